@@ -1,0 +1,9 @@
+package app.browser;
+
+/**
+ * Reordering these constants changes their ordinal values.
+ */
+public enum BrowserKind {
+    ChromeTab,
+    TikTokApp,
+}

@@ -1,0 +1,23 @@
+package app.cache.keys;
+
+import java.security.MessageDigest;
+
+import app.resource2.Key;
+
+public final class ObjectKey implements Key {
+    public final Object object;
+    public ObjectKey(Object obj) { android.support.v4.media.session.b_2.g(obj, "Argument must not be null"); this.object = obj; }
+    @Override public final void updateDigest(MessageDigest messageDigest) {
+        // The digest comes from toString(), so two unequal objects with the same text give the
+        // same digest.
+        messageDigest.update(this.object.toString().getBytes(Key.CHARSET));
+    }
+    @Override public final boolean equals(Object o) {
+        if (!(o instanceof ObjectKey)) return false;
+        ObjectKey objectKey = (ObjectKey) o;
+        // Equality and hashCode both delegate to the wrapped object.
+        return this.object.equals(objectKey.object);
+    }
+    @Override public final int hashCode() { return this.object.hashCode(); }
+    @Override public final String toString() { return "ObjectKey{object=" + this.object + '}'; }
+}

@@ -1,0 +1,31 @@
+package app.chat;
+
+import androidx.appcompat.app.c_2;
+
+/**
+ * owner.b must be a ChatInputView. Both modes scroll its list to the newest message.
+ */
+public final class ScrollToEndTask implements Runnable {
+    public final int mode;
+    public final c_2 owner;
+
+    public ScrollToEndTask(c_2 owner, int mode) {
+        this.mode = mode;
+        this.owner = owner;
+    }
+
+    @Override
+    public final void run() {
+        switch (mode) {
+            case 0: {
+                ChatInputView chatInputView = (ChatInputView) owner.b;
+                chatInputView.listView.setSelection(chatInputView.messageAdapter.getCount());
+            }
+            break;
+            default: {
+                ChatInputView chatInputView = (ChatInputView) owner.b;
+                chatInputView.listView.setSelection(chatInputView.messageAdapter.getCount());
+            }
+        }
+    }
+}

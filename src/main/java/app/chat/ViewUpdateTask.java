@@ -1,0 +1,35 @@
+package app.chat;
+
+import androidx.appcompat.app.c_2;
+
+/**
+ * owner.b must be a ChatView; mode 1 and any unknown mode scroll the list.
+ */
+public final class ViewUpdateTask implements Runnable {
+    public final int mode;
+    public final c_2 owner;
+
+    public ViewUpdateTask(c_2 owner, int mode) {
+        this.mode = mode;
+        this.owner = owner;
+    }
+
+    @Override
+    public final void run() {
+        switch (mode) {
+            case 0: {
+                // Hides the emoji panel (8 is View.GONE) and drops the input bar back to the
+                // bottom edge.
+                c_2 holder = owner;
+                ((ChatView) holder.b).emojiPanel.setVisibility(8);
+                ((ChatView) holder.b).setBottomMargin(0);
+                return;
+            }
+            case 1:
+            default:
+                ChatView chatView = (ChatView) owner.b;
+                // Selecting the adapter count moves the list to its last message.
+                chatView.messageList.setSelection(chatView.chatAdapter.getCount());
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package app.chat.task;
+
+import com.elbetix.ui.notificationbox.ChatServiceCenterActivity;
+
+/**
+ * Mode 0 hides the panel. Every other mode scrolls the list to its end.
+ */
+public final class ServiceCenterScrollRunnable implements Runnable {
+    public final int mode;
+    public final DbSettings holder;
+
+    public ServiceCenterScrollRunnable(DbSettings dbSettings, int mode) {
+        this.mode = mode;
+        this.holder = dbSettings;
+    }
+    @Override
+    public final void run() {
+        switch (this.mode) {
+            case 0:
+                ((ChatServiceCenterActivity) this.holder.target).panel.setVisibility(8);
+                break;
+            case 1:
+                ChatServiceCenterActivity chatServiceCenterActivity = (ChatServiceCenterActivity) this.holder.target;
+                // Selecting getCount() lands on the last row.
+                chatServiceCenterActivity.listView.setSelection(chatServiceCenterActivity.adapter.getCount());
+                break;
+            default:
+                ChatServiceCenterActivity chatServiceCenterActivity2 = (ChatServiceCenterActivity) this.holder.target;
+                chatServiceCenterActivity2.listView.setSelection(chatServiceCenterActivity2.adapter.getCount());
+                break;
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package app.layout;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import androidx.appcompat.app.r_2;
+
+/**
+ * Sends all view creation from this inflater to the delegate.
+ */
+public final class AppCompatInflaterFactory implements LayoutInflater.Factory {
+    public final r_2 delegate;
+
+    public AppCompatInflaterFactory(r_2 delegate) {
+        this.delegate = delegate;
+    }
+
+    @Override
+    public final View onCreateView(String name, Context context, AttributeSet attrs) {
+        // The parent view is always passed as null.
+        return delegate.a(null, name, context, attrs);
+    }
+}

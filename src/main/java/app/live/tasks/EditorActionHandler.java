@@ -1,0 +1,59 @@
+package app.live.tasks;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.elbetix.ui.activity.SearchRoomActivity;
+import com.showself.utils.Utils;
+
+/**
+ * Shared editor listener. With actionType 0, listener must be a RoomSettingClickListener; with any
+ * other value, a SearchRoomActivity. Otherwise the cast throws.
+ */
+public final class EditorActionHandler implements TextView.OnEditorActionListener {
+
+    public final View.OnClickListener listener;
+    public final int actionType;
+
+    public EditorActionHandler(int actionType, View.OnClickListener listener) {
+        this.actionType = actionType;
+        this.listener = listener;
+    }
+
+    @Override
+    public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+        boolean z = false;
+        if (this.actionType != 0) {
+            SearchRoomActivity searchActivity = (SearchRoomActivity) this.listener;
+            // 0 is IME_NULL and 3 is IME_ACTION_SEARCH. A null KeyEvent means no search and the
+            // action is not consumed.
+            if ((actionId == 0 || actionId == 3) && keyEvent != null) {
+                ((InputMethodManager) searchActivity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(textView.getWindowToken(), 2);
+                searchActivity.startIndex = 0;
+                searchActivity.search();
+                z = true;
+            }
+            return z;
+        }
+        RoomSettingClickListener dialogListener = (RoomSettingClickListener) this.listener;
+        // 2 is IME_ACTION_GO. An empty price or one below minPriceLong is replaced by the minimum
+        // and the keyboard is hidden. GO is consumed either way.
+        if (actionId == 2) {
+            String obj = dialogListener.priceInput.getText().toString();
+            if (TextUtils.isEmpty(obj) || Integer.parseInt(obj) < dialogListener.minPriceLong) {
+                Utils.showToast(2131756291);
+                dialogListener.priceInput.setText("" + dialogListener.minPriceLong);
+                EditText editText = dialogListener.priceInput;
+                editText.setSelection(editText.getText().length());
+                dialogListener.inputMethodManager.hideSoftInputFromWindow(textView.getWindowToken(), 2);
+            }
+            z = true;
+        }
+        return z;
+    }
+}

@@ -1,0 +1,141 @@
+package app.live.tasks;
+
+import android.app.Activity;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.Button;
+import android.widget.EditText;
+
+import app.telrafen.ui.DialogHelper;
+import app.callback2.ResponseDispatcher;
+import app.callback3.CallbackDispatcher2;
+import app.dialog.TaggedHolder;
+import app.view.ActionCallback;
+
+import com.elbetix.basehttp.BaseHttpRequest;
+import com.elbetix.basehttp.ResponseParser;
+import com.elbetix.rtlviewpager.RtlViewPager;
+import com.elbetix.view.PagerSlidTab;
+import com.elbetix.view.PwdEditText;
+import com.showself.utils.Utils;
+
+import java.util.ArrayList;
+
+/**
+ * Click handler for the room security dialog. It sets a price or password, steps the price, and
+ * closes the dialog.
+ */
+public final class RoomSettingClickListener implements View.OnClickListener {
+    public RtlViewPager viewPager;
+    public Activity activity;
+    public View rootView;
+    public DialogHelper securityDialog;
+    public EditText priceInput;
+    public PwdEditText passwordInput;
+    public int maxPrice;
+    public int minPrice;
+    public int roomType;
+    public long minPriceLong;
+    public InputMethodManager inputMethodManager;
+    public Button confirmButton;
+    public int roomId;
+    public PagerSlidTab slidingTab;
+    public ArrayList<View> tabViews;
+    public ActionCallback passwordState;
+    public ArrayList<String> itemList;
+    public ArrayList<String> itemListCopy;
+
+    /**
+     * Steps the price by 10, up when z is true. Empty input becomes minPriceLong, and a negative
+     * result clamps to 0. A result below minPriceLong is raised to it with a toast: with min 50,
+     * 55 stepped down gives 50.
+     */
+    public final void adjustPrice(boolean z) {
+        String str = "";
+        String k = com.bef.effectsdk.a_2.k(this.priceInput);
+        if (TextUtils.isEmpty(k)) {
+            k = this.minPriceLong + str;
+        } else {
+            int parseInt = Integer.parseInt(k) + (z ? 10 : -10);
+            if (parseInt < 0) {
+                parseInt = 0;
+            }
+            long j2 = parseInt;
+            long j3 = this.minPriceLong;
+            if (j2 < j3) {
+                k = this.minPriceLong + str;
+                Utils.showToastText(String.format(Utils.getString(2131756350), Long.valueOf(j3)));
+            } else {
+                k = com.bef.effectsdk.a_2.j(parseInt, str);
+            }
+        }
+        this.priceInput.setText(k);
+        // Keeps the cursor at the end of the new value.
+        this.priceInput.setSelection(k.length());
+    }
+
+    /**
+     * Removes the room's security setting. ResponseDispatcher type 6 handles the reply.
+     */
+    public final void clearRoomPassword() {
+        TaggedHolder taggedHolder = new TaggedHolder(9);
+        taggedHolder.putIntParam(this.roomId, "roomId");
+        ResponseParser responseParser = new ResponseParser(2);
+        String apiUrl = BaseHttpRequest.getApiUrl(1, "yrooms/clean/security/room/setting");
+        new BaseHttpRequest(apiUrl, taggedHolder, responseParser, this.activity).requestMultipartPost(new ResponseDispatcher(this, 6));
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Nothing runs while Utils.isFastClick() returns true.
+        if (!Utils.isFastClick()) {
+            switch (view.getId()) {
+                case 2131296461:
+                case 2131296462: {
+                    // Page 0 sets a paid room, the other page a password-protected room
+                    String value;
+                    if (this.viewPager.getCurrentItem() == 0) {
+                        this.roomType = 2;
+                        value = this.priceInput.getText().toString();
+                    } else {
+                        this.roomType = 1;
+                        value = this.passwordInput.getText().toString();
+                    }
+                    // roomType 2 sends roomMoney and 1 sends roomPass. The text is sent as typed,
+                    // and the price is not checked against minPriceLong here.
+                    int roomId = this.roomId;
+                    int roomType = this.roomType;
+                    TaggedHolder taggedHolder = new TaggedHolder(9);
+                    taggedHolder.putIntParam(roomId, "roomId");
+                    taggedHolder.putIntParam(roomType, "roomType");
+                    if (roomType == 1) {
+                        taggedHolder.putStringParam("roomPass", value);
+                    } else {
+                        taggedHolder.putStringParam("roomMoney", value);
+                    }
+                    ResponseParser responseParser = new ResponseParser(2);
+                    String apiUrl = BaseHttpRequest.getApiUrl(1, "yrooms/add/security/room/setting");
+                    new BaseHttpRequest(apiUrl, taggedHolder, responseParser, this.activity).requestMultipartPost(new CallbackDispatcher2(this, 5));
+                    return;
+                }
+                case 2131297006:
+                    // These two cases step the price down and up by 10.
+                    adjustPrice(false);
+                    return;
+                case 2131297069:
+                    adjustPrice(true);
+                    return;
+                case 2131298205: {
+                    DialogHelper securityDialog = this.securityDialog;
+                    if (securityDialog != null) {
+                        securityDialog.dismiss();
+                    }
+                    break;
+                }
+                default:
+                    break;
+            }
+        }
+    }
+}

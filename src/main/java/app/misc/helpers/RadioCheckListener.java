@@ -1,0 +1,41 @@
+package app.misc.helpers;
+
+import android.widget.CompoundButton;
+
+import com.showself.utils.Utils;
+
+import app.dialog.MessageStore;
+import app.holder.StoreHolder;
+import app.show.listener.HallFragment;
+
+import java.util.ArrayList;
+
+public final class RadioCheckListener implements CompoundButton.OnCheckedChangeListener {
+
+    public final VariantHolder owner;
+    public final int          position;
+
+    public RadioCheckListener(VariantHolder config, int position) {
+        this.owner = config;
+        this.position = position;
+    }
+
+    @Override
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean checked) {
+        // Rapid repeated changes are ignored entirely, so neither the check state nor the stored
+        // selection is updated for them.
+        if (!Utils.isFastDoubleClick()) {
+            this.owner.checkOnly(this.position);
+            StoreHolder holder = (StoreHolder) this.owner.callback;
+            if (holder != null) {
+                MessageStore store = (MessageStore) holder.store;
+                // items holds Integers in the same order as the buttons; a position beyond its
+                // size makes get throw.
+                if (store != null) {
+                    ((HallFragment) store.payload).selectedValue =
+                            (Integer) ((ArrayList) store.items).get(this.position);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package app.net;
+
+import androidx.loader.content.j_2;
+
+import app.base.BaseActivity;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+
+/**
+ * Process-wide static collections. They are a plain ArrayList and HashSet with no locking of their
+ * own.
+ */
+public abstract class RequestQueues
+{
+    public static final ArrayList pendingRequests = new ArrayList();
+
+    public static final ArrayList activeRequests = new ArrayList();
+
+    public static final HashSet requestKeys = new HashSet();
+
+    public static final j_2 requestPool = new j_2(3);
+
+    public static void removePending(BaseActivity activity)
+    {
+        activeRequests.remove(activity);
+    }
+}

@@ -1,0 +1,86 @@
+package app.pk3;
+
+import android.content.Context;
+import android.graphics.BitmapFactory;
+import android.text.TextUtils;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import app.image.ImageRequest2;
+
+import com.elbetix.domain.WithdrawConfig;
+import com.elbetix.rsparser.ResourceManager;
+import com.elbetix.show.bean.BoxBean;
+import com.elbetix.show.bean.BoxItemBean;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import quickadapter.ContributeListUpdater;
+import quickadapter.ItemViewHolder;
+
+/**
+ * Serves two row types fixed by the constructor. Mode 0 binds box items with their icon and label.
+ * Mode 1 binds withdraw country rows.
+ */
+public final class BoxItemAdapter extends ContributeListUpdater {
+    public final int mode;
+
+    public BoxItemAdapter(Context context, ArrayList arrayList) {
+        // Only the mode 0 constructor sets context, which the icon loader needs.
+        super(2131493152, arrayList);
+        this.mode = 0;
+        this.context = context;
+    }
+
+    public BoxItemAdapter(int layoutRes, List data) {
+        super(layoutRes, data);
+        this.mode = 1;
+    }
+
+    @Override
+    public final void convert(ItemViewHolder itemViewHolder, Object obj) {
+        switch (this.mode) {
+            case 0:
+                BoxItemBean boxItemBean = (BoxItemBean) obj;
+                ImageView imageView = (ImageView) itemViewHolder.getView(2131296923);
+                TextView textView = (TextView) itemViewHolder.getView(2131298261);
+                int i2 = boxItemBean.displayState;
+                // displayState 1 or 2 picks appearances index 0 or 1, so state 2 reads
+                // appearances.get(1). Any other state, a too-short list, or an entry whose own
+                // state differs leaves the row unbound.
+                int i3 = i2 - 1;
+                if ((i2 == 1 || i2 == 2) && boxItemBean.appearances.size() > i3) {
+                    BoxBean boxBean = boxItemBean.appearances.get(i3);
+                    if (boxBean.state == i2) {
+                        if (i2 == 1) {
+                            textView.setText(ResourceManager.getConstantsString(boxBean.text));
+                        } else if (i2 == 2) {
+                            textView.setText(ResourceManager.getConstantsString(boxBean.text));
+                        }
+                        // A local iconPath takes priority over loading the remote icon.
+                        if (!TextUtils.isEmpty(boxBean.iconPath)) {
+                            imageView.setImageBitmap(BitmapFactory.decodeFile(boxBean.iconPath));
+                            return;
+                        }
+                        Context context = this.context;
+                        String url = boxBean.icon;
+                        ImageRequest2 imageLoader = new ImageRequest2(context);
+                        imageLoader.url = url;
+                        imageLoader.centerCrop = false;
+                        imageLoader.target = imageView;
+                        imageLoader.load();
+                        return;
+                    }
+                    return;
+                }
+                return;
+            default:
+                WithdrawConfig config = (WithdrawConfig) obj;
+                ((TextView) itemViewHolder.getView(2131298386)).setText(config.getCountryName());
+                // Visibility 4 is INVISIBLE, so the selection mark keeps its space when hidden.
+                itemViewHolder.getView(2131298308).setVisibility(config.isSelected() ? 0 : 4);
+                return;
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package app.telrafen.ui;
+
+public interface OnIndexChangeListener {
+    void onIndexChanged(final int newIdx);
+}

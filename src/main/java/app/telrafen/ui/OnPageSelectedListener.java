@@ -1,0 +1,5 @@
+package app.telrafen.ui;
+
+public interface OnPageSelectedListener {
+    void onPageSelected(final int pos);
+}

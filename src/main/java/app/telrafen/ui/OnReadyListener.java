@@ -1,0 +1,5 @@
+package app.telrafen.ui;
+
+public interface OnReadyListener {
+    void onReady();
+}

@@ -1,0 +1,5 @@
+package app.telrafen.ui;
+
+public interface OnStateChangeListener {
+    void onStateChanged(boolean stopped);
+}

@@ -1,0 +1,9 @@
+package app.telrafen.ui;
+
+public final class SwipeState {
+    public int position;
+    public float offsetX;
+    public float offsetY;
+    public Object value;
+    public boolean flag;
+}

@@ -1,0 +1,25 @@
+package app.transform;
+
+import android.content.Context;
+
+import java.security.MessageDigest;
+
+import app.engine.MessageSender;
+import app.resource2.Transformation2;
+
+/**
+ * Identity transformation: transform returns the given sender unchanged, and nothing is added to
+ * the disk cache key.
+ */
+public final class NoOpTransformation implements Transformation2 {
+    public static final NoOpTransformation INSTANCE = new NoOpTransformation();
+
+    @Override // app.resource2.Transformation2
+    public final MessageSender transform(Context context, MessageSender messageSender, int i, int i2) {
+        return messageSender;
+    }
+
+    @Override // app.resource2.Transformation2
+    public final void updateDiskCacheKey(MessageDigest messageDigest) {
+    }
+}

@@ -1,0 +1,226 @@
+package app.ui.adapter;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.elbetix.domain.GiftInfo;
+import com.elbetix.domain.MessageInfo;
+import com.elbetix.domain.MessageUserInfo;
+import com.elbetix.domain.NotificationNumber;
+import com.elbetix.domain.PropInfo;
+import com.elbetix.domain.SuperFlyingInfo;
+import com.elbetix.show.bean.ShowProp;
+import com.elbetix.ui.activity.GiftActivity;
+import com.elbetix.ui.notificationbox.ChatActivity;
+import com.elbetix.ui.notificationbox.ChatServiceCenterActivity;
+import com.elbetix.utils.AppUtils;
+import com.elbetix.utils.MultiTaskHandler;
+import com.showself.ui.show.TelraFenActivity;
+import com.showself.utils.Utils;
+
+import java.util.ArrayList;
+
+import app.animation.FlyLayout;
+import app.telrafen.ui.DialogHelper;
+import app.dialog.MessageStore;
+import app.resource.ResourceLookup;
+import app.show.listener.GiftPanel;
+import app.view.ActionCallback;
+
+/**
+ * One listener shared by several screens. The type selects the action and decides what owner, data
+ * and extra are cast to, so a mismatched combination throws ClassCastException on click.
+ */
+public final class ActionClickListener2 implements View.OnClickListener {
+    public final Object data;
+    public final Object extra;
+    public final int type;
+    public final Object owner;
+
+    public ActionClickListener2(Object onwer, Object data, Object extra, int type) {
+        this.type = type;
+        this.owner = onwer;
+        this.data = data;
+        this.extra = extra;
+    }
+
+    /**
+     * Always uses type 1. The info argument is not stored.
+     */
+    public ActionClickListener2(MessageStore onwer, String target, MessageInfo info, MessageUserInfo user) {
+        this.type = 1;
+        this.owner = onwer;
+        this.data = target;
+        this.extra = user;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        Intent intent;
+        switch (this.type) {
+        case 0:
+            LinearLayout footerView = (LinearLayout) this.data;
+            ImageView cardImage = (ImageView) this.extra;
+            VipGridAdapter adapter = (VipGridAdapter) this.owner;
+            // Collapses the previously expanded footer when a different one is tapped, so at most
+            // one footer stays open.
+            if (!(adapter.footerView == null || adapter.cardImage == null || adapter.footerView.equals(footerView))) {
+                adapter.footerView.setVisibility(View.GONE);
+                adapter.cardImage.setImageResource(2131231799);
+            }
+            adapter.footerView = footerView;
+            adapter.cardImage = cardImage;
+            // Toggles this footer: hidden if it is visible, shown otherwise.
+            if (footerView.isShown()) {
+                footerView.setVisibility(View.GONE);
+                cardImage.setImageResource(2131231799);
+                return;
+            }
+            footerView.setVisibility(View.VISIBLE);
+            cardImage.setImageResource(2131231800);
+            return;
+        case 1:
+            MessageUserInfo secretaryUser = (MessageUserInfo) this.extra;
+            MessageStore store = (MessageStore) this.owner;
+            ((Dialog) store.owner).dismiss();
+            String type = (String) this.data;
+            int fuid;
+            NotificationNumber notiNum;
+            // "hall" opens a chat screen and "room" opens chat inside the audio show activity. Any
+            // other value only dismisses the dialog.
+            if ("hall".equals(type)) {
+                intent = new Intent();
+                fuid = ResourceLookup.getSecretaryUid();
+                // Uids in range open the service center screen; all others open the ordinary chat
+                // screen.
+                if (MultiTaskHandler.isWithinRange(fuid)) {
+                    intent.setClass((Activity) store.holder, ChatServiceCenterActivity.class);
+                } else {
+                    intent.setClass((Activity) store.holder, ChatActivity.class);
+                }
+                MessageStore store2 = new MessageStore();
+                Bundle bundle = new Bundle();
+                notiNum = NotificationNumber.getShareNotificationNum();
+                // Subtracts this conversation's unread count from the shared chat badge count
+                // before opening it.
+                int unread = store2.queryUnreadCount(AppUtils.getCurrentUser().getUserId(), fuid);
+                notiNum.setChatNum(notiNum.getChatNum() - unread);
+                bundle.putInt("fuid", fuid);
+                if (secretaryUser != null) {
+                    bundle.putString("favatar", secretaryUser.getAvatar());
+                    bundle.putString("fnickname", secretaryUser.getNickname());
+                }
+                bundle.putString("isOfficial", "1");
+                intent.putExtras(bundle);
+                ((Activity) store.holder).startActivity(intent);
+                return;
+            } else if ("room".equals(type)) {
+                fuid = ResourceLookup.getSecretaryUid();
+                Activity activity = (Activity) store.holder;
+                // Does nothing unless the holder is an TelraFenActivity and the secretary user is
+                // known.
+                if ((activity instanceof TelraFenActivity) && secretaryUser != null) {
+                    ((TelraFenActivity) activity).openChatWith(fuid, secretaryUser.getNickname(), secretaryUser.getAvatar(), "1");
+                    return;
+                }
+                return;
+            } else {
+                return;
+            }
+        case 2:
+            String refuseMsg;
+            GiftPanel panel = (GiftPanel) this.owner;
+            // Repeated clicks are ignored.
+            if (!Utils.isRepeatClick()) {
+                // An empty remain selects one message and any other value selects the other.
+                if ("".equals(((ShowProp) this.data).getRemain())) {
+                    refuseMsg = panel.getString(2131755292);
+                } else {
+                    refuseMsg = panel.getString(2131755294);
+                }
+                Utils.showCustomDialog(panel.activity, null, refuseMsg, panel.getString(2131755616), panel.getResources().getColor(2131099785), panel.getString(2131755711), panel.getResources().getColor(2131099786), new ActionCallback(this, 24), true);
+                break;
+            }
+            return;
+        case 3:
+            FlyLayout flyLayout = (FlyLayout) this.owner;
+            TelraFenActivity activity2 = (TelraFenActivity) this.data;
+            SuperFlyingInfo info = (SuperFlyingInfo) this.extra;
+            String refer = info.refer;
+            Object object = info.templates;
+            flyLayout.getClass();
+            if (object != null && (object instanceof ArrayList)) {
+                ArrayList templates = (ArrayList) object;
+                if (templates.size() > 0) {
+                    String img = (String) templates.get(0);
+                }
+            }
+            // The fourth "/"-separated segment of refer is compared with the current room id; for
+            // "a/b/c/123" it is "123". A match shows a dialog instead of navigating.
+            String[] things = refer.split("/");
+            String uid = String.valueOf(activity2.roomId);
+            Intent myIntent = null;
+            if (things.length <= 3 || !uid.equals(things[3])) {
+                // A parse failure is logged and treated as having no intent.
+                try {
+                    myIntent = AppUtils.parseReferIntent(activity2, refer);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                if (myIntent != null) {
+                    String url = myIntent.getStringExtra("halfwebview");
+                    // A "halfwebview" url opens as a web popup. Otherwise the intent is launched
+                    // only while not push-streaming.
+                    if (!TextUtils.isEmpty(url)) {
+                        activity2.openWebPopup(url);
+                        return;
+                    } else if (!activity2.isPushStream) {
+                        AppUtils.launchIntent(activity2, myIntent);
+                        return;
+                    } else {
+                        return;
+                    }
+                }
+                return;
+            }
+            Utils.showCustomDialog(activity2, null, activity2.getString(2131756283), null, 0, activity2.getString(2131755711), activity2.getResources().getColor(2131099786), null, true);
+            return;
+        case 4:
+            PropInfo prop = (PropInfo) this.data;
+            GiftActivity activity3 = (GiftActivity) this.owner;
+            // Props are sent only from tab 2, with code 102. The dialog is cancelled either way.
+            if (activity3.currentTab == 2) {
+                activity3.giftId = prop.getAdmin_pid();
+                activity3.giftName = prop.getName();
+                activity3.giftImage = prop.getImage();
+                GiftActivity.sendGift(activity3, activity3.fuid, com.bef.effectsdk.a_2.p(new StringBuilder(), activity3.giftId, ""), 102);
+            }
+            ((DialogHelper) this.extra).cancel();
+            return;
+        default:
+            GiftInfo gift = (GiftInfo) this.data;
+            GiftActivity activity4 = (GiftActivity) this.owner;
+            // Tab 0 sends with code 0 and tab 1 with 101. Other tabs send nothing but still close
+            // the dialog.
+            if (activity4.currentTab == 0) {
+                activity4.giftId = gift.getGiftId();
+                activity4.giftName = gift.getName();
+                activity4.giftImage = gift.getImage();
+                GiftActivity.sendGift(activity4, activity4.fuid, com.bef.effectsdk.a_2.p(new StringBuilder(), activity4.giftId, ""), 0);
+            } else if (activity4.currentTab == 1) {
+                activity4.giftId = gift.getGiftId();
+                activity4.giftName = gift.getName();
+                activity4.giftImage = gift.getImage();
+                GiftActivity.sendGift(activity4, activity4.fuid, com.bef.effectsdk.a_2.p(new StringBuilder(), activity4.giftId, ""), 101);
+            }
+            ((DialogHelper) this.extra).cancel();
+            return;
+        }
+    }
+}

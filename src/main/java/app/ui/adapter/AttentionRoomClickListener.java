@@ -1,0 +1,41 @@
+package app.ui.adapter;
+
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.elbetix.show.bean.AttentionRoomInfo;
+import app.range.RoomNavigator;
+
+/**
+ * Opens a followed room from its list item. Both actionType branches make the same openRoom call
+ * with the room id, 1 and the big avatar, so actionType does not change behaviour.
+ */
+public final class AttentionRoomClickListener implements View.OnClickListener {
+    public final int actionType;
+    public final InteractionHelper owner;
+    public final AttentionRoomInfo room;
+
+    public AttentionRoomClickListener(InteractionHelper interactionHelper, AttentionRoomInfo attentionRoomInfo, int i) {
+        this.actionType = i;
+        this.owner = interactionHelper;
+        this.room = attentionRoomInfo;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Any value other than 0 falls to the default branch, which does the same as case 0.
+        switch (this.actionType) {
+            case 0:
+                FragmentActivity activity = this.owner.activity;
+                AttentionRoomInfo attentionRoomInfo = this.room;
+                RoomNavigator.openRoom(activity, attentionRoomInfo.getRoomid(), 1, attentionRoomInfo.getBig_avatar(), 0);
+                return;
+            default:
+                FragmentActivity hostActivity = this.owner.activity;
+                AttentionRoomInfo roomInfo = this.room;
+                RoomNavigator.openRoom(hostActivity, roomInfo.getRoomid(), 1, roomInfo.getBig_avatar(), 0);
+                return;
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package app.ui.adapter;
+
+import android.widget.ImageView;
+
+/**
+ * Holds one ImageView reference. The field stays null until assigned.
+ */
+public final class ImageHolder {
+    public ImageView image;
+}

@@ -1,0 +1,13 @@
+package app.ui.adapter;
+
+import android.widget.TextView;
+
+public final class LabelHolder {
+
+    public TextView label;
+
+    public LabelHolder() {
+        super();
+    }
+
+}

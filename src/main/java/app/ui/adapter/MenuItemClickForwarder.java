@@ -1,0 +1,37 @@
+package app.ui.adapter;
+
+import android.view.MenuItem;
+import android.view.View;
+
+/**
+ * Routes a menu tap to the owner's chat callback with the item's id and intent. Every mode does
+ * the same.
+ */
+public final class MenuItemClickForwarder implements MenuItem.OnMenuItemClickListener {
+    public final int mode;
+    public final View.OnCreateContextMenuListener listener;
+
+    public MenuItemClickForwarder(View.OnCreateContextMenuListener listener, int mode) {
+        this.mode = mode;
+        this.listener = listener;
+    }
+
+    @Override
+    public boolean onMenuItemClick(MenuItem item) {
+        switch (mode) {
+            case 0: {
+                MessageContextMenuListener2 ml = (MessageContextMenuListener2) listener;
+                ml.owner.callback.handleChatAction(item.getItemId(), item.getIntent());
+            }
+            break;
+            default: {
+                // The listener must be a MessageContextMenuListener2, or this cast throws.
+                MessageContextMenuListener2 ml = (MessageContextMenuListener2) listener;
+                ml.owner.callback.handleChatAction(item.getItemId(), item.getIntent());
+            }
+            break;
+        }
+        // Returning true marks the tap as handled.
+        return true;
+    }
+}

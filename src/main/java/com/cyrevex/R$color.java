@@ -1,0 +1,9 @@
+package com.cyrevex;
+
+/**
+ * Holds no members; the private constructor blocks instantiation.
+ */
+public final class R$color {
+    private R$color() {
+    }
+}

@@ -1,0 +1,78 @@
+package com.elbetix.domain;
+
+import android.widget.Toast;
+
+import com.elbetix.basehttp.ResponseParser;
+import com.showself.utils.Utils;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Parses the list of rooms the user manages.
+ */
+public class GetRoomManageListParser extends ResponseParser {
+
+    public GetRoomManageListParser() { super(2); }
+
+	public static HashMap<Object, Object> parseRoomManageResult(String result){
+		HashMap<Object, Object> map = new HashMap<Object, Object>();
+		if(result.equals("fail")) {
+			map.put("connect", 1);
+			return map;
+		}
+		map.put("connect", 0);
+		try {
+			JSONObject root = new JSONObject(result);
+			JSONObject status = root.optJSONObject("status");
+			if (status == null)
+				return null;
+			// Only JSONException is caught below, so a NumberFormatException from a missing or
+			// non-numeric statuscode reaches the caller.
+			int statuscode = Integer.parseInt(status.optString("statuscode"));
+			String message = status.optString("message");
+			map.put("statuscode", statuscode);
+			map.put("message", message);
+			if (statuscode == 0) {
+				JSONObject data = root.optJSONObject("data");
+				RoomManageInfo roomManageInfo = null;
+				// Each entry is re-serialized and handed to RoomManageInfo.jsonToBean. Entries
+				// that are not objects, or that come back null, are skipped, so the list can be
+				// shorter than the array.
+				JSONArray room_list = data.optJSONArray("manage_rooms");
+				if(room_list != null && room_list.length() > 0){
+					ArrayList<RoomManageInfo> room_manage_list = new ArrayList<RoomManageInfo>();
+					for(int i = 0, count = room_list.length(); i < count; i++){
+						JSONObject obj = room_list.optJSONObject(i);
+						if(obj != null) {
+							roomManageInfo = RoomManageInfo.jsonToBean(obj.toString());
+							if (roomManageInfo != null) {
+								room_manage_list.add(roomManageInfo);
+							}
+						}
+					}
+					map.put("manage_rooms", room_manage_list);
+				}
+				// This defaults to 0 when absent and is independent of the list's length.
+				map.put("manage_room_num", data.optInt("manage_room_num"));
+			}
+		}catch (JSONException e){
+			e.getMessage();
+            Toast toast = Utils.toast;
+		}
+		return map;
+	}
+
+	@Override
+	public HashMap<Object, Object> parseResponseToHashMap() {
+		if( this.mResponse != null ){
+			return parseRoomManageResult(this.mResponse);
+		}
+		return null;
+	}
+
+}

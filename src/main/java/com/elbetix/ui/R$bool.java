@@ -1,0 +1,8 @@
+package com.elbetix.ui;
+
+/**
+ * Has no members, and the private constructor blocks any instance.
+ */
+public final class R$bool {
+    private R$bool() {}
+}

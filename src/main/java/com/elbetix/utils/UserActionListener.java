@@ -1,0 +1,5 @@
+package com.elbetix.utils;
+
+public interface UserActionListener {
+    void userAction(boolean cancelClicked);
+}

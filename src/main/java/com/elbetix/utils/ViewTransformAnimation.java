@@ -1,0 +1,57 @@
+package com.elbetix.utils;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.Transformation;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+public final class ViewTransformAnimation extends Animation {
+	public View view;
+	public int startValue;
+	public int endValue;
+	// 0: grows the view's height, 1: fades the refresh indicator of a SwipeRefreshLayout
+	public final int mode;
+
+	/**
+	 * This constructor leaves view, startValue and endValue unset, so the caller must assign them
+	 * before the animation starts.
+	 */
+	public ViewTransformAnimation() {
+		mode = 0;
+	}
+
+	public ViewTransformAnimation(SwipeRefreshLayout swipeRefreshLayout, int i, int i2) {
+		mode = 1;
+		view = swipeRefreshLayout;
+		startValue = i;
+		endValue = i2;
+	}
+
+	@Override
+	public boolean willChangeBounds() {
+		switch(mode) {
+			case 0:
+				return true;
+			default:
+				return super.willChangeBounds();
+		}
+	}
+
+	@Override
+	public final void applyTransformation(float f, Transformation transformation) {
+		switch(mode) {
+			case 0:
+				ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
+				// endValue is the amount added, not the final height. With start 100, end 50 and f
+				// 0.5, the height is 125.
+				layoutParams.height = (int)(((float)startValue) + (((float)endValue) * f));
+				view.requestLayout();
+				return;
+			default:
+				((SwipeRefreshLayout)view).mProgress.setAlpha((int) (startValue + ((endValue - startValue) * f)));
+				return;
+		}
+	}
+}

@@ -1,0 +1,107 @@
+package com.elbetix.view;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.animation.Animation;
+import android.view.animation.TranslateAnimation;
+import android.widget.FrameLayout;
+import android.widget.HorizontalScrollView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import app.telrafen.ui.StateListener;
+
+/**
+ * Horizontal tab strip. Each tab view in tabContainer must carry its Integer index as tag, because
+ * selection looks tabs up by tag. The indicator moves tabWidth pixels per index.
+ */
+public class EnCustomTabView extends FrameLayout {
+
+    public HorizontalScrollView scrollView;
+    public LinearLayout tabContainer;
+    public ImageView indicator;
+
+    public String[] tabTitles = null;
+    /**
+     * -1 means no tab is selected yet, so there is no previous tab to grey out.
+     */
+    public int selectedIndex = -1;
+    public int tabWidth;
+    public StateListener tabListener = null;
+
+    public EnCustomTabView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public EnCustomTabView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        init(context);
+    }
+
+    private void init(Context context) {
+        setBackgroundResource(2131231936);
+
+        LayoutInflater.from(getContext()).inflate(2131493071, this, true);
+        scrollView = findViewById(2131296724);
+        tabContainer = findViewById(2131297312);
+        indicator = findViewById(2131296908);
+    }
+
+    public final androidx.appcompat.app.c_2 clickAction = new androidx.appcompat.app.c_2(this, 11);
+
+    // Highlights the tab at index and slides the indicator under it
+    public final void selectTab(int index, boolean isClickAction) {
+        // Negative indexes are ignored, so -1 can never be selected again once a tab is chosen.
+        if (index < 0) {
+            return;
+        }
+
+        // With no earlier selection, the indicator animates from position 0.
+        int lastSelectIndex = 0;
+        if (selectedIndex >= 0) {
+            FrameLayout selectedOldView = tabContainer.findViewWithTag(selectedIndex);
+            TextView selectedTextView = selectedOldView.findViewById(2131298228);
+            selectedTextView.setTextColor(Color.GRAY);
+
+            lastSelectIndex = selectedIndex;
+        }
+        selectedIndex = index;
+
+        FrameLayout selectedView = tabContainer.findViewWithTag(selectedIndex);
+        TextView selectedTextView = selectedView.findViewById(2131298228);
+        selectedTextView.setTextColor(Color.BLACK);
+
+        // The indicator's start is index times tabWidth; with tabWidth 200, tab 3 sits at 600 px.
+        int indicatorPos = selectedIndex * tabWidth;
+        Animation animation = new TranslateAnimation(lastSelectIndex * tabWidth, indicatorPos, 0, 0);
+        if (isClickAction) {
+            animation.setDuration(150);
+        } else {
+            // Jumps that are not clicks run with zero duration. The strip scrolls only when the
+            // indicator starts beyond the screen width; with pos 1200, screen 1080 and tabWidth
+            // 200, scrollX is 320.
+            int screenWidth = getResources().getDisplayMetrics().widthPixels;
+            animation.setDuration(0);
+
+            if (indicatorPos > screenWidth) {
+                int scrollX = indicatorPos - screenWidth + tabWidth;
+                scrollView.scrollTo(scrollX, 0);
+            }
+        }
+        // Without fillAfter the indicator would snap back to its untranslated position when the
+        // animation ends.
+        animation.setFillAfter(true);
+        indicator.startAnimation(animation);
+    }
+
+    public StateListener getTabListener() {
+        return tabListener;
+    }
+
+    public void setTabListener(StateListener tabListener) {
+        this.tabListener = tabListener;
+    }
+}

@@ -1,0 +1,6 @@
+package com.jalmeza;
+
+public final class R$drawable {
+    private R$drawable() {
+    }
+}

@@ -1,0 +1,6 @@
+package com.jalmeza;
+
+public final class R$id {
+    private R$id() {
+    }
+}

@@ -1,0 +1,6 @@
+package com.jalmeza;
+
+public final class R$layout {
+    private R$layout() {
+    }
+}

@@ -1,0 +1,26 @@
+package com.jalmeza;
+
+import android.content.Context;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import chat.SlowSmoothScroller;
+
+/**
+ * 使用自定义滚动器平滑滚动到指定位置的LinearLayoutManager
+ */
+public class TalkManager$SmoothScrollLayoutManager extends LinearLayoutManager {
+    public TalkManager$SmoothScrollLayoutManager(Context context) {
+        super(context);
+    }
+
+    @Override
+    public final void smoothScrollToPosition(RecyclerView recyclerView,
+                                             RecyclerView.State state, int position) {
+        RecyclerView.SmoothScroller smoothScroller
+                = new SlowSmoothScroller(recyclerView.getContext());
+        smoothScroller.setTargetPosition(position);
+        startSmoothScroll(smoothScroller);
+    }
+}

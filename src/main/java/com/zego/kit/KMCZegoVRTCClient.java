@@ -1,0 +1,6 @@
+package com.zego.kit;
+
+/**
+ * Declares no fields or methods, so instances carry no state.
+ */
+public class KMCZegoVRTCClient {}

@@ -1,0 +1,29 @@
+package cylara.ui
+
+import android.animation.ValueAnimator
+import androidx.appcompat.widget.y_2
+import androidx.constraintlayout.widget.ConstraintLayout
+import bindings.AudioSeatBinding
+import ui.views.ViewRef
+
+class SeatScaleListener(
+    @JvmField val seatAnimState: y_2,
+    @JvmField val targetScale: Float
+) : ValueAnimator.AnimatorUpdateListener {
+
+    /**
+     * Writes the fixed targetScale into the bar's tag and its layout params, the pair reset to
+     * 1.0f elsewhere.
+     */
+    override fun onAnimationUpdate(animation: ValueAnimator) {
+        val state = seatAnimState
+        val view = (state.a as AudioSeatBinding).barView
+        val scale = targetScale
+        view.tag = scale
+
+        val params = (state.b as ViewRef).view.layoutParams
+        if (params is ConstraintLayout.LayoutParams) {
+            params.D = scale
+        }
+    }
+}

@@ -1,0 +1,343 @@
+package live.zego;
+
+import app.dialog.MessageStore;
+
+import app.priletec.PullStreamManager;
+import app.priletec.GooglePayMixController;
+import app.priletec.MixerConfig;
+import app.priletec.CdnPublisher;
+import app.priletec.MixerController;
+import app.priletec.MixerStartListener;
+
+import app.dispatch2.CallbackHandler;
+import app.state2.ProgressListener;
+import app.state2.AppGlobals;
+import app.stats.Counters;
+import app.core.CallbackHub;
+import app.account.AppSession;
+import stats.Triple;
+import video.VideoConfigBuilder;
+
+import android.graphics.Rect;
+import android.text.TextUtils;
+import android.view.View;
+
+import androidx.appcompat.app.j0_2;
+
+import com.elbetix.ui.activity.ShowSelfApp;
+
+import im.zego.zegoexpress.ZegoExpressEngine;
+import im.zego.zegoexpress.constants.ZegoMixerInputContentType;
+import im.zego.zegoexpress.constants.ZegoPublishChannel;
+import im.zego.zegoexpress.constants.ZegoScenario;
+import im.zego.zegoexpress.constants.ZegoStreamResourceMode;
+import im.zego.zegoexpress.constants.ZegoVideoBufferType;
+import im.zego.zegoexpress.constants.ZegoViewMode;
+import im.zego.zegoexpress.entity.ZegoCDNConfig;
+import im.zego.zegoexpress.entity.ZegoCanvas;
+import im.zego.zegoexpress.entity.ZegoCustomVideoCaptureConfig;
+import im.zego.zegoexpress.entity.ZegoEngineConfig;
+import im.zego.zegoexpress.entity.ZegoEngineProfile;
+import im.zego.zegoexpress.entity.ZegoMixerInput;
+import im.zego.zegoexpress.entity.ZegoMixerOutput;
+import im.zego.zegoexpress.entity.ZegoPlayerConfig;
+import im.zego.zegoexpress.entity.ZegoUser;
+import im.zego.zegoexpress.entity.ZegoVideoConfig;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import app.base.AppUtils;
+
+import util.FlagUtils;
+
+//zego 引擎管理类
+public final class LiveEngineManager {
+    public ZegoExpressEngine engine;
+    public static LiveEngineManager instance;
+    public ZegoCanvas canvas;
+    public ShowSelfApp application;
+    public long appId;
+    public String appSign;
+    public String domainName;
+    public MixerConfig pkRoomInfo;
+    public HashMap cache;
+    public CallbackHandler pkRoom;
+    public CallbackHandler remoteRoom;
+    public CallbackHub streamSession;
+    public AppSession trafficStats;
+    public boolean enabled;
+    public PullStreamManager mixerHelper;
+    public CdnPublisher streamMonitor;
+    public PkStartRunnable rtcListener;
+    public MixerController mixTask;
+    public ProgressListener loginCallback;
+    public GooglePayMixController pkController;
+    public MessageStore publishInfo;
+
+    /**
+     * Creation and first-time setup happen under the class lock, so callers racing on first use
+     * share one instance, which starts with enabled false and an empty cache.
+     */
+    public static LiveEngineManager getInstance() {
+        synchronized (LiveEngineManager.class) {
+            if (instance == null){
+                instance = new LiveEngineManager();
+                instance.enabled = false;
+                instance.cache = new HashMap();
+            }
+
+        }
+        return instance;
+    }
+//设置配置 引擎
+    public final ZegoExpressEngine getEngine() {
+        // The engine is created once. appId, appSign, application and domainName must be set
+        // before the first call; later changes do not reach an engine that already exists.
+        if (engine == null) {
+            // The domain config goes in before createEngine so it applies to the engine being
+            // built. A null or empty domainName skips this step.
+            if (!TextUtils.isEmpty(domainName)){
+                ZegoEngineConfig engineConfig = new ZegoEngineConfig();
+                engineConfig.advancedConfig.put("init_domain_name", domainName);
+                ZegoExpressEngine.setEngineConfig(engineConfig);
+                AppUtils.logInfo("设置隔离域名,DOMAIN_NAME_KEY=init_domain_name,domainName="+domainName+",appID="+appId);
+            }
+            ZegoEngineProfile engineProfile = new ZegoEngineProfile();
+            engineProfile.appID = appId;//传入zego
+            AppUtils.logError("initLiveRoom,zgexpree=appSignStr==***--id--"+(appId+1234));
+            engineProfile.appSign = appSign;
+            engineProfile.scenario = ZegoScenario.BROADCAST;
+            engineProfile.application = application;
+            this.engine = ZegoExpressEngine.createEngine(engineProfile, null);
+        }
+
+        return this.engine;
+    }
+//创建推流config
+    public final MessageStore createPublishInfo(int chnlType) {
+        MessageStore result = new MessageStore(7);
+        ZegoPublishChannel publishChnl = ZegoPublishChannel.getZegoPublishChannel(FlagUtils.toChannelIndex(chnlType));
+        result.holder = publishChnl;
+
+        Triple tri = new Triple();
+        tri.secondValue = 720;
+        tri.thirdValue = 1280;
+        result.owner = tri;
+        //自定义视频采集，多通道，首先需要调用这个方法，使能自定义视频采集
+        ZegoCustomVideoCaptureConfig captureConfig = new ZegoCustomVideoCaptureConfig();
+        //获取引擎实例，使能自定义视频采集
+        captureConfig.bufferType = ZegoVideoBufferType.GL_TEXTURE_2D;
+        // This goes through the singleton, so it creates the engine if none exists yet. Custom
+        // capture is enabled only on the channel mapped from chnlType.
+        getInstance().getEngine().enableCustomVideoCapture(true, captureConfig, publishChnl);
+        return result;
+    }
+
+    /**
+     * This uses the engine field directly, so getEngine must have run first or this throws.
+     * Logging out first keeps only one room joined, and pkStreamId becomes the user id.
+     */
+    public final void loginRoom(String roomNo, String pkStreamId, ProgressListener cb) {
+        this.loginCallback = cb;
+        ZegoUser user = new ZegoUser(pkStreamId);
+        this.engine.logoutRoom();
+        this.engine.loginRoom(roomNo, user);
+    }
+//重置rtc房间标示
+    public final void resetRoomFlag() {
+        RtcRoomState.getInstance().roomFlag = false;
+    }
+//设置视频的编码分辨率、帧率、码率等
+    public final void setVideoConfig2(VideoConfigBuilder config, int chnlType) {
+        ZegoVideoConfig zgConfig = new ZegoVideoConfig();
+        zgConfig.captureHeight = config.captureHeight;
+        zgConfig.captureWidth = config.captureWidth;
+        zgConfig.encodeHeight = config.encodeHeight;
+        zgConfig.encodeWidth = config.encodeWidth;
+        zgConfig.fps = config.fps;
+        // The bitrate is divided by 1000 to get kbps, for example 1200000 becomes 1200.
+        zgConfig.bitrate = config.bitrate / 1000;
+        //注意，码率单位为kbps
+        getEngine().setVideoConfig(zgConfig, ZegoPublishChannel.getZegoPublishChannel(FlagUtils.toChannelIndex(chnlType)));
+    }
+
+    /**
+     * Nothing happens unless pkRoomInfo is mixing. The layout depends on how many entries
+     * streamIds holds, and total also counts the local stream.
+     */
+    public final void startMixStream() {
+        MixerConfig tha = this.pkRoomInfo;
+        CopyOnWriteArrayList<String> streamsList = tha.streamIds;
+        if (!tha.mixing){
+            return;
+        } else {
+            int anchorCount = streamsList.size();
+            // This throws NullPointerException before any input is built if billingClient is null.
+            AppGlobals.billingClient.getClass();
+            ArrayList<ZegoMixerInput> mixInputs = new ArrayList<ZegoMixerInput>();
+            //total人数
+            int total = anchorCount + 1;
+            switch (anchorCount) {
+                case 0: {
+                    // A single stream fills the whole canvas, from 0 to endTime across and 0 to
+                    // durationSec down.
+                    Rect rect = new Rect(0, 0, tha.videoConfig.endTime, tha.videoConfig.durationSec);
+                    mixInputs.add(new ZegoMixerInput(tha.outputUrl, ZegoMixerInputContentType.VIDEO, rect));
+                    break;
+                }
+                case 1: {
+                    // In this branch the rectangles come from inputs, which must hold at least two
+                    // entries. The stream ids are null, and only the first input gets
+                    // applyInputVolume.
+                    if (AppGlobals.loading) {
+                        Counters counters = tha.inputs.get(0);
+                        Rect rect = new Rect(counters.left, counters.top, counters.right, counters.bottom);
+                        ZegoMixerInput tmp = new ZegoMixerInput(null, ZegoMixerInputContentType.VIDEO, rect);
+                        tha.applyInputVolume(tmp);
+                        mixInputs.add(tmp);
+                        counters = tha.inputs.get(1);
+                        rect = new Rect(counters.left, counters.top, counters.right, counters.bottom);
+                        tmp = new ZegoMixerInput(null, ZegoMixerInputContentType.VIDEO, rect);
+                        mixInputs.add(tmp);
+                    }else {
+                        // The canvas splits into left and right halves, for example endTime 720
+                        // gives 0–360 for outputUrl and 360–720 for the first remote stream.
+                        Rect rect = new Rect(0, 0, tha.videoConfig.endTime/2, tha.videoConfig.durationSec);
+                        mixInputs.add(new ZegoMixerInput(tha.outputUrl, ZegoMixerInputContentType.VIDEO, rect));
+                        //图层2
+                        rect = new Rect(tha.videoConfig.endTime/2, 0, tha.videoConfig.endTime, tha.videoConfig.durationSec);
+                        ZegoMixerInput tmp = new ZegoMixerInput(streamsList.get(0), ZegoMixerInputContentType.VIDEO, rect);
+                        tha.applyInputVolume(tmp);
+                        mixInputs.add(tmp);
+                    }
+
+                    break;
+                }
+                case 2: {
+                    // Here inputs must hold at least three entries, and each gets a null stream id
+                    // and applyInputVolume.
+                    if (AppGlobals.loading) {
+                        Counters counters = tha.inputs.get(0);
+                        Rect rect = new Rect(counters.left, counters.top, counters.right, counters.bottom);
+                        ZegoMixerInput tmp = new ZegoMixerInput(null, ZegoMixerInputContentType.VIDEO, rect);
+                        tha.applyInputVolume(tmp);
+                        mixInputs.add(tmp);
+                        counters = tha.inputs.get(1);
+                        rect = new Rect(counters.left, counters.top, counters.right, counters.bottom);
+                        tmp = new ZegoMixerInput(null, ZegoMixerInputContentType.VIDEO, rect);
+                        tha.applyInputVolume(tmp);
+                        mixInputs.add(tmp);
+                        counters = tha.inputs.get(2);
+                        rect = new Rect(counters.left, counters.top, counters.right, counters.bottom);
+                        tmp = new ZegoMixerInput(null, ZegoMixerInputContentType.VIDEO, rect);
+                        tha.applyInputVolume(tmp);
+                        mixInputs.add(tmp);
+                        break;
+                    }
+
+                    // The first rectangle carries outputUrl without applyInputVolume. The next two
+                    // carry the remote streams in list order and must exist in inputs.
+                    Counters counters = tha.inputs.get(0);
+                    Rect rect = new Rect(counters.left, counters.top, counters.right, counters.bottom);
+                    ZegoMixerInput tmp = new ZegoMixerInput(tha.outputUrl, ZegoMixerInputContentType.VIDEO, rect);
+                    mixInputs.add(tmp);
+
+                    counters = tha.inputs.get(1);
+                    rect = new Rect(counters.left, counters.top, counters.right, counters.bottom);
+                    tmp = new ZegoMixerInput(streamsList.get(0), ZegoMixerInputContentType.VIDEO, rect);
+                    tha.applyInputVolume(tmp);
+                    mixInputs.add(tmp);
+                    counters = tha.inputs.get(2);
+                    rect = new Rect(counters.left, counters.top, counters.right, counters.bottom);
+                    tmp = new ZegoMixerInput(streamsList.get(1), ZegoMixerInputContentType.VIDEO, rect);
+                    tha.applyInputVolume(tmp);
+                    mixInputs.add(tmp);
+                    break;
+                }
+                case 3: {
+                    //图层1
+                    Rect rect = new Rect(0, 0, tha.videoConfig.endTime/2, tha.videoConfig.durationSec/2);
+                    mixInputs.add(new ZegoMixerInput(tha.outputUrl, ZegoMixerInputContentType.VIDEO, rect));
+                    //图层2
+                    rect = new Rect(tha.videoConfig.endTime/2, 0, tha.videoConfig.endTime, tha.videoConfig.durationSec/2);
+                    ZegoMixerInput tmp = new ZegoMixerInput(streamsList.get(0), ZegoMixerInputContentType.VIDEO, rect);
+                    tha.applyInputVolume(tmp);
+                    mixInputs.add(tmp);
+                    //图层3
+                    rect = new Rect(0, tha.videoConfig.durationSec /2, tha.videoConfig.endTime/2, tha.videoConfig.durationSec);
+                    tmp = new ZegoMixerInput(streamsList.get(1), ZegoMixerInputContentType.VIDEO, rect);
+                    tha.applyInputVolume(tmp);
+                    mixInputs.add(tmp);
+                    //图层4
+                    rect = new Rect(tha.videoConfig.endTime/2, tha.videoConfig.durationSec/2, tha.videoConfig.endTime, tha.videoConfig.durationSec);
+                    tmp = new ZegoMixerInput(streamsList.get(2), ZegoMixerInputContentType.VIDEO, rect);
+                    tha.applyInputVolume(tmp);
+                    mixInputs.add(tmp);
+                    break;
+                }
+                // With more than three remote streams no inputs are added, and the task still
+                // starts with an empty input list.
+                default: {
+                    break;
+                }
+            }
+            // The whole input list is replaced on each call, so running this again after streamIds
+            // changes rebuilds the layout.
+            tha.task.setInputList(mixInputs);
+
+            //生成output对象
+            String mixTaskId = (String) AppGlobals.billingClient.mixOutputTarget;
+            ZegoMixerOutput output = new ZegoMixerOutput(mixTaskId);
+            //创建List对象，添加output
+            ArrayList<ZegoMixerOutput> outputList = new ArrayList<>();
+            outputList.add(output);
+            tha.task.setOutputList(outputList);
+
+            //启动混流
+            tha.engine.startMixerTask(tha.task, new MixerStartListener(tha));
+            AppUtils.logError("开始pk混流,mixStreamId=" + tha.roomName+",混流条数 pkAnchorCount="+total );
+
+
+        }
+    }
+
+
+    /**
+     * This does nothing while the engine is null. Each call replaces canvas, and ASPECT_FILL fills
+     * the view by cropping rather than letterboxing.
+     */
+    public final void startPlayingStream(String streamId, String cdnUrl, View renderView) {
+        if (this.engine != null) {
+            this.canvas = new ZegoCanvas(renderView);
+            this.canvas.viewMode = ZegoViewMode.ASPECT_FILL;
+            ZegoCDNConfig cdnConfig = new ZegoCDNConfig();
+            cdnConfig.url = cdnUrl;
+            ZegoPlayerConfig playerConfig = new ZegoPlayerConfig();
+            playerConfig.cdnConfig = cdnConfig;
+            j0_2 helper = AppGlobals.helper;
+            playerConfig.resourceMode = ZegoStreamResourceMode.DEFAULT;
+            // The CDN player config is used only for a non-empty cdnUrl. Otherwise the stream
+            // plays with the engine's default source.
+            if (!TextUtils.isEmpty(cdnUrl)) {
+                this.engine.startPlayingStream(streamId, this.canvas,playerConfig);
+            } else {
+                this.engine.startPlayingStream(streamId, this.canvas);
+            }
+        }
+
+    }
+
+
+    public final void stopPlayingStream(String streamId) {
+        // The local copy makes the null check and the call use the same reference.
+        ZegoExpressEngine engine = this.engine;
+        if (engine != null) {
+            engine.stopPlayingStream(streamId);
+        }
+
+    }
+
+
+}

@@ -1,0 +1,5 @@
+package runtime
+
+fun <T> createLazy(initializer: () -> T): LazyValue<T> {
+    return SafeLazy(initializer)
+}
