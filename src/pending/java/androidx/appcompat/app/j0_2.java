@@ -1,0 +1,69 @@
+package androidx.appcompat.app;
+
+import com.elbetix.utils.UserActionListener;
+import com.google.android.datatransport.Event;
+import com.google.android.datatransport.Transport;
+import com.google.android.gms.internal.play_billing.zzb;
+import com.google.android.gms.internal.play_billing.zzhe;
+
+import app.liveshow.fragment.TelraFenPageFragment;
+import app.range.RoomNavigator;
+
+/**
+ * The app's holder classes that R8 merged into one class in this package (not AppCompat code):
+ * the live state kept in AppGlobals.helper and ZegoRoomManager.userInfo (a = the voice room flag,
+ * b = the user id, first, cylaRaActive), the billing logger slot of MessageStore kind 9
+ * (b = the transport, a = its setup failed), and the confirm listener of the "leave the live
+ * show" dialog built with (fragment, forward).
+ */
+public final class j0_2 implements UserActionListener {
+
+    public boolean a;
+    public Object b;
+    public Object first;
+    public boolean cylaRaActive;
+
+    private final TelraFenPageFragment fragment;
+    private final boolean forward;
+
+    public j0_2() {
+        this.fragment = null;
+        this.forward = false;
+    }
+
+    public j0_2(TelraFenPageFragment fragment, boolean forward) {
+        this.fragment = fragment;
+        this.forward = forward;
+    }
+
+    /**
+     * Billing logger: sends one event through the transport, unless setting the transport up
+     * failed. A failure to send is logged and dropped.
+     */
+    public final void e(zzhe event) {
+        if (this.a) {
+            zzb.zzk("BillingLogger", "Skipping logging since initialization failed.");
+            return;
+        }
+        try {
+            ((Transport) this.b).send(Event.ofData(event));
+        } catch (Throwable t) {
+            zzb.zzl("BillingLogger", "logging failed.", t);
+        }
+    }
+
+    /**
+     * The second button of the dialog confirms leaving the show: the live fragment is released
+     * and the room list moves on (forward or back).
+     */
+    @Override
+    public final void userAction(boolean confirmed) {
+        if (!confirmed || this.fragment == null) {
+            return;
+        }
+        TelraFenPageFragment page = this.fragment;
+        page.liveFragment.release();
+        page.activity.preLiveStatus = 0;
+        RoomNavigator.navigate(page.activity, page.firstIndex, this.forward ? 2 : 3, "", this.forward ? 403 : 404);
+    }
+}

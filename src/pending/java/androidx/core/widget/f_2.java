@@ -1,0 +1,11 @@
+package androidx.core.widget;
+
+/**
+ * A scroll-change listener of a NestedScrollView as R8 left it in this package (the unused
+ * scroll offsets were dropped): k(view) runs after the view scrolled. MessageStore answers it by
+ * updating the scroll indicators of its dialog.
+ */
+public interface f_2 {
+
+    void k(NestedScrollView view);
+}

@@ -1,0 +1,147 @@
+package androidx.viewpager2.widget;
+
+import android.widget.RelativeLayout;
+
+import com.elbetix.domain.MessageInfo;
+import com.elbetix.domain.MessageUserInfo;
+import com.elbetix.mycard.view.UserCardSubTab;
+import com.elbetix.show.view.NewUserLikeView;
+import com.elbetix.ui.activity.HomeActivity;
+import com.elbetix.ui.notificationbox.ChatActivity;
+import com.elbetix.ui.notificationbox.ChatServiceCenterActivity;
+import com.elbetix.utils.ChatHelper;
+import com.elbetix.view.ranklist.RankingListSubTab;
+
+import java.util.ArrayList;
+
+import app.api.FontCallbackHolder;
+import app.chat.ChatInputView;
+import app.chat.ChatView;
+import app.chat.task.MultiTaskRunnable;
+import app.dialog.MessageStore;
+import app.hall.SwitchRunnable;
+import app.misc.helpers.VariantHolder;
+import androidx.core.content.res.ResourcesCompat;
+
+/**
+ * The app's runnables, merged by R8 into one class in this package (not ViewPager2 code).
+ * {@code a} is the kind, {@code b} the number captured at construction, {@code c} the object the
+ * runnable works on.
+ */
+public final class n_2 implements Runnable {
+
+    public final int a;
+    public final int b;
+    public final Object c;
+
+    public n_2(int value, int kind, Object target) {
+        this.b = value;
+        this.a = kind;
+        this.c = target;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.a) {
+            case 1: {
+                // Font request failed: the reason goes to the waiting callback, if any.
+                ResourcesCompat.FontCallback callback = (ResourcesCompat.FontCallback) ((FontCallbackHolder) this.c).target;
+                if (callback != null) {
+                    callback.onFontRetrievalFailed(this.b);
+                }
+                return;
+            }
+            case 2: {
+                // Tabs of the user card laid out (b tabs): each slot gets an equal share of the
+                // row, the indicator takes one slot and starts on the current page.
+                UserCardSubTab subTab = (UserCardSubTab) this.c;
+                if (this.b <= 0) {
+                    return;
+                }
+                int slot = subTab.container.getWidth() / this.b;
+                subTab.selectedTab = slot;
+                RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) subTab.indicator.getLayoutParams();
+                params.width = slot;
+                subTab.indicator.setLayoutParams(params);
+                subTab.tabClickListener.onPageScrolled(subTab.viewPager.getCurrentItem(), 0.0f, 0);
+                return;
+            }
+            case 5: {
+                // An older page of the show chat loaded: the rows above the previous first row
+                // are the new ones, so the list keeps its place.
+                ChatView chatView = (ChatView) this.c;
+                chatView.refreshView.resetHeader();
+                chatView.chatAdapter.setItems(chatView.messageLoader.messages);
+                chatView.messageList.setSelection(chatView.messageLoader.messages.size() - this.b);
+                return;
+            }
+            case 6: {
+                // Same for the private chat view.
+                ChatInputView chatInput = (ChatInputView) this.c;
+                chatInput.refreshView.resetHeader();
+                chatInput.messageAdapter.setItems(chatInput.chatManager.messages);
+                chatInput.listView.setSelection(chatInput.chatManager.messages.size() - this.b);
+                return;
+            }
+            case 7: {
+                // Ranking sub tabs laid out (b tabs): as kind 2.
+                RankingListSubTab subTab = (RankingListSubTab) this.c;
+                if (this.b <= 0) {
+                    return;
+                }
+                int slot = subTab.tabContainer.getWidth() / this.b;
+                subTab.selectedTab = slot;
+                RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) subTab.indicator.getLayoutParams();
+                params.width = slot;
+                subTab.indicator.setLayoutParams(params);
+                subTab.pageChangeListener.onPageScrolled(subTab.viewPager.getCurrentItem(), 0.0f, 0);
+                return;
+            }
+            case 9: {
+                // Nobody answered the like card within 10 s: it goes away like a reject and the
+                // next queued user is shown (b is the room id).
+                NewUserLikeView view = (NewUserLikeView) this.c;
+                view.hide();
+                view.showNext(this.b);
+                return;
+            }
+            case 10: {
+                // The secretary (b) popup message was read into the home screen's chat helper:
+                // show it; closing the dialog marks it shown and brings up the ad popup
+                // (DismissListener kind 6, inner kind 14).
+                HomeActivity home = (HomeActivity) this.c;
+                ChatHelper helper = home.dataLoader;
+                ArrayList messages = (ArrayList) helper.activity;
+                if (messages == null || messages.isEmpty() || home.isFinishing()) {
+                    return;
+                }
+                MessageInfo message = (MessageInfo) messages.get(messages.size() - 1);
+                MessageUserInfo user = (MessageUserInfo) helper.layoutParams;
+                String isOfficial = user == null ? "" : user.getIsOfficial();
+                // VariantHolder(p, s, kind) keeps p in second and s in first: second = this, first = message.
+                new MessageStore(0).showMessageDialog(home, isOfficial, message, user, new VariantHolder(this, message, 14));
+                return;
+            }
+            case 11: {
+                // An older page of the private chat loaded; the scroll that keeps the place runs
+                // in SwitchRunnable kind 27.
+                ChatActivity activity = (ChatActivity) this.c;
+                activity.refreshView.resetHeader();
+                activity.chatAdapter.setMessages(activity.messageManager.messages);
+                activity.messageList.post(new SwitchRunnable(this, 27));
+                return;
+            }
+            case 12: {
+                // An older page of the customer service chat loaded; MultiTaskRunnable mode 1
+                // keeps the place.
+                ChatServiceCenterActivity activity = (ChatServiceCenterActivity) this.c;
+                activity.refreshView.resetHeader();
+                activity.adapter.setMessages(activity.chatManager.messages);
+                activity.listView.post(new MultiTaskRunnable(this, 1));
+                return;
+            }
+            default:
+                return;
+        }
+    }
+}

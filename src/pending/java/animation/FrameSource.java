@@ -1,0 +1,26 @@
+package animation;
+
+import holder.ResourceHolder;
+
+/**
+ * The keyframes of an animated value. An empty source has no keyframe: its progress runs from 0
+ * to 1 and it never changes.
+ */
+public interface FrameSource {
+    boolean isEmpty();
+
+    /** Whether the value at this progress differs from the last one read. */
+    boolean a(float progress);
+
+    /** The keyframe at the current progress. */
+    ResourceHolder b();
+
+    /** Progress at which the first keyframe starts. */
+    float g();
+
+    /** Progress at which the last keyframe ends. */
+    float f();
+
+    /** Whether the cached value can be reused at this progress. */
+    boolean c(float progress);
+}

@@ -1,0 +1,44 @@
+package app.config;
+
+import android.content.Context;
+
+import java.io.File;
+
+/**
+ * App-wide configuration: where the log files go (the whole log, the daily files and the
+ * per-session files), the context the log writer last used, the file log writer, the upload and
+ * diagnosis log holders, and the logged-in user's show id for the logs. ShowSelfApp calls init.
+ */
+public final class AppConfig {
+    public static AppConfig instance;
+    public static app.common.AppUtils logWriter;
+    public static dialog.DbSettings dbSettings;
+    public static dialog.LogUploader logUploader;
+    /**
+     * The logged-in user's show id, written into diagnosis logs.
+     */
+    public static int counterR;
+
+    public Context context;
+    public String logDir;
+    public String dailyLogDir;
+    public String sessionLogDir;
+
+    private AppConfig(Context context) {
+        this.context = context;
+        File root = context.getExternalFilesDir("sjlog");
+        if (root == null) {
+            root = new File(context.getFilesDir(), "sjlog");
+        }
+        this.logDir = root.getAbsolutePath();
+        this.dailyLogDir = new File(root, "daily").getAbsolutePath();
+        this.sessionLogDir = new File(root, "session").getAbsolutePath();
+        new File(this.dailyLogDir).mkdirs();
+        new File(this.sessionLogDir).mkdirs();
+    }
+
+    public static void init(Context context) {
+        instance = new AppConfig(context);
+        logWriter = new app.common.AppUtils();
+    }
+}

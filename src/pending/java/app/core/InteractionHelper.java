@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Role interface of the shared callback objects; no member is called through it.
+ */
+public interface InteractionHelper {
+}

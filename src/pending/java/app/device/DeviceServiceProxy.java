@@ -1,0 +1,35 @@
+package app.device;
+
+import android.os.IBinder;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+/**
+ * Client side of the bound device-ID service: each call is one binder transaction on remote.
+ */
+public final class DeviceServiceProxy implements DeviceService {
+    private static final int TRANSACTION_REPORT = IBinder.FIRST_CALL_TRANSACTION;
+
+    public final IBinder remote;
+
+    public DeviceServiceProxy(IBinder remote) {
+        this.remote = remote;
+    }
+
+    @Override
+    public void report(String first, String second, String third) throws RemoteException {
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
+        try {
+            data.writeInterfaceToken(DESCRIPTOR);
+            data.writeString(first);
+            data.writeString(second);
+            data.writeString(third);
+            remote.transact(TRANSACTION_REPORT, data, reply, 0);
+            reply.readException();
+        } finally {
+            reply.recycle();
+            data.recycle();
+        }
+    }
+}

@@ -1,0 +1,862 @@
+package app.dispatch2;
+
+import app.dialog.PkRankDialog;
+import app.dialog.TaggedHolder;
+
+import app.priletec.GooglePayMixController;
+import app.priletec.SortComparator;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
+import android.text.TextUtils;
+import android.util.Log;
+import android.util.TypedValue;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.view.menu.x_2;
+import androidx.viewpager.widget.ViewPager;
+
+import com.evsalix.ui.PreviewActivity;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
+import com.elbetix.basehttp.BaseHttpRequest;
+import com.elbetix.basehttp.RequestCallback;
+import com.elbetix.basehttp.ResponseParser;
+import com.elbetix.domain.BoardTagPerson;
+import com.elbetix.domain.ConstantsInfo;
+import com.elbetix.domain.LanguageBean;
+import com.elbetix.domain.MyViedoInfo;
+import com.elbetix.event.NewsClickEvent;
+import com.elbetix.mycard.invite.InviteFriendActivity;
+import com.elbetix.mycard.view.MultiActionClickListener;
+import com.elbetix.show.bean.FansRankDataBean;
+import com.elbetix.ui.activity.GooglePayActivity;
+import com.elbetix.ui.activity.ShowSelfApp;
+import com.elbetix.ui.notificationbox.ChatMenuActivity;
+import com.elbetix.ui.notificationbox.ChatServiceCenterActivity;
+import com.elbetix.utils.AppUtils;
+import com.elbetix.utils.CachePaths;
+import com.elbetix.utils.UserActionListener;
+import com.elbetix.view.ImmersiveStatusBar;
+import com.elbetix.view.hall.HallPagerSlidTab;
+import com.elbetix.view.hall.RankListSlidTab;
+import com.opensource.svgaplayer.SVGAImageView;
+import com.showself.ui.show.TelraFenActivity;
+import com.showself.utils.Utils;
+import com.torvefen.sjlog.net.SJLogNetWorkDiagnosisActivity;
+
+import app.telrafen.ui.ItemClickDispatcher;
+import app.telrafen.ui.OnStateChangeListener;
+
+import app.hall.SwitchRunnable;
+
+import app.gift.adapter.TabPagerAdapter;
+
+import app.core.CallbackHub;
+
+import app.base.BaseActivity;
+
+import app.api.ParseCallback;
+import app.api.MovieLoader;
+
+import app.valdania.PkController;
+
+import app.mycard.PreviewHolder;
+
+import gesture.PreviewScaleListener;
+
+import app.callback4.CallbackDispatcher;
+import app.callback4.CallbackRouter;
+
+import app.photo.FansRankFragment;
+
+import app.profile.RechargeFragment;
+
+import app.liveshow.fragment.CategoryHallFragment;
+import app.liveshow.fragment.WeekGiftRankFragment;
+
+import app.photo2.ListLoader;
+
+import app.log.file.Settings;
+
+import app.dispatch3.DelayedUtilsTask;
+import app.dispatch3.MultiModeHandler;
+
+import app.social.FacebookShareHelper;
+
+import app.runner.ActionRunnable;
+
+import app.chat.task.MultiTaskRunnable;
+
+import app.listener.PageChangeListener;
+
+import app.parse.StreamParser;
+
+import org.greenrobot.eventbus.EventBus;
+import app.player2.PlayerCallback;
+
+import live.zego.ZegoRoomManager;
+
+import showchat.SelectionListener;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+
+import app.menu.MenuHolder;
+
+import meta.DataProvider;
+
+import app.swipemenu.AnimationCallback;
+import app.swipemenu.MenuItem2;
+import menu.MenuItemProvider;
+
+import app.util.FlagUtils;
+
+import zoomview.PreviewController;
+import zoomview.ZoomableView;
+
+import click.ClickListener;
+
+import pool.PoolItem;
+
+import app.resource.ResourceLookup;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Locale;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * One class stands in for many callback types. Each instance handles only the callbacks that match
+ * its kind, and each method casts target to the type that callback expects. A method called on an
+ * instance built for another kind fails with a ClassCastException.
+ */
+public final class CallbackHandler implements RequestCallback, OnStateChangeListener, StreamParser, AnimationCallback,
+        SelectionListener, MenuItemProvider, ParseCallback, UserActionListener, FacebookCallback, ClickListener,
+        Callback {
+    // Selects which of the merged callback behaviours this instance performs.
+    public final int kind;
+    /**
+     * The object the callbacks act on. Its runtime type depends on kind and on which constructor
+     * was used.
+     */
+    public Object target;
+
+    /**
+     * Leaves target null, so the caller must assign it before any callback runs, as create() does.
+     * The boolean has no effect.
+     */
+    public CallbackHandler(int kind, boolean skipTarget) {
+        this.kind = kind;
+    }
+
+    public CallbackHandler(int kind) {
+        this.kind = kind;
+        // Kind 15 uses target as a pool of PoolItem objects. Every other kind starts with a
+        // CallbackHub.
+        switch (kind) {
+            case 15:
+                target = new ArrayDeque<>();
+                break;
+            default:
+                target = new CallbackHub(29);
+                break;
+        }
+    }
+
+    public static CallbackHandler create() {
+        // The Settings target is what storeValues writes into.
+        CallbackHandler obj = new CallbackHandler(10, false);
+        obj.target = new Settings();
+        return obj;
+    }
+
+    /**
+     * Only for kind 15, where target is the ArrayDeque pool. Access is synchronized on the deque
+     * because the pool can be shared. An empty pool yields a new item, so callers never get null.
+     */
+    public PoolItem takeFromPool() {
+        PoolItem item;
+        synchronized ((ArrayDeque) target) {
+            item = (PoolItem) ((ArrayDeque) target).poll();
+        }
+        // poll() returns null on an empty deque, which is what triggers the fresh allocation.
+        return item != null ? item : new PoolItem();
+    }
+
+    public CallbackHandler(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public void refreshChat() {
+        ChatServiceCenterActivity chatActivity = (ChatServiceCenterActivity) this.target;
+        chatActivity.adapter.addMessages(chatActivity.messageLoader.messages);
+        // Selecting index getCount() scrolls to the end so the newest messages are visible. The
+        // pending text is cleared only after the list has been refreshed.
+        chatActivity.listView.setSelection(chatActivity.adapter.getCount());
+        chatActivity.pendingText = "";
+    }
+
+    @Override
+    public void onStateChanged(boolean isChecked) {
+        // Mode 0 is private mode. commit() writes synchronously and blocks until the value is
+        // stored.
+        SharedPreferences.Editor editor = ShowSelfApp.getInstance().getSharedPreferences("myLoginInfo", 0).edit();
+        editor.putBoolean("sound", isChecked);
+        editor.commit();
+    }
+
+    @Override
+    public void onComplete(MovieLoader videoItem) {
+        SVGAImageView svgaImageView = (SVGAImageView) this.target;
+        svgaImageView.setVideoItem(videoItem);
+        svgaImageView.e();
+    }
+
+    @Override
+    public void createMenu(MenuHolder menuList) {
+        ChatMenuActivity chatMenuActivity = (ChatMenuActivity) this.target;
+        Context context = chatMenuActivity;
+        chatMenuActivity.getApplicationContext();
+        MenuItem2 item = new MenuItem2();
+        item.background = new ColorDrawable(Color.rgb(249, 63, 37));
+        item.width = AppUtils.dpToPx(context, 90.0f);
+        item.titleSize = 18;
+        item.titleColor = Color.WHITE;
+        item.title = context.getString(2131755548);
+        menuList.items.add(item);
+    }
+
+    @Override
+    public Object parse(InputStream inputStream) throws IOException {
+        try {
+            // JSONException is wrapped so callers only have to handle the IOException this method
+            // declares.
+            return new JSONObject(((CallbackHub) this.target).parse(inputStream));
+        } catch (JSONException e) {
+            throw new IOException(e);
+        }
+    }
+
+    @Override
+    public void showDialog(int pkType) {
+        PkController pkController = (PkController) this.target;
+        TelraFenActivity star = pkController.activity;
+        // Showing a dialog on a finishing or destroyed activity fails at window attach, so the
+        // dialog is skipped in that case.
+        if (star != null && !star.isFinishing() && !star.isDestroyed()) {
+            new PkRankDialog(star, true, pkController.pkId, star.roomId, star.anchorId).show();
+        }
+    }
+
+    /**
+     * The pool holds at most 10 items. A returned item is dropped when the pool is already full,
+     * so the deque never grows past 10.
+     */
+    public void returnToPool(PoolItem item) {
+        synchronized ((ArrayDeque) this.target) {
+            if (((ArrayDeque) this.target).size() < 10) {
+                ((ArrayDeque) this.target).offer(item);
+            }
+        }
+    }
+
+    public void onMicStateChanged(com.android.billingclient.api.c_2 info) {
+        int a = info.a;
+        String str = info.b;
+        // Flag 1 is tested before flag 2. When both bits match, only the speaking event is posted.
+        if (FlagUtils.matches(a, 1)) {
+            EventBus.getDefault().post(new NewsClickEvent(NewsClickEvent.Type.MICRO_SPEAKING, str));
+        } else if (FlagUtils.matches(a, 2)) {
+            EventBus.getDefault().post(new NewsClickEvent(NewsClickEvent.Type.MICRO_SILENT, str));
+        }
+    }
+
+    public void onPlayerStateChanged(int playState, String streamID) {
+        ZegoRoomManager zegoRoomManager = (ZegoRoomManager) this.target;
+        app.base.AppUtils.logError(streamID + "-play-zgexpree--onPlayerStateUpdate------>>" + playState);
+        if (playState == 0) {
+            PlayerCallback playerCallback = (PlayerCallback) zegoRoomManager.players.get(streamID);
+            if (playerCallback != null) {
+                if (playState == 1000002 && !TextUtils.isEmpty(zegoRoomManager.roomId)) {
+                    zegoRoomManager.loggedIn = false;
+                    zegoRoomManager.loginRoom(zegoRoomManager.roomId);
+                } else {
+                    playerCallback.onPlayProgress(playState, streamID);
+                }
+            }
+        }
+    }
+
+    public void onZoomChanged(float xZoom, float yZoom, float zoom) {
+        ZoomableView zoomableView = (ZoomableView) this.target;
+        // Only scale while below the maximum, or when zooming out.
+        if (zoomableView.getScale() < zoomableView.maxScale || xZoom < 1.0f) {
+            PreviewController helper = zoomableView.scaleListener;
+            if (helper != null) {
+                PreviewActivity previewActivity = ((PreviewHolder) ((PreviewScaleListener) helper).target).activity;
+                // The preview bars are hidden as soon as a scale step is applied.
+                if (previewActivity.barsVisible) {
+                    previewActivity.hideBars();
+                }
+            }
+            // The first argument is used as the factor on both axes, so the scale stays uniform.
+            zoomableView.drawMatrix.postScale(xZoom, xZoom, yZoom, zoom);
+            zoomableView.applyMatrix();
+        }
+    }
+
+    public void storeValues(int code, String name, String summary, String title) {
+        // Only valid on the instance from create(), whose target is a Settings.
+        Settings settings = (Settings) this.target;
+        settings.code = code;
+        settings.name = name;
+        settings.summary = summary;
+        settings.title = title;
+    }
+
+    @Override
+    public void requestReplay(int index, int myVideoFlag) {
+        ListLoader listLoader = (ListLoader) this.target;
+        // The position is stored before the request goes out, so the response handler can find the
+        // item. index must be within items.
+        listLoader.position = index;
+        long videoId = ((MyViedoInfo) listLoader.items.get(index)).getId();
+        BaseActivity host = listLoader.host;
+        Utils.showProgress(host, null);
+        // The video id goes into the path. For example, id 42 produces "yrooms/replay/band/42".
+        String apiUrl = BaseHttpRequest.getApiUrl(1, "yrooms/replay/band/" + videoId);
+
+        TaggedHolder taggedHolder = new TaggedHolder(9);
+        ResponseParser responseParser = new ResponseParser(1);
+        BaseHttpRequest request = new BaseHttpRequest(apiUrl, taggedHolder, responseParser, host);
+        request.requestGet(new CallbackDispatcher(listLoader, 8));
+    }
+
+    @Override
+    public void onCancel() {
+        // The progress dismissal, message and share-controller reset only happen while a share
+        // listener is attached.
+        if (((FacebookShareHelper) this.target).shareListener != null) {
+            Utils.dismissProgress();
+            ((Activity) ((FacebookShareHelper) this.target).shareListener.owner)
+                    .runOnUiThread(new DelayedUtilsTask(2131755841, 1));
+            app.base.AppUtils.shareController = null;
+        }
+    }
+
+    @Override
+    public void onError() {
+        SVGAImageView sVGAImageView = (SVGAImageView) this.target;
+        // The replay with d happens only when flag b is set.
+        if (sVGAImageView.b) {
+            sVGAImageView.f(sVGAImageView.d);
+        }
+    }
+
+    @Override
+    public void onError(FacebookException facebookException) {
+        if (((FacebookShareHelper) this.target).shareListener != null) {
+            Utils.dismissProgress();
+            Utils.showToast(2131755842);
+            app.base.AppUtils.shareController = null;
+        }
+    }
+
+    @Override
+    public void onFailure(Call call, IOException e) {
+        e.getMessage();
+        Log.i("SJLogUploadUtil", "---getDiagnoUrls--->>" + e.getMessage());
+    }
+
+    @Override
+    public void onRequestFinish(BaseHttpRequest request, Object object) {
+        // Default result for kind 3. It stays empty when the response is missing, unsuccessful or
+        // has no data.
+        String str = "";
+        switch (this.kind) {
+            case 2: {
+                FansRankFragment rankFragment = (FansRankFragment) this.target;
+                // A response that arrives after the activity is gone or finishing is ignored
+                // entirely, including the loading reset.
+                if (rankFragment.getActivity() != null && !rankFragment.getActivity().isFinishing()) {
+                    rankFragment.loading = false;
+                    HashMap map = (HashMap) object;
+                    rankFragment.loading = false;
+                    if (map != null) {
+                        // Status 0 means success. Any other status shows the server message as a
+                        // toast.
+                        int statusCode = (Integer) map.get("statuscode");
+                        String message = (String) map.get("message");
+                        if (statusCode == 0) {
+                            ArrayList rankList = (ArrayList) map.get("rankDataArray");
+                            rankFragment.rankDataList = rankList;
+                            // Everything below reads rankDataList.get(0), which is why the whole
+                            // setup needs at least one entry.
+                            if (rankList != null && rankList.size() > 0) {
+                                ArrayList titles = rankFragment.titles;
+                                rankFragment.fragmentManager = rankFragment.getChildFragmentManager();
+                                rankFragment.anchorIcon = (ImageView) rankFragment.rootView.findViewById(2131297095);
+                                rankFragment.anchorIcon.setOnClickListener(rankFragment);
+                                rankFragment.rootView.findViewById(2131296884).setOnClickListener(rankFragment);
+                                ArrayList rankData = rankFragment.rankDataList;
+                                if (rankData != null && rankData.size() > 0) {
+                                    // In RTL the list is reversed, so titles, pages and tabs all
+                                    // follow the reversed order.
+                                    if (Utils.isRtl()) {
+                                        Collections.reverse(rankFragment.rankDataList);
+                                    }
+                                    for (int i = 0; i < rankFragment.rankDataList.size(); i++) {
+                                        titles.add(((FansRankDataBean) rankFragment.rankDataList.get(i)).getName());
+                                    }
+                                }
+                                ArrayList rankCopy = new ArrayList<>();
+                                rankCopy.clear();
+                                rankCopy.addAll(rankFragment.rankDataList);
+                                View popupView = rankFragment.getActivity().getLayoutInflater().inflate(2131493282, null);
+                                rankFragment.languageListView = (ListView) popupView.findViewById(2131297595);
+                                rankFragment.languageListView.setFocusableInTouchMode(true);
+                                rankFragment.languageListView.setFocusable(true);
+                                // The popup is 80dp wide, and -2 (wrap content) sets its height to
+                                // fit its content.
+                                rankFragment.languagePopup = new PopupWindow(popupView, AppUtils.dpToPxDefault(80.0F), -2);
+                                rankFragment.languagePopup.setFocusable(true);
+                                rankFragment.languagePopup.setOutsideTouchable(true);
+                                rankFragment.languagePopup.update();
+                                // A background drawable is set so that outside touches can dismiss
+                                // the popup.
+                                rankFragment.languagePopup.setBackgroundDrawable(new BitmapDrawable());
+                                rankFragment.languagePopup.setOnDismissListener(new x_2(rankFragment, 1));
+                                rankFragment.languageListView.setOnItemClickListener(new ItemClickDispatcher(rankFragment, 10));
+                                rankFragment.languages = ResourceLookup.loadResourceList(LanguageBean.class, "languages");
+                                // Sorting, filtering and selection only run when the resource list
+                                // is not empty.
+                                if (rankFragment.languages.size() > 0) {
+                                    Collections.sort(rankFragment.languages, new SortComparator(25));
+                                    ArrayList languages = rankFragment.languages;
+                                    // Keep only the enabled languages.
+                                    int index = 0;
+                                    // The index advances only when an item is kept. remove()
+                                    // shifts the next item into the current slot, so advancing
+                                    // there would skip it.
+                                    while (index < languages.size()) {
+                                        LanguageBean bean = (LanguageBean) languages.get(index);
+                                        if (bean.getStatus() != 1) {
+                                            rankFragment.languages.remove(bean);
+                                        } else {
+                                            index++;
+                                        }
+                                    }
+                                    Toast toast = Utils.toast;
+                                    String language = Locale.getDefault().getLanguage();
+                                    int selectedIndex;
+                                    if (!TextUtils.isEmpty(language)) {
+                                        selectedIndex = 0;
+                                        // With no break, the last language whose name matches the
+                                        // device locale wins. Without any match the first entry
+                                        // stays selected.
+                                        for (int i3 = 0; i3 < rankFragment.languages.size(); i3++) {
+                                            if (((LanguageBean) rankFragment.languages.get(i3)).getLanguageName().equals(language)) {
+                                                selectedIndex = i3;
+                                            }
+                                        }
+                                    } else {
+                                        selectedIndex = 0;
+                                    }
+                                    ((LanguageBean) rankFragment.languages.get(selectedIndex)).setText_bg(true);
+                                    // The chosen id is stored in a static field, so every
+                                    // FansRankFragment sees the same selection.
+                                    FansRankFragment.selectedLanguageId = ((LanguageBean) rankFragment.languages.get(selectedIndex)).getId();
+                                    rankFragment.refreshLanguageList();
+                                }
+                                rankFragment.headerLayout = (RelativeLayout) rankFragment.rootView.findViewById(2131297827);
+                                // After an RTL reverse, index 0 holds what was the last entry in
+                                // the server order.
+                                rankFragment.bindRankData((FansRankDataBean) rankFragment.rankDataList.get(0), 0);
+                                rankFragment.loadRankList(((FansRankDataBean) rankFragment.rankDataList.get(0)).getId());
+                                int visibility = ((FansRankDataBean) rankFragment.rankDataList.get(0)).isAnchors() ? 0 : 8;
+                                rankFragment.anchorIcon.setVisibility(visibility);
+                                rankFragment.slidTab = (RankListSlidTab) rankFragment.rootView.findViewById(2131297641);
+                                // The strip is kept left-to-right because RTL order already comes
+                                // from the reversed data.
+                                rankFragment.slidTab.setLayoutDirection(0);
+                                rankFragment.viewPager = (ViewPager) rankFragment.rootView.findViewById(2131297640);
+                                TabPagerAdapter rankAdapter = new TabPagerAdapter(rankFragment, rankFragment.fragmentManager, rankFragment.rankDataList);
+                                rankFragment.viewPager.setAdapter(rankAdapter);
+                                rankFragment.viewPager.setOnPageChangeListener(new PageChangeListener(rankFragment, 13));
+                                String cachePath = CachePaths.basePath;
+                                rankFragment.selectedTextColor = -1;
+                                rankFragment.slidTab.setTextColor(-1711276033);
+                                RankListSlidTab slidTab = rankFragment.slidTab;
+                                // The selected colour is copied onto the tab strip first. Then
+                                // only the tab at currentPosition is restyled, with text size 20.
+                                int selectedColor = slidTab.selectedTextColor = rankFragment.selectedTextColor;
+                                slidTab.selectedTextSize = 20;
+                                int childCount = slidTab.tabsContainer.getChildCount();
+                                for (int i3 = 0; i3 < childCount; i3++) {
+                                    if (i3 == slidTab.currentPosition) {
+                                        TextView childAt = (TextView) slidTab.tabsContainer.getChildAt(i3);
+                                        childAt.setTextColor(selectedColor);
+                                        childAt.setTextSize(20);
+                                    }
+                                }
+                                RankListSlidTab indicatorTab = rankFragment.slidTab;
+                                indicatorTab.showIndicator = true;
+                                indicatorTab.indicatorPaint.setAlpha(255);
+                                indicatorTab.postInvalidate();
+                                RankListSlidTab titleTab = rankFragment.slidTab;
+                                ViewPager pager = titleTab.pager = rankFragment.viewPager;
+                                titleTab.titles = titles;
+                                pager.b(titleTab.pageListener);
+                                if (titleTab.titles != null) {
+                                    // Tabs are rebuilt from scratch so repeated responses do not
+                                    // add duplicate tabs.
+                                    titleTab.tabsContainer.removeAllViews();
+                                    for (int i3 = 0; i3 < titleTab.titles.size(); i3++) {
+                                        String title = (String) titleTab.titles.get(i3);
+                                        TextView tabView = new TextView(titleTab.getContext());
+                                        tabView.setText(title);
+                                        // 81 is Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL.
+                                        tabView.setGravity(81);
+                                        tabView.setSingleLine();
+                                        tabView.setFocusable(true);
+                                        tabView.getPaint().setFakeBoldText(i3 == titleTab.currentPosition);
+                                        tabView.setTextColor(i3 == titleTab.currentPosition ? titleTab.selectedTextColor : titleTab.textColor);
+                                        tabView.setTextSize(i3 == titleTab.currentPosition ? titleTab.selectedTextSize : titleTab.textSize);
+                                        int padding = titleTab.tabPadding;
+                                        tabView.setPadding(padding, 0, padding, 0);
+                                        tabView.setOnClickListener(new MultiActionClickListener(i3, 10, titleTab));
+                                        // -2 and -1 are WRAP_CONTENT for the width and
+                                        // MATCH_PARENT for the height.
+                                        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -1);
+                                        int underline = titleTab.underlineHeight + titleTab.underlineOffset;
+                                        // The bottom margin is 2dp plus the underline height and
+                                        // offset. For example, at density 2 with an underline of 3
+                                        // px and an offset of 1 px, the margin is 4 + 4 = 8 px.
+                                        params.bottomMargin = AppUtils.dpToPx(titleTab.getContext(), 2.0F) + underline;
+                                        titleTab.tabsContainer.addView(tabView, params);
+                                    }
+                                    if (Utils.isRtl()) {
+                                        // In RTL the last page is the logical first item because
+                                        // the list was reversed.
+                                        titleTab.pager.setCurrentItem(titleTab.titles.size() - 1);
+                                        titleTab.postDelayed(new SwitchRunnable(titleTab, 0), 10L);
+                                    } else {
+                                        titleTab.pager.setCurrentItem(0);
+                                    }
+                                    titleTab.postInvalidate();
+                                }
+                                if (Utils.isRtl()) {
+                                    // The pager is positioned again here so it matches the title
+                                    // strip's starting page.
+                                    rankFragment.viewPager.setCurrentItem(rankFragment.rankDataList.size() - 1);
+                                } else {
+                                    rankFragment.viewPager.setCurrentItem(0);
+                                }
+                                rankFragment.statusBar = (ImmersiveStatusBar) rankFragment.rootView.findViewById(2131297977);
+                                if (rankFragment.statusBar != null) {
+                                    AppUtils.setLightStatusBar(rankFragment.getActivity(), rankFragment.statusBar, 2131100034);
+                                }
+                            }
+                        } else {
+                            rankFragment.getActivity();
+                            Utils.showToast(message);
+                        }
+                    }
+                    // The loading indicator is hidden for every outcome while the activity is
+                    // alive, including failures and a null map.
+                    Utils.hideLoading(rankFragment.getActivity());
+                }
+                return;
+            }
+            case 3: {
+                JSONObject result = (JSONObject) object;
+                if (result != null) {
+                    if (result.optInt("statuscode") == 0) {
+                        JSONObject resultData = result.optJSONObject("data");
+                        str = (resultData == null || resultData.length() <= 0) ? str : resultData.optString("str");
+                    }
+                }
+                RechargeFragment rechargeFragment = (RechargeFragment) this.target;
+                // openChat is always called, with an empty string when no "str" value came back.
+                rechargeFragment.openChat(str);
+                return;
+            }
+            case 6: {
+                // Anything that is not a JSONObject is ignored silently.
+                if (object instanceof JSONObject) {
+                    JSONObject response = (JSONObject) object;
+                    if (response.optInt("statuscode") == 0) {
+                        JSONObject data = response.optJSONObject("data");
+                        if (data != null) {
+                            String shareContent;
+                            ArrayList constants = ResourceLookup.loadResourceList(ConstantsInfo.class, "constants");
+                            int i = 0;
+                            // Scans the constants for the share-message key. When the key is
+                            // absent, shareContent falls back to an empty string.
+                            while (true) {
+                                if (i < constants.size()) {
+                                    if (!"upr.invitation.share.message".equals(((ConstantsInfo) constants.get(i)).key)) {
+                                        i++;
+                                        continue;
+                                    }
+                                    try {
+                                        String value = ((ConstantsInfo) constants.get(i)).value;
+                                        shareContent = ((ConstantsInfo) constants.get(i)).value;
+                                        break;
+                                    } catch (Exception e) {
+                                    }
+                                }
+                                shareContent = "";
+                                break;
+                            }
+                            String inviteLink = "";
+                            String inviteCode = data.optString("invitationCode");
+                            // Without an invitation code, nothing is written to the view.
+                            if (!TextUtils.isEmpty(inviteCode)) {
+                                ArrayList downloadConstants = ResourceLookup.loadResourceList(ConstantsInfo.class, "constants");
+                                int i2 = 0;
+                                while (i2 < downloadConstants.size()) {
+                                    if (!"upr.invitation.download.url".equals(((ConstantsInfo) downloadConstants.get(i2)).key)) {
+                                        i2++;
+                                        continue;
+                                    }
+                                    try {
+                                        String value2 = ((ConstantsInfo) downloadConstants.get(i2)).value;
+                                        inviteLink = ((ConstantsInfo) downloadConstants.get(i2)).value;
+                                    } catch (Exception e) {
+                                    }
+                                    break;
+                                }
+                                ((InviteFriendActivity) this.target).inviteCodeText.setText(String.format(shareContent, inviteLink, inviteCode));
+                                return;
+                            }
+                            return;
+                        }
+                    } else {
+                        // A non-zero status shows the server's message, and nothing else changes.
+                        Utils.showMessage(response.optString("message"));
+                    }
+                }
+                return;
+            }
+            case 17: {
+                CategoryHallFragment hallFragment = (CategoryHallFragment) this.target;
+                // The loading flag is cleared before any check, so a failed response still allows
+                // a retry.
+                hallFragment.loadingTags = false;
+                HashMap<String, Object> responseMap = (HashMap<String, Object>) object;
+                if (responseMap != null) {
+                    // Every failure path, including a null map, non-zero status or missing tag
+                    // list, ends in showConfirmDialog.
+                    if (((Integer) responseMap.get("statuscode")).intValue() == 0) {
+                        String url = (String) responseMap.get("url");
+                        if (!TextUtils.isEmpty(url)) {
+                            // A redirect url is opened first. Any exception from resolving or
+                            // starting it is swallowed, so tab setup still runs.
+                            try {
+                                Intent intent = AppUtils.buildIntentFromUrl(hallFragment.getActivity(), url);
+                                if (intent != null) {
+                                    hallFragment.startActivity(intent);
+                                }
+                            } catch (Exception e) {
+                                e.getMessage();
+                            }
+                        }
+                        ArrayList<BoardTagPerson> arrayList = hallFragment.tags;
+                        if (arrayList != null) {
+                            // The old list is cleared before it is replaced by the server list.
+                            arrayList.clear();
+                        }
+                        ArrayList<BoardTagPerson> serverTags = (ArrayList<BoardTagPerson>) responseMap.get("tag");
+                        hallFragment.tags = serverTags;
+                        if (serverTags != null) {
+                            if (Utils.isRtl()) {
+                                Collections.reverse(hallFragment.tags);
+                            }
+                            // Views are touched only while the fragment is attached, and no dialog
+                            // is shown when it is not.
+                            if (hallFragment.isAdded()) {
+                                if (hallFragment.pagerAdapter == null) {
+                                    hallFragment.pagerAdapter = new TabPagerAdapter(hallFragment, hallFragment.getChildFragmentManager(), hallFragment.tags);
+                                    hallFragment.viewPager.setAdapter(hallFragment.pagerAdapter);
+                                } else {
+                                    // The adapter gets its own copy, so later changes to tags do
+                                    // not change its items directly.
+                                    hallFragment.pagerAdapter.items = new ArrayList(hallFragment.tags);
+                                    hallFragment.pagerAdapter.k();
+                                }
+                                hallFragment.viewPager.setOffscreenPageLimit(0);
+                                // Unit 1 is dip, so the margin is 4dp. For example, at density 3
+                                // it is 12 px.
+                                hallFragment.viewPager.setPageMargin((int) TypedValue.applyDimension(1, 4.0f, hallFragment.getResources().getDisplayMetrics()));
+                                hallFragment.viewPager.b(hallFragment.pageListener);
+                                HallPagerSlidTab tabBar = hallFragment.tabBar;
+                                ViewPager hallPager = hallFragment.viewPager;
+                                ArrayList tabTags = hallFragment.tags;
+                                tabBar.pager = hallPager;
+                                tabBar.titles = tabTags;
+                                hallPager.b(tabBar.pageListener);
+                                if (tabBar.titles != null) {
+                                    tabBar.tabsContainer.removeAllViews();
+                                    for (int i2 = 0; i2 < tabBar.titles.size(); i2++) {
+                                        BoardTagPerson person = (BoardTagPerson) tabBar.titles.get(i2);
+                                        TextView tabView = new TextView(tabBar.getContext());
+                                        tabView.setText(person.getTag_name());
+                                        tabView.setGravity(81);
+                                        tabView.setSingleLine();
+                                        tabView.setFocusable(true);
+                                        tabView.getPaint().setFakeBoldText(i2 == tabBar.currentPosition);
+                                        tabView.setTextColor(i2 == tabBar.currentPosition ? tabBar.selectedTextColor : tabBar.textColor);
+                                        tabView.setTextSize(i2 == tabBar.currentPosition ? tabBar.selectedTextSize : tabBar.textSize);
+                                        int padding = tabBar.tabPadding;
+                                        tabView.setPadding(padding, 0, padding, 0);
+                                        tabView.setOnClickListener(new MultiActionClickListener(i2, 9, tabBar));
+                                        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -1);
+                                        int underline = tabBar.underlineHeight + tabBar.underlineOffset;
+                                        params.bottomMargin = AppUtils.dpToPx(tabBar.getContext(), 2.0F) + underline;
+                                        tabBar.tabsContainer.addView(tabView, params);
+                                    }
+                                    if (Utils.isRtl()) {
+                                        tabBar.pager.setCurrentItem(tabBar.titles.size() - 1);
+                                        // In RTL the strip starts on the last tab, which is the
+                                        // logical first tab after the reverse.
+                                        tabBar.postDelayed(new ActionRunnable(tabBar, 29), 10L);
+                                    } else {
+                                        tabBar.pager.setCurrentItem(0);
+                                    }
+                                    tabBar.postInvalidate();
+                                }
+                                ArrayList<BoardTagPerson> tabTitles = hallFragment.tags;
+                                if (tabTitles != null && tabTitles.size() > 0) {
+                                    // No break in this loop, so the last tag with id 8 and the
+                                    // last tag flagged "1" win.
+                                    for (int i3 = 0; i3 < hallFragment.tags.size(); i3++) {
+                                        BoardTagPerson tagPerson = hallFragment.tags.get(i3);
+                                        if (tagPerson.getTag_id() == 8) {
+                                            hallFragment.featuredTabIndex = i3;
+                                        }
+                                        if (tagPerson.getSelectedFlag().equals("1")) {
+                                            hallFragment.selectedTabIndex = i3;
+                                        }
+                                    }
+                                }
+                                // A selected index of 0 leaves the pager where the tab strip put
+                                // it. In RTL that is the last page.
+                                if (hallFragment.selectedTabIndex != 0) {
+                                    hallFragment.viewPager.setCurrentItem(hallFragment.selectedTabIndex);
+                                }
+                                // The light status bar and first tab style apply only when the
+                                // featured tab is also the selected tab. Otherwise the dark
+                                // variant is used.
+                                if (hallFragment.featuredTabIndex == hallFragment.selectedTabIndex) {
+                                    AppUtils.setLightStatusBar(hallFragment.getActivity(), hallFragment.statusBarView, 2131100034);
+                                    hallFragment.applyTabStyle(2131099657, 2131099657, 2131231285, true);
+                                    return;
+                                }
+                                AppUtils.setDarkStatusBar(hallFragment.getActivity(), hallFragment.statusBarView, 2131100034);
+                                hallFragment.applyTabStyle(2131099849, 2131099742, 2131231284, false);
+                                return;
+                            }
+                            return;
+                        }
+                        hallFragment.showConfirmDialog();
+                        return;
+                    }
+                    hallFragment.showConfirmDialog();
+                    return;
+                }
+                hallFragment.showConfirmDialog();
+                return;
+            }
+            default:
+                try {
+                    // Any exception, including a wrong cast of the response, is swallowed, and the
+                    // fragment is not notified.
+                    HashMap<String, Object> responseMap = (HashMap<String, Object>) object;
+                    WeekGiftRankFragment fragment = (WeekGiftRankFragment) this.target;
+                    fragment.onPageResponse(responseMap);
+                    return;
+                } catch (Exception e) {
+                    e.getMessage();
+                    return;
+                }
+        }
+    }
+
+    @Override
+    public void onResponse(Call call, Response response) throws IOException {
+        // The body can be read only once, so it is kept in result for both parsing and logging.
+        String result = response.body().string();
+        CallbackRouter callbackRouter = (CallbackRouter) this.target;
+        try {
+            JSONObject resultJson = new JSONObject(result);
+            ((SJLogNetWorkDiagnosisActivity) callbackRouter.target).handleUrlResponse(resultJson);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        Log.i("getDiagnoUrls", "---getDiagnoUrls--->>" + result);
+    }
+
+    @Override
+    public void onSuccess(Object obj) {
+        MultiModeHandler shareHandler = ((FacebookShareHelper) this.target).shareListener;
+        if (shareHandler != null) {
+            Activity activity = (Activity) shareHandler.owner;
+            Utils.dismissProgress();
+            activity.runOnUiThread(new DelayedUtilsTask(
+                    2131755844, 1));
+            // The share controller is reset before the follow-up task is queued on the UI thread.
+            app.base.AppUtils.shareController = null;
+            activity.runOnUiThread(new MultiTaskRunnable(shareHandler, 13));
+        }
+    }
+
+    @Override
+    public String toString() {
+        // Only kind 0 gets the custom form. substring(7) removes "method-", leaving "execution(" +
+        // describe() + ")".
+        if (this.kind != 0) {
+            return super.toString();
+        }
+        ClassNameFormatter formatter = ClassNameFormatter.DEFAULT;
+        StringBuffer sb = new StringBuffer();
+        sb.append("method-execution".substring(7));
+        sb.append("(");
+        DataProvider provider = (DataProvider) this.target;
+        sb.append(provider.describe());
+        sb.append(")");
+        return sb.toString();
+    }
+
+    @Override
+    public void userAction(boolean isOK) {
+        // A tap that comes too soon after the previous one is dropped, so the activity is finished
+        // only once.
+        if (Utils.isFastClick()) {
+            return;
+        }
+        ((GooglePayActivity) ((GooglePayMixController) this.target).activity).finish();
+    }
+}

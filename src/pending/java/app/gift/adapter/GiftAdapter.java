@@ -1,0 +1,86 @@
+package app.gift.adapter;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import app.show.listener.GiftPanel;
+import app.ui.adapter.ActionClickListener;
+import app.volley.ImageLoader;
+import com.elbetix.show.bean.GiftBean;
+
+import java.util.List;
+
+/**
+ * Grid adapter for GiftBean items. A null list counts as empty.
+ */
+public final class GiftAdapter extends BaseAdapter {
+    public List gifts;
+    public LayoutInflater inflater;
+    public ImageLoader imageLoader;
+    public GridView gridView;
+    public GiftPanel listener;
+    public GiftPagerAdapter selection;
+
+    @Override
+    public final int getCount() {
+        List list = this.gifts;
+        if (list == null) {
+            return 0;
+        }
+        return list.size();
+    }
+
+    @Override
+    public final Object getItem(int i) {
+        return this.gifts.get(i);
+    }
+
+    @Override
+    public final long getItemId(int i) {
+        return i;
+    }
+
+    @Override
+    public final View getView(int i, View view, ViewGroup viewGroup) {
+        GiftViewHolder giftViewHolder;
+        View view2 = view;
+        if (view2 == null) {
+            giftViewHolder = new GiftViewHolder();
+            view2 = this.inflater.inflate(2131493320, (ViewGroup) null);
+            giftViewHolder.picture = (ImageView) view2.findViewById(2131296936);
+            giftViewHolder.name = (TextView) view2.findViewById(2131298272);
+            giftViewHolder.price = (TextView) view2.findViewById(2131298273);
+            giftViewHolder.count = (TextView) view2.findViewById(2131298543);
+            giftViewHolder.container = (RelativeLayout) view2.findViewById(2131297360);
+            giftViewHolder.icon = (ImageView) view2.findViewById(2131296942);
+            view2.setTag(giftViewHolder);
+        } else {
+            giftViewHolder = (GiftViewHolder) view.getTag();
+        }
+        GiftBean giftBean = (GiftBean) this.gifts.get(i);
+        this.imageLoader.displayImage(giftBean.getPic_url(), giftViewHolder.picture);
+        giftViewHolder.name.setText(giftBean.getName());
+        // The price text starts with a space.
+        giftViewHolder.price.setText(" " + giftBean.getPrice());
+        // A count of zero or less leaves the count label as it was.
+        if (giftBean.getGiftNum() > 0) {
+            giftViewHolder.count.setVisibility(0);
+            giftViewHolder.count.setText("" + giftBean.getGiftNum());
+        }
+        // The mark is reset to GONE on every bind, so a recycled cell loses the last mark. It is
+        // shown again only for state 1.
+        giftViewHolder.icon.setVisibility(8);
+        // The listener receives this adapter, the gift, its position and the code 2.
+        giftViewHolder.container.setOnClickListener(new ActionClickListener(this, giftBean, i, 2));
+        if (giftBean.getState() == 1) {
+            giftViewHolder.icon.setVisibility(0);
+        }
+        return view2;
+    }
+}

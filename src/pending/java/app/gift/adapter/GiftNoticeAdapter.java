@@ -1,0 +1,103 @@
+package app.gift.adapter;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.c_2;
+import androidx.fragment.app.FragmentActivity;
+
+import app.volley.ImageLoader;
+import com.elbetix.show.bean.GiftNotice;
+import com.showself.utils.Utils;
+
+import java.util.ArrayList;
+import java.util.Date;
+
+/**
+ * List adapter for gift notices. notices must be set before the list asks for a count, because
+ * getCount reads it without a null check.
+ */
+public final class GiftNoticeAdapter extends BaseAdapter {
+    public ArrayList notices;
+    public FragmentActivity fragment;
+    public LayoutInflater inflater;
+    public ImageLoader imageLoader;
+    public int ownId;
+    public int userId;
+    public c_2 clickListener;
+
+    @Override
+    public final int getCount() {
+        return this.notices.size();
+    }
+
+    @Override
+    public final Object getItem(int i) {
+        return (GiftNotice) this.notices.get(i);
+    }
+
+    @Override
+    public final long getItemId(int i) {
+        return i;
+    }
+
+    @Override
+    public final View getView(int i, View view, ViewGroup viewGroup) {
+        NoticeViewHolder noticeViewHolder;
+        View view2 = view;
+        c_2 listener = this.clickListener;
+        ImageLoader imageLoader = this.imageLoader;
+        // A view is inflated only when none is recycled, and its holder is stored as the tag for
+        // reuse.
+        if (view2 == null) {
+            view2 = this.inflater.inflate(2131493094, (ViewGroup) null);
+            NoticeViewHolder newHolder = new NoticeViewHolder();
+            newHolder.avatar = (ImageView) view2.findViewById(2131296938);
+            newHolder.nickname = (TextView) view2.findViewById(2131298292);
+            newHolder.picture = (ImageView) view2.findViewById(2131296930);
+            newHolder.price = (TextView) view2.findViewById(2131298281);
+            newHolder.addValue = (TextView) view2.findViewById(2131298267);
+            newHolder.count = (TextView) view2.findViewById(2131298293);
+            newHolder.time = (TextView) view2.findViewById(2131298291);
+            newHolder.sendButton = (Button) view2.findViewById(2131296392);
+            view2.setTag(newHolder);
+            noticeViewHolder = newHolder;
+        } else {
+            noticeViewHolder = (NoticeViewHolder) view2.getTag();
+        }
+        GiftNotice giftNotice = (GiftNotice) this.notices.get(i);
+        String avatar = giftNotice.getAvatar();
+        ImageView imageView = noticeViewHolder.avatar;
+        // A new listener is bound to this row's avatar view, so a recycled row shows its own
+        // image.
+        AvatarImageListener avatarImageListener = new AvatarImageListener();
+        avatarImageListener.image = imageView;
+        imageLoader.displayImage(avatar, imageView, avatarImageListener);
+        // The avatar and the send button carry the notice under the same tag key, so one listener
+        // serves both.
+        noticeViewHolder.avatar.setTag(2131296350, giftNotice);
+        noticeViewHolder.avatar.setOnClickListener(listener);
+        noticeViewHolder.nickname.setText(giftNotice.getNickname());
+        // Date takes milliseconds since the epoch, so the dateline is read in milliseconds.
+        noticeViewHolder.time.setText(Utils.formatTime(new Date(giftNotice.getDateline())));
+        imageLoader.displayImage(giftNotice.getPic_url(), noticeViewHolder.picture);
+        noticeViewHolder.sendButton.setTag(2131296350, giftNotice);
+        noticeViewHolder.sendButton.setOnClickListener(listener);
+        // The send button shows only when userId equals ownId.
+        if (this.userId == this.ownId) {
+            noticeViewHolder.sendButton.setVisibility(0);
+        } else {
+            noticeViewHolder.sendButton.setVisibility(8);
+        }
+        noticeViewHolder.price.setText("" + giftNotice.getPrice());
+        // For example, an add value of 5 shows as "+5", and the count is shown the same way.
+        noticeViewHolder.addValue.setText("+" + giftNotice.getAdd_value());
+        noticeViewHolder.count.setText("+" + giftNotice.getNum());
+        return view2;
+    }
+}

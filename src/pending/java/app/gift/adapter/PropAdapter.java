@@ -1,0 +1,97 @@
+package app.gift.adapter;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import app.show.listener.GiftPanel;
+import app.telrafen.member.ActionClickListener;
+import app.volley.ImageLoader;
+import com.elbetix.show.bean.ShowProp;
+import com.elbetix.utils.AppUtils;
+
+import java.util.List;
+
+/**
+ * List adapter for ShowProp items. A null list counts as empty.
+ */
+public final class PropAdapter extends BaseAdapter {
+    public List props;
+    public Context context;
+    public LayoutInflater inflater;
+    public ImageLoader imageLoader;
+    public GiftPanel callback;
+
+    @Override
+    public final int getCount() {
+        List list = this.props;
+        if (list == null) {
+            return 0;
+        }
+        return list.size();
+    }
+
+    @Override
+    public final Object getItem(int i) {
+        return this.props.get(i);
+    }
+
+    @Override
+    public final long getItemId(int i) {
+        return i;
+    }
+
+    @Override
+    public final View getView(int i, View view, ViewGroup viewGroup) {
+        PropViewHolder propViewHolder;
+        View view2 = view;
+        Context context = this.context;
+        ShowProp showProp = (ShowProp) this.props.get(i);
+        if (view2 == null) {
+            propViewHolder = new PropViewHolder();
+            view2 = this.inflater.inflate(2131493317, (ViewGroup) null);
+            propViewHolder.icon = (ImageView) view2.findViewById(2131296936);
+            propViewHolder.name = (TextView) view2.findViewById(2131298272);
+            propViewHolder.price = (TextView) view2.findViewById(2131298273);
+            propViewHolder.duration = (TextView) view2.findViewById(2131298471);
+            propViewHolder.remain = (TextView) view2.findViewById(2131298544);
+            // The duration label is made visible once, at creation, and is never hidden later.
+            propViewHolder.duration.setVisibility(0);
+            view2.setTag(propViewHolder);
+        } else {
+            propViewHolder = (PropViewHolder) view.getTag();
+        }
+        // Only an empty string hides the remain label. Any other value, including null, leaves it
+        // visible.
+        if (!"".equals(showProp.getRemain())) {
+            propViewHolder.remain.setVisibility(0);
+            propViewHolder.remain.setText(showProp.getRemain());
+        } else {
+            propViewHolder.remain.setVisibility(8);
+        }
+        this.imageLoader.displayImage(showProp.getPic_url(), propViewHolder.icon);
+        propViewHolder.name.setText(showProp.getName());
+        // setCompoundDrawables draws nothing without bounds, so each drawable gets its own minimum
+        // size first.
+        Drawable drawable = context.getResources().getDrawable(2131231908);
+        drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
+        Drawable drawable2 = context.getResources().getDrawable(2131231909);
+        drawable2.setBounds(0, 0, drawable2.getMinimumWidth(), drawable2.getMinimumHeight());
+        propViewHolder.price.setCompoundDrawables(drawable, null, null, null);
+        // 4 dp is converted to pixels for the screen density. At density 3 this is 12 px.
+        propViewHolder.price.setCompoundDrawablePadding(AppUtils.dpToPx(context, 4.0f));
+        propViewHolder.price.setText("" + showProp.getPrice());
+        propViewHolder.duration.setCompoundDrawables(drawable2, null, null, null);
+        propViewHolder.duration.setCompoundDrawablePadding(AppUtils.dpToPx(context, 4.0f));
+        // The duration is followed by a suffix taken from a string resource.
+        propViewHolder.duration.setText(showProp.getDuration() + context.getString(2131755046));
+        // A new listener is made on each bind, carrying this row's prop and the code 18.
+        view2.setOnClickListener(new ActionClickListener(this, showProp, 18));
+        return view2;
+    }
+}

@@ -1,0 +1,265 @@
+package app.gift.adapter;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.callback3.DispatchCallback;
+import app.click.ClickHandler;
+import app.elbedor.holder.ManagerHolder;
+import com.elbetix.domain.ConvertMoneyInfo;
+import com.elbetix.domain.GoogleRechargeValue;
+import com.elbetix.domain.RegionsInfo;
+import com.elbetix.show.bean.MagicPropBean;
+import com.elbetix.utils.AppUtils;
+import com.elbetix.utils.CachePaths;
+import ui.adapters.TextPairHolder;
+import ui.adapters.TwoTextHolder;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * One adapter serves four kinds of list, chosen by type. The element class of items and the
+ * required class of listener both follow type: 0 needs a DispatchCallback, 1 a Context, 2 a
+ * View.OnClickListener, and any other value a ClickHandler. A mismatch fails with a
+ * ClassCastException.
+ */
+public final class ShopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    public List items;
+    // Click callback or context, depending on the type
+    public Object listener;
+    // 0: regions, 1: magic props, 2: money conversion, otherwise recharge values
+    public final int type;
+
+    public ShopAdapter(int i) {
+        this.type = i;
+    }
+
+    /**
+     * Bind and click both test this path to decide whether a drop prop is already on disk. For
+     * example, "a.zip" resolves to cacheRoot + "magicDrop/Drop/a.zip", using the platform
+     * separator.
+     */
+    public static String dropPath(String fileName) {
+        return CachePaths.cacheRoot + "magicDrop" + File.separator + "Drop" + File.separator + fileName;
+    }
+
+    /**
+     * This is the same layout as dropPath but under the Faceunity folder. The FaceUnity download
+     * callback builds its effect from this path.
+     */
+    public static String faceunityPath(String fileName) {
+        return CachePaths.cacheRoot + "magicDrop" + File.separator + "Faceunity" + File.separator + fileName;
+    }
+
+    /**
+     * For type 0, a region with id 0 gets view type 1, a single-text row. Every other region gets
+     * view type 2, a row with a flag. Other types keep the default single view type.
+     */
+    @Override
+    public int getItemViewType(int position) {
+        switch (this.type) {
+            case 0:
+                if (((RegionsInfo) ((ArrayList) this.items).get(position)).getId() == 0) {
+                    return 1;
+                }
+                return 2;
+            default:
+                return super.getItemViewType(position);
+        }
+    }
+
+    /**
+     * A null list counts as empty for every type. The size <= 0 checks return the same 0 that
+     * size() would.
+     */
+    @Override
+    public final int getItemCount() {
+        switch (this.type) {
+            case 0:
+                List list = (ArrayList) this.items;
+                if (list == null) {
+                    return 0;
+                }
+                return list.size();
+            case 1:
+                List list2 = (ArrayList) this.items;
+                if (list2 == null) {
+                    return 0;
+                }
+                return list2.size();
+            case 2:
+                List list3 = (ArrayList) this.items;
+                if (list3 == null || list3.size() <= 0) {
+                    return 0;
+                }
+                return list3.size();
+            default:
+                List list4 = this.items;
+                if (list4 == null || list4.size() <= 0) {
+                    return 0;
+                }
+                return list4.size();
+        }
+    }
+
+    /**
+     * Each holder cast here must match the class onCreateViewHolder builds for the same type and
+     * view type.
+     */
+    @Override
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+        switch (this.type) {
+            case 0:
+                RegionsInfo regionsInfo = (RegionsInfo) ((ArrayList) this.items).get(i);
+                if (getItemViewType(i) == 1) {
+                    ((TextViewHolder) holder).nameText.setText(regionsInfo.getDisplayText());
+                    return;
+                }
+                CountryViewHolder viewHolder = (CountryViewHolder) holder;
+                viewHolder.nameText.setText(regionsInfo.getRegionCode());
+                viewHolder.codeText.setText(regionsInfo.getDisplayText());
+                viewHolder.flagImage.setImageResource(regionsInfo.getResourceId());
+                return;
+            case 1:
+                MagicPropViewHolder magicPropViewHolder = (MagicPropViewHolder) holder;
+                List list = (ArrayList) this.items;
+                MagicPropBean bean = (MagicPropBean) list.get(i);
+                // A new listener is made on every bind. It captures this position and holder, and
+                // it reads the list only when clicked.
+                magicPropViewHolder.container.setOnClickListener(new MagicPropClickListener(this, i, magicPropViewHolder));
+                // State 1 marks the selected prop. The click listener leaves exactly one item in
+                // that state.
+                if (bean.getState() == 1) {
+                    magicPropViewHolder.selectedMark.setVisibility(0);
+                } else {
+                    magicPropViewHolder.selectedMark.setVisibility(8);
+                }
+                // Only position 0 with no picture URL takes the local icon below. Every other item
+                // loads its remote picture.
+                if (i != 0 || bean.getMagicPicUrl() != null) {
+                    ManagerHolder.manager.getOrCreateInstance().loadImage(bean.getMagicPicUrl(), magicPropViewHolder.icon);
+                    String downloadUrl = ((MagicPropBean) list.get(i)).getDownloadUrl();
+                    // With no download URL, or a subcategory other than 1 or 2, the download mark
+                    // keeps the visibility it already had.
+                    if (downloadUrl != null) {
+                        String fileName = AppUtils.getFileName(downloadUrl);
+                        if (((MagicPropBean) list.get(i)).getSubcategory() == 1) {
+                            if (new File(dropPath(fileName)).exists()) {
+                                // 4 is View.INVISIBLE, so the mark stays hidden but still holds
+                                // its space and the cell does not resize.
+                                magicPropViewHolder.downloadMark.setVisibility(4);
+                                return;
+                            } else {
+                                magicPropViewHolder.downloadMark.setVisibility(0);
+                                return;
+                            }
+                        } else if (((MagicPropBean) list.get(i)).getSubcategory() == 2) {
+                            if (new File(faceunityPath(fileName)).exists()) {
+                                magicPropViewHolder.downloadMark.setVisibility(4);
+                                return;
+                            } else {
+                                magicPropViewHolder.downloadMark.setVisibility(0);
+                                return;
+                            }
+                        } else {
+                            return;
+                        }
+                    }
+                    return;
+                }
+                // The first entry without a picture is the "no effect" item
+                magicPropViewHolder.icon.setImageResource(2131231843);
+                magicPropViewHolder.downloadMark.setVisibility(4);
+                return;
+            case 2:
+                TwoTextHolder twoTextHolder = (TwoTextHolder) holder;
+                ConvertMoneyInfo convertMoneyInfo = (ConvertMoneyInfo) ((ArrayList) this.items).get(i);
+                TextView title = twoTextHolder.title;
+                // Concatenating with "" passes text, so setText never treats a number as a
+                // resource id.
+                title.setText(convertMoneyInfo.getMoney() + "");
+                TextView subtitle = twoTextHolder.subtitle;
+                subtitle.setText(convertMoneyInfo.getDiamond() + "");
+                // The tag carries the row's data, so one shared listener can tell which row was
+                // tapped.
+                subtitle.setTag(convertMoneyInfo);
+                subtitle.setOnClickListener((View.OnClickListener) this.listener);
+                return;
+            default:
+                TextPairHolder textPairHolder = (TextPairHolder) holder;
+                List list2 = this.items;
+                GoogleRechargeValue googleRechargeValue = (GoogleRechargeValue) list2.get(i);
+                TextView title2 = textPairHolder.title;
+                title2.setText(googleRechargeValue.getGold() + "");
+                TextView subtitle2 = textPairHolder.subtitle;
+                // For example, money 0.99 shows as "$ 0.99".
+                subtitle2.setText("$ " + googleRechargeValue.getMoney());
+                subtitle2.setTag(googleRechargeValue);
+                subtitle2.setOnClickListener((ClickHandler) this.listener);
+                return;
+        }
+    }
+
+    /**
+     * Only type 0 uses the viewType argument. The other types always build one kind of holder.
+     */
+    @Override
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        switch (this.type) {
+            case 0:
+                RecyclerView.ViewHolder holder;
+                if (i == 1) {
+                    // Inflating with the parent and attachToRoot false keeps the row root's
+                    // layout_* attributes.
+                    View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(2131493287, viewGroup, false);
+                    TextViewHolder myTextHolder = new TextViewHolder(inflate);
+                    holder = myTextHolder;
+                    myTextHolder.nameText = (TextView) inflate.findViewById(2131298143);
+                } else {
+                    View inflate2 = LayoutInflater.from(viewGroup.getContext()).inflate(2131493286, viewGroup, false);
+                    DispatchCallback callback = (DispatchCallback) this.listener;
+                    CountryViewHolder viewHolder = new CountryViewHolder(inflate2);
+                    holder = viewHolder;
+                    viewHolder.host = callback;
+                    // The holder receives clicks on the whole row and is given the host callback.
+                    inflate2.setOnClickListener(viewHolder);
+                    viewHolder.nameText = (TextView) inflate2.findViewById(2131298144);
+                    viewHolder.codeText = (TextView) inflate2.findViewById(2131298220);
+                    viewHolder.flagImage = (ImageView) inflate2.findViewById(2131296887);
+                }
+                return holder;
+            case 1:
+                // Inflating with a null parent drops the root element's layout_* attributes.
+                View inflate3 = LayoutInflater.from(viewGroup.getContext()).inflate(2131493355, (ViewGroup) null);
+                MagicPropViewHolder magicPropViewHolder = new MagicPropViewHolder(inflate3);
+                magicPropViewHolder.icon = (ImageView) inflate3.findViewById(2131296936);
+                magicPropViewHolder.selectedMark = (ImageView) inflate3.findViewById(2131296986);
+                magicPropViewHolder.downloadMark = (ImageView) inflate3.findViewById(2131296905);
+                magicPropViewHolder.loadingView = (ImageView) inflate3.findViewById(2131296904);
+                magicPropViewHolder.container = (LinearLayout) inflate3.findViewById(2131297360);
+                return magicPropViewHolder;
+            case 2:
+                View inflate4 = LayoutInflater.from(viewGroup.getContext()).inflate(2131492943, (ViewGroup) null);
+                TwoTextHolder twoTextHolder = new TwoTextHolder(inflate4);
+                twoTextHolder.title = (TextView) inflate4.findViewById(2131298239);
+                twoTextHolder.subtitle = (TextView) inflate4.findViewById(2131298454);
+                return twoTextHolder;
+            default:
+                // This uses the same layout as type 2, with one image hidden.
+                View inflate5 = LayoutInflater.from(viewGroup.getContext()).inflate(2131492943, (ViewGroup) null);
+                TextPairHolder textPairHolder = new TextPairHolder(inflate5);
+                textPairHolder.title = (TextView) inflate5.findViewById(2131298239);
+                textPairHolder.subtitle = (TextView) inflate5.findViewById(2131298454);
+                ((ImageView) inflate5.findViewById(2131296857)).setVisibility(8);
+                return textPairHolder;
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package app.gift.adapter;
+
+import android.view.View;
+
+import com.elbetix.event.ZhouTextClickEvent;
+
+/**
+ * Posts a ZhouTextClickEvent carrying the position given at construction.
+ */
+public final class TextClickListener implements View.OnClickListener {
+	public final int position;
+
+	public TextClickListener(int i) {
+		this.position = i;
+	}
+
+	@Override
+	public final void onClick(View paramView) {
+		org.greenrobot.eventbus.EventBus.getDefault().post(new ZhouTextClickEvent(this.position));
+	}
+}

@@ -1,0 +1,82 @@
+package app.gift.adapter;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.elbetix.R;
+import com.elbetix.domain.WeekGiftBean;
+
+import app.elbedor.holder.ManagerHolder;
+import app.image.ImageLoader2;
+
+import java.util.ArrayList;
+
+/**
+ * rootView refers only to the most recently inflated row.
+ */
+public final class WeekGiftAdapter extends RecyclerView.Adapter {
+
+    public View rootView;
+    public int normalSize;
+    public int expandedSize;
+    public ArrayList gifts;
+
+    /**
+     * Sets both sides of the image to expandedSize or normalSize. The holder must be an
+     * ImageViewHolder.
+     */
+    public final void setItemSize(RecyclerView.ViewHolder picView, boolean expand) {
+        int smallSize = normalSize;
+        int bigSize = expandedSize;
+        if (expand) {
+            ImageViewHolder holder = (ImageViewHolder) picView;
+            holder.imageView.getLayoutParams().height = bigSize;
+            holder.imageView.getLayoutParams().width = bigSize;
+        } else {
+            ImageViewHolder holder = (ImageViewHolder) picView;
+            holder.imageView.getLayoutParams().height = smallSize;
+            holder.imageView.getLayoutParams().width = smallSize;
+        }
+
+    }
+
+    // Reports many more items than exist so the list appears endless.
+    @Override
+    public final int getItemCount() {
+        // Reporting zero for a null or empty list keeps onBindViewHolder from taking a modulo by
+        // zero.
+        if (gifts == null || gifts.size() == 0)
+            return 0;
+        // For example, 5 gifts report 500 items.
+        return gifts.size() * 100;
+    }
+
+    @Override
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewholder, int i) {
+        ImageViewHolder holder = (ImageViewHolder) viewholder;
+        // Maps the virtual position back to a gift. For example, position 237 with 5 gifts shows
+        // gift 2.
+        int realPosition = i % gifts.size();
+        WeekGiftBean item = (WeekGiftBean) gifts.get(realPosition);
+        ImageLoader2 managerImage = ManagerHolder.manager.getOrCreateInstance();
+        ImageView imageView = holder.imageView;
+        String url = item.getGiftIcon();
+        managerImage.loadImage(url, imageView);
+        // The listener gets the virtual position i, not realPosition.
+        holder.imageView.setOnClickListener(new TextClickListener(i));
+    }
+
+    @Override
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        rootView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_gift, parent,
+                false);
+        ImageViewHolder holder = new ImageViewHolder(rootView);
+        holder.imageView = (ImageView) rootView.findViewById(R.id.imageView);
+        return holder;
+    }
+
+}

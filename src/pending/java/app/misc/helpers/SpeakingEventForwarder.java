@@ -1,0 +1,84 @@
+package app.misc.helpers;
+
+import android.support.v4.media.session.b_2;
+
+import app.player2.PlayStateListener;
+import app.util.FlagUtils;
+import org.greenrobot.eventbus.EventBus;
+import com.android.billingclient.api.c_2;
+import com.elbetix.event.NewsClickEvent;
+
+/**
+ * Every callback is forwarded only to the listener found under the message JSON string itself. An
+ * unregistered string drops the callback without error.
+ */
+public final class SpeakingEventForwarder implements PlayStateListener {
+
+    // Each callback is passed on to the listener registered under the same key, if any.
+
+    @Override
+    public final void onStart(String messageJson) {
+        // An exact string match is needed; any change in the JSON text misses the listener.
+        PlayStateListener listener = (PlayStateListener) b_2.b.get(messageJson);
+        if (listener != null) {
+            listener.onStart(messageJson);
+        }
+    }
+
+    @Override
+    public final void onComplete(String messageJson) {
+        PlayStateListener listener = (PlayStateListener) b_2.b.get(messageJson);
+        if (listener != null) {
+            listener.onComplete(messageJson);
+        }
+    }
+
+    @Override
+    public final void onError(int ct, String messageJson) {
+        PlayStateListener listener = (PlayStateListener) b_2.b.get(messageJson);
+        if (listener != null) {
+            listener.onError(ct, messageJson);
+        }
+    }
+
+    @Override
+    public final void onProgress(int ct, int total, String messageJson) {
+        PlayStateListener listener = (PlayStateListener) b_2.b.get(messageJson);
+        if (listener != null) {
+            listener.onProgress(ct, total, messageJson);
+        }
+    }
+
+    /**
+     * Pick the key prefix for the given message class.
+     */
+    public final String getTypePrefix(int messageClass) {
+        // Ordinals 1, 2 and 6 share one prefix. Any other ordinal gets an empty prefix, so keys
+        // built from it carry no type part.
+        switch (FlagUtils.ordinal(messageClass)) {
+            case 1:
+            case 2:
+                return "beelive_pk_";
+            case 5:
+                return "audio_chat_";
+            case 6:
+                return "beelive_pk_";
+            default:
+                return "";
+        }
+    }
+
+    /**
+     * Posts a speaking or silent event for the given microphone state.
+     */
+    public final void postSpeakingEvent(c_2 message) {
+        // States other than 1 and 2 post no event.
+        if (FlagUtils.isSame(message.a, 1)) {
+            EventBus.getDefault().post(
+                    new NewsClickEvent(NewsClickEvent.Type.MICRO_SPEAKING, message.b));
+        } else if (FlagUtils.isSame(message.a, 2)) {
+            EventBus.getDefault().post(
+                    new NewsClickEvent(NewsClickEvent.Type.MICRO_SILENT, message.b));
+        }
+    }
+}

@@ -1,0 +1,253 @@
+package app.pk;
+
+import android.app.Dialog;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.Window;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.m0_2;
+
+import com.elbetix.basehttp.BaseHttpRequest;
+import com.elbetix.basehttp.ResponseParser;
+import com.elbetix.utils.AppUtils;
+import com.elbetix.view.hall.ScrolllViewPager;
+import com.showself.ui.show.TelraFenActivity;
+import com.showself.utils.Utils;
+
+import app.telrafen.ui.DialogHelper;
+
+import app.dialog.TaggedHolder;
+
+import app.image.ImageConfig;
+
+import app.view.ActionCallback;
+
+import java.util.ArrayList;
+
+/**
+ * One instance is the click listener for the list items and for every button in its dialogs,
+ * dispatching on view id.
+ */
+public final class BackdropPicker  implements View.OnClickListener {
+
+    public DialogHelper primaryDialog;
+    public DialogHelper pickerDialog;
+    public DialogHelper previewDialog;
+    public ArrayList<PkMemberAdapter> adapters;
+    public ArrayList<BackdropItem> items;
+
+
+    public TelraFenActivity activity;
+    public EditText countInput;
+    public TextView minusButton;
+    public TextView plusButton;
+    public int price;
+    public ActionCallback listener;
+    public int count;
+    public TextView totalText;
+    public int selectedIndex;
+    public String pendingUrl;
+    public BackdropItem selectedItem;
+    public ArrayList<BackdropItem> pendingItems;
+    public View root;
+    public RadioGroup radioGroup;
+    public ScrolllViewPager viewPager;
+    public RadioGroup.LayoutParams radioParams;
+
+    // steps the day count between 1 and 30
+    public final void changeCount(boolean increase) {
+        String obj = this.countInput.getText().toString();
+        if (!TextUtils.isEmpty(obj)) {
+            this.count = Integer.parseInt(obj);
+            int i = this.count;
+            EditText editText;
+            StringBuilder stringBuilder;
+            if (increase) {
+                if (i < 30) {
+                    this.count = i + 1;
+                } else {
+                    this.count = 30;
+                }
+                editText = this.countInput;
+                stringBuilder = new StringBuilder();
+                stringBuilder.append("");
+                stringBuilder.append(this.count);
+                editText.setText(stringBuilder.toString());
+                return;
+            }
+            if (i > 1) {
+                this.count = i - 1;
+            } else {
+                this.count = 1;
+            }
+            editText = this.countInput;
+            stringBuilder = new StringBuilder();
+            stringBuilder.append("");
+            stringBuilder.append(this.count);
+            editText.setText(stringBuilder.toString());
+        }
+    }
+
+
+
+
+    @Override
+    public final void onClick(View view)
+    {
+        // selectedIndex is sent as the "uid" parameter and is also part of the buy URL.
+        int selectImageId = this.selectedIndex;
+        TelraFenActivity telrafenActivity = this.activity;
+
+
+        // Repeated taps are dropped for every id handled below.
+        if (Utils.isFastClick()) {
+            return;
+        }
+
+        BackdropItem BuyGuidingDialog2;
+        switch (view.getId()) {
+            case 2131296973:
+                if (this.primaryDialog != null) {
+                    this.primaryDialog.dismiss();
+                    return;
+                }
+                return;
+
+            case 2131296884:
+                DialogHelper BuyGuidingDialog = this.pickerDialog;
+                if (BuyGuidingDialog != null) {
+                    BuyGuidingDialog.dismiss();
+                    return;
+                }
+                return;
+            case 2131298371:
+                changeCount(false);
+                return;
+            case 2131298450:
+                //点击Backdrop 主界面，出来的对话框，点击+号
+                changeCount(true);
+                return;
+            case 2131297044:
+                // shows the backdrop image in a full-screen dialog
+                BuyGuidingDialog2 = (BackdropItem) view.getTag(2131296690);
+                View BuyGuidingDialog2_ = View.inflate(this.activity, 2131493055, null);
+                ImageView photoView = (ImageView)BuyGuidingDialog2_.findViewById(2131297073);
+                ImageConfig.loader.loadImage(BuyGuidingDialog2.imageUrl, photoView);
+                // The close button reuses the id handled above, so it dismisses pickerDialog.
+                BuyGuidingDialog2_.findViewById(2131296884).setOnClickListener(this);
+               DialogHelper BuyGuidingDialog2_dialog = new DialogHelper();
+                // Each tap builds a new dialog and overwrites pickerDialog.
+                this.pickerDialog = BuyGuidingDialog2_dialog;
+                BuyGuidingDialog2_dialog.contentView = BuyGuidingDialog2_;
+                this.pickerDialog.dialog = new Dialog(telrafenActivity, 2131821313);
+                this.pickerDialog.dialog.setCancelable(this.pickerDialog.cancelable);
+                this.pickerDialog.dialog.setContentView(BuyGuidingDialog2_);
+                int SDK_INT = android.os.Build.VERSION.SDK_INT;
+                // Sticky immersive flags keep the navigation bar hidden while the preview is shown
+                // full screen.
+                int uiOptions = (View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                        | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
+                BuyGuidingDialog2_.setSystemUiVisibility(uiOptions);
+                Window window = this.pickerDialog.dialog.getWindow();
+                android.view.WindowManager.LayoutParams attributes = window.getAttributes();
+                attributes.width = android.view.WindowManager.LayoutParams.MATCH_PARENT;
+                attributes.height = android.view.WindowManager.LayoutParams.MATCH_PARENT;
+                window.setNavigationBarColor(0);
+                window.setType(2);
+                if (SDK_INT >= android.os.Build.VERSION_CODES.P) {
+                    // display cutout handling on API 28+
+                    m0_2.t(attributes);
+                }
+                // Changes to attributes take effect only once they are set back on the window.
+                window.setAttributes(attributes);
+                // 80 is Gravity.BOTTOM.
+                this.pickerDialog.dialog.getWindow().setGravity(80);
+                this.pickerDialog.dialog.setCanceledOnTouchOutside(this.pickerDialog.cancelOnTouchOutside);
+                this.pickerDialog.dialog.show();
+                return;
+
+            case 2131298474:
+                if (this.previewDialog != null) {
+                    this.previewDialog.dismiss();
+                    return;
+                }
+                return;
+
+            case 2131298588: {
+                // buys the selected backdrop for the entered number of days
+                BackdropItem item = this.selectedItem;
+                String day = this.countInput.getText().toString();
+                // An empty count sends no request, but the dialog is still dismissed below.
+                if (!TextUtils.isEmpty(day)) {
+                    TaggedHolder params = new TaggedHolder(9);
+                    params.putIntParam(selectImageId, "uid");
+                    params.putStringParam("day", day);
+                    params.putIntParam(item.id, "imageId");
+                    String url = BaseHttpRequest.getApiUrl(1, "yrooms/users/" + selectImageId + "/backdrop/buy");
+                    BaseHttpRequest request = new BaseHttpRequest(url, params, new ResponseParser(1), this.activity);
+                    request.requestMultipartPost(new BackdropRequestCallback(this, url, item, 1));
+                }
+                if (this.previewDialog != null) {
+                    this.previewDialog.dismiss();
+                    return;
+                }
+                return;
+            }
+
+            case 2131298620:
+                // a backdrop item in the list
+                BuyGuidingDialog2 = (BackdropItem) view.getTag();
+                // Free items, and purchased items that are not selected, are applied directly with
+                // the select request. A selected item, or a paid item that is not purchased but
+                // marked selected, does nothing.
+                if(BuyGuidingDialog2.price==0 || (BuyGuidingDialog2.selected != 1 & BuyGuidingDialog2.purchased == 1)) {
+                    TaggedHolder params = new TaggedHolder(9);
+                    params.putIntParam(selectImageId, "uid");
+                    params.putIntParam(BuyGuidingDialog2.id, "imageId");
+                    String url = BaseHttpRequest.getApiUrl(1, "yrooms/backdrop");
+                    BaseHttpRequest request = new BaseHttpRequest(url, params, new ResponseParser(1), this.activity);
+                    request.requestMultipartPost(new BackdropRequestCallback(this, url, BuyGuidingDialog2, 0));
+
+                    return;
+
+                } else  if(BuyGuidingDialog2.selected != 1){
+                    this.selectedItem = BuyGuidingDialog2;
+                    View dd = View.inflate(this.activity, 2131493040, null);
+                    TextView priceView = (TextView) dd.findViewById(2131298454);
+                    priceView.setText(Utils.getString(2131756197)+BuyGuidingDialog2.price+"/"+Utils.getString(2131756189));
+                    this.minusButton = (TextView) dd.findViewById(2131298371);
+                    this.minusButton.setOnClickListener(this);
+                    this.plusButton = (TextView) dd.findViewById(2131298450);
+                    this.plusButton.setOnClickListener(this);
+                    this.countInput = (EditText) dd.findViewById(2131296581);
+                    // The watcher has to be attached before the default is set, so that "7" passes
+                    // through it.
+                    this.countInput.addTextChangedListener(new InputWatcher(this, 0));
+                    this.countInput.setText("7");
+                    this.totalText = (TextView) dd.findViewById(2131298606);
+                    // The watcher fires on setText("7") before totalText points at this dialog's
+                    // view, so the total is set here: 7 × price, e.g. 7 × 20 = 140.
+                    this.totalText.setText(Utils.getString(2131756604) + (Integer.parseInt(this.countInput.getText().toString()) * BuyGuidingDialog2.price));
+                    dd.findViewById(2131298474).setOnClickListener(this);
+                    dd.findViewById(2131298588).setOnClickListener(this);
+
+                    this.previewDialog = new DialogHelper();
+                    // Centred (17), 285 × 281 dp.
+                    this.previewDialog.showDialog(this.activity, dd, 17, AppUtils.dpToPx(285.0f), AppUtils.dpToPx(281.0f), 2131820799);
+
+                    return;
+
+                }
+
+                return;
+
+            default:
+                return;
+        }
+    }
+
+}

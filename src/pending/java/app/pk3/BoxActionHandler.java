@@ -1,0 +1,284 @@
+package app.pk3;
+
+import app.telrafen.member.TypedHandler;
+import app.api.HolaApiClient;
+import app.telrafen.ui.DialogHelper;
+import app.dialog.CallbackHandler;
+import app.dialog.ClickDispatcher;
+import app.dialog.InviteOperateCallback;
+import app.dialog.TaggedHolder;
+import app.live.tasks.DialogPresenter;
+import app.net.MapHolder;
+import app.runner.DialogActionListener;
+import app.account.AppSession;
+import app.show.listener.FragmentDismissListener;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.y_2;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.elbetix.basehttp.BaseHttpRequest;
+import com.elbetix.basehttp.ResponseParser;
+import com.elbetix.domain.GetShowPosterStateParser;
+import com.elbetix.domain.LoginResultInfo;
+import com.elbetix.show.bean.BoxItemBean;
+import com.elbetix.show.fragment.YJLiveShowFragment;
+import com.elbetix.utils.AppUtils;
+import com.showself.ui.show.TelraFenActivity;
+import com.showself.utils.Utils;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Dispatches clicks on room tool box items and keeps each item's displayState in step with the
+ * room state it shows.
+ */
+public final class BoxActionHandler {
+    public y_2 presenter;
+    public TelraFenActivity activity;
+    public AppSession roomApi;
+    public LoginResultInfo loginInfo;
+    public TypedHandler taskScheduler;
+    public BoxItemBean pendingItem;
+    public int friendUid;
+    public Context context;
+    public View view;
+    public ArrayList primaryItems;
+    public ArrayList secondaryItems;
+    public BoxItemAdapter adapter;
+    public BoxItemAdapter secondAdapter;
+
+    /**
+     * Category 1 goes to secondaryItems and category 2 to primaryItems. Items with any other
+     * category are dropped.
+     */
+    public final void classify(BoxItemBean boxItemBean) {
+        int category = boxItemBean.category;
+        if (category == 1) {
+            this.secondaryItems.add(boxItemBean);
+        } else if (category == 2) {
+            this.primaryItems.add(boxItemBean);
+        }
+    }
+
+    /**
+     * Fast repeat clicks are ignored. The type picks the handling: NativeCode dispatches on
+     * codeKey, H5Page opens a web popup, Refer starts a parsed intent. Any other type does
+     * nothing.
+     */
+    public final void onItemClick(BoxItemBean boxItemBean) {
+        if (!Utils.isFastDoubleClick()) {
+            if (boxItemBean.type.equals("NativeCode")) {
+                int i = boxItemBean.codeKey;
+                // codeKey 5 is subscription. pendingItem is stored on every path. When
+                // hasSubscribed is 1 a confirm dialog is shown first. When it is 0 the subscribe
+                // task (action 34) is sent at once. Other values do nothing.
+                if (i == 5) {
+                    this.pendingItem = boxItemBean;
+                    TelraFenActivity telraFenActivity2 = this.activity;
+                    if (telraFenActivity2.hasSubscribed == 1) {
+                        new AlertDialog.Builder(telraFenActivity2).setTitle(2131755870).setMessage("您确定要取消订阅主播" + this.activity.anchorInfo.getAnchor_nickname() + "的开播通知吗？").setPositiveButton(2131755711, new DialogActionListener(this, 3)).setNegativeButton(2131755616, null).show();
+                    } else if (telraFenActivity2.hasSubscribed == 0) {
+                        HashMap map = new HashMap();
+                        TelraFenActivity activity = this.activity;
+                        map.put("roomid", Integer.valueOf(activity.roomId));
+                        map.put("fuid", Integer.valueOf(this.friendUid));
+                        map.put("action", 34);
+                        activity.addTask(new MapHolder(map, 20004), this.context, this.taskScheduler);
+                    }
+                } else if (i == 12) {
+                    AppSession appSession = this.roomApi;
+                    int userId = this.loginInfo.getUserId();
+                    appSession.getClass();
+                    // The dialog chosen depends on the current gift effect setting. Confirming it
+                    // (mode 1 or 2) stores the opposite setting.
+                    if (AppSession.getGiftEffect(userId)) {
+                        TelraFenActivity telraFenActivity3 = this.activity;
+                        Utils.showCustomDialog(telraFenActivity3, telraFenActivity3.getString(2131755367), this.activity.getString(2131755365), this.activity.getString(2131755616), this.activity.getResources().getColor(2131099785), this.activity.getString(2131755711), this.activity.getResources().getColor(2131099786), new BoxActionCallback(this, boxItemBean, 1), true);
+                    } else {
+                        TelraFenActivity telraFenActivity4 = this.activity;
+                        Utils.showCustomDialog(telraFenActivity4, telraFenActivity4.getString(2131755370), this.activity.getString(2131755368), this.activity.getString(2131755616), this.activity.getResources().getColor(2131099785), this.activity.getString(2131755711), this.activity.getResources().getColor(2131099786), new BoxActionCallback(this, boxItemBean, 2), true);
+                    }
+                } else if (i == 24) {
+                    TelraFenActivity telraFenActivity9 = this.activity;
+                    // codeKey 24 uses mode 3 for panelMode 0 and mode 4 for panelMode 1. Both end
+                    // in togglePosterSwitch.
+                    int panelMode = telraFenActivity9.panelMode;
+                    if (panelMode == 0) {
+                        Utils.showCustomDialog(telraFenActivity9, telraFenActivity9.getString(2131755797), telraFenActivity9.getString(2131755796), telraFenActivity9.getString(2131755616), telraFenActivity9.getResources().getColor(2131099785), telraFenActivity9.getString(2131755711), telraFenActivity9.getResources().getColor(2131099786), new BoxActionCallback(this, boxItemBean, 3), true);
+                    } else if (panelMode == 1) {
+                        Utils.showCustomDialog(telraFenActivity9, telraFenActivity9.getString(2131755795), telraFenActivity9.getString(2131755794), telraFenActivity9.getString(2131755616), telraFenActivity9.getResources().getColor(2131099785), telraFenActivity9.getString(2131755711), telraFenActivity9.getResources().getColor(2131099786), new BoxActionCallback(this, boxItemBean, 4), true);
+                    }
+                } else if (i == 60) {
+                    y_2 rVar = this.presenter;
+                    // actionType is 15 when displayState is 1 and 16 otherwise.
+                    int i2 = boxItemBean.displayState == 1 ? 15 : 16;
+                    int userId2 = this.loginInfo.getUserId();
+                    CallbackHandler callbackHandler = (CallbackHandler) rVar.f_3;
+                    callbackHandler.getClass();
+                    TaggedHolder taggedHolder = new TaggedHolder(9);
+                    int i3 = callbackHandler.arg;
+                    taggedHolder.putIntParam(i3, "roomId");
+                    taggedHolder.putIntParam(userId2, "uid");
+                    taggedHolder.putIntParam(i2, "actionType");
+                    // callbackHandler.arg is used both in the path and as the roomId form field.
+                    // For example, arg 88 gives "yrooms/audio/88/seat/action".
+                    String strBuildUrl = HolaApiClient.getInstance().buildUrl(String.format("yrooms/audio/%d/seat/action", Integer.valueOf(i3)), new HashMap());
+                    new BaseHttpRequest(strBuildUrl, taggedHolder, new ResponseParser(1), (Context) callbackHandler.target).requestMultipartPost(new InviteOperateCallback(i2, 2, new PosterHelper()));
+                    rVar.d();
+                } else if (i == 70) {
+                    // displayState 1 opens the step dialog and 2 opens the end dialog.
+                    // presenter.d() runs for any state.
+                    int i4 = boxItemBean.displayState;
+                    TelraFenActivity telraFenActivity5 = this.activity;
+                    if (i4 == 1) {
+                        new PkStepDialog(telraFenActivity5, telraFenActivity5.roomId).show();
+                    } else if (i4 == 2) {
+                        new PkEndDialog(telraFenActivity5, telraFenActivity5.roomId).show();
+                    }
+                    this.presenter.d();
+                } else if (i != 210) {
+                    switch (i) {
+                        case 101:
+                            this.presenter.d();
+                            TelraFenActivity telraFenActivity6 = this.activity;
+                            // The PK dialog is built only while the fragment exists and the
+                            // activity is not gone.
+                            if (telraFenActivity6.liveShowFragment != null && !telraFenActivity6.isActivityGone()) {
+                                YJLiveShowFragment fragment = telraFenActivity6.liveShowFragment;
+                                fragment.pkDialog = new Dialog(fragment.hostContext, 2131821303);
+                                View view = LayoutInflater.from(fragment.context).inflate(2131493341, null);
+                                View view1 = (ImageView) view.findViewById(2131297142);
+                                View view2 = (ImageView) view.findViewById(2131297143);
+                                View view3 = (ImageView) view.findViewById(2131297141);
+                                View view4 = (TextView) view.findViewById(2131298204);
+                                ClickDispatcher clickListener = fragment.pkDialogClickListener;
+                                view4.setOnClickListener(clickListener);
+                                view1.setOnClickListener(clickListener);
+                                view2.setOnClickListener(clickListener);
+                                view3.setOnClickListener(clickListener);
+                                view.findViewById(2131297145).setOnClickListener(clickListener);
+                                fragment.pkDialog.setContentView(view);
+                                // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, and gravity 80 is
+                                // BOTTOM, so the dialog spans the width and sits at the bottom.
+                                fragment.pkDialog.getWindow().setLayout(-1, -2);
+                                fragment.pkDialog.getWindow().setGravity(80);
+                                fragment.pkDialog.getWindow().setWindowAnimations(2131821291);
+                                fragment.pkDialog.setCanceledOnTouchOutside(true);
+                                fragment.pkDialog.setOnDismissListener(new FragmentDismissListener(fragment, 2));
+                                fragment.pkDialog.show();
+                            }
+                            break;
+                        case 102:
+                            int titleRes;
+                            int messageRes;
+                            // The title and message pair depends on the current flying state.
+                            // Confirming goes to mode 5, which flips that state.
+                            if (this.activity.flyingEnabled == 1) {
+                                titleRes = 2131755787;
+                                messageRes = 2131755786;
+                            } else {
+                                titleRes = 2131755789;
+                                messageRes = 2131755788;
+                            }
+                            Utils.showCustomDialog(this.activity, Utils.getString(titleRes), Utils.getString(messageRes), Utils.getString(2131755616), Utils.getColor(2131099785), Utils.getString(2131755711), Utils.getColor(2131099786), new BoxActionCallback(this, boxItemBean, 5), true);
+                            break;
+                        default:
+                            // Any codeKey not handled here goes to the input bar's tool handler.
+                            this.activity.inputBar.onToolClick(i);
+                            break;
+                    }
+                } else {
+                    // codeKey 210 opens the red packet dialog. dialogHelper is created once and
+                    // reused, but both lists are replaced on every open before loadData.
+                    DialogPresenter dialogPresenter = this.activity.liveShowFragment.redPacketHelper;
+                    if (dialogPresenter != null) {
+                        FragmentActivity fragmentActivity = dialogPresenter.activity;
+                        if (dialogPresenter.dialogHelper == null) {
+                            dialogPresenter.dialogHelper = new DialogHelper();
+                        }
+                        View viewInflate = LayoutInflater.from(fragmentActivity).inflate(2131493335, null);
+                        dialogPresenter.selectTextView = (TextView) viewInflate.findViewById(2131298242);
+                        viewInflate.findViewById(2131298182).setOnClickListener(dialogPresenter);
+                        viewInflate.findViewById(2131298242).setOnClickListener(dialogPresenter);
+                        viewInflate.findViewById(2131296460).setOnClickListener(dialogPresenter);
+                        dialogPresenter.packetRecyclerView = (RecyclerView) viewInflate.findViewById(2131297654);
+                        dialogPresenter.packetRecyclerView.setLayoutManager(new GridLayoutManager(dialogPresenter.packetRecyclerView.getContext(), 4));
+                        dialogPresenter.selectRecyclerView = (RecyclerView) viewInflate.findViewById(2131297655);
+                        dialogPresenter.selectRecyclerView.setLayoutManager(new GridLayoutManager(dialogPresenter.selectRecyclerView.getContext(), 4));
+                        // The dialog is full screen width and 315dp tall, anchored at the bottom
+                        // (gravity 80).
+                        dialogPresenter.dialogHelper.showDialog(dialogPresenter.activity, viewInflate, 80, AppUtils.getScreenWidth(), AppUtils.dpToPxDefault(315.0f), 2131821303);
+                        dialogPresenter.dialogHelper.cancelOnTouchOutside = true;
+                        dialogPresenter.packetList = new ArrayList();
+                        dialogPresenter.selectList = new ArrayList();
+                        dialogPresenter.loadData();
+                    }
+                }
+            } else if (boxItemBean.type.equals("H5Page")) {
+                try {
+                    String str = boxItemBean.url;
+                    // The activity parameter is joined with "&" when the URL already has a query
+                    // and with "?" otherwise. For example, "a.html?x=1" becomes
+                    // "a.html?x=1&activity=...". Failures are only logged.
+                    this.activity.openWebPopup(Utils.formatUrl(str + (str.contains("?") ? "&activity=" : "?activity=") + Utils.getActivityParam()));
+                    this.presenter.i(false);
+                } catch (Exception e7) {
+                    e7.printStackTrace();
+                }
+            } else if (boxItemBean.type.equals("Refer")) {
+                try {
+                    Intent intentP = AppUtils.buildIntentFromUrl(this.activity, boxItemBean.url);
+                    if (intentP != null) {
+                        AppUtils.startIntent(this.activity, intentP);
+                    }
+                } catch (Exception e6) {
+                    e6.printStackTrace();
+                }
+            }
+        }
+    }
+
+    /**
+     * Adapters that are still null are skipped, so this can run before either list is shown.
+     */
+    public final void refreshAdapters() {
+        RecyclerView.Adapter k0_2Var = this.adapter;
+        if (k0_2Var != null) {
+            k0_2Var.notifyDataSetChanged();
+        }
+        RecyclerView.Adapter k0_2Var2 = this.secondAdapter;
+        if (k0_2Var2 != null) {
+            k0_2Var2.notifyDataSetChanged();
+        }
+    }
+
+    /**
+     * flag is the state being requested: 1 when panelMode is 0, otherwise 0. For example,
+     * panelMode 0 appends "&flag=1". The mode 0 callback updates panelMode only after the server
+     * reports success.
+     */
+    public static void togglePosterSwitch(BoxActionHandler handler, BoxItemBean bean) {
+        Context context = handler.context;
+        TaggedHolder holder = new TaggedHolder(9);
+        int flag = handler.activity.panelMode == 0 ? 1 : 0;
+        String url = BaseHttpRequest.getApiUrl(1,
+                String.format("users/%d/roomPosterSwitch",
+                        AppUtils.getLoginInfo().getUserId())) + "&flag="
+                + flag;
+        GetShowPosterStateParser parser = new GetShowPosterStateParser();
+        new BaseHttpRequest(url, holder, parser, context)
+                .requestMultipartPost(new BoxActionCallback(handler, bean, 0));
+    }
+}

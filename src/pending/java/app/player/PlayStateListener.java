@@ -1,0 +1,76 @@
+package app.player;
+
+import android.os.Handler;
+import android.util.Log;
+import android.view.View;
+
+import app.base.AppUtils;
+import app.dispatch.TypedDelegate;
+import player2.PlayStateCallback;
+import app.show.listener.MagicDropFragment;
+
+import com.android.billingclient.api.b_2;
+
+/**
+ * 播放状态监听。
+ */
+public final class PlayStateListener implements PlayStateCallback {
+    public final b_2 dialogHolder;
+    public final TypedDelegate delegate;
+
+    public PlayStateListener(b_2 dialogHolder, TypedDelegate delegate) {
+        this.dialogHolder = dialogHolder;
+        this.delegate = delegate;
+    }
+
+    @Override
+    public void onStateStart(String streamId) {
+        MagicDropFragment fragment = (MagicDropFragment) delegate.target;
+        // A successful start resets the retry counter before the player view is shown.
+        fragment.retryCount = 0;
+        fragment.hideControls();
+        fragment.sjPlayerView.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void onStateStop(String streamId) {
+    }
+
+    @Override
+    public void onStateError(int errorCode, String streamId) {
+        StringBuilder sb = new StringBuilder();
+        sb.append("playStateDidUpdate,streamId=");
+        sb.append(streamId);
+        sb.append(",errorCode=");
+        sb.append(errorCode);
+        AppUtils.logInfo(sb.toString());
+        // Code 0 is not reported as an error: it records the stream id and cancels everything
+        // queued on the handler, without telling the fragment.
+        if (errorCode == 0) {
+            this.dialogHolder.b = streamId;
+            Handler handler = (Handler) this.dialogHolder.e;
+            if (handler != null) {
+                handler.removeCallbacksAndMessages(null);
+                return;
+            }
+            return;
+        }
+        // Any other code clears the recorded id; the fragment hears of it only when a is false and
+        // liveStatus is 1.
+        this.dialogHolder.b = null;
+        boolean suppressed = this.dialogHolder.a;
+        if (!suppressed) {
+            MagicDropFragment fragment = (MagicDropFragment) delegate.target;
+            if (fragment.liveStatus == 1) {
+                fragment.onPlayError(errorCode);
+            }
+        }
+    }
+
+    @Override
+    public void onStateChanged(int videoWidth, int videoHeight, String streamId) {
+        // Video taller than wide (e.g. 720x1280) switches to fullscreen; square video does not.
+        Log.d("JinshanPlayerFragment", "onVideoSizeChangedTo: streamID:" + streamId + ";width:" + videoWidth + ";height:" + videoHeight);
+        ((MagicDropFragment) delegate.target).setFullscreen(videoWidth < videoHeight);
+    }
+}

@@ -1,0 +1,5 @@
+package app.render;
+
+/** Listener the remote-user GL views take (setLivingStartListener); it declares no callbacks. */
+public interface LivingStartListener {
+}

@@ -1,0 +1,217 @@
+package app.show.listener;
+
+import android.content.Context;
+import android.media.AudioManager;
+import android.media.MediaPlayer;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import app.liveshow.fragment.BaseViewFragment;
+
+import com.media.laifeng.ui.CameraLivingView;
+import com.showself.ui.show.TelraFenActivity;
+import com.showself.utils.Utils;
+
+import java.util.ArrayList;
+
+/**
+ * The anchor's side of the live room: the camera view that pushes the room stream (started from
+ * the room's push status, retried up to ten times through PushRetryHandler), the backdrop music
+ * played over it, and the room ids waiting to be told that this anchor is online for PK.
+ */
+public class AudioPlayer extends BaseViewFragment {
+    public TelraFenActivity activity;
+    public Context context;
+    /** Push results: what 1 started, 2 stopped, 9999 failed (retry); anything else a toast. */
+    public Handler handler;
+    public PushRetryHandler statusHandler;
+    public PushRetryHandler retryHandler;
+    /** The camera view that pushes the stream. */
+    public CameraLivingView playback;
+    /** The same view, for PK mixing (its streamController). */
+    public CameraLivingView pkController;
+    public final StreamSender streamSender = new StreamSender();
+    /** Plays the backdrop music. */
+    public MediaPlayer controller;
+    /** Set by the chat input while the anchor types. */
+    public ChatInputClickListener host;
+    public CharSequence url = "";
+    public CharSequence pendingRoomIds = "";
+    public boolean started;
+    public boolean ready;
+    public boolean playing;
+    public boolean pkStarted;
+    public int lastErrorCode;
+    public int retryCount;
+    public PhoneStateListener callListener;
+
+    /**
+     * Starts PK mixing on the pushing view for pkId with the other rooms' channels.
+     */
+    public final class StreamSender {
+        public void send(String pkId, ArrayList<String> roomIds) {
+            if (playback != null) {
+                playback.startPkMode(pkId, roomIds);
+            }
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (activity == null) {
+            activity = (TelraFenActivity) getActivity();
+        }
+        context = activity.getApplicationContext();
+        statusHandler = new PushRetryHandler(this, 0);
+        retryHandler = new PushRetryHandler(this, 1);
+        handler = new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message message) {
+                if (activity.pushController != null) {
+                    activity.pushController.pushStarted = message.what == 1;
+                }
+                if (message.what == 9999) {
+                    retryHandler.handleMessage(message);
+                } else {
+                    statusHandler.handleMessage(message);
+                }
+            }
+        };
+    }
+
+    @Override
+    public View createView() {
+        FrameLayout root = new FrameLayout(activity);
+        playback = new CameraLivingView(activity, null);
+        pkController = playback;
+        root.addView(playback, new FrameLayout.LayoutParams(-1, -1));
+        return root;
+    }
+
+    @Override
+    public void initView() {
+        playback.setSJStreamerMixApi(new LiveTypePrefixResolver(this));
+        com.android.billingclient.api.b_2 config = new com.android.billingclient.api.b_2();
+        config.b = String.valueOf(activity.roomId);
+        config.a = activity.showType == 1;
+        playback.mixApiConfig = config;
+        TelephonyManager telephony = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
+        if (telephony != null) {
+            callListener = new CallStateListener(this);
+            try {
+                telephony.listen(callListener, PhoneStateListener.LISTEN_CALL_STATE);
+            } catch (SecurityException e) {
+                callListener = null;
+            }
+        }
+    }
+
+    @Override
+    public void loadData() {
+        startPush();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (!started) {
+            startPush();
+        }
+    }
+
+    /**
+     * Asks for the room's push status; the camera view starts pushing from the reply.
+     */
+    public final void startPush() {
+        if (playback != null && Utils.isActivityAlive(activity)) {
+            playback.resumeLiveRoom();
+        }
+    }
+
+    public final void retryPush() {
+        started = false;
+        startPush();
+    }
+
+    /**
+     * Ten retries failed: the anchor is told and the room closes.
+     */
+    public final void giveUpPush() {
+        stopPlayback();
+        if (Utils.isActivityAlive(activity)) {
+            Utils.showToast(activity.getString(com.elbetix.R.string.string_0307));
+            activity.sendLiveStatusOff();
+            activity.finish();
+        }
+    }
+
+    /**
+     * Stops pushing and the backdrop music.
+     */
+    public final void stopPlayback() {
+        started = false;
+        ready = false;
+        if (playback != null) {
+            playback.stopLinkMode();
+        }
+        if (controller != null) {
+            if (playing) {
+                controller.stop();
+            }
+            controller.release();
+            controller = null;
+        }
+        playing = false;
+    }
+
+    /**
+     * Plays a backdrop's music, looping, over the stream.
+     */
+    public final void play(String audioUrl) {
+        if (TextUtils.isEmpty(audioUrl)) {
+            return;
+        }
+        try {
+            if (controller == null) {
+                controller = new MediaPlayer();
+                controller.setAudioStreamType(AudioManager.STREAM_MUSIC);
+                controller.setLooping(true);
+                controller.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                    @Override
+                    public void onPrepared(MediaPlayer mp) {
+                        mp.start();
+                        playing = true;
+                    }
+                });
+            } else {
+                controller.reset();
+                controller.setLooping(true);
+            }
+            controller.setDataSource(audioUrl);
+            controller.prepareAsync();
+        } catch (Exception e) {
+            e.getMessage();
+            playing = false;
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (callListener != null) {
+            TelephonyManager telephony = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
+            if (telephony != null) {
+                telephony.listen(callListener, PhoneStateListener.LISTEN_NONE);
+            }
+        }
+        stopPlayback();
+        super.onDestroy();
+    }
+}

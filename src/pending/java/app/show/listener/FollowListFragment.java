@@ -1,0 +1,155 @@
+package app.show.listener;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.elbetix.ui.activity.FollowerActivity;
+import com.elbetix.view.ImmersiveStatusBar;
+import com.elbetix.view.PullToRefreshView;
+import com.showself.utils.Utils;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import app.api.HolaApiClient;
+import app.telrafen.ui.FinishListener;
+import app.telrafen.ui.StatusViewController;
+import app.dialog.TaggedHolder;
+import app.liveshow.fragment.BaseViewFragment;
+import app.ui.adapter.RoomGridAdapter;
+import app.view.ActionCallback;
+import com.elbetix.basehttp.BaseHttpRequest;
+import com.elbetix.basehttp.ResponseParser;
+import com.elbetix.utils.AppUtils;
+
+/**
+ * Two-column grid of followed anchors. Pages are loaded on pull-to-refresh and when scrolled to
+ * the end.
+ */
+public class FollowListFragment extends BaseViewFragment implements View.OnClickListener, FinishListener, AbsListView.OnScrollListener {
+    public final ArrayList followers = new ArrayList<>();
+    public final ArrayList displayedFollowers = new ArrayList<>();
+    public PullToRefreshView refreshView;
+    public ListView listView;
+    public StatusViewController footerHelper;
+    public RoomGridAdapter adapter;
+    public int page = 0;
+    public View footerView;
+    public boolean loading = false;
+    public boolean hasMore = true;
+
+    public int scrollState;
+    public ImmersiveStatusBar statusBar;
+
+    @Override
+    public final void onFinish() {
+        // hasMore must be reset as well, because loadPage returns early once it is false.
+        page = 0;
+        hasMore = true;
+        loadPage();
+    }
+
+    @Override
+    public final void initView() {
+        statusBar = (ImmersiveStatusBar) rootView.findViewById(2131297977);
+        if (statusBar != null) {
+            AppUtils.applyFragmentStatusBarColor(getActivity(), statusBar, 2131099657);
+        }
+        View backButton = rootView.findViewById(2131296430);
+        backButton.setVisibility(View.GONE);
+        TextView title = rootView.findViewById(2131298389);
+        title.setText(2131755170);
+        View topBar = rootView.findViewById(2131296473);
+        topBar.setBackgroundColor(Color.WHITE);
+        TextView titleRight = rootView.findViewById(2131298388);
+        titleRight.setVisibility(View.VISIBLE);
+        titleRight.setText(2131756255);
+        titleRight.setTextColor(Color.parseColor("#FF333333"));
+        titleRight.setTextSize(14.0F);
+        titleRight.setOnClickListener(this);
+        refreshView = rootView.findViewById(2131297635);
+        footerHelper = new StatusViewController(this.getActivity());
+        footerView = footerHelper.getView();
+        listView = rootView.findViewById(2131297246);
+        listView.addFooterView(footerView);
+        RoomGridAdapter roomGridAdapter = new RoomGridAdapter();
+        roomGridAdapter.type = 0;
+        roomGridAdapter.context = getActivity();
+        roomGridAdapter.columnCount = 2;
+        adapter = roomGridAdapter;
+        adapter.setData(followers, displayedFollowers, 0);
+        listView.setAdapter(adapter);
+        listView.setOnScrollListener(this);
+        refreshView.setOnHeaderRefreshListener(this);
+        // Shows the refresh header as soon as the view is built.
+        refreshView.onHeaderRefreshing();
+    }
+
+    @Override
+    public final View createView() {
+        return LayoutInflater.from(getActivity()).inflate(2131493076, null);
+    }
+
+    @Override
+    public final void loadData() {
+
+    }
+
+    public final void loadPage() {
+        // No request is sent when no pages remain or when one is already in flight.
+        if (!hasMore || loading) {
+            return;
+        }
+        loading = true;
+        // Footer state 0 is used for the first page and state 1 for later pages.
+        if (page == 0) {
+            footerHelper.setState(0);
+        } else {
+            footerHelper.setState(1);
+        }
+
+        TaggedHolder taggedHolder = new TaggedHolder(9);
+        HashMap hashMap = new HashMap();
+        // For example, page 0 sends startindex=0 and recordnum=20.
+        hashMap.put("startindex", page);
+        hashMap.put("recordnum", 20);
+        HolaApiClient apiClient = HolaApiClient.getInstance();
+        String finalUrl = apiClient.buildSignedUrl("homepage/online/follow/anchor", hashMap);
+        BaseHttpRequest request = new BaseHttpRequest(finalUrl, taggedHolder, new ResponseParser(1), getActivity());
+
+        request.requestPost(new ActionCallback(this, 22));
+    }
+
+    @Override
+    public final void onClick(View view) {
+
+        if (Utils.isFastClick()) {
+            return;
+        }
+        // Only the title-right view opens FollowerActivity; other clicks are ignored.
+        if (view.getId() == 2131298388) {
+            Intent intent = new Intent(getActivity(), FollowerActivity.class);
+            startActivity(intent);
+        }
+
+    }
+
+    @Override
+    public final void onScroll(AbsListView absListView, int i, int i2, int i3) {
+        // first + visible == total means the last row, footer included, is visible. Idle state 0
+        // is excluded, so only a user scroll loads the next page.
+        if (scrollState != 0 && (i + i2) - 1 == i3 - 1 && hasMore && !loading) {
+            loadPage();
+        }
+    }
+
+    @Override
+    public final void onScrollStateChanged(AbsListView absListView, int i) {
+        scrollState = i;
+    }
+}

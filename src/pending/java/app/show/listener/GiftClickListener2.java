@@ -1,0 +1,47 @@
+package app.show.listener;
+
+import android.view.View;
+
+import com.elbetix.chatroom.bean.MicroBean;
+
+/**
+ * Clicks in the gift panel: kind 0 a seat's avatar (that seat's user becomes the recipient),
+ * kind 1 the send button, kind 3 the recipient field (the recipient list).
+ */
+public final class GiftClickListener2 implements View.OnClickListener {
+    public final GiftPanel panel;
+    public final int kind;
+
+    public GiftClickListener2(GiftPanel panel, int kind) {
+        this.panel = panel;
+        this.kind = kind;
+    }
+
+    @Override
+    public void onClick(View v) {
+        GiftPanel panel = this.panel;
+        switch (kind) {
+            case 0: {
+                Object tag = v.getTag(2131296690);
+                if (!(tag instanceof Integer) || panel.micList == null) {
+                    return;
+                }
+                int position = (Integer) tag;
+                if (position < 0 || position >= panel.micList.size()) {
+                    return;
+                }
+                MicroBean seat = (MicroBean) panel.micList.get(position);
+                panel.targetUid = seat.getMemberUid();
+                panel.targetNickname = seat.getMemberNickname();
+                panel.selectedMic = position;
+                panel.updateMicState(seat.getMemberUid());
+                return;
+            }
+            case 1:
+                panel.sendGift();
+                return;
+            default:
+                GiftPanel.showSelectPopup(panel, v, 0);
+        }
+    }
+}

@@ -1,0 +1,1005 @@
+package app.show.listener;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Build;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.webkit.WebSettings;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.elbetix.basehttp.BaseHttpRequest;
+import com.elbetix.basehttp.ResponseParser;
+import com.elbetix.event.JinShanPushEvent;
+import com.elbetix.event.NewsClickEvent;
+import com.elbetix.rsparser.ResourceManager;
+import com.elbetix.show.bean.AnchorBean;
+import com.elbetix.show.bean.BaseInfoInRoom;
+import com.elbetix.show.bean.BoxItemBean;
+import com.elbetix.show.bean.GameInfo;
+import com.elbetix.show.fragment.YJLiveShowFragment;
+import com.elbetix.utils.CommonUtils;
+import com.elbetix.utils.ThemeConstants;
+import com.elbetix.view.PagerSlidTab;
+import com.elbetix.view.PullToRefreshView;
+import com.showself.ui.show.TelraFenActivity;
+import com.showself.utils.Utils;
+
+import adapter.GridPagerAdapter;
+import app.api.HolaApiClient;
+import app.pk3.BoxItemAdapter;
+import box.GameBoxPanel;
+import box.InteractionBoxPanel;
+import org.greenrobot.eventbus.EventBus;
+import callback.PageItemCallback;
+import click.BoxClickListener;
+import click.BoxSelectListener;
+import app.telrafen.ui.DialogHelper;
+import dialog.LoadMoreFooter;
+import download.DownloadRegistry;
+import download.GameDownloadManager;
+import floatwindow.FloatWindowController;
+import game.GameState;
+import app.telrafen.member.TypedHandler;
+import linkmic.ApplyListPage;
+import linkmic.LinkMicPanel;
+import linkmic.ManagerListPage;
+import linkmic.MicControlPage;
+import micadapter.ApplyItemAdapter;
+import app.listener.PageChangeListener;
+import pk.PkTag;
+import valdania.ValdaNiaManager;
+import app.valdania.ValdaNiaResponseHandler;
+import popup.GameBoxManager;
+import popup.PushPopupHelper;
+import render.FansRankLoader;
+import app.dialog.TaggedHolder;
+import seat.UserListCache;
+import viewpager.ViewListPagerAdapter;
+import app.telrafen.handler.TelraFenWebViewClient;
+import web.WebDownloadListener;
+import compat.WebSettingsHelper;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * 直播间点击事件监听器
+ */
+public final class LiveShowClickListener implements View.OnClickListener {
+
+    /**
+     * action selects the behaviour: 0 shows the input bar, 1 pokes the refresh handler, and any
+     * other value dispatches on the clicked view's id.
+     */
+    public final int action;
+    public final YJLiveShowFragment fragment;
+
+    public LiveShowClickListener(YJLiveShowFragment fragment, int action) {
+        this.action = action;
+        this.fragment = fragment;
+    }
+
+    /**
+     * Actions 0 and 1 bypass the fast-click guard and the room-info check that the id dispatch
+     * depends on.
+     */
+    @Override
+    public final void onClick(View v) {
+        switch (action) {
+            case 0:
+                fragment.liveActivity.inputBar.showBar();
+                return;
+            case 1: {
+                Handler refreshHandler = fragment.refreshHandler;
+                if (refreshHandler != null) {
+                    // The message is sent only when the fragment has a refresh handler.
+                    refreshHandler.sendEmptyMessage(0);
+                }
+                return;
+            }
+            default:
+                // The whole id dispatch is dropped while Utils.isFastClick() reports true.
+                if (Utils.isFastClick())
+                    return;
+
+                // Every id case below runs only after baseRoomInfo has loaded; before that, clicks
+                // are ignored.
+                if (fragment.liveActivity.baseRoomInfo != null) {
+                    switch (v.getId()) {
+                        case 2131296396:
+                            fragment.liveActivity.onShopCenterClick();
+                            break;
+                        case 2131296428: {
+                            TelraFenActivity activity = fragment.liveActivity;
+                            // The room is left directly only when the user is neither pushing a
+                            // stream nor on the mic. Otherwise a confirmation dialog decides.
+                            if (!activity.isPushStream && !activity.isOnMic()) {
+                                activity.finish();
+                            } else {
+                                activity.showExitDialog();
+                            }
+                            break;
+                        }
+                        case 2131296533: {
+                            fragment.bottomLinearLayout.startAnimation(AnimationUtils.loadAnimation(fragment.liveActivity, 2130771984));
+                            fragment.bottomLinearLayout.setVisibility(View.GONE);
+                            // roomHelper must already exist, which the open case above ensures.
+                            // Its list is emptied and apiClient dropped; the next open builds a
+                            // new loader anyway.
+                            FansRankLoader rankLoader = fragment.roomHelper;
+                            ArrayList rankList = (ArrayList) rankLoader.rankList;
+                            if (rankList != null) {
+                                rankList.clear();
+                            }
+                            if (rankLoader.apiClient != null) {
+                                rankLoader.apiClient = null;
+                            }
+                            break;
+                        }
+                        case 2131296741:
+                            // On an empty list getItemCount() - 1 is -1.
+                            fragment.sideListView.smoothScrollToPosition(
+                                    fragment.sideListAdapter.getItemCount() - 1);
+                            fragment.sideListAdapter.notifyDataSetChanged();
+                            fragment.resetPkState();
+                            break;
+                        case 2131296797:
+                            fragment.liveActivity.showUserProfilePopup(
+                                    fragment.liveActivity.anchorInfo.getAnchor_uid());
+                            break;
+                        case 2131296924: {
+                            fragment.liveActivity.onHatClick();
+                            ImageView hatImage = fragment.hatImage;
+                            if (hatImage != null)
+                                hatImage.setVisibility(View.GONE);
+                            break;
+                        }
+                        case 2131297147: {
+                            TelraFenActivity activity = fragment.liveActivity;
+                            BaseInfoInRoom roomInfo = activity.baseRoomInfo;
+                            if (roomInfo != null) {
+                                // The room's game code is passed as it is.
+                                activity.openGame(roomInfo.getGameCode());
+                            }
+                            break;
+                        }
+                        case 2131297164:
+                        case 2131298722: {
+                            // linkSession is created on first use. The stop-chat, mute and
+                            // link-mic panel cases all share this one instance.
+                            if (fragment.linkSession == null) {
+                                fragment.linkSession = fragment.createPkSession();
+                            }
+                            // The clicked view's tag must be a PkTag. Any other tag throws
+                            // ClassCastException, and a null tag throws NullPointerException on
+                            // the field access.
+                            PkTag tagInfo = (PkTag) v.getTag();
+                            fragment.linkSession.stopChat(tagInfo.first, tagInfo.second);
+                            break;
+                        }
+                        case 2131297217:
+                        case 2131298709:
+                            if (fragment.linkSession == null) {
+                                fragment.linkSession = fragment.createPkSession();
+                            }
+                            fragment.linkSession.toggleMute(v);
+                            // The mute icon is read from linkSession.muted after toggleMute, so
+                            // these two calls must stay in this order.
+                            fragment.micLinkedView.updateMuteState(fragment.linkSession.muted);
+                            break;
+                        case 2131297379: {
+                            // The bottom panel view is looked up on the first open only. The hide
+                            // case's view (2131296533) gets blackRankListener at the same time, so
+                            // it has no listener before this panel has been opened once.
+                            if (fragment.bottomLinearLayout == null) {
+                                fragment.bottomLinearLayout = (LinearLayout) fragment.rootView.findViewById(2131297392);
+                                fragment.rootView.findViewById(2131296533).setOnClickListener(fragment.blackRankListener);
+                            }
+                            fragment.bottomLinearLayout.startAnimation(AnimationUtils.loadAnimation(fragment.liveActivity, 2130771983));
+                            fragment.bottomLinearLayout.setVisibility(View.VISIBLE);
+                            TelraFenActivity activity = fragment.liveActivity;
+                            int anchorUid = activity.anchorInfo.getAnchor_uid();
+                            (fragment.roomHelper = new FansRankLoader(activity, 2131296678, anchorUid)).requestFansRank(null);
+                            fragment.liveActivity.setViewPagerScroll(true);
+                            break;
+                        }
+                        case 2131297383: {
+                            fragment.hideBottomBar(true);
+                            PushPopupHelper popupHelper = fragment.popupHelper;
+                            PopupWindow popupWindow = popupHelper.popupWindow;
+                            if (popupWindow != null) {
+                                popupWindow.dismiss();
+                            }
+                            // popupHelper must be non-null here, unlike the menu cases below which
+                            // check it. The popup is closed before the beauty panel opens.
+                            popupHelper.activity.showBeautyPanel(0);
+                            break;
+                        }
+                        case 2131297400: {
+                            fragment.hideBottomBar(true);
+                            PushPopupHelper popupHelper = fragment.popupHelper;
+                            PopupWindow popupWindow = popupHelper.popupWindow;
+                            if (popupWindow != null) {
+                                popupWindow.dismiss();
+                            }
+                            // Same order as the case above: hide the bar, close the popup, then
+                            // open beauty panel 1.
+                            popupHelper.activity.showBeautyPanel(1);
+                            break;
+                        }
+                        case 2131297420:
+                            fragment.hideBottomBar(true);
+                            if (fragment.popupHelper != null && fragment.popupHelper.popupWindow != null) {
+                                fragment.popupHelper.popupWindow.dismiss();
+                            }
+                            // The bottom bar is hidden and the popup closed before the menu page
+                            // opens.
+                            fragment.liveActivity.openMenuPage(1);
+                            break;
+                        case 2131297456:
+                            fragment.hideBottomBar(true);
+                            if (fragment.popupHelper != null && fragment.popupHelper.popupWindow != null) {
+                                fragment.popupHelper.popupWindow.dismiss();
+                            }
+                            fragment.liveActivity.openMenuPage(0);
+                            break;
+                        case 2131297988: {
+                            GameBoxManager gameManager = fragment.gameManager;
+                            if (gameManager != null) {
+                                TelraFenActivity activity = gameManager.activity;
+                                int roomId = activity.roomId;
+                                // A second repeat-click guard sits on top of isFastClick and
+                                // applies only to starting the activity. The banner is hidden
+                                // either way.
+                                if (!Utils.isRepeatClick()) {
+                                    Intent intent = new Intent(activity, TelraFenActivity.class);
+                                    intent.putExtra("roomid", roomId);
+                                    intent.putExtra("fromType", 17);
+                                    intent.putExtra("preLiveStatus", 1);
+                                    activity.startActivity(intent);
+                                }
+                                gameManager.bannerView.setVisibility(View.GONE);
+                            }
+                            break;
+                        }
+                        case 2131298333:
+                            fragment.showGiftDialog(0);
+                            break;
+                        case 2131298518: {
+                            // 复制房间号
+                            String roomIdText = com.bef.effectsdk.a_2.p(new StringBuilder(), fragment.liveActivity.roomId, "");
+                            ClipboardManager clipboardManager = (ClipboardManager)
+                                    fragment.liveActivity.getSystemService(
+                                            Context.CLIPBOARD_SERVICE);
+                            // The room id goes to the clipboard as plain text with the label
+                            // "text"; a toast then confirms the copy.
+                            clipboardManager.setPrimaryClip(ClipData.newPlainText("text", roomIdText));
+                            Utils.showToast(2131755991);
+                            break;
+                        }
+                        case 2131296463:
+                            fragment.showMessageMenu(v);
+                            break;
+                        case 2131296464: {
+                            // 玩法面板
+                            androidx.appcompat.widget.y_2 presenter = fragment.gamePresenter;
+                            TelraFenActivity activity = (TelraFenActivity) presenter.a;
+                            BaseInfoInRoom roomInfo = activity.baseRoomInfo;
+                            if (roomInfo != null) {
+                                ((AnchorBean) roomInfo.getAnchors().get(0)).getAnchor_uid();
+                            }
+                            // The DialogHelper is created once and reused. The panel is rebuilt
+                            // only when the dialog is not already showing, so repeated taps never
+                            // stack dialogs.
+                            if (presenter.e == null) {
+                                presenter.e = new DialogHelper();
+                            }
+                            if (!((DialogHelper) presenter.e).isShowing()) {
+                                ArrayList boxItems = (ArrayList) presenter.b;
+                                GameBoxPanel panel = new GameBoxPanel();
+                                panel.handler = new TypedHandler(panel, 23);
+                                // These same list instances are later handed to the two
+                                // BoxItemAdapters, so items added through the panel appear in the
+                                // lists.
+                                ArrayList topItems = new ArrayList<>();
+                                panel.topItems = topItems;
+                                ArrayList bottomItems = new ArrayList<>();
+                                panel.bottomItems = bottomItems;
+                                panel.activity = activity;
+                                Context context = panel.context = activity.getApplicationContext();
+                                panel.loginInfo = CommonUtils.getLoginInfo();
+                                panel.userCache = UserListCache.getInstance();
+                                panel.presenter = presenter;
+                                DialogHelper dialog = (DialogHelper) presenter.e;
+                                TelraFenActivity ownerActivity = (TelraFenActivity) presenter.a;
+                                panel.contentView = View.inflate(context, 2131493151, null);
+                                BaseInfoInRoom info = activity.baseRoomInfo;
+                                if (info != null) {
+                                    panel.anchorUid = ((AnchorBean) info.getAnchors().get(0)).getAnchor_uid();
+                                    RecyclerView topList = (RecyclerView) panel.contentView.findViewById(2131297589);
+                                    RecyclerView bottomList = (RecyclerView) panel.contentView.findViewById(2131296683);
+                                    LinearLayoutManager topManager = new LinearLayoutManager(context);
+                                    LinearLayoutManager bottomManager = new LinearLayoutManager(context);
+                                    topManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+                                    bottomManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+                                    topList.setLayoutManager(topManager);
+                                    bottomList.setLayoutManager(bottomManager);
+                                    TextView topTitle = (TextView) panel.contentView.findViewById(2131298262);
+                                    TextView bottomTitle = (TextView) panel.contentView.findViewById(2131298263);
+                                    topTitle.setText(ResourceManager.getTreasureBoxesTitle1());
+                                    bottomTitle.setText(ResourceManager.getTreasureBoxesTitle2());
+                                    topItems.clear();
+                                    bottomItems.clear();
+                                    if (boxItems != null && boxItems.size() > 0) {
+                                        for (int i = 0; i < boxItems.size(); i++) {
+                                            int codeKey = ((BoxItemBean) boxItems.get(i)).codeKey;
+                                            boolean enabled = ((BoxItemBean) boxItems.get(i)).enabled;
+                                            BoxItemBean bean = (BoxItemBean) boxItems.get(i);
+                                            // Every bean, including ones filtered out below, is
+                                            // reset to displayState 1 first. The beans are shared
+                                            // with the caller's list, so this write persists
+                                            // beyond this panel.
+                                            bean.displayState = 1;
+                                            // This panel takes only enabled beans whose type is
+                                            // not "Interaction" and whose category is 1 or 2;
+                                            // bean.type must be non-null here. Category 4 beans
+                                            // are shown by the interaction panel instead.
+                                            if (enabled && !bean.type.equals("Interaction")) {
+                                                int category = bean.category;
+                                                if (category == 1 || category == 2) {
+                                                    // displayState per codeKey: 1 and 5 are left out
+                                                    // entirely while pushing a stream. For 5, micMode 1
+                                                    // gives 1, micMode 0 gives 2, and any other mode
+                                                    // keeps the reset value 1. For 60 and 70 an active
+                                                    // game gives 2. Codes without a case are added as
+                                                    // they are.
+                                                    switch (codeKey) {
+                                                        case 1:
+                                                            if (!activity.isPushStream) {
+                                                                panel.addItem(bean);
+                                                            }
+                                                            break;
+                                                        case 5:
+                                                            if (!activity.isPushStream) {
+                                                                int micMode = activity.micMode;
+                                                                if (micMode == 1) {
+                                                                    bean.displayState = 1;
+                                                                } else if (micMode == 0) {
+                                                                    bean.displayState = 2;
+                                                                }
+                                                                panel.addItem(bean);
+                                                            }
+                                                            break;
+                                                        case 12: {
+                                                            int userId = panel.loginInfo.getUserId();
+                                                            if (panel.userCache.contains(userId)) {
+                                                                bean.displayState = 1;
+                                                            } else {
+                                                                bean.displayState = 2;
+                                                            }
+                                                            panel.addItem(bean);
+                                                            break;
+                                                        }
+                                                        case 24:
+                                                            if (activity.boxCode24Status == 1) {
+                                                                bean.displayState = 1;
+                                                            } else {
+                                                                bean.displayState = 2;
+                                                            }
+                                                            panel.addItem(bean);
+                                                            break;
+                                                        case 60:
+                                                            if (GameState.firstGameActive) {
+                                                                bean.displayState = 2;
+                                                            } else {
+                                                                bean.displayState = 1;
+                                                            }
+                                                            panel.addItem(bean);
+                                                            break;
+                                                        case 70:
+                                                            if (GameState.secondGameActive) {
+                                                                bean.displayState = 2;
+                                                            } else {
+                                                                bean.displayState = 1;
+                                                            }
+                                                            panel.addItem(bean);
+                                                            break;
+                                                        case 102:
+                                                            if (activity.boxCode102Status == 1) {
+                                                                bean.displayState = 1;
+                                                            } else {
+                                                                bean.displayState = 2;
+                                                            }
+                                                            panel.addItem(bean);
+                                                            break;
+                                                        case 1501:
+                                                            // PK status 0 or 3 gives displayState 2, and every
+                                                            // other status gives 1; for example, status 1 gives
+                                                            // 1.
+                                                            bean.displayState = activity.baseRoomInfo.getCylaRaPkStatus() != 0
+                                                                    && activity.baseRoomInfo.getCylaRaPkStatus() != 3 ? 1 : 2;
+                                                            panel.addItem(bean);
+                                                            break;
+                                                        case 1502:
+                                                            // Hat game status 1 gives displayState 2; any other
+                                                            // status gives 1.
+                                                            bean.displayState = activity.baseRoomInfo.getCylaRaHatGameStatus() == 1 ? 2 : 1;
+                                                            panel.addItem(bean);
+                                                            break;
+                                                        default:
+                                                            panel.addItem(bean);
+                                                            break;
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                    panel.topAdapter = new BoxItemAdapter(activity, topItems);
+                                    panel.bottomAdapter = new BoxItemAdapter(activity, bottomItems);
+                                    topList.setAdapter(panel.topAdapter);
+                                    bottomList.setAdapter(panel.bottomAdapter);
+                                    panel.topAdapter.itemClickListener = new BoxClickListener(panel, 1);
+                                    panel.bottomAdapter.itemClickListener = new BoxSelectListener(panel, 1);
+                                }
+                                // The dialog is shown even when baseRoomInfo is null. The content
+                                // view then has no adapters or titles set.
+                                dialog.show(ownerActivity, panel.contentView, 80, -1, -2, 2131821306);
+                            }
+                            break;
+                        }
+                        case 2131296465: {
+                            // 互动游戏面板
+                            androidx.appcompat.widget.y_2 presenter = fragment.gamePresenter;
+                            BaseInfoInRoom roomInfo = ((TelraFenActivity) presenter.a).baseRoomInfo;
+                            if (roomInfo != null) {
+                                ((AnchorBean) roomInfo.getAnchors().get(0)).getAnchor_uid();
+                            }
+                            // The DialogHelper is created once and reused. The panel is built only
+                            // when the dialog is not already showing.
+                            if (presenter.d == null) {
+                                presenter.d = new DialogHelper();
+                            }
+                            if (!((DialogHelper) presenter.d).isShowing()) {
+                                TelraFenActivity activity = (TelraFenActivity) presenter.a;
+                                ArrayList boxItems = (ArrayList) presenter.b;
+                                InteractionBoxPanel panel = new InteractionBoxPanel();
+                                ArrayList panelItems = panel.boxItems = new ArrayList<>();
+                                panel.pageCount = 0;
+                                panel.currentPage = 0;
+                                panel.activity = activity;
+                                Context applicationContext = activity.getApplicationContext();
+                                panel.context = applicationContext;
+                                panel.presenter = presenter;
+                                panel.allItems = boxItems;
+                                panel.loginInfo = CommonUtils.getLoginInfo();
+                                DialogHelper dialog = (DialogHelper) presenter.d;
+                                TelraFenActivity ownerActivity = (TelraFenActivity) presenter.a;
+                                View contentView = View.inflate(applicationContext, 2131493345, null);
+                                panel.contentView = contentView;
+                                if (activity.baseRoomInfo != null) {
+                                    panel.viewPager = (ViewPager) contentView.findViewById(2131298753);
+                                    panel.indicatorGroup = (RadioGroup) contentView.findViewById(2131297639);
+                                    int indicatorWidth = CommonUtils.dip2px(applicationContext, 7.0F);
+                                    int indicatorHeight = CommonUtils.dip2px(applicationContext, 7.0F);
+                                    (panel.indicatorParams = new RadioGroup.LayoutParams(indicatorWidth, indicatorHeight)).rightMargin =
+                                            CommonUtils.dip2px(applicationContext, 10.0F);
+                                    panelItems.clear();
+                                    if (boxItems != null && boxItems.size() > 0) {
+                                        // allItems is the same list as boxItems, so the size check
+                                        // above also guards this loop.
+                                        for (int i = 0; i < panel.allItems.size(); i++) {
+                                            boolean enabled = ((BoxItemBean) panel.allItems.get(i)).enabled;
+                                            BoxItemBean bean = (BoxItemBean) panel.allItems.get(i);
+                                            bean.displayState = 1;
+                                            // Only enabled beans of category 4 are paged here. The
+                                            // list is cleared first, so reopening the panel does
+                                            // not duplicate entries.
+                                            if (enabled && bean.category == 4) {
+                                                panel.boxItems.add(bean);
+                                            }
+                                        }
+                                        // 标记互动游戏的下载状态
+                                        GameDownloadManager downloadManager = DownloadRegistry.manager;
+                                        ArrayList allItems = panel.allItems;
+                                        if (allItems != null && allItems.size() > 0) {
+                                            // The manager's monitor is held across the whole scan.
+                                            // isDownloaded is checked first, so a game reported
+                                            // both downloaded and downloading ends up with
+                                            // downloadState 1. Beans matching neither keep
+                                            // whatever downloadState they already had.
+                                            synchronized (downloadManager) {
+                                                for (int i = 0; i < allItems.size(); i++) {
+                                                    BoxItemBean bean = (BoxItemBean) allItems.get(i);
+                                                    if ("Interaction".equals(bean.type)) {
+                                                        if (downloadManager.isDownloaded("" + bean.gameCode)) {
+                                                            bean.downloadState = 1;
+                                                        } else if (downloadManager.isDownloading("" + bean.gameCode)) {
+                                                            bean.downloadState = 2;
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                        if (panel.activity.userConfig.isGameWhiteListUser()) {
+                                            List resDataList = ResourceManager.getResDataList(GameInfo.class,
+                                                    "thirdpartygames");
+                                            if (resDataList != null && resDataList.size() > 0) {
+                                                for (GameInfo info : (List<GameInfo>) resDataList) {
+                                                    // Third-party games are inserted at position
+                                                    // getSn(), not appended. Each insert shifts the
+                                                    // later items, so the list order decides the final
+                                                    // positions. A sn below 0 or above the current size
+                                                    // makes add(int, E) throw IndexOutOfBoundsException.
+                                                    panel.boxItems.add(info.getSn(), info.toBoxItemBean());
+                                                }
+                                            }
+                                        }
+                                    }
+                                    panel.indicatorGroup.removeAllViews();
+                                    // 每页12个
+                                    if (panel.boxItems.size() % 12 == 0) {
+                                        panel.pageCount = panel.boxItems.size() / 12;
+                                    } else {
+                                        panel.pageCount = panel.boxItems.size() / 12 + 1;
+                                    }
+                                    int pageCount = panel.pageCount;
+                                    // Indicator dots appear only when there is more than one page.
+                                    // The first dot is checked to match currentPage, which starts
+                                    // at 0.
+                                    if (pageCount > 1) {
+                                        for (int i = 0; i < pageCount; i++) {
+                                            Context panelContext = panel.context;
+                                            RadioButton button = new RadioButton(panelContext);
+                                            button.setButtonDrawable(new BitmapDrawable());
+                                            button.setBackgroundResource(2131231987);
+                                            button.setLayoutParams(panel.indicatorParams);
+                                            panel.indicatorGroup.addView(button);
+                                        }
+                                        ((RadioButton) panel.indicatorGroup.getChildAt(0)).setChecked(true);
+                                    }
+                                    panel.viewPager.setOnPageChangeListener(new PageChangeListener(panel, 11));
+                                    Context panelContext = panel.context;
+                                    ArrayList panelBoxItems = panel.boxItems;
+                                    PageItemCallback pageCallback = new PageItemCallback(panel, 2);
+                                    GridPagerAdapter pagerAdapter = new GridPagerAdapter();
+                                    ArrayList pageItems = new ArrayList<>();
+                                    HashMap pageMap = new HashMap<>();
+                                    pagerAdapter.pageMap = pageMap;
+                                    pagerAdapter.context = panelContext;
+                                    pagerAdapter.callback = pageCallback;
+                                    pageItems.clear();
+                                    if (panelBoxItems != null) {
+                                        // pageItems is a separate list holding the same beans. The
+                                        // sub-lists stored in pageMap are views of pageItems, so
+                                        // pageItems must not be structurally changed after this
+                                        // point.
+                                        pageItems.addAll(panelBoxItems);
+                                    }
+                                    // Same ceiling division as above, written as (n + 11) / 12.
+                                    // For 25 items that gives 36 / 12 = 3 pages, holding sub-lists
+                                    // [0,12), [12,24) and [24,25). The last page is cut at size(),
+                                    // so subList never runs past the end.
+                                    pagerAdapter.pageCount = (pageItems.size() + 11) / 12;
+                                    pageMap.clear();
+                                    for (int page = 0; page < pagerAdapter.pageCount; page++) {
+                                        int end = (page + 1) * 12;
+                                        if (page == pagerAdapter.pageCount - 1) {
+                                            end = pageItems.size();
+                                        }
+                                        List pageList = pageItems.subList(page * 12, end);
+                                        pageMap.put(page, pageList);
+                                    }
+                                    panel.viewPager.setAdapter(pagerAdapter);
+                                    panel.viewPager.setCurrentItem(panel.currentPage);
+                                }
+                                panel.contentView.addOnAttachStateChangeListener(new androidx.appcompat.view.menu.f_2(panel,
+                                        2));
+                                dialog.show(ownerActivity, panel.contentView, 80, -1, -2, 2131821306);
+                            }
+                            TelraFenActivity activity = fragment.liveActivity;
+                            // The tip is cleared once per room by moving menuTipState to 2. This
+                            // runs whether or not the dialog was already showing.
+                            if (activity.menuTipState != 2) {
+                                activity.menuTipState = 2;
+                                fragment.gameTipView.setVisibility(View.GONE);
+                            }
+                            break;
+                        }
+                        case 2131296466: {
+                            TelraFenActivity activity = fragment.liveActivity;
+                            if (activity != null) {
+                                ShowInputBar inputBar = activity.inputBar;
+                                if (inputBar != null) {
+                                    // The reply target is set to the anchor before the input
+                                    // opens, so the message is addressed to the anchor.
+                                    inputBar.targetNickname = inputBar.activity.anchorInfo.getAnchor_nickname();
+                                    inputBar.targetUid = inputBar.activity.anchorInfo.getAnchor_uid();
+                                    fragment.liveActivity.openChatInput();
+                                }
+                            }
+                            break;
+                        }
+                        case 2131296467: {
+                            // bottomMenuVisible is cleared before the bar is hidden and animated
+                            // out. The input bar is restored last.
+                            fragment.liveActivity.bottomMenuVisible = false;
+                            fragment.hideBottomBar(false);
+                            Animation hideAnim = AnimationUtils.loadAnimation(fragment.hostActivity, 2130772032);
+                            fragment.bottomBarLayout.startAnimation(hideAnim);
+                            fragment.bottomBarLayout.setVisibility(View.GONE);
+                            fragment.liveActivity.inputBar.restoreBar();
+                            break;
+                        }
+                        case 2131296468: {
+                            // PK
+                            if (ResourceManager.getConstantsInt("invited.pk.enable") == 1) {
+                                ValdaNiaManager inviteManager = fragment.valdaNiaManager;
+                                HashMap map = new HashMap<>();
+                                String url = HolaApiClient.getInstance().buildUrl("gamew/pk/invited/display", map);
+                                TaggedHolder requestType = new TaggedHolder(9);
+                                ResponseParser parser = new ResponseParser(1);
+                                TelraFenActivity inviteActivity = inviteManager.activity;
+                                new BaseHttpRequest(url, requestType, parser, inviteActivity)
+                                        .requestMultipartPost(new ValdaNiaResponseHandler(inviteManager));
+                                break;
+                            }
+                            TelraFenActivity activity = fragment.liveActivity;
+                            String pkMobileBaseUrl = ResourceManager.getPKMobileBaseUrl();
+                            EventBus.getDefault().post(new NewsClickEvent(NewsClickEvent.Type.UPDATE_PK_ICON,
+                                    new Object[]{Boolean.FALSE}));
+                            View pkWebContainer = activity.pkWebContainer;
+                            if (pkWebContainer != null && !pkWebContainer.isShown()) {
+                                Animation showAnim = AnimationUtils.loadAnimation(activity.getApplicationContext(),
+                                        2130771983);
+                                activity.pkWebContainer.setAnimation(showAnim);
+                                activity.pkWebContainer.startAnimation(showAnim);
+                                activity.pkWebContainer.setVisibility(View.VISIBLE);
+                                activity.pkWebMask.setVisibility(View.VISIBLE);
+                            }
+                            // A page that is already loaded is only refreshed through its
+                            // JavaScript refresh(). The URL and WebView settings below apply only
+                            // on the first load.
+                            if (activity.pkPageLoaded) {
+                                activity.pkWebView.loadUrl("javascript:refresh()");
+                                break;
+                            }
+                            // The activity parameter is joined with "?" or "&" depending on
+                            // whether the base URL already has a query string. This keeps a single
+                            // "?" in the URL.
+                            String separator = pkMobileBaseUrl.contains("?") ? "&activity=" : "?activity=";
+                            String roomParam = "&roomid=" + activity.roomId;
+                            String pageUrl = com.bef.effectsdk.a_2.s(pkMobileBaseUrl, separator).append(Utils.getActivityParam())
+                                    .append(roomParam).toString();
+                            // Common params and anchorUid are appended only when anchorInfo is
+                            // present; otherwise the page URL is used unchanged.
+                            String fullUrl = activity.anchorInfo != null
+                                    ? Utils.appendCommonParams(pageUrl) + "&anchorUid=" + activity.anchorInfo.getAnchor_uid()
+                                    : pageUrl;
+                            activity.pkWebView.loadUrl(fullUrl);
+                            activity.pkWebView.setWebChromeClient(activity.pkChromeClient);
+                            activity.pkWebView.getSettings().setJavaScriptEnabled(true);
+                            activity.pkWebView.getSettings().setPluginState(WebSettings.PluginState.ON);
+                            activity.pkWebView.getSettings().setDomStorageEnabled(true);
+                            activity.pkWebView.getSettings().setBuiltInZoomControls(true);
+                            activity.pkWebView.getSettings().setTextZoom(100);
+                            // Mixed content is allowed on every API level. WebSettingsHelper
+                            // defaults are applied only on API 26 and above.
+                            int sdkInt = Build.VERSION.SDK_INT;
+                            activity.pkWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                            if (sdkInt >= 26) {
+                                WebSettingsHelper.applyOreoSettings(activity.pkWebView.getSettings());
+                            }
+                            activity.pkWebView.setDownloadListener(new WebDownloadListener(activity, 1));
+                            activity.pkWebView.setWebViewClient(new TelraFenWebViewClient(activity, 1));
+                            break;
+                        }
+                        case 2131296469:
+                            fragment.showRulePage();
+                            break;
+                        case 2131296470: {
+                            TelraFenActivity ac = fragment.liveActivity;
+                            // With floatMode 0 the link-mic panel is built and shown. Any other
+                            // floatMode only dismisses the float window, when one exists, and
+                            // hides its button.
+                            if (ac.floatMode == 0) {
+                                // publish is 1 while pushing a stream, and listen = publish ^ 1
+                                // flips it, so panel.mode is 0 for the pushing side and 1
+                                // otherwise. Mode 0 adds the manager page and its third tab title.
+                                int publish = ac.isPushStream ? 1 : 0;
+                                int listen = publish ^ 1;
+                                // Without anchorInfo nothing is shown, because the panel needs the
+                                // anchor uid.
+                                if (ac.anchorInfo == null) {
+                                    break;
+                                }
+                                // 显示连麦面板
+                                if (fragment.linkSession == null) {
+                                    fragment.linkSession = fragment.createPkSession();
+                                }
+                                LinkMicPanel session = fragment.linkSession;
+                                int userId = fragment.loginInfo.getUserId();
+                                int anchorUid = fragment.liveActivity.anchorInfo.getAnchor_uid();
+                                int roomId = fragment.liveActivity.roomId;
+                                session.userId = userId;
+                                session.anchorUid = anchorUid;
+                                session.roomId = roomId;
+                                fragment.hideBottomBar(true);
+                                // A new DialogHelper replaces the one on the fragment every time
+                                // the panel opens. The dismiss listener is attached to it after
+                                // show.
+                                DialogHelper dialogHelper = fragment.dialogHelper = new DialogHelper();
+                                TelraFenActivity showActivity = fragment.liveActivity;
+                                LinkMicPanel panel = fragment.linkSession;
+                                panel.mode = listen;
+                                String themeColor = ThemeConstants.primaryColor;
+                                panel.selectedColor = -334592;
+                                panel.textColor = Color.parseColor("#333333");
+                                panel.hintColor = Color.parseColor("#999999");
+                                TelraFenActivity panelActivity = panel.activity;
+                                panel.viewPager = (ViewPager) (panel.rootView = (ViewGroup) LayoutInflater.from(panelActivity)
+                                        .inflate(2131493418, null)).findViewById(2131298754);
+                                panel.slidTab = (PagerSlidTab) panel.rootView.findViewById(2131298744);
+                                (panel.manageButton = (Button) panel.rootView.findViewById(2131296478)).setOnClickListener(panel);
+                                // Only the pushing side sees the manage button, with its selected
+                                // state restored from manageSelected.
+                                if (publish != 0) {
+                                    panel.manageButton.setVisibility(View.VISIBLE);
+                                    boolean selected = panel.manageSelected = panel.manageSelected;
+                                    View manageButton = panel.manageButton;
+                                    if (manageButton != null) {
+                                        manageButton.setSelected(selected);
+                                    }
+                                }
+                                (panel.closeButton = (Button) panel.rootView.findViewById(2131296426)).setOnClickListener(panel);
+                                panel.micControlPage = new MicControlPage();
+                                ApplyListPage newApplyPage = new ApplyListPage();
+                                newApplyPage.items = new ArrayList<>();
+                                panel.applyListPage = newApplyPage;
+                                ManagerListPage newManagerPage = new ManagerListPage();
+                                newManagerPage.items = new ArrayList<>();
+                                newManagerPage.selectedIndex = -1;
+                                newManagerPage.listener = panel;
+                                panel.managerListPage = newManagerPage;
+                                // pages belongs to the reused linkSession, so it is emptied before
+                                // the pages are added again. Otherwise each open would append
+                                // duplicate views.
+                                ArrayList pages = panel.pages;
+                                if (pages.size() > 0) {
+                                    pages.clear();
+                                }
+                                // 申请列表页
+                                ApplyListPage applyPage = panel.applyListPage;
+                                int mode = panel.mode;
+                                View applyView = LayoutInflater.from(panelActivity).inflate(2131493416, null);
+                                applyPage.titleText = (TextView) applyView.findViewById(2131298192);
+                                applyPage.listView = (ListView) applyView.findViewById(2131297382);
+                                ArrayList applyItems = applyPage.items;
+                                ApplyItemAdapter applyAdapter = new ApplyItemAdapter(1);
+                                applyAdapter.context = panelActivity;
+                                applyAdapter.items = applyItems;
+                                applyAdapter.mode = mode;
+                                applyAdapter.listener = panel;
+                                applyPage.adapter = applyAdapter;
+                                applyPage.listView.setAdapter(applyAdapter);
+                                TextView emptyText = (TextView) applyView.findViewById(2131298398);
+                                applyPage.emptyText = emptyText;
+                                // The empty text differs by mode: mode 0 is the pushing side.
+                                if (mode == 0) {
+                                    emptyText.setText(2131756645);
+                                } else {
+                                    emptyText.setText(2131756646);
+                                }
+                                (applyPage.refreshView = (PullToRefreshView) applyView.findViewById(2131297444))
+                                        .setOnHeaderRefreshListener(applyPage);
+                                View footerView = applyPage.footerView = (applyPage.footer = new LoadMoreFooter(panelActivity)).getView();
+                                applyPage.listView.addFooterView(footerView);
+                                pages.add(applyView);
+                                // 麦位控制页
+                                MicControlPage controlPage = panel.micControlPage;
+                                int panelUserId = panel.userId;
+                                int panelMode = panel.mode;
+                                boolean muted = panel.muted;
+                                controlPage.userId = panelUserId;
+                                controlPage.mode = panelMode;
+                                controlPage.listener = panel;
+                                View controlView = LayoutInflater.from(panelActivity).inflate(2131493417, null);
+                                controlPage.container = (LinearLayout) controlView.findViewById(2131297466);
+                                controlPage.avatarImage = (ImageView) controlView.findViewById(2131296845);
+                                controlPage.micImage = (ImageView) controlView.findViewById(2131297218);
+                                controlPage.muteImage = (ImageView) controlView.findViewById(2131297215);
+                                controlPage.nameText = (TextView) controlView.findViewById(2131298393);
+                                controlPage.levelImage = (ImageView) controlView.findViewById(2131296927);
+                                (controlPage.speakerImage = (ImageView) controlView.findViewById(2131297216)).setOnClickListener(controlPage.listener);
+                                controlPage.muteImage.setOnClickListener(controlPage.listener);
+                                // The speaker icon reflects linkSession's muted state at the
+                                // moment the panel is built.
+                                if (muted) {
+                                    controlPage.speakerImage.setBackgroundResource(2131231747);
+                                } else {
+                                    controlPage.speakerImage.setBackgroundResource(2131231746);
+                                }
+                                pages.add(controlView);
+                                // 管理员列表页
+                                if (panel.mode == 0) {
+                                    ManagerListPage managerPage = panel.managerListPage;
+                                    View managerView = LayoutInflater.from(panelActivity).inflate(2131493415, null);
+                                    managerPage.emptyText = (TextView) managerView.findViewById(2131298398);
+                                    managerPage.listView = (ListView) managerView.findViewById(2131297382);
+                                    ArrayList managerItems = managerPage.items;
+                                    View.OnClickListener managerListener = managerPage.listener;
+                                    ApplyItemAdapter managerAdapter = new ApplyItemAdapter(0);
+                                    managerAdapter.context = panelActivity;
+                                    managerAdapter.items = managerItems;
+                                    managerAdapter.listener = managerListener;
+                                    managerPage.adapter = managerAdapter;
+                                    managerPage.listView.setAdapter(managerAdapter);
+                                    (managerPage.refreshView = (PullToRefreshView) managerView.findViewById(2131297444))
+                                            .setOnHeaderRefreshListener(managerPage);
+                                    pages.add(managerView);
+                                }
+                                ViewListPagerAdapter pagerAdapter = new ViewListPagerAdapter(1, pages);
+                                panel.viewPager.setAdapter(pagerAdapter);
+                                panel.viewPager.setOnPageChangeListener(new PageChangeListener(panel, 8));
+                                int pageMargin = CommonUtils.dpToPixel(4.0F);
+                                panel.viewPager.setPageMargin(pageMargin);
+                                ArrayList titles = new ArrayList<>();
+                                titles.add(Utils.getString(2131756651));
+                                titles.add(Utils.getString(2131756648));
+                                if (panel.mode == 0) {
+                                    titles.add(Utils.getString(2131756647));
+                                }
+                                panel.slidTab.setViewPager(panel.viewPager, titles);
+                                panel.slidTab.setTabColors(panel.selectedColor, panel.textColor, panel.hintColor,
+                                        panel.tabPadding, panel.tabPadding);
+                                // The panel opens on the apply list. refreshData runs after the
+                                // pages and tabs are in place.
+                                panel.viewPager.setCurrentItem(0);
+                                panel.refreshData();
+                                // The panel height is fixed at 350 dp, converted with dpToPixel.
+                                dialogHelper.show(showActivity, panel.rootView, 80, -1, CommonUtils.dpToPixel(350.0F), 2131821306);
+                                fragment.dialogHelper.setOnDismissListener(new FragmentDismissListener(fragment, 0));
+                                break;
+                            }
+                            FloatWindowController voiceRoomHolder = fragment.voiceRoomHolder;
+                            if (voiceRoomHolder != null) {
+                                voiceRoomHolder.dismiss(true);
+                                fragment.hideButton.setVisibility(View.GONE);
+                            }
+                            break;
+                        }
+                        case 2131297402: {
+                            // 闪光灯
+                            PushPopupHelper popupHelper = fragment.popupHelper;
+                            // The torch is toggled only while isMuted is false. The camera switch
+                            // case below sets isMuted to true and turns the torch off in the same
+                            // step.
+                            if (!popupHelper.isMuted) {
+                                if (popupHelper.isSwitching) {
+                                    popupHelper.isSwitching = false;
+                                    popupHelper.iconOne.setImageResource(2131231372);
+                                } else {
+                                    popupHelper.isSwitching = true;
+                                    popupHelper.iconOne.setImageResource(2131231373);
+                                }
+                                EventBus.getDefault().post(
+                                        new JinShanPushEvent(JinShanPushEvent.Type.TOGGLE_TORCH,
+                                                new JinShanPushEvent.Data(popupHelper.isSwitching)));
+                            }
+                            break;
+                        }
+                        case 2131297403: {
+                            // 切换摄像头
+                            PushPopupHelper popupHelper = fragment.popupHelper;
+                            if (popupHelper.isMuted) {
+                                popupHelper.isMuted = false;
+                            } else {
+                                popupHelper.isMuted = true;
+                                // Turning isMuted on also turns an active torch off, posting
+                                // TOGGLE_TORCH with false so the stream state matches the icon.
+                                if (popupHelper.isSwitching) {
+                                    popupHelper.isSwitching = false;
+                                    popupHelper.iconOne.setImageResource(2131231372);
+                                    EventBus.getDefault().post(new JinShanPushEvent(JinShanPushEvent.Type.TOGGLE_TORCH,
+                                            new JinShanPushEvent.Data(popupHelper.isSwitching)));
+                                }
+                            }
+                            long currentTimeMillis = System.currentTimeMillis();
+                            // The SWITCH_CAMERA event is posted at most once per 1000 ms.
+                            // lastClickTime is only updated when the event is actually sent.
+                            if (currentTimeMillis - popupHelper.lastClickTime < 1000L) {
+                                break;
+                            }
+                            popupHelper.lastClickTime = currentTimeMillis;
+                            EventBus.getDefault().post(
+                                    new JinShanPushEvent(JinShanPushEvent.Type.SWITCH_CAMERA));
+                            break;
+                        }
+                        case 2131297424:
+                        case 2131297425: {
+                            // 静音
+                            PushPopupHelper popupHelper = fragment.popupHelper;
+                            if (popupHelper != null) {
+                                TelraFenActivity activity = popupHelper.activity;
+                                // While pushing a stream, muting is ignored until the push
+                                // controller exists and reports pushStarted.
+                                if (activity != null && activity.isPushStream) {
+                                    PushController pushController = activity.pushController;
+                                    if (pushController == null || !pushController.pushStarted) {
+                                        break;
+                                    }
+                                }
+                                boolean muteAudio;
+                                // soundEnabled true posts muteAudio false, and false posts true.
+                                // soundEnabled itself is not changed here.
+                                if (activity.soundEnabled) {
+                                    muteAudio = false;
+                                    popupHelper.iconTwo.setImageResource(2131231379);
+                                    TextView labelTwo = popupHelper.labelTwo;
+                                    if (labelTwo != null)
+                                        labelTwo.setText(2131756347);
+                                } else {
+                                    muteAudio = true;
+                                    popupHelper.iconTwo.setImageResource(2131231380);
+                                    TextView labelTwo = popupHelper.labelTwo;
+                                    if (labelTwo != null)
+                                        labelTwo.setText(2131756348);
+                                }
+                                EventBus.getDefault().post(new JinShanPushEvent(
+                                        JinShanPushEvent.Type.SET_MUTE_AUDIO,
+                                        new JinShanPushEvent.Data(muteAudio)));
+                            }
+                            break;
+                        }
+                        case 2131297426: {
+                            PushPopupHelper popupHelper = fragment.popupHelper;
+                            // Mirroring is toggled only while isMuted is true. The event carries
+                            // !isShowing, so isShowing true posts false.
+                            if (popupHelper.isMuted) {
+                                if (popupHelper.isShowing) {
+                                    popupHelper.isShowing = false;
+                                    Utils.showToast(2131755070);
+                                } else {
+                                    popupHelper.isShowing = true;
+                                    Utils.showToast(2131755072);
+                                }
+
+                                PopupWindow popupWindow = popupHelper.popupWindow;
+                                if (popupWindow != null) {
+                                    popupWindow.dismiss();
+                                }
+
+                                //设置镜像和正像
+                                EventBus.getDefault().post(new JinShanPushEvent(JinShanPushEvent.Type.SET_CAMERA_MIRROR,
+                                        new JinShanPushEvent.Data(!popupHelper.isShowing)));
+                            }
+                            break;
+                        }
+                        default:
+                            break;
+                    }
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,307 @@
+package app.show.listener;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.elbetix.domain.LoginResultInfo;
+import com.elbetix.domain.MessageUserInfo;
+import com.elbetix.domain.NotificationNumber;
+import com.elbetix.view.ImmersiveStatusBar;
+import com.elbetix.view.swipeview.SwipeMenuListView;
+import com.showself.utils.Utils;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+import app.telrafen.member.ScrollDispatcher;
+import app.telrafen.ui.DialogHelper;
+import app.telrafen.ui.ItemClickDispatcher;
+import app.telrafen.ui.StatusViewController;
+import app.dialog.MessageStore;
+import app.dispatch.CallbackDispatcher;
+import app.dispatch.TypedDelegate;
+import app.hall.SwitchRunnable;
+import app.liveshow.fragment.BaseViewFragment;
+import app.runner.DispatchTask;
+import app.ui.adapter.MessageListAdapter;
+import com.elbetix.utils.AppUtils;
+import com.elbetix.utils.CachePaths;
+import com.elbetix.utils.MultiTaskHandler;
+
+/**
+ * Conversation list backed by MessageStore, with swipe menus, a bulk read/delete popup and
+ * background paging.
+ */
+public class MessageListFragment extends BaseViewFragment implements View.OnClickListener {
+
+    public LoginResultInfo loginInfo;
+    public String token;
+    public MessageStore chatService;
+    public ArrayList conversations = new ArrayList();
+    public final ArrayList selectedList = new ArrayList();
+    public final ArrayList displayList = new ArrayList();
+    public int offset;
+    public final ArrayList deletedItems = new ArrayList();
+    public boolean refreshing = false;
+    public final int pageSize = 20;
+    public boolean hasMoreData = true;
+    public final SwitchRunnable refreshCallback;
+    public final NotificationNumber notificationNum;
+    public boolean loading = false;
+    public Thread loadThread;
+    public int pageIndex;
+    public SwipeMenuListView listView;
+    public ImmersiveStatusBar statusBar;
+    public ImageView moreButton;
+    public TextView statusText;
+    public TextView timeText;
+    public Button clearButton;
+    public View emptyView;
+    public MessageListAdapter adapter;
+    public DialogHelper popupWindow;
+    public TextView loadingText;
+    public androidx.appcompat.app.x_2 receiver;
+    public View footerView;
+    public ArrayList pendingList;
+
+    /**
+     * refreshCallback is created once here and reused by every reloadData call.
+     */
+    public MessageListFragment() {
+        notificationNum = NotificationNumber.getShareNotificationNum();
+        refreshCallback = new SwitchRunnable(this, 4);
+    }
+
+    @Override
+    public final void initView() {
+        chatService = new MessageStore();
+        IntentFilter intentFilter = new IntentFilter();
+        // Incoming chat broadcasts reach this receiver; it is unregistered in onDestroy.
+        intentFilter.addAction("com.showself.receive_openfiremsg");
+        receiver = new androidx.appcompat.app.x_2(this, 5);
+        Utils.registerReceiver(getActivity(), receiver, intentFilter);
+
+        clearButton = rootView.findViewById(2131296403);
+        clearButton.setOnClickListener(this);
+        clearButton.setVisibility(View.GONE);
+        emptyView = rootView.findViewById(2131298710);
+        timeText = rootView.findViewById(2131298202);
+        statusText = rootView.findViewById(2131296402);
+        moreButton = rootView.findViewById(2131297010);
+        moreButton.setOnClickListener(this);
+        listView = rootView.findViewById(2131297459);
+        adapter = new MessageListAdapter(getActivity(), displayList);
+        footerView = new StatusViewController(this.getActivity()).getView();
+        listView.addFooterView(footerView);
+        loadingText = rootView.findViewById(2131298229);
+        loadingText.setOnClickListener(this);
+        TypedDelegate typedDelegate = new TypedDelegate(this, 25);
+        listView.setMenuCreator(typedDelegate);
+        listView.setOnMenuItemClickListener(new CallbackDispatcher(this, 25));
+        // The swipe direction is flipped for right-to-left layouts.
+        if (Utils.isRtl()) {
+            listView.setSwipeDirection(-1);
+        } else {
+            listView.setSwipeDirection(1);
+        }
+        listView.setAdapter(adapter);
+        listView.setOnScrollListener(new ScrollDispatcher(this, 5));
+        listView.setOnItemClickListener(new ItemClickDispatcher(this, 4));
+        statusBar = (ImmersiveStatusBar) rootView.findViewById(2131297977);
+        if (statusBar != null) {
+            AppUtils.applyFragmentStatusBarColor(getActivity(), statusBar, 2131099657);
+        }
+    }
+
+
+    @Override
+    public final View createView() {
+        return LayoutInflater.from(getActivity()).inflate(2131492986, null);
+    }
+
+    @Override
+    public final void loadData() {
+
+    }
+
+    /**
+     * Copies conversations into displayList, so the adapter works on its own list. It also leaves
+     * refreshing mode and broadcasts SHOW_bottom.
+     */
+    public final void showConversations() {
+        loadingText.setVisibility(View.VISIBLE);
+        moreButton.setVisibility(View.GONE);
+        // Once refreshing is false, the clear button does nothing and markMessages no longer
+        // notifies the adapter.
+        refreshing = false;
+        displayList.clear();
+        displayList.addAll(conversations);
+        adapter.setMessages(displayList);
+        if (listView.getVisibility() != View.VISIBLE) {
+            listView.setVisibility(View.VISIBLE);
+            emptyView.setVisibility(View.GONE);
+        }
+        statusText.setText(2131755847);
+        clearButton.setVisibility(View.GONE);
+        Context context = getActivity();
+        String basePath = CachePaths.basePath;
+        context.sendBroadcast(new Intent("SHOW_bottom"));
+    }
+
+    public final void loadInBackground(SwitchRunnable switchRunnable) {
+        // A call made while a load thread is alive is dropped, not queued. No thread starts once
+        // hasMoreData is false.
+        if ((loadThread == null || !loadThread.isAlive()) && hasMoreData) {
+            loadThread = new Thread(new DispatchTask(this, switchRunnable, 27));
+            loadThread.start();
+        }
+    }
+
+    public final void reloadData() {
+        // Unread chat count is recomputed from the store. loginInfo must already be set, which
+        // onStart does before calling here.
+        NotificationNumber.getShareNotificationNum().setChatNum(chatService.countUnread(loginInfo.getUserId()));
+        deletedItems.clear();
+        // offset and hasMoreData must be reset before loadInBackground, which returns early when
+        // hasMoreData is false.
+        offset = 0;
+        hasMoreData = true;
+        loadInBackground(refreshCallback);
+    }
+
+    // Mode 1 marks the selected conversations read, mode 2 deletes them.
+    public final void markMessages(int i) {
+        ArrayList arrayList = selectedList;
+        // An empty selection changes nothing and does not notify the adapter.
+        if (arrayList.size() > 0) {
+            Iterator it = arrayList.iterator();
+            while (it.hasNext()) {
+                MessageUserInfo messageUserInfo = (MessageUserInfo) it.next();
+                if (i == 1) {
+                    chatService.clearUnread(messageUserInfo.getFuid(), loginInfo.getUserId());
+                    // Unread is cleared both in the store and in the in-memory item, so the row
+                    // updates without a reload.
+                    messageUserInfo.setNotReadNum(0);
+                } else if (i == 2) {
+                    chatService.deleteConversation(loginInfo.getUserId(), messageUserInfo.getFuid());
+                }
+            }
+            // After a delete, the displayed and selected lists are emptied. Only the first
+            // conversation with a non-zero avatar id is reset; the break stops there. Entries are
+            // not removed from conversations.
+            if (i == 2) {
+                displayList.clear();
+                arrayList.clear();
+                Iterator it2 = conversations.iterator();
+                while (true) {
+                    if (!it2.hasNext()) {
+                        break;
+                    }
+                    MessageUserInfo messageUserInfo2 = (MessageUserInfo) it2.next();
+                    if (messageUserInfo2.getAvatar_id() != 0) {
+                        messageUserInfo2.setNotReadNum(0);
+                        messageUserInfo2.setDateline(0L);
+                        messageUserInfo2.setMessage("");
+                        break;
+                    }
+                }
+            } else if (i == 1 && conversations.size() > 0) {
+                ((MessageUserInfo) android.support.v4.media.session.a_2.h(1, conversations)).setNotReadNum(0);
+            }
+            // The adapter is refreshed only while in refreshing mode.
+            if (refreshing) {
+                adapter.notifyDataSetChanged();
+            }
+        }
+    }
+
+    @Override
+    public final void onClick(View view) {
+
+        // Rapid repeated taps are dropped before any branch runs.
+        if (Utils.isFastClick()) {
+            return;
+        }
+        switch (view.getId()) {
+            case 2131296403:
+                if (refreshing) {
+                    showConversations();
+                    return;
+                }
+                return;
+            // Cancel and the outside area only dismiss the popup; popupWindow is null until the
+            // more button has been tapped once.
+            case 2131296405:
+            case 2131298701:
+                DialogHelper dialogHelper = popupWindow;
+                if (dialogHelper == null) {
+                    return;
+                }
+                dialogHelper.dismiss();
+                return;
+            // The popup is dismissed before the delete runs.
+            case 2131296416:
+                DialogHelper popupWindow2 = popupWindow;
+                if (popupWindow2 != null) {
+                    popupWindow2.dismiss();
+                }
+                markMessages(2);
+                return;
+            case 2131296423:
+                DialogHelper popupWindow3 = popupWindow;
+                if (popupWindow3 != null) {
+                    popupWindow3.dismiss();
+                }
+                markMessages(1);
+                return;
+            // Each tap creates a new popup and replaces the old reference. Its option views send
+            // clicks back to this method.
+            case 2131297010:
+                popupWindow = new DialogHelper();
+                View inflate = LayoutInflater.from(getActivity()).inflate(2131492988, null);
+                popupWindow.showDialog(getActivity(), inflate, 17, -1, -1, 2131821306);
+                TextView textView = (TextView) inflate.findViewById(2131296423);
+                TextView textView2 = (TextView) inflate.findViewById(2131296416);
+                TextView textView3 = (TextView) inflate.findViewById(2131296405);
+                textView.setOnClickListener(this);
+                textView2.setOnClickListener(this);
+                textView3.setOnClickListener(this);
+                inflate.findViewById(2131298701).setOnClickListener(this);
+                return;
+            case 2131298229:
+                MultiTaskHandler multiTaskHandler = MultiTaskHandler.getInstance();
+                multiTaskHandler.openServiceCenter(getActivity());
+                return;
+            default:
+                return;
+        }
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        getActivity().unregisterReceiver(receiver);
+        // conversations is set to null here, so nothing may read it after onDestroy.
+        if (conversations != null) {
+            conversations.clear();
+            conversations = null;
+        }
+    }
+
+    @Override
+    public final void onStart() {
+        super.onStart();
+        // Login info and token are refreshed on every start. The list then reloads from offset 0.
+        loginInfo = AppUtils.getLoginInfo();
+        this.token = AppUtils.getToken();
+        reloadData();
+    }
+
+
+}

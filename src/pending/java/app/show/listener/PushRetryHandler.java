@@ -1,0 +1,89 @@
+package app.show.listener;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+import android.widget.Toast;
+
+import app.net.MapHolder;
+
+import com.showself.ui.show.TelraFenActivity;
+
+import java.util.HashMap;
+
+// Mode 0 handles push results, any other mode retries the push.
+public final class PushRetryHandler extends Handler {
+    public final int mode;
+
+    public final AudioPlayer owner;
+
+    /**
+     * The mode is fixed at construction and picks the behaviour for every message this handler
+     * receives.
+     */
+    public PushRetryHandler(AudioPlayer audioPushController, int i) {
+        this.mode = i;
+        this.owner = audioPushController;
+    }
+
+    @Override // android.os.Handler
+    public final void handleMessage(Message message) {
+        switch (this.mode) {
+            case 0:
+                // In mode 0 a message without an obj is ignored; obj is turned into a string and
+                // used as toast text for any code other than 1 and 2.
+                if (message != null && message.obj != null) {
+                    String obj = message.obj.toString();
+                    int i = message.what;
+                    AudioPlayer audioPushController = this.owner;
+                    if (i != 1) {
+                        if (i != 2) {
+                            Context context = audioPushController.context;
+                            // Toast duration 1 is Toast.LENGTH_LONG.
+                            Toast.makeText(context, obj, 1).show();
+                            return;
+                        }
+                        TelraFenActivity telraFenActivity = audioPushController.activity;
+                        telraFenActivity.isLeaving = true;
+                        // Codes 1 and 2 both reset retryCount, so a later failure starts a fresh
+                        // series of retries.
+                        audioPushController.retryCount = 0;
+                        return;
+                    }
+                    audioPushController.retryCount = 0;
+                    TelraFenActivity telraFenActivity2 = audioPushController.activity;
+                    telraFenActivity2.sendLiveStatusOn();
+                    if (telraFenActivity2.isPushStream) {
+                        HashMap hashMap = new HashMap();
+                        hashMap.put("roomid", telraFenActivity2.roomId);
+                        hashMap.put("state", Boolean.TRUE);
+                        telraFenActivity2.addTask(new MapHolder(hashMap, 200066), telraFenActivity2);
+                    }
+                    telraFenActivity2.isConnecting = true;
+                    audioPushController.activity.reportEvent(7, "Video", "Push");
+                    return;
+                }
+                return;
+            default:
+                // Only what 9999 counts as a retry request; any other code is ignored in this
+                // mode.
+                if (message.what == 9999) {
+                    AudioPlayer audioPushController2 = this.owner;
+                    Log.i("tag", "-----retry----->>" + audioPushController2.retryCount);
+                    int i2 = audioPushController2.retryCount;
+                    // The count goes from 1 to 10, so retryPush runs at most ten times. The
+                    // eleventh 9999 message calls giveUpPush instead.
+                    if (i2 < 10) {
+                        i2++;
+                        audioPushController2.retryCount = i2;
+                        audioPushController2.retryPush();
+                        return;
+                    }
+                    audioPushController2.giveUpPush();
+                    return;
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package app.show.listener;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.Toast;
+
+import com.elbetix.ui.activity.ShowSelfApp;
+import com.elbetix.utils.AppUtils;
+import com.showself.utils.Utils;
+
+/**
+ * One click class for three actions chosen by id: 0 collapses the header, 1 starts a refresh, and
+ * any other id opens the clicked view's tag as an intent.
+ */
+public final class TabClickListener implements View.OnClickListener {
+    public final int id;
+    public final AttentionRoomFragment target;
+
+    public TabClickListener(AttentionRoomFragment attentionRoomFragment, int i) {
+        this.id = i;
+        target = attentionRoomFragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (id) {
+            case 0:
+                ShowSelfApp.setShowRoomListHeader(false);
+                // Only the stored height changes. The header shrinks at the next layout pass.
+                target.headerView.getLayoutParams().height = 0;
+                target.indicatorImage.setVisibility(View.GONE);
+                target.tabGroup.setVisibility(View.GONE);
+                return;
+            case 1:
+                target.refreshView.onHeaderRefreshing();
+                return;
+            default:
+                if (!Utils.isFastClick()) {
+                    // The tag must be a String. If building the intent throws, intent stays null
+                    // and nothing starts.
+                    String action = (String) view.getTag();
+                    Intent intent = null;
+                    try {
+                        intent = AppUtils.createIntent(target.getActivity().getApplicationContext(), action);
+                    } catch (Exception e) {
+                        e.getMessage();
+                        Toast toast = Utils.toast;
+                    }
+                    if (intent != null) {
+                        target.startActivity(intent);
+                    }
+                }
+        }
+    }
+}

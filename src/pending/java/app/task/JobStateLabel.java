@@ -1,0 +1,7 @@
+package app.task;
+
+/**
+ * Label of a job state, such as the active state.
+ */
+public interface JobStateLabel {
+}

@@ -1,0 +1,9 @@
+package app.telrafen.ui;
+
+import android.webkit.WebChromeClient;
+
+/**
+ * The web chrome client an ActivityWebDialog is given together with its close callback.
+ */
+public abstract class DialogWebChromeClient extends WebChromeClient implements DismissCallback {
+}

@@ -1,0 +1,7 @@
+package app.telrafen.ui;
+
+/**
+ * Wants the header refresh of a landscape pull-to-refresh view.
+ */
+public interface HeaderRefreshListener2 {
+}

@@ -1,0 +1,7 @@
+package app.telrafen.ui;
+
+/**
+ * Receives a loaded image (implemented by AvatarResult).
+ */
+public interface ImageCallback {
+}

@@ -1,0 +1,7 @@
+package app.telrafen.ui;
+
+/**
+ * Listens to the tab state of an EnCustomTabView.
+ */
+public interface StateListener {
+}

@@ -1,0 +1,486 @@
+package app.telrafen.ui;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.graphics.drawable.BitmapDrawable;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.account.AppSession;
+import app.ui.adapter.MultiTypePagerAdapter;
+import backdrop.BackdropAdapter;
+import backdrop.BackdropPanel;
+import org.greenrobot.eventbus.EventBus;
+import app.dialog.TaggedHolder;
+import app.callback4.CallbackDispatcher;
+import app.dispatch.TypedDelegate;
+import app.telrafen.handler.TelraFenDismissListener;
+import input.TextChangeDelegate;
+import app.live.tasks.EditorActionHandler;
+import live.RechargePanel;
+import app.resource.ResourceLookup;
+import app.dispatch3.MultiModeHandler;
+
+import com.elbetix.basehttp.BaseHttpRequest;
+import com.elbetix.basehttp.ResponseParser;
+import com.elbetix.domain.LoginResultInfo;
+import com.elbetix.domain.ShareData;
+import com.elbetix.event.JinShanPushEvent;
+import com.elbetix.rsparser.ResourceManager;
+import com.elbetix.rtlviewpager.RtlViewPager;
+import com.elbetix.ui.activity.ShowSelfApp;
+import com.elbetix.utils.AppUtils;
+import com.elbetix.utils.Coordinates;
+import com.elbetix.utils.MultiTaskHandler;
+import com.elbetix.view.ChangeMasterAvatarView;
+import com.elbetix.view.PagerSlidTab;
+import com.elbetix.view.PwdEditText;
+import com.elbetix.view.TextSlidTab;
+import com.showself.ui.show.TelraFenActivity;
+import com.showself.utils.Utils;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Random;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * One listener for the whole audio show screen, dispatching on the clicked view's id. A click that
+ * Utils.isFastClick reports as too soon after the previous one is ignored.
+ */
+public final class TelraFenClickHandler implements View.OnClickListener {
+    public RechargePanel rechargePanel;
+    public ImageView stateTwoIcon;
+    public ImageView stateThreeIcon;
+    public ImageView stateOneIcon;
+    public ImageView moreIcon;
+    public TextView statusText;
+    public TextView hintText;
+    public TextView graphicPlayer;
+    public PopupWindow popupWindow;
+    public TelraFenActivity telraFenActivity;
+    public TelraFenActivity activity;
+    public RelativeLayout inputPanel;
+    public Button sendButton;
+    public ImageView coverIcon;
+    public EditText inputEdit;
+    public boolean locationUnset;
+    public ImageView shareIcon;
+    public ImageView settingIcon;
+    public ChangeMasterAvatarView masterAvatarView;
+    public String shareImageUrl;
+    public ImageView cameraIcon;
+    public ImageView beautyIcon;
+    public RelativeLayout showGeoRegion;
+    public LinearLayout shareLayout;
+    public LinearLayout settingLayout;
+    public LinearLayout auctionGroup;
+    public LinearLayout bottomLayout;
+    public TextSlidTab slidingTab;
+    public int showType;
+    public int roomMode;
+
+    /**
+     * Undoes the avatar-picker click case: fades the master avatar view out and shows the send
+     * button again, which that case had made INVISIBLE.
+     */
+    public final void showMasterAvatar() {
+        Animation alphaAnim = AnimationUtils.loadAnimation(this.telraFenActivity, 2130771984);
+        this.masterAvatarView.setAnimation(alphaAnim);
+        alphaAnim.start();
+        this.masterAvatarView.setVisibility(View.GONE);
+        this.sendButton.setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * Picks one share template at random. A non-empty "mylive" string in the "share" preferences
+     * is parsed as a JSON array. Otherwise the pick is made among the sorted shares of type 2.
+     * Returns null when there is no type-2 share or the stored JSON does not parse.
+     */
+    public final ShareData buildShareData() {
+        ShareData shareData = null;
+        TelraFenActivity activity = this.activity;
+        String share = ShowSelfApp.getInstance().getApplicationContext().getSharedPreferences("share", 0).getString("mylive", null);
+        if (TextUtils.isEmpty(share)) {
+            List<ShareData> shares = new ArrayList();
+            Iterator it = ResourceLookup.getSortedShares().iterator();
+            while (it.hasNext()) {
+                ShareData item = (ShareData) it.next();
+                if (item.getType() == 2) {
+                    shares.add(item);
+                }
+            }
+            if (shares.size() > 0) {
+                shareData = (ShareData) shares.get(new Random().nextInt(shares.size()));
+                // For example, "r?s={showid}&r={roomId}" with showid 5 and roomId 9 becomes
+                // "r?s=5&r=9&source=5". The suffix starts with "&", so the template must already
+                // carry a query string.
+                shareData.setUrl(shareData.getUrl().replace("{showid}", "" + activity.loginInfo.getShowid()).replace("{roomId}", "" + activity.roomId) + "&source=" + activity.loginInfo.getShowid());
+                shareData.setImage(this.shareImageUrl);
+            }
+        } else {
+            try {
+                JSONArray jsonArray = new JSONArray(share);
+                // The stored array must hold at least one entry. nextInt(0) throws
+                // IllegalArgumentException, which the JSONException catch below does not handle.
+                JSONObject jsonObject = jsonArray.optJSONObject(new Random().nextInt(jsonArray.length()));
+                shareData = new ShareData();
+                shareData.setContent(jsonObject.optString("content").replace("{nickname}", AppUtils.getLoginInfo().getUserName()).replace("{showid}", "" + AppUtils.getLoginInfo().getShowid()));
+                shareData.setTitle(jsonObject.optString("title"));
+                shareData.setImage(this.shareImageUrl);
+                shareData.setUrl(jsonObject.optString("url").replace("{showid}", "" + activity.loginInfo.getShowid()).replace("{roomId}", "" + activity.roomId) + "&source=" + activity.loginInfo.getShowid());
+            } catch (JSONException e) {
+                e.getMessage();
+                Toast toast = Utils.toast;
+            }
+        }
+        return shareData;
+    }
+
+    /**
+     * Builds a fresh payload on every call, so each click may share a different random template.
+     */
+    public final void shareToPlatform(int platform) {
+        TelraFenActivity activity = this.activity;
+        app.base.AppUtils.share(platform, activity, buildShareData(), new MultiModeHandler(activity, new AppSession(18), 0));
+    }
+
+    /**
+     * State 1 shows only the first icon and state 2 only the second. Any other value shows all
+     * three icons. The popup is closed afterwards if it is still showing.
+     */
+    public final void updateStatus(int selectedState) {
+        switch (selectedState) {
+            case 1:
+                this.statusText.setText(Utils.getStringRes(2131755974));
+                this.stateOneIcon.setVisibility(View.VISIBLE);
+                this.stateTwoIcon.setVisibility(View.GONE);
+                this.stateThreeIcon.setVisibility(View.GONE);
+                break;
+            case 2:
+                this.statusText.setText(Utils.getStringRes(2131756591));
+                this.stateOneIcon.setVisibility(View.GONE);
+                this.stateTwoIcon.setVisibility(View.VISIBLE);
+                this.stateThreeIcon.setVisibility(View.GONE);
+                break;
+            default:
+                this.statusText.setText(Utils.getStringRes(2131756431));
+                this.stateTwoIcon.setVisibility(View.VISIBLE);
+                this.stateOneIcon.setVisibility(View.VISIBLE);
+                this.stateThreeIcon.setVisibility(View.VISIBLE);
+                break;
+        }
+        if (this.popupWindow != null && this.popupWindow.isShowing()) {
+            this.popupWindow.dismiss();
+        }
+    }
+
+    @Override
+    public final void onClick(View v) {
+        Context context = this.telraFenActivity;
+        final TelraFenActivity activity = this.activity;
+        if (!Utils.isFastClick()) {
+            String str;
+            switch (v.getId()) {
+                case 2131296471:
+                    // While isLeaving is set, the show type is applied only once a location is
+                    // known. Both coordinates left at Double.MIN_VALUE, together with
+                    // locationUnset, means no fix yet, so the confirm dialog is shown instead.
+                    if (activity.isLeaving) {
+                        // Location has not been resolved yet
+                        if (this.locationUnset && Coordinates.latitude == Double.MIN_VALUE && Coordinates.longitude == Double.MIN_VALUE) {
+                            Utils.showConfirmDialog(activity, null, activity.getResources().getString(2131755660), null, 0, activity.getResources().getString(2131755382), activity.getResources().getColor(2131099786), new TypedDelegate(this, 17), true);
+                        } else {
+                            str = this.inputEdit.getText().toString();
+                            activity.setShowType(this.showType, str);
+                            this.inputPanel.setVisibility(View.GONE);
+                            this.hintText.setVisibility(View.GONE);
+                        }
+                    } else if (this.showType == 1) {
+                        str = this.inputEdit.getText().toString();
+                        activity.setShowType(this.showType, str);
+                        this.inputPanel.setVisibility(View.GONE);
+                        this.hintText.setVisibility(View.GONE);
+                    } else {
+                        Utils.showToast(2131755414);
+                    }
+                    ((InputMethodManager) context.getSystemService("input_method")).hideSoftInputFromWindow(v.getWindowToken(), 0);
+                    break;
+                // These ids share one handler, and nothing happens while rechargePanel is null.
+                // Room type 0 rebuilds the two-page exchange/password dialog on every click. Other
+                // room types get a small dropdown menu instead.
+                case 2131296823:
+                case 2131297087:
+                case 2131297088:
+                case 2131298473:
+                    {
+                        RechargePanel panel = this.rechargePanel;
+                        if (panel != null) {
+                            if (panel.roomType == 0) {
+                                Activity panelActivity = panel.activity;
+                                // contentView has to be inflated here before the view pager and
+                                // tab strip can be looked up inside it.
+                                panel.viewPager = (RtlViewPager) (panel.contentView = LayoutInflater.from(panelActivity).inflate(2131493268, null))
+                                        .findViewById(2131297571);
+                                panel.slidTab = (PagerSlidTab) panel.contentView.findViewById(2131297992);
+                                View exchangePage = LayoutInflater.from(panelActivity).inflate(2131493269, null);
+                                exchangePage.findViewById(2131297006).setOnClickListener(panel);
+                                exchangePage.findViewById(2131297069).setOnClickListener(panel);
+                                ((TextView) exchangePage.findViewById(2131298234)).setText(Utils.getStringRes(2131756547));
+                                ((TextView) exchangePage.findViewById(2131298235)).setText(Utils.getStringRes(2131756548));
+                                ((Button) exchangePage.findViewById(2131296461)).setOnClickListener(panel);
+                                panel.amountEdit = (EditText) exchangePage.findViewById(2131296588);
+                                panel.minTicket = ResourceManager.getMinTicket();
+                                // The amount field starts at the minimum ticket value.
+                                panel.amountEdit.setText("" + panel.minTicket);
+                                panel.inputMethodManager = (InputMethodManager) panelActivity.getSystemService("input_method");
+                                panel.amountEdit.setOnEditorActionListener(new EditorActionHandler(0, panel));
+                                View passwordPage = LayoutInflater.from(panelActivity).inflate(2131493267, null);
+                                (panel.confirmButton = (Button) passwordPage.findViewById(2131296462)).setOnClickListener(panel);
+                                (panel.pwdEditText = (PwdEditText) passwordPage.findViewById(2131296582))
+                                        .setmTextChangeListener(new TextChangeDelegate(panel, 6));
+                                // pageViews is cleared before refilling so repeated clicks do not
+                                // stack extra pages. The order fixes page 0 as exchange and page 1
+                                // as password, matching the order of the titles and icons below.
+                                ArrayList pages = panel.pageViews;
+                                pages.clear();
+                                pages.add(exchangePage);
+                                pages.add(passwordPage);
+                                MultiTypePagerAdapter adapter = new MultiTypePagerAdapter(2);
+                                adapter.pages = pages;
+                                panel.viewPager.setAdapter(adapter);
+                                panel.viewPager.setPageMargin(AppUtils.dpToPx(4.0F));
+                                panel.tabTitles = new ArrayList<>();
+                                panel.tabIcons = new ArrayList<>();
+                                panel.tabTitles.add(Utils.getStringRes(2131756430));
+                                panel.tabTitles.add(Utils.getStringRes(2131755974));
+                                panel.tabIcons.add(Integer.valueOf(2131231677));
+                                panel.tabIcons.add(Integer.valueOf(2131231528));
+                                // Integer division. With a 1080 px screen, 50 dp at density 3 is
+                                // 150 px, so each of the two tabs is (1080 - 150) / 2 = 465 px
+                                // wide.
+                                panel.slidTab.setTabWidth((AppUtils.getScreenWidth() - AppUtils.dpToPx(50.0F))
+                                        / panel.tabTitles.size());
+                                PagerSlidTab slidTab = panel.slidTab;
+                                RtlViewPager viewPager = panel.viewPager;
+                                ArrayList titles = panel.tabTitles;
+                                ArrayList icons = panel.tabIcons;
+                                // The tab strip gets its pager, titles and icons before
+                                // notifyDataSetChanged, so it draws these two tabs.
+                                slidTab.viewPager = viewPager;
+                                slidTab.titles = titles;
+                                slidTab.icons = icons;
+                                viewPager.addOnPageChangeListener(slidTab.pageChangeListener);
+                                slidTab.notifyDataSetChanged();
+                                // Reselects the stored tab, so a rebuilt dialog opens on the tab
+                                // last in use.
+                                int currentTab = panel.currentTab;
+                                int tabMode = panel.tabMode;
+                                panel.slidTab.selectTab(currentTab, tabMode);
+                                panel.currentTab = currentTab;
+                                panel.contentView.findViewById(2131298205).setOnClickListener(panel);
+                                // The dialog helper is created once per panel and reused on later
+                                // clicks.
+                                if (panel.dialogHelper == null) {
+                                    panel.dialogHelper = new DialogHelper();
+                                }
+                                panel.dialogHelper.showPanel(panel.activity, panel.contentView, 17, AppUtils.getScreenWidth(), -2, 2131821289);
+                                return;
+                            }
+                            // Both menu items route back to this listener. They are handled by the
+                            // re-show and confirm cases further down.
+                            View menuContentView = LayoutInflater.from(activity).inflate(2131493254, null);
+                            menuContentView.findViewById(2131297427).setOnClickListener(this);
+                            menuContentView.findViewById(2131297390).setOnClickListener(this);
+                            TextView tv_current_level_num_txt = (TextView) menuContentView.findViewById(2131298372);
+                            // Room type 0 has already returned above. Only types 1 and 2 change
+                            // the label, and any other type keeps the layout's text.
+                            int roomType = 0;
+                            if (this.rechargePanel != null) {
+                                roomType = this.rechargePanel.roomType;
+                            }
+                            if (roomType == 1) {
+                                tv_current_level_num_txt.setText(2131755981);
+                            } else if (roomType == 2) {
+                                tv_current_level_num_txt.setText(2131755982);
+                            }
+                            this.popupWindow = new PopupWindow(menuContentView, AppUtils.dpToPx(180.0f), AppUtils.dpToPx(80.0f));
+                            this.popupWindow.setFocusable(true);
+                            this.popupWindow.setOutsideTouchable(true);
+                            // PopupWindow on older platform versions only dismisses on an outside
+                            // touch when it has a background. The empty BitmapDrawable supplies
+                            // one.
+                            this.popupWindow.setBackgroundDrawable(new BitmapDrawable());
+                            this.popupWindow.showAsDropDown(this.auctionGroup, 0, AppUtils.dpToPx(6.5f));
+                            return;
+                        }
+                        break;
+                    }
+                // Opens the avatar picker. The send button becomes INVISIBLE rather than GONE, so
+                // its layout space is kept. The picker starts checked only when graphicPlayer's
+                // text equals that string resource.
+                case 2131296845:
+                    {
+                        ((InputMethodManager) this.inputEdit.getContext().getSystemService("input_method")).hideSoftInputFromWindow(this.inputEdit.getWindowToken(), 2);
+                        this.sendButton.setVisibility(View.INVISIBLE);
+                        Animation anim = AnimationUtils.loadAnimation(context, 2130771983);
+                        this.masterAvatarView.setAnimation(anim);
+                        anim.start();
+                        this.masterAvatarView.setVisibility(View.VISIBLE);
+                        this.masterAvatarView.setIsCheck(this.graphicPlayer.getText().toString().equals(Utils.getStringRes(2131755973)));
+                        return;
+                    }
+                case 2131296884:
+                    activity.finish();
+                    return;
+                // The three share ids differ only in platform code (7, 6, 8). The click is
+                // reported, and sendShareResult runs only while the activity has not exited.
+                case 2131297156:
+                    shareToPlatform(7);
+                    AppUtils.reportShareClick(7);
+                    if (!activity.isExited) {
+                        activity.sendShareResult();
+                        return;
+                    }
+                    break;
+                case 2131297157:
+                    shareToPlatform(6);
+                    AppUtils.reportShareClick(6);
+                    if (!activity.isExited) {
+                        activity.sendShareResult();
+                        return;
+                    }
+                    break;
+                // Copies the share url, or an empty string when no share data could be built. The
+                // toast appears either way.
+                case 2131297158:
+                    {
+                        AppUtils.reportShareClick(9);
+                        ClipboardManager clipboardManager = (ClipboardManager) activity.getSystemService("clipboard");
+                        ShareData shareData = buildShareData();
+                        clipboardManager.setPrimaryClip(ClipData.newPlainText("text", shareData != null ? shareData.getUrl() : ""));
+                        Utils.showToast(2131755992);
+                        return;
+                    }
+                case 2131297159:
+                    shareToPlatform(8);
+                    AppUtils.reportShareClick(8);
+                    if (!activity.isExited) {
+                        activity.sendShareResult();
+                        return;
+                    }
+                    break;
+                case 2131297161:
+                    if (this.inputPanel != null) {
+                        this.showGeoRegion.setVisibility(View.GONE);
+                    }
+                    activity.showBeautyPanel(0);
+                    return;
+                case 2131297162:
+                    if (this.inputPanel != null) {
+                        this.showGeoRegion.setVisibility(View.GONE);
+                    }
+                    activity.showGameTabs(0);
+                    return;
+                case 2131297172:
+                    EventBus.getDefault().post(new JinShanPushEvent(JinShanPushEvent.Type.SWITCH_CAMERA));
+                    return;
+                // Opens only when the sheet is not already showing, and each opening builds a new
+                // BackdropPanel. The backdrop request is sent before the destroyed-page check, so
+                // it goes out even when the sheet is then not shown.
+                case 2131297381:
+                    {
+                        if (activity.shareDialog == null) {
+                            activity.shareDialog = new DialogHelper();
+                        }
+                        if (!activity.shareDialog.isShowing()) {
+                            BackdropPanel backdropPanel = new BackdropPanel();
+                            HashMap selectedMap = backdropPanel.selectedMap = new HashMap<>();
+                            ArrayList backdropList = backdropPanel.backdropList = new ArrayList<>();
+                            backdropPanel.activity = activity;
+                            Context applicationContext = activity.getApplicationContext();
+                            LoginResultInfo loginInfo = backdropPanel.loginInfo = AppUtils.getLoginInfo();
+                            View contentView = View.inflate(applicationContext, 2131493323, null);
+                            backdropPanel.contentView = contentView;
+                            backdropPanel.backdropId = activity.getIntent().getIntExtra("backdropId", 0);
+                            backdropPanel.recyclerView = (RecyclerView) contentView.findViewById(2131297849);
+                            // Four items per row. With a 1080 px screen, 75 dp at density 3 is 225
+                            // px, so (1080 - 225) / 4 = 213 px per item.
+                            int itemWidth = (AppUtils.getScreenWidth() - AppUtils.dpToPx(75.0F)) / 4;
+                            BackdropAdapter backdropAdapter = new BackdropAdapter(2131493137, null);
+                            backdropAdapter.itemWidth = itemWidth;
+                            backdropPanel.adapter = backdropAdapter;
+                            LinearLayoutManager manager = new LinearLayoutManager(activity);
+                            // Orientation 0 is horizontal.
+                            manager.setOrientation(0);
+                            backdropPanel.recyclerView.setLayoutManager(manager);
+                            backdropPanel.recyclerView.setAdapter(backdropPanel.adapter);
+                            backdropPanel.adapter.onItemClickListener = new CallbackDispatcher(backdropPanel, 13);
+                            selectedMap.clear();
+                            backdropList.clear();
+                            TaggedHolder params = new TaggedHolder(9);
+                            // For user id 42 the path is "yrooms/users/42/backdrop".
+                            String url = BaseHttpRequest.getApiUrl(1,
+                                    String.format("yrooms/users/%d/backdrop", Integer.valueOf(loginInfo.getUserId())));
+                            ResponseParser parser = new ResponseParser(1);
+                            new BaseHttpRequest(url, params, parser, activity).requestPost(new MultiTaskHandler(backdropPanel, url));
+                            if (activity.isPageDestroyed()) {
+                                break;
+                            }
+                            activity.shareDialog.showSheet(activity, contentView, 80, -1, -2, 2131821306);
+                            activity.shareDialog.setOnDismissListener(new TelraFenDismissListener(activity, 2));
+                            return;
+                        }
+                        break;
+                    }
+                case 2131297390:
+                    Utils.showConfirmDialog(activity, "", Utils.getStringRes(2131756441), Utils.getStringRes(2131755616), Utils.getColor(2131099785), Utils.getStringRes(2131755711), Utils.getColor(2131099786), new RechargeConfirmListener(this), true);
+                    return;
+                // This id is only wired in the dropdown menu, which is built only while
+                // rechargePanel is non-null. The call re-shows an existing recharge dialog only if
+                // one was built and is hidden; otherwise it does nothing.
+                case 2131297427:
+                    {
+                        RechargePanel panel = this.rechargePanel;
+                        DialogHelper dialogHelper = panel.dialogHelper;
+                        if (dialogHelper != null && !dialogHelper.isShowing()) {
+                            Dialog dialog = panel.dialogHelper.dialog;
+                            if (dialog != null) {
+                                dialog.show();
+                                return;
+                            }
+                        }
+                        break;
+                    }
+                case 2131298301:
+                    this.hintText.setVisibility(View.GONE);
+                    return;
+                default:
+                    break;
+            }
+        }
+    }
+}

@@ -1,0 +1,93 @@
+package app.ui.adapter;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+
+import app.account.AppSession;
+import app.dialog.MultiTaskHelper;
+import app.photo.PhotoZoomFragment;
+
+import com.evsalix.ui.VideoPlayActivity;
+import com.elbetix.domain.LoginResultInfo;
+import com.elbetix.domain.MessageInfo;
+import com.elbetix.domain.PhotoInfo;
+import com.elbetix.utils.Coordinates;
+import com.showself.ui.show.TelraFenActivity;
+import com.showself.utils.Utils;
+
+/**
+ * For ChatMessageAdapter rows: mode 0 runs the VIP quota check, and any other mode opens the
+ * message's media.
+ */
+public final class AudioMessageClickListener implements View.OnClickListener {
+
+    public final ChatMessageAdapter owner;
+    public final MessageInfo message;
+    public final int mode;
+
+    public AudioMessageClickListener(ChatMessageAdapter owner, MessageInfo message, int mode) {
+        this.mode = mode;
+        this.owner = owner;
+        this.message = message;
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (mode) {
+            case 0: {
+                TelraFenActivity act = owner.activity;
+                MultiTaskHelper pmt = owner.defaultStyle;
+                LoginResultInfo deviceReason = owner.loginInfo;
+                // The reply dialog appears only when the quota check returns false.
+                if (!pmt.checkVipQuota(deviceReason.getUserId(), message.getUid(), "5")) {
+                    int resid = message.getGender();
+                    int size = deviceReason.getGender();
+                    String reply = pmt.findChatReplyContent(117, resid, size, "" + AppSession.getReplyExtra());
+                    Utils.showMessageDialog(act, reply, Coordinates.label, act.getString(2131755616));
+                }
+            }
+            break;
+            default: {
+                TelraFenActivity pm1 = owner.activity;
+                // This branch has no fast-click filter, so each tap acts. Only the two listed view
+                // ids react.
+                int id = v.getId();
+                if (id == 2131298197 || id == 2131298185) {
+                    if (message.getType() == 8) {
+                        // A type 8 message without a URL shows a toast for state 2 or 4 and
+                        // nothing otherwise. With a URL it starts VideoPlayActivity.
+                        if (TextUtils.isEmpty(message.getUrl())) {
+                            if (message.getState() == 2) {
+                                Utils.showToast(2131756719);
+                            } else if (message.getState() == 4) {
+                                Utils.showToast(2131755322);
+                            }
+                        } else {
+                            String url = message.getUrl();
+                            int playerFlag = VideoPlayActivity.e;
+                            Intent intent = new Intent(pm1, VideoPlayActivity.class);
+                            intent.putExtra("videoPath", url);
+                            pm1.startActivity(intent);
+                        }
+                    } else {
+                        // Non-video messages open a zoom dialog with the thumbnail as the small
+                        // image and the URL as the large one.
+                        String url = message.getThumburl();
+                        String url2 = message.getUrl();
+                        PhotoInfo b = new PhotoInfo();
+                        b.setUrl(url);
+                        b.setBigUrl(url2);
+                        PhotoZoomFragment bundle = new PhotoZoomFragment();
+                        Bundle bundle1 = new Bundle();
+                        bundle1.putSerializable("photo", b);
+                        bundle.setArguments(bundle1);
+                        bundle.show(pm1.getSupportFragmentManager(), "dialog");
+                    }
+                }
+            }
+            break;
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package app.ui.adapter;
+
+import android.view.MenuItem;
+
+public final class ChatMenuClickListener implements MenuItem.OnMenuItemClickListener {
+    public final int action;
+    public final ChatMessageAdapter owner;
+
+    public ChatMenuClickListener(ChatMessageAdapter owner, int action) {
+        this.action = action;
+        this.owner = owner;
+    }
+
+    @Override
+    public final boolean onMenuItemClick(MenuItem item) {
+        switch (this.action) {
+            case 0:
+                this.owner.callback.handleChatAction(item.getItemId(),
+                        item.getIntent());
+                break;
+            case 1:
+                this.owner.callback.handleChatAction(item.getItemId(), item.getIntent());
+                break;
+            default:
+                this.owner.callback.handleChatAction(item.getItemId(),
+                        item.getIntent());
+                break;
+        }
+        return true;
+    }
+}

@@ -1,0 +1,356 @@
+package app.ui.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import app.telrafen.member.ActionClickListener;
+import app.dialog.MultiTaskHelper;
+
+import app.volley.ImageLoader;
+import com.elbetix.R;
+import com.elbetix.domain.CityInfo;
+import com.elbetix.domain.GiftInfo;
+import com.elbetix.domain.ProvinceInfo;
+import com.elbetix.domain.ZoneInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Variant 0 shows gifts four to a row; variant 1 shows a plain item list
+ * (strings, provinces, cities or zones, chosen by listType).
+ * In variant 0 provinceList holds the image loader, zoneList the VIP icon helper
+ * and cellVisibility the width of one gift cell.
+ */
+public final class GiftGridAdapter extends BaseAdapter {
+
+    /**
+     * 0 selects the four-per-row gift grid and any other value the item list. It is fixed at
+     * construction and every adapter method branches on it.
+     */
+    public final int variant;
+    public LayoutInflater    inflater;
+    public List items;
+    public Object zoneList;
+    public  int cellVisibility;
+    public int listType;
+    public Object provinceList;
+    public Object cityList;
+
+    /**
+     * Builds the item-list variant, taking the inflater from the given context. listType still
+     * starts at 0, so getCount returns 0 until listType is set to a value from 1 to 4.
+     */
+    public GiftGridAdapter(Context context, ArrayList list, ArrayList provinceList, ArrayList cityList, ArrayList zoneList) {
+        this.variant = 1;
+        this.items = list;
+        this.provinceList = provinceList;
+        this.cityList = cityList;
+        this.zoneList = zoneList;
+        inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+    }
+
+    /**
+     * Builds the gift grid variant. inflater, items, provinceList, zoneList and cellVisibility are
+     * left unset and must be assigned before the list asks for views.
+     */
+    public GiftGridAdapter() {
+        this.variant = 0;
+    }
+
+    @Override
+    public final int getCount() {
+        switch (variant ){
+            // One row per four gifts, plus one extra row whose cells are all hidden. Null or empty
+            // items give 0. Example: 8 gifts give 8/4 + 1 = 3 rows, and 9 gifts give 9/4 + 2 = 4
+            // rows.
+            case 0: return items != null && items.size() > 0?items.size()%4 == 0?items.size()/4 + 1:items.size()/4 + 2:0;
+            // listType picks the backing list: 1 items, 2 provinceList, 3 cityList, 4 zoneList.
+            // Any other value shows nothing.
+            default: switch (listType) {
+                case 1:
+                    return items.size();
+                case 2:
+                    return ((List) provinceList).size();
+                case 3:
+                    return ((List) cityList).size();
+                case 4:
+                    return ((List) zoneList).size();
+                default:
+                    return 0;
+            }
+        }
+    }
+
+    @Override
+    public final Object getItem(int position){
+        switch (variant ){
+            // A grid row has no single backing object, so the row index itself is returned.
+            case 0: return position;
+            default: Object obj = new Object();
+                switch (listType) {
+                    case 1:
+                        obj = items.get(position);
+                        break;
+                    case 2:
+                        obj = ((List) provinceList).get(position);
+                        break;
+                    case 3:
+                        obj = ((List) cityList).get(position);
+                        break;
+                    case 4:
+                        obj = ((List) zoneList).get(position);
+                        break;
+                }
+                return obj;
+        }
+    }
+
+    @Override
+    public final long getItemId(int position) {
+        switch (variant ){
+            case 0: return position;
+            default: return position;
+        }
+    }
+
+    @Override
+    public final View getView(int position, View convertView, ViewGroup arg2) {
+        switch (variant ){
+            // A grid row is four cells, and cell k shows items[position * 4 + k].
+            case 0: MainViewHolder holder0 = null;View convertView0;
+    MultiTaskHelper helper = (MultiTaskHelper) zoneList;
+    ImageLoader imageLoader = (ImageLoader) provinceList;
+    if (convertView == null) {
+        holder0 = new MainViewHolder();
+        convertView0 = inflater.inflate(2131493093, null);
+        holder0.ll1 = (LinearLayout) convertView0.findViewById(R.id.rl_layout);
+        holder0.gift1 = (RelativeLayout) convertView0.findViewById(R.id.rl_gifts_flag_div);
+        holder0.iv_gift_image1 = (ImageView) convertView0.findViewById(R.id.iv_gift_flag_image);
+        holder0.iv_gift_vip_image1 = (ImageView) convertView0.findViewById(R.id.iv_gift_flag_vip);
+        holder0.tv_gift_name1 = (TextView) convertView0.findViewById(R.id.tv_gift_flag_name);
+        holder0.tv_gift_price1 = (TextView) convertView0.findViewById(R.id.gift_price_text_id);
+        holder0.tv_gift_desc1 = (TextView) convertView0.findViewById(R.id.tv_gift_desc);
+        holder0.gift2 = (RelativeLayout) convertView0.findViewById(R.id.rl_gifts_flag_div2);
+        holder0.iv_gift_image2 = (ImageView) convertView0.findViewById(R.id.iv_gift_flag_image2);
+        holder0.iv_gift_vip_image2 = (ImageView) convertView0.findViewById(R.id.iv_gift_flag_vip2);
+        holder0.tv_gift_name2 = (TextView) convertView0.findViewById(R.id.tv_gift_flag_name2);
+        holder0.tv_gift_price2 = (TextView) convertView0.findViewById(R.id.gift_price_text_id2);
+        holder0.tv_gift_desc2 = (TextView) convertView0.findViewById(R.id.tv_gift_desc2);
+        holder0.gift3 = (RelativeLayout) convertView0.findViewById(R.id.rl_gifts_flag_div3);
+        holder0.iv_gift_image3 = (ImageView) convertView0.findViewById(R.id.iv_gift_flag_image3);
+        holder0.iv_gift_vip_image3 = (ImageView) convertView0.findViewById(R.id.iv_gift_flag_vip3);
+        holder0.tv_gift_name3 = (TextView) convertView0.findViewById(R.id.tv_gift_flag_name3);
+        holder0.tv_gift_price3 = (TextView) convertView0.findViewById(R.id.gift_price_text_id3);
+        holder0.tv_gift_desc3 = (TextView) convertView0.findViewById(R.id.tv_gift_desc3);
+        holder0.gift4 = (RelativeLayout) convertView0.findViewById(R.id.rl_gifts_flag_div4);
+        holder0.iv_gift_image4 = (ImageView) convertView0.findViewById(R.id.iv_gift_flag_image4);
+        holder0.iv_gift_vip_image4 = (ImageView) convertView0.findViewById(R.id.iv_gift_flag_vip4);
+        holder0.tv_gift_name4 = (TextView) convertView0.findViewById(R.id.tv_gift_flag_name4);
+        holder0.tv_gift_price4 = (TextView) convertView0.findViewById(R.id.gift_price_text_id4);
+        holder0.tv_gift_desc4 = (TextView) convertView0.findViewById(R.id.tv_gift_desc4);
+        // Cell widths are set only when a row is inflated, so a later change to cellVisibility
+        // affects only rows inflated after it.
+        holder0.gift1.getLayoutParams().width = cellVisibility;
+        holder0.gift2.getLayoutParams().width = cellVisibility;
+        holder0.gift3.getLayoutParams().width = cellVisibility;
+        holder0.gift4.getLayoutParams().width = cellVisibility;
+        convertView0.setTag(holder0);
+    } else {
+        convertView0 = convertView;
+        holder0 = (MainViewHolder) convertView0.getTag();
+    }
+    // Row 0 and the last row get their own backgrounds. items.size()/4 + 1 equals getCount() - 1
+    // in both the full and partial cases, e.g. 2 for 8 gifts and 3 for 9 gifts.
+    if(position == 0){
+        holder0.ll1.setBackgroundResource(2131232044);
+    }else if(position == items.size()/4 + 1){
+        holder0.ll1.setBackgroundResource(2131232042);
+    }else{
+        holder0.ll1.setBackgroundResource(2131232043);
+    }
+    // flag is the absolute index into items, and that index, not the cell index within the row, is
+    // what the click listener receives.
+    int flag = position * 4;
+    if (flag < items.size()) {
+        GiftInfo gift = (GiftInfo) items.get(flag);
+        imageLoader.displayImage(gift.getImage(), holder0.iv_gift_image1);
+        // listType 0 shows beauty value as price, money as description, and a VIP icon for a
+        // nonzero VIP level. listType 1 shows money as price and desc1 as description, with no VIP
+        // icon. Other values leave the texts of a recycled row unchanged.
+        if (listType == 0) {
+            holder0.tv_gift_name1.setText(gift.getName());
+            holder0.tv_gift_price1.setText(convertView0.getResources().getString(2131755084) + gift.getBeautyValue());
+            holder0.tv_gift_desc1.setVisibility(View.VISIBLE);
+            holder0.tv_gift_desc1.setText("" + gift.getMoney());
+            // The VIP icon is set to VISIBLE or GONE on every bind, because a recycled row may
+            // still show the icon of its previous gift.
+            if (gift.getVip_level() != 0) {
+                holder0.iv_gift_vip_image1.setVisibility(View.VISIBLE);
+                imageLoader.displayImage(helper.queryChatReply(gift.getVip_level(), 0), holder0.iv_gift_vip_image1);
+            } else {
+                holder0.iv_gift_vip_image1.setVisibility(View.GONE);
+            }
+        } else if (listType == 1) {
+            holder0.iv_gift_vip_image1.setVisibility(View.GONE);
+            holder0.tv_gift_name1.setText(gift.getName());
+            holder0.tv_gift_price1.setText(" " + gift.getMoney());
+            holder0.tv_gift_desc1.setVisibility(View.VISIBLE);
+            holder0.tv_gift_desc1.setText(convertView0.getResources().getString(2131755835) + gift.getDesc1());
+        }
+        holder0.gift1.setVisibility(View.VISIBLE);
+        holder0.gift1.setOnClickListener(new ActionClickListener(this,flag,gift,4));
+    } else {
+        // Cells past the end of items are hidden rather than cleared; the trailing row always
+        // hides all four.
+        holder0.gift1.setVisibility(View.GONE);
+    }
+    flag++;
+    if (flag < items.size()) {
+        GiftInfo gift = (GiftInfo) items.get(flag);
+        imageLoader.displayImage(gift.getImage(), holder0.iv_gift_image2);
+        if (listType == 0) {
+            holder0.tv_gift_name2.setText(gift.getName());
+            holder0.tv_gift_price2.setText(convertView0.getResources().getString(2131755084) + gift.getBeautyValue());
+            holder0.tv_gift_desc2.setVisibility(View.VISIBLE);
+            holder0.tv_gift_desc2.setText("" + gift.getMoney());
+            if (gift.getVip_level() != 0) {
+                holder0.iv_gift_vip_image2.setVisibility(View.VISIBLE);
+                imageLoader.displayImage(helper.queryChatReply(gift.getVip_level(), 0), holder0.iv_gift_vip_image2);
+            } else {
+                holder0.iv_gift_vip_image2.setVisibility(View.GONE);
+            }
+        } else if (listType == 1) {
+            holder0.iv_gift_vip_image2.setVisibility(View.GONE);
+            holder0.tv_gift_name2.setText(gift.getName());
+            holder0.tv_gift_price2.setText(" " + gift.getMoney());
+            holder0.tv_gift_desc2.setText(convertView0.getResources().getString(2131755835) + gift.getDesc1());
+            holder0.tv_gift_desc2.setVisibility(View.VISIBLE);
+        }
+        holder0.gift2.setVisibility(View.VISIBLE);
+        holder0.gift2.setOnClickListener(new ActionClickListener(this,flag,gift,4));
+    } else {
+        holder0.gift2.setVisibility(View.GONE);
+    }
+    flag++;
+    if (flag < items.size()) {
+        GiftInfo gift = (GiftInfo) items.get(flag);
+        imageLoader.displayImage(gift.getImage(), holder0.iv_gift_image3);
+        if (listType == 0) {
+            holder0.tv_gift_name3.setText(gift.getName());
+            holder0.tv_gift_price3.setText(convertView0.getResources().getString(2131755084) + gift.getBeautyValue());
+            holder0.tv_gift_desc3.setVisibility(View.VISIBLE);
+            holder0.tv_gift_desc3.setText("" + gift.getMoney());
+            if (gift.getVip_level() != 0) {
+                holder0.iv_gift_vip_image3.setVisibility(View.VISIBLE);
+                imageLoader.displayImage(helper.queryChatReply(gift.getVip_level(), 0), holder0.iv_gift_vip_image3);
+            } else {
+                holder0.iv_gift_vip_image3.setVisibility(View.GONE);
+            }
+        } else if (listType == 1) {
+            holder0.iv_gift_vip_image3.setVisibility(View.GONE);
+            holder0.tv_gift_name3.setText(gift.getName());
+            holder0.tv_gift_price3.setText(" " + gift.getMoney());
+            holder0.tv_gift_desc3.setVisibility(View.VISIBLE);
+            holder0.tv_gift_desc3.setText(convertView0.getResources().getString(2131755835) + gift.getDesc1());
+        }
+        holder0.gift3.setVisibility(View.VISIBLE);
+        holder0.gift3.setOnClickListener(new ActionClickListener(this,flag,gift,4));
+    } else {
+        holder0.gift3.setVisibility(View.GONE);
+    }
+    flag++;
+    if (flag < items.size()) {
+        GiftInfo gift = (GiftInfo) items.get(flag);
+        imageLoader.displayImage(gift.getImage(), holder0.iv_gift_image4);
+        if (listType == 0) {
+            holder0.tv_gift_name4.setText(gift.getName());
+            holder0.tv_gift_price4.setText(convertView0.getResources().getString(2131755084) + gift.getBeautyValue());
+            holder0.tv_gift_desc4.setVisibility(View.VISIBLE);
+            holder0.tv_gift_desc4.setText("" + gift.getMoney());
+            if (gift.getVip_level() != 0) {
+                holder0.iv_gift_vip_image4.setVisibility(View.VISIBLE);
+                imageLoader.displayImage(helper.queryChatReply(gift.getVip_level(), 0), holder0.iv_gift_vip_image4);
+            } else {
+                holder0.iv_gift_vip_image4.setVisibility(View.GONE);
+            }
+        } else if (listType == 1) {
+            holder0.iv_gift_vip_image4.setVisibility(View.GONE);
+            holder0.tv_gift_name4.setText(gift.getName());
+            holder0.tv_gift_price4.setText(" " + gift.getMoney());
+            holder0.tv_gift_desc4.setVisibility(View.VISIBLE);
+            holder0.tv_gift_desc4.setText(convertView0.getResources().getString(2131755835) + gift.getDesc1());
+        }
+        holder0.gift4.setVisibility(View.VISIBLE);
+        holder0.gift4.setOnClickListener(new ActionClickListener(this,flag,gift,4));
+    } else {
+        holder0.gift4.setVisibility(View.GONE);
+    }
+    return convertView0;
+
+            // List variant: one text row per element of the list chosen by listType.
+            default: MessageItemViews holder1 = null;
+                View convertView1;
+                if (convertView == null) {
+                        holder1 = new MessageItemViews();
+                        convertView1 = inflater.inflate(2131493262, arg2, false);
+                        holder1.itemName = (TextView) convertView1.findViewById(R.id.item_name);
+                        holder1.imageView = (ImageView) convertView1.findViewById(R.id.foot);
+
+                        holder1.rl_income_pop_item = (RelativeLayout) convertView1.findViewById(R.id.rl_income_pop_item);
+                        convertView1.setTag(holder1);
+                } else {
+                    convertView1 = convertView;
+                    holder1 = (MessageItemViews) convertView1.getTag();
+                }
+                // cellVisibility 0 shows the side image and 1 hides it; other values keep whatever
+                // state the recycled row had.
+                if (cellVisibility == 0) {
+                    holder1.imageView.setVisibility(View.VISIBLE);
+                } else if (cellVisibility == 1) {
+                    holder1.imageView.setVisibility(View.GONE);
+                }
+
+
+                // Single, first, last and middle rows each take a distinct background, so
+                // getCount() must already match the list being shown.
+                if (position == 0) {
+                    if ( getCount() == 1) {
+                        holder1.rl_income_pop_item.setBackgroundResource(2131231945);
+                    } else {
+                        holder1.rl_income_pop_item.setBackgroundResource(2131231948);
+                    }
+                } else if (position == getCount() - 1) {
+                    holder1.rl_income_pop_item.setBackgroundResource(2131231946);
+                } else {
+                    holder1.rl_income_pop_item.setBackgroundResource(2131231947);
+                }
+
+                switch (listType) {
+                    case 1:
+                        // With listType 1, items must hold CharSequence values; the other types
+                        // cast to ProvinceInfo, CityInfo or ZoneInfo.
+                        holder1.itemName.setText((CharSequence) items.get(position));
+                        break;
+                    case 2:
+                        holder1.itemName.setText(((ProvinceInfo) ((List) provinceList).get(position)).getProName());
+                        break;
+                    case 3:
+                        holder1.itemName.setText(((CityInfo) ((List) cityList).get(position)).getCityName());
+                        break;
+                    case 4:
+                        holder1.itemName.setText(((ZoneInfo) ((List) zoneList).get(position)).getZoneName());
+                        break;
+                }
+                return convertView1;
+
+        }
+    }
+}

@@ -1,0 +1,97 @@
+package app.ui.adapter;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+
+import app.account.AppSession;
+import app.base.BaseActivity;
+import app.dialog.MultiTaskHelper;
+import app.photo.PhotoZoomFragment;
+
+import com.evsalix.ui.VideoPlayActivity;
+import com.elbetix.domain.LoginResultInfo;
+import com.elbetix.domain.MessageInfo;
+import com.elbetix.domain.PhotoInfo;
+import com.elbetix.utils.Coordinates;
+import com.showself.utils.Utils;
+
+/**
+ * Mode 0 runs the VIP quota check. Any other mode opens the tapped message's media.
+ */
+public final class MessageInfoClickListener implements View.OnClickListener {
+
+    public final MessageAdapter host;
+    public final MessageInfo message;
+    public final int mode;
+
+    public MessageInfoClickListener(MessageAdapter host, MessageInfo message, int mode) {
+        this.mode = mode;
+        this.host = host;
+        this.message = message;
+    }
+
+    @Override
+    public void onClick(View v) {
+        MessageAdapter adapter = host;
+        View imageview = v;
+        switch (mode) {
+            case 0: {
+                BaseActivity act = adapter.activity;
+                MultiTaskHelper pmt = adapter.defaultStyle;
+                LoginResultInfo deviceReason = adapter.currentUser;
+                // The dialog with the looked-up reply text shows only when the check returns
+                // false.
+                if (!pmt.checkVipQuota(deviceReason.getUserId(), message.getUid(), "5")) {
+                    int resid = message.getGender();
+                    int size = deviceReason.getGender();
+                    String reply = pmt.findChatReplyContent(117, resid, size, "" + AppSession.getReplyExtra());
+                    Utils.showMessageDialog(act, reply, Coordinates.label, act.getString(2131755616));
+                }
+            }
+            break;
+            default: {
+                BaseActivity pm1 = adapter.activity;
+                // Rapid repeat taps are dropped before anything else runs.
+                if (!Utils.isFastClick()) {
+                    int id = imageview.getId();
+                    // Only these two view ids react. Taps on other views do nothing.
+                    if (id == 2131298197 || id == 2131298185) {
+                        if (message.getType() == 8) {
+                            // A type 8 message without a URL gets a toast for state 2 or 4 and
+                            // nothing for other states.
+                            if (TextUtils.isEmpty(message.getUrl())) {
+                                if (message.getState() == 2) {
+                                    Utils.showToast(2131756719);
+                                } else if (message.getState() == 4) {
+                                    Utils.showToast(2131755322);
+                                }
+                            } else {
+                                String ls = message.getUrl();
+                                int playerFlag = VideoPlayActivity.e;
+                                Intent intent = new Intent(pm1, VideoPlayActivity.class);
+                                intent.putExtra("videoPath", ls);
+                                pm1.startActivity(intent);
+                            }
+                        } else {
+                            // The thumbnail becomes the small image and the message URL the large
+                            // one in the zoom dialog.
+                            String url2 = message.getThumburl();
+                            String url3 = message.getUrl();
+                            PhotoInfo b = new PhotoInfo();
+                            b.setUrl(url2);
+                            b.setBigUrl(url3);
+                            PhotoZoomFragment bundle = new PhotoZoomFragment();
+                            Bundle bundle1 = new Bundle();
+                            bundle1.putSerializable("photo", b);
+                            bundle.setArguments(bundle1);
+                            bundle.show(pm1.getSupportFragmentManager(), "dialog");
+                        }
+                    }
+                }
+            }
+            break;
+        }
+    }
+}

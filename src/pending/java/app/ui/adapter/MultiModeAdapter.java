@@ -1,0 +1,383 @@
+package app.ui.adapter;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import app.telrafen.member.ActionClickListener;
+import app.base.BlacklistLongClickListener;
+import app.base.ChatItemViews;
+import app.elbedor.holder.ManagerHolder;
+import app.log2.AppUtils;
+import app.seat.GiftViewRefs;
+
+import com.airbnb.lottie.LottieAnimationView;
+import app.volley.ImageLoader;
+import com.elbetix.chatroom.bean.MicroBean;
+import com.elbetix.domain.BlockUserInfo;
+import com.elbetix.domain.ShowPosterInfo;
+import com.elbetix.ui.activity.BlacklistActivity;
+import com.opensource.svgaplayer.SVGAImageView;
+import com.showself.utils.Utils;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.HashMap;
+
+// mode 0: show posters, mode 1: mic seats, mode 2: blacklist
+public final class MultiModeAdapter extends BaseAdapter {
+    public final int mode;
+    /**
+     * These fields change type with mode. Mode 0: owner is a LayoutInflater, dataSource an
+     * ArrayList of ShowPosterInfo, context a Context. Mode 1: owner is a HashMap keyed by 1-based
+     * seat number, dataSource an ArrayList of MicroBean, context a Context. Blacklist mode: owner
+     * is the BlacklistActivity, dataSource an ImageLoader, context the last bound row holder. A
+     * mismatch fails with ClassCastException in getView.
+     */
+    public Object owner;
+    public Object dataSource;
+    public Object context;
+
+    /**
+     * Leaves owner, dataSource and context null; the caller must fill them to match the mode
+     * before the list asks for views.
+     */
+    public MultiModeAdapter(int mode) {
+        this.mode = mode;
+    }
+
+    /**
+     * Blacklist mode. The ImageLoader is taken from the application context, not from the
+     * activity.
+     */
+    public MultiModeAdapter(BlacklistActivity activity) {
+        this.mode = 2;
+        this.owner = activity;
+        this.dataSource = ImageLoader.getInstance(activity.getApplicationContext());
+    }
+
+    @Override
+    public final View getView(int i, View view, ViewGroup viewGroup) {
+        int resId;
+        // Any mode other than 0 or 1 is handled as blacklist.
+        switch (this.mode) {
+            case 0: {
+                View inflate;
+                BannerViewHolder bannerViewHolder;
+                if (view == null) {
+                    inflate = ((LayoutInflater) this.owner).inflate(2131492910, null);
+                    bannerViewHolder = new BannerViewHolder();
+                    bannerViewHolder.countText = (TextView) inflate.findViewById(2131298127);
+                    bannerViewHolder.nameText = (TextView) inflate.findViewById(2131298128);
+                    bannerViewHolder.timeText = (TextView) inflate.findViewById(2131298129);
+                    bannerViewHolder.imageView = (ImageView) inflate.findViewById(2131296792);
+                    inflate.setTag(bannerViewHolder);
+                } else {
+                    bannerViewHolder = (BannerViewHolder) view.getTag();
+                    inflate = view;
+                }
+                ShowPosterInfo showPosterInfo = (ShowPosterInfo) ((ArrayList) this.dataSource).get(i);
+                // A null entry returns the view unchanged, so a recycled view keeps its old
+                // poster.
+                if (showPosterInfo != null) {
+                    ImageView imageView = bannerViewHolder.imageView;
+                    com.bumptech.glide.RequestBuilder requestBuilder = com.bumptech.glide.Glide.with((Context) this.context).asBitmap();
+                    requestBuilder = requestBuilder.load(showPosterInfo.getImage());
+                    ((com.bumptech.glide.RequestBuilder) requestBuilder.override(com.elbetix.utils.AppUtils.getScreenWidth(), com.elbetix.utils.AppUtils.dp2px(136.0F))).into(new ImageLoadTarget(imageView, 0));
+                    // A status other than -1, 0 or 1 keeps whatever label and background the
+                    // recycled view last had.
+                    switch (showPosterInfo.getActivity_status()) {
+                        case -1 :
+                            bannerViewHolder.nameText.setText(2131756419);
+                            bannerViewHolder.nameText.setBackgroundResource(2131231352);
+                            break;
+                        case 0 :
+                            resId = 2131756404;
+                            bannerViewHolder.nameText.setText(resId);
+                            bannerViewHolder.nameText.setBackgroundResource(2131231353);
+                            break;
+                        case 1 :
+                            resId = 2131756606;
+                            bannerViewHolder.nameText.setText(resId);
+                            bannerViewHolder.nameText.setBackgroundResource(2131231351);
+                            break;
+                    }
+                    bannerViewHolder.countText.setText(showPosterInfo.getTitle());
+                    // Start and end are in seconds and are shown as a "start-end" pair, each built
+                    // by formatDate.
+                    bannerViewHolder.timeText.setText(formatDate(showPosterInfo.getActivity_start_date()) + "-" + MultiModeAdapter.formatDate(showPosterInfo.getActivity_end_date()));
+                }
+                return inflate;
+            }
+            case 1: {
+                View inflate2;
+                GiftViewRefs gridCellViewHolder;
+                // getCount always reports 8 seats, so i can be past the end of this list.
+                ArrayList micList = (ArrayList) this.dataSource;
+                if (view == null) {
+                    inflate2 = LayoutInflater.from((Context) this.context).inflate(2131493145, null);
+                    gridCellViewHolder = new GiftViewRefs();
+                    gridCellViewHolder.giftIcon = (ImageView) inflate2.findViewById(2131296766);
+                    gridCellViewHolder.svgaView = (SVGAImageView) inflate2.findViewById(2131296848);
+                    gridCellViewHolder.lottieView = (LottieAnimationView) inflate2.findViewById(2131297374);
+                    gridCellViewHolder.nameText = (TextView) inflate2.findViewById(2131298074);
+                    gridCellViewHolder.countText = (TextView) inflate2.findViewById(2131297501);
+                    gridCellViewHolder.timeText = (TextView) inflate2.findViewById(2131298065);
+                    gridCellViewHolder.coverImage = (ImageView) inflate2.findViewById(2131296774);
+                    gridCellViewHolder.avatarImage = (ImageView) inflate2.findViewById(2131297004);
+                    gridCellViewHolder.frameImage = (ImageView) inflate2.findViewById(2131296771);
+                    gridCellViewHolder.effectImage = (ImageView) inflate2.findViewById(2131296772);
+                    inflate2.setTag(gridCellViewHolder);
+                    // The fixed 100dp height is set only when the view is first inflated; recycled
+                    // views keep it.
+                    inflate2.setLayoutParams(new ViewGroup.LayoutParams(-1, com.elbetix.utils.AppUtils.dp2px(100.0F)));
+                } else {
+                    gridCellViewHolder = (GiftViewRefs) view.getTag();
+                    inflate2 = view;
+                }
+                // Seats past the list end are drawn as empty numbered seats. This bound check is
+                // needed because the count is fixed at 8.
+                if (micList.size() - 1 >= i) {
+                    MicroBean microBean = (MicroBean) micList.get(i);
+                    // Empty seat: the icon is picked by seat status 0, 3 or 2. Any other status
+                    // keeps the icon the recycled view had.
+                    if (!microBean.isShangMai()) {
+                        if (microBean.getNewSeatStatus() == 0) {
+                            gridCellViewHolder.giftIcon.setImageResource(2131231804);
+                        } else if (microBean.getNewSeatStatus() == 3) {
+                            gridCellViewHolder.giftIcon.setImageResource(2131231805);
+                        } else if (microBean.getNewSeatStatus() == 2) {
+                            gridCellViewHolder.giftIcon.setImageResource(2131231806);
+                        }
+                        // Only views still showing are touched. Resetting the frame tag to 0 makes
+                        // the next occupied bind see a change and load the frame.
+                        if (gridCellViewHolder.lottieView.getVisibility() != View.GONE) {
+                            gridCellViewHolder.lottieView.setVisibility(View.GONE);
+                            gridCellViewHolder.lottieView.cancelAnimation();
+                        }
+                        if (gridCellViewHolder.svgaView.getVisibility() != View.GONE) {
+                            gridCellViewHolder.svgaView.setVisibility(View.GONE);
+                            Utils.stopSvgaAnimation(gridCellViewHolder.svgaView);
+                            gridCellViewHolder.svgaView.setTag(2131296349, 0);
+                        }
+                        // Seat numbers shown are 1-based: position 0 is seat "1".
+                        gridCellViewHolder.countText.setText((i + 1) + "");
+                        gridCellViewHolder.countText.setVisibility(View.VISIBLE);
+                        gridCellViewHolder.avatarImage.setVisibility(View.GONE);
+                        gridCellViewHolder.timeText.setVisibility(View.GONE);
+                        gridCellViewHolder.frameImage.setVisibility(View.GONE);
+                        gridCellViewHolder.nameText.setText("");
+                        gridCellViewHolder.effectImage.setImageResource(0);
+                        gridCellViewHolder.coverImage.setVisibility(View.GONE);
+                    } else {
+                        gridCellViewHolder.avatarImage.setVisibility(View.VISIBLE);
+                        gridCellViewHolder.avatarImage.setImageResource(microBean.getMemberRegionIconId());
+                        gridCellViewHolder.timeText.setVisibility(View.VISIBLE);
+                        gridCellViewHolder.frameImage.setVisibility(View.VISIBLE);
+                        gridCellViewHolder.countText.setVisibility(View.GONE);
+                        // The hat icon loads only while AppUtils.failed is set. Otherwise the slot
+                        // is cleared so a recycled view shows no old hat.
+                        if (AppUtils.failed) {
+                            AppUtils.loadImage(microBean.getHatIcon(), gridCellViewHolder.effectImage);
+                        } else {
+                            gridCellViewHolder.effectImage.setImageResource(0);
+                        }
+                        gridCellViewHolder.timeText.setText(microBean.getMemberValue() + "");
+                        gridCellViewHolder.nameText.setText(microBean.getMemberNickname());
+                        ManagerHolder.manager.getOrCreateInstance().loadUrl(microBean.getMemberAvatar(), gridCellViewHolder.giftIcon);
+                        if (microBean.getAvatarFrameId() != 0) {
+                            // the frame id is kept as a tag so an unchanged frame is not reloaded
+                            if (gridCellViewHolder.svgaView.getVisibility() != View.VISIBLE || ((Integer) gridCellViewHolder.svgaView.getTag(2131296349)).intValue() != microBean.getAvatarFrameId()) {
+                                gridCellViewHolder.svgaView.setVisibility(View.VISIBLE);
+                                gridCellViewHolder.svgaView.setTag(2131296349, Integer.valueOf(microBean.getAvatarFrameId()));
+                                Utils.playSvgaAnimation((Context) this.context, Utils.getAvatarFrameUrl(microBean.getAvatarFrameId()), gridCellViewHolder.svgaView);
+                            }
+                        } else if (gridCellViewHolder.svgaView.getVisibility() != View.GONE) {
+                            Utils.stopSvgaAnimation(gridCellViewHolder.svgaView);
+                            gridCellViewHolder.svgaView.setVisibility(View.GONE);
+                            gridCellViewHolder.svgaView.setTag(2131296349, 0);
+                        }
+                        // The speaking animation is set up only when it becomes visible, so
+                        // rebinding a seat that is still speaking does not set it up again.
+                        if (microBean.isSpeaking()) {
+                            if (gridCellViewHolder.lottieView.getVisibility() != View.VISIBLE) {
+                                gridCellViewHolder.lottieView.setVisibility(View.VISIBLE);
+                                gridCellViewHolder.lottieView.setAnimation(2131689484);
+                                gridCellViewHolder.lottieView.playAnimation();
+                                gridCellViewHolder.lottieView.setRepeatCount(-1);
+                            }
+                        } else if (gridCellViewHolder.lottieView.getVisibility() != View.GONE) {
+                            gridCellViewHolder.lottieView.setVisibility(View.GONE);
+                            gridCellViewHolder.lottieView.cancelAnimation();
+                        }
+                        // Seat props are looked up by 1-based seat number (i + 1). Values 1 and 2
+                        // each pick a cover pair by voice state. Any other value, or a missing
+                        // key, leaves the cover as the recycled view had it. With a null or empty
+                        // map, the cover shows only while voice is off.
+                        HashMap micPropList = (HashMap) this.owner;
+                        if (micPropList != null && micPropList.size() > 0) {
+                            // i + 1 autoboxes to Integer, so it matches keys the same way as
+                            // Integer.valueOf in the get calls.
+                            if (((HashMap) this.owner).containsKey(i + 1)) {
+                                if (((Integer) ((HashMap) this.owner).get(Integer.valueOf(i + 1))).intValue() == 1) {
+                                    gridCellViewHolder.coverImage.setVisibility(View.VISIBLE);
+                                    if (microBean.isVoiceOpen()) {
+                                        gridCellViewHolder.coverImage.setImageResource(2131231628);
+                                    } else {
+                                        gridCellViewHolder.coverImage.setImageResource(2131231627);
+                                    }
+                                } else if (((Integer) ((HashMap) this.owner).get(Integer.valueOf(i + 1))).intValue() == 2) {
+                                    gridCellViewHolder.coverImage.setVisibility(View.VISIBLE);
+                                    if (microBean.isVoiceOpen()) {
+                                        gridCellViewHolder.coverImage.setImageResource(2131231501);
+                                    } else {
+                                        gridCellViewHolder.coverImage.setImageResource(2131231500);
+                                    }
+                                }
+                            }
+                        } else if (microBean.isVoiceOpen()) {
+                            gridCellViewHolder.coverImage.setVisibility(View.GONE);
+                        } else {
+                            gridCellViewHolder.coverImage.setVisibility(View.VISIBLE);
+                            gridCellViewHolder.coverImage.setImageResource(2131231554);
+                        }
+                    }
+                } else {
+                    // Positions with no MicroBean show only the 1-based seat number.
+                    gridCellViewHolder.countText.setText((i + 1) + "");
+                    gridCellViewHolder.countText.setVisibility(View.VISIBLE);
+                    gridCellViewHolder.avatarImage.setVisibility(View.GONE);
+                    gridCellViewHolder.timeText.setVisibility(View.GONE);
+                    gridCellViewHolder.frameImage.setVisibility(View.GONE);
+                    gridCellViewHolder.nameText.setText("");
+                }
+                return inflate2;
+            }
+            default: {
+                BlacklistActivity blacklistActivity = (BlacklistActivity) this.owner;
+                // Read by position from the activity's list, so that list must not change without
+                // the adapter being notified.
+                BlockUserInfo blockUserInfo = (BlockUserInfo) blacklistActivity.blockUsers.get(i);
+                blockUserInfo.getUid();
+                View view2;
+                ChatItemViews itemHolder;
+                if (view == null) {
+                    view2 = View.inflate(blacklistActivity.getApplicationContext(), 2131493338, null);
+                    itemHolder = new ChatItemViews();
+                    // in blacklist mode this field holds the last bound row holder
+                    this.context = itemHolder;
+                    itemHolder.icon = (ImageView) view2.findViewById(2131297140);
+                    itemHolder.title = (TextView) view2.findViewById(2131298536);
+                    itemHolder.subtitle = (TextView) view2.findViewById(2131298535);
+                    itemHolder.timeText = (TextView) view2.findViewById(2131298537);
+                    itemHolder.badgeText = (TextView) view2.findViewById(2131298538);
+                    view2.setTag(itemHolder);
+                } else {
+                    itemHolder = (ChatItemViews) view.getTag();
+                    this.context = itemHolder;
+                    view2 = view;
+                }
+                // A new long-click listener on every bind carries the current position, not the
+                // one the recycled view first had.
+                view2.setOnLongClickListener(new BlacklistLongClickListener(blacklistActivity, i));
+                ((ImageLoader) this.dataSource).displayImage(blockUserInfo.getAvatar(), itemHolder.icon);
+                itemHolder.icon.setOnClickListener(new ActionClickListener(this, blockUserInfo, 27));
+                itemHolder.title.setText(blockUserInfo.getNickname());
+                // Age and star sign both come from the birthday; the dateline becomes the time
+                // text.
+                int age = Utils.getAge(blockUserInfo.getBirthday());
+                String constellation = Utils.getConstellation(blockUserInfo.getBirthday());
+                String registerTime = Utils.formatTime(blockUserInfo.getDateline());
+                Drawable drawable;
+                // Gender 2 picks one badge and icon; every other value gets the other pair. The
+                // age text is the same either way.
+                if (blockUserInfo.getGender() == 2) {
+                    itemHolder.subtitle.setText("" + age);
+                    itemHolder.subtitle.setBackgroundResource(2131231240);
+                    drawable = blacklistActivity.self.getResources().getDrawable(2131232078);
+                } else {
+                    itemHolder.subtitle.setText("" + age);
+                    itemHolder.subtitle.setBackgroundResource(2131231786);
+                    drawable = blacklistActivity.self.getResources().getDrawable(2131232079);
+                }
+                // Needed because setCompoundDrawables draws nothing for a drawable that has no
+                // bounds.
+                drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
+                itemHolder.subtitle.setCompoundDrawablePadding(com.elbetix.utils.AppUtils.dip2px(blacklistActivity.self, 3.0F));
+                itemHolder.subtitle.setCompoundDrawables(null, null, drawable, null);
+                itemHolder.timeText.setText(constellation);
+                itemHolder.badgeText.setText(registerTime);
+                return view2;
+            }
+        }
+    }
+
+    /**
+     * Takes a Unix time in seconds and formats it in the device's default time zone. It passes on
+     * the month, "/" and the day, each with a leading "0" when below 10; e.g. MONTH 2 becomes
+     * month 3, which is prefixed with "0".
+     */
+    public static String formatDate(long timestamp) {
+        // Multiplied as a long, so large second counts do not overflow int.
+        Date date = new Date(timestamp * 1000L);
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(date);
+        // Field 5 is Calendar.DAY_OF_MONTH and field 2 is Calendar.MONTH, which counts from 0,
+        // hence the + 1.
+        int day = calendar.get(5);
+        int month = calendar.get(2) + 1;
+        return android.support.v4.media.session.a_2.r(month < 10 ? android.support.v4.media.session.a_2.o("0", month) : android.support.v4.media.session.a_2.o("", month), "/", day < 10 ? android.support.v4.media.session.a_2.o("0", day) : android.support.v4.media.session.a_2.o("", day));
+    }
+
+    @Override
+    public final int getCount() {
+        switch (this.mode) {
+            case 0:
+                if (this.dataSource != null) {
+                    return ((ArrayList) this.dataSource).size();
+                }
+                return 0;
+            case 1:
+                // The mic grid always has 8 seats, whatever the list size; getView and getItem
+                // handle positions with no bean.
+                return 8;
+            default:
+                return ((BlacklistActivity) this.owner).blockUsers.size();
+        }
+    }
+
+    @Override
+    public final Object getItem(int i) {
+        switch (this.mode) {
+            case 0:
+                // Mode 0 returns the position itself, not the poster.
+                return Integer.valueOf(i);
+            case 1:
+                // Positions past the list end return null instead of throwing.
+                if (i > ((ArrayList) this.dataSource).size() - 1) {
+                    return null;
+                }
+                return ((ArrayList) this.dataSource).get(i);
+            default:
+                return ((BlacklistActivity) this.owner).blockUsers.get(i);
+        }
+    }
+
+    @Override
+    public final long getItemId(int i) {
+        switch (this.mode) {
+            case 0:
+                return (long) i;
+            case 1:
+                return (long) i;
+            default:
+                return (long) i;
+        }
+    }
+}

@@ -1,0 +1,151 @@
+package app.ui.adapter;
+
+import android.app.Dialog;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import app.volley.ImageLoader;
+import com.elbetix.domain.ActivityMessageInfo;
+import com.elbetix.ui.photo.PhotoCommentsActivity;
+import com.showself.utils.Utils;
+
+import java.util.ArrayList;
+
+import app.dialog.TaggedHolder;
+
+/**
+ * Adapter for a comment list. How a row reacts to clicks depends on whether the current user wrote
+ * the comment, received it, or is a third party.
+ */
+public final class PhotoCommentsAdapter extends BaseAdapter {
+    public PhotoCommentsActivity activity;
+    public ImageLoader imageLoader;
+    public int myUid;
+    public ArrayList itemList;
+    public LayoutInflater inflater;
+    public int commentTotal;
+    public int pageIndex;
+    public Dialog dialog;
+    public int selectedPosition;
+
+    @Override
+    public Object getItem(int position) {
+        // Returns the position itself, not the element. getView reads itemList directly instead.
+        return position;
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    /**
+     * Builds a new bottom dialog on every call and stores it in adapter.dialog, replacing any
+     * earlier one. Type 1 shows only button2 (action 4), type 2 only button (action 5), type 3
+     * wires both (actions 6 and 7) and keeps the inflated visibility. Any other type wires neither
+     * button.
+     */
+    public static void showActionDialog(PhotoCommentsAdapter adapter, ActivityMessageInfo msg, int type) {
+        int width = -1;
+        // 80 is Gravity.BOTTOM.
+        int gravity = 80;
+        boolean cancelable = true;
+        adapter.dialog = new Dialog(adapter.activity, 2131821303);
+        View v = (LayoutInflater.from(adapter.activity).inflate(2131493067, null));
+        Button button = (Button) v.findViewById(2131296436);
+        Button button2 = (Button) v.findViewById(2131296474);
+        Button button3 = (Button) v.findViewById(2131296405);
+
+        switch (type) {
+        case 1:
+            button2.setVisibility(View.VISIBLE);
+            button.setVisibility(View.GONE);
+            button2.setOnClickListener(new CommentClickListener(adapter, msg, 4));
+            break;
+        case 2:
+            button2.setVisibility(View.GONE);
+            button.setVisibility(View.VISIBLE);
+            button.setOnClickListener(new CommentClickListener(adapter, msg, 5));
+            break;
+        case 3:
+            button.setOnClickListener(new CommentClickListener(adapter, msg, 6));
+            button2.setOnClickListener(new CommentClickListener(adapter, msg, 7));
+            break;
+        }
+        button3.setOnClickListener(new androidx.appcompat.app.c_2(adapter, 5));
+        adapter.dialog.setContentView(v);
+        // -1 is MATCH_PARENT for the width and -2 is WRAP_CONTENT for the height.
+        adapter.dialog.getWindow().setLayout(width, -2);
+        adapter.dialog.getWindow().setGravity(gravity);
+        adapter.dialog.getWindow().setWindowAnimations(2131821291);
+        adapter.dialog.setCanceledOnTouchOutside(cancelable);
+        adapter.dialog.show();
+    }
+
+    @Override
+    public int getCount() {
+        // A null list counts as empty.
+        return this.itemList != null ? this.itemList.size() : 0;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        ItemHolder2 holder;
+        ActivityMessageInfo item;
+        int myUid = this.myUid;
+        ArrayList list = this.itemList;
+        // Recycled rows reuse the holder stored in their tag when they were first inflated.
+        if (convertView != null) {
+            holder = (ItemHolder2) convertView.getTag();
+        } else {
+            convertView = this.inflater.inflate(2131493249, null);
+            holder = new ItemHolder2();
+            holder.avatar = ((ImageView) convertView.findViewById(2131297036));
+            holder.nameText = ((TextView) convertView.findViewById(2131298423));
+            holder.timeText = ((TextView) convertView.findViewById(2131298424));
+            holder.contentText = ((TextView) convertView.findViewById(2131298422));
+            holder.actionLayout = ((LinearLayout) convertView.findViewById(2131297340));
+            holder.actionButton = ((Button) convertView.findViewById(2131296439));
+            convertView.setTag(holder);
+        }
+        // Skips binding when the position is no longer in the list. The row then keeps whatever it
+        // showed before.
+        if (!(list == null || list.size() <= 0 || position >= list.size())) {
+            item = (ActivityMessageInfo) list.get(position);
+            this.imageLoader.displayImage(item.getaAvatar(), holder.avatar);
+            holder.nameText.setText(item.getaNickname());
+            // Cleared first because the next lines append to it. Without this, a recycled row
+            // would keep the previous comment's text.
+            holder.timeText.setText("");
+            holder.timeText.append(this.activity.getString(2131755305) + " " + item.getbNickname() + ": ");
+            holder.timeText.append(TaggedHolder.getInstance().replaceEmojiTags(item.getText()));
+            holder.contentText.setText(Utils.formatTime(item.getDateline()));
+            // Comment written by the current user: the text click uses action 0 and the action
+            // button is hidden.
+            if (item.getaUid() == myUid) {
+                holder.timeText.setOnClickListener(new CommentClickListener(this, item, 0));
+                holder.actionButton.setVisibility(View.GONE);
+            } else if (item.getbUid() == myUid) {
+                holder.timeText.setOnClickListener(new CommentClickListener(this, item, 1));
+                holder.actionButton.setVisibility(View.VISIBLE);
+                holder.actionLayout.setFocusable(true);
+                holder.actionLayout.requestFocus();
+                holder.actionLayout.setOnClickListener(new CommentClickListener(this, item, 8));
+            } else {
+                holder.timeText.setOnClickListener(new CommentClickListener(this, item, 2));
+                holder.actionButton.setVisibility(View.VISIBLE);
+                holder.actionLayout.setFocusable(true);
+                holder.actionLayout.requestFocus();
+                holder.actionLayout.setOnClickListener(new CommentClickListener(this, item, 8));
+            }
+            holder.avatar.setOnClickListener(new CommentClickListener(this, item, 3));
+        }
+        return convertView;
+    }
+}

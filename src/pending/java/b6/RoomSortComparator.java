@@ -1,0 +1,7 @@
+package b6;
+
+/**
+ * Role interface of the media controller.
+ */
+public interface RoomSortComparator {
+}

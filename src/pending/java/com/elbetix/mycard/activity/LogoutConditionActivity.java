@@ -1,0 +1,89 @@
+package com.elbetix.mycard.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.elbetix.basehttp.BaseHttpRequest;
+import com.elbetix.basehttp.ResponseParser;
+import com.elbetix.domain.LoginResultInfo;
+import com.elbetix.utils.AppUtils;
+import com.elbetix.view.ImmersiveStatusBar;
+import com.showself.utils.Utils;
+
+import app.callback3.CallbackDispatcher;
+
+import app.dialog.TaggedHolder;
+
+import app.api.HolaApiClient;
+
+import app.base.BaseActivity;
+
+/**
+ * Checks the logged-in account's status; its link opens LogoutReminderActivity.
+ */
+public class LogoutConditionActivity extends BaseActivity implements View.OnClickListener {
+   public LoginResultInfo loginInfo;
+   public TextView logoutLink;
+   public TextView statusText;
+   public TextView detailText;
+   public ImageView firstIcon;
+   public ImageView secondIcon;
+
+   @Override
+   public void onClick(View view) {
+      if (!Utils.isFastDoubleClick()) {
+         int id = view.getId();
+         if (id == 2131296430) {
+            this.finish();
+            return;
+         }
+
+         // Only reached when the fast-click guard lets the tap through.
+         if (id == 2131298588) {
+            this.startActivity(new Intent(this, LogoutReminderActivity.class));
+         }
+      }
+
+   }
+
+   @Override
+   public final void onCreate(Bundle savedInstanceState) {
+      super.onCreate(savedInstanceState);
+      this.setContentView(2131492911);
+      AppUtils.applyTransparentStatusBar(this);
+      this.loginInfo = AppUtils.getLoginInfo();
+      ImmersiveStatusBar statusBar = (ImmersiveStatusBar)this.findViewById(2131297977);
+      if (statusBar != null) {
+         AppUtils.applyActivityStatusBarColor(this, statusBar, 2131099657);
+      }
+
+      this.findViewById(2131296473).setBackgroundColor(-1);
+      this.findViewById(2131296430).setOnClickListener(this);
+      this.logoutLink = (TextView)this.findViewById(2131298588);
+      this.logoutLink.setOnClickListener(this);
+      ((TextView)this.findViewById(2131298389)).setText(2131756333);
+      this.statusText = (TextView)this.findViewById(2131298408);
+      this.detailText = (TextView)this.findViewById(2131298608);
+      this.firstIcon = (ImageView)this.findViewById(2131297028);
+      this.secondIcon = (ImageView)this.findViewById(2131297179);
+      TaggedHolder requestParams = new TaggedHolder(9);
+      ResponseParser parser = new ResponseParser(1);
+      HolaApiClient.getInstance();
+      // With user 42 this gives "users/delete/42/check/user/status", which buildApiUrl then turns
+      // into the full URL.
+      String url = String.format("users/delete/%d/check/user/status", this.loginInfo.getUserId());
+      url = HolaApiClient.buildApiUrl(url);
+      // The uid goes in both the path and the body, together with the access token, and the whole
+      // request is sent as a multipart POST.
+      requestParams.putIntParam(this.loginInfo.getUserId(), "uid");
+      requestParams.putStringParam("accessToken", this.loginInfo.getAccessToken());
+      (new BaseHttpRequest(url, requestParams, parser, this)).requestMultipartPost(new CallbackDispatcher(this, 13));
+   }
+
+   @Override
+   public final void refresh(Object... args) {
+   }
+}

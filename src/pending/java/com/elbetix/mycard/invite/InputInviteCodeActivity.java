@@ -1,0 +1,84 @@
+package com.elbetix.mycard.invite;
+
+import app.telrafen.ui.DialogHelper;
+import app.base.BaseActivity;
+import app.callback4.CallbackRouter;
+import app.dialog.TaggedHolder;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.elbetix.basehttp.BaseHttpRequest;
+import com.elbetix.basehttp.ResponseParser;
+import com.elbetix.utils.AppUtils;
+import com.elbetix.view.ImmersiveStatusBar;
+import com.showself.utils.Utils;
+
+/**
+ * Screen where the user types an invite code and submits it to the bind endpoint for the current
+ * uid.
+ */
+public class InputInviteCodeActivity extends BaseActivity implements View.OnClickListener {
+    public TextView titleText;
+    public TextView submitButton;
+    public ImmersiveStatusBar statusBar;
+    public EditText codeInput;
+    public DialogHelper inviteCodeHolder;
+
+    @Override
+    public void onClick(final View view) {
+        // Repeated fast taps are dropped before the view id is checked, so back and submit share
+        // the same debounce.
+        if (Utils.isFastClick()) {
+            return;
+        }
+        int id = view.getId();
+        if(id == 2131296430){
+            finish();
+        }else if(id == 2131298586){
+            String code = this.codeInput.getText().toString();
+            // Only a zero-length code is rejected locally, with a toast and no request. A code
+            // made only of spaces still passes this check.
+            if(TextUtils.isEmpty(((CharSequence)code))) {
+                Utils.showToast("邀请码不可为空");
+                return;
+            }
+            // Submit is disabled before the request goes out, so a second tap cannot send the code
+            // twice.
+            this.submitButton.setEnabled(false);
+            TaggedHolder holder = new TaggedHolder((int)9);
+            // The uid is read from the login info at submit time and formatted with %d. The code
+            // is inserted through %s exactly as typed.
+            String url = BaseHttpRequest.getApiUrl((int)1, String.format("user/promotion/code/bind" + "?uid=%d&invitationCode=%s", new Object[]{Integer.valueOf(AppUtils.getLoginInfo().getUserId()), code}));
+            new BaseHttpRequest(url, holder, new ResponseParser((int)1), ((BaseActivity)this)).requestMultipartPost(new CallbackRouter(this, (int)4));
+        }
+
+    }
+
+    @Override
+    public final void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.setContentView(2131492906);
+        AppUtils.applyTransparentStatusBar(this);
+        this.statusBar = (ImmersiveStatusBar)this.findViewById(2131297977);
+        this.findViewById(2131296473).setBackgroundColor(-1);
+        if (this.statusBar != null) {
+            AppUtils.applyActivityStatusBarColor(this, this.statusBar, 2131099657);
+        }
+        ((Button)this.findViewById(2131296430)).setOnClickListener(this);
+        this.titleText = (TextView)this.findViewById(2131298389);
+        this.titleText.setText(2131756287);
+        this.titleText.setSelected(true);
+        this.submitButton = (TextView)this.findViewById(2131298586);
+        this.submitButton.setOnClickListener(this);
+        this.codeInput = (EditText)this.findViewById(2131296586);
+    }
+
+    @Override
+    public final void refresh(final Object... args) {
+    }
+}

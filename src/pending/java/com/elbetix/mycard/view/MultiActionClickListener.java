@@ -1,0 +1,317 @@
+package com.elbetix.mycard.view;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.evsalix.models.album.entity.Photo;
+import com.evsalix.ui.EvsaLixActivity;
+import com.evsalix.ui.PreviewActivity;
+import com.evsalix.ui.PreviewFragment;
+import com.elbetix.R;
+import com.elbetix.domain.BoardTagPerson;
+import com.elbetix.domain.InvitePkRoomBean;
+import com.elbetix.domain.RedPacketConfigBean;
+import com.elbetix.imagePicker.activity.ImageFolderActivity;
+import com.elbetix.utils.MultiTaskHandler;
+import com.elbetix.view.GiftTitleBtnView;
+import com.elbetix.view.PagerSlidTab;
+import com.elbetix.view.TextSlidTab;
+import com.elbetix.view.hall.HallPagerSlidTab;
+import com.elbetix.view.hall.RankListSlidTab;
+import com.showself.ui.show.TelraFenActivity;
+import com.showself.utils.Utils;
+
+import app.ui.adapter.MessageAdapter;
+import app.ui.adapter.NumberListAdapter;
+import app.mycard.MediaAdapter;
+import album.MediaSelectAdapter;
+import album.MediaViewHolder;
+import app.callback3.NumberSelectListener;
+import app.live.tasks.DialogPresenter;
+import dialog.PresenterHolder;
+import app.gift.adapter.GiftPagerAdapter;
+import app.gift.adapter.SimpleGiftPagerAdapter;
+import app.telrafen.handler.FollowUserActionListener;
+import app.show.listener.FragmentHolder;
+import app.show.listener.GiftPanel;
+import app.show.listener.RoomListFragment2;
+import app.imagepicker.ImagePickerAdapter;
+import app.valdania.ValdaNiaPanel;
+import profile.ProfileUtils;
+import app.select.SelectionManager;
+import appstate.MediaState;
+import app.misc.helpers.TabSelector;
+
+import java.util.ArrayList;
+import java.util.Map;
+
+/* Click listener shared by several views; {@code type} selects the action performed on {@code multiAction}. */
+public final class MultiActionClickListener implements View.OnClickListener {
+    public final int type;
+    public final Object multiAction;
+    public final int position;
+
+    public MultiActionClickListener(int position, int type, Object multiAction) {
+        this.type = type;
+        this.multiAction = multiAction;
+        this.position = position;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Each branch casts target to the type that its type value requires, so a mismatched pair
+        // fails with ClassCastException on click.
+        Object target = this.multiAction;
+        int i = this.position;
+        switch (type) {
+            case 0:
+                // Selects page i of the strip's pager.
+                MedalSlidingTabStrip medalSlidingTabStrip = (MedalSlidingTabStrip) target;
+                medalSlidingTabStrip.viewPager.setCurrentItem(i);
+                return;
+            case 1:
+                int viewId = view.getId();
+                // Only taps on the audition text or image act. Any other view in the row does
+                // nothing.
+                if (viewId == R.id.auditionText || viewId == R.id.auditionImg) {
+                    MessageAdapter messageAdapter = (MessageAdapter) target;
+                    // The profile opens unless selfName is exactly "1". Position i is passed as
+                    // the first argument.
+                    if (TextUtils.isEmpty(messageAdapter.selfName) || !messageAdapter.selfName.equals("1")) {
+                        ProfileUtils.openUserProfile(i, messageAdapter.activity);
+                        return;
+                    }
+                    return;
+                }
+                return;
+            case 2:
+                NumberListAdapter adapter = (NumberListAdapter) target;
+                // Tapping the entry that is already selected does nothing.
+                if (i != adapter.selectedId) {
+                    // Only a list with columns == 0 drives the second list. It loads the numbers
+                    // from red packet config i and resets that list's selection to the config's
+                    // default.
+                    if (adapter.columns == 0) {
+                        NumberSelectListener dbWrapper = adapter.listener;
+                        if (dbWrapper != null) {
+                            PresenterHolder presenterHolder = (PresenterHolder) dbWrapper.holder;
+                            DialogPresenter pbPkDialogPresenter = presenterHolder.presenter;
+                            RedPacketConfigBean redPacketConfigBean = (RedPacketConfigBean) pbPkDialogPresenter.redPacketConfigs.get(i);
+                            pbPkDialogPresenter.numberAdapter.items = redPacketConfigBean.getNumbers();
+                            NumberListAdapter numberAdapter = pbPkDialogPresenter.numberAdapter;
+                            numberAdapter.selectedId = redPacketConfigBean.getDefaultNum();
+                            numberAdapter.notifyDataSetChanged();
+                            pbPkDialogPresenter.numberAdapter.notifyDataSetChanged();
+                        }
+                    }
+                    // selectedId stores the item value at i, not the index itself.
+                    adapter.selectedId = ((Integer) adapter.items.get(i)).intValue();
+                    adapter.notifyDataSetChanged();
+                    return;
+                }
+                return;
+            case 3:
+                ImageFolderActivity imageFolderActivity = (ImageFolderActivity) ((MultiTaskHandler) ((ImagePickerAdapter) target).extra).target;
+                // A tap rejected by isFastClick returns before any result is set. Otherwise i goes
+                // back as RESULT_OK (-1) under the extra "position".
+                if (com.showself.utils.Utils.isFastClick()) {
+                    return;
+                }
+                Intent intent = new Intent();
+                intent.putExtra("position", i);
+                imageFolderActivity.setResult(-1, intent);
+                imageFolderActivity.finish();
+                return;
+            case 4:
+                PagerSlidTab pagerSlidTab = (PagerSlidTab) target;
+                pagerSlidTab.viewPager.setCurrentItem(i);
+                // updateTabStyles is static and takes the strip explicitly along with the new
+                // index.
+                PagerSlidTab.updateTabStyles(pagerSlidTab, i);
+                return;
+            case 5:
+                if (com.showself.utils.Utils.isFastClick()) {
+                    return;
+                }
+                ((TextSlidTab) target).setPosition(i);
+                return;
+            case 6:
+                MediaSelectAdapter mediaSelectAdapter = (MediaSelectAdapter) target;
+                // The old index is read before it is overwritten, so both the old row and the new
+                // row get rebound.
+                int previousIndex = mediaSelectAdapter.selectedIndex;
+                mediaSelectAdapter.selectedIndex = i;
+                mediaSelectAdapter.notifyItemChanged(previousIndex);
+                mediaSelectAdapter.notifyItemChanged(i);
+                ((EvsaLixActivity) mediaSelectAdapter.activity).k(i);
+                return;
+            case 7:
+                // With a header item and headerMode other than 1, adapter slot 0 is the header, so
+                // positions shift down by one. For example, position 3 becomes photo index 2.
+                int photoIndex = (!MediaState.hasHeaderItem || MediaState.headerMode == 1) ? i : i - 1;
+                MediaViewHolder mediaViewHolder = (MediaViewHolder) target;
+                EvsaLixActivity evsaLixActivity = (EvsaLixActivity) mediaViewHolder.activity;
+                int albumItemIndex = evsaLixActivity.u_3;
+                int previewFlag = PreviewActivity.G;
+                Intent previewIntent = new Intent(evsaLixActivity, PreviewActivity.class);
+                previewIntent.putExtra("keyOfPreviewAlbumItemIndex", albumItemIndex);
+                previewIntent.putExtra("keyOfPreviewPhotoIndex", photoIndex);
+                // Request code 13 identifies this preview's result in the activity's
+                // onActivityResult.
+                evsaLixActivity.startActivityForResult(previewIntent, 13);
+                return;
+            case 8:
+                MediaAdapter mediaAdapter = (MediaAdapter) target;
+                PreviewActivity previewActivity = (PreviewActivity) ((PreviewFragment) mediaAdapter.callback).a;
+                previewActivity.getClass();
+                // i indexes the selected-photos list, not the preview list. The match uses field
+                // c, so the same photo can sit at a different preview index.
+                String photoKey = ((Photo) SelectionManager.selectedPhotos.get(i)).c;
+                ArrayList<Photo> photos = previewActivity.x;
+                int size = photos.size();
+                // If no preview photo matches, the click changes nothing.
+                for (int index = 0; index < size; index++) {
+                    if (TextUtils.equals(photoKey, photos.get(index).c)) {
+                        previewActivity.s.scrollToPosition(index);
+                        previewActivity.z = index;
+                        // The counter is one-based. Index 0 of 10 photos passes 1 and 10 as format
+                        // arguments.
+                        previewActivity.n.setText(previewActivity.getString(2131755714, Integer.valueOf(index + 1), Integer.valueOf(photos.size())));
+                        previewActivity.D.g(i);
+                        previewActivity.i();
+                        return;
+                    }
+                }
+                return;
+            case 9:
+                HallPagerSlidTab hallPagerSlidTab = (HallPagerSlidTab) target;
+                hallPagerSlidTab.viewPager.setCurrentItem(i);
+                hallPagerSlidTab.selectTab(i);
+                return;
+            case 10:
+                RankListSlidTab rankListSlidTab = (RankListSlidTab) target;
+                rankListSlidTab.viewPager.setCurrentItem(i);
+                rankListSlidTab.selectTab(i);
+                return;
+            case 11:
+                GiftPanel giftPanel = (GiftPanel) target;
+                if (com.showself.utils.Utils.isFastClick()) {
+                    return;
+                }
+                // Every tab is reset to the unselected style (12dp, grey, no underline) before the
+                // tapped one is restyled.
+                for (int index = 0; index < giftPanel.selectUser.getChildCount(); index++) {
+                    GiftTitleBtnView giftTitleBtnView = (GiftTitleBtnView) giftPanel.selectUser.getChildAt(index);
+                    giftTitleBtnView.setTextSize(0, com.elbetix.utils.AppUtils.dpToPx(12.0f));
+                    giftTitleBtnView.setTextColor(Color.parseColor("#B2B2B2"));
+                    giftTitleBtnView.setShowBottomLine(false);
+                }
+                // The tag must be a Map.Entry with a String key. For positions 1 and 3 its value
+                // must also be the gift list.
+                String key = (String) ((Map.Entry) view.getTag()).getKey();
+                // The gift selection and page indicators are cleared before a new page set is
+                // built.
+                giftPanel.giftId = 0;
+                giftPanel.pageIndicatorGroup.removeAllViews();
+                if (view instanceof GiftTitleBtnView) {
+                    GiftTitleBtnView giftTitleBtnView2 = (GiftTitleBtnView) view;
+                    giftTitleBtnView2.setTextColor(-1);
+                    giftTitleBtnView2.setTextSize(0, com.elbetix.utils.AppUtils.dpToPx(13.0f));
+                    giftTitleBtnView2.setShowBottomLine(true);
+                    giftPanel.selectedUserAvatar.setImageResource(2131230840);
+                } else if (view instanceof ImageView) {
+                    giftPanel.selectedUserAvatar.setImageResource(2131230839);
+                }
+                // Only positions 1 and 3 rebuild the pager. Other positions only restyle the tabs.
+                if (i == 1) {
+                    ArrayList gifts = (ArrayList) ((Map.Entry) view.getTag()).getValue();
+                    // The page count is the ceiling of gifts / 8: 17 gifts give 3 pages, 16 give
+                    // 2, and 0 give 0.
+                    if (gifts.size() % 8 == 0) {
+                        giftPanel.pageCount = gifts.size() / 8;
+                    } else {
+                        giftPanel.pageCount = (gifts.size() / 8) + 1;
+                    }
+                    giftPanel.addPageIndicators(giftPanel.pageCount);
+                    giftPanel.resultHandler.removeMessages(0);
+                    giftPanel.resetDisplay();
+                    giftPanel.giftPager.setAdapter(new GiftPagerAdapter(giftPanel.context, gifts, key, giftPanel));
+                    // An offscreen limit equal to the page count keeps every page built.
+                    giftPanel.giftPager.setOffscreenPageLimit(giftPanel.pageCount);
+                    // An empty list shows refreshCoinView in place of the pager. Visibility (0
+                    // VISIBLE, 8 GONE) is only written when it actually changes.
+                    if (gifts.size() == 0) {
+                        if (giftPanel.refreshCoinView.getVisibility() != 0) {
+                            giftPanel.refreshCoinView.setVisibility(0);
+                            giftPanel.giftPager.setVisibility(8);
+                            return;
+                        }
+                        return;
+                    } else if (giftPanel.refreshCoinView.getVisibility() != 8) {
+                        giftPanel.refreshCoinView.setVisibility(8);
+                        giftPanel.giftPager.setVisibility(0);
+                        return;
+                    } else {
+                        return;
+                    }
+                } else if (i == 3) {
+                    ArrayList gifts = (ArrayList) ((Map.Entry) view.getTag()).getValue();
+                    if (gifts.size() % 8 == 0) {
+                        giftPanel.pageCount = gifts.size() / 8;
+                    } else {
+                        giftPanel.pageCount = (gifts.size() / 8) + 1;
+                    }
+                    giftPanel.addPageIndicators(giftPanel.pageCount);
+                    // Position 3 uses the simple adapter. It skips the handler reset, resetDisplay
+                    // and the visibility toggle.
+                    giftPanel.giftPager.setAdapter(new SimpleGiftPagerAdapter(giftPanel.context, gifts, giftPanel));
+                    return;
+                } else {
+                    return;
+                }
+            case 12:
+                TabSelector tabSelector = (TabSelector) target;
+                // A tap on the current tab, or one rejected by isFastClick, is ignored before any
+                // state changes.
+                if (com.showself.utils.Utils.isFastClick() || tabSelector.position == i) {
+                    return;
+                }
+                tabSelector.position = i;
+                tabSelector.selectTab(i);
+                FragmentHolder fragmentHolder = tabSelector.listener;
+                if (fragmentHolder != null) {
+                    RoomListFragment2 roomListFragment2 = (RoomListFragment2) fragmentHolder.fragment;
+                    // If area i already matches areaId, there is no reload. Otherwise areaId is
+                    // updated and the list refreshes.
+                    if (roomListFragment2.areas.size() > i && roomListFragment2.areaId == ((BoardTagPerson.AreasBean) roomListFragment2.areas.get(i)).getAreaId()) {
+                        return;
+                    }
+                    roomListFragment2.areaId = ((BoardTagPerson.AreasBean) roomListFragment2.areas.get(i)).getAreaId();
+                    roomListFragment2.refreshView.onHeaderRefreshing();
+                    return;
+                }
+                return;
+            case 13:
+                TelraFenActivity telraFenActivity = (TelraFenActivity) target;
+                String content = com.showself.utils.Utils.getString(2131755145);
+                // No dialog is shown once the activity is gone, because a dialog on a finished
+                // window would fail.
+                if (telraFenActivity.isActivityGone()) {
+                    return;
+                }
+                // FollowUserActionListener receives the activity and position i.
+                com.showself.utils.Utils.showDialog(telraFenActivity, com.showself.utils.Utils.getString(2131755722), content, com.showself.utils.Utils.getString(2131755616), com.showself.utils.Utils.getColor(2131099785), com.showself.utils.Utils.getString(2131755711), com.showself.utils.Utils.getColor(2131099786), new FollowUserActionListener(telraFenActivity, i), true);
+                return;
+            default:
+                ArrayList<InvitePkRoomBean> rooms = ((ValdaNiaPanel) target).displayRooms;
+                if (i < rooms.size() && rooms.get(i).contributeRank != null) {
+                    rooms.get(i).contributeRank.size();
+                    return;
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,570 @@
+package com.elbetix.show.fragment;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.SpannableStringBuilder;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.y_2;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.dialog.ClickDispatcher;
+import app.elbedor.view.FlyMessageManager;
+import app.live.tasks.TelraFenPanel;
+import app.liveshow.fragment.BaseViewFragment;
+import app.show.listener.FragmentTimerTask;
+import app.show.listener.LiveShowClickListener;
+import app.show.listener.ShowTouchListener;
+import app.telrafen.ui.DialogHelper;
+
+import chat.TalkMessageHelper;
+
+import com.elbetix.R;
+import com.elbetix.domain.LoginResultInfo;
+import com.elbetix.domain.VipPaoPaoInfo;
+import com.elbetix.utils.AppUtils;
+import com.elbetix.utils.CachePaths;
+import com.elbetix.view.LoveAnimLayout;
+import com.elbetix.view.rancemenuview.RalroLixButton;
+import com.jalmeza.view.PublicMsgSubView;
+import com.jalmeza.view.PublicMsgView;
+import com.opensource.svgaplayer.SVGAImageView;
+import com.showself.ui.show.TelraFenActivity;
+import com.showself.utils.Utils;
+
+import cylara.ui.AudioSeatController;
+import linkmic.LinkMicPanel;
+import msgdata.ChatMessageItem;
+import popup.GameBoxManager;
+import popup.PushPopupHelper;
+import render.FansRankLoader;
+import showchat.TelraFenBar;
+import valdania.ValdaNiaManager;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Timer;
+
+/**
+ * The in-room fragment over the video: the anchor header (name, room id, score, frame), the public
+ * messages, the bottom bar with its menus, the voice-room seats and the PK and link-mic panels.
+ */
+public class YJLiveShowFragment extends BaseViewFragment {
+    /** Where pictures shown in public messages are cached. */
+    public static String cachePicDir = CachePaths.cacheRoot + "publicMsgPics" + File.separator;
+
+    public TelraFenActivity liveActivity;
+    public TelraFenActivity telraFenActivity;
+    public TelraFenActivity activity;
+    public Context hostActivity;
+    public Context hostContext;
+    public Context context;
+    public LoginResultInfo loginInfo;
+
+    // Header.
+    public TextView titleText;
+    public TextView nickText;
+    public ImageView fanImage;
+    public ImageView emoteImage;
+    public ImageView avatarImage;
+    public SVGAImageView svgaView;
+    public ProgressBar scoreProgressBar;
+    public LinearLayout floatLinearLayout;
+    public View moreButton;
+    public ImageView redPacketImage;
+    public View toolbarImage;
+    public RelativeLayout.LayoutParams toolbarLayoutParams;
+    public ImageView hatImage;
+    public View followButton;
+    public ImageView cover;
+    public ImageView rankImage;
+    public ProgressBar progressCircle;
+    public boolean isNetworkReady;
+    public app.live.tasks.DialogPresenter redPacketHelper;
+    public final OrientationHelper orientationHelper = new OrientationHelper();
+    public int screenMode;
+    public int scoreRound;
+    public double scoreTarget;
+    public int pendingScore;
+    public int scoreCurrent;
+    public int scoreMax;
+
+    // Public messages and banners.
+    public TalkMessageHelper publicMsgManager;
+    public boolean isPublicMsgShrunk;
+    public View publicMsgLayout;
+    public View bannerLayout;
+    public TextView noticeText;
+    public CharSequence nameBuilder = new SpannableStringBuilder();
+    public CharSequence contentBuilder = new SpannableStringBuilder();
+    public boolean linkClickHandled;
+    public LoveAnimLayout loveAnimLayout;
+    public FlyMessageManager giftAnimator;
+    public int[] giftIconIds = {R.drawable.fanstar_iocn, R.drawable.fanstar_icon3};
+
+    // Bottom bar and menus.
+    public LinearLayout bottomLinearLayout;
+    public View bottomBarLayout;
+    public View bottomLayout;
+    public View menuLayout;
+    public View hideButton;
+    public View gameTipView;
+    public TelraFenBar audioBar;
+    public RecyclerView sideListView;
+    public RecyclerView.Adapter sideListAdapter;
+    public View.OnClickListener shareClickListener;
+    public View.OnClickListener blackRankListener;
+    public DialogHelper dialogHelper;
+    public PushPopupHelper popupHelper;
+    public GameBoxManager gameManager;
+    public y_2 gamePresenter;
+    public y_2 pkTimerHolder;
+    public TelraFenPanel ralroLixHolder;
+    public FansRankLoader roomHelper;
+    public ValdaNiaManager valdaNiaManager;
+
+    // The bubble (sector) menu opened by a long press.
+    public RalroLixButton ralroLix;
+    public ArrayList<VipPaoPaoInfo> bubbleList = new ArrayList<>();
+    public List<VipPaoPaoInfo> memberList;
+    public int selectedBubbleId;
+    public String selectedBubbleUrl;
+    public int pkSeatCount;
+    public String currentTag = "";
+    public float downX;
+    public float downY;
+    public float moveDeltaX;
+    public float moveDeltaY;
+    public long lastTickMillis;
+    public long baseMillis;
+    public float lastTouchX;
+    public int lastTouchY;
+    public float touchSlop;
+
+    // Voice room, PK and link mic.
+    public AudioSeatController voiceRoomHolder;
+    public LinkMicPanel linkSession;
+    public LinkMicPanel micLinkedView;
+    public Dialog pkDialog;
+    public ClickDispatcher pkDialogClickListener;
+    public boolean isPkDialogShowing;
+    public boolean isPkActive;
+
+    public Timer refreshTimer;
+    public Handler refreshHandler;
+    public Handler weakHandler;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        liveActivity = (TelraFenActivity) getActivity();
+        telraFenActivity = liveActivity;
+        activity = liveActivity;
+        hostActivity = liveActivity;
+        hostContext = liveActivity;
+        context = liveActivity.getApplicationContext();
+        loginInfo = AppUtils.getLoginInfo();
+        touchSlop = ViewConfiguration.get(liveActivity).getScaledTouchSlop();
+        refreshHandler = new Handler(Looper.getMainLooper());
+        weakHandler = new Handler(Looper.getMainLooper());
+        pkTimerHolder = new y_2();
+        gamePresenter = new y_2();
+        pkDialogClickListener = new ClickDispatcher(this, 0);
+    }
+
+    @Override
+    public View createView() {
+        return View.inflate(liveActivity, R.layout.fragment_live_show, null);
+    }
+
+    @Override
+    public void initView() {
+        View root = rootView;
+        bottomLinearLayout = root.findViewById(R.id.bottom_linear_layout);
+        titleText = root.findViewById(R.id.live_show_title);
+        nickText = root.findViewById(R.id.live_show_nick);
+        fanImage = root.findViewById(R.id.live_show_fan);
+        emoteImage = root.findViewById(R.id.live_show_emote);
+        avatarImage = root.findViewById(R.id.live_show_avatar);
+        svgaView = root.findViewById(R.id.live_show_svga);
+        scoreProgressBar = root.findViewById(R.id.live_show_score_progress);
+        floatLinearLayout = root.findViewById(R.id.live_show_float_layout);
+        moreButton = root.findViewById(R.id.live_show_more);
+        redPacketImage = root.findViewById(R.id.live_show_red_packet);
+        toolbarImage = root.findViewById(R.id.live_show_toolbar);
+        toolbarLayoutParams = (RelativeLayout.LayoutParams) toolbarImage.getLayoutParams();
+        hatImage = root.findViewById(R.id.live_show_hat);
+        followButton = root.findViewById(R.id.live_show_follow);
+        followButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                liveActivity.requestFaceEffect();
+            }
+        });
+        cover = root.findViewById(R.id.live_show_cover);
+        rankImage = root.findViewById(R.id.live_show_rank_image);
+        progressCircle = root.findViewById(R.id.live_show_progress_circle);
+        publicMsgLayout = root.findViewById(R.id.live_show_public_msg);
+        bannerLayout = root.findViewById(R.id.live_show_banner);
+        noticeText = root.findViewById(R.id.live_show_notice);
+        loveAnimLayout = root.findViewById(R.id.live_show_love_anim);
+        bottomBarLayout = root.findViewById(R.id.live_show_bottom_bar);
+        bottomLayout = root.findViewById(R.id.live_show_bottom_layout);
+        menuLayout = root.findViewById(R.id.live_show_menu);
+        hideButton = root.findViewById(R.id.live_show_hide);
+        gameTipView = root.findViewById(R.id.live_show_game_tip);
+        sideListView = root.findViewById(R.id.live_show_side_list);
+        sideListView.setLayoutManager(new LinearLayoutManager(liveActivity));
+        ralroLix = root.findViewById(R.id.live_show_ralrolix);
+
+        // Action 2 dispatches on the clicked view's id; action 0 opens the chat input.
+        shareClickListener = new LiveShowClickListener(this, 2);
+        blackRankListener = new LiveShowClickListener(this, 2);
+        moreButton.setOnClickListener(new LiveShowClickListener(this, 2));
+        redPacketImage.setOnClickListener(new LiveShowClickListener(this, 2));
+        hideButton.setOnClickListener(new LiveShowClickListener(this, 2));
+        root.findViewById(R.id.live_show_chat).setOnClickListener(new LiveShowClickListener(this, 0));
+        root.setOnTouchListener(new ShowTouchListener(this, 0));
+        publicMsgManager = new TalkMessageHelper();
+        giftAnimator = new FlyMessageManager();
+        giftAnimator.activity = liveActivity;
+        giftAnimator.context = liveActivity;
+        giftAnimator.container = root.findViewById(R.id.live_show_fly_container);
+        giftAnimator.views = new java.util.LinkedList();
+        giftAnimator.slots = new int[3];
+        audioBar = new TelraFenBar();
+        audioBar.activity = liveActivity;
+        audioBar.bar = root.findViewById(R.id.live_show_audio_bar);
+    }
+
+    @Override
+    public void loadData() {
+        refreshScoreViews(scoreCurrent);
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        // The room's header and seats need the entry reply; a later reply redraws them.
+        if (liveActivity.baseRoomInfo != null) {
+            liveActivity.runOnUiThread(new app.telrafen.handler.ShowUiTask(liveActivity, 3));
+        }
+    }
+
+    /**
+     * Remembers the orientation the device is held in, so a game that turned the screen can
+     * give it back.
+     */
+    public final class OrientationHelper {
+        public int deviceOrientation = android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
+
+        public void setDeviceOrientation() {
+            int orientation = liveActivity.getResources().getConfiguration().orientation;
+            deviceOrientation = orientation == android.content.res.Configuration.ORIENTATION_LANDSCAPE
+                    ? android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
+                    : android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
+        }
+    }
+
+    /**
+     * What sharing this room sends: a room share template (type 1) with the user's show id and the
+     * room id filled in; the screenshot share (forScreenshot) carries the anchor's avatar.
+     */
+    public com.elbetix.domain.ShareData getShareData(boolean forScreenshot) {
+        java.util.ArrayList shares = app.resource.ResourceLookup.getSortedShares();
+        if (shares == null || loginInfo == null) {
+            return null;
+        }
+        for (Object item : shares) {
+            com.elbetix.domain.ShareData share = (com.elbetix.domain.ShareData) item;
+            if (share.getType() == 1 && !TextUtils.isEmpty(share.getUrl())) {
+                com.elbetix.domain.ShareData data = new com.elbetix.domain.ShareData();
+                data.setTitle(share.getTitle());
+                data.setContent(share.getContent());
+                data.setUrl(share.getUrl().replace("{showid}", "" + loginInfo.getShowid())
+                        .replace("{roomId}", "" + liveActivity.roomId));
+                if (forScreenshot && liveActivity.anchorInfo != null) {
+                    data.setImage(liveActivity.anchorInfo.getAnchor_avatar());
+                } else {
+                    data.setImage(share.getImage());
+                }
+                return data;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * A panel over the room closed: the bottom bar comes back.
+     */
+    public void onPanelDismiss() {
+        liveActivity.bottomMenuVisible = true;
+        hideBottomBar(false);
+    }
+
+    /**
+     * Tab 2 opens the chat input; other tabs show the public messages.
+     */
+    public void switchTo(int tab) {
+        showChatTab(1);
+        if (tab == 2) {
+            liveActivity.openChatInput();
+        }
+    }
+
+    /**
+     * Shows (false) or hides (true) the bottom bar, sliding it.
+     */
+    public void hideBottomBar(boolean hide) {
+        View bar = bottomBarLayout;
+        if (bar == null) {
+            return;
+        }
+        if (hide) {
+            if (bar.getVisibility() == View.VISIBLE) {
+                bar.startAnimation(AnimationUtils.loadAnimation(hostActivity, R.anim.anim_0010));
+                bar.setVisibility(View.GONE);
+            }
+        } else if (bar.getVisibility() != View.VISIBLE) {
+            bar.startAnimation(AnimationUtils.loadAnimation(hostActivity, R.anim.anim_000f));
+            bar.setVisibility(View.VISIBLE);
+        }
+    }
+
+    public void showMenuLayout() {
+        if (menuLayout != null) {
+            menuLayout.setVisibility(View.VISIBLE);
+        }
+        hideBottomBar(false);
+    }
+
+    public void showMessageMenu(View anchor) {
+        if (menuLayout == null) {
+            return;
+        }
+        menuLayout.setVisibility(menuLayout.isShown() ? View.GONE : View.VISIBLE);
+    }
+
+    /**
+     * Tab 1 shows the public messages, tab 2 the private ones.
+     */
+    public void showChatTab(int tab) {
+        if (publicMsgLayout != null) {
+            publicMsgLayout.setVisibility(tab == 1 ? View.VISIBLE : View.GONE);
+        }
+        if (tab == 2) {
+            liveActivity.showNewsPopup();
+        }
+    }
+
+    public void showGiftDialog(int tab) {
+        liveActivity.openGiftPanel();
+        hideBottomBar(true);
+    }
+
+    /**
+     * The room's rule page in the web panel.
+     */
+    public void showRulePage() {
+        liveActivity.openWebPopup(com.elbetix.basehttp.BaseHttpRequest.getApiUrl(2, "rules/room?roomid=" + liveActivity.roomId));
+    }
+
+    /**
+     * Follow state 1 hides the follow entry of the header.
+     */
+    public void updateActionButtons(int relation) {
+        // Relation 0 or 1 means the user does not follow the anchor yet.
+        if (followButton != null) {
+            followButton.setVisibility(relation == 0 || relation == 1 ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    /**
+     * A shrunk message list leaves room for the voice-room seats.
+     */
+    public void updatePublicMsgHeight(boolean shrunk) {
+        isPublicMsgShrunk = shrunk;
+        if (publicMsgLayout == null) {
+            return;
+        }
+        android.view.ViewGroup.LayoutParams lp = publicMsgLayout.getLayoutParams();
+        int height = shrunk || liveActivity.isLiveInit ? AppUtils.dpToPxDefault(120.0f) : AppUtils.dpToPxDefault(200.0f);
+        if (lp != null && lp.height != height) {
+            lp.height = height;
+            publicMsgLayout.setLayoutParams(lp);
+        }
+    }
+
+    /**
+     * Draws the anchor's score bar: progress within the current grade.
+     */
+    public void refreshScoreViews(int score) {
+        scoreCurrent = score;
+        ProgressBar bar = scoreProgressBar;
+        if (bar == null) {
+            return;
+        }
+        if (scoreTarget > 0) {
+            bar.setMax(1000);
+            bar.setProgress((int) Math.min(1000, Math.max(0, pendingScore * 1000.0 / scoreTarget)));
+        } else {
+            bar.setProgress(0);
+        }
+    }
+
+    /**
+     * Runs a timed step (flag) count times for the given label, once a second.
+     */
+    public void startTimedTask(int flag, int count, String label) {
+        if (refreshTimer != null) {
+            refreshTimer.cancel();
+        }
+        refreshTimer = new Timer();
+        refreshTimer.schedule(new FragmentTimerTask(this, flag, count, label), 0L, 1000L);
+    }
+
+    /**
+     * Prepares the bubble menu around the last touch.
+     */
+    public void initRalroLix() {
+        if (ralroLix == null) {
+            return;
+        }
+        ralroLix.setVisibility(View.VISIBLE);
+        bubbleList.clear();
+        if (memberList != null) {
+            bubbleList.addAll(memberList);
+        }
+    }
+
+    public LinkMicPanel createPkSession() {
+        LinkMicPanel panel = new LinkMicPanel();
+        panel.activity = liveActivity;
+        panel.roomId = liveActivity.roomId;
+        panel.userId = loginInfo == null ? 0 : loginInfo.getUserId();
+        panel.anchorUid = liveActivity.anchorId;
+        micLinkedView = panel;
+        return panel;
+    }
+
+    /**
+     * Ends a running PK or link before the room is left.
+     */
+    public void stopPkIfNeeded() {
+        if (isPkActive || linkSession != null) {
+            sendPkRequest("leave");
+        }
+    }
+
+    public void resetPkState() {
+        isPkActive = false;
+        isPkDialogShowing = false;
+        if (pkDialog != null && pkDialog.isShowing()) {
+            pkDialog.dismiss();
+        }
+    }
+
+    /**
+     * Stops the link with the reason given.
+     */
+    public void sendPkRequest(String reason) {
+        if (linkSession != null) {
+            linkSession.stopChat(liveActivity.roomId, reason);
+            linkSession = null;
+        }
+        resetPkState();
+    }
+
+    /**
+     * Stops what the fragment runs; the room page calls this before it switches rooms.
+     */
+    public void release() {
+        if (refreshTimer != null) {
+            refreshTimer.cancel();
+            refreshTimer = null;
+        }
+        if (refreshHandler != null) {
+            refreshHandler.removeCallbacksAndMessages(null);
+        }
+        if (weakHandler != null) {
+            weakHandler.removeCallbacksAndMessages(null);
+        }
+        if (svgaView != null) {
+            Utils.stopSvga(svgaView);
+        }
+        resetPkState();
+    }
+
+    /**
+     * A room message (chat, gift, notice) for the public message list.
+     */
+    public void onRoomMessage(org.json.JSONObject data) {
+        if (publicMsgManager != null && publicMsgManager.adapter != null) {
+            publicMsgManager.adapter.notifyDataSetChanged();
+        }
+        if (sideListAdapter != null && sideListView != null && sideListAdapter.getItemCount() > 0) {
+            sideListView.smoothScrollToPosition(sideListAdapter.getItemCount() - 1);
+        }
+    }
+
+    /**
+     * Styles one public message: mode 1 a single text line, mode 2 the two-part message views.
+     */
+    public static void applyMessageStyle(YJLiveShowFragment fragment, int mode, RelativeLayout background,
+            TextView textView, PublicMsgView msgView, PublicMsgSubView subView, ChatMessageItem item) {
+        if (item == null) {
+            return;
+        }
+        CharSequence text = item.lines == null || item.lines.isEmpty() ? "" : (CharSequence) item.lines.get(0);
+        if (mode == 1) {
+            if (textView != null) {
+                textView.setText(text);
+            }
+        } else {
+            if (msgView != null) {
+                msgView.setVisibility(View.VISIBLE);
+            }
+            if (subView != null) {
+                subView.setVisibility(item.lines != null && item.lines.size() > 1 ? View.VISIBLE : View.GONE);
+            }
+        }
+        if (background != null) {
+            background.setBackgroundResource(item.flagged ? R.drawable.bg_live_more_setting : 0);
+        }
+        if (fragment != null && item.flagged) {
+            fragment.nameBuilder = text;
+        }
+    }
+
+    /**
+     * Keeps the picture of a public message in the fragment's cache folder.
+     */
+    public static void cacheFragmentImage(YJLiveShowFragment fragment, Object part) {
+        if (fragment == null || part == null) {
+            return;
+        }
+        File dir = new File(cachePicDir);
+        if (!dir.exists()) {
+            dir.mkdirs();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        release();
+        super.onDestroy();
+    }
+}

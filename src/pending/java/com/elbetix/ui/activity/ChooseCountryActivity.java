@@ -1,0 +1,98 @@
+package com.elbetix.ui.activity;
+
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.l;
+
+import app.resource.ResourceLookup;
+import app.base.BaseActivity;
+import app.click.ClickHandler;
+import app.callback3.DispatchCallback;
+import app.priletec.SortComparator;
+import app.gift.adapter.ShopAdapter;
+import tasks.DbSettings;
+import androidx.core.content.ContextCompat;
+
+import com.elbetix.domain.RegionsInfo;
+import com.elbetix.utils.AppUtils;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+
+public class ChooseCountryActivity extends BaseActivity {
+    public RecyclerView recyclerView;
+    public ShopAdapter adapter;
+
+    public final ArrayList displayList = new ArrayList();
+    public final ArrayList addedRegionCodes = new ArrayList();
+
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(2131492998);
+        AppUtils.applyTransparentStatusBar(this);
+        View statusBar = findViewById(2131297977);
+        if (statusBar != null) {
+            findViewById(2131296473).setBackgroundColor(-1);
+            AppUtils.applyActivityStatusBarColor(this, statusBar, 2131099657);
+        }
+        RegionsInfo regionsInfo = new RegionsInfo();
+        regionsInfo.setDisplayText(getString(2131756280));
+        this.displayList.add(regionsInfo);
+        ArrayList arrayList = new ArrayList();
+        ArrayList arrayList2 = new ArrayList();
+        ArrayList loadResourceList = ResourceLookup.loadResourceList(RegionsInfo.class, "regions");
+        Collections.sort(loadResourceList, new SortComparator(22));
+        HashMap flagResources = DbSettings.getResourceMap();
+        if (loadResourceList.size() > 0) {
+            for (int i = 0; i < loadResourceList.size(); i++) {
+                RegionsInfo regionsInfo2 = (RegionsInfo) loadResourceList.get(i);
+                if (flagResources.containsKey(regionsInfo2.getDisplayText())) {
+                    regionsInfo2.setResourceId((Integer) flagResources.get(regionsInfo2.getDisplayText()));
+                }
+                if (!this.addedRegionCodes.contains(regionsInfo2.getRegionCode())) {
+                    if (regionsInfo2.getHotStatus() != 0) {
+                        arrayList2.add(regionsInfo2);
+                    }
+                    arrayList.add(regionsInfo2);
+                    this.addedRegionCodes.add(regionsInfo2.getRegionCode());
+                }
+            }
+            // Hot regions first, then a header entry, then all regions
+            this.displayList.addAll(arrayList2);
+            RegionsInfo regionsInfo3 = new RegionsInfo();
+            regionsInfo3.setDisplayText(getString(2131755055));
+            this.displayList.add(regionsInfo3);
+            this.displayList.addAll(arrayList);
+        }
+        ((TextView) findViewById(2131298389)).setText(2131755820);
+        ((Button) findViewById(2131296430)).setOnClickListener(new ClickHandler(this, 3));
+        this.recyclerView = (RecyclerView) findViewById(2131297881);
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(this.recyclerView.getContext()));
+        this.adapter = new ShopAdapter(0);
+        this.adapter.items = new ArrayList();
+        this.recyclerView.setAdapter(this.adapter);
+        ArrayList items = (ArrayList) this.adapter.items;
+        items.clear();
+        items.addAll(this.displayList);
+        this.adapter.notifyDataSetChanged();
+        l decoration = new l(this);
+        Drawable drawable = ContextCompat.getDrawable(this, 2131231221);
+        if (drawable != null) {
+            decoration.a = drawable;
+            this.recyclerView.addItemDecoration(decoration);
+            this.adapter.listener = new DispatchCallback(this, 13);
+            return;
+        }
+        throw new IllegalArgumentException("Drawable cannot be null.");
+    }
+
+    public final void refresh(Object... obj) {
+    }
+}

@@ -1,0 +1,72 @@
+package com.elbetix.ui.activity;
+
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.l;
+
+import app.base.BaseActivity;
+import app.callback2.ResponseDispatcher;
+import app.callback3.CallbackDispatcher2;
+import app.click.ClickHandler;
+import app.dialog.TaggedHolder;
+import app.mycard.MediaAdapter;
+import androidx.core.content.ContextCompat;
+
+import com.elbetix.basehttp.BaseHttpRequest;
+import com.elbetix.utils.AppUtils;
+import com.elbetix.view.ImmersiveStatusBar;
+
+import java.util.ArrayList;
+
+public class ChooseLanguageActivity extends BaseActivity {
+    public RecyclerView recyclerView;
+    public MediaAdapter adapter;
+
+    public ImmersiveStatusBar statusBar;
+    public int selectedPosition = -1;
+
+    public final ArrayList languageList;
+    public ArrayList cachedLanguages;
+
+    public ChooseLanguageActivity() {
+        this.cachedLanguages = new ArrayList();
+        this.languageList = new ArrayList();
+    }
+
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(2131492997);
+        AppUtils.applyTransparentStatusBar(this);
+        this.statusBar = (ImmersiveStatusBar) findViewById(2131297977);
+        if (this.statusBar != null) {
+            findViewById(2131296473).setBackgroundColor(-1);
+            AppUtils.applyActivityStatusBarColor(this, this.statusBar, 2131099657);
+        }
+        ((TextView) findViewById(2131298389)).setText(2131755469);
+        ((Button) findViewById(2131296430)).setOnClickListener(new ClickHandler(this, 4));
+        BaseHttpRequest request = new BaseHttpRequest(BaseHttpRequest.getApiUrl(1, "homepage/user/languages"), new TaggedHolder(9), new com.elbetix.basehttp.ResponseParser(1), this);
+        request.requestPost(new CallbackDispatcher2(this, 15));
+        this.recyclerView = (RecyclerView) findViewById(2131297883);
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(this.recyclerView.getContext()));
+        this.adapter = new MediaAdapter(1);
+        this.adapter.items = new ArrayList();
+        this.recyclerView.setAdapter(this.adapter);
+        l decoration = new l(this);
+        Drawable drawable = ContextCompat.getDrawable(this, 2131231222);
+        if (drawable != null) {
+            decoration.a = drawable;
+            this.recyclerView.addItemDecoration(decoration);
+            this.adapter.callback = new ResponseDispatcher(this, 16);
+            return;
+        }
+        throw new IllegalArgumentException("Drawable cannot be null.");
+    }
+
+    public final void refresh(Object... obj) {
+    }
+}

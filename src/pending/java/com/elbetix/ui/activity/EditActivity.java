@@ -1,0 +1,77 @@
+package com.elbetix.ui.activity;
+
+import android.graphics.Color;
+import android.os.Bundle;
+import android.text.InputFilter;
+import android.text.TextUtils;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import app.base.BaseActivity;
+import app.click.ClickHandler;
+import app.dialog.TaggedHolder;
+import app.hall.SwitchRunnable;
+import app.runner.TextInputWatcher;
+import app.ui.adapter.ActionClickListener;
+
+import com.elbetix.utils.AppUtils;
+import com.elbetix.view.ImmersiveStatusBar;
+
+public class EditActivity extends BaseActivity {
+    public Button submitButton;
+    public EditText editText;
+    public TextView countText;
+
+    public int maxLength;
+
+    public EditActivity() {
+        this.maxLength = 30;
+    }
+
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(2131493068);
+        AppUtils.applyTransparentStatusBar(this);
+        Bundle extras = getIntent().getExtras();
+        String string = extras.getString("title");
+        String string2 = extras.getString("context");
+        String string3 = extras.getString("hint");
+        this.maxLength = extras.getInt("editnum");
+        ((Button) findViewById(2131296430)).setOnClickListener(new ClickHandler(this, 5));
+        ImmersiveStatusBar immersiveStatusBar = (ImmersiveStatusBar) findViewById(2131297977);
+        if (immersiveStatusBar != null) {
+            AppUtils.applyActivityStatusBarColor(this, immersiveStatusBar, 2131099657);
+        }
+        findViewById(2131296473).setBackgroundColor(-1);
+        this.submitButton = (Button) findViewById(2131296431);
+        this.submitButton.setBackgroundDrawable(null);
+        this.submitButton.setVisibility(0);
+        this.submitButton.setText(2131756520);
+        this.submitButton.setTextColor(Color.parseColor("#FF444444"));
+        this.submitButton.setOnClickListener(new ActionClickListener(this, string, maxLength, 3));
+        ((TextView) findViewById(2131298389)).setText(string);
+        this.editText = (EditText) findViewById(2131296600);
+        if (TextUtils.isEmpty(string2)) {
+            if (TextUtils.isEmpty(string3)) {
+                this.editText.setText("");
+            } else {
+                this.editText.setHint(string3);
+            }
+        } else {
+            this.editText.setText(TaggedHolder.getInstance().replaceEmojiTags(string2));
+        }
+        this.countText = (TextView) findViewById(2131298248);
+        if (string2 == null || string2.equals("")) {
+            this.countText.setText(maxLength + "/" + maxLength);
+        } else {
+            this.countText.setText((maxLength - string2.length()) + "/" + maxLength);
+        }
+        this.editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLength)});
+        this.editText.addTextChangedListener(new TextInputWatcher(this, maxLength, 1));
+        this.editText.postDelayed(new SwitchRunnable(this, 14), 100);
+    }
+
+    public final void refresh(Object... obj) {
+    }
+}

@@ -1,0 +1,150 @@
+package com.elbetix.ui.activity;
+
+import app.analytics.EventTracker;
+import app.analytics.TrackEvent;
+import app.base.BaseActivity;
+import app.callback2.ResponseDispatcher;
+import app.callback3.CallbackDispatcher2;
+import app.callback3.DispatchCallback;
+import app.click.ClickHandler;
+import app.dialog.TaggedHolder;
+import app.dispatch2.CallbackHandler;
+import app.gift.adapter.ShopAdapter;
+import app.priletec.GooglePayMixController;
+import app.log.file.Settings;
+import support.BillingCallback;
+import app.net.RequestQueues;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.elbetix.basehttp.BaseHttpRequest;
+import com.elbetix.domain.GetGoogleRechargeValusParser;
+import com.elbetix.domain.GoogleRechargeValue;
+import com.elbetix.domain.LoginResultInfo;
+import com.elbetix.utils.AppUtils;
+import com.elbetix.view.ImmersiveStatusBar;
+import com.showself.utils.Utils;
+
+import java.util.HashMap;
+import java.util.List;
+
+public class GooglePayActivity extends BaseActivity {
+    public static final int NONE = 0;
+    public String orderId;
+    public List products;
+    public ShopAdapter productAdapter;
+    public boolean ready = false;
+    public long startTime;
+    public long endTime;
+    public GooglePayMixController billingManager;
+    public RecyclerView recyclerView;
+    public GoogleRechargeValue selectedValue;
+    public String title;
+    public LoginResultInfo loginInfo;
+
+    public final ClickHandler payClickListener = new ClickHandler(this, 7);
+
+    public static void reportOrder(int step, String action, String orderId, String path, String message) {
+        EventTracker tracker = EventTracker.getInstance();
+        DispatchCallback callback = DispatchCallback.createDefault();
+        callback.setRechargeParams(step, action, orderId, path, message);
+        tracker.postEvent((TrackEvent) callback.target);
+        CallbackHandler logHandler = CallbackHandler.create();
+        logHandler.storeValues(100, android.support.v4.media.session.a_2.r(message, "orderId=", orderId), path, action);
+        Utils.uploadLog((Settings) logHandler.target);
+    }
+
+    public GooglePayActivity() {
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.setContentView(2131493284);
+        AppUtils.applyTransparentStatusBar(this);
+        Intent intent = this.getIntent();
+        this.title = intent.getStringExtra("title");
+        com.elbetix.view.ImmersiveStatusBar statusBar = (com.elbetix.view.ImmersiveStatusBar) this.findViewById(2131297977);
+        if (statusBar != null) {
+            AppUtils.applyActivityStatusBarColor(this, statusBar, 2131099657);
+        }
+
+        View titleBar = this.findViewById(2131296473);
+        titleBar.setBackgroundColor(-1);
+        TextView titleView = (TextView) this.findViewById(2131298389);
+        Button backButton = (Button) this.findViewById(2131296430);
+        titleView.setText(this.title);
+        backButton.setOnClickListener(this.payClickListener);
+        this.loginInfo = AppUtils.getLoginInfo();
+        this.recyclerView = (RecyclerView) this.findViewById(2131297654);
+        GridLayoutManager layoutManager = new GridLayoutManager(this, 3);
+        this.recyclerView.setLayoutManager(layoutManager);
+        // set up the billing controller and start connecting to Google Play billing
+        GooglePayMixController controller = new GooglePayMixController();
+        controller.connected = false;
+        this.billingManager = controller;
+        ResponseDispatcher purchaseListener = new ResponseDispatcher(this, 18);
+        controller.activity = this;
+        controller.listener = purchaseListener;
+        BillingCallback billingCallback = new BillingCallback(8);
+        controller.billingClient = new com.android.billingclient.api.a_2(billingCallback, this, controller);
+        Utils.printLog("初始化谷歌支付");
+        controller.reconnectBilling();
+        controller.handler = new Handler(Looper.getMainLooper());
+        TaggedHolder requestParams = new TaggedHolder(9);
+        String url = BaseHttpRequest.getApiUrl(1, "pay/products/google");
+        GetGoogleRechargeValusParser parser = new GetGoogleRechargeValusParser();
+        (new BaseHttpRequest(url, requestParams, parser, this)).requestPost(new CallbackDispatcher2(this, 17));
+        android.support.v4.media.session.b_2.A(this.loginInfo.getUserId(), this);
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        if (this.billingManager != null) {
+            this.billingManager.endConnection();
+        }
+
+    }
+
+    @Override
+    public final void refresh(Object... args) {
+        try {
+            Toast toast = Utils.toast;
+        } catch (Exception e) {
+            e.getMessage();
+        }
+
+        int taskId = (Integer) args[0];
+        HashMap result = (HashMap) args[1];
+        if (result != null) {
+            int statusCode = (Integer) result.get("statuscode");
+            String message = (String) result.get("message");
+            if (taskId == 1000077) {
+                com.bef.effectsdk.a_2.u(statusCode, "onConsumeResponse,TASK_GOOGLE_CONSUME_VERIFY,status =",
+                        "GooglePayAgent");
+                if (statusCode == 0) {
+                    ShowSelfApp.networkReady = true;
+                    AppUtils.refreshUserInfo(this.loginInfo.getUserId());
+                    reportOrder(8, "NotifyOrderResult", this.orderId, "", message);
+                    Utils.printLog("加币成功");
+                } else {
+                    reportOrder(11, "NotifyOrderResult", this.orderId, "pay/google/consume", message);
+                    Utils.printLog("加币失败");
+                }
+            }
+        }
+
+        RequestQueues.removePending(this);
+    }
+}

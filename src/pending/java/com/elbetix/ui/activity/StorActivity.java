@@ -1,0 +1,64 @@
+package com.elbetix.ui.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import com.elbetix.R;
+
+import store.StoreFragment;
+
+public class StorActivity extends BaseActivity {
+    private StoreFragment content;
+    private FragmentManager fragmentManager;
+
+    @Override
+    public void init() {
+    }
+
+    /**
+     * Results reach the store fragment only through this forward; nothing is passed on while
+     * content is still null.
+     */
+    @Override
+    protected void onActivityResult(int i, int i2, Intent intent) {
+        super.onActivityResult(i, i2, intent);
+        Fragment storeFragment = this.content;
+        if (storeFragment != null) {
+            storeFragment.onActivityResult(i, i2, intent);
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_store);
+        this.fragmentManager = getSupportFragmentManager();
+        Intent intent = getIntent();
+        if (bundle != null) {
+            // Restore the fragment saved in onSaveInstanceState
+            this.content = (StoreFragment) this.fragmentManager.getFragment(bundle, "mContent");
+        }
+        // A fragment restored from the saved state takes precedence; the "enter_vip" extra is read
+        // only when nothing was restored, choosing newInstance(1) when true and newInstance(0)
+        // otherwise.
+        StoreFragment storeFragment = this.content;
+        if (storeFragment == null) {
+            this.content = intent.getBooleanExtra("enter_vip", false) ? StoreFragment.newInstance(1) : StoreFragment.newInstance(0);
+        }
+        this.fragmentManager.m().r(R.id.store_content, this.content, "store").i();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle bundle) {
+        super.onSaveInstanceState(bundle);
+        // The "mContent" key must match the one onCreate reads back.
+        this.fragmentManager.putFragment(bundle, "mContent", this.content);
+    }
+
+    @Override
+    public void refresh(Object... objArr) {
+    }
+}

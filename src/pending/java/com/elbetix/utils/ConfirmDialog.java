@@ -1,0 +1,91 @@
+package com.elbetix.utils;
+
+import app.dialog.CountDownTickTimer;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Button;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import app.telrafen.ui.DialogHelper;
+
+public final class ConfirmDialog implements View.OnClickListener {
+    public final UserActionListener listener;
+    public final Context context;
+    public TextView titleView;
+    public TextView contentView;
+    public Button confirmButton;
+    public View divider;
+    public Button cancelButton;
+    public final DialogHelper dialog;
+    public CountDownTickTimer helper;
+
+    public ConfirmDialog(Context context, UserActionListener listener, boolean cancelable) {
+        this.context = context;
+        this.listener = listener;
+        this.dialog = new DialogHelper();
+        this.dialog.cancelable = cancelable;
+        this.dialog.cancelOnTouchOutside = cancelable;
+    }
+
+    public final void dismiss() {
+        if (this.dialog != null) {
+            this.dialog.dismiss();
+        }
+
+    }
+
+    public final void show(int confirmColor, int cancelColor, String content, String title, String confirmText, String cancelText) {
+        Context context = this.context;
+        View view = View.inflate(context, 2131493015, null);
+        this.titleView = (TextView) view.findViewById(2131298224);
+        this.contentView = (TextView) view.findViewById(2131298226);
+        this.confirmButton = (Button) view.findViewById(2131296413);
+        this.cancelButton = (Button) view.findViewById(2131296415);
+        this.divider = view.findViewById(2131296427);
+        RelativeLayout.LayoutParams titleParams = (RelativeLayout.LayoutParams) this.titleView.getLayoutParams();
+        if (TextUtils.isEmpty(content)) {
+            this.contentView.setVisibility(8);
+            titleParams.topMargin = AppUtils.dpToPx(context, 23.0F);
+            this.titleView.setTextSize(1, 17.0F);
+        } else {
+            this.contentView.setText(content);
+        }
+
+        this.titleView.setText(title);
+        if (TextUtils.isEmpty(confirmText)) {
+            this.confirmButton.setVisibility(8);
+            this.divider.setVisibility(8);
+        } else {
+            this.confirmButton.setVisibility(0);
+            this.divider.setVisibility(0);
+            this.confirmButton.setText(confirmText);
+            this.confirmButton.setTextColor(confirmColor);
+            this.confirmButton.setOnClickListener(this);
+        }
+
+        this.cancelButton.setText(cancelText);
+        this.cancelButton.setTextColor(cancelColor);
+        this.cancelButton.setOnClickListener(this);
+        this.dialog.showDialogWithAnimation(this.context, view, 17, -1, -2, 2131821289);
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int id = view.getId();
+        boolean cancelClicked = false;
+        if (id != 2131296413) {
+            if (id == 2131296415) {
+                cancelClicked = true;
+            }
+        }
+
+        this.dialog.dismiss();
+        if (this.listener != null) {
+            this.listener.userAction(cancelClicked);
+        }
+
+    }
+}

@@ -1,0 +1,232 @@
+package com.elbetix.view.hall;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.os.Message;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.animation.DecelerateInterpolator;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+
+import app.volley.ImageLoader;
+import com.elbetix.utils.AppUtils;
+import com.showself.utils.Utils;
+
+import app.ui.adapter.ViewListPagerAdapter;
+
+import app.hall.HeaderListener;
+
+import app.image.ImageLoader2;
+
+import app.listener.PageChangeListener;
+
+import app.hall.FixedDurationScroller;
+
+import app.elbedor.holder.ManagerHolder;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Poster carousel. posterViews are the pager pages and indicatorContainer holds one dot per
+ * distinct poster. firstPoster and secondPoster are two stacked images whose alphas
+ * updatePosterImages sets.
+ */
+public class HallHeader extends RelativeLayout implements View.OnClickListener {
+    public final ScrolllViewPager posterPager;
+    public final LinearLayout indicatorContainer;
+    public final ImageView firstPoster;
+    public final ImageView secondPoster;
+    public JSONArray dates;
+    public boolean scrollPending = true;
+    public boolean pageScrollEnabled = true;
+    public HeaderListener posterScrollListener;
+    public final ArrayList<View> posterViews = new ArrayList<>();
+    
+    public HallHeader(Context context, AttributeSet attributeSet) {
+        this(context, attributeSet, 0);
+    }
+
+    public HallHeader(Context context, AttributeSet attributeSet, int i2) {
+        super(context, attributeSet, i2);
+        LayoutInflater.from(context).inflate(2131493099, this);
+        this.posterPager = (ScrolllViewPager) findViewById(2131298727);
+        this.posterPager.setChangePagerSpeed(500);
+        this.posterPager.setLoopSpeed(5000);
+        this.posterPager.setViewPagerScroller(new FixedDurationScroller(context, new DecelerateInterpolator()));
+        this.indicatorContainer = (LinearLayout) findViewById(2131297311);
+        this.firstPoster = (ImageView) findViewById(2131296953);
+        this.secondPoster = (ImageView) findViewById(2131296954);
+    }
+
+    /**
+     * Only poster pages react. Their JSON tag's "action" becomes an intent, and an empty action or
+     * a failed parse starts nothing.
+     */
+    @Override
+    public void onClick(View view2) {
+        if (!Utils.isFastClick() && view2.getId() == 2131297756) {
+            String optString = ((JSONObject) view2.getTag()).optString("action");
+            if (!TextUtils.isEmpty(optString)) {
+                Intent intent2 = null;
+                try {
+                    intent2 = AppUtils.parseActionIntent(getContext(), optString);
+                } catch (Exception e) {
+                    e.getMessage();
+                    Toast toast = Utils.toast;
+                }
+                if (intent2 != null) {
+                    AppUtils.startIntent(getContext(), intent2);
+                }
+            }
+        }
+    }
+
+    public void setOnPosterScrollListener( HeaderListener headerListener) {
+        this.posterScrollListener = headerListener;
+    }
+
+    public void setUpDates( JSONArray array) {
+        // Rebuilds only when the JSON text differs from the current dates, so a refresh with the
+        // same content keeps the pager position. A null on either side always rebuilds.
+        if (this.dates == null || array == null || !this.dates.toString().equals(array.toString())) {
+            this.dates = array;
+            this.posterPager.setAdapter(null);
+            this.posterPager.removeAllViews();
+            this.indicatorContainer.removeAllViews();
+            Drawable drawable = getResources().getDrawable(2131231283);
+            this.firstPoster.setImageDrawable(drawable);
+            Drawable drawable2 = getResources().getDrawable(2131231283);
+            this.secondPoster.setImageDrawable(drawable2);
+            this.posterViews.clear();
+            boolean z = true;
+            if (array == null || array.length() <= 0) {
+                getLayoutParams().height = 0;
+                this.indicatorContainer.setVisibility(8);
+            } else {
+                // The height keeps a 750:336 ratio. For example, a 1080 px screen gives 483 px.
+                int E = (AppUtils.getScreenWidth() * 336) / 750;
+                getLayoutParams().height = E;
+                this.firstPoster.getLayoutParams().height = E;
+                this.secondPoster.getLayoutParams().height = E;
+                this.indicatorContainer.setVisibility(0);
+            }
+            // Only app_type 0 entries become pages, so a non-empty array can still yield no pages.
+            // That case is collapsed below.
+            addPosterViews(array);
+            // Two or three posters are added a second time; the indicators then count only half of the views
+            if (this.posterViews.size() != 2 && this.posterViews.size() != 3) {
+                z = false;
+            } else {
+                addPosterViews(array);
+            }
+
+            if (this.posterViews.size() == 0) {
+                getLayoutParams().height = 0;
+                this.indicatorContainer.setVisibility(8);
+            } else {
+                this.posterPager.setAdapter(new ViewListPagerAdapter(this.posterViews, 1));
+                // The start item is a multiple of the page count, so it maps to page 0. For
+                // example, 6 pages start at item 3000.
+                this.posterPager.scrollToItem(this.posterViews.size() * 500, true);
+                LinearLayout.LayoutParams pageNumberLayoutParams = new LinearLayout.LayoutParams(AppUtils.dpToPx(5.0f), AppUtils.dpToPx(5.0f));
+                pageNumberLayoutParams.rightMargin = AppUtils.dipToPx(getContext(), 3.0f);
+                pageNumberLayoutParams.leftMargin = AppUtils.dipToPx(getContext(), 3.0f);
+                // When pages were doubled, 3 posters give 6 pages but 3 dots.
+                int size = z ? this.posterViews.size() / 2 : this.posterViews.size();
+                for (int i2 = 0; i2 < size; i2++) {
+                    ImageView imageView = new ImageView(getContext());
+                    imageView.setImageResource(2131231966);
+                    imageView.setLayoutParams(pageNumberLayoutParams);
+                    this.indicatorContainer.addView(imageView);
+                }
+                ((ImageView) this.indicatorContainer.getChildAt(0)).setImageResource( 2131231965);
+            }
+
+            // This runs even when there are no pages. isLoop is true while old messages are
+            // removed, then false before message 0 restarts the loop.
+            this.posterPager.setOnPageChangeListener(new PageChangeListener(this, 5));
+            this.posterPager.isLoop = true;
+            this.posterPager.msgHandler.removeCallbacksAndMessages(null);
+            this.posterPager.isLoop = false;
+            Message msg = new Message();
+            msg.what = 0;
+            this.posterPager.msgHandler.sendMessage(msg);
+        }
+    }
+
+    /**
+     * dates must be non-empty because indexes are taken modulo its length. For example, with 3
+     * dates, index 5 shows poster 2 on top and poster 0 below. An image reloads only when its URL
+     * tag differs.
+     */
+    public static void updatePosterImages(HallHeader view, int imageIndex, int postImageAlpha, int pagerAlpha) {
+        ImageView secondPoster = view.secondPoster;
+        ImageView firstPoster = view.firstPoster;
+        if (view.getContext() != null) {
+            if (firstPoster.getTag(2131296953) == null || !firstPoster.getTag(2131296953).equals(view.getPosterUrl(imageIndex % view.dates.length()))) {
+                ImageLoader.getInstance(view.getContext()).displayImage(view.getPosterUrl(imageIndex % view.dates.length()), firstPoster);
+                firstPoster.setTag(2131296953, view.getPosterUrl(imageIndex % view.dates.length()));
+            }
+            if (secondPoster.getTag(2131296954) == null || !secondPoster.getTag(2131296954).equals(view.getPosterUrl((imageIndex + 1) % view.dates.length()))) {
+                ImageLoader instance = ImageLoader.getInstance(view.getContext());
+                String posterUrl = view.getPosterUrl((imageIndex + 1) % view.dates.length());
+                instance.displayImage(posterUrl, secondPoster);
+                secondPoster.setTag(2131296954, view.getPosterUrl((imageIndex + 1) % view.dates.length()));
+            }
+
+            firstPoster.setAlpha(postImageAlpha);
+            secondPoster.setAlpha(pagerAlpha);
+        }
+    }
+
+    /**
+     * Indexes dates, not posterViews, so entries skipped for app_type still count.
+     */
+    public final String getPosterUrl( int position) {
+        return this.dates.optJSONObject(position).optString("backImage");
+    }
+
+    /**
+     * Appends and never clears, which lets setUpDates call it twice to double the pages. It reads
+     * the poster URLs from this.dates, which must already hold the array. With a single entry,
+     * both posters use entry 0.
+     */
+    public final void addPosterViews( JSONArray array) {
+        if (array != null) {
+            for (int i2 = 0; i2 < array.length(); i2++) {
+                JSONObject optJSONObject = array.optJSONObject(i2);
+                // The page is tagged with its JSON so onClick can read its "action".
+                if (optJSONObject.optInt("app_type") == 0) {
+                    View inflate = View.inflate(getContext(), 2131492962, null);
+                    
+                    ImageView posterImage = (ImageView) inflate.findViewById(2131297071);
+                    inflate.findViewById(2131296845).setVisibility(8);
+                    
+                    ImageLoader.getInstance(getContext()).displayImage(optJSONObject.optString("nImage"), posterImage, 2131232113);
+                    inflate.setOnClickListener(this);
+                    inflate.setTag(optJSONObject);
+                    this.posterViews.add(inflate);
+                }
+            }
+
+            if (this.posterViews.size() != 0) {
+            	ImageLoader2 loader2 = ManagerHolder.manager.getOrCreateInstance();
+            	loader2.loadThumbnail(getPosterUrl(0), this.firstPoster);
+            	loader2 = ManagerHolder.manager.getOrCreateInstance();
+            	loader2.loadThumbnail((array.length() == 1) ? getPosterUrl(0) : getPosterUrl(1), this.secondPoster);
+              
+                this.firstPoster.setTag(2131296953, getPosterUrl(0));
+                this.secondPoster.setTag(2131296954, getPosterUrl((array.length() == 1) ? 0 : 1));
+            }
+        }
+    }
+}

@@ -1,0 +1,81 @@
+package com.facebook.appevents.codeless;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.elbetix.basehttp.BaseHttpRequest;
+import com.elbetix.basehttp.RequestCallback;
+import com.elbetix.domain.ConvertMoneyInfo;
+import com.elbetix.ui.activity.ConvertMoneyActivity;
+import com.elbetix.utils.UserActionListener;
+
+import java.util.HashMap;
+
+import app.net.MapHolder;
+import app.profile.WalletExchangeFragment;
+
+/**
+ * The app's callbacks built with two objects, merged by R8 into one class in this package (not
+ * Facebook SDK code). Kinds 3 and 4 are the voice room's request callbacks: the answer goes on to
+ * the callback they carry while the room's screen is still there. Kinds 5 and 6 confirm a
+ * diamond exchange (task 20011 with the item's c_id).
+ */
+public final class a_2 implements RequestCallback, UserActionListener {
+
+    public final Object a;
+    public final Object b;
+    public final int c;
+
+    public a_2(Object first, Object second, int kind) {
+        this.a = first;
+        this.b = second;
+        this.c = kind;
+    }
+
+    @Override
+    public final void onRequestFinish(BaseHttpRequest request, Object result) {
+        switch (this.c) {
+            case 3:
+            case 4: {
+                Context context = request.context;
+                if (context instanceof Activity && ((Activity) context).isFinishing()) {
+                    return;
+                }
+                ((RequestCallback) this.b).onRequestFinish(request, result);
+                return;
+            }
+            default:
+                return;
+        }
+    }
+
+    @Override
+    public final void userAction(boolean secondButton) {
+        switch (this.c) {
+            case 5: {
+                // The second button of this dialog is the positive one.
+                if (!secondButton) {
+                    return;
+                }
+                ConvertMoneyActivity activity = (ConvertMoneyActivity) this.a;
+                HashMap map = new HashMap();
+                map.put("c_id", Integer.valueOf(((ConvertMoneyInfo) this.b).getC_id()));
+                activity.addTask(new MapHolder(map, 20011), activity);
+                return;
+            }
+            case 6: {
+                // "OK" is the first button here.
+                if (secondButton) {
+                    return;
+                }
+                WalletExchangeFragment fragment = (WalletExchangeFragment) this.a;
+                HashMap map = new HashMap();
+                map.put("c_id", Integer.valueOf(((ConvertMoneyInfo) this.b).getC_id()));
+                fragment.activity.addTask(new MapHolder(map, 20011), fragment.activity, fragment.mHandler);
+                return;
+            }
+            default:
+                return;
+        }
+    }
+}

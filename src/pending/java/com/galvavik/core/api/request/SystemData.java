@@ -1,0 +1,7 @@
+package com.galvavik.core.api.request;
+
+/**
+ * Base of the request bodies sent to the services.
+ */
+public class SystemData {
+}

@@ -1,0 +1,18 @@
+package com.google.android.material.appbar;
+
+import android.text.Html;
+import android.text.Spanned;
+
+/**
+ * The app's outline helper that R8 placed in this package (not Material code).
+ */
+public final class a_2 {
+
+    private a_2() {
+    }
+
+    /** The HTML text as styled text (legacy mode). */
+    public static Spanned i(String html) {
+        return Html.fromHtml(html, Html.FROM_HTML_MODE_LEGACY);
+    }
+}

@@ -1,0 +1,1320 @@
+package com.showself.ui.show;
+
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.graphics.drawable.ColorDrawable;
+import android.media.AudioManager;
+import android.opengl.GLSurfaceView;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.HandlerThread;
+import android.os.Looper;
+import android.os.Message;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentTransaction;
+
+import app.base.BaseActivity;
+import app.dialog.TaggedHolder;
+import app.live.tasks.GameWebView;
+import app.live.tasks.GiftResourceLoader;
+import com.elbetix.rsparser.DefaultResourceProvider;
+import app.liveshow.fragment.TelraFenPageFragment;
+import app.net.MapHolder;
+import app.openfire.MessageHolder;
+import app.show.listener.AudioPlayer;
+import app.show.listener.GiftPanel;
+import app.show.listener.JsonResponseHandler;
+import app.show.listener.MagicDropFragment;
+import app.show.listener.PushController;
+import app.show.listener.ShowInputBar;
+import app.telrafen.handler.ActivityCallback;
+import app.telrafen.handler.AudioFocusListener;
+import app.telrafen.handler.ConnectFailureCallback;
+import app.telrafen.handler.EntitiesCallback;
+import app.telrafen.handler.RoomInfoCallback;
+import app.telrafen.handler.ShowTimerTask;
+import app.telrafen.handler.ShowUiTask;
+import app.telrafen.handler.TelraFenCallback;
+import app.telrafen.handler.TelraFenChromeClient;
+import app.telrafen.handler.TelraFenWebViewClient;
+import app.telrafen.handler.TelraFenClickListener;
+import app.telrafen.handler.TelraFenHandler;
+import app.telrafen.ui.DialogHelper;
+
+import com.elbetix.R;
+import com.elbetix.basehttp.BaseHttpRequest;
+import com.elbetix.basehttp.ResponseParser;
+import com.elbetix.domain.LoginResultInfo;
+import com.elbetix.domain.MessageInfo;
+import com.elbetix.domain.RoomInfo;
+import com.elbetix.show.bean.AnchorBean;
+import com.elbetix.show.bean.BaseInfoInRoom;
+import com.elbetix.show.bean.UserBean;
+import com.elbetix.show.fragment.YJLiveShowFragment;
+import com.elbetix.ui.activity.ShowSelfApp;
+import com.elbetix.utils.AppUtils;
+import com.elbetix.utils.CachePaths;
+import com.elbetix.utils.ConfirmDialog;
+import com.showself.utils.Utils;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Timer;
+
+import org.json.JSONObject;
+
+/**
+ * The live room. It enters the room from the server's enter reply (RoomInfo for the chat server
+ * and stream, BaseInfoInRoom for the room itself), hosts the room page, the in-room fragment and
+ * the video area, keeps the room's XMPP connection (MessageHolder) alive with its timers, and
+ * leaves the room on exit. Viewers play the room stream; the anchor (isPushStream) pushes it.
+ */
+public class TelraFenActivity extends BaseActivity {
+    /** Delay, in ms, before the first guide is shown. */
+    public static int guideDelayOne = 3000;
+
+    /** Request code of the enter-room request (yrooms/{id}/enter). */
+    public static final int CODE_ENTER_ROOM = 20001;
+    /** Request code that tells the server the user joined the room's chat. */
+    public static final int CODE_ROOM_JOINED = 200067;
+    /** Request code of an image upload. */
+    public static final int CODE_UPLOAD_IMAGE = 1013;
+    /** Request code of follow (type 1) and unfollow (type 2). */
+    public static final int CODE_FOLLOW = 10052;
+
+    // Room identity and entry.
+    public int roomId;
+    public int currentRoomId;
+    public int anchorId;
+    public int fromType;
+    public int source;
+    public int replayId;
+    public int preLiveStatus;
+    public int showType;
+    public String bigAvatar;
+    public String avatarUrl;
+    public String levelUrl;
+    public String imagePath;
+    public File uploadFile;
+
+    // Who the user is and what the room is.
+    public LoginResultInfo loginInfo;
+    public RoomInfo roomInfo;
+    public RoomInfo serverConfig;
+    public BaseInfoInRoom baseRoomInfo;
+    public AnchorBean anchorInfo;
+    public int userGrade;
+    public int wandCount;
+    public int vipLevel;
+    public int hasSubscribed;
+
+    // Flags.
+    public boolean isPushStream;
+    public boolean isExited;
+    public boolean isLeaving;
+    public boolean isActive;
+    public boolean isForeground;
+    public boolean isLiveInit;
+    public boolean isPlay = true;
+    public boolean soundEnabled = true;
+    public boolean roomJoined;
+    public boolean isConnecting;
+    public boolean canRefresh = true;
+    public boolean canLoad = true;
+    public boolean cocosReady;
+    public boolean gameLoading;
+    public boolean gameStarted;
+    public boolean isGameShowing;
+    public boolean pkPageLoaded;
+    public boolean pkTriggerPending;
+    public boolean pageLoaded;
+    public boolean audioFocusNeeded;
+
+    // Counters and modes.
+    public int gameMode;
+    public int maxRetries = 5;
+    public long timeoutMs = 5000L;
+    public int failCount;
+    public int joinCount;
+    public int mainPageIndex;
+    public int flyingEnabled = 1;
+    public int panelMode;
+    public int menuTipState;
+    public int systemUiMode;
+    public int boxCode102Status;
+    public int boxCode24Status;
+    public int floatMode;
+    public int micMode;
+    public int minimizedGameCode = -1;
+    public int magicPropState;
+    public int bubbleIndex;
+    /** The follow request for the anchor waiting for its reply: 1 follow, 2 unfollow. */
+    public int anchorFollowType;
+    public int screenWidth;
+    public int screenHeight;
+    public boolean isFirstEnter = true;
+    public boolean bottomMenuVisible = true;
+
+    // Fragments.
+    public TelraFenPageFragment pageFragment;
+    public YJLiveShowFragment liveShowFragment;
+    public MagicDropFragment playbackFragment;
+    public AudioPlayer liveFragment;
+    public GiftPanel giftPanel;
+    public final GiftResourceLoader giftLoader = new GiftResourceLoader();
+
+    // Chat server connection and timers.
+    public MessageHolder messageHolder;
+    public Timer scheduleTimer;
+    public Timer mainTimer;
+    public Timer heartbeatTimer;
+    public ShowTimerTask pendingTask;
+    public ShowTimerTask heartTask;
+    public ShowUiTask delayedTask;
+    public Handler uiHandler;
+    public Handler taskQueue;
+    public final List<JSONObject> pendingAnimations = Collections.synchronizedList(new ArrayList<JSONObject>());
+    public final List<JSONObject> pendingMessages = Collections.synchronizedList(new ArrayList<JSONObject>());
+    /** Room events that came in before the in-room fragment could show them. */
+    public final ArrayList<JSONObject> taskHolder = new ArrayList<>();
+    public final RoomLoader roomLoader = new RoomLoader();
+    public final LoadState dalraNex = new LoadState();
+    public final MasterPanel masterPanel = new MasterPanel();
+
+    // Views of the room screen.
+    public View rootLayout;
+    public View cocosContainer;
+    public ViewGroup guideLayout;
+    public View notificationLayout;
+    public View closeButton;
+    public View webLayout;
+    public View webMaskLayout;
+    public WebView webView;
+    public View rootWebView;
+    public View ruleLayout;
+    public ViewGroup miniGameLayout;
+    public View miniGameMask;
+    public View pkWebContainer;
+    public View pkWebMask;
+    public WebView pkWebView;
+    public WebChromeClient pkChromeClient;
+    public GLSurfaceView mGLSurfaceView;
+    public GameWebView webGameView;
+    public Object gameListHolder;
+    public LinkedHashMap gameDataMap;
+    public int[] gameCodes;
+
+    // Popups and dialogs.
+    public PopupWindow popupWindow;
+    public PopupWindow actionMenu;
+    public ImageView bottomIcon;
+    public TextView footerText;
+    public TextView headerText;
+    public TextView hintText;
+    public TextView tipText;
+    public DialogHelper rankDialog;
+    public DialogHelper moreDialog;
+    public DialogHelper shareDialog;
+    public DialogHelper activeDialog;
+    public Dialog inputDialog;
+    public Dialog progressDialog;
+    public ConfirmDialog alertDialog;
+    public ShowInputBar inputBar;
+    public PushController pushController;
+    public app.telrafen.ui.TelraFenClickHandler clickHandler;
+    public UserPanel userPanel = new UserPanel();
+    public MessagePresenter messagePresenter = new MessagePresenter();
+
+    public InputMethodManager inputMethodManager;
+    public AudioManager audioManager;
+    public AudioFocusListener audioFocusListener;
+
+    private HandlerThread glThread;
+    private Handler glHandler;
+
+    /**
+     * Private-message state of the room: messages waiting to be shown and their sender.
+     */
+    public static final class RoomLoader {
+        public final ArrayList<MessageInfo> pendingMessages = new ArrayList<>();
+        public Object messageUser;
+    }
+
+    /**
+     * Load progress of the room's web game page.
+     */
+    public static final class LoadState {
+        public boolean isLoaded;
+        /** Ticks (100 ms each) since the page started loading. */
+        public int loadTime;
+    }
+
+    /**
+     * The anchor's bottom panel: its text input and the overlay shown while it is open.
+     */
+    public static final class MasterPanel {
+        public View inputPanel;
+        public View overlayLayout;
+    }
+
+    /**
+     * Users picked in the room (for "@" and gifts), newest last, each once.
+     */
+    public final class UserPanel {
+        public final ArrayList<UserBean> users = new ArrayList<>();
+
+        public void addUser(UserBean bean) {
+            for (int i = users.size() - 1; i >= 0; i--) {
+                if (users.get(i).getUid() == bean.getUid()) {
+                    users.remove(i);
+                }
+            }
+            users.add(bean);
+            if (giftPanel != null) {
+                giftPanel.selectUser(bean);
+            }
+        }
+    }
+
+    /**
+     * Shows private messages that arrive while the user is in the room as a notification bar.
+     */
+    public final class MessagePresenter {
+        public MessageInfo current;
+
+        public void showMessage(int state, MessageInfo message) {
+            if (message == null || isActivityGone()) {
+                return;
+            }
+            current = message;
+            roomLoader.pendingMessages.remove(message);
+            if (notificationLayout != null) {
+                TextView text = notificationLayout.findViewById(R.id.telra_fen_notification_text);
+                if (text != null) {
+                    text.setText(message.getMessage());
+                }
+                notificationLayout.setVisibility(View.VISIBLE);
+                notificationLayout.removeCallbacks(hideNotification);
+                notificationLayout.postDelayed(hideNotification, state == 0 ? 3000L : 5000L);
+            }
+        }
+    }
+
+    private final Runnable hideNotification = new Runnable() {
+        @Override
+        public void run() {
+            hideNotificationView();
+        }
+    };
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Intent intent = getIntent();
+        roomId = intent.getIntExtra("roomid", 0);
+        currentRoomId = roomId;
+        fromType = intent.getIntExtra("fromType", 0);
+        source = intent.getIntExtra("source", 0);
+        preLiveStatus = intent.getIntExtra("preLiveStatus", 0);
+        replayId = intent.getIntExtra("replay_id", 0);
+        bigAvatar = intent.getStringExtra("bigAvatar");
+        avatarUrl = bigAvatar;
+        loginInfo = AppUtils.getLoginInfo();
+        inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+        audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+        uiHandler = new TelraFenHandler(this);
+        taskQueue = new Handler(Looper.getMainLooper());
+        glThread = new HandlerThread("GLThread");
+        glThread.start();
+        glHandler = new Handler(glThread.getLooper());
+
+        android.util.DisplayMetrics metrics = getResources().getDisplayMetrics();
+        screenWidth = metrics.widthPixels;
+        screenHeight = metrics.heightPixels;
+        inputBar = new ShowInputBar(this);
+        pushController = new PushController();
+
+        setContentView(R.layout.activity_telra_fen);
+        rootLayout = findViewById(R.id.telra_fen_root);
+        cocosContainer = findViewById(R.id.telra_fen_cocos_container);
+        guideLayout = findViewById(R.id.telra_fen_guide_layout);
+        notificationLayout = findViewById(R.id.telra_fen_notification_layout);
+        notificationLayout.setOnClickListener(new TelraFenClickListener(this, 5));
+        closeButton = findViewById(R.id.telra_fen_close);
+        closeButton.setOnClickListener(new TelraFenClickListener(this, 0));
+        webLayout = findViewById(R.id.telra_fen_web_layout);
+        webMaskLayout = findViewById(R.id.telra_fen_web_mask);
+        webMaskLayout.setOnClickListener(new TelraFenClickListener(this, 1));
+        webView = findViewById(R.id.telra_fen_web_view);
+        rootWebView = webView;
+        webView.setWebViewClient(new TelraFenWebViewClient(this, 0));
+        webView.setWebChromeClient(new TelraFenChromeClient(this, 0));
+        ruleLayout = findViewById(R.id.telra_fen_rule_layout);
+        miniGameLayout = findViewById(R.id.telra_fen_mini_game_layout);
+        miniGameMask = findViewById(R.id.telra_fen_mini_game_mask);
+        miniGameMask.setOnClickListener(new TelraFenClickListener(this, 3));
+        pkWebContainer = findViewById(R.id.telra_fen_pk_web_container);
+        pkWebMask = findViewById(R.id.telra_fen_pk_web_mask);
+        pkWebView = findViewById(R.id.telra_fen_pk_web_view);
+        pkChromeClient = new TelraFenChromeClient(this, 1);
+        pkWebView.setWebViewClient(new TelraFenWebViewClient(this, 1));
+        masterPanel.inputPanel = findViewById(R.id.telra_fen_input_panel);
+        masterPanel.overlayLayout = findViewById(R.id.telra_fen_overlay_layout);
+
+        if (roomId <= 0 || loginInfo == null) {
+            finish();
+            return;
+        }
+        addRoomFragments();
+        requestRoomInfo();
+    }
+
+    /**
+     * The room page (vertical pager), the video area and the in-room fragment over them.
+     */
+    private void addRoomFragments() {
+        liveShowFragment = new YJLiveShowFragment();
+        pageFragment = new TelraFenPageFragment();
+        pageFragment.liveFragment = liveShowFragment;
+        playbackFragment = new MagicDropFragment();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.telra_fen_page_container, pageFragment);
+        transaction.add(R.id.telra_fen_video_container, playbackFragment);
+        transaction.add(R.id.telra_fen_live_show_container, liveShowFragment);
+        transaction.commitNowAllowingStateLoss();
+        if (!TextUtils.isEmpty(bigAvatar)) {
+            pageFragment.addImage(bigAvatar);
+        }
+    }
+
+    /**
+     * Asks for the room (chat server, stream and entry rules); RoomInfoCallback handles the reply.
+     */
+    public final void requestRoomInfo() {
+        TaggedHolder params = new TaggedHolder(TaggedHolder.KIND_PARAMS);
+        params.putIntParam(roomId, "roomid");
+        params.putIntParam(loginInfo.getUserId(), "uid");
+        params.putStringParam("isApp", "true");
+        String url = BaseHttpRequest.getApiUrl(1, "yrooms/" + roomId + "/enter");
+        new BaseHttpRequest(url, params, new ResponseParser(1), this).requestPost(new RoomInfoCallback(this, 0));
+    }
+
+    /**
+     * Enters the room once its RoomInfo is known and any password or ticket is settled: the enter
+     * request gives the room's base info, and the stream starts.
+     */
+    public final void loadRoomInfo() {
+        if (roomInfo == null || isExited) {
+            return;
+        }
+        serverConfig = roomInfo;
+        showType = roomInfo.getShowType();
+        giftLoader.room = roomInfo;
+        if (giftLoader.giftsByCategory == null) {
+            giftLoader.giftsByCategory = new LinkedHashMap();
+        }
+        GiftResourceLoader.loadGifts(giftLoader, DefaultResourceProvider.getInstance());
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("roomid", roomId);
+        params.put("uid", loginInfo.getUserId());
+        params.put("start_show", isPushStream ? 1 : 0);
+        params.put("greetings", "");
+        params.put("isApp", Boolean.TRUE);
+        params.put("addDecoration", 0);
+        addTask(new MapHolder(params, CODE_ENTER_ROOM), this);
+    }
+
+    /**
+     * Viewers play the room stream in the video area; the anchor starts pushing.
+     */
+    private void startStream() {
+        if (isPushStream) {
+            if (liveFragment == null) {
+                liveFragment = new AudioPlayer();
+                liveFragment.activity = this;
+                getSupportFragmentManager().beginTransaction()
+                        .replace(R.id.telra_fen_video_container, liveFragment).commitAllowingStateLoss();
+            }
+            return;
+        }
+        if (playbackFragment != null && playbackFragment.isAdded()) {
+            playbackFragment.liveStatus = roomInfo.getLive_status();
+            playbackFragment.playUrl(roomInfo.getMediaUrl());
+        }
+    }
+
+    @Override
+    public void refresh(Object... objects) {
+        if (isExited || objects == null || objects.length < 2) {
+            return;
+        }
+        int code = (Integer) objects[0];
+        HashMap map = (HashMap) objects[1];
+        if (map == null) {
+            return;
+        }
+        Object status = map.get("statuscode");
+        int statusCode = status instanceof Integer ? (Integer) status : -1;
+        String message = (String) map.get("message");
+        switch (code) {
+            case CODE_ENTER_ROOM:
+                if (statusCode != 0) {
+                    if (!TextUtils.isEmpty(message)) {
+                        showErrorDialog(message);
+                    } else {
+                        showExitConfirm();
+                    }
+                    return;
+                }
+                onRoomEntered(map);
+                break;
+            case CODE_FOLLOW:
+                if (statusCode == 0 && baseRoomInfo != null && anchorFollowType != 0) {
+                    // Relation 0 or 1 is "not following"; 2 is following.
+                    int relation = anchorFollowType == 1 ? 2 : 0;
+                    anchorFollowType = 0;
+                    baseRoomInfo.setRelation(relation);
+                    if (liveShowFragment != null) {
+                        liveShowFragment.updateActionButtons(relation);
+                    }
+                } else if (!TextUtils.isEmpty(message)) {
+                    Utils.showToast(message);
+                }
+                break;
+            case CODE_UPLOAD_IMAGE:
+            case 1005:
+                Utils.dismissProgressDialog();
+                if (!TextUtils.isEmpty(message)) {
+                    Utils.showToast(message);
+                }
+                break;
+            default:
+                break;
+        }
+    }
+
+    private void onRoomEntered(HashMap map) {
+        baseRoomInfo = (BaseInfoInRoom) map.get("roominfo");
+        if (map.get("grade") instanceof Integer) {
+            userGrade = (Integer) map.get("grade");
+        }
+        if (map.get("wand") instanceof Integer) {
+            wandCount = (Integer) map.get("wand");
+        }
+        if (map.get("vip") instanceof Integer) {
+            vipLevel = (Integer) map.get("vip");
+        }
+        if (baseRoomInfo != null) {
+            levelUrl = baseRoomInfo.getLevelUrl();
+            List<AnchorBean> anchors = baseRoomInfo.getAnchors();
+            if (anchors != null && !anchors.isEmpty()) {
+                anchorInfo = anchors.get(0);
+                anchorId = anchorInfo.getAnchor_uid();
+                isPushStream = anchorId == loginInfo.getUserId();
+            }
+        }
+        isActive = true;
+        startStream();
+        connectOpenfire(0);
+        if (liveShowFragment != null && liveShowFragment.isAdded()) {
+            runOnUiThread(new ShowUiTask(this, 3));
+        }
+    }
+
+    /**
+     * Logs in to the room's chat server as the user, with the room's XMPP password, then asks to
+     * join the room. attempt counts the reconnects so far.
+     */
+    public final void connectOpenfire(int attempt) {
+        if (roomInfo == null || loginInfo == null || isExited) {
+            return;
+        }
+        if (messageHolder == null) {
+            messageHolder = new MessageHolder(roomInfo.getShall_serv_ip(), roomInfo.getShall_serv_port(),
+                    roomInfo.getShall_serv_domain());
+            messageHolder.packetActivity = this;
+        }
+        messageHolder.retrying = attempt > 0;
+        isConnecting = true;
+        messageHolder.login(loginInfo.getUserId(), roomInfo.getXmppPwd());
+        messageHolder.handleResponse(new JsonResponseHandler(this, "connect", 0));
+        if (scheduleTimer == null) {
+            scheduleTimer = new Timer();
+        }
+    }
+
+    /**
+     * The join request failed: try again after timeoutMs unless the screen is closing.
+     */
+    public final void reconnect() {
+        failCount++;
+        if (isFinishing() || isExited) {
+            return;
+        }
+        scheduleReconnect();
+    }
+
+    /**
+     * Runs one reconnect tick (ShowTimerTask mode 2) after timeoutMs.
+     */
+    public final void scheduleReconnect() {
+        if (isExited) {
+            return;
+        }
+        if (scheduleTimer == null) {
+            scheduleTimer = new Timer();
+        }
+        pendingTask = new ShowTimerTask(this, 2);
+        scheduleTimer.schedule(pendingTask, timeoutMs);
+    }
+
+    /**
+     * The join reply came back while the room is showing: refresh what depends on the room.
+     */
+    public final void refreshRoom() {
+        roomJoined = true;
+        if (liveShowFragment != null && liveShowFragment.isAdded()) {
+            runOnUiThread(new ShowUiTask(this, 3));
+        }
+    }
+
+    public final void cancelMainTimer() {
+        if (mainTimer != null) {
+            mainTimer.cancel();
+            mainTimer = null;
+        }
+    }
+
+    public final void cancelHeartbeat() {
+        if (heartbeatTimer != null) {
+            heartbeatTimer.cancel();
+            heartbeatTimer = null;
+        }
+        heartTask = null;
+    }
+
+    public final void cancelGameTimer() {
+        if (scheduleTimer != null) {
+            scheduleTimer.cancel();
+            scheduleTimer = null;
+        }
+        pendingTask = null;
+    }
+
+    /**
+     * Work that belongs to the game layer runs on its own thread, in order.
+     */
+    public void runOnGLThread(Runnable runnable) {
+        Handler handler = glHandler;
+        if (handler != null) {
+            handler.post(runnable);
+        }
+    }
+
+    /**
+     * A broadcast of the room (JSON from the chat server), on the UI thread.
+     */
+    public static void handleJson(TelraFenActivity activity, JSONObject data) {
+        if (activity.isActivityGone()) {
+            return;
+        }
+        if (activity.liveShowFragment == null || !activity.liveShowFragment.isAdded()) {
+            activity.taskHolder.add(data);
+            return;
+        }
+        activity.dispatchRoomEvent(data);
+    }
+
+    private void dispatchRoomEvent(JSONObject data) {
+        int type = data.optInt("type");
+        if (type == 400) {
+            pendingMessages.add(data);
+            return;
+        }
+        if (cocosReady) {
+            pendingMessages.add(data);
+        }
+        liveShowFragment.onRoomMessage(data);
+    }
+
+    /**
+     * Passes a JSON message from the room to the game layer.
+     */
+    public final void toSendRequestCallback(String json) {
+        appToCocoXmppMessage(json);
+    }
+
+    public final void dispatchToGame(JSONObject object) {
+        if (object != null) {
+            pendingMessages.add(object);
+        }
+    }
+
+    public final void appToCocoXmppMessage(String message) {
+        if (TextUtils.isEmpty(message)) {
+            return;
+        }
+        try {
+            pendingMessages.add(new JSONObject(message));
+        } catch (Exception e) {
+            e.getMessage();
+        }
+    }
+
+    /**
+     * Tells the game layer the state of the room's chat connection (state 1 connected, 0 not).
+     */
+    public final void appToCocoXMPPState(int kind, int state) {
+        JSONObject json = new JSONObject();
+        try {
+            json.put("type", "xmppState");
+            json.put("kind", kind);
+            json.put("state", state);
+        } catch (Exception e) {
+            e.getMessage();
+        }
+        pendingMessages.add(json);
+    }
+
+    public final void appToCocoMaximize() {
+        minimizedGameCode = -1;
+        isGameShowing = true;
+        if (cocosContainer != null) {
+            cocosContainer.setVisibility(View.VISIBLE);
+        }
+    }
+
+    public final boolean canShowGame() {
+        return cocosReady && !isExited && isGameShowing;
+    }
+
+    public final void removeGmLayer() {
+        isGameShowing = false;
+        gameStarted = false;
+        if (cocosContainer != null) {
+            cocosContainer.setVisibility(View.GONE);
+        }
+    }
+
+    public final void removeAnimation(int kind) {
+        pendingAnimations.clear();
+        canRefresh = true;
+    }
+
+    public final void removeCocosAnimation(int kind) {
+        pendingMessages.clear();
+        removeAnimation(kind);
+    }
+
+    public final void releaseRootLayer() {
+        cocosReady = false;
+        pendingMessages.clear();
+        pendingAnimations.clear();
+        if (mGLSurfaceView != null && mGLSurfaceView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) mGLSurfaceView.getParent()).removeView(mGLSurfaceView);
+        }
+        mGLSurfaceView = null;
+    }
+
+    /**
+     * Starts the room game with the given code on the game layer.
+     */
+    public final void startGame(int gameCode) {
+        gameStarted = true;
+        isGameShowing = true;
+        minimizedGameCode = -1;
+        if (cocosContainer != null) {
+            cocosContainer.setVisibility(View.VISIBLE);
+        }
+        JSONObject json = new JSONObject();
+        try {
+            json.put("type", "startGame");
+            json.put("gameCode", gameCode);
+            json.put("roomid", roomId);
+        } catch (Exception e) {
+            e.getMessage();
+        }
+        pendingMessages.add(json);
+    }
+
+    public final void openGame(int gameCode) {
+        if (minimizedGameCode == gameCode) {
+            appToCocoMaximize();
+        } else {
+            startGame(gameCode);
+        }
+    }
+
+    public final void launchGame(int gameCode) {
+        openGame(gameCode);
+    }
+
+    public final void showGameDialog(int gameCode, int mode, String url) {
+        if (!TextUtils.isEmpty(url)) {
+            openWebPopup(url);
+        } else {
+            openGame(gameCode);
+        }
+    }
+
+    public final void showGameTabs(int index) {
+        if (liveShowFragment != null) {
+            liveShowFragment.showGiftDialog(index);
+        }
+    }
+
+    /**
+     * The gift templates (how many of a gift to send) of the room.
+     */
+    public final List getGameList() {
+        return giftLoader.giftTemplates;
+    }
+
+    /**
+     * The room's gifts by category name.
+     */
+    public final Map getGameMap() {
+        return giftLoader.giftsByCategory;
+    }
+
+    public final void hideMiniGame() {
+        if (webGameView != null && webGameView.webView != null) {
+            if (miniGameLayout != null) {
+                miniGameLayout.removeView(webGameView.webView);
+            }
+            webGameView.webView.destroy();
+        }
+        webGameView = null;
+        if (miniGameMask != null) {
+            miniGameMask.setVisibility(View.GONE);
+        }
+    }
+
+    public final void clearWebView() {
+        if (webView != null) {
+            webView.stopLoading();
+            webView.loadUrl("about:blank");
+        }
+    }
+
+    /**
+     * Shows a web page in the room's web panel.
+     */
+    public final void openWebPopup(String url) {
+        if (TextUtils.isEmpty(url) || isActivityGone() || webLayout == null) {
+            return;
+        }
+        dalraNex.isLoaded = false;
+        dalraNex.loadTime = 0;
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.getSettings().setDomStorageEnabled(true);
+        webView.loadUrl(url);
+        webLayout.setVisibility(View.VISIBLE);
+        webMaskLayout.setVisibility(View.VISIBLE);
+    }
+
+    public final void onLinkClick(int uid) {
+        showUserProfilePopup(uid);
+    }
+
+    /**
+     * The user card of a room member.
+     */
+    public final void showUserProfilePopup(int uid) {
+        if (uid <= 0 || isActivityGone()) {
+            return;
+        }
+        Intent intent = new Intent(this, com.elbetix.mycard.activity.UserProfileActivity.class);
+        intent.putExtra("uid", uid);
+        startActivity(intent);
+    }
+
+    /**
+     * Private chat with a user from the room.
+     */
+    public final void openChatWith(int uid, String nickname, String avatar, String secretary) {
+        if (uid <= 0 || isActivityGone()) {
+            return;
+        }
+        Intent intent = new Intent(this, com.elbetix.ui.notificationbox.ChatActivity.class);
+        intent.putExtra("fuid", uid);
+        intent.putExtra("fnickname", nickname);
+        intent.putExtra("favatar", avatar);
+        if (secretary != null) {
+            intent.putExtra("isOfficial", secretary);
+        }
+        startActivity(intent);
+    }
+
+    /**
+     * Follows (action 1) or unfollows (action 2) a user from the user card.
+     */
+    public final void requestDecorationTask(int relation, int action, int uid) {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("uid", loginInfo.getUserId());
+        params.put("fuid", uid);
+        params.put("type", action);
+        if (anchorInfo != null && uid == anchorInfo.getAnchor_uid()) {
+            anchorFollowType = action;
+        }
+        addTask(new MapHolder(params, CODE_FOLLOW), this);
+    }
+
+    /**
+     * Follows the anchor from the chat's follow prompt.
+     */
+    public final void requestFaceEffect() {
+        if (anchorInfo == null) {
+            return;
+        }
+        requestDecorationTask(baseRoomInfo == null ? 0 : baseRoomInfo.getRelation(), 1, anchorInfo.getAnchor_uid());
+    }
+
+    /**
+     * Asks for the chat bubbles the user may pick; they are kept in the "VipPaopaoInfo"
+     * preferences that the bubble menu reads.
+     */
+    public final void loadBubbleConfig() {
+        TaggedHolder params = new TaggedHolder(TaggedHolder.KIND_PARAMS);
+        params.putIntParam(loginInfo.getUserId(), "uid");
+        new BaseHttpRequest(BaseHttpRequest.getApiUrl(1, "yrooms/bubble"), params, new ResponseParser(1), this)
+                .requestGet(new com.elbetix.basehttp.RequestCallback() {
+                    @Override
+                    public void onRequestFinish(BaseHttpRequest request, Object result) {
+                        if (!(result instanceof JSONObject) || ((JSONObject) result).optInt("statuscode") != 0) {
+                            return;
+                        }
+                        JSONObject data = ((JSONObject) result).optJSONObject("data");
+                        org.json.JSONArray list = data == null ? null : data.optJSONArray("list");
+                        if (list != null) {
+                            ShowSelfApp.getInstance().getApplicationContext().getSharedPreferences("VipPaopaoInfo", Context.MODE_PRIVATE)
+                                    .edit().putString("VipPaopaoInfo", list.toString()).apply();
+                        }
+                    }
+                });
+    }
+
+    /**
+     * The audio room's hat game: its rules page.
+     */
+    public final void onHatClick() {
+        openWebPopup(BaseHttpRequest.getApiUrl(2, "yrooms/audio/" + roomId + "/hat/game"));
+    }
+
+    public final void onShopCenterClick() {
+        startActivity(new Intent(this, com.elbetix.ui.activity.StorActivity.class));
+    }
+
+    /**
+     * The chat input, addressed to whom inputBar names.
+     */
+    public final void openChatInput() {
+        bottomMenuVisible = false;
+        inputBar.showBar();
+    }
+
+    /**
+     * Page 0 of the more-menu is the room's game list, page 1 the room tools.
+     */
+    public final void openMenuPage(int page) {
+        bottomMenuVisible = false;
+        if (page == 0) {
+            showGameTabs(0);
+        } else {
+            showBeautyPanel(1);
+        }
+    }
+
+    /**
+     * Locks (false) or unlocks swiping to the next room.
+     */
+    public final void setViewPagerScroll(boolean enabled) {
+        if (pageFragment != null && pageFragment.verticalPager != null) {
+            pageFragment.verticalPager.setNoScroll(!enabled);
+        }
+    }
+
+    /**
+     * Stops the anchor's stream.
+     */
+    public final void stopPlay() {
+        if (liveFragment != null) {
+            liveFragment.stopPlayback();
+        }
+    }
+
+    /**
+     * A room-wide (platform) animation finished: the next queued one may play.
+     */
+    public final void playPlatFormAnimationFinish(String tag) {
+        canRefresh = true;
+        JSONObject json = new JSONObject();
+        try {
+            json.put("type", "platformAnimationFinish");
+            json.put("tag", tag);
+        } catch (Exception e) {
+            e.getMessage();
+        }
+        pendingMessages.add(json);
+    }
+
+    public final void openGiftPanel() {
+        if (isActivityGone()) {
+            return;
+        }
+        if (giftPanel == null) {
+            giftPanel = new GiftPanel();
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.telra_fen_panel_container, giftPanel).commitAllowingStateLoss();
+        } else {
+            giftPanel.showPanel();
+        }
+    }
+
+    public final void resetGiftPanel() {
+        if (giftPanel != null) {
+            giftPanel.resetDisplay();
+        }
+    }
+
+    public final void onGiftPanelDismissed() {
+        if (liveShowFragment != null) {
+            liveShowFragment.hideBottomBar(false);
+        }
+    }
+
+    public final void resetLiveFragment() {
+        if (liveShowFragment != null && liveShowFragment.isAdded()) {
+            liveShowFragment.hideBottomBar(false);
+        }
+        if (masterPanel.overlayLayout != null) {
+            masterPanel.overlayLayout.setVisibility(View.GONE);
+        }
+    }
+
+    public final void switchInputMode(boolean text) {
+        if (masterPanel.inputPanel != null) {
+            masterPanel.inputPanel.setVisibility(text ? View.VISIBLE : View.GONE);
+        }
+        if (!text && inputMethodManager != null && rootLayout != null) {
+            inputMethodManager.hideSoftInputFromWindow(rootLayout.getWindowToken(), 0);
+        }
+    }
+
+    public final void toggleLayoutPanel() {
+        if (liveShowFragment != null && liveShowFragment.rootView != null) {
+            View root = liveShowFragment.rootView;
+            root.setVisibility(panelMode == 1 ? View.GONE : View.VISIBLE);
+        }
+    }
+
+    public final void prepareMessageView() {
+        if (notificationLayout != null) {
+            notificationLayout.removeCallbacks(hideNotification);
+        }
+    }
+
+    public final void hideNotificationView() {
+        if (notificationLayout != null) {
+            notificationLayout.setVisibility(View.GONE);
+        }
+        if (messagePresenter.current != null) {
+            roomLoader.pendingMessages.remove(messagePresenter.current);
+            messagePresenter.current = null;
+        }
+    }
+
+    public final void showNewsPopup() {
+        if (roomLoader.pendingMessages.size() > 0) {
+            messagePresenter.showMessage(0, roomLoader.pendingMessages.get(0));
+        }
+    }
+
+    /**
+     * The anchor's beauty and magic-prop panel (index 0 the first tab).
+     */
+    public final void showBeautyPanel(int index) {
+        magicPropState = index;
+        org.greenrobot.eventbus.EventBus.getDefault().post(
+                new com.elbetix.event.JinShanPushEvent(com.elbetix.event.JinShanPushEvent.Type.SHOW_MAGIC_PROP));
+    }
+
+    /**
+     * The anchor chose a show type (0 video, 1 audio) with a title before going live.
+     */
+    public final void setShowType(int type, String title) {
+        showType = type;
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("roomid", roomId);
+        params.put("showType", type);
+        params.put("title", title == null ? "" : title);
+        addTask(new MapHolder(params, 200046), this);
+    }
+
+    public final boolean isShowTypeOne() {
+        return showType == 1;
+    }
+
+    public final boolean isPlayingLive() {
+        return isPushStream && liveFragment != null && liveFragment.started;
+    }
+
+    public final boolean isOnMic() {
+        return liveShowFragment != null && liveShowFragment.voiceRoomHolder != null
+                && liveShowFragment.voiceRoomHolder.isPublishing;
+    }
+
+    public final void sendLiveStatusOn() {
+        sendPushStatus(1);
+    }
+
+    public final void sendLiveStatusOff() {
+        sendPushStatus(0);
+    }
+
+    private void sendPushStatus(int status) {
+        TaggedHolder params = new TaggedHolder(TaggedHolder.KIND_PARAMS);
+        params.putIntParam(roomId, "roomid");
+        String url = BaseHttpRequest.getApiUrl(1, "yrooms/" + roomId + "/pushStatus?pushStatus=" + status);
+        new BaseHttpRequest(url, params, new ResponseParser(1), this).requestPost(new TelraFenCallback(this));
+    }
+
+    /**
+     * Sends the bubble (chat frame) the user picked to the room.
+     */
+    public final void sendBubbleStatus() {
+        if (liveShowFragment == null) {
+            return;
+        }
+        TaggedHolder params = new TaggedHolder(TaggedHolder.KIND_PARAMS);
+        params.putIntParam(roomId, "roomid");
+        params.putIntParam(liveShowFragment.selectedBubbleId, "bubbleId");
+        new BaseHttpRequest(BaseHttpRequest.getApiUrl(1, "yrooms/bubble"), params, new ResponseParser(1), this)
+                .requestPost(new ActivityCallback(this));
+    }
+
+    public final void sendShareResult() {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("roomid", roomId);
+        addTask(new MapHolder(params, 200088), this);
+    }
+
+    public final void reportEvent(int type, String category, String label) {
+        Utils.log("room " + roomId + " event " + type + " " + category + ":" + label);
+    }
+
+    /**
+     * The chat server answered an error to a room action.
+     */
+    public final void handleOpenfireError(JSONObject json) {
+        if (json == null || isActivityGone()) {
+            return;
+        }
+        int code = json.optInt("statuscode");
+        String message = json.optString("message");
+        if (code != 0 && !TextUtils.isEmpty(message)) {
+            Utils.showToast(message);
+        }
+    }
+
+    public final void showErrorDialog(String message) {
+        if (isActivityGone()) {
+            return;
+        }
+        alertDialog = Utils.showDialog(this, null, message, null, 0, getString(R.string.string_02bf),
+                getResources().getColor(R.color.color_008a), new EntitiesCallback(this, 1), false);
+    }
+
+    public final void showExitConfirm() {
+        if (isActivityGone()) {
+            return;
+        }
+        alertDialog = Utils.showDialog(this, null, getString(R.string.live_room_closed), null, 0,
+                getString(R.string.string_02bf), getResources().getColor(R.color.color_008a),
+                new ActivityCallback(this), false);
+    }
+
+    /**
+     * Asks before the anchor (or a playing viewer) leaves.
+     */
+    public final void showExitDialog() {
+        if (isActivityGone()) {
+            return;
+        }
+        Utils.showDialog(this, null, getString(R.string.exit_live_confirm), getString(R.string.string_0260),
+                getResources().getColor(R.color.color_008a), getString(R.string.string_02bf),
+                getResources().getColor(R.color.color_008a), new RoomInfoCallback(this, 0), true);
+    }
+
+    public final void handleBackPressed() {
+        showExitDialog();
+    }
+
+    /**
+     * The anchor lost the chat server and could not get it back.
+     */
+    public static void dialogConnectFailure(TelraFenActivity activity) {
+        if (activity.isActivityGone()) {
+            return;
+        }
+        activity.alertDialog = Utils.showDialog(activity, null, activity.getString(R.string.string_0307),
+                activity.getString(R.string.string_0260), activity.getResources().getColor(R.color.color_008a),
+                activity.getString(R.string.string_02bf), activity.getResources().getColor(R.color.color_008a),
+                new ConnectFailureCallback(activity), false);
+    }
+
+    /**
+     * The chat connection failed for another reason: get a new room XMPP password.
+     */
+    public static void reportConnectionError(TelraFenActivity activity) {
+        activity.reportEvent(9, "Openfire", "error " + activity.gameMode);
+        TaggedHolder params = new TaggedHolder(TaggedHolder.KIND_PARAMS);
+        new BaseHttpRequest(BaseHttpRequest.getApiUrl(1, "yrooms/ofpwd"), params, new ResponseParser(2), activity)
+                .requestGet(new ConnectFailureCallback(activity));
+    }
+
+    /**
+     * The user confirmed leaving while on the mic: go off the mic first, then leave.
+     */
+    public static void handleUserAction(TelraFenActivity activity, boolean stay) {
+        if (activity.liveShowFragment != null && activity.liveShowFragment.voiceRoomHolder != null) {
+            activity.liveShowFragment.voiceRoomHolder.setRoomVisible(false);
+        }
+        if (!stay) {
+            activity.prepareExit();
+            activity.finish();
+        }
+    }
+
+    /**
+     * The stream of the room started (start) or stopped: tell the server and the room page.
+     */
+    public static void startStreamEvent(TelraFenActivity activity, boolean start) {
+        if (activity.isPushStream) {
+            if (start) {
+                activity.sendLiveStatusOn();
+            } else {
+                activity.sendLiveStatusOff();
+            }
+        }
+        activity.isLiveInit = start;
+    }
+
+    /**
+     * Where a downloaded effect is kept, by the file name of its url.
+     */
+    public static String getLocalFilePath(String url) {
+        if (TextUtils.isEmpty(url)) {
+            return "";
+        }
+        String name = url.substring(url.lastIndexOf('/') + 1);
+        return CachePaths.cacheRoot + "faceunity" + File.separator + name;
+    }
+
+    /**
+     * Stops what the room runs before the screen closes.
+     */
+    public final void prepareExit() {
+        isLeaving = true;
+        cancelMainTimer();
+        cancelHeartbeat();
+        cancelGameTimer();
+        if (isPushStream) {
+            sendLiveStatusOff();
+        }
+    }
+
+    public final boolean isActivityGone() {
+        return isFinishing() || isDestroyed() || isExited;
+    }
+
+    public final boolean isPageDestroyed() {
+        return isDestroyed();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        isForeground = true;
+        while (!taskHolder.isEmpty() && liveShowFragment != null && liveShowFragment.isAdded()) {
+            dispatchRoomEvent(taskHolder.remove(0));
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        isForeground = false;
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            if (webLayout != null && webLayout.isShown()) {
+                new TelraFenClickListener(this, 1).onClick(webLayout);
+                return true;
+            }
+            if (isPushStream || isPlayingLive()) {
+                handleBackPressed();
+                return true;
+            }
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    public void finish() {
+        if (!isLeaving) {
+            prepareExit();
+        }
+        super.finish();
+    }
+
+    @Override
+    public void onDestroy() {
+        isExited = true;
+        isActive = false;
+        cancelMainTimer();
+        cancelHeartbeat();
+        cancelGameTimer();
+        if (notificationLayout != null) {
+            notificationLayout.removeCallbacks(hideNotification);
+        }
+        if (messageHolder != null) {
+            messageHolder.release();
+            messageHolder = null;
+        }
+        if (popupWindow != null && popupWindow.isShowing()) {
+            popupWindow.dismiss();
+        }
+        if (audioManager != null && audioFocusListener != null) {
+            audioManager.abandonAudioFocus(audioFocusListener);
+        }
+        if (glThread != null) {
+            glThread.quitSafely();
+            glThread = null;
+            glHandler = null;
+        }
+        super.onDestroy();
+    }
+}

@@ -1,0 +1,7 @@
+package common;
+
+/**
+ * Message helper of the gift panel.
+ */
+public interface MessageHelper {
+}

@@ -1,0 +1,630 @@
+package cylara.ui
+
+import app.callback.Listener2 as PermissionCallback
+import android.animation.ObjectAnimator
+import android.app.Activity
+import android.text.TextUtils
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.GridView
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.RelativeLayout
+import android.widget.TextView
+import androidx.appcompat.widget.y_2
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.databinding.DataBindingUtil
+import app.telrafen.ui.DialogHelper
+import app.telrafen.ui.SharedInstanceHolder
+import app.telrafen.ui.StatusViewController
+import app.callback2.ResponseDispatcher
+import app.callback3.CallbackDispatcher
+import app.callback3.DispatchCallback
+import app.dialog.CylaRaApi
+import app.dialog.CountDownTickTimer
+import app.dialog.TaggedHolder
+import app.misc.helpers.VariantHolder
+import app.resource.ResourceLookup
+import app.ui.adapter.MultiModeAdapter
+import app.ui.adapter.MultiTypeAdapter
+import app.voice.VoiceRoomLoginListener
+import bindings.AudioSeatBinding
+import callbacks.LoginResultCallback
+import com.airbnb.lottie.LottieAnimationView
+import com.elbetix.basehttp.BaseHttpRequest
+import com.elbetix.basehttp.ResponseParser
+import com.elbetix.chatroom.bean.ApplyMicroBean
+import com.elbetix.chatroom.bean.MicroBean
+import com.elbetix.domain.RegionsInfo
+import com.elbetix.rsparser.ResourceManager
+import com.elbetix.utils.AppUtils
+import com.opensource.svgaplayer.SVGAImageView
+import com.showself.ui.show.TelraFenActivity
+import com.showself.utils.Utils
+import imageloader.ImageLoadRequest
+import im.zego.zegoexpress.ZegoExpressEngine
+import live.zego.ZegoRoomManager
+import app.api.HolaApiClient
+import org.json.JSONArray
+import regions.TaskIconMap
+import ui.views.ViewRef
+import voiceroom.LoadStateHolder
+import zegoconfig.ZegoConfig
+import java.util.concurrent.CopyOnWriteArrayList
+
+/**
+ * Drives the audio room's seat grid, the apply-for-seat list, the featured member header and
+ * joining the voice stream, and handles their clicks. Most methods expect activity, roomParams and
+ * the bound views to be set first.
+ */
+class AudioSeatController : View.OnClickListener {
+
+    lateinit var bottomLayout: RelativeLayout
+    var seatAnimState: y_2? = null
+    lateinit var divider: View
+    lateinit var headerImage: ImageView
+    lateinit var voiceStateIcon: ImageView
+    lateinit var tipText: TextView
+    lateinit var timeText: TextView
+    lateinit var hintText: TextView
+    lateinit var lottieAnimation: LottieAnimationView
+    lateinit var micBar: LinearLayout
+    lateinit var svgaView: SVGAImageView
+    var isRankMode = false
+    lateinit var avatarView: ImageView
+    lateinit var nicknameText: TextView
+    lateinit var valueText: TextView
+    var selectedUid = 0
+    var selectedMember: MicroBean? = null
+    var micPanel: MicPanel? = null
+    lateinit var waveAnimation: LottieAnimationView
+    var itemList: ArrayList<Any>? = null
+    var seatMuteMap: HashMap<Int, Int?>? = null
+    var maxSeats = 0
+    var seatCount = 0
+    var permissionRequester: TaggedHolder? = null
+    lateinit var rootView: View
+    lateinit var activity: TelraFenActivity
+    var seatPopup: DialogHelper? = null
+    var micPopup: DialogHelper? = null
+    var seatIndex = 0
+    var popupView: View? = null
+    var actionTextView: TextView? = null
+    lateinit var seatAdapter: MultiModeAdapter
+    lateinit var seatGrid: GridView
+    lateinit var seatList: ArrayList<MicroBean>
+    var roomSession: LoadStateHolder? = null
+    var isPublishing = false
+    var isOwnerOnSeat = false
+    var hasShangMai = false
+    var isRoomOwner = false
+    var roomParams: CylaRaApi? = null
+    var applyList: DbSettings? = null
+    var micStatus = 0
+    var currentUid = 0
+    lateinit var controlLayout: ConstraintLayout
+    lateinit var seatsLayout: ConstraintLayout
+
+    /**
+     * Does nothing until roomParams and activity are both set. The seat index is read when the
+     * call is made, so callers must set seatIndex first.
+     */
+    fun requestSeatAction(actionType: Int, uid: Int) {
+        val api = roomParams
+        if (api != null && this::activity.isInitialized) {
+            val index = seatIndex
+            val callback = SeatActionCallback(this, actionType, uid)
+            val params = TaggedHolder(9)
+            val roomId = api.roomId
+            params.put(roomId, "roomId")
+            params.put(uid, "uid")
+            params.put(actionType, "actionType")
+            // Action 0 carries no seat. Other actions send a 1-based seat number, so seatIndex 2
+            // is sent as seatNumber 3.
+            if (actionType != 0) {
+                params.put(index + 1, "seatNumber")
+            }
+            val parser = ResponseParser(1)
+            val query = HashMap<String, String>()
+            HolaApiClient.getInstance()
+            val url = HolaApiClient.buildUrl(String.format("yrooms/audio/%d/seat/action", roomId), query)
+            BaseHttpRequest(url, params, parser, api.context as Activity)
+                .post(com.facebook.internal.a_2(api, callback, actionType))
+        }
+    }
+
+    fun showApplyList(fromRequest: Boolean) {
+        // The list holder is created once and keeps its items across calls. Only the dialog is
+        // rebuilt when fromRequest is true.
+        if (applyList == null) {
+            val list = DbSettings()
+            list.items = ArrayList()
+            applyList = list
+            list.owner = this
+        }
+
+        if (fromRequest) {
+            val list = applyList!!
+            val act = activity
+            val ownerMode = if (isRoomOwner) 1 else 0
+            val dialog = DialogHelper()
+            list.dialog = dialog
+            val view = LayoutInflater.from(act).inflate(2131493190, null)
+            list.titleText = view.findViewById(2131298192)
+            list.titleText.text = String.format(Utils.getString(2131755969), 0)
+            list.listView = view.findViewById(2131297382)
+
+            val adapter = MultiTypeAdapter(4)
+            adapter.context = act
+            adapter.items = list.items
+            // Owners get mode 0 and everyone else mode 1.
+            adapter.mode = ownerMode xor 1
+            adapter.listener = this
+            list.adapter = adapter
+            list.listView.adapter = adapter
+            list.countText = view.findViewById(2131298398)
+            list.confirmButton = view.findViewById(2131296424)
+
+            // Only non-owners see the confirm button and have its clicks routed to onClick.
+            if (ownerMode != 0) {
+                list.countText.setText(2131756305)
+            } else {
+                list.countText.setText(2131755915)
+                list.confirmButton.setOnClickListener(this)
+                list.confirmButton.visibility = View.VISIBLE
+            }
+
+            list.refreshView = view.findViewById(2131297444)
+            list.refreshView.setOnHeaderRefreshListener(list)
+            list.statusView = StatusViewController(act)
+            list.footerView = list.statusView.createView()
+            list.listView.addFooterView(list.footerView)
+
+            dialog.showDialog(
+                act, view,
+                Gravity.BOTTOM, -1,
+                AppUtils.dp(300.0f),
+                2131821306
+            )
+        }
+
+        // The list is fetched on every call, whether or not the dialog was opened. roomParams must
+        // be non-null here or this throws.
+        val api = roomParams!!
+        val callback = RoomSortComparator(this)
+        val params = TaggedHolder(9)
+        val parser = ResponseParser(1)
+        HolaApiClient.getInstance()
+        val url = HolaApiClient.buildApiUrl(String.format("yrooms/audio/%d/apply/list", api.roomId))
+        val host = api.context as Activity
+        BaseHttpRequest(url, params, parser, host).requestPost(com.facebook.appevents.codeless.a_2(api, callback, 4))
+    }
+
+    fun loadSeats() {
+        // roomParams must be non-null, or this throws.
+        val api = roomParams!!
+        val callback = CallbackDispatcher(this, 10)
+        val params = TaggedHolder(9)
+        val parser = ResponseParser(1)
+        val query = HashMap<String, String>()
+        HolaApiClient.getInstance()
+        val url = HolaApiClient.buildUrl(String.format("yrooms/audio/%d/seat", api.roomId), query)
+        BaseHttpRequest(url, params, parser, api.context as Activity)
+            .get(com.facebook.appevents.codeless.a_2(api, callback, 3))
+    }
+
+    fun initSeatView() {
+        // Builds the bar only once. Later resets go through resetSeatAnimation.
+        if (seatAnimState == null) {
+            val binding = DataBindingUtil.inflate<AudioSeatBinding>(
+                LayoutInflater.from(activity),
+                2131493146,
+                bottomLayout,
+                true
+            )
+            val root = binding.barView
+            val wrapper = ViewRef()
+            wrapper.view = root
+            val state = y_2()
+            state.a = binding
+            state.b = wrapper
+            AppUtils.getScreenHeight()
+            val label = Utils.getString(2131756442)
+            state.f_3 = label
+            // Scale starts at 1.0f and is kept both in the bar's tag and in its layout params.
+            // SeatScaleListener and resetSeatAnimation write the same pair.
+            binding.barView.tag = 1.0f
+            val params = wrapper.view.layoutParams
+            if (params is ConstraintLayout.LayoutParams) {
+                params.D = 1.0f
+            }
+            binding.firstScoreText.text = "0"
+            binding.secondScoreText.text = "0"
+            seatAnimState = state
+        }
+    }
+
+    fun setMicVisible(visible: Boolean) {
+        micBar.visibility = if (visible) View.VISIBLE else View.GONE
+    }
+
+    fun resetSeatAnimation() {
+        // This is a no-op until initSeatView has run.
+        val state = seatAnimState
+        if (state != null) {
+            val binding = state.a as AudioSeatBinding
+            // The running animator is cancelled and cleared, so a stale one is never cancelled
+            // twice.
+            val animator = state.c as ObjectAnimator?
+            if (animator != null && animator.isRunning) {
+                (state.c as ObjectAnimator?)?.cancel()
+                state.c = null
+            }
+            // Restores exactly the starting state from initSeatView, then stops both countdown
+            // timers.
+            binding.barView.tag = 1.0f
+            val params = (state.b as ViewRef).view.layoutParams
+            if (params is ConstraintLayout.LayoutParams) {
+                params.D = 1.0f
+            }
+            binding.firstScoreText.text = "0"
+            binding.secondScoreText.text = "0"
+            (state.d as CountDownTickTimer?)?.cancel()
+            (state.e as CountDownTickTimer?)?.cancel()
+        }
+    }
+
+    /**
+     * Synchronized so that a refresh never interleaves clearing and refilling seatList.
+     */
+    @Synchronized
+    fun updateSeatMembers(jsonArray: JSONArray) {
+        jsonArray.toString()
+        if (seatList.size > 0) {
+            seatList.clear()
+        }
+        val regions = ResourceLookup.loadResourceList(RegionsInfo::class.java, "regions")
+
+        if (jsonArray.length() > 0) {
+            var hasShangMaiSeat = false
+            for (index in 0 until jsonArray.length()) {
+                val bean = MicroBean.JsonTobean(jsonArray.optJSONObject(index))
+                if (!TextUtils.isEmpty(bean.getMemberRegion())) {
+                    // Matches the member's 3-letter ISO code and takes the icon by the region's
+                    // display text. The loop doesn't stop at a match, so a later match overwrites
+                    // an earlier one.
+                    for (region in regions) {
+                        val info = region as RegionsInfo
+                        if (info.getIsoCode3().equals(bean.getMemberRegion())) {
+                            val resId = TaskIconMap.getIconMap()[info.getDisplayText()]
+                            if (resId != null) {
+                                bean.setMemberRegionIconId(resId as Int)
+                            }
+                        }
+                    }
+                }
+                // The MVP member is also shown in the header.
+                if (bean.isMvp()) {
+                    bindSeatMember(bean)
+                }
+                seatList.add(bean)
+                if (bean.isShangMai()) {
+                    hasShangMaiSeat = true
+                }
+            }
+            // hasShangMai is only updated when the array is non-empty, so an empty response keeps
+            // the previous value.
+            hasShangMai = hasShangMaiSeat
+        }
+
+        if (isRankMode) {
+            // In rank mode the mute map is pruned to seats that are still occupied by shang-mai
+            // members. If nothing matches, the old map and the adapter's map are kept.
+            seatMuteMap?.takeIf { it.size > 0 }?.let { muteMap ->
+                val filteredMap = HashMap<Int, Int?>()
+                for (member in seatList) {
+                    if (muteMap.containsKey(member.getSeatNumber()) && member.isShangMai()) {
+                        filteredMap[member.getSeatNumber()] = muteMap[member.getSeatNumber()]
+                    }
+                }
+                if (filteredMap.size > 0) {
+                    seatMuteMap = filteredMap
+                    seatAdapter.muteMap = filteredMap
+                }
+            }
+        }
+        // The adapter is notified even when nothing changed, including after an empty response.
+        seatAdapter.notifyDataSetChanged()
+    }
+
+    fun requestRecordPermission(listener: PermissionCallback) {
+        // The requester is created lazily and reused for later requests.
+        if (permissionRequester == null) {
+            permissionRequester = TaggedHolder(activity)
+        }
+        permissionRequester!!.requestPermissions(
+            arrayOf("android.permission.RECORD_AUDIO"),
+            VariantHolder(this, listener, 8)
+        )
+    }
+
+    fun setCaptureMuted(mute: Boolean) {
+        // Without a room session, both the volume change and the log are skipped. A capture volume
+        // of 0 mutes the microphone and 100 restores it.
+        if (roomSession != null) {
+            if (mute) {
+                val engine = android.support.v4.media.session.b_2.v().engine.engine
+                engine?.setCaptureVolume(0)
+            } else {
+                val engine = android.support.v4.media.session.b_2.v().engine.engine
+                engine?.setCaptureVolume(100)
+            }
+            if (mute) {
+                Utils.printLog("语音房用户开启静音")
+                return
+            }
+            Utils.printLog("语音房用户关闭静音")
+        }
+    }
+
+    fun showSeatActionPopup(hasMic: Boolean, isOwner: Boolean) {
+        // This flag is what onClick later uses to choose action 9 over 8.
+        isOwnerOnSeat = hasMic
+
+        seatPopup = DialogHelper()
+        popupView = LayoutInflater.from(activity).inflate(2131493191, null)
+        seatPopup!!.showDialog(
+            activity, popupView,
+            Gravity.BOTTOM, -1,
+            AppUtils.dp(145.0f),
+            2131821306
+        )
+
+        popupView!!.findViewById<TextView>(2131298310).setOnClickListener(this)
+        actionTextView = popupView!!.findViewById(2131298340)
+
+        // Only owners get the action entry. Its label depends on hasMic.
+        if (isOwner) {
+            if (hasMic) {
+                actionTextView?.setText(2131756607)
+            } else {
+                actionTextView?.setText(2131756321)
+            }
+            actionTextView?.setOnClickListener(this)
+        } else {
+            actionTextView?.visibility = View.GONE
+        }
+
+        popupView!!.findViewById<TextView>(2131298174).setOnClickListener(this)
+    }
+
+    fun stopPublishing() {
+        // The flag is cleared first, so repeated calls stop the stream at most once.
+        if (isPublishing) {
+            isPublishing = false
+            if (roomSession != null) {
+                val session = android.support.v4.media.session.b_2.v().billing
+                if (session != null) {
+                    (session.d as ZegoExpressEngine).stopPublishingStream()
+                    app.base.AppUtils.logError("用户下麦停止推流，streamId=" + (session.c as String))
+                }
+            }
+        }
+    }
+
+    fun setRoomVisible(visible: Boolean) {
+        // The SVGA view is hidden and stopped in both the visible and the hidden case.
+        svgaView.visibility = View.GONE
+        Utils.stopSvgaAnimation(svgaView)
+        if (visible) {
+            controlLayout.visibility = View.VISIBLE
+            divider.visibility = View.VISIBLE
+            seatsLayout.visibility = View.VISIBLE
+            // Clears the header before the fresh seat list can set an MVP.
+            bindSeatMember(null)
+            bottomLayout.visibility = View.VISIBLE
+            timeText.visibility = View.VISIBLE
+            seatGrid.visibility = View.VISIBLE
+            loadSeats()
+            val act = activity
+            // When audio is disabled, the seats still load, but no voice session is joined.
+            if (!act.audioDisabled) {
+                // The session is created once and keeps the room id it was first given.
+                if (roomSession == null) {
+                    val roomId = act.roomId
+                    val newSession = LoadStateHolder()
+                    newSession.roomId = roomId
+                    roomSession = newSession
+                }
+                val session = roomSession!!
+                val roomName = "" + act.roomId
+                act.loginInfo.getUserId()
+                // Joins the voice room once, creating the stream session on first use
+                val manager = android.support.v4.media.session.b_2.v()
+                val listener = VoiceRoomLoginListener(session)
+                val roomManager = manager.engine
+                if (manager.billing == null) {
+                    val engine = roomManager.getEngine()
+                    val newStreamSession = com.android.billingclient.api.b_2()
+                    newStreamSession.a = false
+                    newStreamSession.f = CopyOnWriteArrayList<Any>()
+                    newStreamSession.d = engine
+                    newStreamSession.e = roomManager
+                    manager.billing = newStreamSession
+                }
+                val streamSession = manager.billing
+                // The room name is a config prefix followed by the room id. For example, a prefix
+                // "p" and room 42 give "p42".
+                val fullRoomName = manager.config.getString(6) + roomName
+                // The session's flag `a` guards login, so it runs only once per stream session,
+                // even across repeated calls to setRoomVisible.
+                if (!streamSession.a) {
+                    streamSession.b = fullRoomName
+                    streamSession.a = true
+                    ZegoConfig.INSTANCE.loggedIn = true
+                    app.base.AppUtils.logError("用户进入语音房，cylaRaName=" + fullRoomName)
+                    (streamSession.e as live.zego.LiveEngineManager).loginRoom(
+                        fullRoomName,
+                        ZegoConfig.INSTANCE.token as String,
+                        LoginResultCallback(listener, 21)
+                    )
+                    (streamSession.d as ZegoExpressEngine).startSoundLevelMonitor()
+                }
+            }
+            return
+        }
+        seatGrid.visibility = View.GONE
+        controlLayout.visibility = View.GONE
+        divider.visibility = View.GONE
+        seatsLayout.visibility = View.GONE
+        bottomLayout.visibility = View.GONE
+        timeText.visibility = View.GONE
+    }
+
+    fun bindSeatMember(bean: MicroBean?) {
+        // A null bean resets the header to the placeholder, and selectedUid becomes 0.
+        if (bean != null) {
+            val memberAvatar = bean.getMemberAvatar()
+            val view = avatarView
+            val request = ImageLoadRequest(view.context)
+            request.imageUrl = memberAvatar
+            request.crossFade = true
+            request.useSharedOptions = true
+            request.target = view
+            request.load()
+            nicknameText.text = bean.getMemberNickname()
+            valueText.text = "" + bean.getMemberValue()
+            selectedUid = bean.getMemberUid()
+            selectedMember = bean
+
+            if (isRankMode) {
+                // seatMuteMap must be non-null in rank mode. When the seat isn't in the map, the
+                // icon's visibility is left as it was.
+                if (seatMuteMap!!.containsKey(bean.getSeatNumber())) {
+                    voiceStateIcon.visibility = View.VISIBLE
+                    // A map value of 1 picks one icon pair and any other value picks the other.
+                    // Within each pair, the choice depends on whether voice is open.
+                    if (seatMuteMap!![bean.getSeatNumber()] == 1) {
+                        val resId = if (bean.isVoiceOpen()) 2131231628 else 2131231627
+                        voiceStateIcon.setImageResource(resId)
+                    } else {
+                        val resId = if (bean.isVoiceOpen()) 2131231501 else 2131231500
+                        voiceStateIcon.setImageResource(resId)
+                    }
+                }
+            } else if (bean.isVoiceOpen()) {
+                voiceStateIcon.visibility = View.GONE
+            } else {
+                voiceStateIcon.setImageResource(2131231554)
+                voiceStateIcon.visibility = View.VISIBLE
+            }
+        } else {
+            avatarView.setImageResource(2131231804)
+            nicknameText.text = ""
+            valueText.text = "0"
+            voiceStateIcon.visibility = View.GONE
+            selectedUid = 0
+            selectedMember = null
+        }
+    }
+
+    fun refreshVoiceIcon() {
+        // seatMuteMap must be non-null whenever a member is selected. The icon choice mirrors
+        // bindSeatMember, but this branch doesn't change the icon's visibility.
+        if (selectedMember != null && seatMuteMap!!.size > 0 &&
+            seatMuteMap!!.containsKey(selectedMember!!.getSeatNumber())) {
+            if (seatMuteMap!![selectedMember!!.getSeatNumber()] == 1) {
+                val resId = if (selectedMember!!.isVoiceOpen()) 2131231628 else 2131231627
+                voiceStateIcon.setImageResource(resId)
+            } else {
+                val resId = if (selectedMember!!.isVoiceOpen()) 2131231501 else 2131231500
+                voiceStateIcon.setImageResource(resId)
+            }
+        } else if (selectedMember != null && !selectedMember!!.isVoiceOpen()) {
+            voiceStateIcon.setImageResource(2131231554)
+            voiceStateIcon.visibility = View.VISIBLE
+        } else {
+            voiceStateIcon.visibility = View.GONE
+        }
+    }
+
+    fun setRoomDuration(seconds: Long) {
+        val template = Utils.getString(2131756636)
+        timeText.text = String.format(template, "" + seconds)
+    }
+
+    override fun onClick(v: View) {
+        val act = activity
+        val target = currentUid
+        // Fast repeat clicks are dropped before any action runs.
+        if (Utils.isFastClick()) return
+
+        when (v.id) {
+            2131296424 -> {
+                // Mic status 0 asks for the record permission first, 1 sends action 12, and any
+                // other value shows a confirm dialog.
+                if (micStatus == 0) {
+                    requestRecordPermission(ResponseDispatcher(this, 11))
+                } else if (micStatus == 1) {
+                    if (micStatus == 1) {
+                        requestSeatAction(12, target)
+                    }
+                } else {
+                    Utils.showConfirmDialog(
+                        activity,
+                        Utils.getString(2131756227),
+                        "",
+                        Utils.getString(2131755616),
+                        2131099649,
+                        Utils.getString(2131755711),
+                        -65536,
+                        RoomSortComparator(this),
+                        false
+                    )
+                }
+            }
+            2131296477 -> {
+                // Apply-list rows carry their ApplyMicroBean as the tag. Its seat number becomes
+                // seatIndex, which is then sent plus one.
+                val applyBean = v.tag as ApplyMicroBean
+                seatIndex = applyBean.getSeatNumber()
+                requestSeatAction(2, applyBean.getUid())
+            }
+            2131296853 -> {
+                if (act.showType == 1) {
+                    act.showUserProfilePopup(act.anchorInfo.getAnchor_uid())
+                }
+            }
+            2131297214 -> {
+                val applyBean = v.tag as ApplyMicroBean
+                seatIndex = applyBean.getSeatNumber()
+                requestSeatAction(3, applyBean.getUid())
+            }
+            2131297411 -> {
+                SharedInstanceHolder.INSTANCE.openUrl(
+                    act,
+                    ResourceManager.getCylaRaHatUrl(),
+                    com.google.firebase.c_2(7)
+                )
+            }
+            2131298174 -> {
+                seatPopup?.dismiss()
+            }
+            // The popup is dismissed only if it is still showing. The action depends on the hasMic
+            // value stored when the popup opened.
+            2131298340 -> {
+                seatPopup?.takeIf { it.isShowing() }?.dismiss()
+                requestSeatAction(if (isOwnerOnSeat) 9 else 8, target)
+            }
+            2131298395 -> {
+                micPopup?.dismiss()
+                requestSeatAction(4, target)
+            }
+            2131298653 -> {
+                micPopup?.dismiss()
+                requestRecordPermission(DispatchCallback(this, 8))
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * Posted on the event bus when the volume settings change; {@code ZegoAudioManager} subscribes.
+ */
+public class SettingVolumeEvent {
+}

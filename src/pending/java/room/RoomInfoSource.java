@@ -1,0 +1,7 @@
+package room;
+
+/**
+ * Gives the room (its id and share page) to the share loader.
+ */
+public interface RoomInfoSource {
+}

@@ -1,0 +1,87 @@
+// Stand-in for the Zego Express SDK (not served): a media player that loads nothing and draws
+// nothing, but reports load results, state changes, the first frame and a video size on the main
+// looper as the real player does.
+package im.zego.zegoexpress;
+
+import android.os.Handler;
+
+import im.zego.zegoexpress.callback.IZegoMediaPlayerEventHandler;
+import im.zego.zegoexpress.callback.IZegoMediaPlayerLoadResourceCallback;
+import im.zego.zegoexpress.constants.ZegoMediaPlayerFirstFrameEvent;
+import im.zego.zegoexpress.constants.ZegoMediaPlayerState;
+import im.zego.zegoexpress.entity.ZegoCanvas;
+
+public final class ZegoMediaPlayer {
+    private static final int VIDEO_WIDTH = 720;
+    private static final int VIDEO_HEIGHT = 1280;
+
+    private final Handler main;
+    private final int index;
+    private IZegoMediaPlayerEventHandler eventHandler;
+    private ZegoCanvas canvas;
+    private String resource;
+    private ZegoMediaPlayerState state = ZegoMediaPlayerState.NO_PLAY;
+    private boolean released;
+
+    ZegoMediaPlayer(Handler main, int index) {
+        this.main = main;
+        this.index = index;
+    }
+
+    public void setEventHandler(IZegoMediaPlayerEventHandler handler) {
+        this.eventHandler = handler;
+    }
+
+    public void setPlayerCanvas(ZegoCanvas canvas) {
+        this.canvas = canvas;
+    }
+
+    /** Answers 0 for a non-empty path, else an error; the path is not opened. */
+    public void loadResource(String path, IZegoMediaPlayerLoadResourceCallback callback) {
+        int error = path == null || path.isEmpty() ? ZegoExpressEngine.ERROR_MEDIA_PLAYER_NO_RESOURCE : 0;
+        resource = error == 0 ? path : null;
+        if (callback != null) {
+            main.post(() -> callback.onLoadResourceCallback(error));
+        }
+    }
+
+    public void start() {
+        if (released || resource == null || state == ZegoMediaPlayerState.PLAYING) {
+            return;
+        }
+        setState(ZegoMediaPlayerState.PLAYING);
+        fire(h -> h.onMediaPlayerFirstFrameEvent(this, ZegoMediaPlayerFirstFrameEvent.VIDEO_RENDERED));
+        fire(h -> h.onMediaPlayerVideoSizeChanged(this, VIDEO_WIDTH, VIDEO_HEIGHT));
+    }
+
+    public void stop() {
+        if (state != ZegoMediaPlayerState.NO_PLAY) {
+            setState(ZegoMediaPlayerState.NO_PLAY);
+        }
+    }
+
+    void release() {
+        stop();
+        released = true;
+        eventHandler = null;
+        canvas = null;
+    }
+
+    private void setState(ZegoMediaPlayerState newState) {
+        state = newState;
+        fire(h -> h.onMediaPlayerStateUpdate(this, newState, 0));
+    }
+
+    private interface Event {
+        void fire(IZegoMediaPlayerEventHandler handler);
+    }
+
+    private void fire(Event event) {
+        main.post(() -> {
+            IZegoMediaPlayerEventHandler h = eventHandler;
+            if (h != null) {
+                event.fire(h);
+            }
+        });
+    }
+}
