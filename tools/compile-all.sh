@@ -12,11 +12,11 @@ rm -rf "$OUT/classes"; mkdir -p "$OUT/classes"
 # R classes, AAR classes (target/all-classes) and the class path; then kotlinc over all .kt
 # files (it reads the Java sources for their declarations). Kotlin errors stop Maven there.
 mvn -B -Pall compile -Dmaven.main.skip=true > "$OUT/kotlin.log" 2>&1 || true
-if ! grep -q 'android-res.sh: ' "$OUT/kotlin.log"; then
-  grep -E '^\[ERROR\]' "$OUT/kotlin.log" | head -20; echo "compile-all: generate-sources failed (see $OUT/kotlin.log)"
+if ! grep -aq 'android-res.sh: ' "$OUT/kotlin.log"; then
+  grep -aE '^\[ERROR\]' "$OUT/kotlin.log" | head -20; echo "compile-all: generate-sources failed (see $OUT/kotlin.log)"
 fi
 # -Dmaven.main.skip skips javac only; kotlinc's messages:
-grep -E '^\[ERROR\] (file:|e: )' "$OUT/kotlin.log" | sed -E 's#^\[ERROR\] (e: )?(file://)?##; s#'"$PWD"'/##' | sort -u > "$OUT/kotlin-errors.txt"
+grep -aE '^\[ERROR\] (file:|e: )' "$OUT/kotlin.log" | sed -E 's#^\[ERROR\] (e: )?(file://)?##; s#'"$PWD"'/##' | sort -u > "$OUT/kotlin-errors.txt"
 
 CP="$(cat target/android/classpath.txt):target/all-classes"
 find src/main/java src/pending/java stubs target/generated-sources/r -name '*.java' 2>/dev/null \

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
 import drawableres.DrawableResource;
-import engine.Resource;
+import com.bumptech.glide.load.engine.Resource;
 import app.resource2.Options;
 import app.resource2.ResourceDecoder;
 

@@ -2,7 +2,7 @@ package callbacks;
 
 import android.graphics.Bitmap;
 
-import bitmap.BitmapSink;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
 /**
  * Callbacks of a bitmap decode: l when the bounds have been read, m with the decoded bitmap and the
@@ -11,5 +11,5 @@ import bitmap.BitmapSink;
 public interface Callback {
     void l();
 
-    void m(Bitmap bitmap, BitmapSink sink);
+    void m(Bitmap bitmap, BitmapPool sink);
 }

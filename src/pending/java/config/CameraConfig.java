@@ -6,6 +6,7 @@ import android.content.pm.PackageManager;
 import android.graphics.SurfaceTexture;
 
 import app.base.AppUtils;
+import app.range.MessageFormatter;
 import camera.CameraHolder;
 import stats.Triple;
 
@@ -20,8 +21,9 @@ public final class CameraConfig {
     public boolean ready;
 
     /**
-     * Opens the camera with videoSize, points it at surfaceTexture and starts the preview. Without
-     * the camera permission, or when the camera cannot be opened, ready stays false.
+     * Opens the camera with videoSize (or gives an open, stopped camera the new size), points it at
+     * surfaceTexture and starts the preview. Without the camera permission, or when the camera
+     * cannot be opened, ready stays false.
      */
     public final void applyConfig(Context context, SurfaceTexture surfaceTexture) {
         if (context.checkCallingOrSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
@@ -39,6 +41,10 @@ public final class CameraConfig {
         }
         try {
             holder.open();
+            // A camera that was already open keeps its old size; while stopped it takes the new one.
+            if (videoSize != null && holder.state == 2 && holder.camera != null) {
+                MessageFormatter.applyConfig(holder.camera, holder.previewSize, holder.config);
+            }
         } catch (Exception e) {
             AppUtils.logError("applyConfig: open camera failed, " + e);
             ready = false;

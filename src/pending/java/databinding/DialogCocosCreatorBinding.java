@@ -2,29 +2,32 @@ package databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.FrameLayout;
 import androidx.databinding.ViewDataBinding;
+import app.telrafen.binding.ShowBinding;
 import com.elbetix.R;
 
 /**
- * Binding of dialog_cocos_creator (root tag "layout/dialog_cocos_creator_0"). The layout has no view
- * with an id, so the binding holds only its root.
+ * Binding of dialog_cocos_creator (root tag "layout/dialog_cocos_creator_0"), built by the app's
+ * DataBinderMapperImpl from the inflated views.
  */
-public class DialogCocosCreatorBinding extends ViewDataBinding {
+public class DialogCocosCreatorBinding extends ShowBinding {
     /** Each id of the layout and its slot in the array that mapBindings fills; slot 0 is the root. */
-    public static final SparseIntArray sViewsWithIds = new SparseIntArray(0);
+    public static final SparseIntArray sViewsWithIds = new SparseIntArray(1);
 
     static {
+        sViewsWithIds.put(R.id.container, 1);
     }
 
     public final View rootLayout;
     public long mDirtyFlags = -1L;
 
     public DialogCocosCreatorBinding(View root) {
-        this(root, mapBindings(null, root, 1, null, sViewsWithIds));
+        this(root, mapBindings(null, root, 2, null, sViewsWithIds));
     }
 
     private DialogCocosCreatorBinding(View root, Object[] bindings) {
-        super((Object) null, root, 0);
+        super(root, (FrameLayout) bindings[1]);
         this.rootLayout = (View) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);

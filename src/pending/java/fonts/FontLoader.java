@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.graphics.Typeface;
 
-import collection.BoundedCache;
+import androidx.collection.LruCache;
 import androidx.collection.SimpleArrayMap;
 import dialog.ResultHolder;
 
@@ -18,7 +18,7 @@ public abstract class FontLoader {
     /**
      * Successful typefaces are kept by key in a cache built with size 16.
      */
-    public static final BoundedCache typefaceCache = new BoundedCache(16);
+    public static final LruCache typefaceCache = new LruCache(16);
     public static final Object loadLock = new Object();
     public static final SimpleArrayMap pendingCallbacks = new SimpleArrayMap();
     public static final ThreadPoolExecutor executor;
@@ -34,7 +34,7 @@ public abstract class FontLoader {
 
     public static FontResult fetchTypeface(String cacheKey, Context context, FontRequest fontRequest, int style) {
         int result;
-        BoundedCache lruCache = typefaceCache;
+        LruCache lruCache = typefaceCache;
         Typeface typeface = (Typeface) lruCache.get(cacheKey);
         if (typeface != null) {
             return new FontResult(typeface);

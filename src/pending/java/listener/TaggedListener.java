@@ -12,7 +12,7 @@ import com.google.android.gms.tasks.Task;
  * 28: the sign-out that precedes a Google sign-in finished; the sign-in goes on either way, so the
  * outcome is only logged.
  */
-public final class TaggedListener implements UserActionListener, OnCompleteListener {
+public final class TaggedListener implements UserActionListener, OnCompleteListener<Void> {
     public final int kind;
 
     public TaggedListener(int kind) {
@@ -27,7 +27,7 @@ public final class TaggedListener implements UserActionListener, OnCompleteListe
     }
 
     @Override
-    public void onComplete(Task task) {
+    public void onComplete(Task<Void> task) {
         if (kind == 28) {
             Log.d("LoginListActivity", "google signOut finished, successful=" + task.isSuccessful());
         }

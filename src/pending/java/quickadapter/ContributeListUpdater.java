@@ -28,6 +28,14 @@ public abstract class ContributeListUpdater<T, VH extends ItemViewHolder> extend
         void onItemClick(ContributeListUpdater adapter, View view, int position);
     }
 
+    /**
+     * State of the load-more footer row of lists that page (it sits after the items):
+     * 1 complete, 2 loading, 3 failed (a tap on the footer retries), 4 no more pages.
+     */
+    public static final class LoadMoreModule {
+        public int loadStatus = 1;
+    }
+
     public Context context;
     public final int layoutResId;
     public List<T> data;
@@ -35,6 +43,7 @@ public abstract class ContributeListUpdater<T, VH extends ItemViewHolder> extend
     public OnItemClickListener onItemClickListener;
     /** Told of clicks on views inside a row; its target is the screen that handles them. */
     public DispatchCallback childClickListener;
+    public final LoadMoreModule loadMoreModule = new LoadMoreModule();
 
     public ContributeListUpdater(int layoutResId, List<T> data) {
         this.layoutResId = layoutResId;

@@ -23,8 +23,10 @@ public final class CameraSurfaceCallback implements SurfaceHolder.Callback {
         activity.applyCameraParams();
     }
 
+    /** The camera settings (picture format, quality, flash) are applied again for the new surface. */
     @Override
     public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
+        activity.applyCameraParams();
     }
 
     @Override

@@ -23,7 +23,7 @@ public final class MessagesRunnable implements Runnable {
         switch (kind) {
             case 8: {
                 ChatMenuActivity activity = (ChatMenuActivity) target;
-                activity.selectedList = activity.chatStore.queryMessageUsers(activity.loginInfo.getUserId(), activity.offset, activity.pageSize);
+                activity.selectedList = activity.chatStore.queryUserList(activity.loginInfo.getUserId(), activity.offset, activity.pageSize);
                 if (ui != null && !activity.isFinishing()) {
                     activity.runOnUiThread(ui);
                 }

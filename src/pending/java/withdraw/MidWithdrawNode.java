@@ -1,6 +1,6 @@
 package withdraw;
 
-public class MidWithdrawNode extends WithdrawBaseLevel{
+public class MidWithdrawNode extends BaseWithdrawNode{
 
     /**
      * Both constructors pass 0 up; the caller's value is always dropped.

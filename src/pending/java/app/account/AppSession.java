@@ -30,8 +30,8 @@ import callbacks.Callback;
 
 import app.telrafen.ui.OnReadyListener;
 
-import core.Lifecycle;
-import core.LifecycleListener;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.LifecycleListener;
 
 import java.io.File;
 import java.io.IOException;
@@ -48,15 +48,14 @@ import app.dispatch.HttpErrorReader;
 import dialog.LogUploader;
 import dispatch3.Dispatcher;
 
-import bitmap.BitmapSink;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import bytes.ByteBufferUtil;
 import app.config.AppConfig;
-import gif.GifDrawable;
-import gif.GifFrameLoader;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 import holder.ResourceHolder;
 import logfile.LogFile;
 
-import engine.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
 public final class AppSession implements
         c_2,
@@ -188,7 +187,7 @@ public final class AppSession implements
     }
 
     @Override
-    public void m(Bitmap bitmap, BitmapSink sink) {
+    public void m(Bitmap bitmap, BitmapPool sink) {
     }
 
     private void handleResponse(BaseHttpRequest request, Object obj) {
@@ -211,7 +210,7 @@ public final class AppSession implements
         String tag = "GifEncoder";
         GifDrawable gifDrawable = (GifDrawable) ((Resource) obj).get();
         try {
-            ByteBufferUtil.toFile(((GifFrameLoader) gifDrawable.state.frameLoader).decoder.data.asReadOnlyBuffer(), file);
+            ByteBufferUtil.toFile(gifDrawable.getBuffer(), file);
             return true;
         } catch (IOException e) {
             if (Log.isLoggable(tag, 5)) {
@@ -289,13 +288,13 @@ public final class AppSession implements
     }
 
     @Override
-    public void notifyStart2(LifecycleListener listener) {
+    public void addListener(LifecycleListener listener) {
   listener.onStart();
 
     }
 
     @Override
-    public void notifyStop2(LifecycleListener listener) {
+    public void removeListener(LifecycleListener listener) {
 
     }
 

@@ -38,7 +38,6 @@ import app.profile.SettingsFragment
 import app.profile.WalletExchangeFragment
 import app.report.FailureReport
 import app.social.FacebookShareHelper
-import app.wallet.WalletHelper
 import com.elbetix.R
 import com.elbetix.basehttp.BaseHttpRequest
 import com.elbetix.net.NetConstants
@@ -3884,7 +3883,7 @@ class HolaApiClient : ParseCallback, RequestCallback, StringCallback, UserAction
                 // The wallet opens only on a confirmed action that Utils.isFastClick does not
                 // reject.
                 if (flag && !Utils.isFastClick()) {
-                    WalletHelper.openWallet(target as Context)
+                    app.log2.AppUtils.openWallet(target as Context)
                 }
             }
         }

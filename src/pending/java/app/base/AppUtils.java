@@ -16,7 +16,7 @@ import android.view.inputmethod.InputConnection;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bumptech.glide.integration.okhttp3.OkHttpGlideModule;
+import com.bumptech.glide.module.GlideModule;
 import com.elbetix.domain.ShareData;
 import com.elbetix.domain.SystemInfo;
 import com.elbetix.mycard.activity.UserProfileActivity;
@@ -28,14 +28,15 @@ import app.dialog.TaggedHolder;
 import app.config.AppConfig;
 import app.context.AppContext;
 import app.dispatch3.MultiModeHandler;
-import app.loader.CacheProvider;
-import app.loader.NetworkLoader;
+import com.airbnb.lottie.network.DefaultLottieNetworkFetcher;
+import com.airbnb.lottie.network.NetworkCache;
+import com.airbnb.lottie.network.NetworkFetcher;
 import app.log.file.Settings;
 import app.social.SocialProvider;
 import app.ui.ViewUtils;
-import app.wrap.TintableDrawable;
-import app.wrap.WrappedDrawable;
-import app.wrap.WrapperDrawable;
+import androidx.core.graphics.drawable.DrawableCompat;
+import androidx.core.graphics.drawable.TintAwareDrawable;
+import androidx.core.graphics.drawable.WrappedDrawable;
 
 import java.io.IOException;
 import java.lang.reflect.InvocationTargetException;
@@ -56,8 +57,8 @@ public abstract class AppUtils implements AnimationCallback {
     public static CallbackDispatcher shareController;
     public static List sharedList;
     public static int pendingCount;
-    public static volatile CacheProvider cacheProvider;
-    public static volatile NetworkLoader networkLoader;
+    public static volatile NetworkCache cacheProvider;
+    public static volatile NetworkFetcher networkLoader;
     public static int screenWidth;
     public static int screenHeight;
     public static int mode;
@@ -144,7 +145,7 @@ public abstract class AppUtils implements AnimationCallback {
      * The class needs a no-arg constructor. An unknown name throws IllegalArgumentException. A
      * construction failure, or an object of the wrong type, throws RuntimeException.
      */
-    public static OkHttpGlideModule parseModule(String className) {
+    public static GlideModule parseModule(String className) {
         Class cls;
         try {
             cls = Class.forName(className);
@@ -160,11 +161,11 @@ public abstract class AppUtils implements AnimationCallback {
             // assigning module.
             throw null;
         }
-        if (!(module instanceof OkHttpGlideModule)) {
+        if (!(module instanceof GlideModule)) {
             throw new RuntimeException(android.support.v4.media.session.a_2.n(module,
                     "Expected instanceof GlideModule, but found: "));
         }
-        return (OkHttpGlideModule) module;
+        return (GlideModule) module;
     }
 
     /**
@@ -220,13 +221,13 @@ public abstract class AppUtils implements AnimationCallback {
             parserClass = cls;
         }
         if (parserClass == null) {
-            throw new androidx.fragment.app.v_2("Unable to load class named [io.jsonwebtoken.impl.DefaultJwtParser] from the thread context, current, or system/application ClassLoaders.  All heuristics have been exhausted.  Class could not be found.");
+            throw new androidx.fragment.app.Fragment.InstantiationException("Unable to load class named [io.jsonwebtoken.impl.DefaultJwtParser] from the thread context, current, or system/application ClassLoaders.  All heuristics have been exhausted.  Class could not be found.", null);
         }
         Object parser;
         try {
             parser = parserClass.newInstance();
         } catch (Exception e) {
-            throw new androidx.fragment.app.v_2(com.bef.effectsdk.a_2.l(parserClass,
+            throw new androidx.fragment.app.Fragment.InstantiationException(com.bef.effectsdk.a_2.l(parserClass,
                     new StringBuilder("Unable to instantiate class ["), "]"), e);
         }
         if (parser != null) {
@@ -240,14 +241,10 @@ public abstract class AppUtils implements AnimationCallback {
      * argument.
      */
     public static Drawable wrapDrawable(Drawable drawable) {
-        if (Build.VERSION.SDK_INT >= 23 || drawable instanceof TintableDrawable) {
+        if (Build.VERSION.SDK_INT >= 23 || drawable instanceof TintAwareDrawable) {
             return drawable;
         }
-        WrapperDrawable wrapper = new WrapperDrawable();
-        wrapper.state = wrapper.createState();
-        wrapper.setWrappedDrawable(drawable);
-        WrapperDrawable.initStatics();
-        return wrapper;
+        return DrawableCompat.wrap(drawable);
     }
 
     /**
@@ -266,7 +263,7 @@ public abstract class AppUtils implements AnimationCallback {
             return;
         }
         if (drawable instanceof WrappedDrawable) {
-            clearColorFilterRecursive(((WrapperDrawable) ((WrappedDrawable) drawable)).wrappedDrawable);
+            clearColorFilterRecursive(((WrappedDrawable) drawable).getWrappedDrawable());
             return;
         }
         if (drawable instanceof DrawableContainer) {
@@ -419,17 +416,17 @@ public abstract class AppUtils implements AnimationCallback {
      * rechecked under the NetworkLoader.class lock. Only the application context goes into the
      * config, not the caller's context.
      */
-    public static NetworkLoader getNetworkLoader(Context context) {
+    public static NetworkFetcher getNetworkLoader(Context context) {
         Context applicationContext = context.getApplicationContext();
-        NetworkLoader loader = networkLoader;
+        NetworkFetcher loader = networkLoader;
         if (loader == null) {
-            NetworkLoader created;
-            synchronized (NetworkLoader.class) {
+            NetworkFetcher created;
+            synchronized (NetworkFetcher.class) {
                 created = networkLoader;
                 if (created == null) {
                     com.airbnb.lottie.c_2 config = new com.airbnb.lottie.c_2();
                     config.a = applicationContext;
-                    created = new NetworkLoader(config, 0);
+                    created = new NetworkFetcher(new NetworkCache(config), new DefaultLottieNetworkFetcher());
                     networkLoader = created;
                 }
             }

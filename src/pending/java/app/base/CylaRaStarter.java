@@ -52,10 +52,10 @@ public final class CylaRaStarter implements RequestCallback, Listener2 {
         }
         // Stops a second approval request while one is in flight. The flag is cleared when the
         // response arrives.
-        if (activity.hasPendingRefresh) {
+        if (activity.isLoaded) {
             return;
         }
-        activity.hasPendingRefresh = true;
+        activity.isLoaded = true;
         TaggedHolder holder = new TaggedHolder(9);
         String url = BaseHttpRequest.getApiUrl(1, "yrooms/approve");
         BaseHttpRequest httpRequest = new BaseHttpRequest(
@@ -84,7 +84,7 @@ public final class CylaRaStarter implements RequestCallback, Listener2 {
         HomeActivity activity = this.activity;
         // Cleared before parsing, so a later tap can start a new request whatever this response
         // holds.
-        activity.hasPendingRefresh = false;
+        activity.isLoaded = false;
         JSONObject jSONObject = (JSONObject) obj;
         Log.e(">>>>>>>getRoomIdForLive", jSONObject.toString());
         // Any nonzero statuscode is treated as a refusal; the server's message is shown.

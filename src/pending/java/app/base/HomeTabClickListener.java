@@ -58,7 +58,7 @@ public final class HomeTabClickListener implements View.OnClickListener {
                             Toast toast = Utils.toast;
                         }
                         if (intent != null) {
-                            AppUtils.startIntent(activity.getApplicationContext(), intent);
+                            AppUtils.startActivitySafely(activity.getApplicationContext(), intent);
                             // Pending splash callbacks are removed so they don't also fire after
                             // the intent has started.
                             activity.splashHandler.removeCallbacksAndMessages(null);

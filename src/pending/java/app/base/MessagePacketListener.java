@@ -156,14 +156,14 @@ public final class MessagePacketListener implements PacketListener {
                         // Only subtype 1 sets the invite-code red point. Other subtypes are
                         // ignored.
                         if (new JSONObject(body).optInt("subtype") == 1) {
-                            AppUtils.setInviteCodeRedPoint(this.service.loginInfo.getUserId(), true);
+                            AppUtils.saveInviteRedPoint(this.service.loginInfo.getUserId(), true);
                             this.service.sendBroadcast(new Intent("SHOW_INVITE_CODE_RED_POINT"));
                         }
                         return;
                     }
                     case 1002: {
                         // The mall red point is set whatever the body holds.
-                        AppUtils.setMallRedPoint(this.service.loginInfo.getUserId(), true);
+                        AppUtils.saveMallShow(this.service.loginInfo.getUserId(), true);
                         this.service.sendBroadcast(new Intent("SHOW_MALL_RED_POINT"));
                         return;
                     }

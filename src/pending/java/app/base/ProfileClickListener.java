@@ -175,7 +175,7 @@ public final class ProfileClickListener implements View.OnClickListener {
                                 // All three views route back to the 2131296442, 2131296441 and
                                 // 2131296440 cases of this same listener.
                                 genderView.findViewById(2131296440).setOnClickListener(onClickListener);
-                                dialogHelper.showDialogWithAnimation(this.activity, genderView, 80, -1, com.elbetix.utils.AppUtils.dpToPx(207.0f), 0);
+                                dialogHelper.showDialogWithAnimation(this.activity, genderView, 80, -1, com.elbetix.utils.AppUtils.dpToPxDefault(207.0f), 0);
                                 return;
                             }
                             return;

@@ -75,10 +75,10 @@ public final class ServiceCenterWebViewClient extends WebViewClient {
         } else if (url.contains("yujia://startPerform")) {
             return true;
         } else {
-            if (AppUtils.isAppLink(url)) {
+            if (AppUtils.isAppScheme(url)) {
                 Intent intent = null;
                 try {
-                    intent = AppUtils.parseAppLink(activity, url);
+                    intent = AppUtils.buildIntentFromUrl(activity, url);
                 } catch (Exception e) {
                     e.getMessage();
                 }

@@ -15,8 +15,8 @@ public abstract class SharedListCache {
     static {
         // Both lists are set before the store is published, so readers never see a null list.
         MessageStore store = new MessageStore(29);
-        store.items = new ArrayList<>();
-        store.payload = new ArrayList<>();
+        store.owner = new ArrayList<>();
+        store.holder = new ArrayList<>();
         cache = store;
     }
 }

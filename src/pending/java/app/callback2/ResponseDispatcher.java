@@ -465,7 +465,7 @@ public final class ResponseDispatcher implements RequestCallback, Loadable, List
                             if (userList != null && userList.size() > 0) {
                                 searchActivity.footerController.setState(2);
                             } else {
-                                searchActivity.footerController.showEmpty(2131231243, 167,
+                                searchActivity.footerController.showIcon(2131231243, 167,
                                         searchActivity.getString(2131755811));
                             }
                         }
@@ -474,7 +474,7 @@ public final class ResponseDispatcher implements RequestCallback, Loadable, List
                     } else {
                         // On an error status the empty footer is shown even if rows from earlier
                         // pages are still listed.
-                        searchActivity.footerController.showEmpty(2131231243, 167,
+                        searchActivity.footerController.showIcon(2131231243, 167,
                                 searchActivity.getString(2131755811));
                         Utils.showToast(message);
                     }
@@ -636,7 +636,7 @@ public final class ResponseDispatcher implements RequestCallback, Loadable, List
                                 // the same step.
                                 request1.deleteLogFiles();
                                 request1.primary = LogUploader.buildLogFilePath();
-                                AppUtils.setLogFilePath((String) request1.primary);
+                                AppUtils.saveLogName((String) request1.primary);
 
                                 long nowTime = System.currentTimeMillis();
                                 SharedPreferences preference = ShowSelfApp.getInstance().getSharedPreferences("LastUploadLogTime", 0);

@@ -61,8 +61,8 @@ import app.live.tasks.RoomSettingClickListener;
 import app.net.MapHolder;
 import app.pk3.BoxActionHandler;
 import listener.ClickListener;
-import photos.PhotoPageLoader;
-import picker.PickerDialog;
+import app.photo2.PictureSourcePicker;
+import app.withdraw.PickerDialog;
 import showchat.ChatCallback;
 
 import java.io.File;
@@ -522,7 +522,7 @@ public final class CallbackDispatcher implements RequestCallback, ClickListener,
                         etc.adapter.notifyDataSetChanged();
                         etc.dismiss();
 
-                        WithdrawActivityRef ref = etc.ref;
+                        WithdrawActivityRef ref = etc.callback;
                         if (ref != null) {
                             WithdrawConfig withdrawConfig = list.get(i);
                             WithdrawActivity withdrawActivity = ref.activity;
@@ -671,7 +671,7 @@ public final class CallbackDispatcher implements RequestCallback, ClickListener,
             if (i == 0 && etc.photoHelper != null) {
                 etc.contentList.setVisibility(View.VISIBLE);
                 etc.swipeList.setVisibility(View.GONE);
-                PhotoPageLoader centerCircleImage = etc.photoHelper;
+                PictureSourcePicker centerCircleImage = etc.photoHelper;
                 centerCircleImage.adapter.notifyDataSetChanged();
                 centerCircleImage.loading = false;
                 centerCircleImage.pageIndex = 0;

@@ -78,8 +78,7 @@ import app.base.ProfileClickListener;
 
 import app.core.CallbackHub;
 import app.config.ConfigHelper;
-import app.lang.LanguageAdapter;
-import app.room.RoomCallbackHolder;
+import app.mycard.MediaAdapter;
 import app.router.AppRouter;
 import app.gift.adapter.ShopAdapter;
 import app.click.ClickHandler;
@@ -104,7 +103,7 @@ import org.json.JSONObject;
 /**
  * Shared callback implementation; {@code type} selects which target and handler is used.
  */
-public final class CallbackDispatcher2 implements RequestCallback, StringCallback, OnFinishCallback, Dismissible, OnReadyListener, UserActionListener {
+public final class CallbackDispatcher2 implements RequestCallback, StringCallback, OnFinishCallback, Dismissible, OnReadyListener, UserActionListener, WithdrawAdapter.LoadMoreListener {
     /**
      * Selects the branch in onRequestFinish and userAction. Each branch casts target to one fixed
      * class, so a type paired with the wrong target throws ClassCastException on the first
@@ -154,6 +153,14 @@ public final class CallbackDispatcher2 implements RequestCallback, StringCallbac
         activity.finish();
     }
 
+    /**
+     * Ignores type: the records screen target asks for its next page.
+     */
+    @Override
+    public void onLoadMore() {
+        ((com.elbetix.withdraw.WithdrawRecordActivity) target).requestRecords(true);
+    }
+
     @Override
     public void onReady() {
         ((HomeActivity) target).onHomeReady();
@@ -191,8 +198,8 @@ public final class CallbackDispatcher2 implements RequestCallback, StringCallbac
                     View view = View.inflate(activity, 2131493059, null);
                     ((TextView) view.findViewById(2131298302)).setText(warningMsg);
                     view.findViewById(2131298588).setOnClickListener(new androidx.appcompat.app.c_2(boxGameManager, 28));
-                    boxGameManager.warningDialog.show(boxGameManager.activity, view, 17, AppUtils.dpToPx(285.0f),
-                            AppUtils.dpToPx(281.0f), 2131820799);
+                    boxGameManager.warningDialog.show(boxGameManager.activity, view, 17, AppUtils.dpToPxDefault(285.0f),
+                            AppUtils.dpToPxDefault(281.0f), 2131820799);
                 }
                 return;
             }
@@ -203,9 +210,9 @@ public final class CallbackDispatcher2 implements RequestCallback, StringCallbac
                     // statuscode is unboxed without a null check, so a map without it cannot take
                     // this path.
                     if (((Integer) map.get("statuscode")).intValue() == 0) {
-                        RoomCallbackHolder holder = roomSetting.passwordState;
+                        ActionCallback holder = roomSetting.passwordState;
                         if (holder != null) {
-                            ((ActionCallback) holder.callback).onAction(roomSetting.roomType);
+                            ((app.telrafen.ui.TelraFenClickHandler) holder.target).updateStatus(roomSetting.roomType);
                         }
                         DialogHelper securityDialog = roomSetting.securityDialog;
                         if (securityDialog != null) {
@@ -280,7 +287,7 @@ public final class CallbackDispatcher2 implements RequestCallback, StringCallbac
                         int topMargin = (screenHeight - cardWidth * 144 / 576 - cardWidth
                                 - AppUtils.dpToPx(fragmentActivity, 60.0f) - com.elbetix.utils.AppUtils.getStatusBarHeight()) / 2;
                         ((RelativeLayout.LayoutParams) inflate.findViewById(R.id.layout_voice).getLayoutParams())
-                                .setMargins(AppUtils.dpToPx(30.0f), topMargin, AppUtils.dpToPx(30.0f), 0);
+                                .setMargins(AppUtils.dpToPxDefault(30.0f), topMargin, AppUtils.dpToPxDefault(30.0f), 0);
                         View infoLayout = (LinearLayout) inflate.findViewById(R.id.font_layout);
                         fateViewHolder.infoLayout = infoLayout;
                         ViewGroup.MarginLayoutParams layoutParams2 = (RelativeLayout.LayoutParams) infoLayout.getLayoutParams();
@@ -359,8 +366,8 @@ public final class CallbackDispatcher2 implements RequestCallback, StringCallbac
                             view.findViewById(2131298483).setOnClickListener(presenter);
                             view.findViewById(2131298266).setOnClickListener(presenter);
                             ((TextView) view.findViewById(2131298373)).setText("" + drawCoin);
-                            presenter.rewardDialog.show(presenter.activity, view, 17, AppUtils.dpToPx(240.0f),
-                                    AppUtils.dpToPx(315.0f), 2131821303);
+                            presenter.rewardDialog.showDialog(presenter.activity, view, 17, AppUtils.dpToPxDefault(240.0f),
+                                    AppUtils.dpToPxDefault(315.0f), 2131821303);
                             presenter.rewardDialog.cancelable = true;
                         }
                     } else if (optInt == -701007) {
@@ -369,8 +376,8 @@ public final class CallbackDispatcher2 implements RequestCallback, StringCallbac
                         }
                         View view = LayoutInflater.from(activity).inflate(2131493047, null);
                         ((TextView) view.findViewById(2131298483)).setOnClickListener(presenter);
-                        presenter.failDialog.show(presenter.activity, view, 17, AppUtils.dpToPx(240.0f),
-                                AppUtils.dpToPx(315.0f), 2131821303);
+                        presenter.failDialog.showDialog(presenter.activity, view, 17, AppUtils.dpToPxDefault(240.0f),
+                                AppUtils.dpToPxDefault(315.0f), 2131821303);
                         presenter.failDialog.cancelable = true;
                     } else {
                         Utils.showToast(optString);
@@ -460,7 +467,7 @@ public final class CallbackDispatcher2 implements RequestCallback, StringCallbac
                         }
                         subTab.titleList = new ArrayList<>();
                         Paint paint = new Paint();
-                        paint.setTextSize(AppUtils.dpToPx(14.0f));
+                        paint.setTextSize(AppUtils.dpToPxDefault(14.0f));
                         int count = viewPager.getAdapter().getCount();
                         for (int i = 0; i < count; i++) {
                             subTab.titleList.add(viewPager.getAdapter().getPageTitle(i).toString());
@@ -471,7 +478,7 @@ public final class CallbackDispatcher2 implements RequestCallback, StringCallbac
                             // -1 is MATCH_PARENT. With weight 1 every tab gets an equal share of
                             // the container width.
                             tabView.setLayoutParams(new LinearLayout.LayoutParams(-1, -1, 1.0f));
-                            tabView.setPadding(AppUtils.dpToPx(1.0f), 0, AppUtils.dpToPx(1.0f), 0);
+                            tabView.setPadding(AppUtils.dpToPxDefault(1.0f), 0, AppUtils.dpToPxDefault(1.0f), 0);
                             tabView.setSingleLine(true);
                             tabView.setTextSize(1, 15.0f);
                             tabView.setTextColor(subTab.getResources().getColor(2131099953));
@@ -516,12 +523,12 @@ public final class CallbackDispatcher2 implements RequestCallback, StringCallbac
                                     }
                                 }
                                 ArrayList languages = activity.languages = ConfigHelper.toLanguageList(languageIds);
-                                LanguageAdapter languageAdapter = activity.adapter;
+                                MediaAdapter languageAdapter = activity.adapter;
                                 int currentLanguageId = activity.currentLanguageId;
-                                ArrayList items = (ArrayList) languageAdapter.items;
+                                ArrayList items = (ArrayList) languageAdapter.source;
                                 items.clear();
                                 items.addAll(languages);
-                                languageAdapter.selectedId = currentLanguageId;
+                                languageAdapter.selectedPosition = currentLanguageId;
                                 languageAdapter.notifyDataSetChanged();
                             }
                         }
@@ -638,8 +645,8 @@ public final class CallbackDispatcher2 implements RequestCallback, StringCallbac
                             if (!jSONObject.isNull("data")) {
                                 JSONObject optJSONObject = jSONObject.optJSONObject("data");
                                 if (optJSONObject != null) {
-                                    if (AppUtils.loginResultInfo == null) {
-                                        AppUtils.loginResultInfo = new LoginResultInfo();
+                                    if (AppUtils.loginInfo == null) {
+                                        AppUtils.loginInfo = new LoginResultInfo();
                                     }
                                     int uid = optJSONObject.optInt("uid");
                                     String nickname = optJSONObject.optString("nickname");
@@ -647,16 +654,16 @@ public final class CallbackDispatcher2 implements RequestCallback, StringCallbac
                                     String openfireServer = optJSONObject.optString("openfireServer");
                                     int openfirePort = optJSONObject.optInt("openfirePort");
                                     String openfirePass = optJSONObject.optString("openfirePass");
-                                    AppUtils.loginResultInfo.setUserId(uid);
-                                    AppUtils.loginResultInfo.setUserName(nickname);
-                                    AppUtils.loginResultInfo.setAvatar(avatar);
-                                    AppUtils.loginResultInfo.setXmppServer(openfireServer);
-                                    AppUtils.loginResultInfo.setXmppPort(openfirePort);
-                                    AppUtils.loginResultInfo.setCustomerOFPswd(openfirePass);
+                                    AppUtils.loginInfo.setUserId(uid);
+                                    AppUtils.loginInfo.setUserName(nickname);
+                                    AppUtils.loginInfo.setAvatar(avatar);
+                                    AppUtils.loginInfo.setXmppServer(openfireServer);
+                                    AppUtils.loginInfo.setXmppPort(openfirePort);
+                                    AppUtils.loginInfo.setCustomerOFPswd(openfirePass);
                                     // Login type 8 marks a phone-registration login. The shared
                                     // login info is filled before the service and the chat screen
                                     // start.
-                                    AppUtils.loginResultInfo.setLoginType(8);
+                                    AppUtils.loginInfo.setLoginType(8);
                                     activity.loginSucceeded = true;
                                     Context applicationContext = activity.getApplicationContext();
                                     activity.startService(new Intent(applicationContext, ShowselfService.class));

@@ -72,7 +72,7 @@ import app.live.tasks.InviteDialog;
 import app.live.tasks.PushTokenRegistrar;
 import app.range.RoomNavigator;
 import app.net.MapHolder;
-import options.OptionsDialog;
+import app.withdraw.OptionsDialog;
 import app.pk3.BoxActionHandler;
 import profileinstall.ProfileInstallCache;
 import profileinstall.ProfileInstallEmpty;
@@ -82,7 +82,7 @@ import purchase.PurchaseListener;
 import app.callback2.ResponseDispatcher;
 import app.callback4.CallbackRouter;
 import app.landavia.PkTask;
-import wallet.AppUtils;
+import app.log2.AppUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -368,10 +368,10 @@ public final class DispatchCallback implements ClickListener, RequestCallback, D
                         valueClickListener.getClass();
                         message.setOptionsValueIndex(i);
                         WithdrawAdapter messageAdapter = ((WithdrawMessageActivity) valueClickListener.target).messageAdapter;
-                        messageAdapter.messages.set(i2, message);
+                        messageAdapter.data.set(i2, message);
                         // Adapter positions count header rows first. For example, 1 header and
                         // message index 3 gives item 4.
-                        messageAdapter.notifyItemChanged(messageAdapter.headerCount() + i2);
+                        messageAdapter.notifyItemChanged(messageAdapter.getHeaderLayoutCount() + i2);
                     }
                     optionsDialog.dismiss();
                     return;

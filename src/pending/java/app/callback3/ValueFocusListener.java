@@ -34,7 +34,7 @@ public final class ValueFocusListener implements View.OnFocusChangeListener {
         Log.d("c", str);
         EditText editText = this.textView;
         if (((Integer) editText.getTag()).intValue() == this.position && !z && this.withdrawMessage.isValueEdited()) {
-            ((WithdrawMessageActivity) this.holder.source).recyclerView.post(new SwitchRunnable(this, 10));
+            ((WithdrawMessageActivity) this.holder.context).recyclerView.post(new SwitchRunnable(this, 10));
             editText.setOnFocusChangeListener(null);
         }
     }

@@ -179,7 +179,7 @@ public final class CallbackDispatcher
                         t.chatStore.deleteConversation(t.loginInfo.getUserId(), friendId);
                         // The unread count is read again after the delete so the shared badge
                         // matches the store.
-                        int unreadChatMessageNum = t.chatStore.getUnreadChatCount(t.loginInfo.getUserId());
+                        int unreadChatMessageNum = t.chatStore.countUnread(t.loginInfo.getUserId());
                         NotificationNumber.getShareNotificationNum().setChatNum(unreadChatMessageNum);
                     }
                     // A non-zero avatar id also runs batch action 2, with loading set first.
@@ -204,12 +204,12 @@ public final class CallbackDispatcher
         {
             case 0: {
                 HashMap<String, Object> result = (HashMap<String, Object>) _response;
-                PkRefreshTask t=(PkRefreshTask)target;
-                ArrayList users = t.users;
+                FansConsumFragment t=(FansConsumFragment)target;
+                ArrayList users = t.items;
                     // Loading is cleared and the listener told before parsing, so a null or failed
                     // response still ends the pending state.
                     t.loading = false;
-                    t.listener.onDone();
+                    t.refreshView.resetHeader();
                     if (result != null) {
                         // The map must carry "statuscode"; unboxing a missing value throws.
                         int statusCode = (Integer) result.get("statuscode");
@@ -407,7 +407,7 @@ public final class CallbackDispatcher
                                 if (!TextUtils.isEmpty((String) t.mixerTask)) {
                                     // mixerTask must hold a decimal integer string; anything else
                                     // throws NumberFormatException.
-                                    com.elbetix.utils.AppUtils.setStreamId(Integer.parseInt((String) t.mixerTask));
+                                    com.elbetix.utils.AppUtils.decrementOrderIndex(Integer.parseInt((String) t.mixerTask));
                                 }
                                 // Success is reported as code 8 with streamId. Failure is reported
                                 // as code 11 with mixStreamId and the consume path.

@@ -96,7 +96,7 @@ import org.json.JSONObject;
  * so a router must only be registered for the callback its target was built for, or the cast
  * throws ClassCastException.
  */
-public final class CallbackRouter implements RequestCallback, UserActionListener, SelectionListener, EventListener, NetCallback, ActionListener, IBeautyDialogCallback {
+public final class CallbackRouter implements RequestCallback, UserActionListener, SelectionListener, EventListener, NetCallback, ActionListener, IBeautyDialogCallback, com.android.billingclient.api.PurchasesResponseListener {
     public static CallbackRouter instance;
     public final int kind;
     public Object target;
@@ -133,7 +133,7 @@ public final class CallbackRouter implements RequestCallback, UserActionListener
 
                 picker.dialog.setContentView(view);
                 // Width -1 is MATCH_PARENT. The height is a fixed 200dp converted to pixels.
-                picker.dialog.getWindow().setLayout(-1, AppUtils.dpToPx(200f));
+                picker.dialog.getWindow().setLayout(-1, AppUtils.dpToPxDefault(200f));
                 picker.dialog.getWindow().setGravity(Gravity.BOTTOM);
                 picker.dialog.getWindow().setWindowAnimations(2131821291); // 添加动画
                 picker.dialog.setCanceledOnTouchOutside(true);
@@ -141,7 +141,8 @@ public final class CallbackRouter implements RequestCallback, UserActionListener
         }
     }
 
-    public void onPurchasesUpdated(com.android.billingclient.api.d_2 result, List list) {
+    @Override
+    public void onQueryPurchasesResponse(com.android.billingclient.api.BillingResult result, List list) {
         ((GooglePayMixController) target).handlePurchases(result, list);
     }
 
@@ -150,7 +151,7 @@ public final class CallbackRouter implements RequestCallback, UserActionListener
         ChatServiceCenterActivity activity = (ChatServiceCenterActivity) target;
         // The adapter may not exist yet. Messages are applied only once it has been created.
         if (activity.adapter != null) {
-            activity.adapter.setMessages(activity.messageLoader.messages);
+            activity.adapter.setMessages(activity.chatManager.messages);
         }
     }
 
@@ -341,9 +342,9 @@ public final class CallbackRouter implements RequestCallback, UserActionListener
                     tipView.setText(message);
                     DialogHelper dialogHelper = new DialogHelper();
                     activity.inviteCodeHolder = dialogHelper;
-                    activity.inviteCodeHolder.fpcCancelable = false;
+                    activity.inviteCodeHolder.cancelOnTouchOutside = false;
 
-                    activity.inviteCodeHolder.showDialog(activity, dialogView, Gravity.CENTER, AppUtils.dpToPx(285f), AppUtils.dpToPx(200f), 2131821303);
+                    activity.inviteCodeHolder.showDialog(activity, dialogView, Gravity.CENTER, AppUtils.dpToPxDefault(285f), AppUtils.dpToPxDefault(200f), 2131821303);
 
                     dialogView.findViewById(2131296413).setOnClickListener(new InviteCodeClickListener(activity, 0));
                     dialogView.findViewById(2131296413).setVisibility(View.GONE);

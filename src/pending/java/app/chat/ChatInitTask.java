@@ -41,10 +41,10 @@ public final class ChatInitTask implements Runnable {
                     chatInputView.sendButton = (Button) chatInputView.findViewById(2131296432);
                     // 25dp square, vertically centred (rule 15) and aligned to the parent's end
                     // (rule 21), inset 8dp from it.
-                    RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(AppUtils.dpToPx(25.0f), AppUtils.dpToPx(25.0f));
+                    RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(AppUtils.dpToPxDefault(25.0f), AppUtils.dpToPxDefault(25.0f));
                     layoutParams.addRule(15);
                     layoutParams.addRule(21);
-                    layoutParams.setMarginEnd(AppUtils.dpToPx(8.0f));
+                    layoutParams.setMarginEnd(AppUtils.dpToPxDefault(8.0f));
                     chatInputView.sendButton.setLayoutParams(layoutParams);
                     chatInputView.sendButton.setBackgroundResource(2131231412);
                     chatInputView.sendButton.setVisibility(0);

@@ -4,6 +4,7 @@ import app.dialog.MessageStore;
 import app.dialog.MultiTaskHelper;
 import app.config.FoxDatabase;
 import app.telrafen.handler.TelraFenClickListener;
+import app.telrafen.ui.FinishListener;
 import app.chat.ActivityResultListener;
 import app.common.ChatLoader;
 import app.ui.adapter.ChatMessageAdapter;
@@ -81,7 +82,7 @@ public final class ChatInputView extends RelativeLayout implements FinishListene
     }
 
     public final void setInputBottomMargin(int margin) {
-        ((RelativeLayout.LayoutParams) this.contentLayout.getLayoutParams()).setMargins(0, 0, 0, AppUtils.dpToPx(margin));
+        ((RelativeLayout.LayoutParams) this.contentLayout.getLayoutParams()).setMargins(0, 0, 0, AppUtils.dpToPxDefault(margin));
     }
 
     /**
@@ -226,7 +227,7 @@ public final class ChatInputView extends RelativeLayout implements FinishListene
 
         this.titleView = this.findViewById(2131298389);
 
-        BackgroundTask bgTask = new BackgroundTask(this, 1);
+        WithdrawBaseLevel bgTask = new WithdrawBaseLevel(this, 1);
         bgTask.start();
 
         if (this.loginInfo != null) {

@@ -165,8 +165,8 @@ public final class ChatView extends RelativeLayout implements ActivityResultList
                 ArrayList photos = data.getParcelableArrayListExtra("keyOfEvsaLixResult");
                 if (photos != null && photos.size() != 0) {
                     Photo photo = (Photo) photos.get(0);
-                    boolean contains = photo.d.contains("video");
-                    String path = photo.c;
+                    boolean contains = photo.mimeType.contains("video");
+                    String path = photo.path;
                     int i = 19;
                     if (contains) {
                         // Clears the flag left by an earlier detach so PhotoSendTask does not
@@ -210,7 +210,7 @@ public final class ChatView extends RelativeLayout implements ActivityResultList
             // Set before shutdown so a task that is already queued returns early.
             this.isDestroyed = true;
             this.executor.shutdownNow();
-            VideoController.a().c = true;
+            VideoController.getInstance().cancelled = true;
         }
     }
 
@@ -241,6 +241,6 @@ public final class ChatView extends RelativeLayout implements ActivityResultList
      * The value is in dp and is converted to pixels before it is applied as the bottom margin.
      */
     public final void setBottomMargin(int marginPx) {
-        ((RelativeLayout.LayoutParams) this.inputBar.getLayoutParams()).setMargins(0, 0, 0, AppUtils.dpToPx(marginPx));
+        ((RelativeLayout.LayoutParams) this.inputBar.getLayoutParams()).setMargins(0, 0, 0, AppUtils.dpToPxDefault(marginPx));
     }
 }

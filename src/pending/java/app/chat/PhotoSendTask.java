@@ -29,11 +29,11 @@ public final class PhotoSendTask implements Runnable {
                 }
                 // The path is handed to the UI thread before compression starts.
                 chatView.activity.runOnUiThread(new PhotoSendTask(chatView, photo, 1));
-                MessageFormatter.compressVideo(photo.c, photo.j, new MessageStore(chatView, photo, 19));
+                MessageFormatter.compressVideo(photo.path, photo.name, new MessageStore(chatView, photo, 19));
             }
             break;
             default: {
-                String path = photo.c;
+                String path = photo.path;
                 ChatView.sendMessage(chatView, 8, path, path, false, 2, "");
             }
             break;

@@ -127,16 +127,16 @@ public final class WithdrawBaseLevel extends Thread {
             case 4: {
                 ChatServiceCenterActivity chatServiceCenterActivity = (ChatServiceCenterActivity) target;
                 try {
-                    chatServiceCenterActivity.appConfig.login(chatServiceCenterActivity.loginInfo.getUserId());
-                    XmppManager xmppManager = chatServiceCenterActivity.appConfig;
+                    chatServiceCenterActivity.xmppManager.login(chatServiceCenterActivity.loginInfo.getUserId());
+                    XmppManager xmppManager = chatServiceCenterActivity.xmppManager;
                     StringBuilder stringBuilder = new StringBuilder();
                     stringBuilder.append("");
                     stringBuilder.append(chatServiceCenterActivity.customerUserId);
-                    xmppManager.sendMessage2(stringBuilder.toString(), chatServiceCenterActivity.heartbeatJson);
+                    xmppManager.sendMessage2(stringBuilder.toString(), chatServiceCenterActivity.statusMessage);
                 } catch (Exception ex) {
                     // the title below reflects whether the login succeeded
                 } finally {
-                    if (chatServiceCenterActivity.appConfig.isLoggedIn()) {
+                    if (chatServiceCenterActivity.xmppManager.isLoggedIn()) {
                         chatServiceCenterActivity.runOnUiThread(new ServiceCenterTextRunnable(this, 0));
                     } else {
                         chatServiceCenterActivity.runOnUiThread(new ServiceCenterTextRunnable(this, 1));

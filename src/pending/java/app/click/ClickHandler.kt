@@ -104,8 +104,8 @@ import app.ui.adapter.MultiTypePagerAdapter
 import auth.AuthAppInfo
 import cache.CacheClearTask
 import androidx.core.content.ContextCompat as ActivityLauncher
-import imaging.ImageRequests
-import options.OptionsDialog
+import com.bumptech.glide.Glide as ImageRequests
+import app.withdraw.OptionsDialog
 import showchat.PrivateChatManager
 import ui.adapters.FollowRequestCallback
 import ui.adapters.FriendListAdapter
@@ -311,7 +311,7 @@ class ClickHandler(@JvmField val target: Any, @JvmField val kind: Int) : View.On
                 val dialog = OptionsDialog(host, 2131821308)
                 // Preselects the option already chosen on this message.
                 dialog.selectedIndex = message.optionsValueIndex
-                dialog.onSelectListener = optionListener
+                dialog.listener = optionListener
                 val content = View.inflate(dialog.context, 2131493065, null)
                 dialog.layoutView = content
                 dialog.setContentView(content)

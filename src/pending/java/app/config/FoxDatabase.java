@@ -26,6 +26,6 @@ public abstract class FoxDatabase {
         settings.context = helper;
         ShowSelfApp app = ShowSelfApp.getInstance();
         app.getApplicationContext();
-        settings.state = AppUtils.getState();
+        settings.state = AppUtils.sharedState;
     }
 }

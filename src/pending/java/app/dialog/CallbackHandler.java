@@ -49,7 +49,7 @@ import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
 // 按 kind 区分用途的多用途回调与辅助对象
-public final class CallbackHandler implements RequestCallback, i2.a_2, UserActionListener {
+public final class CallbackHandler implements RequestCallback, com.bumptech.glide.load.resource.transcode.ResourceTranscoder, UserActionListener {
     /**
      * Holds the handler most recently built by create(); create() sets it to null before assigning
      * the new one.
@@ -337,7 +337,7 @@ public final class CallbackHandler implements RequestCallback, i2.a_2, UserActio
     }
 
     @Override
-    public w1.a0 l(w1.a0 resource, t1.h_2 options) {
+    public com.bumptech.glide.load.engine.Resource transcode(com.bumptech.glide.load.engine.Resource resource, com.bumptech.glide.load.Options options) {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         ((Bitmap) resource.get()).compress((Bitmap.CompressFormat) target, arg, baos);
         resource.recycle();

@@ -91,7 +91,7 @@ class ClickDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : View
                     R.id.tv_share4 -> {
                         AppUtils.recordShare(9)
                         val systemService = yJLiveShowFragment.liveActivity.getSystemService("clipboard") as ClipboardManager
-                        val share = yJLiveShowFragment.buildShareData(false)
+                        val share = yJLiveShowFragment.getShareData(false)
                         // If buildShareData returns null, an empty string is copied and the toast
                         // still shows.
                         systemService.primaryClip = ClipData.newPlainText(
@@ -137,7 +137,7 @@ class ClickDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : View
             }
             8 -> {
                 val withdrawTypeDialog = target as WithdrawTypeDialog
-                val i = withdrawTypeDialog.selectedPosition
+                val i = withdrawTypeDialog.selectedIndex
                 // A position of -1 means nothing was picked. The click is then ignored and the
                 // dialog stays open, as it also does when there is no callback.
                 if (i != -1) {

@@ -7,6 +7,7 @@ import app.audio.TelraFenCloseHelper;
 import app.callback3.DispatchCallback;
 import app.pk4.ValdaNiaListener;
 import app.widget.ClickListener;
+import app.withdraw.WithdrawTypeAdapter;
 import app.withdraw.WithdrawTypeDialog;
 
 import com.appsflyer.internal.AFa1dSDK;
@@ -48,7 +49,7 @@ import org.json.JSONObject;
  * the target must match the interface used. Only execute, onRequestFinish and userAction branch on
  * kind. The other methods ignore kind and cast target directly.
  */
-public final class DelegatingCallback implements ValdaNiaListener, RequestCallback, AFd1cSDK, CacheEntry.CacheLoader, LoginClient.OnCompletedListener, ActivityResultCallback, ImageRequest.Callback, SynchronizationGuard.CriticalSection, UserActionListener, ClickListener, FileDownloadTask.Callback {
+public final class DelegatingCallback implements ValdaNiaListener, RequestCallback, AFd1cSDK, CacheEntry.CacheLoader, LoginClient.OnCompletedListener, ActivityResultCallback, ImageRequest.Callback, SynchronizationGuard.CriticalSection, UserActionListener, ClickListener, FileDownloadTask.Callback, WithdrawTypeAdapter.OnTypeSelectedListener {
 
     public final int kind;
 
@@ -102,8 +103,8 @@ public final class DelegatingCallback implements ValdaNiaListener, RequestCallba
 
         // Nothing happens when types is null or the same type is picked again. Only a real change
         // redraws the list.
-        if(typeDialog.types != null && typeDialog.selectedType != i) {
-            typeDialog.selectedType = i;
+        if(typeDialog.config != null && typeDialog.selectedIndex != i) {
+            typeDialog.selectedIndex = i;
             typeDialog.adapter.notifyDataSetChanged();
         }
     }

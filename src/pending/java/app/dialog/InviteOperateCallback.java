@@ -18,14 +18,40 @@ public final class InviteOperateCallback implements RequestCallback {
 
     public final int operateCode;
     public final InviteCountdownDialog dialog;
+    /** 0: a team PK invite (ValdaNiaDialog4) was cancelled or refused; 1: InviteCountdownDialog; 2: a seat action. */
+    public final int kind;
+    public final Object target;
 
     public InviteOperateCallback(InviteCountdownDialog inviteCountdownDialog, int i) {
         dialog = inviteCountdownDialog;
         operateCode = i;
+        kind = 1;
+        target = inviteCountdownDialog;
+    }
+
+    public InviteOperateCallback(int operateCode, int kind, Object target) {
+        this.operateCode = operateCode;
+        this.kind = kind;
+        this.target = target;
+        this.dialog = null;
     }
 
     @Override
     public final void onRequestFinish(BaseHttpRequest baseHttpRequest, Object obj) {
+        if (kind != 1) {
+            // Kinds 0 and 2 show the server's message on a refusal. A team PK invite dialog closes
+            // once its cancel or refuse went through, and the PK icon goes back to idle.
+            if (obj instanceof JSONObject) {
+                JSONObject reply = (JSONObject) obj;
+                if (reply.optInt("statuscode") != 0) {
+                    Utils.showMessage(reply.optString("message"));
+                } else if (kind == 0) {
+                    ((ValdaNiaDialog4) target).dismiss();
+                    EventBus.getDefault().post(new NewsClickEvent(NewsClickEvent.Type.UPDATE_PK_ICON, false));
+                }
+            }
+            return;
+        }
         if (obj instanceof JSONObject) {
             JSONObject jsonObject = (JSONObject) obj;
             if (jsonObject.optInt("statuscode") == 0) {

@@ -22,14 +22,14 @@ import databinding.PkGridBinding
  * - Shows the anchors invited to PK; the layout adapts to the number of invited anchors (up to four).
  * - Sends an invite operate request when the action button is clicked.
  */
-class InvitePkDialog(context: Context, private val invitedAnchorInfos: ArrayList<RoomValdaNiaBean>,
-                     private val teamInfoMap: Map<Int?, Boolean?>) : Dialog(context, R.style.dialog_style),
+class InvitePkDialog(context: Context, val invitedAnchorInfos: ArrayList<RoomValdaNiaBean>,
+                     private val teamInfoMap: Map<Int, Boolean?>) : Dialog(context, R.style.dialog_style),
     View.OnClickListener {
 
     /**
      * Inflated in init rather than onCreate, so the views exist from construction onward.
      */
-    private val binding: PkGridBinding
+    val binding: PkGridBinding
 
     init {
         val avatarList = ArrayList<String>()

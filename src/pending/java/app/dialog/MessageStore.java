@@ -67,8 +67,7 @@ import com.dorsara.domain.MediaEvent;
 import com.tencent.qgame.animplayer.inter.IFetchResource;
 import com.tencent.qgame.animplayer.mix.Resource;
 
-import actionmode.ActionModeCallbackProvider;
-import actionmode.SupportActionMode;
+import androidx.appcompat.view.ActionMode;
 import app.account.AppSession;
 import app.api.HolaApiClient;
 import app.telrafen.ui.ActivityWebDialog;
@@ -107,20 +106,18 @@ import app.view.ActionCallback;
 import org.greenrobot.eventbus.EventBus;
 import linkmic.LinkMicPanel;
 import permission.PermissionCallback;
-import bitmap.BitmapEncoder;
-import bitmap.BitmapResource;
+import com.bumptech.glide.load.resource.bitmap.BitmapEncoder;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 import bitmap.BufferedStream;
 import bitmap.DecodeCallbacks;
-import engine.EngineResource;
 import fonts.FontResult;
-import gallery.AlbumBucket;
-import geometry.RectType;
-import imageload.ImageRequestBuilder;
-import imageload.ImageRequests;
+import app.album.Album;
+import android.graphics.Rect;
+import com.bumptech.glide.Glide;
 import live.zego.LiveEngineManager;
 import liveroom.RoomState;
 import media.buffers.StreamSession;
-import pool.BitmapPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import render.RenderSurface;
 import render.RenderView;
 import stats.Triple;
@@ -160,7 +157,7 @@ import tv.danmaku.ijk.media.player.ISurfaceTextureHolder;
  * works for the methods that match how it was constructed. Any other call fails with a
  * ClassCastException or a NullPointerException.
  */
-public final class MessageStore implements RequestCallback, ProgressListener, androidx.core.widget.f_2, ActionModeCallbackProvider, RenderSurface, com.android.billingclient.api.m_2, UriCallback, OrderedEncoder, DecodeCallbacks, OnStateChangeListener, IFetchResource, ChatCallback, Listener2, DownloadListener2, OnPageSelectedListener {
+public final class MessageStore implements RequestCallback, ProgressListener, androidx.core.widget.f_2, ActionMode.Callback, RenderSurface, com.android.billingclient.api.m_2, UriCallback, OrderedEncoder, DecodeCallbacks, OnStateChangeListener, IFetchResource, ChatCallback, Listener2, DownloadListener2, OnPageSelectedListener {
     public final int kind;
 
     public Object owner;
@@ -419,7 +416,7 @@ public final class MessageStore implements RequestCallback, ProgressListener, an
                             // This branch reads rects 0, 1 and 2, so handlerQueue must hold at
                             // least three entries, and rightContainer needs at least two children.
                             if (grid.leftContainer != null) {
-                                RectType first = (RectType) rects.get(0);
+                                Rect first = (Rect) rects.get(0);
                                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) grid.leftContainer.getLayoutParams();
                                 params.topMargin = AppUtils.getUnitSize() + AppUtils.legacyFlag;
                                 int screenWidth = AppUtils.getScreenWidth();
@@ -427,7 +424,7 @@ public final class MessageStore implements RequestCallback, ProgressListener, an
                                 // the screen. A rect 360 wide on a 720-wide canvas and a 1080 px
                                 // screen gives 360 * 1080 / 720 = 540. Multiplying before dividing
                                 // keeps the integer result exact. totalWidth must not be 0.
-                                leftWidth = (first.right - first.left) * screenWidth / grid.playerListener.totalWidth;
+                                leftWidth = (first.right - first.left) * screenWidth / grid.playerListener.endTime;
                                 params.width = leftWidth;
                                 params.height = PlayerGridManager.computeVideoHeight();
                                 grid.leftContainer.setLayoutParams(params);
@@ -440,21 +437,21 @@ public final class MessageStore implements RequestCallback, ProgressListener, an
                             topChild.setVisibility(0);
                             FrameLayout.LayoutParams topParams = (FrameLayout.LayoutParams) topChild.getLayoutParams();
                             topParams.topMargin = 0;
-                            RectType second = (RectType) rects.get(1);
+                            Rect second = (Rect) rects.get(1);
                             int screenWidth = AppUtils.getScreenWidth();
-                            topParams.width = (second.right - second.left) * screenWidth / grid.playerListener.totalWidth;
+                            topParams.width = (second.right - second.left) * screenWidth / grid.playerListener.endTime;
                             // The int cast truncates, so an odd video height loses one pixel per
                             // half.
                             topParams.height = (int) (PlayerGridManager.computeVideoHeight() / 2.0);
                             topParams.leftMargin = leftWidth;
                             topChild.setLayoutParams(topParams);
-                            RectType third = (RectType) rects.get(2);
+                            Rect third = (Rect) rects.get(2);
                             View bottomChild = grid.rightContainer.getChildAt(1);
                             bottomChild.setVisibility(0);
                             FrameLayout.LayoutParams bottomParams = (FrameLayout.LayoutParams) bottomChild.getLayoutParams();
                             bottomParams.topMargin = (int) (PlayerGridManager.computeVideoHeight() / 2.0);
                             int bottomScreenWidth = AppUtils.getScreenWidth();
-                            bottomParams.width = (third.right - third.left) * bottomScreenWidth / grid.playerListener.totalWidth;
+                            bottomParams.width = (third.right - third.left) * bottomScreenWidth / grid.playerListener.endTime;
                             bottomParams.height = (int) (PlayerGridManager.computeVideoHeight() / 2.0);
                             bottomParams.leftMargin = leftWidth;
                             bottomChild.setLayoutParams(bottomParams);
@@ -878,8 +875,8 @@ public final class MessageStore implements RequestCallback, ProgressListener, an
     }
 
     @Override
-    public boolean onActionItemClicked(SupportActionMode mode, MenuItem menuItem) {
-        return ((ActionModeCallbackProvider) owner).onActionItemClicked(mode, menuItem);
+    public boolean onActionItemClicked(ActionMode mode, MenuItem menuItem) {
+        return ((ActionMode.Callback) owner).onActionItemClicked(mode, menuItem);
     }
 
     /**
@@ -944,10 +941,7 @@ public final class MessageStore implements RequestCallback, ProgressListener, an
                 try {
                     String url = picArray.getString(position);
                     TelraFenActivity activity = vapView.activity;
-                    ImageRequestBuilder builder = ImageRequests.retriever(activity).forActivity(activity).asBitmap();
-                    builder.source = url;
-                    builder.sourceSet = true;
-                    builder.into(new BitmapTarget(result, 1));
+                    Glide.with(activity).asBitmap().load(url).into(new BitmapTarget(result, 1));
                     return;
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -1014,8 +1008,8 @@ public final class MessageStore implements RequestCallback, ProgressListener, an
      * delegate.s is cleared only once it has been passed on.
      */
     @Override
-    public void onDestroyActionMode(SupportActionMode mode) {
-        ActionModeCallbackProvider nextCallback = (ActionModeCallbackProvider) this.owner;
+    public void onDestroyActionMode(ActionMode mode) {
+        ActionMode.Callback nextCallback = (ActionMode.Callback) this.owner;
         nextCallback.onDestroyActionMode(mode);
         androidx.appcompat.app.e0_2 delegate = (androidx.appcompat.app.e0_2) this.holder;
         if (delegate.u_3 != null) {
@@ -1047,7 +1041,7 @@ public final class MessageStore implements RequestCallback, ProgressListener, an
      */
     @Override
     public boolean encode(Object data, File file, Options options) {
-        EngineResource resource = (EngineResource) data;
+        com.bumptech.glide.load.engine.Resource resource = (com.bumptech.glide.load.engine.Resource) data;
         BitmapEncoder encoder = (BitmapEncoder) this.holder;
         Bitmap bitmap = ((BitmapDrawable) resource.get()).getBitmap();
         BitmapResource bitmapResource = new BitmapResource(bitmap, (BitmapPool) this.owner);
@@ -1182,12 +1176,12 @@ public final class MessageStore implements RequestCallback, ProgressListener, an
      * Insets are requested before the wrapped callback builds the menu.
      */
     @Override
-    public boolean onCreateActionMode(SupportActionMode mode, Menu menu) {
+    public boolean onCreateActionMode(ActionMode mode, Menu menu) {
         androidx.appcompat.app.e0_2 delegate = (androidx.appcompat.app.e0_2) this.holder;
         View subDecor = delegate.y;
         WeakHashMap viewTags = ViewSupport.viewTags;
         subDecor.requestApplyInsets();
-        return ((ActionModeCallbackProvider) this.owner).onCreateActionMode(mode, menu);
+        return ((ActionMode.Callback) this.owner).onCreateActionMode(mode, menu);
     }
 
     /**
@@ -1206,8 +1200,8 @@ public final class MessageStore implements RequestCallback, ProgressListener, an
     }
 
     @Override
-    public boolean onPrepareActionMode(SupportActionMode mode, Menu menu) {
-        return ((ActionModeCallbackProvider) this.owner).onPrepareActionMode(mode, menu);
+    public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
+        return ((ActionMode.Callback) this.owner).onPrepareActionMode(mode, menu);
     }
 
     @Override
@@ -1222,10 +1216,10 @@ public final class MessageStore implements RequestCallback, ProgressListener, an
     public void addConversation(String userId, Uri uri) {
         LinkedHashMap buckets = (LinkedHashMap) this.holder;
         if (buckets.get(userId) == null) {
-            AlbumBucket bucket = new AlbumBucket();
+            Album bucket = new Album();
             bucket.name = userId;
             bucket.uri = uri;
-            bucket.items = new ArrayList<>();
+            bucket.photos = new ArrayList<>();
             buckets.put(userId, bucket);
             ((ArrayList) this.owner).add(bucket);
         }

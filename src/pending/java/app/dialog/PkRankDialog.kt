@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.y_2
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.image.ImageRequest
+import app.image.ImageRequest2 as ImageRequest
 import app.pk4.PkRankAdapter
 import com.elbetix.R
 import com.elbetix.domain.RoomPkRankListBean
@@ -34,7 +34,7 @@ class PkRankDialog(
 
     private var contributeAdapter: PkRankAdapter? = null
     private var contributeItemView: View? = null
-    private lateinit var binding: y_2
+    lateinit var binding: y_2
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -191,7 +191,7 @@ class PkRankDialog(
                     // The top contributor is shown as the header, so the list holds only the rest;
                     // with a single contributor this range is empty and only the header shows.
                     val remainRankList = userContributeMList.subList(1, userContributeMList.size)
-                    dialog.contributeAdapter?.setNewData(remainRankList)
+                    dialog.contributeAdapter?.setList(remainRankList)
 
                     return
                 }

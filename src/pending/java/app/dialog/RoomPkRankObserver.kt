@@ -10,7 +10,6 @@ import com.showself.utils.Utils
 import com.taltatec.resp.BaseResp
 import com.taltatec.resp.ResponseObserver
 import app.pk3.PkEndDialog
-import runtime.ExceptionUtils
 
 /**
  * Observer for PK-related network responses.
@@ -54,7 +53,7 @@ class RoomPkRankObserver(private val dialog: Dialog, private val requestType: In
                     dialog.binding.b.setVisibility(View.GONE)
                     dialog.binding.d.setVisibility(View.VISIBLE)
                     dialog.binding.e.setVisibility(View.GONE)
-                    Utils.log("Exception in getRankList: " + ExceptionUtils.getStackTraceString(e))
+                    Utils.log("Exception in getRankList: " + e.stackTraceToString())
                 }
             }
             else -> {

@@ -217,7 +217,7 @@ public final class ValdaNiaDialog extends Dialog implements View.OnClickListener
                 this.avatar0.setImageResource(R.drawable.icon_multi_pk_no);
                 this.slot0.setEnabled(true);
             } else {
-                AppUtils.loadAvatar(this.getContext(), bean.avatar, this.avatar0);
+                AppUtils.loadImage(this.getContext(), bean.avatar, this.avatar0);
                 this.slot0.setEnabled(false);
             }
 
@@ -239,7 +239,7 @@ public final class ValdaNiaDialog extends Dialog implements View.OnClickListener
                 this.avatar1.setImageResource(R.drawable.icon_multi_pk_no);
                 this.slot1.setEnabled(true);
             } else {
-                AppUtils.loadAvatar(this.getContext(), invite2.avatar, this.avatar1);
+                AppUtils.loadImage(this.getContext(), invite2.avatar, this.avatar1);
                 this.slot1.setEnabled(false);
             }
             this.status1.setText(statusText(invite2));
@@ -258,7 +258,7 @@ public final class ValdaNiaDialog extends Dialog implements View.OnClickListener
                 this.avatar2.setImageResource(R.drawable.icon_multi_pk_no);
                 this.slot2.setEnabled(true);
             } else {
-                AppUtils.loadAvatar(this.getContext(), invite3.avatar, this.avatar2);
+                AppUtils.loadImage(this.getContext(), invite3.avatar, this.avatar2);
                 this.slot2.setEnabled(false);
             }
             this.status2.setText(statusText(invite3));

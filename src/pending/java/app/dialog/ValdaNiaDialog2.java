@@ -101,13 +101,13 @@ public final class ValdaNiaDialog2 extends Dialog implements View.OnClickListene
         // fixes both tab widths at 65dp.
         if (this.tabOneWidth == 0) {
             this.tabOneText.measure(dp, dp);
-            this.tabOneWidth = AppUtils.dp(65.0F);
+            this.tabOneWidth = AppUtils.dpToPxDefault(65.0F);
             this.tabTwoText.measure(dp, dp);
-            this.tabTwoWidth = AppUtils.dp(65.0F);
+            this.tabTwoWidth = AppUtils.dpToPxDefault(65.0F);
             
             // The indicator's start margin is (tabWidth - indicatorInset) / 2 + tab start. At
             // density 2 that is (130 - 24) / 2 = 53 px past the tab's left margin.
-            this.indicatorInset = AppUtils.dp(12.0F);
+            this.indicatorInset = AppUtils.dpToPxDefault(12.0F);
             this.tabOneMarginStart = ((LinearLayout.LayoutParams) this.tabOneText.getLayoutParams()).leftMargin;
             // This is where tab two begins: tab one's width plus both tabs' left margins. Tab
             // two's indicator target is measured from here.
@@ -160,8 +160,8 @@ public final class ValdaNiaDialog2 extends Dialog implements View.OnClickListene
         // 80 is Gravity.BOTTOM, and -1 is MATCH_PARENT. The sheet spans the full width and is
         // 440dp tall.
         getWindow().setGravity(80);
-        getWindow().setLayout(-1, AppUtils.dp(440.0F));
-        setOnDismissListener(new PkDialogDismissListener(this, 1));
+        getWindow().setLayout(-1, AppUtils.dpToPxDefault(440.0F));
+        setOnDismissListener(new DismissListener(this, 1));
     }
 
     /**
@@ -230,7 +230,7 @@ public final class ValdaNiaDialog2 extends Dialog implements View.OnClickListene
     public final void showInviteList(int i) {
         inviteListDialog = new PkConfigDialog(getContext(), false, 0, new ValdaNiaStateHandler(this, i));
         inviteListDialog.show();
-        inviteListDialog.setOnDismissListener(new PkListDismissListener());
+        inviteListDialog.setOnDismissListener(new EmptyDismissListener());
     }
 
     /**
@@ -345,7 +345,7 @@ public final class ValdaNiaDialog2 extends Dialog implements View.OnClickListene
                     ValueAnimator animator = ValueAnimator.ofInt(
                             ((RelativeLayout.LayoutParams) this.indicator.getLayoutParams()).leftMargin,
                             (this.tabOneWidth - this.indicatorInset) / 2 + this.tabOneMarginStart);
-                    animator.addUpdateListener(new PkDialogAnimListener(this, 0));
+                    animator.addUpdateListener(new AnimUpdateListener(this, 0));
                     animator.setDuration(200L);
                     animator.start();
 
@@ -375,7 +375,7 @@ public final class ValdaNiaDialog2 extends Dialog implements View.OnClickListene
                     ValueAnimator animator = ValueAnimator.ofInt(
                             ((RelativeLayout.LayoutParams) this.indicator.getLayoutParams()).leftMargin,
                             (this.tabTwoWidth - this.indicatorInset) / 2 + this.tabTwoOffset);
-                    animator.addUpdateListener(new PkDialogAnimListener(this, 0));
+                    animator.addUpdateListener(new AnimUpdateListener(this, 0));
                     animator.setDuration(200L);
                     animator.start();
 

@@ -1,10 +1,11 @@
 package app.dispatch;
 
+import com.airbnb.lottie.network.FileExtension;
 import app.dialog.MultiTaskHelper;
 import app.dialog.ValdaNiaDialog3;
 
-import app.accessibility.CommandArguments;
-import app.accessibility.ViewCommand;
+import androidx.core.view.accessibility.AccessibilityViewCommand.CommandArguments;
+import androidx.core.view.accessibility.AccessibilityViewCommand;
 import app.telrafen.member.ActionClickListener;
 import app.telrafen.ui.DialogHelper;
 import app.telrafen.ui.PrettyNumDialog;
@@ -27,11 +28,11 @@ import app.pk.BackdropPicker;
 import app.pk.PkMemberAdapter;
 import app.pk.PkPanel;
 import app.pk.PkTeamInfo;
-import app.pool.ArrayPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 import app.range.RoomNavigator;
 import app.reader.ByteReader;
 import app.account.AppSession;
-import app.resource.MessageSender;
+import com.bumptech.glide.load.engine.Resource;
 import app.resource2.Options;
 import app.resource2.ResourceEncoder;
 import app.show.listener.HallFragment;
@@ -43,7 +44,7 @@ import app.swipemenu.MenuItem2;
 import app.swipemenu.MenuItemClickListener;
 import app.swipemenu.MenuItemProvider;
 import app.swipemenu.AnimationCallback;
-import app.transcode.ResourceDrawable;
+import com.bumptech.glide.load.resource.bitmap.LazyBitmapDrawableResource;
 import app.transcode.ResourceTranscoder;
 import app.ui.adapter.RecyclerListAdapter;
 import app.ui.adapter.ViewListPagerAdapter;
@@ -84,7 +85,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.airbnb.lottie.c0_2;
+import com.airbnb.lottie.LottieCompositionFactory;
+import com.airbnb.lottie.LottieResult;
 import com.android.billingclient.api.ProxyBillingActivityV2;
 import com.google.android.gms.internal.play_billing.zzb;
 import com.elbetix.basehttp.BaseHttpRequest;
@@ -127,7 +129,7 @@ import org.json.JSONObject;
  * callbacks that match the target it was built with, or the cast throws ClassCastException.
  */
 public final class CallbackDispatcher implements ResourceEncoder, RequestCallback, StreamStateListener, z_2, j1_2,
-        ViewCommand, androidx.activity.result.a_2, ResourceTranscoder, ByteReader, UserActionListener,
+        AccessibilityViewCommand, androidx.activity.result.a_2, ResourceTranscoder, ByteReader, UserActionListener,
         MenuItemProvider, AnimationCallback, LayoutCallback, ItemResultListener, MenuItemClickListener, PositionClickListener,
         ProgressListener {
     /**
@@ -152,10 +154,10 @@ public final class CallbackDispatcher implements ResourceEncoder, RequestCallbac
     }
 
     @Override
-    public MessageSender transformResource(MessageSender consumed, Options requestedOptions) {
+    public Resource transformResource(Resource consumed, Options requestedOptions) {
         Resources resources = (Resources) target;
         // A null resource maps to null. target must be the Resources to draw with.
-        return (consumed == null) ? null : new ResourceDrawable(resources, consumed);
+        return (consumed == null) ? null : LazyBitmapDrawableResource.obtain(resources, consumed);
     }
 
     @Override
@@ -167,7 +169,7 @@ public final class CallbackDispatcher implements ResourceEncoder, RequestCallbac
         if (ch) {
             RoomNavigator.enterRoom(((HallPkRoomThemeItem) target.itemView).context, mInfo.getRoomid(), 1,
                     mInfo.getBig_avatar(), 0);
-            AppUtils.setEnteringFromHall(false);
+            AppUtils.setInVoiceCall(false);
         }
     }
 
@@ -277,7 +279,7 @@ public final class CallbackDispatcher implements ResourceEncoder, RequestCallbac
                 if (id != 1000038 && id != 1000042 && id != 1000048) {
                     self.chatService.deleteConversation(self.loginInfo.getUserId(), id);
                     NotificationNumber.getShareNotificationNum()
-                            .setChatNum(self.chatService.getUnreadCount(self.loginInfo.getUserId()));
+                            .setChatNum(self.chatService.countUnread(self.loginInfo.getUserId()));
                 }
 
                 if (displaySource.get(itemId).getAvatar_id() != 0) {
@@ -311,14 +313,14 @@ public final class CallbackDispatcher implements ResourceEncoder, RequestCallbac
     public void c(Object data) {
         ProxyBillingActivityV2 self = (ProxyBillingActivityV2) target;
         ActivityResult result = (ActivityResult) data;
-        Intent resultData = result.b;
+        Intent resultData = result.getData();
         // resultData may be null. In that case no extras are forwarded to d.
         int responseCode = zzb.zze(resultData, "ProxyBillingActivityV2").a;
         if (self.d != null) {
             self.d.send(responseCode, resultData == null ? null : resultData.getExtras());
         }
 
-        int resultCode = result.a;
+        int resultCode = result.getResultCode();
         // -1 is Activity.RESULT_OK. Any other result, or a non-zero response code, is logged, and
         // the activity finishes in every case.
         if (resultCode != -1 || responseCode != 0) {
@@ -370,7 +372,7 @@ public final class CallbackDispatcher implements ResourceEncoder, RequestCallbac
         MenuItem2 menuItem_exit = new MenuItem2();
         menuItem_exit.background = new ColorDrawable(Color.rgb(249, 63, 37));
         // A single item, 90 dp wide with an 18 text size, is added per call.
-        menuItem_exit.width = AppUtils.dipToPx(context, 90.0F);
+        menuItem_exit.width = AppUtils.dpToPx(context, 90.0F);
         menuItem_exit.titleSize = 18;
         menuItem_exit.titleColor = Color.WHITE;
         menuItem_exit.title = context.getString(2131755548);
@@ -473,22 +475,22 @@ public final class CallbackDispatcher implements ResourceEncoder, RequestCallbac
             final ArrayList<PopularityInfo> anchors3 = anchors2;
             final PrettyNumDialog target3 = new PrettyNumDialog();
             target3.activity = dialogActivity;
-            target3.anchors = anchors3;
-            View view = LayoutInflater.from(target3.activity).inflate(2131493054, null);
+            target3.popularityList = anchors3;
+            View view = LayoutInflater.from((android.app.Activity) target3.activity).inflate(2131493054, null);
             view.findViewById(2131296901).setOnClickListener(target3);
             view.findViewById(2131296437).setOnClickListener(target3);
-            target3.hostList = (RecyclerView) view.findViewById(2131297646);
+            target3.view = (RecyclerView) view.findViewById(2131297646);
             RecyclerListAdapter hostsAdapter = new RecyclerListAdapter(0);
 
-            hostsAdapter.items = target3.anchors;
+            hostsAdapter.items = target3.popularityList;
             hostsAdapter.notifyDataSetChanged();
-            target3.adapter = hostsAdapter;
-            ((RecyclerView) (target3.hostList)).setLayoutManager(new GridLayoutManager(((RecyclerView) (target3.hostList)).getContext(), 3));
-            ((RecyclerView) (target3.hostList)).setAdapter((RecyclerListAdapter) target3.adapter);
+            target3.userId = hostsAdapter;
+            ((RecyclerView) (target3.view)).setLayoutManager(new GridLayoutManager(((RecyclerView) (target3.view)).getContext(), 3));
+            ((RecyclerView) (target3.view)).setAdapter((RecyclerListAdapter) target3.userId);
             int widthP = AppUtils.getScreenWidth();
             int heightP = AppUtils.getScreenHeight();
-            target3.dialogHelper = new DialogHelper();
-            target3.dialogHelper.showDialog(target3.activity, view, Gravity.CENTER, widthP, heightP, 2131821303);
+            target3.popup = new DialogHelper();
+            target3.popup.showDialog((android.app.Activity) target3.activity, view, Gravity.CENTER, widthP, heightP, 2131821303);
             break;
         default:
             ((ResponseHandler) target).handleResponse(response.toString());
@@ -559,11 +561,11 @@ public final class CallbackDispatcher implements ResourceEncoder, RequestCallbac
         return (self.read() << 8 & 0xFF00) | (self.read() & 255);
     }
 
-    public c0_2 loadLottieComposition(Context context, String url, InputStream stream, String contentType,
+    public LottieResult loadLottieComposition(Context context, String url, InputStream stream, String contentType,
             String cacheKey) throws IOException {
-        c0_2 result;
+        LottieResult result;
         File temp;
-        CacheDirEnum cacheDirEnum;
+        FileExtension cacheDirEnum;
         TypedDelegate self = (TypedDelegate) this.target;
         if (contentType == null) {
             contentType = "application/json";
@@ -574,29 +576,29 @@ public final class CallbackDispatcher implements ResourceEncoder, RequestCallbac
         // mapped to JSON.
         if (contentType.contains("application/zip") || contentType.contains("application/x-zip") || contentType.contains("application/x-zip-compressed") || url.split("\\?")[0].endsWith(".lottie")) {
             NetLogger.debug();
-            cacheDirEnum = CacheDirEnum.ZIP;
+            cacheDirEnum = FileExtension.ZIP;
             // With a cacheKey, the stream is first written to a cache file and parsed from that
             // file. Without one, it is parsed straight from the stream with no cache name.
             if (cacheKey != null) {
                 temp = self.writeToCache(url, stream, cacheDirEnum);
-                result = com.airbnb.lottie.p_2.f(context, new ZipInputStream(new FileInputStream(temp)), url);
+                result = LottieCompositionFactory.fromZipStreamSync(new ZipInputStream(new FileInputStream(temp)), url);
             } else {
-                result = com.airbnb.lottie.p_2.f(context, new ZipInputStream(stream), null);
+                result = LottieCompositionFactory.fromZipStreamSync(new ZipInputStream(stream), null);
             }
         } else {
             NetLogger.debug();
-            cacheDirEnum = CacheDirEnum.JSON;
+            cacheDirEnum = FileExtension.JSON;
             if (cacheKey != null) {
                 temp = self.writeToCache(url, stream, cacheDirEnum);
-                result = com.airbnb.lottie.p_2.c(new FileInputStream(temp.getAbsolutePath()), url);
+                result = LottieCompositionFactory.fromJsonInputStreamSync(new FileInputStream(temp.getAbsolutePath()), url);
             } else {
-                result = com.airbnb.lottie.p_2.c(stream, null);
+                result = LottieCompositionFactory.fromJsonInputStreamSync(stream, null);
             }
         }
 
         // The cache file loses its ".temp" name only when the parse gave a non-null a. A failed
         // rename is only logged, and the result is still returned.
-        if (cacheKey != null && result.a != null) {
+        if (cacheKey != null && result.getValue() != null) {
             String filename = TypedDelegate.buildCacheFileName(url, cacheDirEnum, true);
             temp = new File(self.getNetworkCacheDir(), filename);
             String renamedFilename = temp.getAbsolutePath().replace(".temp", "");
@@ -652,8 +654,8 @@ public final class CallbackDispatcher implements ResourceEncoder, RequestCallbac
         // when its w is set. True is returned either way.
         final int newPage = ((ViewPager2) view).getCurrentItem() + 1;
         ViewPager2 pager = (ViewPager2) self.state;
-        if (pager.w) {
-            pager.c(newPage, true);
+        if (pager.isUserInputEnabled()) {
+            pager.setCurrentItem(newPage, true);
         }
         return true;
     }
@@ -715,10 +717,10 @@ public final class CallbackDispatcher implements ResourceEncoder, RequestCallbac
         picker.pageViews = new ArrayList<>();
         picker.indicatorGroup = (RadioGroup) picker.rootView.findViewById(2131297639);
         picker.indicatorGroup.removeAllViews();
-        int indicatorWidth = AppUtils.dpToPx(4.0F);
-        int indicatorHeight = AppUtils.dpToPx(4.0F);
+        int indicatorWidth = AppUtils.dpToPxDefault(4.0F);
+        int indicatorHeight = AppUtils.dpToPxDefault(4.0F);
         picker.indicatorParams = new RadioGroup.LayoutParams(indicatorWidth, indicatorHeight);
-        picker.indicatorParams.leftMargin = AppUtils.dpToPx(5.5F);
+        picker.indicatorParams.leftMargin = AppUtils.dpToPxDefault(5.5F);
 
         int size = picker.pageCount;
         int i;
@@ -731,11 +733,11 @@ public final class CallbackDispatcher implements ResourceEncoder, RequestCallbac
                 rb.setBackgroundResource(2131231997);
 
                 if (picker.indicatorParams == null) {
-                    indicatorWidth = AppUtils.dpToPx(8.0F);
-                    indicatorHeight = AppUtils.dpToPx(8.0F);
+                    indicatorWidth = AppUtils.dpToPxDefault(8.0F);
+                    indicatorHeight = AppUtils.dpToPxDefault(8.0F);
                     picker.indicatorParams = new RadioGroup.LayoutParams(indicatorWidth, indicatorHeight);
 
-                    picker.indicatorParams.leftMargin = AppUtils.dpToPx(10.0F);
+                    picker.indicatorParams.leftMargin = AppUtils.dpToPxDefault(10.0F);
                 }
 
                 rb.setLayoutParams(picker.indicatorParams);
@@ -788,7 +790,7 @@ public final class CallbackDispatcher implements ResourceEncoder, RequestCallbac
 
         picker.dialogHelper = new DialogHelper();
         // A full-width bottom dialog, 551 dp tall.
-        picker.dialogHelper.showDialog(picker.activity, picker.rootView, Gravity.BOTTOM, -1, AppUtils.dpToPx(551.0F), 2131821306);
+        picker.dialogHelper.showDialog(picker.activity, picker.rootView, Gravity.BOTTOM, -1, AppUtils.dpToPxDefault(551.0F), 2131821306);
     }
 
     @Override

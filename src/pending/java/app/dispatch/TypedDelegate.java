@@ -1,5 +1,6 @@
 package app.dispatch;
 
+import com.airbnb.lottie.network.FileExtension;
 import app.telrafen.ui.TelraFenClickHandler;
 import app.telrafen.ui.DialogHelper;
 import app.telrafen.ui.ImageViewBitmapListener;
@@ -19,7 +20,7 @@ import app.priletec.MixerConfig;
 import app.menu.MenuHolder;
 import app.net.MapHolder;
 import app.net.RequestQueues;
-import app.picker.UserActionListener3;
+import app.view.ActionCallback;
 import app.runner.DispatchTask;
 import app.show.listener.MessageListFragment;
 import app.state.BridgeTask;
@@ -114,7 +115,7 @@ public final class TypedDelegate implements RequestCallback, ProgressListener, z
         return delegate;
     }
 
-    public static String buildCacheFileName(String str, CacheDirEnum cacheKey, boolean z) {
+    public static String buildCacheFileName(String str, FileExtension cacheKey, boolean z) {
         String str2 = cacheKey.extension;
         return "lottie_cache_" + str.replaceAll("\\W+", "") + (z ? ".temp" + str2 : str2);
     }
@@ -162,13 +163,13 @@ public final class TypedDelegate implements RequestCallback, ProgressListener, z
         ActivityResult result = (ActivityResult) obj;
 
         proxyBillingActivityV2.getClass();
-        Intent intent = result.b;
+        Intent intent = result.getData();
         int responseCode = zzb.zze(intent, "ProxyBillingActivityV2").a;
         ResultReceiver resultReceiver = proxyBillingActivityV2.c;
         if (resultReceiver != null) {
             resultReceiver.send(responseCode, intent == null ? null : intent.getExtras());
         }
-        int i = result.a;
+        int i = result.getResultCode();
         // Logs unless i is -1 and responseCode is 0 together.
         if (i != -1 || responseCode != 0) {
             zzb.zzk("ProxyBillingActivityV2", "Alternative billing only dialog finished with resultCode ".concat(String.valueOf(i)) + " and billing's responseCode: " + responseCode);
@@ -199,7 +200,7 @@ public final class TypedDelegate implements RequestCallback, ProgressListener, z
         MenuItem2 item = new MenuItem2();
         int rgb = Color.rgb(249, 63, 37);
         item.background = new ColorDrawable(rgb);
-        item.width = com.elbetix.utils.AppUtils.dpToPx(90.0F);
+        item.width = com.elbetix.utils.AppUtils.dpToPxDefault(90.0F);
         item.titleSize = 18;
         item.titleColor = -1;
         item.title = fragment.getString(2131755548);
@@ -265,7 +266,7 @@ public final class TypedDelegate implements RequestCallback, ProgressListener, z
      * existing file of that name is overwritten. The output closes before the input, and both
      * close even when copying throws.
      */
-    public File writeToCache(String str, InputStream inputStream, CacheDirEnum fileExtension) throws IOException {
+    public File writeToCache(String str, InputStream inputStream, FileExtension fileExtension) throws IOException {
         String fileName = buildCacheFileName(str, fileExtension, true);
         File file = new File(getNetworkCacheDir(), fileName);
         try {
@@ -291,7 +292,7 @@ public final class TypedDelegate implements RequestCallback, ProgressListener, z
 
     @Override
     public void onResult(String str) {
-        new UserActionListener3((ImagePickerActivity) target, 9).showErrorDialog(str);
+        new ActionCallback((ImagePickerActivity) target, 9).showErrorDialog(str);
     }
 
     @Override
@@ -345,7 +346,7 @@ public final class TypedDelegate implements RequestCallback, ProgressListener, z
                             dialog.inputLayout.setVisibility(View.GONE);
                             dialog.inputView.setVisibility(View.GONE);
                         }
-                        CountDownTimer countDownTimer = dialog.timer;
+                        CountDownTimer countDownTimer = dialog.countDownTimer;
                         if (countDownTimer != null) {
                             countDownTimer.cancel();
                             return;

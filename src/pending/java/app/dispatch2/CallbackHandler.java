@@ -130,7 +130,6 @@ import zoomview.ZoomableView;
 
 import click.ClickListener;
 
-import pool.PoolItem;
 
 import app.resource.ResourceLookup;
 
@@ -171,7 +170,7 @@ public final class CallbackHandler implements RequestCallback, OnStateChangeList
 
     public CallbackHandler(int kind) {
         this.kind = kind;
-        // Kind 15 uses target as a pool of PoolItem objects. Every other kind starts with a
+        // Kind 15 uses target as a pool of y1.b_2 objects. Every other kind starts with a
         // CallbackHub.
         switch (kind) {
             case 15:
@@ -194,13 +193,13 @@ public final class CallbackHandler implements RequestCallback, OnStateChangeList
      * Only for kind 15, where target is the ArrayDeque pool. Access is synchronized on the deque
      * because the pool can be shared. An empty pool yields a new item, so callers never get null.
      */
-    public PoolItem takeFromPool() {
-        PoolItem item;
+    public y1.b_2 takeFromPool() {
+        y1.b_2 item;
         synchronized ((ArrayDeque) target) {
-            item = (PoolItem) ((ArrayDeque) target).poll();
+            item = (y1.b_2) ((ArrayDeque) target).poll();
         }
         // poll() returns null on an empty deque, which is what triggers the fresh allocation.
-        return item != null ? item : new PoolItem();
+        return item != null ? item : new y1.b_2();
     }
 
     public CallbackHandler(Object target, int kind) {
@@ -211,11 +210,11 @@ public final class CallbackHandler implements RequestCallback, OnStateChangeList
     @Override
     public void refreshChat() {
         ChatServiceCenterActivity chatActivity = (ChatServiceCenterActivity) this.target;
-        chatActivity.adapter.addMessages(chatActivity.messageLoader.messages);
+        chatActivity.adapter.addMessages(chatActivity.chatManager.messages);
         // Selecting index getCount() scrolls to the end so the newest messages are visible. The
         // pending text is cleared only after the list has been refreshed.
         chatActivity.listView.setSelection(chatActivity.adapter.getCount());
-        chatActivity.pendingText = "";
+        chatActivity.resendContent = "";
     }
 
     @Override
@@ -274,7 +273,7 @@ public final class CallbackHandler implements RequestCallback, OnStateChangeList
      * The pool holds at most 10 items. A returned item is dropped when the pool is already full,
      * so the deque never grows past 10.
      */
-    public void returnToPool(PoolItem item) {
+    public void returnToPool(y1.b_2 item) {
         synchronized ((ArrayDeque) this.target) {
             if (((ArrayDeque) this.target).size() < 10) {
                 ((ArrayDeque) this.target).offer(item);
@@ -401,9 +400,9 @@ public final class CallbackHandler implements RequestCallback, OnStateChangeList
                 // A response that arrives after the activity is gone or finishing is ignored
                 // entirely, including the loading reset.
                 if (rankFragment.getActivity() != null && !rankFragment.getActivity().isFinishing()) {
-                    rankFragment.loading = false;
+                    rankFragment.loadingStarted = false;
                     HashMap map = (HashMap) object;
-                    rankFragment.loading = false;
+                    rankFragment.loadingStarted = false;
                     if (map != null) {
                         // Status 0 means success. Any other status shows the server message as a
                         // toast.
@@ -411,50 +410,50 @@ public final class CallbackHandler implements RequestCallback, OnStateChangeList
                         String message = (String) map.get("message");
                         if (statusCode == 0) {
                             ArrayList rankList = (ArrayList) map.get("rankDataArray");
-                            rankFragment.rankDataList = rankList;
+                            rankFragment.rankFragments = rankList;
                             // Everything below reads rankDataList.get(0), which is why the whole
                             // setup needs at least one entry.
                             if (rankList != null && rankList.size() > 0) {
-                                ArrayList titles = rankFragment.titles;
+                                ArrayList titles = rankFragment.pendingFragments;
                                 rankFragment.fragmentManager = rankFragment.getChildFragmentManager();
-                                rankFragment.anchorIcon = (ImageView) rankFragment.rootView.findViewById(2131297095);
-                                rankFragment.anchorIcon.setOnClickListener(rankFragment);
+                                rankFragment.iconView = (ImageView) rankFragment.rootView.findViewById(2131297095);
+                                rankFragment.iconView.setOnClickListener(rankFragment);
                                 rankFragment.rootView.findViewById(2131296884).setOnClickListener(rankFragment);
-                                ArrayList rankData = rankFragment.rankDataList;
+                                ArrayList rankData = rankFragment.rankFragments;
                                 if (rankData != null && rankData.size() > 0) {
                                     // In RTL the list is reversed, so titles, pages and tabs all
                                     // follow the reversed order.
                                     if (Utils.isRtl()) {
-                                        Collections.reverse(rankFragment.rankDataList);
+                                        Collections.reverse(rankFragment.rankFragments);
                                     }
-                                    for (int i = 0; i < rankFragment.rankDataList.size(); i++) {
-                                        titles.add(((FansRankDataBean) rankFragment.rankDataList.get(i)).getName());
+                                    for (int i = 0; i < rankFragment.rankFragments.size(); i++) {
+                                        titles.add(((FansRankDataBean) rankFragment.rankFragments.get(i)).getName());
                                     }
                                 }
                                 ArrayList rankCopy = new ArrayList<>();
                                 rankCopy.clear();
-                                rankCopy.addAll(rankFragment.rankDataList);
+                                rankCopy.addAll(rankFragment.rankFragments);
                                 View popupView = rankFragment.getActivity().getLayoutInflater().inflate(2131493282, null);
-                                rankFragment.languageListView = (ListView) popupView.findViewById(2131297595);
-                                rankFragment.languageListView.setFocusableInTouchMode(true);
-                                rankFragment.languageListView.setFocusable(true);
+                                rankFragment.listView = (ListView) popupView.findViewById(2131297595);
+                                rankFragment.listView.setFocusableInTouchMode(true);
+                                rankFragment.listView.setFocusable(true);
                                 // The popup is 80dp wide, and -2 (wrap content) sets its height to
                                 // fit its content.
-                                rankFragment.languagePopup = new PopupWindow(popupView, AppUtils.dpToPxDefault(80.0F), -2);
-                                rankFragment.languagePopup.setFocusable(true);
-                                rankFragment.languagePopup.setOutsideTouchable(true);
-                                rankFragment.languagePopup.update();
+                                rankFragment.popupWindow = new PopupWindow(popupView, AppUtils.dpToPxDefault(80.0F), -2);
+                                rankFragment.popupWindow.setFocusable(true);
+                                rankFragment.popupWindow.setOutsideTouchable(true);
+                                rankFragment.popupWindow.update();
                                 // A background drawable is set so that outside touches can dismiss
                                 // the popup.
-                                rankFragment.languagePopup.setBackgroundDrawable(new BitmapDrawable());
-                                rankFragment.languagePopup.setOnDismissListener(new x_2(rankFragment, 1));
-                                rankFragment.languageListView.setOnItemClickListener(new ItemClickDispatcher(rankFragment, 10));
-                                rankFragment.languages = ResourceLookup.loadResourceList(LanguageBean.class, "languages");
+                                rankFragment.popupWindow.setBackgroundDrawable(new BitmapDrawable());
+                                rankFragment.popupWindow.setOnDismissListener(new x_2(rankFragment, 1));
+                                rankFragment.listView.setOnItemClickListener(new ItemClickDispatcher(rankFragment, 10));
+                                rankFragment.tabItems = ResourceLookup.loadResourceList(LanguageBean.class, "languages");
                                 // Sorting, filtering and selection only run when the resource list
                                 // is not empty.
-                                if (rankFragment.languages.size() > 0) {
-                                    Collections.sort(rankFragment.languages, new SortComparator(25));
-                                    ArrayList languages = rankFragment.languages;
+                                if (rankFragment.tabItems.size() > 0) {
+                                    Collections.sort(rankFragment.tabItems, new SortComparator(25));
+                                    ArrayList languages = rankFragment.tabItems;
                                     // Keep only the enabled languages.
                                     int index = 0;
                                     // The index advances only when an item is kept. remove()
@@ -463,7 +462,7 @@ public final class CallbackHandler implements RequestCallback, OnStateChangeList
                                     while (index < languages.size()) {
                                         LanguageBean bean = (LanguageBean) languages.get(index);
                                         if (bean.getStatus() != 1) {
-                                            rankFragment.languages.remove(bean);
+                                            rankFragment.tabItems.remove(bean);
                                         } else {
                                             index++;
                                         }
@@ -476,107 +475,107 @@ public final class CallbackHandler implements RequestCallback, OnStateChangeList
                                         // With no break, the last language whose name matches the
                                         // device locale wins. Without any match the first entry
                                         // stays selected.
-                                        for (int i3 = 0; i3 < rankFragment.languages.size(); i3++) {
-                                            if (((LanguageBean) rankFragment.languages.get(i3)).getLanguageName().equals(language)) {
+                                        for (int i3 = 0; i3 < rankFragment.tabItems.size(); i3++) {
+                                            if (((LanguageBean) rankFragment.tabItems.get(i3)).getLanguageName().equals(language)) {
                                                 selectedIndex = i3;
                                             }
                                         }
                                     } else {
                                         selectedIndex = 0;
                                     }
-                                    ((LanguageBean) rankFragment.languages.get(selectedIndex)).setText_bg(true);
+                                    ((LanguageBean) rankFragment.tabItems.get(selectedIndex)).setText_bg(true);
                                     // The chosen id is stored in a static field, so every
                                     // FansRankFragment sees the same selection.
-                                    FansRankFragment.selectedLanguageId = ((LanguageBean) rankFragment.languages.get(selectedIndex)).getId();
-                                    rankFragment.refreshLanguageList();
+                                    FansRankFragment.rankType = ((LanguageBean) rankFragment.tabItems.get(selectedIndex)).getId();
+                                    rankFragment.loadLanguageIcon();
                                 }
                                 rankFragment.headerLayout = (RelativeLayout) rankFragment.rootView.findViewById(2131297827);
                                 // After an RTL reverse, index 0 holds what was the last entry in
                                 // the server order.
-                                rankFragment.bindRankData((FansRankDataBean) rankFragment.rankDataList.get(0), 0);
-                                rankFragment.loadRankList(((FansRankDataBean) rankFragment.rankDataList.get(0)).getId());
-                                int visibility = ((FansRankDataBean) rankFragment.rankDataList.get(0)).isAnchors() ? 0 : 8;
-                                rankFragment.anchorIcon.setVisibility(visibility);
-                                rankFragment.slidTab = (RankListSlidTab) rankFragment.rootView.findViewById(2131297641);
+                                rankFragment.createRankFragment((FansRankDataBean) rankFragment.rankFragments.get(0), 0);
+                                rankFragment.applyHeaderBackground(((FansRankDataBean) rankFragment.rankFragments.get(0)).getId());
+                                int visibility = ((FansRankDataBean) rankFragment.rankFragments.get(0)).isAnchors() ? 0 : 8;
+                                rankFragment.iconView.setVisibility(visibility);
+                                rankFragment.tabBar = (RankListSlidTab) rankFragment.rootView.findViewById(2131297641);
                                 // The strip is kept left-to-right because RTL order already comes
                                 // from the reversed data.
-                                rankFragment.slidTab.setLayoutDirection(0);
-                                rankFragment.viewPager = (ViewPager) rankFragment.rootView.findViewById(2131297640);
-                                TabPagerAdapter rankAdapter = new TabPagerAdapter(rankFragment, rankFragment.fragmentManager, rankFragment.rankDataList);
-                                rankFragment.viewPager.setAdapter(rankAdapter);
-                                rankFragment.viewPager.setOnPageChangeListener(new PageChangeListener(rankFragment, 13));
+                                rankFragment.tabBar.setLayoutDirection(0);
+                                rankFragment.pager = (ViewPager) rankFragment.rootView.findViewById(2131297640);
+                                TabPagerAdapter rankAdapter = new TabPagerAdapter(rankFragment, rankFragment.fragmentManager, rankFragment.rankFragments);
+                                rankFragment.pager.setAdapter(rankAdapter);
+                                rankFragment.pager.setOnPageChangeListener(new PageChangeListener(rankFragment, 13));
                                 String cachePath = CachePaths.basePath;
-                                rankFragment.selectedTextColor = -1;
-                                rankFragment.slidTab.setTextColor(-1711276033);
-                                RankListSlidTab slidTab = rankFragment.slidTab;
+                                rankFragment.currentRank = -1;
+                                rankFragment.tabBar.setTextColor(-1711276033);
+                                RankListSlidTab slidTab = rankFragment.tabBar;
                                 // The selected colour is copied onto the tab strip first. Then
                                 // only the tab at currentPosition is restyled, with text size 20.
-                                int selectedColor = slidTab.selectedTextColor = rankFragment.selectedTextColor;
+                                int selectedColor = slidTab.selectedTextColor = rankFragment.currentRank;
                                 slidTab.selectedTextSize = 20;
-                                int childCount = slidTab.tabsContainer.getChildCount();
+                                int childCount = slidTab.tabContainer.getChildCount();
                                 for (int i3 = 0; i3 < childCount; i3++) {
-                                    if (i3 == slidTab.currentPosition) {
-                                        TextView childAt = (TextView) slidTab.tabsContainer.getChildAt(i3);
+                                    if (i3 == slidTab.selectedIndex) {
+                                        TextView childAt = (TextView) slidTab.tabContainer.getChildAt(i3);
                                         childAt.setTextColor(selectedColor);
                                         childAt.setTextSize(20);
                                     }
                                 }
-                                RankListSlidTab indicatorTab = rankFragment.slidTab;
-                                indicatorTab.showIndicator = true;
-                                indicatorTab.indicatorPaint.setAlpha(255);
+                                RankListSlidTab indicatorTab = rankFragment.tabBar;
+                                indicatorTab.indicatorToggle = true;
+                                indicatorTab.paint.setAlpha(255);
                                 indicatorTab.postInvalidate();
-                                RankListSlidTab titleTab = rankFragment.slidTab;
-                                ViewPager pager = titleTab.pager = rankFragment.viewPager;
-                                titleTab.titles = titles;
-                                pager.b(titleTab.pageListener);
-                                if (titleTab.titles != null) {
+                                RankListSlidTab titleTab = rankFragment.tabBar;
+                                ViewPager pager = titleTab.viewPager = rankFragment.pager;
+                                titleTab.tabList = titles;
+                                pager.addOnPageChangeListener(titleTab.clickHandler);
+                                if (titleTab.tabList != null) {
                                     // Tabs are rebuilt from scratch so repeated responses do not
                                     // add duplicate tabs.
-                                    titleTab.tabsContainer.removeAllViews();
-                                    for (int i3 = 0; i3 < titleTab.titles.size(); i3++) {
-                                        String title = (String) titleTab.titles.get(i3);
+                                    titleTab.tabContainer.removeAllViews();
+                                    for (int i3 = 0; i3 < titleTab.tabList.size(); i3++) {
+                                        String title = (String) titleTab.tabList.get(i3);
                                         TextView tabView = new TextView(titleTab.getContext());
                                         tabView.setText(title);
                                         // 81 is Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL.
                                         tabView.setGravity(81);
                                         tabView.setSingleLine();
                                         tabView.setFocusable(true);
-                                        tabView.getPaint().setFakeBoldText(i3 == titleTab.currentPosition);
-                                        tabView.setTextColor(i3 == titleTab.currentPosition ? titleTab.selectedTextColor : titleTab.textColor);
-                                        tabView.setTextSize(i3 == titleTab.currentPosition ? titleTab.selectedTextSize : titleTab.textSize);
-                                        int padding = titleTab.tabPadding;
+                                        tabView.getPaint().setFakeBoldText(i3 == titleTab.selectedIndex);
+                                        tabView.setTextColor(i3 == titleTab.selectedIndex ? titleTab.selectedTextColor : titleTab.normalTextColor);
+                                        tabView.setTextSize(i3 == titleTab.selectedIndex ? titleTab.selectedTextSize : titleTab.normalTextSize);
+                                        int padding = titleTab.defaultTextPadding;
                                         tabView.setPadding(padding, 0, padding, 0);
                                         tabView.setOnClickListener(new MultiActionClickListener(i3, 10, titleTab));
                                         // -2 and -1 are WRAP_CONTENT for the width and
                                         // MATCH_PARENT for the height.
                                         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -1);
-                                        int underline = titleTab.underlineHeight + titleTab.underlineOffset;
+                                        int underline = titleTab.indicatorBottomMargin + titleTab.indicatorInset;
                                         // The bottom margin is 2dp plus the underline height and
                                         // offset. For example, at density 2 with an underline of 3
                                         // px and an offset of 1 px, the margin is 4 + 4 = 8 px.
                                         params.bottomMargin = AppUtils.dpToPx(titleTab.getContext(), 2.0F) + underline;
-                                        titleTab.tabsContainer.addView(tabView, params);
+                                        titleTab.tabContainer.addView(tabView, params);
                                     }
                                     if (Utils.isRtl()) {
                                         // In RTL the last page is the logical first item because
                                         // the list was reversed.
-                                        titleTab.pager.setCurrentItem(titleTab.titles.size() - 1);
+                                        titleTab.viewPager.setCurrentItem(titleTab.tabList.size() - 1);
                                         titleTab.postDelayed(new SwitchRunnable(titleTab, 0), 10L);
                                     } else {
-                                        titleTab.pager.setCurrentItem(0);
+                                        titleTab.viewPager.setCurrentItem(0);
                                     }
                                     titleTab.postInvalidate();
                                 }
                                 if (Utils.isRtl()) {
                                     // The pager is positioned again here so it matches the title
                                     // strip's starting page.
-                                    rankFragment.viewPager.setCurrentItem(rankFragment.rankDataList.size() - 1);
+                                    rankFragment.pager.setCurrentItem(rankFragment.rankFragments.size() - 1);
                                 } else {
-                                    rankFragment.viewPager.setCurrentItem(0);
+                                    rankFragment.pager.setCurrentItem(0);
                                 }
                                 rankFragment.statusBar = (ImmersiveStatusBar) rankFragment.rootView.findViewById(2131297977);
                                 if (rankFragment.statusBar != null) {
-                                    AppUtils.setLightStatusBar(rankFragment.getActivity(), rankFragment.statusBar, 2131100034);
+                                    AppUtils.applyFragmentStatusBarColor(rankFragment.getActivity(), rankFragment.statusBar, 2131100034);
                                 }
                             }
                         } else {
@@ -705,46 +704,46 @@ public final class CallbackHandler implements RequestCallback, OnStateChangeList
                                     // The adapter gets its own copy, so later changes to tags do
                                     // not change its items directly.
                                     hallFragment.pagerAdapter.items = new ArrayList(hallFragment.tags);
-                                    hallFragment.pagerAdapter.k();
+                                    hallFragment.pagerAdapter.notifyDataSetChanged();
                                 }
                                 hallFragment.viewPager.setOffscreenPageLimit(0);
                                 // Unit 1 is dip, so the margin is 4dp. For example, at density 3
                                 // it is 12 px.
                                 hallFragment.viewPager.setPageMargin((int) TypedValue.applyDimension(1, 4.0f, hallFragment.getResources().getDisplayMetrics()));
-                                hallFragment.viewPager.b(hallFragment.pageListener);
+                                hallFragment.viewPager.addOnPageChangeListener(hallFragment.pageListener);
                                 HallPagerSlidTab tabBar = hallFragment.tabBar;
                                 ViewPager hallPager = hallFragment.viewPager;
                                 ArrayList tabTags = hallFragment.tags;
-                                tabBar.pager = hallPager;
-                                tabBar.titles = tabTags;
-                                hallPager.b(tabBar.pageListener);
-                                if (tabBar.titles != null) {
-                                    tabBar.tabsContainer.removeAllViews();
-                                    for (int i2 = 0; i2 < tabBar.titles.size(); i2++) {
-                                        BoardTagPerson person = (BoardTagPerson) tabBar.titles.get(i2);
+                                tabBar.viewPager = hallPager;
+                                tabBar.tabTitles = tabTags;
+                                hallPager.addOnPageChangeListener(tabBar.pageChangeListener);
+                                if (tabBar.tabTitles != null) {
+                                    tabBar.tabContainer.removeAllViews();
+                                    for (int i2 = 0; i2 < tabBar.tabTitles.size(); i2++) {
+                                        BoardTagPerson person = (BoardTagPerson) tabBar.tabTitles.get(i2);
                                         TextView tabView = new TextView(tabBar.getContext());
                                         tabView.setText(person.getTag_name());
                                         tabView.setGravity(81);
                                         tabView.setSingleLine();
                                         tabView.setFocusable(true);
                                         tabView.getPaint().setFakeBoldText(i2 == tabBar.currentPosition);
-                                        tabView.setTextColor(i2 == tabBar.currentPosition ? tabBar.selectedTextColor : tabBar.textColor);
+                                        tabView.setTextColor(i2 == tabBar.currentPosition ? tabBar.selectTextColor : tabBar.textColor);
                                         tabView.setTextSize(i2 == tabBar.currentPosition ? tabBar.selectedTextSize : tabBar.textSize);
-                                        int padding = tabBar.tabPadding;
+                                        int padding = tabBar.textPadding;
                                         tabView.setPadding(padding, 0, padding, 0);
                                         tabView.setOnClickListener(new MultiActionClickListener(i2, 9, tabBar));
                                         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -1);
-                                        int underline = tabBar.underlineHeight + tabBar.underlineOffset;
+                                        int underline = tabBar.indicatorMargin + tabBar.indicatorHeight;
                                         params.bottomMargin = AppUtils.dpToPx(tabBar.getContext(), 2.0F) + underline;
-                                        tabBar.tabsContainer.addView(tabView, params);
+                                        tabBar.tabContainer.addView(tabView, params);
                                     }
                                     if (Utils.isRtl()) {
-                                        tabBar.pager.setCurrentItem(tabBar.titles.size() - 1);
+                                        tabBar.viewPager.setCurrentItem(tabBar.tabTitles.size() - 1);
                                         // In RTL the strip starts on the last tab, which is the
                                         // logical first tab after the reverse.
                                         tabBar.postDelayed(new ActionRunnable(tabBar, 29), 10L);
                                     } else {
-                                        tabBar.pager.setCurrentItem(0);
+                                        tabBar.viewPager.setCurrentItem(0);
                                     }
                                     tabBar.postInvalidate();
                                 }
@@ -771,11 +770,11 @@ public final class CallbackHandler implements RequestCallback, OnStateChangeList
                                 // featured tab is also the selected tab. Otherwise the dark
                                 // variant is used.
                                 if (hallFragment.featuredTabIndex == hallFragment.selectedTabIndex) {
-                                    AppUtils.setLightStatusBar(hallFragment.getActivity(), hallFragment.statusBarView, 2131100034);
+                                    AppUtils.applyFragmentStatusBarColor(hallFragment.getActivity(), hallFragment.statusBarView, 2131100034);
                                     hallFragment.applyTabStyle(2131099657, 2131099657, 2131231285, true);
                                     return;
                                 }
-                                AppUtils.setDarkStatusBar(hallFragment.getActivity(), hallFragment.statusBarView, 2131100034);
+                                AppUtils.applyActivityStatusBarColor(hallFragment.getActivity(), hallFragment.statusBarView, 2131100034);
                                 hallFragment.applyTabStyle(2131099849, 2131099742, 2131231284, false);
                                 return;
                             }

@@ -99,7 +99,7 @@ public final class MultiModeHandler
             Context context = (Context) secondary;
             if (leaveAnnotation) {
                 try {
-                    Intent intent = AppUtils.createIntent(context,
+                    Intent intent = AppUtils.buildIntentFromUrl(context,
                             (String) primary);
                     context.startActivity(intent);
                 } catch (Exception e) {

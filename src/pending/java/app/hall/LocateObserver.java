@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.elbetix.view.hall.LocateCenterHorizontalView;
 
-import hallpage.BannerHost;
+import app.api.HolaApiClient;
 
 /**
  * Relays changes in the inner adapter to the wrapping adapter as full refreshes.
@@ -20,7 +20,7 @@ public final class LocateObserver extends RecyclerView.AdapterDataObserver {
     public void onChanged() {
         view.adapter.notifyDataSetChanged();
         if (null != view.listener) {
-            ((BannerHost) view.listener).setCurrentBannerPage(view.currentPage);
+            ((HolaApiClient) view.listener).setCurrentBannerPage(view.currentPage);
         }
 
     }
@@ -31,7 +31,7 @@ public final class LocateObserver extends RecyclerView.AdapterDataObserver {
         // Only changes at or before the current page can shift it, so only those report the page
         // again.
         if(positionStart <= view.currentPage && null != view.listener) {
-            ((BannerHost) view.listener).setCurrentBannerPage(view.currentPage);
+            ((HolaApiClient) view.listener).setCurrentBannerPage(view.currentPage);
         }
 
     }
@@ -43,7 +43,7 @@ public final class LocateObserver extends RecyclerView.AdapterDataObserver {
         // at or before it.
         if(positionStart <= view.currentPage && null != view.listener) {
             view.locate(view.locatePosition);
-            ((BannerHost) view.listener).setCurrentBannerPage(view.currentPage);
+            ((HolaApiClient) view.listener).setCurrentBannerPage(view.currentPage);
         } else {
             view.locate(view.locatePosition);
         }

@@ -328,15 +328,15 @@ public final class SwitchRunnable implements Runnable {
                         }
                     }
                     giftPanel.micPopupLayout = (RelativeLayout) LayoutInflater.from(giftPanel.context).inflate(2131492989, null);
-                    RelativeLayout.LayoutParams panelParams = new RelativeLayout.LayoutParams(-1, AppUtils.dpToPx(240.0f));
+                    RelativeLayout.LayoutParams panelParams = new RelativeLayout.LayoutParams(-1, AppUtils.dpToPxDefault(240.0f));
                     giftPanel.micPopupLayout.setLayoutParams(panelParams);
                     ViewPager viewPager = (ViewPager) giftPanel.micPopupLayout.findViewById(R.id.page_gift_vp);
                     ImageView[] dotImages = new ImageView[pages.size()];
                     ViewGroup dotGroup = (ViewGroup) giftPanel.micPopupLayout.findViewById(R.id.page_gift_dot);
                     dotGroup.removeAllViews();
                     // A 4 dp square dot, plus a spacer 4 dp wide and 10 px tall between dots.
-                    RelativeLayout.LayoutParams rp1 = new RelativeLayout.LayoutParams(AppUtils.dpToPx(4.0f), AppUtils.dpToPx(4.0f));
-                    RelativeLayout.LayoutParams rp2 = new RelativeLayout.LayoutParams(AppUtils.dpToPx(4.0f), 10);
+                    RelativeLayout.LayoutParams rp1 = new RelativeLayout.LayoutParams(AppUtils.dpToPxDefault(4.0f), AppUtils.dpToPxDefault(4.0f));
+                    RelativeLayout.LayoutParams rp2 = new RelativeLayout.LayoutParams(AppUtils.dpToPxDefault(4.0f), 10);
                     for (int dotIndex = 0; dotIndex < pages.size(); dotIndex++) {
                         ImageView imageView = new ImageView(giftPanel.context);
                         imageView.setLayoutParams(rp1);
@@ -433,13 +433,13 @@ public final class SwitchRunnable implements Runnable {
                 return;
             case 10:
                 ValueFocusListener valueFocusListener = (ValueFocusListener) target;
-                WithdrawAdapter withdrawAdapter = ((WithdrawMessageActivity) valueFocusListener.holder.context).adapter;
+                WithdrawAdapter withdrawAdapter = ((WithdrawMessageActivity) valueFocusListener.holder.context).messageAdapter;
                 int position = valueFocusListener.position;
-                WithdrawMessage withdrawMessage = valueFocusListener.message;
-                withdrawAdapter.items.set(position, withdrawMessage);
+                WithdrawMessage withdrawMessage = valueFocusListener.withdrawMessage;
+                withdrawAdapter.data.set(position, withdrawMessage);
                 // Adapter positions include the header rows. With 1 header, item 3 is notified at
                 // position 4.
-                withdrawAdapter.notifyItemChanged(withdrawAdapter.getHeaderCount() + position);
+                withdrawAdapter.notifyItemChanged(withdrawAdapter.getHeaderLayoutCount() + position);
                 return;
             case 11:
                 TelraFenState telraFenState = (TelraFenState) target;
@@ -708,7 +708,7 @@ public final class SwitchRunnable implements Runnable {
                 }
                 return;
             default:
-                ((ChatServiceCenterActivity) ((VariantHolder) target).second).messageLoader.reload();
+                ((ChatServiceCenterActivity) ((VariantHolder) target).second).chatManager.reload();
                 return;
         }
     }

@@ -16,7 +16,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import app.api.ErrorCallback
 import app.api.StreamCallback
-import app.api.SvgaParser
+import com.opensource.svgaplayer.SVGAParser
 import app.callback2.ResponseDispatcher
 import app.callback4.CallbackDispatcher
 import app.callback4.CallbackRouter
@@ -66,7 +66,7 @@ class PkTask : Runnable {
      * Kind 1 downloads an SVGA file; the error callback sits in owner and the success callback in
      * value4.
      */
-    constructor(svgaParser: SvgaParser, url: URL, cancelled: Ref.BooleanRef, onSuccess: StreamCallback, onError: ErrorCallback) {
+    constructor(svgaParser: SVGAParser, url: URL, cancelled: Ref.BooleanRef, onSuccess: StreamCallback, onError: ErrorCallback) {
         kind = 1
         owner = onError
         value1 = svgaParser

@@ -5,21 +5,21 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import androidx.appcompat.app.r_2;
+import androidx.appcompat.app.AppCompatDelegate;
 
 /**
  * Sends all view creation from this inflater to the delegate.
  */
 public final class AppCompatInflaterFactory implements LayoutInflater.Factory {
-    public final r_2 delegate;
+    public final AppCompatDelegate delegate;
 
-    public AppCompatInflaterFactory(r_2 delegate) {
+    public AppCompatInflaterFactory(AppCompatDelegate delegate) {
         this.delegate = delegate;
     }
 
     @Override
     public final View onCreateView(String name, Context context, AttributeSet attrs) {
         // The parent view is always passed as null.
-        return delegate.a(null, name, context, attrs);
+        return delegate.createView(null, name, context, attrs);
     }
 }

@@ -273,7 +273,7 @@ public final class PageChangeListener implements OnPageChangeListener {
             case 7:
                 RankListSlidTab rankListSlidTab = (RankListSlidTab) this.target;
                 if (rankListSlidTab.tabContainer.getChildCount() > 0) {
-                    rankListSlidTab.currentPosition = i;
+                    rankListSlidTab.pagePosition = i;
                     rankListSlidTab.positionOffset = f;
                     RankListSlidTab.scrollToTab(rankListSlidTab, i, (int) (f * rankListSlidTab.tabContainer.getChildAt(i).getWidth()));
                     rankListSlidTab.postInvalidate();

@@ -17,11 +17,9 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.appcompat.app.a0;
-import androidx.appcompat.widget.u2_2;
-import androidx.recyclerview.widget.e0_2;
-import androidx.recyclerview.widget.l1_2;
-import androidx.recyclerview.widget.x0_2;
+import androidx.appcompat.widget.TooltipCompat;
+import androidx.recyclerview.widget.OrientationHelper;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.evsalix.ui.PreviewActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -37,12 +35,11 @@ import java.util.Locale;
 
 import androidx.core.content.ContextCompat;
 import app.graphics.PathSegment;
-import runtime.ExceptionUtils;
 import app.refresh.OverscrollState;
 import app.refresh.RefreshMode;
-import app.res.ResourceLoader;
+import androidx.appcompat.content.res.AppCompatResources;
 import app.state2.AppGlobals;
-import app.view.ThemedContext;
+import androidx.appcompat.view.ContextThemeWrapper;
 import imageloader.ImageLoadRequest;
 
 /**
@@ -92,7 +89,7 @@ public abstract class AppUtils
 				{
 					// The earlier exception stays the primary one; the close failure only rides
 					// along with it.
-					ExceptionUtils.addSuppressed(ex, t);
+					kotlin.ExceptionsKt.addSuppressed(ex, t);
 				}
 			}
 		}
@@ -125,11 +122,11 @@ public abstract class AppUtils
 	}
 
 	/** Returns the number of items between two views, or their pixel extent capped at the total space. */
-	public static int getItemCountBetween(l1_2 state, e0_2 helper, View startChild, View endChild,
-										   x0_2 layout, boolean measureSize)
+	public static int getItemCountBetween(RecyclerView.State state, OrientationHelper helper, View startChild, View endChild,
+										   RecyclerView.LayoutManager layout, boolean measureSize)
 	{
-		// An empty layout, zero state.b(), or a missing child gives 0 in all three scroll helpers.
-		if (layout.getChildCount() == 0 || state.b() == 0 ||
+		// An empty layout, zero state.getItemCount(), or a missing child gives 0 in all three scroll helpers.
+		if (layout.getChildCount() == 0 || state.getItemCount() == 0 ||
 				startChild == null || endChild == null)
 		{
 			return 0;
@@ -141,18 +138,18 @@ public abstract class AppUtils
 			return Math.abs(layout.getPosition(startChild) - layout.getPosition(endChild)) + 1;
 		}
 
-		final int laidOutPixels = helper.b(endChild) - helper.e(startChild);
+		final int laidOutPixels = helper.getDecoratedEnd(endChild) - helper.getDecoratedStart(startChild);
 
-		// The span from helper.e(startChild) to helper.b(endChild) is capped at helper.l().
-		return Math.min(helper.l(), laidOutPixels);
+		// The span from helper.getDecoratedStart(startChild) to helper.getDecoratedEnd(endChild) is capped at helper.getTotalSpace().
+		return Math.min(helper.getTotalSpace(), laidOutPixels);
 	}
 
 	/** Returns the scroll offset, counted in items or estimated in pixels. */
-	public static int getScrollOffsetBetween(l1_2 state, e0_2 helper,
-											  View startChild, View endChild, x0_2 layout, boolean measureSize,
+	public static int getScrollOffsetBetween(RecyclerView.State state, OrientationHelper helper,
+											  View startChild, View endChild, RecyclerView.LayoutManager layout, boolean measureSize,
 											  boolean reverseSpace)
 	{
-		if (layout.getChildCount() == 0 || state.b() == 0 ||
+		if (layout.getChildCount() == 0 || state.getItemCount() == 0 ||
 				startChild == null || endChild == null)
 		{
 			return 0;
@@ -161,11 +158,11 @@ public abstract class AppUtils
 		int minPosition = Math.min(layout.getPosition(startChild), layout.getPosition(endChild));
 		int maxPosition = Math.max(layout.getPosition(startChild), layout.getPosition(endChild));
 		final int itemsBefore;
-		// Items are counted from the far end when reversed. For example, with state.b() of 20 and
+		// Items are counted from the far end when reversed. For example, with state.getItemCount() of 20 and
 		// a highest position of 14, this gives 5. Otherwise a lowest position of 10 gives 10.
 		// Negative results clamp to 0.
 		if (reverseSpace)
-			itemsBefore = Math.max(0, state.b() - maxPosition - 1);
+			itemsBefore = Math.max(0, state.getItemCount() - maxPosition - 1);
 		else
 			itemsBefore = Math.max(0, minPosition);
 		if (!measureSize)
@@ -173,20 +170,20 @@ public abstract class AppUtils
 			return itemsBefore;
 		}
 
-		final int laidOutArea = Math.abs(helper.b(endChild) - helper.e(startChild));
+		final int laidOutArea = Math.abs(helper.getDecoratedEnd(endChild) - helper.getDecoratedStart(startChild));
 
 		final int laidOutRange =
 				Math.abs(layout.getPosition(startChild) - layout.getPosition(endChild)) + 1;
 		// The average size of a laid-out item estimates the size of the items before them.
 		return Math.round(itemsBefore * (laidOutArea / (float) laidOutRange)
-				+ (helper.k() - helper.e(startChild)));
+				+ (helper.getStartAfterPadding() - helper.getDecoratedStart(startChild)));
 	}
 
 	/** Returns the scroll range, counted in items or estimated in pixels. */
-	public static int getScrollExtentBetween(l1_2 state, e0_2 helper,
-											  View startChild, View endChild, x0_2 layout, boolean measureSize)
+	public static int getScrollExtentBetween(RecyclerView.State state, OrientationHelper helper,
+											  View startChild, View endChild, RecyclerView.LayoutManager layout, boolean measureSize)
 	{
-		if (layout.getChildCount() == 0 || state.b() == 0 ||
+		if (layout.getChildCount() == 0 || state.getItemCount() == 0 ||
 				startChild == null || endChild == null)
 		{
 			return 0;
@@ -194,15 +191,15 @@ public abstract class AppUtils
 
 		if (!measureSize)
 		{
-			return state.b();
+			return state.getItemCount();
 		}
 
-		final int laidOutArea = helper.b(endChild) - helper.e(startChild);
+		final int laidOutArea = helper.getDecoratedEnd(endChild) - helper.getDecoratedStart(startChild);
 
 		final int laidOutRange =
 				Math.abs(layout.getPosition(startChild) - layout.getPosition(endChild)) + 1;
 		// The average size of a laid-out item times the item count estimates the full range.
-		return (int) ((float) laidOutArea / laidOutRange * state.b());
+		return (int) ((float) laidOutArea / laidOutRange * state.getItemCount());
 	}
 
 	/**
@@ -499,11 +496,10 @@ public abstract class AppUtils
 				Context c = context;
 				if (theme != null)
 				{
-					ThemedContext themed = new ThemedContext(context);
+					ContextThemeWrapper themed = new ContextThemeWrapper(context, theme);
 					c = themed;
-					themed.theme = theme;
 				}
-				return ResourceLoader.getDrawable(c, id);
+				return AppCompatResources.getDrawable(c, id);
 			}
 		}
 		catch (NoClassDefFoundError e)
@@ -748,26 +744,12 @@ public abstract class AppUtils
 		// API 26 and above use the platform tooltip path.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
 		{
-			a0.r(tooltipText, view);
+			view.setTooltipText(tooltipText);
 		}
 		else
 		{
-			u2_2 timedOut = u2_2.m;
-			if (timedOut != null && timedOut.a == view)
-				u2_2.b(null);
 			// Empty or null text removes the long-press and hover listeners from the view.
-			if (TextUtils.isEmpty(tooltipText))
-			{
-				u2_2 cancelled = u2_2.n;
-				if (cancelled != null && cancelled.a == view)
-					cancelled.a();
-
-				view.setOnLongClickListener(null);
-				view.setLongClickable(false);
-				view.setOnHoverListener(null);
-			}
-			else
-				new u2_2(tooltipText, view);
+			TooltipCompat.setTooltipText(view, tooltipText);
 		}
 	}
 

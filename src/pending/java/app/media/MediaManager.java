@@ -22,8 +22,9 @@ public final class MediaManager implements LoginCallback {
     public FrameLayout rightContainer;
 
     /** The single publish's result; anything but 0 leaves the game stream unstarted. */
-    public void onPushResult(int resultCode) {
-        if (resultCode != 0) {
+    @Override
+    public void onPushStateChanged(int state) {
+        if (state != 0) {
             return;
         }
         controller.resetPublish(3, stopBefore);

@@ -71,10 +71,10 @@ public final class MediaAdapter extends RecyclerView.Adapter {
             case 0:
                 AnchorFooter holder = (AnchorFooter) viewHolder;
                 ArrayList photos = SelectionManager.selectedPhotos;
-                String path = ((Photo) photos.get(i)).c;
-                String type = ((Photo) photos.get(i)).d;
-                Uri uri = ((Photo) photos.get(i)).a;
-                long duration = ((Photo) photos.get(i)).k;
+                String path = ((Photo) photos.get(i)).path;
+                String type = ((Photo) photos.get(i)).mimeType;
+                Uri uri = ((Photo) photos.get(i)).uri;
+                long duration = ((Photo) photos.get(i)).duration;
                 // A row counts as a GIF when either the path or the type string ends in "gif".
                 boolean endsWithGif = path.endsWith("gif");
                 boolean isGif = true;

@@ -53,7 +53,7 @@ public class FansRankFragment extends BaseViewFragment implements View.OnClickLi
     public int previousRank = 0;
     public boolean loadingStarted = false;
     public ArrayList rankFragments = new ArrayList();
-    public androidx.fragment.app.s0_2 fragmentManager = null;
+    public androidx.fragment.app.FragmentManager fragmentManager = null;
     public int popupType = 0;
     public final ArrayList pendingFragments = new ArrayList();
     public final MessageDispatcher mainHandler = new MessageDispatcher(this, 23);

@@ -62,4 +62,12 @@ public class PhotoZoomFragment extends DialogFragment implements ImageViewTouch.
         this.zoomImage.setImageBitmap(null);
         this.thumbImage.setImageBitmap(null);
     }
+
+    /**
+     * A single tap on the picture closes the zoom dialog.
+     */
+    @Override
+    public final void onSingleTapConfirmed() {
+        dismiss();
+    }
 }

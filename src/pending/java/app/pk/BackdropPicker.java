@@ -9,7 +9,6 @@ import android.widget.ImageView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.m0_2;
 
 import com.elbetix.basehttp.BaseHttpRequest;
 import com.elbetix.basehttp.ResponseParser;
@@ -160,7 +159,7 @@ public final class BackdropPicker  implements View.OnClickListener {
                 window.setType(2);
                 if (SDK_INT >= android.os.Build.VERSION_CODES.P) {
                     // display cutout handling on API 28+
-                    m0_2.t(attributes);
+                    attributes.layoutInDisplayCutoutMode = android.view.WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
                 }
                 // Changes to attributes take effect only once they are set back on the window.
                 window.setAttributes(attributes);
@@ -237,7 +236,7 @@ public final class BackdropPicker  implements View.OnClickListener {
 
                     this.previewDialog = new DialogHelper();
                     // Centred (17), 285 × 281 dp.
-                    this.previewDialog.showDialog(this.activity, dd, 17, AppUtils.dpToPx(285.0f), AppUtils.dpToPx(281.0f), 2131820799);
+                    this.previewDialog.showDialog(this.activity, dd, 17, AppUtils.dpToPxDefault(285.0f), AppUtils.dpToPxDefault(281.0f), 2131820799);
 
                     return;
 

@@ -139,7 +139,7 @@ public final class BackdropRequestCallback implements RequestCallback {
                         contentView.findViewById(2131298588).setOnClickListener(new ActionClickListener(backdropPicker, BuyGuidingDialog2, 10));
                         // 17 is Gravity.CENTER, and the dialog is 285 × 194.5 dp.
                         BuyGuidingDialog2.showDialog(backdropPicker.activity, contentView,
-                                17, AppUtils.dpToPx(285.0f), AppUtils.dpToPx(194.5f), 2131820799);
+                                17, AppUtils.dpToPxDefault(285.0f), AppUtils.dpToPxDefault(194.5f), 2131820799);
                     } else {
                         Utils.showToast(jsonObject.optString("message"));
                     }

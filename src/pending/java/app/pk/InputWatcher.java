@@ -289,10 +289,10 @@ public final class InputWatcher implements TextWatcher {
                 return;
             case 6:
                 if (charSequence.length() > 0) {
-                    ((GiftPanel) this.target).addPageIndicators.setBackgroundResource(2131231664);
+                    ((GiftPanel) this.target).sendButton.setBackgroundResource(2131231664);
                     return;
                 } else {
-                    ((GiftPanel) this.target).addPageIndicators.setBackgroundResource(2131231663);
+                    ((GiftPanel) this.target).sendButton.setBackgroundResource(2131231663);
                     return;
                 }
             case 7:

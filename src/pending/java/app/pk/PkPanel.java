@@ -20,7 +20,7 @@ public final class PkPanel {
     public RecyclerView recyclerView;
     public PkRankAdapter adapter;
     public LoginResultInfo loginInfo = null;
-    public PkHelper helper = null;
+    public BackdropPicker helper = null;
     public int state = 0;
     public HashMap cache = null;
     public View headerView;

@@ -13,7 +13,7 @@ import app.priletec.DelayedTask;
 import app.priletec.GooglePayMixController;
 import app.priletec.MixerConfig;
 import app.priletec.MixerStopCallback;
-import app.priletec.PkRoomHelper;
+import app.priletec.PullStreamManager;
 import app.priletec.TuiTaRoomManager;
 import app.landavia.FateViewHolder;
 import app.landavia.LiveStreamHelper;
@@ -500,7 +500,7 @@ public final class PkStreamController {
         PkModeController pkModeController = this.pkRoomJoiner;
         LiveEngineManager streamManager = pkModeController.streamManager;
         PkEventHandler pkEventHandler = new PkEventHandler(pkModeController);
-        PkRoomHelper pkRoomHelper = streamManager.mixerHelper;
+        PullStreamManager pkRoomHelper = streamManager.mixerHelper;
         ZegoExpressEngine engine = pkRoomHelper.engine;
         // Once pulling has started, a second call still reapplies the publish config above but
         // skips the room login and observer setup.

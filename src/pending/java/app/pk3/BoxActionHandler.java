@@ -241,7 +241,7 @@ public final class BoxActionHandler {
                 try {
                     Intent intentP = AppUtils.buildIntentFromUrl(this.activity, boxItemBean.url);
                     if (intentP != null) {
-                        AppUtils.startIntent(this.activity, intentP);
+                        AppUtils.startActivitySafely(this.activity, intentP);
                     }
                 } catch (Exception e6) {
                     e6.printStackTrace();

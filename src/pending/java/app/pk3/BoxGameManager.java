@@ -81,9 +81,9 @@ public final class BoxGameManager {
         // devLangType 2 games open straight away with no download. The warning is requested once
         // per user and game, and it is marked shown as soon as the request is sent.
         if (iOptInt == 2) {
-            if (!AppUtils.hasShownGameWarning(this.loginInfo.getUserId(), boxItemBean.id)) {
+            if (!AppUtils.isContentHinted(this.loginInfo.getUserId(), boxItemBean.id)) {
                 requestGameWarning(boxItemBean, 1);
-                AppUtils.markGameWarningShown(this.loginInfo.getUserId(), boxItemBean.id);
+                AppUtils.saveGameHint(this.loginInfo.getUserId(), boxItemBean.id);
             }
             this.activity.showGameDialog(boxItemBean.gameCode, 0, "");
             return true;

@@ -6,7 +6,6 @@ import android.view.View;
 
 import app.base.AppUtils;
 import app.dispatch.TypedDelegate;
-import player2.PlayStateCallback;
 import app.show.listener.MagicDropFragment;
 
 import com.android.billingclient.api.b_2;
@@ -14,7 +13,7 @@ import com.android.billingclient.api.b_2;
 /**
  * 播放状态监听。
  */
-public final class PlayStateListener implements PlayStateCallback {
+public final class PlayStateListener implements app.player2.PlayStateListener {
     public final b_2 dialogHolder;
     public final TypedDelegate delegate;
 

@@ -21,9 +21,13 @@ import app.log.file.Settings;
 import app.state2.AppGlobals;
 import app.stats.PlayStats;
 import app.chat.task.MultiTaskRunnable;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ConsumeParams;
+import com.android.billingclient.api.ConsumeResponseListener;
 import com.android.billingclient.api.Purchase;
-import com.google.android.gms.internal.play_billing.zzai;
-import com.google.android.gms.internal.play_billing.zzb;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.elbetix.ui.activity.GooglePayActivity;
 import com.elbetix.utils.MultiTaskHandler;
 import com.showself.utils.Utils;
@@ -51,7 +55,7 @@ import org.json.JSONObject;
  * mixer paths they are PlayStats, a CopyOnWriteArrayList of stream ids, a TextureView and the
  * ZegoExpressEngine. Using one instance for both roles throws ClassCastException.
  */
-public final class GooglePayMixController implements com.android.billingclient.api.f_2 { 
+public final class GooglePayMixController implements PurchasesUpdatedListener, ConsumeResponseListener, BillingClientStateListener { 
    public Object dataHolder;
    public Object activity;
    public Object purchaseCache;
@@ -63,7 +67,7 @@ public final class GooglePayMixController implements com.android.billingclient.a
    public String mixStreamId;
 
     @Override
-    public void a(com.android.billingclient.api.d_2 billingResult, List purchases) {
+    public void onPurchasesUpdated(BillingResult billingResult, List purchases) {
         handlePurchases(billingResult, purchases);
     }
 
@@ -71,9 +75,9 @@ public final class GooglePayMixController implements com.android.billingclient.a
      * Only responseCode 0 with a non-null list does any work. Every other code just dismisses the
      * progress dialog.
      */
-    public void handlePurchases(com.android.billingclient.api.d_2 billingResult, List purchases) {
-        int responseCode = billingResult.a;
-        Utils.printLog("谷歌支付交易更新responseCode=" + responseCode + ",debugMessage=" + billingResult.b);
+    public void handlePurchases(BillingResult billingResult, List purchases) {
+        int responseCode = billingResult.getResponseCode();
+        Utils.printLog("谷歌支付交易更新responseCode=" + responseCode + ",debugMessage=" + billingResult.getDebugMessage());
         if (responseCode != 0) {
             if (responseCode != 1) {
                 if (responseCode != 5) {
@@ -94,16 +98,15 @@ public final class GooglePayMixController implements com.android.billingclient.a
                 Purchase purchase = iterator.next();
                 // A missing purchaseState defaults to 1, so such a purchase goes on to
                 // consumption. Only state 4 is skipped.
-                if (purchase.c.optInt("purchaseState", 1) == 4) {
+                if (purchase.getPurchaseState() == Purchase.PurchaseState.PENDING) {
                     Utils.dismissProgress();
                 } else {
                     // Keeps the last purchase processed. onConsumeResponse needs it to be non-null
                     // before it continues.
                     this.purchase = purchase;
-                    JSONObject json = purchase.c;
                     // Reads "token" first and falls back to "purchaseToken". An empty result skips
                     // this purchase and only logs it.
-                    String token = json.optString("token", json.optString("purchaseToken"));
+                    String token = purchase.getPurchaseToken();
                     if (TextUtils.isEmpty(token)) {
                         Utils.printLog("消费订单token为空");
                     } else {
@@ -112,9 +115,7 @@ public final class GooglePayMixController implements com.android.billingclient.a
                             if (token == null) {
                                 throw new IllegalArgumentException("Purchase token must be set");
                             }
-                            MultiTaskHandler runnable = new MultiTaskHandler(10, false);
-                            runnable.taskTarget = token;
-                            ((com.android.billingclient.api.a_2) dataHolder).a(runnable, this);
+                            ((BillingClient) dataHolder).consumeAsync(ConsumeParams.newBuilder().setPurchaseToken(token).build(), this);
                         } catch (Exception e) {
                             // Any failure while starting consumption hides the progress dialog so
                             // it is not left on screen.
@@ -153,6 +154,21 @@ public final class GooglePayMixController implements com.android.billingclient.a
         GooglePayMixController controller = engineManager.pkController;
         controller.previewView = preview;
         controller.startHostConnect(this.mixStreamId, this.streamId);
+    }
+
+    /** The user side's link-mic start (CDN / voice-link mode): the same as startUserConnect. */
+    public void startPkMix(String mixStreamId, String extra, String streamId) {
+        startUserConnect(mixStreamId, extra, streamId);
+    }
+
+    /** The link-mic start once the single publish is up: the same as startUserConnect. */
+    public void update(String mixStreamId, String extra, String streamId) {
+        startUserConnect(mixStreamId, extra, streamId);
+    }
+
+    /** Rebuilds the host's mix once a linked user's push is up. */
+    public void update() {
+        updateMixerInputs();
     }
 
     /**
@@ -207,11 +223,12 @@ public final class GooglePayMixController implements com.android.billingclient.a
      * on the previewView handler, and only when both that handler and a stored purchase exist. Any
      * other code shows the failure toast and hides the progress dialog.
      */
-    public void onConsumeResponse(com.android.billingclient.api.d_2 billingResult, String purchaseToken) {
+    @Override
+    public void onConsumeResponse(BillingResult billingResult, String purchaseToken) {
         if (billingResult == null) {
             Utils.printLog("消费订单回调billingResult为空");
         } else {
-            int responseCode = billingResult.a;
+            int responseCode = billingResult.getResponseCode();
             if (responseCode == 0) {
                 if ((Handler) previewView != null && (Purchase) purchase != null) {
                     Utils.printLog("消费谷歌订单成功，开始加币");
@@ -224,7 +241,7 @@ public final class GooglePayMixController implements com.android.billingclient.a
             } else {
                 Utils.dismissProgress();
                 Utils.showToast(2131755680);
-                Utils.printLog("消费订单回调失败code=" + responseCode + ",message=" + billingResult.b);
+                Utils.printLog("消费订单回调失败code=" + responseCode + ",message=" + billingResult.getDebugMessage());
             }
         }
     }
@@ -248,9 +265,9 @@ public final class GooglePayMixController implements com.android.billingclient.a
      * queries in-app purchases with a 30000 ms timeout. 3 reports the failure and shows a dialog.
      * Any other code only clears isConnected.
      */
-    public void handleSetupResult(com.android.billingclient.api.d_2 billingResult) {
-        int responseCode = billingResult.a;
-        String debugMessage = billingResult.b;
+    public void handleSetupResult(BillingResult billingResult) {
+        int responseCode = billingResult.getResponseCode();
+        String debugMessage = billingResult.getDebugMessage();
         Utils.dismissProgress();
         Utils.printLog("链接谷歌支付服务结果responseCode=" + responseCode + ",debugMessage=" + debugMessage);
 
@@ -279,29 +296,15 @@ public final class GooglePayMixController implements com.android.billingclient.a
                 isConnected = true;
                 // The client can report not ready even after setup succeeds, so a rebind is
                 // attempted before the query.
-                if (!((com.android.billingclient.api.a_2) this.dataHolder).b()) {
+                if (!((BillingClient) this.dataHolder).isReady()) {
                     this.reconnectBilling();
                 }
 
                 Utils.showProgress((GooglePayActivity) activity, "queryPurchases");
 
-                com.android.billingclient.api.a_2 billingClient = (com.android.billingclient.api.a_2) this.dataHolder;
+                BillingClient billingClient = (BillingClient) this.dataHolder;
                 CallbackRouter router = new CallbackRouter(this, 11);
-
-                if (!billingClient.b()) {
-                    com.android.billingclient.api.d_2 result = com.android.billingclient.api.n_2.i;
-                    billingClient.g(com.android.billingclient.api.l.a(2, 9, result));
-                    router.onPurchasesUpdated(result, zzai.zzk());
-                } else if (TextUtils.isEmpty("inapp")) {
-                    zzb.zzk("BillingClient", "Please provide a valid product type.");
-                    com.android.billingclient.api.d_2 result = com.android.billingclient.api.n_2.e;
-                    billingClient.g(com.android.billingclient.api.l.a(50, 9, result));
-                    router.onPurchasesUpdated(result, zzai.zzk());
-                } else if (billingClient.f(new com.android.billingclient.api.j_2(billingClient, router), 30000L, new DispatchTask(billingClient, router, 7, false), billingClient.c()) == null) {
-                    com.android.billingclient.api.d_2 result = billingClient.e();
-                    billingClient.g(com.android.billingclient.api.l.a(25, 9, result));
-                    router.onPurchasesUpdated(result, zzai.zzk());
-                }
+                billingClient.queryPurchasesAsync(BillingClient.SkuType.INAPP, router);
 
                 Utils.printLog("链接谷歌支付服务成功");
             }
@@ -388,87 +391,24 @@ public final class GooglePayMixController implements com.android.billingclient.a
     }
 
     /**
-     * Acts only when the client is not ready. State 1 means connecting and state 3 means closed;
-     * in either case the matching result goes straight to handleSetupResult. Otherwise the state
-     * is set to 1 and a bind is attempted.
+     * Acts only when the client is not ready: connects it, and the setup result comes back through
+     * onBillingSetupFinished to handleSetupResult.
      */
     public void reconnectBilling() {
-        if (!((com.android.billingclient.api.a_2) this.dataHolder).b()) {
-            com.android.billingclient.api.a_2 billingClient = (com.android.billingclient.api.a_2) this.dataHolder;
-
-            if (billingClient.b()) {
-                zzb.zzj("BillingClient", "Service connection is valid. No need to re-initialize.");
-                billingClient.h(com.android.billingclient.api.l.c(6));
-                this.handleSetupResult(com.android.billingclient.api.n_2.h);
-                return;
-            }
-
-            // Stays 1 if the resolved entry has no serviceInfo. 41 means no service resolved, 40
-            // means a package other than com.android.vending or no class name, and 39 means
-            // bindService refused.
-            int errorCode = 1;
-            if (billingClient.a == 1) {
-                zzb.zzk("BillingClient", "Client is already in the process of connecting to billing service.");
-                com.android.billingclient.api.d_2 result = com.android.billingclient.api.n_2.c;
-                billingClient.g(com.android.billingclient.api.l.a(37, 6, result));
-                this.handleSetupResult(result);
-                return;
-            }
-
-            if (billingClient.a == 3) {
-                zzb.zzk("BillingClient", "Client was already closed and can't be reused. Please create another instance.");
-                com.android.billingclient.api.d_2 result = com.android.billingclient.api.n_2.i;
-                billingClient.g(com.android.billingclient.api.l.a(38, 6, result));
-                this.handleSetupResult(result);
-                return;
-            }
-
-            billingClient.a = 1;
-            zzb.zzj("BillingClient", "Starting in-app billing setup.");
-            billingClient.h = new com.android.billingclient.api.k_2(billingClient, this);
-
-            Intent intent = new Intent("com.android.vending.billing.InAppBillingService.BIND");
-            // Limits resolution to the Play Store package. The resolved package is checked again
-            // before binding.
-            intent.setPackage("com.android.vending");
-
-            List<ResolveInfo> resolveInfos = billingClient.e.getPackageManager().queryIntentServices(intent, 0);
-            if (resolveInfos != null && !resolveInfos.isEmpty()) {
-                ServiceInfo serviceInfo = resolveInfos.get(0).serviceInfo;
-                if (serviceInfo != null) {
-                    String packageName = serviceInfo.packageName;
-                    String className = serviceInfo.name;
-
-                    if ("com.android.vending".equals(packageName) && className != null) {
-                        ComponentName componentName = new ComponentName(packageName, className);
-                        Intent bindIntent = new Intent(intent);
-                        bindIntent.setComponent(componentName);
-                        bindIntent.putExtra("playBillingLibraryVersion", billingClient.b);
-
-                        // Flag 1 is Context.BIND_AUTO_CREATE. On success the setup result comes
-                        // later through the connection object set on billingClient.h.
-                        if (billingClient.e.bindService(bindIntent, billingClient.h, 1)) {
-                            zzb.zzj("BillingClient", "Service was bonded successfully.");
-                            return;
-                        }
-
-                        zzb.zzk("BillingClient", "Connection to Billing service is blocked.");
-                        errorCode = 39;
-                    } else {
-                        zzb.zzk("BillingClient", "The device doesn't have valid Play Store.");
-                        errorCode = 40;
-                    }
-                }
-            } else {
-                errorCode = 41;
-            }
-
-            // The state is reset to 0 so a later call can try binding again.
-            billingClient.a = 0;
-            zzb.zzj("BillingClient", "Billing service unavailable on device.");
-            com.android.billingclient.api.d_2 result = com.android.billingclient.api.n_2.b;
-            billingClient.g(com.android.billingclient.api.l.a(errorCode, 6, result));
-            this.handleSetupResult(result);
+        if (!((BillingClient) this.dataHolder).isReady()) {
+            ((BillingClient) this.dataHolder).startConnection(this);
         }
+    }
+
+    @Override
+    public void onBillingSetupFinished(BillingResult billingResult) {
+        handleSetupResult(billingResult);
+    }
+
+    /** A lost connection goes the way of a -1 setup result: not connected, and bound again. */
+    @Override
+    public void onBillingServiceDisconnected() {
+        isConnected = false;
+        reconnectBilling();
     }
 }

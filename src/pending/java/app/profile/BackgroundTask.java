@@ -10,7 +10,7 @@ import com.elbetix.utils.ImageFileUtils;
 import com.showself.utils.Utils;
 
 import app.click.ClickHandler;
-import app.download.DownloadRegistry;
+import transfer.DownloadRegistry;
 import app.hall.SwitchRunnable;
 import okhttp3.Call;
 import app.net.MapHolder;
@@ -54,7 +54,7 @@ public final class BackgroundTask extends Thread {
             editor.clear();
             editor.apply();
             ac.versions.clear();
-            Iterator iterator = DownloadRegistry.tasks.iterator();
+            Iterator iterator = DownloadRegistry.activeCalls.iterator();
 
             while(iterator.hasNext()) {
                Call t = (Call) iterator.next();
@@ -64,7 +64,7 @@ public final class BackgroundTask extends Thread {
                }
             }
 
-            ArrayList files = DownloadRegistry.files;
+            ArrayList files = DownloadRegistry.tempFiles;
             int count = files.size();
             for(int index = 0; index < count; ++index) {
                Object entry = files.get(index);

@@ -225,7 +225,7 @@ public class WalletExchangeFragment extends BaseViewFragment implements View.OnC
             }
             boolean isShow = ShowSelfApp.getInstance().getSharedPreferences("userinfo", Context.MODE_PRIVATE).getBoolean("isShow" + userId, true);
             if (isShow) {
-                AppUtils.markTipShown(userId);
+                AppUtils.markShowDismissed(userId);
                 loadingDialog = Utils.showConfirmDialog(activity, "", getString(R.string.mycard_tip_cre_pass), getString(R.string.ok), getResources().getColor(R.color.blue_age), getString(R.string.cancel), getResources().getColor(R.color.title_bg_color), new ExchangePasswordCallback(this, 1), 0);
             }
         }
@@ -250,7 +250,7 @@ public class WalletExchangeFragment extends BaseViewFragment implements View.OnC
         close.setVisibility(View.GONE);
         pwdEditText = view.findViewById(R.id.exchange_password_pwd_et);
         passwordPopup.cancelable = false;
-        passwordPopup.dismissWhenTouchOutside = false;
+        passwordPopup.cancelOnTouchOutside = false;
         // The balance text is reused to show the password prompt.
         tv_balance.setText(R.string.enter_password_tips_2);
         pwdEditText.setmTextChangeListener(new HolaApiClient(this, 3));

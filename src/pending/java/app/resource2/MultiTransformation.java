@@ -6,7 +6,7 @@ import java.security.MessageDigest;
 import java.util.Arrays;
 import java.util.List;
 
-import app.resource.MessageSender;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * Applies the transformations in list order, each taking the previous output, so the order changes
@@ -26,14 +26,14 @@ public final class MultiTransformation implements Transformation2 {
     }
 
     @Override
-    public MessageSender transform(
+    public Resource transform(
             Context context,
-            MessageSender resource,
+            Resource resource,
             int outWidth,
             int outHeight) {
-        MessageSender previous = resource;
+        Resource previous = resource;
         for (Transformation2 transformation : transformations) {
-            MessageSender transformed = transformation.transform(context, previous, outWidth, outHeight);
+            Resource transformed = transformation.transform(context, previous, outWidth, outHeight);
             // Intermediate results that are neither the input nor the next output are no longer needed.
             if (previous != null
                     && !previous.equals(resource)

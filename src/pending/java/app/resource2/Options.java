@@ -2,7 +2,9 @@ package app.resource2;
 
 import java.security.MessageDigest;
 
-import app.maps.ArrayMap;
+import androidx.collection.ArrayMap;
+
+import com.bumptech.glide.load.Key;
 
 /** A set of option values keyed by {@link Option}. */
 public final class Options implements Key {
@@ -11,7 +13,7 @@ public final class Options implements Key {
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {
         // Each stored option passes its own key bytes and value to its updater.
-        for (int i = 0; i < values.size; i++) {
+        for (int i = 0; i < values.size(); i++) {
             Option key = (Option) values.keyAt(i);
             Object value = values.valueAt(i);
 

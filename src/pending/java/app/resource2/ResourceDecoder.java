@@ -2,10 +2,10 @@ package app.resource2;
 
 import java.io.IOException;
 
-import app.resource.MessageSender;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
- * Decodes a source into a MessageSender at the requested width and height.
+ * Decodes a source into a Resource at the requested width and height.
  */
 public interface ResourceDecoder {
 
@@ -17,7 +17,7 @@ public interface ResourceDecoder {
     /**
      * Returns the decoded resource.
      */
-    MessageSender decode(
+    Resource decode(
             Object source,
             int width,
             int height,

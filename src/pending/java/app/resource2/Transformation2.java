@@ -1,12 +1,14 @@
 package app.resource2;
 
+import com.bumptech.glide.load.Key;
+
 import android.content.Context;
 
-import app.resource.MessageSender;
+import com.bumptech.glide.load.engine.Resource;
 
 public interface Transformation2 extends Key {
     /**
      * May return the same instance it was given rather than a new one.
      */
-    MessageSender transform(Context context, MessageSender resource, int outWidth, int outHeight);
+    Resource transform(Context context, Resource resource, int outWidth, int outHeight);
 }

@@ -540,11 +540,11 @@ private final void processPhotos() {
             Photo photo = (Photo)this.payload;
             EvsaLixActivity evsaLixActivity = handler2.activity;
             evsaLixActivity.B.dismiss();
-            if (!MediaState.returnDirectly && !((ArrayList)((MessageStore)evsaLixActivity.b.c).owner).isEmpty()) {
+            if (!MediaState.cameraOnly && !((ArrayList)((MessageStore)evsaLixActivity.b.store).owner).isEmpty()) {
                evsaLixActivity.e(photo);
             } else {
                Intent intent = new Intent();
-               photo.q = false;
+               photo.cropped = false;
                evsaLixActivity.e.add(photo);
                intent.putParcelableArrayListExtra("keyOfEvsaLixResult", evsaLixActivity.e);
                intent.putExtra("keyOfEvsaLixResultSelectedOriginal", false);
@@ -558,11 +558,11 @@ private final void processPhotos() {
             EasyPhotosHolder helper = (EasyPhotosHolder)this.target;
             Photo selected = (Photo)this.payload;
             EvsaLixActivity selectedActivity = helper.activity;
-            if (!MediaState.returnDirectly && !((ArrayList)((MessageStore)selectedActivity.b.c).owner).isEmpty()) {
+            if (!MediaState.cameraOnly && !((ArrayList)((MessageStore)selectedActivity.b.store).owner).isEmpty()) {
                selectedActivity.e(selected);
             } else {
                Intent intent = new Intent();
-               selected.q = false;
+               selected.cropped = false;
                selectedActivity.e.add(selected);
                intent.putParcelableArrayListExtra("keyOfEvsaLixResult", selectedActivity.e);
                intent.putExtra("keyOfEvsaLixResultSelectedOriginal", false);
@@ -574,7 +574,7 @@ private final void processPhotos() {
             ArrayList notFriend = new ArrayList();
             MessageUserInfo rose = null;
             ChatMenuView chatMenuView = (ChatMenuView)this.target;
-            ArrayList all = chatMenuView.chatStore.queryMessageUsers(chatMenuView.loginInfo.getUserId(), chatMenuView.unreadCount, chatMenuView.pageSize);
+            ArrayList all = chatMenuView.messageStore.queryUserList(chatMenuView.loginInfo.getUserId(), chatMenuView.startIndex, chatMenuView.pageSize);
             Iterator iterator = all.iterator();
 
             // The first user in range is moved to the front; the rest keep their order.
@@ -592,12 +592,12 @@ private final void processPhotos() {
             // Only the first in-range user is kept. Any later in-range users are dropped, not
             // appended. The list is replaced before the UI callback runs, so the callback sees the
             // finished list.
-            chatMenuView.allItems = new ArrayList();
+            chatMenuView.allMessages = new ArrayList();
             if (rose != null) {
-               chatMenuView.allItems.add(rose);
+               chatMenuView.allMessages.add(rose);
             }
 
-            chatMenuView.allItems.addAll(notFriend);
+            chatMenuView.allMessages.addAll(notFriend);
             Runnable action2 = (Runnable)this.payload;
             if (action2 != null) {
                chatMenuView.activity.runOnUiThread(action2);
@@ -631,7 +631,7 @@ private final void processPhotos() {
                (String)videoSend.path,
                false,
                2,
-               ((Photo)filePath.owner).c
+               ((Photo)filePath.owner).path
             );
             ((ChatView)filePath.holder).messageLoader
                .sendVideo(((ChatView)filePath.holder).activity, (String)videoSend.path, videoSend.flag);

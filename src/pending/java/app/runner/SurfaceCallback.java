@@ -9,9 +9,9 @@ import com.media.laifeng.ui.RenderSurfaceView;
 
 /**
  * Surface callbacks of the GL views. kind 3 is the anchor's camera view (RenderSurfaceView): when
- * its surface goes, the GL objects are deleted on the GL thread and then the camera and its
- * SurfaceTexture are released. kinds 1 and 2 are the remote-user views, which draw on demand. Every
- * view asks for a frame when its surface size changes.
+ * its surface goes, the camera, its SurfaceTexture and the beauty engine are released on the GL
+ * thread. kinds 1 and 2 are the remote-user views, which draw on demand. Every view asks for a
+ * frame when its surface comes or changes size.
  */
 public final class SurfaceCallback implements SurfaceHolder.Callback {
     public final GLSurfaceView view;
@@ -24,6 +24,19 @@ public final class SurfaceCallback implements SurfaceHolder.Callback {
 
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
+        if (kind == 3) {
+            // After a release the camera texture is made again on the GL thread, unless the
+            // renderer already did so for a new EGL context.
+            final RenderSurfaceView cameraView = (RenderSurfaceView) view;
+            cameraView.queueEvent(new Runnable() {
+                @Override
+                public void run() {
+                    if (cameraView.getRenderer().surfaceTexture == null) {
+                        cameraView.getRenderer().onSurfaceCreated(null, null);
+                    }
+                }
+            });
+        }
         view.requestRender();
     }
 
@@ -35,8 +48,9 @@ public final class SurfaceCallback implements SurfaceHolder.Callback {
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
         if (kind == 3) {
+            // The GL objects stay: the view's EGL context is kept (RenderContextFactory), and the
+            // SurfaceTexture is made again when the surface comes back.
             RenderSurfaceView cameraView = (RenderSurfaceView) view;
-            cameraView.queueEvent(new ReleaseTask(cameraView.getRenderer(), 1));
             cameraView.queueEvent(new ReleaseTask(cameraView.getRenderer(), 2));
         }
     }

@@ -121,7 +121,7 @@ public final class ItemListAdapter extends BaseAdapter
                 holder.actionButton.setTag(item);
                 // State 5 overrides mode, so the button is always narrow and disabled for it.
                 if (item.state == 5) {
-                    holder.actionButton.getLayoutParams().width = AppUtils.dpToPx(40);
+                    holder.actionButton.getLayoutParams().width = AppUtils.dpToPxDefault(40);
                     holder.actionButton.setEnabled(false);
                     holder.actionButton.setText("");
                     holder.actionButton.setBackgroundResource(2131231743);
@@ -130,18 +130,18 @@ public final class ItemListAdapter extends BaseAdapter
                     // 66.5 dp labelled button for state 0 and a narrow disabled one otherwise. Any
                     // other mode leaves the button as the recycled row last had it.
                     if (mode == -1) {
-                        holder.actionButton.getLayoutParams().width = AppUtils.dpToPx(40);
+                        holder.actionButton.getLayoutParams().width = AppUtils.dpToPxDefault(40);
                         holder.actionButton.setEnabled(true);
                         holder.actionButton.setText("");
                         holder.actionButton.setBackgroundResource(2131231742);
                     } else if (mode == 0) {
                         if (item.state == 0) {
-                            holder.actionButton.getLayoutParams().width = AppUtils.dpToPx(66.5f);
+                            holder.actionButton.getLayoutParams().width = AppUtils.dpToPxDefault(66.5f);
                             holder.actionButton.setText(2131755616);
                             holder.actionButton.setEnabled(true);
                             holder.actionButton.setBackgroundResource(2131231230);
                         } else {
-                            holder.actionButton.getLayoutParams().width = AppUtils.dpToPx(40);
+                            holder.actionButton.getLayoutParams().width = AppUtils.dpToPxDefault(40);
                             holder.actionButton.setEnabled(false);
                             holder.actionButton.setText("");
                             holder.actionButton.setBackgroundResource(2131231743);

@@ -24,7 +24,7 @@ import app.callbacks.AlbumLoadCallback
 import app.dispatch.CallbackDispatcher as ImageFolderCallback
 import app.runner.ActionRunnable
 import app.live.tasks.ChatTextHolder
-import app.chat.ChatTextManager
+import app.live.tasks.FragmentMessageRenderer as ChatTextManager
 import app.device.DeviceService
 import app.device.DeviceServiceProxy
 import app.device.ServiceHolder
@@ -45,7 +45,7 @@ import app.net.RequestQueues
 import app.valdania.PkController
 import showchat.PrivateChatManager
 import app.select.SelectionManager
-import app.show.panel.CylaRaPanel
+import app.show.listener.AudioPlayer
 import appstate.MediaState
 import cn.shuzilm.core.Main
 import com.android.billingclient.api.n_2
@@ -1165,8 +1165,8 @@ class BridgeTask : Runnable {
                 // albums or photos.
                 val model = this.third as PkStartRunnable
                 val store = model.store as MessageStore
-                (store.items as ArrayList<*>).clear()
-                (store.itemMap as LinkedHashMap<*, *>).clear()
+                (store.owner as ArrayList<*>).clear()
+                (store.holder as LinkedHashMap<*, *>).clear()
                 // first is the hosting EvsaLixActivity, used for its ContentResolver and
                 // strings. third holds the model whose store receives the albums.
                 val context: Context = this.first as EvsaLixActivity
@@ -1182,7 +1182,7 @@ class BridgeTask : Runnable {
                 val selection: String?
                 val selectionArgs: Array<String>?
                 val contentUri: Uri
-                if (MediaState.isOnlyVideo()) {
+                if (MediaState.hasOnlyVideo()) {
                     contentUri = MediaStore.Video.Media.getContentUri("external")
                     selection = null
                     selectionArgs = null
@@ -1214,7 +1214,7 @@ class BridgeTask : Runnable {
                 if (MediaState.readSize) {
                     list.add("width")
                     list.add("height")
-                    if (!MediaState.isOnlyVideo()) {
+                    if (!MediaState.hasOnlyVideo()) {
                         list.add("orientation")
                     }
                 }
@@ -1233,7 +1233,7 @@ class BridgeTask : Runnable {
                     // In videos-only mode the all-items title equals videoTitle, so videos are not
                     // added twice below.
                     var allTitle: String = context.getString(R.string.ep_all_images)
-                    if (MediaState.isOnlyVideo()) {
+                    if (MediaState.hasOnlyVideo()) {
                         allTitle = context.getString(R.string.ep_camera_video)
                     } else if (!MediaState.showVideo) {
                         allTitle = context.getString(R.string.ep_camera_photo)
@@ -1280,7 +1280,7 @@ class BridgeTask : Runnable {
                                         duration = if (hasDuration) cursor.getLong(durationIndex) else 0L
                                         // Videos with no positive duration, or a duration at or
                                         // above MediaState.videoMaxDuration, are skipped.
-                                        if (duration <= 0L || duration >= MediaState.videoMaxDuration) {
+                                        if (duration <= 0L || duration >= MediaState.timeoutMillis) {
                                             return@entry
                                         }
                                         width = 0
@@ -1358,29 +1358,29 @@ class BridgeTask : Runnable {
                                         if (!selectedPhotos.isEmpty()) {
                                             val count = selectedPhotos.size
                                             for (index in 0 until count) {
-                                                if (path == (MediaState.selectedPhotos.get(index) as Photo).c) {
-                                                    photo.q = false
-                                                    SelectionManager.addPhoto(photo)
+                                                if (path == (MediaState.selectedPhotos.get(index) as Photo).path) {
+                                                    photo.cropped = false
+                                                    SelectionManager.select_anonymousClass(photo)
                                                 }
                                             }
                                         }
-                                        val items = albumStore.items as ArrayList<*>
-                                        val albums = albumStore.itemMap as LinkedHashMap<String?, Any?>
+                                        val items = albumStore.owner as ArrayList<*>
+                                        val albums = albumStore.holder as LinkedHashMap<String?, Any?>
                                         // The first accepted photo creates the all-items album and
                                         // becomes its cover.
                                         if (items.isEmpty()) {
-                                            albumStore.addAlbum(allTitle, withAppendedId)
+                                            albumStore.addConversation(allTitle, withAppendedId)
                                         }
                                         (albums.get(allTitle) as Album).photos.add(photo)
                                         if (MediaState.showVideo && isVideo && videoTitle != allTitle) {
-                                            albumStore.addAlbum(videoTitle, withAppendedId)
+                                            albumStore.addConversation(videoTitle, withAppendedId)
                                             (albums.get(videoTitle) as Album).photos.add(photo)
                                         }
                                         // As with duration, a real bucket column cannot sit at
                                         // position 0.
                                         if (bucketIndex > 0) {
                                             val folderName = cursor.getString(bucketIndex)
-                                            albumStore.addAlbum(folderName, withAppendedId)
+                                            albumStore.addConversation(folderName, withAppendedId)
                                             (albums.get(folderName) as Album).photos.add(photo)
                                         } else {
                                             val parentFile: File? = File(path).parentFile
@@ -1400,7 +1400,7 @@ class BridgeTask : Runnable {
                                                     } else {
                                                         ""
                                                     }
-                                                albumStore.addAlbum(folderName, withAppendedId)
+                                                albumStore.addConversation(folderName, withAppendedId)
                                                 (albums.get(folderName) as Album).photos.add(photo)
                                             }
                                         }
@@ -1657,12 +1657,13 @@ class BridgeTask : Runnable {
                 val str = this.first as String?
                 val items = this.second as ArrayList<*>?
                 if (telraFenActivity.showing) {
-                    val panel: CylaRaPanel? = telraFenActivity.roomPanel
+                    val panel: AudioPlayer? = telraFenActivity.liveFragment
                     // The panel is filled at most once, because loaded is set after the update.
                     // Nothing happens while the activity is not showing.
-                    if (panel != null && !panel.loaded) {
-                        panel.presenter.update(str, items)
-                        panel.loaded = true
+                    if (panel != null && !panel.pkStarted) {
+                        @Suppress("UNCHECKED_CAST")
+                        panel.streamSender.send(str, items as ArrayList<String>?)
+                        panel.pkStarted = true
                     }
                 }
                 return

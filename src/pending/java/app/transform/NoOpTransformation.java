@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.security.MessageDigest;
 
-import app.engine.MessageSender;
+import com.bumptech.glide.load.engine.Resource;
 import app.resource2.Transformation2;
 
 /**
@@ -15,7 +15,7 @@ public final class NoOpTransformation implements Transformation2 {
     public static final NoOpTransformation INSTANCE = new NoOpTransformation();
 
     @Override // app.resource2.Transformation2
-    public final MessageSender transform(Context context, MessageSender messageSender, int i, int i2) {
+    public final Resource transform(Context context, Resource messageSender, int i, int i2) {
         return messageSender;
     }
 

@@ -36,9 +36,9 @@ import app.span.BadgeBitmaps
 import app.span.CallbackGifDrawable
 import app.span.LinkSpan
 import app.span.PlaceholderSpans
-import bitmapres.RecyclableBufferedInputStream
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream
 import cacheclear.CacheClearFlag
-import cacheclear.CacheClearTask
+import cache.CacheClearTask
 import com.bumptech.glide.load.ImageHeaderParser.ImageType
 import com.elbetix.utils.AlignedImageSpan
 import com.elbetix.utils.AppUtils
@@ -49,7 +49,7 @@ import com.taltatec.R
 import app.context.AppContext
 import emoji.EmojiRegistry
 import http.HttpClientFactory
-import keyevent.KeyDispatchHost
+import androidx.core.view.KeyEventDispatcher.Component as KeyDispatchHost
 import keyevent.UnhandledKeyManager
 import keyevent.UnhandledKeyState
 import kotlin.random.Random as RandomSource
@@ -71,7 +71,7 @@ import javax.crypto.BadPaddingException
 import javax.crypto.Cipher
 import javax.crypto.IllegalBlockSizeException
 import javax.crypto.NoSuchPaddingException
-import render.ArrayPool
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool
 
 // Built lazily from the emoji registry by containsKnownEmoji
 var EMOJI_REGEX: Pattern? = null

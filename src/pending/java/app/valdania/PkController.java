@@ -31,7 +31,7 @@ import com.showself.utils.Utils;
 import quickadapter.ContributeListUpdater;
 import app.telrafen.ui.DialogHelper;
 import org.greenrobot.eventbus.EventBus;
-import image.ImageModule;
+import app.image.ImageConfig;
 import imageloader.ImageLoadRequest;
 import app.show.listener.AudioPlayer;
 import app.dialog.TaggedHolder;
@@ -417,7 +417,7 @@ public final class PkController implements View.OnClickListener {
                 PKAnchorInfo anchor = list.get(i);
                 if (anchor.getRoomId() == activity.roomId) {
                     selfNameText.setText(anchor.getNickname());
-                    ImageModule.engine.requests().load(anchor.getAvatar(), selfAvatarView);
+                    ImageConfig.loader.loadUrl(anchor.getAvatar(), selfAvatarView);
                     if (info.getPkType() == 1 && anchor.getWinTimes() > 0) {
                         selfWinLayout.setVisibility(View.VISIBLE);
                         selfWinText.setText("" + anchor.getWinTimes() + "WIN");
@@ -428,7 +428,7 @@ public final class PkController implements View.OnClickListener {
                     opponentNameText.setText(anchor.getNickname());
                     // PkClickListener needs this id to open the opponent's room.
                     opponentRoomId = anchor.getRoomId();
-                    ImageModule.engine.requests().load(anchor.getAvatar(), opponentAvatarView);
+                    ImageConfig.loader.loadUrl(anchor.getAvatar(), opponentAvatarView);
                     if (info.getPkType() == 1 && anchor.getWinTimes() > 0) {
                         opponentWinLayout.setVisibility(View.VISIBLE);
                         opponentWinText.setText("" + anchor.getWinTimes() + "WIN");

@@ -105,7 +105,7 @@ public final class PkMessageHandler {
                     pkInfoController.pkTimer = null;
                 }
                 // 每秒执行一次pk计时任务
-                (pkInfoController.pkTimer = new Timer()).schedule(new PkTimerTask(pkInfoController, pkSeconds, 1), 1000L, 1000L);
+                (pkInfoController.pkTimer = new Timer()).schedule(new CountdownTask(pkInfoController, pkSeconds, 1), 1000L, 1000L);
                 // Here RTC starts only on the push-stream side and only for operator 2.
                 if (activity.isPushStream && operator == 2) {
                     pkInfoController.startMultiRtc(restartPkId, pkId, operator, invitePkBean.pkType);

@@ -89,9 +89,9 @@ class ValdaNiaDialogManager {
                 if (isHostMode) {
                     val dialog =
                         ValdaNiaDialog6(activity, R.style.invite_dialog_style, 1)
-                    dialog.primary = teamInfoMap
-                    dialog.fiveMinutes = true
-                    dialog.items = positions
+                    dialog.time10ViewOrRoomStates = teamInfoMap
+                    dialog.isTime5 = true
+                    dialog.timesOrRooms = positions
                     val view = dialog.layoutInflater.inflate(R.layout.pk_invite_dialog_layout, null, false)
                     // Every ID is checked before the dialog is shown or stored. A layout missing
                     // any of them throws NullPointerException naming the resource, and no manager
@@ -125,7 +125,7 @@ class ValdaNiaDialogManager {
                         layout0, layout1, layout2, layout3, layout4, layout5, layout6, layout7,
                         text0, text1, text2, text3, text4
                     )
-                    dialog.holder = binding
+                    dialog.time5ViewOrBinding = binding
                     dialog.setContentView(root)
                     dialog.window?.setGravity(Gravity.BOTTOM)
                     dialog.window?.setLayout(LinearLayout.LayoutParams.MATCH_PARENT, AppUtils.dpToPxDefault(440.0f))
@@ -142,8 +142,8 @@ class ValdaNiaDialogManager {
                 val items = manager.anchorNames
                 val dialog =
                     ValdaNiaDialog6(activity!!, R.style.invite_dialog_style, 0)
-                dialog.fiveMinutes = true
-                dialog.items = items
+                dialog.isTime5 = true
+                dialog.timesOrRooms = items
                 val view = View.inflate(dialog.context, R.layout.pk_confirm_invite_anchor, null)
                 val ivMic0 = view.findViewById<ImageView>(R.id.iv_mic_0)
                 val ivMic1 = view.findViewById<ImageView>(R.id.iv_mic_1)
@@ -154,10 +154,10 @@ class ValdaNiaDialogManager {
                 // In mode 0, holder and primary hold the two hint TextViews instead of the binding
                 // and the team map used in mode 1. Every later cast to TextView relies on this
                 // assignment coming first.
-                view.findViewById<View>(R.id.tv_confirm_invite).also { dialog.holder = it }
-                view.findViewById<View>(R.id.tv_hint_switch_select_mic_position).also { dialog.primary = it }
-                (dialog.primary as TextView).visibility = View.VISIBLE
-                (dialog.holder as TextView).visibility = View.VISIBLE
+                view.findViewById<View>(R.id.tv_confirm_invite).also { dialog.time5ViewOrBinding = it }
+                view.findViewById<View>(R.id.tv_hint_switch_select_mic_position).also { dialog.time10ViewOrRoomStates = it }
+                (dialog.time10ViewOrRoomStates as TextView).visibility = View.VISIBLE
+                (dialog.time5ViewOrBinding as TextView).visibility = View.VISIBLE
                 // All four slots start hidden, so with fewer than four positions the trailing
                 // slots stay gone.
                 ivMic0.visibility = View.GONE
@@ -169,18 +169,18 @@ class ValdaNiaDialogManager {
                 // used.
                 if (items != null) {
                     if (items.size > 1) {
-                        (dialog.holder as TextView).visibility = View.VISIBLE
-                        (dialog.primary as TextView).visibility = View.VISIBLE
-                        (dialog.holder as TextView).text = MessageFormatter.format(R.string.invite_anchor_mic_1, items[0])
-                        (dialog.primary as TextView).text = MessageFormatter.format(R.string.invite_anchor_mic_1, items[1])
+                        (dialog.time5ViewOrBinding as TextView).visibility = View.VISIBLE
+                        (dialog.time10ViewOrRoomStates as TextView).visibility = View.VISIBLE
+                        (dialog.time5ViewOrBinding as TextView).text = MessageFormatter.format(R.string.invite_anchor_mic_1, items[0])
+                        (dialog.time10ViewOrRoomStates as TextView).text = MessageFormatter.format(R.string.invite_anchor_mic_1, items[1])
                     } else if (items.size > 0) {
-                        (dialog.holder as TextView).visibility = View.VISIBLE
-                        (dialog.primary as TextView).visibility = View.GONE
-                        (dialog.holder as TextView).text = MessageFormatter.format(R.string.invite_anchor_mic_1, items[0])
+                        (dialog.time5ViewOrBinding as TextView).visibility = View.VISIBLE
+                        (dialog.time10ViewOrRoomStates as TextView).visibility = View.GONE
+                        (dialog.time5ViewOrBinding as TextView).text = MessageFormatter.format(R.string.invite_anchor_mic_1, items[0])
                     }
-                    dialog.refreshSelection()
+                    dialog.updateSelection()
                 }
-                dialog.refreshSelection()
+                dialog.updateSelection()
                 // Only indices 0 to 3 have a slot. Any further positions are ignored.
                 for (i in positions.indices) {
                     when (i) {
@@ -209,8 +209,8 @@ class ValdaNiaDialogManager {
                 // clicked view.
                 tvQuantity2.setOnClickListener(dialog)
                 tvSelected.setOnClickListener(dialog)
-                (dialog.primary as TextView).setOnClickListener(dialog)
-                (dialog.holder as TextView).setOnClickListener(dialog)
+                (dialog.time10ViewOrRoomStates as TextView).setOnClickListener(dialog)
+                (dialog.time5ViewOrBinding as TextView).setOnClickListener(dialog)
                 (view.findViewById<View>(R.id.tvConfirm)).setOnClickListener(dialog)
                 dialog.setContentView(view)
                 dialog.window!!.setGravity(Gravity.BOTTOM)
@@ -233,7 +233,7 @@ class ValdaNiaDialogManager {
             dialog.selectedAmount = manager.selectedInviteCount
             dialog.selectedCount = manager.selectedDuration
             // The same anchorNames array also supplies the anchor items in showAnchorDialog.
-            dialog.durationOptions = (manager.anchorNames)
+            dialog.durationMinutes = (manager.anchorNames)
             dialog.show()
         }
         
@@ -245,10 +245,10 @@ class ValdaNiaDialogManager {
             // manager.activity must be non-null here, or the !! throws NullPointerException.
             val dialog = CountdownDialog(manager.activity!!, manager.pkRoomId, pkType)
             manager.countdownDialog = dialog
-            dialog.inviteCount = manager.selectedInviteCount
-            dialog.duration = manager.selectedDuration
+            dialog.amount = manager.selectedInviteCount
+            dialog.count = manager.selectedDuration
             // countdownText is nullable. When it is null, the duration text is simply not written.
-            dialog.countdownText?.text = MessageFormatter.format(R.string.judge_duration_format, manager.selectedDuration.toString())
+            dialog.countText?.text = MessageFormatter.format(R.string.judge_duration_format, manager.selectedDuration.toString())
             dialog.show()
         }
 
@@ -306,7 +306,7 @@ class ValdaNiaDialogManager {
                 val text6 = findRequiredView<TextView>(view, 2131298093)
                 val text7 = findRequiredView<TextView>(view, 2131298095)
                 val root = view as LinearLayout
-                val binding = InviteDialogBinding(
+                val binding = app.binding.InviteDialogBinding(
                     root, image0, image1, image2, image3, image4, image5,
                     layout0, layout1, layout2, layout3, layout4, layout5, layout6,
                     text0, text1, text2, text3, text4, text5, text6, text7
@@ -329,9 +329,9 @@ class ValdaNiaDialogManager {
                 val tvOneMin = view.findViewById<ImageView>(R.id.tv_remove)
                 val tvFiveMin = view.findViewById<ImageView>(R.id.tv_confirm)
                 val tvTenMin = view.findViewById<ImageView>(R.id.tv_mic_status)
-                dialog.invitePlayers = view.findViewById(R.id.left_btn)
-                dialog.closeChatBtn = view.findViewById(R.id.right_btn)
-                dialog.tvTimeoutConfig = view.findViewById(R.id.tvTimeoutConfig)
+                dialog.firstButton = view.findViewById(R.id.left_btn)
+                dialog.secondButton = view.findViewById(R.id.right_btn)
+                dialog.waitingView = view.findViewById(R.id.tvTimeoutConfig)
                 view.findViewById<TextView>(R.id.tvTimeoutTitle).setText(R.string.pk_competition_ends)
                 // disableDialogCancel later calls setWaiting(false) on this same dialog while it
                 // is showing.
@@ -373,8 +373,8 @@ class ValdaNiaDialogManager {
                         }
                     }
                 }
-                dialog.invitePlayers.setOnClickListener(dialog)
-                dialog.closeChatBtn.setOnClickListener(dialog)
+                dialog.firstButton.setOnClickListener(dialog)
+                dialog.secondButton.setOnClickListener(dialog)
                 dialog.setContentView(view)
                 dialog.window!!.setGravity(Gravity.BOTTOM)
                 dialog.window!!.setLayout(LinearLayout.LayoutParams.MATCH_PARENT, AppUtils.dpToPxDefault(344.0f))
@@ -507,31 +507,31 @@ class ValdaNiaDialogManager {
                     val binding = gridDialog.binding
                     // Every index whose roomId matches is repainted. Indices above 3 have no slot
                     // and are skipped.
-                    gridDialog.invitedAnchors.forEachIndexed { i, positionInfo ->
+                    gridDialog.invitedAnchorInfos.forEachIndexed { i, positionInfo ->
                         if (positionInfo.roomId == roomId) {
                             when (i) {
                                 0 -> if (!agreed) {
-                                    binding.slot0.setBackgroundResource(R.drawable.pk_nomal)
+                                    binding.llAnchorAvatarBgOne.setBackgroundResource(R.drawable.pk_nomal)
                                 } else {
-                                    binding.slot0.setBackgroundResource(R.drawable.signs_invite_agree)
+                                    binding.llAnchorAvatarBgOne.setBackgroundResource(R.drawable.signs_invite_agree)
                                 }
 
                                 1 -> if (!agreed) {
-                                    binding.slot1.setBackgroundResource(R.drawable.pk_nomal)
+                                    binding.llAnchorAvatarBgTwo.setBackgroundResource(R.drawable.pk_nomal)
                                 } else {
-                                    binding.slot1.setBackgroundResource(R.drawable.signs_invite_agree)
+                                    binding.llAnchorAvatarBgTwo.setBackgroundResource(R.drawable.signs_invite_agree)
                                 }
 
                                 2 -> if (!agreed) {
-                                    binding.slot2.setBackgroundResource(R.drawable.pk_nomal)
+                                    binding.llAnchorAvatarBgThree.setBackgroundResource(R.drawable.pk_nomal)
                                 } else {
-                                    binding.slot2.setBackgroundResource(R.drawable.signs_invite_agree)
+                                    binding.llAnchorAvatarBgThree.setBackgroundResource(R.drawable.signs_invite_agree)
                                 }
 
                                 3 -> if (!agreed) {
-                                    binding.slot3.setBackgroundResource(R.drawable.pk_nomal)
+                                    binding.llAnchorAvatarBgFour.setBackgroundResource(R.drawable.pk_nomal)
                                 } else {
-                                    binding.slot3.setBackgroundResource(R.drawable.signs_invite_agree)
+                                    binding.llAnchorAvatarBgFour.setBackgroundResource(R.drawable.signs_invite_agree)
                                 }
                             }
                         }

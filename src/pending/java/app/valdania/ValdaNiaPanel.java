@@ -63,8 +63,8 @@ public final class ValdaNiaPanel {
             nameView.setTextSize(1, 9.0F);
             moneyView.setTextSize(1, 8.0F);
         }
-        nameView.setText(AppUtils.ellipsize(4, name));
-        moneyView.setText(AppUtils.ellipsize(5, "" + money));
+        nameView.setText(AppUtils.ellipsizeByWidth(4, name));
+        moneyView.setText(AppUtils.ellipsizeByWidth(5, "" + money));
     }
 
     /**

@@ -173,7 +173,7 @@ public final class ValdaNiaResponseHandler implements RequestCallback {
                                         imageRequest.load();
                                         // The nickname is shortened with a limit of 6 before
                                         // display so it fits the slot.
-                                        valdaNiaDialog3.name0.setText(AppUtils.truncateName(6, valdaNiaBeans.get(i).nickName));
+                                        valdaNiaDialog3.name0.setText(AppUtils.ellipsizeByWidth(6, valdaNiaBeans.get(i).nickName));
                                         valdaNiaDialog3.win0.setText(MessageFormatter.format(R.string.appa_tag_info_241, valdaNiaBeans.get(i).winTimes));
                                     } else if (i == 1) {
                                         ImageRequest2 imageRequest = new ImageRequest2(valdaNiaDialog3.getContext());
@@ -181,7 +181,7 @@ public final class ValdaNiaResponseHandler implements RequestCallback {
                                         imageRequest.imageView = valdaNiaDialog3.avatar1;
                                         imageRequest.circular = true;
                                         imageRequest.load();
-                                        valdaNiaDialog3.name1.setText(AppUtils.truncateName(6, valdaNiaBeans.get(i).nickName));
+                                        valdaNiaDialog3.name1.setText(AppUtils.ellipsizeByWidth(6, valdaNiaBeans.get(i).nickName));
                                         valdaNiaDialog3.win1.setText(MessageFormatter.format(R.string.appa_tag_info_241, valdaNiaBeans.get(i).winTimes));
                                     }
                                 }
@@ -189,7 +189,7 @@ public final class ValdaNiaResponseHandler implements RequestCallback {
                                 // 344dp high, pinned to the bottom.
                                 valdaNiaDialog3.setContentView(view);
                                 valdaNiaDialog3.getWindow().setGravity(Gravity.BOTTOM);
-                                valdaNiaDialog3.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, AppUtils.dpToPx(344.0F));
+                                valdaNiaDialog3.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, AppUtils.dpToPxDefault(344.0F));
                                 // Kept on the manager so later PK messages can find this dialog
                                 // and enable its confirm button.
                                 manager.valdaNiaDialog = valdaNiaDialog3;

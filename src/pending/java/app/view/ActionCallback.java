@@ -100,7 +100,7 @@ import app.show.listener.FollowListFragment;
 import app.show.listener.GiftPanel;
 import app.show.listener.PublicMsgListener;
 
-import stream.StreamStateListener;
+import app.stream.StreamStateListener;
 
 import app.telrafen.ui.DialogHelper;
 import app.telrafen.ui.UserMenuClickListener;
@@ -194,7 +194,7 @@ public final class ActionCallback implements PermissionCallback, UserActionListe
                 ChatInputView chatInputView = (ChatInputView) this.target;
                 ChatMessageAdapter messageAdapter = chatInputView.messageAdapter;
                 if (messageAdapter != null) {
-                    messageAdapter.setItems(chatInputView.messageStore.messages);
+                    messageAdapter.setItems(chatInputView.chatManager.messages);
                     break;
                 }
                 break;
@@ -360,7 +360,7 @@ public final class ActionCallback implements PermissionCallback, UserActionListe
                 if (z) {
                     RoomNavigator.enterRoom(((HallRecentRoomThemeItem) actionClickListener.target).context, attentionRoomInfo.getRoomid(), 1, attentionRoomInfo.getBig_avatar(), 0);
                     // The enter-room flag is cleared only after room navigation has been started.
-                    AppUtils.setEnterRoomFlag(false);
+                    AppUtils.setInVoiceCall(false);
                     break;
                 }
                 break;
@@ -404,7 +404,7 @@ public final class ActionCallback implements PermissionCallback, UserActionListe
                         }
                         DialogHelper panelDialogHelper = giftPanel.dialogHelper;
                         if (panelDialogHelper != null) {
-                            panelDialogHelper.close();
+                            panelDialogHelper.dismiss();
                             break;
                         }
                     }
@@ -413,7 +413,7 @@ public final class ActionCallback implements PermissionCallback, UserActionListe
                     dialogHelper.dismiss();
                     DialogHelper panelDialogHelper = giftPanel.dialogHelper;
                     if (panelDialogHelper != null) {
-                        panelDialogHelper.close();
+                        panelDialogHelper.dismiss();
                         break;
                     }
                 }
@@ -424,27 +424,27 @@ public final class ActionCallback implements PermissionCallback, UserActionListe
     @Override
     public void onUserItemAction(int position, int action) {
         ChatMenuView chatMenuView = (ChatMenuView) this.target;
-        ArrayList<MessageUserInfo> displayItems = chatMenuView.displayItems;
+        ArrayList<MessageUserInfo> displayItems = chatMenuView.displayedMessages;
         int fuid = displayItems.get(position).getFuid();
         if (action == 0) {
             // The three listed fuids keep their stored conversation but are still removed from the
             // list below. For every other fuid, the unread chat count is recomputed after the
             // deletion.
             if (fuid != 1000038 && fuid != 1000042 && fuid != 1000048) {
-                chatMenuView.chatStore.deleteConversation(chatMenuView.loginInfo.getUserId(), fuid);
-                NotificationNumber.getShareNotificationNum().setChatNum(chatMenuView.chatStore.getUnreadCount(chatMenuView.loginInfo.getUserId()));
+                chatMenuView.messageStore.deleteConversation(chatMenuView.loginInfo.getUserId(), fuid);
+                NotificationNumber.getShareNotificationNum().setChatNum(chatMenuView.messageStore.countUnread(chatMenuView.loginInfo.getUserId()));
             }
             // A non-zero avatar id sets loading and triggers menu action 2 before the row is
             // removed.
             if (displayItems.get(position).getAvatar_id() != 0) {
-                chatMenuView.loading = true;
+                chatMenuView.refreshing = true;
                 chatMenuView.handleMenuAction(2);
             }
             // The same position indexes the backing list, so unreadItems (when hasChanges is set)
             // or allMessages must stay index-aligned with displayItems.
             if (displayItems.size() > position) {
-                if (chatMenuView.hasChanges) {
-                    chatMenuView.unreadItems.remove(position);
+                if (chatMenuView.editing) {
+                    chatMenuView.selectedMessages.remove(position);
                 } else {
                     chatMenuView.allMessages.remove(position);
                 }
@@ -705,8 +705,8 @@ public final class ActionCallback implements PermissionCallback, UserActionListe
         MultiTaskHelper multiTaskHelper = (MultiTaskHelper) this.target;
         int previousItem = pager.getCurrentItem() - 1;
         ViewPager2 viewPager2 = (ViewPager2) multiTaskHelper.state;
-        if (viewPager2.w) {
-            viewPager2.c(previousItem, true);
+        if (viewPager2.isUserInputEnabled()) {
+            viewPager2.setCurrentItem(previousItem, true);
         }
         return true;
     }
@@ -798,7 +798,7 @@ public final class ActionCallback implements PermissionCallback, UserActionListe
                 // window's system UI visibility selects the light guard colour.
                 if (hasGuard != 0 && guardView.getVisibility() != 0) {
                     View coloredGuard = delegate.A;
-                    coloredGuard.setBackgroundColor((coloredGuard.getWindowSystemUiVisibility() & 8192) != 0 ? v.b_2.getColor(context, R.color.abc_decor_view_status_guard_light) : v.b_2.getColor(context, R.color.abc_decor_view_status_guard));
+                    coloredGuard.setBackgroundColor((coloredGuard.getWindowSystemUiVisibility() & 8192) != 0 ? androidx.core.content.ContextCompat.getColor(context, R.color.abc_decor_view_status_guard_light) : androidx.core.content.ContextCompat.getColor(context, R.color.abc_decor_view_status_guard));
                 }
                 // When F is false and a guard exists, the top inset is consumed by passing 0 on.
                 if (!delegate.F && hasGuard != 0) {

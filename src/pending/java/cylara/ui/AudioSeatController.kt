@@ -21,7 +21,7 @@ import app.telrafen.ui.StatusViewController
 import app.callback2.ResponseDispatcher
 import app.callback3.CallbackDispatcher
 import app.callback3.DispatchCallback
-import app.dialog.CylaRaApi
+import app.dialog.CallbackHandler as CylaRaApi
 import app.dialog.CountDownTickTimer
 import app.dialog.TaggedHolder
 import app.misc.helpers.VariantHolder
@@ -47,7 +47,7 @@ import im.zego.zegoexpress.ZegoExpressEngine
 import live.zego.ZegoRoomManager
 import app.api.HolaApiClient
 import org.json.JSONArray
-import regions.TaskIconMap
+import tasks.CountryFlagTable
 import ui.views.ViewRef
 import voiceroom.LoadStateHolder
 import zegoconfig.ZegoConfig
@@ -116,7 +116,7 @@ class AudioSeatController : View.OnClickListener {
             val index = seatIndex
             val callback = SeatActionCallback(this, actionType, uid)
             val params = TaggedHolder(9)
-            val roomId = api.roomId
+            val roomId = api.arg
             params.put(roomId, "roomId")
             params.put(uid, "uid")
             params.put(actionType, "actionType")
@@ -129,7 +129,7 @@ class AudioSeatController : View.OnClickListener {
             val query = HashMap<String, String>()
             HolaApiClient.getInstance()
             val url = HolaApiClient.buildUrl(String.format("yrooms/audio/%d/seat/action", roomId), query)
-            BaseHttpRequest(url, params, parser, api.context as Activity)
+            BaseHttpRequest(url, params, parser, api.target as Activity)
                 .post(com.facebook.internal.a_2(api, callback, actionType))
         }
     }
@@ -196,8 +196,8 @@ class AudioSeatController : View.OnClickListener {
         val params = TaggedHolder(9)
         val parser = ResponseParser(1)
         HolaApiClient.getInstance()
-        val url = HolaApiClient.buildApiUrl(String.format("yrooms/audio/%d/apply/list", api.roomId))
-        val host = api.context as Activity
+        val url = HolaApiClient.buildApiUrl(String.format("yrooms/audio/%d/apply/list", api.arg))
+        val host = api.target as Activity
         BaseHttpRequest(url, params, parser, host).requestPost(com.facebook.appevents.codeless.a_2(api, callback, 4))
     }
 
@@ -209,8 +209,8 @@ class AudioSeatController : View.OnClickListener {
         val parser = ResponseParser(1)
         val query = HashMap<String, String>()
         HolaApiClient.getInstance()
-        val url = HolaApiClient.buildUrl(String.format("yrooms/audio/%d/seat", api.roomId), query)
-        BaseHttpRequest(url, params, parser, api.context as Activity)
+        val url = HolaApiClient.buildUrl(String.format("yrooms/audio/%d/seat", api.arg), query)
+        BaseHttpRequest(url, params, parser, api.target as Activity)
             .get(com.facebook.appevents.codeless.a_2(api, callback, 3))
     }
 
@@ -297,7 +297,7 @@ class AudioSeatController : View.OnClickListener {
                     for (region in regions) {
                         val info = region as RegionsInfo
                         if (info.getIsoCode3().equals(bean.getMemberRegion())) {
-                            val resId = TaskIconMap.getIconMap()[info.getDisplayText()]
+                            val resId = CountryFlagTable.getFlagMap()[info.getDisplayText()]
                             if (resId != null) {
                                 bean.setMemberRegionIconId(resId as Int)
                             }

@@ -9,6 +9,7 @@ import app.priletec.CdnPublisher;
 import app.priletec.MixerController;
 import app.priletec.MixerStartListener;
 import app.priletec.TuiTaRoomManager;
+import app.valdania.PkStartRunnable;
 
 import app.dispatch2.CallbackHandler;
 import app.state2.ProgressListener;

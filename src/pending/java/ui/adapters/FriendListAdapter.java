@@ -164,7 +164,7 @@ public final class FriendListAdapter extends BaseAdapter {
                 relation = 3;
             }
             // The second argument is true only for a follow action.
-            AppUtils.updateFollowStatus(position, adapter.action == 1);
+            AppUtils.updateUids(position, adapter.action == 1);
             // The relation is stored only when rows are not removed; after a removal, index points
             // at a different row.
             if (!removeOnChange) {

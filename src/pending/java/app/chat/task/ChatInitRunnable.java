@@ -57,10 +57,10 @@ public final class ChatInitRunnable implements Runnable {
                     activity.menuButton = button2;
                     // The button is 25dp square, vertically centered and aligned to the parent's
                     // end, with an 8dp end margin.
-                    RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(AppUtils.dpToPx(25.0F), AppUtils.dpToPx(25.0F));
+                    RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(AppUtils.dpToPxDefault(25.0F), AppUtils.dpToPxDefault(25.0F));
                     layoutParams.addRule(15);
                     layoutParams.addRule(21);
-                    layoutParams.setMarginEnd(AppUtils.dpToPx(8.0F));
+                    layoutParams.setMarginEnd(AppUtils.dpToPxDefault(8.0F));
                     activity.menuButton.setLayoutParams(layoutParams);
                     activity.menuButton.setBackgroundResource(2131231412);
                     activity.menuButton.setVisibility(0);
@@ -131,14 +131,14 @@ public final class ChatInitRunnable implements Runnable {
                     if (rowId >= 0) {
                         MessageUserInfo messageUserInfo = new MessageUserInfo(privateChatManager.myUid, privateChatManager.toUid, text, type, 2, now, privateChatManager.myUid, privateChatManager.nickname, loginResultInfo.getGender(), privateChatManager.avatarUrl, 0, privateChatManager.toUid);
                         try {
-                            messageStore.saveMessageUser(messageUserInfo, true);
+                            messageStore.saveUser(messageUserInfo, true);
                         } catch (Exception e) {
                             e.getMessage();
                             Toast toast = Utils.toast;
                         }
                         // The database row id becomes the message id before the body is built.
                         messageInfo.setId("" + rowId);
-                        String body = AppUtils.buildMessageBody(messageInfo, loginResultInfo.getUserName());
+                        String body = AppUtils.buildMessageJson(messageInfo, loginResultInfo.getUserName());
                         VariantHolder.getInstance(ShowSelfApp.getInstance().getApplicationContext()).schedule(privateChatManager.toUid, rowId, body, privateChatManager.store);
                     }
                     // The input is cleared and the list refreshed whether or not the insert
@@ -148,7 +148,7 @@ public final class ChatInitRunnable implements Runnable {
                     activity.messageList.setSelection(activity.chatAdapter.getCount());
                 }
                 if (activity.sessionHelper.hasEvent(activity.loginInfo.getUserId(), activity.friendUid, "5")) {
-                    activity.chatStore.refreshUser(activity.loginInfo.getUserId());
+                    activity.chatStore.markAllRead(activity.loginInfo.getUserId());
                 }
                 activity.inputManager = (InputMethodManager) activity.inputEdit.getContext().getSystemService("input_method");
                 // A non-empty firstMessage is stored as an incoming message from the friend and
@@ -170,7 +170,7 @@ public final class ChatInitRunnable implements Runnable {
                     messageInfo2.setId(messageId);
                     MessageUserInfo messageUserInfo2 = new MessageUserInfo(friendUid, userId, message, 1, 3, currentTimeMillis, userId, avatar, 1, nickname, 0, friendUid);
                     try {
-                        activity.chatStore.saveMessageUser(messageUserInfo2, false);
+                        activity.chatStore.saveUser(messageUserInfo2, false);
                         activity.chatStore.insertMessage(messageInfo2);
                         Intent intent = new Intent();
                         intent.setAction("com.showself.receive_openfiremsg");

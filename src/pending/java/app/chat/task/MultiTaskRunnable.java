@@ -84,39 +84,39 @@ public final class MultiTaskRunnable implements Runnable {
                 Button button = (Button) chatServiceCenterActivity.findViewById(2131296430);
                 button.setOnClickListener(chatServiceCenterActivity.clickListener);
                 chatServiceCenterActivity.titleView.setSelected(true);
-                chatServiceCenterActivity.adapter = new MessageAdapter(chatServiceCenterActivity, chatServiceCenterActivity.messageLoader.messages, chatServiceCenterActivity.customerUserId);
+                chatServiceCenterActivity.adapter = new MessageAdapter(chatServiceCenterActivity, chatServiceCenterActivity.chatManager.messages, chatServiceCenterActivity.customerUserId);
                 chatServiceCenterActivity.listView.setAdapter(chatServiceCenterActivity.adapter);
                 chatServiceCenterActivity.listView.setSelection(chatServiceCenterActivity.adapter.getCount());
-                chatServiceCenterActivity.adapter.selfName = chatServiceCenterActivity.selfName;
-                chatServiceCenterActivity.avatarView = (ImageView) chatServiceCenterActivity.findViewById(2131296877);
-                chatServiceCenterActivity.avatarView.setOnClickListener(chatServiceCenterActivity.clickListener);
-                chatServiceCenterActivity.inputEdit = (EditText) chatServiceCenterActivity.findViewById(2131296599);
+                chatServiceCenterActivity.adapter.selfName = chatServiceCenterActivity.chatType;
+                chatServiceCenterActivity.tempImg = (ImageView) chatServiceCenterActivity.findViewById(2131296877);
+                chatServiceCenterActivity.tempImg.setOnClickListener(chatServiceCenterActivity.clickListener);
+                chatServiceCenterActivity.inputText = (EditText) chatServiceCenterActivity.findViewById(2131296599);
                 // The input stays non-focusable, so taps go to the shared click listener.
-                chatServiceCenterActivity.inputEdit.setFocusable(false);
-                chatServiceCenterActivity.inputEdit.setFocusableInTouchMode(false);
-                EditText editText = chatServiceCenterActivity.inputEdit;
+                chatServiceCenterActivity.inputText.setFocusable(false);
+                chatServiceCenterActivity.inputText.setFocusableInTouchMode(false);
+                EditText editText = chatServiceCenterActivity.inputText;
                 View.OnClickListener onClickListener = chatServiceCenterActivity.clickListener;
                 editText.setOnClickListener(onClickListener);
                 chatServiceCenterActivity.sendButton = (Button) chatServiceCenterActivity.findViewById(2131296406);
                 chatServiceCenterActivity.sendButton.setOnClickListener(onClickListener);
-                chatServiceCenterActivity.moreButton = (Button) chatServiceCenterActivity.findViewById(2131296387);
-                chatServiceCenterActivity.moreButton.setOnClickListener(onClickListener);
+                chatServiceCenterActivity.optionButton = (Button) chatServiceCenterActivity.findViewById(2131296387);
+                chatServiceCenterActivity.optionButton.setOnClickListener(onClickListener);
                 // The more button is hidden only when source is exactly "login".
                 if (!TextUtils.isEmpty(chatServiceCenterActivity.source) && chatServiceCenterActivity.source.equals("login")) {
-                    chatServiceCenterActivity.moreButton.setVisibility(8);
+                    chatServiceCenterActivity.optionButton.setVisibility(8);
                 } else {
-                    chatServiceCenterActivity.moreButton.setVisibility(0);
+                    chatServiceCenterActivity.optionButton.setVisibility(0);
                 }
-                chatServiceCenterActivity.inputEdit.addTextChangedListener(new InputWatcher(chatServiceCenterActivity, 11));
-                chatServiceCenterActivity.panel = (LinearLayout) chatServiceCenterActivity.findViewById(2131297304);
-                chatServiceCenterActivity.panel.setVisibility(8);
-                chatServiceCenterActivity.inputMethodManager = (InputMethodManager) chatServiceCenterActivity.inputEdit.getContext().getSystemService("input_method");
+                chatServiceCenterActivity.inputText.addTextChangedListener(new InputWatcher(chatServiceCenterActivity, 11));
+                chatServiceCenterActivity.bottomPanel = (LinearLayout) chatServiceCenterActivity.findViewById(2131297304);
+                chatServiceCenterActivity.bottomPanel.setVisibility(8);
+                chatServiceCenterActivity.inputMethodManager = (InputMethodManager) chatServiceCenterActivity.inputText.getContext().getSystemService("input_method");
                 break;
             case 1:
                 n_2 holder = (n_2) this.target;
                 ChatServiceCenterActivity chatServiceCenterActivity2 = (ChatServiceCenterActivity) holder.c;
                 // For example, 30 messages and a b of 10 select row 20.
-                chatServiceCenterActivity2.listView.setSelection(chatServiceCenterActivity2.messageLoader.messages.size() - holder.b);
+                chatServiceCenterActivity2.listView.setSelection(chatServiceCenterActivity2.chatManager.messages.size() - holder.b);
                 break;
             case 2:
                 // The target here is the mode 3 runnable, whose own target is the x_2.
@@ -128,7 +128,7 @@ public final class MultiTaskRunnable implements Runnable {
             case 3:
                 x_2 receiver = (x_2) this.target;
                 ChatServiceCenterActivity chatServiceCenterActivity4 = (ChatServiceCenterActivity) receiver.b;
-                chatServiceCenterActivity4.adapter.setMessages(chatServiceCenterActivity4.messageLoader.messages);
+                chatServiceCenterActivity4.adapter.setMessages(chatServiceCenterActivity4.chatManager.messages);
                 // Scrolling to the end is posted 50 ms later as mode 2, which wraps this runnable.
                 chatServiceCenterActivity4.listView.postDelayed(new MultiTaskRunnable(this, 2), 50L);
                 break;
@@ -210,7 +210,7 @@ public final class MultiTaskRunnable implements Runnable {
                     // Code(1) is posted when the network is not allowed, or when allowAll is false
                     // and TelraFenActivity is running. Otherwise Code(0) is posted. Exceptions
                     // are swallowed.
-                    if (!PreloadManager.isNetworkAllowed() || (!((ReceiverConfig) this.target).allowAll && Utils.isActivityRunning(TelraFenActivity.class.getCanonicalName()))) {
+                    if (!PreloadManager.isNetworkAllowed() || (!((ReceiverConfig) this.target).enterRoomPreload && Utils.isActivityRunning(TelraFenActivity.class.getCanonicalName()))) {
                         EventBus.getDefault().post(new Code(1));
                         break;
                     } else {
@@ -236,7 +236,7 @@ public final class MultiTaskRunnable implements Runnable {
                 try {
                     // A recording failure, including a non-numeric uid in mixerTask, is only
                     // printed. The consume request still goes out.
-                    AppUtils.recordPurchase(Integer.valueOf((String) googlePayMixController.mixerTask), googlePayMixController.streamId + "", purchase.a, googlePayMixController.mixStreamId + "");
+                    AppUtils.recordPurchase(Integer.valueOf((String) googlePayMixController.mixerTask), googlePayMixController.streamId + "", purchase.getOriginalJson(), googlePayMixController.mixStreamId + "");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -248,7 +248,7 @@ public final class MultiTaskRunnable implements Runnable {
                 params.putStringParam("uid", (String) googlePayMixController.mixerTask);
                 params.putStringParam("productId", googlePayMixController.mixStreamId);
                 params.putStringParam("orderId", googlePayMixController.streamId);
-                params.putStringParam("purchaseData", purchase.a);
+                params.putStringParam("purchaseData", purchase.getOriginalJson());
                 new BaseHttpRequest(BaseHttpRequest.getApiUrl(1, "pay/google/consume"), params, new ResponseParser(2), (GooglePayActivity) googlePayMixController.activity).requestMultipartPost(new CallbackDispatcher(googlePayMixController, 12));
                 break;
             case 16:
@@ -256,19 +256,19 @@ public final class MultiTaskRunnable implements Runnable {
                 // Modes 16 and 17 are identical. From one hour (3600 seconds) up, the layout gets
                 // another background; this code never sets it back below that.
                 if (countdownTask.seconds >= 3600) {
-                    countdownTask.panel.views.countdownLayout.setBackgroundResource(2131231558);
+                    countdownTask.panel.views.pkTimeLayout.setBackgroundResource(2131231558);
                 }
                 ValdaNiaPanel valdaNiaPanel = countdownTask.panel;
                 // seconds reaches formatTime as a decimal string, for example 3600 becomes "3600".
-                valdaNiaPanel.views.countdownText.setText(valdaNiaPanel.formatTime("" + countdownTask.seconds));
+                valdaNiaPanel.views.pkTimeText.setText(valdaNiaPanel.formatTime("" + countdownTask.seconds));
                 break;
             case 17:
                 CountdownTask countdownTask2 = (CountdownTask) this.target;
                 if (countdownTask2.seconds >= 3600) {
-                    countdownTask2.panel.views.countdownLayout.setBackgroundResource(2131231558);
+                    countdownTask2.panel.views.pkTimeLayout.setBackgroundResource(2131231558);
                 }
                 ValdaNiaPanel valdaNiaPanel2 = countdownTask2.panel;
-                valdaNiaPanel2.views.countdownText.setText(valdaNiaPanel2.formatTime("" + countdownTask2.seconds));
+                valdaNiaPanel2.views.pkTimeText.setText(valdaNiaPanel2.formatTime("" + countdownTask2.seconds));
                 break;
             case 18:
                 SpeedTestUi speedTestUi = (SpeedTestUi) this.target;

@@ -26,17 +26,17 @@ public final class PhotoSendRunnable implements Runnable {
             case 0:
                 ChatServiceCenterActivity chatServiceCenterActivity = this.activity;
                 // Nothing happens once imageReady is set.
-                if (!chatServiceCenterActivity.imageReady) {
+                if (!chatServiceCenterActivity.videoStopped) {
                     // Posts mode 1 to the UI thread, so the send happens there, then starts
                     // processing the image.
                     chatServiceCenterActivity.runOnUiThread(new PhotoSendRunnable(chatServiceCenterActivity, photo, 1));
                     Photo photo = this.photo;
-                    MessageFormatter.processImage(photo.c, photo.j, new VariantHolder(chatServiceCenterActivity, photo, 22));
+                    MessageFormatter.processImage(photo.path, photo.name, new VariantHolder(chatServiceCenterActivity, photo, 22));
                     break;
                 }
                 break;
             default:
-                String absolutePath = this.photo.c;
+                String absolutePath = this.photo.path;
                 // The same path is passed as both message arguments.
                 ChatServiceCenterActivity.sendMessage(this.activity, 8, absolutePath, absolutePath, false, 2, "");
                 break;

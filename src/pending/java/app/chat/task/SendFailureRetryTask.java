@@ -60,9 +60,9 @@ public final class SendFailureRetryTask implements Runnable {
                 state = 0;
                 Cursor cursor = null;
                 try {
-                    this.dbHelper.database = ((RegionDbHelper) this.dbHelper.openHelper).getWritableDatabase();
+                    this.dbHelper.holder = ((RegionDbHelper) this.dbHelper.owner).getWritableDatabase();
                     String sql = "select state from T_message where _id = " + id;
-                    cursor = ((SQLiteDatabase) this.dbHelper.database).rawQuery(sql, null);
+                    cursor = ((SQLiteDatabase) this.dbHelper.holder).rawQuery(sql, null);
                     if (cursor.moveToNext()) {
                         state = cursor.getInt(0);
                     }
@@ -73,7 +73,7 @@ public final class SendFailureRetryTask implements Runnable {
                     if (cursor != null && !cursor.isClosed()) {
                         cursor.close();
                     }
-                    SQLiteClosable database = (SQLiteDatabase) this.dbHelper.database;
+                    SQLiteClosable database = (SQLiteDatabase) this.dbHelper.holder;
                     if (database != null) {
                         database.close();
                     }

@@ -7,9 +7,9 @@ import com.elbetix.ui.notificationbox.ChatServiceCenterActivity;
  */
 public final class ServiceCenterScrollRunnable implements Runnable {
     public final int mode;
-    public final DbSettings holder;
+    public final ViewClickListener holder;
 
-    public ServiceCenterScrollRunnable(DbSettings dbSettings, int mode) {
+    public ServiceCenterScrollRunnable(ViewClickListener dbSettings, int mode) {
         this.mode = mode;
         this.holder = dbSettings;
     }
@@ -17,15 +17,15 @@ public final class ServiceCenterScrollRunnable implements Runnable {
     public final void run() {
         switch (this.mode) {
             case 0:
-                ((ChatServiceCenterActivity) this.holder.target).panel.setVisibility(8);
+                ((ChatServiceCenterActivity) this.holder.listener).bottomPanel.setVisibility(8);
                 break;
             case 1:
-                ChatServiceCenterActivity chatServiceCenterActivity = (ChatServiceCenterActivity) this.holder.target;
+                ChatServiceCenterActivity chatServiceCenterActivity = (ChatServiceCenterActivity) this.holder.listener;
                 // Selecting getCount() lands on the last row.
                 chatServiceCenterActivity.listView.setSelection(chatServiceCenterActivity.adapter.getCount());
                 break;
             default:
-                ChatServiceCenterActivity chatServiceCenterActivity2 = (ChatServiceCenterActivity) this.holder.target;
+                ChatServiceCenterActivity chatServiceCenterActivity2 = (ChatServiceCenterActivity) this.holder.listener;
                 chatServiceCenterActivity2.listView.setSelection(chatServiceCenterActivity2.adapter.getCount());
                 break;
         }

@@ -1,6 +1,6 @@
 package app.chat.task;
 
-import app.chat.BackgroundTask;
+import app.chat.WithdrawBaseLevel;
 
 import com.elbetix.ui.notificationbox.ChatServiceCenterActivity;
 
@@ -10,9 +10,9 @@ import com.elbetix.ui.notificationbox.ChatServiceCenterActivity;
  */
 public final class ServiceCenterTextRunnable implements Runnable {
     public final int mode;
-    public final BackgroundTask target;
+    public final WithdrawBaseLevel target;
 
-    public ServiceCenterTextRunnable(BackgroundTask backgroundTask, int mode) {
+    public ServiceCenterTextRunnable(WithdrawBaseLevel backgroundTask, int mode) {
         this.mode = mode;
         this.target = backgroundTask;
     }

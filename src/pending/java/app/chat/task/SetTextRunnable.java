@@ -1,6 +1,6 @@
 package app.chat.task;
 
-import app.chat.BackgroundTask;
+import app.chat.WithdrawBaseLevel;
 
 import com.elbetix.ui.notificationbox.ChatActivity;
 
@@ -10,9 +10,9 @@ import com.elbetix.ui.notificationbox.ChatActivity;
  */
 public final class SetTextRunnable implements Runnable {
     public final int mode;
-    public final BackgroundTask chatTarget;
+    public final WithdrawBaseLevel chatTarget;
 
-    public SetTextRunnable(BackgroundTask backgroundTask, int mode) {
+    public SetTextRunnable(WithdrawBaseLevel backgroundTask, int mode) {
         this.mode = mode;
         this.chatTarget = backgroundTask;
     }

@@ -83,24 +83,24 @@ public final class ViewClickListener implements View.OnClickListener {
                         // Pending text takes priority over the typed text. The input box is
                         // cleared only when the typed text was sent, so sending pending text
                         // leaves the typed draft alone.
-                        String text = !TextUtils.isEmpty(chatServiceCenterActivity.pendingText) ? chatServiceCenterActivity.pendingText : chatServiceCenterActivity.inputEdit.getText().toString();
+                        String text = !TextUtils.isEmpty(chatServiceCenterActivity.resendContent) ? chatServiceCenterActivity.resendContent : chatServiceCenterActivity.inputText.getText().toString();
                         // Empty or whitespace-only text returns before sending, and pendingText is
                         // then left as it was.
                         if (text == null || text.equals("") || text.matches("\\s*")) {
                             return;
                         }
-                        chatServiceCenterActivity.messageLoader.sendText(chatServiceCenterActivity, text);
-                        if (TextUtils.isEmpty(chatServiceCenterActivity.pendingText)) {
-                            chatServiceCenterActivity.inputEdit.setText("");
+                        chatServiceCenterActivity.chatManager.sendText(chatServiceCenterActivity, text);
+                        if (TextUtils.isEmpty(chatServiceCenterActivity.resendContent)) {
+                            chatServiceCenterActivity.inputText.setText("");
                         }
-                        chatServiceCenterActivity.adapter.addMessages(chatServiceCenterActivity.messageLoader.messages);
+                        chatServiceCenterActivity.adapter.addMessages(chatServiceCenterActivity.chatManager.messages);
                         chatServiceCenterActivity.listView.setSelection(chatServiceCenterActivity.adapter.getCount());
                         // pendingText is reset only after a real send, so it is used at most once.
-                        chatServiceCenterActivity.pendingText = "";
+                        chatServiceCenterActivity.resendContent = "";
                         // A visibility of 0 is VISIBLE. The follow-up runs only while the emoji
                         // panel is showing.
-                        if (chatServiceCenterActivity.panel.getVisibility() == 0) {
-                            chatServiceCenterActivity.panel.postDelayed(new InviteDialogListener(this, 0), 100L);
+                        if (chatServiceCenterActivity.bottomPanel.getVisibility() == 0) {
+                            chatServiceCenterActivity.bottomPanel.postDelayed(new ServiceCenterScrollRunnable(this, 0), 100L);
                             return;
                         }
                         return;
@@ -110,26 +110,26 @@ public final class ViewClickListener implements View.OnClickListener {
                     case 2131296599:
                         // Tapping the input shows the keyboard and hides the panel. Setting the
                         // flag to true makes the next panel-toggle tap open the panel again.
-                        chatServiceCenterActivity.inputEdit.setFocusable(true);
-                        chatServiceCenterActivity.inputEdit.setFocusableInTouchMode(true);
-                        chatServiceCenterActivity.inputEdit.requestFocus();
-                        chatServiceCenterActivity.inputMethodManager.showSoftInput(chatServiceCenterActivity.inputEdit, 0);
-                        chatServiceCenterActivity.refreshable = true;
-                        chatServiceCenterActivity.avatarView.setImageResource(2131231436);
-                        chatServiceCenterActivity.panel.setVisibility(8);
-                        chatServiceCenterActivity.listView.postDelayed(new InviteDialogListener(this, 1), 150L);
+                        chatServiceCenterActivity.inputText.setFocusable(true);
+                        chatServiceCenterActivity.inputText.setFocusableInTouchMode(true);
+                        chatServiceCenterActivity.inputText.requestFocus();
+                        chatServiceCenterActivity.inputMethodManager.showSoftInput(chatServiceCenterActivity.inputText, 0);
+                        chatServiceCenterActivity.firstLoad = true;
+                        chatServiceCenterActivity.tempImg.setImageResource(2131231436);
+                        chatServiceCenterActivity.bottomPanel.setVisibility(8);
+                        chatServiceCenterActivity.listView.postDelayed(new ServiceCenterScrollRunnable(this, 1), 150L);
                         return;
                     case 2131296877:
-                        if (chatServiceCenterActivity.refreshable) {
-                            chatServiceCenterActivity.avatarView.setImageResource(2131231517);
+                        if (chatServiceCenterActivity.firstLoad) {
+                            chatServiceCenterActivity.tempImg.setImageResource(2131231517);
                             InputMethodManager inputMethodManager = chatServiceCenterActivity.inputMethodManager;
                             if (inputMethodManager != null) {
                                 // A flag of 2 is HIDE_NOT_ALWAYS.
-                                inputMethodManager.hideSoftInputFromWindow(chatServiceCenterActivity.inputEdit.getWindowToken(), 2);
+                                inputMethodManager.hideSoftInputFromWindow(chatServiceCenterActivity.inputText.getWindowToken(), 2);
                             }
                             // The panel is rebuilt on every open. The close branch empties it with
                             // removeAllViews, so pages do not pile up across toggles.
-                            ViewGroup viewGroup = chatServiceCenterActivity.panel;
+                            ViewGroup viewGroup = chatServiceCenterActivity.bottomPanel;
                             ArrayList arrayList = new ArrayList();
                             ArrayList emojis = Utils.getEmojiList();
                             if (emojis.size() > 0) {
@@ -176,18 +176,18 @@ public final class ViewClickListener implements View.OnClickListener {
                             viewPager.setOnPageChangeListener(new BannerPageListener(arrayList, imageViewArr));
                             viewPager.setCurrentItem(300);
                             viewGroup.addView(relativeLayout);
-                            chatServiceCenterActivity.panel.setVisibility(0);
+                            chatServiceCenterActivity.bottomPanel.setVisibility(0);
                         } else {
-                            chatServiceCenterActivity.avatarView.setImageResource(2131231436);
-                            chatServiceCenterActivity.panel.setVisibility(8);
-                            chatServiceCenterActivity.panel.removeAllViews();
-                            chatServiceCenterActivity.inputEdit.setFocusable(true);
-                            chatServiceCenterActivity.inputEdit.setFocusableInTouchMode(true);
-                            chatServiceCenterActivity.inputEdit.requestFocus();
-                            chatServiceCenterActivity.inputMethodManager.showSoftInput(chatServiceCenterActivity.inputEdit, 0);
+                            chatServiceCenterActivity.tempImg.setImageResource(2131231436);
+                            chatServiceCenterActivity.bottomPanel.setVisibility(8);
+                            chatServiceCenterActivity.bottomPanel.removeAllViews();
+                            chatServiceCenterActivity.inputText.setFocusable(true);
+                            chatServiceCenterActivity.inputText.setFocusableInTouchMode(true);
+                            chatServiceCenterActivity.inputText.requestFocus();
+                            chatServiceCenterActivity.inputMethodManager.showSoftInput(chatServiceCenterActivity.inputText, 0);
                         }
-                        chatServiceCenterActivity.refreshable = !chatServiceCenterActivity.refreshable;
-                        chatServiceCenterActivity.listView.postDelayed(new InviteDialogListener(this, 2), 150L);
+                        chatServiceCenterActivity.firstLoad = !chatServiceCenterActivity.firstLoad;
+                        chatServiceCenterActivity.listView.postDelayed(new ServiceCenterScrollRunnable(this, 2), 150L);
                         return;
                     default:
                         return;

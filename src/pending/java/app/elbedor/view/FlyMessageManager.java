@@ -221,6 +221,6 @@ public final class FlyMessageManager {
 		// Counts every message shown, including ones that overlap on row 0.
 		count++;
 		// Rows stack upward from the bottom, 50 dp apart; row 2 sits 100 dp up.
-		flyView.show(item, AppUtils.dpToPx(50.0F) * position, position);
+		flyView.show(item, AppUtils.dpToPxDefault(50.0F) * position, position);
 	}
 }

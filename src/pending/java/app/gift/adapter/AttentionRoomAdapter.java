@@ -45,7 +45,7 @@ public final class AttentionRoomAdapter extends RecyclerView.Adapter {
         final AttentionRoomInfo info = rooms.get(position);
         // Uses the large avatar when present, otherwise the normal one.
         String url=TextUtils.isEmpty(info.getBig_avatar())?info.getAvatar():info.getBig_avatar();
-        ManagerHolder.manager.getOrCreateInstance().loadTransformed(url, viewHolder.avatarImage,AppUtils.dpToPx(5.0F));
+        ManagerHolder.manager.getOrCreateInstance().loadTransformed(url, viewHolder.avatarImage,AppUtils.dpToPxDefault(5.0F));
         viewHolder.avatarImage.setOnClickListener(new ActionClickListener(this, info, 16));
         // Live status 3 shows the speaker icon and hides the room-type badge. Other statuses pick
         // the icon by category, with category 1 showing the living icon.
@@ -113,7 +113,7 @@ public final class AttentionRoomAdapter extends RecyclerView.Adapter {
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)relativeLayout.getLayoutParams();
         layoutParams.width = itemWidth;
         layoutParams.height = itemHeight;
-        layoutParams.setMargins(AppUtils.dpToPx(2.0F), AppUtils.dpToPx(2.0F), AppUtils.dpToPx(2.0F), AppUtils.dpToPx(2.0F));
+        layoutParams.setMargins(AppUtils.dpToPxDefault(2.0F), AppUtils.dpToPxDefault(2.0F), AppUtils.dpToPxDefault(2.0F), AppUtils.dpToPxDefault(2.0F));
         return viewHolder;
     }
 }

@@ -75,7 +75,7 @@ public final class MagicPropClickListener implements View.OnClickListener {
             }
         }
         final String downloadUrl = ((MagicPropBean) list.get(this.position)).getDownloadUrl();
-        final String fileName = AppUtils.getFileName(downloadUrl);
+        final String fileName = com.elbetix.utils.CommonUtils.fileNameOf(downloadUrl);
         if (((MagicPropBean) list.get(this.position)).getSubcategory() == 1) {
             // The current drop prop is hidden before the new one is shown or downloaded.
             EventBus.getDefault().post(new MagicPropEvent(MagicPropEvent.Type.HIDE_MAGIC_PROP));
@@ -88,7 +88,7 @@ public final class MagicPropClickListener implements View.OnClickListener {
             showLoading();
             String downloadUrl2 = ((MagicPropBean) list.get(this.position)).getDownloadUrl();
             int selfSetting = ((MagicPropBean) list.get(this.position)).getSelfSetting();
-            new MediaFileLoader(downloadUrl2, AppUtils.getFileName(downloadUrl2), CachePaths.dropDir, new MagicPropDownloadCallback(this, selfSetting, downloadUrl2)).start();
+            new MediaFileLoader(downloadUrl2, com.elbetix.utils.CommonUtils.fileNameOf(downloadUrl2), CachePaths.dropDir, new MagicPropDownloadCallback(this, selfSetting, downloadUrl2)).start();
             return;
         }
         if (((MagicPropBean) list.get(this.position)).getSubcategory() == 2) {
@@ -99,7 +99,7 @@ public final class MagicPropClickListener implements View.OnClickListener {
             } else {
                 showLoading();
                 String downloadUrl3 = ((MagicPropBean) list.get(this.position)).getDownloadUrl();
-                String fileName3 = AppUtils.getFileName(downloadUrl3);
+                String fileName3 = com.elbetix.utils.CommonUtils.fileNameOf(downloadUrl3);
                 new MediaFileLoader(downloadUrl3, fileName3, CachePaths.faceunityDir, new FaceUnityDownloadCallback(this, fileName3)).start();
             }
         }

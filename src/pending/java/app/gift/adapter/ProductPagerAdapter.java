@@ -48,8 +48,8 @@ public final class ProductPagerAdapter extends androidx.viewpager.widget.PagerAd
 		RecyclerView view = new RecyclerView(this.context, null);
 		view.setLayoutManager(new GridLayoutManager(view.getContext(), 4));
 		// 12 dp goes to headerOffset and 10 dp to itemOffset, both converted to pixels.
-		int paramTop = AppUtils.dpToPx(12.0F);
-		int paramBottom = AppUtils.dpToPx(10.0F);
+		int paramTop = AppUtils.dpToPxDefault(12.0F);
+		int paramBottom = AppUtils.dpToPxDefault(10.0F);
 		TopOffsetDecoration decoration = new TopOffsetDecoration();
 		decoration.headerOffset = paramTop;
 		decoration.itemOffset = paramBottom;

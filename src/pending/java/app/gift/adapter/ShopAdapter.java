@@ -150,7 +150,7 @@ public final class ShopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     // With no download URL, or a subcategory other than 1 or 2, the download mark
                     // keeps the visibility it already had.
                     if (downloadUrl != null) {
-                        String fileName = AppUtils.getFileName(downloadUrl);
+                        String fileName = com.elbetix.utils.CommonUtils.fileNameOf(downloadUrl);
                         if (((MagicPropBean) list.get(i)).getSubcategory() == 1) {
                             if (new File(dropPath(fileName)).exists()) {
                                 // 4 is View.INVISIBLE, so the mark stays hidden but still holds

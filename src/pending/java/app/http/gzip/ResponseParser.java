@@ -862,7 +862,7 @@ public abstract class ResponseParser {
                 // The whole data object is saved and all preferences below are written before
                 // statuscode is read, and whatever its value. Only a missing status or data object
                 // skips them.
-                AppUtils.saveAppConfig(data.toString());
+                AppUtils.saveServerConfig(data.toString());
                 String shallDiscoverySwitch =  data.optString("shallDiscoverySwitch");
                 SharedPreferences sharedPreferences =ShowSelfApp.getInstance().getApplicationContext().getSharedPreferences("hongren_search_switch", 0);
                 SharedPreferences.Editor editor = sharedPreferences.edit();

@@ -22,12 +22,12 @@ public final class InviteCodeClickListener implements View.OnClickListener {
         switch (this.mode) {
             case 0:
                 if (!Utils.isFastClick()) {
-                    activity.inviteCodeHolder.handleClick();
+                    activity.inviteCodeHolder.dismiss();
                 }
                 break;
             default:
                 if (!Utils.isFastClick()) {
-                    activity.inviteCodeHolder.handleClick();
+                    activity.inviteCodeHolder.dismiss();
                 }
                 break;
         }

@@ -94,7 +94,7 @@ public final class FlyingMessageManager {
             drawable.start();
         }
 
-        flyRelativeLayout.container.addView(flyRelativeLayout, AppUtils.getScreenWidth()-AppUtils.dpToPx(38.0f), AppUtils.dpToPx(131.0f));
+        flyRelativeLayout.container.addView(flyRelativeLayout, AppUtils.getScreenWidth()-AppUtils.dpToPxDefault(38.0f), AppUtils.dpToPxDefault(131.0f));
         flyRelativeLayout.setFlyListener(new ResponseDispatcher(this, 9));
         int edgeDuration = flyRelativeLayout.maxOffset;
         int width = flyRelativeLayout.duration;
@@ -102,7 +102,7 @@ public final class FlyingMessageManager {
         float endX = -flyRelativeLayout.scale;
         Configuration configuration = Resources.getSystem().getConfiguration();
         // Right-to-left layouts fly in from the other side
-        if((Build.VERSION.SDK_INT >= 24 ? androidx.appcompat.app.z_2.n(configuration.getLocales())
+        if((Build.VERSION.SDK_INT >= 24 ? configuration.getLocales().get(0)
                 : configuration.locale).getLanguage().equals("ar")) {
             flyRelativeLayout.fraction = -flyRelativeLayout.fraction;
             endX = startX;

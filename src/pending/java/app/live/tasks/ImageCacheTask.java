@@ -56,7 +56,7 @@ public final class ImageCacheTask implements Runnable {
                 continue;
             }
 
-            String fileName = AppUtils.hashUrl(value);
+            String fileName = AppUtils.md5Encode(value);
             File file = new File(SpanUtils.picDir + File.separator + fileName + ".png");
             if(!file.exists()) {
                 Response response = ViewUtils.buildSimpleLabel(5, value);

@@ -46,7 +46,7 @@ import com.elbetix.utils.OpenfireConnectionListener;
 import com.showself.utils.Utils;
 
 import app.account.AppSession;
-import app.album.AlbumStore;
+import app.base.PhotoListCache;
 import app.analytics.EventTracker;
 import app.analytics.TrackEvent;
 import app.telrafen.ui.DialogHelper;
@@ -599,8 +599,8 @@ public final class MessageDispatcher extends Handler {
                 PhotoGridAdapter adapter = pictureSourcePicker.adapter;
                 adapter.items = arrayList;
                 adapter.notifyDataSetChanged();
-                // AlbumStore receives the same list instance as the adapter.
-                AlbumStore.setItems(arrayList);
+                // The photo pager screen gets the same items as the adapter.
+                PhotoListCache.setItems(arrayList);
             }
         }
         // The loading view is hidden for every response, including a null map and other request

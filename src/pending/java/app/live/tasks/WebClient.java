@@ -193,11 +193,11 @@ public final class WebClient extends WebViewClient {
                 } else {
                     // A scheme URL with no intent built still reaches return true, so nothing is
                     // loaded.
-                    boolean schemeOk = AppUtils.isSchemeUrl(url);
+                    boolean schemeOk = AppUtils.isAppScheme(url);
                     if (schemeOk) {
                         Intent intent = null;
                         try {
-                            intent = AppUtils.getSchemeIntent(a, url);
+                            intent = AppUtils.buildIntentFromUrl(a, url);
                         } catch (Exception e) {
                             e.getMessage();
                         }
@@ -243,12 +243,12 @@ public final class WebClient extends WebViewClient {
                         || url.contains("beelive://goBackPage")) {
                     activity.finish();
                 } else {
-                    boolean schemeOk = AppUtils.isSchemeUrl(url);
+                    boolean schemeOk = AppUtils.isAppScheme(url);
                     if (schemeOk) {
                         // If the intent cannot be built or started, the exception is swallowed and
                         // true is still returned, so the URL goes nowhere.
                         try {
-                            Intent intent = AppUtils.getSchemeIntent(activity, url);
+                            Intent intent = AppUtils.buildIntentFromUrl(activity, url);
                             activity.startActivity(intent);
                         } catch (Exception e) {
                             e.getMessage();

@@ -91,7 +91,7 @@ public class CategoryHallFragment extends BaseViewFragment implements View.OnCli
         topBarView = rootView.findViewById(R.id.category_top_bar);
         RelativeLayout topBarLayout = (RelativeLayout) rootView.findViewById(R.id.top_bar);
         // Status bar height plus 48dp, e.g. 72 px + 144 px at density 3 = 216 px.
-        topBarLayout.setLayoutParams(new RelativeLayout.LayoutParams(-1, AppUtils.getStatusBarHeight() + AppUtils.dpToPx(48.0f)));
+        topBarLayout.setLayoutParams(new RelativeLayout.LayoutParams(-1, AppUtils.getStatusBarHeight() + AppUtils.dpToPxDefault(48.0f)));
         statusBarView = rootView.findViewById(R.id.top_status_bar);
         statusBarView.setLayoutParams(new RelativeLayout.LayoutParams(-1, AppUtils.getStatusBarHeight()));
         pageListener = new TabPageChangeListener(this);
@@ -200,12 +200,12 @@ public class CategoryHallFragment extends BaseViewFragment implements View.OnCli
             case "LIVE_SHOW_FRAGMENT_CHANGE_STATUS_BAR_MODE":
                 if (currentIndex != homeIndex) {
                     resetTabStyle();
-                    AppUtils.setDarkStatusBar(getActivity(), statusBarView, R.color.live_show_top_color);
+                    AppUtils.applyActivityStatusBarColor(getActivity(), statusBarView, R.color.live_show_top_color);
                 } else {
                     if (isLightMode) {
-                        AppUtils.setLightStatusBar(getActivity(), statusBarView, R.color.live_show_top_color);
+                        AppUtils.applyFragmentStatusBarColor(getActivity(), statusBarView, R.color.live_show_top_color);
                     } else {
-                        AppUtils.setDarkStatusBar(getActivity(), statusBarView, R.color.live_show_top_color);
+                        AppUtils.applyActivityStatusBarColor(getActivity(), statusBarView, R.color.live_show_top_color);
                     }
                     //通知更新StatusBar颜色
                     EventBus.getDefault().post(new ShowEvent("CATEGORY_UPDATE_STATUSBAR_COLOR"));
@@ -222,10 +222,10 @@ public class CategoryHallFragment extends BaseViewFragment implements View.OnCli
                 tabBar.setSelectTextColor((Integer) objList[0]);
                 tabBar.setIndicatorAlpha(isLightMode, (float) objList[3]);
                 if (isLightMode) {
-                    AppUtils.setLightStatusBar(getActivity(), statusBarView, R.color.live_show_top_color);
+                    AppUtils.applyFragmentStatusBarColor(getActivity(), statusBarView, R.color.live_show_top_color);
                     this.isLightMode = true;
                 } else {
-                    AppUtils.setDarkStatusBar(getActivity(), statusBarView, R.color.live_show_top_color);
+                    AppUtils.applyActivityStatusBarColor(getActivity(), statusBarView, R.color.live_show_top_color);
                     this.isLightMode = false;
                 }
                 break;
@@ -277,12 +277,12 @@ public class CategoryHallFragment extends BaseViewFragment implements View.OnCli
     public final void applyTabStyle(int textColor, int selectTextColor, int imageId, boolean isLightMode) {
         tabBar.setTextColor(getResources().getColor(textColor));
         HallPagerSlidTab tabBar = this.tabBar;
-        int selectedColor = tabBar.selectedTextColor = getResources().getColor(selectTextColor);
+        int selectedColor = tabBar.selectTextColor = getResources().getColor(selectTextColor);
         tabBar.selectedTextSize = 20;
-        int childCount = tabBar.tabsContainer.getChildCount();
+        int childCount = tabBar.tabContainer.getChildCount();
         for (int i = 0; i < childCount; i++) {
             if (i == tabBar.currentPosition) {
-                TextView tab = (TextView) tabBar.tabsContainer.getChildAt(i);
+                TextView tab = (TextView) tabBar.tabContainer.getChildAt(i);
                 tab.setTextColor(selectedColor);
                 tab.setTextSize(20);
             }

@@ -71,14 +71,14 @@ public class LiveListFragment extends BaseViewFragment implements FinishListener
         statusBar = (ImmersiveStatusBar) rootView.findViewById(R.id.status_bar);
         if (statusBar != null) {
             //适配状态栏
-            AppUtils.setDarkStatusBar(getActivity(), statusBar, R.color.pull_to_refresh_progress_text_color);
+            AppUtils.applyActivityStatusBarColor(getActivity(), statusBar, R.color.pull_to_refresh_progress_text_color);
         }
         titleBackView = (TextView)rootView.findViewById(R.id.shareButton);
         notifyCountView = (TextView)rootView.findViewById(R.id.numberText);
         titleBackView.setOnClickListener(backClickListener);
 
         footerHelper = new StatusViewController(baseActivity);
-        footerView = footerHelper.inflateView();	// 加载视图
+        footerView = footerHelper.inflate2();	// 加载视图
         refreshView = (PullToRefreshView)rootView.findViewById(R.id.newstask_pulltorefreshview);
         refreshView.setOnHeaderRefreshListener(this);
         listView = (ListView)rootView.findViewById(R.id.hall_live_show_list_view);

@@ -34,13 +34,13 @@ public final class TabPageChangeListener implements ViewPager.OnPageChangeListen
         // tabs and uses dark.
         if (i == categoryHallFragment.homeIndex) {
             if (categoryHallFragment.isLightMode) {
-                AppUtils.setLightStatusBar(categoryHallFragment.getActivity(), categoryHallFragment.statusBarView, R.color.live_show_top_color);
+                AppUtils.applyFragmentStatusBarColor(categoryHallFragment.getActivity(), categoryHallFragment.statusBarView, R.color.live_show_top_color);
             } else {
-                AppUtils.setDarkStatusBar(categoryHallFragment.getActivity(), categoryHallFragment.statusBarView, R.color.live_show_top_color);
+                AppUtils.applyActivityStatusBarColor(categoryHallFragment.getActivity(), categoryHallFragment.statusBarView, R.color.live_show_top_color);
             }
         } else {
             categoryHallFragment.resetTabStyle();
-            AppUtils.setDarkStatusBar(categoryHallFragment.getActivity(), categoryHallFragment.statusBarView, R.color.live_show_top_color);
+            AppUtils.applyActivityStatusBarColor(categoryHallFragment.getActivity(), categoryHallFragment.statusBarView, R.color.live_show_top_color);
         }
         // Restarts the refresh timer so it follows the task of the newly selected page.
         categoryHallFragment.scheduleRefresh();
@@ -137,7 +137,7 @@ public final class TabPageChangeListener implements ViewPager.OnPageChangeListen
             }
             // Reached only after the bar was resized for a non-home page.
             categoryHallFragment.resetTabStyle();
-            AppUtils.setDarkStatusBar(categoryHallFragment.getActivity(), categoryHallFragment.statusBarView, R.color.live_show_top_color);
+            AppUtils.applyActivityStatusBarColor(categoryHallFragment.getActivity(), categoryHallFragment.statusBarView, R.color.live_show_top_color);
         }
     }
 }

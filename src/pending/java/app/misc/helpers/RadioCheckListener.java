@@ -32,8 +32,8 @@ public final class RadioCheckListener implements CompoundButton.OnCheckedChangeL
                 // items holds Integers in the same order as the buttons; a position beyond its
                 // size makes get throw.
                 if (store != null) {
-                    ((HallFragment) store.payload).selectedValue =
-                            (Integer) ((ArrayList) store.items).get(this.position);
+                    ((HallFragment) store.holder).selectedValue =
+                            (Integer) ((ArrayList) store.owner).get(this.position);
                 }
             }
         }

@@ -37,8 +37,6 @@ import app.registry.RegistryEntry
 import app.view.ActionCallback
 import app.view.QueueNode
 import com.airbnb.lottie.g0_2
-import com.android.billingclient.api.n_2
-import com.google.android.gms.internal.play_billing.zzb
 import com.elbetix.basehttp.BaseHttpRequest
 import com.elbetix.basehttp.RequestCallback
 import com.elbetix.domain.LoginIsInvalidBean
@@ -542,7 +540,7 @@ class VariantHolder : MessageCallback , Listener2 , UserActionListener , Request
                                 dataList.add(s2)
                                 val copyOf: List<String> = ArrayList(dataList)
                                 val holder =
-                                    billingManager.billingClientWrapper as com.android.billingclient.api.a_2
+                                    billingManager.dataHolder as com.android.billingclient.api.BillingClient
                                 val purchaseFlowStatus = MultiTaskHelper(
                                     14,
                                     billingManager,
@@ -550,74 +548,13 @@ class VariantHolder : MessageCallback , Listener2 , UserActionListener , Request
                                     userId,
                                     externalId
                                 )
-                                // Each early failure path records a result through g and then
-                                // calls onResponse with a null list, so the purchase flow is still
-                                // told the outcome.
-                                if (!holder.b()) {
-                                    val billingResult = n_2.i
-                                    holder.g(
-                                        com.android.billingclient.api.l.a(
-                                            2,
-                                            8,
-                                            billingResult
-                                        )
-                                    )
-                                    purchaseFlowStatus.onResponse(
-                                        billingResult,
-                                        null
-                                    )
-                                } else if (
-                                    TextUtils.isEmpty("inapp")
-                                ) {
-                                    zzb.zzk(
-                                        "BillingClient",
-                                        "Please fix the input params. SKU type can't be empty."
-                                    )
-                                    val billingResult2 = n_2.d
-                                    holder.g(
-                                        com.android.billingclient.api.l.a(
-                                            49,
-                                            8,
-                                            billingResult2
-                                        )
-                                    )
-                                    purchaseFlowStatus.onResponse(
-                                        billingResult2,
-                                        null
-                                    )
-                                } else {
-                                    if (holder.f(
-                                            com.android.billingclient.api.g_2(
-                                                    holder,
-                                                    copyOf,
-                                                    purchaseFlowStatus,
-                                                    0
-                                                ),
-                                            30000L,
-                                            app.runner.DispatchTask(
-                                                holder,
-                                                purchaseFlowStatus,
-                                                6,
-                                                false
-                                            ),
-                                            holder.c()
-                                        ) == null) {
-                                        // A null return from f means the query was not started, so
-                                        // the failure is reported right away.
-                                        val billingResult3 =
-                                            holder.e()
-                                        holder.g(
-                                            com.android.billingclient.api.l.a(
-                                                25,
-                                                8,
-                                                billingResult3
-                                            )
-                                        )
-                                        purchaseFlowStatus.onResponse(
-                                            billingResult3,
-                                            null
-                                        )
-                                    }
+                                holder.querySkuDetailsAsync(
+                                    com.android.billingclient.api.SkuDetailsParams.newBuilder()
+                                        .setSkusList(copyOf)
+                                        .setType(com.android.billingclient.api.BillingClient.SkuType.INAPP)
+                                        .build()
+                                ) { billingResult, skuDetails ->
+                                    purchaseFlowStatus.onResponse(billingResult, skuDetails)
                                 }
                             }
                         }

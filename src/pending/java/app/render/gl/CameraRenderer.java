@@ -29,7 +29,7 @@ import facebeauty.render.ScreenQuad;
 import facebeauty.render.SkinSmoothStage;
 import facebeauty.render.WatermarkRenderer;
 import fonts.FontRequest;
-import pk.PkLayoutItem;
+import app.pklayout.PkLayoutItem;
 import config.CameraConfig;
 import app.pk2.PkStreamController;
 
@@ -163,10 +163,10 @@ public final class CameraRenderer implements GLSurfaceView.Renderer, SurfaceText
                 PkStreamController pusher = (PkStreamController) outputSink.taskTarget;
                 if (pusher.pushType == 2) {
                     if (pusher.getPrimaryStream() != null) {
-                        pusher.getPrimaryStream().pushFrame(resultId);
+                        pusher.getPrimaryStream().updateCaptureSize(resultId);
                     }
                 } else if (pusher.getSecondaryStream() != null) {
-                    pusher.getSecondaryStream().pushFrame(resultId);
+                    pusher.getSecondaryStream().updateCaptureSize(resultId);
                 }
             } else if (previewMode == 1) {
                 // Mode 1 sends the sink this uncomposited texture only. The block after
@@ -186,7 +186,7 @@ public final class CameraRenderer implements GLSurfaceView.Renderer, SurfaceText
                     // The name that matches the first layout item's key always fills the primary
                     // slot, so the order of effectNames cannot swap screen positions. With a
                     // single name, one slot stays null and shows the placeholder.
-                    if (((String) effectNames.get(0)).equals(((PkLayoutItem) effectParams.get(0)).key)) {
+                    if (((String) effectNames.get(0)).equals(((PkLayoutItem) effectParams.get(0)).roomId)) {
                         primaryBuffer = effectResolver == null ? null : effectResolver.getFrame((String) effectNames.get(0));
                         if (effectNames.size() > 1 && effectResolver != null) {
                             secondaryBuffer = effectResolver.getFrame((String) effectNames.get(1));

@@ -44,15 +44,15 @@ public final class ChatInputClickListener implements View.OnClickListener {
 
     // 选中麦位上的用户作为消息对象
     private void contributorClicked(View view) {
-        ArrayList list = panel.recipientList;
+        ArrayList list = panel.recentUsers;
         if (!Utils.isFastDoubleClick()) {
             // The view must carry an Integer mic index under this key. Unboxing a missing tag
             // throws NullPointerException.
             int index = (Integer) view.getTag(2131296690);
-            MicroBean bean = (MicroBean) panel.microList.get(index);
+            MicroBean bean = (MicroBean) panel.micList.get(index);
             panel.targetUid = bean.getMemberUid();
             panel.targetNickname = bean.getMemberNickname();
-            panel.targetNameView.setText(Utils.getResString(2131756536) + panel.targetNickname);
+            panel.targetLabel.setText(Utils.getResString(2131756536) + panel.targetNickname);
             UserBean user = new UserBean();
             user.setUid(panel.targetUid);
             user.setNickname(panel.targetNickname);
@@ -61,8 +61,8 @@ public final class ChatInputClickListener implements View.OnClickListener {
             if (!list.contains(user)) {
                 list.add(user);
             }
-            panel.selectedMicIndex = index;
-            panel.onTargetSelected(panel.targetUid);
+            panel.selectedMic = index;
+            panel.updateMicState(panel.targetUid);
         }
     }
 
@@ -92,18 +92,18 @@ public final class ChatInputClickListener implements View.OnClickListener {
                     panel.giftTplId = ((GiftTpls) panel.activity.getGameList().get(0)).getGifttpl_id();
                     Utils.showToast(2131755849);
                 } else {
-                    GiftPanel.toggleTab(panel, view, 0);
+                    GiftPanel.showSelectPopup(panel, view, 0);
                 }
                 break;
             case R.id.im_option_sendgift_category_job:
-                GiftPanel.toggleTab(panel, view, 1);
+                GiftPanel.showSelectPopup(panel, view, 1);
                 break;
             case R.id.show_message_emotion_btn:
                 panel.showBottomLine = true;
                 if (panel.micPopupLayout != null) {
                     panel.micPopupLayout.setVisibility(View.GONE);
                 }
-                panel.updatePanelVisible();
+                panel.showPanel();
                 panel.micToggleIcon.setImageResource(2131231436);
                 break;
             case R.id.imbtn_mic:
@@ -122,7 +122,7 @@ public final class ChatInputClickListener implements View.OnClickListener {
                     if (panel.micPopupLayout != null) {
                         panel.micPopupLayout.setVisibility(View.GONE);
                     }
-                    panel.updatePanelVisible();
+                    panel.showPanel();
                     panel.micToggleIcon.setImageResource(2131231436);
                 }
                 break;
@@ -138,11 +138,11 @@ public final class ChatInputClickListener implements View.OnClickListener {
                 break;
             case R.id.countView:    // 发送消息
                 AppSession.getDefaultInstance();
-                panel.roomTitle = panel.messageInput.getText().toString();
+                panel.messageText = panel.messageInput.getText().toString();
                 // Empty or whitespace-only input is rejected. Whitespace-only input is also
                 // cleared from the field.
-                if (TextUtils.isEmpty(panel.roomTitle) || panel.roomTitle.matches("\\s*")) {
-                    if (!TextUtils.isEmpty(panel.roomTitle) && panel.roomTitle.matches("\\s+")) {
+                if (TextUtils.isEmpty(panel.messageText) || panel.messageText.matches("\\s*")) {
+                    if (!TextUtils.isEmpty(panel.messageText) && panel.messageText.matches("\\s+")) {
                         panel.messageInput.setText("");
                     }
                     Utils.showToast(2131756685);
@@ -167,7 +167,7 @@ public final class ChatInputClickListener implements View.OnClickListener {
                     BaseHttpRequest req = new BaseHttpRequest(fullUrl, para, parsor, panel.context);
                     req.requestMultipartPost(new MoneyRequestCallback(panel));
                     panel.initDefaultUsers = false;
-                } else if (panel.roomTitle.length() > 100) {
+                } else if (panel.messageText.length() > 100) {
                     Utils.showToast(2131756687);
                 } else {
                     String text = panel.messageInput.getText().toString();
@@ -237,12 +237,12 @@ public final class ChatInputClickListener implements View.OnClickListener {
                                 if (System.currentTimeMillis() - panel.lastSendTime > panel.loginUser.getMin_sendmsg_interval()) {
                                     // Repeating the last message is rejected. lastMessage must not
                                     // be null.
-                                    if (!panel.lastMessage.equals(panel.roomTitle)) {
+                                    if (!panel.lastMessage.equals(panel.messageText)) {
                                         if (panel.initDefaultUsers) {
                                             // The length excludes the pendingText prefix and one
                                             // more character. With 25 characters and a 9-character
                                             // prefix, 15 are counted.
-                                            if ((panel.roomTitle.length() - panel.pendingText.length() - 1) > panel.loginUser.getMax_msglength_forlimitation()) {
+                                            if ((panel.messageText.length() - panel.pendingText.length() - 1) > panel.loginUser.getMax_msglength_forlimitation()) {
                                                 Utils.showToastMessage(panel.loginUser.getMsg_tolong_alertmessage());
                                                 return;
                                             }
@@ -252,7 +252,7 @@ public final class ChatInputClickListener implements View.OnClickListener {
                                             GiftPanel.sendChatMessage(panel, 107);
                                             panel.initDefaultUsers = false;
                                         } else {
-                                            if (panel.roomTitle.length() > panel.loginUser.getMax_msglength_forlimitation()) {
+                                            if (panel.messageText.length() > panel.loginUser.getMax_msglength_forlimitation()) {
                                                 Utils.showToastMessage(panel.loginUser.getMsg_tolong_alertmessage());
                                                 return;
                                             }

@@ -37,7 +37,7 @@ public final class ChatInputToggleListener implements UserActionListener, OnStat
     public void userAction(boolean allow) {
         // Only a confirmed, non-repeated tap opens recharge.
         if (allow && !Utils.isFastDoubleClick()) {
-            AppUtils.showRecharge(this.panel.activity);
+            AppUtils.openShopPage(this.panel.activity);
         }
     }
 }

@@ -74,7 +74,7 @@ public class FollowListFragment extends BaseViewFragment implements View.OnClick
         titleRight.setOnClickListener(this);
         refreshView = rootView.findViewById(2131297635);
         footerHelper = new StatusViewController(this.getActivity());
-        footerView = footerHelper.getView();
+        footerView = footerHelper.inflate2();
         listView = rootView.findViewById(2131297246);
         listView.addFooterView(footerView);
         RoomGridAdapter roomGridAdapter = new RoomGridAdapter();

@@ -75,7 +75,6 @@ import app.params.RequestParams2;
 import app.runner.DispatchTask;
 import app.seat.SeatAdapter;
 import cylara.ui.AudioSeatController;
-import wallet.WalletHelper;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -520,7 +519,7 @@ public class GiftPanel extends BaseViewFragment implements ViewTreeObserver.OnGl
                 }
                 break;
             case 3:
-                WalletHelper.openWallet(this.activity);
+                app.log2.AppUtils.openWallet(this.activity);
                 break;
             case 11:
                 TelraFenActivity liveShowActivity = this.activity;
@@ -542,7 +541,7 @@ public class GiftPanel extends BaseViewFragment implements ViewTreeObserver.OnGl
                 View view = LayoutInflater.from(showActivity).inflate(2131493004, null);
                 DialogHelper moreDialog = showActivity.moreDialog;
                 moreDialog.cancelable = true;
-                moreDialog.outsideCancelable = true;
+                moreDialog.cancelOnTouchOutside = true;
                 Button firstButton = (Button) view.findViewById(2131296412);
                 Button secondButton = (Button) view.findViewById(2131296386);
                 Button thirdButton = (Button) view.findViewById(2131296401);
@@ -554,7 +553,7 @@ public class GiftPanel extends BaseViewFragment implements ViewTreeObserver.OnGl
                 secondButton.setOnClickListener(new TelraFenClickListener(showActivity, 4));
                 thirdButton.setOnClickListener(new MultiActionClickListener(ownerUid, 13, showActivity));
                 if (!showActivity.isActivityGone()) {
-                    showActivity.moreDialog.showPopup(showActivity, view, 80, -100, -100, 0);
+                    showActivity.moreDialog.showDialogWithAnimation(showActivity, view, 80, -100, -100, 0);
                     showActivity.moreDialog.setOnDismissListener(new TelraFenDismissListener(showActivity, 0));
                 }
                 break;

@@ -141,12 +141,12 @@ public class HallFragment extends BaseViewFragment implements HeaderRefreshListe
                                 View dialogView = LayoutInflater.from(activity).inflate(2131493056, null);
                                 Dialog dialog = new Dialog(activity, 2131820799);
                                 dialog.setContentView(dialogView);
-                                dialogHolder.value = dialog;
+                                dialogHolder.target = dialog;
                                 Window window = dialog.getWindow();
                                 WindowManager.LayoutParams attributes = window.getAttributes();
                                 window.setWindowAnimations(2131821289);
                                 attributes.width = AppUtils.dpToPxDefault(300.0F);
-                                ((Dialog) dialogHolder.value).setCancelable(false);
+                                ((Dialog) dialogHolder.target).setCancelable(false);
                                 TextView confirmView = (TextView) dialogView.findViewById(2131298208);
                                 LinearLayout container = (LinearLayout) dialogView.findViewById(2131297364);
                                 TypedDelegate checkCallback = new TypedDelegate(languageCallback, 15);
@@ -207,9 +207,9 @@ public class HallFragment extends BaseViewFragment implements HeaderRefreshListe
                                 }
                                 checkGroup.check(0);
                                 container.addView(languageLayout);
-                                ((Dialog) dialogHolder.value).setOnDismissListener(new DismissListener(languageCallback, 7));
+                                ((Dialog) dialogHolder.target).setOnDismissListener(new DismissListener(languageCallback, 7));
                                 confirmView.setOnClickListener(new DismissDialogClickListener(0));
-                                ((Dialog) dialogHolder.value).show();
+                                ((Dialog) dialogHolder.target).show();
                             }
                         }
                         JSONArray hallBannerDataSet = (JSONArray) param.get("poster");

@@ -50,7 +50,7 @@ public final class ItemClickListener implements View.OnClickListener {
 				try {
 					Context context = host.getActivity();
 					context = context.getApplicationContext();
-					intent = AppUtils.buildIntent(context, host.buttonUrl);
+					intent = AppUtils.buildIntentFromUrl(context, host.buttonUrl);
 					if ( ! TextUtils.isEmpty(host.buttonUrl) && host.buttonUrl.startsWith("beelive://dialogwebview")) {
 						String url = intent.getStringExtra("url");
 						if ( ! TextUtils.isEmpty(url)) {
@@ -85,7 +85,7 @@ public final class ItemClickListener implements View.OnClickListener {
 				
 				try {
 					Context context = host.getContext();
-					intent = AppUtils.buildActionIntent(context, action2);
+					intent = AppUtils.buildIntentFromUrl(context, action2);
 				}
 				
 				catch (Exception e) {

@@ -54,9 +54,9 @@ import callback.PageItemCallback;
 import click.BoxClickListener;
 import click.BoxSelectListener;
 import app.telrafen.ui.DialogHelper;
-import dialog.LoadMoreFooter;
-import download.DownloadRegistry;
-import download.GameDownloadManager;
+import app.telrafen.ui.StatusViewController;
+import preload.GameResources;
+import preload.ResourceCache;
 import floatwindow.FloatWindowController;
 import game.GameState;
 import app.telrafen.member.TypedHandler;
@@ -66,11 +66,11 @@ import linkmic.ManagerListPage;
 import linkmic.MicControlPage;
 import micadapter.ApplyItemAdapter;
 import app.listener.PageChangeListener;
-import pk.PkTag;
-import valdania.ValdaNiaManager;
+import android.util.Pair;
+import app.valdania.ValdaNiaDialogManager;
 import app.valdania.ValdaNiaResponseHandler;
 import popup.GameBoxManager;
-import popup.PushPopupHelper;
+import showchat.TelraFenMenuListener;
 import render.FansRankLoader;
 import app.dialog.TaggedHolder;
 import seat.UserListCache;
@@ -191,10 +191,10 @@ public final class LiveShowClickListener implements View.OnClickListener {
                             if (fragment.linkSession == null) {
                                 fragment.linkSession = fragment.createPkSession();
                             }
-                            // The clicked view's tag must be a PkTag. Any other tag throws
+                            // The clicked view's tag must be a Pair. Any other tag throws
                             // ClassCastException, and a null tag throws NullPointerException on
                             // the field access.
-                            PkTag tagInfo = (PkTag) v.getTag();
+                            Pair tagInfo = (Pair) v.getTag();
                             fragment.linkSession.stopChat(tagInfo.first, tagInfo.second);
                             break;
                         }
@@ -226,7 +226,7 @@ public final class LiveShowClickListener implements View.OnClickListener {
                         }
                         case 2131297383: {
                             fragment.hideBottomBar(true);
-                            PushPopupHelper popupHelper = fragment.popupHelper;
+                            TelraFenMenuListener popupHelper = fragment.popupHelper;
                             PopupWindow popupWindow = popupHelper.popupWindow;
                             if (popupWindow != null) {
                                 popupWindow.dismiss();
@@ -238,7 +238,7 @@ public final class LiveShowClickListener implements View.OnClickListener {
                         }
                         case 2131297400: {
                             fragment.hideBottomBar(true);
-                            PushPopupHelper popupHelper = fragment.popupHelper;
+                            TelraFenMenuListener popupHelper = fragment.popupHelper;
                             PopupWindow popupWindow = popupHelper.popupWindow;
                             if (popupWindow != null) {
                                 popupWindow.dismiss();
@@ -464,7 +464,7 @@ public final class LiveShowClickListener implements View.OnClickListener {
                                 }
                                 // The dialog is shown even when baseRoomInfo is null. The content
                                 // view then has no adapters or titles set.
-                                dialog.show(ownerActivity, panel.contentView, 80, -1, -2, 2131821306);
+                                dialog.showDialog(ownerActivity, panel.contentView, 80, -1, -2, 2131821306);
                             }
                             break;
                         }
@@ -520,7 +520,7 @@ public final class LiveShowClickListener implements View.OnClickListener {
                                             }
                                         }
                                         // 标记互动游戏的下载状态
-                                        GameDownloadManager downloadManager = DownloadRegistry.manager;
+                                        ResourceCache downloadManager = GameResources.cache;
                                         ArrayList allItems = panel.allItems;
                                         if (allItems != null && allItems.size() > 0) {
                                             // The manager's monitor is held across the whole scan.
@@ -532,9 +532,9 @@ public final class LiveShowClickListener implements View.OnClickListener {
                                                 for (int i = 0; i < allItems.size(); i++) {
                                                     BoxItemBean bean = (BoxItemBean) allItems.get(i);
                                                     if ("Interaction".equals(bean.type)) {
-                                                        if (downloadManager.isDownloaded("" + bean.gameCode)) {
+                                                        if (downloadManager.isUpToDate("" + bean.gameCode)) {
                                                             bean.downloadState = 1;
-                                                        } else if (downloadManager.isDownloading("" + bean.gameCode)) {
+                                                        } else if (downloadManager.isPreloaded("" + bean.gameCode)) {
                                                             bean.downloadState = 2;
                                                         }
                                                     }
@@ -615,7 +615,7 @@ public final class LiveShowClickListener implements View.OnClickListener {
                                 }
                                 panel.contentView.addOnAttachStateChangeListener(new androidx.appcompat.view.menu.f_2(panel,
                                         2));
-                                dialog.show(ownerActivity, panel.contentView, 80, -1, -2, 2131821306);
+                                dialog.showDialog(ownerActivity, panel.contentView, 80, -1, -2, 2131821306);
                             }
                             TelraFenActivity activity = fragment.liveActivity;
                             // The tip is cleared once per room by moving menuTipState to 2. This
@@ -654,12 +654,12 @@ public final class LiveShowClickListener implements View.OnClickListener {
                         case 2131296468: {
                             // PK
                             if (ResourceManager.getConstantsInt("invited.pk.enable") == 1) {
-                                ValdaNiaManager inviteManager = fragment.valdaNiaManager;
+                                ValdaNiaDialogManager inviteManager = fragment.valdaNiaManager;
                                 HashMap map = new HashMap<>();
                                 String url = HolaApiClient.getInstance().buildUrl("gamew/pk/invited/display", map);
                                 TaggedHolder requestType = new TaggedHolder(9);
                                 ResponseParser parser = new ResponseParser(1);
-                                TelraFenActivity inviteActivity = inviteManager.activity;
+                                TelraFenActivity inviteActivity = inviteManager.getActivity();
                                 new BaseHttpRequest(url, requestType, parser, inviteActivity)
                                         .requestMultipartPost(new ValdaNiaResponseHandler(inviteManager));
                                 break;
@@ -812,7 +812,7 @@ public final class LiveShowClickListener implements View.OnClickListener {
                                 }
                                 (applyPage.refreshView = (PullToRefreshView) applyView.findViewById(2131297444))
                                         .setOnHeaderRefreshListener(applyPage);
-                                View footerView = applyPage.footerView = (applyPage.footer = new LoadMoreFooter(panelActivity)).getView();
+                                View footerView = applyPage.footerView = (applyPage.footer = new StatusViewController(panelActivity)).inflate2();
                                 applyPage.listView.addFooterView(footerView);
                                 pages.add(applyView);
                                 // 麦位控制页
@@ -877,7 +877,7 @@ public final class LiveShowClickListener implements View.OnClickListener {
                                 panel.viewPager.setCurrentItem(0);
                                 panel.refreshData();
                                 // The panel height is fixed at 350 dp, converted with dpToPixel.
-                                dialogHelper.show(showActivity, panel.rootView, 80, -1, CommonUtils.dpToPixel(350.0F), 2131821306);
+                                dialogHelper.showDialog(showActivity, panel.rootView, 80, -1, CommonUtils.dpToPixel(350.0F), 2131821306);
                                 fragment.dialogHelper.setOnDismissListener(new FragmentDismissListener(fragment, 0));
                                 break;
                             }
@@ -890,7 +890,7 @@ public final class LiveShowClickListener implements View.OnClickListener {
                         }
                         case 2131297402: {
                             // 闪光灯
-                            PushPopupHelper popupHelper = fragment.popupHelper;
+                            TelraFenMenuListener popupHelper = fragment.popupHelper;
                             // The torch is toggled only while isMuted is false. The camera switch
                             // case below sets isMuted to true and turns the torch off in the same
                             // step.
@@ -910,7 +910,7 @@ public final class LiveShowClickListener implements View.OnClickListener {
                         }
                         case 2131297403: {
                             // 切换摄像头
-                            PushPopupHelper popupHelper = fragment.popupHelper;
+                            TelraFenMenuListener popupHelper = fragment.popupHelper;
                             if (popupHelper.isMuted) {
                                 popupHelper.isMuted = false;
                             } else {
@@ -938,7 +938,7 @@ public final class LiveShowClickListener implements View.OnClickListener {
                         case 2131297424:
                         case 2131297425: {
                             // 静音
-                            PushPopupHelper popupHelper = fragment.popupHelper;
+                            TelraFenMenuListener popupHelper = fragment.popupHelper;
                             if (popupHelper != null) {
                                 TelraFenActivity activity = popupHelper.activity;
                                 // While pushing a stream, muting is ignored until the push
@@ -972,7 +972,7 @@ public final class LiveShowClickListener implements View.OnClickListener {
                             break;
                         }
                         case 2131297426: {
-                            PushPopupHelper popupHelper = fragment.popupHelper;
+                            TelraFenMenuListener popupHelper = fragment.popupHelper;
                             // Mirroring is toggled only while isMuted is true. The event carries
                             // !isShowing, so isShowing true posts false.
                             if (popupHelper.isMuted) {

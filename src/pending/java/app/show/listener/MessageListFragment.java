@@ -97,7 +97,7 @@ public class MessageListFragment extends BaseViewFragment implements View.OnClic
         moreButton.setOnClickListener(this);
         listView = rootView.findViewById(2131297459);
         adapter = new MessageListAdapter(getActivity(), displayList);
-        footerView = new StatusViewController(this.getActivity()).getView();
+        footerView = new StatusViewController(this.getActivity()).inflate2();
         listView.addFooterView(footerView);
         loadingText = rootView.findViewById(2131298229);
         loadingText.setOnClickListener(this);
@@ -299,7 +299,7 @@ public class MessageListFragment extends BaseViewFragment implements View.OnClic
         super.onStart();
         // Login info and token are refreshed on every start. The list then reloads from offset 0.
         loginInfo = AppUtils.getLoginInfo();
-        this.token = AppUtils.getToken();
+        this.token = AppUtils.getLoginInfo().getLoginToken();
         reloadData();
     }
 

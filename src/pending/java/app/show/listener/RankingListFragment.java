@@ -73,10 +73,10 @@ public class RankingListFragment extends BaseViewFragment implements FinishListe
         footerView = LayoutInflater.from(activity).inflate(2131493162, null);
         MultiTypeAdapter multiTypeAdapter = new MultiTypeAdapter(1);
         multiTypeAdapter.context = activity;
-        multiTypeAdapter.items = items;
-        multiTypeAdapter.rankId = rankId;
+        multiTypeAdapter.listener = items;
+        multiTypeAdapter.mode = rankId;
         ImageLoader.getInstance(activity);
-        multiTypeAdapter.inflater = (LayoutInflater) activity.getSystemService("layout_inflater");
+        multiTypeAdapter.context = (LayoutInflater) activity.getSystemService("layout_inflater");
         adapter = multiTypeAdapter;
         listView.addFooterView(footerView);
         listView.setAdapter(adapter);

@@ -92,7 +92,7 @@ public class RoomDetailFragment extends BaseViewFragment {
             ArrayList<AttentionRoomInfo> infolist = AttentionRoomInfo.json2Bean(json, "roomlist");
             // Example: a 1080 px screen at density 3 loses 84 dp (252 px), leaving 828 px, so each
             // cell is 414 px square.
-            int surplusW = AppUtils.getScreenWidth() - AppUtils.dp(44 + 20 + 20);
+            int surplusW = AppUtils.getScreenWidth() - AppUtils.dpToPxDefault(44 + 20 + 20);
             int w = surplusW / 2;
             AttentionRoomAdapter adapter = new AttentionRoomAdapter();
             adapter.items = infolist;

@@ -41,7 +41,7 @@ public final class TabClickListener implements View.OnClickListener {
                     String action = (String) view.getTag();
                     Intent intent = null;
                     try {
-                        intent = AppUtils.createIntent(target.getActivity().getApplicationContext(), action);
+                        intent = AppUtils.buildIntentFromUrl(target.getActivity().getApplicationContext(), action);
                     } catch (Exception e) {
                         e.getMessage();
                         Toast toast = Utils.toast;

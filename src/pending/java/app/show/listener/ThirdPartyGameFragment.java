@@ -105,7 +105,7 @@ public class ThirdPartyGameFragment extends BaseViewFragment implements FinishLi
 		refreshView = (PullToRefreshView) rootView.findViewById(R.id.refresh_view);
 		listView = (ListView) rootView.findViewById(R.id.listview);
 
-		listView.setDividerHeight(AppUtils.dp(5));
+		listView.setDividerHeight(AppUtils.dpToPxDefault(5));
 		StatusViewController tipListener = new StatusViewController(getActivity());
 		footerView = tipListener.inflate2();
 
@@ -127,7 +127,7 @@ public class ThirdPartyGameFragment extends BaseViewFragment implements FinishLi
 		refreshView.onHeaderRefreshing();
 		
 		View actionBar = rootView.findViewById(R.id.action_bar);
-		int actionBarHeight = AppUtils.dp(48);
+		int actionBarHeight = AppUtils.dpToPxDefault(48);
 		int statusBarHeight = AppUtils.getStatusBarHeight();
 		// The bar also covers the status bar. For example, a 72 px status bar plus 48 dp at
 		// density 3 (144 px) gives 216 px.

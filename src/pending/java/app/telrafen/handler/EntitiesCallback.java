@@ -70,7 +70,7 @@ public final class EntitiesCallback implements FileCallback, UserActionListener,
         // Confirm runs the exit handling first. Either answer closes the screen.
         if (confirmed) {
             int i = TelraFenActivity.guideDelayOne;
-            AppUtils.handleExitConfirm(ctx);
+            ctx.prepareExit();
         }
         ctx.finish();
     }

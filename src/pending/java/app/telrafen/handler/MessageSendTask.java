@@ -44,13 +44,13 @@ public final class MessageSendTask implements Runnable {
                 if (((ArrayList) ctx.roomLoader.pendingMessages).size() > 0) {
                     // 按天计数，超过每日上限后不再发送
                     String today = Utils.getTodayDate();
-                    if (!AppUtils.getLastSendDate().equals(today)) {
-                        AppUtils.saveSendCount(0, today);
+                    if (!AppUtils.getDailyDate().equals(today)) {
+                        AppUtils.saveDailyDateAndTimes(0, today);
                     }
-                    int sentToday = AppUtils.getSendCount();
+                    int sentToday = AppUtils.getDailyTimes();
                     if (sentToday < ResourceLookup.getPmDayLimit()) {
                         sentToday++;
-                        AppUtils.saveSendCount(sentToday, today);
+                        AppUtils.saveDailyDateAndTimes(sentToday, today);
                         MessageInfo msgInfo = (MessageInfo) ((ArrayList) ctx.roomLoader.pendingMessages).get(0);
                         SharedHolders.sharedListener.showMessage(ctx, "room", msgInfo, (MessageUserInfo) ctx.roomLoader.messageUser, new VariantHolder(this, msgInfo, 25));
                     }

@@ -51,7 +51,7 @@ public final class TelraFenWebViewClient extends WebViewClient {
                             // While pushing a stream, restricted URLs and usercard links of either
                             // scheme are not opened.
                             if (activity.isPushStream) {
-                                if (!AppUtils.isRestrictedUrl(activity, url) && !url.contains("showself://usercard") && !url.contains("beelive://usercard")) {
+                                if (!AppUtils.isLiveShowLink(activity, url) && !url.contains("showself://usercard") && !url.contains("beelive://usercard")) {
                                     activity.startActivity(intent);
                                 }
                             } else {

@@ -246,7 +246,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     giftView.findViewById(2131296884).setOnClickListener(new DialogClickListener(giftDialog, 4));
                     // Centred dialog. The -100 size values are passed through to DialogHelper
                     // unchanged.
-                    giftDialog.show(giftActivity, giftView, 17, -100, -100, 2131821289);
+                    giftDialog.showDialogWithAnimation(giftActivity, giftView, 17, -100, -100, 2131821289);
                 }
                 break;
             case 5:
@@ -279,7 +279,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     buyButton.setText(2131755376);
                     buyButton.setOnClickListener(new ActionClickListener2(propActivity, propInfo, buyDialog, 4));
                     buyView.findViewById(2131296884).setOnClickListener(new DialogClickListener(buyDialog, 3));
-                    buyDialog.show(propActivity, buyView, 17, -100, -100, 2131821289);
+                    buyDialog.showDialogWithAnimation(propActivity, buyView, 17, -100, -100, 2131821289);
                 }
                 break;
             case 6:
@@ -501,9 +501,9 @@ public final class ActionClickListener implements View.OnClickListener {
                     } else if ("H5Page".equals(itemBean.type)) {
                         // The full-screen warning is requested at most once per user and item ID,
                         // and the item is marked as shown immediately after the request.
-                        if (!AppUtils.isH5Shown(loginInfo.getUserId(), itemBean.id) && itemBean.url.contains("fullScreen=1")) {
+                        if (!AppUtils.isContentHinted(loginInfo.getUserId(), itemBean.id) && itemBean.url.contains("fullScreen=1")) {
                             boxGameManager.requestWarning(itemBean, 2);
-                            AppUtils.markH5Shown(loginInfo.getUserId(), itemBean.id);
+                            AppUtils.saveGameHint(loginInfo.getUserId(), itemBean.id);
                         }
                         try {
                             telraFenActivity.openWebPopup(itemBean.url);
@@ -599,7 +599,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     buyText.setOnClickListener(new ActionClickListener2(giftPanel, showProp, propDialog, 2));
                     // 80 is Gravity.BOTTOM. The dialog spans the full screen width and is 378 dp
                     // tall.
-                    propDialog.show(giftPanel.activity, propView, 80, AppUtils.getScreenWidth(), AppUtils.dpToPxDefault(378.0F), 2131821289);
+                    propDialog.showDialogWithAnimation(giftPanel.activity, propView, 80, AppUtils.getScreenWidth(), AppUtils.dpToPxDefault(378.0F), 2131821289);
                 }
                 break;
             case 19:
@@ -648,7 +648,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 if (!Utils.isFastDoubleClick()) {
                     // The dialog is dismissed before the recharge page opens, as in case 10.
                     dialog.dismiss();
-                    AppUtils.openRecharge(fragment.liveActivity);
+                    AppUtils.openShopPage(fragment.liveActivity);
                 }
                 break;
             case 25:

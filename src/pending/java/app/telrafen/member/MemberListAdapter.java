@@ -170,8 +170,8 @@ public final class MemberListAdapter extends BaseAdapter {
                ImageView medalView = new ImageView(activity);
                // Each medal is a 23dp square with a 4dp start margin, so three medals take 3 × (23
                // + 4) = 81dp.
-               ViewGroup.MarginLayoutParams params = new LinearLayout.LayoutParams(AppUtils.dpToPx(23.0F), AppUtils.dpToPx(23.0F));
-               params.setMarginStart(AppUtils.dpToPx(4.0F));
+               ViewGroup.MarginLayoutParams params = new LinearLayout.LayoutParams(AppUtils.dpToPxDefault(23.0F), AppUtils.dpToPxDefault(23.0F));
+               params.setMarginStart(AppUtils.dpToPxDefault(4.0F));
                holder.container.addView(medalView, params);
                ManagerHolder.manager.getOrCreateInstance().loadImage((String)member.getMedalArray().get(index), medalView);
             }
@@ -258,8 +258,8 @@ public final class MemberListAdapter extends BaseAdapter {
 
             for(int index = 0; index < member.getMedalArray().size(); ++index) {
                ImageView medalView = new ImageView(context);
-               ViewGroup.MarginLayoutParams params = new LinearLayout.LayoutParams(AppUtils.dpToPx(23.0F), AppUtils.dpToPx(23.0F));
-               params.setMarginStart(AppUtils.dpToPx(4.0F));
+               ViewGroup.MarginLayoutParams params = new LinearLayout.LayoutParams(AppUtils.dpToPxDefault(23.0F), AppUtils.dpToPxDefault(23.0F));
+               params.setMarginStart(AppUtils.dpToPxDefault(4.0F));
                holder.medalContainer.addView(medalView, params);
                ManagerHolder.manager.getOrCreateInstance().loadImage((String)member.getMedalArray().get(index), medalView);
             }

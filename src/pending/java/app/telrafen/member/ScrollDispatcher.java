@@ -106,8 +106,8 @@ public final class ScrollDispatcher
             }
             case 3: {
                 final ChatMenuView chatMenuView = (ChatMenuView)this.target;
-                if (chatMenuView.pendingCount != 0 && firstVisibleItem + visibleItemCount - 1 == totalItemCount - 1 && chatMenuView.canLoad) {
-                    chatMenuView.startLoading(chatMenuView.loadTask);
+                if (chatMenuView.totalCount != 0 && firstVisibleItem + visibleItemCount - 1 == totalItemCount - 1 && chatMenuView.hasMore) {
+                    chatMenuView.startLoadTask(chatMenuView.refreshRunnable);
                     break;
                 }
                 break;
@@ -135,8 +135,8 @@ public final class ScrollDispatcher
                 }
                 // headerOffset holds the scroll state; hasMore is read from the HallFragment
                 // behind headerData.
-                if (categoryRoomListView.headerOffset != 0 && firstVisibleItem + visibleItemCount - 1 == totalItemCount - 1 && ((HallFragment)categoryRoomListView.headerData.target).hasMore) {
-                    final HallFragment headerData = (HallFragment)categoryRoomListView.headerData.target;
+                if (categoryRoomListView.headerOffset != 0 && firstVisibleItem + visibleItemCount - 1 == totalItemCount - 1 && ((HallFragment)categoryRoomListView.headerData.taskTarget).hasMore) {
+                    final HallFragment headerData = (HallFragment)categoryRoomListView.headerData.taskTarget;
                     if (!headerData.loading && !headerData.loading) {
                         // Set before the request is queued, so later scroll events in the same
                         // gesture fail the check above and do not queue it again.
@@ -297,7 +297,7 @@ public final class ScrollDispatcher
                 return;
             }
             case 3: {
-                ((ChatMenuView)this.target).pendingCount = scrollState;
+                ((ChatMenuView)this.target).totalCount = scrollState;
                 return;
             }
             case 4: {

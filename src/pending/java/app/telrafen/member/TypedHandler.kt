@@ -333,7 +333,7 @@ class TypedHandler : Handler {
                     val members = audioMemberListPage.members
                     val context = audioMemberListPage.context
                     audioMemberListPage.loading = false
-                    audioMemberListPage.refreshView.refreshComplete()
+                    audioMemberListPage.refreshView.resetHeader()
                     val requestCode = tuple[0] as Int
                     val data = tuple[1] as HashMap<String, Any?>?
                     if (data != null) {
@@ -525,7 +525,7 @@ class TypedHandler : Handler {
                 if (anchorListController.callback != null) {
                     val tuple = arrayOf<Any?>(message!!.what, message.obj, message.arg1)
                     anchorListController.loading = false
-                    anchorListController.refreshView.refreshComplete()
+                    anchorListController.refreshView.resetHeader()
                     val requestCode = tuple[0] as Int
                     val data = tuple[1] as HashMap<String, Any?>?
                     if (data != null) {
@@ -690,7 +690,7 @@ class TypedHandler : Handler {
                 val tuple = arrayOf<Any?>(message!!.what, message.obj, message.arg1)
                 val rooms = roomListFragment.rooms
                 Utils.dismissProgress()
-                roomListFragment.refreshView.refreshComplete()
+                roomListFragment.refreshView.resetHeader()
                 roomListFragment.loading = false
                 val requestCode = tuple[0] as Int
                 val data = tuple[1] as HashMap<String, Any?>?
@@ -740,7 +740,7 @@ class TypedHandler : Handler {
                 val tuple = arrayOf<Any?>(message!!.what, message.obj, message.arg1)
                 val rooms = gridRoomFragment.rooms
                 Utils.dismissProgress()
-                gridRoomFragment.refreshView.refreshComplete()
+                gridRoomFragment.refreshView.resetHeader()
                 gridRoomFragment.loading = false
                 val requestCode = tuple[0] as Int
                 val data = tuple[1] as HashMap<String, Any?>?

@@ -122,12 +122,12 @@ public final class BannerPageListener implements ViewPager.OnPageChangeListener 
                     } else {
                         // Both 40 dp, 100 ms slides are created once and reused.
                         if (telraFenPanel.slideInAnimation == null) {
-                            telraFenPanel.slideInAnimation = new TranslateAnimation(0.0f, 0.0f, 0.0f, (float) (-AppUtils.dpToPx(40.0f)));
+                            telraFenPanel.slideInAnimation = new TranslateAnimation(0.0f, 0.0f, 0.0f, (float) (-AppUtils.dpToPxDefault(40.0f)));
                             telraFenPanel.slideInAnimation.setDuration(100L);
                             telraFenPanel.slideInAnimation.setAnimationListener(new PanelAnimationListener(telraFenPanel, 0));
                         }
                         if (telraFenPanel.slideOutAnimation == null) {
-                            telraFenPanel.slideOutAnimation = new TranslateAnimation(0.0f, 0.0f, (float) AppUtils.dpToPx(40.0f), 0.0f);
+                            telraFenPanel.slideOutAnimation = new TranslateAnimation(0.0f, 0.0f, (float) AppUtils.dpToPxDefault(40.0f), 0.0f);
                             telraFenPanel.slideOutAnimation.setDuration(100L);
                             telraFenPanel.slideOutAnimation.setAnimationListener(new PanelAnimationListener(telraFenPanel, 1));
                         }

@@ -5,5 +5,5 @@ import android.webkit.WebChromeClient;
 /**
  * The web chrome client an ActivityWebDialog is given together with its close callback.
  */
-public abstract class DialogWebChromeClient extends WebChromeClient implements DismissCallback {
+public class DialogWebChromeClient extends WebChromeClient implements DismissCallback {
 }

@@ -74,9 +74,9 @@ public final class DialogWebViewClient extends WebViewClient {
   public boolean shouldOverrideUrlLoading(WebView view, String url) {
     Context activity = this.activity;
     Intent intent = null;
-    if (AppUtils.isInternalUrl(url)) {
+    if (AppUtils.isAppScheme(url)) {
       try {
-        intent = AppUtils.parseUrlIntent(activity, url);
+        intent = AppUtils.buildIntentFromUrl(activity, url);
       } catch (Exception e) {
         e.getMessage();
         Toast toast = Utils.toast;

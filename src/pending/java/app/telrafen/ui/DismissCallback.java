@@ -1,8 +1,8 @@
 package app.telrafen.ui;
 
 /**
- * Told when an ActivityWebDialog closes; it is also the dialog's web chrome client.
+ * What an ActivityWebDialog is given to hear of its closing; it is also the dialog's web chrome
+ * client (a DialogWebChromeClient).
  */
 public interface DismissCallback {
-    void onDismiss();
 }

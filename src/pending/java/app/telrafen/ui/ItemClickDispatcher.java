@@ -91,28 +91,28 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
             }
             case 1: {
                 ChatMenuView two = (ChatMenuView) owner;
-                if (two.displayItems.size() > i) {
-                    MessageUserInfo entry = (MessageUserInfo) two.displayItems.get(i);
+                if (two.displayedMessages.size() > i) {
+                    MessageUserInfo entry = (MessageUserInfo) two.displayedMessages.get(i);
                     // An entry with a non-zero avatar id does not open a chat. Instead it switches
                     // the list to the unread items.
                     if (entry.getAvatar_id() != 0) {
                         /** Switch to menu mode. */
-                        two.displayItems.clear();
+                        two.displayedMessages.clear();
                         // The list is emptied and refilled in place, and that same list object is
                         // then passed to the adapter again.
-                        two.displayItems.addAll(two.unreadItems);
-                        two.messageAdapter.setItems(two.displayItems);
-                        two.hasChanges = true;
+                        two.displayedMessages.addAll(two.selectedMessages);
+                        two.messageAdapter.setItems(two.displayedMessages);
+                        two.editing = true;
                         two.titleView.setText(R.string.find_cancel);
-                        two.moreView.setVisibility(View.VISIBLE);
+                        two.moreButton.setVisibility(View.VISIBLE);
                     } else {
-                        ((MessageUserInfo) two.displayItems.get(i)).setNotReadNum(0);
-                        if (two.itemSelectedListener != null) {
-                            ((TelraFenCallback) two.itemSelectedListener).activity.openChatWith(
+                        ((MessageUserInfo) two.displayedMessages.get(i)).setNotReadNum(0);
+                        if (two.chatItemSelectedListener != null) {
+                            ((TelraFenCallback) two.chatItemSelectedListener).activity.openChatWith(
                                     entry.getFuid(), entry.getNickname(),
                                     entry.getAvatar(), entry.getIsOfficial());
                         }
-                        two.messageAdapter.setItems(two.displayItems);
+                        two.messageAdapter.setItems(two.displayedMessages);
                     }
                 }
             return;
@@ -475,11 +475,11 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
             }
             case 14: {
                 ChatServiceCenterActivity fifteen = (ChatServiceCenterActivity) owner;
-                fifteen.textBuffer.append(fifteen.inputEdit.getText().toString());
+                fifteen.textBuffer.append(fifteen.inputText.getText().toString());
                 TextView tv_name = (TextView) view.findViewById(R.id.name);
                 fifteen.textBuffer.append(tv_name.getText());
-                fifteen.inputEdit.setText("");
-                fifteen.inputEdit.append(fifteen.sessionHelper.toDisplayText(fifteen.textBuffer.toString()));
+                fifteen.inputText.setText("");
+                fifteen.inputText.append(fifteen.taskHelper.toDisplayText(fifteen.textBuffer.toString()));
                 fifteen.textBuffer = new StringBuffer("");
 
             return;

@@ -31,4 +31,7 @@ public final class MessageItemViews {
     public TextView subtitleView;
     public TextView countView;
     public ImageView avatarView;
+    /** Catch rewards waiting to be shown in this row while one is playing. */
+    public final ArrayList waitingList = new ArrayList();
+    public boolean playing;
 }

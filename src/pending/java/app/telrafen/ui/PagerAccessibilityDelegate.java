@@ -19,10 +19,10 @@ import com.elbetix.view.VerticalViewPager;
 import java.util.WeakHashMap;
 
 import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
-import viewsupport.AccessibilityDelegateBase;
+import androidx.core.view.AccessibilityDelegateCompat;
 import viewsupport.ViewSupport;
 
-public final class PagerAccessibilityDelegate extends AccessibilityDelegateBase {
+public final class PagerAccessibilityDelegate extends AccessibilityDelegateCompat {
     public final ViewGroup target;
     public final int mode;
 

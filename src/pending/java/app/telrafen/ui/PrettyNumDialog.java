@@ -135,7 +135,7 @@ public final class PrettyNumDialog implements View.OnClickListener {
 
 							String url = HolaApiClient.getInstance().buildApiUrl("users/add/following/anchors");
 							BaseHttpRequest request = new BaseHttpRequest(url,
-								builder, response, (androidx.fragment.app.FragmentActivity) this.view);
+								builder, response, (androidx.fragment.app.FragmentActivity) this.activity);
 							request.requestMultipartPost(new DispatchCallback (this, 5));
 						}
 						break;

@@ -17,7 +17,7 @@ public final class RechargeConfirmListener implements UserActionListener {
     @Override
     public void userAction(boolean confirmed) {
         if (confirmed && !Utils.isFastClick() && handler.activity != null) {
-            AppUtils.openRecharge(handler.activity);
+            AppUtils.openShopPage(handler.activity);
         }
     }
 }

@@ -54,7 +54,7 @@ public final class StatusViewController {
         loadingLayout.setVisibility(8);
         retryLayout.setVisibility(8);
         ViewGroup.MarginLayoutParams layoutParams = (RelativeLayout.LayoutParams) iconView.getLayoutParams();
-        layoutParams.setMargins(0, com.elbetix.utils.AppUtils.dip2px(activity, marginTop), 0, 0);
+        layoutParams.setMargins(0, com.elbetix.utils.AppUtils.dpToPx(activity, marginTop), 0, 0);
         iconView.setLayoutParams(layoutParams);
         iconView.setImageResource(resourceId);
         messageText.setText(message);

@@ -26,8 +26,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.account.AppSession;
 import app.ui.adapter.MultiTypePagerAdapter;
-import backdrop.BackdropAdapter;
-import backdrop.BackdropPanel;
+import app.pk.PkRankAdapter;
+import app.pk.PkPanel;
 import org.greenrobot.eventbus.EventBus;
 import app.dialog.TaggedHolder;
 import app.callback4.CallbackDispatcher;
@@ -272,7 +272,7 @@ public final class TelraFenClickHandler implements View.OnClickListener {
                                 MultiTypePagerAdapter adapter = new MultiTypePagerAdapter(2);
                                 adapter.pages = pages;
                                 panel.viewPager.setAdapter(adapter);
-                                panel.viewPager.setPageMargin(AppUtils.dpToPx(4.0F));
+                                panel.viewPager.setPageMargin(AppUtils.dpToPxDefault(4.0F));
                                 panel.tabTitles = new ArrayList<>();
                                 panel.tabIcons = new ArrayList<>();
                                 panel.tabTitles.add(Utils.getStringRes(2131756430));
@@ -282,7 +282,7 @@ public final class TelraFenClickHandler implements View.OnClickListener {
                                 // Integer division. With a 1080 px screen, 50 dp at density 3 is
                                 // 150 px, so each of the two tabs is (1080 - 150) / 2 = 465 px
                                 // wide.
-                                panel.slidTab.setTabWidth((AppUtils.getScreenWidth() - AppUtils.dpToPx(50.0F))
+                                panel.slidTab.setTabWidth((AppUtils.getScreenWidth() - AppUtils.dpToPxDefault(50.0F))
                                         / panel.tabTitles.size());
                                 PagerSlidTab slidTab = panel.slidTab;
                                 RtlViewPager viewPager = panel.viewPager;
@@ -307,7 +307,7 @@ public final class TelraFenClickHandler implements View.OnClickListener {
                                 if (panel.dialogHelper == null) {
                                     panel.dialogHelper = new DialogHelper();
                                 }
-                                panel.dialogHelper.showPanel(panel.activity, panel.contentView, 17, AppUtils.getScreenWidth(), -2, 2131821289);
+                                panel.dialogHelper.showDialogWithAnimation(panel.activity, panel.contentView, 17, AppUtils.getScreenWidth(), -2, 2131821289);
                                 return;
                             }
                             // Both menu items route back to this listener. They are handled by the
@@ -327,14 +327,14 @@ public final class TelraFenClickHandler implements View.OnClickListener {
                             } else if (roomType == 2) {
                                 tv_current_level_num_txt.setText(2131755982);
                             }
-                            this.popupWindow = new PopupWindow(menuContentView, AppUtils.dpToPx(180.0f), AppUtils.dpToPx(80.0f));
+                            this.popupWindow = new PopupWindow(menuContentView, AppUtils.dpToPxDefault(180.0f), AppUtils.dpToPxDefault(80.0f));
                             this.popupWindow.setFocusable(true);
                             this.popupWindow.setOutsideTouchable(true);
                             // PopupWindow on older platform versions only dismisses on an outside
                             // touch when it has a background. The empty BitmapDrawable supplies
                             // one.
                             this.popupWindow.setBackgroundDrawable(new BitmapDrawable());
-                            this.popupWindow.showAsDropDown(this.auctionGroup, 0, AppUtils.dpToPx(6.5f));
+                            this.popupWindow.showAsDropDown(this.auctionGroup, 0, AppUtils.dpToPxDefault(6.5f));
                             return;
                         }
                         break;
@@ -360,7 +360,7 @@ public final class TelraFenClickHandler implements View.OnClickListener {
                 // reported, and sendShareResult runs only while the activity has not exited.
                 case 2131297156:
                     shareToPlatform(7);
-                    AppUtils.reportShareClick(7);
+                    AppUtils.trackAdjustEventById(7);
                     if (!activity.isExited) {
                         activity.sendShareResult();
                         return;
@@ -368,7 +368,7 @@ public final class TelraFenClickHandler implements View.OnClickListener {
                     break;
                 case 2131297157:
                     shareToPlatform(6);
-                    AppUtils.reportShareClick(6);
+                    AppUtils.trackAdjustEventById(6);
                     if (!activity.isExited) {
                         activity.sendShareResult();
                         return;
@@ -378,7 +378,7 @@ public final class TelraFenClickHandler implements View.OnClickListener {
                 // toast appears either way.
                 case 2131297158:
                     {
-                        AppUtils.reportShareClick(9);
+                        AppUtils.trackAdjustEventById(9);
                         ClipboardManager clipboardManager = (ClipboardManager) activity.getSystemService("clipboard");
                         ShareData shareData = buildShareData();
                         clipboardManager.setPrimaryClip(ClipData.newPlainText("text", shareData != null ? shareData.getUrl() : ""));
@@ -387,7 +387,7 @@ public final class TelraFenClickHandler implements View.OnClickListener {
                     }
                 case 2131297159:
                     shareToPlatform(8);
-                    AppUtils.reportShareClick(8);
+                    AppUtils.trackAdjustEventById(8);
                     if (!activity.isExited) {
                         activity.sendShareResult();
                         return;
@@ -417,21 +417,21 @@ public final class TelraFenClickHandler implements View.OnClickListener {
                             activity.shareDialog = new DialogHelper();
                         }
                         if (!activity.shareDialog.isShowing()) {
-                            BackdropPanel backdropPanel = new BackdropPanel();
-                            HashMap selectedMap = backdropPanel.selectedMap = new HashMap<>();
-                            ArrayList backdropList = backdropPanel.backdropList = new ArrayList<>();
+                            PkPanel backdropPanel = new PkPanel();
+                            HashMap selectedMap = backdropPanel.cache = new HashMap<>();
+                            ArrayList backdropList = backdropPanel.items = new ArrayList<>();
                             backdropPanel.activity = activity;
                             Context applicationContext = activity.getApplicationContext();
                             LoginResultInfo loginInfo = backdropPanel.loginInfo = AppUtils.getLoginInfo();
                             View contentView = View.inflate(applicationContext, 2131493323, null);
-                            backdropPanel.contentView = contentView;
-                            backdropPanel.backdropId = activity.getIntent().getIntExtra("backdropId", 0);
+                            backdropPanel.headerView = contentView;
+                            backdropPanel.state = activity.getIntent().getIntExtra("backdropId", 0);
                             backdropPanel.recyclerView = (RecyclerView) contentView.findViewById(2131297849);
                             // Four items per row. With a 1080 px screen, 75 dp at density 3 is 225
                             // px, so (1080 - 225) / 4 = 213 px per item.
-                            int itemWidth = (AppUtils.getScreenWidth() - AppUtils.dpToPx(75.0F)) / 4;
-                            BackdropAdapter backdropAdapter = new BackdropAdapter(2131493137, null);
-                            backdropAdapter.itemWidth = itemWidth;
+                            int itemWidth = (AppUtils.getScreenWidth() - AppUtils.dpToPxDefault(75.0F)) / 4;
+                            PkRankAdapter backdropAdapter = new PkRankAdapter(2131493137, null);
+                            backdropAdapter.size = itemWidth;
                             backdropPanel.adapter = backdropAdapter;
                             LinearLayoutManager manager = new LinearLayoutManager(activity);
                             // Orientation 0 is horizontal.
@@ -450,7 +450,7 @@ public final class TelraFenClickHandler implements View.OnClickListener {
                             if (activity.isPageDestroyed()) {
                                 break;
                             }
-                            activity.shareDialog.showSheet(activity, contentView, 80, -1, -2, 2131821306);
+                            activity.shareDialog.showDialog(activity, contentView, 80, -1, -2, 2131821306);
                             activity.shareDialog.setOnDismissListener(new TelraFenDismissListener(activity, 2));
                             return;
                         }

@@ -63,7 +63,7 @@ public final class ActionClickListener implements View.OnClickListener {
         // actionType with them throws ClassCastException.
         switch (this.actionType) {
             case 0:
-                WithdrawBaseLevel withdrawBaseLevel = (WithdrawBaseLevel) this.target;
+                MultiTypeAdapter withdrawBaseLevel = (MultiTypeAdapter) this.target;
                 Context context = (Context) withdrawBaseLevel.context;
                 RankListInfo rankListInfo = (RankListInfo) this.payload;
                 // Repeated fast taps are dropped.

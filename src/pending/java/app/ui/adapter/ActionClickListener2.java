@@ -109,7 +109,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 notiNum = NotificationNumber.getShareNotificationNum();
                 // Subtracts this conversation's unread count from the shared chat badge count
                 // before opening it.
-                int unread = store2.queryUnreadCount(AppUtils.getCurrentUser().getUserId(), fuid);
+                int unread = store2.queryUnreadCount(AppUtils.getLoginInfo().getUserId(), fuid);
                 notiNum.setChatNum(notiNum.getChatNum() - unread);
                 bundle.putInt("fuid", fuid);
                 if (secretaryUser != null) {
@@ -169,7 +169,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
             if (things.length <= 3 || !uid.equals(things[3])) {
                 // A parse failure is logged and treated as having no intent.
                 try {
-                    myIntent = AppUtils.parseReferIntent(activity2, refer);
+                    myIntent = AppUtils.buildIntentFromUrl(activity2, refer);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -181,7 +181,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                         activity2.openWebPopup(url);
                         return;
                     } else if (!activity2.isPushStream) {
-                        AppUtils.launchIntent(activity2, myIntent);
+                        AppUtils.startActivitySafely(activity2, myIntent);
                         return;
                     } else {
                         return;

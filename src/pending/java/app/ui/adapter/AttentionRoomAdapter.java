@@ -126,7 +126,7 @@ public final class AttentionRoomAdapter extends BaseAdapter {
                 if (room != null) {
                     ImageView imageView = viewHolder.cover;
                     loader.displayImage(room.getLevel_url(), imageView);
-                    ImageLoader.getInstance(context).displayImage(room.getBig_avatar(), viewHolder.badgeIcon, new RoundedImageListener(viewHolder.badgeIcon, AppUtils.dpToPx(360.0F),AppUtils.dpToPx(4.0F)));
+                    ImageLoader.getInstance(context).displayImage(room.getBig_avatar(), viewHolder.badgeIcon, new RoundedImageListener(viewHolder.badgeIcon, AppUtils.dpToPxDefault(360.0F),AppUtils.dpToPxDefault(4.0F)));
                     // The corner mark is hidden first and shown only when the mark id resolves to
                     // a non-empty URL.
                     viewHolder.topIcon.setVisibility(8);
@@ -230,7 +230,7 @@ public final class AttentionRoomAdapter extends BaseAdapter {
             app.volley.ImageLoader imageLoader3 = ImageLoader.getInstance(context);
             String bigAvatar = room.getBig_avatar();
             ImageView imageView2 = viewHolder.badgeIcon;
-            imageLoader3.displayImage(bigAvatar, imageView2, new RoundedImageListener(imageView2, AppUtils.dpToPx(360.0F), AppUtils.dpToPx(4.0F)));
+            imageLoader3.displayImage(bigAvatar, imageView2, new RoundedImageListener(imageView2, AppUtils.dpToPxDefault(360.0F), AppUtils.dpToPxDefault(4.0F)));
             viewHolder.topIcon.setVisibility(8);
             String url = ResourceManager.getCornerMarkUrl(room.getCornerMarkId());
             if (!TextUtils.isEmpty(url)) {

@@ -13,10 +13,10 @@ import app.range.RoomNavigator;
  */
 public final class AttentionRoomClickListener implements View.OnClickListener {
     public final int actionType;
-    public final InteractionHelper owner;
+    public final AttentionRoomAdapter owner;
     public final AttentionRoomInfo room;
 
-    public AttentionRoomClickListener(InteractionHelper interactionHelper, AttentionRoomInfo attentionRoomInfo, int i) {
+    public AttentionRoomClickListener(AttentionRoomAdapter interactionHelper, AttentionRoomInfo attentionRoomInfo, int i) {
         this.actionType = i;
         this.owner = interactionHelper;
         this.room = attentionRoomInfo;
@@ -27,12 +27,12 @@ public final class AttentionRoomClickListener implements View.OnClickListener {
         // Any value other than 0 falls to the default branch, which does the same as case 0.
         switch (this.actionType) {
             case 0:
-                FragmentActivity activity = this.owner.activity;
+                FragmentActivity activity = this.owner.host;
                 AttentionRoomInfo attentionRoomInfo = this.room;
                 RoomNavigator.openRoom(activity, attentionRoomInfo.getRoomid(), 1, attentionRoomInfo.getBig_avatar(), 0);
                 return;
             default:
-                FragmentActivity hostActivity = this.owner.activity;
+                FragmentActivity hostActivity = this.owner.host;
                 AttentionRoomInfo roomInfo = this.room;
                 RoomNavigator.openRoom(hostActivity, roomInfo.getRoomid(), 1, roomInfo.getBig_avatar(), 0);
                 return;

@@ -66,7 +66,7 @@ public final class AudioMessageClickListener implements View.OnClickListener {
                             }
                         } else {
                             String url = message.getUrl();
-                            int playerFlag = VideoPlayActivity.e;
+                            int playerFlag = VideoPlayActivity.playMode;
                             Intent intent = new Intent(pm1, VideoPlayActivity.class);
                             intent.putExtra("videoPath", url);
                             pm1.startActivity(intent);

@@ -41,7 +41,7 @@ public final class BitmapTarget extends CustomTarget {
         switch (this.targetType) {
             case 0:
                 Bitmap bitmap = (Bitmap) obj;
-                ((ImageView) this.target).setImageBitmap(Utils.toRoundCornerBitmap(bitmap, AppUtils.dpToPx(6.0f)));
+                ((ImageView) this.target).setImageBitmap(Utils.toRoundCornerBitmap(bitmap, AppUtils.dpToPxDefault(6.0f)));
                 return;
             case 1:
                 Bitmap bitmap2 = (Bitmap) obj;
@@ -49,7 +49,7 @@ public final class BitmapTarget extends CustomTarget {
                 return;
             default:
                 Bitmap bitmap3 = (Bitmap) obj;
-                String fileName = AppUtils.cacheFileName((String) target);
+                String fileName = AppUtils.md5Encode((String) target);
                 FileOutputStream fileOutputStream;
                 try {
                     fileOutputStream = new FileOutputStream(new File(ShowSelfApp.appContext.getCacheDir(), fileName));

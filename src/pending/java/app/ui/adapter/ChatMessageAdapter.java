@@ -69,7 +69,7 @@ public final class ChatMessageAdapter extends BaseAdapter {
         this.inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.defaultStyle = FoxDatabase.settings;
         this.configManager = AppSession.getDefaultInstance();
-        this.imageMaxWidth = AppUtils.getScreenWidth() - AppUtils.dpToPx(63.0f);
+        this.imageMaxWidth = AppUtils.getScreenWidth() - AppUtils.dpToPxDefault(63.0f);
     }
 
     public final void setItems(List items) {
@@ -157,7 +157,7 @@ public final class ChatMessageAdapter extends BaseAdapter {
                  if (info.getType() == 2 || info.getType() == 8) {
                      row.contentLayout.setVisibility(View.GONE);
                   row.mediaView.setVisibility(View.VISIBLE);
-                   ImageLoader2.dispatcher.getOrCreateInstance().loadThumbnail(info.getUrl(), row.mediaView);
+                   app.elbedor.holder.ManagerHolder.manager.getOrCreateInstance().loadThumbnail(info.getUrl(), row.mediaView);
                    this.imageLoader.displayImage(info.getAvatar(), row.avatarView, new ThumbnailImageListener(row.avatarView));
               row.mediaView.setOnClickListener(new AudioMessageClickListener(this, info, 1));
                   row.mediaView.setOnCreateContextMenuListener(new MessageContextMenuListener2(this, info, 0));
@@ -178,7 +178,7 @@ public final class ChatMessageAdapter extends BaseAdapter {
                      } else {
                            row.contentLayout.setVisibility(View.GONE);
                         row.badgeView.setVisibility(View.VISIBLE);
-                        ImageLoader2.dispatcher.getOrCreateInstance().loadThumbnail(info.getImage(), row.badgeView);
+                        app.elbedor.holder.ManagerHolder.manager.getOrCreateInstance().loadThumbnail(info.getImage(), row.badgeView);
                        String imageUrl = info.getUrl();
                            ViewGroup.LayoutParams imgLayoutParams = row.badgeView.getLayoutParams();
                       imgLayoutParams.width = this.imageMaxWidth;
@@ -248,7 +248,7 @@ public final class ChatMessageAdapter extends BaseAdapter {
            if (info.getType() == 2 || info.getType() == 8) {
                      row.actionLayout.setVisibility(View.GONE);
                    row.replyLayout.setVisibility(View.VISIBLE);
-                     ImageLoader2.dispatcher.getOrCreateInstance()
+                     app.elbedor.holder.ManagerHolder.manager.getOrCreateInstance()
                          .loadThumbnail(info.getUrl(), row.shareIcon);
                     this.imageLoader.displayImage(this.selfAvatar, row.deleteIcon, new ThumbnailImageListener(row.deleteIcon));
                   row.shareIcon.setOnClickListener(new AudioMessageClickListener(this, info, 1));

@@ -24,7 +24,7 @@ import app.chat.holder.TextMsgHolder;
 import app.chat.listener.ItemActionListener;
 import app.chat.model.ChatMessageItem;
 import app.core.CallbackHub;
-import app.image.ImageRequests;
+import com.bumptech.glide.Glide;
 import app.misc.helpers.VariantHolder;
 import app.piccache.PicCache;
 import app.span.CallbackGifDrawable;
@@ -299,11 +299,11 @@ public final class ChatMsgAdapter extends RecyclerView.Adapter<RecyclerView.View
                             break;
                         case 2:
                             ImageMsgHolder imh = (ImageMsgHolder) holder;
-                            ImageRequests.get(context).begin();
+                            Glide.with(context);
                             throw null;
                         case 3:
                             ImageGridHolder ighBig = (ImageGridHolder) holder;
-                            ImageRequests.get(context).begin();
+                            Glide.with(context);
                             throw null;
                     }
                 }

@@ -94,7 +94,7 @@ public final class CommentClickListener implements View.OnClickListener {
             Context context = owner.activity;
             // The default reply path runs only for another user's comment and only when a_2.D
             // accepts the context. Otherwise the click does nothing.
-            if (uid2 != com.elbetix.utils.AppUtils.getCurrentUser().getUserId()) {    // 非自己
+            if (uid2 != com.elbetix.utils.AppUtils.getLoginInfo().getUserId()) {    // 非自己
         		if(android.support.v4.media.session.a_2.D(context)){
         			Intent intent = new Intent(context,
                             AddPhotoCommentActivity.class);

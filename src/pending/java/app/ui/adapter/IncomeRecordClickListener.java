@@ -21,13 +21,13 @@ public final class IncomeRecordClickListener implements View.OnClickListener {
 
     public final int action;
 
-    public final InviteResultObserver owner;
+    public final MixedItemAdapter owner;
 
 
     /**
      * action 0 opens the profile, and any other value opens a chat.
      */
-    public IncomeRecordClickListener(InviteResultObserver owner, int action) {
+    public IncomeRecordClickListener(MixedItemAdapter owner, int action) {
         this.action = action;
         this.owner = owner;
     }
@@ -36,12 +36,12 @@ public final class IncomeRecordClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         int i = this.action;
         if (i != 0) {
-            Context context = (MyShareInComeRecordActivity) owner.activity;
+            Context context = (MyShareInComeRecordActivity) owner.items;
             // Clicks that Utils.isFastClick reports are dropped, in both branches.
             if (!Utils.isFastClick()) {
                 // The clicked view's tag must be an Integer index into owner.records, and
                 // owner.activity must be a MyShareInComeRecordActivity, or the casts fail.
-                IncomeRecordBean bean = (IncomeRecordBean) ((ArrayList) owner.records).get(((Integer) view.getTag()).intValue());
+                IncomeRecordBean bean = (IncomeRecordBean) ((ArrayList) owner.host).get(((Integer) view.getTag()).intValue());
                 Intent intent = new Intent(context, ChatActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putInt("fuid", (int) bean.getUid());
@@ -51,7 +51,7 @@ public final class IncomeRecordClickListener implements View.OnClickListener {
                 context.startActivity(intent);
             }
         } else if (!Utils.isFastClick()) {
-            AppUtils.openUserProfile((int) ((IncomeRecordBean) ((ArrayList) owner.records).get(((Integer) view.getTag()).intValue())).getUid(), (MyShareInComeRecordActivity) owner.activity);
+            AppUtils.openUserProfile((int) ((IncomeRecordBean) ((ArrayList) owner.host).get(((Integer) view.getTag()).intValue())).getUid(), (MyShareInComeRecordActivity) owner.items);
         }
     }
 

@@ -60,9 +60,9 @@ public final class MessageContextMenuListener2 implements View.OnCreateContextMe
                 menu.add(0, 0, 0, act.getString(2131755547)).setIntent(intent);
                 menu.add(0, 1, 0, act.getString(2131755548)).setIntent(intent);
                 menu.add(0, 2, 0, act.getString(2131755550)).setIntent(intent);
-                menu.getItem(0).setOnMenuItemClickListener(new ShareMenuItemListener(this, 0));
-                menu.getItem(1).setOnMenuItemClickListener(new ShareMenuItemListener(this, 1));
-                menu.getItem(2).setOnMenuItemClickListener(new ShareMenuItemListener(this, 2));
+                menu.getItem(0).setOnMenuItemClickListener(new MenuItemClickForwarder(this, 0));
+                menu.getItem(1).setOnMenuItemClickListener(new MenuItemClickForwarder(this, 1));
+                menu.getItem(2).setOnMenuItemClickListener(new MenuItemClickForwarder(this, 2));
             }
             break;
             // Any other mode: type 3 messages get only item id 1, and all other types get ids 0
@@ -78,12 +78,12 @@ public final class MessageContextMenuListener2 implements View.OnCreateContextMe
                     menu.add(0, 1, 0, owner.getString(2131755548)).setIntent(intent);
                     // The single type 3 item uses listener index 0. The two-item case uses indexes
                     // 1 and 2.
-                    menu.getItem(0).setOnMenuItemClickListener(new AudioMenuItemListener(this.owner, 0));
+                    menu.getItem(0).setOnMenuItemClickListener(new ChatMenuClickListener(this.owner, 0));
                 } else {
                     menu.add(0, 0, 0, owner.getString(2131755547)).setIntent(intent);
                     menu.add(0, 1, 0, owner.getString(2131755548)).setIntent(intent);
-                    menu.getItem(0).setOnMenuItemClickListener(new AudioMenuItemListener(this.owner, 1));
-                    menu.getItem(1).setOnMenuItemClickListener(new AudioMenuItemListener(this.owner, 2));
+                    menu.getItem(0).setOnMenuItemClickListener(new ChatMenuClickListener(this.owner, 1));
+                    menu.getItem(1).setOnMenuItemClickListener(new ChatMenuClickListener(this.owner, 2));
                 }
             }
             break;

@@ -69,7 +69,7 @@ public final class MessageInfoClickListener implements View.OnClickListener {
                                 }
                             } else {
                                 String ls = message.getUrl();
-                                int playerFlag = VideoPlayActivity.e;
+                                int playerFlag = VideoPlayActivity.playMode;
                                 Intent intent = new Intent(pm1, VideoPlayActivity.class);
                                 intent.putExtra("videoPath", ls);
                                 pm1.startActivity(intent);

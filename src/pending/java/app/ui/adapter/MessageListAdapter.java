@@ -53,7 +53,7 @@ public final class MessageListAdapter extends BaseAdapter {
       this.messages = list;
       this.textFormatter = new MultiTaskHelper(context);
       this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
-      this.userId = AppUtils.getCurrentUser().getUserId();
+      this.userId = AppUtils.getLoginInfo().getUserId();
       this.minUid = ResourceLookup.getCustomerServiceUidMin();
       this.maxUid = ResourceLookup.getCustomerServiceUidMax();
       this.defaultAvatar = ResourceLookup.getCustomerServiceAvatar();

@@ -89,7 +89,7 @@ public final class MultiModeAdapter extends BaseAdapter {
                     ImageView imageView = bannerViewHolder.imageView;
                     com.bumptech.glide.RequestBuilder requestBuilder = com.bumptech.glide.Glide.with((Context) this.context).asBitmap();
                     requestBuilder = requestBuilder.load(showPosterInfo.getImage());
-                    ((com.bumptech.glide.RequestBuilder) requestBuilder.override(com.elbetix.utils.AppUtils.getScreenWidth(), com.elbetix.utils.AppUtils.dp2px(136.0F))).into(new ImageLoadTarget(imageView, 0));
+                    ((com.bumptech.glide.RequestBuilder) requestBuilder.override(com.elbetix.utils.AppUtils.getScreenWidth(), com.elbetix.utils.AppUtils.dpToPxDefault(136.0F))).into(new BitmapTarget(imageView, 0));
                     // A status other than -1, 0 or 1 keeps whatever label and background the
                     // recycled view last had.
                     switch (showPosterInfo.getActivity_status()) {
@@ -136,7 +136,7 @@ public final class MultiModeAdapter extends BaseAdapter {
                     inflate2.setTag(gridCellViewHolder);
                     // The fixed 100dp height is set only when the view is first inflated; recycled
                     // views keep it.
-                    inflate2.setLayoutParams(new ViewGroup.LayoutParams(-1, com.elbetix.utils.AppUtils.dp2px(100.0F)));
+                    inflate2.setLayoutParams(new ViewGroup.LayoutParams(-1, com.elbetix.utils.AppUtils.dpToPxDefault(100.0F)));
                 } else {
                     gridCellViewHolder = (GiftViewRefs) view.getTag();
                     inflate2 = view;
@@ -309,7 +309,7 @@ public final class MultiModeAdapter extends BaseAdapter {
                 // Needed because setCompoundDrawables draws nothing for a drawable that has no
                 // bounds.
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-                itemHolder.subtitle.setCompoundDrawablePadding(com.elbetix.utils.AppUtils.dip2px(blacklistActivity.self, 3.0F));
+                itemHolder.subtitle.setCompoundDrawablePadding(com.elbetix.utils.AppUtils.dpToPx(blacklistActivity.self, 3.0F));
                 itemHolder.subtitle.setCompoundDrawables(null, null, drawable, null);
                 itemHolder.timeText.setText(constellation);
                 itemHolder.badgeText.setText(registerTime);

@@ -34,7 +34,6 @@ import java.util.List;
 import cylara.ui.AudioSeatController;
 import app.base.BaseActivity;
 import app.elbedor.holder.ManagerHolder;
-import image.ImageUtils;
 import ui.adapters.PropViewHolder;
 import app.seat.SeatViewRefs;
 
@@ -260,11 +259,11 @@ public final class MultiTypeAdapter extends BaseAdapter {
                     RankListInfo rankListInfo = (RankListInfo) ((ArrayList) this.listener).get(i);
 
                     roomItemViewHolder.levelImage.setVisibility(View.VISIBLE);
-                    ManagerHolder.manager.getImageDisplayer().loadUrl(rankListInfo.getAvatar(), roomItemViewHolder.avatarImage);
+                    ManagerHolder.manager.getOrCreateInstance().loadUrl(rankListInfo.getAvatar(), roomItemViewHolder.avatarImage);
                     if (rankListInfo.getRole_type() == 1) {
-                        ManagerHolder.manager.getImageDisplayer().loadImage(Utils.getRoleLevelImage(rankListInfo.getCredit()), roomItemViewHolder.levelImage);
+                        ManagerHolder.manager.getOrCreateInstance().loadImage(Utils.getRoleLevelImage(rankListInfo.getCredit()), roomItemViewHolder.levelImage);
                     } else {
-                        ManagerHolder.manager.getImageDisplayer().loadImage(Utils.getLevelImage(rankListInfo.getCredit()), roomItemViewHolder.levelImage);
+                        ManagerHolder.manager.getOrCreateInstance().loadImage(Utils.getLevelImage(rankListInfo.getCredit()), roomItemViewHolder.levelImage);
                     }
 
                     // The live animation plays only for modes 1 and 17 and only for users
@@ -437,8 +436,8 @@ public final class MultiTypeAdapter extends BaseAdapter {
                     mVoiceSeatViewRefs = (SeatViewRefs) view.getTag();
                 }
                 ApplyMicroBean applyMicroBean = (ApplyMicroBean) ((ArrayList) this.items).get(i);
-                ManagerHolder.manager.getImageDisplayer().loadUrl(applyMicroBean.getAvatar(), mVoiceSeatViewRefs.avatarImage);
-                ManagerHolder.manager.getImageDisplayer().loadThumbnail(Utils.getLevelImage(applyMicroBean.getGrade()), mVoiceSeatViewRefs.badgeImage);
+                ManagerHolder.manager.getOrCreateInstance().loadUrl(applyMicroBean.getAvatar(), mVoiceSeatViewRefs.avatarImage);
+                ManagerHolder.manager.getOrCreateInstance().loadThumbnail(Utils.getLevelImage(applyMicroBean.getGrade()), mVoiceSeatViewRefs.badgeImage);
                 mVoiceSeatViewRefs.titleText.setText(applyMicroBean.getNickname());
                 // Gender 0 hides the icon, 1 shows the male icon, and any other non-zero value
                 // shows the female icon.
@@ -491,7 +490,7 @@ public final class MultiTypeAdapter extends BaseAdapter {
                     propViewHolder.container.setVisibility(View.VISIBLE);
                     PropShallBean propShallBean = (PropShallBean) ((List) this.items).get(i3);
                     propViewHolder.nameText.setVisibility(View.GONE);
-                    ImageUtils.loadImage(propShallBean.getSmall_url(), propViewHolder.icon);
+                    app.log2.AppUtils.loadImage(propShallBean.getSmall_url(), propViewHolder.icon);
 
                     if (!TextUtils.isEmpty(propShallBean.getName())) {
                         propViewHolder.levelText.setVisibility(View.VISIBLE);
@@ -535,7 +534,7 @@ public final class MultiTypeAdapter extends BaseAdapter {
                     propViewHolder.frame.setVisibility(View.VISIBLE);
                     PropShallBean propShallBean2 = (PropShallBean) ((List) this.items).get(i3 + 1);
                     propViewHolder.lineText.setVisibility(View.GONE);
-                    ImageUtils.loadImage(propShallBean2.getSmall_url(), propViewHolder.badge);
+                    app.log2.AppUtils.loadImage(propShallBean2.getSmall_url(), propViewHolder.badge);
 
 
                     if (!TextUtils.isEmpty(propShallBean2.getName())) {

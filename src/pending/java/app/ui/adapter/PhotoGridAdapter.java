@@ -63,7 +63,7 @@ public final class PhotoGridAdapter extends BaseAdapter {
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         ImageLoader.getInstance(context);
         MultiTaskHelper helper = FoxDatabase.settings;
-        int uid = AppUtils.getCurrentUser().getUserId();
+        int uid = AppUtils.getLoginInfo().getUserId();
         Cursor cursor=null;
         // Looks up the current user's vipinfo row of type 3. A SQLException only ends the lookup,
         // and the adapter is still built.

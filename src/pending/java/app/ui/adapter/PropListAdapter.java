@@ -94,7 +94,7 @@ public final class PropListAdapter extends BaseAdapter {
 
             // 主播头像
             this.imageLoader.displayImage(leftBean.getAnchor_avatar(),
-                    holder.leftAvatar, new Listener(holder.leftAvatar));
+                    holder.leftAvatar, new AvatarImageListener(holder.leftAvatar));
             // 主播昵称
             if (!TextUtils.isEmpty(leftBean.getAnchor_nickname())) {
                 holder.leftNickname.setVisibility(View.VISIBLE);
@@ -142,7 +142,7 @@ public final class PropListAdapter extends BaseAdapter {
             holder.rightPrice.setVisibility(View.GONE);
 
             this.imageLoader.displayImage(rightBean.getAnchor_avatar(),
-                    holder.rightAvatar, new Listener(holder.rightAvatar));
+                    holder.rightAvatar, new AvatarImageListener(holder.rightAvatar));
             // 主播昵称
             if (!TextUtils.isEmpty(rightBean.getAnchor_nickname())) {
                 holder.rightNickname.setVisibility(View.VISIBLE);

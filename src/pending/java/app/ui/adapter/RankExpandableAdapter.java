@@ -289,7 +289,7 @@ public final class RankExpandableAdapter extends BaseExpandableListAdapter {
         }
 
 
-        groupViewHolder.rl_mylive_group_item.setOnClickListener(new PagedLoader(groupPosition, 1,this,rankInfo));
+        groupViewHolder.rl_mylive_group_item.setOnClickListener(new app.ui.adapter.ActionClickListener(groupPosition, 1, this, rankInfo));
 
         return convertView;
     }

@@ -73,7 +73,7 @@ public final class RecyclerListAdapter extends RecyclerView.Adapter {
                 // placeholders.
                 if (items != null && items.size() - 1 >= position) {
                     UserInfo2 userInfo2 = (UserInfo2) items.get(position);
-                    AppUtils.loadImage(userInfo2.avatar, itemHolder.icon);
+                    AppUtils.loadAppImage(userInfo2.avatar, itemHolder.icon);
                     itemHolder.title.setText(userInfo2.nickname);
                     break;
                 }
@@ -87,7 +87,7 @@ public final class RecyclerListAdapter extends RecyclerView.Adapter {
                 IconTitleHolder itemHolder = (IconTitleHolder) holder;
                 if (items != null && items.size() - 1 >= position) {
                     UserInfo2 userInfo2 = (UserInfo2) items.get(position);
-                    AppUtils.loadImage(userInfo2.avatar, itemHolder.icon);
+                    AppUtils.loadAppImage(userInfo2.avatar, itemHolder.icon);
                     itemHolder.title.setText(userInfo2.nickname);
                     break;
                 }

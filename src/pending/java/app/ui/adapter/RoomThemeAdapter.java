@@ -240,7 +240,7 @@ public final class RoomThemeAdapter extends BaseAdapter {
             View inflate2 = View.inflate(activity, R.layout.item_header_banner, (ViewGroup) null);
             ImageView imageView = (ImageView) inflate2.findViewById(R.id.header_item_iv);
             inflate2.findViewById(R.id.image_border).setVisibility(View.GONE);
-            app.log2.AppUtils.loadCircleImage(activity, jSONObject.optString("nImage"), AppUtils.dpToPx(6.0f), imageView);
+            app.log2.AppUtils.loadCircleImage(activity, jSONObject.optString("nImage"), AppUtils.dpToPxDefault(6.0f), imageView);
             if (itemClickListener != null) {
                 inflate2.setOnClickListener(itemClickListener);
             }

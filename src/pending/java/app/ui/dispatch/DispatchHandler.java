@@ -74,8 +74,8 @@ public final class DispatchHandler extends Handler {
                         Date date = new Date();
                         DateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
                         format.setTimeZone(TimeZone.getTimeZone("GMT+08:00"));
-                        String line = format.format(date) + " " + settings.level + " " + settings.content
-                                + " " + settings.tag + " " + settings.extra;
+                        String line = format.format(date) + " " + settings.code + " " + settings.name
+                                + " " + settings.summary + " " + settings.title;
                         Log.d("SJLogWriter", writer.filePath);
                         LogWriter.append(writer, line);
                         break;

@@ -23,7 +23,6 @@ import com.netease.LDNetDiagnoService.LDNetDiagnoListener;
 import com.netease.LDNetDiagnoService.LDNetDiagnoService;
 import com.showself.utils.Utils;
 
-import handlers.UploadHandler;
 import holders.UploaderHolder;
 import app.dialog.TaggedHolder;
 import uploader.NetworkLogUploader;
@@ -133,7 +132,7 @@ public class TraceTask extends BaseTask implements LDNetDiagnoListener {
                     Message message = Message.obtain();
                     message.what = 1;
                     message.obj = log;
-                    Handler uploadHandler = (UploadHandler) uploader.handler;
+                    Handler uploadHandler = (Handler) uploader.handler;
                     if (uploadHandler != null) {
                         uploadHandler.sendMessage(message);
                     }

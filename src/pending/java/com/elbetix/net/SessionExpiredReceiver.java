@@ -48,7 +48,7 @@ public class SessionExpiredReceiver extends BroadcastReceiver {
                 LoginResultInfo loginInfo = AppUtils.getLoginInfo();
                 loginInfo.setLoginToken((String) null);
                 AppUtils.saveLoginInfo(loginInfo);
-                AppUtils.clearUserCache();
+                app.config.FoxDatabase.settings.clear();
                 SharedPreferences.Editor edit = ShowSelfApp.getInstance().getSharedPreferences("sesssionGroup", 0).edit();
                 edit.putString("sesssionGroup", "");
                 edit.apply();

@@ -19,7 +19,7 @@ import com.elbetix.utils.ImageFileUtils;
 import com.loopj.android.http.k_2;
 import com.showself.utils.Utils;
 
-import app.chat.BackgroundTask;
+import app.chat.WithdrawBaseLevel;
 
 import app.compat.ChannelHelper;
 
@@ -232,7 +232,7 @@ public class UpdateService extends Service {
                 remoteViews.setProgressBar(R.id.pb_progress, 100, 0, false);
                 notification.contentView = remoteViews;
                 notificationManager.notify(R.layout.update_progress, notification);
-                new BackgroundTask(this, 2).start();
+                new WithdrawBaseLevel(this, 2).start();
             } else {
                 stopSelf();
             }

@@ -35,7 +35,7 @@ public final class ActivityLinkSpan extends ClickableSpan {
             String str = url;
             // AppUtils.handleUrl gets the first chance. Only when it returns false is an intent
             // built and the value below cast to Dialog and dismissed.
-            if (!AppUtils.handleUrl(activity, str)) {
+            if (!AppUtils.isLiveShowLink(activity, str)) {
                 try {
                     Intent intent = null;
                     // The "http" prefix also matches "https", so both open in HtmlDisplayActivity
@@ -52,8 +52,8 @@ public final class ActivityLinkSpan extends ClickableSpan {
                 } catch (Exception e) {
                     e.getMessage();
                 }
-                if (((Dialog) SharedHolders.sharedListener.b) != null) {
-                    ((Dialog) SharedHolders.sharedListener.b).dismiss();
+                if (((Dialog) SharedHolders.sharedListener.owner) != null) {
+                    ((Dialog) SharedHolders.sharedListener.owner).dismiss();
                 }
             }
         }

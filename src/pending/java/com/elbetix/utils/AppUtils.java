@@ -21,7 +21,6 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import androidx.appcompat.widget.m0_2;
 import androidx.fragment.app.FragmentActivity;
 
 import com.adjust.sdk.Adjust;
@@ -89,6 +88,22 @@ public abstract class AppUtils {
 
 	public static int sharedState;
 	public static LoginResultInfo loginInfo;
+	/** 语音通话进行中: 从大厅进直播间前先确认挂断, 进房后清除 */
+	public static boolean inVoiceCall;
+	/** 首页(HomeActivity)已创建 */
+	public static boolean homeActive;
+
+	public static boolean isInVoiceCall() {
+		return inVoiceCall;
+	}
+
+	public static void setInVoiceCall(boolean flag) {
+		inVoiceCall = flag;
+	}
+
+	public static void setHomeActive(boolean active) {
+		homeActive = active;
+	}
 	public static final int placeholderImageRes[]={2131231233};
 
 	//获取日活相关数据
@@ -749,7 +764,7 @@ public abstract class AppUtils {
 	public static void applyFullScreenStatusBar(Activity activity) {
 		if (Build.VERSION.SDK_INT >= 28) {
 			WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
-			m0_2.t(lp);
+			lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
 			activity.getWindow().setAttributes(lp);
 		}
 		activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);

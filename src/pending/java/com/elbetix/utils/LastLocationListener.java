@@ -34,7 +34,7 @@ public final class LastLocationListener implements OnFailureListener, OnSuccessL
         Activity activity = this.activity;
         boolean bl = activity.isFinishing();
         if (!bl) {
-            MyPhoneRegActivity target = (MyPhoneRegActivity) ((DispatchCallback) this.holder.callback).target;
+            MyPhoneRegActivity target = (MyPhoneRegActivity) ((DispatchCallback) this.holder.target).target;
             target.countryName = "";
             target.init();
         }
@@ -45,7 +45,7 @@ public final class LastLocationListener implements OnFailureListener, OnSuccessL
         Location location = (Location) object;
         // Unlike onFailure, this path runs whether or not the activity is finishing.
         if (location == null) {
-            MyPhoneRegActivity target = (MyPhoneRegActivity) ((DispatchCallback) this.holder.callback).target;
+            MyPhoneRegActivity target = (MyPhoneRegActivity) ((DispatchCallback) this.holder.target).target;
             target.countryName = "";
             target.init();
             return;
@@ -61,18 +61,8 @@ public final class LastLocationListener implements OnFailureListener, OnSuccessL
         if (!bl) {
             CallbackDispatcher callbackDispatcher = this.holder;
             GeocodeTask geocodeTask = new GeocodeTask(activity, lat, lng, callbackDispatcher);
-            Executor executor = ThreadUtils.a();
-            ConcurrentHashMap taskPoolMap = ThreadUtils.TASK_POOL_MAP;
-            // A task already registered in the pool map is not run again. Each call builds a new
-            // GeocodeTask, so this normally registers and runs it.
-            synchronized (taskPoolMap) {
-                if (taskPoolMap.get(geocodeTask) != null) {
-                    Log.e("ThreadUtils", "Task can only be executed once.");
-                    return;
-                }
-                taskPoolMap.put(geocodeTask, executor);
-            }
-            executor.execute(geocodeTask);
+            // A task is run only once; each call builds a new GeocodeTask, so it always runs.
+            ThreadUtils.getIoPool().execute(geocodeTask);
         }
     }
 }

@@ -23,8 +23,8 @@ import androidx.appcompat.widget.u0;
 
 import app.telrafen.ui.TelraFenClickHandler;
 import app.telrafen.ui.OnIndexChangeListener;
-import cache.SizedCache;
-import cachekey.CacheKeyUpdater;
+import com.bumptech.glide.util.LruCache;
+import com.bumptech.glide.load.Option.CacheKeyUpdater;
 import app.chat.ChatInputView;
 import app.chat.ChatView;
 import app.view.ActionCallback;
@@ -49,7 +49,7 @@ import showchat.ChatCallback;
 import showchat.SelectionListener;
 import showchat.UploadCallback;
 import app.state2.AppGlobals;
-import stream.ProgressListener;
+import app.callback5.ProgressListener;
 import task.TaskCallback;
 import app.pk.BackdropItem;
 import app.pk.PkPanel;
@@ -135,7 +135,7 @@ public final class MultiTaskHandler implements ValdaNiaListener, RequestCallback
     /**
      * The target depends on the type. Type 12 gets a 4-byte buffer, which updateDigest reuses to
      * write an int. Type 21 gets an empty deque, which recycleItem uses as its pool. Every other
-     * type gets a SizedCache.
+     * type gets an LruCache of 500 entries.
      */
     public MultiTaskHandler(int type) {
         taskType = type;
@@ -148,7 +148,7 @@ public final class MultiTaskHandler implements ValdaNiaListener, RequestCallback
                 taskTarget = new ArrayDeque(0);
                 return;
             default:
-                this.taskTarget = new SizedCache(500L);
+                this.taskTarget = new LruCache(500L);
                 return;
         }
     }
@@ -261,7 +261,7 @@ public final class MultiTaskHandler implements ValdaNiaListener, RequestCallback
     }
 
     @Override
-    public void updateDigest(byte[] bytes, Object value, MessageDigest messageDigest) {
+    public void update(byte[] bytes, Object value, MessageDigest messageDigest) {
         Integer num = (Integer) value;
         if (num == null) {
             return;
@@ -643,7 +643,7 @@ public final class MultiTaskHandler implements ValdaNiaListener, RequestCallback
             } else {
                 RoomNavigator.enterRoom(hallRoomThemeItem.context, attentionRoomInfo.getRoomid(), 1, attentionRoomInfo.getBig_avatar(), 0);
             }
-            AppUtils.setFlag(false);
+            AppUtils.setInVoiceCall(false);
         }
     }
 

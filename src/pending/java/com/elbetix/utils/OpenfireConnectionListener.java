@@ -7,7 +7,7 @@ import org.greenrobot.eventbus.EventBus;
 import com.elbetix.ui.activity.ShowSelfApp;
 import com.showself.utils.Utils;
 
-import app.chat.BackgroundTask;
+import app.chat.WithdrawBaseLevel;
 import events.OpenfireEvent;
 import app.misc.helpers.VariantHolder;
 
@@ -92,7 +92,7 @@ public final class OpenfireConnectionListener implements ConnectionListener {
                 Intent intent = new Intent("com.showself.action_openfire_login_success");
                 context.sendBroadcast(intent);
                 VariantHolder holder = VariantHolder.getInstance(ShowSelfApp.getInstance());
-                new BackgroundTask(holder, 5).start();
+                new WithdrawBaseLevel(holder, 5).start();
                 return;
             default:
                 EventBus dispatcher = EventBus.getDefault();

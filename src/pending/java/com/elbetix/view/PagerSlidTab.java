@@ -31,7 +31,7 @@ import java.util.ArrayList;
  */
 public class PagerSlidTab extends HorizontalScrollView {
 
-    public final int tabPadding = AppUtils.dpToPx(15.0f);
+    public final int tabPadding = AppUtils.dpToPxDefault(15.0f);
 
     public int currentPosition;
     public float positionOffset;
@@ -42,10 +42,10 @@ public class PagerSlidTab extends HorizontalScrollView {
     public int textSizeNormal = 14;
     public int textSizeSelected = 15;
 
-    public final int indicatorWidth = AppUtils.dpToPx(25.0f);
-    public final int indicatorHeight = AppUtils.dpToPx(2.0f);
+    public final int indicatorWidth = AppUtils.dpToPxDefault(25.0f);
+    public final int indicatorHeight = AppUtils.dpToPxDefault(2.0f);
 
-    public final int bottomOffset = AppUtils.dpToPx(6.0f);
+    public final int bottomOffset = AppUtils.dpToPxDefault(6.0f);
 
     public final LinearLayout tabsContainer;
     public ViewPager viewPager;
@@ -82,7 +82,7 @@ public class PagerSlidTab extends HorizontalScrollView {
         indicatorPaint.setAntiAlias(true);
         indicatorPaint.setStyle(Paint.Style.FILL);
 
-        indicatorPaint.setTextSize(AppUtils.dpToPx(20.0f));
+        indicatorPaint.setTextSize(AppUtils.dpToPxDefault(20.0f));
 
         pageChangeListener = new PageChangeListener(this, 4);
 
@@ -121,7 +121,7 @@ public class PagerSlidTab extends HorizontalScrollView {
 		if(null==emotionImageSpan){
 			// A blank 4dp by 1px bitmap that only adds a gap between icon and title. It is built
 			// once and shared by every instance.
-			Bitmap bitmap = Bitmap.createBitmap(AppUtils.dpToPx(4.0f), 1, Bitmap.Config.ALPHA_8);
+			Bitmap bitmap = Bitmap.createBitmap(AppUtils.dpToPxDefault(4.0f), 1, Bitmap.Config.ALPHA_8);
 			emotionImageSpan = new ImageSpan(bitmap);
 		}
 		return emotionImageSpan;
@@ -164,7 +164,7 @@ public class PagerSlidTab extends HorizontalScrollView {
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
             // This keeps the text 12dp above the bottom, clear of the indicator drawn bottomOffset
             // above it.
-            lp.bottomMargin = bottomOffset + AppUtils.dpToPx(6.0f);
+            lp.bottomMargin = bottomOffset + AppUtils.dpToPxDefault(6.0f);
 			if(null!=icons&&icons.size()>i){
 				SpannableStringBuilder stringBuilder = new SpannableStringBuilder();
 				//表情图片
@@ -173,7 +173,7 @@ public class PagerSlidTab extends HorizontalScrollView {
 
 				// Each icon entry must be an Integer drawable resource id.
 				Bitmap src = BitmapFactory.decodeResource(getResources(), (int)icons.get(i));
-				Bitmap bmp = AppUtils.scaleBitmap(src, AppUtils.dpToPx(20.0f),AppUtils.dpToPx(20.0f));
+				Bitmap bmp = AppUtils.scaleBitmap(src, AppUtils.dpToPxDefault(20.0f),AppUtils.dpToPxDefault(20.0f));
 				AlignedImageSpan alignedImageSpan = new AlignedImageSpan(getContext(), bmp, 0);
 				stringBuilder.setSpan(alignedImageSpan, stringBuilder.length() - 2, stringBuilder.length() - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 				stringBuilder.setSpan(getPadImage(), stringBuilder.length() - 1,stringBuilder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -240,7 +240,7 @@ public class PagerSlidTab extends HorizontalScrollView {
     public final void setViewPager(ViewPager viewPager, ArrayList titles) {
         this.viewPager = viewPager;
         this.titles = titles;
-        viewPager.b(this.pageChangeListener);
+        viewPager.addOnPageChangeListener(this.pageChangeListener);
         this.populateTabs();
     }
 

@@ -63,9 +63,9 @@ public class PwdEditText extends AppCompatEditText
 		borderPaint.setAntiAlias(true);
 
 		// 设置默认值
-		boxSize = AppUtils.dpToPx(50);  // 盒子尺寸
+		boxSize = AppUtils.dpToPxDefault(50);  // 盒子尺寸
 		// Replaces the field's initial 5 with 20dp.
-		boxSpacing = AppUtils.dpToPx(20);
+		boxSpacing = AppUtils.dpToPxDefault(20);
 	}
 
 	@Override

@@ -33,12 +33,12 @@ public class TextSlidTab extends HorizontalScrollView {
     public int unselectedColor;
     public int selectedColor;
     // Line
-    public final int lineWidth = AppUtils.dp(18);
-    public final int lineHeight = AppUtils.dp(3);
-    public int lineBottomMargin = AppUtils.dp(6);
+    public final int lineWidth = AppUtils.dpToPxDefault(18);
+    public final int lineHeight = AppUtils.dpToPxDefault(3);
+    public int lineBottomMargin = AppUtils.dpToPxDefault(6);
     public int linePosition = 0;
 
-    public final int tabPadding = AppUtils.dp(15);
+    public final int tabPadding = AppUtils.dpToPxDefault(15);
     public int tabWidth;
 
     public final LinearLayout container;
@@ -75,7 +75,7 @@ public class TextSlidTab extends HorizontalScrollView {
         selectPaint = new Paint();
         selectPaint.setAntiAlias(true);
         selectPaint.setStyle(Paint.Style.FILL);
-        selectPaint.setTextSize(AppUtils.dp(20));
+        selectPaint.setTextSize(AppUtils.dpToPxDefault(20));
         bottomLineBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.red_bottom_line);
 
         lineRect = new RectF();
@@ -128,7 +128,7 @@ public class TextSlidTab extends HorizontalScrollView {
                 LinearLayout.LayoutParams.MATCH_PARENT);
         // Lifts the text clear of the indicator. With the defaults, text ends 12dp above the
         // bottom, and the line spans 6dp to 9dp, leaving a 3dp gap.
-        layoutParams.bottomMargin = (lineBottomMargin + AppUtils.dp(6));
+        layoutParams.bottomMargin = (lineBottomMargin + AppUtils.dpToPxDefault(6));
         container.addView(tab, layoutParams);
     }
 

@@ -63,7 +63,7 @@ public class WithdrawMessageActivity extends BaseActivity {
         }
         recyclerView = findViewById(2131297868);
         messageAdapter = new WithdrawAdapter(this);
-        messageAdapter.itemListener = new DispatchCallback(this, 0);
+        messageAdapter.childClickListener = new DispatchCallback(this, 0);
         recyclerView.setAdapter(messageAdapter);
         // A list passed by the caller is shown as is. Otherwise the fields are fetched, with
         // country and withdraw sent as parameters.

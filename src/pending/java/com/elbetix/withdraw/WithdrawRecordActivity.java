@@ -59,7 +59,7 @@ public class WithdrawRecordActivity extends BaseActivity {
                 adapter.loading = false;
                 adapter.showFooter = true;
                 adapter.footerState.state = 1;
-                int headerCount = adapter.getHeaderCount();
+                int headerCount = adapter.getHeaderLayoutCount();
                 adapter.notifyItemChanged(adapter.data.size() + headerCount);
             }
             adapter.setHasMore(false);
@@ -82,7 +82,7 @@ public class WithdrawRecordActivity extends BaseActivity {
                 adapter.loading = false;
                 adapter.showFooter = true;
                 adapter.footerState.state = 1;
-                int headerCount = adapter.getHeaderCount();
+                int headerCount = adapter.getHeaderLayoutCount();
                 adapter.notifyItemChanged(adapter.data.size() + headerCount);
             }
         }

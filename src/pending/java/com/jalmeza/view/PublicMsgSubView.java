@@ -76,7 +76,7 @@ public class PublicMsgSubView extends AppCompatTextView {
                             MultiTaskHandler taskHandler =
                                     (MultiTaskHandler) ((VariantHolder) callBack).value;
                             int id = SpanUtils.parseInt(linkSpan.label);
-                            YJLiveShowFragment fragment = (YJLiveShowFragment) taskHandler.target;
+                            YJLiveShowFragment fragment = (YJLiveShowFragment) taskHandler.taskTarget;
                             TelraFenActivity activity = fragment.telraFenActivity;
                             if (activity != null) {
                                 activity.onLinkClick(id);

@@ -133,7 +133,7 @@ public class PublicMsgView extends AppCompatTextView {
                             MultiTaskHandler taskHandler =
                                     (MultiTaskHandler) ((VariantHolder) callBack).value;
                             int id = SpanUtils.parseInt(linkSpan.label);
-                            YJLiveShowFragment fragment = (YJLiveShowFragment) taskHandler.target;
+                            YJLiveShowFragment fragment = (YJLiveShowFragment) taskHandler.taskTarget;
                             TelraFenActivity activity = fragment.telraFenActivity;
                             if (activity != null) {
                                 activity.onLinkClick(id);

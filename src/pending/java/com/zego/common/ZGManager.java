@@ -13,7 +13,7 @@ import com.zego.zegoliveroom.callback.IZegoInitSDKCompletionCallback;
 import com.zego.zegoliveroom.callback.IZegoLivePublisherCallback;
 import com.zego.zegoliveroom.entity.ZegoPublishStreamQuality;
 
-import d.h.i.CryptUtils;
+import app.ui.ViewUtils;
 import d.h.u.ReportData;
 import d.h.u.ReportManager;
 import d.h.v.Logger;
@@ -87,7 +87,7 @@ public class ZGManager {
 			// passed to initSDK.
 			if (!TextUtils.isEmpty(appId)) {
 				try {
-					strAppID = CryptUtils.decrypt(appId, Utils.r());
+					strAppID = ViewUtils.decryptHex(appId, Utils.r());
 					llAppID = Long.parseLong(strAppID);
 				} catch (Exception e) {
 					Logger.e("Exception", "Exception----" + e.getMessage());
@@ -97,7 +97,7 @@ public class ZGManager {
 			byte[] szAppKey = null;
 			if (!TextUtils.isEmpty(appKey)) {
 				try {
-					String strAppKey = CryptUtils.decrypt(appKey, Utils.r());
+					String strAppKey = ViewUtils.decryptHex(appKey, Utils.r());
 					String[] szSource = null;
 					if (!TextUtils.isEmpty(strAppKey)) {
 						// Key text is comma-separated hex bytes with optional "0x", e.g.

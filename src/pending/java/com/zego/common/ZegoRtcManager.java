@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.elbetix.event.JinShanPushEvent;
+import com.dorsara.domain.MediaEvent;
 import com.elbetix.ui.activity.ShowSelfApp;
 import com.showself.utils.Utils;
 import com.zego.videocapture.VideoCaptureImgTexFactory;
@@ -437,7 +438,7 @@ public class ZegoRtcManager {
         }
         mMixStreamInfos.clear();
         remoteUserView.setVisibility(View.GONE);
-        EventBus.getDefault().post(new JinShanPushEvent(JinShanPushEvent.Type.CHANGE_LAYOUT_TO_FULL_SCREEN));
+        EventBus.getDefault().post(new MediaEvent(MediaEvent.Type.CHANGE_LAYOUT_TO_FULL_SCREEN));
         //PK 结束以后更新一下视频流。
         mixStreamConfig.inputStreamList = new ZegoMixStreamInfo[]{};
         // mixStreamEx receives "" rather than null when no URL was ever set.
@@ -694,25 +695,25 @@ public class ZegoRtcManager {
                     if (i == 0) {
                         if (mMixStreamInfos.size() == 1) {
                             if (split_screen) {//分屏
-                                EventBus.getDefault().post(new JinShanPushEvent(JinShanPushEvent.Type.CHANGE_LAYOUT_TO_PK_MODE,1));
+                                EventBus.getDefault().post(new MediaEvent(MediaEvent.Type.CHANGE_LAYOUT_TO_PK_MODE,1));
                                 remoteUserView.setVisibility(View.VISIBLE);
                                 // With a single remote in split mode, the remote stream plays into
                                 // remoteUserView. In full screen it plays with no view.
                                 mZegoApi.startPlayingStream(mMixStreamInfos.get(0), remoteUserView);
                                 mZegoApi.setViewMode(1, mMixStreamInfos.get(0));
                             } else {//满屏
-                                EventBus.getDefault().post(new JinShanPushEvent(JinShanPushEvent.Type.CHANGE_LAYOUT_TO_FULL_SCREEN));
+                                EventBus.getDefault().post(new MediaEvent(MediaEvent.Type.CHANGE_LAYOUT_TO_FULL_SCREEN));
                                 remoteUserView.setVisibility(View.GONE);
                                 mZegoApi.startPlayingStream(mMixStreamInfos.get(0), null);
                             }
                         } else {
                             if (split_screen) {
-                                EventBus.getDefault().post(new JinShanPushEvent(JinShanPushEvent.Type.CHANGE_LAYOUT_TO_PK_MODE,1));
+                                EventBus.getDefault().post(new MediaEvent(MediaEvent.Type.CHANGE_LAYOUT_TO_PK_MODE,1));
                                 // Returns before updateSpileScreen when there is not exactly one
                                 // remote stream and the layout is split.
                                 return;
                             } else {
-                                EventBus.getDefault().post(new JinShanPushEvent(JinShanPushEvent.Type.CHANGE_LAYOUT_TO_FULL_SCREEN));
+                                EventBus.getDefault().post(new MediaEvent(MediaEvent.Type.CHANGE_LAYOUT_TO_FULL_SCREEN));
                                 remoteUserView.setVisibility(View.GONE);
                             }
                         }

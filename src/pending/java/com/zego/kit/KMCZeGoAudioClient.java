@@ -25,7 +25,7 @@ import app.analytics.EventTracker;
 
 import org.greenrobot.eventbus.EventBus;
 
-import zegoapi.ZegoApiManager;
+import com.zego.common.ZGManager;
 
 /**
  * Audio-only room client. It joins as audience, publishes the local user under the user's own ID,
@@ -56,7 +56,7 @@ public class KMCZeGoAudioClient {
 
         // The client is audio only, with the camera off, the mic on and capture at 100. setMute
         // treats 100 as the unmuted level.
-        mZegoApi = ZegoApiManager.getInstance().getZegoLiveRoom();
+        mZegoApi = ZGManager.sharedInstance().api();
         mZegoApi.enableCamera(false);
         mZegoApi.enableMic(true);
         mZegoApi.setCaptureVolume(100);

@@ -22,7 +22,7 @@ import app.analytics.EventTracker;
 
 import org.greenrobot.eventbus.EventBus;
 
-import zegoapi.ZegoApiManager;
+import com.zego.common.ZGManager;
 
 /**
  * Voice-room client. It plays every stream in the room and publishes the local user only when
@@ -49,7 +49,7 @@ public class KMCZeGoChatAudioClient {
         // 用户信息设置
         ZegoLiveRoom.setUser(mUserID, userName);
         ZegoLiveRoom.setConfig("prefer_play_ultra_source=1");
-        mZegoApi = ZegoApiManager.getInstance().getZegoLiveRoom();
+        mZegoApi = ZGManager.sharedInstance().api();
         // The room callback is set at construction, so it is already in place before any login.
         mZegoApi.setZegoRoomCallback(new ZegoRoomCallback());
         mZegoApi.enableCamera(false);
@@ -193,14 +193,14 @@ public class KMCZeGoChatAudioClient {
      */
     public void stopAudio() {
         // startAudio undoes this by resuming the same module on the same shared instance.
-        ZegoApiManager.getInstance().getZegoLiveRoom().pauseModule(12);
+        ZGManager.sharedInstance().api().pauseModule(12);
     }
 
     /**
      * 音频打开
      */
     public void startAudio() {
-        ZegoApiManager.getInstance().getZegoLiveRoom().resumeModule(12);
+        ZGManager.sharedInstance().api().resumeModule(12);
     }
 
 

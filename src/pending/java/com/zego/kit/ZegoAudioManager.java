@@ -26,7 +26,7 @@ import com.zego.zegoliveroom.entity.ZegoAudioRecordConfig;
 import com.zego.zegoliveroom.entity.ZegoRoomInfo;
 import com.zego.zegoliveroom.entity.ZegoStreamInfo;
 
-import zego.ZegoManager;
+import com.zego.common.ZGManager;
 
 import events.SettingVolumeEvent;
 
@@ -38,7 +38,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import publish.PublishParams;
+import d.i.PublishParams;
 
 /**
  * mix stream
@@ -153,7 +153,7 @@ public class ZegoAudioManager {
      */
     private void init() {
         this.liveEventCallback = new MyZegoLiveEventCallback();
-        mZegoApi = ZegoManager.getInstance().getZegoApi();
+        mZegoApi = ZGManager.sharedInstance().api();
         // The shared engine is set for audio only: microphone on, camera off.
         mZegoApi.enableMic(true);
         mZegoApi.enableCamera(false);
@@ -280,9 +280,9 @@ public class ZegoAudioManager {
      */
     public void enablePublishParams() {
         mZegoApi.setAudioBitrate(publishParams.getAudioBitrate());
-        mZegoApi.setAudioChannelCount(publishParams.getAudioChannelCount());
+        mZegoApi.setAudioChannelCount(publishParams.getChannelCount());
         mZegoApi.setVideoKeyFrameInterval(publishParams.getVideoKeyFrameInterval());
-        ZegoAvConfig zegoAvConfig = new ZegoAvConfig(publishParams.getAvConfigPreset());
+        ZegoAvConfig zegoAvConfig = new ZegoAvConfig(publishParams.getAvConfigLevel());
         // Video bitrate is fixed at 300000 bps (300 kbps) whatever the preset, the same figure the
         // mix output uses.
         zegoAvConfig.setVideoBitrate(300000);
@@ -449,7 +449,7 @@ public class ZegoAudioManager {
         this.publishParams = params;
         this.zegoStreamMixer = new ZegoStreamMixer();
         mixStreamConfig = new ZegoMixStreamConfig();
-        mixStreamConfig.channels = params.getAudioChannelCount();
+        mixStreamConfig.channels = params.getChannelCount();
         // This is 300000 bps (300 kbps), the same value set as the publishing video bitrate.
         mixStreamConfig.outputBitrate = 300000;
         mixStreamConfig.outputFps = params.getFps();
@@ -504,7 +504,7 @@ public class ZegoAudioManager {
                     //进入原始音频录制
                     enableAudioRecord();
                     // userID is passed as both stream id and title, matching slot 0 of the mix.
-                    boolean isSuccess = ZegoManager.getInstance().getZegoApi().startPublishing(userID, userID, 0, "android");
+                    boolean isSuccess = ZGManager.sharedInstance().api().startPublishing(userID, userID, 0, "android");
                     addStreamInfos(zegoStreamInfos);
                     mixStream();
                     // callBack must be set before login completes. A failed login calls nothing

@@ -21,7 +21,7 @@ import app.model.ListHolder;
 import java.util.ArrayList;
 
 /**
- * Lists the image folders held in SharedListCache.instance.folderList. It reports back to the
+ * Lists the image folders held in SharedListCache.cache.holder. It reports back to the
  * caller only through setResult with an "isCancel" extra.
  */
 public class ImageFolderActivity extends BaseActivity implements View.OnClickListener {
@@ -42,7 +42,7 @@ public class ImageFolderActivity extends BaseActivity implements View.OnClickLis
         recyclerView = (RecyclerView) findViewById(R.id.imageFolderRecyclerView);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
-        ArrayList<ListHolder> folders = (ArrayList<ListHolder>) SharedListCache.instance.folderList;
+        ArrayList<ListHolder> folders = (ArrayList<ListHolder>) SharedListCache.cache.holder;
         // If the shared folder list is null, no adapter is attached and the list stays empty.
         if (folders != null) {
             adapter = new ImagePickerAdapter(0);

@@ -119,7 +119,7 @@ public class ImagePickerActivity extends BaseActivity implements View.OnClickLis
                     // clearSelection empties it.
                     int selectItem = data.getIntExtra("position", 0);
                     images.clear();
-                    ArrayList<ListHolder> holders = (ArrayList<ListHolder>) SharedListCache.instance.folderList;
+                    ArrayList<ListHolder> holders = (ArrayList<ListHolder>) SharedListCache.cache.holder;
                     ListHolder holder = holders.get(selectItem);
                     ArrayList<Record> items = holder.items;
                     // Copies into the existing list, so the adapter keeps the same reference and
@@ -180,12 +180,12 @@ public class ImagePickerActivity extends BaseActivity implements View.OnClickLis
      */
     public static void clearSelection() {
         StateHolder.instance.selectedImages.clear();
-        MessageStore cache = SharedListCache.instance;
-        ArrayList imageList = (ArrayList) cache.imageList;
+        MessageStore cache = SharedListCache.cache;
+        ArrayList imageList = (ArrayList) cache.owner;
         if (imageList != null) {
             imageList.clear();
         }
-        ArrayList folderList = (ArrayList) cache.folderList;
+        ArrayList folderList = (ArrayList) cache.holder;
         if (folderList != null) {
             folderList.clear();
         }

@@ -55,7 +55,7 @@ public class ImagePreActivity extends BaseActivity implements View.OnClickListen
         TextView doneText = (TextView) findViewById(2131298451);
         doneText.setOnClickListener(this);
         viewPager = (HackyViewPager) findViewById(R.id.viewPager);
-        images = (ArrayList<Record>) SharedListCache.instance.imageList;
+        images = (ArrayList<Record>) SharedListCache.cache.owner;
         // Must be a valid index into imageList. An empty list makes the get below throw.
         position = getIntent().getIntExtra("imagePosition", 0);
         PreviewPagerAdapter adapter = new PreviewPagerAdapter();

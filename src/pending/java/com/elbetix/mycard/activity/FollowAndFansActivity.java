@@ -112,7 +112,7 @@ public class FollowAndFansActivity extends BaseActivity implements FinishListene
 
       this.titleView.setText(titleRes);
       this.footerHelper = new StatusViewController(this);
-      this.footerView = this.footerHelper.getView();
+      this.footerView = this.footerHelper.inflate2();
       this.refreshView = (PullToRefreshView)this.findViewById(2131297665);
       this.listView = (ListView)this.findViewById(2131297446);
       // Older ListView versions only accept footers added before setAdapter.
@@ -122,14 +122,14 @@ public class FollowAndFansActivity extends BaseActivity implements FinishListene
       boolean selfPage = this.isSelfPage;
       FriendListAdapter listAdapter = new FriendListAdapter();
       listAdapter.clickListener = new ClickHandler(listAdapter, 20);
-      listAdapter.editing = false;
-      listAdapter.context = this;
+      listAdapter.pending = false;
+      listAdapter.activity = this;
       // The adapter shares the friends list object, so rows added in refresh appear after a
       // data-set change.
-      listAdapter.items = this.friends;
-      listAdapter.isSelf = selfPage;
-      listAdapter.isFollow = followList;
-      listAdapter.state = ManagerHolder.manager.getState();
+      listAdapter.friends = this.friends;
+      listAdapter.manageMode = selfPage;
+      listAdapter.removeOnChange = followList;
+      listAdapter.imageLoader = ManagerHolder.manager.getOrCreateInstance();
       this.adapter = listAdapter;
       this.listView.setAdapter(this.adapter);
       this.adapter.notifyDataSetChanged();

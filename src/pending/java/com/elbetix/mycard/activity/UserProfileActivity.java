@@ -135,7 +135,7 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
             AppUtils.applyActivityStatusBarColor(UserProfileActivity.this, immersiveStatusBar, R.color.transparent);
         }
 		coverImage = headerView.findViewById(R.id.iv_user_head_icon);
-        coverImage.getLayoutParams().height = AppUtils.getCoverHeight();
+        coverImage.getLayoutParams().height = AppUtils.getScreenWidth();
 
 		backImage = headerView.findViewById(R.id.iv_back_image);
 		shareImage = headerView.findViewById(R.id.ib_share);
@@ -405,7 +405,7 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
 						groupPopup.setFocusable(true);
 						groupPopup.setAnimationStyle(R.style.slid_menu_anim);
 						groupPopup.showAtLocation(followButton, Gravity.NO_GRAVITY,
-								location[0], location[1] - popupHeight + AppUtils.dpToPx(3));
+								location[0], location[1] - popupHeight + AppUtils.dpToPxDefault(3));
 						followPopup = groupPopup;
 					}
 				}

@@ -85,7 +85,7 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
 
 		TabPagerAdapter adapter = new TabPagerAdapter(this, getSupportFragmentManager(), 0);
 		viewPager.setAdapter(adapter);
-        viewPager.setPageMargin(AppUtils.dpToPx(4));
+        viewPager.setPageMargin(AppUtils.dpToPxDefault(4));
         tabs.setTabWidth(this.getWindowManager().getDefaultDisplay().getWidth() / tabTitles.size());
         tabs.setViewPager(viewPager, tabTitles);
         tabs.setColors(tabBackgroundColor, selectedTextColor);

@@ -40,7 +40,6 @@ import app.show.listener.GiftPanel;
 import app.show.listener.RoomListFragment2;
 import app.imagepicker.ImagePickerAdapter;
 import app.valdania.ValdaNiaPanel;
-import profile.ProfileUtils;
 import app.select.SelectionManager;
 import appstate.MediaState;
 import app.misc.helpers.TabSelector;
@@ -81,7 +80,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     // The profile opens unless selfName is exactly "1". Position i is passed as
                     // the first argument.
                     if (TextUtils.isEmpty(messageAdapter.selfName) || !messageAdapter.selfName.equals("1")) {
-                        ProfileUtils.openUserProfile(i, messageAdapter.activity);
+                        app.base.AppUtils.openUserProfile(i, messageAdapter.activity);
                         return;
                     }
                     return;
@@ -114,7 +113,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 }
                 return;
             case 3:
-                ImageFolderActivity imageFolderActivity = (ImageFolderActivity) ((MultiTaskHandler) ((ImagePickerAdapter) target).extra).target;
+                ImageFolderActivity imageFolderActivity = (ImageFolderActivity) ((MultiTaskHandler) ((ImagePickerAdapter) target).extra).taskTarget;
                 // A tap rejected by isFastClick returns before any result is set. Otherwise i goes
                 // back as RESULT_OK (-1) under the extra "position".
                 if (com.showself.utils.Utils.isFastClick()) {
@@ -151,7 +150,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
             case 7:
                 // With a header item and headerMode other than 1, adapter slot 0 is the header, so
                 // positions shift down by one. For example, position 3 becomes photo index 2.
-                int photoIndex = (!MediaState.hasHeaderItem || MediaState.headerMode == 1) ? i : i - 1;
+                int photoIndex = (!MediaState.showCamera || MediaState.mode == 1) ? i : i - 1;
                 MediaViewHolder mediaViewHolder = (MediaViewHolder) target;
                 EvsaLixActivity evsaLixActivity = (EvsaLixActivity) mediaViewHolder.activity;
                 int albumItemIndex = evsaLixActivity.u_3;
@@ -169,12 +168,12 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 previewActivity.getClass();
                 // i indexes the selected-photos list, not the preview list. The match uses field
                 // c, so the same photo can sit at a different preview index.
-                String photoKey = ((Photo) SelectionManager.selectedPhotos.get(i)).c;
+                String photoKey = ((Photo) SelectionManager.selectedPhotos.get(i)).path;
                 ArrayList<Photo> photos = previewActivity.x;
                 int size = photos.size();
                 // If no preview photo matches, the click changes nothing.
                 for (int index = 0; index < size; index++) {
-                    if (TextUtils.equals(photoKey, photos.get(index).c)) {
+                    if (TextUtils.equals(photoKey, photos.get(index).path)) {
                         previewActivity.s.scrollToPosition(index);
                         previewActivity.z = index;
                         // The counter is one-based. Index 0 of 10 photos passes 1 and 10 as format
@@ -205,7 +204,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 // tapped one is restyled.
                 for (int index = 0; index < giftPanel.selectUser.getChildCount(); index++) {
                     GiftTitleBtnView giftTitleBtnView = (GiftTitleBtnView) giftPanel.selectUser.getChildAt(index);
-                    giftTitleBtnView.setTextSize(0, com.elbetix.utils.AppUtils.dpToPx(12.0f));
+                    giftTitleBtnView.setTextSize(0, com.elbetix.utils.AppUtils.dpToPxDefault(12.0f));
                     giftTitleBtnView.setTextColor(Color.parseColor("#B2B2B2"));
                     giftTitleBtnView.setShowBottomLine(false);
                 }
@@ -219,7 +218,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 if (view instanceof GiftTitleBtnView) {
                     GiftTitleBtnView giftTitleBtnView2 = (GiftTitleBtnView) view;
                     giftTitleBtnView2.setTextColor(-1);
-                    giftTitleBtnView2.setTextSize(0, com.elbetix.utils.AppUtils.dpToPx(13.0f));
+                    giftTitleBtnView2.setTextSize(0, com.elbetix.utils.AppUtils.dpToPxDefault(13.0f));
                     giftTitleBtnView2.setShowBottomLine(true);
                     giftPanel.selectedUserAvatar.setImageResource(2131230840);
                 } else if (view instanceof ImageView) {

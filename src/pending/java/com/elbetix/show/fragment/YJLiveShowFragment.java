@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewConfiguration;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
@@ -182,7 +183,8 @@ public class YJLiveShowFragment extends BaseViewFragment {
         weakHandler = new Handler(Looper.getMainLooper());
         pkTimerHolder = new y_2();
         gamePresenter = new y_2();
-        pkDialogClickListener = new ClickDispatcher(this, 0);
+        // Kind 4 handles the room's share sheet (share entries, copy link, cancel).
+        pkDialogClickListener = new ClickDispatcher(this, 4);
     }
 
     @Override
@@ -197,12 +199,12 @@ public class YJLiveShowFragment extends BaseViewFragment {
         titleText = root.findViewById(R.id.live_show_title);
         nickText = root.findViewById(R.id.live_show_nick);
         fanImage = root.findViewById(R.id.live_show_fan);
-        emoteImage = root.findViewById(R.id.live_show_emote);
+        emoteImage = root.findViewById(R.id.id_021d);
         avatarImage = root.findViewById(R.id.live_show_avatar);
         svgaView = root.findViewById(R.id.live_show_svga);
         scoreProgressBar = root.findViewById(R.id.live_show_score_progress);
         floatLinearLayout = root.findViewById(R.id.live_show_float_layout);
-        moreButton = root.findViewById(R.id.live_show_more);
+        moreButton = root.findViewById(R.id.id_00cf);
         redPacketImage = root.findViewById(R.id.live_show_red_packet);
         toolbarImage = root.findViewById(R.id.live_show_toolbar);
         toolbarLayoutParams = (RelativeLayout.LayoutParams) toolbarImage.getLayoutParams();
@@ -230,15 +232,21 @@ public class YJLiveShowFragment extends BaseViewFragment {
         sideListView.setLayoutManager(new LinearLayoutManager(liveActivity));
         ralroLix = root.findViewById(R.id.live_show_ralrolix);
 
-        // Action 2 dispatches on the clicked view's id; action 0 opens the chat input.
-        shareClickListener = new LiveShowClickListener(this, 2);
-        blackRankListener = new LiveShowClickListener(this, 2);
-        moreButton.setOnClickListener(new LiveShowClickListener(this, 2));
-        redPacketImage.setOnClickListener(new LiveShowClickListener(this, 2));
-        hideButton.setOnClickListener(new LiveShowClickListener(this, 2));
-        root.findViewById(R.id.live_show_chat).setOnClickListener(new LiveShowClickListener(this, 0));
+        // Action 2 dispatches on the clicked view's id (the bottom bar's buttons, the anchor's
+        // avatar, the red packet, the share entries).
+        LiveShowClickListener byId = new LiveShowClickListener(this, 2);
+        shareClickListener = pkDialogClickListener;
+        blackRankListener = byId;
+        ViewGroup bar = (ViewGroup) bottomBarLayout;
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            bar.getChildAt(i).setOnClickListener(byId);
+        }
+        emoteImage.setOnClickListener(byId);
+        redPacketImage.setOnClickListener(byId);
+        hideButton.setOnClickListener(byId);
         root.setOnTouchListener(new ShowTouchListener(this, 0));
         publicMsgManager = new TalkMessageHelper();
+        redPacketHelper = new app.live.tasks.DialogPresenter(liveActivity, liveActivity.roomId);
         giftAnimator = new FlyMessageManager();
         giftAnimator.activity = liveActivity;
         giftAnimator.context = liveActivity;
@@ -305,6 +313,17 @@ public class YJLiveShowFragment extends BaseViewFragment {
             }
         }
         return null;
+    }
+
+    /**
+     * Shares the room on the given platform, then closes the share sheet.
+     */
+    public void shareRoom(int platform) {
+        app.base.AppUtils.share(platform, liveActivity, getShareData(false),
+                new app.dispatch3.MultiModeHandler(liveActivity, new app.account.AppSession(18), 0));
+        if (pkDialog != null && pkDialog.isShowing()) {
+            pkDialog.dismiss();
+        }
     }
 
     /**
@@ -376,10 +395,21 @@ public class YJLiveShowFragment extends BaseViewFragment {
     }
 
     /**
-     * The room's rule page in the web panel.
+     * The room's rules: the room notice in the rule panel, which slides in over a mask (the
+     * activity's click listener 3 closes it).
      */
     public void showRulePage() {
-        liveActivity.openWebPopup(com.elbetix.basehttp.BaseHttpRequest.getApiUrl(2, "rules/room?roomid=" + liveActivity.roomId));
+        View panel = liveActivity.ruleLayout;
+        if (panel == null) {
+            return;
+        }
+        TextView text = panel.findViewById(R.id.telra_fen_rule_text);
+        if (text != null && liveActivity.baseRoomInfo != null) {
+            text.setText(liveActivity.baseRoomInfo.getNotice());
+        }
+        panel.startAnimation(AnimationUtils.loadAnimation(hostActivity, R.anim.anim_000f));
+        panel.setVisibility(View.VISIBLE);
+        liveActivity.miniGameMask.setVisibility(View.VISIBLE);
     }
 
     /**

@@ -83,7 +83,7 @@ public class BlacklistActivity extends BaseActivity implements FinishListener,
         mPullToRefreshView.setOnHeaderRefreshListener(this);
 
         footerControl = new StatusViewController(this);
-        mFooterView = footerControl.inflateView();
+        mFooterView = footerControl.inflate2();
         mUserListView.addFooterView(mFooterView);
         mUserAdapter = new MultiModeAdapter(this);
         mUserListView.setAdapter(mUserAdapter);

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.l;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import app.resource.ResourceLookup;
 import app.base.BaseActivity;
@@ -16,7 +16,7 @@ import app.click.ClickHandler;
 import app.callback3.DispatchCallback;
 import app.priletec.SortComparator;
 import app.gift.adapter.ShopAdapter;
-import tasks.DbSettings;
+import tasks.CountryFlagTable;
 import androidx.core.content.ContextCompat;
 
 import com.elbetix.domain.RegionsInfo;
@@ -49,7 +49,7 @@ public class ChooseCountryActivity extends BaseActivity {
         ArrayList arrayList2 = new ArrayList();
         ArrayList loadResourceList = ResourceLookup.loadResourceList(RegionsInfo.class, "regions");
         Collections.sort(loadResourceList, new SortComparator(22));
-        HashMap flagResources = DbSettings.getResourceMap();
+        HashMap flagResources = CountryFlagTable.getFlagMap();
         if (loadResourceList.size() > 0) {
             for (int i = 0; i < loadResourceList.size(); i++) {
                 RegionsInfo regionsInfo2 = (RegionsInfo) loadResourceList.get(i);
@@ -82,10 +82,10 @@ public class ChooseCountryActivity extends BaseActivity {
         items.clear();
         items.addAll(this.displayList);
         this.adapter.notifyDataSetChanged();
-        l decoration = new l(this);
+        DividerItemDecoration decoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
         Drawable drawable = ContextCompat.getDrawable(this, 2131231221);
         if (drawable != null) {
-            decoration.a = drawable;
+            decoration.setDrawable(drawable);
             this.recyclerView.addItemDecoration(decoration);
             this.adapter.listener = new DispatchCallback(this, 13);
             return;

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.l;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import app.base.BaseActivity;
 import app.callback2.ResponseDispatcher;
@@ -54,12 +54,12 @@ public class ChooseLanguageActivity extends BaseActivity {
         this.recyclerView = (RecyclerView) findViewById(2131297883);
         this.recyclerView.setLayoutManager(new LinearLayoutManager(this.recyclerView.getContext()));
         this.adapter = new MediaAdapter(1);
-        this.adapter.items = new ArrayList();
+        this.adapter.source = new ArrayList();
         this.recyclerView.setAdapter(this.adapter);
-        l decoration = new l(this);
+        DividerItemDecoration decoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
         Drawable drawable = ContextCompat.getDrawable(this, 2131231222);
         if (drawable != null) {
-            decoration.a = drawable;
+            decoration.setDrawable(drawable);
             this.recyclerView.addItemDecoration(decoration);
             this.adapter.callback = new ResponseDispatcher(this, 16);
             return;

@@ -91,16 +91,16 @@ public class GooglePayActivity extends BaseActivity {
         this.recyclerView.setLayoutManager(layoutManager);
         // set up the billing controller and start connecting to Google Play billing
         GooglePayMixController controller = new GooglePayMixController();
-        controller.connected = false;
+        controller.isConnected = false;
         this.billingManager = controller;
         ResponseDispatcher purchaseListener = new ResponseDispatcher(this, 18);
         controller.activity = this;
-        controller.listener = purchaseListener;
+        controller.purchaseCache = purchaseListener;
         BillingCallback billingCallback = new BillingCallback(8);
-        controller.billingClient = new com.android.billingclient.api.a_2(billingCallback, this, controller);
+        controller.dataHolder = com.android.billingclient.api.BillingClient.newBuilder(this).setListener(controller).enablePendingPurchases().build();
         Utils.printLog("初始化谷歌支付");
         controller.reconnectBilling();
-        controller.handler = new Handler(Looper.getMainLooper());
+        controller.previewView = new Handler(Looper.getMainLooper());
         TaggedHolder requestParams = new TaggedHolder(9);
         String url = BaseHttpRequest.getApiUrl(1, "pay/products/google");
         GetGoogleRechargeValusParser parser = new GetGoogleRechargeValusParser();
@@ -112,7 +112,7 @@ public class GooglePayActivity extends BaseActivity {
     public final void onDestroy() {
         super.onDestroy();
         if (this.billingManager != null) {
-            this.billingManager.endConnection();
+            ((com.android.billingclient.api.BillingClient) this.billingManager.dataHolder).endConnection();
         }
 
     }
@@ -135,7 +135,7 @@ public class GooglePayActivity extends BaseActivity {
                         "GooglePayAgent");
                 if (statusCode == 0) {
                     ShowSelfApp.networkReady = true;
-                    AppUtils.refreshUserInfo(this.loginInfo.getUserId());
+                    AppUtils.decrementOrderIndex(this.loginInfo.getUserId());
                     reportOrder(8, "NotifyOrderResult", this.orderId, "", message);
                     Utils.printLog("加币成功");
                 } else {

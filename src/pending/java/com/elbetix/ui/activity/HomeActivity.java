@@ -52,7 +52,7 @@ import com.elbetix.utils.MediaFileLoader;
 import com.showself.utils.Utils;
 
 import app.telrafen.ui.DialogHelper;
-import popup.NewsDialogController;
+import app.telrafen.ui.ActivityWebDialog;
 import app.telrafen.ui.SharedHolders;
 import app.telrafen.ui.SharedInstanceHolder;
 
@@ -352,7 +352,7 @@ public class HomeActivity extends BaseActivity {
                     // Only entries for "hall" or "all" are shown, and the method returns after the
                     // first one, so one call shows at most one dialog.
                     if (("hall".equals(location) || "all".equals(location)) && currentTimeMillis < value.getExpiretime()) {
-                        NewsDialogController controller = SharedInstanceHolder.instance;
+                        ActivityWebDialog controller = SharedInstanceHolder.instance;
                         String h5url = value.getH5url();
                         value.isCloseable();
                         controller.showDialogWithCallback(this, h5url, key, new CallbackDispatcher2(this, 18));
@@ -374,7 +374,7 @@ public class HomeActivity extends BaseActivity {
         try {
             boolean dialogShowing = false;
             if (this.currentFragment instanceof CategoryHallFragment) {
-                Dialog dialog = (Dialog) SharedHolders.sharedListener.dialog;
+                Dialog dialog = (Dialog) SharedHolders.sharedListener.owner;
                 if (dialog != null) {
                     if (dialog.isShowing()) {
                         dialogShowing = true;
@@ -427,7 +427,7 @@ public class HomeActivity extends BaseActivity {
         // which use them.
         this.fragmentManager = getSupportFragmentManager();
         EventBus.getDefault().register(this);
-        AppUtils.setupActivity(this);
+        AppUtils.applyTransparentStatusBar(this);
         this.dataLoader = new ChatHelper();
         this.loginInfo = AppUtils.getLoginInfo();
         // A failed engine init is logged and startup continues.
@@ -514,7 +514,7 @@ public class HomeActivity extends BaseActivity {
         this.adImageView.setOnClickListener(this.adClickListener);
         this.adImageView.setTag(stringExtra2);
         if (!TextUtils.isEmpty(stringExtra)) {
-            File file = new File(getCacheDir(), AppUtils.toCacheFileName(stringExtra));
+            File file = new File(getCacheDir(), AppUtils.md5Encode(stringExtra));
             // The splash shows only when a cached, non-empty file decodes to a bitmap.
             if (file.exists() && file.length() > 0) {
                 try {

@@ -126,7 +126,7 @@ public class MedalMoreActivitys extends BaseActivity {
 
         String cacheRoot = CachePaths.rootDir;
         this.indicatorColor = -334592;
-        tabWidth            = AppUtils.dpToPx(150.0F);
+        tabWidth            = AppUtils.dpToPxDefault(150.0F);
 
         // Only the owner's page shows emptyLayout (0 is VISIBLE, 8 is GONE).
         if (isSelf) {

@@ -58,7 +58,7 @@ public class MotoringMoreActivity extends BaseActivity {
 
                 // If "tag" is absent, vehicles becomes null and the empty view below is shown.
                 activity.vehicles = (ArrayList) map.get("tag");
-                activity.adapter.data = activity.vehicles;
+                activity.adapter.items = activity.vehicles;
                 activity.adapter.notifyDataSetChanged();
                 if (showMessage) {
                     Utils.showToast(err);
@@ -124,7 +124,7 @@ public class MotoringMoreActivity extends BaseActivity {
         listView.setAdapter(adapter);
 
         // 设置初始数据
-        adapter.data = vehicles;
+        adapter.items = vehicles;
         adapter.notifyDataSetChanged();
 
         DispatchCallback getCardMotoringDispatcher;
@@ -139,7 +139,7 @@ public class MotoringMoreActivity extends BaseActivity {
         request    = new BaseHttpRequest(url, params, parser, this);
         // The reply is dispatched with code 19.
         getCardMotoringDispatcher = new DispatchCallback(this, 19);
-        request.loadData(getCardMotoringDispatcher);
+        request.requestGet(getCardMotoringDispatcher);
     }
 
     @Override

@@ -9,8 +9,8 @@ import cache.SessionCache;
 import app.callback3.CallbackDispatcher;
 import app.callback3.CallbackDispatcher2;
 import app.callback3.DispatchCallback;
-import app.chat.BackgroundTask;
-import db.DbWrapper;
+import app.chat.WithdrawBaseLevel;
+import app.misc.helpers.VariantHolder;
 import app.dialog.TaggedHolder;
 import app.hall.SwitchRunnable;
 import app.callback2.ResponseDispatcher;
@@ -253,7 +253,7 @@ public class MyPhoneRegActivity extends BaseActivity implements View.OnClickList
             }
         } else {
             // Puts the cursor after the prefilled number so typing continues at its end.
-            this.phone = AppUtils.getSavedPhone();
+            this.phone = AppUtils.getPhoneNum();
             this.phoneInput.setText(this.phone);
             this.phoneInput.setSelection(this.phone.length());
             ArrayList<RegionsInfo> countries = ResourceLookup.loadResourceList(RegionsInfo.class, "regions");
@@ -294,8 +294,8 @@ public class MyPhoneRegActivity extends BaseActivity implements View.OnClickList
         if (this.sessionExpired) {
             this.sessionExpired = false;
             ShowSelfApp.pluginReady = false;
-            DbWrapper dbWrapper = DbWrapper.getInstance(ShowSelfApp.getInstance());
-            new BackgroundTask(dbWrapper, 5).start();
+            VariantHolder dbWrapper = VariantHolder.getInstance(ShowSelfApp.getInstance());
+            new WithdrawBaseLevel(dbWrapper, 5).start();
             SessionCache.sMap.clear();
             Intent burry = new Intent();
             burry.setAction("SHOWSELF_SESSION_EXPIRED_ACTION");
@@ -673,8 +673,8 @@ public class MyPhoneRegActivity extends BaseActivity implements View.OnClickList
                 AppSession appSession = AppSession.getDefaultInstance();
                 appSession.saveLoginType(0);
                 appSession.saveCommonCredentials(this.phone, this.password);
-                AppUtils.saveRegion(this.areaCode, this.phone);
-                AppUtils.saveLoginPassword(this.password);
+                AppUtils.saveCountryInfo(this.areaCode, this.phone);
+                AppUtils.savePhonePassword(this.password);
                 ShowSelfApp.getInstance().setAppsFlyerUserId();
                 AppSession.getAlternateInstance().logLoginEvent();
                 this.checkResources();
@@ -693,8 +693,8 @@ public class MyPhoneRegActivity extends BaseActivity implements View.OnClickList
                 // SMS login stores "mb" + randomCode + smsCode as the credential. For example,
                 // 4821 and 123456 give "mb4821123456". The saved login password is cleared.
                 appSession.saveCommonCredentials(this.phone, "mb" + this.randomCode + this.smsCode);
-                AppUtils.saveRegion(this.areaCode, this.phone);
-                AppUtils.saveLoginPassword("");
+                AppUtils.saveCountryInfo(this.areaCode, this.phone);
+                AppUtils.savePhonePassword("");
                 ShowSelfApp.getInstance().setAppsFlyerUserId();
                 AppSession.getAlternateInstance().logLoginEvent();
                 this.checkResources();

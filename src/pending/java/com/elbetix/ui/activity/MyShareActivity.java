@@ -65,9 +65,9 @@ public class MyShareActivity extends BaseActivity implements View.OnClickListene
         // The cast assumes btn_setting sits directly in a RelativeLayout. Any other parent throws
         // ClassCastException here.
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) questionButton.getLayoutParams();
-        params.width = AppUtils.dpToPx(17.75f);
-        params.height = AppUtils.dpToPx(17.75f);
-        params.setMarginEnd(AppUtils.dpToPx(20));
+        params.width = AppUtils.dpToPxDefault(17.75f);
+        params.height = AppUtils.dpToPxDefault(17.75f);
+        params.setMarginEnd(AppUtils.dpToPxDefault(20));
         questionButton.setLayoutParams(params);
 
         questionButton.setOnClickListener(this);

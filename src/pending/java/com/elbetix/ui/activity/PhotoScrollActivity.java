@@ -95,7 +95,7 @@ public class PhotoScrollActivity extends BaseActivity {
     public void onCreate(Bundle saveInstanceState) {
         super.onCreate(saveInstanceState);
         setContentView(R.layout.fragment_group_photo_scroll);
-        com.elbetix.utils.AppUtils.applyImmersiveMode(this);
+        com.elbetix.utils.AppUtils.applyTransparentStatusBar(this);
         Bundle data = getIntent().getExtras();
         // Defaults apply only when the bundle has entries: index 0 and phototype 3. With an empty
         // bundle, photoType stays 0 and currentIndex keeps whatever a previous instance left in
@@ -161,7 +161,7 @@ public class PhotoScrollActivity extends BaseActivity {
         accountSession = AppSession.getDefaultInstance();
         ImmersiveStatusBar bar = findViewById(R.id.status_bar);
         if (bar != null) {
-            com.elbetix.utils.AppUtils.setStatusBarColor(this, bar, R.color.black);
+            com.elbetix.utils.AppUtils.applyActivityStatusBarColor(this, bar, R.color.black);
         }
         backButton = findViewById(R.id.btn_back);
         titleView = findViewById(R.id.title_text);

@@ -229,7 +229,7 @@ public class ProfileActivity extends BaseActivity {
 
                     ImmersiveStatusBar statusBar = (ImmersiveStatusBar) this.findViewById(2131297977);
                     if (statusBar != null) {
-                        AppUtils.setImmersiveStatusBar(this, statusBar, 2131099657);
+                        AppUtils.applyActivityStatusBarColor(this, statusBar, 2131099657);
                     }
                     this.findViewById(2131296473).setBackgroundColor(-1);
 
@@ -613,7 +613,7 @@ public class ProfileActivity extends BaseActivity {
         
         this.editDialog = new DialogHelper();
         this.editDialog.cancelOnTouchOutside = false;
-        this.editDialog.showDialog(this, dialogView, Gravity.CENTER, AppUtils.dpToPx(285.0f), AppUtils.dpToPx(200.0f), 2131821303);
+        this.editDialog.showDialog(this, dialogView, Gravity.CENTER, AppUtils.dpToPxDefault(285.0f), AppUtils.dpToPxDefault(200.0f), 2131821303);
 
         View dismissBtn = dialogView.findViewById(2131296413);
         dismissBtn.setOnClickListener(new ProfileClickListener(this, 0));

@@ -81,11 +81,11 @@ public class RechargePayActivity extends BaseActivity{
 						// A missing or empty list leaves the adapter's previous data and count in
 						// place.
 						if(rechargeList !=null && rechargeList.size() > 0){
-							rechargeAdapter.data = rechargeList;
+							rechargeAdapter.items = rechargeList;
 							if(rechargeList !=null && rechargeList.size() > 0){
 								// count is kept equal to the list size so the adapter reports the
 								// new length.
-								rechargeAdapter.count = ((List) rechargeAdapter.data).size();
+								rechargeAdapter.mode = ((List) rechargeAdapter.items).size();
 							}
 							rechargeAdapter.notifyDataSetChanged();
 						}

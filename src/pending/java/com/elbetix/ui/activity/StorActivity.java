@@ -48,7 +48,7 @@ public class StorActivity extends BaseActivity {
         if (storeFragment == null) {
             this.content = intent.getBooleanExtra("enter_vip", false) ? StoreFragment.newInstance(1) : StoreFragment.newInstance(0);
         }
-        this.fragmentManager.m().r(R.id.store_content, this.content, "store").i();
+        this.fragmentManager.beginTransaction().replace(R.id.store_content, this.content, "store").commit();
     }
 
     @Override

@@ -100,8 +100,8 @@ public class VipMoreActivity extends BaseActivity {
         //初始化adapter
         MultiTypeAdapter typeAdapter = new MultiTypeAdapter(3);
         typeAdapter.context = this;
-        typeAdapter.value = viewMode;
-        typeAdapter.imageLoader = ImageLoader.getInstance(getApplicationContext());
+        typeAdapter.mode = viewMode;
+        typeAdapter.listener = ImageLoader.getInstance(getApplicationContext());
         adapter = typeAdapter;
         listView.setAdapter(typeAdapter);
         // The adapter shares dataList, which is still empty here.

@@ -73,7 +73,7 @@ public class YBDepositPayActivity extends BaseActivity {
                         if (rechargeList != null && rechargeList.size() > 0) {
                             adapter.items = rechargeList;
                             if (rechargeList != null && rechargeList.size() > 0) {
-                                adapter.value = ((List) adapter.items).size();
+                                adapter.mode = ((List) adapter.items).size();
                             }
                             adapter.notifyDataSetChanged();
                         }

@@ -38,7 +38,7 @@ import com.showself.utils.Utils;
 
 import app.base.BaseActivity;
 import app.click.ClickHandler;
-import app.chat.BackgroundTask;
+import app.chat.WithdrawBaseLevel;
 import app.chat.task.ChatInitRunnable;
 import app.config.FoxDatabase;
 import app.ui.adapter.MessageAdapter;
@@ -189,7 +189,7 @@ public class ChatActivity extends BaseActivity implements FinishListener {
 	public final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_chat);
-		AppUtils.setupActivityWindow(this);
+		AppUtils.applyTransparentStatusBar(this);
 		ChatHelper.adjustLayoutForKeyboard(this);
 		clickListener = new ClickHandler(this, 29);
 		chatStore = new MessageStore();
@@ -207,7 +207,7 @@ public class ChatActivity extends BaseActivity implements FinishListener {
 		friendGender = args.getInt("f_gender");
 		officialFlag = args.getString("isOfficial");
 		firstMessage = args.getString("payfirstmessage");
-		(new BackgroundTask(this, 3)).start();
+		(new WithdrawBaseLevel(this, 3)).start();
 		// userId stays 0 when there is no login info.
 		if (loginInfo != null) {
 			userId = loginInfo.getUserId();

@@ -111,7 +111,7 @@ public class ChatMenuActivity extends BaseActivity implements View.OnClickListen
 		Utils.registerReceiverSafely(this, chatReceiver, filter);
 		Button top_back_btn = findViewById(R.id.btn_back);
 		top_back_btn.setOnClickListener(this);
-		accountName = AppUtils.getAccountName();
+		accountName = AppUtils.getLoginInfo().getAccountString();
 		cancelView = findViewById(R.id.btn_edit);
 		emptyImage = findViewById(R.id.empty);
 		emptyImage.setOnClickListener(this);
@@ -183,7 +183,7 @@ public class ChatMenuActivity extends BaseActivity implements View.OnClickListen
 			View layout = LayoutInflater.from(this).inflate(
 					R.layout.popup_empty_read, null);
 			popupWindow.showDialog(this, layout, Gravity.BOTTOM,
-					ViewGroup.LayoutParams.MATCH_PARENT, AppUtils.dpToPx(140), R.style.MyDialogStyleBottom);
+					ViewGroup.LayoutParams.MATCH_PARENT, AppUtils.dpToPxDefault(140), R.style.MyDialogStyleBottom);
 
 			TextView markReadText = layout.findViewById(R.id.markRead);
 			TextView deleteText = layout.findViewById(R.id.delete);

@@ -25,7 +25,7 @@ import app.ui.adapter.MessageAdapter;
 import app.api.HolaApiClient;
 import app.base.BaseActivity;
 import app.callback4.CallbackDispatcher;
-import app.chat.BackgroundTask;
+import app.chat.WithdrawBaseLevel;
 import app.dialog.MessageStore;
 import app.dialog.MultiTaskHelper;
 import app.dispatch2.CallbackHandler;
@@ -131,7 +131,7 @@ public class ChatServiceCenterActivity extends BaseActivity implements FinishLis
         if (this.executor != null) {
             this.videoStopped = true;
             this.executor.shutdownNow();
-            VideoController.a().c = true;
+            VideoController.getInstance().cancelled = true;
         }
         super.finish();
     }
@@ -171,14 +171,14 @@ public class ChatServiceCenterActivity extends BaseActivity implements FinishLis
                 return;
             }
             Photo photo = (Photo) results.get(0);
-            if (photo.d.contains("video")) {
+            if (photo.mimeType.contains("video")) {
                 // videos are processed on the background executor before sending
                 this.videoStopped = false;
                 this.executor.execute(new PhotoSendRunnable(this, photo, 0));
             } else {
                 // Items that are not video are sent like gallery images, by their c path.
                 ArrayList paths = new ArrayList();
-                paths.add(photo.c);
+                paths.add(photo.path);
                 sendSelectedMedia(paths);
             }
         }
@@ -224,7 +224,7 @@ public class ChatServiceCenterActivity extends BaseActivity implements FinishLis
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(2131492992);
-        AppUtils.applyTheme(this);
+        AppUtils.applyTransparentStatusBar(this);
         ChatHelper.init(this);
         this.clickListener = new ViewClickListener(this, 0);
         messageStore = new MessageStore();
@@ -268,7 +268,7 @@ public class ChatServiceCenterActivity extends BaseActivity implements FinishLis
             this.customerNickName = ResourceLookup.getServiceNickName();
         }
 
-        new BackgroundTask(this, 4).start();
+        new WithdrawBaseLevel(this, 4).start();
 
         this.textBuffer = new StringBuffer();
         this.taskHelper = new MultiTaskHelper(this);

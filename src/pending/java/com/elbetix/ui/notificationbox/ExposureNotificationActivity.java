@@ -134,7 +134,7 @@ public class ExposureNotificationActivity extends BaseActivity implements PullTo
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                 // totalItemCount includes the footer row, so this matches when the footer itself
                 // comes into view.
-                if (scrollState != OnScrollListener.SCROLL_STATE_IDLE) {
+                if (scrollState != AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
                     int lastPos = firstVisibleItem + visibleItemCount - 1;
                     if (lastPos == totalItemCount - 1) {
                         loadFriends();

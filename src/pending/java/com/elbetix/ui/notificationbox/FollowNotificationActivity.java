@@ -107,7 +107,7 @@ public class FollowNotificationActivity extends BaseActivity implements PullToRe
         listView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-                if (scrollState != OnScrollListener.SCROLL_STATE_IDLE) {
+                if (scrollState != AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
                     int lastPos = firstVisibleItem + visibleItemCount - 1;
                     if (lastPos == totalItemCount - 1) {
 

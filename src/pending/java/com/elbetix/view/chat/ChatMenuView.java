@@ -91,7 +91,7 @@ public class ChatMenuView extends LinearLayout implements View.OnClickListener {
 		Context context = this.activity;
 		context.getApplicationContext();
 		this.loginInfo = AppUtils.getLoginInfo();
-		this.clientTag = AppUtils.getClientTag();
+		this.clientTag = AppUtils.getLoginInfo().getAccountString();
 		MessageUserInfo messageUserInfo = new MessageUserInfo();
 		this.messageUserInfo = messageUserInfo;
 		messageUserInfo.setAvatar(this.anchor.getAnchor_avatar());
@@ -293,7 +293,7 @@ public class ChatMenuView extends LinearLayout implements View.OnClickListener {
 			while (it.hasNext()) {
 				MessageUserInfo messageUserInfo2 = (MessageUserInfo) it.next();
 				if (i == 1) {
-					this.messageStore.markAsRead(messageUserInfo2.getFuid(), this.loginInfo.getUserId());
+					this.messageStore.clearUnread(messageUserInfo2.getFuid(), this.loginInfo.getUserId());
 					messageUserInfo2.setNotReadNum(0);
 				} else if (i == 2) {
 					this.messageStore.deleteConversation(this.loginInfo.getUserId(), messageUserInfo2.getFuid());

@@ -91,7 +91,7 @@ public class CategoryRoomListView extends ListView {
 			this.headerHidden = true;
 			this.percent = 1.0f;
 			this.headerBackground.getBackground().mutate().setAlpha(255);
-			int dimensionPixelSize = AppUtils.dipToPx(getContext(), 42.0f);
+			int dimensionPixelSize = AppUtils.dpToPx(getContext(), 42.0f);
 			int y = AppUtils.getStatusBarHeight();
 			if (layoutParams.topMargin != dimensionPixelSize + y) {
 				layoutParams.topMargin = dimensionPixelSize + y;

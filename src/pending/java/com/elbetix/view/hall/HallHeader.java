@@ -78,13 +78,13 @@ public class HallHeader extends RelativeLayout implements View.OnClickListener {
             if (!TextUtils.isEmpty(optString)) {
                 Intent intent2 = null;
                 try {
-                    intent2 = AppUtils.parseActionIntent(getContext(), optString);
+                    intent2 = AppUtils.buildIntentFromUrl(getContext(), optString);
                 } catch (Exception e) {
                     e.getMessage();
                     Toast toast = Utils.toast;
                 }
                 if (intent2 != null) {
-                    AppUtils.startIntent(getContext(), intent2);
+                    AppUtils.startActivitySafely(getContext(), intent2);
                 }
             }
         }
@@ -137,9 +137,9 @@ public class HallHeader extends RelativeLayout implements View.OnClickListener {
                 // The start item is a multiple of the page count, so it maps to page 0. For
                 // example, 6 pages start at item 3000.
                 this.posterPager.scrollToItem(this.posterViews.size() * 500, true);
-                LinearLayout.LayoutParams pageNumberLayoutParams = new LinearLayout.LayoutParams(AppUtils.dpToPx(5.0f), AppUtils.dpToPx(5.0f));
-                pageNumberLayoutParams.rightMargin = AppUtils.dipToPx(getContext(), 3.0f);
-                pageNumberLayoutParams.leftMargin = AppUtils.dipToPx(getContext(), 3.0f);
+                LinearLayout.LayoutParams pageNumberLayoutParams = new LinearLayout.LayoutParams(AppUtils.dpToPxDefault(5.0f), AppUtils.dpToPxDefault(5.0f));
+                pageNumberLayoutParams.rightMargin = AppUtils.dpToPx(getContext(), 3.0f);
+                pageNumberLayoutParams.leftMargin = AppUtils.dpToPx(getContext(), 3.0f);
                 // When pages were doubled, 3 posters give 6 pages but 3 dots.
                 int size = z ? this.posterViews.size() / 2 : this.posterViews.size();
                 for (int i2 = 0; i2 < size; i2++) {

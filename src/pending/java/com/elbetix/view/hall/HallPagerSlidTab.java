@@ -38,7 +38,7 @@ public class HallPagerSlidTab extends HorizontalScrollView {
     public final PageChangeListener pageChangeListener;
     public int currentPosition;
     public float positionOffset;
-    public int textPadding = AppUtils.dipToPx(getContext(), 15.0f);
+    public int textPadding = AppUtils.dpToPx(getContext(), 15.0f);
 
     public int selectedIndex = 0;
 
@@ -49,9 +49,9 @@ public class HallPagerSlidTab extends HorizontalScrollView {
     public int selectTextColor = getResources().getColor(2131099657);
 
 
-    public final int indicatorWidth = AppUtils.dpToPx(12.0f);
-    public final int indicatorMargin = AppUtils.dpToPx(3.0f);
-    public final int indicatorHeight = AppUtils.dpToPx(10.0f);
+    public final int indicatorWidth = AppUtils.dpToPxDefault(12.0f);
+    public final int indicatorMargin = AppUtils.dpToPxDefault(3.0f);
+    public final int indicatorHeight = AppUtils.dpToPxDefault(10.0f);
 
     public boolean indicatorFilled = true;
 
@@ -75,7 +75,7 @@ public class HallPagerSlidTab extends HorizontalScrollView {
         this.indicatorPaint = new Paint();
         this.indicatorPaint.setAntiAlias(true);
         this.indicatorPaint.setStyle(Paint.Style.FILL);
-        this.indicatorPaint.setTextSize(AppUtils.dipToPx(getContext(),20.0f));
+        this.indicatorPaint.setTextSize(AppUtils.dpToPx(getContext(),20.0f));
 
         this.indicatorBitmapInactive = BitmapFactory.decodeResource(getResources(), 2131231617);
 

@@ -10,13 +10,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.hall.AutoLocateAdapter;
 import app.hall.LocateObserver;
-import hallpage.BannerHost;
+import app.api.HolaApiClient;
 
 /**
  * Horizontal list whose selected cell sits in the centre. The adapter is wrapped in an
  * AutoLocateAdapter (a spacer at each end, SPAN_COUNT cells per width); when a scroll comes to
  * rest the cell nearest the centre is snapped there, becomes currentPage and is reported to the
- * listener (a BannerHost) through setCurrentBannerPage.
+ * listener (a HolaApiClient) through setCurrentBannerPage.
  */
 public class LocateCenterHorizontalView extends RecyclerView {
 
@@ -25,7 +25,7 @@ public class LocateCenterHorizontalView extends RecyclerView {
 
     /** Inner position of the selected cell. */
     public int currentPage;
-    /** Told of each new selection; cast to BannerHost when called. */
+    /** Told of each new selection; cast to HolaApiClient when called. */
     public Object listener;
     public AutoLocateAdapter adapter;
     /** Inner position to bring to the centre at the next layout. */
@@ -146,7 +146,7 @@ public class LocateCenterHorizontalView extends RecyclerView {
             adapter.notifyDataSetChanged();
         }
         if (changed && listener != null) {
-            ((BannerHost) listener).setCurrentBannerPage(page);
+            ((HolaApiClient) listener).setCurrentBannerPage(page);
         }
     }
 }

@@ -44,6 +44,6 @@ public class RankingListCategoryTabIndicator extends View {
       this.textPaint.setStyle(Paint.Style.FILL_AND_STROKE);
       // This matches the 14dp size the sub-tab uses to measure its titles, so measured widths
       // agree with the drawn text.
-      this.textPaint.setTextSize((float)AppUtils.dpToPx(14.0F));
+      this.textPaint.setTextSize((float)AppUtils.dpToPxDefault(14.0F));
    }
 }

@@ -60,7 +60,7 @@ public class RankingListSubTab extends RelativeLayout {
          // Titles are replaced on each call, while widths are appended to tabWidths.
          this.tabTitles = new ArrayList();
          Paint paint = new Paint();
-         paint.setTextSize((float)AppUtils.dpToPx(14.0F));
+         paint.setTextSize((float)AppUtils.dpToPxDefault(14.0F));
          int count = pager.getAdapter().getCount();
 
          for(int i = 0; i < count; ++i) {
@@ -74,7 +74,7 @@ public class RankingListSubTab extends RelativeLayout {
             tab.setText(pager.getAdapter().getPageTitle(i).toString());
             // Equal weight gives each tab the same share of the row.
             tab.setLayoutParams(new LinearLayout.LayoutParams(-1, -1, 1.0F));
-            tab.setPadding(AppUtils.dpToPx(1.0F), 0, AppUtils.dpToPx(1.0F), 0);
+            tab.setPadding(AppUtils.dpToPxDefault(1.0F), 0, AppUtils.dpToPxDefault(1.0F), 0);
             tab.setSingleLine(true);
             tab.setTextSize(1, 14.0F);
             tab.setTextColor(this.getResources().getColor(2131099983));
@@ -85,7 +85,7 @@ public class RankingListSubTab extends RelativeLayout {
             container.addView(tab);
          }
 
-         pager.b(this.pageChangeListener);
+         pager.addOnPageChangeListener(this.pageChangeListener);
          container.post(new n_2(count, 7, this));
       }
    }

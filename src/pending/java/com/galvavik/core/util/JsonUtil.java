@@ -1,8 +1,8 @@
 package com.galvavik.core.util;
 
 import com.fasterxml.jackson.annotation.JsonInclude;
-import com.fasterxml.jackson.core.m_2;
-import com.fasterxml.jackson.core.r_2;
+import com.fasterxml.jackson.core.JsonProcessingException;
+import com.fasterxml.jackson.core.JsonParseException;
 import com.fasterxml.jackson.databind.DeserializationFeature;
 import com.fasterxml.jackson.databind.JavaType;
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -58,7 +58,7 @@ public class JsonUtil {
 			return null;
 		try {
 			return defaultObjectMapper.readValue(json, cls);
-		} catch (r_2 parseEx) {
+		} catch (JsonParseException parseEx) {
 			logger.error(json, cls.getName());
 		} catch (Exception e) {
 			logger.error("fromJson error ex", e);
@@ -141,7 +141,7 @@ public class JsonUtil {
 		try {
 			return defaultObjectMapper.readValue(json,
 					getCollectionType(type, args));
-		} catch (m_2 processingEx) {
+		} catch (JsonProcessingException processingEx) {
 			logger.error(json, type.getName());
 		} catch (Exception e) {
 			logger.error("fromJson error ex", e);

@@ -124,16 +124,16 @@ public class CameraLivingView extends CameraView implements LoginCallback {
         int posY3 = AppUtils.dpToPx(30f);
         int posX4 = AppUtils.getScreenWidth() - AppUtils.dpToPx(70f);
         int posY4 = AppUtils.dpToPx(45f);
-        PlayStats.posX1 = posX1;
-        PlayStats.posY1 = posY1;
-        PlayStats.posX2 = posX2;
-        PlayStats.posY2 = posY2;
-        PlayStats.posX3 = posX3;
-        PlayStats.posY3 = posY3;
-        PlayStats.posX4 = posX4;
-        PlayStats.posY4 = posY4;
+        PlayStats.sessionCount = posX1;
+        PlayStats.queryCount = posY1;
+        PlayStats.joinCount = posX2;
+        PlayStats.muteCount = posY2;
+        PlayStats.kickCount = posX3;
+        PlayStats.noticeCount = posY3;
+        PlayStats.groupCount = posX4;
+        PlayStats.retryCount = posY4;
         // Set only after all eight coordinates are written.
-        PlayStats.positionsSet = true;
+        PlayStats.active = true;
     }
 
     public void setSJStreamerMixApi(StreamerApi streamerApi2) {

@@ -114,6 +114,8 @@ public class TelraFenActivity extends BaseActivity {
     public String bigAvatar;
     public String avatarUrl;
     public String levelUrl;
+    /** The title the anchor gave the show. */
+    public String roomTitle = "";
     public String imagePath;
     public File uploadFile;
 
@@ -121,6 +123,8 @@ public class TelraFenActivity extends BaseActivity {
     public LoginResultInfo loginInfo;
     public RoomInfo roomInfo;
     public RoomInfo serverConfig;
+    /** The room's settings for this user (e.g. the game white list). */
+    public RoomInfo userConfig;
     public BaseInfoInRoom baseRoomInfo;
     public AnchorBean anchorInfo;
     public int userGrade;
@@ -134,6 +138,8 @@ public class TelraFenActivity extends BaseActivity {
     public boolean isLeaving;
     public boolean isActive;
     public boolean isForeground;
+    /** The room screen is on show (between onResume and onPause). */
+    public boolean showing;
     public boolean isLiveInit;
     public boolean isPlay = true;
     public boolean soundEnabled = true;
@@ -405,6 +411,15 @@ public class TelraFenActivity extends BaseActivity {
         if (!TextUtils.isEmpty(bigAvatar)) {
             pageFragment.addImage(bigAvatar);
         }
+        // The other rooms of the list this room was picked from can be swiped to.
+        synchronized (com.elbetix.room.RoomEnterHelper.rooms) {
+            for (com.elbetix.show.bean.AttentionRoomInfo room : com.elbetix.room.RoomEnterHelper.rooms) {
+                if (room.getRoomid() != roomId) {
+                    pageFragment.pendingImages.add(room);
+                }
+            }
+        }
+        pageFragment.pageCount = pageFragment.pendingImages.isEmpty() ? 0 : 1;
     }
 
     /**
@@ -428,7 +443,11 @@ public class TelraFenActivity extends BaseActivity {
             return;
         }
         serverConfig = roomInfo;
-        showType = roomInfo.getShowType();
+        userConfig = roomInfo;
+        if (!isPushStream) {
+            // The anchor's own choice (setShowType) is kept.
+            showType = roomInfo.getShowType();
+        }
         giftLoader.room = roomInfo;
         if (giftLoader.giftsByCategory == null) {
             giftLoader.giftsByCategory = new LinkedHashMap();
@@ -438,7 +457,7 @@ public class TelraFenActivity extends BaseActivity {
         params.put("roomid", roomId);
         params.put("uid", loginInfo.getUserId());
         params.put("start_show", isPushStream ? 1 : 0);
-        params.put("greetings", "");
+        params.put("greetings", roomTitle);
         params.put("isApp", Boolean.TRUE);
         params.put("addDecoration", 0);
         addTask(new MapHolder(params, CODE_ENTER_ROOM), this);
@@ -647,14 +666,22 @@ public class TelraFenActivity extends BaseActivity {
 
     private void dispatchRoomEvent(JSONObject data) {
         int type = data.optInt("type");
+        // Type 400 is for the game layer alone.
         if (type == 400) {
-            pendingMessages.add(data);
+            queueForGame(data);
             return;
         }
-        if (cocosReady) {
-            pendingMessages.add(data);
-        }
+        queueForGame(data);
         liveShowFragment.onRoomMessage(data);
+    }
+
+    /**
+     * Hands a message to the game layer; nothing is kept while no game layer is up.
+     */
+    private void queueForGame(JSONObject json) {
+        if (cocosReady) {
+            pendingMessages.add(json);
+        }
     }
 
     /**
@@ -666,7 +693,7 @@ public class TelraFenActivity extends BaseActivity {
 
     public final void dispatchToGame(JSONObject object) {
         if (object != null) {
-            pendingMessages.add(object);
+            queueForGame(object);
         }
     }
 
@@ -675,7 +702,7 @@ public class TelraFenActivity extends BaseActivity {
             return;
         }
         try {
-            pendingMessages.add(new JSONObject(message));
+            queueForGame(new JSONObject(message));
         } catch (Exception e) {
             e.getMessage();
         }
@@ -693,7 +720,7 @@ public class TelraFenActivity extends BaseActivity {
         } catch (Exception e) {
             e.getMessage();
         }
-        pendingMessages.add(json);
+        queueForGame(json);
     }
 
     public final void appToCocoMaximize() {
@@ -711,6 +738,8 @@ public class TelraFenActivity extends BaseActivity {
     public final void removeGmLayer() {
         isGameShowing = false;
         gameStarted = false;
+        game.GameState.firstGameActive = false;
+        game.GameState.secondGameActive = false;
         if (cocosContainer != null) {
             cocosContainer.setVisibility(View.GONE);
         }
@@ -741,6 +770,11 @@ public class TelraFenActivity extends BaseActivity {
      */
     public final void startGame(int gameCode) {
         gameStarted = true;
+        if (gameCode == 60) {
+            game.GameState.firstGameActive = true;
+        } else if (gameCode == 70) {
+            game.GameState.secondGameActive = true;
+        }
         isGameShowing = true;
         minimizedGameCode = -1;
         if (cocosContainer != null) {
@@ -754,7 +788,7 @@ public class TelraFenActivity extends BaseActivity {
         } catch (Exception e) {
             e.getMessage();
         }
-        pendingMessages.add(json);
+        queueForGame(json);
     }
 
     public final void openGame(int gameCode) {
@@ -915,10 +949,10 @@ public class TelraFenActivity extends BaseActivity {
     }
 
     /**
-     * The audio room's hat game: its rules page.
+     * The audio room's hat game: its page.
      */
     public final void onHatClick() {
-        openWebPopup(BaseHttpRequest.getApiUrl(2, "yrooms/audio/" + roomId + "/hat/game"));
+        openWebPopup(com.elbetix.rsparser.ResourceManager.getCylaRaHatUrl());
     }
 
     public final void onShopCenterClick() {
@@ -975,7 +1009,7 @@ public class TelraFenActivity extends BaseActivity {
         } catch (Exception e) {
             e.getMessage();
         }
-        pendingMessages.add(json);
+        queueForGame(json);
     }
 
     public final void openGiftPanel() {
@@ -1060,15 +1094,14 @@ public class TelraFenActivity extends BaseActivity {
     }
 
     /**
-     * The anchor chose a show type (0 video, 1 audio) with a title before going live.
+     * The anchor chose a show type (0 video, 1 audio) and a title: the room is entered as the
+     * anchor, which starts the show.
      */
     public final void setShowType(int type, String title) {
         showType = type;
-        HashMap<String, Object> params = new HashMap<>();
-        params.put("roomid", roomId);
-        params.put("showType", type);
-        params.put("title", title == null ? "" : title);
-        addTask(new MapHolder(params, 200046), this);
+        roomTitle = title == null ? "" : title;
+        isPushStream = true;
+        loadRoomInfo();
     }
 
     public final boolean isShowTypeOne() {
@@ -1113,10 +1146,28 @@ public class TelraFenActivity extends BaseActivity {
                 .requestPost(new ActivityCallback(this));
     }
 
+    /**
+     * Tells the room that the user shared it: a chat notice through the room's chat server.
+     */
     public final void sendShareResult() {
-        HashMap<String, Object> params = new HashMap<>();
-        params.put("roomid", roomId);
-        addTask(new MapHolder(params, 200088), this);
+        if (messageHolder == null || loginInfo == null) {
+            return;
+        }
+        JSONObject notice = new JSONObject();
+        try {
+            notice.put("type", 107).put("subtype", 1)
+                    .put("from_uid", loginInfo.getUserId())
+                    .put("roomid", roomId)
+                    .put("from_avatar", loginInfo.getAvatar())
+                    .put("nickname", loginInfo.getUserName())
+                    .put("text", getString(R.string.room_shared_notice))
+                    .put("uid", loginInfo.getUserId())
+                    .put("levelUrl", levelUrl);
+        } catch (Exception e) {
+            e.getMessage();
+            return;
+        }
+        messageHolder.handleResponse(new JsonResponseHandler(notice.toString(), notice));
     }
 
     public final void reportEvent(int type, String category, String label) {
@@ -1256,6 +1307,7 @@ public class TelraFenActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
         isForeground = true;
+        showing = true;
         while (!taskHolder.isEmpty() && liveShowFragment != null && liveShowFragment.isAdded()) {
             dispatchRoomEvent(taskHolder.remove(0));
         }
@@ -1265,6 +1317,7 @@ public class TelraFenActivity extends BaseActivity {
     public void onPause() {
         super.onPause();
         isForeground = false;
+        showing = false;
     }
 
     @Override

@@ -6,7 +6,6 @@ import app.dialog.TaggedHolder;
 import app.base.AppUtils;
 
 import app.callback4.CallbackRouter;
-import callback.SJLogHttpMachine;
 
 import app.dispatch2.CallbackHandler;
 
@@ -157,7 +156,7 @@ public class SJLogNetWorkDiagnosisActivity extends FragmentActivity implements V
         // asynchronously. With no network or no address, the diagnosis starts at once.
         if (NetworkUtils.isNetworkAvailable(activity) && !TextUtils.isEmpty(AppUtils.lastText)) {
             String url = AppUtils.lastText;
-            SJLogHttpMachine handler = new SJLogHttpMachine(activity, 10);
+            CallbackRouter handler = new CallbackRouter(activity, 10);
             OkHttpClient factory = new OkHttpClient();
             Request.Builder builder = new Request.Builder();
             builder.url(url);

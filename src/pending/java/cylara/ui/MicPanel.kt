@@ -1,7 +1,6 @@
-package cylara.ui;
+package cylara.ui
 
 /**
  * The voice room's mic panel held by the seat controller.
  */
-public interface MicPanel {
-}
+interface MicPanel

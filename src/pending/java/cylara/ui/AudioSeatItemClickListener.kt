@@ -1,0 +1,30 @@
+package cylara.ui
+
+import android.view.View
+import android.widget.AdapterView
+import app.callback3.DispatchCallback
+
+/**
+ * Taps on the voice room's seats. An empty seat is asked for (after the microphone permission);
+ * the own seat opens its actions; anyone else's opens their card.
+ */
+class AudioSeatItemClickListener(private val controller: AudioSeatController) : AdapterView.OnItemClickListener {
+
+    override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
+        if (position < 0 || position >= controller.seatList.size) {
+            return
+        }
+        val seat = controller.seatList[position]
+        val uid = seat.getMemberUid()
+        controller.seatIndex = position
+        if (uid == 0) {
+            controller.requestRecordPermission(DispatchCallback(controller, 8))
+        } else if (uid == controller.currentUid) {
+            controller.selectedUid = uid
+            controller.selectedMember = seat
+            controller.showSeatActionPopup(true, false)
+        } else {
+            controller.activity.showUserProfilePopup(uid)
+        }
+    }
+}

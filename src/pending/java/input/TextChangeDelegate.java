@@ -1,0 +1,29 @@
+package input;
+
+import app.telrafen.ui.StringCallback;
+
+import live.RechargePanel;
+
+/**
+ * Text listener of the room password field (four digits): the confirm button of the password page
+ * is enabled only while all four digits are entered. kind tells which field it serves.
+ */
+public final class TextChangeDelegate implements StringCallback {
+
+    private static final int PASSWORD_LENGTH = 4;
+
+    public final RechargePanel panel;
+    public final int kind;
+
+    public TextChangeDelegate(RechargePanel panel, int kind) {
+        this.panel = panel;
+        this.kind = kind;
+    }
+
+    @Override
+    public void onResult2(String text) {
+        if (panel.confirmButton != null) {
+            panel.confirmButton.setEnabled(text != null && text.length() == PASSWORD_LENGTH);
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package showchat;
+
+public interface SelectionListener {
+}

@@ -1,0 +1,2834 @@
+// Stand-in for the app's API server (part of the local replacement server in stubs/apiserver):
+// the one request router. Each endpoint the app's jobs call reads and changes State and answers
+// {"status":{"statuscode","message"},"data":{...}} with the keys the app's parsers read; wrong
+// input gets the status codes the app checks (-998 expired session, -91004 bad login token,
+// -92023 unknown phone, -300 too little balance, -770 already followed, -94003 wrong exchange
+// password, other non-zero codes with a message).
+package apiserver;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+import java.util.regex.Pattern;
+
+import javax.imageio.ImageIO;
+
+final class Router {
+
+    /** A reply with a non-zero status. */
+    static final class Fail extends RuntimeException {
+        final int code;
+
+        Fail(int code, String message) {
+            super(message);
+            this.code = code;
+        }
+    }
+
+    static final long SESSION_MS = Long.getLong("apiserver.sessionMinutes", 24 * 60) * 60_000L;
+    static final long SMS_MS = 5 * 60_000L;
+    static final long[] GRADE_SCORES = {0, 100, 500, 2000, 10000, 50000, 200000, 1000000};
+    private static final Gson GSON = new Gson();
+
+    private final State s;
+    private final Path stateFile;
+    private final Path dataDir;
+    private final SecureRandom random = new SecureRandom();
+    private final Map<String, Integer> lastUidByAgent = new HashMap<>();
+    private int port;
+    private boolean dirty;
+
+    Router(State state, Path stateFile, Path dataDir) {
+        this.s = state;
+        this.stateFile = stateFile;
+        this.dataDir = dataDir;
+    }
+
+    void setPort(int port) {
+        this.port = port;
+    }
+
+    String base() {
+        return "http://127.0.0.1:" + port + "/";
+    }
+
+    void saveNow() {
+        synchronized (s) {
+            try {
+                s.save(stateFile);
+                dirty = false;
+            } catch (IOException e) {
+                System.err.println("apiserver: state not saved: " + e);
+            }
+        }
+    }
+
+    // ------------------------------------------------------------------ entry
+
+    String route(ApiServer.Request req) {
+        synchronized (s) {
+            String out;
+            try {
+                resolveSession(req);
+                Object reply = dispatch(req);
+                if (reply instanceof String) {
+                    out = (String) reply;
+                } else {
+                    out = envelope(0, "", reply == null ? new JsonObject() : (JsonObject) reply);
+                }
+            } catch (Fail f) {
+                out = envelope(f.code, f.getMessage(), new JsonObject());
+            } catch (IOException e) {
+                out = envelope(-1, "server error: " + e, new JsonObject());
+            }
+            if (dirty && stateFile != null) {
+                saveNow();
+            }
+            return out;
+        }
+    }
+
+    private static String envelope(int code, String message, JsonObject data) {
+        JsonObject status = new JsonObject();
+        status.addProperty("statuscode", code);
+        status.addProperty("message", message == null ? "" : message);
+        JsonObject root = new JsonObject();
+        root.add("status", status);
+        root.add("data", data);
+        return root.toString();
+    }
+
+    /** Finds the user from accessToken, loginToken or sessionid; serv URLs carry none of these. */
+    private void resolveSession(ApiServer.Request req) {
+        String token = req.query.get("accessToken");
+        if (empty(token)) {
+            token = req.param("sessionid");
+        }
+        if (!empty(token)) {
+            State.Session session = s.sessions.get(token);
+            if (session != null && session.expires > System.currentTimeMillis() && s.users.containsKey(session.uid)) {
+                req.user = s.users.get(session.uid);
+                session.userAgent = req.userAgent;
+                lastUidByAgent.put(req.userAgent, session.uid);
+            } else {
+                req.expired = true;
+            }
+            return;
+        }
+        String loginToken = req.query.get("loginToken");
+        if (!empty(loginToken)) {
+            req.user = byLoginToken(loginToken);
+            return;
+        }
+        // A serv URL has no token: the client is the one last seen with this User-Agent.
+        Integer uid = lastUidByAgent.get(req.userAgent);
+        if (uid != null) {
+            req.user = s.users.get(uid);
+        }
+    }
+
+    private static boolean empty(String v) {
+        return v == null || v.isEmpty() || "null".equals(v);
+    }
+
+    private State.User me(ApiServer.Request req) {
+        if (req.user == null || req.user.deleted) {
+            throw new Fail(-998, req.expired ? "session expired" : "not signed in");
+        }
+        return req.user;
+    }
+
+    private State.User user(int uid) {
+        State.User u = s.users.get(uid);
+        if (u == null || u.deleted) {
+            throw new Fail(-404, "unknown user " + uid);
+        }
+        return u;
+    }
+
+    private State.Room room(int roomid) {
+        State.Room r = s.rooms.get(roomid);
+        if (r == null) {
+            // Every user has a room whose id is the uid; it is made on first use.
+            State.User owner = user(roomid);
+            r = new State.Room();
+            r.roomid = owner.uid;
+            r.uid = owner.uid;
+            s.rooms.put(r.roomid, r);
+            dirty = true;
+        }
+        return r;
+    }
+
+    // ------------------------------------------------------------------ routing
+
+    private static final Pattern NUM = Pattern.compile("-?\\d+");
+
+    private Object dispatch(ApiServer.Request req) throws IOException {
+        String p = req.path;
+        String[] seg = p.split("/");
+        if (p.startsWith("stub/")) {
+            return testHook(req, seg);
+        }
+        if (p.equals("internal/xmpp/request")) {
+            return xmppRequest(req);
+        }
+        switch (p) {
+            // ---- login, session and account
+            case "users/login/mobile/pass": return loginPassword(req);
+            case "users/login/mobile": return loginSms(req);
+            case "users/login/auto": return loginAuto(req);
+            case "users/login/facebook":
+            case "users/login/google":
+            case "users/login/line": return loginThirdParty(req, seg[2]);
+            case "users/login/tiktok": return loginTiktok(req);
+            case "users/login": return logout(req);
+            case "users/login/method/status": return obj("loginMethods", arr("mobile", "facebook", "google", "line", "tiktok"));
+            case "users/smscode/send":
+            case "users/smscode/for/change/password": return sendSms(req);
+            case "users/smscode/check": return checkSms(req);
+            case "users/change/password/by/smscode": return changePasswordBySms(req);
+            case "users/customer/casual": return casualUser(req);
+            case "serv_bindmobile.php": return bindMobile(req);
+            case "serv_verifyaccount.php": return verifyAccount(req);
+            case "yrooms/impwd": return obj("str", imPassword(me(req)));
+            case "yrooms/ofpwd": return obj("str", roomPassword(me(req)));
+            // ---- config, resources, logs
+            case "sys/settings": return settings();
+            case "sys/md5": return obj("md5_info", obj("resource", String.valueOf(s.resourceVersion)));
+            case "sys/activate": return obj("success", true);
+            case "sys/app/update/version": return obj("newestVersion", "", "downloadUrl", "", "forceUpdate", 0, "updateLog", "");
+            case "serv_syssetup.php": return obj("appver", "", "appurl", "", "is_new_android", 0, "global_gamehall_status", 0);
+            case "sys/feedback": return feedback(req);
+            case "resource/version": return obj("version", s.resourceVersion);
+            case "users/setting": return userSetting(req);
+            case "analytics/setting": return obj("enable", true, "interval", 60, "batch", 50);
+            case "analytics/logs": return trackerLogs(req);
+            case "analytics/files":
+            case "sys/uploadErrorLog": return storeUpload(req, p.startsWith("sys") ? "errorlog" : "tracker");
+            case "test.json": return obj("urls", arr("127.0.0.1"));
+            case "homepage/user/languages": return languages(req);
+            case "users/extendibleFunction/SAVE_USER_INFO": return saveUserInfo(req);
+            case "users/hobbies": return obj("hobby", arr("music", "dance", "games", "travel"));
+            case "ygames/warning/popup": return obj("popup", false);
+            // ---- hall, lists, search
+            case "homepage/alltags": return allTags();
+            case "homepage/online/follow/anchor": return obj("rooms", roomCards(liveFollowedRooms(me(req))));
+            case "posters/hot": return obj("posters", new JsonArray(), "hotposters", new JsonArray());
+            case "yrooms/viewHistory": return viewHistory(req);
+            case "yrooms/search":
+            case "yrooms/search/ref": return search(req);
+            case "yrooms/preEnter": return obj("success", true);
+            case "user/promotion/find/recommend/anchor": return recommendAnchors(req);
+            case "user/promotion/like/recommend/anchor": return likeAnchor(req, true);
+            case "user/promotion/unlike/recommend/anchor": return likeAnchor(req, false);
+            case "user/promotion/recommend/anchor/invite": return inviteToRoom(req, req.intParam("userUid", 0), req.intParam("roomId", 0));
+            case "yrooms/approve": return obj("success", true);
+            case "yrooms/bubble": return obj("bubbles", new JsonArray());
+            case "yrooms/backdrop": return backdrops(req);
+            case "yrooms/check/security/room/password": return checkRoomPassword(req);
+            case "yrooms/buy/security/room/ticket": return buyRoomTicket(req);
+            case "yrooms/clean/security/room/setting": return roomSecurity(req, false);
+            case "yrooms/add/security/room/setting": return roomSecurity(req, true);
+            case "serv_interact_shall.php": return roomAction(req, req.intParam("roomid", 0), req.param("action", ""));
+            case "users/add/following/anchors": return followMany(req);
+            case "serv_user_attention.php": return obj("users", friendList(following(me(req).uid), me(req)));
+            case "serv_getinteractusers.php": return friendsPage(req, fans(req.intParam("fuid", me(req).uid)), "list");
+            case "users/canSendPrivateMessage": return canSendPrivate(req);
+            // ---- gifts, props, mall, VIP
+            case "yrooms/gifts/bag": return bag(req);
+            case "serv_givegifts.php": return giveGifts(req);
+            case "serv_getusergifts.php": return userGifts(req);
+            case "serv_getsysgifts.php": return obj("gifts", giftCatalog(), "money", me(req).money);
+            case "serv_getprops.php": return propsOf(req);
+            case "serv_buyprop.php": return buyProp(req, req.intParam("admin_pid", 0));
+            case "serv_applyprop.php": return applyProp(req);
+            case "mall/buy/avatar/frame":
+            case "mall/buyvehicle":
+            case "mall/buyvip": return buyProp(req, req.intParam("adminPropId", 0));
+            case "mall/vehicles": return obj("vehicles", propList("vehicle"));
+            case "users/avatar/frames": return avatarFrames(me(req));
+            case "serv_getvipdetail.php": return vipDetail(req);
+            case "serv_buy_vip.php": return buyProp(req, req.intParam("product_id", 0));
+            case "serv_vip_exchange_gold.php": return vipExchangeGold(req);
+            case "serv_rewardhalltaskext.php": return obj("success", true);
+            // ---- profile, albums, media
+            case "users/avatar":
+            case "users/cover":
+            case "users/photo":
+            case "users/msgImage":
+            case "video/uploadMsgVideo": return upload(req, seg[seg.length - 1]);
+            case "serv_get_achievement_profile.php": return achievements(user(req.intParam("fuid", me(req).uid)));
+            case "albums": return albums(req);
+            case "albums/praise": return praise(req);
+            case "albums/album": return deletePhoto(req);
+            case "albums/comment": return albumComment(req);
+            case "serv_user_comment_lists.php": return obj("comments", commentsOf(me(req).uid, -1));
+            case "serv_updateactintro.php": return updateIntro(req);
+            // ---- ranks
+            case "rankings/metadata": return rankMetadata();
+            case "users/fansrank/metadata": return fansRankMetadata(req);
+            case "armyservice/armygroupmemberinfo/getarmygroupcontribution.do": return obj("list", new JsonArray());
+            case "armyservice/armyGropuActivity/getPostersByStatusAndType.do": return obj("posters", new JsonArray());
+            case "armyservice/custarmygrouprank/getarmyrank.do": return obj("custArmyGuardAnchor", new JsonArray(), "massHintList", new JsonArray());
+            // ---- recharge, wallet, withdraw
+            case "pay/products/google": return googleProducts();
+            case "pay/google": return createOrder(req, "google");
+            case "pay/google/iap":
+            case "pay/google/consume": return consumePurchase(req);
+            case "pay/first/message": return obj("message", "", "show", false);
+            case "pay/diamond/exchange": return req.method.equals("GET") ? diamondExchangeInfo(me(req)) : exchangeDiamond(req);
+            case "serv_order.php": return createOrder(req, "order");
+            case "serv_android_recharge.php": return createOrder(req, "web");
+            case "serv_get_androidrecharge_result.php": return rechargeResult(req);
+            case "users/exchange/diamond/record": return exchangeRecords(req);
+            case "users/check/exchange/password": return checkExchangePassword(req);
+            case "users/update/exchange/password":
+            case "users/add/exchange/password": return setExchangePassword(req);
+            case "users/withdraw/config": return obj("minDiamond", 100, "rate", 100, "fee", 0, "money", me(req).money, "diamond", me(req).diamond);
+            case "users/withdraw/money/detail": return withdrawDetail(req);
+            case "users/withdraw/records": return withdrawRecords(req);
+            case "users/withdraw/required/fields": return obj("fields", arr("account", "name"));
+            // ---- invites, promotion
+            case "user/promotion/baseinfo": return promotionInfo(req);
+            case "user/promotion/earning/collect": return collectEarning(req);
+            case "user/promotion/collect/earning/record":
+            case "user/promotion/earning/record": return earningRecords(req, p.contains("collect"));
+            case "user/promotion/code/gen": return obj("invitationCode", inviteCode(me(req)));
+            case "user/promotion/code/bind": return bindInviteCode(req);
+            case "user/promotion/code/users": return friendsPage(req, invitedUsers(me(req)), "list");
+            // ---- PK
+            case "gamew/pk/invited/operate": return pkOperate(req);
+            case "gamew/pk/cancel": return pkCancel(req);
+            case "gamew/pk/invited/online/update":
+            case "gamew/pk/invited/display": return obj("success", true);
+            case "gamew/pk/invited/anchors": return obj("anchors", roomCards(liveRooms(0)));
+            // ---- third-party games, audio chat
+            case "third/party/game/start":
+            case "third/party/game/end": return obj("success", true, "money", me(req).money);
+            case "audio/chat/accept": return obj("success", true);
+            default:
+                break;
+        }
+        return dispatchPattern(req, seg);
+    }
+
+    /** Paths with ids in them. */
+    private Object dispatchPattern(ApiServer.Request req, String[] seg) throws IOException {
+        String p = req.path;
+        int n = seg.length;
+        if (p.startsWith("resource/") && n == 2) {
+            return resources();
+        }
+        if (seg[0].equals("homepage")) {
+            if (n == 3 && seg[1].equals("rooms")) {
+                return homeRooms(req, Integer.parseInt(seg[2]));
+            }
+            if (n == 4 && seg[1].equals("rooms") && seg[2].equals("region")) {
+                return obj("rooms", roomCards(liveRooms(0)), "posters", new JsonArray(), "msg", "");
+            }
+            if (n == 3 && seg[1].equals("themerooms")) {
+                return obj("rooms", roomCards(liveRooms(0)), "posters", new JsonArray(), "msg", "");
+            }
+            if (n == 4 && seg[1].equals("user") && seg[2].equals("languages")) {
+                s.userLanguages.put(me(req).uid, parseInt(seg[3]));
+                dirty = true;
+                return obj("success", true);
+            }
+        }
+        if (seg[0].equals("users") && n >= 2) {
+            if (n == 4 && seg[1].equals("pcoftoken")) {
+                JsonObject e = obj("token", roomPassword(user(parseInt(seg[2]))));
+                return obj("entities", arr(e));
+            }
+            if (n == 5 && seg[1].equals("delete")) {
+                State.User u = me(req);
+                if (seg[4].equals("account")) {
+                    u.deleted = true;
+                    s.sessions.values().removeIf(x -> x.uid == u.uid);
+                    dirty = true;
+                }
+                return obj("success", true, "canDelete", true);
+            }
+            if (NUM.matcher(seg[1]).matches()) {
+                return userPath(req, parseInt(seg[1]), seg);
+            }
+        }
+        if (seg[0].equals("useropp") && n >= 3) {
+            return contactInfo(req, seg);
+        }
+        if (seg[0].equals("yrooms") && n >= 2) {
+            if (n >= 3 && seg[1].equals("replay")) {
+                return replay(req, seg);
+            }
+            if (n >= 3 && seg[1].equals("posters")) {
+                return obj("take_turn_time", 5, "posters", new JsonArray());
+            }
+            if (n >= 4 && seg[1].equals("audio")) {
+                return audioRoom(req, parseInt(seg[2]), seg);
+            }
+            if (n == 5 && seg[1].equals("users") && seg[4].equals("buy")) {
+                return buyProp(req, parseInt(seg[2]));
+            }
+            if (n == 4 && seg[1].equals("users") && seg[3].equals("backdrop")) {
+                return backdrops(req);
+            }
+            if (NUM.matcher(seg[1]).matches()) {
+                return roomPath(req, parseInt(seg[1]), seg);
+            }
+        }
+        if (seg[0].equals("mall") && n == 3 && seg[1].equals("wardens")) {
+            return obj("wards", propList("ward"));
+        }
+        if (seg[0].equals("pay") && n == 3 && seg[1].equals("channel")) {
+            return payChannel(me(req));
+        }
+        if (seg[0].equals("rankings") && n >= 3) {
+            return rankList(req, seg);
+        }
+        if (seg[0].equals("gamew") && seg[1].equals("pk") && n >= 3) {
+            return pkPath(req, Long.parseLong(seg[2]), seg);
+        }
+        if (seg[0].equals("social") && n == 6) {
+            return socialInvite(req, seg[2], parseInt(seg[4]), parseInt(seg[5]));
+        }
+        if (seg[0].equals("networktest") && n == 3) {
+            s.trackerBatches.add("networktest " + seg[2] + " " + req.rawText);
+            dirty = true;
+            return obj("success", true);
+        }
+        if (seg[0].equals("rules") && n == 2) {
+            return obj("rules", "");
+        }
+        throw new Fail(-404, "no such endpoint: " + req.method + " " + p);
+    }
+
+    private static int parseInt(String v) {
+        try {
+            return Integer.parseInt(v.trim());
+        } catch (RuntimeException e) {
+            throw new Fail(-1, "bad id " + v);
+        }
+    }
+
+    // ------------------------------------------------------------------ JSON helpers
+
+    static JsonObject obj(Object... kv) {
+        JsonObject o = new JsonObject();
+        for (int i = 0; i + 1 < kv.length; i += 2) {
+            o.add((String) kv[i], toJson(kv[i + 1]));
+        }
+        return o;
+    }
+
+    static JsonArray arr(Object... items) {
+        JsonArray a = new JsonArray();
+        for (Object item : items) {
+            a.add(toJson(item));
+        }
+        return a;
+    }
+
+    static JsonElement toJson(Object v) {
+        if (v instanceof JsonElement) {
+            return (JsonElement) v;
+        }
+        return GSON.toJsonTree(v);
+    }
+
+    private static <T> JsonArray page(List<T> all, int start, int count, java.util.function.Function<T, JsonElement> f) {
+        JsonArray a = new JsonArray();
+        for (int i = Math.max(0, start); i < all.size() && i < start + count; i++) {
+            a.add(f.apply(all.get(i)));
+        }
+        return a;
+    }
+
+    private int start(ApiServer.Request req) {
+        return req.intParam("start", req.intParam("startindex", 0));
+    }
+
+    private int count(ApiServer.Request req) {
+        return req.intParam("count", req.intParam("recordnum", 20));
+    }
+
+    // ------------------------------------------------------------------ users and sessions
+
+    private static String normPhone(String phone, String nationCode) {
+        String digits = phone == null ? "" : phone.replaceAll("\\D", "");
+        String nc = nationCode == null ? "" : nationCode.replaceAll("\\D", "");
+        if (!nc.isEmpty() && digits.startsWith(nc) && digits.length() > nc.length() + 6) {
+            digits = digits.substring(nc.length());
+        }
+        return digits;
+    }
+
+    private State.User byPhone(String phone) {
+        for (State.User u : s.users.values()) {
+            if (!u.deleted && phone.equals(u.phone)) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    private State.User byAccount(String account) {
+        for (State.User u : s.users.values()) {
+            if (!u.deleted && account.equals(u.account)) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    private State.User byLoginToken(String token) {
+        for (State.User u : s.users.values()) {
+            if (!u.deleted && token.equals(u.loginToken)) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    private State.User newUser(String nickname) {
+        State.User u = new State.User();
+        u.uid = s.nextUid++;
+        u.showid = u.uid;
+        u.nickname = nickname;
+        u.regTime = System.currentTimeMillis();
+        u.imPassword = token(12);
+        u.roomPassword = token(12);
+        s.users.put(u.uid, u);
+        dirty = true;
+        return u;
+    }
+
+    private String token(int bytes) {
+        byte[] b = new byte[bytes];
+        random.nextBytes(b);
+        StringBuilder sb = new StringBuilder();
+        for (byte x : b) {
+            sb.append(String.format("%02x", x));
+        }
+        return sb.toString();
+    }
+
+    /** Opens a session; the login token stays until logout. */
+    private JsonObject loginReply(State.User u, ApiServer.Request req) {
+        State.Session session = new State.Session();
+        session.token = token(16);
+        session.uid = u.uid;
+        session.expires = System.currentTimeMillis() + SESSION_MS;
+        session.userAgent = req.userAgent;
+        s.sessions.put(session.token, session);
+        lastUidByAgent.put(req.userAgent, u.uid);
+        if (u.loginToken == null) {
+            u.loginToken = token(16);
+        }
+        dirty = true;
+        long regHours = (System.currentTimeMillis() - u.regTime) / 3_600_000L;
+        JsonArray recommend = new JsonArray();
+        for (State.Room r : liveRooms(u.uid)) {
+            State.User a = s.users.get(r.uid);
+            if (!following(u.uid).contains(a.uid) && recommend.size() < 6) {
+                recommend.add(obj("uid", a.uid, "avatar", url(a.avatar), "nickname", a.nickname, "gender", a.gender));
+            }
+        }
+        return obj("uid", u.uid, "accessToken", session.token, "loginToken", u.loginToken,
+                "nickname", u.nickname, "avatar", url(u.avatar), "gender", u.gender, "showid", u.showid,
+                "languageId", s.userLanguages.getOrDefault(u.uid, 0), "email", u.email,
+                "mobile", u.phone == null ? "" : u.phone, "accountString", u.phone != null ? u.phone : u.account,
+                "emailstatus", u.email.isEmpty() ? 0 : 1, "mobilestatus", u.phone == null ? 0 : 1,
+                "notificationInterval", 60, "skey", Codec.DEFAULT_KEY, "skyVersion", 0,
+                "appVersion", "", "alterpwd", u.password == null ? 0 : 1, "appUrl", "",
+                "xmppServer", xmppHost(), "xmppPort", xmppPort(), "client_timeout", 15, "client_retry_times", 1,
+                "partner", 0, "intro", u.intro, "photoNum", u.photos.size(), "taskDef", 0,
+                "roomposter_display", 1, "pop_senconds", 0, "pop_times", 0, "priv_letter_upload_switch", 1,
+                "annoucement", "", "regHours", regHours, "gb_switch", 0, "domainReplace", false,
+                "resource_notifinterval", 600, "android_notifinterval", 600, "recommend_users", recommend);
+    }
+
+    private Object loginPassword(ApiServer.Request req) {
+        String phone = normPhone(req.param("phone"), req.param("nationCode"));
+        State.User u = byPhone(phone);
+        if (u == null) {
+            throw new Fail(-92023, "this phone number is not registered");
+        }
+        if (u.password == null || !u.password.equals(req.param("password"))) {
+            throw new Fail(-92024, "wrong password");
+        }
+        return loginReply(u, req);
+    }
+
+    private State.SmsCode takeSms(String phone, String code) {
+        List<State.SmsCode> list = s.sms.get(phone);
+        if (list == null || list.isEmpty()) {
+            throw new Fail(-92001, "no verification code was sent to this number");
+        }
+        State.SmsCode last = list.get(list.size() - 1);
+        if (last.expires < System.currentTimeMillis()) {
+            throw new Fail(-92002, "the verification code has expired");
+        }
+        if (++last.attempts > 5) {
+            throw new Fail(-92003, "too many attempts, request a new code");
+        }
+        dirty = true;
+        if (code == null || !last.code.equals(code.trim())) {
+            throw new Fail(-92001, "wrong verification code");
+        }
+        return last;
+    }
+
+    private Object loginSms(ApiServer.Request req) {
+        String phone = normPhone(req.param("phone"), req.param("nationCode"));
+        State.SmsCode code = takeSms(phone, req.param("smscode"));
+        s.sms.get(phone).remove(code);
+        State.User u = byPhone(phone);
+        if (u == null) {
+            u = newUser("user" + phone.substring(Math.max(0, phone.length() - 4)));
+            u.phone = phone;
+            u.nationCode = req.param("nationCode", "");
+        }
+        return loginReply(u, req);
+    }
+
+    private Object loginAuto(ApiServer.Request req) {
+        String token = req.param("loginToken");
+        State.User u = empty(token) ? null : byLoginToken(token);
+        if (u == null) {
+            throw new Fail(-91004, "sign-in expired, please sign in again");
+        }
+        return loginReply(u, req);
+    }
+
+    private Object loginThirdParty(ApiServer.Request req, String provider) {
+        String token = req.param("token");
+        String account = token == null ? null : s.oauthTokens.get(token);
+        String username = req.param("username", "");
+        if (account == null || !account.equals(provider + ":" + username)) {
+            throw new Fail(-92010, "the " + provider + " sign-in could not be verified");
+        }
+        State.User u = byAccount(account);
+        if (u == null) {
+            u = newUser(provider + " user");
+            u.account = account;
+        }
+        return loginReply(u, req);
+    }
+
+    private Object loginTiktok(ApiServer.Request req) {
+        String account = s.oauthTokens.get(req.param("code", ""));
+        if (account == null || !account.startsWith("tiktok:")) {
+            throw new Fail(-92010, "the tiktok sign-in could not be verified");
+        }
+        s.oauthTokens.remove(req.param("code"));
+        State.User u = byAccount(account);
+        if (u == null) {
+            u = newUser("tiktok user");
+            u.account = account;
+        }
+        return loginReply(u, req);
+    }
+
+    private Object logout(ApiServer.Request req) {
+        State.User u = req.user;
+        if (u != null) {
+            u.loginToken = null;
+            s.sessions.values().removeIf(x -> x.uid == u.uid);
+            lastUidByAgent.values().removeIf(x -> x == u.uid);
+            dirty = true;
+        }
+        return obj("success", true);
+    }
+
+    private Object sendSms(ApiServer.Request req) {
+        String phone = normPhone(req.param("phone", req.param("mobile")), req.param("nationCode"));
+        if (phone.length() < 5) {
+            throw new Fail(-92004, "invalid phone number");
+        }
+        State.SmsCode c = new State.SmsCode();
+        c.phone = phone;
+        c.nationCode = req.param("nationCode", "");
+        c.code = String.format("%06d", random.nextInt(1_000_000));
+        c.random = 1 + random.nextInt(999_999);
+        c.expires = System.currentTimeMillis() + SMS_MS;
+        s.sms.computeIfAbsent(phone, k -> new ArrayList<>()).add(c);
+        dirty = true;
+        return obj("success", true, "random", c.random, "token", String.valueOf(c.random), "expire", SMS_MS / 1000);
+    }
+
+    String lastSmsCode(String phone) {
+        synchronized (s) {
+            List<State.SmsCode> list = s.sms.get(normPhone(phone, null));
+            return list == null || list.isEmpty() ? null : list.get(list.size() - 1).code;
+        }
+    }
+
+    private Object checkSms(ApiServer.Request req) {
+        String phone = normPhone(req.param("phone"), req.param("nationCode"));
+        State.SmsCode c = takeSms(phone, req.param("code"));
+        c.checked = true;
+        return obj("success", true, "token", String.valueOf(c.random));
+    }
+
+    private Object changePasswordBySms(ApiServer.Request req) {
+        String phone = normPhone(req.param("phone", req.param("mobile")), req.param("nationCode"));
+        State.User u = byPhone(phone);
+        if (u == null) {
+            throw new Fail(-92023, "this phone number is not registered");
+        }
+        String code = req.param("code", req.param("smscode"));
+        State.SmsCode c = code == null ? checkedCode(phone) : takeSms(phone, code);
+        s.sms.get(phone).remove(c);
+        String pwd = req.param("password", req.param("newPassword"));
+        if (empty(pwd)) {
+            throw new Fail(-1, "empty password");
+        }
+        u.password = pwd;
+        dirty = true;
+        return obj("success", true);
+    }
+
+    private State.SmsCode checkedCode(String phone) {
+        List<State.SmsCode> list = s.sms.getOrDefault(phone, List.of());
+        for (State.SmsCode c : list) {
+            if (c.checked && c.expires > System.currentTimeMillis()) {
+                return c;
+            }
+        }
+        throw new Fail(-92001, "verify the code first");
+    }
+
+    private Object casualUser(ApiServer.Request req) {
+        State.User u = newUser("guest");
+        u.account = "guest:" + u.uid;
+        JsonObject data = loginReply(u, req);
+        data.addProperty("openfireServer", xmppHost());
+        data.addProperty("openfirePort", xmppPort());
+        data.addProperty("openfirePass", u.imPassword);
+        return data;
+    }
+
+    private Object bindMobile(ApiServer.Request req) {
+        State.User u = me(req);
+        String phone = normPhone(req.param("mobile", req.param("account")), req.param("nationCode"));
+        State.SmsCode c = takeSms(phone, req.param("yz"));
+        s.sms.get(phone).remove(c);
+        State.User other = byPhone(phone);
+        if (other != null && other != u) {
+            throw new Fail(-92025, "this phone number is bound to another account");
+        }
+        u.phone = phone;
+        dirty = true;
+        return obj("success", true);
+    }
+
+    private Object verifyAccount(ApiServer.Request req) {
+        String key = req.param("key", "");
+        State.User u = byPhone(normPhone(key, null));
+        return obj("success", u != null, "exists", u != null, "uid", u == null ? 0 : u.uid);
+    }
+
+    private Object contactInfo(ApiServer.Request req, String[] seg) {
+        State.User u = me(req);
+        String p = String.join("/", seg);
+        if (p.endsWith("user/contactinfo")) {
+            return obj("phone", u.phone == null ? "" : u.phone, "email", u.email,
+                    "phoneStatus", u.phone == null ? 0 : 1, "emailStatus", u.email.isEmpty() ? 0 : 1);
+        }
+        if (p.contains("/send/phone/valid/sms")) {
+            return sendSms(req);
+        }
+        if (p.contains("/verify/contactinfo/phone")) {
+            String phone = normPhone(req.param("phone", req.param("mobile")), req.param("nationCode"));
+            State.SmsCode c = takeSms(phone, req.param("code", req.param("smscode")));
+            s.sms.get(phone).remove(c);
+            u.phone = phone;
+            dirty = true;
+            return obj("success", true);
+        }
+        if (p.contains("/verify/contactinfo/email") || p.contains("/send/email/valid/sms")) {
+            String email = req.param("email", "");
+            if (!email.contains("@")) {
+                throw new Fail(-1, "invalid email address");
+            }
+            u.email = email;
+            dirty = true;
+            return obj("success", true);
+        }
+        if (p.contains("/deliver/bind/")) {
+            return grantProp(u, propById(101), 7);
+        }
+        throw new Fail(-404, "no such endpoint: " + p);
+    }
+
+    private String imPassword(State.User u) {
+        if (u.imPassword == null) {
+            u.imPassword = token(12);
+            dirty = true;
+        }
+        return u.imPassword;
+    }
+
+    private String roomPassword(State.User u) {
+        if (u.roomPassword == null) {
+            u.roomPassword = token(12);
+            dirty = true;
+        }
+        return u.roomPassword;
+    }
+
+    // ------------------------------------------------------------------ config and resources
+
+    static String xmppHost() {
+        return System.getProperty("apiserver.xmpp.host", "127.0.0.1");
+    }
+
+    static int xmppPort() {
+        return Integer.getInteger("apiserver.xmpp.port", 5222);
+    }
+
+    static String xmppDomain() {
+        return System.getProperty("apiserver.xmpp.domain", "localhost");
+    }
+
+    private String url(String path) {
+        if (path == null || path.isEmpty() || path.startsWith("http")) {
+            return path == null ? "" : path;
+        }
+        return base() + path;
+    }
+
+    private Object settings() {
+        return obj("h5Url", base() + "static/h5/", "web_address", base() + "static/h5/",
+                "shallDiscoverySwitch", 1, "hongren_search_switch", 1, "search_switch", 1,
+                "autoRefreshWaittingSeconds", 60,
+                "audiochat", obj("checkUserSpeakDecibel", 40, "getUserSignalMilliseconds", 300, "audioStreamKbs", 48),
+                "checkUserSpeakDecibel", 40, "getUserSignalMilliseconds", 300, "audioStreamKbs", 48,
+                "upgradeMsg", "", "upgradeAndroidUrl", "",
+                "ofServerIp", xmppHost(), "ofServerPort", String.valueOf(xmppPort()),
+                "announcement", "", "clientRetryTimes", 1, "clientTimeout", 15, "notifyInterval", 60,
+                "popSenconds", 0, "popTimes", 0, "resourceNotifyInterval", 600, "shallOtherSwitch", 1,
+                "androidNotifyInterval", 600, "maxMsglengthLimitation", 200, "minSendmsgInterval", 1,
+                "minWealthCredit", 0, "flyScreenAlertmessage", "", "minSendmsgAlertmessage", "",
+                "msgToolongAlertmessage", "", "repeatSendmsgAlertmessage", "");
+    }
+
+    /** The resources document: tables the app looks records up in by key. */
+    private Object resources() {
+        JsonObject lists = new JsonObject();
+        JsonArray gifts = new JsonArray();
+        for (State.Gift g : s.gifts) {
+            gifts.add(obj("giftid", g.giftid, "name", g.name, "url", url(g.url), "price", g.price, "category", g.category));
+        }
+        lists.add("gifts", gifts);
+        JsonArray constants = new JsonArray();
+        String[][] kv = {
+                {"share.question.h5.url", base() + "static/h5/share-question.html"},
+                {"card.pack.h5.url", base() + "static/h5/card-pack.html"},
+                {"h5.mall", base() + "static/h5/mall.html"},
+                {"pk.winTimes.url", base() + "static/h5/pk-wins.html"},
+                {"mic.link.app.zego.id", System.getProperty("apiserver.zego.id", "1000001")},
+                {"mic.link.app.zego.key", System.getProperty("apiserver.zego.key", "local-stand-in-sign")},
+                {"pk.first.user.choose.enable", "false"}, {"pk.first.user.choose.seconds", "10"},
+                {"pk.first.user.display", "false"}, {"system.pre.load.enable", "false"},
+                {"system.pre.load.max.per.day", "0"}, {"system.pre.load.4g.enable", "false"},
+                {"system.pre.load.enter.room", "false"}};
+        for (String[] c : kv) {
+            constants.add(obj("key", c[0], "value", c[1]));
+        }
+        lists.add("constants", constants);
+        JsonArray grades = new JsonArray();
+        for (int i = 0; i < GRADE_SCORES.length; i++) {
+            grades.add(obj("grade", i, "image", url("static/grade/" + i + ".png"), "score", GRADE_SCORES[i],
+                    "scoreUp", i + 1 < GRADE_SCORES.length ? GRADE_SCORES[i + 1] : GRADE_SCORES[i]));
+        }
+        lists.add("userGrades", grades);
+        lists.add("shallUserGrades", grades);
+        JsonArray vips = new JsonArray();
+        JsonArray vehicles = new JsonArray();
+        JsonArray frames = new JsonArray();
+        for (State.Prop p : s.props) {
+            String icon = url(p.icon);
+            if (p.kind.equals("vip")) {
+                int level = p.id - 300;
+                vips.add(obj("vip", level, "url", icon, "note", p.name, "screenUrl", icon, "background", icon,
+                        "content", p.name, "logo", icon, "product", p.id, "title", p.name));
+            } else if (p.kind.equals("vehicle")) {
+                vehicles.add(obj("vehicleId", p.id, "name", p.name, "icon", icon, "descr", p.name, "image", icon, "smallIcon", icon));
+            } else if (p.kind.equals("frame")) {
+                frames.add(obj("avatarFrameId", p.id, "name", p.name, "icon", icon, "descr", p.name, "svga", ""));
+            }
+        }
+        lists.add("vips", vips);
+        lists.add("vehicles", vehicles);
+        lists.add("avatarFrames", frames);
+        lists.add("pcServers", arr(obj("serverName", "of_server1", "opServerIp", xmppHost(), "opPort", xmppPort())));
+        return obj("version", s.resourceVersion, "locale", "en", "dataLists", lists);
+    }
+
+    private Object feedback(ApiServer.Request req) {
+        State.Feedback f = new State.Feedback();
+        f.uid = req.user == null ? 0 : req.user.uid;
+        f.text = req.param("note", "");
+        f.version = req.param("currver", "");
+        f.time = System.currentTimeMillis();
+        if (f.text.trim().isEmpty()) {
+            throw new Fail(-1, "empty feedback");
+        }
+        s.feedback.add(f);
+        dirty = true;
+        return obj("appver", f.version, "appurl", "", "success", true);
+    }
+
+    private Object userSetting(ApiServer.Request req) {
+        State.User u = me(req);
+        return obj("messagePush", u.messagePush ? 1 : 0, "flag", u.messagePush ? 1 : 0,
+                "pushOffRooms", u.pushOffRooms, "hasExchangePassword", u.exchangePassword != null);
+    }
+
+    private Object trackerLogs(ApiServer.Request req) {
+        s.trackerBatches.add(req.rawText.isEmpty() ? String.valueOf(req.query) : req.rawText);
+        dirty = true;
+        return obj("success", true, "count", s.trackerBatches.size());
+    }
+
+    private Object storeUpload(ApiServer.Request req, String kind) throws IOException {
+        if (req.files.isEmpty()) {
+            throw new Fail(-1, "no file");
+        }
+        List<String> names = new ArrayList<>();
+        for (Codec.Part part : req.files.values()) {
+            names.add(saveFile(req, kind, part));
+        }
+        return obj("success", true, "files", names);
+    }
+
+    private Object languages(ApiServer.Request req) {
+        int mine = req.user == null ? 0 : s.userLanguages.getOrDefault(req.user.uid, 0);
+        JsonArray list = new JsonArray();
+        String[] names = {"All", "English", "Arabic", "Spanish", "Portuguese"};
+        for (int i = 0; i < names.length; i++) {
+            list.add(obj("id", i, "name", names[i], "selected", i == mine));
+        }
+        return obj("languages", list, "firstLanguageId", mine, "needSelect", req.user != null && !s.userLanguages.containsKey(req.user.uid));
+    }
+
+    private Object saveUserInfo(ApiServer.Request req) {
+        State.User u = me(req);
+        u.fields.put("appVersion", req.param("appVersion", ""));
+        u.fields.put("phoneType", req.param("phoneType", ""));
+        u.fields.put("network", req.param("network", ""));
+        dirty = true;
+        return obj("success", true);
+    }
+
+    // ------------------------------------------------------------------ follows and blocks
+
+    private Set<Integer> following(int uid) {
+        return s.follows.computeIfAbsent(uid, k -> new LinkedHashSet<>());
+    }
+
+    private List<Integer> fans(int uid) {
+        List<Integer> out = new ArrayList<>();
+        for (Map.Entry<Integer, Set<Integer>> e : s.follows.entrySet()) {
+            if (e.getValue().contains(uid) && s.users.containsKey(e.getKey()) && !s.users.get(e.getKey()).deleted) {
+                out.add(e.getKey());
+            }
+        }
+        return out;
+    }
+
+    private Set<Integer> blocked(int uid) {
+        return s.blocks.computeIfAbsent(uid, k -> new LinkedHashSet<>());
+    }
+
+    /** 0 none, 1 I follow them, 2 they follow me, 3 both. */
+    private int relation(State.User viewer, int other) {
+        if (viewer == null) {
+            return 0;
+        }
+        int r = following(viewer.uid).contains(other) ? 1 : 0;
+        if (following(other).contains(viewer.uid)) {
+            r |= 2;
+        }
+        return r;
+    }
+
+    private Object follow(ApiServer.Request req, int uid, int fuid, boolean on) {
+        State.User u = me(req);
+        if (u.uid != uid) {
+            throw new Fail(-1, "not your account");
+        }
+        user(fuid);
+        if (fuid == uid) {
+            throw new Fail(-1, "you cannot follow yourself");
+        }
+        Set<Integer> set = following(uid);
+        if (on && set.contains(fuid)) {
+            throw new Fail(-770, "already followed");
+        }
+        if (on) {
+            set.add(fuid);
+        } else {
+            set.remove(fuid);
+        }
+        dirty = true;
+        return obj("success", true, "relation", relation(u, fuid));
+    }
+
+    private Object followMany(ApiServer.Request req) {
+        State.User u = me(req);
+        String ids = req.param("uids", req.param("fuids", req.param("anchors", "")));
+        for (String id : ids.replaceAll("[\\[\\]\"]", "").split(",")) {
+            if (!id.trim().isEmpty() && s.users.containsKey(parseInt(id)) && parseInt(id) != u.uid) {
+                following(u.uid).add(parseInt(id));
+            }
+        }
+        dirty = true;
+        return obj("success", true);
+    }
+
+    private JsonObject friend(State.User u, State.User viewer) {
+        State.Room r = s.rooms.get(u.uid);
+        return obj("uid", u.uid, "nickname", u.nickname, "avatar", url(u.avatar), "big_url", url(u.avatar),
+                "gender", u.gender, "intro", u.intro, "birthday", u.birthday, "location", u.location,
+                "relation", relation(viewer, u.uid), "roomid", u.uid, "liveStatus", r != null ? r.liveStatus : 0,
+                "dateline", u.regTime / 1000, "level_url", gradeImage(grade(u.wealth)),
+                "userLevelUrl", gradeImage(grade(u.wealth)), "anchorLevelUrl", gradeImage(grade(u.charm)),
+                "ispush", u.messagePush ? 1 : 0);
+    }
+
+    private JsonArray friendList(Collection<Integer> uids, State.User viewer) {
+        JsonArray a = new JsonArray();
+        for (int id : uids) {
+            State.User u = s.users.get(id);
+            if (u != null && !u.deleted) {
+                a.add(friend(u, viewer));
+            }
+        }
+        return a;
+    }
+
+    private Object friendsPage(ApiServer.Request req, Collection<Integer> uids, String key) {
+        List<Integer> all = new ArrayList<>(uids);
+        int start = start(req);
+        int count = count(req);
+        JsonArray a = friendList(all.subList(Math.min(start, all.size()), Math.min(all.size(), start + count)), req.user);
+        return obj(key, a, "hasNext", start + count < all.size(), "total", all.size());
+    }
+
+    private Object canSendPrivate(ApiServer.Request req) {
+        State.User u = me(req);
+        int fuid = req.intParam("fuid", req.intParam("uid", 0));
+        boolean ok = fuid == 0 || !blocked(fuid).contains(u.uid);
+        return obj("canSend", ok, "success", ok);
+    }
+
+    // ------------------------------------------------------------------ profile
+
+    static int grade(long score) {
+        int g = 0;
+        for (int i = 0; i < GRADE_SCORES.length; i++) {
+            if (score >= GRADE_SCORES[i]) {
+                g = i;
+            }
+        }
+        return g;
+    }
+
+    private String gradeImage(int grade) {
+        return url("static/grade/" + grade + ".png");
+    }
+
+    private JsonObject userPage(State.User u, State.User viewer) {
+        State.Room r = s.rooms.get(u.uid);
+        boolean self = viewer != null && viewer.uid == u.uid;
+        return obj("uid", u.uid, "nickname", u.nickname, "avatar", url(u.avatar), "big_avatar", url(u.avatar),
+                "raw_avatar", url(u.avatar), "thumbAvatar", url(u.avatar), "gender", u.gender, "intro", u.intro,
+                "birthday", u.birthday, "location", u.location, "email", self ? u.email : "",
+                "mobile", self && u.phone != null ? u.phone : "", "showid", u.showid, "roomId", u.uid,
+                "followers", fans(u.uid).size(), "followings", following(u.uid).size(),
+                "wealthvalue", u.wealth, "wealthValue", u.wealth, "grade", grade(u.wealth),
+                "grade_image", gradeImage(grade(u.wealth)), "credit_image", gradeImage(grade(u.charm)),
+                "anchor_level", grade(u.charm), "beautyvalue", u.charm, "money", self ? u.money : 0,
+                "photoNum", u.photos.size(), "relation", relation(viewer, u.uid), "avatarFrameId", u.avatarFrame,
+                "is_anchor", r != null && r.liveStatus == 1 ? 1 : 0, "online", 1, "role", 0, "vip", vipLevel(u),
+                "exchangePassFlag", u.exchangePassword != null ? 1 : 0, "media", new JsonArray(),
+                "tags", new JsonArray(), "rcv_medals", new JsonArray(u.medals.size()));
+    }
+
+    private int vipLevel(State.User u) {
+        return u.vipUntil > System.currentTimeMillis() ? u.vip : 0;
+    }
+
+    private Object userPath(ApiServer.Request req, int uid, String[] seg) throws IOException {
+        String tail = String.join("/", java.util.Arrays.copyOfRange(seg, 2, seg.length));
+        switch (tail) {
+            case "baseinfo":
+            case "detailinfo": {
+                if (req.method.equals("PUT") || req.method.equals("POST")) {
+                    return updateDetail(req, uid);
+                }
+                State.User u = user(uid);
+                State.Room r = s.rooms.get(uid);
+                JsonArray topFans = new JsonArray();
+                for (JsonElement row : contributors(uid, 0)) {
+                    if (topFans.size() < 3) {
+                        topFans.add(row);
+                    }
+                }
+                return obj("userInfo", userPage(u, req.user), "userDetailInfo", userPage(u, req.user),
+                        "isLive", r != null && r.liveStatus == 1, "relation", relation(req.user, uid), "category", 0,
+                        "fansTotalCount", fans(uid).size(), "fans", topFans, "vip", vipLevel(u),
+                        "userContactInfo", obj("phone", "", "email", ""));
+            }
+            case "follow":
+                break;
+            case "fans":
+                return friendsPage(req, fans(uid), "list");
+            case "followings":
+            case "all/following":
+                return friendsPage(req, following(uid), "list");
+            case "followings/anchor/push": {
+                State.User u = user(uid);
+                JsonArray list = friendList(following(uid), u);
+                for (JsonElement e : list) {
+                    JsonObject o = e.getAsJsonObject();
+                    o.addProperty("ispush", u.pushOffRooms.contains(o.get("uid").getAsInt()) ? 0 : 1);
+                }
+                return obj("followings", list, "ispush", u.messagePush ? 1 : 0);
+            }
+            case "block":
+                if (req.method.equals("DELETE")) {
+                    blocked(me(req).uid).clear();
+                    dirty = true;
+                    return obj("success", true);
+                }
+                return obj("blocklist", friendList(blocked(uid), req.user));
+            case "managers": {
+                JsonArray list = new JsonArray();
+                for (State.Room r : s.rooms.values()) {
+                    if (r.managers.contains(uid)) {
+                        list.add(roomCard(r));
+                    }
+                }
+                return obj("managers", list);
+            }
+            case "update/history":
+                return obj("list", new JsonArray());
+            case "achievement":
+                return achievements(user(uid));
+            case "avatar/frames":
+                return avatarFrames(user(uid));
+            case "vehicles":
+                return obj("vehicles", ownedProps(user(uid), "vehicle"), "current", user(uid).vehicle);
+            case "vehicle": {
+                State.User u = me(req);
+                int id = req.intParam("vehicleId", req.intParam("adminPropId", req.intParam("id", 0)));
+                if (id != 0 && !u.vehicles.contains(id)) {
+                    throw new Fail(-1, "you do not own this vehicle");
+                }
+                u.vehicle = id;
+                dirty = true;
+                return obj("success", true);
+            }
+            case "medals":
+                return obj("rcv_medals", arr(user(uid).medals.toArray()), "wanted_medals", new JsonArray());
+            case "medal/adorn":
+            case "medal/takeOff":
+                return obj("success", true);
+            case "vips":
+                return obj("vips", ownedProps(user(uid), "vip"), "vip", vipLevel(user(uid)));
+            case "wards":
+            case "wards/anchor":
+                return wardsOf(uid);
+            case "roomPosterSwitch":
+                return obj("success", true);
+            case "messagepush": {
+                State.User u = me(req);
+                u.messagePush = req.intParam("flag", 1) != 0;
+                dirty = true;
+                return obj("success", true, "flag", u.messagePush ? 1 : 0);
+            }
+            case "messagepush/apiece": {
+                State.User u = me(req);
+                int rid = req.intParam("roomId", 0);
+                if (req.intParam("flag", 1) != 0) {
+                    u.pushOffRooms.remove(rid);
+                } else {
+                    u.pushOffRooms.add(rid);
+                }
+                dirty = true;
+                return obj("success", true, "flag", req.intParam("flag", 1));
+            }
+            default:
+                break;
+        }
+        if (seg.length == 4 && seg[2].equals("follow")) {
+            return follow(req, uid, parseInt(seg[3]), !req.method.equals("DELETE"));
+        }
+        if (seg.length == 4 && seg[2].equals("block")) {
+            State.User u = me(req);
+            user(parseInt(seg[3]));
+            if (req.method.equals("DELETE")) {
+                blocked(u.uid).remove(parseInt(seg[3]));
+            } else {
+                blocked(u.uid).add(parseInt(seg[3]));
+                following(u.uid).remove(parseInt(seg[3]));
+            }
+            dirty = true;
+            return obj("success", true);
+        }
+        throw new Fail(-404, "no such endpoint: " + req.path);
+    }
+
+    private Object updateDetail(ApiServer.Request req, int uid) {
+        State.User u = me(req);
+        if (u.uid != uid) {
+            throw new Fail(-1, "not your account");
+        }
+        if (req.param("password") != null && req.param("field") == null) {
+            if (req.param("password").length() < 6) {
+                throw new Fail(-1, "the password needs 6 characters or more");
+            }
+            u.password = req.param("password");
+            dirty = true;
+            return obj("str", "", "success", true);
+        }
+        String field = req.param("field", "");
+        String value = req.param(field);
+        if (field.isEmpty() || value == null) {
+            throw new Fail(-1, "nothing to change");
+        }
+        switch (field) {
+            case "nickname":
+                if (value.trim().isEmpty()) {
+                    throw new Fail(-1, "empty nickname");
+                }
+                u.nickname = value.trim();
+                break;
+            case "intro": u.intro = value; break;
+            case "gender": u.gender = parseInt(value); break;
+            case "birthday": u.birthday = value; break;
+            case "location": u.location = value; break;
+            case "email": u.email = value; break;
+            case "password": u.password = value; break;
+            default: u.fields.put(field, value);
+        }
+        dirty = true;
+        return obj("str", value, "success", true);
+    }
+
+    private Object upload(ApiServer.Request req, String kind) throws IOException {
+        State.User u = me(req);
+        Codec.Part part = req.files.get("image");
+        if (part == null) {
+            part = req.files.get("videoStream");
+        }
+        if (part == null && !req.files.isEmpty()) {
+            part = req.files.values().iterator().next();
+        }
+        if (part == null) {
+            // users/avatar also takes a JSON of fields (e.g. picking an avatar already uploaded).
+            if (kind.equals("avatar") && req.param("avatar") != null) {
+                u.avatar = req.param("avatar");
+                dirty = true;
+                return obj("str", url(u.avatar));
+            }
+            throw new Fail(-1, "no file in the upload");
+        }
+        String name = saveFile(req, kind, part);
+        String path = "files/" + name;
+        switch (kind) {
+            case "avatar": u.avatar = path; break;
+            case "cover": u.cover = path; break;
+            case "photo": {
+                State.Photo ph = new State.Photo();
+                ph.rid = (int) s.newId();
+                ph.url = path;
+                ph.note = req.param("note", "");
+                ph.time = System.currentTimeMillis();
+                u.photos.add(ph);
+                break;
+            }
+            default: break;
+        }
+        dirty = true;
+        return obj("str", url(path), "url", url(path));
+    }
+
+    private String saveFile(ApiServer.Request req, String kind, Codec.Part part) throws IOException {
+        String ext = "";
+        if (part.fileName != null && part.fileName.lastIndexOf('.') > 0) {
+            ext = part.fileName.substring(part.fileName.lastIndexOf('.')).replaceAll("[^.A-Za-z0-9]", "");
+        }
+        String name = kind + "-" + UUID.randomUUID() + ext;
+        Files.createDirectories(dataDir);
+        Files.write(dataDir.resolve(name), part.data);
+        State.Upload up = new State.Upload();
+        up.name = name;
+        up.kind = kind;
+        up.uid = req.user == null ? 0 : req.user.uid;
+        up.size = part.data.length;
+        up.time = System.currentTimeMillis();
+        s.uploads.add(up);
+        dirty = true;
+        return name;
+    }
+
+    /** Serves /files/<name> (uploads) and /static/<path> (art and pages); returns the type. */
+    String serveFile(String rawPath, byte[][] out) throws IOException {
+        String rel = rawPath.replace("..", "");
+        if (rel.startsWith("/files/")) {
+            Path f = dataDir.resolve(rel.substring(7).replace("/", ""));
+            if (Files.isRegularFile(f)) {
+                out[0] = Files.readAllBytes(f);
+            }
+            return guessType(rel);
+        }
+        Path f = dataDir.resolve("static").resolve(rel.substring(8));
+        if (Files.isRegularFile(f)) {
+            out[0] = Files.readAllBytes(f);
+        } else if (rel.endsWith(".png") || rel.endsWith(".jpg")) {
+            out[0] = placeholderImage(rel);
+        } else if (rel.endsWith(".html") || rel.endsWith("/")) {
+            String title = rel.substring(rel.lastIndexOf('/', rel.length() - 2) + 1).replace(".html", "").replace("/", "");
+            out[0] = ("<!doctype html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>"
+                    + title + "</h1></body></html>").getBytes(StandardCharsets.UTF_8);
+            return "text/html;charset=utf-8";
+        }
+        return guessType(rel);
+    }
+
+    private static String guessType(String name) {
+        if (name.endsWith(".png")) return "image/png";
+        if (name.endsWith(".jpg") || name.endsWith(".jpeg")) return "image/jpeg";
+        if (name.endsWith(".mp4")) return "video/mp4";
+        if (name.endsWith(".json")) return "application/json";
+        return "application/octet-stream";
+    }
+
+    /** A flat square in a colour taken from the name: the art placeholder for catalog images. */
+    private static byte[] placeholderImage(String name) throws IOException {
+        BufferedImage img = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = img.createGraphics();
+        g.setColor(new Color(Color.HSBtoRGB((name.hashCode() & 0xff) / 255f, 0.5f, 0.9f)));
+        g.fillRect(0, 0, 64, 64);
+        g.dispose();
+        ByteArrayOutputStream bos = new ByteArrayOutputStream();
+        ImageIO.write(img, "png", bos);
+        return bos.toByteArray();
+    }
+
+    private Object achievements(State.User u) {
+        return obj("uid", u.uid, "wealth", u.wealth, "charm", u.charm, "grade", grade(u.wealth),
+                "anchorGrade", grade(u.charm), "medals", arr(u.medals.toArray()), "fans", fans(u.uid).size());
+    }
+
+    private Object albums(ApiServer.Request req) {
+        State.User u = user(req.intParam("uid", me(req).uid));
+        List<State.Photo> photos = new ArrayList<>(u.photos);
+        JsonArray a = page(photos, start(req), count(req), ph -> obj("rid", ph.rid, "url", url(ph.url),
+                "big_url", url(ph.url), "note", ph.note, "dateline", ph.time / 1000, "praisenum", ph.praisedBy.size(),
+                "commentnum", commentsOf(u.uid, ph.rid).size(), "owner_id", u.uid, "owner_nickname", u.nickname,
+                "owner_avatar", url(u.avatar), "type", 1));
+        return obj("albums", a, "media", a, "number", photos.size(), "hasNext", start(req) + count(req) < photos.size());
+    }
+
+    private State.Photo photo(int rid) {
+        for (State.User u : s.users.values()) {
+            for (State.Photo ph : u.photos) {
+                if (ph.rid == rid) {
+                    return ph;
+                }
+            }
+        }
+        throw new Fail(-404, "no such photo");
+    }
+
+    private Object praise(ApiServer.Request req) {
+        State.User u = me(req);
+        State.Photo ph = photo(req.intParam("rid", 0));
+        ph.praisedBy.add(u.uid);
+        dirty = true;
+        return obj("success", true, "praisenum", ph.praisedBy.size());
+    }
+
+    private Object deletePhoto(ApiServer.Request req) {
+        State.User u = me(req);
+        int rid = req.intParam("rid", 0);
+        if (!u.photos.removeIf(ph -> ph.rid == rid)) {
+            throw new Fail(-404, "no such photo");
+        }
+        dirty = true;
+        return obj("success", true);
+    }
+
+    private JsonArray commentsOf(int owner, int rid) {
+        JsonArray a = new JsonArray();
+        for (State.Comment c : s.comments) {
+            if ((rid < 0 && c.toUid == owner) || c.rid == rid) {
+                State.User from = s.users.get(c.uid);
+                a.add(obj("cid", c.cid, "rid", c.rid, "uid", c.uid, "nickname", from == null ? "" : from.nickname,
+                        "avatar", from == null ? "" : url(from.avatar), "comment", c.text, "note", c.text, "dateline", c.time / 1000));
+            }
+        }
+        return a;
+    }
+
+    private Object albumComment(ApiServer.Request req) {
+        if (req.method.equals("GET")) {
+            int rid = req.intParam("rid", 0);
+            JsonArray all = commentsOf(0, rid);
+            return obj("comments", all, "msgnum", all.size());
+        }
+        State.User u = me(req);
+        if (req.method.equals("DELETE")) {
+            int cid = req.intParam("cid", 0);
+            if (!s.comments.removeIf(c -> c.cid == cid && (c.uid == u.uid || c.toUid == u.uid))) {
+                throw new Fail(-404, "no such comment");
+            }
+            dirty = true;
+            return obj("success", true);
+        }
+        String text = req.param("comment", "");
+        if (text.trim().isEmpty()) {
+            throw new Fail(-1, "empty comment");
+        }
+        State.Comment c = new State.Comment();
+        c.cid = (int) s.newId();
+        c.rid = req.intParam("rid", 0);
+        c.uid = u.uid;
+        c.toUid = req.intParam("fuid", req.intParam("buid", 0));
+        c.text = text;
+        c.time = System.currentTimeMillis();
+        s.comments.add(c);
+        dirty = true;
+        return obj("success", true, "cid", c.cid);
+    }
+
+    private Object updateIntro(ApiServer.Request req) {
+        State.User u = me(req);
+        u.intro = req.param("note", "");
+        dirty = true;
+        return obj("success", true);
+    }
+
+    // ------------------------------------------------------------------ rooms
+
+    private List<State.Room> liveRooms(int exceptUid) {
+        List<State.Room> out = new ArrayList<>();
+        for (State.Room r : s.rooms.values()) {
+            State.User owner = s.users.get(r.uid);
+            if (r.liveStatus == 1 && r.uid != exceptUid && owner != null && !owner.deleted) {
+                out.add(r);
+            }
+        }
+        out.sort(Comparator.comparingLong((State.Room r) -> -(r.heat + r.members.size() * 10L)));
+        return out;
+    }
+
+    private List<State.Room> liveFollowedRooms(State.User u) {
+        List<State.Room> out = new ArrayList<>();
+        for (State.Room r : liveRooms(0)) {
+            if (following(u.uid).contains(r.uid)) {
+                out.add(r);
+            }
+        }
+        return out;
+    }
+
+    private JsonObject roomCard(State.Room r) {
+        State.User a = s.users.get(r.uid);
+        State.Pk pk = r.pkId == 0 ? null : s.pks.get(r.pkId);
+        return obj("roomid", r.roomid, "uid", r.uid, "nickname", a.nickname, "avatar", url(a.avatar),
+                "big_avatar", url(a.avatar), "gender", a.gender, "live_status", r.liveStatus,
+                "member_num", r.members.size(), "heat", r.heat, "level", grade(a.charm),
+                "level_url", gradeImage(grade(a.charm)), "levelUrl", gradeImage(grade(a.charm)),
+                "location", r.location, "tag", r.tag, "greeting", r.greeting,
+                "pkType", pk != null && pk.status == 1 ? pk.pkType : 0, "roomType", r.roomType, "category", r.category,
+                "verified_url", "", "vip_url", "", "visit_count", r.members.size(), "recommend", 0);
+    }
+
+    private JsonArray roomCards(List<State.Room> rooms) {
+        JsonArray a = new JsonArray();
+        for (State.Room r : rooms) {
+            a.add(roomCard(r));
+        }
+        return a;
+    }
+
+    /** homepage/rooms/{type}: 1 followed rooms, a room id one room, any other type the live hall. */
+    private Object homeRooms(ApiServer.Request req, int type) {
+        if (s.rooms.containsKey(type) || s.users.containsKey(type)) {
+            State.Room r = room(type);
+            return obj("poster", new JsonArray(), "themelist", arr(roomCard(r)), "rooms", arr(roomCard(r)), "msg", "");
+        }
+        List<State.Room> rooms = type == 1 && req.user != null ? liveFollowedRooms(req.user) : liveRooms(0);
+        JsonArray all = roomCards(rooms);
+        List<JsonElement> list = new ArrayList<>();
+        all.forEach(list::add);
+        JsonArray a = page(list, start(req), count(req), e -> e);
+        return obj("rooms", a, "recommend_rooms", type == 1 ? roomCards(liveRooms(0)) : new JsonArray(),
+                "posters", new JsonArray(), "msg", "", "hasNext", start(req) + count(req) < list.size());
+    }
+
+    private Object allTags() {
+        Set<String> tags = new LinkedHashSet<>();
+        for (State.Room r : s.rooms.values()) {
+            if (!r.tag.isEmpty()) {
+                tags.add(r.tag);
+            }
+        }
+        JsonArray a = new JsonArray();
+        int i = 1;
+        for (String t : tags) {
+            a.add(obj("id", i++, "name", t));
+        }
+        return obj("tags", a);
+    }
+
+    private Object viewHistory(ApiServer.Request req) {
+        State.User u = me(req);
+        List<State.Room> rooms = new ArrayList<>();
+        for (int i = u.viewHistory.size() - 1; i >= 0; i--) {
+            State.Room r = s.rooms.get(u.viewHistory.get(i));
+            if (r != null) {
+                rooms.add(r);
+            }
+        }
+        return obj("rooms", roomCards(rooms), "list", roomCards(rooms));
+    }
+
+    private Object search(ApiServer.Request req) {
+        String kw = req.param("keyword", req.param("key", "")).toLowerCase();
+        List<Integer> found = new ArrayList<>();
+        for (State.User u : s.users.values()) {
+            if (!u.deleted && !kw.isEmpty() && (u.nickname.toLowerCase().contains(kw) || String.valueOf(u.showid).equals(kw))) {
+                found.add(u.uid);
+            }
+        }
+        return friendsPage(req, found, "list");
+    }
+
+    private Object recommendAnchors(ApiServer.Request req) {
+        JsonArray a = new JsonArray();
+        for (State.Room r : liveRooms(req.user == null ? 0 : req.user.uid)) {
+            JsonObject card = roomCard(r);
+            card.addProperty("liked", req.user != null && s.recommendLikes.getOrDefault(req.user.uid, Set.of()).contains(r.uid));
+            a.add(card);
+        }
+        return obj("anchors", a, "list", a);
+    }
+
+    private Object likeAnchor(ApiServer.Request req, boolean like) {
+        State.User u = me(req);
+        int anchor = req.intParam("anchorUid", 0);
+        user(anchor);
+        Set<Integer> set = s.recommendLikes.computeIfAbsent(u.uid, k -> new LinkedHashSet<>());
+        if (like) {
+            set.add(anchor);
+        } else {
+            set.remove(anchor);
+        }
+        dirty = true;
+        return obj("success", true);
+    }
+
+    private Object inviteToRoom(ApiServer.Request req, int fuid, int roomId) {
+        State.User u = me(req);
+        user(fuid);
+        room(roomId);
+        State.Entry e = entry("invite", u.uid, fuid, roomId, 0, 0, 0, "");
+        return obj("success", true, "inviteId", e.id);
+    }
+
+    private Object socialInvite(ApiServer.Request req, String action, int roomId, int uid) {
+        State.User u = me(req);
+        room(roomId);
+        user(uid);
+        if (action.equals("accept")) {
+            enter(u, room(roomId));
+        }
+        entry("invite-" + action, u.uid, uid, roomId, 0, 0, 0, "");
+        return obj("success", true, "status", action);
+    }
+
+    private void enter(State.User u, State.Room r) {
+        if (r.kicked.contains(u.uid)) {
+            throw new Fail(-1, "you were removed from this room");
+        }
+        r.members.add(u.uid);
+        u.viewHistory.remove(Integer.valueOf(r.roomid));
+        u.viewHistory.add(r.roomid);
+        while (u.viewHistory.size() > 50) {
+            u.viewHistory.remove(0);
+        }
+        dirty = true;
+    }
+
+    private Object roomPath(ApiServer.Request req, int roomId, String[] seg) {
+        String tail = String.join("/", java.util.Arrays.copyOfRange(seg, 2, seg.length));
+        switch (tail) {
+            case "enter": return enterRoom(req, roomId);
+            case "members":
+            case "member/list": return members(req, roomId);
+            case "managers": return managers(req, roomId);
+            case "report":
+            case "kickoff":
+            case "silent":
+            case "flyscreen": return roomAction(req, roomId, tail);
+            case "stoplive": return stopLive(req, roomId);
+            case "pushStatus": {
+                State.Room r = ownRoom(req, roomId);
+                r.pushing = !"0".equals(req.param("pushStatus", "1")) && !"false".equals(req.param("pushStatus"));
+                dirty = true;
+                return obj("success", true, "pushStatus", r.pushing ? 1 : 0);
+            }
+            case "pk/status": {
+                State.Room r = room(roomId);
+                State.Pk pk = r.pkId == 0 ? null : s.pks.get(r.pkId);
+                return pk == null ? obj("status", -1) : pkJson(pk);
+            }
+            case "anchorBeautyParam": return obj("success", true);
+            case "add/decoration":
+            case "cancel/decoration": return obj("success", true);
+            case "gifts/static":
+            case "gifts/dynamic": {
+                List<JsonElement> all = new ArrayList<>();
+                giftCatalog().forEach(all::add);
+                return obj("gifts", page(all, start(req), count(req), e -> e), "hasNext", start(req) + count(req) < all.size(),
+                        "money", req.user == null ? 0 : req.user.money);
+            }
+            case "sendGift": return sendGift(req, roomId, false);
+            case "sendBagGift": return sendGift(req, roomId, true);
+            case "sendflower": return sendGiftIds(req, roomId);
+            case "buyward": return buyWard(req, roomId);
+            default: break;
+        }
+        if (seg.length >= 3 && seg[2].equals("redpacket")) {
+            return obj("success", true, "packets", new JsonArray());
+        }
+        if (seg.length == 2 && req.method.equals("GET")) {
+            return obj("room", roomCard(room(roomId)));
+        }
+        throw new Fail(-404, "no such endpoint: " + req.path);
+    }
+
+    private State.Room ownRoom(ApiServer.Request req, int roomId) {
+        State.User u = me(req);
+        State.Room r = room(roomId);
+        if (r.uid != u.uid) {
+            throw new Fail(-1, "not your room");
+        }
+        return r;
+    }
+
+    private boolean canManage(State.User u, State.Room r) {
+        return r.uid == u.uid || r.managers.contains(u.uid);
+    }
+
+    private Object enterRoom(ApiServer.Request req, int roomId) {
+        State.User u = me(req);
+        State.Room r = room(roomId);
+        boolean startShow = req.intParam("start_show", 0) == 1;
+        if (startShow) {
+            if (r.uid != u.uid) {
+                throw new Fail(-1, "you can only go live in your own room");
+            }
+            if (r.liveStatus != 1) {
+                r.liveStatus = 1;
+                r.liveSince = System.currentTimeMillis();
+            }
+            String greetings = req.param("greetings");
+            if (greetings != null) {
+                r.greeting = greetings;
+            }
+        } else if (r.password != null && r.uid != u.uid && !r.ticketHolders.contains(u.uid)) {
+            throw new Fail(-95001, "this room needs a password");
+        }
+        enter(u, r);
+        State.User owner = s.users.get(r.uid);
+        return obj("roomid", r.roomid, "uid", r.uid, "nickname", owner.nickname, "avatar", url(owner.avatar),
+                "live_status", r.liveStatus, "app_live_status", r.liveStatus,
+                "media_url_app", "zego://" + r.roomid + "/stream-" + r.uid,
+                "shall_serv_ip", xmppHost(), "shall_serv_port", xmppPort(), "shall_serv_domain", xmppDomain(),
+                "xmpp_pwd", roomPassword(u), "roomType", r.roomType, "showType", r.showType,
+                "money", u.money, "roomMoney", roomIncome(r.roomid), "backImageUrl", url(r.backdrop),
+                "securityRoomSetting", r.password != null ? obj("hasPassword", true, "ticket", r.ticketPrice) : new JsonObject(),
+                "treasBoxes", new JsonArray(), "playBoxes", new JsonArray(), "mdLanguageIds", new JsonArray(),
+                "member_num", r.members.size(), "role", r.uid == u.uid ? 1 : r.managers.contains(u.uid) ? 2 : 0,
+                "relation", relation(u, r.uid), "roomContributeValue", roomIncome(r.roomid),
+                "specialGiftIdList", new JsonArray(), "hadByTicketFlag", r.ticketHolders.contains(u.uid));
+    }
+
+    private long roomIncome(int roomid) {
+        long sum = 0;
+        for (State.Entry e : s.ledger) {
+            if (e.kind.equals("gift") && e.roomid == roomid) {
+                sum += e.amount;
+            }
+        }
+        return sum;
+    }
+
+    private Object stopLive(ApiServer.Request req, int roomId) {
+        State.Room r = ownRoom(req, roomId);
+        long minutes = r.liveSince == 0 ? 0 : (System.currentTimeMillis() - r.liveSince) / 60_000L;
+        r.liveStatus = 0;
+        r.pushing = false;
+        r.liveSince = 0;
+        if (r.pkId != 0) {
+            State.Pk pk = s.pks.get(r.pkId);
+            if (pk != null && pk.status < 3) {
+                closePk(pk);
+            }
+        }
+        dirty = true;
+        return obj("ticketCount", r.ticketHolders.size(), "showTime", minutes, "roomlist", roomCards(liveRooms(r.uid)),
+                "success", true);
+    }
+
+    private Object members(ApiServer.Request req, int roomId) {
+        State.Room r = room(roomId);
+        JsonArray a = new JsonArray();
+        for (int uid : r.members) {
+            State.User m = s.users.get(uid);
+            if (m == null) {
+                continue;
+            }
+            a.add(obj("uid", m.uid, "avatar", url(m.avatar), "nickname", m.nickname, "userShowValue", String.valueOf(m.wealth),
+                    "credit", grade(m.wealth), "role", r.uid == uid ? 1 : r.managers.contains(uid) ? 2 : 0,
+                    "guardianState", r.wards.getOrDefault(uid, 0L) > System.currentTimeMillis() ? 1 : 0,
+                    "avatarFrameId", m.avatarFrame));
+        }
+        return obj("totalCount", r.members.size(), "members", a, "list", a);
+    }
+
+    private Object managers(ApiServer.Request req, int roomId) {
+        State.Room r = room(roomId);
+        if (req.method.equals("GET")) {
+            JsonArray list = friendList(r.managers, req.user);
+            return obj("roomManagerList", list, "admin_num", r.managers.size(), "totalNum", r.members.size(),
+                    "onlineNum", r.members.size(), "noble_num", 0, "wand_num", r.wards.size(), "guest", 0,
+                    "vnum_plus_guest", r.members.size(), "wards", new JsonArray(), "visitor_avatar", new JsonArray());
+        }
+        ownRoom(req, roomId);
+        int fuid = req.intParam("fuid", 0);
+        user(fuid);
+        if (req.method.equals("DELETE")) {
+            r.managers.remove(fuid);
+        } else {
+            r.managers.add(fuid);
+        }
+        dirty = true;
+        return obj("success", true, "admin_num", r.managers.size());
+    }
+
+    /** report, kickoff, silent, flyscreen (and the serv_interact_shall.php form of them). */
+    private Object roomAction(ApiServer.Request req, int roomId, String action) {
+        State.User u = me(req);
+        State.Room r = room(roomId);
+        int fuid = req.intParam("fuid", 0);
+        switch (action) {
+            case "report":
+                entry("report", u.uid, fuid, roomId, 0, 0, 0, req.param("content", req.param("text", "")));
+                return obj("success", true);
+            case "kickoff":
+            case "1":
+                if (!canManage(u, r)) {
+                    throw new Fail(-1, "only the anchor or a manager can do that");
+                }
+                r.members.remove(fuid);
+                r.kicked.add(fuid);
+                dirty = true;
+                return obj("success", true);
+            case "silent":
+            case "2":
+                if (!canManage(u, r)) {
+                    throw new Fail(-1, "only the anchor or a manager can do that");
+                }
+                if (!r.silenced.remove(fuid)) {
+                    r.silenced.add(fuid);
+                }
+                dirty = true;
+                return obj("success", true, "silent", r.silenced.contains(fuid));
+            case "flyscreen":
+            default: {
+                State.Prop fly = propById(501);
+                charge(u, fly.price, "flyscreen", r.uid, roomId, fly.id, 1);
+                return obj("success", true, "money", u.money, "text", req.param("text", req.param("content", "")));
+            }
+        }
+    }
+
+    private Object checkRoomPassword(ApiServer.Request req) {
+        State.User u = me(req);
+        State.Room r = room(req.intParam("roomid", req.intParam("roomId", 0)));
+        if (r.password != null && !r.password.equals(req.param("password"))) {
+            throw new Fail(-95002, "wrong room password");
+        }
+        r.ticketHolders.add(u.uid);
+        dirty = true;
+        return obj("success", true);
+    }
+
+    private Object buyRoomTicket(ApiServer.Request req) {
+        State.User u = me(req);
+        State.Room r = room(req.intParam("roomid", req.intParam("roomId", 0)));
+        charge(u, Math.max(r.ticketPrice, propById(502).price), "ticket", r.uid, r.roomid, 502, 1);
+        r.ticketHolders.add(u.uid);
+        return obj("success", true, "money", u.money);
+    }
+
+    private Object roomSecurity(ApiServer.Request req, boolean on) {
+        State.User u = me(req);
+        State.Room r = room(u.uid);
+        if (on) {
+            r.password = req.param("password", "");
+            r.ticketPrice = req.intParam("ticket", req.intParam("price", 0));
+        } else {
+            r.password = null;
+            r.ticketPrice = 0;
+        }
+        r.ticketHolders.clear();
+        dirty = true;
+        return obj("success", true);
+    }
+
+    private Object backdrops(ApiServer.Request req) {
+        JsonArray a = new JsonArray();
+        State.User u = req.user;
+        for (State.Prop p : s.props) {
+            if (p.kind.equals("backdrop")) {
+                a.add(obj("id", p.id, "name", p.name, "url", url(p.icon), "price", p.price,
+                        "owned", u != null && u.props.getOrDefault(p.id, 0L) > System.currentTimeMillis()));
+            }
+        }
+        int select = req.intParam("selectImageId", req.intParam("id", 0));
+        if (u != null && select != 0 && u.props.getOrDefault(select, 0L) > System.currentTimeMillis()) {
+            room(u.uid).backdrop = propById(select).icon;
+            dirty = true;
+        }
+        return obj("backdrops", a, "list", a);
+    }
+
+    private Object audioRoom(ApiServer.Request req, int roomId, String[] seg) {
+        State.Room r = room(roomId);
+        String tail = String.join("/", java.util.Arrays.copyOfRange(seg, 3, seg.length));
+        switch (tail) {
+            case "apply/list":
+                return obj("list", friendList(r.seatApplies, req.user));
+            case "seat": {
+                JsonArray a = new JsonArray();
+                for (Map.Entry<Integer, Integer> e : r.seats.entrySet()) {
+                    State.User m = s.users.get(e.getValue());
+                    a.add(obj("seat", e.getKey(), "uid", e.getValue(), "nickname", m == null ? "" : m.nickname,
+                            "avatar", m == null ? "" : url(m.avatar)));
+                }
+                return obj("seats", a);
+            }
+            case "seat/action": {
+                State.User u = me(req);
+                int seat = req.intParam("seat", req.intParam("position", 0));
+                int target = req.intParam("uid", u.uid);
+                String action = req.param("action", "up");
+                if (action.equals("apply")) {
+                    if (!r.seatApplies.contains(u.uid)) {
+                        r.seatApplies.add(u.uid);
+                    }
+                } else if (action.equals("down") || action.equals("leave")) {
+                    r.seats.values().removeIf(x -> x == target);
+                } else {
+                    if (r.seats.containsKey(seat) && r.seats.get(seat) != target) {
+                        throw new Fail(-1, "the seat is taken");
+                    }
+                    r.seats.values().removeIf(x -> x == target);
+                    r.seats.put(seat, target);
+                    r.seatApplies.remove(Integer.valueOf(target));
+                }
+                dirty = true;
+                return obj("success", true);
+            }
+            case "type/change":
+                ownRoom(req, roomId).roomType = req.intParam("type", 0);
+                dirty = true;
+                return obj("success", true);
+            case "hat/game":
+            case "hat/game/enable":
+                return obj("enable", false);
+            case "pk":
+                return obj("success", true, "minutes", req.intParam("minutes", 0));
+            default:
+                throw new Fail(-404, "no such endpoint: " + req.path);
+        }
+    }
+
+    private Object replay(ApiServer.Request req, String[] seg) {
+        if (seg.length == 4 && seg[2].equals("band") && req.method.equals("DELETE")) {
+            return obj("success", true);
+        }
+        return obj("replays", new JsonArray());
+    }
+
+    // ------------------------------------------------------------------ money: ledger, gifts, props
+
+    private State.Entry entry(String kind, int from, int to, int roomid, int item, int num, long amount, String currency) {
+        State.Entry e = new State.Entry();
+        e.id = s.newId();
+        e.time = System.currentTimeMillis();
+        e.kind = kind;
+        e.from = from;
+        e.to = to;
+        e.roomid = roomid;
+        e.itemId = item;
+        e.num = num;
+        e.amount = amount;
+        e.currency = currency;
+        s.ledger.add(e);
+        dirty = true;
+        return e;
+    }
+
+    /** Takes coins from a user; too little balance is -300, the code that opens the wallet. */
+    private void charge(State.User u, long amount, String kind, int to, int roomid, int item, int num) {
+        if (amount < 0) {
+            throw new Fail(-1, "bad amount");
+        }
+        if (u.money < amount) {
+            throw new Fail(-300, "not enough coins, please recharge");
+        }
+        u.money -= amount;
+        u.wealth += amount;
+        entry(kind, u.uid, to, roomid, item, num, amount, "money");
+    }
+
+    private JsonArray giftCatalog() {
+        JsonArray a = new JsonArray();
+        for (State.Gift g : s.gifts) {
+            a.add(obj("giftid", g.giftid, "admingiftid", String.valueOf(g.giftid), "id", g.giftid, "name", g.name,
+                    "image", url(g.url), "url", url(g.url), "money", String.valueOf(g.price), "price", g.price,
+                    "category", g.category, "type", g.type));
+        }
+        return a;
+    }
+
+    private State.Gift gift(int id) {
+        for (State.Gift g : s.gifts) {
+            if (g.giftid == id) {
+                return g;
+            }
+        }
+        throw new Fail(-404, "no such gift " + id);
+    }
+
+    private Object sendGift(ApiServer.Request req, int roomId, boolean fromBag) {
+        State.User u = me(req);
+        State.Room r = room(roomId);
+        int to = req.intParam("fuid", r.uid);
+        State.User receiver = user(to);
+        State.Gift g = gift(req.intParam("giftId", req.intParam("giftTplId", 0)));
+        int num = Math.max(1, req.intParam("send_num", 1));
+        long cost = (long) g.price * num;
+        if (fromBag) {
+            int have = u.bag.getOrDefault(String.valueOf(g.giftid), 0);
+            if (have < num) {
+                throw new Fail(-310, "not enough of this gift in your bag");
+            }
+            u.bag.put(String.valueOf(g.giftid), have - num);
+            u.wealth += cost;
+            entry("gift", u.uid, to, roomId, g.giftid, num, cost, "bag");
+        } else {
+            charge(u, cost, "gift", to, roomId, g.giftid, num);
+            s.ledger.get(s.ledger.size() - 1).kind = "gift";
+        }
+        receiver.diamond += cost;
+        receiver.charm += cost;
+        r.heat += cost;
+        scorePk(r, cost);
+        dirty = true;
+        return obj("money", u.money, "anim_url", url(g.url), "flower", 0, "flower_user_num", 0,
+                "descr", u.nickname + " sent " + num + " x " + g.name, "flower_verify_time", 0, "event_cost", cost,
+                "eventTypeId", 0, "eventSubtype", "", "flower_limit_num", 0, "flower_url", "",
+                "flower_grow_speed", 0, "free_flowerid", 0);
+    }
+
+    /** yrooms/{rid}/sendflower and serv_givegifts.php: "gids" lists gift ids. */
+    private Object sendGiftIds(ApiServer.Request req, int roomId) {
+        State.User u = me(req);
+        State.Room r = room(roomId);
+        int to = req.intParam("fuid", r.uid);
+        State.User receiver = user(to);
+        long total = 0;
+        List<State.Gift> gifts = new ArrayList<>();
+        for (String id : req.param("gids", "").split("[,;]")) {
+            if (!id.trim().isEmpty()) {
+                State.Gift g = gift(parseInt(id));
+                gifts.add(g);
+                total += g.price;
+            }
+        }
+        if (gifts.isEmpty()) {
+            throw new Fail(-1, "no gift chosen");
+        }
+        if (u.money < total) {
+            throw new Fail(-300, "not enough coins, please recharge");
+        }
+        for (State.Gift g : gifts) {
+            charge(u, g.price, "gift", to, roomId, g.giftid, 1);
+        }
+        receiver.diamond += total;
+        receiver.charm += total;
+        r.heat += total;
+        scorePk(r, total);
+        return obj("money", u.money, "flower", gifts.size(), "ret_desc", "", "anim", url(gifts.get(0).url), "success", true,
+                "avatar", url(receiver.avatar), "animation_message", "", "token", "", "event_cost", total);
+    }
+
+    private Object giveGifts(ApiServer.Request req) {
+        int fuid = req.intParam("fuid", 0);
+        user(fuid);
+        return sendGiftIds(req, room(fuid).roomid);
+    }
+
+    private Object userGifts(ApiServer.Request req) {
+        int uid = req.intParam("fuid", me(req).uid);
+        Map<Integer, Integer> counts = new LinkedHashMap<>();
+        for (State.Entry e : s.ledger) {
+            if (e.kind.equals("gift") && e.to == uid) {
+                counts.merge(e.itemId, e.num, Integer::sum);
+            }
+        }
+        JsonArray a = new JsonArray();
+        for (Map.Entry<Integer, Integer> e : counts.entrySet()) {
+            State.Gift g = gift(e.getKey());
+            a.add(obj("giftid", g.giftid, "admingiftid", String.valueOf(g.giftid), "name", g.name, "image", url(g.url),
+                    "money", String.valueOf(g.price), "consumernum", String.valueOf(e.getValue())));
+        }
+        return obj("gifts", a, "money", req.user == null ? 0 : req.user.money, "vip", new JsonArray());
+    }
+
+    private Object bag(ApiServer.Request req) {
+        State.User u = me(req);
+        JsonArray a = new JsonArray();
+        for (Map.Entry<String, Integer> e : u.bag.entrySet()) {
+            if (e.getValue() > 0) {
+                State.Gift g = gift(parseInt(e.getKey()));
+                a.add(obj("giftid", g.giftid, "giftId", g.giftid, "name", g.name, "image", url(g.url),
+                        "num", e.getValue(), "count", e.getValue(), "money", String.valueOf(g.price)));
+            }
+        }
+        return obj("bagGifts", a, "gifts", a, "money", u.money);
+    }
+
+    private State.Prop propById(int id) {
+        for (State.Prop p : s.props) {
+            if (p.id == id) {
+                return p;
+            }
+        }
+        throw new Fail(-404, "no such item " + id);
+    }
+
+    private JsonArray propList(String kind) {
+        JsonArray a = new JsonArray();
+        for (State.Prop p : s.props) {
+            if (p.kind.equals(kind)) {
+                a.add(obj("id", p.id, "adminPropId", p.id, "admin_pid", p.id, "name", p.name, "price", p.price,
+                        "money", p.price, "days", p.days, "icon", url(p.icon), "image", url(p.icon), "kind", p.kind));
+            }
+        }
+        return a;
+    }
+
+    private JsonArray ownedProps(State.User u, String kind) {
+        JsonArray a = new JsonArray();
+        for (Map.Entry<Integer, Long> e : u.props.entrySet()) {
+            State.Prop p = propById(e.getKey());
+            if (p.kind.equals(kind) && e.getValue() > System.currentTimeMillis()) {
+                a.add(obj("id", p.id, "name", p.name, "icon", url(p.icon), "expire", e.getValue() / 1000,
+                        "current", (kind.equals("vehicle") && u.vehicle == p.id) || (kind.equals("frame") && u.avatarFrame == p.id)));
+            }
+        }
+        return a;
+    }
+
+    /** Buys a catalog item for its price: vehicles, frames, VIP, props, backdrops. */
+    private Object buyProp(ApiServer.Request req, int propId) {
+        State.User u = me(req);
+        State.Prop p = propById(propId);
+        int to = req.intParam("fuid", u.uid);
+        State.User owner = user(to == 0 ? u.uid : to);
+        charge(u, p.price, "buy-" + p.kind, owner.uid, req.intParam("roomid", 0), p.id, 1);
+        JsonObject reply = grantProp(owner, p, p.days);
+        reply.addProperty("money", u.money);
+        reply.addProperty("type", p.kind.equals("vip") ? 1 : 0);
+        reply.addProperty("retmsg", "");
+        return reply;
+    }
+
+    private JsonObject grantProp(State.User u, State.Prop p, int days) {
+        long now = System.currentTimeMillis();
+        long until = Math.max(now, u.props.getOrDefault(p.id, 0L)) + days * 86_400_000L;
+        if (p.kind.equals("diamond")) {
+            u.diamond += p.price;
+        } else {
+            u.props.put(p.id, until);
+        }
+        switch (p.kind) {
+            case "vehicle": u.vehicles.add(p.id); u.vehicle = p.id; break;
+            case "frame": u.avatarFrames.add(p.id); u.avatarFrame = p.id; break;
+            case "vip": u.vip = Math.max(vipLevel(u), p.id - 300); u.vipUntil = until; break;
+            default: break;
+        }
+        dirty = true;
+        return obj("success", true, "avatar", url(u.avatar), "animation_message", "", "money", u.money,
+                "flower_add_time", 0, "token", "", "event_cost", p.price, "expire", until / 1000);
+    }
+
+    private Object propsOf(ApiServer.Request req) {
+        State.User u = me(req);
+        JsonArray a = new JsonArray();
+        for (Map.Entry<Integer, Long> e : u.props.entrySet()) {
+            if (e.getValue() > System.currentTimeMillis()) {
+                State.Prop p = propById(e.getKey());
+                a.add(obj("admin_pid", p.id, "name", p.name, "icon", url(p.icon), "kind", p.kind, "expire", e.getValue() / 1000));
+            }
+        }
+        return obj("money", u.money, "current_pid", u.vehicle, "props", a);
+    }
+
+    private Object applyProp(ApiServer.Request req) {
+        State.User u = me(req);
+        int pid = req.intParam("admin_pid", 0);
+        if (u.props.getOrDefault(pid, 0L) <= System.currentTimeMillis()) {
+            throw new Fail(-1, "you do not own this item");
+        }
+        State.Prop p = propById(pid);
+        if (p.kind.equals("vehicle")) {
+            u.vehicle = pid;
+        } else if (p.kind.equals("frame")) {
+            u.avatarFrame = pid;
+        }
+        dirty = true;
+        return obj("longitude", 0, "latitude", 0, "success", true);
+    }
+
+    private Object avatarFrames(State.User u) {
+        return obj("frames", ownedProps(u, "frame"), "avatarFrames", ownedProps(u, "frame"), "current", u.avatarFrame,
+                "all", propList("frame"));
+    }
+
+    private Object vipDetail(ApiServer.Request req) {
+        State.User u = me(req);
+        return obj("vip", vipLevel(u), "left", u.vipUntil > System.currentTimeMillis() ? (u.vipUntil - System.currentTimeMillis()) / 86_400_000L : 0,
+                "vips", propList("vip"), "owns", ownedProps(u, "vip"), "curr_desc", vipLevel(u) > 0 ? "VIP " + vipLevel(u) : "",
+                "info", "", "btn_show", 1, "vimage", "", "vdes", "", "btn_des", "", "alert_des", "");
+    }
+
+    private Object vipExchangeGold(ApiServer.Request req) {
+        State.User u = me(req);
+        if (vipLevel(u) == 0) {
+            throw new Fail(-1, "only VIP members can exchange");
+        }
+        long gold = 10L * vipLevel(u);
+        u.goldingot += gold;
+        entry("vip-gold", 0, u.uid, 0, 0, 1, gold, "goldingot");
+        return obj("success", true, "money", u.money);
+    }
+
+    private Object buyWard(ApiServer.Request req, int roomId) {
+        State.User u = me(req);
+        State.Room r = room(roomId);
+        State.Prop p = propById(req.intParam("adminPropId", 401));
+        charge(u, p.price, "ward", req.intParam("anchorUid", r.uid), roomId, p.id, 1);
+        long until = Math.max(System.currentTimeMillis(), r.wards.getOrDefault(u.uid, 0L)) + p.days * 86_400_000L;
+        r.wards.put(u.uid, until);
+        user(r.uid).diamond += p.price / 2;
+        dirty = true;
+        return obj("success", true, "money", u.money, "avatar", url(u.avatar), "animation_message", "", "token", "", "event_cost", p.price);
+    }
+
+    private Object wardsOf(int uid) {
+        JsonArray a = new JsonArray();
+        State.Room r = s.rooms.get(uid);
+        if (r != null) {
+            for (Map.Entry<Integer, Long> e : r.wards.entrySet()) {
+                if (e.getValue() > System.currentTimeMillis() && s.users.containsKey(e.getKey())) {
+                    JsonObject f = friend(s.users.get(e.getKey()), null);
+                    f.addProperty("expire", e.getValue() / 1000);
+                    a.add(f);
+                }
+            }
+        }
+        return obj("wards", a, "list", a, "totalNum", a.size());
+    }
+
+    // ------------------------------------------------------------------ ranks
+
+    private Object rankMetadata() {
+        JsonArray tabs = new JsonArray();
+        String[][] boards = {{"wealth", "Rich"}, {"charm", "Stars"}};
+        int id = 1;
+        for (String[] b : boards) {
+            JsonArray defs = new JsonArray();
+            for (String period : new String[]{"day", "week", "month", "all"}) {
+                defs.add(obj("url", "rankings/" + b[0] + "/" + period, "name", period, "styleType", 1, "anchors", b[0].equals("charm")));
+            }
+            tabs.add(obj("id", id++, "name", b[1], "styleType", 1, "anchors", b[0].equals("charm"), "rankDefList", defs));
+        }
+        return obj("rankMetadata", tabs);
+    }
+
+    private Object fansRankMetadata(ApiServer.Request req) {
+        JsonArray defs = new JsonArray();
+        for (String period : new String[]{"week", "all"}) {
+            defs.add(obj("url", "rankings/fans/{uid}/" + period, "name", period, "styleType", 1, "anchors", false));
+        }
+        return obj("fansRankMetadata", arr(obj("id", 1, "name", "Fans", "styleType", 1, "anchors", false, "rankDefList", defs)),
+                "rankDefList", defs);
+    }
+
+    private static long since(String period) {
+        long now = System.currentTimeMillis();
+        switch (period) {
+            case "day": return now - 86_400_000L;
+            case "week": return now - 7 * 86_400_000L;
+            case "month": return now - 30 * 86_400_000L;
+            default: return 0;
+        }
+    }
+
+    /** Gift senders to one anchor, by coins given, from the ledger. */
+    private JsonArray contributors(int anchor, long since) {
+        Map<Integer, Long> sums = new HashMap<>();
+        for (State.Entry e : s.ledger) {
+            if (e.kind.equals("gift") && e.to == anchor && e.time >= since) {
+                sums.merge(e.from, e.amount, Long::sum);
+            }
+        }
+        return rankRows(sums);
+    }
+
+    private JsonArray rankRows(Map<Integer, Long> sums) {
+        List<Map.Entry<Integer, Long>> rows = new ArrayList<>(sums.entrySet());
+        rows.sort((a, b) -> Long.compare(b.getValue(), a.getValue()));
+        JsonArray a = new JsonArray();
+        int rank = 1;
+        for (Map.Entry<Integer, Long> e : rows) {
+            State.User u = s.users.get(e.getKey());
+            if (u == null) {
+                continue;
+            }
+            a.add(obj("uid", String.valueOf(u.uid), "username", u.nickname, "nickname", u.nickname, "avatar", url(u.avatar),
+                    "rank_value", e.getValue(), "credit", grade(u.wealth), "roomid", String.valueOf(u.uid),
+                    "role_type", "0", "cal_rank", String.valueOf(rank++), "onShow", s.rooms.containsKey(u.uid) && s.rooms.get(u.uid).liveStatus == 1));
+        }
+        return a;
+    }
+
+    private Object rankList(ApiServer.Request req, String[] seg) {
+        List<JsonElement> rows = new ArrayList<>();
+        if (seg[1].equals("fans") && seg.length == 4) {
+            contributors(parseInt(seg[2]), since(seg[3])).forEach(rows::add);
+        } else {
+            boolean charm = seg[1].equals("charm");
+            long since = since(seg[seg.length - 1]);
+            Map<Integer, Long> sums = new HashMap<>();
+            for (State.Entry e : s.ledger) {
+                if (e.kind.equals("gift") && e.time >= since) {
+                    sums.merge(charm ? e.to : e.from, e.amount, Long::sum);
+                }
+            }
+            rankRows(sums).forEach(rows::add);
+        }
+        return obj("ranks", page(rows, start(req), count(req), e -> e), "hasNext", start(req) + count(req) < rows.size());
+    }
+
+    // ------------------------------------------------------------------ recharge and wallet
+
+    private JsonObject googleProducts() {
+        JsonArray a = new JsonArray();
+        for (State.Product p : s.products) {
+            a.add(obj("productId", p.productId, "iapProductId", p.iapProductId, "coin", p.coin, "price", p.price,
+                    "currency", p.currency, "displayOrder", p.displayOrder));
+        }
+        return obj("products", a, "productList", a);
+    }
+
+    private State.Product product(String id) {
+        for (State.Product p : s.products) {
+            if (p.productId.equals(id) || p.iapProductId.equals(id)) {
+                return p;
+            }
+        }
+        throw new Fail(-404, "no such product " + id);
+    }
+
+    /** An order starts unpaid; only the billing side's purchase (or a test's hook) pays it. */
+    private Object createOrder(ApiServer.Request req, String channel) {
+        State.User u = me(req);
+        String pid = req.param("productId", req.param("productid", req.param("iapProductId", "")));
+        State.Product p = product(pid);
+        State.Order o = new State.Order();
+        o.orderId = "O" + s.newId() + "-" + token(4);
+        o.uid = u.uid;
+        o.productId = p.productId;
+        o.coins = p.coin;
+        o.price = p.price;
+        o.channel = channel;
+        o.time = System.currentTimeMillis();
+        s.orders.put(o.orderId, o);
+        dirty = true;
+        return obj("orderId", o.orderId, "orderid", o.orderId, "productId", p.productId, "iapProductId", p.iapProductId,
+                "ret", 0, "retmsg", "", "success", true, "token", o.orderId);
+    }
+
+    private Object consumePurchase(ApiServer.Request req) {
+        State.User u = me(req);
+        State.Order o = s.orders.get(req.param("orderId", ""));
+        if (o == null || o.uid != u.uid) {
+            throw new Fail(-404, "unknown order");
+        }
+        JsonObject purchase;
+        try {
+            purchase = JsonParser.parseString(req.param("purchaseData", "{}")).getAsJsonObject();
+        } catch (RuntimeException e) {
+            throw new Fail(-1, "bad purchase data");
+        }
+        int state = purchase.has("purchaseState") ? purchase.get("purchaseState").getAsInt() : -1;
+        String token = purchase.has("purchaseToken") ? purchase.get("purchaseToken").getAsString()
+                : purchase.has("token") ? purchase.get("token").getAsString() : "";
+        if (state != 0 || token.isEmpty()) {
+            throw new Fail(-96001, "the purchase is not paid");
+        }
+        for (State.Order other : s.orders.values()) {
+            if (token.equals(other.purchaseToken) && other != o) {
+                throw new Fail(-96002, "this purchase was already used");
+            }
+        }
+        if (!o.paid) {
+            pay(o, token);
+        }
+        return obj("success", true, "money", u.money, "orderId", o.orderId);
+    }
+
+    private void pay(State.Order o, String token) {
+        State.User u = user(o.uid);
+        o.paid = true;
+        o.purchaseToken = token;
+        u.money += o.coins;
+        entry("recharge", 0, u.uid, 0, 0, 1, o.coins, "money");
+    }
+
+    private Object rechargeResult(ApiServer.Request req) {
+        State.Order o = s.orders.get(req.param("orderid", ""));
+        if (o == null) {
+            throw new Fail(-404, "unknown order");
+        }
+        if (!o.paid) {
+            throw new Fail(-96001, "the order is not paid yet");
+        }
+        return obj("productList", new JsonArray(), "publicKey", "", "money", user(o.uid).money);
+    }
+
+    private Object payChannel(State.User u) {
+        JsonObject g = googleProducts();
+        return obj("channels", arr(obj("id", 1, "name", "Google Play", "type", "google")), "products", g.get("products"),
+                "card_products", new JsonArray(), "cardProducts", new JsonArray(), "frees", new JsonArray(),
+                "money", u.money, "diamond", u.diamond, "goldingot", u.goldingot, "wealthgrade", grade(u.wealth),
+                "jsk_desc", "", "diamondExchanges", propList("diamond"), "goldingot_convert", 1, "official_qq", "");
+    }
+
+    private Object diamondExchangeInfo(State.User u) {
+        return obj("diamondExchanges", propList("diamond"), "products", propList("diamond"), "money", u.money,
+                "diamond", u.diamond, "goldingot", u.goldingot, "rate", 1);
+    }
+
+    /** Turns earned diamonds into coins, one for one, for a product of the exchange list. */
+    private Object exchangeDiamond(ApiServer.Request req) {
+        State.User u = me(req);
+        State.Prop p = propById(req.intParam("productid", req.intParam("productId", 0)));
+        if (!p.kind.equals("diamond")) {
+            throw new Fail(-1, "not an exchange product");
+        }
+        if (u.exchangePassword != null && req.param("password") != null && !u.exchangePassword.equals(req.param("password"))) {
+            throw new Fail(-94003, "wrong exchange password");
+        }
+        if (u.diamond < p.price) {
+            throw new Fail(-310, "not enough diamonds");
+        }
+        u.diamond -= p.price;
+        u.money += p.price;
+        entry("exchange", u.uid, u.uid, 0, p.id, 1, p.price, "diamond");
+        return obj("money", u.money, "diamonds", u.diamond, "diamond", u.diamond, "goldingot", u.goldingot);
+    }
+
+    private Object exchangeRecords(ApiServer.Request req) {
+        State.User u = me(req);
+        JsonArray a = new JsonArray();
+        for (int i = s.ledger.size() - 1; i >= 0; i--) {
+            State.Entry e = s.ledger.get(i);
+            if (e.kind.equals("exchange") && e.from == u.uid) {
+                a.add(obj("id", e.id, "diamond", e.amount, "money", e.amount, "time", e.time / 1000, "dateline", e.time / 1000));
+            }
+        }
+        return obj("exchangeGoldHisList", a);
+    }
+
+    private Object checkExchangePassword(ApiServer.Request req) {
+        State.User u = me(req);
+        if (u.exchangePassword == null) {
+            throw new Fail(-94004, "set an exchange password first");
+        }
+        if (!u.exchangePassword.equals(req.param("password"))) {
+            throw new Fail(-94003, "wrong exchange password");
+        }
+        return obj("success", true);
+    }
+
+    private Object setExchangePassword(ApiServer.Request req) {
+        State.User u = me(req);
+        String pwd = req.param("password", req.param("newPassword", ""));
+        String old = req.param("oldPassword");
+        if (u.exchangePassword != null && req.path.contains("update") && old != null && !u.exchangePassword.equals(old)) {
+            throw new Fail(-94003, "wrong exchange password");
+        }
+        if (pwd.length() < 4) {
+            throw new Fail(-1, "the password is too short");
+        }
+        u.exchangePassword = pwd;
+        dirty = true;
+        return obj("success", true);
+    }
+
+    private Object withdrawDetail(ApiServer.Request req) {
+        State.User u = me(req);
+        if (req.method.equals("POST") || req.param("diamond") != null) {
+            long amount = req.intParam("diamond", req.intParam("amount", 0));
+            if (amount < 100) {
+                throw new Fail(-1, "the minimum is 100 diamonds");
+            }
+            if (u.diamond < amount) {
+                throw new Fail(-310, "not enough diamonds");
+            }
+            u.diamond -= amount;
+            State.Withdraw w = new State.Withdraw();
+            w.id = s.newId();
+            w.uid = u.uid;
+            w.diamond = amount;
+            w.account = req.param("account", "");
+            w.state = "pending";
+            w.time = System.currentTimeMillis();
+            s.withdrawals.add(w);
+            entry("withdraw", u.uid, 0, 0, 0, 1, amount, "diamond");
+        }
+        return obj("diamond", u.diamond, "money", u.money, "withdrawable", u.diamond / 100 * 100, "rate", 100);
+    }
+
+    private Object withdrawRecords(ApiServer.Request req) {
+        State.User u = me(req);
+        JsonArray a = new JsonArray();
+        for (State.Withdraw w : s.withdrawals) {
+            if (w.uid == u.uid) {
+                a.add(obj("id", w.id, "diamond", w.diamond, "account", w.account, "status", w.state, "time", w.time / 1000));
+            }
+        }
+        return obj("records", a, "list", a);
+    }
+
+    // ------------------------------------------------------------------ invites
+
+    private String inviteCode(State.User u) {
+        if (u.inviteCode == null) {
+            u.inviteCode = Integer.toString(u.uid, 36).toUpperCase() + token(2).toUpperCase();
+            dirty = true;
+        }
+        return u.inviteCode;
+    }
+
+    private List<Integer> invitedUsers(State.User u) {
+        List<Integer> out = new ArrayList<>();
+        for (State.User x : s.users.values()) {
+            if (x.invitedBy == u.uid) {
+                out.add(x.uid);
+            }
+        }
+        return out;
+    }
+
+    /** Inviters earn a tenth of what their invitees spend, from the ledger. */
+    private long earned(State.User u) {
+        long sum = 0;
+        List<Integer> invited = invitedUsers(u);
+        for (State.Entry e : s.ledger) {
+            if (invited.contains(e.from) && "money".equals(e.currency) && !e.kind.equals("recharge")) {
+                sum += e.amount / 10;
+            }
+        }
+        return sum;
+    }
+
+    private Object promotionInfo(ApiServer.Request req) {
+        State.User u = me(req);
+        long earned = earned(u);
+        return obj("invitationCode", inviteCode(u), "invitedNum", invitedUsers(u).size(), "totalEarning", earned,
+                "collectable", earned - u.promotionCollected, "collected", u.promotionCollected,
+                "shareUrl", base() + "static/h5/invite.html?code=" + inviteCode(u));
+    }
+
+    private Object collectEarning(ApiServer.Request req) {
+        State.User u = me(req);
+        long amount = earned(u) - u.promotionCollected;
+        if (amount <= 0) {
+            throw new Fail(-1, "nothing to collect");
+        }
+        u.promotionCollected += amount;
+        u.diamond += amount;
+        entry("promotion", 0, u.uid, 0, 0, 1, amount, "diamond");
+        return obj("success", true, "amount", amount, "diamond", u.diamond);
+    }
+
+    private Object earningRecords(ApiServer.Request req, boolean collected) {
+        State.User u = me(req);
+        JsonArray a = new JsonArray();
+        List<Integer> invited = invitedUsers(u);
+        for (State.Entry e : s.ledger) {
+            boolean mine = collected ? e.kind.equals("promotion") && e.to == u.uid
+                    : invited.contains(e.from) && "money".equals(e.currency) && !e.kind.equals("recharge");
+            if (mine) {
+                a.add(obj("uid", e.from, "amount", collected ? e.amount : e.amount / 10, "time", e.time / 1000));
+            }
+        }
+        return obj("list", a, "records", a);
+    }
+
+    private Object bindInviteCode(ApiServer.Request req) {
+        State.User u = me(req);
+        String code = req.param("invitationCode", "").trim().toUpperCase();
+        for (State.User x : s.users.values()) {
+            if (code.equals(x.inviteCode)) {
+                if (x.uid == u.uid) {
+                    throw new Fail(-1, "you cannot use your own code");
+                }
+                if (u.invitedBy != 0) {
+                    throw new Fail(-1, "you already used an invitation code");
+                }
+                u.invitedBy = x.uid;
+                dirty = true;
+                return obj("success", true, "inviter", friend(x, u));
+            }
+        }
+        throw new Fail(-404, "unknown invitation code");
+    }
+
+    // ------------------------------------------------------------------ PK
+
+    private JsonObject pkJson(State.Pk pk) {
+        State.User a = s.users.get(pk.fromUid);
+        State.User b = s.users.get(pk.toUid);
+        long left = pk.status == 1 ? Math.max(0, pk.seconds - (System.currentTimeMillis() - pk.started) / 1000) : 0;
+        State.User top = null;
+        long topSum = -1;
+        Map<Integer, Long> sums = new HashMap<>();
+        for (State.Entry e : s.ledger) {
+            if (e.kind.equals("gift") && pk.started > 0 && e.time >= pk.started && (e.roomid == pk.fromRoom || e.roomid == pk.toRoom)) {
+                long v = sums.merge(e.from, e.amount, Long::sum);
+                if (v > topSum) {
+                    topSum = v;
+                    top = s.users.get(e.from);
+                }
+            }
+        }
+        return obj("pkId", pk.pkId, "status", pk.status, "pkType", pk.pkType, "pkSeconds", left,
+                "fromRoomIds", arr(pk.fromRoom), "toRoomIds", arr(pk.toRoom), "fromRoomId", pk.fromRoom, "toRoomId", pk.toRoom,
+                "fromMoney", pk.fromMoney, "toMoney", pk.toMoney, "fromNickname", a == null ? "" : a.nickname,
+                "toNickname", b == null ? "" : b.nickname, "fromAvatar", a == null ? "" : url(a.avatar),
+                "toAvatar", b == null ? "" : url(b.avatar), "winnerRoomId", pk.winnerRoom, "restartPkId", 0,
+                "topUserName", top == null ? "" : top.nickname, "topUserAvatar", top == null ? "" : url(top.avatar));
+    }
+
+    private void scorePk(State.Room r, long amount) {
+        State.Pk pk = r.pkId == 0 ? null : s.pks.get(r.pkId);
+        if (pk == null || pk.status != 1) {
+            return;
+        }
+        if (System.currentTimeMillis() - pk.started > pk.seconds * 1000L) {
+            closePk(pk);
+            return;
+        }
+        if (r.roomid == pk.fromRoom) {
+            pk.fromMoney += amount;
+        } else if (r.roomid == pk.toRoom) {
+            pk.toMoney += amount;
+        }
+    }
+
+    private void closePk(State.Pk pk) {
+        pk.status = 3;
+        pk.winnerRoom = pk.fromMoney == pk.toMoney ? 0 : pk.fromMoney > pk.toMoney ? pk.fromRoom : pk.toRoom;
+        for (int rid : new int[]{pk.fromRoom, pk.toRoom}) {
+            State.Room r = s.rooms.get(rid);
+            if (r != null && r.pkId == pk.pkId) {
+                r.pkId = 0;
+            }
+        }
+        dirty = true;
+    }
+
+    /** gamew/pk/invited/operate: operateCode 1 invite, 2 accept, 3 refuse (the inviter's toRoomId names the other room). */
+    private Object pkOperate(ApiServer.Request req) {
+        State.User u = me(req);
+        int code = req.intParam("operateCode", 1);
+        if (code == 1) {
+            State.Room mine = room(u.uid);
+            State.Room other = room(req.intParam("toRoomId", 0));
+            if (mine.liveStatus != 1 || other.liveStatus != 1) {
+                throw new Fail(-97001, "both anchors must be live");
+            }
+            if (other.pkId != 0 || mine.pkId != 0) {
+                throw new Fail(-97002, "one of the rooms is already in a PK");
+            }
+            State.Pk pk = new State.Pk();
+            pk.pkId = s.newId();
+            pk.fromRoom = mine.roomid;
+            pk.toRoom = other.roomid;
+            pk.fromUid = mine.uid;
+            pk.toUid = other.uid;
+            pk.pkType = req.intParam("pkType", 1);
+            pk.seconds = req.intParam("pkSeconds", req.intParam("minutes", 5) * 60);
+            pk.created = System.currentTimeMillis();
+            s.pks.put(pk.pkId, pk);
+            dirty = true;
+            return pkJson(pk);
+        }
+        State.Pk pk = invitedPk(u, req.intParam("pkId", 0), req.intParam("toRoomId", req.intParam("fromRoomId", 0)));
+        if (code == 2) {
+            pk.status = 1;
+            pk.started = System.currentTimeMillis();
+            room(pk.fromRoom).pkId = pk.pkId;
+            room(pk.toRoom).pkId = pk.pkId;
+        } else {
+            pk.status = 4;
+        }
+        dirty = true;
+        return pkJson(pk);
+    }
+
+    private State.Pk invitedPk(State.User u, long pkId, int fromRoom) {
+        State.Pk found = null;
+        for (State.Pk pk : s.pks.values()) {
+            if (pk.status == 0 && pk.toUid == u.uid && (pk.pkId == pkId || pk.fromRoom == fromRoom || (pkId == 0 && fromRoom == 0))) {
+                found = pk;
+            }
+        }
+        if (found == null) {
+            throw new Fail(-404, "no PK invitation");
+        }
+        return found;
+    }
+
+    private Object pkCancel(ApiServer.Request req) {
+        State.User u = me(req);
+        for (State.Pk pk : s.pks.values()) {
+            if (pk.status == 0 && pk.fromUid == u.uid) {
+                pk.status = 4;
+                dirty = true;
+            }
+        }
+        return obj("success", true);
+    }
+
+    private Object pkPath(ApiServer.Request req, long pkId, String[] seg) {
+        State.Pk pk = s.pks.get(pkId);
+        if (pk == null) {
+            throw new Fail(-404, "no such PK");
+        }
+        String tail = String.join("/", java.util.Arrays.copyOfRange(seg, 3, seg.length));
+        if (tail.isEmpty()) {
+            if (pk.status == 1 && System.currentTimeMillis() - pk.started > pk.seconds * 1000L) {
+                closePk(pk);
+            }
+            return pkJson(pk);
+        }
+        State.User u = me(req);
+        if (u.uid != pk.fromUid && u.uid != pk.toUid && !tail.startsWith("punishGift")) {
+            throw new Fail(-1, "not your PK");
+        }
+        switch (tail) {
+            case "close/pk":
+                closePk(pk);
+                break;
+            case "apply/other/pk":
+            case "accept/other/pk":
+            case "refuse/other/pk":
+                break;
+            default:
+                if (seg.length == 5 && seg[3].equals("punishGift")) {
+                    return sendGiftInPk(req, pk, parseInt(seg[4]));
+                }
+                throw new Fail(-404, "no such endpoint: " + req.path);
+        }
+        return pkJson(pk);
+    }
+
+    private Object sendGiftInPk(ApiServer.Request req, State.Pk pk, int giftId) {
+        State.User u = me(req);
+        State.Gift g = gift(giftId);
+        int roomId = pk.winnerRoom != 0 ? pk.winnerRoom : pk.fromRoom;
+        charge(u, g.price, "gift", s.rooms.get(roomId).uid, roomId, g.giftid, 1);
+        return pkJson(pk);
+    }
+
+    // ------------------------------------------------------------------ the chat server module
+
+    /**
+     * A room request the chat server's module forwards from the app's "jabber:iq:showspace" IQ.
+     * In: {"uid": sender, "request": {...the IQ's JSON...}} (or the request's fields at the top).
+     * Out: {"status":{...},"msgid":n,"roomid":r,"members":[uids],"broadcast":{...} or absent}; the
+     * module answers the IQ with status and msgid and sends "broadcast" to the listed members.
+     */
+    private Object xmppRequest(ApiServer.Request req) {
+        JsonObject in = req.body.has("request") && req.body.get("request").isJsonObject()
+                ? req.body.getAsJsonObject("request") : req.body;
+        int uid = req.intParam("uid", in.has("uid") ? in.get("uid").getAsInt() : in.has("from_uid") ? in.get("from_uid").getAsInt() : 0);
+        State.User u = user(uid);
+        int roomid = in.has("roomid") ? in.get("roomid").getAsInt() : req.intParam("roomid", 0);
+        State.Room r = room(roomid);
+        String action = in.has("action") ? in.get("action").getAsString() : in.has("type") ? in.get("type").getAsString() : "";
+        long msgid = s.newId();
+        JsonObject broadcast = null;
+        switch (action) {
+            case "join":
+            case "connect":
+                if (r.kicked.contains(uid)) {
+                    return "{\"status\":{\"statuscode\":-1,\"message\":\"removed from this room\"},\"msgid\":" + msgid + "}";
+                }
+                r.members.add(uid);
+                break;
+            case "leave":
+            case "disconnect":
+                r.members.remove(uid);
+                r.seats.values().removeIf(x -> x == uid);
+                break;
+            case "107":
+                if (r.silenced.contains(uid)) {
+                    return "{\"status\":{\"statuscode\":-1,\"message\":\"you are muted in this room\"},\"msgid\":" + msgid + "}";
+                }
+                broadcast = in.deepCopy();
+                break;
+            case "105":
+                r.members.add(uid);
+                broadcast = in.deepCopy();
+                break;
+            default:
+                broadcast = in.deepCopy();
+                break;
+        }
+        dirty = true;
+        JsonObject out = new JsonObject();
+        out.add("status", obj("statuscode", 0, "message", ""));
+        out.addProperty("msgid", msgid);
+        out.addProperty("roomid", r.roomid);
+        out.add("members", arr(r.members.toArray()));
+        if (broadcast != null) {
+            broadcast.addProperty("timestamp", System.currentTimeMillis());
+            broadcast.addProperty("msgid", msgid);
+            if (!broadcast.has("nickname")) {
+                broadcast.addProperty("nickname", u.nickname);
+            }
+            out.add("broadcast", broadcast);
+        }
+        return out.toString();
+    }
+
+    // ------------------------------------------------------------------ test hooks
+
+    String mintOAuthToken(String provider, String account, String token) {
+        synchronized (s) {
+            String t = token == null || token.isEmpty() ? token(16) : token;
+            String prefix = provider.equals("facebook") ? "fb" : provider.equals("google") ? "gg" : provider;
+            s.oauthTokens.put(t, provider.equals("tiktok") ? "tiktok:" + account : provider + ":" + prefix + account);
+            dirty = true;
+            return t;
+        }
+    }
+
+    /**
+     * /stub/sms/last?phone=  the last code sent;  /stub/oauth/{provider}/token?account=[&token=]
+     * registers a sign-in token;  /stub/users (POST phone, password[, nickname, money])  creates a
+     * user;  /stub/session/expire?uid=  ends a user's sessions (the next call gets -998);
+     * /stub/orders/{id}/pay  pays an order from outside the app;  /stub/state  dumps the state.
+     */
+    private Object testHook(ApiServer.Request req, String[] seg) {
+        String p = req.path;
+        if (p.equals("stub/sms/last")) {
+            String code = lastSmsCode(req.param("phone", ""));
+            if (code == null) {
+                throw new Fail(-404, "no code sent to this number");
+            }
+            return obj("code", code);
+        }
+        if (seg.length == 4 && seg[1].equals("oauth")) {
+            return obj("token", mintOAuthToken(seg[2], req.param("account", ""), req.param("token")));
+        }
+        if (p.equals("stub/users")) {
+            String phone = normPhone(req.param("phone", ""), req.param("nationCode"));
+            if (phone.length() < 5 || byPhone(phone) != null) {
+                throw new Fail(-1, "bad or taken phone number");
+            }
+            State.User u = newUser(req.param("nickname", "user" + phone.substring(phone.length() - 4)));
+            u.phone = phone;
+            u.password = req.param("password");
+            u.money = req.intParam("money", 0);
+            return obj("uid", u.uid);
+        }
+        if (p.equals("stub/session/expire")) {
+            int uid = req.intParam("uid", 0);
+            s.sessions.values().forEach(x -> {
+                if (x.uid == uid) {
+                    x.expires = 0;
+                }
+            });
+            dirty = true;
+            return obj("success", true);
+        }
+        if (seg.length == 4 && seg[1].equals("orders") && seg[3].equals("pay")) {
+            State.Order o = s.orders.get(seg[2]);
+            if (o == null) {
+                throw new Fail(-404, "unknown order");
+            }
+            if (!o.paid) {
+                pay(o, "hook-" + o.orderId);
+            }
+            return obj("success", true, "money", user(o.uid).money);
+        }
+        if (p.equals("stub/state")) {
+            return s.toJson();
+        }
+        throw new Fail(-404, "no such hook: " + p);
+    }
+}
