@@ -2,7 +2,10 @@
 // that speaks the app's HTTP protocol on 127.0.0.1 only. It serves the "/v2/" JSON API (DES-hex
 // request bodies keyed by skeyver, replies {"status":{"statuscode","message"},"data":{...}}),
 // the tracker and error-log uploads, uploaded files (/files/), static art and pages (/static/),
-// the chat server module's room requests (/internal/xmpp/request) and test hooks (/stub/).
+// the chat server module's routes (stubs/xmpp: POST /internal/xmpp/request, room IQ requests and
+// membership; POST /internal/xmpp/auth {"user","password"}, chat logins) and test hooks (/stub/:
+// see Router.testHook). Room broadcasts and notices go out to the chat server's POST /push
+// (-Dapiserver.push.url, default http://127.0.0.1:5280/push).
 // Start: stubs/apiserver/run [port] [state.json], or ApiServer.start(port[, stateFile]) in-process.
 package apiserver;
 
@@ -154,7 +157,7 @@ public final class ApiServer {
                 out = Codec.encrypt(reply, Codec.keyFor(req.param("skeyver", ""))).getBytes(StandardCharsets.UTF_8);
             }
             send(ex, 200, "application/json;charset=utf-8", out);
-        } catch (Exception e) {
+        } catch (Exception | Error e) {
             e.printStackTrace();
             String err = "{\"status\":{\"statuscode\":-1,\"message\":\"server error: "
                     + String.valueOf(e).replace("\"", "'") + "\"},\"data\":{}}";
@@ -210,7 +213,7 @@ public final class ApiServer {
             }
         } else if (raw.length > 0) {
             text = new String(raw, StandardCharsets.UTF_8).trim();
-            if (contentType.contains("x-www-form-urlencoded") || text.startsWith("jsonstr=")) {
+            if ((contentType.contains("x-www-form-urlencoded") && !text.startsWith("{")) || text.startsWith("jsonstr=")) {
                 Map<String, String> form = Codec.parseQuery(text);
                 text = form.remove("jsonstr");
                 req.query.putAll(form);

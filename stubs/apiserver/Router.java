@@ -59,6 +59,8 @@ final class Router {
     private final Map<String, Integer> lastUidByAgent = new HashMap<>();
     private int port;
     private boolean dirty;
+    /** Set by a test hook: every API call then answers -10001 (server upgrade). */
+    private boolean maintenance;
 
     Router(State state, Path stateFile, Path dataDir) {
         this.s = state;
@@ -91,6 +93,11 @@ final class Router {
         synchronized (s) {
             String out;
             try {
+                for (State.Pk pk : s.pks.values()) {
+                    if (pk.status == 1 && System.currentTimeMillis() - pk.started > pk.seconds * 1000L) {
+                        closePk(pk);
+                    }
+                }
                 resolveSession(req);
                 Object reply = dispatch(req);
                 if (reply instanceof String) {
@@ -100,8 +107,8 @@ final class Router {
                 }
             } catch (Fail f) {
                 out = envelope(f.code, f.getMessage(), new JsonObject());
-            } catch (IOException e) {
-                out = envelope(-1, "server error: " + e, new JsonObject());
+            } catch (IOException | RuntimeException e) {
+                out = envelope(-1, "bad request: " + e, new JsonObject());
             }
             if (dirty && stateFile != null) {
                 saveNow();
@@ -192,8 +199,14 @@ final class Router {
         if (p.startsWith("stub/")) {
             return testHook(req, seg);
         }
+        if (maintenance) {
+            throw new Fail(-10001, "the server is being upgraded");
+        }
         if (p.equals("internal/xmpp/request")) {
             return xmppRequest(req);
+        }
+        if (p.equals("internal/xmpp/auth")) {
+            return xmppAuth(req);
         }
         switch (p) {
             // ---- login, session and account
@@ -307,10 +320,10 @@ final class Router {
             case "users/check/exchange/password": return checkExchangePassword(req);
             case "users/update/exchange/password":
             case "users/add/exchange/password": return setExchangePassword(req);
-            case "users/withdraw/config": return obj("minDiamond", 100, "rate", 100, "fee", 0, "money", me(req).money, "diamond", me(req).diamond);
+            case "users/withdraw/config": return withdrawConfig(req);
             case "users/withdraw/money/detail": return withdrawDetail(req);
             case "users/withdraw/records": return withdrawRecords(req);
-            case "users/withdraw/required/fields": return obj("fields", arr("account", "name"));
+            case "users/withdraw/required/fields": return withdrawFields(req);
             // ---- invites, promotion
             case "user/promotion/baseinfo": return promotionInfo(req);
             case "user/promotion/earning/collect": return collectEarning(req);
@@ -324,7 +337,7 @@ final class Router {
             case "gamew/pk/cancel": return pkCancel(req);
             case "gamew/pk/invited/online/update":
             case "gamew/pk/invited/display": return obj("success", true);
-            case "gamew/pk/invited/anchors": return obj("anchors", roomCards(liveRooms(0)));
+            case "gamew/pk/invited/anchors": return pkAnchors(req);
             // ---- third-party games, audio chat
             case "third/party/game/start":
             case "third/party/game/end": return obj("success", true, "money", me(req).money);
@@ -933,7 +946,12 @@ final class Router {
         for (int i = 0; i < names.length; i++) {
             list.add(obj("id", i, "name", names[i], "selected", i == mine));
         }
-        return obj("languages", list, "firstLanguageId", mine, "needSelect", req.user != null && !s.userLanguages.containsKey(req.user.uid));
+        JsonArray ids = new JsonArray();
+        for (int i = 1; i < names.length; i++) {
+            ids.add(i);
+        }
+        return obj("languages", ids, "languageId", mine, "languageList", list, "firstLanguageId", mine,
+                "needSelect", req.user != null && !s.userLanguages.containsKey(req.user.uid));
     }
 
     private Object saveUserInfo(ApiServer.Request req) {
@@ -1506,9 +1524,10 @@ final class Router {
         JsonArray a = new JsonArray();
         int i = 1;
         for (String t : tags) {
-            a.add(obj("id", i++, "name", t));
+            a.add(obj("tag_id", i, "tag_name", t, "url", url("static/tag/" + i + ".png"), "selectedFlag", "0"));
+            i++;
         }
-        return obj("tags", a);
+        return obj("roomTags", a, "areas", arr(obj("areaId", 0, "areaName", "All")));
     }
 
     private Object viewHistory(ApiServer.Request req) {
@@ -1538,6 +1557,9 @@ final class Router {
         JsonArray a = new JsonArray();
         for (State.Room r : liveRooms(req.user == null ? 0 : req.user.uid)) {
             JsonObject card = roomCard(r);
+            State.User owner = s.users.get(r.uid);
+            card.addProperty("showid", owner.showid);
+            card.addProperty("bigAvatar", url(owner.avatar));
             card.addProperty("liked", req.user != null && s.recommendLikes.getOrDefault(req.user.uid, Set.of()).contains(r.uid));
             a.add(card);
         }
@@ -1561,8 +1583,10 @@ final class Router {
     private Object inviteToRoom(ApiServer.Request req, int fuid, int roomId) {
         State.User u = me(req);
         user(fuid);
-        room(roomId);
+        State.Room r = room(roomId);
         State.Entry e = entry("invite", u.uid, fuid, roomId, 0, 0, 0, "");
+        notice(fuid, obj("type", 1010, "subType", 1, "anchorUid", r.uid, "userUid", u.uid, "nickname", u.nickname,
+                "avatar", url(u.avatar), "roomid", r.roomid, "gender", u.gender, "note", u.nickname + " invites you to a live room"));
         return obj("success", true, "inviteId", e.id);
     }
 
@@ -1970,10 +1994,18 @@ final class Router {
         r.heat += cost;
         scorePk(r, cost);
         dirty = true;
+        pushGift(u, receiver, r, g, num);
         return obj("money", u.money, "anim_url", url(g.url), "flower", 0, "flower_user_num", 0,
                 "descr", u.nickname + " sent " + num + " x " + g.name, "flower_verify_time", 0, "event_cost", cost,
                 "eventTypeId", 0, "eventSubtype", "", "flower_limit_num", 0, "flower_url", "",
                 "flower_grow_speed", 0, "free_flowerid", 0);
+    }
+
+    /** The room learns of a gift: a room text message (type 107, subtype 2) naming it. */
+    private void pushGift(State.User from, State.User to, State.Room r, State.Gift g, int num) {
+        push(r.roomid, obj("type", 107, "subtype", 2, "roomid", r.roomid, "from_uid", from.uid, "nickname", from.nickname,
+                "from_avatar", url(from.avatar), "uid", to.uid, "giftid", g.giftid, "num", num, "giftname", g.name,
+                "anim_url", url(g.url), "text", from.nickname + " sent " + num + " x " + g.name + " to " + to.nickname));
     }
 
     /** yrooms/{rid}/sendflower and serv_givegifts.php: "gids" lists gift ids. */
@@ -1999,6 +2031,7 @@ final class Router {
         }
         for (State.Gift g : gifts) {
             charge(u, g.price, "gift", to, roomId, g.giftid, 1);
+            pushGift(u, receiver, r, g, 1);
         }
         receiver.diamond += total;
         receiver.charm += total;
@@ -2281,7 +2314,7 @@ final class Router {
 
     private State.Product product(String id) {
         for (State.Product p : s.products) {
-            if (p.productId.equals(id) || p.iapProductId.equals(id)) {
+            if (p.productId.equals(id) || p.iapProductId.equals(id) || String.valueOf(p.displayOrder).equals(id)) {
                 return p;
             }
         }
@@ -2356,8 +2389,16 @@ final class Router {
     }
 
     private Object payChannel(State.User u) {
-        JsonObject g = googleProducts();
-        return obj("channels", arr(obj("id", 1, "name", "Google Play", "type", "google")), "products", g.get("products"),
+        JsonArray products = new JsonArray();
+        for (State.Product p : s.products) {
+            products.add(obj("productId", p.displayOrder, "iap_product_id", p.iapProductId, "money", p.coin,
+                    "spend", Math.round(Double.parseDouble(p.price) * 100), "name", p.coin + " coins",
+                    "descr", p.price + " " + p.currency, "image", url("static/product/" + p.displayOrder + ".png"),
+                    "type", 1, "subcategory", 0, "usednum", 0, "vote_num", 0, "button", p.price + " " + p.currency));
+        }
+        JsonObject channel = obj("channelId", 1, "name", "Google Play", "image", url("static/channel/1.png"), "type", 1,
+                "subcategory", 0, "isH5", 0, "h5Url", "", "money", u.money, "spend", 0);
+        return obj("channels", arr(channel), "products", products,
                 "card_products", new JsonArray(), "cardProducts", new JsonArray(), "frees", new JsonArray(),
                 "money", u.money, "diamond", u.diamond, "goldingot", u.goldingot, "wealthgrade", grade(u.wealth),
                 "jsk_desc", "", "diamondExchanges", propList("diamond"), "goldingot_convert", 1, "official_qq", "");
@@ -2393,7 +2434,7 @@ final class Router {
         for (int i = s.ledger.size() - 1; i >= 0; i--) {
             State.Entry e = s.ledger.get(i);
             if (e.kind.equals("exchange") && e.from == u.uid) {
-                a.add(obj("id", e.id, "diamond", e.amount, "money", e.amount, "time", e.time / 1000, "dateline", e.time / 1000));
+                a.add(obj("id", e.id, "exchangeNum", String.valueOf(e.amount), "getGold", String.valueOf(e.amount), "dateline", e.time));
             }
         }
         return obj("exchangeGoldHisList", a);
@@ -2427,8 +2468,8 @@ final class Router {
 
     private Object withdrawDetail(ApiServer.Request req) {
         State.User u = me(req);
-        if (req.method.equals("POST") || req.param("diamond") != null) {
-            long amount = req.intParam("diamond", req.intParam("amount", 0));
+        if (req.method.equals("POST") || req.method.equals("PUT")) {
+            long amount = req.intParam("coins", req.intParam("diamond", req.intParam("amount", 0)));
             if (amount < 100) {
                 throw new Fail(-1, "the minimum is 100 diamonds");
             }
@@ -2441,6 +2482,8 @@ final class Router {
             w.uid = u.uid;
             w.diamond = amount;
             w.account = req.param("account", "");
+            w.withdrawType = req.intParam("withdraw", req.intParam("withdrawType", 1));
+            w.countryId = req.intParam("country", req.intParam("countryId", 1));
             w.state = "pending";
             w.time = System.currentTimeMillis();
             s.withdrawals.add(w);
@@ -2454,10 +2497,63 @@ final class Router {
         JsonArray a = new JsonArray();
         for (State.Withdraw w : s.withdrawals) {
             if (w.uid == u.uid) {
-                a.add(obj("id", w.id, "diamond", w.diamond, "account", w.account, "status", w.state, "time", w.time / 1000));
+                a.add(obj("id", w.id, "coins", w.diamond, "amount", w.diamond / 100.0, "datetime", w.time,
+                        "status", w.state.equals("pending") ? 0 : 1, "type", 1, "withdrawType", w.withdrawType,
+                        "countryId", w.countryId, "countryName", COUNTRIES[Math.floorMod(w.countryId - 1, COUNTRIES.length)]));
             }
         }
-        return obj("records", a, "list", a);
+        List<JsonElement> rows = new ArrayList<>();
+        for (int i = a.size() - 1; i >= 0; i--) {
+            rows.add(a.get(i));
+        }
+        return obj("entities", page(rows, start(req), count(req), e -> e), "hasNext", start(req) + count(req) < rows.size());
+    }
+
+    /** The account details a withdraw method needs (WithdrawMessage rows). */
+    private Object withdrawFields(ApiServer.Request req) {
+        me(req);
+        JsonArray a = new JsonArray();
+        a.add(obj("key", "name", "name", "Account holder", "required", true, "disOrder", 1, "ruleType", "text",
+                "rulePattern", ".+", "optionsValues", new JsonArray(), "value", ""));
+        a.add(obj("key", "account", "name", req.intParam("withdraw", 1) == 2 ? "PayPal email" : "Account number",
+                "required", true, "disOrder", 2, "ruleType", "text", "rulePattern", ".{4,}", "optionsValues", new JsonArray(), "value", ""));
+        return obj("entities", a);
+    }
+
+    /** Live anchors one can invite to a PK (RoomValdaNiaBean rows). */
+    private Object pkAnchors(ApiServer.Request req) {
+        State.User u = me(req);
+        JsonArray a = new JsonArray();
+        for (State.Room r : liveRooms(u.uid)) {
+            State.User anchor = s.users.get(r.uid);
+            int wins = 0;
+            for (State.Pk pk : s.pks.values()) {
+                if (pk.winnerRoom == r.roomid) {
+                    wins++;
+                }
+            }
+            a.add(obj("roomId", r.roomid, "nickName", anchor.nickname, "avatar", url(anchor.avatar),
+                    "anchorLevelUrl", gradeImage(grade(anchor.charm)), "pkId", r.pkId, "pkType", 1,
+                    "status", r.pkId == 0 ? 0 : 1, "time", 300, "validSeconds", 30, "winTimes", wins));
+        }
+        return obj("pkRoomList", a);
+    }
+
+    private static final String[] COUNTRIES = {"United States", "Saudi Arabia", "Egypt"};
+    private static final String[] WITHDRAW_TYPES = {"Bank transfer", "PayPal"};
+
+    /** Countries and their withdraw methods (100 diamonds make one unit of money). */
+    private Object withdrawConfig(ApiServer.Request req) {
+        State.User u = me(req);
+        JsonArray list = new JsonArray();
+        for (int c = 0; c < COUNTRIES.length; c++) {
+            JsonArray types = new JsonArray();
+            for (int t = 0; t < WITHDRAW_TYPES.length; t++) {
+                types.add(obj("withdrawType", t + 1, "withdrawTypeName", WITHDRAW_TYPES[t], "rateDesc", "100 diamonds = 1 USD"));
+            }
+            list.add(obj("countryId", c + 1, "countryName", COUNTRIES[c], "withdrawTypeDomains", types));
+        }
+        return obj("withdrawConfigResult", list, "minDiamond", 100, "diamond", u.diamond, "money", u.money);
     }
 
     // ------------------------------------------------------------------ invites
@@ -2495,7 +2591,19 @@ final class Router {
     private Object promotionInfo(ApiServer.Request req) {
         State.User u = me(req);
         long earned = earned(u);
+        int recharged = 0;
+        for (int id : invitedUsers(u)) {
+            for (State.Entry e : s.ledger) {
+                if (e.kind.equals("recharge") && e.to == id) {
+                    recharged++;
+                    break;
+                }
+            }
+        }
         return obj("invitationCode", inviteCode(u), "invitedNum", invitedUsers(u).size(), "totalEarning", earned,
+                "registerUserNum", invitedUsers(u).size(), "registerRewardNum", 0, "rechargeUserNum", recharged,
+                "rechargeRewardNum", earned, "diamond", u.diamond, "money", u.money,
+                "url", base() + "static/h5/invite.html?code=" + inviteCode(u),
                 "collectable", earned - u.promotionCollected, "collected", u.promotionCollected,
                 "shareUrl", base() + "static/h5/invite.html?code=" + inviteCode(u));
     }
@@ -2539,6 +2647,7 @@ final class Router {
                 }
                 u.invitedBy = x.uid;
                 dirty = true;
+                notice(x.uid, obj("type", 9, "subtype", 1, "uid", u.uid, "nickname", u.nickname));
                 return obj("success", true, "inviter", friend(x, u));
             }
         }
@@ -2563,8 +2672,20 @@ final class Router {
                 }
             }
         }
+        JsonArray rooms = new JsonArray();
+        int[][] sides = {{pk.fromRoom, pk.fromUid}, {pk.toRoom, pk.toUid}};
+        for (int[] side : sides) {
+            State.User anchor = s.users.get(side[1]);
+            long money = side[0] == pk.fromRoom ? pk.fromMoney : pk.toMoney;
+            long other = side[0] == pk.fromRoom ? pk.toMoney : pk.fromMoney;
+            rooms.add(obj("roomId", side[0], "nickName", anchor == null ? "" : anchor.nickname,
+                    "avatar", anchor == null ? "" : url(anchor.avatar), "money", money, "addMoney", 0,
+                    "rank", money >= other ? 1 : 2, "win", pk.winnerRoom == side[0] ? 1 : 0));
+        }
         return obj("pkId", pk.pkId, "status", pk.status, "pkType", pk.pkType, "pkSeconds", left,
-                "fromRoomIds", arr(pk.fromRoom), "toRoomIds", arr(pk.toRoom), "fromRoomId", pk.fromRoom, "toRoomId", pk.toRoom,
+                "fromRoomIds", String.valueOf(pk.fromRoom), "toRoomIds", String.valueOf(pk.toRoom),
+                "fromRoomId", pk.fromRoom, "toRoomId", pk.toRoom, "pkRooms", rooms,
+                "onlineRoomIds", arr(pk.fromRoom, pk.toRoom), "operateUserName", a == null ? "" : a.nickname,
                 "fromMoney", pk.fromMoney, "toMoney", pk.toMoney, "fromNickname", a == null ? "" : a.nickname,
                 "toNickname", b == null ? "" : b.nickname, "fromAvatar", a == null ? "" : url(a.avatar),
                 "toAvatar", b == null ? "" : url(b.avatar), "winnerRoomId", pk.winnerRoom, "restartPkId", 0,
@@ -2585,11 +2706,22 @@ final class Router {
         } else if (r.roomid == pk.toRoom) {
             pk.toMoney += amount;
         }
+        pushPk(pk, 107);
+    }
+
+    /** Room pushes for a PK: 105 started, 107 running (scores), 108 ended. */
+    private void pushPk(State.Pk pk, int code) {
+        JsonObject body = pkJson(pk);
+        body.addProperty("type", code);
+        body.addProperty("status", code);
+        push(pk.fromRoom, body);
+        push(pk.toRoom, body.deepCopy());
     }
 
     private void closePk(State.Pk pk) {
         pk.status = 3;
         pk.winnerRoom = pk.fromMoney == pk.toMoney ? 0 : pk.fromMoney > pk.toMoney ? pk.fromRoom : pk.toRoom;
+        pushPk(pk, 108);
         for (int rid : new int[]{pk.fromRoom, pk.toRoom}) {
             State.Room r = s.rooms.get(rid);
             if (r != null && r.pkId == pk.pkId) {
@@ -2631,6 +2763,7 @@ final class Router {
             pk.started = System.currentTimeMillis();
             room(pk.fromRoom).pkId = pk.pkId;
             room(pk.toRoom).pkId = pk.pkId;
+            pushPk(pk, 105);
         } else {
             pk.status = 4;
         }
@@ -2705,64 +2838,137 @@ final class Router {
 
     // ------------------------------------------------------------------ the chat server module
 
+    /** The sender of the notices the API server pushes to a user (the official account). */
+    static final String NOTICE_FROM = "im10000";
+
     /**
-     * A room request the chat server's module forwards from the app's "jabber:iq:showspace" IQ.
-     * In: {"uid": sender, "request": {...the IQ's JSON...}} (or the request's fields at the top).
-     * Out: {"status":{...},"msgid":n,"roomid":r,"members":[uids],"broadcast":{...} or absent}; the
-     * module answers the IQ with status and msgid and sends "broadcast" to the listed members.
+     * A room request the chat server's module (stubs/xmpp/mod_app_bridge.lua) forwards from the
+     * app's "jabber:iq:showspace" IQ. In: {"from":"42","uid":42,"jid":..,"roomid":N,
+     * "request":{...the IQ's JSON...} or "connect"}. Out: {"reply":{"status":{..},"msgid":n},
+     * "broadcast":[{"roomid":N,"body":{..}}] (when there is one), "member":true|false (when the
+     * sender joins or leaves)}: the module answers the IQ with the reply, sends each broadcast to
+     * the room's members and keeps the sender as a member as told.
      */
     private Object xmppRequest(ApiServer.Request req) {
-        JsonObject in = req.body.has("request") && req.body.get("request").isJsonObject()
-                ? req.body.getAsJsonObject("request") : req.body;
-        int uid = req.intParam("uid", in.has("uid") ? in.get("uid").getAsInt() : in.has("from_uid") ? in.get("from_uid").getAsInt() : 0);
-        State.User u = user(uid);
-        int roomid = in.has("roomid") ? in.get("roomid").getAsInt() : req.intParam("roomid", 0);
-        State.Room r = room(roomid);
-        String action = in.has("action") ? in.get("action").getAsString() : in.has("type") ? in.get("type").getAsString() : "";
+        JsonElement request = req.body.get("request");
+        JsonObject in = request != null && request.isJsonObject() ? request.getAsJsonObject() : new JsonObject();
+        String action = request != null && request.isJsonPrimitive() ? request.getAsString()
+                : in.has("action") ? in.get("action").getAsString() : in.has("type") ? in.get("type").getAsString() : "";
         long msgid = s.newId();
-        JsonObject broadcast = null;
-        switch (action) {
-            case "join":
-            case "connect":
-                if (r.kicked.contains(uid)) {
-                    return "{\"status\":{\"statuscode\":-1,\"message\":\"removed from this room\"},\"msgid\":" + msgid + "}";
-                }
-                r.members.add(uid);
-                break;
-            case "leave":
-            case "disconnect":
-                r.members.remove(uid);
-                r.seats.values().removeIf(x -> x == uid);
-                break;
-            case "107":
-                if (r.silenced.contains(uid)) {
-                    return "{\"status\":{\"statuscode\":-1,\"message\":\"you are muted in this room\"},\"msgid\":" + msgid + "}";
-                }
-                broadcast = in.deepCopy();
-                break;
-            case "105":
-                r.members.add(uid);
-                broadcast = in.deepCopy();
-                break;
-            default:
-                broadcast = in.deepCopy();
-                break;
-        }
-        dirty = true;
         JsonObject out = new JsonObject();
-        out.add("status", obj("statuscode", 0, "message", ""));
-        out.addProperty("msgid", msgid);
-        out.addProperty("roomid", r.roomid);
-        out.add("members", arr(r.members.toArray()));
-        if (broadcast != null) {
-            broadcast.addProperty("timestamp", System.currentTimeMillis());
-            broadcast.addProperty("msgid", msgid);
-            if (!broadcast.has("nickname")) {
-                broadcast.addProperty("nickname", u.nickname);
+        try {
+            int uid = req.intParam("uid", 0);
+            State.User u = user(uid);
+            int roomid = req.intParam("roomid", 0);
+            State.Room r = room(roomid != 0 ? roomid : in.has("roomid") ? in.get("roomid").getAsInt() : 0);
+            JsonObject broadcast = null;
+            switch (action) {
+                case "join":
+                case "connect":
+                    if (r.kicked.contains(uid)) {
+                        throw new Fail(-1, "removed from this room");
+                    }
+                    r.members.add(uid);
+                    out.addProperty("member", true);
+                    break;
+                case "leave":
+                case "disconnect":
+                    r.members.remove(uid);
+                    r.seats.values().removeIf(x -> x == uid);
+                    out.addProperty("member", false);
+                    break;
+                case "107":
+                    if (r.silenced.contains(uid)) {
+                        throw new Fail(-1, "you are muted in this room");
+                    }
+                    broadcast = in.deepCopy();
+                    break;
+                case "105":
+                    r.members.add(uid);
+                    out.addProperty("member", true);
+                    broadcast = in.deepCopy();
+                    break;
+                default:
+                    broadcast = in.deepCopy();
+                    break;
             }
-            out.add("broadcast", broadcast);
+            dirty = true;
+            out.add("reply", obj("status", obj("statuscode", 0, "message", ""), "msgid", msgid));
+            if (broadcast != null) {
+                broadcast.addProperty("timestamp", System.currentTimeMillis());
+                broadcast.addProperty("msgid", msgid);
+                if (!broadcast.has("nickname")) {
+                    broadcast.addProperty("nickname", u.nickname);
+                }
+                out.add("broadcast", arr(obj("roomid", r.roomid, "body", broadcast)));
+            }
+        } catch (Fail f) {
+            out = obj("reply", obj("status", obj("statuscode", f.code, "message", f.getMessage()), "msgid", msgid));
+            if (action.equals("connect") || action.equals("join")) {
+                out.addProperty("member", false);
+            }
         }
         return out.toString();
+    }
+
+    /** One thread, so the chat server gets the pushes in the order they were made. */
+    private final java.util.concurrent.ExecutorService pusher = java.util.concurrent.Executors.newSingleThreadExecutor(r -> {
+        Thread t = new Thread(r, "apiserver-push");
+        t.setDaemon(true);
+        return t;
+    });
+
+    /**
+     * POSTs a message to the chat server's push route (-Dapiserver.push.url, default
+     * http://127.0.0.1:5280/push, empty for none): {"roomid":N,"body":{..}} for a room's members
+     * or {"to":"im<uid>","body":{..},"from":"im10000"} for one user. Not delivered is only logged.
+     */
+    private void sendPush(JsonObject message) {
+        String target = System.getProperty("apiserver.push.url", "http://127.0.0.1:5280/push");
+        if (target.isEmpty()) {
+            return;
+        }
+        String json = message.toString();
+        pusher.execute(() -> {
+            try {
+                java.net.http.HttpResponse<String> answer = java.net.http.HttpClient.newHttpClient().send(
+                        java.net.http.HttpRequest.newBuilder(java.net.URI.create(target))
+                                .header("Content-Type", "application/json")
+                                .POST(java.net.http.HttpRequest.BodyPublishers.ofString(json)).build(),
+                        java.net.http.HttpResponse.BodyHandlers.ofString());
+                if (answer.statusCode() != 200) {
+                    System.err.println("apiserver: push refused (" + answer.statusCode() + "): " + answer.body());
+                }
+            } catch (Exception e) {
+                System.err.println("apiserver: push not delivered: " + e);
+            }
+        });
+    }
+
+    /** A broadcast to a room's members (PK status, gifts). */
+    private void push(int roomid, JsonObject body) {
+        body.addProperty("timestamp", System.currentTimeMillis());
+        sendPush(obj("roomid", roomid, "body", body));
+    }
+
+    /** A notice (types 9, 1002, 1003, 1010, 1011) to one user's private chat, from the official account. */
+    private void notice(int uid, JsonObject body) {
+        sendPush(obj("to", "im" + uid, "body", body, "from", NOTICE_FROM));
+    }
+
+    /**
+     * Checks a chat login for the chat server's auth module: POST {"user":"im42"|"42","password"}
+     * with user "im<uid>" and the yrooms/impwd password (or a guest's openfirePass), or "<uid>"
+     * and the room password (enter-room xmpp_pwd, yrooms/ofpwd). Answers {"ok":true|false}.
+     */
+    private Object xmppAuth(ApiServer.Request req) {
+        String name = req.param("user", "").toLowerCase();
+        String password = req.param("password", "");
+        boolean im = name.startsWith("im");
+        String digits = im ? name.substring(2) : name;
+        State.User u = digits.matches("\\d{1,9}") ? s.users.get(parseInt(digits)) : null;
+        boolean ok = u != null && !u.deleted && !password.isEmpty() && password.equals(im ? u.imPassword : u.roomPassword);
+        return "{\"ok\":" + ok + "}";
     }
 
     // ------------------------------------------------------------------ test hooks
@@ -2781,7 +2987,10 @@ final class Router {
      * /stub/sms/last?phone=  the last code sent;  /stub/oauth/{provider}/token?account=[&token=]
      * registers a sign-in token;  /stub/users (POST phone, password[, nickname, money])  creates a
      * user;  /stub/session/expire?uid=  ends a user's sessions (the next call gets -998);
-     * /stub/orders/{id}/pay  pays an order from outside the app;  /stub/state  dumps the state.
+     * /stub/orders/{id}/pay  pays an order from outside the app;  /stub/maintenance?on=1|0  makes
+     * every API call answer -10001 (server upgrade);  /stub/notice?uid=&type=  (or POST {"uid",
+     * "body":{..}})  pushes a notice (1002 mall, 1003 news, 1011 notice, ...) to the user's private
+     * chat;  /stub/state  dumps the state.
      */
     private Object testHook(ApiServer.Request req, String[] seg) {
         String p = req.path;
@@ -2825,6 +3034,16 @@ final class Router {
                 pay(o, "hook-" + o.orderId);
             }
             return obj("success", true, "money", user(o.uid).money);
+        }
+        if (p.equals("stub/maintenance")) {
+            maintenance = "1".equals(req.param("on", "1"));
+            return obj("maintenance", maintenance);
+        }
+        if (p.equals("stub/notice")) {
+            JsonObject body = req.body.has("body") && req.body.get("body").isJsonObject()
+                    ? req.body.getAsJsonObject("body") : obj("type", req.intParam("type", 1011), "subType", 1, "subtype", 1);
+            notice(user(req.intParam("uid", 0)).uid, body);
+            return obj("success", true);
         }
         if (p.equals("stub/state")) {
             return s.toJson();

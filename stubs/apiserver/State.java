@@ -183,6 +183,8 @@ final class State {
         int uid;
         long diamond;
         String account;
+        int withdrawType;
+        int countryId;
         String state;
         long time;
     }

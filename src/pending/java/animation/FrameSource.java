@@ -1,6 +1,6 @@
 package animation;
 
-import holder.ResourceHolder;
+import com.airbnb.lottie.value.Keyframe;
 
 /**
  * The keyframes of an animated value. An empty source has no keyframe: its progress runs from 0
@@ -13,7 +13,7 @@ public interface FrameSource {
     boolean a(float progress);
 
     /** The keyframe at the current progress. */
-    ResourceHolder b();
+    Keyframe b();
 
     /** Progress at which the first keyframe starts. */
     float g();

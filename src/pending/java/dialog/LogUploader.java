@@ -14,6 +14,13 @@ import java.util.Iterator;
 public final class LogUploader {
     public Context context;
     public HashMap files = new HashMap();
+    /** The path of the log file written since the last upload. */
+    public Object primary;
+
+    /** A new log file path in the log folder, named by the time it was made. */
+    public static String buildLogFilePath() {
+        return logfile.LogFile.getDirectory() + System.currentTimeMillis() + ".txt";
+    }
 
     public void onUploaded() {
         Iterator iterator = files.values().iterator();

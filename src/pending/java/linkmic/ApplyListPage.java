@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.elbetix.view.PullToRefreshView;
 
-import dialog.LoadMoreFooter;
+import app.telrafen.ui.StatusViewController;
 import micadapter.ApplyItemAdapter;
 
 import java.util.ArrayList;
@@ -22,7 +22,7 @@ public final class ApplyListPage implements PullToRefreshView.OnHeaderRefreshLis
     public TextView emptyText;
     public TextView titleText;
     public PullToRefreshView refreshView;
-    public LoadMoreFooter footer;
+    public StatusViewController footer;
     public View footerView;
 
     @Override

@@ -50,7 +50,7 @@ public final class ResourceCache
      */
     public final boolean isUpToDate(String code) {
         GameResourceBean bean = (GameResourceBean)this.beans.get(code);
-        if (bean == null || TextUtils.isEmpty(bean.apkUrl))
+        if (bean == null || TextUtils.isEmpty(bean.au))
         {
             return false;
         }
@@ -58,7 +58,7 @@ public final class ResourceCache
         {
             String name = "" + bean.code;
             String target = ImageFileUtils.buildVersionedName(bean.gameVersion, name);
-            if (!target.equals(this.versions.get(bean.apkUrl)))
+            if (!target.equals(this.versions.get(bean.au)))
             {
                 return false;
             }
@@ -72,13 +72,13 @@ public final class ResourceCache
      */
     public final boolean isPreloaded(String code) {
         GameResourceBean bean = (GameResourceBean)this.beans.get(code);
-        if (bean == null || TextUtils.isEmpty(bean.apkUrl))
+        if (bean == null || TextUtils.isEmpty(bean.au))
         {
             return false;
         }
         synchronized (this)
         {
-            if (!this.preloaded.containsKey(bean.apkUrl))
+            if (!this.preloaded.containsKey(bean.au))
             {
                 return false;
             }

@@ -14,7 +14,7 @@ public abstract class CompatHelpers {
     }
 
     public static void clearRemoteInputHistory(Notification.Builder builder) {
-        builder.setRemoteInputHistory(null);
+        builder.setRemoteInputHistory((CharSequence[]) null);
     }
 
     /**

@@ -196,6 +196,25 @@ public final class PrivateChatManager {
         }
     }
     
+    /**
+     * Re-reads this conversation from the store, newest last, so sent, failed and read states
+     * show. It keeps at least the messages held now plus one, and no fewer than a page of 20.
+     * Time labels are set as handleMessageIntent sets them.
+     */
+    public void reload() {
+        int count = Math.max(this.messages.size() + 1, 20);
+        ArrayList<MessageInfo> queried = store.queryMessages(myUid, toUid, 0, count);
+        Collections.reverse(queried);
+        this.messages = queried;
+        for (int i = 0; i < this.messages.size() - 1; i++) {
+            this.messages.get(0).setShow(true);
+            long delta = this.messages.get(i + 1).getDateline() - this.messages.get(i).getDateline();
+            if (delta > 300L) {
+                this.messages.get(i + 1).setShow(true);
+            }
+        }
+    }
+    
     public void onUploadResult(UploadCallback listener, int requestId, HashMap result) {
         if (result != null) {
             // statuscode must be present. Unboxing a missing value throws.
@@ -372,7 +391,7 @@ public final class PrivateChatManager {
         }
     }
     
-    public void sendMediaMessage(BaseActivity activity, int type, String url, String thumbUrl, String origImagePath, boolean isMultiUpload, int state, WithdrawBaseLevel currentAdapter) {
+    public void sendMediaMessage(BaseActivity activity, int type, String url, String thumbUrl, String origImagePath, boolean isMultiUpload, int state, SelectionListener currentAdapter) {
         int fromId = this.myUid;
         int toId = this.toUid;
         String nick = this.nickname;
@@ -463,7 +482,7 @@ public final class PrivateChatManager {
                 return;
             }
             
-            currentAdapter.onChanged();
+            currentAdapter.onServiceReady();
         } else {
             int existIdx = -1;
             // An entry whose URL equals origImagePath is swapped in place. Without one the message
@@ -488,11 +507,11 @@ public final class PrivateChatManager {
                 this.messages.add(msg);
             }
             
-            currentAdapter.onChanged();
+            currentAdapter.onServiceReady();
         }
     }
     
-    public void updateMessageState(boolean isError, String msgId, int state, WithdrawBaseLevel currentAdapter) {
+    public void updateMessageState(boolean isError, String msgId, int state, SelectionListener currentAdapter) {
         // On error, the matching id goes to state 3 and the time flags are recomputed in the same
         // pass.
         if (isError) {
@@ -531,7 +550,7 @@ public final class PrivateChatManager {
             }
         }
 
-        currentAdapter.onChanged();
+        currentAdapter.onServiceReady();
     }
     
     public void sendVideo(BaseActivity activity, String videoPath, boolean compressed) {

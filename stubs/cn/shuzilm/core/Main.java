@@ -8,8 +8,11 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import java.util.UUID;
+import java.util.concurrent.locks.ReentrantLock;
 
 public final class Main {
+    /** The SDK's lock, which its device-service report code (merged into BridgeTask) holds. */
+    public static final ReentrantLock mLock = new ReentrantLock();
     private static final String PREFS = "cn.shuzilm.core";
     private static final String KEY_ID = "query_id";
 

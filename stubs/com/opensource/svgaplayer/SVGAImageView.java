@@ -56,6 +56,15 @@ public class SVGAImageView extends ImageView {
         this.videoItem = videoItem;
     }
 
+    /** An SVGADrawable brings its movie along, as setVideoItem does. */
+    @Override
+    public void setImageDrawable(android.graphics.drawable.Drawable drawable) {
+        super.setImageDrawable(drawable);
+        if (drawable instanceof SVGADrawable) {
+            this.videoItem = ((SVGADrawable) drawable).getVideoItem();
+        }
+    }
+
     public void setCallback(SVGACallback callback) {
         this.callback = callback;
     }

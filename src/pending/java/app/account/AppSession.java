@@ -52,7 +52,7 @@ import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import bytes.ByteBufferUtil;
 import app.config.AppConfig;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
-import holder.ResourceHolder;
+import com.airbnb.lottie.value.Keyframe;
 import logfile.LogFile;
 
 import com.bumptech.glide.load.engine.Resource;
@@ -69,6 +69,7 @@ public final class AppSession implements
         AppsFlyerRequestListener,
         OrderedEncoder,
         OnReadyListener,
+        app.telrafen.ui.DismissCallback,
         Lifecycle {
 
     public final int kind;
@@ -175,6 +176,17 @@ public final class AppSession implements
     public final void userAction(boolean performed) {
     }
 
+    /**
+     * Kind 26 is told when the web page that a profile button opened in a dialog is closed; it
+     * carries no screen, so the closing is logged.
+     */
+    @Override
+    public final void onReady() {
+        if (this.kind == 26) {
+            app.base.AppUtils.logError("profile web page closed");
+        }
+    }
+
     private void handleMessage(int code, String message) {
     }
 
@@ -242,7 +254,7 @@ public final class AppSession implements
     }
 
     @Override
-    public final ResourceHolder b() {
+    public final Keyframe b() {
         throw new IllegalStateException("not implemented");
     }
 
@@ -407,5 +419,40 @@ public final class AppSession implements
 
     public static boolean getGiftEffect(int giftId) {
         return ShowSelfApp.getInstance().getSharedPreferences("myLoginInfo", 0).getBoolean("gift_effect_" + giftId, true);
+    }
+
+    /** Stores the user's VIP level, as getVip reads it. */
+    public void setUserVip(Context context, int vip) {
+        SharedPreferences.Editor edit = context.getSharedPreferences("myLoginInfo", 0).edit();
+        edit.putInt("vip", vip);
+        edit.commit();
+    }
+
+    /** Stores the user's wealth grade ("user_grade"), which the room chat limits read. */
+    public void setGrade(int grade) {
+        SharedPreferences.Editor edit = ShowSelfApp.getInstance().getSharedPreferences("myLoginInfo", 0).edit();
+        edit.putInt("user_grade", grade);
+        edit.commit();
+    }
+
+    /** Stores the mobile-network switch ("tele") that the settings screen shows. */
+    public void setTeleEnabled(boolean enabled) {
+        SharedPreferences.Editor edit = ShowSelfApp.getInstance().getSharedPreferences("myLoginInfo", 0).edit();
+        edit.putBoolean("tele", enabled);
+        edit.commit();
+    }
+
+    /** Reports a completed purchase to AppsFlyer, as logLoginEvent reports a login. */
+    public void payAfSuccessEvent(String revenue, String currency, String productId, String orderId) {
+        HashMap<String, Object> values = new HashMap<>();
+        values.put("af_revenue", revenue);
+        values.put("af_currency", currency);
+        values.put("af_content_id", productId);
+        values.put("af_order_id", orderId);
+        Context context = ShowSelfApp.appContext;
+        if (context == null) {
+            context = ShowSelfApp.getInstance().getApplicationContext();
+        }
+        AppsFlyerLib.getInstance().logEvent(context, "af_purchase", values, new AppSession(19));
     }
 }

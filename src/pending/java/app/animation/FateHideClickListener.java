@@ -49,7 +49,7 @@ public final class FateHideClickListener implements View.OnClickListener {
                 }
                 // The event is logged even when there is no listener or popup.
                 EventTracker eventTracker = EventTracker.getInstance();
-                DispatchCallback createDefault = DispatchCallback.createDefault();
+                DispatchCallback createDefault = DispatchCallback.newTrackEvent();
                 // The default callback's target must be a TrackEvent. Its fields are filled before
                 // posting.
                 TrackEvent trackEvent = (TrackEvent) createDefault.target;

@@ -248,7 +248,7 @@ class HolaApiClient : ParseCallback, RequestCallback, StringCallback, UserAction
                 hashMap2.put("start", start)
                 val str = ApiRequest.getJsonOnce(buildUrl("posters/hot", hashMap2))
                 if (str != null) {
-                    hashMap = ResponseParser.parseHotPosters(str)
+                    hashMap = ResponseParser.parsePosters(str)
                 }
                 return handleResponseStatus(hashMap, context)
             } catch (e: Exception) {
@@ -1463,7 +1463,7 @@ class HolaApiClient : ParseCallback, RequestCallback, StringCallback, UserAction
             obj.toString()
             getInstance()
             val getJsonOnce = ApiRequest.getJsonOnce(buildApiUrl("yrooms/ofpwd"))
-            return handleResponseStatus(if (getJsonOnce != null) ResponseParser.parseOfpwd(getJsonOnce) else null, ShowSelfApp.getInstance())
+            return handleResponseStatus(if (getJsonOnce != null) ResponseParser.parsePassword(getJsonOnce) else null, ShowSelfApp.getInstance())
         }
 
         /**
@@ -1577,7 +1577,7 @@ class HolaApiClient : ParseCallback, RequestCallback, StringCallback, UserAction
 
                 val postJson = ApiRequest.getJsonOnce(buildUrl("albums/comment", hashMap2))
                 if (postJson != null) {
-                    hashMap = ResponseParser.parseAlbumComments(postJson)
+                    hashMap = ResponseParser.parseMediaDetail(postJson)
                 }
                 return handleResponseStatus(hashMap, context)
             } catch (e: JSONException) {
@@ -1975,7 +1975,7 @@ class HolaApiClient : ParseCallback, RequestCallback, StringCallback, UserAction
                 obj.toString()
                 val jsonString = ApiRequest.getJsonOnce(buildApiUrl("pay/products/google"))
                 if (jsonString != null) {
-                    hashMap = ResponseParser.parseGoogleProducts(jsonString)
+                    hashMap = ResponseParser.parseRechargeList(jsonString)
                 }
                 return handleResponseStatus(hashMap, context)
             } catch (e: JSONException) {
@@ -2612,7 +2612,7 @@ class HolaApiClient : ParseCallback, RequestCallback, StringCallback, UserAction
             try {
                 val getJsonOnce = ApiRequest.getJsonOnce(buildApiUrl("pay/diamond/exchange"))
                 if (getJsonOnce != null) {
-                    hashMap = ResponseParser.parseDiamondExchange(getJsonOnce)
+                    hashMap = ResponseParser.parseProductList(getJsonOnce)
                 }
                 return handleResponseStatus(hashMap, context)
             } catch (e: Exception) {
@@ -2659,7 +2659,7 @@ class HolaApiClient : ParseCallback, RequestCallback, StringCallback, UserAction
                 hashMap2["count"] = count
                 val getJsonOnce = ApiRequest.getJsonOnce(buildUrl("albums", hashMap2))
                 if (getJsonOnce != null) {
-                    hashMap = ResponseParser.parseAlbums(getJsonOnce)
+                    hashMap = ResponseParser.parseAlbumsAndMedia(getJsonOnce)
                     // Only JSONException is caught, so a null from parseAlbums makes this !! throw
                     // out to the caller.
                     hashMap!!["type"] = type
@@ -2744,7 +2744,7 @@ class HolaApiClient : ParseCallback, RequestCallback, StringCallback, UserAction
                 hashMap2["cid"] = commentId
                 val response = ApiRequest.sendDeleteOnce(buildUrl("albums/comment", hashMap2))
                 if (response != null) {
-                    hashMap = ResponseParser.parseDeleteComment(response)
+                    hashMap = ResponseParser.parseStatus(response)
                 }
                 return handleResponseStatus(hashMap, context)
             } catch (e: JSONException) {
@@ -2764,7 +2764,7 @@ class HolaApiClient : ParseCallback, RequestCallback, StringCallback, UserAction
                 val jsonString = obj.toString()
                 val postJson = ApiRequest.postJson(0, buildServUrl("serv_getvipdetail.php"), jsonString)
                 if (postJson != null) {
-                    hashMap = ResponseParser.parseVipDetail(postJson)
+                    hashMap = ResponseParser.parseVipInfo(postJson)
                 }
                 return handleResponseStatus(hashMap, context)
             } catch (e: JSONException) {
@@ -2798,7 +2798,7 @@ class HolaApiClient : ParseCallback, RequestCallback, StringCallback, UserAction
         @JvmStatic
         fun getUpdateVersion(): HashMap<String, Any?>? {
             return try {
-                ResponseParser.parseUpdateVersion(ApiRequest.getJsonOnce(buildApiUrl("sys/app/update/version")))
+                ResponseParser.parseUpdateInfo(ApiRequest.getJsonOnce(buildApiUrl("sys/app/update/version")))
             } catch (e: Exception) {
                 val message = e.message
                 null
@@ -2867,7 +2867,7 @@ class HolaApiClient : ParseCallback, RequestCallback, StringCallback, UserAction
                 val jsonString = obj.toString()
                 val postJson = ApiRequest.postJson(0, buildApiUrl("yrooms/" + roomId + "/enter"), jsonString)
                 if (postJson != null) {
-                    hashMap = ResponseParser.parseEnterRoom(postJson)
+                    hashMap = ResponseParser.parseChatSettings(postJson)
                 }
                 return handleResponseStatus(hashMap, context)
             } catch (e: JSONException) {
@@ -3134,7 +3134,7 @@ class HolaApiClient : ParseCallback, RequestCallback, StringCallback, UserAction
             }
             val loginInfo = "" + (target as LoginResultInfo).userId
 
-            ResponseParser.parseDetailInfo(ApiRequest.putJson(0, buildApiUrl("users/$loginInfo/detailinfo"), jsonString))
+            ResponseParser.parseRetMsg(ApiRequest.putJson(0, buildApiUrl("users/$loginInfo/detailinfo"), jsonString))
         } catch (e: JSONException) {
             val message = e.message
             null
@@ -3254,7 +3254,7 @@ class HolaApiClient : ParseCallback, RequestCallback, StringCallback, UserAction
             // PUT with flag in the query and an empty JSON object as body.
             val postJson = ApiRequest.putJson(0, buildUrl("users/$str/messagepush", hashMap2), jsonString)
             if (postJson != null) {
-                hashMap = ResponseParser.parseMessagePush(postJson)
+                hashMap = ResponseParser.parseStatusData(postJson)
             }
             return handleResponseStatus(hashMap, context)
         } catch (e: Exception) {
@@ -3280,7 +3280,7 @@ class HolaApiClient : ParseCallback, RequestCallback, StringCallback, UserAction
                 buildUrl("users/$str/messagepush/apiece", hashMap2),
                 jsonString)
             if (postJson != null) {
-                hashMap = ResponseParser.parseMessagePush(postJson)
+                hashMap = ResponseParser.parseStatusData(postJson)
             }
             return handleResponseStatus(hashMap, context)
         } catch (e: Exception) {
@@ -3643,7 +3643,7 @@ class HolaApiClient : ParseCallback, RequestCallback, StringCallback, UserAction
      */
     override fun onFailed(p0: Int) {
         val task = target as ChatServiceCenterActivity
-        val dataId = task.messageLoader.filePath
+        val dataId = task.chatManager.pendingImagePath
         ChatServiceCenterActivity.sendMessage(task, p0, dataId, dataId, true, 4, "")
     }
 
@@ -3654,17 +3654,17 @@ class HolaApiClient : ParseCallback, RequestCallback, StringCallback, UserAction
 
         // pwdShowing is checked and set before the task is queued, so a repeated callback sends
         // nothing.
-        if (a1.pwdShowing) {
+        if (a1.showingPop) {
             return
         }
-        a1.pwdShowing = true
+        a1.showingPop = true
 
         val hashMap = HashMap<String, Any?>()
         hashMap["uid"] = a1.userId
         hashMap["password"] = p0
         val task = MapHolder(hashMap, 200054)
-        val activity = a1.hostActivity
-        activity.addTask(task, activity, a1.taskCallback)
+        val activity = a1.activity
+        activity.addTask(task, activity, a1.mHandler)
 
     }
 
@@ -3739,7 +3739,7 @@ class HolaApiClient : ParseCallback, RequestCallback, StringCallback, UserAction
         val loginListener = (target as FacebookShareHelper).loginListener
         if (loginListener != null) {
             Utils.dismissProgressDialog()
-            (loginListener.target as LoginListActivity)
+            (loginListener.first as LoginListActivity)
                 .runOnUiThread(DelayedUtilsTask(R.string.account_resume_session, 0))
             ChannelUtils.shareController = null
         }
@@ -3765,8 +3765,8 @@ class HolaApiClient : ParseCallback, RequestCallback, StringCallback, UserAction
                         val rankTarget = rankLoader.rankTarget as CallbackRouter?
                         if (rankTarget != null) {
                             val titleRoom = rankTarget.target as ContributionActivity
-                            titleRoom.rankTitle = data
-                            titleRoom.findViewById<TextView>(R.id.titleTV).text = titleRoom.rankTitle
+                            titleRoom.title = data
+                            titleRoom.findViewById<TextView>(R.id.titleTV).text = titleRoom.title
                             titleRoom.findViewById<View>(R.id.btnBack)
                                 .setOnClickListener(ClickHandler(titleRoom, 21))
                         }
@@ -3848,7 +3848,7 @@ class HolaApiClient : ParseCallback, RequestCallback, StringCallback, UserAction
         record.length = (reqId)
         val requireContext = (target as FacebookShareHelper).loginListener
         if (requireContext != null) {
-            val a1 = requireContext.target as LoginListActivity
+            val a1 = requireContext.first as LoginListActivity
             Utils.dismissProgressDialog()
             a1.runOnUiThread(DelayedUtilsTask(R.string.downloading_encounter, 0))
             ChannelUtils.shareController = null
@@ -3868,14 +3868,14 @@ class HolaApiClient : ParseCallback, RequestCallback, StringCallback, UserAction
             4 -> {
                 val hallRewardFragment = target as SettingsFragment
                 if (flag) {
-                    hallRewardFragment.hostActivity.addTask(MapHolder(HashMap<String, Any?>(), 10128), hallRewardFragment.ownerContext, null)
+                    hallRewardFragment.activity.addTask(MapHolder(HashMap<String, Any?>(), 10128), hallRewardFragment.context, null)
                     FoxDatabase.settings.clear()
 
                     val intent = Intent()
                     intent.setAction("SHOWSELF_SESSION_EXPIRED_ACTION")
                     intent.setPackage(Utils.getVersionName())
                     intent.putExtra("skip_to_page", 1)
-                    hallRewardFragment.hostActivity.sendBroadcast(intent)
+                    hallRewardFragment.activity.sendBroadcast(intent)
 
                 }
             }
@@ -3898,7 +3898,7 @@ class HolaApiClient : ParseCallback, RequestCallback, StringCallback, UserAction
         if (loginListener != null) {
             error.toString()
             Utils.dismissProgressDialog()
-            (loginListener.target as LoginListActivity)
+            (loginListener.first as LoginListActivity)
                 .runOnUiThread(DelayedUtilsTask(R.string.account_cant_login, 0))
             ChannelUtils.shareController = null
         }

@@ -360,7 +360,7 @@ public abstract class AppUtils implements AnimationCallback {
     public static void logError(String str) {
         Log.e("SJMediaLog", str);
         app.common.AppUtils appUtils = AppConfig.logWriter;
-        MultiModeHandler create = MultiModeHandler.create();
+        app.dispatch2.CallbackHandler create = app.dispatch2.CallbackHandler.create();
         create.storeValues(0, str, "", "");
         appUtils.writeLog("sjlog", (Settings) create.target);
     }
@@ -371,7 +371,7 @@ public abstract class AppUtils implements AnimationCallback {
     public static void logInfo(String str) {
         Log.i("SJMediaLog", str);
         app.common.AppUtils appUtils = AppConfig.logWriter;
-        MultiModeHandler create = MultiModeHandler.create();
+        app.dispatch2.CallbackHandler create = app.dispatch2.CallbackHandler.create();
         create.storeValues(0, str, "", "");
         appUtils.writeLog("sjlog", (Settings) create.target);
     }

@@ -43,7 +43,7 @@ public final class HomeTabClickListener implements View.OnClickListener {
                         if (id != 2131298132) {
                             return;
                         }
-                        HomeActivity.onSplashTimeout(activity);
+                        HomeActivity.hideSplash(activity);
                         return;
                     }
                     // The view's tag holds the link text that is parsed into an intent.

@@ -71,8 +71,8 @@ public final class MessagePacketListener implements PacketListener {
             if (message.getType() == Message.Type.chat) {
                 ShowselfService currentService = this.service;
                 // The store is created lazily on the first chat message.
-                if (currentService.callbackHandler == null)
-                    currentService.callbackHandler = new MessageStore();
+                if (currentService.messageStore == null)
+                    currentService.messageStore = new MessageStore();
 
                 MessageDataInfo messageDataInfo = MessageDataInfo.jsonToMessageDataInfo(body);
                 messageDataInfo.getType();
@@ -99,7 +99,7 @@ public final class MessagePacketListener implements PacketListener {
                             }
                         }
 
-                        MessageStore messageHandler7 = this.service.callbackHandler;
+                        MessageStore messageHandler7 = this.service.messageStore;
                         // Marks the message in the store, then announces the id with an ordered
                         // broadcast.
                         messageHandler7.markMessageRead(messageDataInfo.getId());
@@ -113,13 +113,13 @@ public final class MessagePacketListener implements PacketListener {
                         // Type 4: clears unread messages from the sender, recomputes the badge,
                         // broadcasts, then replies with a receipt.
                         String fromId = paramFromId(packet.getFrom());
-                        MessageStore messageHandler6 = this.service.callbackHandler;
+                        MessageStore messageHandler6 = this.service.messageStore;
                         messageHandler6.clearUnreadFrom(Integer.parseInt(fromId), this.service.loginInfo.getUserId());
 
                         NotificationNumber notiNumber2 = NotificationNumber.getShareNotificationNum();
                         ShowselfService countService = this.service;
                         // The logged-in user's total unread count becomes the chat badge number.
-                        int unread = countService.callbackHandler.countUnread(countService.loginInfo.getUserId());
+                        int unread = countService.messageStore.countUnread(countService.loginInfo.getUserId());
                         notiNumber2.setChatNum(unread);
 
                         Intent intent = new Intent();
@@ -252,24 +252,24 @@ public final class MessagePacketListener implements PacketListener {
                         MessageUserInfo messageUserInfo = new MessageUserInfo(Integer.parseInt(fromId), Integer.parseInt(toId), messageDataInfo.getMessage(), messageDataInfo.getType(), 3, timeInterval, Integer.parseInt(toId), messageDataInfo.getAvatar(), messageDataInfo.getGender(), messageDataInfo.getUsername(), messageDataInfo.getRelation(), Integer.parseInt(fromId));
                         messageUserInfo.setIsOfficial(messageDataInfo.getIsOfficial());
                         ShowselfService service3 = this.service;
-                        if (service3.sessionManager == null)
-                            service3.sessionManager = FoxDatabase.settings;
+                        if (service3.taskHelper == null)
+                            service3.taskHelper = FoxDatabase.settings;
 
                         int j1 = service3.loginInfo.getUserId();
                         int j2 = Integer.parseInt(fromId);
                         // If refused, the message is kept with state 6. Otherwise markAllRead runs
                         // for the logged-in user.
-                        boolean allowed = service3.sessionManager.isAllowed(j1, j2, "5");
+                        boolean allowed = service3.taskHelper.checkVipQuota(j1, j2, "5");
 
                         if (!allowed) {
                             messageInfo.setState(6);
                         } else {
                             ShowselfService service5 = this.service;
-                            MessageStore messageHandler = service5.callbackHandler;
+                            MessageStore messageHandler = service5.messageStore;
                             int k1 = service5.loginInfo.getUserId();
                             messageHandler.markAllRead(k1);
                         }
-                        MessageStore messageHandler1 = this.service.callbackHandler;
+                        MessageStore messageHandler1 = this.service.messageStore;
                         // A message already stored is not saved, counted or broadcast again, but
                         // it still gets a receipt.
                         boolean known = messageHandler1.hasMessage(messageInfo);
@@ -290,20 +290,20 @@ public final class MessagePacketListener implements PacketListener {
                                 }
                             } catch (Exception e) {}
 
-                            MessageStore messageHandler2 = this.service.callbackHandler;
+                            MessageStore messageHandler2 = this.service.messageStore;
                             // Order: user record, then message, then this sender's unread reset,
                             // then badge and broadcast.
                             messageHandler2.saveUser(messageUserInfo, false);
 
-                            MessageStore messageHandler5 = this.service.callbackHandler;
+                            MessageStore messageHandler5 = this.service.messageStore;
                             messageHandler5.insertMessage(messageInfo);
 
-                            MessageStore messageHandler3 = this.service.callbackHandler;
+                            MessageStore messageHandler3 = this.service.messageStore;
                             messageHandler3.clearUnreadFrom(messageInfo.getFrom(), this.service.loginInfo.getUserId());
 
                             NotificationNumber notiNumber = NotificationNumber.getShareNotificationNum();
                             ShowselfService service10 = this.service;
-                            int i2 = service10.callbackHandler.countUnread(service10.loginInfo.getUserId());
+                            int i2 = service10.messageStore.countUnread(service10.loginInfo.getUserId());
 
                             notiNumber.setChatNum(i2);
 

@@ -95,7 +95,7 @@ import org.json.JSONObject;
  * each callback runs and decides which class target must hold. A target of the wrong class fails
  * with ClassCastException at the cast.
  */
-public final class ResponseDispatcher implements RequestCallback, Loadable, Listener2, Lifecycle, Cancelable, Dismissible, InteractionHelper, UserActionListener {
+public final class ResponseDispatcher implements RequestCallback, Loadable, Listener2, Lifecycle, Cancelable, Dismissible, InteractionHelper, UserActionListener, app.telrafen.ui.StateListener {
 
     /**
      * Fixed at construction. The no-argument constructor gives 0, which takes each default branch.
@@ -270,18 +270,18 @@ public final class ResponseDispatcher implements RequestCallback, Loadable, List
             case 5: {
                 // For type 5 the target is a CallbackDispatcher2 whose own target is the dialog.
                 InviteDialog dialog = (InviteDialog) ((CallbackDispatcher2) target).target;
-                dialog.resetState();
+                dialog.dismissPopup();
                 // onDone reports 1 and onResult reports 2. The pending flag is cleared only after
                 // the result is handled.
-                dialog.handleResult(1);
-                dialog.pending = false;
+                dialog.respondInvite(1);
+                dialog.recording = false;
                 return;
             }
             case 11: {
                 AudioSeatController controller = (AudioSeatController) target;
                 // -1 clears the selection before the seats are redrawn.
-                controller.selectedIndex = -1;
-                controller.refreshSeats(10, controller.seatData);
+                controller.seatIndex = -1;
+                controller.requestSeatAction(10, controller.currentUid);
                 return;
             }
             case 24:
@@ -291,7 +291,7 @@ public final class ResponseDispatcher implements RequestCallback, Loadable, List
                 ProfileActivity activity = (ProfileActivity) target;
                 // A static photoSource of 1 opens the camera with code 15, and 2 opens the album
                 // with code 14. Any other value does nothing.
-                int source = ProfileActivity.photoSource;
+                int source = ProfileActivity.permissionType;
                 if (source == 1) {
                     Utils.takePhoto(activity, 15);
                 } else if (source == 2) {
@@ -327,7 +327,7 @@ public final class ResponseDispatcher implements RequestCallback, Loadable, List
         // The tracking event is filled in through the callback created by
         // DispatchCallback.createDefault() and then posted.
         EventTracker tracker = EventTracker.getInstance();
-        DispatchCallback callback = DispatchCallback.createDefault();
+        DispatchCallback callback = DispatchCallback.newTrackEvent();
         TrackEvent trackEvent = (TrackEvent) callback.target;
         trackEvent.category = "Fate";
         trackEvent.page = "Home";
@@ -342,9 +342,9 @@ public final class ResponseDispatcher implements RequestCallback, Loadable, List
         switch (type) {
             case 5: {
                 InviteDialog dialog = (InviteDialog) ((CallbackDispatcher2) target).target;
-                dialog.resetState();
-                dialog.handleResult(2);
-                dialog.pending = false;
+                dialog.dismissPopup();
+                dialog.respondInvite(2);
+                dialog.recording = false;
                 return;
             }
             case 24:
@@ -431,7 +431,7 @@ public final class ResponseDispatcher implements RequestCallback, Loadable, List
                 }
 
                 data = (HashMap<String, Object>) result;
-                ArrayList userList = searchActivity.cachedList;
+                ArrayList userList = searchActivity.dataList;
                 searchActivity.refreshView.resetHeader();
                 searchActivity.requesting = false;
                 if (data != null) {
@@ -469,7 +469,7 @@ public final class ResponseDispatcher implements RequestCallback, Loadable, List
                                         searchActivity.getString(2131755811));
                             }
                         }
-                        searchActivity.userAdapter.setData(userList);
+                        searchActivity.userAdapter.setRoomList(userList);
                         searchActivity.userAdapter.notifyDataSetChanged();
                     } else {
                         // On an error status the empty footer is shown even if rows from earlier
@@ -509,11 +509,11 @@ public final class ResponseDispatcher implements RequestCallback, Loadable, List
                         // Empty or missing medal lists leave the pagers untouched, but
                         // updateHeader still runs.
                         if (activity1.pendingMedals != null && activity1.pendingMedals.size() > 0) {
-                            activity1.pagerListener.setMedals(activity1.pendingMedals, activity1.viewerRelation,
+                            activity1.pagerListener.showMedalLists(activity1.pendingMedals, activity1.viewerRelation,
                                     (activity1.medalCount));
                         }
                         if (activity1.pendingTags != null && activity1.pendingTags.size() > 0) {
-                            activity1.fragmentCache.setMedals(activity1.pendingTags, activity1.viewerRelation,
+                            activity1.fragmentCache.showMedals(activity1.pendingTags, activity1.viewerRelation,
                                     (activity1.medalTotal));
                         }
                         activity1.updateHeader();
@@ -624,8 +624,8 @@ public final class ResponseDispatcher implements RequestCallback, Loadable, List
                         JSONObject logList = resultJson.optJSONObject("data");
                         if (logList != null) {
                             str = logList.optString("str");
-                            if (!TextUtils.isEmpty(str) && request1.tertiary instanceof Activity) {
-                                Activity activity4 = (Activity) request1.tertiary;
+                            if (!TextUtils.isEmpty(str) && request1.context instanceof Activity) {
+                                Activity activity4 = (Activity) request1.context;
                                 VariantHolder listener = new VariantHolder(request1, str, 10);
                                 Utils.showDialog(activity4, null,str, null,
                                         activity4.getResources().getColor(2131099785), activity4.getString(2131755277), activity4.getResources().getColor(2131099786),
@@ -634,7 +634,7 @@ public final class ResponseDispatcher implements RequestCallback, Loadable, List
                                 // Old logs are deleted and a new log path is set only after a
                                 // non-empty reply string is shown. The upload time is recorded in
                                 // the same step.
-                                request1.deleteLogFiles();
+                                request1.onUploaded();
                                 request1.primary = LogUploader.buildLogFilePath();
                                 AppUtils.saveLogName((String) request1.primary);
 
@@ -690,7 +690,7 @@ public final class ResponseDispatcher implements RequestCallback, Loadable, List
 
                         String vehicle_url = Utils.getVehicleIconUrl((int)userInfo.get("vehicle"));
                         if (!TextUtils.isEmpty(vehicle_url)) {
-                            activity5.userInfoSource.loadImage(vehicle_url, activity5.vehicleImage);
+                            activity5.userInfoSource.loadImage(vehicle_url, activity5.motoringImage);
                         }
 
                         //用户经验和主播经验
@@ -807,6 +807,15 @@ public final class ResponseDispatcher implements RequestCallback, Loadable, List
             activity.viewType = 3;
             activity.updateViewForType();
         }
+    }
+
+    /**
+     * Type 17: the tab strip of GiftActivity; tab index i shows its tab i + 1 (gifts, VIP gifts,
+     * props).
+     */
+    @Override
+    public void onTabSelected(int index) {
+        ((com.elbetix.ui.activity.GiftActivity) target).switchTab(index + 1);
     }
 
     public void showTip() {

@@ -120,7 +120,7 @@ public final class CallbackDispatcher implements RequestCallback, ClickListener,
                             etc.detailList = new Gson().fromJson(withdrawConfigResult.toString(), new TypeToken<List<WithdrawConfig>>() {}.getType());
                             // The first config becomes the preselected one. An empty array makes
                             // get(0) throw, which the catch turns into firstLoad = false.
-                            etc.withdrawConfig = etc.detailList.get(0);
+                            etc.withdrawConfig = (WithdrawConfig) etc.detailList.get(0);
                             etc.withdrawConfig.setSelected(true);
                         } else {
                             etc.firstLoad = false;
@@ -503,7 +503,7 @@ public final class CallbackDispatcher implements RequestCallback, ClickListener,
         switch (kind) {
             case 1: {
                 BoxActionHandler etc = (BoxActionHandler) target;
-                etc.onItemClick(etc.secondaryItems.get(i));
+                etc.onItemClick((com.elbetix.show.bean.BoxItemBean) etc.secondaryItems.get(i));
                 break;
             }
             default: {
@@ -599,7 +599,7 @@ public final class CallbackDispatcher implements RequestCallback, ClickListener,
                     // 设置请求类型 为移除黑名单
                     activity.requestType = 1;
                     activity.removedCount = 0;
-                    BlockUserInfo blockUserInfo = activity.blockUsers.get(etc.position);
+                    BlockUserInfo blockUserInfo = (BlockUserInfo) (Object) activity.blockUsers.get(etc.position);
                     int removedUid = blockUserInfo.getUid();
                     HashMap<String, Object> map = new HashMap<>();
                     map.put("fuid", removedUid);
@@ -663,8 +663,8 @@ public final class CallbackDispatcher implements RequestCallback, ClickListener,
     public void onTabSelected(int i) {
         UserProfileActivity etc = (UserProfileActivity) target;
         // Reselecting the current tab does nothing.
-        if (i != etc.pageIndex) {
-            etc.pageIndex = i;
+        if (i != etc.pageIndexDefault) {
+            etc.pageIndexDefault = i;
             // Tab 0 restarts photo paging from page 0 with an empty list before loading. Any other
             // index, or tab 0 without photoHelper while headerAdapter exists, shows the swipe list
             // instead.
@@ -683,6 +683,18 @@ public final class CallbackDispatcher implements RequestCallback, ClickListener,
                 etc.swipeList.setVisibility(View.VISIBLE);
             }
         }
+    }
+
+    /** A switch (SlipButton) reports its new state here, as a toggle. */
+    @Override
+    public void onStateChanged(boolean on) {
+        onToggle(on);
+    }
+
+    /** The profile's tab bar (TextSlidTab) reports its new index here, as a tab selection. */
+    @Override
+    public void onIndexChanged(int newIdx) {
+        onTabSelected(newIdx);
     }
 
     public void advance() {

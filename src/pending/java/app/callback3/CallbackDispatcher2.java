@@ -163,7 +163,7 @@ public final class CallbackDispatcher2 implements RequestCallback, StringCallbac
 
     @Override
     public void onReady() {
-        ((HomeActivity) target).onHomeReady();
+        ((HomeActivity) target).showNewsDialog();
     }
 
     /**
@@ -192,13 +192,13 @@ public final class CallbackDispatcher2 implements RequestCallback, StringCallbac
                     }
                     // The dialog helper is created lazily and reused, but the content view is
                     // inflated again on every response.
-                    if (boxGameManager.warningDialog == null) {
-                        boxGameManager.warningDialog = new DialogHelper();
+                    if (boxGameManager.dialogHelper == null) {
+                        boxGameManager.dialogHelper = new DialogHelper();
                     }
                     View view = View.inflate(activity, 2131493059, null);
                     ((TextView) view.findViewById(2131298302)).setText(warningMsg);
                     view.findViewById(2131298588).setOnClickListener(new androidx.appcompat.app.c_2(boxGameManager, 28));
-                    boxGameManager.warningDialog.show(boxGameManager.activity, view, 17, AppUtils.dpToPxDefault(285.0f),
+                    boxGameManager.dialogHelper.showDialog(boxGameManager.activity, view, 17, AppUtils.dpToPxDefault(285.0f),
                             AppUtils.dpToPxDefault(281.0f), 2131820799);
                 }
                 return;
@@ -317,7 +317,7 @@ public final class CallbackDispatcher2 implements RequestCallback, StringCallbac
                     TinderStackLayout stackLayout = (TinderStackLayout) fateViewHolder.stackLayout;
                     // Swipe and click listeners are replaced on every response so they always
                     // point at this holder.
-                    stackLayout.onSwipeListener = new DispatchCallback(fateViewHolder, 6);
+                    stackLayout.stackHolder = new DispatchCallback(fateViewHolder, 6);
                     stackLayout.setClickListener(new ResponseDispatcher(fateViewHolder, 7));
                     fateViewHolder.setSwipeEnabled(true);
                     ((PopupWindow) fateViewHolder.popupWindow).showAtLocation((View) fateViewHolder.anchorView, Gravity.CENTER, 0, 0);
@@ -437,41 +437,41 @@ public final class CallbackDispatcher2 implements RequestCallback, StringCallbac
                     Object statusCode = ((HashMap) responseObj).get("statuscode");
                     // && binds before ||, so the pages are built on a successful status or
                     // whenever checkStatus is false, whatever the status.
-                    if (statusCode != null && ((Integer) statusCode).intValue() == 0 || !activity.checkStatus) {
-                        activity.firstLevels = UserLevelActivity.fillLevels(activity, activity.firstLevels);
-                        activity.secondLevels = UserLevelActivity.fillLevels(activity, activity.secondLevels);
+                    if (statusCode != null && ((Integer) statusCode).intValue() == 0 || !activity.needToken) {
+                        activity.starUrl = UserLevelActivity.buildUrl(activity, activity.starUrl);
+                        activity.wealthUrl = UserLevelActivity.buildUrl(activity, activity.wealthUrl);
                         // Each call appends two titles and two pages to the activity's existing
                         // lists.
-                        ArrayList titles = activity.titles;
+                        ArrayList titles = activity.pageTitles;
                         titles.add(Utils.getString(2131756732));
                         titles.add(Utils.getString(2131755869));
-                        ArrayList pages = activity.pages;
-                        pages.add(activity.createPage(activity.firstLevels));
-                        pages.add(activity.createPage(activity.secondLevels));
+                        ArrayList pages = activity.pageViews;
+                        pages.add(activity.createWebView(activity.starUrl));
+                        pages.add(activity.createWebView(activity.wealthUrl));
                         TitlePagerAdapter pagerAdapter = new TitlePagerAdapter(activity, titles);
                         activity.viewPager.setAdapter(pagerAdapter);
                         // Unit 1 is dp, so the gap between pages is 4dp.
                         int pageMargin = (int) TypedValue.applyDimension(1, 4.0f,
                                 activity.getResources().getDisplayMetrics());
                         activity.viewPager.setPageMargin(pageMargin);
-                        UserCardSubTab subTab = activity.subTab;
+                        UserCardSubTab subTab = activity.cardSubTab;
                         ViewPager viewPager = activity.viewPager;
                         CallbackHub tabListener = new CallbackHub(13);
-                        LinearLayout tabContainer = subTab.tabContainer;
+                        LinearLayout tabContainer = subTab.container;
                         subTab.viewPager = viewPager;
-                        subTab.tabListener = tabListener;
+                        subTab.tabAdapter = tabListener;
                         // The adapter was set just above, so this check passes on this path. It
                         // guards subTab's own precondition.
                         if (viewPager.getAdapter() == null) {
                             throw new IllegalStateException("ViewPager does not have adapter instance.");
                         }
-                        subTab.titleList = new ArrayList<>();
+                        subTab.items = new ArrayList<>();
                         Paint paint = new Paint();
                         paint.setTextSize(AppUtils.dpToPxDefault(14.0f));
                         int count = viewPager.getAdapter().getCount();
                         for (int i = 0; i < count; i++) {
-                            subTab.titleList.add(viewPager.getAdapter().getPageTitle(i).toString());
-                            subTab.textWidths.add(Integer.valueOf((int) paint.measureText((String) subTab.titleList.get(i))));
+                            subTab.items.add(viewPager.getAdapter().getPageTitle(i).toString());
+                            subTab.fragments.add(Integer.valueOf((int) paint.measureText((String) subTab.items.get(i))));
                             Context context = subTab.getContext();
                             TextView tabView = new TextView(context);
                             tabView.setText(viewPager.getAdapter().getPageTitle(i).toString());
@@ -489,7 +489,7 @@ public final class CallbackDispatcher2 implements RequestCallback, StringCallbac
                             tabView.setOnClickListener(new androidx.appcompat.app.c_2(subTab, tabListener));
                             tabContainer.addView(tabView);
                         }
-                        viewPager.b(subTab.pageChangeListener);
+                        viewPager.addOnPageChangeListener(subTab.tabClickListener);
                         tabContainer.post(new androidx.viewpager2.widget.n_2(count, 2, subTab));
                     } else {
                         Utils.showToast(R.string.status_intnet_erro);
@@ -502,14 +502,14 @@ public final class CallbackDispatcher2 implements RequestCallback, StringCallbac
             case 15: {
                 ChooseLanguageActivity activity = (ChooseLanguageActivity) target;
                 // Parsed ids are appended to this list, and it is not cleared here.
-                ArrayList languageIds = activity.languageIds;
+                ArrayList languageIds = activity.languageList;
                 if (responseObj instanceof JSONObject) {
                     JSONObject jSONObject = (JSONObject) responseObj;
                     if (jSONObject.optInt("statuscode") == 0 && jSONObject.optJSONObject("data") != null) {
                         JSONObject optJSONObject = jSONObject.optJSONObject("data");
                         // -1 when the reply has no languageId. It is stored even when the
                         // languages list is absent and the adapter is left unchanged.
-                        activity.currentLanguageId = optJSONObject.optInt("languageId", -1);
+                        activity.selectedPosition = optJSONObject.optInt("languageId", -1);
                         if (!optJSONObject.isNull("languages")) {
                             JSONArray optJSONArray = optJSONObject.optJSONArray("languages");
                             if (optJSONArray != null) {
@@ -522,9 +522,9 @@ public final class CallbackDispatcher2 implements RequestCallback, StringCallbac
                                         // skip entries that are not numbers
                                     }
                                 }
-                                ArrayList languages = activity.languages = ConfigHelper.toLanguageList(languageIds);
+                                ArrayList languages = activity.cachedLanguages = ConfigHelper.toLanguageList(languageIds);
                                 MediaAdapter languageAdapter = activity.adapter;
-                                int currentLanguageId = activity.currentLanguageId;
+                                int currentLanguageId = activity.selectedPosition;
                                 ArrayList items = (ArrayList) languageAdapter.source;
                                 items.clear();
                                 items.addAll(languages);
@@ -546,16 +546,16 @@ public final class CallbackDispatcher2 implements RequestCallback, StringCallbac
                         List rechargeList = (List) map.get("recharge_list");
                         // Assigned even when null or empty, but the adapter is only replaced for a
                         // non-empty list, so the old rows stay on screen.
-                        activity.rechargeList = rechargeList;
+                        activity.products = rechargeList;
                         if (rechargeList != null && rechargeList.size() > 0) {
-                            List items = activity.rechargeList;
-                            ClickHandler clickHandler = activity.clickHandler;
+                            List items = activity.products;
+                            ClickHandler clickHandler = activity.payClickListener;
                             ShopAdapter shopAdapter = new ShopAdapter(3);
                             shopAdapter.items = items;
                             shopAdapter.listener = clickHandler;
-                            activity.adapter = shopAdapter;
-                            activity.listView.setAdapter(shopAdapter);
-                            activity.adapter.notifyDataSetChanged();
+                            activity.productAdapter = shopAdapter;
+                            activity.recyclerView.setAdapter(shopAdapter);
+                            activity.productAdapter.notifyDataSetChanged();
                         }
                     } else {
                         Utils.showToast(message);
@@ -572,20 +572,20 @@ public final class CallbackDispatcher2 implements RequestCallback, StringCallbac
                     if (intValue == 0) {
                         // Max-show values keep their earlier values when the reply omits them.
                         if (map.get("user_max_show") != null) {
-                            activitys.userMaxShow = (Integer) map.get("user_max_show");
+                            activitys.medalCount = (Integer) map.get("user_max_show");
                         }
                         if (map.get("anchor_max_show") != null) {
-                            activitys.anchorMaxShow = (Integer) map.get("anchor_max_show");
+                            activitys.medalTotal = (Integer) map.get("anchor_max_show");
                         }
-                        activitys.userMedals = (ArrayList) map.get("medal_user");
-                        activitys.anchorMedals = (ArrayList) map.get("medal_anchor");
-                        ArrayList userMedals = activitys.userMedals;
+                        activitys.pendingMedals = (ArrayList) map.get("medal_user");
+                        activitys.pendingTags = (ArrayList) map.get("medal_anchor");
+                        ArrayList userMedals = activitys.pendingMedals;
                         if (userMedals != null && userMedals.size() > 0) {
-                            activitys.userMedalAdapter.setData(activitys.userMedals, activitys.targetUser, activitys.userMaxShow);
+                            activitys.pagerListener.showMedalLists(activitys.pendingMedals, activitys.viewerRelation, activitys.medalCount);
                         }
-                        ArrayList anchorMedals = activitys.anchorMedals;
+                        ArrayList anchorMedals = activitys.pendingTags;
                         if (anchorMedals != null && anchorMedals.size() > 0) {
-                            activitys.anchorMedalAdapter.setData(activitys.anchorMedals, activitys.targetUser, activitys.anchorMaxShow);
+                            activitys.fragmentCache.showMedals(activitys.pendingTags, activitys.viewerRelation, activitys.medalTotal);
                         }
                     } else {
                         Utils.toast(message);
@@ -598,7 +598,7 @@ public final class CallbackDispatcher2 implements RequestCallback, StringCallbac
                 ArrayList records = activity.records;
                 // Loading flags and the refresh spinner are reset before the finishing check, so
                 // they clear on every outcome.
-                activity.isLoading = false;
+                activity.loading = false;
                 activity.hasMore = false;
                 activity.refreshView.resetHeader();
                 JSONObject jSONObject = (JSONObject) responseObj;
@@ -625,7 +625,7 @@ public final class CallbackDispatcher2 implements RequestCallback, StringCallbac
                             }
                         }
                         // Runs on every success, including an empty page.
-                        activity.refreshList();
+                        activity.updateEmptyState();
                     } else {
                         Utils.showToast(optString);
                     }
@@ -664,7 +664,8 @@ public final class CallbackDispatcher2 implements RequestCallback, StringCallbac
                                     // login info is filled before the service and the chat screen
                                     // start.
                                     AppUtils.loginInfo.setLoginType(8);
-                                    activity.loginSucceeded = true;
+                                    // The casual session is ended when the login screen comes back (handleSessionExpired).
+                                    activity.sessionExpired = true;
                                     Context applicationContext = activity.getApplicationContext();
                                     activity.startService(new Intent(applicationContext, ShowselfService.class));
                                     ServiceCenterLauncher launcher = ServiceCenterLauncher.getInstance();
@@ -690,7 +691,7 @@ public final class CallbackDispatcher2 implements RequestCallback, StringCallbac
             case 23: {
                 MyShareActivity activity = (MyShareActivity) target;
                 if (!activity.isFinishing()) {
-                    MyShareActivity.onShareInfoLoaded(activity, (JSONObject) responseObj);
+                    MyShareActivity.populateInfo(activity, (JSONObject) responseObj);
                 }
                 return;
             }
@@ -714,10 +715,10 @@ public final class CallbackDispatcher2 implements RequestCallback, StringCallbac
                 }
                 // The trace runs even when the URL fetch failed, with an empty URL list. The task
                 // is kept on the activity.
-                activity.statusText.setVisibility(View.VISIBLE);
-                TextView resultText = activity.resultText;
-                TextView statusText = activity.statusText;
-                TextView urlText = activity.urlText;
+                activity.statusView.setVisibility(View.VISIBLE);
+                TextView resultText = activity.detailView;
+                TextView statusText = activity.statusView;
+                TextView urlText = activity.hintView;
                 ProgressBar progressBar = activity.progressBar;
                 (activity.traceTask = new TraceTask(activity, urls, resultText, statusText, urlText, progressBar)).doTask();
                 return;
@@ -729,9 +730,9 @@ public final class CallbackDispatcher2 implements RequestCallback, StringCallbac
                 if (map != null) {
                     int intValue = (Integer) map.get("statuscode");
                     if (intValue == 0) {
-                        activity.onProfileUpdated();
+                        activity.applyEditResult();
                     } else if (intValue == -95001) {
-                        activity.showTipDialog(2, 0, activity.getString(2131756208), activity.getString(2131755355));
+                        activity.showConfirmDialog(2, 0, activity.getString(2131756208), activity.getString(2131755355));
                     } else if (map.get("message") != null) {
                         Utils.showToast((String) map.get("message"));
                     }
@@ -743,15 +744,15 @@ public final class CallbackDispatcher2 implements RequestCallback, StringCallbac
             default: {
                 HashMap map = (HashMap) responseObj;
                 SearchRoomUserActivity activity = (SearchRoomUserActivity) target;
-                ArrayList rooms = activity.rooms;
+                ArrayList rooms = activity.dataList;
                 activity.refreshView.resetHeader();
-                activity.isLoading = false;
+                activity.requesting = false;
                 if (map != null) {
                     int intValue = (Integer) map.get("statuscode");
                     String message = (String) map.get("message");
                     if (intValue == 0) {
-                        activity.tipText.setText(2131755813);
-                        activity.tipText.setVisibility(View.VISIBLE);
+                        activity.hintView.setText(2131755813);
+                        activity.hintView.setVisibility(View.VISIBLE);
                         List list = (List) map.get("rooms");
                         // startIndex 0 means a first-page load, so earlier results are cleared
                         // before appending.
@@ -768,27 +769,27 @@ public final class CallbackDispatcher2 implements RequestCallback, StringCallbac
                         // Only is_next == 1 means more pages. is_next must be present, because it
                         // is unboxed without a check.
                         if (((Integer) map.get("is_next")).intValue() == 1) {
-                            activity.hasNext = true;
+                            activity.isFirstPage = true;
                         } else {
-                            activity.hasNext = false;
+                            activity.isFirstPage = false;
                         }
                         // Footer state 0 is used while more pages exist and state 2 once results
                         // are complete. No rows at all hides the tip and shows the empty view.
-                        if (activity.hasNext) {
-                            activity.footerView.setState(0);
+                        if (activity.isFirstPage) {
+                            activity.footerController.setState(0);
                         } else if (rooms != null && rooms.size() > 0) {
-                            activity.footerView.setState(2);
+                            activity.footerController.setState(2);
                         } else {
-                            activity.tipText.setVisibility(View.GONE);
-                            activity.footerView.showEmpty(2131231243, 167, activity.getString(2131756257));
+                            activity.hintView.setVisibility(View.GONE);
+                            activity.footerController.showIcon(2131231243, 167, activity.getString(2131756257));
                         }
-                        SearchRoomUserAdapter adapter = activity.adapter;
-                        adapter.dataList = rooms;
+                        SearchRoomUserAdapter adapter = activity.userAdapter;
+                        adapter.users = rooms;
                         adapter.notifyDataSetChanged();
                     } else {
                         // A failed request shows the empty view even when earlier rooms are still
                         // listed.
-                        activity.footerView.showEmpty(2131231243, 167, activity.getString(2131756257));
+                        activity.footerController.showIcon(2131231243, 167, activity.getString(2131756257));
                         Utils.toast(message);
                     }
                 }
@@ -810,9 +811,9 @@ public final class CallbackDispatcher2 implements RequestCallback, StringCallbac
                 BlacklistActivity activity = (BlacklistActivity) target;
                 // Nothing happens unless at least one entry is selected. Paging restarts at 0
                 // before the request.
-                if (confirmed && activity.selectedList.size() > 0) {
+                if (confirmed && activity.blockUsers.size() > 0) {
                     activity.requestType = 2;
-                    activity.startIndex = 0;
+                    activity.offset = 0;
                     Utils.showLoading(activity);
                     HashMap map = new HashMap<>();
                     activity.addTask(com.bef.effectsdk.a_2.h(3, map, "type", 10059, map), activity);
@@ -829,14 +830,14 @@ public final class CallbackDispatcher2 implements RequestCallback, StringCallbac
             case 26: {
                 ProfileActivity activity = ((ProfileClickListener) target).activity;
                 if (confirmed) {
-                    DialogHelper genderDialog = activity.genderDialog;
+                    DialogHelper genderDialog = activity.popupDialog;
                     if (genderDialog != null) {
                         genderDialog.dismiss();
                     }
                     // Gender is set to 1 locally before the update request is sent.
                     activity.editType = 17;
                     activity.gender = 1;
-                    activity.updateProfile("gender", "1");
+                    activity.updateField("gender", "1");
                 }
                 return;
             }

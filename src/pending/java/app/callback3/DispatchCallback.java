@@ -74,10 +74,12 @@ import app.range.RoomNavigator;
 import app.net.MapHolder;
 import app.withdraw.OptionsDialog;
 import app.pk3.BoxActionHandler;
-import profileinstall.ProfileInstallCache;
-import profileinstall.ProfileInstallEmpty;
-import profileinstall.ProfileInstallListener;
-import profileinstall.ProfileInstallResult;
+import androidx.profileinstaller.ProfileInstaller;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.request.transition.DrawableCrossFadeTransition;
+import com.bumptech.glide.request.transition.NoTransition;
+import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.request.transition.TransitionFactory;
 import purchase.PurchaseListener;
 import app.callback2.ResponseDispatcher;
 import app.callback4.CallbackRouter;
@@ -95,7 +97,7 @@ import org.json.JSONObject;
 /**
  * Shared callback whose behaviour is selected by {@code kind}; {@code target} holds the object it acts on.
  */
-public final class DispatchCallback implements ClickListener, RequestCallback, Dismissible, ProfileInstallListener, UserActionListener, StringCallback, DownloadListener2, Listener2, FileCallback, PurchaseListener {
+public final class DispatchCallback implements ClickListener, RequestCallback, Dismissible, ProfileInstaller.DiagnosticsCallback, TransitionFactory, UserActionListener, StringCallback, DownloadListener2, Listener2, FileCallback, PurchaseListener {
     /**
      * Selects which branch each callback method runs, and so which type `target` is cast to there.
      * A `kind` paired with the wrong target type fails with ClassCastException.
@@ -157,7 +159,7 @@ public final class DispatchCallback implements ClickListener, RequestCallback, D
                 }
                 // The index comes from a static field, so it is shared by all instances and must
                 // lie within this activity's photoList.
-                photoScrollActivity.currentPhoto = (PhotoInfo) photoScrollActivity.photoList.get(PhotoScrollActivity.currentPosition);
+                photoScrollActivity.currentPhoto = (PhotoInfo) photoScrollActivity.photoList.get(PhotoScrollActivity.currentIndex);
                 // Photo types 4 and 1, or VIP status 2, may go on to the quota check. Any other
                 // case ends in the else branch.
                 if (photoScrollActivity.photoType == 4 || photoScrollActivity.photoType == 1 || photoScrollActivity.configHolder.checkVipStatus(photoScrollActivity.loginInfo.getUserId()) == 2) {
@@ -217,7 +219,7 @@ public final class DispatchCallback implements ClickListener, RequestCallback, D
     }
 
     @Override
-    public void onDiagnostic() {
+    public void onDiagnosticReceived(int code, Object data) {
         Log.d("ProfileInstaller", "DIAGNOSTIC_PROFILE_IS_COMPRESSED");
     }
 
@@ -287,18 +289,19 @@ public final class DispatchCallback implements ClickListener, RequestCallback, D
     }
 
     /**
-     * Code 5 always gets the shared empty result. Any other code gets one ProfileInstallCache,
-     * created on first use and reused after that. The flag is ignored.
+     * An image from the memory cache gets no transition. Any other source gets one cross-fade
+     * (Glide's default 300 ms, no cross-fade), created on first use and reused after that. The
+     * flag is ignored.
      */
     @Override
-    public ProfileInstallResult getResult(int i, boolean b2) {
-        if (i == 5) {
-            return ProfileInstallEmpty.INSTANCE;
+    public Transition build(DataSource dataSource, boolean b2) {
+        if (dataSource == DataSource.MEMORY_CACHE) {
+            return NoTransition.get();
         }
-        if (((ProfileInstallCache) this.target) == null) {
-            this.target = new ProfileInstallCache();
+        if (((DrawableCrossFadeTransition) this.target) == null) {
+            this.target = new DrawableCrossFadeTransition(300, false);
         }
-        return (ProfileInstallCache) this.target;
+        return (DrawableCrossFadeTransition) this.target;
     }
 
     @Override
@@ -417,7 +420,7 @@ public final class DispatchCallback implements ClickListener, RequestCallback, D
      * on without a location. Any other kind shows the error in a dialog.
      */
     @Override
-    public void onFailure(String str) {
+    public void onResult(String str) {
         switch (this.kind) {
             case 20:
                 MyPhoneRegActivity myPhoneRegActivity = (MyPhoneRegActivity) this.target;
@@ -722,7 +725,7 @@ public final class DispatchCallback implements ClickListener, RequestCallback, D
             case 11:
                 if (z) {
                     LogoutReminderActivity logoutReminderActivity = (LogoutReminderActivity) this.target;
-                    int none = LogoutReminderActivity.NONE;
+                    int none = LogoutReminderActivity.DEFAULT_VALUE;
                     TaggedHolder params = new TaggedHolder(9);
                     ResponseParser parser = new ResponseParser(1);
                     HolaApiClient apiClient = HolaApiClient.getInstance();

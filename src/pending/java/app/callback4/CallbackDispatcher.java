@@ -86,7 +86,7 @@ import preload.PreloadManager;
  * kind; the other methods ignore it.
  */
 public final class CallbackDispatcher
-        implements RequestCallback, UriCallback, UserActionListener, OnStateChangeListener, SelectionListener, MenuItemProvider, ListCallback, NetResultCallback, ClickListener, ActionCallback{
+        implements RequestCallback, UriCallback, UserActionListener, OnStateChangeListener, SelectionListener, MenuItemProvider, ListCallback, NetResultCallback, ClickListener, ActionCallback, app.net2.NetCallback, app.pk.PkRankCallback {
 
     public final int kind;                 // which logical implementation
     public Object target;         // object the callback works on
@@ -108,7 +108,7 @@ public final class CallbackDispatcher
     }
 
     @Override
-    public void refreshChat() {
+    public void onServiceReady() {
         ChatActivity t= (ChatActivity)target;
         // The adapter can still be null before the screen is set up; messages are then left for a
         // later refresh.
@@ -127,7 +127,7 @@ public final class CallbackDispatcher
     }
 
     @Override
-    public void setTeleEnabled(boolean enabled) {
+    public void onStateChanged(boolean enabled) {
         SettingsFragment t=(SettingsFragment)target;
         t.userSession.setTeleEnabled(enabled);
     }
@@ -480,11 +480,11 @@ public final class CallbackDispatcher
         this.kind = 13;
         if (type == 6) {
             MultiModeHandler handler = new MultiModeHandler(7);
-            handler.context = context;
+            handler.primary = context;
             this.target = handler;
         } else if (type==7) {
             FacebookShareHelper helper= new FacebookShareHelper();
-            helper.callback = new CallbackHandler(helper, 14);
+            helper.loginCallback = new CallbackHandler(helper, 14);
             // Types 7 and 8 need an Activity context; any other Context fails the cast.
             Activity activity = helper.activity = (Activity) context;
             context.getApplicationContext();

@@ -96,7 +96,7 @@ import org.json.JSONObject;
  * so a router must only be registered for the callback its target was built for, or the cast
  * throws ClassCastException.
  */
-public final class CallbackRouter implements RequestCallback, UserActionListener, SelectionListener, EventListener, NetCallback, ActionListener, IBeautyDialogCallback, com.android.billingclient.api.PurchasesResponseListener {
+public final class CallbackRouter implements RequestCallback, UserActionListener, SelectionListener, EventListener, NetCallback, ActionListener, IBeautyDialogCallback, com.android.billingclient.api.PurchasesResponseListener, loading.ILoadingLayout {
     public static CallbackRouter instance;
     public final int kind;
     public Object target;
@@ -125,10 +125,10 @@ public final class CallbackRouter implements RequestCallback, UserActionListener
                 View view = LayoutInflater.from(picker.host).inflate(2131493063,
                         null);
                 picker.imageView = (ImageView) view.findViewById(2131296884);
-                picker.cameraButton = (Button) view.findViewById(2131296398);
-                picker.albumButton = (Button) view.findViewById(2131296399);
-                picker.cameraButton.setOnClickListener(picker);
-                picker.albumButton.setOnClickListener(picker);
+                picker.firstButton = (Button) view.findViewById(2131296398);
+                picker.secondButton = (Button) view.findViewById(2131296399);
+                picker.firstButton.setOnClickListener(picker);
+                picker.secondButton.setOnClickListener(picker);
                 picker.imageView.setOnClickListener(picker);
 
                 picker.dialog.setContentView(view);
@@ -169,10 +169,10 @@ public final class CallbackRouter implements RequestCallback, UserActionListener
             AudioPlayer player = ((LiveTypePrefixResolver) livingView.streamerApi).host;
             player.activity.stopPlay();
             TelraFenClickHandler clickHandler = player.activity.clickHandler;
-            View popupView = clickHandler.popupView;
+            View popupView = clickHandler.masterAvatarView;
             // showView is made visible again only if the popup is currently visible.
             if (popupView != null && popupView.getVisibility() == View.VISIBLE) {
-                clickHandler.showView.setVisibility(View.VISIBLE);
+                clickHandler.sendButton.setVisibility(View.VISIBLE);
             }
             RequestHolder httpRequest = new RequestHolder(2);
             httpRequest.method = 2;
@@ -205,7 +205,7 @@ public final class CallbackRouter implements RequestCallback, UserActionListener
             case 2: {
                 ProfileFragment profileFragment = (ProfileFragment) target;
                 // Cleared first, even for a null result, so the profile can send its next request.
-                profileFragment.requestPending = (false);
+                profileFragment.getData = (false);
                 HashMap map = (HashMap) result;
                 if (map != null) {
                     // Unboxing a missing "statuscode" or "vip" entry throws NullPointerException.
@@ -299,7 +299,7 @@ public final class CallbackRouter implements RequestCallback, UserActionListener
                             intent.putExtra("to", "liveshow");
                             activity.startActivity(intent);
                             // 登录成功后需要保存的东西
-                            AppUtils.saveAccount(activity.phone.getText().toString());
+                            AppUtils.saveAccount(activity.phone);
                             AppUtils.saveUserId(AppUtils.getUserId());
                             AppUtils.saveLoginState(activity.pin,
                                     activity.clearImage);

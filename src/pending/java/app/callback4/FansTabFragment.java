@@ -50,7 +50,7 @@ public class FansTabFragment extends BaseViewFragment {
 
     @Override
     public final void initView() {
-        String basePath = CachePaths.basePath;
+        String basePath = CachePaths.cacheRoot;
         textColor = -15067627;
 
         tabs = (PagerSlidTab) this.rootView.findViewById(2131297989);

@@ -73,7 +73,9 @@ public final class ChatInputView extends RelativeLayout implements FinishListene
     public boolean hasMore;
     public XmppManager utils;
     public MessageStore messageStore;
-    public androidx.loader.content.j_2 _loader;
+    public androidx.loader.content.j_2 _loader = app.net.RequestQueues.requestPool;
+    /** The prompt shown over the chat; closed before a confirmed action is sent. */
+    public app.telrafen.ui.DialogHelper payloadHelper;
     public ImageView emojiButton;
     public TextView titleView;
 

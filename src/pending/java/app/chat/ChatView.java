@@ -99,9 +99,9 @@ public final class ChatView extends RelativeLayout implements ActivityResultList
         // Pull-to-refresh finished. If more history exists, the next page loads from the current
         // message count; otherwise a toast shows and the header resets.
         if (messageLoader.hasMore) {
-            int size = messageLoader.loadHistoryCharity.size();
+            int size = messageLoader.messages.size();
             PrivateChatManager loader = messageLoader;
-            loader.loadHistory(this.activity, new n_2(size, 5, this), startIndex, this.endIndex, loader.loadHistoryCharity.size(), this.maxIndex);
+            loader.loadHistory(this.activity, new n_2(size, 5, this), startIndex, this.endIndex, loader.messages.size(), this.maxIndex);
             return;
         }
         Utils.showToast(2131755643);

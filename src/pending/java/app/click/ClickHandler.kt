@@ -106,6 +106,8 @@ import cache.CacheClearTask
 import androidx.core.content.ContextCompat as ActivityLauncher
 import com.bumptech.glide.Glide as ImageRequests
 import app.withdraw.OptionsDialog
+import app.misc.helpers.VariantHolder
+import com.elbetix.utils.ImageUtils
 import showchat.PrivateChatManager
 import ui.adapters.FollowRequestCallback
 import ui.adapters.FriendListAdapter
@@ -122,9 +124,9 @@ class ClickHandler(@JvmField val target: Any, @JvmField val kind: Int) : View.On
         // Taps arriving while Utils.isFastClick() is true are dropped.
         if (!Utils.isFastClick()) {
             when (view!!.id) {
-                2131296981 -> LoginListActivity.loginWith(activity, "facebook")
-                2131296982 -> LoginListActivity.loginWith(activity, "google")
-                2131296983 -> LoginListActivity.loginWith(activity, "line")
+                2131296981 -> LoginListActivity.checkLoginMethod(activity, "facebook")
+                2131296982 -> LoginListActivity.checkLoginMethod(activity, "google")
+                2131296983 -> LoginListActivity.checkLoginMethod(activity, "line")
                 2131297016 -> ShowSelfApp.getInstance().exit(0)
                 2131298341 -> {
                     val context: Context = activity
@@ -142,7 +144,7 @@ class ClickHandler(@JvmField val target: Any, @JvmField val kind: Int) : View.On
                     context.startActivity(intent)
                 }
                 2131298342 -> {
-                    activity.redirectUri = "https://auth.example/callback"
+                    activity.redirectUrl = "https://auth.example/callback"
                     // 32-character PKCE code verifier made of letters and digits
                     val chars = ('a'..'z') + ('A'..'Z') + ('0'..'9')
                     val random: Random = SecureRandom()
@@ -153,7 +155,7 @@ class ClickHandler(@JvmField val target: Any, @JvmField val kind: Int) : View.On
                     activity.codeVerifier = codeVerifier
                     val clientKey = activity.clientKey
                     val scope = activity.scope
-                    val redirectUri = activity.redirectUri
+                    val redirectUri = activity.redirectUrl
                     val request = AuthRequest(
                         clientKey, scope.replace(" ", ""), redirectUri, codeVerifier, false, null, null
                     )
@@ -253,15 +255,15 @@ class ClickHandler(@JvmField val target: Any, @JvmField val kind: Int) : View.On
                             builder.appendQueryParameter("lang", request.language)
                         }
                         val uri = Uri.parse(builder.build().toString())
-                        val tabIntent = customTabs.payload as Intent
+                        val tabIntent = customTabs.target as Intent
                         tabIntent.data = uri
                         ActivityLauncher.startActivity(activity, tabIntent, null)
                         return
                     }
                     val packageName = selected.targetPackage()
-                    // An empty package name or a failed request.a() ends the flow without
+                    // An empty package name or a failed request.validate() ends the flow without
                     // launching anything.
-                    if (packageName.length == 0 || !request.a()) {
+                    if (packageName.length == 0 || !request.validate()) {
                         return
                     }
                     // The app-to-app call carries the same client key, scope, redirect URI and
@@ -318,7 +320,7 @@ class ClickHandler(@JvmField val target: Any, @JvmField val kind: Int) : View.On
                 // The sheet is full screen width and 378 dp tall, pinned to the bottom by gravity
                 // 80 (Gravity.BOTTOM).
                 val attributes = dialog.window!!.attributes
-                attributes.width = AppUtils.screenWidth()
+                attributes.width = AppUtils.getScreenWidth()
                 attributes.height = AppUtils.dpToPxDefault(378.0f)
                 attributes.gravity = 80
                 dialog.window!!.attributes = attributes
@@ -356,13 +358,13 @@ class ClickHandler(@JvmField val target: Any, @JvmField val kind: Int) : View.On
                             val content = View.inflate(activity, 2131493045, null)
                             content.findViewById<View>(2131297800).setOnClickListener(DialogClickListener(dialog, 2))
                             val avatarView = content.findViewById<View>(2131296845) as ImageView
-                            ResourceLookup.instance.imageLoader().loadAvatar(activity.userInfo.avatar, avatarView)
+                            ImageUtils.loadAvatar(activity, activity.loginInfo.avatar, avatarView)
                             val svgaView = content.findViewById<View>(2131296922) as SVGAImageView
                             Utils.loadSvga(activity, tag.svgaUrl, svgaView)
                             (content.findViewById<View>(2131298386) as TextView).text = tag.name
                             (content.findViewById<View>(2131298233) as TextView).text = tag.desc
                             dialog.showDialog(
-                                activity, content, 80, AppUtils.screenWidth(), AppUtils.screenHeight(), 2131821289
+                                activity, content, 80, AppUtils.getScreenWidth(), AppUtils.getScreenHeight(), 2131821289
                             )
                         }
                         2131298669, 2131298670 -> {
@@ -384,7 +386,7 @@ class ClickHandler(@JvmField val target: Any, @JvmField val kind: Int) : View.On
                 val activity = lb as AdviceActivity
                 // The edit text is read on every click before the id is checked. This means the
                 // type 2 result below always carries the current text.
-                activity.content = com.bef.effectsdk.a_2.k(activity.inputEdit)
+                activity.declaration = com.bef.effectsdk.a_2.k(activity.et_content)
                 when (view!!.id) {
                     2131296430 -> activity.finish()
                     2131296431 -> {
@@ -393,7 +395,7 @@ class ClickHandler(@JvmField val target: Any, @JvmField val kind: Int) : View.On
                         // with result code 500. Type 3 posts only non-empty text and otherwise
                         // does nothing.
                         if (type == 1) {
-                            val note = com.bef.effectsdk.a_2.k(activity.inputEdit)
+                            val note = com.bef.effectsdk.a_2.k(activity.et_content)
                             if (TextUtils.isEmpty(note)) {
                                 Toast.makeText(activity, 2131755422, Toast.LENGTH_SHORT).show()
                             } else {
@@ -403,14 +405,14 @@ class ClickHandler(@JvmField val target: Any, @JvmField val kind: Int) : View.On
                             }
                         } else if (type == 2) {
                             val intent = Intent()
-                            intent.putExtra("declaration", activity.content)
+                            intent.putExtra("declaration", activity.declaration)
                             activity.setResult(500, intent)
                             activity.finish()
-                        } else if (type == 3 && !TextUtils.isEmpty(activity.content)) {
+                        } else if (type == 3 && !TextUtils.isEmpty(activity.declaration)) {
                             Utils.showProgress(activity)
                             val map = HashMap<String, Any?>()
                             map["aid"] = activity.aid
-                            map["declaration"] = activity.content
+                            map["declaration"] = activity.declaration
                             activity.addTask(MapHolder(map, 10060), activity)
                         }
                     }
@@ -438,19 +440,19 @@ class ClickHandler(@JvmField val target: Any, @JvmField val kind: Int) : View.On
                             // creatingOrder is set before the request is sent, so repeated taps
                             // cannot create a second order. The loading text is shown before
                             // posting.
-                            if (!activity.creatingOrder) {
-                                GooglePayActivity.report(7, "CreateOrder", activity.payFrom, "", "")
-                                activity.creatingOrder = true
+                            if (!activity.ready) {
+                                GooglePayActivity.reportOrder(7, "CreateOrder", activity.orderId, "", "")
+                                activity.ready = true
                                 val params = TaggedHolder(9)
                                 params.putValue(activity.loginInfo.userId, "uid")
                                 @Suppress("UNCHECKED_CAST")
-                                (params.map as HashMap<String, Any?>)["productId"] = productId
+                                (params.paramMap as HashMap<String, Any?>)["productId"] = productId
                                 params.putString("iapProductId", iapProductId)
                                 val parser = ResponseParser(1)
                                 val url = BaseHttpRequest.getApiUrl(1, "pay/google")
                                 val request = BaseHttpRequest(url, params, parser, activity)
                                 Utils.showLoadingText(activity, "Creating order...")
-                                request.requestMultipartPost(CallbackRouter(activity, url, 13))
+                                request.requestMultipartPost(VariantHolder(activity, url, 13))
                             }
                         }
                     } else {
@@ -480,13 +482,13 @@ class ClickHandler(@JvmField val target: Any, @JvmField val kind: Int) : View.On
                         val tag = view.tag as PropShallBean
                         // When already in a room and not on a room screen, the user is asked to
                         // confirm before switching rooms. Otherwise the room is entered directly.
-                        if (!Utils.isRoomActivity(activity) && AppUtils.isInRoom()) {
+                        if (!Utils.isRoomActivity(activity) && AppUtils.isInVoiceCall()) {
                             Utils.showConfirmDialog(
                                 activity, null, activity.getString(2131755853),
                                 activity.getString(2131755644),
                                 activity.resources.getColor(2131099785),
                                 activity.getString(2131755466),
-                                activity.resources.getColor(2131099786), CallbackRouter(activity, tag, 15),
+                                activity.resources.getColor(2131099786), VariantHolder(activity, tag, 15),
                                 true
                             )
                         } else {
@@ -508,7 +510,7 @@ class ClickHandler(@JvmField val target: Any, @JvmField val kind: Int) : View.On
                         // value becomes 0.
                         params.putValue(if (tag.status == 0) 1 else 0, "status")
                         HolaApiClient.getInstance()
-                        val path = "users/" + com.bef.effectsdk.a_2.p(StringBuilder(), activity.uid, "") + "/vehicle"
+                        val path = "users/" + com.bef.effectsdk.a_2.p(StringBuilder(), activity.userId, "") + "/vehicle"
                         val url = HolaApiClient.buildApiUrl(path)
                         val parser = GetCardMotoringParser()
                         BaseHttpRequest(url, params, parser, activity).requestJsonPost(ResponseDispatcher(activity, 21))
@@ -537,25 +539,25 @@ class ClickHandler(@JvmField val target: Any, @JvmField val kind: Int) : View.On
                             DispatchCallback(activity, 23)
                         )
                     }
-                    2131296659 -> PhotoScrollActivity.onDeleteClick(activity)
+                    2131296659 -> PhotoScrollActivity.deletePhoto(activity)
                     2131297232 -> {
-                        val fuid = activity.fuid
+                        val fuid = activity.friendUid
                         // A fuid of 0 means no fixed user, so the owner of the photo currently
                         // shown is used.
                         app.base.AppUtils.openUserProfile(
                             if (fuid == 0) activity.currentPhoto.uid else fuid, activity.applicationContext
                         )
                     }
-                    2131296653 -> PhotoScrollActivity.onPraiseClick(activity)
-                    2131296654 -> PhotoScrollActivity.onPraiseClick(activity)
+                    2131296653 -> PhotoScrollActivity.praisePhoto(activity)
+                    2131296654 -> PhotoScrollActivity.praisePhoto(activity)
                     2131296655 -> {
                         // currentPhoto is refreshed from the shared index before any of its fields
                         // are read.
-                        activity.currentPhoto = activity.photos.get(PhotoScrollActivity.currentIndex) as PhotoInfo
+                        activity.currentPhoto = activity.photoList.get(PhotoScrollActivity.currentIndex) as PhotoInfo
                         val intent = Intent(activity, PhotoCommentsActivity::class.java)
                         intent.putExtra("pid", activity.currentPhoto.pid)
                         intent.putExtra("fuid", activity.currentPhoto.uid)
-                        val nickname = activity.nickname
+                        val nickname = activity.friendNickName
                         // An explicit nickname takes precedence over the one on the photo.
                         if (nickname != null) {
                             intent.putExtra("fnickname", nickname)
@@ -577,7 +579,7 @@ class ClickHandler(@JvmField val target: Any, @JvmField val kind: Int) : View.On
                         val intent = Intent()
                         intent.setClass(activity, ChatActivity::class.java)
                         val bundle = Bundle()
-                        val fuid = activity.fuid
+                        val fuid = activity.friendUid
                         // A fuid of 0 means no fixed user, so the chat opens with the owner of the
                         // current photo.
                         if (fuid == 0) {
@@ -585,9 +587,9 @@ class ClickHandler(@JvmField val target: Any, @JvmField val kind: Int) : View.On
                         } else {
                             bundle.putInt("fuid", fuid)
                         }
-                        bundle.putString("favatar", activity.avatar)
-                        bundle.putString("fnickname", activity.nickname)
-                        bundle.putInt("f_gender", activity.gender)
+                        bundle.putString("favatar", activity.friendAvatar)
+                        bundle.putString("fnickname", activity.friendNickName)
+                        bundle.putInt("f_gender", activity.friendGender)
                         bundle.putInt("relation", activity.relation)
                         bundle.putInt("skip_type", 2)
                         intent.putExtras(bundle)
@@ -603,25 +605,25 @@ class ClickHandler(@JvmField val target: Any, @JvmField val kind: Int) : View.On
                     2131296431 -> {
                         // A rechargeValue of 0 blocks submission before the card fields are even
                         // read.
-                        if (activity.rechargeValue != 0) {
-                            activity.cardNumber = com.bef.effectsdk.a_2.k(activity.cardNumberEdit)
-                            activity.cardPassword = com.bef.effectsdk.a_2.k(activity.cardPasswordEdit)
-                            val password = activity.cardPassword
-                            val number = activity.cardNumber
+                        if (activity.value != 0) {
+                            activity.extraText = com.bef.effectsdk.a_2.k(activity.inputAccount)
+                            activity.extraText2 = com.bef.effectsdk.a_2.k(activity.inputPassword)
+                            val password = activity.extraText2
+                            val number = activity.extraText
                             // required card number and password lengths per card type
                             val valid = number != null && password != null && when (activity.type) {
                                 103, 123 -> number.matches(Regex("\\d{17}"))
-                                        && activity.cardPassword.matches(Regex("\\d{18}"))
+                                        && activity.extraText2.matches(Regex("\\d{18}"))
                                 106, 124 -> number.matches(Regex("\\d{15}"))
-                                        && activity.cardPassword.matches(Regex("\\d{19}"))
+                                        && activity.extraText2.matches(Regex("\\d{19}"))
                                 112, 125 -> number.matches(Regex("\\d{19}"))
-                                        && activity.cardPassword.matches(Regex("\\d{18}"))
+                                        && activity.extraText2.matches(Regex("\\d{18}"))
                                 else -> false
                             }
                             if (valid) {
                                 // A second tap while a submission is pending only shows a toast.
                                 // submitting is set right after the task is queued.
-                                if (activity.submitting) {
+                                if (activity.requesting) {
                                     Utils.showToastText(activity.getString(2131755685))
                                 } else {
                                     val map = HashMap<String, Any?>()
@@ -630,10 +632,10 @@ class ClickHandler(@JvmField val target: Any, @JvmField val kind: Int) : View.On
                                     map["category"] = activity.category
                                     map["product_id"] = activity.productId
                                     map["vip_productid"] = activity.vipProductId
-                                    map["cardnum"] = activity.cardNumber
-                                    map["password"] = activity.cardPassword
+                                    map["cardnum"] = activity.extraText
+                                    map["password"] = activity.extraText2
                                     activity.addTask(MapHolder(map, 10076), activity)
-                                    activity.submitting = true
+                                    activity.requesting = true
                                     Utils.showProgress(activity)
                                 }
                             } else {
@@ -683,14 +685,14 @@ class ClickHandler(@JvmField val target: Any, @JvmField val kind: Int) : View.On
                             // When already in a room and not on a room screen, the user is asked
                             // to confirm before switching rooms. Otherwise the room is entered
                             // directly.
-                            if (!Utils.isRoomActivity(activity) && AppUtils.isInRoom()) {
+                            if (!Utils.isRoomActivity(activity) && AppUtils.isInVoiceCall()) {
                                 Utils.showConfirmDialog(
                                     activity, null, activity.getString(2131755853),
                                     activity.getString(2131755644),
                                     activity.resources.getColor(2131099785),
                                     activity.getString(2131755466),
                                     activity.resources.getColor(2131099786),
-                                    CallbackRouter(activity, tag, 16), true
+                                    VariantHolder(activity, tag, 16), true
                                 )
                             } else {
                                 app.range.RoomNavigator.enterRoom(activity, tag.roomid, 16, "", 0)
@@ -721,7 +723,7 @@ class ClickHandler(@JvmField val target: Any, @JvmField val kind: Int) : View.On
             }
             19 -> {
                 if (view!!.id == 2131296430) {
-                    (lb as YBWebviewRecharge).goBack()
+                    (lb as YBWebviewRecharge).showExitDialog()
                 }
             }
             20 -> {
@@ -757,11 +759,11 @@ class ClickHandler(@JvmField val target: Any, @JvmField val kind: Int) : View.On
                         val uid = info.uid
                         // The position and action are written to the adapter before the in-flight
                         // check.
-                        adapter.clickPosition = position
-                        adapter.followAction = action
+                        adapter.index = position
+                        adapter.action = action
                         // Only one follow request runs at a time per adapter.
-                        if (!adapter.requesting) {
-                            adapter.requesting = true
+                        if (!adapter.pending) {
+                            adapter.pending = true
                             val params = TaggedHolder(9)
                             val loginInfo = AppUtils.getLoginInfo()
                             HolaApiClient.getInstance()
@@ -782,24 +784,24 @@ class ClickHandler(@JvmField val target: Any, @JvmField val kind: Int) : View.On
             22 -> {
                 val settings = lb as SettingsFragment
                 when (view!!.id) {
-                    2131296430 -> settings.hostActivity.finish()
-                    2131296747 -> settings.startActivity(Intent(settings.hostContext, InputInviteCodeActivity::class.java))
+                    2131296430 -> settings.activity.finish()
+                    2131296747 -> settings.startActivity(Intent(settings.context, InputInviteCodeActivity::class.java))
                     2131297225 -> {
                         val intent = Intent()
-                        intent.setClass(settings.hostContext, ChooseLanguageActivity::class.java)
+                        intent.setClass(settings.context, ChooseLanguageActivity::class.java)
                         settings.startActivity(intent)
                     }
                     2131297922 -> {
                         val intent = Intent()
-                        intent.setClass(settings.hostContext, AboutActivity::class.java)
+                        intent.setClass(settings.context, AboutActivity::class.java)
                         settings.startActivity(intent)
                     }
-                    2131297923 -> settings.startActivity(Intent(settings.hostContext, LogoutConditionActivity::class.java))
+                    2131297923 -> settings.startActivity(Intent(settings.context, LogoutConditionActivity::class.java))
                     2131297925 -> {
-                        val intent = Intent(settings.hostContext, BindPhoneActivity::class.java)
+                        val intent = Intent(settings.context, BindPhoneActivity::class.java)
                         // Only mobilestatus 1 opens the screen in bound mode; every other value
                         // opens it as unbound.
-                        if (settings.userInfo.mobilestatus == 1) {
+                        if (settings.loginInfo.mobilestatus == 1) {
                             intent.putExtra("bindPhoneStatus", 1)
                         } else {
                             intent.putExtra("bindPhoneStatus", 0)
@@ -808,12 +810,12 @@ class ClickHandler(@JvmField val target: Any, @JvmField val kind: Int) : View.On
                     }
                     2131297926 -> {
                         val intent = Intent()
-                        intent.setClass(settings.hostContext, BlacklistActivity::class.java)
+                        intent.setClass(settings.context, BlacklistActivity::class.java)
                         settings.startActivity(intent)
                     }
                     2131297927 -> {
                         val intent = Intent()
-                        intent.setClass(settings.hostContext, HtmlDisplayActivity::class.java)
+                        intent.setClass(settings.context, HtmlDisplayActivity::class.java)
                         intent.putExtra("title", settings.getString(2131755211))
                         intent.putExtra("currentType", 2)
                         intent.putExtra("url", "https://h5.example/agreement.html")
@@ -822,7 +824,7 @@ class ClickHandler(@JvmField val target: Any, @JvmField val kind: Int) : View.On
                     2131297928 -> {
                         // The dialog cannot be cancelled, so the user waits until the clear
                         // finishes.
-                        val dialog = ProgressDialog(settings.hostActivity)
+                        val dialog = ProgressDialog(settings.activity)
                         dialog.setMessage(settings.getString(2131755182))
                         dialog.setCancelable(false)
                         dialog.setCanceledOnTouchOutside(false)
@@ -835,7 +837,7 @@ class ClickHandler(@JvmField val target: Any, @JvmField val kind: Int) : View.On
                         BackgroundTask(this, dialog, 0).start()
                     }
                     2131297929 -> {
-                        val dialog = ProgressDialog(settings.hostActivity)
+                        val dialog = ProgressDialog(settings.activity)
                         dialog.setMessage(settings.getString(2131755182))
                         dialog.setCancelable(false)
                         dialog.setCanceledOnTouchOutside(false)
@@ -845,23 +847,23 @@ class ClickHandler(@JvmField val target: Any, @JvmField val kind: Int) : View.On
                     2131297931 -> {
                         val intent = Intent()
                         intent.putExtra("type", 1)
-                        intent.setClass(settings.hostContext, AdviceActivity::class.java)
+                        intent.setClass(settings.context, AdviceActivity::class.java)
                         settings.startActivity(intent)
                     }
                     2131297933 -> Utils.showConfirmDialog(
-                        settings.hostActivity, settings.getString(2131755490), settings.getString(2131755491),
+                        settings.activity, settings.getString(2131755490), settings.getString(2131755491),
                         settings.getString(2131755616),
                         settings.resources.getColor(2131099785), settings.getString(2131755711),
                         settings.resources.getColor(2131099786), HolaApiClient(settings, 4), true
                     )
                     2131297934 -> {
                         val intent = Intent()
-                        intent.setClass(settings.hostContext, MessageManageActivity::class.java)
+                        intent.setClass(settings.context, MessageManageActivity::class.java)
                         settings.startActivity(intent)
                     }
                     2131297936 -> {
                         val intent = Intent()
-                        intent.setClass(settings.hostContext, MyPhoneRegActivity::class.java)
+                        intent.setClass(settings.context, MyPhoneRegActivity::class.java)
                         intent.putExtra("view_type", 2)
                         settings.startActivity(intent)
                     }
@@ -874,15 +876,15 @@ class ClickHandler(@JvmField val target: Any, @JvmField val kind: Int) : View.On
                     if (id != 2131296418) {
                         if (id != 2131296430) {
                             if (id == 2131296960) {
-                                if (activity.passwordHidden) {
-                                    activity.passwordHidden = false
-                                    activity.eyeIcon.setImageResource(2131231615)
+                                if (activity.pending) {
+                                    activity.pending = false
+                                    activity.clearImage.setImageResource(2131231615)
                                     // 145 is text plus visible-password and shows the characters;
                                     // 129 is text plus password and masks them.
                                     activity.passwordEdit.inputType = 145
                                 } else {
-                                    activity.passwordHidden = true
-                                    activity.eyeIcon.setImageResource(2131231614)
+                                    activity.pending = true
+                                    activity.clearImage.setImageResource(2131231614)
                                     activity.passwordEdit.inputType = 129
                                 }
                                 val edit = activity.passwordEdit
@@ -895,25 +897,25 @@ class ClickHandler(@JvmField val target: Any, @JvmField val kind: Int) : View.On
                     } else {
                         activity.cryptoHelper = CryptoHelper.getInstance()
                         activity.encryptedKey = CryptoHelper.encode(CryptoHelper.getPublicKey())
-                        activity.password = com.bef.effectsdk.a_2.k(activity.passwordEdit)
-                        if (TextUtils.isEmpty(activity.password)) {
+                        activity.newPassword = com.bef.effectsdk.a_2.k(activity.passwordEdit)
+                        if (TextUtils.isEmpty(activity.newPassword)) {
                             Utils.showToastRes(2131755417)
-                        } else if (!activity.password.matches(Regex("[a-zA-Z0-9]{6,20}"))) {
+                        } else if (!activity.newPassword.matches(Regex("[a-zA-Z0-9]{6,20}"))) {
                             Utils.showToastRes(2131755321)
-                        } else if (!activity.submitting) {
-                            activity.submitting = true
+                        } else if (!activity.requesting) {
+                            activity.requesting = true
                             Utils.showProgress(activity)
                             // Falls back to verifyCode when no SMS code was stored.
-                            if (TextUtils.isEmpty(activity.smsCode)) {
-                                activity.smsCode = activity.verifyCode
+                            if (TextUtils.isEmpty(activity.pin)) {
+                                activity.pin = activity.resetPin
                             }
                             val params = TaggedHolder(9)
                             val parser = ResponseParser(1)
                             params.putString("phone", activity.phone)
                             // The "+" is stripped from the dial code, so "+1" is sent as "1".
-                            params.putString("nationCode", activity.nationCode.replace("+", ""))
-                            params.putString("smscode", activity.smsCode)
-                            params.putString("password", activity.password)
+                            params.putString("nationCode", activity.areaCode.replace("+", ""))
+                            params.putString("smscode", activity.pin)
+                            params.putString("password", activity.newPassword)
                             HolaApiClient.getInstance()
                             val url = HolaApiClient.buildApiUrl("users/change/password/by/smscode")
                             BaseHttpRequest(url, params, parser, activity).requestMultipartPost(TaggedHolder(activity, 3))
@@ -925,52 +927,52 @@ class ClickHandler(@JvmField val target: Any, @JvmField val kind: Int) : View.On
                 val activity = lb as FindPassGetIdentifyActivity
                 when (view!!.id) {
                     2131296419 -> {
-                        activity.account = com.bef.effectsdk.a_2.k(activity.accountEdit)
-                        val code = com.bef.effectsdk.a_2.k(activity.codeEdit)
-                        if (TextUtils.isEmpty(activity.account)) {
+                        activity.defaultAccount = com.bef.effectsdk.a_2.k(activity.accountEdit)
+                        val code = com.bef.effectsdk.a_2.k(activity.identifyCodeEdit)
+                        if (TextUtils.isEmpty(activity.defaultAccount)) {
                             Utils.showTipRes(2131755765)
                         } else if (TextUtils.isEmpty(code)) {
                             Utils.showTipRes(2131755415)
                         } else {
-                            val country = activity.countryText.text.toString()
+                            val country = activity.regionCodeView.text.toString()
                             if (TextUtils.isEmpty(country)) {
                                 Utils.showToastRes(2131755771)
                             } else {
-                                activity.nationCode = country
+                                activity.regionCode = country
                                 // Only the digits of the dial code are kept, so "+1" becomes "1".
-                                activity.nationCode = country.replace("+", "")
+                                activity.regionCode = country.replace("+", "")
                                 // requesting blocks a second lookup while one is pending.
                                 if (!activity.requesting) {
                                     activity.requesting = true
                                     Utils.showProgress(activity)
                                     val map = HashMap<String, Any?>()
                                     map["yz"] = code
-                                    map["account"] = activity.account
-                                    map["nationCode"] = activity.nationCode
+                                    map["account"] = activity.defaultAccount
+                                    map["nationCode"] = activity.regionCode
                                     activity.addTask(MapHolder(map, 20019), activity)
                                 }
                             }
                         }
                     }
                     2131296421 -> {
-                        // Ignored while activity.counting is set, so no new code is requested
+                        // Ignored while activity.sendEnabled is set, so no new code is requested
                         // during that time.
-                        if (!activity.counting) {
-                            activity.account = com.bef.effectsdk.a_2.k(activity.accountEdit)
-                            if (TextUtils.isEmpty(activity.account)) {
+                        if (!activity.sendEnabled) {
+                            activity.defaultAccount = com.bef.effectsdk.a_2.k(activity.accountEdit)
+                            if (TextUtils.isEmpty(activity.defaultAccount)) {
                                 Utils.showTipRes(2131755765)
                             } else {
-                                val country = activity.countryText.text.toString()
+                                val country = activity.regionCodeView.text.toString()
                                 if (TextUtils.isEmpty(country)) {
                                     Utils.showToastRes(2131755771)
                                 } else if (!activity.requesting) {
                                     activity.requesting = true
                                     Utils.showProgressWithText(activity, activity.getString(2131755357))
                                     val map = HashMap<String, Any?>()
-                                    activity.nationCode = country
-                                    activity.nationCode = country.replace("+", "")
-                                    map["account"] = activity.account
-                                    map["country"] = activity.nationCode
+                                    activity.regionCode = country
+                                    activity.regionCode = country.replace("+", "")
+                                    map["account"] = activity.defaultAccount
+                                    map["country"] = activity.regionCode
                                     map["type"] = 2
                                     activity.addTask(MapHolder(map, 10034), activity)
                                 }
@@ -1010,32 +1012,32 @@ class ClickHandler(@JvmField val target: Any, @JvmField val kind: Int) : View.On
                         // tap only starts a chat-permission check. chatChecked is set before the
                         // request, so later taps go by canChat.
                         2131296406 -> {
-                            if (activity.fuid == AppSession.getUid()) {
+                            if (activity.friendUid == AppUtils.getLoginInfo().userId) {
                                 ChatActivity.sendMessage(activity)
                             } else if (!activity.chatChecked) {
                                 activity.chatChecked = true
                                 val userId = activity.loginInfo.userId
-                                val fuid = activity.fuid
+                                val fuid = activity.friendUid
                                 val callback = HolaApiClient(this, 7)
-                                PrivateChatManager.requestChat(activity, userId, fuid, callback)
-                            } else if (activity.canChat) {
+                                PrivateChatManager.checkCanSendPrivateMessage(activity, userId, fuid, callback)
+                            } else if (activity.sending) {
                                 ChatActivity.sendMessage(activity)
                             } else {
-                                Utils.showTip(activity.chatTip)
+                                Utils.showTip(activity.sendingText)
                             }
                         }
                         2131296430 -> activity.finish()
                         2131296432 -> {
                             // A new menu dialog is made on each tap. The menu item handlers below
                             // dismiss whichever one is current.
-                            activity.menuDialog = DialogHelper()
+                            activity.popupWindow = DialogHelper()
                             val content = LayoutInflater.from(activity).inflate(2131492987, null)
-                            content.findViewById<View>(2131298187).setOnClickListener(activity.menuClickListener)
-                            content.findViewById<View>(2131298189).setOnClickListener(activity.menuClickListener)
-                            content.findViewById<View>(2131298190).setOnClickListener(activity.menuClickListener)
-                            content.findViewById<View>(2131298188).setOnClickListener(activity.menuClickListener)
-                            content.findViewById<View>(2131298701).setOnClickListener(activity.menuClickListener)
-                            activity.menuDialog.showSheet(activity, content, 80, -1, -1, 2131821306)
+                            content.findViewById<View>(2131298187).setOnClickListener(activity.clickListener)
+                            content.findViewById<View>(2131298189).setOnClickListener(activity.clickListener)
+                            content.findViewById<View>(2131298190).setOnClickListener(activity.clickListener)
+                            content.findViewById<View>(2131298188).setOnClickListener(activity.clickListener)
+                            content.findViewById<View>(2131298701).setOnClickListener(activity.clickListener)
+                            activity.popupWindow.showDialogWithAnimation(activity, content, 80, -1, -1, 2131821306)
                         }
                         2131296599 -> {
                             activity.inputEdit.isFocusable = true
@@ -1043,8 +1045,8 @@ class ClickHandler(@JvmField val target: Any, @JvmField val kind: Int) : View.On
                             activity.inputEdit.requestFocus()
                             activity.inputManager.showSoftInput(activity.inputEdit, 0)
                             activity.keyboardMode = true
-                            activity.emojiButton.setImageResource(2131231436)
-                            activity.emojiPanel.visibility = View.GONE
+                            activity.addImage.setImageResource(2131231436)
+                            activity.moreLayout.visibility = View.GONE
                             activity.messageList.postDelayed(ChatScrollRunnable(this, 0), 150L)
                         }
                         2131296877 -> {
@@ -1052,12 +1054,12 @@ class ClickHandler(@JvmField val target: Any, @JvmField val kind: Int) : View.On
                             // switches to the emoji panel and hides the keyboard with
                             // HIDE_NOT_ALWAYS (2).
                             if (activity.keyboardMode) {
-                                activity.emojiButton.setImageResource(2131231517)
+                                activity.addImage.setImageResource(2131231517)
                                 val manager = activity.inputManager
                                 if (manager != null) {
                                     manager.hideSoftInputFromWindow(activity.inputEdit.windowToken, 2)
                                 }
-                                val panel = activity.emojiPanel
+                                val panel = activity.moreLayout
                                 val pages = ArrayList<View>()
                                 val emojis = Utils.getEmojiList()
                                 // An empty emoji list yields no pages and no indicator dots, but
@@ -1118,11 +1120,11 @@ class ClickHandler(@JvmField val target: Any, @JvmField val kind: Int) : View.On
                                 pager.setOnPageChangeListener(BannerPageListener(pages, dots))
                                 pager.currentItem = 300
                                 panel.addView(pagerLayout)
-                                activity.emojiPanel.visibility = View.VISIBLE
+                                activity.moreLayout.visibility = View.VISIBLE
                             } else {
-                                activity.emojiButton.setImageResource(2131231436)
-                                activity.emojiPanel.visibility = View.GONE
-                                activity.emojiPanel.removeAllViews()
+                                activity.addImage.setImageResource(2131231436)
+                                activity.moreLayout.visibility = View.GONE
+                                activity.moreLayout.removeAllViews()
                                 activity.inputEdit.isFocusable = true
                                 activity.inputEdit.isFocusableInTouchMode = true
                                 activity.inputEdit.requestFocus()
@@ -1143,18 +1145,18 @@ class ClickHandler(@JvmField val target: Any, @JvmField val kind: Int) : View.On
                                 activity.resources.getColor(2131099786), TaggedHolder(activity, 5), true
                             )
                         }
-                        2131298188, 2131298701 -> activity.menuDialog.dismiss()
+                        2131298188, 2131298701 -> activity.popupWindow.dismiss()
                         2131298189 -> {
-                            activity.menuDialog.dismiss()
-                            app.base.AppUtils.openUserProfile(activity.fuid, activity)
+                            activity.popupWindow.dismiss()
+                            app.base.AppUtils.openUserProfile(activity.friendUid, activity)
                         }
                         2131298190 -> {
-                            activity.menuDialog.dismiss()
+                            activity.popupWindow.dismiss()
                             activity.getString(2131756502)
-                            val fuid = activity.fuid
+                            val fuid = activity.friendUid
                             val intent = Intent(activity, ReportActivity::class.java)
                             intent.putExtra("fuid", fuid)
-                            intent.putExtra("fnickname", activity.nickname)
+                            intent.putExtra("fnickname", activity.friendNickname)
                             activity.startActivity(intent)
                         }
                     }

@@ -10,6 +10,7 @@ import androidx.core.widget.f_2
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.CreationExtras
+import androidx.profileinstaller.ProfileInstaller
 
 import app.svga.SvgaThreadCounter
 
@@ -49,8 +50,8 @@ import org.json.JSONObject
 class CallbackHub(@JvmField val type: Int)
     : InteractionHelper, OnCompleteListener<Any>, RequestCallback,
         NetCallback, SvgaThreadCounter, ViewModelProvider.Factory, AppsFlyerRequestListener,
-        f_2, q0.d_2, OnReadyListener, UserActionListener,
-        StreamParser {
+        f_2, ProfileInstaller.DiagnosticsCallback, OnReadyListener, UserActionListener,
+        StreamParser, app.telrafen.ui.DismissCallback {
 
     /**
      * The adapter is not kept; only type is used.
@@ -97,6 +98,16 @@ class CallbackHub(@JvmField val type: Int)
     }
 
     override fun userAction(userAction: Boolean) {}
+
+    /**
+     * Type 26 is told when the web page that the profile's action button opened in a dialog is
+     * closed; it carries no fragment, so the closing is logged, as the voice room's hat page does.
+     */
+    override fun onReady() {
+        if (type == 26) {
+            app.base.AppUtils.logError("profile web page closed")
+        }
+    }
 
     override fun onError(i: Int, s: String?) {
         Log.d("ShowSelfApp", "initAppsFlyer:onError--$s")
@@ -171,14 +182,14 @@ class CallbackHub(@JvmField val type: Int)
         }
     }
 
-    override fun b() {
+    override fun onDiagnosticReceived(code: Int, data: Any?) {
         when (type) {
             18 -> {}
             else -> Log.d("ProfileInstaller", "DIAGNOSTIC_PROFILE_IS_COMPRESSED")
         }
     }
 
-    override fun d(code: Int, error: Any?) {
+    override fun onResultReceived(code: Int, error: Any?) {
         // Type 18 suppresses all of this logging.
         if (type != 18) {
             val msg = when (code) {
@@ -215,15 +226,15 @@ class CallbackHub(@JvmField val type: Int)
     private fun reportPlayback(json: String?, eventType: Int) {
         try {
             val event = EventTracker.getInstance()
-            val builder = DispatchCallback.createDefault()
-            val trackEvent = builder.trackEvent as TrackEvent
+            val builder = DispatchCallback.newTrackEvent()
+            val trackEvent = builder.target as TrackEvent
             trackEvent.category = "Video"
             trackEvent.page = "RoomHome"
             trackEvent.action = "PlayBack"
             trackEvent.type = eventType
             // Malformed JSON makes the event drop silently through the catch below.
             val extras = JSONObject(json)
-            val target = builder.trackEvent as TrackEvent
+            val target = builder.target as TrackEvent
             target.extras = extras
             event.uploadEvent(target)
         } catch (e: JSONException) {

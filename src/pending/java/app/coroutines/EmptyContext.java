@@ -1,11 +1,11 @@
 package app.coroutines;
 
-import kotlin.coroutines.e_2;
+import kotlin.coroutines.CoroutineContext;
 
 /**
  * Has no state, so the one shared instance serves every caller.
  */
-public final class EmptyContext implements e_2 {
+public final class EmptyContext implements CoroutineContext.Key {
 
     public static final EmptyContext instance = new EmptyContext();
 

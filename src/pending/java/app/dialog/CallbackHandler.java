@@ -96,7 +96,7 @@ public final class CallbackHandler implements RequestCallback, com.bumptech.glid
         int type;
         n_2 chain = null;
         final TypedArray a = context.obtainStyledAttributes(
-                Xml.asAttributeSet(parser), R.styleable.r);
+                Xml.asAttributeSet(parser), R.styleable.StateSet);
         final int indexCount = a.getIndexCount();
         for (int i = 0; i < indexCount; i++) {
             int attr = a.getIndex(i);
@@ -418,7 +418,7 @@ public final class CallbackHandler implements RequestCallback, com.bumptech.glid
                 MemberListPage memberListPage = (MemberListPage) target;
                 ArrayList list = memberListPage.members;
                 memberListPage.loading = false;
-                memberListPage.refreshLayout.finishRefresh();
+                memberListPage.refreshView.resetHeader();
                 jsonObject = (JSONObject) httpResponse;
                 code = jsonObject.optInt("statuscode");
                 String message = jsonObject.optString("message");
@@ -486,7 +486,7 @@ public final class CallbackHandler implements RequestCallback, com.bumptech.glid
             Map<String, Object> params = new HashMap<>();
             params.put("vid", arg);
             VIPActivity activity = (VIPActivity) target;
-            activity.addTask(new MapHolder(params, 10079), activity);
+            activity.addTask(new MapHolder((HashMap) params, 10079), activity);
         }
     }
 }

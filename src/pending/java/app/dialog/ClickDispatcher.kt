@@ -61,12 +61,12 @@ class ClickDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : View
                 // nothing.
                 if (Utils.isFastClick()) return
                 when (view.id) {
-                    // Each share entry passes the same code to shareRoom and recordShare (report
+                    // Each share entry passes the same code to shareRoom and trackAdjustEventById (report
                     // 8, share2 6, share3 7). sendShareResult only runs while the live activity
                     // exists and has not exited.
                     R.id.tv_report -> {
                         yJLiveShowFragment.shareRoom(8)
-                        AppUtils.recordShare(8)
+                        AppUtils.trackAdjustEventById(8)
                         val activity = yJLiveShowFragment.liveActivity
                         if (activity != null && !activity.isExited) {
                             activity.sendShareResult()
@@ -74,7 +74,7 @@ class ClickDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : View
                     }
                     R.id.tv_share2 -> {
                         yJLiveShowFragment.shareRoom(6)
-                        AppUtils.recordShare(6)
+                        AppUtils.trackAdjustEventById(6)
                         val activity = yJLiveShowFragment.liveActivity
                         if (activity != null && !activity.isExited) {
                             activity.sendShareResult()
@@ -82,14 +82,14 @@ class ClickDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : View
                     }
                     R.id.tv_share3 -> {
                         yJLiveShowFragment.shareRoom(7)
-                        AppUtils.recordShare(7)
+                        AppUtils.trackAdjustEventById(7)
                         val activity = yJLiveShowFragment.liveActivity
                         if (activity != null && !activity.isExited) {
                             activity.sendShareResult()
                         }
                     }
                     R.id.tv_share4 -> {
-                        AppUtils.recordShare(9)
+                        AppUtils.trackAdjustEventById(9)
                         val systemService = yJLiveShowFragment.liveActivity.getSystemService("clipboard") as ClipboardManager
                         val share = yJLiveShowFragment.getShareData(false)
                         // If buildShareData returns null, an empty string is copied and the toast
@@ -127,7 +127,7 @@ class ClickDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : View
                 val format = "yrooms/audio/%d/pk".format(pkStepDialog.count)
                 val pair = Pair("minutes", Integer.valueOf(parseInt))
                 val context: Context = ShowSelfApp.appContext
-                val userId = AppUtils.getLoginUser().userId
+                val userId = AppUtils.getLoginInfo().userId
                 RequestManager.sendJavaPostRequest(format, hashMapOf<String, Any>(pair, Pair("uid", userId)))
                     .subscribe(MinutesResponseObserver(parseInt, pkStepDialog))
 

@@ -55,6 +55,21 @@ public final class DelegatingCallback implements ValdaNiaListener, RequestCallba
 
     public final Object target;
 
+    /**
+     * Uploader's metrics reset (a lambda of its logAndUpdateState, merged here by R8): the client
+     * health metrics are cleared. The library keeps the store private, so it is read by its name.
+     */
+    private static Object resetClientMetrics(Uploader uploader) {
+        try {
+            java.lang.reflect.Field field = Uploader.class.getDeclaredField("clientHealthMetricsStore");
+            field.setAccessible(true);
+            ((ClientHealthMetricsStore) field.get(uploader)).resetClientMetrics();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        return null;
+    }
+
     public DelegatingCallback(Object target, int kind) {
         this.kind = kind;
         this.target = target;
@@ -72,7 +87,7 @@ public final class DelegatingCallback implements ValdaNiaListener, RequestCallba
         // kind treats target as a WorkInitializer.
         switch(kind) {
             default:
-                obj = WorkInitializer.a((WorkInitializer)target);
+                ((WorkInitializer) target).ensureContextsScheduled();
                 break;
 
             case 8:
@@ -84,7 +99,7 @@ public final class DelegatingCallback implements ValdaNiaListener, RequestCallba
                 break;
 
             case 10:
-                obj = Uploader.c((Uploader)target);
+                obj = resetClientMetrics((Uploader) target);
                 break;
         }
 

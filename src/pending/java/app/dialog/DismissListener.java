@@ -56,9 +56,9 @@ public final class DismissListener implements DialogInterface.OnDismissListener 
             }
             case 1: {
                 ValdaNiaDialog2 pkDialog = (ValdaNiaDialog2) target;
-                Dialog d1 = pkDialog.amountDialog;
+                Dialog d1 = pkDialog.countdownDialog;
                 if (d1 != null && d1.isShowing()) {
-                    pkDialog.amountDialog.dismiss();
+                    pkDialog.countdownDialog.dismiss();
                 }
 
                 d1 = pkDialog.durationDialog;
@@ -73,7 +73,7 @@ public final class DismissListener implements DialogInterface.OnDismissListener 
 
                 // Unlike the three dialogs above, userDialog is dismissed without an isShowing
                 // check.
-                d1 = pkDialog.userDialog;
+                d1 = pkDialog.pkUserDialog;
                 if (d1 != null) {
                     d1.dismiss();
                 }
@@ -99,7 +99,7 @@ public final class DismissListener implements DialogInterface.OnDismissListener 
             }
             case 4: {
                 CallbackDispatcher2 callbackDispatcher2 = (CallbackDispatcher2)target;
-                callbackDispatcher2.onHomeAction();
+                callbackDispatcher2.onReady();
                 break;
             }
             case 5: {
@@ -112,13 +112,13 @@ public final class DismissListener implements DialogInterface.OnDismissListener 
             }
             case 6: {
                 VariantHolder variantHolder = (VariantHolder) target;
-                int kind = variantHolder.kind;
+                int kind = variantHolder.variant;
                 // Inner kind 14 shows the message on HomeActivity and then the ad popup. Every
                 // other inner kind expects second to be a MessageSendTask.
                 switch (kind) {
                     case 14: {
                         n_2 bind = (n_2) variantHolder.second;
-                        ((HomeActivity) bind.c).dataLoader.showMessage(bind.b, (MessageInfo) variantHolder.first);
+                        ((HomeActivity) bind.c).dataLoader.updateMessageState(bind.b, (MessageInfo) variantHolder.first);
                         ((HomeActivity) bind.c).showAdPopup();
                         break;
                     }
@@ -169,7 +169,7 @@ public final class DismissListener implements DialogInterface.OnDismissListener 
                 break;
             }
             case 11: {
-                ((ActivityCallback) target).handleDismiss();
+                ((ActivityCallback) target).onReady();
                 break;
             }
             default: {

@@ -40,7 +40,7 @@ class InvitePkDialog(context: Context, val invitedAnchorInfos: ArrayList<RoomVal
         window?.setGravity(Gravity.BOTTOM)
         // -1 is MATCH_PARENT for the width. The height is a fixed 440dp converted to pixels for
         // the device density.
-        window?.setLayout(-1, AppUtils.dpToPx(440f))
+        window?.setLayout(-1, AppUtils.dpToPxDefault(440f))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -132,7 +132,7 @@ class InvitePkDialog(context: Context, val invitedAnchorInfos: ArrayList<RoomVal
      * Binds one invited anchor's avatar, nickname and background into a single slot's views.
      */
     private fun bindAnchorSlot(anchor: RoomValdaNiaBean, avatar: ImageView, name: TextView, cancel: LinearLayout) {
-        AppUtils.loadImage(anchor.avatar, avatar)
+        AppUtils.loadAppImage(anchor.avatar, avatar)
         name.text = anchor.nickName
         // Only an explicit false picks the round13 background. A roomId missing from the map, or
         // mapped to null, falls through to round42, the same as true.

@@ -91,7 +91,9 @@ import app.landavia.PlayerGridManager;
 import app.misc.helpers.VariantHolder;
 import app.pk2.LoginCallback;
 import app.pk2.PkStreamController;
-import app.resource2.Options;
+import com.bumptech.glide.load.EncodeStrategy;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceEncoder;
 import app.resource2.OrderedEncoder;
 import app.runner.ActionRunnable;
 import app.runner.DispatchTask;
@@ -108,14 +110,15 @@ import linkmic.LinkMicPanel;
 import permission.PermissionCallback;
 import com.bumptech.glide.load.resource.bitmap.BitmapEncoder;
 import com.bumptech.glide.load.resource.bitmap.BitmapResource;
-import bitmap.BufferedStream;
-import bitmap.DecodeCallbacks;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
+import com.bumptech.glide.load.resource.bitmap.Downsampler.DecodeCallbacks;
 import fonts.FontResult;
 import app.album.Album;
 import android.graphics.Rect;
 import com.bumptech.glide.Glide;
 import live.zego.LiveEngineManager;
 import liveroom.RoomState;
+import app.render.gl.CameraRenderer;
 import media.buffers.StreamSession;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import render.RenderSurface;
@@ -157,7 +160,7 @@ import tv.danmaku.ijk.media.player.ISurfaceTextureHolder;
  * works for the methods that match how it was constructed. Any other call fails with a
  * ClassCastException or a NullPointerException.
  */
-public final class MessageStore implements RequestCallback, ProgressListener, androidx.core.widget.f_2, ActionMode.Callback, RenderSurface, com.android.billingclient.api.m_2, UriCallback, OrderedEncoder, DecodeCallbacks, OnStateChangeListener, IFetchResource, ChatCallback, Listener2, DownloadListener2, OnPageSelectedListener {
+public final class MessageStore implements RequestCallback, ProgressListener, androidx.core.widget.f_2, ActionMode.Callback, RenderSurface, com.android.billingclient.api.m_2, UriCallback, ResourceEncoder, DecodeCallbacks, OnStateChangeListener, IFetchResource, ChatCallback, Listener2, DownloadListener2, OnPageSelectedListener {
     public final int kind;
 
     public Object owner;
@@ -354,9 +357,9 @@ public final class MessageStore implements RequestCallback, ProgressListener, an
             GooglePayMixController state = controller.pkLayoutState;
             // Results are ignored unless the mix state is connected.
             if (state.isConnected) {
-                ((CameraLivingView) state.livingView).onPushStateChanged(errorCode == 0 ? 0 : -105);
+                ((CameraLivingView) state.dataHolder).onPushStateChanged(errorCode == 0 ? 0 : -105);
                 if (errorCode == 0) {
-                    ((RoomState) state.roomState).publishState = 1;
+                    ((CameraRenderer) state.activity).publishState = 1;
                     ((LiveEngineManager) state.purchaseCache).pkController.update();
                 }
             }
@@ -540,7 +543,7 @@ public final class MessageStore implements RequestCallback, ProgressListener, an
         } else if (pushType == 6) {
             ((CameraLivingView) controller.mixTask.livingView).onPushStateChanged(errorCode == 0 ? 0 : -105);
         } else if (pushType == 5) {
-            LiveStreamHelper helper = controller.streamConfig;
+            LiveStreamHelper helper = controller.rtcManager;
             if (helper.pushing) {
                 helper.cameraView.onPushStateChanged(errorCode == 0 ? 0 : -105);
                 if (errorCode == 0) {
@@ -551,14 +554,14 @@ public final class MessageStore implements RequestCallback, ProgressListener, an
             FateViewHolder state = controller.mixState;
             // As with the other types, results are ignored unless this state is active.
             if (state.active) {
-                ((CameraLivingView) state.livingView).onPushStateChanged(errorCode == 0 ? 0 : -105);
+                ((CameraLivingView) state.cameraView).onPushStateChanged(errorCode == 0 ? 0 : -105);
                 if (errorCode == 0) {
                     if (errorCode != 0) {
                         ((Object) null).getClass();
                         throw null;
                     }
-                    ((RoomState) state.roomState).publishState = 1;
-                    LiveEngineManager manager = (LiveEngineManager) state.engineManager;
+                    ((CameraRenderer) state.liveState).publishState = 1;
+                    LiveEngineManager manager = (LiveEngineManager) state.streamManager;
                     CopyOnWriteArrayList streamIds = (CopyOnWriteArrayList) state.streamIds;
                     if (streamIds.size() > 0) {
                         manager.playStream((String) streamIds.get(0));
@@ -882,7 +885,6 @@ public final class MessageStore implements RequestCallback, ProgressListener, an
     /**
      * Nothing is posted once the chat view is destroyed. The work runs on the UI thread.
      */
-    @Override
     public void onSupportActionModeStarted(EventData event) {
         ChatView chatView = (ChatView) this.holder;
         if (chatView.isDestroyed) return;
@@ -893,7 +895,7 @@ public final class MessageStore implements RequestCallback, ProgressListener, an
      * Push is set to 1 when the switch is on and 0 when it is off, for this room.
      */
     @Override
-    public void onSwitchChanged(boolean isOpen) {
+    public void onStateChanged(boolean isOpen) {
         MessageManageInfo info = (MessageManageInfo) this.owner;
         MessageManageActivity activity = ((MessageManageAdapter) this.holder).activity;
         if (isOpen) {
@@ -905,14 +907,13 @@ public final class MessageStore implements RequestCallback, ProgressListener, an
     }
 
     @Override
-    public int getOrder(Options options) {
-        return 2;
+    public EncodeStrategy getEncodeStrategy(Options options) {
+        return EncodeStrategy.TRANSFORMED;
     }
 
     /**
      * Reload and scroll run before the destroyed check. Only the posted action is skipped.
      */
-    @Override
     public void onScrollToBottom() {
         ChatView chatView = (ChatView) this.holder;
         chatView.messageLoader.reload();
@@ -1017,7 +1018,7 @@ public final class MessageStore implements RequestCallback, ProgressListener, an
         }
 
         if (delegate.t != null) {
-            ViewAnimation running = delegate.w;
+            ViewAnimation running = (ViewAnimation) delegate.w;
             if (running != null) {
                 running.cancel();
             }
@@ -1028,7 +1029,7 @@ public final class MessageStore implements RequestCallback, ProgressListener, an
             fadeOut.setListener(new androidx.appcompat.app.t_2(this, 2));
         }
 
-        ((androidx.appcompat.app.q_2) delegate.g).onSupportActionModeFinished(delegate.s);
+        ((androidx.appcompat.app.AppCompatCallback) delegate.g).onSupportActionModeFinished(delegate.s);
         delegate.s = null;
         View subDecor = delegate.y;
         WeakHashMap viewTags = ViewSupport.viewTags;
@@ -1101,11 +1102,9 @@ public final class MessageStore implements RequestCallback, ProgressListener, an
      * The limit is set while holding the stream's monitor.
      */
     @Override
-    public void onDataLoaded() {
-        BufferedStream stream = (BufferedStream) this.owner;
-        synchronized (stream) {
-            stream.limit = stream.buffer.length;
-        }
+    public void onObtainBounds() {
+        RecyclableBufferedInputStream stream = (RecyclableBufferedInputStream) this.owner;
+        stream.fixMarkLimit();
     }
 
     /**
@@ -1113,7 +1112,7 @@ public final class MessageStore implements RequestCallback, ProgressListener, an
      * be reused. The exception is then rethrown unchecked.
      */
     @Override
-    public void onBitmapDecoded(Bitmap bitmap, BitmapPool pool) {
+    public void onDecodeComplete(BitmapPool pool, Bitmap bitmap) {
         IOException exception = ((ExceptionPassthroughInputStream) this.holder).getException();
         if (exception != null) {
             if (bitmap != null) {
@@ -1134,9 +1133,21 @@ public final class MessageStore implements RequestCallback, ProgressListener, an
      */
     @Override
     public void onResult(String message) {
-        new ActionCallback(((LinkMicPanel) this.holder).activity, 9).handle(message);
+        new ActionCallback(((LinkMicPanel) this.holder).activity, 9).showErrorDialog(message);
         PermissionCallback callback = (PermissionCallback) this.owner;
         callback.onPermissionDenied();
+    }
+
+    /** As a ChatCallback (Listener2's shape under another name): the same as onDone. */
+    @Override
+    public void onFinish() {
+        onDone();
+    }
+
+    /** As a ChatCallback: the same as onResult. */
+    @Override
+    public void onText(String text) {
+        onResult(text);
     }
 
     /**
@@ -1188,7 +1199,6 @@ public final class MessageStore implements RequestCallback, ProgressListener, an
      * Any surface texture is detached first, then output goes to the SurfaceHolder in holder. A
      * null player is ignored.
      */
-    @Override
     public void bindPlayer(IMediaPlayer player) {
         if (player != null) {
             if (player instanceof ISurfaceTextureHolder) {

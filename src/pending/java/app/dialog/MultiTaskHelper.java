@@ -50,6 +50,14 @@ public final class MultiTaskHelper {
     public Object database;
     public Object referenceQueue;
 
+    /**
+     * Glide's active-resources cleanup, merged here with its queue in referenceQueue: a reference
+     * the collector queued is released, so what it tracked no longer counts as in use.
+     */
+    public void cleanupReference(cache.ResourceReference reference) {
+        reference.clear();
+    }
+
     // kind 14
     public GooglePayMixController billingManager;
     public String productId;

@@ -84,7 +84,7 @@ class PkRankDialog(
         if (window2 != null) {
             // Bottom-anchored panel that spans the full width and is 344 dp tall, converted to
             // pixels for the current density.
-            window2.setLayout(MATCH_PARENT, AppUtils.dpToPx(344.0f))
+            window2.setLayout(MATCH_PARENT, AppUtils.dpToPxDefault(344.0f))
         }
 
         // 初始化贡献榜列表
@@ -172,7 +172,7 @@ class PkRankDialog(
                     val tvFristName = dialog.contributeItemView?.findViewById<TextView>(R.id.tv_anchor_name)
                     val ivFristGrade = dialog.contributeItemView?.findViewById<ImageView>(R.id.anchor_grade)
                     val tvRankFristHint = dialog.contributeItemView?.findViewById<TextView>(R.id.tv_hint)
-                    AppUtils.loadImage(firstRankItem.avatar, ivRankFirstHead)
+                    AppUtils.loadAppImage(firstRankItem.avatar, ivRankFirstHead)
                     tvFristName?.text = firstRankItem.nickname
                     val gradeResId = Utils.getGradeUrl(firstRankItem.grade)
                     val imageReq = ImageRequest(ShowSelfApp.appContext)

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import app.callback.AmountConfirmListener;
 import app.range.MessageFormatter;
 import org.greenrobot.eventbus.EventBus;
-import app.view.PkPageListener;
+import app.view.ActionCallback;
 
 import com.elbetix.domain.LoginResultInfo;
 import com.elbetix.domain.RoomValdaNiaBean;
@@ -440,7 +440,7 @@ public final class ValdaNiaDialog2 extends Dialog implements View.OnClickListene
 
             case 2131297731:
                 this.durationDialog = new ValdaNiaDialog(getContext(), this.roomId, this.durationMinutes);
-                this.durationDialog.durationListener = new PkPageListener(this, 2);
+                this.durationDialog.closeListener = new ActionCallback(this, 2);
                 this.durationDialog.show();
                 break;
 

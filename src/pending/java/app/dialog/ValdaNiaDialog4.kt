@@ -48,14 +48,14 @@ class ValdaNiaDialog4(context: Context, i: Int) : Dialog(context, i), View.OnCli
     fun showFirstInvitee() {
         binding.firstLayout.visibility = View.VISIBLE
         val roomValdaNiaBean = invitees[0]
-        AppUtils.loadAvatar(roomValdaNiaBean.avatar, binding.firstAvatar)
+        AppUtils.loadAppImage(roomValdaNiaBean.avatar, binding.firstAvatar)
         binding.firstName.text = invitees[0].nickName
     }
 
     fun showSecondInvitee(z: Boolean) {
         if (z) {
             binding.secondLayout.visibility = View.VISIBLE
-            AppUtils.loadAvatar(invitees[1].avatar, binding.secondAvatar as ImageView)
+            AppUtils.loadAppImage(invitees[1].avatar, binding.secondAvatar as ImageView)
             binding.secondName.text = invitees[1].nickName
             return
         }
@@ -65,7 +65,7 @@ class ValdaNiaDialog4(context: Context, i: Int) : Dialog(context, i), View.OnCli
     fun showThirdInvitee(z: Boolean) {
         if (z) {
             binding.thirdLayout.visibility = View.VISIBLE
-            AppUtils.loadAvatar(invitees[2].avatar, binding.thirdAvatar)
+            AppUtils.loadAppImage(invitees[2].avatar, binding.thirdAvatar)
             binding.thirdName.text = invitees[2].nickName
             return
         }
@@ -74,14 +74,14 @@ class ValdaNiaDialog4(context: Context, i: Int) : Dialog(context, i), View.OnCli
 
     fun showInviteeAt(i: Int) {
         binding.inviteeLayout.visibility = View.VISIBLE
-        AppUtils.loadAvatar(invitees[i].avatar, binding.inviteeAvatar)
+        AppUtils.loadAppImage(invitees[i].avatar, binding.inviteeAvatar)
         binding.inviteeName.text = invitees[i].nickName
     }
 
     fun showSlotAt(i: Int, z: Boolean) {
         if (z) {
             binding.slotLayout.visibility = View.VISIBLE
-            AppUtils.loadAvatar(invitees[i].avatar, binding.slotAvatar as ImageView)
+            AppUtils.loadAppImage(invitees[i].avatar, binding.slotAvatar as ImageView)
             binding.slotName.text = invitees[i].nickName
             return
         }
@@ -91,7 +91,7 @@ class ValdaNiaDialog4(context: Context, i: Int) : Dialog(context, i), View.OnCli
     fun showOtherSlotAt(i: Int, z: Boolean) {
         if (z) {
             binding.otherSlotLayout.visibility = View.VISIBLE
-            AppUtils.loadAvatar(invitees[i].avatar, binding.otherSlotAvatar)
+            AppUtils.loadAppImage(invitees[i].avatar, binding.otherSlotAvatar)
             binding.otherSlotName.text = invitees[i].nickName
             return
         }

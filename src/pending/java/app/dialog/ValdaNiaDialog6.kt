@@ -138,7 +138,7 @@ class ValdaNiaDialog6(context: Context, themeResId: Int, @JvmField val mode: Int
 
     @Suppress("UNCHECKED_CAST")
     fun bindM1Item(bean: RoomValdaNiaBean, imgView: ImageView, nameView: TextView, bgView: LinearLayout) {
-        AppUtils.loadImage(bean.avatar, imgView)
+        AppUtils.loadAppImage(bean.avatar, imgView)
         nameView.setText(bean.nickName)
         // A room maps to the first background only when its state is explicitly false. A missing
         // room id (null) and true both get the second background, so unknown rooms show as
@@ -243,9 +243,9 @@ class ValdaNiaDialog6(context: Context, themeResId: Int, @JvmField val mode: Int
     companion object {
         @JvmStatic
         fun sendInviteOperate(roomId: Int) {
-            val appSession = AppSession.getInstance()
+            val appSession = AppSession.getDefaultInstance()
 
-            @Suppress("UNUSED_VARIABLE") val unused = appSession.userId
+            @Suppress("UNUSED_VARIABLE") val unused = AppUtils.getLoginInfo().userId
             @Suppress("UNUSED_VARIABLE") val unused2 = ShowSelfApp.getInstance()
                     .getSharedPreferences("myLoginInfo", 0)
                     .getInt("user_grade", 0)

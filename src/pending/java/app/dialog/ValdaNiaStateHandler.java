@@ -31,14 +31,14 @@ public final class ValdaNiaStateHandler implements ValdaNiaListener, RequestCall
     public void onInviteBeanReceived(RoomValdaNiaBean bean) {
         // Stores the bean under position and redraws, so position must be a slot index when this
         // is used as a picker listener.
-        dialog.invitesByIndex.put(position, bean);
+        dialog.invites.put(position, bean);
         dialog.refreshSlots();
     }
 
     @Override
     public void onRequestFinish(BaseHttpRequest request, Object result) {
         ValdaNiaDialog2 dialog = this.dialog;
-        HashMap map = dialog.invitesByIndex;
+        HashMap map = dialog.invites;
         // Results that are not JSON are ignored, and a nonzero statuscode shows the server
         // message. On success, codes 5 and 4 both clear pending invites and all slots.
         if (!(result instanceof JSONObject)) {

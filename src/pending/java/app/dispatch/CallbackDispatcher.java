@@ -76,10 +76,9 @@ import androidx.activity.result.ActivityResult;
 import androidx.appcompat.app.d0_2;
 import androidx.appcompat.app.e0_2;
 import androidx.appcompat.view.menu.h_2;
-import androidx.appcompat.view.menu.o_2;
-import androidx.appcompat.view.menu.q_2;
-import androidx.appcompat.view.menu.z_2;
-import androidx.appcompat.widget.j1_2;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuPresenter;
+import androidx.appcompat.widget.MenuItemHoverListener;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -128,10 +127,11 @@ import org.json.JSONObject;
  * and kind picks the branch in the methods that switch on it. An instance must only be handed to
  * callbacks that match the target it was built with, or the cast throws ClassCastException.
  */
-public final class CallbackDispatcher implements ResourceEncoder, RequestCallback, StreamStateListener, z_2, j1_2,
-        AccessibilityViewCommand, androidx.activity.result.a_2, ResourceTranscoder, ByteReader, UserActionListener,
+public final class CallbackDispatcher implements ResourceEncoder, RequestCallback, StreamStateListener, MenuPresenter.Callback, MenuItemHoverListener,
+        AccessibilityViewCommand, androidx.activity.result.ActivityResultCallback, ResourceTranscoder, ByteReader, UserActionListener,
         MenuItemProvider, AnimationCallback, LayoutCallback, ItemResultListener, MenuItemClickListener, PositionClickListener,
-        ProgressListener {
+        quickadapter.ContributeListUpdater.OnItemClickListener,
+        ProgressListener, app.callback5.PermissionCallback {
     /**
      * Values branched on here: 17 in handleChatAction, and 24, 3 and 26 in onRequestFinish. The
      * gesture constructor sets 19.
@@ -167,7 +167,7 @@ public final class CallbackDispatcher implements ResourceEncoder, RequestCallbac
         // Navigation happens only when ch is true, and the entering-from-hall flag is cleared
         // afterwards.
         if (ch) {
-            RoomNavigator.enterRoom(((HallPkRoomThemeItem) target.itemView).context, mInfo.getRoomid(), 1,
+            RoomNavigator.enterRoom(((HallPkRoomThemeItem) target.target).context, mInfo.getRoomid(), 1,
                     mInfo.getBig_avatar(), 0);
             AppUtils.setInVoiceCall(false);
         }
@@ -223,7 +223,7 @@ public final class CallbackDispatcher implements ResourceEncoder, RequestCallbac
             String msgID2 = bdl2.getString("id");
             switch (what) {
                 case 0:
-                    ClipboardManager clp2 = (ClipboardManager) target2.context.getSystemService("clipboard");
+                    ClipboardManager clp2 = (ClipboardManager) target2.activity.getSystemService("clipboard");
                     clp2.setText(content2);
                     break;
                 case 1:
@@ -262,7 +262,7 @@ public final class CallbackDispatcher implements ResourceEncoder, RequestCallbac
     }
 
     @Override
-    public void k(o_2 menu, MenuItem item) {
+    public void onItemHoverExit(MenuBuilder menu, MenuItem item) {
         ((androidx.appcompat.view.menu.i_2) this.target).f.removeCallbacksAndMessages(menu);
     }
 
@@ -284,7 +284,7 @@ public final class CallbackDispatcher implements ResourceEncoder, RequestCallbac
 
                 if (displaySource.get(itemId).getAvatar_id() != 0) {
                     self.loading = true;
-                    self.updateState(2);
+                    self.markMessages(2);
                 }
 
                 if (displaySource.size() > itemId) {
@@ -310,12 +310,12 @@ public final class CallbackDispatcher implements ResourceEncoder, RequestCallbac
     }
 
     @Override
-    public void c(Object data) {
+    public void onActivityResult(Object data) {
         ProxyBillingActivityV2 self = (ProxyBillingActivityV2) target;
         ActivityResult result = (ActivityResult) data;
         Intent resultData = result.getData();
         // resultData may be null. In that case no extras are forwarded to d.
-        int responseCode = zzb.zze(resultData, "ProxyBillingActivityV2").a;
+        int responseCode = zzb.zze(resultData, "ProxyBillingActivityV2").getResponseCode();
         if (self.d != null) {
             self.d.send(responseCode, resultData == null ? null : resultData.getExtras());
         }
@@ -332,7 +332,7 @@ public final class CallbackDispatcher implements ResourceEncoder, RequestCallbac
     }
 
     @Override
-    public void d(o_2 menu, q_2 mi) {
+    public void onItemHoverEnter(MenuBuilder menu, MenuItem mi) {
         androidx.appcompat.view.menu.i_2 self = (androidx.appcompat.view.menu.i_2) target;
         // Every pending message on f is dropped before a new one is scheduled, so at most one run
         // posted here is pending at a time.
@@ -360,8 +360,8 @@ public final class CallbackDispatcher implements ResourceEncoder, RequestCallbac
 
         Runnable runnable = new androidx.appcompat.view.menu.g_2(this, presenter, mi, menu);
         long uptimeMillis = SystemClock.uptimeMillis() + 200L;
-        // The message is posted with menu as its token, so k's removeCallbacksAndMessages(menu)
-        // can cancel this pending run before the 200 ms pass.
+        // The message is posted with menu as its token, so onItemHoverExit's
+        // removeCallbacksAndMessages(menu) can cancel this pending run before the 200 ms pass.
         self.f.postAtTime(runnable, menu, uptimeMillis);
     }
 
@@ -411,7 +411,7 @@ public final class CallbackDispatcher implements ResourceEncoder, RequestCallbac
                     JSONObject data = content.optJSONObject("data");
                     if (data != null) {
                         self.bindInfo = ContactInfo.fromJson(data);
-                        self.showBindInfo();
+                        self.refreshViews();
                     }
                 } else {
                     Utils.showToast(message);
@@ -459,7 +459,7 @@ public final class CallbackDispatcher implements ResourceEncoder, RequestCallbac
             loginInfo.setLanguageId(langid);
             AppUtils.saveLoginInfo(loginInfo);
             if (self2.getActivity() == null || !(self2.getActivity() instanceof HomeActivity)) break;
-            ((HomeActivity) self2.getActivity()).refreshTabs();
+            ((HomeActivity) self2.getActivity()).refreshLanguageFragment();
 
             // The followed-anchors dialog is shown only when both data and data.followAnchors are
             // present. The anchors are laid out in a 3-column grid.
@@ -500,7 +500,7 @@ public final class CallbackDispatcher implements ResourceEncoder, RequestCallbac
     }
 
     @Override
-    public boolean p(o_2 subMenu) {
+    public boolean onOpenSubMenu(MenuBuilder subMenu) {
         e0_2 menu = (e0_2) target;
         // Only the root menu is reported. The callback is called only when D is set and P is not,
         // and true is always returned.
@@ -514,9 +514,9 @@ public final class CallbackDispatcher implements ResourceEncoder, RequestCallbac
     }
 
     @Override
-    public void onCloseMenu(o_2 menu, boolean allMenusAreClosing) {
+    public void onCloseMenu(MenuBuilder menu, boolean allMenusAreClosing) {
         e0_2 delegate = (e0_2) target;
-        o_2 rootMenu = menu.getRootMenu();
+        MenuBuilder rootMenu = menu.getRootMenu();
         // A closing submenu is mapped to its root menu, because panels are matched against root
         // menus by identity.
         boolean isSubMenu = rootMenu != menu;
@@ -615,6 +615,12 @@ public final class CallbackDispatcher implements ResourceEncoder, RequestCallbac
         return result;
     }
 
+    /** As the PK mixer's listener the stream changes come here; they are handled alike. */
+    @Override
+    public void onRequestResult(int code, String[] keys) {
+        onStreamStateChanged(code, keys);
+    }
+
     @Override
     public void onStreamStateChanged(int code, String[] keys) {
         PlayerGridManager mInfo = (PlayerGridManager) target;
@@ -660,6 +666,12 @@ public final class CallbackDispatcher implements ResourceEncoder, RequestCallbac
         return true;
     }
 
+    /** As the item listener of the PK panel's team list: the tapped team's page opens. */
+    @Override
+    public void onItemClick(quickadapter.ContributeListUpdater adapter, View view, int position) {
+        showPagedPanel(position);
+    }
+
     @Override
     public void showPagedPanel(int position) {
         if (Utils.isFastClick()) return;
@@ -670,59 +682,59 @@ public final class CallbackDispatcher implements ResourceEncoder, RequestCallbac
             int uid = self.loginInfo.getUserId();
             ActionCallback callback = new ActionCallback(self, 11);
             BackdropPicker newPicker = new BackdropPicker();
-            newPicker.pageCount = 0;
-            newPicker.members = new ArrayList<>();
+            newPicker.price = 0;
+            newPicker.pendingItems = new ArrayList<>();
             newPicker.adapters = new ArrayList<>();
-            newPicker.limit = 30;
+            newPicker.count = 30;
             newPicker.activity = act;
-            newPicker.userId = uid;
-            newPicker.callback = callback;
+            newPicker.selectedIndex = uid;
+            newPicker.listener = callback;
             self.helper = newPicker;
         }
         // position must be a valid index into items, or get throws.
-        String teamID = teams.get(position).teamId;
+        String teamID = teams.get(position).tag;
         BackdropPicker picker = self.helper;
         String name = teams.get(position).name;
         // The reused picker's member list is replaced, not appended to. A team with nothing cached
         // gets an empty list and zero pages.
         ArrayList items = (ArrayList) self.cache.get(teamID);
-        picker.title = name;
-        ArrayList selectList = picker.members;
+        picker.pendingUrl = name;
+        ArrayList selectList = picker.pendingItems;
         selectList.clear();
         if (items != null) selectList.addAll(items);
 
         // four members per page
-        picker.pageCount = selectList.size() / 4;
+        picker.price = selectList.size() / 4;
         if (selectList.size() % 4 != 0) {
-            picker.pageCount = picker.pageCount + 1;
+            picker.price = picker.price + 1;
         }
 
         ArrayList adapters = picker.adapters;
         adapters.clear();
 
         TelraFenActivity activity = picker.activity;
-        picker.rootView = View.inflate(activity, 2131493324, null);
+        picker.root = View.inflate(activity, 2131493324, null);
 
-        picker.rootView.findViewById(2131296973).setOnClickListener(picker);
+        picker.root.findViewById(2131296973).setOnClickListener(picker);
 
-        TextView nickname = (TextView) picker.rootView.findViewById(2131298387);
-        nickname.setText(picker.title);
+        TextView nickname = (TextView) picker.root.findViewById(2131298387);
+        nickname.setText(picker.pendingUrl);
 
-        picker.viewPager = (ScrolllViewPager) picker.rootView.findViewById(2131297851);
+        picker.viewPager = (ScrolllViewPager) picker.root.findViewById(2131297851);
         picker.viewPager.setChangePagerSpeed(500);
         ScrolllViewPager pager = picker.viewPager;
         DecelerateInterpolator interpolator = new DecelerateInterpolator();
         pager.setViewPagerScroller(new FixedDurationScroller(activity, interpolator));
 
         picker.pageViews = new ArrayList<>();
-        picker.indicatorGroup = (RadioGroup) picker.rootView.findViewById(2131297639);
-        picker.indicatorGroup.removeAllViews();
+        picker.radioGroup = (RadioGroup) picker.root.findViewById(2131297639);
+        picker.radioGroup.removeAllViews();
         int indicatorWidth = AppUtils.dpToPxDefault(4.0F);
         int indicatorHeight = AppUtils.dpToPxDefault(4.0F);
-        picker.indicatorParams = new RadioGroup.LayoutParams(indicatorWidth, indicatorHeight);
-        picker.indicatorParams.leftMargin = AppUtils.dpToPxDefault(5.5F);
+        picker.radioParams = new RadioGroup.LayoutParams(indicatorWidth, indicatorHeight);
+        picker.radioParams.leftMargin = AppUtils.dpToPxDefault(5.5F);
 
-        int size = picker.pageCount;
+        int size = picker.price;
         int i;
         // Page indicators are added only when there is more than one page, and the first one
         // starts checked.
@@ -732,25 +744,25 @@ public final class CallbackDispatcher implements ResourceEncoder, RequestCallbac
 
                 rb.setBackgroundResource(2131231997);
 
-                if (picker.indicatorParams == null) {
+                if (picker.radioParams == null) {
                     indicatorWidth = AppUtils.dpToPxDefault(8.0F);
                     indicatorHeight = AppUtils.dpToPxDefault(8.0F);
-                    picker.indicatorParams = new RadioGroup.LayoutParams(indicatorWidth, indicatorHeight);
+                    picker.radioParams = new RadioGroup.LayoutParams(indicatorWidth, indicatorHeight);
 
-                    picker.indicatorParams.leftMargin = AppUtils.dpToPxDefault(10.0F);
+                    picker.radioParams.leftMargin = AppUtils.dpToPxDefault(10.0F);
                 }
 
-                rb.setLayoutParams(picker.indicatorParams);
-                picker.indicatorGroup.addView(rb);
+                rb.setLayoutParams(picker.radioParams);
+                picker.radioGroup.addView(rb);
 
             }
-            ((RadioButton) picker.indicatorGroup.getChildAt(0)).setChecked(true);
+            ((RadioButton) picker.radioGroup.getChildAt(0)).setChecked(true);
 
         }
 
         picker.viewPager.setOnPageChangeListener(new PageChangeListener(picker, 3));
 
-        int count = picker.pageCount;
+        int count = picker.price;
         int size2 = selectList.size();
         if (count > 0) {
             for (i = 0; i < count; i++) {
@@ -788,9 +800,9 @@ public final class CallbackDispatcher implements ResourceEncoder, RequestCallbac
         // start at item 300, and 0 pages start at item 0.
         picker.viewPager.scrollToItem(count * 100, true);
 
-        picker.dialogHelper = new DialogHelper();
+        picker.primaryDialog = new DialogHelper();
         // A full-width bottom dialog, 551 dp tall.
-        picker.dialogHelper.showDialog(picker.activity, picker.rootView, Gravity.BOTTOM, -1, AppUtils.dpToPxDefault(551.0F), 2131821306);
+        picker.primaryDialog.showDialog(picker.activity, picker.root, Gravity.BOTTOM, -1, AppUtils.dpToPxDefault(551.0F), 2131821306);
     }
 
     @Override

@@ -9,8 +9,8 @@ import app.telrafen.ui.UserCardHolder;
 import app.callback.Listener2;
 import app.chat.ChatInputView;
 import app.chat.ChatView;
-import app.chatmessage.ChatMessageItem;
-import app.chatstyle.ItemActionListener;
+import app.chat.model.ChatMessageItem;
+import app.chat.listener.ItemActionListener;
 import app.core.InteractionHelper;
 import app.dialog.CountdownDialog;
 import app.dialog.ValdaNiaDialog6;
@@ -50,8 +50,8 @@ import android.widget.TextView;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.appcompat.app.e0_2;
-import androidx.appcompat.view.menu.o_2;
-import androidx.appcompat.view.menu.z_2;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuPresenter;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.n_2;
 
@@ -91,7 +91,7 @@ import java.util.concurrent.ExecutorService;
 import org.json.JSONObject;
 
 // One class serving many callback roles; "type" selects the behaviour and "target" holds the role's object.
-public final class TypedDelegate implements RequestCallback, ProgressListener, z_2, Listener2, ActivityResultCallback, AppUtils, OnPageSelectedListener, UserActionListener, ListCallback, AnimationCallback, HeaderListener, ItemActionListener, InteractionHelper {
+public final class TypedDelegate implements RequestCallback, ProgressListener, MenuPresenter.Callback, Listener2, ActivityResultCallback, AppUtils, OnPageSelectedListener, UserActionListener, ListCallback, AnimationCallback, HeaderListener, ItemActionListener, InteractionHelper {
 
     /**
      * Fixed at construction. Methods that switch on it cast target to the object that role
@@ -138,19 +138,19 @@ public final class TypedDelegate implements RequestCallback, ProgressListener, z
         int i = ImagePickerActivity.NONE_MODE;
         CallbackDispatcher dispatcher = new CallbackDispatcher(imagePickerActivity, 10);
         BridgeTask task = new BridgeTask(5);
-        task.owner = imagePickerActivity;
-        task.callback = dispatcher;
+        task.first = imagePickerActivity;
+        task.third = dispatcher;
         final com.airbnb.lottie.c_2 cacheProvider = new com.airbnb.lottie.c_2();
         cacheProvider.a = imagePickerActivity;
-        task.handler = cacheProvider;
-        ((ExecutorService) Globals.sharedInstance.executor).execute(task);
+        task.second = cacheProvider;
+        ((ExecutorService) Globals.sharedInstance.target).execute(task);
     }
 
     /**
      * Sub-messages get no extra binding from this role.
      */
     @Override
-    public void onBindSubMessage(RelativeLayout layout, PublicMsgView publicMsgView, PublicMsgSubView publicMsgSubView, ChatMessageItem chatMessageItem) {
+    public void bindPublicItem(RelativeLayout layout, PublicMsgView publicMsgView, PublicMsgSubView publicMsgSubView, ChatMessageItem chatMessageItem) {
     }
 
     /**
@@ -164,7 +164,7 @@ public final class TypedDelegate implements RequestCallback, ProgressListener, z
 
         proxyBillingActivityV2.getClass();
         Intent intent = result.getData();
-        int responseCode = zzb.zze(intent, "ProxyBillingActivityV2").a;
+        int responseCode = zzb.zze(intent, "ProxyBillingActivityV2").getResponseCode();
         ResultReceiver resultReceiver = proxyBillingActivityV2.c;
         if (resultReceiver != null) {
             resultReceiver.send(responseCode, intent == null ? null : intent.getExtras());
@@ -179,7 +179,7 @@ public final class TypedDelegate implements RequestCallback, ProgressListener, z
     }
 
     @Override
-    public void onBindTextMessage(RelativeLayout layout, TextView textView, ChatMessageItem chatMessageItem) {
+    public void bindTextItem(RelativeLayout layout, TextView textView, ChatMessageItem chatMessageItem) {
         textView.setTextDirection(5);
         YJLiveShowFragment.applyMessageStyle((YJLiveShowFragment) ((n_2) target).c, 1, layout, textView, null, null, chatMessageItem);
     }
@@ -239,7 +239,7 @@ public final class TypedDelegate implements RequestCallback, ProgressListener, z
                 }
                 return;
             default:
-                ((VoiceRoomLoginListener) target).onProgress(i);
+                ((VoiceRoomLoginListener) target).onResult(i);
                 return;
         }
     }
@@ -296,7 +296,7 @@ public final class TypedDelegate implements RequestCallback, ProgressListener, z
     }
 
     @Override
-    public void onCloseMenu(o_2 menu, boolean z) {
+    public void onCloseMenu(MenuBuilder menu, boolean z) {
         ((e0_2) target).n(menu);
     }
 
@@ -509,7 +509,7 @@ public final class TypedDelegate implements RequestCallback, ProgressListener, z
      * Returns true whether or not a window callback exists.
      */
     @Override
-    public boolean p(o_2 menu) {
+    public boolean onOpenSubMenu(MenuBuilder menu) {
         Window.Callback callback = ((e0_2) target).e.getCallback();
         if (callback != null) {
             callback.onMenuOpened(108, menu);
@@ -600,7 +600,7 @@ public final class TypedDelegate implements RequestCallback, ProgressListener, z
                     hashMap.put("type", 1);
                     MapHolder request = new MapHolder(hashMap, 10059);
                     Context applicationContext = linphoneActivity.activity.getApplicationContext();
-                    androidx.loader.content.j_2 loader = linphoneActivity.loader;
+                    androidx.loader.content.j_2 loader = linphoneActivity._loader;
                     applicationContext.getApplicationContext();
                     // Offline, only a toast is shown and no request is queued.
                     if (!Utils.isNetworkAvailable()) {

@@ -151,7 +151,7 @@ import org.json.JSONObject;
  */
 public final class CallbackHandler implements RequestCallback, OnStateChangeListener, StreamParser, AnimationCallback,
         SelectionListener, MenuItemProvider, ParseCallback, UserActionListener, FacebookCallback, ClickListener,
-        Callback {
+        Callback, app.pk.PkRankCallback, app.photo2.ReplayRequester {
     // Selects which of the merged callback behaviours this instance performs.
     public final int kind;
     /**
@@ -208,9 +208,9 @@ public final class CallbackHandler implements RequestCallback, OnStateChangeList
     }
 
     @Override
-    public void refreshChat() {
+    public void onServiceReady() {
         ChatServiceCenterActivity chatActivity = (ChatServiceCenterActivity) this.target;
-        chatActivity.adapter.addMessages(chatActivity.chatManager.messages);
+        chatActivity.adapter.setMessages(chatActivity.chatManager.messages);
         // Selecting index getCount() scrolls to the end so the newest messages are visible. The
         // pending text is cleared only after the list has been refreshed.
         chatActivity.listView.setSelection(chatActivity.adapter.getCount());
@@ -230,7 +230,7 @@ public final class CallbackHandler implements RequestCallback, OnStateChangeList
     public void onComplete(MovieLoader videoItem) {
         SVGAImageView svgaImageView = (SVGAImageView) this.target;
         svgaImageView.setVideoItem(videoItem);
-        svgaImageView.e();
+        svgaImageView.startAnimation();
     }
 
     @Override
@@ -265,7 +265,7 @@ public final class CallbackHandler implements RequestCallback, OnStateChangeList
         // Showing a dialog on a finishing or destroyed activity fails at window attach, so the
         // dialog is skipped in that case.
         if (star != null && !star.isFinishing() && !star.isDestroyed()) {
-            new PkRankDialog(star, true, pkController.pkId, star.roomId, star.anchorId).show();
+            new PkRankDialog(star, true, pkController.pkId, star.roomId, star.isPushStream).show();
         }
     }
 
@@ -299,7 +299,7 @@ public final class CallbackHandler implements RequestCallback, OnStateChangeList
             PlayerCallback playerCallback = (PlayerCallback) zegoRoomManager.players.get(streamID);
             if (playerCallback != null) {
                 if (playState == 1000002 && !TextUtils.isEmpty(zegoRoomManager.roomId)) {
-                    zegoRoomManager.loggedIn = false;
+                    zegoRoomManager.isLoginRoom = false;
                     zegoRoomManager.loginRoom(zegoRoomManager.roomId);
                 } else {
                     playerCallback.onPlayProgress(playState, streamID);
@@ -359,7 +359,7 @@ public final class CallbackHandler implements RequestCallback, OnStateChangeList
         // listener is attached.
         if (((FacebookShareHelper) this.target).shareListener != null) {
             Utils.dismissProgress();
-            ((Activity) ((FacebookShareHelper) this.target).shareListener.owner)
+            ((Activity) ((FacebookShareHelper) this.target).shareListener.primary)
                     .runOnUiThread(new DelayedUtilsTask(2131755841, 1));
             app.base.AppUtils.shareController = null;
         }
@@ -368,9 +368,9 @@ public final class CallbackHandler implements RequestCallback, OnStateChangeList
     @Override
     public void onError() {
         SVGAImageView sVGAImageView = (SVGAImageView) this.target;
-        // The replay with d happens only when flag b is set.
-        if (sVGAImageView.b) {
-            sVGAImageView.f(sVGAImageView.d);
+        // A running animation is stopped, cleared as the view is set to clear after a stop.
+        if (sVGAImageView.isAnimating()) {
+            sVGAImageView.stopAnimation(sVGAImageView.getClearsAfterStop());
         }
     }
 
@@ -504,7 +504,7 @@ public final class CallbackHandler implements RequestCallback, OnStateChangeList
                                 TabPagerAdapter rankAdapter = new TabPagerAdapter(rankFragment, rankFragment.fragmentManager, rankFragment.rankFragments);
                                 rankFragment.pager.setAdapter(rankAdapter);
                                 rankFragment.pager.setOnPageChangeListener(new PageChangeListener(rankFragment, 13));
-                                String cachePath = CachePaths.basePath;
+                                String cachePath = CachePaths.cacheRoot;
                                 rankFragment.currentRank = -1;
                                 rankFragment.tabBar.setTextColor(-1711276033);
                                 RankListSlidTab slidTab = rankFragment.tabBar;
@@ -752,24 +752,24 @@ public final class CallbackHandler implements RequestCallback, OnStateChangeList
                                     // No break in this loop, so the last tag with id 8 and the
                                     // last tag flagged "1" win.
                                     for (int i3 = 0; i3 < hallFragment.tags.size(); i3++) {
-                                        BoardTagPerson tagPerson = hallFragment.tags.get(i3);
+                                        BoardTagPerson tagPerson = (BoardTagPerson) hallFragment.tags.get(i3);
                                         if (tagPerson.getTag_id() == 8) {
-                                            hallFragment.featuredTabIndex = i3;
+                                            hallFragment.homeIndex = i3;
                                         }
                                         if (tagPerson.getSelectedFlag().equals("1")) {
-                                            hallFragment.selectedTabIndex = i3;
+                                            hallFragment.savedIndex = i3;
                                         }
                                     }
                                 }
                                 // A selected index of 0 leaves the pager where the tab strip put
                                 // it. In RTL that is the last page.
-                                if (hallFragment.selectedTabIndex != 0) {
-                                    hallFragment.viewPager.setCurrentItem(hallFragment.selectedTabIndex);
+                                if (hallFragment.savedIndex != 0) {
+                                    hallFragment.viewPager.setCurrentItem(hallFragment.savedIndex);
                                 }
                                 // The light status bar and first tab style apply only when the
                                 // featured tab is also the selected tab. Otherwise the dark
                                 // variant is used.
-                                if (hallFragment.featuredTabIndex == hallFragment.selectedTabIndex) {
+                                if (hallFragment.homeIndex == hallFragment.savedIndex) {
                                     AppUtils.applyFragmentStatusBarColor(hallFragment.getActivity(), hallFragment.statusBarView, 2131100034);
                                     hallFragment.applyTabStyle(2131099657, 2131099657, 2131231285, true);
                                     return;
@@ -822,7 +822,7 @@ public final class CallbackHandler implements RequestCallback, OnStateChangeList
     public void onSuccess(Object obj) {
         MultiModeHandler shareHandler = ((FacebookShareHelper) this.target).shareListener;
         if (shareHandler != null) {
-            Activity activity = (Activity) shareHandler.owner;
+            Activity activity = (Activity) shareHandler.primary;
             Utils.dismissProgress();
             activity.runOnUiThread(new DelayedUtilsTask(
                     2131755844, 1));

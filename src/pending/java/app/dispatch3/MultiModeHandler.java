@@ -184,37 +184,36 @@ public final class MultiModeHandler
             LineLoginResult result;
             if (data == null) {
                 // If the callback intent is null, handle login status as failed.
-                result = new LineLoginResult(
+                result = LineLoginResult.error(
                         internalError,
                         new LineApiError(-1, "Callback intent is null"));
             } else {
                 int ignored = LineAuthenticationActivity.d;
-                result = (LineLoginResult) data.getParcelableExtra(
-                        "authentication_result");
+                result = com.linecorp.linesdk.auth.LineLoginApi.getLoginResultFromIntent(data);
                 if (result == null) {
                     // Authentication result should never be null.
-                    result = new LineLoginResult(
+                    result = LineLoginResult.error(
                             internalError,
                             new LineApiError(-1, "Authentication result is not found."));
                 }
             }
-            switch (result.a.ordinal()) {
+            switch (result.getResponseCode().ordinal()) {
                 case 0:
                     try {
-                        LineAccessToken accessToken = result.e.a;
-                        String token = accessToken.a;
-                        String userid = result.b.a;
-                        long valueExpired = accessToken.b;
+                        LineAccessToken accessToken = result.getLineCredential().getAccessToken();
+                        String token = accessToken.getTokenString();
+                        String userid = result.getLineProfile().getUserId();
+                        long valueExpired = accessToken.getExpiresInMillis();
                         long expTime = System.currentTimeMillis() + valueExpired;
                         if (!TextUtils.isEmpty(token) && !TextUtils.isEmpty(userid)) {
                             DownloadRecord mshLoginResp = new DownloadRecord();
                             mshLoginResp.type = 4;
-                            mshLoginResp.userId = userid;
-                            mshLoginResp.token = token;
-                            mshLoginResp.expireTime = expTime;
+                            mshLoginResp.name = userid;
+                            mshLoginResp.sourceUrl = token;
+                            mshLoginResp.length = expTime;
                             VariantHolder dx = (VariantHolder) secondary;
                             if (dx != null) {
-                                LoginListActivity act = ((LoginListActivity) dx.primary);
+                                LoginListActivity act = ((LoginListActivity) dx.first);
                                 Utils.dismissProgress();
                                 act.runOnUiThread(new DelayedUtilsTask(2131755079, 0));
                                 app.base.AppUtils.shareController = null;
@@ -239,7 +238,7 @@ public final class MultiModeHandler
                     VariantHolder dx = (VariantHolder) secondary;
                     if (dx != null) {
                         Utils.dismissProgress();
-                        LoginListActivity act = ((LoginListActivity) dx.primary);
+                        LoginListActivity act = ((LoginListActivity) dx.first);
                         act.runOnUiThread(new DelayedUtilsTask(R.string.line_login_cancel, 0));
                         app.base.AppUtils.shareController = null;
                     }
@@ -248,9 +247,9 @@ public final class MultiModeHandler
                     dx = (VariantHolder) secondary;
                     if (dx != null) {
                         // Error message from LINE SDK
-                        String errorMessage = result.f.b;
+                        String errorMessage = result.getErrorData().getMessage();
                         Utils.dismissProgress();
-                        LoginListActivity act = ((LoginListActivity) dx.primary);
+                        LoginListActivity act = ((LoginListActivity) dx.first);
                         act.runOnUiThread(new DelayedUtilsTask(2131755078, 0));
                         app.base.AppUtils.shareController = null;
                     }
@@ -295,7 +294,7 @@ public final class MultiModeHandler
     }
 
     public String create(d_2 key) {
-        y1.f_2 sha = (y1.f_2) ((TaggedHolder) secondary).acquire();
+        y1.f_2 sha = (y1.f_2) ((androidx.core.util.Pools.Pool) secondary).acquire();
         try {
             key.b(sha.a);
             byte[] dig = sha.a.digest();
@@ -309,7 +308,7 @@ public final class MultiModeHandler
                 return new String(hx);
             }
         } finally {
-            ((TaggedHolder) secondary).release(sha);
+            ((androidx.core.util.Pools.Pool) secondary).release(sha);
         }
     }
 

@@ -11,7 +11,7 @@ public final class ApiResponse {
      * Shared success value with no response data.
      */
     public static final ApiResponse SUCCESS_RESPONSE =
-            new ApiResponse(ResponseCode.SUCCESS, null, LineApiError.c);
+            new ApiResponse(ResponseCode.SUCCESS, null, LineApiError.DEFAULT);
 
     public final ResponseCode responseCode;
     public final Object responseData;

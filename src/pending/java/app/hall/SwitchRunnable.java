@@ -137,14 +137,14 @@ public final class SwitchRunnable implements Runnable {
                     available = networkInfo != null && networkInfo.isAvailable() ? Boolean.TRUE : Boolean.FALSE;
                 }
                 if (!available) {
-                    ((PkStreamController) target).cameraView.onError(-107);
+                    ((PkStreamController) target).cameraView.onPushStateChanged(-107);
                 }
                 return;
             case 3:
                 // Peek the drawer on the edge that was touched, unless it is already out or locked.
                 androidx.drawerlayout.widget.b_2 dragCallback = (androidx.drawerlayout.widget.b_2) target;
                 DrawerLayout drawerLayout = dragCallback.d;
-                int edgeSize = dragCallback.b.o;
+                int edgeSize = dragCallback.b.getEdgeSize();
                 int gravity = dragCallback.a;
                 // Gravity 3 and 5 are Gravity.LEFT and Gravity.RIGHT. Any other gravity is handled
                 // like the right edge.
@@ -152,32 +152,32 @@ public final class SwitchRunnable implements Runnable {
                 View drawer;
                 int finalLeft;
                 if (leftEdge) {
-                    drawer = drawerLayout.d(3);
+                    drawer = dragCallback.findDrawer(3);
                     // Left drawer: rest it edgeSize pixels into view, so a 300 px drawer with a 20
                     // px edge ends at left -280. Right drawer: a 1080 px wide layout with a 20 px
                     // edge gives 1060.
                     finalLeft = (drawer != null ? -drawer.getWidth() : 0) + edgeSize;
                 } else {
-                    drawer = drawerLayout.d(5);
+                    drawer = dragCallback.findDrawer(5);
                     finalLeft = drawerLayout.getWidth() - edgeSize;
                 }
                 // Moves the drawer only if it is still farther out than the peek position and
-                // f(drawer) returns 0. This keeps a drawer that is already out from being pulled
+                // the lock mode is 0. This keeps a drawer that is already out from being pulled
                 // back.
                 if (drawer != null && (leftEdge && drawer.getLeft() < finalLeft || !leftEdge && drawer.getLeft() > finalLeft)
-                        && drawerLayout.f(drawer) == 0) {
+                        && drawerLayout.getDrawerLockMode(drawer) == 0) {
                     DrawerLayout.LayoutParams layoutParams = (DrawerLayout.LayoutParams) drawer.getLayoutParams();
-                    dragCallback.b.v(drawer, finalLeft, drawer.getTop());
-                    layoutParams.c = true;
+                    dragCallback.b.smoothSlideViewTo(drawer, finalLeft, drawer.getTop());
+                    androidx.drawerlayout.widget.b_2.setPeeking(layoutParams, true);
                     drawerLayout.invalidate();
-                    View otherDrawer = drawerLayout.d(gravity == 3 ? 5 : 3);
+                    View otherDrawer = dragCallback.findDrawer(gravity == 3 ? 5 : 3);
                     if (otherDrawer != null) {
-                        drawerLayout.b(otherDrawer);
+                        drawerLayout.closeDrawer(otherDrawer);
                     }
                     // Children get a single ACTION_CANCEL (action 3) so they drop any touch they
                     // are tracking. The flag is set straight after, so later peeks skip this until
                     // the flag is cleared.
-                    if (!drawerLayout.v_3) {
+                    if (!dragCallback.childrenCanceledTouch) {
                         long uptimeMillis = SystemClock.uptimeMillis();
                         MotionEvent cancelEvent = MotionEvent.obtain(uptimeMillis, uptimeMillis, 3, 0.0f, 0.0f, 0);
                         int childCount = drawerLayout.getChildCount();
@@ -187,34 +187,34 @@ public final class SwitchRunnable implements Runnable {
                         // Events from MotionEvent.obtain come from a shared pool and must be
                         // recycled once dispatched.
                         cancelEvent.recycle();
-                        drawerLayout.v_3 = true;
+                        dragCallback.childrenCanceledTouch = true;
                     }
                 }
                 return;
             case 4:
                 MessageListFragment messageListFragment = (MessageListFragment) target;
-                ArrayList<MessageUserInfo> allMessages = messageListFragment.allMessages;
-                if (messageListFragment.pendingMessages != null) {
+                ArrayList<MessageUserInfo> allMessages = messageListFragment.deletedItems;
+                if (messageListFragment.pendingList != null) {
                     // An offset of 0 means the first page was loaded, so older rows are dropped
                     // and not duplicated.
-                    if (messageListFragment.pageOffset == 0) {
+                    if (messageListFragment.offset == 0) {
                         allMessages.clear();
                     }
                     // A short page ends paging. With pageSize 20, a page of 20 moves the offset to
                     // 20 and keeps hasMore true. A page of 7 sets hasMore false and leaves the
                     // offset as it is.
-                    if (messageListFragment.pendingMessages.size() < messageListFragment.pageSize) {
-                        messageListFragment.hasMore = false;
+                    if (messageListFragment.pendingList.size() < messageListFragment.pageSize) {
+                        messageListFragment.hasMoreData = false;
                     } else {
-                        messageListFragment.hasMore = true;
-                        messageListFragment.pageOffset += messageListFragment.pageSize;
+                        messageListFragment.hasMoreData = true;
+                        messageListFragment.offset += messageListFragment.pageSize;
                     }
-                    if (messageListFragment.pendingMessages != null) {
-                        allMessages.addAll(messageListFragment.pendingMessages);
-                        messageListFragment.pendingMessages.clear();
+                    if (messageListFragment.pendingList != null) {
+                        allMessages.addAll(messageListFragment.pendingList);
+                        messageListFragment.pendingList.clear();
                     }
                     ArrayList<MessageUserInfo> displayList = messageListFragment.displayList;
-                    ArrayList<MessageUserInfo> strangers = messageListFragment.strangers;
+                    ArrayList<MessageUserInfo> strangers = messageListFragment.selectedList;
                     ArrayList<MessageUserInfo> conversations = messageListFragment.conversations;
                     if (!(conversations == null || strangers == null || displayList == null || allMessages == null)) {
                         conversations.clear();
@@ -291,7 +291,7 @@ public final class SwitchRunnable implements Runnable {
                         }
                         messageListFragment.listView.setVisibility(0);
                         messageListFragment.emptyView.setVisibility(8);
-                        messageListFragment.adapter.setData(displayList);
+                        messageListFragment.adapter.setMessages(displayList);
                         return;
                     }
                     return;
@@ -376,7 +376,7 @@ public final class SwitchRunnable implements Runnable {
                 synchronized (audioPlayer) {
                     if (!TextUtils.isEmpty(audioPlayer.pendingRoomIds)) {
                         TaggedHolder holder = new TaggedHolder(9);
-                        holder.putStringParam("roomIds", audioPlayer.pendingRoomIds);
+                        holder.putStringParam("roomIds", audioPlayer.pendingRoomIds.toString());
                         String gameUrl = BaseHttpRequest.getApiUrl(1, "gamew/pk/invited/online/update");
                         BaseHttpRequest httpRequest = new BaseHttpRequest(gameUrl, holder, new ResponseParser(1), audioPlayer.activity);
                         httpRequest.requestMultipartPost(new AppSession(27));
@@ -481,11 +481,11 @@ public final class SwitchRunnable implements Runnable {
                 inputMethodManager.showSoftInput(editActivity.editText, 0);
                 return;
             case 15:
-                int currentTab = HomeActivity.currentTab;
+                int currentTab = HomeActivity.DEFAULT_TAB_INDEX;
                 ((HomeActivity) target).refreshMessageCount();
                 return;
             case 16:
-                ((HomeTabClickListener) target).activity.tipView.setVisibility(View.GONE);
+                ((HomeTabClickListener) target).activity.splashLayout.setVisibility(View.GONE);
                 return;
             case 17:
                 ImageDragActivity imageDragActivity = (ImageDragActivity) target;
@@ -703,7 +703,7 @@ public final class SwitchRunnable implements Runnable {
                         }
                         editItems.addAll(chatMenuActivity.conversations);
                     }
-                    chatMenuActivity.menuAdapter.setData(editItems);
+                    chatMenuActivity.menuAdapter.setMessages(editItems);
                     return;
                 }
                 return;

@@ -113,8 +113,8 @@ public final class ImagePickerAdapter extends RecyclerView.Adapter {
             // Rows get a click handler only when extra is set. The handler gets this row's
             // position and code 3.
             if (extra != null) {
-                Object listener =  new MultiTaskHandler(position, 3, this);
-                fHolder.itemView.setOnClickListener((MultiTaskHandler) listener);
+                Object listener =  new com.elbetix.mycard.view.MultiActionClickListener(position, 3, this);
+                fHolder.itemView.setOnClickListener((com.elbetix.mycard.view.MultiActionClickListener) listener);
             }
             break;
             case 1:

@@ -46,7 +46,7 @@ public final class LiveStreamHelper {
                 streamId, ",isAdd=").append(isAdd).toString());
         // Stored before the relay call, so it holds the id even if that call throws.
         this.currentStreamId = streamId;
-        this.streamManager.streamMonitor.setRelayUrl(targetUrl, streamId, isAdd);
+        this.streamManager.streamMonitor.updateCdnUrl(streamId, targetUrl, isAdd);
     }
 
     /**
@@ -61,7 +61,7 @@ public final class LiveStreamHelper {
             layoutParams.topMargin = this.savedTopMargin;
         } else {
             layoutParams.width = AppUtils.getScreenWidth();
-            AppGlobals.instance.getClass();
+            AppGlobals.helper.getClass();
             // Eight ninths of screen width, as in computeVideoHeight: 1080 px gives 960 px.
             layoutParams.height = (int) (AppUtils.getScreenWidth() * 1.0f * 8.0f / 9.0f);
             this.savedTopMargin = layoutParams.topMargin;

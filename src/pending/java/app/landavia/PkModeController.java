@@ -36,7 +36,7 @@ final public class PkModeController {
      */
     public final void stopPk() {
         PullStreamManager pullStreamManager = this.streamManager.mixerHelper;
-        ZegoExpressEngine spanHandler = pullStreamManager.spanHandler;
+        ZegoExpressEngine spanHandler = pullStreamManager.engine;
         pullStreamManager.paused = true;
         pullStreamManager.mixing = false;
         pullStreamManager.streaming = false;
@@ -61,7 +61,7 @@ final public class PkModeController {
         }
         // The CDN relay is removed only when audioMixing is set.
         if (pullStreamManager.audioMixing) {
-            spanHandler.removePublishCdnUrl(android.support.v4.media.session.a_2.E("liveanchor_", (String) AppGlobals.instance.userId), (String) AppGlobals.instance.cdnUrl, new CdnUrlUpdateCallback(pullStreamManager, 1));
+            spanHandler.removePublishCdnUrl(android.support.v4.media.session.a_2.E("liveanchor_", (String) AppGlobals.helper.b), (String) AppGlobals.billingClient.d, new CdnUrlUpdateCallback(pullStreamManager, 1));
         }
         spanHandler.stopSoundLevelMonitor();
         spanHandler.stopAudioDataObserver();
@@ -76,7 +76,7 @@ final public class PkModeController {
             timerTask.cancel();
         }
         CameraRenderer cameraRenderer = this.liveState;
-        cameraRenderer.frameSource.running = false;
+        cameraRenderer.frameSource.ready = false;
         cameraRenderer.effectType = 0;
         cameraRenderer.previewMode = 0;
     }

@@ -46,12 +46,12 @@ import kotlin.jvm.internal.Ref
  * constructor arguments, and their meaning differs per kind.
  */
 class PkTask : Runnable {
-    val kind: Int
-    val owner: Any?
-    val value1: Any?
-    val value2: Any?
-    val value3: Any?
-    val value4: Any?
+    @JvmField val kind: Int
+    @JvmField val owner: Any?
+    @JvmField val value1: Any?
+    @JvmField val value2: Any?
+    @JvmField val value3: Any?
+    @JvmField val value4: Any?
 
     constructor(pager: PagedLoader, channelId: String?, extra: String?, leftContainer: FrameLayout?, rightContainer: FrameLayout?, rooms: ArrayList<String>?) {
         kind = 0
@@ -207,7 +207,7 @@ class PkTask : Runnable {
                             val roomId = rooms[i]
                             // The local user's own id is skipped, so player views exist only for
                             // other rooms, keyed by room id and hidden until shown elsewhere.
-                            if ((AppGlobals.session.userId as String) != roomId) {
+                            if ((AppGlobals.helper.b as String) != roomId) {
                                 val context = leftContainer!!.context
                                 val playerView = SJPlayerView(context)
                                 playerView.initView(context)
@@ -228,13 +228,13 @@ class PkTask : Runnable {
                     // The mixer is configured and the room joined only if it has not started yet;
                     // the task id is "mix_<userId>_<roomName>".
                     if (!mixer.started) {
-                        mixer.userId = AppGlobals.session.userId as String
+                        mixer.userId = AppGlobals.helper.b as String
                         LiveLog.i("\u5f00\u59cb\u4e3b\u64adpk\uff0c\u5f00\u59cb\u8fdb\u623f\u95f4\uff0cloginRoomName=" + roomName)
                         mixer.started = true
                         mixer.status = 100
                         mixer.mixStreams.clear()
                         mixer.listener = callback
-                        mixer.taskId = "mix_" + (AppGlobals.session.userId as String) + "_" + roomName
+                        mixer.taskId = "mix_" + (AppGlobals.helper.b as String) + "_" + roomName
                         mixRoomIds.clear()
                         mixRoomIds.addAll(otherRoomIds)
                         // The default three-tile mix layout is built only when the mixer has no
@@ -242,7 +242,7 @@ class PkTask : Runnable {
                         if (mixer.layoutRects.size == 0) {
                             if (AppGlobals.customMixLayout) {
                                 @Suppress("UNCHECKED_CAST")
-                                mixer.layoutRects = AppGlobals.session.mixLayouts as ArrayList<MixerRect>
+                                mixer.layoutRects = AppGlobals.mixLayouts as ArrayList<MixerRect>
                             } else {
                                 val leftRect = MixerRect()
                                 leftRect.top = 0
@@ -346,7 +346,7 @@ class PkTask : Runnable {
                 val bitmap = value4 as Bitmap
                 val context = value3 as Context
                 val router = owner as CallbackRouter
-                val handler = router.handler as Handler
+                val handler = router.target as Handler
                 // Posted on the router's handler before any saving begins.
                 handler.post(SaveImageNotice(this, 0))
                 val path = value1 as String
@@ -357,7 +357,7 @@ class PkTask : Runnable {
                 // On API 29 and later the save is delegated to ImageFileUtils and no watermark is
                 // drawn here.
                 if (Build.VERSION.SDK_INT >= 29) {
-                    ImageFileUtils.saveBitmap(context, fileName, bitmap, CallbackDispatcher(this, 1))
+                    ImageFileUtils.saveBitmapToGallery(context, fileName, bitmap, CallbackDispatcher(this, 1))
                 } else {
                     // draw the watermark into the bottom-right corner
                     val watermark = BitmapFactory.decodeResource(context.resources, 2131232115)

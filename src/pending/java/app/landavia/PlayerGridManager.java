@@ -46,7 +46,7 @@ public final class PlayerGridManager {
      * formula.
      */
     public static int computeVideoHeight() {
-        AppGlobals.instance.getClass();
+        AppGlobals.helper.getClass();
         return (int) (AppUtils.getScreenWidth() * 1.0f * 8.0f / 9.0f);
     }
 
@@ -58,7 +58,7 @@ public final class PlayerGridManager {
     public final void updateStreamList(String mainStreamId, ArrayList streams, String s, FrameLayout leftContainer, FrameLayout rightContainer) {
         if (streams != null) {
             Collections.sort(streams, new SortComparator(14));
-            streams.remove((String) AppGlobals.instance.userId);
+            streams.remove((String) AppGlobals.helper.b);
             this.streamList.clear();
             this.streamList.addAll(streams);
         }
@@ -83,7 +83,7 @@ public final class PlayerGridManager {
                 return;
             }
             String str = (String) streamList.get(i);
-            if (!((String) AppGlobals.instance.userId).equals(str)) {
+            if (!((String) AppGlobals.helper.b).equals(str)) {
                 LiveEngineManager streamManager = this.streamManager;
                 streamManager.stopPlayingStream(str);
                 HashMap hashMap = this.viewsByStream;

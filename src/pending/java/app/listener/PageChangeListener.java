@@ -420,8 +420,8 @@ public final class PageChangeListener implements OnPageChangeListener {
             case 11:
                 BoxGameManager boxGameManager = (BoxGameManager) this.target;
                 // The raw page index is stored, but the radio button is chosen by i % currentTab.
-                boxGameManager.pageIndex = i;
-                ((RadioButton) boxGameManager.tabGroup.getChildAt(i % boxGameManager.currentTab)).setChecked(true);
+                boxGameManager.currentPage = i;
+                ((RadioButton) boxGameManager.radioGroup.getChildAt(i % boxGameManager.pageCount)).setChecked(true);
                 return;
             case 12:
                 WalletActivity walletActivity = (WalletActivity) this.target;

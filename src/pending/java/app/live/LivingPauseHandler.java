@@ -41,7 +41,7 @@ public final class LivingPauseHandler {
                         streamController.stopGamePk(true);
                     } else if (pushType == 2) {
                         streamController.liveSession.getClass();
-                        streamController.pkRoomJoiner.leave();
+                        streamController.pkRoomJoiner.stopPk();
                     } else if (pushType == 4) {
                         streamController.stopVoiceLink(true);
                     } else if (pushType == 5) {

@@ -35,8 +35,8 @@ import java.util.Locale;
 
 import androidx.core.content.ContextCompat;
 import app.graphics.PathSegment;
-import app.refresh.OverscrollState;
-import app.refresh.RefreshMode;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OverscrollState;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.RefreshMode;
 import androidx.appcompat.content.res.AppCompatResources;
 import app.state2.AppGlobals;
 import androidx.appcompat.view.ContextThemeWrapper;
@@ -592,8 +592,8 @@ public abstract class AppUtils
 	public static void loadImage(String imageUrl, ImageView view)
 	{
 		ImageLoadRequest request = new ImageLoadRequest(view.getContext());
-		request.imageUrl = imageUrl;
-		request.target = view;
+		request.url = imageUrl;
+		request.imageView = view;
 		request.load();
 	}
 
@@ -602,10 +602,10 @@ public abstract class AppUtils
 									   ImageView view)
 	{
 		ImageLoadRequest request = new ImageLoadRequest(context);
-		request.imageUrl = imageUrl;
+		request.url = imageUrl;
 		request.circleCrop = true;
 		request.cornerRadius = placeholderId;
-		request.target = view;
+		request.imageView = view;
 		request.load();
 	}
 

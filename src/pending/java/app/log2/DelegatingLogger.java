@@ -91,7 +91,7 @@ public final class DelegatingLogger implements Logger2
 			QueueLogger queueLogger = new QueueLogger();
 			queueLogger.source = this;
 			queueLogger.name = name;
-			queueLogger.queue = queue;
+			queueLogger.entries = queue;
 			fallback = queueLogger;
 		}
 		return fallback;

@@ -28,7 +28,7 @@ public final class SaveImageNotice implements Runnable {
     public void run() {
         switch (kind) {
             case 0: {
-                Object screen = ((ResponseDispatcher) task.getValue2()).target;
+                Object screen = ((ResponseDispatcher) task.value2).target;
                 if (screen instanceof Context) {
                     Utils.showLoading((Context) screen);
                 }

@@ -56,6 +56,8 @@ public final class BackdropPicker  implements View.OnClickListener {
     public RadioGroup radioGroup;
     public ScrolllViewPager viewPager;
     public RadioGroup.LayoutParams radioParams;
+    /** The member picker's pages, one list view per page of four. */
+    public ArrayList<View> pageViews;
 
     // steps the day count between 1 and 30
     public final void changeCount(boolean increase) {

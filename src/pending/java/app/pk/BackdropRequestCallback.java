@@ -79,7 +79,7 @@ public final class BackdropRequestCallback implements RequestCallback {
                         // The listener receives the item id, not its list position.
                         ActionCallback actionCallback2 = backdropPicker.listener;
                         if (actionCallback2 != null) {
-                            actionCallback2.setSelectedIndex(this.item.id);
+                            actionCallback2.selectItem(this.item.id);
                         }
                     } else {
                         Utils.showToast(jsonObject.optString("message"));
@@ -129,7 +129,7 @@ public final class BackdropRequestCallback implements RequestCallback {
                         }
                         ActionCallback actionCallback3 = backdropPicker.listener;
                         if (actionCallback3 != null) {
-                            actionCallback3.setSelectedIndex(this.item.id);
+                            actionCallback3.selectItem(this.item.id);
                         }
                     } else if (optInt == -300) {
                         // not enough balance: offer to buy

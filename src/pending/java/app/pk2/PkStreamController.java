@@ -476,8 +476,8 @@ public final class PkStreamController {
                 channel = pkInfo.optString("channel");
             } else {
                 StreamSession streamSession = cameraRenderer.frameSource;
-                streamSession.currentFrame = null;
-                streamSession.stopped = true;
+                streamSession.buffer = null;
+                streamSession.ready = false;
                 channel = null;
                 layoutApplied = false;
             }
@@ -534,11 +534,11 @@ public final class PkStreamController {
         if (pkRoomHelper.pullTimer == null) {
             pkRoomHelper.pullTimer = new Timer("mix-stream-capture-Timer");
             pkRoomHelper.localStream = new CallbackHandler(12);
-            pkRoomHelper.localStream.addLimited(ByteBuffer.allocateDirect(2400));
-            pkRoomHelper.localStream.addLimited(ByteBuffer.allocateDirect(2400));
-            pkRoomHelper.localStream.addLimited(ByteBuffer.allocateDirect(2400));
-            pkRoomHelper.localStream.addLimited(ByteBuffer.allocateDirect(2400));
-            pkRoomHelper.localStream.addLimited(ByteBuffer.allocateDirect(2400));
+            pkRoomHelper.localStream.add(ByteBuffer.allocateDirect(2400));
+            pkRoomHelper.localStream.add(ByteBuffer.allocateDirect(2400));
+            pkRoomHelper.localStream.add(ByteBuffer.allocateDirect(2400));
+            pkRoomHelper.localStream.add(ByteBuffer.allocateDirect(2400));
+            pkRoomHelper.localStream.add(ByteBuffer.allocateDirect(2400));
             pkRoomHelper.remoteStream = new CallbackHandler(12);
         }
         pkRoomHelper.streamListener = new DelayedTask(pkRoomHelper, 0);
@@ -556,7 +556,7 @@ public final class PkStreamController {
         if (this.pushType == 3) {
             return;
         }
-        AppGlobals.gameReady = false;
+        AppGlobals.loading = false;
         MediaManager mediaManager = new MediaManager();
         mediaManager.controller = this;
         mediaManager.stopBefore = stopBefore;

@@ -48,11 +48,11 @@ public final class BoxActionCallback implements RequestCallback, UserActionListe
                 int i = activity.panelMode;
                 if (i == 0) {
                     activity.panelMode = 1;
-                    activity.roomInfo.setRoomposter_display(1);
+                    activity.loginInfo.setRoomposter_display(1);
                     activity.toggleLayoutPanel();
                 } else if (i == 1) {
                     activity.panelMode = 0;
-                    activity.roomInfo.setRoomposter_display(0);
+                    activity.loginInfo.setRoomposter_display(0);
                     activity.toggleLayoutPanel();
                 }
                 // The item's displayState follows the new mode: panelMode 0 gives 2, anything else
@@ -126,7 +126,7 @@ public final class BoxActionCallback implements RequestCallback, UserActionListe
                         if (yJLiveShowFragment != null) {
                             FlyMessageManager flyMessageManager = yJLiveShowFragment.giftAnimator;
                             if (flyMessageManager != null) {
-                                flyMessageManager.release();
+                                flyMessageManager.clearAll();
                             }
                         }
                         BoxItemBean boxItemBean = this.item;

@@ -122,14 +122,14 @@ public final class BoxGameManager {
             }
             ResourceCache resourceCache = GameResources.cache;
             int roomId = this.activity.roomId;
-            GameResourceBean gameResourceBean = (GameResourceBean) resourceCache.resourceMap.get("" + boxItemBean.gameCode);
+            GameResourceBean gameResourceBean = (GameResourceBean) resourceCache.beans.get("" + boxItemBean.gameCode);
             if (gameResourceBean != null && !TextUtils.isEmpty(gameResourceBean.au)) {
-                PreloadManager.instance.removeTask(gameResourceBean.au);
+                PreloadManager.instance.removeByUrl(gameResourceBean.au);
                 // The version is recorded under the cache lock. The executor is created once with
                 // 3 threads, and pending handler callbacks are cleared before the new task is
                 // queued.
                 synchronized (resourceCache) {
-                    resourceCache.versionMap.put(gameResourceBean.au, gameResourceBean.gameVersion);
+                    resourceCache.versions.put(gameResourceBean.au, gameResourceBean.gameVersion);
                 }
                 if (resourceCache.executor == null) {
                     resourceCache.executor = new ThreadPoolExecutor(3, 3, 0L, TimeUnit.MILLISECONDS, new LinkedBlockingQueue());

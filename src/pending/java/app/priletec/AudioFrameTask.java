@@ -65,11 +65,11 @@ public final class AudioFrameTask extends TimerTask {
             case 0:
                 AudioDataHandler audioDataHandler = (AudioDataHandler) this.owner;
                 // Reuse a free buffer, or take one from the oldest queued frame
-                ByteBuffer buffer = (ByteBuffer) ((LinkedList) audioDataHandler.session.localStream.queue).poll();
+                ByteBuffer buffer = (ByteBuffer) ((LinkedList) audioDataHandler.session.localStream.target).poll();
                 // With no free buffer, the oldest queued frame is dropped and its buffer reused.
                 // This keeps the queue bounded by the pool size.
                 if (buffer == null) {
-                    AudioFrame audioFrame = (AudioFrame) ((LinkedList) audioDataHandler.session.remoteStream.queue).poll();
+                    AudioFrame audioFrame = (AudioFrame) ((LinkedList) audioDataHandler.session.remoteStream.target).poll();
                     buffer = audioFrame.buffer;
                 }
                 // The copy always starts at offset 0. put throws BufferOverflowException if the
@@ -82,7 +82,7 @@ public final class AudioFrameTask extends TimerTask {
                 // PCM data length.
                 audioFrame.channelCount = channelCount;
                 audioFrame.params = (ZegoAudioFrameParam) this.context;
-                audioDataHandler.session.remoteStream.push(audioFrame);
+                audioDataHandler.session.remoteStream.add(audioFrame);
         }
 
     }

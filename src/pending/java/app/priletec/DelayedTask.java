@@ -32,7 +32,7 @@ public final class DelayedTask extends TimerTask {
                 PullStreamManager session = (PullStreamManager) this.target;
                 // Sends one frame per run. Its buffer always returns to the pool, so frames are
                 // dropped rather than held while publishing is off.
-                AudioFrame rem = (AudioFrame) ((LinkedList) session.remoteStream.queue).poll();
+                AudioFrame rem = (AudioFrame) ((LinkedList) session.remoteStream.target).poll();
                 if (rem != null) {
                     if (session.publishing) {
                         // channelCount carries the byte length here, and the frame goes out on the
@@ -40,7 +40,7 @@ public final class DelayedTask extends TimerTask {
                         session.engine.sendCustomAudioCapturePCMData(rem.buffer, rem.channelCount, rem.params, ZegoPublishChannel.AUX);
                     }
                     // Return the buffer to the free pool
-                    session.localStream.push(rem.buffer);
+                    session.localStream.add(rem.buffer);
                 }
                 break;
             }

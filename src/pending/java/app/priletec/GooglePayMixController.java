@@ -252,7 +252,7 @@ public final class GooglePayMixController implements PurchasesUpdatedListener, C
      */
     public static void reportPaymentResult(int code, String type, String productId, String orderId, String token) {
         EventTracker tracker = EventTracker.getInstance();
-        DispatchCallback callback = DispatchCallback.createDefault();
+        DispatchCallback callback = DispatchCallback.newTrackEvent();
         callback.setRechargeParams(code, type, productId, orderId, token);
         tracker.postEvent((TrackEvent) callback.target);
         CallbackHandler handler = CallbackHandler.create();

@@ -8,7 +8,6 @@ import im.zego.zegoexpress.ZegoExpressEngine;
 import im.zego.zegoexpress.entity.ZegoAudioFrameParam;
 import live.zego.LiveEngineManager;
 import media.MediaHelper;
-import pk.PkController;
 import render.CustomVideoRenderHandler;
 import app.state2.AppGlobals;
 
@@ -18,7 +17,7 @@ import java.util.HashMap;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import app.dispatch2.CallbackHandler;
+import app.dialog.CallbackHandler;
 import app.landavia.PkEventHandler;
 
 /**
@@ -28,7 +27,7 @@ import app.landavia.PkEventHandler;
 public final class PullStreamManager {
     public final ZegoExpressEngine engine;
     public final LiveEngineManager roomHelper;
-    public PkController pkController;
+    public PkEventHandler pkController;
     public boolean paused;
     public boolean publishing;
     public boolean mixing;
@@ -121,8 +120,8 @@ public final class PullStreamManager {
 
             // The renderer gets the same cache and list objects, not copies, so later changes to
             // streamIds are seen there too.
-            this.pkController.controller.renderer.queueCache = cache;
-            this.pkController.controller.renderer.streamIds = this.streamIds;
+            this.liveController.controller.liveState.effectResolver = cache;
+            this.liveController.controller.liveState.effectNames = this.streamIds;
         }
     }
 }

@@ -41,8 +41,8 @@ public final class BackgroundTask extends Thread {
    public final void run() {
       switch(this.mode) {
       case 0:
-         ImageFileUtils.changeOffset();
-         ImageFileUtils.mshanbendi();
+         ImageFileUtils.clearDcimPhotos();
+         ImageFileUtils.clearMyPhotos();
          ImageFileUtils.deleteFiles(new File(AnimResource.animResDir), false);
          ImageFileUtils.deleteFiles(new File(ImageFileUtils.cacheRoot), false);
          ResourceCache ac = GameResources.cache;

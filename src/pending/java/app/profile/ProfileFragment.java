@@ -667,7 +667,7 @@ public class ProfileFragment extends BaseViewFragment implements View.OnClickLis
                                 if (!jumpUrl.startsWith("http") && !jumpUrl.startsWith("www.")) {
                                     jumpUrl = Utils.getFullUrl(jumpUrl);
                                 }
-                                SharedInstanceHolder.instance.showWebDialog(getActivity(), jumpUrl, new CallbackHub(26));
+                                SharedInstanceHolder.instance.showDialog(getActivity(), jumpUrl, new CallbackHub(26));
                                 // Leaves the switch, so the startActivity below is skipped once
                                 // the dialog is shown.
                                 break;
@@ -739,7 +739,7 @@ public class ProfileFragment extends BaseViewFragment implements View.OnClickLis
             boolean isShow = mallSharedPreferences.getBoolean("isShow" + myId, false);
             if (isShow) {
                 toolsAdapter = (ChatMsgAdapter) adapterRouter.target;
-                toolsAdapter.showMallRedPoint = true;
+                toolsAdapter.firstItemBadge = true;
                 toolsAdapter.notifyDataSetChanged();
             }
         }

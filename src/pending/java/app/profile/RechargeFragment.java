@@ -163,7 +163,7 @@ public class RechargeFragment extends BaseViewFragment implements FinishListener
         channelAdapter.context = appContext;
         // The adapter holds the same dataList object, so clearing it in onDestroy also empties the
         // adapter's list.
-        channelAdapter.list = dataList;
+        channelAdapter.channels = dataList;
         channelAdapter.clickListener = channelClick;
         channelAdapter.imageLoader = ImageLoader.getInstance(appContext);
         adapter = channelAdapter;

@@ -6,12 +6,12 @@ import android.hardware.Camera;
 import android.net.Uri;
 import android.util.Log;
 
+import app.dialog.MessageStore;
 import app.loader.CompletionCallback;
 
 import camera.PreviewSize;
 
 import com.elbetix.ui.activity.ShowSelfApp;
-import com.elbetix.utils.UriCallback;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -203,21 +203,21 @@ public final class MessageFormatter {
         }
     }
 
-    /** Compresses a picture about to be sent, then tells the callback it is done. */
+    /**
+     * Compresses a picture about to be sent in the service-center chat, then has the chat screen
+     * reload its messages (the callback is the screen's VariantHolder kind 22).
+     */
     public static void processImage(String path, String name, CompletionCallback callback) {
         compressPicture(path, name);
-        callback.onComplete();
+        callback.refreshUi();
     }
 
     /**
-     * Compresses the media of a chat message and hands the result's uri to the callback (the
-     * original file when it is no picture, null when there is no file).
+     * Compresses a picture about to be sent in a private chat, then has the chat view reload its
+     * messages and scroll to the newest (the callback is the view's MessageStore kind 19).
      */
-    public static void compressVideo(String path, String name, UriCallback callback) {
-        File out = compressPicture(path, name);
-        if (out == null && path != null && new File(path).exists()) {
-            out = new File(path);
-        }
-        callback.onSaved(out != null ? Uri.fromFile(out) : null);
+    public static void compressVideo(String path, String name, MessageStore callback) {
+        compressPicture(path, name);
+        callback.onScrollToBottom();
     }
 }

@@ -30,7 +30,7 @@ public final class PlaybackEventReporter implements MessageCallback, PlaybackLis
         String jsonBodyRaw = JsonUtil.toJson(mapObj);
         try {
             EventTracker tracker = EventTracker.getInstance();
-            DispatchCallback dispatcher = DispatchCallback.createDefault();
+            DispatchCallback dispatcher = DispatchCallback.newTrackEvent();
             TrackEvent trackEvent = (TrackEvent) dispatcher.target;
             trackEvent.category = "Video";
             trackEvent.page = "RoomHome";
@@ -52,7 +52,7 @@ public final class PlaybackEventReporter implements MessageCallback, PlaybackLis
         String jsonBodyRaw = JsonUtil.toJson(mapObj);
         try {
             EventTracker tracker = EventTracker.getInstance();
-            DispatchCallback dispatcher = DispatchCallback.createDefault();
+            DispatchCallback dispatcher = DispatchCallback.newTrackEvent();
             TrackEvent trackEvent = (TrackEvent) dispatcher.target;
             trackEvent.category = "Video";
             trackEvent.page = "RoomHome";

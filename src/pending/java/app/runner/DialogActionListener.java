@@ -48,7 +48,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
             case 2:
                 ActionCallback host2 = (ActionCallback) this.target;
                 Intent intentSettings = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
-                Activity hostActivity = (Activity) host2.host;
+                Activity hostActivity = (Activity) host2.target;
                 // A package URI built from the host's own package name opens this app's system
                 // details page.
                 Uri uriFromParts = Uri.fromParts("package", hostActivity.getPackageName(), null);

@@ -377,7 +377,7 @@ private final void processPhotos() {
             com.android.billingclient.api.a_2 request = (com.android.billingclient.api.a_2)this.payload;
             MultiTaskHelper worker = (MultiTaskHelper)this.target;
             request.getClass();
-            com.android.billingclient.api.d_2 result = n_2.j;
+            com.android.billingclient.api.BillingResult result = n_2.j;
             request.g(com.android.billingclient.api.l.a(24, 8, result));
             worker.launchBillingFlow(result, null);
             break;
@@ -385,16 +385,16 @@ private final void processPhotos() {
             com.android.billingclient.api.a_2 request2 = (com.android.billingclient.api.a_2)this.payload;
             CallbackRouter router = (CallbackRouter)this.target;
             request2.getClass();
-            com.android.billingclient.api.d_2 result2 = n_2.j;
+            com.android.billingclient.api.BillingResult result2 = n_2.j;
             request2.g(com.android.billingclient.api.l.a(24, 9, result2));
-            router.onPurchasesUpdated(result2, zzai.zzk());
+            router.onQueryPurchasesResponse(result2, zzai.zzk());
             break;
          case 8:
             com.android.billingclient.api.a_2 broadcastRequest = (com.android.billingclient.api.a_2)this.payload;
-            com.android.billingclient.api.d_2 payload = (com.android.billingclient.api.d_2)this.target;
+            com.android.billingclient.api.BillingResult payload = (com.android.billingclient.api.BillingResult)this.target;
             // Without a listener, the result is only logged.
-            if (((com.android.billingclient.api.f_2)broadcastRequest.d.c) != null) {
-               ((com.android.billingclient.api.f_2)broadcastRequest.d.c).a(payload, null);
+            if (broadcastRequest.d.c != null) {
+               broadcastRequest.d.c.onPurchasesUpdated(payload, null);
             } else {
                zzb.zzk("BillingClient", "No valid listener is set in BroadcastManager");
             }
@@ -460,7 +460,7 @@ private final void processPhotos() {
          case 15:
             DragImageView imageView = ((ImageRestoreTask)this.target).imageView;
             Integer[] bounds = (Integer[])this.payload;
-            DragImageView.updateFrame(imageView, bounds[0], bounds[1], bounds[2], bounds[3]);
+            DragImageView.setFrame(imageView, bounds[0], bounds[1], bounds[2], bounds[3]);
             break;
          case 16:
             TelraFenActivity svgaActivity = ((RoomSvgaView)this.target).activity;
@@ -645,7 +645,7 @@ private final void processPhotos() {
             MessageUserInfo wink = null;
             MessageListFragment fragment = (MessageListFragment)this.target;
             ArrayList messages = fragment.chatService
-               .queryMessageUsers(fragment.loginInfo.getUserId(), fragment.offset, fragment.limit);
+               .queryUserList(fragment.loginInfo.getUserId(), fragment.offset, fragment.pageSize);
             Iterator userIterator = messages.iterator();
 
             while (userIterator.hasNext()) {

@@ -69,20 +69,20 @@ public final class ImageTaskCallback extends com.bumptech.glide.request.target.C
                 // Without the key, putVideoType keeps its current value. isFinish falls back to
                 // false.
                 if (bundle.containsKey("isPutvideo")) {
-                    pictureAcitivityPreview.putVideoType = bundle.getInt("isPutvideo");
+                    pictureAcitivityPreview.isPutvideo = bundle.getInt("isPutvideo");
                 }
                 pictureAcitivityPreview.isFinish = bundle.getBoolean("isfinish", false);
                 // These views are only looked up here, so they stay null until the bitmap arrives.
-                pictureAcitivityPreview.previewImage = (ImageView) pictureAcitivityPreview.findViewById(R.id.preview_image);
-                pictureAcitivityPreview.titleView = (TextView) pictureAcitivityPreview.findViewById(R.id.preview_title);
-                pictureAcitivityPreview.tipView = (TextView) pictureAcitivityPreview.findViewById(R.id.preview_tip);
+                pictureAcitivityPreview.ivPicture = (ImageView) pictureAcitivityPreview.findViewById(R.id.preview_image);
+                pictureAcitivityPreview.tvTitle = (TextView) pictureAcitivityPreview.findViewById(R.id.preview_title);
+                pictureAcitivityPreview.tvDelete = (TextView) pictureAcitivityPreview.findViewById(R.id.preview_tip);
 
                 ImageLoader2 imageLoader = ManagerHolder.manager.getOrCreateInstance();
-                ImageView imageView = pictureAcitivityPreview.previewImage;
+                ImageView imageView = pictureAcitivityPreview.ivPicture;
                 imageLoader.loadThumbnail(pictureAcitivityPreview.picPath, imageView);
 
-                pictureAcitivityPreview.titleView.setOnClickListener(pictureAcitivityPreview);
-                pictureAcitivityPreview.tipView.setOnClickListener(pictureAcitivityPreview);
+                pictureAcitivityPreview.tvTitle.setOnClickListener(pictureAcitivityPreview);
+                pictureAcitivityPreview.tvDelete.setOnClickListener(pictureAcitivityPreview);
                 return;
             case 1:
                 // Drawable callback

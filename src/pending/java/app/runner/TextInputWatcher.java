@@ -77,18 +77,18 @@ public final class TextInputWatcher implements TextWatcher {
         switch (mode) {
             case 0:
                 PictrueUploadActivity pictrueActivity = (PictrueUploadActivity) owner;
-                int maxLength = pictrueActivity.maxNoteLength;
+                int maxLength = pictrueActivity.MAX_PICTURE_DISCRIBLE;
                 int availableLength = maxLength - s.length();
-                pictrueActivity.titleView.setText("" + availableLength);
-                count = pictrueActivity.descriptionInput.getSelectionStart();
-                int selectionEnd = pictrueActivity.descriptionInput.getSelectionEnd();
+                pictrueActivity.tvTitle.setText("" + availableLength);
+                count = pictrueActivity.tvPictureDiscrible.getSelectionStart();
+                int selectionEnd = pictrueActivity.tvPictureDiscrible.getSelectionEnd();
                 if (availableLength < 0) {
                     // Removes from one character before the cursor up to the selection end, so a
                     // single character typed past the limit is dropped.
                     s.delete(count - 1, selectionEnd);
-                    pictrueActivity.descriptionInput.setText(s);
+                    pictrueActivity.tvPictureDiscrible.setText(s);
                     // Puts the cursor at the limit after the trimmed text is set back.
-                    pictrueActivity.descriptionInput.setSelection(maxLength);
+                    pictrueActivity.tvPictureDiscrible.setSelection(maxLength);
                     return;
                 }
                 return;

@@ -23,7 +23,7 @@ import java.util.List;
  * Binds MicroBean entries from seats to rows; row 0 is always treated as the host seat.
  */
 public final class SeatAdapter extends RecyclerView.Adapter {
-    public ChatInputClickListener clickListener;
+    public View.OnClickListener clickListener;
     public ArrayList seats;
     public int currentUid;
     public SpannableString hostLabel;

@@ -522,7 +522,7 @@ class BridgeTask : Runnable {
                     val giftId = map.get("giftid") as Int
                     val giftTplId = map.get("gifttpl_id") as Int
                     HolaApiClient.getInstance()
-                    val result = HolaApiClient.sendGift(type, roomId, fuid, sendNum, giftId, giftTplId, category, requestType)
+                    val result = HolaApiClient.sendGift(type, roomId, fuid, sendNum, giftId, giftTplId, category, requestType)!!
                     // When the server result lacks giftid, the requested gift id is written back,
                     // so the reply still names its gift.
                     if (!result.containsKey("giftid")) {
@@ -1439,11 +1439,11 @@ class BridgeTask : Runnable {
                 val billingClient = this.first as com.android.billingclient.api.a_2
                 val listener = this.second as GooglePayMixController
                 val request = this.third as MultiTaskHandler
-                val billingResult: com.android.billingclient.api.d_2 = n_2.j
+                val billingResult: com.android.billingclient.api.BillingResult = n_2.j
                 billingClient.g(com.android.billingclient.api.l.a(24, 4, billingResult))
                 // The listener receives the billing result together with the token of the request
                 // held in third.
-                listener.onConsumeResponse(billingResult, request.token as String?)
+                listener.onConsumeResponse(billingResult, request.taskTarget as String?)
                 return
             }
             3 -> {
@@ -1486,10 +1486,10 @@ class BridgeTask : Runnable {
                             val bucketName = cursor.getString(cursor.getColumnIndex("bucket_display_name"))
                             val dateTaken: Long = cursor.getLong(cursor.getColumnIndex("datetaken"))
                             val record = Record()
-                            record.path = path
-                            record.bucketId = bucketId
-                            record.bucketName = bucketName
-                            record.dateTaken = dateTaken
+                            record.text = path
+                            record.count = bucketId
+                            record.label = bucketName
+                            record.timestamp = dateTaken
                             records.add(record)
                         }
                         cursor.close()
@@ -1506,7 +1506,7 @@ class BridgeTask : Runnable {
                 if (!allRecords.isEmpty()) {
                     val holder = ListHolder(
                         context.getString(R.string.os_hola_thumb),
-                        allRecords.get(0).path,
+                        allRecords.get(0).text,
                         allRecords,
                     )
                     // The all-images folder is stored under key -1 next to the bucket folders, so
@@ -1517,13 +1517,13 @@ class BridgeTask : Runnable {
                     val size = records.size
                     for (index in 0 until size) {
                         val record = records.get(index)
-                        val bucketId = record.bucketId
+                        val bucketId = record.count
                         // Records are grouped by bucket_id. The first record seen in a bucket
                         // supplies the folder name and cover path, which in datetaken desc order
                         // is its newest image.
                         var folder: ListHolder? = hashMap.get(bucketId)
                         if (folder == null) {
-                            folder = ListHolder(record.bucketName, record.path, ArrayList())
+                            folder = ListHolder(record.label, record.text, ArrayList<Any?>())
                         }
                         val items = folder.items
                         items.add(record)
@@ -1556,21 +1556,21 @@ class BridgeTask : Runnable {
             7 -> {
                 val chat = this.third as PrivateChatManager
                 // Passes the number of messages already held and a page size of 20.
-                val list = chat.dao.queryMessages(chat.userId, chat.friendId, chat.messages.size, 20)
+                val list = chat.store.queryMessages(chat.myUid, chat.toUid, chat.messages.size, 20)
                 if (list != null) {
                     // The page is reversed and then inserted at index 0, ahead of the messages
                     // already held.
                     Collections.reverse(list)
                     // A loadedCount of 0 means a first load, so any old messages are cleared.
-                    if (chat.loadedCount == 0) {
+                    if (chat.messageCount == 0) {
                         chat.messages.clear()
                     }
                     // A full page of 20 means more may remain. A shorter page ends paging.
                     chat.hasMore = list.size >= 20
                     val size = chat.messages.size
                     // For example, 20 held plus a page of 15 gives 35.
-                    chat.loadedCount = list.size + size
-                    chat.messages.addAll(0, list)
+                    chat.messageCount = list.size + size
+                    chat.messages.addAll(0, list as ArrayList<MessageInfo>)
                     var index = 0
                     while (index < chat.messages.size - 1) {
                         (chat.messages.get(0) as MessageInfo).setShow(true)

@@ -53,7 +53,7 @@ public final class BoundTask implements Runnable {
                 InAppPurchaseBillingClientWrapperV5V7.b((InAppPurchaseBillingClientWrapperV5V7) this.first, (Runnable) this.second, (InAppPurchaseUtils.IAPProductType) this.third, (List) this.fourth);
                 return;
             default:
-                DefaultScheduler.b((DefaultScheduler) this.first, (TransportContext) this.second, (TransportScheduleCallback) this.third, (EventInternal) this.fourth);
+                ((DefaultScheduler) this.first).schedule((TransportContext) this.second, (EventInternal) this.fourth, (TransportScheduleCallback) this.third);
         }
     }
 }

@@ -60,7 +60,7 @@ public final class DeferredTask implements Runnable {
                 ActivityLifecycleTracker.a();
                 return;
             case 11:
-                AlarmManagerSchedulerBroadcastReceiver.a();
+                // The alarm receiver's upload-completion callback, which is empty in the library.
                 return;
             case 12:
                 break;

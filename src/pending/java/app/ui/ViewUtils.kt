@@ -172,7 +172,7 @@ fun appendImageSpan(builder: SpannableStringBuilder, span: ImageSpan) {
 
 fun appendSpace(builder: SpannableStringBuilder) {
     builder.append(" ")
-    builder.setSpan(PlaceholderSpans.placeholderSpan, builder.length - 1, builder.length, 33)
+    builder.setSpan(PlaceholderSpans.SPACER, builder.length - 1, builder.length, 33)
 }
 
 fun appendColoredText(sizePx: Int, builder: SpannableStringBuilder, text: String, color: String) {
@@ -274,7 +274,7 @@ fun appendImage(builder: SpannableStringBuilder, name: String, attrs: HashMap<St
         val matrix = Matrix()
         matrix.postScale(dstW.toFloat() / bitmap.width.toFloat(), dstH.toFloat() / bitmap.height.toFloat())
         val scaled = Bitmap.createBitmap(bitmap, 0, 0, bitmap.width.toFloat().toInt(), bitmap.height.toFloat().toInt(), matrix, true)
-        appendImageSpan(builder, AlignedImageSpan(AppContext.resources, scaled, 2))
+        appendImageSpan(builder, AlignedImageSpan(AppContext.context, scaled, 2))
         return true
     }
     return false
@@ -316,7 +316,7 @@ fun appendNumberBadge(size: Int, builder: SpannableStringBuilder, number: String
         canvas.drawText("\u9753", pad.toFloat(), yPos.toFloat(), paint)
         paint.color = color
         canvas.drawText(number, circleDiameter + (pad * 3).toFloat(), yPos.toFloat(), paint)
-        appendImageSpan(builder, AlignedImageSpan(AppContext.resources, outer, 2))
+        appendImageSpan(builder, AlignedImageSpan(AppContext.context, outer, 2))
         return true
     }
     return false

@@ -459,9 +459,9 @@ public final class PkController implements View.OnClickListener {
             String backgroundUrl = ResourceManager.getPkLevelUrl(info.getPkGrade() + "");
             ImageView iv = pkLevelIcon;
             ImageLoadRequest request = new ImageLoadRequest(activity);
-            request.imageUrl = backgroundUrl;
-            request.fade = false;
-            request.target = iv;
+            request.url = backgroundUrl;
+            request.playAnimation = false;
+            request.imageView = iv;
             request.load();
             clockTimer = new PkClockTimer(this, duration, false, info.getPkType());
         }

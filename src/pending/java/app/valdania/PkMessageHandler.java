@@ -86,16 +86,16 @@ public final class PkMessageHandler {
             // per-second PK timer.
             case 107: {
                 ShowSelfApp.getInstance().onPkReady();
-                pkInfoController.updateRoomStatus(invitePkBean);
+                pkInfoController.setupPkRooms(invitePkBean);
                 pkInfoController.onPkRoomsUpdated(invitePkBean);
                 // The countdown is cancelled before the status text is replaced so it cannot
                 // overwrite the new text.
-                CountDownTimer countDownTimer = pkInfoController.countDownTimer;
+                CountDownTimer countDownTimer = pkInfoController.pkCountDownTimer;
                 if (countDownTimer != null) {
                     countDownTimer.cancel();
                 }
-                pkInfoController.viewHolder.statusText.setBackgroundDrawable(null);
-                pkInfoController.viewHolder.statusText.setText(2131755430);
+                pkInfoController.views.pkStatusText.setBackgroundDrawable(null);
+                pkInfoController.views.pkStatusText.setText(2131755430);
                 int pkSeconds = invitePkBean.pkSeconds;
                 Timer pkTimer = pkInfoController.pkTimer;
                 // Any earlier timer is cancelled first; otherwise two timers would tick the same

@@ -33,25 +33,25 @@ class ValdaNiaDialogManager {
 
     // Dialog references
     var pkGridDialog: InvitePkDialog? = null
-    var rankingDialog: ValdaNiaDialog2? = null
+    @JvmField var rankingDialog: ValdaNiaDialog2? = null
     var countdownDialog: CountdownDialog? = null
-    var valdaNiaDialog: ValdaNiaDialog3? = null
+    @JvmField var valdaNiaDialog: ValdaNiaDialog3? = null
     var teamInfoDialog: ValdaNiaDialog4? = null
     var inviteListDialog: ValdaNiaDialog5? = null
     var anchorListDialog: ValdaNiaDialog6? = null
     var anchorDialog: ValdaNiaDialog6? = null
-    var pkRequestDialog: ValdaNiaDialog? = null
+    @JvmField var pkRequestDialog: ValdaNiaDialog? = null
     var inviteDetailDialog: InviteCountdownDialog? = null
     
     // State from Activity
-    var selectedDuration = 0
-    var selectedInviteCount = 0
-    var pkRoomId = 0
-    var selectedOption = 0
-    var anchorNames: Array<String>? = null
+    @JvmField var selectedDuration = 0
+    @JvmField var selectedInviteCount = 0
+    @JvmField var pkRoomId = 0
+    @JvmField var selectedOption = 0
+    @JvmField var anchorNames: Array<String>? = null
     
     // References to Activity and room state
-    var activity: TelraFenActivity? = null
+    @JvmField var activity: TelraFenActivity? = null
     /**
      * This must be assigned before showInviteDialog takes the apiVersion 5 branch, and before
      * onPkEvent receives 112.

@@ -34,7 +34,7 @@ public final class ValdaNiaListener implements UserActionListener, RequestCallba
                 // Only a successful action 2 sets actionSucceeded and hides soonIcon. Any failure
                 // shows the server's message.
                 if (this.action == 2) {
-                    pkController.actionSucceeded = true;
+                    pkController.soonIconShown = true;
                     pkController.soonIcon.setVisibility(View.GONE);
                 }
             } else {

@@ -86,7 +86,7 @@ public final class ValdaNiaResponseHandler implements RequestCallback {
                     }
                     // The capacity of 3 is only a starting size; every entry of pkRoomList is
                     // added.
-                    List<RoomValdaNiaBean> valdaNiaBeans = new ArrayList<>(3);
+                    ArrayList<RoomValdaNiaBean> valdaNiaBeans = new ArrayList<>(3);
                     if (pkRoomList != null && pkRoomList.length() > 0) {
                         for (int i = 0; i < pkRoomList.length(); i++) {
                             // A non-object entry makes getJSONObject throw. Only that entry is
@@ -119,11 +119,11 @@ public final class ValdaNiaResponseHandler implements RequestCallback {
                     int pkPower = data.optInt("pkPower");
                     int winTimes = data.optInt("winTimes");
                     // These manager fields must be set before any dialog is built. ValdaNiaDialog2
-                    // below reads seconds into selectedAmount and remainingSeconds into
+                    // below reads selectedInviteCount into selectedAmount and selectedDuration into
                     // selectedCount.
-                    manager.seconds = pkGrade;
-                    manager.inviteCount = pkPower;
-                    manager.remainingSeconds = winTimes;
+                    manager.selectedInviteCount = pkGrade;
+                    manager.selectedOption = pkPower;
+                    manager.selectedDuration = winTimes;
                     // With pkId 0, only pkType 1 with status 0 gets the countdown. Every other
                     // combination clears the PK icon and shows the ranking dialog.
                     if (pkId == 0) {
@@ -168,8 +168,8 @@ public final class ValdaNiaResponseHandler implements RequestCallback {
                                     if (i == 0) {
                                         ImageRequest2 imageRequest = new ImageRequest2(valdaNiaDialog3.getContext());
                                         imageRequest.url = valdaNiaBeans.get(i).avatar;
-                                        imageRequest.imageView = valdaNiaDialog3.avatar0;
-                                        imageRequest.circular = true;
+                                        imageRequest.target = valdaNiaDialog3.avatar0;
+                                        imageRequest.lockOptions = true;
                                         imageRequest.load();
                                         // The nickname is shortened with a limit of 6 before
                                         // display so it fits the slot.
@@ -178,8 +178,8 @@ public final class ValdaNiaResponseHandler implements RequestCallback {
                                     } else if (i == 1) {
                                         ImageRequest2 imageRequest = new ImageRequest2(valdaNiaDialog3.getContext());
                                         imageRequest.url = valdaNiaBeans.get(i).avatar;
-                                        imageRequest.imageView = valdaNiaDialog3.avatar1;
-                                        imageRequest.circular = true;
+                                        imageRequest.target = valdaNiaDialog3.avatar1;
+                                        imageRequest.lockOptions = true;
                                         imageRequest.load();
                                         valdaNiaDialog3.name1.setText(AppUtils.ellipsizeByWidth(6, valdaNiaBeans.get(i).nickName));
                                         valdaNiaDialog3.win1.setText(MessageFormatter.format(R.string.appa_tag_info_241, valdaNiaBeans.get(i).winTimes));
@@ -215,10 +215,10 @@ public final class ValdaNiaResponseHandler implements RequestCallback {
                                     String[] anchorNames = manager.anchorNames;
                                     final ValdaNiaDialog valdaNiaDialog = new ValdaNiaDialog(manager.activity, pkRoomId, anchorNames);
                                     manager.pkRequestDialog = valdaNiaDialog;
-                                    valdaNiaDialog.multiPrileTecBeans = valdaNiaBeans;
+                                    valdaNiaDialog.pendingList = (ArrayList) valdaNiaBeans;
                                     // Slots are cleared and refilled by list position so no entry
                                     // from a previous fill survives.
-                                    HashMap invitesByIndex = valdaNiaDialog.invitesByIndex;
+                                    HashMap invitesByIndex = valdaNiaDialog.inviteMap;
                                     invitesByIndex.clear();
                                     if (valdaNiaBeans.size() > 0) {
                                         for (int i = 0; i < valdaNiaBeans.size(); i++) {
@@ -231,17 +231,17 @@ public final class ValdaNiaResponseHandler implements RequestCallback {
                                     int rid = manager.activity.roomId;
                                     final ValdaNiaDialog2 rankingDialog = new ValdaNiaDialog2(manager.activity, rid);
                                     manager.rankingDialog = rankingDialog;
-                                    int seconds = manager.seconds;
-                                    int remainingSeconds = manager.remainingSeconds;
+                                    int seconds = manager.selectedInviteCount;
+                                    int remainingSeconds = manager.selectedDuration;
                                     String[] anchorNames = manager.anchorNames;
                                     rankingDialog.selectedAmount = seconds;
                                     rankingDialog.selectedCount = remainingSeconds;
-                                    rankingDialog.durationOptions = anchorNames;
-                                    rankingDialog.pendingList = valdaNiaBeans;
-                                    rankingDialog.invitesByIndex.clear();
+                                    rankingDialog.durationMinutes = anchorNames;
+                                    rankingDialog.pendingList = (ArrayList) valdaNiaBeans;
+                                    rankingDialog.invites.clear();
                                     if (valdaNiaBeans.size() > 0) {
                                         for (int i = 0; i < valdaNiaBeans.size(); i++) {
-                                            rankingDialog.invitesByIndex.put(i, valdaNiaBeans.get(i));
+                                            rankingDialog.invites.put(i, valdaNiaBeans.get(i));
                                         }
                                     }
                                     rankingDialog.refreshSlots();

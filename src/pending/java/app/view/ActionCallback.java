@@ -126,7 +126,7 @@ import org.json.JSONObject;
  * caught at construction; it fails later with a ClassCastException when the callback fires.
  */
 public final class ActionCallback implements PermissionCallback, UserActionListener, androidx.core.view.OnApplyWindowInsetsListener, o2_2, AccessibilityViewCommand,
-        MenuItemProvider, SelectionListener, RequestCallback, StreamStateListener, ResultListener {
+        MenuItemProvider, SelectionListener, RequestCallback, StreamStateListener, ResultListener, app.pk4.ValdaNiaListener {
     // Selects which behaviour applies to the target object.
     public final int type;
     public final Object target;
@@ -138,7 +138,13 @@ public final class ActionCallback implements PermissionCallback, UserActionListe
     @Override
     public void onPermissionGranted() {
         PublicMsgListener publicMsgListener = (PublicMsgListener) this.target;
-        publicMsgListener.owner.permissionHelper.onGranted(publicMsgListener.first, publicMsgListener.second);
+        publicMsgListener.fragment.permissionHelper.onGranted(publicMsgListener.textStyle, publicMsgListener.textLayout);
+    }
+
+    /** The room's stream changes come here as well; they are handled as onRequestResult does. */
+    @Override
+    public void onStreamStateChanged(int state, String[] streamIds) {
+        onRequestResult(state, streamIds);
     }
 
     @Override
@@ -167,7 +173,7 @@ public final class ActionCallback implements PermissionCallback, UserActionListe
                 if (TextUtils.isEmpty(liveStreamHelper.currentStreamId)) {
                     liveStreamHelper.setRelayUrl(liveStreamHelper.pushUrl, (String) previewViews.get(0), true);
                 }
-                liveStreamHelper.streamManager.startMixStream((String) previewViews.get(0), "", liveStreamHelper.previewView);
+                liveStreamHelper.streamManager.startPlayingStream((String) previewViews.get(0), "", liveStreamHelper.previewView);
                 return;
             }
             // With no ids left, the relay returns to currentStreamId once. Clearing it keeps the
@@ -180,7 +186,7 @@ public final class ActionCallback implements PermissionCallback, UserActionListe
     }
 
     @Override
-    public void refreshMessages() {
+    public void onServiceReady() {
         switch (type) {
             case 16:
                 ChatView chatView = (ChatView) this.target;
@@ -204,7 +210,7 @@ public final class ActionCallback implements PermissionCallback, UserActionListe
     @Override
     public void onPermissionDenied() {
         PublicMsgListener publicMsgListener = (PublicMsgListener) this.target;
-        publicMsgListener.owner.permissionHelper.onDenied(publicMsgListener.first, publicMsgListener.second);
+        publicMsgListener.fragment.permissionHelper.onDenied(publicMsgListener.textStyle, publicMsgListener.textLayout);
     }
 
     /**
@@ -226,7 +232,7 @@ public final class ActionCallback implements PermissionCallback, UserActionListe
     }
 
     @Override
-    public void onInviteReceived(RoomValdaNiaBean roomValdaNiaBean) {
+    public void onInviteClick(RoomValdaNiaBean roomValdaNiaBean) {
         // target must be a TaggedHolder whose tertiary is the PkConfigDialog.
         PkConfigDialog.updateInvite((PkConfigDialog) ((TaggedHolder) this.target).tertiary, roomValdaNiaBean);
     }
@@ -310,6 +316,12 @@ public final class ActionCallback implements PermissionCallback, UserActionListe
     public ActionCallback(Context context, GestureDetector.OnGestureListener onGestureListener) {
         this.type = 18;
         this.target = new CallbackDispatcher(context, onGestureListener);
+    }
+
+    /** As a ResultListener the result is the id chosen in the PK panel's list (selectItem). */
+    @Override
+    public void onResult(int selectedId) {
+        selectItem(selectedId);
     }
 
     /**
@@ -471,7 +483,7 @@ public final class ActionCallback implements PermissionCallback, UserActionListe
                         String message = response.optString("message");
                         if (statusCode == 0) {
                             int defaultBindType = BindPhoneAndEmailActivity.defaultBindType;
-                            bindPhoneAndEmailActivity.onBindSuccess();
+                            bindPhoneAndEmailActivity.loadContactInfo();
                         } else {
                             Utils.showToast(message);
                         }
@@ -484,8 +496,8 @@ public final class ActionCallback implements PermissionCallback, UserActionListe
                 break;
             case 22:
                 FollowListFragment followListFragment = (FollowListFragment) owner;
-                ArrayList<AttentionRoomInfo> recommendList = followListFragment.recommendList;
-                ArrayList<AttentionRoomInfo> roomList = followListFragment.roomList;
+                ArrayList<AttentionRoomInfo> recommendList = followListFragment.displayedFollowers;
+                ArrayList<AttentionRoomInfo> roomList = followListFragment.followers;
                 // The refresh spinner stops before parsing, so it also ends on null and error
                 // responses. loading is reset at the end of every path.
                 followListFragment.refreshView.resetHeader();
@@ -496,7 +508,7 @@ public final class ActionCallback implements PermissionCallback, UserActionListe
                         if (data != null) {
                             // Offset 0 means the first page, so earlier results are cleared before
                             // the new ones are added.
-                            if (followListFragment.offset == 0) {
+                            if (followListFragment.page == 0) {
                                 roomList.clear();
                                 recommendList.clear();
                             }
@@ -507,12 +519,12 @@ public final class ActionCallback implements PermissionCallback, UserActionListe
                             // to load; a following page of 7 gives 27 and footer state 2.
                             if (followOnshowNum < 20) {
                                 followListFragment.hasMore = false;
-                                followListFragment.footerView.setState(2);
+                                followListFragment.footerHelper.setState(2);
                             } else {
                                 followListFragment.hasMore = true;
-                                followListFragment.footerView.setState(0);
+                                followListFragment.footerHelper.setState(0);
                             }
-                            followListFragment.offset += followOnshowNum;
+                            followListFragment.page += followOnshowNum;
                             ArrayList<AttentionRoomInfo> rooms = AttentionRoomInfo.json2Bean(data, "rooms");
                             if (rooms != null && rooms.size() > 0) {
                                 roomList.addAll(rooms);
@@ -535,7 +547,7 @@ public final class ActionCallback implements PermissionCallback, UserActionListe
                 // an Integer, because a missing key fails on unboxing.
                 HashMap map = (HashMap) obj;
                 AttentionRoomFragment attentionRoomFragment = (AttentionRoomFragment) owner;
-                ArrayList<AttentionRoomInfo> fragmentRooms = attentionRoomFragment.roomList;
+                ArrayList<AttentionRoomInfo> fragmentRooms = attentionRoomFragment.attentionRooms;
                 // The refresh spinner and the loading flag are reset before the null check, so
                 // they clear on every response.
                 attentionRoomFragment.refreshView.resetHeader();
@@ -548,19 +560,19 @@ public final class ActionCallback implements PermissionCallback, UserActionListe
                         // The banner is collapsed to height 0 and hidden (8 is View.GONE) when
                         // posters are missing or empty, or when dataEnabled is off.
                         if (posters == null || posters.length() <= 0 || !ShowSelfApp.dataEnabled) {
-                            attentionRoomFragment.bannerLayout.getLayoutParams().height = 0;
-                            attentionRoomFragment.bannerContainer.setVisibility(8);
-                            attentionRoomFragment.indicatorGroup.setVisibility(8);
+                            attentionRoomFragment.headerView.getLayoutParams().height = 0;
+                            attentionRoomFragment.bannerPager.setVisibility(8);
+                            attentionRoomFragment.tabGroup.setVisibility(8);
                         } else {
-                            attentionRoomFragment.bannerLayout.getLayoutParams().height = AppUtils.dpToPx(attentionRoomFragment.activityContext, 83.0f);
-                            attentionRoomFragment.bannerContainer.setVisibility(0);
-                            attentionRoomFragment.indicatorGroup.setVisibility(0);
-                            View.OnClickListener onClickListener = attentionRoomFragment.posterClickListener;
+                            attentionRoomFragment.headerView.getLayoutParams().height = AppUtils.dpToPx(attentionRoomFragment.activity, 83.0f);
+                            attentionRoomFragment.bannerPager.setVisibility(0);
+                            attentionRoomFragment.tabGroup.setVisibility(0);
+                            View.OnClickListener onClickListener = attentionRoomFragment.tabClickListener;
                             // Detaching the adapter and removing the pages before the rebuild
                             // keeps old pages from staying attached to the pager.
                             attentionRoomFragment.bannerPager.setAdapter(null);
                             attentionRoomFragment.bannerPager.removeAllViews();
-                            ArrayList<View> bannerViews = attentionRoomFragment.bannerViews;
+                            ArrayList<View> bannerViews = attentionRoomFragment.rooms;
                             bannerViews.clear();
                             for (int i = 0; i < posters.length(); i++) {
                                 JSONObject poster = posters.optJSONObject(i);
@@ -592,20 +604,20 @@ public final class ActionCallback implements PermissionCallback, UserActionListe
                             // One indicator is made per poster, not per page. The shared
                             // indicatorParams is created once, and its right margin is set again
                             // on every call.
-                            attentionRoomFragment.indicatorGroup.removeAllViews();
-                            if (attentionRoomFragment.indicatorParams == null) {
-                                attentionRoomFragment.indicatorParams = new RadioGroup.LayoutParams(AppUtils.dpToPx(attentionRoomFragment.context, 6.0f), AppUtils.dpToPx(attentionRoomFragment.context, 6.0f));
+                            attentionRoomFragment.tabGroup.removeAllViews();
+                            if (attentionRoomFragment.tabLayoutParams == null) {
+                                attentionRoomFragment.tabLayoutParams = new RadioGroup.LayoutParams(AppUtils.dpToPx(attentionRoomFragment.context, 6.0f), AppUtils.dpToPx(attentionRoomFragment.context, 6.0f));
                             }
-                            attentionRoomFragment.indicatorParams.rightMargin = AppUtils.dpToPx(attentionRoomFragment.context, 4.0f);
+                            attentionRoomFragment.tabLayoutParams.rightMargin = AppUtils.dpToPx(attentionRoomFragment.context, 4.0f);
                             int length = posters.length();
                             for (int i = 0; i < length; i++) {
                                 RadioButton radioButton = new RadioButton(attentionRoomFragment.context);
                                 radioButton.setButtonDrawable(new BitmapDrawable());
                                 radioButton.setBackgroundResource(2131231900);
-                                radioButton.setLayoutParams(attentionRoomFragment.indicatorParams);
-                                attentionRoomFragment.indicatorGroup.addView(radioButton);
+                                radioButton.setLayoutParams(attentionRoomFragment.tabLayoutParams);
+                                attentionRoomFragment.tabGroup.addView(radioButton);
                             }
-                            ((RadioButton) attentionRoomFragment.indicatorGroup.getChildAt(0)).setChecked(true);
+                            ((RadioButton) attentionRoomFragment.tabGroup.getChildAt(0)).setChecked(true);
                             attentionRoomFragment.bannerPager.setOnPageChangeListener(new MessageStore(attentionRoomFragment, posters, 28));
                             attentionRoomFragment.getActivity();
                             ViewListPagerAdapter viewListPagerAdapter = new ViewListPagerAdapter(bannerViews, 0);
@@ -620,7 +632,7 @@ public final class ActionCallback implements PermissionCallback, UserActionListe
                         // onlinenum is added to the running total rather than stored, so repeated
                         // pages accumulate it. It must be an Integer when present.
                         if (map.containsKey("onlinenum")) {
-                            attentionRoomFragment.onlineCount += ((Integer) map.get("onlinenum")).intValue();
+                            attentionRoomFragment.currentTab += ((Integer) map.get("onlinenum")).intValue();
                         }
                         if (rooms == null || rooms.isEmpty()) {
                             attentionRoomFragment.hasMore = false;
@@ -633,36 +645,36 @@ public final class ActionCallback implements PermissionCallback, UserActionListe
                                 attentionRoomFragment.hasMore = true;
                             }
                             fragmentRooms.addAll(rooms);
-                            attentionRoomFragment.roomCount = fragmentRooms.size();
+                            attentionRoomFragment.startIndex = fragmentRooms.size();
                         }
                         if (attentionRoomFragment.hasMore) {
                             // Footer state 0 means more can load, and 3 marks the end here; the
                             // follow list branch uses 2 for its end state.
-                            attentionRoomFragment.footerView.setState(0);
+                            attentionRoomFragment.footerLoader.setState(0);
                         } else {
-                            attentionRoomFragment.footerView.setState(3);
+                            attentionRoomFragment.footerLoader.setState(3);
                         }
-                        AttentionRoomAdapter attentionRoomAdapter = attentionRoomFragment.roomAdapter;
-                        int onlineCount = attentionRoomFragment.onlineCount;
+                        AttentionRoomAdapter attentionRoomAdapter = attentionRoomFragment.bannerAdapter;
+                        int onlineCount = attentionRoomFragment.currentTab;
                         attentionRoomAdapter.rooms = fragmentRooms;
-                        attentionRoomAdapter.onlineCount = onlineCount;
+                        attentionRoomAdapter.highlightPosition = onlineCount;
                         // itemCount is rebuilt from zero on each response. An empty list gives 1
                         // in mode 1 and 0 otherwise. A non-empty list gives one item per room plus
                         // one more while onlineCount is 0, so 12 rooms with onlineCount 0 give 13.
-                        attentionRoomAdapter.itemCount = 0;
+                        attentionRoomAdapter.count = 0;
                         if (fragmentRooms == null || fragmentRooms.size() <= 0) {
-                            if (attentionRoomAdapter.mode == 1) {
-                                attentionRoomAdapter.itemCount++;
+                            if (attentionRoomAdapter.listState == 1) {
+                                attentionRoomAdapter.count++;
                             } else {
-                                attentionRoomAdapter.itemCount = attentionRoomAdapter.itemCount;
+                                attentionRoomAdapter.count = attentionRoomAdapter.count;
                             }
                         } else {
-                            attentionRoomAdapter.itemCount = attentionRoomAdapter.rooms.size();
+                            attentionRoomAdapter.count = attentionRoomAdapter.rooms.size();
                             if (onlineCount == 0) {
-                                attentionRoomAdapter.itemCount++;
+                                attentionRoomAdapter.count++;
                             }
                         }
-                        attentionRoomFragment.roomAdapter.notifyDataSetChanged();
+                        attentionRoomFragment.bannerAdapter.notifyDataSetChanged();
                     } else {
                         attentionRoomFragment.getActivity();
                         Utils.showShortToast(message);
@@ -681,18 +693,18 @@ public final class ActionCallback implements PermissionCallback, UserActionListe
                 try {
                     if (response.optInt("statuscode") == 0) {
                         JSONObject data = response.getJSONObject("data");
-                        withdrawActivity.totalMoney = data.optDouble("totalMoney");
-                        withdrawActivity.luckyMoney = data.optDouble("luckyMoney");
-                        withdrawActivity.giftMoney = data.optDouble("giftMoney");
+                        withdrawActivity.balance = data.optDouble("totalMoney");
+                        withdrawActivity.upRate = data.optDouble("luckyMoney");
+                        withdrawActivity.belowRate = data.optDouble("giftMoney");
                     } else {
-                        withdrawActivity.loadSuccess = false;
+                        withdrawActivity.firstLoad = false;
                     }
                 } catch (Exception e) {
-                    withdrawActivity.loadSuccess = false;
+                    withdrawActivity.firstLoad = false;
                 }
                 // countDown runs on every path, including failures, so a thread waiting on the
                 // latch is always released.
-                withdrawActivity.latch.countDown();
+                withdrawActivity.loadLatch.countDown();
                 break;
         }
     }

@@ -28,8 +28,8 @@ public final class VoiceRoomLoginListener implements ResultListener {
         sb.append("语音房用户既构sdk loginRoom回调异常：");
         sb.append(code);
         String message = sb.toString();
-        CallbackHandler handler = CallbackHandler.getInstance();
-        handler.addLog(0, message, "", "语音房");
-        Utils.writeLog((Settings) handler.entry);
+        CallbackHandler handler = CallbackHandler.create();
+        handler.storeValues(0, message, "", "语音房");
+        Utils.writeLog((Settings) handler.target);
     }
 }

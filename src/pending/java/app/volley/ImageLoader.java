@@ -59,6 +59,11 @@ public class ImageLoader extends com.android.volley.toolbox.ImageLoader {
         running.put(view, get(url, listener));
     }
 
+    /** Loads url into view, showing placeholder while it loads and when it fails (or url is empty). */
+    public void displayImage(String url, ImageView view, int placeholder) {
+        displayImage(url, view, placeholder, getImageListener(view, placeholder, placeholder));
+    }
+
     /** As displayImage, with placeholder shown in the view while the bitmap loads. */
     public void displayImage(String url, ImageView view, int placeholder, ImageListener listener) {
         if (placeholder != 0) {

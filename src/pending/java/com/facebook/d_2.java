@@ -51,7 +51,7 @@ public final class d_2 implements Runnable {
                 JSONObject data = message.optJSONObject("data");
                 String url = data == null ? null : data.optString("url");
                 if (!TextUtils.isEmpty(url)) {
-                    webView.activity.openWebPopup(url);
+                    webView.getActivity().openWebPopup(url);
                 }
                 return;
             }

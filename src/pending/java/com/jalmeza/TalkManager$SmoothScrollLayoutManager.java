@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import chat.SlowSmoothScroller;
+import com.elbetix.show.fragment.FastSmoothScroller;
 
 /**
  * 使用自定义滚动器平滑滚动到指定位置的LinearLayoutManager
@@ -19,7 +19,7 @@ public class TalkManager$SmoothScrollLayoutManager extends LinearLayoutManager {
     public final void smoothScrollToPosition(RecyclerView recyclerView,
                                              RecyclerView.State state, int position) {
         RecyclerView.SmoothScroller smoothScroller
-                = new SlowSmoothScroller(recyclerView.getContext());
+                = new FastSmoothScroller(recyclerView.getContext());
         smoothScroller.setTargetPosition(position);
         startSmoothScroll(smoothScroller);
     }

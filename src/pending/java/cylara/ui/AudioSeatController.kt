@@ -61,7 +61,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 class AudioSeatController : View.OnClickListener {
 
     lateinit var bottomLayout: RelativeLayout
-    var seatAnimState: y_2? = null
+    @JvmField var seatAnimState: y_2? = null
     lateinit var divider: View
     lateinit var headerImage: ImageView
     lateinit var voiceStateIcon: ImageView
@@ -71,38 +71,38 @@ class AudioSeatController : View.OnClickListener {
     lateinit var lottieAnimation: LottieAnimationView
     lateinit var micBar: LinearLayout
     lateinit var svgaView: SVGAImageView
-    var isRankMode = false
+    @JvmField var isRankMode = false
     lateinit var avatarView: ImageView
     lateinit var nicknameText: TextView
     lateinit var valueText: TextView
-    var selectedUid = 0
-    var selectedMember: MicroBean? = null
-    var micPanel: MicPanel? = null
+    @JvmField var selectedUid = 0
+    @JvmField var selectedMember: MicroBean? = null
+    @JvmField var micPanel: MicPanel? = null
     lateinit var waveAnimation: LottieAnimationView
-    var itemList: ArrayList<Any>? = null
-    var seatMuteMap: HashMap<Int, Int?>? = null
-    var maxSeats = 0
-    var seatCount = 0
-    var permissionRequester: TaggedHolder? = null
+    @JvmField var itemList: ArrayList<Any>? = null
+    @JvmField var seatMuteMap: HashMap<Int, Int?>? = null
+    @JvmField var maxSeats = 0
+    @JvmField var seatCount = 0
+    @JvmField var permissionRequester: TaggedHolder? = null
     lateinit var rootView: View
     lateinit var activity: TelraFenActivity
-    var seatPopup: DialogHelper? = null
-    var micPopup: DialogHelper? = null
-    var seatIndex = 0
-    var popupView: View? = null
-    var actionTextView: TextView? = null
+    @JvmField var seatPopup: DialogHelper? = null
+    @JvmField var micPopup: DialogHelper? = null
+    @JvmField var seatIndex = 0
+    @JvmField var popupView: View? = null
+    @JvmField var actionTextView: TextView? = null
     lateinit var seatAdapter: MultiModeAdapter
     lateinit var seatGrid: GridView
     lateinit var seatList: ArrayList<MicroBean>
-    var roomSession: LoadStateHolder? = null
-    var isPublishing = false
-    var isOwnerOnSeat = false
-    var hasShangMai = false
-    var isRoomOwner = false
-    var roomParams: CylaRaApi? = null
-    var applyList: DbSettings? = null
-    var micStatus = 0
-    var currentUid = 0
+    @JvmField var roomSession: LoadStateHolder? = null
+    @JvmField var isPublishing = false
+    @JvmField var isOwnerOnSeat = false
+    @JvmField var hasShangMai = false
+    @JvmField var isRoomOwner = false
+    @JvmField var roomParams: CylaRaApi? = null
+    @JvmField var applyList: DbSettings? = null
+    @JvmField var micStatus = 0
+    @JvmField var currentUid = 0
     lateinit var controlLayout: ConstraintLayout
     lateinit var seatsLayout: ConstraintLayout
 
@@ -130,7 +130,7 @@ class AudioSeatController : View.OnClickListener {
             HolaApiClient.getInstance()
             val url = HolaApiClient.buildUrl(String.format("yrooms/audio/%d/seat/action", roomId), query)
             BaseHttpRequest(url, params, parser, api.target as Activity)
-                .post(com.facebook.internal.a_2(api, callback, actionType))
+                .requestPost(com.facebook.internal.a_2(api, callback, actionType))
         }
     }
 
@@ -178,13 +178,13 @@ class AudioSeatController : View.OnClickListener {
             list.refreshView = view.findViewById(2131297444)
             list.refreshView.setOnHeaderRefreshListener(list)
             list.statusView = StatusViewController(act)
-            list.footerView = list.statusView.createView()
+            list.footerView = list.statusView.inflate2()
             list.listView.addFooterView(list.footerView)
 
             dialog.showDialog(
                 act, view,
                 Gravity.BOTTOM, -1,
-                AppUtils.dp(300.0f),
+                AppUtils.dpToPxDefault(300.0f),
                 2131821306
             )
         }
@@ -211,7 +211,7 @@ class AudioSeatController : View.OnClickListener {
         HolaApiClient.getInstance()
         val url = HolaApiClient.buildUrl(String.format("yrooms/audio/%d/seat", api.arg), query)
         BaseHttpRequest(url, params, parser, api.target as Activity)
-            .get(com.facebook.appevents.codeless.a_2(api, callback, 3))
+            .requestGet(com.facebook.appevents.codeless.a_2(api, callback, 3))
     }
 
     fun initSeatView() {
@@ -237,7 +237,7 @@ class AudioSeatController : View.OnClickListener {
             binding.barView.tag = 1.0f
             val params = wrapper.view.layoutParams
             if (params is ConstraintLayout.LayoutParams) {
-                params.D = 1.0f
+                params.horizontalWeight = 1.0f
             }
             binding.firstScoreText.text = "0"
             binding.secondScoreText.text = "0"
@@ -266,7 +266,7 @@ class AudioSeatController : View.OnClickListener {
             binding.barView.tag = 1.0f
             val params = (state.b as ViewRef).view.layoutParams
             if (params is ConstraintLayout.LayoutParams) {
-                params.D = 1.0f
+                params.horizontalWeight = 1.0f
             }
             binding.firstScoreText.text = "0"
             binding.secondScoreText.text = "0"
@@ -330,7 +330,7 @@ class AudioSeatController : View.OnClickListener {
                 }
                 if (filteredMap.size > 0) {
                     seatMuteMap = filteredMap
-                    seatAdapter.muteMap = filteredMap
+                    seatAdapter.owner = filteredMap
                 }
             }
         }
@@ -377,7 +377,7 @@ class AudioSeatController : View.OnClickListener {
         seatPopup!!.showDialog(
             activity, popupView,
             Gravity.BOTTOM, -1,
-            AppUtils.dp(145.0f),
+            AppUtils.dpToPxDefault(145.0f),
             2131821306
         )
 
@@ -456,7 +456,7 @@ class AudioSeatController : View.OnClickListener {
                 val streamSession = manager.billing
                 // The room name is a config prefix followed by the room id. For example, a prefix
                 // "p" and room 42 give "p42".
-                val fullRoomName = manager.config.getString(6) + roomName
+                val fullRoomName = manager.streamListener.getTypePrefix(6) + roomName
                 // The session's flag `a` guards login, so it runs only once per stream session,
                 // even across repeated calls to setRoomVisible.
                 if (!streamSession.a) {
@@ -488,10 +488,10 @@ class AudioSeatController : View.OnClickListener {
             val memberAvatar = bean.getMemberAvatar()
             val view = avatarView
             val request = ImageLoadRequest(view.context)
-            request.imageUrl = memberAvatar
-            request.crossFade = true
-            request.useSharedOptions = true
-            request.target = view
+            request.url = memberAvatar
+            request.centerCrop = true
+            request.circleCrop = true
+            request.imageView = view
             request.load()
             nicknameText.text = bean.getMemberNickname()
             valueText.text = "" + bean.getMemberValue()
@@ -602,7 +602,7 @@ class AudioSeatController : View.OnClickListener {
                 requestSeatAction(3, applyBean.getUid())
             }
             2131297411 -> {
-                SharedInstanceHolder.INSTANCE.openUrl(
+                SharedInstanceHolder.instance.showDialog(
                     act,
                     ResourceManager.getCylaRaHatUrl(),
                     com.google.firebase.c_2(7)

@@ -23,7 +23,7 @@ class SeatScaleListener(
 
         val params = (state.b as ViewRef).view.layoutParams
         if (params is ConstraintLayout.LayoutParams) {
-            params.D = scale
+            params.horizontalWeight = scale
         }
     }
 }

@@ -450,9 +450,9 @@ public final class ZegoEventHandler extends IZegoEventHandler {
                 }
                 if (updateType == ZegoUpdateType.ADD) {
                     // 0 for added streams, 1 for removed ones.
-                    streamMonitor.publisherHelper.onStreamStateChanged(0, ids);
+                    streamMonitor.publisherHelper.onRequestResult(0, ids);
                 } else if (updateType == ZegoUpdateType.DELETE) {
-                    streamMonitor.publisherHelper.onStreamStateChanged(1, ids);
+                    streamMonitor.publisherHelper.onRequestResult(1, ids);
                 }
             }
             // Keeps the non-paused handling below from running.

@@ -50,6 +50,9 @@ public final class ZegoRoomManager {
                     manager.players = new HashMap<>();
                     manager.streamViews = new HashMap<>();
                     manager.engine = LiveEngineManager.getInstance();   //直播引擎管理器（封装Zego）
+                    // forwards the room's play states and speaking events; also gives the
+                    // stream-name prefixes
+                    manager.streamListener = new SpeakingEventForwarder();
                     instance = manager;
                 }
             }

@@ -16,6 +16,9 @@ public abstract class BaseTask {
     public final com.android.billingclient.api.j_2 worker = new com.android.billingclient.api.j_2(this);
     public final h_2 future = new h_2(this, this.worker, 2);
 
+    /** The task's background work, run by the worker (worker.call) on the executor's thread. */
+    public abstract Object doInBackground(Object... params);
+
     public final void execute(Object... p) {
         // Repeat calls are rejected when the mapped state is running or already executed.
         if (this.status != 1) {

@@ -1,6 +1,8 @@
 package net.calrerel;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Message;
 import android.telephony.TelephonyManager;
 import android.util.Log;
@@ -14,9 +16,13 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
+import java.net.Inet4Address;
 import java.net.InetAddress;
+import java.net.NetworkInterface;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -81,6 +87,93 @@ public final class SpeedTester extends BaseTask implements SpeedTestListener {
         // Each construction replaces the shared static executor. Tasks from every instance then
         // submit to the newest one.
         sExecutor = new ThreadPoolExecutor(1, 1, 10, TimeUnit.SECONDS, sWorkQueue, sRejectHandler);
+    }
+
+    /**
+     * The whole test on the executor's thread: the environment (app, user, network, carrier,
+     * addresses, DNS), then for each host its DNS lookup and a ping, then the download and upload
+     * measurements when their URLs are set. Progress runs over ten steps; the full log is
+     * returned.
+     */
+    @Override
+    public final Object doInBackground(Object... params) {
+        if (this.future.isCancelled()) {
+            return null;
+        }
+        this.running = true;
+        this.logBuilder.setLength(0);
+        appendLog("app: " + this.appId + " " + this.appSecret);
+        appendLog("user: " + this.channel);
+        if (!NetworkUtils.isNetworkAvailable(this.context)) {
+            appendLog("network: none");
+            this.running = false;
+            return this.logBuilder.toString();
+        }
+        ConnectivityManager cm = (ConnectivityManager) this.context.getSystemService("connectivity");
+        NetworkInfo info = cm != null ? cm.getActiveNetworkInfo() : null;
+        this.networkType = info != null ? info.getTypeName() : "";
+        try {
+            this.carrier = this.telephonyManager != null ? this.telephonyManager.getNetworkOperatorName() : "";
+        } catch (SecurityException e) {
+            this.carrier = "";
+        }
+        this.localAddress = localIp();
+        appendLog("network: " + this.networkType + " carrier: " + this.carrier);
+        appendLog("local ip: " + this.localAddress);
+        appendLog("dns: " + NetworkUtils.getSystemProperty("dns1") + " " + NetworkUtils.getSystemProperty("dns2"));
+        onProgress(1);
+        int count = this.hosts.size();
+        for (int i = 0; i < count && this.running; i++) {
+            String host = String.valueOf(this.hosts.get(i));
+            this.hostName = host;
+            HashMap lookup = NetworkUtils.pingHost(host);
+            this.addresses = (InetAddress[]) lookup.get("remoteInet");
+            String useTime = (String) lookup.get("useTime");
+            if (this.addresses == null || this.addresses.length == 0) {
+                appendLog("dns " + host + ": failed (" + useTime + "ms)");
+            } else {
+                StringBuilder ips = new StringBuilder();
+                for (InetAddress address : this.addresses) {
+                    ips.append(address.getHostAddress()).append(' ');
+                }
+                this.ipAddress = this.addresses[0].getHostAddress();
+                appendLog("dns " + host + ": " + ips.toString().trim() + " (" + useTime + "ms)");
+                this.results.add(this.ipAddress);
+            }
+            this.pendingTask = new HolaApiClient(this, 0);
+            this.pendingTask.pingHost(host);
+            this.pendingTask = null;
+            onProgress(1 + (i + 1) * 7 / count);
+        }
+        if (this.running && this.downloadUrl != null) {
+            downloadTest(this.downloadUrl);
+        }
+        onProgress(9);
+        if (this.running && this.uploadUrl != null) {
+            File testFile = new File(((Context) AppConfig.instance.context).getCacheDir().getAbsolutePath() + File.separator + "fileTemp" + File.separator + "testFile");
+            if (testFile.exists()) {
+                uploadTest(this.uploadUrl, testFile.getAbsolutePath(), testFile.length());
+            }
+        }
+        onProgress(10);
+        this.running = false;
+        return this.logBuilder.toString();
+    }
+
+    /** The first non-loopback IPv4 address of this device, or "". */
+    private static String localIp() {
+        try {
+            for (NetworkInterface nif : Collections.list(NetworkInterface.getNetworkInterfaces())) {
+                for (InetAddress address : Collections.list(nif.getInetAddresses())) {
+                    if (!address.isLoopbackAddress() && address instanceof Inet4Address) {
+                        return address.getHostAddress();
+                    }
+                }
+            }
+        } catch (Exception e) {
+            Log.i("Exception", "e=" + e.getMessage());
+        }
+        return "";
     }
 
     public final void downloadTest(String downloadUrl2) {

@@ -1,10 +1,11 @@
 // Stand-in for the LINE SDK (sign-in; not served here): what a login asks for.
 package com.linecorp.linesdk.auth;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-public class LineAuthenticationParams {
+public class LineAuthenticationParams implements Serializable {
     private final List<String> scopes;
 
     private LineAuthenticationParams(List<String> scopes) {

@@ -19,4 +19,12 @@ public class LoginButton extends TextView {
     public void setChannelId(String channelId) {
         this.channelId = channelId;
     }
+
+    /**
+     * The button's own click handler (R8's name): the LINE login it starts here ends as cancelled
+     * at once, and nothing is signed in.
+     */
+    public static void c(LoginButton button) {
+        // No LINE app or service here: the login is cancelled before it starts.
+    }
 }

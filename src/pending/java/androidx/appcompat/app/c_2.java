@@ -25,7 +25,6 @@ import com.elbetix.show.bean.GiftTpls;
 import com.elbetix.show.bean.ShowMember;
 import com.elbetix.show.bean.UserBean;
 import com.elbetix.show.bean.UserMedal;
-import com.elbetix.ui.activity.FriendActivity;
 import com.elbetix.ui.activity.GiftActivity;
 import com.elbetix.ui.relation.RelationFansActivity;
 import com.elbetix.view.EnCustomTabView;
@@ -321,8 +320,8 @@ public final class c_2 implements View.OnClickListener {
             case 28: {
                 // Close button of the box game warning dialog.
                 BoxGameManager manager = (BoxGameManager) this.b;
-                if (manager.warningDialog != null) {
-                    manager.warningDialog.dismiss();
+                if (manager.dialogHelper != null) {
+                    manager.dialogHelper.dismiss();
                 }
                 return;
             }
@@ -425,9 +424,13 @@ public final class c_2 implements View.OnClickListener {
                 context.startActivity(intent);
                 return;
             }
-            case 7:
-                context.startActivity(new Intent(context, FriendActivity.class));
+            case 7: {
+                Intent intent = new Intent(context, com.elbetix.mycard.activity.FollowAndFansActivity.class);
+                intent.putExtra("id", com.elbetix.utils.AppUtils.getLoginInfo().getUserId());
+                intent.putExtra("isFollow", true);
+                context.startActivity(intent);
                 return;
+            }
             default:
                 // family (2), bell channels (3) and blind box (5): no screen for them in the app
                 return;

@@ -118,6 +118,12 @@ public final class x_2 extends BroadcastReceiver {
                 // Followed rooms: asked to refresh from outside.
                 ((AttentionRoomFragment) this.b).refreshView.onHeaderRefreshing();
                 return;
+            case 9: {
+                // User profile page: the profile or the photos changed, reload the page.
+                com.elbetix.mycard.activity.UserProfileActivity profile = (com.elbetix.mycard.activity.UserProfileActivity) this.b;
+                profile.requestUserPage(profile.userId);
+                return;
+            }
             case 10: {
                 // Home screen: bottom bar visibility and the message badge.
                 HomeActivity home = (HomeActivity) this.b;

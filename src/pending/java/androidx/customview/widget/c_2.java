@@ -1,6 +1,6 @@
 package androidx.customview.widget;
 
-import holder.ResourceHolder;
+import com.airbnb.lottie.value.Keyframe;
 
 /**
  * The keyframe source of an animated value as R8 left it in this package (AppSession's empty
@@ -13,7 +13,7 @@ public interface c_2 {
 
     boolean a(float progress);
 
-    ResourceHolder b();
+    Keyframe b();
 
     float g();
 

@@ -10,6 +10,7 @@ import java.util.HashMap;
 import app.base.BaseActivity;
 import app.net.RequestQueues;
 import net.calrerel.BaseTask;
+import net.calrerel.SpeedTester;
 import net.calrerel.TaskRequest;
 
 /**
@@ -54,6 +55,10 @@ public final class j_2 extends Handler {
                 } else if (message.what == 2) {
                     for (Object line : request.args) {
                         android.util.Log.i(request.task.getClass().getSimpleName(), String.valueOf(line));
+                        // a speed test's lines go to its screen's log
+                        if (request.task instanceof SpeedTester && ((SpeedTester) request.task).callback != null) {
+                            ((SpeedTester) request.task).callback.OnNetDiagnoUpdated(String.valueOf(line));
+                        }
                     }
                 }
                 return;

@@ -222,13 +222,13 @@ public final class MultiTaskRunnable implements Runnable {
                 }
                 break;
             case 13:
-                ((ShareProvider) ((MultiModeHandler) this.target).delegate).clearState();
+                ((ShareProvider) ((MultiModeHandler) this.target).secondary).clearState();
                 break;
             case 14:
                 ViewPager viewPager = (ViewPager) this.target;
-                // Sets the scroll state to idle (0) before calling r().
-                viewPager.setScrollState(0);
-                viewPager.r();
+                // Ends a scroll: back to idle on the current page, with the pages around it laid
+                // out again (ViewPager's end-of-scroll step, through its public API).
+                viewPager.setCurrentItem(viewPager.getCurrentItem(), false);
                 break;
             case 15:
                 GooglePayMixController googlePayMixController = (GooglePayMixController) this.target;
@@ -236,7 +236,7 @@ public final class MultiTaskRunnable implements Runnable {
                 try {
                     // A recording failure, including a non-numeric uid in mixerTask, is only
                     // printed. The consume request still goes out.
-                    AppUtils.recordPurchase(Integer.valueOf((String) googlePayMixController.mixerTask), googlePayMixController.streamId + "", purchase.getOriginalJson(), googlePayMixController.mixStreamId + "");
+                    AppUtils.saveOrder(Integer.valueOf((String) googlePayMixController.mixerTask), googlePayMixController.streamId + "", purchase.getOriginalJson(), googlePayMixController.mixStreamId + "");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

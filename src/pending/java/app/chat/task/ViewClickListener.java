@@ -89,11 +89,11 @@ public final class ViewClickListener implements View.OnClickListener {
                         if (text == null || text.equals("") || text.matches("\\s*")) {
                             return;
                         }
-                        chatServiceCenterActivity.chatManager.sendText(chatServiceCenterActivity, text);
+                        chatServiceCenterActivity.chatManager.sendTextMessage(chatServiceCenterActivity, text);
                         if (TextUtils.isEmpty(chatServiceCenterActivity.resendContent)) {
                             chatServiceCenterActivity.inputText.setText("");
                         }
-                        chatServiceCenterActivity.adapter.addMessages(chatServiceCenterActivity.chatManager.messages);
+                        chatServiceCenterActivity.adapter.setMessages(chatServiceCenterActivity.chatManager.messages);
                         chatServiceCenterActivity.listView.setSelection(chatServiceCenterActivity.adapter.getCount());
                         // pendingText is reset only after a real send, so it is used at most once.
                         chatServiceCenterActivity.resendContent = "";
@@ -234,7 +234,7 @@ public final class ViewClickListener implements View.OnClickListener {
                     if (commentsId != 2131296431) {
                         return;
                     }
-                    int mode = PhotoCommentsActivity.mode;
+                    int mode = PhotoCommentsActivity.DEFAULT_INDEX;
                     Intent intent = new Intent(photoCommentsActivity, AddPhotoCommentActivity.class);
                     intent.putExtra("pid", photoCommentsActivity.photoId);
                     intent.putExtra("type", photoCommentsActivity.type);

@@ -27,8 +27,8 @@ public final class CountryViewHolder extends RecyclerView.ViewHolder implements 
         Intent intent = new Intent();
         // host.owner must be a ChooseCountryActivity. The adapter position indexes its countries
         // list, and the entry must be Serializable to go into the result.
-        ChooseCountryActivity activity = (ChooseCountryActivity) host.owner;
-        intent.putExtra("choosecountry", (Serializable) activity.countries.get(position));
+        ChooseCountryActivity activity = (ChooseCountryActivity) host.target;
+        intent.putExtra("choosecountry", (Serializable) activity.displayList.get(position));
         // The result carries code 111 with the country under "choosecountry".
         activity.setResult(111, intent);
         activity.finish();

@@ -42,17 +42,17 @@ public final class LanguageViewHolder extends RecyclerView.ViewHolder implements
         int position = getPosition();
         ChooseLanguageActivity activity = (ChooseLanguageActivity) dispatcher.target;
         // Select the tapped language, refresh the list and save the choice on the server.
-        int languageId = activity.selectedLanguageId = ((LanguageBean) activity.languages.get(position)).getId();
-        MediaAdapter adapter = activity.languageAdapter;
-        ArrayList languages = activity.languages;
+        int languageId = activity.selectedPosition = ((LanguageBean) activity.cachedLanguages.get(position)).getId();
+        MediaAdapter adapter = activity.adapter;
+        ArrayList languages = activity.cachedLanguages;
         // The adapter's items are refilled from languages so every row is redrawn against the new
         // selectedId.
-        ArrayList items = (ArrayList) adapter.items;
+        ArrayList items = (ArrayList) adapter.source;
         items.clear();
         items.addAll(languages);
-        adapter.selectedId = languageId;
+        adapter.selectedPosition = languageId;
         adapter.notifyDataSetChanged();
-        int selectedId = activity.selectedLanguageId;
+        int selectedId = activity.selectedPosition;
         TaggedHolder params = new TaggedHolder(9);
         ResponseParser parser = new ResponseParser(2);
         // The selected id is sent both as a parameter and in the request path.

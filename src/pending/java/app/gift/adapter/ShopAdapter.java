@@ -182,11 +182,11 @@ public final class ShopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             case 2:
                 TwoTextHolder twoTextHolder = (TwoTextHolder) holder;
                 ConvertMoneyInfo convertMoneyInfo = (ConvertMoneyInfo) ((ArrayList) this.items).get(i);
-                TextView title = twoTextHolder.title;
+                TextView title = twoTextHolder.textFirst;
                 // Concatenating with "" passes text, so setText never treats a number as a
                 // resource id.
                 title.setText(convertMoneyInfo.getMoney() + "");
-                TextView subtitle = twoTextHolder.subtitle;
+                TextView subtitle = twoTextHolder.textSecond;
                 subtitle.setText(convertMoneyInfo.getDiamond() + "");
                 // The tag carries the row's data, so one shared listener can tell which row was
                 // tapped.
@@ -249,8 +249,8 @@ public final class ShopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             case 2:
                 View inflate4 = LayoutInflater.from(viewGroup.getContext()).inflate(2131492943, (ViewGroup) null);
                 TwoTextHolder twoTextHolder = new TwoTextHolder(inflate4);
-                twoTextHolder.title = (TextView) inflate4.findViewById(2131298239);
-                twoTextHolder.subtitle = (TextView) inflate4.findViewById(2131298454);
+                twoTextHolder.textFirst = (TextView) inflate4.findViewById(2131298239);
+                twoTextHolder.textSecond = (TextView) inflate4.findViewById(2131298454);
                 return twoTextHolder;
             default:
                 // This uses the same layout as type 2, with one image hidden.

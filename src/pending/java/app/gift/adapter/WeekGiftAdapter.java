@@ -24,6 +24,12 @@ public final class WeekGiftAdapter extends RecyclerView.Adapter {
     public int normalSize;
     public int expandedSize;
     public ArrayList gifts;
+    /** The screen the list is shown on; the rows are inflated with it. */
+    public final android.content.Context context;
+
+    public WeekGiftAdapter(android.content.Context context) {
+        this.context = context;
+    }
 
     /**
      * Sets both sides of the image to expandedSize or normalSize. The holder must be an
@@ -72,7 +78,7 @@ public final class WeekGiftAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        rootView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_gift, parent,
+        rootView = LayoutInflater.from(context).inflate(R.layout.item_gift, parent,
                 false);
         ImageViewHolder holder = new ImageViewHolder(rootView);
         holder.imageView = (ImageView) rootView.findViewById(R.id.imageView);

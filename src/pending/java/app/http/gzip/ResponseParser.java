@@ -152,12 +152,12 @@ public abstract class ResponseParser {
                         if (response != null) {
                             map.put("money", response.optInt("money"));
                             JSONObject bagGift = response.optJSONObject("bagGifts");
-                            Map<String, GiftBean> giftMap = new LinkedHashMap<String, GiftBean>();
+                            Map<String, ArrayList<GiftBean>> giftMap = new LinkedHashMap<String, ArrayList<GiftBean>>();
                             // The bag is keyed by a localized string resource, so the key text
                             // follows the device language, and callers must look it up the same
                             // way. LinkedHashMap keeps insertion order.
                             String bagGiftKey = ShowSelfApp.getInstance().getResources().getString(2131756420);
-                            GiftBean bean = GiftBean.jsonToBean(bagGiftKey, bagGift);
+                            ArrayList<GiftBean> bean = GiftBean.jsonToBean(bagGiftKey, bagGift);
                             giftMap.put(bagGiftKey, bean);
                             map.put("gift_list", giftMap);
                         }
@@ -496,11 +496,11 @@ public abstract class ResponseParser {
                         // Action 2 gives a gift notice with paging flag, and action 1 gives a host
                         // gift pack. Other actions get status only.
                         if (action == 2) {
-                            GiftNotice notice = GiftNotice.json2Bean(data);
+                            ArrayList<GiftNotice> notice = GiftNotice.json2Bean(data);
                             map.put("giftnotice", notice);
                             map.put("hasNext", data.optBoolean("hasNext", false));
                         } else if (action == 1) {
-                            ShowGiftPack pack = ShowGiftPack.json2Bean(data);
+                            ArrayList<ShowGiftPack> pack = ShowGiftPack.json2Bean(data);
                             map.put("giftpack", pack);
                         }
                     }
@@ -731,7 +731,7 @@ public abstract class ResponseParser {
                                 info.setTheme_title(theme.optString("theme_title"));
                                 info.setTitle_color(theme.optString("theme_color"));
                                 info.setTheme_icon(theme.optString("theme_icon"));
-                                List<AttentionRoomInfo> rooms = AttentionRoomInfo.json2Bean(theme, "roominfolist");
+                                ArrayList<AttentionRoomInfo> rooms = AttentionRoomInfo.json2Bean(theme, "roominfolist");
                                 info.setRoominfolist(rooms);
 
                                 themelist.add(info);

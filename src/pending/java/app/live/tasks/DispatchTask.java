@@ -141,9 +141,9 @@ public final class DispatchTask implements Runnable {
                 LoginListActivity activity = (LoginListActivity) ((VariantHolder) target).first;
                 DownloadRecord record = (DownloadRecord) payload;
                 SharedPreferences.Editor editor = ShowSelfApp.getInstance().getSharedPreferences("myLoginInfo", 0).edit();
-                editor.putString("line_account", record.userId);
-                editor.putString("line_access_token", record.token);
-                editor.putString("line_expiretime", String.valueOf(record.expireTime));
+                editor.putString("line_account", record.name);
+                editor.putString("line_access_token", record.sourceUrl);
+                editor.putString("line_expiretime", String.valueOf(record.length));
                 editor.commit();
                 AppSession.saveLoginType(record.type);
                 activity.openLoadingActivity();

@@ -178,13 +178,13 @@ public final class MessageDispatcher extends Handler {
         }
         if (what == 3) {
             activity.title = activity.getString(2131756773);
-            activity.selectedLetter = (String) message.obj;
+            activity.selectedValue = (String) message.obj;
             // The title holds three appended choices at this step, so the text size is reduced to
             // keep it readable.
             activity.titleView.setTextSize(12.0F);
             activity.titleView.setText(activity.getString(2131756761) + "(" + activity.selectedValue + ")"
                     + activity.getString(2131756763) + "(" + activity.unitText + ")" + activity.getString(2131756691)
-                    + "(" + activity.selectedLetter + ")");
+                    + "(" + activity.selectedValue + ")");
             String label = Coordinates.label;
             ArrayList list = new ArrayList<>();
             list.add("A");
@@ -413,11 +413,11 @@ public final class MessageDispatcher extends Handler {
         // The base handler runs first, before the target's callback is checked.
         super.handleMessage(message);
         WalletExchangeFragment walletExchangeFragment = (WalletExchangeFragment) this.target;
-        if (walletExchangeFragment.taskCallback == null) return;
+        if (walletExchangeFragment.mHandler == null) return;
         Object[] result = {message.what, message.obj, message.arg1};
         Utils.dismissProgress();
         walletExchangeFragment.hasLoaded = false;
-        walletExchangeFragment.pwdShowing = false;
+        walletExchangeFragment.showingPop = false;
         RequestQueues.removePending(walletExchangeFragment.activity);
         int requestId = (Integer) result[0];
         HashMap map = (HashMap) result[1];
@@ -433,19 +433,19 @@ public final class MessageDispatcher extends Handler {
                 // When the response has no "convert" array, the previously stored exchangeList is
                 // reused to rebuild the adapter.
                 if (convert != null) {
-                    walletExchangeFragment.exchangeList = (JSONArray) convert;
+                    walletExchangeFragment.exchangeArray = (JSONArray) convert;
                 }
-                ArrayList<ConvertMoneyInfo> list = ConvertMoneyInfo.json2Bean(walletExchangeFragment.exchangeList);
+                ArrayList<ConvertMoneyInfo> list = ConvertMoneyInfo.json2Bean(walletExchangeFragment.exchangeArray);
                 ShopAdapter shopAdapter = new ShopAdapter(2);
                 shopAdapter.items = list;
                 shopAdapter.listener = walletExchangeFragment;
-                walletExchangeFragment.exchangeAdapter = shopAdapter;
-                walletExchangeFragment.exchangeRecycler.setAdapter(shopAdapter);
-                walletExchangeFragment.exchangeAdapter.notifyDataSetChanged();
-                walletExchangeFragment.titleView.setText(" " + walletExchangeFragment.diamondBalance);
+                walletExchangeFragment._adapter = shopAdapter;
+                walletExchangeFragment.exchange_list.setAdapter(shopAdapter);
+                walletExchangeFragment._adapter.notifyDataSetChanged();
+                walletExchangeFragment.tv_balance.setText(" " + walletExchangeFragment.diamondBalance);
             }
         } else if (requestId == 20011) {
-            walletExchangeFragment.loading = false;
+            walletExchangeFragment.hasLoaded = false;
             if (statusCode == 0) {
                 walletExchangeFragment.diamondBalance = (Integer) map.get("diamonds");
                 int money = (Integer) map.get("money");
@@ -454,14 +454,14 @@ public final class MessageDispatcher extends Handler {
                 Intent intent = new Intent("update_money");
                 intent.putExtra("money", "" + money);
                 walletExchangeFragment.getActivity().sendBroadcast(intent);
-                walletExchangeFragment.titleView.setText(" " + walletExchangeFragment.diamondBalance);
+                walletExchangeFragment.tv_balance.setText(" " + walletExchangeFragment.diamondBalance);
             }
             Utils.showTip(text);
         } else if (requestId == 200054) {
             if (statusCode == 0) {
-                DialogHelper pwdAlert = walletExchangeFragment.pwdAlert;
+                DialogHelper pwdAlert = walletExchangeFragment.passwordPopup;
                 if (pwdAlert != null && pwdAlert.isShowing()) {
-                    walletExchangeFragment.pwdAlert.dismiss();
+                    walletExchangeFragment.passwordPopup.dismiss();
                 }
                 ((InputMethodManager) walletExchangeFragment.activity.getSystemService("input_method"))
                         .hideSoftInputFromWindow(walletExchangeFragment.pwdEditText.getWindowToken(), 0);
@@ -1054,7 +1054,7 @@ public final class MessageDispatcher extends Handler {
                 return;
             }
             case 7: {
-                if (((UserLevelActivity) this.target).tokenListener != null) {
+                if (((UserLevelActivity) this.target).requestListener != null) {
                     int what = message.what;
                 }
                 return;
@@ -1108,7 +1108,7 @@ public final class MessageDispatcher extends Handler {
                     // through splashHandler, not this handler.
                     activity.countdownView.setText(Utils.getString(2131756309) + " " + --activity.splashCountdown);
                     if (activity.splashCountdown <= 0) {
-                        HomeActivity.onSplashTimeout(activity);
+                        HomeActivity.hideSplash(activity);
                     } else {
                         activity.splashHandler.sendEmptyMessageDelayed(0, 1000L);
                     }

@@ -63,7 +63,7 @@ public final class PopupMessageTask implements Runnable {
                 // The sender uid is carried in the giftId field.
                 data.giftId = this.fromUid;
                 message.obj = data;
-                manager.source.sendMessage(message);
+                manager.handler.sendMessage(message);
                 return;
             default:
                 break;

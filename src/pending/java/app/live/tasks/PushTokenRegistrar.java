@@ -28,7 +28,7 @@ public final class PushTokenRegistrar implements Listener2 {
             }
             FirebaseMessaging.getInstance()
                     .getToken()
-                    .addOnCompleteListener(new CallbackHub(5));
+                    .addOnCompleteListener((com.google.android.gms.tasks.OnCompleteListener) new CallbackHub(5));
         } catch (Exception exception) {
             exception.getMessage();
             exception.printStackTrace();
@@ -48,7 +48,7 @@ public final class PushTokenRegistrar implements Listener2 {
             }
             FirebaseMessaging.getInstance()
                     .getToken()
-                    .addOnCompleteListener(new CallbackHub(5));
+                    .addOnCompleteListener((com.google.android.gms.tasks.OnCompleteListener) new CallbackHub(5));
         } catch (Exception exception) {
             exception.getMessage();
             exception.printStackTrace();

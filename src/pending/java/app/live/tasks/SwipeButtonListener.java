@@ -36,7 +36,7 @@ public final class SwipeButtonListener implements View.OnClickListener {
                 if (childAt != null && (childAt instanceof TinderCardView)) {
                     TinderCardView tinderCardView = (TinderCardView) childAt;
                     EventTracker eventTracker = EventTracker.getInstance();
-                    DispatchCallback dispatchCallbackCreateDefault = DispatchCallback.createDefault();
+                    DispatchCallback dispatchCallbackCreateDefault = DispatchCallback.newTrackEvent();
                     TrackEvent trackEvent = (TrackEvent) dispatchCallbackCreateDefault.target;
                     trackEvent.category = "Fate";
                     trackEvent.page = "Home";
@@ -59,7 +59,7 @@ public final class SwipeButtonListener implements View.OnClickListener {
                 if (childAt2 != null && (childAt2 instanceof TinderCardView)) {
                     TinderCardView tinderCardView2 = (TinderCardView) childAt2;
                     EventTracker eventTracker2 = EventTracker.getInstance();
-                    DispatchCallback dispatchCallbackCreateDefault2 = DispatchCallback.createDefault();
+                    DispatchCallback dispatchCallbackCreateDefault2 = DispatchCallback.newTrackEvent();
                     TrackEvent trackEvent2 = (TrackEvent) dispatchCallbackCreateDefault2.target;
                     trackEvent2.category = "Fate";
                     trackEvent2.page = "Home";

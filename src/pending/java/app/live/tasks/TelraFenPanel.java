@@ -34,6 +34,9 @@ public final class TelraFenPanel implements View.OnClickListener {
     public Activity activity;
     public String url;
     public boolean expanded;
+    /** Banner slide state: ready to slide in, and the slide animation in use. */
+    public boolean slideReady;
+    public boolean isAnimate;
     public int roomId;
     public boolean animating;
     public boolean bannerShown;

@@ -227,7 +227,7 @@ public final class WebClient extends WebViewClient {
                         || url.contains("beelive://closedialog")) {
                     activity.finish();
                 } else if (url.contains("yujia://startPerform")) {
-                    int zero = HtmlDisplayActivity.ZERO;
+                    int zero = HtmlDisplayActivity.NONE;
                     TaggedHolder params = new TaggedHolder(9);
                     // The server call is posted for the current user as fuid, and the result goes
                     // to the activity.

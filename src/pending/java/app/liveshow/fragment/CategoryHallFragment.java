@@ -108,7 +108,7 @@ public class CategoryHallFragment extends BaseViewFragment implements View.OnCli
             loadTags();
         }
         if (pagerAdapter != null) {
-            pagerAdapter.k();
+            pagerAdapter.notifyDataSetChanged();
         }
     }
 
@@ -194,8 +194,8 @@ public class CategoryHallFragment extends BaseViewFragment implements View.OnCli
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getMessage(MessageEvent messageEvent) {
         String fetchEventType = messageEvent.key;
-        Object value = messageEvent.value;
-        Object[] objList = messageEvent.args;
+        Object value = messageEvent.drawableRes;
+        Object[] objList = messageEvent.color;
         switch (fetchEventType) {
             case "LIVE_SHOW_FRAGMENT_CHANGE_STATUS_BAR_MODE":
                 if (currentIndex != homeIndex) {

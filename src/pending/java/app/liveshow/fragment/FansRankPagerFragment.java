@@ -98,7 +98,7 @@ public class FansRankPagerFragment extends BaseViewFragment implements FinishLis
 
     @Override
     public final void initView() {
-        String cachePath = CachePaths.basePath;
+        String cachePath = CachePaths.cacheRoot;
         backgroundColor = 0xFF5400BB;
         vPager = (ViewPager) rootView.findViewById(R.id.vp_rank);
         subTab = (RankingListSubTab) rootView.findViewById(R.id.activity_show_tab);
@@ -131,7 +131,7 @@ public class FansRankPagerFragment extends BaseViewFragment implements FinishLis
 
 
         FragmentManager fm = getChildFragmentManager();
-        TabPagerAdapter mAdapter = new TabPagerAdapter(this, fm, fragments);
+        TabPagerAdapter mAdapter = new TabPagerAdapter(this, fm, (ArrayList) fragments);
         vPager.setAdapter(mAdapter);
 
         // This converts 4 dp to pixels for the gap between pages. For example, at a density of 3.0

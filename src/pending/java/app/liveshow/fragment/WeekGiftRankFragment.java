@@ -199,7 +199,7 @@ public class WeekGiftRankFragment extends BaseViewFragment implements
                         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
                         giftSelector.setLayoutManager(layoutManager);
                         giftAdapter = new WeekGiftAdapter(getActivity());
-                        giftAdapter.setGifts(gifts);
+                        giftAdapter.gifts = gifts;
                         // The first selection starts at the list size. For example, 4 gifts give
                         // 50 × 4 = 200.
                         selectedIndex = gifts.size();
@@ -210,7 +210,7 @@ public class WeekGiftRankFragment extends BaseViewFragment implements
                         giftSelector.setOnSelectedPositionChangedListener(new HolaApiClient(this, 18));
 
                     } else {
-                        giftAdapter.setGifts(gifts);
+                        giftAdapter.gifts = gifts;
                         giftAdapter.notifyDataSetChanged();
                         // Later responses keep the current selection instead of resetting it.
                         giftSelector.moveToPosition(selectedIndex);
@@ -237,7 +237,8 @@ public class WeekGiftRankFragment extends BaseViewFragment implements
             topRank = rankList;
         }
         if (topRank == null) {
-            adapter.setData(rankUsers, topRankers);
+            adapter.groups = rankUsers;
+            adapter.children = topRankers;
             adapter.notifyDataSetChanged();
             header.setData(topRank);
             return;
@@ -261,7 +262,8 @@ public class WeekGiftRankFragment extends BaseViewFragment implements
         }
 
         header.setData(topRank);
-        adapter.setData(rankUsers, topRankers);
+        adapter.groups = rankUsers;
+        adapter.children = topRankers;
         adapter.notifyDataSetChanged();
     }
 

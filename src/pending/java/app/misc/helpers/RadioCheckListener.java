@@ -5,7 +5,7 @@ import android.widget.CompoundButton;
 import com.showself.utils.Utils;
 
 import app.dialog.MessageStore;
-import app.holder.StoreHolder;
+import app.dispatch.TypedDelegate;
 import app.show.listener.HallFragment;
 
 import java.util.ArrayList;
@@ -26,13 +26,13 @@ public final class RadioCheckListener implements CompoundButton.OnCheckedChangeL
         // selection is updated for them.
         if (!Utils.isFastDoubleClick()) {
             this.owner.checkOnly(this.position);
-            StoreHolder holder = (StoreHolder) this.owner.callback;
+            TypedDelegate holder = (TypedDelegate) this.owner.second;
             if (holder != null) {
-                MessageStore store = (MessageStore) holder.store;
+                MessageStore store = (MessageStore) holder.target;
                 // items holds Integers in the same order as the buttons; a position beyond its
                 // size makes get throw.
                 if (store != null) {
-                    ((HallFragment) store.holder).selectedValue =
+                    ((HallFragment) store.holder).selectedLanguageId =
                             (Integer) ((ArrayList) store.owner).get(this.position);
                 }
             }

@@ -17,35 +17,35 @@ public final class SpeakingEventForwarder implements PlayStateListener {
     // Each callback is passed on to the listener registered under the same key, if any.
 
     @Override
-    public final void onStart(String messageJson) {
+    public final void onStateStart(String messageJson) {
         // An exact string match is needed; any change in the JSON text misses the listener.
         PlayStateListener listener = (PlayStateListener) b_2.b.get(messageJson);
         if (listener != null) {
-            listener.onStart(messageJson);
+            listener.onStateStart(messageJson);
         }
     }
 
     @Override
-    public final void onComplete(String messageJson) {
+    public final void onStateStop(String messageJson) {
         PlayStateListener listener = (PlayStateListener) b_2.b.get(messageJson);
         if (listener != null) {
-            listener.onComplete(messageJson);
+            listener.onStateStop(messageJson);
         }
     }
 
     @Override
-    public final void onError(int ct, String messageJson) {
+    public final void onStateError(int ct, String messageJson) {
         PlayStateListener listener = (PlayStateListener) b_2.b.get(messageJson);
         if (listener != null) {
-            listener.onError(ct, messageJson);
+            listener.onStateError(ct, messageJson);
         }
     }
 
     @Override
-    public final void onProgress(int ct, int total, String messageJson) {
+    public final void onStateChanged(int ct, int total, String messageJson) {
         PlayStateListener listener = (PlayStateListener) b_2.b.get(messageJson);
         if (listener != null) {
-            listener.onProgress(ct, total, messageJson);
+            listener.onStateChanged(ct, total, messageJson);
         }
     }
 

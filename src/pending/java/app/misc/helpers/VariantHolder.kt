@@ -19,7 +19,7 @@ import app.context.AppContext
 import app.core.ChatEvent
 import app.dialog.MessageStore
 import app.dialog.MultiTaskHelper
-import app.frame.FrameInfo
+import com.airbnb.lottie.value.LottieFrameInfo as FrameInfo
 import app.hall.SwitchRunnable
 import okio.Buffer
 import okio.ByteString
@@ -35,6 +35,7 @@ import okhttp3.Response
 import app.range.RoomNavigator
 import app.registry.RegistryEntry
 import app.view.ActionCallback
+import callbacks.UiHelpers
 import app.view.QueueNode
 import com.airbnb.lottie.g0_2
 import com.elbetix.basehttp.BaseHttpRequest
@@ -66,6 +67,7 @@ import java.util.concurrent.atomic.AtomicReference
 import live.zego.LiveEngineManager
 import org.json.JSONObject
 import evromex.PathCommands
+import cylara.ui.AudioSeatController
 
 /**
  * Multi-purpose holder whose behaviour depends on [variant]; [first] and [second]
@@ -137,7 +139,7 @@ class VariantHolder : MessageCallback , Listener2 , UserActionListener , Request
                 second = HashMap<Any, Any>()
             }
             6 -> {
-                first = FrameInfo()
+                first = FrameInfo<Any?>()
                 second = null
             }
             12 -> {
@@ -153,7 +155,7 @@ class VariantHolder : MessageCallback , Listener2 , UserActionListener , Request
 
     constructor(c: g0_2?) {
         this.variant = 6
-        first = FrameInfo()
+        first = FrameInfo<Any?>()
         second = c
     }
 
@@ -217,14 +219,9 @@ class VariantHolder : MessageCallback , Listener2 , UserActionListener , Request
      * past the call.
      */
     fun fillAndGet(f: Float, f2: Float, f3: Any?, f4: Any?, f5: Float, f6: Float, f7: Float): Any? {
-        val frameInfo = (this.first as FrameInfo)
-        frameInfo.startFrame = f
-        frameInfo.endFrame = f2
-        frameInfo.startValue = f3
-        frameInfo.endValue = f4
-        frameInfo.linearProgress = f5
-        frameInfo.interpolatedProgress = f6
-        frameInfo.overallProgress = f7
+        @Suppress("UNCHECKED_CAST")
+        val frameInfo = (this.first as FrameInfo<Any?>)
+        frameInfo.set(f, f2, f3, f4, f5, f6, f7)
         return getTarget(frameInfo)
     }
 
@@ -244,7 +241,7 @@ class VariantHolder : MessageCallback , Listener2 , UserActionListener , Request
         return list
     }
 
-    fun getTarget(frameInfo: FrameInfo?): Any? {
+    fun getTarget(frameInfo: FrameInfo<*>?): Any? {
         return second as g0_2?
     }
 
@@ -420,13 +417,13 @@ class VariantHolder : MessageCallback , Listener2 , UserActionListener , Request
             }
             // point only holds this call's own M coordinates, and H or V never arrives in the same
             // call as M. So H keeps y at 0 and V keeps x at 0: "H50" becomes lineTo(50, 0).
-            var point = androidx.dynamicanimation.animation.c_2(0.0f, 0.0f)
+            var point = android.graphics.PointF(0.0f, 0.0f)
             if (str == "M") {
                 path.moveTo(number, number2)
-                point = androidx.dynamicanimation.animation.c_2(number, number2)
+                point = android.graphics.PointF(number, number2)
             } else if (str == "m") {
                 path.rMoveTo(number, number2)
-                point = androidx.dynamicanimation.animation.c_2(0.0f + number, 0.0f + number2)
+                point = android.graphics.PointF(0.0f + number, 0.0f + number2)
             }
             if (str == "L") {
                 path.lineTo(number, number2)
@@ -444,12 +441,12 @@ class VariantHolder : MessageCallback , Listener2 , UserActionListener , Request
                 path.rQuadTo(number, number2, number3, number4)
             }
             if (str == "H") {
-                path.lineTo(number, point.b)
+                path.lineTo(number, point.y)
             } else if (str == "h") {
                 path.rLineTo(number, 0.0f)
             }
             if (str == "V") {
-                path.lineTo(point.a, number)
+                path.lineTo(point.x, number)
             } else if (str == "v") {
                 path.rLineTo(0.0f, number)
             }
@@ -465,8 +462,18 @@ class VariantHolder : MessageCallback , Listener2 , UserActionListener , Request
         (first as CompletionHandler).onComplete()
     }
 
+    /** Kind 8: the record permission is held, so the wrapped listener in first goes on. */
+    override fun onDone() {
+        (first as Listener2).onDone()
+    }
+
+    /** Kind 8: a permission was denied; the seat controller's screen says which. */
+    override fun onResult(result: String?) {
+        ActionCallback((second as AudioSeatController).activity, 9).showErrorDialog(result)
+    }
+
     override fun onMessage(s: String?) {
-        ActionCallback((second as MessageChannel).handler, 9).send(s)
+        ActionCallback((second as MessageChannel).handler, 9).showErrorDialog(s)
     }
 
     override fun onIndexChanged(i: Int) {
@@ -480,14 +487,14 @@ class VariantHolder : MessageCallback , Listener2 , UserActionListener , Request
 
     @Throws(IOException::class)
     override fun onResponse(httpCall: Call, httpResponse: Response) {
-        val actionCallback: ActionCallback = first as ActionCallback
+        val actionCallback: UiHelpers = first as UiHelpers
         val returnType = (second as HttpClientFactory).returnType
         // returnType must match one of the two strings exactly. Any other value produces no
         // callback.
         if (returnType == "RETURN_TYPE_STREAM") {
-            actionCallback.onResult(httpResponse.body()!!.contentLength(), httpResponse.body()!!.byteStream())
+            actionCallback.onStreamResult(httpResponse.body()!!.contentLength(), httpResponse.body()!!.byteStream())
         } else if (returnType == "RETURN_TYPE_STRING") {
-            actionCallback.onResult(httpResponse.body()!!.string())
+            actionCallback.onStringResult(httpResponse.body()!!.string())
         }
     }
 
@@ -585,7 +592,7 @@ class VariantHolder : MessageCallback , Listener2 , UserActionListener , Request
                             return
                         }
                         loginListActivity.loginStatusList = (LoginIsInvalidBean.JsonArrayToArrayList(data.optJSONArray("entities")))
-                        LoginListActivity.loginByMethod(loginListActivity, first as String?)
+                        LoginListActivity.checkLoginMethod(loginListActivity, first as String)
                     } else {
                         Utils.showToastRes(2131755619)
                     }
@@ -624,7 +631,7 @@ class VariantHolder : MessageCallback , Listener2 , UserActionListener , Request
 
     override fun postToUi(event: ChatEvent?) {
         // When imageReady is set, no event is posted to the UI.
-        if ((second as ChatServiceCenterActivity).imageReady) {
+        if ((second as ChatServiceCenterActivity).videoStopped) {
             return
         }
         (second as ChatServiceCenterActivity).runOnUiThread(
@@ -636,7 +643,7 @@ class VariantHolder : MessageCallback , Listener2 , UserActionListener , Request
     }
 
     override fun refreshUi() {
-        if ((second as ChatServiceCenterActivity).imageReady) {
+        if ((second as ChatServiceCenterActivity).videoStopped) {
             return
         }
 
@@ -649,7 +656,7 @@ class VariantHolder : MessageCallback , Listener2 , UserActionListener , Request
         // is true.
         when (variant) {
             10 -> {
-                (((second as LogUploader).tertiary as Context).getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).setPrimaryClip(
+                (((second as LogUploader).context as Context).getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).setPrimaryClip(
                     ClipData.newPlainText("text", first as String?)
                 )
                 return
@@ -659,7 +666,7 @@ class VariantHolder : MessageCallback , Listener2 , UserActionListener , Request
                     // setPending(false) runs only after the room is entered. When b is false
                     // nothing happens.
                     RoomNavigator.enterRoom(second as ManageMoreActivity, (first as PropShallBean).roomid, 16, "", 0)
-                    AppUtils.setPending(false)
+                    AppUtils.setInVoiceCall(false)
                     return
                 } else {
                     return
@@ -669,7 +676,7 @@ class VariantHolder : MessageCallback , Listener2 , UserActionListener , Request
             16 -> {
                 if (b) {
                     RoomNavigator.enterRoom(second as WardMoreActivity, (first as PropShallBean).roomid, 16, "", 0)
-                    AppUtils.setPending(false)
+                    AppUtils.setInVoiceCall(false)
                     return
                 } else {
                     return
@@ -687,7 +694,7 @@ class VariantHolder : MessageCallback , Listener2 , UserActionListener , Request
             }
             try {
                 val roomIntent =
-                    AppUtils.getRoomIntent(audioActivity, this.first as String?)
+                    AppUtils.buildIntentFromUrl(audioActivity, this.first as String?)
 
                 // Add the "from" extra
                 roomIntent.putExtra("fromType", 4)

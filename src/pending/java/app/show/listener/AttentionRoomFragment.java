@@ -107,9 +107,9 @@ public class AttentionRoomFragment extends BaseViewFragment implements FinishLis
 
         FragmentActivity adapterContext = getActivity();
         AttentionRoomAdapter roomAdapter = new AttentionRoomAdapter();
-        roomAdapter.mode = 0;
-        roomAdapter.columnCount = 2;
-        roomAdapter.context = adapterContext;
+        roomAdapter.listState = 0;
+        roomAdapter.highlightPosition = 2;
+        roomAdapter.host = adapterContext;
         roomAdapter.imageLoader = ImageLoader.getInstance(adapterContext);
         bannerAdapter = roomAdapter;
         listView.addHeaderView(headerView);

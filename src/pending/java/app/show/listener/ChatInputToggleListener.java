@@ -18,7 +18,7 @@ public final class ChatInputToggleListener implements UserActionListener, OnStat
     }
 
     @Override
-    public void onToggle(boolean hasSelection) {
+    public void onStateChanged(boolean hasSelection) {
         // 该语言环境下开关方向相反
         if (Utils.isRtlLanguage()) {
             this.panel.hasSelection = !hasSelection;

@@ -78,9 +78,9 @@ public class FollowListFragment extends BaseViewFragment implements View.OnClick
         listView = rootView.findViewById(2131297246);
         listView.addFooterView(footerView);
         RoomGridAdapter roomGridAdapter = new RoomGridAdapter();
-        roomGridAdapter.type = 0;
-        roomGridAdapter.context = getActivity();
-        roomGridAdapter.columnCount = 2;
+        roomGridAdapter.headerIndex = 0;
+        roomGridAdapter.fragment = getActivity();
+        roomGridAdapter.columns = 2;
         adapter = roomGridAdapter;
         adapter.setData(followers, displayedFollowers, 0);
         listView.setAdapter(adapter);

@@ -2,6 +2,10 @@ package app.show.listener;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.SharedPreferences;
+
+import app.dialog.MultiTaskHelper;
+import com.elbetix.utils.UserActionListener;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -185,6 +189,77 @@ public class GiftPanel extends BaseViewFragment implements ViewTreeObserver.OnGl
     public int pageCount = 0;
     public int tabPosition = 0;
     public boolean showBottomLine = true;
+    /** The text in the input starts with the picked user's prefix (pendingText); cleared by a send. */
+    public boolean initDefaultUsers;
+    /** What the send button sends: 2 a plain room message (106), 0 and 1 a checked one (107). */
+    public int micIndex;
+    /** Turns the emoji escapes of picked faces into what the input shows. */
+    public final MultiTaskHelper requestFlyScreen = new MultiTaskHelper(0, false);
+
+    /**
+     * Fly-screen mode: the input hint shows how many fly-screen messages are left, or the plain
+     * fly-screen hint when none are.
+     */
+    public static void applyFlyScreenMode(GiftPanel panel) {
+        if (panel.maxRetry > 0) {
+            panel.messageInput.setHint(String.format(Utils.getResString(2131755341),
+                    com.bef.effectsdk.a_2.p(new StringBuilder(), panel.maxRetry, "")));
+        } else {
+            panel.messageInput.setHint(Utils.getResString(2131756693));
+        }
+    }
+
+    /**
+     * A message to everyone (targetUid -1) goes out as the paid request 53 (sendMicRequest).
+     * Variant 0 asks first, and a confirmed send stops the question (isShowAlert53); any other
+     * variant sends at once.
+     */
+    public static void showAlert(final GiftPanel panel, int variant) {
+        if (variant != 0) {
+            sendMicRequest(panel, 0);
+            return;
+        }
+        Utils.showCustomDialog(panel.activity, Utils.getResString(2131755832),
+                Utils.getResString(2131756536) + Utils.getResString(2131755419),
+                Utils.getResString(2131755388), panel.getResources().getColor(2131099785),
+                Utils.getResString(2131755616), panel.getResources().getColor(2131099786),
+                new UserActionListener() {
+                    @Override
+                    public void userAction(boolean confirmed) {
+                        if (!confirmed) {
+                            return;
+                        }
+                        SharedPreferences preferences = panel.activity.getApplicationContext()
+                                .getSharedPreferences("show_res", Context.MODE_PRIVATE);
+                        preferences.edit().putBoolean("isShowAlert53", false).apply();
+                        sendMicRequest(panel, 0);
+                    }
+                }, true);
+    }
+
+    /**
+     * Back to the text input after the gift dialog closed: the input and its user prefix are
+     * cleared and the input panel shows.
+     */
+    public final void resetInput() {
+        this.messageInput.setText("");
+        this.pendingText = "";
+        this.initDefaultUsers = false;
+        showPanel();
+    }
+
+    /**
+     * No recipient any more: messages and gifts go to the room again.
+     */
+    public final void clearRecipients() {
+        this.targetUid = 0;
+        this.targetNickname = "";
+        this.selectedMic = -1;
+        this.initDefaultUsers = false;
+        if (this.targetLabel != null) {
+            this.targetLabel.setText(Utils.getResString(2131756536));
+        }
+    }
 
     /**
      * Shows the recipient list popup only when the activity has a non-empty game list. Type 0 and
@@ -377,7 +452,7 @@ public class GiftPanel extends BaseViewFragment implements ViewTreeObserver.OnGl
     }
 
     @Override
-    public final void initListener() {
+    public final void onFinish() {
     }
 
     /**
@@ -573,7 +648,7 @@ public class GiftPanel extends BaseViewFragment implements ViewTreeObserver.OnGl
                     AnchorBean anchorInfo = showActivity.anchorInfo;
                     AnchorListController anchorListController = new AnchorListController();
                     anchorListController.isCylaRa = true;
-                    anchorListController.handler = new TypedHandler(anchorListController, 8);
+                    anchorListController.callback = new TypedHandler(anchorListController, 8);
                     anchorListController.activity = showActivity;
                     anchorListController.context = showActivity.getApplicationContext();
                     anchorListController.anchor = anchorInfo;
@@ -900,12 +975,12 @@ public class GiftPanel extends BaseViewFragment implements ViewTreeObserver.OnGl
                     Context adapterContext = this.activity;
                     SeatAdapter adapter = new SeatAdapter();
                     adapter.currentUid = 0;
-                    adapter.items = this.micList;
-                    adapter.listener = new GiftClickListener2(this, 0);
+                    adapter.seats = this.micList;
+                    adapter.clickListener = new GiftClickListener2(this, 0);
                     Bitmap bitmap = AppUtils.scaleBitmap(BitmapFactory.decodeResource(adapterContext.getResources(),
                             2131231483), AppUtils.dpToPxDefault(7.0F), AppUtils.dpToPxDefault(8.5F));
                     AlignedImageSpan imageSpan = new AlignedImageSpan(adapterContext, bitmap, 0);
-                    (adapter.micSpan = new SpannableString("0")).setSpan(imageSpan, 0, 1, 33);
+                    (adapter.hostLabel = new SpannableString("0")).setSpan(imageSpan, 0, 1, 33);
                     this.micAdapter = adapter;
                     this.micRecyclerView.setAdapter(adapter);
                     this.micLayout.setVisibility(View.VISIBLE);
@@ -964,7 +1039,7 @@ public class GiftPanel extends BaseViewFragment implements ViewTreeObserver.OnGl
                         GiftTitleBtnView tabText = new GiftTitleBtnView(this.activity, null, 0);
                         tabText.showBottomLine = false;
                         tabText.lineX = 30;
-                        tabText.lineOffsetX = 15;
+                        tabText.lineOffset = 15;
                         (tabText.paint = new Paint()).setColor(Color.parseColor("#FFDD33"));
                         tabText.setText(key);
                         tabText.setTextSize(0, AppUtils.dpToPxDefault(12.0F));

@@ -68,8 +68,8 @@ public class GridRoomFragment extends BaseViewFragment implements FinishListener
 		BaseActivity activity = (BaseActivity)getActivity();
 		GiftPackAdapter adapter = new GiftPackAdapter();
 		adapter.clickListener = new GiftPackClickListener(adapter, 1);
-		adapter.selectable = false;
-		adapter.activity = activity;
+		adapter.hasFooter = false;
+		adapter.taskManager = activity;
 		// The inflater and image loader use the application context. The activity is kept
 		// separately in adapter.activity.
 		Context applicationContext = activity.getApplicationContext();

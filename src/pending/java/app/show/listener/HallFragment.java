@@ -125,7 +125,7 @@ public class HallFragment extends BaseViewFragment implements HeaderRefreshListe
                         languageEditor.apply();
 
                         if (needSelect == 1) {  // 需要选择语言
-                            List<LanguageBean> languageBeans = ResourceLookup.getLanguageList(hallLangs);
+                            List<LanguageBean> languageBeans = ResourceLookup.filterLanguagesByIds(hallLangs);
 
                             // The dialog is skipped when the language list is empty, and the saved
                             // language is kept.
@@ -135,7 +135,7 @@ public class HallFragment extends BaseViewFragment implements HeaderRefreshListe
                                 // entry 0.
                                 that.selectedLanguageId = languageBeans.get(0).getId();
                                 // 构建语言选择弹框
-                                CallbackDispatcher dialogHolder = SharedHolders.dialogHolder;
+                                CallbackDispatcher dialogHolder = SharedHolders.sharedDialog;
                                 FragmentActivity activity = that.getActivity();
                                 MessageStore languageCallback = new MessageStore(that, hallLangs, 27);
                                 View dialogView = LayoutInflater.from(activity).inflate(2131493056, null);
@@ -152,8 +152,8 @@ public class HallFragment extends BaseViewFragment implements HeaderRefreshListe
                                 TypedDelegate checkCallback = new TypedDelegate(languageCallback, 15);
                                 VariantHolder checkGroup = new VariantHolder(0, false);
                                 ArrayList<RecomLanguageView> languageViews = new ArrayList<>();
-                                checkGroup.views = languageViews;
-                                checkGroup.listener = checkCallback;
+                                checkGroup.first = languageViews;
+                                checkGroup.second = checkCallback;
                                 View languageLayout = LayoutInflater.from(activity).inflate(2131493078, null);
                                 LinearLayout firstRow = (LinearLayout) languageLayout.findViewById(2131297448);
                                 LinearLayout moreRow = (LinearLayout) languageLayout.findViewById(2131297449);
@@ -205,7 +205,7 @@ public class HallFragment extends BaseViewFragment implements HeaderRefreshListe
                                         moreRow.addView(languageView);
                                     }
                                 }
-                                checkGroup.check(0);
+                                checkGroup.checkOnly(0);
                                 container.addView(languageLayout);
                                 ((Dialog) dialogHolder.target).setOnDismissListener(new DismissListener(languageCallback, 7));
                                 confirmView.setOnClickListener(new DismissDialogClickListener(0));
@@ -228,10 +228,10 @@ public class HallFragment extends BaseViewFragment implements HeaderRefreshListe
                         that.roomListView.setUpHeaderDates(hallBannerDataSet);
 
                         RoomThemeAdapter adapter = that.roomAdapter;
-                        adapter.roomBanner = roomBannerDataSet;
-                        adapter.bannerType = 2;
-                        adapter.showBanner = true;
-                        adapter.bannerClickListener = new ItemClickListener(that, 2);
+                        adapter.bannerList = roomBannerDataSet;
+                        adapter.bannerCount = 2;
+                        adapter.needsRefresh = true;
+                        adapter.itemClickListener = new ItemClickListener(that, 2);
                         if (param.containsKey("showButtonIcon")) {
                             that.showButtonIcon = (int) param.get("showButtonIcon");
                         }
@@ -260,7 +260,7 @@ public class HallFragment extends BaseViewFragment implements HeaderRefreshListe
                                 objList.addAll(themeInfo.getRoominfolist());
                             }
                         }
-                        that.roomAdapter.setData(objList);
+                        that.roomAdapter.setRoomList(objList);
                         that.roomAdapter.notifyDataSetChanged();
 
 					} else {
@@ -295,7 +295,7 @@ public class HallFragment extends BaseViewFragment implements HeaderRefreshListe
                         } else {
                             that.footerHelper.setState(3);
                         }
-                        that.roomAdapter.setData(objList);
+                        that.roomAdapter.setRoomList(objList);
                         that.roomAdapter.notifyDataSetChanged();
                     } else {
                         that.getActivity();
@@ -334,8 +334,8 @@ public class HallFragment extends BaseViewFragment implements HeaderRefreshListe
         roomAdapter = new RoomThemeAdapter(getActivity());
         MultiTaskHandler refreshHandler = new MultiTaskHandler(this, 25);
         HallHeader header = roomListView.header = new HallHeader(roomListView.getContext(), null);
-        roomListView.refreshListener = refreshHandler;
-        roomListView.headerContainer = headerContainer;
+        roomListView.headerData = refreshHandler;
+        roomListView.headerBackground = headerContainer;
         roomListView.addHeaderView(header);
         roomListView.addFooterView(footerView);
         roomListView.setAdapter(roomAdapter);
@@ -361,7 +361,7 @@ public class HallFragment extends BaseViewFragment implements HeaderRefreshListe
                 }
                 break;
             case "CATEGORY_ROOM_FRAGMENT_ITEM_CONTROL_POSTER":
-                if (event.enabled) {
+                if (event.show) {
                     roomListView.pausePosterScroll();
                 } else {
                     roomListView.resumePosterScroll();

@@ -38,7 +38,7 @@ public final class ItemClickListener implements View.OnClickListener {
 		switch (action) {
 			// 刷新数据
 			case 0: {
-				host.refreshView.onHeaderRefreshing();
+				host.refreshView.startRefresh();
 				break;
 			}
 			
@@ -59,7 +59,7 @@ public final class ItemClickListener implements View.OnClickListener {
 							}
 						
 							FragmentActivity owner = host.getActivity();
-							SharedInstanceHolder.instance.openDialog(owner, url, new AppSession(26));
+							SharedInstanceHolder.instance.showDialog(owner, url, new AppSession(26));
 							return;
 						}
 					}

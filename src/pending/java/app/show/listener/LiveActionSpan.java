@@ -12,7 +12,7 @@ import chat.TalkMessageHelper;
 import com.elbetix.show.fragment.YJLiveShowFragment;
 import com.showself.ui.show.TelraFenActivity;
 import com.showself.utils.Utils;
-import message.ChatMessageItem;
+import app.chat.model.ChatMessageItem;
 
 import java.util.ArrayList;
 
@@ -49,10 +49,10 @@ public final class LiveActionSpan extends ClickableSpan implements View.OnClickL
                                     // Every flagged message whose first line equals nameBuilder
                                     // gets all its lines replaced by contentBuilder alone. Each
                                     // match also scrolls to the last item and refreshes the list.
-                                    if (chatMessageItem.flagged && chatMessageItem.lines != null && !chatMessageItem.lines.isEmpty() && ((SpannableStringBuilder) chatMessageItem.lines.get(0)).equals(fragment.nameBuilder)) {
+                                    if (chatMessageItem.flagged && chatMessageItem.contents != null && !chatMessageItem.contents.isEmpty() && ((SpannableStringBuilder) chatMessageItem.contents.get(0)).equals(fragment.nameBuilder)) {
                                         ArrayList arrayList = new ArrayList();
                                         arrayList.add(fragment.contentBuilder);
-                                        chatMessageItem.lines = arrayList;
+                                        chatMessageItem.contents = arrayList;
                                         TalkMessageHelper talkMessageHelper = fragment.publicMsgManager;
                                         talkMessageHelper.recyclerView.smoothScrollToPosition(talkMessageHelper.adapter.items.size() - 1);
                                         talkMessageHelper.adapter.notifyDataSetChanged();

@@ -53,11 +53,11 @@ import org.greenrobot.eventbus.EventBus;
 import callback.PageItemCallback;
 import click.BoxClickListener;
 import click.BoxSelectListener;
+import cylara.ui.AudioSeatController;
 import app.telrafen.ui.DialogHelper;
 import app.telrafen.ui.StatusViewController;
 import preload.GameResources;
 import preload.ResourceCache;
-import floatwindow.FloatWindowController;
 import game.GameState;
 import app.telrafen.member.TypedHandler;
 import linkmic.ApplyListPage;
@@ -148,12 +148,12 @@ public final class LiveShowClickListener implements View.OnClickListener {
                             // Its list is emptied and apiClient dropped; the next open builds a
                             // new loader anyway.
                             FansRankLoader rankLoader = fragment.roomHelper;
-                            ArrayList rankList = (ArrayList) rankLoader.rankList;
+                            ArrayList rankList = (ArrayList) rankLoader.quadRenderer;
                             if (rankList != null) {
                                 rankList.clear();
                             }
-                            if (rankLoader.apiClient != null) {
-                                rankLoader.apiClient = null;
+                            if (rankLoader.responseHandler != null) {
+                                rankLoader.responseHandler = null;
                             }
                             break;
                         }
@@ -459,8 +459,8 @@ public final class LiveShowClickListener implements View.OnClickListener {
                                     panel.bottomAdapter = new BoxItemAdapter(activity, bottomItems);
                                     topList.setAdapter(panel.topAdapter);
                                     bottomList.setAdapter(panel.bottomAdapter);
-                                    panel.topAdapter.itemClickListener = new BoxClickListener(panel, 1);
-                                    panel.bottomAdapter.itemClickListener = new BoxSelectListener(panel, 1);
+                                    panel.topAdapter.onItemClickListener = new BoxClickListener(panel, 1);
+                                    panel.bottomAdapter.onItemClickListener = new BoxSelectListener(panel, 1);
                                 }
                                 // The dialog is shown even when baseRoomInfo is null. The content
                                 // view then has no adapters or titles set.
@@ -659,7 +659,7 @@ public final class LiveShowClickListener implements View.OnClickListener {
                                 String url = HolaApiClient.getInstance().buildUrl("gamew/pk/invited/display", map);
                                 TaggedHolder requestType = new TaggedHolder(9);
                                 ResponseParser parser = new ResponseParser(1);
-                                TelraFenActivity inviteActivity = inviteManager.getActivity();
+                                TelraFenActivity inviteActivity = inviteManager.activity;
                                 new BaseHttpRequest(url, requestType, parser, inviteActivity)
                                         .requestMultipartPost(new ValdaNiaResponseHandler(inviteManager));
                                 break;
@@ -870,7 +870,7 @@ public final class LiveShowClickListener implements View.OnClickListener {
                                     titles.add(Utils.getString(2131756647));
                                 }
                                 panel.slidTab.setViewPager(panel.viewPager, titles);
-                                panel.slidTab.setTabColors(panel.selectedColor, panel.textColor, panel.hintColor,
+                                panel.slidTab.setIndicatorAndTextStyle(panel.selectedColor, panel.textColor, panel.hintColor,
                                         panel.tabPadding, panel.tabPadding);
                                 // The panel opens on the apply list. refreshData runs after the
                                 // pages and tabs are in place.
@@ -881,9 +881,9 @@ public final class LiveShowClickListener implements View.OnClickListener {
                                 fragment.dialogHelper.setOnDismissListener(new FragmentDismissListener(fragment, 0));
                                 break;
                             }
-                            FloatWindowController voiceRoomHolder = fragment.voiceRoomHolder;
+                            AudioSeatController voiceRoomHolder = fragment.voiceRoomHolder;
                             if (voiceRoomHolder != null) {
-                                voiceRoomHolder.dismiss(true);
+                                voiceRoomHolder.setRoomVisible(false);
                                 fragment.hideButton.setVisibility(View.GONE);
                             }
                             break;

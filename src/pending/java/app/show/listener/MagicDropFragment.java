@@ -310,7 +310,7 @@ public class MagicDropFragment extends BaseViewFragment {
         super.onStart();
         PlayerControl playerControl = this.player;
         if (playerControl != null) {
-            playerControl.start();
+            playerControl.resume();
         }
     }
 

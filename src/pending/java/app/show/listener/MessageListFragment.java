@@ -150,7 +150,7 @@ public class MessageListFragment extends BaseViewFragment implements View.OnClic
         statusText.setText(2131755847);
         clearButton.setVisibility(View.GONE);
         Context context = getActivity();
-        String basePath = CachePaths.basePath;
+        String basePath = CachePaths.cacheRoot;
         context.sendBroadcast(new Intent("SHOW_bottom"));
     }
 
@@ -299,7 +299,7 @@ public class MessageListFragment extends BaseViewFragment implements View.OnClic
         super.onStart();
         // Login info and token are refreshed on every start. The list then reloads from offset 0.
         loginInfo = AppUtils.getLoginInfo();
-        this.token = AppUtils.getLoginInfo().getLoginToken();
+        this.token = AppUtils.getUids();
         reloadData();
     }
 

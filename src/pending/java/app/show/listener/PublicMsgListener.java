@@ -11,8 +11,8 @@ import com.elbetix.utils.UserActionListener;
 import com.jalmeza.view.PublicMsgSubView;
 import com.jalmeza.view.PublicMsgView;
 
-import publicmsg.ItemActionListener;
-import msgdata.ChatMessageItem;
+import app.chat.listener.ItemActionListener;
+import app.chat.model.ChatMessageItem;
 
 /**
  * 公屏消息视图回调：写入构造时传入的两个值后交给 fragment 统一设置样式。
@@ -32,7 +32,7 @@ public final class PublicMsgListener implements UserActionListener, ItemActionLi
     }
 
     @Override
-    public void bindMsgViews(RelativeLayout backgroundLayout, PublicMsgView innerTextView, PublicMsgSubView subTextView, final ChatMessageItem ma) {
+    public void bindPublicItem(RelativeLayout backgroundLayout, PublicMsgView innerTextView, PublicMsgSubView subTextView, final ChatMessageItem ma) {
         innerTextView.setTextDirection(View.TEXT_DIRECTION_LOCALE);
         subTextView.setTextDirection(View.TEXT_DIRECTION_LOCALE);
         // The constructor values overwrite the item's own values before styling, so
@@ -45,7 +45,7 @@ public final class PublicMsgListener implements UserActionListener, ItemActionLi
     }
 
     @Override
-    public void bindTextView(RelativeLayout backgroundLayout, TextView textView, final ChatMessageItem ma) {
+    public void bindTextItem(RelativeLayout backgroundLayout, TextView textView, final ChatMessageItem ma) {
         textView.setTextDirection(View.TEXT_DIRECTION_LOCALE);
         ma.textStyle = this.textStyle;
         ma.textLayout = this.textLayout;

@@ -82,18 +82,18 @@ public class RankingListFragment extends BaseViewFragment implements FinishListe
         listView.setAdapter(adapter);
         RankingListAnchorHeader header = new RankingListAnchorHeader(activity, null);
         header.listType = rankId;
-        ArrayList rankViews = header.rankViews;
+        ArrayList rankViews = header.nameViews;
         // Rank type 1 and 2 use their own header and label backgrounds
         if (rankId != 1) {
             // Any other rankId keeps the layout's default header and label backgrounds.
             if (rankId == 2) {
-                header.topLayout.setBackgroundResource(2131230965);
+                header.container.setBackgroundResource(2131230965);
                 for (int i = 0; i < rankViews.size(); i++) {
                     ((TextView) rankViews.get(i)).setBackgroundResource(2131231114);
                 }
             }
         } else {
-            header.topLayout.setBackgroundResource(2131230967);
+            header.container.setBackgroundResource(2131230967);
             for (int i = 0; i < rankViews.size(); i++) {
                 ((TextView) rankViews.get(i)).setBackgroundResource(2131231115);
             }

@@ -95,7 +95,7 @@ public class RoomDetailFragment extends BaseViewFragment {
             int surplusW = AppUtils.getScreenWidth() - AppUtils.dpToPxDefault(44 + 20 + 20);
             int w = surplusW / 2;
             AttentionRoomAdapter adapter = new AttentionRoomAdapter();
-            adapter.items = infolist;
+            adapter.rooms = infolist;
             adapter.itemWidth = w;
             adapter.itemHeight = w;
             mRecRoom.setAdapter(adapter);

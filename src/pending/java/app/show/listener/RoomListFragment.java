@@ -79,11 +79,11 @@ public class RoomListFragment extends BaseViewFragment implements FinishListener
         roomAdapter = new GiftNoticeAdapter();
         roomAdapter.clickListener = new androidx.appcompat.app.c_2(roomAdapter, 17);
         roomAdapter.inflater = LayoutInflater.from(activity);
-        roomAdapter.context = activity;
+        roomAdapter.fragment = activity;
         // The adapter uses this same rooms list, so results must go into this instance.
-        roomAdapter.items = rooms;
+        roomAdapter.notices = rooms;
         roomAdapter.imageLoader = ImageLoader.getInstance(activity);
-        roomAdapter.anchorUid = anchorUid;
+        roomAdapter.ownId = anchorUid;
         roomAdapter.userId = AppUtils.getLoginInfo().getUserId();
         listView.setAdapter(roomAdapter);
         listView.setOnScrollListener(new PagingScrollListener(this, 0));

@@ -196,8 +196,8 @@ public class RoomListFragment2 extends BaseViewFragment implements FinishListene
                 TabSelector selector = new TabSelector();
                 ArrayList textViews = new ArrayList<>();
                 selector.textViews = textViews;
-                selector.tabViews = new ArrayList<>();
-                selector.selectedIndex = 0;
+                selector.indicatorViews = new ArrayList<>();
+                selector.position = 0;
                 selector.listener = selectListener;
                 areaSelection = selector;
                 ListView roomListView = this.listView;
@@ -240,15 +240,15 @@ public class RoomListFragment2 extends BaseViewFragment implements FinishListene
                     tabView.setOnClickListener(new MultiActionClickListener(index, 12, selector));
                     tabView.setLayoutParams(params);
                     textViews.add(tabText);
-                    selector.tabViews.add(tabView);
+                    selector.indicatorViews.add(tabView);
                     tabLayout.addView(tabView);
                 }
-                selector.select(0);
+                selector.selectTab(0);
                 // Sets areaId from the selected area and sends the first region request. With an
                 // empty area list, no request is sent and loading stays true.
                 FragmentHolder listener = selector.listener;
                 if (listener != null) {
-                    int selectedIndex = selector.selectedIndex;
+                    int selectedIndex = selector.position;
                     RoomListFragment2 fragment = listener.fragment;
                     if (fragment.areas.size() > selectedIndex) {
                         fragment.areaId = fragment.areas.get(selectedIndex).getAreaId();

@@ -211,16 +211,16 @@ public final class ShowTouchListener implements View.OnTouchListener {
             case MotionEvent.ACTION_DOWN:
                 // Auto-scroll pauses on DOWN and on every MOVE. Returning false leaves the gesture
                 // to the scrolling view.
-                hf.autoScroller.pause();
+                hf.roomListView.pausePosterScroll();
                 return false;
             case MotionEvent.ACTION_MOVE:
-                hf.autoScroller.pause();
+                hf.roomListView.pausePosterScroll();
                 return false;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                // keepPaused keeps auto-scroll stopped after release or cancel.
-                if (!hf.keepPaused) {
-                    hf.autoScroller.resume();
+                // A hidden header keeps auto-scroll stopped after release or cancel.
+                if (!hf.roomListView.headerHidden) {
+                    hf.roomListView.resumePosterScroll();
                 }
                 return false;
         }

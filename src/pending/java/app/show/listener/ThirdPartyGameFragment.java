@@ -110,7 +110,7 @@ public class ThirdPartyGameFragment extends BaseViewFragment implements FinishLi
 		footerView = tipListener.inflate2();
 
 		adapter = new MixedItemAdapter(2);
-		adapter.context = getActivity();
+		adapter.host = getActivity();
 		// The adapter uses this same games list, so onFinish must clear and refill this instance
 		// before it notifies.
 		adapter.items = games;

@@ -52,7 +52,7 @@ public final class MessageSendTask implements Runnable {
                         sentToday++;
                         AppUtils.saveDailyDateAndTimes(sentToday, today);
                         MessageInfo msgInfo = (MessageInfo) ((ArrayList) ctx.roomLoader.pendingMessages).get(0);
-                        SharedHolders.sharedListener.showMessage(ctx, "room", msgInfo, (MessageUserInfo) ctx.roomLoader.messageUser, new VariantHolder(this, msgInfo, 25));
+                        SharedHolders.sharedListener.showMessageDialog(ctx, "room", msgInfo, (MessageUserInfo) ctx.roomLoader.messageUser, new VariantHolder(this, msgInfo, 25));
                     }
                 }
                 break;

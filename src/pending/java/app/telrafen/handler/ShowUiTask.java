@@ -118,9 +118,9 @@ public final class ShowUiTask implements Runnable {
                         controller.isPublishing = false;
                         controller.isOwnerOnSeat = false;
                         controller.hasShangMai = false;
-                        controller.isHostRoom = false;
+                        controller.isRoomOwner = false;
                         controller.isRankMode = false;
-                        controller.applyMembers = new ArrayList<>();
+                        controller.itemList = new ArrayList<>();
                         controller.seatMuteMap = new HashMap<>();
                         controller.seatCount = 0;
                         controller.maxSeats = 0;
@@ -128,7 +128,7 @@ public final class ShowUiTask implements Runnable {
                         controller.rootView = fragView;
                         // isHostRoom is set from whether this user pushes the stream. It replaces
                         // the false set above.
-                        controller.isHostRoom = isPushStream;
+                        controller.isRoomOwner = isPushStream;
                         controller.currentUid = liveCtx.loginInfo.getUserId();
                         int roomId = liveCtx.roomId;
                         CallbackHandler handler = new CallbackHandler(9, false);

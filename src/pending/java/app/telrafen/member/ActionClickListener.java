@@ -207,7 +207,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 GiftInfo giftInfo = (GiftInfo) data;
                 AppSession.getDefaultInstance().getClass();
                 // VIP level too low: prompt instead of offering the gift
-                if (AppSession.getVipLevel() < giftInfo.getVip_level()) {
+                if (AppSession.getVip() < giftInfo.getVip_level()) {
                     Utils.showCustomDialog(giftActivity, giftActivity.getString(2131755832),
                             giftActivity.getString(2131756722), giftActivity.getString(2131755616),
                             giftActivity.getResources().getColor(2131099785), giftActivity.getString(2131755711),
@@ -224,7 +224,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     giftTag1.setVisibility(8);
                     giftTag2.setVisibility(8);
                     TextView giftDesc = (TextView) giftView.findViewById(2131297943);
-                    int giftTab = giftActivity.giftTab;
+                    int giftTab = giftActivity.currentTab;
                     // Tab 0 shows price, beauty and wealth values, and tab 1 shows price and
                     // description. Any other tab leaves the text as inflated.
                     if (giftTab == 0) {
@@ -251,11 +251,11 @@ public final class ActionClickListener implements View.OnClickListener {
                 break;
             case 5:
                 GiftPropAdapter giftPropAdapter = (GiftPropAdapter) target;
-                GiftActivity propActivity = giftPropAdapter.host;
+                GiftActivity propActivity = giftPropAdapter.activity;
                 PropInfo propInfo = (PropInfo) data;
                 AppSession.getDefaultInstance().getClass();
                 // VIP level too low: prompt instead of offering the prop
-                if (AppSession.getVipLevel() < propInfo.getVip_level()) {
+                if (AppSession.getVip() < propInfo.getVip_level()) {
                     Utils.showCustomDialog(propActivity, propActivity.getString(2131755832),
                             propActivity.getString(2131756722), propActivity.getString(2131755616),
                             propActivity.getResources().getColor(2131099785), propActivity.getString(2131755711),
@@ -497,12 +497,12 @@ public final class ActionClickListener implements View.OnClickListener {
                         }
                         // Only the Interaction branch can veto the refresh at the end; every other
                         // type always refreshes.
-                        execBoxAction = boxGameManager.onGameClick(itemBean);
+                        execBoxAction = boxGameManager.handleGameClick(itemBean);
                     } else if ("H5Page".equals(itemBean.type)) {
                         // The full-screen warning is requested at most once per user and item ID,
                         // and the item is marked as shown immediately after the request.
                         if (!AppUtils.isContentHinted(loginInfo.getUserId(), itemBean.id) && itemBean.url.contains("fullScreen=1")) {
-                            boxGameManager.requestWarning(itemBean, 2);
+                            boxGameManager.requestGameWarning(itemBean, 2);
                             AppUtils.saveGameHint(loginInfo.getUserId(), itemBean.id);
                         }
                         try {
@@ -541,7 +541,7 @@ public final class ActionClickListener implements View.OnClickListener {
                                 telraFenActivity.miniGameMask.setVisibility(View.VISIBLE);
                             }
                         } else {
-                            boxGameManager.onGameClick(itemBean);
+                            boxGameManager.handleGameClick(itemBean);
                         }
                     }
                     if (execBoxAction) {
@@ -594,7 +594,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     new ArrayList<>();
                     // The list holds only the description lines after the first.
                     descAdapter.items = descLines;
-                    descAdapter.context = panelContext;
+                    descAdapter.host = panelContext;
                     descList.setAdapter(descAdapter);
                     buyText.setOnClickListener(new ActionClickListener2(giftPanel, showProp, propDialog, 2));
                     // 80 is Gravity.BOTTOM. The dialog spans the full screen width and is 378 dp

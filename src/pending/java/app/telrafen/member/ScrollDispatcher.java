@@ -78,7 +78,7 @@ public final class ScrollDispatcher
                 final AudioMemberListPage audioMemberListPage = (AudioMemberListPage)this.target;
                 // roomId here is the stored scroll state; the room actually requested comes from
                 // activity.roomId.
-                if (audioMemberListPage.roomId != 0 && firstVisibleItem + visibleItemCount == totalItemCount) {
+                if (audioMemberListPage.totalCount != 0 && firstVisibleItem + visibleItemCount == totalItemCount) {
                     audioMemberListPage.loadMembers(audioMemberListPage.activity.roomId, audioMemberListPage.offset, audioMemberListPage.pageSize);
                     break;
                 }
@@ -178,14 +178,14 @@ public final class ScrollDispatcher
                 // Here the footer goes to state 1 after the load call; mode 10 sets it before.
                 if (blacklistActivity.pendingItems != 0 && firstVisibleItem + visibleItemCount - 1 == totalItemCount - 1 && blacklistActivity.hasMore) {
                     blacklistActivity.loadBlockList();
-                    blacklistActivity.footer.setState(1);
+                    blacklistActivity.footerControl.setState(1);
                     break;
                 }
                 break;
             }
             case 8: {
                 final MessageManageActivity messageManageActivity = (MessageManageActivity)this.target;
-                if (messageManageActivity.unusedCount != 0 && firstVisibleItem + visibleItemCount - 1 == totalItemCount - 1 && messageManageActivity.hasMore) {
+                if (messageManageActivity.selectedIndex != 0 && firstVisibleItem + visibleItemCount - 1 == totalItemCount - 1 && messageManageActivity.hasMore) {
                     messageManageActivity.loadMembers();
                     messageManageActivity.footerHelper.setState(1);
                     break;
@@ -238,7 +238,7 @@ public final class ScrollDispatcher
                 final PictureSourcePicker pictureSourcePicker = (PictureSourcePicker)this.target;
                 // Pages only once at least 20 items are loaded, so a first page shorter than that
                 // is treated as complete.
-                if (pictureSourcePicker.pageSize != 0 && firstVisibleItem + visibleItemCount - 1 == totalItemCount - 1 && pictureSourcePicker.hasMore && pictureSourcePicker.items.size() >= 20) {
+                if (pictureSourcePicker.pageIndex != 0 && firstVisibleItem + visibleItemCount - 1 == totalItemCount - 1 && pictureSourcePicker.hasMore && pictureSourcePicker.items.size() >= 20) {
                     pictureSourcePicker.loadMore();
                     break;
                 }
@@ -285,7 +285,7 @@ public final class ScrollDispatcher
                 return;
             }
             case 1: {
-                ((AudioMemberListPage)this.target).roomId = scrollState;
+                ((AudioMemberListPage)this.target).totalCount = scrollState;
                 return;
             }
             case 0: {
@@ -324,7 +324,7 @@ public final class ScrollDispatcher
                 return;
             }
             case 8: {
-                ((MessageManageActivity)this.target).unusedCount = scrollState;
+                ((MessageManageActivity)this.target).selectedIndex = scrollState;
                 return;
             }
             case 9: {
@@ -348,7 +348,7 @@ public final class ScrollDispatcher
                 return;
             }
             case 14: {
-                ((PictureSourcePicker)this.target).pageSize = scrollState;
+                ((PictureSourcePicker)this.target).pageIndex = scrollState;
                 return;
             }
             case 15: {

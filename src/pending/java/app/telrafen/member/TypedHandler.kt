@@ -29,7 +29,7 @@ import com.showself.utils.Utils
 import app.elbedor.view.FlyMessageManager
 import app.elbedor.view.MessageItem
 import app.show.listener.ChatInputToggleListener
-import fragments.FlyScreenCallback
+import app.show.listener.FlyScreenCallback
 import app.show.listener.GiftPanel
 import app.show.listener.GridRoomFragment
 import app.show.listener.HallFragment
@@ -42,6 +42,7 @@ import app.net.RequestQueues
 import org.json.JSONArray
 import org.json.JSONException
 import app.pk3.BoxActionHandler
+import com.elbetix.domain.MyViedoInfo
 import androidx.core.content.FileProvider as FileUriProvider
 import app.live.tasks.BannerData
 import app.live.tasks.ChatTextHolder
@@ -132,26 +133,26 @@ class TypedHandler : Handler {
                     // Integer division, so for example a 1920 px screen gives 960 and an odd
                     // height loses its half pixel.
                     val halfHeight = fullHeight / 2
-                    val host = fragment.hostActivity
-                    if (host != null && host.liveRoom != null) {
+                    val host = fragment.liveActivity
+                    if (host != null && host.anchorInfo != null) {
                         val layoutParams = fragment.videoLayout.layoutParams as RelativeLayout.LayoutParams
                         // The height before any change, kept as the animation's start value.
                         val height = layoutParams.height
                         // 1 means the new size is applied without the height animation
                         val skipAnimation: Int
-                        if (fragment.hostActivity.liveMode == 1) {
+                        if (fragment.liveActivity.showType == 1) {
                             // If the layout is already at a full or half-screen height, the
                             // anchor-only overlay and 1.2x scale are undone. Only the anchor skips
                             // the animation here.
                             if (height == fullHeight || height == halfHeight) {
                                 skipAnimation =
-                                    if (fragment.loginUser.userId == fragment.hostActivity.liveRoom.anchor_uid) 1 else 0
+                                    if (fragment.loginInfo.userId == fragment.liveActivity.anchorInfo.anchor_uid) 1 else 0
                                 fragment.anchorOverlay.setVisibility(8)
                                 fragment.videoView.setScaleX(1.0f)
                                 fragment.videoView.setScaleY(1.0f)
                                 fragment.videoView.setPadding(0, 0, 0, 0)
                                 fragment.applyLayoutMode(fragment.layoutMode)
-                            } else if (fragment.loginUser.userId == fragment.hostActivity.liveRoom.anchor_uid) {
+                            } else if (fragment.loginInfo.userId == fragment.liveActivity.anchorInfo.anchor_uid) {
                                 layoutParams.height = fullHeight
                                 layoutParams.width = fullWidth
                                 fragment.anchorOverlay.setVisibility(0)
@@ -183,15 +184,15 @@ class TypedHandler : Handler {
                         if (skipAnimation == 0) {
                             val layout = fragment.videoLayout
                             val animation = ViewTransformAnimation()
-                            animation.targetView = layout
+                            animation.view = layout
                             animation.setDuration(300L)
                             // Read after the branches above, so it reflects any height they
                             // assigned.
                             val targetHeight = layoutParams.height
-                            animation.startHeight = height
+                            animation.startValue = height
                             // For example, going from 960 to 1920 gives a delta of 960, and
                             // shrinking gives a negative delta.
-                            animation.heightDelta = targetHeight - height
+                            animation.endValue = targetHeight - height
                             fragment.videoLayout.startAnimation(animation)
                         }
                     }
@@ -200,9 +201,9 @@ class TypedHandler : Handler {
                 // the next resize.
                 fragment.skipResize = false
                 val latestActivity = fragment.telraFenActivity
-                if (latestActivity != null && latestActivity.liveMode == 1) {
+                if (latestActivity != null && latestActivity.showType == 1) {
                     // The seat view is refreshed only in live mode 1, whether or not a resize ran.
-                    fragment.seatController.refresh()
+                    fragment.voiceRoomHolder.loadSeats()
                 }
             }
         }
@@ -220,8 +221,8 @@ class TypedHandler : Handler {
             val item = message.obj as ChatTextHolder?
             val queue = renderer.pendingMessages
             // If nothing is showing, the item is displayed at once and never enters the queue.
-            if (renderer.showingCount < 1) {
-                renderer.showMessage(item)
+            if (renderer.renderedCount < 1) {
+                renderer.renderLinkItem(item)
                 return
             }
             queue.add(item)
@@ -233,7 +234,7 @@ class TypedHandler : Handler {
             // Once more than 6 are waiting, the interval is set to 3000. Nothing here sets it
             // back.
             if (queue.size > 6) {
-                renderer.showInterval = 3000
+                renderer.itemHeight = 3000
             }
         }
     }
@@ -244,8 +245,8 @@ class TypedHandler : Handler {
     private fun queueSecondaryMessage(manager: MessageBannerManager, message: Message) {
         if (message.what == 111) {
             val banner = message.obj as BannerData?
-            val queue = manager.pendingBanners
-            if (manager.showingCount < 1) {
+            val queue = manager.queue
+            if (manager.count < 1) {
                 manager.showBanner(banner)
                 return
             }
@@ -254,7 +255,7 @@ class TypedHandler : Handler {
                 queue.removeFirst()
             }
             if (queue.size > 6) {
-                manager.showInterval = 3000
+                manager.itemHeight = 3000
             }
         }
     }
@@ -396,7 +397,7 @@ class TypedHandler : Handler {
                                         } else {
                                             context.resources.getString(2131755792)
                                         }
-                                        audioMemberListPage.footerHelper.showEmpty(
+                                        audioMemberListPage.footerHelper.showIcon(
                                             2131231242,
                                             50,
                                             emptyText
@@ -430,7 +431,10 @@ class TypedHandler : Handler {
             }
             2 -> {
                 val serverService = target as MessengerUtils.ServerService
-                val clientMap = serverService.a
+                // The library keeps these members private; they are reached by their real names.
+                @Suppress("UNCHECKED_CAST")
+                val clientMap = MessengerUtils.ServerService::class.java.getDeclaredField("mClientMap")
+                    .apply { isAccessible = true }.get(serverService) as java.util.concurrent.ConcurrentHashMap<Int, android.os.Messenger?>
                 // what 0 records message.replyTo under the key arg1, and what 1 removes that key.
                 // Other values fall through to the base handler.
                 when (message!!.what) {
@@ -441,8 +445,8 @@ class TypedHandler : Handler {
                         clientMap.remove(message.arg1)
                     }
                     2 -> {
-                        val serverState = MessengerUtils.ServerService.d
-                        serverService.a(message)
+                        MessengerUtils.ServerService::class.java.getDeclaredMethod("sendMsg2Client", Message::class.java)
+                            .apply { isAccessible = true }.invoke(serverService, message)
                         val data = message.data
                         if (data != null) {
                             val key = data.getString("MESSENGER_UTILS")
@@ -535,7 +539,7 @@ class TypedHandler : Handler {
                             if (anchorListController.offset == 0) {
                                 anchorListController.items.clear()
                             }
-                            val entities = data["entities"] as List<Any?>?
+                            val entities = data["entities"] as List<MyViedoInfo>?
                             if (entities != null) {
                                 anchorListController.items.addAll(entities)
                                 val size = entities.size
@@ -607,7 +611,7 @@ class TypedHandler : Handler {
             11 -> {
                 val what = message!!.what
                 val map = message.obj as HashMap<Any?, Any?>?
-                (target as ChatView).messageLoader.dispatchResult(MultiTaskHandler(this, 18), what, map)
+                (target as ChatView).messageLoader.onUploadResult(MultiTaskHandler(this, 18), what, map)
             }
             12 -> {
                 val updateService = target as UpdateService
@@ -805,7 +809,7 @@ class TypedHandler : Handler {
                             // empty.
                             if (!gridRoomFragment.firstLoad || gifts == null || gifts.isEmpty()) {
                                 val statusView: StatusViewController? =
-                                    gridRoomFragment.gridAdapter.statusView
+                                    gridRoomFragment.gridAdapter.tipListener
                                 if (statusView != null) {
                                     statusView.setState(2)
                                 }
@@ -847,12 +851,12 @@ class TypedHandler : Handler {
                         Utils.dismissProgress()
                         // The activity's pending-request record is cleared before the checks
                         // below, even if the result is then ignored.
-                        RequestQueues.removePending(giftPanel.telraFenActivity)
+                        RequestQueues.removePending(giftPanel.activity)
                         if (giftPanel.isAdded) {
-                            val activity = giftPanel.telraFenActivity
+                            val activity = giftPanel.activity
                             // Results that arrive after the panel is detached, the activity is
                             // finishing, or room info is gone are discarded.
-                            if (activity != null && !activity.isFinishing && giftPanel.telraFenActivity.baseRoomInfo != null) {
+                            if (activity != null && !activity.isFinishing && giftPanel.activity.baseRoomInfo != null) {
                                 val requestCode = tuple[0] as Int
                                 val data = tuple[1] as HashMap<String, Any?>?
                                 if (data != null) {
@@ -870,10 +874,10 @@ class TypedHandler : Handler {
                                                 if (actionCode != 33) {
                                                     if (actionCode == 53) {
                                                         if (statuscode == 0) {
-                                                            giftPanel.currentTab = 0
-                                                            giftPanel.inputView.setText("")
+                                                            giftPanel.targetUid = 0
+                                                            giftPanel.messageInput.setText("")
                                                             val money = data["money"] as Int
-                                                            giftPanel.telraFenActivity.baseRoomInfo.setMoney(money)
+                                                            giftPanel.activity.baseRoomInfo.setMoney(money)
                                                             Utils.showToast(msg)
                                                         } else if (statuscode != -300 && statuscode != -310) {
                                                             Utils.showToast(msg)
@@ -882,7 +886,7 @@ class TypedHandler : Handler {
                                                         }
                                                     }
                                                 } else if (statuscode == 0) {
-                                                    val liveShowFragment = giftPanel.telraFenActivity.liveShowFragment
+                                                    val liveShowFragment = giftPanel.activity.liveShowFragment
                                                     if (liveShowFragment != null) {
                                                         liveShowFragment.updateGiftState(true)
                                                     }
@@ -890,20 +894,20 @@ class TypedHandler : Handler {
                                                     if (giftList != null) {
                                                         // gift_list must be a LinkedHashMap, or this cast
                                                         // fails.
-                                                        giftPanel.giftMap = giftList as LinkedHashMap<Any?, Any?>
+                                                        giftPanel.categoryGifts = giftList as LinkedHashMap<Any?, Any?>
                                                         if (data.containsKey("money")) {
                                                             val money = data["money"] as Int
-                                                            giftPanel.telraFenActivity.baseRoomInfo.setMoney(money)
+                                                            giftPanel.activity.baseRoomInfo.setMoney(money)
                                                         }
                                                         // The special-gift entry is removed from the
                                                         // activity's own gift map. The panel's giftMap, just
                                                         // replaced, is patched below instead.
                                                         val specialKey = Utils.getString(2131756420)
-                                                        if (giftPanel.telraFenActivity.getGiftMap() != null) {
-                                                            if (giftPanel.telraFenActivity.getGiftMap().containsKey(specialKey)) {
-                                                                giftPanel.telraFenActivity.getGiftMap().remove(specialKey)
+                                                        if (giftPanel.activity.getGameMap() != null) {
+                                                            if (giftPanel.activity.getGameMap().containsKey(specialKey)) {
+                                                                giftPanel.activity.getGameMap().remove(specialKey)
                                                             }
-                                                            val roomInfo = giftPanel.telraFenActivity.roomInfo
+                                                            val roomInfo = giftPanel.activity.roomInfo
                                                             if (roomInfo != null) {
                                                                 resourceDomains = roomInfo.getSpecialGiftForResourceDomains()
                                                             }
@@ -914,7 +918,7 @@ class TypedHandler : Handler {
                                                                     // The new gift map must hold an ArrayList under the
                                                                     // special key. A missing entry fails this cast,
                                                                     // which the JSONException handler does not catch.
-                                                                    val specialGifts = giftPanel.giftMap[specialKey] as ArrayList<*>
+                                                                    val specialGifts = giftPanel.categoryGifts[specialKey] as ArrayList<*>
                                                                     val size = specialGifts.size
                                                                     var index = 0
                                                                     while (index < size) {
@@ -939,7 +943,7 @@ class TypedHandler : Handler {
                                                         }
                                                         // Runs even when no special gifts were patched, so a
                                                         // received gift list is always redrawn.
-                                                        giftPanel.refreshGifts(giftPanel.currentTab, 1)
+                                                        giftPanel.showGiftDialog(giftPanel.targetUid, 1)
                                                     }
                                                 } else {
                                                     Utils.showToast(msg)
@@ -954,10 +958,10 @@ class TypedHandler : Handler {
                                                 // A money value of 0 leaves the stored balance
                                                 // unchanged, but the label is still redrawn.
                                                 if (money != 0) {
-                                                    giftPanel.telraFenActivity.baseRoomInfo.setMoney(money)
+                                                    giftPanel.activity.baseRoomInfo.setMoney(money)
                                                 }
                                                 giftPanel.diamondCountView.setText(
-                                                    giftPanel.telraFenActivity.baseRoomInfo.money.toString()
+                                                    giftPanel.activity.baseRoomInfo.money.toString()
                                                 )
                                                 Utils.showToast(msg)
                                             } else if (statuscode != -300 && statuscode != -310) {
@@ -972,10 +976,10 @@ class TypedHandler : Handler {
                                                 giftPanel.normalGifts = null
                                                 val money = data["money"] as Int
                                                 if (money != 0) {
-                                                    giftPanel.telraFenActivity.baseRoomInfo.setMoney(money)
+                                                    giftPanel.activity.baseRoomInfo.setMoney(money)
                                                 }
                                                 giftPanel.diamondCountView.setText(
-                                                    giftPanel.telraFenActivity.baseRoomInfo.money.toString()
+                                                    giftPanel.activity.baseRoomInfo.money.toString()
                                                 )
                                                 Utils.showToast(msg)
                                             } else if (statuscode != -300 && statuscode != -310) {
@@ -991,7 +995,7 @@ class TypedHandler : Handler {
                                                 // coin and diamond labels show it.
                                                 if (data.containsKey("money")) {
                                                     val money = data["money"] as Int
-                                                    giftPanel.telraFenActivity.baseRoomInfo.setMoney(money)
+                                                    giftPanel.activity.baseRoomInfo.setMoney(money)
                                                     val coinView = giftPanel.coinCountView
                                                     if (coinView != null) {
                                                         coinView.setText("" + money)
@@ -1001,30 +1005,30 @@ class TypedHandler : Handler {
                                                         diamondView.setText("" + money)
                                                     }
                                                 }
-                                                // categoryCount counts down by countStep per
+                                                // categoryCount counts down by giftCount per
                                                 // successful send. For example, 10 with a step of 1
                                                 // leaves 9. Reaching exactly 0 clears the gift,
                                                 // stops the countdown ticks and resets the display.
                                                 val remaining = giftPanel.categoryCount
                                                 if (remaining > 0) {
-                                                    val left = remaining - giftPanel.countStep
+                                                    val left = remaining - giftPanel.giftCount
                                                     giftPanel.categoryCount = left
                                                     if (left == 0) {
                                                         giftPanel.giftId = 0
                                                         resultHandler.removeMessages(0)
                                                         giftPanel.resetDisplay()
-                                                    } else if (left != 1 && giftPanel.pageSize == 1) {
-                                                        giftPanel.refreshSendState()
+                                                    } else if (left != 1 && giftPanel.selectedPosition == 1) {
+                                                        giftPanel.showGiftCombo()
                                                     }
-                                                } else if (giftPanel.pageSize == 1) {
-                                                    giftPanel.refreshSendState()
+                                                } else if (giftPanel.selectedPosition == 1) {
+                                                    giftPanel.showGiftCombo()
                                                 }
                                             } else if (statuscode != -300 && statuscode != -310) {
                                                 // -301, -302 and -303 each open their own dialog.
                                                 // Only -302 has a single button and no listener.
                                                 if (statuscode == -301) {
                                                     Utils.showDialog(
-                                                        giftPanel.telraFenActivity,
+                                                        giftPanel.activity,
                                                         giftPanel.getString(2131755722),
                                                         msg,
                                                         giftPanel.getString(2131755291),
@@ -1036,7 +1040,7 @@ class TypedHandler : Handler {
                                                     )
                                                 } else if (statuscode == -302) {
                                                     Utils.showDialog(
-                                                        giftPanel.telraFenActivity,
+                                                        giftPanel.activity,
                                                         Utils.getString(2131755722),
                                                         msg,
                                                         null,
@@ -1048,7 +1052,7 @@ class TypedHandler : Handler {
                                                     )
                                                 } else if (statuscode == -303) {
                                                     Utils.showDialog(
-                                                        giftPanel.telraFenActivity,
+                                                        giftPanel.activity,
                                                         Utils.getString(2131755722),
                                                         msg,
                                                         giftPanel.getString(2131755291),
@@ -1076,7 +1080,7 @@ class TypedHandler : Handler {
                                                 if (data.containsKey("vehicles")) {
                                                     giftPanel.bagGifts = data["vehicles"] as ArrayList<Any?>?
                                                 }
-                                                giftPanel.refreshGifts(0, 3)
+                                                giftPanel.showGiftDialog(0, 3)
                                             } else {
                                                 Utils.showToast(msg)
                                             }
@@ -1087,7 +1091,7 @@ class TypedHandler : Handler {
                         }
                     } else {
                         // Countdown tick: reschedules itself every 30 ms and advances the progress bar
-                        val activity = giftPanel.telraFenActivity
+                        val activity = giftPanel.activity
                         if (activity != null) {
                             val liveShowFragment = activity.liveShowFragment
                             if (liveShowFragment != null) {
@@ -1103,7 +1107,7 @@ class TypedHandler : Handler {
                                             next.what = 0
                                             next.arg1 = remaining - 1
                                             sendMessageDelayed(next, 30L)
-                                            giftPanel.telraFenActivity.liveShowFragment.countdownProgress
+                                            giftPanel.activity.liveShowFragment.countdownProgress
                                                 .setProgress(100 - remaining)
                                         } else {
                                             // At 0 no further tick is sent, which ends the
@@ -1114,7 +1118,7 @@ class TypedHandler : Handler {
                                         val next = Message()
                                         next.what = 0
                                         next.arg1 = remaining
-                                        giftPanel.telraFenActivity.liveShowFragment.countdownProgress
+                                        giftPanel.activity.liveShowFragment.countdownProgress
                                             .setProgress(100 - (remaining - 1))
                                         sendMessageDelayed(next, 30L)
                                     }
@@ -1193,7 +1197,7 @@ class TypedHandler : Handler {
                                 if (action == 35) {
                                     if (statuscode == 0) {
                                         Utils.showMessage("\u5173\u95ed\u4e3b\u64ad\u63d0\u9192\u6210\u529f")
-                                        showActivity.giftId = 0
+                                        showActivity.hasSubscribed = 0
                                         boxActionHandler.pendingItem.displayState = 2
                                         boxActionHandler.refreshAdapters()
                                     } else {
@@ -1202,7 +1206,7 @@ class TypedHandler : Handler {
                                 }
                             } else if (statuscode == 0) {
                                 Utils.showMessage("\u5f00\u901a\u4e3b\u64ad\u63d0\u9192\u6210\u529f")
-                                showActivity.giftId = 1
+                                showActivity.hasSubscribed = 1
                                 boxActionHandler.pendingItem.displayState = 1
                                 boxActionHandler.refreshAdapters()
                             } else {
@@ -1244,7 +1248,7 @@ class TypedHandler : Handler {
             // Kind 28 calls onTick on the InviteDialog for every message, whatever its what.
             28 -> {
                 super.handleMessage(message)
-                (target as InviteDialog).onTick()
+                (target as InviteDialog).startCountdown()
             }
             else -> {
                 // Every kind not listed above ends up here, so its target must be a
@@ -1255,8 +1259,8 @@ class TypedHandler : Handler {
                 super.handleMessage(message)
                 if (message!!.what == 111) {
                     // Frames advance only for what 111 and while the prop is not shown.
-                    if (!magicPropController.propShown) {
-                        if (magicPropController.touchEnabled) {
+                    if (!magicPropController.animationDone) {
+                        if (magicPropController.decorationEnabled) {
                             // With touch enabled, the image is changed only before the last index,
                             // but the index still advances and wraps.
                             if (images.size > 0 && magicPropController.currentIndex < images.size - 1) {

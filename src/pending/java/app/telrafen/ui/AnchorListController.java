@@ -40,6 +40,8 @@ public final class AnchorListController implements FinishListener {
     public boolean loading;
     public AnchorBean anchor;
     public TypedHandler callback;
+    /** Opened from the voice room (cylaRa). */
+    public boolean isCylaRa;
     public View rootView;
 
     @Override

@@ -99,7 +99,7 @@ public final class BannerPageListener implements ViewPager.OnPageChangeListener 
                             telraFenPanel.overlayView.setVisibility(View.GONE);
                             return;
                         }
-                        telraFenPanel.loadBannerHtml(telraFenPanel.webView, ((ShowPosterInfo) list.get(j)).getRef_banner_html());
+                        telraFenPanel.loadWebView(telraFenPanel.webView, ((ShowPosterInfo) list.get(j)).getRef_banner_html());
                         telraFenPanel.overlayView.setTag(((ShowPosterInfo) list.get(j)).getRef_html());
                         telraFenPanel.overlayView.setVisibility(View.VISIBLE);
                     }

@@ -19,10 +19,10 @@ public final class CatchAnimatorListener implements Animator.AnimatorListener {
     @Override
     public final void onAnimationEnd(Animator animation) {
         if (this.itemViews.waitingList.size() > 0) {
-            if (this.messageView.playCatchAnim != null) {
-                this.messageView.playCatchAnim.end();
+            if (this.messageView.rotationAnimator != null) {
+                this.messageView.rotationAnimator.end();
             }
-            if (this.messageView.mediaPlayer != null && this.catchData.getFromUid() == this.messageView.uid) {
+            if (this.messageView.mediaPlayer != null && this.catchData.getFromUid() == this.messageView.selfUserId) {
                 this.messageView.mediaPlayer.pause();
                 this.messageView.mediaPlayer.seekTo(0);
             }

@@ -101,7 +101,7 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
                         // The list is emptied and refilled in place, and that same list object is
                         // then passed to the adapter again.
                         two.displayedMessages.addAll(two.selectedMessages);
-                        two.messageAdapter.setItems(two.displayedMessages);
+                        two.messageAdapter.setMessages(two.displayedMessages);
                         two.editing = true;
                         two.titleView.setText(R.string.find_cancel);
                         two.moreButton.setVisibility(View.VISIBLE);
@@ -112,7 +112,7 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
                                     entry.getFuid(), entry.getNickname(),
                                     entry.getAvatar(), entry.getIsOfficial());
                         }
-                        two.messageAdapter.setItems(two.displayedMessages);
+                        two.messageAdapter.setMessages(two.displayedMessages);
                     }
                 }
             return;
@@ -156,7 +156,7 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
                         /** Switch to menu mode. */
                         list.clear();
                         list.addAll(five.selectedList);
-                        five.adapter.setItems(list);
+                        five.adapter.setMessages(list);
                         five.refreshing = true;
                         five.clearButton.setVisibility(View.VISIBLE);
                         five.statusText.setText(R.string.find_cancel);
@@ -299,10 +299,10 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
 
                     // Set before branching so that both the posted message and the immediate
                     // result carry the chosen city.
-                    eight.selectedSection = eight.sectionList.get(i).getCitySort();
+                    eight.selectedSection = ((com.elbetix.domain.CityInfo) eight.sectionList.get(i)).getCitySort();
                     // A non-empty list for this city's sort posts message 5 for a further level.
                     // An empty list finishes at once with pid, cid and zid.
-                    if (android.support.v4.media.session.b_2.B(eight.sectionList.get(i).getCitySort()).size() > 0) {
+                    if (android.support.v4.media.session.b_2.B(((com.elbetix.domain.CityInfo) eight.sectionList.get(i)).getCitySort()).size() > 0) {
                         Message msg = new Message();
                         msg.what = 5;
                         msg.obj = eight.sectionList.get(i);
@@ -311,7 +311,7 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
                         in = new Intent();
                         in.setClass(eight, ProfileActivity.class);
                         b = new Bundle();
-                        b.putString("context", eight.selectedValue + "," + eight.sectionList.get(i).getCityName());
+                        b.putString("context", eight.selectedValue + "," + ((com.elbetix.domain.CityInfo) eight.sectionList.get(i)).getCityName());
                         b.putInt("pid", eight.selectedIndex);
                         b.putInt("cid", eight.selectedSection);
                         b.putInt("zid", eight.selectedOffset);
@@ -323,11 +323,11 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
 
                 if (eight.title.equals(eight.getString(R.string.town))) {
                     // Set first so that "zid" in the result is the zone just picked.
-                    eight.selectedOffset = eight.itemList.get(i).getZoneID();
+                    eight.selectedOffset = ((com.elbetix.domain.ZoneInfo) eight.itemList.get(i)).getZoneID();
                     in = new Intent();
                     in.setClass(eight, ProfileActivity.class);
                     b = new Bundle();
-                    b.putString("context", eight.selectedValue + " " + eight.unitText + " " + eight.itemList.get(i).getZoneName());
+                    b.putString("context", eight.selectedValue + " " + eight.unitText + " " + ((com.elbetix.domain.ZoneInfo) eight.itemList.get(i)).getZoneName());
                     b.putInt("pid", eight.selectedIndex);
                     b.putInt("cid", eight.selectedSection);
                     b.putInt("zid", eight.selectedOffset);
@@ -371,14 +371,14 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
                 eleven.popupWindow.dismiss();
                 // Only popup type 2 reacts, and only when a different id is picked. rankType is
                 // static, so every instance shares it.
-                if (eleven.popupType == 2 && FansRankFragment.rankType != eleven.tabItems.get(i).getId()) {
+                if (eleven.popupType == 2 && FansRankFragment.rankType != ((LanguageBean) eleven.tabItems.get(i)).getId()) {
                     // All highlights are cleared first so that exactly one tab ends up
                     // highlighted.
                     for (int k = 0; k < eleven.tabItems.size(); k++) {
-                        eleven.tabItems.get(k).setText_bg(false);
+                        ((LanguageBean) eleven.tabItems.get(k)).setText_bg(false);
                     }
-                    eleven.tabItems.get(i).setText_bg(true);
-                    FansRankFragment.rankType = eleven.tabItems.get(i).getId();
+                    ((LanguageBean) eleven.tabItems.get(i)).setText_bg(true);
+                    FansRankFragment.rankType = ((LanguageBean) eleven.tabItems.get(i)).getId();
                     eleven.loadLanguageIcon();
                     eleven.tabAdapter.notifyDataSetChanged();
                     Intent intent = new Intent("updatelanguage");
@@ -392,11 +392,11 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
                 // Unlike the rank popup, this popup is dismissed only for an in-range position.
                 if (twelve.languages.size() > i) {
                     twelve.popup.dismiss();
-                    LanguageBean language = twelve.languages.get(i);
+                    LanguageBean language = (LanguageBean) twelve.languages.get(i);
                     // Re-picking the current region changes nothing and saves nothing.
                     if (twelve.regionId != language.getId()) {
                         for (int k = 0; k < twelve.languages.size(); k++) {
-                            twelve.languages.get(k).setText_bg(false);
+                            ((LanguageBean) twelve.languages.get(k)).setText_bg(false);
                         }
                         twelve.regionId = language.getId();
                         language.setText_bg(true);
@@ -406,7 +406,7 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
                         // preferences asynchronously.
                         twelve.refreshView.onHeaderRefreshing();
 
-                        String e = twelve.languages.get(i).getDisplayText();
+                        String e = ((LanguageBean) twelve.languages.get(i)).getDisplayText();
                         int pum = twelve.regionId;
                         // The choice is stored under the "appLanguage" file as "country" (display
                         // text) and "id" (region id).
@@ -440,7 +440,7 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
                         /** Switch to menu mode. */
                         list.clear();
                         list.addAll(fourteen.selectedItems);
-                        fourteen.menuAdapter.setItems(list);
+                        fourteen.menuAdapter.setMessages(list);
                         fourteen.editMode = true;
                         fourteen.cancelView.setText(R.string.find_cancel);
                         fourteen.titleView.setVisibility(View.GONE);
@@ -460,11 +460,11 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
                                     UserSession.getInstance().getUserId(), fourteen.menuAdapter.getItem(i).getFuid());
                             nmb.setChatNum(nmb.getChatNum() - pum);
                             bundle.putInt("fuid", fuid);
-                            bundle.putString("favatar", fourteen.conversations.get(i).getAvatar());
-                            bundle.putInt("relation", fourteen.conversations.get(i).getRelation());
-                            bundle.putString("fnickname", fourteen.conversations.get(i).getNickname());
-                            bundle.putInt("f_gender", fourteen.conversations.get(i).getGender());
-                            bundle.putString("isOfficial", fourteen.conversations.get(i).getIsOfficial());
+                            bundle.putString("favatar", ((MessageUserInfo) fourteen.conversations.get(i)).getAvatar());
+                            bundle.putInt("relation", ((MessageUserInfo) fourteen.conversations.get(i)).getRelation());
+                            bundle.putString("fnickname", ((MessageUserInfo) fourteen.conversations.get(i)).getNickname());
+                            bundle.putInt("f_gender", ((MessageUserInfo) fourteen.conversations.get(i)).getGender());
+                            bundle.putString("isOfficial", ((MessageUserInfo) fourteen.conversations.get(i)).getIsOfficial());
                             chatIntent.putExtras(bundle);
                             fourteen.startActivity(chatIntent);
                         }
@@ -498,7 +498,7 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
                     if (items.size() > i - 1) {
                         // canClick chooses between the replay screen and opening the room through
                         // RoomNavigator.
-                        if (fifteen.canClick) {
+                        if (fifteen.enabled) {
                             int room_id = items.get(i - 1).getRoomid();
                             int myVideoId = items.get(i - 1).getId();
                             // Repeated quick clicks are dropped and no replay is opened.

@@ -47,9 +47,9 @@ public final class PagerAccessibilityDelegate extends AccessibilityDelegateCompa
                 final boolean handled;
                 if (event.getEventType() == AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED) {
                     event.getText();
-                    final View visibleDrawer = dl.e();
+                    final View visibleDrawer = androidx.drawerlayout.widget.b_2.findVisibleDrawer(dl);
                     if (visibleDrawer != null) {
-                        final int edgeGravity = dl.g(visibleDrawer);
+                        final int edgeGravity = androidx.drawerlayout.widget.b_2.drawerAbsoluteGravity(dl, visibleDrawer);
                         // The values read here are not used.
                         WeakHashMap viewMap = ViewSupport.viewMap;
                         Gravity.getAbsoluteGravity(edgeGravity, dl.getLayoutDirection());
@@ -98,13 +98,13 @@ public final class PagerAccessibilityDelegate extends AccessibilityDelegateCompa
                 final ViewPager viewPager=(ViewPager)target;
                 super.onInitializeAccessibilityEvent(host, event);
                 event.setClassName(ViewPager.class.getName());
-                event.setScrollable(viewPager.mAdapter != null && viewPager.mAdapter.getCount() > 1);
+                event.setScrollable(viewPager.getAdapter() != null && viewPager.getAdapter().getCount() > 1);
                 if (event.getEventType()
                         == AccessibilityEvent.TYPE_VIEW_SCROLLED) {
-                    if (viewPager.mAdapter != null) {
-                        event.setItemCount(viewPager.mAdapter.getCount());
-                        event.setFromIndex(viewPager.mCurItem);
-                        event.setToIndex(viewPager.mCurItem);
+                    if (viewPager.getAdapter() != null) {
+                        event.setItemCount(viewPager.getAdapter().getCount());
+                        event.setFromIndex(viewPager.getCurrentItem());
+                        event.setToIndex(viewPager.getCurrentItem());
                     }
                 }
                 break;
@@ -155,7 +155,7 @@ public final class PagerAccessibilityDelegate extends AccessibilityDelegateCompa
                 break;
             case 3:
                 // The value read here is not used.
-                final int[] staticArray = DrawerLayout.F;
+                final int[] staticArray = androidx.drawerlayout.widget.b_2.layoutAttrs();
 
                 super.onInitializeAccessibilityNodeInfo(host, info);
                 info.setClassName(DrawerLayout.class.getName());
@@ -169,7 +169,7 @@ public final class PagerAccessibilityDelegate extends AccessibilityDelegateCompa
                 super.onInitializeAccessibilityNodeInfo(host, info);
                 info.setClassName(ViewPager.class.getName());
                 final ViewPager viewPager=(ViewPager)target;
-                info.setScrollable(viewPager.mAdapter != null && viewPager.mAdapter.getCount() > 1);
+                info.setScrollable(viewPager.getAdapter() != null && viewPager.getAdapter().getCount() > 1);
                 if (viewPager.canScrollHorizontally(1)) {
                     info.addAction(AccessibilityNodeInfo.ACTION_SCROLL_FORWARD);
                 }
@@ -189,7 +189,7 @@ public final class PagerAccessibilityDelegate extends AccessibilityDelegateCompa
 
             case 3:
                 // The value read here is not used.
-                final int[] staticArray = DrawerLayout.F;
+                final int[] staticArray = androidx.drawerlayout.widget.b_2.layoutAttrs();
                 return super.onRequestSendAccessibilityEvent(host, child, event);
         }
         return super.onRequestSendAccessibilityEvent(host, child, event);
@@ -279,13 +279,13 @@ public final class PagerAccessibilityDelegate extends AccessibilityDelegateCompa
                 switch (action) {
                     case AccessibilityNodeInfo.ACTION_SCROLL_FORWARD: {
                         if (viewPager.canScrollHorizontally(1)) {
-                            viewPager.setCurrentItem(viewPager.mCurItem + 1);
+                            viewPager.setCurrentItem(viewPager.getCurrentItem() + 1);
                             return true;
                         }
                     } return false;
                     case AccessibilityNodeInfo.ACTION_SCROLL_BACKWARD: {
                         if (viewPager.canScrollHorizontally(-1)) {
-                            viewPager.setCurrentItem(viewPager.mCurItem - 1);
+                            viewPager.setCurrentItem(viewPager.getCurrentItem() - 1);
                             return true;
                         }
                     } return false;

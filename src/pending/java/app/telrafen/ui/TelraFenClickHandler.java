@@ -30,7 +30,7 @@ import app.pk.PkRankAdapter;
 import app.pk.PkPanel;
 import org.greenrobot.eventbus.EventBus;
 import app.dialog.TaggedHolder;
-import app.callback4.CallbackDispatcher;
+import app.dispatch.CallbackDispatcher;
 import app.dispatch.TypedDelegate;
 import app.telrafen.handler.TelraFenDismissListener;
 import input.TextChangeDelegate;
@@ -102,6 +102,14 @@ public final class TelraFenClickHandler implements View.OnClickListener {
     public TextSlidTab slidingTab;
     public int showType;
     public int roomMode;
+    // The input tab switch (MultiTaskHandler.onIndexChanged) shows either these three icons or
+    // the footer, and records the mode and the last tab index here.
+    public View topIcon;
+    public View bottomIcon;
+    public View extraIcon;
+    public View footerLayout;
+    public int inputMode;
+    public int lastIndex;
 
     /**
      * Undoes the avatar-picker click case: fades the master avatar view out and shows the send
@@ -294,12 +302,12 @@ public final class TelraFenClickHandler implements View.OnClickListener {
                                 slidTab.titles = titles;
                                 slidTab.icons = icons;
                                 viewPager.addOnPageChangeListener(slidTab.pageChangeListener);
-                                slidTab.notifyDataSetChanged();
+                                slidTab.populateTabs();
                                 // Reselects the stored tab, so a rebuilt dialog opens on the tab
                                 // last in use.
                                 int currentTab = panel.currentTab;
                                 int tabMode = panel.tabMode;
-                                panel.slidTab.selectTab(currentTab, tabMode);
+                                PagerSlidTab.updateTabStyles(panel.slidTab, currentTab);
                                 panel.currentTab = currentTab;
                                 panel.contentView.findViewById(2131298205).setOnClickListener(panel);
                                 // The dialog helper is created once per panel and reused on later

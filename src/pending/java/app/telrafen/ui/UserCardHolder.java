@@ -74,6 +74,8 @@ public final class UserCardHolder implements View.OnClickListener {
     public LinearLayout infoPanel;
     public int userId;
     public YJUserInfo userInfo;
+    /** The first of the seven medal icons (TypedDelegate fills them in order). */
+    public ImageView sexIcon;
     public ImageView sendIcon;
     public ImageView pendantIcon;
     public ImageView levelIcon;

@@ -27,7 +27,7 @@ public final class WebDownloadListener implements DownloadListener {
 			case 0: {
 				Uri uri = Uri.parse(url);
 				Intent intent = new Intent("android.intent.action.VIEW", uri);
-				((Activity) ((ActivityWebDialog) this.target).activity).startActivity(intent);
+				((Activity) ((ActivityWebDialog) this.target).context).startActivity(intent);
 				break;
 			}
 			case 1: {
@@ -51,7 +51,7 @@ public final class WebDownloadListener implements DownloadListener {
 			case 4: {
 				Uri uri = Uri.parse(url);
 				Intent intent = new Intent("android.intent.action.VIEW", uri);
-				((GameWebView) this.target).context.startActivity(intent);
+				((GameWebView) this.target).activity.startActivity(intent);
 				break;
 			}
 			default: {

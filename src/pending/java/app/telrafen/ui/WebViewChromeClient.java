@@ -9,7 +9,7 @@ import android.widget.ProgressBar;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshWebView;
 
-import refresh.OverscrollState;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OverscrollState;
 
 public final class WebViewChromeClient extends WebChromeClient {
     public final Object target;

@@ -148,7 +148,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         }
                         giftPanel.giftId = parseInt;
                         giftPanel.categoryCount = giftNum;
-                        giftPanel.pageSize = type;
+                        giftPanel.selectedPosition = type;
                         giftPanel.avatarUrl = pic_url;
                         // For ids 408 and 410 the template id comes from the first game-list
                         // entry, which must exist, and the balance text becomes "1".

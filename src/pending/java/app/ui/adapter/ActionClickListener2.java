@@ -70,12 +70,12 @@ public final class ActionClickListener2 implements View.OnClickListener {
             VipGridAdapter adapter = (VipGridAdapter) this.owner;
             // Collapses the previously expanded footer when a different one is tapped, so at most
             // one footer stays open.
-            if (!(adapter.footerView == null || adapter.cardImage == null || adapter.footerView.equals(footerView))) {
+            if (!(adapter.footerView == null || adapter.iconView == null || adapter.footerView.equals(footerView))) {
                 adapter.footerView.setVisibility(View.GONE);
-                adapter.cardImage.setImageResource(2131231799);
+                adapter.iconView.setImageResource(2131231799);
             }
             adapter.footerView = footerView;
-            adapter.cardImage = cardImage;
+            adapter.iconView = cardImage;
             // Toggles this footer: hidden if it is visible, shown otherwise.
             if (footerView.isShown()) {
                 footerView.setVisibility(View.GONE);

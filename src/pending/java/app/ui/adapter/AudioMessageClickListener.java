@@ -44,7 +44,7 @@ public final class AudioMessageClickListener implements View.OnClickListener {
                 if (!pmt.checkVipQuota(deviceReason.getUserId(), message.getUid(), "5")) {
                     int resid = message.getGender();
                     int size = deviceReason.getGender();
-                    String reply = pmt.findChatReplyContent(117, resid, size, "" + AppSession.getReplyExtra());
+                    String reply = pmt.findChatReplyContent(117, resid, size, "" + AppSession.getVip());
                     Utils.showMessageDialog(act, reply, Coordinates.label, act.getString(2131755616));
                 }
             }

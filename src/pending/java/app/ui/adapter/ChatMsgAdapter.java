@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.chat.callback.MessageCallback;
+import app.message.MessageCallback;
 import app.chat.holder.ImageGridHolder;
 import app.chat.holder.ImageMsgHolder;
 import app.chat.holder.PublicMsgClickListener;
@@ -100,13 +100,13 @@ public final class ChatMsgAdapter extends RecyclerView.Adapter<RecyclerView.View
         switch (mode) {
             case 0:
                 RecyclerItemHolder rih = (RecyclerItemHolder) holder;
-                ImageView icon = rih.avatarView;
-                ImageView badge = rih.badgeView;
+                ImageView icon = rih.imageView;
+                ImageView badge = rih.iconView;
                 ArrayList iconIds = (ArrayList) this.data;
                 // The icon and the name use the same index into data and items.
                 icon.setImageResource(((Integer) iconIds.get(position)).intValue());
                 icon.setTag(Integer.valueOf(position));
-                rih.nameView.setText((CharSequence) this.items.get(position));
+                rih.textView.setText((CharSequence) this.items.get(position));
                 // Both branches set visibility because holders are recycled. Only row 0 can show
                 // the badge, and only when firstItemBadge is set.
                 if (this.firstItemBadge && position == 0) {
@@ -319,9 +319,9 @@ public final class ChatMsgAdapter extends RecyclerView.Adapter<RecyclerView.View
                 // are not applied.
                 View view = inflater.inflate(2131492932, null);
                 RecyclerItemHolder localHolder = new RecyclerItemHolder(view);
-                localHolder.avatarView = (ImageView) view.findViewById(2131296868);
-                localHolder.nameView = (TextView) view.findViewById(2131298179);
-                localHolder.badgeView = (ImageView) view.findViewById(2131297110);
+                localHolder.imageView = (ImageView) view.findViewById(2131296868);
+                localHolder.textView = (TextView) view.findViewById(2131298179);
+                localHolder.iconView = (ImageView) view.findViewById(2131297110);
                 return localHolder;
             default:
                 LayoutInflater inflater2 = LayoutInflater.from(parent.getContext());

@@ -47,7 +47,7 @@ public final class CommentClickListener implements View.OnClickListener {
             // Types 4 to 7 close the owner's dialog before acting on the chosen entry.
             owner.dialog.cancel();
             HashMap<String, Object> map = new HashMap<String, Object>();
-            map.put("type", owner.selectedIndex);
+            map.put("type", owner.selectedPosition);
             map.put("comment_id", info.getMid());
             // Queues request 10065 with the owner's selectedIndex as type and this comment's id.
             // Types 4 and 7 send the same request.
@@ -72,7 +72,7 @@ public final class CommentClickListener implements View.OnClickListener {
             owner.dialog.cancel();
             Intent intent = new Intent(owner.activity,
                     AddPhotoCommentActivity.class);
-            intent.putExtra("type", owner.selectedIndex);
+            intent.putExtra("type", owner.selectedPosition);
             intent.putExtra("pid", owner.commentTotal);
             intent.putExtra("fuid", owner.pageIndex);
             intent.putExtra("buid", info.getaUid());
@@ -83,7 +83,7 @@ public final class CommentClickListener implements View.OnClickListener {
         case 7: {
             owner.dialog.cancel();
             HashMap<String, Object> map = new HashMap<String, Object>();
-            map.put("type", owner.selectedIndex);
+            map.put("type", owner.selectedPosition);
             map.put("comment_id", info.getMid());
             MapHolder holder = new MapHolder(map, 10065);
             owner.activity.addTask(holder, owner.activity);

@@ -62,7 +62,7 @@ public final class FriendListAdapter extends BaseAdapter {
 
         FriendInfo friend = (FriendInfo) this.friends.get(position);
         BitmapImageListener3 avatarListener = new BitmapImageListener3();
-        avatarListener.imageView = row.avatarView;
+        avatarListener.target = row.avatarView;
         this.imageLoader.displayImage(friend.getAvatar(), row.avatarView, avatarListener);
         row.avatarView.setTag(2131296355, friend.getUid());
         row.avatarView.setOnClickListener(this.clickListener);

@@ -65,6 +65,22 @@ public final class GiftGridAdapter extends BaseAdapter {
         this.variant = 0;
     }
 
+    /**
+     * Builds the gift grid variant for GiftActivity: the gifts, the price mode (listType), the
+     * screen whose gift dialog a tap opens (kept in cityList) and the VIP icon helper (zoneList).
+     * Each of the four cells of a row is a quarter of the screen wide.
+     */
+    public GiftGridAdapter(List list, int listType, Context context, com.elbetix.ui.activity.GiftActivity activity, MultiTaskHelper helper) {
+        this.variant = 0;
+        this.items = list;
+        this.listType = listType;
+        this.inflater = LayoutInflater.from(context);
+        this.provinceList = ImageLoader.getInstance(context);
+        this.cityList = activity;
+        this.zoneList = helper;
+        this.cellVisibility = context.getResources().getDisplayMetrics().widthPixels / 4;
+    }
+
     @Override
     public final int getCount() {
         switch (variant ){

@@ -29,6 +29,19 @@ public final class GiftPropAdapter extends BaseAdapter {
     public ImageLoader imageLoader;
 
     /**
+     * The props shown for activity (also kept as mContext), with the VIP icon helper; each of the
+     * four cells of a row is a quarter of the screen wide.
+     */
+    public GiftPropAdapter(List data, Context context, GiftActivity mContext, GiftActivity activity, MultiTaskHelper helper) {
+        this.mData = data;
+        this.mContext = mContext;
+        this.activity = activity;
+        this.multiTaskHelper = helper;
+        this.imageLoader = ImageLoader.getInstance(context);
+        this.cellWidth = context.getResources().getDisplayMetrics().widthPixels / 4;
+    }
+
+    /**
      * Null or empty data gives 0 rows. An exact multiple of four gives size/4, otherwise size/4 +
      * 2. Example: 8 items give 2 rows, and 9 items give 4, where row 2 holds item 8 and row 3
      * shows no cells.

@@ -39,14 +39,14 @@ public final class MessageInfoClickListener implements View.OnClickListener {
         switch (mode) {
             case 0: {
                 BaseActivity act = adapter.activity;
-                MultiTaskHelper pmt = adapter.defaultStyle;
+                MultiTaskHelper pmt = adapter.emojiHelper;
                 LoginResultInfo deviceReason = adapter.currentUser;
                 // The dialog with the looked-up reply text shows only when the check returns
                 // false.
                 if (!pmt.checkVipQuota(deviceReason.getUserId(), message.getUid(), "5")) {
                     int resid = message.getGender();
                     int size = deviceReason.getGender();
-                    String reply = pmt.findChatReplyContent(117, resid, size, "" + AppSession.getReplyExtra());
+                    String reply = pmt.findChatReplyContent(117, resid, size, "" + AppSession.getVip());
                     Utils.showMessageDialog(act, reply, Coordinates.label, act.getString(2131755616));
                 }
             }

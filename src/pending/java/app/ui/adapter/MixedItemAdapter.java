@@ -244,24 +244,24 @@ public final class MixedItemAdapter extends BaseAdapter {
          if (view == null) {
             view = LayoutInflater.from((MyShareCollectionRecordActivity) this.items).inflate(2131492955, null);
             holder = new TextViewHolder();
-            holder.dateText = (TextView) view.findViewById(2131298602);
-            holder.registerText = (TextView) view.findViewById(2131298313);
-            holder.rechargeText = (TextView) view.findViewById(2131298217);
-            holder.moneyText = (TextView) view.findViewById(2131298299);
-            holder.diamondText = (TextView) view.findViewById(2131298239);
+            holder.textA = (TextView) view.findViewById(2131298602);
+            holder.textB = (TextView) view.findViewById(2131298313);
+            holder.textC = (TextView) view.findViewById(2131298217);
+            holder.textD = (TextView) view.findViewById(2131298299);
+            holder.textE = (TextView) view.findViewById(2131298239);
             view.setTag(holder);
          } else {
             holder = (TextViewHolder) view.getTag();
          }
 
          CollectionIncomeRecordBean bean = (CollectionIncomeRecordBean) ((ArrayList) this.host).get(position);
-         TextView dateText = holder.dateText;
+         TextView dateText = holder.textA;
          long dateline = bean.getDateline();
          dateText.setText(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(dateline)));
-         holder.registerText.setText(bean.getRegisterNum() + Utils.getString(2131756422));
-         holder.rechargeText.setText(bean.getRechargeNum() + Utils.getString(2131756422));
-         holder.moneyText.setText(bean.getMoney() + Utils.getString(2131755607));
-         holder.diamondText.setText(bean.getDiamond() + Utils.getString(2131755608));
+         holder.textB.setText(bean.getRegisterNum() + Utils.getString(2131756422));
+         holder.textC.setText(bean.getRechargeNum() + Utils.getString(2131756422));
+         holder.textD.setText(bean.getMoney() + Utils.getString(2131755607));
+         holder.textE.setText(bean.getDiamond() + Utils.getString(2131755608));
          return view;
       }
       case 5: {
@@ -319,7 +319,7 @@ public final class MixedItemAdapter extends BaseAdapter {
          VipGridAdapter gridAdapter = (VipGridAdapter) this.host;
          ImageHolder holder;
          if (view == null) {
-            view = View.inflate(gridAdapter.context, 2131493413, null);
+            view = View.inflate(gridAdapter.activity, 2131493413, null);
             holder = new ImageHolder();
             holder.image = (ImageView) view.findViewById(2131297211);
             view.setTag(holder);

@@ -53,6 +53,16 @@ public final class MultiModeAdapter extends BaseAdapter {
     }
 
     /**
+     * Poster mode (0): rows are inflated with this context's inflater and posters load through it.
+     */
+    public MultiModeAdapter(Context context, ArrayList posters) {
+        this.mode = 0;
+        this.owner = LayoutInflater.from(context);
+        this.dataSource = posters;
+        this.context = context;
+    }
+
+    /**
      * Blacklist mode. The ImageLoader is taken from the application context, not from the
      * activity.
      */

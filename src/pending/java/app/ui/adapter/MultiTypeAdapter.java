@@ -414,21 +414,21 @@ public final class MultiTypeAdapter extends BaseAdapter {
                     view = LayoutInflater.from((Context) this.listener).inflate(R.layout.room_seat_audio_item, null);
                     mVoiceSeatViewRefs = new SeatViewRefs();
                     mVoiceSeatViewRefs.avatarImage = view.findViewById(R.id.seat_avatar);
-                    mVoiceSeatViewRefs.badgeImage = view.findViewById(R.id.role_type_bg);
-                    mVoiceSeatViewRefs.titleText = view.findViewById(R.id.seat_room_text);
+                    mVoiceSeatViewRefs.coverImage = view.findViewById(R.id.role_type_bg);
+                    mVoiceSeatViewRefs.nameText = view.findViewById(R.id.seat_room_text);
                     mVoiceSeatViewRefs.frameImage = view.findViewById(R.id.gender_icon_img);
-                    mVoiceSeatViewRefs.iconImage = view.findViewById(R.id.seat_status_icon);
+                    mVoiceSeatViewRefs.giftIcon = view.findViewById(R.id.seat_status_icon);
                     mVoiceSeatViewRefs.actionButton = view.findViewById(R.id.get_tag_btn);
                     ((TextView) view.findViewById(R.id.tv_seat_status)).setVisibility(View.GONE);
                     // mode is read only at inflate time, so a recycled seat view keeps the
                     // controls and listeners of the mode it was created under.
                     if (this.mode == 0) {
-                        mVoiceSeatViewRefs.iconImage.setVisibility(View.VISIBLE);
+                        mVoiceSeatViewRefs.giftIcon.setVisibility(View.VISIBLE);
                         mVoiceSeatViewRefs.actionButton.setVisibility(View.VISIBLE);
-                        mVoiceSeatViewRefs.iconImage.setOnClickListener(view4);
+                        mVoiceSeatViewRefs.giftIcon.setOnClickListener(view4);
                         mVoiceSeatViewRefs.actionButton.setOnClickListener(view4);
                     } else {
-                        mVoiceSeatViewRefs.iconImage.setVisibility(View.GONE);
+                        mVoiceSeatViewRefs.giftIcon.setVisibility(View.GONE);
                         mVoiceSeatViewRefs.actionButton.setVisibility(View.GONE);
                     }
                     view.setTag(mVoiceSeatViewRefs);
@@ -437,8 +437,8 @@ public final class MultiTypeAdapter extends BaseAdapter {
                 }
                 ApplyMicroBean applyMicroBean = (ApplyMicroBean) ((ArrayList) this.items).get(i);
                 ManagerHolder.manager.getOrCreateInstance().loadUrl(applyMicroBean.getAvatar(), mVoiceSeatViewRefs.avatarImage);
-                ManagerHolder.manager.getOrCreateInstance().loadThumbnail(Utils.getLevelImage(applyMicroBean.getGrade()), mVoiceSeatViewRefs.badgeImage);
-                mVoiceSeatViewRefs.titleText.setText(applyMicroBean.getNickname());
+                ManagerHolder.manager.getOrCreateInstance().loadThumbnail(Utils.getLevelImage(applyMicroBean.getGrade()), mVoiceSeatViewRefs.coverImage);
+                mVoiceSeatViewRefs.nameText.setText(applyMicroBean.getNickname());
                 // Gender 0 hides the icon, 1 shows the male icon, and any other non-zero value
                 // shows the female icon.
                 if (applyMicroBean.getGender() != 0) {
@@ -452,7 +452,7 @@ public final class MultiTypeAdapter extends BaseAdapter {
                 // Tags are refreshed on each bind so the shared AudioSeatController gets the
                 // current seat's bean on click.
                 mVoiceSeatViewRefs.actionButton.setTag(applyMicroBean);
-                mVoiceSeatViewRefs.iconImage.setTag(applyMicroBean);
+                mVoiceSeatViewRefs.giftIcon.setTag(applyMicroBean);
                 return view;
             default:   //座驾
                 Context motoringContext = (MotoringMoreActivity) this.context;

@@ -89,7 +89,7 @@ public final class MyVideoAdapter extends BaseAdapter {
             if (!(this.items == null || this.items.size() <= 0)) {
                 item = (MyViedoInfo) this.items.get(position);
                 ImageSetListener listener = new ImageSetListener();
-                listener.imageView = holder.image;
+                listener.target = holder.image;
                 // Every row loads the same imageUrl, not an image taken from the item.
                 this.imageLoader.displayImage(this.imageUrl, holder.image, listener);
                 holder.subtitle.setText(item.getVisitCount() + "");

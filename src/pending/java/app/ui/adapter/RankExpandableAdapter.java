@@ -39,6 +39,18 @@ public final class RankExpandableAdapter extends BaseExpandableListAdapter {
      */
     public int animationType = 0;
 
+    /**
+     * children are the lists shown under each group row, groups the ranked users from rank 4 on,
+     * and animationType the ranking id.
+     */
+    public RankExpandableAdapter(Context context, ArrayList children, ArrayList groups, int animationType) {
+        this.context = context;
+        this.inflater = LayoutInflater.from(context);
+        this.children = children;
+        this.groups = groups;
+        this.animationType = animationType;
+    }
+
     @Override
     public Object getChild(int groupPosition, int childPosition) {
         // Out-of-range indices return null instead of throwing.

@@ -49,8 +49,8 @@ public final class SearchUserAdapter extends BaseAdapter {
             // Inflated against parent without attaching, so the row root's layout params are
             // applied.
             view = LayoutInflater.from(activity).inflate(2131492946, parent, false);
-            lottieViewHolder.levelImage = view.findViewById(2131296825);
-            lottieViewHolder.avatarImage = view.findViewById(2131297112);
+            lottieViewHolder.badgeImage = view.findViewById(2131296825);
+            lottieViewHolder.iconImage = view.findViewById(2131297112);
             lottieViewHolder.titleText = view.findViewById(2131298499);
             lottieViewHolder.subtitleText = view.findViewById(2131298498);
             lottieViewHolder.labelText = view.findViewById(2131298500);
@@ -64,15 +64,15 @@ public final class SearchUserAdapter extends BaseAdapter {
         }
         SearchUserInfo searchUserInfo = (SearchUserInfo) items.get(position);
         String avatar = searchUserInfo.getAvatar();
-        ImageView imageView = holder.avatarImage;
+        ImageView imageView = holder.iconImage;
         ImageViewBitmapListener bitmapImageListener = new ImageViewBitmapListener();
         bitmapImageListener.imageView = imageView;
         imageLoader.displayImage(avatar, imageView, bitmapImageListener);
-        imageLoader.displayImage(Utils.getLevelImageUrl(searchUserInfo.getLevel()), holder.levelImage);
+        imageLoader.displayImage(Utils.getLevelImageUrl(searchUserInfo.getLevel()), holder.badgeImage);
         // Both clickable views carry the uid under one tag key and the full info under another, so
         // either click source finds the same user.
-        holder.avatarImage.setTag(2131296355, Integer.valueOf(searchUserInfo.getUid()));
-        holder.avatarImage.setOnClickListener(clickListener);
+        holder.iconImage.setTag(2131296355, Integer.valueOf(searchUserInfo.getUid()));
+        holder.iconImage.setOnClickListener(clickListener);
         holder.container.setOnClickListener(clickListener);
         holder.container.setTag(2131296355, Integer.valueOf(searchUserInfo.getUid()));
         // Live status 1 shows a looping animation. Category 1 picks one image and animation pair;
@@ -98,7 +98,7 @@ public final class SearchUserAdapter extends BaseAdapter {
         }
         holder.titleText.setText(searchUserInfo.getNick_name());
         holder.labelText.setText(searchUserInfo.getIntro());
-        holder.avatarImage.setTag(2131296411, searchUserInfo);
+        holder.iconImage.setTag(2131296411, searchUserInfo);
         holder.container.setTag(2131296411, searchUserInfo);
         return view;
     }

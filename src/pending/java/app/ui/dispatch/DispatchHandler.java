@@ -76,13 +76,13 @@ public final class DispatchHandler extends Handler {
                         format.setTimeZone(TimeZone.getTimeZone("GMT+08:00"));
                         String line = format.format(date) + " " + settings.code + " " + settings.name
                                 + " " + settings.summary + " " + settings.title;
-                        Log.d("SJLogWriter", writer.filePath);
-                        LogWriter.append(writer, line);
+                        Log.d("SJLogWriter", writer.logFilePath);
+                        LogWriter.writeLine(writer, line);
                         break;
                     // what 1 appends the raw string first. It then uploads the current time-named
                     // log file, but only when a worker exists.
                     case 1:
-                        LogWriter.append(writer, (String) message.obj);
+                        LogWriter.writeLine(writer, (String) message.obj);
 
                         String fileName = null;
                         try {
@@ -92,8 +92,8 @@ public final class DispatchHandler extends Handler {
                         } catch (IOException exception){
                             throw new RuntimeException(exception);
                         }
-                        if(writer.worker!=null){
-                            ShowSelfApp host = (ShowSelfApp)writer.worker.target;
+                        if(writer.callbackDispatcher!=null){
+                            ShowSelfApp host = (ShowSelfApp)writer.callbackDispatcher.target;
                             Activity homeActivity = host.getCurrentActivity();
                             //日志服务器地址
                             Map<String, Object> url1 = new HashMap<>();
@@ -164,7 +164,7 @@ public final class DispatchHandler extends Handler {
                 LiveListFragment fragment = (LiveListFragment) target;
                 if(fragment.taskCallback != null){
                     Object[] result = {message.what, message.obj, message.arg1};
-                    ArrayList posterList = fragment.posterList;
+                    ArrayList posterList = fragment.items;
                     fragment.loading = false;
                     int requestType = (Integer) result[0];
                     HashMap resultMap = (HashMap) result[1];
@@ -177,7 +177,7 @@ public final class DispatchHandler extends Handler {
                             if (statusCode == 0) {
                                 // A startIndex of 0 marks the first page, so earlier posters are
                                 // discarded before the new ones are added.
-                                if (fragment.startIndex == 0) {
+                                if (fragment.offset == 0) {
                                     posterList.clear();
                                 }
                                 List posters = (List) resultMap.get("posters");
@@ -185,17 +185,17 @@ public final class DispatchHandler extends Handler {
                                     posterList.addAll(posters);
                                     // a short page means there is nothing more to load
                                     if (posters.size() < fragment.pageSize) {
-                                        fragment.hasMore = false;
+                                        fragment.firstLoad = false;
                                     } else {
-                                        fragment.hasMore = true;
+                                        fragment.firstLoad = true;
                                     }
                                     // The offset advances by the number received. With pageSize 20
                                     // and startIndex 40, a page of 20 gives 60 with more to load,
                                     // while a page of 12 gives 52 with hasMore false.
-                                    int startIndex = fragment.startIndex;
-                                    fragment.startIndex = posters.size() + startIndex;
+                                    int startIndex = fragment.offset;
+                                    fragment.offset = posters.size() + startIndex;
                                 } else {
-                                    fragment.hasMore = false;
+                                    fragment.firstLoad = false;
                                 }
                             } else {
                                 Utils.showToast(errorMessage);
@@ -206,10 +206,10 @@ public final class DispatchHandler extends Handler {
                     // the refresh always completes. Footer state 0 offers more pages and state 2
                     // marks the end.
                     fragment.refreshView.resetHeader();
-                    if (fragment.hasMore) {
-                        fragment.loadMoreFooter.setState(0);
+                    if (fragment.firstLoad) {
+                        fragment.footerHelper.setState(0);
                     } else {
-                        fragment.loadMoreFooter.setState(2);
+                        fragment.footerHelper.setState(2);
                     }
                     fragment.adapter.notifyDataSetChanged();
                 }

@@ -5,18 +5,13 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 
+import androidx.profileinstaller.ProfileInstaller;
 import androidx.profileinstaller.ProfileInstallerInitializer;
-
-import events.WriteListener;
 
 import java.util.Random;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
-
-import profile.AsyncHandlerFactory;
-import profile.ProfileWriter;
-import profile.WriteRunner;
 
 /**
  * Steps run by kind: 1 schedules 2 on the main looper, 2 hands 3 to a background worker, and any
@@ -41,7 +36,7 @@ public final class SdkStartupTask implements Runnable {
                 AdjustInstance.handleContext(this.context);
                 return;
             case 1:
-                Handler handler = Build.VERSION.SDK_INT >= 28 ? AsyncHandlerFactory.createAsync(Looper.getMainLooper()) : new Handler(Looper.getMainLooper());
+                Handler handler = Build.VERSION.SDK_INT >= 28 ? Handler.createAsync(Looper.getMainLooper()) : new Handler(Looper.getMainLooper());
                 Random random = new Random();
                 // fixed 5 s delay plus up to 1 s of random jitter
                 int jitter = random.nextInt(Math.max(1000, 1));
@@ -55,10 +50,8 @@ public final class SdkStartupTask implements Runnable {
                 new ThreadPoolExecutor(0, 1, 0L, TimeUnit.MILLISECONDS, new LinkedBlockingQueue()).execute(new SdkStartupTask(this.context, 3));
                 return;
             default:
-                WriteRunner writeRunner = new WriteRunner();
-                Context context = this.context;
-                WriteListener writeListener = ProfileWriter.DEFAULT_LISTENER;
-                ProfileWriter.write(context, writeRunner, writeListener, false);
+                // inline executor, no diagnostics, no forced write
+                ProfileInstaller.writeProfile(this.context);
                 return;
         }
     }

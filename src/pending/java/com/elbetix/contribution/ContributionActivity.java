@@ -50,12 +50,12 @@ public class ContributionActivity extends BaseActivity {
     public final void onDestroy() {
         super.onDestroy();
         if (loader!=null){
-            ArrayList dataList = (ArrayList) loader.dataList;
+            ArrayList dataList = (ArrayList) loader.quadRenderer;
             if (dataList != null) {
                 dataList.clear();
             }
-            if (loader.listener != null) {
-                loader.listener = null;
+            if (loader.responseHandler != null) {
+                loader.responseHandler = null;
             }
         }
     }

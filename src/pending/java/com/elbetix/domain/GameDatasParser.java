@@ -55,7 +55,7 @@ public class GameDatasParser extends ResponseParser {
             if (statuscode == 0) {
             	JSONObject data = json.optJSONObject("data");
 				if (data.has("upgradeInfo")) {
-					GameGradeInfo info = GameGradeInfo.json2Bean(data,
+					java.util.ArrayList<GameGradeInfo> info = GameGradeInfo.json2Bean(data,
 							"upgradeInfo");
 					returnMap.put("upgradeInfo", info);
 				}

@@ -40,7 +40,7 @@ public class GetBoxDataParser extends ResponseParser {
 
             @Override
             public void filePath(String path) {
-                bean.setIconPath(path);
+                bean.iconPath = path;
             }
 
             @Override
@@ -85,12 +85,12 @@ public class GetBoxDataParser extends ResponseParser {
                     for (int i = 0; i < jsonArray.length(); ++i) {
                         BoxItemBean boxItemBean = new BoxItemBean();
                         JSONObject itemObject = jsonArray.optJSONObject(i);
-                        boxItemBean.setType(itemObject.optString("type"));
-                        boxItemBean.setCodeKey(itemObject.optInt("codeKey"));
-                        boxItemBean.setGameCode(itemObject.optInt("gameCode"));
-                        boxItemBean.setSeq(itemObject.optInt("seq"));
-                        boxItemBean.setEnabled(itemObject.optBoolean("enabled"));
-                        boxItemBean.setUrl(itemObject.optString("url"));
+                        boxItemBean.type = itemObject.optString("type");
+                        boxItemBean.codeKey = itemObject.optInt("codeKey");
+                        boxItemBean.gameCode = itemObject.optInt("gameCode");
+                        boxItemBean.seq = itemObject.optInt("seq");
+                        boxItemBean.enabled = itemObject.optBoolean("enabled");
+                        boxItemBean.url = itemObject.optString("url");
                         ArrayList<BoxBean> appearances = new ArrayList<>();
                         JSONArray appearanceArray = itemObject.optJSONArray("appearances");
                         if (appearanceArray != null && appearanceArray.length() > 0) {
@@ -100,13 +100,13 @@ public class GetBoxDataParser extends ResponseParser {
                                 // The download starts before the icon fields are set. The callback
                                 // writes only the icon path, so it does not overwrite them.
                                 this.downloadImg(boxBean, appearanceObject.optString("icon"));
-                                boxBean.setIcon(appearanceObject.optString("icon"));
-                                boxBean.setText(appearanceObject.optString("text"));
-                                boxBean.setState(appearanceObject.optInt("state"));
+                                boxBean.icon = appearanceObject.optString("icon");
+                                boxBean.text = appearanceObject.optString("text");
+                                boxBean.state = appearanceObject.optInt("state");
                                 appearances.add(boxBean);
                             }
                         }
-                        boxItemBean.setAppearances(appearances);
+                        boxItemBean.appearances = appearances;
                         boxItems.add(boxItemBean);
                     }
                 }
@@ -116,7 +116,7 @@ public class GetBoxDataParser extends ResponseParser {
 
                         @Override
                         public int compare(BoxItemBean boxItemBean, BoxItemBean boxItemBean2) {
-                            if (boxItemBean.getSeq() > boxItemBean2.getSeq()) {
+                            if (boxItemBean.seq > boxItemBean2.seq) {
                                 return 1;
                             }
                             return -1;

@@ -55,7 +55,7 @@ public class GetDropDataParser extends ResponseParser {
                 if (entities != null && entities.length() > 0) {
                     // Entries stay in reply order. A repeated tag overwrites the earlier bean but
                     // keeps the first position.
-                    Map<String, MagicPropBean> map1 = new LinkedHashMap<>();
+                    Map<String, java.util.ArrayList<MagicPropBean>> map1 = new LinkedHashMap<>();
                     for (int i = 0; i < entities.length(); i++) {
                         JSONObject obj = entities.optJSONObject(i);
                         map1.put(obj.optString("tag"), MagicPropBean.jsonToBean(obj));

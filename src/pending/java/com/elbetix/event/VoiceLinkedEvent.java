@@ -1,6 +1,6 @@
 package com.elbetix.event;
 
-import g5.PkRefreshTask;
+import render.PkRefreshTask;
 
 public class VoiceLinkedEvent {
 

@@ -30,7 +30,7 @@ import com.elbetix.domain.UserPageInfo;
 import com.elbetix.room.RoomEnterHelper;
 import com.elbetix.ui.R;
 import com.elbetix.ui.activity.BaseActivity;
-import com.elbetix.ui.activity.ContributionActivity;
+import com.elbetix.contribution.ContributionActivity;
 import com.elbetix.ui.activity.ProfileActivity;
 import com.elbetix.utils.AppColors;
 import com.elbetix.utils.DensityUtils;

@@ -304,7 +304,9 @@ public class LooperVerticalLayoutManager extends GridLayoutManager {
     }
 
     protected LooperVerticalLayoutManager() {
-        super(0);
+        // GridLayoutManager has no one-argument constructor; the layout above places the views
+        // itself, so one span and no context suffice.
+        super(null, 1);
     }
 
 }

@@ -183,16 +183,16 @@ public class UpdateService extends Service {
             channelId = appName + "ChannelId";
             channelName = appName + "ChannelName";
             ImageFileUtils.initialized = true;
-            String dirPath = CachePaths.rootPath + "hxUpdateApplication/";
-            ImageFileUtils.updateDir = new File(dirPath);
-            String apkPath = ImageFileUtils.updateDir + "/" + appName + ".apk";
-            ImageFileUtils.updateFile = new File(apkPath);
-            if (!ImageFileUtils.updateDir.exists()) {
-                ImageFileUtils.updateDir.mkdirs();
+            String dirPath = CachePaths.cacheRoot + "hxUpdateApplication/";
+            ImageFileUtils.cacheFile = new File(dirPath);
+            String apkPath = ImageFileUtils.cacheFile + "/" + appName + ".apk";
+            ImageFileUtils.tempFile = new File(apkPath);
+            if (!ImageFileUtils.cacheFile.exists()) {
+                ImageFileUtils.cacheFile.mkdirs();
             }
-            if (!ImageFileUtils.updateFile.exists()) {
+            if (!ImageFileUtils.tempFile.exists()) {
                 try {
-                    ImageFileUtils.updateFile.createNewFile();
+                    ImageFileUtils.tempFile.createNewFile();
                 } catch (IOException e) {
                     ImageFileUtils.initialized = false;
                     e.getMessage();

@@ -211,7 +211,8 @@ public final class AnimResource {
 
             // Only dispatch when the resource belongs to the room currently shown
             FollowUserActionListener roomInfo = this.roomInfo;
-            int roomId = roomInfo.roomId;
+            // The holder's int field carries the room id here.
+            int roomId = roomInfo.fuid;
             TelraFenActivity activity = roomInfo.activity;
             if (roomId == activity.currentRoomId) {
                 try {

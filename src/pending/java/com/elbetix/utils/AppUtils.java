@@ -326,16 +326,16 @@ public abstract class AppUtils {
 	public static void loadImage(Context context, String url, ImageView imageView) {
 		ImageRequest2 request = new ImageRequest2(context);
 		request.url = url;
-		request.imageView = imageView;
-		request.showPlaceholder = true;
+		request.target = imageView;
+		request.resId = placeholderImageRes[0];
 		request.load();
 	}
 
 	public static void loadAppImage(String url, ImageView imageView) {
 		ImageRequest2 request = new ImageRequest2(ShowSelfApp.appContext);
 		request.url = url;
-		request.imageView = imageView;
-		request.showPlaceholder = true;
+		request.target = imageView;
+		request.resId = placeholderImageRes[0];
 		request.load();
 	}
 
@@ -1102,6 +1102,39 @@ public abstract class AppUtils {
 		context.startActivity(intent);
 	}
 
+	/** Remembers the account last signed in with, so the login screen can offer it again. */
+	public static void saveAccount(String account) {
+		SharedPreferences.Editor ed = ShowSelfApp.getInstance().getSharedPreferences("login_info",
+				Context.MODE_PRIVATE).edit();
+		ed.putString("account", account);
+		ed.apply();
+	}
+
+	/** The id of the signed-in user, 0 when nobody is signed in. */
+	public static int getUserId() {
+		LoginResultInfo info = getLoginInfo();
+		return info != null ? info.getUserId() : 0;
+	}
+
+	public static void saveUserId(int userId) {
+		SharedPreferences.Editor ed = ShowSelfApp.getInstance().getSharedPreferences("login_info",
+				Context.MODE_PRIVATE).edit();
+		ed.putInt("userId", userId);
+		ed.apply();
+	}
+
+	/**
+	 * Marks the account as signed in after a password reset, keeping the code it was verified
+	 * with; the screen's view gives the context the state is stored in.
+	 */
+	public static void saveLoginState(String code, android.view.View view) {
+		SharedPreferences.Editor ed = view.getContext().getSharedPreferences("login_info",
+				Context.MODE_PRIVATE).edit();
+		ed.putString("verifyCode", code);
+		ed.putBoolean("loggedIn", true);
+		ed.apply();
+	}
+
 	public static void savePhonePassword(String pswd) {
 		SharedPreferences pre = ShowSelfApp.getInstance().getSharedPreferences("countryInfo",
 				Context.MODE_PRIVATE);
@@ -1496,6 +1529,23 @@ public abstract class AppUtils {
 
 	// 需要签名的接口域名
 	private static final String[] REDIRECT_DOMAINS={"https://api.app.example/v2"};
+
+	/**
+	 * The hosts that the server's replace.domain setting swaps in for others (Utils rewrites URLs
+	 * to them), joined with commas; empty when none is set. Trusted like the fixed host list.
+	 */
+	public static String whitelistHosts() {
+		StringBuilder hosts = new StringBuilder();
+		for (com.elbetix.domain.ReplaceDomainBean domain : com.elbetix.rsparser.ResourceManager.getReplaceDomain()) {
+			if (!TextUtils.isEmpty(domain.getReplace())) {
+				if (hosts.length() > 0) {
+					hosts.append(',');
+				}
+				hosts.append(domain.getReplace());
+			}
+		}
+		return hosts.toString();
+	}
 
 	public static String signUrl(String url,String jsonData){
 		boolean isContainInfo = url.contains("/inf");

@@ -22,6 +22,6 @@ class KeyboardUtils$1 extends ResultReceiver {
 	}
 
 	protected KeyboardUtils$1() {
-		super((Parcel) null);
+		super((android.os.Handler) null);
 	}
 }

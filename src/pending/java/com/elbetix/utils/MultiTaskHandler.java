@@ -41,7 +41,7 @@ import app.pk4.ValdaNiaListener;
 import app.pk2.PkStreamController;
 import pool.PooledKey;
 import app.resource.ResourceLookup;
-import app.callback5.ResultListener;
+import result.ResultListener;
 import app.show.listener.AudioPlayer;
 import app.show.listener.MagicDropFragment;
 import app.show.listener.RankingListFragment;
@@ -87,7 +87,7 @@ import org.json.JSONObject;
  * holds the object that branch casts. A handler must be built with the type and target its
  * callback expects, or the cast throws ClassCastException.
  */
-public final class MultiTaskHandler implements ValdaNiaListener, RequestCallback, ProgressListener, u0, MenuBuilder.Callback, androidx.transition.t_2, TaskCallback, CacheKeyUpdater, TaskListener, ResultListener, OnIndexChangeListener, UploadCallback, SelectionListener, ChatCallback, RoomLoginListener, FragmentCallback, UserActionListener {
+public final class MultiTaskHandler implements ValdaNiaListener, RequestCallback, ProgressListener, u0, MenuBuilder.Callback, androidx.transition.t_2, TaskCallback, CacheKeyUpdater, TaskListener, ResultListener, OnIndexChangeListener, UploadCallback, SelectionListener, ChatCallback, RoomLoginListener, FragmentCallback, UserActionListener, app.state2.ProgressListener {
     public static MultiTaskHandler instance;
     public static Class ghostViewClass;
     public static boolean ghostViewClassLoaded;
@@ -237,12 +237,12 @@ public final class MultiTaskHandler implements ValdaNiaListener, RequestCallback
     @Override
     public void onFailed(int i) {
         ChatView chatView = (ChatView) ((TypedHandler) taskTarget).target;
-        String str = chatView.messageLoader.text;
+        String str = chatView.messageLoader.pendingImagePath;
         ChatView.sendMessage(chatView, i, str, str, true, 4, "");
     }
 
     @Override
-    public void refreshList() {
+    public void onServiceReady() {
         ChatView chatView = (ChatView) taskTarget;
         // Appends first and then selects the new count. The list therefore scrolls to the end of
         // the appended messages.
@@ -302,7 +302,7 @@ public final class MultiTaskHandler implements ValdaNiaListener, RequestCallback
     }
 
     @Override
-    public void onSendResult(int i, String str, String str2) {
+    public void onSuccess2(int i, String str, String str2) {
         ChatView.sendMessage((ChatView) ((TypedHandler) taskTarget).target, i, str, str, true, 2, str2);
     }
 
@@ -330,6 +330,19 @@ public final class MultiTaskHandler implements ValdaNiaListener, RequestCallback
         }
     }
 
+    /**
+     * The room login result that LiveEngineManager.loginRoom hands back: type 4 (the link-mic
+     * controller, GooglePayMixController) publishes on success; other types take onProgress.
+     */
+    @Override
+    public void onProgress2(int code) {
+        if (taskType == 4) {
+            onRoomLoginResult(code);
+        } else {
+            onProgress(code);
+        }
+    }
+
     @Override
     public void onRoomLoginResult(int code) {
         // On success, publishing starts with the current channel name. Any other code is only
@@ -343,7 +356,7 @@ public final class MultiTaskHandler implements ValdaNiaListener, RequestCallback
     }
 
     @Override
-    public void updateMagicPropState(int i) {
+    public void onIndexChanged(int i) {
         TelraFenClickHandler telraFenClickHandler = (TelraFenClickHandler) taskTarget;
         // Mode 0 shows the three icons and removes the footer. Mode 1 hides the icons but keeps
         // their space, shows the footer, and broadcasts the hide event. Any other value leaves
@@ -363,7 +376,7 @@ public final class MultiTaskHandler implements ValdaNiaListener, RequestCallback
             EventBus.getDefault().post(new MagicPropEvent(MagicPropEvent.Type.HIDE_MAGIC_PROP));
         }
         // The input is cleared for every mode, including unknown ones.
-        telraFenClickHandler.inputField.setText("");
+        telraFenClickHandler.inputEdit.setText("");
         int i2 = telraFenClickHandler.lastIndex;
         // A lastIndex of 0 is consumed once. It becomes -1, and switchInputMode is skipped on that
         // call.
@@ -584,11 +597,11 @@ public final class MultiTaskHandler implements ValdaNiaListener, RequestCallback
         // null stream is skipped.
         if (pkStreamController.pushType == 2) {
             if (pkStreamController.getSecondaryStream() != null) {
-                pkStreamController.getSecondaryStream().setProgress(progress);
+                pkStreamController.getSecondaryStream().updateCaptureSize(progress);
                 return;
             }
         } else if (pkStreamController.getPrimaryStream() != null) {
-            pkStreamController.getPrimaryStream().setProgress(progress);
+            pkStreamController.getPrimaryStream().updateCaptureSize(progress);
         }
     }
 
@@ -620,7 +633,7 @@ public final class MultiTaskHandler implements ValdaNiaListener, RequestCallback
         switch (this.taskType) {
             // Only type 29 includes its fragment in the text.
             case 29:
-                return super.toString() + "{fragment=" + ((Fragment) this.taskTarget) + "}";
+                return super.toString() + "{fragment=" + ((androidx.fragment.app.Fragment) this.taskTarget) + "}";
             default:
                 return super.toString();
         }

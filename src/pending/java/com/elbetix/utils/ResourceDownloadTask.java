@@ -158,7 +158,7 @@ public final class ResourceDownloadTask extends AsyncTask {
 						stream = response.body().byteStream();
 					}
 					if (stream != null) {
-						String dir = FlyBgLoader.resDir;
+						String dir = FlyBgLoader.cacheDir;
 						String separator = File.separator;
 						File tempFile = new File(dir + separator + AppUtils.md5Encode(url) + "temp.restemp");
 						if (tempFile.exists() && !tempFile.delete()) {
@@ -180,7 +180,7 @@ public final class ResourceDownloadTask extends AsyncTask {
 								tempFile.getAbsolutePath();
 								Toast toast = Utils.toast;
 							}
-							FlyBgLoader.unzipResource(loader, resFile);
+							FlyBgLoader.unzip(loader, resFile);
 						}
 					}
 				} catch (Exception e) {

@@ -50,7 +50,15 @@ public final class ViewTransformAnimation extends Animation {
 				view.requestLayout();
 				return;
 			default:
-				((SwipeRefreshLayout)view).mProgress.setAlpha((int) (startValue + ((endValue - startValue) * f)));
+				// The layout's progress drawable is package-private in the library; it is reached
+				// by reflection.
+				try {
+					java.lang.reflect.Field progress = SwipeRefreshLayout.class.getDeclaredField("mProgress");
+					progress.setAccessible(true);
+					((android.graphics.drawable.Drawable) progress.get(view)).setAlpha((int) (startValue + ((endValue - startValue) * f)));
+				} catch (ReflectiveOperationException e) {
+					e.printStackTrace();
+				}
 				return;
 		}
 	}

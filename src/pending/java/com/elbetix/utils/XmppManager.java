@@ -91,7 +91,7 @@ public final class XmppManager {
                 initConnection();
                 connection.connect();
                 connection.login(
-                        android.support.v4.media.session.StringHelper.concat("IM", username),
+                        android.support.v4.media.session.a_2.E("IM", username),
                         password,
                         resource);
                 Presence presence = new Presence(Presence.Type.available);
@@ -101,7 +101,7 @@ public final class XmppManager {
                 connection.connect();
                 if (!connection.isAuthenticated()) {
                     connection.login(
-                            android.support.v4.media.session.StringHelper.concat("IM", username),
+                            android.support.v4.media.session.a_2.E("IM", username),
                             password,
                             resource);
                 }
@@ -112,19 +112,19 @@ public final class XmppManager {
             } else if (!connection.isAuthenticated()) {
                 connection.connect();
                 connection.login(
-                        android.support.v4.media.session.StringHelper.concat("IM", username),
+                        android.support.v4.media.session.a_2.E("IM", username),
                         password,
                         resource);
                 Presence presence = new Presence(Presence.Type.available);
                 connection.sendPacket(presence);
                 success = true;
-            } else if (!connection.getUser().split("@")[0].equalsIgnoreCase(android.support.v4.media.session.StringHelper.concat("IM", username))) {
+            } else if (!connection.getUser().split("@")[0].equalsIgnoreCase(android.support.v4.media.session.a_2.E("IM", username))) {
                 Presence presence = new Presence(Presence.Type.unavailable);
                 connection.sendPacket(presence);
                 connection.connect();
                 if (!connection.isAuthenticated()) {
                     connection.login(
-                            android.support.v4.media.session.StringHelper.concat("IM", username),
+                            android.support.v4.media.session.a_2.E("IM", username),
                             password,
                             resource);
                 }

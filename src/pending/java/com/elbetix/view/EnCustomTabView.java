@@ -95,6 +95,36 @@ public class EnCustomTabView extends FrameLayout {
         // animation ends.
         animation.setFillAfter(true);
         indicator.startAnimation(animation);
+        // A tab the user tapped is reported to the listener.
+        if (isClickAction && tabListener != null) {
+            tabListener.onTabSelected(index);
+        }
+    }
+
+    /**
+     * Fills the strip with one tab per title, each an equal share of the screen width and tagged
+     * with its index, and selects the tab at selected.
+     */
+    public void setTabData(String[] titles, int selected) {
+        this.tabTitles = titles;
+        tabContainer.removeAllViews();
+        selectedIndex = -1;
+        tabWidth = getResources().getDisplayMetrics().widthPixels / Math.max(1, titles.length);
+        for (int i = 0; i < titles.length; i++) {
+            FrameLayout tab = new FrameLayout(getContext());
+            tab.setTag(i);
+            TextView title = new TextView(getContext());
+            title.setId(2131298228);
+            title.setText(titles[i]);
+            title.setTextColor(Color.GRAY);
+            title.setGravity(android.view.Gravity.CENTER);
+            tab.addView(title, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+            tab.setOnClickListener(clickAction);
+            tabContainer.addView(tab, new LinearLayout.LayoutParams(tabWidth, LayoutParams.MATCH_PARENT));
+        }
+        indicator.getLayoutParams().width = tabWidth;
+        indicator.requestLayout();
+        selectTab(selected, false);
     }
 
     public StateListener getTabListener() {

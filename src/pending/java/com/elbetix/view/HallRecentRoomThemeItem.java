@@ -13,7 +13,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import app.elbedor.holder.ManagerHolder;
 import app.telrafen.member.ActionClickListener;
 import com.elbetix.show.bean.AttentionRoomInfo;
-import com.noober.background.R;
+import com.elbetix.R;
 
 /**
  * One room row in the recent list.

@@ -167,21 +167,21 @@ public class PullToRefreshAnchorView extends LinearLayout {
         if (refreshListener != null) {
             // The listener must be a HallFragment, otherwise this cast throws.
             HallFragment fragment = (HallFragment) refreshListener;
-            fragment.currentPage = 0;
+            fragment.roomCount = 0;
             // isLoading blocks a second request while one is pending. currentPage is reset to 0
             // even then.
-            if (!fragment.isLoading) {
-                fragment.isLoading = true;
-                fragment.stateView.setState(0);
-                fragment.lastRefreshTime = System.currentTimeMillis();
-                fragment.hintView.setVisibility(View.GONE);
+            if (!fragment.loading) {
+                fragment.loading = true;
+                fragment.footerHelper.setState(0);
+                fragment.timestamp = System.currentTimeMillis();
+                fragment.closeButton.setVisibility(View.GONE);
                 // The reset event is posted only when data is already shown.
-                if (fragment.dataList.size() > 0) {
+                if (fragment.roomList.size() > 0) {
                     EventBus.getDefault().post(new MessageEvent("LIVE_SHOW_RESET_COUNT_TIME"));
                 }
                 HashMap map = new HashMap<>();
                 MapHolder request = com.bef.effectsdk.a_2.h(8, map, "tagid", 20017, map);
-                ((BaseActivity) fragment.getActivity()).addTask(request, (BaseActivity) fragment.getActivity(), fragment.taskCallback);
+                ((BaseActivity) fragment.getActivity()).addTask(request, (BaseActivity) fragment.getActivity(), fragment.pendingCallback);
             }
         }
 

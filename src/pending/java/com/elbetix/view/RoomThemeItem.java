@@ -60,7 +60,7 @@ public class RoomThemeItem extends RelativeLayout {
     private int getRoomIndex(int roomid) {
         if (roomInfos != null && roomInfos.size() > 0) {
             for (int i = 0; i < roomInfos.size(); i++) {
-                if (roomid == roomInfos.get(i).roomid) {
+                if (roomid == roomInfos.get(i).getRoomid()) {
                     return i;
                 }
             }
@@ -99,20 +99,20 @@ public class RoomThemeItem extends RelativeLayout {
         AutoScrollTextView anchorNickName = (AutoScrollTextView) roomLayout.findViewById(R.id.iv_room_list_anchor_nickname);
 
         // Corners are rounded by 5dp, with w as the target width.
-        ImageLoader.getInstance(context).displayImage(roomInfo.big_avatar, anchorAvatar, new RoundedImageListener(anchorAvatar, w, DensityUtils.dpToPx(5.0F)));
+        ImageLoader.getInstance(context).displayImage(roomInfo.getBig_avatar(), anchorAvatar, new RoundedImageListener(anchorAvatar, w, DensityUtils.dpToPx(5.0F)));
 
         // live_status 3 is shown as a replay: no live animation, and the replay text stands in for
         // the member count.
-        if (roomInfo.live_status == 3) {
+        if (roomInfo.getLive_status() == 3) {
             anchorStatus.setVisibility(View.GONE);
             anchorMemberNum.setText(R.string.tex_room_replay);
         } else {
             anchorStatus.setVisibility(View.VISIBLE);
-            String memberNum = "" + roomInfo.member_num;
+            String memberNum = "" + roomInfo.getMember_num();
             // Locale.US keeps '.' as the decimal mark on any device locale, e.g. 12345 gives
             // "12.3" plus the unit string.
-            if (roomInfo.member_num >= 1000) {
-                memberNum = String.format(Locale.US, "%.1f", roomInfo.member_num / 1000d) + getResources().getString(R.string.affinity_unit_ten_thousand);
+            if (roomInfo.getMember_num() >= 1000) {
+                memberNum = String.format(Locale.US, "%.1f", roomInfo.getMember_num() / 1000d) + getResources().getString(R.string.affinity_unit_ten_thousand);
             }
 
             anchorMemberNum.setText(memberNum);
@@ -142,11 +142,11 @@ public class RoomThemeItem extends RelativeLayout {
             }
         }
 
-        imageLoader.displayImage(roomInfo.level_url, anchorGrade);
+        imageLoader.displayImage(roomInfo.getLevel_url(), anchorGrade);
         ImageView iv_pk_win_times = roomLayout.findViewById(R.id.iv_pk_win_times);
         // Hidden by default so a rebound card never keeps the previous room's badge.
         iv_pk_win_times.setVisibility(GONE);
-        String nickName = roomInfo.nick_name;
+        String nickName = roomInfo.getNick_name();
         String greeting = roomInfo.getGreeting();
         // A non-empty greeting replaces the nick name.
         if (!TextUtils.isEmpty(greeting)) {
@@ -330,7 +330,7 @@ public class RoomThemeItem extends RelativeLayout {
         public void onClick(View view) {
             // Every path must run on to onClickEventExit, so this method cannot return early.
             NBSActionInstrumentation.onClickEventEnter(view, this);
-            if (!Utils.isWifiConnected(context) && roomInfo.live_status == 1 && UserSession.isMobileWarningEnabled()) {
+            if (!Utils.isWifiConnected(context) && roomInfo.getLive_status() == 1 && UserSession.isMobileWarningEnabled()) {
                 Utils.showConfirmDialog(context,
                         null,
                         getResources().getString(R.string.show_not_found_wifi),
@@ -344,9 +344,9 @@ public class RoomThemeItem extends RelativeLayout {
                             public void userAction(boolean isYes) {
                                 if (isYes) {
                                     if (roomInfos != null) {
-                                        RoomEnterHelper.enterRoom(context, roomInfo.roomid, roomInfos, getRoomIndex(roomInfo.roomid), roomInfo.big_avatar);
+                                        RoomEnterHelper.enterRoom(context, roomInfo.getRoomid(), roomInfos, getRoomIndex(roomInfo.getRoomid()), roomInfo.getBig_avatar());
                                     } else {
-                                        RoomEnterHelper.enterRoom(context, roomInfo.roomid);
+                                        RoomEnterHelper.enterRoom(context, roomInfo.getRoomid());
                                     }
                                     UserSession.setMobileWarningEnabled(false);
                                 }
@@ -357,9 +357,9 @@ public class RoomThemeItem extends RelativeLayout {
                 );
             } else {
                 if (roomInfos != null) {
-                    RoomEnterHelper.enterRoom(context, roomInfo.roomid, roomInfos, getRoomIndex(roomInfo.roomid), roomInfo.big_avatar);
+                    RoomEnterHelper.enterRoom(context, roomInfo.getRoomid(), roomInfos, getRoomIndex(roomInfo.getRoomid()), roomInfo.getBig_avatar());
                 } else {
-                    RoomEnterHelper.enterRoom(context, roomInfo.roomid);
+                    RoomEnterHelper.enterRoom(context, roomInfo.getRoomid());
                 }
             }
             NBSActionInstrumentation.onClickEventExit();

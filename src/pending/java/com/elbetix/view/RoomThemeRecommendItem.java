@@ -68,7 +68,7 @@ public class RoomThemeRecommendItem extends RelativeLayout {
     private int getRoomIndex(int roomid) {
         if (roomInfos != null && roomInfos.size() > 0) {
             for (int i = 0; i < roomInfos.size(); i++) {
-                if (roomid == roomInfos.get(i).roomid) {
+                if (roomid == roomInfos.get(i).getRoomid()) {
                     return i;
                 }
             }
@@ -90,9 +90,9 @@ public class RoomThemeRecommendItem extends RelativeLayout {
         AutoScrollTextView anchorNickName = roomLayout.findViewById(R.id.iv_room_list_anchor_nickname);
         LinearLayout ll_dancer_and_status = roomLayout.findViewById(R.id.ll_dancer_and_status);
 
-        ImageLoader.getInstance(context).displayImage(roomInfo.big_avatar, anchorAvatar);
-        imageLoader.displayImage(roomInfo.level_url, anchorGrade);
-        String nickName = roomInfo.nick_name;
+        ImageLoader.getInstance(context).displayImage(roomInfo.getBig_avatar(), anchorAvatar);
+        imageLoader.displayImage(roomInfo.getLevel_url(), anchorGrade);
+        String nickName = roomInfo.getNick_name();
         String greeting = roomInfo.getGreeting();
         if (!TextUtils.isEmpty(greeting)) {
             nickName = greeting;
@@ -108,14 +108,14 @@ public class RoomThemeRecommendItem extends RelativeLayout {
         titleView.setTextColor(Color.parseColor("#" + titleColor));
         imageLoader.displayImage(themeIcon, classifyIcon);
 
-        if (roomInfo.live_status == 3) {
+        if (roomInfo.getLive_status() == 3) {
             anchorStatus.setVisibility(View.GONE);
             anchorMemberNum.setText(R.string.tex_room_replay);
         } else {
             anchorStatus.setVisibility(View.VISIBLE);
-            String memberNum = "" + roomInfo.member_num;
-            if (roomInfo.member_num >= 1000) {
-                memberNum = String.format(Locale.US, "%.1f", roomInfo.member_num / 1000d) + getResources().getString(R.string.affinity_unit_ten_thousand);
+            String memberNum = "" + roomInfo.getMember_num();
+            if (roomInfo.getMember_num() >= 1000) {
+                memberNum = String.format(Locale.US, "%.1f", roomInfo.getMember_num() / 1000d) + getResources().getString(R.string.affinity_unit_ten_thousand);
             }
 
             anchorMemberNum.setText(memberNum);
@@ -218,9 +218,9 @@ public class RoomThemeRecommendItem extends RelativeLayout {
      * the others 431 by 309.
      */
     public void setThemeRooms(List<AttentionRoomInfo> roomInfos, final ShowRoomThemeInfo themeInfo) {
-        themeTitle = themeInfo.theme_title;
-        themeIcon = themeInfo.theme_icon;
-        titleColor = themeInfo.title_color;
+        themeTitle = themeInfo.getTheme_title();
+        themeIcon = themeInfo.getTheme_icon();
+        titleColor = themeInfo.getTitle_color();
         int itemWidth;
         int itemHeight = 0;
         int screenWidth = app.base.AppUtils.getScreenWidth();
@@ -255,7 +255,7 @@ public class RoomThemeRecommendItem extends RelativeLayout {
                     @Override
                     public void onClick(View v) {
                         NBSActionInstrumentation.onClickEventEnter(v, this);
-                        Intent intent = RoomListActivity.createIntent(context, themeInfo.theme_id, themeInfo.theme_title, 0);
+                        Intent intent = RoomListActivity.createIntent(context, themeInfo.getTheme_id(), themeInfo.getTheme_title(), 0);
                         context.startActivity(intent);
                         NBSActionInstrumentation.onClickEventExit();
                     }
@@ -289,7 +289,7 @@ public class RoomThemeRecommendItem extends RelativeLayout {
         @Override
         public void onClick(View view) {
             NBSActionInstrumentation.onClickEventEnter(view, this);
-            if (!Utils.isWifiConnected(context) && roomInfo.live_status == 1 && UserSession.isMobileWarningEnabled()) {
+            if (!Utils.isWifiConnected(context) && roomInfo.getLive_status() == 1 && UserSession.isMobileWarningEnabled()) {
                 Utils.showConfirmDialog(context,
                         null,
                         context.getString(R.string.show_not_found_wifi),
@@ -303,9 +303,9 @@ public class RoomThemeRecommendItem extends RelativeLayout {
                             public void userAction(boolean isYes) {
                                 if (isYes) {
                                     if (roomInfos != null) {
-                                        RoomEnterHelper.enterRoom(context, roomInfo.roomid, roomInfos, getRoomIndex(roomInfo.roomid), roomInfo.big_avatar);
+                                        RoomEnterHelper.enterRoom(context, roomInfo.getRoomid(), roomInfos, getRoomIndex(roomInfo.getRoomid()), roomInfo.getBig_avatar());
                                     } else {
-                                        RoomEnterHelper.enterRoom(context, roomInfo.roomid);
+                                        RoomEnterHelper.enterRoom(context, roomInfo.getRoomid());
                                     }
                                     UserSession.setMobileWarningEnabled(false);
                                 }
@@ -316,9 +316,9 @@ public class RoomThemeRecommendItem extends RelativeLayout {
                 );
             } else {
                 if (roomInfos != null) {
-                    RoomEnterHelper.enterRoom(context, roomInfo.roomid, roomInfos, getRoomIndex(roomInfo.roomid), roomInfo.big_avatar);
+                    RoomEnterHelper.enterRoom(context, roomInfo.getRoomid(), roomInfos, getRoomIndex(roomInfo.getRoomid()), roomInfo.getBig_avatar());
                 } else {
-                    RoomEnterHelper.enterRoom(context, roomInfo.roomid);
+                    RoomEnterHelper.enterRoom(context, roomInfo.getRoomid());
                 }
             }
             NBSActionInstrumentation.onClickEventExit();

@@ -25,7 +25,6 @@ public final class c_2 implements RequestCallback, DismissCallback, OnReadyListe
         this.kind = kind;
     }
 
-    @Override
     public final void onDismiss() {
         onReady();
     }

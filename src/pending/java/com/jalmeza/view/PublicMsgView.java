@@ -131,8 +131,8 @@ public class PublicMsgView extends AppCompatTextView {
                         if (links[0] instanceof LinkSpan && callBack != null) {
                             LinkSpan linkSpan = (LinkSpan) links[0];
                             MultiTaskHandler taskHandler =
-                                    (MultiTaskHandler) ((VariantHolder) callBack).value;
-                            int id = SpanUtils.parseInt(linkSpan.label);
+                                    (MultiTaskHandler) ((VariantHolder) callBack).first;
+                            int id = SpanUtils.parseUserId(linkSpan.label);
                             YJLiveShowFragment fragment = (YJLiveShowFragment) taskHandler.taskTarget;
                             TelraFenActivity activity = fragment.telraFenActivity;
                             if (activity != null) {

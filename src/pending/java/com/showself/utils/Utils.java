@@ -927,10 +927,11 @@ public class Utils {
             json.put("uid", info.getUserId());
             json.put("accessToken", getAccessToken());
             json.put("time", System.currentTimeMillis());
+            return encode(ViewUtils.encryptToHex(json.toString(), getKey()));
         } catch (Exception e) {
             Log.w(TAG, "id check data: " + e.getMessage());
+            return "";
         }
-        return encode(ViewUtils.encryptToHex(json.toString(), getKey()));
     }
 
     public static String getActivityParam() {

@@ -8,5 +8,5 @@ import java.util.List;
  */
 public interface f_2 {
 
-    void a(d_2 result, List purchases);
+    void a(BillingResult result, List purchases);
 }

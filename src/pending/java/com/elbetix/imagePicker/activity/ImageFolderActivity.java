@@ -47,9 +47,9 @@ public class ImageFolderActivity extends BaseActivity implements View.OnClickLis
         if (folders != null) {
             adapter = new ImagePickerAdapter(0);
             adapter.context = this;
-            adapter.dataList = folders;
+            adapter.items = folders;
             recyclerView.setAdapter(adapter);
-            adapter.extraObj = new MultiTaskHandler(this, 9);
+            adapter.extra = new MultiTaskHandler(this, 9);
         }
     }
 

@@ -73,7 +73,7 @@ public class ImagePickerActivity extends BaseActivity implements View.OnClickLis
         // mode 1 with selectLimit 1 allows a single image. ImagePreActivity refuses a second add
         // against this limit.
         mode = 1;
-        StateHolder.instance.selectLimit = 1;
+        StateHolder.state.maxCount = 1;
         recyclerView = (RecyclerView) findViewById(R.id.imageRecyclerView);
         GridLayoutManager layoutManager = new GridLayoutManager(this, 4);
         recyclerView.setLayoutManager(layoutManager);
@@ -83,8 +83,8 @@ public class ImagePickerActivity extends BaseActivity implements View.OnClickLis
         images = new ArrayList<>();
         adapter = new ImagePickerAdapter(1);
         adapter.context = this;
-        adapter.dataList = images;
-        adapter.extraObj = this;
+        adapter.items = images;
+        adapter.extra = this;
         recyclerView.setAdapter(adapter);
         if (permissionHelper == null) {
             permissionHelper = new TaggedHolder(this);
@@ -179,7 +179,7 @@ public class ImagePickerActivity extends BaseActivity implements View.OnClickLis
      * Empties the shared lists in place rather than nulling them. Null lists are skipped.
      */
     public static void clearSelection() {
-        StateHolder.instance.selectedImages.clear();
+        StateHolder.state.selected.clear();
         MessageStore cache = SharedListCache.cache;
         ArrayList imageList = (ArrayList) cache.owner;
         if (imageList != null) {
@@ -194,7 +194,7 @@ public class ImagePickerActivity extends BaseActivity implements View.OnClickLis
     public final void submitResult() {
         // Copies the paths before clearSelection empties the shared list, so the result intent
         // keeps them.
-        ArrayList<String> images = new ArrayList<>(StateHolder.instance.selectedImages);
+        ArrayList<String> images = new ArrayList<>(StateHolder.state.selected);
         Intent selected = new Intent();
         selected.putStringArrayListExtra("selectItems", images);
         setResult(Activity.RESULT_OK, selected);

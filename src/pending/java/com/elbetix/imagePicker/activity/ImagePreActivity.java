@@ -65,7 +65,7 @@ public class ImagePreActivity extends BaseActivity implements View.OnClickListen
         viewPager.setAdapter(adapter);
         viewPager.setCurrentItem(position);
         // Sets the badge for the first page before the page listener is attached.
-        updateCheckState(images.get(position).path);
+        updateCheckState(images.get(position).text);
         viewPager.addOnPageChangeListener(new PageChangeListener(this, 0));
     }
 
@@ -91,7 +91,7 @@ public class ImagePreActivity extends BaseActivity implements View.OnClickListen
                     break;
                 case R.id.imageCheckCount:
                     ImageSelector state = StateHolder.state;
-                    String path = images.get(viewPager.getCurrentItem()).path;
+                    String path = images.get(viewPager.getCurrentItem()).text;
                     ArrayList selected = state.selected;
                     // Toggle the current image; adding fails once the selection limit is reached.
                     boolean isSelected = selected.contains(path) ? selected.remove(path)
@@ -101,7 +101,7 @@ public class ImagePreActivity extends BaseActivity implements View.OnClickListen
                     // already chosen, tapping another image shows the toast and does not replace
                     // the chosen one.
                     if (isSelected) {
-                        updateCheckState(images.get(viewPager.getCurrentItem()).path);
+                        updateCheckState(images.get(viewPager.getCurrentItem()).text);
                     } else {
                         // Fills selectLimit into the limit message.
                         Toast.makeText(this, String.format(this.getString(R.string.image_selector_selected_max), state.maxCount), Toast.LENGTH_SHORT).show();

@@ -82,8 +82,8 @@ public class FramesActivity extends BaseActivity {
       int mode = this.selfMode;
       ClickHandler listener = this.clickListener;
       PropListAdapter listAdapter = new PropListAdapter();
-      listAdapter.listener = listener;
-      listAdapter.context = this;
+      listAdapter.clickListener = listener;
+      listAdapter.activity = this;
       listAdapter.mode = mode;
       listAdapter.imageLoader = ImageLoader.getInstance(this.getApplicationContext());
       this.adapter = listAdapter;

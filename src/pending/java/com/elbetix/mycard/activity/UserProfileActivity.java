@@ -19,7 +19,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.ProfileUpdateReceiver;
+import androidx.appcompat.app.x_2;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.elbetix.contribution.ContributionActivity;
@@ -122,7 +122,7 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
 		largeSize = Utils.getColor(2131099953);
 
 		// 注册更新个人信息、头像广播
-		updateReceiver = new ProfileUpdateReceiver(this, 9);
+		updateReceiver = new x_2(this, 9);
 		IntentFilter updateFilter = new IntentFilter();
 		updateFilter.addAction("com.showself.updata");
 		updateFilter.addAction("com.showself.updata.photo");
@@ -286,7 +286,7 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
 	public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 		if (photoHelper != null) {
-			TaggedHolder permissionHolder = photoHelper.permissionHolder;
+			TaggedHolder permissionHolder = photoHelper.permissionHelper;
 			if (permissionHolder != null) {
 				permissionHolder.onRequestPermissionsResult(requestCode, permissions, grantResults);
 			}
@@ -301,7 +301,7 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
 		addTask(mapHolder, this, requestListener);
 	}
 
-	public ProfileUpdateReceiver updateReceiver;
+	public x_2 updateReceiver;
 
 	@Override
 	public final void onDestroy() {

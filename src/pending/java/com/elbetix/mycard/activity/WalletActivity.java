@@ -39,7 +39,7 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
 	public int tabBackgroundColor;
 
 	public WalletActivity() {
-		String basePath = CachePaths.basePath;
+		String basePath = CachePaths.cacheRoot;
 		tabBackgroundColor = -334592;
 	}
 
@@ -88,7 +88,7 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
         viewPager.setPageMargin(AppUtils.dpToPxDefault(4));
         tabs.setTabWidth(this.getWindowManager().getDefaultDisplay().getWidth() / tabTitles.size());
         tabs.setViewPager(viewPager, tabTitles);
-        tabs.setColors(tabBackgroundColor, selectedTextColor);
+        tabs.setIndicatorColor(tabBackgroundColor, selectedTextColor);
 		viewPager.setOnPageChangeListener(new PageChangeListener(this, 12));
 		int currentIndex = getIntent().getIntExtra("index", 0);
 		if (currentIndex != 0 && viewPager != null) {

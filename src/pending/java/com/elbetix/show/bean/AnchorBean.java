@@ -20,6 +20,8 @@ public class AnchorBean implements Serializable {
     private int grade;
     private int hostvalue;
     private String greetings;
+    /** The anchor's public id, shown as "ID:". */
+    private int showid;
 
     /**
      * Returns null when the text is no JSON object.
@@ -35,11 +37,16 @@ public class AnchorBean implements Serializable {
             bean.grade = obj.optInt("grade");
             bean.hostvalue = obj.optInt("hostvalue");
             bean.greetings = obj.optString("greetings");
+            bean.showid = obj.optInt("showid");
             return bean;
         } catch (JSONException e) {
             e.printStackTrace();
             return null;
         }
+    }
+
+    public int getShowId() {
+        return showid;
     }
 
     public int getAnchor_uid() {

@@ -47,12 +47,12 @@ import com.showself.utils.Utils;
 
 import cylara.ui.AudioSeatController;
 import linkmic.LinkMicPanel;
-import msgdata.ChatMessageItem;
+import app.chat.model.ChatMessageItem;
 import popup.GameBoxManager;
-import popup.PushPopupHelper;
+import showchat.TelraFenMenuListener;
 import render.FansRankLoader;
 import showchat.TelraFenBar;
-import valdania.ValdaNiaManager;
+import app.valdania.ValdaNiaDialogManager;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -96,6 +96,7 @@ public class YJLiveShowFragment extends BaseViewFragment {
     public boolean isNetworkReady;
     public app.live.tasks.DialogPresenter redPacketHelper;
     public final OrientationHelper orientationHelper = new OrientationHelper();
+    public final LinkPermissionHelper permissionHelper = new LinkPermissionHelper();
     public int screenMode;
     public int scoreRound;
     public double scoreTarget;
@@ -129,13 +130,13 @@ public class YJLiveShowFragment extends BaseViewFragment {
     public View.OnClickListener shareClickListener;
     public View.OnClickListener blackRankListener;
     public DialogHelper dialogHelper;
-    public PushPopupHelper popupHelper;
+    public TelraFenMenuListener popupHelper;
     public GameBoxManager gameManager;
     public y_2 gamePresenter;
     public y_2 pkTimerHolder;
     public TelraFenPanel ralroLixHolder;
     public FansRankLoader roomHelper;
-    public ValdaNiaManager valdaNiaManager;
+    public ValdaNiaDialogManager valdaNiaManager;
 
     // The bubble (sector) menu opened by a long press.
     public RalroLixButton ralroLix;
@@ -163,6 +164,25 @@ public class YJLiveShowFragment extends BaseViewFragment {
     public ClickDispatcher pkDialogClickListener;
     public boolean isPkDialogShowing;
     public boolean isPkActive;
+
+    // Unread public messages while the user scrolls back through the list (TypedHandler kind 22).
+    public boolean isBrowsingHistory;
+    public int newMessageCount;
+    public View newMessageTip;
+    public TextView newMessageText;
+
+    // The video area over which the fragment sits; skipResize suppresses the next resize only.
+    public View videoLayout;
+    public View videoView;
+    public View anchorOverlay;
+    public boolean skipResize;
+    public int layoutMode;
+
+    // The gift combo countdown.
+    public View countdownView;
+    public ProgressBar countdownProgress;
+    /** The room's gift list has come in. */
+    public boolean giftListLoaded;
 
     public Timer refreshTimer;
     public Handler refreshHandler;
@@ -284,6 +304,24 @@ public class YJLiveShowFragment extends BaseViewFragment {
             deviceOrientation = orientation == android.content.res.Configuration.ORIENTATION_LANDSCAPE
                     ? android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
                     : android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
+        }
+    }
+
+    /**
+     * The end of a link invite the user accepted (LinkMicPanel.accept): with the microphone
+     * allowed the link lists are reloaded to show it; without, the invite from fromUid is declined.
+     */
+    public final class LinkPermissionHelper {
+        public void onGranted(int fromUid, int type) {
+            if (linkSession != null) {
+                linkSession.refreshData();
+            }
+        }
+
+        public void onDenied(int fromUid, int type) {
+            if (linkSession != null) {
+                linkSession.decline(fromUid, type);
+            }
         }
     }
 
@@ -467,6 +505,25 @@ public class YJLiveShowFragment extends BaseViewFragment {
     }
 
     /**
+     * Redraws the header and the voice-room seats for the given layout mode, as the room's entry
+     * reply draws them.
+     */
+    public void applyLayoutMode(int mode) {
+        layoutMode = mode;
+        screenMode = mode;
+        if (liveActivity != null && liveActivity.baseRoomInfo != null) {
+            liveActivity.runOnUiThread(new app.telrafen.handler.ShowUiTask(liveActivity, 3));
+        }
+    }
+
+    /**
+     * The room's gift list came in (true) or was dropped (false).
+     */
+    public void updateGiftState(boolean loaded) {
+        giftListLoaded = loaded;
+    }
+
+    /**
      * Prepares the bubble menu around the last touch.
      */
     public void initRalroLix() {
@@ -558,7 +615,7 @@ public class YJLiveShowFragment extends BaseViewFragment {
         if (item == null) {
             return;
         }
-        CharSequence text = item.lines == null || item.lines.isEmpty() ? "" : (CharSequence) item.lines.get(0);
+        CharSequence text = item.contents == null || item.contents.isEmpty() ? "" : (CharSequence) item.contents.get(0);
         if (mode == 1) {
             if (textView != null) {
                 textView.setText(text);
@@ -568,7 +625,7 @@ public class YJLiveShowFragment extends BaseViewFragment {
                 msgView.setVisibility(View.VISIBLE);
             }
             if (subView != null) {
-                subView.setVisibility(item.lines != null && item.lines.size() > 1 ? View.VISIBLE : View.GONE);
+                subView.setVisibility(item.contents != null && item.contents.size() > 1 ? View.VISIBLE : View.GONE);
             }
         }
         if (background != null) {

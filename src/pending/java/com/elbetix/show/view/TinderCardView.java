@@ -159,7 +159,7 @@ public class TinderCardView extends FrameLayout implements View.OnTouchListener 
                     Lifecycle lifecycle = clickListener;
                     if (lifecycle != null) {
                         FateInfo fateInfo = this.fateInfo;
-                        ((ResponseDispatcher) lifecycle).onCardClick(fateInfo);
+                        ((ResponseDispatcher) lifecycle).enterFateRoom(fateInfo);
                     }
                 }
             }

@@ -94,7 +94,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
                         Map<String, Object> param = new HashMap();
                         param.put("type",requestType);
                         param.put("mobile", pendingMobile);
-                        addTask(new MapHolder(param,10034), this);
+                        addTask(new MapHolder((HashMap) param,10034), this);
                     }
                 }
                 break;
@@ -125,7 +125,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
                     param.put("yz", verifyCode);
                     param.put("type",requestType);
                     param.put("mobile", pendingMobile);
-                    addTask(new MapHolder(param,10035), this);
+                    addTask(new MapHolder((HashMap) param,10035), this);
                 }
 
                 break;

@@ -98,7 +98,7 @@ public class GiftActivity extends BaseActivity implements FinishListener {
         } else if (tag.endsWith("packsack")) {
             this.currentTab = 2;
             this.listView.setAdapter(this.propsAdapter);
-            this.propsAdapter.items = this.props;
+            this.propsAdapter.mData = this.props;
             this.propsAdapter.notifyDataSetChanged();
         }
 

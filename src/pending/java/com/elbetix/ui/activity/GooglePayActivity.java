@@ -56,7 +56,7 @@ public class GooglePayActivity extends BaseActivity {
 
     public static void reportOrder(int step, String action, String orderId, String path, String message) {
         EventTracker tracker = EventTracker.getInstance();
-        DispatchCallback callback = DispatchCallback.createDefault();
+        DispatchCallback callback = DispatchCallback.newTrackEvent();
         callback.setRechargeParams(step, action, orderId, path, message);
         tracker.postEvent((TrackEvent) callback.target);
         CallbackHandler logHandler = CallbackHandler.create();

@@ -522,7 +522,7 @@ public class HomeActivity extends BaseActivity {
                     Bitmap decodeStream = BitmapFactory.decodeStream(fileInputStream);
                     if (decodeStream != null) {
                         EventTracker eventTracker2 = EventTracker.getInstance();
-                        TrackEvent trackEvent = (TrackEvent) DispatchCallback.obtain().value;
+                        TrackEvent trackEvent = (TrackEvent) DispatchCallback.newTrackEvent().target;
                         trackEvent.category = "Splash";
                         trackEvent.page = "Splash";
                         trackEvent.action = "Page";
@@ -873,14 +873,14 @@ public class HomeActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshNews(NewsRefreshEvent newsRefreshEvent) {
-        // optString returns an empty string for a missing key, so notifyDialog gets "" rather than
+        // optString returns an empty string for a missing key, so refreshPage gets "" rather than
         // null.
         JSONObject jobj = newsRefreshEvent.getJobj();
         if (jobj != null) {
             try {
                 String optString = jobj.optString("h5url");
                 String optString2 = jobj.optString("extraInfo");
-                SharedInstanceHolder.instance.notifyDialog(optString, optString2);
+                SharedInstanceHolder.instance.refreshPage(optString, optString2);
             } catch (Exception e) {
                 e.printStackTrace();
             }

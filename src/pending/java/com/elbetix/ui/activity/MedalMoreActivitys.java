@@ -124,7 +124,7 @@ public class MedalMoreActivitys extends BaseActivity {
         this.medalImage     = findViewById(2131296997);
         this.medalCountView = findViewById(2131298365);
 
-        String cacheRoot = CachePaths.rootDir;
+        String cacheRoot = CachePaths.cacheRoot;
         this.indicatorColor = -334592;
         tabWidth            = AppUtils.dpToPxDefault(150.0F);
 
@@ -159,20 +159,20 @@ public class MedalMoreActivitys extends BaseActivity {
         strip.moreActivity = this;
         ViewPager pager = viewPager;
         int width = this.tabWidth;
-        strip.pager = pager;
-        strip.tabWidth = width;
+        strip.viewPager = pager;
+        strip.containerWidth = width;
         if (pager.getAdapter() == null) {
             throw new IllegalStateException("ViewPager does not have adapter instance.");
         }
         // Page changes are routed to the strip so its indicator follows swipes.
-        pager.setOnPageChangeListener(strip.pageListener);
+        pager.setOnPageChangeListener(strip.tabClickListener);
         // Clearing the container first keeps a repeated bind from duplicating tabs.
         tabsContainer.removeAllViews();
         // The strip gets one tab per adapter page, so the tab count always matches getCount().
-        strip.tabCount = strip.pager.getAdapter().getCount();
+        strip.tabCount = strip.viewPager.getAdapter().getCount();
         for (int i = 0; i < strip.tabCount; i++) {
-            strip.pager.getAdapter();
-            String title = strip.pager.getAdapter().getPageTitle(i).toString();
+            strip.viewPager.getAdapter();
+            String title = strip.viewPager.getAdapter().getPageTitle(i).toString();
             TextView tab = new TextView(strip.getContext());
             tab.setText(title);
             // 17 is Gravity.CENTER.

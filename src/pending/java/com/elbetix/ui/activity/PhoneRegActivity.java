@@ -55,7 +55,7 @@ public class PhoneRegActivity extends BaseActivity implements
 
 	@SuppressLint("NewApi")
 	private void setBarColors(int barColor, int tabTextColor) {
-		tabs.setColors(barColor, tabTextColor);
+		tabs.setIndicatorColor(barColor, tabTextColor);
 		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
 			final ColorDrawable cd = new ColorDrawable(barColor);
 			ColorDrawable barBttomDrawable = new ColorDrawable(R.drawable.actionbar_bottom);

@@ -332,14 +332,14 @@ public class ProfileActivity extends BaseActivity {
                     // Each row is shown only when its value is non-empty. The shared view
                     // 2131297949 is shown if either value is present.
                     if (this.pageInfo.getPhoneAndEmailBean() != null) {
-                        if (!TextUtils.isEmpty(this.pageInfo.getPhoneAndEmailBean().b)) {
-                            ((TextView) this.findViewById(2131298463)).setText(this.pageInfo.getPhoneAndEmailBean().b);
+                        if (!TextUtils.isEmpty(this.pageInfo.getPhoneAndEmailBean().phone)) {
+                            ((TextView) this.findViewById(2131298463)).setText(this.pageInfo.getPhoneAndEmailBean().phone);
                             this.findViewById(2131297762).setVisibility(View.VISIBLE);
                             this.findViewById(2131297949).setVisibility(View.VISIBLE);
                         }
 
-                        if (!TextUtils.isEmpty(this.pageInfo.getPhoneAndEmailBean().c)) {
-                            ((TextView) this.findViewById(2131298461)).setText(this.pageInfo.getPhoneAndEmailBean().c);
+                        if (!TextUtils.isEmpty(this.pageInfo.getPhoneAndEmailBean().email)) {
+                            ((TextView) this.findViewById(2131298461)).setText(this.pageInfo.getPhoneAndEmailBean().email);
                             this.findViewById(2131297760).setVisibility(View.VISIBLE);
                             this.findViewById(2131297949).setVisibility(View.VISIBLE);
                         }

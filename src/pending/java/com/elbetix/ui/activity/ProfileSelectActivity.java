@@ -57,7 +57,7 @@ public class ProfileSelectActivity extends BaseActivity {
         // The title extra must be present and non-null. Because it is compared with localized
         // resources, it has to match the current locale's text exactly.
         if (this.title.equals(this.getString(2131755503))) {
-            String tag = Coordinates.tag;
+            String tag = Coordinates.label;
             ArrayList list = new ArrayList<>();
             list.add(ShowSelfApp.getInstance().getResources().getString(2131756713));
             list.add(ShowSelfApp.getInstance().getResources().getString(2131756709));
@@ -67,7 +67,7 @@ public class ProfileSelectActivity extends BaseActivity {
             this.options = list;
         }
         if (this.title.equals(this.getString(2131755871))) {
-            String tag = Coordinates.tag;
+            String tag = Coordinates.label;
             ArrayList list = new ArrayList<>();
             // 51 entries, from 150cm (i = 0) to 200cm (i = 50).
             for (int i = 0; i < 51; i++) {
@@ -76,7 +76,7 @@ public class ProfileSelectActivity extends BaseActivity {
             this.options = list;
         }
         if (this.title.equals(this.getString(2131756733))) {
-            String tag = Coordinates.tag;
+            String tag = Coordinates.label;
             ArrayList list = new ArrayList<>();
             // 51 entries, from 30kg to 80kg.
             for (int i = 0; i < 51; i++) {
@@ -85,7 +85,7 @@ public class ProfileSelectActivity extends BaseActivity {
             this.options = list;
         }
         if (this.title.equals(this.getString(2131755147))) {
-            String tag = Coordinates.tag;
+            String tag = Coordinates.label;
             ArrayList list = new ArrayList<>();
             list.add("A");
             list.add("B");
@@ -95,7 +95,7 @@ public class ProfileSelectActivity extends BaseActivity {
             this.options = list;
         }
         if (this.title.equals(this.getString(2131755562))) {
-            String tag = Coordinates.tag;
+            String tag = Coordinates.label;
             ArrayList list = new ArrayList<>();
             list.add(ShowSelfApp.getInstance().getResources().getString(2131756696));
             list.add("2000-5000");
@@ -105,7 +105,7 @@ public class ProfileSelectActivity extends BaseActivity {
             this.options = list;
         }
         if (this.title.equals(this.getString(2131756761))) {
-            String tag = Coordinates.tag;
+            String tag = Coordinates.label;
             ArrayList list = new ArrayList<>();
             // 41 entries, from 70cm to 110cm.
             for (int i = 0; i < 41; i++) {
@@ -116,18 +116,18 @@ public class ProfileSelectActivity extends BaseActivity {
         // Provinces are read from T_Province ordered by ProSort. A null holder leaves provinceList
         // null. A closed database or a failed query gives an empty list.
         if (this.title.equals(this.getString(2131755846))) {
-            DatabaseHolder holder = RegionDbHelper.getInstance().getDatabase();
+            app.dispatch.CallbackDispatcher holder = RegionDbHelper.getInstance().openDatabase();
             ArrayList list;
             if (holder == null) {
                 list = null;
             } else {
                 list = new ArrayList<>();
                 String[] columns = {"ProName", "ProSort", "ProRemark"};
-                SQLiteDatabase database = (SQLiteDatabase) holder.database;
+                SQLiteDatabase database = (SQLiteDatabase) holder.target;
                 Cursor cursor;
                 if (database != null && database.isOpen()) {
                     try {
-                        cursor = ((SQLiteDatabase) holder.database)
+                        cursor = ((SQLiteDatabase) holder.target)
                                 .query(false, "T_Province", columns, null, null, null, null, "ProSort asc", null);
                     } catch (Exception e) {
                         cursor = null;

@@ -27,6 +27,7 @@ import app.click.ClickHandler;
 public class RechargePayActivity extends BaseActivity{
 	public String title;
 	public int type,category,vipProductId;
+	public int productId;
 	public ListView listView;
 	public MultiTypeAdapter rechargeAdapter;
 	public List rechargeList;

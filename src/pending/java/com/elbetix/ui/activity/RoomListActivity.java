@@ -53,6 +53,15 @@ public class RoomListActivity extends BaseActivity implements PullToRefreshView.
 	private ArrayList<AttentionRoomInfo> rooms = new ArrayList();
 	private boolean refreshAll = true;
 	
+	/** The intent that opens the room list of a theme, starting at startIndex. */
+	public static Intent createIntent(android.content.Context context, int themeId, String themeTitle, int startIndex) {
+		Intent intent = new Intent(context, RoomListActivity.class);
+		intent.putExtra("theme_id", themeId);
+		intent.putExtra("theme_title", themeTitle);
+		intent.putExtra("theme_start_index", startIndex);
+		return intent;
+	}
+
 	@Override
 	public void onCreate(Bundle savedInstanceState) { 
 		super.onCreate(savedInstanceState);

@@ -143,12 +143,12 @@ public class SearchRoomUserActivity extends BaseActivity implements View.OnClick
 		
 		//搜索结果适配器
 		SearchRoomUserAdapter adapter = new SearchRoomUserAdapter();
-		adapter.clickListener = new c_2(adapter, 8);
+		adapter.clickHandler = new c_2(adapter, 8);
 		adapter.activity = this;
-		adapter.context = this;
-		adapter.dataList = dataList;
+		adapter.activity = this;
+		adapter.users = dataList;
 		adapter.imageLoader = ImageLoader.getInstance(this);
-		adapter.userInfo = AppUtils.getLoginInfo();
+		adapter.loginInfo = AppUtils.getLoginInfo();
 		userAdapter = adapter;
 		resultList.setAdapter(adapter);
 		

@@ -49,7 +49,7 @@ public class ShowselfService extends Service implements RefreshCallback, SensorE
     private SensorManager sensorManager;
     private Sensor gyroscope;
     public static long lastActiveTime;
-    MessagePacketListener chatManager;
+    public MessagePacketListener chatManager;
     public MultiTaskHelper taskHelper;
     public MessageStore messageStore;
 

@@ -95,13 +95,13 @@ public class VIPActivity extends BaseActivity implements FinishListener {
         this.headerView.setVisibility(View.GONE);
         this.listView.addHeaderView(this.headerView);
         VipGridAdapter gridAdapter = new VipGridAdapter();
-        gridAdapter.itemCache = new ArrayList();
-        gridAdapter.context = this;
+        gridAdapter.cachedViews = new ArrayList();
+        gridAdapter.activity = this;
         // The adapter holds vipList itself, so clearing or filling vipList and calling
         // notifyDataSetChanged updates the list.
         gridAdapter.items = this.vipList;
         gridAdapter.imageLoader = ImageLoader.getInstance(this);
-        gridAdapter.urlHelper = this.urlBuilder;
+        gridAdapter.presenter = this.urlBuilder;
         this.adapter = gridAdapter;
         this.listView.setAdapter(gridAdapter);
         this.currentDescText = (TextView) this.headerView.findViewById(R.id.current_status);
@@ -112,7 +112,7 @@ public class VIPActivity extends BaseActivity implements FinishListener {
         this.refreshView.onHeaderRefreshing();
     }
 
-    protected void onDestroy() {
+    public void onDestroy() {
         if (this.vipList != null) {
             this.vipList.clear();
             this.vipList = null;
@@ -120,9 +120,9 @@ public class VIPActivity extends BaseActivity implements FinishListener {
 
         if (this.adapter != null) {
             this.adapter.items = null;
-            if (this.adapter.itemCache != null) {
-                this.adapter.itemCache.clear();
-                this.adapter.itemCache = null;
+            if (this.adapter.cachedViews != null) {
+                this.adapter.cachedViews.clear();
+                this.adapter.cachedViews = null;
             }
         }
 
@@ -189,7 +189,7 @@ public class VIPActivity extends BaseActivity implements FinishListener {
                     // outlive their data.
                     if (vips != null) {
                         this.vipList.clear();
-                        this.adapter.itemCache.clear();
+                        this.adapter.cachedViews.clear();
                         this.vipList.addAll(vips);
                     }
                     this.headerView.setVisibility(View.VISIBLE);

@@ -41,10 +41,10 @@ public class VipMoreActivity extends BaseActivity {
     Button backButton;
     TextView titleText;
     ImmersiveStatusBar statusBar;
-    ListView listView;
+    public ListView listView;
     LoginResultInfo loginInfo;
-    ArrayList dataList = new ArrayList();
-    MultiTypeAdapter adapter;
+    public ArrayList dataList = new ArrayList();
+    public MultiTypeAdapter adapter;
     int viewMode = 0;// 1 when the list belongs to the logged-in user
 
     int targetUserId;
@@ -61,9 +61,9 @@ public class VipMoreActivity extends BaseActivity {
         request.requestPost(new ResponseDispatcher(this, 28));
     }
 
-    final MessageDispatcher requestCallback = new MessageDispatcher(this, 19);
+    public final MessageDispatcher requestCallback = new MessageDispatcher(this, 19);
 
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_taro_list_with_title);
 

@@ -39,14 +39,16 @@ public class WardMoreActivity extends BaseActivity {
     Button backButton;
     TextView titleText;
     ImmersiveStatusBar statusBar;
-    ListView listView;
+    public ListView listView;
     LoginResultInfo loginInfo;
-    ArrayList dataList = new ArrayList();
-    PropListAdapter adapter;
+    public ArrayList dataList = new ArrayList();
+    public PropListAdapter adapter;
     int viewMode = 0;// 1 when the list belongs to the logged-in user
     int targetUserId;
-    SlipButton slipSwitch;
-    int counter;
+    public SlipButton slipSwitch;
+    public int counter;
+    /** The ward switch state a page starts from before the server answers. */
+    public static final int initialCode = 0;
 
     /**
      * Posts to users/{id}/wards, e.g. id 42 gives "users/42/wards".
@@ -60,9 +62,9 @@ public class WardMoreActivity extends BaseActivity {
         request.requestPost(new ResponseDispatcher(this, 29));
     }
 
-    final MessageDispatcher requestCallback = new MessageDispatcher(this, 20);
+    public final MessageDispatcher requestCallback = new MessageDispatcher(this, 20);
 
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_taro_list_with_title);
 
@@ -105,9 +107,9 @@ public class WardMoreActivity extends BaseActivity {
         //初始化adapter
         PropListAdapter listAdapter = new PropListAdapter();
         listAdapter.clickListener = backClickListener;
-        listAdapter.context = this;
+        listAdapter.activity = this;
         // Copied once at setup, so viewMode must be decided before this point.
-        listAdapter.viewMode = viewMode;
+        listAdapter.viewerRole = viewMode;
         listAdapter.imageLoader = ImageLoader.getInstance(getApplicationContext());
         adapter = listAdapter;
         listView.setAdapter(listAdapter);

@@ -24,14 +24,15 @@ import app.click.ClickHandler;
 public class YBDepositPayActivity extends BaseActivity {
     ListView listView;
     MultiTypeAdapter adapter;
-    private int type;
-    private int category;
+    public int type;
+    public int category;
+    public int productId;
     private String title;
     List rechargeList;
     int rechargeCount;
     final ClickHandler backClickListener = new ClickHandler(this, 18);
 
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_recharge_deposit_page);
         Intent intent = getIntent();

@@ -61,7 +61,7 @@ import app.click.ClickHandler;
     }
 
     @SuppressLint("NewApi")
-    private void showExitDialog() {
+    public void showExitDialog() {
         String destination = getString(R.string.if_exit_the_order);
         Utils.showConfirmDialog(
                 this,

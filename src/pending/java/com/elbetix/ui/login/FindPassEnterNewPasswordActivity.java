@@ -40,6 +40,9 @@ public class FindPassEnterNewPasswordActivity extends BaseActivity{
     public String areaCode;
     public AppSession accountManager;
     public boolean pending = false;
+    /** Set on confirm (ClickHandler kind 23) before the new password is sent. */
+    public app.security.CryptoHelper cryptoHelper;
+    public String encryptedKey;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {

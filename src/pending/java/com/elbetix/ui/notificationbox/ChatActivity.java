@@ -88,6 +88,10 @@ public class ChatActivity extends BaseActivity implements FinishListener {
 	public StringBuffer pendingBuffer;
 	public int userId;
 	public boolean sending;
+	/** Set once the chat permission check has been asked for; ClickHandler kind 29 reads it. */
+	public boolean chatChecked;
+	/** True while the soft keyboard, not the emoji panel, is the input mode. */
+	public boolean keyboardMode;
 	public IntentFilter receiverFilter;
 	public MessageAdapter chatAdapter;
 	public MessageStore chatStore;

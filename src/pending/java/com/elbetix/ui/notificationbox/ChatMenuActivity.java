@@ -111,7 +111,7 @@ public class ChatMenuActivity extends BaseActivity implements View.OnClickListen
 		Utils.registerReceiverSafely(this, chatReceiver, filter);
 		Button top_back_btn = findViewById(R.id.btn_back);
 		top_back_btn.setOnClickListener(this);
-		accountName = AppUtils.getLoginInfo().getAccountString();
+		accountName = AppUtils.getUids();
 		cancelView = findViewById(R.id.btn_edit);
 		emptyImage = findViewById(R.id.empty);
 		emptyImage.setOnClickListener(this);

@@ -95,8 +95,8 @@ public class ChatServiceCenterActivity extends BaseActivity implements FinishLis
     public String resendContent = "";
     public boolean firstLoad = true;
     public boolean videoStopped = true;
-    public final int rangeStart = ResourceLookup.getRangeStart();
-    public final int rangeEnd = ResourceLookup.getRangeEnd();
+    public final int rangeStart = ResourceLookup.getCustomerServiceUidMin();
+    public final int rangeEnd = ResourceLookup.getCustomerServiceUidMax();
     // Messages requested per history page, on the first load and on each pull-to-refresh.
     public final int pageSize = 20;
 
@@ -115,9 +115,9 @@ public class ChatServiceCenterActivity extends BaseActivity implements FinishLis
     @Override
     public final void onFinish() {
         if (chatManager.hasMore) {
-            n_2 loadCallback = new n_2(chatManager.chatMsgLists.size(), 12, this);
+            n_2 loadCallback = new n_2(chatManager.messages.size(), 12, this);
             chatManager.loadHistory(this, loadCallback, rangeStart, rangeEnd,
-                    chatManager.chatMsgLists.size(), pageSize);
+                    chatManager.messages.size(), pageSize);
             return;
         }
         Utils.showToastRes(2131755643);
@@ -203,11 +203,11 @@ public class ChatServiceCenterActivity extends BaseActivity implements FinishLis
             messageStore.deleteMessage(loginInfo.getUserId(), fuid, messageId);
             if (messageId != null) {
                 PrivateChatManager manager = chatManager;
-                int size = manager.chatMsgLists.size();
+                int size = manager.messages.size();
                 for (int index = 0; index < size; index++) {
-                    if (messageId.equals(((MessageInfo) manager.chatMsgLists.get(index)).getId())) {
-                        manager.chatMsgLists.remove(index);
-                        adapter.setMessages(chatManager.chatMsgLists);
+                    if (messageId.equals(((MessageInfo) manager.messages.get(index)).getId())) {
+                        manager.messages.remove(index);
+                        adapter.setMessages(chatManager.messages);
                         break;
                     }
                 }
@@ -225,7 +225,7 @@ public class ChatServiceCenterActivity extends BaseActivity implements FinishLis
         super.onCreate(savedInstanceState);
         setContentView(2131492992);
         AppUtils.applyTransparentStatusBar(this);
-        ChatHelper.init(this);
+        ChatHelper.adjustLayoutForKeyboard(this);
         this.clickListener = new ViewClickListener(this, 0);
         messageStore = new MessageStore();
         this.executor = Executors.newSingleThreadExecutor();
@@ -264,8 +264,8 @@ public class ChatServiceCenterActivity extends BaseActivity implements FinishLis
                 this.customerUserId = dataBundle.getInt("fuid");
                 this.source = dataBundle.getString("source");
             }
-            this.customerAvatar = ResourceLookup.getServiceAvatar();
-            this.customerNickName = ResourceLookup.getServiceNickName();
+            this.customerAvatar = ResourceLookup.getCustomerServiceAvatar();
+            this.customerNickName = ResourceLookup.getCustomerServiceNickname();
         }
 
         new WithdrawBaseLevel(this, 4).start();
@@ -346,7 +346,7 @@ public class ChatServiceCenterActivity extends BaseActivity implements FinishLis
         messageStore.clearUnreadRange(this.userId, rangeStart, rangeEnd);
         NotificationNumber.getShareNotificationNum()
                 .setChatNum(messageStore.countUnread(this.loginInfo.getUserId()));
-        String rootPath = CachePaths.rootPath;
+        String rootPath = CachePaths.cacheRoot;
         Intent intent = new Intent("com.showself.ui.notification_num_action");
         sendBroadcast(intent);
         super.onResume();

@@ -141,16 +141,16 @@ public class PhotoCommentsActivity extends BaseActivity implements FinishListene
         int type = this.type;
         PhotoCommentsAdapter adapter = new PhotoCommentsAdapter();
         adapter.activity = this;
-        adapter.comments = comments;
-        adapter.fuid = fuid;
-        adapter.photoId = photoId;
-        adapter.type = type;
+        adapter.itemList = comments;
+        adapter.pageIndex = fuid;
+        adapter.commentTotal = photoId;
+        adapter.selectedPosition = type;
         ImageLoader singleton = ImageLoader.getInstance(this);
         adapter.imageLoader = singleton;
         adapter.inflater = (LayoutInflater) getSystemService("layout_inflater");
         // A logged-in user is required here.
         int userId = AppUtils.getLoginInfo().getUserId();
-        adapter.userId = userId;
+        adapter.myUid = userId;
         this.adapter = adapter;
         listView.setAdapter(adapter);
         listView.setOnScrollListener(new ScrollDispatcher(this, 16));

@@ -52,6 +52,8 @@ public class RelationFansActivity extends BaseActivity implements FinishListener
 	public boolean hasMore = true;
 	public boolean loading = false;
 	public int selectedIndex;
+	/** The list's scroll state; paging runs only while the list is scrolling. */
+	public int type;
 	
 	public final DispatchHandler handler = new DispatchHandler(this, 0);
 

@@ -33,7 +33,7 @@ import app.ui.adapter.MessageListAdapter;
 import app.telrafen.ui.ItemClickDispatcher;
 import app.telrafen.ui.DialogHelper;
 
-import chat.ActionCallback;
+import app.chat.ActionCallback;
 
 import app.dispatch.CallbackDispatcher;
 
@@ -91,7 +91,7 @@ public class ChatMenuView extends LinearLayout implements View.OnClickListener {
 		Context context = this.activity;
 		context.getApplicationContext();
 		this.loginInfo = AppUtils.getLoginInfo();
-		this.clientTag = AppUtils.getLoginInfo().getAccountString();
+		this.clientTag = AppUtils.getUids();
 		MessageUserInfo messageUserInfo = new MessageUserInfo();
 		this.messageUserInfo = messageUserInfo;
 		messageUserInfo.setAvatar(this.anchor.getAnchor_avatar());

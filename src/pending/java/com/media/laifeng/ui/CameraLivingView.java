@@ -328,20 +328,20 @@ public class CameraLivingView extends CameraView implements LoginCallback {
                     // server ip:port.
                     if (telraFenActivity.roomInfo != null) {
                         EventTracker tracker = EventTracker.getInstance();
-                        DispatchCallback callback = DispatchCallback.createDefault();
+                        DispatchCallback callback = DispatchCallback.newTrackEvent();
                         String ip = Utils.getIpAddress(telraFenActivity.getApplicationContext());
                         String tag = telraFenActivity.roomInfo.getShall_serv_ip() + ":" + telraFenActivity.roomInfo.getShall_serv_port();
                         String duration = Utils.getPlayDuration();
-                        TrackEvent event = (TrackEvent) callback.event;
+                        TrackEvent event = (TrackEvent) callback.target;
                         event.category = "Video";
                         event.page = "RoomHome";
                         event.action = "Push";
-                        event.eventType = 9;
+                        event.type = 9;
                         event.label = ip;
                         event.source = tag;
                         event.note = duration;
                         callback.putParam(state, "push_error_code");
-                        tracker.track((TrackEvent) callback.event);
+                        tracker.postEvent((TrackEvent) callback.target);
                     }
                 }
             }

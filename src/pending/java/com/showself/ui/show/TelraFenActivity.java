@@ -178,6 +178,10 @@ public class TelraFenActivity extends BaseActivity {
     public int anchorFollowType;
     public int screenWidth;
     public int screenHeight;
+    /** In display mode 1 the video area keeps its size (the in-room fragment skips resizing). */
+    public int displayMode;
+    /** The voice-room seats load but no voice session is joined. */
+    public boolean audioDisabled;
     public boolean isFirstEnter = true;
     public boolean bottomMenuVisible = true;
 
@@ -818,6 +822,26 @@ public class TelraFenActivity extends BaseActivity {
     }
 
     /**
+     * Opens the panel at the tab named id (a category of getGameMap, in its order); a name that
+     * is no category opens the first tab.
+     */
+    public final void loadGameTabList(String id) {
+        int index = 0;
+        Map categories = getGameMap();
+        if (categories != null && id != null) {
+            int position = 0;
+            for (Object name : categories.keySet()) {
+                if (id.equals(name)) {
+                    index = position;
+                    break;
+                }
+                position++;
+            }
+        }
+        showGameTabs(index);
+    }
+
+    /**
      * The gift templates (how many of a gift to send) of the room.
      */
     public final List getGameList() {
@@ -956,7 +980,7 @@ public class TelraFenActivity extends BaseActivity {
     }
 
     public final void onShopCenterClick() {
-        startActivity(new Intent(this, com.elbetix.ui.activity.StorActivity.class));
+        com.elbetix.utils.AppUtils.openShopPage(this);
     }
 
     /**

@@ -175,11 +175,11 @@ public class SJLogNetWorkDiagnosisActivity extends FragmentActivity implements V
         String userStr = "user showid:" + AppConfig.counterR;
     
         DbSettings settings = AppConfig.dbSettings;
-        CallbackHandler handler = CallbackHandler.obtain();
+        CallbackHandler handler = CallbackHandler.create();
         handler.storeValues(INITIAL_STATE, userStr, "", "");
         // The cast assumes storeValues leaves a Settings in result; anything else throws
         // ClassCastException.
-        Settings initialSettings = (Settings) handler.result;
+        Settings initialSettings = (Settings) handler.target;
         settings.writeLog("network", initialSettings);
     
         activity.uploadReceiver = new x_2(activity, 19);

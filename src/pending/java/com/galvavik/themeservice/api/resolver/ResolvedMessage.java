@@ -3,7 +3,9 @@ package com.galvavik.themeservice.api.resolver;
 import com.galvavik.themeservice.domain.RegionType;
 
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * A message template filled with data: its fragments in order and the region it shows in.
@@ -35,9 +37,11 @@ public class ResolvedMessage {
 
     /**
      * One piece of a message: a text, image or link value with its style. Keys of the template part
-     * beyond the known ones are kept in the map itself.
+     * beyond the known ones are kept as extras (put).
      */
-    public static class Fragment extends HashMap<String, Object> {
+    public static class Fragment {
+
+        private final Map<String, Object> extras = new LinkedHashMap<>();
 
         private int seq;
 
@@ -71,7 +75,10 @@ public class ResolvedMessage {
          * The style record (a map of style keys), or null when the part has none.
          */
         public HashMap getStyle() {
-            return style instanceof HashMap ? (HashMap) style : null;
+            if (style instanceof HashMap) {
+                return (HashMap) style;
+            }
+            return style instanceof Map ? new HashMap((Map) style) : null;
         }
 
         public void setStyle(Object style) {
@@ -100,6 +107,10 @@ public class ResolvedMessage {
 
         public void setValue(Object value) {
             this.value = value;
+        }
+
+        public void put(String key, Object extra) {
+            extras.put(key, extra);
         }
     }
 }

@@ -1,0 +1,19 @@
+// Stand-in for the Facebook SDK (analytics; not served here): its billing client wrapper, whose
+// purchase-history query is merged into app/tasks/BoundTask. Billing answers unpaid here: no purchase is
+// found and the completion runs at once.
+package com.facebook.appevents.iap;
+
+import java.util.List;
+
+public final class InAppPurchaseBillingClientWrapperV2V4 {
+    private InAppPurchaseBillingClientWrapperV2V4() {
+    }
+
+    /** Queries the purchases of a type; none here, so only the completion runs. */
+    public static void c(InAppPurchaseBillingClientWrapperV2V4 wrapper, Runnable completion,
+            InAppPurchaseUtils.IAPProductType type, List productIds) {
+        if (completion != null) {
+            completion.run();
+        }
+    }
+}
