@@ -208,7 +208,7 @@ public final class AppSession implements
     private void handleFailure(BaseHttpRequest request, Object obj) {
     }
 
-    private void resetState() {
+    public void resetState() {
     }
 
     private void handleResult(BaseHttpRequest request, Object obj) {

@@ -24,7 +24,7 @@ import app.callback4.CallbackDispatcher;
 import app.dialog.MultiTaskHelper;
 import app.dialog.TaggedHolder;
 import app.dispatch3.MultiModeHandler;
-import app.dispatch3.ShareProvider;
+import app.account.AppSession;
 import app.live.tasks.DispatchTask;
 import app.listener.PageChangeListener;
 import app.liveshow.fragment.LiveListFragment;
@@ -222,7 +222,7 @@ public final class MultiTaskRunnable implements Runnable {
                 }
                 break;
             case 13:
-                ((ShareProvider) ((MultiModeHandler) this.target).secondary).clearState();
+                ((AppSession) ((MultiModeHandler) this.target).secondary).resetState();
                 break;
             case 14:
                 ViewPager viewPager = (ViewPager) this.target;
