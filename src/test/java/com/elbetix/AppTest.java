@@ -5,12 +5,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import apiserver.ApiServer;
 
 import com.taltatec.TaltaTecConstant;
 
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -25,6 +32,12 @@ public abstract class AppTest {
 
     @Before
     public void pointAppAtServer() throws IOException {
+        // tools/start runs the start test against the servers it started
+        String external = System.getProperty("app.server.base");
+        if (external != null) {
+            TaltaTecConstant.setServerBase(external);
+            return;
+        }
         synchronized (AppTest.class) {
             if (server == null) {
                 server = ApiServer.start(0);
@@ -43,6 +56,39 @@ public abstract class AppTest {
             Thread.sleep(20);
         }
         return false;
+    }
+
+    /** Writes what a screen shows (its views, ids and texts) to target/screens/NAME.txt. */
+    protected static void dumpScreen(Activity activity, String name) throws IOException {
+        StringBuilder out = new StringBuilder(activity.getClass().getName()).append('\n');
+        dumpView(activity.getWindow().getDecorView(), "", out);
+        Path dir = Paths.get("target", "screens");
+        Files.createDirectories(dir);
+        Files.write(dir.resolve(name + ".txt"), out.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void dumpView(View view, String indent, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        out.append(indent).append(view.getClass().getSimpleName());
+        if (view.getId() != View.NO_ID) {
+            try {
+                out.append(" #").append(view.getResources().getResourceEntryName(view.getId()));
+            } catch (RuntimeException e) {
+                out.append(" #").append(view.getId());
+            }
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append(" \"").append(((TextView) view).getText()).append('"');
+        }
+        out.append('\n');
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                dumpView(group.getChildAt(i), indent + "  ", out);
+            }
+        }
     }
 
     /** The next screen the activity started, waiting for it. */

@@ -23,5 +23,7 @@ public class LoadingActivityTest extends AppTest {
         Intent next = nextStarted(activity);
         assertNotNull("the launcher opened no screen", next);
         assertEquals(LoginListActivity.class.getName(), next.getComponent().getClassName());
+        dumpScreen(activity, "1-loading");
+        dumpScreen(Robolectric.buildActivity(LoginListActivity.class, next).setup().get(), "2-login");
     }
 }
