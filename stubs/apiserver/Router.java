@@ -218,7 +218,7 @@ final class Router {
             case "users/login/line": return loginThirdParty(req, seg[2]);
             case "users/login/tiktok": return loginTiktok(req);
             case "users/login": return logout(req);
-            case "users/login/method/status": return obj("loginMethods", arr("mobile", "facebook", "google", "line", "tiktok"));
+            case "users/login/method/status": return loginMethods();
             case "users/smscode/send":
             case "users/smscode/for/change/password": return sendSms(req);
             case "users/smscode/check": return checkSms(req);
@@ -258,7 +258,12 @@ final class Router {
             case "user/promotion/like/recommend/anchor": return likeAnchor(req, true);
             case "user/promotion/unlike/recommend/anchor": return likeAnchor(req, false);
             case "user/promotion/recommend/anchor/invite": return inviteToRoom(req, req.intParam("userUid", 0), req.intParam("roomId", 0));
-            case "yrooms/approve": return obj("success", true);
+            case "yrooms/approve": {
+                // The anchor may go live: the reply names the anchor's own room (its id is the uid).
+                State.User u = me(req);
+                return obj("success", true, "roomid", room(u.uid).roomid, "param_quality", "", "big_avatar", url(u.avatar),
+                        "signAnchor", 0, "backdropId", 0, "bigAvatarCheckStatus", "", "checkBigAvatar", "");
+            }
             case "yrooms/bubble": return obj("bubbles", new JsonArray());
             case "yrooms/backdrop": return backdrops(req);
             case "yrooms/check/security/room/password": return checkRoomPassword(req);
@@ -339,7 +344,7 @@ final class Router {
             case "gamew/pk/invited/display": return obj("success", true);
             case "gamew/pk/invited/anchors": return pkAnchors(req);
             // ---- third-party games, audio chat
-            case "third/party/game/start":
+            case "third/party/game/start": return obj("success", true, "money", me(req).money, "gameToken", UUID.randomUUID().toString());
             case "third/party/game/end": return obj("success", true, "money", me(req).money);
             case "audio/chat/accept": return obj("success", true);
             default:
@@ -376,9 +381,9 @@ final class Router {
                 JsonObject e = obj("token", roomPassword(user(parseInt(seg[2]))));
                 return obj("entities", arr(e));
             }
-            if (n == 5 && seg[1].equals("delete")) {
+            if (n >= 4 && seg[1].equals("delete")) {
                 State.User u = me(req);
-                if (seg[4].equals("account")) {
+                if (seg[n - 1].equals("account")) {
                     u.deleted = true;
                     s.sessions.values().removeIf(x -> x.uid == u.uid);
                     dirty = true;
@@ -651,6 +656,15 @@ final class Router {
         return loginReply(u, req);
     }
 
+    /** Which sign-in methods are open: data.entities [{method, valid, title, content}] (all open here). */
+    private Object loginMethods() {
+        JsonArray entities = new JsonArray();
+        for (String m : new String[] {"mobile", "facebook", "google", "line", "tiktok"}) {
+            entities.add(obj("method", m, "valid", true, "title", "", "content", ""));
+        }
+        return obj("loginMethods", arr("mobile", "facebook", "google", "line", "tiktok"), "entities", entities);
+    }
+
     private Object loginTiktok(ApiServer.Request req) {
         String account = s.oauthTokens.get(req.param("code", ""));
         if (account == null || !account.startsWith("tiktok:")) {
@@ -764,6 +778,10 @@ final class Router {
         return obj("success", u != null, "exists", u != null, "uid", u == null ? 0 : u.uid);
     }
 
+    /** The number each user last asked a bind code for (BindActivity's verify step names none). */
+    private final Map<Integer, String> pendingPhone = new HashMap<>();
+    private final Map<Integer, String> pendingEmail = new HashMap<>();
+
     private Object contactInfo(ApiServer.Request req, String[] seg) {
         State.User u = me(req);
         String p = String.join("/", seg);
@@ -772,18 +790,27 @@ final class Router {
                     "phoneStatus", u.phone == null ? 0 : 1, "emailStatus", u.email.isEmpty() ? 0 : 1);
         }
         if (p.contains("/send/phone/valid/sms")) {
+            pendingPhone.put(u.uid, normPhone(req.param("phone", req.param("mobile")), req.param("nationCode")));
             return sendSms(req);
         }
         if (p.contains("/verify/contactinfo/phone")) {
-            String phone = normPhone(req.param("phone", req.param("mobile")), req.param("nationCode"));
-            State.SmsCode c = takeSms(phone, req.param("code", req.param("smscode")));
+            // BindActivity sends only the code (verifyMsg): the number is the one the code went to.
+            String phone = req.param("phone") != null
+                    ? normPhone(req.param("phone", req.param("mobile")), req.param("nationCode"))
+                    : pendingPhone.getOrDefault(u.uid, "");
+            State.SmsCode c = takeSms(phone, req.param("code", req.param("smscode", req.param("verifyMsg"))));
+            State.User other = byPhone(phone);
+            if (other != null && other != u) {
+                throw new Fail(-92025, "this phone number is bound to another account");
+            }
             s.sms.get(phone).remove(c);
             u.phone = phone;
             dirty = true;
             return obj("success", true);
         }
         if (p.contains("/verify/contactinfo/email") || p.contains("/send/email/valid/sms")) {
-            String email = req.param("email", "");
+            String email = req.param("email", req.param("emailAddress", pendingEmail.getOrDefault(u.uid, "")));
+            pendingEmail.put(u.uid, email);
             if (!email.contains("@")) {
                 throw new Fail(-1, "invalid email address");
             }
@@ -873,6 +900,14 @@ final class Router {
             constants.add(obj("key", c[0], "value", c[1]));
         }
         lists.add("constants", constants);
+        // The hall's third-party web games.
+        lists.add("thirdpartygames", arr(obj("id", 1, "name", "Lucky wheel", "url", base() + "static/h5/game.html?",
+                "icon", url("static/game.png"), "banner", url("static/game.png"), "showType", 0, "sn", 1,
+                "verticalProportion", 1, "status", 1, "enabled", "true")));
+        // What a room share says: {roomId} and {showid} are filled in by the app.
+        lists.add("shares", arr(obj("type", 1, "title", "Live now", "content", "Come and watch",
+                "url", base() + "static/h5/share.html?roomid={roomId}&showid={showid}",
+                "image", url("static/share.png"), "enabled", "true", "displayOrder", 1)));
         JsonArray grades = new JsonArray();
         for (int i = 0; i < GRADE_SCORES.length; i++) {
             grades.add(obj("grade", i, "image", url("static/grade/" + i + ".png"), "score", GRADE_SCORES[i],
@@ -899,8 +934,29 @@ final class Router {
         lists.add("vehicles", vehicles);
         lists.add("avatarFrames", frames);
         lists.add("pcServers", arr(obj("serverName", "of_server1", "opServerIp", xmppHost(), "opPort", xmppPort())));
+        JsonArray regions = new JsonArray();
+        for (int i = 0; i < REGIONS.length; i++) {
+            String[] r = REGIONS[i].split("\\|");
+            regions.add(obj("id", i + 1, "displayText", r[0], "regionCode", "+" + r[1], "isoCode3", r[2], "hotStatus", i < 6 ? 1 : 0));
+        }
+        lists.add("regions", regions);
         return obj("version", s.resourceVersion, "locale", "en", "dataLists", lists);
     }
+
+    /** The "regions" resource (country picker, phone login): name|dialling code|ISO 3166 alpha-3. */
+    private static final String[] REGIONS = {"Saudi Arabia|966|SAU", "United Arab Emirates|971|ARE", "Egypt|20|EGY",
+            "Kuwait|965|KWT", "Qatar|974|QAT", "United States|1|USA", "Bahrain|973|BHR", "Oman|968|OMN",
+            "Jordan|962|JOR", "Iraq|964|IRQ", "Lebanon|961|LBN", "Syria|963|SYR", "Yemen|967|YEM",
+            "Palestine|970|PSE", "Morocco|212|MAR", "Algeria|213|DZA", "Tunisia|216|TUN", "Libya|218|LBY",
+            "Sudan|249|SDN", "Turkey|90|TUR", "Iran|98|IRN", "Pakistan|92|PAK", "India|91|IND",
+            "Bangladesh|880|BGD", "Indonesia|62|IDN", "Malaysia|60|MYS", "Philippines|63|PHL",
+            "Thailand|66|THA", "Vietnam|84|VNM", "Singapore|65|SGP", "China|86|CHN", "Hong Kong|852|HKG",
+            "Taiwan|886|TWN", "Japan|81|JPN", "South Korea|82|KOR", "Australia|61|AUS",
+            "New Zealand|64|NZL", "Canada|1|CAN", "Mexico|52|MEX", "Brazil|55|BRA", "Argentina|54|ARG",
+            "Chile|56|CHL", "Colombia|57|COL", "Peru|51|PER", "United Kingdom|44|GBR", "France|33|FRA",
+            "Germany|49|DEU", "Italy|39|ITA", "Spain|34|ESP", "Portugal|351|PRT", "Netherlands|31|NLD",
+            "Belgium|32|BEL", "Sweden|46|SWE", "Norway|47|NOR", "Russia|7|RUS", "Ukraine|380|UKR",
+            "Nigeria|234|NGA", "Kenya|254|KEN", "South Africa|27|ZAF", "Ethiopia|251|ETH"};
 
     private Object feedback(ApiServer.Request req) {
         State.Feedback f = new State.Feedback();
@@ -988,9 +1044,10 @@ final class Router {
         if (viewer == null) {
             return 0;
         }
-        int r = following(viewer.uid).contains(other) ? 1 : 0;
+        // the app's relation: 1 the other follows the viewer, 2 the viewer follows them, 3 both
+        int r = following(viewer.uid).contains(other) ? 2 : 0;
         if (following(other).contains(viewer.uid)) {
-            r |= 2;
+            r |= 1;
         }
         return r;
     }
@@ -1032,7 +1089,7 @@ final class Router {
     private JsonObject friend(State.User u, State.User viewer) {
         State.Room r = s.rooms.get(u.uid);
         return obj("uid", u.uid, "nickname", u.nickname, "avatar", url(u.avatar), "big_url", url(u.avatar),
-                "gender", u.gender, "intro", u.intro, "birthday", u.birthday, "location", u.location,
+                "gender", u.gender, "intro", u.intro, "birthday", u.birthday.isEmpty() ? null : u.birthday, "location", u.location,
                 "relation", relation(viewer, u.uid), "roomid", u.uid, "liveStatus", r != null ? r.liveStatus : 0,
                 "dateline", u.regTime / 1000, "level_url", gradeImage(grade(u.wealth)),
                 "userLevelUrl", gradeImage(grade(u.wealth)), "anchorLevelUrl", gradeImage(grade(u.charm)),
@@ -1086,7 +1143,7 @@ final class Router {
         boolean self = viewer != null && viewer.uid == u.uid;
         return obj("uid", u.uid, "nickname", u.nickname, "avatar", url(u.avatar), "big_avatar", url(u.avatar),
                 "raw_avatar", url(u.avatar), "thumbAvatar", url(u.avatar), "gender", u.gender, "intro", u.intro,
-                "birthday", u.birthday, "location", u.location, "email", self ? u.email : "",
+                "birthday", u.birthday.isEmpty() ? null : u.birthday, "location", u.location, "email", self ? u.email : "",
                 "mobile", self && u.phone != null ? u.phone : "", "showid", u.showid, "roomId", u.uid,
                 "followers", fans(u.uid).size(), "followings", following(u.uid).size(),
                 "wealthvalue", u.wealth, "wealthValue", u.wealth, "grade", grade(u.wealth),
@@ -1237,6 +1294,12 @@ final class Router {
             return obj("str", "", "success", true);
         }
         String field = req.param("field", "");
+        // the profile page's nickname and nationality edits name the field by its key alone
+        for (String key : new String[] {"nickname", "nationality"}) {
+            if (field.isEmpty() && req.param(key) != null) {
+                field = key;
+            }
+        }
         String value = req.param(field);
         if (field.isEmpty() || value == null) {
             throw new Fail(-1, "nothing to change");
@@ -1527,6 +1590,9 @@ final class Router {
             a.add(obj("tag_id", i, "tag_name", t, "url", url("static/tag/" + i + ".png"), "selectedFlag", "0"));
             i++;
         }
+        // The hall's fixed pages, by the ids the app gives them: 8 discover anchors, 20 games.
+        a.add(obj("tag_id", 8, "tag_name", "Discover", "url", url("static/tag/8.png"), "selectedFlag", "0"));
+        a.add(obj("tag_id", 20, "tag_name", "Games", "url", url("static/tag/20.png"), "selectedFlag", "0"));
         return obj("roomTags", a, "areas", arr(obj("areaId", 0, "areaName", "All")));
     }
 
@@ -1691,10 +1757,13 @@ final class Router {
             if (greetings != null) {
                 r.greeting = greetings;
             }
-        } else if (r.password != null && r.uid != u.uid && !r.ticketHolders.contains(u.uid)) {
-            throw new Fail(-95001, "this room needs a password");
         }
-        enter(u, r);
+        // A secured room answers with its setting, and the user joins once the password or the
+        // ticket is accepted.
+        boolean locked = !startShow && r.password != null && r.uid != u.uid && !r.ticketHolders.contains(u.uid);
+        if (!locked) {
+            enter(u, r);
+        }
         State.User owner = s.users.get(r.uid);
         return obj("roomid", r.roomid, "uid", r.uid, "nickname", owner.nickname, "avatar", url(owner.avatar),
                 "live_status", r.liveStatus, "app_live_status", r.liveStatus,
@@ -1702,11 +1771,14 @@ final class Router {
                 "shall_serv_ip", xmppHost(), "shall_serv_port", xmppPort(), "shall_serv_domain", xmppDomain(),
                 "xmpp_pwd", roomPassword(u), "roomType", r.roomType, "showType", r.showType,
                 "money", u.money, "roomMoney", roomIncome(r.roomid), "backImageUrl", url(r.backdrop),
-                "securityRoomSetting", r.password != null ? obj("hasPassword", true, "ticket", r.ticketPrice) : new JsonObject(),
+                "securityRoomSetting", r.password != null ? obj("roomType", r.ticketPrice > 0 ? 2 : 1, "roomMoney", r.ticketPrice,
+                        "hadByTicketFlag", r.ticketHolders.contains(u.uid) ? 1 : 0) : new JsonObject(),
                 "treasBoxes", new JsonArray(), "playBoxes", new JsonArray(), "mdLanguageIds", new JsonArray(),
                 "member_num", r.members.size(), "role", r.uid == u.uid ? 1 : r.managers.contains(u.uid) ? 2 : 0,
                 "relation", relation(u, r.uid), "roomContributeValue", roomIncome(r.roomid),
-                "specialGiftIdList", new JsonArray(), "hadByTicketFlag", r.ticketHolders.contains(u.uid));
+                "specialGiftIdList", new JsonArray(), "hadByTicketFlag", r.ticketHolders.contains(u.uid),
+                "anchor", obj("anchor_uid", owner.uid, "anchor_nickname", owner.nickname, "anchor_avatar", url(owner.avatar),
+                        "greetings", r.greeting == null ? "" : r.greeting, "avatarFrameId", owner.avatarFrame));
     }
 
     private long roomIncome(int roomid) {
@@ -1775,7 +1847,8 @@ final class Router {
     /** report, kickoff, silent, flyscreen (and the serv_interact_shall.php form of them). */
     private Object roomAction(ApiServer.Request req, int roomId, String action) {
         State.User u = me(req);
-        State.Room r = room(roomId);
+        // A report from a user card or a chat names no room (roomid 0).
+        State.Room r = action.equals("report") ? null : room(roomId);
         int fuid = req.intParam("fuid", 0);
         switch (action) {
             case "report":
@@ -1812,12 +1885,13 @@ final class Router {
     private Object checkRoomPassword(ApiServer.Request req) {
         State.User u = me(req);
         State.Room r = room(req.intParam("roomid", req.intParam("roomId", 0)));
-        if (r.password != null && !r.password.equals(req.param("password"))) {
-            throw new Fail(-95002, "wrong room password");
+        if (r.password != null && !r.password.equals(req.param("roomPass", req.param("password")))) {
+            // The app reads a wrong password from data.result, not from the status.
+            return obj("result", false);
         }
         r.ticketHolders.add(u.uid);
         dirty = true;
-        return obj("success", true);
+        return obj("success", true, "result", true);
     }
 
     private Object buyRoomTicket(ApiServer.Request req) {
@@ -1832,8 +1906,10 @@ final class Router {
         State.User u = me(req);
         State.Room r = room(u.uid);
         if (on) {
-            r.password = req.param("password", "");
-            r.ticketPrice = req.intParam("ticket", req.intParam("price", 0));
+            // roomType 1 is a password room (roomPass), 2 a paid room (roomMoney).
+            boolean paid = req.intParam("roomType", 1) == 2;
+            r.password = paid ? "" : req.param("roomPass", req.param("password", ""));
+            r.ticketPrice = paid ? req.intParam("roomMoney", 0) : req.intParam("ticket", req.intParam("price", 0));
         } else {
             r.password = null;
             r.ticketPrice = 0;

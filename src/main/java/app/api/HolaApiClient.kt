@@ -3852,7 +3852,7 @@ class HolaApiClient : ParseCallback, RequestCallback, StringCallback, UserAction
             Utils.dismissProgressDialog()
             a1.runOnUiThread(DelayedUtilsTask(R.string.downloading_encounter, 0))
             ChannelUtils.shareController = null
-            a1.runOnUiThread(DispatchTask(requireContext, record, 20))
+            a1.runOnUiThread(app.live.tasks.DispatchTask(requireContext, record, 20))
         }
     }
 

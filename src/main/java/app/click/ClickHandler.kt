@@ -124,11 +124,11 @@ class ClickHandler(@JvmField val target: Any, @JvmField val kind: Int) : View.On
         // Taps arriving while Utils.isFastClick() is true are dropped.
         if (!Utils.isFastClick()) {
             when (view!!.id) {
-                2131296981 -> LoginListActivity.checkLoginMethod(activity, "facebook")
-                2131296982 -> LoginListActivity.checkLoginMethod(activity, "google")
+                com.elbetix.R.id.imgLoginFace -> LoginListActivity.checkLoginMethod(activity, "facebook")
+                com.elbetix.R.id.imgLoginGoogle -> LoginListActivity.checkLoginMethod(activity, "google")
                 2131296983 -> LoginListActivity.checkLoginMethod(activity, "line")
-                2131297016 -> ShowSelfApp.getInstance().exit(0)
-                2131298341 -> {
+                com.elbetix.R.id.btnBack -> ShowSelfApp.getInstance().exit(0)
+                com.elbetix.R.id.btn_loginPhone -> {
                     val context: Context = activity
                     val intent = Intent(context.applicationContext, MyPhoneRegActivity::class.java)
                     // view_type is 1 when a "phonepswd" value is stored in the countryInfo
@@ -143,7 +143,7 @@ class ClickHandler(@JvmField val target: Any, @JvmField val kind: Int) : View.On
                     )
                     context.startActivity(intent)
                 }
-                2131298342 -> {
+                com.elbetix.R.id.imgLoginTikTok -> {
                     activity.redirectUrl = "https://auth.example/callback"
                     // 32-character PKCE code verifier made of letters and digits
                     val chars = ('a'..'z') + ('A'..'Z') + ('0'..'9')
@@ -601,8 +601,8 @@ class ClickHandler(@JvmField val target: Any, @JvmField val kind: Int) : View.On
             13 -> {
                 val activity = lb as RechargeActivity
                 when (view!!.id) {
-                    2131296430 -> activity.finish()
-                    2131296431 -> {
+                    activity.backButton.id -> activity.finish()
+                    activity.payButton.id -> {
                         // A rechargeValue of 0 blocks submission before the card fields are even
                         // read.
                         if (activity.value != 0) {
@@ -873,9 +873,9 @@ class ClickHandler(@JvmField val target: Any, @JvmField val kind: Int) : View.On
                 val activity = lb as FindPassEnterNewPasswordActivity
                 if (!Utils.isFastClick()) {
                     val id = view!!.id
-                    if (id != 2131296418) {
-                        if (id != 2131296430) {
-                            if (id == 2131296960) {
+                    if (id != com.elbetix.R.id.confirm_button) {
+                        if (id != com.elbetix.R.id.top_back_btn) {
+                            if (id == com.elbetix.R.id.clear_image) {
                                 if (activity.pending) {
                                     activity.pending = false
                                     activity.clearImage.setImageResource(2131231615)
@@ -918,7 +918,7 @@ class ClickHandler(@JvmField val target: Any, @JvmField val kind: Int) : View.On
                             params.putString("password", activity.newPassword)
                             HolaApiClient.getInstance()
                             val url = HolaApiClient.buildApiUrl("users/change/password/by/smscode")
-                            BaseHttpRequest(url, params, parser, activity).requestMultipartPost(TaggedHolder(activity, 3))
+                            BaseHttpRequest(url, params, parser, activity).requestMultipartPost(app.callback4.CallbackRouter(activity, 3))
                         }
                     }
                 }

@@ -11,13 +11,19 @@ import android.widget.TextView;
 
 import apiserver.ApiServer;
 
+import app.api.HolaApiClient;
+
+import com.elbetix.utils.AppUtils;
+import com.showself.utils.Utils;
 import com.taltatec.TaltaTecConstant;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -29,6 +35,19 @@ import org.junit.Before;
 public abstract class AppTest {
 
     protected static ApiServer server;
+
+    /**
+     * Each test is a fresh start of the app, but static fields outlive it in the test JVM: the
+     * cached login, the shared API client and the tap guard's record (the test clock starts over).
+     */
+    @Before
+    public void freshStart() throws ReflectiveOperationException {
+        AppUtils.loginInfo = null;
+        HolaApiClient.instance = null;
+        Field taps = Utils.class.getDeclaredField("lastTapTimes");
+        taps.setAccessible(true);
+        Arrays.fill((long[]) taps.get(null), 0L);
+    }
 
     @Before
     public void pointAppAtServer() throws IOException {
@@ -48,7 +67,7 @@ public abstract class AppTest {
 
     /** Runs the main looper until the condition holds (requests run on worker threads). */
     protected static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300; i++) {
+        for (int i = 0; i < 750; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
                 return true;

@@ -254,7 +254,8 @@ public final class x_2 extends BroadcastReceiver {
     /**
      * Applies one chat broadcast to the conversation held by manager: a received message reloads
      * the messages (and clears the unread count when it comes from peer); a send result marks the
-     * message sent (4) or failed (3). Returns whether a received message came from peer.
+     * message sent (3) or failed (4), the states MessageStore writes. Returns whether a received
+     * message came from peer.
      */
     private static boolean applyChatBroadcast(PrivateChatManager manager, int peer, Intent intent) {
         String action = intent.getAction();
@@ -267,9 +268,9 @@ public final class x_2 extends BroadcastReceiver {
             return String.valueOf(peer).equals(extras.getString("from"));
         }
         if (SEND_SUCCESS.equals(action)) {
-            setState(manager.messages, intent.getStringExtra("info_id"), 4);
+            setState(manager.messages, intent.getStringExtra("info_id"), 3);
         } else if (SEND_FAIL.equals(action)) {
-            setState(manager.messages, String.valueOf(intent.getLongExtra("msgid", 0L)), 3);
+            setState(manager.messages, String.valueOf(intent.getLongExtra("msgid", 0L)), 4);
         }
         return false;
     }

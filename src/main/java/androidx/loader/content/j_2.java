@@ -9,6 +9,7 @@ import java.util.HashMap;
 
 import app.base.BaseActivity;
 import app.net.RequestQueues;
+import app.net.ResultCallback;
 import net.calrerel.BaseTask;
 import net.calrerel.SpeedTester;
 import net.calrerel.TaskRequest;
@@ -17,8 +18,9 @@ import net.calrerel.TaskRequest;
  * The app's main-thread handlers, merged by R8 into one class in this package (not Loader code).
  * Kind 3 is the shared request pool: BridgeTask posts each request result here (what = request
  * code, obj = result map carrying "activityName") and it goes to the waiting screens of that
- * name through refresh(code, result, arg1). Kind 6 is the BaseTask handler: what 1 marks the
- * task finished, what 2 carries progress lines of the task.
+ * name through refresh(code, result, arg1), and to the ResultCallbacks of that name in
+ * RequestQueues.requestKeys (UploadService) through onResult(code, result, arg1). Kind 6 is the
+ * BaseTask handler: what 1 marks the task finished, what 2 carries progress lines of the task.
  */
 public final class j_2 extends Handler {
 
@@ -43,6 +45,12 @@ public final class j_2 extends Handler {
                     BaseActivity activity = (BaseActivity) screen;
                     if (!activity.isFinishing() && name.equals(activity.getClass().getSimpleName())) {
                         activity.refresh(message.what, result, message.arg1);
+                    }
+                }
+                // services waiting on a request (UploadService) registered in requestKeys
+                for (Object key : new ArrayList(RequestQueues.requestKeys)) {
+                    if (key instanceof ResultCallback && name.equals(key.getClass().getSimpleName())) {
+                        ((ResultCallback) key).onResult(message.what, result, message.arg1);
                     }
                 }
                 return;

@@ -141,9 +141,16 @@ public final class DispatchTask implements Runnable {
                 LoginListActivity activity = (LoginListActivity) ((VariantHolder) target).first;
                 DownloadRecord record = (DownloadRecord) payload;
                 SharedPreferences.Editor editor = ShowSelfApp.getInstance().getSharedPreferences("myLoginInfo", 0).edit();
-                editor.putString("line_account", record.name);
-                editor.putString("line_access_token", record.sourceUrl);
-                editor.putString("line_expiretime", String.valueOf(record.length));
+                if (record.type == 7) {
+                    // Facebook (HolaApiClient.onSuccess): sourceUrl is the user id, path the token.
+                    editor.putString("facebook_account", record.sourceUrl);
+                    editor.putString("facebook_id_token", record.path);
+                    editor.putString("facebook_expiretime", String.valueOf(record.length));
+                } else {
+                    editor.putString("line_account", record.name);
+                    editor.putString("line_access_token", record.sourceUrl);
+                    editor.putString("line_expiretime", String.valueOf(record.length));
+                }
                 editor.commit();
                 AppSession.saveLoginType(record.type);
                 activity.openLoadingActivity();
@@ -196,7 +203,10 @@ public final class DispatchTask implements Runnable {
             if (status == 0 && map.get("user") instanceof UserPageInfo) {
                 activity.pageInfo = (UserPageInfo) map.get("user");
                 activity.relationType = activity.pageInfo.getRelation();
-                activity.updateFollowButton();
+                showUserPage(activity, activity.pageInfo);
+                if (!activity.isSelf) {
+                    activity.updateFollowButton();
+                }
             } else if (map.get("message") != null) {
                 Utils.showToast((String) map.get("message"));
             }
@@ -211,6 +221,20 @@ public final class DispatchTask implements Runnable {
             if (map.get("message") != null) {
                 Utils.showToast((String) map.get("message"));
             }
+        }
+    }
+
+    /** The page header: name, counts, intro and avatar; the header heads the page's list. */
+    private static void showUserPage(UserProfileActivity activity, UserPageInfo info) {
+        activity.nameView.setText(info.getUsername());
+        activity.followingText.setText(String.valueOf(info.getFollowings()));
+        activity.fansText.setText(String.valueOf(info.getFollowers()));
+        activity.postsText.setText(String.valueOf(info.getPhotoNum()));
+        activity.bioText.setText(info.getIntro());
+        activity.userInfoSource.loadImage(info.getAvatar(), activity.avatarImage);
+        if (activity.contentList.getHeaderViewsCount() == 0) {
+            activity.contentList.addHeaderView(activity.headerView);
+            activity.contentList.setAdapter(new android.widget.ArrayAdapter<Object>(activity, 0));
         }
     }
 

@@ -110,10 +110,10 @@ public class ThirdPartyGameFragment extends BaseViewFragment implements FinishLi
 		footerView = tipListener.inflate2();
 
 		adapter = new MixedItemAdapter(2);
-		adapter.host = getActivity();
+		adapter.items = getActivity();
 		// The adapter uses this same games list, so onFinish must clear and refill this instance
 		// before it notifies.
-		adapter.items = games;
+		adapter.host = games;
 
 		// On older Android the footer must be added before setAdapter.
 		listView.addFooterView(footerView);

@@ -312,9 +312,9 @@ public final class MultiTypeAdapter extends BaseAdapter {
                 }
                 return view;
             case 3: //vip window
-                ImageLoader v2 = (ImageLoader) this.context;
+                ImageLoader v2 = (ImageLoader) this.listener;
                 int mode = this.mode;
-                VipMoreActivity activity = (VipMoreActivity) this.listener;
+                VipMoreActivity activity = (VipMoreActivity) this.context;
                 if (view == null) {
                     chatItemViews = new ChatItemViews();
                     view = View.inflate(activity.getApplicationContext(), R.layout.item_vip_propinfo, null);

@@ -661,6 +661,20 @@ public abstract class AppUtils {
 	}
 
 	/**
+	 * Dark status bar icons for an activity whose content is a fragment: the status bar view is
+	 * coloured like applyActivityStatusBarColor when it is already there; before the fragment's
+	 * views exist (the view is null) only the window flags are set and the fragment colours its own.
+	 */
+	public static void setStatusBarBackground(Activity activity, View statusBar, int color) {
+		if (statusBar != null) {
+			applyActivityStatusBarColor(activity, statusBar, color);
+		} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+			activity.getWindow().getDecorView().setSystemUiVisibility(
+					View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+		}
+	}
+
+	/**
 	 * Fragment 设置状态栏颜色
 	 *
 	 * @param fragmentActivity

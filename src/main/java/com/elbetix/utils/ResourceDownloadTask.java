@@ -41,7 +41,7 @@ public final class ResourceDownloadTask extends AsyncTask {
 		switch(this.taskType) {
 			case 0: {
 				AnimResource resource = (AnimResource) target;
-				String url = ((String[]) params)[0];
+				String url = (String) params[0];
 				// Every branch returns the url even after a failure, so onPostExecute always
 				// removes this entry from the shared list.
 				AnimResource.inProgress.add(url);
@@ -89,7 +89,7 @@ public final class ResourceDownloadTask extends AsyncTask {
 				return url;
 			}
 			case 1: {
-				String url = ((String[]) params)[0];
+				String url = (String) params[0];
 				MediaFileLoader.pendingUrls.add(url);
 				UiHelpers callback = new UiHelpers(this, 10);
 				HttpClientFactory request = new HttpClientFactory();
@@ -150,7 +150,7 @@ public final class ResourceDownloadTask extends AsyncTask {
 			}
 			case 2: {
 				FlyBgLoader loader = (FlyBgLoader) target;
-				String url = ((String[]) params)[0];
+				String url = (String) params[0];
 				FlyBgLoader.pendingUrls.add(url);
 				try {
 					Response response = ViewUtils.buildSimpleLabel(5, url);
@@ -191,7 +191,7 @@ public final class ResourceDownloadTask extends AsyncTask {
 			}
 			default: {
 				SuperScreenMsgLoader loader = (SuperScreenMsgLoader) target;
-				String url = ((String[]) params)[0];
+				String url = (String) params[0];
 				SuperScreenMsgLoader.pendingBitmaps.add(url);
 				try {
 					URLConnection connection = (HttpURLConnection) new URL(url).openConnection();

@@ -201,8 +201,13 @@ public class YJLiveShowFragment extends BaseViewFragment {
         touchSlop = ViewConfiguration.get(liveActivity).getScaledTouchSlop();
         refreshHandler = new Handler(Looper.getMainLooper());
         weakHandler = new Handler(Looper.getMainLooper());
+        // One box game presenter: the room's box filter (ShowUiTask) fills the lists the game
+        // panels (LiveShowClickListener) read.
         pkTimerHolder = new y_2();
-        gamePresenter = new y_2();
+        pkTimerHolder.a = liveActivity;
+        pkTimerHolder.b = new java.util.ArrayList();
+        pkTimerHolder.c = new java.util.ArrayList();
+        gamePresenter = pkTimerHolder;
         // Kind 4 handles the room's share sheet (share entries, copy link, cancel).
         pkDialogClickListener = new ClickDispatcher(this, 4);
     }

@@ -50,7 +50,7 @@ public class RankListActivity extends BaseActivity {
         transaction.add(android.R.id.content, this.contentFragment, null);
         transaction.commit();
         View statusBar = this.findViewById(2131297977);
-        AppUtils.applyActivityStatusBarColor(this, statusBar, 2131099981);
+        AppUtils.setStatusBarBackground(this, statusBar, 2131099981);
     }
 
     @Override

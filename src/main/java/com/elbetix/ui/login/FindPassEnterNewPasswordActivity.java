@@ -54,6 +54,8 @@ public class FindPassEnterNewPasswordActivity extends BaseActivity{
         phone = intent.getStringExtra("phone");
         areaCode = intent.getStringExtra("areaCode");
         intent.getIntExtra("mResourceId", 0);
+        accountManager = AppSession.getDefaultInstance();
+        accountInfo = AppSession.getLoginCredentials(0);
         ((TextView)findViewById(R.id.center_title)).setText(R.string.find_password);
         backButton = findViewById(R.id.top_back_btn);
         confirmButton = findViewById(R.id.confirm_button);

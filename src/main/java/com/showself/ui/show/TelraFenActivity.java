@@ -348,6 +348,8 @@ public class TelraFenActivity extends BaseActivity {
         preLiveStatus = intent.getIntExtra("preLiveStatus", 0);
         replayId = intent.getIntExtra("replay_id", 0);
         bigAvatar = intent.getStringExtra("bigAvatar");
+        // The anchor's own start (CylaRaStarter) opens the room to push the stream.
+        isPushStream = intent.getBooleanExtra("pushOrpull", false);
         avatarUrl = bigAvatar;
         loginInfo = AppUtils.getLoginInfo();
         inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -1363,6 +1365,11 @@ public class TelraFenActivity extends BaseActivity {
     public void finish() {
         if (!isLeaving) {
             prepareExit();
+            if (isPushStream && isActive) {
+                // The anchor ends the show: the stop page stops it on the server and shows the result.
+                startActivity(new Intent(this, com.elbetix.ui.activity.LiveStopActivity.class).putExtra("roomid", roomId)
+                        .putExtra("isKicked", false).putExtra("big_avatar", bigAvatar));
+            }
         }
         super.finish();
     }

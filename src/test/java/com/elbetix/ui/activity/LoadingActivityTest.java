@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import android.content.Intent;
 
 import com.elbetix.AppTest;
+import com.elbetix.R;
 import com.elbetix.ui.login.LoginListActivity;
 
 import org.junit.Test;
@@ -25,5 +26,21 @@ public class LoadingActivityTest extends AppTest {
         assertEquals(LoginListActivity.class.getName(), next.getComponent().getClassName());
         dumpScreen(activity, "1-loading");
         dumpScreen(Robolectric.buildActivity(LoginListActivity.class, next).setup().get(), "2-login");
+    }
+
+    @Test
+    public void savedLoginTokenOpensHome() throws Exception {
+        // the user logged in by phone earlier; the app kept the login token
+        String phone = MyPhoneRegActivityTest.phone("pass123");
+        MyPhoneRegActivity login = MyPhoneRegActivityTest.open();
+        MyPhoneRegActivityTest.click(login, R.id.tv_password_login);
+        MyPhoneRegActivityTest.type(login, R.id.phone_phoneNum_edit, phone);
+        MyPhoneRegActivityTest.type(login, R.id.phone_pwd_edit_pwd, "pass123");
+        MyPhoneRegActivityTest.click(login, R.id.phone_next_btn);
+        assertNotNull("not logged in", nextStarted(login));
+        LoadingActivity activity = Robolectric.buildActivity(LoadingActivity.class).setup().get();
+        Intent next = nextStarted(activity);
+        assertNotNull("the launcher opened no screen", next);
+        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
     }
 }

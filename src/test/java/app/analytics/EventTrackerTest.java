@@ -1,0 +1,63 @@
+package app.analytics;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import com.elbetix.Accounts;
+import com.elbetix.AppTest;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import app.replay.PlaybackEventReporter;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Analytics: a replay's playback start is sent at once to the tracker's log route with the user's session. */
+@RunWith(RobolectricTestRunner.class)
+public class EventTrackerTest extends AppTest {
+
+    /** The tracker batch on the server that mentions the marker, or null. */
+    private static JsonObject loggedBatch(String marker) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "stub/state").openConnection();
+            try (InputStream in = c.getInputStream()) {
+                JsonObject state = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+                for (JsonElement batch : state.getAsJsonArray("trackerBatches")) {
+                    if (batch.getAsString().contains(marker)) {
+                        return JsonParser.parseString(batch.getAsString()).getAsJsonObject();
+                    }
+                }
+            }
+        } catch (Exception e) {
+            return null;
+        }
+        return null;
+    }
+
+    @Test
+    public void playbackStartIsLoggedOnTheTracker() throws Exception {
+        String session = Accounts.login(Accounts.create("tracked", 0)).getSessionId();
+
+        HashMap<String, Object> playback = new HashMap<>();
+        playback.put("roomid", 777123);
+        new PlaybackEventReporter().reportStart(playback);
+
+        JsonObject[] batch = new JsonObject[1];
+        waitFor(() -> (batch[0] = loggedBatch("777123")) != null);
+        assertNotNull("the event never reached the tracker", batch[0]);
+        assertEquals(session, batch[0].get("accessToken").getAsString());
+        assertEquals("Video", batch[0].get("category").getAsString());
+        assertEquals("PlayBack", batch[0].get("action").getAsString());
+        assertEquals("Start", batch[0].get("type").getAsString());
+        assertEquals(777123, batch[0].getAsJsonObject("params").get("roomid").getAsInt());
+    }
+}

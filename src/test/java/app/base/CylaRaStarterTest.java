@@ -1,0 +1,67 @@
+package app.base;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.elbetix.Accounts;
+import com.elbetix.AppTest;
+import com.elbetix.Clicks;
+import com.elbetix.R;
+import com.elbetix.ui.activity.HomeActivity;
+import com.elbetix.ui.activity.LiveStopActivity;
+import com.showself.ui.show.TelraFenActivity;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Job 20: the anchor goes live from the home screen (yrooms/approve, enter with start_show) and stops. */
+@RunWith(RobolectricTestRunner.class)
+public class CylaRaStarterTest extends AppTest {
+
+    @Test
+    public void anchorGoesLiveAndStops() throws Exception {
+        int uid = Accounts.login(Accounts.create("Anchor20", 0)).getUserId();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.RECORD_AUDIO",
+                "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        assertTrue("splash not shown", waitFor(() -> home.isSplashShown));
+        Clicks.tap(home.findViewById(R.id.logo));
+        Intent room = nextStarted(home);
+        assertNotNull("no room opened", room);
+        assertEquals(TelraFenActivity.class.getName(), room.getComponent().getClassName());
+        assertEquals(uid, room.getIntExtra("roomid", 0));
+
+        TelraFenActivity live = Robolectric.buildActivity(TelraFenActivity.class, room).setup().get();
+        assertTrue("the show did not start", waitFor(() -> liveStatus(uid) == 1 && live.isActive));
+
+        Clicks.tap(live.findViewById(R.id.telra_fen_close));
+        Clicks.tap(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn));
+        Intent stop = nextStarted(live);
+        assertNotNull("no stop page", stop);
+        assertEquals(LiveStopActivity.class.getName(), stop.getComponent().getClassName());
+        Robolectric.buildActivity(LiveStopActivity.class, stop).setup();
+        assertTrue("the show did not stop", waitFor(() -> liveStatus(uid) == 0));
+    }
+
+    private static int liveStatus(int uid) {
+        try (InputStream in = new URL(server.baseUrl() + "stub/state").openStream()) {
+            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8))
+                    .getJSONObject("rooms").getJSONObject(String.valueOf(uid)).getInt("liveStatus");
+        } catch (Exception e) {
+            return -1;
+        }
+    }
+}

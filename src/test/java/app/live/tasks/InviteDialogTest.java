@@ -1,0 +1,111 @@
+package app.live.tasks;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.os.Looper;
+
+import app.liveshow.fragment.CategoryHallFragment;
+
+import com.elbetix.Accounts;
+import com.elbetix.AppTest;
+import com.elbetix.Clicks;
+import com.elbetix.domain.BoardTagPerson;
+import com.elbetix.event.InviteUserEvent;
+import com.elbetix.ui.activity.HomeActivity;
+import com.showself.ui.show.TelraFenActivity;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import org.greenrobot.eventbus.EventBus;
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** A room invitation reaching the hall's discover page: the invitee declines or accepts it. */
+@RunWith(RobolectricTestRunner.class)
+public class InviteDialogTest extends AppTest {
+
+    private int anchor;
+    private int invitee;
+
+    @Test
+    public void acceptingJoinsTheRoomAndOpensIt() throws Exception {
+        HomeActivity home = homeWithInvite();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        Clicks.tap(home.inviteTask.nicknameView.getRootView().findViewById(com.elbetix.R.id.allow_btn));
+
+        Intent next = nextStarted(home);
+        assertNotNull("accepting opened no room", next);
+        assertEquals(TelraFenActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(state().getJSONObject("rooms").getJSONObject(String.valueOf(anchor))
+                .getJSONArray("members").toString().contains(String.valueOf(invitee)));
+    }
+
+    @Test
+    public void decliningClosesThePopupAndTellsTheServer() throws Exception {
+        HomeActivity home = homeWithInvite();
+        Clicks.tap(home.inviteTask.nicknameView.getRootView().findViewById(com.elbetix.R.id.close_btn));
+
+        assertFalse(home.inviteTask.popup.isShowing());
+        assertTrue("no refusal reached the server", waitFor(() -> ledgerHas("invite-refused")));
+    }
+
+    /** The invitee on the hall's discover page, with an invitation from a live anchor shown. */
+    private HomeActivity homeWithInvite() throws Exception {
+        anchor = Accounts.liveAnchor("host");
+        invitee = Accounts.login(Accounts.create("guest", 0)).getUserId();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        assertTrue(waitFor(() -> home.currentFragment instanceof CategoryHallFragment
+                && ((CategoryHallFragment) home.currentFragment).tags.size() > 0));
+        CategoryHallFragment hall = (CategoryHallFragment) home.currentFragment;
+        for (int i = 0; i < hall.tags.size(); i++) {
+            if (((BoardTagPerson) hall.tags.get(i)).getTag_id() == 8) {
+                hall.viewPager.setCurrentItem(i);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // The chat server's 1010 notice, as the server sends it for an invitation.
+        EventBus.getDefault().post(InviteUserEvent.jsonToBean(new JSONObject()
+                .put("type", 1010).put("subType", 1).put("anchorUid", anchor).put("userUid", anchor)
+                .put("nickname", "host").put("roomid", anchor).put("note", "host invites you").toString()));
+        waitFor(() -> home.inviteTask != null);
+        assertNotNull("no invitation shown", home.inviteTask);
+        assertTrue(home.inviteTask.popup.isShowing());
+        assertEquals("host", home.inviteTask.nicknameView.getText().toString());
+        return home;
+    }
+
+    private boolean ledgerHas(String kind) {
+        try {
+            JSONArray ledger = state().getJSONArray("ledger");
+            for (int i = 0; i < ledger.length(); i++) {
+                JSONObject e = ledger.getJSONObject(i);
+                if (kind.equals(e.optString("kind")) && e.optInt("from") == invitee) {
+                    return true;
+                }
+            }
+            return false;
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static JSONObject state() throws Exception {
+        try (InputStream in = new URL(server.baseUrl() + "stub/state").openStream()) {
+            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package app.profile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import app.api.HolaApiClient;
+
+import com.elbetix.AppTest;
+import com.elbetix.Clicks;
+import com.elbetix.R;
+import com.elbetix.SignedInUser;
+import com.elbetix.mycard.activity.FollowAndFansActivity;
+import com.elbetix.ui.activity.HomeActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The "Me" page: the signed-in user's name and counts, and its rows to the follow lists. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileFragmentTest extends AppTest {
+
+    @Test
+    public void mePageShowsMyNameAndCountsAndOpensMyFollows() throws Exception {
+        HolaApiClient.instance = null; // a fresh start of the app: the shared client caches the login
+        SignedInUser other = SignedInUser.create(server.baseUrl(), "Koala");
+        SignedInUser me = SignedInUser.signIn(server.baseUrl(), "Wombat");
+        HolaApiClient.getInstance().followUser(other.uid, RuntimeEnvironment.getApplication(), 1);
+
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        Clicks.tap(home.findViewById(R.id.ds_profile_tab));
+        assertTrue(waitFor(() -> home.currentFragment instanceof ProfileFragment && home.currentFragment.isResumed()));
+        ProfileFragment page = (ProfileFragment) home.currentFragment;
+        TextView following = page.getView().findViewById(R.id.tv_following_count);
+        assertTrue("my profile never loaded", waitFor(() -> "1".contentEquals(following.getText())));
+        assertEquals("Wombat", ((TextView) page.getView().findViewById(R.id.tv_username)).getText().toString());
+        assertEquals("0", ((TextView) page.getView().findViewById(R.id.tv_followers_count)).getText().toString());
+
+        Clicks.tap(page.getView().findViewById(R.id.summaryFollowings));
+        Intent next = nextStarted(home);
+        assertEquals(FollowAndFansActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(me.uid, next.getIntExtra("id", 0));
+        assertTrue(next.getBooleanExtra("isFollow", false));
+    }
+}

@@ -1,0 +1,49 @@
+package app.profile;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
+import com.elbetix.Accounts;
+import com.elbetix.AppTest;
+import com.elbetix.R;
+import com.elbetix.ui.activity.FragmentContainerActivity;
+import com.elbetix.view.SlipButton;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Settings, in the one-fragment host: the move-to-background switch shows and stores the choice. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsFragmentTest extends AppTest {
+
+    private static void tap(SlipButton button, float x) {
+        long now = SystemClock.uptimeMillis();
+        button.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, 5, 0));
+        button.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, 5, 0));
+    }
+
+    @Test
+    public void backgroundSwitchIsStored() throws Exception {
+        Accounts.login(Accounts.create("settler", 0));
+        Intent host = new Intent(RuntimeEnvironment.getApplication(), FragmentContainerActivity.class)
+                .putExtra("className", SettingsFragment.class.getName());
+        FragmentContainerActivity activity = Robolectric.buildActivity(FragmentContainerActivity.class, host).setup().get();
+        SettingsFragment settings = (SettingsFragment) activity.fragment;
+        assertTrue(settings.isResumed());
+
+        SlipButton background = settings.soundSwitch;
+        assertFalse("the switch starts off", background.getState());
+        tap(background, background.getWidth() - 2);
+        assertTrue(background.getState());
+        assertTrue(activity.getSharedPreferences("myLoginInfo", 0).getBoolean("sound", false));
+        tap(background, 2);
+        assertFalse(activity.getSharedPreferences("myLoginInfo", 0).getBoolean("sound", true));
+    }
+}

@@ -1,0 +1,70 @@
+package app.show.listener;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.webkit.WebView;
+
+import app.liveshow.fragment.CategoryHallFragment;
+
+import com.elbetix.Accounts;
+import com.elbetix.AppTest;
+import com.elbetix.domain.BoardTagPerson;
+import com.elbetix.ui.activity.HomeActivity;
+import com.elbetix.ui.activity.HtmlGameActivity;
+import com.elbetix.ui.activity.LoadingActivity;
+import com.showself.utils.Utils;
+
+import java.lang.reflect.Field;
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The hall's games page: a game from the list opens in its own screen, started with the server's game token. */
+@RunWith(RobolectricTestRunner.class)
+public class ThirdPartyGameFragmentTest extends AppTest {
+
+    @Test
+    public void tappingAGameOpensItWithAGameToken() throws Exception {
+        Accounts.login(Accounts.create("player", 0));
+        // The start syncs the resources, which hold the game list, and goes home.
+        LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
+        Intent homeIntent = nextStarted(loading);
+        assertNotNull(homeIntent);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, homeIntent).setup().get();
+        assertTrue(waitFor(() -> home.currentFragment instanceof CategoryHallFragment
+                && ((CategoryHallFragment) home.currentFragment).tags.size() > 0));
+        CategoryHallFragment hall = (CategoryHallFragment) home.currentFragment;
+        for (int i = 0; i < hall.tags.size(); i++) {
+            if (((BoardTagPerson) hall.tags.get(i)).getTag_id() == 20) {
+                hall.viewPager.setCurrentItem(i);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        ThirdPartyGameFragment games = (ThirdPartyGameFragment) hall.refreshTasks.get(hall.viewPager.getCurrentItem());
+        assertTrue("no games listed", waitFor(() -> games.games.size() > 0));
+
+        // The app drops a tap that follows another within a second, and that record outlives a
+        // test's clock, so it is cleared as Clicks.tap does.
+        Field lastTaps = Utils.class.getDeclaredField("lastTapTimes");
+        lastTaps.setAccessible(true);
+        Arrays.fill((long[]) lastTaps.get(null), 0L);
+        games.listView.performItemClick(null, 0, 0);
+        Intent gameIntent = nextStarted(home);
+        assertNotNull("tapping the game opened nothing", gameIntent);
+        assertEquals(HtmlGameActivity.class.getName(), gameIntent.getComponent().getClassName());
+
+        HtmlGameActivity game = Robolectric.buildActivity(HtmlGameActivity.class, gameIntent).setup().get();
+        WebView page = game.game.webView;
+        assertTrue("the game page was not loaded with a token", waitFor(() -> shadowOf(page).getLastLoadedUrl() != null
+                && shadowOf(page).getLastLoadedUrl().startsWith(gameIntent.getStringExtra("url"))
+                && shadowOf(page).getLastLoadedUrl().contains("token=")));
+    }
+}

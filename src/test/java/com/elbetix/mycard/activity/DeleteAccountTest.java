@@ -1,0 +1,85 @@
+package com.elbetix.mycard.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import app.api.HolaApiClient;
+
+import com.elbetix.AppTest;
+import com.elbetix.Clicks;
+import com.elbetix.R;
+import com.elbetix.ui.login.LoginListActivity;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.time.Duration;
+import java.util.HashMap;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Deleting the account: status check, five-second reminder with agreement, confirm, back to login. */
+@RunWith(RobolectricTestRunner.class)
+public class DeleteAccountTest extends AppTest {
+
+    private static HashMap<String, Object> login(String phone) {
+        return new HolaApiClient(10).loginWithMobilePassword(RuntimeEnvironment.getApplication(), phone, "pass123", "966");
+    }
+
+    private static Button button(View root, String text) {
+        if (root instanceof Button && text.equals(((Button) root).getText().toString())) {
+            return (Button) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                Button b = button(((ViewGroup) root).getChildAt(i), text);
+                if (b != null) {
+                    return b;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void deletedAccountReturnsToLoginAndCannotSignIn() throws Exception {
+        String phone = "7" + String.format("%08d", System.nanoTime() % 100_000_000);
+        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl()
+                + "stub/users?nationCode=966&password=pass123&phone=" + phone).openConnection();
+        c.setRequestMethod("POST");
+        try (InputStream in = c.getInputStream()) {
+            in.readAllBytes();
+        }
+        assertEquals(0, login(phone).get("statuscode"));
+
+        LogoutConditionActivity condition = Robolectric.buildActivity(LogoutConditionActivity.class).setup().get();
+        waitFor(() -> false);
+        Clicks.tap(condition.findViewById(R.id.logout_link));
+        Intent toReminder = shadowOf(condition).getNextStartedActivity();
+        LogoutReminderActivity reminder = Robolectric.buildActivity(LogoutReminderActivity.class, toReminder).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        Clicks.tap(reminder.findViewById(R.id.check_box));
+        Clicks.tap(reminder.findViewById(R.id.confirm_button_0828));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull("no confirm dialog", dialog);
+        Clicks.tap(button(dialog.getWindow().getDecorView(), reminder.getString(R.string.string_052c)));
+
+        Intent next = nextStarted(reminder);
+        assertNotNull("no screen after deleting", next);
+        assertEquals(LoginListActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(-92023, login(phone).get("statuscode"));
+    }
+}

@@ -1,0 +1,73 @@
+package com.elbetix.mycard.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.elbetix.AppTest;
+import com.elbetix.PayingUser;
+import com.elbetix.R;
+import com.elbetix.ui.activity.MyRechangePswdActivity;
+
+import app.profile.WalletExchangeFragment;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Job 46: the wallet's exchange tab, setting the exchange password and typing a wrong one. */
+@RunWith(RobolectricTestRunner.class)
+public class WalletExchangeTest extends AppTest {
+
+    @Test
+    public void setPasswordThenAWrongOneIsRefused() throws Exception {
+        PayingUser user = PayingUser.create(server.baseUrl(), 0);
+        WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class).setup().get();
+        WalletExchangeFragment tab = wallet.walletFragment;
+        assertTrue("the diamond balance was not loaded", waitFor(() -> tab._adapter != null));
+
+        PayingUser.forgetTaps();
+        tab.rootView.findViewById(R.id.layout_set_pad).performClick();
+        Intent setPassword = nextStarted(wallet);
+        assertEquals(MyRechangePswdActivity.class.getName(), setPassword.getComponent().getClassName());
+        MyRechangePswdActivity pswd = Robolectric.buildActivity(MyRechangePswdActivity.class, setPassword).setup().get();
+        pswd.newPasswordInput.setText("1234");
+        pswd.confirmPasswordInput.setText("1234");
+        PayingUser.forgetTaps();
+        pswd.findViewById(R.id.save_txt).performClick();
+        assertTrue("the password screen did not close", waitFor(pswd::isFinishing));
+        assertEquals(11, shadowOf(pswd).getResultCode());
+        PayingUser.post(server.baseUrl() + "v2/users/check/exchange/password?accessToken="
+                + user.login.getSessionId(), new JSONObject().put("password", "1234"));
+
+        shadowOf(wallet).receiveResult(setPassword, 11, null);
+        assertTrue("no password sheet", waitFor(() -> tab.passwordPopup != null && tab.pwdEditText != null));
+        tab.pwdEditText.setText("9999");
+        assertTrue("the wrong password was not refused", waitFor(() -> tab.loadingDialog != null));
+        assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "wrong exchange password"));
+        assertEquals("", tab.pwdEditText.getText().toString());
+    }
+
+    private static boolean shows(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return v.isShown();
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (shows(((ViewGroup) v).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}

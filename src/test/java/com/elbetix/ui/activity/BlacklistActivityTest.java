@@ -1,0 +1,51 @@
+package com.elbetix.ui.activity;
+
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import app.api.HolaApiClient;
+
+import com.elbetix.AppTest;
+import com.elbetix.Accounts;
+
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The block list: users the signed-in user blocked are listed from the server. */
+@RunWith(RobolectricTestRunner.class)
+public class BlacklistActivityTest extends AppTest {
+
+    @Test
+    public void blockedUserIsListed() throws Exception {
+        String pest = Accounts.create("pest", 0);
+        int pestUid = Accounts.login(pest).getUserId();
+        Accounts.login(Accounts.create("blocker", 0));
+        new HolaApiClient(10).blockUser(pestUid, RuntimeEnvironment.getApplication(), 1);
+
+        BlacklistActivity activity = Robolectric.buildActivity(BlacklistActivity.class).setup().get();
+        assertTrue("the block list never loaded", waitFor(() -> activity.blockUsers.size() == 1));
+        View row = activity.mUserListView.getAdapter().getView(0, null, activity.mUserListView);
+        assertTrue("the row shows the blocked user's name", shows(row, "pest"));
+    }
+
+    static boolean shows(View v, String text) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) {
+            return true;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (shows(((ViewGroup) v).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}

@@ -1,0 +1,194 @@
+package com.elbetix.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.elbetix.AppTest;
+import com.elbetix.Clicks;
+import com.elbetix.R;
+import com.elbetix.domain.RegionsInfo;
+import com.elbetix.ui.login.FindPassEnterNewPasswordActivity;
+import com.elbetix.ui.login.LoginListActivity;
+import com.elbetix.utils.AppUtils;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.time.Duration;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Logging in by phone: password or SMS code, then the home screen. */
+@RunWith(RobolectricTestRunner.class)
+public class MyPhoneRegActivityTest extends AppTest {
+
+    private static final AtomicInteger NEXT = new AtomicInteger((int) (System.nanoTime() % 10_000_000));
+
+    /** A new phone number, registered on the server with the password when one is given. */
+    static String phone(String password) throws Exception {
+        String phone = "5" + String.format("%08d", NEXT.incrementAndGet());
+        if (password != null) {
+            HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl()
+                    + "stub/users?nationCode=966&phone=" + phone + "&password=" + password).openConnection();
+            c.setRequestMethod("POST");
+            try (InputStream in = c.getInputStream()) {
+                in.readAllBytes();
+            }
+        }
+        return phone;
+    }
+
+    /**
+     * Goes the user's way to the phone screen: the launcher (which syncs the resources) opens the
+     * login list, whose phone button opens this screen. The user has allowed the location look-up.
+     */
+    static MyPhoneRegActivity open() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                "android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION");
+        LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
+        LoginListActivity list = Robolectric.buildActivity(LoginListActivity.class, nextStarted(loading)).setup().get();
+        click(list, R.id.btn_loginPhone);
+        Intent toPhone = nextStarted(list);
+        assertEquals(MyPhoneRegActivity.class.getName(), toPhone.getComponent().getClassName());
+        return Robolectric.buildActivity(MyPhoneRegActivity.class, toPhone).setup().get();
+    }
+
+    static void click(Activity activity, int id) throws Exception {
+        Clicks.tap(activity.findViewById(id));
+    }
+
+    /** The text of the app's last toast (a custom view). */
+    static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.tv_toast)).getText().toString();
+    }
+
+    static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void passwordLoginOpensHome() throws Exception {
+        String phone = phone("pass123");
+        MyPhoneRegActivity activity = open();
+        click(activity, R.id.tv_password_login);
+        type(activity, R.id.phone_phoneNum_edit, phone);
+        type(activity, R.id.phone_pwd_edit_pwd, "pass123");
+        click(activity, R.id.phone_next_btn);
+        Intent next = nextStarted(activity);
+        assertNotNull("no screen after login", next);
+        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(phone, AppUtils.getPhoneNum());
+    }
+
+    @Test
+    public void smsCodeLoginOpensHome() throws Exception {
+        String phone = phone(null);
+        MyPhoneRegActivity activity = open();
+        type(activity, R.id.phone_phoneNum_edit, phone);
+        click(activity, R.id.tv_get_pin);
+        waitFor(() -> server.lastSmsCode(phone) != null);
+        type(activity, R.id.phone_pwd_edit, server.lastSmsCode(phone));
+        click(activity, R.id.phone_next_btn);
+        Intent next = nextStarted(activity);
+        assertNotNull("no screen after login", next);
+        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void wrongPasswordShowsTheServerMessageAndStays() throws Exception {
+        String phone = phone("pass123");
+        MyPhoneRegActivity activity = open();
+        click(activity, R.id.tv_password_login);
+        type(activity, R.id.phone_phoneNum_edit, phone);
+        type(activity, R.id.phone_pwd_edit_pwd, "wrong1");
+        click(activity, R.id.phone_next_btn);
+        waitFor(() -> toast() != null);
+        assertEquals("wrong password", toast());
+        assertEquals("", ((TextView) activity.findViewById(R.id.phone_pwd_edit_pwd)).getText().toString());
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void forgottenPasswordIsResetBySmsThenLogsIn() throws Exception {
+        String phone = phone("old123");
+        MyPhoneRegActivity activity = open();
+        click(activity, R.id.tv_password_login);
+        click(activity, R.id.forget_pwd);
+        type(activity, R.id.phone_phoneNum_edit, phone);
+        click(activity, R.id.tv_get_pin);
+        waitFor(() -> server.lastSmsCode(phone) != null);
+        type(activity, R.id.phone_pwd_edit, server.lastSmsCode(phone));
+        click(activity, R.id.phone_next_btn);
+        Intent toNewPassword = shadowOf(activity).getNextStartedActivity();
+        assertEquals(FindPassEnterNewPasswordActivity.class.getName(), toNewPassword.getComponent().getClassName());
+
+        FindPassEnterNewPasswordActivity newPassword =
+                Robolectric.buildActivity(FindPassEnterNewPasswordActivity.class, toNewPassword).setup().get();
+        type(newPassword, R.id.password_edit, "new456");
+        click(newPassword, R.id.confirm_button);
+        waitFor(newPassword::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(newPassword).getResultCode());
+        shadowOf(activity).receiveResult(toNewPassword, Activity.RESULT_OK, null);
+
+        // back on password login: the new password lets the user in
+        type(activity, R.id.phone_phoneNum_edit, phone);
+        type(activity, R.id.phone_pwd_edit_pwd, "new456");
+        click(activity, R.id.phone_next_btn);
+        Intent next = nextStarted(activity);
+        assertNotNull("no screen after login", next);
+        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void pickedCountryGivesTheDiallingCode() throws Exception {
+        MyPhoneRegActivity activity = open();
+        click(activity, R.id.tv_login_country);
+        Intent toPicker = shadowOf(activity).getNextStartedActivity();
+        ChooseCountryActivity picker = Robolectric.buildActivity(ChooseCountryActivity.class, toPicker).setup().get();
+        int egypt = -1;
+        for (int i = 0; i < picker.displayList.size(); i++) {
+            if ("Egypt".equals(((RegionsInfo) picker.displayList.get(i)).getDisplayText())) {
+                egypt = i;
+            }
+        }
+        picker.recyclerView.scrollToPosition(egypt);
+        shadowOf(Looper.getMainLooper()).idle();
+        Clicks.tap(picker.recyclerView.findViewHolderForAdapterPosition(egypt).itemView);
+        assertTrue(picker.isFinishing());
+        shadowOf(activity).receiveResult(toPicker, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals("+20", ((TextView) activity.findViewById(R.id.tv_login_country)).getText().toString());
+    }
+
+    @Test
+    public void wrongSmsCodeShowsTheServerMessageAndClearsTheCode() throws Exception {
+        String phone = phone(null);
+        MyPhoneRegActivity activity = open();
+        type(activity, R.id.phone_phoneNum_edit, phone);
+        click(activity, R.id.tv_get_pin);
+        waitFor(() -> server.lastSmsCode(phone) != null);
+        String wrong = server.lastSmsCode(phone).equals("000000") ? "111111" : "000000";
+        type(activity, R.id.phone_pwd_edit, wrong);
+        click(activity, R.id.phone_next_btn);
+        waitFor(() -> "wrong verification code".equals(toast()));
+        assertEquals("wrong verification code", toast());
+        assertEquals("", ((TextView) activity.findViewById(R.id.phone_pwd_edit)).getText().toString());
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+    }
+}

@@ -1,0 +1,44 @@
+package com.elbetix.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.elbetix.AppTest;
+import com.elbetix.PayingUser;
+import com.elbetix.R;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 45: a card recharge order the payer never paid credits nothing and closes the screen. */
+@RunWith(RobolectricTestRunner.class)
+public class RechargeActivityTest extends AppTest {
+
+
+    @Test
+    public void unpaidCardOrderCreditsNothing() throws Exception {
+        PayingUser user = PayingUser.create(server.baseUrl(), 0);
+        Intent intent = new Intent().putExtra("title", "card").putExtra("type", 103)
+                .putExtra("value", 60).putExtra("realvalue", 1).putExtra("product_id", 1);
+        RechargeActivity recharge = Robolectric.buildActivity(RechargeActivity.class, intent).setup().get();
+        // the order's result is asked for at once rather than after the usual wait
+        recharge.actionTime = 0;
+        recharge.inputAccount.setText("12345678901234567");
+        recharge.inputPassword.setText("123456789012345678");
+        PayingUser.forgetTaps();
+        recharge.payButton.performClick();
+
+        assertTrue("the unpaid order did not end the screen", waitFor(recharge::isFinishing));
+        TextView toast = ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast);
+        assertEquals("the order is not paid yet", toast.getText().toString());
+        assertEquals(0, PayingUser.post(server.baseUrl() + "v2/serv_getsysgifts.php",
+                new JSONObject().put("sessionid", user.login.getSessionId())).getLong("money"));
+    }
+}

@@ -1,0 +1,68 @@
+package com.elbetix.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.elbetix.Accounts;
+import com.elbetix.AppTest;
+import com.elbetix.Clicks;
+import com.elbetix.R;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 23 (report): a user reports another from the in-room user menu's report screen. */
+@RunWith(RobolectricTestRunner.class)
+public class ReportActivityTest extends AppTest {
+
+    @Test
+    public void reportNeedsAReasonAndReachesTheServer() throws Exception {
+        int target = Accounts.login(Accounts.create("Rude23", 0)).getUserId();
+        int me = Accounts.login(Accounts.create("Reporter23", 0)).getUserId();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReportActivity.class)
+                .putExtra("fuid", target).putExtra("fnickname", "Rude23");
+        ReportActivity activity = Robolectric.buildActivity(ReportActivity.class, intent).setup().get();
+
+        Clicks.tap(activity.findViewById(R.id.btn_commit));
+        String ask = activity.getString(R.string.report_choose_type);
+        assertTrue("no reason asked for", waitFor(() -> ask.equals(toastText())));
+        assertEquals(0, reports(me, target));
+
+        Clicks.tap(activity.findViewById(R.id.type_layout_1));
+        Clicks.tap(activity.findViewById(R.id.btn_commit));
+        assertTrue("the report did not reach the server", waitFor(() -> reports(me, target) == 1));
+    }
+
+    private static String toastText() {
+        android.widget.Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : ((android.widget.TextView) toast.getView().findViewById(R.id.tv_toast)).getText().toString();
+    }
+
+    private static int reports(int from, int to) {
+        try (InputStream in = new URL(server.baseUrl() + "stub/state").openStream()) {
+            JSONArray ledger = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getJSONArray("ledger");
+            int n = 0;
+            for (int i = 0; i < ledger.length(); i++) {
+                JSONObject e = ledger.getJSONObject(i);
+                if ("report".equals(e.optString("kind")) && e.optInt("from") == from && e.optInt("to") == to) {
+                    n++;
+                }
+            }
+            return n;
+        } catch (Exception e) {
+            return -1;
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package com.elbetix.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import com.elbetix.Accounts;
+import com.elbetix.AppTest;
+import com.elbetix.Clicks;
+import com.elbetix.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Search: a search with no keyword is not sent; the user is told to type one. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchRoomActivityTest extends AppTest {
+
+    @Test
+    public void emptyKeywordAsksForOne() throws Exception {
+        Accounts.login(Accounts.create("searcher", 0));
+        SearchRoomActivity search = Robolectric.buildActivity(SearchRoomActivity.class).setup().get();
+        waitFor(() -> !search.requesting);
+        search.keywordInput.setText("");
+        Clicks.tap(search.findViewById(R.id.action_bar_common));
+        assertTrue("no toast", waitFor(() -> ShadowToast.getLatestToast() != null));
+        TextView toast = ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast);
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.warning_search_empty), toast.getText().toString());
+        assertFalse("a search was sent without a keyword", search.hasSearched);
+    }
+}

@@ -1,0 +1,68 @@
+package com.elbetix.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+
+import com.elbetix.AppTest;
+import com.elbetix.PayingUser;
+import com.elbetix.R;
+import com.elbetix.domain.PropInfo;
+import com.elbetix.mycard.activity.WalletActivity;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Job 48: buying a prop in the shop, with and without enough coins. */
+@RunWith(RobolectricTestRunner.class)
+public class StorePropDetialActivityTest extends AppTest {
+
+    /** The dialog button the app answers "yes" to (ConfirmDialog passes true for it). */
+    private static final int DIALOG_YES = 2131296415;
+
+    private StorePropDetialActivity buyFlyScreen() throws Exception {
+        PropInfo prop = PropInfo.jsonToBean("{\"admin_pid\":501,\"name\":\"Fly screen\",\"spend\":100}");
+        Intent intent = new Intent().putExtra("prop", prop);
+        StorePropDetialActivity shop = Robolectric.buildActivity(StorePropDetialActivity.class, intent).setup().get();
+        shop.findViewById(R.id.btn_buy).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(DIALOG_YES).performClick();
+        return shop;
+    }
+
+    private long money(PayingUser user) throws Exception {
+        return PayingUser.post(server.baseUrl() + "v2/serv_getsysgifts.php",
+                new JSONObject().put("sessionid", user.login.getSessionId())).getLong("money");
+    }
+
+    @Test
+    public void buyingChargesTheCoins() throws Exception {
+        PayingUser user = PayingUser.create(server.baseUrl(), 150);
+        buyFlyScreen();
+        assertTrue("no answer to the purchase", waitFor(() -> shadowOf(RuntimeEnvironment.getApplication())
+                .getBroadcastIntents().stream().anyMatch(i -> "com.showself.refresh.stor".equals(i.getAction()))));
+        assertEquals(50, money(user));
+    }
+
+    @Test
+    public void tooLittleBalanceOffersTheWallet() throws Exception {
+        PayingUser user = PayingUser.create(server.baseUrl(), 99);
+        StorePropDetialActivity shop = buyFlyScreen();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue("no recharge offer", waitFor(() -> ShadowDialog.getLatestDialog() != confirm));
+        ShadowDialog.getLatestDialog().findViewById(DIALOG_YES).performClick();
+        Intent next = nextStarted(shop);
+        assertNotNull("the wallet was not opened", next);
+        assertEquals(WalletActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(99, money(user));
+    }
+}

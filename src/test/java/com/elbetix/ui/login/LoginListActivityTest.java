@@ -1,0 +1,80 @@
+package com.elbetix.ui.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.elbetix.AppTest;
+import com.elbetix.Clicks;
+import com.elbetix.R;
+import com.elbetix.ui.activity.HomeActivity;
+import com.elbetix.ui.activity.LoadingActivity;
+import com.facebook.AccessToken;
+import com.facebook.login.LoginManager;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+
+import java.util.Date;
+
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Signing in with an outside account: the login list hands the credential to the launcher, which logs in. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginListActivityTest extends AppTest {
+
+    @Test
+    public void googleSignInOpensHome() throws Exception {
+        String account = "g" + System.nanoTime();
+        GoogleSignIn.setTestAccount(account, server.addOAuthToken("google", account), account + "@mail.test", "Gina");
+        LoginListActivity list = Robolectric.buildActivity(LoginListActivity.class).setup().get();
+        Clicks.tap(list.findViewById(R.id.imgLoginGoogle));
+        Intent signIn = nextStarted(list);
+        assertNotNull("no sign-in screen", signIn);
+        shadowOf(list).receiveResult(signIn, Activity.RESULT_OK, new Intent());
+        assertLaunchedHome(list);
+    }
+
+    /** From the login list's hand-over to the launcher, which logs in and opens home. */
+    private static void assertLaunchedHome(LoginListActivity list) throws Exception {
+        Intent toLoading = nextStarted(list);
+        assertNotNull("the login list did not hand over", toLoading);
+        assertEquals(LoadingActivity.class.getName(), toLoading.getComponent().getClassName());
+        LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class, toLoading).setup().get();
+        Intent next = nextStarted(loading);
+        assertNotNull("the launcher opened no screen", next);
+        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void cancelledGoogleSignInStaysOnTheList() throws Exception {
+        LoginListActivity list = Robolectric.buildActivity(LoginListActivity.class).setup().get();
+        Clicks.tap(list.findViewById(R.id.imgLoginGoogle));
+        Intent signIn = nextStarted(list);
+        shadowOf(list).receiveResult(signIn, Activity.RESULT_CANCELED, new Intent());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(list).getNextStartedActivity());
+        assertFalse(list.isFinishing());
+    }
+
+    @Test
+    public void facebookSignInOpensHome() throws Exception {
+        String account = "f" + System.nanoTime();
+        LoginManager.getInstance().setTestAccessToken(new AccessToken(
+                server.addOAuthToken("facebook", account), account, new Date(System.currentTimeMillis() + 3_600_000L)));
+        LoginListActivity list = Robolectric.buildActivity(LoginListActivity.class).setup().get();
+        Clicks.tap(list.findViewById(R.id.imgLoginFace));
+        Intent signIn = nextStarted(list);
+        assertNotNull("no sign-in screen", signIn);
+        shadowOf(list).receiveResult(signIn, Activity.RESULT_OK, new Intent());
+        assertLaunchedHome(list);
+    }
+}

@@ -1,0 +1,80 @@
+package com.elbetix.ui.notificationbox;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import app.api.HolaApiClient;
+
+import com.elbetix.AppTest;
+import com.elbetix.Clicks;
+import com.elbetix.SignedInUser;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Private chat without the chat server: a sent message is listed and kept in the local store, so
+ * the conversation shows it again when reopened; unanswered, it ends failed.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChatActivityTest extends AppTest {
+
+    private Intent chatWith(SignedInUser other) {
+        return new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
+                .putExtra("fuid", other.uid).putExtra("favatar", "").putExtra("relation", 0)
+                .putExtra("fnickname", "Koala").putExtra("f_gender", 2).putExtra("skip_type", 1);
+    }
+
+    @Test
+    public void sentMessageIsListedAndKeptInTheLocalStore() throws Exception {
+        HolaApiClient.instance = null; // a fresh start of the app: the shared client caches the login
+        SignedInUser other = SignedInUser.create(server.baseUrl(), "Koala");
+        SignedInUser.signIn(server.baseUrl(), "Wombat");
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, chatWith(other)).setup().get();
+        assertTrue("the chat screen never got ready", waitFor(() -> chat.sendButton != null && chat.chatAdapter != null));
+
+        chat.inputEdit.setText("hello koala");
+        Clicks.tap(chat.sendButton);
+        assertTrue("the message was not listed", waitFor(() -> chat.chatAdapter.getCount() == 1));
+        assertEquals("", chat.inputEdit.getText().toString());
+
+        ChatActivity again = Robolectric.buildActivity(ChatActivity.class, chatWith(other)).setup().get();
+        assertTrue("the local store lost the message",
+                waitFor(() -> again.chatAdapter != null && again.messageManager.messages.size() == 1));
+        assertEquals("hello koala", again.messageManager.messages.get(0).getMessage());
+    }
+
+    @Test
+    public void withoutTheChatServerTheMessageEndsFailed() throws Exception {
+        HolaApiClient.instance = null;
+        SignedInUser other = SignedInUser.create(server.baseUrl(), "Koala");
+        SignedInUser.signIn(server.baseUrl(), "Wombat");
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, chatWith(other)).setup().get();
+        assertTrue(waitFor(() -> chat.sendButton != null && chat.chatAdapter != null));
+        chat.inputEdit.setText("anyone there");
+        Clicks.tap(chat.sendButton);
+        assertTrue(waitFor(() -> chat.messageManager.messages.size() == 1));
+        assertEquals("sending", 2, chat.messageManager.messages.get(0).getState());
+
+        // no chat server in the tests: the resends every 10 s give up after a minute
+        // (they run on the app's own sender thread, given a moment after each step of the clock)
+        for (int i = 0; i < 40 && chat.messageManager.messages.get(0).getState() == 2; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            Thread.sleep(100);
+        }
+        assertEquals("the message was never marked failed", 4, chat.messageManager.messages.get(0).getState());
+        ChatActivity again = Robolectric.buildActivity(ChatActivity.class, chatWith(other)).setup().get();
+        assertTrue(waitFor(() -> again.messageManager.messages.size() == 1));
+        assertEquals("stored as failed", 4, again.messageManager.messages.get(0).getState());
+    }
+}
