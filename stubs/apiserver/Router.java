@@ -940,8 +940,18 @@ final class Router {
             regions.add(obj("id", i + 1, "displayText", r[0], "regionCode", "+" + r[1], "isoCode3", r[2], "hotStatus", i < 6 ? 1 : 0));
         }
         lists.add("regions", regions);
+        // The languages a user may pick (homepage/user/languages gives their ids, from 1).
+        JsonArray languages = new JsonArray();
+        for (int i = 1; i < LANGUAGES.length; i++) {
+            languages.add(obj("id", i, "languageName", LANGUAGES[i], "displayText", LANGUAGES[i],
+                    "displayOrder", String.valueOf(i), "status", 1));
+        }
+        lists.add("languages", languages);
         return obj("version", s.resourceVersion, "locale", "en", "dataLists", lists);
     }
+
+    /** Content languages by id; 0 is all of them. */
+    private static final String[] LANGUAGES = {"All", "English", "Arabic", "Spanish", "Portuguese"};
 
     /** The "regions" resource (country picker, phone login): name|dialling code|ISO 3166 alpha-3. */
     private static final String[] REGIONS = {"Saudi Arabia|966|SAU", "United Arab Emirates|971|ARE", "Egypt|20|EGY",
@@ -998,7 +1008,7 @@ final class Router {
     private Object languages(ApiServer.Request req) {
         int mine = req.user == null ? 0 : s.userLanguages.getOrDefault(req.user.uid, 0);
         JsonArray list = new JsonArray();
-        String[] names = {"All", "English", "Arabic", "Spanish", "Portuguese"};
+        String[] names = LANGUAGES;
         for (int i = 0; i < names.length; i++) {
             list.add(obj("id", i, "name", names[i], "selected", i == mine));
         }
@@ -1562,19 +1572,23 @@ final class Router {
         return a;
     }
 
-    /** homepage/rooms/{type}: 1 followed rooms, a room id one room, any other type the live hall. */
+    /**
+     * homepage/rooms/{tag}: 1 followed rooms, any other tag the live hall; paged under rooms, and
+     * as one theme under themelist with the hall's language keys (the hall page reads those).
+     */
     private Object homeRooms(ApiServer.Request req, int type) {
-        if (s.rooms.containsKey(type) || s.users.containsKey(type)) {
-            State.Room r = room(type);
-            return obj("poster", new JsonArray(), "themelist", arr(roomCard(r)), "rooms", arr(roomCard(r)), "msg", "");
-        }
         List<State.Room> rooms = type == 1 && req.user != null ? liveFollowedRooms(req.user) : liveRooms(0);
         JsonArray all = roomCards(rooms);
         List<JsonElement> list = new ArrayList<>();
         all.forEach(list::add);
         JsonArray a = page(list, start(req), count(req), e -> e);
+        JsonObject langs = (JsonObject) languages(req);
+        JsonObject theme = obj("theme_id", type, "theme_title", "Live", "theme_icon", url("static/tag/" + type + ".png"),
+                "theme_color", "#FFFFFF", "roominfolist", all);
         return obj("rooms", a, "recommend_rooms", type == 1 ? roomCards(liveRooms(0)) : new JsonArray(),
-                "posters", new JsonArray(), "msg", "", "hasNext", start(req) + count(req) < list.size());
+                "posters", new JsonArray(), "msg", "", "hasNext", start(req) + count(req) < list.size(),
+                "poster", new JsonArray(), "themelist", arr(theme), "languages", langs.get("languages"),
+                "needSelect", langs.get("needSelect").getAsBoolean() ? 1 : 0, "firstLanguageId", langs.get("firstLanguageId"));
     }
 
     private Object allTags() {
@@ -1585,12 +1599,14 @@ final class Router {
             }
         }
         JsonArray a = new JsonArray();
-        int i = 1;
+        // The hall's fixed pages, by the ids the app gives them: 2 hot rooms, 8 discover anchors,
+        // 20 games; the rooms' own tags are numbered from 101, clear of the app's fixed ids.
+        a.add(obj("tag_id", 2, "tag_name", "Hot", "url", url("static/tag/2.png"), "selectedFlag", "0"));
+        int i = 101;
         for (String t : tags) {
             a.add(obj("tag_id", i, "tag_name", t, "url", url("static/tag/" + i + ".png"), "selectedFlag", "0"));
             i++;
         }
-        // The hall's fixed pages, by the ids the app gives them: 8 discover anchors, 20 games.
         a.add(obj("tag_id", 8, "tag_name", "Discover", "url", url("static/tag/8.png"), "selectedFlag", "0"));
         a.add(obj("tag_id", 20, "tag_name", "Games", "url", url("static/tag/20.png"), "selectedFlag", "0"));
         return obj("roomTags", a, "areas", arr(obj("areaId", 0, "areaName", "All")));
@@ -1616,7 +1632,25 @@ final class Router {
                 found.add(u.uid);
             }
         }
-        return friendsPage(req, found, "list");
+        // The search screen reads rooms (user cards with room keys) and is_next; the
+        // recommendations (search/ref) read recommend_rooms (room cards); list/hasNext as friends.
+        JsonObject page = (JsonObject) friendsPage(req, found, "list");
+        JsonArray rooms = new JsonArray();
+        for (JsonElement e : page.getAsJsonArray("list")) {
+            JsonObject card = e.getAsJsonObject().deepCopy();
+            State.User u = s.users.get(card.get("uid").getAsInt());
+            State.Room r = s.rooms.get(u.uid);
+            card.addProperty("showid", u.showid);
+            card.addProperty("id", u.uid);
+            card.addProperty("live_status", r != null ? r.liveStatus : 0);
+            card.addProperty("level", grade(u.wealth));
+            card.addProperty("big_avatar", url(u.avatar));
+            rooms.add(card);
+        }
+        page.add("rooms", rooms);
+        page.add("recommend_rooms", roomCards(liveRooms(0)));
+        page.addProperty("is_next", page.get("hasNext").getAsBoolean() ? 1 : 0);
+        return page;
     }
 
     private Object recommendAnchors(ApiServer.Request req) {

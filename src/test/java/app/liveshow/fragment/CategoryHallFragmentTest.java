@@ -8,6 +8,7 @@ import app.show.listener.HallFragment;
 import com.elbetix.Accounts;
 import com.elbetix.AppTest;
 import com.elbetix.domain.BoardTagPerson;
+import com.elbetix.show.bean.AttentionRoomInfo;
 import com.elbetix.ui.activity.HomeActivity;
 
 import org.junit.Test;
@@ -15,12 +16,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The hall: its pages are the tags the server gives, and the discover tag (8) opens the hall page. */
+/** The hall: its pages are the tags the server gives, and the discover tag (8) opens the hall page listing live rooms. */
 @RunWith(RobolectricTestRunner.class)
 public class CategoryHallFragmentTest extends AppTest {
 
     @Test
     public void hallPagesFollowTheServerTags() throws Exception {
+        int anchor = Accounts.liveAnchor("streamer");
         Accounts.login(Accounts.create("visitor", 0));
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         CategoryHallFragment hall = (CategoryHallFragment) home.currentFragment;
@@ -38,5 +40,8 @@ public class CategoryHallFragmentTest extends AppTest {
         int shown = page;
         assertTrue(waitFor(() -> hall.refreshTasks.get(shown) instanceof HallFragment
                 && ((HallFragment) hall.refreshTasks.get(shown)).isResumed()));
+        HallFragment discover = (HallFragment) hall.refreshTasks.get(shown);
+        assertTrue("the live room is not in the hall", waitFor(() -> discover.roomList.stream()
+                .anyMatch(r -> ((AttentionRoomInfo) r).getUid() == anchor)));
     }
 }

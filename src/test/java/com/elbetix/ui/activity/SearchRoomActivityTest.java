@@ -10,6 +10,7 @@ import com.elbetix.Accounts;
 import com.elbetix.AppTest;
 import com.elbetix.Clicks;
 import com.elbetix.R;
+import com.elbetix.domain.SearchUserInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Search: a search with no keyword is not sent; the user is told to type one. */
+/** Search: a keyword lists the matching live rooms; a search with no keyword is not sent, the user is told to type one. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchRoomActivityTest extends AppTest {
 
@@ -33,5 +34,18 @@ public class SearchRoomActivityTest extends AppTest {
         TextView toast = ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast);
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.warning_search_empty), toast.getText().toString());
         assertFalse("a search was sent without a keyword", search.hasSearched);
+    }
+
+    @Test
+    public void keywordListsMatchingLiveRoom() throws Exception {
+        int anchor = Accounts.liveAnchor("Zephyrina");
+        Accounts.login(Accounts.create("searcher", 0));
+        SearchRoomActivity search = Robolectric.buildActivity(SearchRoomActivity.class).setup().get();
+        waitFor(() -> !search.requesting);
+        search.keywordInput.setText("zephyr");
+        Clicks.tap(search.findViewById(R.id.action_bar_common));
+        assertTrue("the live room is not listed", waitFor(() -> search.roomAdapter.items != null
+                && search.roomAdapter.items.stream().anyMatch(r -> r instanceof SearchUserInfo && ((SearchUserInfo) r).getUid() == anchor
+                        && ((SearchUserInfo) r).getLiveStatus() == 1)));
     }
 }
