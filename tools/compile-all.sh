@@ -27,9 +27,18 @@ grep -aE '^[^ ].*\.java:[0-9]+: error:' "$OUT/javac.log" > "$OUT/javac-errors.tx
 
 cat "$OUT/kotlin-errors.txt" "$OUT/javac-errors.txt" > "$OUT/errors.txt"
 sed -E 's#^([^:]*\.(java|kt)):.*#\1#' "$OUT/errors.txt" | sort | uniq -c | sort -rn > "$OUT/by-file.txt"
+# The files that stay out of the build, as README's "What stays out" section names them
+# (paths under src/pending/java, globs allowed): their errors are listed apart.
+echo "/nothing-stays-out/" > "$OUT/stays-out.txt"
+for g in $(sed -n '/^## What stays out/,/^## /p' README.md | grep -oE '`[^` ]+\.java`' | tr -d '`'); do
+  for f in src/pending/java/$g; do [ -f "$f" ] && echo "$f" >> "$OUT/stays-out.txt"; done
+done
+grep -vFf "$OUT/stays-out.txt" "$OUT/by-file.txt" > "$OUT/by-file-in.txt" || true
 if [ $# -gt 0 ]; then
   grep -E "$1" "$OUT/errors.txt" || true
 else
-  cat "$OUT/by-file.txt"
+  cat "$OUT/by-file-in.txt"
 fi
-echo "compile-all: $(wc -l < "$OUT/errors.txt") errors in $(wc -l < "$OUT/by-file.txt") files ($(wc -l < "$OUT/kotlin-errors.txt") from kotlinc); details in $OUT/errors.txt, $OUT/javac.log"
+out=$(grep -Ff "$OUT/stays-out.txt" "$OUT/by-file.txt" | awk '{n+=$1} END {print n+0 " errors in " NR " files"}')
+echo "compile-all: $(awk '{n+=$1} END {print n+0}' "$OUT/by-file-in.txt") errors in $(wc -l < "$OUT/by-file-in.txt") files"\
+" outside the files that stay out; those that stay out (README): $out; details in $OUT/errors.txt, $OUT/javac.log"
