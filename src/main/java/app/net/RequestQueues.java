@@ -23,6 +23,6 @@ public abstract class RequestQueues
 
     public static void removePending(BaseActivity activity)
     {
-        activeRequests.remove(activity);
+        pendingRequests.remove(activity);
     }
 }

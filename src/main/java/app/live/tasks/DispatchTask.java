@@ -162,7 +162,7 @@ public final class DispatchTask implements Runnable {
                 if (activity.isFinishing()) {
                     return;
                 }
-                activity.diagnoser = new SpeedTestUi(activity, (ArrayList) payload, activity.hintText, activity.statusText,
+                activity.diagnoser = new SpeedTestUi(activity, (ArrayList) payload, activity.statusText, activity.hintText,
                         activity.retryButton, activity.progressBar, activity.resultLayout);
                 activity.diagnoser.start();
                 return;
