@@ -11,8 +11,8 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.elbetix.ui.R;
-import com.elbetix.ui.friend.FansListFragment;
 import com.elbetix.ui.friend.FollowListFragment;
+import app.photo.PhotoListFragment;
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation;
@@ -97,7 +97,10 @@ public class FriendActivity extends BaseActivity {
 						.newInstance(userId);
 				ft.add(R.id.fl_friend_content, fragment, tag);
 			} else if (tag.endsWith("fans")) {
-				fragment = FansListFragment.newInstance(userId);
+				fragment = new PhotoListFragment();
+				Bundle arguments = new Bundle();
+				arguments.putInt("fuid", userId);
+				fragment.setArguments(arguments);
 				ft.add(R.id.fl_friend_content, fragment, tag);
 			}
 		} else {
