@@ -100,6 +100,6 @@ public final class FriendListAdapter extends BaseAdapter {
 
         row.titleView.setText(friend.getUsername());
         Utils.formatBirthday(friend.getBirthday());
-        throw null;
+        return convertView;
     }
 }
