@@ -9,12 +9,12 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.elbetix.request.NetRequest;
-import com.elbetix.request.RequestListener;
-import com.elbetix.request.RequestParams;
+import app.callback4.FansTabFragment;
+import app.dialog.TaggedHolder;
+import com.elbetix.basehttp.BaseHttpRequest;
+import com.elbetix.basehttp.RequestCallback;
 import com.elbetix.domain.GetFansRanklParser;
 import com.elbetix.fragment.FragmentFactory;
-import com.elbetix.fragment.RankFragment;
 import com.elbetix.net.NetConstants;
 import com.elbetix.show.bean.FansDataBean;
 import com.elbetix.ui.R;
@@ -35,7 +35,7 @@ import java.util.HashMap;
 @NBSInstrumented
 public class ContributionActivity extends BaseActivity {
 	private FragmentManager fragmentManager;
-	public RankFragment rankFragment;
+	public FansTabFragment rankFragment;
 	private int targetId;
 	private String title;
 	private ArrayList<FansDataBean> fansData;
@@ -65,15 +65,15 @@ public class ContributionActivity extends BaseActivity {
 	 * 排行榜
 	 */
 	private void loadFansRank() {
-		RequestParams params = new RequestParams();
+		TaggedHolder params = new TaggedHolder(9);
 		String url;
- 		url = NetRequest.buildUrl(NetConstants.URL_FANS_RANK, 1);
+ 		url = BaseHttpRequest.getApiUrl(1, NetConstants.URL_FANS_RANK);
 		GetFansRanklParser parser = new GetFansRanklParser();
-		NetRequest request = new NetRequest(url, params, parser, this);
-		request.execute(new RequestListener() {
+		BaseHttpRequest request = new BaseHttpRequest(url, params, parser, this);
+		request.requestPost(new RequestCallback() {
 			@SuppressWarnings("unchecked")
 			@Override
-			public void onRequestFinish(NetRequest connection, Object result) {
+			public void onRequestFinish(BaseHttpRequest connection, Object result) {
 				// The result is passed on without a check; handleRankResult ignores a null map,
 				// and then no message is shown.
 				HashMap<Object, Object> mHashMap = ((HashMap<Object, Object>) result);
@@ -112,8 +112,8 @@ public class ContributionActivity extends BaseActivity {
 		leftButton = (Button) this.findViewById(R.id.btn_nav_left);
 		titleView.setText(title);
 		titleLayout = (RelativeLayout)findViewById(R.id.btn_title_relative);
-		RankFragment oldFragment = (RankFragment) fragmentManager .findFragmentByTag("ContributionListActivity");
-		RankFragment newFragment = FragmentFactory.createRankFragment(targetId, fansData);
+		FansTabFragment oldFragment = (FansTabFragment) fragmentManager .findFragmentByTag("ContributionListActivity");
+		FansTabFragment newFragment = FragmentFactory.createRankFragment(targetId, fansData);
 		leftButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
