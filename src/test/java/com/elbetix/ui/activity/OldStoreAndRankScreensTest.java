@@ -1,6 +1,7 @@
 package com.elbetix.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -39,6 +40,8 @@ public class OldStoreAndRankScreensTest extends AppTest {
     @Test
     public void storeListsTheVehiclesOnSale() throws Exception {
         SignedInUser.signIn(server.baseUrl(), "buyer48");
+        // The start syncs the resources, which name the vehicles.
+        assertNotNull(nextStarted(Robolectric.buildActivity(LoadingActivity.class).setup().get()));
         StorActivity activity = Robolectric.buildActivity(StorActivity.class).setup().get();
         StoreFragment store = (StoreFragment) activity.getSupportFragmentManager().findFragmentByTag("store");
         assertTrue("no vehicles listed", waitFor(() -> store.adapter.getCount() == 2));
