@@ -1,0 +1,57 @@
+package com.showself.ui.show;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Message;
+
+import app.range.RoomNavigator;
+
+import com.elbetix.Accounts;
+import com.elbetix.AppTest;
+import com.elbetix.Clicks;
+import com.elbetix.R;
+import com.elbetix.ui.activity.LoadingActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Sharing a room: the share sheet over a saved room picture copies the room's share link. */
+@RunWith(RobolectricTestRunner.class)
+public class RoomShareTest extends AppTest {
+
+    @Test
+    public void copyLinkPutsTheRoomsShareLinkOnTheClipboard() throws Exception {
+        int anchor = Accounts.liveAnchor("Sharer");
+        Accounts.login(Accounts.create("Viewer", 0));
+        // The start syncs the resources, which hold the share templates.
+        LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
+        assertNotNull(nextStarted(loading));
+        Intent intent = RoomNavigator.createRoomIntent(RuntimeEnvironment.getApplication(), anchor, 1, "", 0);
+        TelraFenActivity activity = Robolectric.buildActivity(TelraFenActivity.class, intent).setup().get();
+        assertTrue(waitFor(() -> activity.anchorInfo != null && activity.liveShowFragment != null));
+
+        // What the room's picture saver hands the screen: message 10 with the saved file.
+        File picture = new File(activity.getCacheDir(), "room.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        activity.uiHandler.sendMessage(Message.obtain(activity.uiHandler, 10, picture.getPath()));
+        assertTrue("no share sheet", waitFor(() -> activity.popupWindow != null && activity.popupWindow.isShowing()));
+        Clicks.tap(activity.popupWindow.getContentView().findViewById(R.id.tv_share4));
+
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        String copied = String.valueOf(clipboard.getPrimaryClip().getItemAt(0).getText());
+        assertTrue(copied, copied.contains("roomid=" + anchor));
+    }
+}
