@@ -147,11 +147,7 @@ public final class WithdrawAdapter extends ContributeListUpdater {
             return holder;
         }
         if (viewType != 0 || mode == 1) {
-            ItemViewHolder holder = super.onCreateViewHolder(parent, viewType);
-            if (viewType == 0) {
-                buildRecordRow(holder.itemView);
-            }
-            return holder;
+            return super.onCreateViewHolder(parent, viewType);
         }
         this.context = mode == 0 ? this.context : parent.getContext();
         LinearLayout row = new LinearLayout(parent.getContext());
@@ -262,17 +258,6 @@ public final class WithdrawAdapter extends ContributeListUpdater {
         // A checked value that does not fit the field's rule is marked on the input.
         boolean wrong = message.isValueEdited() && !message.isValueCorrect();
         input.setError(wrong ? input.getContext().getString(R.string.string_02b9) : null);
-    }
-
-    private void buildRecordRow(View row) {
-        if (row.findViewById(R.id.title_view) != null || !(row instanceof LinearLayout)) {
-            return;
-        }
-        ViewGroup group = (ViewGroup) row;
-        group.addView(textView(group, R.id.title_view));
-        group.addView(textView(group, R.id.text_view));
-        group.addView(textView(group, R.id.text_view2));
-        group.addView(textView(group, R.id.text_view3));
     }
 
     private void bindRecord(ItemViewHolder holder, WithdrawRecord record) {
