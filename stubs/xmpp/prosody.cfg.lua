@@ -17,12 +17,13 @@ log = {
 	{ levels = { min = ENV_APP_XMPP_LOGLEVEL or "info" }, to = "file", filename = run_dir .. "/prosody.log" };
 }
 
--- Loopback only: c2s 5222 and HTTP 5280 (the API server's pushes); no s2s, no TLS, no HTTPS.
+-- Loopback only: c2s 5222 and HTTP 5280 (the API server's pushes), or the ports stubs/xmpp/run is
+-- given; no s2s, no TLS, no HTTPS.
 interfaces = { "127.0.0.1" }
 local_interfaces = { "127.0.0.1" }
-c2s_ports = { 5222 }
+c2s_ports = { tonumber(ENV_APP_XMPP_PORT) or 5222 }
 c2s_interfaces = { "127.0.0.1" }
-http_ports = { 5280 }
+http_ports = { tonumber(ENV_APP_XMPP_HTTP_PORT) or 5280 }
 http_interfaces = { "127.0.0.1" }
 https_ports = {}
 https_interfaces = {}

@@ -1,0 +1,208 @@
+package com.elbetix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import app.account.AppSession;
+import app.api.HolaApiClient;
+import app.openfire.MessageResult;
+import app.range.RoomNavigator;
+
+import com.elbetix.ui.activity.ShowselfService;
+import com.elbetix.ui.notificationbox.ChatActivity;
+import com.elbetix.utils.AppUtils;
+import com.elbetix.utils.XmppManager;
+import com.showself.ui.show.TelraFenActivity;
+
+import java.io.File;
+import java.net.ServerSocket;
+import java.util.Map;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import org.jivesoftware.smack.ConnectionConfiguration;
+import org.jivesoftware.smack.PacketCollector;
+import org.jivesoftware.smack.XMPPConnection;
+import org.jivesoftware.smack.filter.PacketIDFilter;
+import org.jivesoftware.smack.filter.PacketTypeFilter;
+import org.jivesoftware.smack.packet.IQ;
+import org.jivesoftware.smack.packet.Message;
+import org.jivesoftware.smack.packet.Packet;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * Private chat and room requests through the chat server: prosody with stubs/xmpp, started here
+ * by stubs/xmpp/run on free ports and pointed at the in-process API server, which hands its
+ * address to the app. The peers are plain Smack 3.x clients.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChatServerTest extends AppTest {
+
+    private static final File DIR = new File("target/xmpp-test");
+    private static int port;
+
+    private final BlockingQueue<Message> received = new LinkedBlockingQueue<>();
+    private XMPPConnection peer;
+
+    @Before
+    public void startChatServer() throws Exception {
+        if (port != 0) {
+            return;
+        }
+        int c2s = freePort();
+        int http = freePort();
+        run("start", c2s, http);
+        port = c2s;
+        System.setProperty("apiserver.xmpp.port", String.valueOf(c2s));
+        System.setProperty("apiserver.push.url", "http://127.0.0.1:" + http + "/push");
+    }
+
+    @After
+    public void closeConnections() {
+        if (peer != null) {
+            peer.disconnect();
+        }
+        if (XmppManager.connection != null) {
+            XmppManager.connection.disconnect();
+        }
+        XmppManager.connection = null;
+        XmppManager.instance = null;
+        ShowselfService.instance = null;
+    }
+
+    @AfterClass
+    public static void stopChatServer() throws Exception {
+        System.clearProperty("apiserver.xmpp.port");
+        System.clearProperty("apiserver.push.url");
+        if (port != 0) {
+            run("stop", 0, 0);
+            port = 0;
+        }
+    }
+
+    @Test
+    public void privateMessageReachesThePeerAndTheSenderGetsTheAck() throws Exception {
+        SignedInUser koala = SignedInUser.signIn(server.baseUrl(), "Koala");
+        listenAs("IM" + koala.uid, XmppManager.fetchPassword(), null);
+
+        HolaApiClient.instance = null;
+        AppUtils.loginInfo = null;
+        SignedInUser wombat = SignedInUser.signIn(server.baseUrl(), "Wombat");
+        storedAsPhoneLogin(wombat.phone);
+        Robolectric.setupService(ShowselfService.class); // as the home screen starts it
+        assertTrue("the app never logged in to the chat server", waitFor(() -> XmppManager.getInstance().isLoggedIn()));
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
+                .putExtra("fuid", koala.uid).putExtra("favatar", "").putExtra("relation", 0)
+                .putExtra("fnickname", "Koala").putExtra("f_gender", 2).putExtra("skip_type", 1);
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+        assertTrue(waitFor(() -> chat.sendButton != null && chat.chatAdapter != null));
+        chat.inputEdit.setText("hello koala");
+        Clicks.tap(chat.sendButton);
+        assertTrue("the message was not listed", waitFor(() -> chat.messageManager.messages.size() == 1));
+
+        // the chat screen first tells the peer it is reading (type 4), then sends the text (type 1)
+        Message message = next(1);
+        assertEquals("im" + wombat.uid, message.getFrom().split("@")[0]);
+        JSONObject body = new JSONObject(message.getBody());
+        assertEquals("hello koala", body.getString("message"));
+        assertEquals(chat.messageManager.messages.get(0).getId(), body.getString("_seq"));
+        assertTrue("the sender's message was never acknowledged",
+                waitFor(() -> chat.messageManager.messages.get(0).getState() == 3));
+        ChatActivity again = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+        assertTrue(waitFor(() -> again.messageManager.messages.size() == 1));
+        assertEquals("stored as acknowledged", 3, again.messageManager.messages.get(0).getState());
+    }
+
+    @Test
+    public void roomRequestsGetTheirReplyAndReachTheRoom() throws Exception {
+        int anchor = Accounts.liveAnchor("Anchor18");
+        Map<String, Object> password = HolaApiClient.getRoomOfpwd();
+        listenAs(String.valueOf(anchor), (String) password.get("ofPwd"), "localhost");
+        MessageResult join = new MessageResult("connect", anchor);
+        join.setType(IQ.Type.GET);
+        join.setTo("localhost");
+        PacketCollector replies = peer.createPacketCollector(new PacketIDFilter(join.getPacketID()));
+        peer.sendPacket(join);
+        Packet joined = replies.nextResult(10000);
+        assertNotNull("the room's join request got no reply", joined);
+        assertEquals(IQ.Type.RESULT, ((IQ) joined).getType());
+
+        HolaApiClient.instance = null;
+        AppUtils.loginInfo = null;
+        String phone = Accounts.create("Viewer18", 0);
+        int viewer = Accounts.login(phone).getUserId();
+        storedAsPhoneLogin(phone);
+        Intent intent = RoomNavigator.createRoomIntent(RuntimeEnvironment.getApplication(), anchor, 1, "", 0);
+        ActivityController<TelraFenActivity> screen = Robolectric.buildActivity(TelraFenActivity.class, intent).setup();
+        TelraFenActivity room = screen.get();
+        // the join's reply starts the room's timers
+        assertTrue("the room's join request got no reply", waitFor(() -> room.mainTimer != null));
+        assertEquals(0, room.failCount);
+
+        room.sendShareResult();
+        JSONObject body = new JSONObject(next(107).getBody());
+        assertEquals(viewer, body.getInt("from_uid"));
+        screen.destroy(); // leaves the room and its chat connection
+    }
+
+    /** The next chat message the peer got whose JSON body has this type. */
+    private Message next(int type) throws Exception {
+        for (Message message; (message = received.poll(15, TimeUnit.SECONDS)) != null; ) {
+            if (new JSONObject(message.getBody()).optInt("type") == type) {
+                return message;
+            }
+        }
+        throw new AssertionError("the peer got no message of type " + type);
+    }
+
+    /** What the phone login screen stores after its password login (MyPhoneRegActivity). */
+    private static void storedAsPhoneLogin(String phone) {
+        AppSession.saveLoginType(0);
+        AppSession.saveCommonCredentials(phone, "secret1");
+    }
+
+    /** A plain Smack client logged in as node; the chat messages it gets are queued. */
+    private void listenAs(String node, String password, String serviceName) throws Exception {
+        ConnectionConfiguration config = serviceName == null ? new ConnectionConfiguration("127.0.0.1", port)
+                : new ConnectionConfiguration("127.0.0.1", port, serviceName);
+        config.setSecurityMode(ConnectionConfiguration.SecurityMode.disabled);
+        peer = new XMPPConnection(config);
+        peer.connect();
+        peer.addPacketListener(packet -> {
+            if (((Message) packet).getType() == Message.Type.chat) {
+                received.add((Message) packet);
+            }
+        }, new PacketTypeFilter(Message.class));
+        peer.login(node, password, "test");
+    }
+
+    private static int freePort() throws Exception {
+        try (ServerSocket socket = new ServerSocket(0)) {
+            return socket.getLocalPort();
+        }
+    }
+
+    private static void run(String command, int c2s, int http) throws Exception {
+        ProcessBuilder builder = new ProcessBuilder("stubs/xmpp/run", command).inheritIO();
+        Map<String, String> env = builder.environment();
+        env.put("APP_XMPP_DIR", DIR.getAbsolutePath());
+        env.put("APP_XMPP_API", server.baseUrl().replaceAll("/$", ""));
+        env.put("APP_XMPP_PORT", String.valueOf(c2s));
+        env.put("APP_XMPP_HTTP_PORT", String.valueOf(http));
+        assertEquals("stubs/xmpp/run " + command, 0, builder.start().waitFor());
+    }
+}
