@@ -59,6 +59,7 @@ public class ChatServerTest extends AppTest {
 
     @Before
     public void startChatServer() throws Exception {
+        closeConnections(); // a fresh start of the app: none left by earlier tests (ShowselfService)
         if (port != 0) {
             return;
         }
