@@ -22,6 +22,7 @@ public final class ZegoMediaPlayer {
     private String resource;
     private ZegoMediaPlayerState state = ZegoMediaPlayerState.NO_PLAY;
     private boolean released;
+    private int volume = 60;
 
     ZegoMediaPlayer(Handler main, int index) {
         this.main = main;
@@ -52,6 +53,24 @@ public final class ZegoMediaPlayer {
         setState(ZegoMediaPlayerState.PLAYING);
         fire(h -> h.onMediaPlayerFirstFrameEvent(this, ZegoMediaPlayerFirstFrameEvent.VIDEO_RENDERED));
         fire(h -> h.onMediaPlayerVideoSizeChanged(this, VIDEO_WIDTH, VIDEO_HEIGHT));
+    }
+
+    /** A playing resource pauses; resume goes on playing it. */
+    public void pause() {
+        if (state == ZegoMediaPlayerState.PLAYING) {
+            setState(ZegoMediaPlayerState.PAUSING);
+        }
+    }
+
+    public void resume() {
+        if (state == ZegoMediaPlayerState.PAUSING) {
+            setState(ZegoMediaPlayerState.PLAYING);
+        }
+    }
+
+    /** 0 to 200, as the SDK takes it; nothing is heard here. */
+    public void setVolume(int volume) {
+        this.volume = Math.max(0, Math.min(200, volume));
     }
 
     public void stop() {

@@ -19,6 +19,7 @@ import app.dialog.TaggedHolder;
 import app.image.ImageLoader2;
 import app.liveshow.fragment.BaseViewFragment;
 import app.player.PlayerControl;
+import app.player.ZegoPlayerPresenter;
 import app.util.KindComparator;
 import com.example.view.SJMediaPlayerView;
 import com.elbetix.basehttp.BaseHttpRequest;
@@ -91,6 +92,8 @@ public class MagicDropFragment extends BaseViewFragment {
         // Until this handler exists, onPlayError and PreEnterCallback schedule nothing.
         this.handler = new TypedHandler(this, 19);
         this.sjPlayerView = (SJMediaPlayerView) this.rootView.findViewById(2131298052);
+        // The room stream plays on the Zego media player in sjPlayerView (playMode 0).
+        this.player = new ZegoPlayerPresenter(this);
         this.ivLeftBottomImage = (ImageView) this.rootView.findViewById(2131297064);
         this.ijkView = (IjkVideoView) this.rootView.findViewById(2131298691);
         this.mlv = (MoveImageView) this.rootView.findViewById(2131297068);

@@ -1,0 +1,115 @@
+package app.player;
+
+import android.view.View;
+
+import app.dispatch.TypedDelegate;
+import app.media.player.PlayerEventListener;
+import app.media.player.StreamPlayer;
+import app.show.listener.MagicDropFragment;
+
+import com.android.billingclient.api.b_2;
+
+import live.zego.ZegoRoomManager;
+
+/**
+ * Drives the video area's stream player on the Zego path (MagicDropFragment's playMode 0, the
+ * SJMediaPlayerView): the room's media URL plays on the engine's media player (StreamPlayer) in
+ * the view's texture. The player reports through the room manager's forwarder to a
+ * PlayStateListener kept under the URL, the id the player reports with. state is what that
+ * listener reads and writes: a = stopped (errors after stopPlay are not reported), b = the stream
+ * that reported playing, e = the fragment's handler, whose queued retry a playing stream cancels.
+ */
+public final class ZegoPlayerPresenter implements PlayerControl {
+    public final MagicDropFragment fragment;
+    public final b_2 state = new b_2();
+    public StreamPlayer player;
+
+    public ZegoPlayerPresenter(MagicDropFragment fragment) {
+        this.fragment = fragment;
+        this.state.e = fragment.handler;
+    }
+
+    @Override
+    public void resume() {
+        if (this.player != null && this.player.mediaPlayer != null) {
+            this.player.mediaPlayer.resume();
+        }
+    }
+
+    @Override
+    public void hide() {
+        // Only a stopped player's view is collapsed.
+        if (this.state.a) {
+            this.fragment.sjPlayerView.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public void pause() {
+        if (this.player != null && this.player.mediaPlayer != null) {
+            this.player.mediaPlayer.pause();
+        }
+    }
+
+    @Override
+    public void destroy() {
+        stopPlay();
+    }
+
+    @Override
+    public void playWithAudio(String url) {
+        playStream(url);
+    }
+
+    /** A live stream has no position; the progress bar belongs to replays, which this never plays. */
+    @Override
+    public void updateProgress(int currentPosition) {
+    }
+
+    @Override
+    public void playStream(String url) {
+        ZegoRoomManager room = ZegoRoomManager.getInstance();
+        StreamPlayer streamPlayer = this.player;
+        if (streamPlayer == null) {
+            // One media player serves every URL until stopPlay destroys it; onPlayReady replaces
+            // the resource it plays.
+            streamPlayer = new StreamPlayer();
+            streamPlayer.mediaPlayer = room.engine.getEngine().createMediaPlayer();
+            if (streamPlayer.mediaPlayer != null) {
+                streamPlayer.mediaPlayer.setEventHandler(new PlayerEventListener(streamPlayer));
+            }
+            this.player = streamPlayer;
+        } else if (streamPlayer.streamId != null) {
+            android.support.v4.media.session.b_2.b.remove(streamPlayer.streamId);
+        }
+        this.state.a = false;
+        android.support.v4.media.session.b_2.b.put(url, new PlayStateListener(this.state, new TypedDelegate(this.fragment, 19)));
+        streamPlayer.onPlayReady(url, url, this.fragment.sjPlayerView.getTexture_player(), room.streamListener);
+    }
+
+    @Override
+    public void setVolume(float volume) {
+        if (this.player != null && this.player.mediaPlayer != null) {
+            // 1.0 is the player's full volume, 100; zero, negative and NaN volumes mute it.
+            this.player.mediaPlayer.setVolume(volume > 0.0f ? (int) (volume * 100) : 0);
+        }
+    }
+
+    /** A live stream has no position to move to (see updateProgress). */
+    @Override
+    public void seekTo(int msec) {
+    }
+
+    @Override
+    public void stopPlay() {
+        this.state.a = true;
+        StreamPlayer streamPlayer = this.player;
+        if (streamPlayer != null) {
+            this.player = null;
+            if (streamPlayer.streamId != null) {
+                android.support.v4.media.session.b_2.b.remove(streamPlayer.streamId);
+            }
+            streamPlayer.stopPlay();
+        }
+    }
+}
