@@ -1735,7 +1735,10 @@ final class Router {
             case "pk/status": {
                 State.Room r = room(roomId);
                 State.Pk pk = r.pkId == 0 ? null : s.pks.get(r.pkId);
-                return pk == null ? obj("status", -1) : pkJson(pk);
+                // The room's push address comes with its PK state, as the anchor's camera view reads it.
+                JsonObject status = pk == null ? obj("status", -1) : pkJson(pk);
+                status.addProperty("pushMediaUrl", "zego://" + r.roomid + "/stream-" + r.uid);
+                return status;
             }
             case "anchorBeautyParam": return obj("success", true);
             case "add/decoration":

@@ -46,6 +46,7 @@ public class CylaRaStarterTest extends AppTest {
 
         TelraFenActivity live = Robolectric.buildActivity(TelraFenActivity.class, room).setup().get();
         assertTrue("the show did not start", waitFor(() -> liveStatus(uid) == 1 && live.isActive));
+        assertTrue("the stream is not published", waitFor(() -> live.pushController.pushStarted));
 
         Clicks.tap(live.findViewById(R.id.telra_fen_close));
         Clicks.tap(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn));

@@ -110,6 +110,13 @@ public class CameraLivingView extends CameraView implements LoginCallback {
         super(context, attrs, defStyleAttr);
         // Built after super() because it takes renderer.
         streamController = new PkStreamController(renderer, this);
+        // The publish settings the view and its controller share: level 4 is the 720x1280 that
+        // setPublishVideoLevel stores for code 2, at that level's bitrate and 15 fps.
+        streamConfig = new PlayStats();
+        streamConfig.errorCount = 4;
+        streamConfig.lastSeq = 1500000;
+        streamConfig.frameCount = 15;
+        streamController.streamConfig = streamConfig;
         // Registers for MediaEvent delivery to onMediaEvent on the main thread.
         EventBus.getDefault().register(this);
         // Cleared by the first successful push state in onPushStateChanged.
