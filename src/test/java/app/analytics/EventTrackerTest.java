@@ -45,7 +45,7 @@ public class EventTrackerTest extends AppTest {
 
     @Test
     public void playbackStartIsLoggedOnTheTracker() throws Exception {
-        String session = Accounts.login(Accounts.create("tracked", 0)).getSessionId();
+        String session = Accounts.create("tracked", 0).login().getSessionId();
 
         HashMap<String, Object> playback = new HashMap<>();
         playback.put("roomid", 777123);

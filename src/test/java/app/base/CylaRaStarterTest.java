@@ -33,7 +33,7 @@ public class CylaRaStarterTest extends AppTest {
 
     @Test
     public void anchorGoesLiveAndStops() throws Exception {
-        int uid = Accounts.login(Accounts.create("Anchor20", 0)).getUserId();
+        int uid = Accounts.signIn("Anchor20", 0).uid;
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.RECORD_AUDIO",
                 "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();

@@ -31,7 +31,7 @@ public class MessagePacketListenerTest extends AppTest {
 
     @Test
     public void chatMessageIsStoredCountedAndAnnounced() throws Exception {
-        int me = Accounts.login(Accounts.create("listener", 0)).getUserId();
+        int me = Accounts.signIn("listener", 0).uid;
         int other = 4321;
         ShowselfService service = Robolectric.buildService(ShowselfService.class).create().get();
 
@@ -64,7 +64,7 @@ public class MessagePacketListenerTest extends AppTest {
 
     @Test
     public void receiptForASentMessageIsAnnounced() throws Exception {
-        int me = Accounts.login(Accounts.create("sender", 0)).getUserId();
+        int me = Accounts.signIn("sender", 0).uid;
         ShowselfService service = Robolectric.buildService(ShowselfService.class).create().get();
 
         Message receipt = new Message("im" + me + "@chat.local", Message.Type.chat);

@@ -29,7 +29,7 @@ public class FansRankFragmentTest extends AppTest {
     @Test
     public void giftSenderHeadsTheWealthBoard() throws Exception {
         int anchor = Accounts.liveAnchor("idol");
-        Accounts.login(Accounts.create("bigspender", 100000));
+        Accounts.signIn("bigspender", 100000);
         HashMap<String, Object> sent = HolaApiClient.sendGift(1, anchor, anchor, 10, 8, 0, null, 1);
         assertEquals("gift failed: " + sent, 0, sent.get("statuscode"));
 

@@ -8,10 +8,10 @@ import android.widget.TextView;
 
 import app.api.HolaApiClient;
 
+import com.elbetix.Accounts;
 import com.elbetix.AppTest;
 import com.elbetix.Clicks;
 import com.elbetix.R;
-import com.elbetix.SignedInUser;
 import com.elbetix.mycard.activity.FollowAndFansActivity;
 import com.elbetix.ui.activity.HomeActivity;
 
@@ -28,8 +28,8 @@ public class ProfileFragmentTest extends AppTest {
     @Test
     public void mePageShowsMyNameAndCountsAndOpensMyFollows() throws Exception {
         HolaApiClient.instance = null; // a fresh start of the app: the shared client caches the login
-        SignedInUser other = SignedInUser.create(server.baseUrl(), "Koala");
-        SignedInUser me = SignedInUser.signIn(server.baseUrl(), "Wombat");
+        Accounts other = Accounts.create("Koala", 1000);
+        Accounts me = Accounts.signIn("Wombat", 1000);
         HolaApiClient.getInstance().followUser(other.uid, RuntimeEnvironment.getApplication(), 1);
 
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();

@@ -40,7 +40,7 @@ public class SettingsFragmentTest extends AppTest {
 
     @Test
     public void backgroundSwitchIsStored() throws Exception {
-        Accounts.login(Accounts.create("settler", 0));
+        Accounts.signIn("settler", 0);
         Intent host = new Intent(RuntimeEnvironment.getApplication(), FragmentContainerActivity.class)
                 .putExtra("className", SettingsFragment.class.getName());
         FragmentContainerActivity activity = Robolectric.buildActivity(FragmentContainerActivity.class, host).setup().get();
@@ -58,7 +58,7 @@ public class SettingsFragmentTest extends AppTest {
 
     @Test
     public void rowsOpenTheirScreens() throws Exception {
-        Accounts.login(Accounts.create("rower", 0));
+        Accounts.signIn("rower", 0);
         Intent host = new Intent(RuntimeEnvironment.getApplication(), FragmentContainerActivity.class)
                 .putExtra("className", SettingsFragment.class.getName());
         FragmentContainerActivity activity = Robolectric.buildActivity(FragmentContainerActivity.class, host).setup().get();

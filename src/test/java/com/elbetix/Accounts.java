@@ -7,51 +7,70 @@ import app.api.HolaApiClient;
 
 import com.elbetix.domain.LoginResultInfo;
 import com.elbetix.utils.AppUtils;
+import com.showself.utils.Utils;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.Random;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Signed-in users for the tests: made through the API server's test hook, signed in through the
- * app's own password login (which stores the LoginResultInfo as the app does).
+ * Users for the tests: made through the API server's test hook (with a nickname and coins), signed
+ * in through the app's own password login, which stores the LoginResultInfo as the app does.
  */
 public final class Accounts {
 
-    private static final AtomicInteger NEXT = new AtomicInteger((int) (System.nanoTime() % 100000));
+    private static final AtomicInteger NEXT = new AtomicInteger(new Random().nextInt(800_000_000));
 
-    private Accounts() {
+    public final int uid;
+    public final String phone;
+
+    private Accounts(int uid, String phone) {
+        this.uid = uid;
+        this.phone = phone;
     }
 
-    /** Creates a user with a fresh phone number; returns the phone number. */
-    public static String create(String nickname, int money) throws Exception {
-        String phone = "139" + String.format("%08d", NEXT.incrementAndGet());
-        hook("stub/users?phone=" + phone + "&password=secret1&money=" + money
-                + "&nickname=" + URLEncoder.encode(nickname, "UTF-8"));
-        return phone;
+    /** Creates a user holding the given coins, with a fresh phone number (not signed in). */
+    public static Accounts create(String nickname, int money) throws Exception {
+        String phone = "13" + String.format("%09d", NEXT.incrementAndGet());
+        JSONObject made = post(AppTest.server.baseUrl() + "stub/users", new JSONObject()
+                .put("phone", phone).put("password", "secret1").put("money", money).put("nickname", nickname));
+        return new Accounts(made.getInt("uid"), phone);
     }
 
-    /** Signs in as the app does with phone and password; returns the stored login. */
-    public static LoginResultInfo login(String phone) {
+    /** Creates a user and signs in as that user the way the app does. */
+    public static Accounts signIn(String nickname, int money) throws Exception {
+        Accounts user = create(nickname, money);
+        user.login();
+        return user;
+    }
+
+    /** Signs in as this user as the app does with phone and password; returns the stored login. */
+    public LoginResultInfo login() {
         HashMap<String, Object> status = new HolaApiClient().loginWithMobilePassword(
                 RuntimeEnvironment.getApplication(), phone, "secret1", "");
         assertNotNull("no login reply", status);
         assertEquals("login failed: " + status, 0, status.get("statuscode"));
         LoginResultInfo info = AppUtils.getLoginInfo();
         assertNotNull(info);
+        assertEquals("signed in as another user", uid, info.getUserId());
         return info;
     }
 
     /** Signs in as a new user and starts a live show in that user's room; returns the user id. */
     public static int liveAnchor(String nickname) throws Exception {
-        int uid = login(create(nickname, 0)).getUserId();
+        int uid = signIn(nickname, 0).uid;
         HashMap<String, Object> status = HolaApiClient.enterRoom(uid, 1, "hello", uid, true, 0,
                 RuntimeEnvironment.getApplication());
         assertNotNull("no enter reply", status);
@@ -59,17 +78,36 @@ public final class Accounts {
         return uid;
     }
 
-    private static String hook(String path) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(AppTest.server.baseUrl() + path).openConnection();
+    /**
+     * Forgets the app's last taps: its double-tap guard keeps them in a static array across tests,
+     * while the test clock starts again at the same time in every test.
+     */
+    public static void forgetTaps() throws ReflectiveOperationException {
+        Field f = Utils.class.getDeclaredField("lastTapTimes");
+        f.setAccessible(true);
+        Arrays.fill((long[]) f.get(null), 0L);
+    }
+
+    /** Calls the server directly and returns the reply's data object (statuscode 0 expected). */
+    public static JSONObject post(String url, JSONObject body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        c.setRequestProperty("User-Agent", "test");
         c.setRequestMethod("POST");
-        try (InputStream in = c.getInputStream()) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            in.transferTo(out);
-            String reply = out.toString(StandardCharsets.UTF_8);
-            if (!reply.contains("\"statuscode\":0")) {
-                throw new IllegalStateException(path + ": " + reply);
-            }
-            return reply;
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
         }
+        JSONObject reply;
+        try (InputStream in = c.getInputStream()) {
+            ByteArrayOutputStream buf = new ByteArrayOutputStream();
+            in.transferTo(buf);
+            reply = new JSONObject(buf.toString("UTF-8"));
+        }
+        JSONObject status = reply.getJSONObject("status");
+        if (status.getInt("statuscode") != 0) {
+            throw new IOException(url + ": " + status);
+        }
+        return reply.getJSONObject("data");
     }
 }

@@ -14,16 +14,13 @@ import apiserver.ApiServer;
 import app.api.HolaApiClient;
 
 import com.elbetix.utils.AppUtils;
-import com.showself.utils.Utils;
 import com.taltatec.TaltaTecConstant;
 
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -44,9 +41,7 @@ public abstract class AppTest {
     public void freshStart() throws ReflectiveOperationException {
         AppUtils.loginInfo = null;
         HolaApiClient.instance = null;
-        Field taps = Utils.class.getDeclaredField("lastTapTimes");
-        taps.setAccessible(true);
-        Arrays.fill((long[]) taps.get(null), 0L);
+        Accounts.forgetTaps();
     }
 
     @Before

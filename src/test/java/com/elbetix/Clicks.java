@@ -2,11 +2,6 @@ package com.elbetix;
 
 import android.view.View;
 
-import com.showself.utils.Utils;
-
-import java.lang.reflect.Field;
-import java.util.Arrays;
-
 /**
  * Taps as a user does, a while after any earlier tap: the app drops taps that follow another within
  * half a second (Utils.isFastClick), and the test clock starts over in each test while that record
@@ -18,9 +13,7 @@ public final class Clicks {
     }
 
     public static void tap(View view) throws Exception {
-        Field last = Utils.class.getDeclaredField("lastTapTimes");
-        last.setAccessible(true);
-        Arrays.fill((long[]) last.get(null), 0L);
+        Accounts.forgetTaps();
         if (!view.performClick()) {
             throw new AssertionError("the view has no click listener");
         }

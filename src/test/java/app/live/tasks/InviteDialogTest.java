@@ -65,7 +65,7 @@ public class InviteDialogTest extends AppTest {
     /** The invitee on the hall's discover page, with an invitation from a live anchor shown. */
     private HomeActivity homeWithInvite() throws Exception {
         anchor = Accounts.liveAnchor("host");
-        invitee = Accounts.login(Accounts.create("guest", 0)).getUserId();
+        invitee = Accounts.signIn("guest", 0).uid;
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         assertTrue(waitFor(() -> home.currentFragment instanceof CategoryHallFragment
                 && ((CategoryHallFragment) home.currentFragment).tags.size() > 0));

@@ -39,7 +39,7 @@ public class RoomSecurityTest extends AppTest {
         int anchor = Accounts.liveAnchor("host");
         call("yrooms/add/security/room/setting", new JSONObject()
                 .put("roomId", anchor).put("roomType", 1).put("roomPass", "2468"));
-        int viewer = Accounts.login(Accounts.create("guest", 0)).getUserId();
+        int viewer = Accounts.signIn("guest", 0).uid;
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TelraFenActivity.class)
                 .putExtra("roomid", anchor).putExtra("fromType", 10).putExtra("bigAvatar", "").putExtra("source", "");

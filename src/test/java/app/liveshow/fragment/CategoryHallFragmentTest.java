@@ -23,7 +23,7 @@ public class CategoryHallFragmentTest extends AppTest {
     @Test
     public void hallPagesFollowTheServerTags() throws Exception {
         int anchor = Accounts.liveAnchor("streamer");
-        Accounts.login(Accounts.create("visitor", 0));
+        Accounts.signIn("visitor", 0);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         CategoryHallFragment hall = (CategoryHallFragment) home.currentFragment;
         assertTrue("no hall tabs", waitFor(() -> hall.pagerAdapter != null && hall.pagerAdapter.getCount() > 0));

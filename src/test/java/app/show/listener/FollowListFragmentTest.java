@@ -33,7 +33,7 @@ public class FollowListFragmentTest extends AppTest {
     @Test
     public void followTabListsTheLiveFollowedAnchor() throws Exception {
         int anchor = Accounts.liveAnchor("singer");
-        Accounts.login(Accounts.create("fan", 0));
+        Accounts.signIn("fan", 0);
         HashMap<String, Object> followed = new HolaApiClient(10).followUser(anchor, RuntimeEnvironment.getApplication(), 1);
         assertEquals("follow failed: " + followed, 0, followed.get("statuscode"));
 
@@ -52,7 +52,7 @@ public class FollowListFragmentTest extends AppTest {
     @Test
     public void hotListShowsTheRoomsTheServerHasLive() throws Exception {
         int anchor = Accounts.liveAnchor("dancer");
-        Accounts.login(Accounts.create("watcher", 0));
+        Accounts.signIn("watcher", 0);
         FollowerActivity hot = Robolectric.buildActivity(FollowerActivity.class).setup().get();
         RoomListFragment2 list = hot.followerFragment;
         assertTrue("the hot list never loaded", waitFor(() -> !list.rooms.isEmpty()));

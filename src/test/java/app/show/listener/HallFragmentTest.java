@@ -29,7 +29,7 @@ public class HallFragmentTest extends AppTest {
     @Test
     public void skippingTheSplashShowsRecommendedAnchors() throws Exception {
         int anchor = Accounts.liveAnchor("charmer");
-        Accounts.login(Accounts.create("seeker", 0));
+        Accounts.signIn("seeker", 0);
         // What the hall page saves when the recommendation arrives while the splash is up.
         RuntimeEnvironment.getApplication().getSharedPreferences("ad_path", 0).edit().putBoolean("show", true).commit();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();

@@ -17,10 +17,6 @@ import com.elbetix.domain.BoardTagPerson;
 import com.elbetix.ui.activity.HomeActivity;
 import com.elbetix.ui.activity.HtmlGameActivity;
 import com.elbetix.ui.activity.LoadingActivity;
-import com.showself.utils.Utils;
-
-import java.lang.reflect.Field;
-import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,7 +29,7 @@ public class ThirdPartyGameFragmentTest extends AppTest {
 
     @Test
     public void tappingAGameOpensItWithAGameToken() throws Exception {
-        Accounts.login(Accounts.create("player", 0));
+        Accounts.signIn("player", 0);
         // The start syncs the resources, which hold the game list, and goes home.
         LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
         Intent homeIntent = nextStarted(loading);
@@ -53,9 +49,7 @@ public class ThirdPartyGameFragmentTest extends AppTest {
 
         // The app drops a tap that follows another within a second, and that record outlives a
         // test's clock, so it is cleared as Clicks.tap does.
-        Field lastTaps = Utils.class.getDeclaredField("lastTapTimes");
-        lastTaps.setAccessible(true);
-        Arrays.fill((long[]) lastTaps.get(null), 0L);
+        Accounts.forgetTaps();
         games.listView.performItemClick(null, 0, 0);
         Intent gameIntent = nextStarted(home);
         assertNotNull("tapping the game opened nothing", gameIntent);

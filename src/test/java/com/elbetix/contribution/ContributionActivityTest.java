@@ -5,9 +5,9 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.elbetix.Accounts;
 import com.elbetix.AppTest;
 import com.elbetix.R;
-import com.elbetix.SignedInUser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,8 +21,8 @@ public class ContributionActivityTest extends AppTest {
 
     @Test
     public void rankingOpensWithTheServersTitleAndTabs() throws Exception {
-        int anchor = SignedInUser.create(server.baseUrl(), "anchor43").uid;
-        SignedInUser.signIn(server.baseUrl(), "fan43");
+        int anchor = Accounts.create("anchor43", 1000).uid;
+        Accounts.signIn("fan43", 1000);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ContributionActivity.class).putExtra("id", anchor);
         ContributionActivity activity = Robolectric.buildActivity(ContributionActivity.class, intent).setup().get();
         TextView title = activity.findViewById(R.id.titleTV);

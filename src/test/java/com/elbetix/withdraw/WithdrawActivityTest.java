@@ -12,8 +12,8 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.elbetix.Accounts;
 import com.elbetix.AppTest;
-import com.elbetix.PayingUser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,11 +32,11 @@ public class WithdrawActivityTest extends AppTest {
 
     @Test
     public void chosenWithdrawTypeOpensItsForm() throws Exception {
-        PayingUser.create(server.baseUrl(), 0);
+        Accounts.signIn("payer", 0);
         WithdrawActivity withdraw = Robolectric.buildActivity(WithdrawActivity.class).setup().get();
         assertTrue("the withdraw config was not loaded", waitFor(() -> withdraw.withdrawConfig != null));
 
-        PayingUser.forgetTaps();
+        Accounts.forgetTaps();
         withdraw.findViewById(TYPE_BUTTON).performClick();
         Dialog types = ShadowDialog.getLatestDialog();
         RecyclerView list = types.findViewById(TYPE_LIST);

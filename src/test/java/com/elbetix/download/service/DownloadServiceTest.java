@@ -35,7 +35,7 @@ public class DownloadServiceTest extends AppTest {
 
     @Test
     public void queuedResourceIsDownloadedWhenThePlayerIsIdle() throws Exception {
-        Accounts.login(Accounts.create("preloader", 0));
+        Accounts.signIn("preloader", 0);
         Context app = RuntimeEnvironment.getApplication();
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
                 ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0,

@@ -8,8 +8,8 @@ import android.view.View;
 
 import app.api.HolaApiClient;
 
+import com.elbetix.Accounts;
 import com.elbetix.AppTest;
-import com.elbetix.SignedInUser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,7 +28,7 @@ public class FramesActivityTest extends AppTest {
 
     @Test
     public void boughtFrameIsListed() throws Exception {
-        int uid = SignedInUser.signIn(server.baseUrl(), "framed").uid;
+        int uid = Accounts.signIn("framed", 1000).uid;
         HolaApiClient.buyAvatarFrame(uid, RuntimeEnvironment.getApplication(), 201);
         FramesActivity activity = open(uid);
         assertTrue("frames never loaded", waitFor(() -> activity.adapter.getCount() == 1));
@@ -37,7 +37,7 @@ public class FramesActivityTest extends AppTest {
 
     @Test
     public void noFramesShowsTheEmptyView() throws Exception {
-        int uid = SignedInUser.signIn(server.baseUrl(), "bare").uid;
+        int uid = Accounts.signIn("bare", 1000).uid;
         FramesActivity activity = open(uid);
         assertTrue("the empty view never showed", waitFor(() -> activity.listView.getVisibility() == View.GONE));
     }

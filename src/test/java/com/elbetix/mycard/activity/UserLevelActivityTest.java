@@ -6,8 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.webkit.WebView;
 
+import com.elbetix.Accounts;
 import com.elbetix.AppTest;
-import com.elbetix.SignedInUser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,7 +21,7 @@ public class UserLevelActivityTest extends AppTest {
 
     @Test
     public void levelPagesLoadAfterTheTokenRequest() throws Exception {
-        SignedInUser.signIn(server.baseUrl(), "level42");
+        Accounts.signIn("level42", 1000);
         String star = server.baseUrl() + "static/level/star.html";
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserLevelActivity.class)
                 .putExtra("star_url", star).putExtra("wealth_url", server.baseUrl() + "static/level/wealth.html");

@@ -8,9 +8,9 @@ import android.widget.TextView;
 
 import app.api.HolaApiClient;
 
+import com.elbetix.Accounts;
 import com.elbetix.AppTest;
 import com.elbetix.R;
-import com.elbetix.SignedInUser;
 import com.elbetix.Clicks;
 import com.elbetix.domain.FriendInfo;
 
@@ -29,14 +29,14 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class UserProfileActivityTest extends AppTest {
 
-    private SignedInUser me;
-    private SignedInUser other;
+    private Accounts me;
+    private Accounts other;
 
     @Before
     public void signIn() throws Exception {
         HolaApiClient.instance = null; // a fresh start of the app: the shared client caches the login
-        other = SignedInUser.create(server.baseUrl(), "Koala");
-        me = SignedInUser.signIn(server.baseUrl(), "Me");
+        other = Accounts.create("Koala", 1000);
+        me = Accounts.signIn("Me", 1000);
     }
 
     private UserProfileActivity openCard(int uid) throws Exception {

@@ -10,9 +10,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.elbetix.Accounts;
 import com.elbetix.AppTest;
-import com.elbetix.PayingUser;
 import com.elbetix.R;
+import com.elbetix.domain.LoginResultInfo;
 import com.elbetix.ui.activity.MyRechangePswdActivity;
 
 import app.profile.WalletExchangeFragment;
@@ -30,24 +31,24 @@ public class WalletExchangeTest extends AppTest {
 
     @Test
     public void setPasswordThenAWrongOneIsRefused() throws Exception {
-        PayingUser user = PayingUser.create(server.baseUrl(), 0);
+        LoginResultInfo user = Accounts.create("payer", 0).login();
         WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class).setup().get();
         WalletExchangeFragment tab = wallet.walletFragment;
         assertTrue("the diamond balance was not loaded", waitFor(() -> tab._adapter != null));
 
-        PayingUser.forgetTaps();
+        Accounts.forgetTaps();
         tab.rootView.findViewById(R.id.layout_set_pad).performClick();
         Intent setPassword = nextStarted(wallet);
         assertEquals(MyRechangePswdActivity.class.getName(), setPassword.getComponent().getClassName());
         MyRechangePswdActivity pswd = Robolectric.buildActivity(MyRechangePswdActivity.class, setPassword).setup().get();
         pswd.newPasswordInput.setText("1234");
         pswd.confirmPasswordInput.setText("1234");
-        PayingUser.forgetTaps();
+        Accounts.forgetTaps();
         pswd.findViewById(R.id.save_txt).performClick();
         assertTrue("the password screen did not close", waitFor(pswd::isFinishing));
         assertEquals(11, shadowOf(pswd).getResultCode());
-        PayingUser.post(server.baseUrl() + "v2/users/check/exchange/password?accessToken="
-                + user.login.getSessionId(), new JSONObject().put("password", "1234"));
+        Accounts.post(server.baseUrl() + "v2/users/check/exchange/password?accessToken="
+                + user.getSessionId(), new JSONObject().put("password", "1234"));
 
         shadowOf(wallet).receiveResult(setPassword, 11, null);
         assertTrue("no password sheet", waitFor(() -> tab.passwordPopup != null && tab.pwdEditText != null));

@@ -6,8 +6,9 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.widget.TextView;
 
+import com.elbetix.Accounts;
 import com.elbetix.AppTest;
-import com.elbetix.PayingUser;
+import com.elbetix.domain.LoginResultInfo;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -27,7 +28,7 @@ public class InviteCodeTest extends AppTest {
     private String submit(String code) throws Exception {
         InputInviteCodeActivity input = Robolectric.buildActivity(InputInviteCodeActivity.class).setup().get();
         input.codeInput.setText(code);
-        PayingUser.forgetTaps();
+        Accounts.forgetTaps();
         input.findViewById(SUBMIT).performClick();
         assertTrue("no answer shown", waitFor(() -> input.inviteCodeHolder != null));
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -36,22 +37,22 @@ public class InviteCodeTest extends AppTest {
 
     @Test
     public void friendBindsTheInviteCode() throws Exception {
-        PayingUser inviter = PayingUser.create(server.baseUrl(), 0);
-        String code = PayingUser.post(server.baseUrl() + "v2/user/promotion/code/gen?accessToken="
-                + inviter.login.getSessionId(), new JSONObject()).getString("invitationCode");
-        PayingUser friend = PayingUser.create(server.baseUrl(), 0);
+        LoginResultInfo inviter = Accounts.create("inviter", 0).login();
+        String code = Accounts.post(server.baseUrl() + "v2/user/promotion/code/gen?accessToken="
+                + inviter.getSessionId(), new JSONObject()).getString("invitationCode");
+        LoginResultInfo friend = Accounts.create("friend", 0).login();
 
         submit(code);
 
-        JSONArray invited = PayingUser.post(server.baseUrl() + "v2/user/promotion/code/users?accessToken="
-                + inviter.login.getSessionId(), new JSONObject()).getJSONArray("list");
+        JSONArray invited = Accounts.post(server.baseUrl() + "v2/user/promotion/code/users?accessToken="
+                + inviter.getSessionId(), new JSONObject()).getJSONArray("list");
         assertEquals(1, invited.length());
-        assertEquals(friend.uid, invited.getJSONObject(0).getInt("uid"));
+        assertEquals(friend.getUserId(), invited.getJSONObject(0).getInt("uid"));
     }
 
     @Test
     public void unknownCodeShowsTheServersMessage() throws Exception {
-        PayingUser.create(server.baseUrl(), 0);
+        Accounts.signIn("payer", 0);
         assertEquals("unknown invitation code", submit("NOSUCHCODE"));
     }
 }

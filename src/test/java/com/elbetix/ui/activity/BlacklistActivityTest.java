@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import app.api.HolaApiClient;
 
-import com.elbetix.AppTest;
 import com.elbetix.Accounts;
+import com.elbetix.AppTest;
 
 
 import org.junit.Test;
@@ -24,9 +24,8 @@ public class BlacklistActivityTest extends AppTest {
 
     @Test
     public void blockedUserIsListed() throws Exception {
-        String pest = Accounts.create("pest", 0);
-        int pestUid = Accounts.login(pest).getUserId();
-        Accounts.login(Accounts.create("blocker", 0));
+        int pestUid = Accounts.signIn("pest", 0).uid;
+        Accounts.signIn("blocker", 0);
         new HolaApiClient(10).blockUser(pestUid, RuntimeEnvironment.getApplication(), 1);
 
         BlacklistActivity activity = Robolectric.buildActivity(BlacklistActivity.class).setup().get();

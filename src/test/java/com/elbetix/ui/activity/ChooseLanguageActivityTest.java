@@ -21,7 +21,7 @@ public class ChooseLanguageActivityTest extends AppTest {
 
     @Test
     public void listsTheOfferedLanguages() throws Exception {
-        Accounts.login(Accounts.create("polyglot", 0));
+        Accounts.signIn("polyglot", 0);
         // The start syncs the resources, which hold the languages.
         assertNotNull(nextStarted(Robolectric.buildActivity(LoadingActivity.class).setup().get()));
         ChooseLanguageActivity choose = Robolectric.buildActivity(ChooseLanguageActivity.class).setup().get();

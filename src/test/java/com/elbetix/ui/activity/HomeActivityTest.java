@@ -23,7 +23,7 @@ public class HomeActivityTest extends AppTest {
 
     @Test
     public void bottomTabsSwitchTheShownPage() throws Exception {
-        Accounts.login(Accounts.create("viewer", 0));
+        Accounts.signIn("viewer", 0);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         assertTrue(home.currentFragment instanceof CategoryHallFragment);
 

@@ -22,7 +22,7 @@ public class HtmlDisplayActivityTest extends AppTest {
 
     @Test
     public void pageLoadsWithTokenAndAppLinkOpensUserCard() throws Exception {
-        int uid = Accounts.login(Accounts.create("webuser", 0)).getUserId();
+        int uid = Accounts.signIn("webuser", 0).uid;
         String page = server.baseUrl() + "h5/help.html";
         Intent start = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), HtmlDisplayActivity.class)
                 .putExtra("title", "Help").putExtra("url", page);

@@ -45,7 +45,7 @@ public class LiveStopActivityTest extends AppTest {
     @Test
     public void aKickedViewerSeesTheKickedPageWithTheirName() throws Exception {
         int anchor = Accounts.liveAnchor("anchor");
-        Accounts.login(Accounts.create("kicked one", 0));
+        Accounts.signIn("kicked one", 0);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveStopActivity.class)
                 .putExtra("roomid", anchor).putExtra("isKicked", true).putExtra("big_avatar", "");
         LiveStopActivity activity = Robolectric.buildActivity(LiveStopActivity.class, intent).setup().get();

@@ -6,8 +6,8 @@ import android.content.Intent;
 
 import app.api.HolaApiClient;
 
+import com.elbetix.Accounts;
 import com.elbetix.AppTest;
-import com.elbetix.SignedInUser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,7 +21,7 @@ public class MotoringMoreActivityTest extends AppTest {
 
     @Test
     public void boughtVehicleIsListed() throws Exception {
-        int uid = SignedInUser.signIn(server.baseUrl(), "driver42").uid;
+        int uid = Accounts.signIn("driver42", 1000).uid;
         HolaApiClient.buyVehicle(101, RuntimeEnvironment.getApplication());
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MotoringMoreActivity.class).putExtra("id", uid);
         MotoringMoreActivity activity = Robolectric.buildActivity(MotoringMoreActivity.class, intent).setup().get();

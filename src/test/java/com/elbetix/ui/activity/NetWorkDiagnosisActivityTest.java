@@ -46,7 +46,7 @@ public class NetWorkDiagnosisActivityTest extends AppTest {
 
     @Test
     public void diagnosisOfTheServersHostsIsShown() throws Exception {
-        int uid = Accounts.login(Accounts.create("diagnosed", 0)).getUserId();
+        int uid = Accounts.signIn("diagnosed", 0).uid;
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         NetWorkDiagnosisActivity activity = Robolectric.buildActivity(NetWorkDiagnosisActivity.class).setup().get();
 
@@ -67,7 +67,7 @@ public class NetWorkDiagnosisActivityTest extends AppTest {
 
     @Test
     public void aboutShowsTheVersionAndOpensCustomerService() throws Exception {
-        Accounts.login(Accounts.create("about", 0));
+        Accounts.signIn("about", 0);
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
         assertEquals("V" + SystemInfo.getShareSystem().getA_appver(),
                 ((TextView) about.findViewById(R.id.id_0743)).getText().toString());

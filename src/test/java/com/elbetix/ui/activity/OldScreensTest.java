@@ -17,10 +17,10 @@ import app.api.HolaApiClient;
 import app.config.RegionDbHelper;
 import app.photo.PhotoListFragment;
 
+import com.elbetix.Accounts;
 import com.elbetix.AppTest;
 import com.elbetix.Clicks;
 import com.elbetix.R;
-import com.elbetix.SignedInUser;
 import com.elbetix.domain.FriendInfo;
 import com.elbetix.ui.fragment.PasswordLoginFragment;
 import com.elbetix.ui.fragment.VerifyCodeFragment;
@@ -86,8 +86,8 @@ public class OldScreensTest extends AppTest {
 
     @Test
     public void followsTabListsTheFollowedUser() throws Exception {
-        SignedInUser other = SignedInUser.create(server.baseUrl(), "other");
-        SignedInUser me = SignedInUser.signIn(server.baseUrl(), "me");
+        Accounts other = Accounts.create("other", 1000);
+        Accounts me = Accounts.signIn("me", 1000);
         HolaApiClient.getInstance().followUser(other.uid, RuntimeEnvironment.getApplication(), 1);
         FriendActivity activity = Robolectric.buildActivity(FriendActivity.class,
                 new Intent().putExtra("fuid", me.uid).putExtra("tab", 1)).setup().get();
@@ -98,8 +98,8 @@ public class OldScreensTest extends AppTest {
 
     @Test
     public void fansTabListsTheFanOnPull() throws Exception {
-        SignedInUser other = SignedInUser.create(server.baseUrl(), "other");
-        SignedInUser me = SignedInUser.signIn(server.baseUrl(), "me");
+        Accounts other = Accounts.create("other", 1000);
+        Accounts me = Accounts.signIn("me", 1000);
         HolaApiClient.getInstance().followUser(other.uid, RuntimeEnvironment.getApplication(), 1);
         FriendActivity activity = Robolectric.buildActivity(FriendActivity.class,
                 new Intent().putExtra("fuid", other.uid).putExtra("tab", 2)).setup().get();

@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import app.photo.FansRankFragment;
 
+import com.elbetix.Accounts;
 import com.elbetix.AppTest;
-import com.elbetix.SignedInUser;
 import com.elbetix.ui.R;
 
 import org.junit.Test;
@@ -27,8 +27,8 @@ public class OldStoreAndRankScreensTest extends AppTest {
 
     @Test
     public void contributionShowsTheServersTitleAndRankTabs() throws Exception {
-        int anchor = SignedInUser.create(server.baseUrl(), "anchor43").uid;
-        SignedInUser.signIn(server.baseUrl(), "fan43");
+        int anchor = Accounts.create("anchor43", 1000).uid;
+        Accounts.signIn("fan43", 1000);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ContributionActivity.class).putExtra("id", anchor);
         ContributionActivity activity = Robolectric.buildActivity(ContributionActivity.class, intent).setup().get();
         TextView title = activity.findViewById(R.id.tv_nav_title);
@@ -39,7 +39,7 @@ public class OldStoreAndRankScreensTest extends AppTest {
 
     @Test
     public void storeListsTheVehiclesOnSale() throws Exception {
-        SignedInUser.signIn(server.baseUrl(), "buyer48");
+        Accounts.signIn("buyer48", 1000);
         // The start syncs the resources, which name the vehicles.
         assertNotNull(nextStarted(Robolectric.buildActivity(LoadingActivity.class).setup().get()));
         StorActivity activity = Robolectric.buildActivity(StorActivity.class).setup().get();
@@ -50,7 +50,7 @@ public class OldStoreAndRankScreensTest extends AppTest {
 
     @Test
     public void findHostsTheNamedPageUnderItsTitle() throws Exception {
-        SignedInUser.signIn(server.baseUrl(), "finder");
+        Accounts.signIn("finder", 1000);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FindActivity.class)
                 .putExtra("className", FansRankFragment.class.getName()).putExtra("title", "Ranks");
         FindActivity activity = Robolectric.buildActivity(FindActivity.class, intent).setup().get();

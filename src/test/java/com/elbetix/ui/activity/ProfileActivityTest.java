@@ -9,10 +9,10 @@ import android.widget.EditText;
 
 import app.api.HolaApiClient;
 
+import com.elbetix.Accounts;
 import com.elbetix.AppTest;
 import com.elbetix.Clicks;
 import com.elbetix.R;
-import com.elbetix.SignedInUser;
 import com.elbetix.domain.UserPageInfo;
 
 import org.junit.Test;
@@ -29,7 +29,7 @@ public class ProfileActivityTest extends AppTest {
     @Test
     public void newNicknameIsSaved() throws Exception {
         HolaApiClient.instance = null; // a fresh start of the app: the shared client caches the login
-        SignedInUser me = SignedInUser.signIn(server.baseUrl(), "Wombat");
+        Accounts me = Accounts.signIn("Wombat", 1000);
         Intent open = new Intent(RuntimeEnvironment.getApplication(), ProfileActivity.class).putExtra("id", me.uid);
         ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class, open).setup().get();
         assertTrue("my profile never loaded", waitFor(() -> profile.isSelf));

@@ -6,9 +6,10 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.elbetix.Accounts;
 import com.elbetix.AppTest;
-import com.elbetix.PayingUser;
 import com.elbetix.R;
+import com.elbetix.domain.LoginResultInfo;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -24,7 +25,7 @@ public class RechargeActivityTest extends AppTest {
 
     @Test
     public void unpaidCardOrderCreditsNothing() throws Exception {
-        PayingUser user = PayingUser.create(server.baseUrl(), 0);
+        LoginResultInfo user = Accounts.create("payer", 0).login();
         Intent intent = new Intent().putExtra("title", "card").putExtra("type", 103)
                 .putExtra("value", 60).putExtra("realvalue", 1).putExtra("product_id", 1);
         RechargeActivity recharge = Robolectric.buildActivity(RechargeActivity.class, intent).setup().get();
@@ -32,13 +33,13 @@ public class RechargeActivityTest extends AppTest {
         recharge.actionTime = 0;
         recharge.inputAccount.setText("12345678901234567");
         recharge.inputPassword.setText("123456789012345678");
-        PayingUser.forgetTaps();
+        Accounts.forgetTaps();
         recharge.payButton.performClick();
 
         assertTrue("the unpaid order did not end the screen", waitFor(recharge::isFinishing));
         TextView toast = ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast);
         assertEquals("the order is not paid yet", toast.getText().toString());
-        assertEquals(0, PayingUser.post(server.baseUrl() + "v2/serv_getsysgifts.php",
-                new JSONObject().put("sessionid", user.login.getSessionId())).getLong("money"));
+        assertEquals(0, Accounts.post(server.baseUrl() + "v2/serv_getsysgifts.php",
+                new JSONObject().put("sessionid", user.getSessionId())).getLong("money"));
     }
 }

@@ -29,8 +29,8 @@ public class ReportActivityTest extends AppTest {
 
     @Test
     public void reportNeedsAReasonAndReachesTheServer() throws Exception {
-        int target = Accounts.login(Accounts.create("Rude23", 0)).getUserId();
-        int me = Accounts.login(Accounts.create("Reporter23", 0)).getUserId();
+        int target = Accounts.signIn("Rude23", 0).uid;
+        int me = Accounts.signIn("Reporter23", 0).uid;
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReportActivity.class)
                 .putExtra("fuid", target).putExtra("fnickname", "Rude23");
         ReportActivity activity = Robolectric.buildActivity(ReportActivity.class, intent).setup().get();

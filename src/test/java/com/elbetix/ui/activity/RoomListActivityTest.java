@@ -25,7 +25,7 @@ public class RoomListActivityTest extends AppTest {
     @Test
     public void themeListShowsTheLiveRoom() throws Exception {
         int anchor = Accounts.liveAnchor("painter");
-        Accounts.login(Accounts.create("browser", 0));
+        Accounts.signIn("browser", 0);
         RoomListActivity activity = Robolectric.buildActivity(RoomListActivity.class,
                 RoomListActivity.createIntent(RuntimeEnvironment.getApplication(), 5, "Music", 0)).setup().get();
         ListView list = activity.findViewById(R.id.list_view);

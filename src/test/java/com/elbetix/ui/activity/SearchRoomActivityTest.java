@@ -25,7 +25,7 @@ public class SearchRoomActivityTest extends AppTest {
 
     @Test
     public void emptyKeywordAsksForOne() throws Exception {
-        Accounts.login(Accounts.create("searcher", 0));
+        Accounts.signIn("searcher", 0);
         SearchRoomActivity search = Robolectric.buildActivity(SearchRoomActivity.class).setup().get();
         waitFor(() -> !search.requesting);
         search.keywordInput.setText("");
@@ -39,7 +39,7 @@ public class SearchRoomActivityTest extends AppTest {
     @Test
     public void keywordListsMatchingLiveRoom() throws Exception {
         int anchor = Accounts.liveAnchor("Zephyrina");
-        Accounts.login(Accounts.create("searcher", 0));
+        Accounts.signIn("searcher", 0);
         SearchRoomActivity search = Robolectric.buildActivity(SearchRoomActivity.class).setup().get();
         waitFor(() -> !search.requesting);
         search.keywordInput.setText("zephyr");

@@ -8,9 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 
+import com.elbetix.Accounts;
 import com.elbetix.AppTest;
-import com.elbetix.PayingUser;
 import com.elbetix.R;
+import com.elbetix.domain.LoginResultInfo;
 import com.elbetix.domain.PropInfo;
 import com.elbetix.mycard.activity.WalletActivity;
 
@@ -39,14 +40,14 @@ public class StorePropDetialActivityTest extends AppTest {
         return shop;
     }
 
-    private long money(PayingUser user) throws Exception {
-        return PayingUser.post(server.baseUrl() + "v2/serv_getsysgifts.php",
-                new JSONObject().put("sessionid", user.login.getSessionId())).getLong("money");
+    private long money(LoginResultInfo user) throws Exception {
+        return Accounts.post(server.baseUrl() + "v2/serv_getsysgifts.php",
+                new JSONObject().put("sessionid", user.getSessionId())).getLong("money");
     }
 
     @Test
     public void buyingChargesTheCoins() throws Exception {
-        PayingUser user = PayingUser.create(server.baseUrl(), 150);
+        LoginResultInfo user = Accounts.create("payer", 150).login();
         buyFlyScreen();
         assertTrue("no answer to the purchase", waitFor(() -> shadowOf(RuntimeEnvironment.getApplication())
                 .getBroadcastIntents().stream().anyMatch(i -> "com.showself.refresh.stor".equals(i.getAction()))));
@@ -55,7 +56,7 @@ public class StorePropDetialActivityTest extends AppTest {
 
     @Test
     public void tooLittleBalanceOffersTheWallet() throws Exception {
-        PayingUser user = PayingUser.create(server.baseUrl(), 99);
+        LoginResultInfo user = Accounts.create("payer", 99).login();
         StorePropDetialActivity shop = buyFlyScreen();
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue("no recharge offer", waitFor(() -> ShadowDialog.getLatestDialog() != confirm));

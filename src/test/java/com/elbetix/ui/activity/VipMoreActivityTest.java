@@ -8,9 +8,9 @@ import android.widget.TextView;
 
 import app.api.HolaApiClient;
 
+import com.elbetix.Accounts;
 import com.elbetix.AppTest;
 import com.elbetix.R;
-import com.elbetix.SignedInUser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +24,7 @@ public class VipMoreActivityTest extends AppTest {
 
     @Test
     public void boughtVipIsListedOnMyPage() throws Exception {
-        int uid = SignedInUser.signIn(server.baseUrl(), "vip42").uid;
+        int uid = Accounts.signIn("vip42", 1000).uid;
         HolaApiClient.buyVip(301, RuntimeEnvironment.getApplication());
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VipMoreActivity.class).putExtra("id", uid);
         VipMoreActivity activity = Robolectric.buildActivity(VipMoreActivity.class, intent).setup().get();

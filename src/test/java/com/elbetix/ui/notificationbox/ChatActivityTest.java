@@ -10,9 +10,9 @@ import android.os.Looper;
 
 import app.api.HolaApiClient;
 
+import com.elbetix.Accounts;
 import com.elbetix.AppTest;
 import com.elbetix.Clicks;
-import com.elbetix.SignedInUser;
 
 import java.time.Duration;
 
@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class ChatActivityTest extends AppTest {
 
-    private Intent chatWith(SignedInUser other) {
+    private Intent chatWith(Accounts other) {
         return new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
                 .putExtra("fuid", other.uid).putExtra("favatar", "").putExtra("relation", 0)
                 .putExtra("fnickname", "Koala").putExtra("f_gender", 2).putExtra("skip_type", 1);
@@ -38,8 +38,8 @@ public class ChatActivityTest extends AppTest {
     @Test
     public void sentMessageIsListedAndKeptInTheLocalStore() throws Exception {
         HolaApiClient.instance = null; // a fresh start of the app: the shared client caches the login
-        SignedInUser other = SignedInUser.create(server.baseUrl(), "Koala");
-        SignedInUser.signIn(server.baseUrl(), "Wombat");
+        Accounts other = Accounts.create("Koala", 1000);
+        Accounts.signIn("Wombat", 1000);
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, chatWith(other)).setup().get();
         assertTrue("the chat screen never got ready", waitFor(() -> chat.sendButton != null && chat.chatAdapter != null));
 
@@ -57,8 +57,8 @@ public class ChatActivityTest extends AppTest {
     @Test
     public void withoutTheChatServerTheMessageEndsFailed() throws Exception {
         HolaApiClient.instance = null;
-        SignedInUser other = SignedInUser.create(server.baseUrl(), "Koala");
-        SignedInUser.signIn(server.baseUrl(), "Wombat");
+        Accounts other = Accounts.create("Koala", 1000);
+        Accounts.signIn("Wombat", 1000);
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, chatWith(other)).setup().get();
         assertTrue(waitFor(() -> chat.sendButton != null && chat.chatAdapter != null));
         chat.inputEdit.setText("anyone there");

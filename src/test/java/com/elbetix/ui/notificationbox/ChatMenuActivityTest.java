@@ -8,10 +8,10 @@ import android.content.Intent;
 import app.api.HolaApiClient;
 import app.show.listener.MessageListFragment;
 
+import com.elbetix.Accounts;
 import com.elbetix.AppTest;
 import com.elbetix.Clicks;
 import com.elbetix.R;
-import com.elbetix.SignedInUser;
 import com.elbetix.domain.MessageUserInfo;
 import com.elbetix.ui.activity.HomeActivity;
 
@@ -28,8 +28,8 @@ public class ChatMenuActivityTest extends AppTest {
     @Test
     public void conversationIsListedAndOpensTheChat() throws Exception {
         HolaApiClient.instance = null; // a fresh start of the app: the shared client caches the login
-        SignedInUser other = SignedInUser.create(server.baseUrl(), "Koala");
-        SignedInUser.signIn(server.baseUrl(), "Wombat");
+        Accounts other = Accounts.create("Koala", 1000);
+        Accounts.signIn("Wombat", 1000);
         Intent toChat = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
                 .putExtra("fuid", other.uid).putExtra("favatar", "").putExtra("fnickname", "Koala").putExtra("f_gender", 2);
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, toChat).setup().get();

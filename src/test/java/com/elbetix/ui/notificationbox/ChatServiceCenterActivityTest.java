@@ -9,8 +9,8 @@ import android.os.SystemClock;
 
 import app.base.ServiceCenterJsInterface;
 
+import com.elbetix.Accounts;
 import com.elbetix.AppTest;
-import com.elbetix.SignedInUser;
 import com.elbetix.ui.activity.ServiceCenterActivity;
 
 import org.junit.Test;
@@ -25,8 +25,8 @@ public class ChatServiceCenterActivityTest extends AppTest {
 
     @Test
     public void typedMessageShowsInTheConversation() throws Exception {
-        int service = SignedInUser.create(server.baseUrl(), "service38").uid;
-        SignedInUser.signIn(server.baseUrl(), "customer38");
+        int service = Accounts.create("service38", 1000).uid;
+        Accounts.signIn("customer38", 1000);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatServiceCenterActivity.class)
                 .putExtra("customerUserId", service).putExtra("customerNickName", "service38");
         ChatServiceCenterActivity activity = Robolectric.buildActivity(ChatServiceCenterActivity.class, intent).setup().get();
@@ -39,7 +39,7 @@ public class ChatServiceCenterActivityTest extends AppTest {
 
     @Test
     public void servicePageContactButtonOpensTheChat() throws Exception {
-        SignedInUser.signIn(server.baseUrl(), "customer38b");
+        Accounts.signIn("customer38b", 1000);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ServiceCenterActivity.class)
                 .putExtra("title", "Help").putExtra("url", server.baseUrl() + "static/help.html");
         ServiceCenterActivity page = Robolectric.buildActivity(ServiceCenterActivity.class, intent).setup().get();

@@ -8,8 +8,8 @@ import android.widget.ListView;
 
 import app.api.HolaApiClient;
 
+import com.elbetix.Accounts;
 import com.elbetix.AppTest;
-import com.elbetix.SignedInUser;
 import com.elbetix.mycard.activity.UserProfileActivity;
 import com.elbetix.ui.R;
 
@@ -25,8 +25,8 @@ public class NotificationBoxTest extends AppTest {
 
     @Test
     public void loveBoxListsTheFanAndOpensTheirCard() throws Exception {
-        SignedInUser me = SignedInUser.create(server.baseUrl(), "liked39");
-        SignedInUser fan = SignedInUser.signIn(server.baseUrl(), "fan39");
+        Accounts me = Accounts.create("liked39", 1000);
+        Accounts fan = Accounts.signIn("fan39", 1000);
         new HolaApiClient(10).followUser(me.uid, RuntimeEnvironment.getApplication(), 1);
         me.login();
 

@@ -10,8 +10,8 @@ import android.graphics.Bitmap;
 
 import app.api.HolaApiClient;
 
+import com.elbetix.Accounts;
 import com.elbetix.AppTest;
-import com.elbetix.SignedInUser;
 import com.elbetix.domain.ActivityMessageInfo;
 import com.elbetix.domain.PhotoInfo;
 
@@ -36,7 +36,7 @@ public class PhotoCommentsTest extends AppTest {
     @Test
     public void writtenCommentShowsUnderThePhoto() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        SignedInUser owner = SignedInUser.signIn(server.baseUrl(), "owner40");
+        Accounts owner = Accounts.signIn("owner40", 1000);
         File jpg = new File(app.getCacheDir(), "p40.jpg");
         try (FileOutputStream out = new FileOutputStream(jpg)) {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
@@ -46,7 +46,7 @@ public class PhotoCommentsTest extends AppTest {
         List<?> album = (List<?>) HolaApiClient.getAlbums(owner.uid, 0, 0, 20, app).get("album");
         int pid = ((PhotoInfo) album.get(0)).getPid();
 
-        SignedInUser.signIn(server.baseUrl(), "critic40");
+        Accounts.signIn("critic40", 1000);
         Intent intent = new Intent(app, PhotoCommentsActivity.class)
                 .putExtra("pid", pid).putExtra("fuid", owner.uid).putExtra("fnickname", "owner40");
         ActivityController<PhotoCommentsActivity> list = Robolectric.buildActivity(PhotoCommentsActivity.class, intent).setup();

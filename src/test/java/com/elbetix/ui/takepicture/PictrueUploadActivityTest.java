@@ -11,8 +11,8 @@ import android.graphics.Bitmap;
 
 import app.api.HolaApiClient;
 
+import com.elbetix.Accounts;
 import com.elbetix.AppTest;
-import com.elbetix.SignedInUser;
 import com.elbetix.domain.PhotoInfo;
 import com.elbetix.service.UploadService;
 
@@ -41,7 +41,7 @@ public class PictrueUploadActivityTest extends AppTest {
     @Test
     public void submittedPictureLandsInTheAlbum() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        int uid = SignedInUser.signIn(server.baseUrl(), "uploader40").uid;
+        int uid = Accounts.signIn("uploader40", 1000).uid;
         File jpg = picture(app, "u40.jpg");
         Intent start = new Intent(app, PictrueUploadActivity.class).putExtra("picPath", jpg.getPath());
         PictrueUploadActivity activity = Robolectric.buildActivity(PictrueUploadActivity.class, start).setup().get();

@@ -33,7 +33,7 @@ public class RoomShareTest extends AppTest {
     @Test
     public void copyLinkPutsTheRoomsShareLinkOnTheClipboard() throws Exception {
         int anchor = Accounts.liveAnchor("Sharer");
-        Accounts.login(Accounts.create("Viewer", 0));
+        Accounts.signIn("Viewer", 0);
         // The start syncs the resources, which hold the share templates.
         LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
         assertNotNull(nextStarted(loading));

@@ -25,7 +25,7 @@ public class TelraFenActivityTest extends AppTest {
     @Test
     public void viewerEntersALiveRoomAndSeesTheAnchor() throws Exception {
         int anchor = Accounts.liveAnchor("Anchor17");
-        Accounts.login(Accounts.create("Viewer17", 0));
+        Accounts.signIn("Viewer17", 0);
         Intent intent = RoomNavigator.createRoomIntent(RuntimeEnvironment.getApplication(), anchor, 1, "", 0);
         TelraFenActivity activity = Robolectric.buildActivity(TelraFenActivity.class, intent).setup().get();
         TextView title = activity.findViewById(R.id.live_show_title);
