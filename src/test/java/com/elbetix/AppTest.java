@@ -12,6 +12,7 @@ import android.widget.TextView;
 import apiserver.ApiServer;
 
 import app.api.HolaApiClient;
+import app.net.RequestQueues;
 
 import com.elbetix.utils.AppUtils;
 import com.taltatec.TaltaTecConstant;
@@ -35,12 +36,16 @@ public abstract class AppTest {
 
     /**
      * Each test is a fresh start of the app, but static fields outlive it in the test JVM: the
-     * cached login, the shared API client and the tap guard's record (the test clock starts over).
+     * cached login, the shared API client, the tap guard's record (the test clock starts over) and
+     * the screens waiting for replies (RequestQueues hands a reply to every listed screen of the
+     * class that asked; the app drops a screen in onDestroy, which never comes for the screens of an
+     * earlier test).
      */
     @Before
     public void freshStart() throws ReflectiveOperationException {
         AppUtils.loginInfo = null;
         HolaApiClient.instance = null;
+        RequestQueues.pendingRequests.clear();
         Accounts.forgetTaps();
     }
 
