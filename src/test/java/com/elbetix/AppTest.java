@@ -12,18 +12,16 @@ import android.widget.TextView;
 import apiserver.ApiServer;
 
 import app.api.HolaApiClient;
+import app.net.RequestQueues;
 
 import com.elbetix.utils.AppUtils;
-import com.showself.utils.Utils;
 import com.taltatec.TaltaTecConstant;
 
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -38,15 +36,17 @@ public abstract class AppTest {
 
     /**
      * Each test is a fresh start of the app, but static fields outlive it in the test JVM: the
-     * cached login, the shared API client and the tap guard's record (the test clock starts over).
+     * cached login, the shared API client, the tap guard's record (the test clock starts over) and
+     * the screens waiting for replies (RequestQueues hands a reply to every listed screen of the
+     * class that asked; the app drops a screen in onDestroy, which never comes for the screens of an
+     * earlier test).
      */
     @Before
     public void freshStart() throws ReflectiveOperationException {
         AppUtils.loginInfo = null;
         HolaApiClient.instance = null;
-        Field taps = Utils.class.getDeclaredField("lastTapTimes");
-        taps.setAccessible(true);
-        Arrays.fill((long[]) taps.get(null), 0L);
+        RequestQueues.pendingRequests.clear();
+        Accounts.forgetTaps();
     }
 
     @Before
