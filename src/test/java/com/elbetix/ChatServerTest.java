@@ -96,12 +96,12 @@ public class ChatServerTest extends AppTest {
 
     @Test
     public void privateMessageReachesThePeerAndTheSenderGetsTheAck() throws Exception {
-        SignedInUser koala = SignedInUser.signIn(server.baseUrl(), "Koala");
+        Accounts koala = Accounts.signIn("Koala", 1000);
         listenAs("IM" + koala.uid, XmppManager.fetchPassword(), null);
 
         HolaApiClient.instance = null;
         AppUtils.loginInfo = null;
-        SignedInUser wombat = SignedInUser.signIn(server.baseUrl(), "Wombat");
+        Accounts wombat = Accounts.signIn("Wombat", 1000);
         storedAsPhoneLogin(wombat.phone);
         Robolectric.setupService(ShowselfService.class); // as the home screen starts it
         assertTrue("the app never logged in to the chat server", waitFor(() -> XmppManager.getInstance().isLoggedIn()));
@@ -144,9 +144,9 @@ public class ChatServerTest extends AppTest {
 
         HolaApiClient.instance = null;
         AppUtils.loginInfo = null;
-        String phone = Accounts.create("Viewer18", 0);
-        int viewer = Accounts.login(phone).getUserId();
-        storedAsPhoneLogin(phone);
+        Accounts viewerUser = Accounts.create("Viewer18", 0);
+        int viewer = viewerUser.login().getUserId();
+        storedAsPhoneLogin(viewerUser.phone);
         Intent intent = RoomNavigator.createRoomIntent(RuntimeEnvironment.getApplication(), anchor, 1, "", 0);
         ActivityController<TelraFenActivity> screen = Robolectric.buildActivity(TelraFenActivity.class, intent).setup();
         TelraFenActivity room = screen.get();
