@@ -25,7 +25,7 @@ public class MagicDropFragmentTest extends AppTest {
     @Test
     public void viewerSeesTheRoomStreamPlay() throws Exception {
         int anchor = Accounts.liveAnchor("Anchor17v");
-        Accounts.login(Accounts.create("Viewer17v", 0));
+        Accounts.create("Viewer17v", 0).login();
         Intent intent = RoomNavigator.createRoomIntent(RuntimeEnvironment.getApplication(), anchor, 1, "", 0);
         TelraFenActivity activity = Robolectric.buildActivity(TelraFenActivity.class, intent).setup().get();
         MagicDropFragment video = activity.playbackFragment;
