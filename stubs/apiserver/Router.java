@@ -876,14 +876,31 @@ final class Router {
                 "msgToolongAlertmessage", "", "repeatSendmsgAlertmessage", "");
     }
 
+    /** The languages (ids, comma-separated) whose gifts a room shows; every gift is shown in them. */
+    private static final String ROOM_LANGUAGES = "1";
+
     /** The resources document: tables the app looks records up in by key. */
     private Object resources() {
         JsonObject lists = new JsonObject();
         JsonArray gifts = new JsonArray();
         for (State.Gift g : s.gifts) {
-            gifts.add(obj("giftid", g.giftid, "name", g.name, "url", url(g.url), "price", g.price, "category", g.category));
+            gifts.add(obj("giftid", g.giftid, "name", g.name, "url", url(g.url), "price", g.price, "category", g.category,
+                    "status", 1, "isTest", 0, "mdLanguageIds", ROOM_LANGUAGES, "subcategory", 0, "displayOrder", g.giftid));
         }
         lists.add("gifts", gifts);
+        // The room's gift panel: its tabs (a gift's "category" is a tab's categoryId) and the counts to send.
+        JsonArray giftCategories = new JsonArray();
+        String[] tabs = {"Popular", "Luxury", "Special"};
+        for (int i = 0; i < tabs.length; i++) {
+            giftCategories.add(obj("categoryId", i, "name", tabs[i], "status", 1, "displayOrder", i));
+        }
+        lists.add("giftCategories", giftCategories);
+        JsonArray giftTemplates = new JsonArray();
+        int[] counts = {1, 10, 99};
+        for (int i = 0; i < counts.length; i++) {
+            giftTemplates.add(obj("tplId", i + 1, "count", counts[i], "note", "x" + counts[i], "url", ""));
+        }
+        lists.add("giftTemplates", giftTemplates);
         JsonArray constants = new JsonArray();
         String[][] kv = {
                 {"share.question.h5.url", base() + "static/h5/share-question.html"},
@@ -1807,7 +1824,7 @@ final class Router {
                 "money", u.money, "roomMoney", roomIncome(r.roomid), "backImageUrl", url(r.backdrop),
                 "securityRoomSetting", r.password != null ? obj("roomType", r.ticketPrice > 0 ? 2 : 1, "roomMoney", r.ticketPrice,
                         "hadByTicketFlag", r.ticketHolders.contains(u.uid) ? 1 : 0) : new JsonObject(),
-                "treasBoxes", new JsonArray(), "playBoxes", new JsonArray(), "mdLanguageIds", new JsonArray(),
+                "treasBoxes", new JsonArray(), "playBoxes", new JsonArray(), "mdLanguageIds", ROOM_LANGUAGES,
                 "member_num", r.members.size(), "role", r.uid == u.uid ? 1 : r.managers.contains(u.uid) ? 2 : 0,
                 "relation", relation(u, r.uid), "roomContributeValue", roomIncome(r.roomid),
                 "specialGiftIdList", new JsonArray(), "hadByTicketFlag", r.ticketHolders.contains(u.uid),

@@ -6,7 +6,8 @@ import com.elbetix.chatroom.bean.MicroBean;
 
 /**
  * Clicks in the gift panel: kind 0 a seat's avatar (that seat's user becomes the recipient),
- * kind 1 the send button, kind 3 the recipient field (the recipient list).
+ * kind 1 the send button, kind 2 the gift dialog's buttons by id (the panel's clickListener),
+ * kind 3 the recipient field (the recipient list).
  */
 public final class GiftClickListener2 implements View.OnClickListener {
     public final GiftPanel panel;
@@ -39,6 +40,18 @@ public final class GiftClickListener2 implements View.OnClickListener {
             }
             case 1:
                 panel.sendGift();
+                return;
+            case 2:
+                // send, one gift fewer or more (the count shows in balanceView), the balance opens the wallet
+                int id = v.getId();
+                if (id == 2131296391) {
+                    panel.sendGift();
+                } else if (id == 2131297148 || id == 2131297149) {
+                    panel.giftCount = Math.max(1, panel.giftCount + (id == 2131297149 ? 1 : -1));
+                    panel.balanceView.setText(String.valueOf(panel.giftCount));
+                } else if (id == 2131298545) {
+                    app.log2.AppUtils.openWallet(panel.activity);
+                }
                 return;
             default:
                 GiftPanel.showSelectPopup(panel, v, 0);

@@ -16,9 +16,8 @@ public final class ShowInputBar {
     }
 
     public void showBar() {
-        activity.openGiftPanel();
-        GiftPanel panel = activity.giftPanel;
-        if (panel != null && targetNickname != null) {
+        GiftPanel panel = activity.addGiftPanel();
+        if (targetNickname != null) {
             panel.targetNickname = targetNickname;
         }
     }

@@ -37,6 +37,7 @@ import app.liveshow.fragment.TelraFenPageFragment;
 import app.net.MapHolder;
 import app.openfire.MessageHolder;
 import app.show.listener.AudioPlayer;
+import app.show.listener.GiftClickListener2;
 import app.show.listener.GiftPanel;
 import app.show.listener.JsonResponseHandler;
 import app.show.listener.MagicDropFragment;
@@ -1038,17 +1039,30 @@ public class TelraFenActivity extends BaseActivity {
         queueForGame(json);
     }
 
+    /**
+     * The gift dialog, to the recipient picked last (none: the anchor).
+     */
     public final void openGiftPanel() {
         if (isActivityGone()) {
             return;
         }
+        addGiftPanel().showGiftDialog(giftPanel.targetUid, 1);
+    }
+
+    /**
+     * The room panel, made once, with what it takes from the room: the user, the anchor (the
+     * recipient when none is picked) and the handler of the gift dialog's buttons.
+     */
+    public final GiftPanel addGiftPanel() {
         if (giftPanel == null) {
             giftPanel = new GiftPanel();
             getSupportFragmentManager().beginTransaction()
-                    .add(R.id.telra_fen_panel_container, giftPanel).commitAllowingStateLoss();
-        } else {
-            giftPanel.showPanel();
+                    .add(R.id.telra_fen_panel_container, giftPanel).commitNowAllowingStateLoss();
+            giftPanel.loginUser = loginInfo;
+            giftPanel.ownerUid = anchorId;
+            giftPanel.clickListener = new GiftClickListener2(giftPanel, 2);
         }
+        return giftPanel;
     }
 
     public final void resetGiftPanel() {

@@ -1,0 +1,118 @@
+package app.show.listener;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import app.range.RoomNavigator;
+
+import com.elbetix.Accounts;
+import com.elbetix.AppTest;
+import com.elbetix.Clicks;
+import com.elbetix.R;
+import com.elbetix.rsparser.DefaultResourceProvider;
+import com.elbetix.ui.activity.LoadingActivity;
+import com.showself.ui.show.TelraFenActivity;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Job 19: a viewer sends the anchor a gift from the room's gift panel. */
+@RunWith(RobolectricTestRunner.class)
+public class GiftPanelTest extends AppTest {
+
+    private int viewer;
+
+    @Test
+    public void aGiftSentFromTheRoomIsPaidFromTheBalance() throws Exception {
+        GiftPanel panel = pickFirstGift(1000);
+        Clicks.tap(panel.sendButton);
+
+        assertTrue("no coins taken", waitFor(() -> money(viewer) < 1000));
+        int left = money(viewer);
+        assertTrue("the panel shows " + panel.coinCountView.getText(),
+                waitFor(() -> String.valueOf(left).contentEquals(panel.coinCountView.getText())));
+    }
+
+    @Test
+    public void tooLittleBalanceAsksToRecharge() throws Exception {
+        GiftPanel panel = pickFirstGift(0);
+        Dialog giftDialog = ShadowDialog.getLatestDialog();
+        Clicks.tap(panel.sendButton);
+
+        assertTrue("no recharge question", waitFor(() -> ShadowDialog.getLatestDialog() != giftDialog
+                && ShadowDialog.getLatestDialog().isShowing()
+                && shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "not enough coins")));
+        assertEquals(0, money(viewer));
+    }
+
+    /** The viewer, with this many coins, in a live room, the gift panel open and its first gift picked. */
+    private GiftPanel pickFirstGift(int coins) throws Exception {
+        int anchor = Accounts.liveAnchor("host");
+        viewer = Accounts.login(Accounts.create("giver", coins)).getUserId();
+        // The app's start loads the gift tables the room's panel lists.
+        Robolectric.buildActivity(LoadingActivity.class).setup();
+        assertTrue("no gift tables", waitFor(() -> {
+            java.util.Map lists = DefaultResourceProvider.getInstance().getResourceMap().getDataLists();
+            return lists != null && lists.get("gifts") != null && lists.get("giftTemplates") != null;
+        }));
+        TelraFenActivity activity = Robolectric.buildActivity(TelraFenActivity.class,
+                RoomNavigator.createRoomIntent(RuntimeEnvironment.getApplication(), anchor, 1, "", 0)).setup().get();
+        assertTrue("room not entered", waitFor(() -> activity.baseRoomInfo != null));
+
+        Clicks.tap(activity.liveShowFragment.rootView.findViewById(R.id.id_081d));
+        GiftPanel panel = activity.giftPanel;
+        assertNotNull("no gift panel", panel);
+        assertTrue(waitFor(() -> panel.dialogHelper != null && panel.dialogHelper.isShowing()));
+        ViewPager pager = panel.giftPager;
+        assertTrue("no gifts", pager.getChildCount() > 0);
+        GridView page = (GridView) pager.getChildAt(0);
+        View first = page.getAdapter().getView(0, null, page);
+        Clicks.tap(first.findViewById(R.id.container));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(panel.giftId != 0);
+        return panel;
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return true;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (shows(group.getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static int money(int uid) {
+        try (InputStream in = new URL(server.baseUrl() + "stub/state").openStream()) {
+            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getJSONObject("users")
+                    .getJSONObject(String.valueOf(uid)).getInt("money");
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
