@@ -67,7 +67,7 @@ public class GiftPanelTest extends AppTest {
     /** The viewer, with this many coins, in a live room, the gift panel open and its first gift picked. */
     private GiftPanel pickFirstGift(int coins) throws Exception {
         int anchor = Accounts.liveAnchor("host");
-        viewer = Accounts.login(Accounts.create("giver", coins)).getUserId();
+        viewer = Accounts.create("giver", coins).login().getUserId();
         // The app's start loads the gift tables the room's panel lists.
         Robolectric.buildActivity(LoadingActivity.class).setup();
         assertTrue("no gift tables", waitFor(() -> {
