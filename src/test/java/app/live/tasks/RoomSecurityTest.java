@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.elbetix.Accounts;
 import com.elbetix.AppTest;
+import com.elbetix.Clicks;
 import com.elbetix.R;
 import com.elbetix.utils.AppUtils;
 import com.elbetix.view.PwdEditText;
@@ -57,6 +58,26 @@ public class RoomSecurityTest extends AppTest {
 
         password.setText("2468");
         assertTrue("the right password left the dialog open", waitFor(() -> !dialog.isShowing()));
+        assertTrue(holders(anchor).contains(String.valueOf(viewer)));
+    }
+
+    @Test
+    public void viewerPaysToEnterAPaidRoom() throws Exception {
+        int anchor = Accounts.liveAnchor("host");
+        call("yrooms/add/security/room/setting", new JSONObject()
+                .put("roomId", anchor).put("roomType", 2).put("roomMoney", 80));
+        int viewer = Accounts.login(Accounts.create("guest", 500)).getUserId();
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TelraFenActivity.class)
+                .putExtra("roomid", anchor).putExtra("fromType", 10).putExtra("bigAvatar", "").putExtra("source", "");
+        Robolectric.buildActivity(TelraFenActivity.class, intent).setup();
+        assertTrue("no price asked", waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.room_charge_confirm) != null));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertFalse(holders(anchor).contains(String.valueOf(viewer)));
+
+        Clicks.tap(dialog.findViewById(R.id.room_charge_confirm));
+        assertTrue("the paid dialog stayed open", waitFor(() -> !dialog.isShowing()));
         assertTrue(holders(anchor).contains(String.valueOf(viewer)));
     }
 
