@@ -66,7 +66,7 @@ public class RoomSecurityTest extends AppTest {
         int anchor = Accounts.liveAnchor("host");
         call("yrooms/add/security/room/setting", new JSONObject()
                 .put("roomId", anchor).put("roomType", 2).put("roomMoney", 80));
-        int viewer = Accounts.login(Accounts.create("guest", 500)).getUserId();
+        int viewer = Accounts.create("guest", 500).login().getUserId();
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TelraFenActivity.class)
                 .putExtra("roomid", anchor).putExtra("fromType", 10).putExtra("bigAvatar", "").putExtra("source", "");
