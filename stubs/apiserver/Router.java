@@ -340,8 +340,8 @@ final class Router {
             // ---- PK
             case "gamew/pk/invited/operate": return pkOperate(req);
             case "gamew/pk/cancel": return pkCancel(req);
-            case "gamew/pk/invited/online/update":
-            case "gamew/pk/invited/display": return obj("success", true);
+            case "gamew/pk/invited/online/update": return obj("success", true);
+            case "gamew/pk/invited/display": return pkDisplay(req);
             case "gamew/pk/invited/anchors": return pkAnchors(req);
             // ---- third-party games, audio chat
             case "third/party/game/start": return obj("success", true, "money", me(req).money, "gameToken", UUID.randomUUID().toString());
@@ -895,7 +895,7 @@ final class Router {
                 {"pk.first.user.choose.enable", "false"}, {"pk.first.user.choose.seconds", "10"},
                 {"pk.first.user.display", "false"}, {"system.pre.load.enable", "false"},
                 {"system.pre.load.max.per.day", "0"}, {"system.pre.load.4g.enable", "false"},
-                {"system.pre.load.enter.room", "false"}};
+                {"system.pre.load.enter.room", "false"}, {"invited.pk.enable", "1"}};
         for (String[] c : kv) {
             constants.add(obj("key", c[0], "value", c[1]));
         }
@@ -2819,13 +2819,47 @@ final class Router {
         pushPk(pk, 107);
     }
 
-    /** Room pushes for a PK: 105 started, 107 running (scores), 108 ended. */
+    /**
+     * The room message type of PK messages; their "status" says what happened: 101 invited,
+     * 102 accepted, 103 refused, 104 invitation withdrawn, 105 started, 107 running (scores),
+     * 108 ended; "operator" is 1 in the inviter's room, 2 in the invited one. The app's room
+     * dispatch (YJLiveShowFragment.onPkMessage) reads the same number.
+     */
+    static final int PK_MESSAGE_TYPE = 120;
+
+    /** Room pushes for a running PK to both rooms. */
     private void pushPk(State.Pk pk, int code) {
         JsonObject body = pkJson(pk);
-        body.addProperty("type", code);
+        body.addProperty("type", PK_MESSAGE_TYPE);
         body.addProperty("status", code);
+        JsonObject invited = body.deepCopy();
+        body.addProperty("operator", 1);
+        invited.addProperty("operator", 2);
         push(pk.fromRoom, body);
-        push(pk.toRoom, body.deepCopy());
+        push(pk.toRoom, invited);
+    }
+
+    /** An invitation's news (101-104) to one room: the other side of the invitation as a RoomValdaNiaBean. */
+    private void pushInvite(State.Pk pk, int code, int toRoom) {
+        JsonObject body = pkBean(pk, toRoom == pk.toRoom ? pk.fromRoom : pk.toRoom);
+        body.addProperty("type", PK_MESSAGE_TYPE);
+        body.addProperty("status", code);
+        push(toRoom, body);
+    }
+
+    /** One side of a PK or invitation in the RoomValdaNiaBean shape; status 0 waiting, 1 accepted, 2 refused. */
+    private JsonObject pkBean(State.Pk pk, int roomid) {
+        State.User anchor = s.users.get(room(roomid).uid);
+        int wins = 0;
+        for (State.Pk other : s.pks.values()) {
+            if (other.winnerRoom == roomid) {
+                wins++;
+            }
+        }
+        return obj("roomId", roomid, "nickName", anchor.nickname, "avatar", url(anchor.avatar),
+                "anchorLevelUrl", gradeImage(grade(anchor.charm)), "pkId", pk.pkId, "pkType", pk.pkType,
+                "status", pk.status == 5 || pk.status == 1 ? 1 : pk.status == 4 ? 2 : 0, "time", pk.seconds / 60,
+                "validSeconds", 30, "winTimes", wins);
     }
 
     private void closePk(State.Pk pk) {
@@ -2841,50 +2875,98 @@ final class Router {
         dirty = true;
     }
 
-    /** gamew/pk/invited/operate: operateCode 1 invite, 2 accept, 3 refuse (the inviter's toRoomId names the other room). */
+    /**
+     * gamew/pk/invited/operate, as the PK dialogs send it: operateCode 9 invites the anchor of
+     * toRoomId (pkTypeCode 3 timed with "time" minutes, 4 open); 2 accepts and 3 refuses the
+     * invitation to the caller; 5 starts the PK with an anchor who accepted; 4 withdraws the
+     * caller's invitations.
+     */
     private Object pkOperate(ApiServer.Request req) {
         State.User u = me(req);
-        int code = req.intParam("operateCode", 1);
-        if (code == 1) {
-            State.Room mine = room(u.uid);
-            State.Room other = room(req.intParam("toRoomId", 0));
-            if (mine.liveStatus != 1 || other.liveStatus != 1) {
-                throw new Fail(-97001, "both anchors must be live");
+        State.Room mine = room(u.uid);
+        int code = req.intParam("operateCode", 0);
+        switch (code) {
+            case 9: {
+                State.Room other = room(req.intParam("toRoomId", 0));
+                if (other.roomid == mine.roomid) {
+                    throw new Fail(-1, "you cannot invite yourself");
+                }
+                if (mine.liveStatus != 1 || other.liveStatus != 1) {
+                    throw new Fail(-97001, "both anchors must be live");
+                }
+                if (other.pkId != 0 || mine.pkId != 0) {
+                    throw new Fail(-97002, "one of the rooms is already in a PK");
+                }
+                for (State.Pk pk : s.pks.values()) {
+                    if ((pk.status == 0 || pk.status == 5) && pk.fromRoom == mine.roomid && pk.toRoom == other.roomid) {
+                        throw new Fail(-97003, "already invited");
+                    }
+                }
+                State.Pk pk = new State.Pk();
+                pk.pkId = s.newId();
+                pk.fromRoom = mine.roomid;
+                pk.toRoom = other.roomid;
+                pk.fromUid = mine.uid;
+                pk.toUid = other.uid;
+                pk.pkType = req.intParam("pkTypeCode", 4);
+                pk.seconds = req.intParam("time", 5) * 60;
+                pk.created = System.currentTimeMillis();
+                s.pks.put(pk.pkId, pk);
+                pushInvite(pk, 101, pk.toRoom);
+                dirty = true;
+                return pkBean(pk, pk.toRoom);
             }
-            if (other.pkId != 0 || mine.pkId != 0) {
-                throw new Fail(-97002, "one of the rooms is already in a PK");
+            case 2:
+            case 3: {
+                State.Pk pk = invitedPk(u);
+                pk.status = code == 2 ? 5 : 4;
+                pushInvite(pk, code == 2 ? 102 : 103, pk.fromRoom);
+                dirty = true;
+                return pkBean(pk, pk.fromRoom);
             }
-            State.Pk pk = new State.Pk();
-            pk.pkId = s.newId();
-            pk.fromRoom = mine.roomid;
-            pk.toRoom = other.roomid;
-            pk.fromUid = mine.uid;
-            pk.toUid = other.uid;
-            pk.pkType = req.intParam("pkType", 1);
-            pk.seconds = req.intParam("pkSeconds", req.intParam("minutes", 5) * 60);
-            pk.created = System.currentTimeMillis();
-            s.pks.put(pk.pkId, pk);
-            dirty = true;
-            return pkJson(pk);
+            case 5: {
+                State.Pk start = null;
+                for (State.Pk pk : s.pks.values()) {
+                    if (pk.fromRoom == mine.roomid && pk.status == 5 && start == null) {
+                        start = pk;
+                    }
+                }
+                if (start == null) {
+                    throw new Fail(-97004, "no anchor has accepted yet");
+                }
+                withdrawInvites(mine.roomid, start);
+                start.status = 1;
+                start.started = System.currentTimeMillis();
+                mine.pkId = start.pkId;
+                room(start.toRoom).pkId = start.pkId;
+                pushPk(start, 105);
+                dirty = true;
+                return pkJson(start);
+            }
+            case 4:
+                withdrawInvites(mine.roomid, null);
+                return obj("success", true);
+            default:
+                throw new Fail(-1, "unknown operateCode " + code);
         }
-        State.Pk pk = invitedPk(u, req.intParam("pkId", 0), req.intParam("toRoomId", req.intParam("fromRoomId", 0)));
-        if (code == 2) {
-            pk.status = 1;
-            pk.started = System.currentTimeMillis();
-            room(pk.fromRoom).pkId = pk.pkId;
-            room(pk.toRoom).pkId = pk.pkId;
-            pushPk(pk, 105);
-        } else {
-            pk.status = 4;
-        }
-        dirty = true;
-        return pkJson(pk);
     }
 
-    private State.Pk invitedPk(State.User u, long pkId, int fromRoom) {
+    /** Withdraws the room's open invitations (all but keep), telling each invited room (104). */
+    private void withdrawInvites(int fromRoom, State.Pk keep) {
+        for (State.Pk pk : s.pks.values()) {
+            if (pk != keep && pk.fromRoom == fromRoom && (pk.status == 0 || pk.status == 5)) {
+                pk.status = 4;
+                pushInvite(pk, 104, pk.toRoom);
+                dirty = true;
+            }
+        }
+    }
+
+    /** The newest open invitation to the user's room. */
+    private State.Pk invitedPk(State.User u) {
         State.Pk found = null;
         for (State.Pk pk : s.pks.values()) {
-            if (pk.status == 0 && pk.toUid == u.uid && (pk.pkId == pkId || pk.fromRoom == fromRoom || (pkId == 0 && fromRoom == 0))) {
+            if (pk.status == 0 && pk.toUid == u.uid) {
                 found = pk;
             }
         }
@@ -2894,15 +2976,50 @@ final class Router {
         return found;
     }
 
+    /** gamew/pk/cancel: the caller withdraws the invitations it sent. */
     private Object pkCancel(ApiServer.Request req) {
-        State.User u = me(req);
+        withdrawInvites(room(me(req).uid).roomid, null);
+        return obj("success", true);
+    }
+
+    /**
+     * gamew/pk/invited/display: what the anchor's PK button opens (ValdaNiaResponseHandler): a
+     * running PK (status 1, both rooms), an invitation to this room (status 0 with the inviter as
+     * roomOwner), this room's own invitations (status 0 with the invited rooms), else nothing
+     * (pkId 0), which opens the invite dialog.
+     */
+    private Object pkDisplay(ApiServer.Request req) {
+        State.Room mine = room(me(req).uid);
+        JsonObject conf = obj("timeStr", "5,10");
+        State.Pk running = mine.pkId == 0 ? null : s.pks.get(mine.pkId);
+        if (running != null && running.status == 1) {
+            return obj("pkId", running.pkId, "pkType", running.pkType, "status", 1, "time", running.seconds / 60,
+                    "pkRoomList", arr(pkBean(running, running.fromRoom), pkBean(running, running.toRoom)),
+                    "fromRoomIds", arr(running.fromRoom), "toRoomIds", arr(running.toRoom), "gameConf", conf);
+        }
+        State.Pk invitation = null;
+        JsonArray sent = new JsonArray();
+        State.Pk first = null;
         for (State.Pk pk : s.pks.values()) {
-            if (pk.status == 0 && pk.fromUid == u.uid) {
-                pk.status = 4;
-                dirty = true;
+            if (pk.status == 0 && pk.toRoom == mine.roomid) {
+                invitation = pk;
+            }
+            if ((pk.status == 0 || pk.status == 5) && pk.fromRoom == mine.roomid) {
+                sent.add(pkBean(pk, pk.toRoom));
+                first = first == null ? pk : first;
             }
         }
-        return obj("success", true);
+        if (invitation != null) {
+            JsonObject owner = pkBean(invitation, invitation.fromRoom);
+            owner.addProperty("status", 0);
+            return obj("pkId", invitation.pkId, "pkType", invitation.pkType, "status", 0,
+                    "time", invitation.seconds / 60, "roomOwner", owner, "gameConf", conf);
+        }
+        if (first != null) {
+            return obj("pkId", first.pkId, "pkType", first.pkType, "status", 0, "time", first.seconds / 60,
+                    "pkRoomList", sent, "gameConf", conf);
+        }
+        return obj("pkId", 0, "pkType", 0, "status", 0, "gameConf", conf);
     }
 
     private Object pkPath(ApiServer.Request req, long pkId, String[] seg) {

@@ -167,7 +167,7 @@ final class State {
         int toRoom;
         int fromUid;
         int toUid;
-        /** 0 invited, 1 running, 2 punishing, 3 closed, 4 refused or cancelled. */
+        /** 0 invited, 5 accepted (waiting for the inviter to start), 1 running, 2 punishing, 3 closed, 4 refused or withdrawn. */
         int status;
         int pkType;
         int seconds;
