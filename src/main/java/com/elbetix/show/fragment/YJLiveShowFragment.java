@@ -137,6 +137,7 @@ public class YJLiveShowFragment extends BaseViewFragment {
     public TelraFenPanel ralroLixHolder;
     public FansRankLoader roomHelper;
     public ValdaNiaDialogManager valdaNiaManager;
+    public app.valdania.PkMessageHandler pkMessageHandler;
 
     // The bubble (sector) menu opened by a long press.
     public RalroLixButton ralroLix;
@@ -281,6 +282,49 @@ public class YJLiveShowFragment extends BaseViewFragment {
         audioBar = new TelraFenBar();
         audioBar.activity = liveActivity;
         audioBar.bar = root.findViewById(R.id.live_show_audio_bar);
+        initPk((ViewGroup) root);
+    }
+
+    /**
+     * The room type of PK messages (the API server's replacement sends the same number); their
+     * status says what happened: 101 to 105 and 112 are news of invitations for the PK dialogs,
+     * 105 to 111 the states of the PK itself for the PK strip.
+     */
+    public static final int PK_MESSAGE_TYPE = 120;
+
+    /**
+     * The PK dialogs of the room (opened by the PK button) and the strip a running PK shows
+     * (room_multi_pk_layout, hidden until a PK starts), with the handler of the room's PK
+     * messages over both.
+     */
+    private void initPk(ViewGroup root) {
+        valdaNiaManager = new ValdaNiaDialogManager();
+        valdaNiaManager.activity = liveActivity;
+        valdaNiaManager.pkRoomId = liveActivity.roomId;
+        app.valdania.ValdaNiaPanel panel = new app.valdania.ValdaNiaPanel();
+        panel.activity = liveActivity;
+        panel.handler = new Handler(Looper.getMainLooper());
+        panel.panelView = new RelativeLayout(liveActivity);
+        panel.views = androidx.databinding.DataBindingUtil.inflate(getLayoutInflater(), R.layout.room_multi_pk_layout,
+                panel.panelView, false);
+        panel.panelView.addView(panel.views.getRoot());
+        panel.panelView.setVisibility(View.GONE);
+        root.addView(panel.panelView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, Utils.getPkHeight()));
+        pkMessageHandler = new app.valdania.PkMessageHandler();
+        pkMessageHandler.activity = liveActivity;
+        pkMessageHandler.manager = valdaNiaManager;
+        pkMessageHandler.pkInfoController = panel;
+    }
+
+    /** A PK message of the room (PK_MESSAGE_TYPE); "operator" is 2 in the invited anchor's room. */
+    public void onPkMessage(org.json.JSONObject data) {
+        int status = data.optInt("status");
+        if (status >= 101 && status <= 105 || status == 112) {
+            valdaNiaManager.onPkEvent(status, com.elbetix.domain.RoomValdaNiaBean.jsonToBean(data));
+        }
+        if (status >= 105 && status <= 111) {
+            pkMessageHandler.handlePkStatus(data.optInt("operator"), data);
+        }
     }
 
     @Override

@@ -678,6 +678,10 @@ public class TelraFenActivity extends BaseActivity {
             return;
         }
         queueForGame(data);
+        if (type == YJLiveShowFragment.PK_MESSAGE_TYPE) {
+            liveShowFragment.onPkMessage(data);
+            return;
+        }
         liveShowFragment.onRoomMessage(data);
     }
 

@@ -1,0 +1,164 @@
+package app.valdania;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.dialog.InviteCountdownDialog;
+import app.dialog.PkConfigDialog;
+import app.dialog.ValdaNiaDialog2;
+
+import com.elbetix.Accounts;
+import com.elbetix.AppTest;
+import com.elbetix.Clicks;
+import com.elbetix.R;
+import com.elbetix.domain.RoomValdaNiaBean;
+import com.elbetix.show.fragment.YJLiveShowFragment;
+import com.elbetix.ui.activity.LoadingActivity;
+import com.elbetix.utils.AppUtils;
+import com.showself.ui.show.TelraFenActivity;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 22: PK between two live anchors, from the room's PK button (gamew/pk/invited/display). */
+@RunWith(RobolectricTestRunner.class)
+public class PkInviteTest extends AppTest {
+
+    @Test
+    public void anchorInvitesAnotherAnchorFromThePkDialog() throws Exception {
+        int rival = Accounts.liveAnchor("PkRival");
+        int me = Accounts.liveAnchor("PkHost");
+        TelraFenActivity room = openOwnRoom(me);
+        Clicks.tap(room.liveShowFragment.bottomBarLayout.findViewById(R.id.id_00d4));
+        assertTrue("no PK dialog", waitFor(() -> ShadowDialog.getLatestDialog() instanceof ValdaNiaDialog2));
+        ValdaNiaDialog2 dialog = (ValdaNiaDialog2) ShadowDialog.getLatestDialog();
+
+        Clicks.tap(dialog.inviteSlot0Layout);
+        PkConfigDialog picker = dialog.inviteListDialog;
+        assertTrue("the rival is not listed", waitFor(() -> position(picker, rival) >= 0));
+        RecyclerView list = picker.findViewById(R.id.rv_pk_anchors);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        Clicks.tap(list.findViewHolderForAdapterPosition(position(picker, rival)).itemView.findViewById(R.id.btn_invite));
+
+        assertTrue("the slot holds no invite", waitFor(() -> !picker.isShowing() && dialog.invites.get(0) != null));
+        assertEquals(rival, ((RoomValdaNiaBean) dialog.invites.get(0)).roomId);
+        JSONObject pk = pk(me, rival);
+        assertNotNull("the server has no invitation", pk);
+        assertEquals(0, pk.getInt("status"));
+    }
+
+    @Test
+    public void invitedAnchorAcceptsThenSeesThePkStartAndEnd() throws Exception {
+        int host = Accounts.liveAnchor("PkInviter");
+        String hostSession = AppUtils.getLoginInfo().getSessionId();
+        int me = Accounts.liveAnchor("PkGuest");
+        call(hostSession, "gamew/pk/invited/operate",
+                new JSONObject().put("operateCode", 9).put("toRoomId", me).put("pkTypeCode", 3).put("time", 5));
+
+        TelraFenActivity room = openOwnRoom(me);
+        Clicks.tap(room.liveShowFragment.bottomBarLayout.findViewById(R.id.id_00d4));
+        assertTrue("no invitation shown", waitFor(() -> ShadowDialog.getLatestDialog() instanceof InviteCountdownDialog));
+        InviteCountdownDialog invitation = (InviteCountdownDialog) ShadowDialog.getLatestDialog();
+        assertEquals("PkInviter", ((TextView) invitation.findViewById(R.id.nickname)).getText().toString());
+        Clicks.tap(invitation.findViewById(R.id.tvConfirmButton));
+        assertTrue("the answer did not reach the server", waitFor(() -> status(host, me) == 5));
+
+        // The inviter starts the PK; the room hears it as a PK message (from the chat server).
+        JSONObject started = call(hostSession, "gamew/pk/invited/operate", new JSONObject().put("operateCode", 5));
+        YJLiveShowFragment fragment = room.liveShowFragment;
+        View strip = fragment.pkMessageHandler.pkInfoController.panelView;
+        TelraFenActivity.handleJson(room, started.put("type", YJLiveShowFragment.PK_MESSAGE_TYPE).put("status", 105).put("operator", 2));
+        assertEquals(View.VISIBLE, strip.getVisibility());
+
+        JSONObject ended = call(hostSession, "gamew/pk/" + started.getLong("pkId") + "/close/pk", new JSONObject());
+        TelraFenActivity.handleJson(room, ended.put("type", YJLiveShowFragment.PK_MESSAGE_TYPE).put("status", 108).put("operator", 2));
+        assertEquals(View.GONE, strip.getVisibility());
+        assertTrue("no word of the end", waitFor(() -> ShadowToast.getLatestToast() != null
+                && ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast)).getText().toString()
+                .contains("PkInviter")));
+        assertEquals(3, status(host, me));
+    }
+
+    /** The app's start (which syncs the resources document, where the PK setting is), then the anchor's room. */
+    private static TelraFenActivity openOwnRoom(int uid) throws Exception {
+        assertNotNull("the start went nowhere", nextStarted(Robolectric.buildActivity(LoadingActivity.class).setup().get()));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TelraFenActivity.class)
+                .putExtra("roomid", uid).putExtra("pushOrpull", true);
+        TelraFenActivity room = Robolectric.buildActivity(TelraFenActivity.class, intent).setup().get();
+        assertTrue("the room did not open", waitFor(() -> room.baseRoomInfo != null));
+        return room;
+    }
+
+    private static int position(PkConfigDialog picker, int roomId) {
+        for (int i = 0; i < picker.anchors.size(); i++) {
+            if (((RoomValdaNiaBean) picker.anchors.get(i)).roomId == roomId) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** The server's newest PK record from one room to the other. */
+    private static JSONObject pk(int from, int to) throws Exception {
+        try (InputStream in = new URL(server.baseUrl() + "stub/state").openStream()) {
+            JSONObject pks = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getJSONObject("pks");
+            JSONObject found = null;
+            JSONArray ids = pks.names();
+            for (int i = 0; ids != null && i < ids.length(); i++) {
+                JSONObject pk = pks.getJSONObject(ids.getString(i));
+                if (pk.getInt("fromRoom") == from && pk.getInt("toRoom") == to) {
+                    found = pk;
+                }
+            }
+            return found;
+        }
+    }
+
+    private static int status(int from, int to) {
+        try {
+            JSONObject pk = pk(from, to);
+            return pk == null ? -1 : pk.getInt("status");
+        } catch (Exception e) {
+            return -1;
+        }
+    }
+
+    /** A call to the server in another anchor's session (that anchor's own screens aren't open here). */
+    private static JSONObject call(String session, String path, JSONObject body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "v2/" + path
+                + "?accessToken=" + session).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getInputStream()) {
+            JSONObject reply = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            assertEquals(reply.toString(), 0, reply.getJSONObject("status").getInt("statuscode"));
+            return reply.getJSONObject("data");
+        }
+    }
+}
