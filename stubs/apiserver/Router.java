@@ -2015,7 +2015,7 @@ final class Router {
             case "hat/game/enable":
                 return obj("enable", false);
             case "pk":
-                return obj("success", true, "minutes", req.intParam("minutes", 0));
+                return audioPk(req, r);
             default:
                 throw new Fail(-404, "no such endpoint: " + req.path);
         }
@@ -2836,7 +2836,9 @@ final class Router {
         body.addProperty("operator", 1);
         invited.addProperty("operator", 2);
         push(pk.fromRoom, body);
-        push(pk.toRoom, invited);
+        if (pk.toRoom != pk.fromRoom) {
+            push(pk.toRoom, invited);
+        }
     }
 
     /** An invitation's news (101-104) to one room: the other side of the invitation as a RoomValdaNiaBean. */
@@ -2949,6 +2951,41 @@ final class Router {
             default:
                 throw new Fail(-1, "unknown operateCode " + code);
         }
+    }
+
+    /**
+     * yrooms/audio/{roomId}/pk: the owner of an audio room starts a PK of "minutes" between the
+     * room's two teams (POST; the reply's pkid is what ends it) or ends it (DELETE with pkid).
+     */
+    private Object audioPk(ApiServer.Request req, State.Room r) {
+        State.User u = me(req);
+        if (r.uid != u.uid) {
+            throw new Fail(-1, "only the room's owner starts or ends its PK");
+        }
+        State.Pk running = r.pkId == 0 ? null : s.pks.get(r.pkId);
+        if (req.method.equals("DELETE")) {
+            if (running == null || running.status != 1 || running.pkId != req.intParam("pkid", 0)) {
+                throw new Fail(-404, "no such PK in this room");
+            }
+            running.status = 3;
+            r.pkId = 0;
+            dirty = true;
+            return obj("success", true, "pkid", running.pkId);
+        }
+        if (running != null && running.status == 1) {
+            throw new Fail(-97002, "a PK is already running in this room");
+        }
+        State.Pk pk = new State.Pk();
+        pk.pkId = s.newId();
+        pk.fromRoom = pk.toRoom = r.roomid;
+        pk.fromUid = pk.toUid = u.uid;
+        pk.status = 1;
+        pk.seconds = req.intParam("minutes", 5) * 60;
+        pk.created = pk.started = System.currentTimeMillis();
+        s.pks.put(pk.pkId, pk);
+        r.pkId = pk.pkId;
+        dirty = true;
+        return obj("success", true, "pkid", pk.pkId, "minutes", pk.seconds / 60);
     }
 
     /** Withdraws the room's open invitations (all but keep), telling each invited room (104). */

@@ -1,0 +1,77 @@
+package app.pk3;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.elbetix.Accounts;
+import com.elbetix.AppTest;
+import com.elbetix.Clicks;
+import com.elbetix.R;
+import com.showself.ui.show.TelraFenActivity;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The owner of an audio room starts a PK of the minutes picked and ends it, through the two dialogs
+ * the room's tool box opens (BoxActionHandler, item 70).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AudioPkTest extends AppTest {
+
+    @Test
+    public void ownerStartsAPkOfTheChosenMinutesAndEndsIt() throws Exception {
+        int owner = Accounts.liveAnchor("AudioHost");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TelraFenActivity.class)
+                .putExtra("roomid", owner).putExtra("pushOrpull", true);
+        TelraFenActivity room = Robolectric.buildActivity(TelraFenActivity.class, intent).setup().get();
+        assertTrue("the room did not open", waitFor(() -> room.baseRoomInfo != null));
+
+        PkStepDialog step = new PkStepDialog(room, room.roomId);
+        step.show();
+        Clicks.tap(step.findViewById(R.id.tv_option3));
+        Clicks.tap(step.findViewById(R.id.tv_confirm));
+        assertTrue("no PK started", waitFor(() -> CacheHolder.cache.get("pkid") != null
+                && ((Integer) CacheHolder.cache.get("pkid")) == roomPk(owner)));
+        int pkId = roomPk(owner);
+        assertEquals(15 * 60, pk(pkId).getInt("seconds"));
+
+        PkEndDialog end = new PkEndDialog(room, room.roomId);
+        end.show();
+        Clicks.tap(end.findViewById(R.id.tv_confirm));
+        assertTrue("the PK did not end", waitFor(() -> roomPk(owner) == 0 && !end.isShowing()));
+        assertEquals(3, pk(pkId).getInt("status"));
+        assertTrue(waitFor(() -> ShadowToast.getLatestToast() != null && room.getString(R.string.pk_pause_success)
+                .contentEquals(((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast)).getText())));
+    }
+
+    private static JSONObject state() throws Exception {
+        try (InputStream in = new URL(server.baseUrl() + "stub/state").openStream()) {
+            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
+    }
+
+    private static int roomPk(int room) {
+        try {
+            return state().getJSONObject("rooms").getJSONObject(String.valueOf(room)).optInt("pkId");
+        } catch (Exception e) {
+            return -1;
+        }
+    }
+
+    private static JSONObject pk(int pkId) throws Exception {
+        return state().getJSONObject("pks").getJSONObject(String.valueOf(pkId));
+    }
+}
