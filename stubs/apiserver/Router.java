@@ -2881,7 +2881,7 @@ final class Router {
      * gamew/pk/invited/operate, as the PK dialogs send it: operateCode 9 invites the anchor of
      * toRoomId (pkTypeCode 3 timed with "time" minutes, 4 open); 2 accepts and 3 refuses the
      * invitation to the caller; 5 starts the PK with an anchor who accepted; 4 withdraws the
-     * caller's invitations.
+     * caller's invitations; 1 (pkTypeCode 1) looks for a random match.
      */
     private Object pkOperate(ApiServer.Request req) {
         State.User u = me(req);
@@ -2948,6 +2948,41 @@ final class Router {
             case 4:
                 withdrawInvites(mine.roomid, null);
                 return obj("success", true);
+            case 1: {
+                // A random match (pkTypeCode 1): paired with a live anchor already searching, or
+                // searching until one comes (basedata.pkTimeOut, the seconds the search lasts).
+                if (mine.liveStatus != 1 || mine.pkId != 0) {
+                    throw new Fail(-97001, "only a live anchor outside a PK can look for one");
+                }
+                State.Pk waiting = null;
+                for (State.Pk pk : s.pks.values()) {
+                    if (searching(pk) && pk.fromRoom != mine.roomid && room(pk.fromRoom).liveStatus == 1) {
+                        waiting = pk;
+                    }
+                }
+                if (waiting == null) {
+                    withdrawInvites(mine.roomid, null);
+                    State.Pk pk = new State.Pk();
+                    pk.pkId = s.newId();
+                    pk.fromRoom = mine.roomid;
+                    pk.fromUid = mine.uid;
+                    pk.pkType = 1;
+                    pk.seconds = req.intParam("time", 5) * 60;
+                    pk.created = System.currentTimeMillis();
+                    s.pks.put(pk.pkId, pk);
+                    dirty = true;
+                    return obj("pkId", pk.pkId, "basedata", obj("pkTimeOut", MATCH_SECONDS));
+                }
+                waiting.toRoom = mine.roomid;
+                waiting.toUid = mine.uid;
+                waiting.status = 1;
+                waiting.started = System.currentTimeMillis();
+                room(waiting.fromRoom).pkId = waiting.pkId;
+                mine.pkId = waiting.pkId;
+                pushPk(waiting, 105);
+                dirty = true;
+                return obj("pkId", waiting.pkId, "basedata", obj("pkTimeOut", 0));
+            }
             default:
                 throw new Fail(-1, "unknown operateCode " + code);
         }
@@ -2988,12 +3023,23 @@ final class Router {
         return obj("success", true, "pkid", pk.pkId, "minutes", pk.seconds / 60);
     }
 
-    /** Withdraws the room's open invitations (all but keep), telling each invited room (104). */
+    /** How long a random match looks for another anchor. */
+    static final int MATCH_SECONDS = 300;
+
+    /** A random match still looking for its other anchor. */
+    private static boolean searching(State.Pk pk) {
+        return pk.pkType == 1 && pk.status == 0 && pk.toRoom == 0
+                && System.currentTimeMillis() - pk.created < MATCH_SECONDS * 1000L;
+    }
+
+    /** Withdraws the room's open invitations and search (all but keep), telling each invited room (104). */
     private void withdrawInvites(int fromRoom, State.Pk keep) {
         for (State.Pk pk : s.pks.values()) {
             if (pk != keep && pk.fromRoom == fromRoom && (pk.status == 0 || pk.status == 5)) {
                 pk.status = 4;
-                pushInvite(pk, 104, pk.toRoom);
+                if (pk.toRoom != 0) {
+                    pushInvite(pk, 104, pk.toRoom);
+                }
                 dirty = true;
             }
         }
@@ -3034,6 +3080,12 @@ final class Router {
                     "pkRoomList", arr(pkBean(running, running.fromRoom), pkBean(running, running.toRoom)),
                     "fromRoomIds", arr(running.fromRoom), "toRoomIds", arr(running.toRoom), "gameConf", conf);
         }
+        for (State.Pk pk : s.pks.values()) {
+            if (searching(pk) && pk.fromRoom == mine.roomid) {
+                return obj("pkId", pk.pkId, "pkType", 1, "status", 0, "gameConf", conf,
+                        "expire", MATCH_SECONDS - (System.currentTimeMillis() - pk.created) / 1000);
+            }
+        }
         State.Pk invitation = null;
         JsonArray sent = new JsonArray();
         State.Pk first = null;
@@ -3041,7 +3093,7 @@ final class Router {
             if (pk.status == 0 && pk.toRoom == mine.roomid) {
                 invitation = pk;
             }
-            if ((pk.status == 0 || pk.status == 5) && pk.fromRoom == mine.roomid) {
+            if ((pk.status == 0 || pk.status == 5) && pk.fromRoom == mine.roomid && pk.toRoom != 0) {
                 sent.add(pkBean(pk, pk.toRoom));
                 first = first == null ? pk : first;
             }

@@ -101,6 +101,23 @@ public class PkInviteTest extends AppTest {
         assertEquals(3, status(host, me));
     }
 
+    @Test
+    public void anchorLookingForARandomMatchIsPairedWithOneAlreadyLooking() throws Exception {
+        int seeker = Accounts.liveAnchor("PkSeeker");
+        call(AppUtils.getLoginInfo().getSessionId(), "gamew/pk/invited/operate",
+                new JSONObject().put("operateCode", 1).put("pkTypeCode", 1).put("time", 5));
+        int me = Accounts.liveAnchor("PkMatcher");
+        TelraFenActivity room = openOwnRoom(me);
+        Clicks.tap(room.liveShowFragment.bottomBarLayout.findViewById(R.id.id_00d4));
+        assertTrue("no PK dialog", waitFor(() -> ShadowDialog.getLatestDialog() instanceof ValdaNiaDialog2));
+        ValdaNiaDialog2 dialog = (ValdaNiaDialog2) ShadowDialog.getLatestDialog();
+
+        Clicks.tap(dialog.amountRow);
+        Clicks.tap(dialog.countdownDialog.inputView);
+        assertTrue("not paired", waitFor(() -> status(seeker, me) == 1));
+        assertEquals(pk(seeker, me).getLong("pkId"), roomOf(me).getLong("pkId"));
+    }
+
     /** The app's start (which syncs the resources document, where the PK setting is), then the anchor's room. */
     private static TelraFenActivity openOwnRoom(int uid) throws Exception {
         assertNotNull("the start went nowhere", nextStarted(Robolectric.buildActivity(LoadingActivity.class).setup().get()));
@@ -118,6 +135,13 @@ public class PkInviteTest extends AppTest {
             }
         }
         return -1;
+    }
+
+    private static JSONObject roomOf(int uid) throws Exception {
+        try (InputStream in = new URL(server.baseUrl() + "stub/state").openStream()) {
+            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getJSONObject("rooms")
+                    .getJSONObject(String.valueOf(uid));
+        }
     }
 
     /** The server's newest PK record from one room to the other. */
