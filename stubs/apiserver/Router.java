@@ -340,8 +340,8 @@ final class Router {
             // ---- PK
             case "gamew/pk/invited/operate": return pkOperate(req);
             case "gamew/pk/cancel": return pkCancel(req);
-            case "gamew/pk/invited/online/update":
-            case "gamew/pk/invited/display": return obj("success", true);
+            case "gamew/pk/invited/online/update": return obj("success", true);
+            case "gamew/pk/invited/display": return pkDisplay(req);
             case "gamew/pk/invited/anchors": return pkAnchors(req);
             // ---- third-party games, audio chat
             case "third/party/game/start": return obj("success", true, "money", me(req).money, "gameToken", UUID.randomUUID().toString());
@@ -912,7 +912,7 @@ final class Router {
                 {"pk.first.user.choose.enable", "false"}, {"pk.first.user.choose.seconds", "10"},
                 {"pk.first.user.display", "false"}, {"system.pre.load.enable", "false"},
                 {"system.pre.load.max.per.day", "0"}, {"system.pre.load.4g.enable", "false"},
-                {"system.pre.load.enter.room", "false"}};
+                {"system.pre.load.enter.room", "false"}, {"invited.pk.enable", "1"}};
         for (String[] c : kv) {
             constants.add(obj("key", c[0], "value", c[1]));
         }
@@ -2035,7 +2035,7 @@ final class Router {
             case "hat/game/enable":
                 return obj("enable", false);
             case "pk":
-                return obj("success", true, "minutes", req.intParam("minutes", 0));
+                return audioPk(req, r);
             default:
                 throw new Fail(-404, "no such endpoint: " + req.path);
         }
@@ -2839,13 +2839,49 @@ final class Router {
         pushPk(pk, 107);
     }
 
-    /** Room pushes for a PK: 105 started, 107 running (scores), 108 ended. */
+    /**
+     * The room message type of PK messages; their "status" says what happened: 101 invited,
+     * 102 accepted, 103 refused, 104 invitation withdrawn, 105 started, 107 running (scores),
+     * 108 ended; "operator" is 1 in the inviter's room, 2 in the invited one. The app's room
+     * dispatch (YJLiveShowFragment.onPkMessage) reads the same number.
+     */
+    static final int PK_MESSAGE_TYPE = 120;
+
+    /** Room pushes for a running PK to both rooms. */
     private void pushPk(State.Pk pk, int code) {
         JsonObject body = pkJson(pk);
-        body.addProperty("type", code);
+        body.addProperty("type", PK_MESSAGE_TYPE);
         body.addProperty("status", code);
+        JsonObject invited = body.deepCopy();
+        body.addProperty("operator", 1);
+        invited.addProperty("operator", 2);
         push(pk.fromRoom, body);
-        push(pk.toRoom, body.deepCopy());
+        if (pk.toRoom != pk.fromRoom) {
+            push(pk.toRoom, invited);
+        }
+    }
+
+    /** An invitation's news (101-104) to one room: the other side of the invitation as a RoomValdaNiaBean. */
+    private void pushInvite(State.Pk pk, int code, int toRoom) {
+        JsonObject body = pkBean(pk, toRoom == pk.toRoom ? pk.fromRoom : pk.toRoom);
+        body.addProperty("type", PK_MESSAGE_TYPE);
+        body.addProperty("status", code);
+        push(toRoom, body);
+    }
+
+    /** One side of a PK or invitation in the RoomValdaNiaBean shape; status 0 waiting, 1 accepted, 2 refused. */
+    private JsonObject pkBean(State.Pk pk, int roomid) {
+        State.User anchor = s.users.get(room(roomid).uid);
+        int wins = 0;
+        for (State.Pk other : s.pks.values()) {
+            if (other.winnerRoom == roomid) {
+                wins++;
+            }
+        }
+        return obj("roomId", roomid, "nickName", anchor.nickname, "avatar", url(anchor.avatar),
+                "anchorLevelUrl", gradeImage(grade(anchor.charm)), "pkId", pk.pkId, "pkType", pk.pkType,
+                "status", pk.status == 5 || pk.status == 1 ? 1 : pk.status == 4 ? 2 : 0, "time", pk.seconds / 60,
+                "validSeconds", 30, "winTimes", wins);
     }
 
     private void closePk(State.Pk pk) {
@@ -2861,50 +2897,179 @@ final class Router {
         dirty = true;
     }
 
-    /** gamew/pk/invited/operate: operateCode 1 invite, 2 accept, 3 refuse (the inviter's toRoomId names the other room). */
+    /**
+     * gamew/pk/invited/operate, as the PK dialogs send it: operateCode 9 invites the anchor of
+     * toRoomId (pkTypeCode 3 timed with "time" minutes, 4 open); 2 accepts and 3 refuses the
+     * invitation to the caller; 5 starts the PK with an anchor who accepted; 4 withdraws the
+     * caller's invitations; 1 (pkTypeCode 1) looks for a random match.
+     */
     private Object pkOperate(ApiServer.Request req) {
         State.User u = me(req);
-        int code = req.intParam("operateCode", 1);
-        if (code == 1) {
-            State.Room mine = room(u.uid);
-            State.Room other = room(req.intParam("toRoomId", 0));
-            if (mine.liveStatus != 1 || other.liveStatus != 1) {
-                throw new Fail(-97001, "both anchors must be live");
+        State.Room mine = room(u.uid);
+        int code = req.intParam("operateCode", 0);
+        switch (code) {
+            case 9: {
+                State.Room other = room(req.intParam("toRoomId", 0));
+                if (other.roomid == mine.roomid) {
+                    throw new Fail(-1, "you cannot invite yourself");
+                }
+                if (mine.liveStatus != 1 || other.liveStatus != 1) {
+                    throw new Fail(-97001, "both anchors must be live");
+                }
+                if (other.pkId != 0 || mine.pkId != 0) {
+                    throw new Fail(-97002, "one of the rooms is already in a PK");
+                }
+                for (State.Pk pk : s.pks.values()) {
+                    if ((pk.status == 0 || pk.status == 5) && pk.fromRoom == mine.roomid && pk.toRoom == other.roomid) {
+                        throw new Fail(-97003, "already invited");
+                    }
+                }
+                State.Pk pk = new State.Pk();
+                pk.pkId = s.newId();
+                pk.fromRoom = mine.roomid;
+                pk.toRoom = other.roomid;
+                pk.fromUid = mine.uid;
+                pk.toUid = other.uid;
+                pk.pkType = req.intParam("pkTypeCode", 4);
+                pk.seconds = req.intParam("time", 5) * 60;
+                pk.created = System.currentTimeMillis();
+                s.pks.put(pk.pkId, pk);
+                pushInvite(pk, 101, pk.toRoom);
+                dirty = true;
+                return pkBean(pk, pk.toRoom);
             }
-            if (other.pkId != 0 || mine.pkId != 0) {
-                throw new Fail(-97002, "one of the rooms is already in a PK");
+            case 2:
+            case 3: {
+                State.Pk pk = invitedPk(u);
+                pk.status = code == 2 ? 5 : 4;
+                pushInvite(pk, code == 2 ? 102 : 103, pk.fromRoom);
+                dirty = true;
+                return pkBean(pk, pk.fromRoom);
             }
-            State.Pk pk = new State.Pk();
-            pk.pkId = s.newId();
-            pk.fromRoom = mine.roomid;
-            pk.toRoom = other.roomid;
-            pk.fromUid = mine.uid;
-            pk.toUid = other.uid;
-            pk.pkType = req.intParam("pkType", 1);
-            pk.seconds = req.intParam("pkSeconds", req.intParam("minutes", 5) * 60);
-            pk.created = System.currentTimeMillis();
-            s.pks.put(pk.pkId, pk);
-            dirty = true;
-            return pkJson(pk);
+            case 5: {
+                State.Pk start = null;
+                for (State.Pk pk : s.pks.values()) {
+                    if (pk.fromRoom == mine.roomid && pk.status == 5 && start == null) {
+                        start = pk;
+                    }
+                }
+                if (start == null) {
+                    throw new Fail(-97004, "no anchor has accepted yet");
+                }
+                withdrawInvites(mine.roomid, start);
+                start.status = 1;
+                start.started = System.currentTimeMillis();
+                mine.pkId = start.pkId;
+                room(start.toRoom).pkId = start.pkId;
+                pushPk(start, 105);
+                dirty = true;
+                return pkJson(start);
+            }
+            case 4:
+                withdrawInvites(mine.roomid, null);
+                return obj("success", true);
+            case 1: {
+                // A random match (pkTypeCode 1): paired with a live anchor already searching, or
+                // searching until one comes (basedata.pkTimeOut, the seconds the search lasts).
+                if (mine.liveStatus != 1 || mine.pkId != 0) {
+                    throw new Fail(-97001, "only a live anchor outside a PK can look for one");
+                }
+                State.Pk waiting = null;
+                for (State.Pk pk : s.pks.values()) {
+                    if (searching(pk) && pk.fromRoom != mine.roomid && room(pk.fromRoom).liveStatus == 1) {
+                        waiting = pk;
+                    }
+                }
+                if (waiting == null) {
+                    withdrawInvites(mine.roomid, null);
+                    State.Pk pk = new State.Pk();
+                    pk.pkId = s.newId();
+                    pk.fromRoom = mine.roomid;
+                    pk.fromUid = mine.uid;
+                    pk.pkType = 1;
+                    pk.seconds = req.intParam("time", 5) * 60;
+                    pk.created = System.currentTimeMillis();
+                    s.pks.put(pk.pkId, pk);
+                    dirty = true;
+                    return obj("pkId", pk.pkId, "basedata", obj("pkTimeOut", MATCH_SECONDS));
+                }
+                waiting.toRoom = mine.roomid;
+                waiting.toUid = mine.uid;
+                waiting.status = 1;
+                waiting.started = System.currentTimeMillis();
+                room(waiting.fromRoom).pkId = waiting.pkId;
+                mine.pkId = waiting.pkId;
+                pushPk(waiting, 105);
+                dirty = true;
+                return obj("pkId", waiting.pkId, "basedata", obj("pkTimeOut", 0));
+            }
+            default:
+                throw new Fail(-1, "unknown operateCode " + code);
         }
-        State.Pk pk = invitedPk(u, req.intParam("pkId", 0), req.intParam("toRoomId", req.intParam("fromRoomId", 0)));
-        if (code == 2) {
-            pk.status = 1;
-            pk.started = System.currentTimeMillis();
-            room(pk.fromRoom).pkId = pk.pkId;
-            room(pk.toRoom).pkId = pk.pkId;
-            pushPk(pk, 105);
-        } else {
-            pk.status = 4;
-        }
-        dirty = true;
-        return pkJson(pk);
     }
 
-    private State.Pk invitedPk(State.User u, long pkId, int fromRoom) {
+    /**
+     * yrooms/audio/{roomId}/pk: the owner of an audio room starts a PK of "minutes" between the
+     * room's two teams (POST; the reply's pkid is what ends it) or ends it (DELETE with pkid).
+     */
+    private Object audioPk(ApiServer.Request req, State.Room r) {
+        State.User u = me(req);
+        if (r.uid != u.uid) {
+            throw new Fail(-1, "only the room's owner starts or ends its PK");
+        }
+        State.Pk running = r.pkId == 0 ? null : s.pks.get(r.pkId);
+        if (req.method.equals("DELETE")) {
+            if (running == null || running.status != 1 || running.pkId != req.intParam("pkid", 0)) {
+                throw new Fail(-404, "no such PK in this room");
+            }
+            running.status = 3;
+            r.pkId = 0;
+            dirty = true;
+            return obj("success", true, "pkid", running.pkId);
+        }
+        if (running != null && running.status == 1) {
+            throw new Fail(-97002, "a PK is already running in this room");
+        }
+        State.Pk pk = new State.Pk();
+        pk.pkId = s.newId();
+        pk.fromRoom = pk.toRoom = r.roomid;
+        pk.fromUid = pk.toUid = u.uid;
+        pk.status = 1;
+        pk.seconds = req.intParam("minutes", 5) * 60;
+        pk.created = pk.started = System.currentTimeMillis();
+        s.pks.put(pk.pkId, pk);
+        r.pkId = pk.pkId;
+        dirty = true;
+        return obj("success", true, "pkid", pk.pkId, "minutes", pk.seconds / 60);
+    }
+
+    /** How long a random match looks for another anchor. */
+    static final int MATCH_SECONDS = 300;
+
+    /** A random match still looking for its other anchor. */
+    private static boolean searching(State.Pk pk) {
+        return pk.pkType == 1 && pk.status == 0 && pk.toRoom == 0
+                && System.currentTimeMillis() - pk.created < MATCH_SECONDS * 1000L;
+    }
+
+    /** Withdraws the room's open invitations and search (all but keep), telling each invited room (104). */
+    private void withdrawInvites(int fromRoom, State.Pk keep) {
+        for (State.Pk pk : s.pks.values()) {
+            if (pk != keep && pk.fromRoom == fromRoom && (pk.status == 0 || pk.status == 5)) {
+                pk.status = 4;
+                if (pk.toRoom != 0) {
+                    pushInvite(pk, 104, pk.toRoom);
+                }
+                dirty = true;
+            }
+        }
+    }
+
+    /** The newest open invitation to the user's room. */
+    private State.Pk invitedPk(State.User u) {
         State.Pk found = null;
         for (State.Pk pk : s.pks.values()) {
-            if (pk.status == 0 && pk.toUid == u.uid && (pk.pkId == pkId || pk.fromRoom == fromRoom || (pkId == 0 && fromRoom == 0))) {
+            if (pk.status == 0 && pk.toUid == u.uid) {
                 found = pk;
             }
         }
@@ -2914,15 +3079,56 @@ final class Router {
         return found;
     }
 
+    /** gamew/pk/cancel: the caller withdraws the invitations it sent. */
     private Object pkCancel(ApiServer.Request req) {
-        State.User u = me(req);
+        withdrawInvites(room(me(req).uid).roomid, null);
+        return obj("success", true);
+    }
+
+    /**
+     * gamew/pk/invited/display: what the anchor's PK button opens (ValdaNiaResponseHandler): a
+     * running PK (status 1, both rooms), an invitation to this room (status 0 with the inviter as
+     * roomOwner), this room's own invitations (status 0 with the invited rooms), else nothing
+     * (pkId 0), which opens the invite dialog.
+     */
+    private Object pkDisplay(ApiServer.Request req) {
+        State.Room mine = room(me(req).uid);
+        JsonObject conf = obj("timeStr", "5,10");
+        State.Pk running = mine.pkId == 0 ? null : s.pks.get(mine.pkId);
+        if (running != null && running.status == 1) {
+            return obj("pkId", running.pkId, "pkType", running.pkType, "status", 1, "time", running.seconds / 60,
+                    "pkRoomList", arr(pkBean(running, running.fromRoom), pkBean(running, running.toRoom)),
+                    "fromRoomIds", arr(running.fromRoom), "toRoomIds", arr(running.toRoom), "gameConf", conf);
+        }
         for (State.Pk pk : s.pks.values()) {
-            if (pk.status == 0 && pk.fromUid == u.uid) {
-                pk.status = 4;
-                dirty = true;
+            if (searching(pk) && pk.fromRoom == mine.roomid) {
+                return obj("pkId", pk.pkId, "pkType", 1, "status", 0, "gameConf", conf,
+                        "expire", MATCH_SECONDS - (System.currentTimeMillis() - pk.created) / 1000);
             }
         }
-        return obj("success", true);
+        State.Pk invitation = null;
+        JsonArray sent = new JsonArray();
+        State.Pk first = null;
+        for (State.Pk pk : s.pks.values()) {
+            if (pk.status == 0 && pk.toRoom == mine.roomid) {
+                invitation = pk;
+            }
+            if ((pk.status == 0 || pk.status == 5) && pk.fromRoom == mine.roomid && pk.toRoom != 0) {
+                sent.add(pkBean(pk, pk.toRoom));
+                first = first == null ? pk : first;
+            }
+        }
+        if (invitation != null) {
+            JsonObject owner = pkBean(invitation, invitation.fromRoom);
+            owner.addProperty("status", 0);
+            return obj("pkId", invitation.pkId, "pkType", invitation.pkType, "status", 0,
+                    "time", invitation.seconds / 60, "roomOwner", owner, "gameConf", conf);
+        }
+        if (first != null) {
+            return obj("pkId", first.pkId, "pkType", first.pkType, "status", 0, "time", first.seconds / 60,
+                    "pkRoomList", sent, "gameConf", conf);
+        }
+        return obj("pkId", 0, "pkType", 0, "status", 0, "gameConf", conf);
     }
 
     private Object pkPath(ApiServer.Request req, long pkId, String[] seg) {
