@@ -704,7 +704,7 @@ class BridgeTask : Runnable {
                     val start = task.getMap().get("start") as Int
                     val count = task.getMap().get("count") as Int
                     HolaApiClient.getInstance()
-                    sendResult(task, HolaApiClient.getManagers(0, uid, 1, start, count))
+                    sendResult(task, HolaApiClient.getReplayList(context, uid, start, count))
                 }
                 200052 -> {
                     val regionId = task.getMap().get("region_id") as Int
