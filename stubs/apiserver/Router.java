@@ -237,7 +237,7 @@ final class Router {
             case "sys/feedback": return feedback(req);
             case "resource/version": return obj("version", s.resourceVersion);
             case "users/setting": return userSetting(req);
-            case "analytics/setting": return obj("enable", true, "interval", 60, "batch", 50);
+            case "analytics/setting": return obj("entities", arr(obj("threshold", s.trackThreshold, "rules", GSON.toJsonTree(s.trackRules))));
             case "analytics/logs": return trackerLogs(req);
             case "analytics/files":
             case "sys/uploadErrorLog": return storeUpload(req, p.startsWith("sys") ? "errorlog" : "tracker");
@@ -289,7 +289,7 @@ final class Router {
             case "mall/vehicles": return obj("vehicles", propList("vehicle"));
             case "users/avatar/frames": return avatarFrames(me(req));
             case "serv_getvipdetail.php": return vipDetail(req);
-            case "serv_buy_vip.php": return buyProp(req, req.intParam("product_id", 0));
+            case "serv_buy_vip.php": return buyVipProduct(req, req.intParam("product_id", 0));
             case "serv_vip_exchange_gold.php": return vipExchangeGold(req);
             case "serv_rewardhalltaskext.php": return obj("success", true);
             // ---- profile, albums, media
@@ -336,7 +336,7 @@ final class Router {
             case "user/promotion/earning/record": return earningRecords(req, p.contains("collect"));
             case "user/promotion/code/gen": return obj("invitationCode", inviteCode(me(req)));
             case "user/promotion/code/bind": return bindInviteCode(req);
-            case "user/promotion/code/users": return friendsPage(req, invitedUsers(me(req)), "list");
+            case "user/promotion/code/users": return obj("users", friendList(invitedUsers(me(req)), req.user), "rewardCoins", earned(me(req)));
             // ---- PK
             case "gamew/pk/invited/operate": return pkOperate(req);
             case "gamew/pk/cancel": return pkCancel(req);
@@ -895,7 +895,10 @@ final class Router {
                 {"pk.first.user.choose.enable", "false"}, {"pk.first.user.choose.seconds", "10"},
                 {"pk.first.user.display", "false"}, {"system.pre.load.enable", "false"},
                 {"system.pre.load.max.per.day", "0"}, {"system.pre.load.4g.enable", "false"},
-                {"system.pre.load.enter.room", "false"}};
+                {"system.pre.load.enter.room", "false"},
+                // the invite share: the app fills in the download link, then the invitation code
+                {"upr.invitation.share.message", "Join me: %1$s invitation code %2$s"},
+                {"upr.invitation.download.url", base() + "static/h5/download.html"}};
         for (String[] c : kv) {
             constants.add(obj("key", c[0], "value", c[1]));
         }
@@ -982,10 +985,19 @@ final class Router {
         return obj("appver", f.version, "appurl", "", "success", true);
     }
 
+    /** The user's settings, and the art of the vehicles and frames the user holds (for the app to preload). */
     private Object userSetting(ApiServer.Request req) {
         State.User u = me(req);
+        JsonArray resources = new JsonArray();
+        for (Map.Entry<Integer, Long> e : u.props.entrySet()) {
+            State.Prop p = propById(e.getKey());
+            if ((p.kind.equals("vehicle") || p.kind.equals("frame")) && e.getValue() > System.currentTimeMillis()) {
+                resources.add(obj("id", p.id, "url", url(p.icon), "code", p.kind + p.id, "version", s.resourceVersion,
+                        "category", p.kind.equals("vehicle") ? 1 : 2, "sourceType", 1, "priority", 1));
+            }
+        }
         return obj("messagePush", u.messagePush ? 1 : 0, "flag", u.messagePush ? 1 : 0,
-                "pushOffRooms", u.pushOffRooms, "hasExchangePassword", u.exchangePassword != null);
+                "pushOffRooms", u.pushOffRooms, "hasExchangePassword", u.exchangePassword != null, "userResources", resources);
     }
 
     private Object trackerLogs(ApiServer.Request req) {
@@ -1828,6 +1840,18 @@ final class Router {
     private Object stopLive(ApiServer.Request req, int roomId) {
         State.Room r = ownRoom(req, roomId);
         long minutes = r.liveSince == 0 ? 0 : (System.currentTimeMillis() - r.liveSince) / 60_000L;
+        if (r.liveSince != 0) {
+            // the show is kept as a replay
+            State.Replay replay = new State.Replay();
+            replay.id = (int) s.newId();
+            replay.roomid = r.roomid;
+            replay.uid = r.uid;
+            replay.greeting = r.greeting;
+            replay.start = r.liveSince;
+            replay.end = System.currentTimeMillis();
+            replay.visitCount = r.members.size();
+            s.replays.add(replay);
+        }
         r.liveStatus = 0;
         r.pushing = false;
         r.liveSince = 0;
@@ -2021,11 +2045,36 @@ final class Router {
         }
     }
 
+    /**
+     * Replays of stopped shows: yrooms/replay/{uid} lists a user's (newest first), GET band/{id}
+     * gives the video's address in "str", DELETE band/{id} removes the user's own.
+     */
     private Object replay(ApiServer.Request req, String[] seg) {
-        if (seg.length == 4 && seg[2].equals("band") && req.method.equals("DELETE")) {
+        if (seg.length == 4 && seg[2].equals("band")) {
+            int id = parseInt(seg[3]);
+            State.Replay r = s.replays.stream().filter(x -> x.id == id).findFirst()
+                    .orElseThrow(() -> new Fail(-404, "this replay is gone"));
+            if (!req.method.equals("DELETE")) {
+                return obj("str", base() + "static/replay/" + r.id + ".mp4");
+            }
+            if (r.uid != me(req).uid) {
+                throw new Fail(-1, "not your replay");
+            }
+            s.replays.remove(r);
+            dirty = true;
             return obj("success", true);
         }
-        return obj("replays", new JsonArray());
+        int uid = parseInt(seg[2]);
+        List<State.Replay> mine = new ArrayList<>();
+        for (State.Replay r : s.replays) {
+            if (r.uid == uid) {
+                mine.add(0, r);
+            }
+        }
+        String nickname = user(uid).nickname;
+        return obj("replays", page(mine, start(req), count(req), r -> obj("id", r.id, "roomid", r.roomid, "nickname", nickname,
+                "greeting", r.greeting, "visitCount", r.visitCount, "ticketStart", r.start / 1000, "ticketEnd", r.end / 1000,
+                "endDt", r.end)));
     }
 
     // ------------------------------------------------------------------ money: ledger, gifts, props
@@ -2285,11 +2334,57 @@ final class Router {
                 "all", propList("frame"));
     }
 
+    /** Months a VIP is sold for: each VIP prop has one product per term, id = prop id * 10 + months. */
+    private static final int[] VIP_MONTHS = {1, 3};
+
+    /** The VIP page: each VIP with its perms and products, and the VIPs the user holds. */
     private Object vipDetail(ApiServer.Request req) {
         State.User u = me(req);
-        return obj("vip", vipLevel(u), "left", u.vipUntil > System.currentTimeMillis() ? (u.vipUntil - System.currentTimeMillis()) / 86_400_000L : 0,
-                "vips", propList("vip"), "owns", ownedProps(u, "vip"), "curr_desc", vipLevel(u) > 0 ? "VIP " + vipLevel(u) : "",
-                "info", "", "btn_show", 1, "vimage", "", "vdes", "", "btn_des", "", "alert_des", "");
+        long now = System.currentTimeMillis();
+        JsonArray vips = new JsonArray();
+        JsonArray owns = new JsonArray();
+        for (State.Prop p : s.props) {
+            if (!p.kind.equals("vip")) {
+                continue;
+            }
+            int level = p.id - 300;
+            JsonArray products = new JsonArray();
+            for (int months : VIP_MONTHS) {
+                products.add(obj("productid", p.id * 10 + months, "name", months + (months == 1 ? " month" : " months"),
+                        "spend", p.price * months, "renew_price", p.price * months, "iap_product_id", "", "duration", p.days * months));
+            }
+            vips.add(obj("vip", level, "name", p.name, "vimage", url(p.icon),
+                    "perms", arr(obj("p_image", url(p.icon), "p_des", p.name + " badge by your name", "p_name", p.name)),
+                    "products", products));
+            long until = u.props.getOrDefault(p.id, 0L);
+            if (until > now) {
+                long left = (until - now + 86_399_999L) / 86_400_000L;
+                owns.add(obj("vip", level, "left", left, "vimage", url(p.icon), "vdes", p.name + ": " + left + " days left",
+                        "btn_des", "Renew", "alert_des", "Renew " + p.name + "?"));
+            }
+        }
+        return obj("curr_desc", vipLevel(u) > 0 ? "VIP " + vipLevel(u) : "", "info", "", "btn_show", 1,
+                "owns", owns, "vips", vips);
+    }
+
+    /**
+     * Buys a VIP product for coins. Too few coins is no failure here: type 0 with a message, which
+     * the app asks the user to confirm before opening the wallet; type 1 is a completed purchase.
+     */
+    private Object buyVipProduct(ApiServer.Request req, int productId) {
+        State.User u = me(req);
+        State.Prop p = propById(productId / 10);
+        int months = productId % 10;
+        if (!p.kind.equals("vip") || java.util.Arrays.stream(VIP_MONTHS).noneMatch(m -> m == months)) {
+            throw new Fail(-404, "no such VIP product " + productId);
+        }
+        long price = (long) p.price * months;
+        if (u.money < price) {
+            return obj("type", 0, "vip", vipLevel(u), "retmsg", "You need " + price + " coins for " + p.name + ". Recharge now?");
+        }
+        charge(u, price, "buy-vip", u.uid, 0, p.id, months);
+        grantProp(u, p, p.days * months);
+        return obj("type", 1, "vip", vipLevel(u), "retmsg", "", "money", u.money);
     }
 
     private Object vipExchangeGold(ApiServer.Request req) {
@@ -2413,13 +2508,14 @@ final class Router {
 
     // ------------------------------------------------------------------ recharge and wallet
 
+    /** The Google products: numeric ids and the price in cents, as GoogleRechargeValue reads them. */
     private JsonObject googleProducts() {
         JsonArray a = new JsonArray();
         for (State.Product p : s.products) {
-            a.add(obj("productId", p.productId, "iapProductId", p.iapProductId, "coin", p.coin, "price", p.price,
-                    "currency", p.currency, "displayOrder", p.displayOrder));
+            a.add(obj("productId", Long.parseLong(p.productId), "iapProductId", p.iapProductId, "coin", p.coin,
+                    "price", Math.round(Double.parseDouble(p.price) * 100), "currency", p.currency, "displayOrder", p.displayOrder));
         }
-        return obj("products", a, "productList", a);
+        return obj("productList", a, "publicKey", "");
     }
 
     private State.Product product(String id) {
@@ -2437,7 +2533,8 @@ final class Router {
         String pid = req.param("productId", req.param("productid", req.param("iapProductId", "")));
         State.Product p = product(pid);
         State.Order o = new State.Order();
-        o.orderId = "O" + s.newId() + "-" + token(4);
+        // numeric: the app reads the order id with optLong
+        o.orderId = String.valueOf(s.newId());
         o.uid = u.uid;
         o.productId = p.productId;
         o.coins = p.coin;
@@ -2511,12 +2608,22 @@ final class Router {
         return obj("channels", arr(channel), "products", products,
                 "card_products", new JsonArray(), "cardProducts", new JsonArray(), "frees", new JsonArray(),
                 "money", u.money, "diamond", u.diamond, "goldingot", u.goldingot, "wealthgrade", grade(u.wealth),
-                "jsk_desc", "", "diamondExchanges", propList("diamond"), "goldingot_convert", 1, "official_qq", "");
+                "jsk_desc", "", "diamondExchanges", exchangeList(), "goldingot_convert", 1, "official_qq", "");
     }
 
     private Object diamondExchangeInfo(State.User u) {
-        return obj("diamondExchanges", propList("diamond"), "products", propList("diamond"), "money", u.money,
-                "diamond", u.diamond, "goldingot", u.goldingot, "rate", 1);
+        return obj("diamondExchanges", exchangeList(), "money", u.money, "diamond", u.diamond, "goldingot", u.goldingot);
+    }
+
+    /** The exchange list as ConvertMoneyInfo reads it: c_id, the diamonds given and the coins got (one for one). */
+    private JsonArray exchangeList() {
+        JsonArray a = new JsonArray();
+        for (State.Prop p : s.props) {
+            if (p.kind.equals("diamond")) {
+                a.add(obj("c_id", p.id, "diamonds", p.price, "money", p.price));
+            }
+        }
+        return a;
     }
 
     /** Turns earned diamonds into coins, one for one, for a product of the exchange list. */
@@ -2561,11 +2668,15 @@ final class Router {
         return obj("success", true);
     }
 
+    /** add: "password" is the new one; update: "password" is the current one and "newPassword" the new. */
     private Object setExchangePassword(ApiServer.Request req) {
         State.User u = me(req);
-        String pwd = req.param("password", req.param("newPassword", ""));
-        String old = req.param("oldPassword");
-        if (u.exchangePassword != null && req.path.contains("update") && old != null && !u.exchangePassword.equals(old)) {
+        boolean update = req.path.contains("update");
+        String pwd = update ? req.param("newPassword", "") : req.param("password", "");
+        if (update && u.exchangePassword == null) {
+            throw new Fail(-94004, "set an exchange password first");
+        }
+        if (update && !u.exchangePassword.equals(req.param("password"))) {
             throw new Fail(-94003, "wrong exchange password");
         }
         if (pwd.length() < 4) {
@@ -3123,6 +3234,7 @@ final class Router {
             u.phone = phone;
             u.password = req.param("password");
             u.money = req.intParam("money", 0);
+            u.diamond = req.intParam("diamond", 0);
             return obj("uid", u.uid);
         }
         if (p.equals("stub/session/expire")) {
@@ -3153,6 +3265,14 @@ final class Router {
             JsonObject body = req.body.has("body") && req.body.get("body").isJsonObject()
                     ? req.body.getAsJsonObject("body") : obj("type", req.intParam("type", 1011), "subType", 1, "subtype", 1);
             notice(user(req.intParam("uid", 0)).uid, body);
+            return obj("success", true);
+        }
+        if (p.equals("stub/analytics")) {
+            // the tracker's batch size and rules, as the JSON body {"threshold":n,"rules":[{category,page,action,enabled}]}
+            State.TrackRule[] rules = GSON.fromJson(req.body.get("rules"), State.TrackRule[].class);
+            s.trackThreshold = req.intParam("threshold", s.trackThreshold);
+            s.trackRules = rules == null ? new ArrayList<>() : new ArrayList<>(List.of(rules));
+            dirty = true;
             return obj("success", true);
         }
         if (p.equals("stub/state")) {

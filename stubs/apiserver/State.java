@@ -178,6 +178,27 @@ final class State {
         int winnerRoom;
     }
 
+    /** A recorded live show that can be played back; made when the anchor stops the show. */
+    static final class Replay {
+        int id;
+        int roomid;
+        int uid;
+        String greeting;
+        long start;
+        long end;
+        int visitCount;
+    }
+
+    /** A tracker rule: whether events of this category, page and action are recorded. */
+    static final class TrackRule {
+        int id;
+        String category;
+        String page;
+        String action;
+        boolean enabled;
+        int priority;
+    }
+
     static final class Withdraw {
         long id;
         int uid;
@@ -254,6 +275,10 @@ final class State {
     List<Gift> gifts = new ArrayList<>();
     List<Product> products = new ArrayList<>();
     List<Prop> props = new ArrayList<>();
+    List<Replay> replays = new ArrayList<>();
+    /** The tracker's batch size and rules (analytics/setting); a test's hook may change them. */
+    int trackThreshold = 50;
+    List<TrackRule> trackRules = new ArrayList<>();
     int resourceVersion = 1;
 
     long newId() {
@@ -311,7 +336,7 @@ final class State {
         int order = 1;
         for (long[] p : products) {
             Product product = new Product();
-            product.productId = "coin_" + p[0];
+            product.productId = String.valueOf(order);
             product.iapProductId = "coins." + p[0];
             product.coin = p[0];
             product.price = String.format("%d.%02d", p[1] / 100, p[1] % 100);

@@ -1,14 +1,19 @@
 package app.analytics;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import com.elbetix.Accounts;
 import com.elbetix.AppTest;
+import com.elbetix.PayingUser;
+import com.elbetix.ui.activity.HomeActivity;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import app.callback3.DispatchCallback;
 import app.replay.PlaybackEventReporter;
 
 import java.io.InputStream;
@@ -17,11 +22,17 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Analytics: a replay's playback start is sent at once to the tracker's log route with the user's session. */
+/**
+ * Analytics: a replay's playback start is sent at once to the tracker's log route with the user's
+ * session; the home screen takes the tracker's batch size and rules from the server.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class EventTrackerTest extends AppTest {
 
@@ -41,6 +52,24 @@ public class EventTrackerTest extends AppTest {
             return null;
         }
         return null;
+    }
+
+    @Test
+    public void homeTakesTheTrackerSettingFromTheServer() throws Exception {
+        PayingUser.post(server.baseUrl() + "stub/analytics", new JSONObject().put("threshold", 7).put("rules",
+                new JSONArray().put(new JSONObject().put("category", "Recharge").put("page", "Recharge")
+                        .put("action", "CreateOrder").put("enabled", false))));
+        Accounts.login(Accounts.create("tracked", 0));
+        Robolectric.buildActivity(HomeActivity.class).setup();
+        EventTracker tracker = EventTracker.getInstance();
+        assertTrue("the setting was not taken", waitFor(() -> tracker.batchSize == 7 && tracker.rules != null));
+
+        DispatchCallback order = DispatchCallback.newTrackEvent();
+        order.setRechargeParams(7, "CreateOrder", "1", "", "");
+        assertFalse(tracker.isAllowed((TrackEvent) order.target));
+        DispatchCallback result = DispatchCallback.newTrackEvent();
+        result.setRechargeParams(8, "NotifyOrderResult", "1", "", "");
+        assertTrue(tracker.isAllowed((TrackEvent) result.target));
     }
 
     @Test

@@ -30,10 +30,10 @@ public final class PayingUser {
     public final String phone;
     public final LoginResultInfo login;
 
-    private PayingUser(String base, int money) throws Exception {
+    private PayingUser(String base, int money, int diamond) throws Exception {
         phone = "15" + String.format("%09d", NEXT_PHONE.incrementAndGet());
         JSONObject made = post(base + "stub/users", new JSONObject()
-                .put("phone", phone).put("password", "secret12").put("money", money));
+                .put("phone", phone).put("password", "secret12").put("money", money).put("diamond", diamond));
         uid = made.getInt("uid");
         // sent as the app's HTTP clients send it: the server takes serv_*.php calls, which carry no
         // token, for the user last signed in from that client
@@ -45,7 +45,12 @@ public final class PayingUser {
 
     /** Creates a user holding the given coins and makes it the app's signed-in user. */
     public static PayingUser create(String base, int money) throws Exception {
-        PayingUser u = new PayingUser(base, money);
+        return create(base, money, 0);
+    }
+
+    /** Creates a user holding the given coins and earned diamonds and makes it the app's signed-in user. */
+    public static PayingUser create(String base, int money, int diamond) throws Exception {
+        PayingUser u = new PayingUser(base, money, diamond);
         u.signIn();
         return u;
     }

@@ -23,10 +23,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
-/** Job 46: the wallet's exchange tab, setting the exchange password and typing a wrong one. */
+/** Job 46: the wallet's exchange tab: the exchange password, and diamonds exchanged for coins. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletExchangeTest extends AppTest {
+
+    private static final int EXCHANGE = 2131298454;
 
     @Test
     public void setPasswordThenAWrongOneIsRefused() throws Exception {
@@ -55,6 +58,56 @@ public class WalletExchangeTest extends AppTest {
         assertTrue("the wrong password was not refused", waitFor(() -> tab.loadingDialog != null));
         assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "wrong exchange password"));
         assertEquals("", tab.pwdEditText.getText().toString());
+    }
+
+    @Test
+    public void diamondsAreExchangedForCoinsUntilTooFewAreLeft() throws Exception {
+        PayingUser user = PayingUser.create(server.baseUrl(), 0, 150);
+        WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class).setup().get();
+        WalletExchangeFragment tab = wallet.walletFragment;
+        assertTrue("the exchange list was not loaded", waitFor(() -> tab._adapter != null));
+        assertEquals(" 150", tab.tv_balance.getText().toString());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+
+        // the first offer: 100 diamonds for 100 coins
+        PayingUser.forgetTaps();
+        tab.exchange_list.getChildAt(0).findViewById(EXCHANGE).performClick();
+        tab.loadingDialog.confirmButton.performClick();
+        assertTrue("the exchange was not made", waitFor(() -> tab.diamondBalance == 50));
+        assertEquals(" 50", tab.tv_balance.getText().toString());
+        assertEquals(100, PayingUser.post(server.baseUrl() + "v2/serv_getsysgifts.php",
+                new JSONObject().put("sessionid", user.login.getSessionId())).getLong("money"));
+
+        PayingUser.forgetTaps();
+        tab.exchange_list.getChildAt(0).findViewById(EXCHANGE).performClick();
+        TextView toast = ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast);
+        assertEquals(wallet.getString(R.string.account_purse_empty), toast.getText().toString());
+    }
+
+    @Test
+    public void passwordIsChangedOnlyWithTheCurrentOne() throws Exception {
+        PayingUser user = PayingUser.create(server.baseUrl(), 0);
+        PayingUser.post(server.baseUrl() + "v2/users/add/exchange/password?accessToken="
+                + user.login.getSessionId(), new JSONObject().put("password", "1234"));
+        Intent intent = new Intent().putExtra("exchangePassFlag", 1);
+        MyRechangePswdActivity pswd = Robolectric.buildActivity(MyRechangePswdActivity.class, intent).setup().get();
+        pswd.newPasswordInput.setText("5678");
+        pswd.confirmPasswordInput.setText("5678");
+
+        pswd.currentPasswordInput.setText("0000");
+        PayingUser.forgetTaps();
+        pswd.findViewById(R.id.save_txt).performClick();
+        assertTrue("the wrong current password was not refused", waitFor(() -> !pswd.submitting
+                && ShadowToast.getLatestToast() != null));
+        TextView toast = ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast);
+        assertEquals("wrong exchange password", toast.getText().toString());
+
+        pswd.currentPasswordInput.setText("1234");
+        PayingUser.forgetTaps();
+        pswd.findViewById(R.id.save_txt).performClick();
+        assertTrue("the password screen did not close", waitFor(pswd::isFinishing));
+        PayingUser.post(server.baseUrl() + "v2/users/check/exchange/password?accessToken="
+                + user.login.getSessionId(), new JSONObject().put("password", "5678"));
     }
 
     private static boolean shows(View v, String text) {

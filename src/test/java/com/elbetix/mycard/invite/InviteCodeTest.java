@@ -8,16 +8,20 @@ import android.widget.TextView;
 
 import com.elbetix.AppTest;
 import com.elbetix.PayingUser;
+import com.elbetix.rsparser.DefaultResourceProvider;
+import com.elbetix.utils.AppUtils;
 
-import org.json.JSONArray;
+import app.invite.user.UserInfo2;
+
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 49: a friend types a user's invite code; the server binds the friend to the inviter. */
+/** Job 49: a friend types a user's invite code; the inviter then sees the friend and shares the code. */
 @RunWith(RobolectricTestRunner.class)
 public class InviteCodeTest extends AppTest {
 
@@ -35,7 +39,7 @@ public class InviteCodeTest extends AppTest {
     }
 
     @Test
-    public void friendBindsTheInviteCode() throws Exception {
+    public void friendBindsTheInviteCodeAndTheInviterSeesThem() throws Exception {
         PayingUser inviter = PayingUser.create(server.baseUrl(), 0);
         String code = PayingUser.post(server.baseUrl() + "v2/user/promotion/code/gen?accessToken="
                 + inviter.login.getSessionId(), new JSONObject()).getString("invitationCode");
@@ -43,10 +47,16 @@ public class InviteCodeTest extends AppTest {
 
         submit(code);
 
-        JSONArray invited = PayingUser.post(server.baseUrl() + "v2/user/promotion/code/users?accessToken="
-                + inviter.login.getSessionId(), new JSONObject()).getJSONArray("list");
-        assertEquals(1, invited.length());
-        assertEquals(friend.uid, invited.getJSONObject(0).getInt("uid"));
+        // back as the inviter, with the resources (the share text) synced as the app syncs them
+        AppUtils.saveLoginInfo(inviter.login);
+        boolean[] synced = new boolean[1];
+        DefaultResourceProvider.getInstance().getRsData(RuntimeEnvironment.getApplication(), 1, 0, () -> synced[0] = true);
+        assertTrue(waitFor(() -> synced[0]));
+        InviteFriendActivity invite = Robolectric.buildActivity(InviteFriendActivity.class).setup().get();
+        assertTrue("the invited friend is not listed", waitFor(() -> invite.list.size() == 1));
+        assertEquals("user" + friend.phone.substring(friend.phone.length() - 4), ((UserInfo2) invite.list.get(0)).nickname);
+        assertEquals("Join me: " + server.baseUrl() + "static/h5/download.html invitation code " + code,
+                invite.inviteCodeText.getText().toString());
     }
 
     @Test
