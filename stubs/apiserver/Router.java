@@ -926,7 +926,7 @@ final class Router {
             if (p.kind.equals("vip")) {
                 int level = p.id - 300;
                 vips.add(obj("vip", level, "url", icon, "note", p.name, "screenUrl", icon, "background", icon,
-                        "content", p.name, "logo", icon, "product", p.id, "title", p.name));
+                        "content", p.name, "logo", icon, "product", icon, "title", p.name));
             } else if (p.kind.equals("vehicle")) {
                 vehicles.add(obj("vehicleId", p.id, "name", p.name, "icon", icon, "descr", p.name, "image", icon, "smallIcon", icon));
             } else if (p.kind.equals("frame")) {
