@@ -53,7 +53,8 @@ public class InviteCodeTest extends AppTest {
         DefaultResourceProvider.getInstance().getRsData(RuntimeEnvironment.getApplication(), 1, 0, () -> synced[0] = true);
         assertTrue(waitFor(() -> synced[0]));
         InviteFriendActivity invite = Robolectric.buildActivity(InviteFriendActivity.class).setup().get();
-        assertTrue("the invited friend is not listed", waitFor(() -> invite.list.size() == 1));
+        assertTrue("the invited friend or the code is not shown", waitFor(() -> invite.list.size() == 1
+                && invite.inviteCodeText.getText().length() > 0));
         assertEquals("user" + friend.phone.substring(friend.phone.length() - 4), ((UserInfo2) invite.list.get(0)).nickname);
         assertEquals("Join me: " + server.baseUrl() + "static/h5/download.html invitation code " + code,
                 invite.inviteCodeText.getText().toString());
