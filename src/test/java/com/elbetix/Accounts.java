@@ -43,9 +43,14 @@ public final class Accounts {
 
     /** Creates a user holding the given coins, with a fresh phone number (not signed in). */
     public static Accounts create(String nickname, int money) throws Exception {
+        return create(nickname, money, 0);
+    }
+
+    /** Creates a user holding the given coins and earned diamonds (not signed in). */
+    public static Accounts create(String nickname, int money, int diamond) throws Exception {
         String phone = "13" + String.format("%09d", NEXT.incrementAndGet());
-        JSONObject made = post(AppTest.server.baseUrl() + "stub/users", new JSONObject()
-                .put("phone", phone).put("password", "secret1").put("money", money).put("nickname", nickname));
+        JSONObject made = post(AppTest.server.baseUrl() + "stub/users", new JSONObject().put("phone", phone)
+                .put("password", "secret1").put("money", money).put("diamond", diamond).put("nickname", nickname));
         return new Accounts(made.getInt("uid"), phone);
     }
 
