@@ -57,6 +57,8 @@ public class PkInviteTest extends AppTest {
         PkConfigDialog picker = dialog.inviteListDialog;
         assertTrue("the rival is not listed", waitFor(() -> position(picker, rival) >= 0));
         RecyclerView list = picker.findViewById(R.id.rv_pk_anchors);
+        // earlier tests leave other live anchors listed: bring the rival's row into view
+        list.scrollToPosition(position(picker, rival));
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
