@@ -258,7 +258,7 @@ public class YJLiveShowFragment extends BaseViewFragment {
         ralroLix = root.findViewById(R.id.live_show_ralrolix);
 
         // Action 2 dispatches on the clicked view's id (the bottom bar's buttons, the anchor's
-        // avatar, the red packet, the share entries).
+        // avatar, the game icon, the room id, the fans star, the hat, the share entries).
         LiveShowClickListener byId = new LiveShowClickListener(this, 2);
         shareClickListener = pkDialogClickListener;
         blackRankListener = byId;
@@ -269,6 +269,9 @@ public class YJLiveShowFragment extends BaseViewFragment {
         emoteImage.setOnClickListener(byId);
         redPacketImage.setOnClickListener(byId);
         hideButton.setOnClickListener(byId);
+        nickText.setOnClickListener(byId);
+        fanImage.setOnClickListener(byId);
+        hatImage.setOnClickListener(byId);
         root.setOnTouchListener(new ShowTouchListener(this, 0));
         publicMsgManager = new TalkMessageHelper();
         redPacketHelper = new app.live.tasks.DialogPresenter(liveActivity, liveActivity.roomId);
