@@ -12,9 +12,12 @@ import android.widget.TextView;
 import apiserver.ApiServer;
 
 import app.api.HolaApiClient;
+import app.base.BaseActivity;
+import app.show.listener.MagicDropFragment;
 import app.net.RequestQueues;
 
 import com.elbetix.utils.AppUtils;
+import com.showself.ui.show.TelraFenActivity;
 import com.taltatec.TaltaTecConstant;
 
 import java.io.IOException;
@@ -22,8 +25,10 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 
 /**
@@ -47,6 +52,24 @@ public abstract class AppTest {
         HolaApiClient.instance = null;
         RequestQueues.pendingRequests.clear();
         Accounts.forgetTaps();
+    }
+
+    /**
+     * Robolectric never destroys the room screens a test leaves open: their stream players give
+     * their media players back here, as closing the room does (the streaming engine has four).
+     */
+    @After
+    public void releaseRoomPlayers() throws ReflectiveOperationException {
+        java.lang.reflect.Field f = BaseActivity.class.getDeclaredField("activityList");
+        f.setAccessible(true);
+        for (Object screen : new ArrayList<>((ArrayList<?>) f.get(null))) {
+            if (screen instanceof TelraFenActivity) {
+                MagicDropFragment playback = ((TelraFenActivity) screen).playbackFragment;
+                if (playback != null && playback.player != null) {
+                    playback.player.destroy();
+                }
+            }
+        }
     }
 
     @Before
