@@ -460,11 +460,32 @@ public class YJLiveShowFragment extends BaseViewFragment {
         hideBottomBar(false);
     }
 
+    /**
+     * The room's menu over the bar's more button: its items go to the bar's listener, which hides
+     * the bar and closes this popup (popupHelper); the audio room's type goes to popupHelper.
+     */
     public void showMessageMenu(View anchor) {
-        if (menuLayout == null) {
-            return;
+        if (popupHelper == null) {
+            View menu = View.inflate(liveActivity, R.layout.popup_live_show_menu, null);
+            for (int id : new int[] {R.id.menu_beauty, R.id.menu_props, R.id.menu_props_page, R.id.menu_games,
+                    R.id.menu_torch, R.id.menu_switch_camera, R.id.menu_mirror, R.id.menu_mute, R.id.menu_mute_icon}) {
+                menu.findViewById(id).setOnClickListener(blackRankListener);
+            }
+            popupHelper = new TelraFenMenuListener();
+            popupHelper.activity = liveActivity;
+            popupHelper.typeButton = menu.findViewById(R.id.ll_audio_show_menu_type);
+            popupHelper.typeButton.setOnClickListener(popupHelper);
+            popupHelper.iconOne = menu.findViewById(R.id.menu_torch_icon);
+            popupHelper.iconTwo = menu.findViewById(R.id.menu_mute_icon);
+            popupHelper.labelTwo = menu.findViewById(R.id.menu_mute_label);
+            popupHelper.iconThree = menu.findViewById(R.id.menu_room_type_icon);
+            popupHelper.labelOne = menu.findViewById(R.id.menu_room_type_label);
+            popupHelper.popupWindow = new android.widget.PopupWindow(menu, ViewGroup.LayoutParams.WRAP_CONTENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT, true);
+            popupHelper.popupWindow.setOutsideTouchable(true);
+            popupHelper.popupWindow.setBackgroundDrawable(new android.graphics.drawable.BitmapDrawable());
         }
-        menuLayout.setVisibility(menuLayout.isShown() ? View.GONE : View.VISIBLE);
+        popupHelper.popupWindow.showAsDropDown(anchor);
     }
 
     /**
