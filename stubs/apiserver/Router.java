@@ -2052,7 +2052,7 @@ final class Router {
                 return obj("success", true);
             }
             case "type/change":
-                ownRoom(req, roomId).roomType = req.intParam("type", 0);
+                ownRoom(req, roomId).roomType = req.intParam("roomType", 0);
                 dirty = true;
                 return obj("success", true);
             case "hat/game":
