@@ -210,7 +210,7 @@ public final class PkController implements View.OnClickListener {
         } else if (action == 4) {
             url = BaseHttpRequest.getApiUrl(1, String.format("gamew/pk/%d/refuse/other/pk", pkId));
         }
-        new BaseHttpRequest(url, h, new ResponseParser(2), activity).requestMultipartPost(new WithdrawBaseLevel(this, action));
+        new BaseHttpRequest(url, h, new ResponseParser(2), activity).requestMultipartPost(new ValdaNiaListener(this, action));
     }
 
     /**
@@ -336,7 +336,7 @@ public final class PkController implements View.OnClickListener {
         int cancelColor = activity.getResources().getColor(2131099785);
         String confirmBtn = text;
         int confirmColor = activity.getResources().getColor(2131099786);
-        Utils.showCustomDialog(activity, title, message, cancelBtn, cancelColor, confirmBtn, confirmColor, new WithdrawBaseLevel(this, action), true);
+        Utils.showCustomDialog(activity, title, message, cancelBtn, cancelColor, confirmBtn, confirmColor, new ValdaNiaListener(this, action), true);
     }
 
     /**

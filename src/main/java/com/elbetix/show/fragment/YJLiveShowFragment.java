@@ -317,10 +317,85 @@ public class YJLiveShowFragment extends BaseViewFragment {
         pkMessageHandler.activity = liveActivity;
         pkMessageHandler.manager = valdaNiaManager;
         pkMessageHandler.pkInfoController = panel;
+        // updateProgress holds a leader at ratio/6 and a trailing side at 1/6, so the two bounds
+        // meet at 5.
+        panel.ratio = 5f;
+        pkMessageHandler.pkPanel = initSinglePk(root);
+    }
+
+    /**
+     * The panel of a single PK (room_single_pk_layout, hidden until one starts), driven by the PK
+     * messages that carry a subtype; the tiles of its punish-gift popup are the views of
+     * layout_pk_controller_show_first_user_and_gifts.
+     */
+    private app.valdania.PkController initSinglePk(ViewGroup root) {
+        app.valdania.PkController pk = new app.valdania.PkController();
+        View v = getLayoutInflater().inflate(R.layout.room_single_pk_layout, root, false);
+        root.addView(v);
+        pk.activity = liveActivity;
+        pk.imageLoader = app.volley.ImageLoader.getInstance(liveActivity);
+        pk.loginInfo = AppUtils.getLoginInfo();
+        pk.uiHandler = new Handler(Looper.getMainLooper());
+        pk.pkInfoLayout = v.findViewById(R.id.single_pk_info_layout);
+        pk.statusLayoutA = v.findViewById(R.id.single_pk_status_layout_a);
+        pk.statusLayoutB = v.findViewById(R.id.single_pk_status_layout_b);
+        pk.statusLayoutC = v.findViewById(R.id.single_pk_status_layout_c);
+        pk.selfWinLayout = v.findViewById(R.id.single_pk_self_win_layout);
+        pk.selfWinText = v.findViewById(R.id.single_pk_self_win_text);
+        pk.opponentWinLayout = v.findViewById(R.id.single_pk_opponent_win_layout);
+        pk.opponentWinText = v.findViewById(R.id.single_pk_opponent_win_text);
+        pk.selfAvatarView = v.findViewById(R.id.single_pk_self_avatar);
+        pk.opponentAvatarView = v.findViewById(R.id.single_pk_opponent_avatar);
+        pk.selfNameText = v.findViewById(R.id.single_pk_self_name);
+        pk.opponentNameText = v.findViewById(R.id.single_pk_opponent_name);
+        pk.scoreBar = v.findViewById(R.id.single_pk_score_bar);
+        pk.barLayoutParams = (RelativeLayout.LayoutParams) pk.scoreBar.getLayoutParams();
+        pk.barMaxWidth = AppUtils.getScreenWidth();
+        // As panel.ratio: the leader's bar stops at 5/6, the trailing side's at 1/6.
+        pk.barScale = 5f;
+        pk.statusIconLeft = v.findViewById(R.id.single_pk_status_left);
+        pk.statusIconRight = v.findViewById(R.id.single_pk_status_right);
+        pk.statusIconCenter = v.findViewById(R.id.single_pk_status_center);
+        pk.selfScoreText = v.findViewById(R.id.single_pk_self_score);
+        pk.opponentScoreText = v.findViewById(R.id.single_pk_opponent_score);
+        // This room's top three are reversed before they are shown, so its rank 1 sits next to
+        // the opponent's, whose list counts from 1.
+        pk.selfContributeAdapter = new app.pk.PkRankAdapter(1);
+        pk.opponentContributeAdapter = new app.pk.PkRankAdapter(2);
+        RecyclerView selfList = v.findViewById(R.id.single_pk_self_contributes);
+        selfList.setLayoutManager(new LinearLayoutManager(liveActivity, LinearLayoutManager.HORIZONTAL, false));
+        selfList.setAdapter(pk.selfContributeAdapter);
+        RecyclerView opponentList = v.findViewById(R.id.single_pk_opponent_contributes);
+        opponentList.setLayoutManager(new LinearLayoutManager(liveActivity, LinearLayoutManager.HORIZONTAL, false));
+        opponentList.setAdapter(pk.opponentContributeAdapter);
+        pk.pkLevelIcon = v.findViewById(R.id.single_pk_level_icon);
+        pk.countdownText = v.findViewById(R.id.single_pk_countdown);
+        // The PK's own buttons: apply for another PK, and end this one early.
+        pk.soonIcon = v.findViewById(R.id.id_021a);
+        pk.endIcon = v.findViewById(R.id.id_028d);
+        pk.soonIcon.setOnClickListener(pk);
+        pk.endIcon.setOnClickListener(pk);
+        pk.firstUserLayout = v.findViewById(R.id.single_pk_first_user_layout);
+        pk.firstUserAvatar = v.findViewById(R.id.single_pk_first_user_avatar);
+        pk.firstUserName = v.findViewById(R.id.single_pk_first_user_name);
+        pk.lottieView = v.findViewById(R.id.single_pk_lottie);
+        pk.giftLayouts = new java.util.ArrayList();
+        pk.giftDividers = new java.util.ArrayList();
+        pk.giftSelectIcons = new java.util.ArrayList();
+        pk.giftClickListener = new app.valdania.PkClickListener(pk, 1);
+        pk.giftLayoutIds = new int[]{R.id.punish_gift_layout_0, R.id.punish_gift_layout_1, R.id.punish_gift_layout_2};
+        pk.giftIconIds = new int[]{R.id.punish_gift_icon_0, R.id.punish_gift_icon_1, R.id.punish_gift_icon_2};
+        pk.giftMarkIds = new int[]{R.id.punish_gift_mark_0, R.id.punish_gift_mark_1, R.id.punish_gift_mark_2};
+        return pk;
     }
 
     /** A PK message of the room (PK_MESSAGE_TYPE); "operator" is 2 in the invited anchor's room. */
     public void onPkMessage(org.json.JSONObject data) {
+        // A single PK's messages carry a subtype instead of a status.
+        if (data.has("subtype")) {
+            pkMessageHandler.handlePkSubtype(data);
+            return;
+        }
         int status = data.optInt("status");
         if (status >= 101 && status <= 105 || status == 112) {
             valdaNiaManager.onPkEvent(status, com.elbetix.domain.RoomValdaNiaBean.jsonToBean(data));
