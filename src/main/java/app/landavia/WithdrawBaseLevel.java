@@ -56,7 +56,7 @@ public final class WithdrawBaseLevel implements Runnable {
         }
         for (Object stream : grid.streamList) {
             if (!grid.viewsByStream.containsKey(stream)) {
-                SJPlayerView view = new SJPlayerView(rightContainer.getContext());
+                SJPlayerView view = new SJPlayerView(rightContainer.getContext(), null);
                 view.setVisibility(View.GONE);
                 rightContainer.addView(view, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
                 grid.viewsByStream.put(stream, view);
