@@ -906,7 +906,10 @@ final class Router {
                 {"share.question.h5.url", base() + "static/h5/share-question.html"},
                 {"card.pack.h5.url", base() + "static/h5/card-pack.html"},
                 {"h5.mall", base() + "static/h5/mall.html"},
-                {"pk.winTimes.url", base() + "static/h5/pk-wins.html"},
+                // an image of the anchor's winning streak; the app puts the count in {winTimes}
+                {"pk.winTimes.url", base() + "static/pk-wins/{winTimes}.png"},
+                // the PK web page; the app appends ?activity=..&roomid=.. or ?uid=..
+                {"pk.mobile.base.url", base() + "static/h5/pk.html"},
                 {"mic.link.app.zego.id", System.getProperty("apiserver.zego.id", "1000001")},
                 {"mic.link.app.zego.key", System.getProperty("apiserver.zego.key", "local-stand-in-sign")},
                 {"pk.first.user.choose.enable", "false"}, {"pk.first.user.choose.seconds", "10"},
@@ -2947,7 +2950,76 @@ final class Router {
         } else if (r.roomid == pk.toRoom) {
             pk.toMoney += amount;
         }
-        pushPk(pk, 107);
+        if (single(pk)) {
+            pushSingle(pk, 7);
+        } else {
+            pushPk(pk, 107);
+        }
+    }
+
+    /** The result phase of a single PK (the app's apply icon shows in it until 10 seconds are left). */
+    static final int RESULT_SECONDS = 180;
+
+    /** A random match between two anchors is a single PK: its room messages carry a subtype, not a status. */
+    private static boolean single(State.Pk pk) {
+        return pk.pkType == 1 && pk.fromRoom != pk.toRoom;
+    }
+
+    /**
+     * A single PK's room message to both rooms: 4 started, 7 scores, 6 ended early, 10 the result
+     * phase, 13 the other anchor asks for another PK (to the invited room only). dataJson holds
+     * "pkData" (status 1 fighting, 2 result phase; pkRestTime and pkRestShowTime in seconds) and
+     * "items", one per anchor with the top three givers of the PK.
+     */
+    private void pushSingle(State.Pk pk, int subtype) {
+        for (int rid : new int[]{pk.fromRoom, pk.toRoom}) {
+            if (subtype != 13 || rid != pk.applyRoom) {
+                JsonObject body = obj("type", PK_MESSAGE_TYPE, "subtype", subtype, "dataJson", singleData(pk, rid).toString());
+                push(rid, body);
+            }
+        }
+    }
+
+    private JsonObject singleData(State.Pk pk, int roomid) {
+        long now = System.currentTimeMillis();
+        long fightLeft = pk.status == 1 ? Math.max(0, pk.seconds - (now - pk.started) / 1000) : 0;
+        long showLeft = pk.ended == 0 ? 0 : Math.max(0, RESULT_SECONDS - (now - pk.ended) / 1000);
+        JsonArray items = new JsonArray();
+        State.User top = null;
+        long topSum = 0;
+        for (int[] side : new int[][]{{pk.fromRoom, pk.fromUid}, {pk.toRoom, pk.toUid}}) {
+            Map<Integer, Long> sums = new HashMap<>();
+            for (State.Entry e : s.ledger) {
+                if (e.kind.equals("gift") && e.roomid == side[0] && e.time >= pk.started && (pk.ended == 0 || e.time <= pk.ended)) {
+                    sums.merge(e.from, e.amount, Long::sum);
+                }
+            }
+            JsonArray givers = new JsonArray();
+            List<Map.Entry<Integer, Long>> ranked = new ArrayList<>(sums.entrySet());
+            ranked.sort((x, y) -> Long.compare(y.getValue(), x.getValue()));
+            for (Map.Entry<Integer, Long> g : ranked.subList(0, Math.min(3, ranked.size()))) {
+                State.User giver = s.users.get(g.getKey());
+                givers.add(obj("uid", g.getKey(), "amount", g.getValue(), "avatar", giver == null ? "" : url(giver.avatar),
+                        "mvpStatus", 0));
+                if (g.getValue() > topSum) {
+                    topSum = g.getValue();
+                    top = giver;
+                }
+            }
+            State.User anchor = s.users.get(side[1]);
+            int wins = 0;
+            for (State.Pk other : s.pks.values()) {
+                wins += other.winnerRoom == side[0] ? 1 : 0;
+            }
+            items.add(obj("roomId", side[0], "uid", side[1], "nickname", anchor == null ? "" : anchor.nickname,
+                    "avatar", anchor == null ? "" : url(anchor.avatar), "money", side[0] == pk.fromRoom ? pk.fromMoney : pk.toMoney,
+                    "winTimes", wins, "status", pk.status, "userContributes", givers));
+        }
+        JsonObject pkData = obj("pkId", pk.pkId, "roomId", roomid, "status", pk.status == 1 ? 1 : 2, "pkType", pk.pkType,
+                "time", pk.seconds / 60, "pkRestTime", fightLeft, "pkRestShowTime", showLeft, "pkGrade", 0,
+                "firstUid", top == null ? 0 : top.uid, "firstNickname", top == null ? "" : top.nickname,
+                "firstAvatar", top == null ? "" : url(top.avatar));
+        return obj("pkData", pkData, "items", items);
     }
 
     /**
@@ -2996,9 +3068,19 @@ final class Router {
     }
 
     private void closePk(State.Pk pk) {
+        closePk(pk, 10);
+    }
+
+    /** Ends a PK; a single PK's rooms hear subtype (10 its result phase begins, 6 it was ended early). */
+    private void closePk(State.Pk pk, int subtype) {
         pk.status = 3;
         pk.winnerRoom = pk.fromMoney == pk.toMoney ? 0 : pk.fromMoney > pk.toMoney ? pk.fromRoom : pk.toRoom;
-        pushPk(pk, 108);
+        pk.ended = System.currentTimeMillis();
+        if (single(pk)) {
+            pushSingle(pk, subtype);
+        } else {
+            pushPk(pk, 108);
+        }
         for (int rid : new int[]{pk.fromRoom, pk.toRoom}) {
             State.Room r = s.rooms.get(rid);
             if (r != null && r.pkId == pk.pkId) {
@@ -3110,7 +3192,7 @@ final class Router {
                 waiting.started = System.currentTimeMillis();
                 room(waiting.fromRoom).pkId = waiting.pkId;
                 mine.pkId = waiting.pkId;
-                pushPk(waiting, 105);
+                pushSingle(waiting, 4);
                 dirty = true;
                 return obj("pkId", waiting.pkId, "basedata", obj("pkTimeOut", 0));
             }
@@ -3260,12 +3342,12 @@ final class Router {
         }
         switch (tail) {
             case "close/pk":
-                closePk(pk);
+                closePk(pk, 6);
                 break;
             case "apply/other/pk":
             case "accept/other/pk":
             case "refuse/other/pk":
-                break;
+                return otherPk(pk, room(u.uid), tail);
             default:
                 if (seg.length == 5 && seg[3].equals("punishGift")) {
                     return sendGiftInPk(req, pk, parseInt(seg[4]));
@@ -3273,6 +3355,55 @@ final class Router {
                 throw new Fail(-404, "no such endpoint: " + req.path);
         }
         return pkJson(pk);
+    }
+
+    /**
+     * After a single PK, in its result phase, one anchor asks for another PK with the same anchor
+     * (apply: the other room hears subtype 13); the other accepts (the new PK starts, subtype 4 to
+     * both rooms) or refuses (the asking room hears subtype 3 with its own roomId).
+     */
+    private Object otherPk(State.Pk pk, State.Room mine, String action) {
+        int otherRoom = mine.roomid == pk.fromRoom ? pk.toRoom : pk.fromRoom;
+        if (action.startsWith("apply")) {
+            if (!single(pk) || pk.status != 3 || System.currentTimeMillis() - pk.ended > RESULT_SECONDS * 1000L) {
+                throw new Fail(-97005, "another PK can be asked for only after a PK, while its result shows");
+            }
+            if (mine.pkId != 0 || room(otherRoom).pkId != 0 || room(otherRoom).liveStatus != 1) {
+                throw new Fail(-97002, "one of the rooms is already in a PK or not live");
+            }
+            pk.applyRoom = mine.roomid;
+            pushSingle(pk, 13);
+            dirty = true;
+            return pkJson(pk);
+        }
+        if (pk.applyRoom == 0 || pk.applyRoom == mine.roomid) {
+            throw new Fail(-404, "no one asked you for another PK");
+        }
+        int asking = pk.applyRoom;
+        pk.applyRoom = 0;
+        dirty = true;
+        if (action.startsWith("refuse")) {
+            push(asking, obj("type", PK_MESSAGE_TYPE, "subtype", 3, "dataJson", obj("roomId", asking).toString()));
+            return pkJson(pk);
+        }
+        if (mine.pkId != 0 || room(asking).pkId != 0 || room(asking).liveStatus != 1) {
+            throw new Fail(-97002, "one of the rooms is already in a PK or not live");
+        }
+        State.Pk next = new State.Pk();
+        next.pkId = s.newId();
+        next.fromRoom = asking;
+        next.fromUid = room(asking).uid;
+        next.toRoom = mine.roomid;
+        next.toUid = mine.uid;
+        next.pkType = 1;
+        next.seconds = pk.seconds;
+        next.status = 1;
+        next.created = next.started = System.currentTimeMillis();
+        s.pks.put(next.pkId, next);
+        room(asking).pkId = next.pkId;
+        mine.pkId = next.pkId;
+        pushSingle(next, 4);
+        return pkJson(next);
     }
 
     private Object sendGiftInPk(ApiServer.Request req, State.Pk pk, int giftId) {

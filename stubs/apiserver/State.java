@@ -176,6 +176,9 @@ final class State {
         long fromMoney;
         long toMoney;
         int winnerRoom;
+        /** A single PK (pkType 1): when its result phase began, and the room asking for another PK (0 none). */
+        long ended;
+        int applyRoom;
     }
 
     /** A recorded live show that can be played back; made when the anchor stops the show. */
