@@ -24,14 +24,21 @@ import com.elbetix.ui.activity.LoadingActivity;
 import com.elbetix.utils.AppUtils;
 import com.showself.ui.show.TelraFenActivity;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -118,6 +125,111 @@ public class PkInviteTest extends AppTest {
         Clicks.tap(dialog.countdownDialog.inputView);
         assertTrue("not paired", waitFor(() -> status(seeker, me) == 1));
         assertEquals(pk(seeker, me).getLong("pkId"), roomOf(me).getLong("pkId"));
+    }
+
+    @Test
+    public void pkUserButtonOpensThePkPage() throws Exception {
+        int me = Accounts.liveAnchor("PkPageHost");
+        TelraFenActivity room = openOwnRoom(me);
+        Clicks.tap(room.liveShowFragment.bottomBarLayout.findViewById(R.id.id_00d4));
+        assertTrue("no PK dialog", waitFor(() -> ShadowDialog.getLatestDialog() instanceof ValdaNiaDialog2));
+        ValdaNiaDialog2 dialog = (ValdaNiaDialog2) ShadowDialog.getLatestDialog();
+        Clicks.tap(dialog.pkUserButton);
+        assertTrue("no PK page", dialog.pkUserDialog.isShowing());
+    }
+
+    @Test
+    public void randomMatchShowsTheSinglePkPanelAndGiftsMoveItsScoreBar() throws Exception {
+        Accounts.signIn("SingleFan", 100000);
+        String fan = AppUtils.getLoginInfo().getSessionId();
+        Accounts.liveAnchor("SingleSeeker");
+        call(AppUtils.getLoginInfo().getSessionId(), "gamew/pk/invited/operate",
+                new JSONObject().put("operateCode", 1).put("pkTypeCode", 1).put("time", 5));
+        int me = Accounts.liveAnchor("SingleMatched");
+        TelraFenActivity room = openOwnRoom(me);
+        call(AppUtils.getLoginInfo().getSessionId(), "gamew/pk/invited/operate",
+                new JSONObject().put("operateCode", 1).put("pkTypeCode", 1).put("time", 5));
+
+        PkController panel = room.liveShowFragment.pkMessageHandler.pkPanel;
+        TelraFenActivity.handleJson(room, nextPush(me, "subtype", 4));
+        assertEquals(View.VISIBLE, panel.pkInfoLayout.getVisibility());
+        assertEquals("SingleSeeker", panel.opponentNameText.getText().toString());
+        assertEquals(panel.barMaxWidth / 2, panel.barLayoutParams.width);
+
+        call(fan, "yrooms/" + me + "/sendGift", new JSONObject().put("giftId", 2));
+        TelraFenActivity.handleJson(room, nextPush(me, "subtype", 7));
+        assertEquals("10", panel.selfScoreText.getText().toString());
+        assertEquals((int) (5 * panel.barMaxWidth / 6f), panel.barLayoutParams.width);
+    }
+
+    @Test
+    public void afterASinglePkTheOtherAnchorAsksForAnotherAndThisOneAccepts() throws Exception {
+        int rival = Accounts.liveAnchor("AgainAsker");
+        String rivalSession = AppUtils.getLoginInfo().getSessionId();
+        call(rivalSession, "gamew/pk/invited/operate",
+                new JSONObject().put("operateCode", 1).put("pkTypeCode", 1).put("time", 5));
+        int me = Accounts.liveAnchor("AgainAsked");
+        TelraFenActivity room = openOwnRoom(me);
+        long first = call(AppUtils.getLoginInfo().getSessionId(), "gamew/pk/invited/operate",
+                new JSONObject().put("operateCode", 1).put("pkTypeCode", 1).put("time", 5)).getLong("pkId");
+        PkController panel = room.liveShowFragment.pkMessageHandler.pkPanel;
+        TelraFenActivity.handleJson(room, nextPush(me, "subtype", 4));
+        call(rivalSession, "gamew/pk/" + first + "/close/pk", new JSONObject());
+        TelraFenActivity.handleJson(room, nextPush(me, "subtype", 6));
+        assertEquals(View.GONE, panel.pkInfoLayout.getVisibility());
+
+        call(rivalSession, "gamew/pk/" + first + "/apply/other/pk", new JSONObject());
+        TelraFenActivity.handleJson(room, nextPush(me, "subtype", 13));
+        assertTrue("no question shown", waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn) != null));
+        Clicks.tap(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn));
+        assertTrue("no second PK", waitFor(() -> status(rival, me) == 1));
+        TelraFenActivity.handleJson(room, nextPush(me, "subtype", 4));
+        assertEquals(View.VISIBLE, panel.pkInfoLayout.getVisibility());
+        assertEquals(pk(rival, me).getLong("pkId"), panel.pkId);
+    }
+
+    /** The server's room pushes (what the chat server hands a room), caught here in its place. */
+    private static final List<JSONObject> pushes = new CopyOnWriteArrayList<>();
+    private static HttpServer pushTarget;
+
+    @BeforeClass
+    public static void catchPushes() throws Exception {
+        pushTarget = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        pushTarget.createContext("/push", exchange -> {
+            try (InputStream in = exchange.getRequestBody()) {
+                pushes.add(new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)));
+            } catch (org.json.JSONException e) {
+                throw new java.io.IOException(e);
+            }
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+        });
+        pushTarget.start();
+        System.setProperty("apiserver.push.url", "http://127.0.0.1:" + pushTarget.getAddress().getPort() + "/push");
+    }
+
+    @AfterClass
+    public static void stopCatchingPushes() {
+        System.clearProperty("apiserver.push.url");
+        pushTarget.stop(0);
+    }
+
+    /** Waits for the room's next PK message whose key (status or subtype) has the value. */
+    private static JSONObject nextPush(int roomId, String key, int value) throws Exception {
+        JSONObject[] found = new JSONObject[1];
+        assertTrue("no PK message " + key + " " + value + " to room " + roomId, waitFor(() -> {
+            for (JSONObject p : pushes) {
+                JSONObject body = p.optJSONObject("body");
+                if (p.optInt("roomid") == roomId && body != null && body.optInt("type") == YJLiveShowFragment.PK_MESSAGE_TYPE
+                        && body.optInt(key, -1) == value && pushes.remove(p)) {
+                    found[0] = body;
+                    return true;
+                }
+            }
+            return false;
+        }));
+        return found[0];
     }
 
     /** The app's start (which syncs the resources document, where the PK setting is), then the anchor's room. */
