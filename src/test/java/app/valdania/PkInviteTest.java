@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -32,6 +35,7 @@ import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -187,6 +191,32 @@ public class PkInviteTest extends AppTest {
         TelraFenActivity.handleJson(room, nextPush(me, "subtype", 4));
         assertEquals(View.VISIBLE, panel.pkInfoLayout.getVisibility());
         assertEquals(pk(rival, me).getLong("pkId"), panel.pkId);
+    }
+
+    @Test
+    public void anchorAsksForAnotherPkInTheResultPhaseAndIsRefused() throws Exception {
+        int rival = Accounts.liveAnchor("RefuseRival");
+        String rivalSession = AppUtils.getLoginInfo().getSessionId();
+        // a PK of no minutes: its result phase begins at once
+        call(rivalSession, "gamew/pk/invited/operate",
+                new JSONObject().put("operateCode", 1).put("pkTypeCode", 1).put("time", 0));
+        int me = Accounts.liveAnchor("RefuseAsker");
+        TelraFenActivity room = openOwnRoom(me);
+        long pkId = call(AppUtils.getLoginInfo().getSessionId(), "gamew/pk/invited/operate",
+                new JSONObject().put("operateCode", 1).put("pkTypeCode", 1).put("time", 0)).getLong("pkId");
+        PkController panel = room.liveShowFragment.pkMessageHandler.pkPanel;
+        TelraFenActivity.handleJson(room, nextPush(me, "subtype", 4));
+        assertEquals(3, pk(rival, me).getInt("status"));
+        TelraFenActivity.handleJson(room, nextPush(me, "subtype", 10));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        assertEquals(View.VISIBLE, panel.soonIcon.getVisibility());
+
+        Clicks.tap(panel.soonIcon);
+        assertTrue("the ask was not taken", waitFor(() -> panel.soonIcon.getVisibility() == View.GONE));
+        call(rivalSession, "gamew/pk/" + pkId + "/refuse/other/pk", new JSONObject());
+        TelraFenActivity.handleJson(room, nextPush(me, "subtype", 3));
+        assertEquals(room.getString(R.string.pkinvitestatus2),
+                ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast)).getText().toString());
     }
 
     /** The server's room pushes (what the chat server hands a room), caught here in its place. */
