@@ -583,7 +583,7 @@ final class Router {
                 "appVersion", "", "alterpwd", u.password == null ? 0 : 1, "appUrl", "",
                 "xmppServer", xmppHost(), "xmppPort", xmppPort(), "client_timeout", 15, "client_retry_times", 1,
                 "partner", 0, "intro", u.intro, "photoNum", u.photos.size(), "taskDef", 0,
-                "roomposter_display", 1, "pop_senconds", 0, "pop_times", 0, "priv_letter_upload_switch", 1,
+                "roomposter_display", u.roomPosterDisplay, "pop_senconds", 0, "pop_times", 0, "priv_letter_upload_switch", 1,
                 "annoucement", "", "regHours", regHours, "gb_switch", 0, "domainReplace", false,
                 "resource_notifinterval", 600, "android_notifinterval", 600, "recommend_users", recommend);
     }
@@ -1279,8 +1279,15 @@ final class Router {
             case "wards":
             case "wards/anchor":
                 return wardsOf(uid);
-            case "roomPosterSwitch":
-                return obj("success", true);
+            case "roomPosterSwitch": {
+                State.User u = me(req);
+                if (u.uid != uid) {
+                    throw new Fail(-1, "not your account");
+                }
+                u.roomPosterDisplay = req.intParam("flag", 1) != 0 ? 1 : 0;
+                dirty = true;
+                return obj("success", true, "flag", u.roomPosterDisplay);
+            }
             case "messagepush": {
                 State.User u = me(req);
                 u.messagePush = req.intParam("flag", 1) != 0;
@@ -1771,7 +1778,7 @@ final class Router {
             }
             case "anchorBeautyParam": return obj("success", true);
             case "add/decoration":
-            case "cancel/decoration": return obj("success", true);
+            case "cancel/decoration": return decoration(req, roomId, tail.startsWith("add"));
             case "gifts/static":
             case "gifts/dynamic": {
                 List<JsonElement> all = new ArrayList<>();
@@ -1786,7 +1793,7 @@ final class Router {
             default: break;
         }
         if (seg.length >= 3 && seg[2].equals("redpacket")) {
-            return obj("success", true, "packets", new JsonArray());
+            return redPacket(req, room(roomId), seg);
         }
         if (seg.length == 2 && req.method.equals("GET")) {
             return obj("room", roomCard(room(roomId)));
@@ -1843,6 +1850,8 @@ final class Router {
                 "member_num", r.members.size(), "role", r.uid == u.uid ? 1 : r.managers.contains(u.uid) ? 2 : 0,
                 "relation", relation(u, r.uid), "roomContributeValue", roomIncome(r.roomid),
                 "specialGiftIdList", new JsonArray(), "hadByTicketFlag", r.ticketHolders.contains(u.uid),
+                "decorationSetting", r.decoration == null ? null : obj("imgUrl", r.decoration.imgUrl,
+                        "type", r.decoration.type, "x", r.decoration.x, "y", r.decoration.y, "text", r.decoration.text),
                 "anchor", obj("anchor_uid", owner.uid, "anchor_nickname", owner.nickname, "anchor_avatar", url(owner.avatar),
                         "greetings", r.greeting == null ? "" : r.greeting, "avatarFrameId", owner.avatarFrame));
     }
@@ -2095,6 +2104,90 @@ final class Router {
         return obj("replays", page(mine, start(req), count(req), r -> obj("id", r.id, "roomid", r.roomid, "nickname", nickname,
                 "greeting", r.greeting, "visitCount", r.visitCount, "ticketStart", r.start / 1000, "ticketEnd", r.end / 1000,
                 "endDt", r.end)));
+    }
+
+    /** yrooms/{id}/add/decoration lays the owner's prop (imgUrl, type, x, y, text) over the room; cancel takes it off. */
+    private Object decoration(ApiServer.Request req, int roomId, boolean add) {
+        State.Room r = ownRoom(req, roomId);
+        if (!add) {
+            r.decoration = null;
+        } else {
+            String img = req.param("imgUrl");
+            if (empty(img)) {
+                throw new Fail(-1, "no decoration image");
+            }
+            State.Decoration d = new State.Decoration();
+            d.imgUrl = img;
+            d.type = req.intParam("type", 0);
+            d.x = Double.parseDouble(req.param("x", "0"));
+            d.y = Double.parseDouble(req.param("y", "0"));
+            d.text = req.param("text", "");
+            r.decoration = d;
+        }
+        dirty = true;
+        return obj("success", true);
+    }
+
+    /** The red packets one may send: the coins and the numbers of packets they split into (the first is the default). */
+    private static final int[][] RED_PACKETS = {{100, 5, 10}, {500, 5, 10, 20}, {1000, 10, 20, 50}};
+
+    /**
+     * yrooms/{id}/redpacket/config lists RED_PACKETS; redpacket/send (total, num) takes the coins
+     * (-300 when too few) and keeps the packet; redpacket/{packetId}/users lists who grabbed it.
+     */
+    private Object redPacket(ApiServer.Request req, State.Room r, String[] seg) {
+        String what = seg.length > 3 ? seg[3] : "";
+        if (what.equals("config")) {
+            JsonArray configs = new JsonArray();
+            for (int i = 0; i < RED_PACKETS.length; i++) {
+                JsonArray numbers = new JsonArray();
+                for (int j = 1; j < RED_PACKETS[i].length; j++) {
+                    numbers.add(RED_PACKETS[i][j]);
+                }
+                configs.add(obj("total", RED_PACKETS[i][0], "numbers", numbers, "defaultFlag", i == 0 ? 1 : 0,
+                        "defaultNum", RED_PACKETS[i][1], "sn", i + 1));
+            }
+            return obj("configs", configs);
+        }
+        State.User u = me(req);
+        if (what.equals("send")) {
+            int total = req.intParam("total", 0);
+            int num = req.intParam("num", 0);
+            boolean offered = false;
+            for (int[] c : RED_PACKETS) {
+                for (int j = 1; j < c.length; j++) {
+                    offered |= c[0] == total && c[j] == num;
+                }
+            }
+            if (!offered) {
+                throw new Fail(-1, "no such red packet");
+            }
+            charge(u, total, "redpacket", r.uid, r.roomid, 0, num);
+            State.RedPacket p = new State.RedPacket();
+            p.id = s.newId();
+            p.roomid = r.roomid;
+            p.uid = u.uid;
+            p.total = total;
+            p.num = num;
+            p.time = System.currentTimeMillis();
+            s.redPackets.add(p);
+            return obj("success", true, "packetId", p.id, "money", u.money);
+        }
+        if (seg.length == 5 && seg[4].equals("users") && NUM.matcher(what).matches()) {
+            long id = Long.parseLong(what);
+            State.RedPacket p = s.redPackets.stream().filter(x -> x.id == id && x.roomid == r.roomid).findFirst()
+                    .orElseThrow(() -> new Fail(-404, "no such red packet"));
+            JsonArray users = new JsonArray();
+            for (int uid : p.grabbers) {
+                State.User g = s.users.get(uid);
+                if (g != null) {
+                    users.add(obj("uid", g.uid, "avatar", url(g.avatar), "nickname", g.nickname,
+                            "number", p.total / p.num, "creditLevel", grade(g.wealth)));
+                }
+            }
+            return obj("users", users);
+        }
+        throw new Fail(-404, "no such endpoint: " + req.path);
     }
 
     // ------------------------------------------------------------------ money: ledger, gifts, props

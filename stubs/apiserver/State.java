@@ -72,6 +72,8 @@ final class State {
         List<Integer> viewHistory = new ArrayList<>();
         Map<String, String> fields = new LinkedHashMap<>();
         boolean deleted;
+        /** The room tool box's poster switch (users/{uid}/roomPosterSwitch flag), given back at login. */
+        int roomPosterDisplay = 1;
     }
 
     static final class Photo {
@@ -133,6 +135,28 @@ final class State {
         List<Integer> seatApplies = new ArrayList<>();
         Map<Integer, Long> wards = new LinkedHashMap<>();
         long pkId;
+        /** The owner's prop laid over the room (yrooms/{id}/add/decoration); null when none. */
+        Decoration decoration;
+    }
+
+    /** A room's decoration: the prop image, its kind, where it sits (fractions of the view) and its text. */
+    static final class Decoration {
+        String imgUrl;
+        int type;
+        double x;
+        double y;
+        String text;
+    }
+
+    /** A red packet a user sent in a room: coins split into num packets; grabbers get them. */
+    static final class RedPacket {
+        long id;
+        int roomid;
+        int uid;
+        int total;
+        int num;
+        long time;
+        List<Integer> grabbers = new ArrayList<>();
     }
 
     /** One movement of value: gifts, purchases, recharges, exchanges, withdrawals. */
@@ -276,6 +300,7 @@ final class State {
     List<Product> products = new ArrayList<>();
     List<Prop> props = new ArrayList<>();
     List<Replay> replays = new ArrayList<>();
+    List<RedPacket> redPackets = new ArrayList<>();
     /** The tracker's batch size and rules (analytics/setting); a test's hook may change them. */
     int trackThreshold = 50;
     List<TrackRule> trackRules = new ArrayList<>();

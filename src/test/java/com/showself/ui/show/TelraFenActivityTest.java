@@ -1,16 +1,25 @@
 package com.showself.ui.show;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.TextView;
 
+import app.live.tasks.MagicPropController;
 import app.range.RoomNavigator;
 
 import com.elbetix.Accounts;
 import com.elbetix.AppTest;
 import com.elbetix.R;
+import com.elbetix.show.bean.RoomMagicPropBean;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import org.json.JSONObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,5 +41,41 @@ public class TelraFenActivityTest extends AppTest {
         assertTrue("room title: " + title.getText(), waitFor(() -> "Anchor17".contentEquals(title.getText())));
         assertEquals(anchor, activity.anchorId);
         assertEquals(false, activity.isPushStream);
+    }
+
+    @Test
+    public void aDecorationTheAnchorLaysOverTheRoomComesToTheViewersWhoEnter() throws Exception {
+        int anchor = Accounts.liveAnchor("Decorator");
+        Intent own = new Intent(RuntimeEnvironment.getApplication(), TelraFenActivity.class)
+                .putExtra("roomid", anchor).putExtra("pushOrpull", true);
+        TelraFenActivity room = Robolectric.buildActivity(TelraFenActivity.class, own).setup().get();
+        assertTrue("the room did not open", waitFor(() -> room.baseRoomInfo != null));
+        MagicPropController prop = new MagicPropController();
+        prop.activity = room;
+        prop.roomId = room.roomId;
+        prop.loginInfo = room.loginInfo;
+        prop.relativeX = 0.25f;
+        prop.relativeY = 0.5f;
+        prop.sendDecoration(1, "http://127.0.0.1/prop.png", "hello all");
+        assertTrue("no decoration kept", waitFor(() -> state().optJSONObject("rooms")
+                .optJSONObject(String.valueOf(anchor)).has("decoration")));
+
+        Accounts.signIn("Onlooker", 0);
+        TelraFenActivity seen = Robolectric.buildActivity(TelraFenActivity.class,
+                RoomNavigator.createRoomIntent(RuntimeEnvironment.getApplication(), anchor, 1, "", 0)).setup().get();
+        assertTrue("the room did not open", waitFor(() -> seen.baseRoomInfo != null));
+        RoomMagicPropBean decoration = seen.baseRoomInfo.getmRoomMagicPropBean();
+        assertNotNull("the viewer's room has no decoration", decoration);
+        assertEquals("hello all", decoration.getText());
+        assertEquals(2, decoration.getType());
+        assertEquals(0.25f, decoration.getX(), 0.001f);
+    }
+
+    private static JSONObject state() {
+        try (InputStream in = new URL(server.baseUrl() + "stub/state").openStream()) {
+            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 }
