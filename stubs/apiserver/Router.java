@@ -344,8 +344,8 @@ final class Router {
             case "gamew/pk/invited/display": return pkDisplay(req);
             case "gamew/pk/invited/anchors": return pkAnchors(req);
             // ---- third-party games, audio chat
-            case "third/party/game/start": return obj("success", true, "money", me(req).money, "gameToken", UUID.randomUUID().toString());
-            case "third/party/game/end": return obj("success", true, "money", me(req).money);
+            case "third/party/game/start":
+            case "third/party/game/end": return thirdPartyGame(req, p.endsWith("start"));
             case "audio/chat/accept": return obj("success", true);
             default:
                 break;
@@ -2104,6 +2104,21 @@ final class Router {
         return obj("replays", page(mine, start(req), count(req), r -> obj("id", r.id, "roomid", r.roomid, "nickname", nickname,
                 "greeting", r.greeting, "visitCount", r.visitCount, "ticketStart", r.start / 1000, "ticketEnd", r.end / 1000,
                 "endDt", r.end)));
+    }
+
+    /** third/party/game/start gives the player a game token; end takes back one the player holds. */
+    private Object thirdPartyGame(ApiServer.Request req, boolean start) {
+        State.User u = me(req);
+        String token = start ? UUID.randomUUID().toString() : req.param("token", "");
+        if (start) {
+            s.gameTokens.put(token, u.uid);
+        } else if (!Integer.valueOf(u.uid).equals(s.gameTokens.get(token))) {
+            throw new Fail(-404, "no such game");
+        } else {
+            s.gameTokens.remove(token);
+        }
+        dirty = true;
+        return obj("success", true, "money", u.money, "gameToken", token);
     }
 
     /** yrooms/{id}/add/decoration lays the owner's prop (imgUrl, type, x, y, text) over the room; cancel takes it off. */

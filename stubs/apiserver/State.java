@@ -301,6 +301,8 @@ final class State {
     List<Prop> props = new ArrayList<>();
     List<Replay> replays = new ArrayList<>();
     List<RedPacket> redPackets = new ArrayList<>();
+    /** Third-party games being played: the game token third/party/game/start gave -> the player. */
+    Map<String, Integer> gameTokens = new HashMap<>();
     /** The tracker's batch size and rules (analytics/setting); a test's hook may change them. */
     int trackThreshold = 50;
     List<TrackRule> trackRules = new ArrayList<>();

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
 
+import app.live.tasks.GameWebView;
 import app.liveshow.fragment.CategoryHallFragment;
 
 import com.elbetix.Accounts;
@@ -18,10 +19,17 @@ import com.elbetix.ui.activity.HomeActivity;
 import com.elbetix.ui.activity.HtmlGameActivity;
 import com.elbetix.ui.activity.LoadingActivity;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** The hall's games page: a game from the list opens in its own screen, started with the server's game token. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,5 +68,26 @@ public class ThirdPartyGameFragmentTest extends AppTest {
         assertTrue("the game page was not loaded with a token", waitFor(() -> shadowOf(page).getLastLoadedUrl() != null
                 && shadowOf(page).getLastLoadedUrl().startsWith(gameIntent.getStringExtra("url"))
                 && shadowOf(page).getLastLoadedUrl().contains("token=")));
+    }
+
+    @Test
+    public void closingTheGameEndsItWithTheServer() throws Exception {
+        Accounts.signIn("gamer", 0);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HtmlGameActivity.class)
+                .putExtra("title", "Lucky wheel").putExtra("url", server.baseUrl() + "static/h5/game.html").putExtra("gameId", 1);
+        ActivityController<HtmlGameActivity> screen = Robolectric.buildActivity(HtmlGameActivity.class, intent).setup();
+        GameWebView game = screen.get().game;
+        assertTrue("no game token", waitFor(() -> game.token != null && gameTokens().has(game.token)));
+
+        screen.pause().stop().destroy();
+        assertTrue("the game was not ended", waitFor(() -> !gameTokens().has(game.token)));
+    }
+
+    private static JSONObject gameTokens() {
+        try (InputStream in = new URL(server.baseUrl() + "stub/state").openStream()) {
+            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getJSONObject("gameTokens");
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 }
