@@ -264,7 +264,7 @@ final class Router {
                 return obj("success", true, "roomid", room(u.uid).roomid, "param_quality", "", "big_avatar", url(u.avatar),
                         "signAnchor", 0, "backdropId", 0, "bigAvatarCheckStatus", "", "checkBigAvatar", "");
             }
-            case "yrooms/bubble": return obj("bubbles", new JsonArray());
+            case "yrooms/bubble": return bubbles(req);
             case "yrooms/backdrop": return backdrops(req);
             case "yrooms/check/security/room/password": return checkRoomPassword(req);
             case "yrooms/buy/security/room/ticket": return buyRoomTicket(req);
@@ -2104,6 +2104,32 @@ final class Router {
         return obj("replays", page(mine, start(req), count(req), r -> obj("id", r.id, "roomid", r.roomid, "nickname", nickname,
                 "greeting", r.greeting, "visitCount", r.visitCount, "ticketStart", r.start / 1000, "ticketEnd", r.end / 1000,
                 "endDt", r.end)));
+    }
+
+    /**
+     * yrooms/bubble: the chat bubbles of the VIPs the user holds (VipPaoPaoInfo rows under "list",
+     * each bubble's id the VIP's prop id); with "id" (or "bubbleId") it also picks one of them.
+     */
+    private Object bubbles(ApiServer.Request req) {
+        State.User u = me(req);
+        JsonArray list = new JsonArray();
+        Set<Integer> held = new LinkedHashSet<>();
+        for (State.Prop p : s.props) {
+            if (p.kind.equals("vip") && u.props.getOrDefault(p.id, 0L) > System.currentTimeMillis()) {
+                held.add(p.id);
+                String art = url("static/bubble/" + p.id + ".png");
+                list.add(obj("id", p.id, "bubbleUrl", art, "checkedUrl", art, "uncheckedUrl", art));
+            }
+        }
+        int pick = req.intParam("id", req.intParam("bubbleId", 0));
+        if (pick != 0) {
+            if (!held.contains(pick)) {
+                throw new Fail(-1, "this bubble is for its VIP members");
+            }
+            u.bubble = pick;
+            dirty = true;
+        }
+        return obj("list", list, "bubbleId", u.bubble);
     }
 
     /** third/party/game/start gives the player a game token; end takes back one the player holds. */

@@ -74,6 +74,8 @@ final class State {
         boolean deleted;
         /** The room tool box's poster switch (users/{uid}/roomPosterSwitch flag), given back at login. */
         int roomPosterDisplay = 1;
+        /** The chat bubble picked in rooms (yrooms/bubble id), one of the user's VIP bubbles; 0 none. */
+        int bubble;
     }
 
     static final class Photo {

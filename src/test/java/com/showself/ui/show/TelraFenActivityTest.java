@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.widget.TextView;
 
+import app.api.HolaApiClient;
 import app.live.tasks.MagicPropController;
 import app.range.RoomNavigator;
 
@@ -18,7 +21,9 @@ import com.elbetix.show.bean.RoomMagicPropBean;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 import org.junit.Test;
@@ -69,6 +74,25 @@ public class TelraFenActivityTest extends AppTest {
         assertEquals("hello all", decoration.getText());
         assertEquals(2, decoration.getType());
         assertEquals(0.25f, decoration.getX(), 0.001f);
+    }
+
+    @Test
+    public void aVipGetsTheBubblesOfItsVipToPickInTheRoom() throws Exception {
+        int anchor = Accounts.liveAnchor("BubbleHost");
+        Accounts.signIn("BubbleVip", 1000);
+        HashMap<String, Object> bought = HolaApiClient.buyVip(301, RuntimeEnvironment.getApplication());
+        assertEquals("VIP not bought: " + bought, 0, bought.get("statuscode"));
+        SharedPreferences bubbles = RuntimeEnvironment.getApplication().getSharedPreferences("VipPaopaoInfo", Context.MODE_PRIVATE);
+        bubbles.edit().clear().commit();
+        TelraFenActivity room = Robolectric.buildActivity(TelraFenActivity.class,
+                RoomNavigator.createRoomIntent(RuntimeEnvironment.getApplication(), anchor, 1, "", 0)).setup().get();
+        assertTrue("the room did not open", waitFor(() -> room.baseRoomInfo != null));
+
+        room.loadBubbleConfig();
+        assertTrue("no bubbles kept", waitFor(() -> bubbles.getString("VipPaopaoInfo", null) != null));
+        JSONArray list = new JSONArray(bubbles.getString("VipPaopaoInfo", null));
+        assertEquals(1, list.length());
+        assertEquals(301, list.getJSONObject(0).getInt("id"));
     }
 
     private static JSONObject state() {
