@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import app.net.MapHolder;
 import app.range.RoomNavigator;
 
 import com.elbetix.Accounts;
@@ -20,6 +21,7 @@ import com.elbetix.AppTest;
 import com.elbetix.Clicks;
 import com.elbetix.R;
 import com.elbetix.rsparser.DefaultResourceProvider;
+import com.elbetix.show.bean.ShowProp;
 import com.elbetix.ui.activity.LoadingActivity;
 import com.showself.ui.show.TelraFenActivity;
 
@@ -62,6 +64,22 @@ public class GiftPanelTest extends AppTest {
                 && ShadowDialog.getLatestDialog().isShowing()
                 && shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "not enough coins")));
         assertEquals(0, money(viewer));
+    }
+
+    @Test
+    public void aVehicleBoughtFromThePanelsVehicleListIsPaidFromTheBalance() throws Exception {
+        GiftPanel panel = pickFirstGift(1000);
+        panel.selectGiftType(2);
+        assertTrue("no vehicles listed", waitFor(() -> panel.bagGifts != null && !panel.bagGifts.isEmpty()));
+        ShowProp vehicle = (ShowProp) panel.bagGifts.get(0);
+        // What the confirm button of a vehicle in the list (ActionCallback, giftListType 2) sends.
+        java.util.HashMap<String, Object> buy = new java.util.HashMap<>();
+        buy.put("adminPropId", vehicle.getAdmin_pid());
+        panel.activity.addTask(new MapHolder(buy, 200042), panel.context, panel.resultHandler);
+
+        assertTrue("no coins taken", waitFor(() -> money(viewer) == 700));
+        assertTrue("the panel shows " + panel.diamondCountView.getText(),
+                waitFor(() -> "700".contentEquals(panel.diamondCountView.getText())));
     }
 
     /** The viewer, with this many coins, in a live room, the gift panel open and its first gift picked. */
