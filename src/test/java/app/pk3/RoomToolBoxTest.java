@@ -3,14 +3,19 @@ package app.pk3;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+
 import app.live.tasks.DialogPresenter;
 import app.range.RoomNavigator;
 
 import com.elbetix.Accounts;
 import com.elbetix.AppTest;
+import com.elbetix.Clicks;
+import com.elbetix.domain.LoginResultInfo;
 import com.elbetix.show.bean.BoxItemBean;
 import com.showself.ui.show.TelraFenActivity;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,12 +27,35 @@ import org.robolectric.RuntimeEnvironment;
 public class RoomToolBoxTest extends AppTest {
 
     private Accounts viewerAccount;
+    private LoginResultInfo viewer;
 
     @Test
     public void theRedPacketDialogOffersTheServersPackets() throws Exception {
         DialogPresenter packets = openRedPackets();
         assertEquals(java.util.List.of(100, 500, 1000), packets.packetList);
         assertEquals(java.util.List.of(5, 10), packets.selectList);
+    }
+
+    @Test
+    public void aRedPacketSentIsPaidFromTheBalanceAndTooFewCoinsSendNone() throws Exception {
+        DialogPresenter packets = openRedPackets();
+        View send = packets.dialogHelper.contentView.findViewById(2131296460);
+        Clicks.tap(send);
+        assertTrue("not paid", waitFor(() -> coins() == 50));
+
+        Accounts.forgetTaps();
+        Clicks.tap(send);
+        assertTrue("no reply to the second send", waitFor(() -> !packets.requesting));
+        assertEquals(50, coins());
+    }
+
+    private long coins() {
+        try {
+            return Accounts.post(server.baseUrl() + "v2/serv_getsysgifts.php",
+                    new JSONObject().put("sessionid", viewer.getSessionId())).getLong("money");
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     @Test
@@ -58,8 +86,8 @@ public class RoomToolBoxTest extends AppTest {
 
     private TelraFenActivity enterRoom() throws Exception {
         int anchor = Accounts.liveAnchor("BoxHost");
-        viewerAccount = Accounts.create("BoxUser", 0);
-        viewerAccount.login();
+        viewerAccount = Accounts.create("BoxUser", 150);
+        viewer = viewerAccount.login();
         TelraFenActivity room = Robolectric.buildActivity(TelraFenActivity.class,
                 RoomNavigator.createRoomIntent(RuntimeEnvironment.getApplication(), anchor, 1, "", 0)).setup().get();
         assertTrue("room not entered", waitFor(() -> room.baseRoomInfo != null && room.liveShowFragment != null));

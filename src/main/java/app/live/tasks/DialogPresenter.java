@@ -147,7 +147,7 @@ public final class DialogPresenter implements View.OnClickListener, FinishListen
         params.putIntParam((int) packetAdapter.selectedId, "total");
         params.putIntParam((int) numberAdapter.selectedId, "num");
         String url = BaseHttpRequest.getApiUrl(1, "yrooms/" + roomId + "/redpacket/send");
-        new BaseHttpRequest(url, params, new ResponseParser(1), activity).requestPost(new ResponseDispatcher(this, 8));
+        new BaseHttpRequest(url, params, new ResponseParser(1), activity).requestMultipartPost(new ResponseDispatcher(this, 8));
     }
 
     /**

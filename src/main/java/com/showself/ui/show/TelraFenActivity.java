@@ -1187,7 +1187,7 @@ public class TelraFenActivity extends BaseActivity {
         params.putIntParam(roomId, "roomid");
         params.putIntParam(liveShowFragment.selectedBubbleId, "bubbleId");
         new BaseHttpRequest(BaseHttpRequest.getApiUrl(1, "yrooms/bubble"), params, new ResponseParser(1), this)
-                .requestPost(new ActivityCallback(this));
+                .requestMultipartPost(new ActivityCallback(this));
     }
 
     /**
