@@ -60,6 +60,8 @@ public abstract class AppTest {
      */
     @After
     public void releaseRoomPlayers() throws ReflectiveOperationException {
+        // work the test's screens queued (a layout pass) runs now, not in the next test's set-up
+        shadowOf(Looper.getMainLooper()).idle();
         java.lang.reflect.Field f = BaseActivity.class.getDeclaredField("activityList");
         f.setAccessible(true);
         for (Object screen : new ArrayList<>((ArrayList<?>) f.get(null))) {
