@@ -2904,17 +2904,22 @@ final class Router {
         JsonArray a = new JsonArray();
         for (State.Room r : liveRooms(u.uid)) {
             State.User anchor = s.users.get(r.uid);
-            int wins = 0;
-            for (State.Pk pk : s.pks.values()) {
-                if (pk.winnerRoom == r.roomid) {
-                    wins++;
-                }
-            }
             a.add(obj("roomId", r.roomid, "nickName", anchor.nickname, "avatar", url(anchor.avatar),
                     "anchorLevelUrl", gradeImage(grade(anchor.charm)), "pkId", r.pkId, "pkType", 1,
-                    "status", r.pkId == 0 ? 0 : 1, "time", 300, "validSeconds", 30, "winTimes", wins));
+                    "status", r.pkId == 0 ? 0 : 1, "time", 300, "validSeconds", 30, "winTimes", winTimes(r.roomid)));
         }
         return obj("pkRoomList", a);
+    }
+
+    /** PKs the room has won. */
+    private int winTimes(int roomid) {
+        int wins = 0;
+        for (State.Pk pk : s.pks.values()) {
+            if (pk.winnerRoom == roomid) {
+                wins++;
+            }
+        }
+        return wins;
     }
 
     private static final String[] COUNTRIES = {"United States", "Saudi Arabia", "Egypt"};
@@ -3034,10 +3039,15 @@ final class Router {
 
     // ------------------------------------------------------------------ PK
 
+    /** Seconds left of a running PK's fight; 0 when it isn't running. */
+    private static long secondsLeft(State.Pk pk) {
+        return pk.status == 1 ? Math.max(0, pk.seconds - (System.currentTimeMillis() - pk.started) / 1000) : 0;
+    }
+
     private JsonObject pkJson(State.Pk pk) {
         State.User a = s.users.get(pk.fromUid);
         State.User b = s.users.get(pk.toUid);
-        long left = pk.status == 1 ? Math.max(0, pk.seconds - (System.currentTimeMillis() - pk.started) / 1000) : 0;
+        long left = secondsLeft(pk);
         State.User top = null;
         long topSum = -1;
         Map<Integer, Long> sums = new HashMap<>();
@@ -3116,7 +3126,7 @@ final class Router {
 
     private JsonObject singleData(State.Pk pk, int roomid) {
         long now = System.currentTimeMillis();
-        long fightLeft = pk.status == 1 ? Math.max(0, pk.seconds - (now - pk.started) / 1000) : 0;
+        long fightLeft = secondsLeft(pk);
         long showLeft = pk.ended == 0 ? 0 : Math.max(0, RESULT_SECONDS - (now - pk.ended) / 1000);
         JsonArray items = new JsonArray();
         State.User top = null;
@@ -3141,13 +3151,9 @@ final class Router {
                 }
             }
             State.User anchor = s.users.get(side[1]);
-            int wins = 0;
-            for (State.Pk other : s.pks.values()) {
-                wins += other.winnerRoom == side[0] ? 1 : 0;
-            }
             items.add(obj("roomId", side[0], "uid", side[1], "nickname", anchor == null ? "" : anchor.nickname,
                     "avatar", anchor == null ? "" : url(anchor.avatar), "money", side[0] == pk.fromRoom ? pk.fromMoney : pk.toMoney,
-                    "winTimes", wins, "status", pk.status, "userContributes", givers));
+                    "winTimes", winTimes(side[0]), "status", pk.status, "userContributes", givers));
         }
         JsonObject pkData = obj("pkId", pk.pkId, "roomId", roomid, "status", pk.status == 1 ? 1 : 2, "pkType", pk.pkType,
                 "time", pk.seconds / 60, "pkRestTime", fightLeft, "pkRestShowTime", showLeft, "pkGrade", 0,
@@ -3189,16 +3195,10 @@ final class Router {
     /** One side of a PK or invitation in the RoomValdaNiaBean shape; status 0 waiting, 1 accepted, 2 refused. */
     private JsonObject pkBean(State.Pk pk, int roomid) {
         State.User anchor = s.users.get(room(roomid).uid);
-        int wins = 0;
-        for (State.Pk other : s.pks.values()) {
-            if (other.winnerRoom == roomid) {
-                wins++;
-            }
-        }
         return obj("roomId", roomid, "nickName", anchor.nickname, "avatar", url(anchor.avatar),
                 "anchorLevelUrl", gradeImage(grade(anchor.charm)), "pkId", pk.pkId, "pkType", pk.pkType,
                 "status", pk.status == 5 || pk.status == 1 ? 1 : pk.status == 4 ? 2 : 0, "time", pk.seconds / 60,
-                "validSeconds", 30, "winTimes", wins);
+                "validSeconds", 30, "winTimes", winTimes(roomid));
     }
 
     private void closePk(State.Pk pk) {
