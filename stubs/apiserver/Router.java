@@ -167,6 +167,15 @@ final class Router {
         return req.user;
     }
 
+    /** The signed-in user, who must be the one the path names. */
+    private State.User self(ApiServer.Request req, int uid) {
+        State.User u = me(req);
+        if (u.uid != uid) {
+            throw new Fail(-1, "not your account");
+        }
+        return u;
+    }
+
     private State.User user(int uid) {
         State.User u = s.users.get(uid);
         if (u == null || u.deleted) {
@@ -237,7 +246,7 @@ final class Router {
             case "sys/feedback": return feedback(req);
             case "resource/version": return obj("version", s.resourceVersion);
             case "users/setting": return userSetting(req);
-            case "analytics/setting": return obj("entities", arr(obj("threshold", s.trackThreshold, "rules", GSON.toJsonTree(s.trackRules))));
+            case "analytics/setting": return obj("entities", arr(obj("threshold", s.trackThreshold, "rules", s.trackRules)));
             case "analytics/logs": return trackerLogs(req);
             case "analytics/files":
             case "sys/uploadErrorLog": return storeUpload(req, p.startsWith("sys") ? "errorlog" : "tracker");
@@ -1009,12 +1018,10 @@ final class Router {
     private Object userSetting(ApiServer.Request req) {
         State.User u = me(req);
         JsonArray resources = new JsonArray();
-        for (Map.Entry<Integer, Long> e : u.props.entrySet()) {
-            State.Prop p = propById(e.getKey());
-            if ((p.kind.equals("vehicle") || p.kind.equals("frame")) && e.getValue() > System.currentTimeMillis()) {
-                resources.add(obj("id", p.id, "url", url(p.icon), "code", p.kind + p.id, "version", s.resourceVersion,
-                        "category", p.kind.equals("vehicle") ? 1 : 2, "sourceType", 1, "priority", 1));
-            }
+        for (JsonElement held : ownedProps(u, "vehicle", "frame")) {
+            State.Prop p = propById(held.getAsJsonObject().get("id").getAsInt());
+            resources.add(obj("id", p.id, "url", url(p.icon), "code", p.kind + p.id, "version", s.resourceVersion,
+                    "category", p.kind.equals("vehicle") ? 1 : 2, "sourceType", 1, "priority", 1));
         }
         return obj("messagePush", u.messagePush ? 1 : 0, "flag", u.messagePush ? 1 : 0,
                 "pushOffRooms", u.pushOffRooms, "hasExchangePassword", u.exchangePassword != null, "userResources", resources);
@@ -1095,10 +1102,7 @@ final class Router {
     }
 
     private Object follow(ApiServer.Request req, int uid, int fuid, boolean on) {
-        State.User u = me(req);
-        if (u.uid != uid) {
-            throw new Fail(-1, "not your account");
-        }
+        State.User u = self(req, uid);
         user(fuid);
         if (fuid == uid) {
             throw new Fail(-1, "you cannot follow yourself");
@@ -1283,10 +1287,7 @@ final class Router {
             case "wards/anchor":
                 return wardsOf(uid);
             case "roomPosterSwitch": {
-                State.User u = me(req);
-                if (u.uid != uid) {
-                    throw new Fail(-1, "not your account");
-                }
+                State.User u = self(req, uid);
                 u.roomPosterDisplay = req.intParam("flag", 1) != 0 ? 1 : 0;
                 dirty = true;
                 return obj("success", true, "flag", u.roomPosterDisplay);
@@ -1330,10 +1331,7 @@ final class Router {
     }
 
     private Object updateDetail(ApiServer.Request req, int uid) {
-        State.User u = me(req);
-        if (u.uid != uid) {
-            throw new Fail(-1, "not your account");
-        }
+        State.User u = self(req, uid);
         if (req.param("password") != null && req.param("field") == null) {
             if (req.param("password").length() < 6) {
                 throw new Fail(-1, "the password needs 6 characters or more");
@@ -1853,8 +1851,7 @@ final class Router {
                 "member_num", r.members.size(), "role", r.uid == u.uid ? 1 : r.managers.contains(u.uid) ? 2 : 0,
                 "relation", relation(u, r.uid), "roomContributeValue", roomIncome(r.roomid),
                 "specialGiftIdList", new JsonArray(), "hadByTicketFlag", r.ticketHolders.contains(u.uid),
-                "decorationSetting", r.decoration == null ? null : obj("imgUrl", r.decoration.imgUrl,
-                        "type", r.decoration.type, "x", r.decoration.x, "y", r.decoration.y, "text", r.decoration.text),
+                "decorationSetting", r.decoration,
                 "anchor", obj("anchor_uid", owner.uid, "anchor_nickname", owner.nickname, "anchor_avatar", url(owner.avatar),
                         "greetings", r.greeting == null ? "" : r.greeting, "avatarFrameId", owner.avatarFrame));
     }
@@ -2413,13 +2410,14 @@ final class Router {
         return a;
     }
 
-    private JsonArray ownedProps(State.User u, String kind) {
+    /** The user's unexpired props of these kinds, in the order bought. */
+    private JsonArray ownedProps(State.User u, String... kinds) {
         JsonArray a = new JsonArray();
         for (Map.Entry<Integer, Long> e : u.props.entrySet()) {
             State.Prop p = propById(e.getKey());
-            if (p.kind.equals(kind) && e.getValue() > System.currentTimeMillis()) {
+            if (List.of(kinds).contains(p.kind) && e.getValue() > System.currentTimeMillis()) {
                 a.add(obj("id", p.id, "name", p.name, "icon", url(p.icon), "expire", e.getValue() / 1000,
-                        "current", (kind.equals("vehicle") && u.vehicle == p.id) || (kind.equals("frame") && u.avatarFrame == p.id)));
+                        "current", (p.kind.equals("vehicle") && u.vehicle == p.id) || (p.kind.equals("frame") && u.avatarFrame == p.id)));
             }
         }
         return a;
@@ -2903,10 +2901,7 @@ final class Router {
         State.User u = me(req);
         JsonArray a = new JsonArray();
         for (State.Room r : liveRooms(u.uid)) {
-            State.User anchor = s.users.get(r.uid);
-            a.add(obj("roomId", r.roomid, "nickName", anchor.nickname, "avatar", url(anchor.avatar),
-                    "anchorLevelUrl", gradeImage(grade(anchor.charm)), "pkId", r.pkId, "pkType", 1,
-                    "status", r.pkId == 0 ? 0 : 1, "time", 300, "validSeconds", 30, "winTimes", winTimes(r.roomid)));
+            a.add(pkRow(r.roomid, r.pkId, 1, r.pkId == 0 ? 0 : 1, 300));
         }
         return obj("pkRoomList", a);
     }
@@ -3194,11 +3189,15 @@ final class Router {
 
     /** One side of a PK or invitation in the RoomValdaNiaBean shape; status 0 waiting, 1 accepted, 2 refused. */
     private JsonObject pkBean(State.Pk pk, int roomid) {
+        return pkRow(roomid, pk.pkId, pk.pkType, pk.status == 5 || pk.status == 1 ? 1 : pk.status == 4 ? 2 : 0, pk.seconds / 60);
+    }
+
+    /** A room's row in the RoomValdaNiaBean shape. */
+    private JsonObject pkRow(int roomid, long pkId, int pkType, int status, int time) {
         State.User anchor = s.users.get(room(roomid).uid);
         return obj("roomId", roomid, "nickName", anchor.nickname, "avatar", url(anchor.avatar),
-                "anchorLevelUrl", gradeImage(grade(anchor.charm)), "pkId", pk.pkId, "pkType", pk.pkType,
-                "status", pk.status == 5 || pk.status == 1 ? 1 : pk.status == 4 ? 2 : 0, "time", pk.seconds / 60,
-                "validSeconds", 30, "winTimes", winTimes(roomid));
+                "anchorLevelUrl", gradeImage(grade(anchor.charm)), "pkId", pkId, "pkType", pkType,
+                "status", status, "time", time, "validSeconds", 30, "winTimes", winTimes(roomid));
     }
 
     private void closePk(State.Pk pk) {
@@ -3251,18 +3250,8 @@ final class Router {
                         throw new Fail(-97003, "already invited");
                     }
                 }
-                State.Pk pk = new State.Pk();
-                pk.pkId = s.newId();
-                pk.fromRoom = mine.roomid;
-                pk.toRoom = other.roomid;
-                pk.fromUid = mine.uid;
-                pk.toUid = other.uid;
-                pk.pkType = req.intParam("pkTypeCode", 4);
-                pk.seconds = req.intParam("time", 5) * 60;
-                pk.created = System.currentTimeMillis();
-                s.pks.put(pk.pkId, pk);
+                State.Pk pk = newPk(mine, other, req.intParam("pkTypeCode", 4), req.intParam("time", 5) * 60);
                 pushInvite(pk, 101, pk.toRoom);
-                dirty = true;
                 return pkBean(pk, pk.toRoom);
             }
             case 2:
@@ -3284,12 +3273,8 @@ final class Router {
                     throw new Fail(-97004, "no anchor has accepted yet");
                 }
                 withdrawInvites(mine.roomid, start);
-                start.status = 1;
-                start.started = System.currentTimeMillis();
-                mine.pkId = start.pkId;
-                room(start.toRoom).pkId = start.pkId;
+                startPk(start);
                 pushPk(start, 105);
-                dirty = true;
                 return pkJson(start);
             }
             case 4:
@@ -3309,25 +3294,13 @@ final class Router {
                 }
                 if (waiting == null) {
                     withdrawInvites(mine.roomid, null);
-                    State.Pk pk = new State.Pk();
-                    pk.pkId = s.newId();
-                    pk.fromRoom = mine.roomid;
-                    pk.fromUid = mine.uid;
-                    pk.pkType = 1;
-                    pk.seconds = req.intParam("time", 5) * 60;
-                    pk.created = System.currentTimeMillis();
-                    s.pks.put(pk.pkId, pk);
-                    dirty = true;
+                    State.Pk pk = newPk(mine, null, 1, req.intParam("time", 5) * 60);
                     return obj("pkId", pk.pkId, "basedata", obj("pkTimeOut", MATCH_SECONDS));
                 }
                 waiting.toRoom = mine.roomid;
                 waiting.toUid = mine.uid;
-                waiting.status = 1;
-                waiting.started = System.currentTimeMillis();
-                room(waiting.fromRoom).pkId = waiting.pkId;
-                mine.pkId = waiting.pkId;
+                startPk(waiting);
                 pushSingle(waiting, 4);
-                dirty = true;
                 return obj("pkId", waiting.pkId, "basedata", obj("pkTimeOut", 0));
             }
             default:
@@ -3340,10 +3313,7 @@ final class Router {
      * room's two teams (POST; the reply's pkid is what ends it) or ends it (DELETE with pkid).
      */
     private Object audioPk(ApiServer.Request req, State.Room r) {
-        State.User u = me(req);
-        if (r.uid != u.uid) {
-            throw new Fail(-1, "only the room's owner starts or ends its PK");
-        }
+        ownRoom(req, r.roomid);
         State.Pk running = r.pkId == 0 ? null : s.pks.get(r.pkId);
         if (req.method.equals("DELETE")) {
             if (running == null || running.status != 1 || running.pkId != req.intParam("pkid", 0)) {
@@ -3357,17 +3327,36 @@ final class Router {
         if (running != null && running.status == 1) {
             throw new Fail(-97002, "a PK is already running in this room");
         }
+        State.Pk pk = newPk(r, r, 0, req.intParam("minutes", 5) * 60);
+        startPk(pk);
+        return obj("success", true, "pkid", pk.pkId, "minutes", pk.seconds / 60);
+    }
+
+    /** A new PK (not yet started) from one room to another (null: a random match still looking for it). */
+    private State.Pk newPk(State.Room from, State.Room to, int pkType, int seconds) {
         State.Pk pk = new State.Pk();
         pk.pkId = s.newId();
-        pk.fromRoom = pk.toRoom = r.roomid;
-        pk.fromUid = pk.toUid = u.uid;
-        pk.status = 1;
-        pk.seconds = req.intParam("minutes", 5) * 60;
-        pk.created = pk.started = System.currentTimeMillis();
+        pk.fromRoom = from.roomid;
+        pk.fromUid = from.uid;
+        if (to != null) {
+            pk.toRoom = to.roomid;
+            pk.toUid = to.uid;
+        }
+        pk.pkType = pkType;
+        pk.seconds = seconds;
+        pk.created = System.currentTimeMillis();
         s.pks.put(pk.pkId, pk);
-        r.pkId = pk.pkId;
         dirty = true;
-        return obj("success", true, "pkid", pk.pkId, "minutes", pk.seconds / 60);
+        return pk;
+    }
+
+    /** The PK's fight begins; both its rooms are in it. */
+    private void startPk(State.Pk pk) {
+        pk.status = 1;
+        pk.started = System.currentTimeMillis();
+        room(pk.fromRoom).pkId = pk.pkId;
+        room(pk.toRoom).pkId = pk.pkId;
+        dirty = true;
     }
 
     /** How long a random match looks for another anchor. */
@@ -3523,19 +3512,8 @@ final class Router {
         if (mine.pkId != 0 || room(asking).pkId != 0 || room(asking).liveStatus != 1) {
             throw new Fail(-97002, "one of the rooms is already in a PK or not live");
         }
-        State.Pk next = new State.Pk();
-        next.pkId = s.newId();
-        next.fromRoom = asking;
-        next.fromUid = room(asking).uid;
-        next.toRoom = mine.roomid;
-        next.toUid = mine.uid;
-        next.pkType = 1;
-        next.seconds = pk.seconds;
-        next.status = 1;
-        next.created = next.started = System.currentTimeMillis();
-        s.pks.put(next.pkId, next);
-        room(asking).pkId = next.pkId;
-        mine.pkId = next.pkId;
+        State.Pk next = newPk(room(asking), mine, 1, pk.seconds);
+        startPk(next);
         pushSingle(next, 4);
         return pkJson(next);
     }
