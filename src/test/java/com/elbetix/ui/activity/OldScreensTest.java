@@ -69,6 +69,20 @@ public class OldScreensTest extends AppTest {
     }
 
     @Test
+    public void passwordTabShowsTheRefusalAndClearsThePassword() throws Exception {
+        String phone = MyPhoneRegActivityTest.phone("pass123");
+        AppUtils.saveCountryInfo("+966", "");
+        PhoneRegActivity activity = Robolectric.buildActivity(PhoneRegActivity.class).setup().get();
+        View tab = tab(activity, PasswordLoginFragment.class);
+        ((EditText) tab.findViewById(R.id.phone_phoneNum_edit)).setText(phone);
+        ((EditText) tab.findViewById(R.id.phone_pwd_edit_pwd)).setText("wrong1");
+        Clicks.tap(tab.findViewById(R.id.phone_next_btn));
+        assertTrue("no refusal shown", waitFor(() -> "wrong password".equals(MyPhoneRegActivityTest.toast())));
+        assertEquals("", ((EditText) tab.findViewById(R.id.phone_pwd_edit_pwd)).getText().toString());
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
     public void codeTabSendsTheCodeAndLogsIn() throws Exception {
         String phone = MyPhoneRegActivityTest.phone(null);
         AppUtils.saveCountryInfo("+966", "");
