@@ -43,13 +43,12 @@ public final class GiftClickListener2 implements View.OnClickListener {
                 return;
             case 2:
                 // send, one gift fewer or more (the count shows in balanceView), the balance opens the wallet
-                int id = v.getId();
-                if (id == 2131296391) {
+                if (v == panel.sendButton) {
                     panel.sendGift();
-                } else if (id == 2131297148 || id == 2131297149) {
-                    panel.giftCount = Math.max(1, panel.giftCount + (id == 2131297149 ? 1 : -1));
+                } else if (v == panel.minusButton || v == panel.plusButton) {
+                    panel.giftCount = Math.max(1, panel.giftCount + (v == panel.plusButton ? 1 : -1));
                     panel.balanceView.setText(String.valueOf(panel.giftCount));
-                } else if (id == 2131298545) {
+                } else if (v == panel.coinCountView) {
                     app.log2.AppUtils.openWallet(panel.activity);
                 }
                 return;

@@ -55,6 +55,17 @@ public class GiftPanelTest extends AppTest {
     }
 
     @Test
+    public void plusAndMinusChangeTheCountButNotBelowOne() throws Exception {
+        GiftPanel panel = pickFirstGift(1000);
+        Clicks.tap(panel.minusButton);
+        assertEquals("1", panel.balanceView.getText().toString());
+        Clicks.tap(panel.plusButton);
+        Clicks.tap(panel.plusButton);
+        Clicks.tap(panel.minusButton);
+        assertEquals("2", panel.balanceView.getText().toString());
+    }
+
+    @Test
     public void tooLittleBalanceAsksToRecharge() throws Exception {
         GiftPanel panel = pickFirstGift(0);
         Dialog giftDialog = ShadowDialog.getLatestDialog();
