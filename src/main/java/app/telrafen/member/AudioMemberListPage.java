@@ -27,7 +27,7 @@ public final class AudioMemberListPage implements FinishListener {
     */
    public final ArrayList members = new ArrayList();
    public final Context context;
-   public final RoomSortComparator responseCallback;
+   public final TypedHandler responseCallback;
 
    public final TelraFenActivity activity;
    public MemberListAdapter adapter;
@@ -50,7 +50,7 @@ public final class AudioMemberListPage implements FinishListener {
       this.listType = 3;
       this.pageSize = 20;
       this.hasMore = true;
-      this.responseCallback = new RoomSortComparator(this, 1);
+      this.responseCallback = new TypedHandler(this, 1);
       this.activity = activity;
       this.context = activity.getApplicationContext();
       this.listType = listType;

@@ -41,7 +41,7 @@ public final class MemberListPage implements FinishListener {
    public boolean initialized;
    public View placeholderView;
    public ShowMember selectedMember;
-   public RoomSortComparator responseCallback;
+   public TypedHandler responseCallback;
 
    /**
     * A request is sent only when no list load is running. While loading is true the action is
