@@ -40,6 +40,5 @@ public class TelraFenMenuListenerTest extends AppTest {
         String closed = activity.getString(R.string.room_status_private);
         assertTrue("room type not changed", waitFor(() -> closed.contentEquals(label.getText())));
         assertEquals(1, menu.roomType);
-        activity.playbackFragment.player.stopPlay();
     }
 }

@@ -40,7 +40,5 @@ public class LiveShowClickListenerTest extends AppTest {
                 activity.getSupportFragmentManager().findFragmentById(R.id.id_01a6) instanceof FansTabFragment));
         Fragment rank = activity.getSupportFragmentManager().findFragmentById(R.id.id_01a6);
         assertEquals(anchor, rank.getArguments().getInt("id"));
-        // The room's media player goes back to the engine, which holds four (as MagicDropFragmentTest).
-        activity.playbackFragment.player.stopPlay();
     }
 }

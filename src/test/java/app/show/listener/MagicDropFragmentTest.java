@@ -34,6 +34,5 @@ public class MagicDropFragmentTest extends AppTest {
                 && video.controlLayout.getVisibility() == View.GONE));
         assertEquals(View.VISIBLE, video.sjPlayerView.getVisibility());
         assertEquals(0, video.retryCount);
-        video.player.stopPlay();
     }
 }
