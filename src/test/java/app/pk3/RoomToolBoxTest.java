@@ -43,7 +43,6 @@ public class RoomToolBoxTest extends AppTest {
         Clicks.tap(send);
         assertTrue("not paid", waitFor(() -> coins() == 50));
 
-        Accounts.forgetTaps();
         Clicks.tap(send);
         assertTrue("no reply to the second send", waitFor(() -> !packets.requesting));
         assertEquals(50, coins());

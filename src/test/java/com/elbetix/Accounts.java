@@ -7,17 +7,14 @@ import app.api.HolaApiClient;
 
 import com.elbetix.domain.LoginResultInfo;
 import com.elbetix.utils.AppUtils;
-import com.showself.utils.Utils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Random;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -81,16 +78,6 @@ public final class Accounts {
         assertNotNull("no enter reply", status);
         assertEquals("going live failed: " + status, 0, status.get("statuscode"));
         return uid;
-    }
-
-    /**
-     * Forgets the app's last taps: its double-tap guard keeps them in a static array across tests,
-     * while the test clock starts again at the same time in every test.
-     */
-    public static void forgetTaps() throws ReflectiveOperationException {
-        Field f = Utils.class.getDeclaredField("lastTapTimes");
-        f.setAccessible(true);
-        Arrays.fill((long[]) f.get(null), 0L);
     }
 
     /** Calls the server directly and returns the reply's data object (statuscode 0 expected). */

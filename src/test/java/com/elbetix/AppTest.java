@@ -51,7 +51,7 @@ public abstract class AppTest {
         AppUtils.loginInfo = null;
         HolaApiClient.instance = null;
         RequestQueues.pendingRequests.clear();
-        Accounts.forgetTaps();
+        Clicks.forgetTaps();
     }
 
     /**

@@ -14,6 +14,7 @@ import app.liveshow.fragment.CategoryHallFragment;
 
 import com.elbetix.Accounts;
 import com.elbetix.AppTest;
+import com.elbetix.Clicks;
 import com.elbetix.domain.BoardTagPerson;
 import com.elbetix.ui.activity.HomeActivity;
 import com.elbetix.ui.activity.HtmlGameActivity;
@@ -57,7 +58,7 @@ public class ThirdPartyGameFragmentTest extends AppTest {
 
         // The app drops a tap that follows another within a second, and that record outlives a
         // test's clock, so it is cleared as Clicks.tap does.
-        Accounts.forgetTaps();
+        Clicks.forgetTaps();
         games.listView.performItemClick(null, 0, 0);
         Intent gameIntent = nextStarted(home);
         assertNotNull("tapping the game opened nothing", gameIntent);

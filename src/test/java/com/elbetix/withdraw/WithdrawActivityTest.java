@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.elbetix.Accounts;
 import com.elbetix.AppTest;
+import com.elbetix.Clicks;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,8 +37,7 @@ public class WithdrawActivityTest extends AppTest {
         WithdrawActivity withdraw = Robolectric.buildActivity(WithdrawActivity.class).setup().get();
         assertTrue("the withdraw config was not loaded", waitFor(() -> withdraw.withdrawConfig != null));
 
-        Accounts.forgetTaps();
-        withdraw.findViewById(TYPE_BUTTON).performClick();
+        Clicks.tap(withdraw.findViewById(TYPE_BUTTON));
         Dialog types = ShadowDialog.getLatestDialog();
         RecyclerView list = types.findViewById(TYPE_LIST);
         shadowOf(Looper.getMainLooper()).idle();

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.elbetix.Accounts;
 import com.elbetix.AppTest;
+import com.elbetix.Clicks;
 import com.elbetix.R;
 import com.elbetix.domain.LoginResultInfo;
 import com.elbetix.ui.activity.MyRechangePswdActivity;
@@ -39,15 +40,13 @@ public class WalletExchangeTest extends AppTest {
         WalletExchangeFragment tab = wallet.walletFragment;
         assertTrue("the diamond balance was not loaded", waitFor(() -> tab._adapter != null));
 
-        Accounts.forgetTaps();
-        tab.rootView.findViewById(R.id.layout_set_pad).performClick();
+        Clicks.tap(tab.rootView.findViewById(R.id.layout_set_pad));
         Intent setPassword = nextStarted(wallet);
         assertEquals(MyRechangePswdActivity.class.getName(), setPassword.getComponent().getClassName());
         MyRechangePswdActivity pswd = Robolectric.buildActivity(MyRechangePswdActivity.class, setPassword).setup().get();
         pswd.newPasswordInput.setText("1234");
         pswd.confirmPasswordInput.setText("1234");
-        Accounts.forgetTaps();
-        pswd.findViewById(R.id.save_txt).performClick();
+        Clicks.tap(pswd.findViewById(R.id.save_txt));
         assertTrue("the password screen did not close", waitFor(pswd::isFinishing));
         assertEquals(11, shadowOf(pswd).getResultCode());
         Accounts.post(server.baseUrl() + "v2/users/check/exchange/password?accessToken="
@@ -71,16 +70,14 @@ public class WalletExchangeTest extends AppTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
 
         // the first offer: 100 diamonds for 100 coins
-        Accounts.forgetTaps();
-        tab.exchange_list.getChildAt(0).findViewById(EXCHANGE).performClick();
+        Clicks.tap(tab.exchange_list.getChildAt(0).findViewById(EXCHANGE));
         tab.loadingDialog.confirmButton.performClick();
         assertTrue("the exchange was not made", waitFor(() -> tab.diamondBalance == 50));
         assertEquals(" 50", tab.tv_balance.getText().toString());
         assertEquals(100, Accounts.post(server.baseUrl() + "v2/serv_getsysgifts.php",
                 new JSONObject().put("sessionid", user.getSessionId())).getLong("money"));
 
-        Accounts.forgetTaps();
-        tab.exchange_list.getChildAt(0).findViewById(EXCHANGE).performClick();
+        Clicks.tap(tab.exchange_list.getChildAt(0).findViewById(EXCHANGE));
         TextView toast = ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast);
         assertEquals(wallet.getString(R.string.account_purse_empty), toast.getText().toString());
     }
@@ -96,16 +93,14 @@ public class WalletExchangeTest extends AppTest {
         pswd.confirmPasswordInput.setText("5678");
 
         pswd.currentPasswordInput.setText("0000");
-        Accounts.forgetTaps();
-        pswd.findViewById(R.id.save_txt).performClick();
+        Clicks.tap(pswd.findViewById(R.id.save_txt));
         assertTrue("the wrong current password was not refused", waitFor(() -> !pswd.submitting
                 && ShadowToast.getLatestToast() != null));
         TextView toast = ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast);
         assertEquals("wrong exchange password", toast.getText().toString());
 
         pswd.currentPasswordInput.setText("1234");
-        Accounts.forgetTaps();
-        pswd.findViewById(R.id.save_txt).performClick();
+        Clicks.tap(pswd.findViewById(R.id.save_txt));
         assertTrue("the password screen did not close", waitFor(pswd::isFinishing));
         Accounts.post(server.baseUrl() + "v2/users/check/exchange/password?accessToken="
                 + user.getSessionId(), new JSONObject().put("password", "5678"));

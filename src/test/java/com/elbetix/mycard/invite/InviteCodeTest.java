@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.elbetix.Accounts;
 import com.elbetix.AppTest;
+import com.elbetix.Clicks;
 import com.elbetix.domain.LoginResultInfo;
 import com.elbetix.rsparser.DefaultResourceProvider;
 import com.elbetix.utils.AppUtils;
@@ -32,8 +33,7 @@ public class InviteCodeTest extends AppTest {
     private String submit(String code) throws Exception {
         InputInviteCodeActivity input = Robolectric.buildActivity(InputInviteCodeActivity.class).setup().get();
         input.codeInput.setText(code);
-        Accounts.forgetTaps();
-        input.findViewById(SUBMIT).performClick();
+        Clicks.tap(input.findViewById(SUBMIT));
         assertTrue("no answer shown", waitFor(() -> input.inviteCodeHolder != null));
         Dialog dialog = ShadowDialog.getLatestDialog();
         return ((TextView) dialog.findViewById(DIALOG_TIP)).getText().toString();

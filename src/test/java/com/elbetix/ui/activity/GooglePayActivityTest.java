@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.elbetix.AppTest;
+import com.elbetix.Clicks;
 import com.elbetix.Accounts;
 import com.elbetix.domain.LoginResultInfo;
 import com.elbetix.domain.GoogleRechargeValue;
@@ -37,8 +38,7 @@ public class GooglePayActivityTest extends AppTest {
         assertEquals(0.99, first.getMoney(), 0.001);
 
         shadowOf(Looper.getMainLooper()).idle();
-        Accounts.forgetTaps();
-        pay.recyclerView.getChildAt(0).findViewById(PRICE).performClick();
+        Clicks.tap(pay.recyclerView.getChildAt(0).findViewById(PRICE));
         assertTrue("no order was created", waitFor(() -> !pay.ready && pay.endTime > 0));
         assertEquals(first, pay.selectedValue);
         assertEquals(1, pay.startTime);

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.elbetix.Accounts;
 import com.elbetix.AppTest;
+import com.elbetix.Clicks;
 import com.elbetix.R;
 import com.elbetix.domain.LoginResultInfo;
 
@@ -33,8 +34,7 @@ public class RechargeActivityTest extends AppTest {
         recharge.actionTime = 0;
         recharge.inputAccount.setText("12345678901234567");
         recharge.inputPassword.setText("123456789012345678");
-        Accounts.forgetTaps();
-        recharge.payButton.performClick();
+        Clicks.tap(recharge.payButton);
 
         assertTrue("the unpaid order did not end the screen", waitFor(recharge::isFinishing));
         TextView toast = ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast);

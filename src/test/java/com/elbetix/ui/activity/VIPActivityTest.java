@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.elbetix.AppTest;
+import com.elbetix.Clicks;
 import com.elbetix.Accounts;
 import com.elbetix.R;
 
@@ -37,8 +38,7 @@ public class VIPActivityTest extends AppTest {
         ViewGroup owned = rows.getView(0, null, list).findViewById(R.id.vip_container);
         assertEquals(0, owned.getChildCount());
 
-        Accounts.forgetTaps();
-        rows.getView(1, null, list).findViewById(FIRST_PRODUCT).performClick();
+        Clicks.tap(rows.getView(1, null, list).findViewById(FIRST_PRODUCT));
         assertTrue("the VIP bought is not shown as held", waitFor(() -> owned.getChildCount() == 1));
         TextView toast = ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast);
         assertEquals(vip.getString(R.string.vip_buy_success), toast.getText().toString());
