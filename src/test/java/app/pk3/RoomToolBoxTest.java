@@ -15,7 +15,6 @@ import com.elbetix.domain.LoginResultInfo;
 import com.elbetix.show.bean.BoxItemBean;
 import com.showself.ui.show.TelraFenActivity;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,20 +40,11 @@ public class RoomToolBoxTest extends AppTest {
         DialogPresenter packets = openRedPackets();
         View send = packets.dialogHelper.contentView.findViewById(2131296460);
         Clicks.tap(send);
-        assertTrue("not paid", waitFor(() -> coins() == 50));
+        assertTrue("not paid", waitFor(() -> Accounts.money(viewer) == 50));
 
         Clicks.tap(send);
         assertTrue("no reply to the second send", waitFor(() -> !packets.requesting));
-        assertEquals(50, coins());
-    }
-
-    private long coins() {
-        try {
-            return Accounts.post(server.baseUrl() + "v2/serv_getsysgifts.php",
-                    new JSONObject().put("sessionid", viewer.getSessionId())).getLong("money");
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
+        assertEquals(50, Accounts.money(viewer));
     }
 
     @Test

@@ -80,6 +80,16 @@ public final class Accounts {
         return uid;
     }
 
+    /** The signed-in user's coin balance, asked of the server as the app asks it (serv_getsysgifts). */
+    public static long money(LoginResultInfo user) {
+        try {
+            return post(AppTest.server.baseUrl() + "v2/serv_getsysgifts.php",
+                    new JSONObject().put("sessionid", user.getSessionId())).getLong("money");
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** Calls the server directly and returns the reply's data object (statuscode 0 expected). */
     public static JSONObject post(String url, JSONObject body) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();

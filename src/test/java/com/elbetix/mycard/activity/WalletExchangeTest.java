@@ -74,8 +74,7 @@ public class WalletExchangeTest extends AppTest {
         tab.loadingDialog.confirmButton.performClick();
         assertTrue("the exchange was not made", waitFor(() -> tab.diamondBalance == 50));
         assertEquals(" 50", tab.tv_balance.getText().toString());
-        assertEquals(100, Accounts.post(server.baseUrl() + "v2/serv_getsysgifts.php",
-                new JSONObject().put("sessionid", user.getSessionId())).getLong("money"));
+        assertEquals(100, Accounts.money(user));
 
         Clicks.tap(tab.exchange_list.getChildAt(0).findViewById(EXCHANGE));
         TextView toast = ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast);

@@ -13,7 +13,6 @@ import com.elbetix.Accounts;
 import com.elbetix.domain.LoginResultInfo;
 import com.elbetix.domain.GoogleRechargeValue;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,7 +41,6 @@ public class GooglePayActivityTest extends AppTest {
         assertTrue("no order was created", waitFor(() -> !pay.ready && pay.endTime > 0));
         assertEquals(first, pay.selectedValue);
         assertEquals(1, pay.startTime);
-        assertEquals(0, Accounts.post(server.baseUrl() + "v2/serv_getsysgifts.php",
-                new JSONObject().put("sessionid", user.getSessionId())).getLong("money"));
+        assertEquals(0, Accounts.money(user));
     }
 }

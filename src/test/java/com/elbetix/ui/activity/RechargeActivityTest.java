@@ -12,7 +12,6 @@ import com.elbetix.Clicks;
 import com.elbetix.R;
 import com.elbetix.domain.LoginResultInfo;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,7 +38,6 @@ public class RechargeActivityTest extends AppTest {
         assertTrue("the unpaid order did not end the screen", waitFor(recharge::isFinishing));
         TextView toast = ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast);
         assertEquals("the order is not paid yet", toast.getText().toString());
-        assertEquals(0, Accounts.post(server.baseUrl() + "v2/serv_getsysgifts.php",
-                new JSONObject().put("sessionid", user.getSessionId())).getLong("money"));
+        assertEquals(0, Accounts.money(user));
     }
 }

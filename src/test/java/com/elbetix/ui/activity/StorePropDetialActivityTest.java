@@ -15,7 +15,6 @@ import com.elbetix.domain.LoginResultInfo;
 import com.elbetix.domain.PropInfo;
 import com.elbetix.mycard.activity.WalletActivity;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,18 +39,13 @@ public class StorePropDetialActivityTest extends AppTest {
         return shop;
     }
 
-    private long money(LoginResultInfo user) throws Exception {
-        return Accounts.post(server.baseUrl() + "v2/serv_getsysgifts.php",
-                new JSONObject().put("sessionid", user.getSessionId())).getLong("money");
-    }
-
     @Test
     public void buyingChargesTheCoins() throws Exception {
         LoginResultInfo user = Accounts.create("payer", 150).login();
         buyFlyScreen();
         assertTrue("no answer to the purchase", waitFor(() -> shadowOf(RuntimeEnvironment.getApplication())
                 .getBroadcastIntents().stream().anyMatch(i -> "com.showself.refresh.stor".equals(i.getAction()))));
-        assertEquals(50, money(user));
+        assertEquals(50, Accounts.money(user));
     }
 
     @Test
@@ -64,6 +58,6 @@ public class StorePropDetialActivityTest extends AppTest {
         Intent next = nextStarted(shop);
         assertNotNull("the wallet was not opened", next);
         assertEquals(WalletActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(99, money(user));
+        assertEquals(99, Accounts.money(user));
     }
 }
