@@ -8,17 +8,12 @@ import static org.junit.Assert.assertTrue;
 import com.elbetix.Accounts;
 import com.elbetix.AppTest;
 import com.elbetix.ui.activity.HomeActivity;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import app.callback3.DispatchCallback;
 import app.replay.PlaybackEventReporter;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 
 import org.json.JSONArray;
@@ -38,13 +33,10 @@ public class EventTrackerTest extends AppTest {
     /** The tracker batch on the server that mentions the marker, or null. */
     private static JsonObject loggedBatch(String marker) {
         try {
-            HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "stub/state").openConnection();
-            try (InputStream in = c.getInputStream()) {
-                JsonObject state = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-                for (JsonElement batch : state.getAsJsonArray("trackerBatches")) {
-                    if (batch.getAsString().contains(marker)) {
-                        return JsonParser.parseString(batch.getAsString()).getAsJsonObject();
-                    }
+            JSONArray batches = serverState().getJSONArray("trackerBatches");
+            for (int i = 0; i < batches.length(); i++) {
+                if (batches.getString(i).contains(marker)) {
+                    return JsonParser.parseString(batches.getString(i)).getAsJsonObject();
                 }
             }
         } catch (Exception e) {

@@ -15,11 +15,6 @@ import com.elbetix.ui.activity.HomeActivity;
 import com.elbetix.ui.activity.LiveStopActivity;
 import com.showself.ui.show.TelraFenActivity;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -58,9 +53,8 @@ public class CylaRaStarterTest extends AppTest {
     }
 
     private static int liveStatus(int uid) {
-        try (InputStream in = new URL(server.baseUrl() + "stub/state").openStream()) {
-            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8))
-                    .getJSONObject("rooms").getJSONObject(String.valueOf(uid)).getInt("liveStatus");
+        try {
+            return serverState().getJSONObject("rooms").getJSONObject(String.valueOf(uid)).getInt("liveStatus");
         } catch (Exception e) {
             return -1;
         }

@@ -12,10 +12,6 @@ import com.elbetix.Clicks;
 import com.elbetix.R;
 import com.showself.ui.show.TelraFenActivity;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,21 +53,15 @@ public class AudioPkTest extends AppTest {
                 .contentEquals(((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast)).getText())));
     }
 
-    private static JSONObject state() throws Exception {
-        try (InputStream in = new URL(server.baseUrl() + "stub/state").openStream()) {
-            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-        }
-    }
-
     private static int roomPk(int room) {
         try {
-            return state().getJSONObject("rooms").getJSONObject(String.valueOf(room)).optInt("pkId");
+            return serverState().getJSONObject("rooms").getJSONObject(String.valueOf(room)).optInt("pkId");
         } catch (Exception e) {
             return -1;
         }
     }
 
     private static JSONObject pk(int pkId) throws Exception {
-        return state().getJSONObject("pks").getJSONObject(String.valueOf(pkId));
+        return serverState().getJSONObject("pks").getJSONObject(String.valueOf(pkId));
     }
 }

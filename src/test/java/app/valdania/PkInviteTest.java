@@ -282,26 +282,21 @@ public class PkInviteTest extends AppTest {
     }
 
     private static JSONObject roomOf(int uid) throws Exception {
-        try (InputStream in = new URL(server.baseUrl() + "stub/state").openStream()) {
-            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getJSONObject("rooms")
-                    .getJSONObject(String.valueOf(uid));
-        }
+        return serverState().getJSONObject("rooms").getJSONObject(String.valueOf(uid));
     }
 
     /** The server's newest PK record from one room to the other. */
     private static JSONObject pk(int from, int to) throws Exception {
-        try (InputStream in = new URL(server.baseUrl() + "stub/state").openStream()) {
-            JSONObject pks = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getJSONObject("pks");
-            JSONObject found = null;
-            JSONArray ids = pks.names();
-            for (int i = 0; ids != null && i < ids.length(); i++) {
-                JSONObject pk = pks.getJSONObject(ids.getString(i));
-                if (pk.getInt("fromRoom") == from && pk.getInt("toRoom") == to) {
-                    found = pk;
-                }
+        JSONObject pks = serverState().getJSONObject("pks");
+        JSONObject found = null;
+        JSONArray ids = pks.names();
+        for (int i = 0; ids != null && i < ids.length(); i++) {
+            JSONObject pk = pks.getJSONObject(ids.getString(i));
+            if (pk.getInt("fromRoom") == from && pk.getInt("toRoom") == to) {
+                found = pk;
             }
-            return found;
         }
+        return found;
     }
 
     private static int status(int from, int to) {

@@ -21,6 +21,8 @@ import com.showself.ui.show.TelraFenActivity;
 import com.taltatec.TaltaTecConstant;
 
 import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -28,6 +30,8 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 
@@ -100,6 +104,15 @@ public abstract class AppTest {
             Thread.sleep(20);
         }
         return false;
+    }
+
+    /** What the API server replacement holds now (its test route stub/state): users, rooms, PKs, ledger. */
+    protected static JSONObject serverState() {
+        try (InputStream in = new URL(server.baseUrl() + "stub/state").openStream()) {
+            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        } catch (IOException | JSONException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Writes what a screen shows (its views, ids and texts) to target/screens/NAME.txt. */

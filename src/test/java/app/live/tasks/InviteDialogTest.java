@@ -20,10 +20,6 @@ import com.elbetix.event.InviteUserEvent;
 import com.elbetix.ui.activity.HomeActivity;
 import com.showself.ui.show.TelraFenActivity;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -49,7 +45,7 @@ public class InviteDialogTest extends AppTest {
         Intent next = nextStarted(home);
         assertNotNull("accepting opened no room", next);
         assertEquals(TelraFenActivity.class.getName(), next.getComponent().getClassName());
-        assertTrue(state().getJSONObject("rooms").getJSONObject(String.valueOf(anchor))
+        assertTrue(serverState().getJSONObject("rooms").getJSONObject(String.valueOf(anchor))
                 .getJSONArray("members").toString().contains(String.valueOf(invitee)));
     }
 
@@ -90,7 +86,7 @@ public class InviteDialogTest extends AppTest {
 
     private boolean ledgerHas(String kind) {
         try {
-            JSONArray ledger = state().getJSONArray("ledger");
+            JSONArray ledger = serverState().getJSONArray("ledger");
             for (int i = 0; i < ledger.length(); i++) {
                 JSONObject e = ledger.getJSONObject(i);
                 if (kind.equals(e.optString("kind")) && e.optInt("from") == invitee) {
@@ -100,12 +96,6 @@ public class InviteDialogTest extends AppTest {
             return false;
         } catch (Exception e) {
             throw new IllegalStateException(e);
-        }
-    }
-
-    private static JSONObject state() throws Exception {
-        try (InputStream in = new URL(server.baseUrl() + "stub/state").openStream()) {
-            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
         }
     }
 }

@@ -98,9 +98,6 @@ public class RoomSecurityTest extends AppTest {
     }
 
     private static String holders(int room) throws Exception {
-        try (InputStream in = new URL(server.baseUrl() + "stub/state").openStream()) {
-            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getJSONObject("rooms")
-                    .getJSONObject(String.valueOf(room)).getJSONArray("ticketHolders").toString();
-        }
+        return serverState().getJSONObject("rooms").getJSONObject(String.valueOf(room)).getJSONArray("ticketHolders").toString();
     }
 }

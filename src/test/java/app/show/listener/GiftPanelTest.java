@@ -25,11 +25,6 @@ import com.elbetix.show.bean.ShowProp;
 import com.elbetix.ui.activity.LoadingActivity;
 import com.showself.ui.show.TelraFenActivity;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -126,9 +121,8 @@ public class GiftPanelTest extends AppTest {
     }
 
     private static int money(int uid) {
-        try (InputStream in = new URL(server.baseUrl() + "stub/state").openStream()) {
-            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getJSONObject("users")
-                    .getJSONObject(String.valueOf(uid)).getInt("money");
+        try {
+            return serverState().getJSONObject("users").getJSONObject(String.valueOf(uid)).getInt("money");
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }

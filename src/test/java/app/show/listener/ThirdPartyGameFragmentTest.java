@@ -20,10 +20,6 @@ import com.elbetix.ui.activity.HomeActivity;
 import com.elbetix.ui.activity.HtmlGameActivity;
 import com.elbetix.ui.activity.LoadingActivity;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -85,8 +81,8 @@ public class ThirdPartyGameFragmentTest extends AppTest {
     }
 
     private static JSONObject gameTokens() {
-        try (InputStream in = new URL(server.baseUrl() + "stub/state").openStream()) {
-            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getJSONObject("gameTokens");
+        try {
+            return serverState().getJSONObject("gameTokens");
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }

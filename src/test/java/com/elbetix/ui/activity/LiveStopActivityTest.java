@@ -11,10 +11,6 @@ import com.elbetix.AppTest;
 import com.elbetix.Clicks;
 import com.elbetix.R;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,9 +49,6 @@ public class LiveStopActivityTest extends AppTest {
     }
 
     private static JSONObject room(int uid) throws Exception {
-        try (InputStream in = new URL(server.baseUrl() + "stub/state").openStream()) {
-            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8))
-                    .getJSONObject("rooms").getJSONObject(String.valueOf(uid));
-        }
+        return serverState().getJSONObject("rooms").getJSONObject(String.valueOf(uid));
     }
 }

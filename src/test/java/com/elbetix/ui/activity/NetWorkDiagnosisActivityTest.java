@@ -23,9 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 /**
@@ -35,14 +32,6 @@ import java.time.Duration;
  */
 @RunWith(RobolectricTestRunner.class)
 public class NetWorkDiagnosisActivityTest extends AppTest {
-
-    private static String serverState() {
-        try (InputStream in = new URL(server.baseUrl() + "stub/state").openStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        } catch (Exception e) {
-            return "";
-        }
-    }
 
     @Test
     public void diagnosisOfTheServersHostsIsShown() throws Exception {
@@ -59,7 +48,7 @@ public class NetWorkDiagnosisActivityTest extends AppTest {
         // The finished log is uploaded to the server's network test route for this user.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         activity.statusView.performClick();
-        assertTrue("the log was not uploaded", waitFor(() -> serverState().contains("networktest " + uid + " ")));
+        assertTrue("the log was not uploaded", waitFor(() -> serverState().toString().contains("networktest " + uid + " ")));
         String uploaded = activity.getString(2131756615);
         assertTrue(waitFor(() -> ShadowToast.getLatestToast() != null && uploaded.contentEquals(
                 ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast)).getText())));

@@ -10,10 +10,6 @@ import com.elbetix.AppTest;
 import com.elbetix.Clicks;
 import com.elbetix.R;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
@@ -51,8 +47,8 @@ public class ReportActivityTest extends AppTest {
     }
 
     private static int reports(int from, int to) {
-        try (InputStream in = new URL(server.baseUrl() + "stub/state").openStream()) {
-            JSONArray ledger = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getJSONArray("ledger");
+        try {
+            JSONArray ledger = serverState().getJSONArray("ledger");
             int n = 0;
             for (int i = 0; i < ledger.length(); i++) {
                 JSONObject e = ledger.getJSONObject(i);

@@ -18,13 +18,9 @@ import com.elbetix.AppTest;
 import com.elbetix.R;
 import com.elbetix.show.bean.RoomMagicPropBean;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 
 import org.json.JSONArray;
-import org.json.JSONObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,7 +58,7 @@ public class TelraFenActivityTest extends AppTest {
         prop.relativeX = 0.25f;
         prop.relativeY = 0.5f;
         prop.sendDecoration(1, "http://127.0.0.1/prop.png", "hello all");
-        assertTrue("no decoration kept", waitFor(() -> state().optJSONObject("rooms")
+        assertTrue("no decoration kept", waitFor(() -> serverState().optJSONObject("rooms")
                 .optJSONObject(String.valueOf(anchor)).has("decoration")));
 
         Accounts.signIn("Onlooker", 0);
@@ -93,13 +89,5 @@ public class TelraFenActivityTest extends AppTest {
         JSONArray list = new JSONArray(bubbles.getString("VipPaopaoInfo", null));
         assertEquals(1, list.length());
         assertEquals(301, list.getJSONObject(0).getInt("id"));
-    }
-
-    private static JSONObject state() {
-        try (InputStream in = new URL(server.baseUrl() + "stub/state").openStream()) {
-            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
     }
 }
