@@ -30,10 +30,7 @@ import com.showself.ui.show.TelraFenActivity;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.List;
@@ -310,18 +307,6 @@ public class PkInviteTest extends AppTest {
 
     /** A call to the server in another anchor's session (that anchor's own screens aren't open here). */
     private static JSONObject call(String session, String path, JSONObject body) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "v2/" + path
-                + "?accessToken=" + session).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = c.getInputStream()) {
-            JSONObject reply = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-            assertEquals(reply.toString(), 0, reply.getJSONObject("status").getInt("statuscode"));
-            return reply.getJSONObject("data");
-        }
+        return Accounts.post(server.baseUrl() + "v2/" + path + "?accessToken=" + session, body);
     }
 }

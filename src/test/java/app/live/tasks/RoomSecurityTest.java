@@ -1,6 +1,5 @@
 package app.live.tasks;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -17,12 +16,6 @@ import com.elbetix.utils.AppUtils;
 import com.elbetix.view.PwdEditText;
 import com.showself.ui.show.TelraFenActivity;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,7 +31,8 @@ public class RoomSecurityTest extends AppTest {
     @Test
     public void viewerJoinsAPasswordRoomOnlyWithTheRightPassword() throws Exception {
         int anchor = Accounts.liveAnchor("host");
-        call("yrooms/add/security/room/setting", new JSONObject()
+        Accounts.post(server.baseUrl() + "v2/yrooms/add/security/room/setting?accessToken="
+                + AppUtils.getLoginInfo().getSessionId(), new JSONObject()
                 .put("roomId", anchor).put("roomType", 1).put("roomPass", "2468"));
         int viewer = Accounts.signIn("guest", 0).uid;
 
@@ -64,7 +58,8 @@ public class RoomSecurityTest extends AppTest {
     @Test
     public void viewerPaysToEnterAPaidRoom() throws Exception {
         int anchor = Accounts.liveAnchor("host");
-        call("yrooms/add/security/room/setting", new JSONObject()
+        Accounts.post(server.baseUrl() + "v2/yrooms/add/security/room/setting?accessToken="
+                + AppUtils.getLoginInfo().getSessionId(), new JSONObject()
                 .put("roomId", anchor).put("roomType", 2).put("roomMoney", 80));
         int viewer = Accounts.create("guest", 500).login().getUserId();
 
@@ -79,22 +74,6 @@ public class RoomSecurityTest extends AppTest {
         Clicks.tap(dialog.findViewById(R.id.room_charge_confirm));
         assertTrue("the paid dialog stayed open", waitFor(() -> !dialog.isShowing()));
         assertTrue(holders(anchor).contains(String.valueOf(viewer)));
-    }
-
-    /** The signed-in user's call to the server (the anchor's room setting screen has no starter). */
-    private static void call(String path, JSONObject body) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "v2/" + path
-                + "?accessToken=" + AppUtils.getLoginInfo().getSessionId()).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = c.getInputStream()) {
-            JSONObject reply = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-            assertEquals(reply.toString(), 0, reply.getJSONObject("status").getInt("statuscode"));
-        }
     }
 
     private static String holders(int room) throws Exception {
