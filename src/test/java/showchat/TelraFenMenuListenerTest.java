@@ -3,10 +3,7 @@ package showchat;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.widget.TextView;
-
-import app.range.RoomNavigator;
 
 import com.elbetix.Accounts;
 import com.elbetix.AppTest;
@@ -16,9 +13,7 @@ import com.showself.ui.show.TelraFenActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** The room's menu: the anchor opens it from the bar's more button and makes the room private. */
 @RunWith(RobolectricTestRunner.class)
@@ -27,9 +22,7 @@ public class TelraFenMenuListenerTest extends AppTest {
     @Test
     public void theAnchorMakesTheRoomPrivateFromTheMenu() throws Exception {
         int anchor = Accounts.liveAnchor("Host");
-        Intent intent = RoomNavigator.createRoomIntent(RuntimeEnvironment.getApplication(), anchor, 1, "", 0);
-        TelraFenActivity activity = Robolectric.buildActivity(TelraFenActivity.class, intent).setup().get();
-        assertTrue(waitFor(() -> activity.baseRoomInfo != null && activity.liveShowFragment != null));
+        TelraFenActivity activity = enterRoom(anchor);
 
         Clicks.tap(activity.findViewById(R.id.id_00cf));
         TelraFenMenuListener menu = activity.liveShowFragment.popupHelper;

@@ -3,7 +3,6 @@ package app.pk3;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.widget.TextView;
 
 import com.elbetix.Accounts;
@@ -15,9 +14,7 @@ import com.showself.ui.show.TelraFenActivity;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -30,10 +27,7 @@ public class AudioPkTest extends AppTest {
     @Test
     public void ownerStartsAPkOfTheChosenMinutesAndEndsIt() throws Exception {
         int owner = Accounts.liveAnchor("AudioHost");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TelraFenActivity.class)
-                .putExtra("roomid", owner).putExtra("pushOrpull", true);
-        TelraFenActivity room = Robolectric.buildActivity(TelraFenActivity.class, intent).setup().get();
-        assertTrue("the room did not open", waitFor(() -> room.baseRoomInfo != null));
+        TelraFenActivity room = openOwnRoom(owner);
 
         PkStepDialog step = new PkStepDialog(room, room.roomId);
         step.show();

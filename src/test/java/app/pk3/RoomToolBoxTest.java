@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 
 import app.live.tasks.DialogPresenter;
-import app.range.RoomNavigator;
 
 import com.elbetix.Accounts;
 import com.elbetix.AppTest;
@@ -17,9 +16,7 @@ import com.showself.ui.show.TelraFenActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** Items of the room's tool box (BoxActionHandler): the red packets (210) and the poster switch (24). */
 @RunWith(RobolectricTestRunner.class)
@@ -49,7 +46,7 @@ public class RoomToolBoxTest extends AppTest {
 
     @Test
     public void thePosterSwitchIsKeptForTheNextSignIn() throws Exception {
-        TelraFenActivity room = enterRoom();
+        TelraFenActivity room = viewerInRoom();
         BoxActionHandler box = toolBox(room);
         BoxItemBean item = new BoxItemBean();
         BoxActionHandler.togglePosterSwitch(box, item);
@@ -62,7 +59,7 @@ public class RoomToolBoxTest extends AppTest {
 
     /** The viewer in a live room with the red packet dialog open and loaded. */
     private DialogPresenter openRedPackets() throws Exception {
-        TelraFenActivity room = enterRoom();
+        TelraFenActivity room = viewerInRoom();
         BoxItemBean item = new BoxItemBean();
         item.type = "NativeCode";
         item.codeKey = 210;
@@ -73,14 +70,11 @@ public class RoomToolBoxTest extends AppTest {
         return packets;
     }
 
-    private TelraFenActivity enterRoom() throws Exception {
+    private TelraFenActivity viewerInRoom() throws Exception {
         int anchor = Accounts.liveAnchor("BoxHost");
         viewerAccount = Accounts.create("BoxUser", 150);
         viewer = viewerAccount.login();
-        TelraFenActivity room = Robolectric.buildActivity(TelraFenActivity.class,
-                RoomNavigator.createRoomIntent(RuntimeEnvironment.getApplication(), anchor, 1, "", 0)).setup().get();
-        assertTrue("room not entered", waitFor(() -> room.baseRoomInfo != null && room.liveShowFragment != null));
-        return room;
+        return enterRoom(anchor);
     }
 
     private static BoxActionHandler toolBox(TelraFenActivity room) {

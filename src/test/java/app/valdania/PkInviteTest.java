@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -44,7 +43,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -56,7 +54,7 @@ public class PkInviteTest extends AppTest {
     public void anchorInvitesAnotherAnchorFromThePkDialog() throws Exception {
         int rival = Accounts.liveAnchor("PkRival");
         int me = Accounts.liveAnchor("PkHost");
-        TelraFenActivity room = openOwnRoom(me);
+        TelraFenActivity room = startThenOpenOwnRoom(me);
         Clicks.tap(room.liveShowFragment.bottomBarLayout.findViewById(R.id.id_00d4));
         assertTrue("no PK dialog", waitFor(() -> ShadowDialog.getLatestDialog() instanceof ValdaNiaDialog2));
         ValdaNiaDialog2 dialog = (ValdaNiaDialog2) ShadowDialog.getLatestDialog();
@@ -87,7 +85,7 @@ public class PkInviteTest extends AppTest {
         call(hostSession, "gamew/pk/invited/operate",
                 new JSONObject().put("operateCode", 9).put("toRoomId", me).put("pkTypeCode", 3).put("time", 5));
 
-        TelraFenActivity room = openOwnRoom(me);
+        TelraFenActivity room = startThenOpenOwnRoom(me);
         Clicks.tap(room.liveShowFragment.bottomBarLayout.findViewById(R.id.id_00d4));
         assertTrue("no invitation shown", waitFor(() -> ShadowDialog.getLatestDialog() instanceof InviteCountdownDialog));
         InviteCountdownDialog invitation = (InviteCountdownDialog) ShadowDialog.getLatestDialog();
@@ -117,7 +115,7 @@ public class PkInviteTest extends AppTest {
         call(AppUtils.getLoginInfo().getSessionId(), "gamew/pk/invited/operate",
                 new JSONObject().put("operateCode", 1).put("pkTypeCode", 1).put("time", 5));
         int me = Accounts.liveAnchor("PkMatcher");
-        TelraFenActivity room = openOwnRoom(me);
+        TelraFenActivity room = startThenOpenOwnRoom(me);
         Clicks.tap(room.liveShowFragment.bottomBarLayout.findViewById(R.id.id_00d4));
         assertTrue("no PK dialog", waitFor(() -> ShadowDialog.getLatestDialog() instanceof ValdaNiaDialog2));
         ValdaNiaDialog2 dialog = (ValdaNiaDialog2) ShadowDialog.getLatestDialog();
@@ -131,7 +129,7 @@ public class PkInviteTest extends AppTest {
     @Test
     public void pkUserButtonOpensThePkPage() throws Exception {
         int me = Accounts.liveAnchor("PkPageHost");
-        TelraFenActivity room = openOwnRoom(me);
+        TelraFenActivity room = startThenOpenOwnRoom(me);
         Clicks.tap(room.liveShowFragment.bottomBarLayout.findViewById(R.id.id_00d4));
         assertTrue("no PK dialog", waitFor(() -> ShadowDialog.getLatestDialog() instanceof ValdaNiaDialog2));
         ValdaNiaDialog2 dialog = (ValdaNiaDialog2) ShadowDialog.getLatestDialog();
@@ -147,7 +145,7 @@ public class PkInviteTest extends AppTest {
         call(AppUtils.getLoginInfo().getSessionId(), "gamew/pk/invited/operate",
                 new JSONObject().put("operateCode", 1).put("pkTypeCode", 1).put("time", 5));
         int me = Accounts.liveAnchor("SingleMatched");
-        TelraFenActivity room = openOwnRoom(me);
+        TelraFenActivity room = startThenOpenOwnRoom(me);
         call(AppUtils.getLoginInfo().getSessionId(), "gamew/pk/invited/operate",
                 new JSONObject().put("operateCode", 1).put("pkTypeCode", 1).put("time", 5));
 
@@ -170,7 +168,7 @@ public class PkInviteTest extends AppTest {
         call(rivalSession, "gamew/pk/invited/operate",
                 new JSONObject().put("operateCode", 1).put("pkTypeCode", 1).put("time", 5));
         int me = Accounts.liveAnchor("AgainAsked");
-        TelraFenActivity room = openOwnRoom(me);
+        TelraFenActivity room = startThenOpenOwnRoom(me);
         long first = call(AppUtils.getLoginInfo().getSessionId(), "gamew/pk/invited/operate",
                 new JSONObject().put("operateCode", 1).put("pkTypeCode", 1).put("time", 5)).getLong("pkId");
         PkController panel = room.liveShowFragment.pkMessageHandler.pkPanel;
@@ -198,7 +196,7 @@ public class PkInviteTest extends AppTest {
         call(rivalSession, "gamew/pk/invited/operate",
                 new JSONObject().put("operateCode", 1).put("pkTypeCode", 1).put("time", 0));
         int me = Accounts.liveAnchor("RefuseAsker");
-        TelraFenActivity room = openOwnRoom(me);
+        TelraFenActivity room = startThenOpenOwnRoom(me);
         long pkId = call(AppUtils.getLoginInfo().getSessionId(), "gamew/pk/invited/operate",
                 new JSONObject().put("operateCode", 1).put("pkTypeCode", 1).put("time", 0)).getLong("pkId");
         PkController panel = room.liveShowFragment.pkMessageHandler.pkPanel;
@@ -260,13 +258,9 @@ public class PkInviteTest extends AppTest {
     }
 
     /** The app's start (which syncs the resources document, where the PK setting is), then the anchor's room. */
-    private static TelraFenActivity openOwnRoom(int uid) throws Exception {
+    private static TelraFenActivity startThenOpenOwnRoom(int uid) throws Exception {
         assertNotNull("the start went nowhere", nextStarted(Robolectric.buildActivity(LoadingActivity.class).setup().get()));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TelraFenActivity.class)
-                .putExtra("roomid", uid).putExtra("pushOrpull", true);
-        TelraFenActivity room = Robolectric.buildActivity(TelraFenActivity.class, intent).setup().get();
-        assertTrue("the room did not open", waitFor(() -> room.baseRoomInfo != null));
-        return room;
+        return openOwnRoom(uid);
     }
 
     private static int position(PkConfigDialog picker, int roomId) {

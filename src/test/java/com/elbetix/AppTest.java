@@ -1,5 +1,6 @@
 package com.elbetix;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -15,6 +16,7 @@ import app.api.HolaApiClient;
 import app.base.BaseActivity;
 import app.show.listener.MagicDropFragment;
 import app.net.RequestQueues;
+import app.range.RoomNavigator;
 
 import com.elbetix.utils.AppUtils;
 import com.showself.ui.show.TelraFenActivity;
@@ -34,6 +36,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * Base of the tests that run the app against the API server's replacement, started once on this
@@ -104,6 +108,23 @@ public abstract class AppTest {
             Thread.sleep(20);
         }
         return false;
+    }
+
+    /** A viewer's room screen for the anchor's room, with the extras RoomNavigator gives it, once entered. */
+    protected static TelraFenActivity enterRoom(int anchor) throws InterruptedException {
+        return openRoom(RoomNavigator.createRoomIntent(RuntimeEnvironment.getApplication(), anchor, 1, "", 0));
+    }
+
+    /** The anchor's own room screen (the side that pushes the stream), once entered. */
+    protected static TelraFenActivity openOwnRoom(int anchor) throws InterruptedException {
+        return openRoom(new Intent(RuntimeEnvironment.getApplication(), TelraFenActivity.class)
+                .putExtra("roomid", anchor).putExtra("pushOrpull", true));
+    }
+
+    private static TelraFenActivity openRoom(Intent intent) throws InterruptedException {
+        TelraFenActivity room = Robolectric.buildActivity(TelraFenActivity.class, intent).setup().get();
+        assertTrue("the room was not entered", waitFor(() -> room.baseRoomInfo != null && room.liveShowFragment != null));
+        return room;
     }
 
     /** What the API server replacement holds now (its test route stub/state): users, rooms, PKs, ledger. */

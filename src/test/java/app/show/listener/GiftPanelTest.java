@@ -14,7 +14,6 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import app.net.MapHolder;
-import app.range.RoomNavigator;
 
 import com.elbetix.Accounts;
 import com.elbetix.AppTest;
@@ -29,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Job 19: a viewer sends the anchor a gift from the room's gift panel. */
@@ -87,9 +85,7 @@ public class GiftPanelTest extends AppTest {
             java.util.Map lists = DefaultResourceProvider.getInstance().getResourceMap().getDataLists();
             return lists != null && lists.get("gifts") != null && lists.get("giftTemplates") != null;
         }));
-        TelraFenActivity activity = Robolectric.buildActivity(TelraFenActivity.class,
-                RoomNavigator.createRoomIntent(RuntimeEnvironment.getApplication(), anchor, 1, "", 0)).setup().get();
-        assertTrue("room not entered", waitFor(() -> activity.baseRoomInfo != null));
+        TelraFenActivity activity = enterRoom(anchor);
 
         Clicks.tap(activity.liveShowFragment.rootView.findViewById(R.id.id_081d));
         GiftPanel panel = activity.giftPanel;

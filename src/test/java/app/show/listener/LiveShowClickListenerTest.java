@@ -3,12 +3,9 @@ package app.show.listener;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
-
 import androidx.fragment.app.Fragment;
 
 import app.callback4.FansTabFragment;
-import app.range.RoomNavigator;
 
 import com.elbetix.Accounts;
 import com.elbetix.AppTest;
@@ -18,9 +15,7 @@ import com.showself.ui.show.TelraFenActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** The live room's buttons: the fans star in the room's header opens the anchor's fans rank. */
 @RunWith(RobolectricTestRunner.class)
@@ -30,9 +25,7 @@ public class LiveShowClickListenerTest extends AppTest {
     public void theFansStarOpensTheAnchorsFansRank() throws Exception {
         int anchor = Accounts.liveAnchor("Ranked");
         Accounts.signIn("Fan", 0);
-        Intent intent = RoomNavigator.createRoomIntent(RuntimeEnvironment.getApplication(), anchor, 1, "", 0);
-        TelraFenActivity activity = Robolectric.buildActivity(TelraFenActivity.class, intent).setup().get();
-        assertTrue(waitFor(() -> activity.baseRoomInfo != null && activity.liveShowFragment != null));
+        TelraFenActivity activity = enterRoom(anchor);
 
         Clicks.tap(activity.findViewById(R.id.live_show_fan));
 

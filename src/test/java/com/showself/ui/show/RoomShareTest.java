@@ -5,11 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Message;
-
-import app.range.RoomNavigator;
 
 import com.elbetix.Accounts;
 import com.elbetix.AppTest;
@@ -24,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** Sharing a room: the share sheet over a saved room picture copies the room's share link. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,9 +33,8 @@ public class RoomShareTest extends AppTest {
         // The start syncs the resources, which hold the share templates.
         LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
         assertNotNull(nextStarted(loading));
-        Intent intent = RoomNavigator.createRoomIntent(RuntimeEnvironment.getApplication(), anchor, 1, "", 0);
-        TelraFenActivity activity = Robolectric.buildActivity(TelraFenActivity.class, intent).setup().get();
-        assertTrue(waitFor(() -> activity.anchorInfo != null && activity.liveShowFragment != null));
+        TelraFenActivity activity = enterRoom(anchor);
+        assertTrue(waitFor(() -> activity.anchorInfo != null));
 
         // What the room's picture saver hands the screen: message 10 with the saved file.
         File picture = new File(activity.getCacheDir(), "room.png");

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.widget.TextView;
 
@@ -24,7 +23,6 @@ import org.json.JSONArray;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -36,8 +34,7 @@ public class TelraFenActivityTest extends AppTest {
     public void viewerEntersALiveRoomAndSeesTheAnchor() throws Exception {
         int anchor = Accounts.liveAnchor("Anchor17");
         Accounts.signIn("Viewer17", 0);
-        Intent intent = RoomNavigator.createRoomIntent(RuntimeEnvironment.getApplication(), anchor, 1, "", 0);
-        TelraFenActivity activity = Robolectric.buildActivity(TelraFenActivity.class, intent).setup().get();
+        TelraFenActivity activity = enterRoom(anchor);
         TextView title = activity.findViewById(R.id.live_show_title);
         assertTrue("room title: " + title.getText(), waitFor(() -> "Anchor17".contentEquals(title.getText())));
         assertEquals(anchor, activity.anchorId);
@@ -47,10 +44,7 @@ public class TelraFenActivityTest extends AppTest {
     @Test
     public void aDecorationTheAnchorLaysOverTheRoomComesToTheViewersWhoEnter() throws Exception {
         int anchor = Accounts.liveAnchor("Decorator");
-        Intent own = new Intent(RuntimeEnvironment.getApplication(), TelraFenActivity.class)
-                .putExtra("roomid", anchor).putExtra("pushOrpull", true);
-        TelraFenActivity room = Robolectric.buildActivity(TelraFenActivity.class, own).setup().get();
-        assertTrue("the room did not open", waitFor(() -> room.baseRoomInfo != null));
+        TelraFenActivity room = openOwnRoom(anchor);
         MagicPropController prop = new MagicPropController();
         prop.activity = room;
         prop.roomId = room.roomId;
@@ -62,9 +56,7 @@ public class TelraFenActivityTest extends AppTest {
                 .optJSONObject(String.valueOf(anchor)).has("decoration")));
 
         Accounts.signIn("Onlooker", 0);
-        TelraFenActivity seen = Robolectric.buildActivity(TelraFenActivity.class,
-                RoomNavigator.createRoomIntent(RuntimeEnvironment.getApplication(), anchor, 1, "", 0)).setup().get();
-        assertTrue("the room did not open", waitFor(() -> seen.baseRoomInfo != null));
+        TelraFenActivity seen = enterRoom(anchor);
         RoomMagicPropBean decoration = seen.baseRoomInfo.getmRoomMagicPropBean();
         assertNotNull("the viewer's room has no decoration", decoration);
         assertEquals("hello all", decoration.getText());
@@ -80,9 +72,7 @@ public class TelraFenActivityTest extends AppTest {
         assertEquals("VIP not bought: " + bought, 0, bought.get("statuscode"));
         SharedPreferences bubbles = RuntimeEnvironment.getApplication().getSharedPreferences("VipPaopaoInfo", Context.MODE_PRIVATE);
         bubbles.edit().clear().commit();
-        TelraFenActivity room = Robolectric.buildActivity(TelraFenActivity.class,
-                RoomNavigator.createRoomIntent(RuntimeEnvironment.getApplication(), anchor, 1, "", 0)).setup().get();
-        assertTrue("the room did not open", waitFor(() -> room.baseRoomInfo != null));
+        TelraFenActivity room = enterRoom(anchor);
 
         room.loadBubbleConfig();
         assertTrue("no bubbles kept", waitFor(() -> bubbles.getString("VipPaopaoInfo", null) != null));
