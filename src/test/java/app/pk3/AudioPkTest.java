@@ -3,7 +3,6 @@ package app.pk3;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.widget.TextView;
 
 import com.elbetix.Accounts;
@@ -12,16 +11,10 @@ import com.elbetix.Clicks;
 import com.elbetix.R;
 import com.showself.ui.show.TelraFenActivity;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -34,10 +27,7 @@ public class AudioPkTest extends AppTest {
     @Test
     public void ownerStartsAPkOfTheChosenMinutesAndEndsIt() throws Exception {
         int owner = Accounts.liveAnchor("AudioHost");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TelraFenActivity.class)
-                .putExtra("roomid", owner).putExtra("pushOrpull", true);
-        TelraFenActivity room = Robolectric.buildActivity(TelraFenActivity.class, intent).setup().get();
-        assertTrue("the room did not open", waitFor(() -> room.baseRoomInfo != null));
+        TelraFenActivity room = openOwnRoom(owner);
 
         PkStepDialog step = new PkStepDialog(room, room.roomId);
         step.show();
@@ -57,21 +47,15 @@ public class AudioPkTest extends AppTest {
                 .contentEquals(((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast)).getText())));
     }
 
-    private static JSONObject state() throws Exception {
-        try (InputStream in = new URL(server.baseUrl() + "stub/state").openStream()) {
-            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-        }
-    }
-
     private static int roomPk(int room) {
         try {
-            return state().getJSONObject("rooms").getJSONObject(String.valueOf(room)).optInt("pkId");
+            return serverState().getJSONObject("rooms").getJSONObject(String.valueOf(room)).optInt("pkId");
         } catch (Exception e) {
             return -1;
         }
     }
 
     private static JSONObject pk(int pkId) throws Exception {
-        return state().getJSONObject("pks").getJSONObject(String.valueOf(pkId));
+        return serverState().getJSONObject("pks").getJSONObject(String.valueOf(pkId));
     }
 }

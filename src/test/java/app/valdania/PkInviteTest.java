@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -30,10 +29,7 @@ import com.showself.ui.show.TelraFenActivity;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.List;
@@ -47,7 +43,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -59,7 +54,7 @@ public class PkInviteTest extends AppTest {
     public void anchorInvitesAnotherAnchorFromThePkDialog() throws Exception {
         int rival = Accounts.liveAnchor("PkRival");
         int me = Accounts.liveAnchor("PkHost");
-        TelraFenActivity room = openOwnRoom(me);
+        TelraFenActivity room = startThenOpenOwnRoom(me);
         Clicks.tap(room.liveShowFragment.bottomBarLayout.findViewById(R.id.id_00d4));
         assertTrue("no PK dialog", waitFor(() -> ShadowDialog.getLatestDialog() instanceof ValdaNiaDialog2));
         ValdaNiaDialog2 dialog = (ValdaNiaDialog2) ShadowDialog.getLatestDialog();
@@ -90,7 +85,7 @@ public class PkInviteTest extends AppTest {
         call(hostSession, "gamew/pk/invited/operate",
                 new JSONObject().put("operateCode", 9).put("toRoomId", me).put("pkTypeCode", 3).put("time", 5));
 
-        TelraFenActivity room = openOwnRoom(me);
+        TelraFenActivity room = startThenOpenOwnRoom(me);
         Clicks.tap(room.liveShowFragment.bottomBarLayout.findViewById(R.id.id_00d4));
         assertTrue("no invitation shown", waitFor(() -> ShadowDialog.getLatestDialog() instanceof InviteCountdownDialog));
         InviteCountdownDialog invitation = (InviteCountdownDialog) ShadowDialog.getLatestDialog();
@@ -120,7 +115,7 @@ public class PkInviteTest extends AppTest {
         call(AppUtils.getLoginInfo().getSessionId(), "gamew/pk/invited/operate",
                 new JSONObject().put("operateCode", 1).put("pkTypeCode", 1).put("time", 5));
         int me = Accounts.liveAnchor("PkMatcher");
-        TelraFenActivity room = openOwnRoom(me);
+        TelraFenActivity room = startThenOpenOwnRoom(me);
         Clicks.tap(room.liveShowFragment.bottomBarLayout.findViewById(R.id.id_00d4));
         assertTrue("no PK dialog", waitFor(() -> ShadowDialog.getLatestDialog() instanceof ValdaNiaDialog2));
         ValdaNiaDialog2 dialog = (ValdaNiaDialog2) ShadowDialog.getLatestDialog();
@@ -134,7 +129,7 @@ public class PkInviteTest extends AppTest {
     @Test
     public void pkUserButtonOpensThePkPage() throws Exception {
         int me = Accounts.liveAnchor("PkPageHost");
-        TelraFenActivity room = openOwnRoom(me);
+        TelraFenActivity room = startThenOpenOwnRoom(me);
         Clicks.tap(room.liveShowFragment.bottomBarLayout.findViewById(R.id.id_00d4));
         assertTrue("no PK dialog", waitFor(() -> ShadowDialog.getLatestDialog() instanceof ValdaNiaDialog2));
         ValdaNiaDialog2 dialog = (ValdaNiaDialog2) ShadowDialog.getLatestDialog();
@@ -150,7 +145,7 @@ public class PkInviteTest extends AppTest {
         call(AppUtils.getLoginInfo().getSessionId(), "gamew/pk/invited/operate",
                 new JSONObject().put("operateCode", 1).put("pkTypeCode", 1).put("time", 5));
         int me = Accounts.liveAnchor("SingleMatched");
-        TelraFenActivity room = openOwnRoom(me);
+        TelraFenActivity room = startThenOpenOwnRoom(me);
         call(AppUtils.getLoginInfo().getSessionId(), "gamew/pk/invited/operate",
                 new JSONObject().put("operateCode", 1).put("pkTypeCode", 1).put("time", 5));
 
@@ -173,7 +168,7 @@ public class PkInviteTest extends AppTest {
         call(rivalSession, "gamew/pk/invited/operate",
                 new JSONObject().put("operateCode", 1).put("pkTypeCode", 1).put("time", 5));
         int me = Accounts.liveAnchor("AgainAsked");
-        TelraFenActivity room = openOwnRoom(me);
+        TelraFenActivity room = startThenOpenOwnRoom(me);
         long first = call(AppUtils.getLoginInfo().getSessionId(), "gamew/pk/invited/operate",
                 new JSONObject().put("operateCode", 1).put("pkTypeCode", 1).put("time", 5)).getLong("pkId");
         PkController panel = room.liveShowFragment.pkMessageHandler.pkPanel;
@@ -201,7 +196,7 @@ public class PkInviteTest extends AppTest {
         call(rivalSession, "gamew/pk/invited/operate",
                 new JSONObject().put("operateCode", 1).put("pkTypeCode", 1).put("time", 0));
         int me = Accounts.liveAnchor("RefuseAsker");
-        TelraFenActivity room = openOwnRoom(me);
+        TelraFenActivity room = startThenOpenOwnRoom(me);
         long pkId = call(AppUtils.getLoginInfo().getSessionId(), "gamew/pk/invited/operate",
                 new JSONObject().put("operateCode", 1).put("pkTypeCode", 1).put("time", 0)).getLong("pkId");
         PkController panel = room.liveShowFragment.pkMessageHandler.pkPanel;
@@ -263,13 +258,9 @@ public class PkInviteTest extends AppTest {
     }
 
     /** The app's start (which syncs the resources document, where the PK setting is), then the anchor's room. */
-    private static TelraFenActivity openOwnRoom(int uid) throws Exception {
+    private static TelraFenActivity startThenOpenOwnRoom(int uid) throws Exception {
         assertNotNull("the start went nowhere", nextStarted(Robolectric.buildActivity(LoadingActivity.class).setup().get()));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TelraFenActivity.class)
-                .putExtra("roomid", uid).putExtra("pushOrpull", true);
-        TelraFenActivity room = Robolectric.buildActivity(TelraFenActivity.class, intent).setup().get();
-        assertTrue("the room did not open", waitFor(() -> room.baseRoomInfo != null));
-        return room;
+        return openOwnRoom(uid);
     }
 
     private static int position(PkConfigDialog picker, int roomId) {
@@ -282,26 +273,21 @@ public class PkInviteTest extends AppTest {
     }
 
     private static JSONObject roomOf(int uid) throws Exception {
-        try (InputStream in = new URL(server.baseUrl() + "stub/state").openStream()) {
-            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getJSONObject("rooms")
-                    .getJSONObject(String.valueOf(uid));
-        }
+        return serverState().getJSONObject("rooms").getJSONObject(String.valueOf(uid));
     }
 
     /** The server's newest PK record from one room to the other. */
     private static JSONObject pk(int from, int to) throws Exception {
-        try (InputStream in = new URL(server.baseUrl() + "stub/state").openStream()) {
-            JSONObject pks = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getJSONObject("pks");
-            JSONObject found = null;
-            JSONArray ids = pks.names();
-            for (int i = 0; ids != null && i < ids.length(); i++) {
-                JSONObject pk = pks.getJSONObject(ids.getString(i));
-                if (pk.getInt("fromRoom") == from && pk.getInt("toRoom") == to) {
-                    found = pk;
-                }
+        JSONObject pks = serverState().getJSONObject("pks");
+        JSONObject found = null;
+        JSONArray ids = pks.names();
+        for (int i = 0; ids != null && i < ids.length(); i++) {
+            JSONObject pk = pks.getJSONObject(ids.getString(i));
+            if (pk.getInt("fromRoom") == from && pk.getInt("toRoom") == to) {
+                found = pk;
             }
-            return found;
         }
+        return found;
     }
 
     private static int status(int from, int to) {
@@ -315,18 +301,6 @@ public class PkInviteTest extends AppTest {
 
     /** A call to the server in another anchor's session (that anchor's own screens aren't open here). */
     private static JSONObject call(String session, String path, JSONObject body) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "v2/" + path
-                + "?accessToken=" + session).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = c.getInputStream()) {
-            JSONObject reply = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-            assertEquals(reply.toString(), 0, reply.getJSONObject("status").getInt("statuscode"));
-            return reply.getJSONObject("data");
-        }
+        return Accounts.post(server.baseUrl() + "v2/" + path + "?accessToken=" + session, body);
     }
 }

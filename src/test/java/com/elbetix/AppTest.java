@@ -1,5 +1,6 @@
 package com.elbetix;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -15,12 +16,15 @@ import app.api.HolaApiClient;
 import app.base.BaseActivity;
 import app.show.listener.MagicDropFragment;
 import app.net.RequestQueues;
+import app.range.RoomNavigator;
 
 import com.elbetix.utils.AppUtils;
 import com.showself.ui.show.TelraFenActivity;
 import com.taltatec.TaltaTecConstant;
 
 import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -28,8 +32,12 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * Base of the tests that run the app against the API server's replacement, started once on this
@@ -51,7 +59,7 @@ public abstract class AppTest {
         AppUtils.loginInfo = null;
         HolaApiClient.instance = null;
         RequestQueues.pendingRequests.clear();
-        Accounts.forgetTaps();
+        Clicks.forgetTaps();
     }
 
     /**
@@ -100,6 +108,32 @@ public abstract class AppTest {
             Thread.sleep(20);
         }
         return false;
+    }
+
+    /** A viewer's room screen for the anchor's room, with the extras RoomNavigator gives it, once entered. */
+    protected static TelraFenActivity enterRoom(int anchor) throws InterruptedException {
+        return openRoom(RoomNavigator.createRoomIntent(RuntimeEnvironment.getApplication(), anchor, 1, "", 0));
+    }
+
+    /** The anchor's own room screen (the side that pushes the stream), once entered. */
+    protected static TelraFenActivity openOwnRoom(int anchor) throws InterruptedException {
+        return openRoom(new Intent(RuntimeEnvironment.getApplication(), TelraFenActivity.class)
+                .putExtra("roomid", anchor).putExtra("pushOrpull", true));
+    }
+
+    private static TelraFenActivity openRoom(Intent intent) throws InterruptedException {
+        TelraFenActivity room = Robolectric.buildActivity(TelraFenActivity.class, intent).setup().get();
+        assertTrue("the room was not entered", waitFor(() -> room.baseRoomInfo != null && room.liveShowFragment != null));
+        return room;
+    }
+
+    /** What the API server replacement holds now (its test route stub/state): users, rooms, PKs, ledger. */
+    protected static JSONObject serverState() {
+        try (InputStream in = new URL(server.baseUrl() + "stub/state").openStream()) {
+            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        } catch (IOException | JSONException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Writes what a screen shows (its views, ids and texts) to target/screens/NAME.txt. */

@@ -14,7 +14,6 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import app.net.MapHolder;
-import app.range.RoomNavigator;
 
 import com.elbetix.Accounts;
 import com.elbetix.AppTest;
@@ -25,16 +24,10 @@ import com.elbetix.show.bean.ShowProp;
 import com.elbetix.ui.activity.LoadingActivity;
 import com.showself.ui.show.TelraFenActivity;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Job 19: a viewer sends the anchor a gift from the room's gift panel. */
@@ -103,9 +96,7 @@ public class GiftPanelTest extends AppTest {
             java.util.Map lists = DefaultResourceProvider.getInstance().getResourceMap().getDataLists();
             return lists != null && lists.get("gifts") != null && lists.get("giftTemplates") != null;
         }));
-        TelraFenActivity activity = Robolectric.buildActivity(TelraFenActivity.class,
-                RoomNavigator.createRoomIntent(RuntimeEnvironment.getApplication(), anchor, 1, "", 0)).setup().get();
-        assertTrue("room not entered", waitFor(() -> activity.baseRoomInfo != null));
+        TelraFenActivity activity = enterRoom(anchor);
 
         Clicks.tap(activity.liveShowFragment.rootView.findViewById(R.id.id_081d));
         GiftPanel panel = activity.giftPanel;
@@ -137,9 +128,8 @@ public class GiftPanelTest extends AppTest {
     }
 
     private static int money(int uid) {
-        try (InputStream in = new URL(server.baseUrl() + "stub/state").openStream()) {
-            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getJSONObject("users")
-                    .getJSONObject(String.valueOf(uid)).getInt("money");
+        try {
+            return serverState().getJSONObject("users").getJSONObject(String.valueOf(uid)).getInt("money");
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }

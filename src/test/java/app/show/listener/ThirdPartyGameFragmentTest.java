@@ -14,14 +14,11 @@ import app.liveshow.fragment.CategoryHallFragment;
 
 import com.elbetix.Accounts;
 import com.elbetix.AppTest;
+import com.elbetix.Clicks;
 import com.elbetix.domain.BoardTagPerson;
 import com.elbetix.ui.activity.HomeActivity;
 import com.elbetix.ui.activity.HtmlGameActivity;
 import com.elbetix.ui.activity.LoadingActivity;
-
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -57,7 +54,7 @@ public class ThirdPartyGameFragmentTest extends AppTest {
 
         // The app drops a tap that follows another within a second, and that record outlives a
         // test's clock, so it is cleared as Clicks.tap does.
-        Accounts.forgetTaps();
+        Clicks.forgetTaps();
         games.listView.performItemClick(null, 0, 0);
         Intent gameIntent = nextStarted(home);
         assertNotNull("tapping the game opened nothing", gameIntent);
@@ -84,8 +81,8 @@ public class ThirdPartyGameFragmentTest extends AppTest {
     }
 
     private static JSONObject gameTokens() {
-        try (InputStream in = new URL(server.baseUrl() + "stub/state").openStream()) {
-            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getJSONObject("gameTokens");
+        try {
+            return serverState().getJSONObject("gameTokens");
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }

@@ -8,11 +8,11 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.elbetix.AppTest;
+import com.elbetix.Clicks;
 import com.elbetix.Accounts;
 import com.elbetix.domain.LoginResultInfo;
 import com.elbetix.domain.GoogleRechargeValue;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,12 +37,10 @@ public class GooglePayActivityTest extends AppTest {
         assertEquals(0.99, first.getMoney(), 0.001);
 
         shadowOf(Looper.getMainLooper()).idle();
-        Accounts.forgetTaps();
-        pay.recyclerView.getChildAt(0).findViewById(PRICE).performClick();
+        Clicks.tap(pay.recyclerView.getChildAt(0).findViewById(PRICE));
         assertTrue("no order was created", waitFor(() -> !pay.ready && pay.endTime > 0));
         assertEquals(first, pay.selectedValue);
         assertEquals(1, pay.startTime);
-        assertEquals(0, Accounts.post(server.baseUrl() + "v2/serv_getsysgifts.php",
-                new JSONObject().put("sessionid", user.getSessionId())).getLong("money"));
+        assertEquals(0, Accounts.money(user));
     }
 }

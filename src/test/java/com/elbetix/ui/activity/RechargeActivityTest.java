@@ -8,10 +8,10 @@ import android.widget.TextView;
 
 import com.elbetix.Accounts;
 import com.elbetix.AppTest;
+import com.elbetix.Clicks;
 import com.elbetix.R;
 import com.elbetix.domain.LoginResultInfo;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,13 +33,11 @@ public class RechargeActivityTest extends AppTest {
         recharge.actionTime = 0;
         recharge.inputAccount.setText("12345678901234567");
         recharge.inputPassword.setText("123456789012345678");
-        Accounts.forgetTaps();
-        recharge.payButton.performClick();
+        Clicks.tap(recharge.payButton);
 
         assertTrue("the unpaid order did not end the screen", waitFor(recharge::isFinishing));
         TextView toast = ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast);
         assertEquals("the order is not paid yet", toast.getText().toString());
-        assertEquals(0, Accounts.post(server.baseUrl() + "v2/serv_getsysgifts.php",
-                new JSONObject().put("sessionid", user.getSessionId())).getLong("money"));
+        assertEquals(0, Accounts.money(user));
     }
 }

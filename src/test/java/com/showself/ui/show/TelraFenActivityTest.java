@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.widget.TextView;
 
@@ -18,17 +17,12 @@ import com.elbetix.AppTest;
 import com.elbetix.R;
 import com.elbetix.show.bean.RoomMagicPropBean;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 
 import org.json.JSONArray;
-import org.json.JSONObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -40,8 +34,7 @@ public class TelraFenActivityTest extends AppTest {
     public void viewerEntersALiveRoomAndSeesTheAnchor() throws Exception {
         int anchor = Accounts.liveAnchor("Anchor17");
         Accounts.signIn("Viewer17", 0);
-        Intent intent = RoomNavigator.createRoomIntent(RuntimeEnvironment.getApplication(), anchor, 1, "", 0);
-        TelraFenActivity activity = Robolectric.buildActivity(TelraFenActivity.class, intent).setup().get();
+        TelraFenActivity activity = enterRoom(anchor);
         TextView title = activity.findViewById(R.id.live_show_title);
         assertTrue("room title: " + title.getText(), waitFor(() -> "Anchor17".contentEquals(title.getText())));
         assertEquals(anchor, activity.anchorId);
@@ -51,10 +44,7 @@ public class TelraFenActivityTest extends AppTest {
     @Test
     public void aDecorationTheAnchorLaysOverTheRoomComesToTheViewersWhoEnter() throws Exception {
         int anchor = Accounts.liveAnchor("Decorator");
-        Intent own = new Intent(RuntimeEnvironment.getApplication(), TelraFenActivity.class)
-                .putExtra("roomid", anchor).putExtra("pushOrpull", true);
-        TelraFenActivity room = Robolectric.buildActivity(TelraFenActivity.class, own).setup().get();
-        assertTrue("the room did not open", waitFor(() -> room.baseRoomInfo != null));
+        TelraFenActivity room = openOwnRoom(anchor);
         MagicPropController prop = new MagicPropController();
         prop.activity = room;
         prop.roomId = room.roomId;
@@ -62,13 +52,11 @@ public class TelraFenActivityTest extends AppTest {
         prop.relativeX = 0.25f;
         prop.relativeY = 0.5f;
         prop.sendDecoration(1, "http://127.0.0.1/prop.png", "hello all");
-        assertTrue("no decoration kept", waitFor(() -> state().optJSONObject("rooms")
+        assertTrue("no decoration kept", waitFor(() -> serverState().optJSONObject("rooms")
                 .optJSONObject(String.valueOf(anchor)).has("decoration")));
 
         Accounts.signIn("Onlooker", 0);
-        TelraFenActivity seen = Robolectric.buildActivity(TelraFenActivity.class,
-                RoomNavigator.createRoomIntent(RuntimeEnvironment.getApplication(), anchor, 1, "", 0)).setup().get();
-        assertTrue("the room did not open", waitFor(() -> seen.baseRoomInfo != null));
+        TelraFenActivity seen = enterRoom(anchor);
         RoomMagicPropBean decoration = seen.baseRoomInfo.getmRoomMagicPropBean();
         assertNotNull("the viewer's room has no decoration", decoration);
         assertEquals("hello all", decoration.getText());
@@ -84,22 +72,12 @@ public class TelraFenActivityTest extends AppTest {
         assertEquals("VIP not bought: " + bought, 0, bought.get("statuscode"));
         SharedPreferences bubbles = RuntimeEnvironment.getApplication().getSharedPreferences("VipPaopaoInfo", Context.MODE_PRIVATE);
         bubbles.edit().clear().commit();
-        TelraFenActivity room = Robolectric.buildActivity(TelraFenActivity.class,
-                RoomNavigator.createRoomIntent(RuntimeEnvironment.getApplication(), anchor, 1, "", 0)).setup().get();
-        assertTrue("the room did not open", waitFor(() -> room.baseRoomInfo != null));
+        TelraFenActivity room = enterRoom(anchor);
 
         room.loadBubbleConfig();
         assertTrue("no bubbles kept", waitFor(() -> bubbles.getString("VipPaopaoInfo", null) != null));
         JSONArray list = new JSONArray(bubbles.getString("VipPaopaoInfo", null));
         assertEquals(1, list.length());
         assertEquals(301, list.getJSONObject(0).getInt("id"));
-    }
-
-    private static JSONObject state() {
-        try (InputStream in = new URL(server.baseUrl() + "stub/state").openStream()) {
-            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
     }
 }
