@@ -79,8 +79,11 @@ public final class x_2 extends BroadcastReceiver {
                     return;
                 }
                 boolean fromPeer = applyChatBroadcast(manager, chatView.targetUid, intent);
-                chatView.chatAdapter.setItems(manager.messages);
-                chatView.messageList.setSelection(chatView.chatAdapter.getCount());
+                // Before the loaded list gets its adapter, only the manager takes the broadcast.
+                if (chatView.chatAdapter != null) {
+                    chatView.chatAdapter.setItems(manager.messages);
+                    chatView.messageList.setSelection(chatView.chatAdapter.getCount());
+                }
                 if (fromPeer) {
                     abortIfOrdered();
                 }
@@ -199,8 +202,11 @@ public final class x_2 extends BroadcastReceiver {
                     return;
                 }
                 boolean fromPeer = applyChatBroadcast(manager, activity.friendUid, intent);
-                activity.chatAdapter.setMessages(manager.messages);
-                activity.messageList.setSelection(activity.chatAdapter.getCount());
+                // Before ChatInitRunnable makes the adapter, only the manager takes the broadcast.
+                if (activity.chatAdapter != null) {
+                    activity.chatAdapter.setMessages(manager.messages);
+                    activity.messageList.setSelection(activity.chatAdapter.getCount());
+                }
                 if (fromPeer) {
                     abortIfOrdered();
                 }
