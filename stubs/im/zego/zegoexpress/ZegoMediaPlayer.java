@@ -1,12 +1,16 @@
 // Stand-in for the Zego Express SDK (not served): a media player that loads nothing and draws
 // nothing, but reports load results, state changes, the first frame and a video size on the main
-// looper as the real player does.
+// looper as the real player does. As it opens nothing it knows no resource's length: the total
+// duration is 0, what the SDK answers for a resource without one (a live stream). The position
+// advances with the clock while playing, moves on a seek and goes back to 0 on stop.
 package im.zego.zegoexpress;
 
 import android.os.Handler;
+import android.os.SystemClock;
 
 import im.zego.zegoexpress.callback.IZegoMediaPlayerEventHandler;
 import im.zego.zegoexpress.callback.IZegoMediaPlayerLoadResourceCallback;
+import im.zego.zegoexpress.callback.IZegoMediaPlayerSeekToCallback;
 import im.zego.zegoexpress.constants.ZegoMediaPlayerFirstFrameEvent;
 import im.zego.zegoexpress.constants.ZegoMediaPlayerState;
 import im.zego.zegoexpress.entity.ZegoCanvas;
@@ -23,6 +27,8 @@ public final class ZegoMediaPlayer {
     private ZegoMediaPlayerState state = ZegoMediaPlayerState.NO_PLAY;
     private boolean released;
     private int volume = 60;
+    private long position;
+    private long playingSince;
 
     ZegoMediaPlayer(Handler main, int index) {
         this.main = main;
@@ -77,6 +83,32 @@ public final class ZegoMediaPlayer {
         if (state != ZegoMediaPlayerState.NO_PLAY) {
             setState(ZegoMediaPlayerState.NO_PLAY);
         }
+        position = 0;
+    }
+
+    /** Moves the position of a loaded resource; without one the seek fails as the SDK's does. */
+    public void seekTo(long millisecond, IZegoMediaPlayerSeekToCallback callback) {
+        int error = resource == null ? ZegoExpressEngine.ERROR_MEDIA_PLAYER_NO_RESOURCE : 0;
+        if (error == 0) {
+            position = millisecond;
+            playingSince = SystemClock.uptimeMillis();
+        }
+        if (callback != null) {
+            main.post(() -> callback.onSeekToTimeCallback(error));
+        }
+    }
+
+    /** In milliseconds. */
+    public long getCurrentProgress() {
+        if (state == ZegoMediaPlayerState.PLAYING) {
+            return position + SystemClock.uptimeMillis() - playingSince;
+        }
+        return position;
+    }
+
+    /** Nothing is opened, so no length is known (see the header). */
+    public long getTotalDuration() {
+        return 0;
     }
 
     void release() {
@@ -87,6 +119,9 @@ public final class ZegoMediaPlayer {
     }
 
     private void setState(ZegoMediaPlayerState newState) {
+        // The time played so far is kept; from here the clock counts only while PLAYING.
+        position = getCurrentProgress();
+        playingSince = SystemClock.uptimeMillis();
         state = newState;
         fire(h -> h.onMediaPlayerStateUpdate(this, newState, 0));
     }

@@ -2,14 +2,20 @@ package app.player;
 
 import android.view.View;
 
+import im.zego.zegoexpress.ZegoMediaPlayer;
+
 import app.dispatch.TypedDelegate;
 import app.media.player.PlayerEventListener;
 import app.media.player.StreamPlayer;
 import app.show.listener.MagicDropFragment;
 
 import com.android.billingclient.api.b_2;
+import com.elbetix.show.fragment.YJLiveShowFragment;
+import com.elbetix.utils.AppUtils;
 
 import live.zego.ZegoRoomManager;
+
+import showchat.TelraFenBar;
 
 /**
  * Drives the video area's stream player on the Zego path (MagicDropFragment's playMode 0, the
@@ -61,9 +67,30 @@ public final class ZegoPlayerPresenter implements PlayerControl {
         playStream(url);
     }
 
-    /** A live stream has no position; the progress bar belongs to replays, which this never plays. */
     @Override
     public void updateProgress(int currentPosition) {
+        if (this.player != null && this.player.mediaPlayer != null) {
+            ZegoMediaPlayer mediaPlayer = this.player.mediaPlayer;
+            // Zero or less reads the player's own position.
+            long position = currentPosition <= 0 ? mediaPlayer.getCurrentProgress() : currentPosition;
+            long duration = mediaPlayer.getTotalDuration();
+            YJLiveShowFragment show = this.fragment.activity.liveShowFragment;
+            if (show != null && show.audioBar != null) {
+                TelraFenBar audioBar = show.audioBar;
+                // The shown progress stays within the length.
+                long shown = Math.min(position, duration);
+                audioBar.progressBar.setMax((int) duration);
+                audioBar.progressBar.setProgress((int) shown);
+                if (shown >= 0) {
+                    audioBar.timeText.setText(AppUtils.formatDuration(shown) + "/" + AppUtils.formatDuration(duration));
+                }
+                // One what=1 message at a time, a second ahead, while the bar is visible.
+                if (audioBar.bar.getVisibility() == View.VISIBLE && this.fragment.handler != null) {
+                    this.fragment.handler.removeMessages(1);
+                    this.fragment.handler.sendEmptyMessageDelayed(1, 1000L);
+                }
+            }
+        }
     }
 
     @Override
@@ -95,9 +122,11 @@ public final class ZegoPlayerPresenter implements PlayerControl {
         }
     }
 
-    /** A live stream has no position to move to (see updateProgress). */
     @Override
     public void seekTo(int msec) {
+        if (this.player != null && this.player.mediaPlayer != null) {
+            this.player.mediaPlayer.seekTo(msec, null);
+        }
     }
 
     @Override
