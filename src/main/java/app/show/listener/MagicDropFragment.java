@@ -330,6 +330,17 @@ public class MagicDropFragment extends BaseViewFragment {
         }
     }
 
+    @Override
+    public final void onDestroy() {
+        // The player made in initView lives as long as this fragment (its view is kept and
+        // reused); its media player goes back to the engine here.
+        PlayerControl playerControl = this.player;
+        if (playerControl != null) {
+            playerControl.destroy();
+        }
+        super.onDestroy();
+    }
+
     public final void updateStatusIcon() {
         // A hidden control layout fades in before the status icon is chosen.
         if (!this.controlLayout.isShown()) {

@@ -1417,10 +1417,6 @@ public class TelraFenActivity extends BaseActivity {
             glThread = null;
             glHandler = null;
         }
-        // the room's stream player gives its media player back
-        if (playbackFragment != null && playbackFragment.player != null) {
-            playbackFragment.player.destroy();
-        }
         super.onDestroy();
     }
 }
