@@ -2,7 +2,7 @@ package input;
 
 import app.telrafen.ui.StringCallback;
 
-import live.RechargePanel;
+import app.live.tasks.RoomSettingClickListener;
 
 /**
  * Text listener of the room password field (four digits): the confirm button of the password page
@@ -12,10 +12,10 @@ public final class TextChangeDelegate implements StringCallback {
 
     private static final int PASSWORD_LENGTH = 4;
 
-    public final RechargePanel panel;
+    public final RoomSettingClickListener panel;
     public final int kind;
 
-    public TextChangeDelegate(RechargePanel panel, int kind) {
+    public TextChangeDelegate(RoomSettingClickListener panel, int kind) {
         this.panel = panel;
         this.kind = kind;
     }

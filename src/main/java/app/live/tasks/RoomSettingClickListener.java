@@ -43,8 +43,8 @@ public final class RoomSettingClickListener implements View.OnClickListener {
     public PagerSlidTab slidingTab;
     public ArrayList<View> tabViews;
     public ActionCallback passwordState;
-    public ArrayList<String> itemList;
-    public ArrayList<String> itemListCopy;
+    public ArrayList itemList;
+    public ArrayList itemListCopy;
 
     /**
      * Steps the price by 10, up when z is true. Empty input becomes minPriceLong, and a negative

@@ -21,7 +21,7 @@ public final class PopupActionListener implements UserActionListener {
         holder.popupWindow.dismiss();
       }
 
-      holder.rechargePanel.refresh();
+      holder.rechargePanel.clearRoomPassword();
     }
   }
 }

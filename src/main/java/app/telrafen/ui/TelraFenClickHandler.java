@@ -35,7 +35,7 @@ import app.dispatch.TypedDelegate;
 import app.telrafen.handler.TelraFenDismissListener;
 import input.TextChangeDelegate;
 import app.live.tasks.EditorActionHandler;
-import live.RechargePanel;
+import app.live.tasks.RoomSettingClickListener;
 import app.resource.ResourceLookup;
 import app.dispatch3.MultiModeHandler;
 
@@ -72,7 +72,7 @@ import org.json.JSONObject;
  * Utils.isFastClick reports as too soon after the previous one is ignored.
  */
 public final class TelraFenClickHandler implements View.OnClickListener {
-    public RechargePanel rechargePanel;
+    public RoomSettingClickListener rechargePanel;
     public ImageView stateTwoIcon;
     public ImageView stateThreeIcon;
     public ImageView stateOneIcon;
@@ -245,35 +245,35 @@ public final class TelraFenClickHandler implements View.OnClickListener {
                 case 2131297088:
                 case 2131298473:
                     {
-                        RechargePanel panel = this.rechargePanel;
+                        RoomSettingClickListener panel = this.rechargePanel;
                         if (panel != null) {
                             if (panel.roomType == 0) {
                                 Activity panelActivity = panel.activity;
                                 // contentView has to be inflated here before the view pager and
                                 // tab strip can be looked up inside it.
-                                panel.viewPager = (RtlViewPager) (panel.contentView = LayoutInflater.from(panelActivity).inflate(2131493268, null))
+                                panel.viewPager = (RtlViewPager) (panel.rootView = LayoutInflater.from(panelActivity).inflate(2131493268, null))
                                         .findViewById(2131297571);
-                                panel.slidTab = (PagerSlidTab) panel.contentView.findViewById(2131297992);
+                                panel.slidingTab = (PagerSlidTab) panel.rootView.findViewById(2131297992);
                                 View exchangePage = LayoutInflater.from(panelActivity).inflate(2131493269, null);
                                 exchangePage.findViewById(2131297006).setOnClickListener(panel);
                                 exchangePage.findViewById(2131297069).setOnClickListener(panel);
                                 ((TextView) exchangePage.findViewById(2131298234)).setText(Utils.getStringRes(2131756547));
                                 ((TextView) exchangePage.findViewById(2131298235)).setText(Utils.getStringRes(2131756548));
                                 ((Button) exchangePage.findViewById(2131296461)).setOnClickListener(panel);
-                                panel.amountEdit = (EditText) exchangePage.findViewById(2131296588);
-                                panel.minTicket = ResourceManager.getMinTicket();
+                                panel.priceInput = (EditText) exchangePage.findViewById(2131296588);
+                                panel.minPriceLong = ResourceManager.getMinTicket();
                                 // The amount field starts at the minimum ticket value.
-                                panel.amountEdit.setText("" + panel.minTicket);
+                                panel.priceInput.setText("" + panel.minPriceLong);
                                 panel.inputMethodManager = (InputMethodManager) panelActivity.getSystemService("input_method");
-                                panel.amountEdit.setOnEditorActionListener(new EditorActionHandler(0, panel));
+                                panel.priceInput.setOnEditorActionListener(new EditorActionHandler(0, panel));
                                 View passwordPage = LayoutInflater.from(panelActivity).inflate(2131493267, null);
                                 (panel.confirmButton = (Button) passwordPage.findViewById(2131296462)).setOnClickListener(panel);
-                                (panel.pwdEditText = (PwdEditText) passwordPage.findViewById(2131296582))
+                                (panel.passwordInput = (PwdEditText) passwordPage.findViewById(2131296582))
                                         .setmTextChangeListener(new TextChangeDelegate(panel, 6));
                                 // pageViews is cleared before refilling so repeated clicks do not
                                 // stack extra pages. The order fixes page 0 as exchange and page 1
                                 // as password, matching the order of the titles and icons below.
-                                ArrayList pages = panel.pageViews;
+                                ArrayList pages = panel.tabViews;
                                 pages.clear();
                                 pages.add(exchangePage);
                                 pages.add(passwordPage);
@@ -281,21 +281,21 @@ public final class TelraFenClickHandler implements View.OnClickListener {
                                 adapter.pages = pages;
                                 panel.viewPager.setAdapter(adapter);
                                 panel.viewPager.setPageMargin(AppUtils.dpToPxDefault(4.0F));
-                                panel.tabTitles = new ArrayList<>();
-                                panel.tabIcons = new ArrayList<>();
-                                panel.tabTitles.add(Utils.getStringRes(2131756430));
-                                panel.tabTitles.add(Utils.getStringRes(2131755974));
-                                panel.tabIcons.add(Integer.valueOf(2131231677));
-                                panel.tabIcons.add(Integer.valueOf(2131231528));
+                                panel.itemList = new ArrayList<>();
+                                panel.itemListCopy = new ArrayList<>();
+                                panel.itemList.add(Utils.getStringRes(2131756430));
+                                panel.itemList.add(Utils.getStringRes(2131755974));
+                                panel.itemListCopy.add(Integer.valueOf(2131231677));
+                                panel.itemListCopy.add(Integer.valueOf(2131231528));
                                 // Integer division. With a 1080 px screen, 50 dp at density 3 is
                                 // 150 px, so each of the two tabs is (1080 - 150) / 2 = 465 px
                                 // wide.
-                                panel.slidTab.setTabWidth((AppUtils.getScreenWidth() - AppUtils.dpToPxDefault(50.0F))
-                                        / panel.tabTitles.size());
-                                PagerSlidTab slidTab = panel.slidTab;
+                                panel.slidingTab.setTabWidth((AppUtils.getScreenWidth() - AppUtils.dpToPxDefault(50.0F))
+                                        / panel.itemList.size());
+                                PagerSlidTab slidTab = panel.slidingTab;
                                 RtlViewPager viewPager = panel.viewPager;
-                                ArrayList titles = panel.tabTitles;
-                                ArrayList icons = panel.tabIcons;
+                                ArrayList titles = panel.itemList;
+                                ArrayList icons = panel.itemListCopy;
                                 // The tab strip gets its pager, titles and icons before
                                 // notifyDataSetChanged, so it draws these two tabs.
                                 slidTab.viewPager = viewPager;
@@ -303,19 +303,15 @@ public final class TelraFenClickHandler implements View.OnClickListener {
                                 slidTab.icons = icons;
                                 viewPager.addOnPageChangeListener(slidTab.pageChangeListener);
                                 slidTab.populateTabs();
-                                // Reselects the stored tab, so a rebuilt dialog opens on the tab
-                                // last in use.
-                                int currentTab = panel.currentTab;
-                                int tabMode = panel.tabMode;
-                                PagerSlidTab.updateTabStyles(panel.slidTab, currentTab);
-                                panel.currentTab = currentTab;
-                                panel.contentView.findViewById(2131298205).setOnClickListener(panel);
+                                // The new pager opens on its first page (the ticket).
+                                PagerSlidTab.updateTabStyles(panel.slidingTab, panel.viewPager.getCurrentItem());
+                                panel.rootView.findViewById(2131298205).setOnClickListener(panel);
                                 // The dialog helper is created once per panel and reused on later
                                 // clicks.
-                                if (panel.dialogHelper == null) {
-                                    panel.dialogHelper = new DialogHelper();
+                                if (panel.securityDialog == null) {
+                                    panel.securityDialog = new DialogHelper();
                                 }
-                                panel.dialogHelper.showDialogWithAnimation(panel.activity, panel.contentView, 17, AppUtils.getScreenWidth(), -2, 2131821289);
+                                panel.securityDialog.showDialogWithAnimation(panel.activity, panel.rootView, 17, AppUtils.getScreenWidth(), -2, 2131821289);
                                 return;
                             }
                             // Both menu items route back to this listener. They are handled by the
@@ -465,17 +461,17 @@ public final class TelraFenClickHandler implements View.OnClickListener {
                         break;
                     }
                 case 2131297390:
-                    Utils.showConfirmDialog(activity, "", Utils.getStringRes(2131756441), Utils.getStringRes(2131755616), Utils.getColor(2131099785), Utils.getStringRes(2131755711), Utils.getColor(2131099786), new RechargeConfirmListener(this), true);
+                    Utils.showConfirmDialog(activity, "", Utils.getStringRes(2131756441), Utils.getStringRes(2131755616), Utils.getColor(2131099785), Utils.getStringRes(2131755711), Utils.getColor(2131099786), new PopupActionListener(this), true);
                     return;
                 // This id is only wired in the dropdown menu, which is built only while
                 // rechargePanel is non-null. The call re-shows an existing recharge dialog only if
                 // one was built and is hidden; otherwise it does nothing.
                 case 2131297427:
                     {
-                        RechargePanel panel = this.rechargePanel;
-                        DialogHelper dialogHelper = panel.dialogHelper;
+                        RoomSettingClickListener panel = this.rechargePanel;
+                        DialogHelper dialogHelper = panel.securityDialog;
                         if (dialogHelper != null && !dialogHelper.isShowing()) {
-                            Dialog dialog = panel.dialogHelper.dialog;
+                            Dialog dialog = panel.securityDialog.dialog;
                             if (dialog != null) {
                                 dialog.show();
                                 return;

@@ -475,6 +475,9 @@ public class TelraFenActivity extends BaseActivity {
      */
     private void startStream() {
         if (isPushStream) {
+            if (clickHandler == null) {
+                initClickHandler();
+            }
             if (liveFragment == null) {
                 liveFragment = new AudioPlayer();
                 liveFragment.activity = this;
@@ -487,6 +490,31 @@ public class TelraFenActivity extends BaseActivity {
             playbackFragment.liveStatus = roomInfo.getLive_status();
             playbackFragment.playUrl(roomInfo.getMediaUrl());
         }
+    }
+
+    /**
+     * The anchor's tools over the room (TelraFenClickHandler): the room's entry setting (a ticket
+     * or a password, kept by RoomSettingClickListener, whose replies show the new state here).
+     */
+    private void initClickHandler() {
+        clickHandler = new app.telrafen.ui.TelraFenClickHandler();
+        clickHandler.activity = this;
+        clickHandler.telraFenActivity = this;
+        app.live.tasks.RoomSettingClickListener setting = new app.live.tasks.RoomSettingClickListener();
+        setting.activity = this;
+        setting.roomId = roomId;
+        setting.roomType = roomInfo.getRoomType();
+        setting.inputMethodManager = inputMethodManager;
+        setting.tabViews = new ArrayList<>();
+        setting.passwordState = new app.view.ActionCallback(clickHandler, 0);
+        clickHandler.rechargePanel = setting;
+        clickHandler.auctionGroup = findViewById(R.id.id_0237);
+        clickHandler.statusText = findViewById(R.id.telra_fen_status_text);
+        clickHandler.stateOneIcon = findViewById(R.id.telra_fen_state_one_icon);
+        clickHandler.stateTwoIcon = findViewById(R.id.telra_fen_state_two_icon);
+        clickHandler.stateThreeIcon = findViewById(R.id.telra_fen_state_three_icon);
+        clickHandler.auctionGroup.setOnClickListener(clickHandler);
+        clickHandler.auctionGroup.setVisibility(View.VISIBLE);
     }
 
     @Override

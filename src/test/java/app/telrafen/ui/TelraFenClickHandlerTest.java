@@ -1,0 +1,87 @@
+package app.telrafen.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+
+import com.elbetix.Accounts;
+import com.elbetix.AppTest;
+import com.elbetix.Clicks;
+import com.elbetix.R;
+import com.elbetix.utils.AppUtils;
+import com.elbetix.view.PwdEditText;
+import com.showself.ui.show.TelraFenActivity;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The anchor's entry setting over the live room (TelraFenClickHandler with RoomSettingClickListener). */
+@RunWith(RobolectricTestRunner.class)
+public class TelraFenClickHandlerTest extends AppTest {
+
+    @Test
+    public void theAnchorLocksTheRoomWithAPassword() throws Exception {
+        int anchor = Accounts.liveAnchor("Locker");
+        TelraFenActivity room = openOwnRoom(anchor);
+
+        Clicks.tap(room.findViewById(R.id.id_0237));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ViewGroup tabs = dialog.findViewById(R.id.slid_tab_06c8);
+        Clicks.tap(((ViewGroup) tabs.getChildAt(0)).getChildAt(1));
+        assertTrue("no password page", waitFor(() -> dialog.findViewById(R.id.pwd_edit_text) != null));
+        ((PwdEditText) dialog.findViewById(R.id.pwd_edit_text)).setText("2468");
+        Clicks.tap(dialog.findViewById(R.id.confirm_button_00ce));
+
+        assertTrue("no password kept", waitFor(() -> "2468".equals(roomState(anchor).optString("password"))));
+        assertTrue("the dialog stayed open", waitFor(() -> !dialog.isShowing()));
+        assertEquals(room.getString(R.string.string_03c6), room.clickHandler.statusText.getText().toString());
+    }
+
+    @Test
+    public void theAnchorTakesTheTicketOff() throws Exception {
+        int anchor = Accounts.liveAnchor("Seller");
+        Accounts.post(server.baseUrl() + "v2/yrooms/add/security/room/setting?accessToken="
+                + AppUtils.getLoginInfo().getSessionId(), new JSONObject().put("roomId", anchor).put("roomType", 2).put("roomMoney", 80));
+        TelraFenActivity room = openOwnRoom(anchor);
+
+        // A room with a setting gets the menu: change it, or take it off.
+        Clicks.tap(room.findViewById(R.id.id_0237));
+        PopupWindow menu = room.clickHandler.popupWindow;
+        Clicks.tap(menu.getContentView().findViewById(R.id.id_046e));
+        Clicks.tap(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn));
+
+        assertTrue("the ticket is still asked", waitFor(() -> roomState(anchor).optInt("ticketPrice", -1) == 0));
+        assertTrue(waitFor(() -> room.clickHandler.rechargePanel.roomType == 0));
+        assertEquals(room.getString(R.string.string_058f), room.clickHandler.statusText.getText().toString());
+    }
+
+    private TelraFenActivity openOwnRoom(int anchor) throws Exception {
+        Intent own = new Intent(RuntimeEnvironment.getApplication(), TelraFenActivity.class)
+                .putExtra("roomid", anchor).putExtra("pushOrpull", true);
+        TelraFenActivity room = Robolectric.buildActivity(TelraFenActivity.class, own).setup().get();
+        assertTrue("the room did not open", waitFor(() -> room.clickHandler != null));
+        return room;
+    }
+
+    private static JSONObject roomState(int room) {
+        try (InputStream in = new URL(server.baseUrl() + "stub/state").openStream()) {
+            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getJSONObject("rooms")
+                    .getJSONObject(String.valueOf(room));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
