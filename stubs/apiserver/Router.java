@@ -930,7 +930,10 @@ final class Router {
         // What a room share says: {roomId} and {showid} are filled in by the app.
         lists.add("shares", arr(obj("type", 1, "title", "Live now", "content", "Come and watch",
                 "url", base() + "static/h5/share.html?roomid={roomId}&showid={showid}",
-                "image", url("static/share.png"), "enabled", "true", "displayOrder", 1)));
+                "image", url("static/share.png"), "enabled", "true", "displayOrder", 1),
+                obj("type", 2, "title", "I am live", "content", "Come and watch me",
+                "url", base() + "static/h5/share.html?roomid={roomId}&showid={showid}",
+                "image", url("static/share.png"), "enabled", "true", "displayOrder", 2)));
         JsonArray grades = new JsonArray();
         for (int i = 0; i < GRADE_SCORES.length; i++) {
             grades.add(obj("grade", i, "image", url("static/grade/" + i + ".png"), "score", GRADE_SCORES[i],

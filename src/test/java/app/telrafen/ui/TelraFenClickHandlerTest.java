@@ -1,9 +1,12 @@
 package app.telrafen.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
@@ -12,6 +15,7 @@ import com.elbetix.Accounts;
 import com.elbetix.AppTest;
 import com.elbetix.Clicks;
 import com.elbetix.R;
+import com.elbetix.ui.activity.LoadingActivity;
 import com.elbetix.utils.AppUtils;
 import com.elbetix.view.PwdEditText;
 import com.showself.ui.show.TelraFenActivity;
@@ -28,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The anchor's entry setting over the live room (TelraFenClickHandler with RoomSettingClickListener). */
+/** The anchor's tools over the live room (TelraFenClickHandler): the entry setting and the share row. */
 @RunWith(RobolectricTestRunner.class)
 public class TelraFenClickHandlerTest extends AppTest {
 
@@ -66,6 +70,22 @@ public class TelraFenClickHandlerTest extends AppTest {
         assertTrue("the ticket is still asked", waitFor(() -> roomState(anchor).optInt("ticketPrice", -1) == 0));
         assertTrue(waitFor(() -> room.clickHandler.rechargePanel.roomType == 0));
         assertEquals(room.getString(R.string.string_058f), room.clickHandler.statusText.getText().toString());
+    }
+
+    @Test
+    public void theAnchorCopiesTheLinkOfItsLiveShow() throws Exception {
+        int anchor = Accounts.liveAnchor("Linker");
+        // The start syncs the resources, which hold the share templates.
+        LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
+        assertNotNull(nextStarted(loading));
+        TelraFenActivity room = openOwnRoom(anchor);
+
+        Clicks.tap(room.findViewById(R.id.id_0386));
+
+        ClipboardManager clipboard = (ClipboardManager) room.getSystemService(Context.CLIPBOARD_SERVICE);
+        String copied = String.valueOf(clipboard.getPrimaryClip().getItemAt(0).getText());
+        assertTrue(copied, copied.contains("roomid=" + anchor + "&showid=" + room.loginInfo.getShowid()
+                + "&source=" + room.loginInfo.getShowid()));
     }
 
     private TelraFenActivity openOwnRoom(int anchor) throws Exception {

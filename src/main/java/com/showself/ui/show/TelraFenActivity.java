@@ -494,7 +494,8 @@ public class TelraFenActivity extends BaseActivity {
 
     /**
      * The anchor's tools over the room (TelraFenClickHandler): the room's entry setting (a ticket
-     * or a password, kept by RoomSettingClickListener, whose replies show the new state here).
+     * or a password, kept by RoomSettingClickListener, whose replies show the new state here) and
+     * the share row (the anchor's own live share, type 2).
      */
     private void initClickHandler() {
         clickHandler = new app.telrafen.ui.TelraFenClickHandler();
@@ -515,6 +516,11 @@ public class TelraFenActivity extends BaseActivity {
         clickHandler.stateThreeIcon = findViewById(R.id.telra_fen_state_three_icon);
         clickHandler.auctionGroup.setOnClickListener(clickHandler);
         clickHandler.auctionGroup.setVisibility(View.VISIBLE);
+        clickHandler.shareLayout = findViewById(R.id.telra_fen_share_layout);
+        for (int i = 0; i < clickHandler.shareLayout.getChildCount(); i++) {
+            clickHandler.shareLayout.getChildAt(i).setOnClickListener(clickHandler);
+        }
+        clickHandler.shareLayout.setVisibility(View.VISIBLE);
     }
 
     @Override
