@@ -249,7 +249,7 @@ public final class TelraFenClickHandler implements View.OnClickListener {
                         if (panel != null) {
                             if (panel.roomType == 0) {
                                 Activity panelActivity = panel.activity;
-                                // contentView has to be inflated here before the view pager and
+                                // rootView has to be inflated here before the view pager and
                                 // tab strip can be looked up inside it.
                                 panel.viewPager = (RtlViewPager) (panel.rootView = LayoutInflater.from(panelActivity).inflate(2131493268, null))
                                         .findViewById(2131297571);
@@ -270,7 +270,7 @@ public final class TelraFenClickHandler implements View.OnClickListener {
                                 (panel.confirmButton = (Button) passwordPage.findViewById(2131296462)).setOnClickListener(panel);
                                 (panel.passwordInput = (PwdEditText) passwordPage.findViewById(2131296582))
                                         .setmTextChangeListener(new TextChangeDelegate(panel, 6));
-                                // pageViews is cleared before refilling so repeated clicks do not
+                                // tabViews is cleared before refilling so repeated clicks do not
                                 // stack extra pages. The order fixes page 0 as exchange and page 1
                                 // as password, matching the order of the titles and icons below.
                                 ArrayList pages = panel.tabViews;

@@ -505,8 +505,8 @@ public class TelraFenActivity extends BaseActivity {
         setting.activity = this;
         setting.roomId = roomId;
         setting.roomType = roomInfo.getRoomType();
-        setting.inputMethodManager = inputMethodManager;
         setting.tabViews = new ArrayList<>();
+        // The setting's replies read only this holder's target (updateStatus).
         setting.passwordState = new app.view.ActionCallback(clickHandler, 0);
         clickHandler.rechargePanel = setting;
         clickHandler.auctionGroup = findViewById(R.id.id_0237);
