@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
@@ -20,16 +19,11 @@ import com.elbetix.utils.AppUtils;
 import com.elbetix.view.PwdEditText;
 import com.showself.ui.show.TelraFenActivity;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The anchor's tools over the live room (TelraFenClickHandler): the entry setting and the share row. */
@@ -39,7 +33,7 @@ public class TelraFenClickHandlerTest extends AppTest {
     @Test
     public void theAnchorLocksTheRoomWithAPassword() throws Exception {
         int anchor = Accounts.liveAnchor("Locker");
-        TelraFenActivity room = openOwnRoom(anchor);
+        TelraFenActivity room = openOwnRoomWithTools(anchor);
 
         Clicks.tap(room.findViewById(R.id.id_0237));
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -59,7 +53,7 @@ public class TelraFenClickHandlerTest extends AppTest {
         int anchor = Accounts.liveAnchor("Seller");
         Accounts.post(server.baseUrl() + "v2/yrooms/add/security/room/setting?accessToken="
                 + AppUtils.getLoginInfo().getSessionId(), new JSONObject().put("roomId", anchor).put("roomType", 2).put("roomMoney", 80));
-        TelraFenActivity room = openOwnRoom(anchor);
+        TelraFenActivity room = openOwnRoomWithTools(anchor);
 
         // A room with a setting gets the menu: change it, or take it off.
         Clicks.tap(room.findViewById(R.id.id_0237));
@@ -78,7 +72,7 @@ public class TelraFenClickHandlerTest extends AppTest {
         // The start syncs the resources, which hold the share templates.
         LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
         assertNotNull(nextStarted(loading));
-        TelraFenActivity room = openOwnRoom(anchor);
+        TelraFenActivity room = openOwnRoomWithTools(anchor);
 
         Clicks.tap(room.findViewById(R.id.id_0386));
 
@@ -88,20 +82,13 @@ public class TelraFenClickHandlerTest extends AppTest {
                 + "&source=" + room.loginInfo.getShowid()));
     }
 
-    private TelraFenActivity openOwnRoom(int anchor) throws Exception {
-        Intent own = new Intent(RuntimeEnvironment.getApplication(), TelraFenActivity.class)
-                .putExtra("roomid", anchor).putExtra("pushOrpull", true);
-        TelraFenActivity room = Robolectric.buildActivity(TelraFenActivity.class, own).setup().get();
-        assertTrue("the room did not open", waitFor(() -> room.clickHandler != null));
+    private static TelraFenActivity openOwnRoomWithTools(int anchor) throws Exception {
+        TelraFenActivity room = openOwnRoom(anchor);
+        assertTrue("the anchor's tools were not made", waitFor(() -> room.clickHandler != null));
         return room;
     }
 
     private static JSONObject roomState(int room) {
-        try (InputStream in = new URL(server.baseUrl() + "stub/state").openStream()) {
-            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getJSONObject("rooms")
-                    .getJSONObject(String.valueOf(room));
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
+        return serverState().optJSONObject("rooms").optJSONObject(String.valueOf(room));
     }
 }
