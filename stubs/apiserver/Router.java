@@ -402,7 +402,7 @@ final class Router {
                 return replay(req, seg);
             }
             if (n >= 3 && seg[1].equals("posters")) {
-                return obj("take_turn_time", 5, "posters", new JsonArray());
+                return obj("take_turn_time", 5, "posters", GSON.toJsonTree(s.posters));
             }
             if (n >= 4 && seg[1].equals("audio")) {
                 return audioRoom(req, parseInt(seg[2]), seg);
@@ -3702,7 +3702,8 @@ final class Router {
      * /stub/orders/{id}/pay  pays an order from outside the app;  /stub/maintenance?on=1|0  makes
      * every API call answer -10001 (server upgrade);  /stub/notice?uid=&type=  (or POST {"uid",
      * "body":{..}})  pushes a notice (1002 mall, 1003 news, 1011 notice, ...) to the user's private
-     * chat;  /stub/state  dumps the state.
+     * chat;  /stub/posters (POST {"posters":[{image, ref_html, ref_banner_html}]})  sets the
+     * rooms' activity posters;  /stub/state  dumps the state.
      */
     private Object testHook(ApiServer.Request req, String[] seg) {
         String p = req.path;
@@ -3763,6 +3764,12 @@ final class Router {
             State.TrackRule[] rules = GSON.fromJson(req.body.get("rules"), State.TrackRule[].class);
             s.trackThreshold = req.intParam("threshold", s.trackThreshold);
             s.trackRules = rules == null ? new ArrayList<>() : new ArrayList<>(List.of(rules));
+            dirty = true;
+            return obj("success", true);
+        }
+        if (p.equals("stub/posters")) {
+            State.Poster[] posters = GSON.fromJson(req.body.get("posters"), State.Poster[].class);
+            s.posters = posters == null ? new ArrayList<>() : new ArrayList<>(List.of(posters));
             dirty = true;
             return obj("success", true);
         }

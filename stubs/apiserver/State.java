@@ -150,6 +150,13 @@ final class State {
         String text;
     }
 
+    /** An activity poster shown in the rooms: its picture, its page and the web banner it may have. */
+    static final class Poster {
+        String image;
+        String ref_html;
+        String ref_banner_html;
+    }
+
     /** A red packet a user sent in a room: coins split into num packets; grabbers get them. */
     static final class RedPacket {
         long id;
@@ -311,6 +318,8 @@ final class State {
     /** The tracker's batch size and rules (analytics/setting); a test's hook may change them. */
     int trackThreshold = 50;
     List<TrackRule> trackRules = new ArrayList<>();
+    /** The activity posters the rooms show (yrooms/posters/{id}); a test's hook sets them. */
+    List<Poster> posters = new ArrayList<>();
     int resourceVersion = 1;
 
     long newId() {

@@ -17,8 +17,6 @@ import com.elbetix.utils.AppUtils;
 import com.elbetix.utils.XmppManager;
 import com.showself.ui.show.TelraFenActivity;
 
-import java.io.File;
-import java.net.ServerSocket;
 import java.util.Map;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -51,7 +49,6 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class ChatServerTest extends AppTest {
 
-    private static final File DIR = new File("target/xmpp-test");
     private static int port;
 
     private final BlockingQueue<Message> received = new LinkedBlockingQueue<>();
@@ -60,15 +57,7 @@ public class ChatServerTest extends AppTest {
     @Before
     public void startChatServer() throws Exception {
         closeConnections(); // a fresh start of the app: none left by earlier tests (ShowselfService)
-        if (port != 0) {
-            return;
-        }
-        int c2s = freePort();
-        int http = freePort();
-        run("start", c2s, http);
-        port = c2s;
-        System.setProperty("apiserver.xmpp.port", String.valueOf(c2s));
-        System.setProperty("apiserver.push.url", "http://127.0.0.1:" + http + "/push");
+        port = ChatServer.start();
     }
 
     @After
@@ -86,12 +75,7 @@ public class ChatServerTest extends AppTest {
 
     @AfterClass
     public static void stopChatServer() throws Exception {
-        System.clearProperty("apiserver.xmpp.port");
-        System.clearProperty("apiserver.push.url");
-        if (port != 0) {
-            run("stop", 0, 0);
-            port = 0;
-        }
+        ChatServer.stop();
     }
 
     @Test
@@ -189,21 +173,5 @@ public class ChatServerTest extends AppTest {
             }
         }, new PacketTypeFilter(Message.class));
         peer.login(node, password, "test");
-    }
-
-    private static int freePort() throws Exception {
-        try (ServerSocket socket = new ServerSocket(0)) {
-            return socket.getLocalPort();
-        }
-    }
-
-    private static void run(String command, int c2s, int http) throws Exception {
-        ProcessBuilder builder = new ProcessBuilder("stubs/xmpp/run", command).inheritIO();
-        Map<String, String> env = builder.environment();
-        env.put("APP_XMPP_DIR", DIR.getAbsolutePath());
-        env.put("APP_XMPP_API", server.baseUrl().replaceAll("/$", ""));
-        env.put("APP_XMPP_PORT", String.valueOf(c2s));
-        env.put("APP_XMPP_HTTP_PORT", String.valueOf(http));
-        assertEquals("stubs/xmpp/run " + command, 0, builder.start().waitFor());
     }
 }

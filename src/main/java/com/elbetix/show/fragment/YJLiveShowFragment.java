@@ -685,6 +685,45 @@ public class YJLiveShowFragment extends BaseViewFragment {
         }
     }
 
+    /**
+     * The room's activity posters (request 200067, asked once the room's chat is joined) in the
+     * poster panel (ralroLixHolder): their pictures page by, and a poster with a web banner shows
+     * it under them. Each poster is paged twice, as the panel's page listener counts.
+     */
+    public void showPosters(List posters) {
+        View layout = rootView.findViewById(R.id.poster_banner_layout);
+        if (posters == null || posters.isEmpty()) {
+            layout.setVisibility(View.GONE);
+            return;
+        }
+        TelraFenPanel panel = ralroLixHolder;
+        if (panel == null) {
+            panel = new TelraFenPanel();
+            panel.activity = liveActivity;
+            panel.roomId = liveActivity.roomId;
+            panel.bannerLayout = (RelativeLayout) layout;
+            panel.viewPager = rootView.findViewById(R.id.poster_view_pager);
+            panel.webView = rootView.findViewById(R.id.poster_web_view);
+            panel.overlayView = rootView.findViewById(R.id.id_0985);
+            panel.overlayView.setOnClickListener(panel);
+            panel.imageViews = new ArrayList();
+            ralroLixHolder = panel;
+        }
+        panel.imageViews.clear();
+        for (int round = 0; round < 2; round++) {
+            for (Object item : posters) {
+                com.elbetix.domain.ShowPosterInfo poster = (com.elbetix.domain.ShowPosterInfo) item;
+                panel.addBanner(poster.getImage(), poster.getRef_banner_html(), poster.getRef_html());
+            }
+        }
+        layout.setVisibility(View.VISIBLE);
+        panel.viewPager.setAdapter(new app.ui.adapter.ViewListPagerAdapter(panel.imageViews, 1));
+        panel.viewPager.setOnPageChangeListener(new app.telrafen.ui.BannerPageListener(panel, new ArrayList(posters)));
+        // A multiple of the page count: the first poster, with pages on both sides to loop through.
+        panel.viewPager.setCurrentItem(panel.imageViews.size() * 500, false);
+        panel.viewPager.msgHandler.sendEmptyMessage(0);
+    }
+
     public LinkMicPanel createPkSession() {
         LinkMicPanel panel = new LinkMicPanel();
         panel.activity = liveActivity;

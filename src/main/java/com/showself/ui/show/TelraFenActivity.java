@@ -96,8 +96,8 @@ public class TelraFenActivity extends BaseActivity {
 
     /** Request code of the enter-room request (yrooms/{id}/enter). */
     public static final int CODE_ENTER_ROOM = 20001;
-    /** Request code that tells the server the user joined the room's chat. */
-    public static final int CODE_ROOM_JOINED = 200067;
+    /** Request code of the room's activity posters (yrooms/posters/{id}), asked once its chat is joined. */
+    public static final int CODE_POSTERS = 200067;
     /** Request code of an image upload. */
     public static final int CODE_UPLOAD_IMAGE = 1013;
     /** Request code of follow (type 1) and unfollow (type 2). */
@@ -525,6 +525,11 @@ public class TelraFenActivity extends BaseActivity {
                     }
                 } else if (!TextUtils.isEmpty(message)) {
                     Utils.showToast(message);
+                }
+                break;
+            case CODE_POSTERS:
+                if (statusCode == 0 && liveShowFragment != null && liveShowFragment.rootView != null) {
+                    liveShowFragment.showPosters((List) map.get("posters"));
                 }
                 break;
             case CODE_UPLOAD_IMAGE:

@@ -1,0 +1,77 @@
+package app.live.tasks;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import app.account.AppSession;
+import app.range.RoomNavigator;
+
+import com.elbetix.Accounts;
+import com.elbetix.AppTest;
+import com.elbetix.ChatServer;
+import com.elbetix.Clicks;
+import com.showself.ui.show.TelraFenActivity;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/** The room's activity posters (TelraFenPanel), which the room asks for once its chat is joined. */
+@RunWith(RobolectricTestRunner.class)
+public class TelraFenPanelTest extends AppTest {
+
+    @Before
+    public void startChatServer() throws Exception {
+        ChatServer.start();
+    }
+
+    @AfterClass
+    public static void stopChatServer() throws Exception {
+        ChatServer.stop();
+    }
+
+    @Test
+    public void theRoomShowsTheServersPostersAndTheirPagesOpen() throws Exception {
+        Accounts.post(server.baseUrl() + "stub/posters", new JSONObject().put("posters", new JSONArray()
+                .put(new JSONObject().put("image", "http://127.0.0.1/a.png").put("ref_html", "http://127.0.0.1/a.html")
+                        .put("ref_banner_html", "http://127.0.0.1/a-banner.html"))
+                .put(new JSONObject().put("image", "http://127.0.0.1/b.png").put("ref_html", "http://127.0.0.1/b.html"))));
+        int anchor = Accounts.liveAnchor("PosterHost");
+        Accounts viewer = Accounts.signIn("PosterFan", 0);
+        AppSession.saveLoginType(0); // as the phone login screen stores it
+        AppSession.saveCommonCredentials(viewer.phone, "secret1");
+        ActivityController<TelraFenActivity> screen = Robolectric.buildActivity(TelraFenActivity.class,
+                RoomNavigator.createRoomIntent(RuntimeEnvironment.getApplication(), anchor, 1, "", 0)).setup();
+        TelraFenActivity room = screen.get();
+        assertTrue("no posters came", waitFor(() -> room.liveShowFragment.ralroLixHolder != null));
+
+        TelraFenPanel panel = room.liveShowFragment.ralroLixHolder;
+        assertEquals(View.VISIBLE, panel.bannerLayout.getVisibility());
+        assertEquals("each poster paged twice", 4, panel.imageViews.size());
+        // the first poster's web banner, for this room
+        assertEquals(View.VISIBLE, panel.webView.getVisibility());
+        String banner = shadowOf(panel.webView).getLastLoadedUrl();
+        assertTrue(banner, banner.startsWith("http://127.0.0.1/a-banner.html?activity=") && banner.endsWith("&roomid=" + anchor));
+
+        Clicks.tap(panel.overlayView);
+        assertEquals(View.VISIBLE, room.webLayout.getVisibility());
+        assertEquals("http://127.0.0.1/a.html", shadowOf(room.webView).getLastLoadedUrl());
+        Clicks.tap((ImageView) panel.imageViews.get(1)); // the second poster has no banner: its page opens
+        assertEquals("http://127.0.0.1/b.html", shadowOf(room.webView).getLastLoadedUrl());
+        Clicks.tap((ImageView) panel.imageViews.get(0)); // the first one folds its banner away
+        assertTrue(panel.expanded);
+        screen.destroy();
+        Accounts.post(server.baseUrl() + "stub/posters", new JSONObject().put("posters", new JSONArray()));
+    }
+}
