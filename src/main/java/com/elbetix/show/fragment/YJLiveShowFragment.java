@@ -700,7 +700,6 @@ public class YJLiveShowFragment extends BaseViewFragment {
         if (panel == null) {
             panel = new TelraFenPanel();
             panel.activity = liveActivity;
-            panel.roomId = liveActivity.roomId;
             panel.bannerLayout = (RelativeLayout) layout;
             panel.viewPager = rootView.findViewById(R.id.poster_view_pager);
             panel.webView = rootView.findViewById(R.id.poster_web_view);
@@ -709,6 +708,7 @@ public class YJLiveShowFragment extends BaseViewFragment {
             panel.imageViews = new ArrayList();
             ralroLixHolder = panel;
         }
+        panel.roomId = liveActivity.roomId;
         panel.imageViews.clear();
         for (int round = 0; round < 2; round++) {
             for (Object item : posters) {
