@@ -3,13 +3,16 @@ package com.elbetix;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 
 import app.account.AppSession;
 import app.api.HolaApiClient;
 import app.openfire.MessageResult;
 import app.range.RoomNavigator;
+import app.show.listener.GiftPanel;
 
 import com.elbetix.ui.activity.ShowselfService;
 import com.elbetix.ui.notificationbox.ChatActivity;
@@ -19,6 +22,7 @@ import com.showself.ui.show.TelraFenActivity;
 
 import java.io.File;
 import java.net.ServerSocket;
+import java.time.Duration;
 import java.util.Map;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -56,6 +60,7 @@ public class ChatServerTest extends AppTest {
 
     private final BlockingQueue<Message> received = new LinkedBlockingQueue<>();
     private XMPPConnection peer;
+    private int viewer;
 
     @Before
     public void startChatServer() throws Exception {
@@ -130,7 +135,38 @@ public class ChatServerTest extends AppTest {
 
     @Test
     public void roomRequestsGetTheirReplyAndReachTheRoom() throws Exception {
-        int anchor = Accounts.liveAnchor("Anchor18");
+        ActivityController<TelraFenActivity> screen = viewerInRoom("Anchor18", "Viewer18");
+        TelraFenActivity room = screen.get();
+        room.sendShareResult();
+        JSONObject body = new JSONObject(next(107).getBody());
+        assertEquals(viewer, body.getInt("from_uid"));
+        screen.destroy(); // leaves the room and its chat connection
+    }
+
+    @Test
+    public void aMessageTypedInTheRoomsChatReachesTheRoom() throws Exception {
+        ActivityController<TelraFenActivity> screen = viewerInRoom("Anchor18c", "Viewer18c");
+        TelraFenActivity room = screen.get();
+        Clicks.tap(room.liveShowFragment.rootView.findViewById(R.id.id_00d2)); // the chat button
+        GiftPanel input = room.giftPanel;
+        assertNotNull("the chat input did not open", input);
+        input.messageInput.setText("hello room");
+        Clicks.tap(input.countView);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); // the send waits 200 ms
+
+        JSONObject body = new JSONObject(next(107).getBody());
+        assertEquals("hello room", body.getString("text"));
+        assertEquals(viewer, body.getInt("from_uid"));
+        assertEquals("", input.messageInput.getText().toString());
+        screen.destroy();
+    }
+
+    /**
+     * The anchor's room, its anchor listening on the chat server as a member of the room, and a
+     * viewer (uid in viewer) in it whose join got the chat server's reply.
+     */
+    private ActivityController<TelraFenActivity> viewerInRoom(String anchorName, String viewerName) throws Exception {
+        int anchor = Accounts.liveAnchor(anchorName);
         Map<String, Object> password = HolaApiClient.getRoomOfpwd();
         listenAs(String.valueOf(anchor), (String) password.get("ofPwd"), "localhost");
         MessageResult join = new MessageResult("connect", anchor);
@@ -144,8 +180,8 @@ public class ChatServerTest extends AppTest {
 
         HolaApiClient.instance = null;
         AppUtils.loginInfo = null;
-        Accounts viewerUser = Accounts.create("Viewer18", 0);
-        int viewer = viewerUser.login().getUserId();
+        Accounts viewerUser = Accounts.create(viewerName, 0);
+        viewer = viewerUser.login().getUserId();
         storedAsPhoneLogin(viewerUser.phone);
         Intent intent = RoomNavigator.createRoomIntent(RuntimeEnvironment.getApplication(), anchor, 1, "", 0);
         ActivityController<TelraFenActivity> screen = Robolectric.buildActivity(TelraFenActivity.class, intent).setup();
@@ -153,11 +189,7 @@ public class ChatServerTest extends AppTest {
         // the join's reply starts the room's timers
         assertTrue("the room's join request got no reply", waitFor(() -> room.mainTimer != null));
         assertEquals(0, room.failCount);
-
-        room.sendShareResult();
-        JSONObject body = new JSONObject(next(107).getBody());
-        assertEquals(viewer, body.getInt("from_uid"));
-        screen.destroy(); // leaves the room and its chat connection
+        return screen;
     }
 
     /** The next chat message the peer got whose JSON body has this type. */

@@ -41,6 +41,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import app.volley.ImageLoader;
+import com.elbetix.R;
 import com.elbetix.basehttp.BaseHttpRequest;
 import com.elbetix.basehttp.ResponseParser;
 import com.elbetix.chatroom.bean.MicroBean;
@@ -143,7 +144,6 @@ public class GiftPanel extends BaseViewFragment implements ViewTreeObserver.OnGl
     public LoginResultInfo loginUser;
     public boolean hasSelection;
     public ListView micListView;
-    public View rootView;
     public AbsListView.LayoutParams itemLayoutParams;
     public RadioGroup.LayoutParams radioLayoutParams;
     public boolean isSupported;
@@ -438,8 +438,25 @@ public class GiftPanel extends BaseViewFragment implements ViewTreeObserver.OnGl
         }
     }
 
+    /**
+     * The chat input that createView made (the whole view is the panel): the message field, the
+     * send button (countView) and the face/keyboard toggle; its buttons are handled by id.
+     */
     @Override
     public final void initView() {
+        this.panelView = (LinearLayout) this.rootView;
+        this.messageInput = (EditText) this.rootView.findViewById(R.id.message_input);
+        this.countView = (TextView) this.rootView.findViewById(R.id.countView);
+        this.micToggleIcon = (ImageView) this.rootView.findViewById(R.id.imbtn_mic);
+        this.inputMethodManager = (InputMethodManager) this.activity.getSystemService("input_method");
+        this.inputBuffer = new StringBuffer();
+        // the emoji tags that need a grade, wands or VIP: nothing fills them
+        this.selectedUsers = new ArrayList();
+        ChatInputClickListener byId = new ChatInputClickListener(this, 3);
+        this.countView.setOnClickListener(byId);
+        this.micToggleIcon.setOnClickListener(byId);
+        this.rootView.findViewById(R.id.show_message_emotion_btn).setOnClickListener(byId);
+        this.rootView.findViewById(R.id.img_message_fullScreen).setOnClickListener(byId);
     }
 
     @Override

@@ -20,6 +20,7 @@ public final class ShowInputBar {
         if (targetNickname != null) {
             panel.targetNickname = targetNickname;
         }
+        panel.showPanel();
     }
 
     /**
