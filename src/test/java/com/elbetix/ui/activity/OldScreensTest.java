@@ -53,15 +53,21 @@ public class OldScreensTest extends AppTest {
         throw new AssertionError("no tab " + type.getSimpleName());
     }
 
-    @Test
-    public void passwordTabLogsInAndOpensHome() throws Exception {
-        String phone = MyPhoneRegActivityTest.phone("pass123");
+    /** The old login screen's password tab, submitted with this phone and password. */
+    private PhoneRegActivity passwordTabSubmitted(String phone, String password) throws Exception {
         AppUtils.saveCountryInfo("+966", "");
         PhoneRegActivity activity = Robolectric.buildActivity(PhoneRegActivity.class).setup().get();
         View tab = tab(activity, PasswordLoginFragment.class);
         ((EditText) tab.findViewById(R.id.phone_phoneNum_edit)).setText(phone);
-        ((EditText) tab.findViewById(R.id.phone_pwd_edit_pwd)).setText("pass123");
+        ((EditText) tab.findViewById(R.id.phone_pwd_edit_pwd)).setText(password);
         Clicks.tap(tab.findViewById(R.id.phone_next_btn));
+        return activity;
+    }
+
+    @Test
+    public void passwordTabLogsInAndOpensHome() throws Exception {
+        String phone = MyPhoneRegActivityTest.phone("pass123");
+        PhoneRegActivity activity = passwordTabSubmitted(phone, "pass123");
         Intent next = nextStarted(activity);
         assertNotNull("no screen after login", next);
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
@@ -70,13 +76,8 @@ public class OldScreensTest extends AppTest {
 
     @Test
     public void passwordTabShowsTheRefusalAndClearsThePassword() throws Exception {
-        String phone = MyPhoneRegActivityTest.phone("pass123");
-        AppUtils.saveCountryInfo("+966", "");
-        PhoneRegActivity activity = Robolectric.buildActivity(PhoneRegActivity.class).setup().get();
+        PhoneRegActivity activity = passwordTabSubmitted(MyPhoneRegActivityTest.phone("pass123"), "wrong1");
         View tab = tab(activity, PasswordLoginFragment.class);
-        ((EditText) tab.findViewById(R.id.phone_phoneNum_edit)).setText(phone);
-        ((EditText) tab.findViewById(R.id.phone_pwd_edit_pwd)).setText("wrong1");
-        Clicks.tap(tab.findViewById(R.id.phone_next_btn));
         assertTrue("no refusal shown", waitFor(() -> "wrong password".equals(MyPhoneRegActivityTest.toast())));
         assertEquals("", ((EditText) tab.findViewById(R.id.phone_pwd_edit_pwd)).getText().toString());
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
