@@ -2026,39 +2026,68 @@ final class Router {
         return obj("backdrops", a, "list", a);
     }
 
+    /** The seats of a voice room (the app's seat grid shows this many). */
+    static final int AUDIO_SEATS = 8;
+
     private Object audioRoom(ApiServer.Request req, int roomId, String[] seg) {
         State.Room r = room(roomId);
         String tail = String.join("/", java.util.Arrays.copyOfRange(seg, 3, seg.length));
         switch (tail) {
-            case "apply/list":
-                return obj("list", friendList(r.seatApplies, req.user));
+            case "apply/list": {
+                // seatNumber as the seat controller reads it (0-based, sent back + 1): -1, as a
+                // request names no seat
+                JsonArray a = friendList(r.seatApplies, req.user);
+                a.forEach(x -> x.getAsJsonObject().addProperty("seatNumber", -1));
+                return obj("list", a);
+            }
             case "seat": {
+                // Every seat of the room in order (the app's grid has 8), a free one with
+                // memberUid 0 and status 0, a taken one with status 4 and its user (the app counts
+                // a seat taken only with an avatar; nicknames go URL-encoded, as the app decodes).
                 JsonArray a = new JsonArray();
-                for (Map.Entry<Integer, Integer> e : r.seats.entrySet()) {
-                    State.User m = s.users.get(e.getValue());
-                    a.add(obj("seat", e.getKey(), "uid", e.getValue(), "nickname", m == null ? "" : m.nickname,
-                            "avatar", m == null ? "" : url(m.avatar)));
+                for (int n = 1; n <= AUDIO_SEATS; n++) {
+                    State.User m = r.seats.containsKey(n) ? s.users.get(r.seats.get(n)) : null;
+                    a.add(m == null ? obj("seatNumber", n, "newSeatStatus", 0, "memberUid", 0)
+                            : obj("seatNumber", n, "newSeatStatus", 4, "memberUid", m.uid,
+                                    "memberNickname", java.net.URLEncoder.encode(m.nickname, StandardCharsets.UTF_8),
+                                    "memberAvatar", url(m.avatar.isEmpty() ? "static/avatar.png" : m.avatar),
+                                    "memberGrade", grade(m.wealth), "avatarFrameId", m.avatarFrame, "voiceOpen", true));
                 }
                 return obj("seats", a);
             }
             case "seat/action": {
                 State.User u = me(req);
-                int seat = req.intParam("seat", req.intParam("position", 0));
                 int target = req.intParam("uid", u.uid);
-                String action = req.param("action", "up");
-                if (action.equals("apply")) {
+                // The seat controller's actionType with a 1-based seatNumber (0: none asked):
+                // 1 take the seat, 2 the owner lets an applicant up, 3 turns one down, 4 leave,
+                // 10 ask for a seat, 12 withdraw the request. The link-mic panel's "action" words
+                // (up, apply, down/leave) map onto the same.
+                String word = req.param("action", "up");
+                int type = req.intParam("actionType", word.equals("apply") ? 10
+                        : word.equals("down") || word.equals("leave") ? 4 : 1);
+                int seat = req.intParam("seatNumber", req.intParam("seat", req.intParam("position", 0)));
+                if (type == 10) {
                     if (!r.seatApplies.contains(u.uid)) {
                         r.seatApplies.add(u.uid);
                     }
-                } else if (action.equals("down") || action.equals("leave")) {
+                } else if (type == 12 || type == 3) {
+                    r.seatApplies.remove(Integer.valueOf(type == 12 ? u.uid : target));
+                } else if (type == 4) {
                     r.seats.values().removeIf(x -> x == target);
-                } else {
+                } else if (type == 1 || type == 2) {
+                    if (seat < 1 || seat > AUDIO_SEATS) {
+                        // no seat named (a request for any seat): the first free one
+                        seat = java.util.stream.IntStream.rangeClosed(1, AUDIO_SEATS).filter(n -> !r.seats.containsKey(n))
+                                .findFirst().orElseThrow(() -> new Fail(-1, "no seat is free"));
+                    }
                     if (r.seats.containsKey(seat) && r.seats.get(seat) != target) {
                         throw new Fail(-1, "the seat is taken");
                     }
                     r.seats.values().removeIf(x -> x == target);
                     r.seats.put(seat, target);
                     r.seatApplies.remove(Integer.valueOf(target));
+                } else {
+                    throw new Fail(-1, "unknown seat action " + type);
                 }
                 dirty = true;
                 return obj("success", true);
@@ -3683,7 +3712,8 @@ final class Router {
      * /stub/orders/{id}/pay  pays an order from outside the app;  /stub/maintenance?on=1|0  makes
      * every API call answer -10001 (server upgrade);  /stub/notice?uid=&type=  (or POST {"uid",
      * "body":{..}})  pushes a notice (1002 mall, 1003 news, 1011 notice, ...) to the user's private
-     * chat;  /stub/state  dumps the state.
+     * chat;  /stub/room?roomid=&showType=  sets a room's show type (1 a voice room; the app sends
+     * none);  /stub/state  dumps the state.
      */
     private Object testHook(ApiServer.Request req, String[] seg) {
         String p = req.path;
@@ -3744,6 +3774,12 @@ final class Router {
             State.TrackRule[] rules = GSON.fromJson(req.body.get("rules"), State.TrackRule[].class);
             s.trackThreshold = req.intParam("threshold", s.trackThreshold);
             s.trackRules = rules == null ? new ArrayList<>() : new ArrayList<>(List.of(rules));
+            dirty = true;
+            return obj("success", true);
+        }
+        if (p.equals("stub/room")) {
+            State.Room r = room(req.intParam("roomid", 0));
+            r.showType = req.intParam("showType", r.showType);
             dirty = true;
             return obj("success", true);
         }

@@ -9,8 +9,12 @@ public final class ZegoConfig {
 
     public boolean loggedIn;
 
-    /** The Zego user id of the logged-in user (the same id the other room logins use). */
+    /**
+     * The Zego user id of the logged-in user: the id the other room logins use once set, else the
+     * user's uid (nothing in the app sets that id yet).
+     */
     public Object getToken() {
-        return app.log2.AppUtils.getFullVersion();
+        Object id = app.log2.AppUtils.getFullVersion();
+        return id != null ? id : String.valueOf(com.elbetix.utils.AppUtils.getLoginInfo().getUserId());
     }
 }

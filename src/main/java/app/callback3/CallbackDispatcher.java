@@ -422,6 +422,15 @@ public final class CallbackDispatcher implements RequestCallback, ClickListener,
                 }
                 break;
             }
+            case 10: {
+                // The voice room's seats (AudioSeatController.loadSeats): the grid shows them.
+                JSONObject json = (JSONObject) obj;
+                JSONObject data = json == null ? null : json.optJSONObject("data");
+                if (data != null && data.optJSONArray("seats") != null) {
+                    ((cylara.ui.AudioSeatController) target).updateSeatMembers(data.optJSONArray("seats"));
+                }
+                break;
+            }
             case 21: {
                 MyPhoneRegActivity etc = (MyPhoneRegActivity) target;
                 // The in-flight flag and progress dialog are reset before the null check, so a

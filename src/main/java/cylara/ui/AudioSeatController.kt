@@ -129,8 +129,9 @@ class AudioSeatController : View.OnClickListener {
             val query = HashMap<String, String>()
             HolaApiClient.getInstance()
             val url = HolaApiClient.buildUrl(String.format("yrooms/audio/%d/seat/action", roomId), query)
+            // the parameters go in the body, as the box's seat action (BoxActionHandler) sends them
             BaseHttpRequest(url, params, parser, api.target as Activity)
-                .requestPost(com.facebook.internal.a_2(api, callback, actionType))
+                .requestMultipartPost(com.facebook.internal.a_2(api, callback, actionType))
         }
     }
 

@@ -7,7 +7,9 @@ import org.json.JSONObject
 
 /**
  * The reply to a seat action (actionType) on the user uid. On success the seats are loaded again;
- * leaving a seat (4) stops the own stream, asking for one (12) marks the request as sent, and
+ * the own mic status follows what the controller's apply button sends next: asking for a seat (10)
+ * makes it 1 (the button withdraws the request, 12, which makes it 0 again), taking a seat (1) makes
+ * it 2 (the button asks to leave it), leaving the seat (4) stops the own stream and makes it 0;
  * letting a user up (2) or turning one down (3) reloads the apply list.
  */
 class SeatActionCallback(
@@ -27,7 +29,9 @@ class SeatActionCallback(
                 controller.stopPublishing()
                 controller.micStatus = 0
             }
-            12 -> controller.micStatus = 1
+            1 -> if (uid == controller.currentUid) controller.micStatus = 2
+            10 -> controller.micStatus = 1
+            12 -> controller.micStatus = 0
             2, 3 -> controller.showApplyList(false)
         }
         controller.loadSeats()

@@ -208,6 +208,8 @@ public class YJLiveShowFragment extends BaseViewFragment {
         pkTimerHolder.a = liveActivity;
         pkTimerHolder.b = new java.util.ArrayList();
         pkTimerHolder.c = new java.util.ArrayList();
+        // the room's requests (voice-room hat game, seat actions from the box) take its id and screen
+        pkTimerHolder.f_3 = new app.dialog.CallbackHandler(liveActivity.roomId, 9, liveActivity);
         gamePresenter = pkTimerHolder;
         // Kind 4 handles the room's share sheet (share entries, copy link, cancel).
         pkDialogClickListener = new ClickDispatcher(this, 4);

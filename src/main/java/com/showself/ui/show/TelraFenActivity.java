@@ -596,6 +596,10 @@ public class TelraFenActivity extends BaseActivity {
         isActive = true;
         startStream();
         connectOpenfire(0);
+        if (liveShowFragment != null) {
+            // the room's header and seats are laid out for its show type (1: the voice room's seats)
+            liveShowFragment.layoutMode = liveShowFragment.screenMode = showType;
+        }
         if (liveShowFragment != null && liveShowFragment.isAdded()) {
             runOnUiThread(new ShowUiTask(this, 3));
         }

@@ -1,0 +1,94 @@
+package cylara.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.elbetix.Accounts;
+import com.elbetix.AppTest;
+import com.elbetix.Clicks;
+import com.elbetix.R;
+import com.elbetix.utils.AppUtils;
+import com.showself.ui.show.TelraFenActivity;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The voice room's seats: a viewer entering sees them, takes a free one from the seat grid, and
+ * leaves it from the mic queue's button.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AudioSeatControllerTest extends AppTest {
+
+    /** The dialog button the app answers "yes" to (ConfirmDialog passes true for it). */
+    private static final int DIALOG_YES = 2131296415;
+
+    @Test
+    public void aViewerTakesAFreeSeatAndLeavesIt() throws Exception {
+        int anchor = voiceRoom("VoiceHost");
+        int viewer = Accounts.signIn("Guest", 0).uid;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        TelraFenActivity room = enterRoom(anchor);
+        assertTrue("no seats shown", waitFor(() -> seats(room) != null && seats(room).seatList.size() == 8));
+        AudioSeatController seats = seats(room);
+
+        GridView grid = room.findViewById(R.id.audio_room_manage_name);
+        grid.performItemClick(null, 2, 2);
+        assertTrue("not on the seat", waitFor(() -> seats.seatList.get(2).getMemberUid() == viewer));
+        assertTrue(seats.seatList.get(2).isShangMai());
+        assertEquals(viewer, seatsOnServer(anchor).getInt("3"));
+
+        // the mic queue's button asks to leave the seat; the prompt's yes leaves it
+        seats.showApplyList(true);
+        Clicks.tap(seats.applyList.confirmButton);
+        ShadowDialog.getLatestDialog().findViewById(DIALOG_YES).performClick();
+        assertTrue("still on the seat", waitFor(() -> seats.seatList.get(2).getMemberUid() == 0));
+        assertFalse(seatsOnServer(anchor).has("3"));
+    }
+
+    @Test
+    public void aSeatTakenMeanwhileIsRefused() throws Exception {
+        int anchor = voiceRoom("VoiceHost");
+        String anchorSession = AppUtils.getLoginInfo().getSessionId();
+        int viewer = Accounts.signIn("Guest", 0).uid;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        TelraFenActivity room = enterRoom(anchor);
+        assertTrue("no seats shown", waitFor(() -> seats(room) != null && seats(room).seatList.size() == 8));
+
+        // the owner sits down on seat 3 while the viewer's grid still shows it free
+        Accounts.post(server.baseUrl() + "yrooms/audio/" + anchor + "/seat/action", new JSONObject()
+                .put("sessionid", anchorSession).put("actionType", 1).put("seatNumber", 3));
+        GridView grid = room.findViewById(R.id.audio_room_manage_name);
+        grid.performItemClick(null, 2, 2);
+        assertTrue("no refusal shown", waitFor(() -> ShadowToast.getLatestToast() != null && "the seat is taken".contentEquals(
+                ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast)).getText())));
+        assertEquals(anchor, seatsOnServer(anchor).getInt("3"));
+        assertFalse(seatsOnServer(anchor).toString().contains(String.valueOf(viewer)));
+    }
+
+    /** A live room that the server keeps as a voice room (show type 1); returns its id. */
+    static int voiceRoom(String nickname) throws Exception {
+        int anchor = Accounts.liveAnchor(nickname);
+        Accounts.post(server.baseUrl() + "stub/room", new JSONObject().put("roomid", anchor).put("showType", 1));
+        return anchor;
+    }
+
+    static AudioSeatController seats(TelraFenActivity room) {
+        return room.liveShowFragment.voiceRoomHolder;
+    }
+
+    static JSONObject seatsOnServer(int room) throws Exception {
+        return serverState().getJSONObject("rooms").getJSONObject(String.valueOf(room)).getJSONObject("seats");
+    }
+}
