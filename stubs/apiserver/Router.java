@@ -982,6 +982,9 @@ final class Router {
                     "displayOrder", String.valueOf(i), "status", 1));
         }
         lists.add("languages", languages);
+        // How a room chat message (type 107, which names the template) shows in the room's public list.
+        lists.add("messageTemplates", arr(obj("messageKey", ROOM_CHAT_TEMPLATE, "region", "PublicMessage", "messageParts",
+                arr(obj("seq", 0, "type", "Text", "value", "$nickname: "), obj("seq", 1, "type", "Text", "value", "$text")))));
         return obj("version", s.resourceVersion, "locale", "en", "dataLists", lists);
     }
 
@@ -3531,6 +3534,9 @@ final class Router {
 
     // ------------------------------------------------------------------ the chat server module
 
+    /** The message template of a room's chat messages (resource list messageTemplates). */
+    static final String ROOM_CHAT_TEMPLATE = "RoomChatPublicMessage";
+
     /** The sender of the notices the API server pushes to a user (the official account). */
     static final String NOTICE_FROM = "im10000";
 
@@ -3575,6 +3581,7 @@ final class Router {
                         throw new Fail(-1, "you are muted in this room");
                     }
                     broadcast = in.deepCopy();
+                    broadcast.add("templates", arr(ROOM_CHAT_TEMPLATE));
                     break;
                 case "105":
                     r.members.add(uid);

@@ -8,12 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.account.AppSession;
 import app.api.HolaApiClient;
+import app.chat.holder.PublicMsgHolder;
 import app.openfire.MessageResult;
 import app.range.RoomNavigator;
 import app.show.listener.GiftPanel;
 
+import com.elbetix.rsparser.DefaultResourceProvider;
 import com.elbetix.ui.activity.ShowselfService;
 import com.elbetix.ui.notificationbox.ChatActivity;
 import com.elbetix.utils.AppUtils;
@@ -43,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 
 /**
@@ -142,6 +147,27 @@ public class ChatServerTest extends AppTest {
         assertEquals("hello room", body.getString("text"));
         assertEquals(viewer, body.getInt("from_uid"));
         assertEquals("", input.messageInput.getText().toString());
+        screen.destroy();
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp") // a phone's screen: the default one leaves the list no height
+    public void aMessageAnotherMemberSendsShowsInTheRoomsPublicList() throws Exception {
+        ActivityController<TelraFenActivity> screen = viewerInRoom("Anchor18m", "Viewer18m");
+        boolean[] synced = new boolean[1]; // the resources (message templates) as the app's start syncs them
+        DefaultResourceProvider.getInstance().getRsData(RuntimeEnvironment.getApplication(), 1, 0, () -> synced[0] = true);
+        assertTrue(waitFor(() -> synced[0]));
+        TelraFenActivity room = screen.get();
+        // the anchor, in the room on its own client, says something (a type 107 room message)
+        peer.sendPacket(new MessageResult(new JSONObject().put("type", 107).put("subtype", 1)
+                .put("roomid", room.roomId).put("text", "hello viewers").toString(), room.roomId));
+
+        RecyclerView list = room.liveShowFragment.publicMsgManager.recyclerView;
+        assertTrue("the message is not in the room's public list", waitFor(() -> {
+            RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
+            return row instanceof PublicMsgHolder
+                    && "Anchor18m: hello viewers".equals(((PublicMsgHolder) row).msgView.getText().toString());
+        }));
         screen.destroy();
     }
 

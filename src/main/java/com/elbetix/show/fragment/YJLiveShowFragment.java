@@ -28,7 +28,9 @@ import app.liveshow.fragment.BaseViewFragment;
 import app.show.listener.FragmentTimerTask;
 import app.show.listener.LiveShowClickListener;
 import app.show.listener.ShowTouchListener;
+import app.misc.helpers.VariantHolder;
 import app.telrafen.ui.DialogHelper;
+import app.ui.adapter.ChatMsgAdapter;
 
 import chat.TalkMessageHelper;
 
@@ -37,6 +39,13 @@ import com.elbetix.domain.LoginResultInfo;
 import com.elbetix.domain.VipPaoPaoInfo;
 import com.elbetix.utils.AppUtils;
 import com.elbetix.utils.CachePaths;
+import com.elbetix.utils.MultiTaskHandler;
+import com.elbetix.utils.SpanUtils;
+import com.elbetix.rsparser.DefaultResourceProvider;
+import com.galvavik.core.util.JsonUtil;
+import com.galvavik.themeservice.api.resolver.MessageResolver;
+import com.galvavik.themeservice.api.resolver.ResolvedMessage;
+import com.galvavik.themeservice.domain.RegionType;
 import com.elbetix.view.LoveAnimLayout;
 import com.elbetix.view.rancemenuview.RalroLixButton;
 import com.jalmeza.view.PublicMsgSubView;
@@ -56,6 +65,7 @@ import app.valdania.ValdaNiaDialogManager;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Timer;
 
@@ -188,6 +198,8 @@ public class YJLiveShowFragment extends BaseViewFragment {
     public Timer refreshTimer;
     public Handler refreshHandler;
     public Handler weakHandler;
+    /** Fills the message templates a room message names, from the app's resource data. */
+    public final MessageResolver messageResolver = new MessageResolver();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -202,6 +214,7 @@ public class YJLiveShowFragment extends BaseViewFragment {
         touchSlop = ViewConfiguration.get(liveActivity).getScaledTouchSlop();
         refreshHandler = new Handler(Looper.getMainLooper());
         weakHandler = new Handler(Looper.getMainLooper());
+        messageResolver.setResourceProvider(DefaultResourceProvider.getInstance());
         // One box game presenter: the room's box filter (ShowUiTask) fills the lists the game
         // panels (LiveShowClickListener) read.
         pkTimerHolder = new y_2();
@@ -275,6 +288,13 @@ public class YJLiveShowFragment extends BaseViewFragment {
         hatImage.setOnClickListener(byId);
         root.setOnTouchListener(new ShowTouchListener(this, 0));
         publicMsgManager = new TalkMessageHelper();
+        // The room's public message list. Its rows' name links reach this fragment through the
+        // holder's first (PublicMsgView.onTouchEvent); the holders' kinds (0) are read nowhere.
+        publicMsgManager.recyclerView = (RecyclerView) publicMsgLayout;
+        publicMsgManager.recyclerView.setLayoutManager(new LinearLayoutManager(liveActivity));
+        publicMsgManager.adapter = new ChatMsgAdapter(liveActivity,
+                new VariantHolder(this, new MultiTaskHandler(this, 0), 0), publicMsgManager.recyclerView);
+        publicMsgManager.recyclerView.setAdapter(publicMsgManager.adapter);
         redPacketHelper = new app.live.tasks.DialogPresenter(liveActivity, liveActivity.roomId);
         giftAnimator = new FlyMessageManager();
         giftAnimator.activity = liveActivity;
@@ -786,8 +806,21 @@ public class YJLiveShowFragment extends BaseViewFragment {
      * A room message (chat, gift, notice) for the public message list.
      */
     public void onRoomMessage(org.json.JSONObject data) {
-        if (publicMsgManager != null && publicMsgManager.adapter != null) {
-            publicMsgManager.adapter.notifyDataSetChanged();
+        // The message names its templates ("templates"); each one for the public message region,
+        // filled with the message's values, is a new row, and the list goes to it.
+        TalkMessageHelper list = publicMsgManager;
+        if (list != null && list.adapter != null) {
+            java.util.Map<String, Object> values = JsonUtil.fromJson(data.toString(), HashMap.class);
+            for (ResolvedMessage message : messageResolver.resolve(values)) {
+                if (message != null && message.getRegion() == RegionType.PublicMessage) {
+                    ChatMessageItem item = new ChatMessageItem();
+                    item.contents = new ArrayList();
+                    item.contents.add(SpanUtils.buildMessageText(message.getFragments(), liveActivity, true));
+                    list.adapter.items.add(item);
+                    list.recyclerView.smoothScrollToPosition(list.adapter.items.size() - 1);
+                }
+            }
+            list.adapter.notifyDataSetChanged();
         }
         if (sideListAdapter != null && sideListView != null && sideListAdapter.getItemCount() > 0) {
             sideListView.smoothScrollToPosition(sideListAdapter.getItemCount() - 1);
