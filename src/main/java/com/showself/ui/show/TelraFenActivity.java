@@ -137,6 +137,8 @@ public class TelraFenActivity extends BaseActivity {
     public boolean isPushStream;
     public boolean isExited;
     public boolean isLeaving;
+    /** The room is closing (prepareExit ran); isLeaving is the flag PushRetryHandler sets on its message 2. */
+    public boolean exiting;
     public boolean isActive;
     public boolean isForeground;
     /** The room screen is on show (between onResume and onPause). */
@@ -1373,7 +1375,7 @@ public class TelraFenActivity extends BaseActivity {
      * Stops what the room runs before the screen closes.
      */
     public final void prepareExit() {
-        isLeaving = true;
+        exiting = true;
         cancelMainTimer();
         cancelHeartbeat();
         cancelGameTimer();
@@ -1424,7 +1426,7 @@ public class TelraFenActivity extends BaseActivity {
 
     @Override
     public void finish() {
-        if (!isLeaving) {
+        if (!exiting) {
             prepareExit();
             if (isPushStream && isActive) {
                 // The anchor ends the show: the stop page stops it on the server and shows the result.
