@@ -268,13 +268,14 @@ final class Router {
             case "user/promotion/unlike/recommend/anchor": return likeAnchor(req, false);
             case "user/promotion/recommend/anchor/invite": return inviteToRoom(req, req.intParam("userUid", 0), req.intParam("roomId", 0));
             case "yrooms/approve": {
-                // The anchor may go live: the reply names the anchor's own room (its id is the uid).
+                // The anchor may go live: the reply names the anchor's own room (its id is the uid) and its backdrop.
                 State.User u = me(req);
                 return obj("success", true, "roomid", room(u.uid).roomid, "param_quality", "", "big_avatar", url(u.avatar),
-                        "signAnchor", 0, "backdropId", 0, "bigAvatarCheckStatus", "", "checkBigAvatar", "");
+                        "signAnchor", 0, "backdropId", s.props.stream().filter(b -> b.icon.equals(room(u.uid).backdrop))
+                                .mapToInt(b -> b.id).findFirst().orElse(0), "bigAvatarCheckStatus", "", "checkBigAvatar", "");
             }
             case "yrooms/bubble": return bubbles(req);
-            case "yrooms/backdrop": return backdrops(req);
+            case "yrooms/backdrop": return selectBackdrop(req);
             case "yrooms/check/security/room/password": return checkRoomPassword(req);
             case "yrooms/buy/security/room/ticket": return buyRoomTicket(req);
             case "yrooms/clean/security/room/setting": return roomSecurity(req, false);
@@ -415,6 +416,9 @@ final class Router {
             }
             if (n >= 4 && seg[1].equals("audio")) {
                 return audioRoom(req, parseInt(seg[2]), seg);
+            }
+            if (n == 5 && seg[1].equals("users") && seg[3].equals("backdrop") && seg[4].equals("buy")) {
+                return buyBackdrop(req, parseInt(seg[2]));
             }
             if (n == 5 && seg[1].equals("users") && seg[4].equals("buy")) {
                 return buyProp(req, parseInt(seg[2]));
@@ -927,7 +931,9 @@ final class Router {
                 {"system.pre.load.enter.room", "false"}, {"invited.pk.enable", "1"},
                 // the invite share: the app fills in the download link, then the invitation code
                 {"upr.invitation.share.message", "Join me: %1$s invitation code %2$s"},
-                {"upr.invitation.download.url", base() + "static/h5/download.html"}};
+                {"upr.invitation.download.url", base() + "static/h5/download.html"},
+                // the backdrop sheet's theme (yrooms/users/{uid}/backdrop)
+                {"backdrop.name.category.1", "Scenery"}};
         for (String[] c : kv) {
             constants.add(obj("key", c[0], "value", c[1]));
         }
@@ -2012,21 +2018,55 @@ final class Router {
         return obj("success", true);
     }
 
+    /**
+     * The anchor's backdrop sheet: data.data keyed by theme (the app names theme KEY by the constant
+     * backdrop.name.category.KEY), each backdrop with whether the anchor may use it (free or bought,
+     * status 1) and whether the room shows it (usedStatus 1).
+     */
     private Object backdrops(ApiServer.Request req) {
+        State.User u = me(req);
+        long now = System.currentTimeMillis();
         JsonArray a = new JsonArray();
-        State.User u = req.user;
         for (State.Prop p : s.props) {
             if (p.kind.equals("backdrop")) {
-                a.add(obj("id", p.id, "name", p.name, "url", url(p.icon), "price", p.price,
-                        "owned", u != null && u.props.getOrDefault(p.id, 0L) > System.currentTimeMillis()));
+                long until = u.props.getOrDefault(p.id, 0L);
+                a.add(obj("imageId", p.id, "name", p.name, "url", url(p.icon), "bigUrl", url(p.icon), "price", p.price,
+                        "status", p.price == 0 || until > now ? 1 : 0, "usedStatus", p.icon.equals(room(u.uid).backdrop) ? 1 : 0,
+                        "expireDateline", until > now ? until / 1000 : 0, "remainDays", until > now ? (until - now + 86_399_999L) / 86_400_000L : 0));
             }
         }
-        int select = req.intParam("selectImageId", req.intParam("id", 0));
-        if (u != null && select != 0 && u.props.getOrDefault(select, 0L) > System.currentTimeMillis()) {
-            room(u.uid).backdrop = propById(select).icon;
-            dirty = true;
+        return obj("data", obj("1", a));
+    }
+
+    /** The room shows a backdrop: a free one, or one the anchor has bought and still holds. */
+    private Object selectBackdrop(ApiServer.Request req) {
+        State.User u = self(req, req.intParam("uid", 0));
+        State.Prop p = backdrop(req.intParam("imageId", 0));
+        if (p.price > 0 && u.props.getOrDefault(p.id, 0L) <= System.currentTimeMillis()) {
+            throw new Fail(-1, "buy this backdrop first");
         }
-        return obj("backdrops", a, "list", a);
+        room(u.uid).backdrop = p.icon;
+        dirty = true;
+        return obj("success", true);
+    }
+
+    /** Buys a backdrop for its price a day, for the days asked, from the balance; the room shows it. */
+    private Object buyBackdrop(ApiServer.Request req, int uid) {
+        State.User u = self(req, uid);
+        State.Prop p = backdrop(req.intParam("imageId", 0));
+        int days = req.intParam("day", 0);
+        charge(u, (long) p.price * days, "buy-backdrop", u.uid, u.uid, p.id, days);
+        JsonObject reply = grantProp(u, p, days);
+        room(u.uid).backdrop = p.icon;
+        return reply;
+    }
+
+    private State.Prop backdrop(int id) {
+        State.Prop p = propById(id);
+        if (!p.kind.equals("backdrop")) {
+            throw new Fail(-404, "no such backdrop " + id);
+        }
+        return p;
     }
 
     /** The seats of a voice room (the app's seat grid shows this many). */

@@ -391,6 +391,7 @@ final class State {
                 {301, "vip", "VIP 1", 1000, 30}, {302, "vip", "VIP 2", 5000, 30}, {303, "vip", "VIP 3", 20000, 30},
                 {401, "ward", "Guard", 3000, 30}, {402, "ward", "Gold guard", 10000, 30},
                 {501, "prop", "Fly screen", 100, 1}, {502, "prop", "Room ticket", 50, 1},
+                {600, "backdrop", "Stage", 0, 0},
                 {601, "backdrop", "Night sky", 500, 30},
                 {701, "diamond", "Exchange 100 diamonds", 100, 0}, {702, "diamond", "Exchange 1000 diamonds", 1000, 0}};
         for (Object[] p : props) {

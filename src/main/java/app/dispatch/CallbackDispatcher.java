@@ -683,7 +683,7 @@ public final class CallbackDispatcher implements ResourceEncoder, RequestCallbac
             ActionCallback callback = new ActionCallback(self, 11);
             BackdropPicker newPicker = new BackdropPicker();
             newPicker.price = 0;
-            newPicker.pendingItems = new ArrayList<>();
+            newPicker.items = new ArrayList<>();
             newPicker.adapters = new ArrayList<>();
             newPicker.count = 30;
             newPicker.activity = act;
@@ -699,7 +699,7 @@ public final class CallbackDispatcher implements ResourceEncoder, RequestCallbac
         // gets an empty list and zero pages.
         ArrayList items = (ArrayList) self.cache.get(teamID);
         picker.pendingUrl = name;
-        ArrayList selectList = picker.pendingItems;
+        ArrayList selectList = picker.items;
         selectList.clear();
         if (items != null) selectList.addAll(items);
 

@@ -7,8 +7,6 @@ package app.pk;
  */
 public class BackdropItem {
     public int id;
-    public int imageId;
-    public String name;
     public String title;
     public String url;
     public String bigUrl;
@@ -21,7 +19,6 @@ public class BackdropItem {
     public int quantity;
     public int remainDays;
     public int status;
-    public int usedStatus;
     public int selected;
     public int purchased;
 }

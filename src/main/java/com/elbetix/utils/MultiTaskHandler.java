@@ -482,12 +482,12 @@ public final class MultiTaskHandler implements ValdaNiaListener, RequestCallback
                                 for (int i = 0; i < array.length(); i++) {
                                     JSONObject itemJson = array.optJSONObject(i);
                                     BackdropItem backdropItem = new BackdropItem();
-                                    backdropItem.imageId = itemJson.optInt("imageId");
-                                    backdropItem.name = itemJson.optString("name");
+                                    backdropItem.id = itemJson.optInt("imageId");
+                                    backdropItem.title = itemJson.optString("name");
                                     backdropItem.url = itemJson.optString("url");
                                     backdropItem.bigUrl = itemJson.optString("bigUrl");
                                     backdropItem.status = itemJson.optInt("status");
-                                    backdropItem.usedStatus = itemJson.optInt("usedStatus");
+                                    backdropItem.selected = itemJson.optInt("usedStatus");
                                     backdropItem.price = itemJson.optInt("price");
                                     itemJson.optLong("expireDateline");
                                     backdropItem.remainDays = itemJson.optInt("remainDays");
@@ -499,9 +499,9 @@ public final class MultiTaskHandler implements ValdaNiaListener, RequestCallback
                             pkTeamInfo.selected = false;
                             Iterator it = images.iterator();
                             while (it.hasNext()) {
-                                // A group is marked selected when any of its items has an imageId
+                                // A group is marked selected when any of its items has an id
                                 // equal to the panel's current state.
-                                if (((BackdropItem) it.next()).imageId == pkPanel.state) {
+                                if (((BackdropItem) it.next()).id == pkPanel.state) {
                                     pkTeamInfo.selected = true;
                                 }
                             }

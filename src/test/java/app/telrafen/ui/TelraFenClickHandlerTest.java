@@ -7,8 +7,15 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.PopupWindow;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.api.HolaApiClient;
+import app.pk.BackdropItem;
 
 import com.elbetix.Accounts;
 import com.elbetix.AppTest;
@@ -24,9 +31,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The anchor's tools over the live room (TelraFenClickHandler): the entry setting and the share row. */
+/** The anchor's tools over the live room (TelraFenClickHandler): the entry setting, the share row, the backdrop. */
 @RunWith(RobolectricTestRunner.class)
 public class TelraFenClickHandlerTest extends AppTest {
 
@@ -80,6 +88,81 @@ public class TelraFenClickHandlerTest extends AppTest {
         String copied = String.valueOf(clipboard.getPrimaryClip().getItemAt(0).getText());
         assertTrue(copied, copied.contains("roomid=" + anchor + "&showid=" + room.loginInfo.getShowid()
                 + "&source=" + room.loginInfo.getShowid()));
+    }
+
+    @Test
+    public void theAnchorPicksAFreeBackdropThenBuysAPaidOne() throws Exception {
+        int anchor = liveAnchorWith("Decorator", 600);
+        TelraFenActivity room = openOwnRoomWithTools(anchor);
+
+        View stage = openBackdropTheme(room, "Stage");
+        Clicks.tap(stage);
+        assertTrue("the free backdrop was not put up",
+                waitFor(() -> roomState(anchor).optString("backdrop").endsWith("/600.png")));
+        assertTrue(waitFor(() -> ((BackdropItem) stage.getTag()).selected == 1));
+
+        View nightSky = findBackdrop(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Night sky");
+        Clicks.tap(nightSky);
+        Dialog buy = ShadowDialog.getLatestDialog();
+        ((EditText) buy.findViewById(R.id.count_input)).setText("1");
+        Clicks.tap(buy.findViewById(R.id.logout_link));
+
+        assertTrue("the paid backdrop was not put up",
+                waitFor(() -> roomState(anchor).optString("backdrop").endsWith("/601.png")));
+        assertTrue(waitFor(() -> ((BackdropItem) nightSky.getTag()).selected == 1 && ((BackdropItem) stage.getTag()).selected == 0));
+        assertEquals(100, serverState().optJSONObject("users").optJSONObject(String.valueOf(anchor)).optLong("money"));
+    }
+
+    @Test
+    public void aPaidBackdropWithoutTheCoinsOffersARecharge() throws Exception {
+        int anchor = liveAnchorWith("Poor decorator", 100);
+        TelraFenActivity room = openOwnRoomWithTools(anchor);
+
+        Clicks.tap(openBackdropTheme(room, "Night sky"));
+        Dialog buy = ShadowDialog.getLatestDialog();
+        ((EditText) buy.findViewById(R.id.count_input)).setText("1");
+        Clicks.tap(buy.findViewById(R.id.logout_link));
+
+        // The recharge prompt (its confirm opens the wallet) comes instead.
+        assertTrue("no recharge prompt", waitFor(() -> ShadowDialog.getLatestDialog() != buy
+                && ShadowDialog.getLatestDialog().findViewById(R.id.count_input) == null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.logout_link) != null));
+        assertEquals("", roomState(anchor).optString("backdrop"));
+        assertEquals(100, serverState().optJSONObject("users").optJSONObject(String.valueOf(anchor)).optLong("money"));
+    }
+
+    /** Signs in as a new user holding coins, who goes live in its room. */
+    private static int liveAnchorWith(String nickname, int money) throws Exception {
+        int uid = Accounts.signIn(nickname, money).uid;
+        HolaApiClient.enterRoom(uid, 1, "hello", uid, true, 0, RuntimeEnvironment.getApplication());
+        return uid;
+    }
+
+    /** Opens the backdrop sheet and its one theme; returns the button of the named backdrop. */
+    private static View openBackdropTheme(TelraFenActivity room, String name) throws Exception {
+        Clicks.tap(room.findViewById(R.id.id_0465));
+        RecyclerView themes = ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view_0639);
+        assertTrue("no backdrop themes", waitFor(() -> themes.getChildCount() == 1));
+        Clicks.tap(themes.getChildAt(0));
+        View[] button = new View[1];
+        assertTrue("no backdrop " + name, waitFor(() ->
+                (button[0] = findBackdrop(ShadowDialog.getLatestDialog().getWindow().getDecorView(), name)) != null));
+        return button[0];
+    }
+
+    private static View findBackdrop(View view, String name) {
+        if (view.getId() == R.id.getBtn && name.equals(((BackdropItem) view.getTag()).title)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findBackdrop(((ViewGroup) view).getChildAt(i), name);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static TelraFenActivity openOwnRoomWithTools(int anchor) throws Exception {

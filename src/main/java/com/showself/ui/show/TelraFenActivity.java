@@ -497,7 +497,7 @@ public class TelraFenActivity extends BaseActivity {
     /**
      * The anchor's tools over the room (TelraFenClickHandler): the room's entry setting (a ticket
      * or a password, kept by RoomSettingClickListener, whose replies show the new state here) and
-     * the share row (the anchor's own live share, type 2).
+     * the share row (the anchor's own live share, type 2), and the backdrop sheet's button.
      */
     private void initClickHandler() {
         clickHandler = new app.telrafen.ui.TelraFenClickHandler();
@@ -523,6 +523,9 @@ public class TelraFenActivity extends BaseActivity {
             clickHandler.shareLayout.getChildAt(i).setOnClickListener(clickHandler);
         }
         clickHandler.shareLayout.setVisibility(View.VISIBLE);
+        View backdropButton = findViewById(R.id.id_0465);
+        backdropButton.setOnClickListener(clickHandler);
+        backdropButton.setVisibility(View.VISIBLE);
     }
 
     @Override
