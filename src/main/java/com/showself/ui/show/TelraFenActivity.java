@@ -255,6 +255,8 @@ public class TelraFenActivity extends BaseActivity {
     public ShowInputBar inputBar;
     public PushController pushController;
     public app.telrafen.ui.TelraFenClickHandler clickHandler;
+    /** The anchor's magic prop over the room (built when the anchor's stream starts). */
+    public app.live.tasks.MagicPropController magicProp;
     public UserPanel userPanel = new UserPanel();
     public MessagePresenter messagePresenter = new MessagePresenter();
 
@@ -480,6 +482,9 @@ public class TelraFenActivity extends BaseActivity {
             if (clickHandler == null) {
                 initClickHandler();
             }
+            if (magicProp == null) {
+                initMagicProp();
+            }
             if (liveFragment == null) {
                 liveFragment = new AudioPlayer();
                 liveFragment.activity = this;
@@ -526,6 +531,32 @@ public class TelraFenActivity extends BaseActivity {
         View backdropButton = findViewById(R.id.id_0465);
         backdropButton.setOnClickListener(clickHandler);
         backdropButton.setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * The anchor's magic prop: a picked prop (MagicPropEvent, posted by the magic-prop cells) is
+     * shown over the room, dragged by the anchor, and its place (fractions of the screen, as the
+     * viewers' MagicDropFragment reads them) and text become the room's decoration.
+     */
+    private void initMagicProp() {
+        magicProp = new app.live.tasks.MagicPropController();
+        magicProp.activity = this;
+        magicProp.roomId = roomId;
+        magicProp.loginInfo = loginInfo;
+        magicProp.decorationEnabled = true;
+        magicProp.propView = findViewById(R.id.telra_fen_magic_prop);
+        magicProp.inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+        // Any kind TypedHandler does not list steps the prop's frames (message 111).
+        magicProp.handler = new app.telrafen.member.TypedHandler(magicProp, 29);
+        magicProp.imagePaths = new ArrayList<>();
+        magicProp.propBeans = new ArrayList<>();
+        magicProp.inputText = "";
+        magicProp.layoutWidth = screenWidth;
+        magicProp.layoutHeight = screenHeight;
+        android.graphics.Rect visible = new android.graphics.Rect();
+        getWindow().getDecorView().getWindowVisibleDisplayFrame(visible);
+        magicProp.visibleHeight = visible.height() > 0 ? visible.height() : screenHeight;
+        org.greenrobot.eventbus.EventBus.getDefault().register(magicProp);
     }
 
     @Override
@@ -605,6 +636,11 @@ public class TelraFenActivity extends BaseActivity {
         }
         isActive = true;
         startStream();
+        // A viewer sees the decoration the anchor has laid over the room (MagicDropFragment's prop).
+        com.elbetix.show.bean.RoomMagicPropBean decoration = baseRoomInfo == null ? null : baseRoomInfo.getmRoomMagicPropBean();
+        if (!isPushStream && decoration != null && playbackFragment != null && playbackFragment.isAdded()) {
+            playbackFragment.showDrop(decoration.getImgUrl(), decoration.getX(), decoration.getY(), decoration.getText(), decoration.getType());
+        }
         connectOpenfire(0);
         if (liveShowFragment != null) {
             // the room's header and seats are laid out for its show type (1: the voice room's seats)
@@ -1459,6 +1495,12 @@ public class TelraFenActivity extends BaseActivity {
         }
         if (audioManager != null && audioFocusListener != null) {
             audioManager.abandonAudioFocus(audioFocusListener);
+        }
+        if (magicProp != null) {
+            org.greenrobot.eventbus.EventBus.getDefault().unregister(magicProp);
+            if (magicProp.timer != null) {
+                magicProp.timer.cancel();
+            }
         }
         if (glThread != null) {
             glThread.quitSafely();

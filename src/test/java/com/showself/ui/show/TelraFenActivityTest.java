@@ -6,19 +6,29 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.api.HolaApiClient;
-import app.live.tasks.MagicPropController;
+import app.gift.adapter.ShopAdapter;
 import app.range.RoomNavigator;
 
 import com.elbetix.Accounts;
 import com.elbetix.AppTest;
 import com.elbetix.R;
+import com.elbetix.event.MagicPropEvent;
 import com.elbetix.show.bean.RoomMagicPropBean;
+import com.elbetix.utils.CommonUtils;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.HashMap;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
 
 import org.junit.Test;
@@ -45,15 +55,26 @@ public class TelraFenActivityTest extends AppTest {
     public void aDecorationTheAnchorLaysOverTheRoomComesToTheViewersWhoEnter() throws Exception {
         int anchor = Accounts.liveAnchor("Decorator");
         TelraFenActivity room = openOwnRoom(anchor);
-        MagicPropController prop = new MagicPropController();
-        prop.activity = room;
-        prop.roomId = room.roomId;
-        prop.loginInfo = room.loginInfo;
-        prop.relativeX = 0.25f;
-        prop.relativeY = 0.5f;
-        prop.sendDecoration(1, "http://127.0.0.1/prop.png", "hello all");
+        // A text prop (self setting 1) on disk, as its download leaves it: its frames in its folder.
+        String url = "http://127.0.0.1/props/heart.zip";
+        File frames = new File(ShopAdapter.dropPath(CommonUtils.fileNameOf(url)));
+        frames.mkdirs();
+        for (int i = 0; i < 2; i++) {
+            try (FileOutputStream out = new FileOutputStream(new File(frames, "heart_" + i + ".png"))) {
+                Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+        }
+        // The anchor picks it (what its magic-prop cell posts): it shows over the room and is kept.
+        EventBus.getDefault().post(new MagicPropEvent(MagicPropEvent.Type.SHOW_MAGIC_PROP, frames.getPath(), 1, url));
+        assertEquals(View.VISIBLE, room.findViewById(R.id.telra_fen_magic_prop).getVisibility());
         assertTrue("no decoration kept", waitFor(() -> serverState().optJSONObject("rooms")
                 .optJSONObject(String.valueOf(anchor)).has("decoration")));
+        // Its text editor lies over it: the anchor writes and sends.
+        EditText editor = room.magicProp.popupWindow.getContentView().findViewById(R.id.resizing_text_edit_text);
+        editor.setText("hello all");
+        editor.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        assertTrue("the text was not kept", waitFor(() -> "hello all".equals(serverState().optJSONObject("rooms")
+                .optJSONObject(String.valueOf(anchor)).optJSONObject("decoration").optString("text"))));
 
         Accounts.signIn("Onlooker", 0);
         TelraFenActivity seen = enterRoom(anchor);
@@ -61,7 +82,11 @@ public class TelraFenActivityTest extends AppTest {
         assertNotNull("the viewer's room has no decoration", decoration);
         assertEquals("hello all", decoration.getText());
         assertEquals(2, decoration.getType());
-        assertEquals(0.25f, decoration.getX(), 0.001f);
+        assertEquals(room.magicProp.relativeX, decoration.getX(), 0.001f);
+        // The viewer's room shows the prop where the anchor laid it.
+        View prop = seen.playbackFragment.mlv;
+        assertEquals(View.VISIBLE, prop.getVisibility());
+        assertEquals((int) (decoration.getX() * seen.screenWidth), ((RelativeLayout.LayoutParams) prop.getLayoutParams()).getMarginStart());
     }
 
     @Test
