@@ -1476,7 +1476,8 @@ final class Router {
 
     private Object achievements(State.User u) {
         return obj("uid", u.uid, "wealth", u.wealth, "charm", u.charm, "grade", grade(u.wealth),
-                "anchorGrade", grade(u.charm), "medals", arr(u.medals.toArray()), "fans", fans(u.uid).size());
+                "anchorGrade", grade(u.charm), "medals", arr(u.medals.toArray()), "fans", fans(u.uid).size(),
+                "money", u.money, "diamond", u.diamond, "vip", u.vip, "signStatus", u.signed ? "1" : "0");
     }
 
     private Object albums(ApiServer.Request req) {
@@ -3678,7 +3679,7 @@ final class Router {
 
     /**
      * /stub/sms/last?phone=  the last code sent;  /stub/oauth/{provider}/token?account=[&token=]
-     * registers a sign-in token;  /stub/users (POST phone, password[, nickname, money])  creates a
+     * registers a sign-in token;  /stub/users (POST phone, password[, nickname, money, diamond, signed])  creates a
      * user;  /stub/session/expire?uid=  ends a user's sessions (the next call gets -998);
      * /stub/orders/{id}/pay  pays an order from outside the app;  /stub/maintenance?on=1|0  makes
      * every API call answer -10001 (server upgrade);  /stub/notice?uid=&type=  (or POST {"uid",
@@ -3707,6 +3708,7 @@ final class Router {
             u.password = req.param("password");
             u.money = req.intParam("money", 0);
             u.diamond = req.intParam("diamond", 0);
+            u.signed = req.intParam("signed", 0) == 1;
             return obj("uid", u.uid);
         }
         if (p.equals("stub/session/expire")) {

@@ -76,6 +76,8 @@ final class State {
         int roomPosterDisplay = 1;
         /** The chat bubble picked in rooms (yrooms/bubble id), one of the user's VIP bubbles; 0 none. */
         int bubble;
+        /** A signed anchor: the "Me" page's sign status is "1" and the wallet adds its recharge tab. */
+        boolean signed;
     }
 
     static final class Photo {

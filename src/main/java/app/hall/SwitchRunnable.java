@@ -628,7 +628,8 @@ public final class SwitchRunnable implements Runnable {
                 walletExchangeFragment.inputMethodManager.showSoftInput(walletExchangeFragment.pwdEditText, 0);
                 return;
             case 24:
-                ((RechargeFragment) target).refreshView.resetHeader();
+                // Posted by onResume: the page's load starts as a header refresh (onFinish).
+                ((RechargeFragment) target).refreshView.onHeaderRefreshing();
                 return;
             case 25:
                 Utils.showToast(((SettingsFragment) ((ClickHandler) ((BackgroundTask) target).target).target).getString(2131755180));

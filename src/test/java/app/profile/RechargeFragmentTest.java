@@ -1,0 +1,73 @@
+package app.profile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+
+import app.api.HolaApiClient;
+
+import com.elbetix.Accounts;
+import com.elbetix.AppTest;
+import com.elbetix.Clicks;
+import com.elbetix.R;
+import com.elbetix.mycard.activity.WalletActivity;
+import com.elbetix.ui.activity.GooglePayActivity;
+import com.elbetix.ui.activity.HomeActivity;
+
+import java.time.Duration;
+import java.util.HashMap;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 44: a signed anchor's wallet has the recharge tab, whose Google Play channel opens the purchase screen. */
+@RunWith(RobolectricTestRunner.class)
+public class RechargeFragmentTest extends AppTest {
+
+    @Test
+    public void signedAnchorRechargesFromTheWalletsSecondTab() throws Exception {
+        String phone = "15" + String.format("%09d", System.nanoTime() % 1_000_000_000L);
+        Accounts.post(server.baseUrl() + "stub/users", new JSONObject().put("phone", phone)
+                .put("password", "secret1").put("money", 30).put("nickname", "signed").put("signed", 1));
+        HashMap<String, Object> status = new HolaApiClient().loginWithMobilePassword(
+                RuntimeEnvironment.getApplication(), phone, "secret1", "");
+        assertEquals(0, status.get("statuscode"));
+
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        Clicks.tap(home.findViewById(R.id.ds_profile_tab));
+        assertTrue(waitFor(() -> home.currentFragment instanceof ProfileFragment && home.currentFragment.isResumed()));
+        ProfileFragment me = (ProfileFragment) home.currentFragment;
+        assertTrue("the sign status never came", waitFor(() -> "1".equals(me.signStatus)));
+        Clicks.tap(me.getView().findViewById(R.id.charmLayout));
+        Intent open = nextStarted(home);
+        assertEquals(WalletActivity.class.getName(), open.getComponent().getClassName());
+
+        WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class, open).setup().get();
+        assertEquals(2, wallet.viewPager.getAdapter().getCount());
+        wallet.viewPager.setCurrentItem(1);
+        RechargeFragment[] tab = new RechargeFragment[1];
+        assertTrue("no recharge tab", waitFor(() -> {
+            for (androidx.fragment.app.Fragment f : wallet.getSupportFragmentManager().getFragments()) {
+                if (f instanceof RechargeFragment && f.isResumed()) {
+                    tab[0] = (RechargeFragment) f;
+                }
+            }
+            return tab[0] != null;
+        }));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); // the page loads 200 ms after it shows
+        ListView channels = tab[0].listView;
+        assertTrue("no channels listed", waitFor(() -> channels.getChildCount() == 1));
+        assertEquals(" 30", tab[0].titleView.getText().toString());
+
+        Clicks.tap(channels.getChildAt(0).findViewById(R.id.tv_action));
+        assertEquals(GooglePayActivity.class.getName(), nextStarted(wallet).getComponent().getClassName());
+    }
+}
