@@ -2984,7 +2984,8 @@ final class Router {
         }
         return obj("invitationCode", inviteCode(u), "invitedNum", invitedUsers(u).size(), "totalEarning", earned,
                 "registerUserNum", invitedUsers(u).size(), "registerRewardNum", 0, "rechargeUserNum", recharged,
-                "rechargeRewardNum", earned, "diamond", u.diamond, "money", u.money,
+                // what is left to collect (MyShareActivity): the earnings are diamonds, no cash share
+                "rechargeRewardNum", earned, "diamond", earned - u.promotionCollected, "money", 0,
                 "url", base() + "static/h5/invite.html?code=" + inviteCode(u),
                 "collectable", earned - u.promotionCollected, "collected", u.promotionCollected,
                 "shareUrl", base() + "static/h5/invite.html?code=" + inviteCode(u));
@@ -2999,7 +3000,7 @@ final class Router {
         u.promotionCollected += amount;
         u.diamond += amount;
         entry("promotion", 0, u.uid, 0, 0, 1, amount, "diamond");
-        return obj("success", true, "amount", amount, "diamond", u.diamond);
+        return promotionInfo(req); // the page refills itself from the reply
     }
 
     private Object earningRecords(ApiServer.Request req, boolean collected) {
