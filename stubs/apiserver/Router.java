@@ -1256,7 +1256,12 @@ final class Router {
                 JsonArray list = new JsonArray();
                 for (State.Room r : s.rooms.values()) {
                     if (r.managers.contains(uid)) {
-                        list.add(roomCard(r));
+                        JsonObject card = roomCard(r);
+                        // as ManageMoreActivity's parser reads a managed room
+                        card.addProperty("roomId", r.roomid);
+                        card.addProperty("anchorName", s.users.get(r.uid).nickname);
+                        card.addProperty("anchorAvatar", url(s.users.get(r.uid).avatar));
+                        list.add(card);
                     }
                 }
                 return obj("managers", list);
@@ -1923,8 +1928,10 @@ final class Router {
                     "onlineNum", r.members.size(), "noble_num", 0, "wand_num", r.wards.size(), "guest", 0,
                     "vnum_plus_guest", r.members.size(), "wards", new JsonArray(), "visitor_avatar", new JsonArray());
         }
-        ownRoom(req, roomId);
         int fuid = req.intParam("fuid", 0);
+        if (!(req.method.equals("DELETE") && fuid == me(req).uid)) { // a manager may give the role up
+            ownRoom(req, roomId);
+        }
         user(fuid);
         if (req.method.equals("DELETE")) {
             r.managers.remove(fuid);

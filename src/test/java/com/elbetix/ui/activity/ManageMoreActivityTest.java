@@ -1,0 +1,60 @@
+package com.elbetix.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import app.api.HolaApiClient;
+import app.profile.ProfileFragment;
+
+import com.elbetix.Accounts;
+import com.elbetix.AppTest;
+import com.elbetix.Clicks;
+import com.elbetix.R;
+import com.elbetix.domain.LoginResultInfo;
+import com.elbetix.utils.AppUtils;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 23: the rooms I manage, from the Me page; giving the role up takes the room off the list. */
+@RunWith(RobolectricTestRunner.class)
+public class ManageMoreActivityTest extends AppTest {
+
+    private static final int LEFT_NAME = 2131297879;
+    private static final int LEFT_GIVE_UP = 2131298665;
+
+    @Test
+    public void managerSeesTheRoomAndGivesTheRoleUp() throws Exception {
+        LoginResultInfo manager = Accounts.create("helper", 0).login();
+        HolaApiClient.instance = null;
+        int anchor = Accounts.liveAnchor("Anchor");
+        Accounts.post(server.baseUrl() + "v2/yrooms/" + anchor + "/managers?fuid=" + manager.getUserId()
+                + "&accessToken=" + AppUtils.getLoginInfo().getSessionId(), new JSONObject());
+
+        HolaApiClient.instance = null; // back as the manager: the shared client caches the login
+        AppUtils.saveLoginInfo(manager);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        Clicks.tap(home.findViewById(R.id.ds_profile_tab));
+        assertTrue(waitFor(() -> home.currentFragment instanceof ProfileFragment && home.currentFragment.isResumed()));
+        Clicks.tap(home.currentFragment.getView().findViewById(R.id.ly_level));
+        Intent open = nextStarted(home);
+        assertEquals(ManageMoreActivity.class.getName(), open.getComponent().getClassName());
+
+        ManageMoreActivity rooms = Robolectric.buildActivity(ManageMoreActivity.class, open).setup().get();
+        assertTrue("the managed room is not listed", waitFor(() -> rooms.managerList.size() == 1));
+        View row = rooms.adapter.getView(0, null, rooms.listView);
+        assertEquals("Anchor", ((TextView) row.findViewById(LEFT_NAME)).getText().toString());
+
+        Clicks.tap(row.findViewById(LEFT_GIVE_UP));
+        assertTrue("the room stays listed", waitFor(() -> rooms.managerList == null || rooms.managerList.isEmpty()));
+        assertEquals(0, serverState().getJSONObject("rooms").getJSONObject(String.valueOf(anchor))
+                .getJSONArray("managers").length());
+    }
+}
