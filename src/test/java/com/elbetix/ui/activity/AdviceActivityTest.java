@@ -1,0 +1,45 @@
+package com.elbetix.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import app.profile.SettingsFragment;
+
+import com.elbetix.Accounts;
+import com.elbetix.AppTest;
+import com.elbetix.Clicks;
+import com.elbetix.R;
+
+import org.json.JSONArray;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 50: feedback written from Settings reaches the server and closes the page. */
+@RunWith(RobolectricTestRunner.class)
+public class AdviceActivityTest extends AppTest {
+
+    private static final int CONTENT = 2131296619;
+    private static final int SEND = 2131296431;
+
+    @Test
+    public void feedbackFromSettingsReachesTheServer() throws Exception {
+        Accounts.signIn("critic", 0);
+        Intent host = new Intent(RuntimeEnvironment.getApplication(), FragmentContainerActivity.class)
+                .putExtra("className", SettingsFragment.class.getName());
+        FragmentContainerActivity settings = Robolectric.buildActivity(FragmentContainerActivity.class, host).setup().get();
+        Clicks.tap(settings.findViewById(R.id.setting_item_Feedback));
+
+        AdviceActivity advice = Robolectric.buildActivity(AdviceActivity.class, nextStarted(settings)).setup().get();
+        ((EditText) advice.findViewById(CONTENT)).setText("the hall loads slowly");
+        Clicks.tap(advice.findViewById(SEND));
+        assertTrue("the page stays open", waitFor(advice::isFinishing));
+        JSONArray stored = serverState().getJSONArray("feedback");
+        assertEquals("the hall loads slowly", stored.getJSONObject(stored.length() - 1).getString("text"));
+    }
+}
