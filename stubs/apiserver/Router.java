@@ -876,7 +876,7 @@ final class Router {
                 "autoRefreshWaittingSeconds", 60,
                 "audiochat", obj("checkUserSpeakDecibel", 40, "getUserSignalMilliseconds", 300, "audioStreamKbs", 48),
                 "checkUserSpeakDecibel", 40, "getUserSignalMilliseconds", 300, "audioStreamKbs", 48,
-                "upgradeMsg", "", "upgradeAndroidUrl", "",
+                "upgradeMsg", s.upgradeMsg, "upgradeAndroidUrl", s.upgradeUrl,
                 "ofServerIp", xmppHost(), "ofServerPort", String.valueOf(xmppPort()),
                 "announcement", "", "clientRetryTimes", 1, "clientTimeout", 15, "notifyInterval", 60,
                 "popSenconds", 0, "popTimes", 0, "resourceNotifyInterval", 600, "shallOtherSwitch", 1,
@@ -3692,7 +3692,8 @@ final class Router {
      * /stub/orders/{id}/pay  pays an order from outside the app;  /stub/maintenance?on=1|0  makes
      * every API call answer -10001 (server upgrade);  /stub/notice?uid=&type=  (or POST {"uid",
      * "body":{..}})  pushes a notice (1002 mall, 1003 news, 1011 notice, ...) to the user's private
-     * chat;  /stub/state  dumps the state.
+     * chat;  /stub/upgrade (POST message, url)  sets the upgrade notice of sys/settings (empty: none);
+     * /stub/state  dumps the state.
      */
     private Object testHook(ApiServer.Request req, String[] seg) {
         String p = req.path;
@@ -3742,6 +3743,12 @@ final class Router {
         if (p.equals("stub/maintenance")) {
             maintenance = "1".equals(req.param("on", "1"));
             return obj("maintenance", maintenance);
+        }
+        if (p.equals("stub/upgrade")) {
+            s.upgradeMsg = req.param("message", "");
+            s.upgradeUrl = req.param("url", "");
+            dirty = true;
+            return obj("success", true);
         }
         if (p.equals("stub/notice")) {
             JsonObject body = req.body.has("body") && req.body.get("body").isJsonObject()

@@ -298,6 +298,9 @@ final class State {
     Map<String, Order> orders = new LinkedHashMap<>();
     Map<Long, Pk> pks = new LinkedHashMap<>();
     List<Withdraw> withdrawals = new ArrayList<>();
+    /** The upgrade notice sys/settings hands every client (empty: none), and where the new APK is. */
+    String upgradeMsg = "";
+    String upgradeUrl = "";
     List<Feedback> feedback = new ArrayList<>();
     List<Upload> uploads = new ArrayList<>();
     List<Comment> comments = new ArrayList<>();

@@ -1,23 +1,33 @@
 package com.elbetix.ui.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 
 import com.elbetix.Accounts;
 import com.elbetix.AppTest;
 import com.elbetix.Clicks;
 import com.elbetix.R;
+import com.elbetix.service.UpdateService;
 
 import app.liveshow.fragment.CategoryHallFragment;
 import app.profile.ProfileFragment;
 import app.show.listener.FollowListFragment;
 import app.show.listener.MessageListFragment;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
-/** The home shell: a signed-in user lands on the hall tab and switches pages with the bottom bar. */
+/**
+ * The home shell: a signed-in user lands on the hall tab and switches pages with the bottom bar;
+ * the server's upgrade notice offers the new version's download.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest extends AppTest {
 
@@ -37,5 +47,27 @@ public class HomeActivityTest extends AppTest {
         // (On a language change the hall page is replaced by a new one under the same tag.)
         assertTrue(waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("liveshow") instanceof CategoryHallFragment
                 && home.getSupportFragmentManager().findFragmentByTag("liveshow").isResumed()));
+    }
+
+    @Test
+    public void upgradeNoticeStartsTheDownloadOfTheNewVersion() throws Exception {
+        Accounts.signIn("updater", 0);
+        String apk = server.baseUrl() + "static/app-new.apk";
+        Accounts.post(server.baseUrl() + "stub/upgrade", new JSONObject().put("message", "Version 2 is out").put("url", apk));
+        try {
+            HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+            assertTrue("no upgrade notice", waitFor(() -> ShadowDialog.getLatestDialog() != null
+                    && ShadowDialog.getLatestDialog().isShowing()
+                    && ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn) != null));
+            Clicks.tap(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn));
+            Intent download; // (after the home's own background services)
+            do {
+                download = shadowOf(home).getNextStartedService();
+            } while (download != null && !download.getComponent().getClassName().equals(UpdateService.class.getName()));
+            assertTrue("no download started", download != null);
+            assertEquals(apk, download.getStringExtra("Key_Down_Url"));
+        } finally {
+            Accounts.post(server.baseUrl() + "stub/upgrade", new JSONObject().put("message", "").put("url", ""));
+        }
     }
 }
