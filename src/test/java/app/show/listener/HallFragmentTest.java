@@ -11,6 +11,8 @@ import com.elbetix.Clicks;
 import com.elbetix.R;
 import com.elbetix.domain.BoardTagPerson;
 import com.elbetix.domain.FateInfo;
+import com.elbetix.show.view.TinderCardView;
+import com.elbetix.show.view.TinderStackLayout;
 import com.elbetix.ui.activity.HomeActivity;
 
 import org.junit.Test;
@@ -29,7 +31,7 @@ public class HallFragmentTest extends AppTest {
     @Test
     public void skippingTheSplashShowsRecommendedAnchors() throws Exception {
         int anchor = Accounts.liveAnchor("charmer");
-        Accounts.signIn("seeker", 0);
+        Accounts me = Accounts.signIn("seeker", 0);
         // What the hall page saves when the recommendation arrives while the splash is up.
         RuntimeEnvironment.getApplication().getSharedPreferences("ad_path", 0).edit().putBoolean("show", true).commit();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
@@ -51,5 +53,15 @@ public class HallFragmentTest extends AppTest {
             listed |= ((FateInfo) card).getUid() == anchor;
         }
         assertTrue("the live anchor is not among the cards", listed);
+
+        // the right-hand button likes the top card's anchor, as swiping it right does
+        TinderStackLayout stack = (TinderStackLayout) discover.recommendState.stackLayout;
+        int top = ((TinderCardView) stack.getChildAt(stack.getChildCount() - 1)).fateInfo.getUid();
+        Clicks.tap(discover.recommendState.skipButton);
+        assertTrue("the like never reached the server", waitFor(() -> {
+            org.json.JSONObject likes = serverState().optJSONObject("recommendLikes");
+            org.json.JSONArray liked = likes == null ? null : likes.optJSONArray(String.valueOf(me.uid));
+            return liked != null && liked.toString().contains(String.valueOf(top));
+        }));
     }
 }
