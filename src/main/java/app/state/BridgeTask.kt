@@ -1008,7 +1008,8 @@ class BridgeTask : Runnable {
                         0
                     }
                     val type = task.getMap().get("type") as Int
-                    sendResult(task, HolaApiClient.getInstance().followUser(fuid, context, type))
+                    // the block list: type 1 blocks, 2 unblocks, 3 clears it (BlacklistActivity, chat menu)
+                    sendResult(task, HolaApiClient.getInstance().blockUser(fuid, context, type))
                 }
                 10060 -> {
                     val aid = task.getMap().get("aid") as Int

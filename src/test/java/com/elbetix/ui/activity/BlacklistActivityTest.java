@@ -10,6 +10,8 @@ import app.api.HolaApiClient;
 
 import com.elbetix.Accounts;
 import com.elbetix.AppTest;
+import com.elbetix.Clicks;
+import com.elbetix.R;
 
 
 import org.junit.Test;
@@ -17,21 +19,30 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
-/** The block list: users the signed-in user blocked are listed from the server. */
+/** The block list: users the signed-in user blocked are listed from the server, and a long press unblocks one. */
 @RunWith(RobolectricTestRunner.class)
 public class BlacklistActivityTest extends AppTest {
 
     @Test
     public void blockedUserIsListed() throws Exception {
         int pestUid = Accounts.signIn("pest", 0).uid;
-        Accounts.signIn("blocker", 0);
+        Accounts me = Accounts.signIn("blocker", 0);
         new HolaApiClient(10).blockUser(pestUid, RuntimeEnvironment.getApplication(), 1);
 
         BlacklistActivity activity = Robolectric.buildActivity(BlacklistActivity.class).setup().get();
         assertTrue("the block list never loaded", waitFor(() -> activity.blockUsers.size() == 1));
         View row = activity.mUserListView.getAdapter().getView(0, null, activity.mUserListView);
         assertTrue("the row shows the blocked user's name", shows(row, "pest"));
+
+        // a long press offers to take the user off the list
+        activity.mUserListView.getChildAt(0).performLongClick();
+        Clicks.tap(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn));
+        assertTrue("the user stays listed", waitFor(() -> activity.blockUsers.isEmpty()));
+        org.json.JSONObject blocks = serverState().optJSONObject("blocks");
+        org.json.JSONArray mine = blocks == null ? null : blocks.optJSONArray(String.valueOf(me.uid));
+        assertTrue("the server still blocks the user", mine == null || !mine.toString().contains(String.valueOf(pestUid)));
     }
 
     static boolean shows(View v, String text) {
