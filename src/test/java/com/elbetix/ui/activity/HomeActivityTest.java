@@ -56,10 +56,17 @@ public class HomeActivityTest extends AppTest {
         Accounts.post(server.baseUrl() + "stub/upgrade", new JSONObject().put("message", "Version 2 is out").put("url", apk));
         try {
             HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-            assertTrue("no upgrade notice", waitFor(() -> ShadowDialog.getLatestDialog() != null
-                    && ShadowDialog.getLatestDialog().isShowing()
-                    && ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn) != null));
-            Clicks.tap(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn));
+            android.app.Dialog[] notice = new android.app.Dialog[1];
+            assertTrue("no upgrade notice", waitFor(() -> {
+                for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+                    if (d.isShowing() && d.findViewById(R.id.confirm_btn) != null
+                            && BlacklistActivityTest.shows(d.getWindow().getDecorView(), "Version 2 is out")) {
+                        notice[0] = d;
+                    }
+                }
+                return notice[0] != null;
+            }));
+            Clicks.tap(notice[0].findViewById(R.id.confirm_btn));
             Intent download; // (after the home's own background services)
             do {
                 download = shadowOf(home).getNextStartedService();
