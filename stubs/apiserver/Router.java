@@ -1646,7 +1646,7 @@ final class Router {
         }
         JsonArray a = new JsonArray();
         // The hall's fixed pages, by the ids the app gives them: 2 hot rooms, 8 discover anchors,
-        // 20 games; the rooms' own tags are numbered from 101, clear of the app's fixed ids.
+        // 20 games, 1 following; the rooms' own tags are numbered from 101, clear of the app's fixed ids.
         a.add(obj("tag_id", 2, "tag_name", "Hot", "url", url("static/tag/2.png"), "selectedFlag", "0"));
         int i = 101;
         for (String t : tags) {
@@ -1655,6 +1655,8 @@ final class Router {
         }
         a.add(obj("tag_id", 8, "tag_name", "Discover", "url", url("static/tag/8.png"), "selectedFlag", "0"));
         a.add(obj("tag_id", 20, "tag_name", "Games", "url", url("static/tag/20.png"), "selectedFlag", "0"));
+        // 1: the rooms of the anchors the user follows (homepage/rooms/1)
+        a.add(obj("tag_id", 1, "tag_name", "Following", "url", url("static/tag/1.png"), "selectedFlag", "0"));
         return obj("roomTags", a, "areas", arr(obj("areaId", 0, "areaName", "All")));
     }
 
