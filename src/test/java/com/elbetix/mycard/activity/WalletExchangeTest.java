@@ -14,7 +14,9 @@ import com.elbetix.Accounts;
 import com.elbetix.AppTest;
 import com.elbetix.Clicks;
 import com.elbetix.R;
+import com.elbetix.domain.ExchangeInfoBean;
 import com.elbetix.domain.LoginResultInfo;
+import com.elbetix.ui.activity.MyExchangeListActivity;
 import com.elbetix.ui.activity.MyRechangePswdActivity;
 
 import app.profile.WalletExchangeFragment;
@@ -79,6 +81,11 @@ public class WalletExchangeTest extends AppTest {
         Clicks.tap(tab.exchange_list.getChildAt(0).findViewById(EXCHANGE));
         TextView toast = ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast);
         assertEquals(wallet.getString(R.string.account_purse_empty), toast.getText().toString());
+        // the exchange record lists it
+        Clicks.tap(tab.getView().findViewById(R.id.layout_exchange_list));
+        MyExchangeListActivity history = Robolectric.buildActivity(MyExchangeListActivity.class, nextStarted(wallet)).setup().get();
+        assertTrue("the exchange is not in the record", waitFor(() -> history.records.size() == 1));
+        assertEquals("100", ((ExchangeInfoBean) history.records.get(0)).getExchangeNum());
     }
 
     @Test
