@@ -7,7 +7,11 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.content.pm.Signature;
+import android.content.pm.SigningInfo;
+import android.net.Uri;
 import android.os.Looper;
 
 import com.elbetix.AppTest;
@@ -26,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** Signing in with an outside account: the login list hands the credential to the launcher, which logs in. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,6 +80,25 @@ public class LoginListActivityTest extends AppTest {
         Intent signIn = nextStarted(list);
         assertNotNull("no sign-in screen", signIn);
         shadowOf(list).receiveResult(signIn, Activity.RESULT_OK, new Intent());
+        assertLaunchedHome(list);
+    }
+
+    @Test
+    public void tiktokWebSignInOpensHome() throws Exception {
+        String code = server.addOAuthToken("tiktok", "t" + System.nanoTime());
+        // an installed app is signed: the authorize page is told the app's certificate
+        Application app = RuntimeEnvironment.getApplication();
+        SigningInfo signing = new SigningInfo();
+        shadowOf(signing).setSignatures(new Signature[] {new Signature("0a0b0c")});
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signingInfo = signing;
+        LoginListActivity list = Robolectric.buildActivity(LoginListActivity.class).setup().get();
+        Clicks.tap(list.findViewById(R.id.imgLoginTikTok));
+        Intent authorize = nextStarted(list);
+        assertNotNull("no authorize page", authorize);
+        assertEquals(Intent.ACTION_VIEW, authorize.getAction());
+        // the authorize page sends the browser back to the app's redirect address with the code
+        Uri back = Uri.parse(list.redirectUrl + "?code=" + code + "&state=" + authorize.getData().getQueryParameter("state"));
+        list.onNewIntent(new Intent(Intent.ACTION_VIEW, back));
         assertLaunchedHome(list);
     }
 }
