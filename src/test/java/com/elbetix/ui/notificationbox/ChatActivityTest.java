@@ -13,6 +13,7 @@ import app.api.HolaApiClient;
 import com.elbetix.Accounts;
 import com.elbetix.AppTest;
 import com.elbetix.Clicks;
+import com.elbetix.R;
 
 import java.time.Duration;
 
@@ -21,10 +22,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Private chat without the chat server: a sent message is listed and kept in the local store, so
- * the conversation shows it again when reopened; unanswered, it ends failed.
+ * the conversation shows it again when reopened; unanswered, it ends failed; the menu blocks the
+ * partner.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatActivityTest extends AppTest {
@@ -76,5 +79,26 @@ public class ChatActivityTest extends AppTest {
         ChatActivity again = Robolectric.buildActivity(ChatActivity.class, chatWith(other)).setup().get();
         assertTrue(waitFor(() -> again.messageManager.messages.size() == 1));
         assertEquals("stored as failed", 4, again.messageManager.messages.get(0).getState());
+    }
+
+    private static final int MENU = 2131296432;
+    private static final int BLOCK = 2131298187;
+
+    @Test
+    public void partnerBlockedFromTheMenuIsBlockedOnTheServer() throws Exception {
+        HolaApiClient.instance = null;
+        Accounts other = Accounts.create("Koala", 1000);
+        Accounts me = Accounts.signIn("Wombat", 1000);
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, chatWith(other)).setup().get();
+        assertTrue("the chat screen never got ready", waitFor(() -> chat.sendButton != null && chat.chatAdapter != null));
+
+        Clicks.tap(chat.findViewById(MENU));
+        Clicks.tap(ShadowDialog.getLatestDialog().findViewById(BLOCK));
+        Clicks.tap(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn));
+        assertTrue("the partner is not blocked", waitFor(() -> {
+            org.json.JSONObject blocks = serverState().optJSONObject("blocks");
+            org.json.JSONArray mine = blocks == null ? null : blocks.optJSONArray(String.valueOf(me.uid));
+            return mine != null && mine.toString().contains(String.valueOf(other.uid));
+        }));
     }
 }
