@@ -3694,8 +3694,7 @@ final class Router {
      * /stub/orders/{id}/pay  pays an order from outside the app;  /stub/maintenance?on=1|0  makes
      * every API call answer -10001 (server upgrade);  /stub/notice?uid=&type=  (or POST {"uid",
      * "body":{..}})  pushes a notice (1002 mall, 1003 news, 1011 notice, ...) to the user's private
-     * chat;  /stub/upgrade (POST message, url)  sets the upgrade notice of sys/settings (empty: none);
-     * /stub/state  dumps the state.
+     * chat;  /stub/state  dumps the state.
      */
     private Object testHook(ApiServer.Request req, String[] seg) {
         String p = req.path;
@@ -3746,6 +3745,7 @@ final class Router {
             maintenance = "1".equals(req.param("on", "1"));
             return obj("maintenance", maintenance);
         }
+        // /stub/upgrade (POST message, url): the upgrade notice of sys/settings (empty: none)
         if (p.equals("stub/upgrade")) {
             s.upgradeMsg = req.param("message", "");
             s.upgradeUrl = req.param("url", "");
