@@ -880,7 +880,7 @@ final class Router {
                 "autoRefreshWaittingSeconds", 60,
                 "audiochat", obj("checkUserSpeakDecibel", 40, "getUserSignalMilliseconds", 300, "audioStreamKbs", 48),
                 "checkUserSpeakDecibel", 40, "getUserSignalMilliseconds", 300, "audioStreamKbs", 48,
-                "upgradeMsg", "", "upgradeAndroidUrl", "",
+                "upgradeMsg", s.upgradeMsg, "upgradeAndroidUrl", s.upgradeUrl,
                 "ofServerIp", xmppHost(), "ofServerPort", String.valueOf(xmppPort()),
                 "announcement", "", "clientRetryTimes", 1, "clientTimeout", 15, "notifyInterval", 60,
                 "popSenconds", 0, "popTimes", 0, "resourceNotifyInterval", 600, "shallOtherSwitch", 1,
@@ -1265,7 +1265,12 @@ final class Router {
                 JsonArray list = new JsonArray();
                 for (State.Room r : s.rooms.values()) {
                     if (r.managers.contains(uid)) {
-                        list.add(roomCard(r));
+                        JsonObject card = roomCard(r);
+                        // as ManageMoreActivity's parser reads a managed room
+                        card.addProperty("roomId", r.roomid);
+                        card.addProperty("anchorName", s.users.get(r.uid).nickname);
+                        card.addProperty("anchorAvatar", url(s.users.get(r.uid).avatar));
+                        list.add(card);
                     }
                 }
                 return obj("managers", list);
@@ -1485,7 +1490,8 @@ final class Router {
 
     private Object achievements(State.User u) {
         return obj("uid", u.uid, "wealth", u.wealth, "charm", u.charm, "grade", grade(u.wealth),
-                "anchorGrade", grade(u.charm), "medals", arr(u.medals.toArray()), "fans", fans(u.uid).size());
+                "anchorGrade", grade(u.charm), "medals", arr(u.medals.toArray()), "fans", fans(u.uid).size(),
+                "money", u.money, "diamond", u.diamond, "vip", u.vip, "signStatus", u.signed ? "1" : "0");
     }
 
     private Object albums(ApiServer.Request req) {
@@ -1649,7 +1655,7 @@ final class Router {
         }
         JsonArray a = new JsonArray();
         // The hall's fixed pages, by the ids the app gives them: 2 hot rooms, 8 discover anchors,
-        // 20 games; the rooms' own tags are numbered from 101, clear of the app's fixed ids.
+        // 20 games, 1 following; the rooms' own tags are numbered from 101, clear of the app's fixed ids.
         a.add(obj("tag_id", 2, "tag_name", "Hot", "url", url("static/tag/2.png"), "selectedFlag", "0"));
         int i = 101;
         for (String t : tags) {
@@ -1658,6 +1664,8 @@ final class Router {
         }
         a.add(obj("tag_id", 8, "tag_name", "Discover", "url", url("static/tag/8.png"), "selectedFlag", "0"));
         a.add(obj("tag_id", 20, "tag_name", "Games", "url", url("static/tag/20.png"), "selectedFlag", "0"));
+        // 1: the rooms of the anchors the user follows (homepage/rooms/1)
+        a.add(obj("tag_id", 1, "tag_name", "Following", "url", url("static/tag/1.png"), "selectedFlag", "0"));
         return obj("roomTags", a, "areas", arr(obj("areaId", 0, "areaName", "All")));
     }
 
@@ -1931,8 +1939,10 @@ final class Router {
                     "onlineNum", r.members.size(), "noble_num", 0, "wand_num", r.wards.size(), "guest", 0,
                     "vnum_plus_guest", r.members.size(), "wards", new JsonArray(), "visitor_avatar", new JsonArray());
         }
-        ownRoom(req, roomId);
         int fuid = req.intParam("fuid", 0);
+        if (!(req.method.equals("DELETE") && fuid == me(req).uid)) { // a manager may give the role up
+            ownRoom(req, roomId);
+        }
         user(fuid);
         if (req.method.equals("DELETE")) {
             r.managers.remove(fuid);
@@ -3055,7 +3065,8 @@ final class Router {
         }
         return obj("invitationCode", inviteCode(u), "invitedNum", invitedUsers(u).size(), "totalEarning", earned,
                 "registerUserNum", invitedUsers(u).size(), "registerRewardNum", 0, "rechargeUserNum", recharged,
-                "rechargeRewardNum", earned, "diamond", u.diamond, "money", u.money,
+                // what is left to collect (MyShareActivity): the earnings are diamonds, no cash share
+                "rechargeRewardNum", earned, "diamond", earned - u.promotionCollected, "money", 0,
                 "url", base() + "static/h5/invite.html?code=" + inviteCode(u),
                 "collectable", earned - u.promotionCollected, "collected", u.promotionCollected,
                 "shareUrl", base() + "static/h5/invite.html?code=" + inviteCode(u));
@@ -3070,7 +3081,7 @@ final class Router {
         u.promotionCollected += amount;
         u.diamond += amount;
         entry("promotion", 0, u.uid, 0, 0, 1, amount, "diamond");
-        return obj("success", true, "amount", amount, "diamond", u.diamond);
+        return promotionInfo(req); // the page refills itself from the reply
     }
 
     private Object earningRecords(ApiServer.Request req, boolean collected) {
@@ -3754,7 +3765,7 @@ final class Router {
 
     /**
      * /stub/sms/last?phone=  the last code sent;  /stub/oauth/{provider}/token?account=[&token=]
-     * registers a sign-in token;  /stub/users (POST phone, password[, nickname, money])  creates a
+     * registers a sign-in token;  /stub/users (POST phone, password[, nickname, money, diamond, signed])  creates a
      * user;  /stub/session/expire?uid=  ends a user's sessions (the next call gets -998);
      * /stub/orders/{id}/pay  pays an order from outside the app;  /stub/maintenance?on=1|0  makes
      * every API call answer -10001 (server upgrade);  /stub/notice?uid=&type=  (or POST {"uid",
@@ -3785,6 +3796,7 @@ final class Router {
             u.password = req.param("password");
             u.money = req.intParam("money", 0);
             u.diamond = req.intParam("diamond", 0);
+            u.signed = req.intParam("signed", 0) == 1;
             return obj("uid", u.uid);
         }
         if (p.equals("stub/session/expire")) {
@@ -3810,6 +3822,13 @@ final class Router {
         if (p.equals("stub/maintenance")) {
             maintenance = "1".equals(req.param("on", "1"));
             return obj("maintenance", maintenance);
+        }
+        // /stub/upgrade (POST message, url): the upgrade notice of sys/settings (empty: none)
+        if (p.equals("stub/upgrade")) {
+            s.upgradeMsg = req.param("message", "");
+            s.upgradeUrl = req.param("url", "");
+            dirty = true;
+            return obj("success", true);
         }
         if (p.equals("stub/notice")) {
             JsonObject body = req.body.has("body") && req.body.get("body").isJsonObject()

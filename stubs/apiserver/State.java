@@ -76,6 +76,8 @@ final class State {
         int roomPosterDisplay = 1;
         /** The chat bubble picked in rooms (yrooms/bubble id), one of the user's VIP bubbles; 0 none. */
         int bubble;
+        /** A signed anchor: the "Me" page's sign status is "1" and the wallet adds its recharge tab. */
+        boolean signed;
     }
 
     static final class Photo {
@@ -303,6 +305,9 @@ final class State {
     Map<String, Order> orders = new LinkedHashMap<>();
     Map<Long, Pk> pks = new LinkedHashMap<>();
     List<Withdraw> withdrawals = new ArrayList<>();
+    /** The upgrade notice sys/settings hands every client (empty: none), and where the new APK is. */
+    String upgradeMsg = "";
+    String upgradeUrl = "";
     List<Feedback> feedback = new ArrayList<>();
     List<Upload> uploads = new ArrayList<>();
     List<Comment> comments = new ArrayList<>();
