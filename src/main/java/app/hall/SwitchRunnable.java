@@ -615,7 +615,8 @@ public final class SwitchRunnable implements Runnable {
                 listSlot.owner.dispatch(listSlot);
                 return;
             case 21:
-                ((PhotoListFragment) target).refreshView.resetHeader();
+                // Posted as the list opens: its load starts as a header refresh, as kind 24's does.
+                ((PhotoListFragment) target).refreshView.onHeaderRefreshing();
                 return;
             case 22:
                 ((ResponseDispatcher) target).showTip();

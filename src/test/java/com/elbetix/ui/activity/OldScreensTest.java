@@ -31,6 +31,7 @@ import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -112,15 +113,14 @@ public class OldScreensTest extends AppTest {
     }
 
     @Test
-    public void fansTabListsTheFanOnPull() throws Exception {
+    public void fansTabListsTheFan() throws Exception {
         Accounts other = Accounts.create("other", 1000);
         Accounts me = Accounts.signIn("me", 1000);
         HolaApiClient.getInstance().followUser(other.uid, RuntimeEnvironment.getApplication(), 1);
         FriendActivity activity = Robolectric.buildActivity(FriendActivity.class,
                 new Intent().putExtra("fuid", other.uid).putExtra("tab", 2)).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); // the list loads 200 ms after it opens
         PhotoListFragment list = (PhotoListFragment) activity.getSupportFragmentManager().findFragmentByTag("fans");
-        list.refreshView.onHeaderRefreshing(); // the user pulls the list down
         assertTrue("the fans never came", waitFor(() -> list.items.size() == 1));
         assertEquals(me.uid, ((FriendInfo) list.items.get(0)).getUid());
     }
