@@ -54,7 +54,7 @@ public class CylaRaStarterTest extends AppTest {
 
     private static int liveStatus(int uid) {
         try {
-            return serverState().getJSONObject("rooms").getJSONObject(String.valueOf(uid)).getInt("liveStatus");
+            return roomOnServer(uid).getInt("liveStatus");
         } catch (Exception e) {
             return -1;
         }

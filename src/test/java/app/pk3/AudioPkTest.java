@@ -49,7 +49,7 @@ public class AudioPkTest extends AppTest {
 
     private static int roomPk(int room) {
         try {
-            return serverState().getJSONObject("rooms").getJSONObject(String.valueOf(room)).optInt("pkId");
+            return roomOnServer(room).optInt("pkId");
         } catch (Exception e) {
             return -1;
         }

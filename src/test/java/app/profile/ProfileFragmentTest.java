@@ -13,11 +13,9 @@ import com.elbetix.AppTest;
 import com.elbetix.Clicks;
 import com.elbetix.R;
 import com.elbetix.mycard.activity.FollowAndFansActivity;
-import com.elbetix.ui.activity.HomeActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -32,17 +30,14 @@ public class ProfileFragmentTest extends AppTest {
         Accounts me = Accounts.signIn("Wombat", 1000);
         HolaApiClient.getInstance().followUser(other.uid, RuntimeEnvironment.getApplication(), 1);
 
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        Clicks.tap(home.findViewById(R.id.ds_profile_tab));
-        assertTrue(waitFor(() -> home.currentFragment instanceof ProfileFragment && home.currentFragment.isResumed()));
-        ProfileFragment page = (ProfileFragment) home.currentFragment;
+        ProfileFragment page = openMePage();
         TextView following = page.getView().findViewById(R.id.tv_following_count);
         assertTrue("my profile never loaded", waitFor(() -> "1".contentEquals(following.getText())));
         assertEquals("Wombat", ((TextView) page.getView().findViewById(R.id.tv_username)).getText().toString());
         assertEquals("0", ((TextView) page.getView().findViewById(R.id.tv_followers_count)).getText().toString());
 
         Clicks.tap(page.getView().findViewById(R.id.summaryFollowings));
-        Intent next = nextStarted(home);
+        Intent next = nextStarted(page.getActivity());
         assertEquals(FollowAndFansActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(me.uid, next.getIntExtra("id", 0));
         assertTrue(next.getBooleanExtra("isFollow", false));

@@ -16,7 +16,6 @@ import com.elbetix.Clicks;
 import com.elbetix.R;
 import com.elbetix.mycard.activity.WalletActivity;
 import com.elbetix.ui.activity.GooglePayActivity;
-import com.elbetix.ui.activity.HomeActivity;
 
 import java.time.Duration;
 import java.util.HashMap;
@@ -41,13 +40,10 @@ public class RechargeFragmentTest extends AppTest {
                 RuntimeEnvironment.getApplication(), phone, "secret1", "");
         assertEquals(0, status.get("statuscode"));
 
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        Clicks.tap(home.findViewById(R.id.ds_profile_tab));
-        assertTrue(waitFor(() -> home.currentFragment instanceof ProfileFragment && home.currentFragment.isResumed()));
-        ProfileFragment me = (ProfileFragment) home.currentFragment;
+        ProfileFragment me = openMePage();
         assertTrue("the sign status never came", waitFor(() -> "1".equals(me.signStatus)));
         Clicks.tap(me.getView().findViewById(R.id.charmLayout));
-        Intent open = nextStarted(home);
+        Intent open = nextStarted(me.getActivity());
         assertEquals(WalletActivity.class.getName(), open.getComponent().getClassName());
 
         WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class, open).setup().get();

@@ -123,7 +123,7 @@ public class PkInviteTest extends AppTest {
         Clicks.tap(dialog.amountRow);
         Clicks.tap(dialog.countdownDialog.inputView);
         assertTrue("not paired", waitFor(() -> status(seeker, me) == 1));
-        assertEquals(pk(seeker, me).getLong("pkId"), roomOf(me).getLong("pkId"));
+        assertEquals(pk(seeker, me).getLong("pkId"), roomOnServer(me).getLong("pkId"));
     }
 
     @Test
@@ -270,10 +270,6 @@ public class PkInviteTest extends AppTest {
             }
         }
         return -1;
-    }
-
-    private static JSONObject roomOf(int uid) throws Exception {
-        return serverState().getJSONObject("rooms").getJSONObject(String.valueOf(uid));
     }
 
     /** The server's newest PK record from one room to the other. */

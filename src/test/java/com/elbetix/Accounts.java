@@ -3,6 +3,7 @@ package com.elbetix;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
+import app.account.AppSession;
 import app.api.HolaApiClient;
 
 import com.elbetix.domain.LoginResultInfo;
@@ -70,9 +71,20 @@ public final class Accounts {
         return info;
     }
 
+    /** Stores this user's login as the phone login screen does after its password login (MyPhoneRegActivity). */
+    public void storeAsPhoneLogin() {
+        AppSession.saveLoginType(0);
+        AppSession.saveCommonCredentials(phone, "secret1");
+    }
+
     /** Signs in as a new user and starts a live show in that user's room; returns the user id. */
     public static int liveAnchor(String nickname) throws Exception {
-        int uid = signIn(nickname, 0).uid;
+        return liveAnchor(nickname, 0);
+    }
+
+    /** Signs in as a new user holding the given coins and starts a live show in that user's room. */
+    public static int liveAnchor(String nickname, int money) throws Exception {
+        int uid = signIn(nickname, money).uid;
         HashMap<String, Object> status = HolaApiClient.enterRoom(uid, 1, "hello", uid, true, 0,
                 RuntimeEnvironment.getApplication());
         assertNotNull("no enter reply", status);

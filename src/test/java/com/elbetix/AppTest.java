@@ -16,8 +16,10 @@ import app.api.HolaApiClient;
 import app.base.BaseActivity;
 import app.show.listener.MagicDropFragment;
 import app.net.RequestQueues;
+import app.profile.ProfileFragment;
 import app.range.RoomNavigator;
 
+import com.elbetix.ui.activity.HomeActivity;
 import com.elbetix.utils.AppUtils;
 import com.showself.ui.show.TelraFenActivity;
 import com.taltatec.TaltaTecConstant;
@@ -127,6 +129,14 @@ public abstract class AppTest {
         return room;
     }
 
+    /** The signed-in user's Me page (ProfileFragment), opened from the home screen's bottom bar. */
+    protected static ProfileFragment openMePage() throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        Clicks.tap(home.findViewById(R.id.ds_profile_tab));
+        assertTrue(waitFor(() -> home.currentFragment instanceof ProfileFragment && home.currentFragment.isResumed()));
+        return (ProfileFragment) home.currentFragment;
+    }
+
     /** What the API server replacement holds now (its test route stub/state): users, rooms, PKs, ledger. */
     protected static JSONObject serverState() {
         try (InputStream in = new URL(server.baseUrl() + "stub/state").openStream()) {
@@ -134,6 +144,11 @@ public abstract class AppTest {
         } catch (IOException | JSONException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** A room as the API server replacement holds it now (null: no such room). */
+    protected static JSONObject roomOnServer(int roomid) {
+        return serverState().optJSONObject("rooms").optJSONObject(String.valueOf(roomid));
     }
 
     /** Writes what a screen shows (its views, ids and texts) to target/screens/NAME.txt. */

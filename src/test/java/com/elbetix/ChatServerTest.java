@@ -10,7 +10,6 @@ import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.account.AppSession;
 import app.api.HolaApiClient;
 import app.chat.holder.PublicMsgHolder;
 import app.openfire.MessageResult;
@@ -96,7 +95,7 @@ public class ChatServerTest extends AppTest {
         HolaApiClient.instance = null;
         AppUtils.loginInfo = null;
         Accounts wombat = Accounts.signIn("Wombat", 1000);
-        storedAsPhoneLogin(wombat.phone);
+        wombat.storeAsPhoneLogin();
         Robolectric.setupService(ShowselfService.class); // as the home screen starts it
         assertTrue("the app never logged in to the chat server", waitFor(() -> XmppManager.getInstance().isLoggedIn()));
 
@@ -192,7 +191,7 @@ public class ChatServerTest extends AppTest {
         AppUtils.loginInfo = null;
         Accounts viewerUser = Accounts.create(viewerName, 0);
         viewer = viewerUser.login().getUserId();
-        storedAsPhoneLogin(viewerUser.phone);
+        viewerUser.storeAsPhoneLogin();
         Intent intent = RoomNavigator.createRoomIntent(RuntimeEnvironment.getApplication(), anchor, 1, "", 0);
         ActivityController<TelraFenActivity> screen = Robolectric.buildActivity(TelraFenActivity.class, intent).setup();
         TelraFenActivity room = screen.get();
@@ -210,12 +209,6 @@ public class ChatServerTest extends AppTest {
             }
         }
         throw new AssertionError("the peer got no message of type " + type);
-    }
-
-    /** What the phone login screen stores after its password login (MyPhoneRegActivity). */
-    private static void storedAsPhoneLogin(String phone) {
-        AppSession.saveLoginType(0);
-        AppSession.saveCommonCredentials(phone, "secret1");
     }
 
     /** A plain Smack client logged in as node; the chat messages it gets are queued. */

@@ -89,6 +89,6 @@ public class AudioSeatControllerTest extends AppTest {
     }
 
     static JSONObject seatsOnServer(int room) throws Exception {
-        return serverState().getJSONObject("rooms").getJSONObject(String.valueOf(room)).getJSONObject("seats");
+        return roomOnServer(room).getJSONObject("seats");
     }
 }

@@ -45,7 +45,7 @@ public class InviteDialogTest extends AppTest {
         Intent next = nextStarted(home);
         assertNotNull("accepting opened no room", next);
         assertEquals(TelraFenActivity.class.getName(), next.getComponent().getClassName());
-        assertTrue(serverState().getJSONObject("rooms").getJSONObject(String.valueOf(anchor))
+        assertTrue(roomOnServer(anchor)
                 .getJSONArray("members").toString().contains(String.valueOf(invitee)));
     }
 

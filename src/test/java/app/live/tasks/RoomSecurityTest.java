@@ -77,6 +77,6 @@ public class RoomSecurityTest extends AppTest {
     }
 
     private static String holders(int room) throws Exception {
-        return serverState().getJSONObject("rooms").getJSONObject(String.valueOf(room)).getJSONArray("ticketHolders").toString();
+        return roomOnServer(room).getJSONArray("ticketHolders").toString();
     }
 }

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.View;
 import android.widget.ImageView;
 
-import app.account.AppSession;
 import app.range.RoomNavigator;
 
 import com.elbetix.Accounts;
@@ -43,14 +42,14 @@ public class TelraFenPanelTest extends AppTest {
 
     @Test
     public void theRoomShowsTheServersPostersAndTheirPagesOpen() throws Exception {
-        Accounts.post(server.baseUrl() + "stub/posters", new JSONObject().put("posters", new JSONArray()
-                .put(new JSONObject().put("image", "http://127.0.0.1/a.png").put("ref_html", "http://127.0.0.1/a.html")
-                        .put("ref_banner_html", "http://127.0.0.1/a-banner.html"))
-                .put(new JSONObject().put("image", "http://127.0.0.1/b.png").put("ref_html", "http://127.0.0.1/b.html"))));
+        String site = server.baseUrl(); // the pages and pictures, as the server would name them
+        Accounts.post(site + "stub/posters", new JSONObject().put("posters", new JSONArray()
+                .put(new JSONObject().put("image", site + "a.png").put("ref_html", site + "a.html")
+                        .put("ref_banner_html", site + "a-banner.html"))
+                .put(new JSONObject().put("image", site + "b.png").put("ref_html", site + "b.html"))));
         int anchor = Accounts.liveAnchor("PosterHost");
         Accounts viewer = Accounts.signIn("PosterFan", 0);
-        AppSession.saveLoginType(0); // as the phone login screen stores it
-        AppSession.saveCommonCredentials(viewer.phone, "secret1");
+        viewer.storeAsPhoneLogin();
         ActivityController<TelraFenActivity> screen = Robolectric.buildActivity(TelraFenActivity.class,
                 RoomNavigator.createRoomIntent(RuntimeEnvironment.getApplication(), anchor, 1, "", 0)).setup();
         TelraFenActivity room = screen.get();
@@ -62,13 +61,13 @@ public class TelraFenPanelTest extends AppTest {
         // the first poster's web banner, for this room
         assertEquals(View.VISIBLE, panel.webView.getVisibility());
         String banner = shadowOf(panel.webView).getLastLoadedUrl();
-        assertTrue(banner, banner.startsWith("http://127.0.0.1/a-banner.html?activity=") && banner.endsWith("&roomid=" + anchor));
+        assertTrue(banner, banner.startsWith(site + "a-banner.html?activity=") && banner.endsWith("&roomid=" + anchor));
 
         Clicks.tap(panel.overlayView);
         assertEquals(View.VISIBLE, room.webLayout.getVisibility());
-        assertEquals("http://127.0.0.1/a.html", shadowOf(room.webView).getLastLoadedUrl());
+        assertEquals(site + "a.html", shadowOf(room.webView).getLastLoadedUrl());
         Clicks.tap((ImageView) panel.imageViews.get(1)); // the second poster has no banner: its page opens
-        assertEquals("http://127.0.0.1/b.html", shadowOf(room.webView).getLastLoadedUrl());
+        assertEquals(site + "b.html", shadowOf(room.webView).getLastLoadedUrl());
         Clicks.tap((ImageView) panel.imageViews.get(0)); // the first one folds its banner away
         assertTrue(panel.expanded);
         screen.destroy();

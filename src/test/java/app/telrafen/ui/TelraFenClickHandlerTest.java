@@ -14,7 +14,6 @@ import android.widget.PopupWindow;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.api.HolaApiClient;
 import app.pk.BackdropItem;
 
 import com.elbetix.Accounts;
@@ -31,7 +30,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The anchor's tools over the live room (TelraFenClickHandler): the entry setting, the share row, the backdrop. */
@@ -51,7 +49,7 @@ public class TelraFenClickHandlerTest extends AppTest {
         ((PwdEditText) dialog.findViewById(R.id.pwd_edit_text)).setText("2468");
         Clicks.tap(dialog.findViewById(R.id.confirm_button_00ce));
 
-        assertTrue("no password kept", waitFor(() -> "2468".equals(roomState(anchor).optString("password"))));
+        assertTrue("no password kept", waitFor(() -> "2468".equals(roomOnServer(anchor).optString("password"))));
         assertTrue("the dialog stayed open", waitFor(() -> !dialog.isShowing()));
         assertEquals(room.getString(R.string.string_03c6), room.clickHandler.statusText.getText().toString());
     }
@@ -69,7 +67,7 @@ public class TelraFenClickHandlerTest extends AppTest {
         Clicks.tap(menu.getContentView().findViewById(R.id.id_046e));
         Clicks.tap(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn));
 
-        assertTrue("the ticket is still asked", waitFor(() -> roomState(anchor).optInt("ticketPrice", -1) == 0));
+        assertTrue("the ticket is still asked", waitFor(() -> roomOnServer(anchor).optInt("ticketPrice", -1) == 0));
         assertTrue(waitFor(() -> room.clickHandler.rechargePanel.roomType == 0));
         assertEquals(room.getString(R.string.string_058f), room.clickHandler.statusText.getText().toString());
     }
@@ -92,13 +90,13 @@ public class TelraFenClickHandlerTest extends AppTest {
 
     @Test
     public void theAnchorPicksAFreeBackdropThenBuysAPaidOne() throws Exception {
-        int anchor = liveAnchorWith("Decorator", 600);
+        int anchor = Accounts.liveAnchor("Decorator", 600);
         TelraFenActivity room = openOwnRoomWithTools(anchor);
 
         View stage = openBackdropTheme(room, "Stage");
         Clicks.tap(stage);
         assertTrue("the free backdrop was not put up",
-                waitFor(() -> roomState(anchor).optString("backdrop").endsWith("/600.png")));
+                waitFor(() -> roomOnServer(anchor).optString("backdrop").endsWith("/600.png")));
         assertTrue(waitFor(() -> ((BackdropItem) stage.getTag()).selected == 1));
 
         View nightSky = findBackdrop(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Night sky");
@@ -108,14 +106,14 @@ public class TelraFenClickHandlerTest extends AppTest {
         Clicks.tap(buy.findViewById(R.id.logout_link));
 
         assertTrue("the paid backdrop was not put up",
-                waitFor(() -> roomState(anchor).optString("backdrop").endsWith("/601.png")));
+                waitFor(() -> roomOnServer(anchor).optString("backdrop").endsWith("/601.png")));
         assertTrue(waitFor(() -> ((BackdropItem) nightSky.getTag()).selected == 1 && ((BackdropItem) stage.getTag()).selected == 0));
-        assertEquals(100, serverState().optJSONObject("users").optJSONObject(String.valueOf(anchor)).optLong("money"));
+        assertEquals(100, Accounts.money(room.loginInfo));
     }
 
     @Test
     public void aPaidBackdropWithoutTheCoinsOffersARecharge() throws Exception {
-        int anchor = liveAnchorWith("Poor decorator", 100);
+        int anchor = Accounts.liveAnchor("Poor decorator", 100);
         TelraFenActivity room = openOwnRoomWithTools(anchor);
 
         Clicks.tap(openBackdropTheme(room, "Night sky"));
@@ -127,15 +125,8 @@ public class TelraFenClickHandlerTest extends AppTest {
         assertTrue("no recharge prompt", waitFor(() -> ShadowDialog.getLatestDialog() != buy
                 && ShadowDialog.getLatestDialog().findViewById(R.id.count_input) == null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.logout_link) != null));
-        assertEquals("", roomState(anchor).optString("backdrop"));
-        assertEquals(100, serverState().optJSONObject("users").optJSONObject(String.valueOf(anchor)).optLong("money"));
-    }
-
-    /** Signs in as a new user holding coins, who goes live in its room. */
-    private static int liveAnchorWith(String nickname, int money) throws Exception {
-        int uid = Accounts.signIn(nickname, money).uid;
-        HolaApiClient.enterRoom(uid, 1, "hello", uid, true, 0, RuntimeEnvironment.getApplication());
-        return uid;
+        assertEquals("", roomOnServer(anchor).optString("backdrop"));
+        assertEquals(100, Accounts.money(room.loginInfo));
     }
 
     /** Opens the backdrop sheet and its one theme; returns the button of the named backdrop. */
@@ -169,9 +160,5 @@ public class TelraFenClickHandlerTest extends AppTest {
         TelraFenActivity room = openOwnRoom(anchor);
         assertTrue("the anchor's tools were not made", waitFor(() -> room.clickHandler != null));
         return room;
-    }
-
-    private static JSONObject roomState(int room) {
-        return serverState().optJSONObject("rooms").optJSONObject(String.valueOf(room));
     }
 }

@@ -11,7 +11,6 @@ import com.elbetix.AppTest;
 import com.elbetix.Clicks;
 import com.elbetix.R;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,14 +24,14 @@ public class LiveStopActivityTest extends AppTest {
     @Test
     public void stoppingTheShowShowsTicketsAndEndsTheLiveRoom() throws Exception {
         int uid = Accounts.liveAnchor("anchor");
-        assertEquals(1, room(uid).getInt("liveStatus"));
+        assertEquals(1, roomOnServer(uid).getInt("liveStatus"));
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveStopActivity.class)
                 .putExtra("roomid", uid).putExtra("isKicked", false);
         LiveStopActivity activity = Robolectric.buildActivity(LiveStopActivity.class, intent).setup().get();
         TextView tickets = activity.findViewById(R.id.tickets);
         assertTrue("no tickets shown", waitFor(() -> "0".contentEquals(tickets.getText())));
-        assertEquals(0, room(uid).getInt("liveStatus"));
+        assertEquals(0, roomOnServer(uid).getInt("liveStatus"));
 
         Clicks.tap(activity.findViewById(R.id.sure));
         assertTrue(activity.isFinishing());
@@ -46,9 +45,5 @@ public class LiveStopActivityTest extends AppTest {
                 .putExtra("roomid", anchor).putExtra("isKicked", true).putExtra("big_avatar", "");
         LiveStopActivity activity = Robolectric.buildActivity(LiveStopActivity.class, intent).setup().get();
         assertEquals("kicked one", ((TextView) activity.findViewById(R.id.nickname)).getText().toString());
-    }
-
-    private static JSONObject room(int uid) throws Exception {
-        return serverState().getJSONObject("rooms").getJSONObject(String.valueOf(uid));
     }
 }

@@ -40,11 +40,9 @@ public class ManageMoreActivityTest extends AppTest {
 
         HolaApiClient.instance = null; // back as the manager: the shared client caches the login
         AppUtils.saveLoginInfo(manager);
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        Clicks.tap(home.findViewById(R.id.ds_profile_tab));
-        assertTrue(waitFor(() -> home.currentFragment instanceof ProfileFragment && home.currentFragment.isResumed()));
-        Clicks.tap(home.currentFragment.getView().findViewById(R.id.ly_level));
-        Intent open = nextStarted(home);
+        ProfileFragment me = openMePage();
+        Clicks.tap(me.getView().findViewById(R.id.ly_level));
+        Intent open = nextStarted(me.getActivity());
         assertEquals(ManageMoreActivity.class.getName(), open.getComponent().getClassName());
 
         ManageMoreActivity rooms = Robolectric.buildActivity(ManageMoreActivity.class, open).setup().get();
@@ -54,7 +52,7 @@ public class ManageMoreActivityTest extends AppTest {
 
         Clicks.tap(row.findViewById(LEFT_GIVE_UP));
         assertTrue("the room stays listed", waitFor(() -> rooms.managerList == null || rooms.managerList.isEmpty()));
-        assertEquals(0, serverState().getJSONObject("rooms").getJSONObject(String.valueOf(anchor))
+        assertEquals(0, roomOnServer(anchor)
                 .getJSONArray("managers").length());
     }
 }

@@ -41,11 +41,9 @@ public class MyShareActivityTest extends AppTest {
 
         HolaApiClient.instance = null; // back as the inviter: the shared client caches the login
         AppUtils.saveLoginInfo(inviter);
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        Clicks.tap(home.findViewById(R.id.ds_profile_tab));
-        assertTrue(waitFor(() -> home.currentFragment instanceof ProfileFragment && home.currentFragment.isResumed()));
-        Clicks.tap(home.currentFragment.getView().findViewById(R.id.ly_share));
-        Intent open = nextStarted(home);
+        ProfileFragment page = openMePage();
+        Clicks.tap(page.getView().findViewById(R.id.ly_share));
+        Intent open = nextStarted(page.getActivity());
         assertEquals(MyShareActivity.class.getName(), open.getComponent().getClassName());
 
         MyShareActivity share = Robolectric.buildActivity(MyShareActivity.class, open).setup().get();

@@ -56,7 +56,7 @@ public class TelraFenActivityTest extends AppTest {
         int anchor = Accounts.liveAnchor("Decorator");
         TelraFenActivity room = openOwnRoom(anchor);
         // A text prop (self setting 1) on disk, as its download leaves it: its frames in its folder.
-        String url = "http://127.0.0.1/props/heart.zip";
+        String url = server.baseUrl() + "static/props/heart.zip";
         File frames = new File(ShopAdapter.dropPath(CommonUtils.fileNameOf(url)));
         frames.mkdirs();
         for (int i = 0; i < 2; i++) {
@@ -67,14 +67,12 @@ public class TelraFenActivityTest extends AppTest {
         // The anchor picks it (what its magic-prop cell posts): it shows over the room and is kept.
         EventBus.getDefault().post(new MagicPropEvent(MagicPropEvent.Type.SHOW_MAGIC_PROP, frames.getPath(), 1, url));
         assertEquals(View.VISIBLE, room.findViewById(R.id.telra_fen_magic_prop).getVisibility());
-        assertTrue("no decoration kept", waitFor(() -> serverState().optJSONObject("rooms")
-                .optJSONObject(String.valueOf(anchor)).has("decoration")));
+        assertTrue("no decoration kept", waitFor(() -> roomOnServer(anchor).has("decoration")));
         // Its text editor lies over it: the anchor writes and sends.
         EditText editor = room.magicProp.popupWindow.getContentView().findViewById(R.id.resizing_text_edit_text);
         editor.setText("hello all");
         editor.onEditorAction(EditorInfo.IME_ACTION_SEND);
-        assertTrue("the text was not kept", waitFor(() -> "hello all".equals(serverState().optJSONObject("rooms")
-                .optJSONObject(String.valueOf(anchor)).optJSONObject("decoration").optString("text"))));
+        assertTrue("the text was not kept", waitFor(() -> "hello all".equals(roomOnServer(anchor).optJSONObject("decoration").optString("text"))));
 
         Accounts.signIn("Onlooker", 0);
         TelraFenActivity seen = enterRoom(anchor);
