@@ -2065,6 +2065,9 @@ final class Router {
         State.User u = self(req, uid);
         State.Prop p = backdrop(req.intParam("imageId", 0));
         int days = req.intParam("day", 0);
+        if (days < 1) {
+            throw new Fail(-1, "buy at least one day");
+        }
         charge(u, (long) p.price * days, "buy-backdrop", u.uid, u.uid, p.id, days);
         JsonObject reply = grantProp(u, p, days);
         room(u.uid).backdrop = p.icon;

@@ -45,6 +45,9 @@ public final class RoomSettingClickListener implements View.OnClickListener {
     public ActionCallback passwordState;
     public ArrayList itemList;
     public ArrayList itemListCopy;
+    /** The dialog's tab last in use and the tab strip's mode, as TelraFenClickHandler rebuilds it. */
+    public int currentTab;
+    public int tabMode;
 
     /**
      * Steps the price by 10, up when z is true. Empty input becomes minPriceLong, and a negative

@@ -303,8 +303,12 @@ public final class TelraFenClickHandler implements View.OnClickListener {
                                 slidTab.icons = icons;
                                 viewPager.addOnPageChangeListener(slidTab.pageChangeListener);
                                 slidTab.populateTabs();
-                                // The new pager opens on its first page (the ticket).
-                                PagerSlidTab.updateTabStyles(panel.slidingTab, panel.viewPager.getCurrentItem());
+                                // Reselects the stored tab, so a rebuilt dialog opens on the tab
+                                // last in use.
+                                int currentTab = panel.currentTab;
+                                int tabMode = panel.tabMode;
+                                PagerSlidTab.updateTabStyles(panel.slidingTab, currentTab);
+                                panel.currentTab = currentTab;
                                 panel.rootView.findViewById(2131298205).setOnClickListener(panel);
                                 // The dialog helper is created once per panel and reused on later
                                 // clicks.
