@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListView;
 
-import app.api.HolaApiClient;
 
 import com.elbetix.Accounts;
 import com.elbetix.AppTest;
@@ -18,14 +17,11 @@ import com.elbetix.mycard.activity.WalletActivity;
 import com.elbetix.ui.activity.GooglePayActivity;
 
 import java.time.Duration;
-import java.util.HashMap;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** Job 44: a signed anchor's wallet has the recharge tab, whose Google Play channel opens the purchase screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,12 +29,7 @@ public class RechargeFragmentTest extends AppTest {
 
     @Test
     public void signedAnchorRechargesFromTheWalletsSecondTab() throws Exception {
-        String phone = "15" + String.format("%09d", System.nanoTime() % 1_000_000_000L);
-        Accounts.post(server.baseUrl() + "stub/users", new JSONObject().put("phone", phone)
-                .put("password", "secret1").put("money", 30).put("nickname", "signed").put("signed", 1));
-        HashMap<String, Object> status = new HolaApiClient().loginWithMobilePassword(
-                RuntimeEnvironment.getApplication(), phone, "secret1", "");
-        assertEquals(0, status.get("statuscode"));
+        Accounts.createSigned("signed", 30).login();
 
         ProfileFragment me = openMePage();
         assertTrue("the sign status never came", waitFor(() -> "1".equals(me.signStatus)));

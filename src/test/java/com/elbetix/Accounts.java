@@ -46,9 +46,17 @@ public final class Accounts {
 
     /** Creates a user holding the given coins and earned diamonds (not signed in). */
     public static Accounts create(String nickname, int money, int diamond) throws Exception {
+        return create(new JSONObject().put("money", money).put("diamond", diamond).put("nickname", nickname));
+    }
+
+    /** Creates a signed anchor (the "Me" page shows it signed) holding the given coins (not signed in). */
+    public static Accounts createSigned(String nickname, int money) throws Exception {
+        return create(new JSONObject().put("money", money).put("nickname", nickname).put("signed", 1));
+    }
+
+    private static Accounts create(JSONObject user) throws Exception {
         String phone = "13" + String.format("%09d", NEXT.incrementAndGet());
-        JSONObject made = post(AppTest.server.baseUrl() + "stub/users", new JSONObject().put("phone", phone)
-                .put("password", "secret1").put("money", money).put("diamond", diamond).put("nickname", nickname));
+        JSONObject made = post(AppTest.server.baseUrl() + "stub/users", user.put("phone", phone).put("password", "secret1"));
         return new Accounts(made.getInt("uid"), phone);
     }
 
