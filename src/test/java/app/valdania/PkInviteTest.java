@@ -22,7 +22,6 @@ import com.elbetix.Clicks;
 import com.elbetix.R;
 import com.elbetix.domain.RoomValdaNiaBean;
 import com.elbetix.show.fragment.YJLiveShowFragment;
-import com.elbetix.ui.activity.LoadingActivity;
 import com.elbetix.utils.AppUtils;
 import com.showself.ui.show.TelraFenActivity;
 
@@ -41,7 +40,6 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -259,7 +257,7 @@ public class PkInviteTest extends AppTest {
 
     /** The app's start (which syncs the resources document, where the PK setting is), then the anchor's room. */
     private static TelraFenActivity startThenOpenOwnRoom(int uid) throws Exception {
-        assertNotNull("the start went nowhere", nextStarted(Robolectric.buildActivity(LoadingActivity.class).setup().get()));
+        startApp();
         return openOwnRoom(uid);
     }
 

@@ -1,5 +1,6 @@
 package com.elbetix;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import app.profile.ProfileFragment;
 import app.range.RoomNavigator;
 
 import com.elbetix.ui.activity.HomeActivity;
+import com.elbetix.ui.activity.LoadingActivity;
 import com.elbetix.utils.AppUtils;
 import com.showself.ui.show.TelraFenActivity;
 import com.taltatec.TaltaTecConstant;
@@ -182,6 +184,16 @@ public abstract class AppTest {
                 dumpView(group.getChildAt(i), indent + "  ", out);
             }
         }
+    }
+
+    /**
+     * The app's start: the launcher (LoadingActivity) signs in again with a saved login, syncs the
+     * server's settings and resources, then opens the next screen, whose intent this returns.
+     */
+    protected static Intent startApp() throws InterruptedException {
+        Intent next = nextStarted(Robolectric.buildActivity(LoadingActivity.class).setup().get());
+        assertNotNull("the start went nowhere", next);
+        return next;
     }
 
     /** The next screen the activity started, waiting for it. */

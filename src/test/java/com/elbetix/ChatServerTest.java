@@ -16,7 +16,6 @@ import app.openfire.MessageResult;
 import app.range.RoomNavigator;
 import app.show.listener.GiftPanel;
 
-import com.elbetix.rsparser.DefaultResourceProvider;
 import com.elbetix.ui.activity.ShowselfService;
 import com.elbetix.ui.notificationbox.ChatActivity;
 import com.elbetix.utils.AppUtils;
@@ -153,9 +152,7 @@ public class ChatServerTest extends AppTest {
     @Config(qualifiers = "w411dp-h891dp") // a phone's screen: the default one leaves the list no height
     public void aMessageAnotherMemberSendsShowsInTheRoomsPublicList() throws Exception {
         ActivityController<TelraFenActivity> screen = viewerInRoom("Anchor18m", "Viewer18m");
-        boolean[] synced = new boolean[1]; // the resources (message templates) as the app's start syncs them
-        DefaultResourceProvider.getInstance().getRsData(RuntimeEnvironment.getApplication(), 1, 0, () -> synced[0] = true);
-        assertTrue(waitFor(() -> synced[0]));
+        startApp(); // syncs the resources (message templates)
         TelraFenActivity room = screen.get();
         // the anchor, in the room on its own client, says something (a type 107 room message)
         peer.sendPacket(new MessageResult(new JSONObject().put("type", 107).put("subtype", 1)

@@ -21,12 +21,10 @@ import com.elbetix.Clicks;
 import com.elbetix.R;
 import com.elbetix.rsparser.DefaultResourceProvider;
 import com.elbetix.show.bean.ShowProp;
-import com.elbetix.ui.activity.LoadingActivity;
 import com.showself.ui.show.TelraFenActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -91,7 +89,7 @@ public class GiftPanelTest extends AppTest {
         int anchor = Accounts.liveAnchor("host");
         viewer = Accounts.create("giver", coins).login().getUserId();
         // The app's start loads the gift tables the room's panel lists.
-        Robolectric.buildActivity(LoadingActivity.class).setup();
+        startApp();
         assertTrue("no gift tables", waitFor(() -> {
             java.util.Map lists = DefaultResourceProvider.getInstance().getResourceMap().getDataLists();
             return lists != null && lists.get("gifts") != null && lists.get("giftTemplates") != null;

@@ -18,7 +18,6 @@ import com.elbetix.Clicks;
 import com.elbetix.domain.BoardTagPerson;
 import com.elbetix.ui.activity.HomeActivity;
 import com.elbetix.ui.activity.HtmlGameActivity;
-import com.elbetix.ui.activity.LoadingActivity;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -36,10 +35,7 @@ public class ThirdPartyGameFragmentTest extends AppTest {
     public void tappingAGameOpensItWithAGameToken() throws Exception {
         Accounts.signIn("player", 0);
         // The start syncs the resources, which hold the game list, and goes home.
-        LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
-        Intent homeIntent = nextStarted(loading);
-        assertNotNull(homeIntent);
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, homeIntent).setup().get();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, startApp()).setup().get();
         assertTrue(waitFor(() -> home.currentFragment instanceof CategoryHallFragment
                 && ((CategoryHallFragment) home.currentFragment).tags.size() > 0));
         CategoryHallFragment hall = (CategoryHallFragment) home.currentFragment;

@@ -1,7 +1,6 @@
 package app.telrafen.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -20,7 +19,6 @@ import com.elbetix.Accounts;
 import com.elbetix.AppTest;
 import com.elbetix.Clicks;
 import com.elbetix.R;
-import com.elbetix.ui.activity.LoadingActivity;
 import com.elbetix.utils.AppUtils;
 import com.elbetix.view.PwdEditText;
 import com.showself.ui.show.TelraFenActivity;
@@ -28,7 +26,6 @@ import com.showself.ui.show.TelraFenActivity;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -76,8 +73,7 @@ public class TelraFenClickHandlerTest extends AppTest {
     public void theAnchorCopiesTheLinkOfItsLiveShow() throws Exception {
         int anchor = Accounts.liveAnchor("Linker");
         // The start syncs the resources, which hold the share templates.
-        LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
-        assertNotNull(nextStarted(loading));
+        startApp();
         TelraFenActivity room = openOwnRoomWithTools(anchor);
 
         Clicks.tap(room.findViewById(R.id.id_0386));

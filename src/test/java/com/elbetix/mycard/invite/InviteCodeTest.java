@@ -10,7 +10,6 @@ import com.elbetix.Accounts;
 import com.elbetix.AppTest;
 import com.elbetix.Clicks;
 import com.elbetix.domain.LoginResultInfo;
-import com.elbetix.rsparser.DefaultResourceProvider;
 import com.elbetix.utils.AppUtils;
 
 import app.invite.user.UserInfo2;
@@ -20,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Job 49: a friend types a user's invite code; the inviter then sees the friend and shares the code. */
@@ -51,9 +49,7 @@ public class InviteCodeTest extends AppTest {
 
         // back as the inviter, with the resources (the share text) synced as the app syncs them
         AppUtils.saveLoginInfo(inviter);
-        boolean[] synced = new boolean[1];
-        DefaultResourceProvider.getInstance().getRsData(RuntimeEnvironment.getApplication(), 1, 0, () -> synced[0] = true);
-        assertTrue(waitFor(() -> synced[0]));
+        startApp();
         InviteFriendActivity invite = Robolectric.buildActivity(InviteFriendActivity.class).setup().get();
         assertTrue("the invited friend or the code is not shown", waitFor(() -> invite.list.size() == 1
                 && invite.inviteCodeText.getText().length() > 0));

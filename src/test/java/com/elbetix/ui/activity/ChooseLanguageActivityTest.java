@@ -1,7 +1,6 @@
 package com.elbetix.ui.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.elbetix.Accounts;
@@ -23,7 +22,7 @@ public class ChooseLanguageActivityTest extends AppTest {
     public void listsTheOfferedLanguages() throws Exception {
         Accounts.signIn("polyglot", 0);
         // The start syncs the resources, which hold the languages.
-        assertNotNull(nextStarted(Robolectric.buildActivity(LoadingActivity.class).setup().get()));
+        startApp();
         ChooseLanguageActivity choose = Robolectric.buildActivity(ChooseLanguageActivity.class).setup().get();
         assertTrue("no languages listed", waitFor(() -> choose.adapter.getItemCount() > 1));
         LanguageBean first = (LanguageBean) ((List) choose.adapter.source).get(0);

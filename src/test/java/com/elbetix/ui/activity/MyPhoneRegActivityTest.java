@@ -60,8 +60,7 @@ public class MyPhoneRegActivityTest extends AppTest {
     static MyPhoneRegActivity open() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 "android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION");
-        LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
-        LoginListActivity list = Robolectric.buildActivity(LoginListActivity.class, nextStarted(loading)).setup().get();
+        LoginListActivity list = Robolectric.buildActivity(LoginListActivity.class, startApp()).setup().get();
         click(list, R.id.btn_loginPhone);
         Intent toPhone = nextStarted(list);
         assertEquals(MyPhoneRegActivity.class.getName(), toPhone.getComponent().getClassName());

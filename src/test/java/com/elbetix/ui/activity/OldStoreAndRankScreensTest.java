@@ -1,7 +1,6 @@
 package com.elbetix.ui.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -41,7 +40,7 @@ public class OldStoreAndRankScreensTest extends AppTest {
     public void storeListsTheVehiclesOnSale() throws Exception {
         Accounts.signIn("buyer48", 1000);
         // The start syncs the resources, which name the vehicles.
-        assertNotNull(nextStarted(Robolectric.buildActivity(LoadingActivity.class).setup().get()));
+        startApp();
         StorActivity activity = Robolectric.buildActivity(StorActivity.class).setup().get();
         StoreFragment store = (StoreFragment) activity.getSupportFragmentManager().findFragmentByTag("store");
         assertTrue("no vehicles listed", waitFor(() -> store.adapter.getCount() == 2));

@@ -1,6 +1,5 @@
 package com.showself.ui.show;
 
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.ClipboardManager;
@@ -12,14 +11,12 @@ import com.elbetix.Accounts;
 import com.elbetix.AppTest;
 import com.elbetix.Clicks;
 import com.elbetix.R;
-import com.elbetix.ui.activity.LoadingActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** Sharing a room: the share sheet over a saved room picture copies the room's share link. */
@@ -31,8 +28,7 @@ public class RoomShareTest extends AppTest {
         int anchor = Accounts.liveAnchor("Sharer");
         Accounts.signIn("Viewer", 0);
         // The start syncs the resources, which hold the share templates.
-        LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
-        assertNotNull(nextStarted(loading));
+        startApp();
         TelraFenActivity activity = enterRoom(anchor);
         assertTrue(waitFor(() -> activity.anchorInfo != null));
 
