@@ -36,6 +36,7 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.junit.After;
@@ -151,6 +152,13 @@ public abstract class AppTest {
     /** A room as the API server replacement holds it now (null: no such room). */
     protected static JSONObject roomOnServer(int roomid) {
         return serverState().optJSONObject("rooms").optJSONObject(String.valueOf(roomid));
+    }
+
+    /** One user's list in a per-user table of the API server replacement (blocks, recommendLikes ...); empty when none. */
+    protected static JSONArray listOnServer(String table, int uid) {
+        JSONObject lists = serverState().optJSONObject(table);
+        JSONArray list = lists == null ? null : lists.optJSONArray(String.valueOf(uid));
+        return list == null ? new JSONArray() : list;
     }
 
     /** Writes what a screen shows (its views, ids and texts) to target/screens/NAME.txt. */

@@ -58,10 +58,7 @@ public class HallFragmentTest extends AppTest {
         TinderStackLayout stack = (TinderStackLayout) discover.recommendState.stackLayout;
         int top = ((TinderCardView) stack.getChildAt(stack.getChildCount() - 1)).fateInfo.getUid();
         Clicks.tap(discover.recommendState.skipButton);
-        assertTrue("the like never reached the server", waitFor(() -> {
-            org.json.JSONObject likes = serverState().optJSONObject("recommendLikes");
-            org.json.JSONArray liked = likes == null ? null : likes.optJSONArray(String.valueOf(me.uid));
-            return liked != null && liked.toString().contains(String.valueOf(top));
-        }));
+        assertTrue("the like never reached the server",
+                waitFor(() -> listOnServer("recommendLikes", me.uid).toString().contains(String.valueOf(top))));
     }
 }

@@ -1,5 +1,6 @@
 package com.elbetix.ui.activity;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -40,9 +41,8 @@ public class BlacklistActivityTest extends AppTest {
         activity.mUserListView.getChildAt(0).performLongClick();
         Clicks.tap(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn));
         assertTrue("the user stays listed", waitFor(() -> activity.blockUsers.isEmpty()));
-        org.json.JSONObject blocks = serverState().optJSONObject("blocks");
-        org.json.JSONArray mine = blocks == null ? null : blocks.optJSONArray(String.valueOf(me.uid));
-        assertTrue("the server still blocks the user", mine == null || !mine.toString().contains(String.valueOf(pestUid)));
+        assertFalse("the server still blocks the user",
+                listOnServer("blocks", me.uid).toString().contains(String.valueOf(pestUid)));
     }
 
     static boolean shows(View v, String text) {

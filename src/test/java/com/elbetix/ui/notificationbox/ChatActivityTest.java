@@ -95,10 +95,7 @@ public class ChatActivityTest extends AppTest {
         Clicks.tap(chat.findViewById(MENU));
         Clicks.tap(ShadowDialog.getLatestDialog().findViewById(BLOCK));
         Clicks.tap(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn));
-        assertTrue("the partner is not blocked", waitFor(() -> {
-            org.json.JSONObject blocks = serverState().optJSONObject("blocks");
-            org.json.JSONArray mine = blocks == null ? null : blocks.optJSONArray(String.valueOf(me.uid));
-            return mine != null && mine.toString().contains(String.valueOf(other.uid));
-        }));
+        assertTrue("the partner is not blocked",
+                waitFor(() -> listOnServer("blocks", me.uid).toString().contains(String.valueOf(other.uid))));
     }
 }
