@@ -33,6 +33,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
@@ -73,8 +74,9 @@ public abstract class AppTest {
      */
     @After
     public void releaseRoomPlayers() throws ReflectiveOperationException {
-        // work the test's screens queued (a layout pass) runs now, not in the next test's set-up
-        shadowOf(Looper.getMainLooper()).idle();
+        // work the test's screens queued (a layout pass, the frames that draw it) runs now, not in
+        // the next test's set-up
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         java.lang.reflect.Field f = BaseActivity.class.getDeclaredField("activityList");
         f.setAccessible(true);
         for (Object screen : new ArrayList<>((ArrayList<?>) f.get(null))) {
