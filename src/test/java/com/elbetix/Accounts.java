@@ -54,6 +54,16 @@ public final class Accounts {
         return create(new JSONObject().put("money", money).put("nickname", nickname).put("signed", 1));
     }
 
+    /** A new phone number of the app's default country (966), registered with the password when one is given. */
+    public static String phone(String password) throws Exception {
+        String phone = "5" + String.format("%08d", NEXT.incrementAndGet() % 100_000_000);
+        if (password != null) {
+            post(AppTest.server.baseUrl() + "stub/users",
+                    new JSONObject().put("nationCode", "966").put("phone", phone).put("password", password));
+        }
+        return phone;
+    }
+
     private static Accounts create(JSONObject user) throws Exception {
         String phone = "13" + String.format("%09d", NEXT.incrementAndGet());
         JSONObject made = post(AppTest.server.baseUrl() + "stub/users", user.put("phone", phone).put("password", "secret1"));

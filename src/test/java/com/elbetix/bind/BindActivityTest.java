@@ -8,14 +8,12 @@ import android.widget.EditText;
 
 import app.api.HolaApiClient;
 
+import com.elbetix.Accounts;
 import com.elbetix.AppTest;
 import com.elbetix.Clicks;
 import com.elbetix.R;
 import com.elbetix.utils.AppUtils;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.HashMap;
 
 import org.junit.Test;
@@ -34,15 +32,8 @@ public class BindActivityTest extends AppTest {
 
     @Test
     public void boundPhoneCanSignIn() throws Exception {
-        long n = System.nanoTime() % 10_000_000;
-        String phone = "81" + String.format("%07d", n);
-        String newPhone = "82" + String.format("%07d", n);
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl()
-                + "stub/users?nationCode=966&password=pass123&phone=" + phone).openConnection();
-        c.setRequestMethod("POST");
-        try (InputStream in = c.getInputStream()) {
-            in.readAllBytes();
-        }
+        String phone = Accounts.phone("pass123");
+        String newPhone = Accounts.phone(null);
         assertEquals(0, login(phone).get("statuscode"));
 
         // as BindPhoneAndEmailActivity opens it for a number typed there

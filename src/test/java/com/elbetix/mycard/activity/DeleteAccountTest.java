@@ -13,14 +13,12 @@ import android.widget.Button;
 
 import app.api.HolaApiClient;
 
+import com.elbetix.Accounts;
 import com.elbetix.AppTest;
 import com.elbetix.Clicks;
 import com.elbetix.R;
 import com.elbetix.ui.login.LoginListActivity;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.time.Duration;
 import java.util.HashMap;
 
@@ -56,13 +54,7 @@ public class DeleteAccountTest extends AppTest {
 
     @Test
     public void deletedAccountReturnsToLoginAndCannotSignIn() throws Exception {
-        String phone = "7" + String.format("%08d", System.nanoTime() % 100_000_000);
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl()
-                + "stub/users?nationCode=966&password=pass123&phone=" + phone).openConnection();
-        c.setRequestMethod("POST");
-        try (InputStream in = c.getInputStream()) {
-            in.readAllBytes();
-        }
+        String phone = Accounts.phone("pass123");
         assertEquals(0, login(phone).get("statuscode"));
 
         LogoutConditionActivity condition = Robolectric.buildActivity(LogoutConditionActivity.class).setup().get();

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
 
+import com.elbetix.Accounts;
 import com.elbetix.AppTest;
 import com.elbetix.R;
 import com.elbetix.ui.login.LoginListActivity;
@@ -31,7 +32,7 @@ public class LoadingActivityTest extends AppTest {
     @Test
     public void savedLoginTokenOpensHome() throws Exception {
         // the user logged in by phone earlier; the app kept the login token
-        String phone = MyPhoneRegActivityTest.phone("pass123");
+        String phone = Accounts.phone("pass123");
         MyPhoneRegActivity login = MyPhoneRegActivityTest.open();
         MyPhoneRegActivityTest.click(login, R.id.tv_password_login);
         MyPhoneRegActivityTest.type(login, R.id.phone_phoneNum_edit, phone);

@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.elbetix.Accounts;
 import com.elbetix.AppTest;
 import com.elbetix.Clicks;
 import com.elbetix.R;
@@ -20,11 +21,7 @@ import com.elbetix.ui.login.FindPassEnterNewPasswordActivity;
 import com.elbetix.ui.login.LoginListActivity;
 import com.elbetix.utils.AppUtils;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.time.Duration;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,21 +34,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class MyPhoneRegActivityTest extends AppTest {
 
-    private static final AtomicInteger NEXT = new AtomicInteger((int) (System.nanoTime() % 10_000_000));
-
-    /** A new phone number, registered on the server with the password when one is given. */
-    static String phone(String password) throws Exception {
-        String phone = "5" + String.format("%08d", NEXT.incrementAndGet());
-        if (password != null) {
-            HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl()
-                    + "stub/users?nationCode=966&phone=" + phone + "&password=" + password).openConnection();
-            c.setRequestMethod("POST");
-            try (InputStream in = c.getInputStream()) {
-                in.readAllBytes();
-            }
-        }
-        return phone;
-    }
 
     /**
      * Goes the user's way to the phone screen: the launcher (which syncs the resources) opens the
@@ -83,7 +65,7 @@ public class MyPhoneRegActivityTest extends AppTest {
 
     @Test
     public void passwordLoginOpensHome() throws Exception {
-        String phone = phone("pass123");
+        String phone = Accounts.phone("pass123");
         MyPhoneRegActivity activity = open();
         click(activity, R.id.tv_password_login);
         type(activity, R.id.phone_phoneNum_edit, phone);
@@ -97,7 +79,7 @@ public class MyPhoneRegActivityTest extends AppTest {
 
     @Test
     public void smsCodeLoginOpensHome() throws Exception {
-        String phone = phone(null);
+        String phone = Accounts.phone(null);
         MyPhoneRegActivity activity = open();
         type(activity, R.id.phone_phoneNum_edit, phone);
         click(activity, R.id.tv_get_pin);
@@ -111,7 +93,7 @@ public class MyPhoneRegActivityTest extends AppTest {
 
     @Test
     public void wrongPasswordShowsTheServerMessageAndStays() throws Exception {
-        String phone = phone("pass123");
+        String phone = Accounts.phone("pass123");
         MyPhoneRegActivity activity = open();
         click(activity, R.id.tv_password_login);
         type(activity, R.id.phone_phoneNum_edit, phone);
@@ -125,7 +107,7 @@ public class MyPhoneRegActivityTest extends AppTest {
 
     @Test
     public void forgottenPasswordIsResetBySmsThenLogsIn() throws Exception {
-        String phone = phone("old123");
+        String phone = Accounts.phone("old123");
         MyPhoneRegActivity activity = open();
         click(activity, R.id.tv_password_login);
         click(activity, R.id.forget_pwd);
@@ -177,7 +159,7 @@ public class MyPhoneRegActivityTest extends AppTest {
 
     @Test
     public void wrongSmsCodeShowsTheServerMessageAndClearsTheCode() throws Exception {
-        String phone = phone(null);
+        String phone = Accounts.phone(null);
         MyPhoneRegActivity activity = open();
         type(activity, R.id.phone_phoneNum_edit, phone);
         click(activity, R.id.tv_get_pin);

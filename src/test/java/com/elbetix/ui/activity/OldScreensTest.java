@@ -67,7 +67,7 @@ public class OldScreensTest extends AppTest {
 
     @Test
     public void passwordTabLogsInAndOpensHome() throws Exception {
-        String phone = MyPhoneRegActivityTest.phone("pass123");
+        String phone = Accounts.phone("pass123");
         PhoneRegActivity activity = passwordTabSubmitted(phone, "pass123");
         Intent next = nextStarted(activity);
         assertNotNull("no screen after login", next);
@@ -77,7 +77,7 @@ public class OldScreensTest extends AppTest {
 
     @Test
     public void passwordTabShowsTheRefusalAndClearsThePassword() throws Exception {
-        PhoneRegActivity activity = passwordTabSubmitted(MyPhoneRegActivityTest.phone("pass123"), "wrong1");
+        PhoneRegActivity activity = passwordTabSubmitted(Accounts.phone("pass123"), "wrong1");
         View tab = tab(activity, PasswordLoginFragment.class);
         assertTrue("no refusal shown", waitFor(() -> "wrong password".equals(MyPhoneRegActivityTest.toast())));
         assertEquals("", ((EditText) tab.findViewById(R.id.phone_pwd_edit_pwd)).getText().toString());
@@ -86,7 +86,7 @@ public class OldScreensTest extends AppTest {
 
     @Test
     public void codeTabSendsTheCodeAndLogsIn() throws Exception {
-        String phone = MyPhoneRegActivityTest.phone(null);
+        String phone = Accounts.phone(null);
         AppUtils.saveCountryInfo("+966", "");
         PhoneRegActivity activity = Robolectric.buildActivity(PhoneRegActivity.class).setup().get();
         View tab = tab(activity, VerifyCodeFragment.class);
