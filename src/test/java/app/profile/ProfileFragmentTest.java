@@ -25,7 +25,6 @@ public class ProfileFragmentTest extends AppTest {
 
     @Test
     public void mePageShowsMyNameAndCountsAndOpensMyFollows() throws Exception {
-        HolaApiClient.instance = null; // a fresh start of the app: the shared client caches the login
         Accounts other = Accounts.create("Koala", 1000);
         Accounts me = Accounts.signIn("Wombat", 1000);
         HolaApiClient.getInstance().followUser(other.uid, RuntimeEnvironment.getApplication(), 1);

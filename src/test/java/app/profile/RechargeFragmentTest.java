@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListView;
-
 
 import com.elbetix.Accounts;
 import com.elbetix.AppTest;
@@ -20,7 +18,6 @@ import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** Job 44: a signed anchor's wallet has the recharge tab, whose Google Play channel opens the purchase screen. */
@@ -33,11 +30,7 @@ public class RechargeFragmentTest extends AppTest {
 
         ProfileFragment me = openMePage();
         assertTrue("the sign status never came", waitFor(() -> "1".equals(me.signStatus)));
-        Clicks.tap(me.getView().findViewById(R.id.charmLayout));
-        Intent open = nextStarted(me.getActivity());
-        assertEquals(WalletActivity.class.getName(), open.getComponent().getClassName());
-
-        WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class, open).setup().get();
+        WalletActivity wallet = openFromMePage(me, R.id.charmLayout, WalletActivity.class);
         assertEquals(2, wallet.viewPager.getAdapter().getCount());
         wallet.viewPager.setCurrentItem(1);
         RechargeFragment[] tab = new RechargeFragment[1];

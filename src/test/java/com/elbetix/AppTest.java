@@ -1,5 +1,6 @@
 package com.elbetix;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -140,6 +141,14 @@ public abstract class AppTest {
         Clicks.tap(home.findViewById(R.id.ds_profile_tab));
         assertTrue(waitFor(() -> home.currentFragment instanceof ProfileFragment && home.currentFragment.isResumed()));
         return (ProfileFragment) home.currentFragment;
+    }
+
+    /** Taps a row of the Me page and opens the screen it starts, which must be the given one. */
+    protected static <T extends Activity> T openFromMePage(ProfileFragment page, int row, Class<T> screen) throws Exception {
+        Clicks.tap(page.getView().findViewById(row));
+        Intent open = nextStarted(page.getActivity());
+        assertEquals(screen.getName(), open.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, open).setup().get();
     }
 
     /** What the API server replacement holds now (its test route stub/state): users, rooms, PKs, ledger. */

@@ -3,12 +3,10 @@ package com.elbetix.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import app.api.HolaApiClient;
-import app.profile.ProfileFragment;
 
 import com.elbetix.Accounts;
 import com.elbetix.AppTest;
@@ -20,7 +18,6 @@ import com.elbetix.utils.AppUtils;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** Job 23: the rooms I manage, from the Me page; giving the role up takes the room off the list. */
@@ -40,12 +37,7 @@ public class ManageMoreActivityTest extends AppTest {
 
         HolaApiClient.instance = null; // back as the manager: the shared client caches the login
         AppUtils.saveLoginInfo(manager);
-        ProfileFragment me = openMePage();
-        Clicks.tap(me.getView().findViewById(R.id.ly_level));
-        Intent open = nextStarted(me.getActivity());
-        assertEquals(ManageMoreActivity.class.getName(), open.getComponent().getClassName());
-
-        ManageMoreActivity rooms = Robolectric.buildActivity(ManageMoreActivity.class, open).setup().get();
+        ManageMoreActivity rooms = openFromMePage(openMePage(), R.id.ly_level, ManageMoreActivity.class);
         assertTrue("the managed room is not listed", waitFor(() -> rooms.managerList.size() == 1));
         View row = rooms.adapter.getView(0, null, rooms.listView);
         assertEquals("Anchor", ((TextView) row.findViewById(LEFT_NAME)).getText().toString());

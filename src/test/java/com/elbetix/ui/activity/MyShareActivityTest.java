@@ -4,11 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.widget.Button;
 
 import app.api.HolaApiClient;
-import app.profile.ProfileFragment;
 
 import com.elbetix.Accounts;
 import com.elbetix.AppTest;
@@ -20,7 +18,6 @@ import com.elbetix.utils.AppUtils;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** Job 49: the share-earnings page shows what the invitees' spending earned, and collecting it pays the diamonds. */
@@ -41,12 +38,7 @@ public class MyShareActivityTest extends AppTest {
 
         HolaApiClient.instance = null; // back as the inviter: the shared client caches the login
         AppUtils.saveLoginInfo(inviter);
-        ProfileFragment page = openMePage();
-        Clicks.tap(page.getView().findViewById(R.id.ly_share));
-        Intent open = nextStarted(page.getActivity());
-        assertEquals(MyShareActivity.class.getName(), open.getComponent().getClassName());
-
-        MyShareActivity share = Robolectric.buildActivity(MyShareActivity.class, open).setup().get();
+        MyShareActivity share = openFromMePage(openMePage(), R.id.ly_share, MyShareActivity.class);
         Button collect = share.findViewById(R.id.btn_collect_diamond);
         assertTrue("the earning is not offered", waitFor(() -> share.diamond == 30 && collect.isEnabled()));
         assertFalse(share.findViewById(R.id.btn_collect_money).isEnabled());

@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
-import app.api.HolaApiClient;
-
 import com.elbetix.Accounts;
 import com.elbetix.AppTest;
 import com.elbetix.Clicks;
@@ -40,7 +38,6 @@ public class ChatActivityTest extends AppTest {
 
     @Test
     public void sentMessageIsListedAndKeptInTheLocalStore() throws Exception {
-        HolaApiClient.instance = null; // a fresh start of the app: the shared client caches the login
         Accounts other = Accounts.create("Koala", 1000);
         Accounts.signIn("Wombat", 1000);
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, chatWith(other)).setup().get();
@@ -59,7 +56,6 @@ public class ChatActivityTest extends AppTest {
 
     @Test
     public void withoutTheChatServerTheMessageEndsFailed() throws Exception {
-        HolaApiClient.instance = null;
         Accounts other = Accounts.create("Koala", 1000);
         Accounts.signIn("Wombat", 1000);
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, chatWith(other)).setup().get();
@@ -86,7 +82,6 @@ public class ChatActivityTest extends AppTest {
 
     @Test
     public void partnerBlockedFromTheMenuIsBlockedOnTheServer() throws Exception {
-        HolaApiClient.instance = null;
         Accounts other = Accounts.create("Koala", 1000);
         Accounts me = Accounts.signIn("Wombat", 1000);
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, chatWith(other)).setup().get();

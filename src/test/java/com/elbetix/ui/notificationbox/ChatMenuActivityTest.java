@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
-import app.api.HolaApiClient;
 import app.show.listener.MessageListFragment;
 
 import com.elbetix.Accounts;
@@ -27,7 +26,6 @@ public class ChatMenuActivityTest extends AppTest {
 
     @Test
     public void conversationIsListedAndOpensTheChat() throws Exception {
-        HolaApiClient.instance = null; // a fresh start of the app: the shared client caches the login
         Accounts other = Accounts.create("Koala", 1000);
         Accounts.signIn("Wombat", 1000);
         Intent toChat = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
