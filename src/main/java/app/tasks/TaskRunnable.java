@@ -20,9 +20,6 @@ import app.show.listener.MagicDropFragment;
  * comes back to the provider's onActivityResult under request code 1000.
  */
 public final class TaskRunnable implements Runnable {
-    /** LINE login channel; the sign-in stand-in accepts any value. */
-    private static final String LINE_CHANNEL_ID = "";
-
     public final Object target;
     public final int kind;
 
@@ -49,7 +46,8 @@ public final class TaskRunnable implements Runnable {
                 LineAuthenticationParams params = new LineAuthenticationParams.Builder()
                         .scopes(Arrays.asList("profile"))
                         .build();
-                final Intent intent = LineLoginApi.getLoginIntent(activity, LINE_CHANNEL_ID, params);
+                final Intent intent = LineLoginApi.getLoginIntent(activity,
+                        activity.getString(com.elbetix.R.string.line_channel_id), params);
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

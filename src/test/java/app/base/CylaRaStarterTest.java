@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 20: the anchor goes live from the home screen (yrooms/approve, enter with start_show) and stops. */
+/** The anchor goes live from the home screen (yrooms/approve, enter with start_show) and stops. */
 @RunWith(RobolectricTestRunner.class)
 public class CylaRaStarterTest extends AppTest {
 

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 44: a signed anchor's wallet has the recharge tab, whose Google Play channel opens the purchase screen. */
+/** A signed anchor's wallet has the recharge tab, whose Google Play channel opens the purchase screen. */
 @RunWith(RobolectricTestRunner.class)
 public class RechargeFragmentTest extends AppTest {
 

@@ -44,7 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 22: PK between two live anchors, from the room's PK button (gamew/pk/invited/display). */
+/** PK between two live anchors, from the room's PK button (gamew/pk/invited/display). */
 @RunWith(RobolectricTestRunner.class)
 public class PkInviteTest extends AppTest {
 

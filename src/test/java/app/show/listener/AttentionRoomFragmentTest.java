@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 10: the hall's following page lists the live rooms of the anchors the user follows. */
+/** The hall's following page lists the live rooms of the anchors the user follows. */
 @RunWith(RobolectricTestRunner.class)
 public class AttentionRoomFragmentTest extends AppTest {
 

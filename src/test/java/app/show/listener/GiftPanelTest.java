@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 19: a viewer sends the anchor a gift from the room's gift panel. */
+/** A viewer sends the anchor a gift from the room's gift panel. */
 @RunWith(RobolectricTestRunner.class)
 public class GiftPanelTest extends AppTest {
 

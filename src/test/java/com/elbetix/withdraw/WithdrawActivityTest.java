@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 47: choosing how to withdraw earnings leads to the form the chosen way needs. */
+/** Choosing how to withdraw earnings leads to the form the chosen way needs. */
 @RunWith(RobolectricTestRunner.class)
 public class WithdrawActivityTest extends AppTest {
 

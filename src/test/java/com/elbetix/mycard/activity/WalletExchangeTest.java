@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 46: the wallet's exchange tab: the exchange password, and diamonds exchanged for coins. */
+/** The wallet's exchange tab: the exchange password, and diamonds exchanged for coins. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletExchangeTest extends AppTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 49: a friend types a user's invite code; the inviter then sees the friend and shares the code. */
+/** A friend types a user's invite code; the inviter then sees the friend and shares the code. */
 @RunWith(RobolectricTestRunner.class)
 public class InviteCodeTest extends AppTest {
 

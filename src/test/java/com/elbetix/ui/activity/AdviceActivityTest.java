@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 50: feedback written from Settings reaches the server and closes the page. */
+/** Feedback written from Settings reaches the server and closes the page. */
 @RunWith(RobolectricTestRunner.class)
 public class AdviceActivityTest extends AppTest {
 

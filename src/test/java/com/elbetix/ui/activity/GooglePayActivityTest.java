@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 44: the Google products list, and the order a tap creates, which Play (cancelled here) never pays. */
+/** The Google products list, and the order a tap creates, which Play (cancelled here) never pays. */
 @RunWith(RobolectricTestRunner.class)
 public class GooglePayActivityTest extends AppTest {
 

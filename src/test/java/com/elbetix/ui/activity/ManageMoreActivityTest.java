@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 23: the rooms I manage, from the Me page; giving the role up takes the room off the list. */
+/** The rooms I manage, from the Me page; giving the role up takes the room off the list. */
 @RunWith(RobolectricTestRunner.class)
 public class ManageMoreActivityTest extends AppTest {
 

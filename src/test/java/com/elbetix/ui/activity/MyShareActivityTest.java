@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 49: the share-earnings page shows what the invitees' spending earned, and collecting it pays the diamonds. */
+/** The share-earnings page shows what the invitees' spending earned, and collecting it pays the diamonds. */
 @RunWith(RobolectricTestRunner.class)
 public class MyShareActivityTest extends AppTest {
 

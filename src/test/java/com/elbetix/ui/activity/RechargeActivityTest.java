@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 45: a card recharge order the payer never paid credits nothing and closes the screen. */
+/** A card recharge order the payer never paid credits nothing and closes the screen. */
 @RunWith(RobolectricTestRunner.class)
 public class RechargeActivityTest extends AppTest {
 

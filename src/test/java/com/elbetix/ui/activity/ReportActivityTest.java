@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 23 (report): a user reports another from the in-room user menu's report screen. */
+/** A user reports another from the in-room user menu's report screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportActivityTest extends AppTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 48: buying a prop in the shop, with and without enough coins. */
+/** Buying a prop in the shop, with and without enough coins. */
 @RunWith(RobolectricTestRunner.class)
 public class StorePropDetialActivityTest extends AppTest {
 

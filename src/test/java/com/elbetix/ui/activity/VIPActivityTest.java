@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 43: buying a VIP on the VIP page; with too few coins the page offers the wallet instead. */
+/** Buying a VIP on the VIP page; with too few coins the page offers the wallet instead. */
 @RunWith(RobolectricTestRunner.class)
 public class VIPActivityTest extends AppTest {
 

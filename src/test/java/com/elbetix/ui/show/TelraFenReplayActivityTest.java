@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowView;
 
-/** Job 28: a stopped show is listed among the anchor's videos and its replay plays; a gone one retries. */
+/** A stopped show is listed among the anchor's videos and its replay plays; a gone one retries. */
 @RunWith(RobolectricTestRunner.class)
 public class TelraFenReplayActivityTest extends AppTest {
 

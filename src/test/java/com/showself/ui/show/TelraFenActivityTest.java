@@ -36,7 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 17: a viewer enters a live room (the extras RoomNavigator passes) and sees the anchor's room. */
+/** A viewer enters a live room (the extras RoomNavigator passes) and sees the anchor's room. */
 @RunWith(RobolectricTestRunner.class)
 public class TelraFenActivityTest extends AppTest {
 
