@@ -1,5 +1,5 @@
 // Stand-in for the AppsFlyer SDK (analytics; not served here): accepts the calls, sends nothing,
-// and answers each request listener with success on the main looper.
+// and answers each request listener on the main looper with an error, as nothing was sent.
 package com.appsflyer;
 
 import android.content.Context;
@@ -41,7 +41,7 @@ public class AppsFlyerLib {
 
     private void answer(AppsFlyerRequestListener listener) {
         if (listener != null) {
-            main.post(listener::onSuccess);
+            main.post(() -> listener.onError(-1, "not sent"));
         }
     }
 }

@@ -55,7 +55,10 @@ import com.opensource.svgaplayer.SVGADrawable;
 import com.opensource.svgaplayer.SVGAParser;
 import com.opensource.svgaplayer.SVGAVideoEntity;
 
-import app.resource2.d_2;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.util.LruCache;
+import com.bumptech.glide.util.Util;
+import com.bumptech.glide.util.pool.FactoryPools;
 
 import x1.c_2;
 import x1.g_2;
@@ -293,35 +296,26 @@ public final class MultiModeHandler
 
     }
 
-    public String create(d_2 key) {
+    public String create(Key key) {
         y1.f_2 sha = (y1.f_2) ((androidx.core.util.Pools.Pool) secondary).acquire();
         try {
-            key.b(sha.a);
-            byte[] dig = sha.a.digest();
-            char[] hx = q2.m_2.b;
-            synchronized (hx) {
-                for (int i = 0; i < dig.length; i++) {
-                    byte b = dig[i];
-                    hx[i * 2] = q2.m_2.a[(b & 0xFF) >>> 4];
-                    hx[(i * 2) + 1] = q2.m_2.a[b & 0x0F];
-                }
-                return new String(hx);
-            }
+            key.updateDiskCacheKey(sha.a);
+            return Util.sha256BytesToHex(sha.a.digest());
         } finally {
             ((androidx.core.util.Pools.Pool) secondary).release(sha);
         }
     }
 
-    public String digestFor(d_2 key) {
+    public String digestFor(Key key) {
         String digest;
-        synchronized ((q2.i_2) primary) {
-            digest = (String) ((q2.i_2) primary).a(key);
+        synchronized ((LruCache) primary) {
+            digest = (String) ((LruCache) primary).get(key);
         }
         if (digest == null) {
             digest = create(key);
         }
-        synchronized ((q2.i_2) primary) {
-            ((q2.i_2) primary).d(key, digest);
+        synchronized ((LruCache) primary) {
+            ((LruCache) primary).put(key, digest);
             return digest;
         }
     }
@@ -426,9 +420,9 @@ public final class MultiModeHandler
                 secondary = new CallbackHandler(15);
                 break;
             case 9:
-                primary = new q2.i_2(
+                primary = new LruCache(
                         1000L);
-                secondary = r2.c_2.a(10,
+                secondary = FactoryPools.threadSafe(10,
                         new ConstantCallback(26));
                 break;
             default:
