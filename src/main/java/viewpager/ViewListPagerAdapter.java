@@ -8,10 +8,10 @@ import androidx.viewpager.widget.PagerAdapter;
 import java.util.ArrayList;
 
 /**
- * Serves a fixed list of ready-made views as pages, in order (the link-mic panel's pages).
- * kind tells which panel the pages belong to.
+ * Serves a list of ready-made views as pages, in order (the link-mic panel's pages, and through
+ * TitlePagerAdapter the user level screen's). kind tells which panel the pages belong to.
  */
-public final class ViewListPagerAdapter extends PagerAdapter {
+public class ViewListPagerAdapter extends PagerAdapter {
 
     public final int kind;
     public final ArrayList views;

@@ -26,10 +26,13 @@ import app.log2.AppUtils;
 
 import java.util.List;
 
+import quickadapter.ContributeListUpdater;
+import quickadapter.ItemViewHolder;
+
 /**
  * The overlay bitmap is decoded once, on first need, and reused for every item.
  */
-public final class BoxItemAdapter extends s2.c_2 {
+public final class BoxItemAdapter extends ContributeListUpdater {
     public Bitmap overlayBitmap;
     public int overlayWidth;
     public int overlayHeight;
@@ -50,11 +53,11 @@ public final class BoxItemAdapter extends s2.c_2 {
 
 
     @Override
-    public final void b(s2.d_2 itemViewHolder, Object obj) {
+    public final void convert(ItemViewHolder itemViewHolder, Object obj) {
         BoxItemBean boxItemBean = (BoxItemBean) obj;
-        TextView textView = (TextView) itemViewHolder.a(R.id.tv_name);
-        ImageView imageView = (ImageView) itemViewHolder.a(R.id.iv_icon);
-        View view = itemViewHolder.a(R.id.v_point);
+        TextView textView = (TextView) itemViewHolder.getView(R.id.tv_name);
+        ImageView imageView = (ImageView) itemViewHolder.getView(R.id.iv_icon);
+        View view = itemViewHolder.getView(R.id.v_point);
         // Third-party games use the first appearance with its raw text and never get the progress
         // overlay.
         if (boxItemBean.isThirdGame) {
@@ -79,7 +82,7 @@ public final class BoxItemAdapter extends s2.c_2 {
                             // With no local file the icon is fetched remotely, and the overlay is
                             // drawn in ProgressBitmapTarget once it arrives. The break skips the
                             // local decode below.
-                            ImageRequest2 request = new ImageRequest2(this.i);
+                            ImageRequest2 request = new ImageRequest2(this.context);
                             request.url = boxItemBean.appearances.get(0).icon;
                             request.fallback = new ProgressBitmapTarget(this, imageView, isDownloading(boxItemBean), boxItemBean.progress);
                             request.load();
@@ -93,7 +96,7 @@ public final class BoxItemAdapter extends s2.c_2 {
                     if (boxItemBean.appearances.size() > 1 && boxItemBean.appearances.get(1).state == 2) {
                         textView.setText(ResourceManager.getConstantsString(boxItemBean.appearances.get(1).text));
                         if (TextUtils.isEmpty(boxItemBean.appearances.get(1).iconPath)) {
-                            ImageRequest2 request = new ImageRequest2(this.i);
+                            ImageRequest2 request = new ImageRequest2(this.context);
                             request.url = boxItemBean.appearances.get(1).icon;
                             request.fallback = new ProgressBitmapTarget(this, imageView, isDownloading(boxItemBean), boxItemBean.progress);
                             request.load();
@@ -131,7 +134,7 @@ public final class BoxItemAdapter extends s2.c_2 {
         // overlay cannot be decoded.
         if (downloading && bitmap != null) {
             if (this.overlayBitmap == null) {
-                this.overlayBitmap = BitmapFactory.decodeResource(this.i.getResources(), R.drawable.gift_ic_juhua4);
+                this.overlayBitmap = BitmapFactory.decodeResource(this.context.getResources(), R.drawable.gift_ic_juhua4);
                 if (this.overlayBitmap != null) {
                     this.overlayWidth = this.overlayBitmap.getWidth();
                     this.overlayHeight = this.overlayBitmap.getHeight();

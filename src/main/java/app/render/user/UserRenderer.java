@@ -3,21 +3,19 @@ package app.render.user;
 import android.opengl.GLES20;
 import android.opengl.GLSurfaceView;
 
-import com.media.laifeng.user.UserRenderSurfaceView;
-
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
 
 /**
- * Renderer of a remote-user GL view (UserRenderSurfaceView). The view draws on demand; each frame clears the
- * surface to black over the whole viewport.
+ * Renderer of a remote-user GL view (UserRenderSurfaceView, and through UserRenderer2 the second
+ * one). The view draws on demand; each frame clears the surface to black over the whole viewport.
  */
-public final class UserRenderer implements GLSurfaceView.Renderer {
-    public final UserRenderSurfaceView view;
+public class UserRenderer implements GLSurfaceView.Renderer {
+    public final GLSurfaceView view;
     public int width;
     public int height;
 
-    public UserRenderer(UserRenderSurfaceView view) {
+    public UserRenderer(GLSurfaceView view) {
         this.view = view;
     }
 

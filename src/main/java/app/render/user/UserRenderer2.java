@@ -1,41 +1,13 @@
 package app.render.user;
 
-import android.opengl.GLES20;
-import android.opengl.GLSurfaceView;
-
 import com.media.laifeng.user.UserRenderSurfaceView2;
 
-import javax.microedition.khronos.egl.EGLConfig;
-import javax.microedition.khronos.opengles.GL10;
-
 /**
- * Renderer of a remote-user GL view (UserRenderSurfaceView2). The view draws on demand; each frame clears the
- * surface to black over the whole viewport.
+ * Renderer of the second remote-user GL view (UserRenderSurfaceView2), drawn as UserRenderer draws.
  */
-public final class UserRenderer2 implements GLSurfaceView.Renderer {
-    public final UserRenderSurfaceView2 view;
-    public int width;
-    public int height;
+public final class UserRenderer2 extends UserRenderer {
 
     public UserRenderer2(UserRenderSurfaceView2 view) {
-        this.view = view;
-    }
-
-    @Override
-    public void onSurfaceCreated(GL10 gl, EGLConfig config) {
-        GLES20.glDisable(GLES20.GL_DEPTH_TEST);
-    }
-
-    @Override
-    public void onSurfaceChanged(GL10 gl, int width, int height) {
-        this.width = width;
-        this.height = height;
-        GLES20.glViewport(0, 0, width, height);
-    }
-
-    @Override
-    public void onDrawFrame(GL10 gl) {
-        GLES20.glClearColor(0.0f, 0.0f, 0.0f, 1.0f);
-        GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
+        super(view);
     }
 }

@@ -47,7 +47,6 @@ import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
 import app.callback.file.FileCallback;
-import app.log.file.LogWriter;
 import app.log.file.Settings;
 import app.ui.ViewUtils;
 
@@ -1652,19 +1651,12 @@ public class Utils {
         if (context == null) {
             return;
         }
-        LogWriter writer = new LogWriter();
-        writer.logFilePath = context.getCacheDir().getAbsolutePath() + File.separator + "log" + File.separator
-                + new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date()) + ".log";
-        String time = new SimpleDateFormat("HH:mm:ss.SSS", Locale.US).format(new Date());
-        LogWriter.writeLine(writer, time + " " + message);
+        app.common.AppUtils.append(context.getCacheDir().getAbsolutePath() + File.separator + "log",
+                new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date()) + ".log", message);
     }
 
     private static String describe(Object record) {
-        if (record instanceof Settings) {
-            Settings settings = (Settings) record;
-            return "[" + settings.name + "] code=" + settings.code + " " + settings.title + " " + settings.summary;
-        }
-        return String.valueOf(record);
+        return record instanceof Settings ? app.common.AppUtils.describe((Settings) record) : String.valueOf(record);
     }
 
     public static void writeLog(Settings record) {
