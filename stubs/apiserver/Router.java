@@ -217,6 +217,7 @@ final class Router {
         if (p.equals("internal/xmpp/auth")) {
             return xmppAuth(req);
         }
+        // Routes of the app's API client that no screen calls answer -404 "not served".
         switch (p) {
             // ---- login, session and account
             case "users/login/mobile/pass": return loginPassword(req);
@@ -240,7 +241,7 @@ final class Router {
             // ---- config, resources, logs
             case "sys/settings": return settings();
             case "sys/md5": return obj("md5_info", obj("resource", String.valueOf(s.resourceVersion)));
-            case "sys/activate": return obj("success", true);
+            case "sys/activate": throw new Fail(-404, "not served: " + p);
             case "sys/app/update/version": return obj("newestVersion", "", "downloadUrl", "", "forceUpdate", 0, "updateLog", "");
             case "serv_syssetup.php": return obj("appver", "", "appurl", "", "is_new_android", 0, "global_gamehall_status", 0);
             case "sys/feedback": return feedback(req);
@@ -253,7 +254,7 @@ final class Router {
             case "test.json": return obj("urls", arr("127.0.0.1"));
             case "homepage/user/languages": return languages(req);
             case "users/extendibleFunction/SAVE_USER_INFO": return saveUserInfo(req);
-            case "users/hobbies": return obj("hobby", arr("music", "dance", "games", "travel"));
+            case "users/hobbies": throw new Fail(-404, "not served: " + p);
             case "ygames/warning/popup": return obj("popup", false);
             // ---- hall, lists, search
             case "homepage/alltags": return allTags();
@@ -262,7 +263,11 @@ final class Router {
             case "yrooms/viewHistory": return viewHistory(req);
             case "yrooms/search":
             case "yrooms/search/ref": return search(req);
-            case "yrooms/preEnter": return obj("success", true);
+            case "yrooms/preEnter": {
+                // The video area asks again for the stream it is to play: its address and whether it is live.
+                State.Room r = room(req.intParam("roomid", 0));
+                return obj("live_status", r.liveStatus, "media_url_app", "zego://" + r.roomid + "/stream-" + r.uid);
+            }
             case "user/promotion/find/recommend/anchor": return recommendAnchors(req);
             case "user/promotion/like/recommend/anchor": return likeAnchor(req, true);
             case "user/promotion/unlike/recommend/anchor": return likeAnchor(req, false);
@@ -301,7 +306,7 @@ final class Router {
             case "serv_getvipdetail.php": return vipDetail(req);
             case "serv_buy_vip.php": return buyVipProduct(req, req.intParam("product_id", 0));
             case "serv_vip_exchange_gold.php": return vipExchangeGold(req);
-            case "serv_rewardhalltaskext.php": return obj("success", true);
+            case "serv_rewardhalltaskext.php": throw new Fail(-404, "not served: " + p);
             // ---- profile, albums, media
             case "users/avatar":
             case "users/cover":
@@ -318,9 +323,9 @@ final class Router {
             // ---- ranks
             case "rankings/metadata": return rankMetadata();
             case "users/fansrank/metadata": return fansRankMetadata(req);
-            case "armyservice/armygroupmemberinfo/getarmygroupcontribution.do": return obj("list", new JsonArray());
-            case "armyservice/armyGropuActivity/getPostersByStatusAndType.do": return obj("posters", new JsonArray());
-            case "armyservice/custarmygrouprank/getarmyrank.do": return obj("custArmyGuardAnchor", new JsonArray(), "massHintList", new JsonArray());
+            case "armyservice/armygroupmemberinfo/getarmygroupcontribution.do":
+            case "armyservice/armyGropuActivity/getPostersByStatusAndType.do":
+            case "armyservice/custarmygrouprank/getarmyrank.do": throw new Fail(-404, "not served: " + p);
             // ---- recharge, wallet, withdraw
             case "pay/products/google": return googleProducts();
             case "pay/google": return createOrder(req, "google");
@@ -350,13 +355,13 @@ final class Router {
             // ---- PK
             case "gamew/pk/invited/operate": return pkOperate(req);
             case "gamew/pk/cancel": return pkCancel(req);
-            case "gamew/pk/invited/online/update": return obj("success", true);
+            case "gamew/pk/invited/online/update": throw new Fail(-404, "not served: " + p);
             case "gamew/pk/invited/display": return pkDisplay(req);
             case "gamew/pk/invited/anchors": return pkAnchors(req);
             // ---- third-party games, audio chat
             case "third/party/game/start":
             case "third/party/game/end": return thirdPartyGame(req, p.endsWith("start"));
-            case "audio/chat/accept": return obj("success", true);
+            case "audio/chat/accept": return answerAudioChat(req);
             default:
                 break;
         }
@@ -1797,7 +1802,7 @@ final class Router {
                 status.addProperty("pushMediaUrl", "zego://" + r.roomid + "/stream-" + r.uid);
                 return status;
             }
-            case "anchorBeautyParam": return obj("success", true);
+            case "anchorBeautyParam": throw new Fail(-404, "not served: " + req.path);
             case "add/decoration":
             case "cancel/decoration": return decoration(req, roomId, tail.startsWith("add"));
             case "gifts/static":
@@ -2084,6 +2089,24 @@ final class Router {
 
     /** The seats of a voice room (the app's seat grid shows this many). */
     static final int AUDIO_SEATS = 8;
+
+    /**
+     * An answer to an invitation to talk (the invite popup, the link-mic panel): accepted, the user
+     * takes the room's first free seat; either way the answer goes to the ledger.
+     */
+    private Object answerAudioChat(ApiServer.Request req) {
+        State.User u = me(req);
+        State.Room r = room(req.intParam("roomId", req.intParam("roomid", 0)));
+        boolean accepted = req.intParam("accept", 1) == 1;
+        if (accepted && !r.seats.containsValue(u.uid)) {
+            int seat = java.util.stream.IntStream.rangeClosed(1, AUDIO_SEATS).filter(n -> !r.seats.containsKey(n))
+                    .findFirst().orElseThrow(() -> new Fail(-1, "no seat is free"));
+            r.seats.put(seat, u.uid);
+            r.seatApplies.remove(Integer.valueOf(u.uid));
+        }
+        entry(accepted ? "audio-chat-accepted" : "audio-chat-refused", u.uid, req.intParam("fuid", r.uid), r.roomid, 0, 0, 0, "");
+        return obj("success", true);
+    }
 
     private Object audioRoom(ApiServer.Request req, int roomId, String[] seg) {
         State.Room r = room(roomId);

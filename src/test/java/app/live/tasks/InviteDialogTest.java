@@ -47,6 +47,8 @@ public class InviteDialogTest extends AppTest {
         assertEquals(TelraFenActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(roomOnServer(anchor)
                 .getJSONArray("members").toString().contains(String.valueOf(invitee)));
+        // The accepted invitation to talk puts the invitee on the room's first free seat.
+        assertEquals(invitee, roomOnServer(anchor).getJSONObject("seats").getInt("1"));
     }
 
     @Test

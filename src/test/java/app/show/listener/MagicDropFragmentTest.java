@@ -2,7 +2,9 @@ package app.show.listener;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 
 import com.elbetix.Accounts;
@@ -13,7 +15,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 17: a viewer's room plays the anchor's stream on the Zego media player in the video area. */
+import java.time.Duration;
+
+/**
+ * A viewer's room plays the anchor's stream on the Zego media player in the video area; after a play
+ * error it asks the server for the stream again.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MagicDropFragmentTest extends AppTest {
 
@@ -28,5 +35,19 @@ public class MagicDropFragmentTest extends AppTest {
                 && video.controlLayout.getVisibility() == View.GONE));
         assertEquals(View.VISIBLE, video.sjPlayerView.getVisibility());
         assertEquals(0, video.retryCount);
+    }
+
+    @Test
+    public void afterAPlayErrorTheStreamIsAskedForAgain() throws Exception {
+        int anchor = Accounts.liveAnchor("Anchor17e");
+        Accounts.create("Viewer17e", 0).login();
+        MagicDropFragment video = enterRoom(anchor).playbackFragment;
+        assertTrue(waitFor(() -> video.mediaUrl != null));
+        String stream = video.mediaUrl;
+        // The player's error, as its state listener reports it; the retry (yrooms/preEnter) comes 2 s later.
+        video.mediaUrl = null;
+        video.onPlayError(-1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue("the stream was not asked for again", waitFor(() -> stream.equals(video.mediaUrl)));
     }
 }
