@@ -897,6 +897,18 @@ final class Router {
     /** The languages (ids, comma-separated) whose gifts a room shows; every gift is shown in them. */
     private static final String ROOM_LANGUAGES = "1";
 
+    /**
+     * A Zego constant as the app reads it (ZGManager): DES hex under the key the server hands out.
+     * The key is its bytes written "0x1a,0xff,...".
+     */
+    private static String zegoConstant(String property, String plain) {
+        try {
+            return Codec.encrypt(System.getProperty(property, plain), Codec.DEFAULT_KEY);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** The resources document: tables the app looks records up in by key. */
     private Object resources() {
         JsonObject lists = new JsonObject();
@@ -928,8 +940,9 @@ final class Router {
                 {"pk.winTimes.url", base() + "static/pk-wins/{winTimes}.png"},
                 // the PK web page; the app appends ?activity=..&roomid=.. or ?uid=..
                 {"pk.mobile.base.url", base() + "static/h5/pk.html"},
-                {"mic.link.app.zego.id", System.getProperty("apiserver.zego.id", "1000001")},
-                {"mic.link.app.zego.key", System.getProperty("apiserver.zego.key", "local-stand-in-sign")},
+                {"mic.link.app.zego.id", zegoConstant("apiserver.zego.id", "1000001")},
+                {"mic.link.app.zego.key", zegoConstant("apiserver.zego.key", java.util.stream.IntStream.range(0, 32)
+                        .mapToObj(i -> String.format("0x%02x", i * 37 & 255)).collect(java.util.stream.Collectors.joining(",")))},
                 {"pk.first.user.choose.enable", "false"}, {"pk.first.user.choose.seconds", "10"},
                 {"pk.first.user.display", "false"}, {"system.pre.load.enable", "false"},
                 {"system.pre.load.max.per.day", "0"}, {"system.pre.load.4g.enable", "false"},

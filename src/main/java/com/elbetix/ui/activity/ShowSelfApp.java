@@ -13,6 +13,7 @@ import app.base.SessionCallback;
 import app.config.AppConfig;
 import app.context.AppContext;
 import app.core.CallbackHub;
+import app.ui.ViewUtils;
 
 import com.appsflyer.AppsFlyerLib;
 import com.elbetix.R;
@@ -22,9 +23,11 @@ import com.elbetix.rsparser.DefaultResourceProvider;
 import com.elbetix.rsparser.ResourceManager;
 import com.elbetix.utils.AppUtils;
 import com.google.firebase.FirebaseApp;
+import com.showself.utils.Utils;
 import com.taltatec.TaltaTecEngine;
 
 import java.lang.ref.WeakReference;
+import java.security.GeneralSecurityException;
 
 import live.zego.LiveEngineManager;
 
@@ -148,13 +151,15 @@ public class ShowSelfApp extends Application {
 
     /**
      * Creates the live engine on first use. The app id and sign come from the server's constants
-     * table (resource/{version}).
+     * table (resource/{version}), encrypted as ZGManager reads them; the sign's bytes ("0x1a,0xff,...")
+     * go to the engine as one hex string.
      */
-    public void initZegoEngine() {
+    public void initZegoEngine() throws GeneralSecurityException {
         LiveEngineManager manager = LiveEngineManager.getInstance();
         manager.application = this;
-        manager.appId = Long.parseLong(ResourceManager.getConstantsString("mic.link.app.zego.id").trim());
-        manager.appSign = ResourceManager.getConstantsString("mic.link.app.zego.key");
+        manager.appId = Long.parseLong(ViewUtils.decryptHex(ResourceManager.getConstantsString("mic.link.app.zego.id"), Utils.r()));
+        manager.appSign = ViewUtils.decryptHex(ResourceManager.getConstantsString("mic.link.app.zego.key"), Utils.r())
+                .replace("0x", "").replace(",", "");
         manager.getEngine();
     }
 

@@ -10,6 +10,8 @@ import com.elbetix.AppTest;
 import com.elbetix.R;
 import com.elbetix.ui.login.LoginListActivity;
 
+import live.zego.LiveEngineManager;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,5 +45,9 @@ public class LoadingActivityTest extends AppTest {
         Intent next = nextStarted(activity);
         assertNotNull("the launcher opened no screen", next);
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+        // Home starts the live engine with the Zego app id of the synced constants (sent encrypted).
+        LiveEngineManager.getInstance().appId = 0;
+        Robolectric.buildActivity(HomeActivity.class, next).setup();
+        assertEquals(1000001L, LiveEngineManager.getInstance().appId);
     }
 }
