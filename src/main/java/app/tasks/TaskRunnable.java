@@ -3,6 +3,7 @@ package app.tasks;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.elbetix.R;
 import com.linecorp.linesdk.auth.LineAuthenticationParams;
 import com.linecorp.linesdk.auth.LineLoginApi;
 
@@ -16,13 +17,11 @@ import app.show.listener.MagicDropFragment;
  * A Runnable whose work is chosen by kind; target is cast to the type that kind expects.
  * 21: the magic drop player (MagicDropFragment) plays its media URL.
  * 22: the game in a web view (GameWebView) asked for the shop; the shop page opens.
- * 25: the LINE provider (MultiModeHandler) starts the LINE login screen of its activity; the result
- * comes back to the provider's onActivityResult under request code 1000.
+ * 25: the LINE provider (MultiModeHandler) starts the LINE login screen of its activity for the
+ * app's channel (string line_channel_id); the result comes back to the provider's onActivityResult
+ * under request code 1000.
  */
 public final class TaskRunnable implements Runnable {
-    /** LINE login channel; the sign-in stand-in accepts any value. */
-    private static final String LINE_CHANNEL_ID = "";
-
     public final Object target;
     public final int kind;
 
@@ -49,7 +48,7 @@ public final class TaskRunnable implements Runnable {
                 LineAuthenticationParams params = new LineAuthenticationParams.Builder()
                         .scopes(Arrays.asList("profile"))
                         .build();
-                final Intent intent = LineLoginApi.getLoginIntent(activity, LINE_CHANNEL_ID, params);
+                final Intent intent = LineLoginApi.getLoginIntent(activity, activity.getString(R.string.line_channel_id), params);
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

@@ -91,6 +91,7 @@ class LoginListActivity : BaseActivity(), Handler.Callback, GoogleApiClient.Conn
         this.findViewById<View>(R.id.btn_loginPhone).setOnClickListener(this.clickListener)
         this.findViewById<View>(R.id.imgLoginFace).setOnClickListener(this.clickListener)
         this.findViewById<View>(R.id.imgLoginGoogle).setOnClickListener(this.clickListener)
+        this.findViewById<View>(R.id.imgLoginLine).setOnClickListener(this.clickListener)
         this.findViewById<View>(R.id.imgLoginTikTok).setOnClickListener(this.clickListener)
         this.agreementText = this.findViewById<View>(R.id.terms_of_agreement) as TextView?
         val agreementS = getString(R.string.by_logging_you_agree_spl)

@@ -9,10 +9,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.content.pm.Signature;
 import android.content.pm.SigningInfo;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import com.elbetix.AppTest;
 import com.elbetix.Clicks;
@@ -22,7 +27,9 @@ import com.elbetix.ui.activity.LoadingActivity;
 import com.facebook.AccessToken;
 import com.facebook.login.LoginManager;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.linecorp.linesdk.auth.LineLoginApi;
 
+import java.time.Duration;
 import java.util.Date;
 
 
@@ -31,6 +38,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 /** Signing in with an outside account: the login list hands the credential to the launcher, which logs in. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,14 +69,60 @@ public class LoginListActivityTest extends AppTest {
     }
 
     @Test
-    public void cancelledGoogleSignInStaysOnTheList() throws Exception {
+    public void cancelledSignInsStayOnTheList() throws Exception {
         LoginListActivity list = Robolectric.buildActivity(LoginListActivity.class).setup().get();
-        Clicks.tap(list.findViewById(R.id.imgLoginGoogle));
-        Intent signIn = nextStarted(list);
-        shadowOf(list).receiveResult(signIn, Activity.RESULT_CANCELED, new Intent());
-        shadowOf(Looper.getMainLooper()).idle();
+        // the sign-in screens of Google, Facebook and LINE come back cancelled
+        int[] buttons = {R.id.imgLoginGoogle, R.id.imgLoginFace, R.id.imgLoginLine};
+        String[] toasts = {null, "Sign-in cancelled", "LINE sign-in cancelled"};
+        for (int i = 0; i < buttons.length; i++) {
+            Clicks.tap(list.findViewById(buttons[i]));
+            Intent signIn = nextStarted(list);
+            assertNotNull("no sign-in screen", signIn);
+            shadowOf(list).receiveResult(signIn, Activity.RESULT_CANCELED, new Intent());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            if (toasts[i] != null) {
+                assertEquals(toasts[i], toast());
+            }
+        }
+        // the TikTok page sends the browser back with an error
+        signedApp();
+        Clicks.tap(list.findViewById(R.id.imgLoginTikTok));
+        nextStarted(list);
+        list.onNewIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(list.redirectUrl + "?error=access_denied")));
+        assertEquals("access_denied", toast());
         assertNull(shadowOf(list).getNextStartedActivity());
         assertFalse(list.isFinishing());
+    }
+
+    @Test
+    public void lineSignInOpensHome() throws Exception {
+        String account = "l" + System.nanoTime();
+        LineLoginApi.setTestLogin(account, "Lina", server.addOAuthToken("line", account), 3_600_000L);
+        LoginListActivity list = Robolectric.buildActivity(LoginListActivity.class).setup().get();
+        Clicks.tap(list.findViewById(R.id.imgLoginLine));
+        Intent signIn = nextStarted(list);
+        assertNotNull("no sign-in screen", signIn);
+        shadowOf(list).receiveResult(signIn, Activity.RESULT_OK, new Intent());
+        assertLaunchedHome(list);
+    }
+
+    /** An installed app is signed: the TikTok authorize page is told the app's certificate. */
+    private static Application signedApp() {
+        Application app = RuntimeEnvironment.getApplication();
+        SigningInfo signing = new SigningInfo();
+        shadowOf(signing).setSignatures(new Signature[] {new Signature("0a0b0c")});
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signingInfo = signing;
+        return app;
+    }
+
+    /** The app's last toast (its own view) or, for a plain toast, its text. */
+    private static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        View own = toast.getView() == null ? null : toast.getView().findViewById(R.id.tv_toast);
+        return own != null ? ((TextView) own).getText().toString() : ShadowToast.getTextOfLatestToast();
     }
 
     @Test
@@ -86,19 +141,21 @@ public class LoginListActivityTest extends AppTest {
     @Test
     public void tiktokWebSignInOpensHome() throws Exception {
         String code = server.addOAuthToken("tiktok", "t" + System.nanoTime());
-        // an installed app is signed: the authorize page is told the app's certificate
-        Application app = RuntimeEnvironment.getApplication();
-        SigningInfo signing = new SigningInfo();
-        shadowOf(signing).setSignatures(new Signature[] {new Signature("0a0b0c")});
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signingInfo = signing;
-        LoginListActivity list = Robolectric.buildActivity(LoginListActivity.class).setup().get();
+        Application app = signedApp();
+        ActivityController<LoginListActivity> controller = Robolectric.buildActivity(LoginListActivity.class).setup();
+        LoginListActivity list = controller.get();
         Clicks.tap(list.findViewById(R.id.imgLoginTikTok));
         Intent authorize = nextStarted(list);
         assertNotNull("no authorize page", authorize);
         assertEquals(Intent.ACTION_VIEW, authorize.getAction());
-        // the authorize page sends the browser back to the app's redirect address with the code
-        Uri back = Uri.parse(list.redirectUrl + "?code=" + code + "&state=" + authorize.getData().getQueryParameter("state"));
-        list.onNewIntent(new Intent(Intent.ACTION_VIEW, back));
+        // the authorize page sends the browser back to the app's redirect address with the code,
+        // which the system hands to the login list
+        Intent back = new Intent(Intent.ACTION_VIEW, Uri.parse(list.redirectUrl + "?code=" + code + "&state="
+                + authorize.getData().getQueryParameter("state"))).addCategory(Intent.CATEGORY_BROWSABLE);
+        ResolveInfo handler = app.getPackageManager().resolveActivity(back, PackageManager.MATCH_DEFAULT_ONLY);
+        assertNotNull("nothing takes the redirect", handler);
+        assertEquals(LoginListActivity.class.getName(), handler.activityInfo.name);
+        controller.newIntent(back);
         assertLaunchedHome(list);
     }
 }
