@@ -1260,7 +1260,8 @@ final class Router {
                     dirty = true;
                     return obj("success", true);
                 }
-                return obj("blocklist", friendList(blocked(uid), req.user));
+                // whom a user blocks is theirs alone to see
+                return obj("blocklist", friendList(blocked(self(req, uid).uid), req.user));
             case "managers": {
                 JsonArray list = new JsonArray();
                 for (State.Room r : s.rooms.values()) {

@@ -3873,7 +3873,7 @@ class HolaApiClient : ParseCallback, RequestCallback, StringCallback, UserAction
 
                     val intent = Intent()
                     intent.setAction("SHOWSELF_SESSION_EXPIRED_ACTION")
-                    intent.setPackage(Utils.getVersionName())
+                    intent.setPackage(Utils.getAppPackageName())
                     intent.putExtra("skip_to_page", 1)
                     hallRewardFragment.activity.sendBroadcast(intent)
 

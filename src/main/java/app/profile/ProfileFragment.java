@@ -228,6 +228,7 @@ public class ProfileFragment extends BaseViewFragment implements View.OnClickLis
         cardPackLayout.setOnClickListener(this);
         LinearLayout inviteLayout = (LinearLayout) rootView.findViewById(R.id.inviteLayout);
         inviteLayout.setOnClickListener(this);
+        rootView.findViewById(R.id.tv_setting).setOnClickListener(this);
         inviteRedDot = rootView.findViewById(R.id.redPoint);
         // Starts hidden. onResume shows it from the stored preference.
         inviteRedDot.setVisibility(View.GONE);
@@ -679,6 +680,11 @@ public class ProfileFragment extends BaseViewFragment implements View.OnClickLis
                     if (jumpIntent != null) {
                         startActivity(jumpIntent);
                     }
+                    break;
+                case R.id.tv_setting:
+                    intent = new Intent(activity, FragmentContainerActivity.class);
+                    intent.putExtra("className", SettingsFragment.class.getName());
+                    startActivity(intent);
                     break;
                 case R.id.tv_bind_action:
                     Activity currentActivity = getActivity();

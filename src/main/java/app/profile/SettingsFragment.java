@@ -197,6 +197,12 @@ public class SettingsFragment extends BaseViewFragment {
       otherView.setOnClickListener(this.clickListener);
       this.settingRowOne.setOnClickListener(this.clickListener);
       this.settingRowTwo.setOnClickListener(this.clickListener);
+      // The back button and the rows whose screen the handler opens by their id alone.
+      for (int rowId : new int[] {R.id.backBtn, R.id.setting_item_change_password, R.id.setting_item_language,
+            R.id.setting_item_message_push, R.id.setting_item_blacklist, R.id.setting_item_invite_code,
+            R.id.setting_item_clear_media, R.id.setting_item_about, R.id.setting_item_logout}) {
+         this.rootView.findViewById(rowId).setOnClickListener(this.clickListener);
+      }
       // accountText lives in the hidden history row, and onResume writes the login account into
       // it.
       this.accountText = (TextView)historyView.findViewById(R.id.setting_item_textcont);

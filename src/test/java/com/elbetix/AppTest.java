@@ -21,6 +21,7 @@ import app.net.RequestQueues;
 import app.profile.ProfileFragment;
 import app.range.RoomNavigator;
 
+import com.elbetix.ui.activity.FragmentContainerActivity;
 import com.elbetix.ui.activity.HomeActivity;
 import com.elbetix.ui.activity.LoadingActivity;
 import com.elbetix.utils.AppUtils;
@@ -149,6 +150,11 @@ public abstract class AppTest {
         Intent open = nextStarted(page.getActivity());
         assertEquals(screen.getName(), open.getComponent().getClassName());
         return Robolectric.buildActivity(screen, open).setup().get();
+    }
+
+    /** Settings (SettingsFragment in its one-fragment host), opened from the Me page's settings row. */
+    protected static FragmentContainerActivity openSettings() throws Exception {
+        return openFromMePage(openMePage(), R.id.tv_setting, FragmentContainerActivity.class);
     }
 
     /** What the API server replacement holds now (its test route stub/state): users, rooms, PKs, ledger. */

@@ -15,6 +15,10 @@ import app.api.HolaApiClient;
 import app.http.gzip.ApiRequest;
 
 import com.elbetix.AppTest;
+import com.elbetix.Clicks;
+import com.elbetix.R;
+import com.elbetix.ui.activity.BlacklistActivity;
+import com.elbetix.ui.activity.FragmentContainerActivity;
 import com.elbetix.ui.activity.HomeActivity;
 import com.elbetix.ui.login.LoginListActivity;
 import com.elbetix.utils.AppUtils;
@@ -29,6 +33,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -73,6 +78,7 @@ public class SessionExpiryTest extends AppTest {
     @Test
     public void signedOutElsewhereReturnsToTheLoginScreen() throws Exception {
         int uid = signIn();
+        FragmentContainerActivity settings = openSettings();
         Application app = RuntimeEnvironment.getApplication();
         ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
         top.topActivity = new ComponentName(app, HomeActivity.class);
@@ -80,7 +86,9 @@ public class SessionExpiryTest extends AppTest {
         // the login token is revoked (signed out on another device), then the session ends
         hook("v2/users/login?accessToken=" + AppUtils.getLoginInfo().getSessionId());
         hook("stub/session/expire?uid=" + uid);
-        settingsCallStatus();
+        // the next screen that asks for the user's own data finds the sign-in gone
+        Clicks.tap(settings.findViewById(R.id.setting_item_blacklist));
+        Robolectric.buildActivity(BlacklistActivity.class, nextStarted(settings)).setup();
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
         assertNotNull("no screen opened", next[0]);

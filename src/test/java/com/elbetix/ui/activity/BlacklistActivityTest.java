@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The block list: users the signed-in user blocked are listed from the server, and a long press unblocks one. */
+/** The block list, opened from Settings: users the signed-in user blocked are listed from the server, and a long press unblocks one. */
 @RunWith(RobolectricTestRunner.class)
 public class BlacklistActivityTest extends AppTest {
 
@@ -32,7 +32,9 @@ public class BlacklistActivityTest extends AppTest {
         Accounts me = Accounts.signIn("blocker", 0);
         new HolaApiClient(10).blockUser(pestUid, RuntimeEnvironment.getApplication(), 1);
 
-        BlacklistActivity activity = Robolectric.buildActivity(BlacklistActivity.class).setup().get();
+        FragmentContainerActivity settings = openSettings();
+        Clicks.tap(settings.findViewById(R.id.setting_item_blacklist));
+        BlacklistActivity activity = Robolectric.buildActivity(BlacklistActivity.class, nextStarted(settings)).setup().get();
         assertTrue("the block list never loaded", waitFor(() -> activity.blockUsers.size() == 1));
         View row = activity.mUserListView.getAdapter().getView(0, null, activity.mUserListView);
         assertTrue("the row shows the blocked user's name", shows(row, "pest"));

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.elbetix.Accounts;
 import com.elbetix.AppTest;
+import com.elbetix.Clicks;
 import com.elbetix.R;
 import com.elbetix.domain.SystemInfo;
 import com.elbetix.ui.notificationbox.ChatServiceCenterActivity;
@@ -26,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 /**
- * About and network diagnosis. About shows the app's version and opens customer service from the
+ * About and network diagnosis. About, opened from Settings, shows the app's version and opens customer service from the
  * agreement link. Network diagnosis: the screen fetches the hosts to test from the server (loopback here), runs the
  * diagnosis and shows its log, then uploads the log on request.
  */
@@ -57,7 +58,9 @@ public class NetWorkDiagnosisActivityTest extends AppTest {
     @Test
     public void aboutShowsTheVersionAndOpensCustomerService() throws Exception {
         Accounts.signIn("about", 0);
-        AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        FragmentContainerActivity settings = openSettings();
+        Clicks.tap(settings.findViewById(R.id.setting_item_about));
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class, nextStarted(settings)).setup().get();
         assertEquals("V" + SystemInfo.getShareSystem().getA_appver(),
                 ((TextView) about.findViewById(R.id.id_0743)).getText().toString());
         about.findViewById(R.id.tv_user_agreement).performClick();
