@@ -804,8 +804,9 @@ class HolaApiClient : ParseCallback, RequestCallback, StringCallback, UserAction
                 obj.toString()
                 val hashMap2 = HashMap<String, Any?>()
                 val obj2 = JSONObject()
-                // The request body is obj2 alone, so only phone and nationCode reach the server.
-                obj2.put("phone", phoneNumber)
+                // The request body is obj2 alone: the account's phone, or else the mobile typed
+                // (BindPhoneActivity names no account), and nationCode.
+                obj2.put("phone", phoneNumber ?: nationalNumber)
                 obj2.put("nationCode", countryCode)
                 getInstance()
                 val buildUrl = String.format(buildSignedUrl("users/smscode/send", hashMap2))

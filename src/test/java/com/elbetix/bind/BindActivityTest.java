@@ -1,6 +1,7 @@
 package com.elbetix.bind;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -12,6 +13,8 @@ import com.elbetix.Accounts;
 import com.elbetix.AppTest;
 import com.elbetix.Clicks;
 import com.elbetix.R;
+import com.elbetix.ui.activity.BindPhoneActivity;
+import com.elbetix.ui.activity.FragmentContainerActivity;
 import com.elbetix.utils.AppUtils;
 
 import java.util.HashMap;
@@ -22,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Binding a phone number from the account-safety page: the code sent to it verifies it. */
+/** Binding a phone number from the account-safety page or Settings: the code sent to it verifies it. */
 @RunWith(RobolectricTestRunner.class)
 public class BindActivityTest extends AppTest {
 
@@ -46,5 +49,35 @@ public class BindActivityTest extends AppTest {
         waitFor(bind::isFinishing);
         assertEquals(111, shadowOf(bind).getResultCode());
         assertEquals(0, login(newPhone).get("statuscode"));
+    }
+
+    @Test
+    public void boundPhoneChangedInSettingsCanSignIn() throws Exception {
+        Accounts user = Accounts.signIn("mover", 0);
+        // this screen takes 11-digit numbers; test users' numbers start with 13
+        String newPhone = "14" + user.phone.substring(2);
+
+        // the number bound now is confirmed with a code sent to it, which sets it free
+        FragmentContainerActivity settings = openSettings();
+        Clicks.tap(settings.findViewById(R.id.setting_item_mobile_2));
+        BindPhoneActivity bound = Robolectric.buildActivity(BindPhoneActivity.class, nextStarted(settings)).setup().get();
+        Clicks.tap(bound.findViewById(R.id.send_code));
+        // the screen counts down once the code is sent
+        assertTrue("no code sent to the bound number", waitFor(() -> bound.countingDown));
+        ((EditText) bound.findViewById(R.id.verify_code_input)).setText(server.lastSmsCode(user.phone));
+        Clicks.tap(bound.findViewById(R.id.next_button));
+        assertTrue(waitFor(bound::isFinishing));
+
+        // the row now binds the new number typed
+        Clicks.tap(settings.findViewById(R.id.setting_item_mobile_2));
+        BindPhoneActivity bind = Robolectric.buildActivity(BindPhoneActivity.class, nextStarted(settings)).setup().get();
+        ((EditText) bind.findViewById(R.id.mobile_input)).setText(newPhone);
+        Clicks.tap(bind.findViewById(R.id.send_code));
+        assertTrue("no code sent to the new number", waitFor(() -> bind.countingDown));
+        ((EditText) bind.findViewById(R.id.code_input_015a)).setText(server.lastSmsCode(newPhone));
+        Clicks.tap(bind.findViewById(R.id.next_button));
+        assertTrue(waitFor(bind::isFinishing));
+        assertEquals(0, new HolaApiClient(10).loginWithMobilePassword(
+                RuntimeEnvironment.getApplication(), newPhone, "secret1", "").get("statuscode"));
     }
 }
