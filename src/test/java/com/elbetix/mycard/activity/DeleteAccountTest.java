@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.TextView;
 
 import app.api.HolaApiClient;
 
@@ -17,6 +18,7 @@ import com.elbetix.Accounts;
 import com.elbetix.AppTest;
 import com.elbetix.Clicks;
 import com.elbetix.R;
+import com.elbetix.ui.activity.FragmentContainerActivity;
 import com.elbetix.ui.login.LoginListActivity;
 
 import java.time.Duration;
@@ -28,8 +30,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
-/** Deleting the account: status check, five-second reminder with agreement, confirm, back to login. */
+/** Deleting the account from Settings: status check, five-second reminder with agreement, confirm, back to login. */
 @RunWith(RobolectricTestRunner.class)
 public class DeleteAccountTest extends AppTest {
 
@@ -57,7 +60,9 @@ public class DeleteAccountTest extends AppTest {
         String phone = Accounts.phone("pass123");
         assertEquals(0, login(phone).get("statuscode"));
 
-        LogoutConditionActivity condition = Robolectric.buildActivity(LogoutConditionActivity.class).setup().get();
+        FragmentContainerActivity settings = openSettings();
+        Clicks.tap(settings.findViewById(R.id.setting_item_delete_account));
+        LogoutConditionActivity condition = Robolectric.buildActivity(LogoutConditionActivity.class, nextStarted(settings)).setup().get();
         waitFor(() -> false);
         Clicks.tap(condition.findViewById(R.id.logout_link));
         Intent toReminder = shadowOf(condition).getNextStartedActivity();
@@ -72,6 +77,8 @@ public class DeleteAccountTest extends AppTest {
         Intent next = nextStarted(reminder);
         assertNotNull("no screen after deleting", next);
         assertEquals(LoginListActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("Your account has been deleted",
+                ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast)).getText().toString());
         assertEquals(-92023, login(phone).get("statuscode"));
     }
 }

@@ -3,10 +3,7 @@ package com.elbetix.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.widget.EditText;
-
-import app.profile.SettingsFragment;
 
 import com.elbetix.Accounts;
 import com.elbetix.AppTest;
@@ -18,9 +15,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
-/** Job 50: feedback written from Settings reaches the server and closes the page. */
+/** Feedback written from Settings: an empty text is refused, a written one reaches the server and closes the page. */
 @RunWith(RobolectricTestRunner.class)
 public class AdviceActivityTest extends AppTest {
 
@@ -30,15 +27,16 @@ public class AdviceActivityTest extends AppTest {
     @Test
     public void feedbackFromSettingsReachesTheServer() throws Exception {
         Accounts.signIn("critic", 0);
-        Intent host = new Intent(RuntimeEnvironment.getApplication(), FragmentContainerActivity.class)
-                .putExtra("className", SettingsFragment.class.getName());
-        FragmentContainerActivity settings = Robolectric.buildActivity(FragmentContainerActivity.class, host).setup().get();
+        FragmentContainerActivity settings = openSettings();
         Clicks.tap(settings.findViewById(R.id.setting_item_Feedback));
 
         AdviceActivity advice = Robolectric.buildActivity(AdviceActivity.class, nextStarted(settings)).setup().get();
+        Clicks.tap(advice.findViewById(SEND));
+        assertEquals("Please enter your feedback", ShadowToast.getTextOfLatestToast());
         ((EditText) advice.findViewById(CONTENT)).setText("the hall loads slowly");
         Clicks.tap(advice.findViewById(SEND));
         assertTrue("the page stays open", waitFor(advice::isFinishing));
+        assertEquals("Thanks for your feedback", ShadowToast.getTextOfLatestToast());
         JSONArray stored = serverState().getJSONArray("feedback");
         assertEquals("the hall loads slowly", stored.getJSONObject(stored.length() - 1).getString("text"));
     }

@@ -21,6 +21,8 @@ import com.elbetix.ui.login.FindPassEnterNewPasswordActivity;
 import com.elbetix.ui.login.LoginListActivity;
 import com.elbetix.utils.AppUtils;
 
+import app.api.HolaApiClient;
+
 import java.time.Duration;
 
 import org.junit.Test;
@@ -134,6 +136,34 @@ public class MyPhoneRegActivityTest extends AppTest {
         Intent next = nextStarted(activity);
         assertNotNull("no screen after login", next);
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void passwordChangedFromSettingsLetsTheUserIn() throws Exception {
+        Accounts user = Accounts.signIn("forgetful", 0);
+        startApp();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                "android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION");
+        FragmentContainerActivity settings = openSettings();
+        click(settings, R.id.setting_item_change_password);
+        MyPhoneRegActivity activity = Robolectric.buildActivity(MyPhoneRegActivity.class, nextStarted(settings)).setup().get();
+        type(activity, R.id.phone_phoneNum_edit, user.phone);
+        click(activity, R.id.tv_get_pin);
+        waitFor(() -> server.lastSmsCode(user.phone) != null);
+        type(activity, R.id.phone_pwd_edit, server.lastSmsCode(user.phone));
+        click(activity, R.id.phone_next_btn);
+        FindPassEnterNewPasswordActivity newPassword = Robolectric.buildActivity(FindPassEnterNewPasswordActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        click(newPassword, R.id.confirm_button);
+        assertEquals("Please enter a new password", toast());
+        type(newPassword, R.id.password_edit, "ab");
+        click(newPassword, R.id.confirm_button);
+        assertEquals("The password must be 6 to 20 letters or digits", toast());
+        type(newPassword, R.id.password_edit, "newer789");
+        click(newPassword, R.id.confirm_button);
+        assertTrue("the password was not changed", waitFor(newPassword::isFinishing));
+        assertEquals(0, new HolaApiClient(10).loginWithMobilePassword(
+                RuntimeEnvironment.getApplication(), user.phone, "newer789", "966").get("statuscode"));
     }
 
     @Test
