@@ -297,7 +297,7 @@ final class Router {
             case "mall/buyvehicle":
             case "mall/buyvip": return buyProp(req, req.intParam("adminPropId", 0));
             case "mall/vehicles": return obj("vehicles", propList("vehicle"));
-            case "users/avatar/frames": return avatarFrames(me(req));
+            case "users/avatar/frames": return useAvatarFrame(req);
             case "serv_getvipdetail.php": return vipDetail(req);
             case "serv_buy_vip.php": return buyVipProduct(req, req.intParam("product_id", 0));
             case "serv_vip_exchange_gold.php": return vipExchangeGold(req);
@@ -951,7 +951,7 @@ final class Router {
                 "image", url("static/share.png"), "enabled", "true", "displayOrder", 2)));
         JsonArray grades = new JsonArray();
         for (int i = 0; i < GRADE_SCORES.length; i++) {
-            grades.add(obj("grade", i, "image", url("static/grade/" + i + ".png"), "score", GRADE_SCORES[i],
+            grades.add(obj("grade", i, "image", gradeImage(i), "score", GRADE_SCORES[i],
                     "scoreUp", i + 1 < GRADE_SCORES.length ? GRADE_SCORES[i + 1] : GRADE_SCORES[i]));
         }
         lists.add("userGrades", grades);
@@ -1192,8 +1192,9 @@ final class Router {
         return g;
     }
 
+    /** A grade's icon; the Me page's level row reads the grade from the name's last "_" part. */
     private String gradeImage(int grade) {
-        return url("static/grade/" + grade + ".png");
+        return url("static/grade/grade_" + grade + ".png");
     }
 
     private JsonObject userPage(State.User u, State.User viewer) {
@@ -1208,6 +1209,7 @@ final class Router {
                 "grade_image", gradeImage(grade(u.wealth)), "credit_image", gradeImage(grade(u.charm)),
                 "anchor_level", grade(u.charm), "beautyvalue", u.charm, "money", self ? u.money : 0,
                 "photoNum", u.photos.size(), "relation", relation(viewer, u.uid), "avatarFrameId", u.avatarFrame,
+                "nationality", u.fields.getOrDefault("nationality", ""), "isgender", u.fields.containsKey("gender") ? 0 : 1,
                 "is_anchor", r != null && r.liveStatus == 1 ? 1 : 0, "online", 1, "role", 0, "vip", vipLevel(u),
                 "exchangePassFlag", u.exchangePassword != null ? 1 : 0, "media", new JsonArray(),
                 "tags", new JsonArray(), "rcv_medals", new JsonArray(u.medals.size()));
@@ -1376,7 +1378,14 @@ final class Router {
                 u.nickname = value.trim();
                 break;
             case "intro": u.intro = value; break;
-            case "gender": u.gender = parseInt(value); break;
+            case "gender":
+                // the profile's gender is changed once (isgender 0 after that)
+                if (u.fields.containsKey("gender")) {
+                    throw new Fail(-1, "gender can no longer be changed");
+                }
+                u.gender = parseInt(value);
+                u.fields.put("gender", value);
+                break;
             case "birthday": u.birthday = value; break;
             case "location": u.location = value; break;
             case "email": u.email = value; break;
@@ -1491,6 +1500,8 @@ final class Router {
     private Object achievements(State.User u) {
         return obj("uid", u.uid, "wealth", u.wealth, "charm", u.charm, "grade", grade(u.wealth),
                 "anchorGrade", grade(u.charm), "medals", arr(u.medals.toArray()), "fans", fans(u.uid).size(),
+                "userGradeInfo", obj("grade", grade(u.wealth), "currentScore", u.wealth),
+                "anchorGradeInfo", obj("grade", grade(u.charm), "currentScore", u.charm),
                 "money", u.money, "diamond", u.diamond, "vip", u.vip, "signStatus", u.signed ? "1" : "0");
     }
 
@@ -1538,8 +1549,12 @@ final class Router {
         for (State.Comment c : s.comments) {
             if ((rid < 0 && c.toUid == owner) || c.rid == rid) {
                 State.User from = s.users.get(c.uid);
-                a.add(obj("cid", c.cid, "rid", c.rid, "uid", c.uid, "nickname", from == null ? "" : from.nickname,
-                        "avatar", from == null ? "" : url(from.avatar), "comment", c.text, "note", c.text, "dateline", c.time / 1000));
+                State.User to = s.users.get(c.toUid);
+                // ActivityMessageInfo reads the comment as id, a (the writer) and b (the one answered)
+                a.add(obj("cid", c.cid, "id", c.cid, "rid", c.rid, "uid", c.uid, "nickname", from == null ? "" : from.nickname,
+                        "avatar", from == null ? "" : url(from.avatar), "auid", c.uid, "anickname", from == null ? "" : from.nickname,
+                        "aavatar", from == null ? "" : url(from.avatar), "buid", c.toUid, "bnickname", to == null ? "" : to.nickname,
+                        "bavatar", to == null ? "" : url(to.avatar), "comment", c.text, "note", c.text, "dateline", c.time / 1000));
             }
         }
         return a;
@@ -1568,7 +1583,7 @@ final class Router {
         c.cid = (int) s.newId();
         c.rid = req.intParam("rid", 0);
         c.uid = u.uid;
-        c.toUid = req.intParam("fuid", req.intParam("buid", 0));
+        c.toUid = req.intParam("buid", 0) != 0 ? req.intParam("buid", 0) : req.intParam("fuid", 0);
         c.text = text;
         c.time = System.currentTimeMillis();
         s.comments.add(c);
@@ -2572,9 +2587,31 @@ final class Router {
         return obj("longitude", 0, "latitude", 0, "success", true);
     }
 
+    /** The user's frames as the frames page reads them: id, days left, status 1 for the one worn. */
     private Object avatarFrames(State.User u) {
-        return obj("frames", ownedProps(u, "frame"), "avatarFrames", ownedProps(u, "frame"), "current", u.avatarFrame,
+        JsonArray held = new JsonArray();
+        for (JsonElement e : ownedProps(u, "frame")) {
+            State.Prop p = propById(e.getAsJsonObject().get("id").getAsInt());
+            long left = e.getAsJsonObject().get("expire").getAsLong() * 1000 - System.currentTimeMillis();
+            held.add(obj("adminPropId", p.id, "deadline", (left + 86_399_999L) / 86_400_000L, "status",
+                    u.avatarFrame == p.id ? 1 : 0, "price", p.price, "renewPrice", p.price, "duration", p.days, "vip", false));
+        }
+        return obj("frames", ownedProps(u, "frame"), "avatarFrames", held, "current", u.avatarFrame,
                 "all", propList("frame"));
+    }
+
+    /** Wears (status 1) or takes off (status 0) a frame the user holds; answers with the frames. */
+    private Object useAvatarFrame(ApiServer.Request req) {
+        State.User u = me(req);
+        int id = req.intParam("adminPropId", 0);
+        if (id != 0) {
+            if (u.props.getOrDefault(id, 0L) <= System.currentTimeMillis()) {
+                throw new Fail(-1, "you do not own this frame");
+            }
+            u.avatarFrame = req.intParam("status", 0) == 1 ? id : u.avatarFrame == id ? 0 : u.avatarFrame;
+            dirty = true;
+        }
+        return avatarFrames(u);
     }
 
     /** Months a VIP is sold for: each VIP prop has one product per term, id = prop id * 10 + months. */
@@ -2725,7 +2762,7 @@ final class Router {
                 continue;
             }
             a.add(obj("uid", String.valueOf(u.uid), "username", u.nickname, "nickname", u.nickname, "avatar", url(u.avatar),
-                    "rank_value", e.getValue(), "credit", grade(u.wealth), "roomid", String.valueOf(u.uid),
+                    "rank_value", e.getValue(), "contribute", String.valueOf(e.getValue()), "credit", grade(u.wealth), "roomid", String.valueOf(u.uid),
                     "role_type", "0", "cal_rank", String.valueOf(rank++), "onShow", s.rooms.containsKey(u.uid) && s.rooms.get(u.uid).liveStatus == 1));
         }
         return a;
@@ -2746,7 +2783,9 @@ final class Router {
             }
             rankRows(sums).forEach(rows::add);
         }
-        return obj("ranks", page(rows, start(req), count(req), e -> e), "hasNext", start(req) + count(req) < rows.size());
+        JsonArray ranks = page(rows, start(req), count(req), e -> e);
+        // a user's contribution list (GetFansConsumParser) reads fansRanks and each row's contribute
+        return obj("ranks", ranks, "fansRanks", ranks, "hasNext", start(req) + count(req) < rows.size());
     }
 
     // ------------------------------------------------------------------ recharge and wallet

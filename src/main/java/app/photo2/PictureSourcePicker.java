@@ -50,6 +50,8 @@ public final class PictureSourcePicker implements View.OnClickListener {
 	public View dialogView;
 	public PhotoGridAdapter adapter;
 	public int pageIndex;
+	// the list's scroll state (ScrollDispatcher mode 14): paging waits while it is idle
+	public int pageSize;
 	public boolean hasMore;
 	public boolean loading;
 	public MessageDispatcher listener;

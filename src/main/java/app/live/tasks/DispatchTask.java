@@ -7,9 +7,14 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 import app.account.AppSession;
+import app.dialog.DelegatingCallback;
 import app.misc.helpers.VariantHolder;
+import app.photo2.PictureSourcePicker;
 import app.telrafen.handler.ShowTimerTask;
 import app.telrafen.handler.TelraFenRunnable;
+import app.telrafen.member.ScrollDispatcher;
+import app.telrafen.ui.StatusViewController;
+import app.ui.adapter.PhotoGridAdapter;
 import app.valdania.PkController;
 
 import com.elbetix.domain.RegionsInfo;
@@ -224,18 +229,52 @@ public final class DispatchTask implements Runnable {
         }
     }
 
-    /** The page header: name, counts, intro and avatar; the header heads the page's list. */
+    /**
+     * The page header: name, ID, counts, intro and avatar; the header heads the page's photo album,
+     * which loads again from its first page with every page load.
+     */
     private static void showUserPage(UserProfileActivity activity, UserPageInfo info) {
         activity.nameView.setText(info.getUsername());
+        activity.refereeText.setText("ID: " + info.getReferee_showid());
         activity.followingText.setText(String.valueOf(info.getFollowings()));
         activity.fansText.setText(String.valueOf(info.getFollowers()));
         activity.postsText.setText(String.valueOf(info.getPhotoNum()));
         activity.bioText.setText(info.getIntro());
         activity.userInfoSource.loadImage(info.getAvatar(), activity.avatarImage);
-        if (activity.contentList.getHeaderViewsCount() == 0) {
-            activity.contentList.addHeaderView(activity.headerView);
-            activity.contentList.setAdapter(new android.widget.ArrayAdapter<Object>(activity, 0));
+        if (activity.photoHelper == null) {
+            buildAlbum(activity);
         }
+        PictureSourcePicker album = activity.photoHelper;
+        // the photo viewer gets the owner's nickname, id, avatar and gender from the grid
+        album.adapter.tag = info.getUsername();
+        album.adapter.selectedIndex = info.getUid();
+        album.adapter.title = info.getAvatar();
+        album.adapter.itemLimit = info.getGender();
+        album.loading = false;
+        album.pageIndex = 0;
+        album.hasMore = true;
+        album.loadMore();
+    }
+
+    /**
+     * The album: PictureSourcePicker pages the user's photos (request 1011) into a PhotoGridAdapter
+     * under the header, with the add-photo cell first on the user's own page.
+     */
+    private static void buildAlbum(UserProfileActivity activity) {
+        PictureSourcePicker album = new PictureSourcePicker();
+        album.host = activity;
+        album.userId = activity.userId;
+        album.listView = activity.contentList;
+        album.items = new ArrayList();
+        album.loader = new StatusViewController(activity);
+        album.listener = new MessageDispatcher(album, 28);
+        album.adapter = new PhotoGridAdapter(activity, album.items, activity, activity.isSelf ? 1 : 2,
+                new DelegatingCallback(album, 11));
+        activity.contentList.addHeaderView(activity.headerView);
+        activity.contentList.addFooterView(album.loader.inflate2());
+        activity.contentList.setAdapter(album.adapter);
+        activity.contentList.setOnScrollListener(new ScrollDispatcher(album, 14));
+        activity.photoHelper = album;
     }
 
     /**

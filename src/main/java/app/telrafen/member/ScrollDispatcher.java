@@ -238,7 +238,7 @@ public final class ScrollDispatcher
                 final PictureSourcePicker pictureSourcePicker = (PictureSourcePicker)this.target;
                 // Pages only once at least 20 items are loaded, so a first page shorter than that
                 // is treated as complete.
-                if (pictureSourcePicker.pageIndex != 0 && firstVisibleItem + visibleItemCount - 1 == totalItemCount - 1 && pictureSourcePicker.hasMore && pictureSourcePicker.items.size() >= 20) {
+                if (pictureSourcePicker.pageSize != 0 && firstVisibleItem + visibleItemCount - 1 == totalItemCount - 1 && pictureSourcePicker.hasMore && pictureSourcePicker.items.size() >= 20) {
                     pictureSourcePicker.loadMore();
                     break;
                 }
@@ -348,7 +348,7 @@ public final class ScrollDispatcher
                 return;
             }
             case 14: {
-                ((PictureSourcePicker)this.target).pageIndex = scrollState;
+                ((PictureSourcePicker)this.target).pageSize = scrollState;
                 return;
             }
             case 15: {
