@@ -2,43 +2,59 @@ package com.elbetix.mycard.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import app.api.HolaApiClient;
 
 import com.elbetix.Accounts;
 import com.elbetix.AppTest;
+import com.elbetix.Clicks;
+import com.elbetix.R;
+import com.elbetix.show.bean.PropShallBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Avatar frames: a bought frame is listed on the user's frames page; none shows the empty view. */
+/** Avatar frames, from the Me page: my bought frames are listed by name, and the one I tap is worn. */
 @RunWith(RobolectricTestRunner.class)
 public class FramesActivityTest extends AppTest {
 
-    private static FramesActivity open(int uid) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FramesActivity.class).putExtra("id", uid);
-        return Robolectric.buildActivity(FramesActivity.class, intent).setup().get();
+    private static FramesActivity openMyFrames() throws Exception {
+        startApp();
+        return openFromMePage(openMePage(), R.id.joinAgency, FramesActivity.class);
     }
 
     @Test
-    public void boughtFrameIsListed() throws Exception {
-        int uid = Accounts.signIn("framed", 1000).uid;
+    public void boughtFramesAreListedAndTheTappedOneIsWorn() throws Exception {
+        int uid = Accounts.signIn("framed", 5000).uid;
         HolaApiClient.buyAvatarFrame(uid, RuntimeEnvironment.getApplication(), 201);
-        FramesActivity activity = open(uid);
-        assertTrue("frames never loaded", waitFor(() -> activity.adapter.getCount() == 1));
-        assertEquals(View.VISIBLE, activity.listView.getVisibility());
+        HolaApiClient.buyAvatarFrame(uid, RuntimeEnvironment.getApplication(), 202);
+        FramesActivity activity = openMyFrames();
+        assertTrue("frames never loaded", waitFor(() -> activity.tags != null && activity.tags.size() == 2));
+        PropShallBean silver = (PropShallBean) activity.tags.get(0);
+        assertEquals("Silver frame", silver.getName());
+        assertEquals(30, silver.getRemain());
+
+        // the last one bought is worn; the other offers "Use"
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView use = activity.listView.findViewById(R.id.tv_status);
+        assertEquals("Use", use.getText().toString());
+        Clicks.tap(use);
+        assertTrue("the frame was never worn", waitFor(() -> serverState().optJSONObject("users")
+                .optJSONObject(String.valueOf(uid)).optInt("avatarFrame") == 201));
+        assertTrue(waitFor(() -> ((PropShallBean) activity.tags.get(0)).getStatus() == 1));
     }
 
     @Test
     public void noFramesShowsTheEmptyView() throws Exception {
-        int uid = Accounts.signIn("bare", 1000).uid;
-        FramesActivity activity = open(uid);
+        Accounts.signIn("bare", 1000);
+        FramesActivity activity = openMyFrames();
         assertTrue("the empty view never showed", waitFor(() -> activity.listView.getVisibility() == View.GONE));
     }
 }

@@ -3,34 +3,38 @@ package com.elbetix.mycard.activity;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.webkit.WebView;
+
+import app.profile.ProfileFragment;
 
 import com.elbetix.Accounts;
 import com.elbetix.AppTest;
+import com.elbetix.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-/** The level pages: after the web login token comes back, both level pages load with the check data. */
+/**
+ * The Me page's level row: once my grades have come, it opens the level pages, which load after the
+ * web login token comes back, with my star grade and the check data.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class UserLevelActivityTest extends AppTest {
 
     @Test
-    public void levelPagesLoadAfterTheTokenRequest() throws Exception {
+    public void levelRowOfTheMePageOpensBothLevelPages() throws Exception {
         Accounts.signIn("level42", 1000);
-        String star = server.baseUrl() + "static/level/star.html";
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserLevelActivity.class)
-                .putExtra("star_url", star).putExtra("wealth_url", server.baseUrl() + "static/level/wealth.html");
-        UserLevelActivity activity = Robolectric.buildActivity(UserLevelActivity.class, intent).setup().get();
+        startApp();
+        ProfileFragment page = openMePage();
+        assertTrue("my grades never came", waitFor(() -> page.levelImageName != null && !page.levelImageName.isEmpty()));
+        UserLevelActivity activity = openFromMePage(page, R.id.ly_account, UserLevelActivity.class);
         assertTrue("the level pages never opened", waitFor(() -> activity.pageViews.size() == 2));
         boolean starLoaded = false;
-        for (WebView page : activity.pageViews) {
-            String url = shadowOf(page).getLastLoadedUrl();
-            starLoaded |= url != null && url.startsWith(star) && url.contains("idCheckData=");
+        for (WebView view : activity.pageViews) {
+            String url = shadowOf(view).getLastLoadedUrl();
+            starLoaded |= url != null && url.contains("/level/anchor?level=0&") && url.contains("&startLve=0")
+                    && url.contains("idCheckData=");
         }
         assertTrue("the star page was not loaded", starLoaded);
     }

@@ -2,17 +2,21 @@ package com.elbetix.mycard.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import app.api.HolaApiClient;
+import app.profile.ProfileFragment;
 
 import com.elbetix.Accounts;
 import com.elbetix.AppTest;
 import com.elbetix.R;
 import com.elbetix.Clicks;
 import com.elbetix.domain.FriendInfo;
+import com.elbetix.ui.activity.MedalMoreActivitys;
 
 import java.util.HashMap;
 import java.util.List;
@@ -25,7 +29,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** A user's profile card, following and unfollowing from it, and the follows and fans lists. */
+/**
+ * Profile cards: my own from my name on the Me page; Koala's, who follows me, from my fans list;
+ * following and unfollowing from it, and the follows and fans lists.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class UserProfileActivityTest extends AppTest {
 
@@ -34,18 +41,29 @@ public class UserProfileActivityTest extends AppTest {
 
     @Before
     public void signIn() throws Exception {
-        HolaApiClient.instance = null; // a fresh start of the app: the shared client caches the login
-        other = Accounts.create("Koala", 1000);
-        me = Accounts.signIn("Me", 1000);
+        me = Accounts.create("Numbat", 1000);
+        other = Accounts.signIn("Koala", 1000);
+        HolaApiClient.getInstance().followUser(me.uid, RuntimeEnvironment.getApplication(), 1);
+        me.login();
+        HolaApiClient.instance = null; // the shared client caches Koala's login
     }
 
-    private UserProfileActivity openCard(int uid) throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserProfileActivity.class).putExtra("uid", uid);
-        UserProfileActivity activity = Robolectric.buildActivity(UserProfileActivity.class, intent).setup().get();
-        TextView name = activity.headerView.findViewById(R.id.item_txt_profile_article_content);
-        assertTrue("the card never showed the name", waitFor(() -> activity.pageInfo != null));
-        assertEquals("Koala", name.getText().toString());
-        return activity;
+    /** My fans list, from the Me page, once it has loaded. */
+    private FollowAndFansActivity myFans() throws Exception {
+        FollowAndFansActivity fans = openFromMePage(openMePage(), R.id.summaryFollowers, FollowAndFansActivity.class);
+        assertTrue("my fans never loaded", waitFor(() -> fans.friends.size() == 1));
+        return fans;
+    }
+
+    /** Koala's card, from Koala's row in my fans list. */
+    private UserProfileActivity openKoalasCard() throws Exception {
+        FollowAndFansActivity fans = myFans();
+        shadowOf(Looper.getMainLooper()).idle();
+        Clicks.tap(fans.listView.findViewById(R.id.friend_layout));
+        UserProfileActivity card = Robolectric.buildActivity(UserProfileActivity.class, nextStarted(fans)).setup().get();
+        assertTrue("the card never showed the name", waitFor(() -> card.pageInfo != null));
+        assertEquals("Koala", card.nameView.getText().toString());
+        return card;
     }
 
     private boolean labelIs(UserProfileActivity activity, int res) throws Exception {
@@ -60,8 +78,24 @@ public class UserProfileActivityTest extends AppTest {
     }
 
     @Test
+    public void myCardOpensFromMyNameWithMyIdAndMyMedals() throws Exception {
+        ProfileFragment page = openMePage();
+        UserProfileActivity card = openFromMePage(page, R.id.userInfoLayout, UserProfileActivity.class);
+        assertTrue("my card never loaded", waitFor(() -> card.pageInfo != null));
+        assertEquals("Numbat", card.nameView.getText().toString());
+        assertEquals("ID: " + card.pageInfo.getReferee_showid(), card.refereeText.getText().toString());
+        assertEquals("1", card.fansText.getText().toString());
+
+        Clicks.tap(card.medalImage);
+        Intent medals = nextStarted(card);
+        assertEquals(MedalMoreActivitys.class.getName(), medals.getComponent().getClassName());
+        MedalMoreActivitys medalPage = Robolectric.buildActivity(MedalMoreActivitys.class, medals).setup().get();
+        assertEquals(medalPage.getString(2131755059), medalPage.titleView.getText().toString());
+    }
+
+    @Test
     public void cardShowsTheUserAndFollowsThem() throws Exception {
-        UserProfileActivity activity = openCard(other.uid);
+        UserProfileActivity activity = openKoalasCard();
         assertTrue(labelIs(activity, R.string.user_add_follow));
         Clicks.tap(activity.findViewById(R.id.ll_personal_intro_add_follow));
         assertTrue("the button never turned into unfollow", labelIs(activity, R.string.user_cancel_follow));
@@ -71,18 +105,20 @@ public class UserProfileActivityTest extends AppTest {
     @Test
     public void followedUserIsUnfollowedFromTheCardsMenu() throws Exception {
         HolaApiClient.getInstance().followUser(other.uid, RuntimeEnvironment.getApplication(), 1);
-        UserProfileActivity activity = openCard(other.uid);
+        UserProfileActivity activity = openKoalasCard();
         assertTrue(labelIs(activity, R.string.user_cancel_follow));
         Clicks.tap(activity.findViewById(R.id.ll_personal_intro_add_follow));
         assertTrue("no unfollow menu", activity.followPopup != null && activity.followPopup.isShowing());
-        Clicks.tap(activity.followPopup.getContentView().findViewById(R.id.notification_item));
+        TextView unfollow = activity.followPopup.getContentView().findViewById(R.id.notification_item);
+        assertEquals("Unfollow", unfollow.getText().toString());
+        Clicks.tap(unfollow);
         assertTrue("the button never turned back into follow", labelIs(activity, R.string.user_add_follow));
         assertEquals(0, fansOf(other.uid).size());
     }
 
     @Test
     public void secondFollowIsRefusedAndShowsTheServersMessage() throws Exception {
-        UserProfileActivity activity = openCard(other.uid);
+        UserProfileActivity activity = openKoalasCard();
         // followed meanwhile elsewhere: the card still offers to follow, the server answers -770
         HolaApiClient.getInstance().followUser(other.uid, RuntimeEnvironment.getApplication(), 1);
         Clicks.tap(activity.findViewById(R.id.ll_personal_intro_add_follow));
@@ -95,8 +131,10 @@ public class UserProfileActivityTest extends AppTest {
 
     @Test
     public void fansAndFollowsListsShowTheFollower() throws Exception {
+        assertEquals("My fans", myFans().titleView.getText().toString());
+
         HolaApiClient.getInstance().followUser(other.uid, RuntimeEnvironment.getApplication(), 1);
-        UserProfileActivity card = openCard(other.uid);
+        UserProfileActivity card = openKoalasCard();
         Clicks.tap(card.headerView.findViewById(R.id.item_txt_title_fans_count));
         Intent fans = nextStarted(card);
         assertEquals(FollowAndFansActivity.class.getName(), fans.getComponent().getClassName());
@@ -104,9 +142,7 @@ public class UserProfileActivityTest extends AppTest {
         assertTrue("the fans list never loaded", waitFor(() -> fansList.friends.size() == 1));
         assertEquals(me.uid, uidOf(fansList.friends.get(0)));
 
-        Intent follows = new Intent(RuntimeEnvironment.getApplication(), FollowAndFansActivity.class)
-                .putExtra("id", me.uid).putExtra("isFollow", true);
-        FollowAndFansActivity followList = Robolectric.buildActivity(FollowAndFansActivity.class, follows).setup().get();
+        FollowAndFansActivity followList = openFromMePage(openMePage(), R.id.summaryFollowings, FollowAndFansActivity.class);
         assertTrue("the follows list never loaded", waitFor(() -> followList.friends.size() == 1));
         assertEquals(other.uid, uidOf(followList.friends.get(0)));
     }

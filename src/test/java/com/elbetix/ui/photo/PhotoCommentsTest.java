@@ -1,25 +1,31 @@
 package com.elbetix.ui.photo;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
 
 import app.api.HolaApiClient;
 
 import com.elbetix.Accounts;
 import com.elbetix.AppTest;
+import com.elbetix.Clicks;
+import com.elbetix.R;
 import com.elbetix.domain.ActivityMessageInfo;
-import com.elbetix.domain.PhotoInfo;
+import com.elbetix.mycard.activity.FollowAndFansActivity;
+import com.elbetix.mycard.activity.UserProfileActivity;
+import com.elbetix.ui.activity.PhotoScrollActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.HashMap;
-import java.util.List;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,42 +33,69 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import static org.robolectric.Shadows.shadowOf;
-
-/** Photo comments: another user writes a comment on an uploaded photo and it shows in the list. */
+/**
+ * A followed user's photo, reached from my follows list, the user's card and the photo viewer: I
+ * like it, comment on it and delete my comment.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoCommentsTest extends AppTest {
 
+    private static final int COMMENT_TEXT = 2131298424;
+
+    /** A view of a list's rows, once the list has laid them out. */
+    private static View inList(ListView list, int id) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return list.findViewById(id);
+    }
+
+    private static JSONObject photoOnServer(int owner) {
+        return serverState().optJSONObject("users").optJSONObject(String.valueOf(owner)).optJSONArray("photos").optJSONObject(0);
+    }
+
     @Test
-    public void writtenCommentShowsUnderThePhoto() throws Exception {
+    public void followedUsersPhotoIsLikedAndMyCommentOnItIsWrittenAndDeleted() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         Accounts owner = Accounts.signIn("owner40", 1000);
         File jpg = new File(app.getCacheDir(), "p40.jpg");
         try (FileOutputStream out = new FileOutputStream(jpg)) {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
-        HashMap<String, Object> up = HolaApiClient.uploadPhoto(app, "beach", jpg.getPath(), null);
-        assertEquals("upload: " + up, 0, up.get("statuscode"));
-        List<?> album = (List<?>) HolaApiClient.getAlbums(owner.uid, 0, 0, 20, app).get("album");
-        int pid = ((PhotoInfo) album.get(0)).getPid();
+        HolaApiClient.uploadPhoto(app, "beach", jpg.getPath(), null);
+        Accounts me = Accounts.signIn("critic40", 1000);
+        HolaApiClient.getInstance().followUser(owner.uid, app, 1);
+        startApp();
 
-        Accounts.signIn("critic40", 1000);
-        Intent intent = new Intent(app, PhotoCommentsActivity.class)
-                .putExtra("pid", pid).putExtra("fuid", owner.uid).putExtra("fnickname", "owner40");
-        ActivityController<PhotoCommentsActivity> list = Robolectric.buildActivity(PhotoCommentsActivity.class, intent).setup();
-        list.get().sendButton.performClick();
-        Intent add = nextStarted(list.get());
-        assertNotNull("the comment form did not open", add);
-        assertEquals(AddPhotoCommentActivity.class.getName(), add.getComponent().getClassName());
+        FollowAndFansActivity follows = openFromMePage(openMePage(), R.id.summaryFollowings, FollowAndFansActivity.class);
+        assertTrue("my follows never loaded", waitFor(() -> follows.friends.size() == 1));
+        Clicks.tap(inList(follows.listView, R.id.friend_layout));
+        UserProfileActivity card = Robolectric.buildActivity(UserProfileActivity.class, nextStarted(follows)).setup().get();
+        assertTrue("the album never loaded", waitFor(() -> card.photoHelper != null && card.photoHelper.items.size() == 1));
+        card.contentList.setSelection(card.contentList.getHeaderViewsCount());
+        Clicks.tap(inList(card.contentList, R.id.ll_takephoto));
+        PhotoScrollActivity viewer = Robolectric.buildActivity(PhotoScrollActivity.class,
+                shadowOf(card).getNextStartedActivityForResult().intent).setup().get();
 
-        AddPhotoCommentActivity form = Robolectric.buildActivity(AddPhotoCommentActivity.class, add).setup().get();
+        Clicks.tap(viewer.findViewById(R.id.lay_item_one));
+        assertTrue("the like never reached the server", waitFor(() ->
+                photoOnServer(owner.uid).optJSONArray("praisedBy").toString().equals("[" + me.uid + "]")));
+
+        Clicks.tap(viewer.findViewById(R.id.lay_item_five));
+        Intent toComments = shadowOf(viewer).getNextStartedActivityForResult().intent;
+        assertEquals(PhotoCommentsActivity.class.getName(), toComments.getComponent().getClassName());
+        ActivityController<PhotoCommentsActivity> list = Robolectric.buildActivity(PhotoCommentsActivity.class, toComments).setup();
+        Clicks.tap(list.get().sendButton);
+        AddPhotoCommentActivity form = Robolectric.buildActivity(AddPhotoCommentActivity.class, nextStarted(list.get())).setup().get();
         form.commentInput.setText("lovely");
-        form.submitButton.performClick();
+        Clicks.tap(form.submitButton);
         assertTrue("the comment was not accepted", waitFor(form::isFinishing));
-        assertEquals(888, shadowOf(form).getResultCode());
-
         list.pause().stop().restart().start().resume();
-        assertTrue("the comment is not listed", waitFor(() -> list.get().comments.stream()
-                .anyMatch(c -> "lovely".equals(((ActivityMessageInfo) c).getText()))));
+        assertTrue("the comment is not listed", waitFor(() -> list.get().comments.size() == 1
+                && "lovely".equals(((ActivityMessageInfo) list.get().comments.get(0)).getText())));
+
+        // my own comment: tapping its text offers to delete it
+        Clicks.tap(inList(list.get().listView, COMMENT_TEXT));
+        Clicks.tap(list.get().adapter.dialog.findViewById(R.id.button2_00da));
+        // the list reloads from the server, which no longer has the comment
+        assertTrue("my comment was not deleted", waitFor(() -> list.get().comments.isEmpty()));
     }
 }
