@@ -240,8 +240,11 @@ final class Router {
             // ---- config, resources, logs
             case "sys/settings": return settings();
             case "sys/md5": return obj("md5_info", obj("resource", String.valueOf(s.resourceVersion)));
+            // the emoji codes the home screen loads from the address of systemEnmojiJsonUrl
+            case "sys/emoji": return obj("emoji", arr("U+1F600", "U+1F602", "U+1F60D", "U+1F44D"));
             case "sys/activate": return obj("success", true);
-            case "sys/app/update/version": return obj("newestVersion", "", "downloadUrl", "", "forceUpdate", 0, "updateLog", "");
+            case "sys/app/update/version": return obj("newestVersion", s.forcedVersion, "downloadUrl", s.forcedUrl,
+                    "forceUpdate", !s.forcedVersion.isEmpty(), "updateLog", s.forcedLog);
             case "serv_syssetup.php": return obj("appver", "", "appurl", "", "is_new_android", 0, "global_gamehall_status", 0);
             case "sys/feedback": return feedback(req);
             case "resource/version": return obj("version", s.resourceVersion);
@@ -875,12 +878,15 @@ final class Router {
     }
 
     private Object settings() {
-        return obj("h5Url", base() + "static/h5/", "web_address", base() + "static/h5/",
+        // the app appends "/path" to the web pages' address, so it ends in no slash
+        return obj("h5Url", base() + "static/h5", "web_address", base() + "static/h5",
                 "shallDiscoverySwitch", 1, "hongren_search_switch", 1, "search_switch", 1,
                 "autoRefreshWaittingSeconds", 60,
                 "audiochat", obj("checkUserSpeakDecibel", 40, "getUserSignalMilliseconds", 300, "audioStreamKbs", 48),
                 "checkUserSpeakDecibel", 40, "getUserSignalMilliseconds", 300, "audioStreamKbs", 48,
                 "upgradeMsg", s.upgradeMsg, "upgradeAndroidUrl", s.upgradeUrl,
+                // the splash ad, under the names the launcher hands it to the home screen with
+                "ad_display_url", url(s.splashImage), "ad_hyper_link", s.splashLink, "time_count", s.splashSeconds,
                 "ofServerIp", xmppHost(), "ofServerPort", String.valueOf(xmppPort()),
                 "announcement", "", "clientRetryTimes", 1, "clientTimeout", 15, "notifyInterval", 60,
                 "popSenconds", 0, "popTimes", 0, "resourceNotifyInterval", 600, "shallOtherSwitch", 1,
@@ -925,9 +931,10 @@ final class Router {
                 {"pk.mobile.base.url", base() + "static/h5/pk.html"},
                 {"mic.link.app.zego.id", System.getProperty("apiserver.zego.id", "1000001")},
                 {"mic.link.app.zego.key", System.getProperty("apiserver.zego.key", "local-stand-in-sign")},
+                {"systemEnmojiJsonUrl", base() + "sys/emoji"},
                 {"pk.first.user.choose.enable", "false"}, {"pk.first.user.choose.seconds", "10"},
-                {"pk.first.user.display", "false"}, {"system.pre.load.enable", "false"},
-                {"system.pre.load.max.per.day", "0"}, {"system.pre.load.4g.enable", "false"},
+                {"pk.first.user.display", "false"}, {"system.pre.load.enable", "true"},
+                {"system.pre.load.max.per.day", "50"}, {"system.pre.load.4g.enable", "false"},
                 {"system.pre.load.enter.room", "false"}, {"invited.pk.enable", "1"},
                 // the invite share: the app fills in the download link, then the invitation code
                 {"upr.invitation.share.message", "Join me: %1$s invitation code %2$s"},
@@ -1743,7 +1750,7 @@ final class Router {
         State.Room r = room(roomId);
         State.Entry e = entry("invite", u.uid, fuid, roomId, 0, 0, 0, "");
         notice(fuid, obj("type", 1010, "subType", 1, "anchorUid", r.uid, "userUid", u.uid, "nickname", u.nickname,
-                "avatar", url(u.avatar), "roomid", r.roomid, "gender", u.gender, "note", u.nickname + " invites you to a live room"));
+                "showid", u.showid, "avatar", url(u.avatar), "roomid", r.roomid, "gender", u.gender, "note", u.nickname + " invites you to a live room"));
         return obj("success", true, "inviteId", e.id);
     }
 
@@ -2726,7 +2733,7 @@ final class Router {
             }
             a.add(obj("uid", String.valueOf(u.uid), "username", u.nickname, "nickname", u.nickname, "avatar", url(u.avatar),
                     "rank_value", e.getValue(), "credit", grade(u.wealth), "roomid", String.valueOf(u.uid),
-                    "role_type", "0", "cal_rank", String.valueOf(rank++), "onShow", s.rooms.containsKey(u.uid) && s.rooms.get(u.uid).liveStatus == 1));
+                    "role_type", s.rooms.containsKey(u.uid) ? "1" : "0", "cal_rank", String.valueOf(rank++), "onShow", s.rooms.containsKey(u.uid) && s.rooms.get(u.uid).liveStatus == 1));
         }
         return a;
     }
@@ -3830,6 +3837,22 @@ final class Router {
         if (p.equals("stub/upgrade")) {
             s.upgradeMsg = req.param("message", "");
             s.upgradeUrl = req.param("url", "");
+            dirty = true;
+            return obj("success", true);
+        }
+        // /stub/splash (POST image, link, seconds): the splash ad of sys/settings (empty image: none)
+        if (p.equals("stub/splash")) {
+            s.splashImage = req.param("image", "");
+            s.splashLink = req.param("link", "");
+            s.splashSeconds = req.intParam("seconds", 3);
+            dirty = true;
+            return obj("success", true);
+        }
+        // /stub/update (POST version, url, log): a forced update to that version (empty: none)
+        if (p.equals("stub/update")) {
+            s.forcedVersion = req.param("version", "");
+            s.forcedUrl = req.param("url", "");
+            s.forcedLog = req.param("log", "");
             dirty = true;
             return obj("success", true);
         }

@@ -308,6 +308,14 @@ final class State {
     /** The upgrade notice sys/settings hands every client (empty: none), and where the new APK is. */
     String upgradeMsg = "";
     String upgradeUrl = "";
+    /** The splash ad sys/settings hands every client (empty image: none): its picture, link and seconds. */
+    String splashImage = "";
+    String splashLink = "";
+    int splashSeconds = 3;
+    /** A forced update to this version (empty: none), where its APK is and what changed. */
+    String forcedVersion = "";
+    String forcedUrl = "";
+    String forcedLog = "";
     List<Feedback> feedback = new ArrayList<>();
     List<Upload> uploads = new ArrayList<>();
     List<Comment> comments = new ArrayList<>();

@@ -2,6 +2,9 @@ package com.elbetix;
 
 import static org.junit.Assert.assertEquals;
 
+import com.elbetix.ui.activity.ShowselfService;
+import com.elbetix.utils.XmppManager;
+
 import java.io.File;
 import java.net.ServerSocket;
 import java.util.Map;
@@ -18,8 +21,12 @@ public final class ChatServer {
     private ChatServer() {
     }
 
-    /** Starts it unless it runs; its c2s port. */
+    /**
+     * Starts it unless it runs; its c2s port. The app starts with no chat connection, whatever
+     * earlier tests left.
+     */
     public static int start() throws Exception {
+        disconnectApp();
         if (port != 0) {
             return port;
         }
@@ -39,6 +46,16 @@ public final class ChatServer {
             run("stop", 0, 0);
             port = 0;
         }
+    }
+
+    /** Closes the app's chat connection and forgets its service, as a fresh start of the app has none. */
+    public static void disconnectApp() {
+        if (XmppManager.connection != null) {
+            XmppManager.connection.disconnect();
+        }
+        XmppManager.connection = null;
+        XmppManager.instance = null;
+        ShowselfService.instance = null;
     }
 
     private static int freePort() throws Exception {

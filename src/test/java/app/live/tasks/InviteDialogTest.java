@@ -9,32 +9,46 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
+import app.api.HolaApiClient;
 import app.liveshow.fragment.CategoryHallFragment;
 
 import com.elbetix.Accounts;
 import com.elbetix.AppTest;
+import com.elbetix.ChatServer;
 import com.elbetix.Clicks;
 import com.elbetix.domain.BoardTagPerson;
-import com.elbetix.event.InviteUserEvent;
 import com.elbetix.ui.activity.HomeActivity;
+import com.elbetix.ui.activity.ShowselfService;
 import com.showself.ui.show.TelraFenActivity;
 
-import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** A room invitation reaching the hall's discover page: the invitee declines or accepts it. */
+/** A room invitation from a live anchor reaching the hall's discover page: the invitee declines or accepts it. */
 @RunWith(RobolectricTestRunner.class)
 public class InviteDialogTest extends AppTest {
 
     private int anchor;
     private int invitee;
+
+    @After
+    public void closeChat() {
+        ChatServer.disconnectApp();
+    }
+
+    @AfterClass
+    public static void stopChatServer() throws Exception {
+        ChatServer.stop();
+    }
 
     @Test
     public void acceptingJoinsTheRoomAndOpensIt() throws Exception {
@@ -58,11 +72,19 @@ public class InviteDialogTest extends AppTest {
         assertTrue("no refusal reached the server", waitFor(() -> ledgerHas("invite-refused")));
     }
 
-    /** The invitee on the hall's discover page, with an invitation from a live anchor shown. */
+    /**
+     * The invitee on the hall's discover page, with the invitation a live anchor sent through the
+     * server shown: it comes over the chat server once the home screen's chat service logs in.
+     */
     private HomeActivity homeWithInvite() throws Exception {
+        ChatServer.start();
+        Accounts guest = Accounts.create("guest", 0);
+        invitee = guest.uid;
         anchor = Accounts.liveAnchor("host");
-        invitee = Accounts.signIn("guest", 0).uid;
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        HolaApiClient.recommendAnchorInvite(invitee, anchor); // on the anchor's phone
+        guest.login();
+        guest.storeAsPhoneLogin();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, startApp()).setup().get();
         assertTrue(waitFor(() -> home.currentFragment instanceof CategoryHallFragment
                 && ((CategoryHallFragment) home.currentFragment).tags.size() > 0));
         CategoryHallFragment hall = (CategoryHallFragment) home.currentFragment;
@@ -72,15 +94,14 @@ public class InviteDialogTest extends AppTest {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+        Robolectric.buildService(ShowselfService.class, shadowOf(home).getNextStartedService()).create();
 
-        // The chat server's 1010 notice, as the server sends it for an invitation.
-        EventBus.getDefault().post(InviteUserEvent.jsonToBean(new JSONObject()
-                .put("type", 1010).put("subType", 1).put("anchorUid", anchor).put("userUid", anchor)
-                .put("nickname", "host").put("roomid", anchor).put("note", "host invites you").toString()));
-        waitFor(() -> home.inviteTask != null);
-        assertNotNull("no invitation shown", home.inviteTask);
+        assertTrue("no invitation shown", waitFor(() -> home.inviteTask != null));
         assertTrue(home.inviteTask.popup.isShowing());
         assertEquals("host", home.inviteTask.nicknameView.getText().toString());
+        int showid = serverState().getJSONObject("users").getJSONObject(String.valueOf(anchor)).getInt("showid");
+        assertEquals("ID:" + showid, ((TextView) home.inviteTask.nicknameView.getRootView()
+                .findViewById(com.elbetix.R.id.id_text_08fc)).getText().toString());
         return home;
     }
 

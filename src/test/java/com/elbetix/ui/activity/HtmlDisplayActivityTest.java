@@ -9,24 +9,24 @@ import android.content.Intent;
 
 import com.elbetix.Accounts;
 import com.elbetix.AppTest;
+import com.elbetix.R;
 import com.elbetix.mycard.activity.UserProfileActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** In-app web pages: the page loads after the app renews the login token; app links open screens. */
+/** In-app web pages, opened from the Me page: the page loads after the app renews the login token; app links open screens. */
 @RunWith(RobolectricTestRunner.class)
 public class HtmlDisplayActivityTest extends AppTest {
 
     @Test
     public void pageLoadsWithTokenAndAppLinkOpensUserCard() throws Exception {
-        int uid = Accounts.signIn("webuser", 0).uid;
-        String page = server.baseUrl() + "h5/help.html";
-        Intent start = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), HtmlDisplayActivity.class)
-                .putExtra("title", "Help").putExtra("url", page);
-        HtmlDisplayActivity activity = Robolectric.buildActivity(HtmlDisplayActivity.class, start).setup().get();
+        Accounts me = Accounts.signIn("webuser", 0);
+        me.storeAsPhoneLogin();
+        startApp(); // the server's settings name the web pages' address
+        HtmlDisplayActivity activity = openFromMePage(openMePage(), R.id.evaluationLinearLayout, HtmlDisplayActivity.class);
+        String page = server.baseUrl() + "static/h5/userInfo/tongji";
 
         assertTrue("the page was never loaded",
                 waitFor(() -> shadowOf(activity.webView).getLastLoadedUrl() != null));
@@ -34,11 +34,11 @@ public class HtmlDisplayActivityTest extends AppTest {
         assertTrue(loaded, loaded.startsWith(page + "?idCheckData="));
 
         // A link in the page to the app's user card opens that user's profile.
-        activity.webView.getWebViewClient().shouldOverrideUrlLoading(activity.webView, "showself://usercard/" + uid + "/1");
+        activity.webView.getWebViewClient().shouldOverrideUrlLoading(activity.webView, "showself://usercard/" + me.uid + "/1");
         Intent next = nextStarted(activity);
         assertNotNull("the app link opened nothing", next);
         assertEquals(UserProfileActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(uid, next.getIntExtra("uid", 0));
+        assertEquals(me.uid, next.getIntExtra("uid", 0));
         assertEquals(1, next.getIntExtra("tab", 0));
     }
 }
