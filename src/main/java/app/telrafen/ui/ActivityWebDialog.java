@@ -144,7 +144,7 @@ public final class ActivityWebDialog implements LoginCallback {
 
     /**
      * Clears pageLoaded for the new page. context must already be an Activity and callback a
-     * DialogWebChromeClient, or the casts below throw.
+     * WebViewChromeClient, or the casts below throw.
      */
     public void setupWebView(WebView webView) {
         pageLoaded = false;
@@ -158,7 +158,7 @@ public final class ActivityWebDialog implements LoginCallback {
         webView.getSettings().setSupportZoom(true);
         webView.getSettings().setBuiltInZoomControls(true);
         webView.getSettings().setMixedContentMode(0);
-        webView.setWebChromeClient((DialogWebChromeClient) callback);
+        webView.setWebChromeClient((WebViewChromeClient) callback);
     }
 
     /**

@@ -1,8 +1,7 @@
 package app.telrafen.ui;
 
 /**
- * What an ActivityWebDialog is given to hear of its closing; it is also the dialog's web chrome
- * client (a DialogWebChromeClient).
+ * What an ActivityWebDialog is given to hear of its closing.
  */
 public interface DismissCallback {
 }

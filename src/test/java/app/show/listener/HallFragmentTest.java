@@ -1,40 +1,42 @@
 package app.show.listener;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+import android.view.View;
 
 import app.liveshow.fragment.CategoryHallFragment;
 
 import com.elbetix.Accounts;
 import com.elbetix.AppTest;
 import com.elbetix.Clicks;
-import com.elbetix.R;
 import com.elbetix.domain.BoardTagPerson;
 import com.elbetix.domain.FateInfo;
 import com.elbetix.show.view.TinderCardView;
 import com.elbetix.show.view.TinderStackLayout;
 import com.elbetix.ui.activity.HomeActivity;
+import com.elbetix.ui.activity.HomeActivityTest;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
- * Discover anchors: when the splash ad is skipped after the hall asked for it, the hall page pops
- * up the recommended (live) anchors as swipe cards.
+ * Discover anchors: when the splash ad the start shows is over, the hall page pops up the
+ * recommended (live) anchors as swipe cards.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HallFragmentTest extends AppTest {
 
     @Test
-    public void skippingTheSplashShowsRecommendedAnchors() throws Exception {
+    public void afterTheSplashAdTheHallShowsRecommendedAnchors() throws Exception {
         int anchor = Accounts.liveAnchor("charmer");
         Accounts me = Accounts.signIn("seeker", 0);
-        // What the hall page saves when the recommendation arrives while the splash is up.
-        RuntimeEnvironment.getApplication().getSharedPreferences("ad_path", 0).edit().putBoolean("show", true).commit();
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        HomeActivity home = HomeActivityTest.homeWithSplashAd(me, "");
         CategoryHallFragment hall = (CategoryHallFragment) home.currentFragment;
         assertTrue(waitFor(() -> hall.pagerAdapter != null && hall.pagerAdapter.getCount() > 0));
         for (int i = 0; i < hall.tags.size(); i++) {
@@ -45,7 +47,9 @@ public class HallFragmentTest extends AppTest {
         assertTrue(waitFor(() -> hall.refreshTasks.get(hall.viewPager.getCurrentItem()) instanceof HallFragment));
         HallFragment discover = (HallFragment) hall.refreshTasks.get(hall.viewPager.getCurrentItem());
 
-        Clicks.tap(home.findViewById(R.id.tv_count));
+        // the splash counts down from 3 and goes
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500));
+        assertEquals(View.GONE, home.splashLayout.getVisibility());
         assertTrue("no recommended anchors shown", waitFor(() -> discover.recommendState != null
                 && discover.recommendState.popupWindow != null && discover.recommendState.popupWindow.isShowing()));
         boolean listed = false;

@@ -23,6 +23,9 @@ import app.base.LoadingVersionCallback;
 import app.http.gzip.ApiRequest;
 import app.http.gzip.ResponseParser;
 import app.net.MapHolder;
+import app.ui.adapter.BitmapTarget;
+
+import com.bumptech.glide.Glide;
 
 import com.elbetix.domain.LoginResultInfo;
 import com.elbetix.rsparser.DefaultResourceProvider;
@@ -32,14 +35,15 @@ import com.showself.utils.Utils;
 
 import org.json.JSONObject;
 
+import java.io.File;
 import java.util.HashMap;
 
 /**
  * The launcher. It signs the user in again (the saved login token, or the third-party sign-in the
  * login screen has just stored), fetches the server configuration (among it the chat server's
- * address), brings the resource tables up to the server's version, then opens HomeActivity when
- * signed in or LoginListActivity when not. It stays under the login screens until a login finishes
- * it with the FINISH_LOADING_ACTIVITY broadcast.
+ * address, the splash ad), brings the resource tables up to the server's version, then opens
+ * HomeActivity (with the splash ad) when signed in or LoginListActivity when not. It stays under
+ * the login screens until a login finishes it with the FINISH_LOADING_ACTIVITY broadcast.
  */
 public class LoadingActivity extends BaseActivity {
     public static int NONE = 0;
@@ -60,6 +64,13 @@ public class LoadingActivity extends BaseActivity {
     public boolean pageOpened;
     public BroadcastReceiver finishReceiver;
     public Handler handler;
+    /**
+     * The splash ad of the server configuration (ad_display_url, ad_hyper_link, time_count), handed
+     * to HomeActivity under the same names; empty when the server has none.
+     */
+    public String adDisplayUrl = "";
+    public String adHyperLink = "";
+    public int adTimeCount = 3;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -215,6 +226,13 @@ public class LoadingActivity extends BaseActivity {
             Intent intent = new Intent(this, HomeActivity.class);
             intent.putExtra("pageview", this.pageview);
             intent.putExtra("mRoomid", this.roomId);
+            if (!TextUtils.isEmpty(this.adDisplayUrl)) {
+                intent.putExtra("ad_display_url", this.adDisplayUrl);
+                intent.putExtra("ad_hyper_link", this.adHyperLink);
+                intent.putExtra("time_count", this.adTimeCount);
+                // the hall's recommended anchors follow the splash (HomeActivity.hideSplash)
+                getSharedPreferences("ad_path", 0).edit().putBoolean("show", true).apply();
+            }
             startActivity(intent);
             // An older loading screen still below the login screens closes too.
             sendBroadcast(new Intent("FINISH_LOADING_ACTIVITY"));
@@ -225,6 +243,19 @@ public class LoadingActivity extends BaseActivity {
             intent.putExtra("mPageview", this.pageview);
             startActivity(intent);
         }
+    }
+
+    /**
+     * Fetches the splash ad's picture into the cache file HomeActivity shows it from
+     * (cacheDir/md5(url)), unless it is there: an ad fetched now shows from the next start on if
+     * this start opens the home screen first.
+     */
+    public final void cacheSplashAd() {
+        String url = this.adDisplayUrl;
+        if (TextUtils.isEmpty(url) || new File(getCacheDir(), AppUtils.md5Encode(url)).length() > 0) {
+            return;
+        }
+        Glide.with(getApplicationContext()).asBitmap().load(url).into(new BitmapTarget(url, 2));
     }
 
     /**
@@ -245,6 +276,7 @@ public class LoadingActivity extends BaseActivity {
                 return;
             }
             if (msg.what == MSG_CONFIG_DONE) {
+                activity.cacheSplashAd();
                 activity.checkResources();
             } else {
                 activity.refresh(msg.what, msg.obj);
@@ -270,6 +302,9 @@ public class LoadingActivity extends BaseActivity {
                     JSONObject data = reply.optJSONObject("data");
                     if (status != null && status.optInt("statuscode") == 0 && data != null) {
                         AppUtils.saveServerConfig(data.toString());
+                        activity.adDisplayUrl = data.optString("ad_display_url");
+                        activity.adHyperLink = data.optString("ad_hyper_link");
+                        activity.adTimeCount = data.optInt("time_count", 3);
                     }
                 }
             } catch (Exception e) {
