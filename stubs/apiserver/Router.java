@@ -2115,9 +2115,9 @@ final class Router {
                 State.User u = me(req);
                 int target = req.intParam("uid", u.uid);
                 // The seat controller's actionType with a 1-based seatNumber (0: none asked):
-                // 1 take the seat, 2 the owner lets an applicant up, 3 turns one down, 4 leave,
-                // 10 ask for a seat, 12 withdraw the request. The link-mic panel's "action" words
-                // (up, apply, down/leave) map onto the same.
+                // 1 take the seat, 2 the owner lets an applicant up, 3 turns one down, 4 leave
+                // (9 from the seat's own actions), 10 ask for a seat, 12 withdraw the request. The
+                // link-mic panel's "action" words (up, apply, down/leave) map onto the same.
                 String word = req.param("action", "up");
                 int type = req.intParam("actionType", word.equals("apply") ? 10
                         : word.equals("down") || word.equals("leave") ? 4 : 1);
@@ -2128,7 +2128,7 @@ final class Router {
                     }
                 } else if (type == 12 || type == 3) {
                     r.seatApplies.remove(Integer.valueOf(type == 12 ? u.uid : target));
-                } else if (type == 4) {
+                } else if (type == 4 || type == 9) {
                     r.seats.values().removeIf(x -> x == target);
                 } else if (type == 1 || type == 2) {
                     if (seat < 1 || seat > AUDIO_SEATS) {

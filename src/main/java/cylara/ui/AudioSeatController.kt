@@ -612,6 +612,11 @@ class AudioSeatController : View.OnClickListener {
             2131298174 -> {
                 seatPopup?.dismiss()
             }
+            // the seat's mic queue
+            2131298310 -> {
+                seatPopup?.dismiss()
+                showApplyList(true)
+            }
             // The popup is dismissed only if it is still showing. The action depends on the hasMic
             // value stored when the popup opened.
             2131298340 -> {

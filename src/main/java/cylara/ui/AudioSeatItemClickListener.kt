@@ -6,7 +6,7 @@ import app.callback3.DispatchCallback
 
 /**
  * Taps on the voice room's seats. An empty seat is asked for (after the microphone permission);
- * the own seat opens its actions; anyone else's opens their card.
+ * the own seat opens its actions (leave it, the mic queue); anyone else's opens their card.
  */
 class AudioSeatItemClickListener(private val controller: AudioSeatController) : AdapterView.OnItemClickListener {
 
@@ -22,7 +22,7 @@ class AudioSeatItemClickListener(private val controller: AudioSeatController) : 
         } else if (uid == controller.currentUid) {
             controller.selectedUid = uid
             controller.selectedMember = seat
-            controller.showSeatActionPopup(true, false)
+            controller.showSeatActionPopup(true, true)
         } else {
             controller.activity.showUserProfilePopup(uid)
         }

@@ -13,6 +13,7 @@ import com.elbetix.Accounts;
 import com.elbetix.AppTest;
 import com.elbetix.Clicks;
 import com.elbetix.R;
+import com.elbetix.chatroom.bean.ApplyMicroBean;
 import com.elbetix.utils.AppUtils;
 import com.showself.ui.show.TelraFenActivity;
 
@@ -21,18 +22,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * The voice room's seats: a viewer entering sees them, takes a free one from the seat grid, and
- * leaves it from the mic queue's button.
+ * leaves it or opens the mic queue from the own seat's actions.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AudioSeatControllerTest extends AppTest {
-
-    /** The dialog button the app answers "yes" to (ConfirmDialog passes true for it). */
-    private static final int DIALOG_YES = 2131296415;
 
     @Test
     public void aViewerTakesAFreeSeatAndLeavesIt() throws Exception {
@@ -49,12 +46,37 @@ public class AudioSeatControllerTest extends AppTest {
         assertTrue(seats.seatList.get(2).isShangMai());
         assertEquals(viewer, seatsOnServer(anchor).getInt("3"));
 
-        // the mic queue's button asks to leave the seat; the prompt's yes leaves it
-        seats.showApplyList(true);
-        Clicks.tap(seats.applyList.confirmButton);
-        ShadowDialog.getLatestDialog().findViewById(DIALOG_YES).performClick();
+        // the own seat's actions: leave the mic
+        grid.performItemClick(null, 2, 2);
+        TextView leave = seats.popupView.findViewById(R.id.action_text_view);
+        assertEquals("Leave the mic", leave.getText().toString());
+        Clicks.tap(leave);
         assertTrue("still on the seat", waitFor(() -> seats.seatList.get(2).getMemberUid() == 0));
         assertFalse(seatsOnServer(anchor).has("3"));
+    }
+
+    @Test
+    public void aSeatedViewerOpensTheMicQueueFromTheSeatAndSeesWhoAsked() throws Exception {
+        int anchor = voiceRoom("VoiceHost");
+        Accounts asking = Accounts.create("Asker", 0);
+        String askingSession = asking.login().getSessionId();
+        Accounts.signIn("Guest", 0);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        TelraFenActivity room = enterRoom(anchor);
+        assertTrue("no seats shown", waitFor(() -> seats(room) != null && seats(room).seatList.size() == 8));
+        AudioSeatController seats = seats(room);
+        GridView grid = room.findViewById(R.id.audio_room_manage_name);
+        grid.performItemClick(null, 0, 0);
+        assertTrue("not on the seat", waitFor(() -> seats.seatList.get(0).isShangMai()));
+        // another viewer asks for a seat
+        Accounts.post(server.baseUrl() + "yrooms/audio/" + anchor + "/seat/action", new JSONObject()
+                .put("sessionid", askingSession).put("actionType", 10));
+
+        grid.performItemClick(null, 0, 0);
+        Clicks.tap(seats.popupView.findViewById(R.id.id_0806));
+        assertTrue("nobody in the queue", waitFor(() -> seats.applyList != null && seats.applyList.getItems().size() == 1));
+        assertEquals("Asking for a seat (1)", seats.applyList.titleText.getText().toString());
+        assertEquals(asking.uid, ((ApplyMicroBean) seats.applyList.getItems().get(0)).getUid());
     }
 
     @Test

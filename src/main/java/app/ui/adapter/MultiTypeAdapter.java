@@ -409,9 +409,9 @@ public final class MultiTypeAdapter extends BaseAdapter {
                 }
                 return view;
             case 4: //麦上观众
-                AudioSeatController view4 = (AudioSeatController) this.context;
+                AudioSeatController view4 = (AudioSeatController) this.listener;
                 if (view == null) {
-                    view = LayoutInflater.from((Context) this.listener).inflate(R.layout.room_seat_audio_item, null);
+                    view = LayoutInflater.from((Context) this.context).inflate(R.layout.room_seat_audio_item, null);
                     mVoiceSeatViewRefs = new SeatViewRefs();
                     mVoiceSeatViewRefs.avatarImage = view.findViewById(R.id.seat_avatar);
                     mVoiceSeatViewRefs.coverImage = view.findViewById(R.id.role_type_bg);
