@@ -3131,6 +3131,8 @@ final class Router {
     private JsonObject pkJson(State.Pk pk) {
         State.User a = s.users.get(pk.fromUid);
         State.User b = s.users.get(pk.toUid);
+        // the one who did what the message tells (the anchor who ended the PK); else the inviter
+        State.User op = s.users.get(pk.operateUid == 0 ? pk.fromUid : pk.operateUid);
         long left = secondsLeft(pk);
         State.User top = null;
         long topSum = -1;
@@ -3157,7 +3159,7 @@ final class Router {
         return obj("pkId", pk.pkId, "status", pk.status, "pkType", pk.pkType, "pkSeconds", left,
                 "fromRoomIds", String.valueOf(pk.fromRoom), "toRoomIds", String.valueOf(pk.toRoom),
                 "fromRoomId", pk.fromRoom, "toRoomId", pk.toRoom, "pkRooms", rooms,
-                "onlineRoomIds", arr(pk.fromRoom, pk.toRoom), "operateUserName", a == null ? "" : a.nickname,
+                "onlineRoomIds", arr(pk.fromRoom, pk.toRoom), "operateUserName", op == null ? "" : op.nickname,
                 "fromMoney", pk.fromMoney, "toMoney", pk.toMoney, "fromNickname", a == null ? "" : a.nickname,
                 "toNickname", b == null ? "" : b.nickname, "fromAvatar", a == null ? "" : url(a.avatar),
                 "toAvatar", b == null ? "" : url(b.avatar), "winnerRoomId", pk.winnerRoom, "restartPkId", 0,
@@ -3228,7 +3230,7 @@ final class Router {
             for (Map.Entry<Integer, Long> g : ranked.subList(0, Math.min(3, ranked.size()))) {
                 State.User giver = s.users.get(g.getKey());
                 givers.add(obj("uid", g.getKey(), "amount", g.getValue(), "avatar", giver == null ? "" : url(giver.avatar),
-                        "mvpStatus", 0));
+                        "mvpStatus", 0, "nickname", giver == null ? "" : giver.nickname, "grade", giver == null ? 0 : grade(giver.wealth)));
                 if (g.getValue() > topSum) {
                     topSum = g.getValue();
                     top = giver;
@@ -3546,7 +3548,10 @@ final class Router {
             if (pk.status == 1 && System.currentTimeMillis() - pk.started > pk.seconds * 1000L) {
                 closePk(pk);
             }
-            return pkJson(pk);
+            // with the PK's contribution rank (PkRankDialog): each anchor and its top givers
+            JsonObject o = pkJson(pk);
+            o.add("anchors", singleData(pk, pk.fromRoom).getAsJsonArray("items"));
+            return o;
         }
         State.User u = me(req);
         if (u.uid != pk.fromUid && u.uid != pk.toUid && !tail.startsWith("punishGift")) {
@@ -3554,6 +3559,7 @@ final class Router {
         }
         switch (tail) {
             case "close/pk":
+                pk.operateUid = u.uid;
                 closePk(pk, 6);
                 break;
             case "apply/other/pk":

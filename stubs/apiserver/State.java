@@ -214,6 +214,8 @@ final class State {
         /** A single PK (pkType 1): when its result phase began, and the room asking for another PK (0 none). */
         long ended;
         int applyRoom;
+        /** The anchor who ended the PK early (0: it ran out). */
+        int operateUid;
     }
 
     /** A recorded live show that can be played back; made when the anchor stops the show. */

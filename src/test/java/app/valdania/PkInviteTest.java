@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.dialog.InviteCountdownDialog;
 import app.dialog.PkConfigDialog;
+import app.dialog.PkRankDialog;
 import app.dialog.ValdaNiaDialog2;
 
 import com.elbetix.Accounts;
@@ -51,6 +52,7 @@ public class PkInviteTest extends AppTest {
     @Test
     public void anchorInvitesAnotherAnchorFromThePkDialog() throws Exception {
         int rival = Accounts.liveAnchor("PkRival");
+        String rivalSession = AppUtils.getLoginInfo().getSessionId();
         int me = Accounts.liveAnchor("PkHost");
         TelraFenActivity room = startThenOpenOwnRoom(me);
         Clicks.tap(room.liveShowFragment.bottomBarLayout.findViewById(R.id.id_00d4));
@@ -73,6 +75,18 @@ public class PkInviteTest extends AppTest {
         JSONObject pk = pk(me, rival);
         assertNotNull("the server has no invitation", pk);
         assertEquals(0, pk.getInt("status"));
+
+        // the rival accepts; the dialog's button starts the PK; the rival ends it, and the room is
+        // told who did
+        call(rivalSession, "gamew/pk/invited/operate", new JSONObject().put("operateCode", 2));
+        Clicks.tap(dialog.inviteButton);
+        assertTrue("the PK did not start", waitFor(() -> status(me, rival) == 1));
+        TelraFenActivity.handleJson(room, nextPush(me, "status", 105));
+        call(rivalSession, "gamew/pk/" + pk.getLong("pkId") + "/close/pk", new JSONObject());
+        TelraFenActivity.handleJson(room, nextPush(me, "status", 108));
+        assertTrue("no word of the end", waitFor(() -> ShadowToast.getLatestToast() != null
+                && ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast)).getText().toString()
+                .contains("PkRival")));
     }
 
     @Test
@@ -157,6 +171,16 @@ public class PkInviteTest extends AppTest {
         TelraFenActivity.handleJson(room, nextPush(me, "subtype", 7));
         assertEquals("10", panel.selfScoreText.getText().toString());
         assertEquals((int) (5 * panel.barMaxWidth / 6f), panel.barLayoutParams.width);
+
+        // a tap on this side's givers opens its contribution rank, which lists the fan
+        RecyclerView givers = room.findViewById(R.id.single_pk_self_contributes);
+        givers.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        givers.layout(0, 0, 1080, 200);
+        Clicks.tap(givers.findViewHolderForAdapterPosition(0).itemView);
+        assertTrue("no contribution rank", waitFor(() -> ShadowDialog.getLatestDialog() instanceof PkRankDialog));
+        RecyclerView rank = ShadowDialog.getLatestDialog().findViewById(R.id.rv_rank);
+        assertTrue("the fan is not ranked", waitFor(() -> rank.getAdapter().getItemCount() == 1));
     }
 
     @Test

@@ -390,6 +390,11 @@ public class YJLiveShowFragment extends BaseViewFragment {
         RecyclerView opponentList = v.findViewById(R.id.single_pk_opponent_contributes);
         opponentList.setLayoutManager(new LinearLayoutManager(liveActivity, LinearLayoutManager.HORIZONTAL, false));
         opponentList.setAdapter(pk.opponentContributeAdapter);
+        // A tap on a side's givers opens that side's contribution rank of the PK (PkRankDialog).
+        app.dispatch2.CallbackHandler selfRank = new app.dispatch2.CallbackHandler(9, false);
+        selfRank.target = pk;
+        pk.selfContributeAdapter.onItemClickListener = rankOpener(selfRank);
+        pk.opponentContributeAdapter.onItemClickListener = rankOpener(new app.callback4.CallbackDispatcher(pk, 9));
         pk.pkLevelIcon = v.findViewById(R.id.single_pk_level_icon);
         pk.countdownText = v.findViewById(R.id.single_pk_countdown);
         // The PK's own buttons: apply for another PK, and end this one early.
@@ -409,6 +414,16 @@ public class YJLiveShowFragment extends BaseViewFragment {
         pk.giftIconIds = new int[]{R.id.punish_gift_icon_0, R.id.punish_gift_icon_1, R.id.punish_gift_icon_2};
         pk.giftMarkIds = new int[]{R.id.punish_gift_mark_0, R.id.punish_gift_mark_1, R.id.punish_gift_mark_2};
         return pk;
+    }
+
+    private static quickadapter.ContributeListUpdater.OnItemClickListener rankOpener(final app.pk.PkRankCallback rank) {
+        return new quickadapter.ContributeListUpdater.OnItemClickListener() {
+            @Override
+            public void onItemClick(quickadapter.ContributeListUpdater adapter, View view, int position) {
+                // the single PK's type
+                rank.showDialog(1);
+            }
+        };
     }
 
     /** A PK message of the room (PK_MESSAGE_TYPE); "operator" is 2 in the invited anchor's room. */
