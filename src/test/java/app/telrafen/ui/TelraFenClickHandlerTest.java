@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -28,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The anchor's tools over the live room (TelraFenClickHandler): the entry setting, the share row, the backdrop. */
 @RunWith(RobolectricTestRunner.class)
@@ -82,6 +84,27 @@ public class TelraFenClickHandlerTest extends AppTest {
         String copied = String.valueOf(clipboard.getPrimaryClip().getItemAt(0).getText());
         assertTrue(copied, copied.contains("roomid=" + anchor + "&showid=" + room.loginInfo.getShowid()
                 + "&source=" + room.loginInfo.getShowid()));
+        assertEquals("Link copied", toast());
+    }
+
+    @Test
+    public void theAnchorSellsTicketsNoCheaperThanTheMinimum() throws Exception {
+        int anchor = Accounts.liveAnchor("Ticketer");
+        TelraFenActivity room = openOwnRoomWithTools(anchor);
+
+        // the ticket page starts at the minimum (10): a step down is refused
+        Clicks.tap(room.findViewById(R.id.id_0237));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue("no ticket page", waitFor(() -> dialog.findViewById(R.id.resizing_text_edit_text) != null));
+        EditText price = dialog.findViewById(R.id.resizing_text_edit_text);
+        assertEquals("10", price.getText().toString());
+        Clicks.tap(dialog.findViewById(R.id.id_02ee));
+        assertEquals("10", price.getText().toString());
+        assertEquals("The ticket is at least 10 coins", toast());
+
+        price.setText("120");
+        Clicks.tap(dialog.findViewById(R.id.id_00cd));
+        assertTrue("no ticket kept", waitFor(() -> roomOnServer(anchor).optInt("ticketPrice") == 120));
     }
 
     @Test
@@ -121,8 +144,14 @@ public class TelraFenClickHandlerTest extends AppTest {
         assertTrue("no recharge prompt", waitFor(() -> ShadowDialog.getLatestDialog() != buy
                 && ShadowDialog.getLatestDialog().findViewById(R.id.count_input) == null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.logout_link) != null));
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertEquals("Recharge", ((TextView) prompt.findViewById(R.id.logout_link)).getText().toString());
         assertEquals("", roomOnServer(anchor).optString("backdrop"));
         assertEquals(100, Accounts.money(room.loginInfo));
+    }
+
+    private static String toast() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast)).getText().toString();
     }
 
     /** Opens the backdrop sheet and its one theme; returns the button of the named backdrop. */
