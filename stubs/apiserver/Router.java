@@ -276,6 +276,11 @@ final class Router {
             }
             case "yrooms/bubble": return bubbles(req);
             case "yrooms/backdrop": return selectBackdrop(req);
+            // the anchor's magic props by tag: drop props (subcategory 1, the room's decoration;
+            // selfSetting 1 takes a text) and face props (2, for the effect engine)
+            case "yrooms/magics": return obj("entities", arr(
+                    obj("tag", "Props", "magics", arr(magic("heart", 1, 1), magic("star", 1, 0))),
+                    obj("tag", "Faces", "magics", arr(magic("cat", 2, 0)))));
             case "yrooms/check/security/room/password": return checkRoomPassword(req);
             case "yrooms/buy/security/room/ticket": return buyRoomTicket(req);
             case "yrooms/clean/security/room/setting": return roomSecurity(req, false);
@@ -1459,6 +1464,8 @@ final class Router {
             out[0] = Files.readAllBytes(f);
         } else if (rel.endsWith(".png") || rel.endsWith(".jpg")) {
             out[0] = placeholderImage(rel);
+        } else if (rel.endsWith(".zip")) {
+            out[0] = placeholderZip(rel);
         } else if (rel.endsWith(".html") || rel.endsWith("/")) {
             String title = rel.substring(rel.lastIndexOf('/', rel.length() - 2) + 1).replace(".html", "").replace("/", "");
             out[0] = ("<!doctype html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>"
@@ -1466,6 +1473,25 @@ final class Router {
             return "text/html;charset=utf-8";
         }
         return guessType(rel);
+    }
+
+    private JsonObject magic(String name, int subcategory, int selfSetting) {
+        return obj("picUrl", url("static/props/" + name + ".png"), "packetUrl", base() + "static/props/" + name + ".zip",
+                "subcategory", subcategory, "selfSetting", selfSetting);
+    }
+
+    /** A prop's package: its two frames NAME_0.png and NAME_1.png. */
+    private static byte[] placeholderZip(String rel) throws IOException {
+        String name = rel.substring(rel.lastIndexOf('/') + 1).replace(".zip", "");
+        ByteArrayOutputStream bos = new ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(bos)) {
+            for (int i = 0; i < 2; i++) {
+                zip.putNextEntry(new java.util.zip.ZipEntry(name + "_" + i + ".png"));
+                zip.write(placeholderImage(rel + i));
+                zip.closeEntry();
+            }
+        }
+        return bos.toByteArray();
     }
 
     private static String guessType(String name) {

@@ -1,21 +1,31 @@
 package showchat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
+import android.view.View;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import camera.CameraHolder;
 
 import com.elbetix.Accounts;
 import com.elbetix.AppTest;
 import com.elbetix.Clicks;
 import com.elbetix.R;
+import com.elbetix.ui.activity.HomeActivity;
 import com.showself.ui.show.TelraFenActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
-/** The room's menu: the anchor opens it from the bar's more button and makes the room private. */
+/** The room's menu, which the anchor opens from the bar's more button. */
 @RunWith(RobolectricTestRunner.class)
 public class TelraFenMenuListenerTest extends AppTest {
 
@@ -33,5 +43,32 @@ public class TelraFenMenuListenerTest extends AppTest {
         String closed = activity.getString(R.string.room_status_private);
         assertTrue("room type not changed", waitFor(() -> closed.contentEquals(label.getText())));
         assertEquals(1, menu.roomType);
+    }
+
+    @Test
+    public void theAnchorOpensTheBeautyPanelAndSwitchesTheCameraFromTheMenu() throws Exception {
+        int anchor = Accounts.liveAnchor("Pretty");
+        // the home screen sets the effect engine up (its licence fails: no effect is applied)
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        assertTrue(waitFor(() -> home.isSplashShown));
+        TelraFenActivity room = openOwnRoom(anchor);
+
+        View menu = openMenu(room);
+        Clicks.tap(menu.findViewById(R.id.menu_beauty));
+        Dialog beauty = ShadowDialog.getLatestDialog();
+        assertTrue("no beauty panel", beauty != null && beauty.isShowing());
+        RecyclerView choices = beauty.findViewById(R.id.rv_beauty_face);
+        assertTrue("no beauty choices", choices.getAdapter().getItemCount() > 0);
+        beauty.dismiss();
+
+        boolean front = CameraHolder.getInstance().frontFacing;
+        Clicks.tap(openMenu(room).findViewById(R.id.menu_switch_camera));
+        assertNotEquals(front, CameraHolder.getInstance().frontFacing);
+        assertTrue("the show stopped", room.liveFragment.playback != null && room.isActive);
+    }
+
+    private static View openMenu(TelraFenActivity room) throws Exception {
+        Clicks.tap(room.liveShowFragment.bottomBarLayout.findViewById(R.id.id_00cf));
+        return room.liveShowFragment.popupHelper.popupWindow.getContentView();
     }
 }

@@ -1,11 +1,13 @@
 package app.base;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.EditText;
 
 import com.elbetix.Accounts;
 import com.elbetix.AppTest;
@@ -22,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 20: the anchor goes live from the home screen (yrooms/approve, enter with start_show) and stops. */
+/** The anchor goes live from the home screen (yrooms/approve, a title, enter with start_show) and stops. */
 @RunWith(RobolectricTestRunner.class)
 public class CylaRaStarterTest extends AppTest {
 
@@ -39,8 +41,14 @@ public class CylaRaStarterTest extends AppTest {
         assertEquals(TelraFenActivity.class.getName(), room.getComponent().getClassName());
         assertEquals(uid, room.getIntExtra("roomid", 0));
 
+        // the start panel: the anchor gives the show a title and starts it
         TelraFenActivity live = Robolectric.buildActivity(TelraFenActivity.class, room).setup().get();
+        assertTrue("no start panel", waitFor(() -> live.findViewById(R.id.telra_fen_start_panel).isShown() && live.isLeaving));
+        ((EditText) live.findViewById(R.id.telra_fen_title_input)).setText("Sunday songs");
+        Clicks.tap(live.findViewById(R.id.id_00d7));
         assertTrue("the show did not start", waitFor(() -> liveStatus(uid) == 1 && live.isActive));
+        assertEquals("Sunday songs", roomOnServer(uid).getString("greeting"));
+        assertFalse(live.findViewById(R.id.telra_fen_start_panel).isShown());
         assertTrue("the stream is not published", waitFor(() -> live.pushController.pushStarted));
 
         Clicks.tap(live.findViewById(R.id.telra_fen_close));

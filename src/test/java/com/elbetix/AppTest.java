@@ -71,7 +71,8 @@ public abstract class AppTest {
 
     /**
      * Robolectric never destroys the room screens a test leaves open: their stream players give
-     * their media players back here, as closing the room does (the streaming engine has four).
+     * their media players back here, as closing the room does (the streaming engine has four), and
+     * their pushing sides stop hearing the room tools' events.
      */
     @After
     public void releaseRoomPlayers() throws ReflectiveOperationException {
@@ -85,6 +86,9 @@ public abstract class AppTest {
                 MagicDropFragment playback = ((TelraFenActivity) screen).playbackFragment;
                 if (playback != null && playback.player != null) {
                     playback.player.destroy();
+                }
+                if (((TelraFenActivity) screen).liveFragment != null) {
+                    org.greenrobot.eventbus.EventBus.getDefault().unregister(((TelraFenActivity) screen).liveFragment);
                 }
             }
         }
@@ -123,10 +127,14 @@ public abstract class AppTest {
         return openRoom(RoomNavigator.createRoomIntent(RuntimeEnvironment.getApplication(), anchor, 1, "", 0));
     }
 
-    /** The anchor's own room screen (the side that pushes the stream), once entered. */
-    protected static TelraFenActivity openOwnRoom(int anchor) throws InterruptedException {
-        return openRoom(new Intent(RuntimeEnvironment.getApplication(), TelraFenActivity.class)
-                .putExtra("roomid", anchor).putExtra("pushOrpull", true));
+    /** The anchor's own room screen (the side that pushes the stream), started from its start panel and entered. */
+    protected static TelraFenActivity openOwnRoom(int anchor) throws Exception {
+        TelraFenActivity room = Robolectric.buildActivity(TelraFenActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                TelraFenActivity.class).putExtra("roomid", anchor).putExtra("pushOrpull", true)).setup().get();
+        assertTrue("no start panel", waitFor(() -> room.isLeaving));
+        Clicks.tap(room.findViewById(R.id.id_00d7));
+        assertTrue("the room was not entered", waitFor(() -> room.baseRoomInfo != null && room.liveShowFragment != null));
+        return room;
     }
 
     private static TelraFenActivity openRoom(Intent intent) throws InterruptedException {

@@ -13,23 +13,35 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import app.callback4.CallbackRouter;
+import app.gift.adapter.MagicPropPanel;
 import app.liveshow.fragment.BaseViewFragment;
 
+import camera.CameraHolder;
+
+import com.dorsara.SJBeautyEngine;
+import com.dorsara.entity.Effect;
+import com.elbetix.event.JinShanPushEvent;
 import com.media.laifeng.ui.CameraLivingView;
 import com.showself.ui.show.TelraFenActivity;
 import com.showself.utils.Utils;
 
 import java.util.ArrayList;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 /**
  * The anchor's side of the live room: the camera view that pushes the room stream (started from
  * the room's push status, retried up to ten times through PushRetryHandler), the backdrop music
- * played over it, and the room ids waiting to be told that this anchor is online for PK.
+ * played over it, and the room ids waiting to be told that this anchor is online for PK. It carries
+ * out what the room's tools ask of the pushing side (JinShanPushEvent).
  */
 public class AudioPlayer extends BaseViewFragment {
     public TelraFenActivity activity;
     public Context context;
-    /** Push results: what 1 started, 2 stopped, 9999 failed (retry); anything else a toast. */
+    /** Push results: what 1 started, 2 ready to start, 9999 failed (retry); anything else a toast. */
     public Handler handler;
     public PushRetryHandler statusHandler;
     public PushRetryHandler retryHandler;
@@ -85,6 +97,54 @@ public class AudioPlayer extends BaseViewFragment {
                 }
             }
         };
+        EventBus.getDefault().register(this);
+    }
+
+    /**
+     * The room's tools: the beauty panel (index 0) or the magic props (1), the other camera, the
+     * microphone, an anchor's face prop (it goes to the effect engine, which applies it only with a
+     * valid licence) and the link of the rooms in a PK.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onPushEvent(JinShanPushEvent event) {
+        Object[] args = event.getArgs();
+        switch (event.getType()) {
+            case SHOW_MAGIC_PROP:
+                if (args != null && args.length > 0 && (Integer) args[0] == 1) {
+                    new MagicPropPanel(activity).show();
+                } else {
+                    SJBeautyEngine.getInstance().showBeautyPopViewOnView(activity, 0, null, new CallbackRouter(playback, 6));
+                }
+                break;
+            case SWITCH_CAMERA: {
+                CameraHolder camera = CameraHolder.getInstance();
+                boolean previewing = camera.state == 3;
+                camera.release();
+                camera.frontFacing = !camera.frontFacing;
+                // listed again for the other side
+                camera.cameraInfos = null;
+                if (previewing) {
+                    try {
+                        camera.open();
+                        camera.startPreview();
+                    } catch (Exception e) {
+                        app.base.AppUtils.logError("switch camera failed, " + e);
+                    }
+                }
+                break;
+            }
+            case SET_MUTE_AUDIO:
+                playback.setCaptureVolume(event.getData().isMuteAudio() ? 0 : 100);
+                break;
+            case USE_FACE_UNITY_PROP_BY_ANCHOR:
+                playback.renderer.beautyModel.useFaceunityProp((Effect) args[0]);
+                break;
+            case START_MULTI_RTC:
+                streamSender.send((String) args[0], (ArrayList<String>) args[1]);
+                break;
+            default:
+                break;
+        }
     }
 
     @Override
@@ -102,7 +162,11 @@ public class AudioPlayer extends BaseViewFragment {
         com.android.billingclient.api.b_2 config = new com.android.billingclient.api.b_2();
         config.b = String.valueOf(activity.roomId);
         config.a = activity.showType == 1;
+        // the room the beauty settings are kept for (CallbackRouter.dialogDismiss)
+        config.roomId = String.valueOf(activity.roomId);
         playback.mixApiConfig = config;
+        // the camera view is set up: the show may start (message 2)
+        handler.obtainMessage(2, "ready").sendToTarget();
         TelephonyManager telephony = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
         if (telephony != null) {
             callListener = new CallStateListener(this);
@@ -128,10 +192,11 @@ public class AudioPlayer extends BaseViewFragment {
     }
 
     /**
-     * Asks for the room's push status; the camera view starts pushing from the reply.
+     * Asks for the room's push status once the show is entered; the camera view starts pushing from
+     * the reply.
      */
     public final void startPush() {
-        if (playback != null && Utils.isActivityAlive(activity)) {
+        if (playback != null && activity.isActive && Utils.isActivityAlive(activity)) {
             playback.resumeLiveRoom();
         }
     }
@@ -205,6 +270,7 @@ public class AudioPlayer extends BaseViewFragment {
 
     @Override
     public void onDestroy() {
+        EventBus.getDefault().unregister(this);
         if (callListener != null) {
             TelephonyManager telephony = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
             if (telephony != null) {

@@ -136,8 +136,11 @@ public class TelraFenActivity extends BaseActivity {
     // Flags.
     public boolean isPushStream;
     public boolean isExited;
+    /** The pushing side is ready to start the show (PushRetryHandler, message 2); the start button waits for it. */
     public boolean isLeaving;
-    /** The room is closing (prepareExit ran); isLeaving is the flag PushRetryHandler sets on its message 2. */
+    /** The anchor started the show from the start panel (setShowType), with a title and a show type. */
+    public boolean showChosen;
+    /** The room is closing (prepareExit ran). */
     public boolean exiting;
     public boolean isActive;
     public boolean isForeground;
@@ -453,6 +456,11 @@ public class TelraFenActivity extends BaseActivity {
         if (roomInfo == null || isExited) {
             return;
         }
+        if (isPushStream && !showChosen) {
+            // the anchor first gives the show its title and starts it (setShowType)
+            showStartPanel();
+            return;
+        }
         serverConfig = roomInfo;
         userConfig = roomInfo;
         if (!isPushStream) {
@@ -475,6 +483,29 @@ public class TelraFenActivity extends BaseActivity {
     }
 
     /**
+     * The anchor's start panel (TelraFenClickHandler's input panel) over the camera: a title, then
+     * the start button, which enters the room as the anchor (setShowType).
+     */
+    private void showStartPanel() {
+        if (clickHandler == null) {
+            initClickHandler();
+        }
+        clickHandler.inputPanel.setVisibility(View.VISIBLE);
+        clickHandler.hintText.setVisibility(View.VISIBLE);
+        addPushingView();
+    }
+
+    /** The camera view that pushes the stream once the show is entered (AudioPlayer). */
+    private void addPushingView() {
+        if (liveFragment == null) {
+            liveFragment = new AudioPlayer();
+            liveFragment.activity = this;
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.telra_fen_video_container, liveFragment).commitAllowingStateLoss();
+        }
+    }
+
+    /**
      * Viewers play the room stream in the video area; the anchor starts pushing.
      */
     private void startStream() {
@@ -486,10 +517,9 @@ public class TelraFenActivity extends BaseActivity {
                 initMagicProp();
             }
             if (liveFragment == null) {
-                liveFragment = new AudioPlayer();
-                liveFragment.activity = this;
-                getSupportFragmentManager().beginTransaction()
-                        .replace(R.id.telra_fen_video_container, liveFragment).commitAllowingStateLoss();
+                addPushingView();
+            } else {
+                liveFragment.startPush();
             }
             return;
         }
@@ -531,6 +561,13 @@ public class TelraFenActivity extends BaseActivity {
         View backdropButton = findViewById(R.id.id_0465);
         backdropButton.setOnClickListener(clickHandler);
         backdropButton.setVisibility(View.VISIBLE);
+        // the start panel: the show's title and the start button
+        clickHandler.inputPanel = findViewById(R.id.telra_fen_start_panel);
+        clickHandler.inputEdit = findViewById(R.id.telra_fen_title_input);
+        clickHandler.hintText = findViewById(R.id.id_07fd);
+        clickHandler.hintText.setOnClickListener(clickHandler);
+        clickHandler.sendButton = findViewById(R.id.id_00d7);
+        clickHandler.sendButton.setOnClickListener(clickHandler);
     }
 
     /**
@@ -1104,11 +1141,12 @@ public class TelraFenActivity extends BaseActivity {
     }
 
     /**
-     * Stops the anchor's stream.
+     * Stops what the room's video area plays (the beauty panel closed over it); the anchor's own
+     * stream goes on.
      */
     public final void stopPlay() {
-        if (liveFragment != null) {
-            liveFragment.stopPlayback();
+        if (playbackFragment != null && playbackFragment.player != null) {
+            playbackFragment.player.stopPlay();
         }
     }
 
@@ -1213,12 +1251,11 @@ public class TelraFenActivity extends BaseActivity {
     }
 
     /**
-     * The anchor's beauty and magic-prop panel (index 0 the first tab).
+     * The anchor's beauty panel (index 0) or magic-prop panel (1), opened by the pushing side.
      */
     public final void showBeautyPanel(int index) {
-        magicPropState = index;
         org.greenrobot.eventbus.EventBus.getDefault().post(
-                new com.elbetix.event.JinShanPushEvent(com.elbetix.event.JinShanPushEvent.Type.SHOW_MAGIC_PROP));
+                new com.elbetix.event.JinShanPushEvent(com.elbetix.event.JinShanPushEvent.Type.SHOW_MAGIC_PROP, index));
     }
 
     /**
@@ -1226,6 +1263,7 @@ public class TelraFenActivity extends BaseActivity {
      * anchor, which starts the show.
      */
     public final void setShowType(int type, String title) {
+        showChosen = true;
         showType = type;
         roomTitle = title == null ? "" : title;
         isPushStream = true;

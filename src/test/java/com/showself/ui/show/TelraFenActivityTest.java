@@ -6,35 +6,32 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.graphics.Bitmap;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.api.HolaApiClient;
-import app.gift.adapter.ShopAdapter;
 import app.range.RoomNavigator;
 
 import com.elbetix.Accounts;
 import com.elbetix.AppTest;
+import com.elbetix.Clicks;
 import com.elbetix.R;
-import com.elbetix.event.MagicPropEvent;
 import com.elbetix.show.bean.RoomMagicPropBean;
-import com.elbetix.utils.CommonUtils;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.HashMap;
 
-import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Job 17: a viewer enters a live room (the extras RoomNavigator passes) and sees the anchor's room. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,18 +52,17 @@ public class TelraFenActivityTest extends AppTest {
     public void aDecorationTheAnchorLaysOverTheRoomComesToTheViewersWhoEnter() throws Exception {
         int anchor = Accounts.liveAnchor("Decorator");
         TelraFenActivity room = openOwnRoom(anchor);
-        // A text prop (self setting 1) on disk, as its download leaves it: its frames in its folder.
-        String url = server.baseUrl() + "static/props/heart.zip";
-        File frames = new File(ShopAdapter.dropPath(CommonUtils.fileNameOf(url)));
-        frames.mkdirs();
-        for (int i = 0; i < 2; i++) {
-            try (FileOutputStream out = new FileOutputStream(new File(frames, "heart_" + i + ".png"))) {
-                Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
-        }
-        // The anchor picks it (what its magic-prop cell posts): it shows over the room and is kept.
-        EventBus.getDefault().post(new MagicPropEvent(MagicPropEvent.Type.SHOW_MAGIC_PROP, frames.getPath(), 1, url));
-        assertEquals(View.VISIBLE, room.findViewById(R.id.telra_fen_magic_prop).getVisibility());
+        // The menu's magic props: the server's props by tag; the anchor picks the text prop "heart"
+        // (cell 0 takes a prop off), which is downloaded and shown over the room, and is kept.
+        Clicks.tap(room.liveShowFragment.bottomBarLayout.findViewById(R.id.id_00cf));
+        Clicks.tap(room.liveShowFragment.popupHelper.popupWindow.getContentView().findViewById(R.id.menu_props));
+        RecyclerView props = ShadowDialog.getLatestDialog().findViewById(R.id.magic_prop_list);
+        assertTrue("no props offered", waitFor(() -> props.getAdapter().getItemCount() == 3));
+        props.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY));
+        props.layout(0, 0, 1080, 720);
+        Clicks.tap(props.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.container));
+        assertTrue("the prop was not put up", waitFor(() -> room.findViewById(R.id.telra_fen_magic_prop).getVisibility() == View.VISIBLE));
         assertTrue("no decoration kept", waitFor(() -> roomOnServer(anchor).has("decoration")));
         // Its text editor lies over it: the anchor writes and sends.
         EditText editor = room.magicProp.popupWindow.getContentView().findViewById(R.id.resizing_text_edit_text);
@@ -84,7 +80,7 @@ public class TelraFenActivityTest extends AppTest {
         // The viewer's room shows the prop where the anchor laid it.
         View prop = seen.playbackFragment.mlv;
         assertEquals(View.VISIBLE, prop.getVisibility());
-        assertEquals((int) (decoration.getX() * seen.screenWidth), ((RelativeLayout.LayoutParams) prop.getLayoutParams()).getMarginStart());
+        assertEquals(decoration.getX() * seen.screenWidth, ((RelativeLayout.LayoutParams) prop.getLayoutParams()).getMarginStart(), 1);
     }
 
     @Test
