@@ -284,6 +284,11 @@ final class Router {
             }
             case "yrooms/bubble": return bubbles(req);
             case "yrooms/backdrop": return selectBackdrop(req);
+            // the anchor's magic props by tag: drop props (subcategory 1, the room's decoration;
+            // selfSetting 1 takes a text) and face props (2, for the effect engine)
+            case "yrooms/magics": return obj("entities", arr(
+                    obj("tag", "Props", "magics", arr(magic("heart", 1, 1), magic("star", 1, 0))),
+                    obj("tag", "Faces", "magics", arr(magic("cat", 2, 0)))));
             case "yrooms/check/security/room/password": return checkRoomPassword(req);
             case "yrooms/buy/security/room/ticket": return buyRoomTicket(req);
             case "yrooms/clean/security/room/setting": return roomSecurity(req, false);
@@ -1494,6 +1499,8 @@ final class Router {
             out[0] = Files.readAllBytes(f);
         } else if (rel.endsWith(".png") || rel.endsWith(".jpg")) {
             out[0] = placeholderImage(rel);
+        } else if (rel.endsWith(".zip")) {
+            out[0] = placeholderZip(rel);
         } else if (rel.endsWith(".html") || rel.endsWith("/")) {
             String title = rel.substring(rel.lastIndexOf('/', rel.length() - 2) + 1).replace(".html", "").replace("/", "");
             out[0] = ("<!doctype html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>"
@@ -1501,6 +1508,25 @@ final class Router {
             return "text/html;charset=utf-8";
         }
         return guessType(rel);
+    }
+
+    private JsonObject magic(String name, int subcategory, int selfSetting) {
+        return obj("picUrl", url("static/props/" + name + ".png"), "packetUrl", base() + "static/props/" + name + ".zip",
+                "subcategory", subcategory, "selfSetting", selfSetting);
+    }
+
+    /** A prop's package: its two frames NAME_0.png and NAME_1.png. */
+    private static byte[] placeholderZip(String rel) throws IOException {
+        String name = rel.substring(rel.lastIndexOf('/') + 1).replace(".zip", "");
+        ByteArrayOutputStream bos = new ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(bos)) {
+            for (int i = 0; i < 2; i++) {
+                zip.putNextEntry(new java.util.zip.ZipEntry(name + "_" + i + ".png"));
+                zip.write(placeholderImage(rel + i));
+                zip.closeEntry();
+            }
+        }
+        return bos.toByteArray();
     }
 
     private static String guessType(String name) {
@@ -1838,7 +1864,14 @@ final class Router {
                 status.addProperty("pushMediaUrl", "zego://" + r.roomid + "/stream-" + r.uid);
                 return status;
             }
-            case "anchorBeautyParam": throw new Fail(-404, "not served: " + req.path);
+            case "anchorBeautyParam": {
+                // the anchor's beauty settings, kept for the room as the panel sends them on closing
+                State.Room r = ownRoom(req, roomId);
+                r.beautyParams = req.body.deepCopy();
+                req.query.forEach(r.beautyParams::addProperty);
+                dirty = true;
+                return obj("success", true);
+            }
             case "add/decoration":
             case "cancel/decoration": return decoration(req, roomId, tail.startsWith("add"));
             case "gifts/static":
@@ -2174,9 +2207,9 @@ final class Router {
                 State.User u = me(req);
                 int target = req.intParam("uid", u.uid);
                 // The seat controller's actionType with a 1-based seatNumber (0: none asked):
-                // 1 take the seat, 2 the owner lets an applicant up, 3 turns one down, 4 leave,
-                // 10 ask for a seat, 12 withdraw the request. The link-mic panel's "action" words
-                // (up, apply, down/leave) map onto the same.
+                // 1 take the seat, 2 the owner lets an applicant up, 3 turns one down, 4 leave
+                // (9 from the seat's own actions), 10 ask for a seat, 12 withdraw the request. The
+                // link-mic panel's "action" words (up, apply, down/leave) map onto the same.
                 String word = req.param("action", "up");
                 int type = req.intParam("actionType", word.equals("apply") ? 10
                         : word.equals("down") || word.equals("leave") ? 4 : 1);
@@ -2187,7 +2220,7 @@ final class Router {
                     }
                 } else if (type == 12 || type == 3) {
                     r.seatApplies.remove(Integer.valueOf(type == 12 ? u.uid : target));
-                } else if (type == 4) {
+                } else if (type == 4 || type == 9) {
                     r.seats.values().removeIf(x -> x == target);
                 } else if (type == 1 || type == 2) {
                     if (seat < 1 || seat > AUDIO_SEATS) {
@@ -3214,6 +3247,8 @@ final class Router {
     private JsonObject pkJson(State.Pk pk) {
         State.User a = s.users.get(pk.fromUid);
         State.User b = s.users.get(pk.toUid);
+        // the one who did what the message tells (the anchor who ended the PK); else the inviter
+        State.User op = s.users.get(pk.operateUid == 0 ? pk.fromUid : pk.operateUid);
         long left = secondsLeft(pk);
         State.User top = null;
         long topSum = -1;
@@ -3240,7 +3275,7 @@ final class Router {
         return obj("pkId", pk.pkId, "status", pk.status, "pkType", pk.pkType, "pkSeconds", left,
                 "fromRoomIds", String.valueOf(pk.fromRoom), "toRoomIds", String.valueOf(pk.toRoom),
                 "fromRoomId", pk.fromRoom, "toRoomId", pk.toRoom, "pkRooms", rooms,
-                "onlineRoomIds", arr(pk.fromRoom, pk.toRoom), "operateUserName", a == null ? "" : a.nickname,
+                "onlineRoomIds", arr(pk.fromRoom, pk.toRoom), "operateUserName", op == null ? "" : op.nickname,
                 "fromMoney", pk.fromMoney, "toMoney", pk.toMoney, "fromNickname", a == null ? "" : a.nickname,
                 "toNickname", b == null ? "" : b.nickname, "fromAvatar", a == null ? "" : url(a.avatar),
                 "toAvatar", b == null ? "" : url(b.avatar), "winnerRoomId", pk.winnerRoom, "restartPkId", 0,
@@ -3311,7 +3346,7 @@ final class Router {
             for (Map.Entry<Integer, Long> g : ranked.subList(0, Math.min(3, ranked.size()))) {
                 State.User giver = s.users.get(g.getKey());
                 givers.add(obj("uid", g.getKey(), "amount", g.getValue(), "avatar", giver == null ? "" : url(giver.avatar),
-                        "mvpStatus", 0));
+                        "mvpStatus", 0, "nickname", giver == null ? "" : giver.nickname, "grade", giver == null ? 0 : grade(giver.wealth)));
                 if (g.getValue() > topSum) {
                     topSum = g.getValue();
                     top = giver;
@@ -3629,7 +3664,10 @@ final class Router {
             if (pk.status == 1 && System.currentTimeMillis() - pk.started > pk.seconds * 1000L) {
                 closePk(pk);
             }
-            return pkJson(pk);
+            // with the PK's contribution rank (PkRankDialog): each anchor and its top givers
+            JsonObject o = pkJson(pk);
+            o.add("anchors", singleData(pk, pk.fromRoom).getAsJsonArray("items"));
+            return o;
         }
         State.User u = me(req);
         if (u.uid != pk.fromUid && u.uid != pk.toUid && !tail.startsWith("punishGift")) {
@@ -3637,6 +3675,7 @@ final class Router {
         }
         switch (tail) {
             case "close/pk":
+                pk.operateUid = u.uid;
                 closePk(pk, 6);
                 break;
             case "apply/other/pk":

@@ -7,6 +7,7 @@ package apiserver;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonObject;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -141,6 +142,8 @@ final class State {
         long pkId;
         /** The owner's prop laid over the room (yrooms/{id}/add/decoration); null when none. */
         Decoration decoration;
+        /** The anchor's beauty settings (yrooms/{id}/anchorBeautyParam); null until sent. */
+        JsonObject beautyParams;
     }
 
     /** A room's decoration: the prop image, its kind, where it sits (fractions of the view) and its text. */
@@ -214,6 +217,8 @@ final class State {
         /** A single PK (pkType 1): when its result phase began, and the room asking for another PK (0 none). */
         long ended;
         int applyRoom;
+        /** The anchor who ended the PK early (0: it ran out). */
+        int operateUid;
     }
 
     /** A recorded live show that can be played back; made when the anchor stops the show. */
