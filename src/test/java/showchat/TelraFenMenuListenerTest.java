@@ -3,8 +3,11 @@ package showchat;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.TextView;
 
@@ -24,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 /** The room's menu, which the anchor opens from the bar's more button. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,6 +63,9 @@ public class TelraFenMenuListenerTest extends AppTest {
         assertTrue("no beauty panel", beauty != null && beauty.isShowing());
         RecyclerView choices = beauty.findViewById(R.id.rv_beauty_face);
         assertTrue("no beauty choices", choices.getAdapter().getItemCount() > 0);
+        // the panel's settings go to the server on closing over Wi-Fi only (app.log2.AppUtils.isNetworkConnected)
+        shadowOf(room.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         beauty.dismiss();
         assertTrue("beauty settings not kept", waitFor(() -> roomOnServer(anchor).has("beautyParams")));
 
