@@ -2790,23 +2790,29 @@ final class Router {
                 "ret", 0, "retmsg", "", "success", true, "token", o.orderId);
     }
 
+    /**
+     * Pays an order for a Play purchase the way Play would vouch for it: only a purchase a test
+     * registered (stub/purchases, the one it gave the billing stand-in) is known, by its token; its
+     * state and product are read from that record, not from what the client posts.
+     */
     private Object consumePurchase(ApiServer.Request req) {
         State.User u = me(req);
         State.Order o = s.orders.get(req.param("orderId", ""));
         if (o == null || o.uid != u.uid) {
             throw new Fail(-404, "unknown order");
         }
-        JsonObject purchase;
+        String token;
         try {
-            purchase = JsonParser.parseString(req.param("purchaseData", "{}")).getAsJsonObject();
+            token = purchaseField(req.param("purchaseData", "{}"), "purchaseToken");
         } catch (RuntimeException e) {
             throw new Fail(-1, "bad purchase data");
         }
-        int state = purchase.has("purchaseState") ? purchase.get("purchaseState").getAsInt() : -1;
-        String token = purchase.has("purchaseToken") ? purchase.get("purchaseToken").getAsString()
-                : purchase.has("token") ? purchase.get("token").getAsString() : "";
-        if (state != 0 || token.isEmpty()) {
+        String known = s.purchases.get(token);
+        if (known == null || !"0".equals(purchaseField(known, "purchaseState"))) {
             throw new Fail(-96001, "the purchase is not paid");
+        }
+        if (!product(o.productId).iapProductId.equals(purchaseField(known, "productId"))) {
+            throw new Fail(-96001, "the purchase is for another product");
         }
         for (State.Order other : s.orders.values()) {
             if (token.equals(other.purchaseToken) && other != o) {
@@ -2817,6 +2823,15 @@ final class Router {
             pay(o, token);
         }
         return obj("success", true, "money", u.money, "orderId", o.orderId);
+    }
+
+    /** A field of Play's purchase JSON ("token" also stands for purchaseToken); "" when missing. */
+    private static String purchaseField(String purchaseJson, String name) {
+        JsonObject purchase = JsonParser.parseString(purchaseJson).getAsJsonObject();
+        if (name.equals("purchaseToken") && !purchase.has(name) && purchase.has("token")) {
+            name = "token";
+        }
+        return purchase.has(name) ? purchase.get(name).getAsString() : "";
     }
 
     private void pay(State.Order o, String token) {
@@ -3770,7 +3785,8 @@ final class Router {
      * /stub/sms/last?phone=  the last code sent;  /stub/oauth/{provider}/token?account=[&token=]
      * registers a sign-in token;  /stub/users (POST phone, password[, nickname, money, diamond, signed])  creates a
      * user;  /stub/session/expire?uid=  ends a user's sessions (the next call gets -998);
-     * /stub/orders/{id}/pay  pays an order from outside the app;  /stub/maintenance?on=1|0  makes
+     * /stub/orders/{id}/pay  pays an order from outside the app;  /stub/purchases (POST purchaseData)
+     * registers a Play purchase, the only kind pay/google/consume pays;  /stub/maintenance?on=1|0  makes
      * every API call answer -10001 (server upgrade);  /stub/notice?uid=&type=  (or POST {"uid",
      * "body":{..}})  pushes a notice (1002 mall, 1003 news, 1011 notice, ...) to the user's private
      * chat;  /stub/posters (POST {"posters":[{image, ref_html, ref_banner_html}]})  sets the
@@ -3821,6 +3837,13 @@ final class Router {
                 pay(o, "hook-" + o.orderId);
             }
             return obj("success", true, "money", user(o.uid).money);
+        }
+        // /stub/purchases (POST purchaseData): a Play purchase made, as given to the billing stand-in
+        if (p.equals("stub/purchases")) {
+            String purchase = req.param("purchaseData", "{}");
+            s.purchases.put(purchaseField(purchase, "purchaseToken"), purchase);
+            dirty = true;
+            return obj("success", true);
         }
         if (p.equals("stub/maintenance")) {
             maintenance = "1".equals(req.param("on", "1"));

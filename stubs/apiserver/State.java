@@ -297,6 +297,8 @@ final class State {
     Map<String, List<SmsCode>> sms = new HashMap<>();
     /** Tokens a test handed in for third-party sign-in: token -> provider account. */
     Map<String, String> oauthTokens = new HashMap<>();
+    /** Play purchases a test registered (the ones it gave the billing stand-in): token -> purchase JSON. */
+    Map<String, String> purchases = new HashMap<>();
     Map<Integer, Room> rooms = new LinkedHashMap<>();
     Map<Integer, Set<Integer>> follows = new HashMap<>();
     Map<Integer, Set<Integer>> blocks = new HashMap<>();

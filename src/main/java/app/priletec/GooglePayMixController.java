@@ -92,7 +92,10 @@ public final class GooglePayMixController implements PurchasesUpdatedListener, C
                 return;
             }
             Utils.dismissProgress();
-        } else if (purchases != null) {
+        } else if (purchases == null) {
+            // OK with no purchase: Play did not know the product (the query found no details)
+            Utils.dismissProgress();
+        } else {
             Iterator<Purchase> iterator = purchases.iterator();
             while (iterator.hasNext()) {
                 Purchase purchase = iterator.next();

@@ -1,46 +1,108 @@
 package com.elbetix.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
+import app.profile.ProfileFragment;
+import app.profile.RechargeFragment;
+
+import com.android.billingclient.api.BillingClient;
+import com.elbetix.Accounts;
 import com.elbetix.AppTest;
 import com.elbetix.Clicks;
-import com.elbetix.Accounts;
+import com.elbetix.R;
 import com.elbetix.domain.LoginResultInfo;
-import com.elbetix.domain.GoogleRechargeValue;
+import com.elbetix.mycard.activity.WalletActivity;
 
+import java.time.Duration;
+
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
-/** Job 44: the Google products list, and the order a tap creates, which Play (cancelled here) never pays. */
+/**
+ * Recharge with Google Play, from the signed anchor's wallet: a product Play does not know, a
+ * cancel, a purchase Play made (credited once), and a purchase Play never made (refused).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class GooglePayActivityTest extends AppTest {
 
     private static final int PRICE = 2131298454;
 
     @Test
-    public void productsAreListedAndATapOrdersOne() throws Exception {
-        LoginResultInfo user = Accounts.create("payer", 0).login();
-        Intent intent = new Intent().putExtra("title", "Google Play");
-        GooglePayActivity pay = Robolectric.buildActivity(GooglePayActivity.class, intent).setup().get();
+    public void onlyAPurchasePlayMadeIsCreditedAndOnlyOnce() throws Exception {
+        LoginResultInfo user = Accounts.createSigned("Sami Signed", 30).login();
+        ProfileFragment me = openMePage();
+        assertTrue("the sign status never came", waitFor(() -> "1".equals(me.signStatus)));
+        WalletActivity wallet = openFromMePage(me, R.id.charmLayout, WalletActivity.class);
+        Clicks.tap(wallet.tabs.tabsContainer.getChildAt(1));
+        RechargeFragment[] tab = new RechargeFragment[1];
+        assertTrue("no recharge tab", waitFor(() -> {
+            for (Fragment f : wallet.getSupportFragmentManager().getFragments()) {
+                if (f instanceof RechargeFragment && f.isResumed()) {
+                    tab[0] = (RechargeFragment) f;
+                }
+            }
+            return tab[0] != null;
+        }));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); // the page loads 200 ms after it shows
+        ListView channels = tab[0].listView;
+        assertTrue("no channels listed", waitFor(() -> channels.getChildCount() == 1));
+        assertEquals(" 30", tab[0].titleView.getText().toString());
+        Clicks.tap(channels.getChildAt(0).findViewById(R.id.tv_action));
+        GooglePayActivity pay = Robolectric.buildActivity(GooglePayActivity.class, nextStarted(wallet)).setup().get();
         assertTrue("no products listed", waitFor(() -> pay.productAdapter != null));
         assertEquals(5, pay.products.size());
-        GoogleRechargeValue first = (GoogleRechargeValue) pay.products.get(0);
-        assertEquals(1, first.getProductId());
-        assertEquals(60, first.getGold());
-        assertEquals(0.99, first.getMoney(), 0.001);
-
         shadowOf(Looper.getMainLooper()).idle();
-        Clicks.tap(pay.recyclerView.getChildAt(0).findViewById(PRICE));
-        assertTrue("no order was created", waitFor(() -> !pay.ready && pay.endTime > 0));
-        assertEquals(first, pay.selectedValue);
-        assertEquals(1, pay.startTime);
-        assertEquals(0, Accounts.money(user));
+
+        // Play does not know the product yet: the order stays unpaid and the check does not hang
+        buy(pay, 0);
+        assertFalse("the billing check is still up", ShadowDialog.getLatestDialog().isShowing());
+        for (String coins : new String[] {"60", "300"}) {
+            BillingClient.addTestSkuDetails("{\"productId\":\"coins." + coins + "\",\"type\":\"inapp\",\"price\":\"$ 1\"}");
+        }
+        buy(pay, 0); // the user cancels on Play's sheet
+        assertEquals(30, Accounts.money(user));
+
+        String bought = "{\"productId\":\"coins.300\",\"purchaseState\":0,\"purchaseToken\":\"paid-" + user.getUserId() + "\"}";
+        Accounts.post(server.baseUrl() + "stub/purchases", new JSONObject().put("purchaseData", bought));
+        BillingClient.setTestPurchase(bought, "");
+        buy(pay, 1);
+        assertTrue("the purchase was not credited", waitFor(() -> Accounts.money(user) == 330));
+        assertEquals("Coins added", toast());
+
+        BillingClient.setTestPurchase(bought, ""); // the same purchase again
+        buy(pay, 1);
+        assertTrue(waitFor(() -> "Recharge failed".equals(toast())));
+        BillingClient.setTestPurchase("{\"productId\":\"coins.300\",\"purchaseState\":0,\"purchaseToken\":\"made-up\"}", "");
+        ShadowToast.reset();
+        buy(pay, 1);
+        assertTrue(waitFor(() -> "Recharge failed".equals(toast())));
+        assertEquals(330, Accounts.money(user));
+    }
+
+    /** Taps a product; returns once its order is made and Play's answer is handled. */
+    private static void buy(GooglePayActivity pay, int product) throws Exception {
+        long order = pay.endTime;
+        Clicks.tap(pay.recyclerView.getChildAt(product).findViewById(PRICE));
+        assertTrue("no order was created", waitFor(() -> !pay.ready && pay.endTime != order));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String toast() {
+        return ShadowToast.getLatestToast() == null ? null
+                : ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast)).getText().toString();
     }
 }
