@@ -289,7 +289,7 @@ final class Router {
             case "yrooms/gifts/bag": return bag(req);
             case "serv_givegifts.php": return giveGifts(req);
             case "serv_getusergifts.php": return userGifts(req);
-            case "serv_getsysgifts.php": return obj("gifts", giftCatalog(), "money", me(req).money);
+            case "serv_getsysgifts.php": return sysGifts(me(req));
             case "serv_getprops.php": return propsOf(req);
             case "serv_buyprop.php": return buyProp(req, req.intParam("admin_pid", 0));
             case "serv_applyprop.php": return applyProp(req);
@@ -336,7 +336,8 @@ final class Router {
             case "users/update/exchange/password":
             case "users/add/exchange/password": return setExchangePassword(req);
             case "users/withdraw/config": return withdrawConfig(req);
-            case "users/withdraw/money/detail": return withdrawDetail(req);
+            case "users/withdraw/money/detail": return withdrawDetail(me(req));
+            case "users/withdraw/apply": return withdrawApply(req);
             case "users/withdraw/records": return withdrawRecords(req);
             case "users/withdraw/required/fields": return withdrawFields(req);
             // ---- invites, promotion
@@ -918,7 +919,10 @@ final class Router {
         String[][] kv = {
                 {"share.question.h5.url", base() + "static/h5/share-question.html"},
                 {"card.pack.h5.url", base() + "static/h5/card-pack.html"},
-                {"h5.mall", base() + "static/h5/mall.html"},
+                {"points.mall.h5.url", base() + "static/h5/mall.html"},
+                // the withdraw screen: the income standard (diamonds) and the USD a diamond above and below it
+                {"withdraw.income.coins", String.valueOf(INCOME_STANDARD)},
+                {"withdraw.up.standard.rate", String.valueOf(UP_RATE)}, {"withdraw.below.standard.rate", String.valueOf(BELOW_RATE)},
                 // an image of the anchor's winning streak; the app puts the count in {winTimes}
                 {"pk.winTimes.url", base() + "static/pk-wins/{winTimes}.png"},
                 // the PK web page; the app appends ?activity=..&roomid=.. or ?uid=..
@@ -1236,7 +1240,9 @@ final class Router {
                 return obj("userInfo", userPage(u, req.user), "userDetailInfo", userPage(u, req.user),
                         "isLive", r != null && r.liveStatus == 1, "relation", relation(req.user, uid), "category", 0,
                         "fansTotalCount", fans(uid).size(), "fans", topFans, "vip", vipLevel(u),
-                        "userContactInfo", obj("phone", "", "email", ""));
+                        "userContactInfo", obj("phone", "", "email", ""),
+                        // the Me page's share-earnings row, for one who has invited users
+                        "showInviteUserIcon", req.user != null && req.user.uid == uid && !invitedUsers(u).isEmpty() ? 1 : 0);
             }
             case "follow":
                 break;
@@ -1459,6 +1465,12 @@ final class Router {
             out[0] = Files.readAllBytes(f);
         } else if (rel.endsWith(".png") || rel.endsWith(".jpg")) {
             out[0] = placeholderImage(rel);
+        } else if (rel.endsWith("/userInfo/tongji")) {
+            // the income page of the Me page: its links open the app's withdraw screens
+            out[0] = ("<!doctype html><html><head><meta charset=\"utf-8\"><title>Income</title></head><body>"
+                    + "<a href=\"showself://gotoWithdrawApply\">Withdraw</a> <a href=\"showself://gotoWithdrawRecord\">Withdraw record</a>"
+                    + "</body></html>").getBytes(StandardCharsets.UTF_8);
+            return "text/html;charset=utf-8";
         } else if (rel.endsWith(".html") || rel.endsWith("/")) {
             String title = rel.substring(rel.lastIndexOf('/', rel.length() - 2) + 1).replace(".html", "").replace("/", "");
             out[0] = ("<!doctype html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>"
@@ -1801,12 +1813,7 @@ final class Router {
             case "add/decoration":
             case "cancel/decoration": return decoration(req, roomId, tail.startsWith("add"));
             case "gifts/static":
-            case "gifts/dynamic": {
-                List<JsonElement> all = new ArrayList<>();
-                giftCatalog().forEach(all::add);
-                return obj("gifts", page(all, start(req), count(req), e -> e), "hasNext", start(req) + count(req) < all.size(),
-                        "money", req.user == null ? 0 : req.user.money);
-            }
+            case "gifts/dynamic": return receivedGifts(req, roomId == 0 ? me(req).uid : room(roomId).uid, tail.endsWith("static"));
             case "sendGift": return sendGift(req, roomId, false);
             case "sendBagGift": return sendGift(req, roomId, true);
             case "sendflower": return sendGiftIds(req, roomId);
@@ -1820,6 +1827,34 @@ final class Router {
             return obj("room", roomCard(room(roomId)));
         }
         throw new Fail(-404, "no such endpoint: " + req.path);
+    }
+
+    /**
+     * The gifts a room's anchor received (the gift tray; room 0 is the caller's own), newest first:
+     * each one sent (rcvGiftList, datelines in seconds) or the totals per gift (giftStatic).
+     */
+    private Object receivedGifts(ApiServer.Request req, int uid, boolean totals) {
+        List<JsonElement> rows = new ArrayList<>();
+        Map<Integer, JsonObject> byGift = new LinkedHashMap<>();
+        for (int i = s.ledger.size() - 1; i >= 0; i--) {
+            State.Entry e = s.ledger.get(i);
+            if (!e.kind.equals("gift") || e.to != uid) {
+                continue;
+            }
+            State.Gift g = gift(e.itemId);
+            State.User from = user(e.from);
+            JsonObject total = byGift.computeIfAbsent(g.giftid, id -> obj("giftid", id, "name", g.name, "price", g.price,
+                    "pic_url", url(g.url), "num", 0, "total_wealth", 0));
+            total.addProperty("num", total.get("num").getAsInt() + e.num);
+            total.addProperty("total_wealth", total.get("total_wealth").getAsLong() + e.amount);
+            rows.add(obj("fuid", from.uid, "nickname", from.nickname, "avatar", url(from.avatar), "gender", from.gender,
+                    "name", g.name, "num", e.num, "price", g.price, "pic_url", url(g.url), "dateline", e.time / 1000));
+        }
+        if (totals) {
+            rows = new ArrayList<>(byGift.values());
+        }
+        return obj(totals ? "giftStatic" : "rcvGiftList", page(rows, start(req), count(req), x -> x),
+                "hasNext", start(req) + count(req) < rows.size());
     }
 
     private State.Room ownRoom(ApiServer.Request req, int roomId) {
@@ -2351,6 +2386,29 @@ final class Router {
         entry(kind, u.uid, to, roomid, item, num, amount, "money");
     }
 
+    /**
+     * The gift page's lists (GiftActivity): the gifts anyone may send, the special ones that take
+     * VIP 1 (vip, with their vip_level), the props on sale (prop: price and days), and the coins.
+     */
+    private Object sysGifts(State.User u) {
+        JsonArray gifts = new JsonArray(), vip = new JsonArray(), props = new JsonArray();
+        for (JsonElement e : giftCatalog()) {
+            JsonObject g = e.getAsJsonObject();
+            boolean special = g.get("category").getAsString().equals("2");
+            g.addProperty("beautyvalue", String.valueOf(g.get("price").getAsInt()));
+            g.addProperty("weathvalue", String.valueOf(g.get("price").getAsInt()));
+            g.addProperty("vip_level", special ? 1 : 0);
+            (special ? vip : gifts).add(g);
+        }
+        for (State.Prop p : s.props) {
+            if (p.kind.equals("prop")) {
+                props.add(obj("admin_pid", p.id, "name", p.name, "image", url(p.icon), "spend", p.price, "valid", p.days,
+                        "unit", "day", "vip_level", 0, "category", 0));
+            }
+        }
+        return obj("gifts", gifts, "vip", vip, "prop", props, "money", String.valueOf(u.money));
+    }
+
     private JsonArray giftCatalog() {
         JsonArray a = new JsonArray();
         for (State.Gift g : s.gifts) {
@@ -2445,6 +2503,10 @@ final class Router {
     private Object giveGifts(ApiServer.Request req) {
         int fuid = req.intParam("fuid", 0);
         user(fuid);
+        if (req.intParam("type", 0) == 102) {
+            // GiftActivity's prop tab: the prop is bought for the user
+            return buyProp(req, parseInt(req.param("gids", "0")));
+        }
         return sendGiftIds(req, room(fuid).roomid);
     }
 
@@ -2909,7 +2971,7 @@ final class Router {
         for (int i = s.ledger.size() - 1; i >= 0; i--) {
             State.Entry e = s.ledger.get(i);
             if (e.kind.equals("exchange") && e.from == u.uid) {
-                a.add(obj("id", e.id, "exchangeNum", String.valueOf(e.amount), "getGold", String.valueOf(e.amount), "dateline", e.time));
+                a.add(obj("id", e.id, "exchangeNum", String.valueOf(e.amount), "getGold", String.valueOf(e.amount), "dateline", e.time / 1000));
             }
         }
         return obj("exchangeGoldHisList", a);
@@ -2945,30 +3007,43 @@ final class Router {
         return obj("success", true);
     }
 
-    private Object withdrawDetail(ApiServer.Request req) {
+    /** Diamonds of income that earn the upper rate (USD a diamond); below it, the lower rate. */
+    private static final long INCOME_STANDARD = 10000;
+    private static final double UP_RATE = 0.01, BELOW_RATE = 0.008;
+
+    /** The earned diamonds' worth in USD (totalMoney) at the rate they reach, and at either rate. */
+    private Object withdrawDetail(State.User u) {
+        return obj("totalMoney", income(u), "luckyMoney", u.diamond * UP_RATE, "giftMoney", u.diamond * BELOW_RATE,
+                "diamond", u.diamond);
+    }
+
+    private static double income(State.User u) {
+        return u.diamond * (u.diamond >= INCOME_STANDARD ? UP_RATE : BELOW_RATE);
+    }
+
+    /** Withdraws all earned diamonds to the account the form names (its fields, by key). */
+    private Object withdrawApply(ApiServer.Request req) {
         State.User u = me(req);
-        if (req.method.equals("POST") || req.method.equals("PUT")) {
-            long amount = req.intParam("coins", req.intParam("diamond", req.intParam("amount", 0)));
-            if (amount < 100) {
-                throw new Fail(-1, "the minimum is 100 diamonds");
-            }
-            if (u.diamond < amount) {
-                throw new Fail(-310, "not enough diamonds");
-            }
-            u.diamond -= amount;
-            State.Withdraw w = new State.Withdraw();
-            w.id = s.newId();
-            w.uid = u.uid;
-            w.diamond = amount;
-            w.account = req.param("account", "");
-            w.withdrawType = req.intParam("withdraw", req.intParam("withdrawType", 1));
-            w.countryId = req.intParam("country", req.intParam("countryId", 1));
-            w.state = "pending";
-            w.time = System.currentTimeMillis();
-            s.withdrawals.add(w);
-            entry("withdraw", u.uid, 0, 0, 0, 1, amount, "diamond");
+        if (req.param("name", "").isEmpty() || req.param("account", "").isEmpty()) {
+            throw new Fail(-1, "fill in the account");
         }
-        return obj("diamond", u.diamond, "money", u.money, "withdrawable", u.diamond / 100 * 100, "rate", 100);
+        if (u.diamond < 100) {
+            throw new Fail(-310, "the minimum is 100 diamonds");
+        }
+        State.Withdraw w = new State.Withdraw();
+        w.id = s.newId();
+        w.uid = u.uid;
+        w.diamond = u.diamond;
+        w.amount = income(u);
+        w.account = req.param("name") + " " + req.param("account");
+        w.withdrawType = req.intParam("withdraw", 1);
+        w.countryId = req.intParam("country", 1);
+        w.state = "pending";
+        w.time = System.currentTimeMillis();
+        s.withdrawals.add(w);
+        u.diamond = 0;
+        entry("withdraw", u.uid, 0, 0, 0, 1, w.diamond, "diamond");
+        return obj("success", true, "diamond", u.diamond);
     }
 
     private Object withdrawRecords(ApiServer.Request req) {
@@ -2976,7 +3051,7 @@ final class Router {
         JsonArray a = new JsonArray();
         for (State.Withdraw w : s.withdrawals) {
             if (w.uid == u.uid) {
-                a.add(obj("id", w.id, "coins", w.diamond, "amount", w.diamond / 100.0, "datetime", w.time,
+                a.add(obj("id", w.id, "coins", w.diamond, "amount", w.amount, "datetime", w.time,
                         "status", w.state.equals("pending") ? 0 : 1, "type", 1, "withdrawType", w.withdrawType,
                         "countryId", w.countryId, "countryName", COUNTRIES[Math.floorMod(w.countryId - 1, COUNTRIES.length)]));
             }
@@ -3072,6 +3147,18 @@ final class Router {
     private Object promotionInfo(ApiServer.Request req) {
         State.User u = me(req);
         long earned = earned(u);
+        int recharged = rechargedUsers(u);
+        return obj("invitationCode", inviteCode(u), "invitedNum", invitedUsers(u).size(), "totalEarning", earned,
+                "registerUserNum", invitedUsers(u).size(), "registerRewardNum", 0, "rechargeUserNum", recharged,
+                // what is left to collect (MyShareActivity): the earnings are diamonds, no cash share
+                "rechargeRewardNum", earned, "diamond", earned - u.promotionCollected, "money", 0,
+                "url", base() + "static/h5/invite.html?code=" + inviteCode(u),
+                "collectable", earned - u.promotionCollected, "collected", u.promotionCollected,
+                "shareUrl", base() + "static/h5/invite.html?code=" + inviteCode(u));
+    }
+
+    /** How many of the users this one invited have recharged. */
+    private int rechargedUsers(State.User u) {
         int recharged = 0;
         for (int id : invitedUsers(u)) {
             for (State.Entry e : s.ledger) {
@@ -3081,13 +3168,7 @@ final class Router {
                 }
             }
         }
-        return obj("invitationCode", inviteCode(u), "invitedNum", invitedUsers(u).size(), "totalEarning", earned,
-                "registerUserNum", invitedUsers(u).size(), "registerRewardNum", 0, "rechargeUserNum", recharged,
-                // what is left to collect (MyShareActivity): the earnings are diamonds, no cash share
-                "rechargeRewardNum", earned, "diamond", earned - u.promotionCollected, "money", 0,
-                "url", base() + "static/h5/invite.html?code=" + inviteCode(u),
-                "collectable", earned - u.promotionCollected, "collected", u.promotionCollected,
-                "shareUrl", base() + "static/h5/invite.html?code=" + inviteCode(u));
+        return recharged;
     }
 
     private Object collectEarning(ApiServer.Request req) {
@@ -3102,18 +3183,27 @@ final class Router {
         return promotionInfo(req); // the page refills itself from the reply
     }
 
+    /**
+     * The share-earning records as the app reads them (recordResultDataList, datelines in seconds):
+     * the income record has one row per invited user's spending that earned a share (type 1, a
+     * reward); the collection record one row per collection, the diamonds collected under "diamond"
+     * with the invited and recharged users' counts.
+     */
     private Object earningRecords(ApiServer.Request req, boolean collected) {
         State.User u = me(req);
         JsonArray a = new JsonArray();
         List<Integer> invited = invitedUsers(u);
         for (State.Entry e : s.ledger) {
-            boolean mine = collected ? e.kind.equals("promotion") && e.to == u.uid
-                    : invited.contains(e.from) && "money".equals(e.currency) && !e.kind.equals("recharge");
-            if (mine) {
-                a.add(obj("uid", e.from, "amount", collected ? e.amount : e.amount / 10, "time", e.time / 1000));
+            if (collected && e.kind.equals("promotion") && e.to == u.uid) {
+                a.add(obj("dateline", e.time / 1000, "registerNum", invited.size(), "rechargeNum", rechargedUsers(u),
+                        "diamond", e.amount, "money", 0));
+            } else if (!collected && invited.contains(e.from) && "money".equals(e.currency) && !e.kind.equals("recharge")) {
+                State.User x = user(e.from);
+                a.add(obj("uid", x.uid, "nickname", x.nickname, "avatar", url(x.avatar), "level", grade(x.wealth),
+                        "type", 1, "amount", e.amount / 10, "dateline", e.time / 1000));
             }
         }
-        return obj("list", a, "records", a);
+        return obj("recordResultDataList", a);
     }
 
     private Object bindInviteCode(ApiServer.Request req) {

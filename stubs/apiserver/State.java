@@ -241,6 +241,8 @@ final class State {
         long id;
         int uid;
         long diamond;
+        /** What the diamonds were worth in USD. */
+        double amount;
         String account;
         int withdrawType;
         int countryId;

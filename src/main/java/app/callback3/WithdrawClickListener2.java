@@ -4,7 +4,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import app.dialog.TaggedHolder;
+
+import com.elbetix.basehttp.BaseHttpRequest;
+import com.elbetix.basehttp.ResponseParser;
+import com.elbetix.domain.WithdrawMessage;
 import com.elbetix.withdraw.WithdrawMessageActivity;
+import com.showself.utils.Utils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,7 +20,7 @@ import withdraw.WithdrawValidator;
 /**
  * Buttons of the withdraw form: action 0 goes back (handing the form back as it is), 1 confirms:
  * required fields not touched yet are marked, and only when every filled or required field fits
- * its rule does the form go back to the withdraw screen.
+ * its rule is the withdrawal asked for, with the form handed back.
  */
 public final class WithdrawClickListener2 implements View.OnClickListener {
     public final WithdrawMessageActivity activity;
@@ -55,6 +61,16 @@ public final class WithdrawClickListener2 implements View.OnClickListener {
         Intent intent = new Intent();
         intent.putParcelableArrayListExtra("withdraw_message", new ArrayList<>(data));
         activity.setResult(Activity.RESULT_OK, intent);
-        activity.finish();
+        // the filled form asks for the withdrawal; once it is made WithdrawRequestCallback closes
+        // this form and the withdraw screen
+        TaggedHolder params = new TaggedHolder(9);
+        params.putParam(activity.countryId, "country");
+        params.putParam(activity.withdrawId, "withdraw");
+        for (Object message : data) {
+            params.putParam(((WithdrawMessage) message).getKey(), ((WithdrawMessage) message).getValue());
+        }
+        Utils.showLoading(activity);
+        new BaseHttpRequest(BaseHttpRequest.getApiUrl(1, "users/withdraw/apply"), params, new ResponseParser(1), activity)
+                .requestMultipartPost(new WithdrawRequestCallback(activity));
     }
 }

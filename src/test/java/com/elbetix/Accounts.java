@@ -54,6 +54,11 @@ public final class Accounts {
         return create(new JSONObject().put("money", money).put("nickname", nickname).put("signed", 1));
     }
 
+    /** Creates a signed anchor holding the given coins and earned diamonds (not signed in). */
+    public static Accounts createSigned(String nickname, int money, int diamond) throws Exception {
+        return create(new JSONObject().put("money", money).put("diamond", diamond).put("nickname", nickname).put("signed", 1));
+    }
+
     /** A new phone number of the app's default country (966), registered with the password when one is given. */
     public static String phone(String password) throws Exception {
         String phone = "5" + String.format("%08d", NEXT.incrementAndGet() % 100_000_000);

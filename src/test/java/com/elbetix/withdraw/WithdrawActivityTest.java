@@ -1,28 +1,40 @@
 package com.elbetix.withdraw;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elbetix.Accounts;
 import com.elbetix.AppTest;
 import com.elbetix.Clicks;
+import com.elbetix.R;
+import com.elbetix.ui.activity.HtmlDisplayActivity;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 47: choosing how to withdraw earnings leads to the form the chosen way needs. */
+/**
+ * Withdrawing earnings, from the Me page's income page: its withdraw link, the balance, the method
+ * and its form, the request made, and its row in the withdraw record.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class WithdrawActivityTest extends AppTest {
 
@@ -30,26 +42,55 @@ public class WithdrawActivityTest extends AppTest {
     private static final int TYPE_LIST = 2131297870;
     private static final int TYPE_OK = 2131298060;
     private static final int NEXT = 2131298104;
+    private static final int SUBMIT = 2131296431;
 
     @Test
-    public void chosenWithdrawTypeOpensItsForm() throws Exception {
-        Accounts.signIn("payer", 0);
-        WithdrawActivity withdraw = Robolectric.buildActivity(WithdrawActivity.class).setup().get();
-        assertTrue("the withdraw config was not loaded", waitFor(() -> withdraw.withdrawConfig != null));
+    public void earningsAreWithdrawnToTheAccountTheFormGives() throws Exception {
+        int uid = Accounts.create("Wael Withdraw", 0, 1200).login().getUserId();
+        HtmlDisplayActivity income = openFromMePage(openMePage(), R.id.evaluationLinearLayout, HtmlDisplayActivity.class);
 
+        WithdrawActivity withdraw = Robolectric.buildActivity(WithdrawActivity.class, tapLink(income, "gotoWithdrawApply")).setup().get();
+        assertTrue("the withdraw screen did not load", waitFor(() -> withdraw.coinsView.getText().length() > 0));
+        assertEquals("$ 9.6", withdraw.coinsView.getText().toString()); // 1200 diamonds at 0.008 USD
         Clicks.tap(withdraw.findViewById(TYPE_BUTTON));
         Dialog types = ShadowDialog.getLatestDialog();
-        RecyclerView list = types.findViewById(TYPE_LIST);
         shadowOf(Looper.getMainLooper()).idle();
-        list.getChildAt(1).performClick();
+        ((RecyclerView) types.findViewById(TYPE_LIST)).getChildAt(1).performClick(); // PayPal
         types.findViewById(TYPE_OK).performClick();
-        assertEquals(1, withdraw.withdrawConfig.getWithdrawTypeIndex());
+        Clicks.tap(withdraw.findViewById(NEXT));
 
-        withdraw.findViewById(NEXT).performClick();
-        Intent next = nextStarted(withdraw);
-        assertNotNull("no form opened", next);
-        assertEquals(WithdrawMessageActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(1, next.getIntExtra("country", 0));
-        assertEquals(2, next.getIntExtra("withdraw", 0));
+        WithdrawMessageActivity form = Robolectric.buildActivity(WithdrawMessageActivity.class, nextStarted(withdraw)).setup().get();
+        assertTrue("the form shows no fields", waitFor(() -> form.recyclerView.getChildCount() == 2));
+        type(form, 0, "Wael Saleh");
+        type(form, 1, "wael@example.com");
+        Clicks.tap(form.findViewById(SUBMIT));
+        assertTrue("the withdrawal was not made", waitFor(() -> form.isFinishing() && withdraw.isFinishing()));
+        JSONObject me = serverState().getJSONObject("users").getJSONObject(String.valueOf(uid));
+        assertEquals(0, me.getInt("diamond"));
+
+        WithdrawRecordActivity record = Robolectric.buildActivity(WithdrawRecordActivity.class, tapLink(income, "gotoWithdrawRecord")).setup().get();
+        assertTrue("the withdrawal is not in the record", waitFor(() -> record.recordAdapter.data.size() == 1));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("9.6", ((TextView) record.recordList.getChildAt(0).findViewById(R.id.text_view)).getText().toString());
+    }
+
+    /** Types into a field of the form, as a user does: the field has the focus. */
+    private static void type(WithdrawMessageActivity form, int row, String text) {
+        EditText input = form.recyclerView.getChildAt(row).findViewById(R.id.edit_text);
+        input.requestFocus();
+        input.setText(text);
+    }
+
+    /** Taps the income page's link (as the API server serves the page) to the given screen; its intent. */
+    private static Intent tapLink(HtmlDisplayActivity page, String command) throws Exception {
+        assertTrue("the page was not loaded", waitFor(() -> shadowOf(page.webView).getLastLoadedUrl() != null));
+        String html;
+        try (InputStream in = new URL(shadowOf(page.webView).getLastLoadedUrl()).openStream()) {
+            html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        Matcher link = Pattern.compile("href=\"([^\"]*" + command + ")\"").matcher(html);
+        assertTrue("the page has no link to " + command, link.find());
+        shadowOf(page.webView).getWebViewClient().shouldOverrideUrlLoading(page.webView, link.group(1));
+        return nextStarted(page);
     }
 }

@@ -80,8 +80,8 @@ public class GooglePayActivityTest extends AppTest {
         Accounts.post(server.baseUrl() + "stub/purchases", new JSONObject().put("purchaseData", bought));
         BillingClient.setTestPurchase(bought, "");
         buy(pay, 1);
-        assertTrue("the purchase was not credited", waitFor(() -> Accounts.money(user) == 330));
-        assertEquals("Coins added", toast());
+        assertTrue("the purchase was not credited", waitFor(() -> "Coins added".equals(toast())));
+        assertEquals(330, Accounts.money(user));
 
         BillingClient.setTestPurchase(bought, ""); // the same purchase again
         buy(pay, 1);

@@ -4,7 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.TextView;
+
+import app.profile.ProfileFragment;
 
 import app.api.HolaApiClient;
 
@@ -18,9 +23,13 @@ import com.elbetix.utils.AppUtils;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 49: the share-earnings page shows what the invitees' spending earned, and collecting it pays the diamonds. */
+/**
+ * The share-earnings page, from the Me page: what the invitees' spending earned, collected as
+ * diamonds, and both records.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MyShareActivityTest extends AppTest {
 
@@ -38,14 +47,41 @@ public class MyShareActivityTest extends AppTest {
 
         HolaApiClient.instance = null; // back as the inviter: the shared client caches the login
         AppUtils.saveLoginInfo(inviter);
-        MyShareActivity share = openFromMePage(openMePage(), R.id.ly_share, MyShareActivity.class);
+        ProfileFragment me = openMePage();
+        View shareRow = me.getView().findViewById(R.id.ly_share);
+        assertTrue("the Me page shows no share row", waitFor(() -> shareRow.getVisibility() == View.VISIBLE));
+        MyShareActivity share = openFromMePage(me, R.id.ly_share, MyShareActivity.class);
         Button collect = share.findViewById(R.id.btn_collect_diamond);
         assertTrue("the earning is not offered", waitFor(() -> share.diamond == 30 && collect.isEnabled()));
         assertFalse(share.findViewById(R.id.btn_collect_money).isEnabled());
 
         Clicks.tap(collect);
         assertTrue("nothing was collected", waitFor(() -> share.diamond == 0 && !collect.isEnabled()));
-        JSONObject me = serverState().getJSONObject("users").getJSONObject(String.valueOf(inviter.getUserId()));
-        assertEquals(30, me.getInt("diamond"));
+        JSONObject mine = serverState().getJSONObject("users").getJSONObject(String.valueOf(inviter.getUserId()));
+        assertEquals(30, mine.getInt("diamond"));
+
+        // the income record: the friend's purchase; the collection record: the diamonds collected
+        Clicks.tap(share.findViewById(R.id.my_income_record));
+        MyShareInComeRecordActivity income = Robolectric.buildActivity(MyShareInComeRecordActivity.class, nextStarted(share)).setup().get();
+        assertTrue("the income record is empty", waitFor(() -> income.records.size() == 1));
+        assertTrue(shows(income.listView.getAdapter().getView(0, null, income.listView), "friend"));
+        Clicks.tap(share.findViewById(R.id.my_collection_record));
+        MyShareCollectionRecordActivity collected = Robolectric.buildActivity(MyShareCollectionRecordActivity.class, nextStarted(share)).setup().get();
+        assertTrue("the collection record is empty", waitFor(() -> collected.records.size() == 1));
+        assertTrue(shows(collected.listView.getAdapter().getView(0, null, collected.listView), "30Diamonds"));
+    }
+
+    private static boolean shows(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return true;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (shows(((ViewGroup) v).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 }
