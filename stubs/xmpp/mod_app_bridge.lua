@@ -2,8 +2,9 @@
 -- app needs beyond plain XMPP. Loaded on every VirtualHost of prosody.cfg.lua.
 --
 -- 1. Server acks. A chat message from a client whose body is JSON carrying "_seq" is routed to
---    its peer as usual, and its sender gets, from the server host, a chat message with the body
---    {"type":0,"_seq":<the same _seq>}.
+--    its peer with the server's time added to the body as "sysdateline" (milliseconds, the order
+--    the app lists a chat in), and its sender gets, from the server host, a chat message with the
+--    body {"type":0,"_seq":<the same _seq>}.
 --
 -- 2. Room requests: <iq type="get|set" [to="<host>"]><request xmlns="jabber:iq:showspace"
 --    roomid="N">JSON text, or the word connect</request></iq>. The module asks the API server:
@@ -38,6 +39,7 @@ local st = require "util.stanza";
 local json = require "util.json";
 local http = require "net.http";
 local jid_split = require "util.jid".split;
+local now = require "util.time".now;
 
 local NS = "jabber:iq:showspace";
 local request_url = module:get_option_string("app_bridge_request_url", "http://127.0.0.1:8080/internal/xmpp/request");
@@ -90,6 +92,10 @@ local function ack(event)
 	local body = stanza:get_child_text("body");
 	local data = body and json.decode(body);
 	if type(data) == "table" and data._seq ~= nil then
+		data.sysdateline = math.floor(now() * 1000);
+		stanza:maptags(function(tag)
+			return tag.name == "body" and st.stanza("body"):text(json.encode(data)) or tag;
+		end);
 		origin.send(chat(module.host, origin.full_jid, { type = 0, _seq = data._seq }));
 	end
 end

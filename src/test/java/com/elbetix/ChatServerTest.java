@@ -16,6 +16,8 @@ import app.openfire.MessageResult;
 import app.range.RoomNavigator;
 import app.show.listener.GiftPanel;
 
+import com.elbetix.domain.MessageInfo;
+import com.elbetix.mycard.activity.UserProfileActivity;
 import com.elbetix.ui.activity.ShowselfService;
 import com.elbetix.ui.notificationbox.ChatActivity;
 import com.elbetix.utils.AppUtils;
@@ -23,10 +25,12 @@ import com.elbetix.utils.XmppManager;
 import com.showself.ui.show.TelraFenActivity;
 
 import java.time.Duration;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
+import java.util.stream.Collectors;
 
 import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.PacketCollector;
@@ -87,37 +91,51 @@ public class ChatServerTest extends AppTest {
     }
 
     @Test
-    public void privateMessageReachesThePeerAndTheSenderGetsTheAck() throws Exception {
+    public void privateChatFromTheCardGoesBothWaysInOrder() throws Exception {
         Accounts koala = Accounts.signIn("Koala", 1000);
         listenAs("IM" + koala.uid, XmppManager.fetchPassword(), null);
+        Accounts wombat = signInAndConnect("Wombat");
 
-        HolaApiClient.instance = null;
-        AppUtils.loginInfo = null;
-        Accounts wombat = Accounts.signIn("Wombat", 1000);
-        wombat.storeAsPhoneLogin();
-        Robolectric.setupService(ShowselfService.class); // as the home screen starts it
-        assertTrue("the app never logged in to the chat server", waitFor(() -> XmppManager.getInstance().isLoggedIn()));
-
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
-                .putExtra("fuid", koala.uid).putExtra("favatar", "").putExtra("relation", 0)
-                .putExtra("fnickname", "Koala").putExtra("f_gender", 2).putExtra("skip_type", 1);
+        // Koala's card, as a search result opens it, then its paper plane
+        UserProfileActivity card = Robolectric.buildActivity(UserProfileActivity.class,
+                new Intent().putExtra("uid", koala.uid)).setup().get();
+        assertTrue("the card never loaded", waitFor(() -> card.pageInfo != null));
+        Clicks.tap(card.findViewById(R.id.ib_paper_plane));
+        Intent intent = nextStarted(card);
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
         assertTrue(waitFor(() -> chat.sendButton != null && chat.chatAdapter != null));
-        chat.inputEdit.setText("hello koala");
-        Clicks.tap(chat.sendButton);
-        assertTrue("the message was not listed", waitFor(() -> chat.messageManager.messages.size() == 1));
+        for (String text : new String[] {"Hello Koala", "   ", "Second line"}) {
+            int listed = text.isBlank() ? 1 : chat.messageManager.messages.size() + 1;
+            chat.inputEdit.setText(text);
+            Clicks.tap(chat.sendButton);
+            assertTrue("the message was not listed", waitFor(() -> chat.messageManager.messages.size() == listed));
+        }
+        assertEquals("", chat.inputEdit.getText().toString());
 
-        // the chat screen first tells the peer it is reading (type 4), then sends the text (type 1)
+        // the chat screen first tells the peer it is reading (type 4), then sends the texts (type 1)
         Message message = next(1);
         assertEquals("im" + wombat.uid, message.getFrom().split("@")[0]);
         JSONObject body = new JSONObject(message.getBody());
-        assertEquals("hello koala", body.getString("message"));
+        assertEquals("Hello Koala", body.getString("message"));
         assertEquals(chat.messageManager.messages.get(0).getId(), body.getString("_seq"));
-        assertTrue("the sender's message was never acknowledged",
-                waitFor(() -> chat.messageManager.messages.get(0).getState() == 3));
+        assertEquals("Second line", new JSONObject(next(1).getBody()).getString("message"));
+        assertTrue("the sender's messages were never acknowledged", waitFor(() ->
+                chat.messageManager.messages.stream().allMatch(m -> m.getState() == 3)));
+
+        // Koala answers twice, while the chat is open: the answers list below Wombat's lines
+        for (String text : new String[] {"Hi Wombat", "Koala again"}) {
+            int listed = chat.messageManager.messages.size();
+            sendTo(wombat.uid, text);
+            assertTrue("the answer was not listed", waitFor(() -> chat.messageManager.messages.size() == listed + 1));
+            // the app's read notice for it is acknowledged by the server before the next answer comes
+            // (Robolectric would run the two ordered broadcasts at once)
+            Thread.sleep(500);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(List.of("Hello Koala", "Second line", "Hi Wombat", "Koala again"), texts(chat));
         ChatActivity again = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
-        assertTrue(waitFor(() -> again.messageManager.messages.size() == 1));
-        assertEquals("stored as acknowledged", 3, again.messageManager.messages.get(0).getState());
+        assertTrue(waitFor(() -> again.messageManager.messages.size() == 4));
+        assertEquals(texts(chat), texts(again));
     }
 
     @Test
@@ -196,6 +214,29 @@ public class ChatServerTest extends AppTest {
         assertTrue("the room's join request got no reply", waitFor(() -> room.mainTimer != null));
         assertEquals(0, room.failCount);
         return screen;
+    }
+
+    /** Signs in as a new user, as the phone login stores it, whose chat service logs in to the chat server. */
+    private static Accounts signInAndConnect(String nickname) throws Exception {
+        HolaApiClient.instance = null;
+        AppUtils.loginInfo = null;
+        Accounts user = Accounts.signIn(nickname, 1000);
+        user.storeAsPhoneLogin();
+        Robolectric.setupService(ShowselfService.class); // as the home screen starts it
+        assertTrue("the app never logged in to the chat server", waitFor(() -> XmppManager.getInstance().isLoggedIn()));
+        return user;
+    }
+
+    /** The peer sends a private text to the user, as the app's sender writes one. */
+    private void sendTo(int to, String text) throws Exception {
+        Message message = new Message("im" + to + "@" + peer.getServiceName(), Message.Type.chat);
+        message.setBody(new JSONObject().put("type", 1).put("message", text).put("_seq", String.valueOf(System.nanoTime()))
+                .put("dateline", System.currentTimeMillis() / 1000).toString());
+        peer.sendPacket(message);
+    }
+
+    private static List<String> texts(ChatActivity chat) {
+        return chat.messageManager.messages.stream().map(MessageInfo::getMessage).collect(Collectors.toList());
     }
 
     /** The next chat message the peer got whose JSON body has this type. */
