@@ -7,13 +7,18 @@ import java.io.File;
 /**
  * App-wide configuration: where the log files go (the whole log, the daily files and the
  * per-session files), the context the log writer last used, the file log writer, the upload and
- * diagnosis log holders, and the logged-in user's show id for the logs. ShowSelfApp calls init.
+ * diagnosis log holders, the error reports' uploader, and the logged-in user's show id for the logs. ShowSelfApp calls init.
  */
 public final class AppConfig {
     public static AppConfig instance;
     public static app.common.AppUtils logWriter;
     public static dialog.DbSettings dbSettings;
     public static dialog.LogUploader logUploader;
+    /**
+     * The error reports' uploader (MessageDispatcher kind 2 with its log file): each line sent to
+     * it as what 1 is appended to the file, and the file is uploaded (sys/uploadErrorLog).
+     */
+    public static app.live.tasks.MessageDispatcher errorReports;
     /**
      * The logged-in user's show id, written into diagnosis logs.
      */
@@ -40,5 +45,11 @@ public final class AppConfig {
     public static void init(Context context) {
         instance = new AppConfig(context);
         logWriter = new app.common.AppUtils();
+        dialog.LogUploader errorLog = new dialog.LogUploader();
+        errorLog.context = context;
+        errorLog.primary = dialog.LogUploader.buildLogFilePath();
+        android.os.HandlerThread thread = new android.os.HandlerThread("errorReports");
+        thread.start();
+        errorReports = new app.live.tasks.MessageDispatcher(errorLog, thread.getLooper(), 2);
     }
 }

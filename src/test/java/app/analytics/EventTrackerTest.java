@@ -5,8 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
 import com.elbetix.Accounts;
 import com.elbetix.AppTest;
+import com.elbetix.Clicks;
+import com.elbetix.ui.activity.GooglePayActivity;
 import com.elbetix.ui.activity.HomeActivity;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -14,7 +21,14 @@ import com.google.gson.JsonParser;
 import app.callback3.DispatchCallback;
 import app.replay.PlaybackEventReporter;
 
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
+import java.util.zip.ZipInputStream;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -25,7 +39,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Analytics: a replay's playback start is sent at once to the tracker's log route with the user's
- * session; the home screen takes the tracker's batch size and rules from the server.
+ * session; the home screen takes the tracker's batch size and rules from the server; a recharge's
+ * order steps go to the tracker in batches and to the error log.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EventTrackerTest extends AppTest {
@@ -61,6 +76,61 @@ public class EventTrackerTest extends AppTest {
         DispatchCallback result = DispatchCallback.newTrackEvent();
         result.setRechargeParams(8, "NotifyOrderResult", "1", "", "");
         assertTrue(tracker.isAllowed((TrackEvent) result.target));
+    }
+
+    private static final int PRICE = 2131298454;
+
+    /** What this user uploaded of the kind (tracker batches, error logs), as text (a zip: its entries). */
+    private static List<String> uploads(String kind, int uid) {
+        List<String> texts = new ArrayList<>();
+        try {
+            JSONArray uploads = serverState().getJSONArray("uploads");
+            for (int i = 0; i < uploads.length(); i++) {
+                JSONObject upload = uploads.getJSONObject(i);
+                if (!upload.getString("kind").equals(kind) || upload.getInt("uid") != uid) {
+                    continue;
+                }
+                InputStream in = new URL(server.baseUrl() + "files/" + upload.getString("name")).openStream();
+                if (kind.equals("tracker")) {
+                    in = new ZipInputStream(in);
+                    ByteArrayOutputStream entries = new ByteArrayOutputStream();
+                    while (((ZipInputStream) in).getNextEntry() != null) {
+                        in.transferTo(entries);
+                    }
+                    texts.add(entries.toString(StandardCharsets.UTF_8));
+                } else {
+                    texts.add(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+                }
+                in.close();
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        return texts;
+    }
+
+    @Test
+    public void aRechargeTapsOrderStepsReachTheTrackerAndTheErrorLog() throws Exception {
+        Accounts.post(server.baseUrl() + "stub/analytics", new JSONObject().put("threshold", 2).put("rules", new JSONArray()));
+        int uid = Accounts.create("payer56", 0).login().getUserId();
+        Robolectric.buildActivity(HomeActivity.class).setup();
+        assertTrue("the setting was not taken", waitFor(() -> EventTracker.getInstance().batchSize == 2));
+
+        // the recharge screen, as its Google channel opens it; a product's tap creates an order
+        GooglePayActivity pay = Robolectric.buildActivity(GooglePayActivity.class,
+                new Intent().putExtra("title", "Google Wallet")).setup().get();
+        assertTrue("no products listed", waitFor(() -> pay.productAdapter != null));
+        shadowOf(Looper.getMainLooper()).idle();
+        Clicks.tap(pay.recyclerView.getChildAt(0).findViewById(PRICE));
+        assertTrue("no order was created", waitFor(() -> pay.endTime > 0));
+
+        // its two steps: one batch of two events on the tracker, two lines in the error log
+        String line = "[orderId=" + pay.orderId + "] code=100 CreateOrder";
+        assertTrue("the error log never reached the server", waitFor(() -> uploads("errorlog", uid).stream()
+                .anyMatch(log -> log.contains(line) && log.split("code=100 CreateOrder").length == 3)));
+        assertTrue("the events never reached the tracker", waitFor(() -> uploads("tracker", uid).stream()
+                .anyMatch(batch -> batch.split("\"action\":\"CreateOrder\"").length == 3)));
+        assertTrue("the home's start sent an empty batch", uploads("tracker", uid).stream().noneMatch(String::isEmpty));
     }
 
     @Test

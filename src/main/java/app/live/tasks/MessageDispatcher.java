@@ -796,7 +796,7 @@ public final class MessageDispatcher extends Handler {
                 return;
             }
             case 2: {
-                c0.b_2 logger = (c0.b_2) this.target;
+                dialog.LogUploader logger = (dialog.LogUploader) this.target;
                 int what = message.what;
                 if (what == 0) {
                     if (message.obj == null) {
@@ -810,7 +810,7 @@ public final class MessageDispatcher extends Handler {
                     String line = (String) message.obj;
                     FileWriter writer = null;
                     try {
-                        File file = new File((String) logger.b);
+                        File file = new File((String) logger.primary);
                         File parentFile = file.getParentFile();
                         if (!parentFile.exists()) {
                             parentFile.mkdirs();
@@ -819,7 +819,7 @@ public final class MessageDispatcher extends Handler {
                             file.getAbsolutePath();
                             Toast toast = Utils.toast;
                         }
-                        writer = new FileWriter((String) logger.b, true);
+                        writer = new FileWriter((String) logger.primary, true);
                         writer.write(line + "\r\n");
                     } catch (Exception exception) {
                         exception.getMessage();
@@ -852,11 +852,11 @@ public final class MessageDispatcher extends Handler {
                     String url = String.format(buffer.toString());
                     ResponseParser parser = new ResponseParser(1);
                     TaggedHolder holder = new TaggedHolder(9);
-                    File file = new File((String) logger.b);
+                    File file = new File((String) logger.primary);
                     if (file.length() > 0L) {
                         file.length();
                         holder.addHeader("log", file.getAbsolutePath());
-                        new BaseHttpRequest(url, holder, parser, (Context) logger.d)
+                        new BaseHttpRequest(url, holder, parser, logger.context)
                                 .requestFileUpload(new ResponseDispatcher(logger, 12));
                     }
                 }

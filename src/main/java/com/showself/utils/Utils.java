@@ -28,6 +28,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 import android.os.Process;
 import android.os.SystemClock;
 import android.provider.MediaStore;
@@ -47,6 +48,7 @@ import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
 import app.callback.file.FileCallback;
+import app.config.AppConfig;
 import app.log.file.LogWriter;
 import app.log.file.Settings;
 import app.ui.ViewUtils;
@@ -1681,18 +1683,19 @@ public class Utils {
     }
 
     public static void reportEvent(Object record) {
-        writeLog(describe(record));
+        uploadLog(record);
     }
 
     public static void sendReport(Settings record) {
-        writeLog(describe(record));
+        uploadLog(record);
     }
 
     public static void reportLog(Settings record) {
-        writeLog(describe(record));
+        uploadLog(record);
     }
 
+    /** Sends the record as a line of the error log to the server (AppConfig.errorReports). */
     public static void uploadLog(Object record) {
-        writeLog(describe(record));
+        Message.obtain(AppConfig.errorReports, 1, describe(record)).sendToTarget();
     }
 }

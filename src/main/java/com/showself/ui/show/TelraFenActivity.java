@@ -1298,8 +1298,11 @@ public class TelraFenActivity extends BaseActivity {
         messageHolder.handleResponse(new JsonResponseHandler(notice.toString(), notice));
     }
 
+    /** Reports a failure of the room's chat or stream (type, e.g. 9 for the chat connection) as an error log line. */
     public final void reportEvent(int type, String category, String label) {
-        Utils.log("room " + roomId + " event " + type + " " + category + ":" + label);
+        app.dispatch2.CallbackHandler record = app.dispatch2.CallbackHandler.create();
+        record.storeValues(type, label, "roomid=" + roomId, category);
+        Utils.uploadLog(record.target);
     }
 
     /**
