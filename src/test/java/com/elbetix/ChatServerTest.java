@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,11 +17,15 @@ import app.chat.holder.PublicMsgHolder;
 import app.openfire.MessageResult;
 import app.range.RoomNavigator;
 import app.show.listener.GiftPanel;
+import app.show.listener.MessageListFragment;
 
 import com.elbetix.domain.MessageInfo;
+import com.elbetix.domain.MessageUserInfo;
 import com.elbetix.mycard.activity.UserProfileActivity;
+import com.elbetix.ui.activity.HomeActivity;
 import com.elbetix.ui.activity.ShowselfService;
 import com.elbetix.ui.notificationbox.ChatActivity;
+import com.elbetix.ui.notificationbox.ChatMenuActivity;
 import com.elbetix.utils.AppUtils;
 import com.elbetix.utils.XmppManager;
 import com.showself.ui.show.TelraFenActivity;
@@ -50,6 +56,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.android.controller.ActivityController;
 
 /**
@@ -127,15 +134,61 @@ public class ChatServerTest extends AppTest {
             int listed = chat.messageManager.messages.size();
             sendTo(wombat.uid, text);
             assertTrue("the answer was not listed", waitFor(() -> chat.messageManager.messages.size() == listed + 1));
-            // the app's read notice for it is acknowledged by the server before the next answer comes
-            // (Robolectric would run the two ordered broadcasts at once)
-            Thread.sleep(500);
-            shadowOf(Looper.getMainLooper()).idle();
+            settle(); // (the app's read notice for it is acknowledged by the server)
         }
         assertEquals(List.of("Hello Koala", "Second line", "Hi Wombat", "Koala again"), texts(chat));
         ChatActivity again = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
         assertTrue(waitFor(() -> again.messageManager.messages.size() == 4));
         assertEquals(texts(chat), texts(again));
+    }
+
+    @Test
+    public void inboxCountsReadsAndDeletesAndItsBannerOpensTheChatList() throws Exception {
+        Accounts koala = Accounts.signIn("Koala37", 1000);
+        listenAs("IM" + koala.uid, XmppManager.fetchPassword(), null);
+        Accounts wombat = signInAndConnect("Wombat37");
+        ActivityController<HomeActivity> screen = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity home = screen.get();
+
+        // a user Wombat doesn't follow writes twice: the home's banner shows the last, the tab counts 2
+        TextView banner = home.findViewById(R.id.message_banner);
+        for (String text : new String[] {"Koala first note", "Koala second note"}) {
+            sendTo(wombat.uid, text);
+            assertTrue("no banner", waitFor(() -> banner.getVisibility() == View.VISIBLE
+                    && banner.getText().toString().equals("New message: " + text)));
+            settle();
+        }
+        assertEquals("2", home.messageTab.getText().toString());
+
+        // the banner opens the chat list: its strangers row lists Koala, whose row opens the chat
+        Clicks.tap(banner);
+        ChatMenuActivity chats = Robolectric.buildActivity(ChatMenuActivity.class, nextStarted(home)).setup().get();
+        assertTrue("the chat list is empty", waitFor(() -> chats.conversations.size() == 1));
+        chats.menuListView.performItemClick(null, 0, 0);
+        assertEquals(koala.uid, ((MessageUserInfo) chats.editItems.get(0)).getFuid());
+        chats.menuListView.performItemClick(null, 0, 0);
+        assertEquals(koala.uid, nextStarted(chats).getIntExtra("fuid", 0));
+
+        // the message tab: the strangers row counts 2, and their list's menu marks read, then deletes
+        Clicks.tap(home.findViewById(R.id.ds_message_tab));
+        assertTrue(waitFor(() -> home.currentFragment instanceof MessageListFragment && home.currentFragment.isResumed()));
+        MessageListFragment tab = (MessageListFragment) home.currentFragment;
+        assertTrue(waitFor(() -> tab.displayList.size() == 1 && ((MessageUserInfo) tab.displayList.get(0)).getNotReadNum() == 2));
+        tab.listView.performItemClick(null, 0, 0);
+        assertEquals(koala.uid, ((MessageUserInfo) tab.displayList.get(0)).getFuid());
+        Clicks.tap(tab.moreButton);
+        TextView read = ShadowDialog.getLatestDialog().findViewById(R.id.text_view);
+        assertEquals("Mark as read", read.getText().toString());
+        Clicks.tap(read);
+        assertEquals(0, tab.chatService.countUnread(wombat.uid));
+        Clicks.tap(tab.moreButton);
+        TextView delete = ShadowDialog.getLatestDialog().findViewById(R.id.text_view2);
+        assertEquals("Delete", delete.getText().toString());
+        Clicks.tap(delete);
+        assertEquals(0, tab.chatService.queryUserList(wombat.uid, 0, 20).size());
+        screen.pause().stop().start().resume(); // away and back: the list loads again
+        assertTrue("the list is not empty", waitFor(() -> tab.emptyView.getVisibility() == View.VISIBLE));
+        assertEquals("No messages from strangers", tab.timeText.getText().toString());
     }
 
     @Test
@@ -233,6 +286,15 @@ public class ChatServerTest extends AppTest {
         message.setBody(new JSONObject().put("type", 1).put("message", text).put("_seq", String.valueOf(System.nanoTime()))
                 .put("dateline", System.currentTimeMillis() / 1000).toString());
         peer.sendPacket(message);
+    }
+
+    /**
+     * Gives the app's answers to a message time to come back before the next one: Robolectric runs
+     * two ordered broadcasts at once when a second comes while the first is handed on.
+     */
+    private static void settle() throws InterruptedException {
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static List<String> texts(ChatActivity chat) {

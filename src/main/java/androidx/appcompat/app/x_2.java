@@ -8,6 +8,9 @@ import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.TextView;
+
+import com.elbetix.R;
 
 import com.elbetix.domain.MessageInfo;
 import com.elbetix.domain.NotificationNumber;
@@ -21,6 +24,7 @@ import com.torvefen.sjlog.net.SJLogNetWorkDiagnosisActivity;
 
 import java.util.List;
 
+import app.base.ChatMenuClickListener;
 import app.base.LoginSyncThread;
 import app.chat.ChatInputView;
 import app.chat.ChatView;
@@ -140,6 +144,20 @@ public final class x_2 extends BroadcastReceiver {
                     }
                 } else if (home.chatNumStore != null && home.loginInfo != null) {
                     home.refreshMessageCount();
+                    // The message banner: a message that comes in shows there, with its sender in
+                    // pendingUrl, and a tap opens the chat list; it goes once nothing is unread.
+                    TextView banner = home.findViewById(R.id.message_banner);
+                    if (RECEIVE.equals(action) && intent.getIntExtra("type", 0) != 4) {
+                        home.pendingUrl = intent.getStringExtra("from");
+                        List last = home.chatNumStore.queryMessages(home.loginInfo.getUserId(), Integer.parseInt(home.pendingUrl), 0, 1);
+                        String text = last.isEmpty() ? null : ((MessageInfo) last.get(0)).getMessage();
+                        banner.setText(home.getString(R.string.message_banner, text == null ? "" : text));
+                        banner.setOnClickListener(new ChatMenuClickListener(this));
+                        banner.setVisibility(View.VISIBLE);
+                    } else if (NotificationNumber.getShareNotificationNum().getChatNum() == 0) {
+                        home.pendingUrl = null;
+                        banner.setVisibility(View.GONE);
+                    }
                 }
                 return;
             }
