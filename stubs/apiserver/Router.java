@@ -892,6 +892,16 @@ final class Router {
     /** The languages (ids, comma-separated) whose gifts a room shows; every gift is shown in them. */
     private static final String ROOM_LANGUAGES = "1";
 
+    /** The customer-service account, a user the server makes once; its agents chat as IM<uid>. */
+    private State.User serviceAccount() {
+        State.User u = s.users.get(s.serviceUid);
+        if (u == null) {
+            u = newUser("Customer service");
+            s.serviceUid = u.uid;
+        }
+        return u;
+    }
+
     /** The resources document: tables the app looks records up in by key. */
     private Object resources() {
         JsonObject lists = new JsonObject();
@@ -915,7 +925,15 @@ final class Router {
         }
         lists.add("giftTemplates", giftTemplates);
         JsonArray constants = new JsonArray();
+        State.User service = serviceAccount();
         String[][] kv = {
+                // the customer-service account (a range of one) and its help page
+                {"user.customer.service.uid", String.valueOf(service.uid)},
+                {"user.customer.service.uid.min", String.valueOf(service.uid)},
+                {"user.customer.service.uid.max", String.valueOf(service.uid)},
+                {"user.customer.service.nickname", service.nickname},
+                {"user.customer.service.avatar", url("static/service.png")},
+                {"customer.service.h5.page", base() + "static/help.html"},
                 {"share.question.h5.url", base() + "static/h5/share-question.html"},
                 {"card.pack.h5.url", base() + "static/h5/card-pack.html"},
                 {"h5.mall", base() + "static/h5/mall.html"},
@@ -1461,8 +1479,10 @@ final class Router {
             out[0] = placeholderImage(rel);
         } else if (rel.endsWith(".html") || rel.endsWith("/")) {
             String title = rel.substring(rel.lastIndexOf('/', rel.length() - 2) + 1).replace(".html", "").replace("/", "");
+            // the help page (customer.service.h5.page) has the button that opens the service chat
+            String body = title.equals("help") ? "<button onclick=\"android.startQQ('')\">Chat with customer service</button>" : "";
             out[0] = ("<!doctype html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>"
-                    + title + "</h1></body></html>").getBytes(StandardCharsets.UTF_8);
+                    + title + "</h1>" + body + "</body></html>").getBytes(StandardCharsets.UTF_8);
             return "text/html;charset=utf-8";
         }
         return guessType(rel);

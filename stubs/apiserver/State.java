@@ -291,6 +291,8 @@ final class State {
     }
 
     int nextUid = 10001;
+    /** The customer-service account (Router.serviceAccount); 0 until made. */
+    int serviceUid;
     long nextId = 1;
     Map<Integer, User> users = new LinkedHashMap<>();
     Map<String, Session> sessions = new HashMap<>();

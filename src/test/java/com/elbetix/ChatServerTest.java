@@ -16,6 +16,7 @@ import app.api.HolaApiClient;
 import app.chat.holder.PublicMsgHolder;
 import app.openfire.MessageResult;
 import app.range.RoomNavigator;
+import app.resource.ResourceLookup;
 import app.show.listener.GiftPanel;
 import app.show.listener.MessageListFragment;
 
@@ -23,9 +24,12 @@ import com.elbetix.domain.MessageInfo;
 import com.elbetix.domain.MessageUserInfo;
 import com.elbetix.mycard.activity.UserProfileActivity;
 import com.elbetix.ui.activity.HomeActivity;
+import com.elbetix.ui.activity.MyPhoneRegActivity;
+import com.elbetix.ui.activity.MyPhoneRegActivityTest;
 import com.elbetix.ui.activity.ShowselfService;
 import com.elbetix.ui.notificationbox.ChatActivity;
 import com.elbetix.ui.notificationbox.ChatMenuActivity;
+import com.elbetix.ui.notificationbox.ChatServiceCenterActivity;
 import com.elbetix.utils.AppUtils;
 import com.elbetix.utils.XmppManager;
 import com.showself.ui.show.TelraFenActivity;
@@ -189,6 +193,37 @@ public class ChatServerTest extends AppTest {
         screen.pause().stop().start().resume(); // away and back: the list loads again
         assertTrue("the list is not empty", waitFor(() -> tab.emptyView.getVisibility() == View.VISIBLE));
         assertEquals("No messages from strangers", tab.timeText.getText().toString());
+    }
+
+    @Test
+    public void customerServiceContactedFromTheLoginScreenReachesItsAgent() throws Exception {
+        MyPhoneRegActivity login = MyPhoneRegActivityTest.open(); // (the launcher synced the constants)
+        int service = ResourceLookup.getCustomerServiceUid();
+        listenAs("IM" + service, serverState().getJSONObject("users").getJSONObject(String.valueOf(service))
+                .getString("imPassword"), null);
+
+        // a guest account is made, the chat service starts and the service chat opens
+        Clicks.tap(login.findViewById(R.id.tv_contact_cs));
+        Intent toService = nextStarted(login);
+        Robolectric.setupService(ShowselfService.class);
+        ChatServiceCenterActivity chat = Robolectric.buildActivity(ChatServiceCenterActivity.class, toService).setup().get();
+        assertEquals(service, chat.customerUserId);
+        assertTrue("the service chat never got ready", waitFor(() -> chat.adapter != null
+                && "Customer service".equals(chat.titleView.getText().toString())));
+        int guest = AppUtils.getLoginInfo().getUserId();
+        for (String text : new String[] {"My order 38 is missing", ""}) {
+            chat.inputText.setText(text);
+            Clicks.tap(chat.sendButton);
+        }
+        Message message = next(1);
+        assertEquals("im" + guest, message.getFrom().split("@")[0]);
+        assertEquals("My order 38 is missing", new JSONObject(message.getBody()).getString("message"));
+        assertTrue("the message was never acknowledged", waitFor(() -> ((MessageInfo) chat.chatManager.messages.get(0)).getState() == 3));
+        settle();
+
+        sendTo(guest, "We are looking into order 38");
+        assertTrue("the answer is not shown", waitFor(() -> chat.adapter.getCount() == 2));
+        assertEquals("We are looking into order 38", ((MessageInfo) chat.chatManager.messages.get(1)).getMessage());
     }
 
     @Test

@@ -249,7 +249,11 @@ public final class x_2 extends BroadcastReceiver {
                     return;
                 }
                 applyChatBroadcast(manager, activity.customerUserId, intent);
-                new MultiTaskRunnable(this, 3).run();
+                // Before the first history page has made the adapter (MultiTaskRunnable mode 0),
+                // only the manager takes the broadcast, as for the private chat.
+                if (activity.adapter != null) {
+                    new MultiTaskRunnable(this, 3).run();
+                }
                 return;
             }
             case 19: {

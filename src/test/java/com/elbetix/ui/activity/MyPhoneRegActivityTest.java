@@ -39,7 +39,7 @@ public class MyPhoneRegActivityTest extends AppTest {
      * Goes the user's way to the phone screen: the launcher (which syncs the resources) opens the
      * login list, whose phone button opens this screen. The user has allowed the location look-up.
      */
-    static MyPhoneRegActivity open() throws Exception {
+    public static MyPhoneRegActivity open() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 "android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION");
         LoginListActivity list = Robolectric.buildActivity(LoginListActivity.class, startApp()).setup().get();

@@ -5,48 +5,49 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.SystemClock;
 
 import app.base.ServiceCenterJsInterface;
+import app.resource.ResourceLookup;
 
 import com.elbetix.Accounts;
 import com.elbetix.AppTest;
+import com.elbetix.Clicks;
+import com.elbetix.R;
 import com.elbetix.ui.activity.ServiceCenterActivity;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-/** Chat with customer service: a typed message is sent and shows in the conversation. */
+/**
+ * Customer service's help page (the chat with its agents is in ChatServerTest): the Me page's
+ * service row opens the page the server names, whose button opens the chat with the service account.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ChatServiceCenterActivityTest extends AppTest {
 
     @Test
-    public void typedMessageShowsInTheConversation() throws Exception {
-        int service = Accounts.create("service38", 1000).uid;
-        Accounts.signIn("customer38", 1000);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatServiceCenterActivity.class)
-                .putExtra("customerUserId", service).putExtra("customerNickName", "service38");
-        ChatServiceCenterActivity activity = Robolectric.buildActivity(ChatServiceCenterActivity.class, intent).setup().get();
-        assertTrue("the chat views were never set up", waitFor(() -> activity.sendButton != null));
-        activity.inputText.setText("my order is missing");
-        activity.sendButton.performClick();
-        assertTrue("the message is not shown", waitFor(() -> activity.chatManager.messages.stream()
-                .anyMatch(m -> m.getMessage() != null && m.getMessage().contains("my order is missing"))));
-    }
-
-    @Test
-    public void servicePageContactButtonOpensTheChat() throws Exception {
+    public void helpPageFromTheMePageOpensTheServiceChat() throws Exception {
         Accounts.signIn("customer38b", 1000);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ServiceCenterActivity.class)
-                .putExtra("title", "Help").putExtra("url", server.baseUrl() + "static/help.html");
-        ServiceCenterActivity page = Robolectric.buildActivity(ServiceCenterActivity.class, intent).setup().get();
+        startApp(); // syncs the server's constants
+        ServiceCenterActivity page = openFromMePage(openMePage(), R.id.newTutorialLayout, ServiceCenterActivity.class);
+        String url = page.getIntent().getStringExtra("url");
+        assertEquals(server.baseUrl() + "static/help.html", url);
+        try (InputStream in = new URL(url).openStream()) {
+            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("android.startQQ("));
+        }
+
+        // the page's button calls the page's "android" interface
         ServiceCenterJsInterface js = (ServiceCenterJsInterface) shadowOf(page.webView).getJavascriptInterface("android");
-        SystemClock.sleep(600_000); // no tap just before (the page drops fast repeats)
+        Clicks.forgetTaps();
         js.startQQ("");
         Intent next = nextStarted(page);
         assertEquals(ChatServiceCenterActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(ResourceLookup.getCustomerServiceUid(), next.getIntExtra("fuid", 0));
+        assertTrue("no service account", next.getIntExtra("fuid", 0) > 0);
     }
 }
