@@ -64,9 +64,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Private chat and room requests through the chat server: prosody with stubs/xmpp, started here
- * by stubs/xmpp/run on free ports and pointed at the in-process API server, which hands its
- * address to the app. The peers are plain Smack 3.x clients.
+ * Private chat, the inbox, customer service and room requests through the chat server: prosody
+ * with stubs/xmpp, started here by stubs/xmpp/run on free ports and pointed at the in-process API
+ * server, which hands its address to the app. The peers are plain Smack 3.x clients.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatServerTest extends AppTest {
