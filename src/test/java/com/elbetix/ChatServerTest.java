@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -14,19 +16,31 @@ import app.api.HolaApiClient;
 import app.chat.holder.PublicMsgHolder;
 import app.openfire.MessageResult;
 import app.range.RoomNavigator;
+import app.resource.ResourceLookup;
 import app.show.listener.GiftPanel;
+import app.show.listener.MessageListFragment;
 
+import com.elbetix.domain.MessageInfo;
+import com.elbetix.domain.MessageUserInfo;
+import com.elbetix.mycard.activity.UserProfileActivity;
+import com.elbetix.ui.activity.HomeActivity;
+import com.elbetix.ui.activity.MyPhoneRegActivity;
+import com.elbetix.ui.activity.MyPhoneRegActivityTest;
 import com.elbetix.ui.activity.ShowselfService;
 import com.elbetix.ui.notificationbox.ChatActivity;
+import com.elbetix.ui.notificationbox.ChatMenuActivity;
+import com.elbetix.ui.notificationbox.ChatServiceCenterActivity;
 import com.elbetix.utils.AppUtils;
 import com.elbetix.utils.XmppManager;
 import com.showself.ui.show.TelraFenActivity;
 
 import java.time.Duration;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
+import java.util.stream.Collectors;
 
 import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.PacketCollector;
@@ -46,12 +60,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Private chat and room requests through the chat server: prosody with stubs/xmpp, started here
- * by stubs/xmpp/run on free ports and pointed at the in-process API server, which hands its
- * address to the app. The peers are plain Smack 3.x clients.
+ * Private chat, the inbox, customer service and room requests through the chat server: prosody
+ * with stubs/xmpp, started here by stubs/xmpp/run on free ports and pointed at the in-process API
+ * server, which hands its address to the app. The peers are plain Smack 3.x clients.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatServerTest extends AppTest {
@@ -87,37 +102,128 @@ public class ChatServerTest extends AppTest {
     }
 
     @Test
-    public void privateMessageReachesThePeerAndTheSenderGetsTheAck() throws Exception {
+    public void privateChatFromTheCardGoesBothWaysInOrder() throws Exception {
         Accounts koala = Accounts.signIn("Koala", 1000);
         listenAs("IM" + koala.uid, XmppManager.fetchPassword(), null);
+        Accounts wombat = signInAndConnect("Wombat");
 
-        HolaApiClient.instance = null;
-        AppUtils.loginInfo = null;
-        Accounts wombat = Accounts.signIn("Wombat", 1000);
-        wombat.storeAsPhoneLogin();
-        Robolectric.setupService(ShowselfService.class); // as the home screen starts it
-        assertTrue("the app never logged in to the chat server", waitFor(() -> XmppManager.getInstance().isLoggedIn()));
-
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
-                .putExtra("fuid", koala.uid).putExtra("favatar", "").putExtra("relation", 0)
-                .putExtra("fnickname", "Koala").putExtra("f_gender", 2).putExtra("skip_type", 1);
+        // Koala's card, as a search result opens it, then its paper plane
+        UserProfileActivity card = Robolectric.buildActivity(UserProfileActivity.class,
+                new Intent().putExtra("uid", koala.uid)).setup().get();
+        assertTrue("the card never loaded", waitFor(() -> card.pageInfo != null));
+        Clicks.tap(card.findViewById(R.id.ib_paper_plane));
+        Intent intent = nextStarted(card);
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
         assertTrue(waitFor(() -> chat.sendButton != null && chat.chatAdapter != null));
-        chat.inputEdit.setText("hello koala");
-        Clicks.tap(chat.sendButton);
-        assertTrue("the message was not listed", waitFor(() -> chat.messageManager.messages.size() == 1));
+        for (String text : new String[] {"Hello Koala", "   ", "Second line"}) {
+            int listed = text.isBlank() ? 1 : chat.messageManager.messages.size() + 1;
+            chat.inputEdit.setText(text);
+            Clicks.tap(chat.sendButton);
+            assertTrue("the message was not listed", waitFor(() -> chat.messageManager.messages.size() == listed));
+        }
+        assertEquals("", chat.inputEdit.getText().toString());
 
-        // the chat screen first tells the peer it is reading (type 4), then sends the text (type 1)
+        // the chat screen first tells the peer it is reading (type 4), then sends the texts (type 1)
         Message message = next(1);
         assertEquals("im" + wombat.uid, message.getFrom().split("@")[0]);
         JSONObject body = new JSONObject(message.getBody());
-        assertEquals("hello koala", body.getString("message"));
+        assertEquals("Hello Koala", body.getString("message"));
         assertEquals(chat.messageManager.messages.get(0).getId(), body.getString("_seq"));
-        assertTrue("the sender's message was never acknowledged",
-                waitFor(() -> chat.messageManager.messages.get(0).getState() == 3));
+        assertEquals("Second line", new JSONObject(next(1).getBody()).getString("message"));
+        assertTrue("the sender's messages were never acknowledged", waitFor(() ->
+                chat.messageManager.messages.stream().allMatch(m -> m.getState() == 3)));
+
+        // Koala answers twice, while the chat is open: the answers list below Wombat's lines
+        for (String text : new String[] {"Hi Wombat", "Koala again"}) {
+            int listed = chat.messageManager.messages.size();
+            sendTo(wombat.uid, text);
+            assertTrue("the answer was not listed", waitFor(() -> chat.messageManager.messages.size() == listed + 1));
+            settle(); // (the app's read notice for it is acknowledged by the server)
+        }
+        assertEquals(List.of("Hello Koala", "Second line", "Hi Wombat", "Koala again"), texts(chat));
         ChatActivity again = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
-        assertTrue(waitFor(() -> again.messageManager.messages.size() == 1));
-        assertEquals("stored as acknowledged", 3, again.messageManager.messages.get(0).getState());
+        assertTrue(waitFor(() -> again.messageManager.messages.size() == 4));
+        assertEquals(texts(chat), texts(again));
+    }
+
+    @Test
+    public void inboxCountsReadsAndDeletesAndItsBannerOpensTheChatList() throws Exception {
+        Accounts koala = Accounts.signIn("Koala37", 1000);
+        listenAs("IM" + koala.uid, XmppManager.fetchPassword(), null);
+        Accounts wombat = signInAndConnect("Wombat37");
+        ActivityController<HomeActivity> screen = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity home = screen.get();
+
+        // a user Wombat doesn't follow writes twice: the home's banner shows the last, the tab counts 2
+        TextView banner = home.findViewById(R.id.message_banner);
+        for (String text : new String[] {"Koala first note", "Koala second note"}) {
+            sendTo(wombat.uid, text);
+            assertTrue("no banner", waitFor(() -> banner.getVisibility() == View.VISIBLE
+                    && banner.getText().toString().equals("New message: " + text)));
+            settle();
+        }
+        assertEquals("2", home.messageTab.getText().toString());
+
+        // the banner opens the chat list: its strangers row lists Koala, whose row opens the chat
+        Clicks.tap(banner);
+        ChatMenuActivity chats = Robolectric.buildActivity(ChatMenuActivity.class, nextStarted(home)).setup().get();
+        assertTrue("the chat list is empty", waitFor(() -> chats.conversations.size() == 1));
+        chats.menuListView.performItemClick(null, 0, 0);
+        assertEquals(koala.uid, ((MessageUserInfo) chats.editItems.get(0)).getFuid());
+        chats.menuListView.performItemClick(null, 0, 0);
+        assertEquals(koala.uid, nextStarted(chats).getIntExtra("fuid", 0));
+
+        // the message tab: the strangers row counts 2, and their list's menu marks read, then deletes
+        Clicks.tap(home.findViewById(R.id.ds_message_tab));
+        assertTrue(waitFor(() -> home.currentFragment instanceof MessageListFragment && home.currentFragment.isResumed()));
+        MessageListFragment tab = (MessageListFragment) home.currentFragment;
+        assertTrue(waitFor(() -> tab.displayList.size() == 1 && ((MessageUserInfo) tab.displayList.get(0)).getNotReadNum() == 2));
+        tab.listView.performItemClick(null, 0, 0);
+        assertEquals(koala.uid, ((MessageUserInfo) tab.displayList.get(0)).getFuid());
+        Clicks.tap(tab.moreButton);
+        TextView read = ShadowDialog.getLatestDialog().findViewById(R.id.text_view);
+        assertEquals("Mark as read", read.getText().toString());
+        Clicks.tap(read);
+        assertEquals(0, tab.chatService.countUnread(wombat.uid));
+        Clicks.tap(tab.moreButton);
+        TextView delete = ShadowDialog.getLatestDialog().findViewById(R.id.text_view2);
+        assertEquals("Delete", delete.getText().toString());
+        Clicks.tap(delete);
+        assertEquals(0, tab.chatService.queryUserList(wombat.uid, 0, 20).size());
+        screen.pause().stop().start().resume(); // away and back: the list loads again
+        assertTrue("the list is not empty", waitFor(() -> tab.emptyView.getVisibility() == View.VISIBLE));
+        assertEquals("No messages from strangers", tab.timeText.getText().toString());
+    }
+
+    @Test
+    public void customerServiceContactedFromTheLoginScreenReachesItsAgent() throws Exception {
+        MyPhoneRegActivity login = MyPhoneRegActivityTest.open(); // (the launcher synced the constants)
+        int service = ResourceLookup.getCustomerServiceUid();
+        listenAs("IM" + service, serverState().getJSONObject("users").getJSONObject(String.valueOf(service))
+                .getString("imPassword"), null);
+
+        // a guest account is made, the chat service starts and the service chat opens
+        Clicks.tap(login.findViewById(R.id.tv_contact_cs));
+        Intent toService = nextStarted(login);
+        Robolectric.setupService(ShowselfService.class);
+        ChatServiceCenterActivity chat = Robolectric.buildActivity(ChatServiceCenterActivity.class, toService).setup().get();
+        assertEquals(service, chat.customerUserId);
+        assertTrue("the service chat never got ready", waitFor(() -> chat.adapter != null
+                && "Customer service".equals(chat.titleView.getText().toString())));
+        int guest = AppUtils.getLoginInfo().getUserId();
+        for (String text : new String[] {"My order 38 is missing", ""}) {
+            chat.inputText.setText(text);
+            Clicks.tap(chat.sendButton);
+        }
+        Message message = next(1);
+        assertEquals("im" + guest, message.getFrom().split("@")[0]);
+        assertEquals("My order 38 is missing", new JSONObject(message.getBody()).getString("message"));
+        assertTrue("the message was never acknowledged", waitFor(() -> ((MessageInfo) chat.chatManager.messages.get(0)).getState() == 3));
+        settle();
+
+        sendTo(guest, "We are looking into order 38");
+        assertTrue("the answer is not shown", waitFor(() -> chat.adapter.getCount() == 2));
+        assertEquals("We are looking into order 38", ((MessageInfo) chat.chatManager.messages.get(1)).getMessage());
     }
 
     @Test
@@ -196,6 +302,38 @@ public class ChatServerTest extends AppTest {
         assertTrue("the room's join request got no reply", waitFor(() -> room.mainTimer != null));
         assertEquals(0, room.failCount);
         return screen;
+    }
+
+    /** Signs in as a new user, as the phone login stores it, whose chat service logs in to the chat server. */
+    private static Accounts signInAndConnect(String nickname) throws Exception {
+        HolaApiClient.instance = null;
+        AppUtils.loginInfo = null;
+        Accounts user = Accounts.signIn(nickname, 1000);
+        user.storeAsPhoneLogin();
+        Robolectric.setupService(ShowselfService.class); // as the home screen starts it
+        assertTrue("the app never logged in to the chat server", waitFor(() -> XmppManager.getInstance().isLoggedIn()));
+        return user;
+    }
+
+    /** The peer sends a private text to the user, as the app's sender writes one. */
+    private void sendTo(int to, String text) throws Exception {
+        Message message = new Message("im" + to + "@" + peer.getServiceName(), Message.Type.chat);
+        message.setBody(new JSONObject().put("type", 1).put("message", text).put("_seq", String.valueOf(System.nanoTime()))
+                .put("dateline", System.currentTimeMillis() / 1000).toString());
+        peer.sendPacket(message);
+    }
+
+    /**
+     * Gives the app's answers to a message time to come back before the next one: Robolectric runs
+     * two ordered broadcasts at once when a second comes while the first is handed on.
+     */
+    private static void settle() throws InterruptedException {
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static List<String> texts(ChatActivity chat) {
+        return chat.messageManager.messages.stream().map(MessageInfo::getMessage).collect(Collectors.toList());
     }
 
     /** The next chat message the peer got whose JSON body has this type. */
