@@ -125,9 +125,9 @@ public class EventTrackerTest extends AppTest {
         assertTrue("no order was created", waitFor(() -> pay.endTime > 0));
 
         // its two steps: one batch of two events on the tracker, two lines in the error log
-        String line = "[orderId=" + pay.orderId + "] code=100 CreateOrder";
+        String line = "code=100 orderId=" + pay.orderId + " CreateOrder";
         assertTrue("the error log never reached the server", waitFor(() -> uploads("errorlog", uid).stream()
-                .anyMatch(log -> log.contains(line) && log.split("code=100 CreateOrder").length == 3)));
+                .anyMatch(log -> log.contains(line) && log.split("code=100 orderId=", -1).length == 3)));
         assertTrue("the events never reached the tracker", waitFor(() -> uploads("tracker", uid).stream()
                 .anyMatch(batch -> batch.split("\"action\":\"CreateOrder\"").length == 3)));
         assertTrue("the home's start sent an empty batch", uploads("tracker", uid).stream().noneMatch(String::isEmpty));
