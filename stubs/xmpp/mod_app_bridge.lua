@@ -20,7 +20,8 @@
 --    text. Each broadcast body goes as a chat message with that JSON body to every member of its
 --    roomid (default: the request's roomid). Members are the full jids kept here: "member":true
 --    adds the sender to the request's room and false removes it. A member goes when its session
---    ends. Any other answer gives the sender an IQ error (wait, internal-server-error).
+--    ends, and the API server gets a request "disconnect" for each of its rooms. Any other
+--    answer gives the sender an IQ error (wait, internal-server-error).
 --
 -- 3. Pushes from the API server: an HTTP route on 127.0.0.1:5280 (mod_http)
 --      POST /push  Content-Type: application/json
@@ -146,11 +147,21 @@ end
 module:hook("iq/host/" .. NS .. ":request", room_request);
 module:hook("iq/self/" .. NS .. ":request", room_request);
 
+-- A member whose session ends leaves its rooms: the API server is told, as by a "disconnect" request.
 module:hook("resource-unbind", function(event)
-	local full_jid = event.session.full_jid;
+	local session = event.session;
+	local full_jid = session.full_jid;
 	if full_jid then
-		for roomid in pairs(rooms) do
-			remove_member(roomid, full_jid);
+		for roomid, members in pairs(rooms) do
+			if members[full_jid] then
+				remove_member(roomid, full_jid);
+				http.request(request_url, {
+					method = "POST";
+					headers = { ["Content-Type"] = "application/json" };
+					body = json.encode({ from = session.username, uid = tonumber((session.username:gsub("^im", ""))),
+						jid = full_jid, roomid = tonumber(roomid), request = "disconnect" });
+				}, function() end);
+			end
 		end
 	end
 end);

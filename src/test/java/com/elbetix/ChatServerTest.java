@@ -131,6 +131,28 @@ public class ChatServerTest extends AppTest {
     }
 
     @Test
+    public void aViewerWhoLeavesTheRoomIsNoLongerListedAsAMember() throws Exception {
+        ActivityController<TelraFenActivity> screen = viewerInRoom("Anchor17l", "Viewer17l");
+        TelraFenActivity room = screen.get();
+        assertTrue(isMember(room.roomId, viewer));
+        Clicks.tap(room.liveShowFragment.rootView.findViewById(R.id.id_00ac)); // the room's close button
+        assertTrue(room.isFinishing());
+        screen.destroy(); // the finished screen goes, and its chat connection with it
+
+        assertTrue("the viewer is still listed", waitFor(() -> !isMember(room.roomId, viewer)));
+    }
+
+    private static boolean isMember(int roomid, int uid) {
+        org.json.JSONArray members = roomOnServer(roomid).optJSONArray("members");
+        for (int i = 0; i < members.length(); i++) {
+            if (members.optInt(i) == uid) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
     public void aMessageTypedInTheRoomsChatReachesTheRoom() throws Exception {
         ActivityController<TelraFenActivity> screen = viewerInRoom("Anchor18c", "Viewer18c");
         TelraFenActivity room = screen.get();
