@@ -598,7 +598,8 @@ final class Router {
                 "partner", 0, "intro", u.intro, "photoNum", u.photos.size(), "taskDef", 0,
                 "roomposter_display", u.roomPosterDisplay, "pop_senconds", 0, "pop_times", 0, "priv_letter_upload_switch", 1,
                 "annoucement", "", "regHours", regHours, "gb_switch", 0, "domainReplace", false,
-                "resource_notifinterval", 600, "android_notifinterval", 600, "recommend_users", recommend);
+                "resource_notifinterval", 600, "android_notifinterval", 600, "recommend_users", recommend,
+                "fly_screen_words", FLY_SCREEN_WORDS, "fly_screen_alertmessage", FLY_SCREEN_ALERT);
     }
 
     private Object loginPassword(ApiServer.Request req) {
@@ -885,9 +886,13 @@ final class Router {
                 "announcement", "", "clientRetryTimes", 1, "clientTimeout", 15, "notifyInterval", 60,
                 "popSenconds", 0, "popTimes", 0, "resourceNotifyInterval", 600, "shallOtherSwitch", 1,
                 "androidNotifyInterval", 600, "maxMsglengthLimitation", 200, "minSendmsgInterval", 1,
-                "minWealthCredit", 0, "flyScreenAlertmessage", "", "minSendmsgAlertmessage", "",
-                "msgToolongAlertmessage", "", "repeatSendmsgAlertmessage", "");
+                "minWealthCredit", 0, "flyScreenAlertmessage", FLY_SCREEN_ALERT, "flyScreenWords", FLY_SCREEN_WORDS,
+                "minSendmsgAlertmessage", "", "msgToolongAlertmessage", "", "repeatSendmsgAlertmessage", "");
     }
+
+    /** The most characters a fly-screen message holds, and what the app shows for a longer one. */
+    static final int FLY_SCREEN_WORDS = 50;
+    static final String FLY_SCREEN_ALERT = "A fly-screen message holds at most 50 characters";
 
     /** The languages (ids, comma-separated) whose gifts a room shows; every gift is shown in them. */
     private static final String ROOM_LANGUAGES = "1";
@@ -989,9 +994,22 @@ final class Router {
         }
         lists.add("languages", languages);
         // How a room chat message (type 107, which names the template) shows in the room's public list.
+        // A fly-screen message flies over the room (the FlyingMessage region), its sender under it.
         lists.add("messageTemplates", arr(obj("messageKey", ROOM_CHAT_TEMPLATE, "region", "PublicMessage", "messageParts",
-                arr(obj("seq", 0, "type", "Text", "value", "$nickname: "), obj("seq", 1, "type", "Text", "value", "$text")))));
+                arr(obj("seq", 0, "type", "Text", "value", "$nickname: "), obj("seq", 1, "type", "Text", "value", "$text"))),
+                obj("messageKey", FLY_SCREEN_TEMPLATE, "region", "FlyingMessage", "messageParts",
+                        arr(obj("seq", 0, "type", "Text", "value", "$text")))));
         return obj("version", s.resourceVersion, "locale", "en", "dataLists", lists);
+    }
+
+    /** A box of the room's game box: its looks for each display state (1, and 2 for a box that toggles). */
+    private JsonObject box(int id, int category, String type, int codeKey, String url, String... texts) {
+        JsonArray appearances = new JsonArray();
+        for (int i = 0; i < texts.length; i++) {
+            appearances.add(obj("icon", url("static/game.png"), "text", texts[i], "state", i + 1));
+        }
+        return obj("id", id, "category", category, "type", type, "codeKey", codeKey, "url", url, "seq", id,
+                "enabled", true, "appearances", appearances);
     }
 
     /** Content languages by id; 0 is all of them. */
@@ -1743,7 +1761,8 @@ final class Router {
         State.Room r = room(roomId);
         State.Entry e = entry("invite", u.uid, fuid, roomId, 0, 0, 0, "");
         notice(fuid, obj("type", 1010, "subType", 1, "anchorUid", r.uid, "userUid", u.uid, "nickname", u.nickname,
-                "avatar", url(u.avatar), "roomid", r.roomid, "gender", u.gender, "note", u.nickname + " invites you to a live room"));
+                "avatar", url(u.avatar), "roomid", r.roomid, "gender", u.gender, "showid", u.showid,
+                "note", u.nickname + " invites you to a live room"));
         return obj("success", true, "inviteId", e.id);
     }
 
@@ -1986,17 +2005,30 @@ final class Router {
             default: {
                 State.Prop fly = propById(501);
                 charge(u, fly.price, "flyscreen", r.uid, roomId, fly.id, 1);
-                return obj("success", true, "money", u.money, "text", req.param("text", req.param("content", "")));
+                String text = req.param("text", req.param("content", ""));
+                // the message flies over the room of every member (its template's region)
+                push(roomId, obj("type", FLY_SCREEN_TYPE, "templates", arr(FLY_SCREEN_TEMPLATE), "roomid", roomId,
+                        "uid", u.uid, "nickname", u.nickname, "avatar", url(u.avatar), "vip", u.vip, "text", text));
+                return obj("success", true, "money", u.money, "text", text);
             }
         }
     }
+
+    /** Wrong passwords a user may give a password room ("roomid/uid" counts them). */
+    static final int PASSWORD_TRIES = 5;
+    private final Map<String, Integer> wrongPasswords = new java.util.concurrent.ConcurrentHashMap<>();
 
     private Object checkRoomPassword(ApiServer.Request req) {
         State.User u = me(req);
         State.Room r = room(req.intParam("roomid", req.intParam("roomId", 0)));
         if (r.password != null && !r.password.equals(req.param("roomPass", req.param("password")))) {
-            // The app reads a wrong password from data.result, not from the status.
-            return obj("result", false);
+            // The app reads a wrong password from data.result, not from the status, and shows the
+            // tries left; with none left no password opens the room for this user.
+            int wrong = wrongPasswords.merge(r.roomid + "/" + u.uid, 1, Integer::sum);
+            return obj("result", false, "remainTryTime", Math.max(0, PASSWORD_TRIES - wrong));
+        }
+        if (wrongPasswords.getOrDefault(r.roomid + "/" + u.uid, 0) >= PASSWORD_TRIES) {
+            return obj("result", false, "remainTryTime", 0);
         }
         r.ticketHolders.add(u.uid);
         dirty = true;
@@ -3619,6 +3651,10 @@ final class Router {
 
     /** The message template of a room's chat messages (resource list messageTemplates). */
     static final String ROOM_CHAT_TEMPLATE = "RoomChatPublicMessage";
+
+    /** The room message of a fly-screen message (our number: the code names none) and its template. */
+    static final int FLY_SCREEN_TYPE = 108;
+    static final String FLY_SCREEN_TEMPLATE = "RoomFlyScreenMessage";
 
     /** The sender of the notices the API server pushes to a user (the official account). */
     static final String NOTICE_FROM = "im10000";

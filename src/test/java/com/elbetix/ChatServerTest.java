@@ -171,6 +171,35 @@ public class ChatServerTest extends AppTest {
     }
 
     @Test
+    public void aFlyScreenMessageIsPaidForAndFliesOverTheRoom() throws Exception {
+        ActivityController<TelraFenActivity> screen = viewerInRoom("Anchor18f", "Viewer18f", 500);
+        startApp(); // syncs the resources (message templates)
+        TelraFenActivity room = screen.get();
+        // what flies over the room (each message crosses it and goes)
+        java.util.List<String> flown = new java.util.ArrayList<>();
+        ((android.view.ViewGroup) room.liveShowFragment.giftAnimator.container).setOnHierarchyChangeListener(
+                new android.view.ViewGroup.OnHierarchyChangeListener() {
+                    @Override
+                    public void onChildViewAdded(android.view.View parent, android.view.View child) {
+                        flown.add(((android.widget.TextView) child.findViewById(R.id.fly_title)).getText().toString());
+                    }
+
+                    @Override
+                    public void onChildViewRemoved(android.view.View parent, android.view.View child) {
+                    }
+                });
+        Clicks.tap(room.liveShowFragment.rootView.findViewById(R.id.id_00d2)); // the chat button
+        GiftPanel input = room.giftPanel;
+        Clicks.tap(input.rootView.findViewById(R.id.img_message_fullScreen)); // fly-screen on
+        input.messageInput.setText("barrage from Viewer18f");
+        Clicks.tap(input.countView);
+
+        assertTrue("not paid", waitFor(() -> Accounts.money(AppUtils.getLoginInfo()) == 400));
+        assertTrue("nothing flew over the room", waitFor(() -> flown.contains("barrage from Viewer18f")));
+        screen.destroy();
+    }
+
+    @Test
     @Config(qualifiers = "w411dp-h891dp") // a phone's screen: the default one leaves the list no height
     public void aMessageAnotherMemberSendsShowsInTheRoomsPublicList() throws Exception {
         ActivityController<TelraFenActivity> screen = viewerInRoom("Anchor18m", "Viewer18m");
@@ -194,6 +223,11 @@ public class ChatServerTest extends AppTest {
      * viewer (uid in viewer) in it whose join got the chat server's reply.
      */
     private ActivityController<TelraFenActivity> viewerInRoom(String anchorName, String viewerName) throws Exception {
+        return viewerInRoom(anchorName, viewerName, 0);
+    }
+
+    /** The same, the viewer holding the given coins. */
+    private ActivityController<TelraFenActivity> viewerInRoom(String anchorName, String viewerName, int coins) throws Exception {
         int anchor = Accounts.liveAnchor(anchorName);
         Map<String, Object> password = HolaApiClient.getRoomOfpwd();
         listenAs(String.valueOf(anchor), (String) password.get("ofPwd"), "localhost");
@@ -208,7 +242,7 @@ public class ChatServerTest extends AppTest {
 
         HolaApiClient.instance = null;
         AppUtils.loginInfo = null;
-        Accounts viewerUser = Accounts.create(viewerName, 0);
+        Accounts viewerUser = Accounts.create(viewerName, coins);
         viewer = viewerUser.login().getUserId();
         viewerUser.storeAsPhoneLogin();
         Intent intent = RoomNavigator.createRoomIntent(RuntimeEnvironment.getApplication(), anchor, 1, "", 0);

@@ -47,6 +47,7 @@ public class RoomSecurityTest extends AppTest {
 
         password.setText("1357");
         assertTrue("a wrong password showed nothing", waitFor(() -> status.getText().length() > 0));
+        assertTrue(status.getText().toString(), status.getText().toString().endsWith("4 tries left"));
         assertTrue(dialog.isShowing());
         assertFalse(holders(anchor).contains(String.valueOf(viewer)));
 

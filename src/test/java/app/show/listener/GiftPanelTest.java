@@ -65,6 +65,7 @@ public class GiftPanelTest extends AppTest {
         assertTrue("no recharge question", waitFor(() -> ShadowDialog.getLatestDialog() != giftDialog
                 && ShadowDialog.getLatestDialog().isShowing()
                 && shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "not enough coins")));
+        assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Recharge"));
         assertEquals(0, money(viewer));
     }
 

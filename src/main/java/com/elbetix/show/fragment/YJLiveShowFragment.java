@@ -304,6 +304,9 @@ public class YJLiveShowFragment extends BaseViewFragment {
         giftAnimator.container = root.findViewById(R.id.live_show_fly_container);
         giftAnimator.views = new java.util.LinkedList();
         giftAnimator.slots = new int[3];
+        // fly messages are built on this looper and queued to the fly layer (TypedHandler kind 13)
+        giftAnimator.handler = new Handler(Looper.getMainLooper());
+        giftAnimator.cacheManager = new app.telrafen.member.TypedHandler(giftAnimator, 13);
         audioBar = new TelraFenBar();
         audioBar.activity = liveActivity;
         audioBar.bar = root.findViewById(R.id.live_show_audio_bar);
@@ -809,7 +812,8 @@ public class YJLiveShowFragment extends BaseViewFragment {
      */
     public void onRoomMessage(org.json.JSONObject data) {
         // The message names its templates ("templates"); each one for the public message region,
-        // filled with the message's values, is a new row, and the list goes to it.
+        // filled with the message's values, is a new row, and the list goes to it; one for the
+        // flying region flies over the room (the fly layer, giftAnimator).
         TalkMessageHelper list = publicMsgManager;
         if (list != null && list.adapter != null) {
             java.util.Map<String, Object> values = JsonUtil.fromJson(data.toString(), HashMap.class);
@@ -820,6 +824,8 @@ public class YJLiveShowFragment extends BaseViewFragment {
                     item.contents.add(SpanUtils.buildMessageText(message.getFragments(), liveActivity, true));
                     list.adapter.items.add(item);
                     list.recyclerView.smoothScrollToPosition(list.adapter.items.size() - 1);
+                } else if (message != null && message.getRegion() == RegionType.FlyingMessage && giftAnimator != null) {
+                    giftAnimator.layoutMessages(message.getFragments(), 0, data);
                 }
             }
             list.adapter.notifyDataSetChanged();
