@@ -938,7 +938,11 @@ final class Router {
                 {"upr.invitation.share.message", "Join me: %1$s invitation code %2$s"},
                 {"upr.invitation.download.url", base() + "static/h5/download.html"},
                 // the backdrop sheet's theme (yrooms/users/{uid}/backdrop)
-                {"backdrop.name.category.1", "Scenery"}};
+                {"backdrop.name.category.1", "Scenery"},
+                // the room's game box: its two rows' titles and its boxes' names (treasureBoxes)
+                {"treasurebox.item.name.1", "Games"}, {"treasurebox.item.name.2", "Tools"},
+                {"treasurebox.share", "Share"}, {"treasurebox.bag", "Bag"}, {"treasurebox.videos", "Videos"},
+                {"treasurebox.wheel", "Lucky wheel"}};
         for (String[] c : kv) {
             constants.add(obj("key", c[0], "value", c[1]));
         }
@@ -947,6 +951,12 @@ final class Router {
         lists.add("thirdpartygames", arr(obj("id", 1, "name", "Lucky wheel", "url", base() + "static/h5/game.html?",
                 "icon", url("static/game.png"), "banner", url("static/game.png"), "showType", 0, "sn", 1,
                 "verticalProportion", 1, "status", 1, "enabled", "true")));
+        // The room's game box (category 1 the top row, 2 the bottom row, 4 the interaction games):
+        // app tools by code (codeKey), or a web page.
+        lists.add("treasureBoxes", arr(box(1, 1, "NativeCode", 101, "", "treasurebox.share"),
+                box(2, 1, "NativeCode", 11, "", "treasurebox.bag"), box(3, 1, "NativeCode", 5126, "", "treasurebox.videos"),
+                box(5, 2, "H5Page", 0, base() + "static/h5/game.html", "treasurebox.wheel"),
+                box(6, 4, "H5Page", 0, base() + "static/h5/game.html", "treasurebox.wheel")));
         // What a room share says: {roomId} and {showid} are filled in by the app.
         lists.add("shares", arr(obj("type", 1, "title", "Live now", "content", "Come and watch",
                 "url", base() + "static/h5/share.html?roomid={roomId}&showid={showid}",
@@ -1892,7 +1902,15 @@ final class Router {
                 "specialGiftIdList", new JsonArray(), "hadByTicketFlag", r.ticketHolders.contains(u.uid),
                 "decorationSetting", r.decoration,
                 "anchor", obj("anchor_uid", owner.uid, "anchor_nickname", owner.nickname, "anchor_avatar", url(owner.avatar),
-                        "greetings", r.greeting == null ? "" : r.greeting, "avatarFrameId", owner.avatarFrame));
+                        "greetings", r.greeting == null ? "" : r.greeting, "avatarFrameId", owner.avatarFrame, "showid", owner.showid));
+    }
+
+    /**
+     * A room's stream on the streaming stand-in: zego://<streaming room>/<stream>, as the anchor's
+     * app publishes it (room liveroom_<anchor>, the stream named last here).
+     */
+    private static String streamUrl(State.Room r) {
+        return "zego://liveroom_" + r.uid + "/stream-" + r.uid;
     }
 
     private long roomIncome(int roomid) {

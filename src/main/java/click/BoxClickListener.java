@@ -1,27 +1,23 @@
 package click;
 
-import android.content.Intent;
 import android.view.View;
 
-import box.GameBoxPanel;
+import app.pk3.BoxActionHandler;
 
 import com.elbetix.show.bean.BoxItemBean;
-import com.elbetix.utils.AppUtils;
-import com.showself.ui.show.TelraFenActivity;
-import com.showself.utils.Utils;
 
 import quickadapter.ContributeListUpdater;
 
 /**
- * Item taps of the game box panel. Kind 1: a box of the top row opens what it stands for: a web
- * page in the room (H5Page), a link into the app (Refer), or the room game of its code (Game,
- * Interaction).
+ * Item taps of the room's game box panel (LiveShowClickListener's play panel). Kind 1: a box of
+ * the top row goes to the panel's handler (BoxActionHandler.onItemClick), which acts on it by its
+ * type and code.
  */
 public final class BoxClickListener implements ContributeListUpdater.OnItemClickListener {
-    public final GameBoxPanel panel;
+    public final BoxActionHandler panel;
     public final int kind;
 
-    public BoxClickListener(GameBoxPanel panel, int kind) {
+    public BoxClickListener(BoxActionHandler panel, int kind) {
         this.panel = panel;
         this.kind = kind;
     }
@@ -30,41 +26,12 @@ public final class BoxClickListener implements ContributeListUpdater.OnItemClick
     public void onItemClick(ContributeListUpdater adapter, View view, int position) {
         switch (kind) {
             case 1:
-                if (Utils.isFastDoubleClick() || position < 0 || position >= adapter.data.size()) {
-                    return;
+                if (position >= 0 && position < adapter.data.size()) {
+                    panel.onItemClick((BoxItemBean) adapter.data.get(position));
                 }
-                openBox(panel.activity, (BoxItemBean) adapter.data.get(position));
                 return;
             default:
                 throw new IllegalStateException("kind " + kind);
-        }
-    }
-
-    /**
-     * Opens a box item in the room: H5Page in the room's web popup, Refer through the app's link
-     * scheme, Game and Interaction as the room game of its code.
-     */
-    public static void openBox(TelraFenActivity activity, BoxItemBean item) {
-        if (activity == null || activity.isActivityGone() || item == null || item.type == null) {
-            return;
-        }
-        switch (item.type) {
-            case "H5Page":
-                activity.openWebPopup(item.url);
-                break;
-            case "Refer": {
-                Intent intent = AppUtils.buildIntentFromUrl(activity, item.url);
-                if (intent != null) {
-                    activity.startActivity(intent);
-                }
-                break;
-            }
-            case "Game":
-            case "Interaction":
-                activity.openGame(item.gameCode);
-                break;
-            default:
-                break;
         }
     }
 }

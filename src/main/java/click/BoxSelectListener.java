@@ -2,22 +2,21 @@ package click;
 
 import android.view.View;
 
-import box.GameBoxPanel;
+import app.pk3.BoxActionHandler;
 
 import com.elbetix.show.bean.BoxItemBean;
-import com.showself.utils.Utils;
 
 import quickadapter.ContributeListUpdater;
 
 /**
- * Item taps of the game box panel. Kind 1: a box of the bottom row opens like one of the top row
- * (BoxClickListener.openBox).
+ * Item taps of the room's game box panel. Kind 1: a box of the bottom row goes to the panel's
+ * handler, as one of the top row does (BoxActionHandler.onItemClick).
  */
 public final class BoxSelectListener implements ContributeListUpdater.OnItemClickListener {
-    public final GameBoxPanel panel;
+    public final BoxActionHandler panel;
     public final int kind;
 
-    public BoxSelectListener(GameBoxPanel panel, int kind) {
+    public BoxSelectListener(BoxActionHandler panel, int kind) {
         this.panel = panel;
         this.kind = kind;
     }
@@ -26,10 +25,9 @@ public final class BoxSelectListener implements ContributeListUpdater.OnItemClic
     public void onItemClick(ContributeListUpdater adapter, View view, int position) {
         switch (kind) {
             case 1:
-                if (Utils.isFastDoubleClick() || position < 0 || position >= adapter.data.size()) {
-                    return;
+                if (position >= 0 && position < adapter.data.size()) {
+                    panel.onItemClick((BoxItemBean) adapter.data.get(position));
                 }
-                BoxClickListener.openBox(panel.activity, (BoxItemBean) adapter.data.get(position));
                 return;
             default:
                 throw new IllegalStateException("kind " + kind);

@@ -50,6 +50,8 @@ public final class BoxGameManager {
     public Context context;
     public y_2 presenter;
     public ArrayList gameList;
+    /** All the room's boxes, of which the panel pages the interaction games (gameList). */
+    public ArrayList allItems;
     public ArrayList pageItems;
     public ViewPager viewPager;
     public RadioGroup radioGroup;

@@ -511,9 +511,9 @@ class BridgeTask : Runnable {
                     } else {
                         null
                     }
-                    // Without send_num, -1 is passed to sendGift.
-                    val sendNum: Int = if (map.containsKey("send_num")) {
-                        map.get("send_num") as Int
+                    // The count the panel puts (giftcount) goes as send_num; without it, -1.
+                    val sendNum: Int = if (map.containsKey("giftcount")) {
+                        map.get("giftcount") as Int
                     } else {
                         -1
                     }

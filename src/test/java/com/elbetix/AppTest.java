@@ -135,6 +135,27 @@ public abstract class AppTest {
         return room;
     }
 
+    /**
+     * Opens the room's game box (the bottom bar's play button) and taps the box of that name, in
+     * either row; the resources (the boxes) must have been synced (startApp).
+     */
+    protected static void tapRoomBox(TelraFenActivity room, String name) throws Exception {
+        Clicks.tap(room.liveShowFragment.rootView.findViewById(R.id.id_00d0));
+        app.telrafen.ui.DialogHelper panel = (app.telrafen.ui.DialogHelper) room.liveShowFragment.gamePresenter.e;
+        assertTrue("the game box did not open", waitFor(() -> panel.isShowing()));
+        for (int row : new int[] {R.id.top_list, R.id.bottom_list}) {
+            androidx.recyclerview.widget.RecyclerView list = panel.contentView.findViewById(row);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View box = list.getChildAt(i);
+                if (name.contentEquals(((TextView) box.findViewById(R.id.id_07d5)).getText())) {
+                    Clicks.tap(box);
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no box " + name);
+    }
+
     /** The signed-in user's Me page (ProfileFragment), opened from the home screen's bottom bar. */
     protected static ProfileFragment openMePage() throws Exception {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();

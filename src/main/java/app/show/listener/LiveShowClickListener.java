@@ -44,13 +44,14 @@ import com.elbetix.view.PullToRefreshView;
 import com.showself.ui.show.TelraFenActivity;
 import com.showself.utils.Utils;
 
-import adapter.GridPagerAdapter;
 import app.api.HolaApiClient;
+import app.account.AppSession;
+import app.pk3.BoxActionHandler;
+import app.pk3.BoxGameManager;
 import app.pk3.BoxItemAdapter;
-import box.GameBoxPanel;
-import box.InteractionBoxPanel;
+import app.gift.adapter.ProductPagerAdapter;
+import app.callback2.ResponseDispatcher;
 import org.greenrobot.eventbus.EventBus;
-import callback.PageItemCallback;
 import click.BoxClickListener;
 import click.BoxSelectListener;
 import cylara.ui.AudioSeatController;
@@ -73,7 +74,6 @@ import popup.GameBoxManager;
 import showchat.TelraFenMenuListener;
 import render.FansRankLoader;
 import app.dialog.TaggedHolder;
-import seat.UserListCache;
 import viewpager.ViewListPagerAdapter;
 import app.telrafen.handler.TelraFenWebViewClient;
 import web.WebDownloadListener;
@@ -317,36 +317,36 @@ public final class LiveShowClickListener implements View.OnClickListener {
                             }
                             if (!((DialogHelper) presenter.e).isShowing()) {
                                 ArrayList boxItems = (ArrayList) presenter.b;
-                                GameBoxPanel panel = new GameBoxPanel();
-                                panel.handler = new TypedHandler(panel, 23);
+                                BoxActionHandler panel = new BoxActionHandler();
+                                panel.taskScheduler = new TypedHandler(panel, 23);
                                 // These same list instances are later handed to the two
                                 // BoxItemAdapters, so items added through the panel appear in the
                                 // lists.
                                 ArrayList topItems = new ArrayList<>();
-                                panel.topItems = topItems;
+                                panel.secondaryItems = topItems;
                                 ArrayList bottomItems = new ArrayList<>();
-                                panel.bottomItems = bottomItems;
+                                panel.primaryItems = bottomItems;
                                 panel.activity = activity;
                                 Context context = panel.context = activity.getApplicationContext();
                                 panel.loginInfo = CommonUtils.getLoginInfo();
-                                panel.userCache = UserListCache.getInstance();
+                                panel.roomApi = AppSession.getDefaultInstance();
                                 panel.presenter = presenter;
                                 DialogHelper dialog = (DialogHelper) presenter.e;
                                 TelraFenActivity ownerActivity = (TelraFenActivity) presenter.a;
-                                panel.contentView = View.inflate(context, 2131493151, null);
+                                panel.view = View.inflate(context, 2131493151, null);
                                 BaseInfoInRoom info = activity.baseRoomInfo;
                                 if (info != null) {
-                                    panel.anchorUid = ((AnchorBean) info.getAnchors().get(0)).getAnchor_uid();
-                                    RecyclerView topList = (RecyclerView) panel.contentView.findViewById(2131297589);
-                                    RecyclerView bottomList = (RecyclerView) panel.contentView.findViewById(2131296683);
+                                    panel.friendUid = ((AnchorBean) info.getAnchors().get(0)).getAnchor_uid();
+                                    RecyclerView topList = (RecyclerView) panel.view.findViewById(2131297589);
+                                    RecyclerView bottomList = (RecyclerView) panel.view.findViewById(2131296683);
                                     LinearLayoutManager topManager = new LinearLayoutManager(context);
                                     LinearLayoutManager bottomManager = new LinearLayoutManager(context);
                                     topManager.setOrientation(LinearLayoutManager.HORIZONTAL);
                                     bottomManager.setOrientation(LinearLayoutManager.HORIZONTAL);
                                     topList.setLayoutManager(topManager);
                                     bottomList.setLayoutManager(bottomManager);
-                                    TextView topTitle = (TextView) panel.contentView.findViewById(2131298262);
-                                    TextView bottomTitle = (TextView) panel.contentView.findViewById(2131298263);
+                                    TextView topTitle = (TextView) panel.view.findViewById(2131298262);
+                                    TextView bottomTitle = (TextView) panel.view.findViewById(2131298263);
                                     topTitle.setText(ResourceManager.getTreasureBoxesTitle1());
                                     bottomTitle.setText(ResourceManager.getTreasureBoxesTitle2());
                                     topItems.clear();
@@ -377,7 +377,7 @@ public final class LiveShowClickListener implements View.OnClickListener {
                                                     switch (codeKey) {
                                                         case 1:
                                                             if (!activity.isPushStream) {
-                                                                panel.addItem(bean);
+                                                                panel.classify(bean);
                                                             }
                                                             break;
                                                         case 5:
@@ -388,17 +388,17 @@ public final class LiveShowClickListener implements View.OnClickListener {
                                                                 } else if (micMode == 0) {
                                                                     bean.displayState = 2;
                                                                 }
-                                                                panel.addItem(bean);
+                                                                panel.classify(bean);
                                                             }
                                                             break;
                                                         case 12: {
                                                             int userId = panel.loginInfo.getUserId();
-                                                            if (panel.userCache.contains(userId)) {
+                                                            if (AppSession.getGiftEffect(userId)) {
                                                                 bean.displayState = 1;
                                                             } else {
                                                                 bean.displayState = 2;
                                                             }
-                                                            panel.addItem(bean);
+                                                            panel.classify(bean);
                                                             break;
                                                         }
                                                         case 24:
@@ -407,7 +407,7 @@ public final class LiveShowClickListener implements View.OnClickListener {
                                                             } else {
                                                                 bean.displayState = 2;
                                                             }
-                                                            panel.addItem(bean);
+                                                            panel.classify(bean);
                                                             break;
                                                         case 60:
                                                             if (GameState.firstGameActive) {
@@ -415,7 +415,7 @@ public final class LiveShowClickListener implements View.OnClickListener {
                                                             } else {
                                                                 bean.displayState = 1;
                                                             }
-                                                            panel.addItem(bean);
+                                                            panel.classify(bean);
                                                             break;
                                                         case 70:
                                                             if (GameState.secondGameActive) {
@@ -423,7 +423,7 @@ public final class LiveShowClickListener implements View.OnClickListener {
                                                             } else {
                                                                 bean.displayState = 1;
                                                             }
-                                                            panel.addItem(bean);
+                                                            panel.classify(bean);
                                                             break;
                                                         case 102:
                                                             if (activity.boxCode102Status == 1) {
@@ -431,7 +431,7 @@ public final class LiveShowClickListener implements View.OnClickListener {
                                                             } else {
                                                                 bean.displayState = 2;
                                                             }
-                                                            panel.addItem(bean);
+                                                            panel.classify(bean);
                                                             break;
                                                         case 1501:
                                                             // PK status 0 or 3 gives displayState 2, and every
@@ -439,32 +439,32 @@ public final class LiveShowClickListener implements View.OnClickListener {
                                                             // 1.
                                                             bean.displayState = activity.baseRoomInfo.getCylaRaPkStatus() != 0
                                                                     && activity.baseRoomInfo.getCylaRaPkStatus() != 3 ? 1 : 2;
-                                                            panel.addItem(bean);
+                                                            panel.classify(bean);
                                                             break;
                                                         case 1502:
                                                             // Hat game status 1 gives displayState 2; any other
                                                             // status gives 1.
                                                             bean.displayState = activity.baseRoomInfo.getCylaRaHatGameStatus() == 1 ? 2 : 1;
-                                                            panel.addItem(bean);
+                                                            panel.classify(bean);
                                                             break;
                                                         default:
-                                                            panel.addItem(bean);
+                                                            panel.classify(bean);
                                                             break;
                                                     }
                                                 }
                                             }
                                         }
                                     }
-                                    panel.topAdapter = new BoxItemAdapter(activity, topItems);
-                                    panel.bottomAdapter = new BoxItemAdapter(activity, bottomItems);
-                                    topList.setAdapter(panel.topAdapter);
-                                    bottomList.setAdapter(panel.bottomAdapter);
-                                    panel.topAdapter.onItemClickListener = new BoxClickListener(panel, 1);
-                                    panel.bottomAdapter.onItemClickListener = new BoxSelectListener(panel, 1);
+                                    panel.adapter = new BoxItemAdapter(activity, topItems);
+                                    panel.secondAdapter = new BoxItemAdapter(activity, bottomItems);
+                                    topList.setAdapter(panel.adapter);
+                                    bottomList.setAdapter(panel.secondAdapter);
+                                    panel.adapter.onItemClickListener = new BoxClickListener(panel, 1);
+                                    panel.secondAdapter.onItemClickListener = new BoxSelectListener(panel, 1);
                                 }
                                 // The dialog is shown even when baseRoomInfo is null. The content
                                 // view then has no adapters or titles set.
-                                dialog.showDialog(ownerActivity, panel.contentView, 80, -1, -2, 2131821306);
+                                dialog.showDialog(ownerActivity, panel.view, 80, -1, -2, 2131821306);
                             }
                             break;
                         }
@@ -483,8 +483,8 @@ public final class LiveShowClickListener implements View.OnClickListener {
                             if (!((DialogHelper) presenter.d).isShowing()) {
                                 TelraFenActivity activity = (TelraFenActivity) presenter.a;
                                 ArrayList boxItems = (ArrayList) presenter.b;
-                                InteractionBoxPanel panel = new InteractionBoxPanel();
-                                ArrayList panelItems = panel.boxItems = new ArrayList<>();
+                                BoxGameManager panel = new BoxGameManager();
+                                ArrayList panelItems = panel.gameList = new ArrayList<>();
                                 panel.pageCount = 0;
                                 panel.currentPage = 0;
                                 panel.activity = activity;
@@ -496,13 +496,13 @@ public final class LiveShowClickListener implements View.OnClickListener {
                                 DialogHelper dialog = (DialogHelper) presenter.d;
                                 TelraFenActivity ownerActivity = (TelraFenActivity) presenter.a;
                                 View contentView = View.inflate(applicationContext, 2131493345, null);
-                                panel.contentView = contentView;
+                                panel.rootView = contentView;
                                 if (activity.baseRoomInfo != null) {
                                     panel.viewPager = (ViewPager) contentView.findViewById(2131298753);
-                                    panel.indicatorGroup = (RadioGroup) contentView.findViewById(2131297639);
+                                    panel.radioGroup = (RadioGroup) contentView.findViewById(2131297639);
                                     int indicatorWidth = CommonUtils.dip2px(applicationContext, 7.0F);
                                     int indicatorHeight = CommonUtils.dip2px(applicationContext, 7.0F);
-                                    (panel.indicatorParams = new RadioGroup.LayoutParams(indicatorWidth, indicatorHeight)).rightMargin =
+                                    (panel.radioLayoutParams = new RadioGroup.LayoutParams(indicatorWidth, indicatorHeight)).rightMargin =
                                             CommonUtils.dip2px(applicationContext, 10.0F);
                                     panelItems.clear();
                                     if (boxItems != null && boxItems.size() > 0) {
@@ -516,7 +516,7 @@ public final class LiveShowClickListener implements View.OnClickListener {
                                             // list is cleared first, so reopening the panel does
                                             // not duplicate entries.
                                             if (enabled && bean.category == 4) {
-                                                panel.boxItems.add(bean);
+                                                panel.gameList.add(bean);
                                             }
                                         }
                                         // 标记互动游戏的下载状态
@@ -551,17 +551,17 @@ public final class LiveShowClickListener implements View.OnClickListener {
                                                     // later items, so the list order decides the final
                                                     // positions. A sn below 0 or above the current size
                                                     // makes add(int, E) throw IndexOutOfBoundsException.
-                                                    panel.boxItems.add(info.getSn(), info.toBoxItemBean());
+                                                    panel.gameList.add(info.getSn(), info.toBoxItemBean());
                                                 }
                                             }
                                         }
                                     }
-                                    panel.indicatorGroup.removeAllViews();
+                                    panel.radioGroup.removeAllViews();
                                     // 每页12个
-                                    if (panel.boxItems.size() % 12 == 0) {
-                                        panel.pageCount = panel.boxItems.size() / 12;
+                                    if (panel.gameList.size() % 12 == 0) {
+                                        panel.pageCount = panel.gameList.size() / 12;
                                     } else {
-                                        panel.pageCount = panel.boxItems.size() / 12 + 1;
+                                        panel.pageCount = panel.gameList.size() / 12 + 1;
                                     }
                                     int pageCount = panel.pageCount;
                                     // Indicator dots appear only when there is more than one page.
@@ -573,21 +573,21 @@ public final class LiveShowClickListener implements View.OnClickListener {
                                             RadioButton button = new RadioButton(panelContext);
                                             button.setButtonDrawable(new BitmapDrawable());
                                             button.setBackgroundResource(2131231987);
-                                            button.setLayoutParams(panel.indicatorParams);
-                                            panel.indicatorGroup.addView(button);
+                                            button.setLayoutParams(panel.radioLayoutParams);
+                                            panel.radioGroup.addView(button);
                                         }
-                                        ((RadioButton) panel.indicatorGroup.getChildAt(0)).setChecked(true);
+                                        ((RadioButton) panel.radioGroup.getChildAt(0)).setChecked(true);
                                     }
                                     panel.viewPager.setOnPageChangeListener(new PageChangeListener(panel, 11));
                                     Context panelContext = panel.context;
-                                    ArrayList panelBoxItems = panel.boxItems;
-                                    PageItemCallback pageCallback = new PageItemCallback(panel, 2);
-                                    GridPagerAdapter pagerAdapter = new GridPagerAdapter();
-                                    ArrayList pageItems = new ArrayList<>();
+                                    ArrayList panelBoxItems = panel.gameList;
+                                    ResponseDispatcher pageCallback = new ResponseDispatcher(panel, 2);
+                                    ProductPagerAdapter pagerAdapter = new ProductPagerAdapter();
+                                    ArrayList pageItems = panel.pageItems = new ArrayList<>();
                                     HashMap pageMap = new HashMap<>();
-                                    pagerAdapter.pageMap = pageMap;
+                                    pagerAdapter.pages = pageMap;
                                     pagerAdapter.context = panelContext;
-                                    pagerAdapter.callback = pageCallback;
+                                    pagerAdapter.listener = pageCallback;
                                     pageItems.clear();
                                     if (panelBoxItems != null) {
                                         // pageItems is a separate list holding the same beans. The
@@ -613,9 +613,9 @@ public final class LiveShowClickListener implements View.OnClickListener {
                                     panel.viewPager.setAdapter(pagerAdapter);
                                     panel.viewPager.setCurrentItem(panel.currentPage);
                                 }
-                                panel.contentView.addOnAttachStateChangeListener(new androidx.appcompat.view.menu.f_2(panel,
+                                panel.rootView.addOnAttachStateChangeListener(new androidx.appcompat.view.menu.f_2(panel,
                                         2));
-                                dialog.showDialog(ownerActivity, panel.contentView, 80, -1, -2, 2131821306);
+                                dialog.showDialog(ownerActivity, panel.rootView, 80, -1, -2, 2131821306);
                             }
                             TelraFenActivity activity = fragment.liveActivity;
                             // The tip is cleared once per room by moving menuTipState to 2. This

@@ -4,7 +4,7 @@ import com.showself.ui.show.TelraFenActivity;
 
 /**
  * The room's chat input: it opens the room panel (GiftPanel, which holds the message input) with
- * the message addressed to targetUid, and passes the game-box tools on to the room.
+ * the message addressed to targetUid, and passes the game-box tools on to that panel.
  */
 public final class ShowInputBar {
     public final TelraFenActivity activity;
@@ -42,9 +42,11 @@ public final class ShowInputBar {
     }
 
     /**
-     * A tool of the game box that the box does not handle itself: the game with that code.
+     * A tool of the game box that the box does not handle itself goes to the room panel, which
+     * acts on the tool's code (GiftPanel.selectGiftType: gift lists, the bag, the wallet, the chat
+     * tabs, the more dialog, the anchor's videos).
      */
     public void onToolClick(int codeKey) {
-        activity.openGame(codeKey);
+        activity.addGiftPanel().selectGiftType(codeKey);
     }
 }

@@ -35,14 +35,25 @@ public class GiftPanelTest extends AppTest {
     private int viewer;
 
     @Test
-    public void aGiftSentFromTheRoomIsPaidFromTheBalance() throws Exception {
+    public void giftsSentFromTheRoomArePaidFromTheBalanceByTheCount() throws Exception {
         GiftPanel panel = pickFirstGift(1000);
+        assertEquals("To: host", panel.targetLabel.getText().toString());
+        Clicks.tap(panel.plusButton); // two of the first gift (1 coin each)
         Clicks.tap(panel.sendButton);
 
-        assertTrue("no coins taken", waitFor(() -> money(viewer) < 1000));
-        int left = money(viewer);
+        assertTrue("not paid for two: " + money(viewer), waitFor(() -> money(viewer) == 998));
         assertTrue("the panel shows " + panel.coinCountView.getText(),
-                waitFor(() -> String.valueOf(left).contentEquals(panel.coinCountView.getText())));
+                waitFor(() -> "998".contentEquals(panel.coinCountView.getText())));
+    }
+
+    @Test
+    public void theBagBoxOfTheRoomsGameBoxOpensTheGiftBag() throws Exception {
+        GiftPanel panel = pickFirstGift(0);
+        panel.dialogHelper.dismiss();
+        tapRoomBox(panel.activity, "Bag");
+        android.content.Intent bag = nextStarted(panel.activity);
+        assertEquals(com.elbetix.ui.show.GiftPackActivity.class.getName(), bag.getComponent().getClassName());
+        assertEquals(panel.activity.roomId, bag.getIntExtra("roomid", 0));
     }
 
     @Test

@@ -335,6 +335,17 @@ public class TelraFenActivity extends BaseActivity {
         }
     }
 
+    /** Watches the pictures for a screenshot of the room; what it finds it broadcasts (receive_screenshot). */
+    public com.elbetix.utils.ScreenshotObserver screenshotObserver;
+
+    /** A screenshot the observer found is shared from the room's share sheet (uiHandler message 10). */
+    private final android.content.BroadcastReceiver screenshotReceiver = new android.content.BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            uiHandler.sendMessage(uiHandler.obtainMessage(10, intent.getStringExtra("filePath")));
+        }
+    };
+
     private final Runnable hideNotification = new Runnable() {
         @Override
         public void run() {
@@ -404,6 +415,13 @@ public class TelraFenActivity extends BaseActivity {
         }
         addRoomFragments();
         requestRoomInfo();
+        screenshotObserver = new com.elbetix.utils.ScreenshotObserver(uiHandler);
+        screenshotObserver.activity = this;
+        // a picture counts as this screenshot when it was written within 3 s of the change
+        screenshotObserver.timeTolerance = 3000L;
+        getContentResolver().registerContentObserver(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, true,
+                screenshotObserver);
+        Utils.registerReceiver(this, screenshotReceiver, new android.content.IntentFilter("com.showself.receive_screenshot"));
     }
 
     /**
@@ -1148,6 +1166,7 @@ public class TelraFenActivity extends BaseActivity {
                     .add(R.id.telra_fen_panel_container, giftPanel).commitNowAllowingStateLoss();
             giftPanel.loginUser = loginInfo;
             giftPanel.ownerUid = anchorId;
+            giftPanel.targetNickname = anchorInfo == null ? "" : anchorInfo.getAnchor_nickname();
             giftPanel.clickListener = new GiftClickListener2(giftPanel, 2);
         }
         return giftPanel;
@@ -1485,6 +1504,10 @@ public class TelraFenActivity extends BaseActivity {
         cancelGameTimer();
         if (notificationLayout != null) {
             notificationLayout.removeCallbacks(hideNotification);
+        }
+        if (screenshotObserver != null) {
+            getContentResolver().unregisterContentObserver(screenshotObserver);
+            unregisterReceiver(screenshotReceiver);
         }
         if (messageHolder != null) {
             messageHolder.release();

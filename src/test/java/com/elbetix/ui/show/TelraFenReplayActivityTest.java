@@ -2,17 +2,17 @@ package com.elbetix.ui.show;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.ListView;
 
 import app.api.HolaApiClient;
 
 import com.elbetix.Accounts;
 import com.elbetix.AppTest;
-import com.elbetix.domain.MyViedoInfo;
-
-import java.util.HashMap;
-import java.util.List;
+import com.elbetix.R;
+import com.showself.ui.show.TelraFenActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowView;
 
-/** Job 28: a stopped show is listed among the anchor's videos and its replay plays; a gone one retries. */
+/** Job 28: a stopped show is listed among the anchor's videos in its room and its replay plays; a gone one retries. */
 @RunWith(RobolectricTestRunner.class)
 public class TelraFenReplayActivityTest extends AppTest {
 
@@ -47,20 +47,31 @@ public class TelraFenReplayActivityTest extends AppTest {
     }
 
     @Test
-    public void stoppedShowIsReplayed() throws Exception {
+    public void aViewerOpensTheAnchorsStoppedShowFromTheRoomAndItIsReplayed() throws Exception {
         int anchor = Accounts.liveAnchor("replayed");
         assertEquals(0, HolaApiClient.stopLive(anchor).get("statuscode"));
-        HashMap<String, Object> videos = HolaApiClient.getReplayList(RuntimeEnvironment.getApplication(), anchor, 0, 20);
-        List<?> list = (List<?>) videos.get("entities");
-        assertEquals(1, list.size());
-        MyViedoInfo video = (MyViedoInfo) list.get(0);
-        assertEquals(anchor, video.getRoomid());
+        // live again (the stopped show is kept as a replay)
+        assertEquals(0, HolaApiClient.enterRoom(anchor, 1, "again", anchor, true, 0, RuntimeEnvironment.getApplication()).get("statuscode"));
+        Accounts.signIn("Rewatcher", 0);
+        startApp(); // syncs the resources, which hold the room's boxes
+        TelraFenActivity room = enterRoom(anchor);
 
-        TelraFenReplayActivity replay = open(video.getId());
+        tapRoomBox(room, "Videos");
+        ListView videos = room.rankDialog.contentView.findViewById(R.id.anchor_listview);
+        assertTrue("the anchor's videos are not listed", waitFor(() -> videos.getAdapter().getCount() > 1));
+        shadowOf(videos).performItemClick(0);
+        Intent open = nextStarted(room);
+        assertEquals(TelraFenReplayActivity.class.getName(), open.getComponent().getClassName());
+        TelraFenReplayActivity replay = Robolectric.buildActivity(TelraFenReplayActivity.class, open).create().get();
         assertTrue("the replay was not loaded", waitFor(() -> replay.sourceUrl != null));
-        assertTrue(replay.sourceUrl, replay.sourceUrl.startsWith(server.baseUrl()) && replay.sourceUrl.endsWith("/" + video.getId() + ".mp4"));
+        int id = open.getIntExtra("replay_id", 0);
+        assertTrue(replay.sourceUrl, replay.sourceUrl.startsWith(server.baseUrl()) && replay.sourceUrl.endsWith("/" + id + ".mp4"));
+    }
 
-        TelraFenReplayActivity gone = open(video.getId() + 1000);
+    @Test
+    public void aReplayThatIsGoneIsAskedForAgain() throws Exception {
+        Accounts.signIn("Rewatcher", 0);
+        TelraFenReplayActivity gone = open(Integer.MAX_VALUE);
         assertTrue("an unknown replay was not retried", waitFor(() -> gone.retryCount == 1));
         assertEquals(null, gone.sourceUrl);
     }
