@@ -1823,7 +1823,7 @@ final class Router {
                 State.Pk pk = r.pkId == 0 ? null : s.pks.get(r.pkId);
                 // The room's push address comes with its PK state, as the anchor's camera view reads it.
                 JsonObject status = pk == null ? obj("status", -1) : pkJson(pk);
-                status.addProperty("pushMediaUrl", "zego://" + r.roomid + "/stream-" + r.uid);
+                status.addProperty("pushMediaUrl", streamUrl(r));
                 return status;
             }
             case "anchorBeautyParam": return obj("success", true);
@@ -1890,7 +1890,7 @@ final class Router {
         State.User owner = s.users.get(r.uid);
         return obj("roomid", r.roomid, "uid", r.uid, "nickname", owner.nickname, "avatar", url(owner.avatar),
                 "live_status", r.liveStatus, "app_live_status", r.liveStatus,
-                "media_url_app", "zego://" + r.roomid + "/stream-" + r.uid,
+                "media_url_app", streamUrl(r),
                 "shall_serv_ip", xmppHost(), "shall_serv_port", xmppPort(), "shall_serv_domain", xmppDomain(),
                 "xmpp_pwd", roomPassword(u), "roomType", r.roomType, "showType", r.showType,
                 "money", u.money, "roomMoney", roomIncome(r.roomid), "backImageUrl", url(r.backdrop),

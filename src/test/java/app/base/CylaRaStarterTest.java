@@ -42,6 +42,10 @@ public class CylaRaStarterTest extends AppTest {
         TelraFenActivity live = Robolectric.buildActivity(TelraFenActivity.class, room).setup().get();
         assertTrue("the show did not start", waitFor(() -> liveStatus(uid) == 1 && live.isActive));
         assertTrue("the stream is not published", waitFor(() -> live.pushController.pushStarted));
+        // it is published (ActivityWebDialog.startSelfPublish) in the streaming room and under the
+        // stream id that the viewers' media address names
+        assertEquals(live.roomInfo.getMediaUrl(), "zego://liveroom_" + app.state2.AppGlobals.billingClient.userId
+                + "/" + app.log2.AppUtils.getChannelName());
 
         Clicks.tap(live.findViewById(R.id.telra_fen_close));
         Clicks.tap(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn));

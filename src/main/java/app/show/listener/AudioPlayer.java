@@ -102,6 +102,11 @@ public class AudioPlayer extends BaseViewFragment {
         com.android.billingclient.api.b_2 config = new com.android.billingclient.api.b_2();
         config.b = String.valueOf(activity.roomId);
         config.a = activity.showType == 1;
+        // The anchor publishes as itself (the streaming user) the room's stream: the one its
+        // media address names last, which the viewers play.
+        config.userId = String.valueOf(activity.loginInfo.getUserId());
+        String media = activity.roomInfo == null ? "" : activity.roomInfo.getMediaUrl();
+        config.first = media.substring(media.lastIndexOf('/') + 1);
         playback.mixApiConfig = config;
         TelephonyManager telephony = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
         if (telephony != null) {
