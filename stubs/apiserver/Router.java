@@ -942,6 +942,8 @@ final class Router {
                 // the room's game box: its two rows' titles and its boxes' names (treasureBoxes)
                 {"treasurebox.item.name.1", "Games"}, {"treasurebox.item.name.2", "Tools"},
                 {"treasurebox.share", "Share"}, {"treasurebox.bag", "Bag"}, {"treasurebox.videos", "Videos"},
+                {"treasurebox.more", "More"}, {"treasurebox.packets", "Red packets"},
+                {"treasurebox.posters", "Posters"},
                 {"treasurebox.wheel", "Lucky wheel"}};
         for (String[] c : kv) {
             constants.add(obj("key", c[0], "value", c[1]));
@@ -955,6 +957,8 @@ final class Router {
         // app tools by code (codeKey), or a web page.
         lists.add("treasureBoxes", arr(box(1, 1, "NativeCode", 101, "", "treasurebox.share"),
                 box(2, 1, "NativeCode", 11, "", "treasurebox.bag"), box(3, 1, "NativeCode", 5126, "", "treasurebox.videos"),
+                box(7, 1, "NativeCode", 21, "", "treasurebox.more"), box(8, 2, "NativeCode", 210, "", "treasurebox.packets"),
+                box(9, 2, "NativeCode", 24, "", "treasurebox.posters", "treasurebox.posters"),
                 box(5, 2, "H5Page", 0, base() + "static/h5/game.html", "treasurebox.wheel"),
                 box(6, 4, "H5Page", 0, base() + "static/h5/game.html", "treasurebox.wheel")));
         // What a room share says: {roomId} and {showid} are filled in by the app.
@@ -1802,6 +1806,9 @@ final class Router {
 
     private Object roomPath(ApiServer.Request req, int roomId, String[] seg) {
         String tail = String.join("/", java.util.Arrays.copyOfRange(seg, 2, seg.length));
+        if (seg.length == 4 && seg[2].equals("profile")) {
+            return roomProfile(req, room(roomId), user(parseInt(seg[3])));
+        }
         switch (tail) {
             case "enter": return enterRoom(req, roomId);
             case "members":
@@ -1966,6 +1973,21 @@ final class Router {
                     "avatarFrameId", m.avatarFrame));
         }
         return obj("totalCount", r.members.size(), "members", a, "list", a);
+    }
+
+    /**
+     * A user's card in a room (GetRoomProfileParser reads it): who the user is, its counts (its own
+     * room's managers and wards), how the asking user relates to it, and its role in this room (2
+     * the anchor, 1 a manager, 0 a member, as the card and its menu read it).
+     */
+    private Object roomProfile(ApiServer.Request req, State.Room r, State.User u) {
+        State.Room own = room(u.uid);
+        return obj("uid", u.uid, "nickname", u.nickname, "avatar", url(u.avatar), "thumbAvatar", url(u.avatar),
+                "showid", u.showid, "gender", u.gender, "intro", u.intro, "province", u.location, "vip", u.vip,
+                "level", grade(u.charm), "credit", grade(u.wealth), "wealthValue", u.wealth, "oldRankBeauty", u.charm,
+                "followings", following(u.uid).size(), "followers", fans(u.uid).size(), "managers", own.managers.size(),
+                "wards", own.wards.size(), "relation", relation(me(req), u.uid), "avatarFrameId", u.avatarFrame,
+                "role", r.uid == u.uid ? 2 : r.managers.contains(u.uid) ? 1 : 0, "medals", new JsonArray());
     }
 
     private Object managers(ApiServer.Request req, int roomId) {

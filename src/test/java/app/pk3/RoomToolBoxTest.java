@@ -11,14 +11,13 @@ import com.elbetix.Accounts;
 import com.elbetix.AppTest;
 import com.elbetix.Clicks;
 import com.elbetix.domain.LoginResultInfo;
-import com.elbetix.show.bean.BoxItemBean;
 import com.showself.ui.show.TelraFenActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Items of the room's tool box (BoxActionHandler): the red packets (210) and the poster switch (24). */
+/** Boxes of the room's game box (BoxActionHandler): the red packets (210) and the poster switch (24). */
 @RunWith(RobolectricTestRunner.class)
 public class RoomToolBoxTest extends AppTest {
 
@@ -47,23 +46,17 @@ public class RoomToolBoxTest extends AppTest {
     @Test
     public void thePosterSwitchIsKeptForTheNextSignIn() throws Exception {
         TelraFenActivity room = viewerInRoom();
-        BoxActionHandler box = toolBox(room);
-        BoxItemBean item = new BoxItemBean();
-        BoxActionHandler.togglePosterSwitch(box, item);
+        tapRoomBox(room, "Posters");
+        Clicks.tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(com.elbetix.R.id.confirm_btn));
         assertTrue("not switched", waitFor(() -> room.panelMode == 1));
-        BoxActionHandler.togglePosterSwitch(box, item);
-        assertTrue("not switched back", waitFor(() -> room.panelMode == 0));
 
-        assertEquals(0, viewerAccount.login().getRoomposter_display());
+        assertEquals(1, viewerAccount.login().getRoomposter_display());
     }
 
     /** The viewer in a live room with the red packet dialog open and loaded. */
     private DialogPresenter openRedPackets() throws Exception {
         TelraFenActivity room = viewerInRoom();
-        BoxItemBean item = new BoxItemBean();
-        item.type = "NativeCode";
-        item.codeKey = 210;
-        toolBox(room).onItemClick(item);
+        tapRoomBox(room, "Red packets");
         DialogPresenter packets = room.liveShowFragment.redPacketHelper;
         assertTrue("no red packets offered", waitFor(() -> packets.packetAdapter != null && packets.packetAdapter.selectedId == 100
                 && packets.numberAdapter.selectedId == 5));
@@ -74,16 +67,8 @@ public class RoomToolBoxTest extends AppTest {
         int anchor = Accounts.liveAnchor("BoxHost");
         viewerAccount = Accounts.create("BoxUser", 150);
         viewer = viewerAccount.login();
+        startApp(); // syncs the resources, which hold the room's boxes
         return enterRoom(anchor);
     }
 
-    private static BoxActionHandler toolBox(TelraFenActivity room) {
-        BoxActionHandler box = new BoxActionHandler();
-        box.activity = room;
-        box.context = room;
-        box.loginInfo = room.loginInfo;
-        box.primaryItems = new java.util.ArrayList();
-        box.secondaryItems = new java.util.ArrayList();
-        return box;
-    }
 }

@@ -204,7 +204,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 reportIntent.putExtra("fuid", this.position);
                 reportIntent.putExtra("fnickname", (String) this.payload);
                 telraFenActivity.startActivity(reportIntent);
-                telraFenActivity.actionMenu.dismiss();
+                telraFenActivity.moreDialog.dismiss();
                 telraFenActivity.resetLiveFragment();
                 return;
         }

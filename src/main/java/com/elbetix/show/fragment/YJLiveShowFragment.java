@@ -270,7 +270,15 @@ public class YJLiveShowFragment extends BaseViewFragment {
         hideButton = root.findViewById(R.id.live_show_hide);
         gameTipView = root.findViewById(R.id.live_show_game_tip);
         sideListView = root.findViewById(R.id.live_show_side_list);
-        sideListView.setLayoutManager(new LinearLayoutManager(liveActivity));
+        sideListView.setLayoutManager(new LinearLayoutManager(liveActivity, LinearLayoutManager.HORIZONTAL, false));
+        // The room's members (TelraFenActivity asks for them, request 200036) as a row of avatars;
+        // a tap on one opens that member's card.
+        app.imagepicker.ImagePickerAdapter members = new app.imagepicker.ImagePickerAdapter(2);
+        members.context = liveActivity;
+        members.items = new ArrayList();
+        members.extra = app.volley.ImageLoader.getInstance(liveActivity);
+        sideListAdapter = members;
+        sideListView.setAdapter(members);
         ralroLix = root.findViewById(R.id.live_show_ralrolix);
 
         // Action 2 dispatches on the clicked view's id (the bottom bar's buttons, the anchor's

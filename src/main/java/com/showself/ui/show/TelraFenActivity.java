@@ -98,6 +98,8 @@ public class TelraFenActivity extends BaseActivity {
     public static final int CODE_ENTER_ROOM = 20001;
     /** Request code of the room's activity posters (yrooms/posters/{id}), asked once its chat is joined. */
     public static final int CODE_POSTERS = 200067;
+    /** Request code of the room's members (yrooms/{id}/members), shown as the avatar row. */
+    public static final int CODE_MEMBERS = 200036;
     /** Request code of an image upload. */
     public static final int CODE_UPLOAD_IMAGE = 1013;
     /** Request code of follow (type 1) and unfollow (type 2). */
@@ -239,7 +241,6 @@ public class TelraFenActivity extends BaseActivity {
 
     // Popups and dialogs.
     public PopupWindow popupWindow;
-    public PopupWindow actionMenu;
     public ImageView bottomIcon;
     public TextView footerText;
     public TextView headerText;
@@ -615,6 +616,12 @@ public class TelraFenActivity extends BaseActivity {
                     Utils.showToast(message);
                 }
                 break;
+            case CODE_MEMBERS:
+                if (statusCode == 0 && map.get("memberList") != null && liveShowFragment != null
+                        && liveShowFragment.sideListAdapter != null) {
+                    ((app.imagepicker.ImagePickerAdapter) liveShowFragment.sideListAdapter).setItems((ArrayList) map.get("memberList"));
+                }
+                break;
             case CODE_POSTERS:
                 if (statusCode == 0 && liveShowFragment != null && liveShowFragment.rootView != null) {
                     liveShowFragment.showPosters((List) map.get("posters"));
@@ -660,6 +667,9 @@ public class TelraFenActivity extends BaseActivity {
             playbackFragment.showDrop(decoration.getImgUrl(), decoration.getX(), decoration.getY(), decoration.getText(), decoration.getType());
         }
         connectOpenfire(0);
+        HashMap<String, Object> members = new HashMap<>();
+        members.put("roomid", roomId);
+        addTask(new MapHolder(members, CODE_MEMBERS), this);
         if (liveShowFragment != null) {
             // the room's header and seats are laid out for its show type (1: the voice room's seats)
             liveShowFragment.layoutMode = liveShowFragment.screenMode = showType;
@@ -1005,15 +1015,81 @@ public class TelraFenActivity extends BaseActivity {
     }
 
     /**
-     * The user card of a room member.
+     * The user card of a room member, over the room (UserCardHolder): its user comes with the
+     * room profile request (GetRoomProfileParser), which fills the card (TypedDelegate kind 16).
+     * The card's more button opens its member menu (kick, mute, block, report, managers) to the
+     * anchor (view mode 2); other viewers get the menu of a plain member (0).
      */
     public final void showUserProfilePopup(int uid) {
         if (uid <= 0 || isActivityGone()) {
             return;
         }
-        Intent intent = new Intent(this, com.elbetix.mycard.activity.UserProfileActivity.class);
-        intent.putExtra("uid", uid);
-        startActivity(intent);
+        app.telrafen.ui.UserCardHolder card = new app.telrafen.ui.UserCardHolder();
+        card.activity = this;
+        card.contextActivity = this;
+        card.userId = uid;
+        card.targetUid = loginInfo.getUserId();
+        card.selfUid = anchorId;
+        card.honorCount = roomId;
+        card.viewMode = isPushStream ? 2 : 0;
+        // the stat panels are sized in tenths of the screen
+        card.screenWidth = screenWidth / 10;
+        View v = card.rootView = View.inflate(this, R.layout.member_info_dialog, null);
+        card.headIcon = v.findViewById(R.id.card_head);
+        card.avatarFrameView = v.findViewById(R.id.card_avatar_frame);
+        card.vipBadgeView = v.findViewById(R.id.card_vip_badge);
+        card.nickNameView = v.findViewById(R.id.card_nickname);
+        card.genderIcon = v.findViewById(R.id.card_gender);
+        card.levelIcon = v.findViewById(R.id.card_level);
+        card.vipIcon = v.findViewById(R.id.card_vip);
+        card.verifiedIcon = v.findViewById(R.id.card_verified_icon);
+        card.prettyNumView = v.findViewById(R.id.card_pretty_num);
+        card.levelLabel = v.findViewById(R.id.card_level_label);
+        card.showIdView = v.findViewById(R.id.member_info_dialog_show_id);
+        card.uniqueNumView = v.findViewById(R.id.card_unique_num);
+        card.noteView = v.findViewById(R.id.card_note);
+        card.verifiedView = v.findViewById(R.id.card_verified);
+        card.infoPanel = v.findViewById(R.id.card_info_panel);
+        card.statPanelA = v.findViewById(R.id.card_stat_a);
+        card.statPanelB = v.findViewById(R.id.card_stat_b);
+        card.statPanelC = v.findViewById(R.id.card_stat_c);
+        card.statPanelD = v.findViewById(R.id.card_stat_d);
+        card.statPanelE = v.findViewById(R.id.card_stat_e);
+        card.fanCount = v.findViewById(R.id.card_fan_count);
+        card.fanLabel = v.findViewById(R.id.card_fan_label);
+        card.followCount = v.findViewById(R.id.card_follow_count);
+        card.followLabel = v.findViewById(R.id.card_follow_label);
+        card.adminCount = v.findViewById(R.id.card_admin_count);
+        card.adminLabel = v.findViewById(R.id.card_admin_label);
+        card.wardCount = v.findViewById(R.id.card_ward_count);
+        card.wardLabel = v.findViewById(R.id.card_ward_label);
+        card.consumptionCount = v.findViewById(R.id.card_consumption_count);
+        card.consumptionLabel = v.findViewById(R.id.card_consumption_label);
+        card.moneyCount = v.findViewById(R.id.card_money_count);
+        card.moneyLabel = v.findViewById(R.id.card_money_label);
+        card.contentLayout = v.findViewById(R.id.card_medals);
+        card.sexIcon = v.findViewById(R.id.card_medal_1);
+        card.sendIcon = v.findViewById(R.id.card_medal_2);
+        card.avatarImage = v.findViewById(R.id.card_medal_3);
+        card.pendantIcon = v.findViewById(R.id.card_medal_4);
+        card.badgeIcon = v.findViewById(R.id.card_medal_5);
+        card.backgroundIcon = v.findViewById(R.id.card_medal_6);
+        card.closeIcon = v.findViewById(R.id.card_medal_7);
+        card.bottomLayout = v.findViewById(R.id.card_bottom);
+        card.relationIcon = v.findViewById(R.id.member_info_dialog_relation_img);
+        card.addFriendIcon = v.findViewById(R.id.member_info_user_btn);
+        card.chatButtonView = v.findViewById(R.id.member_info_chat_btn);
+        card.editProfileText = v.findViewById(R.id.member_info_dialog_bottom_edit_text);
+        for (int id : new int[] {R.id.image_dialog_parent_layouy, R.id.member_info_dialog_show_id,
+                R.id.member_info_chat_btn, R.id.miniprofile_btn_more}) {
+            v.findViewById(id).setOnClickListener(card);
+        }
+        card.dialogHelper = new DialogHelper();
+        card.dialogHelper.showDialog(this, v, Gravity.BOTTOM, ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, 0);
+        new BaseHttpRequest(BaseHttpRequest.getApiUrl(1, "yrooms/" + roomId + "/profile/" + uid),
+                new TaggedHolder(TaggedHolder.KIND_PARAMS), new com.elbetix.domain.GetRoomProfileParser(), this)
+                .requestPost(new app.dispatch.TypedDelegate(card, 16));
     }
 
     /**
