@@ -612,7 +612,8 @@ final class Router {
                 "partner", 0, "intro", u.intro, "photoNum", u.photos.size(), "taskDef", 0,
                 "roomposter_display", u.roomPosterDisplay, "pop_senconds", 0, "pop_times", 0, "priv_letter_upload_switch", 1,
                 "annoucement", "", "regHours", regHours, "gb_switch", 0, "domainReplace", false,
-                "resource_notifinterval", 600, "android_notifinterval", 600, "recommend_users", recommend);
+                "resource_notifinterval", 600, "android_notifinterval", 600, "recommend_users", recommend,
+                "fly_screen_words", FLY_SCREEN_WORDS, "fly_screen_alertmessage", FLY_SCREEN_ALERT);
     }
 
     private Object loginPassword(ApiServer.Request req) {
@@ -902,9 +903,13 @@ final class Router {
                 "announcement", "", "clientRetryTimes", 1, "clientTimeout", 15, "notifyInterval", 60,
                 "popSenconds", 0, "popTimes", 0, "resourceNotifyInterval", 600, "shallOtherSwitch", 1,
                 "androidNotifyInterval", 600, "maxMsglengthLimitation", 200, "minSendmsgInterval", 1,
-                "minWealthCredit", 0, "flyScreenAlertmessage", "", "minSendmsgAlertmessage", "",
-                "msgToolongAlertmessage", "", "repeatSendmsgAlertmessage", "");
+                "minWealthCredit", 0, "flyScreenAlertmessage", FLY_SCREEN_ALERT, "flyScreenWords", FLY_SCREEN_WORDS,
+                "minSendmsgAlertmessage", "", "msgToolongAlertmessage", "", "repeatSendmsgAlertmessage", "");
     }
+
+    /** The most characters a fly-screen message holds, and what the app shows for a longer one. */
+    static final int FLY_SCREEN_WORDS = 50;
+    static final String FLY_SCREEN_ALERT = "A fly-screen message holds at most 50 characters";
 
     /** The languages (ids, comma-separated) whose gifts a room shows; every gift is shown in them. */
     private static final String ROOM_LANGUAGES = "1";
@@ -985,7 +990,13 @@ final class Router {
                 {"upr.invitation.share.message", "Join me: %1$s invitation code %2$s"},
                 {"upr.invitation.download.url", base() + "static/h5/download.html"},
                 // the backdrop sheet's theme (yrooms/users/{uid}/backdrop)
-                {"backdrop.name.category.1", "Scenery"}};
+                {"backdrop.name.category.1", "Scenery"},
+                // the room's game box: its two rows' titles and its boxes' names (treasureBoxes)
+                {"treasurebox.item.name.1", "Games"}, {"treasurebox.item.name.2", "Tools"},
+                {"treasurebox.share", "Share"}, {"treasurebox.bag", "Bag"}, {"treasurebox.videos", "Videos"},
+                {"treasurebox.more", "More"}, {"treasurebox.packets", "Red packets"},
+                {"treasurebox.posters", "Posters"},
+                {"treasurebox.wheel", "Lucky wheel"}};
         for (String[] c : kv) {
             constants.add(obj("key", c[0], "value", c[1]));
         }
@@ -994,6 +1005,14 @@ final class Router {
         lists.add("thirdpartygames", arr(obj("id", 1, "name", "Lucky wheel", "url", base() + "static/h5/game.html?",
                 "icon", url("static/game.png"), "banner", url("static/game.png"), "showType", 0, "sn", 1,
                 "verticalProportion", 1, "status", 1, "enabled", "true")));
+        // The room's game box (category 1 the top row, 2 the bottom row, 4 the interaction games):
+        // app tools by code (codeKey), or a web page.
+        lists.add("treasureBoxes", arr(box(1, 1, "NativeCode", 101, "", "treasurebox.share"),
+                box(2, 1, "NativeCode", 11, "", "treasurebox.bag"), box(3, 1, "NativeCode", 5126, "", "treasurebox.videos"),
+                box(7, 1, "NativeCode", 21, "", "treasurebox.more"), box(8, 2, "NativeCode", 210, "", "treasurebox.packets"),
+                box(9, 2, "NativeCode", 24, "", "treasurebox.posters", "treasurebox.posters"),
+                box(5, 2, "H5Page", 0, base() + "static/h5/game.html", "treasurebox.wheel"),
+                box(6, 4, "H5Page", 0, base() + "static/h5/game.html", "treasurebox.wheel")));
         // What a room share says: {roomId} and {showid} are filled in by the app.
         lists.add("shares", arr(obj("type", 1, "title", "Live now", "content", "Come and watch",
                 "url", base() + "static/h5/share.html?roomid={roomId}&showid={showid}",
@@ -1041,9 +1060,22 @@ final class Router {
         }
         lists.add("languages", languages);
         // How a room chat message (type 107, which names the template) shows in the room's public list.
+        // A fly-screen message flies over the room (the FlyingMessage region), its sender under it.
         lists.add("messageTemplates", arr(obj("messageKey", ROOM_CHAT_TEMPLATE, "region", "PublicMessage", "messageParts",
-                arr(obj("seq", 0, "type", "Text", "value", "$nickname: "), obj("seq", 1, "type", "Text", "value", "$text")))));
+                arr(obj("seq", 0, "type", "Text", "value", "$nickname: "), obj("seq", 1, "type", "Text", "value", "$text"))),
+                obj("messageKey", FLY_SCREEN_TEMPLATE, "region", "FlyingMessage", "messageParts",
+                        arr(obj("seq", 0, "type", "Text", "value", "$text")))));
         return obj("version", s.resourceVersion, "locale", "en", "dataLists", lists);
+    }
+
+    /** A box of the room's game box: its looks for each display state (1, and 2 for a box that toggles). */
+    private JsonObject box(int id, int category, String type, int codeKey, String url, String... texts) {
+        JsonArray appearances = new JsonArray();
+        for (int i = 0; i < texts.length; i++) {
+            appearances.add(obj("icon", url("static/game.png"), "text", texts[i], "state", i + 1));
+        }
+        return obj("id", id, "category", category, "type", type, "codeKey", codeKey, "url", url, "seq", id,
+                "enabled", true, "appearances", appearances);
     }
 
     /** Content languages by id; 0 is all of them. */
@@ -1872,6 +1904,9 @@ final class Router {
 
     private Object roomPath(ApiServer.Request req, int roomId, String[] seg) {
         String tail = String.join("/", java.util.Arrays.copyOfRange(seg, 2, seg.length));
+        if (seg.length == 4 && seg[2].equals("profile")) {
+            return roomProfile(req, room(roomId), user(parseInt(seg[3])));
+        }
         switch (tail) {
             case "enter": return enterRoom(req, roomId);
             case "members":
@@ -1893,7 +1928,7 @@ final class Router {
                 State.Pk pk = r.pkId == 0 ? null : s.pks.get(r.pkId);
                 // The room's push address comes with its PK state, as the anchor's camera view reads it.
                 JsonObject status = pk == null ? obj("status", -1) : pkJson(pk);
-                status.addProperty("pushMediaUrl", "zego://" + r.roomid + "/stream-" + r.uid);
+                status.addProperty("pushMediaUrl", streamUrl(r));
                 return status;
             }
             case "anchorBeautyParam": {
@@ -1990,7 +2025,7 @@ final class Router {
         State.User owner = s.users.get(r.uid);
         return obj("roomid", r.roomid, "uid", r.uid, "nickname", owner.nickname, "avatar", url(owner.avatar),
                 "live_status", r.liveStatus, "app_live_status", r.liveStatus,
-                "media_url_app", "zego://" + r.roomid + "/stream-" + r.uid,
+                "media_url_app", streamUrl(r),
                 "shall_serv_ip", xmppHost(), "shall_serv_port", xmppPort(), "shall_serv_domain", xmppDomain(),
                 "xmpp_pwd", roomPassword(u), "roomType", r.roomType, "showType", r.showType,
                 "money", u.money, "roomMoney", roomIncome(r.roomid), "backImageUrl", url(r.backdrop),
@@ -2002,7 +2037,15 @@ final class Router {
                 "specialGiftIdList", new JsonArray(), "hadByTicketFlag", r.ticketHolders.contains(u.uid),
                 "decorationSetting", r.decoration,
                 "anchor", obj("anchor_uid", owner.uid, "anchor_nickname", owner.nickname, "anchor_avatar", url(owner.avatar),
-                        "greetings", r.greeting == null ? "" : r.greeting, "avatarFrameId", owner.avatarFrame));
+                        "greetings", r.greeting == null ? "" : r.greeting, "avatarFrameId", owner.avatarFrame, "showid", owner.showid));
+    }
+
+    /**
+     * A room's stream on the streaming stand-in: zego://<streaming room>/<stream>, as the anchor's
+     * app publishes it (room liveroom_<anchor>, the stream named last here).
+     */
+    private static String streamUrl(State.Room r) {
+        return "zego://liveroom_" + r.uid + "/stream-" + r.uid;
     }
 
     private long roomIncome(int roomid) {
@@ -2060,6 +2103,21 @@ final class Router {
         return obj("totalCount", r.members.size(), "members", a, "list", a);
     }
 
+    /**
+     * A user's card in a room (GetRoomProfileParser reads it): who the user is, its counts (its own
+     * room's managers and wards), how the asking user relates to it, and its role in this room (2
+     * the anchor, 1 a manager, 0 a member, as the card and its menu read it).
+     */
+    private Object roomProfile(ApiServer.Request req, State.Room r, State.User u) {
+        State.Room own = room(u.uid);
+        return obj("uid", u.uid, "nickname", u.nickname, "avatar", url(u.avatar), "thumbAvatar", url(u.avatar),
+                "showid", u.showid, "gender", u.gender, "intro", u.intro, "province", u.location, "vip", u.vip,
+                "level", grade(u.charm), "credit", grade(u.wealth), "wealthValue", u.wealth, "oldRankBeauty", u.charm,
+                "followings", following(u.uid).size(), "followers", fans(u.uid).size(), "managers", own.managers.size(),
+                "wards", own.wards.size(), "relation", relation(me(req), u.uid), "avatarFrameId", u.avatarFrame,
+                "role", r.uid == u.uid ? 2 : r.managers.contains(u.uid) ? 1 : 0, "medals", new JsonArray());
+    }
+
     private Object managers(ApiServer.Request req, int roomId) {
         State.Room r = room(roomId);
         if (req.method.equals("GET")) {
@@ -2115,17 +2173,30 @@ final class Router {
             default: {
                 State.Prop fly = propById(501);
                 charge(u, fly.price, "flyscreen", r.uid, roomId, fly.id, 1);
-                return obj("success", true, "money", u.money, "text", req.param("text", req.param("content", "")));
+                String text = req.param("text", req.param("content", ""));
+                // the message flies over the room of every member (its template's region)
+                push(roomId, obj("type", FLY_SCREEN_TYPE, "templates", arr(FLY_SCREEN_TEMPLATE), "roomid", roomId,
+                        "uid", u.uid, "nickname", u.nickname, "avatar", url(u.avatar), "vip", u.vip, "text", text));
+                return obj("success", true, "money", u.money, "text", text);
             }
         }
     }
+
+    /** Wrong passwords a user may give a password room ("roomid/uid" counts them). */
+    static final int PASSWORD_TRIES = 5;
+    private final Map<String, Integer> wrongPasswords = new java.util.concurrent.ConcurrentHashMap<>();
 
     private Object checkRoomPassword(ApiServer.Request req) {
         State.User u = me(req);
         State.Room r = room(req.intParam("roomid", req.intParam("roomId", 0)));
         if (r.password != null && !r.password.equals(req.param("roomPass", req.param("password")))) {
-            // The app reads a wrong password from data.result, not from the status.
-            return obj("result", false);
+            // The app reads a wrong password from data.result, not from the status, and shows the
+            // tries left; with none left no password opens the room for this user.
+            int wrong = wrongPasswords.merge(r.roomid + "/" + u.uid, 1, Integer::sum);
+            return obj("result", false, "remainTryTime", Math.max(0, PASSWORD_TRIES - wrong));
+        }
+        if (wrongPasswords.getOrDefault(r.roomid + "/" + u.uid, 0) >= PASSWORD_TRIES) {
+            return obj("result", false, "remainTryTime", 0);
         }
         r.ticketHolders.add(u.uid);
         dirty = true;
@@ -3866,6 +3937,10 @@ final class Router {
 
     /** The message template of a room's chat messages (resource list messageTemplates). */
     static final String ROOM_CHAT_TEMPLATE = "RoomChatPublicMessage";
+
+    /** The room message of a fly-screen message (our number: the code names none) and its template. */
+    static final int FLY_SCREEN_TYPE = 108;
+    static final String FLY_SCREEN_TEMPLATE = "RoomFlyScreenMessage";
 
     /** The sender of the notices the API server pushes to a user (the official account). */
     static final String NOTICE_FROM = "im10000";

@@ -50,6 +50,10 @@ public class CylaRaStarterTest extends AppTest {
         assertEquals("Sunday songs", roomOnServer(uid).getString("greeting"));
         assertFalse(live.findViewById(R.id.telra_fen_start_panel).isShown());
         assertTrue("the stream is not published", waitFor(() -> live.pushController.pushStarted));
+        // it is published (ActivityWebDialog.startSelfPublish) in the streaming room and under the
+        // stream id that the viewers' media address names
+        assertEquals(live.roomInfo.getMediaUrl(), "zego://liveroom_" + app.state2.AppGlobals.billingClient.userId
+                + "/" + app.log2.AppUtils.getChannelName());
 
         Clicks.tap(live.findViewById(R.id.telra_fen_close));
         Clicks.tap(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn));

@@ -164,6 +164,11 @@ public class AudioPlayer extends BaseViewFragment {
         config.a = activity.showType == 1;
         // the room the beauty settings are kept for (CallbackRouter.dialogDismiss)
         config.roomId = String.valueOf(activity.roomId);
+        // The anchor publishes as itself (the streaming user) the room's stream: the one its
+        // media address names last, which the viewers play.
+        config.userId = String.valueOf(activity.loginInfo.getUserId());
+        String media = activity.roomInfo == null ? "" : activity.roomInfo.getMediaUrl();
+        config.first = media.substring(media.lastIndexOf('/') + 1);
         playback.mixApiConfig = config;
         // the camera view is set up: the show may start (message 2)
         handler.obtainMessage(2, "ready").sendToTarget();

@@ -270,7 +270,15 @@ public class YJLiveShowFragment extends BaseViewFragment {
         hideButton = root.findViewById(R.id.live_show_hide);
         gameTipView = root.findViewById(R.id.live_show_game_tip);
         sideListView = root.findViewById(R.id.live_show_side_list);
-        sideListView.setLayoutManager(new LinearLayoutManager(liveActivity));
+        sideListView.setLayoutManager(new LinearLayoutManager(liveActivity, LinearLayoutManager.HORIZONTAL, false));
+        // The room's members (TelraFenActivity asks for them, request 200036) as a row of avatars;
+        // a tap on one opens that member's card.
+        app.imagepicker.ImagePickerAdapter members = new app.imagepicker.ImagePickerAdapter(2);
+        members.context = liveActivity;
+        members.items = new ArrayList();
+        members.extra = app.volley.ImageLoader.getInstance(liveActivity);
+        sideListAdapter = members;
+        sideListView.setAdapter(members);
         ralroLix = root.findViewById(R.id.live_show_ralrolix);
 
         // Action 2 dispatches on the clicked view's id (the bottom bar's buttons, the anchor's
@@ -304,6 +312,9 @@ public class YJLiveShowFragment extends BaseViewFragment {
         giftAnimator.container = root.findViewById(R.id.live_show_fly_container);
         giftAnimator.views = new java.util.LinkedList();
         giftAnimator.slots = new int[3];
+        // fly messages are built on this looper and queued to the fly layer (TypedHandler kind 13)
+        giftAnimator.handler = new Handler(Looper.getMainLooper());
+        giftAnimator.cacheManager = new app.telrafen.member.TypedHandler(giftAnimator, 13);
         audioBar = new TelraFenBar();
         audioBar.activity = liveActivity;
         audioBar.bar = root.findViewById(R.id.live_show_audio_bar);
@@ -824,7 +835,8 @@ public class YJLiveShowFragment extends BaseViewFragment {
      */
     public void onRoomMessage(org.json.JSONObject data) {
         // The message names its templates ("templates"); each one for the public message region,
-        // filled with the message's values, is a new row, and the list goes to it.
+        // filled with the message's values, is a new row, and the list goes to it; one for the
+        // flying region flies over the room (the fly layer, giftAnimator).
         TalkMessageHelper list = publicMsgManager;
         if (list != null && list.adapter != null) {
             java.util.Map<String, Object> values = JsonUtil.fromJson(data.toString(), HashMap.class);
@@ -835,6 +847,8 @@ public class YJLiveShowFragment extends BaseViewFragment {
                     item.contents.add(SpanUtils.buildMessageText(message.getFragments(), liveActivity, true));
                     list.adapter.items.add(item);
                     list.recyclerView.smoothScrollToPosition(list.adapter.items.size() - 1);
+                } else if (message != null && message.getRegion() == RegionType.FlyingMessage && giftAnimator != null) {
+                    giftAnimator.layoutMessages(message.getFragments(), 0, data);
                 }
             }
             list.adapter.notifyDataSetChanged();
