@@ -269,7 +269,7 @@ final class Router {
             case "yrooms/preEnter": {
                 // The video area asks again for the stream it is to play: its address and whether it is live.
                 State.Room r = room(req.intParam("roomid", 0));
-                return obj("live_status", r.liveStatus, "media_url_app", "zego://" + r.roomid + "/stream-" + r.uid);
+                return obj("live_status", r.liveStatus, "media_url_app", streamUrl(r));
             }
             case "user/promotion/find/recommend/anchor": return recommendAnchors(req);
             case "user/promotion/like/recommend/anchor": return likeAnchor(req, true);
