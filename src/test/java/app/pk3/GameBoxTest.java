@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 24: the room's interaction games panel lists the room's games, and one opens in the room. */
+/** The room's interaction games panel lists the room's games, and one opens in the room. */
 @RunWith(RobolectricTestRunner.class)
 public class GameBoxTest extends AppTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 23: the anchor opens a viewer's card from the room's member row and removes the viewer from the room. */
+/** The anchor opens a viewer's card from the room's member row and removes the viewer from the room. */
 @RunWith(RobolectricTestRunner.class)
 public class UserCardHolderTest extends AppTest {
 

@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 29: sharing a room from the room's game box: the share sheet copies the room's share link. */
+/** Sharing a room from the room's game box: the share sheet copies the room's share link. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomShareTest extends AppTest {
 
