@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -56,8 +57,8 @@ public class PkInviteTest extends AppTest {
         int me = Accounts.liveAnchor("PkHost");
         TelraFenActivity room = startThenOpenOwnRoom(me);
         Clicks.tap(room.liveShowFragment.bottomBarLayout.findViewById(R.id.id_00d4));
-        assertTrue("no PK dialog", waitFor(() -> ShadowDialog.getLatestDialog() instanceof ValdaNiaDialog2));
-        ValdaNiaDialog2 dialog = (ValdaNiaDialog2) ShadowDialog.getLatestDialog();
+        assertTrue("no PK dialog", waitFor(() -> pkDialog() != null));
+        ValdaNiaDialog2 dialog = pkDialog();
 
         Clicks.tap(dialog.inviteSlot0Layout);
         PkConfigDialog picker = dialog.inviteListDialog;
@@ -129,8 +130,8 @@ public class PkInviteTest extends AppTest {
         int me = Accounts.liveAnchor("PkMatcher");
         TelraFenActivity room = startThenOpenOwnRoom(me);
         Clicks.tap(room.liveShowFragment.bottomBarLayout.findViewById(R.id.id_00d4));
-        assertTrue("no PK dialog", waitFor(() -> ShadowDialog.getLatestDialog() instanceof ValdaNiaDialog2));
-        ValdaNiaDialog2 dialog = (ValdaNiaDialog2) ShadowDialog.getLatestDialog();
+        assertTrue("no PK dialog", waitFor(() -> pkDialog() != null));
+        ValdaNiaDialog2 dialog = pkDialog();
 
         Clicks.tap(dialog.amountRow);
         Clicks.tap(dialog.countdownDialog.inputView);
@@ -143,8 +144,8 @@ public class PkInviteTest extends AppTest {
         int me = Accounts.liveAnchor("PkPageHost");
         TelraFenActivity room = startThenOpenOwnRoom(me);
         Clicks.tap(room.liveShowFragment.bottomBarLayout.findViewById(R.id.id_00d4));
-        assertTrue("no PK dialog", waitFor(() -> ShadowDialog.getLatestDialog() instanceof ValdaNiaDialog2));
-        ValdaNiaDialog2 dialog = (ValdaNiaDialog2) ShadowDialog.getLatestDialog();
+        assertTrue("no PK dialog", waitFor(() -> pkDialog() != null));
+        ValdaNiaDialog2 dialog = pkDialog();
         Clicks.tap(dialog.pkUserButton);
         assertTrue("no PK page", dialog.pkUserDialog.isShowing());
     }
@@ -320,5 +321,16 @@ public class PkInviteTest extends AppTest {
     /** A call to the server in another anchor's session (that anchor's own screens aren't open here). */
     private static JSONObject call(String session, String path, JSONObject body) throws Exception {
         return Accounts.post(server.baseUrl() + "v2/" + path + "?accessToken=" + session, body);
+    }
+
+    /** The PK dialog last shown, found among the shown dialogs (a pop-up may come after it). */
+    private static ValdaNiaDialog2 pkDialog() {
+        ValdaNiaDialog2 found = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof ValdaNiaDialog2 && d.isShowing()) {
+                found = (ValdaNiaDialog2) d;
+            }
+        }
+        return found;
     }
 }
