@@ -38,6 +38,7 @@ import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -184,6 +185,21 @@ public abstract class AppTest {
     /** Settings (SettingsFragment in its one-fragment host), opened from the Me page's settings row. */
     protected static FragmentContainerActivity openSettings() throws Exception {
         return openFromMePage(openMePage(), R.id.tv_setting, FragmentContainerActivity.class);
+    }
+
+    /** Whether the view, or a view below it, is a TextView that matches. */
+    protected static boolean anyText(View view, Predicate<TextView> match) {
+        if (view instanceof TextView && match.test((TextView) view)) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (anyText(((ViewGroup) view).getChildAt(i), match)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** What the API server replacement holds now (its test route stub/state): users, rooms, PKs, ledger. */

@@ -173,7 +173,7 @@ public class HomeActivityTest extends AppTest {
         Dialog[] shown = new Dialog[1];
         assertTrue("no dialog shows " + text, waitFor(() -> {
             for (Dialog d : ShadowDialog.getShownDialogs()) {
-                if (d.isShowing() && BlacklistActivityTest.shows(d.getWindow().getDecorView(), text)) {
+                if (d.isShowing() && anyText(d.getWindow().getDecorView(), t -> t.getText().toString().contains(text))) {
                     shown[0] = d;
                 }
             }

@@ -172,15 +172,7 @@ public class MyPhoneRegActivityTest extends AppTest {
         click(activity, R.id.tv_login_country);
         Intent toPicker = shadowOf(activity).getNextStartedActivity();
         ChooseCountryActivity picker = Robolectric.buildActivity(ChooseCountryActivity.class, toPicker).setup().get();
-        int egypt = -1;
-        for (int i = 0; i < picker.displayList.size(); i++) {
-            if ("Egypt".equals(((RegionsInfo) picker.displayList.get(i)).getDisplayText())) {
-                egypt = i;
-            }
-        }
-        picker.recyclerView.scrollToPosition(egypt);
-        shadowOf(Looper.getMainLooper()).idle();
-        Clicks.tap(picker.recyclerView.findViewHolderForAdapterPosition(egypt).itemView);
+        pick(picker, "Egypt");
         assertTrue(picker.isFinishing());
         shadowOf(activity).receiveResult(toPicker, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
@@ -201,5 +193,18 @@ public class MyPhoneRegActivityTest extends AppTest {
         assertEquals("wrong verification code", toast());
         assertEquals("", ((TextView) activity.findViewById(R.id.phone_pwd_edit)).getText().toString());
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
+    }
+
+    /** Taps the country of that name in the country picker's list. */
+    static void pick(ChooseCountryActivity picker, String country) throws Exception {
+        int row = -1;
+        for (int i = 0; i < picker.displayList.size(); i++) {
+            if (country.equals(((RegionsInfo) picker.displayList.get(i)).getDisplayText())) {
+                row = i;
+            }
+        }
+        picker.recyclerView.scrollToPosition(row);
+        shadowOf(Looper.getMainLooper()).idle();
+        Clicks.tap(picker.recyclerView.findViewHolderForAdapterPosition(row).itemView);
     }
 }

@@ -10,7 +10,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -20,7 +19,6 @@ import com.elbetix.Accounts;
 import com.elbetix.AppTest;
 import com.elbetix.Clicks;
 import com.elbetix.R;
-import com.elbetix.domain.RegionsInfo;
 import com.elbetix.domain.UserPageInfo;
 import com.elbetix.mycard.activity.UserProfileActivity;
 import com.elbetix.utils.AppUtils;
@@ -104,15 +102,7 @@ public class ProfileActivityTest extends AppTest {
         Clicks.tap(profile.findViewById(REGION));
         ShadowActivity.IntentForResult toPicker = shadowOf(profile).getNextStartedActivityForResult();
         ChooseCountryActivity picker = Robolectric.buildActivity(ChooseCountryActivity.class, toPicker.intent).setup().get();
-        int egypt = -1;
-        for (int i = 0; i < picker.displayList.size(); i++) {
-            if ("Egypt".equals(((RegionsInfo) picker.displayList.get(i)).getDisplayText())) {
-                egypt = i;
-            }
-        }
-        picker.recyclerView.scrollToPosition(egypt);
-        shadowOf(Looper.getMainLooper()).idle();
-        Clicks.tap(picker.recyclerView.findViewHolderForAdapterPosition(egypt).itemView);
+        MyPhoneRegActivityTest.pick(picker, "Egypt");
         shadowOf(profile).receiveResult(toPicker.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         assertTrue("the region never reached the server", waitFor(() -> "EGY".equals(pageOf(me.uid).getNationality())));
 
