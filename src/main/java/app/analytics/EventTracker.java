@@ -82,15 +82,11 @@ public final class EventTracker {
 
     /**
      * Zips the tracker file into zipDirPath under a name taken from the current milliseconds. A
-     * file with the same name is replaced. Without a tracker file (no event since the last upload)
-     * no zip is made.
+     * file with the same name is replaced.
      */
     public static void zipTrackerFile(EventTracker tracker) {
         String zipFile = System.currentTimeMillis() + ".zip";
         File sour = new File(tracker.trackerFilePath);
-        if (!sour.exists()) {
-            return;
-        }
         File tar = new File(tracker.zipDirPath + File.separator + zipFile);
         File dirFile = tar.getParentFile();
         try {

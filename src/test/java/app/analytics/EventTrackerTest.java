@@ -130,7 +130,8 @@ public class EventTrackerTest extends AppTest {
                 .anyMatch(log -> log.contains(line) && log.split("code=100 orderId=", -1).length == 3)));
         assertTrue("the events never reached the tracker", waitFor(() -> uploads("tracker", uid).stream()
                 .anyMatch(batch -> batch.split("\"action\":\"CreateOrder\"").length == 3)));
-        assertTrue("the home's start sent an empty batch", uploads("tracker", uid).stream().noneMatch(String::isEmpty));
+        // and the home's start sent what the tracker held then: a batch with nothing in it
+        assertTrue("the home's start sent no batch", waitFor(() -> uploads("tracker", uid).stream().anyMatch(String::isEmpty)));
     }
 
     @Test

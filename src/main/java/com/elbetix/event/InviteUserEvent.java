@@ -117,8 +117,8 @@ public class InviteUserEvent {
         InviteUserEvent bean=new InviteUserEvent();
         try {
             JSONObject jbody=new JSONObject(body);
-            // optString gives "" and optInt gives 0 when a key is missing. type and levelUrl are
-            // never read here; the invitation shows the inviter's show id and gender.
+            // optString gives "" and optInt gives 0 when a key is missing. type, gender, showid
+            // and levelUrl are never read here.
             bean.setAvatar(jbody.optString("avatar"));
             bean.setNickname(jbody.optString("nickname"));
             bean.setNote(jbody.optString("note"));
@@ -126,8 +126,6 @@ public class InviteUserEvent {
             bean.setAnchorUid(jbody.optInt("anchorUid"));
             bean.setUserUid(jbody.optInt("userUid"));
             bean.setSubType(jbody.optInt("subType"));
-            bean.setShowid(jbody.optLong("showid"));
-            bean.setGender(jbody.optInt("gender"));
         } catch (JSONException e) {
            e.getMessage();
            Toast toast = Utils.toast;
