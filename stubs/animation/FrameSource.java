@@ -1,3 +1,5 @@
+// Stand-in for an internal type of Lottie that the app's build renamed and placed in this package
+// (androidx.customview.widget.c_2 is the same type under the name it has there).
 package animation;
 
 import com.airbnb.lottie.value.Keyframe;
