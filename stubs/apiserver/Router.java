@@ -284,11 +284,8 @@ final class Router {
             }
             case "yrooms/bubble": return bubbles(req);
             case "yrooms/backdrop": return selectBackdrop(req);
-            // the anchor's magic props by tag: drop props (subcategory 1, the room's decoration;
-            // selfSetting 1 takes a text) and face props (2, for the effect engine)
-            case "yrooms/magics": return obj("entities", arr(
-                    obj("tag", "Props", "magics", arr(magic("heart", 1, 1), magic("star", 1, 0))),
-                    obj("tag", "Faces", "magics", arr(magic("cat", 2, 0)))));
+            // the anchor's magic props by tag (State.magics)
+            case "yrooms/magics": return magics();
             case "yrooms/check/security/room/password": return checkRoomPassword(req);
             case "yrooms/buy/security/room/ticket": return buyRoomTicket(req);
             case "yrooms/clean/security/room/setting": return roomSecurity(req, false);
@@ -1574,9 +1571,16 @@ final class Router {
         return guessType(rel);
     }
 
-    private JsonObject magic(String name, int subcategory, int selfSetting) {
-        return obj("picUrl", url("static/props/" + name + ".png"), "packetUrl", base() + "static/props/" + name + ".zip",
-                "subcategory", subcategory, "selfSetting", selfSetting);
+    /** The magic props, grouped by their tag in the order they stand in the state. */
+    private Object magics() {
+        Map<String, JsonArray> byTag = new LinkedHashMap<>();
+        for (State.Magic m : s.magics) {
+            byTag.computeIfAbsent(m.tag, tag -> new JsonArray()).add(obj("picUrl", url("static/props/" + m.name + ".png"),
+                    "packetUrl", base() + "static/props/" + m.name + ".zip", "subcategory", m.subcategory, "selfSetting", m.selfSetting));
+        }
+        JsonArray entities = new JsonArray();
+        byTag.forEach((tag, magics) -> entities.add(obj("tag", tag, "magics", magics)));
+        return obj("entities", entities);
     }
 
     /** A prop's package: its two frames NAME_0.png and NAME_1.png. */
@@ -2182,9 +2186,8 @@ final class Router {
         }
     }
 
-    /** Wrong passwords a user may give a password room ("roomid/uid" counts them). */
+    /** Wrong passwords a user may give a password room (State.Room.wrongPasswords counts them). */
     static final int PASSWORD_TRIES = 5;
-    private final Map<String, Integer> wrongPasswords = new java.util.concurrent.ConcurrentHashMap<>();
 
     private Object checkRoomPassword(ApiServer.Request req) {
         State.User u = me(req);
@@ -2192,10 +2195,11 @@ final class Router {
         if (r.password != null && !r.password.equals(req.param("roomPass", req.param("password")))) {
             // The app reads a wrong password from data.result, not from the status, and shows the
             // tries left; with none left no password opens the room for this user.
-            int wrong = wrongPasswords.merge(r.roomid + "/" + u.uid, 1, Integer::sum);
+            int wrong = r.wrongPasswords.merge(u.uid, 1, Integer::sum);
+            dirty = true;
             return obj("result", false, "remainTryTime", Math.max(0, PASSWORD_TRIES - wrong));
         }
-        if (wrongPasswords.getOrDefault(r.roomid + "/" + u.uid, 0) >= PASSWORD_TRIES) {
+        if (r.wrongPasswords.getOrDefault(u.uid, 0) >= PASSWORD_TRIES) {
             return obj("result", false, "remainTryTime", 0);
         }
         r.ticketHolders.add(u.uid);

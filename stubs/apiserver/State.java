@@ -1,7 +1,7 @@
 // Stand-in for the app's API server (part of the local replacement server in stubs/apiserver):
 // the server's state. Everything lives in memory maps; when a state file is given, the whole
 // state is read from it at start and written back (a JSON snapshot through Gson) after every
-// request that changed something. The catalogs (gifts, products, props) are seeded once into a
+// request that changed something. The catalogs (gifts, products, props, magic props) are seeded once into a
 // fresh state and can then be changed like everything else.
 package apiserver;
 
@@ -136,6 +136,8 @@ final class State {
         Set<Integer> silenced = new LinkedHashSet<>();
         Set<Integer> kicked = new LinkedHashSet<>();
         Set<Integer> ticketHolders = new LinkedHashSet<>();
+        /** Wrong passwords given for the room, by user (Router.PASSWORD_TRIES of them close it to the user). */
+        Map<Integer, Integer> wrongPasswords = new LinkedHashMap<>();
         Map<Integer, Integer> seats = new LinkedHashMap<>();
         List<Integer> seatApplies = new ArrayList<>();
         Map<Integer, Long> wards = new LinkedHashMap<>();
@@ -297,6 +299,14 @@ final class State {
         String icon;
     }
 
+    /** An anchor's magic prop (yrooms/magics), under its tag: its package name, subcategory and whether it takes a text. */
+    static final class Magic {
+        String tag;
+        String name;
+        int subcategory;
+        int selfSetting;
+    }
+
     int nextUid = 10001;
     /** The customer-service account (Router.serviceAccount); 0 until made. */
     int serviceUid;
@@ -335,6 +345,7 @@ final class State {
     List<Gift> gifts = new ArrayList<>();
     List<Product> products = new ArrayList<>();
     List<Prop> props = new ArrayList<>();
+    List<Magic> magics = new ArrayList<>();
     List<Replay> replays = new ArrayList<>();
     List<RedPacket> redPackets = new ArrayList<>();
     /** Third-party games being played: the game token third/party/game/start gave -> the player. */
@@ -427,6 +438,16 @@ final class State {
             prop.days = (Integer) p[4];
             prop.icon = "static/prop/" + prop.id + ".png";
             this.props.add(prop);
+        }
+        // drop props (subcategory 1, the room's decoration; selfSetting 1 takes a text) and face props (2, for the effect engine)
+        Object[][] magics = {{"Props", "heart", 1, 1}, {"Props", "star", 1, 0}, {"Faces", "cat", 2, 0}};
+        for (Object[] m : magics) {
+            Magic magic = new Magic();
+            magic.tag = (String) m[0];
+            magic.name = (String) m[1];
+            magic.subcategory = (Integer) m[2];
+            magic.selfSetting = (Integer) m[3];
+            this.magics.add(magic);
         }
     }
 }
