@@ -44,7 +44,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** PK between two live anchors, from the room's PK button (gamew/pk/invited/display). */
 @RunWith(RobolectricTestRunner.class)
@@ -85,9 +84,7 @@ public class PkInviteTest extends AppTest {
         TelraFenActivity.handleJson(room, nextPush(me, "status", 105));
         call(rivalSession, "gamew/pk/" + pk.getLong("pkId") + "/close/pk", new JSONObject());
         TelraFenActivity.handleJson(room, nextPush(me, "status", 108));
-        assertTrue("no word of the end", waitFor(() -> ShadowToast.getLatestToast() != null
-                && ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast)).getText().toString()
-                .contains("PkRival")));
+        assertTrue("no word of the end", waitFor(() -> toast() != null && toast().contains("PkRival")));
     }
 
     @Test
@@ -116,9 +113,7 @@ public class PkInviteTest extends AppTest {
         JSONObject ended = call(hostSession, "gamew/pk/" + started.getLong("pkId") + "/close/pk", new JSONObject());
         TelraFenActivity.handleJson(room, ended.put("type", YJLiveShowFragment.PK_MESSAGE_TYPE).put("status", 108).put("operator", 2));
         assertEquals(View.GONE, strip.getVisibility());
-        assertTrue("no word of the end", waitFor(() -> ShadowToast.getLatestToast() != null
-                && ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast)).getText().toString()
-                .contains("PkInviter")));
+        assertTrue("no word of the end", waitFor(() -> toast() != null && toast().contains("PkInviter")));
         assertEquals(3, status(host, me));
     }
 
@@ -233,8 +228,7 @@ public class PkInviteTest extends AppTest {
         assertTrue("the ask was not taken", waitFor(() -> panel.soonIcon.getVisibility() == View.GONE));
         call(rivalSession, "gamew/pk/" + pkId + "/refuse/other/pk", new JSONObject());
         TelraFenActivity.handleJson(room, nextPush(me, "subtype", 3));
-        assertEquals(room.getString(R.string.pkinvitestatus2),
-                ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast)).getText().toString());
+        assertEquals(room.getString(R.string.pkinvitestatus2), toast());
     }
 
     /** The server's room pushes (what the chat server hands a room), caught here in its place. */

@@ -9,16 +9,13 @@ import android.widget.TextView;
 import app.dialog.InviteCountdownDialog;
 
 import com.elbetix.Accounts;
-import com.elbetix.AppTest;
-import com.elbetix.ChatServer;
+import com.elbetix.ChatAppTest;
 import com.elbetix.Clicks;
 import com.elbetix.R;
 import com.elbetix.utils.AppUtils;
 import com.showself.ui.show.TelraFenActivity;
 
 import org.json.JSONObject;
-import org.junit.AfterClass;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,17 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** The panel of a PK between two invited rooms (ValdaNiaPanel), its messages coming through the chat server. */
 @RunWith(RobolectricTestRunner.class)
-public class ValdaNiaPanelTest extends AppTest {
-
-    @Before
-    public void startChatServer() throws Exception {
-        ChatServer.start();
-    }
-
-    @AfterClass
-    public static void stopChatServer() throws Exception {
-        ChatServer.stop();
-    }
+public class ValdaNiaPanelTest extends ChatAppTest {
 
     @Test
     public void giftsInATimedPkOfTwoInvitedRoomsShowAsTheRoomsScores() throws Exception {

@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import apiserver.ApiServer;
 
@@ -47,6 +48,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Base of the tests that run the app against the API server's replacement, started once on this
@@ -200,6 +202,16 @@ public abstract class AppTest {
             }
         }
         return false;
+    }
+
+    /** The text of the app's last toast: its own view's (tv_toast) or a plain toast's; null when none was shown. */
+    protected static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        View own = toast.getView() == null ? null : toast.getView().findViewById(R.id.tv_toast);
+        return own != null ? ((TextView) own).getText().toString() : ShadowToast.getTextOfLatestToast();
     }
 
     /** What the API server replacement holds now (its test route stub/state): users, rooms, PKs, ledger. */

@@ -16,7 +16,7 @@ import java.util.Map;
 public final class ChatServer {
 
     private static final File DIR = new File("target/xmpp-test");
-    private static int port;
+    static int port;
 
     private ChatServer() {
     }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -35,6 +36,7 @@ import com.elbetix.utils.XmppManager;
 import com.showself.ui.show.TelraFenActivity;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.BlockingQueue;
@@ -52,8 +54,6 @@ import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.packet.Packet;
 import org.json.JSONObject;
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -69,36 +69,17 @@ import org.robolectric.android.controller.ActivityController;
  * server, which hands its address to the app. The peers are plain Smack 3.x clients.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ChatServerTest extends AppTest {
-
-    private static int port;
+public class ChatServerTest extends ChatAppTest {
 
     private final BlockingQueue<Message> received = new LinkedBlockingQueue<>();
     private XMPPConnection peer;
     private int viewer;
 
-    @Before
-    public void startChatServer() throws Exception {
-        closeConnections(); // a fresh start of the app: none left by earlier tests (ShowselfService)
-        port = ChatServer.start();
-    }
-
     @After
-    public void closeConnections() {
+    public void closePeer() {
         if (peer != null) {
             peer.disconnect();
         }
-        if (XmppManager.connection != null) {
-            XmppManager.connection.disconnect();
-        }
-        XmppManager.connection = null;
-        XmppManager.instance = null;
-        ShowselfService.instance = null;
-    }
-
-    @AfterClass
-    public static void stopChatServer() throws Exception {
-        ChatServer.stop();
     }
 
     @Test
@@ -282,16 +263,16 @@ public class ChatServerTest extends AppTest {
         startApp(); // syncs the resources (message templates)
         TelraFenActivity room = screen.get();
         // what flies over the room (each message crosses it and goes)
-        java.util.List<String> flown = new java.util.ArrayList<>();
-        ((android.view.ViewGroup) room.liveShowFragment.giftAnimator.container).setOnHierarchyChangeListener(
-                new android.view.ViewGroup.OnHierarchyChangeListener() {
+        List<String> flown = new ArrayList<>();
+        ((ViewGroup) room.liveShowFragment.giftAnimator.container).setOnHierarchyChangeListener(
+                new ViewGroup.OnHierarchyChangeListener() {
                     @Override
-                    public void onChildViewAdded(android.view.View parent, android.view.View child) {
-                        flown.add(((android.widget.TextView) child.findViewById(R.id.fly_title)).getText().toString());
+                    public void onChildViewAdded(View parent, View child) {
+                        flown.add(((TextView) child.findViewById(R.id.fly_title)).getText().toString());
                     }
 
                     @Override
-                    public void onChildViewRemoved(android.view.View parent, android.view.View child) {
+                    public void onChildViewRemoved(View parent, View child) {
                     }
                 });
         Clicks.tap(room.liveShowFragment.rootView.findViewById(R.id.id_00d2)); // the chat button
@@ -404,8 +385,8 @@ public class ChatServerTest extends AppTest {
 
     /** A plain Smack client logged in as node; the chat messages it gets are queued. */
     private void listenAs(String node, String password, String serviceName) throws Exception {
-        ConnectionConfiguration config = serviceName == null ? new ConnectionConfiguration("127.0.0.1", port)
-                : new ConnectionConfiguration("127.0.0.1", port, serviceName);
+        ConnectionConfiguration config = serviceName == null ? new ConnectionConfiguration("127.0.0.1", ChatServer.port)
+                : new ConnectionConfiguration("127.0.0.1", ChatServer.port, serviceName);
         config.setSecurityMode(ConnectionConfiguration.SecurityMode.disabled);
         peer = new XMPPConnection(config);
         peer.connect();

@@ -15,8 +15,7 @@ import app.api.HolaApiClient;
 import app.liveshow.fragment.CategoryHallFragment;
 
 import com.elbetix.Accounts;
-import com.elbetix.AppTest;
-import com.elbetix.ChatServer;
+import com.elbetix.ChatAppTest;
 import com.elbetix.Clicks;
 import com.elbetix.domain.BoardTagPerson;
 import com.elbetix.ui.activity.HomeActivity;
@@ -25,8 +24,6 @@ import com.showself.ui.show.TelraFenActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,20 +32,10 @@ import org.robolectric.RuntimeEnvironment;
 
 /** A room invitation from a live anchor reaching the hall's discover page: the invitee declines or accepts it. */
 @RunWith(RobolectricTestRunner.class)
-public class InviteDialogTest extends AppTest {
+public class InviteDialogTest extends ChatAppTest {
 
     private int anchor;
     private int invitee;
-
-    @After
-    public void closeChat() {
-        ChatServer.disconnectApp();
-    }
-
-    @AfterClass
-    public static void stopChatServer() throws Exception {
-        ChatServer.stop();
-    }
 
     @Test
     public void acceptingJoinsTheRoomAndOpensIt() throws Exception {
@@ -79,7 +66,6 @@ public class InviteDialogTest extends AppTest {
      * server shown: it comes over the chat server once the home screen's chat service logs in.
      */
     private HomeActivity homeWithInvite() throws Exception {
-        ChatServer.start();
         Accounts guest = Accounts.create("guest", 0);
         invitee = guest.uid;
         anchor = Accounts.liveAnchor("host");

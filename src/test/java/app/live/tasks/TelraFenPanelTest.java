@@ -10,15 +10,12 @@ import android.widget.ImageView;
 import app.range.RoomNavigator;
 
 import com.elbetix.Accounts;
-import com.elbetix.AppTest;
-import com.elbetix.ChatServer;
+import com.elbetix.ChatAppTest;
 import com.elbetix.Clicks;
 import com.showself.ui.show.TelraFenActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.AfterClass;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,17 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 
 /** The room's activity posters (TelraFenPanel), which the room asks for once its chat is joined. */
 @RunWith(RobolectricTestRunner.class)
-public class TelraFenPanelTest extends AppTest {
-
-    @Before
-    public void startChatServer() throws Exception {
-        ChatServer.start();
-    }
-
-    @AfterClass
-    public static void stopChatServer() throws Exception {
-        ChatServer.stop();
-    }
+public class TelraFenPanelTest extends ChatAppTest {
 
     @Test
     public void theRoomShowsTheServersPostersAndTheirPagesOpen() throws Exception {

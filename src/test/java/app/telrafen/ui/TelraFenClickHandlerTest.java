@@ -29,7 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** The anchor's tools over the live room (TelraFenClickHandler): the entry setting, the share row, the backdrop. */
 @RunWith(RobolectricTestRunner.class)
@@ -148,10 +147,6 @@ public class TelraFenClickHandlerTest extends AppTest {
         assertEquals("Recharge", ((TextView) prompt.findViewById(R.id.logout_link)).getText().toString());
         assertEquals("", roomOnServer(anchor).optString("backdrop"));
         assertEquals(100, Accounts.money(room.loginInfo));
-    }
-
-    private static String toast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast)).getText().toString();
     }
 
     /** Opens the backdrop sheet and its one theme; returns the button of the named backdrop. */

@@ -10,7 +10,6 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.TextView;
 
 import app.api.HolaApiClient;
 
@@ -30,7 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** Deleting the account from Settings: status check, five-second reminder with agreement, confirm, back to login. */
 @RunWith(RobolectricTestRunner.class)
@@ -77,8 +75,7 @@ public class DeleteAccountTest extends AppTest {
         Intent next = nextStarted(reminder);
         assertNotNull("no screen after deleting", next);
         assertEquals(LoginListActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("Your account has been deleted",
-                ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast)).getText().toString());
+        assertEquals("Your account has been deleted", toast());
         assertEquals(-92023, login(phone).get("statuscode"));
     }
 }

@@ -12,7 +12,6 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import app.api.HolaApiClient;
 
@@ -37,7 +36,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 /** My photo album on my card: a photo picked from the phone's album is uploaded, shown and deleted. */
 @RunWith(RobolectricTestRunner.class)
@@ -96,9 +94,8 @@ public class PhotoAlbumTest extends AppTest {
         PictrueUploadActivity form = Robolectric.buildActivity(PictrueUploadActivity.class, nextStarted(preview)).setup().get();
         form.tvPictureDiscrible.setText("Gum tree");
         Clicks.tap(form.btnSubmmit);
-        assertTrue("no message shown", waitFor(() -> ShadowToast.getLatestToast() != null));
-        TextView message = ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast);
-        assertEquals("Uploading your photo", message.getText().toString());
+        assertTrue("no message shown", waitFor(() -> toast() != null));
+        assertEquals("Uploading your photo", toast());
 
         Intent upload = shadowOf(app).getNextStartedService();
         while (!UploadService.class.getName().equals(upload.getComponent().getClassName())) {

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -99,10 +98,5 @@ public class GooglePayActivityTest extends AppTest {
         Clicks.tap(pay.recyclerView.getChildAt(product).findViewById(PRICE));
         assertTrue("no order was created", waitFor(() -> !pay.ready && pay.endTime != order));
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String toast() {
-        return ShadowToast.getLatestToast() == null ? null
-                : ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast)).getText().toString();
     }
 }

@@ -12,8 +12,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.elbetix.Accounts;
-import com.elbetix.AppTest;
-import com.elbetix.ChatServer;
+import com.elbetix.ChatAppTest;
 import com.elbetix.Clicks;
 import com.elbetix.R;
 import com.elbetix.mycard.activity.WalletActivity;
@@ -31,8 +30,6 @@ import java.io.File;
 import java.time.Duration;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,17 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
  * the server's splash ad, news, upgrade notice and forced update reach the user there.
  */
 @RunWith(RobolectricTestRunner.class)
-public class HomeActivityTest extends AppTest {
-
-    @After
-    public void closeChat() {
-        ChatServer.disconnectApp();
-    }
-
-    @AfterClass
-    public static void stopChatServer() throws Exception {
-        ChatServer.stop();
-    }
+public class HomeActivityTest extends ChatAppTest {
 
     @Test
     public void bottomTabsSwitchTheShownPage() throws Exception {
@@ -111,7 +98,6 @@ public class HomeActivityTest extends AppTest {
 
     @Test
     public void newsFromTheChatServerPopsUpOnTheHall() throws Exception {
-        ChatServer.start();
         Accounts reader = Accounts.signIn("newsreader", 0);
         reader.storeAsPhoneLogin();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, startApp()).setup().get();

@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.elbetix.Accounts;
 import com.elbetix.AppTest;
@@ -30,7 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 /** Logging in by phone: password or SMS code, then the home screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,12 +51,6 @@ public class MyPhoneRegActivityTest extends AppTest {
 
     static void click(Activity activity, int id) throws Exception {
         Clicks.tap(activity.findViewById(id));
-    }
-
-    /** The text of the app's last toast (a custom view). */
-    static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.tv_toast)).getText().toString();
     }
 
     static void type(Activity activity, int id, String text) {

@@ -79,7 +79,7 @@ public class OldScreensTest extends AppTest {
     public void passwordTabShowsTheRefusalAndClearsThePassword() throws Exception {
         PhoneRegActivity activity = passwordTabSubmitted(Accounts.phone("pass123"), "wrong1");
         View tab = tab(activity, PasswordLoginFragment.class);
-        assertTrue("no refusal shown", waitFor(() -> "wrong password".equals(MyPhoneRegActivityTest.toast())));
+        assertTrue("no refusal shown", waitFor(() -> "wrong password".equals(toast())));
         assertEquals("", ((EditText) tab.findViewById(R.id.phone_pwd_edit_pwd)).getText().toString());
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
     }

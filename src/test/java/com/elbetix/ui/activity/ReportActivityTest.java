@@ -17,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 /** A user reports another from the in-room user menu's report screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,17 +32,12 @@ public class ReportActivityTest extends AppTest {
 
         Clicks.tap(activity.findViewById(R.id.btn_commit));
         String ask = activity.getString(R.string.report_choose_type);
-        assertTrue("no reason asked for", waitFor(() -> ask.equals(toastText())));
+        assertTrue("no reason asked for", waitFor(() -> ask.equals(toast())));
         assertEquals(0, reports(me, target));
 
         Clicks.tap(activity.findViewById(R.id.type_layout_1));
         Clicks.tap(activity.findViewById(R.id.btn_commit));
         assertTrue("the report did not reach the server", waitFor(() -> reports(me, target) == 1));
-    }
-
-    private static String toastText() {
-        android.widget.Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : ((android.widget.TextView) toast.getView().findViewById(R.id.tv_toast)).getText().toString();
     }
 
     private static int reports(int from, int to) {

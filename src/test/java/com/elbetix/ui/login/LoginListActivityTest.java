@@ -15,9 +15,6 @@ import android.content.pm.Signature;
 import android.content.pm.SigningInfo;
 import android.net.Uri;
 import android.os.Looper;
-import android.view.View;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import com.elbetix.AppTest;
 import com.elbetix.Clicks;
@@ -39,7 +36,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 /** Signing in with an outside account: the login list hands the credential to the launcher, which logs in. */
 @RunWith(RobolectricTestRunner.class)
@@ -113,16 +109,6 @@ public class LoginListActivityTest extends AppTest {
         shadowOf(signing).setSignatures(new Signature[] {new Signature("0a0b0c")});
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signingInfo = signing;
         return app;
-    }
-
-    /** The app's last toast (its own view) or, for a plain toast, its text. */
-    private static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        if (toast == null) {
-            return null;
-        }
-        View own = toast.getView() == null ? null : toast.getView().findViewById(R.id.tv_toast);
-        return own != null ? ((TextView) own).getText().toString() : ShadowToast.getTextOfLatestToast();
     }
 
     @Test
