@@ -1,6 +1,7 @@
 package app.show.listener;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,6 +35,8 @@ public class MagicDropFragmentTest extends AppTest {
         assertTrue("the stream never started", waitFor(() -> video.mediaUrl != null
                 && video.controlLayout.getVisibility() == View.GONE));
         assertEquals(View.VISIBLE, video.sjPlayerView.getVisibility());
+        // the loading spinner and the status images went with it
+        assertFalse(video.ivLoading.isShown() || video.ivLeftTopImage.isShown() || video.ivCenterSmallImage.isShown());
         assertEquals(0, video.retryCount);
     }
 
