@@ -134,6 +134,7 @@ public final class AnchorListController implements FinishListener {
             Object object = mystaffs_empty_text;
             CharSequence charsequence = (CharSequence) object;
             textview.setText(charsequence);
+            this.listView.setEmptyView(textview);
             view = this.footer.inflate2();
             View inflateview = view;
             // The footer adds a row after the items. The kind 0 click branch skips it through its
