@@ -749,7 +749,7 @@ public final class DispatchCallback implements ClickListener, RequestCallback, D
                 return;
             default:
                 if (z) {
-                    AppUtils.openWallet(((VIPActivity) this.target).getApplicationContext());
+                    AppUtils.openWallet((VIPActivity) this.target);
                 }
                 return;
         }

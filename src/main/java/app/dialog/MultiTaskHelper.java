@@ -322,7 +322,8 @@ public final class MultiTaskHelper {
 
     /**
      * The product query answered: with the product found the purchase flow starts for it, tagged
-     * with the user and the order's payload; otherwise the purchase screen is told it failed.
+     * with the user and the order's payload; otherwise the purchase screen is told it failed, an
+     * unknown product as ITEM_UNAVAILABLE, as Play answers a purchase of one.
      */
     public void onResponse(BillingResult result, List skuDetails) {
         launchBillingFlow(result, skuDetails);
@@ -346,7 +347,9 @@ public final class MultiTaskHelper {
             return;
         }
         if (result != null) {
-            manager.handlePurchases(result, null);
+            manager.handlePurchases(result.getResponseCode() == BillingClient.BillingResponseCode.OK
+                    ? BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.ITEM_UNAVAILABLE).build()
+                    : result, null);
         }
     }
 }

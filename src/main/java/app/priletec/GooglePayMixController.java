@@ -92,10 +92,7 @@ public final class GooglePayMixController implements PurchasesUpdatedListener, C
                 return;
             }
             Utils.dismissProgress();
-        } else if (purchases == null) {
-            // OK with no purchase: Play did not know the product (the query found no details)
-            Utils.dismissProgress();
-        } else {
+        } else if (purchases != null) {
             Iterator<Purchase> iterator = purchases.iterator();
             while (iterator.hasNext()) {
                 Purchase purchase = iterator.next();

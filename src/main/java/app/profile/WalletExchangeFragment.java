@@ -226,7 +226,7 @@ public class WalletExchangeFragment extends BaseViewFragment implements View.OnC
             boolean isShow = ShowSelfApp.getInstance().getSharedPreferences("userinfo", Context.MODE_PRIVATE).getBoolean("isShow" + userId, true);
             if (isShow) {
                 AppUtils.markShowDismissed(userId);
-                loadingDialog = Utils.showConfirmDialog(activity, "", getString(R.string.mycard_tip_cre_pass), getString(R.string.ok), getResources().getColor(R.color.blue_age), getString(R.string.cancel), getResources().getColor(R.color.title_bg_color), new ExchangePasswordCallback(this, 1), 0);
+                loadingDialog = Utils.showConfirmDialog(activity, "", getString(R.string.mycard_tip_cre_pass), getString(R.string.cancel), getResources().getColor(R.color.title_bg_color), getString(R.string.ok), getResources().getColor(R.color.blue_age), new ExchangePasswordCallback(this, 1), 0);
             }
         }
     }

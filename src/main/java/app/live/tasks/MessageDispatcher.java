@@ -465,6 +465,7 @@ public final class MessageDispatcher extends Handler {
                 }
                 ((InputMethodManager) walletExchangeFragment.activity.getSystemService("input_method"))
                         .hideSoftInputFromWindow(walletExchangeFragment.pwdEditText.getWindowToken(), 0);
+                walletExchangeFragment.tv_balance.setText(" " + walletExchangeFragment.diamondBalance);
                 return;
             }
             // Any failed password check clears the typed password before the error is shown.

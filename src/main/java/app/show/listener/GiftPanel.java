@@ -221,8 +221,8 @@ public class GiftPanel extends BaseViewFragment implements ViewTreeObserver.OnGl
         }
         Utils.showCustomDialog(panel.activity, Utils.getResString(2131755832),
                 Utils.getResString(2131756536) + Utils.getResString(2131755419),
-                Utils.getResString(2131755388), panel.getResources().getColor(2131099785),
-                Utils.getResString(2131755616), panel.getResources().getColor(2131099786),
+                Utils.getResString(2131755616), panel.getResources().getColor(2131099785),
+                Utils.getResString(2131755388), panel.getResources().getColor(2131099786),
                 new UserActionListener() {
                     @Override
                     public void userAction(boolean confirmed) {

@@ -88,10 +88,10 @@ public final class UserMenuClickListener implements View.OnClickListener {
                 // Nothing is sent here and the menu stays open; the removal waits for the confirm
                 // dialog, whose callback carries 13.
                 Utils.showConfirmDialog(activity, Utils.getResString(R.string.roommaganger_pleaseconfirm),
-                        content, Utils.getResString(R.string.studio_report_true),
-                        Utils.getResColor(R.color.member_light_grey),
-                        Utils.getResString(R.string.cancel),
-                        Utils.getResColor(R.color.option_txt_color), new ActionCallback(this, 13), true);
+                        content, Utils.getResString(R.string.cancel),
+                        Utils.getResColor(R.color.option_txt_color),
+                        Utils.getResString(R.string.studio_report_true),
+                        Utils.getResColor(R.color.member_light_grey), new ActionCallback(this, 13), true);
                 return;
             case R.id.membermanager_report :// 举报
                 Intent reportIntent = new Intent(activity, ReportActivity.class);

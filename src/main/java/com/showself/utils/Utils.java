@@ -375,7 +375,8 @@ public class Utils {
     /**
      * Shows the two-button confirm dialog. The left button carries confirmText, the right one
      * cancelText; an empty confirmText leaves only the right button. The listener hears true when
-     * the right button is tapped and false for the left one.
+     * the right button is tapped and false for the left one, so callers put their Cancel in
+     * confirmText and the text of what the listener does on true in cancelText.
      */
     public static ConfirmDialog showConfirmDialog(Context context, String title, String content, String confirmText,
             int confirmColor, String cancelText, int cancelColor, UserActionListener listener, boolean cancelable) {

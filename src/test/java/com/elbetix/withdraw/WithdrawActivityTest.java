@@ -30,10 +30,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Withdrawing earnings, from the Me page's income page: its withdraw link, the balance, the method
- * and its form, the request made, and its row in the withdraw record.
+ * (asked for when missing) and its form, the request made, and its row in the withdraw record.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WithdrawActivityTest extends AppTest {
@@ -52,6 +53,9 @@ public class WithdrawActivityTest extends AppTest {
         WithdrawActivity withdraw = Robolectric.buildActivity(WithdrawActivity.class, tapLink(income, "gotoWithdrawApply")).setup().get();
         assertTrue("the withdraw screen did not load", waitFor(() -> withdraw.coinsView.getText().length() > 0));
         assertEquals("$ 9.6", withdraw.coinsView.getText().toString()); // 1200 diamonds at 0.008 USD
+        Clicks.tap(withdraw.findViewById(NEXT));
+        TextView missing = ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast);
+        assertEquals("Choose a withdraw method", missing.getText().toString());
         Clicks.tap(withdraw.findViewById(TYPE_BUTTON));
         Dialog types = ShadowDialog.getLatestDialog();
         shadowOf(Looper.getMainLooper()).idle();

@@ -661,7 +661,7 @@ public class MyPhoneRegActivity extends BaseActivity implements View.OnClickList
                     Utils.dismissProgressDialog();
                     // -92023 offers a password reset dialog instead of the server message.
                     if (statusCode == -92023) {
-                        Utils.showConfirmDialog(this, "", this.getString(R.string.phone_not_regist), this.getString(R.string.login_error_reset_password), this.getResources().getColor(R.color.dialogSureButtonColor), this.getString(R.string.register_dialog_cancel), this.getResources().getColor(R.color.dialogCancelButtonColor), new ResponseDispatcher(this, 22), true);
+                        Utils.showConfirmDialog(this, "", this.getString(R.string.phone_not_regist), this.getString(R.string.register_dialog_cancel), this.getResources().getColor(R.color.dialogCancelButtonColor), this.getString(R.string.login_error_reset_password), this.getResources().getColor(R.color.dialogSureButtonColor), new ResponseDispatcher(this, 22), true);
                     } else {
                         Utils.showToast((String) resultMap.get("message"));
                     }

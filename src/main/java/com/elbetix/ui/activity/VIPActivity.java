@@ -224,10 +224,10 @@ public class VIPActivity extends BaseActivity implements FinishListener {
                                 this,
                                 this.getString(R.string.vip_buy_confirm),
                                 retmsg,
-                                confirmText,
-                                this.getResources().getColor(R.color.text_confirm_yellow),
                                 cancelText,
                                 this.getResources().getColor(R.color.text_cancel_blue),
+                                confirmText,
+                                this.getResources().getColor(R.color.text_confirm_yellow),
                                 new DispatchCallback(this, 26), true);
                     }
                 }

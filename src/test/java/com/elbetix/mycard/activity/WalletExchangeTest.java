@@ -60,6 +60,7 @@ public class WalletExchangeTest extends AppTest {
         tab.loadingDialog.dismiss();
         tab.pwdEditText.setText("1234");
         assertTrue("the right password did not close the sheet", waitFor(() -> !tab.passwordPopup.isShowing()));
+        assertEquals(" 150", tab.tv_balance.getText().toString());
 
         // the first offer: 100 diamonds for 100 coins, then too few diamonds are left
         shadowOf(android.os.Looper.getMainLooper()).idle();

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -23,6 +24,7 @@ import com.elbetix.AppTest;
 import com.elbetix.Clicks;
 import com.elbetix.R;
 import com.elbetix.domain.LoginResultInfo;
+import com.elbetix.mycard.activity.WalletActivity;
 import com.elbetix.ui.show.GiftPackActivity;
 import com.elbetix.view.EnCustomTabView;
 
@@ -35,8 +37,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The shop from the Me page: the mall tool opens the server's mall page; the gift tray's "send
- * back" opens the gift page, whose VIP gift leads to the VIP page (VIP 3 too dear, VIP 1 bought)
- * and whose prop tab sells props (one too dear, then one bought).
+ * back" opens the gift page, whose VIP gift leads to the VIP page (VIP 3 too dear, whose offer's
+ * Confirm opens the wallet; VIP 1 bought) and whose prop tab sells props (one too dear, then one
+ * bought).
  */
 @RunWith(RobolectricTestRunner.class)
 public class VIPActivityTest extends AppTest {
@@ -94,6 +97,10 @@ public class VIPActivityTest extends AppTest {
         ViewGroup owned = rows.getView(0, null, list).findViewById(R.id.vip_container);
         Clicks.tap(rows.getView(3, null, list).findViewById(FIRST_PRODUCT));
         assertTrue("no offer to recharge", waitFor(() -> shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "20000 coins")));
+        Button confirm = ShadowDialog.getLatestDialog().findViewById(DIALOG_YES);
+        assertEquals("Confirm", confirm.getText().toString());
+        Clicks.tap(confirm);
+        assertEquals(WalletActivity.class.getName(), nextStarted(vip).getComponent().getClassName());
         Clicks.tap(rows.getView(1, null, list).findViewById(FIRST_PRODUCT));
         assertTrue("the VIP bought is not shown as held", waitFor(() -> owned.getChildCount() == 1));
         assertEquals(50, Accounts.money(user));
