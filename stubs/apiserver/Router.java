@@ -985,7 +985,7 @@ final class Router {
                 {"pk.first.user.choose.enable", "false"}, {"pk.first.user.choose.seconds", "10"},
                 {"pk.first.user.display", "false"}, {"system.pre.load.enable", "true"},
                 {"system.pre.load.max.per.day", "50"}, {"system.pre.load.4g.enable", "false"},
-                {"system.pre.load.enter.room", "false"}, {"invited.pk.enable", "1"},
+                {"system.pre.load.enter.room", "false"},
                 // the invite share: the app fills in the download link, then the invitation code
                 {"upr.invitation.share.message", "Join me: %1$s invitation code %2$s"},
                 {"upr.invitation.download.url", base() + "static/h5/download.html"},
@@ -1000,6 +1000,8 @@ final class Router {
         for (String[] c : kv) {
             constants.add(obj("key", c[0], "value", c[1]));
         }
+        // a number: the PK button reads it as one (ResourceManager.getConstantsInt)
+        constants.add(obj("key", "invited.pk.enable", "value", 1));
         lists.add("constants", constants);
         // The hall's third-party web games.
         lists.add("thirdpartygames", arr(obj("id", 1, "name", "Lucky wheel", "url", base() + "static/h5/game.html?",
@@ -3571,6 +3573,11 @@ final class Router {
     /** Room pushes for a running PK to both rooms. */
     private void pushPk(State.Pk pk, int code) {
         JsonObject body = pkJson(pk);
+        if (pk.pkType == 4) {
+            // the slots' PK (invited with pkTypeCode 4) runs as the multi PK of two sides
+            // (fromRoomIds against toRoomIds), which the app's room messages name pkType 5
+            body.addProperty("pkType", 5);
+        }
         body.addProperty("type", PK_MESSAGE_TYPE);
         body.addProperty("status", code);
         JsonObject invited = body.deepCopy();

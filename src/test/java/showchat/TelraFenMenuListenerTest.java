@@ -22,6 +22,9 @@ import com.elbetix.R;
 import com.elbetix.ui.activity.HomeActivity;
 import com.showself.ui.show.TelraFenActivity;
 
+import im.zego.zegoexpress.ZegoExpressEngine;
+import im.zego.zegoexpress.constants.ZegoVideoMirrorMode;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-/** The room's menu, which the anchor opens from the bar's more button. */
+/** The room's menu, which the anchor opens from the bar's more button: room type, beauty, camera, microphone, mirror. */
 @RunWith(RobolectricTestRunner.class)
 public class TelraFenMenuListenerTest extends AppTest {
 
@@ -73,6 +76,31 @@ public class TelraFenMenuListenerTest extends AppTest {
         Clicks.tap(openMenu(room).findViewById(R.id.menu_switch_camera));
         assertNotEquals(front, CameraHolder.getInstance().frontFacing);
         assertTrue("the show stopped", room.liveFragment.playback != null && room.isActive);
+    }
+
+    @Test
+    public void theAnchorMutesTheMicrophoneAndMirrorsTheFrontCameraFromTheMenu() throws Exception {
+        int anchor = Accounts.liveAnchor("Quiet");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        assertTrue(waitFor(() -> home.isSplashShown));
+        TelraFenActivity room = openOwnRoom(anchor);
+        assertTrue("the stream is not published", waitFor(() -> room.pushController.pushStarted));
+        ZegoExpressEngine engine = ZegoExpressEngine.getEngine();
+
+        View menu = openMenu(room);
+        Clicks.tap(menu.findViewById(R.id.menu_mute));
+        assertEquals(0, engine.captureVolumeForTest());
+        assertEquals("Unmute", ((TextView) menu.findViewById(R.id.menu_mute_label)).getText().toString());
+        Clicks.tap(openMenu(room).findViewById(R.id.menu_mute));
+        assertEquals(100, engine.captureVolumeForTest());
+        assertEquals("Mute", ((TextView) menu.findViewById(R.id.menu_mute_label)).getText().toString());
+
+        // the mirror is the front camera's
+        Clicks.tap(openMenu(room).findViewById(R.id.menu_switch_camera));
+        Clicks.tap(openMenu(room).findViewById(R.id.menu_mirror));
+        assertEquals(ZegoVideoMirrorMode.NO_MIRROR, engine.mirrorModeForTest());
+        Clicks.tap(openMenu(room).findViewById(R.id.menu_mirror));
+        assertEquals(ZegoVideoMirrorMode.BOTH_MIRROR, engine.mirrorModeForTest());
     }
 
     private static View openMenu(TelraFenActivity room) throws Exception {

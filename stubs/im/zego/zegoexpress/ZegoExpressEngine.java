@@ -19,6 +19,7 @@ import im.zego.zegoexpress.constants.ZegoPublishChannel;
 import im.zego.zegoexpress.constants.ZegoPublisherState;
 import im.zego.zegoexpress.constants.ZegoRoomState;
 import im.zego.zegoexpress.constants.ZegoUpdateType;
+import im.zego.zegoexpress.constants.ZegoVideoMirrorMode;
 import im.zego.zegoexpress.entity.ZegoAudioConfig;
 import im.zego.zegoexpress.entity.ZegoAudioFrameParam;
 import im.zego.zegoexpress.entity.ZegoCDNConfig;
@@ -85,6 +86,7 @@ public final class ZegoExpressEngine {
     private boolean micMuted;
     private boolean speakerMuted;
     private int captureVolume = 100;
+    private ZegoVideoMirrorMode mirrorMode = ZegoVideoMirrorMode.ONLY_PREVIEW_MIRROR;
     private boolean aec = true;
     private boolean headphoneAec;
     private boolean agc = true;
@@ -312,6 +314,10 @@ public final class ZegoExpressEngine {
         }
     }
 
+    public void setVideoMirrorMode(ZegoVideoMirrorMode mirrorMode) {
+        this.mirrorMode = mirrorMode;
+    }
+
     public void muteMicrophone(boolean mute) {
         this.micMuted = mute;
     }
@@ -514,6 +520,22 @@ public final class ZegoExpressEngine {
         if (stream != null) {
             announce(null, roomID, ZegoUpdateType.DELETE, stream);
         }
+    }
+
+    /** The ids of the streams published in roomID (not SDK API: for a test's own check). */
+    public static Set<String> streamsForTest(String roomID) {
+        LinkedHashMap<String, ZegoStream> streams = ROOMS.get(roomID);
+        return streams == null ? new HashSet<>() : new HashSet<>(streams.keySet());
+    }
+
+    /** The microphone's capture volume (not SDK API: for a test's own check). */
+    public int captureVolumeForTest() {
+        return captureVolume;
+    }
+
+    /** The mirror mode of the published video (not SDK API: for a test's own check). */
+    public ZegoVideoMirrorMode mirrorModeForTest() {
+        return mirrorMode;
     }
 
     // ---- helpers ----

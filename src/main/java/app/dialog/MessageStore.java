@@ -541,7 +541,7 @@ public final class MessageStore implements RequestCallback, ProgressListener, an
                 }
             }
         } else if (pushType == 6) {
-            ((CameraLivingView) controller.mixTask.livingView).onPushStateChanged(errorCode == 0 ? 0 : -105);
+            ((CameraLivingView) controller.mixTask.secondary).onPushStateChanged(errorCode == 0 ? 0 : -105);
         } else if (pushType == 5) {
             LiveStreamHelper helper = controller.rtcManager;
             if (helper.pushing) {

@@ -23,9 +23,11 @@ import app.callback3.CallbackDispatcher
 import app.callback3.DispatchCallback
 import app.dialog.CallbackHandler as CylaRaApi
 import app.dialog.CountDownTickTimer
+import app.dialog.MessageStore
 import app.dialog.TaggedHolder
 import app.misc.helpers.VariantHolder
 import app.resource.ResourceLookup
+import app.state2.AppGlobals
 import app.ui.adapter.MultiModeAdapter
 import app.ui.adapter.MultiTypeAdapter
 import app.voice.VoiceRoomLoginListener
@@ -398,6 +400,22 @@ class AudioSeatController : View.OnClickListener {
         }
 
         popupView!!.findViewById<TextView>(2131298174).setOnClickListener(this)
+    }
+
+    /**
+     * A seated guest publishes its audio in the voice room the seats joined (setRoomVisible): with
+     * that login done, MessageStore's user publish (kind 0) starts the stream "<room>_<uid>".
+     */
+    fun startPublishing() {
+        val session = android.support.v4.media.session.b_2.v().billing
+        if (!isPublishing && roomSession != null && session != null) {
+            isPublishing = true
+            val media = voice.MediaManager()
+            media.engine = session.d
+            media.joined = true
+            session.c = (session.b as String) + "_" + AppGlobals.helper.b
+            MessageStore(media, session.b, 0).onProgress2(0)
+        }
     }
 
     fun stopPublishing() {

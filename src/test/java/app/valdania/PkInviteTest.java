@@ -52,6 +52,7 @@ public class PkInviteTest extends AppTest {
 
     @Test
     public void anchorInvitesAnotherAnchorFromThePkDialog() throws Exception {
+        String fan = Accounts.signIn("PkFan", 1000).login().getSessionId();
         int rival = Accounts.liveAnchor("PkRival");
         String rivalSession = AppUtils.getLoginInfo().getSessionId();
         int me = Accounts.liveAnchor("PkHost");
@@ -83,6 +84,13 @@ public class PkInviteTest extends AppTest {
         Clicks.tap(dialog.inviteButton);
         assertTrue("the PK did not start", waitFor(() -> status(me, rival) == 1));
         TelraFenActivity.handleJson(room, nextPush(me, "status", 105));
+        // a fan's gift to the rival (10 coins): both rooms' scores show
+        call(fan, "yrooms/" + rival + "/sendGift", new JSONObject().put("giftId", 2));
+        TelraFenActivity.handleJson(room, nextPush(me, "status", 107));
+        ValdaNiaPanel panel = room.liveShowFragment.pkMessageHandler.pkInfoController;
+        assertTrue(panel.views.thirdMoneyText.isShown() && panel.views.fourthMoneyText.isShown());
+        assertEquals("0", panel.views.thirdMoneyText.getText().toString());
+        assertEquals("10", panel.views.fourthMoneyText.getText().toString());
         call(rivalSession, "gamew/pk/" + pk.getLong("pkId") + "/close/pk", new JSONObject());
         TelraFenActivity.handleJson(room, nextPush(me, "status", 108));
         assertTrue("no word of the end", waitFor(() -> ShadowToast.getLatestToast() != null

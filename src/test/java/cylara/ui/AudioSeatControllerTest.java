@@ -17,19 +17,31 @@ import com.elbetix.chatroom.bean.ApplyMicroBean;
 import com.elbetix.utils.AppUtils;
 import com.showself.ui.show.TelraFenActivity;
 
+import im.zego.zegoexpress.ZegoExpressEngine;
+
+import live.zego.ZegoRoomManager;
+
 import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The voice room's seats: a viewer entering sees them, takes a free one from the seat grid, and
- * leaves it or opens the mic queue from the own seat's actions.
+ * The voice room's seats: a viewer entering sees them, takes a free one from the seat grid (and is
+ * heard), and leaves it or opens the mic queue from the own seat's actions.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AudioSeatControllerTest extends AppTest {
+
+    /** The app's voice-room stream session outlives the room screens an earlier test left open. */
+    @Before
+    public void noVoiceRoomJoinedYet() {
+        ZegoRoomManager.getInstance().billing = null;
+    }
 
     @Test
     public void aViewerTakesAFreeSeatAndLeavesIt() throws Exception {
@@ -45,6 +57,9 @@ public class AudioSeatControllerTest extends AppTest {
         assertTrue("not on the seat", waitFor(() -> seats.seatList.get(2).getMemberUid() == viewer));
         assertTrue(seats.seatList.get(2).isShangMai());
         assertEquals(viewer, seatsOnServer(anchor).getInt("3"));
+        // the seated viewer is heard in the voice room
+        String ownStream = "audio_chat_" + anchor + "_" + viewer;
+        assertTrue("no own stream", ZegoExpressEngine.streamsForTest("audio_chat_" + anchor).contains(ownStream));
 
         // the own seat's actions: leave the mic
         grid.performItemClick(null, 2, 2);
@@ -53,6 +68,7 @@ public class AudioSeatControllerTest extends AppTest {
         Clicks.tap(leave);
         assertTrue("still on the seat", waitFor(() -> seats.seatList.get(2).getMemberUid() == 0));
         assertFalse(seatsOnServer(anchor).has("3"));
+        assertFalse(ZegoExpressEngine.streamsForTest("audio_chat_" + anchor).contains(ownStream));
     }
 
     @Test
@@ -77,6 +93,13 @@ public class AudioSeatControllerTest extends AppTest {
         assertTrue("nobody in the queue", waitFor(() -> seats.applyList != null && seats.applyList.getItems().size() == 1));
         assertEquals("Asking for a seat (1)", seats.applyList.titleText.getText().toString());
         assertEquals(asking.uid, ((ApplyMicroBean) seats.applyList.getItems().get(0)).getUid());
+
+        // the queue's button: off the seat, then asking for one, which the queue counts
+        Clicks.tap(seats.applyList.confirmButton);
+        Clicks.tap(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn));
+        assertTrue("still on the seat", waitFor(() -> seats.micStatus == 0));
+        Clicks.tap(seats.applyList.confirmButton);
+        assertTrue("not counted", waitFor(() -> "Asking for a seat (2)".contentEquals(seats.applyList.titleText.getText())));
     }
 
     @Test
@@ -97,6 +120,7 @@ public class AudioSeatControllerTest extends AppTest {
                 ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast)).getText())));
         assertEquals(anchor, seatsOnServer(anchor).getInt("3"));
         assertFalse(seatsOnServer(anchor).toString().contains(String.valueOf(viewer)));
+        assertTrue("the seat still looks free", waitFor(() -> seats(room).seatList.get(2).getMemberUid() == anchor));
     }
 
     /** A live room that the server keeps as a voice room (show type 1); returns its id. */

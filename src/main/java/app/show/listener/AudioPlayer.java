@@ -1,6 +1,7 @@
 package app.show.listener;
 
 import android.content.Context;
+import android.hardware.Camera;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.Bundle;
@@ -22,9 +23,13 @@ import camera.CameraHolder;
 import com.dorsara.SJBeautyEngine;
 import com.dorsara.entity.Effect;
 import com.elbetix.event.JinShanPushEvent;
+import com.elbetix.utils.MultiTaskHandler;
 import com.media.laifeng.ui.CameraLivingView;
 import com.showself.ui.show.TelraFenActivity;
 import com.showself.utils.Utils;
+
+import im.zego.zegoexpress.ZegoExpressEngine;
+import im.zego.zegoexpress.constants.ZegoVideoMirrorMode;
 
 import java.util.ArrayList;
 
@@ -102,8 +107,8 @@ public class AudioPlayer extends BaseViewFragment {
 
     /**
      * The room's tools: the beauty panel (index 0) or the magic props (1), the other camera, the
-     * microphone, an anchor's face prop (it goes to the effect engine, which applies it only with a
-     * valid licence) and the link of the rooms in a PK.
+     * microphone, the torch, the mirror, an anchor's face prop (it goes to the effect engine, which
+     * applies it only with a valid licence) and the link of the rooms in a PK.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPushEvent(JinShanPushEvent event) {
@@ -135,7 +140,30 @@ public class AudioPlayer extends BaseViewFragment {
             }
             case SET_MUTE_AUDIO:
                 playback.setCaptureVolume(event.getData().isMuteAudio() ? 0 : 100);
+                // the menu's next tap posts the opposite
+                activity.soundEnabled = event.getData().isMuteAudio();
                 break;
+            case TOGGLE_TORCH: {
+                // the event's flag is the torch's state
+                Camera camera = CameraHolder.getInstance().camera;
+                if (camera != null) {
+                    Camera.Parameters parameters = camera.getParameters();
+                    parameters.setFlashMode(event.getData().isMuteAudio()
+                            ? Camera.Parameters.FLASH_MODE_TORCH : Camera.Parameters.FLASH_MODE_OFF);
+                    camera.setParameters(parameters);
+                }
+                break;
+            }
+            case SET_CAMERA_MIRROR: {
+                // the event's flag is the mirror's state (the front camera's picture as the anchor
+                // sees it, or as it is)
+                ZegoExpressEngine engine = playback.streamController.engineWrapper.engine;
+                if (engine != null) {
+                    engine.setVideoMirrorMode(event.getData().isMuteAudio()
+                            ? ZegoVideoMirrorMode.BOTH_MIRROR : ZegoVideoMirrorMode.NO_MIRROR);
+                }
+                break;
+            }
             case USE_FACE_UNITY_PROP_BY_ANCHOR:
                 playback.renderer.beautyModel.useFaceunityProp((Effect) args[0]);
                 break;
@@ -170,6 +198,8 @@ public class AudioPlayer extends BaseViewFragment {
         String media = activity.roomInfo == null ? "" : activity.roomInfo.getMediaUrl();
         config.first = media.substring(media.lastIndexOf('/') + 1);
         playback.mixApiConfig = config;
+        // an audio show publishes once its voice room is joined
+        playback.setLoginCylaRaCallback(new MultiTaskHandler(this, 0));
         // the camera view is set up: the show may start (message 2)
         handler.obtainMessage(2, "ready").sendToTarget();
         TelephonyManager telephony = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
@@ -202,6 +232,8 @@ public class AudioPlayer extends BaseViewFragment {
      */
     public final void startPush() {
         if (playback != null && activity.isActive && Utils.isActivityAlive(activity)) {
+            // an audio show (the type the anchor chose) starts as the voice room
+            playback.mixApiConfig.a = activity.showType == 1;
             playback.resumeLiveRoom();
         }
     }

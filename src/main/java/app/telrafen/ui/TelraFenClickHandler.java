@@ -102,13 +102,12 @@ public final class TelraFenClickHandler implements View.OnClickListener {
     public TextSlidTab slidingTab;
     public int showType;
     public int roomMode;
-    // The input tab switch (MultiTaskHandler.onIndexChanged) shows either these three icons or
-    // the footer, and records the mode and the last tab index here.
+    // The show-type tabs (slidingTab, MultiTaskHandler.onIndexChanged: 0 video, 1 audio) show
+    // either these three icons or the footer, and record the type in showType.
     public View topIcon;
     public View bottomIcon;
     public View extraIcon;
     public View footerLayout;
-    public int inputMode;
     public int lastIndex;
 
     /**

@@ -49,7 +49,7 @@ import showchat.ChatCallback;
 import showchat.SelectionListener;
 import showchat.UploadCallback;
 import app.state2.AppGlobals;
-import app.callback5.ProgressListener;
+import callback.ProgressListener;
 import task.TaskCallback;
 import app.pk.BackdropItem;
 import app.pk.PkPanel;
@@ -315,7 +315,7 @@ public final class MultiTaskHandler implements ValdaNiaListener, RequestCallback
         }
         PkStreamController pkStreamController = ((AudioPlayer) taskTarget).pkController.streamController;
         if (pkStreamController.pushType == 6) {
-            LiveEngineManager liveEngineManager = (LiveEngineManager) pkStreamController.mixTask.owner;
+            LiveEngineManager liveEngineManager = (LiveEngineManager) pkStreamController.mixTask.primary;
             MixerController mixerController = liveEngineManager.pkRoomInfo;
             if (mixerController.started) {
                 String channelName = app.log2.AppUtils.getChannelName();
@@ -366,13 +366,13 @@ public final class MultiTaskHandler implements ValdaNiaListener, RequestCallback
             telraFenClickHandler.bottomIcon.setVisibility(0);
             telraFenClickHandler.extraIcon.setVisibility(0);
             telraFenClickHandler.footerLayout.setVisibility(8);
-            telraFenClickHandler.inputMode = 0;
+            telraFenClickHandler.showType = 0;
         } else if (i == 1) {
             telraFenClickHandler.topIcon.setVisibility(4);
             telraFenClickHandler.bottomIcon.setVisibility(4);
             telraFenClickHandler.extraIcon.setVisibility(4);
             telraFenClickHandler.footerLayout.setVisibility(0);
-            telraFenClickHandler.inputMode = 1;
+            telraFenClickHandler.showType = 1;
             EventBus.getDefault().post(new MagicPropEvent(MagicPropEvent.Type.HIDE_MAGIC_PROP));
         }
         // The input is cleared for every mode, including unknown ones.

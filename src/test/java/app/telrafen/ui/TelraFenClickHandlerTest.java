@@ -1,11 +1,13 @@
 package app.telrafen.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -24,14 +26,18 @@ import com.elbetix.utils.AppUtils;
 import com.elbetix.view.PwdEditText;
 import com.showself.ui.show.TelraFenActivity;
 
+import im.zego.zegoexpress.ZegoExpressEngine;
+
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The anchor's tools over the live room (TelraFenClickHandler): the entry setting, the share row, the backdrop. */
+/** The anchor's tools over the live room (TelraFenClickHandler): the show type, the entry setting, the share row, the backdrop. */
 @RunWith(RobolectricTestRunner.class)
 public class TelraFenClickHandlerTest extends AppTest {
 
@@ -39,6 +45,7 @@ public class TelraFenClickHandlerTest extends AppTest {
     public void theAnchorLocksTheRoomWithAPassword() throws Exception {
         int anchor = Accounts.liveAnchor("Locker");
         TelraFenActivity room = openOwnRoomWithTools(anchor);
+        assertEquals(room.getString(R.string.string_058f), room.clickHandler.statusText.getText().toString());
 
         Clicks.tap(room.findViewById(R.id.id_0237));
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -69,6 +76,27 @@ public class TelraFenClickHandlerTest extends AppTest {
         assertTrue("the ticket is still asked", waitFor(() -> roomOnServer(anchor).optInt("ticketPrice", -1) == 0));
         assertTrue(waitFor(() -> room.clickHandler.rechargePanel.roomType == 0));
         assertEquals(room.getString(R.string.string_058f), room.clickHandler.statusText.getText().toString());
+    }
+
+    @Test
+    public void theAnchorStartsAnAudioShow() throws Exception {
+        int anchor = Accounts.signIn("Voice anchor", 0).uid;
+        startApp();
+        TelraFenActivity room = Robolectric.buildActivity(TelraFenActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                TelraFenActivity.class).putExtra("roomid", anchor).putExtra("pushOrpull", true)).setup().get();
+        assertTrue("no start panel", waitFor(() -> room.isLeaving));
+
+        // the start panel's second tab: the camera's tools give way to the audio show's note
+        Clicks.tap(((ViewGroup) room.clickHandler.slidingTab.getChildAt(0)).getChildAt(1));
+        assertFalse(room.findViewById(R.id.id_0394).isShown());
+        assertTrue(room.findViewById(R.id.telra_fen_audio_hint).isShown());
+        Clicks.tap(room.findViewById(R.id.id_00d7));
+
+        // the room is the voice room, with its seats, and the anchor's stream goes to it
+        assertTrue("no audio stream", waitFor(() -> ZegoExpressEngine.streamsForTest("audio_chat_" + anchor)
+                .contains(app.log2.AppUtils.getChannelName())));
+        assertTrue(room.isShowTypeOne());
+        assertTrue(room.findViewById(R.id.audio_room_manage_name).isShown());
     }
 
     @Test

@@ -71,6 +71,7 @@ import com.elbetix.ui.activity.ShowSelfApp;
 import com.elbetix.utils.AppUtils;
 import com.elbetix.utils.CachePaths;
 import com.elbetix.utils.ConfirmDialog;
+import com.elbetix.utils.MultiTaskHandler;
 import com.showself.utils.Utils;
 
 import java.io.File;
@@ -150,7 +151,8 @@ public class TelraFenActivity extends BaseActivity {
     public boolean showing;
     public boolean isLiveInit;
     public boolean isPlay = true;
-    public boolean soundEnabled = true;
+    /** The microphone is muted (AudioPlayer keeps it); the menu's mute item posts the opposite. */
+    public boolean soundEnabled;
     public boolean roomJoined;
     public boolean isConnecting;
     public boolean canRefresh = true;
@@ -587,6 +589,23 @@ public class TelraFenActivity extends BaseActivity {
         clickHandler.hintText.setOnClickListener(clickHandler);
         clickHandler.sendButton = findViewById(R.id.id_00d7);
         clickHandler.sendButton.setOnClickListener(clickHandler);
+        // the show type's tabs (0 video, with the camera tools; 1 audio, with its note); the first
+        // selection sets the tools up
+        clickHandler.topIcon = findViewById(R.id.id_0389);
+        clickHandler.bottomIcon = findViewById(R.id.id_038a);
+        clickHandler.extraIcon = findViewById(R.id.id_0394);
+        clickHandler.footerLayout = findViewById(R.id.telra_fen_audio_hint);
+        clickHandler.showGeoRegion = findViewById(R.id.telra_fen_geo_region);
+        clickHandler.topIcon.setOnClickListener(clickHandler);
+        clickHandler.bottomIcon.setOnClickListener(clickHandler);
+        clickHandler.extraIcon.setOnClickListener(clickHandler);
+        ArrayList<String> showTypes = new ArrayList<>();
+        showTypes.add(getString(R.string.show_type_video));
+        showTypes.add(getString(R.string.show_type_audio));
+        clickHandler.slidingTab = findViewById(R.id.telra_fen_show_type_tabs);
+        clickHandler.slidingTab.setTabs(showTypes, 15, 0xff999999, 0xffffffff, new MultiTaskHandler(clickHandler, 0));
+        clickHandler.slidingTab.setPosition(0);
+        clickHandler.updateStatus(setting.roomType);
     }
 
     /**
