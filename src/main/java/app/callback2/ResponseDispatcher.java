@@ -431,7 +431,7 @@ public final class ResponseDispatcher implements RequestCallback, Loadable, List
                 }
 
                 data = (HashMap<String, Object>) result;
-                ArrayList userList = searchActivity.dataList;
+                ArrayList userList = searchActivity.roomList;
                 searchActivity.refreshView.resetHeader();
                 searchActivity.requesting = false;
                 if (data != null) {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View.MeasureSpec;
 import android.widget.TextView;
 
 import com.elbetix.Accounts;
@@ -44,6 +45,9 @@ public class SearchRoomActivityTest extends AppTest {
         waitFor(() -> !search.requesting);
         search.keywordInput.setText("zephyr");
         Clicks.tap(search.findViewById(R.id.action_bar_common));
+        // a layout pass while the reply is on its way (the recommended live room is listed until then)
+        search.resultList.measure(MeasureSpec.makeMeasureSpec(480, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(800, MeasureSpec.EXACTLY));
+        search.resultList.layout(0, 0, 480, 800);
         assertTrue("the live room is not listed", waitFor(() -> search.roomAdapter.items != null
                 && search.roomAdapter.items.stream().anyMatch(r -> r instanceof SearchUserInfo && ((SearchUserInfo) r).getUid() == anchor
                         && ((SearchUserInfo) r).getLiveStatus() == 1)));
