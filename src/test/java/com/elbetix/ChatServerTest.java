@@ -148,6 +148,8 @@ public class ChatServerTest extends AppTest {
 
     @Test
     public void inboxCountsReadsAndDeletesAndItsBannerOpensTheChatList() throws Exception {
+        Accounts emu = Accounts.signIn("Emu37", 1000);
+        String emuPassword = XmppManager.fetchPassword();
         Accounts koala = Accounts.signIn("Koala37", 1000);
         listenAs("IM" + koala.uid, XmppManager.fetchPassword(), null);
         Accounts wombat = signInAndConnect("Wombat37");
@@ -163,21 +165,30 @@ public class ChatServerTest extends AppTest {
             settle();
         }
         assertEquals("2", home.messageTab.getText().toString());
+        // then another stranger, Emu, once
+        peer.disconnect();
+        listenAs("IM" + emu.uid, emuPassword, null);
+        sendTo(wombat.uid, "Emu says hi");
+        assertTrue("no banner", waitFor(() -> banner.getText().toString().equals("New message: Emu says hi")));
+        settle();
 
-        // the banner opens the chat list: its strangers row lists Koala, whose row opens the chat
+        // the banner opens the chat list: its strangers row lists Koala and Emu, Emu's row opens Emu's chat
         Clicks.tap(banner);
         ChatMenuActivity chats = Robolectric.buildActivity(ChatMenuActivity.class, nextStarted(home)).setup().get();
         assertTrue("the chat list is empty", waitFor(() -> chats.conversations.size() == 1));
         chats.menuListView.performItemClick(null, 0, 0);
-        assertEquals(koala.uid, ((MessageUserInfo) chats.editItems.get(0)).getFuid());
-        chats.menuListView.performItemClick(null, 0, 0);
-        assertEquals(koala.uid, nextStarted(chats).getIntExtra("fuid", 0));
+        MessageUserInfo row = (MessageUserInfo) chats.editItems.get(1);
+        assertEquals(emu.uid, row.getFuid());
+        chats.menuListView.performItemClick(null, 1, 0);
+        Intent chat = nextStarted(chats);
+        assertEquals(emu.uid, chat.getIntExtra("fuid", 0));
+        assertEquals(row.getNickname(), chat.getStringExtra("fnickname")); // (not the strangers row's)
 
-        // the message tab: the strangers row counts 2, and their list's menu marks read, then deletes
+        // the message tab: the strangers row counts 3, and their list's menu marks read, then deletes
         Clicks.tap(home.findViewById(R.id.ds_message_tab));
         assertTrue(waitFor(() -> home.currentFragment instanceof MessageListFragment && home.currentFragment.isResumed()));
         MessageListFragment tab = (MessageListFragment) home.currentFragment;
-        assertTrue(waitFor(() -> tab.displayList.size() == 1 && ((MessageUserInfo) tab.displayList.get(0)).getNotReadNum() == 2));
+        assertTrue(waitFor(() -> tab.displayList.size() == 1 && ((MessageUserInfo) tab.displayList.get(0)).getNotReadNum() == 3));
         tab.listView.performItemClick(null, 0, 0);
         assertEquals(koala.uid, ((MessageUserInfo) tab.displayList.get(0)).getFuid());
         Clicks.tap(tab.moreButton);

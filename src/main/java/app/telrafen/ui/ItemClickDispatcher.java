@@ -460,11 +460,11 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
                                     UserSession.getInstance().getUserId(), fourteen.menuAdapter.getItem(i).getFuid());
                             nmb.setChatNum(nmb.getChatNum() - pum);
                             bundle.putInt("fuid", fuid);
-                            bundle.putString("favatar", ((MessageUserInfo) fourteen.conversations.get(i)).getAvatar());
-                            bundle.putInt("relation", ((MessageUserInfo) fourteen.conversations.get(i)).getRelation());
-                            bundle.putString("fnickname", ((MessageUserInfo) fourteen.conversations.get(i)).getNickname());
-                            bundle.putInt("f_gender", ((MessageUserInfo) fourteen.conversations.get(i)).getGender());
-                            bundle.putString("isOfficial", ((MessageUserInfo) fourteen.conversations.get(i)).getIsOfficial());
+                            bundle.putString("favatar", list.get(i).getAvatar());
+                            bundle.putInt("relation", list.get(i).getRelation());
+                            bundle.putString("fnickname", list.get(i).getNickname());
+                            bundle.putInt("f_gender", list.get(i).getGender());
+                            bundle.putString("isOfficial", list.get(i).getIsOfficial());
                             chatIntent.putExtras(bundle);
                             fourteen.startActivity(chatIntent);
                         }
