@@ -1137,7 +1137,8 @@ final class Router {
         for (Codec.Part part : req.files.values()) {
             names.add(saveFile(req, kind, part));
         }
-        return obj("success", true, "files", names);
+        // str: where the upload is kept (the error log's reply handler shows it and starts a new log)
+        return obj("success", true, "files", names, "str", url("files/" + names.get(0)));
     }
 
     private Object languages(ApiServer.Request req) {

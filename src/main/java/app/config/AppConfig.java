@@ -1,6 +1,12 @@
 package app.config;
 
 import android.content.Context;
+import android.os.HandlerThread;
+
+import app.common.AppUtils;
+import app.live.tasks.MessageDispatcher;
+import dialog.DbSettings;
+import dialog.LogUploader;
 
 import java.io.File;
 
@@ -11,14 +17,18 @@ import java.io.File;
  */
 public final class AppConfig {
     public static AppConfig instance;
-    public static app.common.AppUtils logWriter;
-    public static dialog.DbSettings dbSettings;
-    public static dialog.LogUploader logUploader;
+    public static AppUtils logWriter;
+    public static DbSettings dbSettings;
     /**
-     * The error reports' uploader (MessageDispatcher kind 2 with its log file): each line sent to
+     * The error log's uploader. Its context is the screen in front (ShowSelfApp's activity
+     * tracker), on which the reply to an upload shows its link and starts a new log file.
+     */
+    public static LogUploader logUploader;
+    /**
+     * The error reports' uploader (MessageDispatcher kind 2 with logUploader): each line sent to
      * it as what 1 is appended to the file, and the file is uploaded (sys/uploadErrorLog).
      */
-    public static app.live.tasks.MessageDispatcher errorReports;
+    public static MessageDispatcher errorReports;
     /**
      * The logged-in user's show id, written into diagnosis logs.
      */
@@ -44,12 +54,12 @@ public final class AppConfig {
 
     public static void init(Context context) {
         instance = new AppConfig(context);
-        logWriter = new app.common.AppUtils();
-        dialog.LogUploader errorLog = new dialog.LogUploader();
-        errorLog.context = context;
-        errorLog.primary = dialog.LogUploader.buildLogFilePath();
-        android.os.HandlerThread thread = new android.os.HandlerThread("errorReports");
+        logWriter = new AppUtils();
+        logUploader = new LogUploader();
+        logUploader.context = context;
+        logUploader.primary = LogUploader.buildLogFilePath();
+        HandlerThread thread = new HandlerThread("errorReports");
         thread.start();
-        errorReports = new app.live.tasks.MessageDispatcher(errorLog, thread.getLooper(), 2);
+        errorReports = new MessageDispatcher(logUploader, thread.getLooper(), 2);
     }
 }

@@ -36,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Analytics: a replay's playback start is sent at once to the tracker's log route with the user's
@@ -124,10 +125,17 @@ public class EventTrackerTest extends AppTest {
         Clicks.tap(pay.recyclerView.getChildAt(0).findViewById(PRICE));
         assertTrue("no order was created", waitFor(() -> pay.endTime > 0));
 
-        // its two steps: one batch of two events on the tracker, two lines in the error log
+        // its two steps: one batch of two events on the tracker, two lines in the error log; each
+        // reply shows where the upload is kept and starts a new log, so the next order's uploads
+        // hold its own lines only
         String line = "code=100 orderId=" + pay.orderId + " CreateOrder";
         assertTrue("the error log never reached the server", waitFor(() -> uploads("errorlog", uid).stream()
-                .anyMatch(log -> log.contains(line) && log.split("code=100 orderId=", -1).length == 3)));
+                .anyMatch(log -> log.contains(line))));
+        assertTrue("no upload's link was shown", waitFor(() -> ShadowDialog.getShownDialogs().stream().filter(dialog -> anyText(
+                dialog.getWindow().getDecorView(), text -> text.getText().toString().contains("/files/errorlog-"))).count() == 2));
+        Clicks.tap(pay.recyclerView.getChildAt(0).findViewById(PRICE));
+        assertTrue("the next order's lines never reached the server", waitFor(() -> uploads("errorlog", uid).size() == 4));
+        assertTrue("the first order's lines were sent again", uploads("errorlog", uid).get(3).split("\n").length <= 2);
         assertTrue("the events never reached the tracker", waitFor(() -> uploads("tracker", uid).stream()
                 .anyMatch(batch -> batch.split("\"action\":\"CreateOrder\"").length == 3)));
         assertTrue("the home's start sent an empty batch", uploads("tracker", uid).stream().noneMatch(String::isEmpty));
