@@ -269,7 +269,7 @@ final class Router {
             case "yrooms/preEnter": {
                 // The video area asks again for the stream it is to play: its address and whether it is live.
                 State.Room r = room(req.intParam("roomid", 0));
-                return obj("live_status", r.liveStatus, "media_url_app", streamUrl(r));
+                return obj("live_status", liveStatus(r), "media_url_app", streamUrl(r));
             }
             case "user/promotion/find/recommend/anchor": return recommendAnchors(req);
             case "user/promotion/like/recommend/anchor": return likeAnchor(req, true);
@@ -1061,9 +1061,12 @@ final class Router {
         lists.add("languages", languages);
         // How a room chat message (type 107, which names the template) shows in the room's public list.
         // A fly-screen message flies over the room (the FlyingMessage region), its sender under it.
+        // A gift sent in the room is a line of the public list.
         lists.add("messageTemplates", arr(obj("messageKey", ROOM_CHAT_TEMPLATE, "region", "PublicMessage", "messageParts",
                 arr(obj("seq", 0, "type", "Text", "value", "$nickname: "), obj("seq", 1, "type", "Text", "value", "$text"))),
                 obj("messageKey", FLY_SCREEN_TEMPLATE, "region", "FlyingMessage", "messageParts",
+                        arr(obj("seq", 0, "type", "Text", "value", "$text"))),
+                obj("messageKey", GIFT_TEMPLATE, "region", "PublicMessage", "messageParts",
                         arr(obj("seq", 0, "type", "Text", "value", "$text")))));
         return obj("version", s.resourceVersion, "locale", "en", "dataLists", lists);
     }
@@ -1977,7 +1980,8 @@ final class Router {
             total.addProperty("num", total.get("num").getAsInt() + e.num);
             total.addProperty("total_wealth", total.get("total_wealth").getAsLong() + e.amount);
             rows.add(obj("fuid", from.uid, "nickname", from.nickname, "avatar", url(from.avatar), "gender", from.gender,
-                    "name", g.name, "num", e.num, "price", g.price, "pic_url", url(g.url), "dateline", e.time / 1000));
+                    "name", g.name, "num", e.num, "price", g.price, "pic_url", url(g.url), "dateline", e.time / 1000,
+                    "add_value", e.amount));
         }
         if (totals) {
             rows = new ArrayList<>(byGift.values());
@@ -2024,7 +2028,7 @@ final class Router {
         }
         State.User owner = s.users.get(r.uid);
         return obj("roomid", r.roomid, "uid", r.uid, "nickname", owner.nickname, "avatar", url(owner.avatar),
-                "live_status", r.liveStatus, "app_live_status", r.liveStatus,
+                "live_status", liveStatus(r), "app_live_status", liveStatus(r),
                 "media_url_app", streamUrl(r),
                 "shall_serv_ip", xmppHost(), "shall_serv_port", xmppPort(), "shall_serv_domain", xmppDomain(),
                 "xmpp_pwd", roomPassword(u), "roomType", r.roomType, "showType", r.showType,
@@ -2038,6 +2042,14 @@ final class Router {
                 "decorationSetting", r.decoration,
                 "anchor", obj("anchor_uid", owner.uid, "anchor_nickname", owner.nickname, "anchor_avatar", url(owner.avatar),
                         "greetings", r.greeting == null ? "" : r.greeting, "avatarFrameId", owner.avatarFrame, "showid", owner.showid));
+    }
+
+    /**
+     * The room's live status as the video area reads it (MagicDropFragment.updateStatusIcon): 1
+     * live, 2 no show on (it ended, or none began).
+     */
+    private static int liveStatus(State.Room r) {
+        return r.liveStatus == 1 ? 1 : 2;
     }
 
     /**
@@ -2149,7 +2161,7 @@ final class Router {
         switch (action) {
             case "report":
                 entry("report", u.uid, fuid, roomId, 0, 0, 0, req.param("content", req.param("text", "")));
-                return obj("success", true);
+                return envelope(0, "Report sent", obj("success", true)); // the report screen shows the message
             case "kickoff":
             case "1":
                 if (!canManage(u, r)) {
@@ -2171,13 +2183,19 @@ final class Router {
                 return obj("success", true, "silent", r.silenced.contains(fuid));
             case "flyscreen":
             default: {
-                State.Prop fly = propById(501);
-                charge(u, fly.price, "flyscreen", r.uid, roomId, fly.id, 1);
+                // the user's free fly-screen messages go first (the input's hint counts them down)
+                if (u.flyScreenFree > 0) {
+                    u.flyScreenFree--;
+                    dirty = true;
+                } else {
+                    State.Prop fly = propById(501);
+                    charge(u, fly.price, "flyscreen", r.uid, roomId, fly.id, 1);
+                }
                 String text = req.param("text", req.param("content", ""));
                 // the message flies over the room of every member (its template's region)
                 push(roomId, obj("type", FLY_SCREEN_TYPE, "templates", arr(FLY_SCREEN_TEMPLATE), "roomid", roomId,
                         "uid", u.uid, "nickname", u.nickname, "avatar", url(u.avatar), "vip", u.vip, "text", text));
-                return obj("success", true, "money", u.money, "text", text);
+                return obj("success", true, "money", u.money, "text", text, "remain", u.flyScreenFree);
             }
         }
     }
@@ -2409,7 +2427,7 @@ final class Router {
         String nickname = user(uid).nickname;
         return obj("replays", page(mine, start(req), count(req), r -> obj("id", r.id, "roomid", r.roomid, "nickname", nickname,
                 "greeting", r.greeting, "visitCount", r.visitCount, "ticketStart", r.start / 1000, "ticketEnd", r.end / 1000,
-                "endDt", r.end)));
+                "endDt", r.end / 1000)));
     }
 
     /**
@@ -2643,9 +2661,10 @@ final class Router {
                 "flower_grow_speed", 0, "free_flowerid", 0);
     }
 
-    /** The room learns of a gift: a room text message (type 107, subtype 2) naming it. */
+    /** The room learns of a gift: a room text message (type 107, subtype 2) naming it, in the public list. */
     private void pushGift(State.User from, State.User to, State.Room r, State.Gift g, int num) {
-        push(r.roomid, obj("type", 107, "subtype", 2, "roomid", r.roomid, "from_uid", from.uid, "nickname", from.nickname,
+        push(r.roomid, obj("type", 107, "subtype", 2, "templates", arr(GIFT_TEMPLATE), "roomid", r.roomid,
+                "from_uid", from.uid, "nickname", from.nickname,
                 "from_avatar", url(from.avatar), "uid", to.uid, "giftid", g.giftid, "num", num, "giftname", g.name,
                 "anim_url", url(g.url), "text", from.nickname + " sent " + num + " x " + g.name + " to " + to.nickname));
     }
@@ -3942,6 +3961,9 @@ final class Router {
     static final int FLY_SCREEN_TYPE = 108;
     static final String FLY_SCREEN_TEMPLATE = "RoomFlyScreenMessage";
 
+    /** The template of a gift's line in the room (the code names none; named as the chat's). */
+    static final String GIFT_TEMPLATE = "RoomGiftPublicMessage";
+
     /** The sender of the notices the API server pushes to a user (the official account). */
     static final String NOTICE_FROM = "im10000";
 
@@ -3984,6 +4006,9 @@ final class Router {
                 case "107":
                     if (r.silenced.contains(uid)) {
                         throw new Fail(-1, "you are muted in this room");
+                    }
+                    if (r.kicked.contains(uid)) {
+                        throw new Fail(-1, "removed from this room");
                     }
                     broadcast = in.deepCopy();
                     broadcast.add("templates", arr(ROOM_CHAT_TEMPLATE));

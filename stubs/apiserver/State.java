@@ -79,6 +79,8 @@ final class State {
         int bubble;
         /** A signed anchor: the "Me" page's sign status is "1" and the wallet adds its recharge tab. */
         boolean signed;
+        /** Fly-screen messages the user still sends free, before each costs the prop's price (the room's hint starts at 3). */
+        int flyScreenFree = 3;
     }
 
     static final class Photo {

@@ -51,6 +51,7 @@ public final class ZegoExpressEngine {
     public static final int ERROR_NOT_LOGGED_IN = 1000002;
     public static final int ERROR_MIXER_TASK_INVALID = 1005000;
     public static final int ERROR_MEDIA_PLAYER_NO_RESOURCE = 1008001;
+    public static final int ERROR_MEDIA_PLAYER_STREAM_ENDED = 1008002;
 
     private static final int MAX_MEDIA_PLAYERS = 4;
 
@@ -241,6 +242,7 @@ public final class ZegoExpressEngine {
         ZegoStream stream = streams != null ? streams.remove(streamID) : null;
         if (stream != null) {
             announce(this, roomID, ZegoUpdateType.DELETE, stream);
+            endPlayers(roomID, streamID);
         }
     }
 
@@ -513,6 +515,7 @@ public final class ZegoExpressEngine {
         ZegoStream stream = streams != null ? streams.remove(streamID) : null;
         if (stream != null) {
             announce(null, roomID, ZegoUpdateType.DELETE, stream);
+            endPlayers(roomID, streamID);
         }
     }
 
@@ -547,6 +550,15 @@ public final class ZegoExpressEngine {
         }
         ZegoVideoConfig c = new ZegoVideoConfig();
         return new int[]{c.encodeWidth, c.encodeHeight};
+    }
+
+    /** The media players that play a stream that went (by its address) report its end. */
+    private static void endPlayers(String roomID, String streamID) {
+        for (ZegoExpressEngine e : ENGINES) {
+            for (ZegoMediaPlayer player : e.mediaPlayers) {
+                player.streamEnded(roomID, streamID);
+            }
+        }
     }
 
     /** Tells every other engine in the room that a stream came or went. */

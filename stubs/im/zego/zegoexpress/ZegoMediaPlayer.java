@@ -2,7 +2,9 @@
 // nothing, but reports load results, state changes, the first frame and a video size on the main
 // looper as the real player does. As it opens nothing it knows no resource's length: the total
 // duration is 0, what the SDK answers for a resource without one (a live stream). The position
-// advances with the clock while playing, moves on a seek and goes back to 0 on stop.
+// advances with the clock while playing, moves on a seek and goes back to 0 on stop. A resource
+// zego://<room>/<stream> is that stream of the engine: when it is no longer published, playing
+// stops with an error, as a real player's does when its live stream ends.
 package im.zego.zegoexpress;
 
 import android.os.Handler;
@@ -109,6 +111,16 @@ public final class ZegoMediaPlayer {
     /** Nothing is opened, so no length is known (see the header). */
     public long getTotalDuration() {
         return 0;
+    }
+
+    /** The engine's stream roomID/streamID is no longer published (see the header). */
+    void streamEnded(String roomID, String streamID) {
+        if (state != ZegoMediaPlayerState.NO_PLAY && ("zego://" + roomID + "/" + streamID).equals(resource)) {
+            state = ZegoMediaPlayerState.NO_PLAY;
+            position = 0;
+            fire(h -> h.onMediaPlayerStateUpdate(this, ZegoMediaPlayerState.NO_PLAY,
+                    ZegoExpressEngine.ERROR_MEDIA_PLAYER_STREAM_ENDED));
+        }
     }
 
     void release() {

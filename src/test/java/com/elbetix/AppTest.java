@@ -73,8 +73,8 @@ public abstract class AppTest {
 
     /**
      * Robolectric never destroys the room screens a test leaves open: their stream players give
-     * their media players back here, as closing the room does (the streaming engine has four), and
-     * their pushing sides stop hearing the room tools' events.
+     * their media players back here, as closing the room does (the streaming engine has four),
+     * their pushing sides stop hearing the room tools' events, and their chat stops reconnecting.
      */
     @After
     public void releaseRoomPlayers() throws ReflectiveOperationException {
@@ -89,6 +89,8 @@ public abstract class AppTest {
                 if (playback != null && playback.player != null) {
                     playback.player.destroy();
                 }
+                ((TelraFenActivity) screen).isExited = true;
+                ((TelraFenActivity) screen).cancelGameTimer();
                 if (((TelraFenActivity) screen).liveFragment != null) {
                     org.greenrobot.eventbus.EventBus.getDefault().unregister(((TelraFenActivity) screen).liveFragment);
                 }

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,9 +22,11 @@ import app.resource.ResourceLookup;
 import app.show.listener.GiftPanel;
 import app.show.listener.MessageListFragment;
 
+import com.elbetix.domain.LoginResultInfo;
 import com.elbetix.domain.MessageInfo;
 import com.elbetix.domain.MessageUserInfo;
 import com.elbetix.mycard.activity.UserProfileActivity;
+import com.elbetix.rsparser.DefaultResourceProvider;
 import com.elbetix.ui.activity.HomeActivity;
 import com.elbetix.ui.activity.MyPhoneRegActivity;
 import com.elbetix.ui.activity.MyPhoneRegActivityTest;
@@ -35,6 +39,8 @@ import com.elbetix.utils.XmppManager;
 import com.showself.ui.show.TelraFenActivity;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.BlockingQueue;
@@ -50,6 +56,7 @@ import org.jivesoftware.smack.filter.PacketTypeFilter;
 import org.jivesoftware.smack.packet.IQ;
 import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.packet.Packet;
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.AfterClass;
@@ -76,6 +83,7 @@ public class ChatServerTest extends AppTest {
     private final BlockingQueue<Message> received = new LinkedBlockingQueue<>();
     private XMPPConnection peer;
     private int viewer;
+    private LoginResultInfo anchorLogin;
 
     @Before
     public void startChatServer() throws Exception {
@@ -249,7 +257,7 @@ public class ChatServerTest extends AppTest {
     }
 
     private static boolean isMember(int roomid, int uid) {
-        org.json.JSONArray members = roomOnServer(roomid).optJSONArray("members");
+        JSONArray members = roomOnServer(roomid).optJSONArray("members");
         for (int i = 0; i < members.length(); i++) {
             if (members.optInt(i) == uid) {
                 return true;
@@ -277,31 +285,37 @@ public class ChatServerTest extends AppTest {
     }
 
     @Test
-    public void aFlyScreenMessageIsPaidForAndFliesOverTheRoom() throws Exception {
+    public void flyScreenMessagesAreFreeWhileTheHintCountsThemThenPaidAndFlyOverTheRoom() throws Exception {
         ActivityController<TelraFenActivity> screen = viewerInRoom("Anchor18f", "Viewer18f", 500);
         startApp(); // syncs the resources (message templates)
         TelraFenActivity room = screen.get();
         // what flies over the room (each message crosses it and goes)
-        java.util.List<String> flown = new java.util.ArrayList<>();
-        ((android.view.ViewGroup) room.liveShowFragment.giftAnimator.container).setOnHierarchyChangeListener(
-                new android.view.ViewGroup.OnHierarchyChangeListener() {
+        List<String> flown = new ArrayList<>();
+        ((ViewGroup) room.liveShowFragment.giftAnimator.container).setOnHierarchyChangeListener(
+                new ViewGroup.OnHierarchyChangeListener() {
                     @Override
-                    public void onChildViewAdded(android.view.View parent, android.view.View child) {
-                        flown.add(((android.widget.TextView) child.findViewById(R.id.fly_title)).getText().toString());
+                    public void onChildViewAdded(View parent, View child) {
+                        flown.add(((TextView) child.findViewById(R.id.fly_title)).getText().toString());
                     }
 
                     @Override
-                    public void onChildViewRemoved(android.view.View parent, android.view.View child) {
+                    public void onChildViewRemoved(View parent, View child) {
                     }
                 });
         Clicks.tap(room.liveShowFragment.rootView.findViewById(R.id.id_00d2)); // the chat button
         GiftPanel input = room.giftPanel;
         Clicks.tap(input.rootView.findViewById(R.id.img_message_fullScreen)); // fly-screen on
-        input.messageInput.setText("barrage from Viewer18f");
-        Clicks.tap(input.countView);
-
-        assertTrue("not paid", waitFor(() -> Accounts.money(AppUtils.getLoginInfo()) == 400));
-        assertTrue("nothing flew over the room", waitFor(() -> flown.contains("barrage from Viewer18f")));
+        assertEquals("You can send 3 more free messages", input.messageInput.getHint().toString());
+        String[] hints = {"You can send 2 more free messages", "You can send 1 more free messages", "Say hi…", "Say hi…"};
+        for (int i = 0; i < hints.length; i++) {
+            String text = "barrage " + i + " from Viewer18f";
+            String left = hints[i];
+            input.messageInput.setText(text);
+            Clicks.tap(input.countView);
+            assertTrue("nothing flew over the room", waitFor(() -> flown.contains(text)));
+            assertTrue("the hint reads " + input.messageInput.getHint(), waitFor(() -> left.contentEquals(input.messageInput.getHint())));
+        }
+        assertEquals("only the fourth is paid", 400, Accounts.money(AppUtils.getLoginInfo()));
         screen.destroy();
     }
 
@@ -321,6 +335,56 @@ public class ChatServerTest extends AppTest {
             return row instanceof PublicMsgHolder
                     && "Anchor18m: hello viewers".equals(((PublicMsgHolder) row).msgView.getText().toString());
         }));
+        screen.destroy();
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp") // a phone's screen: the default one leaves the list no height
+    public void aGiftSentInTheRoomShowsInItsPublicList() throws Exception {
+        startApp(); // syncs the resources (the gifts the room lists, the message templates)
+        assertTrue("no gift tables", waitFor(() -> DefaultResourceProvider.getInstance().getResourceMap().getDataLists() != null
+                && DefaultResourceProvider.getInstance().getResourceMap().getDataLists().get("gifts") != null));
+        ActivityController<TelraFenActivity> screen = viewerInRoom("Anchor19g", "Giver19g", 100);
+        TelraFenActivity room = screen.get();
+        Clicks.tap(room.liveShowFragment.rootView.findViewById(R.id.id_081d)); // the gift button
+        GiftPanel panel = room.giftPanel;
+        assertTrue(waitFor(() -> panel.dialogHelper != null && panel.dialogHelper.isShowing()));
+        GridView page = (GridView) panel.giftPager.getChildAt(0);
+        Clicks.tap(page.getAdapter().getView(0, null, page).findViewById(R.id.container)); // its first gift
+        Clicks.tap(panel.sendButton);
+
+        RecyclerView list = room.liveShowFragment.publicMsgManager.recyclerView;
+        assertTrue("the gift is not in the room's public list", waitFor(() -> {
+            RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
+            return row instanceof PublicMsgHolder
+                    && ((PublicMsgHolder) row).msgView.getText().toString().matches("Giver19g sent 1 x .+ to Anchor19g");
+        }));
+        screen.destroy();
+    }
+
+    @Test
+    public void aRemovedViewersChatNoLongerReachesTheRoom() throws Exception {
+        ActivityController<TelraFenActivity> screen = viewerInRoom("Anchor23r", "Viewer23r");
+        TelraFenActivity room = screen.get();
+        // the anchor removes the viewer (what its card's remove entry sends)
+        LoginResultInfo viewerLogin = AppUtils.getLoginInfo();
+        AppUtils.loginInfo = anchorLogin;
+        HolaApiClient.instance = null;
+        HashMap<String, Object> removed = HolaApiClient.roomInteract(room.roomId, viewer, 5, null, null, null, -1, 0, 0, 0,
+                RuntimeEnvironment.getApplication(), 0);
+        assertEquals(0, removed.get("statuscode"));
+        AppUtils.loginInfo = viewerLogin;
+        HolaApiClient.instance = null;
+
+        // the viewer says something, then the anchor: only the anchor's line reaches the room
+        Clicks.tap(room.liveShowFragment.rootView.findViewById(R.id.id_00d2)); // the chat button
+        room.giftPanel.messageInput.setText("still here after removal");
+        Clicks.tap(room.giftPanel.countView);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); // the send waits 200 ms
+        settle();
+        peer.sendPacket(new MessageResult(new JSONObject().put("type", 107).put("subtype", 1)
+                .put("roomid", room.roomId).put("text", "the anchor goes on").toString(), room.roomId));
+        assertEquals("the anchor goes on", new JSONObject(next(107).getBody()).getString("text"));
         screen.destroy();
     }
 
@@ -346,6 +410,7 @@ public class ChatServerTest extends AppTest {
         assertNotNull("the room's join request got no reply", joined);
         assertEquals(IQ.Type.RESULT, ((IQ) joined).getType());
 
+        anchorLogin = AppUtils.getLoginInfo();
         HolaApiClient.instance = null;
         AppUtils.loginInfo = null;
         Accounts viewerUser = Accounts.create(viewerName, coins);

@@ -6,9 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ListView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -20,10 +22,12 @@ import com.elbetix.Clicks;
 import com.elbetix.R;
 import com.elbetix.rsparser.DefaultResourceProvider;
 import com.elbetix.show.bean.ShowProp;
+import com.elbetix.ui.show.GiftPackActivity;
 import com.showself.ui.show.TelraFenActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -46,13 +50,21 @@ public class GiftPanelTest extends AppTest {
     }
 
     @Test
-    public void theBagBoxOfTheRoomsGameBoxOpensTheGiftBag() throws Exception {
-        GiftPanel panel = pickFirstGift(0);
+    public void theBagBoxOfTheRoomsGameBoxOpensTheGiftBagWithTheGiftsSent() throws Exception {
+        GiftPanel panel = pickFirstGift(20);
+        GridView gifts = (GridView) panel.giftPager.getChildAt(0);
+        Clicks.tap(gifts.getAdapter().getView(1, null, gifts).findViewById(R.id.container)); // the second gift, 10 coins
+        Clicks.tap(panel.sendButton);
+        assertTrue("not sent", waitFor(() -> money(viewer) == 10));
         panel.dialogHelper.dismiss();
         tapRoomBox(panel.activity, "Bag");
-        android.content.Intent bag = nextStarted(panel.activity);
-        assertEquals(com.elbetix.ui.show.GiftPackActivity.class.getName(), bag.getComponent().getClassName());
+        Intent bag = nextStarted(panel.activity);
+        assertEquals(GiftPackActivity.class.getName(), bag.getComponent().getClassName());
         assertEquals(panel.activity.roomId, bag.getIntExtra("roomid", 0));
+        // its gift list: the gift sent, with the value it added
+        ListView list = Robolectric.buildActivity(GiftPackActivity.class, bag).setup().get().findViewById(R.id.listview);
+        assertTrue("no gift listed", waitFor(() -> list.getAdapter().getCount() > 1));
+        assertTrue(shows(list.getAdapter().getView(0, null, list), "+10"));
     }
 
     @Test

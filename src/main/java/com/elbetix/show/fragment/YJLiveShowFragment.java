@@ -2,6 +2,9 @@ package com.elbetix.show.fragment;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -13,29 +16,52 @@ import android.view.ViewConfiguration;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.PopupWindow;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.y_2;
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.account.AppSession;
+import app.callback4.CallbackDispatcher;
 import app.dialog.ClickDispatcher;
+import app.dispatch2.CallbackHandler;
+import app.dispatch3.MultiModeHandler;
 import app.elbedor.view.FlyMessageManager;
+import app.imagepicker.ImagePickerAdapter;
+import app.live.tasks.DialogPresenter;
 import app.live.tasks.TelraFenPanel;
 import app.liveshow.fragment.BaseViewFragment;
+import app.pk.PkRankAdapter;
+import app.pk.PkRankCallback;
+import app.resource.ResourceLookup;
 import app.show.listener.FragmentTimerTask;
 import app.show.listener.LiveShowClickListener;
 import app.show.listener.ShowTouchListener;
 import app.misc.helpers.VariantHolder;
+import app.telrafen.handler.ShowUiTask;
+import app.telrafen.member.TypedHandler;
+import app.telrafen.ui.BannerPageListener;
 import app.telrafen.ui.DialogHelper;
 import app.ui.adapter.ChatMsgAdapter;
+import app.ui.adapter.ViewListPagerAdapter;
+import app.valdania.PkClickListener;
+import app.valdania.PkController;
+import app.valdania.PkMessageHandler;
+import app.valdania.ValdaNiaPanel;
+import app.volley.ImageLoader;
 
 import chat.TalkMessageHelper;
 
 import com.elbetix.R;
 import com.elbetix.domain.LoginResultInfo;
+import com.elbetix.domain.RoomValdaNiaBean;
+import com.elbetix.domain.ShareData;
+import com.elbetix.domain.ShowPosterInfo;
 import com.elbetix.domain.VipPaoPaoInfo;
 import com.elbetix.utils.AppUtils;
 import com.elbetix.utils.CachePaths;
@@ -62,12 +88,17 @@ import showchat.TelraFenMenuListener;
 import render.FansRankLoader;
 import showchat.TelraFenBar;
 import app.valdania.ValdaNiaDialogManager;
+import quickadapter.ContributeListUpdater;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedList;
 import java.util.List;
+import java.util.Map;
 import java.util.Timer;
+
+import org.json.JSONObject;
 
 /**
  * The in-room fragment over the video: the anchor header (name, room id, score, frame), the public
@@ -104,7 +135,7 @@ public class YJLiveShowFragment extends BaseViewFragment {
     public ImageView rankImage;
     public ProgressBar progressCircle;
     public boolean isNetworkReady;
-    public app.live.tasks.DialogPresenter redPacketHelper;
+    public DialogPresenter redPacketHelper;
     public final OrientationHelper orientationHelper = new OrientationHelper();
     public final LinkPermissionHelper permissionHelper = new LinkPermissionHelper();
     public int screenMode;
@@ -147,7 +178,7 @@ public class YJLiveShowFragment extends BaseViewFragment {
     public TelraFenPanel ralroLixHolder;
     public FansRankLoader roomHelper;
     public ValdaNiaDialogManager valdaNiaManager;
-    public app.valdania.PkMessageHandler pkMessageHandler;
+    public PkMessageHandler pkMessageHandler;
 
     // The bubble (sector) menu opened by a long press.
     public RalroLixButton ralroLix;
@@ -219,8 +250,8 @@ public class YJLiveShowFragment extends BaseViewFragment {
         // panels (LiveShowClickListener) read.
         pkTimerHolder = new y_2();
         pkTimerHolder.a = liveActivity;
-        pkTimerHolder.b = new java.util.ArrayList();
-        pkTimerHolder.c = new java.util.ArrayList();
+        pkTimerHolder.b = new ArrayList();
+        pkTimerHolder.c = new ArrayList();
         // the room's requests (voice-room hat game, seat actions from the box) take its id and screen
         pkTimerHolder.f_3 = new app.dialog.CallbackHandler(liveActivity.roomId, 9, liveActivity);
         gamePresenter = pkTimerHolder;
@@ -273,10 +304,10 @@ public class YJLiveShowFragment extends BaseViewFragment {
         sideListView.setLayoutManager(new LinearLayoutManager(liveActivity, LinearLayoutManager.HORIZONTAL, false));
         // The room's members (TelraFenActivity asks for them, request 200036) as a row of avatars;
         // a tap on one opens that member's card.
-        app.imagepicker.ImagePickerAdapter members = new app.imagepicker.ImagePickerAdapter(2);
+        ImagePickerAdapter members = new ImagePickerAdapter(2);
         members.context = liveActivity;
         members.items = new ArrayList();
-        members.extra = app.volley.ImageLoader.getInstance(liveActivity);
+        members.extra = ImageLoader.getInstance(liveActivity);
         sideListAdapter = members;
         sideListView.setAdapter(members);
         ralroLix = root.findViewById(R.id.live_show_ralrolix);
@@ -305,16 +336,16 @@ public class YJLiveShowFragment extends BaseViewFragment {
         publicMsgManager.adapter = new ChatMsgAdapter(liveActivity,
                 new VariantHolder(this, new MultiTaskHandler(this, 0), 0), publicMsgManager.recyclerView);
         publicMsgManager.recyclerView.setAdapter(publicMsgManager.adapter);
-        redPacketHelper = new app.live.tasks.DialogPresenter(liveActivity, liveActivity.roomId);
+        redPacketHelper = new DialogPresenter(liveActivity, liveActivity.roomId);
         giftAnimator = new FlyMessageManager();
         giftAnimator.activity = liveActivity;
         giftAnimator.context = liveActivity;
         giftAnimator.container = root.findViewById(R.id.live_show_fly_container);
-        giftAnimator.views = new java.util.LinkedList();
+        giftAnimator.views = new LinkedList();
         giftAnimator.slots = new int[3];
         // fly messages are built on this looper and queued to the fly layer (TypedHandler kind 13)
         giftAnimator.handler = new Handler(Looper.getMainLooper());
-        giftAnimator.cacheManager = new app.telrafen.member.TypedHandler(giftAnimator, 13);
+        giftAnimator.cacheManager = new TypedHandler(giftAnimator, 13);
         audioBar = new TelraFenBar();
         audioBar.activity = liveActivity;
         audioBar.bar = root.findViewById(R.id.live_show_audio_bar);
@@ -337,16 +368,16 @@ public class YJLiveShowFragment extends BaseViewFragment {
         valdaNiaManager = new ValdaNiaDialogManager();
         valdaNiaManager.activity = liveActivity;
         valdaNiaManager.pkRoomId = liveActivity.roomId;
-        app.valdania.ValdaNiaPanel panel = new app.valdania.ValdaNiaPanel();
+        ValdaNiaPanel panel = new ValdaNiaPanel();
         panel.activity = liveActivity;
         panel.handler = new Handler(Looper.getMainLooper());
         panel.panelView = new RelativeLayout(liveActivity);
-        panel.views = androidx.databinding.DataBindingUtil.inflate(getLayoutInflater(), R.layout.room_multi_pk_layout,
+        panel.views = DataBindingUtil.inflate(getLayoutInflater(), R.layout.room_multi_pk_layout,
                 panel.panelView, false);
         panel.panelView.addView(panel.views.getRoot());
         panel.panelView.setVisibility(View.GONE);
         root.addView(panel.panelView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, Utils.getPkHeight()));
-        pkMessageHandler = new app.valdania.PkMessageHandler();
+        pkMessageHandler = new PkMessageHandler();
         pkMessageHandler.activity = liveActivity;
         pkMessageHandler.manager = valdaNiaManager;
         pkMessageHandler.pkInfoController = panel;
@@ -361,12 +392,12 @@ public class YJLiveShowFragment extends BaseViewFragment {
      * messages that carry a subtype; the tiles of its punish-gift popup are the views of
      * layout_pk_controller_show_first_user_and_gifts.
      */
-    private app.valdania.PkController initSinglePk(ViewGroup root) {
-        app.valdania.PkController pk = new app.valdania.PkController();
+    private PkController initSinglePk(ViewGroup root) {
+        PkController pk = new PkController();
         View v = getLayoutInflater().inflate(R.layout.room_single_pk_layout, root, false);
         root.addView(v);
         pk.activity = liveActivity;
-        pk.imageLoader = app.volley.ImageLoader.getInstance(liveActivity);
+        pk.imageLoader = ImageLoader.getInstance(liveActivity);
         pk.loginInfo = AppUtils.getLoginInfo();
         pk.uiHandler = new Handler(Looper.getMainLooper());
         pk.pkInfoLayout = v.findViewById(R.id.single_pk_info_layout);
@@ -393,8 +424,8 @@ public class YJLiveShowFragment extends BaseViewFragment {
         pk.opponentScoreText = v.findViewById(R.id.single_pk_opponent_score);
         // This room's top three are reversed before they are shown, so its rank 1 sits next to
         // the opponent's, whose list counts from 1.
-        pk.selfContributeAdapter = new app.pk.PkRankAdapter(1);
-        pk.opponentContributeAdapter = new app.pk.PkRankAdapter(2);
+        pk.selfContributeAdapter = new PkRankAdapter(1);
+        pk.opponentContributeAdapter = new PkRankAdapter(2);
         RecyclerView selfList = v.findViewById(R.id.single_pk_self_contributes);
         selfList.setLayoutManager(new LinearLayoutManager(liveActivity, LinearLayoutManager.HORIZONTAL, false));
         selfList.setAdapter(pk.selfContributeAdapter);
@@ -402,10 +433,10 @@ public class YJLiveShowFragment extends BaseViewFragment {
         opponentList.setLayoutManager(new LinearLayoutManager(liveActivity, LinearLayoutManager.HORIZONTAL, false));
         opponentList.setAdapter(pk.opponentContributeAdapter);
         // A tap on a side's givers opens that side's contribution rank of the PK (PkRankDialog).
-        app.dispatch2.CallbackHandler selfRank = new app.dispatch2.CallbackHandler(9, false);
+        CallbackHandler selfRank = new CallbackHandler(9, false);
         selfRank.target = pk;
         pk.selfContributeAdapter.onItemClickListener = rankOpener(selfRank);
-        pk.opponentContributeAdapter.onItemClickListener = rankOpener(new app.callback4.CallbackDispatcher(pk, 9));
+        pk.opponentContributeAdapter.onItemClickListener = rankOpener(new CallbackDispatcher(pk, 9));
         pk.pkLevelIcon = v.findViewById(R.id.single_pk_level_icon);
         pk.countdownText = v.findViewById(R.id.single_pk_countdown);
         // The PK's own buttons: apply for another PK, and end this one early.
@@ -417,20 +448,20 @@ public class YJLiveShowFragment extends BaseViewFragment {
         pk.firstUserAvatar = v.findViewById(R.id.single_pk_first_user_avatar);
         pk.firstUserName = v.findViewById(R.id.single_pk_first_user_name);
         pk.lottieView = v.findViewById(R.id.single_pk_lottie);
-        pk.giftLayouts = new java.util.ArrayList();
-        pk.giftDividers = new java.util.ArrayList();
-        pk.giftSelectIcons = new java.util.ArrayList();
-        pk.giftClickListener = new app.valdania.PkClickListener(pk, 1);
+        pk.giftLayouts = new ArrayList();
+        pk.giftDividers = new ArrayList();
+        pk.giftSelectIcons = new ArrayList();
+        pk.giftClickListener = new PkClickListener(pk, 1);
         pk.giftLayoutIds = new int[]{R.id.punish_gift_layout_0, R.id.punish_gift_layout_1, R.id.punish_gift_layout_2};
         pk.giftIconIds = new int[]{R.id.punish_gift_icon_0, R.id.punish_gift_icon_1, R.id.punish_gift_icon_2};
         pk.giftMarkIds = new int[]{R.id.punish_gift_mark_0, R.id.punish_gift_mark_1, R.id.punish_gift_mark_2};
         return pk;
     }
 
-    private static quickadapter.ContributeListUpdater.OnItemClickListener rankOpener(final app.pk.PkRankCallback rank) {
-        return new quickadapter.ContributeListUpdater.OnItemClickListener() {
+    private static ContributeListUpdater.OnItemClickListener rankOpener(final PkRankCallback rank) {
+        return new ContributeListUpdater.OnItemClickListener() {
             @Override
-            public void onItemClick(quickadapter.ContributeListUpdater adapter, View view, int position) {
+            public void onItemClick(ContributeListUpdater adapter, View view, int position) {
                 // the single PK's type
                 rank.showDialog(1);
             }
@@ -438,7 +469,7 @@ public class YJLiveShowFragment extends BaseViewFragment {
     }
 
     /** A PK message of the room (PK_MESSAGE_TYPE); "operator" is 2 in the invited anchor's room. */
-    public void onPkMessage(org.json.JSONObject data) {
+    public void onPkMessage(JSONObject data) {
         // A single PK's messages carry a subtype instead of a status.
         if (data.has("subtype")) {
             pkMessageHandler.handlePkSubtype(data);
@@ -446,7 +477,7 @@ public class YJLiveShowFragment extends BaseViewFragment {
         }
         int status = data.optInt("status");
         if (status >= 101 && status <= 105 || status == 112) {
-            valdaNiaManager.onPkEvent(status, com.elbetix.domain.RoomValdaNiaBean.jsonToBean(data));
+            valdaNiaManager.onPkEvent(status, RoomValdaNiaBean.jsonToBean(data));
         }
         if (status >= 105 && status <= 111) {
             pkMessageHandler.handlePkStatus(data.optInt("operator"), data);
@@ -463,7 +494,7 @@ public class YJLiveShowFragment extends BaseViewFragment {
         super.onStart();
         // The room's header and seats need the entry reply; a later reply redraws them.
         if (liveActivity.baseRoomInfo != null) {
-            liveActivity.runOnUiThread(new app.telrafen.handler.ShowUiTask(liveActivity, 3));
+            liveActivity.runOnUiThread(new ShowUiTask(liveActivity, 3));
         }
     }
 
@@ -472,13 +503,13 @@ public class YJLiveShowFragment extends BaseViewFragment {
      * give it back.
      */
     public final class OrientationHelper {
-        public int deviceOrientation = android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
+        public int deviceOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
 
         public void setDeviceOrientation() {
             int orientation = liveActivity.getResources().getConfiguration().orientation;
-            deviceOrientation = orientation == android.content.res.Configuration.ORIENTATION_LANDSCAPE
-                    ? android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
-                    : android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
+            deviceOrientation = orientation == Configuration.ORIENTATION_LANDSCAPE
+                    ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
+                    : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
         }
     }
 
@@ -504,15 +535,15 @@ public class YJLiveShowFragment extends BaseViewFragment {
      * What sharing this room sends: a room share template (type 1) with the user's show id and the
      * room id filled in; the screenshot share (forScreenshot) carries the anchor's avatar.
      */
-    public com.elbetix.domain.ShareData getShareData(boolean forScreenshot) {
-        java.util.ArrayList shares = app.resource.ResourceLookup.getSortedShares();
+    public ShareData getShareData(boolean forScreenshot) {
+        ArrayList shares = ResourceLookup.getSortedShares();
         if (shares == null || loginInfo == null) {
             return null;
         }
         for (Object item : shares) {
-            com.elbetix.domain.ShareData share = (com.elbetix.domain.ShareData) item;
+            ShareData share = (ShareData) item;
             if (share.getType() == 1 && !TextUtils.isEmpty(share.getUrl())) {
-                com.elbetix.domain.ShareData data = new com.elbetix.domain.ShareData();
+                ShareData data = new ShareData();
                 data.setTitle(share.getTitle());
                 data.setContent(share.getContent());
                 data.setUrl(share.getUrl().replace("{showid}", "" + loginInfo.getShowid())
@@ -533,7 +564,7 @@ public class YJLiveShowFragment extends BaseViewFragment {
      */
     public void shareRoom(int platform) {
         app.base.AppUtils.share(platform, liveActivity, getShareData(false),
-                new app.dispatch3.MultiModeHandler(liveActivity, new app.account.AppSession(18), 0));
+                new MultiModeHandler(liveActivity, new AppSession(18), 0));
         if (pkDialog != null && pkDialog.isShowing()) {
             pkDialog.dismiss();
         }
@@ -603,10 +634,10 @@ public class YJLiveShowFragment extends BaseViewFragment {
             popupHelper.labelTwo = menu.findViewById(R.id.menu_mute_label);
             popupHelper.iconThree = menu.findViewById(R.id.menu_room_type_icon);
             popupHelper.labelOne = menu.findViewById(R.id.menu_room_type_label);
-            popupHelper.popupWindow = new android.widget.PopupWindow(menu, ViewGroup.LayoutParams.WRAP_CONTENT,
+            popupHelper.popupWindow = new PopupWindow(menu, ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT, true);
             popupHelper.popupWindow.setOutsideTouchable(true);
-            popupHelper.popupWindow.setBackgroundDrawable(new android.graphics.drawable.BitmapDrawable());
+            popupHelper.popupWindow.setBackgroundDrawable(new BitmapDrawable());
         }
         popupHelper.popupWindow.showAsDropDown(anchor);
     }
@@ -664,7 +695,7 @@ public class YJLiveShowFragment extends BaseViewFragment {
         if (publicMsgLayout == null) {
             return;
         }
-        android.view.ViewGroup.LayoutParams lp = publicMsgLayout.getLayoutParams();
+        ViewGroup.LayoutParams lp = publicMsgLayout.getLayoutParams();
         int height = shrunk || liveActivity.isLiveInit ? AppUtils.dpToPxDefault(120.0f) : AppUtils.dpToPxDefault(200.0f);
         if (lp != null && lp.height != height) {
             lp.height = height;
@@ -708,7 +739,7 @@ public class YJLiveShowFragment extends BaseViewFragment {
         layoutMode = mode;
         screenMode = mode;
         if (liveActivity != null && liveActivity.baseRoomInfo != null) {
-            liveActivity.runOnUiThread(new app.telrafen.handler.ShowUiTask(liveActivity, 3));
+            liveActivity.runOnUiThread(new ShowUiTask(liveActivity, 3));
         }
     }
 
@@ -760,13 +791,13 @@ public class YJLiveShowFragment extends BaseViewFragment {
         panel.imageViews.clear();
         for (int round = 0; round < 2; round++) {
             for (Object item : posters) {
-                com.elbetix.domain.ShowPosterInfo poster = (com.elbetix.domain.ShowPosterInfo) item;
+                ShowPosterInfo poster = (ShowPosterInfo) item;
                 panel.addBanner(poster.getImage(), poster.getRef_banner_html(), poster.getRef_html());
             }
         }
         layout.setVisibility(View.VISIBLE);
-        panel.viewPager.setAdapter(new app.ui.adapter.ViewListPagerAdapter(panel.imageViews, 1));
-        panel.viewPager.setOnPageChangeListener(new app.telrafen.ui.BannerPageListener(panel, new ArrayList(posters)));
+        panel.viewPager.setAdapter(new ViewListPagerAdapter(panel.imageViews, 1));
+        panel.viewPager.setOnPageChangeListener(new BannerPageListener(panel, new ArrayList(posters)));
         // A multiple of the page count: the first poster, with pages on both sides to loop through.
         panel.viewPager.setCurrentItem(panel.imageViews.size() * 500, false);
         panel.viewPager.msgHandler.sendEmptyMessage(0);
@@ -833,13 +864,13 @@ public class YJLiveShowFragment extends BaseViewFragment {
     /**
      * A room message (chat, gift, notice) for the public message list.
      */
-    public void onRoomMessage(org.json.JSONObject data) {
+    public void onRoomMessage(JSONObject data) {
         // The message names its templates ("templates"); each one for the public message region,
         // filled with the message's values, is a new row, and the list goes to it; one for the
         // flying region flies over the room (the fly layer, giftAnimator).
         TalkMessageHelper list = publicMsgManager;
         if (list != null && list.adapter != null) {
-            java.util.Map<String, Object> values = JsonUtil.fromJson(data.toString(), HashMap.class);
+            Map<String, Object> values = JsonUtil.fromJson(data.toString(), HashMap.class);
             for (ResolvedMessage message : messageResolver.resolve(values)) {
                 if (message != null && message.getRegion() == RegionType.PublicMessage) {
                     ChatMessageItem item = new ChatMessageItem();

@@ -1,10 +1,13 @@
 package com.showself.ui.show;
 
 import android.app.Dialog;
+import android.content.BroadcastReceiver;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.res.Configuration;
+import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.media.AudioManager;
 import android.opengl.GLSurfaceView;
@@ -13,7 +16,9 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
 import android.os.Message;
+import android.provider.MediaStore;
 import android.text.TextUtils;
+import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
@@ -30,8 +35,13 @@ import androidx.fragment.app.FragmentTransaction;
 
 import app.base.BaseActivity;
 import app.dialog.TaggedHolder;
+import app.dispatch.TypedDelegate;
+import app.dispatch2.CallbackHandler;
+import app.imagepicker.ImagePickerAdapter;
 import app.live.tasks.GameWebView;
 import app.live.tasks.GiftResourceLoader;
+import app.live.tasks.MagicPropController;
+import app.live.tasks.RoomSettingClickListener;
 import com.elbetix.rsparser.DefaultResourceProvider;
 import app.liveshow.fragment.TelraFenPageFragment;
 import app.net.MapHolder;
@@ -55,23 +65,39 @@ import app.telrafen.handler.TelraFenChromeClient;
 import app.telrafen.handler.TelraFenWebViewClient;
 import app.telrafen.handler.TelraFenClickListener;
 import app.telrafen.handler.TelraFenHandler;
+import app.telrafen.member.TypedHandler;
 import app.telrafen.ui.DialogHelper;
+import app.telrafen.ui.TelraFenClickHandler;
+import app.telrafen.ui.UserCardHolder;
+import app.view.ActionCallback;
 
 import com.elbetix.R;
 import com.elbetix.basehttp.BaseHttpRequest;
+import com.elbetix.basehttp.RequestCallback;
 import com.elbetix.basehttp.ResponseParser;
+import com.elbetix.domain.GetRoomProfileParser;
 import com.elbetix.domain.LoginResultInfo;
 import com.elbetix.domain.MessageInfo;
 import com.elbetix.domain.RoomInfo;
+import com.elbetix.event.JinShanPushEvent;
+import com.elbetix.room.RoomEnterHelper;
+import com.elbetix.rsparser.ResourceManager;
 import com.elbetix.show.bean.AnchorBean;
+import com.elbetix.show.bean.AttentionRoomInfo;
 import com.elbetix.show.bean.BaseInfoInRoom;
+import com.elbetix.show.bean.RoomMagicPropBean;
 import com.elbetix.show.bean.UserBean;
 import com.elbetix.show.fragment.YJLiveShowFragment;
+import com.elbetix.ui.activity.LiveStopActivity;
 import com.elbetix.ui.activity.ShowSelfApp;
+import com.elbetix.ui.notificationbox.ChatActivity;
 import com.elbetix.utils.AppUtils;
 import com.elbetix.utils.CachePaths;
 import com.elbetix.utils.ConfirmDialog;
+import com.elbetix.utils.ScreenshotObserver;
 import com.showself.utils.Utils;
+
+import game.GameState;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -82,6 +108,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Timer;
 
+import org.greenrobot.eventbus.EventBus;
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
@@ -258,9 +286,9 @@ public class TelraFenActivity extends BaseActivity {
     public ConfirmDialog alertDialog;
     public ShowInputBar inputBar;
     public PushController pushController;
-    public app.telrafen.ui.TelraFenClickHandler clickHandler;
+    public TelraFenClickHandler clickHandler;
     /** The anchor's magic prop over the room (built when the anchor's stream starts). */
-    public app.live.tasks.MagicPropController magicProp;
+    public MagicPropController magicProp;
     public UserPanel userPanel = new UserPanel();
     public MessagePresenter messagePresenter = new MessagePresenter();
 
@@ -340,10 +368,10 @@ public class TelraFenActivity extends BaseActivity {
     }
 
     /** Watches the pictures for a screenshot of the room; what it finds it broadcasts (receive_screenshot). */
-    public com.elbetix.utils.ScreenshotObserver screenshotObserver;
+    public ScreenshotObserver screenshotObserver;
 
     /** A screenshot the observer found is shared from the room's share sheet (uiHandler message 10). */
-    private final android.content.BroadcastReceiver screenshotReceiver = new android.content.BroadcastReceiver() {
+    private final BroadcastReceiver screenshotReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             uiHandler.sendMessage(uiHandler.obtainMessage(10, intent.getStringExtra("filePath")));
@@ -380,7 +408,7 @@ public class TelraFenActivity extends BaseActivity {
         glThread.start();
         glHandler = new Handler(glThread.getLooper());
 
-        android.util.DisplayMetrics metrics = getResources().getDisplayMetrics();
+        DisplayMetrics metrics = getResources().getDisplayMetrics();
         screenWidth = metrics.widthPixels;
         screenHeight = metrics.heightPixels;
         inputBar = new ShowInputBar(this);
@@ -419,13 +447,13 @@ public class TelraFenActivity extends BaseActivity {
         }
         addRoomFragments();
         requestRoomInfo();
-        screenshotObserver = new com.elbetix.utils.ScreenshotObserver(uiHandler);
+        screenshotObserver = new ScreenshotObserver(uiHandler);
         screenshotObserver.activity = this;
         // a picture counts as this screenshot when it was written within 3 s of the change
         screenshotObserver.timeTolerance = 3000L;
-        getContentResolver().registerContentObserver(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, true,
+        getContentResolver().registerContentObserver(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, true,
                 screenshotObserver);
-        Utils.registerReceiver(this, screenshotReceiver, new android.content.IntentFilter("com.showself.receive_screenshot"));
+        Utils.registerReceiver(this, screenshotReceiver, new IntentFilter("com.showself.receive_screenshot"));
     }
 
     /**
@@ -445,8 +473,8 @@ public class TelraFenActivity extends BaseActivity {
             pageFragment.addImage(bigAvatar);
         }
         // The other rooms of the list this room was picked from can be swiped to.
-        synchronized (com.elbetix.room.RoomEnterHelper.rooms) {
-            for (com.elbetix.show.bean.AttentionRoomInfo room : com.elbetix.room.RoomEnterHelper.rooms) {
+        synchronized (RoomEnterHelper.rooms) {
+            for (AttentionRoomInfo room : RoomEnterHelper.rooms) {
                 if (room.getRoomid() != roomId) {
                     pageFragment.pendingImages.add(room);
                 }
@@ -554,16 +582,16 @@ public class TelraFenActivity extends BaseActivity {
      * the share row (the anchor's own live share, type 2), and the backdrop sheet's button.
      */
     private void initClickHandler() {
-        clickHandler = new app.telrafen.ui.TelraFenClickHandler();
+        clickHandler = new TelraFenClickHandler();
         clickHandler.activity = this;
         clickHandler.telraFenActivity = this;
-        app.live.tasks.RoomSettingClickListener setting = new app.live.tasks.RoomSettingClickListener();
+        RoomSettingClickListener setting = new RoomSettingClickListener();
         setting.activity = this;
         setting.roomId = roomId;
         setting.roomType = roomInfo.getRoomType();
         setting.tabViews = new ArrayList<>();
         // The setting's replies read only this holder's target (updateStatus).
-        setting.passwordState = new app.view.ActionCallback(clickHandler, 0);
+        setting.passwordState = new ActionCallback(clickHandler, 0);
         clickHandler.rechargePanel = setting;
         clickHandler.auctionGroup = findViewById(R.id.id_0237);
         clickHandler.statusText = findViewById(R.id.telra_fen_status_text);
@@ -595,7 +623,7 @@ public class TelraFenActivity extends BaseActivity {
      * viewers' MagicDropFragment reads them) and text become the room's decoration.
      */
     private void initMagicProp() {
-        magicProp = new app.live.tasks.MagicPropController();
+        magicProp = new MagicPropController();
         magicProp.activity = this;
         magicProp.roomId = roomId;
         magicProp.loginInfo = loginInfo;
@@ -603,16 +631,16 @@ public class TelraFenActivity extends BaseActivity {
         magicProp.propView = findViewById(R.id.telra_fen_magic_prop);
         magicProp.inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         // Any kind TypedHandler does not list steps the prop's frames (message 111).
-        magicProp.handler = new app.telrafen.member.TypedHandler(magicProp, 29);
+        magicProp.handler = new TypedHandler(magicProp, 29);
         magicProp.imagePaths = new ArrayList<>();
         magicProp.propBeans = new ArrayList<>();
         magicProp.inputText = "";
         magicProp.layoutWidth = screenWidth;
         magicProp.layoutHeight = screenHeight;
-        android.graphics.Rect visible = new android.graphics.Rect();
+        Rect visible = new Rect();
         getWindow().getDecorView().getWindowVisibleDisplayFrame(visible);
         magicProp.visibleHeight = visible.height() > 0 ? visible.height() : screenHeight;
-        org.greenrobot.eventbus.EventBus.getDefault().register(magicProp);
+        EventBus.getDefault().register(magicProp);
     }
 
     @Override
@@ -656,7 +684,7 @@ public class TelraFenActivity extends BaseActivity {
             case CODE_MEMBERS:
                 if (statusCode == 0 && map.get("memberList") != null && liveShowFragment != null
                         && liveShowFragment.sideListAdapter != null) {
-                    ((app.imagepicker.ImagePickerAdapter) liveShowFragment.sideListAdapter).setItems((ArrayList) map.get("memberList"));
+                    ((ImagePickerAdapter) liveShowFragment.sideListAdapter).setItems((ArrayList) map.get("memberList"));
                 }
                 break;
             case CODE_POSTERS:
@@ -699,7 +727,7 @@ public class TelraFenActivity extends BaseActivity {
         isActive = true;
         startStream();
         // A viewer sees the decoration the anchor has laid over the room (MagicDropFragment's prop).
-        com.elbetix.show.bean.RoomMagicPropBean decoration = baseRoomInfo == null ? null : baseRoomInfo.getmRoomMagicPropBean();
+        RoomMagicPropBean decoration = baseRoomInfo == null ? null : baseRoomInfo.getmRoomMagicPropBean();
         if (!isPushStream && decoration != null && playbackFragment != null && playbackFragment.isAdded()) {
             playbackFragment.showDrop(decoration.getImgUrl(), decoration.getX(), decoration.getY(), decoration.getText(), decoration.getType());
         }
@@ -735,6 +763,11 @@ public class TelraFenActivity extends BaseActivity {
         messageHolder.handleResponse(new JsonResponseHandler(this, "connect", 0));
         if (scheduleTimer == null) {
             scheduleTimer = new Timer();
+        }
+        // A retry's reply is not handed back (MessageDispatcher skips the callback while retrying):
+        // the next tick is armed now, and it tries again only while the connection is down.
+        if (attempt > 0) {
+            scheduleReconnect();
         }
     }
 
@@ -898,8 +931,8 @@ public class TelraFenActivity extends BaseActivity {
     public final void removeGmLayer() {
         isGameShowing = false;
         gameStarted = false;
-        game.GameState.firstGameActive = false;
-        game.GameState.secondGameActive = false;
+        GameState.firstGameActive = false;
+        GameState.secondGameActive = false;
         if (cocosContainer != null) {
             cocosContainer.setVisibility(View.GONE);
         }
@@ -931,9 +964,9 @@ public class TelraFenActivity extends BaseActivity {
     public final void startGame(int gameCode) {
         gameStarted = true;
         if (gameCode == 60) {
-            game.GameState.firstGameActive = true;
+            GameState.firstGameActive = true;
         } else if (gameCode == 70) {
-            game.GameState.secondGameActive = true;
+            GameState.secondGameActive = true;
         }
         isGameShowing = true;
         minimizedGameCode = -1;
@@ -1061,7 +1094,7 @@ public class TelraFenActivity extends BaseActivity {
         if (uid <= 0 || isActivityGone()) {
             return;
         }
-        app.telrafen.ui.UserCardHolder card = new app.telrafen.ui.UserCardHolder();
+        UserCardHolder card = new UserCardHolder();
         card.activity = this;
         card.contextActivity = this;
         card.userId = uid;
@@ -1125,8 +1158,8 @@ public class TelraFenActivity extends BaseActivity {
         card.dialogHelper.showDialog(this, v, Gravity.BOTTOM, ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, 0);
         new BaseHttpRequest(BaseHttpRequest.getApiUrl(1, "yrooms/" + roomId + "/profile/" + uid),
-                new TaggedHolder(TaggedHolder.KIND_PARAMS), new com.elbetix.domain.GetRoomProfileParser(), this)
-                .requestPost(new app.dispatch.TypedDelegate(card, 16));
+                new TaggedHolder(TaggedHolder.KIND_PARAMS), new GetRoomProfileParser(), this)
+                .requestPost(new TypedDelegate(card, 16));
     }
 
     /**
@@ -1136,7 +1169,7 @@ public class TelraFenActivity extends BaseActivity {
         if (uid <= 0 || isActivityGone()) {
             return;
         }
-        Intent intent = new Intent(this, com.elbetix.ui.notificationbox.ChatActivity.class);
+        Intent intent = new Intent(this, ChatActivity.class);
         intent.putExtra("fuid", uid);
         intent.putExtra("fnickname", nickname);
         intent.putExtra("favatar", avatar);
@@ -1178,14 +1211,14 @@ public class TelraFenActivity extends BaseActivity {
         TaggedHolder params = new TaggedHolder(TaggedHolder.KIND_PARAMS);
         params.putIntParam(loginInfo.getUserId(), "uid");
         new BaseHttpRequest(BaseHttpRequest.getApiUrl(1, "yrooms/bubble"), params, new ResponseParser(1), this)
-                .requestGet(new com.elbetix.basehttp.RequestCallback() {
+                .requestGet(new RequestCallback() {
                     @Override
                     public void onRequestFinish(BaseHttpRequest request, Object result) {
                         if (!(result instanceof JSONObject) || ((JSONObject) result).optInt("statuscode") != 0) {
                             return;
                         }
                         JSONObject data = ((JSONObject) result).optJSONObject("data");
-                        org.json.JSONArray list = data == null ? null : data.optJSONArray("list");
+                        JSONArray list = data == null ? null : data.optJSONArray("list");
                         if (list != null) {
                             ShowSelfApp.getInstance().getApplicationContext().getSharedPreferences("VipPaopaoInfo", Context.MODE_PRIVATE)
                                     .edit().putString("VipPaopaoInfo", list.toString()).apply();
@@ -1198,11 +1231,11 @@ public class TelraFenActivity extends BaseActivity {
      * The audio room's hat game: its page.
      */
     public final void onHatClick() {
-        openWebPopup(com.elbetix.rsparser.ResourceManager.getCylaRaHatUrl());
+        openWebPopup(ResourceManager.getCylaRaHatUrl());
     }
 
     public final void onShopCenterClick() {
-        com.elbetix.utils.AppUtils.openShopPage(this);
+        AppUtils.openShopPage(this);
     }
 
     /**
@@ -1349,8 +1382,7 @@ public class TelraFenActivity extends BaseActivity {
      * The anchor's beauty panel (index 0) or magic-prop panel (1), opened by the pushing side.
      */
     public final void showBeautyPanel(int index) {
-        org.greenrobot.eventbus.EventBus.getDefault().post(
-                new com.elbetix.event.JinShanPushEvent(com.elbetix.event.JinShanPushEvent.Type.SHOW_MAGIC_PROP, index));
+        EventBus.getDefault().post(new JinShanPushEvent(JinShanPushEvent.Type.SHOW_MAGIC_PROP, index));
     }
 
     /**
@@ -1433,7 +1465,7 @@ public class TelraFenActivity extends BaseActivity {
 
     /** Reports a failure of the room's chat or stream (type, e.g. 9 for the chat connection) as an error log line. */
     public final void reportEvent(int type, String category, String label) {
-        app.dispatch2.CallbackHandler record = app.dispatch2.CallbackHandler.create();
+        CallbackHandler record = CallbackHandler.create();
         record.storeValues(type, label, "roomid=" + roomId, category);
         Utils.uploadLog(record.target);
     }
@@ -1556,6 +1588,10 @@ public class TelraFenActivity extends BaseActivity {
         cancelGameTimer();
         if (isPushStream) {
             sendLiveStatusOff();
+            // the anchor's stream ends with the show: it leaves the streaming room
+            if (liveFragment != null && liveFragment.playback != null) {
+                liveFragment.playback.streamController.stopSinglePublish();
+            }
         }
     }
 
@@ -1605,7 +1641,7 @@ public class TelraFenActivity extends BaseActivity {
             prepareExit();
             if (isPushStream && isActive) {
                 // The anchor ends the show: the stop page stops it on the server and shows the result.
-                startActivity(new Intent(this, com.elbetix.ui.activity.LiveStopActivity.class).putExtra("roomid", roomId)
+                startActivity(new Intent(this, LiveStopActivity.class).putExtra("roomid", roomId)
                         .putExtra("isKicked", false).putExtra("big_avatar", bigAvatar));
             }
         }
@@ -1637,7 +1673,7 @@ public class TelraFenActivity extends BaseActivity {
             audioManager.abandonAudioFocus(audioFocusListener);
         }
         if (magicProp != null) {
-            org.greenrobot.eventbus.EventBus.getDefault().unregister(magicProp);
+            EventBus.getDefault().unregister(magicProp);
             if (magicProp.timer != null) {
                 magicProp.timer.cancel();
             }

@@ -14,6 +14,9 @@ import com.elbetix.AppTest;
 import com.elbetix.R;
 import com.showself.ui.show.TelraFenActivity;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -59,6 +62,8 @@ public class TelraFenReplayActivityTest extends AppTest {
         tapRoomBox(room, "Videos");
         ListView videos = room.rankDialog.contentView.findViewById(R.id.anchor_listview);
         assertTrue("the anchor's videos are not listed", waitFor(() -> videos.getAdapter().getCount() > 1));
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date()); // the day the show ended
+        assertTrue("no end date", anyText(videos.getAdapter().getView(0, null, videos), t -> today.contentEquals(t.getText())));
         shadowOf(videos).performItemClick(0);
         Intent open = nextStarted(room);
         assertEquals(TelraFenReplayActivity.class.getName(), open.getComponent().getClassName());

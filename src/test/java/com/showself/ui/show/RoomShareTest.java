@@ -2,11 +2,13 @@ package com.showself.ui.show;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
 
@@ -51,7 +53,10 @@ public class RoomShareTest extends AppTest {
         TelraFenActivity activity = enterRoom(anchor);
         assertTrue(waitFor(() -> activity.anchorInfo != null));
 
-        // What the room's screenshot observer broadcasts when a screenshot is saved.
+        // The room watches the pictures (MediaStore) with its screenshot observer; what the observer
+        // broadcasts when a screenshot is saved:
+        assertTrue("no screenshot observer", shadowOf(activity.getContentResolver())
+                .getContentObservers(MediaStore.Images.Media.EXTERNAL_CONTENT_URI).contains(activity.screenshotObserver));
         File picture = new File(activity.getCacheDir(), "Screenshot_room.png");
         try (FileOutputStream out = new FileOutputStream(picture)) {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);

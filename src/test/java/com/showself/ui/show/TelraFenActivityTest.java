@@ -1,11 +1,14 @@
 package com.showself.ui.show;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -16,22 +19,32 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.api.HolaApiClient;
 import app.range.RoomNavigator;
+import app.show.listener.MagicDropFragment;
 
 import com.elbetix.Accounts;
 import com.elbetix.AppTest;
 import com.elbetix.Clicks;
 import com.elbetix.R;
+import com.elbetix.domain.LoginResultInfo;
 import com.elbetix.show.bean.RoomMagicPropBean;
+import com.elbetix.utils.AppUtils;
 
+import im.zego.zegoexpress.ZegoExpressEngine;
+import im.zego.zegoexpress.entity.ZegoUser;
+
+import java.time.Duration;
 import java.util.HashMap;
 
 import org.json.JSONArray;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** A viewer enters a live room (the extras RoomNavigator passes) and sees the anchor's room. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,6 +59,44 @@ public class TelraFenActivityTest extends AppTest {
         assertTrue("room title: " + title.getText(), waitFor(() -> "Anchor17".contentEquals(title.getText())));
         assertEquals(anchor, activity.anchorId);
         assertEquals(false, activity.isPushStream);
+    }
+
+    @Test
+    public void whenTheShowEndsTheViewersVideoStopsLoading() throws Exception {
+        int anchor = Accounts.liveAnchor("Ender30");
+        LoginResultInfo anchorLogin = AppUtils.getLoginInfo();
+        // the anchor's stream, published from its own device (the streaming engine's hook for one)
+        ZegoExpressEngine.publishRemoteStreamForTest("liveroom_" + anchor, new ZegoUser(String.valueOf(anchor)), "stream-" + anchor);
+        Accounts.signIn("Stayer30", 0);
+        MagicDropFragment video = enterRoom(anchor).playbackFragment;
+        assertTrue("the show does not play", waitFor(() -> video.liveStatus == 1 && !video.controlLayout.isShown()));
+
+        // the anchor ends the show: the server stops it and the stream goes
+        AppUtils.loginInfo = anchorLogin;
+        HolaApiClient.instance = null;
+        assertEquals(0, HolaApiClient.stopLive(anchor).get("statuscode"));
+        ZegoExpressEngine.stopRemoteStreamForTest("liveroom_" + anchor, "stream-" + anchor);
+        // the player reports the stream's end; 2 s later the video area asks the server again
+        assertTrue("the end of the stream was not reported", waitFor(() -> video.retryCount == 1));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue("the show is not over", waitFor(() -> video.liveStatus == 2));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(View.GONE, video.ivLoading.getVisibility());
+        assertFalse("the video still loads", video.animationDrawable.isRunning());
+    }
+
+    @Test
+    public void aViewerWhoseRoomChatCannotConnectIsToldAtTheFifthTry() throws Exception {
+        int anchor = Accounts.liveAnchor("Host56");
+        Accounts.signIn("Viewer56", 0).storeAsPhoneLogin(); // (the chat logs in with the stored login)
+        // no chat server runs here; the room tries again every 100 ms
+        ActivityController<TelraFenActivity> screen = Robolectric.buildActivity(TelraFenActivity.class,
+                RoomNavigator.createRoomIntent(RuntimeEnvironment.getApplication(), anchor, 1, "", 0));
+        screen.get().timeoutMs = 100;
+        TelraFenActivity room = screen.setup().get();
+        assertTrue("no fifth try", waitFor(() -> room.gameMode >= 5));
+        assertTrue("the viewer was not told", waitFor(() -> ShadowToast.getLatestToast() != null && "Chat connection failed"
+                .contentEquals(((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast)).getText())));
     }
 
     @Test
