@@ -38,6 +38,7 @@ public class ReportActivityTest extends AppTest {
         Clicks.tap(activity.findViewById(R.id.type_layout_1));
         Clicks.tap(activity.findViewById(R.id.btn_commit));
         assertTrue("the report did not reach the server", waitFor(() -> reports(me, target) == 1));
+        assertTrue("no confirmation", waitFor(() -> "Report sent".equals(toastText())));
     }
 
     private static int reports(int from, int to) {
