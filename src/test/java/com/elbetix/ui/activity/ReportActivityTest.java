@@ -38,7 +38,7 @@ public class ReportActivityTest extends AppTest {
         Clicks.tap(activity.findViewById(R.id.type_layout_1));
         Clicks.tap(activity.findViewById(R.id.btn_commit));
         assertTrue("the report did not reach the server", waitFor(() -> reports(me, target) == 1));
-        assertTrue("no confirmation", waitFor(() -> "Report sent".equals(toastText())));
+        assertTrue("no confirmation", waitFor(() -> "Report sent".equals(toast())));
     }
 
     private static int reports(int from, int to) {
