@@ -146,7 +146,7 @@ public final class ApiServer {
             String fullPath = ex.getRequestURI().getRawPath();
             if (fullPath.startsWith("/files/") || fullPath.startsWith("/static/")) {
                 byte[][] file = new byte[1][];
-                String type = router.serveFile(fullPath, file);
+                String type = router.serveFile(fullPath, ex.getRequestURI().getRawQuery(), file);
                 send(ex, file[0] == null ? 404 : 200, type, file[0] == null ? new byte[0] : file[0]);
                 return;
             }
@@ -165,8 +165,17 @@ public final class ApiServer {
         }
     }
 
+    /**
+     * The JDK's server closes a kept-alive connection once it has been idle for
+     * sun.net.httpserver.idleInterval seconds (30), unannounced; the app's HTTP client keeps such a
+     * connection without a time limit and may send its next request on it as it closes. Replies
+     * name a shorter Keep-Alive timeout, after which the client drops the connection itself.
+     */
+    private static final String KEEP_ALIVE = "timeout=" + Math.max(1, Long.getLong("sun.net.httpserver.idleInterval", 30) / 3);
+
     private static void send(HttpExchange ex, int code, String type, byte[] body) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
+        ex.getResponseHeaders().set("Keep-Alive", KEEP_ALIVE);
         ex.sendResponseHeaders(code, body.length == 0 ? -1 : body.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(body);

@@ -30,6 +30,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.TreeSet;
 import java.util.UUID;
 import java.util.regex.Pattern;
 
@@ -44,6 +45,17 @@ final class Router {
         Fail(int code, String message) {
             super(message);
             this.code = code;
+        }
+    }
+
+    /** A successful reply whose status carries a message the app shows (an invitation code bound, a car used). */
+    static final class Said {
+        final String message;
+        final JsonObject data;
+
+        Said(String message, JsonObject data) {
+            this.message = message;
+            this.data = data;
         }
     }
 
@@ -102,6 +114,8 @@ final class Router {
                 Object reply = dispatch(req);
                 if (reply instanceof String) {
                     out = (String) reply;
+                } else if (reply instanceof Said) {
+                    out = envelope(0, ((Said) reply).message, ((Said) reply).data);
                 } else {
                     out = envelope(0, "", reply == null ? new JsonObject() : (JsonObject) reply);
                 }
@@ -389,7 +403,11 @@ final class Router {
                 return homeRooms(req, Integer.parseInt(seg[2]));
             }
             if (n == 4 && seg[1].equals("rooms") && seg[2].equals("region")) {
-                return obj("rooms", roomCards(liveRooms(0)), "posters", new JsonArray(), "msg", "");
+                // the hall's region page (tag 11): the live rooms of one area's anchors; area 0 all of them
+                int area = parseInt(seg[3]);
+                List<State.Room> rooms = liveRooms(0);
+                rooms.removeIf(r -> area != 0 && regionOf(s.users.get(r.uid)) != area);
+                return obj("rooms", page(rooms, start(req), count(req), this::roomCard), "posters", new JsonArray(), "msg", "");
             }
             if (n == 3 && seg[1].equals("themerooms")) {
                 return obj("rooms", roomCards(liveRooms(0)), "posters", new JsonArray(), "msg", "");
@@ -407,12 +425,18 @@ final class Router {
             }
             if (n >= 4 && seg[1].equals("delete")) {
                 State.User u = me(req);
+                // the conditions of deleting (1: met): no diamonds left, and not signed as an anchor
+                int moneyCheck = u.diamond == 0 ? 1 : 0;
+                int signCheck = u.signed ? 0 : 1;
                 if (seg[n - 1].equals("account")) {
+                    if (moneyCheck + signCheck < 2) {
+                        throw new Fail(-1, "the account cannot be deleted yet");
+                    }
                     u.deleted = true;
                     s.sessions.values().removeIf(x -> x.uid == u.uid);
                     dirty = true;
                 }
-                return obj("success", true, "canDelete", true);
+                return obj("success", true, "canDelete", moneyCheck + signCheck == 2, "moneyCheck", moneyCheck, "signCheck", signCheck);
             }
             if (NUM.matcher(seg[1]).matches()) {
                 return userPath(req, parseInt(seg[1]), seg);
@@ -723,20 +747,26 @@ final class Router {
         if (phone.length() < 5) {
             throw new Fail(-92004, "invalid phone number");
         }
+        State.SmsCode c = newCode(phone, req.param("nationCode", ""));
+        return obj("success", true, "random", c.random, "token", String.valueOf(c.random), "expire", SMS_MS / 1000);
+    }
+
+    /** A verification code sent to a phone number or, the same way, to an e-mail address. */
+    private State.SmsCode newCode(String to, String nationCode) {
         State.SmsCode c = new State.SmsCode();
-        c.phone = phone;
-        c.nationCode = req.param("nationCode", "");
+        c.phone = to;
+        c.nationCode = nationCode;
         c.code = String.format("%06d", random.nextInt(1_000_000));
         c.random = 1 + random.nextInt(999_999);
         c.expires = System.currentTimeMillis() + SMS_MS;
-        s.sms.computeIfAbsent(phone, k -> new ArrayList<>()).add(c);
+        s.sms.computeIfAbsent(to, k -> new ArrayList<>()).add(c);
         dirty = true;
-        return obj("success", true, "random", c.random, "token", String.valueOf(c.random), "expire", SMS_MS / 1000);
+        return c;
     }
 
     String lastSmsCode(String phone) {
         synchronized (s) {
-            List<State.SmsCode> list = s.sms.get(normPhone(phone, null));
+            List<State.SmsCode> list = s.sms.get(phone.contains("@") ? phone : normPhone(phone, null));
             return list == null || list.isEmpty() ? null : list.get(list.size() - 1).code;
         }
     }
@@ -763,7 +793,7 @@ final class Router {
         }
         u.password = pwd;
         dirty = true;
-        return obj("success", true);
+        return new Said("Password changed", obj("success", true));
     }
 
     private State.SmsCode checkedCode(String phone) {
@@ -810,12 +840,17 @@ final class Router {
     private final Map<Integer, String> pendingPhone = new HashMap<>();
     private final Map<Integer, String> pendingEmail = new HashMap<>();
 
+    /** The phone (with its country code) and e-mail bound to the account, as the account-safety page reads them. */
+    private JsonObject contact(State.User u) {
+        return obj("phone", u.phone == null ? "" : u.phone, "nationCode", u.nationCode == null ? "" : u.nationCode, "email", u.email,
+                "phoneStatus", u.phone == null ? 0 : 1, "emailStatus", u.email.isEmpty() ? 0 : 1);
+    }
+
     private Object contactInfo(ApiServer.Request req, String[] seg) {
         State.User u = me(req);
         String p = String.join("/", seg);
         if (p.endsWith("user/contactinfo")) {
-            return obj("phone", u.phone == null ? "" : u.phone, "email", u.email,
-                    "phoneStatus", u.phone == null ? 0 : 1, "emailStatus", u.email.isEmpty() ? 0 : 1);
+            return contact(u);
         }
         if (p.contains("/send/phone/valid/sms")) {
             pendingPhone.put(u.uid, normPhone(req.param("phone", req.param("mobile")), req.param("nationCode")));
@@ -833,15 +868,24 @@ final class Router {
             }
             s.sms.get(phone).remove(c);
             u.phone = phone;
+            u.nationCode = c.nationCode;
             dirty = true;
             return obj("success", true);
         }
-        if (p.contains("/verify/contactinfo/email") || p.contains("/send/email/valid/sms")) {
-            String email = req.param("email", req.param("emailAddress", pendingEmail.getOrDefault(u.uid, "")));
-            pendingEmail.put(u.uid, email);
+        if (p.contains("/send/email/valid/sms")) {
+            String email = req.param("email", req.param("emailAddress", "")).trim();
             if (!email.contains("@")) {
                 throw new Fail(-1, "invalid email address");
             }
+            pendingEmail.put(u.uid, email);
+            newCode(email, "");
+            return obj("success", true, "expire", SMS_MS / 1000);
+        }
+        if (p.contains("/verify/contactinfo/email")) {
+            // the code sent to the address BindActivity asked one for (it sends only the code)
+            String email = pendingEmail.getOrDefault(u.uid, "");
+            State.SmsCode c = takeSms(email, req.param("code", req.param("verifyMsg")));
+            s.sms.get(email).remove(c);
             u.email = email;
             dirty = true;
             return obj("success", true);
@@ -995,7 +1039,7 @@ final class Router {
                 {"treasurebox.item.name.1", "Games"}, {"treasurebox.item.name.2", "Tools"},
                 {"treasurebox.share", "Share"}, {"treasurebox.bag", "Bag"}, {"treasurebox.videos", "Videos"},
                 {"treasurebox.more", "More"}, {"treasurebox.packets", "Red packets"},
-                {"treasurebox.posters", "Posters"},
+                {"treasurebox.posters", "Posters"}, {"treasurebox.wards", "Guardians"}, {"treasurebox.vehicles", "Vehicles"},
                 {"treasurebox.wheel", "Lucky wheel"}};
         for (String[] c : kv) {
             constants.add(obj("key", c[0], "value", c[1]));
@@ -1009,7 +1053,8 @@ final class Router {
         // app tools by code (codeKey), or a web page.
         lists.add("treasureBoxes", arr(box(1, 1, "NativeCode", 101, "", "treasurebox.share"),
                 box(2, 1, "NativeCode", 11, "", "treasurebox.bag"), box(3, 1, "NativeCode", 5126, "", "treasurebox.videos"),
-                box(7, 1, "NativeCode", 21, "", "treasurebox.more"), box(8, 2, "NativeCode", 210, "", "treasurebox.packets"),
+                box(7, 1, "NativeCode", 21, "", "treasurebox.more"), box(10, 1, "NativeCode", 1, "", "treasurebox.wards"),
+                box(11, 1, "NativeCode", 2, "", "treasurebox.vehicles"), box(8, 2, "NativeCode", 210, "", "treasurebox.packets"),
                 box(9, 2, "NativeCode", 24, "", "treasurebox.posters", "treasurebox.posters"),
                 box(5, 2, "H5Page", 0, base() + "static/h5/game.html", "treasurebox.wheel"),
                 box(6, 4, "H5Page", 0, base() + "static/h5/game.html", "treasurebox.wheel")));
@@ -1322,7 +1367,7 @@ final class Router {
                 return obj("userInfo", userPage(u, req.user), "userDetailInfo", userPage(u, req.user),
                         "isLive", r != null && r.liveStatus == 1, "relation", relation(req.user, uid), "category", 0,
                         "fansTotalCount", fans(uid).size(), "fans", topFans, "vip", vipLevel(u),
-                        "userContactInfo", obj("phone", "", "email", ""),
+                        "userContactInfo", req.user == u ? contact(u) : obj("phone", "", "email", ""),
                         // the Me page's share-earnings row, for one who has invited users
                         "showInviteUserIcon", req.user != null && req.user.uid == uid && !invitedUsers(u).isEmpty() ? 1 : 0);
             }
@@ -1371,24 +1416,39 @@ final class Router {
             case "avatar/frames":
                 return avatarFrames(user(uid));
             case "vehicles":
-                return obj("vehicles", ownedProps(user(uid), "vehicle"), "current", user(uid).vehicle);
+                return obj("vehicles", heldProps(user(uid), "vehicle", user(uid).vehicle), "current", user(uid).vehicle);
             case "vehicle": {
+                // the cars page's use (status 1) or take off (status 0); it answers with the cars
                 State.User u = me(req);
                 int id = req.intParam("vehicleId", req.intParam("adminPropId", req.intParam("id", 0)));
                 if (id != 0 && !u.vehicles.contains(id)) {
                     throw new Fail(-1, "you do not own this vehicle");
                 }
-                u.vehicle = id;
+                boolean on = req.intParam("status", 1) == 1;
+                u.vehicle = on ? id : u.vehicle == id ? 0 : u.vehicle;
                 dirty = true;
-                return obj("success", true);
+                return new Said(on ? "Vehicle in use" : "Vehicle taken off",
+                        obj("success", true, "vehicles", heldProps(u, "vehicle", u.vehicle), "current", u.vehicle));
             }
             case "medals":
-                return obj("rcv_medals", arr(user(uid).medals.toArray()), "wanted_medals", new JsonArray());
+                return medalsOf(user(uid));
             case "medal/adorn":
-            case "medal/takeOff":
-                return obj("success", true);
-            case "vips":
-                return obj("vips", ownedProps(user(uid), "vip"), "vip", vipLevel(user(uid)));
+            case "medal/takeOff": {
+                State.User u = self(req, uid);
+                State.Medal m = u.medals.stream().filter(x -> x.medalId == req.intParam("medalId", 0)
+                        && x.until > System.currentTimeMillis()).findFirst().orElseThrow(() -> new Fail(-1, "no such medal"));
+                m.worn = tail.endsWith("adorn");
+                dirty = true;
+                return medalsOf(u);
+            }
+            case "vips": {
+                // GetPropShallParser names each VIP by its level from the synced vips table
+                JsonArray vips = heldProps(user(uid), "vip", 0);
+                for (JsonElement v : vips) {
+                    v.getAsJsonObject().addProperty("vip", v.getAsJsonObject().get("adminPropId").getAsInt() - 300);
+                }
+                return obj("vips", vips, "vip", vipLevel(user(uid)));
+            }
             case "wards":
             case "wards/anchor":
                 return wardsOf(uid);
@@ -1541,7 +1601,7 @@ final class Router {
     }
 
     /** Serves /files/<name> (uploads) and /static/<path> (art and pages); returns the type. */
-    String serveFile(String rawPath, byte[][] out) throws IOException {
+    String serveFile(String rawPath, String query, byte[][] out) throws IOException {
         String rel = rawPath.replace("..", "");
         if (rel.startsWith("/files/")) {
             Path f = dataDir.resolve(rel.substring(7).replace("/", ""));
@@ -1563,6 +1623,9 @@ final class Router {
                     + "<a href=\"showself://gotoWithdrawApply\">Withdraw</a> <a href=\"showself://gotoWithdrawRecord\">Withdraw record</a>"
                     + "</body></html>").getBytes(StandardCharsets.UTF_8);
             return "text/html;charset=utf-8";
+        } else if (rel.endsWith("/h5/level/anchor") || rel.endsWith("/h5/level/rich")) {
+            out[0] = levelPage(rel.endsWith("anchor"), Codec.parseQuery(query).get("idCheckData")).getBytes(StandardCharsets.UTF_8);
+            return "text/html;charset=utf-8";
         } else if (rel.endsWith(".html") || rel.endsWith("/")) {
             String title = rel.substring(rel.lastIndexOf('/', rel.length() - 2) + 1).replace(".html", "").replace("/", "");
             // the help page (customer.service.h5.page) has the button that opens the service chat
@@ -1572,6 +1635,33 @@ final class Router {
             return "text/html;charset=utf-8";
         }
         return guessType(rel);
+    }
+
+    /**
+     * The level screen's star (anchor) or wealth page: the grade and score of the user whose token
+     * the page's check data (the app's cipher text of uid, accessToken and time) names.
+     */
+    private String levelPage(boolean star, String checkData) {
+        synchronized (s) {
+            State.User u = null;
+            try {
+                State.Session session = s.sessions.get(JsonParser.parseString(Codec.decrypt(checkData, Codec.keyFor("")))
+                        .getAsJsonObject().get("accessToken").getAsString());
+                u = session == null || session.expires < System.currentTimeMillis() ? null : s.users.get(session.uid);
+            } catch (Exception e) {
+                // no check data, or not the app's: the page names no one
+            }
+            String title = star ? "Star level" : "Wealth level";
+            String body = "Sign in to see your level";
+            if (u != null) {
+                long score = star ? u.charm : u.wealth;
+                int g = grade(score);
+                body = "Level " + g + "</p><p>Score " + score + (g + 1 < GRADE_SCORES.length
+                        ? "</p><p>" + (GRADE_SCORES[g + 1] - score) + " more for level " + (g + 1) : "");
+            }
+            return "<!doctype html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>"
+                    + title + "</h1><p>" + body + "</p></body></html>";
+        }
     }
 
     private JsonObject magic(String name, int subcategory, int selfSetting) {
@@ -1624,10 +1714,11 @@ final class Router {
     private Object albums(ApiServer.Request req) {
         State.User u = user(req.intParam("uid", me(req).uid));
         List<State.Photo> photos = new ArrayList<>(u.photos);
+        // PhotoInfo.jsonToPhotoInfo's keys; actionId is non-zero once the viewer has praised the photo
         JsonArray a = page(photos, start(req), count(req), ph -> obj("rid", ph.rid, "url", url(ph.url),
-                "big_url", url(ph.url), "note", ph.note, "dateline", ph.time / 1000, "praisenum", ph.praisedBy.size(),
-                "commentnum", commentsOf(u.uid, ph.rid).size(), "owner_id", u.uid, "owner_nickname", u.nickname,
-                "owner_avatar", url(u.avatar), "type", 1));
+                "bigUrl", url(ph.url), "note", ph.note, "dateline", ph.time / 1000, "praiseNum", ph.praisedBy.size(),
+                "commentNum", commentsOf(u.uid, ph.rid).size(), "uid", u.uid, "nickname", u.nickname,
+                "avatar", url(u.avatar), "actionId", req.user != null && ph.praisedBy.contains(req.user.uid) ? 1 : 0, "type", 1));
         return obj("albums", a, "media", a, "number", photos.size(), "hasNext", start(req) + count(req) < photos.size());
     }
 
@@ -1795,9 +1886,27 @@ final class Router {
         }
         a.add(obj("tag_id", 8, "tag_name", "Discover", "url", url("static/tag/8.png"), "selectedFlag", "0"));
         a.add(obj("tag_id", 20, "tag_name", "Games", "url", url("static/tag/20.png"), "selectedFlag", "0"));
+        // 11: the live rooms by their anchors' region, an area (the synced regions' ids) for each region live now
+        Set<Integer> live = new TreeSet<>();
+        liveRooms(0).forEach(r -> live.add(regionOf(s.users.get(r.uid))));
+        JsonArray areas = arr(obj("areaId", 0, "areaName", "All"));
+        live.stream().filter(id -> id > 0).forEach(id -> areas.add(obj("areaId", id, "areaName", REGIONS[id - 1].split("\\|")[0])));
+        a.add(obj("tag_id", 11, "tag_name", "Regions", "url", url("static/tag/11.png"), "selectedFlag", "0", "areas", areas));
         // 1: the rooms of the anchors the user follows (homepage/rooms/1)
         a.add(obj("tag_id", 1, "tag_name", "Following", "url", url("static/tag/1.png"), "selectedFlag", "0"));
-        return obj("roomTags", a, "areas", arr(obj("areaId", 0, "areaName", "All")));
+        return obj("roomTags", a);
+    }
+
+    /** A user's region (its id in the synced regions, from 1): the nationality of the profile, else the phone's country; 0 none. */
+    private int regionOf(State.User u) {
+        String nationality = u.fields.get("nationality");
+        for (int i = 0; i < REGIONS.length; i++) {
+            String[] r = REGIONS[i].split("\\|");
+            if (nationality != null ? r[2].equals(nationality) : r[1].equals(u.nationCode)) {
+                return i + 1;
+            }
+        }
+        return 0;
     }
 
     private Object viewHistory(ApiServer.Request req) {
@@ -2581,6 +2690,8 @@ final class Router {
             g.addProperty("beautyvalue", String.valueOf(g.get("price").getAsInt()));
             g.addProperty("weathvalue", String.valueOf(g.get("price").getAsInt()));
             g.addProperty("vip_level", special ? 1 : 0);
+            // the VIP tab shows "Valid: " and this: the VIP a gift takes
+            g.addProperty("desc1", special ? "VIP 1" : "");
             (special ? vip : gifts).add(g);
         }
         for (State.Prop p : s.props) {
@@ -2817,16 +2928,36 @@ final class Router {
         return obj("longitude", 0, "latitude", 0, "success", true);
     }
 
-    /** The user's frames as the frames page reads them: id, days left, status 1 for the one worn. */
-    private Object avatarFrames(State.User u) {
+    /** A user's unexpired medals as the medals page reads them (GetUserMedalParser): days left, worn or not. */
+    private JsonObject medalsOf(State.User u) {
+        long now = System.currentTimeMillis();
         JsonArray held = new JsonArray();
-        for (JsonElement e : ownedProps(u, "frame")) {
+        for (State.Medal m : u.medals) {
+            if (m.until > now) {
+                held.add(obj("medalId", m.medalId, "medalName", m.name, "desc", m.name, "medalUrl",
+                        url("static/medals/" + m.medalId + ".png"), "status", 1, "indate", (m.until - now + 86_399_999L) / 86_400_000L,
+                        "expire", m.until / 1000, "isShow", m.worn ? 1 : 0, "displayOrder", held.size()));
+            }
+        }
+        return obj("userMedal", held, "anchorMedal", new JsonArray(), "user_max_show", held.size(), "anchor_max_show", 0,
+                "level", grade(u.wealth), "user_level", grade(u.wealth), "anchor_level", grade(u.charm), "can_show", held.size(),
+                "user_level_url", gradeImage(grade(u.wealth)), "anchor_level_url", gradeImage(grade(u.charm)));
+    }
+
+    /** The frames or cars the user holds as their pages read them: id, days left, status 1 for the one in use. */
+    private JsonArray heldProps(State.User u, String kind, int inUse) {
+        JsonArray held = new JsonArray();
+        for (JsonElement e : ownedProps(u, kind)) {
             State.Prop p = propById(e.getAsJsonObject().get("id").getAsInt());
             long left = e.getAsJsonObject().get("expire").getAsLong() * 1000 - System.currentTimeMillis();
             held.add(obj("adminPropId", p.id, "deadline", (left + 86_399_999L) / 86_400_000L, "status",
-                    u.avatarFrame == p.id ? 1 : 0, "price", p.price, "renewPrice", p.price, "duration", p.days, "vip", false));
+                    inUse == p.id ? 1 : 0, "price", p.price, "renewPrice", p.price, "duration", p.days, "vip", false));
         }
-        return obj("frames", ownedProps(u, "frame"), "avatarFrames", held, "current", u.avatarFrame,
+        return held;
+    }
+
+    private Object avatarFrames(State.User u) {
+        return obj("frames", ownedProps(u, "frame"), "avatarFrames", heldProps(u, "frame", u.avatarFrame), "current", u.avatarFrame,
                 "all", propList("frame"));
     }
 
@@ -2954,7 +3085,8 @@ final class Router {
     private Object fansRankMetadata(ApiServer.Request req) {
         JsonArray defs = new JsonArray();
         for (String period : new String[]{"week", "all"}) {
-            defs.add(obj("url", "rankings/fans/{uid}/" + period, "name", period, "styleType", 1, "anchors", false));
+            defs.add(obj("url", "rankings/fans/{uid}/" + period, "name", period.equals("week") ? "This week" : "All time",
+                    "styleType", 1, "anchors", false));
         }
         return obj("fansRankMetadata", arr(obj("id", 1, "name", "Fans", "styleType", 1, "anchors", false, "rankDefList", defs)),
                 "rankDefList", defs);
@@ -3427,7 +3559,7 @@ final class Router {
                 u.invitedBy = x.uid;
                 dirty = true;
                 notice(x.uid, obj("type", 9, "subtype", 1, "uid", u.uid, "nickname", u.nickname));
-                return obj("success", true, "inviter", friend(x, u));
+                return new Said("Invitation code bound", obj("success", true, "inviter", friend(x, u)));
             }
         }
         throw new Fail(-404, "unknown invitation code");
@@ -4089,9 +4221,10 @@ final class Router {
     }
 
     /**
-     * /stub/sms/last?phone=  the last code sent;  /stub/oauth/{provider}/token?account=[&token=]
-     * registers a sign-in token;  /stub/users (POST phone, password[, nickname, money, diamond, signed])  creates a
-     * user;  /stub/session/expire?uid=  ends a user's sessions (the next call gets -998);
+     * /stub/sms/last?phone=  the last code sent (to an e-mail address too);
+     * /stub/oauth/{provider}/token?account=[&token=]  registers a sign-in token;  /stub/users (POST phone,
+     * password[, nationCode, nickname, money, diamond, signed])  creates a user;  /stub/medals (POST uid,
+     * name[, days])  gives the user a medal;  /stub/session/expire?uid=  ends a user's sessions (the next call gets -998);
      * /stub/orders/{id}/pay  pays an order from outside the app;  /stub/purchases (POST purchaseData)
      * registers a Play purchase, the only kind pay/google/consume pays;  /stub/maintenance?on=1|0  makes
      * every API call answer -10001 (server upgrade);  /stub/notice?uid=&type=  (or POST {"uid",
@@ -4120,10 +4253,20 @@ final class Router {
             State.User u = newUser(req.param("nickname", "user" + phone.substring(phone.length() - 4)));
             u.phone = phone;
             u.password = req.param("password");
+            u.nationCode = req.param("nationCode");
             u.money = req.intParam("money", 0);
             u.diamond = req.intParam("diamond", 0);
             u.signed = req.intParam("signed", 0) == 1;
             return obj("uid", u.uid);
+        }
+        if (p.equals("stub/medals")) {
+            State.Medal m = new State.Medal();
+            m.medalId = (int) s.newId();
+            m.name = req.param("name", "Medal");
+            m.until = System.currentTimeMillis() + req.intParam("days", 30) * 86_400_000L;
+            user(req.intParam("uid", 0)).medals.add(m);
+            dirty = true;
+            return obj("medalId", m.medalId);
         }
         if (p.equals("stub/session/expire")) {
             int uid = req.intParam("uid", 0);

@@ -67,7 +67,7 @@ final class State {
         Map<String, Integer> bag = new LinkedHashMap<>();
         Set<Integer> vehicles = new LinkedHashSet<>();
         Set<Integer> avatarFrames = new LinkedHashSet<>();
-        Set<Integer> medals = new LinkedHashSet<>();
+        List<Medal> medals = new ArrayList<>();
         Map<Integer, Long> props = new LinkedHashMap<>();
         List<Photo> photos = new ArrayList<>();
         List<Integer> viewHistory = new ArrayList<>();
@@ -87,6 +87,14 @@ final class State {
         String note;
         long time;
         Set<Integer> praisedBy = new LinkedHashSet<>();
+    }
+
+    /** A medal a user has earned (the medals page), until a time; a worn one shows on the user's medal row. */
+    static final class Medal {
+        int medalId;
+        String name;
+        long until;
+        boolean worn;
     }
 
     static final class Comment {

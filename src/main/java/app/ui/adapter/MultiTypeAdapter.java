@@ -468,7 +468,7 @@ public final class MultiTypeAdapter extends BaseAdapter {
                     propViewHolder.levelText = (TextView) view.findViewById(R.id.item_vip_content);
                     propViewHolder.extraRow = (LinearLayout) view.findViewById(R.id.ll_item_vip);
                     propViewHolder.statusText = (TextView) view.findViewById(R.id.item_vip_time);
-                    propViewHolder.countText = (TextView) view.findViewById(R.id.tv_use);
+                    propViewHolder.countText = (TextView) view.findViewById(R.id.tv_status);
                     propViewHolder.actionText = (TextView) view.findViewById(R.id.tv_buy);
                     propViewHolder.frame = (RelativeLayout) view.findViewById(R.id.rl_item_vip2);
                     propViewHolder.badge = (ImageView) view.findViewById(R.id.itme_vip_avatar2);
@@ -476,7 +476,7 @@ public final class MultiTypeAdapter extends BaseAdapter {
                     propViewHolder.tipText = (TextView) view.findViewById(R.id.item_vip_content2);
                     propViewHolder.bottomRow = (LinearLayout) view.findViewById(R.id.ll_item_vip2);
                     propViewHolder.priceText = (TextView) view.findViewById(R.id.item_vip_time2);
-                    propViewHolder.discountText = (TextView) view.findViewById(R.id.tv_use2);
+                    propViewHolder.discountText = (TextView) view.findViewById(R.id.txt_prop_action_right);
                     propViewHolder.hintText = (TextView) view.findViewById(R.id.tv_buy2);
                     view.setTag(propViewHolder);
                 } else {

@@ -80,9 +80,10 @@ public class GiftPanelTest extends AppTest {
     }
 
     @Test
-    public void aVehicleBoughtFromThePanelsVehicleListIsPaidFromTheBalance() throws Exception {
+    public void aVehicleBoughtFromTheVehicleListOfTheRoomsGameBoxIsPaidFromTheBalance() throws Exception {
         GiftPanel panel = pickFirstGift(1000);
-        panel.selectGiftType(2);
+        panel.dialogHelper.dismiss();
+        tapRoomBox(panel.activity, "Vehicles");
         assertTrue("no vehicles listed", waitFor(() -> panel.bagGifts != null && !panel.bagGifts.isEmpty()));
         ShowProp vehicle = (ShowProp) panel.bagGifts.get(0);
         // What the confirm button of a vehicle in the list (ActionCallback, giftListType 2) sends.

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import app.api.HolaApiClient;
+import app.profile.ProfileFragment;
 
 import com.elbetix.Accounts;
 import com.elbetix.AppTest;
@@ -24,8 +25,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
-/** Binding a phone number from the account-safety page or Settings: the code sent to it verifies it. */
+/**
+ * Binding a phone number (with its country code) or an e-mail address from the account-safety page or
+ * Settings: the code sent to it verifies it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class BindActivityTest extends AppTest {
 
@@ -40,7 +45,7 @@ public class BindActivityTest extends AppTest {
         assertEquals(0, login(phone).get("statuscode"));
 
         // as BindPhoneAndEmailActivity opens it for a number typed there
-        Intent intent = new Intent().putExtra("areaCode", "+966").putExtra("phoneNum", newPhone)
+        Intent intent = new Intent().putExtra("areaCode", "+20").putExtra("phoneNum", newPhone)
                 .putExtra("uid", AppUtils.getLoginInfo().getUserId()).putExtra("bindType", 1);
         BindActivity bind = Robolectric.buildActivity(BindActivity.class, intent).setup().get();
         waitFor(() -> server.lastSmsCode(newPhone) != null);
@@ -49,6 +54,31 @@ public class BindActivityTest extends AppTest {
         waitFor(bind::isFinishing);
         assertEquals(111, shadowOf(bind).getResultCode());
         assertEquals(0, login(newPhone).get("statuscode"));
+        // the account-safety page shows the number with the country code it was bound with
+        ProfileFragment page = openMePage();
+        assertTrue("my profile never loaded", waitFor(() -> page.userInfo != null));
+        BindPhoneAndEmailActivity safety = openFromMePage(page, R.id.tv_bind_action, BindPhoneAndEmailActivity.class);
+        assertEquals("+20", safety.areaCodeText.getText().toString());
+    }
+
+    @Test
+    public void anEmailIsBoundOnlyWithTheCodeSentToIt() throws Exception {
+        Accounts user = Accounts.signIn("mailer", 0);
+        String email = "mailer" + user.uid + "@mail.test";
+        // as BindPhoneAndEmailActivity opens it for an address typed there; it sends the code at once
+        Intent intent = new Intent().putExtra("mEmail", email).putExtra("uid", user.uid).putExtra("bindType", 2);
+        BindActivity bind = Robolectric.buildActivity(BindActivity.class, intent).setup().get();
+        assertTrue("no code sent", waitFor(() -> server.lastSmsCode(email) != null));
+        String code = server.lastSmsCode(email);
+        EditText input = bind.findViewById(R.id.verify_input);
+        input.setText(code.equals("123456") ? "654321" : "123456");
+        Clicks.tap(bind.findViewById(R.id.verify_button));
+        assertTrue("a made-up code was not refused", waitFor(() -> ShadowToast.getLatestToast() != null
+                && anyText(ShadowToast.getLatestToast().getView(), t -> "wrong verification code".contentEquals(t.getText()))));
+        input.setText(code);
+        Clicks.tap(bind.findViewById(R.id.verify_button));
+        assertTrue(waitFor(bind::isFinishing));
+        assertEquals(email, serverState().optJSONObject("users").optJSONObject(String.valueOf(user.uid)).optString("email"));
     }
 
     @Test

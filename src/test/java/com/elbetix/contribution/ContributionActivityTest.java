@@ -3,6 +3,7 @@ package com.elbetix.contribution;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -20,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** My contribution ranking, from the Me page: my two gift senders, the bigger spender first. */
+/** My contribution ranking, from the Me page: its week and all-time tabs, my two gift senders, the bigger spender first. */
 @RunWith(RobolectricTestRunner.class)
 public class ContributionActivityTest extends AppTest {
 
@@ -37,6 +38,9 @@ public class ContributionActivityTest extends AppTest {
         ContributionActivity activity = openFromMePage(openMePage(), R.id.summaryContribution, ContributionActivity.class);
         TextView title = activity.findViewById(R.id.titleTV);
         assertTrue("title: " + title.getText(), waitFor(() -> "Fans".contentEquals(title.getText())));
+        View screen = activity.getWindow().getDecorView();
+        assertTrue("the tabs are not named", waitFor(() -> anyText(screen, t -> "This week".contentEquals(t.getText()))
+                && anyText(screen, t -> "All time".contentEquals(t.getText()))));
         FansConsumFragment[] list = new FansConsumFragment[1];
         assertTrue("the ranking never loaded", waitFor(() -> (list[0] = shownList(activity.getSupportFragmentManager())) != null
                 && list[0].items.size() == 2));

@@ -1,7 +1,9 @@
 package com.elbetix.mycard.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -32,7 +34,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Deleting the account from Settings: status check, five-second reminder with agreement, confirm, back to login. */
+/**
+ * Deleting the account from Settings: the conditions (no diamonds, not signed) checked, five-second reminder
+ * with agreement, confirm, back to login.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class DeleteAccountTest extends AppTest {
 
@@ -55,15 +60,31 @@ public class DeleteAccountTest extends AppTest {
         return null;
     }
 
+    /** The conditions page, from Settings' delete-account row. */
+    private static LogoutConditionActivity openConditions() throws Exception {
+        FragmentContainerActivity settings = openSettings();
+        Clicks.tap(settings.findViewById(R.id.setting_item_delete_account));
+        return Robolectric.buildActivity(LogoutConditionActivity.class, nextStarted(settings)).setup().get();
+    }
+
+    @Test
+    public void aSignedAnchorWithDiamondsCannotGoOnToDelete() throws Exception {
+        Accounts.createSigned("anchor7", 0, 900).login();
+        LogoutConditionActivity condition = openConditions();
+        String pending = condition.getString(R.string.string_052e);
+        assertTrue("the conditions never came", waitFor(() -> pending.contentEquals(condition.statusText.getText())));
+        assertEquals(pending, condition.detailText.getText().toString());
+        assertFalse(condition.logoutLink.isEnabled());
+    }
+
     @Test
     public void deletedAccountReturnsToLoginAndCannotSignIn() throws Exception {
         String phone = Accounts.phone("pass123");
         assertEquals(0, login(phone).get("statuscode"));
 
-        FragmentContainerActivity settings = openSettings();
-        Clicks.tap(settings.findViewById(R.id.setting_item_delete_account));
-        LogoutConditionActivity condition = Robolectric.buildActivity(LogoutConditionActivity.class, nextStarted(settings)).setup().get();
-        waitFor(() -> false);
+        LogoutConditionActivity condition = openConditions();
+        // no diamonds and not signed: both conditions are met and the link goes on
+        assertTrue("the link never became usable", waitFor(condition.logoutLink::isEnabled));
         Clicks.tap(condition.findViewById(R.id.logout_link));
         Intent toReminder = shadowOf(condition).getNextStartedActivity();
         LogoutReminderActivity reminder = Robolectric.buildActivity(LogoutReminderActivity.class, toReminder).setup().get();

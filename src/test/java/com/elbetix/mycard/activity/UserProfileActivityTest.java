@@ -21,6 +21,7 @@ import com.elbetix.ui.activity.MedalMoreActivitys;
 import java.util.HashMap;
 import java.util.List;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -79,6 +80,7 @@ public class UserProfileActivityTest extends AppTest {
 
     @Test
     public void myCardOpensFromMyNameWithMyIdAndMyMedals() throws Exception {
+        Accounts.post(server.baseUrl() + "stub/medals", new JSONObject().put("uid", me.uid).put("name", "Night owl"));
         ProfileFragment page = openMePage();
         UserProfileActivity card = openFromMePage(page, R.id.userInfoLayout, UserProfileActivity.class);
         assertTrue("my card never loaded", waitFor(() -> card.pageInfo != null));
@@ -91,6 +93,12 @@ public class UserProfileActivityTest extends AppTest {
         assertEquals(MedalMoreActivitys.class.getName(), medals.getComponent().getClassName());
         MedalMoreActivitys medalPage = Robolectric.buildActivity(MedalMoreActivitys.class, medals).setup().get();
         assertEquals(medalPage.getString(2131755059), medalPage.titleView.getText().toString());
+        assertTrue("my medal is not shown", waitFor(() -> "1".contentEquals(medalPage.medalCountView.getText())
+                && anyText(medalPage.pagerListener.topRecyclerView, t -> "Night owl".contentEquals(t.getText()))));
+        // its button wears it
+        Clicks.tap(medalPage.pagerListener.topRecyclerView.findViewById(R.id.tv_status));
+        assertTrue("the medal was not worn", waitFor(() -> serverState().optJSONObject("users")
+                .optJSONObject(String.valueOf(me.uid)).optJSONArray("medals").optJSONObject(0).optBoolean("worn")));
     }
 
     @Test

@@ -45,7 +45,7 @@ public class InviteCodeTest extends AppTest {
         Accounts friend = Accounts.create("friend", 0);
         friend.login();
 
-        submit(code);
+        assertEquals("Invitation code bound", submit(code));
 
         // back as the inviter, with the resources (the share text) synced as the app syncs them
         AppUtils.saveLoginInfo(inviter);

@@ -84,6 +84,7 @@ public class VIPActivityTest extends AppTest {
         // a VIP gift: the user is no VIP, so the VIP page is offered
         Clicks.tap(tabs.tabContainer.getChildAt(1));
         shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("the VIP gift does not say which VIP it takes", shows(gifts.listView, "VIP 1"));
         Clicks.tap(tapTarget(gifts.listView.getChildAt(0)));
         ShadowDialog.getLatestDialog().findViewById(DIALOG_YES).performClick();
         VIPActivity vip = Robolectric.buildActivity(VIPActivity.class, nextStarted(gifts)).setup().get();

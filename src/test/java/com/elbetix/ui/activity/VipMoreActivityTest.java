@@ -26,9 +26,11 @@ public class VipMoreActivityTest extends AppTest {
     public void boughtVipIsListedOnMyPage() throws Exception {
         int uid = Accounts.signIn("vip42", 1000).uid;
         HolaApiClient.buyVip(301, RuntimeEnvironment.getApplication());
+        startApp(); // the synced vips table names the VIP
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VipMoreActivity.class).putExtra("id", uid);
         VipMoreActivity activity = Robolectric.buildActivity(VipMoreActivity.class, intent).setup().get();
         assertEquals(activity.getString(R.string.mine_vip), ((TextView) activity.findViewById(R.id.titleTv)).getText().toString());
-        assertTrue("the VIP was never listed", waitFor(() -> activity.adapter.getCount() == 1));
+        assertTrue("the VIP was never listed", waitFor(() -> activity.adapter.getCount() == 1
+                && anyText(activity.listView, t -> "VIP 1".contentEquals(t.getText()))));
     }
 }

@@ -25,6 +25,7 @@ import com.elbetix.ui.activity.PhotoScrollActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -88,6 +89,9 @@ public class PhotoCommentsTest extends AppTest {
         form.commentInput.setText("lovely");
         Clicks.tap(form.submitButton);
         assertTrue("the comment was not accepted", waitFor(form::isFinishing));
+        JSONArray comments = serverState().optJSONArray("comments");
+        assertEquals("the comment is not addressed to the photo's owner", owner.uid,
+                comments.optJSONObject(comments.length() - 1).optInt("toUid"));
         list.pause().stop().restart().start().resume();
         assertTrue("the comment is not listed", waitFor(() -> list.get().comments.size() == 1
                 && "lovely".equals(((ActivityMessageInfo) list.get().comments.get(0)).getText())));
