@@ -362,7 +362,7 @@ public final class ActionClickListener implements View.OnClickListener {
                             item12.getResources().getColor(R.color.text_3C3C3C2),
                             item12.getResources().getString(R.string.hang_up),
                             item12.getResources().getColor(R.color.text_999999),
-                            new ResponseDispatcher(this, 14), true);
+                            new app.dispatch.CallbackDispatcher(this, 14), true);
                 } else {
                     Context context11 = item12.context;
                     RoomNavigator.enterRoom(context11, info12.getRoomid(), 1, info12.getBig_avatar(), 0);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ProgressDialog;
 import android.os.Looper;
 import android.widget.ListView;
 
@@ -68,7 +69,8 @@ public class GooglePayActivityTest extends AppTest {
 
         // Play does not know the product yet: the order stays unpaid and the check does not hang
         buy(pay, 0);
-        assertFalse("the billing check is still up", ShadowDialog.getLatestDialog().isShowing());
+        assertFalse("the billing check is still up", ShadowDialog.getShownDialogs().stream()
+                .anyMatch(d -> d instanceof ProgressDialog && d.isShowing()));
         for (String coins : new String[] {"60", "300"}) {
             BillingClient.addTestSkuDetails("{\"productId\":\"coins." + coins + "\",\"type\":\"inapp\",\"price\":\"$ 1\"}");
         }
