@@ -87,10 +87,6 @@ public final class TaggedHolder implements RequestCallback, UserActionListener, 
     public Object callback;
     public HashMap permissionNames;
 
-    // voice-room session (kind 15)
-    public Object livingView;
-    public Object owner;
-
     public TaggedHolder(int kind) {
         this.kind = kind;
         if (kind == KIND_PARAMS) {

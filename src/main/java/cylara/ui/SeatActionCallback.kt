@@ -24,10 +24,7 @@ class SeatActionCallback(
         if (json.optInt("statuscode") != 0) {
             // refused (a seat taken meanwhile): the seats show as they are
             Utils.showToast(json.optString("message"))
-            controller.loadSeats()
-            return
-        }
-        when (actionType) {
+        } else when (actionType) {
             4, 9 -> if (uid == controller.currentUid) {
                 controller.stopPublishing()
                 controller.micStatus = 0
