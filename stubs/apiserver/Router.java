@@ -48,17 +48,6 @@ final class Router {
         }
     }
 
-    /** A successful reply whose status carries a message the app shows (an invitation code bound, a car used). */
-    static final class Said {
-        final String message;
-        final JsonObject data;
-
-        Said(String message, JsonObject data) {
-            this.message = message;
-            this.data = data;
-        }
-    }
-
     static final long SESSION_MS = Long.getLong("apiserver.sessionMinutes", 24 * 60) * 60_000L;
     static final long SMS_MS = 5 * 60_000L;
     static final long[] GRADE_SCORES = {0, 100, 500, 2000, 10000, 50000, 200000, 1000000};
@@ -114,8 +103,6 @@ final class Router {
                 Object reply = dispatch(req);
                 if (reply instanceof String) {
                     out = (String) reply;
-                } else if (reply instanceof Said) {
-                    out = envelope(0, ((Said) reply).message, ((Said) reply).data);
                 } else {
                     out = envelope(0, "", reply == null ? new JsonObject() : (JsonObject) reply);
                 }
@@ -790,7 +777,7 @@ final class Router {
         }
         u.password = pwd;
         dirty = true;
-        return new Said("Password changed", obj("success", true));
+        return envelope(0, "Password changed", obj("success", true));
     }
 
     private State.SmsCode checkedCode(String phone) {
@@ -1430,7 +1417,7 @@ final class Router {
                 boolean on = req.intParam("status", 1) == 1;
                 u.vehicle = on ? id : u.vehicle == id ? 0 : u.vehicle;
                 dirty = true;
-                return new Said(on ? "Vehicle in use" : "Vehicle taken off",
+                return envelope(0, on ? "Vehicle in use" : "Vehicle taken off",
                         obj("success", true, "vehicles", heldProps(u, "vehicle", u.vehicle), "current", u.vehicle));
             }
             case "medals":
@@ -3585,7 +3572,7 @@ final class Router {
                 u.invitedBy = x.uid;
                 dirty = true;
                 notice(x.uid, obj("type", 9, "subtype", 1, "uid", u.uid, "nickname", u.nickname));
-                return new Said("Invitation code bound", obj("success", true, "inviter", friend(x, u)));
+                return envelope(0, "Invitation code bound", obj("success", true, "inviter", friend(x, u)));
             }
         }
         throw new Fail(-404, "unknown invitation code");
