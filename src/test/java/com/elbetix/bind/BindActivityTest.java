@@ -25,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 /**
  * Binding a phone number (with its country code) or an e-mail address from the account-safety page or
@@ -73,8 +72,7 @@ public class BindActivityTest extends AppTest {
         EditText input = bind.findViewById(R.id.verify_input);
         input.setText(code.equals("123456") ? "654321" : "123456");
         Clicks.tap(bind.findViewById(R.id.verify_button));
-        assertTrue("a made-up code was not refused", waitFor(() -> ShadowToast.getLatestToast() != null
-                && anyText(ShadowToast.getLatestToast().getView(), t -> "wrong verification code".contentEquals(t.getText()))));
+        assertTrue("a made-up code was not refused", waitFor(() -> "wrong verification code".equals(toast())));
         input.setText(code);
         Clicks.tap(bind.findViewById(R.id.verify_button));
         assertTrue(waitFor(bind::isFinishing));

@@ -30,7 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /**
  * Withdrawing earnings, from the Me page's income page: its withdraw link, the balance, the method
@@ -54,8 +53,7 @@ public class WithdrawActivityTest extends AppTest {
         assertTrue("the withdraw screen did not load", waitFor(() -> withdraw.coinsView.getText().length() > 0));
         assertEquals("$ 9.6", withdraw.coinsView.getText().toString()); // 1200 diamonds at 0.008 USD
         Clicks.tap(withdraw.findViewById(NEXT));
-        TextView missing = ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast);
-        assertEquals("Choose a withdraw method", missing.getText().toString());
+        assertEquals("Choose a withdraw method", toast());
         Clicks.tap(withdraw.findViewById(TYPE_BUTTON));
         Dialog types = ShadowDialog.getLatestDialog();
         shadowOf(Looper.getMainLooper()).idle();

@@ -44,7 +44,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** A viewer enters a live room (the extras RoomNavigator passes) and sees the anchor's room. */
 @RunWith(RobolectricTestRunner.class)
@@ -95,8 +94,7 @@ public class TelraFenActivityTest extends AppTest {
         screen.get().timeoutMs = 100;
         TelraFenActivity room = screen.setup().get();
         assertTrue("no fifth try", waitFor(() -> room.gameMode >= 5));
-        assertTrue("the viewer was not told", waitFor(() -> ShadowToast.getLatestToast() != null && "Chat connection failed"
-                .contentEquals(((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast)).getText())));
+        assertTrue("the viewer was not told", waitFor(() -> "Chat connection failed".equals(toast())));
     }
 
     @Test
