@@ -3,7 +3,6 @@ package app.pk3;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.TextView;
 
 import com.elbetix.Accounts;
 import com.elbetix.AppTest;
@@ -15,7 +14,6 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 /**
  * The owner of an audio room starts a PK of the minutes picked and ends it, through the two dialogs
@@ -43,8 +41,7 @@ public class AudioPkTest extends AppTest {
         Clicks.tap(end.findViewById(R.id.tv_confirm));
         assertTrue("the PK did not end", waitFor(() -> roomPk(owner) == 0 && !end.isShowing()));
         assertEquals(3, pk(pkId).getInt("status"));
-        assertTrue(waitFor(() -> ShadowToast.getLatestToast() != null && room.getString(R.string.pk_pause_success)
-                .contentEquals(((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast)).getText())));
+        assertTrue(waitFor(() -> room.getString(R.string.pk_pause_success).equals(toast())));
     }
 
     private static int roomPk(int room) {

@@ -28,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /**
  * The voice room's seats: a viewer entering sees them, takes a free one from the seat grid (and is
@@ -116,8 +115,7 @@ public class AudioSeatControllerTest extends AppTest {
                 .put("sessionid", anchorSession).put("actionType", 1).put("seatNumber", 3));
         GridView grid = room.findViewById(R.id.audio_room_manage_name);
         grid.performItemClick(null, 2, 2);
-        assertTrue("no refusal shown", waitFor(() -> ShadowToast.getLatestToast() != null && "the seat is taken".contentEquals(
-                ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast)).getText())));
+        assertTrue("no refusal shown", waitFor(() -> "the seat is taken".equals(toast())));
         assertEquals(anchor, seatsOnServer(anchor).getInt("3"));
         assertFalse(seatsOnServer(anchor).toString().contains(String.valueOf(viewer)));
         assertTrue("the seat still looks free", waitFor(() -> seats(room).seatList.get(2).getMemberUid() == anchor));

@@ -22,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -51,8 +50,7 @@ public class NetWorkDiagnosisActivityTest extends AppTest {
         activity.statusView.performClick();
         assertTrue("the log was not uploaded", waitFor(() -> serverState().toString().contains("networktest " + uid + " ")));
         String uploaded = activity.getString(2131756615);
-        assertTrue(waitFor(() -> ShadowToast.getLatestToast() != null && uploaded.contentEquals(
-                ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast)).getText())));
+        assertTrue(waitFor(() -> uploaded.equals(toast())));
     }
 
     @Test

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.elbetix.Accounts;
 import com.elbetix.AppTest;
@@ -16,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 /** A card recharge order the payer never paid credits nothing and closes the screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,8 +34,7 @@ public class RechargeActivityTest extends AppTest {
         Clicks.tap(recharge.payButton);
 
         assertTrue("the unpaid order did not end the screen", waitFor(recharge::isFinishing));
-        TextView toast = ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast);
-        assertEquals("the order is not paid yet", toast.getText().toString());
+        assertEquals("the order is not paid yet", toast());
         assertEquals(0, Accounts.money(user));
     }
 }

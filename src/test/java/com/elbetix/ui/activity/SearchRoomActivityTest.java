@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View.MeasureSpec;
-import android.widget.TextView;
 
 import com.elbetix.Accounts;
 import com.elbetix.AppTest;
@@ -18,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 /** Search: a keyword lists the matching live rooms; a search with no keyword is not sent, the user is told to type one. */
 @RunWith(RobolectricTestRunner.class)
@@ -31,9 +29,8 @@ public class SearchRoomActivityTest extends AppTest {
         waitFor(() -> !search.requesting);
         search.keywordInput.setText("");
         Clicks.tap(search.findViewById(R.id.action_bar_common));
-        assertTrue("no toast", waitFor(() -> ShadowToast.getLatestToast() != null));
-        TextView toast = ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast);
-        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.warning_search_empty), toast.getText().toString());
+        assertTrue("no toast", waitFor(() -> toast() != null));
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.warning_search_empty), toast());
         assertFalse("a search was sent without a keyword", search.hasSearched);
     }
 
