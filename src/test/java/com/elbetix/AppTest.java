@@ -22,6 +22,7 @@ import app.net.RequestQueues;
 import app.profile.ProfileFragment;
 import app.range.RoomNavigator;
 
+import com.elbetix.basehttp.BaseHttpRequest;
 import com.elbetix.ui.activity.FragmentContainerActivity;
 import com.elbetix.ui.activity.HomeActivity;
 import com.elbetix.ui.activity.LoadingActivity;
@@ -38,6 +39,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
@@ -79,9 +81,13 @@ public abstract class AppTest {
      * their pushing sides stop hearing the room tools' events, and their chat stops reconnecting.
      */
     @After
-    public void releaseRoomPlayers() throws ReflectiveOperationException {
-        // work the test's screens queued (a layout pass, the frames that draw it) runs now, not in
-        // the next test's set-up
+    public void releaseRoomPlayers() throws ReflectiveOperationException, InterruptedException {
+        // the replies to the test's requests still under way, and the work its screens queued (a
+        // layout pass, the frames that draw it), reach those screens now, not the next test's set-up
+        ThreadPoolExecutor requests = (ThreadPoolExecutor) BaseHttpRequest.getClient().getThreadPool();
+        for (int i = 0; i < 250 && requests.getActiveCount() > 0; i++) {
+            Thread.sleep(20);
+        }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         java.lang.reflect.Field f = BaseActivity.class.getDeclaredField("activityList");
         f.setAccessible(true);
