@@ -864,7 +864,7 @@ public class HomeActivity extends BaseActivity {
                 if (TextUtils.isEmpty(upgradeMsg)) {
                     return;
                 }
-                Utils.showDialog(this, getString(R.string.ds_system_notice), upgradeMsg, getString(R.string.ds_upgrade_immediately), getResources().getColor(R.color.red_EF2066), getString(R.string.ds_onkeupdate), getResources().getColor(R.color.gray_666666), new MultiModeHandler(this, upgradeUrl, 1), true);
+                Utils.showDialog(this, getString(R.string.ds_system_notice), upgradeMsg, getString(R.string.ds_onkeupdate), getResources().getColor(R.color.gray_666666), getString(R.string.ds_upgrade_immediately), getResources().getColor(R.color.red_EF2066), new MultiModeHandler(this, upgradeUrl, 1), true);
             } catch (Exception e) {
                 e.getMessage();
             }

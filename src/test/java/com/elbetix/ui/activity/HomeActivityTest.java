@@ -122,6 +122,7 @@ public class HomeActivityTest extends ChatAppTest {
         try {
             HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
             Dialog notice = shownDialog("Version 2 is out");
+            assertEquals("Upgrade now", ((TextView) notice.findViewById(R.id.confirm_btn)).getText().toString());
             Clicks.tap(notice.findViewById(R.id.confirm_btn));
             Intent download; // (after the home's own background services)
             do {
