@@ -358,7 +358,8 @@ final class Router {
             case "user/promotion/earning/record": return earningRecords(req, p.contains("collect"));
             case "user/promotion/code/gen": return obj("invitationCode", inviteCode(me(req)));
             case "user/promotion/code/bind": return bindInviteCode(req);
-            case "user/promotion/code/users": return obj("users", friendList(invitedUsers(me(req)), req.user), "rewardCoins", earned(me(req)));
+            // the coin reward (BindInviteCodeListActivity): the earnings are diamonds, no coin share
+            case "user/promotion/code/users": return obj("users", friendList(invitedUsers(me(req)), req.user), "rewardCoins", 0);
             // ---- PK
             case "gamew/pk/invited/operate": return pkOperate(req);
             case "gamew/pk/cancel": return pkCancel(req);

@@ -16,6 +16,7 @@ import com.elbetix.AppTest;
 import com.elbetix.Clicks;
 import com.elbetix.R;
 import com.elbetix.domain.LoginResultInfo;
+import com.elbetix.mycard.invite.BindInviteCodeListActivity;
 import com.elbetix.utils.AppUtils;
 
 import org.json.JSONObject;
@@ -67,6 +68,11 @@ public class MyShareActivityTest extends AppTest {
         MyShareCollectionRecordActivity collected = Robolectric.buildActivity(MyShareCollectionRecordActivity.class, nextStarted(share)).setup().get();
         assertTrue("the collection record is empty", waitFor(() -> collected.records.size() == 1));
         assertTrue(shows(collected.listView.getAdapter().getView(0, null, collected.listView), "30Diamonds"));
+
+        // the bound-friends screen: the friend, and no coin reward (what was earned is diamonds)
+        BindInviteCodeListActivity bound = openFromMePage(me, R.id.inviteLayout, BindInviteCodeListActivity.class);
+        assertTrue("the bound friend is not listed", waitFor(() -> bound.list.size() == 1));
+        assertEquals("0  coins", bound.rewardText.getText().toString());
     }
 
     private static boolean shows(View v, String text) {
