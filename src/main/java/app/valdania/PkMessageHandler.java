@@ -463,7 +463,7 @@ public final class PkMessageHandler {
                 break;
             // Shows a confirm dialog with mode 2 and fixed tip strings.
             case 13:
-                pkPanel.showConfirmDialog(2, Utils.getStringRes(R.string.tipCpl), Utils.getStringRes(R.string.tipCplReason), Utils.getStringRes(R.string.confirm));
+                pkPanel.showConfirmDialog(2, Utils.getStringRes(R.string.tipCpl), Utils.getStringRes(R.string.tipCplReason), Utils.getStringRes(R.string.label_btn_refuse));
                 break;
         }
     }

@@ -60,6 +60,9 @@ public class PkInviteTest extends AppTest {
         assertTrue("no PK dialog", waitFor(() -> pkDialog() != null));
         ValdaNiaDialog2 dialog = pkDialog();
 
+        // the slots are on the multi-PK tab, which hides the 1 v 1 tab's rows
+        Clicks.tap(dialog.tabTwoText);
+        assertTrue(dialog.inviteSlot0Layout.isShown() && !dialog.amountRow.isShown());
         Clicks.tap(dialog.inviteSlot0Layout);
         PkConfigDialog picker = dialog.inviteListDialog;
         assertTrue("the rival is not listed", waitFor(() -> position(picker, rival) >= 0));
