@@ -210,6 +210,7 @@ public class PkInviteTest extends AppTest {
         TelraFenActivity.handleJson(room, nextPush(me, "subtype", 13));
         assertTrue("no question shown", waitFor(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn) != null));
+        assertEquals("Accept", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn)).getText().toString());
         Clicks.tap(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn));
         assertTrue("no second PK", waitFor(() -> status(rival, me) == 1));
         TelraFenActivity.handleJson(room, nextPush(me, "subtype", 4));
