@@ -825,10 +825,18 @@ final class Router {
     private final Map<Integer, String> pendingPhone = new HashMap<>();
     private final Map<Integer, String> pendingEmail = new HashMap<>();
 
-    /** The phone (with its country code) and e-mail bound to the account, as the account-safety page reads them. */
+    /** The vehicle (a prop of State) that binding a phone, and binding an e-mail, each gives for so many days. */
+    private static final int BIND_VEHICLE = 101, BIND_VEHICLE_DAYS = 7;
+
+    /**
+     * The phone (with its country code) and e-mail bound to the account, as the account-safety page reads them,
+     * with the bind reward: its vehicle, the days each binding gives, and whether each has been taken (1).
+     */
     private JsonObject contact(State.User u) {
         return obj("phone", u.phone == null ? "" : u.phone, "nationCode", u.nationCode == null ? "" : u.nationCode, "email", u.email,
-                "phoneStatus", u.phone == null ? 0 : 1, "emailStatus", u.email.isEmpty() ? 0 : 1);
+                "phoneStatus", u.phone == null ? 0 : 1, "emailStatus", u.email.isEmpty() ? 0 : 1,
+                "contactInfoBindVehicle", BIND_VEHICLE, "phoneVehicleDays", BIND_VEHICLE_DAYS, "emailVehicleDays", BIND_VEHICLE_DAYS,
+                "phoneVehicle", u.phoneVehicle, "emailVehicle", u.emailVehicle);
     }
 
     private Object contactInfo(ApiServer.Request req, String[] seg) {
@@ -876,7 +884,12 @@ final class Router {
             return obj("success", true);
         }
         if (p.contains("/deliver/bind/")) {
-            return grantProp(u, propById(101), 7);
+            if (p.contains("/bind/phone/")) {
+                u.phoneVehicle = 1;
+            } else {
+                u.emailVehicle = 1;
+            }
+            return grantProp(u, propById(BIND_VEHICLE), BIND_VEHICLE_DAYS);
         }
         throw new Fail(-404, "no such endpoint: " + p);
     }

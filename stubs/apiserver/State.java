@@ -75,6 +75,9 @@ final class State {
         boolean deleted;
         /** The room tool box's poster switch (users/{uid}/roomPosterSwitch flag), given back at login. */
         int roomPosterDisplay = 1;
+        /** 1 once the vehicle for binding the phone, or the e-mail, has been taken (deliver/bind/phone|email/vehicle). */
+        int phoneVehicle;
+        int emailVehicle;
         /** The chat bubble picked in rooms (yrooms/bubble id), one of the user's VIP bubbles; 0 none. */
         int bubble;
         /** A signed anchor: the "Me" page's sign status is "1" and the wallet adds its recharge tab. */

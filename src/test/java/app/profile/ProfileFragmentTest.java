@@ -29,11 +29,13 @@ public class ProfileFragmentTest extends AppTest {
         Accounts me = Accounts.signIn("Wombat", 1000);
         HolaApiClient.getInstance().followUser(other.uid, RuntimeEnvironment.getApplication(), 1);
 
+        startApp(); // the synced vehicles table names the bind reward
         ProfileFragment page = openMePage();
         TextView following = page.getView().findViewById(R.id.tv_following_count);
         assertTrue("my profile never loaded", waitFor(() -> "1".contentEquals(following.getText())));
         assertEquals("Wombat", ((TextView) page.getView().findViewById(R.id.tv_username)).getText().toString());
         assertEquals("0", ((TextView) page.getView().findViewById(R.id.tv_followers_count)).getText().toString());
+        assertEquals("Bind your phone or email\nGet Scooter for 14 days", page.bindHintView.getText().toString());
 
         Clicks.tap(page.getView().findViewById(R.id.summaryFollowings));
         Intent next = nextStarted(page.getActivity());
