@@ -3781,7 +3781,9 @@ final class Router {
      * gamew/pk/invited/operate, as the PK dialogs send it: operateCode 9 invites the anchor of
      * toRoomId (pkTypeCode 3 timed with "time" minutes, 4 open); 2 accepts and 3 refuses the
      * invitation to the caller; 5 starts the PK with an anchor who accepted; 4 withdraws the
-     * caller's invitations; 1 (pkTypeCode 1) looks for a random match.
+     * caller's invitations; 1 (pkTypeCode 1) looks for a random match; from the running PK's list
+     * dialog, 6 ends the caller's PK and 7 ends it and invites its other anchor to another of the
+     * same length.
      */
     private Object pkOperate(ApiServer.Request req) {
         State.User u = me(req);
@@ -3834,6 +3836,22 @@ final class Router {
             case 4:
                 withdrawInvites(mine.roomid, null);
                 return obj("success", true);
+            case 6:
+            case 7: {
+                State.Pk pk = s.pks.get(mine.pkId);
+                if (pk == null) {
+                    throw new Fail(-404, "no PK in this room");
+                }
+                pk.operateUid = u.uid;
+                closePk(pk, 6);
+                if (code == 6) {
+                    return obj("success", true);
+                }
+                State.Pk again = newPk(mine, room(pk.fromRoom == mine.roomid ? pk.toRoom : pk.fromRoom),
+                        req.intParam("pkTypeCode", 3), pk.seconds);
+                pushInvite(again, 101, again.toRoom);
+                return pkBean(again, again.toRoom);
+            }
             case 1: {
                 // A random match (pkTypeCode 1): paired with a live anchor already searching, or
                 // searching until one comes (basedata.pkTimeOut, the seconds the search lasts).

@@ -1,6 +1,7 @@
 package app.valdania;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -17,6 +18,7 @@ import app.dialog.InviteCountdownDialog;
 import app.dialog.PkConfigDialog;
 import app.dialog.PkRankDialog;
 import app.dialog.ValdaNiaDialog2;
+import app.dialog.ValdaNiaDialog5;
 
 import com.elbetix.Accounts;
 import com.elbetix.AppTest;
@@ -126,6 +128,31 @@ public class PkInviteTest extends AppTest {
         assertEquals(View.GONE, strip.getVisibility());
         assertTrue("no word of the end", waitFor(() -> toast() != null && toast().contains("PkInviter")));
         assertEquals(3, status(host, me));
+    }
+
+    @Test
+    public void anchorInATimedPkEndsItAndAsksForAnotherFromItsListDialog() throws Exception {
+        String fan = Accounts.signIn("ListFan", 1000).login().getSessionId();
+        int rival = Accounts.liveAnchor("ListRival");
+        String rivalSession = AppUtils.getLoginInfo().getSessionId();
+        int me = Accounts.liveAnchor("ListHost");
+        TelraFenActivity room = startThenOpenOwnRoom(me);
+        call(rivalSession, "gamew/pk/invited/operate",
+                new JSONObject().put("operateCode", 9).put("toRoomId", me).put("pkTypeCode", 3).put("time", 5));
+        call(AppUtils.getLoginInfo().getSessionId(), "gamew/pk/invited/operate", new JSONObject().put("operateCode", 2));
+        call(rivalSession, "gamew/pk/invited/operate", new JSONObject().put("operateCode", 5));
+
+        // the PK button in a running timed PK lists its anchors; the PK's next message shows the buttons
+        Clicks.tap(room.liveShowFragment.bottomBarLayout.findViewById(R.id.id_00d4));
+        assertTrue("no list dialog", waitFor(() -> ShadowDialog.getLatestDialog() instanceof ValdaNiaDialog5));
+        ValdaNiaDialog5 dialog = (ValdaNiaDialog5) ShadowDialog.getLatestDialog();
+        assertFalse(dialog.firstButton.isShown());
+        call(fan, "yrooms/" + me + "/sendGift", new JSONObject().put("giftId", 2));
+        TelraFenActivity.handleJson(room, nextPush(me, "status", 107));
+        Clicks.tap(dialog.firstButton);
+        assertTrue("no new invitation", waitFor(() -> status(me, rival) == 0));
+        assertEquals(3, status(rival, me));
+        assertFalse(dialog.isShowing());
     }
 
     @Test
