@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -25,13 +27,15 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The voice room's seats: a viewer entering sees them, takes a free one from the seat grid (and is
- * heard), and leaves it or opens the mic queue from the own seat's actions.
+ * heard), and leaves it or opens the mic queue from the own seat's actions; the anchor lets a
+ * queued guest up from the queue's row.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AudioSeatControllerTest extends AppTest {
@@ -99,6 +103,34 @@ public class AudioSeatControllerTest extends AppTest {
         assertTrue("still on the seat", waitFor(() -> seats.micStatus == 0));
         Clicks.tap(seats.applyList.confirmButton);
         assertTrue("not counted", waitFor(() -> "Asking for a seat (2)".contentEquals(seats.applyList.titleText.getText())));
+    }
+
+    @Test
+    public void theAnchorLetsAQueuedGuestUpFromTheMicQueue() throws Exception {
+        Accounts guest = Accounts.create("Asker", 0);
+        String guestSession = guest.login().getSessionId();
+        int anchor = Accounts.signIn("VoiceHost", 0).uid;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        // the anchor starts an audio show from the start panel's second tab
+        TelraFenActivity room = Robolectric.buildActivity(TelraFenActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                TelraFenActivity.class).putExtra("roomid", anchor).putExtra("pushOrpull", true)).setup().get();
+        assertTrue("no start panel", waitFor(() -> room.isLeaving));
+        Clicks.tap(((ViewGroup) room.clickHandler.slidingTab.getChildAt(0)).getChildAt(1));
+        Clicks.tap(room.findViewById(R.id.id_00d7));
+        assertTrue("no seats shown", waitFor(() -> seats(room) != null && seats(room).seatList.size() == 8));
+        AudioSeatController seats = seats(room);
+        GridView grid = room.findViewById(R.id.audio_room_manage_name);
+        grid.performItemClick(null, 0, 0);
+        assertTrue("not on the seat", waitFor(() -> seats.seatList.get(0).getMemberUid() == anchor));
+        Accounts.post(server.baseUrl() + "yrooms/audio/" + anchor + "/seat/action", new JSONObject()
+                .put("sessionid", guestSession).put("actionType", 10));
+
+        grid.performItemClick(null, 0, 0);
+        Clicks.tap(seats.popupView.findViewById(R.id.id_0806));
+        assertTrue("nobody in the queue", waitFor(() -> seats.applyList != null && seats.applyList.listView.getChildCount() > 0));
+        Clicks.tap(seats.applyList.listView.getChildAt(0).findViewById(R.id.action_button_00dd));
+        assertTrue("the guest was not let up", waitFor(() -> roomOnServer(anchor).optJSONObject("seats").optInt("2") == guest.uid));
+        assertTrue("still in the queue", waitFor(() -> seats.applyList.getItems().isEmpty()));
     }
 
     @Test
