@@ -36,6 +36,7 @@ public class ValdaNiaPanelTest extends ChatAppTest {
         startApp();
         TelraFenActivity room = openOwnRoom(me);
         assertTrue("the room's chat was not joined", waitFor(() -> room.mainTimer != null));
+        assertTrue("the show did not start", waitFor(() -> roomOnServer(me).optInt("liveStatus") == 1));
         // the rival invites this anchor to a PK of 5 minutes; the anchor accepts from the PK button
         call(rivalSession, "gamew/pk/invited/operate",
                 new JSONObject().put("operateCode", 9).put("toRoomId", me).put("pkTypeCode", 3).put("time", 5));
