@@ -3730,11 +3730,7 @@ final class Router {
     /** Room pushes for a running PK to both rooms. */
     private void pushPk(State.Pk pk, int code) {
         JsonObject body = pkJson(pk);
-        if (pk.pkType == 4) {
-            // the slots' PK (invited with pkTypeCode 4) runs as the multi PK of two sides
-            // (fromRoomIds against toRoomIds), which the app's room messages name pkType 5
-            body.addProperty("pkType", 5);
-        }
+        body.addProperty("pkType", appPkType(pk));
         body.addProperty("type", PK_MESSAGE_TYPE);
         body.addProperty("status", code);
         JsonObject invited = body.deepCopy();
@@ -3744,6 +3740,14 @@ final class Router {
         if (pk.toRoom != pk.fromRoom) {
             push(pk.toRoom, invited);
         }
+    }
+
+    /**
+     * A running PK's type as the app is told it: the slots' PK (invited with pkTypeCode 4) runs
+     * as the multi PK of two sides (fromRoomIds against toRoomIds), which the app names pkType 5.
+     */
+    private static int appPkType(State.Pk pk) {
+        return pk.pkType == 4 ? 5 : pk.pkType;
     }
 
     /** An invitation's news (101-104) to one room: the other side of the invitation as a RoomValdaNiaBean. */
@@ -3795,8 +3799,8 @@ final class Router {
      * toRoomId (pkTypeCode 3 timed with "time" minutes, 4 open); 2 accepts and 3 refuses the
      * invitation to the caller; 5 starts the PK with an anchor who accepted; 4 withdraws the
      * caller's invitations; 1 (pkTypeCode 1) looks for a random match; from the running PK's list
-     * dialog, 6 ends the caller's PK and 7 ends it and invites its other anchor to another of the
-     * same length.
+     * or team dialog, 6 ends the caller's PK and 7 ends it and invites its other anchor to another
+     * of the same length.
      */
     private Object pkOperate(ApiServer.Request req) {
         State.User u = me(req);
@@ -3997,7 +4001,7 @@ final class Router {
         JsonObject conf = obj("timeStr", "5,10");
         State.Pk running = mine.pkId == 0 ? null : s.pks.get(mine.pkId);
         if (running != null && running.status == 1) {
-            return obj("pkId", running.pkId, "pkType", running.pkType, "status", 1, "time", running.seconds / 60,
+            return obj("pkId", running.pkId, "pkType", appPkType(running), "status", 1, "time", running.seconds / 60,
                     "pkRoomList", arr(pkBean(running, running.fromRoom), pkBean(running, running.toRoom)),
                     "fromRoomIds", arr(running.fromRoom), "toRoomIds", arr(running.toRoom), "gameConf", conf);
         }

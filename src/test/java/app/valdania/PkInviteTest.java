@@ -18,6 +18,7 @@ import app.dialog.InviteCountdownDialog;
 import app.dialog.PkConfigDialog;
 import app.dialog.PkRankDialog;
 import app.dialog.ValdaNiaDialog2;
+import app.dialog.ValdaNiaDialog4;
 import app.dialog.ValdaNiaDialog5;
 
 import com.elbetix.Accounts;
@@ -152,6 +153,32 @@ public class PkInviteTest extends AppTest {
         Clicks.tap(dialog.firstButton);
         assertTrue("no new invitation", waitFor(() -> status(me, rival) == 0));
         assertEquals(3, status(rival, me));
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void anchorInASlotPkEndsItFromItsTeamDialog() throws Exception {
+        String fan = Accounts.signIn("TeamFan", 1000).login().getSessionId();
+        int rival = Accounts.liveAnchor("TeamRival");
+        String rivalSession = AppUtils.getLoginInfo().getSessionId();
+        int me = Accounts.liveAnchor("TeamHost");
+        TelraFenActivity room = startThenOpenOwnRoom(me);
+        call(rivalSession, "gamew/pk/invited/operate",
+                new JSONObject().put("operateCode", 9).put("toRoomId", me).put("pkTypeCode", 4));
+        call(AppUtils.getLoginInfo().getSessionId(), "gamew/pk/invited/operate", new JSONObject().put("operateCode", 2));
+        call(rivalSession, "gamew/pk/invited/operate", new JSONObject().put("operateCode", 5));
+
+        // the PK button in a running slot PK shows its teams; the PK's next message shows the buttons
+        Clicks.tap(room.liveShowFragment.bottomBarLayout.findViewById(R.id.id_00d4));
+        assertTrue("no team dialog", waitFor(() -> ShadowDialog.getLatestDialog() instanceof ValdaNiaDialog4));
+        ValdaNiaDialog4 dialog = (ValdaNiaDialog4) ShadowDialog.getLatestDialog();
+        assertFalse(dialog.binding.primaryButton.isShown());
+        call(fan, "yrooms/" + me + "/sendGift", new JSONObject().put("giftId", 2));
+        TelraFenActivity.handleJson(room, nextPush(me, "status", 107));
+        assertTrue(dialog.binding.primaryButton.isShown());
+        assertEquals("End PK", dialog.binding.primaryButton.getText().toString());
+        Clicks.tap(dialog.binding.primaryButton);
+        assertTrue("the PK did not end", waitFor(() -> status(rival, me) == 3));
         assertFalse(dialog.isShowing());
     }
 
