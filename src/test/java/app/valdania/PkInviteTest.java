@@ -173,6 +173,8 @@ public class PkInviteTest extends AppTest {
         assertTrue("no team dialog", waitFor(() -> ShadowDialog.getLatestDialog() instanceof ValdaNiaDialog4));
         ValdaNiaDialog4 dialog = (ValdaNiaDialog4) ShadowDialog.getLatestDialog();
         assertFalse(dialog.binding.primaryButton.isShown());
+        // two anchors: the first and the invitee slots show, the other slots' names are hidden with them
+        assertTrue(dialog.binding.inviteeName.isShown() && !dialog.binding.secondName.isShown());
         call(fan, "yrooms/" + me + "/sendGift", new JSONObject().put("giftId", 2));
         TelraFenActivity.handleJson(room, nextPush(me, "status", 107));
         assertTrue(dialog.binding.primaryButton.isShown());
