@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.elbetix.Accounts;
 import com.elbetix.AppTest;
@@ -47,6 +49,9 @@ public class ChatActivityTest extends AppTest {
         Clicks.tap(chat.sendButton);
         assertTrue("the message was not listed", waitFor(() -> chat.chatAdapter.getCount() == 1));
         assertEquals("", chat.inputEdit.getText().toString());
+        ViewGroup partnerBubble = chat.chatAdapter.getView(0, null, chat.messageList).findViewById(R.id.chat_msg_bubble);
+        assertTrue("the partner's text is not hidden with the partner's bubble on one's own message",
+                partnerBubble.getVisibility() == View.GONE && partnerBubble.findViewById(R.id.chat_msg_body) != null);
 
         ChatActivity again = Robolectric.buildActivity(ChatActivity.class, chatWith(other)).setup().get();
         assertTrue("the local store lost the message",
