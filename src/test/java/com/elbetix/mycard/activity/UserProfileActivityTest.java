@@ -87,6 +87,7 @@ public class UserProfileActivityTest extends AppTest {
         assertEquals("Numbat", card.nameView.getText().toString());
         assertEquals("ID: " + card.pageInfo.getReferee_showid(), card.refereeText.getText().toString());
         assertEquals("1", card.fansText.getText().toString());
+        assertTrue("my own card offers to follow me", !card.findViewById(R.id.tv_add_follow).isShown());
 
         Clicks.tap(card.medalImage);
         Intent medals = nextStarted(card);
