@@ -177,6 +177,7 @@ public class ChatServerTest extends ChatAppTest {
         MessageListFragment tab = (MessageListFragment) home.currentFragment;
         assertTrue(waitFor(() -> tab.displayList.size() == 1 && ((MessageUserInfo) tab.displayList.get(0)).getNotReadNum() == 3));
         tab.listView.performItemClick(null, 0, 0);
+        assertTrue("the tabs stay over the menu", waitFor(() -> !home.findViewById(R.id.ds_home_tab).isShown()));
         assertEquals(koala.uid, ((MessageUserInfo) tab.displayList.get(0)).getFuid());
         Clicks.tap(tab.moreButton);
         TextView read = ShadowDialog.getLatestDialog().findViewById(R.id.text_view);
