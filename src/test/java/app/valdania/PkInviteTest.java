@@ -153,7 +153,7 @@ public class PkInviteTest extends AppTest {
         Clicks.tap(dialog.firstButton);
         assertTrue("no new invitation", waitFor(() -> status(me, rival) == 0));
         assertEquals(3, status(rival, me));
-        assertFalse(dialog.isShowing());
+        assertTrue("the dialog stayed open", waitFor(() -> !dialog.isShowing()));
     }
 
     @Test
@@ -181,7 +181,7 @@ public class PkInviteTest extends AppTest {
         assertEquals("End PK", dialog.binding.primaryButton.getText().toString());
         Clicks.tap(dialog.binding.primaryButton);
         assertTrue("the PK did not end", waitFor(() -> status(rival, me) == 3));
-        assertFalse(dialog.isShowing());
+        assertTrue("the dialog stayed open", waitFor(() -> !dialog.isShowing()));
     }
 
     @Test
