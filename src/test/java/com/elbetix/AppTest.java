@@ -84,11 +84,17 @@ public abstract class AppTest {
     public void releaseRoomPlayers() throws ReflectiveOperationException, InterruptedException {
         // the replies to the test's requests still under way, and the work its screens queued (a
         // layout pass, the frames that draw it), reach those screens now, not the next test's set-up
+        // (a reply may send further requests, as a seat action's reloads of the seats and the queue)
         ThreadPoolExecutor requests = (ThreadPoolExecutor) BaseHttpRequest.getClient().getThreadPool();
-        for (int i = 0; i < 250 && requests.getActiveCount() > 0; i++) {
-            Thread.sleep(20);
+        for (int round = 0; round < 5; round++) {
+            for (int i = 0; i < 250 && requests.getTaskCount() > requests.getCompletedTaskCount(); i++) {
+                Thread.sleep(20);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (requests.getTaskCount() == requests.getCompletedTaskCount()) {
+                break;
+            }
         }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         java.lang.reflect.Field f = BaseActivity.class.getDeclaredField("activityList");
         f.setAccessible(true);
         for (Object screen : new ArrayList<>((ArrayList<?>) f.get(null))) {
