@@ -127,8 +127,10 @@ public class AudioSeatControllerTest extends AppTest {
 
         grid.performItemClick(null, 0, 0);
         Clicks.tap(seats.popupView.findViewById(R.id.id_0806));
-        assertTrue("nobody in the queue", waitFor(() -> seats.applyList != null && seats.applyList.listView.getChildCount() > 0));
-        Clicks.tap(seats.applyList.listView.getChildAt(0).findViewById(R.id.action_button_00dd));
+        // the guest's row, not the list's footer, which may be laid out first
+        assertTrue("nobody in the queue", waitFor(() -> seats.applyList != null
+                && seats.applyList.listView.findViewById(R.id.action_button_00dd) != null));
+        Clicks.tap(seats.applyList.listView.findViewById(R.id.action_button_00dd));
         assertTrue("the guest was not let up", waitFor(() -> roomOnServer(anchor).optJSONObject("seats").optInt("2") == guest.uid));
         assertTrue("still in the queue", waitFor(() -> seats.applyList.getItems().isEmpty()));
     }
