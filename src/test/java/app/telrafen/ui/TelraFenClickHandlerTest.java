@@ -145,7 +145,11 @@ public class TelraFenClickHandlerTest extends AppTest {
                 waitFor(() -> roomOnServer(anchor).optString("backdrop").endsWith("/600.png")));
         assertTrue(waitFor(() -> ((BackdropItem) stage.getTag()).selected == 1));
 
-        View nightSky = findBackdrop(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Night sky");
+        // the list is bound again after the free one is put up
+        View[] found = new View[1];
+        assertTrue("no backdrop Night sky", waitFor(() ->
+                (found[0] = findBackdrop(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Night sky")) != null));
+        View nightSky = found[0];
         Clicks.tap(nightSky);
         Dialog buy = ShadowDialog.getLatestDialog();
         ((EditText) buy.findViewById(R.id.count_input)).setText("1");
