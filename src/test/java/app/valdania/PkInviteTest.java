@@ -138,10 +138,7 @@ public class PkInviteTest extends AppTest {
         String rivalSession = AppUtils.getLoginInfo().getSessionId();
         int me = Accounts.liveAnchor("ListHost");
         TelraFenActivity room = startThenOpenOwnRoom(me);
-        call(rivalSession, "gamew/pk/invited/operate",
-                new JSONObject().put("operateCode", 9).put("toRoomId", me).put("pkTypeCode", 3).put("time", 5));
-        call(AppUtils.getLoginInfo().getSessionId(), "gamew/pk/invited/operate", new JSONObject().put("operateCode", 2));
-        call(rivalSession, "gamew/pk/invited/operate", new JSONObject().put("operateCode", 5));
+        startInvitedPk(rivalSession, me, 3);
 
         // the PK button in a running timed PK lists its anchors; the PK's next message shows the buttons
         Clicks.tap(room.liveShowFragment.bottomBarLayout.findViewById(R.id.id_00d4));
@@ -163,10 +160,7 @@ public class PkInviteTest extends AppTest {
         String rivalSession = AppUtils.getLoginInfo().getSessionId();
         int me = Accounts.liveAnchor("TeamHost");
         TelraFenActivity room = startThenOpenOwnRoom(me);
-        call(rivalSession, "gamew/pk/invited/operate",
-                new JSONObject().put("operateCode", 9).put("toRoomId", me).put("pkTypeCode", 4));
-        call(AppUtils.getLoginInfo().getSessionId(), "gamew/pk/invited/operate", new JSONObject().put("operateCode", 2));
-        call(rivalSession, "gamew/pk/invited/operate", new JSONObject().put("operateCode", 5));
+        startInvitedPk(rivalSession, me, 4);
 
         // the PK button in a running slot PK shows its teams; the PK's next message shows the buttons
         Clicks.tap(room.liveShowFragment.bottomBarLayout.findViewById(R.id.id_00d4));
@@ -381,6 +375,14 @@ public class PkInviteTest extends AppTest {
     }
 
     /** A call to the server in another anchor's session (that anchor's own screens aren't open here). */
+    /** The rival invites this anchor (the logged-in one) to a PK of 5 minutes of that type, which is accepted and started. */
+    private static void startInvitedPk(String rivalSession, int me, int pkTypeCode) throws Exception {
+        call(rivalSession, "gamew/pk/invited/operate",
+                new JSONObject().put("operateCode", 9).put("toRoomId", me).put("pkTypeCode", pkTypeCode).put("time", 5));
+        call(AppUtils.getLoginInfo().getSessionId(), "gamew/pk/invited/operate", new JSONObject().put("operateCode", 2));
+        call(rivalSession, "gamew/pk/invited/operate", new JSONObject().put("operateCode", 5));
+    }
+
     private static JSONObject call(String session, String path, JSONObject body) throws Exception {
         return Accounts.post(server.baseUrl() + "v2/" + path + "?accessToken=" + session, body);
     }

@@ -146,10 +146,7 @@ public class TelraFenClickHandlerTest extends AppTest {
         assertTrue(waitFor(() -> ((BackdropItem) stage.getTag()).selected == 1));
 
         // the list is bound again after the free one is put up
-        View[] found = new View[1];
-        assertTrue("no backdrop Night sky", waitFor(() ->
-                (found[0] = findBackdrop(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Night sky")) != null));
-        View nightSky = found[0];
+        View nightSky = shownBackdrop("Night sky");
         Clicks.tap(nightSky);
         Dialog buy = ShadowDialog.getLatestDialog();
         ((EditText) buy.findViewById(R.id.count_input)).setText("1");
@@ -187,6 +184,11 @@ public class TelraFenClickHandlerTest extends AppTest {
         RecyclerView themes = ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view_0639);
         assertTrue("no backdrop themes", waitFor(() -> themes.getChildCount() == 1));
         Clicks.tap(themes.getChildAt(0));
+        return shownBackdrop(name);
+    }
+
+    /** The backdrop's button of that name in the sheet shown, once it is there. */
+    private static View shownBackdrop(String name) throws InterruptedException {
         View[] button = new View[1];
         assertTrue("no backdrop " + name, waitFor(() ->
                 (button[0] = findBackdrop(ShadowDialog.getLatestDialog().getWindow().getDecorView(), name)) != null));
