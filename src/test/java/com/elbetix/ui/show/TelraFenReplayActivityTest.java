@@ -61,7 +61,8 @@ public class TelraFenReplayActivityTest extends AppTest {
 
         tapRoomBox(room, "Videos");
         ListView videos = room.rankDialog.contentView.findViewById(R.id.anchor_listview);
-        assertTrue("the anchor's videos are not listed", waitFor(() -> videos.getAdapter().getCount() > 1));
+        // (an empty list shows one placeholder row, which has no item)
+        assertTrue("the anchor's videos are not listed", waitFor(() -> videos.getAdapter().getItem(0) != null));
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date()); // the day the show ended
         assertTrue("no end date", anyText(videos.getAdapter().getView(0, null, videos), t -> today.contentEquals(t.getText())));
         shadowOf(videos).performItemClick(0);
