@@ -129,8 +129,8 @@ public class AudioSeatControllerTest extends AppTest {
         Clicks.tap(seats.popupView.findViewById(R.id.id_0806));
         // the guest's row, not the list's footer, which may be laid out first
         assertTrue("nobody in the queue", waitFor(() -> seats.applyList != null
-                && seats.applyList.listView.findViewById(R.id.action_button_00dd) != null));
-        Clicks.tap(seats.applyList.listView.findViewById(R.id.action_button_00dd));
+                && seats.applyList.listView.findViewById(R.id.get_tag_btn) != null));
+        Clicks.tap(seats.applyList.listView.findViewById(R.id.get_tag_btn));
         assertTrue("the guest was not let up", waitFor(() -> roomOnServer(anchor).optJSONObject("seats").optInt("2") == guest.uid));
         assertTrue("still in the queue", waitFor(() -> seats.applyList.getItems().isEmpty()));
     }

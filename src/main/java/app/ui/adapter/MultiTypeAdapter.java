@@ -417,8 +417,8 @@ public final class MultiTypeAdapter extends BaseAdapter {
                     mVoiceSeatViewRefs.coverImage = view.findViewById(R.id.role_type_bg);
                     mVoiceSeatViewRefs.nameText = view.findViewById(R.id.seat_room_text);
                     mVoiceSeatViewRefs.frameImage = view.findViewById(R.id.gender_icon_img);
-                    mVoiceSeatViewRefs.giftIcon = view.findViewById(R.id.action_icon);
-                    mVoiceSeatViewRefs.actionButton = view.findViewById(R.id.action_button_00dd);
+                    mVoiceSeatViewRefs.giftIcon = view.findViewById(R.id.seat_status_icon);
+                    mVoiceSeatViewRefs.actionButton = view.findViewById(R.id.get_tag_btn);
                     ((TextView) view.findViewById(R.id.tv_seat_status)).setVisibility(View.GONE);
                     // mode is read only at inflate time, so a recycled seat view keeps the
                     // controls and listeners of the mode it was created under.
