@@ -26,8 +26,6 @@ import com.elbetix.utils.AppUtils;
 import com.elbetix.view.PwdEditText;
 import com.showself.ui.show.TelraFenActivity;
 
-import im.zego.zegoexpress.ZegoExpressEngine;
-
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -78,24 +76,17 @@ public class TelraFenClickHandlerTest extends AppTest {
     }
 
     @Test
-    public void theAnchorStartsAnAudioShow() throws Exception {
+    public void theStartPanelsAudioTabSwapsTheCameraToolsForTheAudioNote() throws Exception {
         int anchor = Accounts.signIn("Voice anchor", 0).uid;
-        startApp();
         TelraFenActivity room = Robolectric.buildActivity(TelraFenActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 TelraFenActivity.class).putExtra("roomid", anchor).putExtra("pushOrpull", true)).setup().get();
         assertTrue("no start panel", waitFor(() -> room.isLeaving));
+        assertTrue(room.findViewById(R.id.id_0394).isShown());
 
-        // the start panel's second tab: the camera's tools give way to the audio show's note
+        // the start panel's second tab (the audio show's start from it: AudioSeatControllerTest)
         Clicks.tap(((ViewGroup) room.clickHandler.slidingTab.getChildAt(0)).getChildAt(1));
         assertFalse(room.findViewById(R.id.id_0394).isShown());
         assertTrue(room.findViewById(R.id.telra_fen_audio_hint).isShown());
-        Clicks.tap(room.findViewById(R.id.id_00d7));
-
-        // the room is the voice room, with its seats, and the anchor's stream goes to it
-        assertTrue("no audio stream", waitFor(() -> ZegoExpressEngine.streamsForTest("audio_chat_" + anchor)
-                .contains(app.log2.AppUtils.getChannelName())));
-        assertTrue(room.isShowTypeOne());
-        assertTrue(room.findViewById(R.id.audio_room_manage_name).isShown());
     }
 
     @Test
