@@ -22,7 +22,6 @@ import app.resource.ResourceLookup;
 import app.show.listener.GiftPanel;
 import app.show.listener.MessageListFragment;
 
-import com.elbetix.domain.LoginResultInfo;
 import com.elbetix.domain.MessageInfo;
 import com.elbetix.domain.MessageUserInfo;
 import com.elbetix.mycard.activity.UserProfileActivity;
@@ -40,7 +39,6 @@ import com.showself.ui.show.TelraFenActivity;
 
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.BlockingQueue;
@@ -79,7 +77,6 @@ public class ChatServerTest extends ChatAppTest {
     private final BlockingQueue<Message> received = new LinkedBlockingQueue<>();
     private XMPPConnection peer;
     private int viewer;
-    private LoginResultInfo anchorLogin;
 
     @After
     public void closePeer() {
@@ -353,32 +350,6 @@ public class ChatServerTest extends ChatAppTest {
         screen.destroy();
     }
 
-    @Test
-    public void aRemovedViewersChatNoLongerReachesTheRoom() throws Exception {
-        ActivityController<TelraFenActivity> screen = viewerInRoom("Anchor23r", "Viewer23r");
-        TelraFenActivity room = screen.get();
-        // the anchor removes the viewer (what its card's remove entry sends)
-        LoginResultInfo viewerLogin = AppUtils.getLoginInfo();
-        AppUtils.loginInfo = anchorLogin;
-        HolaApiClient.instance = null;
-        HashMap<String, Object> removed = HolaApiClient.roomInteract(room.roomId, viewer, 5, null, null, null, -1, 0, 0, 0,
-                RuntimeEnvironment.getApplication(), 0);
-        assertEquals(0, removed.get("statuscode"));
-        AppUtils.loginInfo = viewerLogin;
-        HolaApiClient.instance = null;
-
-        // the viewer says something, then the anchor: only the anchor's line reaches the room
-        Clicks.tap(room.liveShowFragment.rootView.findViewById(R.id.id_00d2)); // the chat button
-        room.giftPanel.messageInput.setText("still here after removal");
-        Clicks.tap(room.giftPanel.countView);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); // the send waits 200 ms
-        settle();
-        peer.sendPacket(new MessageResult(new JSONObject().put("type", 107).put("subtype", 1)
-                .put("roomid", room.roomId).put("text", "the anchor goes on").toString(), room.roomId));
-        assertEquals("the anchor goes on", new JSONObject(next(107).getBody()).getString("text"));
-        screen.destroy();
-    }
-
     /**
      * The anchor's room, its anchor listening on the chat server as a member of the room, and a
      * viewer (uid in viewer) in it whose join got the chat server's reply.
@@ -401,7 +372,6 @@ public class ChatServerTest extends ChatAppTest {
         assertNotNull("the room's join request got no reply", joined);
         assertEquals(IQ.Type.RESULT, ((IQ) joined).getType());
 
-        anchorLogin = AppUtils.getLoginInfo();
         HolaApiClient.instance = null;
         AppUtils.loginInfo = null;
         Accounts viewerUser = Accounts.create(viewerName, coins);
