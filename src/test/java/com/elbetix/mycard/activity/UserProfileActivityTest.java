@@ -28,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 /**
  * Profile cards: my own from my name on the Me page; Koala's, who follows me, from my fans list;
@@ -131,9 +130,8 @@ public class UserProfileActivityTest extends AppTest {
         // followed meanwhile elsewhere: the card still offers to follow, the server answers -770
         HolaApiClient.getInstance().followUser(other.uid, RuntimeEnvironment.getApplication(), 1);
         Clicks.tap(activity.findViewById(R.id.ll_personal_intro_add_follow));
-        assertTrue("no message shown", waitFor(() -> ShadowToast.getLatestToast() != null));
-        TextView message = ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast);
-        assertEquals("already followed", message.getText().toString());
+        assertTrue("no message shown", waitFor(() -> toast() != null));
+        assertEquals("already followed", toast());
         assertTrue(labelIs(activity, R.string.user_add_follow));
         assertEquals(1, fansOf(other.uid).size());
     }

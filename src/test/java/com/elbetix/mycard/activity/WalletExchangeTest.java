@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.elbetix.Accounts;
 import com.elbetix.AppTest;
@@ -28,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** The wallet's exchange tab: the exchange password, and diamonds exchanged for coins. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,8 +68,7 @@ public class WalletExchangeTest extends AppTest {
         assertEquals(" 50", tab.tv_balance.getText().toString());
         assertEquals(140, Accounts.money(user));
         Clicks.tap(tab.exchange_list.getChildAt(0).findViewById(EXCHANGE));
-        TextView toast = ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast);
-        assertEquals(wallet.getString(R.string.account_purse_empty), toast.getText().toString());
+        assertEquals(wallet.getString(R.string.account_purse_empty), toast());
 
         // a later visit asks for the password when the exchange tab shows again
         wallet = openWallet();
@@ -102,9 +99,8 @@ public class WalletExchangeTest extends AppTest {
         pswd.currentPasswordInput.setText("0000");
         Clicks.tap(pswd.findViewById(R.id.save_txt));
         assertTrue("the wrong current password was not refused", waitFor(() -> !pswd.submitting
-                && ShadowToast.getLatestToast() != null));
-        TextView toast = ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast);
-        assertEquals("wrong exchange password", toast.getText().toString());
+                && toast() != null));
+        assertEquals("wrong exchange password", toast());
 
         pswd.currentPasswordInput.setText("1234");
         Clicks.tap(pswd.findViewById(R.id.save_txt));
