@@ -3028,7 +3028,7 @@ final class Router {
             if (until > now) {
                 long left = (until - now + 86_399_999L) / 86_400_000L;
                 owns.add(obj("vip", level, "left", left, "vimage", url(p.icon), "vdes", p.name + ": " + left + " days left",
-                        "btn_des", "Renew", "alert_des", "Renew " + p.name + "?"));
+                        "btn_des", "Collect gold", "alert_des", "Collect your " + 10L * vipLevel(u) + " VIP gold?"));
             }
         }
         return obj("curr_desc", vipLevel(u) > 0 ? "VIP " + vipLevel(u) : "", "info", "", "btn_show", 1,

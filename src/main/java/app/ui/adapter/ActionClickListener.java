@@ -194,7 +194,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 Context vipContext = vipActivity;
                 String title = vipContext.getString(R.string.tip_title_vip);
                 // The dialog callback receives position together with code 11.
-                Utils.showDialog(vipContext, title, message, vipContext.getString(R.string.vip_goto), vipContext.getResources().getColor(R.color.camera_gray), vipContext.getString(R.string.vip_cancle), vipContext.getResources().getColor(R.color.camera_blue), new CallbackHandler(this.position, 11, vipContext), true);
+                Utils.showDialog(vipContext, title, message, vipContext.getString(R.string.vip_cancle), vipContext.getResources().getColor(R.color.camera_blue), vipContext.getString(R.string.vip_goto), vipContext.getResources().getColor(R.color.camera_gray), new CallbackHandler(this.position, 11, vipContext), true);
                 return;
             default:
                 // Here position is the reported user's id, sent as "fuid", and payload is that

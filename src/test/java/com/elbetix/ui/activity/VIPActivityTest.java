@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -38,8 +39,8 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * The shop from the Me page: the mall tool opens the server's mall page; the gift tray's "send
  * back" opens the gift page, whose VIP gift leads to the VIP page (VIP 3 too dear, whose offer's
- * Confirm opens the wallet; VIP 1 bought) and whose prop tab sells props (one too dear, then one
- * bought).
+ * Confirm opens the wallet; VIP 1 bought, whose held row collects the VIP gold) and whose prop tab
+ * sells props (one too dear, then one bought).
  */
 @RunWith(RobolectricTestRunner.class)
 public class VIPActivityTest extends AppTest {
@@ -50,8 +51,9 @@ public class VIPActivityTest extends AppTest {
     private static final int BUY = 2131296385;
     private static final int CELL_1 = 2131297721;
     private static final int CELL_2 = 2131297722;
-    /** The dialog button the app answers "yes" to. */
+    /** The dialog buttons the app answers "yes" and "no" to. */
     private static final int DIALOG_YES = 2131296415;
+    private static final int DIALOG_NO = 2131296413;
 
     @Test
     public void vipAndPropsAreBoughtFromTheGiftPageOnlyWithEnoughCoins() throws Exception {
@@ -106,6 +108,19 @@ public class VIPActivityTest extends AppTest {
         assertTrue("the VIP bought is not shown as held", waitFor(() -> owned.getChildCount() == 1));
         assertEquals(50, Accounts.money(user));
 
+        // the VIP held: its button offers the VIP gold, which the dialog's Cancel leaves and its Collect takes
+        TextView held = owned.getChildAt(0).findViewById(R.id.renew_button);
+        assertEquals("Collect gold", held.getText().toString());
+        Clicks.tap(held);
+        assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Collect your 10 VIP gold?"));
+        Clicks.tap(ShadowDialog.getLatestDialog().findViewById(DIALOG_NO));
+        Clicks.tap(held);
+        Button collect = ShadowDialog.getLatestDialog().findViewById(DIALOG_YES);
+        assertEquals("Collect", collect.getText().toString());
+        Clicks.tap(collect);
+        assertTrue("no VIP gold collected", waitFor(() -> gold(user) > 0));
+        assertEquals(10, gold(user));
+
         // the prop tab: the fly screen (100) is too dear, the room ticket (50) is bought for the fan
         Clicks.tap(tabs.tabContainer.getChildAt(2));
         shadowOf(Looper.getMainLooper()).idle();
@@ -114,6 +129,10 @@ public class VIPActivityTest extends AppTest {
         buyProp(gifts, CELL_2);
         assertTrue("the prop was not bought", waitFor(gifts::isFinishing));
         assertEquals(0, Accounts.money(user));
+    }
+
+    private static int gold(LoginResultInfo user) {
+        return serverState().optJSONObject("users").optJSONObject(String.valueOf(user.getUserId())).optInt("goldingot");
     }
 
     /** Taps a prop of the prop tab and its buy button; returns the buy dialog. */
