@@ -1081,7 +1081,7 @@ final class Router {
                 int level = p.id - 300;
                 vips.add(obj("vip", level, "url", icon, "note", p.name, "screenUrl", icon, "background", icon,
                         "content", p.name, "logo", icon, "product", icon, "title", p.name));
-            } else if (p.kind.equals("vehicle")) {
+            } else if (p.kind.equals("vehicle") || p.kind.equals("ward")) {
                 vehicles.add(obj("vehicleId", p.id, "name", p.name, "icon", icon, "descr", p.name, "image", icon, "smallIcon", icon));
             } else if (p.kind.equals("frame")) {
                 frames.add(obj("avatarFrameId", p.id, "name", p.name, "icon", icon, "descr", p.name, "svga", ""));
@@ -2875,7 +2875,7 @@ final class Router {
         for (State.Prop p : s.props) {
             if (p.kind.equals(kind)) {
                 a.add(obj("id", p.id, "adminPropId", p.id, "admin_pid", p.id, "name", p.name, "price", p.price,
-                        "money", p.price, "days", p.days, "icon", url(p.icon), "image", url(p.icon), "kind", p.kind));
+                        "money", p.price, "duration", p.days, "icon", url(p.icon), "image", url(p.icon), "kind", p.kind));
             }
         }
         return a;

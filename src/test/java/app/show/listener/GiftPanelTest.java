@@ -98,6 +98,7 @@ public class GiftPanelTest extends AppTest {
         tapRoomBox(panel.activity, "Vehicles");
         assertTrue("no vehicles listed", waitFor(() -> panel.bagGifts != null && !panel.bagGifts.isEmpty()));
         ShowProp vehicle = (ShowProp) panel.bagGifts.get(0);
+        assertEquals(30, vehicle.getDuration());
         // What the confirm button of a vehicle in the list (ActionCallback, giftListType 2) sends.
         java.util.HashMap<String, Object> buy = new java.util.HashMap<>();
         buy.put("adminPropId", vehicle.getAdmin_pid());
@@ -106,6 +107,17 @@ public class GiftPanelTest extends AppTest {
         assertTrue("no coins taken", waitFor(() -> money(viewer) == 700));
         assertTrue("the panel shows " + panel.diamondCountView.getText(),
                 waitFor(() -> "700".contentEquals(panel.diamondCountView.getText())));
+    }
+
+    @Test
+    public void theGuardianListOfTheRoomsGameBoxNamesEachGuardianWithItsDays() throws Exception {
+        GiftPanel panel = pickFirstGift(0);
+        panel.dialogHelper.dismiss();
+        tapRoomBox(panel.activity, "Guardians");
+        assertTrue("no guardians listed", waitFor(() -> panel.normalGifts != null && !panel.normalGifts.isEmpty()));
+        ShowProp ward = (ShowProp) panel.normalGifts.get(0);
+        assertEquals("Guard", ward.getName());
+        assertEquals(30, ward.getDuration());
     }
 
     /** The viewer, with this many coins, in a live room, the gift panel open and its first gift picked. */
