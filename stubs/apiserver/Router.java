@@ -358,8 +358,8 @@ final class Router {
             case "user/promotion/earning/record": return earningRecords(req, p.contains("collect"));
             case "user/promotion/code/gen": return obj("invitationCode", inviteCode(me(req)));
             case "user/promotion/code/bind": return bindInviteCode(req);
-            // the coin reward (BindInviteCodeListActivity): the earnings are diamonds, no coin share
-            case "user/promotion/code/users": return obj("users", friendList(invitedUsers(me(req)), req.user), "rewardCoins", 0);
+            // the coin reward (BindInviteCodeListActivity): the share of the invitees' spending
+            case "user/promotion/code/users": return obj("users", friendList(invitedUsers(me(req)), req.user), "rewardCoins", earned(me(req), false));
             // ---- PK
             case "gamew/pk/invited/operate": return pkOperate(req);
             case "gamew/pk/cancel": return pkCancel(req);
@@ -1031,6 +1031,8 @@ final class Router {
                 // the invite share: the app fills in the download link, then the invitation code
                 {"upr.invitation.share.message", "Join me: %1$s invitation code %2$s"},
                 {"upr.invitation.download.url", base() + "static/h5/download.html"},
+                // the invite screen's link to the invite rewards page
+                {"recharge.invite.reward.h5.url", base() + "static/h5/invite-reward.html"},
                 // the backdrop sheet's theme (yrooms/users/{uid}/backdrop)
                 {"backdrop.name.category.1", "Scenery"},
                 // the room's game box: its two rows' titles and its boxes' names (treasureBoxes)
@@ -3498,26 +3500,35 @@ final class Router {
         return out;
     }
 
-    /** Inviters earn a tenth of what their invitees spend, from the ledger. */
-    private long earned(State.User u) {
+    /**
+     * Inviters earn a tenth of what their invitees recharge, in diamonds, or of the coins they
+     * spend, in coins, from the ledger.
+     */
+    private long earned(State.User u, boolean recharges) {
         long sum = 0;
         List<Integer> invited = invitedUsers(u);
         for (State.Entry e : s.ledger) {
-            if (invited.contains(e.from) && "money".equals(e.currency) && !e.kind.equals("recharge")) {
+            if (rewarded(e, invited) && e.kind.equals("recharge") == recharges) {
                 sum += e.amount / 10;
             }
         }
         return sum;
     }
 
+    /** An invitee's recharge, or coins an invitee spent: each earns the inviter a share. */
+    private static boolean rewarded(State.Entry e, List<Integer> invited) {
+        return e.kind.equals("recharge") ? invited.contains(e.to) : invited.contains(e.from) && "money".equals(e.currency);
+    }
+
     private Object promotionInfo(ApiServer.Request req) {
         State.User u = me(req);
-        long earned = earned(u);
+        long earned = earned(u, true);
         int recharged = rechargedUsers(u);
         return obj("invitationCode", inviteCode(u), "invitedNum", invitedUsers(u).size(), "totalEarning", earned,
                 "registerUserNum", invitedUsers(u).size(), "registerRewardNum", 0, "rechargeUserNum", recharged,
-                // what is left to collect (MyShareActivity): the earnings are diamonds, no cash share
-                "rechargeRewardNum", earned, "diamond", earned - u.promotionCollected, "money", 0,
+                // what is left to collect (MyShareActivity): the recharges' share in diamonds, the spending's in coins
+                "rechargeRewardNum", earned, "diamond", earned - u.promotionCollected,
+                "money", earned(u, false) - u.promotionCollectedCoins,
                 "url", base() + "static/h5/invite.html?code=" + inviteCode(u),
                 "collectable", earned - u.promotionCollected, "collected", u.promotionCollected,
                 "shareUrl", base() + "static/h5/invite.html?code=" + inviteCode(u));
@@ -3539,21 +3550,27 @@ final class Router {
 
     private Object collectEarning(ApiServer.Request req) {
         State.User u = me(req);
-        long amount = earned(u) - u.promotionCollected;
+        boolean coins = req.intParam("money", 0) > 0;
+        long amount = coins ? earned(u, false) - u.promotionCollectedCoins : earned(u, true) - u.promotionCollected;
         if (amount <= 0) {
             throw new Fail(-1, "nothing to collect");
         }
-        u.promotionCollected += amount;
-        u.diamond += amount;
-        entry("promotion", 0, u.uid, 0, 0, 1, amount, "diamond");
+        if (coins) {
+            u.promotionCollectedCoins += amount;
+            u.money += amount;
+        } else {
+            u.promotionCollected += amount;
+            u.diamond += amount;
+        }
+        entry("promotion", 0, u.uid, 0, 0, 1, amount, coins ? "money" : "diamond");
         return promotionInfo(req); // the page refills itself from the reply
     }
 
     /**
      * The share-earning records as the app reads them (recordResultDataList, datelines in seconds):
-     * the income record has one row per invited user's spending that earned a share (type 1, a
-     * reward); the collection record one row per collection, the diamonds collected under "diamond"
-     * with the invited and recharged users' counts.
+     * the income record has one row per invited user's spending (type 1, a reward) or recharge
+     * (type 2) that earned a share; the collection record one row per collection, the diamonds or
+     * coins collected under "diamond" or "money" with the invited and recharged users' counts.
      */
     private Object earningRecords(ApiServer.Request req, boolean collected) {
         State.User u = me(req);
@@ -3561,12 +3578,14 @@ final class Router {
         List<Integer> invited = invitedUsers(u);
         for (State.Entry e : s.ledger) {
             if (collected && e.kind.equals("promotion") && e.to == u.uid) {
+                boolean coins = "money".equals(e.currency);
                 a.add(obj("dateline", e.time / 1000, "registerNum", invited.size(), "rechargeNum", rechargedUsers(u),
-                        "diamond", e.amount, "money", 0));
-            } else if (!collected && invited.contains(e.from) && "money".equals(e.currency) && !e.kind.equals("recharge")) {
-                State.User x = user(e.from);
+                        "diamond", coins ? 0 : e.amount, "money", coins ? e.amount : 0));
+            } else if (!collected && rewarded(e, invited)) {
+                boolean recharge = e.kind.equals("recharge");
+                State.User x = user(recharge ? e.to : e.from);
                 a.add(obj("uid", x.uid, "nickname", x.nickname, "avatar", url(x.avatar), "level", grade(x.wealth),
-                        "type", 1, "amount", e.amount / 10, "dateline", e.time / 1000));
+                        "type", recharge ? 2 : 1, "amount", e.amount / 10, "dateline", e.time / 1000));
             }
         }
         return obj("recordResultDataList", a);

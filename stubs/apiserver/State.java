@@ -62,6 +62,7 @@ final class State {
         int invitedBy;
         long promotionEarning;
         long promotionCollected;
+        long promotionCollectedCoins;
         boolean messagePush = true;
         Set<Integer> pushOffRooms = new LinkedHashSet<>();
         Map<String, Integer> bag = new LinkedHashMap<>();

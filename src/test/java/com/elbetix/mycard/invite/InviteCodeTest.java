@@ -21,7 +21,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** A friend types a user's invite code; the inviter then sees the friend and shares the code. */
+/**
+ * A friend types a user's invite code; the inviter then sees the friend, shares the code and opens
+ * the invite rewards page.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class InviteCodeTest extends AppTest {
 
@@ -56,6 +59,10 @@ public class InviteCodeTest extends AppTest {
         assertEquals("friend", ((UserInfo2) invite.list.get(0)).nickname);
         assertEquals("Join me: " + server.baseUrl() + "static/h5/download.html invitation code " + code,
                 invite.inviteCodeText.getText().toString());
+        // the link line opens the invite rewards page the server's constants name
+        Clicks.forgetTaps();
+        invite.rewardLinkClickListener.onClick(invite.rewardLinkText);
+        assertEquals(server.baseUrl() + "static/h5/invite-reward.html", nextStarted(invite).getStringExtra("url"));
     }
 
     @Test
