@@ -543,11 +543,10 @@ public final class MultiTypeAdapter extends BaseAdapter {
                     } else {
                         propViewHolder.tipText.setVisibility(View.GONE);
                     }
-                    // The right cell mirrors the left, but status 1 shows the buyagain text
-                    // instead of iUse.
+                    // The right cell mirrors the left.
                     if (propShallBean2.getRemain() > 0 && mode2 == 1) {
                         if (propShallBean2.getStatus() == 1) {
-                            propViewHolder.discountText.setText(R.string.buyagain);
+                            propViewHolder.discountText.setText(R.string.iUse);
                             propViewHolder.lineText.setVisibility(View.VISIBLE);
                         } else {
                             propViewHolder.lineText.setVisibility(View.GONE);

@@ -100,6 +100,10 @@ public class UserProfileActivityTest extends AppTest {
         Clicks.tap(medalPage.pagerListener.topRecyclerView.findViewById(R.id.tv_status));
         assertTrue("the medal was not worn", waitFor(() -> serverState().optJSONObject("users")
                 .optJSONObject(String.valueOf(me.uid)).optJSONArray("medals").optJSONObject(0).optBoolean("worn")));
+        // worn, its button says so (a tap takes it off) and its days left are labelled
+        assertTrue("the worn medal's button does not say it is in use", waitFor(() -> anyText(medalPage.pagerListener.topRecyclerView,
+                t -> t.getId() == R.id.tv_status && "In use".contentEquals(t.getText()))));
+        assertTrue(anyText(medalPage.pagerListener.topRecyclerView, t -> " days left".contentEquals(t.getText()) && t.isShown()));
     }
 
     @Test

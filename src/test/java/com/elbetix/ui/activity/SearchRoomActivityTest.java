@@ -48,5 +48,10 @@ public class SearchRoomActivityTest extends AppTest {
         assertTrue("the live room is not listed", waitFor(() -> search.roomAdapter.items != null
                 && search.roomAdapter.items.stream().anyMatch(r -> r instanceof SearchUserInfo && ((SearchUserInfo) r).getUid() == anchor
                         && ((SearchUserInfo) r).getLiveStatus() == 1)));
+        // the list's end says there is no more, and nothing beside it
+        search.resultList.measure(MeasureSpec.makeMeasureSpec(480, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(800, MeasureSpec.EXACTLY));
+        search.resultList.layout(0, 0, 480, 800);
+        assertTrue(anyText(search.footerView, t -> t.isShown() && "No more".contentEquals(t.getText())));
+        assertFalse("the end of the list also offers more", anyText(search.footerView, t -> t.isShown() && "Load more".contentEquals(t.getText())));
     }
 }
