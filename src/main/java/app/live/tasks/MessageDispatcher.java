@@ -1087,7 +1087,7 @@ public final class MessageDispatcher extends Handler {
             case 10: {
                 GiftActivity activity = (GiftActivity) this.target;
                 if (message.what == 10) {
-                    activity.tipView.setText(activity.getString(2131755608) + activity.money);
+                    activity.tipView.setText(activity.getString(2131755608) + " " + activity.money);
                     int tab = activity.currentTab;
                     GiftGridAdapter giftAdapter = activity.giftAdapter;
                     giftAdapter.listType = tab;

@@ -260,8 +260,8 @@ public final class MixedItemAdapter extends BaseAdapter {
          dateText.setText(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(dateline)));
          holder.textB.setText(bean.getRegisterNum() + Utils.getString(2131756422));
          holder.textC.setText(bean.getRechargeNum() + Utils.getString(2131756422));
-         holder.textD.setText(bean.getMoney() + Utils.getString(2131755607));
-         holder.textE.setText(bean.getDiamond() + Utils.getString(2131755608));
+         holder.textD.setText(bean.getMoney() + " " + Utils.getString(2131755607));
+         holder.textE.setText(bean.getDiamond() + " " + Utils.getString(2131755608));
          return view;
       }
       case 5: {

@@ -67,12 +67,12 @@ public class MyShareActivityTest extends AppTest {
         Clicks.tap(share.findViewById(R.id.my_collection_record));
         MyShareCollectionRecordActivity collected = Robolectric.buildActivity(MyShareCollectionRecordActivity.class, nextStarted(share)).setup().get();
         assertTrue("the collection record is empty", waitFor(() -> collected.records.size() == 1));
-        assertTrue(shows(collected.listView.getAdapter().getView(0, null, collected.listView), "30Diamonds"));
+        assertTrue(shows(collected.listView.getAdapter().getView(0, null, collected.listView), "30 Diamonds"));
 
         // the bound-friends screen: the friend, and no coin reward (what was earned is diamonds)
         BindInviteCodeListActivity bound = openFromMePage(me, R.id.inviteLayout, BindInviteCodeListActivity.class);
         assertTrue("the bound friend is not listed", waitFor(() -> bound.list.size() == 1));
-        assertEquals("0  coins", bound.rewardText.getText().toString());
+        assertEquals("0 Coins", bound.rewardText.getText().toString());
     }
 
     private static boolean shows(View v, String text) {
