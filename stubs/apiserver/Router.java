@@ -2136,6 +2136,7 @@ final class Router {
             if (greetings != null) {
                 r.greeting = greetings;
             }
+            r.showType = req.intParam("showType", r.showType); // 1: an audio show (the voice room's seats)
         }
         // A secured room answers with its setting, and the user joins once the password or the
         // ticket is accepted.
@@ -2171,10 +2172,11 @@ final class Router {
 
     /**
      * A room's stream on the streaming stand-in: zego://<streaming room>/<stream>, as the anchor's
-     * app publishes it (room liveroom_<anchor>, the stream named last here).
+     * app publishes it (room liveroom_<anchor>, or its voice room audio_chat_<anchor> in an audio
+     * show; the stream named last here).
      */
     private static String streamUrl(State.Room r) {
-        return "zego://liveroom_" + r.uid + "/stream-" + r.uid;
+        return "zego://" + (r.showType == 1 ? "audio_chat_" : "liveroom_") + r.uid + "/stream-" + r.uid;
     }
 
     private long roomIncome(int roomid) {

@@ -2855,7 +2855,8 @@ class HolaApiClient : ParseCallback, RequestCallback, StringCallback, UserAction
         }
 
         @JvmStatic
-        fun enterRoom(roomId: Int, startShow: Int, greetings: String?, uid: Int, isApp: Boolean, addDecoration: Int, context: Context?): HashMap<String, Any?>? {
+        @JvmOverloads
+        fun enterRoom(roomId: Int, startShow: Int, greetings: String?, uid: Int, isApp: Boolean, addDecoration: Int, context: Context?, showType: Int = 0): HashMap<String, Any?>? {
             var hashMap: HashMap<String, Any?>? = null
             try {
                 val obj = JSONObject()
@@ -2865,6 +2866,7 @@ class HolaApiClient : ParseCallback, RequestCallback, StringCallback, UserAction
                 obj.put("isApp", isApp)
                 obj.put("uid", uid)
                 obj.put("addDecoration", addDecoration)
+                obj.put("showType", showType)
                 val jsonString = obj.toString()
                 val postJson = ApiRequest.postJson(0, buildApiUrl("yrooms/" + roomId + "/enter"), jsonString)
                 if (postJson != null) {

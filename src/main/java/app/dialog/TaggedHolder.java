@@ -417,7 +417,8 @@ public final class TaggedHolder implements RequestCallback, UserActionListener, 
     // ---------------------------------------------------------------- kind 15: voice-room session
 
     /**
-     * Ends the voice-room push: stops publishing and leaves the room.
+     * Ends the voice-room push: stops publishing and leaves the room, which the next audio show
+     * sets up again (CameraLivingView.startCylaRa).
      */
     public void stopSession() {
         LiveEngineManager manager = (LiveEngineManager) this.primary;
@@ -427,6 +428,7 @@ public final class TaggedHolder implements RequestCallback, UserActionListener, 
                 engine.stopPublishingStream();
                 engine.logoutRoom();
             }
+            manager.pkRoomInfo.ready = false;
         }
         this.tertiary = null;
     }

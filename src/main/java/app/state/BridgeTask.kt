@@ -411,10 +411,11 @@ class BridgeTask : Runnable {
                     }
                     val greetings = task.getMap().get("greetings") as String?
                     val isApp = task.getMap().get("isApp") as Boolean
+                    val showType = (task.getMap().get("showType") ?: 0) as Int
                     HolaApiClient.getInstance()
                     sendResult(
                         task,
-                        HolaApiClient.enterRoom(roomId, startShow, greetings, uid, isApp, addDecoration, context),
+                        HolaApiClient.enterRoom(roomId, startShow, greetings, uid, isApp, addDecoration, context, showType),
                     )
                 }
                 20004 -> {

@@ -11,6 +11,8 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import app.api.HolaApiClient;
+
 import com.elbetix.Accounts;
 import com.elbetix.AppTest;
 import com.elbetix.Clicks;
@@ -21,6 +23,7 @@ import com.showself.ui.show.TelraFenActivity;
 
 import im.zego.zegoexpress.ZegoExpressEngine;
 
+import live.zego.LiveEngineManager;
 import live.zego.ZegoRoomManager;
 
 import org.json.JSONObject;
@@ -40,10 +43,27 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class AudioSeatControllerTest extends AppTest {
 
-    /** The app's voice-room stream session outlives the room screens an earlier test left open. */
+    /** The app's voice-room sessions (a guest's, an anchor's) outlive the room screens an earlier test left open. */
     @Before
     public void noVoiceRoomJoinedYet() {
         ZegoRoomManager.getInstance().billing = null;
+        LiveEngineManager.getInstance().pkRoomInfo.ready = false;
+    }
+
+    @Test
+    public void aViewerOfAnAudioShowSeesItsSeatsAndPlaysTheAnchorsStream() throws Exception {
+        int anchor = Accounts.signIn("Voice17", 0).uid;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        startAudioShow(anchor);
+        String stream = "stream-" + anchor;
+        assertTrue("the anchor publishes nothing", waitFor(() -> ZegoExpressEngine.streamsForTest("audio_chat_" + anchor).contains(stream)));
+
+        Accounts.signIn("Watcher17", 0);
+        TelraFenActivity room = enterRoom(anchor);
+        assertEquals(1, room.showType);
+        assertTrue("no seats shown", waitFor(() -> seats(room) != null && seats(room).seatList.size() == 8));
+        assertTrue("the anchor's stream is not played", waitFor(() -> ("zego://audio_chat_" + anchor + "/" + stream)
+                .equals(room.playbackFragment.mediaUrl)));
     }
 
     @Test
@@ -111,12 +131,7 @@ public class AudioSeatControllerTest extends AppTest {
         String guestSession = guest.login().getSessionId();
         int anchor = Accounts.signIn("VoiceHost", 0).uid;
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        // the anchor starts an audio show from the start panel's second tab
-        TelraFenActivity room = Robolectric.buildActivity(TelraFenActivity.class, new Intent(RuntimeEnvironment.getApplication(),
-                TelraFenActivity.class).putExtra("roomid", anchor).putExtra("pushOrpull", true)).setup().get();
-        assertTrue("no start panel", waitFor(() -> room.isLeaving));
-        Clicks.tap(((ViewGroup) room.clickHandler.slidingTab.getChildAt(0)).getChildAt(1));
-        Clicks.tap(room.findViewById(R.id.id_00d7));
+        TelraFenActivity room = startAudioShow(anchor);
         assertTrue("no seats shown", waitFor(() -> seats(room) != null && seats(room).seatList.size() == 8));
         AudioSeatController seats = seats(room);
         GridView grid = room.findViewById(R.id.audio_room_manage_name);
@@ -155,10 +170,20 @@ public class AudioSeatControllerTest extends AppTest {
         assertTrue("the seat still looks free", waitFor(() -> seats(room).seatList.get(2).getMemberUid() == anchor));
     }
 
-    /** A live room that the server keeps as a voice room (show type 1); returns its id. */
+    /** The anchor's own room, started as an audio show from the start panel's second tab. */
+    static TelraFenActivity startAudioShow(int anchor) throws Exception {
+        TelraFenActivity room = Robolectric.buildActivity(TelraFenActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                TelraFenActivity.class).putExtra("roomid", anchor).putExtra("pushOrpull", true)).setup().get();
+        assertTrue("no start panel", waitFor(() -> room.isLeaving));
+        Clicks.tap(((ViewGroup) room.clickHandler.slidingTab.getChildAt(0)).getChildAt(1));
+        Clicks.tap(room.findViewById(R.id.id_00d7));
+        return room;
+    }
+
+    /** A live room that its anchor's app started as an audio show (show type 1, the voice room); returns its id. */
     static int voiceRoom(String nickname) throws Exception {
-        int anchor = Accounts.liveAnchor(nickname);
-        Accounts.post(server.baseUrl() + "stub/room", new JSONObject().put("roomid", anchor).put("showType", 1));
+        int anchor = Accounts.signIn(nickname, 0).uid;
+        assertEquals(0, HolaApiClient.enterRoom(anchor, 1, "hello", anchor, true, 0, RuntimeEnvironment.getApplication(), 1).get("statuscode"));
         return anchor;
     }
 

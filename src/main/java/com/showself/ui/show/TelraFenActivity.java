@@ -525,6 +525,8 @@ public class TelraFenActivity extends BaseActivity {
         params.put("roomid", roomId);
         params.put("uid", loginInfo.getUserId());
         params.put("start_show", isPushStream ? 1 : 0);
+        // the anchor's show type (setShowType), which the viewers' room info answers
+        params.put("showType", showType);
         params.put("greetings", roomTitle);
         params.put("isApp", Boolean.TRUE);
         params.put("addDecoration", 0);
