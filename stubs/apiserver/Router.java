@@ -2190,7 +2190,11 @@ final class Router {
     }
 
     private Object stopLive(ApiServer.Request req, int roomId) {
-        State.Room r = ownRoom(req, roomId);
+        State.Room r = room(roomId);
+        if (r.uid != me(req).uid) {
+            // A removed viewer's page asks it too (LiveStopFragment): the room's tickets, and the show goes on.
+            return obj("ticketCount", r.ticketHolders.size(), "showTime", 0, "roomlist", new JsonArray(), "success", true);
+        }
         long minutes = r.liveSince == 0 ? 0 : (System.currentTimeMillis() - r.liveSince) / 60_000L;
         if (r.liveSince != 0) {
             // the show is kept as a replay
@@ -2289,6 +2293,8 @@ final class Router {
                 r.members.remove(fuid);
                 r.kicked.add(fuid);
                 dirty = true;
+                // the room learns of it: the removed member's room leaves (kick, as the app reads it)
+                push(r.roomid, obj("roomid", r.roomid, "uid", fuid, "kick", 1));
                 return obj("success", true);
             case "silent":
             case "2":

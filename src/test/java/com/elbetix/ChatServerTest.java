@@ -28,6 +28,7 @@ import com.elbetix.domain.MessageUserInfo;
 import com.elbetix.mycard.activity.UserProfileActivity;
 import com.elbetix.rsparser.DefaultResourceProvider;
 import com.elbetix.ui.activity.HomeActivity;
+import com.elbetix.ui.activity.LiveStopActivity;
 import com.elbetix.ui.activity.MyPhoneRegActivity;
 import com.elbetix.ui.activity.MyPhoneRegActivityTest;
 import com.elbetix.ui.activity.ShowselfService;
@@ -354,7 +355,7 @@ public class ChatServerTest extends ChatAppTest {
     }
 
     @Test
-    public void aRemovedViewersChatNoLongerReachesTheRoom() throws Exception {
+    public void aRemovedViewerIsToldOnItsKickedPageAndItsChatNoLongerReachesTheRoom() throws Exception {
         ActivityController<TelraFenActivity> screen = viewerInRoom("Anchor23r", "Viewer23r");
         TelraFenActivity room = screen.get();
         // the anchor removes the viewer (what its card's remove entry sends)
@@ -376,6 +377,16 @@ public class ChatServerTest extends ChatAppTest {
         peer.sendPacket(new MessageResult(new JSONObject().put("type", 107).put("subtype", 1)
                 .put("roomid", room.roomId).put("text", "the anchor goes on").toString(), room.roomId));
         assertEquals("the anchor goes on", new JSONObject(next(107).getBody()).getString("text"));
+
+        // the room tells the viewer: its room closes for the removed viewer's page
+        Intent kicked = nextStarted(room);
+        assertEquals(LiveStopActivity.class.getName(), kicked.getComponent().getClassName());
+        assertTrue(kicked.getBooleanExtra("isKicked", false));
+        assertTrue(room.isFinishing());
+        LiveStopActivity page = Robolectric.buildActivity(LiveStopActivity.class, kicked).setup().get();
+        assertTrue(anyText(page.fragment.getView(), text -> "You were removed from this room".contentEquals(text.getText())));
+        TextView tickets = page.fragment.getView().findViewById(R.id.tickets);
+        assertTrue("the page's tickets did not load", waitFor(() -> "0".contentEquals(tickets.getText())));
         screen.destroy();
     }
 

@@ -882,6 +882,14 @@ public class TelraFenActivity extends BaseActivity {
             return;
         }
         queueForGame(data);
+        if (data.optInt("kick") == 1 && data.optInt("uid") == loginInfo.getUserId()) {
+            // This viewer was removed from the room (kick, as the room info and its sync status
+            // read it): it leaves for the removed viewer's page.
+            startActivity(new Intent(this, LiveStopActivity.class).putExtra("roomid", roomId)
+                    .putExtra("isKicked", true).putExtra("big_avatar", bigAvatar));
+            finish();
+            return;
+        }
         if (type == YJLiveShowFragment.PK_MESSAGE_TYPE) {
             liveShowFragment.onPkMessage(data);
             return;
