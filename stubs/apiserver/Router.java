@@ -2138,6 +2138,7 @@ final class Router {
             if (greetings != null) {
                 r.greeting = greetings;
             }
+            r.showType = req.intParam("showType", r.showType); // 1: an audio show (the voice room's seats)
         }
         // A secured room answers with its setting, and the user joins once the password or the
         // ticket is accepted.
@@ -2173,10 +2174,11 @@ final class Router {
 
     /**
      * A room's stream on the streaming stand-in: zego://<streaming room>/<stream>, as the anchor's
-     * app publishes it (room liveroom_<anchor>, the stream named last here).
+     * app publishes it (room liveroom_<anchor>, or its voice room audio_chat_<anchor> in an audio
+     * show; the stream named last here).
      */
     private static String streamUrl(State.Room r) {
-        return "zego://liveroom_" + r.uid + "/stream-" + r.uid;
+        return "zego://" + (r.showType == 1 ? "audio_chat_" : "liveroom_") + r.uid + "/stream-" + r.uid;
     }
 
     private long roomIncome(int roomid) {
@@ -2190,7 +2192,11 @@ final class Router {
     }
 
     private Object stopLive(ApiServer.Request req, int roomId) {
-        State.Room r = ownRoom(req, roomId);
+        State.Room r = room(roomId);
+        if (r.uid != me(req).uid) {
+            // A removed viewer's page asks it too (LiveStopFragment): the room's tickets, and the show goes on.
+            return obj("ticketCount", r.ticketHolders.size(), "showTime", 0, "roomlist", new JsonArray(), "success", true);
+        }
         long minutes = r.liveSince == 0 ? 0 : (System.currentTimeMillis() - r.liveSince) / 60_000L;
         if (r.liveSince != 0) {
             // the show is kept as a replay
@@ -2289,6 +2295,8 @@ final class Router {
                 r.members.remove(fuid);
                 r.kicked.add(fuid);
                 dirty = true;
+                // the room learns of it: the removed member's room leaves (kick, as the app reads it)
+                push(r.roomid, obj("roomid", r.roomid, "uid", fuid, "kick", 1));
                 return obj("success", true);
             case "silent":
             case "2":

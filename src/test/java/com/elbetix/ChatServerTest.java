@@ -22,11 +22,13 @@ import app.resource.ResourceLookup;
 import app.show.listener.GiftPanel;
 import app.show.listener.MessageListFragment;
 
+import com.elbetix.domain.LoginResultInfo;
 import com.elbetix.domain.MessageInfo;
 import com.elbetix.domain.MessageUserInfo;
 import com.elbetix.mycard.activity.UserProfileActivity;
 import com.elbetix.rsparser.DefaultResourceProvider;
 import com.elbetix.ui.activity.HomeActivity;
+import com.elbetix.ui.activity.LiveStopActivity;
 import com.elbetix.ui.activity.MyPhoneRegActivity;
 import com.elbetix.ui.activity.MyPhoneRegActivityTest;
 import com.elbetix.ui.activity.ShowselfService;
@@ -39,6 +41,7 @@ import com.showself.ui.show.TelraFenActivity;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.BlockingQueue;
@@ -77,6 +80,7 @@ public class ChatServerTest extends ChatAppTest {
     private final BlockingQueue<Message> received = new LinkedBlockingQueue<>();
     private XMPPConnection peer;
     private int viewer;
+    private LoginResultInfo anchorLogin;
 
     @After
     public void closePeer() {
@@ -350,6 +354,32 @@ public class ChatServerTest extends ChatAppTest {
         screen.destroy();
     }
 
+    @Test
+    public void aRemovedViewerIsToldOnItsKickedPage() throws Exception {
+        ActivityController<TelraFenActivity> screen = viewerInRoom("Anchor23r", "Viewer23r");
+        TelraFenActivity room = screen.get();
+        // the anchor removes the viewer (what its card's remove entry sends)
+        LoginResultInfo viewerLogin = AppUtils.getLoginInfo();
+        AppUtils.loginInfo = anchorLogin;
+        HolaApiClient.instance = null;
+        HashMap<String, Object> removed = HolaApiClient.roomInteract(room.roomId, viewer, 5, null, null, null, -1, 0, 0, 0,
+                RuntimeEnvironment.getApplication(), 0);
+        assertEquals(0, removed.get("statuscode"));
+        AppUtils.loginInfo = viewerLogin;
+        HolaApiClient.instance = null;
+
+        // the room tells the viewer: its room closes for the removed viewer's page
+        Intent kicked = nextStarted(room);
+        assertEquals(LiveStopActivity.class.getName(), kicked.getComponent().getClassName());
+        assertTrue(kicked.getBooleanExtra("isKicked", false));
+        assertTrue(room.isFinishing());
+        LiveStopActivity page = Robolectric.buildActivity(LiveStopActivity.class, kicked).setup().get();
+        assertTrue(anyText(page.fragment.getView(), text -> "You were removed from this room".contentEquals(text.getText())));
+        TextView tickets = page.fragment.getView().findViewById(R.id.tickets);
+        assertTrue("the page's tickets did not load", waitFor(() -> "0".contentEquals(tickets.getText())));
+        screen.destroy();
+    }
+
     /**
      * The anchor's room, its anchor listening on the chat server as a member of the room, and a
      * viewer (uid in viewer) in it whose join got the chat server's reply.
@@ -372,6 +402,7 @@ public class ChatServerTest extends ChatAppTest {
         assertNotNull("the room's join request got no reply", joined);
         assertEquals(IQ.Type.RESULT, ((IQ) joined).getType());
 
+        anchorLogin = AppUtils.getLoginInfo();
         HolaApiClient.instance = null;
         AppUtils.loginInfo = null;
         Accounts viewerUser = Accounts.create(viewerName, coins);
