@@ -190,6 +190,8 @@ public class PkInviteTest extends AppTest {
         ValdaNiaDialog2 dialog = pkDialog();
 
         Clicks.tap(dialog.amountRow);
+        // the match's length: the first the room offers, shown and sent
+        assertEquals("Duration: 5 min", dialog.countdownDialog.countText.getText().toString());
         Clicks.tap(dialog.countdownDialog.inputView);
         assertTrue("not paired", waitFor(() -> status(seeker, me) == 1));
         assertEquals(pk(seeker, me).getLong("pkId"), roomOnServer(me).getLong("pkId"));

@@ -11,17 +11,15 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
-
-import app.net.MapHolder;
 
 import com.elbetix.Accounts;
 import com.elbetix.AppTest;
 import com.elbetix.Clicks;
 import com.elbetix.R;
 import com.elbetix.rsparser.DefaultResourceProvider;
-import com.elbetix.show.bean.ShowProp;
 import com.elbetix.ui.show.GiftPackActivity;
 import com.showself.ui.show.TelraFenActivity;
 
@@ -34,6 +32,9 @@ import org.robolectric.shadows.ShadowDialog;
 /** A viewer sends the anchor a gift from the room's gift panel. */
 @RunWith(RobolectricTestRunner.class)
 public class GiftPanelTest extends AppTest {
+
+    /** The dialog button the app answers "yes" to (ConfirmDialog passes true for it). */
+    private static final int DIALOG_YES = 2131296415;
 
     private int viewer;
 
@@ -96,12 +97,18 @@ public class GiftPanelTest extends AppTest {
         GiftPanel panel = pickFirstGift(1000);
         panel.dialogHelper.dismiss();
         tapRoomBox(panel.activity, "Vehicles");
-        assertTrue("no vehicles listed", waitFor(() -> panel.bagGifts != null && !panel.bagGifts.isEmpty()));
-        ShowProp vehicle = (ShowProp) panel.bagGifts.get(0);
-        // What the confirm button of a vehicle in the list (ActionCallback, giftListType 2) sends.
-        java.util.HashMap<String, Object> buy = new java.util.HashMap<>();
-        buy.put("adminPropId", vehicle.getAdmin_pid());
-        panel.activity.addTask(new MapHolder(buy, 200042), panel.context, panel.resultHandler);
+        assertTrue("no vehicles listed", waitFor(() -> panel.bagGifts != null && !panel.bagGifts.isEmpty()
+                && panel.giftPager.getChildCount() > 0));
+        // the first vehicle's row opens its sheet; the sheet's buy button asks, and "OK" buys
+        GridView page = (GridView) panel.giftPager.getChildAt(0);
+        Clicks.tap(page.getAdapter().getView(0, null, page));
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        TextView buy = sheet.findViewById(R.id.buy_text);
+        assertEquals("Buy", buy.getText().toString());
+        Clicks.tap(buy);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue(shows(confirm.getWindow().getDecorView(), "Buy this item?"));
+        Clicks.tap(confirm.findViewById(DIALOG_YES));
 
         assertTrue("no coins taken", waitFor(() -> money(viewer) == 700));
         assertTrue("the panel shows " + panel.diamondCountView.getText(),
