@@ -7,7 +7,14 @@ package zegoconfig;
 public final class ZegoConfig {
     public static final ZegoConfig INSTANCE = new ZegoConfig();
 
-    public boolean loggedIn;
+    /** The voice-room flag the engine's stream handler reads (AppGlobals.helper.a). */
+    public boolean getLoggedIn() {
+        return app.state2.AppGlobals.helper.a;
+    }
+
+    public void setLoggedIn(boolean loggedIn) {
+        app.state2.AppGlobals.helper.a = loggedIn;
+    }
 
     /**
      * The Zego user id of the logged-in user: the id the other room logins use once set, else the

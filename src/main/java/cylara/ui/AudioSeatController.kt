@@ -476,9 +476,10 @@ class AudioSeatController : View.OnClickListener {
                 // The room name is a config prefix followed by the room id. For example, a prefix
                 // "p" and room 42 give "p42".
                 val fullRoomName = manager.streamListener.getTypePrefix(6) + roomName
-                // The session's flag `a` guards login, so it runs only once per stream session,
-                // even across repeated calls to setRoomVisible.
-                if (!streamSession.a) {
+                // The session's flag `a` guards login, so it runs once per voice room, even across
+                // repeated calls to setRoomVisible; another room logs in again (loginRoom leaves the
+                // old one first).
+                if (!streamSession.a || streamSession.b != fullRoomName) {
                     streamSession.b = fullRoomName
                     streamSession.a = true
                     ZegoConfig.INSTANCE.loggedIn = true

@@ -11,6 +11,8 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import app.range.RoomNavigator;
+
 import com.elbetix.Accounts;
 import com.elbetix.AppTest;
 import com.elbetix.Clicks;
@@ -20,31 +22,28 @@ import com.elbetix.utils.AppUtils;
 import com.showself.ui.show.TelraFenActivity;
 
 import im.zego.zegoexpress.ZegoExpressEngine;
+import im.zego.zegoexpress.entity.ZegoUser;
+
+import java.util.List;
 
 import live.zego.ZegoRoomManager;
 
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The voice room's seats: a viewer entering sees them, takes a free one from the seat grid (and is
- * heard), and leaves it or opens the mic queue from the own seat's actions; the anchor lets a
- * queued guest up from the queue's row.
+ * The voice room's seats: a viewer entering sees them and hears the seated guests, takes a free one
+ * from the seat grid (and is heard), and leaves it, or the room, or opens the mic queue from the own
+ * seat's actions; the anchor lets a queued guest up from the queue's row.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AudioSeatControllerTest extends AppTest {
-
-    /** The app's voice-room stream session outlives the room screens an earlier test left open. */
-    @Before
-    public void noVoiceRoomJoinedYet() {
-        ZegoRoomManager.getInstance().billing = null;
-    }
 
     @Test
     public void aViewerTakesAFreeSeatAndLeavesIt() throws Exception {
@@ -54,6 +53,11 @@ public class AudioSeatControllerTest extends AppTest {
         TelraFenActivity room = enterRoom(anchor);
         assertTrue("no seats shown", waitFor(() -> seats(room) != null && seats(room).seatList.size() == 8));
         AudioSeatController seats = seats(room);
+        // a seated guest's voice is heard
+        String guestStream = "audio_chat_" + anchor + "_99";
+        ZegoExpressEngine.publishRemoteStreamForTest("audio_chat_" + anchor, new ZegoUser("99"), guestStream);
+        assertTrue("the guest is not heard", waitFor(() ->
+                ((List<?>) ZegoRoomManager.getInstance().billing.f).contains(guestStream)));
 
         GridView grid = room.findViewById(R.id.audio_room_manage_name);
         grid.performItemClick(null, 2, 2);
@@ -153,6 +157,35 @@ public class AudioSeatControllerTest extends AppTest {
         assertEquals(anchor, seatsOnServer(anchor).getInt("3"));
         assertFalse(seatsOnServer(anchor).toString().contains(String.valueOf(viewer)));
         assertTrue("the seat still looks free", waitFor(() -> seats(room).seatList.get(2).getMemberUid() == anchor));
+    }
+
+    @Test
+    public void leavingOnTheMicLeavesTheSeatAndASeatInTheNextVoiceRoomIsHeardThere() throws Exception {
+        int first = voiceRoom("AmberHost");
+        int second = voiceRoom("BasilHost");
+        int viewer = Accounts.signIn("Guest", 0).uid;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        ActivityController<TelraFenActivity> screen = Robolectric.buildActivity(TelraFenActivity.class,
+                RoomNavigator.createRoomIntent(RuntimeEnvironment.getApplication(), first, 1, "", 0)).setup();
+        TelraFenActivity room = screen.get();
+        assertTrue("no seats shown", waitFor(() -> seats(room) != null && seats(room).seatList.size() == 8));
+        ((GridView) room.findViewById(R.id.audio_room_manage_name)).performItemClick(null, 2, 2);
+        String firstStream = "audio_chat_" + first + "_" + viewer;
+        assertTrue("not heard", waitFor(() -> ZegoExpressEngine.streamsForTest("audio_chat_" + first).contains(firstStream)));
+
+        // the close button, on the mic: off the seat, and no longer heard there
+        Clicks.tap(room.findViewById(R.id.telra_fen_close));
+        screen.pause().stop().destroy();
+        assertFalse("still heard in the room left", ZegoExpressEngine.streamsForTest("audio_chat_" + first).contains(firstStream));
+        assertTrue("still on the seat", waitFor(() -> !roomOnServer(first).optJSONObject("seats").has("3")));
+
+        // a seat in the next voice room is heard in that room
+        TelraFenActivity next = enterRoom(second);
+        assertTrue("no seats shown", waitFor(() -> seats(next) != null && seats(next).seatList.size() == 8));
+        ((GridView) next.findViewById(R.id.audio_room_manage_name)).performItemClick(null, 1, 1);
+        assertTrue("not on the seat", waitFor(() -> seats(next).seatList.get(1).getMemberUid() == viewer));
+        assertTrue("not heard in the next room", waitFor(() -> ZegoExpressEngine.streamsForTest("audio_chat_" + second)
+                .contains("audio_chat_" + second + "_" + viewer)));
     }
 
     /** A live room that the server keeps as a voice room (show type 1); returns its id. */

@@ -1702,6 +1702,13 @@ public class TelraFenActivity extends BaseActivity {
             glThread = null;
             glHandler = null;
         }
+        // Leaving the voice room while on the mic leaves the seat, as its "leave the mic" does;
+        // the reply may come after this screen is gone, so the own stream stops here.
+        if (liveShowFragment != null && liveShowFragment.voiceRoomHolder != null
+                && liveShowFragment.voiceRoomHolder.isPublishing) {
+            liveShowFragment.voiceRoomHolder.requestSeatAction(4, liveShowFragment.voiceRoomHolder.currentUid);
+            liveShowFragment.voiceRoomHolder.stopPublishing();
+        }
         super.onDestroy();
     }
 }
