@@ -2420,6 +2420,27 @@ final class Router {
     /** The seats of a voice room (the app's seat grid shows this many). */
     static final int AUDIO_SEATS = 8;
 
+    /** The room message of a seat action, with the room's seats as yrooms/audio/{rid}/seat gives them. */
+    static final int SEAT_MESSAGE_TYPE = 130;
+
+    /**
+     * Every seat of the room in order (the app's grid has 8), a free one with memberUid 0 and
+     * status 0, a taken one with status 4 and its user (the app counts a seat taken only with an
+     * avatar; nicknames go URL-encoded, as the app decodes).
+     */
+    private JsonArray seats(State.Room r) {
+        JsonArray a = new JsonArray();
+        for (int n = 1; n <= AUDIO_SEATS; n++) {
+            State.User m = r.seats.containsKey(n) ? s.users.get(r.seats.get(n)) : null;
+            a.add(m == null ? obj("seatNumber", n, "newSeatStatus", 0, "memberUid", 0)
+                    : obj("seatNumber", n, "newSeatStatus", 4, "memberUid", m.uid,
+                            "memberNickname", java.net.URLEncoder.encode(m.nickname, StandardCharsets.UTF_8),
+                            "memberAvatar", url(m.avatar.isEmpty() ? "static/avatar.png" : m.avatar),
+                            "memberGrade", grade(m.wealth), "avatarFrameId", m.avatarFrame, "voiceOpen", true));
+        }
+        return a;
+    }
+
     /**
      * An answer to an invitation to talk (the invite popup, the link-mic panel): accepted, the user
      * takes the room's first free seat; either way the answer goes to the ledger.
@@ -2449,21 +2470,8 @@ final class Router {
                 a.forEach(x -> x.getAsJsonObject().addProperty("seatNumber", -1));
                 return obj("list", a);
             }
-            case "seat": {
-                // Every seat of the room in order (the app's grid has 8), a free one with
-                // memberUid 0 and status 0, a taken one with status 4 and its user (the app counts
-                // a seat taken only with an avatar; nicknames go URL-encoded, as the app decodes).
-                JsonArray a = new JsonArray();
-                for (int n = 1; n <= AUDIO_SEATS; n++) {
-                    State.User m = r.seats.containsKey(n) ? s.users.get(r.seats.get(n)) : null;
-                    a.add(m == null ? obj("seatNumber", n, "newSeatStatus", 0, "memberUid", 0)
-                            : obj("seatNumber", n, "newSeatStatus", 4, "memberUid", m.uid,
-                                    "memberNickname", java.net.URLEncoder.encode(m.nickname, StandardCharsets.UTF_8),
-                                    "memberAvatar", url(m.avatar.isEmpty() ? "static/avatar.png" : m.avatar),
-                                    "memberGrade", grade(m.wealth), "avatarFrameId", m.avatarFrame, "voiceOpen", true));
-                }
-                return obj("seats", a);
-            }
+            case "seat":
+                return obj("seats", seats(r));
             case "seat/action": {
                 State.User u = me(req);
                 int target = req.intParam("uid", u.uid);
@@ -2499,6 +2507,8 @@ final class Router {
                     throw new Fail(-1, "unknown seat action " + type);
                 }
                 dirty = true;
+                // the room's phones see the seats at once: the room dispatch hands them to the grid
+                push(r.roomid, obj("type", SEAT_MESSAGE_TYPE, "roomid", r.roomid, "seats", seats(r)));
                 return obj("success", true);
             }
             case "type/change":
@@ -4242,7 +4252,7 @@ final class Router {
         });
     }
 
-    /** A broadcast to a room's members (PK status, gifts). */
+    /** A broadcast to a room's members (PK status, gifts, seats). */
     private void push(int roomid, JsonObject body) {
         body.addProperty("timestamp", System.currentTimeMillis());
         sendPush(obj("roomid", roomid, "body", body));

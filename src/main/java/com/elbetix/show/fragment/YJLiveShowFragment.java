@@ -865,6 +865,10 @@ public class YJLiveShowFragment extends BaseViewFragment {
      * A room message (chat, gift, notice) for the public message list.
      */
     public void onRoomMessage(JSONObject data) {
+        // A seat action's message holds the voice room's seats as the seat list gives them.
+        if (voiceRoomHolder != null && data.optJSONArray("seats") != null) {
+            voiceRoomHolder.updateSeatMembers(data.optJSONArray("seats"));
+        }
         // The message names its templates ("templates"); each one for the public message region,
         // filled with the message's values, is a new row, and the list goes to it; one for the
         // flying region flies over the room (the fly layer, giftAnimator).
