@@ -1185,7 +1185,7 @@ final class Router {
         for (Codec.Part part : req.files.values()) {
             names.add(saveFile(req, kind, part));
         }
-        // str: where the upload is kept (the error log's reply handler shows it and starts a new log)
+        // str: where the upload is kept (the network diagnosis screen's upload announces it)
         return obj("success", true, "files", names, "str", url("files/" + names.get(0)));
     }
 

@@ -20,8 +20,8 @@ public final class AppConfig {
     public static AppUtils logWriter;
     public static DbSettings dbSettings;
     /**
-     * The error log's uploader. Its context is the screen in front (ShowSelfApp's activity
-     * tracker), on which the reply to an upload shows its link and starts a new log file.
+     * The error log's uploader. Its context is the application's, so the reply to an automatic
+     * report shows no link (ResponseDispatcher kind 12 shows it on an activity only).
      */
     public static LogUploader logUploader;
     /**

@@ -125,17 +125,17 @@ public class EventTrackerTest extends AppTest {
         Clicks.tap(pay.recyclerView.getChildAt(0).findViewById(PRICE));
         assertTrue("no order was created", waitFor(() -> pay.endTime > 0));
 
-        // its two steps: one batch of two events on the tracker, two lines in the error log; each
-        // reply shows where the upload is kept and starts a new log, so the next order's uploads
-        // hold its own lines only
+        // its two steps: one batch of two events on the tracker, two lines in the error log; an
+        // automatic report's reply shows nothing and keeps the log, so the next order's uploads
+        // hold the first order's lines too
         String line = "code=100 orderId=" + pay.orderId + " CreateOrder";
         assertTrue("the error log never reached the server", waitFor(() -> uploads("errorlog", uid).stream()
-                .anyMatch(log -> log.contains(line))));
-        assertTrue("no upload's link was shown", waitFor(() -> ShadowDialog.getShownDialogs().stream().filter(dialog -> anyText(
-                dialog.getWindow().getDecorView(), text -> text.getText().toString().contains("/files/errorlog-"))).count() == 2));
+                .anyMatch(log -> log.contains(line) && log.split("code=100 orderId=", -1).length == 3)));
         Clicks.tap(pay.recyclerView.getChildAt(0).findViewById(PRICE));
-        assertTrue("the next order's lines never reached the server", waitFor(() -> uploads("errorlog", uid).size() == 4));
-        assertTrue("the first order's lines were sent again", uploads("errorlog", uid).get(3).split("\n").length <= 2);
+        assertTrue("the next order's lines never reached the server", waitFor(() -> uploads("errorlog", uid).stream()
+                .anyMatch(log -> log.contains(line) && log.split("code=100 orderId=", -1).length == 5)));
+        assertTrue("an upload's link was shown", ShadowDialog.getShownDialogs().stream().noneMatch(dialog -> anyText(
+                dialog.getWindow().getDecorView(), text -> text.getText().toString().contains("/files/errorlog-"))));
         assertTrue("the events never reached the tracker", waitFor(() -> uploads("tracker", uid).stream()
                 .anyMatch(batch -> batch.split("\"action\":\"CreateOrder\"").length == 3)));
         // and the home's start sent what the tracker held then: a batch with nothing in it

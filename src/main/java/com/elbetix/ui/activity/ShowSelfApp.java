@@ -198,7 +198,7 @@ public class ShowSelfApp extends Application {
 
     /**
      * Keeps currentActivityRef on the activity most recently started, for screens that are not
-     * BaseActivity subclasses too, and gives the error log's uploader the screen in front.
+     * BaseActivity subclasses too.
      */
     static final class CurrentActivityTracker implements ActivityLifecycleCallbacks {
         final ShowSelfApp app;
@@ -219,7 +219,6 @@ public class ShowSelfApp extends Application {
         @Override
         public void onActivityResumed(Activity activity) {
             app.currentActivityRef = new WeakReference<Activity>(activity);
-            AppConfig.logUploader.context = activity;
         }
 
         @Override
