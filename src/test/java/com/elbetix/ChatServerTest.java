@@ -171,7 +171,8 @@ public class ChatServerTest extends ChatAppTest {
         assertEquals(emu.uid, chat.getIntExtra("fuid", 0));
         assertEquals(row.getNickname(), chat.getStringExtra("fnickname")); // (not the strangers row's)
 
-        // the message tab: the strangers row counts 3, and their list's menu marks read, then deletes
+        // the message tab: the strangers row counts 3, and their list's menu marks read (the badge and
+        // the banner go), then deletes
         Clicks.tap(home.findViewById(R.id.ds_message_tab));
         assertTrue(waitFor(() -> home.currentFragment instanceof MessageListFragment && home.currentFragment.isResumed()));
         MessageListFragment tab = (MessageListFragment) home.currentFragment;
@@ -184,6 +185,8 @@ public class ChatServerTest extends ChatAppTest {
         assertEquals("Mark as read", read.getText().toString());
         Clicks.tap(read);
         assertEquals(0, tab.chatService.countUnread(wombat.uid));
+        assertTrue("the badge or the banner stayed", waitFor(() -> home.messageTab.getVisibility() == View.GONE
+                && banner.getVisibility() == View.GONE));
         Clicks.tap(tab.moreButton);
         TextView delete = ShadowDialog.getLatestDialog().findViewById(R.id.text_view2);
         assertEquals("Delete", delete.getText().toString());

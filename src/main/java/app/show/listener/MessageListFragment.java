@@ -218,6 +218,8 @@ public class MessageListFragment extends BaseViewFragment implements View.OnClic
             if (refreshing) {
                 adapter.notifyDataSetChanged();
             }
+            // The home recounts the unread messages for its badge and banner.
+            getActivity().sendBroadcast(new Intent("com.showself.ui.notification_num_action"));
         }
     }
 

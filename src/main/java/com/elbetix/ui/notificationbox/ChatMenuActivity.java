@@ -2,6 +2,7 @@ package com.elbetix.ui.notificationbox;
 
 import app.dialog.MessageStore;
 
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.v4.media.session.a_2;
@@ -262,6 +263,8 @@ public class ChatMenuActivity extends BaseActivity implements View.OnClickListen
 			if(editMode){
 				menuAdapter.notifyDataSetChanged();
 			}
+			// The home recounts the unread messages for its badge and banner.
+			sendBroadcast(new Intent("com.showself.ui.notification_num_action"));
 		}
 	}
 
