@@ -7,12 +7,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
 
 import app.api.HolaApiClient;
 import app.liveshow.fragment.CategoryHallFragment;
+import app.telrafen.ui.SharedHolders;
 
 import com.elbetix.Accounts;
 import com.elbetix.ChatAppTest;
@@ -20,6 +25,7 @@ import com.elbetix.Clicks;
 import com.elbetix.domain.BoardTagPerson;
 import com.elbetix.ui.activity.HomeActivity;
 import com.elbetix.ui.activity.ShowselfService;
+import com.elbetix.view.RecomLanguageView;
 import com.showself.ui.show.TelraFenActivity;
 
 import org.json.JSONArray;
@@ -73,9 +79,18 @@ public class InviteDialogTest extends ChatAppTest {
         guest.login();
         guest.storeAsPhoneLogin();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, startApp()).setup().get();
-        assertTrue(waitFor(() -> home.currentFragment instanceof CategoryHallFragment
-                && ((CategoryHallFragment) home.currentFragment).tags.size() > 0));
-        CategoryHallFragment hall = (CategoryHallFragment) home.currentFragment;
+        // the new user first answers the hall's language dialog with its second language, which
+        // puts up a new hall: the invitation is to show on the hall shown
+        assertTrue("no language dialog", waitFor(() -> SharedHolders.sharedDialog.target instanceof Dialog
+                && ((Dialog) SharedHolders.sharedDialog.target).isShowing()));
+        Dialog languages = (Dialog) SharedHolders.sharedDialog.target;
+        ((RecomLanguageView) ((ViewGroup) languages.findViewById(com.elbetix.R.id.tab_layout_04a8)).getChildAt(1)).checkBox.performClick();
+        Fragment first = home.getSupportFragmentManager().findFragmentByTag("liveshow");
+        Clicks.tap(languages.findViewById(com.elbetix.R.id.confirm_view));
+        Fragment[] shown = new Fragment[1];
+        assertTrue(waitFor(() -> (shown[0] = home.getSupportFragmentManager().findFragmentByTag("liveshow")) != first
+                && ((CategoryHallFragment) shown[0]).tags.size() > 0));
+        CategoryHallFragment hall = (CategoryHallFragment) shown[0];
         for (int i = 0; i < hall.tags.size(); i++) {
             if (((BoardTagPerson) hall.tags.get(i)).getTag_id() == 8) {
                 hall.viewPager.setCurrentItem(i);

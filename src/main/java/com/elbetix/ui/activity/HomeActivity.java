@@ -305,6 +305,7 @@ public class HomeActivity extends BaseActivity {
             transaction.replace(R.id.content, categoryHallFragment, "liveshow");
             transaction.addToBackStack("liveshow");
             transaction.commitAllowingStateLoss();
+            this.currentFragment = categoryHallFragment;
         }
     }
 
