@@ -33,9 +33,11 @@ import java.util.Map;
 import java.util.Set;
 
 import org.apache.http.client.HttpClient;
+import org.apache.http.client.protocol.RequestProxyAuthentication;
 import org.apache.http.entity.mime.MultipartEntity;
 import org.apache.http.entity.mime.content.FileBody;
 import org.apache.http.entity.mime.content.StringBody;
+import org.apache.http.impl.client.DefaultHttpClient;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -283,6 +285,10 @@ public final class BaseHttpRequest {
             client.setConnectTimeout(SystemInfo.getShareSystem().getDefaultTimeOutSeconds() * 1000);
             client.setResponseTimeout(SystemInfo.getShareSystem().getDefaultTimeOutSeconds() * 1000);
             client.getHttpClient().getParams().setParameter("http.protocol.allow-circular-redirects", Boolean.TRUE);
+            // All the client's requests share one context, where the connection of another request,
+            // perhaps given back already, can stand; the class path's HTTP client reads it there for
+            // proxy authentication (no proxy is used), and a given-back one fails the request.
+            ((DefaultHttpClient) client.getHttpClient()).removeRequestInterceptorByClass(RequestProxyAuthentication.class);
             client.setUserAgent(XmppManager.userPrefix + "_" + Build.VERSION.RELEASE + "_" + Build.MODEL);
             try {
                 client.setEnableRedirects(true);
