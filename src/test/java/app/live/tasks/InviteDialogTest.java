@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** A room invitation from a live anchor reaching the hall's discover page: the invitee declines or accepts it. */
 @RunWith(RobolectricTestRunner.class)
@@ -81,8 +82,7 @@ public class InviteDialogTest extends ChatAppTest {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, startApp()).setup().get();
         // the new user first answers the hall's language dialog with its second language, which
         // puts up a new hall: the invitation is to show on the hall shown
-        assertTrue("no language dialog", waitFor(() -> SharedHolders.sharedDialog.target instanceof Dialog
-                && ((Dialog) SharedHolders.sharedDialog.target).isShowing()));
+        assertTrue("no language dialog", waitFor(() -> ShadowDialog.getShownDialogs().contains(SharedHolders.sharedDialog.target)));
         Dialog languages = (Dialog) SharedHolders.sharedDialog.target;
         ((RecomLanguageView) ((ViewGroup) languages.findViewById(com.elbetix.R.id.tab_layout_04a8)).getChildAt(1)).checkBox.performClick();
         Fragment first = home.getSupportFragmentManager().findFragmentByTag("liveshow");
