@@ -2453,7 +2453,7 @@ final class Router {
 
     /**
      * An answer to an invitation to talk (the invite popup, the link-mic panel): accepted, the user
-     * takes the room's first free seat; either way the answer goes to the ledger.
+     * takes the room's first free seat (the room's phones see it at once); either way the answer goes to the ledger.
      */
     private Object answerAudioChat(ApiServer.Request req) {
         State.User u = me(req);
@@ -2464,6 +2464,7 @@ final class Router {
                     .findFirst().orElseThrow(() -> new Fail(-1, "no seat is free"));
             r.seats.put(seat, u.uid);
             r.seatApplies.remove(Integer.valueOf(u.uid));
+            push(r.roomid, obj("type", SEAT_MESSAGE_TYPE, "roomid", r.roomid, "seats", seats(r)));
         }
         entry(accepted ? "audio-chat-accepted" : "audio-chat-refused", u.uid, req.intParam("fuid", r.uid), r.roomid, 0, 0, 0, "");
         return obj("success", true);
@@ -4204,7 +4205,9 @@ final class Router {
                 case "leave":
                 case "disconnect":
                     r.members.remove(uid);
-                    r.seats.values().removeIf(x -> x == uid);
+                    if (r.seats.values().removeIf(x -> x == uid)) {
+                        push(r.roomid, obj("type", SEAT_MESSAGE_TYPE, "roomid", r.roomid, "seats", seats(r)));
+                    }
                     out.addProperty("member", false);
                     break;
                 case "107":

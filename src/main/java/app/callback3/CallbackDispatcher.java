@@ -423,11 +423,12 @@ public final class CallbackDispatcher implements RequestCallback, ClickListener,
                 break;
             }
             case 10: {
-                // The voice room's seats (AudioSeatController.loadSeats): the grid shows them.
+                // The voice room's seats (AudioSeatController.loadSeats): the grid shows them; seated, the own user is on the mic.
                 JSONObject json = (JSONObject) obj;
                 JSONObject data = json == null ? null : json.optJSONObject("data");
                 if (data != null && data.optJSONArray("seats") != null) {
                     ((cylara.ui.AudioSeatController) target).updateSeatMembers(data.optJSONArray("seats"));
+                    cylara.ui.SeatActionCallback.goOnMicIfSeated((cylara.ui.AudioSeatController) target);
                 }
                 break;
             }

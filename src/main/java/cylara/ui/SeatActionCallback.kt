@@ -45,4 +45,18 @@ class SeatActionCallback(
         }
         controller.loadSeats()
     }
+
+    companion object {
+        /**
+         * Seats shown with the own user on one that the server gave it (an accepted invitation to
+         * talk, a request let up) put it on the mic as taking the seat does.
+         */
+        @JvmStatic
+        fun goOnMicIfSeated(controller: AudioSeatController) {
+            if (controller.seatList.any { it.getMemberUid() == controller.currentUid }) {
+                controller.micStatus = 2
+                controller.startPublishing()
+            }
+        }
+    }
 }

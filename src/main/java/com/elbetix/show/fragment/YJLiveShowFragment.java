@@ -865,9 +865,10 @@ public class YJLiveShowFragment extends BaseViewFragment {
      * A room message (chat, gift, notice) for the public message list.
      */
     public void onRoomMessage(JSONObject data) {
-        // A seat action's message holds the voice room's seats as the seat list gives them.
+        // A seat action's message holds the voice room's seats as the seat list gives them (seated, the own user is on the mic).
         if (voiceRoomHolder != null && data.optJSONArray("seats") != null) {
             voiceRoomHolder.updateSeatMembers(data.optJSONArray("seats"));
+            cylara.ui.SeatActionCallback.goOnMicIfSeated(voiceRoomHolder);
         }
         // The message names its templates ("templates"); each one for the public message region,
         // filled with the message's values, is a new row, and the list goes to it; one for the
