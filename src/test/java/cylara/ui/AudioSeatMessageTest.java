@@ -21,6 +21,8 @@ public class AudioSeatMessageTest extends ChatAppTest {
         int anchor = AudioSeatControllerTest.voiceRoom("VoiceHost");
         Accounts singer = Accounts.create("Singer", 0);
         String singerSession = singer.login().getSessionId();
+        Accounts invited = Accounts.create("Invited", 0);
+        String invitedSession = invited.login().getSessionId();
         Accounts.signIn("Listener", 0).storeAsPhoneLogin();
         TelraFenActivity room = enterRoom(anchor);
         assertTrue("the room's chat was not joined", waitFor(() -> room.mainTimer != null));
@@ -32,5 +34,9 @@ public class AudioSeatMessageTest extends ChatAppTest {
                 .put("sessionid", singerSession).put("actionType", 1).put("seatNumber", 5));
         assertTrue("the seat still looks free", waitFor(() -> seats.seatList.get(4).getMemberUid() == singer.uid));
         assertEquals("Singer", seats.seatList.get(4).getMemberNickname());
+        // a viewer invited to talk accepts: on the first free seat, seen at once
+        Accounts.post(server.baseUrl() + "audio/chat/accept", new JSONObject()
+                .put("sessionid", invitedSession).put("roomid", anchor).put("accept", 1));
+        assertTrue("the invited guest does not show", waitFor(() -> seats.seatList.get(0).getMemberUid() == invited.uid));
     }
 }

@@ -28,6 +28,8 @@ import com.elbetix.ui.activity.ShowselfService;
 import com.elbetix.view.RecomLanguageView;
 import com.showself.ui.show.TelraFenActivity;
 
+import im.zego.zegoexpress.ZegoExpressEngine;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
@@ -37,7 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** A room invitation from a live anchor reaching the hall's discover page: the invitee declines or accepts it. */
+/** A room invitation (to talk) from a live anchor of an audio show reaching the hall's discover page: the invitee declines or accepts it. */
 @RunWith(RobolectricTestRunner.class)
 public class InviteDialogTest extends ChatAppTest {
 
@@ -57,6 +59,10 @@ public class InviteDialogTest extends ChatAppTest {
                 .getJSONArray("members").toString().contains(String.valueOf(invitee)));
         // The accepted invitation to talk puts the invitee on the room's first free seat.
         assertEquals(invitee, roomOnServer(anchor).getJSONObject("seats").getInt("1"));
+        // in the audio show the room opened, the invitee is on the mic and heard
+        TelraFenActivity room = Robolectric.buildActivity(TelraFenActivity.class, next).setup().get();
+        assertTrue("not on the mic", waitFor(room::isOnMic));
+        assertTrue(ZegoExpressEngine.streamsForTest("audio_chat_" + anchor).contains("audio_chat_" + anchor + "_" + invitee));
     }
 
     @Test
@@ -75,7 +81,8 @@ public class InviteDialogTest extends ChatAppTest {
     private HomeActivity homeWithInvite() throws Exception {
         Accounts guest = Accounts.create("guest", 0);
         invitee = guest.uid;
-        anchor = Accounts.liveAnchor("host");
+        anchor = Accounts.signIn("host", 0).uid; // live with an audio show (show type 1)
+        HolaApiClient.enterRoom(anchor, 1, "hello", anchor, true, 0, RuntimeEnvironment.getApplication(), 1);
         HolaApiClient.recommendAnchorInvite(invitee, anchor); // on the anchor's phone
         guest.login();
         guest.storeAsPhoneLogin();
