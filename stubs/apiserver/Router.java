@@ -2433,6 +2433,11 @@ final class Router {
     /** The room message of a seat action, with the room's seats as yrooms/audio/{rid}/seat gives them. */
     static final int SEAT_MESSAGE_TYPE = 130;
 
+    /** Tells the room's phones its seats (the room dispatch hands them to the grid). */
+    private void pushSeats(State.Room r) {
+        push(r.roomid, obj("type", SEAT_MESSAGE_TYPE, "roomid", r.roomid, "seats", seats(r)));
+    }
+
     /**
      * Every seat of the room in order (the app's grid has 8), a free one with memberUid 0 and
      * status 0, a taken one with status 4 and its user (the app counts a seat taken only with an
@@ -2464,7 +2469,7 @@ final class Router {
                     .findFirst().orElseThrow(() -> new Fail(-1, "no seat is free"));
             r.seats.put(seat, u.uid);
             r.seatApplies.remove(Integer.valueOf(u.uid));
-            push(r.roomid, obj("type", SEAT_MESSAGE_TYPE, "roomid", r.roomid, "seats", seats(r)));
+            pushSeats(r);
         }
         entry(accepted ? "audio-chat-accepted" : "audio-chat-refused", u.uid, req.intParam("fuid", r.uid), r.roomid, 0, 0, 0, "");
         return obj("success", true);
@@ -2518,8 +2523,7 @@ final class Router {
                     throw new Fail(-1, "unknown seat action " + type);
                 }
                 dirty = true;
-                // the room's phones see the seats at once: the room dispatch hands them to the grid
-                push(r.roomid, obj("type", SEAT_MESSAGE_TYPE, "roomid", r.roomid, "seats", seats(r)));
+                pushSeats(r);
                 return obj("success", true);
             }
             case "type/change":
@@ -4206,7 +4210,7 @@ final class Router {
                 case "disconnect":
                     r.members.remove(uid);
                     if (r.seats.values().removeIf(x -> x == uid)) {
-                        push(r.roomid, obj("type", SEAT_MESSAGE_TYPE, "roomid", r.roomid, "seats", seats(r)));
+                        pushSeats(r);
                     }
                     out.addProperty("member", false);
                     break;
