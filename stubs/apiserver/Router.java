@@ -4334,8 +4334,7 @@ final class Router {
      * every API call answer -10001 (server upgrade);  /stub/notice?uid=&type=  (or POST {"uid",
      * "body":{..}})  pushes a notice (1002 mall, 1003 news, 1011 notice, ...) to the user's private
      * chat;  /stub/posters (POST {"posters":[{image, ref_html, ref_banner_html}]})  sets the
-     * rooms' activity posters;  /stub/room?roomid=&showType=  sets a room's show type (1 a voice
-     * room; the app sends none);  /stub/state  dumps the state.
+     * rooms' activity posters;  /stub/state  dumps the state.
      */
     private Object testHook(ApiServer.Request req, String[] seg) {
         String p = req.path;
@@ -4443,12 +4442,6 @@ final class Router {
         if (p.equals("stub/posters")) {
             State.Poster[] posters = GSON.fromJson(req.body.get("posters"), State.Poster[].class);
             s.posters = posters == null ? new ArrayList<>() : new ArrayList<>(List.of(posters));
-            dirty = true;
-            return obj("success", true);
-        }
-        if (p.equals("stub/room")) {
-            State.Room r = room(req.intParam("roomid", 0));
-            r.showType = req.intParam("showType", r.showType);
             dirty = true;
             return obj("success", true);
         }
