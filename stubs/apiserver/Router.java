@@ -4036,20 +4036,23 @@ final class Router {
      * gamew/pk/invited/display: what the anchor's PK button opens (ValdaNiaResponseHandler): a
      * running PK (status 1, both rooms), an invitation to this room (status 0 with the inviter as
      * roomOwner), this room's own invitations (status 0 with the invited rooms), else nothing
-     * (pkId 0), which opens the invite dialog.
+     * (pkId 0), which opens the invite dialog. Each reply's winTimes is the match length in
+     * minutes that the random match starts from: the first of the timeStr lengths.
      */
     private Object pkDisplay(ApiServer.Request req) {
         State.Room mine = room(me(req).uid);
-        JsonObject conf = obj("timeStr", "5,10");
+        String timeStr = "5,10";
+        JsonObject conf = obj("timeStr", timeStr);
+        int length = Integer.parseInt(timeStr.split(",")[0]);
         State.Pk running = mine.pkId == 0 ? null : s.pks.get(mine.pkId);
         if (running != null && running.status == 1) {
             return obj("pkId", running.pkId, "pkType", appPkType(running), "status", 1, "time", running.seconds / 60,
                     "pkRoomList", arr(pkBean(running, running.fromRoom), pkBean(running, running.toRoom)),
-                    "fromRoomIds", arr(running.fromRoom), "toRoomIds", arr(running.toRoom), "gameConf", conf);
+                    "fromRoomIds", arr(running.fromRoom), "toRoomIds", arr(running.toRoom), "gameConf", conf, "winTimes", length);
         }
         for (State.Pk pk : s.pks.values()) {
             if (searching(pk) && pk.fromRoom == mine.roomid) {
-                return obj("pkId", pk.pkId, "pkType", 1, "status", 0, "gameConf", conf,
+                return obj("pkId", pk.pkId, "pkType", 1, "status", 0, "gameConf", conf, "winTimes", length,
                         "expire", MATCH_SECONDS - (System.currentTimeMillis() - pk.created) / 1000);
             }
         }
@@ -4069,13 +4072,13 @@ final class Router {
             JsonObject owner = pkBean(invitation, invitation.fromRoom);
             owner.addProperty("status", 0);
             return obj("pkId", invitation.pkId, "pkType", invitation.pkType, "status", 0,
-                    "time", invitation.seconds / 60, "roomOwner", owner, "gameConf", conf);
+                    "time", invitation.seconds / 60, "roomOwner", owner, "gameConf", conf, "winTimes", length);
         }
         if (first != null) {
             return obj("pkId", first.pkId, "pkType", first.pkType, "status", 0, "time", first.seconds / 60,
-                    "pkRoomList", sent, "gameConf", conf);
+                    "pkRoomList", sent, "gameConf", conf, "winTimes", length);
         }
-        return obj("pkId", 0, "pkType", 0, "status", 0, "gameConf", conf);
+        return obj("pkId", 0, "pkType", 0, "status", 0, "gameConf", conf, "winTimes", length);
     }
 
     private Object pkPath(ApiServer.Request req, long pkId, String[] seg) {

@@ -425,13 +425,11 @@ public final class ValdaNiaDialog2 extends Dialog implements View.OnClickListene
                 break;
 
             case 2131297727:
-                // A new dialog is built on each click and seeded with the last selected amount. The
-                // count label is filled only if the new dialog already has its text view.
+                // A new dialog is built on each click and seeded with the last selected amount and
+                // count. The count label is filled only if the new dialog already has its text
+                // view.
                 this.countdownDialog = new CountdownDialog(getContext(), this.roomId, -1);
                 this.countdownDialog.amount = this.selectedAmount;
-                // The match starts with the first PK length the room offers (minutes, "5" unless
-                // the server's timeStr says otherwise); the dialog shows and sends that length.
-                this.selectedCount = Integer.parseInt(this.durationMinutes[0]);
                 this.countdownDialog.count = this.selectedCount;
                 if (this.countdownDialog.countText != null) {
                     this.countdownDialog.countText.setText(MessageFormatter.format(2131755744, String.valueOf(this.selectedCount)));

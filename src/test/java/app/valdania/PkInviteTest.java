@@ -190,7 +190,7 @@ public class PkInviteTest extends AppTest {
         ValdaNiaDialog2 dialog = pkDialog();
 
         Clicks.tap(dialog.amountRow);
-        // the match's length: the first the room offers, shown and sent
+        // the match's length, from the server's PK reply (winTimes): shown, and sent on the tap
         assertEquals("Duration: 5 min", dialog.countdownDialog.countText.getText().toString());
         Clicks.tap(dialog.countdownDialog.inputView);
         assertTrue("not paired", waitFor(() -> status(seeker, me) == 1));
