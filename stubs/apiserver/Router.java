@@ -17,6 +17,7 @@ import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -307,7 +308,7 @@ final class Router {
             case "mall/buy/avatar/frame":
             case "mall/buyvehicle":
             case "mall/buyvip": return buyProp(req, req.intParam("adminPropId", 0));
-            case "mall/vehicles": return obj("vehicles", propList("vehicle"));
+            case "mall/vehicles": return obj("vehicles", propList(req.user, "vehicle"));
             case "users/avatar/frames": return useAvatarFrame(req);
             case "serv_getvipdetail.php": return vipDetail(req);
             case "serv_buy_vip.php": return buyVipProduct(req, req.intParam("product_id", 0));
@@ -454,7 +455,7 @@ final class Router {
             }
         }
         if (seg[0].equals("mall") && n == 3 && seg[1].equals("wardens")) {
-            return obj("wards", propList("ward"));
+            return obj("wards", propList(null, "ward"));
         }
         if (seg[0].equals("pay") && n == 3 && seg[1].equals("channel")) {
             return payChannel(me(req));
@@ -2895,12 +2896,18 @@ final class Router {
         throw new Fail(-404, "no such item " + id);
     }
 
-    private JsonArray propList(String kind) {
+    /** The catalog's items of a kind; each one the user (if given) holds tells its days left as remain. */
+    private JsonArray propList(State.User u, String kind) {
         JsonArray a = new JsonArray();
         for (State.Prop p : s.props) {
             if (p.kind.equals(kind)) {
-                a.add(obj("id", p.id, "adminPropId", p.id, "admin_pid", p.id, "name", p.name, "price", p.price,
-                        "money", p.price, "duration", p.days, "icon", url(p.icon), "image", url(p.icon), "kind", p.kind));
+                JsonObject o = obj("id", p.id, "adminPropId", p.id, "admin_pid", p.id, "name", p.name, "price", p.price,
+                        "money", p.price, "duration", p.days, "icon", url(p.icon), "image", url(p.icon), "kind", p.kind);
+                long left = u == null ? 0 : u.props.getOrDefault(p.id, 0L) - System.currentTimeMillis();
+                if (left > 0) {
+                    o.addProperty("remain", (left + 86_399_999L) / 86_400_000L + " days left");
+                }
+                a.add(o);
             }
         }
         return a;
@@ -3010,7 +3017,7 @@ final class Router {
 
     private Object avatarFrames(State.User u) {
         return obj("frames", ownedProps(u, "frame"), "avatarFrames", heldProps(u, "frame", u.avatarFrame), "current", u.avatarFrame,
-                "all", propList("frame"));
+                "all", propList(null, "frame"));
     }
 
     /** Wears (status 1) or takes off (status 0) a frame the user holds; answers with the frames. */
@@ -3409,7 +3416,12 @@ final class Router {
     }
 
     private static double income(State.User u) {
-        return u.diamond * (u.diamond >= INCOME_STANDARD ? UP_RATE : BELOW_RATE);
+        return u.diamond * rate(u);
+    }
+
+    /** The USD a diamond earns the user: the upper rate from the income standard up. */
+    private static double rate(State.User u) {
+        return u.diamond >= INCOME_STANDARD ? UP_RATE : BELOW_RATE;
     }
 
     /** Withdraws all earned diamonds to the account the form names (its fields, by key). */
@@ -3489,14 +3501,15 @@ final class Router {
     private static final String[] COUNTRIES = {"United States", "Saudi Arabia", "Egypt"};
     private static final String[] WITHDRAW_TYPES = {"Bank transfer", "PayPal"};
 
-    /** Countries and their withdraw methods (100 diamonds make one unit of money). */
+    /** Countries and their withdraw methods, each telling what 100 diamonds make at the rate the user earns. */
     private Object withdrawConfig(ApiServer.Request req) {
         State.User u = me(req);
         JsonArray list = new JsonArray();
         for (int c = 0; c < COUNTRIES.length; c++) {
             JsonArray types = new JsonArray();
             for (int t = 0; t < WITHDRAW_TYPES.length; t++) {
-                types.add(obj("withdrawType", t + 1, "withdrawTypeName", WITHDRAW_TYPES[t], "rateDesc", "100 diamonds = 1 USD"));
+                types.add(obj("withdrawType", t + 1, "withdrawTypeName", WITHDRAW_TYPES[t], "rateDesc",
+                        "100 diamonds = " + BigDecimal.valueOf(rate(u)).movePointRight(2).stripTrailingZeros().toPlainString() + " USD"));
             }
             list.add(obj("countryId", c + 1, "countryName", COUNTRIES[c], "withdrawTypeDomains", types));
         }

@@ -115,6 +115,20 @@ public class GiftPanelTest extends AppTest {
         assertTrue("no coins taken", waitFor(() -> money(viewer) == 700));
         assertTrue("the panel shows " + panel.diamondCountView.getText(),
                 waitFor(() -> "700".contentEquals(panel.diamondCountView.getText())));
+
+        // opened again, the vehicle held tells its days left and its sheet renews it
+        tapRoomBox(panel.activity, "Vehicles");
+        assertTrue("no vehicles listed", waitFor(() -> panel.dialogHelper.isShowing() && panel.giftPager.getChildCount() > 0));
+        page = (GridView) panel.giftPager.getChildAt(0);
+        View row = page.getAdapter().getView(0, null, page);
+        assertEquals("30 days left", ((TextView) row.findViewById(R.id.remain)).getText().toString());
+        Clicks.tap(row);
+        TextView renew = ShadowDialog.getLatestDialog().findViewById(R.id.buy_text);
+        assertEquals("Renew", renew.getText().toString());
+        Clicks.tap(renew);
+        assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Renew this item?"));
+        Clicks.tap(ShadowDialog.getLatestDialog().findViewById(DIALOG_YES));
+        assertTrue("the renewal was not paid", waitFor(() -> money(viewer) == 400));
     }
 
     @Test

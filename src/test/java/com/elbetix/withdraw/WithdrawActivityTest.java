@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -57,7 +58,9 @@ public class WithdrawActivityTest extends AppTest {
         Clicks.tap(withdraw.findViewById(TYPE_BUTTON));
         Dialog types = ShadowDialog.getLatestDialog();
         shadowOf(Looper.getMainLooper()).idle();
-        ((RecyclerView) types.findViewById(TYPE_LIST)).getChildAt(1).performClick(); // PayPal
+        View payPal = ((RecyclerView) types.findViewById(TYPE_LIST)).getChildAt(1);
+        assertEquals("100 diamonds = 0.8 USD", ((TextView) payPal.findViewById(R.id.text_view)).getText().toString());
+        payPal.performClick();
         types.findViewById(TYPE_OK).performClick();
         Clicks.tap(withdraw.findViewById(NEXT));
 
