@@ -2,6 +2,7 @@ package com.elbetix.bind;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.elbetix.ui.activity.MyPhoneRegActivityTest.shownHints;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -19,6 +20,7 @@ import com.elbetix.ui.activity.FragmentContainerActivity;
 import com.elbetix.utils.AppUtils;
 
 import java.util.HashMap;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,9 +66,14 @@ public class BindActivityTest extends AppTest {
     public void anEmailIsBoundOnlyWithTheCodeSentToIt() throws Exception {
         Accounts user = Accounts.signIn("mailer", 0);
         String email = "mailer" + user.uid + "@mail.test";
-        // as BindPhoneAndEmailActivity opens it for an address typed there; it sends the code at once
-        Intent intent = new Intent().putExtra("mEmail", email).putExtra("uid", user.uid).putExtra("bindType", 2);
-        BindActivity bind = Robolectric.buildActivity(BindActivity.class, intent).setup().get();
+        // the address typed on the account-safety page, in the box that asks for it; the code goes at once
+        ProfileFragment page = openMePage();
+        assertTrue("my profile never loaded", waitFor(() -> page.userInfo != null));
+        BindPhoneAndEmailActivity safety = openFromMePage(page, R.id.tv_bind_action, BindPhoneAndEmailActivity.class);
+        assertEquals(List.of("Email address", "Phone number"), shownHints(safety.getWindow().getDecorView()));
+        ((EditText) safety.findViewById(R.id.email_input)).setText(email);
+        Clicks.tap(safety.findViewById(R.id.email_action));
+        BindActivity bind = Robolectric.buildActivity(BindActivity.class, nextStarted(safety)).setup().get();
         assertTrue("no code sent", waitFor(() -> server.lastSmsCode(email) != null));
         String code = server.lastSmsCode(email);
         EditText input = bind.findViewById(R.id.verify_input);
@@ -89,6 +96,7 @@ public class BindActivityTest extends AppTest {
         FragmentContainerActivity settings = openSettings();
         Clicks.tap(settings.findViewById(R.id.setting_item_mobile_2));
         BindPhoneActivity bound = Robolectric.buildActivity(BindPhoneActivity.class, nextStarted(settings)).setup().get();
+        assertEquals(List.of("Verification code"), shownHints(bound.getWindow().getDecorView()));
         Clicks.tap(bound.findViewById(R.id.send_code));
         // the screen counts down once the code is sent
         assertTrue("no code sent to the bound number", waitFor(() -> bound.countingDown));
@@ -99,6 +107,7 @@ public class BindActivityTest extends AppTest {
         // the row now binds the new number typed
         Clicks.tap(settings.findViewById(R.id.setting_item_mobile_2));
         BindPhoneActivity bind = Robolectric.buildActivity(BindPhoneActivity.class, nextStarted(settings)).setup().get();
+        assertEquals(List.of("Please enter your phone number", "Verification code"), shownHints(bind.getWindow().getDecorView()));
         ((EditText) bind.findViewById(R.id.mobile_input)).setText(newPhone);
         Clicks.tap(bind.findViewById(R.id.send_code));
         assertTrue("no code sent to the new number", waitFor(() -> bind.countingDown));

@@ -1,6 +1,7 @@
 package com.elbetix.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -23,6 +26,8 @@ import com.elbetix.utils.AppUtils;
 import app.api.HolaApiClient;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,11 +62,27 @@ public class MyPhoneRegActivityTest extends AppTest {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
+    /** The hints of the boxes shown below this view, top to bottom: each tells what goes in it. */
+    public static List<String> shownHints(View view) {
+        List<String> hints = new ArrayList<>();
+        if (view instanceof EditText && view.isShown()) {
+            hints.add(String.valueOf(((EditText) view).getHint()));
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                hints.addAll(shownHints(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return hints;
+    }
+
     @Test
     public void passwordLoginOpensHome() throws Exception {
         String phone = Accounts.phone("pass123");
         MyPhoneRegActivity activity = open();
         click(activity, R.id.tv_password_login);
+        // password login shows the password box, not the code box nor its button
+        assertEquals(List.of("Phone number", "Password"), shownHints(activity.getWindow().getDecorView()));
+        assertFalse(activity.findViewById(R.id.tv_get_pin).isShown());
         type(activity, R.id.phone_phoneNum_edit, phone);
         type(activity, R.id.phone_pwd_edit_pwd, "pass123");
         click(activity, R.id.phone_next_btn);
@@ -75,6 +96,7 @@ public class MyPhoneRegActivityTest extends AppTest {
     public void smsCodeLoginOpensHome() throws Exception {
         String phone = Accounts.phone(null);
         MyPhoneRegActivity activity = open();
+        assertEquals(List.of("Phone number", "Verification code"), shownHints(activity.getWindow().getDecorView()));
         type(activity, R.id.phone_phoneNum_edit, phone);
         click(activity, R.id.tv_get_pin);
         waitFor(() -> server.lastSmsCode(phone) != null);
