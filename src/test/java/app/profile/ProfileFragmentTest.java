@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import app.api.HolaApiClient;
@@ -35,6 +36,10 @@ public class ProfileFragmentTest extends AppTest {
         assertTrue("my profile never loaded", waitFor(() -> "1".contentEquals(following.getText())));
         assertEquals("Wombat", ((TextView) page.getView().findViewById(R.id.tv_username)).getText().toString());
         assertEquals("0", ((TextView) page.getView().findViewById(R.id.tv_followers_count)).getText().toString());
+        // the fans total has a word of its own, not Contribution's
+        TextView fansTotal = page.getView().findViewById(R.id.tv_fans_count);
+        ViewGroup column = (ViewGroup) fansTotal.getParent();
+        assertEquals("Total fans", ((TextView) column.getChildAt(column.indexOfChild(fansTotal) - 1)).getText().toString());
         assertEquals("Bind your phone or email\nGet Scooter for 14 days", page.bindHintView.getText().toString());
 
         Clicks.tap(page.getView().findViewById(R.id.summaryFollowings));

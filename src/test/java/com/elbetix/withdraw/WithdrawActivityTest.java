@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -73,7 +75,19 @@ public class WithdrawActivityTest extends AppTest {
         WithdrawRecordActivity record = Robolectric.buildActivity(WithdrawRecordActivity.class, tapLink(income, "gotoWithdrawRecord")).setup().get();
         assertTrue("the withdrawal is not in the record", waitFor(() -> record.recordAdapter.data.size() == 1));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("9.6", ((TextView) record.recordList.getChildAt(0).findViewById(R.id.text_view)).getText().toString());
+        View row = record.recordList.getChildAt(0);
+        assertEquals("$ 9.6", lineOf(row.findViewById(R.id.text_view)));
+        assertEquals("1200 diamonds", lineOf(row.findViewById(R.id.text_view2)));
+    }
+
+    /** The words of the line a number sits in: the number and its unit. */
+    private static String lineOf(View number) {
+        ViewGroup line = (ViewGroup) number.getParent();
+        StringBuilder words = new StringBuilder();
+        for (int i = 0; i < line.getChildCount(); i++) {
+            words.append(((TextView) line.getChildAt(i)).getText());
+        }
+        return words.toString();
     }
 
     /** Types into a field of the form, as a user does: the field has the focus. */

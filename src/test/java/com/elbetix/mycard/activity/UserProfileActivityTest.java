@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import app.api.HolaApiClient;
@@ -86,6 +87,9 @@ public class UserProfileActivityTest extends AppTest {
         assertEquals("Numbat", card.nameView.getText().toString());
         assertEquals("ID: " + card.pageInfo.getReferee_showid(), card.refereeText.getText().toString());
         assertEquals("1", card.fansText.getText().toString());
+        ViewGroup header = (ViewGroup) card.postsText.getParent();
+        assertEquals("0 Photos", card.postsText.getText() + " "
+                + ((TextView) header.getChildAt(header.indexOfChild(card.postsText) + 1)).getText());
         assertTrue("my own card offers to follow me", !card.findViewById(R.id.tv_add_follow).isShown());
 
         Clicks.tap(card.medalImage);

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -34,6 +35,8 @@ import im.zego.zegoexpress.entity.ZegoUser;
 
 import java.time.Duration;
 import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Set;
 
 import org.json.JSONArray;
 
@@ -82,6 +85,13 @@ public class TelraFenActivityTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals(View.GONE, video.ivLoading.getVisibility());
         assertFalse("the video still loads", video.animationDrawable.isRunning());
+        // the ended image shows, and each status image has a colour of its own
+        assertTrue("the end is not shown", video.ivLeftTopImage.isShown());
+        Set<Integer> colours = new HashSet<>();
+        for (View image : new View[] {video.ivLeftTopImage, video.ivLeftBottomImage, video.ivCenterSmallImage}) {
+            colours.add(((GradientDrawable) image.getBackground()).getColor().getDefaultColor());
+        }
+        assertEquals(3, colours.size());
     }
 
     @Test
