@@ -22,6 +22,8 @@ import com.elbetix.utils.XmppManager;
 import com.elbetix.utils.AppUtils;
 import com.elbetix.utils.Coordinates;
 import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpRequest;
+import com.loopj.android.http.ResponseHandlerInterface;
 import com.showself.utils.Utils;
 
 import java.io.File;
@@ -33,11 +35,13 @@ import java.util.Map;
 import java.util.Set;
 
 import org.apache.http.client.HttpClient;
-import org.apache.http.client.protocol.RequestProxyAuthentication;
+import org.apache.http.client.methods.HttpUriRequest;
 import org.apache.http.entity.mime.MultipartEntity;
 import org.apache.http.entity.mime.content.FileBody;
 import org.apache.http.entity.mime.content.StringBody;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.protocol.BasicHttpContext;
+import org.apache.http.protocol.HttpContext;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -280,15 +284,18 @@ public final class BaseHttpRequest {
      */
     public static synchronized AsyncHttpClient getClient() {
         if (client == null) {
-            client = new AsyncHttpClient(false, 80, 443);
+            client = new AsyncHttpClient(false, 80, 443) {
+                // Each request keeps the connection it holds in a context of its own; the client's
+                // shared one (cookies, credentials) is only read through it.
+                @Override
+                protected AsyncHttpRequest newAsyncHttpRequest(DefaultHttpClient httpClient, HttpContext shared, HttpUriRequest request, String contentType, ResponseHandlerInterface handler, Context context) {
+                    return super.newAsyncHttpRequest(httpClient, new BasicHttpContext(shared), request, contentType, handler, context);
+                }
+            };
             // The configured timeout is in seconds; for example, 30 becomes 30000 ms.
             client.setConnectTimeout(SystemInfo.getShareSystem().getDefaultTimeOutSeconds() * 1000);
             client.setResponseTimeout(SystemInfo.getShareSystem().getDefaultTimeOutSeconds() * 1000);
             client.getHttpClient().getParams().setParameter("http.protocol.allow-circular-redirects", Boolean.TRUE);
-            // All the client's requests share one context, where the connection of another request,
-            // perhaps given back already, can stand; the class path's HTTP client reads it there for
-            // proxy authentication (no proxy is used), and a given-back one fails the request.
-            ((DefaultHttpClient) client.getHttpClient()).removeRequestInterceptorByClass(RequestProxyAuthentication.class);
             client.setUserAgent(XmppManager.userPrefix + "_" + Build.VERSION.RELEASE + "_" + Build.MODEL);
             try {
                 client.setEnableRedirects(true);

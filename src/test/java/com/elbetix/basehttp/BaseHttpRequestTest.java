@@ -13,8 +13,14 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.apache.http.Header;
-import org.apache.http.HttpRequestInterceptor;
+import org.apache.http.HttpResponseInterceptor;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.impl.conn.tsccm.ThreadSafeClientConnManager;
+import org.apache.http.protocol.HttpCoreContext;
+import org.apache.log4j.AppenderSkeleton;
+import org.apache.log4j.Level;
+import org.apache.log4j.Logger;
+import org.apache.log4j.spi.LoggingEvent;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,10 +33,12 @@ public class BaseHttpRequestTest extends AppTest {
     public void aRequestHeldUpWhileOthersComeAndGoIsStillAnswered() throws Exception {
         String session = Accounts.create("sidebyside", 0).login().getSessionId();
         AsyncHttpClient client = BaseHttpRequest.getClient();
-        // the first request's thread is held up on its way, as a busy machine holds one up, while
-        // the other requests take their connections and give them back
-        HttpRequestInterceptor holdUp = (request, context) -> {
-            if (request.getRequestLine().getUri().contains("users/0/")) {
+        // the first request's thread is held up once its answer is in, as a busy machine holds one
+        // up, while another request takes its connection and gives it back, held up in turn between
+        // marking it given back and letting go of it; then the first reads its connection for the
+        // user token
+        HttpResponseInterceptor holdUp = (response, context) -> {
+            if (HttpCoreContext.adapt(context).getRequest().getRequestLine().getUri().contains("users/0/")) {
                 try {
                     Thread.sleep(300);
                 } catch (InterruptedException e) {
@@ -38,7 +46,31 @@ public class BaseHttpRequestTest extends AppTest {
                 }
             }
         };
-        ((DefaultHttpClient) client.getHttpClient()).addRequestInterceptor(holdUp, 0);
+        ((DefaultHttpClient) client.getHttpClient()).addResponseInterceptor(holdUp, 0);
+        Logger connections = Logger.getLogger(ThreadSafeClientConnManager.class);
+        AppenderSkeleton givingBack = new AppenderSkeleton() {
+            @Override
+            protected void append(LoggingEvent event) {
+                if (String.valueOf(event.getMessage()).startsWith("Released connection")) {
+                    try {
+                        Thread.sleep(500);
+                    } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
+                    }
+                }
+            }
+
+            @Override
+            public void close() {
+            }
+
+            @Override
+            public boolean requiresLayout() {
+                return false;
+            }
+        };
+        connections.setLevel(Level.DEBUG);
+        connections.addAppender(givingBack);
         try {
             List<Object> results = new CopyOnWriteArrayList<>();
             for (int uid = 0; uid < 6; uid++) {
@@ -58,7 +90,9 @@ public class BaseHttpRequestTest extends AppTest {
             assertTrue(waitFor(() -> results.size() == 6));
             assertEquals(Collections.nCopies(6, 200), results);
         } finally {
-            ((DefaultHttpClient) client.getHttpClient()).removeRequestInterceptorByClass(holdUp.getClass());
+            ((DefaultHttpClient) client.getHttpClient()).removeResponseInterceptorByClass(holdUp.getClass());
+            connections.removeAppender(givingBack);
+            connections.setLevel(null);
         }
     }
 }
