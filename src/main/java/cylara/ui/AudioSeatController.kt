@@ -418,6 +418,23 @@ class AudioSeatController : View.OnClickListener {
         }
     }
 
+    /**
+     * Leaving the room logs out of its voice room, as the anchor's stop (TaggedHolder.stopSession)
+     * does, and stops the guests it plays, so the next voice room logs in again.
+     */
+    fun leaveVoiceRoom() {
+        val session = android.support.v4.media.session.b_2.v().billing
+        if (session != null && session.a) {
+            for (stream in session.f as CopyOnWriteArrayList<*>) {
+                (session.e as live.zego.LiveEngineManager).stopPlayingStream(stream as String)
+            }
+            (session.f as CopyOnWriteArrayList<*>).clear()
+            (session.d as ZegoExpressEngine).logoutRoom(session.b as String)
+            session.a = false
+            ZegoConfig.INSTANCE.loggedIn = false
+        }
+    }
+
     fun stopPublishing() {
         // The flag is cleared first, so repeated calls stop the stream at most once.
         if (isPublishing) {
@@ -476,10 +493,9 @@ class AudioSeatController : View.OnClickListener {
                 // The room name is a config prefix followed by the room id. For example, a prefix
                 // "p" and room 42 give "p42".
                 val fullRoomName = manager.streamListener.getTypePrefix(6) + roomName
-                // The session's flag `a` guards login, so it runs once per voice room, even across
-                // repeated calls to setRoomVisible; another room logs in again (loginRoom leaves the
-                // old one first).
-                if (!streamSession.a || streamSession.b != fullRoomName) {
+                // The session's flag `a` guards login, so it runs only once per stream session,
+                // even across repeated calls to setRoomVisible (leaving the room clears it).
+                if (!streamSession.a) {
                     streamSession.b = fullRoomName
                     streamSession.a = true
                     ZegoConfig.INSTANCE.loggedIn = true

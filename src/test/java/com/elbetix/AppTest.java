@@ -78,7 +78,8 @@ public abstract class AppTest {
     /**
      * Robolectric never destroys the room screens a test leaves open: their stream players give
      * their media players back here, as closing the room does (the streaming engine has four),
-     * their pushing sides stop hearing the room tools' events, and their chat stops reconnecting.
+     * their pushing sides stop hearing the room tools' events, their chat stops reconnecting, and
+     * the phone leaves their voice room.
      */
     @After
     public void releaseRoomPlayers() throws ReflectiveOperationException, InterruptedException {
@@ -107,6 +108,10 @@ public abstract class AppTest {
                 ((TelraFenActivity) screen).cancelGameTimer();
                 if (((TelraFenActivity) screen).liveFragment != null) {
                     org.greenrobot.eventbus.EventBus.getDefault().unregister(((TelraFenActivity) screen).liveFragment);
+                }
+                if (((TelraFenActivity) screen).liveShowFragment != null
+                        && ((TelraFenActivity) screen).liveShowFragment.voiceRoomHolder != null) {
+                    ((TelraFenActivity) screen).liveShowFragment.voiceRoomHolder.leaveVoiceRoom();
                 }
             }
         }

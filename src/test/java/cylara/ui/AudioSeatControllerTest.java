@@ -40,6 +40,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import zegoconfig.ZegoConfig;
+
 /**
  * The voice room's seats: a viewer entering sees them and hears the seated guests, takes a free one
  * from the seat grid (and is heard), and leaves it, or the room, or opens the mic queue from the own
@@ -48,10 +50,15 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class AudioSeatControllerTest extends AppTest {
 
-    /** An anchor's voice-room setup outlives the anchor rooms an earlier test left open, never closed. */
+    /**
+     * An anchor's voice-room setup outlives the anchor rooms an earlier test left open, never closed:
+     * this stands in for their exit (TaggedHolder.stopSession), once an engine is built.
+     */
     @Before
     public void noAnchorVoiceRoomSetUpYet() {
-        LiveEngineManager.getInstance().pkRoomInfo.ready = false;
+        if (LiveEngineManager.getInstance().pkRoomInfo != null) {
+            LiveEngineManager.getInstance().pkRoomInfo.ready = false;
+        }
     }
 
     @Test
@@ -192,12 +199,26 @@ public class AudioSeatControllerTest extends AppTest {
         ((GridView) room.findViewById(R.id.audio_room_manage_name)).performItemClick(null, 2, 2);
         String firstStream = "audio_chat_" + first + "_" + viewer;
         assertTrue("not heard", waitFor(() -> ZegoExpressEngine.streamsForTest("audio_chat_" + first).contains(firstStream)));
+        String guestStream = "audio_chat_" + first + "_99";
+        ZegoExpressEngine.publishRemoteStreamForTest("audio_chat_" + first, new ZegoUser("99"), guestStream);
+        List<?> played = (List<?>) ZegoRoomManager.getInstance().billing.f;
+        assertTrue("the guest is not heard", waitFor(() -> played.contains(guestStream)));
 
-        // the close button, on the mic: off the seat, and no longer heard there
-        Clicks.tap(room.findViewById(R.id.telra_fen_close));
+        // turning the phone destroys the screen without finishing it (the app then starts again), and
+        // the user comes back to the room: still on the seat and the mic
         screen.pause().stop().destroy();
+        ActivityController<TelraFenActivity> again = Robolectric.buildActivity(TelraFenActivity.class,
+                RoomNavigator.createRoomIntent(RuntimeEnvironment.getApplication(), first, 1, "", 0)).setup();
+        TelraFenActivity back = again.get();
+        assertTrue("off the mic", waitFor(back::isOnMic));
+        assertTrue(roomOnServer(first).optJSONObject("seats").has("3"));
+
+        // the close button, on the mic: off the seat, out of the voice room, and no longer heard there
+        Clicks.tap(back.findViewById(R.id.telra_fen_close));
+        again.pause().stop().destroy();
         assertFalse("still heard in the room left", ZegoExpressEngine.streamsForTest("audio_chat_" + first).contains(firstStream));
         assertTrue("still on the seat", waitFor(() -> !roomOnServer(first).optJSONObject("seats").has("3")));
+        assertFalse("still in the voice room", ZegoConfig.INSTANCE.getLoggedIn() || played.contains(guestStream));
 
         // a seat in the next voice room is heard in that room
         TelraFenActivity next = enterRoom(second);

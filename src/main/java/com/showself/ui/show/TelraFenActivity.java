@@ -1712,12 +1712,15 @@ public class TelraFenActivity extends BaseActivity {
             glThread = null;
             glHandler = null;
         }
-        // Leaving the voice room while on the mic leaves the seat, as its "leave the mic" does;
-        // the reply may come after this screen is gone, so the own stream stops here.
-        if (liveShowFragment != null && liveShowFragment.voiceRoomHolder != null
-                && liveShowFragment.voiceRoomHolder.isPublishing) {
-            liveShowFragment.voiceRoomHolder.requestSeatAction(4, liveShowFragment.voiceRoomHolder.currentUid);
-            liveShowFragment.voiceRoomHolder.stopPublishing();
+        // Leaving the voice room (not a recreate) while on the mic leaves the seat, as its "leave
+        // the mic" does; the reply may come after this screen is gone, so the own stream stops
+        // here. Then the phone logs out of the voice room.
+        if (isFinishing() && liveShowFragment != null && liveShowFragment.voiceRoomHolder != null) {
+            if (liveShowFragment.voiceRoomHolder.isPublishing) {
+                liveShowFragment.voiceRoomHolder.requestSeatAction(4, liveShowFragment.voiceRoomHolder.currentUid);
+                liveShowFragment.voiceRoomHolder.stopPublishing();
+            }
+            liveShowFragment.voiceRoomHolder.leaveVoiceRoom();
         }
         super.onDestroy();
     }
