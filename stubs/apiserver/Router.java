@@ -2458,12 +2458,16 @@ final class Router {
 
     /**
      * An answer to an invitation to talk (the invite popup, the link-mic panel): accepted, the user
-     * takes the room's first free seat (the room's phones see it at once); either way the answer goes to the ledger.
+     * takes the room's first free seat (the room's phones see it at once), only with an invitation
+     * to the room recorded for it; either way the answer goes to the ledger.
      */
     private Object answerAudioChat(ApiServer.Request req) {
         State.User u = me(req);
         State.Room r = room(req.intParam("roomId", req.intParam("roomid", 0)));
         boolean accepted = req.intParam("accept", 1) == 1;
+        if (accepted && s.ledger.stream().noneMatch(e -> e.kind.equals("invite") && e.to == u.uid && e.roomid == r.roomid)) {
+            throw new Fail(-1, "no invitation to this room");
+        }
         if (accepted && !r.seats.containsValue(u.uid)) {
             int seat = java.util.stream.IntStream.rangeClosed(1, AUDIO_SEATS).filter(n -> !r.seats.containsKey(n))
                     .findFirst().orElseThrow(() -> new Fail(-1, "no seat is free"));

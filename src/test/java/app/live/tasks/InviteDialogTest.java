@@ -86,6 +86,16 @@ public class InviteDialogTest extends ChatAppTest {
         HolaApiClient.recommendAnchorInvite(invitee, anchor); // on the anchor's phone
         guest.login();
         guest.storeAsPhoneLogin();
+        HomeActivity home = homeShowingTheInvitation();
+        assertEquals("host", home.inviteTask.nicknameView.getText().toString());
+        int showid = serverState().getJSONObject("users").getJSONObject(String.valueOf(anchor)).getInt("showid");
+        assertEquals("ID:" + showid, ((TextView) home.inviteTask.nicknameView.getRootView()
+                .findViewById(com.elbetix.R.id.id_text_08fc)).getText().toString());
+        return home;
+    }
+
+    /** The signed-in user's home, started from the launcher, showing the invitation sent to it. */
+    public static HomeActivity homeShowingTheInvitation() throws Exception {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, startApp()).setup().get();
         // the new user first answers the hall's language dialog with its second language, which
         // puts up a new hall: the invitation is to show on the hall shown
@@ -108,10 +118,6 @@ public class InviteDialogTest extends ChatAppTest {
 
         assertTrue("no invitation shown", waitFor(() -> home.inviteTask != null));
         assertTrue(home.inviteTask.popup.isShowing());
-        assertEquals("host", home.inviteTask.nicknameView.getText().toString());
-        int showid = serverState().getJSONObject("users").getJSONObject(String.valueOf(anchor)).getInt("showid");
-        assertEquals("ID:" + showid, ((TextView) home.inviteTask.nicknameView.getRootView()
-                .findViewById(com.elbetix.R.id.id_text_08fc)).getText().toString());
         return home;
     }
 
