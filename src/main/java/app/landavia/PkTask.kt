@@ -24,7 +24,7 @@ import app.dispatch.ResultCallback
 import app.dispatch.TaskCallback
 import app.stats.Counters as MixerRect
 import app.log.LiveLog
-import app.photosave.SaveImageNotice
+import app.task2.PhotoScrollTask
 import app.state2.AppGlobals
 import app.svga.SvgaLog
 import com.example.player.view.SJPlayerView
@@ -348,7 +348,7 @@ class PkTask : Runnable {
                 val router = owner as CallbackRouter
                 val handler = router.target as Handler
                 // Posted on the router's handler before any saving begins.
-                handler.post(SaveImageNotice(this, 0))
+                handler.post(PhotoScrollTask(this, 0))
                 val path = value1 as String
                 // The name keeps the leading slash, since substring starts at the last "/", so
                 // "a/b/c@!test_big.jpg" becomes "/c.jpg"; the path must contain a "/" or substring
@@ -376,7 +376,7 @@ class PkTask : Runnable {
                     canvas.save()
                     canvas.restore()
                     if (output == null) {
-                        handler.post(SaveImageNotice(this, 1))
+                        handler.post(PhotoScrollTask(this, 1))
                     } else {
                         val dir = File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_PICTURES)
                         if (!dir.exists()) {
@@ -394,10 +394,10 @@ class PkTask : Runnable {
                             stream.close()
                             output.recycle()
                         } catch (e: Exception) {
-                            handler.post(SaveImageNotice(this, 2))
+                            handler.post(PhotoScrollTask(this, 2))
                         }
                         // Notice 3 is posted whether or not the write above failed.
-                        handler.post(SaveImageNotice(this, 3))
+                        handler.post(PhotoScrollTask(this, 3))
                     }
                 }
             }

@@ -5,10 +5,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -268,6 +270,8 @@ public class ChatServerTest extends ChatAppTest {
         Clicks.tap(room.liveShowFragment.rootView.findViewById(R.id.id_00d2)); // the chat button
         GiftPanel input = room.giftPanel;
         assertNotNull("the chat input did not open", input);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the keyboard comes up after 100 ms
+        assertTrue("no keyboard", shadowOf((InputMethodManager) room.getSystemService(Context.INPUT_METHOD_SERVICE)).isSoftInputVisible());
         input.messageInput.setText("hello room");
         Clicks.tap(input.countView);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); // the send waits 200 ms

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import app.api.HolaApiClient;
 import app.range.RoomNavigator;
+import app.show.listener.GiftPanel;
 
 import com.elbetix.Accounts;
 import com.elbetix.AppTest;
@@ -227,6 +228,67 @@ public class AudioSeatControllerTest extends AppTest {
         assertTrue("not on the seat", waitFor(() -> seats(next).seatList.get(1).getMemberUid() == viewer));
         assertTrue("not heard in the next room", waitFor(() -> ZegoExpressEngine.streamsForTest("audio_chat_" + second)
                 .contains("audio_chat_" + second + "_" + viewer)));
+    }
+
+    /** What the gift panel's seat icons post (the room takes it up). */
+    public static class Posted {
+        public final List<String> events = new java.util.ArrayList<>();
+
+        @org.greenrobot.eventbus.Subscribe
+        public void on(com.elbetix.event.NewsClickEvent e) {
+            events.add(e.getType() + " " + e.getUid());
+        }
+    }
+
+    @Test
+    public void aSeatedViewersGiftPanelSeatIconsOpenTheCardTurnTheVoiceOffAndAskBeforeLeavingTheMic() throws Exception {
+        int anchor = voiceRoom("VoiceHost");
+        int viewer = Accounts.signIn("Guest", 0).uid;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        TelraFenActivity room = enterRoom(anchor);
+        assertTrue("no seats shown", waitFor(() -> seats(room) != null && seats(room).seatList.size() == 8));
+        ((GridView) room.findViewById(R.id.audio_room_manage_name)).performItemClick(null, 2, 2);
+        assertTrue("not on the seat", waitFor(() -> seats(room).seatList.get(2).getMemberUid() == viewer));
+        GiftPanel panel = giftPanelSeat(room, 1); // the anchor's seat comes first, then the viewer's
+        Posted posted = new Posted();
+        org.greenrobot.eventbus.EventBus.getDefault().register(posted);
+        try {
+            Clicks.tap(panel.micInviteIcon);
+            assertTrue("no card", waitFor(() -> anyText(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                    t -> ("ID:" + viewer).contentEquals(t.getText()))));
+            Clicks.tap(panel.micVoiceOnIcon);
+            assertEquals(List.of("ANCHOR_CLOSE_USER_AUDIO " + viewer), posted.events);
+            Clicks.tap(panel.micMuteIcon);
+            assertEquals(1, posted.events.size());
+            Clicks.tap(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn));
+            assertEquals("ANCHOR_STOP_USER_MICRO " + viewer, posted.events.get(1));
+            assertEquals("no coins spent", 0, Accounts.money(AppUtils.getLoginInfo()));
+        } finally {
+            org.greenrobot.eventbus.EventBus.getDefault().unregister(posted);
+        }
+    }
+
+    @Test
+    public void theAnchorsOwnSeatIconInTheGiftPanelMutesAndUnmutesTheMicrophone() throws Exception {
+        int anchor = Accounts.signIn("VoiceHost", 0).uid;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        TelraFenActivity room = startAudioShow(anchor);
+        assertTrue("no seats shown", waitFor(() -> seats(room) != null && seats(room).seatList.size() == 8));
+        GiftPanel panel = giftPanelSeat(room, 0);
+        Clicks.tap(panel.micVoiceOnIcon);
+        assertEquals(0, ZegoExpressEngine.getEngine().captureVolumeForTest());
+        Clicks.tap(panel.micVoiceOnIcon);
+        assertEquals(100, ZegoExpressEngine.getEngine().captureVolumeForTest());
+    }
+
+    /** The room's gift panel, opened from the gift button, with the seat at this place of its seat row chosen. */
+    private static GiftPanel giftPanelSeat(TelraFenActivity room, int place) throws Exception {
+        Clicks.tap(room.liveShowFragment.rootView.findViewById(R.id.id_081d));
+        GiftPanel panel = room.giftPanel;
+        assertTrue("no seat row", waitFor(() -> panel.micRecyclerView != null
+                && panel.micRecyclerView.findViewHolderForAdapterPosition(place) != null));
+        Clicks.tap(((app.seat.SeatViewHolder) panel.micRecyclerView.findViewHolderForAdapterPosition(place)).avatarView);
+        return panel;
     }
 
     /** The anchor's own room, started as an audio show from the start panel's second tab. */

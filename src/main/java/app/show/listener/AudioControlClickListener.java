@@ -76,13 +76,12 @@ public final class AudioControlClickListener implements View.OnClickListener {
                             if (microBean.isVoiceOpen()) {
                                 microBean.setVoiceOpen(false);
                                 giftPanel2.micVoiceOnIcon.setImageResource(R.drawable.mic_voice_off);
-                                // The event carries the new state: false after muting, true after
-                                // unmuting.
-                                EventBus.getDefault().post(new JinShanPushEvent(JinShanPushEvent.Type.SET_MUTE_AUDIO, new JinShanPushEvent.Data(microBean.isVoiceOpen())));
+                                // The event carries muteAudio, as the room menu's mute item posts it: true after muting.
+                                EventBus.getDefault().post(new JinShanPushEvent(JinShanPushEvent.Type.SET_MUTE_AUDIO, new JinShanPushEvent.Data(!microBean.isVoiceOpen())));
                             } else {
                                 microBean.setVoiceOpen(true);
                                 giftPanel2.micVoiceOnIcon.setImageResource(R.drawable.mic_voice_on);
-                                EventBus.getDefault().post(new JinShanPushEvent(JinShanPushEvent.Type.SET_MUTE_AUDIO, new JinShanPushEvent.Data(microBean.isVoiceOpen())));
+                                EventBus.getDefault().post(new JinShanPushEvent(JinShanPushEvent.Type.SET_MUTE_AUDIO, new JinShanPushEvent.Data(!microBean.isVoiceOpen())));
                                 return;
                             }
                         }

@@ -35,6 +35,8 @@ public final class GiftClickListener2 implements View.OnClickListener {
                 panel.targetUid = seat.getMemberUid();
                 panel.targetNickname = seat.getMemberNickname();
                 panel.selectedMic = position;
+                // the seat's icons: its user's card (hidden while no seat is chosen), voice, off the mic
+                panel.micInviteIcon.setVisibility(View.VISIBLE);
                 panel.updateMicState(seat.getMemberUid());
                 return;
             }

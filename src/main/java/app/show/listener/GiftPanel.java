@@ -392,7 +392,7 @@ public class GiftPanel extends BaseViewFragment implements ViewTreeObserver.OnGl
         String url = String.format(BaseHttpRequest.getApiUrl(1, "yrooms/%s/flyscreen"),
                 com.bef.effectsdk.a_2.p(new StringBuilder(), panel.activity.roomId, ""));
         BaseHttpRequest base = new BaseHttpRequest(url, params, parsetor, panel.context);
-        base.requestPost(new FlyScreenCallback(panel));
+        base.requestPost(new RemainHintCallback(panel));
     }
 
     /**
@@ -750,7 +750,7 @@ public class GiftPanel extends BaseViewFragment implements ViewTreeObserver.OnGl
     }
 
     /**
-     * Focus is requested on the input before DelayedShowTask runs 100 ms later.
+     * Focus is requested on the input before InputFocusRunnable raises the keyboard 100 ms later.
      */
     public final void showPanel() {
         this.panelVisible = true;
@@ -767,7 +767,7 @@ public class GiftPanel extends BaseViewFragment implements ViewTreeObserver.OnGl
             this.micToggleIcon.setImageResource(2131231436);
         }
 
-        (new Handler()).postDelayed(new DelayedShowTask(this, 0), 100L);
+        (new Handler()).postDelayed(new InputFocusRunnable(this, 0), 100L);
     }
 
     /**
@@ -1003,11 +1003,11 @@ public class GiftPanel extends BaseViewFragment implements ViewTreeObserver.OnGl
                     this.micLayout.setVisibility(View.VISIBLE);
 
                     this.micInviteIcon = (ImageView) rootView.findViewById(2131296941);
-                    this.micInviteIcon.setOnClickListener(new AnchorFooter(this, 0));
+                    this.micInviteIcon.setOnClickListener(new AudioControlClickListener(this, 0));
                     this.micVoiceOnIcon = (ImageView) rootView.findViewById(2131296929);
-                    this.micVoiceOnIcon.setOnClickListener(new AnchorFooter(this, 1));
+                    this.micVoiceOnIcon.setOnClickListener(new AudioControlClickListener(this, 1));
                     this.micMuteIcon = (ImageView) rootView.findViewById(2131296937);
-                    this.micMuteIcon.setOnClickListener(new AnchorFooter(this, 2));
+                    this.micMuteIcon.setOnClickListener(new AudioControlClickListener(this, 2));
                     // updateMicState needs micAdapter and all three mic icons, so it must run
                     // after they are assigned above.
                     this.selectedMic = this.findMicIndex(this.targetUid);

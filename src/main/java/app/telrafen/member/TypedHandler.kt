@@ -29,7 +29,7 @@ import com.showself.utils.Utils
 import app.elbedor.view.FlyMessageManager
 import app.elbedor.view.MessageItem
 import app.show.listener.ChatInputToggleListener
-import app.show.listener.FlyScreenCallback
+import app.show.listener.RemainHintCallback
 import app.show.listener.GiftPanel
 import app.show.listener.GridRoomFragment
 import app.show.listener.HallFragment
@@ -1035,7 +1035,7 @@ class TypedHandler : Handler {
                                                         giftPanel.resources.getColor(2131099785),
                                                         giftPanel.getString(2131755290),
                                                         giftPanel.resources.getColor(2131099786),
-                                                        FlyScreenCallback(giftPanel),
+                                                        RemainHintCallback(giftPanel),
                                                         true
                                                     )
                                                 } else if (statuscode == -302) {

@@ -2,12 +2,14 @@ package app.show.listener;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Message;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -23,6 +25,8 @@ import com.elbetix.rsparser.DefaultResourceProvider;
 import com.elbetix.show.bean.ShowProp;
 import com.elbetix.ui.show.GiftPackActivity;
 import com.showself.ui.show.TelraFenActivity;
+
+import java.util.HashMap;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -91,6 +95,24 @@ public class GiftPanelTest extends AppTest {
                 && shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "not enough coins")));
         assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Recharge"));
         assertEquals(0, money(viewer));
+    }
+
+    @Test
+    public void aGiftSendAnswered301OffersTheGiftListInThePanel() throws Exception {
+        GiftPanel panel = pickFirstGift(1000);
+        // the API server's replacement has no -301 (nothing tells when): the reply goes to the panel as the request task hands it
+        HashMap<String, Object> reply = new HashMap<>();
+        reply.put("statuscode", -301);
+        reply.put("message", "Not in your bag");
+        panel.resultHandler.sendMessage(Message.obtain(panel.resultHandler, 20006, reply));
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView buy = ShadowDialog.getLatestDialog().findViewById(DIALOG_YES);
+        assertEquals("Buy", buy.getText().toString());
+        Clicks.tap(buy);
+
+        assertTrue("no gift list", waitFor(() -> panel.dialogHelper.isShowing() && panel.giftListType == 1
+                && panel.normalGifts != null && !panel.normalGifts.isEmpty()));
+        assertNull("left the room", shadowOf(panel.activity).getNextStartedActivity());
     }
 
     @Test
