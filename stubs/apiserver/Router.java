@@ -401,7 +401,15 @@ final class Router {
             if (n == 4 && seg[1].equals("user") && seg[2].equals("languages")) {
                 s.userLanguages.put(me(req).uid, parseInt(seg[3]));
                 dirty = true;
-                return obj("success", true);
+                // the live anchors the user doesn't follow yet, offered to follow (followAnchors)
+                JsonArray anchors = new JsonArray();
+                for (State.Room r : liveRooms(me(req).uid)) {
+                    if (!following(me(req).uid).contains(r.uid)) {
+                        State.User a = s.users.get(r.uid);
+                        anchors.add(obj("uid", a.uid, "nickname", a.nickname, "avatar", url(a.avatar), "followerNum", fans(a.uid).size()));
+                    }
+                }
+                return anchors.size() == 0 ? obj("success", true) : obj("success", true, "followAnchors", obj("anchors", anchors));
             }
         }
         if (seg[0].equals("users") && n >= 2) {
@@ -1014,6 +1022,8 @@ final class Router {
                 {"share.question.h5.url", base() + "static/h5/share-question.html"},
                 {"card.pack.h5.url", base() + "static/h5/card-pack.html"},
                 {"points.mall.h5.url", base() + "static/h5/mall.html"},
+                // the voice room's hat page
+                {"audio.room.hat.h5", base() + "static/h5/hat.html"},
                 // the withdraw screen: the income standard (diamonds) and the USD a diamond above and below it
                 {"withdraw.income.coins", String.valueOf(INCOME_STANDARD)},
                 {"withdraw.up.standard.rate", String.valueOf(UP_RATE)}, {"withdraw.below.standard.rate", String.valueOf(BELOW_RATE)},
@@ -1270,7 +1280,7 @@ final class Router {
 
     private Object followMany(ApiServer.Request req) {
         State.User u = me(req);
-        String ids = req.param("uids", req.param("fuids", req.param("anchors", "")));
+        String ids = req.param("anchorUids", "");
         for (String id : ids.replaceAll("[\\[\\]\"]", "").split(",")) {
             if (!id.trim().isEmpty() && s.users.containsKey(parseInt(id)) && parseInt(id) != u.uid) {
                 following(u.uid).add(parseInt(id));
@@ -2160,7 +2170,7 @@ final class Router {
                 "member_num", r.members.size(), "role", r.uid == u.uid ? 1 : r.managers.contains(u.uid) ? 2 : 0,
                 "relation", relation(u, r.uid), "roomContributeValue", roomIncome(r.roomid),
                 "specialGiftIdList", new JsonArray(), "hadByTicketFlag", r.ticketHolders.contains(u.uid),
-                "decorationSetting", r.decoration,
+                "decorationSetting", r.decoration, "notice", r.greeting == null ? "" : r.greeting, // the rules page shows it
                 "anchor", obj("anchor_uid", owner.uid, "anchor_nickname", owner.nickname, "anchor_avatar", url(owner.avatar),
                         "greetings", r.greeting == null ? "" : r.greeting, "avatarFrameId", owner.avatarFrame, "showid", owner.showid));
     }

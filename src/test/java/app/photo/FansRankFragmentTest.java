@@ -31,7 +31,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The rank lists, opened from the hall: a user who just sent gifts heads the rich board, and the
- * live anchor who got them heads the stars board, whose avatar opens the anchor's room.
+ * live anchor who got them heads the stars board, whose avatar opens the anchor's room; the
+ * language icon lists the languages and Back closes the ranks.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FansRankFragmentTest extends AppTest {
@@ -57,6 +58,14 @@ public class FansRankFragmentTest extends AppTest {
         Intent room = nextStarted(ranks);
         assertEquals(TelraFenActivity.class.getName(), room.getComponent().getClassName());
         assertEquals(anchor, room.getIntExtra("roomid", 0));
+
+        // the stars board's language icon opens the language list, and Back closes the ranks
+        FansRankFragment page = (FansRankFragment) ranks.contentFragment;
+        Clicks.tap(page.getView().findViewById(R.id.iv_show_menu_bt));
+        assertTrue(page.popupWindow.isShowing() && page.listView.getAdapter().getCount() > 0);
+        page.popupWindow.dismiss();
+        Clicks.tap(page.getView().findViewById(R.id.back_btn_live));
+        assertTrue(ranks.isFinishing());
     }
 
     /** The board of this address once it lists someone. */

@@ -440,7 +440,8 @@ public class GiftPanel extends BaseViewFragment implements ViewTreeObserver.OnGl
 
     /**
      * The chat input that createView made (the whole view is the panel): the message field, the
-     * send button (countView) and the face/keyboard toggle; its buttons are handled by id.
+     * send button (countView), the face/keyboard toggle and the gift's options; its buttons are
+     * handled by id.
      */
     @Override
     public final void initView() {
@@ -457,6 +458,11 @@ public class GiftPanel extends BaseViewFragment implements ViewTreeObserver.OnGl
         this.micToggleIcon.setOnClickListener(byId);
         this.rootView.findViewById(R.id.show_message_emotion_btn).setOnClickListener(byId);
         this.rootView.findViewById(R.id.img_message_fullScreen).setOnClickListener(byId);
+        for (int id : new int[] {R.id.recharge_btn, R.id.im_option_sendgift_accountjewel, R.id.im_option_sendgift_goldaccount_tv,
+                R.id.liveshow_chat_sendgift_category_value, R.id.im_option_sendgift_category_all,
+                R.id.im_option_sendgift_category_job, R.id.show_sayGift_select_recipient_btn}) {
+            this.rootView.findViewById(id).setOnClickListener(byId);
+        }
     }
 
     @Override

@@ -153,6 +153,8 @@ public final class ShowUiTask implements Runnable {
                         controller.lottieAnimation = (LottieAnimationView) fragView.findViewById(R.id.audio_room_daishang_style3);
                         controller.tipText = (TextView) fragView.findViewById(R.id.aunchor_info);
                         controller.headerImage.setOnClickListener(controller);
+                        fragView.findViewById(R.id.id_0255).setOnClickListener(controller);
+                        fragView.findViewById(R.id.id_0483).setOnClickListener(controller);
                         controller.avatarView = (ImageView) fragView.findViewById(R.id.audio_room_daishang_head);
                         controller.nicknameText = (TextView) fragView.findViewById(R.id.online_member_num);
                         controller.valueText = (TextView) fragView.findViewById(R.id.audio_room_manage_bg);
