@@ -2855,8 +2855,10 @@ final class Router {
         int fuid = req.intParam("fuid", 0);
         user(fuid);
         if (req.intParam("type", 0) == 102) {
-            // GiftActivity's prop tab: the prop is bought for the user
-            return buyProp(req, parseInt(req.param("gids", "0")));
+            // GiftActivity's prop tab: the prop is bought for the user, and the page toasts what went to whom
+            int propId = parseInt(req.param("gids", "0"));
+            JsonObject reply = (JsonObject) buyProp(req, propId);
+            return envelope(0, propById(propId).name + " sent to " + user(fuid).nickname, reply);
         }
         return sendGiftIds(req, room(fuid).roomid);
     }

@@ -72,6 +72,11 @@ public class UserProfileActivityTest extends AppTest {
         return waitFor(() -> activity.getString(res).contentEquals(label.getText()));
     }
 
+    /** Whether the card's header shows the word with room for it (a word over a hidden control has none). */
+    private static boolean seen(UserProfileActivity card, String word) {
+        return anyText(card.headerView, t -> word.contentEquals(t.getText()) && t.isShown() && t.getWidth() > 0);
+    }
+
     private List<?> fansOf(int uid) {
         HashMap<String, Object> reply = HolaApiClient.getFansOrFollowings(uid, 1, 0, 20, RuntimeEnvironment.getApplication());
         List<?> friends = (List<?>) reply.get("friends");
@@ -91,6 +96,9 @@ public class UserProfileActivityTest extends AppTest {
         assertEquals("0 Photos", card.postsText.getText() + " "
                 + ((TextView) header.getChildAt(header.indexOfChild(card.postsText) + 1)).getText());
         assertTrue("my own card offers to follow me", !card.findViewById(R.id.tv_add_follow).isShown());
+        for (String word : new String[] {"Edit profile", "Medals", "Cars"}) {
+            assertTrue(word + " is not seen", waitFor(() -> seen(card, word)));
+        }
 
         Clicks.tap(card.medalImage);
         Intent medals = nextStarted(card);
@@ -113,6 +121,7 @@ public class UserProfileActivityTest extends AppTest {
     public void cardShowsTheUserAndFollowsThem() throws Exception {
         UserProfileActivity activity = openKoalasCard();
         assertTrue(labelIs(activity, R.string.user_add_follow));
+        assertTrue("Koala's card shows my own card's controls", !seen(activity, "Edit profile") && !seen(activity, "Medals"));
         Clicks.tap(activity.findViewById(R.id.ll_personal_intro_add_follow));
         assertTrue("the button never turned into unfollow", labelIs(activity, R.string.user_cancel_follow));
         assertEquals(1, fansOf(other.uid).size());

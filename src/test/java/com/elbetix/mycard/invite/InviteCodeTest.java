@@ -57,6 +57,7 @@ public class InviteCodeTest extends AppTest {
         assertTrue("the invited friend or the code is not shown", waitFor(() -> invite.list.size() == 1
                 && invite.inviteCodeText.getText().length() > 0));
         assertEquals("friend", ((UserInfo2) invite.list.get(0)).nickname);
+        assertEquals("Invite friends and earn rewards. Reward rules", invite.rewardLinkText.getText().toString());
         assertEquals("Join me: " + server.baseUrl() + "static/h5/download.html invitation code " + code,
                 invite.inviteCodeText.getText().toString());
         // the link line opens the invite rewards page the server's constants name

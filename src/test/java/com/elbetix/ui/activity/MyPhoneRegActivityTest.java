@@ -137,6 +137,7 @@ public class MyPhoneRegActivityTest extends AppTest {
 
         FindPassEnterNewPasswordActivity newPassword =
                 Robolectric.buildActivity(FindPassEnterNewPasswordActivity.class, toNewPassword).setup().get();
+        assertEquals(List.of("Enter a new password"), shownHints(newPassword.getWindow().getDecorView()));
         type(newPassword, R.id.password_edit, "new456");
         click(newPassword, R.id.confirm_button);
         waitFor(newPassword::isFinishing);

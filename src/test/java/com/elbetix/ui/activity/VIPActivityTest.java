@@ -128,6 +128,7 @@ public class VIPActivityTest extends AppTest {
         assertTrue("no offer to recharge", waitFor(() -> ShadowDialog.getLatestDialog() != offer));
         buyProp(gifts, CELL_2);
         assertTrue("the prop was not bought", waitFor(gifts::isFinishing));
+        assertEquals("Room ticket sent to Fan", toast());
         assertEquals(0, Accounts.money(user));
     }
 
