@@ -2002,6 +2002,9 @@ final class Router {
     }
 
     private Object socialInvite(ApiServer.Request req, String action, int roomId, int uid) {
+        if (action.equals("send")) {
+            return inviteToRoom(req, uid, roomId); // the room's invitation to talk (the user card's)
+        }
         State.User u = me(req);
         room(roomId);
         user(uid);

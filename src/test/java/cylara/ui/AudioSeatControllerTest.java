@@ -230,7 +230,7 @@ public class AudioSeatControllerTest extends AppTest {
     }
 
     /** The anchor's own room, started as an audio show from the start panel's second tab. */
-    static TelraFenActivity startAudioShow(int anchor) throws Exception {
+    public static TelraFenActivity startAudioShow(int anchor) throws Exception {
         TelraFenActivity room = Robolectric.buildActivity(TelraFenActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 TelraFenActivity.class).putExtra("roomid", anchor).putExtra("pushOrpull", true)).setup().get();
         assertTrue("no start panel", waitFor(() -> room.isLeaving));

@@ -34,7 +34,7 @@ public class AudioSeatMessageTest extends ChatAppTest {
     public void aSeatAnotherPhoneTakesShowsWithoutAReload() throws Exception {
         int anchor = AudioSeatControllerTest.voiceRoom("VoiceHost");
         Accounts listener = Accounts.create("Listener", 0);
-        HolaApiClient.recommendAnchorInvite(listener.uid, anchor); // the anchor invites it to talk, on its phone
+        HolaApiClient.sendRoomInvite(listener.uid, anchor); // the anchor invites it to talk from its card, on its phone
         Accounts singer = Accounts.create("Singer", 0);
         String singerSession = singer.login().getSessionId();
         listener.login();

@@ -83,7 +83,7 @@ public class InviteDialogTest extends ChatAppTest {
         invitee = guest.uid;
         anchor = Accounts.signIn("host", 0).uid; // live with an audio show (show type 1)
         HolaApiClient.enterRoom(anchor, 1, "hello", anchor, true, 0, RuntimeEnvironment.getApplication(), 1);
-        HolaApiClient.recommendAnchorInvite(invitee, anchor); // on the anchor's phone
+        HolaApiClient.sendRoomInvite(invitee, anchor); // on the anchor's phone, as its user card sends it
         guest.login();
         guest.storeAsPhoneLogin();
         HomeActivity home = homeShowingTheInvitation();

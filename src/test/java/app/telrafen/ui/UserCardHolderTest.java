@@ -1,9 +1,12 @@
 package app.telrafen.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -11,21 +14,35 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.api.HolaApiClient;
+import app.net.MapHolder;
 
 import com.elbetix.Accounts;
 import com.elbetix.AppTest;
 import com.elbetix.Clicks;
 import com.elbetix.R;
 import com.elbetix.domain.RoomMemberInfo;
+import com.elbetix.event.NewsClickEvent;
+import com.elbetix.mycard.activity.UserProfileActivity;
+import com.elbetix.ui.notificationbox.ChatActivity;
 import com.showself.ui.show.TelraFenActivity;
 
+import cylara.ui.AudioSeatControllerTest;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The anchor opens a viewer's card from the room's member row and removes or blocks the viewer. */
+/** A room member's card, opened from the room's member row: its buttons, and what the anchor does with them. */
 @RunWith(RobolectricTestRunner.class)
 public class UserCardHolderTest extends AppTest {
 
@@ -69,12 +86,17 @@ public class UserCardHolderTest extends AppTest {
     }
 
     @Test
-    public void aViewerReportsTheAnchorFromTheRoomsMoreDialog() throws Exception {
+    public void aViewerBlocksAndReportsTheAnchorFromTheRoomsMoreDialog() throws Exception {
         int anchor = Accounts.liveAnchor("Rude23");
-        Accounts.signIn("Witness23", 0);
+        int witness = Accounts.signIn("Witness23", 0).uid;
         startApp(); // syncs the resources, which hold the room's boxes
         TelraFenActivity room = enterRoom(anchor);
 
+        tapRoomBox(room, "More");
+        Clicks.tap(room.moreDialog.contentView.findViewById(R.id.third_button)); // Block
+        Clicks.tap(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn)); // its OK: task 10059
+        assertTrue("the block was not said", waitFor(() -> "Blocked".equals(toast())));
+        assertEquals(anchor, listOnServer("blocks", witness).getInt(0));
         tapRoomBox(room, "More");
         Clicks.tap(room.moreDialog.contentView.findViewById(R.id.first_button)); // Report
         android.content.Intent report = nextStarted(room);
@@ -83,14 +105,93 @@ public class UserCardHolderTest extends AppTest {
         assertTrue(!room.moreDialog.isShowing());
     }
 
+    @Test
+    public void aViewerChatsFromAnotherViewersCardOpensItsProfileAndEditsItsOwn() throws Exception {
+        int anchor = Accounts.liveAnchor("Star32");
+        Accounts other = Accounts.create("Other32", 0);
+        other.login();
+        HolaApiClient.enterRoom(anchor, 0, "", other.uid, true, 0, RuntimeEnvironment.getApplication());
+        int fan = Accounts.signIn("Fan32", 0).uid;
+        startApp();
+        TelraFenActivity room = enterRoom(anchor);
+
+        Dialog card = openCard(room, other.uid, "Other32");
+        assertFalse(card.findViewById(R.id.member_info_chat_chat).isShown()); // only an audio show's anchor invites
+        assertTrue(card.findViewById(R.id.member_info_chat_btn).isShown());
+        Clicks.tap(card.findViewById(R.id.member_info_chat_btn));
+        assertEquals(ChatActivity.class.getName(), nextStarted(room).getComponent().getClassName());
+        Clicks.tap(openCard(room, other.uid, "Other32").findViewById(R.id.visiting_card_iv));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(other.uid, nextStarted(room).getIntExtra("uid", 0));
+
+        room.showUserProfilePopup(fan); // one's own card, as a tap on one's name in the chat opens it
+        TextView name = ShadowDialog.getLatestDialog().findViewById(R.id.card_nickname);
+        assertTrue("the card did not load", waitFor(() -> "Fan32".contentEquals(name.getText())));
+        View edit = name.getRootView().findViewById(R.id.member_info_dialog_bottom_edit_text);
+        assertTrue(edit.isShown()); // while the other buttons' row is hidden
+        Clicks.tap(edit);
+        ShadowActivity.IntentForResult editing = shadowOf(room).getNextStartedActivityForResult();
+        assertEquals(UserProfileActivity.class.getName(), editing.intent.getComponent().getClassName());
+        assertEquals(fan, editing.intent.getIntExtra("uid", 0));
+    }
+
+    @Test
+    public void theAnchorOfAnAudioShowInvitesAViewerToTalkFromItsCard() throws Exception {
+        Accounts guest = Accounts.create("Guest27", 0);
+        guest.login();
+        Accounts host = Accounts.create("Voice27", 0);
+        HolaApiClient.enterRoom(host.uid, 0, "", guest.uid, true, 0, RuntimeEnvironment.getApplication());
+        host.login();
+        TelraFenActivity room = AudioSeatControllerTest.startAudioShow(host.uid);
+        assertTrue("the room was not entered", waitFor(() -> room.baseRoomInfo != null && room.liveShowFragment != null));
+
+        Posted posted = new Posted();
+        EventBus.getDefault().register(posted);
+        View invite = openCard(room, guest.uid, "Guest27").findViewById(R.id.member_info_chat_chat);
+        assertTrue(invite.isShown() && invite.isEnabled());
+        Clicks.tap(invite);
+        EventBus.getDefault().unregister(posted);
+        assertEquals(NewsClickEvent.Type.INVITE_CHAT_EVENT, posted.events.get(0).getType());
+        assertEquals(guest.uid, posted.events.get(0).getUid());
+        // the room sends it as task 2000689: the server records it for the guest's accept, and
+        // a refusal's message is shown
+        sendInvite(room, guest.uid);
+        assertTrue("no invitation recorded", waitFor(() -> serverState().optJSONArray("ledger").toString()
+                .contains("\"kind\":\"invite\",\"from\":" + host.uid + ",\"to\":" + guest.uid)));
+        sendInvite(room, 987654);
+        assertTrue("the refusal was not said", waitFor(() -> "unknown user 987654".equals(toast())));
+    }
+
+    /** What the card posts to the room. */
+    public static class Posted {
+        final List<NewsClickEvent> events = new ArrayList<>();
+
+        @Subscribe
+        public void onEvent(NewsClickEvent event) {
+            events.add(event);
+        }
+    }
+
+    private static void sendInvite(TelraFenActivity room, int uid) {
+        HashMap<String, Object> invite = new HashMap<>();
+        invite.put("uid", uid);
+        invite.put("roomId", room.roomId);
+        room.addTask(new MapHolder(invite, 2000689), room);
+    }
+
     /** Taps a member's avatar in the room's member row, then its card's more button; returns the menu. */
     private static Dialog openMemberMenu(TelraFenActivity room, int uid, String nickname) throws Exception {
+        Clicks.tap(openCard(room, uid, nickname).findViewById(R.id.miniprofile_btn_more));
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Taps a member's avatar in the room's member row; returns its card, loaded. */
+    private static Dialog openCard(TelraFenActivity room, int uid, String nickname) throws Exception {
         RecyclerView members = room.liveShowFragment.sideListView;
         assertTrue("the viewer is not in the member row", waitFor(() -> avatarOf(members, uid) != null));
         Clicks.tap(avatarOf(members, uid));
         TextView name = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.card_nickname);
         assertTrue("the card did not load", waitFor(() -> nickname.contentEquals(name.getText())));
-        Clicks.tap(name.getRootView().findViewById(R.id.miniprofile_btn_more));
         return ShadowDialog.getLatestDialog();
     }
 

@@ -702,6 +702,18 @@ public class TelraFenActivity extends BaseActivity {
                     Utils.showToast(message);
                 }
                 break;
+            case 10059: // a block from the room's More dialog (MultiActionClickListener kind 13)
+                if (statusCode == 0) {
+                    Utils.showToastRes(R.string.string_008a);
+                } else if (!TextUtils.isEmpty(message)) {
+                    Utils.showToast(message);
+                }
+                break;
+            case 2000689: // the invitation to talk (the card's INVITE_CHAT_EVENT)
+                if (!TextUtils.isEmpty(message)) {
+                    Utils.showToast(message);
+                }
+                break;
             case CODE_MEMBERS:
                 if (statusCode == 0 && map.get("memberList") != null && liveShowFragment != null
                         && liveShowFragment.sideListAdapter != null) {
@@ -1177,10 +1189,13 @@ public class TelraFenActivity extends BaseActivity {
         card.bottomLayout = v.findViewById(R.id.card_bottom);
         card.relationIcon = v.findViewById(R.id.member_info_dialog_relation_img);
         card.addFriendIcon = v.findViewById(R.id.member_info_user_btn);
-        card.chatButtonView = v.findViewById(R.id.member_info_chat_btn);
+        // the invitation to talk, which bindUser shows to the anchor of an audio show
+        card.chatButtonView = v.findViewById(R.id.member_info_chat_chat);
         card.editProfileText = v.findViewById(R.id.member_info_dialog_bottom_edit_text);
         for (int id : new int[] {R.id.image_dialog_parent_layouy, R.id.member_info_dialog_show_id,
-                R.id.member_info_chat_btn, R.id.miniprofile_btn_more}) {
+                R.id.member_info_chat_btn, R.id.miniprofile_btn_more, R.id.member_info_dialog_relation_img,
+                R.id.member_info_user_btn, R.id.member_info_dialog_bottom_edit_text, R.id.visiting_card_iv,
+                R.id.member_info_chat_chat}) {
             v.findViewById(id).setOnClickListener(card);
         }
         card.dialogHelper = new DialogHelper();
