@@ -1011,6 +1011,9 @@ final class Router {
                 {"user.customer.service.nickname", service.nickname},
                 {"user.customer.service.avatar", url("static/service.png")},
                 {"customer.service.h5.page", base() + "static/help.html"},
+                // the recharge page's chat with the recharge agent: the customer-service account
+                {"user.official.recharge.uid", String.valueOf(service.uid)}, {"user.official.recharge.nickname", service.nickname},
+                {"user.official.recharge.avatar", url("static/service.png")},
                 {"share.question.h5.url", base() + "static/h5/share-question.html"},
                 {"card.pack.h5.url", base() + "static/h5/card-pack.html"},
                 {"points.mall.h5.url", base() + "static/h5/mall.html"},
@@ -1095,11 +1098,15 @@ final class Router {
         lists.add("avatarFrames", frames);
         lists.add("pcServers", arr(obj("serverName", "of_server1", "opServerIp", xmppHost(), "opPort", xmppPort())));
         JsonArray regions = new JsonArray();
+        // the recharge page's region picker (regionTag, LanguageBean rows)
+        JsonArray regionTags = new JsonArray();
         for (int i = 0; i < REGIONS.length; i++) {
             String[] r = REGIONS[i].split("\\|");
             regions.add(obj("id", i + 1, "displayText", r[0], "regionCode", "+" + r[1], "isoCode3", r[2], "hotStatus", i < 6 ? 1 : 0));
+            regionTags.add(obj("id", i + 1, "languageName", r[0], "displayText", r[0], "displayOrder", String.valueOf(i + 1), "status", 1));
         }
         lists.add("regions", regions);
+        lists.add("regionTag", regionTags);
         // The languages a user may pick (homepage/user/languages gives their ids, from 1).
         JsonArray languages = new JsonArray();
         for (int i = 1; i < LANGUAGES.length; i++) {
