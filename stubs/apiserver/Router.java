@@ -2460,13 +2460,16 @@ final class Router {
     /**
      * An answer to an invitation to talk (the invite popup, the link-mic panel): accepted, the user
      * takes the room's first free seat (the room's phones see it at once), only with an invitation
-     * to the room recorded for it; either way the answer goes to the ledger.
+     * to the room recorded for it and not yet answered (accepted or refused, here or on the popup);
+     * either way the answer goes to the ledger.
      */
     private Object answerAudioChat(ApiServer.Request req) {
         State.User u = me(req);
         State.Room r = room(req.intParam("roomId", req.intParam("roomid", 0)));
         boolean accepted = req.intParam("accept", 1) == 1;
-        if (accepted && s.ledger.stream().noneMatch(e -> e.kind.equals("invite") && e.to == u.uid && e.roomid == r.roomid)) {
+        long answered = s.ledger.stream().filter(e -> e.from == u.uid && e.roomid == r.roomid
+                && (e.kind.startsWith("audio-chat-") || e.kind.equals("invite-refused"))).mapToLong(e -> e.id).max().orElse(0);
+        if (accepted && s.ledger.stream().noneMatch(e -> e.kind.equals("invite") && e.to == u.uid && e.roomid == r.roomid && e.id > answered)) {
             throw new Fail(-1, "no invitation to this room");
         }
         if (accepted && !r.seats.containsValue(u.uid)) {

@@ -213,16 +213,19 @@ public class AudioSeatControllerTest extends AppTest {
         assertTrue("off the mic", waitFor(back::isOnMic));
         assertTrue(roomOnServer(first).optJSONObject("seats").has("3"));
 
-        // the close button, on the mic: off the seat, out of the voice room, and no longer heard there
-        Clicks.tap(back.findViewById(R.id.telra_fen_close));
-        again.pause().stop().destroy();
+        // a swipe to the next voice room (the room page's call), on the mic: off the seat, out of the
+        // voice room and no longer heard there; the next room shows its seats before this screen is
+        // destroyed, and hears its own guest
+        RoomNavigator.navigate(back, second, 2, "", 403);
         assertFalse("still heard in the room left", ZegoExpressEngine.streamsForTest("audio_chat_" + first).contains(firstStream));
-        assertTrue("still on the seat", waitFor(() -> !roomOnServer(first).optJSONObject("seats").has("3")));
         assertFalse("still in the voice room", ZegoConfig.INSTANCE.getLoggedIn() || played.contains(guestStream));
-
-        // a seat in the next voice room is heard in that room
-        TelraFenActivity next = enterRoom(second);
+        TelraFenActivity next = Robolectric.buildActivity(TelraFenActivity.class, nextStarted(back)).setup().get();
         assertTrue("no seats shown", waitFor(() -> seats(next) != null && seats(next).seatList.size() == 8));
+        again.pause().stop().destroy();
+        assertTrue("still on the seat", waitFor(() -> !roomOnServer(first).optJSONObject("seats").has("3")));
+        String nextGuest = "audio_chat_" + second + "_98";
+        ZegoExpressEngine.publishRemoteStreamForTest("audio_chat_" + second, new ZegoUser("98"), nextGuest);
+        assertTrue("the next room's guest is not heard", waitFor(() -> played.contains(nextGuest)));
         ((GridView) next.findViewById(R.id.audio_room_manage_name)).performItemClick(null, 1, 1);
         assertTrue("not on the seat", waitFor(() -> seats(next).seatList.get(1).getMemberUid() == viewer));
         assertTrue("not heard in the next room", waitFor(() -> ZegoExpressEngine.streamsForTest("audio_chat_" + second)

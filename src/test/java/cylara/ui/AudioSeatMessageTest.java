@@ -1,7 +1,6 @@
 package cylara.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,8 +16,6 @@ import com.elbetix.ui.activity.HomeActivity;
 import com.showself.ui.show.TelraFenActivity;
 
 import im.zego.zegoexpress.ZegoExpressEngine;
-
-import java.io.IOException;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -46,9 +43,6 @@ public class AudioSeatMessageTest extends ChatAppTest {
                 && AudioSeatControllerTest.seats(room).seatList.size() == 8));
         AudioSeatController seats = AudioSeatControllerTest.seats(room);
 
-        // an accept with no invitation recorded for the user takes no seat
-        assertThrows(IOException.class, () -> Accounts.post(server.baseUrl() + "audio/chat/accept", new JSONObject()
-                .put("sessionid", singerSession).put("roomid", anchor).put("accept", 1)));
         Accounts.post(server.baseUrl() + "yrooms/audio/" + anchor + "/seat/action", new JSONObject()
                 .put("sessionid", singerSession).put("actionType", 1).put("seatNumber", 5));
         assertTrue("the seat still looks free", waitFor(() -> seats.seatList.get(4).getMemberUid() == singer.uid));

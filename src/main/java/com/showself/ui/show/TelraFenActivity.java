@@ -1622,6 +1622,16 @@ public class TelraFenActivity extends BaseActivity {
                 liveFragment.playback.streamController.stopSinglePublish();
             }
         }
+        // Leaving the voice room while on the mic leaves the seat, as its "leave the mic" does; the
+        // reply may come after this screen is gone, so the own stream stops here. Then the phone
+        // logs out of the voice room, before the next room (a swipe starts it) can log in.
+        if (liveShowFragment != null && liveShowFragment.voiceRoomHolder != null) {
+            if (liveShowFragment.voiceRoomHolder.isPublishing) {
+                liveShowFragment.voiceRoomHolder.requestSeatAction(4, liveShowFragment.voiceRoomHolder.currentUid);
+                liveShowFragment.voiceRoomHolder.stopPublishing();
+            }
+            liveShowFragment.voiceRoomHolder.leaveVoiceRoom();
+        }
     }
 
     public final boolean isActivityGone() {
@@ -1711,16 +1721,6 @@ public class TelraFenActivity extends BaseActivity {
             glThread.quitSafely();
             glThread = null;
             glHandler = null;
-        }
-        // Leaving the voice room (not a recreate) while on the mic leaves the seat, as its "leave
-        // the mic" does; the reply may come after this screen is gone, so the own stream stops
-        // here. Then the phone logs out of the voice room.
-        if (isFinishing() && liveShowFragment != null && liveShowFragment.voiceRoomHolder != null) {
-            if (liveShowFragment.voiceRoomHolder.isPublishing) {
-                liveShowFragment.voiceRoomHolder.requestSeatAction(4, liveShowFragment.voiceRoomHolder.currentUid);
-                liveShowFragment.voiceRoomHolder.stopPublishing();
-            }
-            liveShowFragment.voiceRoomHolder.leaveVoiceRoom();
         }
         super.onDestroy();
     }
