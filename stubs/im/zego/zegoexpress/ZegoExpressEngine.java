@@ -58,6 +58,8 @@ public final class ZegoExpressEngine {
 
     /** Streams published in each room, shared by everything in this process: room -> id -> stream. */
     private static final Map<String, LinkedHashMap<String, ZegoStream>> ROOMS = new HashMap<>();
+    /** How loud each other user's stream is (talkForTest); a stream not listed is silent. */
+    private static final Map<String, Float> LEVELS = new HashMap<>();
     private static final List<ZegoExpressEngine> ENGINES = new ArrayList<>();
     private static ZegoEngineConfig engineConfig = new ZegoEngineConfig();
     private static ZegoExpressEngine instance;
@@ -99,13 +101,14 @@ public final class ZegoExpressEngine {
             if (soundLevelInterval <= 0) {
                 return;
             }
-            // Nothing is captured or decoded here, so every level is silence.
+            // Nothing is captured here, so the own level is silence; a played stream is as loud as
+            // its user talks (talkForTest).
             IZegoEventHandler h = eventHandler;
             if (h != null) {
                 h.onCapturedSoundLevelUpdate(0f);
                 HashMap<String, Float> levels = new HashMap<>();
                 for (String streamID : playing.keySet()) {
-                    levels.put(streamID, 0f);
+                    levels.put(streamID, LEVELS.getOrDefault(streamID, 0f));
                 }
                 h.onRemoteSoundLevelUpdate(levels);
             }
@@ -529,6 +532,16 @@ public final class ZegoExpressEngine {
     public static Set<String> streamsForTest(String roomID) {
         LinkedHashMap<String, ZegoStream> streams = ROOMS.get(roomID);
         return streams == null ? new HashSet<>() : new HashSet<>(streams.keySet());
+    }
+
+    /** The user of streamID talks at that sound level (0: silence) on its own device. */
+    public static void talkForTest(String streamID, float level) {
+        LEVELS.put(streamID, level);
+    }
+
+    /** Whether this engine plays streamID (not SDK API: for a test's own check). */
+    public boolean playingForTest(String streamID) {
+        return playing.containsKey(streamID);
     }
 
     /** The microphone's capture volume (not SDK API: for a test's own check). */

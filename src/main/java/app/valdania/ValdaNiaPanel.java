@@ -224,6 +224,7 @@ public final class ValdaNiaPanel {
 
         // Pairs with the TRUE icon update posted at the end of startPk.
         if (multiRtc) {
+            multiRtc = false;
             org.greenrobot.eventbus.EventBus.getDefault().post(new JinShanPushEvent(JinShanPushEvent.Type.STOP_MULTI_RTC));
             org.greenrobot.eventbus.EventBus.getDefault().post(new NewsClickEvent(NewsClickEvent.Type.UPDATE_PK_ICON, Boolean.FALSE));
         }
@@ -649,6 +650,7 @@ public final class ValdaNiaPanel {
      * side2Room when side1Room is 0.
      */
     public final void startMultiRtc(int side1Room, int side2Room, int pkType, int pkId) {
+        multiRtc = true;
         ArrayList targetRooms = new ArrayList();
         ArrayList rooms = otherRooms;
 

@@ -668,4 +668,11 @@ class AudioSeatController : View.OnClickListener {
             }
         }
     }
+
+    /** The seat list's index of the user's seat, -1 when the user has none. */
+    fun seatIndexOf(uid: Int): Int = seatList.indexOfFirst { it.getMemberUid() == uid }
+
+    /** The seat whose member publishes the stream (a guest's is "<voice room>_<uid>"), null when none. */
+    fun seatOfStream(streamId: String?): MicroBean? =
+        seatList.firstOrNull { it.getMemberUid() != 0 && streamId != null && streamId.endsWith("_" + it.getMemberUid()) }
 }

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,11 +27,15 @@ import com.elbetix.AppTest;
 import com.elbetix.Clicks;
 import com.elbetix.R;
 import com.elbetix.domain.RoomValdaNiaBean;
+import com.dorsara.SJBeautyEngine;
 import com.elbetix.show.fragment.YJLiveShowFragment;
+import com.elbetix.ui.activity.HomeActivity;
 import com.elbetix.utils.AppUtils;
 import com.showself.ui.show.TelraFenActivity;
 
 import com.sun.net.httpserver.HttpServer;
+
+import im.zego.zegoexpress.ZegoExpressEngine;
 
 import java.io.InputStream;
 import java.net.InetSocketAddress;
@@ -45,6 +50,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -89,6 +95,7 @@ public class PkInviteTest extends AppTest {
         Clicks.tap(dialog.inviteButton);
         assertTrue("the PK did not start", waitFor(() -> status(me, rival) == 1));
         TelraFenActivity.handleJson(room, nextPush(me, "status", 105));
+        assertTrue("the rival is not played", waitFor(() -> ZegoExpressEngine.getEngine().playingForTest(String.valueOf(rival))));
         // a fan's gift to the rival (10 coins): both rooms' scores show
         call(fan, "yrooms/" + rival + "/sendGift", new JSONObject().put("giftId", 2));
         TelraFenActivity.handleJson(room, nextPush(me, "status", 107));
@@ -99,6 +106,7 @@ public class PkInviteTest extends AppTest {
         call(rivalSession, "gamew/pk/" + pk.getLong("pkId") + "/close/pk", new JSONObject());
         TelraFenActivity.handleJson(room, nextPush(me, "status", 108));
         assertTrue("no word of the end", waitFor(() -> toast() != null && toast().contains("PkRival")));
+        assertFalse("the rival is still played", ZegoExpressEngine.getEngine().playingForTest(String.valueOf(rival)));
     }
 
     @Test
@@ -240,6 +248,9 @@ public class PkInviteTest extends AppTest {
         assertTrue("no contribution rank", waitFor(() -> ShadowDialog.getLatestDialog() instanceof PkRankDialog));
         RecyclerView rank = ShadowDialog.getLatestDialog().findViewById(R.id.rv_rank);
         assertTrue("the fan is not ranked", waitFor(() -> rank.getAdapter().getItemCount() == 1));
+        // its "send gift" opens the gift panel
+        Clicks.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_send_gift));
+        assertTrue("no gift panel", waitFor(() -> room.giftPanel != null && room.giftPanel.dialogHelper.isShowing()));
     }
 
     @Test
@@ -254,9 +265,15 @@ public class PkInviteTest extends AppTest {
                 new JSONObject().put("operateCode", 1).put("pkTypeCode", 1).put("time", 5)).getLong("pkId");
         PkController panel = room.liveShowFragment.pkMessageHandler.pkPanel;
         TelraFenActivity.handleJson(room, nextPush(me, "subtype", 4));
+        String rivalStream = String.valueOf(rival);
+        assertTrue("the rival is not played", waitFor(() -> ZegoExpressEngine.getEngine().playingForTest(rivalStream)));
+        assertEquals(R.drawable.live_show_pk_busy, pkButtonImage(room));
         call(rivalSession, "gamew/pk/" + first + "/close/pk", new JSONObject());
         TelraFenActivity.handleJson(room, nextPush(me, "subtype", 6));
         assertEquals(View.GONE, panel.pkInfoLayout.getVisibility());
+        // the PK's stream mode ends with it: the rival is no longer played, and the PK button is idle
+        assertFalse("the rival is still played", ZegoExpressEngine.getEngine().playingForTest(rivalStream));
+        assertEquals(R.drawable.live_show_pk_idle, pkButtonImage(room));
 
         call(rivalSession, "gamew/pk/" + first + "/apply/other/pk", new JSONObject());
         TelraFenActivity.handleJson(room, nextPush(me, "subtype", 13));
@@ -268,6 +285,13 @@ public class PkInviteTest extends AppTest {
         TelraFenActivity.handleJson(room, nextPush(me, "subtype", 4));
         assertEquals(View.VISIBLE, panel.pkInfoLayout.getVisibility());
         assertEquals(pk(rival, me).getLong("pkId"), panel.pkId);
+        assertTrue("the second PK's stream did not start", waitFor(() -> ZegoExpressEngine.getEngine().playingForTest(rivalStream)));
+    }
+
+    /** The image the bottom bar's PK button shows. */
+    private static int pkButtonImage(TelraFenActivity room) {
+        ImageView button = room.liveShowFragment.bottomBarLayout.findViewById(R.id.id_00d4);
+        return shadowOf(button.getDrawable()).getCreatedFromResId();
     }
 
     @Test
@@ -338,9 +362,13 @@ public class PkInviteTest extends AppTest {
         return found[0];
     }
 
-    /** The app's start (which syncs the resources document, where the PK setting is), then the anchor's room. */
+    /**
+     * The app's start (which syncs the resources document, where the PK setting is), its home (which
+     * starts the camera's effect engine), then the anchor's room.
+     */
     private static TelraFenActivity startThenOpenOwnRoom(int uid) throws Exception {
-        startApp();
+        Robolectric.buildActivity(HomeActivity.class, startApp()).setup();
+        assertTrue("no effect engine", waitFor(() -> SJBeautyEngine.getInstance().getApplication() != null));
         return openOwnRoom(uid);
     }
 

@@ -78,7 +78,7 @@ public abstract class AppTest {
     /**
      * Robolectric never destroys the room screens a test leaves open: their stream players give
      * their media players back here, as closing the room does (the streaming engine has four),
-     * their pushing sides stop hearing the room tools' events, their chat stops reconnecting, and
+     * they and their pushing sides stop hearing the room's events, their chat stops reconnecting, and
      * the phone leaves their voice room.
      */
     @After
@@ -105,6 +105,7 @@ public abstract class AppTest {
                     playback.player.destroy();
                 }
                 ((TelraFenActivity) screen).isExited = true;
+                org.greenrobot.eventbus.EventBus.getDefault().unregister(screen);
                 ((TelraFenActivity) screen).cancelGameTimer();
                 if (((TelraFenActivity) screen).liveFragment != null) {
                     org.greenrobot.eventbus.EventBus.getDefault().unregister(((TelraFenActivity) screen).liveFragment);

@@ -240,6 +240,19 @@ public class ChatServerTest extends ChatAppTest {
     }
 
     @Test
+    public void aRoomChatPasswordTheChatServerRefusesIsFetchedAgainAndTheChatReconnects() throws Exception {
+        ActivityController<TelraFenActivity> screen = viewerInRoom("Anchor18p", "Viewer18p");
+        TelraFenActivity room = screen.get();
+        String password = room.roomInfo.getXmppPwd();
+        room.roomInfo.setXmppPwd("stale");
+        room.messageHolder.connection.disconnect();
+        room.connectOpenfire(0);
+        assertTrue("the chat did not come back", waitFor(() -> password.equals(room.roomInfo.getXmppPwd())
+                && room.messageHolder.connection.isAuthenticated()));
+        screen.destroy();
+    }
+
+    @Test
     public void aViewerWhoLeavesTheRoomIsNoLongerListedAsAMember() throws Exception {
         ActivityController<TelraFenActivity> screen = viewerInRoom("Anchor17l", "Viewer17l");
         TelraFenActivity room = screen.get();

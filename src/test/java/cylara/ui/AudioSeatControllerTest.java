@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -19,17 +21,20 @@ import com.elbetix.AppTest;
 import com.elbetix.Clicks;
 import com.elbetix.R;
 import com.elbetix.chatroom.bean.ApplyMicroBean;
+import com.elbetix.event.NewsClickEvent;
 import com.elbetix.utils.AppUtils;
 import com.showself.ui.show.TelraFenActivity;
 
 import im.zego.zegoexpress.ZegoExpressEngine;
 import im.zego.zegoexpress.entity.ZegoUser;
 
+import java.time.Duration;
 import java.util.List;
 
 import live.zego.LiveEngineManager;
 import live.zego.ZegoRoomManager;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -45,7 +50,8 @@ import zegoconfig.ZegoConfig;
 /**
  * The voice room's seats: a viewer entering sees them and hears the seated guests, takes a free one
  * from the seat grid (and is heard), and leaves it, or the room, or opens the mic queue from the own
- * seat's actions; the anchor lets a queued guest up from the queue's row.
+ * seat's actions; the anchor lets a queued guest up from the queue's row; a talking guest's seat
+ * shows its wave; the gift panel's seat icons take a guest off and mute the own seat.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AudioSeatControllerTest extends AppTest {
@@ -75,6 +81,56 @@ public class AudioSeatControllerTest extends AppTest {
         assertTrue("no seats shown", waitFor(() -> seats(room) != null && seats(room).seatList.size() == 8));
         assertTrue("the anchor's stream is not played", waitFor(() -> ("zego://audio_chat_" + anchor + "/" + stream)
                 .equals(room.playbackFragment.mediaUrl)));
+        // the voice room's hat game is on, so its hat shows
+        assertTrue("no hat", waitFor(() -> room.liveShowFragment.hatImage.getVisibility() == View.VISIBLE));
+    }
+
+    @Test
+    public void aViewerEntersLoadedAndASeatedGuestsSeatShowsItsWaveWhileTheGuestTalks() throws Exception {
+        int anchor = voiceRoom("WaveHost");
+        Accounts guest = Accounts.create("Talker", 0);
+        Accounts.post(server.baseUrl() + "yrooms/audio/" + anchor + "/seat/action", new JSONObject()
+                .put("sessionid", guest.login().getSessionId()).put("actionType", 1).put("seatNumber", 2));
+        Accounts.signIn("Listener", 0);
+        TelraFenActivity room = enterRoom(anchor);
+        assertTrue("the guest is not seated", waitFor(() -> seats(room) != null && seats(room).seatList.size() == 8
+                && seats(room).seatList.get(1).getMemberUid() == guest.uid));
+        // the voice room's login ends the loading image
+        assertTrue("still loading", waitFor(() -> room.playbackFragment.ivLoading.getVisibility() == View.GONE));
+        String stream = "audio_chat_" + anchor + "_" + guest.uid;
+        ZegoExpressEngine.publishRemoteStreamForTest("audio_chat_" + anchor, new ZegoUser(String.valueOf(guest.uid)), stream);
+        assertTrue("the guest is not heard", waitFor(() -> ZegoExpressEngine.getEngine().playingForTest(stream)));
+        // the engine reports the sound levels every 100 ms
+        ZegoExpressEngine.talkForTest(stream, 40f);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertTrue("no wave", seats(room).seatList.get(1).isSpeaking());
+        ZegoExpressEngine.talkForTest(stream, 0f);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertFalse("the wave stays", seats(room).seatList.get(1).isSpeaking());
+    }
+
+    @Test
+    public void theAnchorTakesAGuestOffItsSeatAndMutesItsOwnSeatFromTheGiftPanel() throws Exception {
+        Accounts guest = Accounts.create("Seated", 0);
+        String guestSession = guest.login().getSessionId();
+        int anchor = Accounts.signIn("VoiceBoss", 0).uid;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        TelraFenActivity room = startAudioShow(anchor);
+        assertTrue("no seats shown", waitFor(() -> seats(room) != null && seats(room).seatList.size() == 8));
+        ((GridView) room.findViewById(R.id.audio_room_manage_name)).performItemClick(null, 0, 0);
+        assertTrue("not on the seat", waitFor(() -> seats(room).isPublishing));
+        Accounts.post(server.baseUrl() + "yrooms/audio/" + anchor + "/seat/action", new JSONObject()
+                .put("sessionid", guestSession).put("actionType", 1).put("seatNumber", 6));
+        seats(room).loadSeats();
+        assertTrue("the guest is not seated", waitFor(() -> seats(room).seatList.get(5).getMemberUid() == guest.uid));
+
+        // the gift panel's seat icons post these (MicroUserActionListener, AudioControlClickListener)
+        EventBus.getDefault().post(new NewsClickEvent(NewsClickEvent.Type.ANCHOR_STOP_USER_MICRO, "", guest.uid));
+        assertTrue("the guest is still seated", waitFor(() -> !roomOnServer(anchor).optJSONObject("seats").has("6")));
+        EventBus.getDefault().post(new NewsClickEvent(NewsClickEvent.Type.ANCHOR_CLOSE_USER_AUDIO, "", anchor));
+        assertEquals(0, ZegoExpressEngine.getEngine().captureVolumeForTest());
+        EventBus.getDefault().post(new NewsClickEvent(NewsClickEvent.Type.ANCHOR_OPEN_USER_AUDIO, "", anchor));
+        assertEquals(100, ZegoExpressEngine.getEngine().captureVolumeForTest());
     }
 
     @Test

@@ -108,7 +108,7 @@ public class AudioPlayer extends BaseViewFragment {
     /**
      * The room's tools: the beauty panel (index 0) or the magic props (1), the other camera, the
      * microphone, the torch, the mirror, an anchor's face prop (it goes to the effect engine, which
-     * applies it only with a valid licence) and the link of the rooms in a PK.
+     * applies it only with a valid licence), and the link of the rooms in a multi-PK and its end.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPushEvent(JinShanPushEvent event) {
@@ -169,6 +169,11 @@ public class AudioPlayer extends BaseViewFragment {
                 break;
             case START_MULTI_RTC:
                 streamSender.send((String) args[0], (ArrayList<String>) args[1]);
+                break;
+            case STOP_MULTI_RTC:
+                // the multi-PK's end: the PK stream mode ends, and the next PK starts its own
+                playback.stopLinkMode();
+                pkStarted = false;
                 break;
             default:
                 break;

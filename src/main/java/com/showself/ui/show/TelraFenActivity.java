@@ -46,6 +46,7 @@ import com.elbetix.rsparser.DefaultResourceProvider;
 import app.liveshow.fragment.TelraFenPageFragment;
 import app.net.MapHolder;
 import app.openfire.MessageHolder;
+import app.openfire.PasswordUpdateEvent;
 import app.show.listener.AudioPlayer;
 import app.show.listener.GiftClickListener2;
 import app.show.listener.GiftPanel;
@@ -57,6 +58,7 @@ import app.telrafen.handler.ActivityCallback;
 import app.telrafen.handler.AudioFocusListener;
 import app.telrafen.handler.ConnectFailureCallback;
 import app.telrafen.handler.EntitiesCallback;
+import app.telrafen.handler.NewsClickTypeMap;
 import app.telrafen.handler.RoomInfoCallback;
 import app.telrafen.handler.ShowTimerTask;
 import app.telrafen.handler.ShowUiTask;
@@ -75,11 +77,13 @@ import com.elbetix.R;
 import com.elbetix.basehttp.BaseHttpRequest;
 import com.elbetix.basehttp.RequestCallback;
 import com.elbetix.basehttp.ResponseParser;
+import com.elbetix.chatroom.bean.MicroBean;
 import com.elbetix.domain.GetRoomProfileParser;
 import com.elbetix.domain.LoginResultInfo;
 import com.elbetix.domain.MessageInfo;
 import com.elbetix.domain.RoomInfo;
 import com.elbetix.event.JinShanPushEvent;
+import com.elbetix.event.NewsClickEvent;
 import com.elbetix.room.RoomEnterHelper;
 import com.elbetix.rsparser.ResourceManager;
 import com.elbetix.show.bean.AnchorBean;
@@ -98,6 +102,8 @@ import com.elbetix.utils.MultiTaskHandler;
 import com.elbetix.utils.ScreenshotObserver;
 import com.showself.utils.Utils;
 
+import cylara.ui.AudioSeatController;
+
 import game.GameState;
 
 import java.io.File;
@@ -110,6 +116,8 @@ import java.util.Map;
 import java.util.Timer;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -448,6 +456,7 @@ public class TelraFenActivity extends BaseActivity {
             return;
         }
         addRoomFragments();
+        EventBus.getDefault().register(this);
         requestRoomInfo();
         screenshotObserver = new ScreenshotObserver(uiHandler);
         screenshotObserver.activity = this;
@@ -857,6 +866,85 @@ public class TelraFenActivity extends BaseActivity {
         Handler handler = glHandler;
         if (handler != null) {
             handler.post(runnable);
+        }
+    }
+
+    /**
+     * What the room's parts post to it (NewsClickEvent), by the case numbers of NewsClickTypeMap.
+     * Types that no running room posts, and those whose poster does the work, have no case.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onNewsClickEvent(NewsClickEvent event) {
+        if (isActivityGone() || liveShowFragment == null || !liveShowFragment.isAdded()) {
+            return;
+        }
+        AudioSeatController seats = liveShowFragment.voiceRoomHolder;
+        int type = NewsClickTypeMap.$SwitchMap$com$elbetix$event$NewsClickEvent$Type[event.getType().ordinal()];
+        switch (type) {
+            case 1: // UPDATE_HAT_MAGE_RULE: the hat shows while the voice room's hat game is on
+                liveShowFragment.hatImage.setVisibility((Boolean) event.getArgs()[0] ? View.VISIBLE : View.GONE);
+                break;
+            case 2: // SHOW_CHAT_VIEW_EVENT
+                liveShowFragment.showChatTab(2);
+                break;
+            case 4: // PULL_UP_POSTER
+                openWebPopup(event.getUrl());
+                break;
+            case 5: // PULL_UP_GIFT
+                liveShowFragment.showGiftDialog(1);
+                break;
+            case 11: // HIDE_MEDIA_LOADING
+                playbackFragment.animationDrawable.stop();
+                playbackFragment.ivLoading.setVisibility(View.GONE);
+                break;
+            case 12: // MICRO_SPEAKING, MICRO_SILENT: the talker's seat plays or hides its wave
+            case 13: {
+                MicroBean seat = seats == null ? null : seats.seatOfStream(event.getUrl());
+                if (seat != null) {
+                    seat.setSpeaking(type == 12);
+                    seats.seatAdapter.notifyDataSetChanged();
+                }
+                break;
+            }
+            case 14: { // INVITE_CHAT_EVENT: the invitation to talk (its reply comes to refresh)
+                HashMap<String, Object> invite = new HashMap<>();
+                invite.put("uid", event.getUid());
+                invite.put("roomId", roomId);
+                addTask(new MapHolder(invite, 2000689), this);
+                break;
+            }
+            case 15: // ANCHOR_STOP_USER_MICRO: the user leaves its seat
+                if (seats != null && seats.seatIndexOf(event.getUid()) >= 0) {
+                    seats.seatIndex = seats.seatIndexOf(event.getUid());
+                    seats.requestSeatAction(4, event.getUid());
+                }
+                break;
+            case 16: // ANCHOR_OPEN_USER_AUDIO, ANCHOR_CLOSE_USER_AUDIO: on one's own seat, its capture
+            case 17: // (another user's seat has no request: only the gift panel's icon changes)
+                if (seats != null && event.getUid() == loginInfo.getUserId()) {
+                    seats.setCaptureMuted(type == 17);
+                }
+                break;
+            case 22: // END_PK: the PK stream mode ends, and the next PK starts its own
+                if (liveFragment != null) {
+                    liveFragment.playback.stopLinkMode();
+                    liveFragment.pkStarted = false;
+                }
+                break;
+            case 23: // UPDATE_PK_ICON: the PK button shows whether a PK is under way
+                ((ImageView) liveShowFragment.bottomBarLayout.findViewById(R.id.id_00d4)).setImageResource(
+                        (Boolean) event.getArgs()[0] ? R.drawable.live_show_pk_busy : R.drawable.live_show_pk_idle);
+                break;
+            default:
+                break;
+        }
+    }
+
+    /** The chat server refused the room chat's password: a new one is fetched, and the chat reconnects. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onPasswordUpdate(PasswordUpdateEvent event) {
+        if (!isActivityGone()) {
+            reportConnectionError(this);
         }
     }
 
@@ -1565,7 +1653,7 @@ public class TelraFenActivity extends BaseActivity {
     public static void reportConnectionError(TelraFenActivity activity) {
         activity.reportEvent(9, "Openfire", "error " + activity.gameMode);
         TaggedHolder params = new TaggedHolder(TaggedHolder.KIND_PARAMS);
-        new BaseHttpRequest(BaseHttpRequest.getApiUrl(1, "yrooms/ofpwd"), params, new ResponseParser(2), activity)
+        new BaseHttpRequest(BaseHttpRequest.getApiUrl(1, "yrooms/ofpwd"), params, new ResponseParser(ResponseParser.HTTP_PARSER_STR_TYPE), activity)
                 .requestGet(new ConnectFailureCallback(activity));
     }
 
@@ -1701,6 +1789,7 @@ public class TelraFenActivity extends BaseActivity {
         if (audioManager != null && audioFocusListener != null) {
             audioManager.abandonAudioFocus(audioFocusListener);
         }
+        EventBus.getDefault().unregister(this);
         if (magicProp != null) {
             EventBus.getDefault().unregister(magicProp);
             if (magicProp.timer != null) {
