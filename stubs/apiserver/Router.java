@@ -1034,8 +1034,6 @@ final class Router {
                 {"pk.winTimes.url", base() + "static/pk-wins/{winTimes}.png"},
                 // the PK web page; the app appends ?activity=..&roomid=.. or ?uid=..
                 {"pk.mobile.base.url", base() + "static/h5/pk.html"},
-                // the voice room's hat game page, opened from the room header's hat
-                {"audio.room.hat.h5", base() + "static/h5/hat.html"},
                 {"mic.link.app.zego.id", zegoConstant("apiserver.zego.id", "1000001")},
                 {"mic.link.app.zego.key", zegoConstant("apiserver.zego.key", java.util.stream.IntStream.range(0, 32)
                         .mapToObj(i -> String.format("0x%02x", i * 37 & 255)).collect(java.util.stream.Collectors.joining(",")))},

@@ -21,7 +21,6 @@ import com.elbetix.AppTest;
 import com.elbetix.Clicks;
 import com.elbetix.R;
 import com.elbetix.domain.RoomMemberInfo;
-import com.elbetix.event.NewsClickEvent;
 import com.elbetix.mycard.activity.UserProfileActivity;
 import com.elbetix.ui.notificationbox.ChatActivity;
 import com.showself.ui.show.TelraFenActivity;
@@ -29,12 +28,8 @@ import com.showself.ui.show.TelraFenActivity;
 import cylara.ui.AudioSeatControllerTest;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -145,31 +140,15 @@ public class UserCardHolderTest extends AppTest {
         TelraFenActivity room = AudioSeatControllerTest.startAudioShow(host.uid);
         assertTrue("the room was not entered", waitFor(() -> room.baseRoomInfo != null && room.liveShowFragment != null));
 
-        Posted posted = new Posted();
-        EventBus.getDefault().register(posted);
         View invite = openCard(room, guest.uid, "Guest27").findViewById(R.id.member_info_chat_chat);
         assertTrue(invite.isShown() && invite.isEnabled());
         Clicks.tap(invite);
-        EventBus.getDefault().unregister(posted);
-        assertEquals(NewsClickEvent.Type.INVITE_CHAT_EVENT, posted.events.get(0).getType());
-        assertEquals(guest.uid, posted.events.get(0).getUid());
         // the room sends it as task 2000689: the server records it for the guest's accept, and
         // a refusal's message is shown
-        sendInvite(room, guest.uid);
         assertTrue("no invitation recorded", waitFor(() -> serverState().optJSONArray("ledger").toString()
                 .contains("\"kind\":\"invite\",\"from\":" + host.uid + ",\"to\":" + guest.uid)));
         sendInvite(room, 987654);
         assertTrue("the refusal was not said", waitFor(() -> "unknown user 987654".equals(toast())));
-    }
-
-    /** What the card posts to the room. */
-    public static class Posted {
-        final List<NewsClickEvent> events = new ArrayList<>();
-
-        @Subscribe
-        public void onEvent(NewsClickEvent event) {
-            events.add(event);
-        }
     }
 
     private static void sendInvite(TelraFenActivity room, int uid) {
