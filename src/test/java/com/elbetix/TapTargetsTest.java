@@ -8,8 +8,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-
 import app.photo.PhotoZoomFragment;
 import app.profile.ProfileFragment;
 import app.profile.RechargeFragment;
@@ -17,6 +15,7 @@ import app.resource.ResourceLookup;
 
 import com.elbetix.mycard.activity.UserProfileActivity;
 import com.elbetix.mycard.activity.WalletActivity;
+import com.elbetix.ui.activity.GooglePayActivityTest;
 import com.elbetix.ui.activity.ShowselfService;
 import com.elbetix.ui.notificationbox.ChatActivity;
 import com.elbetix.utils.XmppManager;
@@ -46,21 +45,14 @@ public class TapTargetsTest extends ChatAppTest {
         ProfileFragment me = openMePage();
         assertTrue("the sign status never came", waitFor(() -> "1".equals(me.signStatus)));
         WalletActivity wallet = openFromMePage(me, R.id.charmLayout, WalletActivity.class);
-        Clicks.tap(wallet.tabs.tabsContainer.getChildAt(1));
-        RechargeFragment[] tab = new RechargeFragment[1];
-        assertTrue("no recharge tab", waitFor(() -> {
-            for (Fragment f : wallet.getSupportFragmentManager().getFragments()) {
-                tab[0] = f instanceof RechargeFragment && f.isResumed() ? (RechargeFragment) f : tab[0];
-            }
-            return tab[0] != null;
-        }));
-        TextView region = tab[0].getView().findViewById(R.id.txtLanguage);
+        RechargeFragment tab = GooglePayActivityTest.openRechargeTab(wallet);
+        TextView region = tab.getView().findViewById(R.id.txtLanguage);
         Clicks.tap(region);
-        assertTrue("no region list", tab[0].popup != null && tab[0].popup.isShowing() && tab[0].languageListView.getCount() > 1);
-        shadowOf(tab[0].languageListView).performItemClick(1);
+        assertTrue("no region list", tab.popup != null && tab.popup.isShowing() && tab.languageListView.getCount() > 1);
+        shadowOf(tab.languageListView).performItemClick(1);
         assertEquals("United Arab Emirates", region.getText().toString());
 
-        Clicks.tap(tab[0].getView().findViewById(R.id.txt_chat_with_service));
+        Clicks.tap(tab.getView().findViewById(R.id.txt_chat_with_service));
         Intent chat = nextStarted(wallet);
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(ResourceLookup.getCustomerServiceUid(), chat.getIntExtra("fuid", 0));

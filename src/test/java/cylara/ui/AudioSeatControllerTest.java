@@ -22,7 +22,6 @@ import com.elbetix.AppTest;
 import com.elbetix.Clicks;
 import com.elbetix.R;
 import com.elbetix.chatroom.bean.ApplyMicroBean;
-import com.elbetix.event.NewsClickEvent;
 import com.elbetix.utils.AppUtils;
 import com.showself.ui.show.TelraFenActivity;
 
@@ -35,7 +34,6 @@ import java.util.List;
 import live.zego.LiveEngineManager;
 import live.zego.ZegoRoomManager;
 
-import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -111,27 +109,28 @@ public class AudioSeatControllerTest extends AppTest {
     }
 
     @Test
-    public void theAnchorTakesAGuestOffItsSeatAndMutesItsOwnSeatFromTheGiftPanel() throws Exception {
+    public void theAnchorMutesItsOwnSeatAndTakesAGuestOffItsSeatFromTheGiftPanel() throws Exception {
         Accounts guest = Accounts.create("Seated", 0);
         String guestSession = guest.login().getSessionId();
         int anchor = Accounts.signIn("VoiceBoss", 0).uid;
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         TelraFenActivity room = startAudioShow(anchor);
         assertTrue("no seats shown", waitFor(() -> seats(room) != null && seats(room).seatList.size() == 8));
-        ((GridView) room.findViewById(R.id.audio_room_manage_name)).performItemClick(null, 0, 0);
-        assertTrue("not on the seat", waitFor(() -> seats(room).isPublishing));
         Accounts.post(server.baseUrl() + "yrooms/audio/" + anchor + "/seat/action", new JSONObject()
                 .put("sessionid", guestSession).put("actionType", 1).put("seatNumber", 6));
         seats(room).loadSeats();
         assertTrue("the guest is not seated", waitFor(() -> seats(room).seatList.get(5).getMemberUid() == guest.uid));
 
-        // the gift panel's seat icons post these (MicroUserActionListener, AudioControlClickListener)
-        EventBus.getDefault().post(new NewsClickEvent(NewsClickEvent.Type.ANCHOR_STOP_USER_MICRO, "", guest.uid));
-        assertTrue("the guest is still seated", waitFor(() -> !roomOnServer(anchor).optJSONObject("seats").has("6")));
-        EventBus.getDefault().post(new NewsClickEvent(NewsClickEvent.Type.ANCHOR_CLOSE_USER_AUDIO, "", anchor));
+        GiftPanel panel = giftPanelSeat(room, 0); // the anchor's own seat
+        Clicks.tap(panel.micVoiceOnIcon);
         assertEquals(0, ZegoExpressEngine.getEngine().captureVolumeForTest());
-        EventBus.getDefault().post(new NewsClickEvent(NewsClickEvent.Type.ANCHOR_OPEN_USER_AUDIO, "", anchor));
+        Clicks.tap(panel.micVoiceOnIcon);
         assertEquals(100, ZegoExpressEngine.getEngine().captureVolumeForTest());
+        assertTrue("no guest in the seat row", waitFor(() -> panel.micRecyclerView.findViewHolderForAdapterPosition(1) != null));
+        Clicks.tap(((app.seat.SeatViewHolder) panel.micRecyclerView.findViewHolderForAdapterPosition(1)).avatarView);
+        Clicks.tap(panel.micMuteIcon);
+        Clicks.tap(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn));
+        assertTrue("the guest is still seated", waitFor(() -> !roomOnServer(anchor).optJSONObject("seats").has("6")));
     }
 
     @Test
@@ -289,18 +288,8 @@ public class AudioSeatControllerTest extends AppTest {
                 .contains("audio_chat_" + second + "_" + viewer)));
     }
 
-    /** What the gift panel's seat icons post (the room takes it up). */
-    public static class Posted {
-        public final List<String> events = new java.util.ArrayList<>();
-
-        @org.greenrobot.eventbus.Subscribe
-        public void on(com.elbetix.event.NewsClickEvent e) {
-            events.add(e.getType() + " " + e.getUid());
-        }
-    }
-
     @Test
-    public void aSeatedViewersGiftPanelSeatIconsOpenTheCardTurnTheVoiceOffAndAskBeforeLeavingTheMic() throws Exception {
+    public void aSeatedViewersGiftPanelSeatIconsOpenTheCardMuteItAndAskBeforeLeavingTheMic() throws Exception {
         int anchor = voiceRoom("VoiceHost");
         int viewer = Accounts.signIn("Guest", 0).uid;
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
@@ -309,35 +298,16 @@ public class AudioSeatControllerTest extends AppTest {
         ((GridView) room.findViewById(R.id.audio_room_manage_name)).performItemClick(null, 2, 2);
         assertTrue("not on the seat", waitFor(() -> seats(room).seatList.get(2).getMemberUid() == viewer));
         GiftPanel panel = giftPanelSeat(room, 1); // the anchor's seat comes first, then the viewer's
-        Posted posted = new Posted();
-        org.greenrobot.eventbus.EventBus.getDefault().register(posted);
-        try {
-            Clicks.tap(panel.micInviteIcon);
-            assertTrue("no card", waitFor(() -> anyText(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
-                    t -> ("ID:" + viewer).contentEquals(t.getText()))));
-            Clicks.tap(panel.micVoiceOnIcon);
-            assertEquals(List.of("ANCHOR_CLOSE_USER_AUDIO " + viewer), posted.events);
-            Clicks.tap(panel.micMuteIcon);
-            assertEquals(1, posted.events.size());
-            Clicks.tap(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn));
-            assertEquals("ANCHOR_STOP_USER_MICRO " + viewer, posted.events.get(1));
-            assertEquals("no coins spent", 0, Accounts.money(AppUtils.getLoginInfo()));
-        } finally {
-            org.greenrobot.eventbus.EventBus.getDefault().unregister(posted);
-        }
-    }
-
-    @Test
-    public void theAnchorsOwnSeatIconInTheGiftPanelMutesAndUnmutesTheMicrophone() throws Exception {
-        int anchor = Accounts.signIn("VoiceHost", 0).uid;
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        TelraFenActivity room = startAudioShow(anchor);
-        assertTrue("no seats shown", waitFor(() -> seats(room) != null && seats(room).seatList.size() == 8));
-        GiftPanel panel = giftPanelSeat(room, 0);
+        Clicks.tap(panel.micInviteIcon);
+        assertTrue("no card", waitFor(() -> anyText(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                t -> ("ID:" + viewer).contentEquals(t.getText()))));
         Clicks.tap(panel.micVoiceOnIcon);
-        assertEquals(0, ZegoExpressEngine.getEngine().captureVolumeForTest());
-        Clicks.tap(panel.micVoiceOnIcon);
-        assertEquals(100, ZegoExpressEngine.getEngine().captureVolumeForTest());
+        assertEquals("not muted", 0, ZegoExpressEngine.getEngine().captureVolumeForTest());
+        Clicks.tap(panel.micMuteIcon);
+        assertTrue("left without asking", roomOnServer(anchor).optJSONObject("seats").has("3"));
+        Clicks.tap(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn));
+        assertTrue("still on the seat", waitFor(() -> !roomOnServer(anchor).optJSONObject("seats").has("3")));
+        assertEquals("no coins spent", 0, Accounts.money(AppUtils.getLoginInfo()));
     }
 
     /** The room's gift panel, opened from the gift button, with the seat at this place of its seat row chosen. */

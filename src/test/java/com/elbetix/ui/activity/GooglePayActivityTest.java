@@ -47,20 +47,11 @@ public class GooglePayActivityTest extends AppTest {
         ProfileFragment me = openMePage();
         assertTrue("the sign status never came", waitFor(() -> "1".equals(me.signStatus)));
         WalletActivity wallet = openFromMePage(me, R.id.charmLayout, WalletActivity.class);
-        Clicks.tap(wallet.tabs.tabsContainer.getChildAt(1));
-        RechargeFragment[] tab = new RechargeFragment[1];
-        assertTrue("no recharge tab", waitFor(() -> {
-            for (Fragment f : wallet.getSupportFragmentManager().getFragments()) {
-                if (f instanceof RechargeFragment && f.isResumed()) {
-                    tab[0] = (RechargeFragment) f;
-                }
-            }
-            return tab[0] != null;
-        }));
+        RechargeFragment tab = openRechargeTab(wallet);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); // the page loads 200 ms after it shows
-        ListView channels = tab[0].listView;
+        ListView channels = tab.listView;
         assertTrue("no channels listed", waitFor(() -> channels.getChildCount() == 1));
-        assertEquals(" 30", tab[0].titleView.getText().toString());
+        assertEquals(" 30", tab.titleView.getText().toString());
         Clicks.tap(channels.getChildAt(0).findViewById(R.id.tv_action));
         GooglePayActivity pay = Robolectric.buildActivity(GooglePayActivity.class, nextStarted(wallet)).setup().get();
         assertTrue("no products listed", waitFor(() -> pay.productAdapter != null));
@@ -100,5 +91,20 @@ public class GooglePayActivityTest extends AppTest {
         Clicks.tap(pay.recyclerView.getChildAt(product).findViewById(PRICE));
         assertTrue("no order was created", waitFor(() -> !pay.ready && pay.endTime != order));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the wallet's recharge tab; returns its page, shown. */
+    public static RechargeFragment openRechargeTab(WalletActivity wallet) throws Exception {
+        Clicks.tap(wallet.tabs.tabsContainer.getChildAt(1));
+        RechargeFragment[] tab = new RechargeFragment[1];
+        assertTrue("no recharge tab", waitFor(() -> {
+            for (Fragment f : wallet.getSupportFragmentManager().getFragments()) {
+                if (f instanceof RechargeFragment && f.isResumed()) {
+                    tab[0] = (RechargeFragment) f;
+                }
+            }
+            return tab[0] != null;
+        }));
+        return tab[0];
     }
 }
