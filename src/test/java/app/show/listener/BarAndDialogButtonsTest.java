@@ -61,6 +61,8 @@ public class BarAndDialogButtonsTest extends AppTest {
         Accounts.signIn("shopper", 0);
         startApp();
         TelraFenActivity room = enterRoom(anchor);
+        assertTrue("the bar leaves no room for them", room.findViewById(R.id.id_008c).getWidth() > 0
+                && room.findViewById(R.id.id_00d5).getWidth() > 0);
         Clicks.tap(room.findViewById(R.id.id_008c));
         Intent shop = nextStarted(room);
         assertEquals(HtmlDisplayActivity.class.getName(), shop.getComponent().getClassName());
