@@ -111,6 +111,8 @@ public class UserCardHolderTest extends AppTest {
         TelraFenActivity room = enterRoom(anchor);
 
         Dialog card = openCard(room, other.uid, "Other32");
+        assertTrue("the follow control has no word", anyText(card.getWindow().getDecorView(),
+                t -> "Follow".contentEquals(t.getText()) && t.isShown() && t.getWidth() > 0));
         assertFalse(card.findViewById(R.id.member_info_chat_chat).isShown()); // only an audio show's anchor invites
         assertTrue(card.findViewById(R.id.member_info_chat_btn).isShown());
         Clicks.tap(card.findViewById(R.id.member_info_chat_btn));
