@@ -53,7 +53,7 @@ class SeatActionCallback(
          */
         @JvmStatic
         fun goOnMicIfSeated(controller: AudioSeatController) {
-            if (controller.seatList.any { it.getMemberUid() == controller.currentUid }) {
+            if (controller.seatIndexOf(controller.currentUid) >= 0) {
                 controller.micStatus = 2
                 controller.startPublishing()
             }

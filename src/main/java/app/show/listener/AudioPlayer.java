@@ -170,14 +170,18 @@ public class AudioPlayer extends BaseViewFragment {
             case START_MULTI_RTC:
                 streamSender.send((String) args[0], (ArrayList<String>) args[1]);
                 break;
-            case STOP_MULTI_RTC:
-                // the multi-PK's end: the PK stream mode ends, and the next PK starts its own
-                playback.stopLinkMode();
-                pkStarted = false;
+            case STOP_MULTI_RTC: // the multi-PK's end
+                endPkStream();
                 break;
             default:
                 break;
         }
+    }
+
+    /** A PK's end (END_PK, a multi-PK's STOP_MULTI_RTC): the PK stream mode ends, and the next PK starts its own. */
+    public final void endPkStream() {
+        playback.stopLinkMode();
+        pkStarted = false;
     }
 
     @Override

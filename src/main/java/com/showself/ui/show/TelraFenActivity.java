@@ -925,22 +925,23 @@ public class TelraFenActivity extends BaseActivity {
                 addTask(new MapHolder(invite, 2000689), this);
                 break;
             }
-            case 15: // ANCHOR_STOP_USER_MICRO: the user leaves its seat
-                if (seats != null && seats.seatIndexOf(event.getUid()) >= 0) {
-                    seats.seatIndex = seats.seatIndexOf(event.getUid());
+            case 15: { // ANCHOR_STOP_USER_MICRO: the user leaves its seat
+                int seat = seats == null ? -1 : seats.seatIndexOf(event.getUid());
+                if (seat >= 0) {
+                    seats.seatIndex = seat;
                     seats.requestSeatAction(4, event.getUid());
                 }
                 break;
+            }
             case 16: // ANCHOR_OPEN_USER_AUDIO, ANCHOR_CLOSE_USER_AUDIO: on one's own seat, its capture
             case 17: // (another user's seat has no request: only the gift panel's icon changes)
                 if (seats != null && event.getUid() == loginInfo.getUserId()) {
                     seats.setCaptureMuted(type == 17);
                 }
                 break;
-            case 22: // END_PK: the PK stream mode ends, and the next PK starts its own
+            case 22: // END_PK
                 if (liveFragment != null) {
-                    liveFragment.playback.stopLinkMode();
-                    liveFragment.pkStarted = false;
+                    liveFragment.endPkStream();
                 }
                 break;
             case 23: // UPDATE_PK_ICON: the PK button shows whether a PK is under way
