@@ -2558,7 +2558,6 @@ final class Router {
                 ownRoom(req, roomId).roomType = req.intParam("roomType", 0);
                 dirty = true;
                 return obj("success", true);
-            case "hat/game":
             case "hat/game/enable":
                 // the hat game is played in audio shows (its page: audio.room.hat.h5)
                 return obj("success", r.showType == 1);
