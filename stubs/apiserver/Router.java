@@ -2090,6 +2090,18 @@ final class Router {
             case "sendBagGift": return sendGift(req, roomId, true);
             case "sendflower": return sendGiftIds(req, roomId);
             case "buyward": return buyWard(req, roomId);
+            case "next": {
+                // the live room after this one in the hall's order (the room page's swipe up), the caller's own aside
+                List<State.Room> live = liveRooms(req.user == null ? 0 : req.user.uid);
+                int at = live.indexOf(s.rooms.get(roomId));
+                for (int i = 1; i <= live.size(); i++) {
+                    State.Room r = live.get(Math.floorMod(at + i, live.size()));
+                    if (r.roomid != roomId) {
+                        return obj("roomId", r.roomid, "bigAvatar", url(s.users.get(r.uid).avatar));
+                    }
+                }
+                throw new Fail(-1, "no other live room");
+            }
             default: break;
         }
         if (seg.length >= 3 && seg[2].equals("redpacket")) {

@@ -42,6 +42,7 @@ import com.elbetix.R
 import com.elbetix.basehttp.BaseHttpRequest
 import com.elbetix.net.NetConstants
 import com.elbetix.basehttp.RequestCallback
+import app.dialog.TaggedHolder
 import com.elbetix.contribution.ContributionActivity
 import com.elbetix.domain.GetAttentionRoomParser
 import com.elbetix.domain.GetCountryRoomParser
@@ -2507,6 +2508,15 @@ class HolaApiClient : ParseCallback, RequestCallback, StringCallback, UserAction
                 val message = e.message
             }
             return hashMap
+        }
+
+        /**
+         * Asks for the live room beside roomId, which a swipe up on the room page opens; callback
+         * gets the reply (data.roomId, data.bigAvatar).
+         */
+        @JvmStatic
+        fun getNextRoom(roomId: Int, context: Context?, callback: RequestCallback) {
+            BaseHttpRequest(buildApiUrl("yrooms/$roomId/next"), TaggedHolder(TaggedHolder.KIND_PARAMS), com.elbetix.basehttp.ResponseParser(1), context).requestPost(callback)
         }
 
         @JvmStatic

@@ -13,10 +13,14 @@ import com.elbetix.show.fragment.YJLiveShowFragment;
 import com.elbetix.view.VerticalViewPager;
 import com.showself.ui.show.TelraFenActivity;
 
+import app.api.HolaApiClient;
+import app.callback4.CallbackRouter;
 import app.image.ImageConfig;
 import app.image.ImageLoader2;
+import app.ui.adapter.MultiTypePagerAdapter;
 
 import java.util.ArrayList;
+import java.util.Collections;
 
 /**
  * Builds full-size background images for an TelraFenActivity host.
@@ -91,6 +95,20 @@ public class TelraFenPageFragment extends BaseViewFragment {
 
     @Override
     public final void loadData() {
-
+        if (pager == null) {
+            // The page comes over the room's video, and its own page (pager) takes the in-room
+            // layer, so a vertical drag anywhere in the room swipes it. CallbackRouter case 14
+            // lays the rooms beside it around it.
+            View page = activity.findViewById(R.id.telra_fen_page_container);
+            View layer = activity.findViewById(R.id.telra_fen_live_show_container);
+            ViewGroup room = (ViewGroup) layer.getParent();
+            room.removeView(page);
+            room.addView(page, room.indexOfChild(layer));
+            room.removeView(layer);
+            pager = new ViewPager(activity);
+            pager.setAdapter(new MultiTypePagerAdapter(1, new ArrayList(Collections.singletonList(layer))));
+            verticalPager.setAdapter(new MultiTypePagerAdapter(3, new ArrayList(Collections.singletonList(pager))));
+        }
+        HolaApiClient.getNextRoom(activity.roomId, activity, new CallbackRouter(this, 14));
     }
 }

@@ -768,6 +768,8 @@ public class TelraFenActivity extends BaseActivity {
         }
         isActive = true;
         startStream();
+        // the room page asks for the room beside this one to swipe to
+        pageFragment.loadData();
         // A viewer sees the decoration the anchor has laid over the room (MagicDropFragment's prop).
         RoomMagicPropBean decoration = baseRoomInfo == null ? null : baseRoomInfo.getmRoomMagicPropBean();
         if (!isPushStream && decoration != null && playbackFragment != null && playbackFragment.isAdded()) {

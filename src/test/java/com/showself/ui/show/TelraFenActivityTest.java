@@ -6,10 +6,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -19,6 +23,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.api.HolaApiClient;
+import app.liveshow.fragment.TelraFenPageFragment;
 import app.range.RoomNavigator;
 import app.show.listener.MagicDropFragment;
 
@@ -27,6 +32,8 @@ import com.elbetix.AppTest;
 import com.elbetix.Clicks;
 import com.elbetix.R;
 import com.elbetix.domain.LoginResultInfo;
+import com.elbetix.room.RoomEnterHelper;
+import com.elbetix.show.bean.AttentionRoomInfo;
 import com.elbetix.show.bean.RoomMagicPropBean;
 import com.elbetix.utils.AppUtils;
 
@@ -34,6 +41,7 @@ import im.zego.zegoexpress.ZegoExpressEngine;
 import im.zego.zegoexpress.entity.ZegoUser;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Set;
@@ -63,6 +71,55 @@ public class TelraFenActivityTest extends AppTest {
         assertEquals(false, activity.isPushStream);
         // no hat game in a video show: no hat
         assertEquals(View.GONE, activity.liveShowFragment.hatImage.getVisibility());
+    }
+
+    /** A finger drag from one height of the room's window to another (fractions of its height). */
+    private static void drag(TelraFenActivity room, float from, float to) {
+        View window = room.getWindow().getDecorView();
+        float x = window.getWidth() / 2f;
+        float h = window.getHeight();
+        long down = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, from * h, 0));
+        for (int i = 1; i <= 10; i++) {
+            window.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 10, MotionEvent.ACTION_MOVE, x, (from + (to - from) * i / 10) * h, 0));
+        }
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down + 110, MotionEvent.ACTION_UP, x, to * h, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    @Test
+    public void aSwipeUpOpensTheLiveRoomBesideThisOneAndASwipeDownTheListsNextRoom() throws Exception {
+        int picked = Accounts.liveAnchor("Picked17");
+        int listed = Accounts.liveAnchor("Listed17");
+        Accounts.signIn("Swiper17", 0);
+        ArrayList<AttentionRoomInfo> list = new ArrayList<>();
+        for (int anchor : new int[] {listed, picked}) {
+            AttentionRoomInfo card = new AttentionRoomInfo();
+            card.setRoomid(anchor);
+            list.add(card);
+        }
+        Application app = RuntimeEnvironment.getApplication();
+        TelraFenActivity[] rooms = new TelraFenActivity[2];
+        for (int i = 0; i < 2; i++) {
+            // picked from a list (RoomThemeItem): its other room lies below this one
+            RoomEnterHelper.enterRoom(app, picked, list, 1, "");
+            rooms[i] = Robolectric.buildActivity(TelraFenActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+            TelraFenPageFragment page = rooms[i].pageFragment;
+            assertTrue("no rooms beside this one", waitFor(() -> page.verticalPager.getAdapter() != null && page.verticalPager.getAdapter().getCount() == 3));
+            // the server names another live room
+            assertTrue(page.previousIndex != picked && roomOnServer(page.previousIndex).getInt("liveStatus") == 1);
+        }
+        RoomEnterHelper.rooms.clear();
+        // up: the server's room; down: the list's room
+        drag(rooms[0], 0.8f, 0.2f);
+        Intent up = shadowOf(rooms[0]).getNextStartedActivity();
+        assertEquals(rooms[0].pageFragment.previousIndex, up.getIntExtra("roomid", 0));
+        assertEquals(403, up.getIntExtra("source", 0));
+        drag(rooms[1], 0.2f, 0.8f);
+        Intent down = shadowOf(rooms[1]).getNextStartedActivity();
+        assertEquals(listed, down.getIntExtra("roomid", 0));
+        assertEquals(404, down.getIntExtra("source", 0));
+        assertTrue(rooms[0].isFinishing() && rooms[1].isFinishing());
     }
 
     @Test
