@@ -1602,7 +1602,8 @@ final class Router {
             default: break;
         }
         dirty = true;
-        return obj("str", url(path), "url", url(path));
+        // a chat picture (users/msgImage) is read as a photo, with its large address beside it
+        return obj("str", url(path), "url", url(path), "bigUrl", url(path));
     }
 
     private String saveFile(ApiServer.Request req, String kind, Codec.Part part) throws IOException {

@@ -357,7 +357,7 @@ class BridgeTask : Runnable {
                         null
                     }
                     HolaApiClient.getInstance()
-                    sendResult(task, HolaApiClient.uploadCover(context, imagePath))
+                    sendResult(task, HolaApiClient.uploadMsgImage(context, imagePath))
                 }
                 10122 -> {
                     val videoPath: String? = if (task.getMap().get("videoPath") != null) {

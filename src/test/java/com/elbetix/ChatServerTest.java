@@ -5,9 +5,20 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
+import android.os.ParcelFileDescriptor;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
@@ -19,11 +30,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.api.HolaApiClient;
 import app.chat.holder.PublicMsgHolder;
 import app.openfire.MessageResult;
+import app.photo.PhotoZoomFragment;
 import app.range.RoomNavigator;
 import app.resource.ResourceLookup;
 import app.show.listener.GiftPanel;
 import app.show.listener.MessageListFragment;
 
+import com.evsalix.models.album.entity.Photo;
 import com.elbetix.domain.LoginResultInfo;
 import com.elbetix.domain.MessageInfo;
 import com.elbetix.domain.MessageUserInfo;
@@ -41,6 +54,10 @@ import com.elbetix.utils.AppUtils;
 import com.elbetix.utils.XmppManager;
 import com.showself.ui.show.TelraFenActivity;
 
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -68,6 +85,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.android.controller.ActivityController;
 
@@ -226,9 +244,89 @@ public class ChatServerTest extends ChatAppTest {
         assertTrue("the message was never acknowledged", waitFor(() -> ((MessageInfo) chat.chatManager.messages.get(0)).getState() == 3));
         settle();
 
-        sendTo(guest, "We are looking into order 38");
+        sendTo(guest, "Order 1138 is on its way, 100 coins");
         assertTrue("the answer is not shown", waitFor(() -> chat.adapter.getCount() == 2));
-        assertEquals("We are looking into order 38", ((MessageInfo) chat.chatManager.messages.get(1)).getMessage());
+        assertEquals("Order 1138 is on its way, 100 coins", ((MessageInfo) chat.chatManager.messages.get(1)).getMessage());
+        // the agent's words show as written: nothing in them is coloured (the chat's flag "1" is no word)
+        Spanned answer = (Spanned) ((TextView) chat.adapter.getView(1, null, chat.listView).findViewById(R.id.chat_msg_body)).getText();
+        assertEquals("Order 1138 is on its way, 100 coins", answer.toString());
+        assertEquals(0, answer.getSpans(0, answer.length(), ForegroundColorSpan.class).length);
+        settle();
+
+        // More -> the picker -> a photo of the phone's gallery: listed as the user's own picture once
+        // uploaded, it reaches the agent with its address on the server, and a tap opens it large
+        Clicks.tap(chat.findViewById(R.id.more_button));
+        ShadowActivity.IntentForResult picker = shadowOf(chat).getNextStartedActivityForResult();
+        assertEquals(101, picker.requestCode);
+        Photo photo = new Photo();
+        photo.path = Gallery.add(chat, "IMG_0038.png");
+        photo.mimeType = "image/png";
+        shadowOf(chat).receiveResult(picker.intent, Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra("keyOfEvsaLixResult", new ArrayList<>(List.of(photo))));
+        assertTrue("the picture was not uploaded", waitFor(() -> chat.adapter.getCount() == 3
+                && ((MessageInfo) chat.chatManager.messages.get(2)).getUrl().startsWith(server.baseUrl() + "files/")));
+        MessageInfo own = (MessageInfo) chat.chatManager.messages.get(2);
+        assertEquals(guest, own.getFrom());
+        assertEquals(2, own.getType());
+        assertEquals(own.getUrl(), new JSONObject(next(2).getBody()).getString("url"));
+        Clicks.tap(chat.adapter.getView(2, null, chat.listView).findViewById(R.id.chat_gift_img));
+        assertTrue("the picture did not open", waitFor(() -> chat.getSupportFragmentManager()
+                .findFragmentByTag("dialog") instanceof PhotoZoomFragment));
+    }
+
+    /** The phone's gallery (the media store's pictures), which the app reads a picked photo from. */
+    public static class Gallery extends ContentProvider {
+        private static final List<String> PATHS = new ArrayList<>();
+
+        /** Puts a small picture into the gallery, as the camera does; its path. */
+        static String add(Context context, String name) throws IOException {
+            File picture = new File(context.getCacheDir(), name);
+            try (FileOutputStream out = new FileOutputStream(picture)) {
+                Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            Robolectric.setupContentProvider(Gallery.class, "media");
+            PATHS.add(picture.getPath());
+            return picture.getPath();
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) {
+            MatrixCursor rows = new MatrixCursor(new String[] {"_id"});
+            if (PATHS.contains(args[0])) {
+                rows.addRow(new Object[] {PATHS.indexOf(args[0])});
+            }
+            return rows;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/png";
+        }
+
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            return ParcelFileDescriptor.open(new File(PATHS.get((int) ContentUris.parseId(uri))), ParcelFileDescriptor.MODE_READ_ONLY);
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String where, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String where, String[] args) {
+            return 0;
+        }
     }
 
     @Test

@@ -48,7 +48,7 @@ import org.json.JSONObject;
  * 2 a user-page reply (UserProfileActivity, the refresh arguments);
  * 3 a picked country (MyPhoneRegActivity, RegionsInfo);
  * 9 a new private message (VariantHolder whose second is the ChatServiceCenterActivity, the event);
- * 10 a history page (callback4.CallbackDispatcher over ChatServiceCenterActivity, the list);
+ * 10 pictures to send (callback4.CallbackDispatcher over ChatServiceCenterActivity, their paths);
  * 17 a chat-server message of the live room (TelraFenActivity, Packet);
  * 18 a room message for the game layer (ShowTimerTask, JSONObject);
  * 20 a LINE sign-in (VariantHolder whose primary is the LoginListActivity, DownloadRecord);
@@ -108,18 +108,18 @@ public final class DispatchTask implements Runnable {
                 return;
             }
             case 10: {
+                // The compressed pictures picked: each is listed as one's own picture, then the
+                // first upload starts unless one runs (as the room chat's ChatView does).
                 ChatServiceCenterActivity activity = (ChatServiceCenterActivity) ((app.callback4.CallbackDispatcher) target).target;
-                ArrayList list = (ArrayList) payload;
-                if (activity.adapter != null && list != null) {
-                    if (activity.adapter.messages == null) {
-                        activity.adapter.messages = new ArrayList();
-                    }
-                    // A history page goes before the messages already shown.
-                    activity.adapter.messages.addAll(0, list);
-                    activity.adapter.notifyDataSetChanged();
-                    activity.listView.setSelection(list.size());
+                ArrayList paths = (ArrayList) payload;
+                for (Object path : paths) {
+                    ChatServiceCenterActivity.sendMessage(activity, 2, (String) path, (String) path, false, 2, "");
                 }
-                activity.refreshView.resetHeader();
+                activity.listView.setSelection(activity.adapter.getCount());
+                paths.clear();
+                if (!activity.chatManager.isUploading) {
+                    activity.chatManager.sendNextPhoto(activity);
+                }
                 return;
             }
             case 17:

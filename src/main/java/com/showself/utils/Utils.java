@@ -32,10 +32,10 @@ import android.os.Message;
 import android.os.Process;
 import android.os.SystemClock;
 import android.provider.MediaStore;
-import android.text.Spannable;
-import android.text.SpannableString;
+import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
-import android.text.style.ForegroundColorSpan;
+import android.text.style.URLSpan;
 import android.text.util.Linkify;
 import android.util.Base64;
 import android.util.Log;
@@ -58,6 +58,7 @@ import com.elbetix.domain.LoginResultInfo;
 import com.elbetix.domain.ReplaceDomainBean;
 import com.elbetix.rsparser.ResourceManager;
 import com.elbetix.ui.activity.HtmlDisplayActivity;
+import com.elbetix.utils.ActivityLinkSpan;
 import com.elbetix.ui.activity.ShowSelfApp;
 import com.showself.ui.show.TelraFenActivity;
 import com.elbetix.utils.AppUtils;
@@ -255,8 +256,8 @@ public class Utils {
     // ------------------------------------------------------------------ progress dialog
 
     /**
-     * Shows the shared, non-cancelable progress dialog over an activity that is still alive,
-     * replacing one already shown. A context that is no activity shows nothing.
+     * Shows the shared progress dialog over an activity that is still alive, replacing one already
+     * shown; Back closes it, a touch outside does not. A context that is no activity shows nothing.
      */
     public static void showProgressDialog(Context context, String message) {
         if (!(context instanceof Activity) || !isActivityAlive((Activity) context)) {
@@ -264,7 +265,6 @@ public class Utils {
         }
         dismissProgressDialog();
         ProgressDialog dialog = new ProgressDialog(context);
-        dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
         dialog.setMessage(TextUtils.isEmpty(message) ? getString(R.string.loading) : message);
         progressDialog = dialog;
@@ -1341,24 +1341,26 @@ public class Utils {
 
     // ------------------------------------------------------------------ text
 
-    /** Colours every occurrence of keyword in the view's text. */
-    public static void highlightKeyword(Context context, TextView view, String keyword) {
+    /**
+     * Hands the links of the view's text to ActivityLinkSpan with the chat's official flag, as the
+     * official-message dialog does (MessageStore): in an official chat ("1") a link opens in the
+     * app, elsewhere it does nothing. The words stay as written.
+     */
+    public static void highlightKeyword(Context context, TextView view, String linkType) {
         CharSequence text = view.getText();
-        if (TextUtils.isEmpty(text) || TextUtils.isEmpty(keyword)) {
+        if (!(text instanceof Spanned) || !(context instanceof Activity)) {
             return;
         }
-        Spannable spannable = text instanceof Spannable ? (Spannable) text : new SpannableString(text);
-        String plain = text.toString();
-        int color = ContextCompat.getColor(context, 2131099953);
-        int from = plain.indexOf(keyword);
-        while (from >= 0) {
-            spannable.setSpan(new ForegroundColorSpan(color), from, from + keyword.length(), 33);
-            from = plain.indexOf(keyword, from + keyword.length());
+        SpannableStringBuilder builder = new SpannableStringBuilder(text);
+        for (URLSpan span : builder.getSpans(0, builder.length(), URLSpan.class)) {
+            builder.setSpan(new ActivityLinkSpan((Activity) context, span.getURL(), linkType),
+                    builder.getSpanStart(span), builder.getSpanEnd(span), 34);
+            builder.removeSpan(span);
         }
-        view.setText(spannable);
+        view.setText(builder);
     }
 
-    /** Makes web addresses in the view's text tappable and colours the keyword. */
+    /** Makes web addresses in the view's text tappable and hands them on as highlightKeyword does. */
     public static void applyTextLinks(Context context, TextView view, String keyword) {
         Linkify.addLinks(view, Linkify.WEB_URLS);
         highlightKeyword(context, view, keyword);

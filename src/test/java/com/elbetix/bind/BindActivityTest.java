@@ -1,11 +1,15 @@
 package com.elbetix.bind;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static com.elbetix.ui.activity.MyPhoneRegActivityTest.shownHints;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
 import android.widget.EditText;
 
 import app.api.HolaApiClient;
@@ -19,6 +23,7 @@ import com.elbetix.ui.activity.BindPhoneActivity;
 import com.elbetix.ui.activity.FragmentContainerActivity;
 import com.elbetix.utils.AppUtils;
 
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.List;
 
@@ -27,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Binding a phone number (with its country code) or an e-mail address from the account-safety page or
@@ -50,6 +56,19 @@ public class BindActivityTest extends AppTest {
                 .putExtra("uid", AppUtils.getLoginInfo().getUserId()).putExtra("bindType", 1);
         BindActivity bind = Robolectric.buildActivity(BindActivity.class, intent).setup().get();
         waitFor(() -> server.lastSmsCode(newPhone) != null);
+        // after the countdown, "Get code" with the number box emptied asks for a number, and Back
+        // closes the Loading dialog it leaves up
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        bind.phoneInput.setText("");
+        Clicks.tap(bind.sendCodeButton);
+        shadowOf(Looper.getMainLooper()).idle(); // the dialog comes up
+        assertEquals("Please enter your phone number", toast());
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        loading.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        loading.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse("Back left the dialog up", loading.isShowing());
         ((EditText) bind.findViewById(R.id.verify_input)).setText(server.lastSmsCode(newPhone));
         Clicks.tap(bind.findViewById(R.id.verify_button));
         waitFor(bind::isFinishing);
