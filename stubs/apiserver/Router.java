@@ -2805,30 +2805,48 @@ final class Router {
         State.User u = me(req);
         State.Room r = room(roomId);
         int to = req.intParam("fuid", r.uid);
-        State.User receiver = user(to);
+        // fuid -1 is the panel's "Everyone": the anchor and each other user in the room, each paid for
+        Set<Integer> uids = new LinkedHashSet<>(List.of(to == -1 ? r.uid : to));
+        if (to == -1) {
+            uids.addAll(r.members);
+            uids.remove(u.uid);
+        }
+        List<State.User> receivers = new ArrayList<>();
+        for (int uid : uids) {
+            receivers.add(user(uid));
+        }
+        if (receivers.isEmpty()) {
+            throw new Fail(-1, "no one else is in the room");
+        }
         State.Gift g = gift(req.intParam("giftId", req.intParam("giftTplId", 0)));
         int num = Math.max(1, req.intParam("send_num", 1));
         long cost = (long) g.price * num;
         if (fromBag) {
             int have = u.bag.getOrDefault(String.valueOf(g.giftid), 0);
-            if (have < num) {
+            if (have < num * receivers.size()) {
                 throw new Fail(-310, "not enough of this gift in your bag");
             }
-            u.bag.put(String.valueOf(g.giftid), have - num);
-            u.wealth += cost;
-            entry("gift", u.uid, to, roomId, g.giftid, num, cost, "bag");
-        } else {
-            charge(u, cost, "gift", to, roomId, g.giftid, num);
-            s.ledger.get(s.ledger.size() - 1).kind = "gift";
+            u.bag.put(String.valueOf(g.giftid), have - num * receivers.size());
+        } else if (u.money < cost * receivers.size()) {
+            throw new Fail(-300, "not enough coins, please recharge");
         }
-        receiver.diamond += cost;
-        receiver.charm += cost;
-        r.heat += cost;
-        scorePk(r, cost);
+        for (State.User receiver : receivers) {
+            if (fromBag) {
+                u.wealth += cost;
+                entry("gift", u.uid, receiver.uid, roomId, g.giftid, num, cost, "bag");
+            } else {
+                charge(u, cost, "gift", receiver.uid, roomId, g.giftid, num);
+                s.ledger.get(s.ledger.size() - 1).kind = "gift";
+            }
+            receiver.diamond += cost;
+            receiver.charm += cost;
+            pushGift(u, receiver, r, g, num);
+        }
+        r.heat += cost * receivers.size();
+        scorePk(r, cost * receivers.size());
         dirty = true;
-        pushGift(u, receiver, r, g, num);
         return obj("money", u.money, "anim_url", url(g.url), "flower", 0, "flower_user_num", 0,
-                "descr", u.nickname + " sent " + num + " x " + g.name, "flower_verify_time", 0, "event_cost", cost,
+                "descr", u.nickname + " sent " + num + " x " + g.name, "flower_verify_time", 0, "event_cost", cost * receivers.size(),
                 "eventTypeId", 0, "eventSubtype", "", "flower_limit_num", 0, "flower_url", "",
                 "flower_grow_speed", 0, "free_flowerid", 0);
     }

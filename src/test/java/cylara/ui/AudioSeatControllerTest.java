@@ -298,6 +298,8 @@ public class AudioSeatControllerTest extends AppTest {
         ((GridView) room.findViewById(R.id.audio_room_manage_name)).performItemClick(null, 2, 2);
         assertTrue("not on the seat", waitFor(() -> seats(room).seatList.get(2).getMemberUid() == viewer));
         GiftPanel panel = giftPanelSeat(room, 1); // the anchor's seat comes first, then the viewer's
+        assertEquals("To: Guest", panel.targetLabel.getText().toString());
+        assertTrue("no card icon", panel.micInviteIcon.isShown());
         Clicks.tap(panel.micInviteIcon);
         assertTrue("no card", waitFor(() -> anyText(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
                 t -> ("ID:" + viewer).contentEquals(t.getText()))));

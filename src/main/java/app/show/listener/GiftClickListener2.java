@@ -3,6 +3,7 @@ package app.show.listener;
 import android.view.View;
 
 import com.elbetix.chatroom.bean.MicroBean;
+import com.showself.utils.Utils;
 
 /**
  * Clicks in the gift panel: kind 0 a seat's avatar (that seat's user becomes the recipient),
@@ -34,6 +35,7 @@ public final class GiftClickListener2 implements View.OnClickListener {
                 MicroBean seat = (MicroBean) panel.micList.get(position);
                 panel.targetUid = seat.getMemberUid();
                 panel.targetNickname = seat.getMemberNickname();
+                panel.targetLabel.setText(Utils.getResString(2131756536) + panel.targetNickname);
                 panel.selectedMic = position;
                 // the seat's icons: its user's card (hidden while no seat is chosen), voice, off the mic
                 panel.micInviteIcon.setVisibility(View.VISIBLE);

@@ -17,6 +17,8 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import app.api.HolaApiClient;
+
 import com.elbetix.Accounts;
 import com.elbetix.AppTest;
 import com.elbetix.Clicks;
@@ -32,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** A viewer sends the anchor a gift from the room's gift panel. */
@@ -164,9 +167,31 @@ public class GiftPanelTest extends AppTest {
         assertEquals(30, ward.getDuration());
     }
 
-    /** The viewer, with this many coins, in a live room, the gift panel open and its first gift picked. */
-    private GiftPanel pickFirstGift(int coins) throws Exception {
+    @Test
+    public void aGiftToEveryonePickedInTheChatInputGoesToTheAnchorAndEachOtherUserInTheRoom() throws Exception {
         int anchor = Accounts.liveAnchor("host");
+        int other = Accounts.signIn("other", 0).uid;
+        HolaApiClient.enterRoom(anchor, 0, "", other, true, 0, RuntimeEnvironment.getApplication());
+        GiftPanel panel = pickFirstGift(anchor, 1000);
+        panel.dialogHelper.dismiss();
+        // the chat input's "Send to" lists "Everyone" first, which opens the gift dialog addressed to it
+        Clicks.tap(panel.activity.liveShowFragment.rootView.findViewById(R.id.id_00d2));
+        Clicks.tap(panel.panelView.findViewById(R.id.im_option_sendgift_category_all));
+        Clicks.tap(panel.micListView.getAdapter().getView(0, null, panel.micListView));
+        assertEquals("To: Everyone", panel.targetLabel.getText().toString());
+        Clicks.tap(pickFirst(panel).sendButton);
+
+        assertTrue("not paid for two: " + money(viewer), waitFor(() -> money(viewer) == 998));
+        assertEquals(1, diamonds(anchor));
+        assertEquals(1, diamonds(other));
+    }
+
+    private GiftPanel pickFirstGift(int coins) throws Exception {
+        return pickFirstGift(Accounts.liveAnchor("host"), coins);
+    }
+
+    /** The viewer, with this many coins, in the anchor's live room, the gift panel open and its first gift picked. */
+    private GiftPanel pickFirstGift(int anchor, int coins) throws Exception {
         viewer = Accounts.create("giver", coins).login().getUserId();
         // The app's start loads the gift tables the room's panel lists.
         startApp();
@@ -179,6 +204,11 @@ public class GiftPanelTest extends AppTest {
         Clicks.tap(activity.liveShowFragment.rootView.findViewById(R.id.id_081d));
         GiftPanel panel = activity.giftPanel;
         assertNotNull("no gift panel", panel);
+        return pickFirst(panel);
+    }
+
+    /** The open gift dialog's first gift, picked. */
+    private static GiftPanel pickFirst(GiftPanel panel) throws Exception {
         assertTrue(waitFor(() -> panel.dialogHelper != null && panel.dialogHelper.isShowing()));
         ViewPager pager = panel.giftPager;
         assertTrue("no gifts", pager.getChildCount() > 0);
@@ -197,6 +227,14 @@ public class GiftPanelTest extends AppTest {
     private static int money(int uid) {
         try {
             return serverState().getJSONObject("users").getJSONObject(String.valueOf(uid)).getInt("money");
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static int diamonds(int uid) {
+        try {
+            return serverState().getJSONObject("users").getJSONObject(String.valueOf(uid)).getInt("diamond");
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
