@@ -1,6 +1,7 @@
 package com.elbetix;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -46,6 +47,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Timer;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -246,11 +248,21 @@ public class ChatServerTest extends ChatAppTest {
         ActivityController<TelraFenActivity> screen = viewerInRoom("Anchor18p", "Viewer18p");
         TelraFenActivity room = screen.get();
         String password = room.roomInfo.getXmppPwd();
+        Timer joinTimer = room.mainTimer;
+        room.timeoutMs = 2000; // (the room tries again every 2 s)
         room.roomInfo.setXmppPwd("stale");
         room.messageHolder.connection.disconnect();
         room.connectOpenfire(0);
         assertTrue("the chat did not come back", waitFor(() -> password.equals(room.roomInfo.getXmppPwd())
                 && room.messageHolder.connection.isAuthenticated()));
+        // the retry's answered join runs a first join's steps (its timers start again)
+        assertTrue("the answered join never reached the room", waitFor(() -> room.mainTimer != joinTimer));
+        // one reconnect chain, whose next tick finds the chat signed in: no failure, nothing shown
+        int failed = room.gameMode;
+        Thread.sleep(2500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(failed, room.gameMode);
+        assertNotEquals("Chat connection failed", toast());
         screen.destroy();
     }
 

@@ -6,10 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -28,6 +30,7 @@ import com.showself.ui.show.TelraFenActivity;
 import im.zego.zegoexpress.ZegoExpressEngine;
 import im.zego.zegoexpress.entity.ZegoUser;
 
+import java.net.URLEncoder;
 import java.time.Duration;
 import java.util.List;
 
@@ -82,6 +85,19 @@ public class AudioSeatControllerTest extends AppTest {
                 .equals(room.playbackFragment.mediaUrl)));
         // the voice room's hat game is on, so its hat shows
         assertTrue("no hat", waitFor(() -> room.liveShowFragment.hatImage.getVisibility() == View.VISIBLE));
+        // the header's Hat opens the hat's page; a pullupposter link on it opens the poster page in the room
+        View hat = room.liveShowFragment.rootView.findViewById(R.id.id_0483);
+        assertTrue("the Hat is not shown", hat.isShown());
+        Clicks.tap(hat);
+        Dialog page = ShadowDialog.getLatestDialog();
+        WebView hatPage = page.findViewById(R.id.web_dialog);
+        assertFalse(room.webLayout.isShown());
+        String poster = server.baseUrl() + "static/h5/poster.html";
+        shadowOf(hatPage).getWebViewClient().shouldOverrideUrlLoading(hatPage,
+                "showself://pullupposter/" + URLEncoder.encode(poster, "UTF-8"));
+        assertFalse(page.isShowing());
+        assertTrue("the poster page is not open in the room", room.webLayout.isShown());
+        assertEquals(poster, shadowOf(room.webView).getLastLoadedUrl());
     }
 
     @Test

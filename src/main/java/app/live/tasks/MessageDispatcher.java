@@ -723,6 +723,8 @@ public final class MessageDispatcher extends Handler {
                     // connection succeeded.
                     ProviderManager.getInstance().addIQProvider("request", "jabber:iq:showspace", new ShowSpaceIqProvider());
                     if (connected) {
+                        // signed in: a retry is over, and its join reply goes to the room
+                        holder.retrying = false;
                         ShowSelfApp.getInstance().sendBroadcast(new Intent("com.showself.action_openfire_login_success"));
                         XMPPConnection connection = holder.connection;
                         // The connection listener is attached only once. It is added again only

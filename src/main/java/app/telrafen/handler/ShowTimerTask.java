@@ -60,6 +60,12 @@ public final class ShowTimerTask extends TimerTask {
                         activity.scheduleTimer = null;
                     }
                 } else {
+                    // A tick that finds the chat signed in is no failure, and the chain ends.
+                    if (activity.messageHolder != null && activity.messageHolder.connection != null
+                            && activity.messageHolder.connection.isConnected()
+                            && activity.messageHolder.connection.isAuthenticated()) {
+                        break;
+                    }
                     // gameMode counts failed connection ticks. With maxRetries = 5, ticks 5, 10
                     // and 15 pass the modulo check. maxRetries must not be 0, or the % throws
                     // ArithmeticException.

@@ -806,8 +806,9 @@ public class TelraFenActivity extends BaseActivity {
         if (scheduleTimer == null) {
             scheduleTimer = new Timer();
         }
-        // A retry's reply is not handed back (MessageDispatcher skips the callback while retrying):
-        // the next tick is armed now, and it tries again only while the connection is down.
+        // A retry's reply is handed back only once it signed in (MessageDispatcher skips the
+        // callback while retrying): the next tick is armed now, and it tries again only while the
+        // connection is down.
         if (attempt > 0) {
             scheduleReconnect();
         }
@@ -825,7 +826,8 @@ public class TelraFenActivity extends BaseActivity {
     }
 
     /**
-     * Runs one reconnect tick (ShowTimerTask mode 2) after timeoutMs.
+     * Runs one reconnect tick (ShowTimerTask mode 2) after timeoutMs, in place of a tick still
+     * pending: the room keeps one reconnect chain.
      */
     public final void scheduleReconnect() {
         if (isExited) {
@@ -833,6 +835,9 @@ public class TelraFenActivity extends BaseActivity {
         }
         if (scheduleTimer == null) {
             scheduleTimer = new Timer();
+        }
+        if (pendingTask != null) {
+            pendingTask.cancel();
         }
         pendingTask = new ShowTimerTask(this, 2);
         scheduleTimer.schedule(pendingTask, timeoutMs);
