@@ -1124,11 +1124,13 @@ final class Router {
                     "displayOrder", String.valueOf(i), "status", 1));
         }
         lists.add("languages", languages);
-        // How a room chat message (type 107, which names the template) shows in the room's public list.
+        // How a room chat message (type 107, which names the template) shows in the room's public list:
+        // the sender's name is a user link (SpanUtils.parseUserId), which opens the sender's card.
         // A fly-screen message flies over the room (the FlyingMessage region), its sender under it.
         // A gift sent in the room is a line of the public list.
         lists.add("messageTemplates", arr(obj("messageKey", ROOM_CHAT_TEMPLATE, "region", "PublicMessage", "messageParts",
-                arr(obj("seq", 0, "type", "Text", "value", "$nickname: "), obj("seq", 1, "type", "Text", "value", "$text"))),
+                arr(obj("seq", 0, "type", "Url", "value", "$nickname", "url", "showself://user/$uid"),
+                        obj("seq", 1, "type", "Text", "value", ": $text"))),
                 obj("messageKey", FLY_SCREEN_TEMPLATE, "region", "FlyingMessage", "messageParts",
                         arr(obj("seq", 0, "type", "Text", "value", "$text"))),
                 obj("messageKey", GIFT_TEMPLATE, "region", "PublicMessage", "messageParts",
@@ -2014,7 +2016,7 @@ final class Router {
         State.Room r = room(roomId);
         State.Entry e = entry("invite", u.uid, fuid, roomId, 0, 0, 0, "");
         notice(fuid, obj("type", 1010, "subType", 1, "anchorUid", r.uid, "userUid", u.uid, "nickname", u.nickname,
-                "showid", u.showid, "avatar", url(u.avatar), "roomid", r.roomid, "gender", u.gender, "note", u.nickname + " invites you to a live room"));
+                "showid", u.showid, "avatar", url(u.avatar), "roomid", r.roomid, "gender", u.gender, "note", u.nickname + " invites you to talk on the mic"));
         return obj("success", true, "inviteId", e.id);
     }
 

@@ -103,7 +103,7 @@ public final class UserCardHolder implements View.OnClickListener {
     public TextView wardLabel;
 
     /**
-     * Stores the relation and swaps the relation image: 0 or 1 selector, 2 fans, 3 guestnode;
+     * Stores the relation and swaps the relation image and word: 0 or 1 selector, 2 fans, 3 guestnode;
      * other values keep the old image. With no userInfo nothing is stored.
      */
     public void applyRelation(int relation) {
@@ -119,6 +119,15 @@ public final class UserCardHolder implements View.OnClickListener {
                 this.rootView.findViewById(R.id.member_info_dialog_relation_img)
                         .setBackgroundResource(R.drawable.member_guestnode);
             }
+            showRelationWord(relation);
+        }
+    }
+
+    /** The follow control's word, as its image tells: "Follow" for relation 0 or 1, "Following" for 2 or 3. */
+    private void showRelationWord(int relation) {
+        if (relation >= 0 && relation <= 3) {
+            ((TextView) this.rootView.findViewById(R.id.card_follow_word))
+                    .setText(relation < 2 ? R.string.user_add_follow : R.string.user_cancel_follow);
         }
     }
 
@@ -401,6 +410,7 @@ public final class UserCardHolder implements View.OnClickListener {
                 this.rootView.findViewById(R.id.member_info_dialog_relation_img)
                         .setBackgroundResource(R.drawable.member_guestnode);
             }
+            showRelationWord(this.userInfo.getRelation());
 
             // gender icon
             if (this.userInfo.getSex() == 1) {

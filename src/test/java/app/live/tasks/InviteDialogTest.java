@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -25,10 +26,13 @@ import com.elbetix.Clicks;
 import com.elbetix.domain.BoardTagPerson;
 import com.elbetix.ui.activity.HomeActivity;
 import com.elbetix.ui.activity.ShowselfService;
+import com.elbetix.utils.AppUtils;
 import com.elbetix.view.RecomLanguageView;
 import com.showself.ui.show.TelraFenActivity;
 
 import im.zego.zegoexpress.ZegoExpressEngine;
+
+import java.io.IOException;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -72,6 +76,16 @@ public class InviteDialogTest extends ChatAppTest {
 
         assertFalse(home.inviteTask.popup.isShowing());
         assertTrue("no refusal reached the server", waitFor(() -> ledgerHas("invite-refused")));
+        // the refused invitation is used up: an accept after it seats no one
+        String seats = roomOnServer(anchor).getJSONObject("seats").toString();
+        try {
+            Accounts.post(server.baseUrl() + "audio/chat/accept", new JSONObject()
+                    .put("sessionid", AppUtils.getLoginInfo().getSessionId()).put("roomId", anchor));
+            fail("an accept after the refusal was taken");
+        } catch (IOException e) {
+            assertTrue(e.getMessage(), e.getMessage().contains("no invitation to this room"));
+        }
+        assertEquals(seats, roomOnServer(anchor).getJSONObject("seats").toString());
     }
 
     /**

@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.text.Layout;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -14,32 +17,35 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.api.HolaApiClient;
-import app.net.MapHolder;
+import app.chat.holder.PublicMsgHolder;
 
 import com.elbetix.Accounts;
-import com.elbetix.AppTest;
+import com.elbetix.ChatAppTest;
 import com.elbetix.Clicks;
 import com.elbetix.R;
 import com.elbetix.domain.RoomMemberInfo;
+import com.elbetix.event.NewsClickEvent;
 import com.elbetix.mycard.activity.UserProfileActivity;
 import com.elbetix.ui.notificationbox.ChatActivity;
+import com.jalmeza.view.PublicMsgView;
 import com.showself.ui.show.TelraFenActivity;
 
 import cylara.ui.AudioSeatControllerTest;
 
 import java.time.Duration;
-import java.util.HashMap;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** A room member's card, opened from the room's member row: its buttons, and what the anchor does with them. */
+/** A room member's card, opened from the room's member row or a name in the room's chat: its buttons, and what the anchor does with them. */
 @RunWith(RobolectricTestRunner.class)
-public class UserCardHolderTest extends AppTest {
+public class UserCardHolderTest extends ChatAppTest {
 
     @Test
     public void theAnchorRemovesAViewerThroughTheViewersCard() throws Exception {
@@ -101,18 +107,28 @@ public class UserCardHolderTest extends AppTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp") // a phone's screen: the default one leaves the chat list no height
     public void aViewerChatsFromAnotherViewersCardOpensItsProfileAndEditsItsOwn() throws Exception {
         int anchor = Accounts.liveAnchor("Star32");
         Accounts other = Accounts.create("Other32", 0);
         other.login();
         HolaApiClient.enterRoom(anchor, 0, "", other.uid, true, 0, RuntimeEnvironment.getApplication());
-        int fan = Accounts.signIn("Fan32", 0).uid;
+        Accounts fanUser = Accounts.signIn("Fan32", 0);
+        fanUser.storeAsPhoneLogin(); // (the room's chat logs in with the stored login)
+        int fan = fanUser.uid;
         startApp();
         TelraFenActivity room = enterRoom(anchor);
 
         Dialog card = openCard(room, other.uid, "Other32");
         assertTrue("the follow control has no word", anyText(card.getWindow().getDecorView(),
                 t -> "Follow".contentEquals(t.getText()) && t.isShown() && t.getWidth() > 0));
+        // its tap follows, and the open card says so; the next unfollows
+        TextView followWord = card.findViewById(R.id.card_follow_word);
+        Clicks.tap(card.findViewById(R.id.member_info_dialog_relation_img));
+        assertTrue("the card does not show the follow", waitFor(() -> "Following".contentEquals(followWord.getText())));
+        assertEquals(other.uid, listOnServer("follows", fan).getInt(0));
+        Clicks.tap(card.findViewById(R.id.member_info_dialog_relation_img));
+        assertTrue("the card does not show the unfollow", waitFor(() -> "Follow".contentEquals(followWord.getText())));
         assertFalse(card.findViewById(R.id.member_info_chat_chat).isShown()); // only an audio show's anchor invites
         assertTrue(card.findViewById(R.id.member_info_chat_btn).isShown());
         Clicks.tap(card.findViewById(R.id.member_info_chat_btn));
@@ -121,7 +137,15 @@ public class UserCardHolderTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertEquals(other.uid, nextStarted(room).getIntExtra("uid", 0));
 
-        room.showUserProfilePopup(fan); // one's own card, as a tap on one's name in the chat opens it
+        // one's own card, from one's name in one's line of the room's chat, a finger held on it
+        assertTrue("the room's chat was not joined", waitFor(() -> room.mainTimer != null));
+        Clicks.tap(room.liveShowFragment.rootView.findViewById(R.id.id_00d2)); // the chat button
+        room.giftPanel.messageInput.setText("hello all");
+        Clicks.tap(room.giftPanel.countView);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); // the send waits 200 ms
+        PublicMsgView[] line = new PublicMsgView[1];
+        assertTrue("the line is not in the room's chat", waitFor(() -> (line[0] = lineOf(room, "Fan32: hello all")) != null));
+        holdName(line[0]);
         TextView name = ShadowDialog.getLatestDialog().findViewById(R.id.card_nickname);
         assertTrue("the card did not load", waitFor(() -> "Fan32".contentEquals(name.getText())));
         View edit = name.getRootView().findViewById(R.id.member_info_dialog_bottom_edit_text);
@@ -145,19 +169,37 @@ public class UserCardHolderTest extends AppTest {
         View invite = openCard(room, guest.uid, "Guest27").findViewById(R.id.member_info_chat_chat);
         assertTrue(invite.isShown() && invite.isEnabled());
         Clicks.tap(invite);
-        // the room sends it as task 2000689: the server records it for the guest's accept, and
-        // a refusal's message is shown
+        // the room sends it as task 2000689: the server records it for the guest's accept, the
+        // card shows it sent, and a refusal's message is shown
         assertTrue("no invitation recorded", waitFor(() -> serverState().optJSONArray("ledger").toString()
                 .contains("\"kind\":\"invite\",\"from\":" + host.uid + ",\"to\":" + guest.uid)));
-        sendInvite(room, 987654);
+        assertTrue("the invitation is not shown as sent", waitFor(() -> !invite.isEnabled()));
+        EventBus.getDefault().post(new NewsClickEvent(NewsClickEvent.Type.INVITE_CHAT_EVENT, "", 987654));
         assertTrue("the refusal was not said", waitFor(() -> "unknown user 987654".equals(toast())));
     }
 
-    private static void sendInvite(TelraFenActivity room, int uid) {
-        HashMap<String, Object> invite = new HashMap<>();
-        invite.put("uid", uid);
-        invite.put("roomId", room.roomId);
-        room.addTask(new MapHolder(invite, 2000689), room);
+    /** The message view of the room's chat line that reads text; null while none does. */
+    private static PublicMsgView lineOf(TelraFenActivity room, String text) {
+        RecyclerView list = room.liveShowFragment.publicMsgManager.recyclerView;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            RecyclerView.ViewHolder row = list.getChildViewHolder(list.getChildAt(i));
+            if (row instanceof PublicMsgHolder && text.contentEquals(((PublicMsgHolder) row).msgView.getText())) {
+                return ((PublicMsgHolder) row).msgView;
+            }
+        }
+        return null;
+    }
+
+    /** A finger held a second on the line's first word, the sender's name, then lifted. */
+    private static void holdName(PublicMsgView line) {
+        assertTrue(line.isShown());
+        Layout layout = line.getLayout();
+        float x = line.getTotalPaddingLeft() + layout.getPrimaryHorizontal(1);
+        float y = line.getTotalPaddingTop() + (layout.getLineTop(0) + layout.getLineBottom(0)) / 2f;
+        long down = SystemClock.uptimeMillis();
+        line.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        line.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
     }
 
     /** Taps a member's avatar in the room's member row, then its card's more button; returns the menu. */

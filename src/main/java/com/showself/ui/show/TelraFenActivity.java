@@ -300,6 +300,8 @@ public class TelraFenActivity extends BaseActivity {
     /** The anchor's magic prop over the room (built when the anchor's stream starts). */
     public MagicPropController magicProp;
     public UserPanel userPanel = new UserPanel();
+    /** The user card shown last (showUserProfilePopup), which the follow and invitation replies update. */
+    public UserCardHolder userCard;
     public MessagePresenter messagePresenter = new MessagePresenter();
 
     public InputMethodManager inputMethodManager;
@@ -347,9 +349,7 @@ public class TelraFenActivity extends BaseActivity {
                 }
             }
             users.add(bean);
-            if (giftPanel != null) {
-                giftPanel.selectUser(bean);
-            }
+            addGiftPanel().selectUser(bean);
         }
     }
 
@@ -699,6 +699,14 @@ public class TelraFenActivity extends BaseActivity {
                 onRoomEntered(map);
                 break;
             case CODE_FOLLOW:
+                if (statusCode == 0 && userCard != null && userCard.userInfo != null
+                        && Integer.valueOf(userCard.userId).equals(map.get("fuid"))) {
+                    // relation: 2 is "I follow", 1 "follows me" (3 both); a follow (type 1) adds 2, an unfollow (2) takes it off
+                    int relation = userCard.userInfo.getRelation();
+                    Object type = map.get("type");
+                    userCard.applyRelation(Integer.valueOf(1).equals(type) ? relation | 2
+                            : Integer.valueOf(2).equals(type) ? relation & 1 : relation);
+                }
                 if (statusCode == 0 && baseRoomInfo != null && anchorFollowType != 0) {
                     // Relation 0 or 1 is "not following"; 2 is following.
                     int relation = anchorFollowType == 1 ? 2 : 0;
@@ -719,6 +727,12 @@ public class TelraFenActivity extends BaseActivity {
                 }
                 break;
             case 2000689: // the invitation to talk (the card's INVITE_CHAT_EVENT)
+                if (statusCode == 0 && userCard != null) {
+                    // the card greys its button for the uids in the "uid" preference
+                    android.content.SharedPreferences invited = getSharedPreferences("uid", 0);
+                    invited.edit().putString("uid", invited.getString("uid", "") + "," + userCard.userId).apply();
+                    userCard.refreshChatButton();
+                }
                 if (!TextUtils.isEmpty(message)) {
                     Utils.showToast(message);
                 }
@@ -1224,7 +1238,7 @@ public class TelraFenActivity extends BaseActivity {
         if (uid <= 0 || isActivityGone()) {
             return;
         }
-        UserCardHolder card = new UserCardHolder();
+        UserCardHolder card = userCard = new UserCardHolder();
         card.activity = this;
         card.contextActivity = this;
         card.userId = uid;

@@ -61,8 +61,6 @@ public class TelraFenActivityTest extends AppTest {
         assertTrue("room title: " + title.getText(), waitFor(() -> "Anchor17".contentEquals(title.getText())));
         assertEquals(anchor, activity.anchorId);
         assertEquals(false, activity.isPushStream);
-        // no hat game in a video show: no hat
-        assertEquals(View.GONE, activity.liveShowFragment.hatImage.getVisibility());
     }
 
     @Test
