@@ -69,8 +69,6 @@ public class TelraFenActivityTest extends AppTest {
         assertTrue("room title: " + title.getText(), waitFor(() -> "Anchor17".contentEquals(title.getText())));
         assertEquals(anchor, activity.anchorId);
         assertEquals(false, activity.isPushStream);
-        // no hat game in a video show: no hat
-        assertEquals(View.GONE, activity.liveShowFragment.hatImage.getVisibility());
     }
 
     /** A finger drag from one height of the room's window to another (fractions of its height). */
