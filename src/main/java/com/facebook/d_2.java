@@ -57,7 +57,7 @@ public final class d_2 implements Runnable {
             }
             case 17:
             case 18: {
-                // A single tap on a link of a public message (no second tap came within 1 s):
+                // A finger held 1 s on a link of a public message (the lift cancels it sooner):
                 // the link's own click runs.
                 View view = (View) this.a;
                 ClickableSpan[] links = (ClickableSpan[]) this.b;
