@@ -170,14 +170,22 @@ public final class ZegoExpressEngine {
         }
     }
 
-    /** Leaves every room. */
+    /** Leaves every room and stops every player, as the SDK's logout of all rooms does. */
     public void logoutRoom() {
         for (String roomID : new ArrayList<>(rooms)) {
             logoutRoom(roomID);
         }
+        for (String streamID : new ArrayList<>(playing.keySet())) {
+            stopPlayingStream(streamID);
+        }
     }
 
+    /** A logout that names no room is the logout of all rooms. */
     public void logoutRoom(String roomID) {
+        if (roomID == null) {
+            logoutRoom();
+            return;
+        }
         if (!rooms.remove(roomID)) {
             return;
         }

@@ -680,10 +680,6 @@ public final class PkStreamController {
             playerGridManager.isPlaying = false;
         }
         cameraRenderer.previewMode = 0;
-        // the PK's players stop (PlayerGridManager.refreshPlayers played them)
-        for (Object streamId : playerGridManager.streamList) {
-            playerGridManager.streamManager.stopPlayingStream((String) streamId);
-        }
         playerGridManager.streamList.clear();
         playerGridManager.playingStreams.clear();
         playerGridManager.handlerQueue.clear();

@@ -66,6 +66,8 @@ public final class PkMessageHandler {
             // instead pass the PK type to the player.
             case 105:
                 ShowSelfApp.getInstance().onPkReady();
+                // the anchor's side runs the PK's streams: startPk shows its PK button busy
+                pkInfoController.multiRtc = activity.isPushStream;
                 pkInfoController.startPk(invitePkBean);
                 if (activity.isPushStream) {
                     pkInfoController.startMultiRtc(restartPkId, pkId, operator, invitePkBean.pkType);
@@ -143,6 +145,7 @@ public final class PkMessageHandler {
             // Same as 105 except no START_MULTI_PK event is posted.
             case 109:
                 ShowSelfApp.getInstance().onPkReady();
+                pkInfoController.multiRtc = activity.isPushStream;
                 pkInfoController.startPk(invitePkBean);
                 if (activity.isPushStream) {
                     pkInfoController.startMultiRtc(restartPkId, pkId, operator, invitePkBean.pkType);

@@ -122,6 +122,9 @@ public final class LiveEngineManager {
             this.engine = ZegoExpressEngine.createEngine(engineProfile, new ZegoEventHandler(this));
             this.engine.setCustomVideoCaptureHandler(new CustomVideoCaptureHandler());
             createHelpers(this.engine);
+            // the engine's session is up: a PK that starts before the own stream is published
+            // publishes it first (PkStreamController.startGameStream, startCdnPublish)
+            app.log2.AppUtils.initialized = true;
         }
 
         return this.engine;

@@ -17,6 +17,8 @@ import com.elbetix.ui.activity.HomeActivity;
 import com.elbetix.ui.activity.LiveStopActivity;
 import com.showself.ui.show.TelraFenActivity;
 
+import cylara.ui.AudioSeatControllerTest;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -59,6 +61,22 @@ public class CylaRaStarterTest extends AppTest {
         Clicks.tap(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn));
         Intent stop = nextStarted(live);
         assertNotNull("no stop page", stop);
+        assertEquals(LiveStopActivity.class.getName(), stop.getComponent().getClassName());
+        Robolectric.buildActivity(LiveStopActivity.class, stop).setup();
+        assertTrue("the show did not stop", waitFor(() -> liveStatus(uid) == 0));
+    }
+
+    @Test
+    public void anchorEndsAnAudioShowOnTheStopPage() throws Exception {
+        int uid = Accounts.signIn("Audio20", 0).uid;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.RECORD_AUDIO");
+        TelraFenActivity live = AudioSeatControllerTest.startAudioShow(uid);
+        assertTrue("the show did not start", waitFor(() -> liveStatus(uid) == 1 && live.isActive));
+
+        // the close (the anchor holds no seat) opens the stop page, which ends the show
+        Clicks.tap(live.findViewById(R.id.telra_fen_close));
+        Clicks.tap(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn));
+        Intent stop = nextStarted(live);
         assertEquals(LiveStopActivity.class.getName(), stop.getComponent().getClassName());
         Robolectric.buildActivity(LiveStopActivity.class, stop).setup();
         assertTrue("the show did not stop", waitFor(() -> liveStatus(uid) == 0));

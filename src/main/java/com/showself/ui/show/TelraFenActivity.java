@@ -1728,9 +1728,10 @@ public class TelraFenActivity extends BaseActivity {
         }
         // Leaving the voice room while on the mic leaves the seat, as its "leave the mic" does; the
         // reply may come after this screen is gone, so the own stream stops here. Then the phone
-        // logs out of the voice room, before the next room (a swipe starts it) can log in.
+        // logs out of the voice room, before the next room (a swipe starts it) can log in. The
+        // anchor holds no seat.
         if (liveShowFragment != null && liveShowFragment.voiceRoomHolder != null) {
-            if (liveShowFragment.voiceRoomHolder.isPublishing) {
+            if (!isPushStream && liveShowFragment.voiceRoomHolder.isPublishing) {
                 liveShowFragment.voiceRoomHolder.requestSeatAction(4, liveShowFragment.voiceRoomHolder.currentUid);
                 liveShowFragment.voiceRoomHolder.stopPublishing();
             }
