@@ -403,8 +403,15 @@ public final class ZegoExpressEngine {
         startPlayingStream(streamID, canvas, new ZegoPlayerConfig());
     }
 
-    /** Reports PLAYING, the first audio and video frames and the publisher's video size. */
+    /**
+     * Reports PLAYING, the first audio and video frames and the publisher's video size; while the
+     * engine is in no room the play fails, as the SDK's does.
+     */
     public void startPlayingStream(String streamID, ZegoCanvas canvas, ZegoPlayerConfig config) {
+        if (rooms.isEmpty()) {
+            post(h -> h.onPlayerStateUpdate(streamID, ZegoPlayerState.NO_PLAY, ERROR_NOT_LOGGED_IN, new JSONObject()));
+            return;
+        }
         boolean again = playing.containsKey(streamID);
         playing.put(streamID, config);
         if (again) {

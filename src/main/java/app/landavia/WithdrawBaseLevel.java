@@ -3,7 +3,12 @@ package app.landavia;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import app.priletec.MixerConfig;
+import app.state2.AppGlobals;
+
 import com.example.player.view.SJPlayerView;
+
+import im.zego.zegoexpress.entity.ZegoMixerTask;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -12,7 +17,12 @@ import java.util.Map;
 /**
  * Main-thread step of PlayerGridManager.updateStreamList: takes over the containers, keeps one
  * player view per other stream in the right container (new streams get one, streams that left
- * lose theirs) and restarts the players. The tiles are sized when the own push is up.
+ * lose theirs) and restarts the players. The tiles are sized when the own push is up. It is the
+ * game stream's start: the phone logs into the PK's channel (mainStreamId) and publishes its own
+ * stream there; once that push is up (MessageStore, push type 3) the PK's mix lays it beside the
+ * streams played, out to the address the anchor's viewers follow, its push address
+ * (LiveEngineManager.startMixStream).
+ * PkStreamController.stopGamePk undoes it: the players, the mix, the push and the channel.
  */
 public final class WithdrawBaseLevel implements Runnable {
     public final PlayerGridManager manager;
@@ -64,6 +74,15 @@ public final class WithdrawBaseLevel implements Runnable {
             }
         }
         grid.playerCount = grid.viewsByStream.size();
+        MixerConfig mixer = grid.streamManager.mixTask;
+        mixer.streamIds.clear();
+        mixer.streamIds.addAll(grid.streamList);
+        grid.isPlaying = mixer.mixing = true;
+        mixer.task = new ZegoMixerTask(mixer.taskId = mainStreamId);
+        mixer.outputUrl = app.log2.AppUtils.getChannelName();
+        AppGlobals.billingClient.mixOutputTarget = AppGlobals.billingClient.d;
+        grid.streamManager.loginRoom(mainStreamId, app.log2.AppUtils.getFullVersion(), null);
+        grid.streamManager.engine.startPublishingStream(mixer.outputUrl);
         grid.refreshPlayers();
     }
 }

@@ -95,8 +95,10 @@ public class PkInviteTest extends AppTest {
         Clicks.tap(dialog.inviteButton);
         assertTrue("the PK did not start", waitFor(() -> status(me, rival) == 1));
         TelraFenActivity.handleJson(room, nextPush(me, "status", 105));
-        assertTrue("the rival is not asked for", waitFor(() -> List.of(String.valueOf(rival)).equals(pkStreams(room))));
+        assertTrue("the rival is not played", waitFor(() -> ZegoExpressEngine.getEngine().playingForTest(String.valueOf(rival))));
         assertEquals(R.drawable.live_show_pk_busy, pkButtonImage(room));
+        // the anchor's own stream goes on in the PK's room, and comes back in its own after the PK
+        assertTrue("the anchor publishes nothing in the PK", ZegoExpressEngine.streamsForTest("beelive_pk_" + pk.getLong("pkId")).contains("stream-" + me));
         // a fan's gift to the rival (10 coins): both rooms' scores show
         call(fan, "yrooms/" + rival + "/sendGift", new JSONObject().put("giftId", 2));
         TelraFenActivity.handleJson(room, nextPush(me, "status", 107));
@@ -109,6 +111,7 @@ public class PkInviteTest extends AppTest {
         assertTrue("no word of the end", waitFor(() -> toast() != null && toast().contains("PkRival")));
         assertFalse("the rival is still played", ZegoExpressEngine.getEngine().playingForTest(String.valueOf(rival)));
         assertEquals(R.drawable.live_show_pk_idle, pkButtonImage(room));
+        assertTrue("the single publish did not come back", waitFor(() -> ZegoExpressEngine.streamsForTest("liveroom_" + me).contains("stream-" + me)));
     }
 
     @Test
@@ -268,7 +271,7 @@ public class PkInviteTest extends AppTest {
         PkController panel = room.liveShowFragment.pkMessageHandler.pkPanel;
         TelraFenActivity.handleJson(room, nextPush(me, "subtype", 4));
         String rivalStream = String.valueOf(rival);
-        assertTrue("the rival is not asked for", waitFor(() -> List.of(rivalStream).equals(pkStreams(room))));
+        assertTrue("the rival is not played", waitFor(() -> ZegoExpressEngine.getEngine().playingForTest(rivalStream)));
         assertEquals(R.drawable.live_show_pk_busy, pkButtonImage(room));
         call(rivalSession, "gamew/pk/" + first + "/close/pk", new JSONObject());
         TelraFenActivity.handleJson(room, nextPush(me, "subtype", 6));
@@ -287,12 +290,7 @@ public class PkInviteTest extends AppTest {
         TelraFenActivity.handleJson(room, nextPush(me, "subtype", 4));
         assertEquals(View.VISIBLE, panel.pkInfoLayout.getVisibility());
         assertEquals(pk(rival, me).getLong("pkId"), panel.pkId);
-        assertTrue("the second PK's stream did not start", waitFor(() -> List.of(rivalStream).equals(pkStreams(room))));
-    }
-
-    /** The streams the PK's player grid asks for (the engine plays them only in a room). */
-    private static List<String> pkStreams(TelraFenActivity room) {
-        return room.liveFragment.playback.streamController.gamePlayer.streamList;
+        assertTrue("the second PK's stream did not start", waitFor(() -> ZegoExpressEngine.getEngine().playingForTest(rivalStream)));
     }
 
     /** The image the bottom bar's PK button shows. */
