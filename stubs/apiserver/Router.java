@@ -2017,7 +2017,7 @@ final class Router {
         State.Room r = room(roomId);
         State.Entry e = entry("invite", u.uid, fuid, roomId, 0, 0, 0, "");
         notice(fuid, obj("type", 1010, "subType", 1, "anchorUid", r.uid, "userUid", u.uid, "nickname", u.nickname,
-                "showid", u.showid, "avatar", url(u.avatar), "roomid", r.roomid, "gender", u.gender, "note", u.nickname + " invites you to talk on the mic"));
+                "showid", u.showid, "avatar", url(u.avatar), "roomid", r.roomid, "gender", u.gender, "note", u.nickname + " invites you to talk: Allow puts you on the mic"));
         return obj("success", true, "inviteId", e.id);
     }
 

@@ -781,6 +781,10 @@ public class TelraFenActivity extends BaseActivity {
             }
         }
         isActive = true;
+        if (isPushStream) {
+            // the anchor's new show: no invitation to talk is sent yet (the card greys the uids in "uid")
+            getSharedPreferences("uid", 0).edit().remove("uid").apply();
+        }
         startStream();
         // the room page asks for the room beside this one to swipe to
         pageFragment.loadData();
