@@ -2249,6 +2249,7 @@ final class Router {
         r.liveStatus = 0;
         r.pushing = false;
         r.liveSince = 0;
+        r.seats.clear();
         if (r.pkId != 0) {
             State.Pk pk = s.pks.get(r.pkId);
             if (pk != null && pk.status < 3) {

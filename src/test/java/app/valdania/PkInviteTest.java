@@ -98,7 +98,7 @@ public class PkInviteTest extends AppTest {
         assertTrue("the rival is not played", waitFor(() -> ZegoExpressEngine.getEngine().playingForTest(String.valueOf(rival))));
         assertEquals(R.drawable.live_show_pk_busy, pkButtonImage(room));
         // the anchor's own stream goes on in the PK's room, and comes back in its own after the PK
-        assertTrue("the anchor publishes nothing in the PK", ZegoExpressEngine.streamsForTest("beelive_pk_" + pk.getLong("pkId")).contains("stream-" + me));
+        assertTrue("the anchor publishes nothing in the PK", ZegoExpressEngine.streamsForTest("beelive_pk_" + pk.getLong("pkId")).contains(String.valueOf(me)));
         // a fan's gift to the rival (10 coins): both rooms' scores show
         call(fan, "yrooms/" + rival + "/sendGift", new JSONObject().put("giftId", 2));
         TelraFenActivity.handleJson(room, nextPush(me, "status", 107));

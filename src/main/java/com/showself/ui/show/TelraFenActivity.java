@@ -1748,13 +1748,17 @@ public class TelraFenActivity extends BaseActivity {
             sendLiveStatusOff();
             // the anchor's stream ends with the show: it leaves the streaming room
             if (liveFragment != null && liveFragment.playback != null) {
+                // a PK still on ends first: its players, mix, push and channel
+                if (liveFragment.playback.streamController.pushType == 3) {
+                    liveFragment.playback.streamController.stopGamePk(true);
+                }
                 liveFragment.playback.streamController.stopSinglePublish();
             }
         }
         // Leaving the voice room while on the mic leaves the seat, as its "leave the mic" does; the
         // reply may come after this screen is gone, so the own stream stops here. Then the phone
         // logs out of the voice room, before the next room (a swipe starts it) can log in. The
-        // anchor holds no seat.
+        // anchor's seats end with its show (the server's stopLive).
         if (liveShowFragment != null && liveShowFragment.voiceRoomHolder != null) {
             if (!isPushStream && liveShowFragment.voiceRoomHolder.isPublishing) {
                 liveShowFragment.voiceRoomHolder.requestSeatAction(4, liveShowFragment.voiceRoomHolder.currentUid);
