@@ -8,6 +8,7 @@ import com.google.android.gms.internal.play_billing.zzhe;
 
 import app.liveshow.fragment.TelraFenPageFragment;
 import app.range.RoomNavigator;
+import app.telrafen.handler.ShowUiTask;
 
 /**
  * The app's holder classes that R8 merged into one class in this package (not AppCompat code):
@@ -54,10 +55,16 @@ public final class j0_2 implements UserActionListener {
 
     /**
      * The second button of the dialog confirms leaving the show: the live fragment is released
-     * and the room list moves on (forward or back).
+     * and the room list moves on (forward or back). The first keeps the show: the pager comes back
+     * to its room, unlocked, and the room's timers, stopped for the switch, run again.
      */
     @Override
     public final void userAction(boolean confirmed) {
+        if (this.fragment != null && !confirmed) {
+            this.fragment.verticalPager.setNoScroll(false);
+            this.fragment.verticalPager.setCurrentItem(this.fragment.pageCount);
+            new ShowUiTask(this.fragment.activity, 5).run();
+        }
         if (!confirmed || this.fragment == null) {
             return;
         }

@@ -121,6 +121,28 @@ public class TelraFenActivityTest extends AppTest {
     }
 
     @Test
+    public void anAnchorWhoCancelsTheSwipeStaysInTheShowAndCanSwipeAgain() throws Exception {
+        Accounts.liveAnchor("Beside17");
+        int me = Accounts.signIn("OnAir17", 0).uid;
+        // from the launcher: the home starts the camera's effect engine, which the push needs
+        Robolectric.buildActivity(com.elbetix.ui.activity.HomeActivity.class, startApp()).setup();
+        TelraFenActivity show = openOwnRoom(me);
+        TelraFenPageFragment page = show.pageFragment;
+        assertTrue("no room beside the show", waitFor(() -> show.isPlayingLive()
+                && page.verticalPager.getAdapter() != null && page.verticalPager.getAdapter().getCount() == 2));
+        for (int i = 0; i < 2; i++) {
+            drag(show, 0.8f, 0.2f);
+            android.app.Dialog ask = ShadowDialog.getLatestDialog();
+            assertTrue("the anchor was not asked", ask != null && ask.isShowing());
+            // the dialog's left button: Cancel
+            Clicks.tap(ask.findViewById(2131296413));
+            assertEquals(null, shadowOf(show).getNextStartedActivity());
+            assertEquals(page.pageCount, page.verticalPager.getCurrentItem());
+            assertNotNull("the room's timer stays stopped", show.mainTimer);
+        }
+    }
+
+    @Test
     public void whenTheShowEndsTheViewersVideoStopsLoading() throws Exception {
         int anchor = Accounts.liveAnchor("Ender30");
         LoginResultInfo anchorLogin = AppUtils.getLoginInfo();
