@@ -211,6 +211,29 @@ public class PkInviteTest extends AppTest {
     }
 
     @Test
+    public void anchorWhoClosesTheShowDuringAPkPublishesNothingOnceTheRoomIsGone() throws Exception {
+        Accounts.liveAnchor("PkLeftOn");
+        call(AppUtils.getLoginInfo().getSessionId(), "gamew/pk/invited/operate",
+                new JSONObject().put("operateCode", 1).put("pkTypeCode", 1).put("time", 5));
+        int me = Accounts.liveAnchor("PkCloser");
+        TelraFenActivity room = startThenOpenOwnRoom(me);
+        long pkId = call(AppUtils.getLoginInfo().getSessionId(), "gamew/pk/invited/operate",
+                new JSONObject().put("operateCode", 1).put("pkTypeCode", 1).put("time", 5)).getLong("pkId");
+        TelraFenActivity.handleJson(room, nextPush(me, "subtype", 4));
+        assertTrue("the anchor publishes nothing in the PK", waitFor(() -> ZegoExpressEngine.streamsForTest("beelive_pk_" + pkId).contains(String.valueOf(me))));
+
+        Clicks.tap(room.findViewById(R.id.telra_fen_close));
+        Clicks.tap(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn));
+        android.app.Instrumentation screen = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
+        screen.callActivityOnPause(room);
+        screen.callActivityOnStop(room);
+        screen.callActivityOnDestroy(room);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("the PK's stream goes on", ZegoExpressEngine.streamsForTest("beelive_pk_" + pkId).isEmpty());
+        assertTrue("the ended show publishes again", ZegoExpressEngine.streamsForTest("liveroom_" + me).isEmpty());
+    }
+
+    @Test
     public void pkUserButtonOpensThePkPage() throws Exception {
         int me = Accounts.liveAnchor("PkPageHost");
         TelraFenActivity room = startThenOpenOwnRoom(me);

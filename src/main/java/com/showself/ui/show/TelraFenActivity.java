@@ -1748,9 +1748,11 @@ public class TelraFenActivity extends BaseActivity {
             sendLiveStatusOff();
             // the anchor's stream ends with the show: it leaves the streaming room
             if (liveFragment != null && liveFragment.playback != null) {
-                // a PK still on ends first: its players, mix, push and channel
+                // a PK still on ends first: its players, mix, push and channel; its mode with it, so
+                // the screen's destroy (stopLinkMode) publishes nothing again
                 if (liveFragment.playback.streamController.pushType == 3) {
                     liveFragment.playback.streamController.stopGamePk(true);
+                    liveFragment.playback.streamController.pushType = 0;
                 }
                 liveFragment.playback.streamController.stopSinglePublish();
             }
