@@ -399,12 +399,14 @@ final class Router {
                 return obj("rooms", roomCards(liveRooms(0)), "posters", new JsonArray(), "msg", "");
             }
             if (n == 4 && seg[1].equals("user") && seg[2].equals("languages")) {
-                s.userLanguages.put(me(req).uid, parseInt(seg[3]));
+                State.User u = me(req);
+                s.userLanguages.put(u.uid, parseInt(seg[3]));
                 dirty = true;
                 // the live anchors the user doesn't follow yet, offered to follow (followAnchors)
                 JsonArray anchors = new JsonArray();
-                for (State.Room r : liveRooms(me(req).uid)) {
-                    if (!following(me(req).uid).contains(r.uid)) {
+                Set<Integer> followed = following(u.uid);
+                for (State.Room r : liveRooms(u.uid)) {
+                    if (!followed.contains(r.uid)) {
                         State.User a = s.users.get(r.uid);
                         anchors.add(obj("uid", a.uid, "nickname", a.nickname, "avatar", url(a.avatar), "followerNum", fans(a.uid).size()));
                     }
