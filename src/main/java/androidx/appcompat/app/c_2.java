@@ -416,7 +416,8 @@ public final class c_2 implements View.OnClickListener {
                 return;
             }
             case 4:
-                context.startActivity(new Intent(context, com.elbetix.ui.show.GiftPackActivity.class));
+                context.startActivity(new Intent(context, com.elbetix.ui.show.GiftPackActivity.class)
+                        .putExtra("anchor_uid", com.elbetix.utils.AppUtils.getLoginInfo().getUserId()));
                 return;
             case 6: {
                 Intent intent = new Intent(context, FramesActivity.class);

@@ -81,7 +81,9 @@ public class VIPActivityTest extends AppTest {
             return received[0] != null && received[0].rooms.size() == 1;
         }));
         shadowOf(Looper.getMainLooper()).idle();
-        Clicks.tap(received[0].listView.getChildAt(0).findViewById(SEND_BACK));
+        View sendBack = received[0].listView.getChildAt(0).findViewById(SEND_BACK);
+        assertTrue("the own gift tray hides Send", sendBack.isShown());
+        Clicks.tap(sendBack);
         GiftActivity gifts = Robolectric.buildActivity(GiftActivity.class, nextStarted(tray)).setup().get();
         assertTrue("no gifts listed", waitFor(() -> gifts.props != null));
         EnCustomTabView tabs = gifts.findViewById(TABS);
