@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.text.Layout;
@@ -162,6 +163,9 @@ public class UserCardHolderTest extends ChatAppTest {
         guest.login();
         Accounts host = Accounts.create("Voice27", 0);
         HolaApiClient.enterRoom(host.uid, 0, "", guest.uid, true, 0, RuntimeEnvironment.getApplication());
+        Accounts other = Accounts.create("Other27", 0);
+        other.login();
+        HolaApiClient.enterRoom(host.uid, 0, "", other.uid, true, 0, RuntimeEnvironment.getApplication());
         host.login();
         TelraFenActivity room = AudioSeatControllerTest.startAudioShow(host.uid);
         assertTrue("the room was not entered", waitFor(() -> room.baseRoomInfo != null && room.liveShowFragment != null));
@@ -176,6 +180,14 @@ public class UserCardHolderTest extends ChatAppTest {
         assertTrue("the invitation is not shown as sent", waitFor(() -> !invite.isEnabled()));
         EventBus.getDefault().post(new NewsClickEvent(NewsClickEvent.Type.INVITE_CHAT_EVENT, "", 987654));
         assertTrue("the refusal was not said", waitFor(() -> "unknown user 987654".equals(toast())));
+
+        // another invitation, then the guest's card opened before the server answers: the reply
+        // marks the user invited, not the card then open
+        Clicks.tap(openCard(room, other.uid, "Other27").findViewById(R.id.member_info_chat_chat));
+        Clicks.tap(avatarOf(room.liveShowFragment.sideListView, guest.uid));
+        SharedPreferences marks = RuntimeEnvironment.getApplication().getSharedPreferences("uid", 0);
+        assertTrue("the mark went to the open card", waitFor(() -> marks.getString("uid", "").endsWith("," + other.uid)));
+        assertFalse(openCard(room, other.uid, "Other27").findViewById(R.id.member_info_chat_chat).isEnabled());
     }
 
     /** The message view of the room's chat line that reads text; null while none does. */
