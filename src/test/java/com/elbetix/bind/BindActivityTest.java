@@ -95,7 +95,7 @@ public class BindActivityTest extends AppTest {
         BindActivity bind = Robolectric.buildActivity(BindActivity.class, nextStarted(safety)).setup().get();
         assertTrue("no code sent", waitFor(() -> server.lastSmsCode(email) != null));
         String code = server.lastSmsCode(email);
-        assertTrue(shownHints(bind.getWindow().getDecorView()).contains("Verification code"));
+        assertEquals(List.of("Email address", "Verification code"), shownHints(bind.getWindow().getDecorView()));
         EditText input = bind.findViewById(R.id.verify_input);
         input.setText(code.equals("123456") ? "654321" : "123456");
         Clicks.tap(bind.findViewById(R.id.verify_button));
