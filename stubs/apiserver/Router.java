@@ -1851,7 +1851,8 @@ final class Router {
                 out.add(r);
             }
         }
-        out.sort(Comparator.comparingLong((State.Room r) -> -(r.heat + r.members.size() * 10L)));
+        // exceptUid is not counted among the members of the room it is in: its lists keep the hall's order
+        out.sort(Comparator.comparingLong((State.Room r) -> -(r.heat + (r.members.size() - (r.members.contains(exceptUid) ? 1 : 0)) * 10L)));
         return out;
     }
 

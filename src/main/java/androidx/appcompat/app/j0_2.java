@@ -1,5 +1,6 @@
 package androidx.appcompat.app;
 
+import com.elbetix.show.bean.AttentionRoomInfo;
 import com.elbetix.utils.UserActionListener;
 import com.google.android.datatransport.Event;
 import com.google.android.datatransport.Transport;
@@ -56,7 +57,8 @@ public final class j0_2 implements UserActionListener {
     /**
      * The second button of the dialog confirms leaving the show: the live fragment is released
      * and the room list moves on (forward or back). The first keeps the show: the pager comes back
-     * to its room, unlocked, and the room's timers, stopped for the switch, run again.
+     * to its room, unlocked, the room's timers, stopped for the switch, run again, and a swipe down
+     * puts back the pending room it took.
      */
     @Override
     public final void userAction(boolean confirmed) {
@@ -64,6 +66,12 @@ public final class j0_2 implements UserActionListener {
             this.fragment.verticalPager.setNoScroll(false);
             this.fragment.verticalPager.setCurrentItem(this.fragment.pageCount);
             new ShowUiTask(this.fragment.activity, 5).run();
+            if (!this.forward) {
+                AttentionRoomInfo back = new AttentionRoomInfo();
+                back.setRoomid(this.fragment.firstIndex);
+                back.setAvatar(this.fragment.fallbackUrl);
+                this.fragment.pendingImages.add(back);
+            }
         }
         if (!confirmed || this.fragment == null) {
             return;

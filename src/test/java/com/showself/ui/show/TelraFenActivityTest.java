@@ -87,8 +87,10 @@ public class TelraFenActivityTest extends AppTest {
 
     @Test
     public void aSwipeUpOpensTheLiveRoomBesideThisOneAndASwipeDownTheListsNextRoom() throws Exception {
+        // equal rooms: the hall lists them in the order they went live
         int picked = Accounts.liveAnchor("Picked17");
         int listed = Accounts.liveAnchor("Listed17");
+        int third = Accounts.liveAnchor("Third17");
         Accounts.signIn("Swiper17", 0);
         ArrayList<AttentionRoomInfo> list = new ArrayList<>();
         for (int anchor : new int[] {listed, picked}) {
@@ -104,15 +106,18 @@ public class TelraFenActivityTest extends AppTest {
             rooms[i] = Robolectric.buildActivity(TelraFenActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
             TelraFenPageFragment page = rooms[i].pageFragment;
             assertTrue("no rooms beside this one", waitFor(() -> page.verticalPager.getAdapter() != null && page.verticalPager.getAdapter().getCount() == 3));
-            // the server names another live room
-            assertTrue(page.previousIndex != picked && roomOnServer(page.previousIndex).getInt("liveStatus") == 1);
         }
         RoomEnterHelper.rooms.clear();
-        // up: the server's room; down: the list's room
+        // up: the server's room, the hall's next, swipe after swipe; down: the list's room
         drag(rooms[0], 0.8f, 0.2f);
         Intent up = shadowOf(rooms[0]).getNextStartedActivity();
-        assertEquals(rooms[0].pageFragment.previousIndex, up.getIntExtra("roomid", 0));
+        assertEquals(listed, up.getIntExtra("roomid", 0));
         assertEquals(403, up.getIntExtra("source", 0));
+        TelraFenActivity next = Robolectric.buildActivity(TelraFenActivity.class, up).setup().get();
+        assertTrue("no room beside the next one", waitFor(() -> next.pageFragment.verticalPager.getAdapter() != null
+                && next.pageFragment.verticalPager.getAdapter().getCount() == 2));
+        drag(next, 0.8f, 0.2f);
+        assertEquals(third, shadowOf(next).getNextStartedActivity().getIntExtra("roomid", 0));
         drag(rooms[1], 0.2f, 0.8f);
         Intent down = shadowOf(rooms[1]).getNextStartedActivity();
         assertEquals(listed, down.getIntExtra("roomid", 0));
@@ -123,15 +128,21 @@ public class TelraFenActivityTest extends AppTest {
     @Test
     public void anAnchorWhoCancelsTheSwipeStaysInTheShowAndCanSwipeAgain() throws Exception {
         Accounts.liveAnchor("Beside17");
+        // a list the anchor entered a room from before going live: its room lies below the show
+        AttentionRoomInfo below = new AttentionRoomInfo();
+        below.setRoomid(Accounts.liveAnchor("Below17"));
+        RoomEnterHelper.rooms.add(below);
         int me = Accounts.signIn("OnAir17", 0).uid;
         // from the launcher: the home starts the camera's effect engine, which the push needs
         Robolectric.buildActivity(com.elbetix.ui.activity.HomeActivity.class, startApp()).setup();
         TelraFenActivity show = openOwnRoom(me);
+        RoomEnterHelper.rooms.clear();
         TelraFenPageFragment page = show.pageFragment;
-        assertTrue("no room beside the show", waitFor(() -> show.isPlayingLive()
-                && page.verticalPager.getAdapter() != null && page.verticalPager.getAdapter().getCount() == 2));
-        for (int i = 0; i < 2; i++) {
-            drag(show, 0.8f, 0.2f);
+        assertTrue("no rooms beside the show", waitFor(() -> show.isPlayingLive()
+                && page.verticalPager.getAdapter() != null && page.verticalPager.getAdapter().getCount() == 3));
+        // up, then down twice: Cancel keeps the room that the swipe down took
+        for (float from : new float[] {0.8f, 0.2f, 0.2f}) {
+            drag(show, from, 1 - from);
             android.app.Dialog ask = ShadowDialog.getLatestDialog();
             assertTrue("the anchor was not asked", ask != null && ask.isShowing());
             // the dialog's left button: Cancel
@@ -140,6 +151,13 @@ public class TelraFenActivityTest extends AppTest {
             assertEquals(page.pageCount, page.verticalPager.getCurrentItem());
             assertNotNull("the room's timer stays stopped", show.mainTimer);
         }
+        // down, then Go: the show ends and the room below opens
+        drag(show, 0.2f, 0.8f);
+        Clicks.tap(ShadowDialog.getLatestDialog().findViewById(2131296415));
+        nextStarted(show);
+        Intent room = nextStarted(show);
+        assertEquals(below.getRoomid(), room.getIntExtra("roomid", 0));
+        assertEquals(404, room.getIntExtra("source", 0));
     }
 
     @Test
