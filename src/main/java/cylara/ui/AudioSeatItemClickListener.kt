@@ -5,7 +5,8 @@ import android.widget.AdapterView
 import app.callback3.DispatchCallback
 
 /**
- * Taps on the voice room's seats. An empty seat is asked for (after the microphone permission);
+ * Taps on the voice room's seats. An empty seat is asked for (after the microphone permission), but
+ * not by the show's anchor, whose voice is the show's stream: it gets the seat's mic queue alone;
  * the own seat opens its actions (leave it, the mic queue); anyone else's opens their card.
  */
 class AudioSeatItemClickListener(private val controller: AudioSeatController) : AdapterView.OnItemClickListener {
@@ -17,7 +18,9 @@ class AudioSeatItemClickListener(private val controller: AudioSeatController) : 
         val seat = controller.seatList[position]
         val uid = seat.getMemberUid()
         controller.seatIndex = position
-        if (uid == 0) {
+        if (uid == 0 && controller.isRoomOwner) {
+            controller.showSeatActionPopup(false, false)
+        } else if (uid == 0) {
             controller.requestRecordPermission(DispatchCallback(controller, 8))
         } else if (uid == controller.currentUid) {
             controller.selectedUid = uid

@@ -222,19 +222,17 @@ public class AudioSeatControllerTest extends AppTest {
         TelraFenActivity room = startAudioShow(anchor);
         assertTrue("no seats shown", waitFor(() -> seats(room) != null && seats(room).seatList.size() == 8));
         AudioSeatController seats = seats(room);
-        GridView grid = room.findViewById(R.id.audio_room_manage_name);
-        grid.performItemClick(null, 0, 0);
-        assertTrue("not on the seat", waitFor(() -> seats.seatList.get(0).getMemberUid() == anchor));
         Accounts.post(server.baseUrl() + "yrooms/audio/" + anchor + "/seat/action", new JSONObject()
                 .put("sessionid", guestSession).put("actionType", 10));
 
-        grid.performItemClick(null, 0, 0);
+        // the anchor takes no seat of its own show: an empty seat offers it the mic queue
+        ((GridView) room.findViewById(R.id.audio_room_manage_name)).performItemClick(null, 0, 0);
         Clicks.tap(seats.popupView.findViewById(R.id.id_0806));
         // the guest's row, not the list's footer, which may be laid out first
         assertTrue("nobody in the queue", waitFor(() -> seats.applyList != null
                 && seats.applyList.listView.findViewById(R.id.get_tag_btn) != null));
         Clicks.tap(seats.applyList.listView.findViewById(R.id.get_tag_btn));
-        assertTrue("the guest was not let up", waitFor(() -> roomOnServer(anchor).optJSONObject("seats").optInt("2") == guest.uid));
+        assertTrue("the guest was not let up", waitFor(() -> roomOnServer(anchor).optJSONObject("seats").optInt("1") == guest.uid));
         assertTrue("still in the queue", waitFor(() -> seats.applyList.getItems().isEmpty()));
     }
 
