@@ -559,6 +559,11 @@ public final class ZegoExpressEngine {
         return playing.containsKey(streamID);
     }
 
+    /** The running mixer task of that id, or null (not SDK API: for a test's own check). */
+    public ZegoMixerTask mixerTaskForTest(String taskID) {
+        return mixerTasks.get(taskID);
+    }
+
     /** The microphone's capture volume (not SDK API: for a test's own check). */
     public int captureVolumeForTest() {
         return captureVolume;

@@ -21,6 +21,7 @@ import app.dialog.PkRankDialog;
 import app.dialog.ValdaNiaDialog2;
 import app.dialog.ValdaNiaDialog4;
 import app.dialog.ValdaNiaDialog5;
+import app.landavia.PlayerGridManager;
 
 import com.elbetix.Accounts;
 import com.elbetix.AppTest;
@@ -36,6 +37,7 @@ import com.showself.ui.show.TelraFenActivity;
 import com.sun.net.httpserver.HttpServer;
 
 import im.zego.zegoexpress.ZegoExpressEngine;
+import im.zego.zegoexpress.entity.ZegoMixerTask;
 
 import java.io.InputStream;
 import java.net.InetSocketAddress;
@@ -43,6 +45,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.stream.Collectors;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -99,6 +102,15 @@ public class PkInviteTest extends AppTest {
         assertEquals(R.drawable.live_show_pk_busy, pkButtonImage(room));
         // the anchor's own stream goes on in the PK's room, and comes back in its own after the PK
         assertTrue("the anchor publishes nothing in the PK", ZegoExpressEngine.streamsForTest("beelive_pk_" + pk.getLong("pkId")).contains(String.valueOf(me)));
+        // once that push is up the screen splits, the rival's player beside the anchor
+        PlayerGridManager grid = room.liveFragment.playback.streamController.gamePlayer;
+        assertTrue("the screen is not split", waitFor(() -> grid.rightContainer.isShown() && grid.rightContainer.getChildAt(0).isShown()));
+        // and the PK's mix, named by the push address (the one the viewers follow), lays both anchors' streams out to it
+        String viewed = "zego://liveroom_" + me + "/stream-" + me;
+        assertTrue("no PK mix", waitFor(() -> ZegoExpressEngine.getEngine().mixerTaskForTest(viewed) != null));
+        ZegoMixerTask mix = ZegoExpressEngine.getEngine().mixerTaskForTest(viewed);
+        assertEquals(List.of(String.valueOf(me), String.valueOf(rival)), mix.inputList.stream().map(input -> input.streamID).collect(Collectors.toList()));
+        assertEquals(viewed, mix.outputList.get(0).target);
         // a fan's gift to the rival (10 coins): both rooms' scores show
         call(fan, "yrooms/" + rival + "/sendGift", new JSONObject().put("giftId", 2));
         TelraFenActivity.handleJson(room, nextPush(me, "status", 107));
@@ -152,6 +164,9 @@ public class PkInviteTest extends AppTest {
         int me = Accounts.liveAnchor("ListHost");
         TelraFenActivity room = startThenOpenOwnRoom(me);
         startInvitedPk(rivalSession, me, 3);
+        // the timed PK's start told as 109 (105 without the multi-PK's event) shows the PK button busy
+        TelraFenActivity.handleJson(room, nextPush(me, "status", 105).put("status", 109));
+        assertEquals(R.drawable.live_show_pk_busy, pkButtonImage(room));
 
         // the PK button in a running timed PK lists its anchors; the PK's next message shows the buttons
         Clicks.tap(room.liveShowFragment.bottomBarLayout.findViewById(R.id.id_00d4));
