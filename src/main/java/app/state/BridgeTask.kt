@@ -789,7 +789,7 @@ class BridgeTask : Runnable {
                     val uid = task.getMap().get("uid") as Int
                     val roomId = task.getMap().get("roomId") as Int
                     HolaApiClient.getInstance()
-                    sendResult(task, HolaApiClient.sendRoomInvite(uid, roomId))
+                    sendResult(task, HolaApiClient.sendRoomInvite(uid, roomId)?.also { it["uid"] = uid })
                 }
                 2000690 -> {
                     HolaApiClient.getInstance()

@@ -302,8 +302,6 @@ public class TelraFenActivity extends BaseActivity {
     public UserPanel userPanel = new UserPanel();
     /** The user card shown last (showUserProfilePopup), which the follow and invitation replies update. */
     public UserCardHolder userCard;
-    /** The uid of the invitation to talk last sent (task 2000689), whose reply carries none. */
-    private int invitedUid;
     public MessagePresenter messagePresenter = new MessagePresenter();
 
     public InputMethodManager inputMethodManager;
@@ -732,8 +730,8 @@ public class TelraFenActivity extends BaseActivity {
                 if (statusCode == 0) {
                     // the card greys its button for the uids in the "uid" preference
                     android.content.SharedPreferences invited = getSharedPreferences("uid", 0);
-                    invited.edit().putString("uid", invited.getString("uid", "") + "," + invitedUid).apply();
-                    if (userCard != null && userCard.userId == invitedUid) {
+                    invited.edit().putString("uid", invited.getString("uid", "") + "," + map.get("uid")).apply();
+                    if (userCard != null && Integer.valueOf(userCard.userId).equals(map.get("uid"))) {
                         userCard.refreshChatButton();
                     }
                 }
@@ -949,7 +947,7 @@ public class TelraFenActivity extends BaseActivity {
             }
             case 14: { // INVITE_CHAT_EVENT: the invitation to talk (its reply comes to refresh)
                 HashMap<String, Object> invite = new HashMap<>();
-                invite.put("uid", invitedUid = event.getUid());
+                invite.put("uid", event.getUid());
                 invite.put("roomId", roomId);
                 addTask(new MapHolder(invite, 2000689), this);
                 break;
