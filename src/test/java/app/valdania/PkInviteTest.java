@@ -447,7 +447,6 @@ public class PkInviteTest extends AppTest {
         }
     }
 
-    /** A call to the server in another anchor's session (that anchor's own screens aren't open here). */
     /** The rival invites this anchor (the logged-in one) to a PK of 5 minutes of that type, which is accepted and started. */
     private static void startInvitedPk(String rivalSession, int me, int pkTypeCode) throws Exception {
         call(rivalSession, "gamew/pk/invited/operate",
@@ -456,6 +455,7 @@ public class PkInviteTest extends AppTest {
         call(rivalSession, "gamew/pk/invited/operate", new JSONObject().put("operateCode", 5));
     }
 
+    /** A call to the server in another anchor's session (that anchor's own screens aren't open here). */
     private static JSONObject call(String session, String path, JSONObject body) throws Exception {
         return Accounts.post(server.baseUrl() + "v2/" + path + "?accessToken=" + session, body);
     }

@@ -67,10 +67,7 @@ public final class j0_2 implements UserActionListener {
             this.fragment.verticalPager.setCurrentItem(this.fragment.pageCount);
             new ShowUiTask(this.fragment.activity, 5).run();
             if (!this.forward) {
-                AttentionRoomInfo back = new AttentionRoomInfo();
-                back.setRoomid(this.fragment.firstIndex);
-                back.setAvatar(this.fragment.fallbackUrl);
-                this.fragment.pendingImages.add(back);
+                this.fragment.pendingImages.add(new AttentionRoomInfo(this.fragment.firstIndex, this.fragment.fallbackUrl));
             }
         }
         if (!confirmed || this.fragment == null) {

@@ -60,6 +60,7 @@ public class BindActivityTest extends AppTest {
         // closes the Loading dialog it leaves up
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         bind.phoneInput.setText("");
+        assertEquals(List.of("Phone number", "Verification code"), shownHints(bind.getWindow().getDecorView()));
         Clicks.tap(bind.sendCodeButton);
         shadowOf(Looper.getMainLooper()).idle(); // the dialog comes up
         assertEquals("Please enter your phone number", toast());
