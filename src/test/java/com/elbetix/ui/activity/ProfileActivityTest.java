@@ -42,6 +42,8 @@ import org.robolectric.shadows.ShadowToast;
 public class ProfileActivityTest extends AppTest {
 
     private static ProfileActivity openEditProfile() throws Exception {
+        // a screen started before (the region picker) is not taken for the start's
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         startApp();
         UserProfileActivity card = openFromMePage(openMePage(), R.id.userInfoLayout, UserProfileActivity.class);
         assertTrue("my card never loaded", waitFor(() -> card.pageInfo != null));
