@@ -182,8 +182,8 @@ public class GiftPanelTest extends AppTest {
         Clicks.tap(pickFirst(panel).sendButton);
 
         assertTrue("not paid for two: " + money(viewer), waitFor(() -> money(viewer) == 998));
-        assertEquals(1, diamonds(anchor));
-        assertEquals(1, diamonds(other));
+        assertEquals(1, numberOnServer(anchor, "diamond"));
+        assertEquals(1, numberOnServer(other, "diamond"));
     }
 
     private GiftPanel pickFirstGift(int coins) throws Exception {
@@ -225,16 +225,13 @@ public class GiftPanelTest extends AppTest {
     }
 
     private static int money(int uid) {
-        try {
-            return serverState().getJSONObject("users").getJSONObject(String.valueOf(uid)).getInt("money");
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
+        return numberOnServer(uid, "money");
     }
 
-    private static int diamonds(int uid) {
+    /** A number of the user's record on the server ("money", "diamond"). */
+    private static int numberOnServer(int uid, String field) {
         try {
-            return serverState().getJSONObject("users").getJSONObject(String.valueOf(uid)).getInt("diamond");
+            return serverState().getJSONObject("users").getJSONObject(String.valueOf(uid)).getInt(field);
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
