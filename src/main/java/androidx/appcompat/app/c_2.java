@@ -559,7 +559,7 @@ public final class c_2 implements View.OnClickListener {
         if (emojis.size() > 0) {
             int pageCount = emojis.size() % 28 == 0 ? emojis.size() / 28 : (emojis.size() / 28) + 1;
             for (int page = 0; page < pageCount; page++) {
-                List items = page < pageCount - 1 ? emojis.subList(page * 28, (page * 28) + 28) : emojis.subList(page * 28, emojis.size() - 1);
+                List items = page < pageCount - 1 ? emojis.subList(page * 28, (page * 28) + 28) : emojis.subList(page * 28, emojis.size());
                 GridView grid = (GridView) LayoutInflater.from(context).inflate(2131492990, (ViewGroup) null);
                 grid.setAdapter(new MixedItemAdapter(context, items));
                 grid.setOnItemClickListener(itemClick);
