@@ -100,11 +100,23 @@ public final class EventTracker {
             // Write buffer of 1048576 bytes (1024 * 1024).
             ZipOutputStream zos = new ZipOutputStream(new BufferedOutputStream(new FileOutputStream(tar), 1048576));
 
-            // 归档源文件夹或文件
-            AppUtils.addFileToZip(sour, "", zos);
+            boolean done = false;
+            try {
+                // 归档源文件夹或文件
+                AppUtils.addFileToZip(sour, "", zos);
 
-            // Closing writes the zip's central directory; without it the archive cannot be read.
-            zos.close();
+                // Closing writes the zip's central directory; without it the archive cannot be read.
+                zos.close();
+                done = true;
+            } finally {
+                if (!done) {
+                    try {
+                        zos.close();
+                    } catch (IOException ignored) {
+                    }
+                    tar.delete();
+                }
+            }
         } catch (IOException e) {
             e.getMessage();
         }
