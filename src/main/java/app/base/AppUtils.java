@@ -230,7 +230,7 @@ public abstract class AppUtils implements AnimationCallback {
             throw new androidx.fragment.app.Fragment.InstantiationException(com.bef.effectsdk.a_2.l(parserClass,
                     new StringBuilder("Unable to instantiate class ["), "]"), e);
         }
-        if (parser != null) {
+        if (parser == null) {
             throw new ClassCastException();
         }
     }
