@@ -46,17 +46,19 @@ public final class HtmlChromeClient extends WebChromeClient {
         if (customViewCallback2 != null) {
             customViewCallback2.onCustomViewHidden();
             this.customViewCallback = null;
-        } else {
-            HtmlDisplayActivity activity = this.activity;
-            // The custom view takes the WebView's place in its parent.
-            ViewGroup parent = (ViewGroup) activity.webView.getParent();
-            parent.removeView(activity.webView);
-            parent.addView(view);
-
-            customView = view;
-            // The callback is kept so onHideCustomView can notify it.
-            this.customViewCallback = customViewCallback;
         }
+        // A custom view already shown gives its place back to the WebView first.
+        onHideCustomView();
+
+        HtmlDisplayActivity activity = this.activity;
+        // The custom view takes the WebView's place in its parent.
+        ViewGroup parent = (ViewGroup) activity.webView.getParent();
+        parent.removeView(activity.webView);
+        parent.addView(view);
+
+        customView = view;
+        // The callback is kept so onHideCustomView can notify it.
+        this.customViewCallback = customViewCallback;
     }
 
     /**
