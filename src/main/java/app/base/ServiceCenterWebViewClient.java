@@ -1,6 +1,7 @@
 package app.base;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -91,7 +92,11 @@ public final class ServiceCenterWebViewClient extends WebViewClient {
             } else {
                 // Otherwise allow the OS to handle things like tel, mailto, etc.
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                activity.startActivity(intent);
+                try {
+                    activity.startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    e.getMessage();
+                }
             }
         }
         // Returning true stops the WebView from loading the URL itself.
