@@ -411,7 +411,7 @@ public final class ResponseDispatcher implements RequestCallback, Loadable, List
                         Utils.showShortToast(message);
                     }
                     // The empty view is shown only when the list is null or empty. A non-empty
-                    // list leaves visibility as it was.
+                    // list makes the list visible.
                     if (null == activity2.dataList || activity2.dataList.size() == 0) {
                         if (null == activity2.dataList || activity2.dataList.size() == 0) {
                             activity2.listView.setVisibility(View.GONE);
@@ -419,6 +419,8 @@ public final class ResponseDispatcher implements RequestCallback, Loadable, List
                             ((TextView) activity2.findViewById(2131298396)).setText(Utils.getString(2131756406));
                             ((ImageView) activity2.findViewById(2131297022)).setImageResource(2131231692);
                         }
+                    } else {
+                        activity2.listView.setVisibility(View.VISIBLE);
                     }
                 }
                 break;
@@ -650,7 +652,7 @@ public final class ResponseDispatcher implements RequestCallback, Loadable, List
                 break;
             case 6:
                 HashMap<String, Object> map = (HashMap<String, Object>) result;
-                result.toString();
+                String.valueOf(result);
                 if(null != map) {
                     // The target is cast only on status 0. Other statuses do nothing.
                     statuscode = (int) map.get("statuscode");
