@@ -682,11 +682,11 @@ public final class CallbackDispatcher implements RequestCallback, ClickListener,
                 etc.contentList.setVisibility(View.VISIBLE);
                 etc.swipeList.setVisibility(View.GONE);
                 PictureSourcePicker centerCircleImage = etc.photoHelper;
-                centerCircleImage.adapter.notifyDataSetChanged();
                 centerCircleImage.loading = false;
                 centerCircleImage.pageIndex = 0;
                 centerCircleImage.hasMore = true;
                 centerCircleImage.items.clear();
+                centerCircleImage.adapter.notifyDataSetChanged();
                 centerCircleImage.loadMore();
             } else if (i == 1 || etc.headerAdapter != null) {
                 etc.contentList.setVisibility(View.GONE);
