@@ -618,7 +618,7 @@ public final class CallbackDispatcher2 implements RequestCallback, StringCallbac
                             for (int i = 0; i < optJSONArray.length(); i++) {
                                 try {
                                     records.add(ExchangeInfoBean.JsonToBean(optJSONArray.getJSONObject(i)));
-                                    activity.startIndex += records.size();
+                                    activity.startIndex += 1;
                                 } catch (JSONException e) {
                                     // skip malformed records
                                 }
