@@ -141,9 +141,11 @@ public final class DispatchCallback implements ClickListener, RequestCallback, D
                     // dropped when that activity stops. The failure listener has no such scope.
                     lastLocation.addOnSuccessListener(myPhoneRegActivity, lastLocationListener).addOnFailureListener(new LastLocationListener(dispatcher, myPhoneRegActivity));
                 } catch (Exception unused) {
+                    myPhoneRegActivity.phase = 1;
+                    myPhoneRegActivity.init();
+                    return;
                 }
-                // Runs whether or not the lookup could be started, because the catch above
-                // swallows any exception.
+                // Runs once the lookup has been started.
                 myPhoneRegActivity.phase = 1;
                 return;
             default:
@@ -220,7 +222,7 @@ public final class DispatchCallback implements ClickListener, RequestCallback, D
 
     @Override
     public void onDiagnosticReceived(int code, Object data) {
-        Log.d("ProfileInstaller", "DIAGNOSTIC_PROFILE_IS_COMPRESSED");
+        Log.d("ProfileInstaller", code == ProfileInstaller.DIAGNOSTIC_PROFILE_IS_COMPRESSED ? "DIAGNOSTIC_PROFILE_IS_COMPRESSED" : "DIAGNOSTIC_" + code);
     }
 
     /**
