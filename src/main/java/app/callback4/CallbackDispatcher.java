@@ -310,6 +310,8 @@ public final class CallbackDispatcher
                                 }
                                 t.adapter.notifyDataSetChanged();
                             }
+                } else if (!t.host.isFinishing()) {
+                    Utils.dismissProgress();
                 }
                 break;
             }
