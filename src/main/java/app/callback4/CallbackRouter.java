@@ -305,7 +305,7 @@ public final class CallbackRouter implements RequestCallback, UserActionListener
                                     activity.clearImage);
                         } else {
                             // save account
-                            AppUtils.saveAccount(activity.newPassword);
+                            AppUtils.saveAccount(activity.phone);
                             activity.setResult(/*RESULT_OK*/ -1);
                             // 登录成功后需要保存的东西
                             AppUtils.saveLoginState(activity.pin,
