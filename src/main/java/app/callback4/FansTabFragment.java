@@ -79,9 +79,8 @@ public class FansTabFragment extends BaseViewFragment {
         tabpager.setPageMargin(pageMargin);
         tabs.setViewPager(tabpager, titles);
         tabs.setIndicatorColor(indicatorColor, textColor);
-        // The second layer is given the resource id itself as its color value
-        ColorDrawable[] toBeStacked = new ColorDrawable[]{
-                new ColorDrawable(indicatorColor), new ColorDrawable(2131230813)};
+        Drawable[] toBeStacked = new Drawable[]{
+                new ColorDrawable(indicatorColor), getResources().getDrawable(2131230813)};
         LayerDrawable endingBg = new LayerDrawable(toBeStacked);
         // The transition runs only when an earlier background exists. On the first call endingBg
         // is just stored.
