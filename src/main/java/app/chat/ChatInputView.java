@@ -192,7 +192,7 @@ public final class ChatInputView extends RelativeLayout implements FinishListene
             } else {
                 this.setVisibility(View.GONE);
             }
-            return false;
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }

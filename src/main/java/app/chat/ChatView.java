@@ -222,10 +222,10 @@ public final class ChatView extends RelativeLayout implements ActivityResultList
             if (this.emojiPanel.getVisibility() == 0) {
                 this.emojiPanel.setVisibility(8);
                 this.setBottomMargin(0);
-                return false;
+                return true;
             }
             this.setVisibility(8);
-            return false;
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
