@@ -175,7 +175,9 @@ public final class ChatInputView extends RelativeLayout implements FinishListene
     @Override
     public final void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        NotificationNumber.getShareNotificationNum().setChatNum(this.messageStore.countUnread(this.loginInfo.getUserId()));
+        if (this.loginInfo != null) {
+            NotificationNumber.getShareNotificationNum().setChatNum(this.messageStore.countUnread(this.loginInfo.getUserId()));
+        }
         this.activity.unregisterReceiver(this.receiver);
     }
 

@@ -204,7 +204,9 @@ public final class ChatView extends RelativeLayout implements ActivityResultList
     public final void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // Refreshes the shared chat count from unread messages before the receiver goes away.
-        NotificationNumber.getShareNotificationNum().setChatNum(this.chatHelper.countUnread(this.loginInfo.getUserId()));
+        if (this.loginInfo != null) {
+            NotificationNumber.getShareNotificationNum().setChatNum(this.chatHelper.countUnread(this.loginInfo.getUserId()));
+        }
         this.activity.unregisterReceiver(this.chatReceiver);
         if (this.executor != null) {
             // Set before shutdown so a task that is already queued returns early.
