@@ -1047,6 +1047,7 @@ class ClickHandler(@JvmField val target: Any, @JvmField val kind: Int) : View.On
                             activity.keyboardMode = true
                             activity.addImage.setImageResource(2131231436)
                             activity.moreLayout.visibility = View.GONE
+                            activity.moreLayout.removeAllViews()
                             activity.messageList.postDelayed(ChatScrollRunnable(this, 0), 150L)
                         }
                         2131296877 -> {

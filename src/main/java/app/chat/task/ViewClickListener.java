@@ -117,6 +117,7 @@ public final class ViewClickListener implements View.OnClickListener {
                         chatServiceCenterActivity.firstLoad = true;
                         chatServiceCenterActivity.tempImg.setImageResource(2131231436);
                         chatServiceCenterActivity.bottomPanel.setVisibility(8);
+                        chatServiceCenterActivity.bottomPanel.removeAllViews();
                         chatServiceCenterActivity.listView.postDelayed(new ServiceCenterScrollRunnable(this, 1), 150L);
                         return;
                     case 2131296877:
@@ -138,7 +139,7 @@ public final class ViewClickListener implements View.OnClickListener {
                                 for (int page = 0; page < size; page++) {
                                     // Every page except the last takes a full block of 28 starting
                                     // at page * 28. For example, page 1 covers indices 28 to 55.
-                                    List subList = page < size + (-1) ? emojis.subList(page * 28, (page * 28) + 28) : emojis.subList(page * 28, emojis.size() - 1);
+                                    List subList = page < size + (-1) ? emojis.subList(page * 28, (page * 28) + 28) : emojis.subList(page * 28, emojis.size());
                                     GridView gridView = (GridView) LayoutInflater.from(chatServiceCenterActivity).inflate(2131492990, (ViewGroup) null);
                                     gridView.setAdapter(new MixedItemAdapter(chatServiceCenterActivity, subList));
                                     gridView.setOnItemClickListener(new ItemClickDispatcher(chatServiceCenterActivity, 14));
