@@ -1080,7 +1080,7 @@ class ClickHandler(@JvmField val target: Any, @JvmField val kind: Int) : View.On
                                             val start = i * 28
                                             emojis.subList(start, start + 28)
                                         } else {
-                                            emojis.subList(i * 28, emojis.size - 1)
+                                            emojis.subList(i * 28, emojis.size)
                                         }
                                         val grid = LayoutInflater.from(activity).inflate(2131492990, null) as GridView
                                         grid.adapter = MixedItemAdapter(activity, pageItems)
