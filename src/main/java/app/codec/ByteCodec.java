@@ -56,7 +56,7 @@ public abstract class ByteCodec {
 
     public static String toHexString(byte[] bytes, int groupSize) {
         final int len = bytes.length;
-        char[] hexChars = new char[(len << 1) + ((groupSize > 0) ? len / groupSize : 0)];
+        char[] hexChars = new char[(len << 1) + ((groupSize > 0 && len > 0) ? (len - 1) / groupSize : 0)];
         int j = 0;
         for (int i=0; i<len; i++) {
             // The j > 0 check keeps a dash from leading the output. A groupSize of zero or less
