@@ -50,6 +50,8 @@ public final class RegionDbHelper extends SQLiteOpenHelper {
             }
         } catch (Exception e) {
             e.getMessage();
+            // Do not leave a partial copy behind to be opened as the database.
+            file.delete();
         } finally {
             if (fileOutputStream != null) {
                 try {
