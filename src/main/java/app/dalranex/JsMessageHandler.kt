@@ -62,12 +62,14 @@ class JsMessageHandler(private val webView: GameWebView) {
                                 val listener = webView.cocosCreatorStateListener
                                 if (listener != null) {
                                     val optionsDialog = (listener as ResponseDispatcher).target as OptionsDialog
-                                    if (!optionsDialog.isShowing){
-                                        optionsDialog.show()
-                                        val binding =  optionsDialog.binding as ShowBinding
-                                        binding.container.post(
-                                            DeferredAction(optionsDialog, 0)
-                                        )
+                                    activity.runOnUiThread {
+                                        if (!optionsDialog.isShowing){
+                                            optionsDialog.show()
+                                            val binding =  optionsDialog.binding as ShowBinding
+                                            binding.container.post(
+                                                DeferredAction(optionsDialog, 0)
+                                            )
+                                        }
                                     }
                                 }
                             }
