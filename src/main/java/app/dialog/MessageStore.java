@@ -229,9 +229,10 @@ public final class MessageStore implements RequestCallback, ProgressListener, an
      * closes the database.
      */
     public synchronized void saveUser(MessageUserInfo chatFriendInfo, boolean isToMe) {
+        Cursor cursor = null;
         try {
             this.holder = ((RegionDbHelper) this.owner).getWritableDatabase();
-            Cursor cursor = ((SQLiteDatabase) this.holder).rawQuery("SELECT * from T_newuser where uid = ? and fuid = ? ", new String[]{chatFriendInfo.getUid() + "", chatFriendInfo.getFuid() + ""});
+            cursor = ((SQLiteDatabase) this.holder).rawQuery("SELECT * from T_newuser where uid = ? and fuid = ? ", new String[]{chatFriendInfo.getUid() + "", chatFriendInfo.getFuid() + ""});
             // This early return still runs the finally below.
             if (cursor == null) {
                 return;
@@ -250,6 +251,9 @@ public final class MessageStore implements RequestCallback, ProgressListener, an
                 }
             }
         } finally {
+            if (cursor != null && !cursor.isClosed()) {
+                cursor.close();
+            }
             // This closes the database on every path, including the early return and thrown
             // exceptions.
             if (this.holder != null) {
@@ -267,7 +271,13 @@ public final class MessageStore implements RequestCallback, ProgressListener, an
             return false;
         } else {
             this.holder = ((RegionDbHelper) this.owner).getReadableDatabase();
-            return ((SQLiteDatabase) this.holder).rawQuery("select * from T_message where _seq = ?", new String[]{messageInfo.getId()}).moveToNext();
+            Cursor cursor = ((SQLiteDatabase) this.holder).rawQuery("select * from T_message where _seq = ?", new String[]{messageInfo.getId()});
+            try {
+                return cursor.moveToNext();
+            } finally {
+                cursor.close();
+                ((SQLiteDatabase) this.holder).close();
+            }
         }
     }
 
@@ -343,6 +353,11 @@ public final class MessageStore implements RequestCallback, ProgressListener, an
             if (errorCode != 0) {
                 webDialog.pageLoaded = false;
                 AppUtils.logError("单主播推流进房间失败，回调值，errorcode=" + errorCode);
+                ((CameraLivingView) webDialog.context).onPushStateChanged(-105);
+                LoginCallback callback = (LoginCallback) webDialog.callback;
+                if (callback != null) {
+                    callback.onPushStateChanged(-105);
+                }
             } else {
                 webDialog.pageLoaded = true;
                 ((CameraLivingView) webDialog.context).onPushStateChanged(errorCode);
@@ -565,9 +580,8 @@ public final class MessageStore implements RequestCallback, ProgressListener, an
                     CopyOnWriteArrayList streamIds = (CopyOnWriteArrayList) state.streamIds;
                     if (streamIds.size() > 0) {
                         manager.playStream((String) streamIds.get(0));
-                        throw null;
                     }
-                    ((LiveEngineManager) state.engineManager).startStream();
+                    manager.startStream();
                 }
             }
         } else if (pushType == 8) {
@@ -1270,7 +1284,7 @@ public final class MessageStore implements RequestCallback, ProgressListener, an
                 chatMessageInfo = (MessageInfo) chatMessages.get(0);
                 ((SQLiteDatabase) holder).execSQL("update T_newuser set message = ? , dateline = ?  where uid = ? and fuid = ?", new String[]{chatMessageInfo.getMessage(), chatMessageInfo.getDateline() + "", uid + "", from + ""});
             } else {
-                ((SQLiteDatabase) holder).execSQL("delete from T_newuser where fuid = ?", new String[]{from + ""});
+                ((SQLiteDatabase) holder).execSQL("delete from T_newuser where uid = ? and fuid = ?", new String[]{uid + "", from + ""});
             }
 
         } catch (Exception e) {
