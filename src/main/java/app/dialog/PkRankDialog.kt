@@ -111,7 +111,7 @@ class PkRankDialog(
         // The request sends no query parameters; pkId goes only into the path.
         val map = HashMap<String, Any>()
 
-        val obj = String.format("gamew/pk/%d", pkId)
+        val obj = "gamew/pk/" + pkId.toString()
         RequestManager.sendJavaGetRequest(obj, map).subscribe(RoomPkRankObserver(this, 0))
 
     }
