@@ -228,8 +228,8 @@ public final class TaggedHolder implements RequestCallback, UserActionListener, 
             return false;
         }
         StringBuilder denied = new StringBuilder();
-        for (int i = 0; i < grantResults.length && i < permissions.length; i++) {
-            if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
+        for (int i = 0; i < permissions.length; i++) {
+            if (i >= grantResults.length || grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                 Object name = this.permissionNames != null ? this.permissionNames.get(permissions[i]) : null;
                 String label = name != null ? (String) name : permissions[i];
                 if (denied.indexOf(label) < 0) {
@@ -242,7 +242,7 @@ public final class TaggedHolder implements RequestCallback, UserActionListener, 
         }
         Object listener = this.callback;
         if (listener instanceof Listener2) {
-            if (denied.length() == 0) {
+            if (denied.length() == 0 && grantResults.length > 0) {
                 ((Listener2) listener).onDone();
             } else {
                 ((Listener2) listener).onResult(denied.toString());
