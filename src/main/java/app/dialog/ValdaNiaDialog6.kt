@@ -140,11 +140,11 @@ class ValdaNiaDialog6(context: Context, themeResId: Int, @JvmField val mode: Int
     fun bindM1Item(bean: RoomValdaNiaBean, imgView: ImageView, nameView: TextView, bgView: LinearLayout) {
         AppUtils.loadAppImage(bean.avatar, imgView)
         nameView.setText(bean.nickName)
-        // A room maps to the first background only when its state is explicitly false. A missing
-        // room id (null) and true both get the second background, so unknown rooms show as
-        // selected.
+        // A room maps to the second background only when its state is explicitly true. A missing
+        // room id (null) and false both get the first background, so unknown rooms show as
+        // unchecked, matching the click logic.
         val roomStates = time10ViewOrRoomStates as Map<Int, Boolean>
-        if (roomStates.get(bean.roomId) == false) {
+        if (roomStates.get(bean.roomId) != true) {
             bgView.setBackgroundResource(2131230970)
         } else {
             bgView.setBackgroundResource(2131230929)
