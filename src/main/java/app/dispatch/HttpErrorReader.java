@@ -5,6 +5,7 @@ import app.logging.Logger;
 import java.io.BufferedReader;
 import java.io.Closeable;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 
@@ -39,7 +40,11 @@ public final class HttpErrorReader implements Closeable {
             sb.append("Unable to fetch " + connection.getURL() + ". Failed with "
                     + connection.getResponseCode() + "\n");
 
-            BufferedReader br = new BufferedReader(new InputStreamReader(connection.getErrorStream()));
+            InputStream errorStream = connection.getErrorStream();
+            if (errorStream == null) {
+                return sb.toString();
+            }
+            BufferedReader br = new BufferedReader(new InputStreamReader(errorStream));
             StringBuilder sb2 = new StringBuilder();
             try {
                 while (true) {
