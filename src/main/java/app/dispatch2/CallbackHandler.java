@@ -295,15 +295,13 @@ public final class CallbackHandler implements RequestCallback, OnStateChangeList
     public void onPlayerStateChanged(int playState, String streamID) {
         ZegoRoomManager zegoRoomManager = (ZegoRoomManager) this.target;
         app.base.AppUtils.logError(streamID + "-play-zgexpree--onPlayerStateUpdate------>>" + playState);
-        if (playState == 0) {
-            PlayerCallback playerCallback = (PlayerCallback) zegoRoomManager.players.get(streamID);
-            if (playerCallback != null) {
-                if (playState == 1000002 && !TextUtils.isEmpty(zegoRoomManager.roomId)) {
-                    zegoRoomManager.isLoginRoom = false;
-                    zegoRoomManager.loginRoom(zegoRoomManager.roomId);
-                } else {
-                    playerCallback.onPlayProgress(playState, streamID);
-                }
+        PlayerCallback playerCallback = (PlayerCallback) zegoRoomManager.players.get(streamID);
+        if (playerCallback != null) {
+            if (playState == 1000002 && !TextUtils.isEmpty(zegoRoomManager.roomId)) {
+                zegoRoomManager.isLoginRoom = false;
+                zegoRoomManager.loginRoom(zegoRoomManager.roomId);
+            } else {
+                playerCallback.onPlayProgress(playState, streamID);
             }
         }
     }
@@ -710,12 +708,14 @@ public final class CallbackHandler implements RequestCallback, OnStateChangeList
                                 // Unit 1 is dip, so the margin is 4dp. For example, at density 3
                                 // it is 12 px.
                                 hallFragment.viewPager.setPageMargin((int) TypedValue.applyDimension(1, 4.0f, hallFragment.getResources().getDisplayMetrics()));
+                                hallFragment.viewPager.removeOnPageChangeListener(hallFragment.pageListener);
                                 hallFragment.viewPager.addOnPageChangeListener(hallFragment.pageListener);
                                 HallPagerSlidTab tabBar = hallFragment.tabBar;
                                 ViewPager hallPager = hallFragment.viewPager;
                                 ArrayList tabTags = hallFragment.tags;
                                 tabBar.viewPager = hallPager;
                                 tabBar.tabTitles = tabTags;
+                                hallPager.removeOnPageChangeListener(tabBar.pageChangeListener);
                                 hallPager.addOnPageChangeListener(tabBar.pageChangeListener);
                                 if (tabBar.tabTitles != null) {
                                     tabBar.tabContainer.removeAllViews();
