@@ -235,6 +235,13 @@ public final class MultiModeHandler
                     } catch (Exception e) {
                         e.getMessage();
                         Toast toast = Utils.toast;
+                        VariantHolder dx = (VariantHolder) secondary;
+                        if (dx != null) {
+                            Utils.dismissProgress();
+                            LoginListActivity act = ((LoginListActivity) dx.first);
+                            act.runOnUiThread(new DelayedUtilsTask(2131755078, 0));
+                            app.base.AppUtils.shareController = null;
+                        }
                     }
                     break;
                 case 1:
