@@ -1,6 +1,7 @@
 package app.elbedor.view;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.text.TextUtils;
@@ -79,7 +80,10 @@ public final class FlyTwoBgView extends RelativeLayout implements FlyView {
 			// Only the bubble decode is inside the try. Once it yields a drawable, the other three
 			// are decoded and applied with no further checks.
 			try {
-				bubbleBitmap = new BitmapDrawable(BitmapFactory.decodeFile(item.bubbleBgPath));
+				Bitmap bubble = BitmapFactory.decodeFile(item.bubbleBgPath);
+				if (bubble != null) {
+					bubbleBitmap = new BitmapDrawable(bubble);
+				}
 			} catch (Exception e) {
 				// the custom backgrounds are skipped when the first one fails
 			}
