@@ -68,10 +68,12 @@ public final class GiftAdapter extends BaseAdapter {
         giftViewHolder.name.setText(giftBean.getName());
         // The price text starts with a space.
         giftViewHolder.price.setText(" " + giftBean.getPrice());
-        // A count of zero or less leaves the count label as it was.
+        // A count of zero or less hides the count label.
         if (giftBean.getGiftNum() > 0) {
             giftViewHolder.count.setVisibility(0);
             giftViewHolder.count.setText("" + giftBean.getGiftNum());
+        } else {
+            giftViewHolder.count.setVisibility(8);
         }
         // The mark is reset to GONE on every bind, so a recycled cell loses the last mark. It is
         // shown again only for state 1.
