@@ -148,7 +148,8 @@ public final class ShopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     ManagerHolder.manager.getOrCreateInstance().loadImage(bean.getMagicPicUrl(), magicPropViewHolder.icon);
                     String downloadUrl = ((MagicPropBean) list.get(i)).getDownloadUrl();
                     // With no download URL, or a subcategory other than 1 or 2, the download mark
-                    // keeps the visibility it already had.
+                    // stays hidden.
+                    magicPropViewHolder.downloadMark.setVisibility(4);
                     if (downloadUrl != null) {
                         String fileName = com.elbetix.utils.CommonUtils.fileNameOf(downloadUrl);
                         if (((MagicPropBean) list.get(i)).getSubcategory() == 1) {
