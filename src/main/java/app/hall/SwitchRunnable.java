@@ -319,7 +319,7 @@ public final class SwitchRunnable implements Runnable {
                             if (pageIndex < size - 1) {
                                 userList = gridViews.subList(pageIndex * 28, (pageIndex * 28) + 28);
                             } else {
-                                userList = gridViews.subList(pageIndex * 28, gridViews.size() - 1);
+                                userList = gridViews.subList(pageIndex * 28, gridViews.size());
                             }
                             GridView gridView = (GridView) LayoutInflater.from(giftPanel.context).inflate(2131492990, null);
                             gridView.setAdapter(new MixedItemAdapter(giftPanel.context, userList));
@@ -564,7 +564,7 @@ public final class SwitchRunnable implements Runnable {
                         fileOut.flush();
                         fileOut.close();
                         MediaStore.Images.Media.insertImage(imageDragActivity.getContentResolver(), savedFile.getAbsolutePath(), imgName, null);
-                        imageDragActivity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File("/sdcard/Boohee/image.jpg"))));
+                        imageDragActivity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(savedFile)));
                     } catch (Exception e4) {
                         String message2 = e4.getMessage();
                         Toast toast5 = Utils.toast;
