@@ -175,9 +175,9 @@ public abstract class ApiRequest {
 				 HttpEntity entity=response.getEntity();
                 Header contentEncoding=entity.getContentEncoding();	
 				if (contentEncoding != null && contentEncoding.getValue().equalsIgnoreCase("gzip")) {
-					// Only a gzip Content-Encoding is unwrapped. This branch passes no charset,
-					// while the plain branch below forces UTF-8.
-					result=EntityUtils.toString(new UnknownLengthGzipEntity(entity));
+					// Only a gzip Content-Encoding is unwrapped. Both branches fall back to UTF-8
+					// when the reply names no charset.
+					result=EntityUtils.toString(new UnknownLengthGzipEntity(entity), UTF8);
 				}else {
 					result = EntityUtils.toString(response.getEntity(),UTF8);
 				}
@@ -218,7 +218,7 @@ public abstract class ApiRequest {
 		                Header contentEncoding=entity.getContentEncoding();
 			                String result1=null;	
 					if (contentEncoding != null && contentEncoding.getValue().equalsIgnoreCase("gzip")) {
-						result1=EntityUtils.toString(new UnknownLengthGzipEntity(entity));
+						result1=EntityUtils.toString(new UnknownLengthGzipEntity(entity), UTF8);
 					}else {
 						result1 =EntityUtils.toString(response.getEntity(),UTF8);
 					}
@@ -370,7 +370,7 @@ public abstract class ApiRequest {
                 HttpEntity entity=response.getEntity();
                 Header contentEncoding=entity.getContentEncoding();	
 				if (contentEncoding != null && contentEncoding.getValue().equalsIgnoreCase("gzip")) {
-					result=EntityUtils.toString(new UnknownLengthGzipEntity(entity));
+					result=EntityUtils.toString(new UnknownLengthGzipEntity(entity), UTF8);
 				}else {
 					result = EntityUtils.toString(response.getEntity(),UTF8);
 				}
@@ -399,7 +399,7 @@ public abstract class ApiRequest {
 	                Header contentEncoding=entity.getContentEncoding();
 		            String result1=null;	
 					if (contentEncoding != null && contentEncoding.getValue().equalsIgnoreCase("gzip")) {
-						result1=EntityUtils.toString(new UnknownLengthGzipEntity(entity));
+						result1=EntityUtils.toString(new UnknownLengthGzipEntity(entity), UTF8);
 					}else {
 						result1 = EntityUtils.toString(response.getEntity(),UTF8);
 					}
@@ -550,7 +550,7 @@ public abstract class ApiRequest {
                 HttpEntity entity=response.getEntity();
                 Header contentEncoding=entity.getContentEncoding();	
 				if (contentEncoding != null && contentEncoding.getValue().equalsIgnoreCase("gzip")) {
-					result=EntityUtils.toString(new UnknownLengthGzipEntity(entity));
+					result=EntityUtils.toString(new UnknownLengthGzipEntity(entity), UTF8);
 				}else {
 					result = EntityUtils.toString(response.getEntity(),UTF8);
 				}
@@ -578,7 +578,7 @@ public abstract class ApiRequest {
 		                Header contentEncoding=entity.getContentEncoding();	
 		                String result1=null;	
 					if (contentEncoding != null && contentEncoding.getValue().equalsIgnoreCase("gzip")) {
-						result1=EntityUtils.toString(new UnknownLengthGzipEntity(entity));
+						result1=EntityUtils.toString(new UnknownLengthGzipEntity(entity), UTF8);
 					}else {
 						result1 =EntityUtils.toString(response.getEntity(),UTF8);
 					}
@@ -748,7 +748,7 @@ public abstract class ApiRequest {
 				 HttpEntity entity=response.getEntity();
 	                Header contentEncoding=entity.getContentEncoding();	
 					if (contentEncoding != null && contentEncoding.getValue().equalsIgnoreCase("gzip")) {
-						result=EntityUtils.toString(new UnknownLengthGzipEntity(entity));
+						result=EntityUtils.toString(new UnknownLengthGzipEntity(entity), UTF8);
 					}else {
 						result = EntityUtils.toString(response.getEntity(), UTF8);
 					}
@@ -766,7 +766,7 @@ public abstract class ApiRequest {
 					 HttpEntity entity=response.getEntity();
 		                Header contentEncoding=entity.getContentEncoding();	
 					if (contentEncoding != null && contentEncoding.getValue().equalsIgnoreCase("gzip")) {
-						result=EntityUtils.toString(new UnknownLengthGzipEntity(entity));
+						result=EntityUtils.toString(new UnknownLengthGzipEntity(entity), UTF8);
 					}else {
 						result = EntityUtils.toString(response.getEntity(), UTF8);
 					}
@@ -836,8 +836,12 @@ public abstract class ApiRequest {
 			HttpParams params = new DefaultHttpClient().getParams();
 			client = new DefaultHttpClient(new ThreadSafeClientConnManager(
 					params, schemeRegistry), params);
-			// No network check, user agent or timeouts are set here, so the library's default
-			// parameters apply. The body is always read as UTF-8 without gzip handling.
+			HttpConnectionParams.setConnectionTimeout(client.getParams(),
+					SystemInfo.getShareSystem().getDefaultTimeOutSeconds() * 1000);
+			HttpConnectionParams.setSoTimeout(client.getParams(),
+					SystemInfo.getShareSystem().getDefaultTimeOutSeconds() * 1000);
+			// No network check or user agent is set here. The body is always read as UTF-8
+			// without gzip handling.
 			HttpResponse response = client.execute(new HttpDelete(url));
 			if (response != null
 					&& response.getStatusLine().getStatusCode() == 200) {
@@ -902,6 +906,10 @@ public abstract class ApiRequest {
 			HttpParams params = new DefaultHttpClient().getParams();
 			client = new DefaultHttpClient(new ThreadSafeClientConnManager(
 					params, schemeRegistry), params);
+			HttpConnectionParams.setConnectionTimeout(client.getParams(),
+					SystemInfo.getShareSystem().getDefaultTimeOutSeconds() * 1000);
+			HttpConnectionParams.setSoTimeout(client.getParams(),
+					SystemInfo.getShareSystem().getDefaultTimeOutSeconds() * 1000);
 			HttpResponse response = client.execute(new HttpDelete(url));
 			if (response != null
 					&& response.getStatusLine().getStatusCode() == 200) {
@@ -962,6 +970,10 @@ public abstract class ApiRequest {
 			HttpParams params = new DefaultHttpClient().getParams();
 			client = new DefaultHttpClient(new ThreadSafeClientConnManager(
 					params, schemeRegistry), params);
+			HttpConnectionParams.setConnectionTimeout(client.getParams(),
+					SystemInfo.getShareSystem().getDefaultTimeOutSeconds() * 1000);
+			HttpConnectionParams.setSoTimeout(client.getParams(),
+					SystemInfo.getShareSystem().getDefaultTimeOutSeconds() * 1000);
 			HttpResponse response = client.execute(new HttpGet(url));
 			if (response != null
 					&& response.getStatusLine().getStatusCode() == 200) {
@@ -1024,6 +1036,10 @@ public abstract class ApiRequest {
 			HttpParams params = new DefaultHttpClient().getParams();
 			client = new DefaultHttpClient(new ThreadSafeClientConnManager(
 					params, schemeRegistry), params);
+			HttpConnectionParams.setConnectionTimeout(client.getParams(),
+					SystemInfo.getShareSystem().getDefaultTimeOutSeconds() * 1000);
+			HttpConnectionParams.setSoTimeout(client.getParams(),
+					SystemInfo.getShareSystem().getDefaultTimeOutSeconds() * 1000);
 			HttpResponse response = client.execute(new HttpGet(url));
 			if (response != null
 					&& response.getStatusLine().getStatusCode() == 200) {
@@ -1148,7 +1164,7 @@ public abstract class ApiRequest {
 				 HttpEntity entity=response.getEntity();
                 Header contentEncoding=entity.getContentEncoding();	
 				if (contentEncoding != null && contentEncoding.getValue().equalsIgnoreCase("gzip")) {
-					result=EntityUtils.toString(new UnknownLengthGzipEntity(entity));
+					result=EntityUtils.toString(new UnknownLengthGzipEntity(entity), UTF8);
 				}else {
 					result = EntityUtils.toString(response.getEntity(), UTF8);
 				}
@@ -1177,7 +1193,7 @@ public abstract class ApiRequest {
 		                Header contentEncoding=entity.getContentEncoding();	
 			                String result1=null;	
 					if (contentEncoding != null && contentEncoding.getValue().equalsIgnoreCase("gzip")) {
-						result1=EntityUtils.toString(new UnknownLengthGzipEntity(entity));
+						result1=EntityUtils.toString(new UnknownLengthGzipEntity(entity), UTF8);
 					}else {
 						result1 = EntityUtils.toString(response.getEntity(),UTF8);
 					}
@@ -1290,7 +1306,7 @@ public abstract class ApiRequest {
 				 HttpEntity entity=response.getEntity();
                 Header contentEncoding=entity.getContentEncoding();	
 				if (contentEncoding != null && contentEncoding.getValue().equalsIgnoreCase("gzip")) {
-					result=EntityUtils.toString(new UnknownLengthGzipEntity(entity));
+					result=EntityUtils.toString(new UnknownLengthGzipEntity(entity), UTF8);
 				}else {
 					result = EntityUtils.toString(response.getEntity(), UTF8);
 				}
@@ -1318,7 +1334,7 @@ public abstract class ApiRequest {
 	                Header contentEncoding=entity.getContentEncoding();	
 		                String result1=null;	
 				if (contentEncoding != null && contentEncoding.getValue().equalsIgnoreCase("gzip")) {
-					result1=EntityUtils.toString(new UnknownLengthGzipEntity(entity));
+					result1=EntityUtils.toString(new UnknownLengthGzipEntity(entity), UTF8);
 				}else {
 					result1 = EntityUtils.toString(response.getEntity(),UTF8);
 				}
@@ -1407,10 +1423,9 @@ public abstract class ApiRequest {
 			// With no stored login token, no request is made.
 			if (!TextUtils.isEmpty(loginResultInfo.getLoginToken())) {
 				paramsJson.put("loginToken", loginResultInfo.getLoginToken());
-				// The login call goes through postJson with delayCount 0. A -998 answer to the
-				// login itself therefore re-enters this method, and that nesting is bounded only
-				// by RETRY_COUNTS in postJson.
-				String result = postJson(0, RequestUrl, paramsJson.toString());
+				// The login call goes through postJson with delayCount RETRY_COUNTS, so a -998
+				// answer to the login itself is returned here instead of re-entering this method.
+				String result = postJson(RETRY_COUNTS, RequestUrl, paramsJson.toString());
 				JSONObject jsonObject = new JSONObject(result);
 				JSONObject status = jsonObject.optJSONObject("status");
 				int statusCode = Integer.parseInt(status.optString("statuscode"));
