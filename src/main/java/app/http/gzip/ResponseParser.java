@@ -1671,7 +1671,7 @@ public abstract class ResponseParser {
                         data = jsonObject.optJSONObject("data");
                     }
                 }
-            } catch (JSONException e) {
+            } catch (Exception e) {
                 e.getMessage();
                 Toast toast = Utils.toast;
             }
