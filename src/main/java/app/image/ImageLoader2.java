@@ -102,14 +102,12 @@ public final class ImageLoader2 implements Serializable, PrettyPrinter {
 
     public final void loadWithActivity(Activity activity, ImageView imageView, String url) {
         try {
-            // The manager is built once, from the first activity passed in. Later calls reuse it
-            // even when they pass a different activity.
-            if (this.requestManager == null) {
-                this.requestManager = Glide.with(activity);
-            }
+            // The manager is built on each call from the activity passed in, so it follows that
+            // activity's lifecycle.
+            RequestManager activityManager = Glide.with(activity);
 
             BaseRequestOptions requestBuilder;
-            requestBuilder = ((RequestManager)this.requestManager).load(url);
+            requestBuilder = activityManager.load(url);
             BlurTransformation blurTransformation = new BlurTransformation();
             // The shared options are not applied here, so there is no placeholder, error drawable
             // or RGB_565 setting.
