@@ -95,9 +95,11 @@ public final class ImagePickerAdapter extends RecyclerView.Adapter {
             String path = (String) folder.value;
             String name = (String) folder.key;
             int size = folder.items.size();
-            // An empty or null name sets no text, so a reused row keeps the name it showed last.
+            // An empty or null name clears the text, so a reused row never keeps the name it showed last.
             if (!TextUtils.isEmpty(name)) {
                 fHolder.nameText.setText(name);
+            } else {
+                fHolder.nameText.setText("");
             }
             // The folder's image count is filled into the string resource. A folder holding 12
             // images passes 12.
