@@ -198,7 +198,7 @@ class PkTask : Runnable {
                     thirdRect.right = thirdWidth
                     layoutRects.add(thirdRect)
 
-                    if (rooms!!.size > 0) {
+                    if (rooms != null && rooms.size > 0) {
                         loader.playerContainer.removeAllViews()
                         if (playerViews != null) {
                             playerViews.clear()
@@ -220,7 +220,7 @@ class PkTask : Runnable {
                         }
                     }
                     val callback = TaskCallback(loader, 29)
-                    LiveLog.d("start pk,channelID=" + loader.channelId + ",otherRoomIds.size=" + rooms.size)
+                    LiveLog.d("start pk,channelID=" + loader.channelId + ",otherRoomIds.size=" + (rooms?.size ?: 0))
                     val roomName = loader.channelId
                     val otherRoomIds = loader.otherRoomIds
                     val mixer = engine.mixer
