@@ -78,13 +78,13 @@ public final class WithdrawBaseLevel implements Runnable {
         mixer.streamIds.clear();
         mixer.streamIds.addAll(grid.streamList);
         grid.isPlaying = mixer.mixing = true;
-        mixer.taskId = mainStreamId;
+        mixer.taskId = grid.mainStreamId;
         // the mix is named by the push address, as the link mic's (CameraLivingView); in the PK's
         // channel each anchor's stream is its uid, as the grid plays the others and skips its own
         mixer.task = new ZegoMixerTask((String) AppGlobals.billingClient.d);
         mixer.outputUrl = (String) AppGlobals.helper.b;
         AppGlobals.billingClient.mixOutputTarget = AppGlobals.billingClient.d;
-        grid.streamManager.loginRoom(mainStreamId, app.log2.AppUtils.getFullVersion(), null);
+        grid.streamManager.loginRoom(grid.mainStreamId, app.log2.AppUtils.getFullVersion(), null);
         grid.streamManager.engine.startPublishingStream(mixer.outputUrl);
         grid.refreshPlayers();
     }
