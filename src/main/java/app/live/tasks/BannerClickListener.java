@@ -26,7 +26,7 @@ public final class BannerClickListener implements View.OnClickListener {
         try {
             if(!TextUtils.isEmpty(data.url)) {
                 // The link points to the room that is already open
-                if(String.valueOf(owner.activity.roomId).equals(data.url.split("/")[3])) {
+                if(data.url.split("/").length > 3 && String.valueOf(owner.activity.roomId).equals(data.url.split("/")[3])) {
                     Utils.showDialog(((Context)owner.activity), null, owner.activity.getString(
                                 2131756283), null, 0, owner.activity.getString(2131755711),
                             owner.activity.getResources().getColor(2131099786), null, true);
