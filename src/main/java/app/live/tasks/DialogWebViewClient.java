@@ -56,7 +56,7 @@ public final class DialogWebViewClient extends WebViewClient {
         if (view == null) {
             return;
         }
-        if (error == null) {
+        if (error == null || (request != null && !request.isForMainFrame())) {
             return;
         }
         app.base.AppUtils.logError("NotificationDialog h5 ssl error  url--onReceivedError--->>" + view.getUrl() + "--->" + error.toString());
@@ -69,6 +69,9 @@ public final class DialogWebViewClient extends WebViewClient {
     @Override
     public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
         super.onReceivedHttpError(view, request, errorResponse);
+        if (request != null && !request.isForMainFrame()) {
+            return;
+        }
         int statusCode = errorResponse.getStatusCode();
         if (404 == statusCode || 500 == statusCode || 403 == statusCode) {
             this.dialogHolder.a = true;
