@@ -3,6 +3,7 @@ package app.live.tasks;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -297,7 +298,7 @@ public final class DispatchTask implements Runnable {
             }
             new TelraFenRunnable(activity, json, 0).run();
         } catch (Exception e) {
-            e.getMessage();
+            Log.e("DispatchTask", "room message not handled", e);
         }
     }
 }
