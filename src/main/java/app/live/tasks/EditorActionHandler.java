@@ -30,9 +30,9 @@ public final class EditorActionHandler implements TextView.OnEditorActionListene
         boolean z = false;
         if (this.actionType != 0) {
             SearchRoomActivity searchActivity = (SearchRoomActivity) this.listener;
-            // 0 is IME_NULL and 3 is IME_ACTION_SEARCH. A null KeyEvent means no search and the
-            // action is not consumed.
-            if ((actionId == 0 || actionId == 3) && keyEvent != null) {
+            // 0 is IME_NULL and 3 is IME_ACTION_SEARCH. IME_NULL with a null KeyEvent means no
+            // search and the action is not consumed.
+            if (actionId == 3 || (actionId == 0 && keyEvent != null)) {
                 ((InputMethodManager) searchActivity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(textView.getWindowToken(), 2);
                 searchActivity.startIndex = 0;
                 searchActivity.search();
@@ -41,11 +41,11 @@ public final class EditorActionHandler implements TextView.OnEditorActionListene
             return z;
         }
         RoomSettingClickListener dialogListener = (RoomSettingClickListener) this.listener;
-        // 2 is IME_ACTION_GO. An empty price or one below minPriceLong is replaced by the minimum
-        // and the keyboard is hidden. GO is consumed either way.
+        // 2 is IME_ACTION_GO. An empty or unparsable price, or one below minPriceLong, is replaced
+        // by the minimum and the keyboard is hidden. GO is consumed either way.
         if (actionId == 2) {
             String obj = dialogListener.priceInput.getText().toString();
-            if (TextUtils.isEmpty(obj) || Integer.parseInt(obj) < dialogListener.minPriceLong) {
+            if (TextUtils.isEmpty(obj) || isBelowMinimum(obj, dialogListener.minPriceLong)) {
                 Utils.showToast(2131756291);
                 dialogListener.priceInput.setText("" + dialogListener.minPriceLong);
                 EditText editText = dialogListener.priceInput;
@@ -55,5 +55,13 @@ public final class EditorActionHandler implements TextView.OnEditorActionListene
             z = true;
         }
         return z;
+    }
+
+    private static boolean isBelowMinimum(String text, long minimum) {
+        try {
+            return Integer.parseInt(text) < minimum;
+        } catch (NumberFormatException e) {
+            return true;
+        }
     }
 }

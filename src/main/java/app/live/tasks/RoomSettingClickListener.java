@@ -51,8 +51,8 @@ public final class RoomSettingClickListener implements View.OnClickListener {
 
     /**
      * Steps the price by 10, up when z is true. Empty input becomes minPriceLong, and a negative
-     * result clamps to 0. A result below minPriceLong is raised to it with a toast: with min 50,
-     * 55 stepped down gives 50.
+     * or unparsable result clamps to 0. A result below minPriceLong is raised to it with a toast:
+     * with min 50, 55 stepped down gives 50.
      */
     public final void adjustPrice(boolean z) {
         String str = "";
@@ -60,7 +60,12 @@ public final class RoomSettingClickListener implements View.OnClickListener {
         if (TextUtils.isEmpty(k)) {
             k = this.minPriceLong + str;
         } else {
-            int parseInt = Integer.parseInt(k) + (z ? 10 : -10);
+            int parseInt;
+            try {
+                parseInt = Integer.parseInt(k) + (z ? 10 : -10);
+            } catch (NumberFormatException e) {
+                parseInt = 0;
+            }
             if (parseInt < 0) {
                 parseInt = 0;
             }
