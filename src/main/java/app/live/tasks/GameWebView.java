@@ -64,8 +64,8 @@ public final class GameWebView {
         WebView.setWebContentsDebuggingEnabled(
                 (activity.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
 
-        // 0 is WebSettings.MIXED_CONTENT_ALWAYS_ALLOW.
-        webView.getSettings().setMixedContentMode(0);
+        // Plain HTTP content is never loaded into a secure page.
+        webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         if (sdkInt >= 26) {
             WebSettingsHelper.applyOreoSettings(webView.getSettings());
         }
