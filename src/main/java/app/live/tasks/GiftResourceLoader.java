@@ -1,6 +1,7 @@
 package app.live.tasks;
 
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.galvavik.core.util.JsonUtil;
 import com.elbetix.domain.RoomInfo;
@@ -114,7 +115,7 @@ public final class GiftResourceLoader {
                     map.put(Utils.getString(2131756188), specialGifts);
                 }
             } catch (JSONException exception) {
-                exception.getMessage();
+                Log.e("GiftResourceLoader", "Failed to parse gift categories", exception);
             }
         }
         List templates = dataLists.get("giftTemplates");
