@@ -77,6 +77,7 @@ public final class ImageCacheTask implements Runnable {
                     }
                     catch(IOException e) {
                         e.getMessage();
+                        file.delete();
                     }
                     finally {
                         if(output != null) {
@@ -97,6 +98,9 @@ public final class ImageCacheTask implements Runnable {
                             }
                         }
                     }
+                }
+                else if(response != null) {
+                    response.close();
                 }
             }
 
