@@ -178,13 +178,13 @@ public final class MessageDispatcher extends Handler {
         }
         if (what == 3) {
             activity.title = activity.getString(2131756773);
-            activity.selectedValue = (String) message.obj;
+            activity.defaultText = (String) message.obj;
             // The title holds three appended choices at this step, so the text size is reduced to
             // keep it readable.
             activity.titleView.setTextSize(12.0F);
             activity.titleView.setText(activity.getString(2131756761) + "(" + activity.selectedValue + ")"
                     + activity.getString(2131756763) + "(" + activity.unitText + ")" + activity.getString(2131756691)
-                    + "(" + activity.selectedValue + ")");
+                    + "(" + activity.defaultText + ")");
             String label = Coordinates.label;
             ArrayList list = new ArrayList<>();
             list.add("A");
@@ -676,7 +676,8 @@ public final class MessageDispatcher extends Handler {
                                 // authenticated: create, connect and log in when there is no
                                 // connection; connect and log in when it is disconnected or
                                 // unauthenticated. If it is authenticated under a different user,
-                                // the old session is first marked unavailable.
+                                // the old session is marked unavailable and closed, and a new
+                                // connection logs in.
                                 XMPPConnection connection = holder.connection;
                                 if (connection == null) {
                                     holder.createConnection();
@@ -694,6 +695,16 @@ public final class MessageDispatcher extends Handler {
                                     // logged in as another user: go offline and log in again
                                     Presence presence = new Presence(Presence.Type.unavailable);
                                     holder.connection.sendPacket(presence);
+                                    // as in what 3, the listener leaves with the old connection
+                                    // and is attached to the new one below
+                                    if (holder.listener != null) {
+                                        holder.connection.removeConnectionListener(holder.listener);
+                                        holder.listener = null;
+                                    }
+                                    holder.connection.disconnect();
+                                    // disconnect drops the packet listeners, so a new connection
+                                    // brings the room's listener back
+                                    holder.createConnection();
                                     holder.connection.connect();
                                     if (!holder.connection.isAuthenticated()) {
                                         holder.connection.login(user, xmppPwd, holder.context);

@@ -121,6 +121,7 @@ public final class XmppManager {
             } else if (!connection.getUser().split("@")[0].equalsIgnoreCase(android.support.v4.media.session.a_2.E("IM", username))) {
                 Presence presence = new Presence(Presence.Type.unavailable);
                 connection.sendPacket(presence);
+                connection.disconnect();
                 connection.connect();
                 if (!connection.isAuthenticated()) {
                     connection.login(
