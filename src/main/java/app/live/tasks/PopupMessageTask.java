@@ -3,6 +3,7 @@ package app.live.tasks;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Message;
+import android.util.Log;
 import android.text.SpannableStringBuilder;
 import android.widget.Toast;
 
@@ -118,7 +119,7 @@ public final class PopupMessageTask implements Runnable {
                     result.add(msg);
                 }
             } catch (Exception e) {
-                e.getMessage();
+                Log.e("PopupMessageTask", "popup message query failed", e);
                 Toast toast = Utils.toast;
             } finally {
                 // The cursor and the database are closed on success and on failure alike.
