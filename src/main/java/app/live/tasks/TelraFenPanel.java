@@ -83,7 +83,7 @@ public final class TelraFenPanel implements View.OnClickListener {
             webView.getSettings().setSupportZoom(true);
             webView.getSettings().setDomStorageEnabled(true);
             webView.getSettings().setTextZoom(100);
-            webView.getSettings().setMixedContentMode(0);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
             webView.setDownloadListener(new WebDownloadListener(this, 2));
             webViewClientAutoResume resume = new webViewClientAutoResume(this, 0);
             webView.setWebViewClient(resume);
