@@ -88,7 +88,7 @@ public final class ServiceCenterWebViewClient extends WebViewClient {
                 }
             } else if(url.startsWith("http:") || url.startsWith("https:") ) {
                 view.loadUrl(url);
-                return false;
+                return true;
             } else {
                 // Otherwise allow the OS to handle things like tel, mailto, etc.
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));

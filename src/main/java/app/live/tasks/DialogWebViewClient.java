@@ -104,7 +104,7 @@ public final class DialogWebViewClient extends WebViewClient {
         Context context = this.activity;
         if (!AppUtils.isAppScheme(url)) {
             view.loadUrl(url);
-            return super.shouldOverrideUrlLoading(view, url);
+            return true;
         }
 
         Intent intent = null;

@@ -168,8 +168,8 @@ public final class WebClient extends WebViewClient {
 
     @Override
     public final boolean shouldOverrideUrlLoading(WebView view, String url) {
-        // true means the URL was consumed here. Branches that load the URL themselves return the
-        // base result instead.
+        // true means the URL was consumed here. Branches that load the URL themselves also return
+        // true.
         switch (mode) {
             case 0: {
                 GameWebView game = (GameWebView) host;
@@ -208,7 +208,7 @@ public final class WebClient extends WebViewClient {
                     } else {
                         // A plain URL is loaded into the same view.
                         view.loadUrl(url);
-                        return super.shouldOverrideUrlLoading(view, url);
+                        return true;
                     }
                 }
 
@@ -216,7 +216,7 @@ public final class WebClient extends WebViewClient {
             }
             case 1: {
                 view.loadUrl(url);
-                return super.shouldOverrideUrlLoading(view, url);
+                return true;
             }
             default: {
                 HtmlDisplayActivity activity = (HtmlDisplayActivity) host;
@@ -256,7 +256,7 @@ public final class WebClient extends WebViewClient {
                         }
                     } else {
                         view.loadUrl(url);
-                        return super.shouldOverrideUrlLoading(view, url);
+                        return true;
                     }
                 }
 
