@@ -141,7 +141,7 @@ public class FansRankPagerFragment extends BaseViewFragment implements FinishLis
 
         int color = backgroundColor;
         Drawable gradientDrawable = new ColorDrawable(color);
-        Drawable tabDrawable = new ColorDrawable(2131230813);
+        Drawable tabDrawable = getResources().getDrawable(2131230813);
         Drawable[] layerList = {gradientDrawable, tabDrawable};
         LayerDrawable drawable = new LayerDrawable(layerList);
 
