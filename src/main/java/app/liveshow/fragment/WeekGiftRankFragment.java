@@ -200,9 +200,9 @@ public class WeekGiftRankFragment extends BaseViewFragment implements
                         giftSelector.setLayoutManager(layoutManager);
                         giftAdapter = new WeekGiftAdapter(getActivity());
                         giftAdapter.gifts = gifts;
-                        // The first selection starts at the list size. For example, 4 gifts give
-                        // 50 × 4 = 200.
-                        selectedIndex = gifts.size();
+                        // The first selection starts at the middle of the list. For example, 4 gifts
+                        // give 50 × 4 / 2 = 100.
+                        selectedIndex = gifts.size() / 2;
 
                         giftSelector.setInitPos(selectedIndex);
                         giftSelector.setAdapter(giftAdapter);
@@ -312,8 +312,8 @@ public class WeekGiftRankFragment extends BaseViewFragment implements
             // toward totalItemCount.
             if (firstVisibleItem + visibleItemCount - 1 == totalItemCount - 1) {// 滚动到最后一行
                 if (hasMore && !loading) {
-                    // The next page starts at the number of list rows already loaded.
-                    requestPage(rankUsers.size());
+                    // The next page starts after the list rows and the three header users already loaded.
+                    requestPage(rankUsers.size() + 3);
                 }
             }
         }
