@@ -12,7 +12,7 @@ import app.range.c_2;
 public final class Log4jLogger extends NamedLogger {
 
 	// Caller class name handed to log4j for location info
-	private static final String loggerClassName = "vc.a";
+	private static final String loggerClassName = Log4jLogger.class.getName();
 
 	public final transient Logger logger;
 
