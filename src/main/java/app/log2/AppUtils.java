@@ -720,9 +720,8 @@ public abstract class AppUtils
 	/** Reads an asset file as UTF-8 text; returns null on failure. */
 	public static String readAssetText(ShowSelfApp context, String file)
 	{
-		try
+		try (InputStream in = context.getResources().getAssets().open(file))
 		{
-			InputStream in = context.getResources().getAssets().open(file);
 			int len = in.available();
 			byte[] buffer = new byte[len];
 			in.read(buffer);
