@@ -7,6 +7,7 @@ import android.graphics.Path
 import android.os.Handler
 import android.os.HandlerThread
 import android.text.TextUtils
+import android.util.Log
 
 import app.telrafen.ui.OnIndexChangeListener
 import app.callback.Listener2
@@ -701,7 +702,7 @@ class VariantHolder : MessageCallback , Listener2 , UserActionListener , Request
 
                 audioActivity.startActivity(roomIntent)
             } catch (e: Exception) {
-                e.message
+                Log.e("VariantHolder", "Could not open room", e)
             }
         }
     }
