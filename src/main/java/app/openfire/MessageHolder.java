@@ -101,7 +101,9 @@ public final class MessageHolder {
         if (h == null || callback == null) {
             return;
         }
-        pendingRequests.add(callback);
+        synchronized (pendingRequests) {
+            pendingRequests.add(callback);
+        }
         h.sendMessage(h.obtainMessage(MSG_REQUEST, callback));
     }
 
@@ -127,11 +129,13 @@ public final class MessageHolder {
         if (pending == null) {
             return;
         }
-        for (int i = 0; i < pending.size(); i++) {
-            JsonResponseCallback callback = (JsonResponseCallback) pending.get(i);
-            if (callback.requestId == null ? body == null : callback.requestId.equals(body)) {
-                pending.remove(i);
-                return;
+        synchronized (pending) {
+            for (int i = 0; i < pending.size(); i++) {
+                JsonResponseCallback callback = (JsonResponseCallback) pending.get(i);
+                if (callback.requestId == null ? body == null : callback.requestId.equals(body)) {
+                    pending.remove(i);
+                    return;
+                }
             }
         }
     }
