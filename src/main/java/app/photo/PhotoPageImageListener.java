@@ -23,6 +23,9 @@ public final class PhotoPageImageListener implements ImageLoader.ImageListener {
     @Override
     public final void onResponse(ImageLoader.ImageContainer imageContainer, boolean z) {
         PhotoPageFragment photoPageFragment = this.pageFragment;
+        if (imageContainer.getBitmap() == null) {
+            return;
+        }
         photoPageFragment.zoomImage.setImageBitmap(imageContainer.getBitmap());
         photoPageFragment.statusText.setVisibility(8);
         photoPageFragment.thumbImage.setVisibility(8);
