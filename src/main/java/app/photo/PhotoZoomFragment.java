@@ -33,7 +33,7 @@ public class PhotoZoomFragment extends DialogFragment implements ImageViewTouch.
         // Requires an arguments bundle. A missing "photo" entry leaves photoInfo null, and both
         // loads are then skipped.
         this.photoInfo = (PhotoInfo) getArguments().getSerializable("photo");
-        setStyle(2131821304, android.R.style.Theme_NoTitleBar);
+        setStyle(DialogFragment.STYLE_NORMAL, android.R.style.Theme_NoTitleBar);
     }
 
     @Override
