@@ -23,6 +23,9 @@ public final class PhotoZoomLoadListener implements ImageLoader.ImageListener {
     @Override
     public final void onResponse(ImageLoader.ImageContainer imageContainer, boolean z) {
         PhotoZoomFragment photoZoomFragment = this.fragment;
+        if (imageContainer.getBitmap() == null) {
+            return;
+        }
         photoZoomFragment.zoomImage.setImageBitmap(imageContainer.getBitmap());
         // 8 is View.GONE; once the full image is set, the status text and thumbnail are removed.
         photoZoomFragment.statusText.setVisibility(8);
