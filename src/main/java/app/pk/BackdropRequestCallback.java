@@ -29,11 +29,13 @@ public final class BackdropRequestCallback implements RequestCallback {
     public final int mode;
     public final BackdropPicker owner;
     public final BackdropItem item;
+    private final String countText;
 
     public BackdropRequestCallback(BackdropPicker BackdropPicker, String str, BackdropItem BackdropItem, int modeIndex) {
         this.mode = modeIndex;
         this.owner = BackdropPicker;
         this.item = BackdropItem;
+        this.countText = modeIndex != 0 ? BackdropPicker.countInput.getText().toString() : null;
     }
 
     @Override
@@ -115,8 +117,8 @@ public final class BackdropRequestCallback implements RequestCallback {
                                 BackdropItem.selected = 1;
                                 BackdropItem.purchased = 1;
                                 // Quantity comes from the count field's text at the moment the
-                                // reply arrives.
-                                BackdropItem.quantity = Integer.parseInt(backdropPicker.countInput.getText().toString());
+                                // request was made.
+                                BackdropItem.quantity = Integer.parseInt(this.countText);
                             } else {
                                 BackdropItem.selected = 0;
                             }
