@@ -361,7 +361,7 @@ public final class GooglePayMixController implements PurchasesUpdatedListener, C
                         new Rect(((PlayStats) dataHolder).endTime / 2, 0, ((PlayStats) dataHolder).endTime, ((PlayStats) dataHolder).durationSec)
                 ));
             }
-        } else if (AppGlobals.isVisible) {
+        } else {
             // Every extra stream is mixed as audio only. Only the own stream gets video.
             inputList.add(new ZegoMixerInput(
                     (String) AppGlobals.billingClient.streamId,
