@@ -40,8 +40,8 @@ public final class SortComparator implements Comparator {
 
         switch (this.kind) {
             case 0:{
-                // Ascending string order. Equal strings return -1, never 0.
-                return (((String) o2).compareTo((String) o)) < 0 ? 1 : result;
+                // Ascending string order. Equal strings return 0.
+                return ((String) o).compareTo((String) o2);
             }
             case 1:{
                 View left = (View) o;
@@ -105,8 +105,8 @@ public final class SortComparator implements Comparator {
             case 8:{
                 MessageUserInfo msg1 = (MessageUserInfo) o;
                 // Most unread first. Equal counts put the newer dateline first, and equal
-                // datelines return 1. Cases 12 and 26 are identical.
-                return ((MessageUserInfo) o2).getNotReadNum() != msg1.getNotReadNum() ? ((MessageUserInfo) o2).getNotReadNum() - msg1.getNotReadNum() : (((MessageUserInfo) o2).getDateline() < msg1.getDateline() ? -1 : 1);
+                // datelines return 0. Cases 12 and 26 are identical.
+                return ((MessageUserInfo) o2).getNotReadNum() != msg1.getNotReadNum() ? ((MessageUserInfo) o2).getNotReadNum() - msg1.getNotReadNum() : (((MessageUserInfo) o2).getDateline() < msg1.getDateline() ? -1 : (((MessageUserInfo) o2).getDateline() > msg1.getDateline() ? 1 : 0));
             }
             case 9:{
                 String currentUid = (String) o;
@@ -138,7 +138,7 @@ public final class SortComparator implements Comparator {
             }
             case 12:{
                 MessageUserInfo msg2 = (MessageUserInfo) o;
-                return ((MessageUserInfo) o2).getNotReadNum() != msg2.getNotReadNum() ? ((MessageUserInfo) o2).getNotReadNum() - msg2.getNotReadNum() : (((MessageUserInfo) o2).getDateline() < msg2.getDateline() ? -1 : 1);
+                return ((MessageUserInfo) o2).getNotReadNum() != msg2.getNotReadNum() ? ((MessageUserInfo) o2).getNotReadNum() - msg2.getNotReadNum() : (((MessageUserInfo) o2).getDateline() < msg2.getDateline() ? -1 : (((MessageUserInfo) o2).getDateline() > msg2.getDateline() ? 1 : 0));
             }
             case 13:{
                 Map mapItem = (Map) o;
@@ -173,8 +173,8 @@ public final class SortComparator implements Comparator {
                 return (((BoxItemBean) o).seq) - (((BoxItemBean) o2).seq);
             }
             case 17:{
-                // Ascending sortId. Equal ids return -1.
-                return (((PropImageBean) o).getSortId()) > (((PropImageBean) o2).getSortId()) ? 1: -1;
+                // Ascending sortId. Equal ids return 0.
+                return (((PropImageBean) o).getSortId()) > (((PropImageBean) o2).getSortId()) ? 1: ((((PropImageBean) o).getSortId()) < (((PropImageBean) o2).getSortId()) ? -1 : 0);
             }
             case 18:{
                 Map m1 = (Map) o;
@@ -192,11 +192,11 @@ public final class SortComparator implements Comparator {
                 return (i1.intValue() > i2.intValue()) ? 1 : -1;
             }
             case 20:{
-                // Oldest dateline first. Equal datelines return 1. Case 21 is identical.
-                return (((MessageInfo) o).getDateline()) >= (((MessageInfo) o2).getDateline()) ? 1: -1;
+                // Oldest dateline first. Equal datelines return 0. Case 21 is identical.
+                return (((MessageInfo) o).getDateline()) > (((MessageInfo) o2).getDateline()) ? 1: ((((MessageInfo) o).getDateline()) < (((MessageInfo) o2).getDateline()) ? -1 : 0);
             }
             case 21:{
-                return (((MessageInfo) o).getDateline()) >= (((MessageInfo) o2).getDateline()) ? 1: -1;
+                return (((MessageInfo) o).getDateline()) > (((MessageInfo) o2).getDateline()) ? 1: ((((MessageInfo) o).getDateline()) < (((MessageInfo) o2).getDateline()) ? -1 : 0);
             }
             case 22:{
                 RegionsInfo regionsInfo = (RegionsInfo) o;
@@ -223,7 +223,7 @@ public final class SortComparator implements Comparator {
             }
             case 26:{
                 MessageUserInfo info = (MessageUserInfo) o;
-                return ((MessageUserInfo) o2).getNotReadNum() != info.getNotReadNum() ? ((MessageUserInfo) o2).getNotReadNum() - info.getNotReadNum() : (((MessageUserInfo) o2).getDateline() < info.getDateline() ? -1 : 1);
+                return ((MessageUserInfo) o2).getNotReadNum() != info.getNotReadNum() ? ((MessageUserInfo) o2).getNotReadNum() - info.getNotReadNum() : (((MessageUserInfo) o2).getDateline() < info.getDateline() ? -1 : (((MessageUserInfo) o2).getDateline() > info.getDateline() ? 1 : 0));
             }
             case 27:{
                 // Ascending displayOrder. Equal values return -1.
