@@ -127,6 +127,9 @@ public class RechargeFragment extends BaseViewFragment implements FinishListener
 
     @Override
     public void onDestroy() {
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
         handler=null;
 
         if (dataList != null) {
