@@ -114,7 +114,7 @@ public final class MenuAnimationListener extends BaseAnimatorListener {
 						// to 10.
 						if (button.blurRadius <= 0.0F || button.blurRadius > 25.0F)
 							button.blurRadius = 10.0F;
-						button.blurView.setBackgroundColor(R.color.black_alpha);
+						button.blurView.setBackgroundColor(button.getResources().getColor(R.color.black_alpha));
 						paramAnimatorContent.setDrawingCacheEnabled(false);
 						paramAnimatorContent.addView(button.blurView, new ViewGroup.LayoutParams(-1, -1));
 						button.blurAnimator = ObjectAnimator.ofFloat(button.blurView, "alpha", new float[] { 0.0F, 1.0F}).setDuration(button.animDuration);
