@@ -612,7 +612,7 @@ public final class CameraRenderer implements GLSurfaceView.Renderer, SurfaceText
                     GLES20.glBufferSubData(34962, watermark.vertexOffset, watermark.bufferSize, vertices);
                     GLES20.glBufferSubData(34962, watermark.texCoordOffset, watermark.bufferSize, watermark.texCoordBuffer);
                     int[] frameIds = new int[1];
-                    GLES20.glGenBuffers(1, frameIds, 0);
+                    GLES20.glGenFramebuffers(1, frameIds, 0);
                     watermark.framebufferId = frameIds[0];
                     GLES20.glBindFramebuffer(36160, watermark.framebufferId);
                     int[] textureIds = new int[1];
@@ -683,7 +683,7 @@ public final class CameraRenderer implements GLSurfaceView.Renderer, SurfaceText
                     GLES20.glBufferSubData(34962, mirror.texCoordOffset, mirror.bufferSize, mirror.texCoordBuffer);
                     GLES20.glBufferSubData(34962, mirror.flippedVertexOffset, mirror.bufferSize, mirror.flippedVertexBuffer);
                     int[] frameIds = new int[1];
-                    GLES20.glGenBuffers(1, frameIds, 0);
+                    GLES20.glGenFramebuffers(1, frameIds, 0);
                     mirror.framebufferId = frameIds[0];
                     GLES20.glBindFramebuffer(36160, mirror.framebufferId);
                     int[] textureIds = new int[1];
@@ -802,7 +802,7 @@ public final class CameraRenderer implements GLSurfaceView.Renderer, SurfaceText
                 // first surface size.
                 if (overlayFilter.framebufferId == -1) {
                     int[] frameIds = new int[1];
-                    GLES20.glGenBuffers(1, frameIds, 0);
+                    GLES20.glGenFramebuffers(1, frameIds, 0);
                     overlayFilter.framebufferId = frameIds[0];
                     GLES20.glBindFramebuffer(36160, overlayFilter.framebufferId);
                     int[] textureIds = new int[1];
@@ -832,6 +832,9 @@ public final class CameraRenderer implements GLSurfaceView.Renderer, SurfaceText
                     fullFrame = false;
                 }
 
+                if (overlayRenderer.vertexBufferId != -1) {
+                    GLES20.glDeleteBuffers(1, new int[]{overlayRenderer.vertexBufferId}, 0);
+                }
                 overlayRenderer.viewWidth = width;
                 overlayRenderer.viewHeight = height;
                 overlayRenderer.fullFrame = fullFrame;
@@ -897,6 +900,9 @@ public final class CameraRenderer implements GLSurfaceView.Renderer, SurfaceText
             }
 
             ScreenQuad mosaicFilter = this.mosaicFilter;
+            if (mosaicFilter.program != -1) {
+                GLES20.glDeleteProgram(mosaicFilter.program);
+            }
 
             // The shader snaps each coordinate to a 16-pixel cell on a virtual 400 × 400 grid, 25
             // cells per side, and samples the cell's lower corner. For example, u = 0.5 maps to
@@ -910,6 +916,9 @@ public final class CameraRenderer implements GLSurfaceView.Renderer, SurfaceText
             int quadSize = mosaicFilter.byteSize;
             if (CameraHolder.getInstance().state == 3) {
                 FloatBuffer vertices = b_2.l(new float[]{-1.0F, -1.0F, 1.0F, -1.0F, -1.0F, 1.0F, 1.0F, 1.0F});
+                if (mosaicFilter.quadBuffer != -1) {
+                    GLES20.glDeleteBuffers(1, new int[]{mosaicFilter.quadBuffer}, 0);
+                }
                 int[] bufferIds = new int[1];
                 GLES20.glGenBuffers(1, bufferIds, 0);
                 mosaicFilter.quadBuffer = bufferIds[0];
@@ -925,7 +934,7 @@ public final class CameraRenderer implements GLSurfaceView.Renderer, SurfaceText
                 // made only once and keeps the width and height of its first setup.
                 if (mosaicFilter.vertexBuffer == -1) {
                     int[] frameIds = new int[1];
-                    GLES20.glGenBuffers(1, frameIds, 0);
+                    GLES20.glGenFramebuffers(1, frameIds, 0);
                     mosaicFilter.vertexBuffer = frameIds[0];
 
                     GLES20.glBindFramebuffer(36160, mosaicFilter.vertexBuffer);
@@ -963,6 +972,11 @@ public final class CameraRenderer implements GLSurfaceView.Renderer, SurfaceText
         int[] texIds = new int[1];
         GLES20.glGenTextures(1, texIds, 0);
         textureId = texIds[0];
+        if (overlayRenderer != null) {
+            overlayRenderer.vertexBufferId = -1;
+        }
+        mosaicFilter.program = -1;
+        mosaicFilter.quadBuffer = -1;
         surfaceTexture = new SurfaceTexture(textureId);
         surfaceTexture.setOnFrameAvailableListener(this);
         // Depth test, culling and blending start disabled; drawFrame turns blending on only around
