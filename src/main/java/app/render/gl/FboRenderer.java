@@ -90,6 +90,7 @@ public final class FboRenderer {
                     }
                 }
 
+                GLES20.glBindFramebuffer(36160, this.framebufferId);
                 GLES20.glViewport(0, 0, this.viewWidth, this.viewHeight);
                 GLES20.glClearColor(0.0F, 0.0F, 0.0F, 1.0F);
                 // Clears the colour and depth buffers.
@@ -98,7 +99,6 @@ public final class FboRenderer {
                 GLES20.glActiveTexture(33984);
                 GLES20.glBindTexture(3553, inputTexture);
                 GLES20.glUniform1i(this.textureUniform, 0);
-                GLES20.glBindFramebuffer(36160, this.framebufferId);
                 GLES20.glBindBuffer(34962, this.vertexBufferId);
                 GLES20.glEnableVertexAttribArray(this.positionAttrib);
                 // The stride is 8 bytes, two floats per vertex. Texture coordinates start at byte
@@ -123,6 +123,9 @@ public final class FboRenderer {
      */
     public final void loadShaders() {
         if(-1 == this.programId || this.textureId == -1) {
+            if(-1 != this.programId) {
+                GLES20.glDeleteProgram(this.programId);
+            }
             this.programId = android.support.v4.media.session.b_2.m("attribute vec4 v_Position;\nattribute vec2 f_Position;\nvarying vec2 ft_Position;\nvoid main() {\n  ft_Position = f_Position;\n  gl_Position = v_Position;\n}\n", "precision mediump float;\nvarying vec2 ft_Position;\nuniform sampler2D sTexture;\nvoid main() {\n  gl_FragColor=texture2D(sTexture, ft_Position);\n}\n");
             this.positionAttrib = GLES20.glGetAttribLocation(this.programId, "v_Position");
             this.texCoordAttrib = GLES20.glGetAttribLocation(this.programId, "f_Position");
@@ -152,7 +155,7 @@ public final class FboRenderer {
                 GLES20.glBufferSubData(34962, 0, this.vertexCoords.length * 4, this.vertexBuffer);
                 GLES20.glBufferSubData(34962, this.vertexCoords.length * 4, this.texCoords.length * 4, this.texCoordBuffer);
                 int[] ids = new int[1];
-                GLES20.glGenBuffers(1, ids, 0);
+                GLES20.glGenFramebuffers(1, ids, 0);
                 this.framebufferId = ids[0];
                 GLES20.glBindFramebuffer(36160, ids[0]);
 
