@@ -29,7 +29,7 @@ public final class RtlPagerAdapter extends androidx.viewpager.widget.PagerAdapte
     public RtlPagerAdapter(RtlViewPager rtlViewPager, androidx.viewpager.widget.PagerAdapter adapter) {
         pager = rtlViewPager;
         delegate = adapter;
-        // Page count as it was at construction; only o reads it.
+        // Page count as it was at construction; nothing in this class reads it.
         count = adapter.getCount();
     }
 
@@ -96,7 +96,7 @@ public final class RtlPagerAdapter extends androidx.viewpager.widget.PagerAdapte
 
     @Override
     public final void setPrimaryItem(ViewGroup container, int position, Object object) {
-        delegate.setPrimaryItem(container, (count - position) - 1, object);
+        delegate.setPrimaryItem(container, mirrorIndex(position), object);
     }
 
     @Override
