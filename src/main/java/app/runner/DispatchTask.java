@@ -200,12 +200,15 @@ private final void processPhotos() {
                   Bitmap rotated = Bitmap.createBitmap(
                      bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true
                   );
-                  FileOutputStream fos = new FileOutputStream(compressed.getPath());
-                  rotated.compress(Bitmap.CompressFormat.JPEG, 70, fos);
+                  try (FileOutputStream fos = new FileOutputStream(compressed.getPath())) {
+                     rotated.compress(Bitmap.CompressFormat.JPEG, 70, fos);
+                  }
                   bitmap.recycle();
                   rotated.recycle();
                } catch (Exception e) {
-                  e.getMessage();
+                  Log.e("DispatchTask", "processPhotos: ", e);
+                  compressed.delete();
+                  continue;
                }
             }
 
