@@ -55,7 +55,7 @@ public final class Shape implements Externalizable {
             throw new ShapeDataException("Div count should be aliquot 2 and more then 0, but was: " + secondDivCount);
 
         final byte valueCount = data.get();
-        result.values = new int[valueCount];
+        result.values = new int[valueCount & 0xFF];
 
         data.getInt();//reserved
         data.getInt();//reserved
@@ -69,7 +69,7 @@ public final class Shape implements Externalizable {
 
         data.getInt();//reserved
 
-        final int firstDivPointsCount = firstDivCount >> 1;
+        final int firstDivPointsCount = (firstDivCount & 0xFF) >> 1;
         final ArrayList firstPoints = result.firstPoints = new ArrayList(firstDivPointsCount);
 
         for (int i = 0; i < firstDivPointsCount; i++) {
@@ -79,7 +79,7 @@ public final class Shape implements Externalizable {
             firstPoints.add(point);
         }
 
-        final int secondDivPointsCount = secondDivCount >> 1;
+        final int secondDivPointsCount = (secondDivCount & 0xFF) >> 1;
         final ArrayList secondPoints = result.secondPoints = new ArrayList(secondDivPointsCount);
 
         for (int i = 0; i < secondDivPointsCount; i++) {
@@ -115,7 +115,7 @@ public final class Shape implements Externalizable {
             throw new LegacyShapeDataException("Div count should be aliquot 2 and more then 0, but was: " + secondDivCount);
 
         final byte valueCount = data.get();
-        result.values = new int[valueCount];
+        result.values = new int[valueCount & 0xFF];
 
         data.getInt();//reserved
         data.getInt();//reserved
@@ -127,7 +127,7 @@ public final class Shape implements Externalizable {
 
         data.getInt();//reserved
 
-        final int firstDivPointsCount = firstDivCount >> 1;
+        final int firstDivPointsCount = (firstDivCount & 0xFF) >> 1;
         final ArrayList firstPoints = result.firstPoints = new ArrayList(firstDivPointsCount);
 
         for (int i = 0; i < firstDivPointsCount; i++) {
@@ -137,7 +137,7 @@ public final class Shape implements Externalizable {
             firstPoints.add(pair);
         }
 
-        final int secondDivPointsCount = secondDivCount >> 1;
+        final int secondDivPointsCount = (secondDivCount & 0xFF) >> 1;
         final ArrayList secondPoints = result.secondPoints = new ArrayList(secondDivPointsCount);
 
         for (int i = 0; i < secondDivPointsCount; i++) {
