@@ -309,7 +309,7 @@ public class AudioPlayer extends BaseViewFragment {
             controller.setDataSource(audioUrl);
             controller.prepareAsync();
         } catch (Exception e) {
-            e.getMessage();
+            app.base.AppUtils.logError("play backdrop music failed, " + e);
             playing = false;
         }
     }
