@@ -922,7 +922,9 @@ public class GiftPanel extends BaseViewFragment implements ViewTreeObserver.OnGl
             this.balanceView = (TextView) rootView.findViewById(2131298546);
             this.targetLabel = (TextView) rootView.findViewById(2131298290);
 
-            this.targetLabel.setText(Utils.getResString(2131756536) + targetNickname);
+            // Target 0 is the owner (sendGift sends it there), whatever was picked before.
+            this.targetLabel.setText(Utils.getResString(2131756536) + (targetUid == 0 && this.activity.anchorInfo != null
+                    ? this.activity.anchorInfo.getAnchor_nickname() : targetNickname));
             LinearLayout giftCountLayout = (LinearLayout) rootView.findViewById(2131297408);
             giftCountLayout.setOnClickListener(new GiftClickListener2(this, 3));
 
