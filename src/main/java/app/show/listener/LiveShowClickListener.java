@@ -549,9 +549,11 @@ public final class LiveShowClickListener implements View.OnClickListener {
                                                     // Third-party games are inserted at position
                                                     // getSn(), not appended. Each insert shifts the
                                                     // later items, so the list order decides the final
-                                                    // positions. A sn below 0 or above the current size
-                                                    // makes add(int, E) throw IndexOutOfBoundsException.
-                                                    panel.gameList.add(info.getSn(), info.toBoxItemBean());
+                                                    // positions. A sn above the current size appends at
+                                                    // the end; a sn below 0 makes add(int, E) throw
+                                                    // IndexOutOfBoundsException.
+                                                    panel.gameList.add(Math.min(info.getSn(), panel.gameList.size()),
+                                                            info.toBoxItemBean());
                                                 }
                                             }
                                         }
@@ -703,10 +705,10 @@ public final class LiveShowClickListener implements View.OnClickListener {
                             activity.pkWebView.getSettings().setDomStorageEnabled(true);
                             activity.pkWebView.getSettings().setBuiltInZoomControls(true);
                             activity.pkWebView.getSettings().setTextZoom(100);
-                            // Mixed content is allowed on every API level. WebSettingsHelper
+                            // Mixed content is blocked on every API level. WebSettingsHelper
                             // defaults are applied only on API 26 and above.
                             int sdkInt = Build.VERSION.SDK_INT;
-                            activity.pkWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                            activity.pkWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
                             if (sdkInt >= 26) {
                                 WebSettingsHelper.applyOreoSettings(activity.pkWebView.getSettings());
                             }
@@ -911,6 +913,13 @@ public final class LiveShowClickListener implements View.OnClickListener {
                         case 2131297403: {
                             // 切换摄像头
                             TelraFenMenuListener popupHelper = fragment.popupHelper;
+                            long currentTimeMillis = System.currentTimeMillis();
+                            // The SWITCH_CAMERA event is posted at most once per 1000 ms.
+                            // lastClickTime is only updated when the event is actually sent.
+                            if (currentTimeMillis - popupHelper.lastClickTime < 1000L) {
+                                break;
+                            }
+                            popupHelper.lastClickTime = currentTimeMillis;
                             if (popupHelper.isMuted) {
                                 popupHelper.isMuted = false;
                             } else {
@@ -924,13 +933,6 @@ public final class LiveShowClickListener implements View.OnClickListener {
                                             new JinShanPushEvent.Data(popupHelper.isSwitching)));
                                 }
                             }
-                            long currentTimeMillis = System.currentTimeMillis();
-                            // The SWITCH_CAMERA event is posted at most once per 1000 ms.
-                            // lastClickTime is only updated when the event is actually sent.
-                            if (currentTimeMillis - popupHelper.lastClickTime < 1000L) {
-                                break;
-                            }
-                            popupHelper.lastClickTime = currentTimeMillis;
                             EventBus.getDefault().post(
                                     new JinShanPushEvent(JinShanPushEvent.Type.SWITCH_CAMERA));
                             break;
