@@ -338,6 +338,7 @@ public class MagicDropFragment extends BaseViewFragment {
         if (playerControl != null) {
             playerControl.destroy();
         }
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
