@@ -57,8 +57,8 @@ public class RoomListFragment2 extends BaseViewFragment implements FinishListene
     public int startIndex = 0;
     public boolean hasMore = true;
     /**
-     * Set in loadRooms and cleared in onRoomsLoaded. In this class nothing else clears it, so a
-     * response that never arrives blocks every later load.
+     * Set in loadRooms and cleared in onRoomsLoaded, or in loadRooms when no area can be requested.
+     * A response that never arrives blocks every later load.
      */
     public boolean loading = false;
     public int scrollState;
@@ -128,11 +128,12 @@ public class RoomListFragment2 extends BaseViewFragment implements FinishListene
     }
 
     /**
-     * Refresh callback: restart from the first page. If a load is still running, loadRooms returns
-     * early, but startIndex stays 0, so the next load starts from the top.
+     * Refresh callback: restart from the first page. If a load is still running, the refresh is
+     * ignored and startIndex is left as it is.
      */
     @Override
     public void onFinish() {
+        if (loading) return;
         startIndex = 0;
         loadRooms();
     }
@@ -245,7 +246,7 @@ public class RoomListFragment2 extends BaseViewFragment implements FinishListene
                 }
                 selector.selectTab(0);
                 // Sets areaId from the selected area and sends the first region request. With an
-                // empty area list, no request is sent and loading stays true.
+                // empty area list, no request is sent and loading and the header are reset.
                 FragmentHolder listener = selector.listener;
                 if (listener != null) {
                     int selectedIndex = selector.position;
@@ -253,6 +254,9 @@ public class RoomListFragment2 extends BaseViewFragment implements FinishListene
                     if (fragment.areas.size() > selectedIndex) {
                         fragment.areaId = fragment.areas.get(selectedIndex).getAreaId();
                         fragment.requestCommonRegionRooms();
+                    } else {
+                        fragment.loading = false;
+                        fragment.refreshView.resetHeader();
                     }
                 }
                 // Runs only in RTL with at least one tab, 100 ms after scheduling.
