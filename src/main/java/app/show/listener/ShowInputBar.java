@@ -19,6 +19,7 @@ public final class ShowInputBar {
         GiftPanel panel = activity.addGiftPanel();
         if (targetNickname != null) {
             panel.targetNickname = targetNickname;
+            panel.targetUid = targetUid;
         }
         panel.showPanel();
     }
