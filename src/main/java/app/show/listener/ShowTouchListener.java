@@ -120,7 +120,7 @@ public final class ShowTouchListener implements View.OnTouchListener {
                     fv.isPkDialogShowing = true;
                     // 根据点击位置重新设置sectorMenu的角度范围
                     int touchX = (int) event.getRawX();
-                    int touchY = (int) event.getY();
+                    int touchY = (int) event.getRawY();
                     int width = fv.liveActivity.screenWidth;
                     int height = fv.liveActivity.screenHeight;
                     // The screen is split into horizontal thirds and vertical halves, and each
