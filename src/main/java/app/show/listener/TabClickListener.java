@@ -1,9 +1,11 @@
 package app.show.listener;
 
 import android.content.Intent;
+import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
+import com.elbetix.R;
 import com.elbetix.ui.activity.ShowSelfApp;
 import com.elbetix.utils.AppUtils;
 import com.showself.utils.Utils;
@@ -36,8 +38,8 @@ public final class TabClickListener implements View.OnClickListener {
                 return;
             default:
                 if (!Utils.isFastClick()) {
-                    // The tag must be a String. If building the intent throws, intent stays null
-                    // and nothing starts.
+                    // The tag must be a String. If building the intent throws, intent stays null,
+                    // the failure is logged and the user is told that the link cannot be opened.
                     String action = (String) view.getTag();
                     Intent intent = null;
                     try {
@@ -45,6 +47,8 @@ public final class TabClickListener implements View.OnClickListener {
                     } catch (Exception e) {
                         e.getMessage();
                         Toast toast = Utils.toast;
+                        Log.w("TabClickListener", "Cannot open link: " + action, e);
+                        Utils.showToast(R.string.erroc_data);
                     }
                     if (intent != null) {
                         target.startActivity(intent);
