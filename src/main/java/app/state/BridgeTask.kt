@@ -1231,6 +1231,7 @@ class BridgeTask : Runnable {
                     contentResolver.query(contentUri, projection, selection, selectionArgs, "date_modified DESC")
                 // A null or empty cursor adds nothing, but the completion callback below is still
                 // posted.
+                try {
                 if (cursor != null && cursor.moveToFirst()) {
                     // In videos-only mode the all-items title equals videoTitle, so videos are not
                     // added twice below.
@@ -1417,6 +1418,9 @@ class BridgeTask : Runnable {
                             break
                         }
                     }
+                }
+                } finally {
+                    cursor?.close()
                 }
                 Log.d("AlbumModel", "initAlbum: " + (System.currentTimeMillis() - currentTimeMillis))
                 // The UI callback runs on the activity's main thread whether or not anything was
