@@ -73,7 +73,7 @@ public final class RoomInfoCallback implements FileCallback, UserActionListener,
         // A non-zero status or a missing data object stops loading. The server message is shown in
         // an error dialog; the exit prompt is the fallback.
         if (statusCode != 0 || json.optJSONObject("data") == null) {
-            if (message != null) {
+            if (message != null && !message.isEmpty()) {
                 ctx.showErrorDialog(message);
             } else {
                 ctx.showExitConfirm();
