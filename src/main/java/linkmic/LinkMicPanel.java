@@ -20,6 +20,7 @@ import com.showself.ui.show.TelraFenActivity;
 import com.showself.utils.Utils;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -67,9 +68,9 @@ public final class LinkMicPanel implements View.OnClickListener {
     public void loadCurrentTab() {
         int page = viewPager == null ? 0 : viewPager.getCurrentItem();
         if (page == 0 && applyListPage != null) {
-            loadList(String.format("yrooms/audio/%d/apply/list", roomId), applyListPage.items, 0);
+            loadList(String.format(Locale.ROOT, "yrooms/audio/%d/apply/list", roomId), applyListPage.items, 0);
         } else if (page == 2 && managerListPage != null) {
-            loadList(String.format("yrooms/%d/managers", roomId), managerListPage.items, 2);
+            loadList(String.format(Locale.ROOT, "yrooms/%d/managers", roomId), managerListPage.items, 2);
         }
     }
 
@@ -122,7 +123,7 @@ public final class LinkMicPanel implements View.OnClickListener {
         params.putStringParam("uid", String.valueOf(first));
         params.putStringParam("reason", String.valueOf(second));
         params.putStringParam("action", "down");
-        post(String.format("yrooms/audio/%d/seat/action", roomId), params);
+        post(String.format(Locale.ROOT, "yrooms/audio/%d/seat/action", roomId), params);
     }
 
     /**
@@ -134,7 +135,7 @@ public final class LinkMicPanel implements View.OnClickListener {
         TaggedHolder params = new TaggedHolder(TaggedHolder.KIND_PARAMS);
         params.putIntParam(userId, "uid");
         params.putStringParam("action", muted ? "mute" : "unmute");
-        post(String.format("yrooms/audio/%d/seat/action", roomId), params);
+        post(String.format(Locale.ROOT, "yrooms/audio/%d/seat/action", roomId), params);
     }
 
     public void updateMuteState(boolean isMuted) {
@@ -219,7 +220,7 @@ public final class LinkMicPanel implements View.OnClickListener {
             TaggedHolder params = new TaggedHolder(TaggedHolder.KIND_PARAMS);
             params.putIntParam(item.optInt("uid"), "uid");
             params.putStringParam("action", mode == 0 ? "up" : "apply");
-            post(String.format("yrooms/audio/%d/seat/action", roomId), params);
+            post(String.format(Locale.ROOT, "yrooms/audio/%d/seat/action", roomId), params);
         }
     }
 }

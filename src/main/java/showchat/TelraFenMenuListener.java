@@ -17,6 +17,7 @@ import app.callback3.CallbackDispatcher2;
 import app.dialog.TaggedHolder;
 
 import java.util.HashMap;
+import java.util.Locale;
 
 /**
  * Click handler for the audio room menu. Only the room-type button is handled; the other fields
@@ -69,7 +70,7 @@ public final class TelraFenMenuListener implements android.view.View.OnClickList
         // or 1 by its parity, so 2 becomes 1.
         holder.putIntParam((this.roomType + 1) % 2, "roomType");
         
-        String endpoint = String.format("yrooms/audio/%d/type/change", activity.roomId);
+        String endpoint = String.format(Locale.ROOT, "yrooms/audio/%d/type/change", activity.roomId);
         HolaApiClient.getInstance();
         String url = HolaApiClient.buildUrl(endpoint, param);
         BaseHttpRequest request = new BaseHttpRequest(url, holder, parser, activity);

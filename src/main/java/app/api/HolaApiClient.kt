@@ -78,6 +78,7 @@ import java.io.InputStreamReader
 import java.lang.ref.WeakReference
 import java.util.ArrayList
 import java.util.HashMap
+import java.util.Locale
 import java.util.UUID
 import java.util.regex.Matcher
 import java.util.regex.Pattern
@@ -272,7 +273,7 @@ class HolaApiClient : ParseCallback, RequestCallback, StringCallback, UserAction
                 obj.put("roomId", roomId)
                 val jsonString = obj.toString()
                 val postJson = ApiRequest.postJson(0, buildApiUrl(
-                    String.format("social/user/send/invite/%d/%d", roomId, fuid)), jsonString)
+                    String.format(Locale.ROOT, "social/user/send/invite/%d/%d", roomId, fuid)), jsonString)
                 if (postJson != null) {
                     hashMap = ResponseParser.parseDataStatus(postJson)
                 }
@@ -496,7 +497,7 @@ class HolaApiClient : ParseCallback, RequestCallback, StringCallback, UserAction
                 val hashMap2 = HashMap<String, Any?>()
                 hashMap2["start"] = start
                 hashMap2["count"] = count
-                val format = String.format("homepage/rooms/region/%d", region)
+                val format = String.format(Locale.ROOT, "homepage/rooms/region/%d", region)
                 val buildUrl = buildUrl(format, hashMap2)
                 val getJsonOnce = ApiRequest.getJsonOnce(buildUrl)
                 // An empty body is treated like no body and gives null.

@@ -90,6 +90,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -732,7 +733,7 @@ public final class DispatchCallback implements ClickListener, RequestCallback, D
                     ResponseParser parser = new ResponseParser(1);
                     HolaApiClient apiClient = HolaApiClient.getInstance();
                     // For example, user id 123 gives "users/delete/123/account".
-                    String path = String.format("users/delete/%d/account", Integer.valueOf(logoutReminderActivity.loginInfo.getUserId()));
+                    String path = String.format(Locale.ROOT, "users/delete/%d/account", Integer.valueOf(logoutReminderActivity.loginInfo.getUserId()));
                     // getClass() only forces a null check before the static URL builder.
                     apiClient.getClass();
                     String url = HolaApiClient.buildApiUrl(path);

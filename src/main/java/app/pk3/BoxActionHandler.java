@@ -39,6 +39,7 @@ import com.showself.utils.Utils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Locale;
 
 /**
  * Dispatches clicks on room tool box items and keeps each item's displayState in step with the
@@ -134,7 +135,7 @@ public final class BoxActionHandler {
                     taggedHolder.putIntParam(i2, "actionType");
                     // callbackHandler.arg is used both in the path and as the roomId form field.
                     // For example, arg 88 gives "yrooms/audio/88/seat/action".
-                    String strBuildUrl = HolaApiClient.getInstance().buildUrl(String.format("yrooms/audio/%d/seat/action", Integer.valueOf(i3)), new HashMap());
+                    String strBuildUrl = HolaApiClient.getInstance().buildUrl(String.format(Locale.ROOT, "yrooms/audio/%d/seat/action", Integer.valueOf(i3)), new HashMap());
                     new BaseHttpRequest(strBuildUrl, taggedHolder, new ResponseParser(1), (Context) callbackHandler.target).requestMultipartPost(new InviteOperateCallback(i2, 2, new PosterHelper()));
                     rVar.d();
                 } else if (i == 70) {
@@ -274,7 +275,7 @@ public final class BoxActionHandler {
         TaggedHolder holder = new TaggedHolder(9);
         int flag = handler.activity.panelMode == 0 ? 1 : 0;
         String url = BaseHttpRequest.getApiUrl(1,
-                String.format("users/%d/roomPosterSwitch",
+                String.format(Locale.ROOT, "users/%d/roomPosterSwitch",
                         AppUtils.getLoginInfo().getUserId())) + "&flag="
                 + flag;
         GetShowPosterStateParser parser = new GetShowPosterStateParser();

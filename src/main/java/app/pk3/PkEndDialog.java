@@ -14,6 +14,7 @@ import com.showself.ui.show.TelraFenActivity;
 import com.taltatec.request.RequestManager;
 
 import java.util.HashMap;
+import java.util.Locale;
 
 import databinding.DialogAudioRoomPkCloseConfirmBinding;
 
@@ -53,7 +54,7 @@ public final class PkEndDialog extends Dialog implements View.OnClickListener {
         params.put("uid", AppUtils.getLoginInfo().getUserId());
         Object pkId = CacheHolder.cache.get("pkid");
         params.put("pkid", pkId == null ? 0 : pkId);
-        String uri = String.format("yrooms/audio/%d/pk", roomId);
+        String uri = String.format(Locale.ROOT, "yrooms/audio/%d/pk", roomId);
         RequestManager.sendJavaDeleteRequest(uri, params).subscribe(new RoomPkRankObserver(this, 1));
     }
 }

@@ -11,6 +11,7 @@ import app.dialog.TaggedHolder;
 import app.range.RoomNavigator;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 // mode 0 opens the opponent's room, any other mode handles the punish gift dialog
 public final class PkClickListener implements View.OnClickListener {
@@ -46,7 +47,7 @@ public final class PkClickListener implements View.OnClickListener {
                 h.putIntParam(owner.selectedGiftId, "giftid");
                 h.putStringParam("accessToken", owner.loginInfo.getSessionId());
                 // pkId and selectedGiftId are sent both as form fields and in the path.
-                String url = BaseHttpRequest.getApiUrl(1, String.format("gamew/pk/%d/punishGift/%d", owner.pkId, owner.selectedGiftId));
+                String url = BaseHttpRequest.getApiUrl(1, String.format(Locale.ROOT, "gamew/pk/%d/punishGift/%d", owner.pkId, owner.selectedGiftId));
                 new BaseHttpRequest(url, h, new ResponseParser(1), owner.activity).requestMultipartPost(new ConstantCallback(27));
             } else {
                 // Any other view is a gift tile. Every icon is reset, so only the tapped tile

@@ -40,6 +40,7 @@ import app.pk.PkRankAdapter;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Owns the PK panel views and three timers. clockTimer runs the match clock, countdownTimer runs
@@ -202,13 +203,13 @@ public final class PkController implements View.OnClickListener {
 
         String url = "";
         if (action == 1) {
-            url = BaseHttpRequest.getApiUrl(1, String.format("gamew/pk/%d/close/pk", pkId));
+            url = BaseHttpRequest.getApiUrl(1, String.format(Locale.ROOT, "gamew/pk/%d/close/pk", pkId));
         } else if (action == 2) {
-            url = BaseHttpRequest.getApiUrl(1, String.format("gamew/pk/%d/apply/other/pk", pkId));
+            url = BaseHttpRequest.getApiUrl(1, String.format(Locale.ROOT, "gamew/pk/%d/apply/other/pk", pkId));
         } else if (action == 3) {
-            url = BaseHttpRequest.getApiUrl(1, String.format("gamew/pk/%d/accept/other/pk", pkId));
+            url = BaseHttpRequest.getApiUrl(1, String.format(Locale.ROOT, "gamew/pk/%d/accept/other/pk", pkId));
         } else if (action == 4) {
-            url = BaseHttpRequest.getApiUrl(1, String.format("gamew/pk/%d/refuse/other/pk", pkId));
+            url = BaseHttpRequest.getApiUrl(1, String.format(Locale.ROOT, "gamew/pk/%d/refuse/other/pk", pkId));
         }
         new BaseHttpRequest(url, h, new ResponseParser(2), activity).requestMultipartPost(new ValdaNiaListener(this, action));
     }

@@ -53,6 +53,7 @@ import tasks.CountryFlagTable
 import ui.views.ViewRef
 import voiceroom.LoadStateHolder
 import zegoconfig.ZegoConfig
+import java.util.Locale
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
@@ -130,7 +131,7 @@ class AudioSeatController : View.OnClickListener {
             val parser = ResponseParser(1)
             val query = HashMap<String, String>()
             HolaApiClient.getInstance()
-            val url = HolaApiClient.buildUrl(String.format("yrooms/audio/%d/seat/action", roomId), query)
+            val url = HolaApiClient.buildUrl(String.format(Locale.ROOT, "yrooms/audio/%d/seat/action", roomId), query)
             // the parameters go in the body, as the box's seat action (BoxActionHandler) sends them
             BaseHttpRequest(url, params, parser, api.target as Activity)
                 .requestMultipartPost(com.facebook.internal.a_2(api, callback, actionType))
@@ -199,7 +200,7 @@ class AudioSeatController : View.OnClickListener {
         val params = TaggedHolder(9)
         val parser = ResponseParser(1)
         HolaApiClient.getInstance()
-        val url = HolaApiClient.buildApiUrl(String.format("yrooms/audio/%d/apply/list", api.arg))
+        val url = HolaApiClient.buildApiUrl(String.format(Locale.ROOT, "yrooms/audio/%d/apply/list", api.arg))
         val host = api.target as Activity
         BaseHttpRequest(url, params, parser, host).requestPost(com.facebook.appevents.codeless.a_2(api, callback, 4))
     }
@@ -212,7 +213,7 @@ class AudioSeatController : View.OnClickListener {
         val parser = ResponseParser(1)
         val query = HashMap<String, String>()
         HolaApiClient.getInstance()
-        val url = HolaApiClient.buildUrl(String.format("yrooms/audio/%d/seat", api.arg), query)
+        val url = HolaApiClient.buildUrl(String.format(Locale.ROOT, "yrooms/audio/%d/seat", api.arg), query)
         BaseHttpRequest(url, params, parser, api.target as Activity)
             .requestGet(com.facebook.appevents.codeless.a_2(api, callback, 3))
     }

@@ -23,6 +23,7 @@ import com.elbetix.event.InviteUserEvent;
 import com.elbetix.ui.activity.ShowSelfApp;
 import com.elbetix.utils.AppUtils;
 import com.showself.utils.Utils;
+import java.util.Locale;
 
 /**
  * Invite popup with a countdown: accept asks for the microphone permission, decline closes the
@@ -98,12 +99,12 @@ public final class InviteDialog implements View.OnClickListener {
         String url;
         if (action == 1) {
             HolaApiClient.getInstance();
-            String path = String.format("social/user/accept/invite/%d/%d",
+            String path = String.format(Locale.ROOT, "social/user/accept/invite/%d/%d",
                     event.getRoomid(), targetUid);
             url = HolaApiClient.buildApiUrl(path);
         } else {
             HolaApiClient.getInstance();
-            String path = String.format("social/user/refused/invite/%d/%d",
+            String path = String.format(Locale.ROOT, "social/user/refused/invite/%d/%d",
                     event.getRoomid(), targetUid);
             url = HolaApiClient.buildApiUrl(path);
         }

@@ -34,6 +34,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Timer;
 
 import org.greenrobot.eventbus.EventBus;
@@ -99,7 +100,7 @@ public final class MagicPropController {
                     taggedHolder.putIntParam(roomId, "roomId");
                     taggedHolder.putStringParam("accessToken", this.loginInfo.getSessionId());
                     HolaApiClient apiClient = HolaApiClient.getInstance();
-                    String format = String.format("yrooms/%d/cancel/decoration", Integer.valueOf(roomId));
+                    String format = String.format(Locale.ROOT, "yrooms/%d/cancel/decoration", Integer.valueOf(roomId));
                     apiClient.getClass();
                     String url = HolaApiClient.buildApiUrl(format);
                     ResponseParser responseParser = new ResponseParser(1);
@@ -272,7 +273,7 @@ public final class MagicPropController {
         taggedHolder.putIntParam(roomId, "roomId");
         taggedHolder.putStringParam("accessToken", this.loginInfo.getSessionId());
         HolaApiClient apiClient = HolaApiClient.getInstance();
-        String format = String.format("yrooms/%d/add/decoration", Integer.valueOf(roomId));
+        String format = String.format(Locale.ROOT, "yrooms/%d/add/decoration", Integer.valueOf(roomId));
         apiClient.getClass();
         String url = HolaApiClient.buildApiUrl(format);
         ResponseParser responseParser = new ResponseParser(1);

@@ -6,6 +6,7 @@ import com.elbetix.basehttp.ResponseParser;
 import com.elbetix.utils.AppUtils;
 import com.showself.ui.show.TelraFenActivity;
 import com.showself.utils.Utils;
+import java.util.Locale;
 
 /**
  * Runs one of two jobs against TelraFenState, chosen by taskType.
@@ -32,7 +33,7 @@ public final class PropTaskRunnable implements Runnable {
                 TelraFenActivity telraFenActivity = telraFenState.activity;
                 telraFenState.loginInfo = AppUtils.getLoginInfo();
                 TaggedHolder taggedHolder = new TaggedHolder(9);
-                String apiUrl = BaseHttpRequest.getApiUrl(1, String.format("users/pcoftoken/%d", Integer.valueOf(telraFenState.loginInfo.getUserId())));
+                String apiUrl = BaseHttpRequest.getApiUrl(1, String.format(Locale.ROOT, "users/pcoftoken/%d", Integer.valueOf(telraFenState.loginInfo.getUserId())));
                 ResponseParser responseParser = new ResponseParser(1);
                 new BaseHttpRequest(apiUrl, taggedHolder, responseParser, telraFenActivity).requestPost(new RoomTokenCallback(telraFenState, 0));
                 return;

@@ -49,6 +49,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Timer;
 
 import org.json.JSONArray;
@@ -222,7 +223,7 @@ public final class ShowUiTask implements Runnable {
                         HolaApiClient client = HolaApiClient.getInstance();
                         // For a room arg of 1234 the path is "yrooms/audio/1234/hat/game/enable".
                         // It is posted with no extra headers.
-                        String url = String.format("yrooms/audio/%d/hat/game/enable", Integer.valueOf(parentHandler.arg));
+                        String url = String.format(Locale.ROOT, "yrooms/audio/%d/hat/game/enable", Integer.valueOf(parentHandler.arg));
                         String builtUrl = HolaApiClient.buildUrl(url, headers);
                         Context ctx2 = (Context) parentHandler.target;
                         BaseHttpRequest req = new BaseHttpRequest(builtUrl, dispatchHolder, parser, ctx2);

@@ -21,6 +21,7 @@ import com.showself.utils.Utils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Locale;
 
 /**
  * Room member list. As FinishListener, a pull-to-refresh reloads the list from the start.
@@ -73,7 +74,7 @@ public final class MemberListPage implements FinishListener {
          params.put("recordnum", count);
          HolaApiClient client = HolaApiClient.getInstance();
          // Example: room 123 gives the path "yrooms/123/member/list".
-         String path = String.format("yrooms/%d/member/list", Integer.valueOf(roomId));
+         String path = String.format(Locale.ROOT, "yrooms/%d/member/list", Integer.valueOf(roomId));
          String url = String.format(client.buildSignedUrl(path, params));
          new BaseHttpRequest(url, holder, parser, this.activity).requestPost(new CallbackHandler(startIndex, 3, this));
       }

@@ -61,6 +61,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Random;
 
 import org.json.JSONArray;
@@ -451,7 +452,7 @@ public final class TelraFenClickHandler implements View.OnClickListener {
                             TaggedHolder params = new TaggedHolder(9);
                             // For user id 42 the path is "yrooms/users/42/backdrop".
                             String url = BaseHttpRequest.getApiUrl(1,
-                                    String.format("yrooms/users/%d/backdrop", Integer.valueOf(loginInfo.getUserId())));
+                                    String.format(Locale.ROOT, "yrooms/users/%d/backdrop", Integer.valueOf(loginInfo.getUserId())));
                             ResponseParser parser = new ResponseParser(1);
                             new BaseHttpRequest(url, params, parser, activity).requestPost(new MultiTaskHandler(backdropPanel, url));
                             if (activity.isPageDestroyed()) {

@@ -20,6 +20,7 @@ import app.dialog.TaggedHolder;
 import app.api.HolaApiClient;
 
 import app.base.BaseActivity;
+import java.util.Locale;
 
 /**
  * Checks the logged-in account's status; its link opens LogoutReminderActivity.
@@ -74,7 +75,7 @@ public class LogoutConditionActivity extends BaseActivity implements View.OnClic
       HolaApiClient.getInstance();
       // With user 42 this gives "users/delete/42/check/user/status", which buildApiUrl then turns
       // into the full URL.
-      String url = String.format("users/delete/%d/check/user/status", this.loginInfo.getUserId());
+      String url = String.format(Locale.ROOT, "users/delete/%d/check/user/status", this.loginInfo.getUserId());
       url = HolaApiClient.buildApiUrl(url);
       // The uid goes in both the path and the body, together with the access token, and the whole
       // request is sent as a multipart POST.

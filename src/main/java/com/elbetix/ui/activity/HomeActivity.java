@@ -102,6 +102,7 @@ import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
+import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 
@@ -232,7 +233,7 @@ public class HomeActivity extends BaseActivity {
         followingCallback.activity = this;
         TaggedHolder taggedHolder = new TaggedHolder(9);
         ResponseParser responseParser = new ResponseParser(1);
-        String url = BaseHttpRequest.getApiUrl(1, String.format("users/%d/all/following", Integer.valueOf(userId)));
+        String url = BaseHttpRequest.getApiUrl(1, String.format(Locale.ROOT, "users/%d/all/following", Integer.valueOf(userId)));
         // This following request is sent on every call, from onCreate and from each onNewIntent.
         new BaseHttpRequest(url, taggedHolder, responseParser, this).requestPost(new DispatchCallback(followingCallback, 3));
         String stringExtra = intent.getStringExtra("custom_url");
