@@ -44,7 +44,7 @@ public final class TelraFenCallback implements OnFinishCallback, UserActionListe
                 // A nonzero statuscode or a missing data object counts as failure; success returns
                 // with nothing done here.
                 if(code != 0 || json.optJSONObject("data") == null) {
-                    if(message != null) {
+                    if(message != null && !message.isEmpty()) {
                         activity.showErrorDialog(message);
                     } else {
                         activity.showExitConfirm();
