@@ -419,20 +419,27 @@ public final class ActionClickListener implements View.OnClickListener {
                         // Only the "primary" volume is resolved. Other volumes leave the path
                         // null.
                         if ("primary".equalsIgnoreCase(split[0])) {
-                            // API level 28 and below build the path under the external storage
-                            // root; newer levels use the app's own Pictures directory.
+                            // Every API level builds the path under the external storage root.
                             if (Build.VERSION.SDK_INT <= 28) {
                                 path = Environment.getExternalStorageDirectory() + "/" + split[1];
                             } else {
-                                path = previewHolder.activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES) + "/" + split[1];
+                                path = Environment.getExternalStorageDirectory() + "/" + split[1];
                             }
                         }
                     } else if ("com.android.providers.downloads.documents".equals(uri.getAuthority())) {
                         previewActivity = previewHolder.activity;
                         String id5 = DocumentsContract.getDocumentId(uri);
-                        contentUri = ContentUris.withAppendedId(
-                                Uri.parse("content://downloads/public_downloads"), Long.valueOf(id5));
-                        path = app.log2.AppUtils.getDataColumn(previewActivity, contentUri, (String) null, (String[]) null);
+                        if (id5.startsWith("raw:")) {
+                            path = id5.substring(4);
+                        } else {
+                            try {
+                                contentUri = ContentUris.withAppendedId(
+                                        Uri.parse("content://downloads/public_downloads"), Long.valueOf(id5));
+                                path = app.log2.AppUtils.getDataColumn(previewActivity, contentUri, (String) null, (String[]) null);
+                            } catch (NumberFormatException e8) {
+                                path = null;
+                            }
+                        }
                     } else if ("com.android.providers.media.documents".equals(uri.getAuthority())) {
                         String docId = DocumentsContract.getDocumentId(uri);
                         split = docId.split(":");
@@ -512,7 +519,10 @@ public final class ActionClickListener implements View.OnClickListener {
                         }
                     } else if (itemBean.type.equals("Refer")) {
                         try {
-                            AppUtils.buildIntentFromUrl(telraFenActivity, itemBean.url);
+                            Intent referIntent = AppUtils.buildIntentFromUrl(telraFenActivity, itemBean.url);
+                            if (referIntent != null) {
+                                AppUtils.startActivitySafely(telraFenActivity, referIntent);
+                            }
                         } catch (Exception e7) {
                             throw new RuntimeException(e7);
                         }
