@@ -502,7 +502,7 @@ class TypedHandler : Handler {
                 val moveImageView = target as MoveImageView
                 // Only what 0 advances the frame, and only when at least one frame is loaded.
                 if (message!!.what == 0 && moveImageView.frames != null && moveImageView.frames.size > 0) {
-                    if (moveImageView.frameIndex >= moveImageView.frames.size - 1) {
+                    if (moveImageView.frameIndex >= moveImageView.frames.size) {
                         moveImageView.frameIndex = 0
                     }
                     moveImageView.setImageBitmap(moveImageView.frames[moveImageView.frameIndex] as Bitmap)
