@@ -130,7 +130,7 @@ public class UserLevelActivity extends BaseActivity implements View.OnClickListe
 
         int currentApiVersion = Build.VERSION.SDK_INT;
         WebView.setWebContentsDebuggingEnabled(true);
-        webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         if (currentApiVersion >= Build.VERSION_CODES.O) {
             WebSettingsHelper.applyOreoSettings(webView.getSettings());
         }

@@ -165,7 +165,7 @@ public class HtmlDisplayActivity extends BaseActivity implements View.OnClickLis
         this.webView.getSettings().setLoadWithOverviewMode(true);
         int sdkInt = Build.VERSION.SDK_INT;
         WebView.setWebContentsDebuggingEnabled(true);
-        this.webView.getSettings().setMixedContentMode(0);
+        this.webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 
         if (sdkInt >= 26) {
             WebSettingsHelper.applyOreoSettings(this.webView.getSettings());
