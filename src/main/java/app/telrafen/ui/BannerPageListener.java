@@ -66,9 +66,9 @@ public final class BannerPageListener implements ViewPager.OnPageChangeListener 
                     ImageView[] imageViews = (ImageView[]) this.target;
                     ArrayList datalist = (ArrayList) this.items;
                     // Folds positions of a looping pager back into item range. For example, 3
-                    // items at position 5 gives 2. Positions 0 to 2 are used as they are, so
-                    // indicators must have at least as many entries as positions reached.
-                    if (position > 2 && datalist.size() != 0) {
+                    // items at position 5 gives 2. Positions below the item count are used as
+                    // they are.
+                    if (position >= datalist.size() && datalist.size() != 0) {
                         position %= datalist.size();
                     }
                     for (int i = 0; i < imageViews.length; i++) {
