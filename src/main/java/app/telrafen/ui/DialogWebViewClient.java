@@ -40,7 +40,7 @@ public final class DialogWebViewClient extends WebViewClient {
 
   public void onReceivedError(WebView view, WebResourceRequest request,WebResourceError error) {
     super.onReceivedError(view, request, error);
-    if (view != null && error != null) {
+    if (view != null && error != null && request != null && request.isForMainFrame()) {
       Utils.log("NotificationDialog h5 ssl error  url--onReceivedError--->>" + view.getUrl() + "--->" + error.toString());
       view.getUrl();
       Dialog dialog = (Dialog) holder.dialog;
@@ -54,7 +54,7 @@ public final class DialogWebViewClient extends WebViewClient {
   public void onReceivedHttpError(WebView webView, WebResourceRequest request,WebResourceResponse response) {
     super.onReceivedHttpError(webView, request,response);
     int httpErrorCode = response.getStatusCode();
-    if (HttpURLConnection.HTTP_NOT_FOUND == httpErrorCode || HttpURLConnection.HTTP_INTERNAL_ERROR == httpErrorCode || HttpURLConnection.HTTP_FORBIDDEN == httpErrorCode) {
+    if (request != null && request.isForMainFrame() && (HttpURLConnection.HTTP_NOT_FOUND == httpErrorCode || HttpURLConnection.HTTP_INTERNAL_ERROR == httpErrorCode || HttpURLConnection.HTTP_FORBIDDEN == httpErrorCode)) {
       holder.pageLoaded = true;
     }
   }
@@ -78,7 +78,7 @@ public final class DialogWebViewClient extends WebViewClient {
       try {
         intent = AppUtils.buildIntentFromUrl(activity, url);
       } catch (Exception e) {
-        e.getMessage();
+        Utils.log("NotificationDialog buildIntentFromUrl failed url--->>" + url + "--->" + e.getMessage());
         Toast toast = Utils.toast;
         intent = null;
       }
@@ -103,7 +103,7 @@ public final class DialogWebViewClient extends WebViewClient {
       return true;
     } else {
       view.loadUrl(url);
-      return super.shouldOverrideUrlLoading(view, url);
+      return true;
     }
   }
 }
