@@ -22,7 +22,15 @@ public final class HallPkThemeBitmapTarget extends CustomTarget {
 
     @Override
     public final void onLoadCleared(android.graphics.drawable.Drawable placeholder) {
-        // nothing is held that needs releasing
+        // the avatar must stop showing the bitmap before it is released
+        switch (this.slot) {
+            case 0:
+                item.leftAvatar.setImageBitmap(null);
+                return;
+            default:
+                item.rightAvatar.setImageBitmap(null);
+                return;
+        }
     }
 
     @Override
