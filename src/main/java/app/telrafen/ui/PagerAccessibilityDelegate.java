@@ -79,7 +79,7 @@ public final class PagerAccessibilityDelegate extends AccessibilityDelegateCompa
                 final VerticalViewPager vp=(VerticalViewPager)target;
                 super.onInitializeAccessibilityEvent(host, event);
                 event.setClassName(ViewPager.class.getName());
-                final AccessibilityRecord record = AccessibilityRecord.obtain();
+                final AccessibilityRecord record = event;
                 record.setScrollable(vp.adapter != null && vp.adapter.getCount() > 1);
                 if (event.getEventType()
                         == AccessibilityEvent.TYPE_VIEW_SCROLLED) {
