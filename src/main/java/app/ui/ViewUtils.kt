@@ -192,10 +192,10 @@ fun appendColoredText(sizePx: Int, builder: SpannableStringBuilder, text: String
                         throw ClassCastException()
                     }
                 }
-                if (text.length > 0) {
-                    span.setSpan(ForegroundColorSpan(colorInt), 0, text.length, 33)
-                    span.setSpan(AbsoluteSizeSpan(sizePx, true), 0, text.length, 33)
-                }
+            }
+            if (text.length > 0) {
+                span.setSpan(ForegroundColorSpan(colorInt), 0, text.length, 33)
+                span.setSpan(AbsoluteSizeSpan(sizePx, true), 0, text.length, 33)
             }
             builder.append(span)
             return
@@ -206,8 +206,8 @@ fun appendColoredText(sizePx: Int, builder: SpannableStringBuilder, text: String
 }
 
 fun appendImage(builder: SpannableStringBuilder, name: String, attrs: HashMap<String, Any>, path: String): Boolean {
-    val width = if (attrs.containsKey("width")) attrs["width"] as Int else RoomNavigator.dpToPx(AppContext.context, 33f)
-    val height = if (attrs.containsKey("height")) attrs["height"] as Int else RoomNavigator.dpToPx(AppContext.context, 14f)
+    val width = if (attrs.containsKey("width")) attrs["width"] as Int else 33
+    val height = if (attrs.containsKey("height")) attrs["height"] as Int else 14
     if (name.endsWith(".gif")) {
         return try {
             val gif = CallbackGifDrawable(name)
