@@ -155,7 +155,7 @@ public final class AttentionRoomAdapter extends BaseAdapter {
                         ImageView imageView2 = viewHolder.cornerIcon;
                         imageLoader2.loadImage(room.getGameIconUrl(), imageView2);
                     } else {
-                        viewHolder.cornerIcon.setVisibility(0);
+                        viewHolder.cornerIcon.setVisibility(8);
                     }
                     // roomType 0 hides the icon, 1 shows ico_2, and any other value shows ico_3.
                     if (room.getRoomType() == 0) {
@@ -281,7 +281,7 @@ public final class AttentionRoomAdapter extends BaseAdapter {
                 ImageView gameIconView = viewHolder.cornerIcon;
                 imageLoader2.loadImage(room.getGameIconUrl(), gameIconView);
             } else {
-                viewHolder.cornerIcon.setVisibility(View.VISIBLE);
+                viewHolder.cornerIcon.setVisibility(8);
             }
             if (room.getRoomType() == 0) {
                 viewHolder.moreIcon.setVisibility(8);
