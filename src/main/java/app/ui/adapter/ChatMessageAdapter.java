@@ -1,6 +1,7 @@
 package app.ui.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Build;
@@ -98,6 +99,7 @@ public final class ChatMessageAdapter extends BaseAdapter {
             row.headerLayout = (RelativeLayout) convertView.findViewById(R.id.user_info);
             row.avatarView = (ImageView) convertView.findViewById(R.id.user_icon_header);
             row.nameView = (TextView) convertView.findViewById(R.id.message);
+            row.nameView.setTag(row.nameView.getTextColors());
            row.mediaView = (ImageView) convertView.findViewById(R.id.showpic);
            row.badgeView = (ImageView) convertView.findViewById(R.id.gif_face);
           row.contentLayout = (LinearLayout) convertView.findViewById(R.id.bubble_layout);
@@ -148,6 +150,7 @@ public final class ChatMessageAdapter extends BaseAdapter {
                 row.footerLayout.setVisibility(View.GONE);
                 row.contentLayout.setVisibility(View.VISIBLE);
                 row.mediaView.setVisibility(View.GONE);
+                row.nameView.setTextColor((ColorStateList) row.nameView.getTag());
                if (info.getFrom() < this.systemIdMin || info.getFrom() > this.systemIdMax) {
                    this.imageLoader.displayImage(info.getAvatar(), row.avatarView, new ThumbnailImageListener(row.avatarView));
                 } else {
@@ -158,7 +161,6 @@ public final class ChatMessageAdapter extends BaseAdapter {
                      row.contentLayout.setVisibility(View.GONE);
                   row.mediaView.setVisibility(View.VISIBLE);
                    app.elbedor.holder.ManagerHolder.manager.getOrCreateInstance().loadThumbnail(info.getUrl(), row.mediaView);
-                   this.imageLoader.displayImage(info.getAvatar(), row.avatarView, new ThumbnailImageListener(row.avatarView));
               row.mediaView.setOnClickListener(new AudioMessageClickListener(this, info, 1));
                   row.mediaView.setOnCreateContextMenuListener(new MessageContextMenuListener2(this, info, 0));
                 } else if (info.getType() == 1 || info.getType() == 7) {
