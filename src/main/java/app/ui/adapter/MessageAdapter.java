@@ -1,5 +1,6 @@
 package app.ui.adapter;
 
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Build;
@@ -57,6 +58,7 @@ public final class MessageAdapter extends BaseAdapter {
     public final AppSession configManager;
     public List messages;
     public final int imageWidth;
+    private ColorStateList bodyTextColors;
 
     public MessageAdapter(BaseActivity activity, ArrayList messages, int chatType) {
         this.chatType = chatType;
@@ -107,6 +109,9 @@ public final class MessageAdapter extends BaseAdapter {
             holder.bubbleLayout = (RelativeLayout) currentView.findViewById(R.id.chat_msg_bubble);
             holder.bubbleImage = (ImageView) currentView.findViewById(R.id.chat_msg_bubble_image);
             holder.bodyText = (TextView) currentView.findViewById(R.id.chat_msg_body);
+            if (bodyTextColors == null) {
+                bodyTextColors = holder.bodyText.getTextColors();
+            }
             holder.leftImage = (ImageView) currentView.findViewById(R.id.chat_msg_upload_image);
             holder.rightImage = (ImageView) currentView.findViewById(R.id.chat_msg_upload_images);
             holder.actionLayout = (LinearLayout) currentView.findViewById(R.id.chat_msg_upload);
@@ -185,8 +190,9 @@ public final class MessageAdapter extends BaseAdapter {
                     holder.leftImage.setVisibility(View.VISIBLE);
 
                     imageLoader.displayImage(message.getThumburl(),holder.leftImage);
-                    this.imageLoader.displayImage(message.getAvatar(), holder.bubbleImage,
-                            new ImageLoadCallback(holder.bubbleImage));
+                    if (message.getFrom() < systemFromMin || message.getFrom() > systemFromMax)
+                        this.imageLoader.displayImage(message.getAvatar(), holder.bubbleImage,
+                                new ImageLoadCallback(holder.bubbleImage));
 
                     manager.getOrCreateInstance().loadThumbnail(message.getUrl(), holder.leftImage);
                     holder.retryImage.setOnClickListener(new MultiActionClickListener(message.getUid(),
@@ -205,6 +211,7 @@ public final class MessageAdapter extends BaseAdapter {
                         holder.rightImage.setVisibility(View.GONE);
                         holder.bodyText.setMovementMethod(new ClickableLinkMovementMethod());
                         Spanned content = Build.VERSION.SDK_INT >=24 ? com.google.android.material.appbar.a_2.i(message.getMessage().replace("\n", "<br />")) : Html.fromHtml(message.getMessage().replace("\n", "<br />"));
+                        holder.bodyText.setTextColor(bodyTextColors);
                         holder.bodyText.setText(content);
                         Utils.highlightKeyword(activity, holder.bodyText, this.selfName);
                         holder.bodyText.setOnCreateContextMenuListener(
