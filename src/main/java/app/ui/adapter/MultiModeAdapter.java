@@ -266,6 +266,18 @@ public final class MultiModeAdapter extends BaseAdapter {
                     gridCellViewHolder.timeText.setVisibility(View.GONE);
                     gridCellViewHolder.frameImage.setVisibility(View.GONE);
                     gridCellViewHolder.nameText.setText("");
+                    gridCellViewHolder.giftIcon.setImageResource(0);
+                    if (gridCellViewHolder.lottieView.getVisibility() != View.GONE) {
+                        gridCellViewHolder.lottieView.setVisibility(View.GONE);
+                        gridCellViewHolder.lottieView.cancelAnimation();
+                    }
+                    if (gridCellViewHolder.svgaView.getVisibility() != View.GONE) {
+                        gridCellViewHolder.svgaView.setVisibility(View.GONE);
+                        Utils.stopSvgaAnimation(gridCellViewHolder.svgaView);
+                        gridCellViewHolder.svgaView.setTag(2131296349, 0);
+                    }
+                    gridCellViewHolder.effectImage.setImageResource(0);
+                    gridCellViewHolder.coverImage.setVisibility(View.GONE);
                 }
                 return inflate2;
             }
