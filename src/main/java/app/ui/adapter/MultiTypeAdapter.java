@@ -253,6 +253,7 @@ public final class MultiTypeAdapter extends BaseAdapter {
                     roomItemViewHolder.valueText.setText("");
 
                     roomItemViewHolder.levelImage.setVisibility(View.GONE);
+                    roomItemViewHolder.itemLayout.setOnClickListener(null);
                 } else {
                     roomItemViewHolder.avatarImage.setVisibility(View.VISIBLE);
                     roomItemViewHolder.defaultAvatarImage.setVisibility(View.GONE);
