@@ -131,6 +131,7 @@ public final class PhotoCommentsAdapter extends BaseAdapter {
             if (item.getaUid() == myUid) {
                 holder.timeText.setOnClickListener(new CommentClickListener(this, item, 0));
                 holder.actionButton.setVisibility(View.GONE);
+                holder.actionLayout.setOnClickListener(null);
             } else if (item.getbUid() == myUid) {
                 holder.timeText.setOnClickListener(new CommentClickListener(this, item, 1));
                 holder.actionButton.setVisibility(View.VISIBLE);
