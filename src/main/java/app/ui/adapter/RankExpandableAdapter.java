@@ -232,6 +232,7 @@ public final class RankExpandableAdapter extends BaseExpandableListAdapter {
             groupViewHolder.parentRankValue.setText("");
             groupViewHolder.parentListItemAttestation.setVisibility(View.GONE);
             groupViewHolder.parentListItemLevel.setVisibility(View.GONE);
+            groupViewHolder.rl_mylive_group_item.setOnClickListener(null);
 
             return convertView;
         }
