@@ -187,7 +187,11 @@ public final class RoomThemeAdapter extends BaseAdapter {
                 isMatch = true;
             }
 
-            ArrayList arrayList = getRowItems(position, roomList);
+            int rowIndex = position;
+            if (bannerList != null && bannerList.length() > 0 && bannerCount > 0 && position > bannerCount) {
+                rowIndex = position - 1;
+            }
+            ArrayList arrayList = getRowItems(rowIndex, roomList);
             roomItem.bindRooms(arrayList, isMatch);
             return roomItem;
 
