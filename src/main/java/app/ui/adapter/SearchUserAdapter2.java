@@ -73,7 +73,7 @@ public final class SearchUserAdapter2 extends BaseAdapter {
             imageLoader.displayImage(avatar, imageView, bitmapImageListener);
             holder.titleText.setText(info.getUsername());
             int age = Utils.getAge(info.getBirthday());
-            // Utils.getAge returning -1 means no age; the subtitle is then left unchanged.
+            // Utils.getAge returning -1 means no age; the subtitle is then hidden.
             if (age != -1) {
                 // Gender 1 selects the male drawables; any other value, including 0, selects the
                 // female ones.
@@ -86,20 +86,28 @@ public final class SearchUserAdapter2 extends BaseAdapter {
                     holder.subtitleText.setText("" + age);
                     holder.subtitleText.setBackgroundResource(R.drawable.bg_age_female);
                 }
+                holder.subtitleText.setVisibility(View.VISIBLE);
+            } else {
+                holder.subtitleText.setVisibility(View.GONE);
             }
             holder.countText.setText(Utils.formatBirthday(info.getBirthday()) + this.activity.getString(R.string.age_unit));
             holder.timeText.setText(info.getIntro());
             // The badge is made visible and wired only for users other than the logged-in one;
-            // nothing here hides it again.
+            // otherwise it is hidden and unwired.
             if (info.getUid() != this.loginInfo.getUserId()) {
                 holder.badgeImage.setVisibility(View.VISIBLE);
                 holder.badgeImage.setOnClickListener(new ActionClickListener(this, info, 8));
+            } else {
+                holder.badgeImage.setVisibility(View.GONE);
+                holder.badgeImage.setOnClickListener(null);
             }
         }
         // Hides the divider on the last row. With an empty list size() - 1 is -1, so no row
         // matches.
         if (this.users != null && i == this.users.size() - 1) {
             holder.rootView.setVisibility(View.GONE);
+        } else {
+            holder.rootView.setVisibility(View.VISIBLE);
         }
         return view;
     }
