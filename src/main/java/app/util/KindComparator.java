@@ -30,13 +30,16 @@ public final class KindComparator implements Comparator {
             case 2:
                 return ErrorReportHandler.c((ErrorReportData) obj, (ErrorReportData) obj2);
             default:
-                // Sorts ascending by sort id. Equal ids return -1, so 0 is never returned.
+                // Sorts ascending by sort id. Equal ids return 0.
                 PropImageBean propImageBean = (PropImageBean) obj;
                 PropImageBean propImageBean2 = (PropImageBean) obj2;
                 if (propImageBean.getSortId() > propImageBean2.getSortId()) {
                     return 1;
                 }
-                return -1;
+                if (propImageBean.getSortId() < propImageBean2.getSortId()) {
+                    return -1;
+                }
+                return 0;
         }
     }
 }
