@@ -125,6 +125,9 @@ public abstract class FileUtils {
                     }
                 }
             }
+            if (inputStream == null && response != null) {
+                response.close();
+            }
             return inputStream;
         } catch (Exception e3) {
             e3.printStackTrace();
