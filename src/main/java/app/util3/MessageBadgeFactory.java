@@ -41,7 +41,7 @@ public abstract class MessageBadgeFactory {
      */
     public static android.graphics.Bitmap createTitleBadge(android.content.Context context, String bg, String img, String text) {
         if (context != null && !android.text.TextUtils.isEmpty(bg) && !android.text.TextUtils.isEmpty(img)) {
-            int densityDpi = (int) AppContext.context.getResources().getDisplayMetrics().density * 160;
+            int densityDpi = (int) (AppContext.context.getResources().getDisplayMetrics().density * 160);
             android.graphics.BitmapFactory.Options options = new android.graphics.BitmapFactory.Options();
             // The background is treated as 320 dpi and scaled to the device density. At density
             // 3.0 the target is 480, so the background is enlarged 1.5 times.
@@ -49,6 +49,9 @@ public abstract class MessageBadgeFactory {
             options.inTargetDensity = densityDpi;
             options.inScreenDensity = densityDpi;
             android.graphics.Bitmap background = android.graphics.BitmapFactory.decodeFile(bg, options);
+            if (background == null) {
+                return null;
+            }
             byte[] bytes = background.getNinePatchChunk();
             Shape parse = Shape.parse(bytes);
             // The chunk keeps the stretch areas, so the background fits any text width. The parsed
@@ -102,9 +105,9 @@ public abstract class MessageBadgeFactory {
         if (text == null || text.isEmpty()) {
             bitmapDrawable = null;
         } else {
-            try {
-                bitmapDrawable = new android.graphics.drawable.BitmapDrawable(context.getResources(), android.graphics.BitmapFactory.decodeStream(new java.io.FileInputStream(text)));
-            } catch (java.io.FileNotFoundException e) {
+            try (java.io.FileInputStream in = new java.io.FileInputStream(text)) {
+                bitmapDrawable = new android.graphics.drawable.BitmapDrawable(context.getResources(), android.graphics.BitmapFactory.decodeStream(in));
+            } catch (java.io.IOException e) {
                 e.printStackTrace();
                 bitmapDrawable = null;
             }
@@ -237,7 +240,7 @@ public abstract class MessageBadgeFactory {
                                 String optString6 = jSONObject4.optString("badgUrl");
                                 int optInt2 = jSONObject4.optInt("armyLevel");
                                 if (TextUtils.isEmpty(optString6)) {
-                                    return null;
+                                    continue;
                                 }
                                 Bitmap badge = BitmapFactory.decodeFile(optString6, null);
                                 if (badge != null) {
@@ -335,8 +338,7 @@ public abstract class MessageBadgeFactory {
                             }
                             if (matched) {
                                 if (value != null && !value.equals("")) {
-                                    new SpannableStringBuilder(value);
-                                    throw null;
+                                    ViewUtils.appendColoredText(value2, myNickNameSB, value, hexColor);
                                 }
                             } else {
                                 if (url != null && url.length() > 0) {
