@@ -139,6 +139,9 @@ class ValdaNiaDialogManager {
                     grid.show()
                 }
             } else {
+                if (activity == null || activity.isFinishing || activity.isDestroyed) {
+                    return
+                }
                 val items = manager.anchorNames
                 val dialog =
                     ValdaNiaDialog6(activity!!, R.style.invite_dialog_style, 0)
