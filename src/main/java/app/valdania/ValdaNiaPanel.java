@@ -31,8 +31,8 @@ import java.util.Objects;
 import java.util.Timer;
 
 /**
- * Holds the state of one PK invite panel. After onPkRoomsUpdated, otherRooms has the own room at
- * index 0 and the other rooms after it. displayRooms is rebuilt from otherRooms on every refresh.
+ * Holds the state of one PK invite panel. After onPkRoomsUpdated, otherRooms has the own room (if
+ * listed) at index 0 and the other rooms after it. displayRooms is rebuilt from otherRooms on every refresh.
  * sideByRoomId maps a room id to TRUE for the from side and FALSE for the to side.
  */
 public final class ValdaNiaPanel {
@@ -505,8 +505,10 @@ public final class ValdaNiaPanel {
             }
         }
 
-        // If pkRooms has no entry for activity.roomId, selfRoom stays null and index 0 holds null.
-        rooms.add(0, selfRoom);
+        // If pkRooms has no entry for activity.roomId, selfRoom stays null and nothing is inserted.
+        if (selfRoom != null) {
+            rooms.add(0, selfRoom);
+        }
 
         if (pkRooms.size() > 0) {
             Collections.sort(pkRooms, new RoomSortComparator(0));
