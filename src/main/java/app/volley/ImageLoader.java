@@ -11,6 +11,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.Volley;
 
+import java.lang.ref.WeakReference;
 import java.util.Map;
 import java.util.WeakHashMap;
 
@@ -26,7 +27,7 @@ public class ImageLoader extends com.android.volley.toolbox.ImageLoader {
     private static ImageLoader instance;
 
     /** The request still running for each view, cancelled when the view gets a new URL. */
-    private final Map<ImageView, ImageContainer> running = new WeakHashMap<>();
+    private final Map<ImageView, WeakReference<ImageContainer>> running = new WeakHashMap<>();
 
     private ImageLoader(RequestQueue queue, ImageCache cache) {
         super(queue, cache);
@@ -48,7 +49,8 @@ public class ImageLoader extends com.android.volley.toolbox.ImageLoader {
 
     /** Loads url for view; the listener puts the bitmap into the view. */
     public void displayImage(String url, ImageView view, ImageListener listener) {
-        ImageContainer previous = running.remove(view);
+        WeakReference<ImageContainer> previousRef = running.remove(view);
+        ImageContainer previous = previousRef != null ? previousRef.get() : null;
         if (previous != null) {
             previous.cancelRequest();
         }
@@ -56,7 +58,7 @@ public class ImageLoader extends com.android.volley.toolbox.ImageLoader {
             listener.onErrorResponse(new VolleyError("empty image url"));
             return;
         }
-        running.put(view, get(url, listener));
+        running.put(view, new WeakReference<>(get(url, listener)));
     }
 
     /** Loads url into view, showing placeholder while it loads and when it fails (or url is empty). */
