@@ -131,7 +131,7 @@ public final class CameraHolder
      * The texture is stored even when not previewing, so startPreview can use it later. While
      * previewing, it is swapped in at once.
      */
-    public final void setPreviewTexture(SurfaceTexture surfaceTexture) {
+    public final synchronized void setPreviewTexture(SurfaceTexture surfaceTexture) {
         this.surfaceTexture = surfaceTexture;
 
         if (this.state != 3 || this.camera == null || surfaceTexture == null)
