@@ -258,11 +258,11 @@ public class SJBeautyManager {
     private void selectBeautyFaceFeature(int position) {
         beautyFaceFeatureAdapter.setSelectedPosition(position);
         BeautyItem beautyItem = beautyFaceFeatureAdapter.getData().get(position);
-        beauty_bar.setMaxProgress((int) (100 * beautyItem.mutiple));
-        beauty_bar.setNegativeable(beautyItem.isTwoWaySliding());
         mProgressBarProgress = beautyItem.getProgress() * 1.0f / (100 * beautyItem.mutiple);
         ifBeautyProgressShowed = true;
         if (mainType == 3) {
+            beauty_bar.setMaxProgress((int) (100 * beautyItem.mutiple));
+            beauty_bar.setNegativeable(beautyItem.isTwoWaySliding());
             if (position == 0) {
                 beauty_bar.setVisibility(View.GONE);
             } else {
@@ -278,11 +278,11 @@ public class SJBeautyManager {
     private void selectSecond(int position) {
         secondAdapter.setSelectedPosition(position);
         BeautyItem beautyItem = secondAdapter.getData().get(position);
-        beauty_bar.setMaxProgress((int) (100 * beautyItem.mutiple));
-        beauty_bar.setNegativeable(beautyItem.isTwoWaySliding());
         mProgressBarProgress = beautyItem.getProgress() * 1.0f / (100 * beautyItem.mutiple);
-        ifBeautyProgressShowed = false;
+        ifBeautyProgressShowed = true;
         if (mainType == 4) {
+            beauty_bar.setMaxProgress((int) (100 * beautyItem.mutiple));
+            beauty_bar.setNegativeable(beautyItem.isTwoWaySliding());
             if (position == 0) {
                 beauty_bar.setVisibility(View.GONE);
             } else {
