@@ -252,6 +252,7 @@ public class BeautyProgressBar extends View {
             // The label is hidden only once both height and size have reached zero.
             if (mTextHeight <= 0 && mTextSize <= 0) {
                 isShowText = false;
+                invalidate();
             }
         }
         if (mTextSize > mMaxTextSize)
@@ -297,9 +298,9 @@ public class BeautyProgressBar extends View {
         canvas.drawCircle(cx, cy, radius, mPaint);
         if (mNegativeable) {
             mPaint.setColor(mCircleColor);
-            // In midpoint mode a half-radius dot marks the zero position at the view's horizontal
-            // center.
-            canvas.drawCircle(getWidth() / 2, cy, radius / 2, mPaint);
+            // In midpoint mode a half-radius dot marks the zero position at the track's
+            // midpoint.
+            canvas.drawCircle(mLeftPadding + (mWidth - mLeftPadding - mRightPadding) * 0.5f, cy, radius / 2, mPaint);
         }
     }
 
@@ -346,7 +347,7 @@ public class BeautyProgressBar extends View {
     private void drawText(Canvas canvas) {
         mPaint.setStrokeWidth(2);
         mPaint.setColor(mTextColor);
-        mPaint.setTextSize(mMaxTextSize);
+        mPaint.setTextSize(mTextSize);
         float offset;
         if (mNegativeable) {
             // Progress 0.25 with MAX_PROGRESS 100 gives -25. Values between -1 and 0 become 0 so
@@ -365,13 +366,16 @@ public class BeautyProgressBar extends View {
         float x = mLeftPadding + (mWidth - mLeftPadding - mRightPadding) * mProgress;
         // The label sits mTextHeight plus a fixed 50 px above the track.
         float y = mLinePosition - mTextHeight - 50;
-        canvas.drawText(text, x, y, mPaint);
+        if (isShowText)
+            canvas.drawText(text, x, y, mPaint);
     }
 
     private void init() {
         mPaint = new Paint();
         mPaint.setAntiAlias(true);
         mPaint.setStyle(Paint.Style.FILL_AND_STROKE);
+        mTextHeightSlot = mAnimationTime > 0 ? mMaxTextHeight * 1.0f / mAnimationTime : mMaxTextHeight;
+        mTextSizeSlot = mAnimationTime > 0 ? mMaxTextSize * 1.0f / mAnimationTime : mMaxTextSize;
         // Posted on touch down with a delay, so the label appears only after the press has lasted
         // mDelayShowText.
         mShowProgressAction = new Runnable() {
@@ -462,7 +466,7 @@ public class BeautyProgressBar extends View {
             case MotionEvent.ACTION_UP:
                 isTouch = false;
                 if (mListener != null) {
-                    mListener.onProgressEnd(this, mProgress, false);
+                    mListener.onProgressEnd(this, mProgress, event.getAction() == MotionEvent.ACTION_UP);
                 }
                 // If the delay has not elapsed yet, the pending show is dropped so the label never
                 // appears after release.
