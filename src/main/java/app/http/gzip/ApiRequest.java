@@ -2,7 +2,6 @@ package app.http.gzip;
 
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.text.TextUtils;
 import android.widget.Toast;
 
@@ -1444,10 +1443,8 @@ public abstract class ApiRequest {
 							// example, "a?accessToken=old&b=1" with token "new" becomes
 							// "a?accessToken=new&b=1". The retried method receives this string as
 							// its countURL and passes it through buildRequestUrl again.
-							RequestUrl = requestURL.replace("accessToken="
-									+ Uri.parse(requestURL).getQueryParameter(
-											"accessToken"), "accessToken="
-									+ token);
+							RequestUrl = requestURL.replaceAll("accessToken=[^&]*", "accessToken="
+									+ java.util.regex.Matcher.quoteReplacement(token));
 							// ++delayCount passes the incremented count, and the bound is checked
 							// inside the retried method.
 							if ("post".equals(method)) {

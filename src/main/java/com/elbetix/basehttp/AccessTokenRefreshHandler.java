@@ -60,6 +60,7 @@ public final class AccessTokenRefreshHandler extends TextHttpResponseHandler {
             } catch (Exception e) {
                 BaseHttpRequest.logError(statusCode, e.getMessage(), thiz.url);
                 result = null;
+                return;
             }
         }
 
@@ -88,7 +89,7 @@ public final class AccessTokenRefreshHandler extends TextHttpResponseHandler {
                 // This is a plain text substitution. For example, "?accessToken=abc&x=1" with new
                 // token "def" becomes "?accessToken=def&x=1". With no accessToken parameter the
                 // search text is "accessToken=null", so the URL stays unchanged.
-                String oldToken = uri.getQueryParameter("accessToken");
+                String oldToken = rawQueryParameter(uri, "accessToken");
                 String newToken = "accessToken=" + oldToken;
                 String reToken = "accessToken=" + token;
                 thiz.url = url.replace(newToken,reToken);
@@ -131,5 +132,18 @@ public final class AccessTokenRefreshHandler extends TextHttpResponseHandler {
         } catch (JSONException e) {
             e.getMessage();
         }
+    }
+
+    private static String rawQueryParameter(Uri uri, String name) {
+        String query = uri.getEncodedQuery();
+        if (query == null) {
+            return null;
+        }
+        for (String pair : query.split("&")) {
+            if (pair.startsWith(name + "=")) {
+                return pair.substring(name.length() + 1);
+            }
+        }
+        return null;
     }
 }
