@@ -139,6 +139,9 @@ public final class BaseHttpRequest {
             taggedHolder.putString("md5", AppUtils.getStoredMd5());
             taggedHolder.putString("gd", systemInfo.getSensor());
             if (TextUtils.isEmpty(loginResultInfo.getLoginToken())) {
+                if (request.callback != null && request.handler != null) {
+                    request.handler.post(new RequestFinishRunnable(request, obj, 0));
+                }
                 return;
             }
             taggedHolder.putString("loginToken", loginResultInfo.getLoginToken());
