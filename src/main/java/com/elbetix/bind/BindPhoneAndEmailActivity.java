@@ -75,7 +75,7 @@ public class BindPhoneAndEmailActivity extends BaseActivity implements View.OnCl
 			break;
 		case R.id.country_code:
 			// The country code can only be changed while no phone is bound.
-			if (!TextUtils.isEmpty(bindInfo.phone)){
+			if (bindInfo != null && !TextUtils.isEmpty(bindInfo.phone)){
 				return;
 			}
 			Intent intent = new Intent(this, ChooseCountryActivity.class);
@@ -84,7 +84,7 @@ public class BindPhoneAndEmailActivity extends BaseActivity implements View.OnCl
 		case R.id.phone_action:
 			// With no phone bound, BindActivity is opened with bindType 1. Request 124 brings the
 			// result back here.
-			if (TextUtils.isEmpty(bindInfo.phone)){
+			if (bindInfo == null || TextUtils.isEmpty(bindInfo.phone)){
 				// The "+" prefix is kept here, and BindActivity removes it before sending.
 				areaCode = areaCodeText.getText().toString().trim();
                 phoneNum = com.bef.effectsdk.a_2.k(phoneInput);
@@ -99,7 +99,7 @@ public class BindPhoneAndEmailActivity extends BaseActivity implements View.OnCl
             }
 	        break;
 		case R.id.email_action:
-			if (TextUtils.isEmpty(bindInfo.email)){
+			if (bindInfo == null || TextUtils.isEmpty(bindInfo.email)){
 				mEmail = com.bef.effectsdk.a_2.k(emailInput);
 				// The empty case is checked first so it gets its own message, separate from the
 				// format error.
