@@ -54,7 +54,7 @@ public class GameDatasParser extends ResponseParser {
 			returnMap.put("message", message);
             if (statuscode == 0) {
             	JSONObject data = json.optJSONObject("data");
-				if (data.has("upgradeInfo")) {
+				if (data != null && data.has("upgradeInfo")) {
 					java.util.ArrayList<GameGradeInfo> info = GameGradeInfo.json2Bean(data,
 							"upgradeInfo");
 					returnMap.put("upgradeInfo", info);
