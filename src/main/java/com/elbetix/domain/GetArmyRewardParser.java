@@ -45,7 +45,7 @@ public class GetArmyRewardParser extends ResponseParser {
 					if (statusCode == 0) {
 						JSONObject data = jsonObject.optJSONObject(DATA_KEY);
 
-						JSONArray rewardJson = data.optJSONArray("CustArmyGroupRewardlist");
+						JSONArray rewardJson = data == null ? null : data.optJSONArray("CustArmyGroupRewardlist");
 
 						if (null != rewardJson && rewardJson.length() > 0) {
 							ArrayList<ArmyRewardBean> rewardList = new ArrayList<ArmyRewardBean>();
