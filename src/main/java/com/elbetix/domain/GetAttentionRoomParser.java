@@ -50,6 +50,8 @@ public class GetAttentionRoomParser extends ResponseParser{
 			returnMap.put("message", message);
 			if (statuscode == 0) {
 				JSONObject data = json.optJSONObject("data");
+				if (data == null)
+					data = new JSONObject();
 				// posters are stored as the raw JSONArray under the key "poster", not "posters".
 				if (data.has("posters")) {
 					JSONArray posters = data.optJSONArray("posters");
