@@ -119,7 +119,7 @@ public class GetBoxDataParser extends ResponseParser {
                             if (boxItemBean.seq > boxItemBean2.seq) {
                                 return 1;
                             }
-                            return -1;
+                            return boxItemBean.seq == boxItemBean2.seq ? 0 : -1;
                         }
                     });
                 }
