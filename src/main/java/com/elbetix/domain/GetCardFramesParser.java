@@ -81,6 +81,7 @@ public class GetCardFramesParser extends ResponseParser{
 			}
 		} catch (JSONException e) {
 			e.getMessage();
+			return null;
 		}
 		return returnMap;
 	}
