@@ -81,6 +81,7 @@ public class GetCardMotoringParser extends ResponseParser{
 			}
 		} catch (JSONException e) {
 			e.getMessage();
+			return null;
 		}
 		return returnMap;
 	}
