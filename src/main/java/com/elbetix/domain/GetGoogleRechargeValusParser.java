@@ -50,6 +50,7 @@ public class GetGoogleRechargeValusParser extends ResponseParser {
             map.put("message", strMessage);
             if (nStatus == 0) {
                 JSONObject jsData = jsEmoji.optJSONObject("data");
+                if (jsData == null) jsData = new JSONObject();
                 JSONArray productList = jsData.optJSONArray("productList");
                 // publicKey is stored before the product check, so it is present on statuscode 0
                 // even with no products. It is an empty string if absent.
@@ -71,9 +72,10 @@ public class GetGoogleRechargeValusParser extends ResponseParser {
                             public int compare(GoogleRechargeValue t0, GoogleRechargeValue t1) {
                                 if (t0.getDisplayOrder() > t1.getDisplayOrder()) {
                                     return 1;
-                                } else {
+                                } else if (t0.getDisplayOrder() < t1.getDisplayOrder()) {
                                     return -1;
                                 }
+                                return 0;
                             }
                         });
                     }
