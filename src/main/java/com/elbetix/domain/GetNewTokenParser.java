@@ -3,6 +3,7 @@ package com.elbetix.domain;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.elbetix.basehttp.ResponseParser;
 import com.elbetix.ui.activity.ShowSelfApp;
@@ -32,7 +33,7 @@ public class GetNewTokenParser extends ResponseParser {
 
     //获取新SessionId
     private HashMap<Object, Object> parseEmoji(String jstr) {
-        // map stays null until statuscode parses, so a missing status or an early exception yields
+        // map stays null until statuscode parses, so a missing status or any exception yields
         // null.
         HashMap<Object, Object> map = null;
         try {
@@ -64,7 +65,8 @@ public class GetNewTokenParser extends ResponseParser {
                 skipLoginPage(strMessage, ShowSelfApp.getInstance());
             }
         } catch (Exception e) {
-            e.getMessage();
+            Log.e("GetNewTokenParser", "token refresh parse failed", e);
+            map = null;
         }
         return map;
     }
