@@ -24,7 +24,7 @@ public class GetPropShallParser extends ResponseParser {
 
     /**
      * Returns a map with connect=1 for the literal "fail", and null when the JSON has no "status"
-     * object. Otherwise it returns a map with connect=0, statuscode and message, plus data fields
+     * object or cannot be parsed. Otherwise it returns a map with connect=0, statuscode and message, plus data fields
      * when statuscode is 0. The result argument must not be null.
      */
     public static HashMap<Object, Object> parseEmoji(String result){
@@ -43,7 +43,7 @@ public class GetPropShallParser extends ResponseParser {
             if (status == null)
                 return null;
             // statuscode is read as a string and parsed. A missing value gives "" and parseInt
-            // throws, so the map ends up holding only connect=0.
+            // throws, so null is returned.
             int statuscode = Integer.parseInt(status.optString("statuscode"));
             String message = status.optString("message");
             map.put("statuscode", statuscode);
@@ -238,10 +238,10 @@ public class GetPropShallParser extends ResponseParser {
                 }
             }
         }catch (Exception e){
-            // Any exception ends parsing. The map returned below keeps only the keys added before
-            // it.
+            // Any exception ends parsing and null is returned instead of a partial map.
             e.getMessage();
             Toast toast = Utils.toast;
+            return null;
         }
         return map;
     }
