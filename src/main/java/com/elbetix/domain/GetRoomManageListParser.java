@@ -39,6 +39,8 @@ public class GetRoomManageListParser extends ResponseParser {
 			map.put("message", message);
 			if (statuscode == 0) {
 				JSONObject data = root.optJSONObject("data");
+				if (data == null)
+					data = new JSONObject();
 				RoomManageInfo roomManageInfo = null;
 				// Each entry is re-serialized and handed to RoomManageInfo.jsonToBean. Entries
 				// that are not objects, or that come back null, are skipped, so the list can be
@@ -63,6 +65,7 @@ public class GetRoomManageListParser extends ResponseParser {
 		}catch (JSONException e){
 			e.getMessage();
             Toast toast = Utils.toast;
+			return null;
 		}
 		return map;
 	}
