@@ -43,6 +43,8 @@ public class GetRoomProfileParser extends ResponseParser {
 			map.put("message", message);
 			if (statuscode == 0) {
 				JSONObject data = root.optJSONObject("data");
+				if (data == null)
+					return null;
 				YJUserInfo info = new YJUserInfo();
 				info.setAdminNum(data.optInt("managers"));
 				info.setShowId(data.optInt("showid"));
@@ -89,6 +91,7 @@ public class GetRoomProfileParser extends ResponseParser {
 		}catch (JSONException e){
 			e.getMessage();
             Toast toast = Utils.toast;
+			return null;
 		}
 		return map;
 	}
