@@ -37,20 +37,21 @@ public class GetSearchUserParser extends ResponseParser {
                 JSONObject data = root.optJSONObject("data");
                // SearchUserInfo.json2Bean receives the whole data object plus the key name.
                // Without "rooms", no "rooms" entry is put.
-               if(data.has("rooms"))
+               if(data != null && data.has("rooms"))
                {
                    map.put("rooms", SearchUserInfo.json2Bean(data,"rooms"));
 
                }
                 // is_next defaults to 0 when absent, and it is put whether or not rooms were
                 // found.
-                int nexts = data.optInt("is_next");
+                int nexts = data != null ? data.optInt("is_next") : 0;
                 map.put("is_next", nexts);
             }
 
         }catch (JSONException e){
             e.getMessage();
             Toast toast = Utils.toast;
+            return null;
         }
         return map;
     }
