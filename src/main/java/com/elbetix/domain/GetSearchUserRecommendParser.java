@@ -36,6 +36,8 @@ public class GetSearchUserRecommendParser extends ResponseParser {
             map.put("message", message);
             if (statuscode == 0) {
                 JSONObject data = root.optJSONObject("data");
+                if (data == null)
+                    data = new JSONObject();
                // recommend_rooms is stored under the key "members", not under its JSON name. The
                // key is absent when the field is missing.
                if(data.has("recommend_rooms"))
@@ -51,6 +53,7 @@ public class GetSearchUserRecommendParser extends ResponseParser {
         }catch (JSONException e){
             e.getMessage();
             Toast toast = Utils.toast;
+            return null;
         }
         return map;
     }
