@@ -9,11 +9,17 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
+
+import androidx.viewpager.widget.ViewPager;
 
 import com.elbetix.Accounts;
 import com.elbetix.AppTest;
 import com.elbetix.Clicks;
 import com.elbetix.R;
+import com.showself.utils.Utils;
+
+import app.ui.adapter.MultiTypePagerAdapter;
 
 import java.time.Duration;
 
@@ -57,6 +63,25 @@ public class ChatActivityTest extends AppTest {
         assertTrue("the local store lost the message",
                 waitFor(() -> again.chatAdapter != null && again.messageManager.messages.size() == 1));
         assertEquals("hello koala", again.messageManager.messages.get(0).getMessage());
+    }
+
+    @Test
+    public void theEmojiPanelHoldsEveryEmojiOnceAfterTheKeyboardWasUsed() throws Exception {
+        Accounts other = Accounts.create("Koala", 1000);
+        Accounts.signIn("Wombat", 1000);
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, chatWith(other)).setup().get();
+        assertTrue(waitFor(() -> chat.addImage != null && chat.chatAdapter != null));
+        Clicks.tap(chat.addImage); // a fresh screen's first tap shows the keyboard
+        Clicks.tap(chat.addImage);
+        Clicks.tap(chat.inputEdit);
+        Clicks.tap(chat.addImage);
+        assertEquals("the emoji pagers piled up", 1, chat.moreLayout.getChildCount());
+        ViewPager pager = chat.moreLayout.findViewById(R.id.view_pager_00f0);
+        int shown = 0;
+        for (Object page : ((MultiTypePagerAdapter) pager.getAdapter()).pages) {
+            shown += ((GridView) page).getAdapter().getCount();
+        }
+        assertEquals("an emoji is missing", Utils.getEmojiList().size(), shown);
     }
 
     @Test
