@@ -142,6 +142,8 @@ public class MyPhoneRegActivityTest extends AppTest {
         click(newPassword, R.id.confirm_button);
         waitFor(newPassword::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(newPassword).getResultCode());
+        assertEquals("the account kept is not the phone", phone, RuntimeEnvironment.getApplication()
+                .getSharedPreferences("login_info", 0).getString("account", null));
         shadowOf(activity).receiveResult(toNewPassword, Activity.RESULT_OK, null);
 
         // back on password login: the new password lets the user in
