@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View.MeasureSpec;
+import android.view.inputmethod.EditorInfo;
 
 import com.elbetix.Accounts;
 import com.elbetix.AppTest;
@@ -32,6 +33,16 @@ public class SearchRoomActivityTest extends AppTest {
         assertTrue("no toast", waitFor(() -> toast() != null));
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.warning_search_empty), toast());
         assertFalse("a search was sent without a keyword", search.hasSearched);
+    }
+
+    @Test
+    public void theKeyboardsSearchKeySearches() throws Exception {
+        Accounts.signIn("searcher", 0);
+        SearchRoomActivity search = Robolectric.buildActivity(SearchRoomActivity.class).setup().get();
+        waitFor(() -> !search.requesting);
+        search.keywordInput.setText("zephyr");
+        search.keywordInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH); // the soft key gives no KeyEvent
+        assertTrue("the keyboard's search key sent no search", search.hasSearched);
     }
 
     @Test
