@@ -6,13 +6,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.GridView;
 import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
 
 import app.api.HolaApiClient;
 import app.telrafen.ui.SharedHolders;
+import app.ui.adapter.MultiTypePagerAdapter;
 
 import com.elbetix.Accounts;
 import com.elbetix.AppTest;
@@ -23,6 +28,8 @@ import com.elbetix.ui.activity.HomeActivity;
 import com.elbetix.ui.activity.HtmlDisplayActivity;
 import com.elbetix.view.RecomLanguageView;
 import com.showself.ui.show.TelraFenActivity;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -106,5 +113,25 @@ public class BarAndDialogButtonsTest extends AppTest {
         panel.micPopup.dismiss();
         Clicks.tap(panel.getView().findViewById(R.id.recharge_btn));
         assertEquals(WalletActivity.class.getName(), nextStarted(room).getComponent().getClassName());
+    }
+
+    @Test
+    public void theChatInputsEmojiPagesHoldEveryEmoji() throws Exception {
+        int anchor = Accounts.liveAnchor("smiler");
+        Accounts.signIn("emojier", 0);
+        startApp();
+        TelraFenActivity room = enterRoom(anchor);
+        Clicks.tap(room.findViewById(R.id.id_00d2)); // the chat input
+        assertTrue(waitFor(() -> room.giftPanel != null && room.giftPanel.getView() != null));
+        GiftPanel panel = room.giftPanel;
+        Clicks.tap(panel.getView().findViewById(R.id.show_message_emotion_btn));
+        Clicks.tap(panel.getView().findViewById(R.id.imbtn_mic)); // the emoji pages, 80 ms later
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(80));
+        assertTrue("no emoji pages", panel.micPopupLayout != null);
+        int shown = 0;
+        for (Object page : ((MultiTypePagerAdapter) ((ViewPager) panel.micPopupLayout.findViewById(R.id.page_gift_vp)).getAdapter()).pages) {
+            shown += ((GridView) page).getAdapter().getCount();
+        }
+        assertEquals("the last page lost an emoji", 80, shown); // U+1F600 to U+1F64F
     }
 }
