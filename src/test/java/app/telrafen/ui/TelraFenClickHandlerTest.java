@@ -169,6 +169,23 @@ public class TelraFenClickHandlerTest extends AppTest {
         assertEquals(100, Accounts.money(room.loginInfo));
     }
 
+    @Test
+    public void aBuyKeepsTheDaysBoughtWhenTheFieldIsClearedBeforeTheReply() throws Exception {
+        int anchor = Accounts.liveAnchor("Hasty decorator", 600);
+        TelraFenActivity room = openOwnRoomWithTools(anchor);
+
+        View nightSky = openBackdropTheme(room, "Night sky");
+        Clicks.tap(nightSky);
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.count_input)).setText("1");
+        Clicks.tap(ShadowDialog.getLatestDialog().findViewById(R.id.logout_link));
+        // before the reply, the backdrop is tapped again and the new dialog's days are cleared
+        Clicks.tap(nightSky);
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.count_input)).setText("");
+
+        assertTrue("the paid backdrop was not put up", waitFor(() -> ((BackdropItem) nightSky.getTag()).selected == 1));
+        assertEquals(1, ((BackdropItem) nightSky.getTag()).quantity);
+    }
+
     /** Opens the backdrop sheet and its one theme; returns the button of the named backdrop. */
     private static View openBackdropTheme(TelraFenActivity room, String name) throws Exception {
         Clicks.tap(room.findViewById(R.id.id_0465));
