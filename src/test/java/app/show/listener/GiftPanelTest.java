@@ -186,6 +186,20 @@ public class GiftPanelTest extends AppTest {
         assertEquals(1, numberOnServer(other, "diamond"));
     }
 
+    @Test
+    public void theGuardianListAfterEveryoneWasPickedIsAddressedToTheHost() throws Exception {
+        GiftPanel panel = pickFirstGift(0);
+        panel.dialogHelper.dismiss();
+        Clicks.tap(panel.activity.liveShowFragment.rootView.findViewById(R.id.id_00d2));
+        Clicks.tap(panel.panelView.findViewById(R.id.im_option_sendgift_category_all));
+        Clicks.tap(panel.micListView.getAdapter().getView(0, null, panel.micListView));
+        assertEquals("To: Everyone", panel.targetLabel.getText().toString());
+        panel.dialogHelper.dismiss();
+        tapRoomBox(panel.activity, "Guardians"); // bought for the room's host (target 0)
+        assertTrue("no guardians listed", waitFor(() -> panel.dialogHelper.isShowing() && panel.targetUid == 0));
+        assertEquals("To: host", panel.targetLabel.getText().toString());
+    }
+
     private GiftPanel pickFirstGift(int coins) throws Exception {
         return pickFirstGift(Accounts.liveAnchor("host"), coins);
     }
