@@ -6,23 +6,32 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
+
+import androidx.fragment.app.FragmentActivity;
 
 import app.liveshow.fragment.CategoryHallFragment;
+import app.ui.adapter.RoomThemeAdapter;
 
 import com.elbetix.Accounts;
 import com.elbetix.AppTest;
 import com.elbetix.Clicks;
 import com.elbetix.domain.BoardTagPerson;
 import com.elbetix.domain.FateInfo;
+import com.elbetix.show.bean.AttentionRoomInfo;
 import com.elbetix.show.view.TinderCardView;
 import com.elbetix.show.view.TinderStackLayout;
 import com.elbetix.ui.activity.HomeActivity;
 import com.elbetix.ui.activity.HomeActivityTest;
 
 import java.time.Duration;
+import java.util.ArrayList;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -64,5 +73,26 @@ public class HallFragmentTest extends AppTest {
         Clicks.tap(discover.recommendState.skipButton);
         assertTrue("the like never reached the server",
                 waitFor(() -> listOnServer("recommendLikes", me.uid).toString().contains(String.valueOf(top))));
+    }
+
+    /** The hall's room rows go on after the middle banner (third row) with the next rooms. */
+    @Test
+    public void theRoomsAfterTheHallsMiddleBannerAreAllShown() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        RoomThemeAdapter adapter = new RoomThemeAdapter(activity);
+        // as HallFragment sets them from the hall's middlePoster
+        adapter.bannerList = new JSONArray().put(new JSONObject());
+        adapter.bannerCount = 2;
+        ArrayList rooms = new ArrayList();
+        for (int i = 0; i < 6; i++) {
+            AttentionRoomInfo room = new AttentionRoomInfo();
+            room.setNick_name("room" + i);
+            rooms.add(room);
+        }
+        adapter.setRoomList(rooms);
+        assertEquals(4, adapter.getCount());
+        View last = adapter.getView(3, null, new ListView(activity));
+        assertTrue("rooms 4 and 5 are not shown", anyText(last, t -> "room4".contentEquals(t.getText()))
+                && anyText(last, t -> "room5".contentEquals(t.getText())));
     }
 }
