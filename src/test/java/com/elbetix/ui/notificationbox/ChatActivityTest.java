@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -17,11 +18,14 @@ import com.elbetix.Accounts;
 import com.elbetix.AppTest;
 import com.elbetix.Clicks;
 import com.elbetix.R;
+import com.elbetix.domain.MessageInfo;
 import com.showself.utils.Utils;
 
 import app.ui.adapter.MultiTypePagerAdapter;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -122,5 +126,26 @@ public class ChatActivityTest extends AppTest {
         Clicks.tap(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn));
         assertTrue("the partner is not blocked",
                 waitFor(() -> listOnServer("blocks", me.uid).toString().contains(String.valueOf(other.uid))));
+    }
+
+    /** A partner's message refused by the VIP quota shows greyed; the next one, in its row, not. */
+    @Test
+    public void aMessageShownInTheRowOfARefusedOneIsNotGreyed() throws Exception {
+        Accounts other = Accounts.create("Koala", 1000);
+        Accounts me = Accounts.signIn("Wombat", 1000);
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, chatWith(other)).setup().get();
+        assertTrue(waitFor(() -> chat.chatAdapter != null));
+        List messages = new ArrayList();
+        for (int state : new int[] {6, 3}) {
+            messages.add(new MessageInfo(other.uid, me.uid, "hi", 1, state, 0, other.uid, "", 0, 0, "", 2, 0, "", "", 0));
+        }
+        chat.chatAdapter.setMessages(messages);
+        int plain = ((TextView) chat.chatAdapter.getView(1, null, chat.messageList).findViewById(R.id.chat_msg_body)).getCurrentTextColor();
+        View row = chat.chatAdapter.getView(0, null, chat.messageList);
+        TextView body = row.findViewById(R.id.chat_msg_body);
+        assertTrue(plain != body.getCurrentTextColor());
+        chat.chatAdapter.getView(1, row, chat.messageList);
+        assertEquals("hi", body.getText().toString());
+        assertEquals(plain, body.getCurrentTextColor());
     }
 }
