@@ -5,10 +5,15 @@ import static org.junit.Assert.assertTrue;
 
 import com.elbetix.Accounts;
 import com.elbetix.AppTest;
+import com.elbetix.domain.LoginResultInfo;
+import com.elbetix.utils.AppUtils;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.TextHttpResponseHandler;
 
+import app.dialog.TaggedHolder;
+
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -21,9 +26,11 @@ import org.apache.log4j.AppenderSkeleton;
 import org.apache.log4j.Level;
 import org.apache.log4j.Logger;
 import org.apache.log4j.spi.LoggingEvent;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** The app's API client runs its requests side by side, and each is answered. */
 @RunWith(RobolectricTestRunner.class)
@@ -94,5 +101,18 @@ public class BaseHttpRequestTest extends AppTest {
             connections.removeAppender(givingBack);
             connections.setLevel(null);
         }
+    }
+
+    @Test
+    public void anEndedSessionWithNoLoginTokenLeftStillAnswersTheRequest() throws Exception {
+        LoginResultInfo me = Accounts.create("notoken", 0).login();
+        Accounts.post(server.baseUrl() + "stub/session/expire?uid=" + me.getUserId(), new JSONObject());
+        me.setLoginToken("");
+        AppUtils.saveLoginInfo(me);
+        Object[] reply = new Object[1];
+        new BaseHttpRequest(BaseHttpRequest.getApiUrl(0, "users/setting"), new TaggedHolder(9), new ResponseParser(2),
+                RuntimeEnvironment.getApplication()).requestPost((request, result) -> reply[0] = result);
+        assertTrue("the request got no reply", waitFor(() -> reply[0] != null));
+        assertEquals(-998, ((HashMap) reply[0]).get("statuscode"));
     }
 }
