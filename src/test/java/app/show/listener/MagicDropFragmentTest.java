@@ -8,13 +8,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 
+import app.range.RoomNavigator;
+
 import com.elbetix.Accounts;
 import com.elbetix.AppTest;
+import com.elbetix.event.JinShanPlayerEvent;
 import com.showself.ui.show.TelraFenActivity;
+
+import org.greenrobot.eventbus.EventBus;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -52,5 +60,18 @@ public class MagicDropFragmentTest extends AppTest {
         video.onPlayError(-1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue("the stream was not asked for again", waitFor(() -> stream.equals(video.mediaUrl)));
+    }
+
+    @Test
+    public void aRoomLeftTakesNoMorePkEvents() throws Exception {
+        int anchor = Accounts.liveAnchor("Anchor17l");
+        Accounts.create("Viewer17l", 0).login();
+        ActivityController<TelraFenActivity> room = Robolectric.buildActivity(TelraFenActivity.class,
+                RoomNavigator.createRoomIntent(RuntimeEnvironment.getApplication(), anchor, 1, "", 0)).setup();
+        assertTrue(waitFor(() -> room.get().playbackFragment != null && room.get().playbackFragment.mediaUrl != null));
+        MagicDropFragment video = room.get().playbackFragment;
+        room.destroy();
+        EventBus.getDefault().post(new JinShanPlayerEvent(JinShanPlayerEvent.Type.PK_TYPE, 5));
+        assertFalse("the left room's video still takes PK events", video.isPk);
     }
 }
