@@ -1,6 +1,7 @@
 package app.base;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -87,11 +88,15 @@ public final class ServiceCenterWebViewClient extends WebViewClient {
                 }
             } else if(url.startsWith("http:") || url.startsWith("https:") ) {
                 view.loadUrl(url);
-                return false;
+                return true;
             } else {
                 // Otherwise allow the OS to handle things like tel, mailto, etc.
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                activity.startActivity(intent);
+                try {
+                    activity.startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    e.getMessage();
+                }
             }
         }
         // Returning true stops the WebView from loading the URL itself.

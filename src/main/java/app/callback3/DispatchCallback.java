@@ -90,6 +90,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -141,9 +142,11 @@ public final class DispatchCallback implements ClickListener, RequestCallback, D
                     // dropped when that activity stops. The failure listener has no such scope.
                     lastLocation.addOnSuccessListener(myPhoneRegActivity, lastLocationListener).addOnFailureListener(new LastLocationListener(dispatcher, myPhoneRegActivity));
                 } catch (Exception unused) {
+                    myPhoneRegActivity.phase = 1;
+                    myPhoneRegActivity.init();
+                    return;
                 }
-                // Runs whether or not the lookup could be started, because the catch above
-                // swallows any exception.
+                // Runs once the lookup has been started.
                 myPhoneRegActivity.phase = 1;
                 return;
             default:
@@ -220,7 +223,7 @@ public final class DispatchCallback implements ClickListener, RequestCallback, D
 
     @Override
     public void onDiagnosticReceived(int code, Object data) {
-        Log.d("ProfileInstaller", "DIAGNOSTIC_PROFILE_IS_COMPRESSED");
+        Log.d("ProfileInstaller", code == ProfileInstaller.DIAGNOSTIC_PROFILE_IS_COMPRESSED ? "DIAGNOSTIC_PROFILE_IS_COMPRESSED" : "DIAGNOSTIC_" + code);
     }
 
     /**
@@ -730,7 +733,7 @@ public final class DispatchCallback implements ClickListener, RequestCallback, D
                     ResponseParser parser = new ResponseParser(1);
                     HolaApiClient apiClient = HolaApiClient.getInstance();
                     // For example, user id 123 gives "users/delete/123/account".
-                    String path = String.format("users/delete/%d/account", Integer.valueOf(logoutReminderActivity.loginInfo.getUserId()));
+                    String path = String.format(Locale.ROOT, "users/delete/%d/account", Integer.valueOf(logoutReminderActivity.loginInfo.getUserId()));
                     // getClass() only forces a null check before the static URL builder.
                     apiClient.getClass();
                     String url = HolaApiClient.buildApiUrl(path);
