@@ -10,14 +10,18 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.TextView;
 import android.widget.Toast;
+
+import androidx.viewpager.widget.ViewPager;
 
 import apiserver.ApiServer;
 
 import app.api.HolaApiClient;
 import app.base.BaseActivity;
 import app.show.listener.MagicDropFragment;
+import app.ui.adapter.MultiTypePagerAdapter;
 import app.net.RequestQueues;
 import app.profile.ProfileFragment;
 import app.range.RoomNavigator;
@@ -207,6 +211,15 @@ public abstract class AppTest {
     /** Settings (SettingsFragment in its one-fragment host), opened from the Me page's settings row. */
     protected static FragmentContainerActivity openSettings() throws Exception {
         return openFromMePage(openMePage(), R.id.tv_setting, FragmentContainerActivity.class);
+    }
+
+    /** The emoji an emoji pager holds, summed over its grid pages. */
+    protected static int emojisIn(ViewPager pager) {
+        int shown = 0;
+        for (Object page : ((MultiTypePagerAdapter) pager.getAdapter()).pages) {
+            shown += ((GridView) page).getAdapter().getCount();
+        }
+        return shown;
     }
 
     /** Whether the view, or a view below it, is a TextView that matches. */

@@ -10,14 +10,10 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.GridView;
 import android.widget.TextView;
-
-import androidx.viewpager.widget.ViewPager;
 
 import app.api.HolaApiClient;
 import app.telrafen.ui.SharedHolders;
-import app.ui.adapter.MultiTypePagerAdapter;
 
 import com.elbetix.Accounts;
 import com.elbetix.AppTest;
@@ -128,10 +124,6 @@ public class BarAndDialogButtonsTest extends AppTest {
         Clicks.tap(panel.getView().findViewById(R.id.imbtn_mic)); // the emoji pages, 80 ms later
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(80));
         assertTrue("no emoji pages", panel.micPopupLayout != null);
-        int shown = 0;
-        for (Object page : ((MultiTypePagerAdapter) ((ViewPager) panel.micPopupLayout.findViewById(R.id.page_gift_vp)).getAdapter()).pages) {
-            shown += ((GridView) page).getAdapter().getCount();
-        }
-        assertEquals("the last page lost an emoji", 80, shown); // U+1F600 to U+1F64F
+        assertEquals("the last page lost an emoji", 80, emojisIn(panel.micPopupLayout.findViewById(R.id.page_gift_vp))); // U+1F600 to U+1F64F
     }
 }

@@ -9,10 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.GridView;
 import android.widget.TextView;
-
-import androidx.viewpager.widget.ViewPager;
 
 import com.elbetix.Accounts;
 import com.elbetix.AppTest;
@@ -20,8 +17,6 @@ import com.elbetix.Clicks;
 import com.elbetix.R;
 import com.elbetix.domain.MessageInfo;
 import com.showself.utils.Utils;
-
-import app.ui.adapter.MultiTypePagerAdapter;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -80,12 +75,8 @@ public class ChatActivityTest extends AppTest {
         Clicks.tap(chat.inputEdit);
         Clicks.tap(chat.addImage);
         assertEquals("the emoji pagers piled up", 1, chat.moreLayout.getChildCount());
-        ViewPager pager = chat.moreLayout.findViewById(R.id.view_pager_00f0);
-        int shown = 0;
-        for (Object page : ((MultiTypePagerAdapter) pager.getAdapter()).pages) {
-            shown += ((GridView) page).getAdapter().getCount();
-        }
-        assertEquals("an emoji is missing", Utils.getEmojiList().size(), shown);
+        assertEquals("an emoji is missing", Utils.getEmojiList().size(),
+                emojisIn(chat.moreLayout.findViewById(R.id.view_pager_00f0)));
     }
 
     @Test
