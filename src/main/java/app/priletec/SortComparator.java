@@ -106,7 +106,7 @@ public final class SortComparator implements Comparator {
                 MessageUserInfo msg1 = (MessageUserInfo) o;
                 // Most unread first. Equal counts put the newer dateline first, and equal
                 // datelines return 0. Cases 12 and 26 are identical.
-                return ((MessageUserInfo) o2).getNotReadNum() != msg1.getNotReadNum() ? ((MessageUserInfo) o2).getNotReadNum() - msg1.getNotReadNum() : (((MessageUserInfo) o2).getDateline() < msg1.getDateline() ? -1 : (((MessageUserInfo) o2).getDateline() > msg1.getDateline() ? 1 : 0));
+                return ((MessageUserInfo) o2).getNotReadNum() != msg1.getNotReadNum() ? ((MessageUserInfo) o2).getNotReadNum() - msg1.getNotReadNum() : Long.compare(((MessageUserInfo) o2).getDateline(), msg1.getDateline());
             }
             case 9:{
                 String currentUid = (String) o;
@@ -138,7 +138,7 @@ public final class SortComparator implements Comparator {
             }
             case 12:{
                 MessageUserInfo msg2 = (MessageUserInfo) o;
-                return ((MessageUserInfo) o2).getNotReadNum() != msg2.getNotReadNum() ? ((MessageUserInfo) o2).getNotReadNum() - msg2.getNotReadNum() : (((MessageUserInfo) o2).getDateline() < msg2.getDateline() ? -1 : (((MessageUserInfo) o2).getDateline() > msg2.getDateline() ? 1 : 0));
+                return ((MessageUserInfo) o2).getNotReadNum() != msg2.getNotReadNum() ? ((MessageUserInfo) o2).getNotReadNum() - msg2.getNotReadNum() : Long.compare(((MessageUserInfo) o2).getDateline(), msg2.getDateline());
             }
             case 13:{
                 Map mapItem = (Map) o;
@@ -174,7 +174,7 @@ public final class SortComparator implements Comparator {
             }
             case 17:{
                 // Ascending sortId. Equal ids return 0.
-                return (((PropImageBean) o).getSortId()) > (((PropImageBean) o2).getSortId()) ? 1: ((((PropImageBean) o).getSortId()) < (((PropImageBean) o2).getSortId()) ? -1 : 0);
+                return Integer.compare(((PropImageBean) o).getSortId(), ((PropImageBean) o2).getSortId());
             }
             case 18:{
                 Map m1 = (Map) o;
@@ -193,10 +193,10 @@ public final class SortComparator implements Comparator {
             }
             case 20:{
                 // Oldest dateline first. Equal datelines return 0. Case 21 is identical.
-                return (((MessageInfo) o).getDateline()) > (((MessageInfo) o2).getDateline()) ? 1: ((((MessageInfo) o).getDateline()) < (((MessageInfo) o2).getDateline()) ? -1 : 0);
+                return Long.compare(((MessageInfo) o).getDateline(), ((MessageInfo) o2).getDateline());
             }
             case 21:{
-                return (((MessageInfo) o).getDateline()) > (((MessageInfo) o2).getDateline()) ? 1: ((((MessageInfo) o).getDateline()) < (((MessageInfo) o2).getDateline()) ? -1 : 0);
+                return Long.compare(((MessageInfo) o).getDateline(), ((MessageInfo) o2).getDateline());
             }
             case 22:{
                 RegionsInfo regionsInfo = (RegionsInfo) o;
@@ -223,7 +223,7 @@ public final class SortComparator implements Comparator {
             }
             case 26:{
                 MessageUserInfo info = (MessageUserInfo) o;
-                return ((MessageUserInfo) o2).getNotReadNum() != info.getNotReadNum() ? ((MessageUserInfo) o2).getNotReadNum() - info.getNotReadNum() : (((MessageUserInfo) o2).getDateline() < info.getDateline() ? -1 : (((MessageUserInfo) o2).getDateline() > info.getDateline() ? 1 : 0));
+                return ((MessageUserInfo) o2).getNotReadNum() != info.getNotReadNum() ? ((MessageUserInfo) o2).getNotReadNum() - info.getNotReadNum() : Long.compare(((MessageUserInfo) o2).getDateline(), info.getDateline());
             }
             case 27:{
                 // Ascending displayOrder. Equal values return -1.
