@@ -38,6 +38,8 @@ public class GetSendRedPacketParser extends ResponseParser {
 			map.put("message", message);
 			if (statuscode == 0) {
 				JSONObject data = root.optJSONObject("data");
+				if (data == null)
+					return map;
 				RoomManageInfo sendRedPacketBean = null;
 				// Entries that are not objects, or that RoomManageInfo.jsonToBean returns null
 				// for, are skipped.
@@ -63,6 +65,7 @@ public class GetSendRedPacketParser extends ResponseParser {
 		}catch (JSONException e){
 			e.getMessage();
             Toast toast = Utils.toast;
+            return null;
 		}
 		return map;
 	}
