@@ -204,8 +204,10 @@ public class GetStorePropParser extends ResponseParser {
 				public int compare(VipDesBean lhs, VipDesBean rhs) {
 					if (lhs.orderId > rhs.orderId) {
 						return 1;
-					} else {
+					} else if (lhs.orderId < rhs.orderId) {
 						return -1;
+					} else {
+						return 0;
 					}
 				}
 			});
