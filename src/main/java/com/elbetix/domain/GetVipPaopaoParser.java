@@ -66,6 +66,7 @@ public class GetVipPaopaoParser extends ResponseParser {
             }
 
         } catch (JSONException e) {
+            result.put("connect", 1);
             e.getMessage();
             Toast toast = Utils.toast;
         }
