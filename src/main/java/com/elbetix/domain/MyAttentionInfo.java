@@ -68,6 +68,7 @@ public class MyAttentionInfo implements Serializable{
 		} catch (JSONException e) {
 			e.getMessage();
 			Toast toast = Utils.toast;
+			return null;
 		}
 		return attention_info;		
 	}
