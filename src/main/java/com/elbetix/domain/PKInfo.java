@@ -9,7 +9,6 @@ import com.showself.utils.Utils;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Objects;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -109,9 +108,10 @@ public class PKInfo {
 						// builds RoomPkJinzhuBean items rather than maps.
 						Type type = new TypeToken<List<RoomPkJinzhuBean>>(){}.getType();
 						JSONArray contributesArr = tempObj.optJSONArray("userContributes");
-						// A present key whose value is not an array throws NullPointerException
-						// here, and the JSONException handler below does not catch it.
-						pkAnchorInfo.userContributes = GsonUtils.fromJson(Objects.requireNonNull(contributesArr).toString(), type);
+						// A present key whose value is not an array leaves userContributes as it is.
+						if (contributesArr != null) {
+							pkAnchorInfo.userContributes = GsonUtils.fromJson(contributesArr.toString(), type);
+						}
 					}
 					pkAnchorInfoList.add(pkAnchorInfo);
 				}
