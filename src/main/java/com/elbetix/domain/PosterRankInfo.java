@@ -28,7 +28,7 @@ public class PosterRankInfo implements Serializable{
 		    info = new PosterRankInfo();
 			try{
 				JSONObject jsonObject = NBSJSONObjectInstrumentation.init(json) ;
-				info.image=jsonObject.optString("image ");
+				info.image=jsonObject.optString("image");
 				// Keeps the part of action before the first '#', as PosterInfo does.
 				info.webUrl=jsonObject.optString("action").split("#")[0];
 			
