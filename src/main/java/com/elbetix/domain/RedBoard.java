@@ -57,7 +57,7 @@ public class RedBoard {
                 if (persons != null) {
                     List<BoardPerson> boardPersons = new ArrayList<BoardPerson>();
                     for (int i = 0; i < persons.length(); i++) {
-                        Object object = persons.optJSONObject(i);
+                        Object object = persons.opt(i);
 
                         // Each entry is turned back into text and parsed by BoardPerson. Entries
                         // it returns null for are dropped, so the list can be shorter than the
