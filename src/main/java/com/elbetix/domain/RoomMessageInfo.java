@@ -57,8 +57,8 @@ public class RoomMessageInfo {
 				info.setDuration(json.optInt("duration"));
 				// The message id is taken from the "_seq" key.
 				info.setId(json.optString("_seq"));
-				info.setLongitude(json.optLong("longitude"));
-				info.setLatitude(json.optLong("latitude"));
+				info.setLongitude(json.optDouble("longitude", 0));
+				info.setLatitude(json.optDouble("latitude", 0));
 				// dateline, sysdateline and expiretime are stored as sent, with no unit
 				// conversion.
 				info.setSysdateline(json.optLong("sysdateline"));
