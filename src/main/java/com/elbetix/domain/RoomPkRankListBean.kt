@@ -30,7 +30,7 @@ class RoomPkRankListBean : Serializable {
         var toRoomIds: String = "",
         var uid: Int = 0,
         var id: Int = 0
-    )
+    ) : Serializable
 
     /**
      * The default list is built per construction, so instances never share a userContributes list.
@@ -48,7 +48,7 @@ class RoomPkRankListBean : Serializable {
         var uid: Int = 0,
         var id: Int = 0,
         var userContributes: MutableList<AnchorItemData> = ArrayList()
-    )
+    ) : Serializable
 
     data class AnchorItemData(
         var amount: Long = 0,
@@ -57,5 +57,5 @@ class RoomPkRankListBean : Serializable {
         var uid: Int = 0,
         var nickname: String = "",
         var grade: Int = 0
-    )
+    ) : Serializable
 }
