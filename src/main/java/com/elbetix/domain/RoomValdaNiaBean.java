@@ -43,6 +43,7 @@ public class RoomValdaNiaBean implements Serializable {
             roomValdaNiaBean.pkType=jsonObject.optInt("pkType");
             roomValdaNiaBean.status=jsonObject.optInt("status");
             roomValdaNiaBean.validSeconds=jsonObject.optInt("validSeconds");
+            roomValdaNiaBean.liveStatus=jsonObject.optInt("liveStatus");
             roomValdaNiaBean.time=jsonObject.optInt("time");
             return roomValdaNiaBean;
         }
