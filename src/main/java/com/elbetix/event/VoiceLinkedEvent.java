@@ -24,4 +24,12 @@ public class VoiceLinkedEvent {
         this.bean = bean;
     }
 
+    public VoiceLinkedType getType() {
+        return type;
+    }
+
+    public PkRefreshTask getBean() {
+        return bean;
+    }
+
 }
