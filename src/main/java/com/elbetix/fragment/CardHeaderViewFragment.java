@@ -603,6 +603,10 @@ public class CardHeaderViewFragment extends Fragment
         @Override
         public void onReceive(Context context, Intent intent) {
             String action=intent.getAction();
+            // Only your own card shows your following count.
+            if (loginResult == null || viewedUserId != loginResult.getUserId()) {
+                return;
+            }
             if ("com.showself.add_follow".equals(action)){
                 // followCount starts from userInfo.getFollowings() at each render, and broadcasts
                 // shift it by one. Once it reaches zero or below, setTabBadge hides the number.
