@@ -57,6 +57,7 @@ public class FollowAndFansActivity extends BaseActivity implements FinishListene
    public boolean hasMore = true;
    public boolean loading = false;
    public boolean isSelfPage = false;
+   private boolean refreshPending = false;
    public final MessageDispatcher handler = new MessageDispatcher(this, 5);
 
    /**
@@ -64,6 +65,12 @@ public class FollowAndFansActivity extends BaseActivity implements FinishListene
     */
    @Override
    public final void onFinish() {
+      if (this.loading) {
+         // A page request is outstanding; its reply is discarded and the reload starts then.
+         this.refreshPending = true;
+         return;
+      }
+
       this.startIndex = 0;
       this.hasMore = true;
       this.requestList(this.userId, 0, this.pageSize);
@@ -145,6 +152,12 @@ public class FollowAndFansActivity extends BaseActivity implements FinishListene
       this.loading = false;
       this.refreshView.resetHeader();
       RequestQueues.removePending(this);
+      if (this.refreshPending) {
+         this.refreshPending = false;
+         this.onFinish();
+         return;
+      }
+
       int taskType = (Integer)args[0];
       HashMap result = (HashMap)args[1];
       if (result != null) {

@@ -171,6 +171,21 @@ public class UserProfileActivityTest extends AppTest {
         assertEquals(other.uid, uidOf(followList.friends.get(0)));
     }
 
+    @Test
+    public void pullToRefreshDuringANextPageReloadsTheFirstPage() throws Exception {
+        for (int i = 0; i < 21; i++) {
+            HolaApiClient.getInstance().followUser(Accounts.create("Follow" + i, 0).uid, RuntimeEnvironment.getApplication(), 1);
+        }
+        FollowAndFansActivity follows = openFromMePage(openMePage(), R.id.summaryFollowings, FollowAndFansActivity.class);
+        assertTrue("the follows list never loaded", waitFor(() -> follows.friends.size() == 20));
+        // the next page is asked for and, before it answers, the list is pulled down
+        follows.requestList(follows.userId, follows.startIndex, follows.pageSize);
+        follows.refreshView.onHeaderRefreshing();
+        assertTrue("the list never settled", waitFor(() -> !follows.loading));
+        assertEquals(20, follows.friends.size());
+        assertEquals(20, follows.startIndex);
+    }
+
     private static int uidOf(Object row) {
         return ((FriendInfo) row).getUid();
     }
