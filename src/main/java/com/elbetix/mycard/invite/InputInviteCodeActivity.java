@@ -5,6 +5,7 @@ import app.base.BaseActivity;
 import app.callback4.CallbackRouter;
 import app.dialog.TaggedHolder;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -52,8 +53,8 @@ public class InputInviteCodeActivity extends BaseActivity implements View.OnClic
             this.submitButton.setEnabled(false);
             TaggedHolder holder = new TaggedHolder((int)9);
             // The uid is read from the login info at submit time and formatted with %d. The code
-            // is inserted through %s exactly as typed.
-            String url = BaseHttpRequest.getApiUrl((int)1, String.format("user/promotion/code/bind" + "?uid=%d&invitationCode=%s", new Object[]{Integer.valueOf(AppUtils.getLoginInfo().getUserId()), code}));
+            // is percent-encoded and then inserted through %s.
+            String url = BaseHttpRequest.getApiUrl((int)1, String.format("user/promotion/code/bind" + "?uid=%d&invitationCode=%s", new Object[]{Integer.valueOf(AppUtils.getLoginInfo().getUserId()), Uri.encode(code)}));
             new BaseHttpRequest(url, holder, new ResponseParser((int)1), ((BaseActivity)this)).requestMultipartPost(new CallbackRouter(this, (int)4));
         }
 
