@@ -29,6 +29,12 @@ public class RoomToolBoxTest extends AppTest {
         DialogPresenter packets = openRedPackets();
         assertEquals(java.util.List.of(100, 500, 1000), packets.packetList);
         assertEquals(java.util.List.of(5, 10), packets.selectList);
+
+        // a count picked stays when the amount already picked (100) is tapped again
+        Clicks.tap(packets.selectRecyclerView.findViewHolderForAdapterPosition(1).itemView.findViewById(com.elbetix.R.id.count));
+        assertEquals(10, packets.numberAdapter.selectedId);
+        Clicks.tap(packets.packetRecyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(com.elbetix.R.id.count));
+        assertEquals(10, packets.numberAdapter.selectedId);
     }
 
     @Test

@@ -89,7 +89,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
             case 2:
                 NumberListAdapter adapter = (NumberListAdapter) target;
                 // Tapping the entry that is already selected does nothing.
-                if (i != adapter.selectedId) {
+                if (((Integer) adapter.items.get(i)).intValue() != adapter.selectedId) {
                     // Only a list with columns == 0 drives the second list. It loads the numbers
                     // from red packet config i and resets that list's selection to the config's
                     // default.
@@ -285,7 +285,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     RoomListFragment2 roomListFragment2 = (RoomListFragment2) fragmentHolder.fragment;
                     // If area i already matches areaId, there is no reload. Otherwise areaId is
                     // updated and the list refreshes.
-                    if (roomListFragment2.areas.size() > i && roomListFragment2.areaId == ((BoardTagPerson.AreasBean) roomListFragment2.areas.get(i)).getAreaId()) {
+                    if (roomListFragment2.areas.size() <= i || roomListFragment2.areaId == ((BoardTagPerson.AreasBean) roomListFragment2.areas.get(i)).getAreaId()) {
                         return;
                     }
                     roomListFragment2.areaId = ((BoardTagPerson.AreasBean) roomListFragment2.areas.get(i)).getAreaId();
