@@ -165,6 +165,12 @@ public class LooperVerticalLayoutManager extends GridLayoutManager {
 
                     }
 
+                } else if (lastItemPosition == getItemCount() - 1) {
+
+                    //已是最后一个item，只滚动到其底部与屏幕底部对齐
+
+                    travel = Math.min(dy, child.getBottom() - getHeight());
+
                 }
 
             } else {
@@ -263,7 +269,7 @@ public class LooperVerticalLayoutManager extends GridLayoutManager {
 
         // After the offset, children wholly above the top (when dy is positive) or wholly below
         // the bottom (otherwise) are recycled.
-        for (int i = 0; i < childCount; i++) {
+        for (int i = childCount - 1; i >= 0; i--) {
 
             View tChild = getChildAt(i);
 
