@@ -516,7 +516,7 @@ public class ResourceManager {
     }
 
     public static ArrayList<ReplaceDomainBean> getReplaceDomain(){
-        String string = (String) getResourceObj("constants", "key", "replace.domain", "value");
+        String string = getResourceString("constants", "key", "replace.domain", "value");
         JSONArray array = null;
         ArrayList<ReplaceDomainBean> domain = new ArrayList<>();
         try{
