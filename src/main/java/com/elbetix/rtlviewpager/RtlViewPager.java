@@ -132,8 +132,15 @@ public class RtlViewPager extends ViewPager {
             return;
         }
         SavedState ss = (SavedState) state;
+        int currentDirection = layoutDirection;
         layoutDirection = ss.layoutDirection;
         super.onRestoreInstanceState(ss.getSuperState());
+        if (currentDirection != layoutDirection && super.getAdapter() != null) {
+            // The adapter was set in the current direction; keep that and map the restored page to it.
+            int position = getCurrentItem();
+            layoutDirection = currentDirection;
+            setCurrentItem(position, false);
+        }
     }
 
     /** The pager's state and the layout direction it was saved in. */
