@@ -16,14 +16,11 @@ import com.elbetix.R;
 import com.elbetix.ui.activity.ShowSelfApp;
 import com.elbetix.utils.CachePaths;
 import com.elbetix.utils.ImageFileUtils;
-import com.loopj.android.http.k_2;
 import com.showself.utils.Utils;
 
 import app.chat.WithdrawBaseLevel;
 
 import app.compat.ChannelHelper;
-
-import app.net.AcceptAllHostnameVerifier;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -58,7 +55,7 @@ public class UpdateService extends Service {
     public final long downloadFile(String fileUrl, String savePath) {
         HttpURLConnection httpURLConnection;
         if (!TextUtils.isEmpty(fileUrl) && fileUrl.startsWith("https")) {
-            TrustManager[] trustManagers = {new k_2(1)};
+            TrustManager[] trustManagers = null;
             try {
                 SSLContext instance = SSLContext.getInstance("SSL");
                 instance.init(null, trustManagers, new SecureRandom());
@@ -67,7 +64,7 @@ public class UpdateService extends Service {
                     URL url = new URL(fileUrl);
                     try {
                         httpURLConnection = (HttpsURLConnection) url.openConnection();
-                        ((HttpsURLConnection) httpURLConnection).setHostnameVerifier(new AcceptAllHostnameVerifier(0));
+                        ((HttpsURLConnection) httpURLConnection).setHostnameVerifier(HttpsURLConnection.getDefaultHostnameVerifier());
                         ((HttpsURLConnection) httpURLConnection).setSSLSocketFactory(socketFactory);
                     } catch (IOException e) {
                         httpURLConnection = null;
@@ -128,7 +125,7 @@ public class UpdateService extends Service {
                 } else if (Utils.isNetworkUsable(ShowSelfApp.getInstance(), Utils.getNetworkState(ShowSelfApp.getInstance()))) {
                     outputStream.write(buffer, 0, read);
                     downloaded += read;
-                    long percent = (100 * downloaded) / contentLength;
+                    long percent = contentLength > 0 ? (100 * downloaded) / contentLength : 0;
                     // the notification is refreshed in steps of 4 percent
                     if (progress == 0 || percent >= progress) {
                         progress += 4;
@@ -151,7 +148,7 @@ public class UpdateService extends Service {
             return downloaded;
         } catch (Exception e) {
             e.getMessage();
-            return downloaded;
+            return 0;
         } finally {
             if (inputStream != null) {
                 try {
