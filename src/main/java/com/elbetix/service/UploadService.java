@@ -20,6 +20,7 @@ public class UploadService extends IntentService implements ResultCallback {
     public final Handler handler = new Handler();
     public String note;
     public String photoPath;
+    private boolean resultDone;
 
     public UploadService() {
         super("upload_service");
@@ -39,10 +40,11 @@ public class UploadService extends IntentService implements ResultCallback {
                 } else {
                     Utils.showToast(message);
                 }
-                synchronized (this) {
-                    notifyAll();
-                }
             }
+        }
+        synchronized (this) {
+            resultDone = true;
+            notifyAll();
         }
     }
 
@@ -68,11 +70,16 @@ public class UploadService extends IntentService implements ResultCallback {
         hashMap.put("activityName", getClass().getSimpleName());
         RequestQueues.activeRequests.add(request);
         BridgeTask bridgeTask = new BridgeTask(request, this, RequestQueues.requestPool);
+        synchronized (this) {
+            resultDone = false;
+        }
         new Thread(bridgeTask).start();
         // block until onResult signals completion
         synchronized (this) {
             try {
-                wait();
+                while (!resultDone) {
+                    wait();
+                }
             } catch (InterruptedException e) {
                 e.getMessage();
                 Thread.currentThread().interrupt();
