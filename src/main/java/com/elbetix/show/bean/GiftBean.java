@@ -183,11 +183,14 @@ public class GiftBean implements Serializable {
             Toast toast = Utils.toast;
         }
         // Sorted by price ascending only. Ties keep input order because Collections.sort is
-        // stable. Every price must parse as an integer.
+        // stable. Every non-null price must parse as an integer; gifts with no price go last.
         if (list.size() > 0)
             Collections.sort(list, new Comparator<GiftBean>() {
                 @Override
                 public int compare(GiftBean o1, GiftBean o2) {//按照价格排序
+                    if (o1.getPrice() == null || o2.getPrice() == null) {
+                        return o1.getPrice() == null ? (o2.getPrice() == null ? 0 : 1) : -1;
+                    }
                     Integer d1 = Integer.valueOf(o1.getPrice());
                     Integer d2 = Integer.valueOf(o2.getPrice());
                     return d1 - d2;
