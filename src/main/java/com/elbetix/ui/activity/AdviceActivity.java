@@ -75,6 +75,7 @@ public class AdviceActivity extends BaseActivity {
 		// SwitchRunnable runs once, 200 ms later, on a new single-thread executor.
 		ScheduledExecutorService service = Executors.newSingleThreadScheduledExecutor();
 		service.schedule(new SwitchRunnable(this, 13), 200, TimeUnit.MILLISECONDS);
+		service.shutdown();
 		ClickHandler clickHandler = new ClickHandler(this,2);
 		btnBack.setOnClickListener(clickHandler);
 		btnSend.setOnClickListener(clickHandler);
