@@ -27,6 +27,7 @@ import java.time.Duration;
 import java.util.HashMap;
 import java.util.List;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -105,6 +106,19 @@ public class BindActivityTest extends AppTest {
         Clicks.tap(bind.findViewById(R.id.verify_button));
         assertTrue(waitFor(bind::isFinishing));
         assertEquals(email, serverState().optJSONObject("users").optJSONObject(String.valueOf(user.uid)).optString("email"));
+    }
+
+    @Test
+    public void theBoundPhoneShowsWithOnlyItsMiddleDigitsMasked() throws Exception {
+        // a number whose masked fourth to seventh digits come again at its end, as 138 1234 1234
+        String four = Accounts.phone(null).substring(5);
+        String phone = "138" + four + four;
+        Accounts.post(server.baseUrl() + "stub/users", new JSONObject().put("phone", phone).put("password", "secret1"));
+        new HolaApiClient().loginWithMobilePassword(RuntimeEnvironment.getApplication(), phone, "secret1", "");
+        FragmentContainerActivity settings = openSettings();
+        Clicks.tap(settings.findViewById(R.id.setting_item_mobile_2));
+        BindPhoneActivity bound = Robolectric.buildActivity(BindPhoneActivity.class, nextStarted(settings)).setup().get();
+        assertEquals("138****" + four, bound.maskedMobileView.getText().toString());
     }
 
     @Test

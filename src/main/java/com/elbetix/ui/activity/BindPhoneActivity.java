@@ -206,8 +206,8 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
         if (bindStatus==1){
             String oldMobile = loginInfo.getMobile();
             // Masks characters 3 to 6, so "12345678901" becomes "123****8901". The number needs at
-            // least 7 characters. replace swaps every occurrence of that substring.
-            String newMobile = oldMobile.replace(oldMobile.subSequence(3,7),"****");
+            // least 7 characters. Only that one range is masked.
+            String newMobile = oldMobile.substring(0,3) + "****" + oldMobile.substring(7);
             titleView.setText(2131755774);
             mobileInput.setVisibility(View.GONE);
             codeInput.setVisibility(View.GONE);
