@@ -2,7 +2,6 @@ package com.elbetix.ui.activity;
 
 import android.os.Bundle;
 import androidx.fragment.app.FragmentManager;
-import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
@@ -74,8 +73,8 @@ public class ContributionActivity extends BaseActivity {
 			@SuppressWarnings("unchecked")
 			@Override
 			public void onRequestFinish(BaseHttpRequest connection, Object result) {
-				// The result is passed on without a check; handleRankResult ignores a null map,
-				// and then no message is shown.
+				// The result is passed on without a check; for a null map handleRankResult sets up
+				// the screen with no list, and no message is shown.
 				HashMap<Object, Object> mHashMap = ((HashMap<Object, Object>) result);
 				handleRankResult(mHashMap);
 			}
@@ -91,15 +90,12 @@ public class ContributionActivity extends BaseActivity {
 			if (code == NetConstants.STATUS_SUCCESS) {
 				title = (String) result.get("name");
 				fansData = (ArrayList<FansDataBean>) result.get("fansData");
-				// init() runs only when both the name and a non-empty list arrive. Otherwise the
-				// screen keeps no title, no list and no back-button listener.
-				if (!TextUtils.isEmpty(title) && fansData != null && fansData.size() > 0) {
-					init();
-				}
 			} else {
 				Utils.showToast(this, msg);
 			}
 		}
+		// init() runs for every reply, so the back button is wired even with no name or list.
+		init();
 	}
 
 	/**
@@ -113,7 +109,8 @@ public class ContributionActivity extends BaseActivity {
 		titleView.setText(title);
 		titleLayout = (RelativeLayout)findViewById(R.id.btn_title_relative);
 		FansTabFragment oldFragment = (FansTabFragment) fragmentManager .findFragmentByTag("ContributionListActivity");
-		FansTabFragment newFragment = FragmentFactory.createRankFragment(targetId, fansData);
+		// The rank tabs need a non-empty list; without one only the title and back button are set.
+		FansTabFragment newFragment = fansData == null || fansData.isEmpty() ? null : FragmentFactory.createRankFragment(targetId, fansData);
 		leftButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
