@@ -49,8 +49,10 @@ public class FindActivity extends BaseActivity implements View.OnClickListener {
 		titleView.setText(title);
 		// fragmentClassName must be a fully qualified Fragment subclass. Fragment.instantiate
 		// throws if it cannot be found or created.
-		Fragment mFragment = Fragment.instantiate(this.getBaseContext(), fragmentClassName);
-		getSupportFragmentManager().beginTransaction().add(R.id.find_content, mFragment, fragmentClassName).commit();
+		if (getSupportFragmentManager().findFragmentByTag(fragmentClassName) == null) {
+			Fragment mFragment = Fragment.instantiate(this.getBaseContext(), fragmentClassName);
+			getSupportFragmentManager().beginTransaction().add(R.id.find_content, mFragment, fragmentClassName).commit();
+		}
 	}
 	@Override
 	public void onClick(View v) {
