@@ -35,8 +35,10 @@ public class FollowerActivity extends BaseActivity implements View.OnClickListen
             this.followerFragment.setArguments(bundle2);
         }
         FragmentTransaction transaction = android.support.v4.media.session.a_2.g(this.fragmentManager, this.fragmentManager);
-        transaction.add(2131296531, this.followerFragment, "followerFragment");
-        transaction.commit();
+        if (!this.followerFragment.isAdded()) {
+            transaction.add(2131296531, this.followerFragment, "followerFragment");
+            transaction.commit();
+        }
         ImmersiveStatusBar immersiveStatusBar = (ImmersiveStatusBar) findViewById(2131297977);
         if (immersiveStatusBar != null) {
             AppUtils.applyActivityStatusBarColor(this, immersiveStatusBar, 2131099657);
