@@ -481,10 +481,12 @@ public class HomeActivity extends BaseActivity {
         eventTracker.sessionId = UUID.randomUUID().toString();
         // The tracker's handler runs on its own "saveToFile" thread, which is started before its
         // looper is taken.
-        eventTracker.handlerThread = new HandlerThread("saveToFile");
-        HandlerThread handlerThread = eventTracker.handlerThread;
-        handlerThread.start();
-        eventTracker.handler = new MessageDispatcher(eventTracker, handlerThread.getLooper(), 3);
+        if (eventTracker.handlerThread == null || !eventTracker.handlerThread.isAlive()) {
+            eventTracker.handlerThread = new HandlerThread("saveToFile");
+            HandlerThread handlerThread = eventTracker.handlerThread;
+            handlerThread.start();
+            eventTracker.handler = new MessageDispatcher(eventTracker, handlerThread.getLooper(), 3);
+        }
         HashMap map = new HashMap();
         map.put("accessToken", AppUtils.getLoginInfo().getSessionId());
         new BaseHttpRequest(String.format(EventTracker.buildUrl("analytics/setting", map)), null, new ResponseParser(1), eventTracker.context).requestPost(new CallbackDispatcher(eventTracker, 12));
