@@ -53,7 +53,10 @@ public class MessageManageActivity extends BaseActivity implements FinishListene
     @Override
     public final void onFinish() {
         // Pull-to-refresh restarts from row 0. hasMore is reset so loadMembers is not skipped
-        // after the last page.
+        // after the last page. While a request is in flight, its reply resets the header.
+        if (loading) {
+            return;
+        }
         offset = 0;
         hasMore = true;
         loadMembers();
