@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Build;
 import android.text.TextUtils;
+import android.util.Log;
 import android.widget.Toast;
 
 import com.adjust.sdk.Adjust;
@@ -127,6 +128,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         } catch (Exception e) {
             e.getMessage();
+            Log.e("MyFirebaseMessagingService", "Unable to show notification", e);
             Toast toast = Utils.toast;
         }
     }
