@@ -219,6 +219,7 @@ public class MyPropDetialActivity extends BaseActivity {
 			if(code == 0){
 				useButton.setBackgroundResource(R.drawable.use_prop_bg);
 				useButton.setText(R.string.have_use);	
+				useButton.setOnClickListener(null);
 			}
 			// The server message is shown on success and on failure alike.
 			Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
