@@ -78,8 +78,10 @@ public class MyShareCollectionRecordActivity extends BaseActivity implements Vie
 
     @Override
     public final void onFinish() {
-        // Resets paging and empties the list before reloading the first page. The list is cleared
-        // even when a load is already running and the new request is skipped.
+        // Resets paging and empties the list before reloading the first page. Nothing is reset
+        // while a load is already running.
+        if (isLoading)
+            return;
         startIndex = 0;
         hasMore = true;
         records.clear();
