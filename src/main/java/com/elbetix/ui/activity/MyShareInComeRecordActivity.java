@@ -77,8 +77,10 @@ public class MyShareInComeRecordActivity extends BaseActivity implements View.On
 
     @Override
     public final void onFinish() {
-        // Resets paging, marks the first page and empties the list before reloading. The list is
-        // cleared even when a load is already running and the new request is skipped.
+        // Resets paging, marks the first page and empties the list before reloading. Nothing is
+        // reset or cleared while a load is already running.
+        if (isLoading)
+            return;
         startIndex = 0;
         firstPage = true;
         records.clear();
