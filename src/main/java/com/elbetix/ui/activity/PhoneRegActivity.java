@@ -58,7 +58,7 @@ public class PhoneRegActivity extends BaseActivity implements
 		tabs.setIndicatorColor(barColor, tabTextColor);
 		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
 			final ColorDrawable cd = new ColorDrawable(barColor);
-			ColorDrawable barBttomDrawable = new ColorDrawable(R.drawable.actionbar_bottom);
+			Drawable barBttomDrawable = getResources().getDrawable(R.drawable.actionbar_bottom);
 			Drawable layerDrawable = new LayerDrawable(new Drawable[]{cd,barBttomDrawable});
 			if (currentBackground == null) {
 				// Below API 17 the drawable gets the local callback, so its scheduled frames run
