@@ -134,13 +134,15 @@ public class PhotoScrollActivity extends BaseActivity {
             }
             // A "pid" extra means one photo was passed in as string extras. The cache is replaced
             // with just that photo, so the pager shows a single page. Each parsed field must be a
-            // numeric string, or parseInt throws. Only "duration" is optional.
+            // numeric string, or parseInt throws. Only "duration" and "commentnum" are optional.
             if (data.containsKey("pid")) {
                 PhotoInfo info = new PhotoInfo();
                 info.setActionid(Integer.parseInt(data.getString("actionid")));
                 info.setAvatar(Utils.normalizeUrl(data.getString("favatar")));
                 info.setBigUrl(Utils.normalizeUrl(data.getString("bigurl")));
-                info.setCommentNum(Integer.parseInt(data.getString("praisenum")));
+                if (data.containsKey("commentnum")) {
+                    info.setCommentNum(Integer.parseInt(data.getString("commentnum")));
+                }
                 info.setNickName(data.getString("fnickname"));
                 info.setAudio_url(Utils.normalizeUrl(data.getString("audio_url")));
                 if(data.containsKey("duration")){
