@@ -52,6 +52,7 @@ public class RoomListActivity extends BaseActivity implements PullToRefreshView.
 
 	private ArrayList<AttentionRoomInfo> rooms = new ArrayList();
 	private boolean refreshAll = true;
+	private boolean refreshPending = false;
 	
 	/** The intent that opens the room list of a theme, starting at startIndex. */
 	public static Intent createIntent(android.content.Context context, int themeId, String themeTitle, int startIndex) {
@@ -122,6 +123,11 @@ public class RoomListActivity extends BaseActivity implements PullToRefreshView.
 
 	@Override
 	public void onHeaderRefresh(PullToRefreshView view) {
+		// A page load still in flight is dropped and the full reload follows it.
+		if (loading) {
+			refreshPending = true;
+			return;
+		}
 		refreshAll = true;
 		startIndex = initialIndex;
 		requestRooms();
@@ -177,6 +183,13 @@ public class RoomListActivity extends BaseActivity implements PullToRefreshView.
 		pullToRefreshView.resetHeader();
 		// Cleared before the null check, so a response without data still allows a new request.
 		loading = false;
+		if (refreshPending) {
+			refreshPending = false;
+			refreshAll = true;
+			startIndex = initialIndex;
+			requestRooms();
+			return;
+		}
 		int id = (Integer) params[0];
 		HashMap<String, Object> dataHashMap = (HashMap<String, Object>) params[1];
 		if (dataHashMap == null) {
@@ -192,6 +205,8 @@ public class RoomListActivity extends BaseActivity implements PullToRefreshView.
 				ArrayList<AttentionRoomInfo> attentionRooms = (ArrayList<AttentionRoomInfo>) dataHashMap.get("rooms");
 				JSONArray urls = (JSONArray)dataHashMap.get("poster");
 				if (attentionRooms == null || attentionRooms.isEmpty()) {
+					if (refreshAll)
+						rooms.clear();
 					hasMore = false;
 				} else {
 					// A full refresh replaces the list. A scroll load appends to it.
