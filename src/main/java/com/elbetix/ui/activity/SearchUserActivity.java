@@ -42,6 +42,11 @@ public class SearchUserActivity extends BaseActivity implements View.OnClickList
     public int startIndex;
     public String keyword;
     /**
+     * Set when a newer keyword replaces a search still in flight; its reply is dropped and the
+     * new search sent.
+     */
+    private boolean searchPending;
+    /**
      * Receives the search results; cleared when the screen goes so late results are dropped.
      */
     public MessageDispatcher taskCallback = new MessageDispatcher(this, 17);
@@ -86,6 +91,10 @@ public class SearchUserActivity extends BaseActivity implements View.OnClickList
             this.keyword = word;
             this.startIndex = 0;
             this.hasMore = true;
+            if (this.loading) {
+                this.searchPending = true;
+                return;
+            }
             searchUsers();
         }
     }
@@ -110,6 +119,11 @@ public class SearchUserActivity extends BaseActivity implements View.OnClickList
      */
     public void refresh(int what, Object obj, int arg1) {
         this.loading = false;
+        if (this.searchPending) {
+            this.searchPending = false;
+            searchUsers();
+            return;
+        }
         if (what != CODE_SEARCH_USERS || !(obj instanceof HashMap)) {
             return;
         }
