@@ -92,6 +92,9 @@ public class ShowselfService extends Service implements RefreshCallback, SensorE
         if (actionReceiver != null) {
             unregisterReceiver(actionReceiver);
         }
+        if (sensorManager != null) {
+            sensorManager.unregisterListener(this);
+        }
         new Thread(new DeferredTask(13)).start();
     }
 
