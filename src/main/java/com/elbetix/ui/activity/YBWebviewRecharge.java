@@ -45,8 +45,8 @@ import app.click.ClickHandler;
         this.webView = findViewById(R.id.webView);
 
         final WebSettings webSettings = webView.getSettings();
-        // Pages may load http content inside https pages.
-        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        // Pages may not load http content inside https pages.
+        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         // These settings are applied only on API 26 and above.
         if (Build.VERSION.SDK_INT >= 26) {
             WebSettingsHelper.applyOreoSettings(webView.getSettings());
@@ -76,10 +76,10 @@ import app.click.ClickHandler;
 
     @SuppressLint("MissingSuperCall")
     @Override public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back asks whether to leave the order; the key event is still passed on to super
-        // afterwards.
+        // Back asks whether to leave the order; other key events are passed on to super.
         if (event.getAction() == KeyEvent.ACTION_DOWN&&keyCode == KeyEvent.KEYCODE_BACK) {
             showExitDialog();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
