@@ -41,6 +41,7 @@ public class FollowListFragment extends BaseViewFragment implements FinishListen
     public StatusViewController footer;
     public FriendListAdapter adapter;
     public final Handler handler = new Handler(Looper.getMainLooper(), this);
+    private boolean refreshPending = false;
 
     public static FollowListFragment newInstance(int fuid) {
         FollowListFragment fragment = new FollowListFragment();
@@ -87,6 +88,10 @@ public class FollowListFragment extends BaseViewFragment implements FinishListen
 
     @Override
     public final void onFinish() {
+        if (loading) {
+            refreshPending = true;
+            return;
+        }
         startIndex = 0;
         hasMore = true;
         loadData();
@@ -95,6 +100,13 @@ public class FollowListFragment extends BaseViewFragment implements FinishListen
     @Override
     public final boolean handleMessage(Message message) {
         loading = false;
+        if (refreshPending) {
+            refreshPending = false;
+            startIndex = 0;
+            hasMore = true;
+            loadData();
+            return true;
+        }
         refreshView.resetHeader();
         HashMap result = (HashMap) message.obj;
         if (message.what == 10016 && result != null) {
