@@ -316,10 +316,9 @@ public class ChatServiceCenterActivity extends BaseActivity implements FinishLis
 
     @Override
     public final void onDestroy() {
-        // loginInfo must be non-null here and in onResume, because getUserId is called on it
-        // without a check.
+        // The unread count is taken for userId, which stays 0 when nobody is logged in.
         NotificationNumber.getShareNotificationNum()
-                .setChatNum(messageStore.countUnread(this.loginInfo.getUserId()));
+                .setChatNum(messageStore.countUnread(this.userId));
         unregisterReceiver(this.receiver);
         super.onDestroy();
     }
@@ -345,7 +344,7 @@ public class ChatServiceCenterActivity extends BaseActivity implements FinishLis
         // conversation. The broadcast then tells other screens to update.
         messageStore.clearUnreadRange(this.userId, rangeStart, rangeEnd);
         NotificationNumber.getShareNotificationNum()
-                .setChatNum(messageStore.countUnread(this.loginInfo.getUserId()));
+                .setChatNum(messageStore.countUnread(this.userId));
         String rootPath = CachePaths.cacheRoot;
         Intent intent = new Intent("com.showself.ui.notification_num_action");
         sendBroadcast(intent);
