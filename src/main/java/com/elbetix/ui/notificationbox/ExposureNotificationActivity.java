@@ -66,6 +66,7 @@ public class ExposureNotificationActivity extends BaseActivity implements PullTo
      * in refresh, whatever the result.
      */
     private boolean loading = false;
+    private boolean refreshPending = false;
 
     /**
      * Runs after every response, including errors and a null result, so the header spinner always
@@ -101,6 +102,10 @@ public class ExposureNotificationActivity extends BaseActivity implements PullTo
     public void onHeaderRefresh(PullToRefreshView view) {
         // Only the paging state is reset here. The old rows stay on screen until the first page
         // succeeds and refresh clears them.
+        if (loading) {
+            refreshPending = true;
+            return;
+        }
         startIndex = 0;
         hasMore = true;
         loadFriends();
@@ -201,6 +206,12 @@ public class ExposureNotificationActivity extends BaseActivity implements PullTo
         // Cleared before anything else, so an error or null result cannot leave loading stuck true
         // and block later pages.
         loading = false;
+        if (refreshPending) {
+            refreshPending = false;
+            RequestQueues.removePending(this);
+            onHeaderRefresh(refreshView);
+            return;
+        }
         int id = (Integer) param[0];
         HashMap<?, ?> result = (HashMap<?, ?>) param[1];
         if (result != null) {
