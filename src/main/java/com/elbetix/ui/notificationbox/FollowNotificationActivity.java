@@ -67,6 +67,7 @@ public class FollowNotificationActivity extends BaseActivity implements PullToRe
     private View footerView;                        //footer view
     private int scrollState;                        //Sliding status
     private boolean hasMore = true;
+    private boolean isLoading;                      //a page request is pending
     /**
      * Valid values are 1 to 4. Any other value makes both scroll loading and header refresh skip
      * the request.
@@ -86,7 +87,7 @@ public class FollowNotificationActivity extends BaseActivity implements PullToRe
         tabGlory.setOnClickListener(tabClickListener);
         tabUpload.setOnClickListener(tabClickListener);
         // Any broadcast with action "com.showself.updata_load" restarts the header refresh. It is
-        // registered here and unregistered in onStop.
+        // registered here and in onRestart, and unregistered in onStop.
         receiver = new FollowNotificationActivity.RefreshReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.showself.updata_load");
@@ -107,7 +108,7 @@ public class FollowNotificationActivity extends BaseActivity implements PullToRe
         listView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-                if (scrollState != AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
+                if (scrollState != AbsListView.OnScrollListener.SCROLL_STATE_IDLE && !isLoading) {
                     int lastPos = firstVisibleItem + visibleItemCount - 1;
                     if (lastPos == totalItemCount - 1) {
 
@@ -245,6 +246,7 @@ public class FollowNotificationActivity extends BaseActivity implements PullToRe
         params.put("type", type);
         params.put("startindex", startIndex);
         params.put("recordnum", recordNum);
+        isLoading = true;
         // The application context is passed to addTask here, not this activity.
         addTask(new MapHolder(params, 10063), getApplicationContext());
     }
@@ -275,6 +277,12 @@ public class FollowNotificationActivity extends BaseActivity implements PullToRe
     protected void onRestart() {
         NBSAppInstrumentation.activityRestartBeginIns(this.getClass().getName());
         super.onRestart();
+        if (receiver == null) {
+            receiver = new FollowNotificationActivity.RefreshReceiver();
+            IntentFilter filter = new IntentFilter();
+            filter.addAction("com.showself.updata_load");
+            registerReceiver(receiver, filter);
+        }
         NBSAppInstrumentation.activityRestartEndIns();
     }
 
@@ -308,6 +316,7 @@ public class FollowNotificationActivity extends BaseActivity implements PullToRe
     public void refresh(Object... param) {
         // Runs on every response, so the header spinner stops even for errors or a null result.
         refreshView.resetHeader();
+        isLoading = false;
         int id = (Integer) param[0];
         HashMap<?, ?> result = (HashMap<?, ?>) param[1];
         if (result != null) {
@@ -322,19 +331,20 @@ public class FollowNotificationActivity extends BaseActivity implements PullToRe
                         if (lists == null) {
                             loadMoreFooter.setState(2);
                             Utils.showToastRes(this, R.string.no_message);     //no data
+                            RequestQueues.removePending(this);
                             return;
                         } else if (lists.size() < 20) {
                             hasMore = false;
                             loadMoreFooter.setState(2);
                         }
                         // The adapter type follows the current tab, so the same list is drawn per
-                        // tab. Tab 1 also sets the upload counter to 0 and redraws the badges.
+                        // tab. Tab 1 also sets the follow counter to 0 and redraws the badges.
                         switch (tabType) {
                             case 1:
                                 users.addAll(lists);
                                 adapter.setType(1);
                                 adapter.setData(users);
-                                NotificationNumber.getShareNotificationNum().getFollowNum().setActions_upload(0);
+                                NotificationNumber.getShareNotificationNum().getFollowNum().setActions_following(0);
                                 updateActionCounts();
                                 break;
                             case 2:
