@@ -66,6 +66,11 @@ public class LoveNotificationActivity extends BaseActivity implements PullToRefr
      * in refresh.
      */
     private boolean loading = false;
+    /**
+     * Offset sent with the request in flight. A response whose offset no longer matches
+     * startIndex was overtaken by a header refresh.
+     */
+    private int requestIndex = 0;
 
     /**
      * Runs after every response, including errors and a null result. Footer state 0 while pages
@@ -82,6 +87,7 @@ public class LoveNotificationActivity extends BaseActivity implements PullToRefr
         // page or while a request is outstanding.
         if (hasMore && !loading) {
             loading = true;
+            requestIndex = startIndex;
             if (startIndex == 0) {
                 loadMoreFooter.setState(0);
             } else {
@@ -199,9 +205,10 @@ public class LoveNotificationActivity extends BaseActivity implements PullToRefr
     public void refresh(Object... param) {
         // Cleared before anything else, so a failed or null response cannot block later pages.
         loading = false;
+        boolean stale = requestIndex != startIndex;
         int id = (Integer) param[0];
         HashMap<?, ?> result = (HashMap<?, ?>) param[1];
-        if (result != null) {
+        if (result != null && !stale) {
             int errorCode = (Integer) result.get(NetConstants.STATUS_KEY);
             String msg = (String) result.get(NetConstants.MESSAGE_KEY);
             switch (id) {
@@ -234,8 +241,13 @@ public class LoveNotificationActivity extends BaseActivity implements PullToRefr
                     break;
             }
         }
-        updateFooterState();
+        if (!stale) {
+            updateFooterState();
+        }
         RequestQueues.removePending(this);
+        if (stale) {
+            loadFriends();
+        }
     }
 
     @NBSInstrumented
