@@ -59,6 +59,7 @@ public class PariseNotificationActivity extends BaseActivity implements PullToRe
      */
     private boolean hasMore = true;
     private boolean loading = false;
+    private boolean refreshPending = false;
 
     /**
      * 底部刷新布局
@@ -113,7 +114,11 @@ public class PariseNotificationActivity extends BaseActivity implements PullToRe
         startIndex = 0;
         hasMore = true;
 
-        loadFriends();
+        if (loading) {
+            refreshPending = true;
+        } else {
+            loadFriends();
+        }
     }
 
     @Override
@@ -230,6 +235,12 @@ public class PariseNotificationActivity extends BaseActivity implements PullToRe
         // Cleared for every response, including failures and a null map, so a later scroll or
         // refresh can retry.
         loading = false;
+        if (refreshPending) {
+            refreshPending = false;
+            RequestQueues.removePending(this);
+            loadFriends();
+            return;
+        }
         int action = (Integer) params[0];
         HashMap<String, Object> hashMap = (HashMap<String, Object>) params[1];
         if (hashMap != null) {
