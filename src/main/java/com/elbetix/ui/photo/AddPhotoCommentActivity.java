@@ -14,6 +14,7 @@ import app.net.RequestQueues;
 
 import java.util.HashMap;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 import app.base.BaseActivity;
@@ -115,6 +116,8 @@ public class AddPhotoCommentActivity extends BaseActivity {
         commentInput.setFocusable(true);
         int delay = 200;
         // The task runs once, 200 ms later, on a new scheduled executor thread.
-        Executors.newSingleThreadScheduledExecutor().schedule(new MultiTaskRunnable(this, 4), delay, TimeUnit.MILLISECONDS);
+        ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
+        executor.schedule(new MultiTaskRunnable(this, 4), delay, TimeUnit.MILLISECONDS);
+        executor.shutdown();
     }
 }
