@@ -48,6 +48,7 @@ public class PhotoCommentsActivity extends BaseActivity implements FinishListene
      */
     public boolean loading = false;
     public int startIndex = 0;
+    private boolean reloadPending = false;
     public final int pageSize = 20;
     public final ViewClickListener clickListener;
     public StatusViewController footerLoader;
@@ -69,6 +70,10 @@ public class PhotoCommentsActivity extends BaseActivity implements FinishListene
      */
     @Override
     public final void onFinish() {
+        if (loading) {
+            reloadPending = true;
+            return;
+        }
         startIndex = 0;
         loadComments();
     }
@@ -229,5 +234,10 @@ public class PhotoCommentsActivity extends BaseActivity implements FinishListene
             footerLoader.setState(2);
         }
         adapter.notifyDataSetChanged();
+        if (reloadPending) {
+            reloadPending = false;
+            startIndex = 0;
+            loadComments();
+        }
     }
 }
