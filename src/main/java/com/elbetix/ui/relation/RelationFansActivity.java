@@ -51,6 +51,7 @@ public class RelationFansActivity extends BaseActivity implements FinishListener
 
 	public boolean hasMore = true;
 	public boolean loading = false;
+	private boolean refreshPending = false;
 	public int selectedIndex;
 	/** The list's scroll state; paging runs only while the list is scrolling. */
 	public int type;
@@ -132,6 +133,11 @@ public class RelationFansActivity extends BaseActivity implements FinishListener
 		int key = (Integer) params[0];
 		HashMap<String, Object> content = (HashMap<String, Object>) params[1];
 		RequestQueues.removePending(this);
+		if (refreshPending && key == 10015) {
+			refreshPending = false;
+			requestFans(targetUserId, startIndex, pageSize);
+			return;
+		}
 		refreshView.resetHeader();
 		if (content == null) {
 		} else {
@@ -220,12 +226,14 @@ public class RelationFansActivity extends BaseActivity implements FinishListener
 
 	/**
 	 * hasMore must be reset here, or requestFans would return at once after the list had ended.
-	 * loading is not reset, so this call is dropped while a page is still in flight.
+	 * loading is not reset; while a page is still in flight its reply is dropped and the first page
+	 * is requested when it arrives.
 	 */
 	@Override
 	public final void onFinish() {
 		startIndex = 0;
 		hasMore = true;
+		refreshPending = loading;
 		requestFans(targetUserId, startIndex, pageSize);
 	}
 
