@@ -171,7 +171,7 @@ public class PictrueUploadActivity extends BaseActivity implements View.OnClickL
             } else {
                 exitAlert();
             }
-
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -222,9 +222,9 @@ public class PictrueUploadActivity extends BaseActivity implements View.OnClickL
                     } else {
                         String titles = tvPictureDiscrible.getText().toString();
                         String pathes = picPath;
-                        // Text over 50 characters is cut to substring(0, 49), which is 49
-                        // characters. A 60-character note is sent as its first 49.
-                        titles = titles.length() > MAX_PICTURE_DISCRIBLE ? titles.substring(0, MAX_PICTURE_DISCRIBLE - 1) : titles;
+                        // Text over 50 characters is cut to substring(0, 50), which is 50
+                        // characters. A 60-character note is sent as its first 50.
+                        titles = titles.length() > MAX_PICTURE_DISCRIBLE ? titles.substring(0, MAX_PICTURE_DISCRIBLE) : titles;
                         Intent intent = new Intent(PictrueUploadActivity.this, UploadService.class);
                         intent.setAction("com.showself.upload.AUDIO");
                         Bundle bundle = new Bundle();

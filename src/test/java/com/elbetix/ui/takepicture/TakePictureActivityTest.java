@@ -1,6 +1,7 @@
 package com.elbetix.ui.takepicture;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.view.KeyEvent;
 import android.view.View;
 
 import com.elbetix.AppTest;
@@ -23,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Taking a photo from the album: the picked picture goes through the preview to the upload form. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,5 +59,16 @@ public class TakePictureActivityTest extends AppTest {
         Intent form = nextStarted(crop);
         assertEquals(PictrueUploadActivity.class.getName(), form.getComponent().getClassName());
         assertTrue(new File(form.getStringExtra("picPath")).isFile());
+    }
+
+    @Test
+    public void aSingleBackPressAsksBeforeTheUploadFormCloses() throws Exception {
+        File jpg = picture(RuntimeEnvironment.getApplication(), "t41.jpg");
+        PictrueUploadActivity form = Robolectric.buildActivity(PictrueUploadActivity.class,
+                new Intent().putExtra("picPath", jpg.getPath())).setup().get();
+        form.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        form.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertFalse("one back press closed the form without asking", form.isFinishing());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 }
