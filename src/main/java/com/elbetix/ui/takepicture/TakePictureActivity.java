@@ -139,6 +139,7 @@ public class TakePictureActivity extends BaseActivity implements View.OnClickLis
             camera.release();
             camera = null;
         }
+        cameraParams = null;
         int cameraCount = Camera.getNumberOfCameras();
         Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
         // Takes the first camera with the wanted facing. If none matches, cameraId keeps its
@@ -241,8 +242,8 @@ public class TakePictureActivity extends BaseActivity implements View.OnClickLis
                 break;
             case 2131297174:
                 // 点击对焦
-                focusButton.setClickable(false);
                 if (camera != null) {
+                    focusButton.setClickable(false);
                     closeButton.setEnabled(false);
                     albumButton.setEnabled(false);
                     switchCameraButton.setEnabled(false);
@@ -347,9 +348,8 @@ public class TakePictureActivity extends BaseActivity implements View.OnClickLis
             default:
                 return super.onKeyDown(keyCode, event);
         }
-        // Back and camera keys reach here. The dialog appears only on the first auto-repeat (key
-        // held), not on a single press.
-        if (event.getRepeatCount() == 1) {
+        // Back and camera keys reach here. The dialog appears on the first press of the back key.
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             //点击返回键弹出对话框
             Utils.showDialog(this, this.getString(2131755722), this.getString(2131755799),
                     this.getString(2131755616),//button1

@@ -62,6 +62,15 @@ public class TakePictureActivityTest extends AppTest {
     }
 
     @Test
+    public void aSingleBackPressAsksBeforeTheCameraCloses() {
+        TakePictureActivity camera = Robolectric.buildActivity(TakePictureActivity.class).setup().get();
+        camera.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        camera.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertFalse("one back press closed the camera without asking", camera.isFinishing());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void aSingleBackPressAsksBeforeTheUploadFormCloses() throws Exception {
         File jpg = picture(RuntimeEnvironment.getApplication(), "t41.jpg");
         PictrueUploadActivity form = Robolectric.buildActivity(PictrueUploadActivity.class,
