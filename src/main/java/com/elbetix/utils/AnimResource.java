@@ -41,6 +41,7 @@ public final class AnimResource {
     // Extracts the archive into a folder named after it, then deletes the archive
     public static void unzipResource(AnimResource resource, File file) {
         ZipFile zipFile = null;
+        File targetDir = null;
         try {
             zipFile = new ZipFile(file);
             Enumeration<? extends ZipEntry> entries = zipFile.entries();
@@ -48,7 +49,7 @@ public final class AnimResource {
             // ".../animres/abc". A name with no dot throws here. The exception is caught and the
             // archive is still deleted.
             String targetPath = file.getAbsolutePath().substring(0, file.getAbsolutePath().lastIndexOf("."));
-            File targetDir = new File(targetPath);
+            targetDir = new File(targetPath);
             targetDir.mkdirs();
             while (entries.hasMoreElements()) {
                 ZipEntry entry = entries.nextElement();
@@ -79,10 +80,16 @@ public final class AnimResource {
                 if (!outFile.getParentFile().exists()) {
                     outFile.getParentFile().mkdirs();
                 }
-                AppUtils.copyStreamToFile(inputStream, outFile);
+                if (!AppUtils.copyStreamToFile(inputStream, outFile)) {
+                    throw new IOException(entry.getName());
+                }
             }
         } catch (Exception e) {
             e.getMessage();
+            // A partly extracted folder must not be taken for a complete resource.
+            if (targetDir != null) {
+                deleteRecursively(targetDir);
+            }
         } finally {
             if (zipFile != null) {
                 try {
@@ -98,6 +105,16 @@ public final class AnimResource {
             file.getAbsolutePath();
             Toast toast = Utils.toast;
         }
+    }
+
+    private static void deleteRecursively(File f) {
+        File[] children = f.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                deleteRecursively(child);
+            }
+        }
+        f.delete();
     }
 
     private static boolean isWithinDir(File dir, File file) throws IOException {

@@ -1931,7 +1931,7 @@ public abstract class AppUtils {
 		}
 	}
 
-	public static final void copyStreamToFile(InputStream in, File dstFile) {
+	public static final boolean copyStreamToFile(InputStream in, File dstFile) {
 		FileOutputStream out = null;
 
 		try {
@@ -1941,6 +1941,7 @@ public abstract class AppUtils {
 			while ((size = in.read(buffer)) != -1) {
 				out.write(buffer, 0, size);
 			}
+			return true;
 		} catch (IOException e) {
 			e.getMessage();
 		} finally {
@@ -1960,6 +1961,7 @@ public abstract class AppUtils {
 				}
 			}
 		}
+		return false;
 	}
 
 	public static int getNavigationBarHeight(Context activity) {
