@@ -74,7 +74,16 @@ public abstract class ImageFileUtils {
             // made by uriToFile. If that copy fails, the path argument is kept.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 InputStream inputStream = context.getContentResolver().openInputStream(selectedUri);
-                attr = new ExifInterface(inputStream);
+                try {
+                    attr = new ExifInterface(inputStream);
+                } finally {
+                    // A failed close must not lose the photo once its EXIF is read.
+                    try {
+                        inputStream.close();
+                    } catch (Exception e) {
+                        e.getMessage();
+                    }
+                }
                 File file = uriToFile(selectedUri);
                 if (file != null) {
                     path = file.getAbsolutePath();
@@ -139,8 +148,9 @@ public abstract class ImageFileUtils {
                     Bitmap.createBitmap(photoBmp, 0, 0, photoBmp.getWidth(),
                             photoBmp.getHeight(), localMatrix, true);
 
-            FileOutputStream os = new FileOutputStream(f.getPath());
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 70, os);
+            try (FileOutputStream os = new FileOutputStream(f.getPath())) {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 70, os);
+            }
             photoBmp.recycle();
             bitmap.recycle();
 
@@ -210,8 +220,9 @@ public abstract class ImageFileUtils {
                     Bitmap.createBitmap(photoBmp, 0, 0, photoBmp.getWidth(),
                             photoBmp.getHeight(), localMatrix, true);
 
-            FileOutputStream os = new FileOutputStream(f.getPath());
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 70, os);
+            try (FileOutputStream os = new FileOutputStream(f.getPath())) {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 70, os);
+            }
             photoBmp.recycle();
             bitmap.recycle();
 
@@ -242,13 +253,12 @@ public abstract class ImageFileUtils {
                 String filePath = now + randomNum + "." + MimeTypeMap.getSingleton().getExtensionFromMimeType(contentResolver.getType(uri));
 
                 try {
-                    InputStream inputStream = contentResolver.openInputStream(uri);
                     File target = new File(ShowSelfApp.appContext.getCacheDir().getAbsolutePath(), filePath);
-                    FileOutputStream fos = new FileOutputStream(target);
-                    com.facebook.login.widget.a_2.u(inputStream, fos);
-                    file = target;
-                    fos.close();
-                    inputStream.close();
+                    try (InputStream inputStream = contentResolver.openInputStream(uri);
+                         FileOutputStream fos = new FileOutputStream(target)) {
+                        com.facebook.login.widget.a_2.u(inputStream, fos);
+                        file = target;
+                    }
                 } catch (Exception e) {
                     e.getMessage();
                 }
@@ -439,7 +449,11 @@ public abstract class ImageFileUtils {
                     .getColumnIndex(MediaStore.MediaColumns._ID));
             Uri baseUri = Uri.parse("content://media/external/images/media");
             mUri = Uri.withAppendedPath(baseUri, "" + id);
+            cursor.close();
         } else {
+            if (cursor != null) {
+                cursor.close();
+            }
             // 文件存在，则插入到数据库
             if (file.exists()) {
                 ContentValues values = new ContentValues();
@@ -463,7 +477,7 @@ public abstract class ImageFileUtils {
             contentValues.put(MediaStore.MediaColumns.DISPLAY_NAME,
                     displayName);
             // From Q on, RELATIVE_PATH places the image under DCIM/signImage. Below Q, DATA is set
-            // to the public Pictures directory.
+            // to a file named displayName in the public Pictures directory.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH,
                         "DCIM/signImage");
@@ -473,7 +487,7 @@ public abstract class ImageFileUtils {
                 String account = Environment.getExternalStoragePublicDirectory
                         (Environment.DIRECTORY_PICTURES).getPath();
                 contentValues.put(MediaStore.MediaColumns.DATA,
-                        account);
+                        account + File.separator + displayName);
             }
             contentValues.put(MediaStore.Images.Media.MIME_TYPE,
                     "image/JPEG");
@@ -510,10 +524,11 @@ public abstract class ImageFileUtils {
     public static File saveBitmapToPrivateFile(Bitmap bitmap) {
         File file = new File(CachePaths.pictureDir, System.currentTimeMillis()+ ".jpg");
         try {
-            FileOutputStream fos = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos);
+            try (FileOutputStream fos = new FileOutputStream(file)) {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos);
+            }
             bitmap.recycle();
-        } catch (java.io.FileNotFoundException e) { // 文件操作失败
+        } catch (IOException e) { // 文件操作失败
             e.getMessage();
             Utils.log("缩放图片异常--saveBitmapToPrivateFile-》》"+e.getMessage());
         }
