@@ -49,6 +49,8 @@ public final class ResourceDownloadTask extends AsyncTask {
 					Response response = ViewUtils.buildSimpleLabel(20, url);
 					if (response != null && response.isSuccessful()) {
 						stream = response.body().byteStream();
+					} else if (response != null) {
+						response.close();
 					}
 					if (stream != null) {
 						String dir = AnimResource.animResDir;
@@ -129,7 +131,12 @@ public final class ResourceDownloadTask extends AsyncTask {
 						Request.Builder requestBuilder = new Request.Builder();
 						requestBuilder.url(request.url);
 						requestBuilder.get();
-						ResponseBody body = client.newCall(requestBuilder.build()).execute().body();
+						Response response = client.newCall(requestBuilder.build()).execute();
+						if (!response.isSuccessful()) {
+							response.close();
+							return url;
+						}
+						ResponseBody body = response.body();
 						String returnType = request.returnType;
 						// Only the two listed return types produce a callback. Any other value
 						// reads nothing.
@@ -156,6 +163,8 @@ public final class ResourceDownloadTask extends AsyncTask {
 					Response response = ViewUtils.buildSimpleLabel(5, url);
 					if (response != null && response.isSuccessful()) {
 						stream = response.body().byteStream();
+					} else if (response != null) {
+						response.close();
 					}
 					if (stream != null) {
 						String dir = FlyBgLoader.cacheDir;
