@@ -147,6 +147,7 @@ public abstract class SpanUtils {
                 avatar = AppUtils.scaleBitmap(avatar, size, size);
                 width = avatar.getWidth();
                 height = avatar.getHeight();
+                cornerRadius = width / 2;
             }
             Rect srcRect = new Rect(0, 0, width, height);
             Rect dstRect = new Rect(0, 0, width, height);
@@ -162,9 +163,9 @@ public abstract class SpanUtils {
             roundCanvas.drawBitmap(avatar, srcRect, dstRect, roundPaint);
             avatar = rounded;
         }
-        if (Utils.isRtl()) {
+        if (avatar != null && Utils.isRtl()) {
             canvas.drawBitmap(avatar, (float) (iconWidth - margin - avatarSize), (float) margin, paint);
-        } else {
+        } else if (avatar != null) {
             canvas.drawBitmap(avatar, (float) margin, (float) margin, paint);
         }
         Drawable drawable = new BitmapDrawable(bgBitmap);
@@ -210,8 +211,8 @@ public abstract class SpanUtils {
                             Bitmap bitmap = BitmapFactory.decodeFile(path);
                             // Style width and height are taken as dp and converted to pixels
                             // before scaling.
-                            int width = style.containsKey("width") ? ((Integer) style.get("width")).intValue() : AppUtils.dpToPx(owner, 33.0f);
-                            int height = style.containsKey("height") ? ((Integer) style.get("height")).intValue() : AppUtils.dpToPx(owner, 14.0f);
+                            int width = style != null && style.containsKey("width") ? ((Integer) style.get("width")).intValue() : 33;
+                            int height = style != null && style.containsKey("height") ? ((Integer) style.get("height")).intValue() : 14;
                             AlignedImageSpan imageSpan = new AlignedImageSpan(owner, AppUtils.scaleBitmap(bitmap, (double) AppUtils.dpToPx(owner, (float) width), (double) AppUtils.dpToPx(owner, (float) height)), 0);
                             // The trailing spacer is added only when spaceAfter is set and the
                             // image file decoded.
