@@ -32,8 +32,9 @@ public final class SuperScreenMsgLoader {
 
     // Extracts the archive next to itself into a folder named after it, then deletes the archive.
     public static void unzipAndDelete(SuperScreenMsgLoader loader, File zip) {
+        ZipFile zipFile = null;
         try {
-            ZipFile zipFile = new ZipFile(zip);
+            zipFile = new ZipFile(zip);
             Enumeration entries = zipFile.entries();
             String targetPath = zip.getAbsolutePath().substring(0, zip.getAbsolutePath().lastIndexOf("."));
             File targetDir = new File(targetPath);
@@ -66,6 +67,14 @@ public final class SuperScreenMsgLoader {
             zipFile.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (zipFile != null) {
+                try {
+                    zipFile.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         zip.delete();
