@@ -132,8 +132,8 @@ public class CustomShowMessageView extends RelativeLayout {
         param.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 
         addView(messageRow0, param);
-        addView(messageRow1, param);
-        addView(messageRow2, param);
+        addView(messageRow1, new RelativeLayout.LayoutParams(param));
+        addView(messageRow2, new RelativeLayout.LayoutParams(param));
         messageRow0.setVisibility(View.GONE);
         messageRow1.setVisibility(View.GONE);
         messageRow2.setVisibility(View.GONE);
@@ -457,6 +457,27 @@ public class CustomShowMessageView extends RelativeLayout {
             }
             this.mediaPlayer.seekTo(0);
             this.mediaPlayer.start();
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (animationThread == null || !animationThread.isAlive()) {
+            animationThread = new HandlerThread("MessageAnimation");
+            animationThread.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (animationThread != null) {
+            animationThread.quit();
+        }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
     }
 }
