@@ -40,7 +40,7 @@ public     class CustomTextView extends TextView {
         setTextSize(TypedValue.COMPLEX_UNIT_PX, initialTextSize);
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         int ellipsisCount = getLayout().getEllipsisCount(0);
-        while (ellipsisCount > 0) {
+        while (ellipsisCount > 0 && getTextSize() > 1) {
             setTextSize(TypedValue.COMPLEX_UNIT_PX, getTextSize() - 1);
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
             ellipsisCount = getLayout().getEllipsisCount(0);
