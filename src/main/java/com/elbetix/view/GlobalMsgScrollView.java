@@ -67,8 +67,8 @@ public class GlobalMsgScrollView extends HorizontalScrollView implements Runnabl
         }
         this.scrollX += DensityUtils.dpToPx(getContext(), 2.0f);
         scrollTo(this.scrollX, 0);
-        // Wraps after the scroll so the last frame reaches contentWidth before jumping back to 0.
-        if (this.scrollX >= this.contentWidth) {
+        // Wraps after the scroll so the last frame reaches the end of the scroll range before jumping back to 0.
+        if (this.scrollX >= this.contentWidth - getWidth()) {
             this.scrollX = 0;
         }
         postDelayed(this, 30L);
