@@ -249,6 +249,13 @@ public class PullToRefreshLandscapeView extends LinearLayout
 		case MotionEvent.ACTION_DOWN:
 			downY = y;
 			downX = x;
+			if(headerState == REFRESHING)
+			{
+				headerState = PULL_To_REFRESH;
+				setHeaderTopMargin(-headerHeight);
+				headerProgress.setVisibility(View.GONE);
+				headerText.setText(R.string.txt_flush_head);
+			}
 			break;
 		case MotionEvent.ACTION_MOVE:
 			int deltaY = y - downY;
