@@ -109,10 +109,10 @@ public class RoomThemeItem extends RelativeLayout {
         } else {
             anchorStatus.setVisibility(View.VISIBLE);
             String memberNum = "" + roomInfo.getMember_num();
-            // Locale.US keeps '.' as the decimal mark on any device locale, e.g. 12345 gives
+            // Locale.US keeps '.' as the decimal mark on any device locale, e.g. 123456 gives
             // "12.3" plus the unit string.
-            if (roomInfo.getMember_num() >= 1000) {
-                memberNum = String.format(Locale.US, "%.1f", roomInfo.getMember_num() / 1000d) + getResources().getString(R.string.affinity_unit_ten_thousand);
+            if (roomInfo.getMember_num() >= 10000) {
+                memberNum = String.format(Locale.US, "%.1f", roomInfo.getMember_num() / 10000d) + getResources().getString(R.string.affinity_unit_ten_thousand);
             }
 
             anchorMemberNum.setText(memberNum);
