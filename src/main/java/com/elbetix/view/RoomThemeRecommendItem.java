@@ -114,8 +114,8 @@ public class RoomThemeRecommendItem extends RelativeLayout {
         } else {
             anchorStatus.setVisibility(View.VISIBLE);
             String memberNum = "" + roomInfo.getMember_num();
-            if (roomInfo.getMember_num() >= 1000) {
-                memberNum = String.format(Locale.US, "%.1f", roomInfo.getMember_num() / 1000d) + getResources().getString(R.string.affinity_unit_ten_thousand);
+            if (roomInfo.getMember_num() >= 10000) {
+                memberNum = String.format(Locale.US, "%.1f", roomInfo.getMember_num() / 10000d) + getResources().getString(R.string.affinity_unit_ten_thousand);
             }
 
             anchorMemberNum.setText(memberNum);
