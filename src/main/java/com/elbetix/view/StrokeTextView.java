@@ -33,6 +33,7 @@ public class StrokeTextView extends AppCompatTextView {
         // styleable. The defaults are a white stroke and a 2px width.
         int textColor = a.getColor(0, Color.WHITE);
         float strokeWidth = a.getDimension(1, 2.0f);
+        a.recycle();
         Paint tp = strokeView.getPaint();
         tp.setStrokeWidth(strokeWidth);
         tp.setStyle(Paint.Style.STROKE);
