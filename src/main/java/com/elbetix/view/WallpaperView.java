@@ -132,7 +132,8 @@ public class WallpaperView extends View {
             canvas.drawBitmap(i.bitmap, i.x, i.y, null);
             // Removals wait until after the loop, because removing from the set while iterating
             // would throw ConcurrentModificationException.
-            if (i.x > canvas.getWidth() || i.x < -i.bitmap.getWidth() || i.y > canvas.getHeight()) {
+            if (i.x > canvas.getWidth() || i.x < -i.bitmap.getWidth() || i.y > canvas.getHeight()
+                    || i.y < -i.bitmap.getHeight()) {
                 removedItems.add(i);
             }
         }
