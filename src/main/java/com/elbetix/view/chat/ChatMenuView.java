@@ -302,6 +302,7 @@ public class ChatMenuView extends LinearLayout implements View.OnClickListener {
 			// After a delete, both the displayed rows and the selection are emptied.
 			if (i == 2) {
 				this.displayedMessages.clear();
+				arrayList.removeAll(arrayList2);
 				arrayList2.clear();
 				int size2 = arrayList.size();
 				int i2 = 0;
