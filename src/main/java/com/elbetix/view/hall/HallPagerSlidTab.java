@@ -182,7 +182,7 @@ public class HallPagerSlidTab extends HorizontalScrollView {
             this.indicatorRect.left = tabLeftX;
             this.indicatorRect.right = tabLeftX + this.indicatorWidth;
             this.indicatorRect.top = (getMeasuredHeight() - this.indicatorMargin) - this.indicatorHeight;
-            this.indicatorRect.bottom = getMeasuredHeight() - this.indicatorHeight;
+            this.indicatorRect.bottom = getMeasuredHeight() - this.indicatorMargin;
             
             if (this.indicatorFilled) {
                 canvas.drawBitmap(this.indicatorBitmapActive, (Rect) null, this.indicatorRect, this.indicatorPaint);
