@@ -75,8 +75,8 @@ public class LocateCenterHorizontalView extends RecyclerView {
         if (pos < 0) {
             return;
         }
-        locate(pos);
         selectPage(pos);
+        locate(pos);
     }
 
     /**
