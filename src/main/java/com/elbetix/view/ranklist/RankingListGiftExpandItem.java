@@ -90,7 +90,7 @@ public class RankingListGiftExpandItem extends RelativeLayout {
     }
 
     public void showDecor(boolean show) {
-        background.setVisibility(View.VISIBLE);
+        background.setVisibility(show ? View.VISIBLE : View.GONE);
     }
 
     @SuppressLint("ResourceType")
