@@ -40,7 +40,7 @@ public abstract class AbstractCacheEntryService<K, V>  implements Refreshable, A
         // rejected rather than queued.
         executeService = new java.util.concurrent.ThreadPoolExecutor(1, 5, 60L, java.util.concurrent.TimeUnit.SECONDS,
                 new java.util.concurrent.SynchronousQueue<Runnable>(),
-                new com.google.common.util.concurrent.ThreadFactoryBuilder().setNameFormat("cache-entry-%s").build());
+                new com.google.common.util.concurrent.ThreadFactoryBuilder().setNameFormat("cache-entry-%s").setDaemon(true).build());
 
         // Five minutes, i.e. 300000 ms. It is read only when the entry is created on context
         // refresh; later changes do not reach an existing entry.
