@@ -52,7 +52,7 @@ public abstract class AbstractCacheEntryService<K, V>  implements Refreshable, A
     }
 
     public V get(K key) {
-        return cacheEntry.getData().get(key);
+        return cacheEntry.get(key);
     }
 
     public APIFactory getApiFactory() {

@@ -20,28 +20,28 @@ public class CacheEntry<K, V> {
     /**
      * 缓存数据
      */
-    private Map<K, V> data;
-    private Future<Map<K, V>> dataFuture;
+    private volatile Map<K, V> data;
+    private volatile Future<Map<K, V>> dataFuture;
 
     /**
      * 数据最后更换时间
      */
-    private Date timestamp;
+    private volatile Date timestamp;
 
     /**
      * 过期时间
      */
-    private Integer expireTime;
+    private volatile Integer expireTime;
 
     /**
      * 是否需要重新获取数据
      */
-    private boolean toRefresh;
+    private volatile boolean toRefresh;
 
     /**
      * 是否需要重新获取数据
      */
-    private boolean forceRefresh;
+    private volatile boolean forceRefresh;
 
     private ExecutorService executorService;
 
@@ -50,8 +50,9 @@ public class CacheEntry<K, V> {
     }
 
     public CacheEntry(CacheLoader<K, V> loader, Integer expireTime) {
-        // Each entry built this way gets its own single-thread pool.
-        this(Executors.newFixedThreadPool(1), loader, expireTime);
+        // Each entry built this way gets its own single-thread pool, on a daemon thread.
+        this(Executors.newFixedThreadPool(1,
+                new com.google.common.util.concurrent.ThreadFactoryBuilder().setDaemon(true).build()), loader, expireTime);
     }
 
     public CacheEntry(ExecutorService executorService, CacheLoader<K, V> loader) {
@@ -65,7 +66,8 @@ public class CacheEntry<K, V> {
     }
 
     public V get(K key) {
-        return getData().get(key);
+        Map<K, V> map = getData();
+        return map == null ? null : map.get(key);
     }
 
     public Map<K, V> getData() {
