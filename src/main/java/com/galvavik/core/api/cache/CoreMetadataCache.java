@@ -845,7 +845,7 @@ public class CoreMetadataCache implements Refreshable {
 	}
 
 	public ShallAdminRoleDef getShallAdminRoleDef(Integer type, Integer role) {
-		String key = String.format("%s_%s", type, role);
+		String key = String.format("%s_%s", role, type);
 		return getShallAdminRoleDefCache().get(key);
 	}
 
