@@ -52,6 +52,7 @@ public class DataCache<K, V> {
 
     private ExecutorService executorService;
     protected ScheduledExecutorService scheduledExecutorService;
+    private boolean ownExecutors;    //线程池由本缓存创建时为true
 
     /**
      * 过期时间，单位毫秒
@@ -69,11 +70,13 @@ public class DataCache<K, V> {
     public DataCache(DataLoader<K, V> loader, Long expireTime, boolean autoClean) {
         this(com.galvavik.core.util.Executors.newCachedThreadPool(),
                 com.galvavik.core.util.Executors.newScheduledThreadPool(1), loader, expireTime, autoClean);
+        this.ownExecutors = true;
     }
 
     public DataCache(DataLoader<K, V> loader, Long expireTime, BatchDataLoader<K, V> batchLoader, boolean autoClean) {
         this(com.galvavik.core.util.Executors.newCachedThreadPool(),
                 com.galvavik.core.util.Executors.newScheduledThreadPool(1), loader, batchLoader, expireTime, autoClean, null);
+        this.ownExecutors = true;
     }
 
     public DataCache(ExecutorService executorService, ScheduledExecutorService scheduledExecutorService,
@@ -142,6 +145,16 @@ public class DataCache<K, V> {
     //缓存数据被移除后的回调函数
     public void onRemove(DataCacheEntry<K, V> entry){
 
+    }
+
+    /**
+     * Stops the thread pools created by this cache. Pools passed in by the caller are left running.
+     */
+    public void shutdown() {
+        if (ownExecutors) {
+            scheduledExecutorService.shutdownNow();
+            executorService.shutdown();
+        }
     }
 
     public DataCacheEntry<K, V> load(final K key) {
