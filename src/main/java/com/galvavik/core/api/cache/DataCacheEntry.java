@@ -38,7 +38,8 @@ public class DataCacheEntry<K,V> {
 
     public V getData() {
         // A null value is never kept, so each read of such an entry asks the future again. A
-        // failed load is logged and yields null.
+        // failed load is logged, yields null and leaves the entry expired, so the next read
+        // loads again.
         if (data == null) {
             if (dataFuture == null) {
                 return null;
@@ -47,6 +48,11 @@ public class DataCacheEntry<K,V> {
             try {
                 data = dataFuture.get();
             } catch (Exception e) {
+                if (e instanceof InterruptedException) {
+                    Thread.currentThread().interrupt();
+                } else {
+                    timestamp = new Date(0);
+                }
                 log.error("get data error", e);
             }
         }
