@@ -61,9 +61,10 @@ public class RoomMetadataCache {
                     return null;
                 }
             } catch (Exception e) {
-                // On any exception roomId stays null and nothing is cached. The caller sees null,
-                // the same as for an unknown anchor.
-                log.error("Anchor not found: {}", anchor);
+                // On any exception nothing is cached and the error is passed to the caller, so it
+                // is not mistaken for an unknown anchor.
+                log.error("Anchor lookup failed: {}", anchor, e);
+                throw new IllegalStateException("Anchor lookup failed: " + anchor, e);
             }
         }
         return roomId;
@@ -98,7 +99,8 @@ public class RoomMetadataCache {
                     return null;
                 }
             } catch (Exception e) {
-                log.error("Anchor not found: {}", room);
+                log.error("Anchor lookup failed for room: {}", room, e);
+                throw new IllegalStateException("Anchor lookup failed for room: " + room, e);
             }
         }
         return anchorUid;
