@@ -14,7 +14,7 @@ public class VersionedCache<K, V> {
 	/**
 	 * This map is created on the first getCacheEntry. Until then evictCacheEntry does nothing.
 	 */
-	private Map<K, VersionedCacheEntry<K, V>> data;
+	private volatile Map<K, VersionedCacheEntry<K, V>> data;
 
 	private CacheLoader<K, V> cacheLoader;
 
@@ -70,7 +70,11 @@ public class VersionedCache<K, V> {
 
 	public V getCacheEntry(K key) {
 		if(this.data == null){
-			this.data = new ConcurrentHashMap<K,VersionedCacheEntry<K,V>>();
+			synchronized (this) {
+				if (this.data == null) {
+					this.data = new ConcurrentHashMap<K,VersionedCacheEntry<K,V>>();
+				}
+			}
 		};
 		VersionedCacheEntry<K, V> original = this.data.get(key);
 		Long version = null;
