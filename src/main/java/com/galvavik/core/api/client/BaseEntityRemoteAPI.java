@@ -71,9 +71,8 @@ public abstract class BaseEntityRemoteAPI<T> extends BaseRemoteAPI {
 
 					@Override
 					public void processResultData(EntityResultData<D> response) {
-						// Only the first entity is delivered. An empty entity list makes get(0)
-						// throw IndexOutOfBoundsException inside the listener.
-						callback.onSuccess(response.getEntities().get(0));
+						// Only the first entity is delivered. An empty entity list delivers null.
+						callback.onSuccess(response.getEntity());
 					}
 
 				}, tag, entityClass);
