@@ -33,9 +33,8 @@ public class StorePropRemoteAPI extends BaseEntityRemoteAPI<AdminStorePropDef> i
         REResult result = buildSyncEntityRequest(0, STOREPROP_DEF_API, params, null, this).executeSync();
         List<AdminStorePropDef> adminStorePropDefs = ((EntityResultData<AdminStorePropDef>) result).getEntities();
 
-        // Only the first definition is returned. An empty reply makes get(0) throw
-        // IndexOutOfBoundsException.
-        return adminStorePropDefs.get(0);
+        // Only the first definition is returned. An empty reply returns null.
+        return adminStorePropDefs.isEmpty() ? null : adminStorePropDefs.get(0);
     }
 
 }
