@@ -59,7 +59,7 @@ public class JsonUtil {
 		try {
 			return defaultObjectMapper.readValue(json, cls);
 		} catch (JsonParseException parseEx) {
-			logger.error(json, cls.getName());
+			logger.error("fromJson parse error, class: {}, json: {}", cls.getName(), json, parseEx);
 		} catch (Exception e) {
 			logger.error("fromJson error ex", e);
 		}
@@ -142,7 +142,7 @@ public class JsonUtil {
 			return defaultObjectMapper.readValue(json,
 					getCollectionType(type, args));
 		} catch (JsonProcessingException processingEx) {
-			logger.error(json, type.getName());
+			logger.error("fromJson parse error, type: {}, json: {}", type.getName(), json, processingEx);
 		} catch (Exception e) {
 			logger.error("fromJson error ex", e);
 		}
