@@ -38,7 +38,7 @@ public class ShowLuckService extends Service {
 
 	private PacketFilter mFilter;
 	private PacketListener mListener;
-	private RobatXMPPUtil mRobatXMPP;
+	private volatile RobatXMPPUtil mRobatXMPP;
 
 	private Notification mNotification;
 	private NotificationManager mNotificationManager;
@@ -90,6 +90,7 @@ public class ShowLuckService extends Service {
 	public void onDestroy() {
 		Log.v(TAG, "--->closeConnect");
 		closeConnect();
+		mHandlerThread.quit();
 		super.onDestroy();
 	}
 
@@ -187,15 +188,16 @@ public class ShowLuckService extends Service {
 				stopSelf();
 				return;
 			}
-			mRobatXMPP = RobatXMPPUtil.getInstance();
-			mRobatXMPP.setUserInfo(PokerSharedPreferences.getInstance()
+			RobatXMPPUtil xmpp = RobatXMPPUtil.getInstance();
+			mRobatXMPP = xmpp;
+			xmpp.setUserInfo(PokerSharedPreferences.getInstance()
 					.getUserName(), PokerSharedPreferences.getInstance()
 					.getPassword());
-			mRobatXMPP.login();
+			xmpp.login();
 			mIsExistConnect = true;
 			mFilter = new PacketTypeFilter(org.jivesoftware.smack.packet.Message.class);
 			if (mListener != null) {
-				mRobatXMPP.removePacketListener(mListener);
+				xmpp.removePacketListener(mListener);
 			}
 			Log.v("xmppdebug", "启动连接");
 			mListener = new PacketListener() {
@@ -219,7 +221,7 @@ public class ShowLuckService extends Service {
 			};
 			if (mRobatXMPP != null && mListener != null && mFilter != null) {
 				Log.v("xmppdebug", "->启动连接");
-				mRobatXMPP.initRobatListener(mListener, mFilter);
+				xmpp.initRobatListener(mListener, mFilter);
 			}
 
 		}
