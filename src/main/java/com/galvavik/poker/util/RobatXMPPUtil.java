@@ -31,7 +31,7 @@ public class RobatXMPPUtil {
 		initConnect();
 	}
 
-	public static RobatXMPPUtil createInstance() {
+	public static synchronized RobatXMPPUtil createInstance() {
 		if (sInstance == null) {
 			Log.v("xmppdebug", "createInstance()");
 			sInstance = new RobatXMPPUtil();
@@ -155,6 +155,7 @@ public class RobatXMPPUtil {
 					Log.v("xmppdebug", "connectOpenfire()------>4");
 					this.presence = new Presence(Presence.Type.unavailable);
 					this.conn.sendPacket(presence);
+					this.conn.disconnect();
 					this.conn.connect();
 					if (!this.conn.isAuthenticated()) {
 						this.conn.login(userName, password);
@@ -209,6 +210,9 @@ public class RobatXMPPUtil {
 	public synchronized int sendBroadcast(String userName, String password,
 			String message) {
 		connectOpenfire(userName, password);
+		if (!isLogin()) {
+			return 0;
+		}
 		Broadcasts mBroadcasts = new Broadcasts();
 		mBroadcasts.setBody(message);
 		mBroadcasts.setType(IQ.Type.SET);
@@ -218,7 +222,7 @@ public class RobatXMPPUtil {
 
 	public synchronized int sendMessage(String userName, String touser) {
 
-		connectOpenfire(userName, touser);
+		connectOpenfire(getUsername(), getPassword());
 		org.jivesoftware.smack.Chat newChat = null;
 		try {
 			String sendto = userName.trim() + "@"
