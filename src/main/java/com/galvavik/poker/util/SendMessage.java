@@ -96,9 +96,15 @@ public class SendMessage
 			}
 			// 读取服务器的响应内容
 			BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
-			// Only the first line of the response is examined.
-			String line = reader.readLine();
-			reader.close();
+			String line;
+			try
+			{
+				// Only the first line of the response is examined.
+				line = reader.readLine();
+			} finally
+			{
+				reader.close();
+			}
 			if (line.indexOf("type=\"unavailable\"") < 0)
 			{
 				re = (short) 0;
