@@ -58,8 +58,12 @@ public class KMCAgoraVRTC implements KMCAgoraVRTCCallback {
             Log.e(logTag, "auth faile appid null");
             return Constants.AUTHORIZE_ERROR_FACTORY_ERROR;
         } else {
+            if (mediaManager != null) {
+                mediaManager.release();
+            }
             mediaManager = new MediaManager(context, appId);
             if (mediaManager.getRtcEngine() == null) {
+                mediaManager = null;
                 notifyAuthFailure(101);
                 return 0;
             }
@@ -325,7 +329,7 @@ public class KMCAgoraVRTC implements KMCAgoraVRTCCallback {
         // Stride equals width, so rows are taken as unpadded.
         frame.stride = width;
         frame.height = height;
-        frame.rotation = 0;
+        frame.rotation = rotation;
 
         frame.buf = data;
         mediaManager.getRtcEngine().pushExternalVideoFrame(frame);
