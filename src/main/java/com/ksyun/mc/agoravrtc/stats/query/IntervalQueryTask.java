@@ -44,9 +44,11 @@ public class IntervalQueryTask extends Thread {
             connection.setConnectTimeout(CONNECT_TIMEOUT_MS);
             connection.setReadTimeout(READ_TIMEOUT_MS);
 
+            try {
             if (connection.getResponseCode() == 200) {
                 InputStreamReader buffer = new InputStreamReader(connection.getInputStream());
                 BufferedReader bf = new BufferedReader(buffer);
+                try {
                 String inputLine = "";
                 StringBuffer resultData = new StringBuffer();
                 // Lines are joined without separators, which keeps the JSON valid.
@@ -79,8 +81,10 @@ public class IntervalQueryTask extends Thread {
                         callback.onQueryError(2000, "json result parse failed");
                     }
                 }
-                buffer.close();
-                bf.close();
+                } finally {
+                    buffer.close();
+                    bf.close();
+                }
             } else {
                 // Non-200 responses report the HTTP status as the code, with a null message.
                 int errno = connection.getResponseCode();
@@ -88,7 +92,9 @@ public class IntervalQueryTask extends Thread {
                     callback.onQueryError(errno, null);
                 }
             }
-            connection.disconnect();
+            } finally {
+                connection.disconnect();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
