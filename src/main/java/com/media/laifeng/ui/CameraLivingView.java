@@ -96,7 +96,7 @@ public class CameraLivingView extends CameraView implements LoginCallback {
     public boolean paused;
     public b_2 mixApiConfig;
     /**
-     * Set when a status request goes out and cleared only by a response with a non-empty push URL.
+     * Set when a status request goes out and cleared when its response is handled.
      * While it is true, getLiveRoomState sends nothing, so there is at most one request in flight.
      */
     public boolean roomStateRequesting = false;
@@ -172,6 +172,7 @@ public class CameraLivingView extends CameraView implements LoginCallback {
         AppUtils.logError("JinshanPush--jobj=" + jobj.toString());
         int statusCode = jobj.optInt("statuscode");
         JSONObject jinShanJSONObject = jobj.optJSONObject("data");
+        roomStateRequesting = false;
         if (statusCode != 0 || jinShanJSONObject == null) {
             if (this.retryCount >= 10) {
                 onPushStateChanged(-109);
