@@ -707,7 +707,8 @@ public class TelraFenActivity extends BaseActivity {
                     userCard.applyRelation(Integer.valueOf(1).equals(type) ? relation | 2
                             : Integer.valueOf(2).equals(type) ? relation & 1 : relation);
                 }
-                if (statusCode == 0 && baseRoomInfo != null && anchorFollowType != 0) {
+                if (statusCode == 0 && baseRoomInfo != null && anchorFollowType != 0 && anchorInfo != null
+                        && Integer.valueOf(anchorInfo.getAnchor_uid()).equals(map.get("fuid"))) {
                     // Relation 0 or 1 is "not following"; 2 is following.
                     int relation = anchorFollowType == 1 ? 2 : 0;
                     anchorFollowType = 0;
