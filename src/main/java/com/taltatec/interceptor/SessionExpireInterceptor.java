@@ -44,7 +44,15 @@ public class SessionExpireInterceptor implements Interceptor {
      * While true, a further -998 does not start another refresh, so a token request answered with
      * -998 cannot loop.
      */
-    private boolean isRequestToken = false;
+    private volatile boolean isRequestToken = false;
+
+    private synchronized boolean startTokenRequest() {
+        if (isRequestToken) {
+            return false;
+        }
+        isRequestToken = true;
+        return true;
+    }
 
     /**
      * Rebuilds the original parameters, dropping "sign". Any parse or decrypt failure propagates
@@ -222,14 +230,17 @@ public class SessionExpireInterceptor implements Interceptor {
                 errorCode = object.getJSONObject("status").optInt("statuscode");
             }
             //token过期，重新获取token，并更新本地缓存的token
-            if (errorCode == -998 && !isRequestToken) {
-                isRequestToken = true;
-                TaltaTecLog.E("出现-998,url=" + old);
-                RequestParams params = new RequestParams();
-                params.addParam("loginToken", TaltaTecEngine.getInstance().getLoginToken());
-                RequestBuilder.Builder builder = getRequestBuilder(RequestBuilder.RequestType.JAVA_POST, TaltaTecEngine.getInstance().getNetEngineInfo().getGetAccessTokenUrl(), params.getParams());
-                Response tokenResponse = OKHttpManager.sendSyncJavaPostRequest(builder.getFinalRequestUrl(), builder.getOrgDataString());
-                isRequestToken = false;
+            if (errorCode == -998 && startTokenRequest()) {
+                Response tokenResponse;
+                try {
+                    TaltaTecLog.E("出现-998,url=" + old);
+                    RequestParams params = new RequestParams();
+                    params.addParam("loginToken", TaltaTecEngine.getInstance().getLoginToken());
+                    RequestBuilder.Builder builder = getRequestBuilder(RequestBuilder.RequestType.JAVA_POST, TaltaTecEngine.getInstance().getNetEngineInfo().getGetAccessTokenUrl(), params.getParams());
+                    tokenResponse = OKHttpManager.sendSyncJavaPostRequest(builder.getFinalRequestUrl(), builder.getOrgDataString());
+                } finally {
+                    isRequestToken = false;
+                }
                 if (tokenResponse.isSuccessful()) {
                     String str = tokenResponse.body().string();
                     BaseResp baseResp = getRespInfo(str);
@@ -277,6 +288,8 @@ public class SessionExpireInterceptor implements Interceptor {
                         responseBuilder.body(ResponseBody.create(type, str));
                         return responseBuilder.build();
                     }
+                } else {
+                    tokenResponse.close();
                 }
             } else if (errorCode == -100 || errorCode == -10001) {
                 // The session expiry is reported, but the original response is still returned.
