@@ -169,11 +169,20 @@ public class HttpBuilder {
 								// open and nothing here closes it, so the receiver owns it.
 								responseBody.onResponseSuccess(response.body().contentLength(), response.body().byteStream());
 							}
+							else{
+								response.close();
+							}
 							break;
 						case RETURN_TYPE_STRING:
 							if(responseBody != null){
 								responseBody.onResponseSuccess(response.body().string());
 							}
+							else{
+								response.close();
+							}
+							break;
+						default:
+							response.close();
 							break;
 						}
 					}
