@@ -54,7 +54,7 @@ public class JavaPostRequestBody extends RequestBody {
 			Util.checkOffsetAndCount((long) ba.length, 0, (long) ba.length);
 			this.contentType = type;
 			this.byteCount = (long) ba.length;
-			this.content = content.getBytes();
+			this.content = ba;
 		}
 
 	}
@@ -67,10 +67,12 @@ public class JavaPostRequestBody extends RequestBody {
 	@Override
 	public void writeTo(BufferedSink sink) throws IOException {
 		// 写出 content 的前 byteCount 个字节
-		sink.write(content, 0, (int) byteCount);
+		if (content != null) {
+			sink.write(content, 0, (int) byteCount);
+		}
 	}
 
 	public String getContent() {
-		return new String(content);
+		return new String(content, contentType != null ? contentType.charset(StandardCharsets.UTF_8) : StandardCharsets.UTF_8);
 	}
 }
