@@ -190,14 +190,14 @@ public class RequestManager {
 			RequestBody fileBody = RequestBody.create(fileType, item);
 			filePart = MultipartBody.Part.createFormData(fileName, item.getName(), fileBody);
 			multipartBuilder.addPart(filePart);
-			// These parts are added once per file, so two files and one param give the order
-			// file1, param, file2, param.
-			for (String key : params.keySet()) {
-				String value = "" + params.get(key);
-				RequestBody body = RequestBody.create(null, value);
-				MultipartBody.Part part = MultipartBody.Part.createFormData(key, null, body);
-				multipartBuilder.addPart(part);
-			}
+		}
+		// These parts are added once, after all files, so two files and one param give the order
+		// file1, file2, param.
+		for (String key : params.keySet()) {
+			String value = "" + params.get(key);
+			RequestBody body = RequestBody.create(null, value);
+			MultipartBody.Part part = MultipartBody.Part.createFormData(key, null, body);
+			multipartBuilder.addPart(part);
 		}
 		MultipartBody build = multipartBuilder.build();
 		List<MultipartBody.Part> parts = build.parts();
@@ -325,6 +325,9 @@ public class RequestManager {
 						e.printStackTrace();
 					}
 				}
+				if (response != null) {
+					response.close();
+				}
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -380,6 +383,8 @@ public class RequestManager {
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
+			} else if (response != null) {
+				response.close();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
