@@ -33,7 +33,7 @@ public class TaltaTecContextUtil {
                 stackData = _stackData;
                 // The top entry is taken off here and appended again below, so after the merge it
                 // stays on top.
-                pop(activityName);
+                pop(currentActivity);
             }
 
             if (stackData == null) {
