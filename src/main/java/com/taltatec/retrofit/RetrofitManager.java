@@ -20,7 +20,7 @@ import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 public class RetrofitManager {
-    public static RetrofitManager retrofitManager;
+    public static volatile RetrofitManager retrofitManager;
     private Retrofit mRetrofit;
     public static Context mContext;
 
