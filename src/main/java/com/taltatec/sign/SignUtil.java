@@ -147,7 +147,7 @@ public class SignUtil {
         Iterator<Entry<String, String>> iter = params.entrySet().iterator();
         while (iter.hasNext()) {
             Entry<String, String> entry = iter.next();
-            encryptParams.append((first ? "" : "&") + entry.getKey() + "=" + entry.getValue());
+            encryptParams.append((first ? "" : "&") + Uri.encode(entry.getKey()) + "=" + Uri.encode(entry.getValue()));
             if (first) {
                 first = false;
             }
