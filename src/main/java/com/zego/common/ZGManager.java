@@ -20,6 +20,8 @@ import d.h.v.Logger;
 import d.h.v.AppConfig;
 
 import java.util.HashMap;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -47,6 +49,7 @@ public class ZGManager {
 	private static String mUserID;
 	private static String mUserName;
 	private boolean current_anchor_speaking=false;
+	private final ExecutorService audioExecutor = Executors.newSingleThreadExecutor();
 	private ZGManager() {
 
 	}
@@ -230,27 +233,29 @@ public class ZGManager {
 	}
 
 	public void pauseAudioModule() {
-		// Each call starts its own thread, so a pause and a quick resume may run in either order.
-		new Thread(new Runnable() {
+		// Calls run one at a time on a single worker thread, in the order they were made.
+		audioExecutor.execute(new Runnable() {
 			@Override
 			public void run() {
-				if (zegoliveRoom != null){
-					zegoliveRoom.pauseModule(12);
+				ZegoLiveRoom room = zegoliveRoom;
+				if (room != null){
+					room.pauseModule(12);
 					Utils.e1("关闭音频模块");
 				}
 			}
-		}).start();
+		});
 	}
 	public void resumeAudioModule() {
-		new Thread(new Runnable() {
+		audioExecutor.execute(new Runnable() {
 			@Override
 			public void run() {
-				if (zegoliveRoom != null){
+				ZegoLiveRoom room = zegoliveRoom;
+				if (room != null){
 					Utils.e1("开启音频模块");
-					zegoliveRoom.resumeModule(12);
+					room.resumeModule(12);
 				}
 			}
-		}).start();
+		});
 	}
 	/**
 	 * The next api() call builds and inits a new room.
