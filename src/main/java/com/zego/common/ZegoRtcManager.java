@@ -106,7 +106,11 @@ public class ZegoRtcManager {
     }
 
     private void initBufferQueue() {
+        Timer oldTimer = mMixStreamCaptureTimer;
         mMixStreamCaptureTimer = new Timer("mix-stream-capture-Timer");
+        if (oldTimer != null) {
+            oldTimer.cancel();
+        }
         mAudioBufferLimitQueue = new LimitQueue<>(MIX_STREAM_COUNTS);
         // Each buffer holds 10 ms of audio: 44100 / 100 = 441 samples * 1 channel * 2 bytes = 882
         // bytes. Five are preallocated as a reusable pool.
@@ -422,13 +426,15 @@ public class ZegoRtcManager {
         Logger.log("PK_CHECK", "ZegoAPI===>stopRTC(), start time = " + (System.nanoTime() / 1000000L));
         if (mJoined) {
             mJoined = false;
+            if (channel != null&&channel.contains("audio_chat_")) {
+                ZegoSoundLevelMonitor.getInstance().stop();
+                if (mMixStreamCaptureTask != null) {
+                    mMixStreamCaptureTask.cancel();
+                }
+                mZegoApi.stopPublishing(1);
+                ZegoExternalAudioDevice.stopCapture(1);
+            }
             channel = null;
-        }
-        if (channel != null&&channel.contains("audio_chat_")) {
-            ZegoSoundLevelMonitor.getInstance().stop();
-            mMixStreamCaptureTask.cancel();
-            mZegoApi.stopPublishing(1);
-            ZegoExternalAudioDevice.stopCapture(1);
         }
         split_screen=false;
         callbackSplit();
@@ -470,6 +476,9 @@ public class ZegoRtcManager {
         }
         checkNetHandler.removeCallbacks(checkNetRunnable);
         ZGManager.sharedInstance().unInitSDK();
+        if (mMixStreamCaptureTimer != null) {
+            mMixStreamCaptureTimer.cancel();
+        }
     }
 
     public void changeStreamUrl(String streamUrl) {
@@ -526,7 +535,7 @@ public class ZegoRtcManager {
     }
 
     public void muteLocalAudioRecord(boolean mute) {
-        mZegoApi.enableMic(mute);
+        mZegoApi.enableMic(!mute);
     }
 
     public void restartPublishSelf() {
