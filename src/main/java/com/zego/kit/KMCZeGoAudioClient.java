@@ -157,9 +157,9 @@ public class KMCZeGoAudioClient {
 
     //拉取新增流
     private void pullStream(ZegoStreamInfo[] mStreamInfo) {
-        if (mStreamInfo != null && mStreamInfo.length > 0) {
-            // Only the first stream is played. Its ID is kept so that a Deleted update can stop
-            // it. An empty ID is still stored, but nothing is played.
+        if (mStreamInfo != null && mStreamInfo.length > 0 && TextUtils.isEmpty(mRemoteStreamId)) {
+            // Only the first stream is played, and only when no stream is held. Its ID is kept so
+            // that a Deleted update can stop it. An empty ID is still stored, but nothing is played.
             mRemoteStreamId = mStreamInfo[0].streamID;
             if (!TextUtils.isEmpty(mRemoteStreamId)) {
                 boolean r;
@@ -185,6 +185,7 @@ public class KMCZeGoAudioClient {
         if (mZegoApi != null) {
             mZegoApi.stopPublishing();
             mZegoApi.logoutRoom();
+            mRemoteStreamId = null;
         }
     }
 
@@ -231,16 +232,27 @@ public class KMCZeGoAudioClient {
 
         @Override
         public void onStreamUpdated(int type, ZegoStreamInfo[] streamList, String roomID) {
-            // Added streams go through pullStream, which overwrites mRemoteStreamId with the first
-            // new entry.
+            // Added streams go through pullStream, which plays the first new entry only when no
+            // stream is held.
             if (type == ZegoConstants.StreamUpdateType.Added) {
                 pullStream(streamList);
                 EventBus.getDefault().post(new NewsClickEvent(NewsClickEvent.Type.MEDIA_AUDIO_CLOSE));
             } else if (type == ZegoConstants.StreamUpdateType.Deleted) {
-                // This stops the stream held in mRemoteStreamId, not the IDs in streamList, and
-                // then clears it.
-                mZegoApi.stopPlayingStream(mRemoteStreamId);
-                mRemoteStreamId = null;
+                // This stops the stream held in mRemoteStreamId only when streamList contains it,
+                // and then clears it.
+                boolean removed = false;
+                if (streamList != null && mRemoteStreamId != null) {
+                    for (ZegoStreamInfo info : streamList) {
+                        if (info != null && mRemoteStreamId.equals(info.streamID)) {
+                            removed = true;
+                            break;
+                        }
+                    }
+                }
+                if (removed) {
+                    mZegoApi.stopPlayingStream(mRemoteStreamId);
+                    mRemoteStreamId = null;
+                }
                 EventBus.getDefault().post(new NewsClickEvent(NewsClickEvent.Type.MEDIA_AUDIO_OPEN));
             }
         }
