@@ -507,10 +507,12 @@ public class ZegoAudioManager {
                     boolean isSuccess = ZGManager.sharedInstance().api().startPublishing(userID, userID, 0, "android");
                     addStreamInfos(zegoStreamInfos);
                     mixStream();
-                    // callBack must be set before login completes. A failed login calls nothing
-                    // back. A successful login reports 0, or -105 if startPublishing returned
+                    // callBack must be set before login completes. A failed login reports -107.
+                    // A successful login reports 0, or -105 if startPublishing returned
                     // false.
                     callBack.publishStart(isSuccess ? 0 : ERROR_CODE_PUBLISH_FAIL);
+                } else {
+                    callBack.publishStart(ERROR_CODE_LOGIN_ROOM_FAIL);
                 }
             }
         });
@@ -526,6 +528,8 @@ public class ZegoAudioManager {
 
     public void onDestroy() {
         stopPublishSelf();
+        mZegoApi.setZegoRoomCallback(null);
+        mZegoApi.setZegoLiveEventCallback(null);
         // The pending network check is removed so it cannot call callBack after teardown.
         // Unregistering last keeps the subscriber alive until publishing has stopped.
         checkNetHandler.removeCallbacks(checkNetRunnable);
