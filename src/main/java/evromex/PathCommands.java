@@ -10,8 +10,8 @@ import java.util.Set;
  */
 public final class PathCommands {
     public static final Set<String> commands = Collections.unmodifiableSet(new HashSet<>(Arrays.asList(
-            "M", "L", "H", "V", "C", "S", "Q", "R", "A", "Z",
-            "m", "l", "h", "v", "c", "s", "q", "r", "a", "z")));
+            "M", "L", "H", "V", "C", "S", "Q", "T", "R", "A", "Z",
+            "m", "l", "h", "v", "c", "s", "q", "t", "r", "a", "z")));
 
     private PathCommands() {
     }

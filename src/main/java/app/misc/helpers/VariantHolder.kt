@@ -280,7 +280,7 @@ class VariantHolder : MessageCallback , Listener2 , UserActionListener , Request
         val path = Path()
         // With delimiters returned as tokens, each command letter comes back on its own: "M10
         // 20L30 40" yields "M", "10 20", "L", "30 40".
-        val tokenizer = StringTokenizer(first as String, "MLHVCSQRAZmlhvcsqraz", true)
+        val tokenizer = StringTokenizer(first as String, "MLHVCSQTRAZmlhvcsqtraz", true)
         var command = ""
         while (tokenizer.hasMoreTokens()) {
             val segment = tokenizer.nextToken()
