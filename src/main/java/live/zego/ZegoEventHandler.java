@@ -104,6 +104,8 @@ public final class ZegoEventHandler extends IZegoEventHandler {
             if (engine.pkRoom != null) {
                 engine.pkRoom.onPlayerStateChanged(errorCode, streamId);
             }
+        }
+        if (errorCode != 0 || state.name().equals(ZegoPlayerState.PLAYING.name())) {
             if (engine.mixerHelper != null && engine.mixerHelper.pullStarted) {
                 PullStreamManager gameBattle = engine.mixerHelper;
                 if (errorCode == 0) {
