@@ -94,6 +94,7 @@ public final class ZegoStreamPlayer implements PlayerCallback {
     //停止
     @Override
     public void stopPlay() {
+        stopped = true;
         LiveEngineManager liveEngine = engine;
         Handler playHandler = handler;
         if (playHandler != null) {
