@@ -86,6 +86,9 @@ public final class SpeedTester extends BaseTask implements SpeedTestListener {
         this.telephonyManager = (TelephonyManager) context.getSystemService("phone");
         // Each construction replaces the shared static executor. Tasks from every instance then
         // submit to the newest one.
+        if (sExecutor != null && !sExecutor.isShutdown()) {
+            sExecutor.shutdown();
+        }
         sExecutor = new ThreadPoolExecutor(1, 1, 10, TimeUnit.SECONDS, sWorkQueue, sRejectHandler);
     }
 
@@ -194,7 +197,7 @@ public final class SpeedTester extends BaseTask implements SpeedTestListener {
             localHttpURLConnection.setReadTimeout(5000);
             localHttpURLConnection.connect();
             InputStream localInputStream = localHttpURLConnection.getInputStream();
-            // Speed is computed from this declared length, not from the bytes actually read. The
+            // Speed is computed from the bytes actually read, not from this declared length. The
             // value is -1 when the server sends no length.
             long total = localHttpURLConnection.getContentLength();
             copyStream(localInputStream, new File(targetPath + separator + "testFile"), total);
@@ -207,8 +210,11 @@ public final class SpeedTester extends BaseTask implements SpeedTestListener {
     public final void uploadTest(String uploadUrl2, String targetFile, long fileSize) {
         long uploadStartTime = System.currentTimeMillis();
         FileInputStream fis = null;
+        DataOutputStream dos = null;
+        InputStream is = null;
+        HttpURLConnection uploadConnection = null;
         try {
-            HttpURLConnection uploadConnection = (HttpURLConnection) new URL(uploadUrl2).openConnection();
+            uploadConnection = (HttpURLConnection) new URL(uploadUrl2).openConnection();
             uploadConnection.setDoInput(true);
             uploadConnection.setDoOutput(true);
             uploadConnection.setUseCaches(false);
@@ -220,7 +226,7 @@ public final class SpeedTester extends BaseTask implements SpeedTestListener {
             uploadConnection.setRequestProperty("Content-Type", "multipart/form-data;boundary=*****");
             uploadConnection.setConnectTimeout(10000);
             uploadConnection.setReadTimeout(10000);
-            DataOutputStream dos = new DataOutputStream(uploadConnection.getOutputStream());
+            dos = new DataOutputStream(uploadConnection.getOutputStream());
             dos.writeBytes("--*****\r\n");
             dos.writeBytes("Content-Disposition: form-data; name=\"file1\";filename=\"innerFile.zip\"\r\n");
             dos.writeBytes("\r\n");
@@ -235,7 +241,7 @@ public final class SpeedTester extends BaseTask implements SpeedTestListener {
                     dos.writeBytes("--" + "*****" + "--" + "\r\n");
                     dos.flush();
                     // The elapsed time includes reading the whole response, not only the upload.
-                    InputStream is = uploadConnection.getInputStream();
+                    is = uploadConnection.getInputStream();
                     StringBuffer b = new StringBuffer();
                     while (true) {
                         int ch = is.read();
@@ -265,6 +271,23 @@ public final class SpeedTester extends BaseTask implements SpeedTestListener {
                 } catch (IOException e2) {
                     Log.i("ssssssssssssss", "e=" + e2.getMessage());
                 }
+            }
+            if (dos != null) {
+                try {
+                    dos.close();
+                } catch (IOException e3) {
+                    Log.i("ssssssssssssss", "e=" + e3.getMessage());
+                }
+            }
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException e4) {
+                    Log.i("ssssssssssssss", "e=" + e4.getMessage());
+                }
+            }
+            if (uploadConnection != null) {
+                uploadConnection.disconnect();
             }
         }
     }
@@ -305,16 +328,18 @@ public final class SpeedTester extends BaseTask implements SpeedTestListener {
         try {
             fos = new FileOutputStream(target);
             byte[] bytes = new byte[1024];
+            long read = 0;
             while (true) {
                 int c = is.read(bytes);
                 if (c != -1) {
                     fos.write(bytes, 0, c);
+                    read += c;
                 } else {
                     long end = System.currentTimeMillis();
                     long time = end - start;
                     // For example, 1,048,576 bytes in 2000 ms gives 1,048,576,000 / 2,048,000 =
                     // 512 KB/s.
-                    appendLog("result: avg speed " + (fileSize * 1000) / (1024 * time) + "KB/s");
+                    appendLog("result: avg speed " + (read * 1000) / (1024 * time) + "KB/s");
                     return;
                 }
             }
