@@ -19,6 +19,9 @@ public final class OffscreenRenderer extends QuadRenderer {
             GLES20.glDeleteFramebuffers(1, framebuffers, 0);
             GLES20.glDeleteTextures(1, textureIds, 0);
             GLES20.glGenFramebuffers(1, framebuffers, 0);
+            int[] previousFramebuffer = new int[1];
+            GLES20.glGetIntegerv(36006, previousFramebuffer, 0);
+            GLES20.glBindFramebuffer(36160, framebuffers[0]);
             GLES20.glGenRenderbuffers(1, renderbuffers, 0);
             GLES20.glBindRenderbuffer(36161, renderbuffers[0]);
             // 33189 is GL_DEPTH_COMPONENT16, sized to the fixed 720×1280 target. 36096 attaches it
@@ -37,6 +40,8 @@ public final class OffscreenRenderer extends QuadRenderer {
             GLES20.glTexParameterf(3553, 10242, 33071.0f);
             GLES20.glTexParameterf(3553, 10243, 33071.0f);
             GLES20.glBindTexture(3553, 0);
+            GLES20.glFramebufferTexture2D(36160, 36064, 3553, textureIds[0], 0);
+            GLES20.glBindFramebuffer(36160, previousFramebuffer[0]);
         }
     }
 }
