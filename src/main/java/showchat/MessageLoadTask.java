@@ -168,8 +168,10 @@ public final class MessageLoadTask implements Runnable {
 
         // The first message always shows its time. Any later one shows it when it comes more than
         // 300 seconds after the previous one, for example 1000 then 1400.
-        for (int i = 0; i < this.owner.messages.size() - 1; i++) {
+        if (!this.owner.messages.isEmpty()) {
             this.owner.messages.get(0).setShow(true);
+        }
+        for (int i = 0; i < this.owner.messages.size() - 1; i++) {
             long delta = this.owner.messages.get(i + 1).getDateline() - this.owner.messages.get(i).getDateline();
             if (delta > 300L) {
                 this.owner.messages.get(i + 1).setShow(true);
