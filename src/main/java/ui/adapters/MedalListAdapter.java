@@ -146,6 +146,9 @@ public final class MedalListAdapter extends RecyclerView.Adapter {
                 if(count == 1 && medal.getStatus() == 1) {
                     status.setOnClickListener(clickListener);
                     status.setTag(medal);
+                } else {
+                    status.setOnClickListener(null);
+                    status.setTag(null);
                 }
                 break;
             default:

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import app.api.HolaApiClient;
@@ -17,8 +18,10 @@ import com.elbetix.AppTest;
 import com.elbetix.R;
 import com.elbetix.Clicks;
 import com.elbetix.domain.FriendInfo;
+import com.elbetix.show.bean.UserMedal;
 import com.elbetix.ui.activity.MedalMoreActivitys;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -29,6 +32,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import ui.adapters.MedalListAdapter;
+import ui.adapters.MedalViewHolder;
 
 /**
  * Profile cards: my own from my name on the Me page; Koala's, who follows me, from my fans list;
@@ -115,6 +121,23 @@ public class UserProfileActivityTest extends AppTest {
         assertTrue("the worn medal's button does not say it is in use", waitFor(() -> anyText(medalPage.pagerListener.topRecyclerView,
                 t -> t.getId() == R.id.tv_status && "In use".contentEquals(t.getText()))));
         assertTrue(anyText(medalPage.pagerListener.topRecyclerView, t -> " days left".contentEquals(t.getText()) && t.isShown()));
+    }
+
+    /** A medal row that showed an owned medal, reused for one not owned, no longer acts on the owned one. */
+    @Test
+    public void aReusedMedalRowDropsTheOwnedMedalsButton() {
+        ArrayList<UserMedal> medals = new ArrayList<>();
+        for (int status : new int[] {1, 0}) {
+            UserMedal medal = new UserMedal();
+            medal.setStatus(status);
+            medal.setIndate(3);
+            medals.add(medal);
+        }
+        MedalListAdapter adapter = new MedalListAdapter(medals, v -> { }, 1, 0);
+        MedalViewHolder row = (MedalViewHolder) adapter.onCreateViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 0);
+        adapter.onBindViewHolder(row, 0);
+        adapter.onBindViewHolder(row, 1);
+        assertTrue("the button still holds the owned medal", row.status.getTag() == null && !row.status.hasOnClickListeners());
     }
 
     @Test
