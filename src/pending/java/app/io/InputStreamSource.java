@@ -96,6 +96,7 @@ public final class InputStreamSource implements Source {
             } else {
                 AsyncTimeout asyncTimeout = (AsyncTimeout) this.wrapped;
                 boolean throwOnTimeout = false;
+                asyncTimeout.enter();
 
                 try {
                     ((InputStreamSource) this.owner).close();
