@@ -175,8 +175,7 @@ public class SJRtcEngineManager {
     }
 
     /**
-     * Kept so a Zego manager created later in startRTC gets the same callback. The Agora rebuild
-     * in startRTC does not apply it again.
+     * Kept so a Zego or Agora manager created later in startRTC gets the same callback.
      */
     public void setCallBack(IPublishStartCallBack startCode) {
         this.mIPublishStartCallBack = startCode;
@@ -196,7 +195,9 @@ public class SJRtcEngineManager {
      */
     public void setFrontCameraMirror(boolean mirror) {
         if (PublishSwitchConfig.CURRENT_PUBLISH_TYPE == 2) {
-            mAgoraPublishManager.setFrontCameraMirror(!mirror);
+            if (mAgoraPublishManager != null) {
+                mAgoraPublishManager.setFrontCameraMirror(!mirror);
+            }
         }else {
             mRenderer.setMirror(mirror);
         }
@@ -234,6 +235,9 @@ public class SJRtcEngineManager {
             if (mAgoraPublishManager == null) {
                 Logger.d("AgoraPublishManager", "mAgoraPublishManager==null--->>initPushConfig");
                 initPushConfig(mPublishParams, mRemoteUserView);
+                if (mIPublishStartCallBack != null) {
+                    mAgoraPublishManager.setCallBack(mIPublishStartCallBack);
+                }
                 mAgoraPublishManager.startPublish(streamId, mRenderer.renderView, true);
                 mAgoraPublishManager.setPublishing(isPublish);
             } else {
