@@ -70,6 +70,8 @@ public class CloudSpatialAudioImpl extends ICloudSpatialAudioEngine {
       Log.e(TAG, "Rtm extension is not loaded");
     }
 
+    // Destroy any native object left from an earlier initialize before creating a new one.
+    release();
     // The native object is bound to the RTC engine's handle; zero means creation failed.
     mNativeHandle = nativeObjectInit(config, config.mRtcEngine.getNativeHandle());
     if (mNativeHandle == 0) {
