@@ -89,12 +89,17 @@ public final class LinkMicPanel implements View.OnClickListener {
     }
 
     private void onListLoaded(Object result, ArrayList items, int page) {
-        if (!(result instanceof JSONObject) || activity == null || activity.isActivityGone()) {
+        if (activity == null || activity.isActivityGone()) {
+            return;
+        }
+        if (!(result instanceof JSONObject)) {
+            showPage(page);
             return;
         }
         JSONObject json = (JSONObject) result;
         if (json.optInt("statuscode") != 0) {
             Utils.showToast(json.optString("message"));
+            showPage(page);
             return;
         }
         JSONObject data = json.optJSONObject("data");
@@ -108,6 +113,10 @@ public final class LinkMicPanel implements View.OnClickListener {
                 }
             }
         }
+        showPage(page);
+    }
+
+    private void showPage(int page) {
         if (page == 0) {
             applyListPage.showItems();
         } else {
