@@ -1,5 +1,6 @@
 package com.elbetix.mycard.activity;
 
+import android.content.pm.ApplicationInfo;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
@@ -129,7 +130,7 @@ public class UserLevelActivity extends BaseActivity implements View.OnClickListe
         webView.getSettings().setLoadWithOverviewMode(true);
 
         int currentApiVersion = Build.VERSION.SDK_INT;
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         if (currentApiVersion >= Build.VERSION_CODES.O) {
             WebSettingsHelper.applyOreoSettings(webView.getSettings());
