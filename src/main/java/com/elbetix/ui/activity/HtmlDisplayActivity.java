@@ -1,6 +1,7 @@
 package com.elbetix.ui.activity;
 
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -119,7 +120,9 @@ public class HtmlDisplayActivity extends BaseActivity implements View.OnClickLis
             }
         }
 
-        if (this.url.startsWith("www.")) {
+        if (this.url == null) {
+            this.url = "";
+        } else if (this.url.startsWith("www.")) {
             this.url = "https://" + this.url;
         }
 
@@ -164,7 +167,7 @@ public class HtmlDisplayActivity extends BaseActivity implements View.OnClickLis
         this.webView.getSettings().setUseWideViewPort(true);
         this.webView.getSettings().setLoadWithOverviewMode(true);
         int sdkInt = Build.VERSION.SDK_INT;
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled((this.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         this.webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 
         if (sdkInt >= 26) {

@@ -1,6 +1,7 @@
 package com.elbetix.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,7 +15,9 @@ import com.elbetix.mycard.activity.UserProfileActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** In-app web pages, opened from the Me page: the page loads after the app renews the login token; app links open screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,5 +43,13 @@ public class HtmlDisplayActivityTest extends AppTest {
         assertEquals(UserProfileActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(me.uid, next.getIntExtra("uid", 0));
         assertEquals(1, next.getIntExtra("tab", 0));
+    }
+
+    @Test
+    public void pageWithoutAddressStillOpens() throws Exception {
+        Accounts.signIn("webuser", 0);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HtmlDisplayActivity.class).putExtra("title", "Notice");
+        HtmlDisplayActivity activity = Robolectric.buildActivity(HtmlDisplayActivity.class, intent).setup().get();
+        assertFalse(activity.isFinishing());
     }
 }
