@@ -39,6 +39,7 @@ public final class XmppManager {
 
     public static long lastReconnectTime;
     public static XMPPConnection connection = null;
+    private static OpenfireConnectionListener connectionListener = null;
 
     // Loads ReconnectionManager early, so that its static part registers it for every new connection.
     static {
@@ -136,7 +137,11 @@ public final class XmppManager {
             }
             if (connection.isConnected()) {
                 // binds the listeners for openfire connections
-                connection.addConnectionListener(new OpenfireConnectionListener(0));
+                if (connectionListener != null) {
+                    connection.removeConnectionListener(connectionListener);
+                }
+                connectionListener = new OpenfireConnectionListener(0);
+                connection.addConnectionListener(connectionListener);
             }
             bindPacketListener();
             if (success) {
