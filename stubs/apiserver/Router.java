@@ -1257,7 +1257,7 @@ final class Router {
         return s.blocks.computeIfAbsent(uid, k -> new LinkedHashSet<>());
     }
 
-    /** 0 none, 1 I follow them, 2 they follow me, 3 both. */
+    /** 0 none, 1 they follow me, 2 I follow them, 3 both. */
     private int relation(State.User viewer, int other) {
         if (viewer == null) {
             return 0;

@@ -678,7 +678,8 @@ public class YJLiveShowFragment extends BaseViewFragment {
     }
 
     /**
-     * Follow state 1 hides the follow entry of the header.
+     * Relation 0 or 1 (only the anchor follows the viewer) shows the follow entry of the header;
+     * 2 and 3 hide it.
      */
     public void updateActionButtons(int relation) {
         // Relation 0 or 1 means the user does not follow the anchor yet.
