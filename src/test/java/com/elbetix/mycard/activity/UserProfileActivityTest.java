@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import app.api.HolaApiClient;
@@ -17,8 +18,10 @@ import com.elbetix.AppTest;
 import com.elbetix.R;
 import com.elbetix.Clicks;
 import com.elbetix.domain.FriendInfo;
+import com.elbetix.show.bean.UserMedal;
 import com.elbetix.ui.activity.MedalMoreActivitys;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -29,6 +32,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import ui.adapters.MedalListAdapter;
+import ui.adapters.MedalViewHolder;
 
 /**
  * Profile cards: my own from my name on the Me page; Koala's, who follows me, from my fans list;
@@ -117,6 +123,23 @@ public class UserProfileActivityTest extends AppTest {
         assertTrue(anyText(medalPage.pagerListener.topRecyclerView, t -> " days left".contentEquals(t.getText()) && t.isShown()));
     }
 
+    /** A medal row that showed an owned medal, reused for one not owned, no longer acts on the owned one. */
+    @Test
+    public void aReusedMedalRowDropsTheOwnedMedalsButton() {
+        ArrayList<UserMedal> medals = new ArrayList<>();
+        for (int status : new int[] {1, 0}) {
+            UserMedal medal = new UserMedal();
+            medal.setStatus(status);
+            medal.setIndate(3);
+            medals.add(medal);
+        }
+        MedalListAdapter adapter = new MedalListAdapter(medals, v -> { }, 1, 0);
+        MedalViewHolder row = (MedalViewHolder) adapter.onCreateViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 0);
+        adapter.onBindViewHolder(row, 0);
+        adapter.onBindViewHolder(row, 1);
+        assertTrue("the button still holds the owned medal", row.status.getTag() == null && !row.status.hasOnClickListeners());
+    }
+
     @Test
     public void cardShowsTheUserAndFollowsThem() throws Exception {
         UserProfileActivity activity = openKoalasCard();
@@ -169,6 +192,21 @@ public class UserProfileActivityTest extends AppTest {
         FollowAndFansActivity followList = openFromMePage(openMePage(), R.id.summaryFollowings, FollowAndFansActivity.class);
         assertTrue("the follows list never loaded", waitFor(() -> followList.friends.size() == 1));
         assertEquals(other.uid, uidOf(followList.friends.get(0)));
+    }
+
+    @Test
+    public void pullToRefreshDuringANextPageReloadsTheFirstPage() throws Exception {
+        for (int i = 0; i < 21; i++) {
+            HolaApiClient.getInstance().followUser(Accounts.create("Follow" + i, 0).uid, RuntimeEnvironment.getApplication(), 1);
+        }
+        FollowAndFansActivity follows = openFromMePage(openMePage(), R.id.summaryFollowings, FollowAndFansActivity.class);
+        assertTrue("the follows list never loaded", waitFor(() -> follows.friends.size() == 20));
+        // the next page is asked for and, before it answers, the list is pulled down
+        follows.requestList(follows.userId, follows.startIndex, follows.pageSize);
+        follows.refreshView.onHeaderRefreshing();
+        assertTrue("the list never settled", waitFor(() -> !follows.loading));
+        assertEquals(20, follows.friends.size());
+        assertEquals(20, follows.startIndex);
     }
 
     private static int uidOf(Object row) {
