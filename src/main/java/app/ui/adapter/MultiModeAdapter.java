@@ -165,17 +165,7 @@ public final class MultiModeAdapter extends BaseAdapter {
                         } else if (microBean.getNewSeatStatus() == 2) {
                             gridCellViewHolder.giftIcon.setImageResource(2131231806);
                         }
-                        // Only views still showing are touched. Resetting the frame tag to 0 makes
-                        // the next occupied bind see a change and load the frame.
-                        if (gridCellViewHolder.lottieView.getVisibility() != View.GONE) {
-                            gridCellViewHolder.lottieView.setVisibility(View.GONE);
-                            gridCellViewHolder.lottieView.cancelAnimation();
-                        }
-                        if (gridCellViewHolder.svgaView.getVisibility() != View.GONE) {
-                            gridCellViewHolder.svgaView.setVisibility(View.GONE);
-                            Utils.stopSvgaAnimation(gridCellViewHolder.svgaView);
-                            gridCellViewHolder.svgaView.setTag(2131296349, 0);
-                        }
+                        hideSeatAnimations(gridCellViewHolder);
                         // Seat numbers shown are 1-based: position 0 is seat "1".
                         gridCellViewHolder.countText.setText((i + 1) + "");
                         gridCellViewHolder.countText.setVisibility(View.VISIBLE);
@@ -267,15 +257,7 @@ public final class MultiModeAdapter extends BaseAdapter {
                     gridCellViewHolder.frameImage.setVisibility(View.GONE);
                     gridCellViewHolder.nameText.setText("");
                     gridCellViewHolder.giftIcon.setImageResource(0);
-                    if (gridCellViewHolder.lottieView.getVisibility() != View.GONE) {
-                        gridCellViewHolder.lottieView.setVisibility(View.GONE);
-                        gridCellViewHolder.lottieView.cancelAnimation();
-                    }
-                    if (gridCellViewHolder.svgaView.getVisibility() != View.GONE) {
-                        gridCellViewHolder.svgaView.setVisibility(View.GONE);
-                        Utils.stopSvgaAnimation(gridCellViewHolder.svgaView);
-                        gridCellViewHolder.svgaView.setTag(2131296349, 0);
-                    }
+                    hideSeatAnimations(gridCellViewHolder);
                     gridCellViewHolder.effectImage.setImageResource(0);
                     gridCellViewHolder.coverImage.setVisibility(View.GONE);
                 }
@@ -345,6 +327,22 @@ public final class MultiModeAdapter extends BaseAdapter {
      * the month, "/" and the day, each with a leading "0" when below 10; e.g. MONTH 2 becomes
      * month 3, which is prefixed with "0".
      */
+    /**
+     * Hides a seat's speaking animation and avatar frame. Only views still showing are touched.
+     * Resetting the frame tag to 0 makes the next occupied bind see a change and load the frame.
+     */
+    private static void hideSeatAnimations(GiftViewRefs seat) {
+        if (seat.lottieView.getVisibility() != View.GONE) {
+            seat.lottieView.setVisibility(View.GONE);
+            seat.lottieView.cancelAnimation();
+        }
+        if (seat.svgaView.getVisibility() != View.GONE) {
+            seat.svgaView.setVisibility(View.GONE);
+            Utils.stopSvgaAnimation(seat.svgaView);
+            seat.svgaView.setTag(2131296349, 0);
+        }
+    }
+
     public static String formatDate(long timestamp) {
         // Multiplied as a long, so large second counts do not overflow int.
         Date date = new Date(timestamp * 1000L);
