@@ -87,9 +87,7 @@ public final class AnimResource {
         } catch (Exception e) {
             e.getMessage();
             // A partly extracted folder must not be taken for a complete resource.
-            if (targetDir != null) {
-                deleteRecursively(targetDir);
-            }
+            ImageFileUtils.deleteFiles(targetDir, true);
         } finally {
             if (zipFile != null) {
                 try {
@@ -105,16 +103,6 @@ public final class AnimResource {
             file.getAbsolutePath();
             Toast toast = Utils.toast;
         }
-    }
-
-    private static void deleteRecursively(File f) {
-        File[] children = f.listFiles();
-        if (children != null) {
-            for (File child : children) {
-                deleteRecursively(child);
-            }
-        }
-        f.delete();
     }
 
     private static boolean isWithinDir(File dir, File file) throws IOException {
