@@ -41,7 +41,7 @@ public abstract class FontLoader {
         }
         try {
             ResultHolder fontFamilyResult = FontProvider.fetchFonts(context, fontRequest);
-            FontEntry[] fonts = (FontEntry[]) fontFamilyResult.target;
+            FontEntry[] fonts = fontFamilyResult.target;
             int status = fontFamilyResult.arg;
             if (status != 0) {
                 // A provider status of 1 maps to -2; any other non-zero status maps to -3.

@@ -39,7 +39,7 @@ public abstract class MatrixPool {
 
     // returns a matrix to the pool, which holds at most 16 entries
     public static void recycleMatrix(Matrix matrix) {
-        LinkedList linkedList = (LinkedList) matrixPool.queue;
+        LinkedList linkedList = matrixPool.queue;
         // Null matrices are ignored, and matrices beyond the cap are dropped rather than queued.
         if (matrix != null && linkedList.size() < 16) {
             linkedList.offer(matrix);

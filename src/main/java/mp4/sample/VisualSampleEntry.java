@@ -55,7 +55,7 @@ public final class VisualSampleEntry extends SampleEntry {
 
         ByteCodec.putFixed16(byteBuffer, horizontalResolution);
         ByteCodec.putFixed16(byteBuffer, verticalResolution);
-        byteBuffer.putInt((int) 0);
+        byteBuffer.putInt(0);
         ByteCodec.putUint16(byteBuffer, frameCount);
         // The length byte counts UTF-8 bytes, not characters.
         byteBuffer.put((byte) (ByteCodec.utf8Length(compressorName) & 0xff));

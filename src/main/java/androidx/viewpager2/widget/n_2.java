@@ -45,7 +45,7 @@ public final class n_2 implements Runnable {
         switch (this.a) {
             case 1: {
                 // Font request failed: the reason goes to the waiting callback, if any.
-                ResourcesCompat.FontCallback callback = (ResourcesCompat.FontCallback) ((FontCallbackHolder) this.c).target;
+                ResourcesCompat.FontCallback callback = ((FontCallbackHolder) this.c).target;
                 if (callback != null) {
                     callback.onFontRetrievalFailed(this.b);
                 }

@@ -419,7 +419,7 @@ public final class CameraRenderer implements GLSurfaceView.Renderer, SurfaceText
                                 func.textureRef = new WeakReference<>(Bitmap.createBitmap(bitmap, xOffset / 2, yOffset / 2, width - xOffset, height - yOffset));
                             }
 
-                            GLUtils.texImage2D(3553, 0, (Bitmap) func.textureRef.get(), 0);
+                            GLUtils.texImage2D(3553, 0, func.textureRef.get(), 0);
                         }
 
                         GLES20.glBlendFunc(770, 771);

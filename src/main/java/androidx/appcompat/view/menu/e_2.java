@@ -57,7 +57,7 @@ public final class e_2 implements ViewTreeObserver.OnGlobalLayoutListener {
             }
             case 6: {
                 KeyboardWatcher watcher = (KeyboardWatcher) this.target;
-                View decor = (View) watcher.decorView;
+                View decor = watcher.decorView;
                 Rect visible = new Rect();
                 decor.getWindowVisibleDisplayFrame(visible);
                 int covered = decor.getRootView().getHeight() - visible.bottom;
