@@ -117,14 +117,14 @@ public final class AppSession implements
                         if (!TextUtils.isEmpty(url)) {
                             // Upload accepted: announce it, remember the time and start fresh log files.
                             LogUploader uploader = AppConfig.logUploader;
-                            if ((Context) uploader.context instanceof Activity) {
-                                HashMap files = (HashMap) uploader.files;
+                            if (uploader.context instanceof Activity) {
+                                HashMap files = uploader.files;
                                 Intent intent = new Intent("uoloadsuccess");
                                 intent.putExtra("url", url);
-                                ((Context) uploader.context).sendBroadcast(intent);
+                                uploader.context.sendBroadcast(intent);
                                 uploader.onUploaded();
                                 long currentTimeMillis = System.currentTimeMillis();
-                                SharedPreferences.Editor editor = ((Context) uploader.context)
+                                SharedPreferences.Editor editor = uploader.context
                                         .getSharedPreferences("LastUploadLogTime", 0).edit();
                                 editor.putLong("", currentTimeMillis);
                                 editor.apply();

@@ -188,7 +188,7 @@ public final class MessagePacketListener implements PacketListener {
                             // Adds or replaces the entry under this key. A replaced key keeps its
                             // original position in the LinkedHashMap.
                             if (!TextUtils.isEmpty(savedJson)) {
-                                map = (LinkedHashMap) JsonUtil.fromJson(savedJson, LinkedHashMap.class);
+                                map = JsonUtil.fromJson(savedJson, LinkedHashMap.class);
                                 map.put(newsKey, handleInfo);
                             } else {
                                 map = new LinkedHashMap<>();

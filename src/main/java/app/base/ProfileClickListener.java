@@ -68,12 +68,12 @@ public final class ProfileClickListener implements View.OnClickListener {
                             Context context = this.activity;
                             // The two confirm dialogs are identical except for the callback class
                             // and its code, 25 here and 26 below.
-                            Utils.showConfirmDialog(context, context.getString(2131755886), Utils.getResString(2131756655), this.activity.getString(2131755639), this.activity.getResources().getColor(2131099739), this.activity.getString(2131755785), this.activity.getResources().getColor(2131099758), new CallbackDispatcher((ProfileClickListener) this, 25), true);
+                            Utils.showConfirmDialog(context, context.getString(2131755886), Utils.getResString(2131756655), this.activity.getString(2131755639), this.activity.getResources().getColor(2131099739), this.activity.getString(2131755785), this.activity.getResources().getColor(2131099758), new CallbackDispatcher(this, 25), true);
                             return;
                         }
                         case 2131296442: {
                             Context context = this.activity;
-                            Utils.showConfirmDialog(context, context.getString(2131755886), Utils.getResString(2131756655), this.activity.getString(2131755639), this.activity.getResources().getColor(2131099739), this.activity.getString(2131755785), this.activity.getResources().getColor(2131099758), new CallbackDispatcher2((ProfileClickListener) this, 26), true);
+                            Utils.showConfirmDialog(context, context.getString(2131755886), Utils.getResString(2131756655), this.activity.getString(2131755639), this.activity.getResources().getColor(2131099739), this.activity.getString(2131755785), this.activity.getResources().getColor(2131099758), new CallbackDispatcher2(this, 26), true);
                             return;
                         }
                         case 2131296474:
