@@ -26,7 +26,7 @@ public final class RoomLoginCallback implements ProgressListener {
                 AppUtils.logError("startTuiTa loginRoom result errorCode=" + errorCode + ",roomName=" + room.roomName);
                 if (errorCode == 0) {
                     if (room.engine != null) {
-                        room.engine.startPublishingStream((String) room.roomName);
+                        room.engine.startPublishingStream(room.roomName);
                     }
                 } else {
                     room.joined = false;

@@ -322,8 +322,8 @@ public final class ResponseDispatcher implements RequestCallback, Loadable, List
         if (null == info || Utils.isFastClick())
             return;
 
-        ((PopupWindow) holder.popupWindow).dismiss();
-        RoomNavigator.enterRoom((FragmentActivity) holder.context, info.getRoomid(), 11, info.getBigAvatar(), 0);
+        holder.popupWindow.dismiss();
+        RoomNavigator.enterRoom(holder.context, info.getRoomid(), 11, info.getBigAvatar(), 0);
         // The tracking event is filled in through the callback created by
         // DispatchCallback.createDefault() and then posted.
         EventTracker tracker = EventTracker.getInstance();

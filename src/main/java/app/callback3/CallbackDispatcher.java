@@ -523,7 +523,7 @@ public final class CallbackDispatcher implements RequestCallback, ClickListener,
                 // item's selection and withdrawTypeIndex are reset before the new one is marked.
                 if (!list.get(i).isSelected()) {
                     if (list != null) {
-                        for (WithdrawConfig withdrawConfig : (List<WithdrawConfig>) list) {
+                        for (WithdrawConfig withdrawConfig : list) {
                             withdrawConfig.setSelected(false);
                             withdrawConfig.setWithdrawTypeIndex(-1);
                         }

@@ -239,11 +239,11 @@ public final class CallbackDispatcher2 implements RequestCallback, StringCallbac
                 // Cleared before any checks, so a new request can start after a network error or a
                 // non-JSON reply.
                 fateViewHolder.loading = false;
-                FragmentActivity fragmentActivity = (FragmentActivity) fateViewHolder.context;
+                FragmentActivity fragmentActivity = fateViewHolder.context;
                 // A null or non-JSON reply gets the network-error toast and leaves the popup
                 // untouched.
                 if (responseObj == null || !(responseObj instanceof JSONObject)) {
-                    Utils.showToast((int) R.string.status_intnet_erro);
+                    Utils.showToast(R.string.status_intnet_erro);
                     return;
                 }
                 JSONObject jSONObject = (JSONObject) responseObj;
@@ -266,7 +266,7 @@ public final class CallbackDispatcher2 implements RequestCallback, StringCallbac
                     // The popup and its views are built once on the first successful response and
                     // then reused. Later responses only rebind the listeners, re-show the window
                     // and replace the card data.
-                    if ((PopupWindow) fateViewHolder.popupWindow == null) {
+                    if (fateViewHolder.popupWindow == null) {
                         View inflate = LayoutInflater.from(fragmentActivity).inflate(R.layout.elbetix_show_fate_anchor, null);
                         fateViewHolder.stackLayout = (TinderStackLayout) inflate.findViewById(R.id.stackLayout);
                         // cardWidth is static on FateViewHolder, so every holder shares it and it
@@ -297,7 +297,7 @@ public final class CallbackDispatcher2 implements RequestCallback, StringCallbac
                         // 120px its top margin is 1265.
                         int cardHeight = width * 144 / 576 + width + 20;
                         layoutParams2.setMargins(0, AppUtils.dpToPx(fragmentActivity, 40.0f) + cardHeight, 0, 0);
-                        TinderStackLayout stackLayout = (TinderStackLayout) fateViewHolder.stackLayout;
+                        TinderStackLayout stackLayout = fateViewHolder.stackLayout;
                         int leftMargin = AppUtils.dpToPx(fragmentActivity, 30.0f);
                         int stackWidth = FateViewHolder.cardWidth;
                         stackLayout.cardParams.setMargins(leftMargin, topMargin, 0, 0);
@@ -307,25 +307,25 @@ public final class CallbackDispatcher2 implements RequestCallback, StringCallbac
                         PopupWindow popupWindow = new PopupWindow(inflate, screenWidth, popupHeight);
                         fateViewHolder.popupWindow = popupWindow;
                         popupWindow.setFocusable(true);
-                        ((PopupWindow) fateViewHolder.popupWindow).setOutsideTouchable(true);
-                        ((PopupWindow) fateViewHolder.popupWindow).setBackgroundDrawable(new BitmapDrawable());
-                        ((PopupWindow) fateViewHolder.popupWindow).setOnDismissListener(new PopupDismissListener());
-                        ((ImageView) fateViewHolder.likeButton).setOnClickListener(new SwipeButtonListener(fateViewHolder, 0));
-                        ((ImageView) fateViewHolder.skipButton).setOnClickListener(new SwipeButtonListener(fateViewHolder, 1));
+                        fateViewHolder.popupWindow.setOutsideTouchable(true);
+                        fateViewHolder.popupWindow.setBackgroundDrawable(new BitmapDrawable());
+                        fateViewHolder.popupWindow.setOnDismissListener(new PopupDismissListener());
+                        fateViewHolder.likeButton.setOnClickListener(new SwipeButtonListener(fateViewHolder, 0));
+                        fateViewHolder.skipButton.setOnClickListener(new SwipeButtonListener(fateViewHolder, 1));
                     }
                     ((LinearLayout) fateViewHolder.infoLayout).setVisibility(View.INVISIBLE);
-                    TinderStackLayout stackLayout = (TinderStackLayout) fateViewHolder.stackLayout;
+                    TinderStackLayout stackLayout = fateViewHolder.stackLayout;
                     // Swipe and click listeners are replaced on every response so they always
                     // point at this holder.
                     stackLayout.stackHolder = new DispatchCallback(fateViewHolder, 6);
                     stackLayout.setClickListener(new ResponseDispatcher(fateViewHolder, 7));
                     fateViewHolder.setSwipeEnabled(true);
-                    ((PopupWindow) fateViewHolder.popupWindow).showAtLocation((View) fateViewHolder.anchorView, Gravity.CENTER, 0, 0);
+                    fateViewHolder.popupWindow.showAtLocation(fateViewHolder.anchorView, Gravity.CENTER, 0, 0);
                     ArrayList<FateInfo> JsonToBean = FateInfo.JsonToBean(optJSONArray);
                     if (((LinearLayout) fateViewHolder.infoLayout).getVisibility() != View.VISIBLE) {
                         ((LinearLayout) fateViewHolder.infoLayout).setVisibility(View.VISIBLE);
                     }
-                    ((TinderStackLayout) fateViewHolder.stackLayout).setDatas(JsonToBean);
+                    fateViewHolder.stackLayout.setDatas(JsonToBean);
                     return;
                 }
                 Utils.showToast(optString);
@@ -416,7 +416,7 @@ public final class CallbackDispatcher2 implements RequestCallback, StringCallbac
             }
             case 11: {
                 // delete the files that were uploaded with this request
-                LinkedList files = (LinkedList) httpRequest.params.files;
+                LinkedList files = httpRequest.params.files;
                 // This runs on every outcome, success or failure. The result of each delete is
                 // ignored.
                 if (files != null) {
@@ -670,7 +670,7 @@ public final class CallbackDispatcher2 implements RequestCallback, StringCallbac
                                     activity.startService(new Intent(applicationContext, ShowselfService.class));
                                     ServiceCenterLauncher launcher = ServiceCenterLauncher.getInstance();
                                     launcher.activity = activity;
-                                    Activity host = (Activity) launcher.activity;
+                                    Activity host = launcher.activity;
                                     Intent intent = new Intent(host, ChatServiceCenterActivity.class);
                                     Bundle bundle = new Bundle();
                                     // Opens the service chat with the configured service uid and
@@ -678,7 +678,7 @@ public final class CallbackDispatcher2 implements RequestCallback, StringCallbac
                                     bundle.putInt("fuid", ConfigHelper.getServiceUid());
                                     bundle.putString("source", "login");
                                     intent.putExtras(bundle);
-                                    ((Activity) launcher.activity).startActivity(intent);
+                                    launcher.activity.startActivity(intent);
                                 }
                             }
                         } else {

@@ -197,7 +197,7 @@ public final class CallbackDispatcher implements ResourceEncoder, RequestCallbac
                     if (msgID != null) {
                         int size = target.messageLoader.messages.size();
                         for (int i = 0; i < size; i++) {
-                            if (msgID.equals(((MessageInfo) target.messageLoader.messages.get(i)).getId())) {
+                            if (msgID.equals(target.messageLoader.messages.get(i).getId())) {
                                 target.messageLoader.messages.remove(i);
                                 target.chatAdapter.setItems(target.messageLoader.messages);
                                 // Only the first message with this id is removed. The method
@@ -231,7 +231,7 @@ public final class CallbackDispatcher implements ResourceEncoder, RequestCallbac
                     if (msgID2 != null) {
                         int size2 = target2.chatManager.messages.size();
                         for (int i = 0; i < size2; i++) {
-                            if (msgID2.equals(((MessageInfo) target2.chatManager.messages.get(i)).getId())) {
+                            if (msgID2.equals(target2.chatManager.messages.get(i).getId())) {
                                 target2.chatManager.messages.remove(i);
                                 target2.messageAdapter.setItems(target2.chatManager.messages);
                                 return;
@@ -809,7 +809,7 @@ public final class CallbackDispatcher implements ResourceEncoder, RequestCallbac
     public boolean encode(Object data, File file, Options options) {
         InputStream input = (InputStream) data;
         ArrayPool pool = (ArrayPool) target;
-        final byte[] buffer = (byte[]) pool.get(65536, byte[].class);
+        final byte[] buffer = pool.get(65536, byte[].class);
         boolean success = false;
         OutputStream os = null;
         try {

@@ -312,7 +312,7 @@ public final class CallbackHandler implements RequestCallback, OnStateChangeList
         if (zoomableView.getScale() < zoomableView.maxScale || xZoom < 1.0f) {
             PreviewController helper = zoomableView.scaleListener;
             if (helper != null) {
-                PreviewActivity previewActivity = ((PreviewHolder) ((PreviewScaleListener) helper).target).activity;
+                PreviewActivity previewActivity = ((PreviewScaleListener) helper).target.activity;
                 // The preview bars are hidden as soon as a scale step is applied.
                 if (previewActivity.barsVisible) {
                     previewActivity.hideBars();

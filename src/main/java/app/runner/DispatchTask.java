@@ -351,7 +351,7 @@ private final void processPhotos() {
          case 3:
             FontCallbackHolder message = (FontCallbackHolder)this.payload;
             Typeface record = (Typeface)this.target;
-            ResourcesCompat.FontCallback callback = (ResourcesCompat.FontCallback)message.target;
+            ResourcesCompat.FontCallback callback = message.target;
             // With no callback attached, the font is dropped.
             if (callback != null) {
                callback.onFontRetrieved(record);
@@ -543,7 +543,7 @@ private final void processPhotos() {
             Photo photo = (Photo)this.payload;
             EvsaLixActivity evsaLixActivity = handler2.activity;
             evsaLixActivity.B.dismiss();
-            if (!MediaState.cameraOnly && !((ArrayList)((MessageStore)evsaLixActivity.b.store).owner).isEmpty()) {
+            if (!MediaState.cameraOnly && !((ArrayList)evsaLixActivity.b.store.owner).isEmpty()) {
                evsaLixActivity.e(photo);
             } else {
                Intent intent = new Intent();
@@ -561,7 +561,7 @@ private final void processPhotos() {
             EasyPhotosHolder helper = (EasyPhotosHolder)this.target;
             Photo selected = (Photo)this.payload;
             EvsaLixActivity selectedActivity = helper.activity;
-            if (!MediaState.cameraOnly && !((ArrayList)((MessageStore)selectedActivity.b.store).owner).isEmpty()) {
+            if (!MediaState.cameraOnly && !((ArrayList)selectedActivity.b.store.owner).isEmpty()) {
                selectedActivity.e(selected);
             } else {
                Intent intent = new Intent();
@@ -630,14 +630,14 @@ private final void processPhotos() {
             ChatView.sendMessage(
                chatView,
                8,
-               (String)videoSend.path,
-               (String)videoSend.path,
+               videoSend.path,
+               videoSend.path,
                false,
                2,
                ((Photo)filePath.owner).path
             );
             ((ChatView)filePath.holder).messageLoader
-               .sendVideo(((ChatView)filePath.holder).activity, (String)videoSend.path, videoSend.flag);
+               .sendVideo(((ChatView)filePath.holder).activity, videoSend.path, videoSend.flag);
             break;
          case 26:
             this.processPhotos();

@@ -21,7 +21,7 @@ public final class PictureTakenCallback implements Camera.PictureCallback {
             Utils.showLoading(activity);
             // A loading indicator is shown first, then the picture bytes go to DispatchTask mode 1
             // on a new thread. Any exception is swallowed.
-            new Thread(new DispatchTask(this.activity, (byte[]) bytes, 1)).start();
+            new Thread(new DispatchTask(this.activity, bytes, 1)).start();
         } catch (Exception e) {
             e.getMessage();
         }

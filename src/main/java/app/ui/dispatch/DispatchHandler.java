@@ -86,7 +86,7 @@ public final class DispatchHandler extends Handler {
 
                         String fileName = null;
                         try {
-                            String logRoot = (String) AppConfig.instance.logDir;
+                            String logRoot = AppConfig.instance.logDir;
                             String timeFileName = LogWriter.buildTimeFileName();
                             fileName = android.support.v4.media.session.b_2.I(logRoot, timeFileName);
                         } catch (IOException exception){
@@ -109,10 +109,10 @@ public final class DispatchHandler extends Handler {
                                 // An '&' goes between entries only, so the single accessToken
                                 // entry yields "accessToken=<id>" with no trailing separator.
                                 if(index!=size) {
-                                    urlBuffer.append((String)entry.getKey()+"=" + entry.getValue() + "&");
+                                    urlBuffer.append(entry.getKey()+"=" + entry.getValue() + "&");
                                 }
                                 else {
-                                    urlBuffer.append((String)entry.getKey()+"=" + entry.getValue());
+                                    urlBuffer.append(entry.getKey()+"=" + entry.getValue());
                                 }
                             }
                             String newRequestUrl = String.format(urlBuffer.toString());
