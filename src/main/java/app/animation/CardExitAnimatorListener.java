@@ -53,7 +53,7 @@ public final class CardExitAnimatorListener implements Animator.AnimatorListener
                 tinderStackLayout.layoutStack();
             } else if (tinderStackLayout.cardList.size() == tinderStackLayout.likedInfos.size()) {
                 if (tinderStackLayout.getChildCount() == 0) {
-                    ((PopupWindow) ((FateViewHolder) tinderStackLayout.stackHolder.target).popupWindow).dismiss();
+                    ((FateViewHolder) tinderStackLayout.stackHolder.target).popupWindow.dismiss();
                 }
             } else if (tinderStackLayout.getChildCount() > 0) {
                 tinderStackLayout.layoutStack();

@@ -42,7 +42,7 @@ public final class FateHideClickListener implements View.OnClickListener {
                 // The listener target must be a FateViewHolder. The popup is dismissed only when
                 // one exists.
                 if (listener2 != null) {
-                    PopupWindow popupWindow = (PopupWindow) ((FateViewHolder) ((ResponseDispatcher) listener2).target).popupWindow;
+                    PopupWindow popupWindow = ((FateViewHolder) ((ResponseDispatcher) listener2).target).popupWindow;
                     if (popupWindow != null) {
                         popupWindow.dismiss();
                     }

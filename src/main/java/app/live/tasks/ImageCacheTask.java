@@ -50,7 +50,7 @@ public final class ImageCacheTask implements Runnable {
                 continue;
             }
 
-            String value = (String) fragment.getValue();
+            String value = fragment.getValue();
             if(TextUtils.isEmpty(value) || !value.startsWith("http")) {
                 fragment.setValue("");
                 continue;

@@ -40,7 +40,7 @@ public final class RoomSecurityClickListener implements View.OnClickListener {
         Editable password = null;
         if (roomType == 1) {
             password = passwordEdit.getText();
-            ((HashMap) holder.params).put("roomPass", password);
+            holder.params.put("roomPass", password);
             url = BaseHttpRequest.getApiUrl(1, "yrooms/check/security/room/password");
         } else {
             url = BaseHttpRequest.getApiUrl(1, "yrooms/buy/security/room/ticket");

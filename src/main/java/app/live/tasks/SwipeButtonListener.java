@@ -29,7 +29,7 @@ public final class SwipeButtonListener implements View.OnClickListener {
             case 0:
                 // Swiping is disabled even when the top child turns out not to be a card.
                 h.setSwipeEnabled(false);
-                ViewGroup tinderStackLayout = (TinderStackLayout) h.stackLayout;
+                ViewGroup tinderStackLayout = h.stackLayout;
                 // The last child is the top of the stack. With an empty stack the index is -1,
                 // getChildAt returns null, and nothing more happens.
                 View childAt = tinderStackLayout.getChildAt(tinderStackLayout.getChildCount() - 1);
@@ -54,7 +54,7 @@ public final class SwipeButtonListener implements View.OnClickListener {
                 break;
             default:
                 h.setSwipeEnabled(false);
-                ViewGroup tinderStackLayout2 = (TinderStackLayout) h.stackLayout;
+                ViewGroup tinderStackLayout2 = h.stackLayout;
                 View childAt2 = tinderStackLayout2.getChildAt(tinderStackLayout2.getChildCount() - 1);
                 if (childAt2 != null && (childAt2 instanceof TinderCardView)) {
                     TinderCardView tinderCardView2 = (TinderCardView) childAt2;

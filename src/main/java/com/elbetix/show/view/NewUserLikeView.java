@@ -51,7 +51,7 @@ public class NewUserLikeView extends RelativeLayout implements View.OnClickListe
     public final void showNext(int roomId) {
         ArrayList<Integer> uids = this.pendingUids;
         if (uids != null && uids.size() > 0 && getVisibility() != 0) {
-            this.uid = ((Integer) uids.remove(0)).intValue();
+            this.uid = uids.remove(0).intValue();
             this.roomId = roomId;
             setVisibility(0);
             n_2 delayedTask = new n_2(roomId, 9, this);

@@ -125,7 +125,7 @@ public class TinderCardView extends FrameLayout implements View.OnTouchListener 
                 }
                 // With cardWidth 1080 and margin 48, x = 372 gives alpha 1.0. A positive value
                 // shows the like overlay; a negative value shows nope at the same strength.
-                float overlayAlpha = ((float) x - margin) / (((float) cardWidth) * 0.3f);
+                float overlayAlpha = (x - margin) / (((float) cardWidth) * 0.3f);
                 if (overlayAlpha > 0.0f) {
                     likeOverlay.setAlpha(overlayAlpha);
                     nopeOverlay.setAlpha(0.0f);
