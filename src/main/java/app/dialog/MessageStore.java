@@ -577,7 +577,7 @@ public final class MessageStore implements RequestCallback, ProgressListener, an
                     }
                     ((CameraRenderer) state.liveState).publishState = 1;
                     LiveEngineManager manager = (LiveEngineManager) state.streamManager;
-                    CopyOnWriteArrayList streamIds = (CopyOnWriteArrayList) state.streamIds;
+                    CopyOnWriteArrayList streamIds = state.streamIds;
                     if (streamIds.size() > 0) {
                         manager.playStream((String) streamIds.get(0));
                     }
@@ -857,7 +857,7 @@ public final class MessageStore implements RequestCallback, ProgressListener, an
                 zzgu billing = (zzgu) this.owner;
                 billingLoggerBuilder.zzn(billing);
                 billingLoggerBuilder.zzl(billingLogger);
-                zzhe loggerWrapper = (zzhe) billingLoggerBuilder.zzf();
+                zzhe loggerWrapper = billingLoggerBuilder.zzf();
                 ((androidx.appcompat.app.j0_2) this.holder).e(loggerWrapper);
             } catch (Throwable e) {
                 zzb.zzl("BillingLogger", "Unable to log.", e);
@@ -877,7 +877,7 @@ public final class MessageStore implements RequestCallback, ProgressListener, an
                 zzgu billing = (zzgu) this.owner;
                 billingLoggerBuilder.zzn(billing);
                 billingLoggerBuilder.zzm(billingLogger);
-                zzhe loggerWrapper = (zzhe) billingLoggerBuilder.zzf();
+                zzhe loggerWrapper = billingLoggerBuilder.zzf();
                 ((androidx.appcompat.app.j0_2) this.holder).e(loggerWrapper);
             } catch (Throwable e) {
                 zzb.zzl("BillingLogger", "Unable to log.", e);
@@ -1043,7 +1043,7 @@ public final class MessageStore implements RequestCallback, ProgressListener, an
             fadeOut.setListener(new androidx.appcompat.app.t_2(this, 2));
         }
 
-        ((androidx.appcompat.app.AppCompatCallback) delegate.g).onSupportActionModeFinished(delegate.s);
+        delegate.g.onSupportActionModeFinished(delegate.s);
         delegate.s = null;
         View subDecor = delegate.y;
         WeakHashMap viewTags = ViewSupport.viewTags;

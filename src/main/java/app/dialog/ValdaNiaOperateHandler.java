@@ -52,7 +52,7 @@ public final class ValdaNiaOperateHandler extends Object implements ValdaNiaList
         if (!(result instanceof JSONObject)) {
             return;
         } else if (((JSONObject) result).optInt("statuscode") != 0) {
-            Utils.showToast((String) ((JSONObject) result).optString("message"));
+            Utils.showToast(((JSONObject) result).optString("message"));
         } else if (position == 5) {
             dialog.pendingList.clear();
             map.clear();
