@@ -57,7 +57,7 @@ public final class AutoLocateAdapter extends RecyclerView.Adapter {
         }else {
             int innerCount = position -1;
              RecyclerView.Adapter innerAdapter = this.innerAdapter;
-            ((RecyclerView.Adapter)innerAdapter).onBindViewHolder(holder, innerCount);
+            innerAdapter.onBindViewHolder(holder, innerCount);
             // currentPage is an inner index and is compared after the shift by one.
             if( locateViews.currentPage == innerCount){
                 ((WeekGiftAdapter) innerAdapter).setItemSize(holder, true);

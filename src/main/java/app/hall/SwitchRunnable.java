@@ -230,7 +230,7 @@ public final class SwitchRunnable implements Runnable {
                         // and everything else. For the three single-row buckets only the last
                         // matching index is kept.
                         for (int messageIndex = 0; messageIndex < allMessages.size(); messageIndex++) {
-                            MessageUserInfo messageUserInfo = (MessageUserInfo) allMessages.get(messageIndex);
+                            MessageUserInfo messageUserInfo = allMessages.get(messageIndex);
                             if (MultiTaskHandler.isWithinRange(messageUserInfo.getFrom()) || MultiTaskHandler.isWithinRange(messageUserInfo.getTo())) {
                                 reservedIndex = messageIndex;
                             } else if (messageUserInfo.getFrom() == ResourceLookup.getOfficialRechargeUid()
@@ -251,7 +251,7 @@ public final class SwitchRunnable implements Runnable {
                         if (!messageListFragment.loading) {
                             MessageUserInfo stranger;
                             if (strangers.size() > 0) {
-                                stranger = MessageUserInfo.getStranger((MessageUserInfo) strangers.get(0), unreadCount);
+                                stranger = MessageUserInfo.getStranger(strangers.get(0), unreadCount);
                             } else {
                                 stranger = MessageUserInfo.getStranger(unreadCount);
                             }
@@ -261,13 +261,13 @@ public final class SwitchRunnable implements Runnable {
                         // recharge, official, reserved, stranger summary, then the other
                         // conversations.
                         if (reservedIndex > -1 && allMessages.size() > reservedIndex) {
-                            messageListFragment.conversations.add(0, (MessageUserInfo) allMessages.get(reservedIndex));
+                            messageListFragment.conversations.add(0, allMessages.get(reservedIndex));
                         }
                         if (officialIndex > -1 && allMessages.size() > officialIndex) {
-                            messageListFragment.conversations.add(0, (MessageUserInfo) allMessages.get(officialIndex));
+                            messageListFragment.conversations.add(0, allMessages.get(officialIndex));
                         }
                         if (rechargeIndex > -1) {
-                            messageListFragment.conversations.add(0, (MessageUserInfo) allMessages.get(rechargeIndex));
+                            messageListFragment.conversations.add(0, allMessages.get(rechargeIndex));
                         }
                         // In refreshing mode the list shows only the stranger messages, with none
                         // of the pinned rows.
@@ -675,7 +675,7 @@ public final class SwitchRunnable implements Runnable {
                     // Unlike the message list, the official flag is tested before the reserved
                     // range, and there is no recharge bucket.
                     for (int itemIndex = 0; itemIndex < unreadItems.size(); itemIndex++) {
-                        MessageUserInfo menuMessage = (MessageUserInfo) unreadItems.get(itemIndex);
+                        MessageUserInfo menuMessage = unreadItems.get(itemIndex);
                         if (!TextUtils.isEmpty(menuMessage.getIsOfficial()) && menuMessage.getIsOfficial().equals("1")) {
                             officialPos = itemIndex;
                         } else if (MultiTaskHandler.isWithinRange(menuMessage.getFrom()) || MultiTaskHandler.isWithinRange(menuMessage.getTo())) {
@@ -698,10 +698,10 @@ public final class SwitchRunnable implements Runnable {
                         // Front-inserted in order, the top rows end up as official, reserved,
                         // stranger summary.
                         if (reservedPos > -1 && unreadItems.size() > reservedPos) {
-                            chatMenuActivity.conversations.add(0, (MessageUserInfo) unreadItems.get(reservedPos));
+                            chatMenuActivity.conversations.add(0, unreadItems.get(reservedPos));
                         }
                         if (officialPos > -1 && unreadItems.size() > officialPos) {
-                            chatMenuActivity.conversations.add(0, (MessageUserInfo) unreadItems.get(officialPos));
+                            chatMenuActivity.conversations.add(0, unreadItems.get(officialPos));
                         }
                         editItems.addAll(chatMenuActivity.conversations);
                     }

@@ -336,7 +336,7 @@ public class HomeActivity extends BaseActivity {
                 }
                 // The news store is parsed into a LinkedHashMap so entries keep their JSON order
                 // and the first qualifying entry wins.
-                Iterator<Map.Entry<String, NewsHandleInfo>> it = ((LinkedHashMap) JsonUtil.fromJson(AppUtils.getNewsHandleJson(), LinkedHashMap.class, String.class, NewsHandleInfo.class)).entrySet().iterator();
+                Iterator<Map.Entry<String, NewsHandleInfo>> it = JsonUtil.fromJson(AppUtils.getNewsHandleJson(), LinkedHashMap.class, String.class, NewsHandleInfo.class).entrySet().iterator();
                 while (it.hasNext()) {
                     Map.Entry<String, NewsHandleInfo> next = it.next();
                     String key = next.getKey();

@@ -243,7 +243,7 @@ public class MyPhoneRegActivity extends BaseActivity implements View.OnClickList
                 // several regions match, the last one decides the code and flag.
                 for (RegionsInfo region : countries) {
                     if (region.getDisplayText().contains(this.countryName)) {
-                        int flagId = (Integer) CountryFlagTable.getFlagMap().get(region.getDisplayText());
+                        int flagId = CountryFlagTable.getFlagMap().get(region.getDisplayText());
                         this.areaCode = region.getRegionCode();
                         this.flagResId = flagId;
                         this.countryView.setText(this.areaCode);
@@ -260,7 +260,7 @@ public class MyPhoneRegActivity extends BaseActivity implements View.OnClickList
             if (countries.size() > 0) {
                 for (RegionsInfo region : countries) {
                     if (region.getRegionCode().contains(this.regionCode)) {
-                        int flagId = (Integer) CountryFlagTable.getFlagMap().get(region.getDisplayText());
+                        int flagId = CountryFlagTable.getFlagMap().get(region.getDisplayText());
                         this.areaCode = region.getRegionCode();
                         this.flagResId = flagId;
                         this.countryView.setText(this.areaCode);

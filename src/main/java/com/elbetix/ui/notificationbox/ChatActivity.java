@@ -170,7 +170,7 @@ public class ChatActivity extends BaseActivity implements FinishListener {
 				if (messageId != null){
 					int length = this.messageManager.messages.size();
 					for (int i = 0; i < length; i++) {
-						MessageInfo messageInfo = (MessageInfo) messageManager.messages.get(i);
+						MessageInfo messageInfo = messageManager.messages.get(i);
 						if(messageId.equals(messageInfo.getId())){
 							messageManager.messages.remove(i);
 							this.chatAdapter.setMessages(this.messageManager.messages);

@@ -205,7 +205,7 @@ public class ChatServiceCenterActivity extends BaseActivity implements FinishLis
                 PrivateChatManager manager = chatManager;
                 int size = manager.messages.size();
                 for (int index = 0; index < size; index++) {
-                    if (messageId.equals(((MessageInfo) manager.messages.get(index)).getId())) {
+                    if (messageId.equals(manager.messages.get(index).getId())) {
                         manager.messages.remove(index);
                         adapter.setMessages(chatManager.messages);
                         break;
