@@ -95,7 +95,7 @@ public final class ImageRequest2 {
             }
             if (lockOptions) {
                 // shared circle-crop options, built once and locked
-                request = (RequestBuilder) request.apply(RequestOptions.circleCropTransform());
+                request = request.apply(RequestOptions.circleCropTransform());
             }
             if (!animate) {
                 request = (RequestBuilder) request.set(GifOptions.DISABLE_ANIMATION, Boolean.TRUE);

@@ -92,8 +92,8 @@ public final class ImagePickerAdapter extends RecyclerView.Adapter {
             case 0:
             ImageFolderViewHolder fHolder = (ImageFolderViewHolder) holder;
             ListHolder folder = (ListHolder) items.get(position);
-            String path = (String) folder.value;
-            String name = (String) folder.key;
+            String path = folder.value;
+            String name = folder.key;
             int size = folder.items.size();
             // An empty or null name clears the text, so a reused row never keeps the name it showed last.
             if (!TextUtils.isEmpty(name)) {

@@ -327,7 +327,7 @@ public final class PageChangeListener implements OnPageChangeListener {
             case 0:
                 ImagePreActivity imagePreActivity = (ImagePreActivity) this.target;
                 // Refreshes the check state for the record of the image now shown.
-                imagePreActivity.updateCheckState(((Record) imagePreActivity.images.get(i)).text);
+                imagePreActivity.updateCheckState(imagePreActivity.images.get(i).text);
                 return;
             case 1:
                 MedalSlidingTabStrip medalSlidingTabStrip = (MedalSlidingTabStrip) this.target;
@@ -425,7 +425,7 @@ public final class PageChangeListener implements OnPageChangeListener {
                 return;
             case 12:
                 WalletActivity walletActivity = (WalletActivity) this.target;
-                String str2 = (String) walletActivity.tabTitles.get(i);
+                String str2 = walletActivity.tabTitles.get(i);
                 if (Utils.isRtl()) {
                     // In RTL the exchange password check runs when the title differs from the
                     // string resource; in LTR it runs when the title matches. Both cases need a
