@@ -72,7 +72,7 @@ public class TelraFenPageFragment extends BaseViewFragment {
                 if (TextUtils.isEmpty(url)) {
                     try {
                         if (image.getContext() != null) {
-                            com.bumptech.glide.Glide.with(image.getContext()).load(Integer.valueOf(R.drawable.placeholder_live_list)).apply((com.bumptech.glide.request.RequestOptions) (Object) imageLoader.options).into(image);
+                            com.bumptech.glide.Glide.with(image.getContext()).load(Integer.valueOf(R.drawable.placeholder_live_list)).apply((com.bumptech.glide.request.RequestOptions) imageLoader.options).into(image);
                         }
                     } catch (Exception ignored) {
                         // Placeholder loading failures are ignored.

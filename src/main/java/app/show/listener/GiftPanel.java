@@ -624,8 +624,8 @@ public class GiftPanel extends BaseViewFragment implements ViewTreeObserver.OnGl
                 Intent intent = new Intent(liveShowActivity, GiftPackActivity.class);
                 intent.putExtra("roomid", this.activity.roomId);
                 // This reads the first anchor, so the room info must list at least one anchor.
-                intent.putExtra("anchor_uid", ((AnchorBean) this.activity.baseRoomInfo.getAnchors()
-                        .get(0)).getAnchor_uid());
+                intent.putExtra("anchor_uid", this.activity.baseRoomInfo.getAnchors()
+                        .get(0).getAnchor_uid());
                 startActivity(intent);
                 break;
             case 15:

@@ -398,7 +398,7 @@ public class HallFragment extends BaseViewFragment implements HeaderRefreshListe
                 TaggedHolder messageStore = new TaggedHolder(9);
                 ResponseParser responseParser = new ResponseParser(1);
                 String url = BaseHttpRequest.getApiUrl(1, "user/promotion/find/recommend/anchor");
-                FragmentActivity activity = (FragmentActivity) state.context;
+                FragmentActivity activity = state.context;
                 new BaseHttpRequest(url, messageStore, responseParser, activity).requestPost(new CallbackDispatcher2(state, 6));
                 return;
             default:

@@ -307,7 +307,7 @@ public final class LiveShowClickListener implements View.OnClickListener {
                             TelraFenActivity activity = (TelraFenActivity) presenter.a;
                             BaseInfoInRoom roomInfo = activity.baseRoomInfo;
                             if (roomInfo != null) {
-                                ((AnchorBean) roomInfo.getAnchors().get(0)).getAnchor_uid();
+                                roomInfo.getAnchors().get(0).getAnchor_uid();
                             }
                             // The DialogHelper is created once and reused. The panel is rebuilt
                             // only when the dialog is not already showing, so repeated taps never
@@ -336,7 +336,7 @@ public final class LiveShowClickListener implements View.OnClickListener {
                                 panel.view = View.inflate(context, 2131493151, null);
                                 BaseInfoInRoom info = activity.baseRoomInfo;
                                 if (info != null) {
-                                    panel.friendUid = ((AnchorBean) info.getAnchors().get(0)).getAnchor_uid();
+                                    panel.friendUid = info.getAnchors().get(0).getAnchor_uid();
                                     RecyclerView topList = (RecyclerView) panel.view.findViewById(2131297589);
                                     RecyclerView bottomList = (RecyclerView) panel.view.findViewById(2131296683);
                                     LinearLayoutManager topManager = new LinearLayoutManager(context);
@@ -473,7 +473,7 @@ public final class LiveShowClickListener implements View.OnClickListener {
                             androidx.appcompat.widget.y_2 presenter = fragment.gamePresenter;
                             BaseInfoInRoom roomInfo = ((TelraFenActivity) presenter.a).baseRoomInfo;
                             if (roomInfo != null) {
-                                ((AnchorBean) roomInfo.getAnchors().get(0)).getAnchor_uid();
+                                roomInfo.getAnchors().get(0).getAnchor_uid();
                             }
                             // The DialogHelper is created once and reused. The panel is built only
                             // when the dialog is not already showing.

@@ -64,7 +64,7 @@ public final class AudioMemberListPage implements FinishListener {
          params.put("roomId", roomId);
          // The room info must be loaded and list at least one anchor, or this throws. Only the
          // first anchor's uid is sent.
-         params.put("AnchorUid", ((AnchorBean)this.activity.baseRoomInfo.getAnchors().get(0)).getAnchor_uid());
+         params.put("AnchorUid", this.activity.baseRoomInfo.getAnchors().get(0).getAnchor_uid());
          RequestParams2.putPair(this.listType, params, "type", startIndex, "startindex");
          this.activity.addTask(com.bef.effectsdk.a_2.h(count, params, "recordnum", 20005, params), this.context, this.responseCallback);
       }

@@ -173,7 +173,7 @@ public final class MemberListAdapter extends BaseAdapter {
                ViewGroup.MarginLayoutParams params = new LinearLayout.LayoutParams(AppUtils.dpToPxDefault(23.0F), AppUtils.dpToPxDefault(23.0F));
                params.setMarginStart(AppUtils.dpToPxDefault(4.0F));
                holder.container.addView(medalView, params);
-               ManagerHolder.manager.getOrCreateInstance().loadImage((String)member.getMedalArray().get(index), medalView);
+               ManagerHolder.manager.getOrCreateInstance().loadImage(member.getMedalArray().get(index), medalView);
             }
          } else {
             holder.container.setVisibility(View.GONE);
@@ -261,7 +261,7 @@ public final class MemberListAdapter extends BaseAdapter {
                ViewGroup.MarginLayoutParams params = new LinearLayout.LayoutParams(AppUtils.dpToPxDefault(23.0F), AppUtils.dpToPxDefault(23.0F));
                params.setMarginStart(AppUtils.dpToPxDefault(4.0F));
                holder.medalContainer.addView(medalView, params);
-               ManagerHolder.manager.getOrCreateInstance().loadImage((String)member.getMedalArray().get(index), medalView);
+               ManagerHolder.manager.getOrCreateInstance().loadImage(member.getMedalArray().get(index), medalView);
             }
          } else {
             holder.medalContainer.setVisibility(View.GONE);

@@ -37,7 +37,7 @@ public final class AnimationEndDispatcher implements Animation.AnimationListener
                 if (view.pendingMessages.size() > 0) {
                     // remove(0) takes the oldest pending message first. Only one message is posted
                     // per animation end.
-                    view.postGiftMessage((CatchData) view.pendingMessages.remove(0));
+                    view.postGiftMessage(view.pendingMessages.remove(0));
                     return;
                 }
                 return;

@@ -84,7 +84,7 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
                         // The rank dialog is dismissed before navigating, so it does not stay over
                         // the room being opened.
                         telraFenActivity.rankDialog.dismiss();
-                        RoomNavigator.openVideo(((MyViedoInfo) one.items.get(i)).getRoomid(), telraFenActivity, ((MyViedoInfo) one.items.get(i)).getId());
+                        RoomNavigator.openVideo(one.items.get(i).getRoomid(), telraFenActivity, one.items.get(i).getId());
                     }
 
             return;

@@ -142,7 +142,7 @@ public final class TelraFenClickHandler implements View.OnClickListener {
                 }
             }
             if (shares.size() > 0) {
-                shareData = (ShareData) shares.get(new Random().nextInt(shares.size()));
+                shareData = shares.get(new Random().nextInt(shares.size()));
                 // For example, "r?s={showid}&r={roomId}" with showid 5 and roomId 9 becomes
                 // "r?s=5&r=9&source=5". The suffix starts with "&", so the template must already
                 // carry a query string.
