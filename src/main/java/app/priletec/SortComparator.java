@@ -218,7 +218,7 @@ public final class SortComparator implements Comparator {
                 // Ascending by the parsed displayOrder. Non-numeric values throw
                 // NumberFormatException.
                 LanguageBean languageBean = (LanguageBean) o2;
-                Object dest = (Object) o;
+                Object dest = o;
                 return Integer.parseInt(((LanguageBean) dest).getDisplayOrder()) > Integer.parseInt(languageBean.getDisplayOrder()) ? 1: -1;
             }
             case 26:{

@@ -69,7 +69,7 @@ public final class LogWriter {
 		// midnight.
 		dateFormater.setTimeZone(TimeZone.getTimeZone("GMT+08:00"));
 		String fileName = dateFormater.format(date);
-		return ((String)AppConfig.instance.dailyLogDir + File.separator + fileName);
+		return (AppConfig.instance.dailyLogDir + File.separator + fileName);
 	}
 
 	public static final String buildTimeFileName() {
@@ -77,6 +77,6 @@ public final class LogWriter {
 		DateFormat dateFormater = new SimpleDateFormat("yyyyMMdd-HHmmss", Locale.US);
 		dateFormater.setTimeZone(TimeZone.getTimeZone("GMT+08:00"));
 		String fileName = dateFormater.format(date);
-		return ((String) AppConfig.instance.sessionLogDir + File.separator + fileName);
+		return (AppConfig.instance.sessionLogDir + File.separator + fileName);
 	}
 }
