@@ -82,7 +82,7 @@ public final class PkRankAdapter extends ContributeListUpdater {
                         String avatar = user != null ? user.getAvatar() : null;
                         // A null or empty avatar shows the placeholder image instead.
                         if (!TextUtils.isEmpty(avatar)) {
-                            AppUtils.loadAppImage(user != null ? user.getAvatar() : null, (ImageView) userPhoto);
+                            AppUtils.loadAppImage(user != null ? user.getAvatar() : null, userPhoto);
                         } else {
                             if (userPhoto != null) {
                                 userPhoto.setImageResource(2131231926);
@@ -122,7 +122,7 @@ public final class PkRankAdapter extends ContributeListUpdater {
                                 userPhoto.setImageResource(2131231927);
                             }
                         } else {
-                            AppUtils.loadAppImage(user != null ? user.getAvatar() : null, (ImageView) userPhoto);
+                            AppUtils.loadAppImage(user != null ? user.getAvatar() : null, userPhoto);
                         }
                         if (pkRankLayout != null) {
                             pkRankLayout.setBackgroundResource(2131230954);

@@ -666,10 +666,10 @@ public final class PkStreamController {
             fateViewHolder.active = false;
         }
         cameraRenderer.previewMode = 0;
-        ((CopyOnWriteArrayList) fateViewHolder.streamIds).clear();
-        ((ArrayList) fateViewHolder.layoutItems).clear();
-        ((HashMap) fateViewHolder.viewMap).clear();
-        ((ArrayList) fateViewHolder.views).clear();
+        fateViewHolder.streamIds.clear();
+        fateViewHolder.layoutItems.clear();
+        fateViewHolder.viewMap.clear();
+        fateViewHolder.views.clear();
         throw new NullPointerException();
     }
 

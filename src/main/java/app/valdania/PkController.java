@@ -283,7 +283,7 @@ public final class PkController implements View.OnClickListener {
         }
         dividers.clear();
         for (int i = 0; i < this.giftMarkIds.length; i++) {
-            View v = (View) dialogView.findViewById(this.giftMarkIds[i]);
+            View v = dialogView.findViewById(this.giftMarkIds[i]);
             dividers.add(v);
         }
         this.punishButton = (TextView) dialogView.findViewById(2131298434);
@@ -470,7 +470,7 @@ public final class PkController implements View.OnClickListener {
 
         RelativeLayout.LayoutParams params = barLayoutParams;
         // The bar resets to an even split until updateScores resizes it.
-        params.width = (int) (barMaxWidth / 2);
+        params.width = barMaxWidth / 2;
         scoreBar.setLayoutParams(params);
     }
 
