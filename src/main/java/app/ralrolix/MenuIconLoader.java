@@ -32,7 +32,7 @@ public final class MenuIconLoader implements ImageLoader.ImageListener {
         button.loadedIconTags.add(tag);
         BitmapDrawable drawable = new BitmapDrawable(container.getBitmap());
         if (tag >= 0) {
-            ((SectorItem) button.items.get(tag + 1)).icon = drawable;
+            button.items.get(tag + 1).icon = drawable;
         }
         // Redraw once all four icons have arrived.
         if (button.loadedIconTags.size() == 4 && button.overlay != null) {

@@ -48,8 +48,8 @@ public final class MenuOverlayView extends View {
 	public static void layoutItems(MenuOverlayView paramMenuOverlayView) {
 		RalroLixButton menu = paramMenuOverlayView.menu;
 		for (int i = 0; i < menu.items.size(); i++) {
-			SectorItem item = (SectorItem) menu.items.get(i);
-			RectF rect = (RectF) menu.itemRects.get(item);
+			SectorItem item = menu.items.get(i);
+			RectF rect = menu.itemRects.get(item);
 			if (i == 0) {
 				rect.left = (menu.buttonRect.left + menu.buttonInset);
 				rect.right = (menu.buttonRect.right - menu.buttonInset);
@@ -80,7 +80,7 @@ public final class MenuOverlayView extends View {
 		for (int i = -1 + localRalroLixButton.items.size(); i >= 0; i--) {
 			canvas.save();
 			canvas.concat(this.matrices[i]);
-			localRalroLixButton.drawItem(canvas, localPaint, (SectorItem) localRalroLixButton.items.get(i));
+			localRalroLixButton.drawItem(canvas, localPaint, localRalroLixButton.items.get(i));
 			canvas.restore();
 		}
 	}
@@ -113,10 +113,10 @@ public final class MenuOverlayView extends View {
 				// -1 means no item was hit.
 				this.selectedIndex = -1;
 				for (int i = 0; i < localRalroLixButton.items.size(); i++) {
-					SectorItem item = (SectorItem) localRalroLixButton.items.get(i);
+					SectorItem item = localRalroLixButton.items.get(i);
 					Object obj = this.offsets.get(item);
 					if (i == 0) {
-						RectF tmph = (RectF) localRalroLixButton.itemRects.get(item);
+						RectF tmph = localRalroLixButton.itemRects.get(item);
 						rectF.set(tmph);
 					} else {
 						rectF.set(this.hitRect);
@@ -169,14 +169,14 @@ public final class MenuOverlayView extends View {
 						params.addParam(id, "id");
 						String url = BaseHttpRequest.getApiUrl(1, "yrooms/bubble");
 						new BaseHttpRequest(url, params, parser, fragment.hostActivity).requestMultipartPost(new AppSession(28));
-						fragment.selectedBubbleId = ((VipPaoPaoInfo) fragment.bubbleList.get(bubbleIndex)).getId();
-						fragment.selectedBubbleUrl = ((VipPaoPaoInfo) fragment.bubbleList.get(bubbleIndex)).getBubbleUrl();
+						fragment.selectedBubbleId = fragment.bubbleList.get(bubbleIndex).getId();
+						fragment.selectedBubbleUrl = fragment.bubbleList.get(bubbleIndex).getBubbleUrl();
 					}
 				}
 				// The main item takes the chosen item's icon and level. Without an icon, only
 				// hasIcon is cleared and the old icon stays.
 				if ((localRalroLixButton.updateMainItem) && this.selectedIndex > 0) {
-					SectorItem itemLow = (SectorItem) localRalroLixButton.items.get(this.selectedIndex);
+					SectorItem itemLow = localRalroLixButton.items.get(this.selectedIndex);
 					SectorItem item2 = RalroLixButton.getMainItem(localRalroLixButton);
 					if (itemLow.hasIcon) {
 						item2.hasIcon = true;
