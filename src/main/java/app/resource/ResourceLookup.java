@@ -53,9 +53,9 @@ public abstract class ResourceLookup {
     public static int getCustomerServiceUid() {
         ArrayList<ConstantsInfo> constantsInfoList = loadResourceList(ConstantsInfo.class, "constants");
         for (int i = 0; i < constantsInfoList.size(); i++) {
-            if ("user.customer.service.uid".equals(((ConstantsInfo) constantsInfoList.get(i)).key)) {
+            if ("user.customer.service.uid".equals(constantsInfoList.get(i).key)) {
                 try {
-                    return Integer.parseInt(((ConstantsInfo) constantsInfoList.get(i)).value);
+                    return Integer.parseInt(constantsInfoList.get(i).value);
                 } catch (Exception e) {
                     return -1;
                 }
@@ -70,8 +70,8 @@ public abstract class ResourceLookup {
     public static String getCustomerServiceNickname() {
         ArrayList<ConstantsInfo> constantsInfoList = loadResourceList(ConstantsInfo.class, "constants");
         for (int i = 0; i < constantsInfoList.size(); i++) {
-            if ("user.customer.service.nickname".equals(((ConstantsInfo) constantsInfoList.get(i)).key)) {
-                return ((ConstantsInfo) constantsInfoList.get(i)).value;
+            if ("user.customer.service.nickname".equals(constantsInfoList.get(i).key)) {
+                return constantsInfoList.get(i).value;
             }
         }
         return "";
@@ -80,9 +80,9 @@ public abstract class ResourceLookup {
     public static int getCustomerServiceUidMin() {
         ArrayList<ConstantsInfo> constantsInfoList = loadResourceList(ConstantsInfo.class, "constants");
         for (int i = 0; i < constantsInfoList.size(); i++) {
-            if ("user.customer.service.uid.min".equals(((ConstantsInfo) constantsInfoList.get(i)).key)) {
+            if ("user.customer.service.uid.min".equals(constantsInfoList.get(i).key)) {
                 try {
-                    return Integer.parseInt(((ConstantsInfo) constantsInfoList.get(i)).value);
+                    return Integer.parseInt(constantsInfoList.get(i).value);
                 } catch (Exception e) {
                     return -1;
                 }
@@ -94,9 +94,9 @@ public abstract class ResourceLookup {
     public static int getCustomerServiceUidMax() {
         ArrayList<ConstantsInfo> constantsInfoList = loadResourceList(ConstantsInfo.class, "constants");
         for (int i = 0; i < constantsInfoList.size(); i++) {
-            if ("user.customer.service.uid.max".equals(((ConstantsInfo) constantsInfoList.get(i)).key)) {
+            if ("user.customer.service.uid.max".equals(constantsInfoList.get(i).key)) {
                 try {
-                    return Integer.parseInt(((ConstantsInfo) constantsInfoList.get(i)).value);
+                    return Integer.parseInt(constantsInfoList.get(i).value);
                 } catch (Exception e) {
                     return -1;
                 }
@@ -108,8 +108,8 @@ public abstract class ResourceLookup {
     public static String getCustomerServiceAvatar() {
         ArrayList<ConstantsInfo> constantsInfoList = loadResourceList(ConstantsInfo.class, "constants");
         for (int i = 0; i < constantsInfoList.size(); i++) {
-            if ("user.customer.service.avatar".equals(((ConstantsInfo) constantsInfoList.get(i)).key)) {
-                return ((ConstantsInfo) constantsInfoList.get(i)).value;
+            if ("user.customer.service.avatar".equals(constantsInfoList.get(i).key)) {
+                return constantsInfoList.get(i).value;
             }
         }
         return "";
@@ -118,9 +118,9 @@ public abstract class ResourceLookup {
     public static int getSecretaryUid() {
         ArrayList<ConstantsInfo> constantsInfoList = loadResourceList(ConstantsInfo.class, "constants");
         for (int i = 0; i < constantsInfoList.size(); i++) {
-            if ("user.secretary.uid".equals(((ConstantsInfo) constantsInfoList.get(i)).key)) {
+            if ("user.secretary.uid".equals(constantsInfoList.get(i).key)) {
                 try {
-                    return Integer.parseInt(((ConstantsInfo) constantsInfoList.get(i)).value);
+                    return Integer.parseInt(constantsInfoList.get(i).value);
                 } catch (Exception e) {
                     return -1;
                 }
@@ -132,9 +132,9 @@ public abstract class ResourceLookup {
     public static int getOfficialRechargeUid() {
         ArrayList<ConstantsInfo> constantsInfoList = loadResourceList(ConstantsInfo.class, "constants");
         for (int i = 0; i < constantsInfoList.size(); i++) {
-            if ("user.official.recharge.uid".equals(((ConstantsInfo) constantsInfoList.get(i)).key)) {
+            if ("user.official.recharge.uid".equals(constantsInfoList.get(i).key)) {
                 try {
-                    return Integer.parseInt(((ConstantsInfo) constantsInfoList.get(i)).value);
+                    return Integer.parseInt(constantsInfoList.get(i).value);
                 } catch (Exception e) {
                     return -1;
                 }
@@ -150,9 +150,9 @@ public abstract class ResourceLookup {
     public static int getPmDayLimit() {
         ArrayList<ConstantsInfo> constantsInfoList = loadResourceList(ConstantsInfo.class, "constants");
         for (int i = 0; i < constantsInfoList.size(); i++) {
-            if ("pm.day.limit".equals(((ConstantsInfo) constantsInfoList.get(i)).key)) {
+            if ("pm.day.limit".equals(constantsInfoList.get(i).key)) {
                 try {
-                    return Integer.parseInt(((ConstantsInfo) constantsInfoList.get(i)).value);
+                    return Integer.parseInt(constantsInfoList.get(i).value);
                 } catch (Exception e) {
                     return 1;
                 }
