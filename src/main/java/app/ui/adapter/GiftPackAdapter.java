@@ -65,7 +65,7 @@ public final class GiftPackAdapter extends BaseAdapter {
         convertView = inflater.inflate(R.layout.selectgiftpack_item, null);
         holder.owner = (ImageView) convertView.findViewById(R.id.sendgift_img);
         holder.holder = (TextView) convertView.findViewById(R.id.sendgift_num);
-        final ShowGiftPack giftPack = (ShowGiftPack) items.get(position);
+        final ShowGiftPack giftPack = items.get(position);
         // The pack is stored as the image's tag so that the one shared clickListener can tell
         // which pack was tapped.
         if (giftPack != null) {

@@ -87,11 +87,11 @@ public final class PhotoClickListener implements View.OnClickListener {
                 Context context = owner.context;
                 // Praise is sent only in displayMode 2, only for photos whose actionid is 0, and
                 // only while no other request is pending.
-                if (!Utils.isFastClick() && owner.displayMode == 2 && ((PhotoInfo) owner.items.get(this.position)).getActionid() == 0 && !owner.loadingMore) {
+                if (!Utils.isFastClick() && owner.displayMode == 2 && owner.items.get(this.position).getActionid() == 0 && !owner.loadingMore) {
                     // Set before queuing so further taps are ignored until loadingMore is cleared.
                     owner.loadingMore = true;
                     HashMap map = new HashMap();
-                    map.put("rid", ((PhotoInfo) owner.items.get(this.position)).getPid());
+                    map.put("rid", owner.items.get(this.position).getPid());
                     int i = this.position;
                     owner.pageNumber = i;
                     map.put("type", "praisephoto");

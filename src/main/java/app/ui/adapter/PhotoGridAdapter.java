@@ -232,7 +232,7 @@ public final class PhotoGridAdapter extends BaseAdapter {
                         holder.frame1.setOnClickListener(new PhotoClickListener(
                                 this, position, 0));
                     } else {
-                        PhotoInfo photo = (PhotoInfo) items.get(picIndex);
+                        PhotoInfo photo = items.get(picIndex);
                         ManagerHolder.manager.getOrCreateInstance().loadTransformed(
                                 photo.getUrl(), holder.image1, imageRadius);
                         holder.praise1.setVisibility(View.VISIBLE);
@@ -265,7 +265,7 @@ public final class PhotoGridAdapter extends BaseAdapter {
                 }
                 // The second cell shows photo 3r, which equals the slot index itself.
                 if (position < items.size()) {
-                    PhotoInfo photo = (PhotoInfo) items.get(position);
+                    PhotoInfo photo = items.get(position);
                     holder.frame2.setOnClickListener(new PhotoClickListener(
                             this, position, 0));
                     holder.frame2.setVisibility(View.VISIBLE);
@@ -288,7 +288,7 @@ public final class PhotoGridAdapter extends BaseAdapter {
                     holder.frame2.setVisibility(View.GONE);
                 }
                 if (position + 1 < items.size()) {
-                    PhotoInfo photo = (PhotoInfo) items.get(position + 1);
+                    PhotoInfo photo = items.get(position + 1);
                     holder.frame3.setOnClickListener(new PhotoClickListener(
                             this, position + 1, 0));
                     holder.frame3.setVisibility(View.VISIBLE);
@@ -314,7 +314,7 @@ public final class PhotoGridAdapter extends BaseAdapter {
                 // Mode 2 has no add button, so row r shows photos 3r, 3r+1 and 3r+2. Row 2 holds
                 // photos 6, 7 and 8, and cells past the end of the list are hidden.
                 if (position < items.size()) {
-                    PhotoInfo photo = (PhotoInfo) items.get(position);
+                    PhotoInfo photo = items.get(position);
                     holder.frame1.setVisibility(View.VISIBLE);
                     ManagerHolder.manager.getOrCreateInstance().loadTransformed(
                             photo.getUrl(), holder.image1, imageRadius);
@@ -337,7 +337,7 @@ public final class PhotoGridAdapter extends BaseAdapter {
                     holder.frame1.setVisibility(View.GONE);
                 }
                 if (position + 1 < items.size()) {
-                    PhotoInfo photo = (PhotoInfo) items.get(position + 1);
+                    PhotoInfo photo = items.get(position + 1);
                     holder.frame2.setOnClickListener(new PhotoClickListener(
                             this, position + 1, 0));
                     holder.frame2.setVisibility(View.VISIBLE);
@@ -360,7 +360,7 @@ public final class PhotoGridAdapter extends BaseAdapter {
                     holder.frame2.setVisibility(View.GONE);
                 }
                 if (position + 2 < items.size()) {
-                    PhotoInfo photo = (PhotoInfo) items.get(position + 2);
+                    PhotoInfo photo = items.get(position + 2);
                     holder.frame3.setOnClickListener(new PhotoClickListener(
                             this, position + 2, 0));
                     holder.frame3.setVisibility(View.VISIBLE);

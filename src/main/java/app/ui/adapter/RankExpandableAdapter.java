@@ -111,7 +111,7 @@ public final class RankExpandableAdapter extends BaseExpandableListAdapter {
             return convertView;
         }
         RankListInfo rankInfo = childgroup.get(childPosition);
-        ((TextView)viewCache.listItemNumber).setTextColor(Color.parseColor("#f4647a"));
+        viewCache.listItemNumber.setTextColor(Color.parseColor("#f4647a"));
         CallbackDispatcher manager = ManagerHolder.manager;
         ImageLoader2 imageLoader = manager.getOrCreateInstance();
         imageLoader.loadUrl(rankInfo.getAvatar(), viewCache.listItemImage);
@@ -119,9 +119,9 @@ public final class RankExpandableAdapter extends BaseExpandableListAdapter {
         // The rank value is written as "X 20" left to right and as "20 X" in right-to-left
         // layouts.
         if(Utils.isRtl()){
-            ((TextView)viewCache.listItemAttestation).setText(rankInfo.getRank_value() + " X");
+            viewCache.listItemAttestation.setText(rankInfo.getRank_value() + " X");
         }else{
-            ((TextView)viewCache.listItemAttestation).setText("X " + rankInfo.getRank_value());
+            viewCache.listItemAttestation.setText("X " + rankInfo.getRank_value());
         }
 
         // Role type 1 uses the anchor level image and any other role type the user level image,
@@ -254,7 +254,7 @@ public final class RankExpandableAdapter extends BaseExpandableListAdapter {
 
         CallbackDispatcher manager = ManagerHolder.manager;
         ImageLoader2 imageLoader = manager.getOrCreateInstance();
-        imageLoader.loadUrl(rankInfo.getAvatar(), (ImageView)groupViewHolder.parentListItemImage);
+        imageLoader.loadUrl(rankInfo.getAvatar(), groupViewHolder.parentListItemImage);
 
         imageLoader = manager.getOrCreateInstance();
         imageLoader.loadImage(rankInfo.getGift_image(), groupViewHolder.parentListItemAttestation);

@@ -61,7 +61,7 @@ public final class VipGridAdapter extends BaseAdapter {
         // Cached views are indexed by append order, so they match positions only if each position
         // is first built in order 0, 1, 2. cachedViews must be non-null before the first call.
         if (cachedViews.size() > position) {
-            return (View) cachedViews.get(position);
+            return cachedViews.get(position);
         } else {
             View convertView2 = View.inflate(pointer, 2131493409, null);
             RelativeLayout vipCardLayout = (RelativeLayout) convertView2.findViewById(2131297791);
@@ -76,7 +76,7 @@ public final class VipGridAdapter extends BaseAdapter {
             ImageView productImageView2 = (ImageView) convertView2.findViewById(2131297196);
             TextView  productTextView2 = (TextView) convertView2.findViewById(2131298636);
             LinearLayout descriptionLayout = (LinearLayout) convertView2.findViewById(2131297368);//更多描述布局
-            VIPDetial vipDetial = (VIPDetial) items.get(position);
+            VIPDetial vipDetial = items.get(position);
             int vipType = vipDetial.getVip();
             // Slot 0 loads into imgView and slot 2 into vImageView. Slots 4 and 1 set the title
             // and content text, and slot 3 feeds both product images.
@@ -90,32 +90,32 @@ public final class VipGridAdapter extends BaseAdapter {
             contentView.setText(contentStr);
             //特权图片列表
             picGridView.setVisibility(View.VISIBLE);
-            picGridView.setAdapter(new MixedItemAdapter(this, (VIPDetial) items.get(position)));
+            picGridView.setAdapter(new MixedItemAdapter(this, items.get(position)));
             // 特权描述
             FrameLayout flItem = (FrameLayout) View.inflate(pointer, 2131493413, null);
             ImageView privilegeImageView = (ImageView) flItem.findViewById(2131297211);
             VipImageListener vipImageListener = new VipImageListener(flItem, picGridView, vipDetial, privilegeImageView);
             // Needs at least one perm. The first perm's image goes through VipImageListener along
             // with the grid and the inflated frame.
-            pointer2.displayImage(((VPerm) vipDetial.getPerms().get(0)).getP_image(), privilegeImageView, vipImageListener);
+            pointer2.displayImage(vipDetial.getPerms().get(0).getP_image(), privilegeImageView, vipImageListener);
             int perms_size = vipDetial.getPerms().size();
             // Adds one description row per perm, each with its icon and text.
             for (int i1 = 0; i1 < perms_size; i1++) {
                 View des = View.inflate(pointer, 2131493414, null);
                 ImageView descriptionIconImageview = (ImageView) des.findViewById(2131297210);
                 TextView descriptionTextview = (TextView) des.findViewById(2131298641);
-                pointer2.displayImage(((VPerm) vipDetial.getPerms().get(i1)).getP_image(), descriptionIconImageview);
-                descriptionTextview.setText(((VPerm) vipDetial.getPerms().get(i1)).getP_des());
+                pointer2.displayImage(vipDetial.getPerms().get(i1).getP_image(), descriptionIconImageview);
+                descriptionTextview.setText(vipDetial.getPerms().get(i1).getP_des());
                 descriptionLayout.addView(des);
             }
             pointer2.displayImage(pt.getVipConfig(vipDetial.getVip(),3), productImageView1);
             // Needs at least two products. Only the first two are shown, with click indexes 0 and
             // 1.
-            productTextView.setText(((VProduct) vipDetial.getProducts().get(0)).getName());
+            productTextView.setText(vipDetial.getProducts().get(0).getName());
             pointer2.displayImage(pt.getVipConfig(vipDetial.getVip(),3), productImageView2);
-            productTextView2.setText(((VProduct) vipDetial.getProducts().get(1)).getName());
-            productTextView.setOnClickListener(new VipProductClickListener(this, (VIPDetial) this.items.get(position), 0));
-            productTextView2.setOnClickListener(new VipProductClickListener(this, (VIPDetial) this.items.get(position), 1));
+            productTextView2.setText(vipDetial.getProducts().get(1).getName());
+            productTextView.setOnClickListener(new VipProductClickListener(this, this.items.get(position), 0));
+            productTextView2.setOnClickListener(new VipProductClickListener(this, this.items.get(position), 1));
             // The card click receives the description layout and the arrow image.
             vipCardLayout.setOnClickListener(new ActionClickListener2(this, descriptionLayout, rightArrowView, 0));
 

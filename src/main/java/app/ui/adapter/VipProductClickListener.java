@@ -24,15 +24,15 @@ public final class VipProductClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (this.type) {
         case 0: {
-            int productId = ((VProduct) this.vip.getProducts().get(0)).getProductid();
-            ((VProduct) this.vip.getProducts().get(0)).getName();
+            int productId = this.vip.getProducts().get(0).getProductid();
+            this.vip.getProducts().get(0).getName();
             // Only the product id is passed on.
             this.owner.requestProduct(productId);
             break;
         }
         default: {
-            int productId = ((VProduct) this.vip.getProducts().get(1)).getProductid();
-            ((VProduct) this.vip.getProducts().get(1)).getName();
+            int productId = this.vip.getProducts().get(1).getProductid();
+            this.vip.getProducts().get(1).getName();
             this.owner.requestProduct(productId);
             break;
         }
