@@ -149,12 +149,12 @@ public abstract class MessageBadgeFactory {
     public static synchronized SpannableStringBuilder buildMessageSpans(ArrayList<ResolvedMessage.Fragment> fragments) {
         SpannableStringBuilder myNickNameSB = new SpannableStringBuilder("");
         for (int i = 0; i < fragments.size(); i++) {
-            ResolvedMessage.Fragment f = (ResolvedMessage.Fragment) fragments.get(i);
+            ResolvedMessage.Fragment f = fragments.get(i);
             if (f.getStyle() != null) {
-                HashMap style = (HashMap) f.getStyle();
-                String value = (String) f.getValue();
+                HashMap style = f.getStyle();
+                String value = f.getValue();
                 if (!TextUtils.isEmpty(value) && style != null) {
-                    String url = (String) f.getUrl();
+                    String url = f.getUrl();
                     String name = (String) style.get("name");
                     // Image fragments are routed by substrings of the raw value text, so the first
                     // match wins. The order is fansGroupName, then fansName, then the
@@ -362,7 +362,7 @@ public abstract class MessageBadgeFactory {
                                     ViewUtils.appendStyledText(value2, myNickNameSB, value, hexColor);
                                 }
                                 // A space separates text from an Image fragment that follows it.
-                                if (fragments.size() > i + 1 && "Image".equals(((ResolvedMessage.Fragment) fragments.get(i + 1)).getType().name())) {
+                                if (fragments.size() > i + 1 && "Image".equals(fragments.get(i + 1).getType().name())) {
                                     ViewUtils.appendSpace(myNickNameSB);
                                 }
                             }
@@ -387,7 +387,7 @@ public abstract class MessageBadgeFactory {
                             } else {
                                 ViewUtils.appendStyledText(value2, myNickNameSB, value, hexColor);
                             }
-                            if (fragments.size() > i + 1 && "Image".equals(((ResolvedMessage.Fragment) fragments.get(i + 1)).getType().name())) {
+                            if (fragments.size() > i + 1 && "Image".equals(fragments.get(i + 1).getType().name())) {
                                 ViewUtils.appendSpace(myNickNameSB);
                             }
                         }

@@ -58,10 +58,10 @@ public final class ChatHelper {
 
                 ((SQLiteDatabase) _db.holder).update(
                         "T_message",
-                        (ContentValues) values,
+                        values,
                         "state=? and _from = ? and uid = ? and _id = ?",
-                        (String[]) (new String[]
-                                {String.valueOf(3), String.valueOf(a_from), String.valueOf(using_userId), a_messageId})
+                        new String[]
+                                {String.valueOf(3), String.valueOf(a_from), String.valueOf(using_userId), a_messageId}
                 );
 
             } catch (Exception e1) {

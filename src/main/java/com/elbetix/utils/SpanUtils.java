@@ -199,14 +199,14 @@ public abstract class SpanUtils {
         SpannableStringBuilder ssb = new SpannableStringBuilder("");
         try {
             for (int i = 0; i < fragments.size(); i++) {
-                ResolvedMessage.Fragment frag = (ResolvedMessage.Fragment) fragments.get(i);
-                String text = (String) frag.getValue();
+                ResolvedMessage.Fragment frag = fragments.get(i);
+                String text = frag.getValue();
                 // Fragments with an empty value are skipped entirely, images included.
                 if (!TextUtils.isEmpty(text)) {
-                    HashMap style = (HashMap) frag.getStyle();
+                    HashMap style = frag.getStyle();
                     String type = frag.getType().name();
                     if ("Image".equals(type)) {
-                        String path = (String) frag.getValue();
+                        String path = frag.getValue();
                         if (!TextUtils.isEmpty(path)) {
                             Bitmap bitmap = BitmapFactory.decodeFile(path);
                             // Style width and height are taken as dp and converted to pixels
@@ -243,7 +243,7 @@ public abstract class SpanUtils {
                             ssb.setSpan(new AbsoluteSizeSpan(fontSize, true), ssb.length() - text.length(), ssb.length(), 33);
                         }
                         if ("Url".equals(frag.getType().name())) {
-                            int userId = parseUserId((String) frag.getUrl());
+                            int userId = parseUserId(frag.getUrl());
                             LiveActionSpan noticeSpan = new LiveActionSpan();
                             noticeSpan.owner = owner;
                             noticeSpan.step = userId;
@@ -251,7 +251,7 @@ public abstract class SpanUtils {
                         }
                         // Inserts a spacer between a text fragment and an image fragment that
                         // directly follows it.
-                        if (!TextUtils.isEmpty(text) && fragments.size() > i + 1 && ((ResolvedMessage.Fragment) fragments.get(i + 1)).getType().name().equals("Image")) {
+                        if (!TextUtils.isEmpty(text) && fragments.size() > i + 1 && fragments.get(i + 1).getType().name().equals("Image")) {
                             ssb.append(" ");
                             ssb.setSpan(getSpacerSpan(), ssb.length() - 1, ssb.length(), 33);
                         }
