@@ -153,7 +153,7 @@ public final class SpeedTester extends BaseTask implements SpeedTestListener {
         }
         onProgress(9);
         if (this.running && this.uploadUrl != null) {
-            File testFile = new File(((Context) AppConfig.instance.context).getCacheDir().getAbsolutePath() + File.separator + "fileTemp" + File.separator + "testFile");
+            File testFile = new File(AppConfig.instance.context.getCacheDir().getAbsolutePath() + File.separator + "fileTemp" + File.separator + "testFile");
             if (testFile.exists()) {
                 uploadTest(this.uploadUrl, testFile.getAbsolutePath(), testFile.length());
             }
@@ -181,7 +181,7 @@ public final class SpeedTester extends BaseTask implements SpeedTestListener {
 
     public final void downloadTest(String downloadUrl2) {
         // The download target is cacheDir/fileTemp/testFile, and an existing file is overwritten.
-        StringBuilder pathBuilder = new StringBuilder().append(((Context) AppConfig.instance.context).getCacheDir().getAbsolutePath());
+        StringBuilder pathBuilder = new StringBuilder().append(AppConfig.instance.context.getCacheDir().getAbsolutePath());
         String separator = File.separator;
         String targetPath = android.support.v4.media.session.a_2.u(pathBuilder, separator, "fileTemp");
         File file = new File(targetPath);

@@ -118,8 +118,8 @@ public final class BaseHttpRequest {
             TaggedHolder taggedHolder = new TaggedHolder(9);
             Context context2 = request.context;
             SystemInfo systemInfo = AppUtils.getSystemInfo();
-            ((HashMap) taggedHolder.paramMap).put("longitude", Coordinates.longitude);
-            ((HashMap) taggedHolder.paramMap).put("latitude", Coordinates.latitude);
+            taggedHolder.paramMap.put("longitude", Coordinates.longitude);
+            taggedHolder.paramMap.put("latitude", Coordinates.latitude);
             taggedHolder.putString("sessionid", AppUtils.getLoginInfo().getSessionId());
             taggedHolder.putString("channelid", app.base.AppUtils.getChannelCode(context2));
             taggedHolder.putString("devicetoken", "");
@@ -173,7 +173,7 @@ public final class BaseHttpRequest {
             JSONObject json = taggedHolder.jsonString != null ? new JSONObject((String) taggedHolder.jsonString) : new JSONObject();
             // paramMap entries are put after jsonString is parsed, so on a shared key the map
             // value wins. Null keys and values are skipped.
-            for (Map.Entry entry : (Set<Map.Entry>) ((HashMap) taggedHolder.paramMap).entrySet()) {
+            for (Map.Entry entry : (Set<Map.Entry>) taggedHolder.paramMap.entrySet()) {
                 String key = (String) entry.getKey();
                 Object value = entry.getValue();
                 if (key != null && value != null) {
@@ -227,7 +227,7 @@ public final class BaseHttpRequest {
     public static String buildJsonString(TaggedHolder taggedHolder) {
         try {
             JSONObject json = taggedHolder.jsonString != null ? new JSONObject((String) taggedHolder.jsonString) : new JSONObject();
-            for (Map.Entry entry : (Set<Map.Entry>) ((HashMap) taggedHolder.paramMap).entrySet()) {
+            for (Map.Entry entry : (Set<Map.Entry>) taggedHolder.paramMap.entrySet()) {
                 String key = (String) entry.getKey();
                 Object value = entry.getValue();
                 if (key != null && value != null) {
@@ -247,7 +247,7 @@ public final class BaseHttpRequest {
      */
     public static MultipartEntity buildMultipartEntity(TaggedHolder taggedHolder) {
         MultipartEntity multipartEntity = new MultipartEntity();
-        for (Map.Entry entry : (Set<Map.Entry>) ((HashMap) taggedHolder.paramMap).entrySet()) {
+        for (Map.Entry entry : (Set<Map.Entry>) taggedHolder.paramMap.entrySet()) {
             String key = (String) entry.getKey();
             Object value = entry.getValue();
             if (key != null && value != null) {

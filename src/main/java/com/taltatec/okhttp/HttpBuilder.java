@@ -129,7 +129,7 @@ public class HttpBuilder {
 						while (iter.hasNext()) {
 						      Map.Entry entry = (Map.Entry) iter.next();
 						      String key = (String) entry.getKey();
-						      Object val = (Object) entry.getValue();
+						      Object val = entry.getValue();
 						      obj.put(key, val);
 						 }
 						
@@ -220,7 +220,7 @@ public class HttpBuilder {
 						while (iter.hasNext()) {
 						      Map.Entry entry = (Map.Entry) iter.next();
 						      String key = (String) entry.getKey();
-						      Object val = (Object) entry.getValue();
+						      Object val = entry.getValue();
 						      obj.put(key, val);
 						 }
 						

@@ -68,7 +68,7 @@ public class SendMessage
 		beanPacket.setElementName("message");
 		beanPacket.setNamespace("com:galvavik:packet:forward");
 		JSONObject o = new JSONObjectUtil<>().BeanToJson(forwardPacket);
-		beanPacket.setBody(!(o instanceof JSONObject) ? o.toString() : NBSJSONObjectInstrumentation.toString((JSONObject) o));
+		beanPacket.setBody(!(o instanceof JSONObject) ? o.toString() : NBSJSONObjectInstrumentation.toString(o));
 		beanPacket.setType(IQ.Type.SET);
 
 		return beanPacket;

@@ -29,7 +29,7 @@ public class MessageTemplateRemoteAPI extends BaseEntityRemoteAPI<MessageTemplat
 
     @Override
     public MessageTemplateDef createMessageTemplateDef(MessageTemplateDef messageTemplateDef) throws APIException {
-        EntityResultData<MessageTemplateDef> result = (EntityResultData<MessageTemplateDef>) buildSyncEntityRequest(0, STYLE_DEFS_API_URL, null, JsonUtil.toJson(messageTemplateDef), this).executeSync();
+        EntityResultData<MessageTemplateDef> result = buildSyncEntityRequest(0, STYLE_DEFS_API_URL, null, JsonUtil.toJson(messageTemplateDef), this).executeSync();
         if (result == null) return null;
         return result.getEntity();
 
@@ -45,7 +45,7 @@ public class MessageTemplateRemoteAPI extends BaseEntityRemoteAPI<MessageTemplat
         Map<String, String> uriVariables = new HashMap<>();
         // id must not be null, because toString would throw before any request is built.
         uriVariables.put("id", id.toString());
-        EntityResultData<MessageTemplateDef> result = (EntityResultData<MessageTemplateDef>) buildSyncEntityRequest(0, SINGLE_STYLE_DEF_API_URL, uriVariables, null, this).executeSync();
+        EntityResultData<MessageTemplateDef> result = buildSyncEntityRequest(0, SINGLE_STYLE_DEF_API_URL, uriVariables, null, this).executeSync();
         if (result == null) return null;
         return result.getEntity();
     }
@@ -54,7 +54,7 @@ public class MessageTemplateRemoteAPI extends BaseEntityRemoteAPI<MessageTemplat
     public List<MessageTemplateDef> getMessageTemplateDefs() throws APIException {
         // Same path as create, but with no body, and the entity list is read instead of a single
         // entity.
-        EntityResultData<MessageTemplateDef> result = (EntityResultData<MessageTemplateDef>) buildSyncEntityRequest(0, STYLE_DEFS_API_URL, null, null, this).executeSync();
+        EntityResultData<MessageTemplateDef> result = buildSyncEntityRequest(0, STYLE_DEFS_API_URL, null, null, this).executeSync();
         if (result == null) return null;
         return result.getEntities();
     }
@@ -65,7 +65,7 @@ public class MessageTemplateRemoteAPI extends BaseEntityRemoteAPI<MessageTemplat
         uriVariables.put("id", id.toString());
         // Same path as the single lookup; only the serialized body sets this call apart from
         // getMessageTemplateDef.
-        EntityResultData<MessageTemplateDef> result = (EntityResultData<MessageTemplateDef>) buildSyncEntityRequest(0, SINGLE_STYLE_DEF_API_URL, uriVariables, JsonUtil.toJson(messageTemplateDef), this).executeSync();
+        EntityResultData<MessageTemplateDef> result = buildSyncEntityRequest(0, SINGLE_STYLE_DEF_API_URL, uriVariables, JsonUtil.toJson(messageTemplateDef), this).executeSync();
         if (result == null) return null;
         return result.getEntity();
     }

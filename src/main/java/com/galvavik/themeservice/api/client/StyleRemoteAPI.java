@@ -23,7 +23,7 @@ public class StyleRemoteAPI extends BaseEntityRemoteAPI<StyleDef> implements Sty
 
     @Override
     public StyleDef createStyleDef(StyleDef styleDef) throws APIException {
-        EntityResultData<StyleDef> result = (EntityResultData<StyleDef>) buildSyncEntityRequest(0, STYLE_DEFS_API_URL, null, JsonUtil.toJson(styleDef), this).executeSync();
+        EntityResultData<StyleDef> result = buildSyncEntityRequest(0, STYLE_DEFS_API_URL, null, JsonUtil.toJson(styleDef), this).executeSync();
         if (result == null) return null;
         return result.getEntity();
 
@@ -39,7 +39,7 @@ public class StyleRemoteAPI extends BaseEntityRemoteAPI<StyleDef> implements Sty
         Map<String, String> uriVariables = new HashMap<>();
         // A null id throws here, before any request.
         uriVariables.put("id", id.toString());
-        EntityResultData<StyleDef> result = (EntityResultData<StyleDef>) buildSyncEntityRequest(0, SINGLE_STYLE_DEF_API_URL, uriVariables, null, this).executeSync();
+        EntityResultData<StyleDef> result = buildSyncEntityRequest(0, SINGLE_STYLE_DEF_API_URL, uriVariables, null, this).executeSync();
         if (result == null) return null;
         return result.getEntity();
     }
@@ -48,7 +48,7 @@ public class StyleRemoteAPI extends BaseEntityRemoteAPI<StyleDef> implements Sty
     public List<StyleDef> getStyleDefs() throws APIException {
         // Same path as create, but with no body, and the entity list is read instead of a single
         // entity.
-        EntityResultData<StyleDef> result = (EntityResultData<StyleDef>) buildSyncEntityRequest(0, STYLE_DEFS_API_URL, null, null, this).executeSync();
+        EntityResultData<StyleDef> result = buildSyncEntityRequest(0, STYLE_DEFS_API_URL, null, null, this).executeSync();
         if (result == null) return null;
         return result.getEntities();
     }
@@ -58,7 +58,7 @@ public class StyleRemoteAPI extends BaseEntityRemoteAPI<StyleDef> implements Sty
         Map<String, String> uriVariables = new HashMap<>();
         uriVariables.put("id", id.toString());
         // Differs from getStyleDef only by carrying the serialized styleDef as the body.
-        EntityResultData<StyleDef> result = (EntityResultData<StyleDef>) buildSyncEntityRequest(0, SINGLE_STYLE_DEF_API_URL, uriVariables, JsonUtil.toJson(styleDef), this).executeSync();
+        EntityResultData<StyleDef> result = buildSyncEntityRequest(0, SINGLE_STYLE_DEF_API_URL, uriVariables, JsonUtil.toJson(styleDef), this).executeSync();
         if (result == null) return null;
         return result.getEntity();
     }
