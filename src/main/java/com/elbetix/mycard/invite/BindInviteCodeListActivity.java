@@ -47,7 +47,7 @@ public class BindInviteCodeListActivity extends BaseActivity {
         // userInfo is read once here and dereferenced when the request URL is built below, so a
         // logged-in session must exist before this screen opens.
         this.userInfo = AppUtils.getLoginInfo();
-        this.backListener = new ClickHandler(this, (int)28);
+        this.backListener = new ClickHandler(this, 28);
         this.statusBar = (ImmersiveStatusBar)this.findViewById(2131297977);
         this.findViewById(2131296473).setBackgroundColor(-1);
         // The status bar view may be absent from the layout, so colouring is skipped when it is
@@ -65,7 +65,7 @@ public class BindInviteCodeListActivity extends BaseActivity {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(1);
         this.recyclerView.setLayoutManager(layoutManager);
-        this.adapter = new RecyclerListAdapter((int)2);
+        this.adapter = new RecyclerListAdapter(2);
         this.recyclerView.setAdapter(this.adapter);
         this.headerLayout = (LinearLayout)this.findViewById(2131297414);
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams)this.headerLayout.getLayoutParams();
@@ -74,11 +74,11 @@ public class BindInviteCodeListActivity extends BaseActivity {
         // = 178.
         layoutParams.height = (com.elbetix.utils.AppUtils.getScreenWidth() - AppUtils.dpToPxDefault(15.0f)) * 124 / 720;
         this.headerLayout.setLayoutParams(layoutParams);
-        TaggedHolder holder = new TaggedHolder((int)9);
+        TaggedHolder holder = new TaggedHolder(9);
         // Concatenating with "" turns the int id into text for the %s placeholder.
         String uid = "" + this.userInfo.getUserId();
-        String url = BaseHttpRequest.getApiUrl((int)1, String.format("user/promotion/code/users" + "?uid=%s", new Object[]{uid}));
-        new BaseHttpRequest(url, holder, new ResponseParser((int)1), ((BaseActivity)this)).requestPost(new CallbackDispatcher(this, (int)4));
+        String url = BaseHttpRequest.getApiUrl(1, String.format("user/promotion/code/users" + "?uid=%s", new Object[]{uid}));
+        new BaseHttpRequest(url, holder, new ResponseParser(1), ((BaseActivity)this)).requestPost(new CallbackDispatcher(this, 4));
     }
 
     @Override

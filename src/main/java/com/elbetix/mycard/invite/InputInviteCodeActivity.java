@@ -51,11 +51,11 @@ public class InputInviteCodeActivity extends BaseActivity implements View.OnClic
             // Submit is disabled before the request goes out, so a second tap cannot send the code
             // twice.
             this.submitButton.setEnabled(false);
-            TaggedHolder holder = new TaggedHolder((int)9);
+            TaggedHolder holder = new TaggedHolder(9);
             // The uid is read from the login info at submit time and formatted with %d. The code
             // is percent-encoded and then inserted through %s.
-            String url = BaseHttpRequest.getApiUrl((int)1, String.format("user/promotion/code/bind" + "?uid=%d&invitationCode=%s", new Object[]{Integer.valueOf(AppUtils.getLoginInfo().getUserId()), Uri.encode(code)}));
-            new BaseHttpRequest(url, holder, new ResponseParser((int)1), ((BaseActivity)this)).requestMultipartPost(new CallbackRouter(this, (int)4));
+            String url = BaseHttpRequest.getApiUrl(1, String.format("user/promotion/code/bind" + "?uid=%d&invitationCode=%s", new Object[]{Integer.valueOf(AppUtils.getLoginInfo().getUserId()), Uri.encode(code)}));
+            new BaseHttpRequest(url, holder, new ResponseParser(1), ((BaseActivity)this)).requestMultipartPost(new CallbackRouter(this, 4));
         }
 
     }

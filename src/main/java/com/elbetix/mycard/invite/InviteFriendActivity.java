@@ -47,7 +47,7 @@ public class InviteFriendActivity extends BaseActivity implements View.OnClickLi
     public TextView titleText;
     public RecyclerListAdapter adapter;
     public RecyclerView recyclerView;
-    public final LinkSpan rewardLinkClickListener = new LinkSpan((int)3, this);
+    public final LinkSpan rewardLinkClickListener = new LinkSpan(3, this);
 
     @Override
     public void onClick(final View v) {
@@ -111,23 +111,23 @@ public class InviteFriendActivity extends BaseActivity implements View.OnClickLi
         this.rewardLinkText.setText(((CharSequence)builder));
         this.recyclerView = (RecyclerView)this.findViewById(2131297650);
         this.recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
-        this.adapter = new RecyclerListAdapter((int)1);
+        this.adapter = new RecyclerListAdapter(1);
         this.recyclerView.setAdapter(((RecyclerView.Adapter)this.adapter));
         this.findViewById(2131297394).setOnClickListener(((View.OnClickListener)this));
         this.inviteCodeText = (TextView)this.findViewById(2131298313);
-        TaggedHolder dialogHelper = new TaggedHolder((int)9);
+        TaggedHolder dialogHelper = new TaggedHolder(9);
         // First request goes to the code endpoint. The second, below, loads the users list for
         // userId.
-        String url = BaseHttpRequest.getApiUrl((int)1, "user/promotion/code/gen");
-        new BaseHttpRequest(url, dialogHelper, new ResponseParser((int)1), ((BaseActivity)this)).requestMultipartPost(new CallbackHandler(this, (int)6));
-        dialogHelper = new TaggedHolder((int)9);
+        String url = BaseHttpRequest.getApiUrl(1, "user/promotion/code/gen");
+        new BaseHttpRequest(url, dialogHelper, new ResponseParser(1), ((BaseActivity)this)).requestMultipartPost(new CallbackHandler(this, 6));
+        dialogHelper = new TaggedHolder(9);
         StringBuilder uidBuilder = new StringBuilder();
         uidBuilder.append(this.userId);
         // Appending "" leaves the text unchanged, so the builder only yields userId as a decimal
         // string.
         uidBuilder.append("");
-        url = BaseHttpRequest.getApiUrl((int)1, "user/promotion/code/users" + "?uid=" + uidBuilder.toString());
-        new BaseHttpRequest(url, dialogHelper, new ResponseParser((int)1), ((BaseActivity)this)).requestPost(new HolaApiClient(this, (int)6));
+        url = BaseHttpRequest.getApiUrl(1, "user/promotion/code/users" + "?uid=" + uidBuilder.toString());
+        new BaseHttpRequest(url, dialogHelper, new ResponseParser(1), ((BaseActivity)this)).requestPost(new HolaApiClient(this, 6));
     }
 
     @Override

@@ -92,7 +92,7 @@ public class MedalSlidingTabStrip extends HorizontalScrollView {
         this.unselectedTextSize = 15;
         this.lastScrollX = 0;
         this.tabBackground = 2131099657;
-        this.tabClickListener = new PageChangeListener(this, (int)1);
+        this.tabClickListener = new PageChangeListener(this, 1);
 
         // fillViewport lets tabsContainer stretch to the strip's width when the tabs are narrower
         // than it.
@@ -107,16 +107,16 @@ public class MedalSlidingTabStrip extends HorizontalScrollView {
         this.addView(((View)this.tabsContainer));
         DisplayMetrics displayMetrics = this.getResources().getDisplayMetrics();
         // Unit 1 is dp. Example: 68dp at density 3 becomes 204 px.
-        this.scrollOffset = ((int)TypedValue.applyDimension((int)1, ((float)this.scrollOffset), ((DisplayMetrics)displayMetrics)));
-        this.indicatorHeight = ((int)TypedValue.applyDimension((int)1, ((float)this.indicatorHeight), ((DisplayMetrics)displayMetrics)));
-        this.underlineHeight = ((int)TypedValue.applyDimension((int)1, ((float)this.underlineHeight), ((DisplayMetrics)displayMetrics)));
-        this.dividerPadding = ((int)TypedValue.applyDimension((int)1, ((float)this.dividerPadding), ((DisplayMetrics)displayMetrics)));
-        this.tabPaddingLeftRight = ((int)TypedValue.applyDimension((int)1, ((float)this.tabPaddingLeftRight), ((DisplayMetrics)displayMetrics)));
-        int dividerWidth = ((int)TypedValue.applyDimension((int)1, 1f, ((DisplayMetrics)displayMetrics)));
+        this.scrollOffset = ((int)TypedValue.applyDimension(1, ((float)this.scrollOffset), displayMetrics));
+        this.indicatorHeight = ((int)TypedValue.applyDimension(1, ((float)this.indicatorHeight), displayMetrics));
+        this.underlineHeight = ((int)TypedValue.applyDimension(1, ((float)this.underlineHeight), displayMetrics));
+        this.dividerPadding = ((int)TypedValue.applyDimension(1, ((float)this.dividerPadding), displayMetrics));
+        this.tabPaddingLeftRight = ((int)TypedValue.applyDimension(1, ((float)this.tabPaddingLeftRight), displayMetrics));
+        int dividerWidth = ((int)TypedValue.applyDimension(1, 1f, displayMetrics));
         // Unit 2 is sp, so the size follows the font scale: 16sp at scaled density 3 becomes 48
         // px.
-        this.textSize = ((int)TypedValue.applyDimension((int)2, ((float)this.textSize), ((DisplayMetrics)displayMetrics)));
-        TypedValue.applyDimension((int)1, 84.0f, ((DisplayMetrics)displayMetrics));
+        this.textSize = ((int)TypedValue.applyDimension(2, ((float)this.textSize), displayMetrics));
+        TypedValue.applyDimension(1, 84.0f, displayMetrics);
         TypedArray array = context.obtainStyledAttributes(attribute_set, TEXT_ATTRS);
         // XML attributes override the converted defaults. Attributes left absent keep those
         // defaults.

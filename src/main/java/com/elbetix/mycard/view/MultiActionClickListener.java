@@ -152,7 +152,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 // positions shift down by one. For example, position 3 becomes photo index 2.
                 int photoIndex = (!MediaState.showCamera || MediaState.mode == 1) ? i : i - 1;
                 MediaViewHolder mediaViewHolder = (MediaViewHolder) target;
-                EvsaLixActivity evsaLixActivity = (EvsaLixActivity) mediaViewHolder.activity;
+                EvsaLixActivity evsaLixActivity = mediaViewHolder.activity;
                 int albumItemIndex = evsaLixActivity.u_3;
                 int previewFlag = PreviewActivity.G;
                 Intent previewIntent = new Intent(evsaLixActivity, PreviewActivity.class);
@@ -164,7 +164,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 return;
             case 8:
                 MediaAdapter mediaAdapter = (MediaAdapter) target;
-                PreviewActivity previewActivity = (PreviewActivity) ((PreviewFragment) mediaAdapter.callback).a;
+                PreviewActivity previewActivity = ((PreviewFragment) mediaAdapter.callback).a;
                 previewActivity.getClass();
                 // i indexes the selected-photos list, not the preview list. The match uses field
                 // c, so the same photo can sit at a different preview index.
@@ -282,13 +282,13 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 tabSelector.selectTab(i);
                 FragmentHolder fragmentHolder = tabSelector.listener;
                 if (fragmentHolder != null) {
-                    RoomListFragment2 roomListFragment2 = (RoomListFragment2) fragmentHolder.fragment;
+                    RoomListFragment2 roomListFragment2 = fragmentHolder.fragment;
                     // If area i already matches areaId, there is no reload. Otherwise areaId is
                     // updated and the list refreshes.
-                    if (roomListFragment2.areas.size() <= i || roomListFragment2.areaId == ((BoardTagPerson.AreasBean) roomListFragment2.areas.get(i)).getAreaId()) {
+                    if (roomListFragment2.areas.size() <= i || roomListFragment2.areaId == roomListFragment2.areas.get(i).getAreaId()) {
                         return;
                     }
-                    roomListFragment2.areaId = ((BoardTagPerson.AreasBean) roomListFragment2.areas.get(i)).getAreaId();
+                    roomListFragment2.areaId = roomListFragment2.areas.get(i).getAreaId();
                     roomListFragment2.refreshView.onHeaderRefreshing();
                     return;
                 }
