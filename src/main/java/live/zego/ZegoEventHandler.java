@@ -94,7 +94,7 @@ public final class ZegoEventHandler extends IZegoEventHandler {
 
     @Override
     public final void onPlayerStateUpdate(String streamId, ZegoPlayerState state, int errorCode, JSONObject extendedData) {
-        AppUtils.logError((String) streamId + "-engine-zgexpree--onPlayerStateUpdate------>>state=" + state.name() + ",error=" + errorCode);
+        AppUtils.logError(streamId + "-engine-zgexpree--onPlayerStateUpdate------>>state=" + state.name() + ",error=" + errorCode);
         // Errors are always passed to pkRoom; a success is passed only for the PLAYING state.
         if (errorCode != 0) {
             if (engine.pkRoom != null) {
@@ -297,7 +297,7 @@ public final class ZegoEventHandler extends IZegoEventHandler {
     public final void onRoomStreamUpdate(String roomID, ZegoUpdateType updateType, ArrayList<ZegoStream> streamList, JSONObject extendedData) {
         super.onRoomStreamUpdate(roomID, updateType, streamList, extendedData);
         // Expects at least one stream; get(0) throws on an empty list before any handling.
-        AppUtils.logError("-zgexpree--onRoomStreamUpdate---roomID-->>" + roomID + ",updateType=" + updateType.name() + ",streamList=" + ((ZegoStream) streamList.get(0)).streamID);
+        AppUtils.logError("-zgexpree--onRoomStreamUpdate---roomID-->>" + roomID + ",updateType=" + updateType.name() + ",streamList=" + streamList.get(0).streamID);
         // Shared by both voice-room loops below. Only one of them runs per call, so each starts at
         // 0.
         int index = 0;

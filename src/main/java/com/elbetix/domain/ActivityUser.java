@@ -103,7 +103,7 @@ public class ActivityUser {
 					JSONObject obj = mediasArray.optJSONObject(i);
 					// Each entry is serialized back to text and handed to the element's own
 					// parser. Entries it returns as null are dropped.
-					MediaInfo media = MediaInfo.josnToBean(!(obj instanceof JSONObject) ? obj.toString() : NBSJSONObjectInstrumentation.toString((JSONObject) obj));
+					MediaInfo media = MediaInfo.josnToBean(!(obj instanceof JSONObject) ? obj.toString() : NBSJSONObjectInstrumentation.toString(obj));
 					if (media != null) {
 						medias.add(media);
 					}
@@ -117,7 +117,7 @@ public class ActivityUser {
 				for (int i = 0; i < array.length(); i++) {
 					JSONObject obj = array.optJSONObject(i);
 					PhotoInfo activityMessageInfo = PhotoInfo.jsonToPhotoInfo(!(obj instanceof JSONObject) ? obj.toString() : NBSJSONObjectInstrumentation
-							.toString((JSONObject) obj));
+							.toString(obj));
 					if (activityMessageInfo != null) {
 						album.add(activityMessageInfo);
 					}
@@ -134,7 +134,7 @@ public class ActivityUser {
 				for (int i = 0; i < messageArray.length(); i++) {
 					JSONObject obj = messageArray.optJSONObject(i);
 					ActivityMessageInfo activityMessageInfo = ActivityMessageInfo
-							.jsonToActivityMessageInfo(!(obj instanceof JSONObject) ? obj.toString() : NBSJSONObjectInstrumentation.toString((JSONObject) obj));
+							.jsonToActivityMessageInfo(!(obj instanceof JSONObject) ? obj.toString() : NBSJSONObjectInstrumentation.toString(obj));
 					if (activityMessageInfo != null) {
 						messages.add(activityMessageInfo);
 					}
@@ -149,7 +149,7 @@ public class ActivityUser {
 				for (int i = 0; i < voteUserArray.length(); i++) {
 					JSONObject obj = voteUserArray.optJSONObject(i);
 					ActivityUserVotePerson activityUserVotePerson = ActivityUserVotePerson.jsonToActivityUserVotePerson(!(obj instanceof JSONObject) ? obj.toString()
-							: NBSJSONObjectInstrumentation.toString((JSONObject) obj));
+							: NBSJSONObjectInstrumentation.toString(obj));
 					if (activityUserVotePerson != null) {
 						voteUsers.add(activityUserVotePerson);
 					}

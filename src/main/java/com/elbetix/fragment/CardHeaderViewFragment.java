@@ -545,7 +545,7 @@ public class CardHeaderViewFragment extends Fragment
             anchorStateLayout.setOnClickListener(onHeaderClickListener);
         }
 
-        bottomGrayView = (View) rootView.findViewById(R.id.usercard_bottom_gray_view);
+        bottomGrayView = rootView.findViewById(R.id.usercard_bottom_gray_view);
 
         tabLayout = (LinearLayout) rootView.findViewById(R.id.ll_user_card_tab);
 

@@ -54,10 +54,10 @@ public class SlipButton extends RelativeLayout implements View.OnTouchListener {
     @Override
     public final void onFinishInflate() {
         super.onFinishInflate();
-        slider = (View) findViewById(R.id.slider);
-        activeOverlay = (View) findViewById(R.id.active_overlay);
-        onBackground = (View) findViewById(R.id.background_on);
-        offBackground = (View) findViewById(R.id.background_off);
+        slider = findViewById(R.id.slider);
+        activeOverlay = findViewById(R.id.active_overlay);
+        onBackground = findViewById(R.id.background_on);
+        offBackground = findViewById(R.id.background_off);
     }
 
     @Override

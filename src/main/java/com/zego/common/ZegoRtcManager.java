@@ -754,7 +754,7 @@ public class ZegoRtcManager {
 
     public void setRemoteUserViewParams() {
         FrameLayout.LayoutParams  params = (FrameLayout.LayoutParams) remoteUserView.getLayoutParams();
-        int screenWidth = (int) (app.base.AppUtils.getScreenWidth());
+        int screenWidth = app.base.AppUtils.getScreenWidth();
         params.topMargin = Utils.getPkViewTopMargin();
         // The remote view fills the right half of the screen. For example, a 1080-pixel screen
         // gives a left margin of 540 and a width of 540. The cast requires a FrameLayout parent.

@@ -33,7 +33,7 @@ public class RankingListCategoryTabIndicator extends View {
       float halfHeight = (float)(this.getHeight() / 2);
       float bottom = fontMetrics.bottom;
       // baseline that centres the text vertically
-      int baseline = (int)((float)(bottom - fontMetrics.top) / 2.0F + halfHeight - bottom);
+      int baseline = (int)((bottom - fontMetrics.top) / 2.0F + halfHeight - bottom);
       canvas.drawText(this.firstText, (float)this.firstTextX, (float)baseline, paint);
       canvas.drawText(this.secondText, (float)this.secondTextX, (float)baseline, paint);
    }

@@ -378,7 +378,7 @@ public class CameraLivingView extends CameraView implements LoginCallback {
         CameraConfig cameraConfig = renderer.cameraConfig;
         cameraConfig.videoSize = triple;
         Math.ceil(triple.secondValue / 16.0);
-        Math.ceil(((Triple) cameraConfig.videoSize).firstValue / 16.0);
+        Math.ceil(cameraConfig.videoSize.firstValue / 16.0);
 
         StringBuilder logMessage = new StringBuilder("setVideoConfig,width=");
         RequestParams2.append(logMessage, width, ",height=", height, ",fps=");
