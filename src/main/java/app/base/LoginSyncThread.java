@@ -29,8 +29,7 @@ public final class LoginSyncThread extends Thread {
                 if (loginResultInfo == null || loginResultInfo.getUserId() == 0) {
                     ShowselfService currentService = this.service;
                     currentService.getApplicationContext();
-                    LoginResultInfo loginResultInfo1 = AppUtils.getLoginInfo();
-                    currentService.loginInfo = loginResultInfo1;
+                    currentService.loginInfo = AppUtils.getLoginInfo();
                 }
                 if (service.loginInfo.getUserId() != 0) {
                     XmppManager xmppManager = XmppManager.getInstance();
@@ -43,8 +42,7 @@ public final class LoginSyncThread extends Thread {
                 if (xmppManager != null) {
                     // Mode 0 expects loginInfo to be set already, because it is not reloaded here.
                     LoginResultInfo loginResultInfo = this.service.loginInfo;
-                    int i = loginResultInfo.getUserId();
-                    xmppManager.login(i);
+                    xmppManager.login(loginResultInfo.getUserId());
                 }
                 return;
             }

@@ -94,8 +94,7 @@ public final class MessagePacketListener implements PacketListener {
                             // cancelled on its handler.
                             if (map != null && map.size() > 0) {
                                 Handler handler1 = (Handler) messageExec.first;
-                                Map map1 = (Map) messageExec.second;
-                                handler1.removeCallbacks((Runnable) map1.remove(sentId));
+                                handler1.removeCallbacks((Runnable) ((Map) messageExec.second).remove(sentId));
                             }
                         }
 

@@ -53,8 +53,7 @@ public final class ChatInitRunnable implements Runnable {
                 button.setOnClickListener(activity.clickListener);
                 // The menu button is only set up when officialFlag is empty.
                 if (TextUtils.isEmpty(activity.officialFlag)) {
-                    Button button2 = (Button) activity.findViewById(2131296432);
-                    activity.menuButton = button2;
+                    activity.menuButton = (Button) activity.findViewById(2131296432);
                     // The button is 25dp square, vertically centered and aligned to the parent's
                     // end, with an 8dp end margin.
                     RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(AppUtils.dpToPxDefault(25.0F), AppUtils.dpToPxDefault(25.0F));

@@ -156,8 +156,7 @@ public final class MessageAdapter extends BaseAdapter {
                 holder.titleText.setVisibility(View.VISIBLE);
                 Date d = new Date(message.getDateline() * 1000L);
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-                String s = sdf.format(d);
-                holder.titleText.setText(s);
+                holder.titleText.setText(sdf.format(d));
             } else {
                 holder.titleText.setVisibility(View.GONE);
             }
