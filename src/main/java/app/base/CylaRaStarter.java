@@ -92,8 +92,7 @@ public final class CylaRaStarter implements RequestCallback, Listener2 {
             Utils.showToast(jSONObject.optString("message"));
         } else {
             // The stored location switch sets isFirstLoad, which is passed on as mustXYPlayer.
-            boolean z = ShowSelfApp.getInstance().getSharedPreferences("lehai_other_switch", 0).getBoolean("location_switch", false);
-            if (z) {
+            if (ShowSelfApp.getInstance().getSharedPreferences("lehai_other_switch", 0).getBoolean("location_switch", false)) {
                 activity.isFirstLoad = true;
             } else {
                 activity.isFirstLoad = false;

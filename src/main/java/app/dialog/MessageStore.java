@@ -364,8 +364,7 @@ public final class MessageStore implements RequestCallback, ProgressListener, an
                 LoginCallback callback = (LoginCallback) webDialog.callback;
                 if (callback != null) {
                     // pageLoaded was set to true just above, so this always reports 0.
-                    int i = webDialog.pageLoaded ? 0 : -105;
-                    callback.onPushStateChanged(i);
+                    callback.onPushStateChanged(webDialog.pageLoaded ? 0 : -105);
                 }
             }
         } else if (pushType == 4) {

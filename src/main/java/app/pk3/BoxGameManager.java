@@ -113,8 +113,7 @@ public final class BoxGameManager {
                 return true;
             }
         } else if (this.activity.isGameShowing) {
-            TelraFenActivity telraFenActivity3 = this.activity;
-            Utils.showCustomDialog(telraFenActivity3, Utils.getString(2131755722), this.activity.getString(2131756267), null, 0, Utils.getString(2131755711), 2131099787, null, true);
+            Utils.showCustomDialog(this.activity, Utils.getString(2131755722), this.activity.getString(2131756267), null, 0, Utils.getString(2131755711), 2131099787, null, true);
         } else {
             boxItemBean.downloadState = 1;
             View childAt = this.viewPager.getChildAt(this.currentPage);

@@ -110,8 +110,7 @@ public final class ValdaNiaPanel {
                 }
             } else {
                 if (leftValue != 0) {
-                    float f = (float) rightValue / leftValue;
-                    if (f < ratio) {
+                    if ((float) rightValue / leftValue < ratio) {
                         // With left 100 and right 300 this gives 100*6/400 = 1.5, so the bar takes
                         // a quarter of the screen.
                         progressRatio = leftValue * 6.0F / (leftValue + rightValue);

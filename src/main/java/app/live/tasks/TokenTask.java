@@ -41,8 +41,7 @@ public final class TokenTask implements Runnable {
                     return;
                 }
             default:
-                String str2 = this.token;
-                boolean zAuthenticate2 = telraFenState.authenticate(telraFenState.loginInfo, str2);
+                boolean zAuthenticate2 = telraFenState.authenticate(telraFenState.loginInfo, this.token);
                 telraFenState.connected = zAuthenticate2;
                 telraFenState.requesting = false;
                 if (!zAuthenticate2) {

@@ -328,8 +328,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 if (rankListInfo.getRole_type() == 1 && rankListInfo.isOnShow()) {
                     RoomNavigator.enterRoom(adapter12.context, rankListInfo.getRoomid(), 8, "", 0);
                 } else {
-                    Context context4 = adapter12.context;
-                    app.base.AppUtils.openUserProfile(rankListInfo.getUid(), context4);
+                    app.base.AppUtils.openUserProfile(rankListInfo.getUid(), adapter12.context);
                 }
                 break;
             case 10:
@@ -364,8 +363,7 @@ public final class ActionClickListener implements View.OnClickListener {
                             item12.getResources().getColor(R.color.text_999999),
                             new app.dispatch.CallbackDispatcher(this, 14), true);
                 } else {
-                    Context context11 = item12.context;
-                    RoomNavigator.enterRoom(context11, info12.getRoomid(), 1, info12.getBig_avatar(), 0);
+                    RoomNavigator.enterRoom(item12.context, info12.getRoomid(), 1, info12.getBig_avatar(), 0);
                 }
                 break;
             case 13:
@@ -381,8 +379,7 @@ public final class ActionClickListener implements View.OnClickListener {
                             item10.getResources().getColor(R.color.text_999999),
                             new ActionCallback(this, 12), true);
                 } else {
-                    Context context9 = item10.context;
-                    RoomNavigator.enterRoom(context9, info10.getRoomid(), 1, info10.getBig_avatar(), 0);
+                    RoomNavigator.enterRoom(item10.context, info10.getRoomid(), 1, info10.getBig_avatar(), 0);
                 }
                 break;
             case 14:
@@ -398,8 +395,7 @@ public final class ActionClickListener implements View.OnClickListener {
                             item3.getResources().getColor(R.color.text_999999),
                             new com.elbetix.utils.MultiTaskHandler(this, 14), true);
                 } else {
-                    Context context7 = item3.context;
-                    RoomNavigator.enterRoom(context7, info.getRoomid(), 1, info.getBig_avatar(), 0);
+                    RoomNavigator.enterRoom(item3.context, info.getRoomid(), 1, info.getBig_avatar(), 0);
                 }
                 break;
             case 15:
@@ -481,8 +477,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 AttentionRoomAdapter adapter9 = (AttentionRoomAdapter) target;
                 AttentionRoomInfo info9 = (AttentionRoomInfo) data;
                 if (!Utils.isFastDoubleClick()) {
-                    Context context6 = adapter9.context;
-                    RoomNavigator.enterRoom(context6, info9.getRoomid(), 9, "", 0);
+                    RoomNavigator.enterRoom(adapter9.context, info9.getRoomid(), 9, "", 0);
                 }
                 break;
             case 17:
@@ -638,8 +633,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 if (rankListInfo1.getRole_type() == 1 && rankListInfo1.isOnShow()) {
                     RoomNavigator.enterRoom(header.getContext(), rankListInfo1.getRoomid(), 8, "", 0);
                 } else if (!Utils.isFastDoubleClick()) {
-                    Context context12 = header.getContext();
-                    app.base.AppUtils.openUserProfile(rankListInfo1.getUid(), context12);
+                    app.base.AppUtils.openUserProfile(rankListInfo1.getUid(), header.getContext());
                 }
                 break;
             case 23:
@@ -648,8 +642,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 if (rankListInfo2.getRole_type() == 1 && rankListInfo2.isOnShow()) {
                     RoomNavigator.enterRoom(header1.getContext(), rankListInfo2.getRoomid(), 8, "", 0);
                 } else if (!Utils.isFastDoubleClick()) {
-                    Context context13 = header1.getContext();
-                    app.base.AppUtils.openUserProfile(rankListInfo2.getUid(), context13);
+                    app.base.AppUtils.openUserProfile(rankListInfo2.getUid(), header1.getContext());
                 }
                 break;
             case 24:

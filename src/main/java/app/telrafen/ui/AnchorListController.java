@@ -57,9 +57,7 @@ public final class AnchorListController implements FinishListener {
      * Does nothing while a request is pending or when hasMore is false.
      */
     public final void requestList(int uid, int offset, int count) {
-        boolean flag1 = !loading;
-        boolean flag = flag1 && hasMore;
-        if (flag) {
+        if (!loading && hasMore) {
             // Set before the task is queued so that a second call during the request is dropped.
             // No method of this class sets it back to false.
             loading = true;
