@@ -110,8 +110,7 @@ public final class TabPageChangeListener implements ViewPager.OnPageChangeListen
                                 categoryHallFragment.tabBar.setIndicatorAlpha(false, (offset * 2.0f) - 1.0f);
                             }
                         } else {
-                            CategoryHallFragment categoryHallFragment2 = this.owner;
-                            ImageView imageView = categoryHallFragment2.topImage;
+                            ImageView imageView = this.owner.topImage;
                             // The white icon shows for the first half of the swipe.
                             boolean firstHalf = ((double) offset) <= 0.5d;
                             imageView.setImageResource(firstHalf ? R.drawable.topbar_live_show_back_list_white : R.drawable.topbar_live_show_back_list);

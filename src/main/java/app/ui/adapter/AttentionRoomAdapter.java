@@ -152,8 +152,7 @@ public final class AttentionRoomAdapter extends BaseAdapter {
                     if (room.getShowGameIcon() == 1) {
                         viewHolder.cornerIcon.setVisibility(0);
                         app.image.ImageLoader2 imageLoader2 = dispatcher.getOrCreateInstance();
-                        ImageView imageView2 = viewHolder.cornerIcon;
-                        imageLoader2.loadImage(room.getGameIconUrl(), imageView2);
+                        imageLoader2.loadImage(room.getGameIconUrl(), viewHolder.cornerIcon);
                     } else {
                         viewHolder.cornerIcon.setVisibility(8);
                     }
@@ -184,8 +183,7 @@ public final class AttentionRoomAdapter extends BaseAdapter {
                             double dst = room.getMember_num() / 1000.0d;
                             StringBuilder t = com.bef.effectsdk.a_2.r(String.format(Locale.US, "%.1f", dst));
                             t.append(context.getString(R.string.unit_thousand));
-                            String str = t.toString();
-                            viewHolder.hostText.setText(str);
+                            viewHolder.hostText.setText(t.toString());
                         } else {
                             int p = room.getMember_num();
                             viewHolder.hostText.setText(p + "");
@@ -237,8 +235,7 @@ public final class AttentionRoomAdapter extends BaseAdapter {
                 int width = 180 * context.getResources().getDisplayMetrics().widthPixels / 750;
                 viewHolder.topIcon.getLayoutParams().width = width;
                 viewHolder.topIcon.getLayoutParams().height = width;
-                ImageView imageView3 = viewHolder.topIcon;
-                dispatcher.getOrCreateInstance().loadThumbnail(url, imageView3);
+                dispatcher.getOrCreateInstance().loadThumbnail(url, viewHolder.topIcon);
                 viewHolder.topIcon.setVisibility(0);
             }
             if (TextUtils.isEmpty(room.getGreeting())) {
@@ -262,8 +259,7 @@ public final class AttentionRoomAdapter extends BaseAdapter {
                     double dst = room.getMember_num() / 1000.0d;
                     StringBuilder t = com.bef.effectsdk.a_2.r(String.format(Locale.US, "%.1f", dst));
                     t.append(context.getString(R.string.unit_thousand));
-                    String str = t.toString();
-                    viewHolder.hostText.setText(str);
+                    viewHolder.hostText.setText(t.toString());
                 } else {
                     int p = room.getMember_num();
                     viewHolder.hostText.setText(p + "");

@@ -2,7 +2,6 @@ package com.elbetix.view.hall;
 
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
 import android.os.Message;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -102,10 +101,8 @@ public class HallHeader extends RelativeLayout implements View.OnClickListener {
             this.posterPager.setAdapter(null);
             this.posterPager.removeAllViews();
             this.indicatorContainer.removeAllViews();
-            Drawable drawable = getResources().getDrawable(2131231283);
-            this.firstPoster.setImageDrawable(drawable);
-            Drawable drawable2 = getResources().getDrawable(2131231283);
-            this.secondPoster.setImageDrawable(drawable2);
+            this.firstPoster.setImageDrawable(getResources().getDrawable(2131231283));
+            this.secondPoster.setImageDrawable(getResources().getDrawable(2131231283));
             this.posterViews.clear();
             boolean z = true;
             if (array == null || array.length() <= 0) {
