@@ -196,8 +196,7 @@ public final class ShopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 return;
             default:
                 TextPairHolder textPairHolder = (TextPairHolder) holder;
-                List list2 = this.items;
-                GoogleRechargeValue googleRechargeValue = (GoogleRechargeValue) list2.get(i);
+                GoogleRechargeValue googleRechargeValue = (GoogleRechargeValue) this.items.get(i);
                 TextView title2 = textPairHolder.title;
                 title2.setText(googleRechargeValue.getGold() + "");
                 TextView subtitle2 = textPairHolder.subtitle;

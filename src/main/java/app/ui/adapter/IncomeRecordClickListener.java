@@ -34,8 +34,7 @@ public final class IncomeRecordClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int i = this.action;
-        if (i != 0) {
+        if (this.action != 0) {
             Context context = (MyShareInComeRecordActivity) owner.items;
             // Clicks that Utils.isFastClick reports are dropped, in both branches.
             if (!Utils.isFastClick()) {

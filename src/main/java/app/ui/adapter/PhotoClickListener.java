@@ -92,8 +92,7 @@ public final class PhotoClickListener implements View.OnClickListener {
                     owner.loadingMore = true;
                     HashMap map = new HashMap();
                     map.put("rid", owner.items.get(this.position).getPid());
-                    int i = this.position;
-                    owner.pageNumber = i;
+                    owner.pageNumber = this.position;
                     map.put("type", "praisephoto");
                     MapHolder requestHandler = new MapHolder(map, 10021);
                     ((BaseActivity) owner.activity).addTask(requestHandler, context, owner.clickHandler);

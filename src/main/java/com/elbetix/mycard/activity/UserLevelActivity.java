@@ -83,8 +83,7 @@ public class UserLevelActivity extends BaseActivity implements View.OnClickListe
         if (Utils.isFastDoubleClick()) {
             return;
         }
-        int i = v.getId();
-        if (i == R.id.iv_back) {
+        if (v.getId() == R.id.iv_back) {
             finish();
         }
     }

@@ -101,8 +101,7 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
 		if(Utils.isFastDoubleClick()){
 			return;
 		}
-		int i = view.getId();
-		if (i == R.id.ll_close_left) {
+		if (view.getId() == R.id.ll_close_left) {
 			finish();
 		}
 	}

@@ -78,8 +78,7 @@ public class ConvertMoneyActivity extends BaseActivity implements View.OnClickLi
         } else {
             this.passwordLayout.setVisibility(8);
             this.passwordIcon.setImageResource(2131231442);
-            int i = this.uid;
-            if (ShowSelfApp.getInstance().getSharedPreferences("userinfo", DEFAULT_FLAG).getBoolean("isShow" + i, true)) {
+            if (ShowSelfApp.getInstance().getSharedPreferences("userinfo", DEFAULT_FLAG).getBoolean("isShow" + this.uid, true)) {
                 AppUtils.markShowDismissed(this.uid);
                 this.dialog = Utils.showConfirmDialog(this, "", getString(2131756598), getString(2131755639), getResources().getColor(2131099995), getString(2131756539), getResources().getColor(2131100029), new ConvertMoneyCallback(this, 1), 0);
             }

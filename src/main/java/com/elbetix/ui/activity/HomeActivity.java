@@ -663,8 +663,7 @@ public class HomeActivity extends BaseActivity {
         if ((taggedHolder != null && taggedHolder.handlePermissionResult(i, strArr, iArr)) || (inviteDialog = this.inviteTask) == null || !inviteDialog.recording) {
             return;
         }
-        InviteDialog inviteDialog2 = this.inviteTask;
-        TaggedHolder taggedHolder2 = inviteDialog2.permissionRequester;
+        TaggedHolder taggedHolder2 = this.inviteTask.permissionRequester;
         if (taggedHolder2 != null) {
             taggedHolder2.handlePermissionResult(i, strArr, iArr);
         }

@@ -51,9 +51,7 @@ public class FindPassGetIdentifyActivity extends BaseActivity {
         if (this.countdown > 0) {
             this.sendCodeButton.setBackgroundResource(R.drawable.bg_shape_rect_e4e4e4_5);
             this.sendCodeButton.setTextSize(13.0F);
-            int i = this.countdown;
-            String s = String.format(getString(R.string.msg_reload), i + "");
-            this.sendCodeButton.setText(s);
+            this.sendCodeButton.setText(String.format(getString(R.string.msg_reload), this.countdown + ""));
             this.sendEnabled = true;
         } else {
             this.sendCodeButton.setBackgroundResource(R.drawable.btn_yellow_selector);
