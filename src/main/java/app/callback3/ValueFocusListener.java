@@ -30,8 +30,7 @@ public final class ValueFocusListener implements View.OnFocusChangeListener {
      */
     @Override
     public final void onFocusChange(View view, boolean z) {
-        String str = "onFocusChange: tag:" + view.getTag() + ";position:" + this.position + ";hasFocos:" + z;
-        Log.d("c", str);
+        Log.d("c", "onFocusChange: tag:" + view.getTag() + ";position:" + this.position + ";hasFocos:" + z);
         EditText editText = this.textView;
         if (((Integer) editText.getTag()).intValue() == this.position && !z && this.withdrawMessage.isValueEdited()) {
             ((WithdrawMessageActivity) this.holder.context).recyclerView.post(new SwitchRunnable(this, 10));

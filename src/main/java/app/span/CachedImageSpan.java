@@ -51,8 +51,7 @@ public final class CachedImageSpan extends ImageSpan {
         Rect bounds = getDrawable().getBounds();
         if (fontMetricsInt != null) {
             Paint.FontMetricsInt fontMetricsInt2 = paint.getFontMetricsInt();
-            int i3 = fontMetricsInt2.descent;
-            int i4 = fontMetricsInt2.ascent + ((i3 - fontMetricsInt2.ascent) / 2);
+            int i4 = fontMetricsInt2.ascent + ((fontMetricsInt2.descent - fontMetricsInt2.ascent) / 2);
             int i5 = (bounds.bottom - bounds.top) / 2;
             int i6 = i4 - i5;
             fontMetricsInt.ascent = i6;

@@ -174,8 +174,7 @@ public class TraceTask extends BaseTask implements LDNetDiagnoListener {
             super.handleMessage(msg);
             // Views are only updated when a progress bar was supplied.
             if (bar_progress != null) {
-                String str = (String) msg.obj;
-                tv_cope_newwork_info.setText(str);
+                tv_cope_newwork_info.setText((String) msg.obj);
                 bar_progress.setProgress(msg.what);
             }
         }

@@ -77,8 +77,7 @@ public final class FlyBgLoader {
                 ZipEntry ze = entries.nextElement();           /* ze = 一个压缩包条目（文件或文件夹） */
                 if (ze.isDirectory()) {
                     String absolutePath2 = absolutePath + File.separator + ze.getName();
-                    File file3 = new File(absolutePath2);
-                    file3.mkdir();
+                    new File(absolutePath2).mkdir();
                 } else {
                     InputStream input = zipFile.getInputStream(ze);      /* input = 文件数据流 */
                     File outFile = new File(file2, ze.getName());
@@ -90,8 +89,7 @@ public final class FlyBgLoader {
                     // the write still goes ahead.
                     boolean exists = outFile.exists();
                     if (exists) {
-                        boolean bl = outFile.delete();
-                        if (!bl) {
+                        if (!outFile.delete()) {
                             outFile.getAbsolutePath();
                             Toast toast = Utils.toast;
                         }
@@ -137,8 +135,7 @@ public final class FlyBgLoader {
             List list = pendingUrls;
             // Keeps a second download of the same resource id from starting while the first is
             // still listed.
-            boolean bl = list.contains(string);
-            if (!bl) {
+            if (!list.contains(string)) {
                 ResourceDownloadTask resourceDownloadTask = new ResourceDownloadTask(this, 2);
                 String[] stringArray = new String[]{string};
                 resourceDownloadTask.execute(stringArray);
@@ -154,9 +151,7 @@ public final class FlyBgLoader {
      */
     public final void loadFromDisk() {                                              /* 定位到 cacheDir 下的资源目录 */
         String src = resourceId;
-        String str = AppUtils.md5Encode(src);
-        String str2 = cacheDir + File.separator + str;
-        File file = new File(str2);
+        File file = new File(cacheDir + File.separator + AppUtils.md5Encode(src));
         boolean exists = file.exists();
         if (!exists) {
             JsonCallback callback = this.callback;
@@ -182,20 +177,16 @@ public final class FlyBgLoader {
                 String name = file1.getName();
                 // Names are matched by substring. If several files carry the same tag, the last
                 // one in listing order wins.
-                boolean contains = name.contains("fly_bg1");
-                if (contains) {
+                if (name.contains("fly_bg1")) {
                     flyBg1Path = file1.getAbsolutePath();
                 } else {
-                    boolean contains2 = name.contains("fly_bg2");
-                    if (contains2) {
+                    if (name.contains("fly_bg2")) {
                         flyBg2Path = file1.getAbsolutePath();
                     } else {
-                        boolean contains3 = name.contains("fly_bg3");
-                        if (contains3) {
+                        if (name.contains("fly_bg3")) {
                             flyBg3Path = file1.getAbsolutePath();
                         } else {
-                            boolean contains4 = name.contains("fly_bg4");
-                            if (contains4) {
+                            if (name.contains("fly_bg4")) {
                                 flyBg4Path = file1.getAbsolutePath();
                             }
                         }

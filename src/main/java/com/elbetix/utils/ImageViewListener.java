@@ -25,7 +25,6 @@ public final class ImageViewListener implements ImageLoader.ImageListener {
     @Override
     public final void onResponse(ImageLoader.ImageContainer imageContainer, boolean bl) {
         Bitmap bitmap = imageContainer.getBitmap();
-        Bitmap bitmap2 = Utils.transformBitmap(bitmap);
-        this.imageView.setImageBitmap(bitmap2);
+        this.imageView.setImageBitmap(Utils.transformBitmap(bitmap));
     }
 }

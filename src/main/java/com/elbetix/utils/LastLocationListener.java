@@ -32,8 +32,7 @@ public final class LastLocationListener implements OnFailureListener, OnSuccessL
     @Override
     public void onFailure(Exception exception) {
         Activity activity = this.activity;
-        boolean bl = activity.isFinishing();
-        if (!bl) {
+        if (!activity.isFinishing()) {
             MyPhoneRegActivity target = (MyPhoneRegActivity) ((DispatchCallback) this.holder.target).target;
             target.countryName = "";
             target.init();
@@ -57,8 +56,7 @@ public final class LastLocationListener implements OnFailureListener, OnSuccessL
         double lat = Coordinates.latitude = latitude;
         double lng = Coordinates.longitude = longitude;
         Activity activity = this.activity;
-        boolean bl = activity.isFinishing();
-        if (!bl) {
+        if (!activity.isFinishing()) {
             CallbackDispatcher callbackDispatcher = this.holder;
             GeocodeTask geocodeTask = new GeocodeTask(activity, lat, lng, callbackDispatcher);
             // A task is run only once; each call builds a new GeocodeTask, so it always runs.

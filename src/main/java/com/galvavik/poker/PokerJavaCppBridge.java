@@ -49,8 +49,7 @@ public class PokerJavaCppBridge {
 			ShowSelfApp.getInstance().mainHandler.post(new Runnable(){
 				@Override
 				public void run() {
-					Intent i = new Intent("com.galvavik.poker.action.RESTART");
-					ShowSelfApp.getInstance().sendBroadcast(i);
+					ShowSelfApp.getInstance().sendBroadcast(new Intent("com.galvavik.poker.action.RESTART"));
 				}
 				
 			});

@@ -67,8 +67,7 @@ public class MediaManager extends IRtcEngineEventHandler {
 
         try {
             rtcEngine = RtcEngine.create(context, appId, this);
-            String str = String.valueOf(RtcEngine.getSdkVersion()) + ", " + RtcEngine.getMediaEngineVersion();
-            Log.e("sdkversion", str);
+            Log.e("sdkversion", String.valueOf(RtcEngine.getSdkVersion()) + ", " + RtcEngine.getMediaEngineVersion());
         } catch (Exception exception) {
             exception.printStackTrace();
         }
