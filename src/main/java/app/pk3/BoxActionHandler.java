@@ -135,8 +135,7 @@ public final class BoxActionHandler {
                     taggedHolder.putIntParam(i2, "actionType");
                     // callbackHandler.arg is used both in the path and as the roomId form field.
                     // For example, arg 88 gives "yrooms/audio/88/seat/action".
-                    String strBuildUrl = HolaApiClient.getInstance().buildUrl(String.format(Locale.ROOT, "yrooms/audio/%d/seat/action", Integer.valueOf(i3)), new HashMap());
-                    new BaseHttpRequest(strBuildUrl, taggedHolder, new ResponseParser(1), (Context) callbackHandler.target).requestMultipartPost(new InviteOperateCallback(i2, 2, new PosterHelper()));
+                    new BaseHttpRequest(HolaApiClient.getInstance().buildUrl(String.format(Locale.ROOT, "yrooms/audio/%d/seat/action", Integer.valueOf(i3)), new HashMap()), taggedHolder, new ResponseParser(1), (Context) callbackHandler.target).requestMultipartPost(new InviteOperateCallback(i2, 2, new PosterHelper()));
                     rVar.d();
                 } else if (i == 70) {
                     // displayState 1 opens the step dialog and 2 opens the end dialog.

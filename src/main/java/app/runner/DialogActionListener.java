@@ -35,14 +35,12 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
             case 0:
                 PictrueUploadActivity activity = (PictrueUploadActivity) this.target;
                 // Modes 0 and 1 send the same broadcast action and then close their own screen.
-                Intent intent = new Intent("com.elbetix.recamera");
-                activity.sendBroadcast(intent);
+                activity.sendBroadcast(new Intent("com.elbetix.recamera"));
                 activity.finish();
                 return;
             case 1:
                 PictureAcitivityPreview activity2 = (PictureAcitivityPreview) this.target;
-                Intent intent2 = new Intent("com.elbetix.recamera");
-                activity2.sendBroadcast(intent2);
+                activity2.sendBroadcast(new Intent("com.elbetix.recamera"));
                 activity2.finish();
                 return;
             case 2:

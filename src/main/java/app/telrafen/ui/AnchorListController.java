@@ -100,8 +100,7 @@ public final class AnchorListController implements FinishListener {
         // Without baseRoomInfo nothing is set up. listView, items and adapter stay null, and no
         // click or scroll listener is attached.
         if (activity.baseRoomInfo != null) {
-            TelraFenActivity activity2 = this.activity;
-            this.footer = new StatusViewController(activity2);
+            this.footer = new StatusViewController(this.activity);
             View view = root.findViewById(R.id.anchor_pulltorefreshview);
             PullToRefreshView pulltorefreshview = (PullToRefreshView) view;
             this.refreshView = pulltorefreshview;

@@ -65,8 +65,7 @@ public class RedBoard {
                         String jsonString = "";
                         if(object instanceof JSONObject)
                         {
-                            JSONObject  object2 = (JSONObject) object;
-                            jsonString = NBSJSONObjectInstrumentation.toString(object2);
+                            jsonString = NBSJSONObjectInstrumentation.toString((JSONObject) object);
                         }
                         else
                         {
