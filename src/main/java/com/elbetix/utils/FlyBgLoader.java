@@ -137,8 +137,7 @@ public final class FlyBgLoader {
             // still listed.
             if (!list.contains(string)) {
                 ResourceDownloadTask resourceDownloadTask = new ResourceDownloadTask(this, 2);
-                String[] stringArray = new String[]{string};
-                resourceDownloadTask.execute(stringArray);
+                resourceDownloadTask.execute(new String[]{string});
             }
         }
     }
@@ -218,8 +217,7 @@ public final class FlyBgLoader {
         if (canRetry) {
             this.retryCount = 1 + this.retryCount;
             ResourceDownloadTask resourceDownloadTask = new ResourceDownloadTask(this, 2);
-            String[] stringArray = new String[]{src};
-            resourceDownloadTask.execute(stringArray);
+            resourceDownloadTask.execute(new String[]{src});
         }
     }
 
