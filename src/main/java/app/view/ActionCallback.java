@@ -20,7 +20,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.e0_2;
 import androidx.appcompat.widget.o2_2;
-import androidx.appcompat.widget.y2;
+import androidx.appcompat.widget.ViewUtils;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.R;
@@ -109,7 +109,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedList;
@@ -745,16 +744,9 @@ public final class ActionCallback implements PermissionCallback, UserActionListe
                 Rect localRect = delegate.b0;
                 rect.set(insets.getSystemWindowInsetLeft(), insets.getSystemWindowInsetTop(), insets.getSystemWindowInsetRight(), insets.getSystemWindowInsetBottom());
                 ViewGroup subDecor = delegate.y;
-                Method method = y2.a;
                 // When the reflected method is null or its call fails, rect keeps the raw inset
                 // values.
-                if (method != null) {
-                    try {
-                        method.invoke(subDecor, rect, localRect);
-                    } catch (Exception e) {
-                        Log.d("ViewUtils", "Could not invoke computeFitSystemWindows", e);
-                    }
-                }
+                ViewUtils.computeFitSystemWindows(subDecor, rect, localRect);
                 int top = rect.top;
                 int left = rect.left;
                 int right = rect.right;
