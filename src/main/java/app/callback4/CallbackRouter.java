@@ -51,7 +51,7 @@ import app.invite.user.InviteCodeClickListener;
 import app.show.listener.AudioPlayer;
 import app.show.listener.LiveTypePrefixResolver;
 
-import loading.LoadingLayout;
+import com.handmark.pulltorefresh.library.internal.LoadingLayout;
 
 import app.net2.NetCallback;
 
@@ -96,7 +96,7 @@ import org.json.JSONObject;
  * so a router must only be registered for the callback its target was built for, or the cast
  * throws ClassCastException.
  */
-public final class CallbackRouter implements RequestCallback, UserActionListener, SelectionListener, EventListener, NetCallback, ActionListener, IBeautyDialogCallback, com.android.billingclient.api.PurchasesResponseListener, loading.ILoadingLayout {
+public final class CallbackRouter implements RequestCallback, UserActionListener, SelectionListener, EventListener, NetCallback, ActionListener, IBeautyDialogCallback, com.android.billingclient.api.PurchasesResponseListener, com.handmark.pulltorefresh.library.ILoadingLayout {
     public static CallbackRouter instance;
     public final int kind;
     public Object target;

@@ -1,11 +1,12 @@
-// Stand-in for the pull-to-refresh library's LoadingLayout (Android-PullToRefresh, not served; the
-// app's build renamed its package): the header view of a refresh list, keeping the labels and icon it
-// is given.
-package loading;
+// Stand-in for the pull-to-refresh library's LoadingLayout (Android-PullToRefresh, not served): the
+// header view of a refresh list, keeping the labels and icon it is given.
+package com.handmark.pulltorefresh.library.internal;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.widget.FrameLayout;
+
+import com.handmark.pulltorefresh.library.ILoadingLayout;
 
 public class LoadingLayout extends FrameLayout implements ILoadingLayout {
     private CharSequence lastUpdatedLabel;
