@@ -576,7 +576,7 @@ fun flushThemedResourceCache(resources: Any?) {
     entryCache?.clear()
 }
 
-fun createGalveNiaIntent(context: Context, config: LineAuthenticationConfig, params: LineAuthenticationParams): Intent {
+fun getLoginIntent(context: Context, config: LineAuthenticationConfig, params: LineAuthenticationParams): Intent {
     if (!config.f && !CacheClearFlag.started) {
         CacheClearFlag.started = true
         val executor = Executors.newSingleThreadExecutor()
