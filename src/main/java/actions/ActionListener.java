@@ -1,10 +1,10 @@
 package actions;
 
-import app.callback.Listener2;
+import app.callback.PermissionResultListener;
 
 /**
  * Receives the outcome of a permission request: onDone when all were granted, onResult with the
  * denied ones otherwise.
  */
-public interface ActionListener extends Listener2 {
+public interface ActionListener extends PermissionResultListener {
 }

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.hardware.Camera;
 import android.util.Log;
 
-import app.callback.Listener2;
+import app.callback.PermissionResultListener;
 import app.dialog.TaggedHolder;
 import app.view.ActionCallback;
 
@@ -22,7 +22,7 @@ import org.json.JSONObject;
  * Serves as both the permission-result listener and the callback for the room-approval request, so
  * one class carries the audio room launch from permission grant to activity start.
  */
-public final class CylaRaStarter implements RequestCallback, Listener2 {
+public final class CylaRaStarter implements RequestCallback, PermissionResultListener {
     public final HomeActivity activity;
 
     public CylaRaStarter(HomeActivity homeActivity) {
@@ -33,7 +33,7 @@ public final class CylaRaStarter implements RequestCallback, Listener2 {
      * Runs once the requested permissions are granted. Nothing is requested until the splash is
      * shown and the camera can actually be opened.
      */
-    @Override // app.callback.Listener2
+    @Override // app.callback.PermissionResultListener
     public final void onDone() {
         HomeActivity activity = this.activity;
         if (!activity.isSplashShown) {
@@ -72,7 +72,7 @@ public final class CylaRaStarter implements RequestCallback, Listener2 {
     /**
      * Gets an error text instead of completion and shows it in a dialog.
      */
-    @Override // app.callback.Listener2
+    @Override // app.callback.PermissionResultListener
     public final void onResult(String errorDescription) {
         Utils.dismissProgressDialog();
         ActionCallback callback = new ActionCallback(activity, 9);

@@ -47,7 +47,7 @@ import com.showself.utils.Utils;
 import app.telrafen.ui.TelraFenClickHandler;
 import telrafen.InteractionHelper;
 
-import app.callback.Listener2;
+import app.callback.PermissionResultListener;
 
 import app.callback3.CallbackDispatcher;
 import app.callback3.CallbackDispatcher2;
@@ -95,7 +95,7 @@ import org.json.JSONObject;
  * each callback runs and decides which class target must hold. A target of the wrong class fails
  * with ClassCastException at the cast.
  */
-public final class ResponseDispatcher implements RequestCallback, Loadable, Listener2, Lifecycle, Cancelable, Dismissible, InteractionHelper, UserActionListener, app.telrafen.ui.StateListener {
+public final class ResponseDispatcher implements RequestCallback, Loadable, PermissionResultListener, Lifecycle, Cancelable, Dismissible, InteractionHelper, UserActionListener, app.telrafen.ui.StateListener {
 
     /**
      * Fixed at construction. The no-argument constructor gives 0, which takes each default branch.

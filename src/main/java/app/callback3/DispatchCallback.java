@@ -67,7 +67,7 @@ import app.dialog.MultiTaskHelper;
 import app.dialog.TaggedHolder;
 import app.callback.file.FileCallback;
 import app.hall.SwitchRunnable;
-import app.callback.Listener2;
+import app.callback.PermissionResultListener;
 import app.live.tasks.InviteDialog;
 import app.live.tasks.PushTokenRegistrar;
 import app.range.RoomNavigator;
@@ -98,7 +98,7 @@ import org.json.JSONObject;
 /**
  * Shared callback whose behaviour is selected by {@code kind}; {@code target} holds the object it acts on.
  */
-public final class DispatchCallback implements ClickListener, RequestCallback, Dismissible, ProfileInstaller.DiagnosticsCallback, TransitionFactory, UserActionListener, StringCallback, DownloadListener2, Listener2, FileCallback, PurchaseListener {
+public final class DispatchCallback implements ClickListener, RequestCallback, Dismissible, ProfileInstaller.DiagnosticsCallback, TransitionFactory, UserActionListener, StringCallback, DownloadListener2, PermissionResultListener, FileCallback, PurchaseListener {
     /**
      * Selects which branch each callback method runs, and so which type `target` is cast to there.
      * A `kind` paired with the wrong target type fails with ClassCastException.

@@ -74,7 +74,7 @@ import app.telrafen.ui.ActivityWebDialog;
 import app.telrafen.ui.OnPageSelectedListener;
 import app.telrafen.ui.OnStateChangeListener;
 import app.base.AppUtils;
-import app.callback.Listener2;
+import app.callback.PermissionResultListener;
 import app.chat.ChatView;
 import app.config.RegionDbHelper;
 import app.core.EventData;
@@ -160,7 +160,7 @@ import tv.danmaku.ijk.media.player.ISurfaceTextureHolder;
  * works for the methods that match how it was constructed. Any other call fails with a
  * ClassCastException or a NullPointerException.
  */
-public final class MessageStore implements RequestCallback, ProgressListener, androidx.core.widget.f_2, ActionMode.Callback, RenderSurface, com.android.billingclient.api.m_2, UriCallback, ResourceEncoder, DecodeCallbacks, OnStateChangeListener, IFetchResource, ChatCallback, Listener2, DownloadListener2, OnPageSelectedListener {
+public final class MessageStore implements RequestCallback, ProgressListener, androidx.core.widget.f_2, ActionMode.Callback, RenderSurface, com.android.billingclient.api.m_2, UriCallback, ResourceEncoder, DecodeCallbacks, OnStateChangeListener, IFetchResource, ChatCallback, PermissionResultListener, DownloadListener2, OnPageSelectedListener {
     public final int kind;
 
     public Object owner;
@@ -1151,7 +1151,7 @@ public final class MessageStore implements RequestCallback, ProgressListener, an
         callback.onPermissionDenied();
     }
 
-    /** As a ChatCallback (Listener2's shape under another name): the same as onDone. */
+    /** As a ChatCallback (PermissionResultListener's shape under another name): the same as onDone. */
     @Override
     public void onFinish() {
         onDone();

@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat;
 
 import app.api.MovieLoader;
 import app.api.ParseCallback;
-import app.callback.Listener2;
+import app.callback.PermissionResultListener;
 import app.net.MapHolder;
 import app.runner.DispatchTask;
 import app.state2.ProgressListener;
@@ -200,7 +200,7 @@ public final class TaggedHolder implements RequestCallback, UserActionListener, 
      * Runs the listener's onDone when every permission is held; otherwise asks for the missing
      * ones and answers in handlePermissionResult.
      */
-    public void requestPermissions(String[] permissions, Listener2 listener) {
+    public void requestPermissions(String[] permissions, PermissionResultListener listener) {
         this.callback = listener;
         ArrayList<String> missing = new ArrayList<String>();
         if (permissions != null && this.host != null) {
@@ -241,11 +241,11 @@ public final class TaggedHolder implements RequestCallback, UserActionListener, 
             }
         }
         Object listener = this.callback;
-        if (listener instanceof Listener2) {
+        if (listener instanceof PermissionResultListener) {
             if (denied.length() == 0 && grantResults.length > 0) {
-                ((Listener2) listener).onDone();
+                ((PermissionResultListener) listener).onDone();
             } else {
-                ((Listener2) listener).onResult(denied.toString());
+                ((PermissionResultListener) listener).onResult(denied.toString());
             }
         }
         return true;

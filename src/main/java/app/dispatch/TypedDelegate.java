@@ -6,7 +6,7 @@ import app.telrafen.ui.DialogHelper;
 import app.telrafen.ui.ImageViewBitmapListener;
 import app.telrafen.ui.OnPageSelectedListener;
 import app.telrafen.ui.UserCardHolder;
-import app.callback.Listener2;
+import app.callback.PermissionResultListener;
 import app.chat.ChatInputView;
 import app.chat.ChatView;
 import app.chat.model.ChatMessageItem;
@@ -91,7 +91,7 @@ import java.util.concurrent.ExecutorService;
 import org.json.JSONObject;
 
 // One class serving many callback roles; "type" selects the behaviour and "target" holds the role's object.
-public final class TypedDelegate implements RequestCallback, ProgressListener, MenuPresenter.Callback, Listener2, ActivityResultCallback, AppUtils, OnPageSelectedListener, UserActionListener, ListCallback, AnimationCallback, HeaderListener, ItemActionListener, InteractionHelper {
+public final class TypedDelegate implements RequestCallback, ProgressListener, MenuPresenter.Callback, PermissionResultListener, ActivityResultCallback, AppUtils, OnPageSelectedListener, UserActionListener, ListCallback, AnimationCallback, HeaderListener, ItemActionListener, InteractionHelper {
 
     /**
      * Fixed at construction. Methods that switch on it cast target to the object that role

@@ -1,6 +1,6 @@
 package cylara.ui
 
-import app.callback.Listener2 as PermissionCallback
+import app.callback.PermissionResultListener as PermissionCallback
 import android.animation.ObjectAnimator
 import android.app.Activity
 import android.text.TextUtils

@@ -6,7 +6,7 @@ import com.elbetix.ui.activity.HomeActivity;
 import com.elbetix.ui.activity.ShowSelfApp;
 import com.showself.utils.Utils;
 
-import app.callback.Listener2;
+import app.callback.PermissionResultListener;
 import app.core.CallbackHub;
 import app.view.ActionCallback;
 
@@ -14,7 +14,7 @@ import app.view.ActionCallback;
  * Both callbacks request the Firebase messaging token, and the result goes to a CallbackHub
  * listener.
  */
-public final class PushTokenRegistrar implements Listener2 {
+public final class PushTokenRegistrar implements PermissionResultListener {
 
     public HomeActivity activity;
 

@@ -10,7 +10,7 @@ import android.text.TextUtils
 import android.util.Log
 
 import app.telrafen.ui.OnIndexChangeListener
-import app.callback.Listener2
+import app.callback.PermissionResultListener
 import app.channel.CompletionHandler
 import app.channel.MessageChannel
 import app.chat.task.SendFailureRetryTask
@@ -74,7 +74,7 @@ import cylara.ui.AudioSeatController
  * Multi-purpose holder whose behaviour depends on [variant]; [first] and [second]
  * keep the state used by that variant.
  */
-class VariantHolder : MessageCallback , Listener2 , UserActionListener , RequestCallback , CompletionCallback , Callback , OnIndexChangeListener {
+class VariantHolder : MessageCallback , PermissionResultListener , UserActionListener , RequestCallback , CompletionCallback , Callback , OnIndexChangeListener {
 
     @JvmField
     val variant: Int
@@ -465,7 +465,7 @@ class VariantHolder : MessageCallback , Listener2 , UserActionListener , Request
 
     /** Kind 8: the record permission is held, so the wrapped listener in first goes on. */
     override fun onDone() {
-        (first as Listener2).onDone()
+        (first as PermissionResultListener).onDone()
     }
 
     /** Kind 8: a permission was denied; the seat controller's screen says which. */

@@ -3,7 +3,7 @@ package app.callback;
 /**
  * Callback interface with two methods: a completion signal and a delivery of a string result.
  */
-public interface Listener2 {
+public interface PermissionResultListener {
     void onDone();
     void onResult(String result);
 }
