@@ -40,7 +40,7 @@ import com.elbetix.ui.activity.ShowSelfApp;
 import com.elbetix.ui.activity.VIPActivity;
 import com.elbetix.ui.activity.WardMoreActivity;
 import com.elbetix.utils.ConfirmDialog;
-import com.elbetix.utils.DownloadListener2;
+import com.elbetix.utils.DownloadListener;
 import com.elbetix.utils.LastLocationListener;
 import com.elbetix.utils.UserActionListener;
 import com.elbetix.withdraw.WithdrawMessageActivity;
@@ -98,7 +98,7 @@ import org.json.JSONObject;
 /**
  * Shared callback whose behaviour is selected by {@code kind}; {@code target} holds the object it acts on.
  */
-public final class DispatchCallback implements ClickListener, RequestCallback, Dismissible, ProfileInstaller.DiagnosticsCallback, TransitionFactory, UserActionListener, StringCallback, DownloadListener2, PermissionResultListener, FileCallback, PurchaseListener {
+public final class DispatchCallback implements ClickListener, RequestCallback, Dismissible, ProfileInstaller.DiagnosticsCallback, TransitionFactory, UserActionListener, StringCallback, DownloadListener, PermissionResultListener, FileCallback, PurchaseListener {
     /**
      * Selects which branch each callback method runs, and so which type `target` is cast to there.
      * A `kind` paired with the wrong target type fails with ClassCastException.

@@ -57,7 +57,7 @@ import com.elbetix.ui.activity.MessageManageActivity;
 import com.elbetix.ui.activity.ShowSelfApp;
 import com.elbetix.utils.ActivityLinkSpan;
 import com.elbetix.utils.DisplayUtils;
-import com.elbetix.utils.DownloadListener2;
+import com.elbetix.utils.DownloadListener;
 import com.elbetix.utils.UriCallback;
 import com.elbetix.view.RoomVapView;
 import com.media.laifeng.ui.CameraLivingView;
@@ -160,7 +160,7 @@ import tv.danmaku.ijk.media.player.ISurfaceTextureHolder;
  * works for the methods that match how it was constructed. Any other call fails with a
  * ClassCastException or a NullPointerException.
  */
-public final class MessageStore implements RequestCallback, ProgressListener, androidx.core.widget.f_2, ActionMode.Callback, RenderSurface, com.android.billingclient.api.m_2, UriCallback, ResourceEncoder, DecodeCallbacks, OnStateChangeListener, IFetchResource, ChatCallback, PermissionResultListener, DownloadListener2, OnPageSelectedListener {
+public final class MessageStore implements RequestCallback, ProgressListener, androidx.core.widget.f_2, ActionMode.Callback, RenderSurface, com.android.billingclient.api.m_2, UriCallback, ResourceEncoder, DecodeCallbacks, OnStateChangeListener, IFetchResource, ChatCallback, PermissionResultListener, DownloadListener, OnPageSelectedListener {
     public final int kind;
 
     public Object owner;

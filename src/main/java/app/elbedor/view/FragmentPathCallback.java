@@ -1,7 +1,7 @@
 package app.elbedor.view;
 
 import com.galvavik.themeservice.api.resolver.ResolvedMessage;
-import com.elbetix.utils.DownloadListener2;
+import com.elbetix.utils.DownloadListener;
 
 import java.util.List;
 
@@ -11,7 +11,7 @@ import org.json.JSONObject;
  * Resumes fragment layout after one image download; position is the Image fragment that started
  * the download.
  */
-public final class FragmentPathCallback implements DownloadListener2 {
+public final class FragmentPathCallback implements DownloadListener {
 
 	public final FlyMessageManager owner;
 	public final List fragments;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import com.elbetix.event.JinShanPushEvent;
-import com.elbetix.utils.DownloadListener2;
+import com.elbetix.utils.DownloadListener;
 import com.showself.utils.Utils;
 import com.dorsara.entity.Effect;
 
@@ -14,7 +14,7 @@ import java.io.File;
  * Finishes a subcategory 2 download by unzipping it, applying the effect and hiding the download
  * mark.
  */
-public final class FaceUnityDownloadCallback implements DownloadListener2 {
+public final class FaceUnityDownloadCallback implements DownloadListener {
     public final MagicPropClickListener clickListener;
     public final String fileName;
 

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import com.elbetix.event.MagicPropEvent;
-import com.elbetix.utils.DownloadListener2;
+import com.elbetix.utils.DownloadListener;
 import com.showself.utils.Utils;
 
 import java.io.File;
@@ -13,7 +13,7 @@ import java.io.File;
  * Finishes a subcategory 1 download by unzipping it and showing the prop with its self setting and
  * URL.
  */
-public final class MagicPropDownloadCallback implements DownloadListener2 {
+public final class MagicPropDownloadCallback implements DownloadListener {
     public final MagicPropClickListener clickListener;
     public final int selfSetting;
     public final String downloadUrl;

@@ -1,14 +1,14 @@
 package app.live.tasks;
 
 import com.galvavik.themeservice.api.resolver.ResolvedMessage;
-import com.elbetix.utils.DownloadListener2;
+import com.elbetix.utils.DownloadListener;
 
 import java.util.List;
 
 /**
  * Continues renderFragments after a single image fragment finishes downloading.
  */
-public final class FragmentImageCallback implements DownloadListener2 {
+public final class FragmentImageCallback implements DownloadListener {
 
     public final String text;
     public final FragmentMessageRenderer renderer;

@@ -1,11 +1,11 @@
 package app.live.tasks;
 
 import com.galvavik.themeservice.api.resolver.ResolvedMessage;
-import com.elbetix.utils.DownloadListener2;
+import com.elbetix.utils.DownloadListener;
 
 import java.util.List;
 
-public final class FragmentImageCallback2 implements DownloadListener2 {
+public final class FragmentImageCallback2 implements DownloadListener {
     public final MessageBannerManager owner;
     public final List list;
     public final int index;

@@ -1,7 +1,7 @@
 package app.show.listener;
 
 import com.showself.utils.Utils;
-import com.elbetix.utils.DownloadListener2;
+import com.elbetix.utils.DownloadListener;
 
 import java.io.File;
 
@@ -9,7 +9,7 @@ import java.io.File;
  * Once the drop zip has downloaded, unzips it and shows its frames at the stored position. The
  * extra argument is accepted but not kept.
  */
-public final class DropDownloadCallback implements DownloadListener2 {
+public final class DropDownloadCallback implements DownloadListener {
     public final MagicDropFragment owner;
     public final double posX;
     public final double posY;

@@ -3,7 +3,7 @@ package app.telrafen.handler;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.elbetix.utils.DownloadListener2;
+import com.elbetix.utils.DownloadListener;
 import com.showself.ui.show.TelraFenActivity;
 import com.showself.utils.Utils;
 
@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * After the face effect file downloads, queues animation arguments on the activity for faceCount
  * plays.
  */
-public final class FaceUnityCallback implements DownloadListener2 {
+public final class FaceUnityCallback implements DownloadListener {
     public final String unityPath;
     public final int faceCount;
     public final int faceTime,faceUnitType,maxFace;

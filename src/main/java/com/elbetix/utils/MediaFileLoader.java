@@ -14,7 +14,7 @@ public final class MediaFileLoader {
 
     public final String url;
 
-    public final DownloadListener2 listener;
+    public final DownloadListener listener;
 
     public int attempts;
 
@@ -43,7 +43,7 @@ public final class MediaFileLoader {
      * The type is appended directly as the extension, so it must carry its own dot. For example,
      * name "abc" with type ".png" gives PIC_DIR/abc.png.
      */
-    public MediaFileLoader(String url, String type, DownloadListener2 l) {
+    public MediaFileLoader(String url, String type, DownloadListener l) {
         File file = new File(PIC_DIR);
         if(!file.exists()){
             file.mkdirs();
@@ -80,7 +80,7 @@ public final class MediaFileLoader {
     /**
      * In this form folderName becomes the file name and the extension is fixed to ".zip".
      */
-    public MediaFileLoader(String url, String folderName, String dirPath, DownloadListener2 listener) {
+    public MediaFileLoader(String url, String folderName, String dirPath, DownloadListener listener) {
         File destDir = new File(dirPath);
         if (!destDir.exists()) {
             destDir.mkdirs();

@@ -2,7 +2,7 @@ package com.elbetix.show.bean;
 
 import android.text.TextUtils;
 
-import com.elbetix.utils.DownloadListener2;
+import com.elbetix.utils.DownloadListener;
 import com.elbetix.utils.MediaFileLoader;
 
 import java.util.ArrayList;
@@ -123,7 +123,7 @@ public class GameInfo {
 	 */
 	private void downloadImg(final BoxBean boxBean, String url) {
 		if (TextUtils.isEmpty(url)) return;
-		new MediaFileLoader(url, ".png", new DownloadListener2() {
+		new MediaFileLoader(url, ".png", new DownloadListener() {
 
 			@Override
 			public void updataProgress(int progress, int total) {}
