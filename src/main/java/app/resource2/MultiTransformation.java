@@ -12,11 +12,11 @@ import com.bumptech.glide.load.engine.Resource;
  * Applies the transformations in list order, each taking the previous output, so the order changes
  * both the result and the cache key.
  */
-public final class MultiTransformation implements Transformation2 {
-    public final List<Transformation2> transformations;
+public final class MultiTransformation implements ResourceTransformation {
+    public final List<ResourceTransformation> transformations;
 
     public MultiTransformation(
-            Transformation2... transformations) {
+            ResourceTransformation... transformations) {
         // An empty list would return the input unchanged and add nothing to the key, so at least
         // one transformation is required.
         if (transformations.length == 0) {
@@ -32,7 +32,7 @@ public final class MultiTransformation implements Transformation2 {
             int outWidth,
             int outHeight) {
         Resource previous = resource;
-        for (Transformation2 transformation : transformations) {
+        for (ResourceTransformation transformation : transformations) {
             Resource transformed = transformation.transform(context, previous, outWidth, outHeight);
             // Intermediate results that are neither the input nor the next output are no longer needed.
             if (previous != null
@@ -52,7 +52,7 @@ public final class MultiTransformation implements Transformation2 {
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {
         // Each transformation writes into the digest in list order, so reordering changes the key.
-        for (Transformation2 transformation : transformations) {
+        for (ResourceTransformation transformation : transformations) {
             transformation.updateDiskCacheKey(messageDigest);
         }
     }

@@ -6,7 +6,7 @@ import android.content.Context;
 
 import com.bumptech.glide.load.engine.Resource;
 
-public interface Transformation2 extends Key {
+public interface ResourceTransformation extends Key {
     /**
      * May return the same instance it was given rather than a new one.
      */
