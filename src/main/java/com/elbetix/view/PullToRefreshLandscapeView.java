@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.elbetix.ui.R;
 
 import app.telrafen.ui.FooterRefreshListener;
-import app.telrafen.ui.HeaderRefreshListener2;
+import app.telrafen.ui.LandscapeHeaderRefreshListener;
 
 import java.text.SimpleDateFormat;
 
@@ -459,7 +459,7 @@ public class PullToRefreshLandscapeView extends LinearLayout
 	{
 	}
 
-	public void setOnHeaderRefreshListener(HeaderRefreshListener2 headerRefreshListener)
+	public void setOnHeaderRefreshListener(LandscapeHeaderRefreshListener headerRefreshListener)
 	{
 	}
 }

@@ -3,5 +3,5 @@ package app.telrafen.ui;
 /**
  * Wants the header refresh of a landscape pull-to-refresh view.
  */
-public interface HeaderRefreshListener2 {
+public interface LandscapeHeaderRefreshListener {
 }
