@@ -28,7 +28,7 @@ import app.dispatch3.DelayedUtilsTask
 import app.hall.WithdrawBaseLevel
 import app.http.gzip.ApiRequest
 import app.http.gzip.ResponseParser
-import app.invite.user.UserInfo2
+import app.invite.user.InvitedFriend
 import app.runner.DispatchTask
 import app.liveshow.fragment.WeekGiftRankFragment
 import app.log.file.Settings
@@ -3828,7 +3828,7 @@ class HolaApiClient : ParseCallback, RequestCallback, StringCallback, UserAction
                             // The list is replaced only when users is non-empty, so an empty reply
                             // keeps the previous entries.
                             if (jSONArray != null && jSONArray.length() > 0) {
-                                val userList = UserInfo2.parseUserList(jSONArray)
+                                val userList = InvitedFriend.parseUserList(jSONArray)
                                 list.clear()
                                 list.addAll(userList)
                                 val adapter = inviteFriendActivity.adapter

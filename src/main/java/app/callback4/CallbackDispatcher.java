@@ -65,7 +65,7 @@ import app.common.ActivityRef;
 import app.dispatch2.CallbackHandler;
 import app.dispatch3.MultiModeHandler;
 import app.dialog.TaggedHolder;
-import app.invite.user.UserInfo2;
+import app.invite.user.InvitedFriend;
 import app.liveshow.fragment.CategoryHallFragment;
 import app.live.tasks.DispatchTask;
 import app.landavia.PkTask;
@@ -252,7 +252,7 @@ public final class CallbackDispatcher
             }
             case 4: {
                 BindInviteCodeListActivity t=(BindInviteCodeListActivity)target;
-                ArrayList<UserInfo2> list =  t.list;
+                ArrayList<InvitedFriend> list =  t.list;
                 if (_response instanceof JSONObject) {
                     JSONObject response = (JSONObject) _response;
                     response.toString();
@@ -272,7 +272,7 @@ public final class CallbackDispatcher
                                 t.tipText.setText(tipText);
 
                                 // Parse user list
-                                ArrayList<UserInfo2> newList = UserInfo2.parseUserList(usersArray);
+                                ArrayList<InvitedFriend> newList = InvitedFriend.parseUserList(usersArray);
                                 list.clear();
                                 list.addAll(newList);
                                 t.adapter.items=list;

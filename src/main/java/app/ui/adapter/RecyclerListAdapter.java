@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.telrafen.member.ActionClickListener;
 import app.elbedor.holder.ManagerHolder;
 import app.image.ImageLoader2;
-import app.invite.user.UserInfo2;
+import app.invite.user.InvitedFriend;
 import com.elbetix.R;
 import com.elbetix.domain.PopularityInfo;
 import com.elbetix.utils.AppUtils;
@@ -21,7 +21,7 @@ import java.util.ArrayList;
 /**
  * Adapter whose mode is fixed by the constructor's viewType and never changes. Mode 0 binds
  * PopularityInfo rows, mode 1 always shows three user slots, and any other value shows one slot
- * per UserInfo2 in items.
+ * per InvitedFriend in items.
  */
 public final class RecyclerListAdapter extends RecyclerView.Adapter {
     public final int viewType;
@@ -72,7 +72,7 @@ public final class RecyclerListAdapter extends RecyclerView.Adapter {
                 // in mode 1 leave slot 2 as a placeholder, and null items leaves all three as
                 // placeholders.
                 if (items != null && items.size() - 1 >= position) {
-                    UserInfo2 userInfo2 = (UserInfo2) items.get(position);
+                    InvitedFriend userInfo2 = (InvitedFriend) items.get(position);
                     AppUtils.loadAppImage(userInfo2.avatar, itemHolder.icon);
                     itemHolder.title.setText(userInfo2.nickname);
                     break;
@@ -86,7 +86,7 @@ public final class RecyclerListAdapter extends RecyclerView.Adapter {
             default: {
                 IconTitleHolder itemHolder = (IconTitleHolder) holder;
                 if (items != null && items.size() - 1 >= position) {
-                    UserInfo2 userInfo2 = (UserInfo2) items.get(position);
+                    InvitedFriend userInfo2 = (InvitedFriend) items.get(position);
                     AppUtils.loadAppImage(userInfo2.avatar, itemHolder.icon);
                     itemHolder.title.setText(userInfo2.nickname);
                     break;

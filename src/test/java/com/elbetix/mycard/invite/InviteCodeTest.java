@@ -12,7 +12,7 @@ import com.elbetix.Clicks;
 import com.elbetix.domain.LoginResultInfo;
 import com.elbetix.utils.AppUtils;
 
-import app.invite.user.UserInfo2;
+import app.invite.user.InvitedFriend;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -56,7 +56,7 @@ public class InviteCodeTest extends AppTest {
         InviteFriendActivity invite = Robolectric.buildActivity(InviteFriendActivity.class).setup().get();
         assertTrue("the invited friend or the code is not shown", waitFor(() -> invite.list.size() == 1
                 && invite.inviteCodeText.getText().length() > 0));
-        assertEquals("friend", ((UserInfo2) invite.list.get(0)).nickname);
+        assertEquals("friend", ((InvitedFriend) invite.list.get(0)).nickname);
         assertEquals("Invite friends and earn rewards. Reward rules", invite.rewardLinkText.getText().toString());
         assertEquals("Join me: " + server.baseUrl() + "static/h5/download.html invitation code " + code,
                 invite.inviteCodeText.getText().toString());
