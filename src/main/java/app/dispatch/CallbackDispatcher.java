@@ -40,7 +40,7 @@ import app.show.listener.MessageListFragment;
 import app.state2.ProgressListener;
 import app.state2.ResponseHandler;
 import app.stream.StreamStateListener;
-import app.swipemenu.MenuItem2;
+import app.swipemenu.SwipeMenuItem;
 import app.swipemenu.MenuItemClickListener;
 import app.swipemenu.MenuItemProvider;
 import app.swipemenu.AnimationCallback;
@@ -369,7 +369,7 @@ public final class CallbackDispatcher implements ResourceEncoder, RequestCallbac
     public void createMenu(MenuHolder v) {
         Context context = ((ChatMenuView) target).activity;
         context.getApplicationContext();
-        MenuItem2 menuItem_exit = new MenuItem2();
+        SwipeMenuItem menuItem_exit = new SwipeMenuItem();
         menuItem_exit.background = new ColorDrawable(Color.rgb(249, 63, 37));
         // A single item, 90 dp wide with an 18 text size, is added per call.
         menuItem_exit.width = AppUtils.dpToPx(context, 90.0F);

@@ -26,7 +26,7 @@ import app.show.listener.MessageListFragment;
 import app.state.BridgeTask;
 import app.state2.ProgressListener;
 import app.swipemenu.AnimationCallback;
-import app.swipemenu.MenuItem2;
+import app.swipemenu.SwipeMenuItem;
 import app.ui.adapter.RoomThemeAdapter;
 import app.util2.Globals;
 import app.voice.VoiceRoomLoginListener;
@@ -197,7 +197,7 @@ public final class TypedDelegate implements RequestCallback, ProgressListener, M
     public void createMenu(MenuHolder menu) {
         Fragment fragment = (MessageListFragment) target;
         fragment.getActivity();
-        MenuItem2 item = new MenuItem2();
+        SwipeMenuItem item = new SwipeMenuItem();
         int rgb = Color.rgb(249, 63, 37);
         item.background = new ColorDrawable(rgb);
         item.width = com.elbetix.utils.AppUtils.dpToPxDefault(90.0F);

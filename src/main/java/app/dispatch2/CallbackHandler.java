@@ -120,7 +120,7 @@ import app.menu.MenuHolder;
 import meta.DataProvider;
 
 import app.swipemenu.AnimationCallback;
-import app.swipemenu.MenuItem2;
+import app.swipemenu.SwipeMenuItem;
 import menu.MenuItemProvider;
 
 import app.util.FlagUtils;
@@ -238,7 +238,7 @@ public final class CallbackHandler implements RequestCallback, OnStateChangeList
         ChatMenuActivity chatMenuActivity = (ChatMenuActivity) this.target;
         Context context = chatMenuActivity;
         chatMenuActivity.getApplicationContext();
-        MenuItem2 item = new MenuItem2();
+        SwipeMenuItem item = new SwipeMenuItem();
         item.background = new ColorDrawable(Color.rgb(249, 63, 37));
         item.width = AppUtils.dpToPx(context, 90.0f);
         item.titleSize = 18;

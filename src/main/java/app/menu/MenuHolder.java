@@ -2,7 +2,7 @@ package app.menu;
 
 import android.content.Context;
 
-import app.swipemenu.MenuItem2;
+import app.swipemenu.SwipeMenuItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,7 +13,7 @@ import java.util.List;
 public final class MenuHolder {
     public final Context context;
     public final int viewType;
-    public final List<MenuItem2> items = new ArrayList<>();
+    public final List<SwipeMenuItem> items = new ArrayList<>();
 
     public MenuHolder(Context context, int viewType) {
         this.context = context;

@@ -57,7 +57,7 @@ public final class SwipeMenuAdapter implements WrapperListAdapter {
         return row;
     }
 
-    private View createButton(final SwipeMenuItemView row, MenuItem2 item, final int index) {
+    private View createButton(final SwipeMenuItemView row, SwipeMenuItem item, final int index) {
         TextView button = new TextView(context);
         button.setLayoutParams(new LinearLayout.LayoutParams(item.width, ViewGroup.LayoutParams.MATCH_PARENT));
         button.setGravity(Gravity.CENTER);
