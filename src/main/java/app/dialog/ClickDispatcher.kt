@@ -34,7 +34,7 @@ class ClickDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : View
     override fun onClick(view: View) {
         when (kind) {
             0 -> {
-                val obj = target as ValdaNiaDialog3
+                val obj = target as ValdaNiaMatchDialog
                 // Posts roomId, pkId and showCancel=1 to gamew/pk/cancel. The reply goes to a
                 // CallbackDispatcher of kind 3 over the same target.
                 val taggedHolder = TaggedHolder(9)

@@ -2,7 +2,7 @@ package app.dispatch;
 
 import com.airbnb.lottie.network.FileExtension;
 import app.dialog.MultiTaskHelper;
-import app.dialog.ValdaNiaDialog3;
+import app.dialog.ValdaNiaMatchDialog;
 
 import androidx.core.view.accessibility.AccessibilityViewCommand.CommandArguments;
 import androidx.core.view.accessibility.AccessibilityViewCommand;
@@ -428,7 +428,7 @@ public final class CallbackDispatcher implements ResourceEncoder, RequestCallbac
                 // optInt yields 0 when "statuscode" is absent, so a JSON body without it counts as
                 // success here and in the other branches.
                 if (rep.optInt("statuscode") == 0) {
-                    ((ValdaNiaDialog3) target).dismiss();
+                    ((ValdaNiaMatchDialog) target).dismiss();
                 } else {
                     Utils.showToast(rep.optString("message"));
                 }

@@ -1,6 +1,6 @@
 package app.valdania;
 
-import app.dialog.ValdaNiaDialog3;
+import app.dialog.ValdaNiaMatchDialog;
 import app.live.tasks.DispatchTask;
 import app.range.MessageFormatter;
 import app.show.listener.AudioPlayer;
@@ -434,7 +434,7 @@ public final class PkMessageHandler {
                 // enabled, matching status 2 at creation.
                 if (activity.isPushStream && manager != null) {
                     if (manager.valdaNiaDialog != null && manager.valdaNiaDialog.isShowing()) {
-                        ValdaNiaDialog3 valdaNiaDialog3 = manager.valdaNiaDialog;
+                        ValdaNiaMatchDialog valdaNiaDialog3 = manager.valdaNiaDialog;
                         valdaNiaDialog3.enableConfirm = true;
                         View confirmButton = valdaNiaDialog3.confirmButton;
                         if (confirmButton != null) {

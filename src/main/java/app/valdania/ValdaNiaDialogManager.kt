@@ -7,7 +7,7 @@ import app.dialog.InviteCountdownDialog
 import app.dialog.InviteCountdownTimer
 import app.dialog.ValdaNiaDialog
 import app.dialog.ValdaNiaDialog2
-import app.dialog.ValdaNiaDialog3
+import app.dialog.ValdaNiaMatchDialog
 import app.dialog.ValdaNiaDialog4
 import app.dialog.ValdaNiaDialog5
 import app.dialog.ValdaNiaDialog6
@@ -35,7 +35,7 @@ class ValdaNiaDialogManager {
     var pkGridDialog: InvitePkDialog? = null
     @JvmField var rankingDialog: ValdaNiaDialog2? = null
     var countdownDialog: CountdownDialog? = null
-    @JvmField var valdaNiaDialog: ValdaNiaDialog3? = null
+    @JvmField var valdaNiaDialog: ValdaNiaMatchDialog? = null
     var teamInfoDialog: ValdaNiaDialog4? = null
     var inviteListDialog: ValdaNiaDialog5? = null
     var anchorListDialog: ValdaNiaDialog6? = null

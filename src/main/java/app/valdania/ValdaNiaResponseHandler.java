@@ -4,7 +4,7 @@ import callback.ConstantCallback;
 import app.dialog.ClickDispatcher;
 import app.dialog.ValdaNiaDialog;
 import app.dialog.ValdaNiaDialog2;
-import app.dialog.ValdaNiaDialog3;
+import app.dialog.ValdaNiaMatchDialog;
 import app.dialog.TaggedHolder;
 import app.image.ImageRequest2;
 import app.range.MessageFormatter;
@@ -148,7 +148,7 @@ public final class ValdaNiaResponseHandler implements RequestCallback {
                                 // dialog is showing.
                                 boolean enableConfirm = status == 2;
                                 int pkRoomId = manager.pkRoomId;
-                                final ValdaNiaDialog3 valdaNiaDialog3 = new ValdaNiaDialog3(manager.activity, R.style.TransBgDialog);
+                                final ValdaNiaMatchDialog valdaNiaDialog3 = new ValdaNiaMatchDialog(manager.activity, R.style.TransBgDialog);
                                 valdaNiaDialog3.pkRoomId = pkRoomId;
                                 valdaNiaDialog3.pkId = pkId;
                                 valdaNiaDialog3.enableConfirm = enableConfirm;

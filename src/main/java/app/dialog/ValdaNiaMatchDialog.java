@@ -11,7 +11,7 @@ import android.widget.TextView;
  * win counts. ValdaNiaResponseHandler fills it from dialog_pk_match; its confirm button cancels
  * the PK (ClickDispatcher kind 0) and is shown only while cancelling is allowed.
  */
-public final class ValdaNiaDialog3 extends Dialog {
+public final class ValdaNiaMatchDialog extends Dialog {
     public int pkRoomId;
     public int pkId;
     public boolean enableConfirm;
@@ -23,7 +23,7 @@ public final class ValdaNiaDialog3 extends Dialog {
     public TextView win1;
     public View confirmButton;
 
-    public ValdaNiaDialog3(Context context, int themeResId) {
+    public ValdaNiaMatchDialog(Context context, int themeResId) {
         super(context, themeResId);
     }
 }
