@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * View binding of pk_invite_dialog_5, the team PK invite (ValdaNiaDialog4): the anchors of both
+ * View binding of pk_invite_dialog_5, the team PK invite (ValdaNiaTeamInviteDialog): the anchors of both
  * teams and the invitee, each with avatar and name, and the operate buttons. ValdaNiaDialogManager
  * builds it from the required views.
  */

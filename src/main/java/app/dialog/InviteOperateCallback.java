@@ -18,7 +18,7 @@ public final class InviteOperateCallback implements RequestCallback {
 
     public final int operateCode;
     public final InviteCountdownDialog dialog;
-    /** 0: a team PK invite (ValdaNiaDialog4) was cancelled or refused; 1: InviteCountdownDialog; 2: a seat action. */
+    /** 0: a team PK invite (ValdaNiaTeamInviteDialog) was cancelled or refused; 1: InviteCountdownDialog; 2: a seat action. */
     public final int kind;
     public final Object target;
 
@@ -46,7 +46,7 @@ public final class InviteOperateCallback implements RequestCallback {
                 if (reply.optInt("statuscode") != 0) {
                     Utils.showMessage(reply.optString("message"));
                 } else if (kind == 0) {
-                    ((ValdaNiaDialog4) target).dismiss();
+                    ((ValdaNiaTeamInviteDialog) target).dismiss();
                     EventBus.getDefault().post(new NewsClickEvent(NewsClickEvent.Type.UPDATE_PK_ICON, false));
                 }
             }

@@ -8,7 +8,7 @@ import app.dialog.InviteCountdownTimer
 import app.dialog.ValdaNiaDialog
 import app.dialog.ValdaNiaDialog2
 import app.dialog.ValdaNiaMatchDialog
-import app.dialog.ValdaNiaDialog4
+import app.dialog.ValdaNiaTeamInviteDialog
 import app.dialog.ValdaNiaDialog5
 import app.dialog.ValdaNiaDialog6
 import app.range.MessageFormatter
@@ -36,7 +36,7 @@ class ValdaNiaDialogManager {
     @JvmField var rankingDialog: ValdaNiaDialog2? = null
     var countdownDialog: CountdownDialog? = null
     @JvmField var valdaNiaDialog: ValdaNiaMatchDialog? = null
-    var teamInfoDialog: ValdaNiaDialog4? = null
+    var teamInfoDialog: ValdaNiaTeamInviteDialog? = null
     var inviteListDialog: ValdaNiaDialog5? = null
     var anchorListDialog: ValdaNiaDialog6? = null
     var anchorDialog: ValdaNiaDialog6? = null
@@ -278,7 +278,7 @@ class ValdaNiaDialogManager {
                 // teamInfoMap is lateinit. This branch, and action 112 in onPkEvent, throw
                 // UninitializedPropertyAccessException if it was never assigned.
                 val teamInfoMap = manager.teamInfoMap
-                val dialog = ValdaNiaDialog4(activity, R.style.invite_dialog_style)
+                val dialog = ValdaNiaTeamInviteDialog(activity, R.style.invite_dialog_style)
                 dialog.isHostMode = isHostMode
                 dialog.inviteStatusMap = teamInfoMap
                 dialog.inviteTime = inviteTime

@@ -19,7 +19,7 @@ import app.dialog.InviteCountdownDialog;
 import app.dialog.PkConfigDialog;
 import app.dialog.PkRankDialog;
 import app.dialog.ValdaNiaDialog2;
-import app.dialog.ValdaNiaDialog4;
+import app.dialog.ValdaNiaTeamInviteDialog;
 import app.dialog.ValdaNiaDialog5;
 import app.landavia.PlayerGridManager;
 
@@ -192,8 +192,8 @@ public class PkInviteTest extends AppTest {
 
         // the PK button in a running slot PK shows its teams; the PK's next message shows the buttons
         Clicks.tap(room.liveShowFragment.bottomBarLayout.findViewById(R.id.id_00d4));
-        assertTrue("no team dialog", waitFor(() -> ShadowDialog.getLatestDialog() instanceof ValdaNiaDialog4));
-        ValdaNiaDialog4 dialog = (ValdaNiaDialog4) ShadowDialog.getLatestDialog();
+        assertTrue("no team dialog", waitFor(() -> ShadowDialog.getLatestDialog() instanceof ValdaNiaTeamInviteDialog));
+        ValdaNiaTeamInviteDialog dialog = (ValdaNiaTeamInviteDialog) ShadowDialog.getLatestDialog();
         assertFalse(dialog.binding.primaryButton.isShown());
         // two anchors: the first and the invitee slots show, the other slots' names are hidden with them
         assertTrue(dialog.binding.inviteeName.isShown() && !dialog.binding.secondName.isShown());

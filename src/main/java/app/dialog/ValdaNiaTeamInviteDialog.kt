@@ -12,7 +12,7 @@ import com.elbetix.basehttp.ResponseParser
 import com.elbetix.domain.RoomValdaNiaBean
 import com.elbetix.utils.AppUtils
 
-class ValdaNiaDialog4(context: Context, i: Int) : Dialog(context, i), View.OnClickListener {
+class ValdaNiaTeamInviteDialog(context: Context, i: Int) : Dialog(context, i), View.OnClickListener {
 
     @JvmField
     var isHostMode = false
