@@ -434,9 +434,9 @@ public final class PkMessageHandler {
                 // enabled, matching status 2 at creation.
                 if (activity.isPushStream && manager != null) {
                     if (manager.valdaNiaDialog != null && manager.valdaNiaDialog.isShowing()) {
-                        ValdaNiaMatchDialog valdaNiaDialog3 = manager.valdaNiaDialog;
-                        valdaNiaDialog3.enableConfirm = true;
-                        View confirmButton = valdaNiaDialog3.confirmButton;
+                        ValdaNiaMatchDialog matchDialog = manager.valdaNiaDialog;
+                        matchDialog.enableConfirm = true;
+                        View confirmButton = matchDialog.confirmButton;
                         if (confirmButton != null) {
                             confirmButton.setVisibility(View.VISIBLE);
                         }

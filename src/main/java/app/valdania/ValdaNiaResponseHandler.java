@@ -148,52 +148,52 @@ public final class ValdaNiaResponseHandler implements RequestCallback {
                                 // dialog is showing.
                                 boolean enableConfirm = status == 2;
                                 int pkRoomId = manager.pkRoomId;
-                                final ValdaNiaMatchDialog valdaNiaDialog3 = new ValdaNiaMatchDialog(manager.activity, R.style.TransBgDialog);
-                                valdaNiaDialog3.pkRoomId = pkRoomId;
-                                valdaNiaDialog3.pkId = pkId;
-                                valdaNiaDialog3.enableConfirm = enableConfirm;
-                                View view = View.inflate(valdaNiaDialog3.getContext(), R.layout.dialog_pk_match, null);
-                                valdaNiaDialog3.avatar0 = view.findViewById(R.id.avatar_iv_0);
-                                valdaNiaDialog3.avatar1 = view.findViewById(R.id.avatar_iv_1);
-                                valdaNiaDialog3.name0 = view.findViewById(R.id.name_tv_0);
-                                valdaNiaDialog3.name1 = view.findViewById(R.id.name_tv_1);
-                                valdaNiaDialog3.win0 = view.findViewById(R.id.win_tv_0);
-                                valdaNiaDialog3.win1 = view.findViewById(R.id.win_tv_1);
-                                valdaNiaDialog3.confirmButton = view.findViewById(R.id.confirm_tv);
-                                valdaNiaDialog3.confirmButton.setVisibility(valdaNiaDialog3.enableConfirm ? View.VISIBLE : View.GONE);
-                                valdaNiaDialog3.confirmButton.setOnClickListener(new ClickDispatcher(valdaNiaDialog3, 0));
+                                final ValdaNiaMatchDialog matchDialog = new ValdaNiaMatchDialog(manager.activity, R.style.TransBgDialog);
+                                matchDialog.pkRoomId = pkRoomId;
+                                matchDialog.pkId = pkId;
+                                matchDialog.enableConfirm = enableConfirm;
+                                View view = View.inflate(matchDialog.getContext(), R.layout.dialog_pk_match, null);
+                                matchDialog.avatar0 = view.findViewById(R.id.avatar_iv_0);
+                                matchDialog.avatar1 = view.findViewById(R.id.avatar_iv_1);
+                                matchDialog.name0 = view.findViewById(R.id.name_tv_0);
+                                matchDialog.name1 = view.findViewById(R.id.name_tv_1);
+                                matchDialog.win0 = view.findViewById(R.id.win_tv_0);
+                                matchDialog.win1 = view.findViewById(R.id.win_tv_1);
+                                matchDialog.confirmButton = view.findViewById(R.id.confirm_tv);
+                                matchDialog.confirmButton.setVisibility(matchDialog.enableConfirm ? View.VISIBLE : View.GONE);
+                                matchDialog.confirmButton.setOnClickListener(new ClickDispatcher(matchDialog, 0));
                                 // Only the first two entries are drawn: index 0 fills the left
                                 // slot and index 1 the right. Any further entries are ignored.
                                 for (int i = 0; i < valdaNiaBeans.size(); i++) {
                                     if (i == 0) {
-                                        ImageRequest2 imageRequest = new ImageRequest2(valdaNiaDialog3.getContext());
+                                        ImageRequest2 imageRequest = new ImageRequest2(matchDialog.getContext());
                                         imageRequest.url = valdaNiaBeans.get(i).avatar;
-                                        imageRequest.target = valdaNiaDialog3.avatar0;
+                                        imageRequest.target = matchDialog.avatar0;
                                         imageRequest.lockOptions = true;
                                         imageRequest.load();
                                         // The nickname is shortened with a limit of 6 before
                                         // display so it fits the slot.
-                                        valdaNiaDialog3.name0.setText(AppUtils.ellipsizeByWidth(6, valdaNiaBeans.get(i).nickName));
-                                        valdaNiaDialog3.win0.setText(MessageFormatter.format(R.string.appa_tag_info_241, valdaNiaBeans.get(i).winTimes));
+                                        matchDialog.name0.setText(AppUtils.ellipsizeByWidth(6, valdaNiaBeans.get(i).nickName));
+                                        matchDialog.win0.setText(MessageFormatter.format(R.string.appa_tag_info_241, valdaNiaBeans.get(i).winTimes));
                                     } else if (i == 1) {
-                                        ImageRequest2 imageRequest = new ImageRequest2(valdaNiaDialog3.getContext());
+                                        ImageRequest2 imageRequest = new ImageRequest2(matchDialog.getContext());
                                         imageRequest.url = valdaNiaBeans.get(i).avatar;
-                                        imageRequest.target = valdaNiaDialog3.avatar1;
+                                        imageRequest.target = matchDialog.avatar1;
                                         imageRequest.lockOptions = true;
                                         imageRequest.load();
-                                        valdaNiaDialog3.name1.setText(AppUtils.ellipsizeByWidth(6, valdaNiaBeans.get(i).nickName));
-                                        valdaNiaDialog3.win1.setText(MessageFormatter.format(R.string.appa_tag_info_241, valdaNiaBeans.get(i).winTimes));
+                                        matchDialog.name1.setText(AppUtils.ellipsizeByWidth(6, valdaNiaBeans.get(i).nickName));
+                                        matchDialog.win1.setText(MessageFormatter.format(R.string.appa_tag_info_241, valdaNiaBeans.get(i).winTimes));
                                     }
                                 }
                                 // The content view is set before the window is sized: full width,
                                 // 344dp high, pinned to the bottom.
-                                valdaNiaDialog3.setContentView(view);
-                                valdaNiaDialog3.getWindow().setGravity(Gravity.BOTTOM);
-                                valdaNiaDialog3.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, AppUtils.dpToPxDefault(344.0F));
+                                matchDialog.setContentView(view);
+                                matchDialog.getWindow().setGravity(Gravity.BOTTOM);
+                                matchDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, AppUtils.dpToPxDefault(344.0F));
                                 // Kept on the manager so later PK messages can find this dialog
                                 // and enable its confirm button.
-                                manager.valdaNiaDialog = valdaNiaDialog3;
-                                valdaNiaDialog3.show();
+                                manager.valdaNiaDialog = matchDialog;
+                                matchDialog.show();
                             }
                         }
                     } else if (pkType == 0 || pkType == 3 || pkType == 4 || pkType == 5) {

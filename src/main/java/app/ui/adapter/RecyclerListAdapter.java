@@ -72,9 +72,9 @@ public final class RecyclerListAdapter extends RecyclerView.Adapter {
                 // in mode 1 leave slot 2 as a placeholder, and null items leaves all three as
                 // placeholders.
                 if (items != null && items.size() - 1 >= position) {
-                    InvitedFriend userInfo2 = (InvitedFriend) items.get(position);
-                    AppUtils.loadAppImage(userInfo2.avatar, itemHolder.icon);
-                    itemHolder.title.setText(userInfo2.nickname);
+                    InvitedFriend friend = (InvitedFriend) items.get(position);
+                    AppUtils.loadAppImage(friend.avatar, itemHolder.icon);
+                    itemHolder.title.setText(friend.nickname);
                     break;
                 }
                 // Resetting both icon and title clears a recycled holder that previously showed a
@@ -86,9 +86,9 @@ public final class RecyclerListAdapter extends RecyclerView.Adapter {
             default: {
                 IconTitleHolder itemHolder = (IconTitleHolder) holder;
                 if (items != null && items.size() - 1 >= position) {
-                    InvitedFriend userInfo2 = (InvitedFriend) items.get(position);
-                    AppUtils.loadAppImage(userInfo2.avatar, itemHolder.icon);
-                    itemHolder.title.setText(userInfo2.nickname);
+                    InvitedFriend friend = (InvitedFriend) items.get(position);
+                    AppUtils.loadAppImage(friend.avatar, itemHolder.icon);
+                    itemHolder.title.setText(friend.nickname);
                     break;
                 }
                 itemHolder.icon.setImageResource(R.mipmap.group_no_chainrmans_icon);
