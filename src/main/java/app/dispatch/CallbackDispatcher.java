@@ -15,7 +15,7 @@ import app.chat.ChatView;
 import app.chatmenu.ItemResultListener;
 import app.hall.FixedDurationScroller;
 import app.image.ImageConfig;
-import app.image.ImageLoader2;
+import app.image.GlideImageLoader;
 import app.layout.LayoutCallback;
 import app.live.StreamConfig;
 import app.priletec.CdnPublisher;
@@ -143,14 +143,14 @@ public final class CallbackDispatcher implements ResourceEncoder, RequestCallbac
         this.kind = kind;
     }
 
-    public ImageLoader2 getOrCreateInstance() {
+    public GlideImageLoader getOrCreateInstance() {
         // The first call with a null target copies ImageConfig.loader. If that is still null, null
         // is returned and the next call tries again.
-        ImageLoader2 _instance = (ImageLoader2) target;
+        GlideImageLoader _instance = (GlideImageLoader) target;
         if (_instance == null) {
             target = ImageConfig.loader;
         }
-        return (ImageLoader2) target;
+        return (GlideImageLoader) target;
     }
 
     @Override

@@ -12,10 +12,10 @@ import com.elbetix.R;
  */
 public abstract class ImageConfig {
 
-    public static final ImageLoader2 loader;
+    public static final GlideImageLoader loader;
 
     static {
-        ImageLoader2 loader2 = new ImageLoader2();
+        GlideImageLoader loader2 = new GlideImageLoader();
         loader = loader2;
         RequestOptions options = new RequestOptions().centerInside().set(GifOptions.DISABLE_ANIMATION, Boolean.TRUE);
         loader2.options = options.set(Downsampler.DECODE_FORMAT, DecodeFormat.PREFER_RGB_565).set(GifOptions.DECODE_FORMAT, DecodeFormat.PREFER_RGB_565).placeholder(R.drawable.ic_default_image_load).error(R.drawable.ic_default_image_load);

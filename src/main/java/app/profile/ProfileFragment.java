@@ -35,7 +35,7 @@ import app.contact.ContactInfo;
 import app.core.CallbackHub;
 import app.dialog.TaggedHolder;
 import app.elbedor.holder.ManagerHolder;
-import app.image.ImageLoader2;
+import app.image.GlideImageLoader;
 import app.liveshow.fragment.BaseViewFragment;
 import app.live.tasks.MessageDispatcher;
 import app.net.MapHolder;
@@ -113,7 +113,7 @@ public class ProfileFragment extends BaseViewFragment implements View.OnClickLis
      */
     public boolean getData = false;
 
-    public ImageLoader2 imageLoader;
+    public GlideImageLoader imageLoader;
 
     public ImmersiveStatusBar statusBar;
     

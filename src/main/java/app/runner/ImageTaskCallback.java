@@ -16,7 +16,7 @@ import app.chat.task.ViewClickListener;
 import app.crop.CropCallback;
 import app.dialog.CropClickListener;
 import app.elbedor.holder.ManagerHolder;
-import app.image.ImageLoader2;
+import app.image.GlideImageLoader;
 import com.elbetix.R;
 import com.elbetix.ui.takepicture.PictureAcitivityPreview;
 import com.elbetix.utils.AppUtils;
@@ -77,7 +77,7 @@ public final class ImageTaskCallback extends com.bumptech.glide.request.target.C
                 pictureAcitivityPreview.tvTitle = (TextView) pictureAcitivityPreview.findViewById(R.id.preview_title);
                 pictureAcitivityPreview.tvDelete = (TextView) pictureAcitivityPreview.findViewById(R.id.preview_tip);
 
-                ImageLoader2 imageLoader = ManagerHolder.manager.getOrCreateInstance();
+                GlideImageLoader imageLoader = ManagerHolder.manager.getOrCreateInstance();
                 ImageView imageView = pictureAcitivityPreview.ivPicture;
                 imageLoader.loadThumbnail(pictureAcitivityPreview.picPath, imageView);
 

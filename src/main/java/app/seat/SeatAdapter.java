@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.elbedor.holder.ManagerHolder;
-import app.image.ImageLoader2;
+import app.image.GlideImageLoader;
 import app.show.listener.ChatInputClickListener;
 
 import com.elbetix.chatroom.bean.MicroBean;
@@ -39,7 +39,7 @@ public final class SeatAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         SeatViewHolder item = (SeatViewHolder) holder;
         MicroBean microBean = (MicroBean) this.seats.get(position);
-        ImageLoader2 imageLoader = ManagerHolder.manager.getOrCreateInstance();
+        GlideImageLoader imageLoader = ManagerHolder.manager.getOrCreateInstance();
         ImageView imageView = item.avatarView;
         View view = item.highlightView;
         TextView textView = item.seatNumberView;

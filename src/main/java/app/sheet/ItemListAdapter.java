@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import app.dispatch.CallbackDispatcher;
 import app.elbedor.holder.ManagerHolder;
-import app.image.ImageLoader2;
+import app.image.GlideImageLoader;
 
 import com.elbetix.R;
 import com.elbetix.utils.AppUtils;
@@ -99,7 +99,7 @@ public final class ItemListAdapter extends BaseAdapter
 
                 /* Photo */
                 CallbackDispatcher dispatcher = ManagerHolder.manager;
-                ImageLoader2 imageLoader = dispatcher.getOrCreateInstance();
+                GlideImageLoader imageLoader = dispatcher.getOrCreateInstance();
                 imageLoader.loadUrl(item.imageUrl, holder.photo);
 
                 /* Avatar */
@@ -187,7 +187,7 @@ public final class ItemListAdapter extends BaseAdapter
 
                 /* Photo */
                 CallbackDispatcher dispatcher = ManagerHolder.manager;
-                ImageLoader2 imageLoader = dispatcher.getOrCreateInstance();
+                GlideImageLoader imageLoader = dispatcher.getOrCreateInstance();
                 imageLoader.loadUrl(item.imageUrl, holder.photo);
 
                 /* Avatar */

@@ -14,7 +14,7 @@ import com.elbetix.utils.AppUtils;
 import com.showself.utils.Utils;
 
 import app.click.ClickHandler;
-import app.image.ImageLoader2;
+import app.image.GlideImageLoader;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -26,7 +26,7 @@ public final class FriendListAdapter extends BaseAdapter {
     public FollowAndFansActivity activity;
     public boolean manageMode;
     public boolean removeOnChange;
-    public ImageLoader2 imageLoader;
+    public GlideImageLoader imageLoader;
     public ClickHandler clickListener;
     public ArrayList friends;
     public int action;
@@ -54,7 +54,7 @@ public final class FriendListAdapter extends BaseAdapter {
         FriendViewHolder viewHolder;
         View view = convertView;
         ClickHandler clickListener = this.clickListener;
-        ImageLoader2 imageLoader = this.imageLoader;
+        GlideImageLoader imageLoader = this.imageLoader;
         if(view == null) {
             viewHolder = new FriendViewHolder();
             view = View.inflate(activity, R.layout.friend_list_cell, null);

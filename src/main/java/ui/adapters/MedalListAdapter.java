@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.elbedor.holder.ManagerHolder;
-import app.image.ImageLoader2;
+import app.image.GlideImageLoader;
 
 import com.elbetix.show.bean.UserMedal;
 import com.showself.utils.Utils;
@@ -138,7 +138,7 @@ public final class MedalListAdapter extends RecyclerView.Adapter {
                         icon.setBackgroundResource(R.drawable.bg_medal_status_is_other);
                     }
                 }
-                ImageLoader2 imageLoader = ManagerHolder.manager.getOrCreateInstance();
+                GlideImageLoader imageLoader = ManagerHolder.manager.getOrCreateInstance();
                 ImageView badge = holder2.badge;
                 imageLoader.loadImage(medal.getMedalUrl(), badge);
                 // Only owned medals in status-button style receive the click listener and the
@@ -157,7 +157,7 @@ public final class MedalListAdapter extends RecyclerView.Adapter {
                 // the grid can have more cells than medals; extra cells stay empty
                 if (medalList.size() - 1 >= position) {
                     medal = (UserMedal) medalList.get(position);
-                    ImageLoader2 iconLoader = ManagerHolder.manager.getOrCreateInstance();
+                    GlideImageLoader iconLoader = ManagerHolder.manager.getOrCreateInstance();
                     iconLoader.loadImage(medal.getMedalUrl(), iconHolder.icon);
                     iconHolder.badge.setOnClickListener(clickListener);
                     iconHolder.badge.setTag(medal);

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import app.telrafen.member.ActionClickListener;
 import app.telrafen.ui.AnimationEndDispatcher;
 import app.elbedor.holder.ManagerHolder;
-import app.image.ImageLoader2;
+import app.image.GlideImageLoader;
 import app.view.ActionCallback;
 import com.showself.ui.show.TelraFenActivity;
 import com.showself.utils.Utils;
@@ -75,7 +75,7 @@ public final class FlyFourBgView extends RelativeLayout implements FlyView {
 		
 		// The badge loads from imageUrl through the shared dispatcher, independent of the four
 		// background paths.
-		ImageLoader2 loader = ManagerHolder.manager.getOrCreateInstance();
+		GlideImageLoader loader = ManagerHolder.manager.getOrCreateInstance();
 		loader.loadUrl(item.imageUrl, badgeView);
 		
 		// Custom backgrounds apply only when all four paths are non-empty. Otherwise the layout's

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import app.telrafen.member.ActionClickListener;
 import app.telrafen.ui.AnimationEndDispatcher;
 import app.elbedor.holder.ManagerHolder;
-import app.image.ImageLoader2;
+import app.image.GlideImageLoader;
 import app.view.ActionCallback;
 import com.showself.ui.show.TelraFenActivity;
 import com.showself.utils.Utils;
@@ -62,7 +62,7 @@ public final class FlyImageView extends RelativeLayout implements FlyView {
 		subtitleView.setText(item.subtitle);
 		
 		// The loader comes from the shared dispatcher, not from a per-view instance.
-		ImageLoader2 loader = ManagerHolder.manager.getOrCreateInstance();
+		GlideImageLoader loader = ManagerHolder.manager.getOrCreateInstance();
 		loader.loadUrl(item.imageUrl, imageView);
 		
 		imageView.setOnClickListener(new ActionClickListener(this, item, 19));

@@ -11,7 +11,7 @@ import com.elbetix.R;
 import com.elbetix.domain.WeekGiftBean;
 
 import app.elbedor.holder.ManagerHolder;
-import app.image.ImageLoader2;
+import app.image.GlideImageLoader;
 
 import java.util.ArrayList;
 
@@ -68,7 +68,7 @@ public final class WeekGiftAdapter extends RecyclerView.Adapter {
         // gift 2.
         int realPosition = i % gifts.size();
         WeekGiftBean item = (WeekGiftBean) gifts.get(realPosition);
-        ImageLoader2 managerImage = ManagerHolder.manager.getOrCreateInstance();
+        GlideImageLoader managerImage = ManagerHolder.manager.getOrCreateInstance();
         ImageView imageView = holder.imageView;
         String url = item.getGiftIcon();
         managerImage.loadImage(url, imageView);

@@ -14,7 +14,7 @@ import app.dialog.DismissListener;
 import app.dialog.TaggedHolder;
 import app.hall.SwitchRunnable;
 import app.elbedor.holder.ManagerHolder;
-import app.image.ImageLoader2;
+import app.image.GlideImageLoader;
 import app.telrafen.member.TypedHandler;
 import app.telrafen.ui.DialogHelper;
 import com.elbetix.basehttp.BaseHttpRequest;
@@ -146,7 +146,7 @@ public final class InviteDialog implements View.OnClickListener {
         TextView messageView = (TextView) view.findViewById(2131298400);
         messageView.setText(event.getNote());
 
-        ImageLoader2 loader = ManagerHolder.manager.getOrCreateInstance();
+        GlideImageLoader loader = ManagerHolder.manager.getOrCreateInstance();
         loader.loadUrl(event.getAvatar(), avatarView);
         nicknameView.setText(event.getNickname());
 

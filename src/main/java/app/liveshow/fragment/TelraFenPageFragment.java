@@ -16,7 +16,7 @@ import com.showself.ui.show.TelraFenActivity;
 import app.api.HolaApiClient;
 import app.callback4.CallbackRouter;
 import app.image.ImageConfig;
-import app.image.ImageLoader2;
+import app.image.GlideImageLoader;
 import app.ui.adapter.MultiTypePagerAdapter;
 
 import java.util.ArrayList;
@@ -27,7 +27,7 @@ import java.util.Collections;
  */
 public class TelraFenPageFragment extends BaseViewFragment {
     public boolean hasLoaded = false;
-    public ImageLoader2 imageLoader;
+    public GlideImageLoader imageLoader;
     public com.elbetix.show.fragment.YJLiveShowFragment liveFragment;
     public final ArrayList pendingImages = new ArrayList();
     public int pageCount;
@@ -67,7 +67,7 @@ public class TelraFenPageFragment extends BaseViewFragment {
                 ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1, -1);
                 image.setLayoutParams(params);
 
-                ImageLoader2 imageLoader = this.imageLoader;
+                GlideImageLoader imageLoader = this.imageLoader;
                 // A null or empty url shows the placeholder instead of starting a request.
                 if (TextUtils.isEmpty(url)) {
                     try {

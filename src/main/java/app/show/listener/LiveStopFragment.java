@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import app.telrafen.member.TypedHandler;
 import app.elbedor.holder.ManagerHolder;
-import app.image.ImageLoader2;
+import app.image.GlideImageLoader;
 import app.liveshow.fragment.BaseViewFragment;
 import app.net.MapHolder;
 
@@ -43,7 +43,7 @@ public class LiveStopFragment extends BaseViewFragment {
             avatarImage = (ImageView) rootView.findViewById(R.id.avatar);
             getActivity();
             LoginResultInfo me = AppUtils.getLoginInfo();
-            ImageLoader2 imageLoader = ManagerHolder.manager.getOrCreateInstance();
+            GlideImageLoader imageLoader = ManagerHolder.manager.getOrCreateInstance();
             imageLoader.loadUrl(bigAvatar, avatarImage);
             // 昵称
             TextView nickNameTV = (TextView) rootView.findViewById(R.id.nickname);

@@ -16,7 +16,7 @@ import app.api.HolaApiClient;
 import app.telrafen.member.TypedHandler;
 import app.base.BaseActivity;
 import app.dialog.TaggedHolder;
-import app.image.ImageLoader2;
+import app.image.GlideImageLoader;
 import app.liveshow.fragment.BaseViewFragment;
 import app.player.PlayerControl;
 import app.player.ZegoPlayerPresenter;
@@ -71,7 +71,7 @@ public class MagicDropFragment extends BaseViewFragment {
     public int playMode = 0;
     public boolean isPk = false;
     public boolean isFullscreen = false;
-    public ImageLoader2 roomController;
+    public GlideImageLoader roomController;
     public Boolean stateFlag;
 
     @Override

@@ -18,7 +18,7 @@ import app.dialog.CallbackHandler;
 import app.dialog.TaggedHolder;
 import app.dispatch.CallbackDispatcher;
 import app.elbedor.holder.ManagerHolder;
-import app.image.ImageLoader2;
+import app.image.GlideImageLoader;
 import app.live.tasks.TelraFenPanel;
 import app.priletec.SortComparator;
 import app.pk3.HatRuleResponseListener;
@@ -244,10 +244,10 @@ public final class ShowUiTask implements Runnable {
                         // the room contribution value.
                         if (fragment2.screenMode == 0) {
                             if (fragment2.emoteImage != null && fragment2.avatarImage != null) {
-                                ImageLoader2 loader = dispatcher.getOrCreateInstance();
+                                GlideImageLoader loader = dispatcher.getOrCreateInstance();
                                 ImageView emoteImg = fragment2.emoteImage;
                                 loader.loadUrl(anchor.getAnchor_avatar(), emoteImg);
-                                ImageLoader2 loader2 = dispatcher.getOrCreateInstance();
+                                GlideImageLoader loader2 = dispatcher.getOrCreateInstance();
                                 String gradeIcon = Utils.getGradeIconUrl(anchor.getGrade());
                                 ImageView avatarImg = fragment2.avatarImage;
                                 loader2.loadImage(gradeIcon, avatarImg);
@@ -264,7 +264,7 @@ public final class ShowUiTask implements Runnable {
                         } else {
                             AudioSeatController voiceCtrl = fragment2.voiceRoomHolder;
                             if (voiceCtrl != null) {
-                                ImageLoader2 loader3 = dispatcher.getOrCreateInstance();
+                                GlideImageLoader loader3 = dispatcher.getOrCreateInstance();
                                 ImageView header = voiceCtrl.headerImage;
                                 loader3.loadUrl(anchor.getAnchor_avatar(), header);
                                 voiceCtrl.tipText.setText(anchor.getAnchor_nickname());

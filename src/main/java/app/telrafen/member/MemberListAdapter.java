@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import app.telrafen.ui.FinishListener;
 import app.elbedor.holder.ManagerHolder;
-import app.image.ImageLoader2;
+import app.image.GlideImageLoader;
 import app.live.tasks.DialogPresenter;
 import app.live.tasks.RedPocketUserViewHolder;
 
@@ -114,7 +114,7 @@ public final class MemberListAdapter extends BaseAdapter {
          Activity activity = page.activity;
          // No null check is needed here because getCount returns 0 while members is null.
          ShowMember member = (ShowMember)members.get(position);
-         ImageLoader2 avatarLoader = ManagerHolder.manager.getOrCreateInstance();
+         GlideImageLoader avatarLoader = ManagerHolder.manager.getOrCreateInstance();
          ImageView avatarView = holder.avatar;
          avatarLoader.loadUrl(member.getAvatar(), avatarView);
          // A new listener is made on every bind because it captures this row's member. Keeping the
@@ -137,7 +137,7 @@ public final class MemberListAdapter extends BaseAdapter {
             holder.badge.setBackgroundResource(2131231624);
          }
 
-         ImageLoader2 levelLoader = ManagerHolder.manager.getOrCreateInstance();
+         GlideImageLoader levelLoader = ManagerHolder.manager.getOrCreateInstance();
          ImageView levelView = holder.levelIcon;
          levelLoader.loadThumbnail(Utils.getCreditIconUrl(member.getCredit()), levelView);
          // Only a positive VIP level shows the icon; 0 or below hides it.
@@ -204,7 +204,7 @@ public final class MemberListAdapter extends BaseAdapter {
 
          // This runs only with a non-null list, since the list is final and created with the page.
          ShowMember member = (ShowMember)page.members.get(position);
-         ImageLoader2 avatarLoader = ManagerHolder.manager.getOrCreateInstance();
+         GlideImageLoader avatarLoader = ManagerHolder.manager.getOrCreateInstance();
          ImageView avatarView = holder.avatar;
          avatarLoader.loadUrl(member.getAvatar(), avatarView);
          holder.avatar.setOnClickListener(new ActionClickListener(this, member, 1));
@@ -222,7 +222,7 @@ public final class MemberListAdapter extends BaseAdapter {
             holder.sexIcon.setBackgroundResource(2131231624);
          }
 
-         ImageLoader2 creditLoader = ManagerHolder.manager.getOrCreateInstance();
+         GlideImageLoader creditLoader = ManagerHolder.manager.getOrCreateInstance();
          ImageView creditView = holder.creditIcon;
          creditLoader.loadThumbnail(Utils.getCreditIconUrl(member.getCredit()), creditView);
          if(member.getVip() > 0) {
@@ -290,11 +290,11 @@ public final class MemberListAdapter extends BaseAdapter {
          }
 
          GrabRedPocketUserBean bean = (GrabRedPocketUserBean)presenter.userList.get(position);
-         ImageLoader2 avatarLoader = ManagerHolder.manager.getOrCreateInstance();
+         GlideImageLoader avatarLoader = ManagerHolder.manager.getOrCreateInstance();
          ImageView avatarView = holder.avatar;
          avatarLoader.loadUrl(bean.getAvatar(), avatarView);
          holder.nickname.setText(bean.getNickname());
-         ImageLoader2 creditLoader = ManagerHolder.manager.getOrCreateInstance();
+         GlideImageLoader creditLoader = ManagerHolder.manager.getOrCreateInstance();
          ImageView creditView = holder.creditIcon;
          creditLoader.loadThumbnail(Utils.getCreditIconUrl(bean.getCreditLevel()), creditView);
          // Concatenating with "" turns the value into text. An int passed alone to setText would

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 
 import app.dispatch.CallbackDispatcher;
 import app.elbedor.holder.ManagerHolder;
-import app.image.ImageLoader2;
+import app.image.GlideImageLoader;
 import app.volley.ImageLoader;
 import com.elbetix.R;
 import com.elbetix.rsparser.ResourceManager;
@@ -151,7 +151,7 @@ public final class AttentionRoomAdapter extends BaseAdapter {
                     viewHolder.scrollText.startScroll();
                     if (room.getShowGameIcon() == 1) {
                         viewHolder.cornerIcon.setVisibility(0);
-                        app.image.ImageLoader2 imageLoader2 = dispatcher.getOrCreateInstance();
+                        app.image.GlideImageLoader imageLoader2 = dispatcher.getOrCreateInstance();
                         imageLoader2.loadImage(room.getGameIconUrl(), viewHolder.cornerIcon);
                     } else {
                         viewHolder.cornerIcon.setVisibility(8);
@@ -273,7 +273,7 @@ public final class AttentionRoomAdapter extends BaseAdapter {
             }
             if (room.getShowGameIcon() == 1) {
                 viewHolder.cornerIcon.setVisibility(View.VISIBLE);
-                app.image.ImageLoader2 imageLoader2 = dispatcher.getOrCreateInstance();
+                app.image.GlideImageLoader imageLoader2 = dispatcher.getOrCreateInstance();
                 ImageView gameIconView = viewHolder.cornerIcon;
                 imageLoader2.loadImage(room.getGameIconUrl(), gameIconView);
             } else {

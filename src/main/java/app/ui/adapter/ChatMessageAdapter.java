@@ -31,7 +31,7 @@ import app.telrafen.member.ActionClickListener;
 import app.config.FoxDatabase;
 import app.dialog.MultiTaskHelper;
 import app.dispatch.CallbackDispatcher;
-import app.image.ImageLoader2;
+import app.image.GlideImageLoader;
 import app.resource.ResourceLookup;
 
 import java.text.SimpleDateFormat;

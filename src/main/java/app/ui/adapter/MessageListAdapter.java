@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import app.dialog.MultiTaskHelper;
 import app.image.ImageConfig;
-import app.image.ImageLoader2;
+import app.image.GlideImageLoader;
 import app.resource.ResourceLookup;
 
 import com.elbetix.domain.ConstantsInfo;
@@ -180,7 +180,7 @@ public final class MessageListAdapter extends BaseAdapter {
          if (info.getAvatar_id() != 0) {
             ImageConfig.loader.loadResource(holder.avatarView, info.getAvatar_id());
          } else if (info.getFrom() != secretaryId && info.getTo() != secretaryId) {
-            ImageLoader2 loader = ImageConfig.loader;
+            GlideImageLoader loader = ImageConfig.loader;
             ImageView avatarView = holder.avatarView;
             loader.loadUrl(info.getAvatar(), avatarView);
          } else {

@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.dispatch.CallbackDispatcher;
 import app.elbedor.holder.ManagerHolder;
-import app.image.ImageLoader2;
+import app.image.GlideImageLoader;
 
 import com.elbetix.domain.ChatEmojiInfo;
 import com.elbetix.domain.CollectionIncomeRecordBean;
@@ -206,7 +206,7 @@ public final class MixedItemAdapter extends BaseAdapter {
          }
 
          GameInfo info = (GameInfo) ((ArrayList) this.host).get(position);
-         ImageLoader2 loader = manager.getOrCreateInstance();
+         GlideImageLoader loader = manager.getOrCreateInstance();
          ImageView image = holder.image;
          loader.loadImage(info.getBanner(), image);
          return itemView;
@@ -285,12 +285,12 @@ public final class MixedItemAdapter extends BaseAdapter {
          // As in kind 3, a position past the end leaves the row unbound.
          if (list.size() > position) {
             IncomeRecordBean bean = (IncomeRecordBean) list.get(position);
-            ImageLoader2 loader = manager.getOrCreateInstance();
+            GlideImageLoader loader = manager.getOrCreateInstance();
             ImageView avatarIcon = holder.firstIcon;
             View container = holder.container;
             View thirdIcon = holder.thirdIcon;
             loader.loadUrl(bean.getAvatar(), avatarIcon);
-            ImageLoader2 levelLoader = manager.getOrCreateInstance();
+            GlideImageLoader levelLoader = manager.getOrCreateInstance();
             ImageView levelIcon = holder.secondIcon;
             levelLoader.loadImage(Utils.getLevelImageUrl(bean.getLevel()), levelIcon);
             holder.secondText.setText(bean.getNickname());

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import app.telrafen.member.ActionClickListener;
 import app.elbedor.holder.ManagerHolder;
-import app.image.ImageLoader2;
+import app.image.GlideImageLoader;
 import app.dispatch.CallbackDispatcher;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -113,7 +113,7 @@ public final class RankExpandableAdapter extends BaseExpandableListAdapter {
         RankListInfo rankInfo = childgroup.get(childPosition);
         viewCache.listItemNumber.setTextColor(Color.parseColor("#f4647a"));
         CallbackDispatcher manager = ManagerHolder.manager;
-        ImageLoader2 imageLoader = manager.getOrCreateInstance();
+        GlideImageLoader imageLoader = manager.getOrCreateInstance();
         imageLoader.loadUrl(rankInfo.getAvatar(), viewCache.listItemImage);
 
         // The rank value is written as "X 20" left to right and as "20 X" in right-to-left
@@ -253,7 +253,7 @@ public final class RankExpandableAdapter extends BaseExpandableListAdapter {
 
 
         CallbackDispatcher manager = ManagerHolder.manager;
-        ImageLoader2 imageLoader = manager.getOrCreateInstance();
+        GlideImageLoader imageLoader = manager.getOrCreateInstance();
         imageLoader.loadUrl(rankInfo.getAvatar(), groupViewHolder.parentListItemImage);
 
         imageLoader = manager.getOrCreateInstance();

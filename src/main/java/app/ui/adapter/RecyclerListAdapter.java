@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.telrafen.member.ActionClickListener;
 import app.elbedor.holder.ManagerHolder;
-import app.image.ImageLoader2;
+import app.image.GlideImageLoader;
 import app.invite.user.InvitedFriend;
 import com.elbetix.R;
 import com.elbetix.domain.PopularityInfo;
@@ -50,7 +50,7 @@ public final class RecyclerListAdapter extends RecyclerView.Adapter {
             case 0: {
                 ItemViewHolder3 itemHolder = (ItemViewHolder3) holder;
                 PopularityInfo popularity = (PopularityInfo) items.get(position);
-                app.image.ImageLoader2 imageLoader2 = ManagerHolder.manager.getOrCreateInstance();
+                app.image.GlideImageLoader imageLoader2 = ManagerHolder.manager.getOrCreateInstance();
                 imageLoader2.loadUrl(popularity.getAvatar(),itemHolder.imageA);
                 itemHolder.textA.setText(popularity.getNickname());
                 itemHolder.textB.setText(popularity.getFollowerNum() + "");

@@ -32,7 +32,7 @@ import app.api.HolaApiClient;
 
 import app.view.ActionCallback;
 
-import app.image.ImageLoader2;
+import app.image.GlideImageLoader;
 
 import app.elbedor.holder.ManagerHolder;
 
@@ -282,7 +282,7 @@ public class BindPhoneAndEmailActivity extends BaseActivity implements View.OnCl
 	public final void refreshViews(){
 		// With no bindInfo, every field keeps its layout default and the bind state is never set.
 		if (bindInfo != null){
-			ImageLoader2 imageLoader = ManagerHolder.manager.getOrCreateInstance();
+			GlideImageLoader imageLoader = ManagerHolder.manager.getOrCreateInstance();
 			imageLoader.loadImage(Utils.getVehicleIconUrl(bindInfo.contactInfoBindVehicle), avatarImage);
 			phoneInput.setText(bindInfo.phone);
 			String nationCode = bindInfo.nationCode;

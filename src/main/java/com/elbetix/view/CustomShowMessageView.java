@@ -23,7 +23,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.k_2;
 
 import app.volley.ImageLoader;
-import app.image.ImageLoader2;
+import app.image.GlideImageLoader;
 import app.elbedor.holder.ManagerHolder;
 import app.telrafen.member.ActionClickListener;
 import app.telrafen.ui.CatchAnimatorListener;
@@ -251,7 +251,7 @@ public class CustomShowMessageView extends RelativeLayout {
 
         MessageItemViews messageHolder = this.messageHolders.get(DEFAULT_INDEX);
 
-        ImageLoader2 imageLimager = ManagerHolder.manager.getOrCreateInstance();
+        GlideImageLoader imageLimager = ManagerHolder.manager.getOrCreateInstance();
         imageLimager.loadUrl(catchData.getHeadUrl(), messageHolder.iconView);
         messageHolder.iconView.setOnClickListener(new ActionClickListener(this, catchData, 11));
         messageHolder.titleView.setText(catchData.getNickName());

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import app.telrafen.member.ActionClickListener;
 import app.elbedor.holder.ManagerHolder;
-import app.image.ImageLoader2;
+import app.image.GlideImageLoader;
 
 import com.airbnb.lottie.LottieAnimationView;
 import app.volley.ImageLoader;
@@ -99,7 +99,7 @@ public class HallRoomThemeItem extends RelativeLayout {
                 AutoScrollTextView roomGreeting = roomThemeItemView.findViewById(2131297127);
                 // Prefers the big avatar and falls back to the plain one when it is null or empty.
                 String url = TextUtils.isEmpty(info.getBig_avatar()) ? info.getAvatar() : info.getBig_avatar();
-                ImageLoader2 instance = ManagerHolder.manager.getOrCreateInstance();
+                GlideImageLoader instance = ManagerHolder.manager.getOrCreateInstance();
                 int radius = AppUtils.dpToPxDefault(5.0F);
                 instance.loadTransformed(url, presenterImage, radius);
                 ImageView roomTypeIcon = roomThemeItemView.findViewById(2131297132);

@@ -49,7 +49,7 @@ import app.photo2.PictureSourcePicker;
 
 import app.dialog.TaggedHolder;
 
-import app.image.ImageLoader2;
+import app.image.GlideImageLoader;
 
 import app.elbedor.holder.ManagerHolder;
 
@@ -95,7 +95,7 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
 	public SwipeMenuListView swipeList;
 	public ListLoader headerAdapter;
 	public ListView contentList;
-	public ImageLoader2 userInfoSource;
+	public GlideImageLoader userInfoSource;
 	public int avatarSize, largeSize;
 	// 修改头像相关----------
 	public PictureSourcePicker photoHelper;

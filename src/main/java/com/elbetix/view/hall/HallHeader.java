@@ -21,7 +21,7 @@ import app.ui.adapter.ViewListPagerAdapter;
 
 import app.hall.HeaderListener;
 
-import app.image.ImageLoader2;
+import app.image.GlideImageLoader;
 
 import app.listener.PageChangeListener;
 
@@ -216,7 +216,7 @@ public class HallHeader extends RelativeLayout implements View.OnClickListener {
             }
 
             if (this.posterViews.size() != 0) {
-            	ImageLoader2 loader2 = ManagerHolder.manager.getOrCreateInstance();
+            	GlideImageLoader loader2 = ManagerHolder.manager.getOrCreateInstance();
             	loader2.loadThumbnail(getPosterUrl(0), this.firstPoster);
             	loader2 = ManagerHolder.manager.getOrCreateInstance();
             	loader2.loadThumbnail((array.length() == 1) ? getPosterUrl(0) : getPosterUrl(1), this.secondPoster);

@@ -22,7 +22,7 @@ import java.io.Serializable;
  * characters. options and requestManager serve both roles, so their runtime type must match the
  * role that reads them.
  */
-public final class ImageLoader2 implements Serializable, PrettyPrinter {
+public final class GlideImageLoader implements Serializable, PrettyPrinter {
 
     public Object options;
     public Object requestManager;
