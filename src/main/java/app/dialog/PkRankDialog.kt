@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.y_2
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.image.ImageRequest2 as ImageRequest
+import app.image.GlideImageRequest as ImageRequest
 import app.pk4.PkRankAdapter
 import com.elbetix.R
 import com.elbetix.domain.RoomPkRankListBean

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.image.ImageRequest2;
+import app.image.GlideImageRequest;
 
 import com.elbetix.domain.WithdrawConfig;
 import com.elbetix.rsparser.ResourceManager;
@@ -65,7 +65,7 @@ public final class BoxItemAdapter extends ContributeListUpdater {
                         }
                         Context context = this.context;
                         String url = boxBean.icon;
-                        ImageRequest2 imageLoader = new ImageRequest2(context);
+                        GlideImageRequest imageLoader = new GlideImageRequest(context);
                         imageLoader.url = url;
                         imageLoader.centerCrop = false;
                         imageLoader.target = imageView;

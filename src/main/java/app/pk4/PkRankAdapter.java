@@ -14,7 +14,7 @@ import java.util.List;
 
 import quickadapter.ContributeListUpdater;
 import quickadapter.ItemViewHolder;
-import app.image.ImageRequest2;
+import app.image.GlideImageRequest;
 
 /**
  * Binds one PK ranking row. Every view lookup tolerates a null holder or a missing view, and a
@@ -50,7 +50,7 @@ public final class PkRankAdapter extends ContributeListUpdater {
             gradeView = (ImageView) holder.getView(R.id.iv_grade);
 
         // The grade image request is made even without a holder, with a null target.
-        ImageRequest2 request = new ImageRequest2(ShowSelfApp.appContext);
+        GlideImageRequest request = new GlideImageRequest(ShowSelfApp.appContext);
         request.url = gradeUrl;
         request.target = gradeView;
         request.load();

@@ -6,7 +6,7 @@ import app.dialog.ValdaNiaDialog;
 import app.dialog.ValdaNiaDialog2;
 import app.dialog.ValdaNiaMatchDialog;
 import app.dialog.TaggedHolder;
-import app.image.ImageRequest2;
+import app.image.GlideImageRequest;
 import app.range.MessageFormatter;
 import org.greenrobot.eventbus.EventBus;
 import android.text.TextUtils;
@@ -166,7 +166,7 @@ public final class ValdaNiaResponseHandler implements RequestCallback {
                                 // slot and index 1 the right. Any further entries are ignored.
                                 for (int i = 0; i < valdaNiaBeans.size(); i++) {
                                     if (i == 0) {
-                                        ImageRequest2 imageRequest = new ImageRequest2(matchDialog.getContext());
+                                        GlideImageRequest imageRequest = new GlideImageRequest(matchDialog.getContext());
                                         imageRequest.url = valdaNiaBeans.get(i).avatar;
                                         imageRequest.target = matchDialog.avatar0;
                                         imageRequest.lockOptions = true;
@@ -176,7 +176,7 @@ public final class ValdaNiaResponseHandler implements RequestCallback {
                                         matchDialog.name0.setText(AppUtils.ellipsizeByWidth(6, valdaNiaBeans.get(i).nickName));
                                         matchDialog.win0.setText(MessageFormatter.format(R.string.appa_tag_info_241, valdaNiaBeans.get(i).winTimes));
                                     } else if (i == 1) {
-                                        ImageRequest2 imageRequest = new ImageRequest2(matchDialog.getContext());
+                                        GlideImageRequest imageRequest = new GlideImageRequest(matchDialog.getContext());
                                         imageRequest.url = valdaNiaBeans.get(i).avatar;
                                         imageRequest.target = matchDialog.avatar1;
                                         imageRequest.lockOptions = true;

@@ -21,7 +21,7 @@ import com.elbetix.ui.activity.ShowSelfApp;
 import app.account.AppSession;
 import app.telrafen.member.ActionClickListener;
 import app.callback2.ResponseDispatcher;
-import app.image.ImageRequest2;
+import app.image.GlideImageRequest;
 import app.log2.AppUtils;
 
 import java.util.List;
@@ -82,7 +82,7 @@ public final class BoxItemAdapter extends ContributeListUpdater {
                             // With no local file the icon is fetched remotely, and the overlay is
                             // drawn in ProgressBitmapTarget once it arrives. The break skips the
                             // local decode below.
-                            ImageRequest2 request = new ImageRequest2(this.context);
+                            GlideImageRequest request = new GlideImageRequest(this.context);
                             request.url = boxItemBean.appearances.get(0).icon;
                             request.fallback = new ProgressBitmapTarget(this, imageView, isDownloading(boxItemBean), boxItemBean.progress);
                             request.load();
@@ -96,7 +96,7 @@ public final class BoxItemAdapter extends ContributeListUpdater {
                     if (boxItemBean.appearances.size() > 1 && boxItemBean.appearances.get(1).state == 2) {
                         textView.setText(ResourceManager.getConstantsString(boxItemBean.appearances.get(1).text));
                         if (TextUtils.isEmpty(boxItemBean.appearances.get(1).iconPath)) {
-                            ImageRequest2 request = new ImageRequest2(this.context);
+                            GlideImageRequest request = new GlideImageRequest(this.context);
                             request.url = boxItemBean.appearances.get(1).icon;
                             request.fallback = new ProgressBitmapTarget(this, imageView, isDownloading(boxItemBean), boxItemBean.progress);
                             request.load();

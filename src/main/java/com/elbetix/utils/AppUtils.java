@@ -43,7 +43,7 @@ import com.dorsara.entity.Effect;
 
 import app.account.AppSession;
 import app.base.BaseActivity;
-import app.image.ImageRequest2;
+import app.image.GlideImageRequest;
 import app.range.RoomNavigator;
 
 import java.io.BufferedInputStream;
@@ -324,7 +324,7 @@ public abstract class AppUtils {
 	}
 
 	public static void loadImage(Context context, String url, ImageView imageView) {
-		ImageRequest2 request = new ImageRequest2(context);
+		GlideImageRequest request = new GlideImageRequest(context);
 		request.url = url;
 		request.target = imageView;
 		request.resId = placeholderImageRes[0];
@@ -332,7 +332,7 @@ public abstract class AppUtils {
 	}
 
 	public static void loadAppImage(String url, ImageView imageView) {
-		ImageRequest2 request = new ImageRequest2(ShowSelfApp.appContext);
+		GlideImageRequest request = new GlideImageRequest(ShowSelfApp.appContext);
 		request.url = url;
 		request.target = imageView;
 		request.resId = placeholderImageRes[0];

@@ -18,7 +18,7 @@ import com.showself.utils.Utils;
  * One-shot request. Set the public fields, then call load. The fields go back to their defaults
  * afterwards, whether the load succeeded or failed.
  */
-public final class ImageRequest2 {
+public final class GlideImageRequest {
 
 
     public String url;
@@ -34,7 +34,7 @@ public final class ImageRequest2 {
     public final Context context;
 
 
-    public ImageRequest2(Context context) {
+    public GlideImageRequest(Context context) {
         this.context = context;
         // Defaults: URL load type, center crop and animation on, no placeholder or error drawable,
         // no target.
