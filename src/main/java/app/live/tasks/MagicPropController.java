@@ -253,7 +253,7 @@ public final class MagicPropController {
         this.popupWindow.showAsDropDown(this.propView, 0, -this.propHeight);
         // Posted 100 ms later, after the popup is attached.
         resizingTextEditText.postDelayed(new DispatchTask(this, resizingTextEditText, 1), 100L);
-        this.popupWindow.setOnDismissListener(new PopupDismissListener2(this, resizingTextEditText, confirmInitialStr, type));
+        this.popupWindow.setOnDismissListener(new PropTextInputDismissListener(this, resizingTextEditText, confirmInitialStr, type));
     }
 
     /**

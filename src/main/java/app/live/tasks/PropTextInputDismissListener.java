@@ -5,14 +5,14 @@ import android.widget.PopupWindow;
 
 import com.elbetix.view.ResizingTextEditText;
 
-public final class PopupDismissListener2 implements PopupWindow.OnDismissListener {
+public final class PropTextInputDismissListener implements PopupWindow.OnDismissListener {
 
     public final MagicPropController panel;
     public final ResizingTextEditText editText;
     public final String text;
     public final int index;
 
-    public PopupDismissListener2(MagicPropController panel, ResizingTextEditText editText, String text, int index) {
+    public PropTextInputDismissListener(MagicPropController panel, ResizingTextEditText editText, String text, int index) {
         this.panel = panel;
         this.editText = editText;
         this.text = text;
