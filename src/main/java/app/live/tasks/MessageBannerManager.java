@@ -72,7 +72,7 @@ public final class MessageBannerManager {
                         return;
                     }
 
-                    new MediaFileLoader(url, ".png", new FragmentImageCallback2(this, fragments, position, tag, mode)).start();
+                    new MediaFileLoader(url, ".png", new BannerFragmentImageCallback(this, fragments, position, tag, mode)).start();
                     return;
                 }
 

@@ -5,14 +5,14 @@ import com.elbetix.utils.DownloadListener;
 
 import java.util.List;
 
-public final class FragmentImageCallback2 implements DownloadListener {
+public final class BannerFragmentImageCallback implements DownloadListener {
     public final MessageBannerManager owner;
     public final List list;
     public final int index;
     public final String tag;
     public final int mode;
 
-    public FragmentImageCallback2(MessageBannerManager owner, List list, int index, String tag, int mode) {
+    public BannerFragmentImageCallback(MessageBannerManager owner, List list, int index, String tag, int mode) {
         super();
         this.owner = owner;
         this.list = list;
