@@ -121,7 +121,7 @@ public class GiftPanel extends BaseViewFragment implements ViewTreeObserver.OnGl
     public PopupWindow micPopup;
     public RadioGroup pageIndicatorGroup;
     public TelraFenActivity activity;
-    public GiftClickListener2 clickListener;
+    public GiftPanelClickListener clickListener;
     public Context context;
     public int giftListType;
     public LinearLayout panelView;
@@ -926,7 +926,7 @@ public class GiftPanel extends BaseViewFragment implements ViewTreeObserver.OnGl
             this.targetLabel.setText(Utils.getResString(2131756536) + (targetUid == 0 && this.activity.anchorInfo != null
                     ? this.activity.anchorInfo.getAnchor_nickname() : targetNickname));
             LinearLayout giftCountLayout = (LinearLayout) rootView.findViewById(2131297408);
-            giftCountLayout.setOnClickListener(new GiftClickListener2(this, 3));
+            giftCountLayout.setOnClickListener(new GiftPanelClickListener(this, 3));
 
             this.minusButton = (ImageView) rootView.findViewById(2131297148);
             this.plusButton = (ImageView) rootView.findViewById(2131297149);
@@ -1001,7 +1001,7 @@ public class GiftPanel extends BaseViewFragment implements ViewTreeObserver.OnGl
                     SeatAdapter adapter = new SeatAdapter();
                     adapter.currentUid = 0;
                     adapter.seats = this.micList;
-                    adapter.clickListener = new GiftClickListener2(this, 0);
+                    adapter.clickListener = new GiftPanelClickListener(this, 0);
                     Bitmap bitmap = AppUtils.scaleBitmap(BitmapFactory.decodeResource(adapterContext.getResources(),
                             2131231483), AppUtils.dpToPxDefault(7.0F), AppUtils.dpToPxDefault(8.5F));
                     AlignedImageSpan imageSpan = new AlignedImageSpan(adapterContext, bitmap, 0);
@@ -1134,7 +1134,7 @@ public class GiftPanel extends BaseViewFragment implements ViewTreeObserver.OnGl
                 }
 
                 rootView.findViewById(2131296390)
-                        .setOnClickListener(new GiftClickListener2(this, 1));
+                        .setOnClickListener(new GiftPanelClickListener(this, 1));
             }
 
             this.dialogHelper.showDialog(this.activity, rootView, 80, -1, -2, 2131821306);

@@ -48,7 +48,7 @@ import app.net.MapHolder;
 import app.openfire.MessageHolder;
 import app.openfire.PasswordUpdateEvent;
 import app.show.listener.AudioPlayer;
-import app.show.listener.GiftClickListener2;
+import app.show.listener.GiftPanelClickListener;
 import app.show.listener.GiftPanel;
 import app.show.listener.JsonResponseHandler;
 import app.show.listener.MagicDropFragment;
@@ -1475,7 +1475,7 @@ public class TelraFenActivity extends BaseActivity {
             giftPanel.loginUser = loginInfo;
             giftPanel.ownerUid = anchorId;
             giftPanel.targetNickname = anchorInfo == null ? "" : anchorInfo.getAnchor_nickname();
-            giftPanel.clickListener = new GiftClickListener2(giftPanel, 2);
+            giftPanel.clickListener = new GiftPanelClickListener(giftPanel, 2);
         }
         return giftPanel;
     }

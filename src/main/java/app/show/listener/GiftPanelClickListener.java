@@ -10,11 +10,11 @@ import com.showself.utils.Utils;
  * kind 1 the send button, kind 2 the gift dialog's buttons by id (the panel's clickListener),
  * kind 3 the recipient field (the recipient list).
  */
-public final class GiftClickListener2 implements View.OnClickListener {
+public final class GiftPanelClickListener implements View.OnClickListener {
     public final GiftPanel panel;
     public final int kind;
 
-    public GiftClickListener2(GiftPanel panel, int kind) {
+    public GiftPanelClickListener(GiftPanel panel, int kind) {
         this.panel = panel;
         this.kind = kind;
     }
