@@ -23,7 +23,7 @@ import com.elbetix.view.ImmersiveStatusBar;
 import com.elbetix.view.hall.RankListSlidTab;
 import com.showself.utils.Utils;
 
-import app.ui.adapter.MultiTypeAdapter2;
+import app.ui.adapter.RankTabAdapter;
 
 import java.util.ArrayList;
 
@@ -43,7 +43,7 @@ public class FansRankFragment extends BaseViewFragment implements View.OnClickLi
     public PopupWindow popupWindow;
     public RankListSlidTab tabBar;
     public ListView listView;
-    public MultiTypeAdapter2 tabAdapter;
+    public RankTabAdapter tabAdapter;
     public ArrayList tabItems;
     /**
      * Static, so the value is shared by all instances and outlives this fragment; loadLanguageIcon
@@ -175,7 +175,7 @@ public class FansRankFragment extends BaseViewFragment implements View.OnClickLi
             if (this.tabAdapter == null) {
                 Context activity = getActivity();
                 ArrayList arrayList2 = this.tabItems;
-                MultiTypeAdapter2 multiTypeAdapter = new MultiTypeAdapter2(1);
+                RankTabAdapter multiTypeAdapter = new RankTabAdapter(1);
                 multiTypeAdapter.items = arrayList2;
                 multiTypeAdapter.inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 this.tabAdapter = multiTypeAdapter;

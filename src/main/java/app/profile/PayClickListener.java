@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentActivity;
 import app.telrafen.ui.ItemClickDispatcher;
 import app.dialog.TaggedHolder;
 import app.dispatch2.CallbackHandler;
-import app.ui.adapter.MultiTypeAdapter2;
+import app.ui.adapter.RankTabAdapter;
 import app.resource.ResourceLookup;
 
 import com.elbetix.basehttp.BaseHttpRequest;
@@ -122,7 +122,7 @@ public final class PayClickListener implements View.OnClickListener {
                     if(fragment.languageAdapter == null) {
                         Context context = fragment.getActivity();
                         ArrayList languages = fragment.languages;
-                        MultiTypeAdapter2 languageAdapter = new MultiTypeAdapter2(0);
+                        RankTabAdapter languageAdapter = new RankTabAdapter(0);
                         languageAdapter.items = languages;
                         languageAdapter.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                         fragment.languageAdapter = languageAdapter;

@@ -28,7 +28,7 @@ import app.live.tasks.MessageDispatcher;
 import app.net.MapHolder;
 import app.resource.ResourceLookup;
 import app.ui.adapter.ChargeChannelAdapter;
-import app.ui.adapter.MultiTypeAdapter2;
+import app.ui.adapter.RankTabAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -42,7 +42,7 @@ public class RechargeFragment extends BaseViewFragment implements FinishListener
     public PopupWindow popup;
 
     public ListView languageListView;
-    public MultiTypeAdapter2 languageAdapter;
+    public RankTabAdapter languageAdapter;
 
     public ArrayList languages;
     public TextView countryView;

@@ -3,7 +3,7 @@ package app.ui.adapter;
 import com.elbetix.view.MyRankTabView;
 
 /**
- * Holds the single MyRankTabView of a tab row bound by MultiTypeAdapter2 for view type 0.
+ * Holds the single MyRankTabView of a tab row bound by RankTabAdapter for view type 0.
  */
 public final class RankTabViewHolder {
     public MyRankTabView tabView;

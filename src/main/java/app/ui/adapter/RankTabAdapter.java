@@ -20,7 +20,7 @@ import java.util.ArrayList;
  * bottom line and bold text, and any other value marks it with a background colour. inflater and
  * items must be set before use.
  */
-public final class MultiTypeAdapter2 extends BaseAdapter {
+public final class RankTabAdapter extends BaseAdapter {
     public LayoutInflater inflater;
     public ArrayList items;
     public final int viewType;
@@ -29,7 +29,7 @@ public final class MultiTypeAdapter2 extends BaseAdapter {
      * viewType is fixed for the adapter's life, so a recycled view always carries the holder type
      * its branch casts to.
      */
-    public MultiTypeAdapter2(int i) {
+    public RankTabAdapter(int i) {
         this.viewType = i;
     }
 
