@@ -162,7 +162,7 @@ public final class ChatMessageAdapter extends BaseAdapter {
                   row.mediaView.setVisibility(View.VISIBLE);
                    app.elbedor.holder.ManagerHolder.manager.getOrCreateInstance().loadThumbnail(info.getUrl(), row.mediaView);
               row.mediaView.setOnClickListener(new AudioMessageClickListener(this, info, 1));
-                  row.mediaView.setOnCreateContextMenuListener(new MessageContextMenuListener2(this, info, 0));
+                  row.mediaView.setOnCreateContextMenuListener(new ChatMessageContextMenuListener(this, info, 0));
                 } else if (info.getType() == 1 || info.getType() == 7) {
                      if (TextUtils.isEmpty(info.getImage())) {
                         row.badgeView.setVisibility(View.GONE);
@@ -176,7 +176,7 @@ public final class ChatMessageAdapter extends BaseAdapter {
 
                         row.nameView.setText(content);
                                 Utils.applyTextLinks(this.activity, row.nameView, this.noticeText);
-                          row.nameView.setOnCreateContextMenuListener(new MessageContextMenuListener2(this, info, 3));
+                          row.nameView.setOnCreateContextMenuListener(new ChatMessageContextMenuListener(this, info, 3));
                      } else {
                            row.contentLayout.setVisibility(View.GONE);
                         row.badgeView.setVisibility(View.VISIBLE);
@@ -187,7 +187,7 @@ public final class ChatMessageAdapter extends BaseAdapter {
                             ViewGroup.LayoutParams heightParams = row.badgeView.getLayoutParams();
                           // scale the image height to the display width
                           heightParams.height = this.imageMaxWidth * info.getHeight() / 284;
-                               row.badgeView.setOnCreateContextMenuListener(new MessageContextMenuListener2(this, info, 3));
+                               row.badgeView.setOnCreateContextMenuListener(new ChatMessageContextMenuListener(this, info, 3));
                          row.badgeView.setOnClickListener(new ActionClickListener(this, imageUrl, 6));
                       }
                 }
@@ -254,13 +254,13 @@ public final class ChatMessageAdapter extends BaseAdapter {
                          .loadThumbnail(info.getUrl(), row.shareIcon);
                     this.imageLoader.displayImage(this.selfAvatar, row.deleteIcon, new ThumbnailImageListener(row.deleteIcon));
                   row.shareIcon.setOnClickListener(new AudioMessageClickListener(this, info, 1));
-                    row.shareIcon.setOnCreateContextMenuListener(new MessageContextMenuListener2(this, info, 1));
+                    row.shareIcon.setOnCreateContextMenuListener(new ChatMessageContextMenuListener(this, info, 1));
               } else {
                      row.actionLayout.setVisibility(View.VISIBLE);
                    row.replyLayout.setVisibility(View.GONE);
                      row.countView.setText(info.getMessage());
                    this.imageLoader.displayImage(this.selfAvatar, row.deleteIcon, new ThumbnailImageListener(row.deleteIcon));
-                       row.countView.setOnCreateContextMenuListener(new MessageContextMenuListener2(this, info, 2));
+                       row.countView.setOnCreateContextMenuListener(new ChatMessageContextMenuListener(this, info, 2));
                }
           }
 

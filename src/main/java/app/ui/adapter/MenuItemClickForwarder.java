@@ -20,13 +20,13 @@ public final class MenuItemClickForwarder implements MenuItem.OnMenuItemClickLis
     public boolean onMenuItemClick(MenuItem item) {
         switch (mode) {
             case 0: {
-                MessageContextMenuListener2 ml = (MessageContextMenuListener2) listener;
+                ChatMessageContextMenuListener ml = (ChatMessageContextMenuListener) listener;
                 ml.owner.callback.handleChatAction(item.getItemId(), item.getIntent());
             }
             break;
             default: {
-                // The listener must be a MessageContextMenuListener2, or this cast throws.
-                MessageContextMenuListener2 ml = (MessageContextMenuListener2) listener;
+                // The listener must be a ChatMessageContextMenuListener, or this cast throws.
+                ChatMessageContextMenuListener ml = (ChatMessageContextMenuListener) listener;
                 ml.owner.callback.handleChatAction(item.getItemId(), item.getIntent());
             }
             break;

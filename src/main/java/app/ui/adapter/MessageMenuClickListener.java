@@ -4,9 +4,9 @@ import android.view.MenuItem;
 
 public final class MessageMenuClickListener implements MenuItem.OnMenuItemClickListener {
     public final int action;
-    public final MessageContextMenuListener2 owner;
+    public final ChatMessageContextMenuListener owner;
 
-    public MessageMenuClickListener(MessageContextMenuListener2 owner, int action) {
+    public MessageMenuClickListener(ChatMessageContextMenuListener owner, int action) {
         this.action = action;
         this.owner = owner;
     }

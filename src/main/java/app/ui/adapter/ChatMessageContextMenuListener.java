@@ -11,12 +11,12 @@ import com.elbetix.domain.MessageInfo;
  * Builds the long-press menu for a chat message. Every item carries the same intent, holding the
  * message id, the time and the formatted text.
  */
-public final class MessageContextMenuListener2 implements View.OnCreateContextMenuListener {
+public final class ChatMessageContextMenuListener implements View.OnCreateContextMenuListener {
     public final int mode;
     public final ChatMessageAdapter owner;
     public final MessageInfo message;
 
-    public MessageContextMenuListener2(ChatMessageAdapter owner, MessageInfo message, int mode) {
+    public ChatMessageContextMenuListener(ChatMessageAdapter owner, MessageInfo message, int mode) {
         this.mode = mode;
         this.owner = owner;
         this.message = message;
