@@ -12,7 +12,7 @@ import com.showself.utils.Utils;
 
 import app.callback2.ResponseDispatcher;
 
-import app.callback3.WithdrawClickListener2;
+import app.callback3.WithdrawFormClickListener;
 import app.callback3.DispatchCallback;
 import app.callback3.WithdrawAdapter;
 
@@ -77,7 +77,7 @@ public class WithdrawMessageActivity extends BaseActivity {
             String url = HolaApiClient.getInstance().buildUrl("users/withdraw/required/fields", params);
             new BaseHttpRequest(url, new TaggedHolder(9), new com.elbetix.basehttp.ResponseParser(1), this).requestPost(new ResponseDispatcher(this, 1));
         }
-        findViewById(2131296430).setOnClickListener(new WithdrawClickListener2(this, 0));
-        findViewById(2131296431).setOnClickListener(new WithdrawClickListener2(this, 1));
+        findViewById(2131296430).setOnClickListener(new WithdrawFormClickListener(this, 0));
+        findViewById(2131296431).setOnClickListener(new WithdrawFormClickListener(this, 1));
     }
 }

@@ -22,11 +22,11 @@ import withdraw.WithdrawValidator;
  * required fields not touched yet are marked, and only when every filled or required field fits
  * its rule is the withdrawal asked for, with the form handed back.
  */
-public final class WithdrawClickListener2 implements View.OnClickListener {
+public final class WithdrawFormClickListener implements View.OnClickListener {
     public final WithdrawMessageActivity activity;
     public final int action;
 
-    public WithdrawClickListener2(WithdrawMessageActivity activity, int action) {
+    public WithdrawFormClickListener(WithdrawMessageActivity activity, int action) {
         this.activity = activity;
         this.action = action;
     }
