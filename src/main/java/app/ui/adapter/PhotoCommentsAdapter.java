@@ -96,16 +96,16 @@ public final class PhotoCommentsAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ItemHolder2 holder;
+        PhotoCommentHolder holder;
         ActivityMessageInfo item;
         int myUid = this.myUid;
         ArrayList list = this.itemList;
         // Recycled rows reuse the holder stored in their tag when they were first inflated.
         if (convertView != null) {
-            holder = (ItemHolder2) convertView.getTag();
+            holder = (PhotoCommentHolder) convertView.getTag();
         } else {
             convertView = this.inflater.inflate(2131493249, null);
-            holder = new ItemHolder2();
+            holder = new PhotoCommentHolder();
             holder.avatar = ((ImageView) convertView.findViewById(2131297036));
             holder.nameText = ((TextView) convertView.findViewById(2131298423));
             holder.timeText = ((TextView) convertView.findViewById(2131298424));

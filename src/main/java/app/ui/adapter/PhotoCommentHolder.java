@@ -8,7 +8,7 @@ import android.widget.TextView;
 /**
  * Plain holder of row views with no logic of its own.
  */
-public final class ItemHolder2 {
+public final class PhotoCommentHolder {
     public ImageView avatar;
     public TextView nameText;
     public TextView contentText;
