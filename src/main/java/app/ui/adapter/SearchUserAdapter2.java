@@ -46,10 +46,10 @@ public final class SearchUserAdapter2 extends BaseAdapter {
 
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
-        ItemViewHolder2 holder;
+        SearchUserItemHolder holder;
         if (null == view) {
             view = this.inflater.inflate(R.layout.item_message_list, null);
-            holder = new ItemViewHolder2();
+            holder = new SearchUserItemHolder();
             holder.avatar = (ImageView) view.findViewById(R.id.iv_user_avatar);
             holder.titleText = (TextView) view.findViewById(R.id.title_text);
             holder.subtitleText = (TextView) view.findViewById(R.id.subtitle_text);
@@ -59,7 +59,7 @@ public final class SearchUserAdapter2 extends BaseAdapter {
             holder.rootView = view.findViewById(R.id.divider_view);
             view.setTag(holder);
         } else {
-            holder = (ItemViewHolder2) view.getTag();
+            holder = (SearchUserItemHolder) view.getTag();
         }
         // Bounds guard: with an empty list or an index past the end, the row keeps whatever the
         // recycled view last showed.

@@ -7,7 +7,7 @@ import android.widget.TextView;
 /**
  * Holds view references for one row. Every field stays null until assigned.
  */
-public final class ItemViewHolder2 {
+public final class SearchUserItemHolder {
     public TextView countText;
     public ImageView badgeImage;
     public TextView subtitleText;
