@@ -48,7 +48,7 @@ public final class RecyclerListAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         switch (viewType) {
             case 0: {
-                ItemViewHolder3 itemHolder = (ItemViewHolder3) holder;
+                PopularityViewHolder itemHolder = (PopularityViewHolder) holder;
                 PopularityInfo popularity = (PopularityInfo) items.get(position);
                 app.image.GlideImageLoader imageLoader2 = ManagerHolder.manager.getOrCreateInstance();
                 imageLoader2.loadUrl(popularity.getAvatar(),itemHolder.imageA);
@@ -106,7 +106,7 @@ public final class RecyclerListAdapter extends RecyclerView.Adapter {
                 // With a null parent, LayoutInflater drops the root's layout_ attributes from the
                 // XML, and RecyclerView applies default layout params.
                 View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_popularity, null);
-                ItemViewHolder3 itemHolder = new ItemViewHolder3(view);
+                PopularityViewHolder itemHolder = new PopularityViewHolder(view);
                 itemHolder.imageA = view.findViewById(R.id.id_avatar);
                 itemHolder.imageB = view.findViewById(R.id.main_telrafen_item_cup);
                 itemHolder.textA = view.findViewById(R.id.main_telrafen_edit);

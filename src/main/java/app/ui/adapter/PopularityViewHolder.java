@@ -10,14 +10,14 @@ import androidx.recyclerview.widget.RecyclerView;
  * The constructor leaves all four views null; whoever creates the holder must assign them before
  * binding.
  */
-public class ItemViewHolder3 extends RecyclerView.ViewHolder {
+public class PopularityViewHolder extends RecyclerView.ViewHolder {
 
     public ImageView imageA;
     public ImageView imageB;
     public TextView textA;
     public TextView textB;
 
-    public ItemViewHolder3(View view) {
+    public PopularityViewHolder(View view) {
         super(view);
     }
 }
