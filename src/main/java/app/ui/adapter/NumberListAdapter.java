@@ -33,7 +33,7 @@ public final class NumberListAdapter extends RecyclerView.Adapter {
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        TextView label = ((TextViewHolder2) holder).label;
+        TextView label = ((NumberViewHolder) holder).label;
         label.setText("" + this.items.get(position));
 
         if (this.selectedId == ((Integer) this.items.get(position)).intValue()) {
@@ -48,7 +48,7 @@ public final class NumberListAdapter extends RecyclerView.Adapter {
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_number, null);
-        TextViewHolder2 holder = new TextViewHolder2(view);
+        NumberViewHolder holder = new NumberViewHolder(view);
         holder.label = ((TextView) view.findViewById(R.id.count));
         return holder;
     }

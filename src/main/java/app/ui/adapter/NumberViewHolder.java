@@ -5,11 +5,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public final class TextViewHolder2 extends RecyclerView.ViewHolder {
+public final class NumberViewHolder extends RecyclerView.ViewHolder {
 
     public TextView label;
 
-    public TextViewHolder2(View itemView) {
+    public NumberViewHolder(View itemView) {
         super(itemView);
     }
 
