@@ -98,11 +98,11 @@ public final class MessageAdapter extends BaseAdapter {
     @Override
     public final View getView(int position, View convertView, ViewGroup parent) {
 
-        MessageItemViews2 holder;
+        ChatMessageItemViews holder;
         View currentView;
 
         if (convertView == null) {
-            holder = new MessageItemViews2();
+            holder = new ChatMessageItemViews();
             currentView = inflater.inflate(R.layout.chat_message_item, null);
 
             holder.titleText = (TextView) currentView.findViewById(R.id.chat_msg_title);
@@ -133,7 +133,7 @@ public final class MessageAdapter extends BaseAdapter {
             currentView.setTag(holder);
         } else {
             currentView = convertView;
-            holder = (MessageItemViews2) convertView.getTag();
+            holder = (ChatMessageItemViews) convertView.getTag();
         }
 
         holder.progressBar.setVisibility(View.GONE);

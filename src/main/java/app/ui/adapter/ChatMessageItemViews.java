@@ -10,7 +10,7 @@ import android.widget.TextView;
  * Field bag for one message bubble row. The constructor does nothing, so every view, including
  * progressBar and the status images, stays null until the row binder fills it.
  */
-public final class MessageItemViews2 {
+public final class ChatMessageItemViews {
 
     public RelativeLayout contentLayout;
     public ImageView coverImage;
@@ -35,6 +35,6 @@ public final class MessageItemViews2 {
     public ImageView statusImage;
 
 
-    public MessageItemViews2() {
+    public ChatMessageItemViews() {
     }
 }
