@@ -2,7 +2,7 @@ package request;
 
 /**
  * One API request of the living view: method is the request kind (1 a GET, 2 a POST, as
- * strings.RequestParams2.methodName names them), url the path under the API address, params the
+ * strings.StringHelpers.methodName names them), url the path under the API address, params the
  * body parameters of a POST.
  */
 public final class RequestHolder {

@@ -43,7 +43,7 @@ import app.show.listener.LiveTypePrefixResolver;
 import app.state2.AppGlobals;
 import stats.Triple;
 import app.stats.PlayStats;
-import strings.RequestParams2;
+import strings.StringHelpers;
 import app.callback3.DispatchCallback;
 import app.range.MessageFormatter;
 import app.range.RoomNavigator;
@@ -381,7 +381,7 @@ public class CameraLivingView extends CameraView implements LoginCallback {
         Math.ceil(cameraConfig.videoSize.firstValue / 16.0);
 
         StringBuilder logMessage = new StringBuilder("setVideoConfig,width=");
-        RequestParams2.append(logMessage, width, ",height=", height, ",fps=");
+        StringHelpers.append(logMessage, width, ",height=", height, ",fps=");
         AppUtils.logInfo(logMessage.append(fps).toString());
 
     }
@@ -450,7 +450,7 @@ public class CameraLivingView extends CameraView implements LoginCallback {
             this.roomStateRequesting = true;
             RequestHolder param = new RequestHolder(2);
             param.method = 1;
-            param.url = RequestParams2.join("yrooms/", (String) this.mixApiConfig.b, "/pk/status");
+            param.url = StringHelpers.join("yrooms/", (String) this.mixApiConfig.b, "/pk/status");
             sendRequest(param, new CallbackDispatcher(this, 18));
         }
     }
@@ -468,7 +468,7 @@ public class CameraLivingView extends CameraView implements LoginCallback {
     public final void sendRequest(RequestHolder apiRequest, ResultCallback dispatcher2) {
         if (streamerApi != null) {
             LiveTypePrefixResolver streamMixApi = (LiveTypePrefixResolver) this.streamerApi;
-            if (RequestParams2.methodName(apiRequest.method).equals("JAVA_GET")) {
+            if (StringHelpers.methodName(apiRequest.method).equals("JAVA_GET")) {
                 TaggedHolder reqId = new TaggedHolder(9);
                 ResponseParser parse = new ResponseParser(1);
                 String apiUrl = BaseHttpRequest.getApiUrl(1, (String) apiRequest.url);
@@ -476,7 +476,7 @@ public class CameraLivingView extends CameraView implements LoginCallback {
                 baseHttpRequest.requestPost(new ResponseAdapter(dispatcher2, 27));
 
             } else {
-                if (RequestParams2.methodName(apiRequest.method).equals("JAVA_POST") && app.log2.AppUtils.isNetworkConnected(ShowSelfApp.instance)) {
+                if (StringHelpers.methodName(apiRequest.method).equals("JAVA_POST") && app.log2.AppUtils.isNetworkConnected(ShowSelfApp.instance)) {
                     String apiUrl = BaseHttpRequest.getApiUrl(1, (String) apiRequest.url);
                     TaggedHolder reqId = new TaggedHolder(9);
                     HashMap paramsMap = (HashMap) apiRequest.params;

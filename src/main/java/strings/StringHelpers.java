@@ -5,9 +5,9 @@ import com.taltatec.request.RequestBuilder;
 /**
  * String helpers of the living view's requests and logs.
  */
-public final class RequestParams2 {
+public final class StringHelpers {
 
-    private RequestParams2() {
+    private StringHelpers() {
     }
 
     /** Appends a, b, c and d in that order. */
