@@ -4,7 +4,7 @@ import app.api.HolaApiClient;
 import app.telrafen.ui.StatusViewController;
 import app.base.BaseActivity;
 import app.callback4.CallbackRouter;
-import app.params.RequestParams2;
+import app.params.RequestParamPairs;
 import app.dialog.DelegatingCallback;
 import app.dialog.TaggedHolder;
 import app.live.tasks.MessageDispatcher;
@@ -136,7 +136,7 @@ public final class PictureSourcePicker implements View.OnClickListener {
 		loader.setState(1);
 		HashMap<String, Object> map = new HashMap<>();
 		map.put("uid", userId);
-		RequestParams2.put(pageIndex, map, "start", 20, "count");
+		RequestParamPairs.put(pageIndex, map, "start", 20, "count");
 		map.put("type", 0);
 		host.addTask(new MapHolder(map, 1011), host, listener);
 	}

@@ -39,7 +39,7 @@ import app.image.GlideImageLoader;
 import app.liveshow.fragment.BaseViewFragment;
 import app.live.tasks.MessageDispatcher;
 import app.net.MapHolder;
-import app.params.RequestParams2;
+import app.params.RequestParamPairs;
 import app.resource.ResourceLookup;
 import app.ui.adapter.ChatMsgAdapter;
 
@@ -754,7 +754,7 @@ public class ProfileFragment extends BaseViewFragment implements View.OnClickLis
             getData = true;
             HashMap<String, String> sendMap = new HashMap<>();
             // The request code 1004 matches the case handled in handleProfileResponse.
-            RequestParams2.putParams(myId, sendMap, "fuid", 1, "type");
+            RequestParamPairs.putParams(myId, sendMap, "fuid", 1, "type");
             activity.addTask(new MapHolder(sendMap, 1004), activity, refreshCallback);
         }
         int userId = loginInfo.getUserId();

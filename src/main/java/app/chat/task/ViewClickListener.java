@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import app.params.RequestParams2;
+import app.params.RequestParamPairs;
 
 /**
  * One listener class serves several screens, and type picks what the listener field is cast to: 0
@@ -298,7 +298,7 @@ public final class ViewClickListener implements View.OnClickListener {
                     }
                     HashMap hashMap2 = new HashMap();
                     hashMap2.put("roomid", showReportActivity.roomId);
-                    RequestParams2.putWithAction(showReportActivity.targetUid, hashMap2, "fuid", 3, "action");
+                    RequestParamPairs.putWithAction(showReportActivity.targetUid, hashMap2, "fuid", 3, "action");
                     hashMap2.put("note", note);
                     showReportActivity.addTask(new MapHolder(hashMap2, 20004), showReportActivity);
                     return;

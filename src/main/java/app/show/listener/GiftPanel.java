@@ -76,7 +76,7 @@ import keyboard.KeyboardWatcher;
 import app.ui.adapter.ActionClickListener;
 import app.net.MapHolder;
 import app.listener.PageChangeListener;
-import app.params.RequestParams2;
+import app.params.RequestParamPairs;
 import app.runner.DispatchTask;
 import app.seat.SeatAdapter;
 import cylara.ui.AudioSeatController;
@@ -373,7 +373,7 @@ public class GiftPanel extends BaseViewFragment implements ViewTreeObserver.OnGl
         Utils.showLoading(view.activity);
         HashMap<Object, Object> extras = new HashMap<Object, Object>();
         extras.put("roomid", view.activity.roomId);
-        RequestParams2.putPair(view.ownerUid, extras, "fuid", 53, "action");
+        RequestParamPairs.putPair(view.ownerUid, extras, "fuid", 53, "action");
         // The note is replaced only when the input has text. An empty input resends the previous
         // note, which is null before the first non-empty send.
         if (!TextUtils.isEmpty(view.messageInput.getText().toString())) {

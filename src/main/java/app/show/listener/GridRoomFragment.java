@@ -13,7 +13,7 @@ import app.telrafen.ui.StatusViewController;
 import app.base.BaseActivity;
 import app.liveshow.fragment.BaseViewFragment;
 import app.net.MapHolder;
-import app.params.RequestParams2;
+import app.params.RequestParamPairs;
 import app.ui.adapter.GiftPackAdapter;
 import app.ui.adapter.GiftPackClickListener;
 
@@ -115,7 +115,7 @@ public class GridRoomFragment extends BaseViewFragment implements FinishListener
 		MapHolder task = new MapHolder(params, 20014);
 		params.put("count", 20);
 		// Only pageIndex is sent as the offset; page is not part of the request.
-		RequestParams2.putPaging(pageIndex, params, "start", 1, "type");
+		RequestParamPairs.putPaging(pageIndex, params, "start", 1, "type");
 		params.put("roomid", roomId);
 		
 		BaseActivity bracket = (BaseActivity)getActivity();

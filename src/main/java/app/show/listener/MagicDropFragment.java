@@ -33,7 +33,7 @@ import com.elbetix.utils.MediaFileLoader;
 import com.elbetix.view.MoveImageView;
 import com.showself.ui.show.TelraFenActivity;
 import com.showself.utils.Utils;
-import app.params.RequestParams2;
+import app.params.RequestParamPairs;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -148,7 +148,7 @@ public class MagicDropFragment extends BaseViewFragment {
         ResponseParser responseParser = new ResponseParser(1);
         HashMap hashMap = new HashMap();
         hashMap.put("roomid", this.activity.roomId);
-        RequestParams2.putParams(this.activity.showType, hashMap, "showType", 13, "fromType");
+        RequestParamPairs.putParams(this.activity.showType, hashMap, "showType", 13, "fromType");
         if (this.activity.preLiveStatus == 3) {
             hashMap.put("replayid", this.activity.replayId);
         }

@@ -12,7 +12,7 @@ import app.telrafen.ui.StatusViewController;
 import app.gift.adapter.GiftNoticeAdapter;
 import app.liveshow.fragment.BaseViewFragment;
 import app.net.MapHolder;
-import app.params.RequestParams2;
+import app.params.RequestParamPairs;
 import app.base.BaseActivity;
 
 import app.volley.ImageLoader;
@@ -131,7 +131,7 @@ public class RoomListFragment extends BaseViewFragment implements FinishListener
         params.put("count", 20);
         // The page goes in as "start" with type 2. GridRoomFragment sends type 1 for the same
         // command.
-        RequestParams2.putPaging(page, params, "start", 2, "type");
+        RequestParamPairs.putPaging(page, params, "start", 2, "type");
         params.put("roomid", roomId);
 
         BaseActivity activity = (BaseActivity) getActivity();

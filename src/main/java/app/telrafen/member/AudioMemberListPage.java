@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import app.telrafen.ui.FinishListener;
 import app.telrafen.ui.StatusViewController;
-import app.params.RequestParams2;
+import app.params.RequestParamPairs;
 
 import com.elbetix.show.bean.AnchorBean;
 import com.elbetix.show.bean.ShowMember;
@@ -65,7 +65,7 @@ public final class AudioMemberListPage implements FinishListener {
          // The room info must be loaded and list at least one anchor, or this throws. Only the
          // first anchor's uid is sent.
          params.put("AnchorUid", this.activity.baseRoomInfo.getAnchors().get(0).getAnchor_uid());
-         RequestParams2.putPair(this.listType, params, "type", startIndex, "startindex");
+         RequestParamPairs.putPair(this.listType, params, "type", startIndex, "startindex");
          this.activity.addTask(com.bef.effectsdk.a_2.h(count, params, "recordnum", 20005, params), this.context, this.responseCallback);
       }
    }

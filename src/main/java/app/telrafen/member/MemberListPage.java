@@ -11,7 +11,7 @@ import app.dialog.CallbackHandler;
 import app.dialog.TaggedHolder;
 import app.net.MapHolder;
 import app.api.HolaApiClient;
-import app.params.RequestParams2;
+import app.params.RequestParamPairs;
 
 import com.elbetix.basehttp.BaseHttpRequest;
 import com.elbetix.basehttp.ResponseParser;
@@ -55,7 +55,7 @@ public final class MemberListPage implements FinishListener {
       }
       Utils.showLoading(activity);
       HashMap params = new HashMap<>();
-      RequestParams2.putPair(page.roomId, params, "roomid", userId, "fuid");
+      RequestParamPairs.putPair(page.roomId, params, "roomid", userId, "fuid");
       params.put("action", action);
       params.put("note", "");
       MapHolder task = new MapHolder(params, 20004);
@@ -70,7 +70,7 @@ public final class MemberListPage implements FinishListener {
          TaggedHolder holder = new TaggedHolder(9);
          HashMap params = new HashMap<>();
          ResponseParser parser = new ResponseParser(1);
-         RequestParams2.putPair(roomId, params, "roomid", startIndex, "startindex");
+         RequestParamPairs.putPair(roomId, params, "roomid", startIndex, "startindex");
          params.put("recordnum", count);
          HolaApiClient client = HolaApiClient.getInstance();
          // Example: room 123 gives the path "yrooms/123/member/list".

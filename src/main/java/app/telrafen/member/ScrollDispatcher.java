@@ -25,7 +25,7 @@ import com.elbetix.ui.relation.RelationFansActivity;
 import com.elbetix.view.chat.ChatMenuView;
 import com.elbetix.view.hall.CategoryRoomListView;
 
-import app.params.RequestParams2;
+import app.params.RequestParamPairs;
 
 import java.util.HashMap;
 import java.util.LinkedList;
@@ -144,7 +144,7 @@ public final class ScrollDispatcher
                         headerData.footerHelper.setState(1);
                         final HashMap map = new HashMap();
                         // The next page starts at roomCount and asks for 20 records.
-                        RequestParams2.putPaging(headerData.roomCount, map, "startindex", 20, "recordnum");
+                        RequestParamPairs.putPaging(headerData.roomCount, map, "startindex", 20, "recordnum");
                         final LinkedList<ShowRoomThemeInfo> themeList = headerData.themeList;
                         // The last theme's id anchors the next page; themeList must be non-empty
                         // here or get(-1) throws.

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import app.telrafen.member.ScrollDispatcher;
 import app.telrafen.member.TypedHandler;
 import app.net.MapHolder;
-import app.params.RequestParams2;
+import app.params.RequestParamPairs;
 import app.ui.adapter.MyVideoAdapter;
 import com.elbetix.R;
 import com.elbetix.domain.MyViedoInfo;
@@ -65,7 +65,7 @@ public final class AnchorListController implements FinishListener {
             HashMap mapparams = new HashMap();
             Map map = mapparams;
             String key = "uid";
-            RequestParams2.putInts(uid, mapparams, key, offset, "start");
+            RequestParamPairs.putInts(uid, mapparams, key, offset, "start");
             map.put("count", 20);
             MapHolder holder = new MapHolder(mapparams, 200050);
             TypedHandler pr = callback;

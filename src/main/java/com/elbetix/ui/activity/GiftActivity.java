@@ -11,7 +11,7 @@ import app.net.MapHolder;
 import app.net.RequestQueues;
 import app.ui.adapter.GiftGridAdapter;
 import app.ui.adapter.GiftPropAdapter;
-import app.params.RequestParams2;
+import app.params.RequestParamPairs;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -59,7 +59,7 @@ public class GiftActivity extends BaseActivity implements FinishListener {
 
     public static void sendGift(GiftActivity activity, int fuid, String gids, int type) {
         HashMap params = new HashMap();
-        RequestParams2.putInts(fuid, params, "fuid", type, "type");
+        RequestParamPairs.putInts(fuid, params, "fuid", type, "type");
         params.put("gids", gids);
         params.put("note", "");
         activity.addTask(new MapHolder(params, 10057), activity.getApplicationContext());

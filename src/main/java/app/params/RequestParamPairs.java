@@ -6,9 +6,9 @@ import java.util.HashMap;
  * Puts two request parameters into a request map in one call: first under firstKey, then second
  * under secondKey. The names tell what the pair is (paging, a pair of ids, an action).
  */
-public final class RequestParams2 {
+public final class RequestParamPairs {
 
-    private RequestParams2() {
+    private RequestParamPairs() {
     }
 
     public static void put(Object first, HashMap map, String firstKey, int second, String secondKey) {
