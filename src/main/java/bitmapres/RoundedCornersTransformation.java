@@ -30,7 +30,7 @@ public final class RoundedCornersTransformation extends BitmapTransformation {
     }
 
     public RoundedCornersTransformation(int roundingRadius) {
-        android.support.v4.media.session.b_2.d(roundingRadius > 0, "roundingRadius must be greater than 0.");
+        android.support.v4.media.session.b_2.checkArgument(roundingRadius > 0, "roundingRadius must be greater than 0.");
         this.roundingRadius = roundingRadius;
     }
 
@@ -47,7 +47,7 @@ public final class RoundedCornersTransformation extends BitmapTransformation {
         Bitmap source;
         Lock lock = TransformationUtils.CANVAS_LOCK;
         int radius = this.roundingRadius;
-        android.support.v4.media.session.b_2.d(radius > 0, "roundingRadius must be greater than 0.");
+        android.support.v4.media.session.b_2.checkArgument(radius > 0, "roundingRadius must be greater than 0.");
         Bitmap.Config config = TransformationUtils.getConfig(bitmap);
         source = TransformationUtils.prepareBitmap(bitmap, pool);
         // The output takes the source size; outWidth and outHeight are not used.

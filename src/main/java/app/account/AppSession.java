@@ -128,7 +128,7 @@ public final class AppSession implements
                                         .getSharedPreferences("LastUploadLogTime", 0).edit();
                                 editor.putLong("", currentTimeMillis);
                                 editor.apply();
-                                android.support.v4.media.session.b_2.q();
+                                android.support.v4.media.session.b_2.deleteLogFiles();
                                 if (files.size() > 0) {
                                     for (LogFile logFile : (Collection<LogFile>) files.values()) {
                                         StringBuilder builder = new StringBuilder();
@@ -137,7 +137,7 @@ public final class AppSession implements
                                         logFile.path = android.support.v4.media.session.a_2.u(prefix, name, ".txt");
                                         try {
                                             new File(logFile.path).createNewFile();
-                                            android.support.v4.media.session.b_2.C(name, logFile.path);
+                                            android.support.v4.media.session.b_2.saveLogFilePath(name, logFile.path);
                                         } catch (IOException e) {
                                             throw new RuntimeException(e);
                                         }

@@ -19,7 +19,7 @@ public final class SpeakingEventForwarder implements PlayStateListener {
     @Override
     public final void onStateStart(String messageJson) {
         // An exact string match is needed; any change in the JSON text misses the listener.
-        PlayStateListener listener = (PlayStateListener) b_2.b.get(messageJson);
+        PlayStateListener listener = (PlayStateListener) b_2.playStateListeners.get(messageJson);
         if (listener != null) {
             listener.onStateStart(messageJson);
         }
@@ -27,7 +27,7 @@ public final class SpeakingEventForwarder implements PlayStateListener {
 
     @Override
     public final void onStateStop(String messageJson) {
-        PlayStateListener listener = (PlayStateListener) b_2.b.get(messageJson);
+        PlayStateListener listener = (PlayStateListener) b_2.playStateListeners.get(messageJson);
         if (listener != null) {
             listener.onStateStop(messageJson);
         }
@@ -35,7 +35,7 @@ public final class SpeakingEventForwarder implements PlayStateListener {
 
     @Override
     public final void onStateError(int ct, String messageJson) {
-        PlayStateListener listener = (PlayStateListener) b_2.b.get(messageJson);
+        PlayStateListener listener = (PlayStateListener) b_2.playStateListeners.get(messageJson);
         if (listener != null) {
             listener.onStateError(ct, messageJson);
         }
@@ -43,7 +43,7 @@ public final class SpeakingEventForwarder implements PlayStateListener {
 
     @Override
     public final void onStateChanged(int ct, int total, String messageJson) {
-        PlayStateListener listener = (PlayStateListener) b_2.b.get(messageJson);
+        PlayStateListener listener = (PlayStateListener) b_2.playStateListeners.get(messageJson);
         if (listener != null) {
             listener.onStateChanged(ct, total, messageJson);
         }

@@ -197,7 +197,7 @@ public class SJLogNetWorkDiagnosisActivity extends FragmentActivity implements V
     
     @Override
     public void onClick(View v) {
-        if (b_2.y()) {
+        if (b_2.isFastClick()) {
             return;
         }
         // Close finishes the screen. The toggle flips the process-wide static AppUtils.enabled and

@@ -35,10 +35,10 @@ public final class b_2 {
     private static final String TAG = "b_2";
 
     /** Global engine state; the login screen resets it to null. */
-    public static Object a;
+    public static Object engineState;
 
     /** Play-state listeners keyed by the message JSON they were registered for. */
-    public static final HashMap b = new HashMap();
+    public static final HashMap playStateListeners = new HashMap();
 
     private b_2() {
     }
@@ -72,12 +72,12 @@ public final class b_2 {
     }
 
     /** Whether the last click was too recent to act on (a click guard). */
-    public static boolean y() {
+    public static boolean isFastClick() {
         return Utils.isFastClick();
     }
 
     /** Zones of the city with the given sort value, read from the region database. */
-    public static ArrayList B(int citySort) {
+    public static ArrayList queryZones(int citySort) {
         ArrayList list = new ArrayList();
         app.dispatch.CallbackDispatcher cityDatabase = RegionDbHelper.getInstance().openDatabase();
         if (cityDatabase == null) {
@@ -104,21 +104,21 @@ public final class b_2 {
     }
 
     /** Remembers the path of the fresh log file under its name. */
-    public static void C(String name, String path) {
+    public static void saveLogFilePath(String name, String path) {
         SharedPreferences.Editor editor = ShowSelfApp.getInstance().getSharedPreferences("logName", Context.MODE_PRIVATE).edit();
         editor.putString(name, path);
         editor.apply();
     }
 
     /** Throws IllegalArgumentException with message when condition is false. */
-    public static void d(boolean condition, String message) {
+    public static void checkArgument(boolean condition, String message) {
         if (!condition) {
             throw new IllegalArgumentException(message);
         }
     }
 
     /** Logs any pending GL error, tagged with op. */
-    public static void e(String op) {
+    public static void checkGlError(String op) {
         int error;
         while ((error = GLES20.glGetError()) != GLES20.GL_NO_ERROR) {
             Log.e(TAG, op + ": glError 0x" + Integer.toHexString(error));
@@ -126,7 +126,7 @@ public final class b_2 {
     }
 
     /** Throws NullPointerException with message when value is null; returns value. */
-    public static Object g(Object value, String message) {
+    public static Object checkNotNull(Object value, String message) {
         if (value == null) {
             throw new NullPointerException(message);
         }
@@ -134,12 +134,12 @@ public final class b_2 {
     }
 
     /** Sets the text of a message view. */
-    public static void G(TextView view, CharSequence text) {
+    public static void setMessageText(TextView view, CharSequence text) {
         view.setText(text);
     }
 
     /** The path of file name in directory root, creating both when missing. */
-    public static String I(String root, String name) throws IOException {
+    public static String createFile(String root, String name) throws IOException {
         File dir = new File(root);
         if (!dir.exists()) {
             dir.mkdirs();
@@ -156,7 +156,7 @@ public final class b_2 {
      * aspect, centred inside the rectangle left/top/right/bottom. Order: left-top, right-top,
      * left-bottom, right-bottom.
      */
-    public static FloatBuffer k(float left, float top, float right, float bottom, int srcWidth, int srcHeight, float dstWidth, float dstHeight) {
+    public static FloatBuffer cropTextureCoords(float left, float top, float right, float bottom, int srcWidth, int srcHeight, float dstWidth, float dstHeight) {
         float srcAspect = srcWidth / (float) srcHeight;
         float dstAspect = dstWidth / dstHeight;
         float l = left, t = top, r = right, bt = bottom;
@@ -171,11 +171,11 @@ public final class b_2 {
             t = top + margin;
             bt = bottom - margin;
         }
-        return l(new float[]{l, t, r, t, l, bt, r, bt});
+        return toFloatBuffer(new float[]{l, t, r, t, l, bt, r, bt});
     }
 
     /** A direct native-order float buffer holding values, positioned at 0. */
-    public static FloatBuffer l(float[] values) {
+    public static FloatBuffer toFloatBuffer(float[] values) {
         FloatBuffer buffer = ByteBuffer.allocateDirect(values.length * 4).order(ByteOrder.nativeOrder()).asFloatBuffer();
         buffer.put(values);
         buffer.position(0);
@@ -183,7 +183,7 @@ public final class b_2 {
     }
 
     /** Compiles and links a program from the two shader sources; 0 when that fails. */
-    public static int m(String vertexSource, String fragmentSource) {
+    public static int createProgram(String vertexSource, String fragmentSource) {
         int vertexShader = loadShader(GLES20.GL_VERTEX_SHADER, vertexSource);
         if (vertexShader == 0) {
             return 0;
@@ -195,7 +195,7 @@ public final class b_2 {
         }
         int program = GLES20.glCreateProgram();
         if (program == 0) {
-            e("glCreateProgram");
+            checkGlError("glCreateProgram");
             return 0;
         }
         GLES20.glAttachShader(program, vertexShader);
@@ -216,7 +216,7 @@ public final class b_2 {
     private static int loadShader(int type, String source) {
         int shader = GLES20.glCreateShader(type);
         if (shader == 0) {
-            e("glCreateShader type=" + type);
+            checkGlError("glCreateShader type=" + type);
             return 0;
         }
         GLES20.glShaderSource(shader, source);
@@ -232,27 +232,27 @@ public final class b_2 {
     }
 
     /** The full-screen quad positions (left-bottom, right-bottom, left-top, right-top). */
-    public static FloatBuffer n() {
-        return l(new float[]{-1.0f, -1.0f, 1.0f, -1.0f, -1.0f, 1.0f, 1.0f, 1.0f});
+    public static FloatBuffer fullScreenQuad() {
+        return toFloatBuffer(new float[]{-1.0f, -1.0f, 1.0f, -1.0f, -1.0f, 1.0f, 1.0f, 1.0f});
     }
 
     /** Same as l: a direct float buffer of values. */
-    public static FloatBuffer o(float[] values) {
-        return l(values);
+    public static FloatBuffer createFloatBuffer(float[] values) {
+        return toFloatBuffer(values);
     }
 
     /** dp to whole pixels with the app's display metrics. */
-    public static int p(float dp) {
+    public static int dpToPx(float dp) {
         return (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, ShowSelfApp.getInstance().getResources().getDisplayMetrics()) + 0.5f);
     }
 
     /** Deletes the uploaded log files (the cache logFile directory). */
-    public static void q() {
+    public static void deleteLogFiles() {
         new fonts.FontRequest(5).deleteLogFiles();
     }
 
     /** The room manager of the live engine. */
-    public static ZegoRoomManager v() {
+    public static ZegoRoomManager getRoomManager() {
         return ZegoRoomManager.getInstance();
     }
 }
