@@ -607,7 +607,7 @@ public class Utils {
     }
 
     /** The key for server constants that the server sends encrypted (the media SDK ids). */
-    public static String r() {
+    public static String getConstantsKey() {
         return getKey();
     }
 
@@ -669,7 +669,7 @@ public class Utils {
         return queryColumn(id, table, idKey, property);
     }
 
-    public static String x(int id, String table, String idKey, String property) {
+    public static String queryResourceValue(int id, String table, String idKey, String property) {
         return queryColumn(id, table, idKey, property);
     }
 
@@ -784,7 +784,7 @@ public class Utils {
     }
 
     /** The large picture of a vehicle. */
-    public static String F(int vehicleId) {
+    public static String getVehicleImageUrl(int vehicleId) {
         return queryColumn(vehicleId, TABLE_VEHICLES, "vehicleId", "image");
     }
 
@@ -1643,7 +1643,7 @@ public class Utils {
         Log.d(LOG_TAG, String.valueOf(message));
     }
 
-    public static void e1(String message) {
+    public static void errorLog(String message) {
         Log.e(LOG_TAG, String.valueOf(message));
     }
 

@@ -90,7 +90,7 @@ public class ZGManager {
 			// passed to initSDK.
 			if (!TextUtils.isEmpty(appId)) {
 				try {
-					strAppID = ViewUtils.decryptHex(appId, Utils.r());
+					strAppID = ViewUtils.decryptHex(appId, Utils.getConstantsKey());
 					llAppID = Long.parseLong(strAppID);
 				} catch (Exception e) {
 					Logger.e("Exception", "Exception----" + e.getMessage());
@@ -100,7 +100,7 @@ public class ZGManager {
 			byte[] szAppKey = null;
 			if (!TextUtils.isEmpty(appKey)) {
 				try {
-					String strAppKey = ViewUtils.decryptHex(appKey, Utils.r());
+					String strAppKey = ViewUtils.decryptHex(appKey, Utils.getConstantsKey());
 					String[] szSource = null;
 					if (!TextUtils.isEmpty(strAppKey)) {
 						// Key text is comma-separated hex bytes with optional "0x", e.g.
@@ -240,7 +240,7 @@ public class ZGManager {
 				ZegoLiveRoom room = zegoliveRoom;
 				if (room != null){
 					room.pauseModule(12);
-					Utils.e1("关闭音频模块");
+					Utils.errorLog("关闭音频模块");
 				}
 			}
 		});
@@ -251,7 +251,7 @@ public class ZGManager {
 			public void run() {
 				ZegoLiveRoom room = zegoliveRoom;
 				if (room != null){
-					Utils.e1("开启音频模块");
+					Utils.errorLog("开启音频模块");
 					room.resumeModule(12);
 				}
 			}

@@ -24,14 +24,14 @@ public class ShowProp {
 	public static ShowProp json2Bean(JSONObject json){
 			ShowProp prop = new ShowProp();
 			prop.setAdmin_pid(json.optInt("adminPropId"));
-			// descr, name and icon come from Utils.x keyed by adminPropId, not from this JSON.
-			// pic_url comes from Utils.F with the same id, so a different adminPropId changes all
+			// descr, name and icon come from Utils.queryResourceValue keyed by adminPropId, not from this JSON.
+			// pic_url comes from Utils.getVehicleImageUrl with the same id, so a different adminPropId changes all
 			// four.
-			prop.setDescr(Utils.x(json.optInt("adminPropId"), "vehicles", "vehicleId", "descr"));
+			prop.setDescr(Utils.queryResourceValue(json.optInt("adminPropId"), "vehicles", "vehicleId", "descr"));
 			prop.setDuration(json.optInt("duration"));
-			prop.setName(Utils.x(json.optInt("adminPropId"), "vehicles", "vehicleId", "name"));
-			prop.setPic_url(Utils.F(json.optInt("adminPropId")));
-			prop.setIcon(Utils.x(json.optInt("adminPropId"), "vehicles", "vehicleId", "icon"));
+			prop.setName(Utils.queryResourceValue(json.optInt("adminPropId"), "vehicles", "vehicleId", "name"));
+			prop.setPic_url(Utils.getVehicleImageUrl(json.optInt("adminPropId")));
+			prop.setIcon(Utils.queryResourceValue(json.optInt("adminPropId"), "vehicles", "vehicleId", "icon"));
 			prop.setPrice(json.optInt("price"));
 			// remain is kept as a string here, while StorePropBean holds it as an int.
 			prop.setRemain(json.optString("remain"));

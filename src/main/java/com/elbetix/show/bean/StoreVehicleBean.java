@@ -40,8 +40,8 @@ public class StoreVehicleBean {
     			bean.setDuration(json.optInt("duration"));
     			// name and pic_url come from Utils lookups by adminPropId. descr, unlike in
     			// ShowProp, is read straight from the JSON.
-    			bean.setName(Utils.x(json.optInt("adminPropId"), "vehicles", "vehicleId", "name"));
-    			bean.setPic_url(Utils.F(json.optInt("adminPropId")));
+    			bean.setName(Utils.queryResourceValue(json.optInt("adminPropId"), "vehicles", "vehicleId", "name"));
+    			bean.setPic_url(Utils.getVehicleImageUrl(json.optInt("adminPropId")));
     			bean.setPrice(json.optInt("price"));
     			bean.setRemain(json.optString("remain"));
     			bean.setType(json.optInt("type"));

@@ -157,8 +157,8 @@ public class ShowSelfApp extends Application {
     public void initZegoEngine() throws GeneralSecurityException {
         LiveEngineManager manager = LiveEngineManager.getInstance();
         manager.application = this;
-        manager.appId = Long.parseLong(ViewUtils.decryptHex(ResourceManager.getConstantsString("mic.link.app.zego.id"), Utils.r()));
-        manager.appSign = ViewUtils.decryptHex(ResourceManager.getConstantsString("mic.link.app.zego.key"), Utils.r())
+        manager.appId = Long.parseLong(ViewUtils.decryptHex(ResourceManager.getConstantsString("mic.link.app.zego.id"), Utils.getConstantsKey()));
+        manager.appSign = ViewUtils.decryptHex(ResourceManager.getConstantsString("mic.link.app.zego.key"), Utils.getConstantsKey())
                 .replace("0x", "").replace(",", "");
         manager.getEngine();
     }
