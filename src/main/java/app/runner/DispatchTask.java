@@ -542,14 +542,14 @@ private final void processPhotos() {
             EasyPhotosHolder handler2 = (EasyPhotosHolder)this.target;
             Photo photo = (Photo)this.payload;
             EvsaLixActivity evsaLixActivity = handler2.activity;
-            evsaLixActivity.B.dismiss();
-            if (!MediaState.cameraOnly && !((ArrayList)evsaLixActivity.b.store.owner).isEmpty()) {
-               evsaLixActivity.e(photo);
+            evsaLixActivity.loadingDialog.dismiss();
+            if (!MediaState.cameraOnly && !((ArrayList)evsaLixActivity.albumModel.store.owner).isEmpty()) {
+               evsaLixActivity.addCameraPhoto(photo);
             } else {
                Intent intent = new Intent();
                photo.cropped = false;
-               evsaLixActivity.e.add(photo);
-               intent.putParcelableArrayListExtra("keyOfEvsaLixResult", evsaLixActivity.e);
+               evsaLixActivity.resultPhotos.add(photo);
+               intent.putParcelableArrayListExtra("keyOfEvsaLixResult", evsaLixActivity.resultPhotos);
                intent.putExtra("keyOfEvsaLixResultSelectedOriginal", false);
                // -1 is Activity.RESULT_OK. The chosen photo is appended to the result list before
                // the activity finishes.
@@ -561,13 +561,13 @@ private final void processPhotos() {
             EasyPhotosHolder helper = (EasyPhotosHolder)this.target;
             Photo selected = (Photo)this.payload;
             EvsaLixActivity selectedActivity = helper.activity;
-            if (!MediaState.cameraOnly && !((ArrayList)selectedActivity.b.store.owner).isEmpty()) {
-               selectedActivity.e(selected);
+            if (!MediaState.cameraOnly && !((ArrayList)selectedActivity.albumModel.store.owner).isEmpty()) {
+               selectedActivity.addCameraPhoto(selected);
             } else {
                Intent intent = new Intent();
                selected.cropped = false;
-               selectedActivity.e.add(selected);
-               intent.putParcelableArrayListExtra("keyOfEvsaLixResult", selectedActivity.e);
+               selectedActivity.resultPhotos.add(selected);
+               intent.putParcelableArrayListExtra("keyOfEvsaLixResult", selectedActivity.resultPhotos);
                intent.putExtra("keyOfEvsaLixResultSelectedOriginal", false);
                selectedActivity.setResult(-1, intent);
                selectedActivity.finish();

@@ -24,6 +24,6 @@ public final class CallbackTask implements Runnable {
             return;
         }
         // The picker's album-loaded step.
-        activity.i();
+        activity.showAlbums();
     }
 }

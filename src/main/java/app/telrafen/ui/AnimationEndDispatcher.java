@@ -44,8 +44,8 @@ public final class AnimationEndDispatcher implements Animation.AnimationListener
             case 1:
                 PreviewActivity previewActivity = (PreviewActivity) target;
                 // 8 is GONE for both views.
-                previewActivity.e.setVisibility(8);
-                previewActivity.f.setVisibility(8);
+                previewActivity.topBar.setVisibility(8);
+                previewActivity.bottomBar.setVisibility(8);
                 return;
             case 2:
                 FlyTextView flyTextView = (FlyTextView) target;

@@ -225,8 +225,8 @@ public final class MultiTaskHandler implements ValdaNiaListener, RequestCallback
                 return;
             default:
                 evsaLixActivity = (EvsaLixActivity) taskTarget;
-                int i = EvsaLixActivity.F;
-                evsaLixActivity.i();
+                int i = EvsaLixActivity.REQUEST_CAMERA;
+                evsaLixActivity.showAlbums();
                 return;
         }
     }

@@ -38,48 +38,49 @@ import java.util.ArrayList;
 /**
  * Full-screen preview of one album of the picker ("keyOfPreviewAlbumItemIndex"), starting at
  * "keyOfPreviewPhotoIndex". Photos page sideways and can be zoomed; videos get a play button. The
- * bars show the position (n), a pick toggle and the strip of picked photos (D); a tap on the
- * photo shows or hides them. "complete" answers with "keyOfPreviewClickDone".
+ * bars show the position (positionView), a pick toggle and the strip of picked photos
+ * (stripFragment); a tap on the photo shows or hides them. "complete" answers with
+ * "keyOfPreviewClickDone".
  */
 public class PreviewActivity extends FragmentActivity {
     /** Id of the strip's container. */
-    public static int G = 0x7f0a1001;
+    public static int STRIP_CONTAINER_ID = 0x7f0a1001;
 
-    public ArrayList<Photo> x = new ArrayList<>();
+    public ArrayList<Photo> photos = new ArrayList<>();
     /** Index of the photo shown. */
-    public int z;
-    public RecyclerView s;
-    public TextView n;
+    public int currentIndex;
+    public RecyclerView pager;
+    public TextView positionView;
     /** Top bar. */
-    public View e;
+    public View topBar;
     /** Bottom bar. */
-    public View f;
+    public View bottomBar;
     public TextView pickView;
     public TextView doneView;
-    public PreviewFragment D;
+    public PreviewFragment stripFragment;
     public boolean barsVisible = true;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         int albumIndex = getIntent().getIntExtra("keyOfPreviewAlbumItemIndex", 0);
-        z = getIntent().getIntExtra("keyOfPreviewPhotoIndex", 0);
+        currentIndex = getIntent().getIntExtra("keyOfPreviewPhotoIndex", 0);
         PkStartRunnable model = PkStartRunnable.instance;
         if (model != null) {
             ArrayList albums = (ArrayList) model.store.owner;
             if (albumIndex >= 0 && albumIndex < albums.size()) {
-                x = ((Album) albums.get(albumIndex)).photos;
+                photos = ((Album) albums.get(albumIndex)).photos;
             }
         }
-        if (x.isEmpty()) {
+        if (photos.isEmpty()) {
             finish();
             return;
         }
-        if (z < 0 || z >= x.size()) {
-            z = 0;
+        if (currentIndex < 0 || currentIndex >= photos.size()) {
+            currentIndex = 0;
         }
         buildViews();
-        s.scrollToPosition(z);
+        pager.scrollToPosition(currentIndex);
         showPosition();
     }
 
@@ -88,24 +89,24 @@ public class PreviewActivity extends FragmentActivity {
         root.setBackgroundColor(Color.BLACK);
         int pad = (int) (12 * getResources().getDisplayMetrics().density);
 
-        s = new RecyclerView(this);
-        s.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
-        new PagerSnapHelper().attachToRecyclerView(s);
-        s.setAdapter(new PageAdapter());
-        s.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        pager = new RecyclerView(this);
+        pager.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+        new PagerSnapHelper().attachToRecyclerView(pager);
+        pager.setAdapter(new PageAdapter());
+        pager.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 if (newState != RecyclerView.SCROLL_STATE_IDLE) {
                     return;
                 }
                 int position = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstCompletelyVisibleItemPosition();
-                if (position != RecyclerView.NO_POSITION && position != z) {
-                    z = position;
+                if (position != RecyclerView.NO_POSITION && position != currentIndex) {
+                    currentIndex = position;
                     showPosition();
                 }
             }
         });
-        root.addView(s, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        root.addView(pager, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         LinearLayout top = new LinearLayout(this);
         top.setOrientation(LinearLayout.HORIZONTAL);
@@ -120,10 +121,10 @@ public class PreviewActivity extends FragmentActivity {
             }
         });
         top.addView(back);
-        n = new TextView(this);
-        n.setTextColor(Color.WHITE);
-        n.setGravity(Gravity.CENTER);
-        top.addView(n, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f));
+        positionView = new TextView(this);
+        positionView.setTextColor(Color.WHITE);
+        positionView.setGravity(Gravity.CENTER);
+        top.addView(positionView, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f));
         doneView = text(R.string.complete);
         doneView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -132,14 +133,14 @@ public class PreviewActivity extends FragmentActivity {
             }
         });
         top.addView(doneView);
-        e = top;
+        topBar = top;
         root.addView(top, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP));
 
         LinearLayout bottom = new LinearLayout(this);
         bottom.setOrientation(LinearLayout.VERTICAL);
         bottom.setBackgroundColor(0x99000000);
         FrameLayout strip = new FrameLayout(this);
-        strip.setId(G);
+        strip.setId(STRIP_CONTAINER_ID);
         bottom.addView(strip, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         pickView = text(R.string.confirm);
         pickView.setPadding(pad, pad, pad, pad);
@@ -152,12 +153,12 @@ public class PreviewActivity extends FragmentActivity {
         LinearLayout.LayoutParams pickParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         pickParams.gravity = Gravity.END;
         bottom.addView(pickView, pickParams);
-        f = bottom;
+        bottomBar = bottom;
         root.addView(bottom, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
         setContentView(root);
 
-        D = new PreviewFragment();
-        getSupportFragmentManager().beginTransaction().replace(G, D).commitNow();
+        stripFragment = new PreviewFragment();
+        getSupportFragmentManager().beginTransaction().replace(STRIP_CONTAINER_ID, stripFragment).commitNow();
     }
 
     private TextView text(int res) {
@@ -168,25 +169,25 @@ public class PreviewActivity extends FragmentActivity {
     }
 
     private void showPosition() {
-        n.setText(getString(R.string.string_02c2, Integer.valueOf(z + 1), Integer.valueOf(x.size())));
-        i();
+        positionView.setText(getString(R.string.string_02c2, Integer.valueOf(currentIndex + 1), Integer.valueOf(photos.size())));
+        updatePickViews();
     }
 
     /** Brings the pick toggle, the done button and the strip in line with the photo shown. */
-    public void i() {
-        Photo photo = x.get(z);
+    public void updatePickViews() {
+        Photo photo = photos.get(currentIndex);
         ArrayList picked = SelectionManager.selectedPhotos;
         boolean isPicked = picked.contains(photo);
         pickView.setSelected(isPicked);
         pickView.setAlpha(isPicked ? 1.0f : 0.6f);
         doneView.setEnabled(!picked.isEmpty());
         doneView.setAlpha(picked.isEmpty() ? 0.5f : 1.0f);
-        D.refresh();
-        D.g(picked.indexOf(photo));
+        stripFragment.refresh();
+        stripFragment.markPicked(picked.indexOf(photo));
     }
 
     private void togglePick() {
-        Photo photo = x.get(z);
+        Photo photo = photos.get(currentIndex);
         ArrayList picked = SelectionManager.selectedPhotos;
         if (picked.contains(photo)) {
             picked.remove(photo);
@@ -197,7 +198,7 @@ public class PreviewActivity extends FragmentActivity {
             }
             SelectionManager.select_anonymousClass(photo);
         }
-        i();
+        updatePickViews();
     }
 
     /** Fades the bars out; they are gone once the fade ends. */
@@ -206,16 +207,16 @@ public class PreviewActivity extends FragmentActivity {
         AlphaAnimation fade = new AlphaAnimation(1.0f, 0.0f);
         fade.setDuration(200);
         fade.setAnimationListener(new AnimationEndDispatcher(this, 1));
-        e.startAnimation(fade);
-        f.startAnimation(fade);
+        topBar.startAnimation(fade);
+        bottomBar.startAnimation(fade);
     }
 
     public void showBars() {
         barsVisible = true;
-        e.clearAnimation();
-        f.clearAnimation();
-        e.setVisibility(View.VISIBLE);
-        f.setVisibility(View.VISIBLE);
+        topBar.clearAnimation();
+        bottomBar.clearAnimation();
+        topBar.setVisibility(View.VISIBLE);
+        bottomBar.setVisibility(View.VISIBLE);
     }
 
     private void finishWith(boolean done) {
@@ -234,7 +235,7 @@ public class PreviewActivity extends FragmentActivity {
     private final class PageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         @Override
         public int getItemCount() {
-            return x.size();
+            return photos.size();
         }
 
         @NonNull
@@ -268,7 +269,7 @@ public class PreviewActivity extends FragmentActivity {
             FrameLayout page = (FrameLayout) holder.itemView;
             ZoomableView photoView = (ZoomableView) page.getChildAt(0);
             View play = page.getChildAt(1);
-            Photo photo = x.get(position);
+            Photo photo = photos.get(position);
             Glide.with(photoView).load(photo.uri).into(photoView);
             boolean isVideo = !TextUtils.isEmpty(photo.mimeType) && photo.mimeType.contains("video");
             play.setVisibility(isVideo ? View.VISIBLE : View.GONE);

@@ -18,14 +18,14 @@ import app.mycard.MediaAdapter;
  */
 public class PreviewFragment extends Fragment {
     /** The preview screen this strip belongs to. */
-    public PreviewActivity a;
+    public PreviewActivity previewActivity;
     public RecyclerView list;
     public MediaAdapter adapter;
 
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        a = (PreviewActivity) context;
+        previewActivity = (PreviewActivity) context;
     }
 
     @Override
@@ -41,7 +41,7 @@ public class PreviewFragment extends Fragment {
     }
 
     /** Marks the picked photo at position (-1: none) and brings it into view. */
-    public void g(int position) {
+    public void markPicked(int position) {
         if (adapter == null) {
             return;
         }

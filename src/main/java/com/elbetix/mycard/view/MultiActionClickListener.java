@@ -145,7 +145,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 mediaSelectAdapter.selectedIndex = i;
                 mediaSelectAdapter.notifyItemChanged(previousIndex);
                 mediaSelectAdapter.notifyItemChanged(i);
-                ((EvsaLixActivity) mediaSelectAdapter.activity).k(i);
+                ((EvsaLixActivity) mediaSelectAdapter.activity).showAlbum(i);
                 return;
             case 7:
                 // With a header item and headerMode other than 1, adapter slot 0 is the header, so
@@ -153,8 +153,8 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 int photoIndex = (!MediaState.showCamera || MediaState.mode == 1) ? i : i - 1;
                 MediaViewHolder mediaViewHolder = (MediaViewHolder) target;
                 EvsaLixActivity evsaLixActivity = mediaViewHolder.activity;
-                int albumItemIndex = evsaLixActivity.u_3;
-                int previewFlag = PreviewActivity.G;
+                int albumItemIndex = evsaLixActivity.albumIndex;
+                int previewFlag = PreviewActivity.STRIP_CONTAINER_ID;
                 Intent previewIntent = new Intent(evsaLixActivity, PreviewActivity.class);
                 previewIntent.putExtra("keyOfPreviewAlbumItemIndex", albumItemIndex);
                 previewIntent.putExtra("keyOfPreviewPhotoIndex", photoIndex);
@@ -164,23 +164,23 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 return;
             case 8:
                 MediaAdapter mediaAdapter = (MediaAdapter) target;
-                PreviewActivity previewActivity = ((PreviewFragment) mediaAdapter.callback).a;
+                PreviewActivity previewActivity = ((PreviewFragment) mediaAdapter.callback).previewActivity;
                 previewActivity.getClass();
                 // i indexes the selected-photos list, not the preview list. The match uses field
                 // c, so the same photo can sit at a different preview index.
                 String photoKey = ((Photo) SelectionManager.selectedPhotos.get(i)).path;
-                ArrayList<Photo> photos = previewActivity.x;
+                ArrayList<Photo> photos = previewActivity.photos;
                 int size = photos.size();
                 // If no preview photo matches, the click changes nothing.
                 for (int index = 0; index < size; index++) {
                     if (TextUtils.equals(photoKey, photos.get(index).path)) {
-                        previewActivity.s.scrollToPosition(index);
-                        previewActivity.z = index;
+                        previewActivity.pager.scrollToPosition(index);
+                        previewActivity.currentIndex = index;
                         // The counter is one-based. Index 0 of 10 photos passes 1 and 10 as format
                         // arguments.
-                        previewActivity.n.setText(previewActivity.getString(2131755714, Integer.valueOf(index + 1), Integer.valueOf(photos.size())));
-                        previewActivity.D.g(i);
-                        previewActivity.i();
+                        previewActivity.positionView.setText(previewActivity.getString(2131755714, Integer.valueOf(index + 1), Integer.valueOf(photos.size())));
+                        previewActivity.stripFragment.markPicked(i);
+                        previewActivity.updatePickViews();
                         return;
                     }
                 }
