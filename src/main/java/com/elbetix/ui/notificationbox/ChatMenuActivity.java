@@ -255,7 +255,7 @@ public class ChatMenuActivity extends BaseActivity implements View.OnClickListen
 			else if(action==1){
 				// This only runs when conversations has entries.
 				if(conversations.size()>0){
-					MessageUserInfo msginfo = (MessageUserInfo) a_2.h(1, conversations);
+					MessageUserInfo msginfo = (MessageUserInfo) a_2.getFromEnd(1, conversations);
 					msginfo.setNotReadNum(0);
 				}
 			}

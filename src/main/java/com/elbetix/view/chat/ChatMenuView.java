@@ -321,7 +321,7 @@ public class ChatMenuView extends LinearLayout implements View.OnClickListener {
 					i2++;
 				}
 			} else if (i == 1 && arrayList.size() > 0) {
-				((MessageUserInfo) a_2.h(1, arrayList)).setNotReadNum(0);
+				((MessageUserInfo) a_2.getFromEnd(1, arrayList)).setNotReadNum(0);
 			}
 			// The adapter is only notified while in edit mode.
 			if (this.editing) {

@@ -162,7 +162,7 @@ public class PushMessage implements Serializable {
      */
     @Override
     public String toString() {
-        return a_2.u(new StringBuilder("PushMessage{type=").append(this.type)
+        return a_2.appendAndGet(new StringBuilder("PushMessage{type=").append(this.type)
                 .append(", roomid=").append(this.roomid)
                 .append(", uid=").append(this.uid)
                 .append(", nickname='").append(this.nickname)
