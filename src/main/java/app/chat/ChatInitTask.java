@@ -1,6 +1,7 @@
 package app.chat;
 
 import android.text.TextUtils;
+import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
@@ -47,7 +48,7 @@ public final class ChatInitTask implements Runnable {
                     layoutParams.setMarginEnd(AppUtils.dpToPxDefault(8.0f));
                     chatInputView.sendButton.setLayoutParams(layoutParams);
                     chatInputView.sendButton.setBackgroundResource(2131231412);
-                    chatInputView.sendButton.setVisibility(0);
+                    chatInputView.sendButton.setVisibility(View.VISIBLE);
                     chatInputView.sendButton.setOnClickListener(chatInputView.actionHelper);
                 }
                 chatInputView.titleView.setSelected(true);
@@ -75,7 +76,7 @@ public final class ChatInitTask implements Runnable {
                 chatInputView.inputField.addTextChangedListener(new InputWatcher(chatInputView, 3));
                 chatInputView.inputBar = (LinearLayout) chatInputView.findViewById(2131297304);
                 // The input bar starts hidden with no bottom margin.
-                chatInputView.inputBar.setVisibility(8);
+                chatInputView.inputBar.setVisibility(View.GONE);
                 chatInputView.setInputBottomMargin(0);
                 if (chatInputView.dataService.shouldMarkRead(chatInputView.loginInfo.getUserId(), chatInputView.fuid, "5")) {
                     chatInputView.messageStore.markAllRead(chatInputView.loginInfo.getUserId());
@@ -87,7 +88,7 @@ public final class ChatInitTask implements Runnable {
             break;
             default: {
                 ChatInputView chatInputView = this.owner;
-                chatInputView.inputBar.setVisibility(8);
+                chatInputView.inputBar.setVisibility(View.GONE);
                 chatInputView.setInputBottomMargin(0);
             }
         }

@@ -117,7 +117,7 @@ public final class ChatView extends RelativeLayout implements ActivityResultList
         accessToken = ResourceLookup.getCustomerServiceAvatar();
         deviceId = ResourceLookup.getCustomerServiceNickname();
         loginType = "1";
-        setVisibility(0);
+        setVisibility(View.VISIBLE);
         TelraFenActivity activity = this.activity;
         View.inflate(activity, 2131493407, this);
         findViewById(2131296497).setOnClickListener(clickListener);
@@ -183,7 +183,7 @@ public final class ChatView extends RelativeLayout implements ActivityResultList
                         this.messageLoader.uploadPhotos(arrayList, new TypedDelegate(this, i));
                         this.emojiPanel.removeAllViews();
                         this.inputMethodManager.hideSoftInputFromWindow(this.inputView.getWindowToken(), 2);
-                        this.emojiPanel.setVisibility(8);
+                        this.emojiPanel.setVisibility(View.GONE);
                         this.setBottomMargin(0);
                     }
                 }
@@ -222,11 +222,11 @@ public final class ChatView extends RelativeLayout implements ActivityResultList
         // emoji panel, the next one hides the chat.
         if (keyCode == 4 && event.getRepeatCount() == 0) {
             if (this.emojiPanel.getVisibility() == 0) {
-                this.emojiPanel.setVisibility(8);
+                this.emojiPanel.setVisibility(View.GONE);
                 this.setBottomMargin(0);
                 return true;
             }
-            this.setVisibility(8);
+            this.setVisibility(View.GONE);
             return true;
         }
         return super.onKeyDown(keyCode, event);

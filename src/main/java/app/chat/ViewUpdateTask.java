@@ -1,5 +1,6 @@
 package app.chat;
 
+import android.view.View;
 import androidx.appcompat.app.c_2;
 
 /**
@@ -18,10 +19,10 @@ public final class ViewUpdateTask implements Runnable {
     public final void run() {
         switch (mode) {
             case 0: {
-                // Hides the emoji panel (8 is View.GONE) and drops the input bar back to the
+                // Hides the emoji panel and drops the input bar back to the
                 // bottom edge.
                 c_2 holder = owner;
-                ((ChatView) holder.b).emojiPanel.setVisibility(8);
+                ((ChatView) holder.b).emojiPanel.setVisibility(View.GONE);
                 ((ChatView) holder.b).setBottomMargin(0);
                 return;
             }

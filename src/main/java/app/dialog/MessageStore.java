@@ -392,13 +392,13 @@ public final class MessageStore implements RequestCallback, ProgressListener, an
                             grid.leftContainer.setLayoutParams(params);
                         }
 
-                        grid.rightContainer.setVisibility(8);
+                        grid.rightContainer.setVisibility(View.GONE);
                     } else {
                         // The layout follows how many entries streamList holds. With 0 the left
                         // view is full width, 1 splits the screen in halves, 2 puts the left view
                         // beside two stacked tiles, and 3 gives four quarters. Larger counts only
                         // log.
-                        grid.rightContainer.setVisibility(0);
+                        grid.rightContainer.setVisibility(View.VISIBLE);
                         int size = grid.streamList.size();
                         // With no streams the right container, just made visible, is hidden again.
                         if (size == 0) {
@@ -408,7 +408,7 @@ public final class MessageStore implements RequestCallback, ProgressListener, an
                                 params.width = AppUtils.getScreenWidth();
                                 params.height = AppUtils.getWideWidth();
                                 grid.leftContainer.setLayoutParams(params);
-                                grid.rightContainer.setVisibility(8);
+                                grid.rightContainer.setVisibility(View.GONE);
                             }
                         } else if (size == 1) {
                             if (grid.leftContainer != null) {
@@ -420,7 +420,7 @@ public final class MessageStore implements RequestCallback, ProgressListener, an
                             }
 
                             View child = grid.rightContainer.getChildAt(0);
-                            child.setVisibility(0);
+                            child.setVisibility(View.VISIBLE);
                             FrameLayout.LayoutParams childParams = (FrameLayout.LayoutParams) child.getLayoutParams();
                             childParams.topMargin = 0;
                             childParams.leftMargin = AppUtils.getScreenWidth() / 2;
@@ -451,7 +451,7 @@ public final class MessageStore implements RequestCallback, ProgressListener, an
                             }
 
                             View topChild = grid.rightContainer.getChildAt(0);
-                            topChild.setVisibility(0);
+                            topChild.setVisibility(View.VISIBLE);
                             FrameLayout.LayoutParams topParams = (FrameLayout.LayoutParams) topChild.getLayoutParams();
                             topParams.topMargin = 0;
                             Rect second = (Rect) rects.get(1);
@@ -464,7 +464,7 @@ public final class MessageStore implements RequestCallback, ProgressListener, an
                             topChild.setLayoutParams(topParams);
                             Rect third = (Rect) rects.get(2);
                             View bottomChild = grid.rightContainer.getChildAt(1);
-                            bottomChild.setVisibility(0);
+                            bottomChild.setVisibility(View.VISIBLE);
                             FrameLayout.LayoutParams bottomParams = (FrameLayout.LayoutParams) bottomChild.getLayoutParams();
                             bottomParams.topMargin = (int) (PlayerGridManager.computeVideoHeight() / 2.0);
                             int bottomScreenWidth = AppUtils.getScreenWidth();
@@ -482,7 +482,7 @@ public final class MessageStore implements RequestCallback, ProgressListener, an
                             }
 
                             View firstChild = grid.rightContainer.getChildAt(0);
-                            firstChild.setVisibility(0);
+                            firstChild.setVisibility(View.VISIBLE);
                             FrameLayout.LayoutParams firstParams = (FrameLayout.LayoutParams) firstChild.getLayoutParams();
                             firstParams.topMargin = 0;
                             firstParams.width = (int) (AppUtils.getScreenWidth() / 2.0);
@@ -490,7 +490,7 @@ public final class MessageStore implements RequestCallback, ProgressListener, an
                             firstParams.leftMargin = (int) (AppUtils.getScreenWidth() / 2.0);
                             firstChild.setLayoutParams(firstParams);
                             View secondChild = grid.rightContainer.getChildAt(1);
-                            secondChild.setVisibility(0);
+                            secondChild.setVisibility(View.VISIBLE);
                             FrameLayout.LayoutParams secondParams = (FrameLayout.LayoutParams) secondChild.getLayoutParams();
                             secondParams.topMargin = (int) (PlayerGridManager.computeVideoHeight() / 2.0);
                             secondParams.width = (int) (AppUtils.getScreenWidth() / 2.0);
@@ -498,7 +498,7 @@ public final class MessageStore implements RequestCallback, ProgressListener, an
                             secondParams.leftMargin = 0;
                             secondChild.setLayoutParams(secondParams);
                             View thirdChild = grid.rightContainer.getChildAt(2);
-                            thirdChild.setVisibility(0);
+                            thirdChild.setVisibility(View.VISIBLE);
                             FrameLayout.LayoutParams thirdParams = (FrameLayout.LayoutParams) thirdChild.getLayoutParams();
                             thirdParams.topMargin = (int) (PlayerGridManager.computeVideoHeight() / 2.0);
                             thirdParams.width = (int) (AppUtils.getScreenWidth() / 2.0);

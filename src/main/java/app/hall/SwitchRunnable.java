@@ -276,11 +276,11 @@ public final class SwitchRunnable implements Runnable {
                         } else {
                             displayList.addAll(messageListFragment.conversations);
                         }
-                        // An empty list hides the list view (8 is GONE) and shows the empty view
-                        // (0 is VISIBLE). The empty-state text depends on the mode.
+                        // An empty list hides the list view and shows the empty view.
+                        // The empty-state text depends on the mode.
                         if (displayList.size() == 0) {
-                            messageListFragment.listView.setVisibility(8);
-                            messageListFragment.emptyView.setVisibility(0);
+                            messageListFragment.listView.setVisibility(View.GONE);
+                            messageListFragment.emptyView.setVisibility(View.VISIBLE);
                             if (messageListFragment.refreshing) {
                                 messageListFragment.timeText.setText(2131755848);
                                 return;
@@ -289,8 +289,8 @@ public final class SwitchRunnable implements Runnable {
                                 return;
                             }
                         }
-                        messageListFragment.listView.setVisibility(0);
-                        messageListFragment.emptyView.setVisibility(8);
+                        messageListFragment.listView.setVisibility(View.VISIBLE);
+                        messageListFragment.emptyView.setVisibility(View.GONE);
                         messageListFragment.adapter.setMessages(displayList);
                         return;
                     }

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
@@ -62,7 +63,7 @@ public final class ChatInitRunnable implements Runnable {
                     layoutParams.setMarginEnd(AppUtils.dpToPxDefault(8.0F));
                     activity.menuButton.setLayoutParams(layoutParams);
                     activity.menuButton.setBackgroundResource(2131231412);
-                    activity.menuButton.setVisibility(0);
+                    activity.menuButton.setVisibility(View.VISIBLE);
                     activity.menuButton.setOnClickListener(activity.clickListener);
                 }
                 activity.titleView.setSelected(true);
@@ -85,7 +86,7 @@ public final class ChatInitRunnable implements Runnable {
                 activity.sendButton.setOnClickListener(activity.clickListener);
                 activity.inputEdit.addTextChangedListener(new InputWatcher(activity, 10));
                 activity.moreLayout = (LinearLayout) activity.findViewById(2131297304);
-                activity.moreLayout.setVisibility(8);
+                activity.moreLayout.setVisibility(View.GONE);
                 // Chat types other than 24 send autoSendText through the normal send button. Type
                 // 24 builds and stores the message here instead.
                 if (!TextUtils.isEmpty(activity.autoSendText) && activity.chatType != 24) {
@@ -192,7 +193,7 @@ public final class ChatInitRunnable implements Runnable {
                 }
                 break;
             default:
-                activity.moreLayout.setVisibility(8);
+                activity.moreLayout.setVisibility(View.GONE);
                 break;
         }
     }

@@ -103,13 +103,13 @@ public final class MultiTaskRunnable implements Runnable {
                 chatServiceCenterActivity.optionButton.setOnClickListener(onClickListener);
                 // The more button is hidden only when source is exactly "login".
                 if (!TextUtils.isEmpty(chatServiceCenterActivity.source) && chatServiceCenterActivity.source.equals("login")) {
-                    chatServiceCenterActivity.optionButton.setVisibility(8);
+                    chatServiceCenterActivity.optionButton.setVisibility(View.GONE);
                 } else {
-                    chatServiceCenterActivity.optionButton.setVisibility(0);
+                    chatServiceCenterActivity.optionButton.setVisibility(View.VISIBLE);
                 }
                 chatServiceCenterActivity.inputText.addTextChangedListener(new InputWatcher(chatServiceCenterActivity, 11));
                 chatServiceCenterActivity.bottomPanel = (LinearLayout) chatServiceCenterActivity.findViewById(2131297304);
-                chatServiceCenterActivity.bottomPanel.setVisibility(8);
+                chatServiceCenterActivity.bottomPanel.setVisibility(View.GONE);
                 chatServiceCenterActivity.inputMethodManager = (InputMethodManager) chatServiceCenterActivity.inputText.getContext().getSystemService("input_method");
                 break;
             case 1:

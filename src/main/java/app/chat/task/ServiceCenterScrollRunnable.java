@@ -1,5 +1,6 @@
 package app.chat.task;
 
+import android.view.View;
 import com.elbetix.ui.notificationbox.ChatServiceCenterActivity;
 
 /**
@@ -17,7 +18,7 @@ public final class ServiceCenterScrollRunnable implements Runnable {
     public final void run() {
         switch (this.mode) {
             case 0:
-                ((ChatServiceCenterActivity) this.holder.listener).bottomPanel.setVisibility(8);
+                ((ChatServiceCenterActivity) this.holder.listener).bottomPanel.setVisibility(View.GONE);
                 break;
             case 1:
                 ChatServiceCenterActivity chatServiceCenterActivity = (ChatServiceCenterActivity) this.holder.listener;

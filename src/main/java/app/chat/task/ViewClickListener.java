@@ -116,7 +116,7 @@ public final class ViewClickListener implements View.OnClickListener {
                         chatServiceCenterActivity.inputMethodManager.showSoftInput(chatServiceCenterActivity.inputText, 0);
                         chatServiceCenterActivity.firstLoad = true;
                         chatServiceCenterActivity.tempImg.setImageResource(2131231436);
-                        chatServiceCenterActivity.bottomPanel.setVisibility(8);
+                        chatServiceCenterActivity.bottomPanel.setVisibility(View.GONE);
                         chatServiceCenterActivity.bottomPanel.removeAllViews();
                         chatServiceCenterActivity.listView.postDelayed(new ServiceCenterScrollRunnable(this, 1), 150L);
                         return;
@@ -177,10 +177,10 @@ public final class ViewClickListener implements View.OnClickListener {
                             viewPager.setOnPageChangeListener(new BannerPageListener(arrayList, imageViewArr));
                             viewPager.setCurrentItem(300);
                             viewGroup.addView(relativeLayout);
-                            chatServiceCenterActivity.bottomPanel.setVisibility(0);
+                            chatServiceCenterActivity.bottomPanel.setVisibility(View.VISIBLE);
                         } else {
                             chatServiceCenterActivity.tempImg.setImageResource(2131231436);
-                            chatServiceCenterActivity.bottomPanel.setVisibility(8);
+                            chatServiceCenterActivity.bottomPanel.setVisibility(View.GONE);
                             chatServiceCenterActivity.bottomPanel.removeAllViews();
                             chatServiceCenterActivity.inputText.setFocusable(true);
                             chatServiceCenterActivity.inputText.setFocusableInTouchMode(true);

@@ -110,9 +110,9 @@ public final class ChatMsgAdapter extends RecyclerView.Adapter<RecyclerView.View
                 // Both branches set visibility because holders are recycled. Only row 0 can show
                 // the badge, and only when firstItemBadge is set.
                 if (this.firstItemBadge && position == 0) {
-                    badge.setVisibility(0);
+                    badge.setVisibility(View.VISIBLE);
                 } else {
-                    badge.setVisibility(8);
+                    badge.setVisibility(View.GONE);
                 }
                 icon.setOnClickListener(new androidx.appcompat.app.c_2(this, 9));
                 break;

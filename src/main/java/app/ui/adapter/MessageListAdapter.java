@@ -154,19 +154,19 @@ public final class MessageListAdapter extends BaseAdapter {
          if ((fuid < minUid || info.getFuid() > maxUid) && (info.getTo() < minUid || info.getTo() > maxUid)
                && info.getFrom() != this.adminId && info.getTo() != this.adminId) {
             if (info.getFrom() != secretaryId && info.getTo() != secretaryId) {
-               holder.genderIcon.setVisibility(8);
-               holder.vipIcon.setVisibility(8);
+               holder.genderIcon.setVisibility(View.GONE);
+               holder.vipIcon.setVisibility(View.GONE);
             } else {
-               holder.genderIcon.setVisibility(0);
-               holder.vipIcon.setVisibility(0);
+               holder.genderIcon.setVisibility(View.VISIBLE);
+               holder.vipIcon.setVisibility(View.VISIBLE);
             }
          } else {
             // This writes into the message object itself, so the default identity stays on it
             // after the row is bound.
             info.setNickname(this.defaultNickname);
             info.setAvatar(this.defaultAvatar);
-            holder.genderIcon.setVisibility(0);
-            holder.vipIcon.setVisibility(0);
+            holder.genderIcon.setVisibility(View.VISIBLE);
+            holder.vipIcon.setVisibility(View.VISIBLE);
          }
 
          // Runs after the block above, so the secretary nickname wins even if the secretary uid is
@@ -189,9 +189,9 @@ public final class MessageListAdapter extends BaseAdapter {
 
          // Messages sent by the current user never show an unread count.
          if (info.getFrom() == this.userId) {
-            holder.unreadView.setVisibility(8);
+            holder.unreadView.setVisibility(View.GONE);
          } else if (info.getNotReadNum() > 0) {
-            holder.unreadView.setVisibility(0);
+            holder.unreadView.setVisibility(View.VISIBLE);
             String unread = "" + info.getNotReadNum();
             // Counts above 99 are capped, so 150 shows "99+".
             if (info.getNotReadNum() > 99) {
@@ -200,7 +200,7 @@ public final class MessageListAdapter extends BaseAdapter {
 
             holder.unreadView.setText(unread);
          } else {
-            holder.unreadView.setVisibility(8);
+            holder.unreadView.setVisibility(View.GONE);
          }
 
          // State 6 is checked first and wins over any type.
@@ -225,7 +225,7 @@ public final class MessageListAdapter extends BaseAdapter {
 
          if (info.getTimeFlag() == 5) {
             holder.timeView.setText("");
-            holder.flagView.setVisibility(0);
+            holder.flagView.setVisibility(View.VISIBLE);
          } else {
             // Dateline 0 means no time. Others are seconds, so 60 becomes 60000 ms.
             if (info.getDateline() == 0L) {
@@ -234,7 +234,7 @@ public final class MessageListAdapter extends BaseAdapter {
                holder.timeView.setText(Utils.formatDate(new Date(info.getDateline() * 1000L)));
             }
 
-            holder.flagView.setVisibility(8);
+            holder.flagView.setVisibility(View.GONE);
          }
 
          View vipIcon = holder.vipIcon;
