@@ -3,6 +3,7 @@ package app.pk3;
 import android.content.Context;
 import android.graphics.BitmapFactory;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -78,8 +79,8 @@ public final class BoxItemAdapter extends ContributeListUpdater {
             default:
                 WithdrawConfig config = (WithdrawConfig) obj;
                 ((TextView) itemViewHolder.getView(2131298386)).setText(config.getCountryName());
-                // Visibility 4 is INVISIBLE, so the selection mark keeps its space when hidden.
-                itemViewHolder.getView(2131298308).setVisibility(config.isSelected() ? 0 : 4);
+                // INVISIBLE: the selection mark keeps its space when hidden.
+                itemViewHolder.getView(2131298308).setVisibility(config.isSelected() ? View.VISIBLE : View.INVISIBLE);
                 return;
         }
     }

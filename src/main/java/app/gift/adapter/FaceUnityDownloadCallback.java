@@ -2,6 +2,7 @@ package app.gift.adapter;
 
 import android.text.TextUtils;
 
+import android.view.View;
 import org.greenrobot.eventbus.EventBus;
 import com.elbetix.event.JinShanPushEvent;
 import com.elbetix.utils.DownloadListener;
@@ -32,7 +33,7 @@ public final class FaceUnityDownloadCallback implements DownloadListener {
         MagicPropViewHolder magicPropViewHolder = this.clickListener.holder;
         // The spinner stops before the path check, so an empty path, meaning no file, still ends
         // the loading state.
-        magicPropViewHolder.loadingView.setVisibility(8);
+        magicPropViewHolder.loadingView.setVisibility(View.GONE);
         magicPropViewHolder.loadingView.clearAnimation();
         if (TextUtils.isEmpty(path)) {
             return;
@@ -42,6 +43,6 @@ public final class FaceUnityDownloadCallback implements DownloadListener {
         // taps use the unpacked copy without downloading again.
         Effect effect = new Effect("", new String[]{ShopAdapter.faceunityPath(this.fileName)}, 1, 1);
         EventBus.getDefault().post(new JinShanPushEvent(JinShanPushEvent.Type.USE_FACE_UNITY_PROP_BY_ANCHOR, effect));
-        magicPropViewHolder.downloadMark.setVisibility(4);
+        magicPropViewHolder.downloadMark.setVisibility(View.INVISIBLE);
     }
 }

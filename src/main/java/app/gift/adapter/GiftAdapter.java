@@ -70,18 +70,18 @@ public final class GiftAdapter extends BaseAdapter {
         giftViewHolder.price.setText(" " + giftBean.getPrice());
         // A count of zero or less hides the count label.
         if (giftBean.getGiftNum() > 0) {
-            giftViewHolder.count.setVisibility(0);
+            giftViewHolder.count.setVisibility(View.VISIBLE);
             giftViewHolder.count.setText("" + giftBean.getGiftNum());
         } else {
-            giftViewHolder.count.setVisibility(8);
+            giftViewHolder.count.setVisibility(View.GONE);
         }
         // The mark is reset to GONE on every bind, so a recycled cell loses the last mark. It is
         // shown again only for state 1.
-        giftViewHolder.icon.setVisibility(8);
+        giftViewHolder.icon.setVisibility(View.GONE);
         // The listener receives this adapter, the gift, its position and the code 2.
         giftViewHolder.container.setOnClickListener(new ActionClickListener(this, giftBean, i, 2));
         if (giftBean.getState() == 1) {
-            giftViewHolder.icon.setVisibility(0);
+            giftViewHolder.icon.setVisibility(View.VISIBLE);
         }
         return view2;
     }

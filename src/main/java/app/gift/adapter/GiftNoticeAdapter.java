@@ -90,9 +90,9 @@ public final class GiftNoticeAdapter extends BaseAdapter {
         noticeViewHolder.sendButton.setOnClickListener(listener);
         // The send button shows only when userId equals ownId.
         if (this.userId == this.ownId) {
-            noticeViewHolder.sendButton.setVisibility(0);
+            noticeViewHolder.sendButton.setVisibility(View.VISIBLE);
         } else {
-            noticeViewHolder.sendButton.setVisibility(8);
+            noticeViewHolder.sendButton.setVisibility(View.GONE);
         }
         noticeViewHolder.price.setText("" + giftNotice.getPrice());
         // For example, an add value of 5 shows as "+5", and the count is shown the same way.

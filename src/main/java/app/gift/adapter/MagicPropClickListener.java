@@ -39,7 +39,7 @@ public final class MagicPropClickListener implements View.OnClickListener {
      * adapter.listener must be a Context here, as it is for adapter type 1.
      */
     public final void showLoading() {
-        this.holder.loadingView.setVisibility(0);
+        this.holder.loadingView.setVisibility(View.VISIBLE);
         Animation loadAnimation = AnimationUtils.loadAnimation((Context) this.adapter.listener, 2130771982);
         loadAnimation.setInterpolator(new LinearInterpolator());
         this.holder.loadingView.startAnimation(loadAnimation);

@@ -2,6 +2,7 @@ package app.gift.adapter;
 
 import android.text.TextUtils;
 
+import android.view.View;
 import org.greenrobot.eventbus.EventBus;
 import com.elbetix.event.MagicPropEvent;
 import com.elbetix.utils.DownloadListener;
@@ -32,12 +33,12 @@ public final class MagicPropDownloadCallback implements DownloadListener {
     public final void filePath(String path) {
         MagicPropViewHolder magicPropViewHolder = this.clickListener.holder;
         // The spinner stops before the path check, so an empty path still ends the loading state.
-        magicPropViewHolder.loadingView.setVisibility(8);
+        magicPropViewHolder.loadingView.setVisibility(View.GONE);
         magicPropViewHolder.loadingView.clearAnimation();
         if (TextUtils.isEmpty(path)) {
             return;
         }
-        magicPropViewHolder.downloadMark.setVisibility(4);
+        magicPropViewHolder.downloadMark.setVisibility(View.INVISIBLE);
         Utils.unzip(new File(path));
         // For example, "/x/a.zip" becomes "/x/a". A path without ".zip" makes indexOf return -1
         // and substring throw.

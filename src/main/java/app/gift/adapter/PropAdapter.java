@@ -61,7 +61,7 @@ public final class PropAdapter extends BaseAdapter {
             propViewHolder.duration = (TextView) view2.findViewById(2131298471);
             propViewHolder.remain = (TextView) view2.findViewById(2131298544);
             // The duration label is made visible once, at creation, and is never hidden later.
-            propViewHolder.duration.setVisibility(0);
+            propViewHolder.duration.setVisibility(View.VISIBLE);
             view2.setTag(propViewHolder);
         } else {
             propViewHolder = (PropViewHolder) view.getTag();
@@ -69,10 +69,10 @@ public final class PropAdapter extends BaseAdapter {
         // Only an empty string hides the remain label. Any other value, including null, leaves it
         // visible.
         if (!"".equals(showProp.getRemain())) {
-            propViewHolder.remain.setVisibility(0);
+            propViewHolder.remain.setVisibility(View.VISIBLE);
             propViewHolder.remain.setText(showProp.getRemain());
         } else {
-            propViewHolder.remain.setVisibility(8);
+            propViewHolder.remain.setVisibility(View.GONE);
         }
         this.imageLoader.displayImage(showProp.getPic_url(), propViewHolder.icon);
         propViewHolder.name.setText(showProp.getName());

@@ -138,9 +138,9 @@ public final class ShopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // State 1 marks the selected prop. The click listener leaves exactly one item in
                 // that state.
                 if (bean.getState() == 1) {
-                    magicPropViewHolder.selectedMark.setVisibility(0);
+                    magicPropViewHolder.selectedMark.setVisibility(View.VISIBLE);
                 } else {
-                    magicPropViewHolder.selectedMark.setVisibility(8);
+                    magicPropViewHolder.selectedMark.setVisibility(View.GONE);
                 }
                 // Only position 0 with no picture URL takes the local icon below. Every other item
                 // loads its remote picture.
@@ -149,25 +149,25 @@ public final class ShopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     String downloadUrl = ((MagicPropBean) list.get(i)).getDownloadUrl();
                     // With no download URL, or a subcategory other than 1 or 2, the download mark
                     // stays hidden.
-                    magicPropViewHolder.downloadMark.setVisibility(4);
+                    magicPropViewHolder.downloadMark.setVisibility(View.INVISIBLE);
                     if (downloadUrl != null) {
                         String fileName = com.elbetix.utils.CommonUtils.fileNameOf(downloadUrl);
                         if (((MagicPropBean) list.get(i)).getSubcategory() == 1) {
                             if (new File(dropPath(fileName)).exists()) {
-                                // 4 is View.INVISIBLE, so the mark stays hidden but still holds
+                                // INVISIBLE: the mark stays hidden but still holds
                                 // its space and the cell does not resize.
-                                magicPropViewHolder.downloadMark.setVisibility(4);
+                                magicPropViewHolder.downloadMark.setVisibility(View.INVISIBLE);
                                 return;
                             } else {
-                                magicPropViewHolder.downloadMark.setVisibility(0);
+                                magicPropViewHolder.downloadMark.setVisibility(View.VISIBLE);
                                 return;
                             }
                         } else if (((MagicPropBean) list.get(i)).getSubcategory() == 2) {
                             if (new File(faceunityPath(fileName)).exists()) {
-                                magicPropViewHolder.downloadMark.setVisibility(4);
+                                magicPropViewHolder.downloadMark.setVisibility(View.INVISIBLE);
                                 return;
                             } else {
-                                magicPropViewHolder.downloadMark.setVisibility(0);
+                                magicPropViewHolder.downloadMark.setVisibility(View.VISIBLE);
                                 return;
                             }
                         } else {
@@ -178,7 +178,7 @@ public final class ShopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 }
                 // The first entry without a picture is the "no effect" item
                 magicPropViewHolder.icon.setImageResource(2131231843);
-                magicPropViewHolder.downloadMark.setVisibility(4);
+                magicPropViewHolder.downloadMark.setVisibility(View.INVISIBLE);
                 return;
             case 2:
                 TwoTextHolder twoTextHolder = (TwoTextHolder) holder;
@@ -258,7 +258,7 @@ public final class ShopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 TextPairHolder textPairHolder = new TextPairHolder(inflate5);
                 textPairHolder.title = (TextView) inflate5.findViewById(2131298239);
                 textPairHolder.subtitle = (TextView) inflate5.findViewById(2131298454);
-                ((ImageView) inflate5.findViewById(2131296857)).setVisibility(8);
+                ((ImageView) inflate5.findViewById(2131296857)).setVisibility(View.GONE);
                 return textPairHolder;
         }
     }

@@ -1172,7 +1172,7 @@ public class GiftPanel extends BaseViewFragment implements ViewTreeObserver.OnGl
             View bannerLayout = this.activity.liveShowFragment.bannerLayout;
             if (bannerLayout != null) {
                 if (!bannerLayout.isShown()) {
-                    this.activity.liveShowFragment.bannerLayout.setVisibility(0);
+                    this.activity.liveShowFragment.bannerLayout.setVisibility(View.VISIBLE);
                 }
 
                 this.activity.liveShowFragment.noticeText

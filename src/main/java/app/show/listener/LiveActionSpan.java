@@ -68,7 +68,7 @@ public final class LiveActionSpan extends ClickableSpan implements View.OnClickL
                         // The view keeps drawing while its animation runs, so starting the
                         // animation before GONE lets the hide play out.
                         fragment.bottomBarLayout.startAnimation(animation);
-                        fragment.bottomBarLayout.setVisibility(8);
+                        fragment.bottomBarLayout.setVisibility(View.GONE);
                         fragment.liveActivity.inputBar.onBottomBarHidden();
                     } else if (this.step == 3) {
                         fragment.liveActivity.openGiftPanel();

@@ -159,10 +159,10 @@ public class MagicDropFragment extends BaseViewFragment {
     public final void hideControls() {
         View view = this.controlLayout;
         if (view != null) {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
             // The left-bottom image is hidden only in showType 0.
             if (this.activity.showType == 0) {
-                this.ivLeftBottomImage.setVisibility(8);
+                this.ivLeftBottomImage.setVisibility(View.GONE);
             }
         }
     }
@@ -175,8 +175,8 @@ public class MagicDropFragment extends BaseViewFragment {
             this.visible = visible;
             if (this.visible) {
                 if (this.playMode == 1) {
-                    this.sjPlayerView.setVisibility(4);
-                    this.ijkView.setVisibility(0);
+                    this.sjPlayerView.setVisibility(View.INVISIBLE);
+                    this.ijkView.setVisibility(View.VISIBLE);
                 }
                 playUrl(this.mediaUrl);
                 return;
@@ -185,8 +185,8 @@ public class MagicDropFragment extends BaseViewFragment {
             if (playerControl != null) {
                 playerControl.stopPlay();
             }
-            this.sjPlayerView.setVisibility(0);
-            this.ijkView.setVisibility(4);
+            this.sjPlayerView.setVisibility(View.VISIBLE);
+            this.ijkView.setVisibility(View.INVISIBLE);
             updateStatusIcon();
         }
     }
@@ -273,7 +273,7 @@ public class MagicDropFragment extends BaseViewFragment {
                 this.mlv.setLayoutParams(layoutParams);
                 this.mlv.setImageSize(width, height);
                 this.mlv.setPropImageList(paths);
-                this.mlv.setVisibility(0);
+                this.mlv.setVisibility(View.VISIBLE);
                 this.mlv.setInputText(text);
             }
         }
@@ -346,8 +346,8 @@ public class MagicDropFragment extends BaseViewFragment {
         // A hidden control layout fades in before the status icon is chosen.
         if (!this.controlLayout.isShown()) {
             this.controlLayout.startAnimation(AnimationUtils.loadAnimation(this.context, 2130772008));
-            this.controlLayout.setVisibility(0);
-            this.ivLeftBottomImage.setVisibility(0);
+            this.controlLayout.setVisibility(View.VISIBLE);
+            this.ivLeftBottomImage.setVisibility(View.VISIBLE);
         }
         // Status 1 shows the loading animation. Status 2 stops it and shows the left-top image
         // only in showType 0. Status 3 shows the centre image. Each branch is guarded by
@@ -356,28 +356,28 @@ public class MagicDropFragment extends BaseViewFragment {
         if (status == 1) {
             if (this.ivLoading.getVisibility() != 0) {
                 this.animationDrawable.start();
-                this.ivLoading.setVisibility(0);
-                this.ivCenterSmallImage.setVisibility(8);
-                this.ivLeftTopImage.setVisibility(8);
+                this.ivLoading.setVisibility(View.VISIBLE);
+                this.ivCenterSmallImage.setVisibility(View.GONE);
+                this.ivLeftTopImage.setVisibility(View.GONE);
             }
         } else if (status == 2) {
             if (this.ivLeftTopImage.getVisibility() != 0) {
                 this.animationDrawable.stop();
-                this.ivLoading.setVisibility(8);
-                this.ivCenterSmallImage.setVisibility(8);
+                this.ivLoading.setVisibility(View.GONE);
+                this.ivCenterSmallImage.setVisibility(View.GONE);
                 if (this.activity.showType == 0) {
                     this.ivLeftTopImage.startAnimation(AnimationUtils.loadAnimation(this.context, 2130772008));
-                    this.ivLeftTopImage.setVisibility(0);
+                    this.ivLeftTopImage.setVisibility(View.VISIBLE);
                     return;
                 }
-                this.ivLeftTopImage.setVisibility(8);
+                this.ivLeftTopImage.setVisibility(View.GONE);
             }
         } else if (status == 3 && this.ivCenterSmallImage.getVisibility() != 0) {
-            this.ivLoading.setVisibility(8);
+            this.ivLoading.setVisibility(View.GONE);
             this.animationDrawable.stop();
-            this.ivLeftTopImage.setVisibility(8);
+            this.ivLeftTopImage.setVisibility(View.GONE);
             this.ivCenterSmallImage.startAnimation(AnimationUtils.loadAnimation(this.context, 2130772008));
-            this.ivCenterSmallImage.setVisibility(0);
+            this.ivCenterSmallImage.setVisibility(View.VISIBLE);
         }
     }
 

@@ -125,9 +125,9 @@ public final class GiftPropAdapter extends BaseAdapter {
             // queryChatReply with that level.
             if (info.getVip_level() != 0) {
                 imageLoader.displayImage(helper.queryChatReply(info.getVip_level(), 0), holder.cell1VipIcon);
-                holder.cell1VipIcon.setVisibility(0);
+                holder.cell1VipIcon.setVisibility(View.VISIBLE);
             } else {
-                holder.cell1VipIcon.setVisibility(8);
+                holder.cell1VipIcon.setVisibility(View.GONE);
             }
             imageLoader.displayImage(info.getImage(), holder.cell1Image);
             holder.cell1Name.setText(info.getName() + " " + info.getSpend());
@@ -135,66 +135,66 @@ public final class GiftPropAdapter extends BaseAdapter {
             // separator.
             holder.cell1Valid.setText(context.getString(2131755835) + info.getValid() + info.getUnit());
             // The extra text is always hidden in this adapter.
-            holder.cell1Extra.setVisibility(8);
-            holder.cell1Layout.setVisibility(0);
+            holder.cell1Extra.setVisibility(View.GONE);
+            holder.cell1Layout.setVisibility(View.VISIBLE);
             // The listener receives the absolute index into mData, not the row position.
             holder.cell1Layout.setOnClickListener(new ActionClickListener(this, position, info, 5));
         } else {
-            holder.cell1Layout.setVisibility(8);
+            holder.cell1Layout.setVisibility(View.GONE);
         }
         // cell 2
         if (position + 1 < this.mData.size()) {
             PropInfo info = (PropInfo) this.mData.get(position + 1);
             if (info.getVip_level() != 0) {
                 imageLoader.displayImage(helper.queryChatReply(info.getVip_level(), 0), holder.cell2VipIcon);
-                holder.cell2VipIcon.setVisibility(0);
+                holder.cell2VipIcon.setVisibility(View.VISIBLE);
             } else {
-                holder.cell2VipIcon.setVisibility(8);
+                holder.cell2VipIcon.setVisibility(View.GONE);
             }
             imageLoader.displayImage(info.getImage(), holder.cell2Image);
             holder.cell2Name.setText(info.getName() + " " + info.getSpend());
             holder.cell2Valid.setText(context.getString(2131755835) + info.getValid() + info.getUnit());
-            holder.cell2Extra.setVisibility(8);
-            holder.cell2Layout.setVisibility(0);
+            holder.cell2Extra.setVisibility(View.GONE);
+            holder.cell2Layout.setVisibility(View.VISIBLE);
             holder.cell2Layout.setOnClickListener(new ActionClickListener(this, position + 1, info, 5));
         } else {
-            holder.cell2Layout.setVisibility(8);
+            holder.cell2Layout.setVisibility(View.GONE);
         }
         // cell 3
         if (position + 2 < this.mData.size()) {
             PropInfo info = (PropInfo) this.mData.get(position + 2);
             if (info.getVip_level() != 0) {
                 imageLoader.displayImage(helper.queryChatReply(info.getVip_level(), 0), holder.cell3VipIcon);
-                holder.cell3VipIcon.setVisibility(0);
+                holder.cell3VipIcon.setVisibility(View.VISIBLE);
             } else {
-                holder.cell3VipIcon.setVisibility(8);
+                holder.cell3VipIcon.setVisibility(View.GONE);
             }
             imageLoader.displayImage(info.getImage(), holder.cell3Image);
             holder.cell3Name.setText(info.getName() + " " + info.getSpend());
             holder.cell3Valid.setText(context.getString(2131755835) + info.getValid() + info.getUnit());
-            holder.cell3Extra.setVisibility(8);
-            holder.cell3Layout.setVisibility(0);
+            holder.cell3Extra.setVisibility(View.GONE);
+            holder.cell3Layout.setVisibility(View.VISIBLE);
             holder.cell3Layout.setOnClickListener(new ActionClickListener(this, position + 2, info, 5));
         } else {
-            holder.cell3Layout.setVisibility(8);
+            holder.cell3Layout.setVisibility(View.GONE);
         }
         // cell 4
         if (position + 3 < this.mData.size()) {
             PropInfo info = (PropInfo) this.mData.get(position + 3);
             if (info.getVip_level() != 0) {
                 imageLoader.displayImage(helper.queryChatReply(info.getVip_level(), 0), holder.cell4VipIcon);
-                holder.cell4VipIcon.setVisibility(0);
+                holder.cell4VipIcon.setVisibility(View.VISIBLE);
             } else {
-                holder.cell4VipIcon.setVisibility(8);
+                holder.cell4VipIcon.setVisibility(View.GONE);
             }
             imageLoader.displayImage(info.getImage(), holder.cell4Image);
             holder.cell4Name.setText(info.getName() + " " + info.getSpend());
             holder.cell4Valid.setText(context.getString(2131755835) + info.getValid() + info.getUnit());
-            holder.cell4Extra.setVisibility(8);
-            holder.cell4Layout.setVisibility(0);
+            holder.cell4Extra.setVisibility(View.GONE);
+            holder.cell4Layout.setVisibility(View.VISIBLE);
             holder.cell4Layout.setOnClickListener(new ActionClickListener(this, position + 3, info, 5));
         } else {
-            holder.cell4Layout.setVisibility(8);
+            holder.cell4Layout.setVisibility(View.GONE);
         }
         return view;
     }
