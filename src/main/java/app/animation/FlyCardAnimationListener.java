@@ -1,5 +1,6 @@
 package app.animation;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 import app.callback3.CallbackDispatcher2;
@@ -61,7 +62,7 @@ public final class FlyCardAnimationListener implements Animation.AnimationListen
                     // When the queue is empty, the renderer container is hidden instead of
                     // rendering.
                     if (linkedList.size() == 0) {
-                        fragmentMessageRenderer.container.setVisibility(8);
+                        fragmentMessageRenderer.container.setVisibility(View.GONE);
                         return;
                     }
                     // show the next queued message

@@ -3,6 +3,7 @@ package app.animation;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
+import android.view.View;
 import app.live.tasks.TelraFenPanel;
 import app.valdania.ValdaNiaPanel;
 
@@ -33,13 +34,13 @@ public final class FlyingAnimationListener extends AnimatorListenerAdapter {
             }
             case 1: {
                 TelraFenPanel panel = (TelraFenPanel) target;
-                panel.webView.setVisibility(8);
-                panel.overlayView.setVisibility(8);
+                panel.webView.setVisibility(View.GONE);
+                panel.overlayView.setVisibility(View.GONE);
                 break;
             }
             case 3: {
                 ValdaNiaPanel panel = (ValdaNiaPanel) target;
-                panel.views.pkStartLayout.setVisibility(8);
+                panel.views.pkStartLayout.setVisibility(View.GONE);
                 break;
             }
             default:

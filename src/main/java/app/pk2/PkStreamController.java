@@ -600,9 +600,9 @@ public final class PkStreamController {
         liveStreamHelper.pushing = true;
         if (cameraLivingView != null) {
             liveStreamHelper.previewView = cameraLivingView.getRemoteUserView();
-            // 0 is View.VISIBLE. The remote view's layout params must be
+            // The remote view's layout params must be
             // RelativeLayout.LayoutParams, or this cast throws.
-            liveStreamHelper.previewView.setVisibility(0);
+            liveStreamHelper.previewView.setVisibility(View.VISIBLE);
             ImageView imageView = new ImageView(liveStreamHelper.previewView.getContext());
             imageView.setImageResource(2131231679);
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -695,8 +695,7 @@ public final class PkStreamController {
         ViewGroup rightContainer = playerGridManager.rightContainer;
         if (rightContainer != null) {
             rightContainer.removeAllViews();
-            // 8 is View.GONE.
-            playerGridManager.rightContainer.setVisibility(8);
+            playerGridManager.rightContainer.setVisibility(View.GONE);
         }
         playerGridManager.playerViews.clear();
         HashMap viewsByStream = playerGridManager.viewsByStream;
@@ -789,7 +788,7 @@ public final class PkStreamController {
             EventBus.getDefault().post(new MediaEvent(MediaEvent.Type.CHANGE_LAYOUT_TO_FULL_SCREEN));
             View view = liveStreamHelper.previewView;
             if (view != null) {
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
             }
             liveStreamHelper.applyLayout(true);
             TuiTaRoomManager tuiTaRoom = liveStreamHelper.streamManager.tuiTaRoom;

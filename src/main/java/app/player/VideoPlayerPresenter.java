@@ -44,7 +44,7 @@ public final class VideoPlayerPresenter implements PlayerControl, DelayedShowTas
         // Acts only after stopPlay set hidden; clears the flag and collapses the view to GONE.
         if (this.hidden) {
             this.hidden = false;
-            this.videoView.setVisibility(8);
+            this.videoView.setVisibility(View.GONE);
         }
     }
 
@@ -94,7 +94,7 @@ public final class VideoPlayerPresenter implements PlayerControl, DelayedShowTas
     @Override
     public void syncPlayback() {
         if (this.videoView.getVisibility() != 0) {
-            this.videoView.setVisibility(0);
+            this.videoView.setVisibility(View.VISIBLE);
         }
         MultiTaskHandler multiTaskHandler = this.liveController;
         multiTaskHandler.onFinish();
@@ -160,7 +160,7 @@ public final class VideoPlayerPresenter implements PlayerControl, DelayedShowTas
             // Null or empty ids are ignored; any exception while opening is dropped.
             if (!TextUtils.isEmpty(streamId)) {
                 if (this.videoView.getVisibility() != 0) {
-                    this.videoView.setVisibility(0);
+                    this.videoView.setVisibility(View.VISIBLE);
                 }
                 PlayerController playerController = this.playerHolder;
                 playerController.audioOnly = false;

@@ -56,10 +56,10 @@ public final class SeatAdapter extends RecyclerView.Adapter {
         // Both branches set visibility and background because recycled rows keep the previous
         // row's state.
         if (this.currentUid == microBean.getMemberUid()) {
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
             textView.setBackgroundResource(2131231124);
         } else {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
             textView.setBackgroundResource(2131231070);
         }
     }

@@ -560,12 +560,12 @@ public final class ActionCallback implements PermissionCallback, UserActionListe
                         // posters are missing or empty, or when dataEnabled is off.
                         if (posters == null || posters.length() <= 0 || !ShowSelfApp.dataEnabled) {
                             attentionRoomFragment.headerView.getLayoutParams().height = 0;
-                            attentionRoomFragment.bannerPager.setVisibility(8);
-                            attentionRoomFragment.tabGroup.setVisibility(8);
+                            attentionRoomFragment.bannerPager.setVisibility(View.GONE);
+                            attentionRoomFragment.tabGroup.setVisibility(View.GONE);
                         } else {
                             attentionRoomFragment.headerView.getLayoutParams().height = AppUtils.dpToPx(attentionRoomFragment.activity, 83.0f);
-                            attentionRoomFragment.bannerPager.setVisibility(0);
-                            attentionRoomFragment.tabGroup.setVisibility(0);
+                            attentionRoomFragment.bannerPager.setVisibility(View.VISIBLE);
+                            attentionRoomFragment.tabGroup.setVisibility(View.VISIBLE);
                             View.OnClickListener onClickListener = attentionRoomFragment.tabClickListener;
                             // Detaching the adapter and removing the pages before the rebuild
                             // keeps old pages from staying attached to the pager.
@@ -578,7 +578,7 @@ public final class ActionCallback implements PermissionCallback, UserActionListe
                                 View itemView = View.inflate(attentionRoomFragment.getActivity(), 2131492962, null);
                                 ImageView imageView = (ImageView) itemView.findViewById(2131297071);
                                 imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                                itemView.findViewById(2131296845).setVisibility(8);
+                                itemView.findViewById(2131296845).setVisibility(View.GONE);
                                 ManagerHolder.manager.getOrCreateInstance().loadImage(poster.optString("image"), imageView);
                                 itemView.setOnClickListener(onClickListener);
                                 itemView.setTag(poster.optString("action"));
@@ -593,7 +593,7 @@ public final class ActionCallback implements PermissionCallback, UserActionListe
                                     View itemView = View.inflate(attentionRoomFragment.getActivity(), 2131492962, null);
                                     ImageView imageView = (ImageView) itemView.findViewById(2131297071);
                                     imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                                    itemView.findViewById(2131296845).setVisibility(8);
+                                    itemView.findViewById(2131296845).setVisibility(View.GONE);
                                     ManagerHolder.manager.getOrCreateInstance().loadImage(poster.optString("image"), imageView);
                                     itemView.setOnClickListener(onClickListener);
                                     itemView.setTag(poster.optString("action"));
@@ -773,7 +773,7 @@ public final class ActionCallback implements PermissionCallback, UserActionListe
                 // The status guard view covers the area above the action mode bar.
                 if (top > 0 && delegate.A == null) {
                     delegate.A = new View(context);
-                    delegate.A.setVisibility(8);
+                    delegate.A.setVisibility(View.GONE);
                     // The guard gets MATCH_PARENT width, a height equal to the top margin, and
                     // gravity 51 (Gravity.TOP | Gravity.LEFT, 48 + 3). Index -1 appends it as the
                     // last child.
@@ -825,7 +825,7 @@ public final class ActionCallback implements PermissionCallback, UserActionListe
         }
         View statusGuard = delegate.A;
         if (statusGuard != null) {
-            statusGuard.setVisibility(showGuard != 0 ? 0 : 8);
+            statusGuard.setVisibility(showGuard != 0 ? View.VISIBLE : View.GONE);
         }
         WindowInsetsCompat result;
         // A new insets object is built only when the top value changed; otherwise the incoming one

@@ -70,7 +70,7 @@ public final class FragmentMessageRenderer {
             SpannableStringBuilder spannable = SpanUtils.buildMessageText(fragments, activity, false);
             View view = container;
             if (view != null) {
-                view.setVisibility(0);
+                view.setVisibility(View.VISIBLE);
             }
             Handler handler = this.handler;
             if (handler != null) {

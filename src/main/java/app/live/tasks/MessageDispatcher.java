@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
 import android.os.Message;
+import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
@@ -1156,17 +1157,16 @@ public final class MessageDispatcher extends Handler {
                 ProfileActivity activity = (ProfileActivity) this.target;
                 int what = message.what;
                 if (what == 1) {
-                    // Visibility 0 is View.VISIBLE and 8 is View.GONE, so what 1 shows the edit
-                    // markers and what 2 hides them.
-                    activity.nicknameArrow.setVisibility(0);
-                    activity.birthdayArrow.setVisibility(0);
-                    activity.introArrow.setVisibility(0);
-                    activity.genderIcon.setVisibility(0);
+                    // What 1 shows the edit markers and what 2 hides them.
+                    activity.nicknameArrow.setVisibility(View.VISIBLE);
+                    activity.birthdayArrow.setVisibility(View.VISIBLE);
+                    activity.introArrow.setVisibility(View.VISIBLE);
+                    activity.genderIcon.setVisibility(View.VISIBLE);
                 } else if (what == 2) {
-                    activity.nicknameArrow.setVisibility(8);
-                    activity.birthdayArrow.setVisibility(8);
-                    activity.introArrow.setVisibility(8);
-                    activity.genderIcon.setVisibility(8);
+                    activity.nicknameArrow.setVisibility(View.GONE);
+                    activity.birthdayArrow.setVisibility(View.GONE);
+                    activity.introArrow.setVisibility(View.GONE);
+                    activity.genderIcon.setVisibility(View.GONE);
                 }
                 return;
             }

@@ -61,9 +61,9 @@ public final class TelraFenPanel implements View.OnClickListener {
      */
     public final void loadWebView(WebView webView, String url) {
         if (TextUtils.isEmpty(url)) {
-            webView.setVisibility(8);
+            webView.setVisibility(View.GONE);
         } else {
-            webView.setVisibility(0);
+            webView.setVisibility(View.VISIBLE);
             this.url = url;
 
             String suffix = "&roomid=" + roomId;
@@ -97,8 +97,8 @@ public final class TelraFenPanel implements View.OnClickListener {
      */
     public final void toggleBanner() {
         if (expanded) {
-            webView.setVisibility(8);
-            overlayView.setVisibility(8);
+            webView.setVisibility(View.GONE);
+            overlayView.setVisibility(View.GONE);
             return;
         } else if (webView.isShown()) {
             // The overlay stops taking clicks while the panel slides away.
@@ -111,8 +111,8 @@ public final class TelraFenPanel implements View.OnClickListener {
             animator.setTarget(webView);
             animator.setDuration(300L).start();
         } else {
-            webView.setVisibility(0);
-            overlayView.setVisibility(0);
+            webView.setVisibility(View.VISIBLE);
+            overlayView.setVisibility(View.VISIBLE);
             overlayView.setClickable(true);
             // getHeight is read right after the view is made visible. If it has not been laid out
             // yet, the value is 0 and the slide covers no distance.

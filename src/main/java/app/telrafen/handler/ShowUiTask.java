@@ -171,15 +171,14 @@ public final class ShowUiTask implements Runnable {
                         adapter.dataSource = controller.seatList;
                         controller.seatAdapter = adapter;
                         gridView.setAdapter(adapter);
-                        // 0 is View.VISIBLE and 8 is View.GONE throughout.
-                        controller.seatGrid.setVisibility(0);
+                        controller.seatGrid.setVisibility(View.VISIBLE);
                         controller.seatGrid.setOnItemClickListener(new AudioSeatItemClickListener(controller));
                         fragment.voiceRoomHolder = controller;
                     }
                     RelativeLayout.LayoutParams fanLp = (RelativeLayout.LayoutParams) fragment.fanImage.getLayoutParams();
                     RelativeLayout.LayoutParams titleLp = (RelativeLayout.LayoutParams) fragment.titleText.getLayoutParams();
                     RelativeLayout.LayoutParams nickLp = (RelativeLayout.LayoutParams) fragment.nickText.getLayoutParams();
-                    fragment.svgaView.setVisibility(8);
+                    fragment.svgaView.setVisibility(View.GONE);
                     Utils.stopSvga(fragment.svgaView);
                     // Mode 0 uses the wide header: 30.5 dp top margin and 37.5 dp start margins.
                     // It shows the emote, score bar and float bar, and hides the voice-room seats.
@@ -189,9 +188,9 @@ public final class ShowUiTask implements Runnable {
                         fanLp.topMargin = AppUtils.dpToPxDefault(30.5f);
                         titleLp.setMarginStart(AppUtils.dpToPxDefault(37.5f));
                         nickLp.setMarginStart(AppUtils.dpToPxDefault(37.5f));
-                        fragment.emoteImage.setVisibility(0);
-                        fragment.scoreProgressBar.setVisibility(0);
-                        fragment.floatLinearLayout.setVisibility(0);
+                        fragment.emoteImage.setVisibility(View.VISIBLE);
+                        fragment.scoreProgressBar.setVisibility(View.VISIBLE);
+                        fragment.floatLinearLayout.setVisibility(View.VISIBLE);
                         fragment.moreButton.setBackgroundResource(R.drawable.bg_live_more_setting);
                         fragment.voiceRoomHolder.setRoomVisible(false);
                     } else {
@@ -199,9 +198,9 @@ public final class ShowUiTask implements Runnable {
                         fanLp.topMargin = AppUtils.dpToPxDefault(7.5f);
                         titleLp.setMarginStart(AppUtils.dpToPxDefault(16.0f));
                         nickLp.setMarginStart(AppUtils.dpToPxDefault(16.0f));
-                        fragment.emoteImage.setVisibility(8);
-                        fragment.scoreProgressBar.setVisibility(8);
-                        fragment.floatLinearLayout.setVisibility(8);
+                        fragment.emoteImage.setVisibility(View.GONE);
+                        fragment.scoreProgressBar.setVisibility(View.GONE);
+                        fragment.floatLinearLayout.setVisibility(View.GONE);
                         fragment.updatePublicMsgHeight(fragment.isPublicMsgShrunk);
                         fragment.moreButton.setBackgroundResource(R.drawable.bg_night_more_setting);
                         // The streamer's controller is marked as publishing before the seats are
@@ -255,10 +254,10 @@ public final class ShowUiTask implements Runnable {
                             // Avatar frame id 0 means no frame. The animation view is then hidden
                             // and stopped so no old frame keeps playing.
                             if (anchor.getAvatarFrameId() != 0) {
-                                fragment2.svgaView.setVisibility(0);
+                                fragment2.svgaView.setVisibility(View.VISIBLE);
                                 Utils.playSvga(fragment2.getActivity(), Utils.getAvatarFrameUrl(anchor.getAvatarFrameId()), fragment2.svgaView);
                             } else {
-                                fragment2.svgaView.setVisibility(8);
+                                fragment2.svgaView.setVisibility(View.GONE);
                                 Utils.stopSvga(fragment2.svgaView);
                             }
                         } else {
@@ -277,10 +276,10 @@ public final class ShowUiTask implements Runnable {
                                     }
                                 }
                                 if (anchor.getAvatarFrameId() != 0) {
-                                    voiceCtrl.svgaView.setVisibility(0);
+                                    voiceCtrl.svgaView.setVisibility(View.VISIBLE);
                                     Utils.playSvga(voiceCtx, Utils.getAvatarFrameUrl(anchor.getAvatarFrameId()), voiceCtrl.svgaView);
                                 } else {
-                                    voiceCtrl.svgaView.setVisibility(8);
+                                    voiceCtrl.svgaView.setVisibility(View.GONE);
                                     Utils.stopSvga(voiceCtrl.svgaView);
                                 }
                             }
@@ -318,7 +317,7 @@ public final class ShowUiTask implements Runnable {
                     if (baseInfoTmp2 != null && baseInfoTmp2.getShowGameIcon() == 1) {
                         String iconUrl = fragment3.liveActivity.baseRoomInfo.getGameIconUrl();
                         dispatcher.getOrCreateInstance().loadImage(iconUrl, fragment3.redPacketImage);
-                        fragment3.redPacketImage.setVisibility(0);
+                        fragment3.redPacketImage.setVisibility(View.VISIBLE);
                         if (fragment3.redPacketImage.getVisibility() == 0) {
                             fragment3.toolbarLayoutParams.setMarginEnd(AppUtils.dpToPxDefault(95.0f));
                         } else {
@@ -326,7 +325,7 @@ public final class ShowUiTask implements Runnable {
                         }
                         fragment3.toolbarImage.setLayoutParams(fragment3.toolbarLayoutParams);
                     } else {
-                        fragment3.redPacketImage.setVisibility(8);
+                        fragment3.redPacketImage.setVisibility(View.GONE);
                     }
                 }
                 // 按房间配置筛选可用的宝箱

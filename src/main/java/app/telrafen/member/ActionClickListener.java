@@ -221,8 +221,8 @@ public final class ActionClickListener implements View.OnClickListener {
                     ((TextView) giftView.findViewById(2131298212)).setText(giftInfo.getName());
                     TextView giftTag1 = (TextView) giftView.findViewById(2131298551);
                     TextView giftTag2 = (TextView) giftView.findViewById(2131298553);
-                    giftTag1.setVisibility(8);
-                    giftTag2.setVisibility(8);
+                    giftTag1.setVisibility(View.GONE);
+                    giftTag2.setVisibility(View.GONE);
                     TextView giftDesc = (TextView) giftView.findViewById(2131297943);
                     int giftTab = giftActivity.currentTab;
                     // Tab 0 shows price, beauty and wealth values, and tab 1 shows price and
@@ -267,8 +267,8 @@ public final class ActionClickListener implements View.OnClickListener {
                     ImageView buyImage = (ImageView) buyView.findViewById(2131297151);
                     propActivity.imageLoader.displayImage(propInfo.getImage(), buyImage);
                     ((TextView) buyView.findViewById(2131298212)).setText(propInfo.getName());
-                    ((TextView) buyView.findViewById(2131298551)).setVisibility(8);
-                    ((TextView) buyView.findViewById(2131298553)).setVisibility(8);
+                    ((TextView) buyView.findViewById(2131298551)).setVisibility(View.GONE);
+                    ((TextView) buyView.findViewById(2131298553)).setVisibility(View.GONE);
                     TextView buyDesc = (TextView) buyView.findViewById(2131297943);
                     // The validity text is the value followed directly by its unit, with no
                     // separator.
@@ -568,14 +568,13 @@ public final class ActionClickListener implements View.OnClickListener {
                     ((TextView) propView.findViewById(2131298585)).setText("" + showProp.getPrice());
                     ((TextView) propView.findViewById(2131298584)).setText("" + showProp.getDuration());
                     TextView descView = (TextView) propView.findViewById(2131298233);
-                    // 0 is View.VISIBLE.
-                    descView.setVisibility(0);
+                    descView.setVisibility(View.VISIBLE);
                     ((RelativeLayout.LayoutParams) descView.getLayoutParams())
                             .setMargins(0, AppUtils.dpToPxDefault(160.0F), 0, 0);
                     ListView descList = (ListView) propView.findViewById(2131298739);
                     descList.setDivider(null);
-                    descList.setVisibility(0);
-                    propView.findViewById(2131298708).setVisibility(0);
+                    descList.setVisibility(View.VISIBLE);
+                    propView.findViewById(2131298708).setVisibility(View.VISIBLE);
                     // description lines are separated by ';', the first one goes into the header text
                     ArrayList descLines = new ArrayList<>();
                     // String.split drops trailing empty strings. An empty description still yields

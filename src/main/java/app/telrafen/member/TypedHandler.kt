@@ -1,5 +1,6 @@
 package app.telrafen.member
 
+import android.view.View
 import app.ui.adapter.PhotoGridAdapter
 import android.content.Intent
 import android.graphics.Bitmap
@@ -117,7 +118,7 @@ class TypedHandler : Handler {
             // because what 10 has no other branch.
             if (what == 10 && fragment.isBrowsingHistory) {
                 fragment.newMessageCount++
-                fragment.newMessageTip.setVisibility(0)
+                fragment.newMessageTip.setVisibility(View.VISIBLE)
                 fragment.newMessageText.setText("${fragment.newMessageCount}\u6761\u65b0\u4fe1\u606f")
                 return
             }
@@ -147,7 +148,7 @@ class TypedHandler : Handler {
                             if (height == fullHeight || height == halfHeight) {
                                 skipAnimation =
                                     if (fragment.loginInfo.userId == fragment.liveActivity.anchorInfo.anchor_uid) 1 else 0
-                                fragment.anchorOverlay.setVisibility(8)
+                                fragment.anchorOverlay.setVisibility(View.GONE)
                                 fragment.videoView.setScaleX(1.0f)
                                 fragment.videoView.setScaleY(1.0f)
                                 fragment.videoView.setPadding(0, 0, 0, 0)
@@ -155,7 +156,7 @@ class TypedHandler : Handler {
                             } else if (fragment.loginInfo.userId == fragment.liveActivity.anchorInfo.anchor_uid) {
                                 layoutParams.height = fullHeight
                                 layoutParams.width = fullWidth
-                                fragment.anchorOverlay.setVisibility(0)
+                                fragment.anchorOverlay.setVisibility(View.VISIBLE)
                                 (fragment.videoView.layoutParams as RelativeLayout.LayoutParams).width =
                                     (fullWidth * 0.85).toInt()
                                 // The 110 px inset goes on the leading side: on the right for

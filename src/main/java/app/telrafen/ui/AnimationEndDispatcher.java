@@ -1,6 +1,7 @@
 package app.telrafen.ui;
 
 import android.view.KeyEvent;
+import android.view.View;
 import android.view.animation.Animation;
 
 import app.elbedor.view.FlyFourBgView;
@@ -44,8 +45,8 @@ public final class AnimationEndDispatcher implements Animation.AnimationListener
             case 1:
                 PreviewActivity previewActivity = (PreviewActivity) target;
                 // 8 is GONE for both views.
-                previewActivity.topBar.setVisibility(8);
-                previewActivity.bottomBar.setVisibility(8);
+                previewActivity.topBar.setVisibility(View.GONE);
+                previewActivity.bottomBar.setVisibility(View.GONE);
                 return;
             case 2:
                 FlyTextView flyTextView = (FlyTextView) target;
@@ -89,7 +90,7 @@ public final class AnimationEndDispatcher implements Animation.AnimationListener
                 // Any kind above 5 lands here.
                 TelraFenActivity activity = (TelraFenActivity) target;
                 activity.guideLayout.removeAllViews();
-                activity.notificationLayout.setVisibility(8);
+                activity.notificationLayout.setVisibility(View.GONE);
                 return;
         }
     }

@@ -34,8 +34,8 @@ public final class MessageShowAnimationListener implements Animation.AnimationLi
         }
         view.startAnimation(loadAnimation);
         loadAnimation.setAnimationListener(new AnimationEndDispatcher(messageView, 0));
-        // 0 is VISIBLE. The avatar is shown together with its animation.
-        view.setVisibility(0);
+        // The avatar is shown together with its animation.
+        view.setVisibility(View.VISIBLE);
     }
 
     @Override // android.view.animation.Animation.AnimationListener

@@ -39,10 +39,10 @@ public final class StatusViewController {
         messageText = (TextView) rootView.findViewById(com.elbetix.showself180630.R.id.tv_tip);
         // Starts with icon, spinner, text and retry hidden. loadingLayout keeps the visibility set
         // in the layout.
-        iconLayout.setVisibility(8);
-        progressBar.setVisibility(8);
-        titleText.setVisibility(8);
-        retryLayout.setVisibility(8);
+        iconLayout.setVisibility(View.GONE);
+        progressBar.setVisibility(View.GONE);
+        titleText.setVisibility(View.GONE);
+        retryLayout.setVisibility(View.GONE);
         return rootView;
     }
 
@@ -51,14 +51,14 @@ public final class StatusViewController {
      * RelativeLayout.LayoutParams.
      */
     public final void showIcon(int resourceId, int marginTop, String message) {
-        loadingLayout.setVisibility(8);
-        retryLayout.setVisibility(8);
+        loadingLayout.setVisibility(View.GONE);
+        retryLayout.setVisibility(View.GONE);
         ViewGroup.MarginLayoutParams layoutParams = (RelativeLayout.LayoutParams) iconView.getLayoutParams();
         layoutParams.setMargins(0, com.elbetix.utils.AppUtils.dpToPx(activity, marginTop), 0, 0);
         iconView.setLayoutParams(layoutParams);
         iconView.setImageResource(resourceId);
         messageText.setText(message);
-        iconLayout.setVisibility(0);
+        iconLayout.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -74,36 +74,36 @@ public final class StatusViewController {
                         if (state != 4) {
                             return;
                         }
-                        iconLayout.setVisibility(8);
-                        loadingLayout.setVisibility(8);
-                        retryLayout.setVisibility(0);
+                        iconLayout.setVisibility(View.GONE);
+                        loadingLayout.setVisibility(View.GONE);
+                        retryLayout.setVisibility(View.VISIBLE);
                         return;
                     }
-                    iconLayout.setVisibility(8);
-                    loadingLayout.setVisibility(8);
-                    retryLayout.setVisibility(8);
+                    iconLayout.setVisibility(View.GONE);
+                    loadingLayout.setVisibility(View.GONE);
+                    retryLayout.setVisibility(View.GONE);
                     return;
                 }
-                iconLayout.setVisibility(8);
-                progressBar.setVisibility(8);
-                titleText.setVisibility(0);
-                loadingLayout.setVisibility(0);
-                retryLayout.setVisibility(8);
+                iconLayout.setVisibility(View.GONE);
+                progressBar.setVisibility(View.GONE);
+                titleText.setVisibility(View.VISIBLE);
+                loadingLayout.setVisibility(View.VISIBLE);
+                retryLayout.setVisibility(View.GONE);
                 titleText.setText(com.elbetix.showself180630.R.string.no_network);
                 return;
             }
-            iconLayout.setVisibility(8);
-            progressBar.setVisibility(0);
-            titleText.setVisibility(0);
-            loadingLayout.setVisibility(0);
-            retryLayout.setVisibility(8);
+            iconLayout.setVisibility(View.GONE);
+            progressBar.setVisibility(View.VISIBLE);
+            titleText.setVisibility(View.VISIBLE);
+            loadingLayout.setVisibility(View.VISIBLE);
+            retryLayout.setVisibility(View.GONE);
             titleText.setText(com.elbetix.showself180630.R.string.loading_text);
             return;
         }
-        iconLayout.setVisibility(8);
-        progressBar.setVisibility(8);
-        titleText.setVisibility(8);
-        loadingLayout.setVisibility(0);
-        retryLayout.setVisibility(8);
+        iconLayout.setVisibility(View.GONE);
+        progressBar.setVisibility(View.GONE);
+        titleText.setVisibility(View.GONE);
+        loadingLayout.setVisibility(View.VISIBLE);
+        retryLayout.setVisibility(View.GONE);
     }
 }

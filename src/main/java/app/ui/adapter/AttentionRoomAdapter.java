@@ -92,32 +92,32 @@ public final class AttentionRoomAdapter extends BaseAdapter {
         }
         // The section container is hidden on every bind so a recycled row doesn't keep an old
         // title. Later branches show it again where needed.
-        viewHolder.container.setVisibility(8);
+        viewHolder.container.setVisibility(View.GONE);
         CallbackDispatcher dispatcher = ManagerHolder.manager;
         if (highlightPosition == 0) {
             // Position 0 is a header row here, so rooms start at position 1.
-            viewHolder.card.setVisibility(8);
+            viewHolder.card.setVisibility(View.GONE);
             if (position == 0) {
                 // Only state 1 shows the section and the status icon on the header row. State 2
                 // sets the text but keeps the section hidden.
                 if (state == 1) {
                     viewHolder.titleText.setText(R.string.live_list_title);
-                    viewHolder.container.setVisibility(0);
-                    viewHolder.statusIcon.setVisibility(0);
+                    viewHolder.container.setVisibility(View.VISIBLE);
+                    viewHolder.statusIcon.setVisibility(View.VISIBLE);
                 }  else if (state == 2) {
                     viewHolder.titleText.setText(R.string.attention_no_data_subtitle);
-                    viewHolder.container.setVisibility(8);
+                    viewHolder.container.setVisibility(View.GONE);
                 }else {
-                    viewHolder.container.setVisibility(8);
+                    viewHolder.container.setVisibility(View.GONE);
                 }
             } else {
-                viewHolder.statusIcon.setVisibility(8);
+                viewHolder.statusIcon.setVisibility(View.GONE);
             }
             // Position 1 is the first room row here, so it carries the have_not_attention section
             // title.
             if (highlightPosition == 0 && position == 1) {
                 viewHolder.titleText.setText(R.string.have_not_attention);
-                viewHolder.container.setVisibility(0);
+                viewHolder.container.setVisibility(View.VISIBLE);
             }
             // rooms.size() > 0 doesn't bound position, so count must stay at most rooms.size() +
             // 1. A null entry skips binding but still gets a click listener that holds null.
@@ -129,7 +129,7 @@ public final class AttentionRoomAdapter extends BaseAdapter {
                     ImageLoader.getInstance(context).displayImage(room.getBig_avatar(), viewHolder.badgeIcon, new RoundedImageListener(viewHolder.badgeIcon, AppUtils.dpToPxDefault(360.0F),AppUtils.dpToPxDefault(4.0F)));
                     // The corner mark is hidden first and shown only when the mark id resolves to
                     // a non-empty URL.
-                    viewHolder.topIcon.setVisibility(8);
+                    viewHolder.topIcon.setVisibility(View.GONE);
                     String url = ResourceManager.getCornerMarkUrl(room.getCornerMarkId());
                     if (!TextUtils.isEmpty(url)) {
                         // Square badge sized at 180/750 of screen width. Multiplying before the
@@ -139,7 +139,7 @@ public final class AttentionRoomAdapter extends BaseAdapter {
                         viewHolder.topIcon.getLayoutParams().height = width;
                         imageView = viewHolder.topIcon;
                         dispatcher.getOrCreateInstance().loadThumbnail(url, imageView);
-                        viewHolder.topIcon.setVisibility(0);
+                        viewHolder.topIcon.setVisibility(View.VISIBLE);
                     }
                     // The greeting is preferred, with the nickname as fallback. Appending "" turns
                     // a null nickname into the text "null".
@@ -150,17 +150,17 @@ public final class AttentionRoomAdapter extends BaseAdapter {
                     }
                     viewHolder.scrollText.startScroll();
                     if (room.getShowGameIcon() == 1) {
-                        viewHolder.cornerIcon.setVisibility(0);
+                        viewHolder.cornerIcon.setVisibility(View.VISIBLE);
                         app.image.GlideImageLoader imageLoader2 = dispatcher.getOrCreateInstance();
                         imageLoader2.loadImage(room.getGameIconUrl(), viewHolder.cornerIcon);
                     } else {
-                        viewHolder.cornerIcon.setVisibility(8);
+                        viewHolder.cornerIcon.setVisibility(View.GONE);
                     }
                     // roomType 0 hides the icon, 1 shows ico_2, and any other value shows ico_3.
                     if (room.getRoomType() == 0) {
-                        viewHolder.moreIcon.setVisibility(8);
+                        viewHolder.moreIcon.setVisibility(View.GONE);
                     } else {
-                        viewHolder.moreIcon.setVisibility(0);
+                        viewHolder.moreIcon.setVisibility(View.VISIBLE);
                         if (room.getRoomType() == 1) {
                             viewHolder.moreIcon.setImageResource(R.mipmap.ico_2);
                         } else {
@@ -205,16 +205,16 @@ public final class AttentionRoomAdapter extends BaseAdapter {
         }
         // In the direct mapping the status icon is always hidden, though row 0 can still show the
         // list title.
-        viewHolder.statusIcon.setVisibility(8);
+        viewHolder.statusIcon.setVisibility(View.GONE);
         if (position == 0) {
             if (state == 1) {
                 viewHolder.titleText.setText(R.string.live_list_title);
-                viewHolder.container.setVisibility(0);
+                viewHolder.container.setVisibility(View.VISIBLE);
             } else if (state == 2) {
                 viewHolder.titleText.setText(R.string.attention_no_data_subtitle);
-                viewHolder.container.setVisibility(8);
+                viewHolder.container.setVisibility(View.GONE);
             } else {
-                viewHolder.container.setVisibility(8);
+                viewHolder.container.setVisibility(View.GONE);
             }
         } else if (highlightPosition == position && position != 0) {
             viewHolder.container.setVisibility(View.VISIBLE);
@@ -229,14 +229,14 @@ public final class AttentionRoomAdapter extends BaseAdapter {
             String bigAvatar = room.getBig_avatar();
             ImageView imageView2 = viewHolder.badgeIcon;
             imageLoader3.displayImage(bigAvatar, imageView2, new RoundedImageListener(imageView2, AppUtils.dpToPxDefault(360.0F), AppUtils.dpToPxDefault(4.0F)));
-            viewHolder.topIcon.setVisibility(8);
+            viewHolder.topIcon.setVisibility(View.GONE);
             String url = ResourceManager.getCornerMarkUrl(room.getCornerMarkId());
             if (!TextUtils.isEmpty(url)) {
                 int width = 180 * context.getResources().getDisplayMetrics().widthPixels / 750;
                 viewHolder.topIcon.getLayoutParams().width = width;
                 viewHolder.topIcon.getLayoutParams().height = width;
                 dispatcher.getOrCreateInstance().loadThumbnail(url, viewHolder.topIcon);
-                viewHolder.topIcon.setVisibility(0);
+                viewHolder.topIcon.setVisibility(View.VISIBLE);
             }
             if (TextUtils.isEmpty(room.getGreeting())) {
                 viewHolder.scrollText.setText(room.getNick_name() + "");
@@ -277,10 +277,10 @@ public final class AttentionRoomAdapter extends BaseAdapter {
                 ImageView gameIconView = viewHolder.cornerIcon;
                 imageLoader2.loadImage(room.getGameIconUrl(), gameIconView);
             } else {
-                viewHolder.cornerIcon.setVisibility(8);
+                viewHolder.cornerIcon.setVisibility(View.GONE);
             }
             if (room.getRoomType() == 0) {
-                viewHolder.moreIcon.setVisibility(8);
+                viewHolder.moreIcon.setVisibility(View.GONE);
             } else {
                 viewHolder.moreIcon.setVisibility(View.VISIBLE);
                 if (room.getRoomType() == 1) {
