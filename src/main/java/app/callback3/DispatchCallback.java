@@ -546,8 +546,8 @@ public final class DispatchCallback implements ClickListener, RequestCallback, D
                 if (arrayList3 == null || arrayList3.size() == 0) {
                     ArrayList arrayList4 = manageMoreActivity.managerList;
                     if (arrayList4 == null || arrayList4.size() == 0) {
-                        manageMoreActivity.listView.setVisibility(8);
-                        manageMoreActivity.findViewById(2131298710).setVisibility(0);
+                        manageMoreActivity.listView.setVisibility(View.GONE);
+                        manageMoreActivity.findViewById(2131298710).setVisibility(View.VISIBLE);
                         ((TextView) manageMoreActivity.findViewById(2131298396)).setText(Utils.getStringRes(2131756398));
                         ((ImageView) manageMoreActivity.findViewById(2131297022)).setImageResource(2131231689);
                         return;

@@ -216,7 +216,7 @@ public final class CallbackRouter implements RequestCallback, UserActionListener
                             int vipGrade = (Integer) map.get("vip");
                             if (vipGrade > 0) {
                                 String vipIconUrl = Utils.formatVipLevel(vipGrade);
-                                profileFragment.vipIconView.setVisibility(0);
+                                profileFragment.vipIconView.setVisibility(View.VISIBLE);
                                 profileFragment.imageLoader.loadImage(vipIconUrl, profileFragment.vipIconView);
                             } else {
                                 profileFragment.vipIconView.setVisibility(View.GONE);
@@ -351,7 +351,7 @@ public final class CallbackRouter implements RequestCallback, UserActionListener
                     dialogView.findViewById(2131296415).setVisibility(View.GONE);
                     // Of the three dialog buttons, only this one ends up visible.
                     Button okButton = (Button) dialogView.findViewById(2131296414);
-                    okButton.setVisibility(0);
+                    okButton.setVisibility(View.VISIBLE);
                     okButton.setText(buttonText);
                     okButton.setOnClickListener(new InviteCodeClickListener(activity, 1));
                 }

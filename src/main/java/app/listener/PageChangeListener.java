@@ -444,8 +444,8 @@ public final class PageChangeListener implements OnPageChangeListener {
             case 13:
                 FansRankFragment fansRankFragment = (FansRankFragment) this.target;
                 FansRankDataBean fansRankDataBean = (FansRankDataBean) fansRankFragment.rankFragments.get(i);
-                // The icon is VISIBLE (0) only for anchor lists and GONE (8) otherwise.
-                fansRankFragment.iconView.setVisibility(fansRankDataBean.isAnchors() ? 0 : 8);
+                // The icon is VISIBLE only for anchor lists and GONE otherwise.
+                fansRankFragment.iconView.setVisibility(fansRankDataBean.isAnchors() ? View.VISIBLE : View.GONE);
                 fansRankFragment.previousRank = i;
                 fansRankFragment.applyHeaderBackground(fansRankDataBean.getId());
                 return;
@@ -460,7 +460,7 @@ public final class PageChangeListener implements OnPageChangeListener {
                 if (AppSession.getGiftEffect(userId)) {
                     if ((i == 0 && !Utils.isRtl()) || (i == 1 && Utils.isRtl())) {
                         telraFenActivity.canLoad = false;
-                        telraFenActivity.closeButton.setVisibility(0);
+                        telraFenActivity.closeButton.setVisibility(View.VISIBLE);
                         // The GL task is queued only when cocos is ready and log uploading is on.
                         if (telraFenActivity.cocosReady && ShowSelfApp.getInstance().logUploading) {
                             telraFenActivity.runOnGLThread(new MultiTaskRunnable(this, 7));
@@ -469,7 +469,7 @@ public final class PageChangeListener implements OnPageChangeListener {
                         return;
                     }
                     telraFenActivity.canLoad = true;
-                    telraFenActivity.closeButton.setVisibility(8);
+                    telraFenActivity.closeButton.setVisibility(View.GONE);
                     return;
                 }
                 return;

@@ -95,7 +95,7 @@ public final class MediaAdapter extends RecyclerView.Adapter {
                     Glide.with(context).asGif().load(uri).into(target);
                     // Below, 0 and 8 are View.VISIBLE and View.GONE.
                     label.setText(2131755358);
-                    label.setVisibility(0);
+                    label.setVisibility(View.VISIBLE);
                 } else if (MediaState.showVideo && type.contains("video")) {
                     ConstantCallback player = MediaState.player;
                     View imageView = holder.image;
@@ -112,7 +112,7 @@ public final class MediaAdapter extends RecyclerView.Adapter {
                         seconds++;
                     }
                     label.setText(DateUtils.formatElapsedTime(seconds));
-                    label.setVisibility(0);
+                    label.setVisibility(View.VISIBLE);
                 } else {
                     ConstantCallback player = MediaState.player;
                     Context context = holder.image.getContext();
@@ -120,14 +120,14 @@ public final class MediaAdapter extends RecyclerView.Adapter {
                     player.getClass();
                     ConstantCallback.loadImage(context, uri, target);
                     // Hide the label so a recycled row does not keep an old GIF or duration label.
-                    holder.label.setVisibility(8);
+                    holder.label.setVisibility(View.GONE);
                 }
                 // Both branches set the mark because recycled holders carry the previous row's
                 // state.
                 if (this.selectedPosition == i) {
-                    holder.selectedMark.setVisibility(0);
+                    holder.selectedMark.setVisibility(View.VISIBLE);
                 } else {
-                    holder.selectedMark.setVisibility(8);
+                    holder.selectedMark.setVisibility(View.GONE);
                 }
                 // A new listener on every bind captures this row's position.
                 holder.image.setOnClickListener(new MultiActionClickListener(i, 8, this));
@@ -141,10 +141,10 @@ public final class MediaAdapter extends RecyclerView.Adapter {
                 // Matching is by id, so selectedPosition must hold the chosen language id here.
                 if (languageBean.getId() == this.selectedPosition) {
                     nameView.setTextColor(Color.parseColor("#414141"));
-                    flagView.setVisibility(0);
+                    flagView.setVisibility(View.VISIBLE);
                 } else {
                     nameView.setTextColor(Color.parseColor("#8c8c8c"));
-                    flagView.setVisibility(8);
+                    flagView.setVisibility(View.GONE);
                 }
                 break;
         }

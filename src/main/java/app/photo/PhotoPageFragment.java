@@ -217,11 +217,11 @@ public class PhotoPageFragment extends Fragment implements ViewPager.OnPageChang
         // visible, 8 gone).
         View viewFindViewById = this.scrollActivity.findViewById(R.id.bottom_bar);
         if (viewFindViewById.getVisibility() == 0) {
-            viewFindViewById.setVisibility(8);
-            this.scrollActivity.findViewById(R.id.bar_shadow).setVisibility(8);
+            viewFindViewById.setVisibility(View.GONE);
+            this.scrollActivity.findViewById(R.id.bar_shadow).setVisibility(View.GONE);
         } else {
-            viewFindViewById.setVisibility(0);
-            this.scrollActivity.findViewById(R.id.bar_shadow).setVisibility(0);
+            viewFindViewById.setVisibility(View.VISIBLE);
+            this.scrollActivity.findViewById(R.id.bar_shadow).setVisibility(View.VISIBLE);
         }
     }
 }

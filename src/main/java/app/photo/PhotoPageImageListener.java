@@ -1,5 +1,6 @@
 package app.photo;
 
+import android.view.View;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageLoader;
 import com.elbetix.R;
@@ -27,8 +28,8 @@ public final class PhotoPageImageListener implements ImageLoader.ImageListener {
             return;
         }
         photoPageFragment.zoomImage.setImageBitmap(imageContainer.getBitmap());
-        photoPageFragment.statusText.setVisibility(8);
-        photoPageFragment.thumbImage.setVisibility(8);
+        photoPageFragment.statusText.setVisibility(View.GONE);
+        photoPageFragment.thumbImage.setVisibility(View.GONE);
         // Resets the display so the newly set bitmap fits the screen.
         photoPageFragment.zoomImage.setDisplayType(ImageViewTouchBase.DisplayType.FIT_TO_SCREEN);
         // needsReport comes from loadBigImage and is true only on the VIP-checked path, so use is

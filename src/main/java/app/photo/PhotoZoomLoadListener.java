@@ -1,5 +1,6 @@
 package app.photo;
 
+import android.view.View;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageLoader;
 import com.elbetix.R;
@@ -27,8 +28,8 @@ public final class PhotoZoomLoadListener implements ImageLoader.ImageListener {
             return;
         }
         photoZoomFragment.zoomImage.setImageBitmap(imageContainer.getBitmap());
-        // 8 is View.GONE; once the full image is set, the status text and thumbnail are removed.
-        photoZoomFragment.statusText.setVisibility(8);
-        photoZoomFragment.thumbImage.setVisibility(8);
+        // Once the full image is set, the status text and thumbnail are removed.
+        photoZoomFragment.statusText.setVisibility(View.GONE);
+        photoZoomFragment.thumbImage.setVisibility(View.GONE);
     }
 }

@@ -78,7 +78,7 @@ public class CircleProgressView extends View {
         this.progress = this.step + this.progress;
         if (this.progress >= 360.0f) {
             this.progress = 0.0f;
-            setVisibility(8);
+            setVisibility(View.GONE);
             this.reversed = !this.reversed;
             OnProgressFinishListener onProgressFinishListener = this.listener;
             if (onProgressFinishListener != null) {

@@ -203,8 +203,8 @@ public class FollowAndFansActivity extends BaseActivity implements FinishListene
             // Also runs after a failed status, so an empty list always hides the list and shows
             // one of four empty texts.
             if (list.size() == 0) {
-               this.findViewById(2131298710).setVisibility(0);
-               this.refreshView.setVisibility(8);
+               this.findViewById(2131298710).setVisibility(View.VISIBLE);
+               this.refreshView.setVisibility(View.GONE);
                TextView emptyView = (TextView)this.findViewById(2131298396);
                if (this.isFollowList) {
                   if (this.isSelfPage) {

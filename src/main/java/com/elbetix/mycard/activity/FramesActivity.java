@@ -2,6 +2,7 @@ package com.elbetix.mycard.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -134,8 +135,8 @@ public class FramesActivity extends BaseActivity {
 
          // The reply may carry no "tag" list, so null counts as empty and shows the empty view.
          if (activity.tags == null || activity.tags.size() == 0) {
-            activity.listView.setVisibility(8);
-            activity.findViewById(2131298710).setVisibility(0);
+            activity.listView.setVisibility(View.GONE);
+            activity.findViewById(2131298710).setVisibility(View.VISIBLE);
             TextView emptyView = (TextView)activity.findViewById(2131298396);
             emptyView.setText(Utils.getString(2131756395));
             ((ImageView)activity.findViewById(2131297022)).setImageResource(2131231692);

@@ -244,14 +244,14 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     // VISIBLE, 8 GONE) is only written when it actually changes.
                     if (gifts.size() == 0) {
                         if (giftPanel.refreshCoinView.getVisibility() != 0) {
-                            giftPanel.refreshCoinView.setVisibility(0);
-                            giftPanel.giftPager.setVisibility(8);
+                            giftPanel.refreshCoinView.setVisibility(View.VISIBLE);
+                            giftPanel.giftPager.setVisibility(View.GONE);
                             return;
                         }
                         return;
                     } else if (giftPanel.refreshCoinView.getVisibility() != 8) {
-                        giftPanel.refreshCoinView.setVisibility(8);
-                        giftPanel.giftPager.setVisibility(0);
+                        giftPanel.refreshCoinView.setVisibility(View.GONE);
+                        giftPanel.giftPager.setVisibility(View.VISIBLE);
                         return;
                     } else {
                         return;

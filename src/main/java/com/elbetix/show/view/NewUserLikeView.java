@@ -40,7 +40,7 @@ public class NewUserLikeView extends RelativeLayout implements View.OnClickListe
         if (getVisibility() != 8) {
             Animation loadAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.zoomout);
             startAnimation(loadAnimation);
-            setVisibility(8);
+            setVisibility(View.GONE);
         }
     }
 
@@ -53,7 +53,7 @@ public class NewUserLikeView extends RelativeLayout implements View.OnClickListe
         if (uids != null && uids.size() > 0 && getVisibility() != 0) {
             this.uid = uids.remove(0).intValue();
             this.roomId = roomId;
-            setVisibility(0);
+            setVisibility(View.VISIBLE);
             n_2 delayedTask = new n_2(roomId, 9, this);
             // Runs 10 s later unless a click clears hideHandler's queue first.
             this.hideHandler.postDelayed(delayedTask, 10000L);

@@ -107,14 +107,14 @@ public class HallHeader extends RelativeLayout implements View.OnClickListener {
             boolean z = true;
             if (array == null || array.length() <= 0) {
                 getLayoutParams().height = 0;
-                this.indicatorContainer.setVisibility(8);
+                this.indicatorContainer.setVisibility(View.GONE);
             } else {
                 // The height keeps a 750:336 ratio. For example, a 1080 px screen gives 483 px.
                 int E = (AppUtils.getScreenWidth() * 336) / 750;
                 getLayoutParams().height = E;
                 this.firstPoster.getLayoutParams().height = E;
                 this.secondPoster.getLayoutParams().height = E;
-                this.indicatorContainer.setVisibility(0);
+                this.indicatorContainer.setVisibility(View.VISIBLE);
             }
             // Only app_type 0 entries become pages, so a non-empty array can still yield no pages.
             // That case is collapsed below.
@@ -128,7 +128,7 @@ public class HallHeader extends RelativeLayout implements View.OnClickListener {
 
             if (this.posterViews.size() == 0) {
                 getLayoutParams().height = 0;
-                this.indicatorContainer.setVisibility(8);
+                this.indicatorContainer.setVisibility(View.GONE);
             } else {
                 this.posterPager.setAdapter(new ViewListPagerAdapter(this.posterViews, 1));
                 // The start item is a multiple of the page count, so it maps to page 0. For
@@ -206,7 +206,7 @@ public class HallHeader extends RelativeLayout implements View.OnClickListener {
                     View inflate = View.inflate(getContext(), 2131492962, null);
                     
                     ImageView posterImage = (ImageView) inflate.findViewById(2131297071);
-                    inflate.findViewById(2131296845).setVisibility(8);
+                    inflate.findViewById(2131296845).setVisibility(View.GONE);
                     
                     ImageLoader.getInstance(getContext()).displayImage(optJSONObject.optString("nImage"), posterImage, 2131232113);
                     inflate.setOnClickListener(this);

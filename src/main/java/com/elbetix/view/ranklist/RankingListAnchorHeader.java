@@ -1,5 +1,6 @@
 package com.elbetix.view.ranklist;
 
+import android.view.View;
 import app.telrafen.member.ActionClickListener;
 import app.elbedor.holder.ManagerHolder;
 
@@ -87,9 +88,9 @@ public class RankingListAnchorHeader extends RelativeLayout {
          }
 
          if (this.listType != 1 && this.listType != 17) {
-            ((ImageView)this.badgeViews.get(index)).setVisibility(8);
+            ((ImageView)this.badgeViews.get(index)).setVisibility(View.GONE);
          } else {
-            ((ImageView)this.badgeViews.get(index)).setVisibility(0);
+            ((ImageView)this.badgeViews.get(index)).setVisibility(View.VISIBLE);
             // Even on a badge list, the badge is hidden for entries that are not on show. Category
             // 1 gets its own icon, and all other categories share the second.
             if (info.isOnShow()) {
@@ -99,7 +100,7 @@ public class RankingListAnchorHeader extends RelativeLayout {
                   ((ImageView)this.badgeViews.get(index)).setImageResource(2131231620);
                }
             } else {
-               ((ImageView)this.badgeViews.get(index)).setVisibility(8);
+               ((ImageView)this.badgeViews.get(index)).setVisibility(View.GONE);
             }
          }
       } else {
@@ -116,7 +117,7 @@ public class RankingListAnchorHeader extends RelativeLayout {
 
          ((ImageView)this.creditViews.get(index)).setImageResource(0);
          ((TextView)this.nameViews.get(index)).setText(2131756396);
-         ((ImageView)this.badgeViews.get(index)).setVisibility(8);
+         ((ImageView)this.badgeViews.get(index)).setVisibility(View.GONE);
       }
 
    }

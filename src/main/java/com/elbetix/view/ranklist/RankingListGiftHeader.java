@@ -1,5 +1,6 @@
 package com.elbetix.view.ranklist;
 
+import android.view.View;
 import app.telrafen.member.ActionClickListener;
 import app.elbedor.holder.ManagerHolder;
 
@@ -97,11 +98,11 @@ public class RankingListGiftHeader extends RelativeLayout {
          // The badge is hidden for list types other than 1 and 17 and for entries not on show. The
          // return skips the animation setup below.
          if ((this.listType != 1 && this.listType != 17) || !info.isOnShow()) {
-            ((LottieAnimationView)this.badgeViews.get(index)).setVisibility(8);
+            ((LottieAnimationView)this.badgeViews.get(index)).setVisibility(View.GONE);
             ((LottieAnimationView)this.badgeViews.get(index)).cancelAnimation();
             return;
          }
-         ((LottieAnimationView)this.badgeViews.get(index)).setVisibility(0);
+         ((LottieAnimationView)this.badgeViews.get(index)).setVisibility(View.VISIBLE);
          // Category 1 picks its own still image and its own animation. Every other category shares
          // the other pair.
          if (info.getCategory() == 1) {
@@ -127,7 +128,7 @@ public class RankingListGiftHeader extends RelativeLayout {
          ((ImageView)this.creditViews.get(index)).setImageResource(0);
          ((TextView)this.nameViews.get(index)).setText(2131756396);
          ((TextView)this.rankValueViews.get(index)).setText("");
-         ((LottieAnimationView)this.badgeViews.get(index)).setVisibility(8);
+         ((LottieAnimationView)this.badgeViews.get(index)).setVisibility(View.GONE);
          ((LottieAnimationView)this.badgeViews.get(index)).cancelAnimation();
       }
    }
