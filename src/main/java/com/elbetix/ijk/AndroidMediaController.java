@@ -34,8 +34,8 @@ public class AndroidMediaController extends MediaController implements RoomSortC
 
         while(iterator.hasNext()) {
             View view = (View)iterator.next();
-            // 8 equals View.GONE, so overlays also give up their layout space.
-            view.setVisibility(8);
+            // GONE: overlays also give up their layout space.
+            view.setVisibility(View.GONE);
         }
 
         // Cleared after hiding, so overlays must be added again before the next hide affects them.

@@ -47,7 +47,7 @@ public final class ConfirmDialog implements View.OnClickListener {
         this.divider = view.findViewById(2131296427);
         RelativeLayout.LayoutParams titleParams = (RelativeLayout.LayoutParams) this.titleView.getLayoutParams();
         if (TextUtils.isEmpty(content)) {
-            this.contentView.setVisibility(8);
+            this.contentView.setVisibility(View.GONE);
             titleParams.topMargin = AppUtils.dpToPx(context, 23.0F);
             this.titleView.setTextSize(1, 17.0F);
         } else {
@@ -56,11 +56,11 @@ public final class ConfirmDialog implements View.OnClickListener {
 
         this.titleView.setText(title);
         if (TextUtils.isEmpty(confirmText)) {
-            this.confirmButton.setVisibility(8);
-            this.divider.setVisibility(8);
+            this.confirmButton.setVisibility(View.GONE);
+            this.divider.setVisibility(View.GONE);
         } else {
-            this.confirmButton.setVisibility(0);
-            this.divider.setVisibility(0);
+            this.confirmButton.setVisibility(View.VISIBLE);
+            this.divider.setVisibility(View.VISIBLE);
             this.confirmButton.setText(confirmText);
             this.confirmButton.setTextColor(confirmColor);
             this.confirmButton.setOnClickListener(this);

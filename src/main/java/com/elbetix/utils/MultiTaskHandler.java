@@ -296,7 +296,7 @@ public final class MultiTaskHandler implements ValdaNiaListener, RequestCallback
                 // again.
                 magicDropFragment.retryCount = 0;
                 magicDropFragment.hideControls();
-                magicDropFragment.ijkView.setVisibility(0);
+                magicDropFragment.ijkView.setVisibility(View.VISIBLE);
                 return;
         }
     }
@@ -362,16 +362,16 @@ public final class MultiTaskHandler implements ValdaNiaListener, RequestCallback
         // their space, shows the footer, and broadcasts the hide event. Any other value leaves
         // visibility alone.
         if (i == 0) {
-            telraFenClickHandler.topIcon.setVisibility(0);
-            telraFenClickHandler.bottomIcon.setVisibility(0);
-            telraFenClickHandler.extraIcon.setVisibility(0);
-            telraFenClickHandler.footerLayout.setVisibility(8);
+            telraFenClickHandler.topIcon.setVisibility(View.VISIBLE);
+            telraFenClickHandler.bottomIcon.setVisibility(View.VISIBLE);
+            telraFenClickHandler.extraIcon.setVisibility(View.VISIBLE);
+            telraFenClickHandler.footerLayout.setVisibility(View.GONE);
             telraFenClickHandler.showType = 0;
         } else if (i == 1) {
-            telraFenClickHandler.topIcon.setVisibility(4);
-            telraFenClickHandler.bottomIcon.setVisibility(4);
-            telraFenClickHandler.extraIcon.setVisibility(4);
-            telraFenClickHandler.footerLayout.setVisibility(0);
+            telraFenClickHandler.topIcon.setVisibility(View.INVISIBLE);
+            telraFenClickHandler.bottomIcon.setVisibility(View.INVISIBLE);
+            telraFenClickHandler.extraIcon.setVisibility(View.INVISIBLE);
+            telraFenClickHandler.footerLayout.setVisibility(View.VISIBLE);
             telraFenClickHandler.showType = 1;
             EventBus.getDefault().post(new MagicPropEvent(MagicPropEvent.Type.HIDE_MAGIC_PROP));
         }

@@ -76,7 +76,7 @@ public class ConvertMoneyActivity extends BaseActivity implements View.OnClickLi
         if (this.exchangePassFlag == 1) {
             this.passwordLayout.setVisibility(DEFAULT_FLAG);
         } else {
-            this.passwordLayout.setVisibility(8);
+            this.passwordLayout.setVisibility(View.GONE);
             this.passwordIcon.setImageResource(2131231442);
             if (ShowSelfApp.getInstance().getSharedPreferences("userinfo", DEFAULT_FLAG).getBoolean("isShow" + this.uid, true)) {
                 AppUtils.markShowDismissed(this.uid);
@@ -154,7 +154,7 @@ public class ConvertMoneyActivity extends BaseActivity implements View.OnClickLi
                     if (intValue == 200054) {
                         if (intValue2 == 0) {
                             LinearLayout linearLayout = this.passwordLayout;
-                            linearLayout.setVisibility(8);
+                            linearLayout.setVisibility(View.GONE);
                             this.passwordInput.setText("");
                             ((InputMethodManager) getSystemService("input_method")).hideSoftInputFromWindow(this.passwordInput.getWindowToken(), DEFAULT_FLAG);
                             return;

@@ -4,6 +4,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.text.InputFilter;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -46,7 +47,7 @@ public class EditActivity extends BaseActivity {
         findViewById(2131296473).setBackgroundColor(-1);
         this.submitButton = (Button) findViewById(2131296431);
         this.submitButton.setBackgroundDrawable(null);
-        this.submitButton.setVisibility(0);
+        this.submitButton.setVisibility(View.VISIBLE);
         this.submitButton.setText(2131756520);
         this.submitButton.setTextColor(Color.parseColor("#FF444444"));
         this.submitButton.setOnClickListener(new ActionClickListener(this, string, maxLength, 3));

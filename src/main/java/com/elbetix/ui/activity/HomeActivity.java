@@ -160,7 +160,7 @@ public class HomeActivity extends BaseActivity {
 
     // Hides the splash ad and shows any pending news dialog.
     public static void hideSplash(HomeActivity activity) {
-        activity.splashLayout.setVisibility(8);
+        activity.splashLayout.setVisibility(View.GONE);
         // Pending countdown messages are removed so none arrives after the splash is hidden.
         activity.splashHandler.removeCallbacksAndMessages(null);
         // Called after the layout is hidden, because showNewsDialog returns early while the splash
@@ -533,7 +533,7 @@ public class HomeActivity extends BaseActivity {
                         trackEvent.type = 2;
                         eventTracker2.postEvent(trackEvent);
                         this.adImageView.setImageBitmap(decodeStream);
-                        this.splashLayout.setVisibility(0);
+                        this.splashLayout.setVisibility(View.VISIBLE);
                         this.countdownView.setText(Utils.getString(R.string.skip) + " " + this.splashCountdown);
                         // The first countdown message arrives after 1500 ms.
                         this.splashHandler.sendEmptyMessageDelayed(0, 1500L);
@@ -550,10 +550,10 @@ public class HomeActivity extends BaseActivity {
                     Toast toast2 = Utils.toast;
                 }
             } else {
-                this.splashLayout.setVisibility(8);
+                this.splashLayout.setVisibility(View.GONE);
             }
         } else {
-            this.splashLayout.setVisibility(8);
+            this.splashLayout.setVisibility(View.GONE);
         }
         // Deep links and the following request are handled after the splash is set up.
         handleIntent(getIntent());
@@ -585,7 +585,7 @@ public class HomeActivity extends BaseActivity {
             // While the bottom bar is hidden, back restores it (and the conversation list on the
             // message tab) instead of counting toward exit.
             if (this.bottomBar.getVisibility() == 8) {
-                this.bottomBar.setVisibility(0);
+                this.bottomBar.setVisibility(View.VISIBLE);
                 if (this.currentFragment instanceof MessageListFragment) {
                     ((MessageListFragment) this.currentFragment).showConversations();
                 }
@@ -766,9 +766,9 @@ public class HomeActivity extends BaseActivity {
         String str = NotificationNumber.getShareNotificationNum().getShowSlefMsgTotalNum();
         // A null total hides the badge; any non-null string, even "0", is shown.
         if (str == null) {
-            this.messageTab.setVisibility(8);
+            this.messageTab.setVisibility(View.GONE);
         } else {
-            this.messageTab.setVisibility(0);
+            this.messageTab.setVisibility(View.VISIBLE);
             this.messageTab.setText(str);
         }
         BaseViewFragment baseViewFragment = this.currentFragment;

@@ -89,8 +89,8 @@ public class HtmlDisplayActivity extends BaseActivity implements View.OnClickLis
         this.statusBar = (com.elbetix.view.ImmersiveStatusBar) this.findViewById(2131297977);
         this.titleView = (TextView) this.findViewById(2131298389);
         if (this.noTitle) {
-            this.findViewById(2131296473).setVisibility(8);
-            this.statusBar.setVisibility(8);
+            this.findViewById(2131296473).setVisibility(View.GONE);
+            this.statusBar.setVisibility(View.GONE);
         } else {
             this.title = this.getIntent().getStringExtra("title");
 
@@ -143,7 +143,7 @@ public class HtmlDisplayActivity extends BaseActivity implements View.OnClickLis
         this.showShare = this.getIntent().getBooleanExtra("showShare", false);
         this.shareButton = (TextView) this.findViewById(2131298388);
         if (this.showShare) {
-            this.shareButton.setVisibility(0);
+            this.shareButton.setVisibility(View.VISIBLE);
             this.shareButton.setBackgroundResource(2131231303);
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.shareButton.getLayoutParams();
             layoutParams.width = AppUtils.dpToPxDefault(19.0F);

@@ -1,5 +1,6 @@
 package com.elbetix.ui.activity;
 
+import android.view.View;
 import app.dialog.TaggedHolder;
 
 import android.os.Bundle;
@@ -128,13 +129,13 @@ public class MedalMoreActivitys extends BaseActivity {
         this.indicatorColor = -334592;
         tabWidth            = AppUtils.dpToPxDefault(150.0F);
 
-        // Only the owner's page shows emptyLayout (0 is VISIBLE, 8 is GONE).
+        // Only the owner's page shows emptyLayout.
         if (isSelf) {
             titleView.setText(getResources().getString(2131755059));
-            emptyLayout.setVisibility(0);
+            emptyLayout.setVisibility(View.VISIBLE);
         } else {
             titleView.setText(getResources().getString(2131756712));
-            emptyLayout .setVisibility(8);
+            emptyLayout .setVisibility(View.GONE);
         }
 
         // The order of titles here is the page order. Index 0 is the first tab and the one

@@ -2,6 +2,7 @@ package com.elbetix.ui.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -71,8 +72,8 @@ public class MotoringMoreActivity extends BaseActivity {
             // A null or empty list hides the ListView and shows the empty view with its text and
             // image.
             if (motoring == null || motoring.size() == 0) {
-                activity.listView.setVisibility(8);
-                activity.findViewById(2131298710).setVisibility(0);
+                activity.listView.setVisibility(View.GONE);
+                activity.findViewById(2131298710).setVisibility(View.VISIBLE);
                 TextView popupSub = activity.findViewById(2131298396);
                 popupSub.setText(Utils.getResString(2131756399));
                 ((ImageView) activity.findViewById(2131297022)).setImageResource(2131231692);

@@ -78,11 +78,11 @@ public class MyExchangeListActivity extends BaseActivity implements View.OnClick
         // An empty list shows emptyLayout and hides the list. The adapter is only notified when
         // there are rows.
         if (records.size() == 0) {
-            emptyLayout.setVisibility(0);
-            refreshView.setVisibility(8);
+            emptyLayout.setVisibility(View.VISIBLE);
+            refreshView.setVisibility(View.GONE);
         } else {
-            emptyLayout.setVisibility(8);
-            refreshView.setVisibility(0);
+            emptyLayout.setVisibility(View.GONE);
+            refreshView.setVisibility(View.VISIBLE);
             adapter.notifyDataSetChanged();
         }
     }

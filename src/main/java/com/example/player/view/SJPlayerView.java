@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.TextureView;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
@@ -48,11 +49,11 @@ public class SJPlayerView extends FrameLayout {
         // its image. Any other value shows the texture and clears the holder image with resource
         // 0.
         if (visibility == 0) {
-            this.texture_player.setVisibility(8);
+            this.texture_player.setVisibility(View.GONE);
             this.iv_holder_view.setImageResource(2131231644);
             return;
         }
-        this.texture_player.setVisibility(0);
+        this.texture_player.setVisibility(View.VISIBLE);
         this.iv_holder_view.setImageResource(0);
     }
 
