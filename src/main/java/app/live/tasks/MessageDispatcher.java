@@ -632,7 +632,7 @@ public final class MessageDispatcher extends Handler {
             case 1: {
                 MessageHolder holder = (MessageHolder) this.target;
                 int what = message.what;
-                if (what == 0) {
+                if (what == MessageHolder.MSG_LOGIN) {
                     BaseBundle data = message.getData();
                     int uid = data.getInt("uid");
                     String xmppPwd = data.getString("xmppPwd");
@@ -746,7 +746,7 @@ public final class MessageDispatcher extends Handler {
                             holder.connection.addConnectionListener(listener);
                         }
                     }
-                } else if (what == 1) {
+                } else if (what == MessageHolder.MSG_REQUEST) {
                     if (holder.connection != null) {
                         JsonResponseCallback callback = (JsonResponseCallback) message.obj;
                         JSONObject response = null;
@@ -771,12 +771,12 @@ public final class MessageDispatcher extends Handler {
                             callback.onResponse(response);
                         }
                     }
-                } else if (what == 2) {
+                } else if (what == MessageHolder.MSG_DISCONNECT) {
                     Connection connection = holder.connection;
                     if (connection != null) {
                         connection.disconnect();
                     }
-                } else if (what == 3) {
+                } else if (what == MessageHolder.MSG_RELEASE) {
                     // Teardown order: drop pending requests, detach the listener, disconnect,
                     // clear queued work, then quit the thread. Because the fields are set to null,
                     // a later what 0 creates a fresh connection and attaches a new listener.

@@ -38,7 +38,7 @@ public final class EntitiesCallback implements FileCallback, UserActionListener,
             TelraFenActivity ctx = this.activity;
             ctx.uploadFile = file;
             params.put("imagePath", file.getPath());
-            ctx.addTask(new MapHolder(params, 1013), ctx);
+            ctx.addTask(new MapHolder(params, TelraFenActivity.CODE_UPLOAD_IMAGE), ctx);
         }
     }
 

@@ -53,7 +53,7 @@ public final class RoomInfoCallback implements FileCallback, UserActionListener,
             TelraFenActivity ctx = this.activity;
             ctx.uploadFile = file;
             params.put("imagePath", file.getPath());
-            ctx.addTask(new MapHolder(params, 1013), ctx);
+            ctx.addTask(new MapHolder(params, TelraFenActivity.CODE_UPLOAD_IMAGE), ctx);
         }
     }
 
