@@ -1,5 +1,6 @@
 package app.chat;
 
+import android.app.Activity;
 import app.dialog.MessageStore;
 import app.dialog.MultiTaskHelper;
 import app.config.FoxDatabase;
@@ -149,9 +150,9 @@ public final class ChatInputView extends RelativeLayout implements FinishListene
 
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Acts only on RESULT_OK (-1) with request code 15, the code also given to actionHelper,
+        // Acts only on RESULT_OK with request code 15, the code also given to actionHelper,
         // and non-null data.
-        if (resultCode == -1 && requestCode == 15 && data != null) {
+        if (resultCode == Activity.RESULT_OK && requestCode == 15 && data != null) {
             data.getStringExtra("giftName");
             data.getStringExtra("giftImage");
             data.getIntExtra("giftid", -1);

@@ -1,5 +1,6 @@
 package app.chat;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -132,7 +133,7 @@ public final class ChatView extends RelativeLayout implements ActivityResultList
             userId = loginInfo.getUserId();
         }
         // a customer service uid stored for this user replaces the given one
-        int i = ShowSelfApp.getInstance().getSharedPreferences("customerServiceUid" + this.userId, 0).getInt("customerServiceUid", 0);
+        int i = ShowSelfApp.getInstance().getSharedPreferences("customerServiceUid" + this.userId, Context.MODE_PRIVATE).getInt("customerServiceUid", 0);
         // 0 is the default for a missing key and means no override. The final targetUid is what
         // the login thread and messageLoader both use.
         if (i != 0) {
@@ -159,8 +160,8 @@ public final class ChatView extends RelativeLayout implements ActivityResultList
 
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK. Only the first item picked for request 101 is used.
-        if (resultCode == -1) {
+        // Only the first item picked for request 101 is used.
+        if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 101) {
                 ArrayList photos = data.getParcelableArrayListExtra("keyOfEvsaLixResult");
                 if (photos != null && photos.size() != 0) {
@@ -218,10 +219,10 @@ public final class ChatView extends RelativeLayout implements ActivityResultList
 
     @Override
     public final boolean onKeyDown(int keyCode, KeyEvent event) {
-        // 4 is KEYCODE_BACK; only the first event of a held key counts. The first Back closes the
+        // Only the first event of a held key counts. The first Back closes the
         // emoji panel, the next one hides the chat.
-        if (keyCode == 4 && event.getRepeatCount() == 0) {
-            if (this.emojiPanel.getVisibility() == 0) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
+            if (this.emojiPanel.getVisibility() == View.VISIBLE) {
                 this.emojiPanel.setVisibility(View.GONE);
                 this.setBottomMargin(0);
                 return true;

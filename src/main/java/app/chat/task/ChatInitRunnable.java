@@ -1,5 +1,6 @@
 package app.chat.task;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -185,7 +186,7 @@ public final class ChatInitRunnable implements Runnable {
                     int uid = activity.userId;
                     // Marks the first message as shown for this user. For example, uid 42 writes
                     // "42show" = true.
-                    SharedPreferences sharedPreferences = ShowSelfApp.appContext.getSharedPreferences("PayFirstMessage", 0);
+                    SharedPreferences sharedPreferences = ShowSelfApp.appContext.getSharedPreferences("PayFirstMessage", Context.MODE_PRIVATE);
                     SharedPreferences.Editor edit = sharedPreferences.edit();
                     edit.putBoolean(uid + "show", true);
                     edit.apply();

@@ -97,9 +97,9 @@ public final class ViewClickListener implements View.OnClickListener {
                         chatServiceCenterActivity.listView.setSelection(chatServiceCenterActivity.adapter.getCount());
                         // pendingText is reset only after a real send, so it is used at most once.
                         chatServiceCenterActivity.resendContent = "";
-                        // A visibility of 0 is VISIBLE. The follow-up runs only while the emoji
+                        // The follow-up runs only while the emoji
                         // panel is showing.
-                        if (chatServiceCenterActivity.bottomPanel.getVisibility() == 0) {
+                        if (chatServiceCenterActivity.bottomPanel.getVisibility() == View.VISIBLE) {
                             chatServiceCenterActivity.bottomPanel.postDelayed(new ServiceCenterScrollRunnable(this, 0), 100L);
                             return;
                         }

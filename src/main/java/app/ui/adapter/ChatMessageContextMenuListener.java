@@ -30,7 +30,7 @@ public final class ChatMessageContextMenuListener implements View.OnCreateContex
                 Intent intent = new Intent();
                 intent.putExtra("id", message.getId());
                 intent.putExtra("time", message.getDateline());
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.putExtra("content", owner.textFormatter.formatMessage(message.getMessage()));
                 menu.add(0, 1, 0, owner.activity.getString(2131755548)).setIntent(intent);
                 // Listeners are attached by menu position, so the menu must arrive empty for
@@ -42,7 +42,7 @@ public final class ChatMessageContextMenuListener implements View.OnCreateContex
                 Intent intent = new Intent();
                 intent.putExtra("id", message.getId());
                 intent.putExtra("time", message.getDateline());
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.putExtra("content", owner.textFormatter.formatMessage(message.getMessage()));
                 menu.add(0, 1, 0, owner.activity.getString(2131755548)).setIntent(intent);
                 menu.getItem(0).setOnMenuItemClickListener(new MenuItemClickForwarder(this,1));
@@ -54,7 +54,7 @@ public final class ChatMessageContextMenuListener implements View.OnCreateContex
                 Intent intent = new Intent();
                 intent.putExtra("id", message.getId());
                 intent.putExtra("time", message.getDateline());
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.putExtra("content", owner.textFormatter.formatMessage(message.getMessage()));
                 Context act = owner.activity;
                 menu.add(0, 0, 0, act.getString(2131755547)).setIntent(intent);
@@ -73,7 +73,7 @@ public final class ChatMessageContextMenuListener implements View.OnCreateContex
                 intent.putExtra("id", message.getId());
                 intent.putExtra("time", message.getDateline());
                 intent.putExtra("content", this.owner.textFormatter.formatMessage(message.getMessage()));
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 if (message.getType() == 3) {
                     menu.add(0, 1, 0, owner.getString(2131755548)).setIntent(intent);
                     // The single type 3 item uses listener index 0. The two-item case uses indexes

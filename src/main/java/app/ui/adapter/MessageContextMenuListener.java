@@ -32,8 +32,7 @@ public final class MessageContextMenuListener implements View.OnCreateContextMen
             intent.putExtra("time", this.message.getDateline());
             // The "fuid" extra carries owner.chatType.
             intent.putExtra("fuid", this.owner.chatType);
-            // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // Content is converted to plain text before it is put in the intent.
             intent.putExtra("content", this.owner.spanHelper.toPlainText(this.message.getMessage()));
             // Types 0 and 1 offer only menu item 1. The item ids 0, 1 and 2 identify the chosen
@@ -45,7 +44,7 @@ public final class MessageContextMenuListener implements View.OnCreateContextMen
             intent.putExtra("id", this.message.getId());
             intent.putExtra("time", this.message.getDateline());
             intent.putExtra("fuid", this.owner.chatType);
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra("content", this.owner.spanHelper.toPlainText(this.message.getMessage()));
             menu.add(0, 1, 0, this.owner.activity.getString(2131755548)).setIntent(intent);
             return;
@@ -54,7 +53,7 @@ public final class MessageContextMenuListener implements View.OnCreateContextMen
             intent.putExtra("id", this.message.getId());
             intent.putExtra("time", this.message.getDateline());
             intent.putExtra("fuid", this.owner.chatType);
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra("content", this.owner.spanHelper.toPlainText(this.message.getMessage()));
             // Type 2 offers all three items: 0, 1 and 2.
             menu.add(0, 0, 0, this.owner.activity.getString(2131755547)).setIntent(intent);
@@ -67,7 +66,7 @@ public final class MessageContextMenuListener implements View.OnCreateContextMen
             intent.putExtra("id", this.message.getId());
             intent.putExtra("time", this.message.getDateline());
             intent.putExtra("fuid", this.owner.chatType);
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra("content", this.owner.spanHelper.toPlainText(this.message.getMessage()));
             // Message type 3 offers only item 1. All other message types offer items 0 and 1.
             if (this.message.getType() == 3) {

@@ -1,8 +1,11 @@
 package com.elbetix.ui.notificationbox;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.ClipboardManager;
@@ -150,9 +153,9 @@ public class ChatServiceCenterActivity extends BaseActivity implements FinishLis
 
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK. Request 111 returns one image URI, 1 returns a path list under
+        // Request 111 returns one image URI, 1 returns a path list under
         // "selectItems", and 101 returns the photo picker's result list.
-        if (resultCode == -1 && requestCode == 111) {
+        if (resultCode == Activity.RESULT_OK && requestCode == 111) {
             Uri uri = data.getData();
             if (uri == null) {
                 Utils.showToastRes(2131755621);
@@ -162,9 +165,9 @@ public class ChatServiceCenterActivity extends BaseActivity implements FinishLis
             ArrayList paths = new ArrayList();
             paths.add(photoPath);
             sendSelectedMedia(paths);
-        } else if (resultCode == -1 && requestCode == 1) {
+        } else if (resultCode == Activity.RESULT_OK && requestCode == 1) {
             sendSelectedMedia(data.getStringArrayListExtra("selectItems"));
-        } else if (resultCode == -1 && requestCode == 101) {
+        } else if (resultCode == Activity.RESULT_OK && requestCode == 101) {
             ArrayList results = data.getParcelableArrayListExtra("keyOfEvsaLixResult");
             // Only the first picked item is used.
             if (results == null || results.size() == 0) {
@@ -254,7 +257,7 @@ public class ChatServiceCenterActivity extends BaseActivity implements FinishLis
         } else {
             int uid = this.userId;
             int csrUid = ShowSelfApp.getInstance()
-                    .getSharedPreferences("customerServiceUid" + uid, 0)
+                    .getSharedPreferences("customerServiceUid" + uid, Context.MODE_PRIVATE)
                     .getInt("customerServiceUid", 0);
             if (csrUid != 0) {
                 this.customerUserId = csrUid;
@@ -303,7 +306,7 @@ public class ChatServiceCenterActivity extends BaseActivity implements FinishLis
         ImmersiveStatusBar immersiveStatusBar = (ImmersiveStatusBar) findViewById(2131297977);
         if (immersiveStatusBar != null) {
             AppUtils.applyActivityStatusBarColor(this, immersiveStatusBar, 2131099657);
-            findViewById(2131296473).setBackgroundColor(-1);
+            findViewById(2131296473).setBackgroundColor(Color.WHITE);
         }
 
         // The prompt appears only when the screen was opened with source "login" and there is no
@@ -325,9 +328,9 @@ public class ChatServiceCenterActivity extends BaseActivity implements FinishLis
 
     @Override
     public final boolean onKeyDown(int keyCode, KeyEvent event) {
-        // 4 is KEYCODE_BACK. An open bottom panel is closed first, and only a back press with the
+        // An open bottom panel is closed first, and only a back press with the
         // panel hidden finishes the screen.
-        if (keyCode == 4 && event.getRepeatCount() == 0) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             if (this.bottomPanel.getVisibility() == View.VISIBLE) {
                 this.bottomPanel.setVisibility(View.GONE);
             } else {
