@@ -3,6 +3,7 @@ package app.animation;
 import android.content.Context;
 import android.text.SpannableStringBuilder;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 import android.widget.FrameLayout;
@@ -139,7 +140,7 @@ public final class FlyTextView extends AppCompatTextView {
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(this.width, measuredHeight);
         // The view is added here, so show() on an already attached view would make addView throw.
         layoutParams.setMarginEnd(AppUtils.dpToPxDefault(35.0f));
-        layoutParams.gravity = 16;
+        layoutParams.gravity = Gravity.CENTER_VERTICAL;
         this.container.addView(this, layoutParams);
         Animation enterTranslateAnimation = getEnterTranslateAnimation();
         enterTranslateAnimation.setAnimationListener(new TextAnimationEndListener(this, 0));

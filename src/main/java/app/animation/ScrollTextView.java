@@ -3,6 +3,7 @@ package app.animation;
 import android.content.Context;
 import android.text.SpannableStringBuilder;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 import android.widget.FrameLayout;
@@ -95,7 +96,7 @@ public final class ScrollTextView extends AppCompatTextView {
         this.width = getMeasuredWidth();
         int measuredHeight = getMeasuredHeight();
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(this.width, measuredHeight);
-        layoutParams.gravity = 8388627;
+        layoutParams.gravity = Gravity.START | Gravity.CENTER_VERTICAL;
         this.container.addView(this, layoutParams);
         Animation enterTranslateAnimation = getEnterTranslateAnimation();
         enterTranslateAnimation.setAnimationListener(new FlyCardAnimationListener(this, 0));

@@ -1,6 +1,7 @@
 package app.callback2;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.hardware.Camera;
@@ -135,7 +136,7 @@ public final class ResponseDispatcher implements RequestCallback, Loadable, Perm
                         }
                     } else {
                         Window window = activity.getWindow();
-                        if (Build.VERSION.SDK_INT < 23) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                             WindowManager.LayoutParams lp = window.getAttributes();
                             try {
                                 Class<?> instance = lp.getClass();
@@ -641,7 +642,7 @@ public final class ResponseDispatcher implements RequestCallback, Loadable, Perm
                                 AppUtils.saveLogName((String) request1.primary);
 
                                 long nowTime = System.currentTimeMillis();
-                                SharedPreferences preference = ShowSelfApp.getInstance().getSharedPreferences("LastUploadLogTime", 0);
+                                SharedPreferences preference = ShowSelfApp.getInstance().getSharedPreferences("LastUploadLogTime", Context.MODE_PRIVATE);
                                 SharedPreferences.Editor editor = preference.edit();
                                 editor.putLong("", nowTime);
                                 editor.apply();

@@ -475,17 +475,17 @@ public final class CallbackDispatcher2 implements RequestCallback, StringCallbac
                             Context context = subTab.getContext();
                             TextView tabView = new TextView(context);
                             tabView.setText(viewPager.getAdapter().getPageTitle(i).toString());
-                            // -1 is MATCH_PARENT. With weight 1 every tab gets an equal share of
+                            // With weight 1 every tab gets an equal share of
                             // the container width.
-                            tabView.setLayoutParams(new LinearLayout.LayoutParams(-1, -1, 1.0f));
+                            tabView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, 1.0f));
                             tabView.setPadding(AppUtils.dpToPxDefault(1.0f), 0, AppUtils.dpToPxDefault(1.0f), 0);
                             tabView.setSingleLine(true);
-                            tabView.setTextSize(1, 15.0f);
+                            tabView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15.0f);
                             tabView.setTextColor(subTab.getResources().getColor(2131099953));
                             // The tag carries the page index, which the click listener reads to
                             // pick the page.
                             tabView.setTag(Integer.valueOf(i));
-                            tabView.setGravity(17);
+                            tabView.setGravity(Gravity.CENTER);
                             tabView.setOnClickListener(new androidx.appcompat.app.c_2(subTab, tabListener));
                             tabContainer.addView(tabView);
                         }

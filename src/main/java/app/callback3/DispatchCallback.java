@@ -455,7 +455,7 @@ public final class DispatchCallback implements ClickListener, RequestCallback, D
                     return;
                 }
                 String fetchReceiverId = responseJson.optJSONObject("data").optString("uids");
-                SharedPreferences.Editor edit = ShowSelfApp.getInstance().getSharedPreferences("userinfo", 0).edit();
+                SharedPreferences.Editor edit = ShowSelfApp.getInstance().getSharedPreferences("userinfo", Context.MODE_PRIVATE).edit();
                 edit.putString("uids", fetchReceiverId);
                 edit.apply();
                 return;

@@ -1,6 +1,7 @@
 package app.callback3;
 
 import android.content.Intent;
+import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 
@@ -57,9 +58,9 @@ public final class WithdrawClickListener implements View.OnClickListener {
                 WindowManager.LayoutParams detailsParams = detailsDialog.getWindow().getAttributes();
                 detailsParams.width = AppUtils.getScreenWidth();
                 detailsParams.height = AppUtils.dpToPxDefault(378.0F);
-                // Gravity 80 is Gravity.BOTTOM: the sheet docks at the bottom, full screen width
+                // The sheet docks at the bottom, full screen width
                 // and 378 dp high.
-                detailsParams.gravity = 80;
+                detailsParams.gravity = Gravity.BOTTOM;
                 detailsDialog.getWindow().setAttributes(detailsParams);
                 detailsDialog.recyclerView = (RecyclerView) detailsDialog.rootView.findViewById(2131297867);
                 BoxItemAdapter detailsAdapter = new BoxItemAdapter(2131493140, ds);
@@ -82,7 +83,7 @@ public final class WithdrawClickListener implements View.OnClickListener {
                 WindowManager.LayoutParams typeParams = typeDialog.getWindow().getAttributes();
                 typeParams.width = AppUtils.getScreenWidth();
                 typeParams.height = AppUtils.dpToPxDefault(378.0F);
-                typeParams.gravity = 80;
+                typeParams.gravity = Gravity.BOTTOM;
                 typeDialog.getWindow().setAttributes(typeParams);
                 typeDialog.rootView.findViewById(2131298060).setOnClickListener(new ClickDispatcher(typeDialog, 8));
                 typeDialog.recyclerView = (RecyclerView) typeDialog.rootView.findViewById(2131297870);

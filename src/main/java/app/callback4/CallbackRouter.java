@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -132,8 +133,8 @@ public final class CallbackRouter implements RequestCallback, UserActionListener
                 picker.imageView.setOnClickListener(picker);
 
                 picker.dialog.setContentView(view);
-                // Width -1 is MATCH_PARENT. The height is a fixed 200dp converted to pixels.
-                picker.dialog.getWindow().setLayout(-1, AppUtils.dpToPxDefault(200f));
+                // The height is a fixed 200dp converted to pixels.
+                picker.dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, AppUtils.dpToPxDefault(200f));
                 picker.dialog.getWindow().setGravity(Gravity.BOTTOM);
                 picker.dialog.getWindow().setWindowAnimations(2131821291); // 添加动画
                 picker.dialog.setCanceledOnTouchOutside(true);

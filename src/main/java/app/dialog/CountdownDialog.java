@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import app.callback.AmountConfirmListener;
@@ -50,7 +51,7 @@ public final class CountdownDialog extends Dialog implements View.OnClickListene
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_pk_countdown);
         getWindow().setGravity(Gravity.BOTTOM);
-        getWindow().setLayout(-1, -2);
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         inputLayout = findViewById(R.id.ll_pk_match_input);
         countText = findViewById(R.id.tv_pk_match_count);
         inputView = findViewById(R.id.tv_pk_match_start);

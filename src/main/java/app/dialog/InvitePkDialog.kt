@@ -5,6 +5,7 @@ import android.content.Context
 import android.os.Bundle
 import android.view.Gravity
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -38,9 +39,8 @@ class InvitePkDialog(context: Context, val invitedAnchorInfos: ArrayList<RoomVal
         val window = window
         // Anchors the dialog to the bottom edge of the screen.
         window?.setGravity(Gravity.BOTTOM)
-        // -1 is MATCH_PARENT for the width. The height is a fixed 440dp converted to pixels for
-        // the device density.
-        window?.setLayout(-1, AppUtils.dpToPxDefault(440f))
+        // The height is a fixed 440dp converted to pixels for the device density.
+        window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, AppUtils.dpToPxDefault(440f))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -36,10 +36,10 @@ public final class OptionsDialog extends Dialog {
         binding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.dialog_cocos_creator, null, false);
         setContentView(binding.getRoot());
         getWindow().setGravity(Gravity.BOTTOM);
-        getWindow().setLayout(-1, -2);
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         if (gameWebView == null) {
             gameWebView = new GameWebView(activity);
-            binding.container.addView(gameWebView, new ViewGroup.LayoutParams(-1, -1));
+            binding.container.addView(gameWebView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             gameWebView.loadUrl(ResourceManager.getCocosCreatorGameUrl());
         }
     }

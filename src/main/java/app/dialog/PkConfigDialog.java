@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -51,7 +52,7 @@ public final class PkConfigDialog extends Dialog implements RequestCallback {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_pk_anchor_picker);
         getWindow().setGravity(Gravity.BOTTOM);
-        getWindow().setLayout(-1, AppUtils.dpToPx(getContext(), 440.0F));
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, AppUtils.dpToPx(getContext(), 440.0F));
         RecyclerView list = findViewById(R.id.rv_pk_anchors);
         emptyText = findViewById(R.id.tv_pk_anchors_empty);
         list.setLayoutManager(new LinearLayoutManager(getContext()));

@@ -210,7 +210,7 @@ public final class TaggedHolder implements RequestCallback, UserActionListener, 
                 }
             }
         }
-        if (missing.isEmpty() || Build.VERSION.SDK_INT < 23) {
+        if (missing.isEmpty() || Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             if (listener != null) {
                 listener.onDone();
             }

@@ -314,8 +314,8 @@ public final class ValdaNiaDialog extends Dialog implements View.OnClickListener
             }
             case R.id.number_pk_1: {
 
-                // 0 is View.VISIBLE: the PK value is locked once any slot is filled.
-                if (this.cancelButton != null && this.cancelButton.getVisibility() == 0) {
+                // The PK value is locked once any slot is filled.
+                if (this.cancelButton != null && this.cancelButton.getVisibility() == View.VISIBLE) {
                     Utils.showToastRes(R.string.pk_invite_cannot_change);
                     return;
                 }
@@ -326,7 +326,7 @@ public final class ValdaNiaDialog extends Dialog implements View.OnClickListener
             }
             case R.id.number_pk_2: {
 
-                if (this.cancelButton != null && this.cancelButton.getVisibility() == 0) {
+                if (this.cancelButton != null && this.cancelButton.getVisibility() == View.VISIBLE) {
                     Utils.showToastRes(R.string.pk_invite_cannot_change);
                     return;
                 }

@@ -6,7 +6,10 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -157,10 +160,10 @@ public final class ValdaNiaDialog2 extends Dialog implements View.OnClickListene
         this.cancelButton.setOnClickListener(this);
 
         setContentView(this.contentView);
-        // 80 is Gravity.BOTTOM, and -1 is MATCH_PARENT. The sheet spans the full width and is
+        // The sheet spans the full width and is
         // 440dp tall.
-        getWindow().setGravity(80);
-        getWindow().setLayout(-1, AppUtils.dpToPxDefault(440.0F));
+        getWindow().setGravity(Gravity.BOTTOM);
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, AppUtils.dpToPxDefault(440.0F));
         setOnDismissListener(new DismissListener(this, 1));
     }
 
@@ -334,10 +337,10 @@ public final class ValdaNiaDialog2 extends Dialog implements View.OnClickListene
                 if (this.selectedTab != 0) {
                     this.selectedTab = 0;
                     this.tabOneText.setTextColor(Color.parseColor("#333333"));
-                    this.tabOneText.setTextSize(1, 16.0F);
+                    this.tabOneText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16.0F);
                     this.tabOneText.setTypeface(null, Typeface.BOLD);
                     this.tabTwoText.setTextColor(Color.parseColor("#999999"));
-                    this.tabTwoText.setTextSize(1, 15.0F);
+                    this.tabTwoText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15.0F);
                     this.tabTwoText.setTypeface(null, Typeface.NORMAL);
 
                     // The animation runs from the indicator's current margin, not from a fixed
@@ -366,10 +369,10 @@ public final class ValdaNiaDialog2 extends Dialog implements View.OnClickListene
                 if (this.selectedTab != 1) {
                     this.selectedTab = 1;
                     this.tabOneText.setTextColor(Color.parseColor("#999999"));
-                    this.tabOneText.setTextSize(1, 15.0F);
+                    this.tabOneText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15.0F);
                     this.tabOneText.setTypeface(null, Typeface.NORMAL);
                     this.tabTwoText.setTextColor(Color.parseColor("#333333"));
-                    this.tabTwoText.setTextSize(1, 16.0F);
+                    this.tabTwoText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16.0F);
                     this.tabTwoText.setTypeface(null, Typeface.BOLD);
 
                     ValueAnimator animator = ValueAnimator.ofInt(
@@ -453,7 +456,7 @@ public final class ValdaNiaDialog2 extends Dialog implements View.OnClickListene
                     userId = AppUtils.loginInfo.getUserId();
                 } else {
                     AppUtils.loginInfo = new LoginResultInfo();
-                    SharedPreferences sharedPreferences = ShowSelfApp.getInstance().getSharedPreferences("login_info", 0);
+                    SharedPreferences sharedPreferences = ShowSelfApp.getInstance().getSharedPreferences("login_info", Context.MODE_PRIVATE);
                     AppUtils.loginInfo.setUserId(sharedPreferences.getInt("userId", 0));
                     userId = AppUtils.loginInfo.getUserId();
                 }

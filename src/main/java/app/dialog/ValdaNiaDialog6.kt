@@ -247,7 +247,7 @@ class ValdaNiaDialog6(context: Context, themeResId: Int, @JvmField val mode: Int
 
             @Suppress("UNUSED_VARIABLE") val unused = AppUtils.getLoginInfo().userId
             @Suppress("UNUSED_VARIABLE") val unused2 = ShowSelfApp.getInstance()
-                    .getSharedPreferences("myLoginInfo", 0)
+                    .getSharedPreferences("myLoginInfo", Context.MODE_PRIVATE)
                     .getInt("user_grade", 0)
             val params = HashMap<String, Any>()
             // uid is sent as an empty string. Only toRoomId and operateCode 9 vary the request.

@@ -6,7 +6,10 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -43,7 +46,7 @@ public final class ConfirmDialog implements View.OnClickListener {
         if(TextUtils.isEmpty(null)) {
             this.messageView.setVisibility(View.GONE);
             titleParams.topMargin = (int)(context.getResources().getDisplayMetrics().density * 23.0f + 0.5);
-            this.titleView.setTextSize(1, 17.0f);
+            this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 17.0f);
         }
         else {
             this.messageView.setText((CharSequence)null);
@@ -75,9 +78,9 @@ public final class ConfirmDialog implements View.OnClickListener {
         // MATCH_PARENT wide and WRAP_CONTENT high.
         dialogView.setMinimumWidth((int)(1.0f*((float)((Dialog)handler.store).getWindow().getWindowManager().getDefaultDisplay().getWidth())));
         ((Dialog)handler.store).setContentView(dialogView);
-        ((Dialog)handler.store).getWindow().setGravity(17);
+        ((Dialog)handler.store).getWindow().setGravity(Gravity.CENTER);
         ((Dialog)handler.store).getWindow().setWindowAnimations(R.style.ConfirmDialogAnimation);
-        ((Dialog)handler.store).getWindow().setLayout(-1, -2);
+        ((Dialog)handler.store).getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         ((Dialog)handler.store).setCanceledOnTouchOutside(handler.paused);
         ((Dialog)handler.store).show();
     }

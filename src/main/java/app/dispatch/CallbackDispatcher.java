@@ -777,7 +777,7 @@ public final class CallbackDispatcher implements ResourceEncoder, RequestCallbac
                         selectList.subList(fromIndex, toIndex);
 
                 RecyclerView recyclerView = new RecyclerView(activity, null);
-                ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1, -1);
+                ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 recyclerView.setLayoutParams(params);
                 recyclerView.setLayoutManager(new GridLayoutManager(recyclerView.getContext(), 2));
 

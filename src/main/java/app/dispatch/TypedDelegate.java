@@ -580,7 +580,7 @@ public final class TypedDelegate implements RequestCallback, ProgressListener, M
             case 17: {
                 Context context = ((TelraFenClickHandler) target).activity;
                 Intent intent = new Intent();
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
                 // Targets this app's own package, so the settings screen shown is for this app.
                 intent.setData(Uri.fromParts("package", context.getPackageName(), (String) null));

@@ -1,5 +1,7 @@
 package app.dispatch2;
 
+import android.view.Gravity;
+import android.view.ViewGroup;
 import app.dialog.PkRankDialog;
 import app.dialog.TaggedHolder;
 
@@ -219,9 +221,9 @@ public final class CallbackHandler implements RequestCallback, OnStateChangeList
 
     @Override
     public void onStateChanged(boolean isChecked) {
-        // Mode 0 is private mode. commit() writes synchronously and blocks until the value is
+        // commit() writes synchronously and blocks until the value is
         // stored.
-        SharedPreferences.Editor editor = ShowSelfApp.getInstance().getSharedPreferences("myLoginInfo", 0).edit();
+        SharedPreferences.Editor editor = ShowSelfApp.getInstance().getSharedPreferences("myLoginInfo", Context.MODE_PRIVATE).edit();
         editor.putBoolean("sound", isChecked);
         editor.commit();
     }
@@ -534,8 +536,7 @@ public final class CallbackHandler implements RequestCallback, OnStateChangeList
                                         String title = (String) titleTab.tabList.get(i3);
                                         TextView tabView = new TextView(titleTab.getContext());
                                         tabView.setText(title);
-                                        // 81 is Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL.
-                                        tabView.setGravity(81);
+                                        tabView.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
                                         tabView.setSingleLine();
                                         tabView.setFocusable(true);
                                         tabView.getPaint().setFakeBoldText(i3 == titleTab.selectedIndex);
@@ -544,9 +545,7 @@ public final class CallbackHandler implements RequestCallback, OnStateChangeList
                                         int padding = titleTab.defaultTextPadding;
                                         tabView.setPadding(padding, 0, padding, 0);
                                         tabView.setOnClickListener(new MultiActionClickListener(i3, 10, titleTab));
-                                        // -2 and -1 are WRAP_CONTENT for the width and
-                                        // MATCH_PARENT for the height.
-                                        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -1);
+                                        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
                                         int underline = titleTab.indicatorBottomMargin + titleTab.indicatorInset;
                                         // The bottom margin is 2dp plus the underline height and
                                         // offset. For example, at density 2 with an underline of 3
@@ -723,7 +722,7 @@ public final class CallbackHandler implements RequestCallback, OnStateChangeList
                                         BoardTagPerson person = (BoardTagPerson) tabBar.tabTitles.get(i2);
                                         TextView tabView = new TextView(tabBar.getContext());
                                         tabView.setText(person.getTag_name());
-                                        tabView.setGravity(81);
+                                        tabView.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
                                         tabView.setSingleLine();
                                         tabView.setFocusable(true);
                                         tabView.getPaint().setFakeBoldText(i2 == tabBar.currentPosition);
@@ -732,7 +731,7 @@ public final class CallbackHandler implements RequestCallback, OnStateChangeList
                                         int padding = tabBar.textPadding;
                                         tabView.setPadding(padding, 0, padding, 0);
                                         tabView.setOnClickListener(new MultiActionClickListener(i2, 9, tabBar));
-                                        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -1);
+                                        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
                                         int underline = tabBar.indicatorMargin + tabBar.indicatorHeight;
                                         params.bottomMargin = AppUtils.dpToPx(tabBar.getContext(), 2.0F) + underline;
                                         tabBar.tabContainer.addView(tabView, params);

@@ -356,7 +356,7 @@ class PkTask : Runnable {
                 val fileName = path.substring(path.lastIndexOf("/")).replace("@!test_big", "")
                 // On API 29 and later the save is delegated to ImageFileUtils and no watermark is
                 // drawn here.
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     ImageFileUtils.saveBitmapToGallery(context, fileName, bitmap, CallbackDispatcher(this, 1))
                 } else {
                     // draw the watermark into the bottom-right corner

@@ -2,6 +2,7 @@ package app.pk;
 
 import android.app.Dialog;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.widget.EditText;
@@ -165,8 +166,7 @@ public final class BackdropPicker  implements View.OnClickListener {
                 }
                 // Changes to attributes take effect only once they are set back on the window.
                 window.setAttributes(attributes);
-                // 80 is Gravity.BOTTOM.
-                this.pickerDialog.dialog.getWindow().setGravity(80);
+                this.pickerDialog.dialog.getWindow().setGravity(Gravity.BOTTOM);
                 this.pickerDialog.dialog.setCanceledOnTouchOutside(this.pickerDialog.cancelOnTouchOutside);
                 this.pickerDialog.dialog.show();
                 return;

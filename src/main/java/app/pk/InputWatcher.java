@@ -203,7 +203,7 @@ public final class InputWatcher implements TextWatcher {
                 if (editable.length() > 0) {
                     button.setEnabled(true);
                     button.setBackgroundResource(2131231128);
-                    button.setTextColor(-1);
+                    button.setTextColor(Color.WHITE);
                     return;
                 }
                 button.setEnabled(false);

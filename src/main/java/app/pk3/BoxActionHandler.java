@@ -1,5 +1,7 @@
 package app.pk3;
 
+import android.view.Gravity;
+import android.view.ViewGroup;
 import app.telrafen.member.TypedHandler;
 import app.api.HolaApiClient;
 import app.telrafen.ui.DialogHelper;
@@ -170,10 +172,9 @@ public final class BoxActionHandler {
                                 view3.setOnClickListener(clickListener);
                                 view.findViewById(2131297145).setOnClickListener(clickListener);
                                 fragment.pkDialog.setContentView(view);
-                                // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, and gravity 80 is
-                                // BOTTOM, so the dialog spans the width and sits at the bottom.
-                                fragment.pkDialog.getWindow().setLayout(-1, -2);
-                                fragment.pkDialog.getWindow().setGravity(80);
+                                // The dialog spans the width and sits at the bottom.
+                                fragment.pkDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                                fragment.pkDialog.getWindow().setGravity(Gravity.BOTTOM);
                                 fragment.pkDialog.getWindow().setWindowAnimations(2131821291);
                                 fragment.pkDialog.setCanceledOnTouchOutside(true);
                                 fragment.pkDialog.setOnDismissListener(new FragmentDismissListener(fragment, 2));

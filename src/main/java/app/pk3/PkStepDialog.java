@@ -3,6 +3,7 @@ package app.pk3;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.view.Gravity;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
@@ -48,7 +49,7 @@ public final class PkStepDialog extends Dialog {
         binding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.dialog_audio_room_pk_select_time, null, false);
         setContentView(binding.getRoot());
         getWindow().setGravity(Gravity.BOTTOM);
-        getWindow().setLayout(-1, -2);
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         List<TextView> views = stepViews.getValue();
         for (int i = 0; i < views.size(); i++) {
             views.get(i).setOnClickListener(new ClickActionListener(i, this));

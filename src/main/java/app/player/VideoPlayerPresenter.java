@@ -93,7 +93,7 @@ public final class VideoPlayerPresenter implements PlayerControl, DelayedShowTas
 
     @Override
     public void syncPlayback() {
-        if (this.videoView.getVisibility() != 0) {
+        if (this.videoView.getVisibility() != View.VISIBLE) {
             this.videoView.setVisibility(View.VISIBLE);
         }
         MultiTaskHandler multiTaskHandler = this.liveController;
@@ -159,7 +159,7 @@ public final class VideoPlayerPresenter implements PlayerControl, DelayedShowTas
         try {
             // Null or empty ids are ignored; any exception while opening is dropped.
             if (!TextUtils.isEmpty(streamId)) {
-                if (this.videoView.getVisibility() != 0) {
+                if (this.videoView.getVisibility() != View.VISIBLE) {
                     this.videoView.setVisibility(View.VISIBLE);
                 }
                 PlayerController playerController = this.playerHolder;

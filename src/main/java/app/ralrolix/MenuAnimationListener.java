@@ -116,7 +116,7 @@ public final class MenuAnimationListener extends BaseAnimatorListener {
 							button.blurRadius = 10.0F;
 						button.blurView.setBackgroundColor(button.getResources().getColor(R.color.black_alpha));
 						paramAnimatorContent.setDrawingCacheEnabled(false);
-						paramAnimatorContent.addView(button.blurView, new ViewGroup.LayoutParams(-1, -1));
+						paramAnimatorContent.addView(button.blurView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 						button.blurAnimator = ObjectAnimator.ofFloat(button.blurView, "alpha", new float[] { 0.0F, 1.0F}).setDuration(button.animDuration);
 						// Detaching the removal listener keeps the fade-in from removing blurView
 						// when it ends.

@@ -1,5 +1,6 @@
 package app.valdania;
 
+import android.util.TypedValue;
 import app.dialog.CountDownTickTimer;
 import app.animation.FlyingAnimationListener;
 import app.pk3.ClickActionListener;
@@ -60,8 +61,8 @@ public final class ValdaNiaPanel {
      */
     public static void setNameAndMoney(String name, long money, TextView nameView, TextView moneyView) {
         if (money > 100000000L) {
-            nameView.setTextSize(1, 9.0F);
-            moneyView.setTextSize(1, 8.0F);
+            nameView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 9.0F);
+            moneyView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 8.0F);
         }
         nameView.setText(AppUtils.ellipsizeByWidth(4, name));
         moneyView.setText(AppUtils.ellipsizeByWidth(5, "" + money));

@@ -9,6 +9,7 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.GestureDetector;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowInsets;
@@ -752,7 +753,7 @@ public final class ActionCallback implements PermissionCallback, UserActionListe
                 int right = rect.right;
                 ViewGroup subDecorView = delegate.y;
                 WindowInsetsCompat rootInsets;
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     rootInsets = ViewCompat.getRootWindowInsets(subDecorView);
                 } else {
                     rootInsets = ViewCompat.getRootWindowInsets(subDecorView);
@@ -774,10 +775,9 @@ public final class ActionCallback implements PermissionCallback, UserActionListe
                 if (top > 0 && delegate.A == null) {
                     delegate.A = new View(context);
                     delegate.A.setVisibility(View.GONE);
-                    // The guard gets MATCH_PARENT width, a height equal to the top margin, and
-                    // gravity 51 (Gravity.TOP | Gravity.LEFT, 48 + 3). Index -1 appends it as the
+                    // The guard gets a height equal to the top margin. Index -1 appends it as the
                     // last child.
-                    FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, marginLayoutParams.topMargin, 51);
+                    FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, marginLayoutParams.topMargin, Gravity.TOP | Gravity.LEFT);
                     layoutParams.leftMargin = leftInset;
                     layoutParams.rightMargin = rightInset;
                     delegate.y.addView(delegate.A, -1, layoutParams);
@@ -800,7 +800,7 @@ public final class ActionCallback implements PermissionCallback, UserActionListe
                 }
                 // The colour is set only while the guard is not yet visible. Bit 8192 of the
                 // window's system UI visibility selects the light guard colour.
-                if (hasGuard != 0 && guardView.getVisibility() != 0) {
+                if (hasGuard != 0 && guardView.getVisibility() != View.VISIBLE) {
                     View coloredGuard = delegate.A;
                     coloredGuard.setBackgroundColor((coloredGuard.getWindowSystemUiVisibility() & 8192) != 0 ? androidx.core.content.ContextCompat.getColor(context, R.color.abc_decor_view_status_guard_light) : androidx.core.content.ContextCompat.getColor(context, R.color.abc_decor_view_status_guard));
                 }

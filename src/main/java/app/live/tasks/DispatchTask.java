@@ -146,7 +146,7 @@ public final class DispatchTask implements Runnable {
             case 20: {
                 LoginListActivity activity = (LoginListActivity) ((VariantHolder) target).first;
                 DownloadRecord record = (DownloadRecord) payload;
-                SharedPreferences.Editor editor = ShowSelfApp.getInstance().getSharedPreferences("myLoginInfo", 0).edit();
+                SharedPreferences.Editor editor = ShowSelfApp.getInstance().getSharedPreferences("myLoginInfo", Context.MODE_PRIVATE).edit();
                 if (record.type == 7) {
                     // Facebook (HolaApiClient.onSuccess): sourceUrl is the user id, path the token.
                     editor.putString("facebook_account", record.sourceUrl);

@@ -102,7 +102,7 @@ public final class FlyingMessageManager {
         float endX = -flyRelativeLayout.scale;
         Configuration configuration = Resources.getSystem().getConfiguration();
         // Right-to-left layouts fly in from the other side
-        if((Build.VERSION.SDK_INT >= 24 ? configuration.getLocales().get(0)
+        if((Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? configuration.getLocales().get(0)
                 : configuration.locale).getLanguage().equals("ar")) {
             flyRelativeLayout.fraction = -flyRelativeLayout.fraction;
             endX = startX;

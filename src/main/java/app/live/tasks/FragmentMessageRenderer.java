@@ -5,6 +5,7 @@ import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -82,7 +83,7 @@ public final class FragmentMessageRenderer {
 
     public final void renderLinkItem(ChatTextHolder item) {
         ScrollTextView view = new ScrollTextView(activity, (AttributeSet) null);
-        view.setGravity(8388627);
+        view.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
         view.setMaxLines(1);
         view.setTextDirection(5);
         CallbackDispatcher2 callback = new CallbackDispatcher2(this, 3);

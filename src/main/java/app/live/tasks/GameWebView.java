@@ -69,9 +69,8 @@ public final class GameWebView {
         if (sdkInt >= 26) {
             WebSettingsHelper.applyOreoSettings(webView.getSettings());
         }
-        // -1 is MATCH_PARENT for both width and height.
         ViewGroup.LayoutParams layoutParams =
-                new ViewGroup.LayoutParams(-1, -1);
+                new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         webView.setLayoutParams(layoutParams);
         // Mode 0 is required, because WebClient casts host to GameWebView in that mode.
         WebClient client = new WebClient(this, activity, 0);

@@ -3,6 +3,7 @@ package app.live.tasks;
 import android.os.Handler;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -34,7 +35,7 @@ public final class MessageBannerManager {
 
     public void showBanner(BannerData data) {
         FlyTextView tv = new FlyTextView(activity, null);
-        tv.setGravity(8388627);
+        tv.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
         tv.setMaxLines(1);
         tv.setTextDirection(View.TEXT_DIRECTION_LOCALE);
         FrameLayout container = this.container;

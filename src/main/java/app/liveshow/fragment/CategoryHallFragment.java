@@ -1,10 +1,12 @@
 package app.liveshow.fragment;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -91,9 +93,9 @@ public class CategoryHallFragment extends BaseViewFragment implements View.OnCli
         topBarView = rootView.findViewById(R.id.category_top_bar);
         RelativeLayout topBarLayout = (RelativeLayout) rootView.findViewById(R.id.top_bar);
         // Status bar height plus 48dp, e.g. 72 px + 144 px at density 3 = 216 px.
-        topBarLayout.setLayoutParams(new RelativeLayout.LayoutParams(-1, AppUtils.getStatusBarHeight() + AppUtils.dpToPxDefault(48.0f)));
+        topBarLayout.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, AppUtils.getStatusBarHeight() + AppUtils.dpToPxDefault(48.0f)));
         statusBarView = rootView.findViewById(R.id.top_status_bar);
-        statusBarView.setLayoutParams(new RelativeLayout.LayoutParams(-1, AppUtils.getStatusBarHeight()));
+        statusBarView.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, AppUtils.getStatusBarHeight()));
         pageListener = new TabPageChangeListener(this);
         // Posts nothing while no task is registered for currentIndex.
         scheduleRefresh();
@@ -145,7 +147,7 @@ public class CategoryHallFragment extends BaseViewFragment implements View.OnCli
 
     public final void scheduleRefresh() {
         if (refreshInterval <= 0) {
-            SharedPreferences sharedPreferences = ShowSelfApp.getInstance().getSharedPreferences("search_switch", 0);
+            SharedPreferences sharedPreferences = ShowSelfApp.getInstance().getSharedPreferences("search_switch", Context.MODE_PRIVATE);
             // Example: a stored "waiting" of 300 gives 300000 ms. The value is only read while
             // refreshInterval is zero or less, so it is then kept for the life of the fragment.
             refreshInterval = sharedPreferences.getLong("waiting", 0L) * 1000L;

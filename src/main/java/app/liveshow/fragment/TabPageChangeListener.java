@@ -1,5 +1,6 @@
 package app.liveshow.fragment;
 
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
@@ -66,8 +67,8 @@ public final class TabPageChangeListener implements ViewPager.OnPageChangeListen
         boolean z2 = i == categoryHallFragment.homeIndex;
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) categoryHallFragment.topBarView.getLayoutParams();
         if (layoutParams == null) {
-            // -1 is MATCH_PARENT, so the fallback fills the height and starts with zero width.
-            layoutParams = new RelativeLayout.LayoutParams(0, -1);
+            // The fallback fills the height and starts with zero width.
+            layoutParams = new RelativeLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT);
         }
         // Skips all work once the bar is already full width, unless the home page is involved.
         if (layoutParams.width != this.screenWidth || z2) {
@@ -81,7 +82,7 @@ public final class TabPageChangeListener implements ViewPager.OnPageChangeListen
                 // width 1080, halfway gives 540 px.
                 layoutParams.width = z2 ? offsetPixel : screenWidth;
             }
-            layoutParams.height = -1;
+            layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             this.owner.topBarView.setLayoutParams(layoutParams);
             categoryHallFragment = this.owner;

@@ -64,7 +64,7 @@ public class TelraFenPageFragment extends BaseViewFragment {
             if (activity != null && !activity.isDestroyed()) {
                 ImageView image = new ImageView(activity);
                 image.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1, -1);
+                ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 image.setLayoutParams(params);
 
                 GlideImageLoader imageLoader = this.imageLoader;

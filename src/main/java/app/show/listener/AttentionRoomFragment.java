@@ -86,8 +86,8 @@ public class AttentionRoomFragment extends BaseViewFragment implements FinishLis
         Utils.registerReceiver(activity, alertDialog, homeFilter);
 
         headerView = View.inflate(getActivity(), R.layout.attention_room_header, null);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. A list header needs AbsListView params.
-        headerView.setLayoutParams(new AbsListView.LayoutParams(-1, -2));
+        // A list header needs AbsListView params.
+        headerView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         tabGroup = (RadioGroup) headerView.findViewById(R.id.attention_room_radioup);
         indicatorImage = (ImageView) headerView.findViewById(R.id.attention_room_indicator);

@@ -12,6 +12,7 @@ import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import app.callback4.CallbackRouter;
@@ -189,7 +190,7 @@ public class AudioPlayer extends BaseViewFragment {
         FrameLayout root = new FrameLayout(activity);
         playback = new CameraLivingView(activity, null);
         pkController = playback;
-        root.addView(playback, new FrameLayout.LayoutParams(-1, -1));
+        root.addView(playback, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         return root;
     }
 

@@ -4,6 +4,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.ViewGroup;
 import app.dialog.MultiTaskHelper;
 import com.elbetix.utils.UserActionListener;
 import android.content.Intent;
@@ -284,7 +287,7 @@ public class GiftPanel extends BaseViewFragment implements ViewTreeObserver.OnGl
             // One LayoutParams (full width, 33 dp high) is created once and shared by every list
             // row.
             if (panel.itemLayoutParams == null) {
-                panel.itemLayoutParams = new AbsListView.LayoutParams(-1, AppUtils.dpToPxDefault(33.0F));
+                panel.itemLayoutParams = new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, AppUtils.dpToPxDefault(33.0F));
             }
             if (type == 0) {
                 panel.micListView.setAdapter(new UserListAdapter(panel, 0));
@@ -306,7 +309,7 @@ public class GiftPanel extends BaseViewFragment implements ViewTreeObserver.OnGl
             int x = anchor.getWidth() + left - (int) (panel.micPopup.getWidth() * 0.7);
             int height = anchor.getHeight();
             int y = AppUtils.dpToPxDefault(6.0F) + height;
-            panel.micPopup.showAtLocation(anchor, 8388691, x, y);
+            panel.micPopup.showAtLocation(anchor, Gravity.START | Gravity.BOTTOM, x, y);
         }
     }
 
@@ -941,8 +944,8 @@ public class GiftPanel extends BaseViewFragment implements ViewTreeObserver.OnGl
             this.sendButton.setOnClickListener(this.clickListener);
             MultiActionClickListener tabClickListener2 = new MultiActionClickListener(panelType, 11, this);
             this.pageIndicatorGroup.removeAllViews();
-            LinearLayout.LayoutParams radioThreeLp = new LinearLayout.LayoutParams(-2, -2);
-            radioThreeLp.gravity = 16;
+            LinearLayout.LayoutParams radioThreeLp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            radioThreeLp.gravity = Gravity.CENTER_VERTICAL;
             radioThreeLp.width = AppUtils.getScreenWidth() / 5;
             // Cancels any pending combo message (what 0) and clears the combo banner, so a
             // countdown from the previous dialog does not run on.
@@ -995,7 +998,7 @@ public class GiftPanel extends BaseViewFragment implements ViewTreeObserver.OnGl
 
                     this.micList = microBeans;
                     LinearLayoutManager layoutManager = new LinearLayoutManager(this.activity);
-                    layoutManager.setOrientation(0);
+                    layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
                     this.micRecyclerView.setLayoutManager(layoutManager);
                     Context adapterContext = this.activity;
                     SeatAdapter adapter = new SeatAdapter();
@@ -1054,7 +1057,7 @@ public class GiftPanel extends BaseViewFragment implements ViewTreeObserver.OnGl
                         int text = AppUtils.dpToPxDefault(36.0F);
 
                         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(tab, text);
-                        lp.gravity = 16;
+                        lp.gravity = Gravity.CENTER_VERTICAL;
                         lp.leftMargin = AppUtils.dpToPxDefault(4.0F);
                         lp.rightMargin = AppUtils.dpToPxDefault(5.0F);
 
@@ -1067,12 +1070,12 @@ public class GiftPanel extends BaseViewFragment implements ViewTreeObserver.OnGl
                         tabText.lineOffset = 15;
                         (tabText.paint = new Paint()).setColor(Color.parseColor("#FFDD33"));
                         tabText.setText(key);
-                        tabText.setTextSize(0, AppUtils.dpToPxDefault(12.0F));
+                        tabText.setTextSize(TypedValue.COMPLEX_UNIT_PX, AppUtils.dpToPxDefault(12.0F));
                         tabText.setTextColor(Color.parseColor("#B2B2B2"));
                         tabText.setTag(entry);
                         tabText.setOnClickListener(tabClickListener2);
                         tabText.setShowBottomLine(false);
-                        tabText.setGravity(17);
+                        tabText.setGravity(Gravity.CENTER);
                         this.selectUser.addView(tabText, lp);
                     }
 
@@ -1080,9 +1083,9 @@ public class GiftPanel extends BaseViewFragment implements ViewTreeObserver.OnGl
                     // iteration order is highlighted: white text, bottom line, 13 dp instead of 12
                     // dp.
                     GiftTitleBtnView firstTab = (GiftTitleBtnView) this.selectUser.getChildAt(0);
-                    firstTab.setTextColor(-1);
+                    firstTab.setTextColor(Color.WHITE);
                     firstTab.setShowBottomLine(true);
-                    firstTab.setTextSize(0, AppUtils.dpToPxDefault(13.0F));
+                    firstTab.setTextSize(TypedValue.COMPLEX_UNIT_PX, AppUtils.dpToPxDefault(13.0F));
 
                     String firstKey = firstTab.getText().toString();
                     this.currentGifts = new ArrayList();

@@ -1,6 +1,7 @@
 package app.show.listener;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -120,7 +121,7 @@ public class HallFragment extends BaseViewFragment implements HeaderRefreshListe
                         LoginResultInfo loginInfo = AppUtils.getLoginInfo();
                         loginInfo.setLanguageId(language_id);
                         AppUtils.saveLoginInfo(loginInfo);
-                        SharedPreferences.Editor languageEditor = ShowSelfApp.appContext.getSharedPreferences("language_id", 0).edit();
+                        SharedPreferences.Editor languageEditor = ShowSelfApp.appContext.getSharedPreferences("language_id", Context.MODE_PRIVATE).edit();
                         languageEditor.putInt("pre_language_id", language_id);
                         languageEditor.apply();
 
@@ -372,7 +373,7 @@ public class HallFragment extends BaseViewFragment implements HeaderRefreshListe
                 // While the splash layout is visible, the recommend request is not sent. A "show"
                 // flag is saved in the ad_path preferences instead.
                 if (splashLayout != null && splashLayout.getVisibility() == View.VISIBLE) {
-                    SharedPreferences.Editor editor = ShowSelfApp.appContext.getSharedPreferences("ad_path", 0).edit();
+                    SharedPreferences.Editor editor = ShowSelfApp.appContext.getSharedPreferences("ad_path", Context.MODE_PRIVATE).edit();
                     editor.putBoolean("show", true);
                     editor.apply();
                     return;

@@ -7,6 +7,7 @@ import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -354,14 +355,14 @@ public class MagicDropFragment extends BaseViewFragment {
         // visibility, so repeated calls don't restart animations.
         int status = this.liveStatus;
         if (status == 1) {
-            if (this.ivLoading.getVisibility() != 0) {
+            if (this.ivLoading.getVisibility() != View.VISIBLE) {
                 this.animationDrawable.start();
                 this.ivLoading.setVisibility(View.VISIBLE);
                 this.ivCenterSmallImage.setVisibility(View.GONE);
                 this.ivLeftTopImage.setVisibility(View.GONE);
             }
         } else if (status == 2) {
-            if (this.ivLeftTopImage.getVisibility() != 0) {
+            if (this.ivLeftTopImage.getVisibility() != View.VISIBLE) {
                 this.animationDrawable.stop();
                 this.ivLoading.setVisibility(View.GONE);
                 this.ivCenterSmallImage.setVisibility(View.GONE);
@@ -372,7 +373,7 @@ public class MagicDropFragment extends BaseViewFragment {
                 }
                 this.ivLeftTopImage.setVisibility(View.GONE);
             }
-        } else if (status == 3 && this.ivCenterSmallImage.getVisibility() != 0) {
+        } else if (status == 3 && this.ivCenterSmallImage.getVisibility() != View.VISIBLE) {
             this.ivLoading.setVisibility(View.GONE);
             this.animationDrawable.stop();
             this.ivLeftTopImage.setVisibility(View.GONE);
@@ -415,11 +416,11 @@ public class MagicDropFragment extends BaseViewFragment {
         if (view != null) {
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) view.getLayoutParams();
             if (fullscreen) {
-                layoutParams.width = -1;
-                layoutParams.height = -1;
+                layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+                layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
                 layoutParams.setMargins(0, 0, 0, 0);
             } else {
-                layoutParams.width = -1;
+                layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
                 layoutParams.height = Utils.getVideoHeight();
                 if (this.isPk) {
                     layoutParams.setMargins(0, Utils.getVideoTopMargin() + CommonUtils.dp2px(8.0f), 0, 0);

@@ -42,8 +42,7 @@ public class MedalListFragment extends BaseViewFragment {
         medalList.setLayoutManager(gridLayoutManager);
 
         LinearLayoutManager horizontalManager = new LinearLayoutManager(this.getActivity());
-        // Orientation 0 is LinearLayoutManager.HORIZONTAL.
-        horizontalManager.setOrientation(0);
+        horizontalManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         wornMedalList.setLayoutManager(horizontalManager);
 
         // showMedals passes this dialog to both adapters and uses both RecyclerViews, so it must

@@ -41,7 +41,7 @@ public final class PushRetryHandler extends Handler {
                         if (i != 2) {
                             Context context = audioPushController.context;
                             // Toast duration 1 is Toast.LENGTH_LONG.
-                            Toast.makeText(context, obj, 1).show();
+                            Toast.makeText(context, obj, Toast.LENGTH_LONG).show();
                             return;
                         }
                         TelraFenActivity telraFenActivity = audioPushController.activity;

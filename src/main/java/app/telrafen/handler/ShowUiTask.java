@@ -318,7 +318,7 @@ public final class ShowUiTask implements Runnable {
                         String iconUrl = fragment3.liveActivity.baseRoomInfo.getGameIconUrl();
                         dispatcher.getOrCreateInstance().loadImage(iconUrl, fragment3.redPacketImage);
                         fragment3.redPacketImage.setVisibility(View.VISIBLE);
-                        if (fragment3.redPacketImage.getVisibility() == 0) {
+                        if (fragment3.redPacketImage.getVisibility() == View.VISIBLE) {
                             fragment3.toolbarLayoutParams.setMarginEnd(AppUtils.dpToPxDefault(95.0f));
                         } else {
                             fragment3.toolbarLayoutParams.setMarginEnd(AppUtils.dpToPxDefault(50.0f));

@@ -12,6 +12,7 @@ import android.os.Message;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -122,7 +123,7 @@ public final class TelraFenHandler extends Handler {
                             bitmap = Utils.processBitmap(bitmap, 25.0F);
                             activity.bottomIcon.setImageBitmap(bitmap);
                             if(!activity.isActivityGone())
-                                activity.popupWindow.showAtLocation(activity.cocosContainer, 80, 0, 0);
+                                activity.popupWindow.showAtLocation(activity.cocosContainer, Gravity.BOTTOM, 0, 0);
                         } else {
                             // An undecodable image gives a toast and the popup stays hidden.
                             String errorMessage=activity.getString(2131756482);

@@ -8,6 +8,7 @@ import android.os.Build;
 import android.os.Environment;
 import android.provider.DocumentsContract;
 import android.provider.MediaStore;
+import android.view.Gravity;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -235,8 +236,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         giftDesc.setText(giftActivity.getString(2131756197) + giftInfo.getMoney() + "\n"
                                 + giftActivity.getString(2131755835) + giftInfo.getDesc1());
                     }
-                    // 17 is Gravity.CENTER.
-                    giftDesc.setGravity(17);
+                    giftDesc.setGravity(Gravity.CENTER);
                     Button giftBuy = (Button) giftView.findViewById(2131296385);
                     giftBuy.setText(giftActivity.getString(2131755376));
                     // The confirm button hands off to ActionClickListener2 with code 5, and the
@@ -274,7 +274,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     // separator.
                     buyDesc.setText(propActivity.getString(2131756197) + propInfo.getSpend() + "\n"
                             + propActivity.getString(2131755835) + propInfo.getValid() + propInfo.getUnit());
-                    buyDesc.setGravity(17);
+                    buyDesc.setGravity(Gravity.CENTER);
                     Button buyButton = (Button) buyView.findViewById(2131296385);
                     buyButton.setText(2131755376);
                     buyButton.setOnClickListener(new ActionClickListener2(propActivity, propInfo, buyDialog, 4));
@@ -416,7 +416,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         // null.
                         if ("primary".equalsIgnoreCase(split[0])) {
                             // Every API level builds the path under the external storage root.
-                            if (Build.VERSION.SDK_INT <= 28) {
+                            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                                 path = Environment.getExternalStorageDirectory() + "/" + split[1];
                             } else {
                                 path = Environment.getExternalStorageDirectory() + "/" + split[1];
@@ -495,7 +495,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         // chest game: clear its red dot
                         if (itemBean.gameCode == 58) {
                             AppSession.getDefaultInstance().getClass();
-                            ShowSelfApp.getInstance().getSharedPreferences("myLoginInfo", 0).edit().putBoolean("chest_dot", false).commit();
+                            ShowSelfApp.getInstance().getSharedPreferences("myLoginInfo", Context.MODE_PRIVATE).edit().putBoolean("chest_dot", false).commit();
                         }
                         // Only the Interaction branch can veto the refresh at the end; every other
                         // type always refreshes.

@@ -2,6 +2,7 @@ package app.telrafen.ui;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.hardware.usb.UsbConfiguration;
 import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbInterface;
@@ -10,6 +11,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.webkit.WebSettings;
@@ -77,9 +79,8 @@ public final class ActivityWebDialog implements LoginCallback {
         context = activity;
         View view = LayoutInflater.from(activity).inflate(R.layout.common_dialog_webview, null);
         Dialog dialog2 = new Dialog(activity, R.style.full_dialog_style);
-        // Flag 4 is SYSTEM_UI_FLAG_FULLSCREEN, and -1 is MATCH_PARENT for both width and height.
-        dialog2.getWindow().getDecorView().setSystemUiVisibility(4);
-        dialog2.getWindow().setLayout(-1, -1);
+        dialog2.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
+        dialog2.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         dialog2.setContentView(view);
         dialog = dialog2;
         Window window = dialog2.getWindow();
@@ -90,7 +91,7 @@ public final class ActivityWebDialog implements LoginCallback {
         // This WebView stays local and is not stored in the field, so refreshPage never reaches a
         // page opened through showDialog.
         WebView webView = (WebView) view.findViewById(R.id.web_dialog);
-        webView.setBackgroundColor(0);
+        webView.setBackgroundColor(Color.TRANSPARENT);
         setupWebView(webView);
         String formattedUrl = buildUrl(url);
         // Only this path passes the URL through Utils.wrapUrl. It also uses dismiss kind 5, where
@@ -108,8 +109,8 @@ public final class ActivityWebDialog implements LoginCallback {
         context = activity;
         View view = LayoutInflater.from(activity).inflate(R.layout.common_dialog_webview, null);
         Dialog dialog2 = new Dialog(activity, R.style.full_dialog_style);
-        dialog2.getWindow().getDecorView().setSystemUiVisibility(4);
-        dialog2.getWindow().setLayout(-1, -1);
+        dialog2.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
+        dialog2.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         dialog2.setContentView(view);
         dialog = dialog2;
         Window window = dialog2.getWindow();
@@ -118,7 +119,7 @@ public final class ActivityWebDialog implements LoginCallback {
         layoutParams.width = com.elbetix.utils.AppUtils.getScreenWidth();
         ((Dialog) dialog).setCancelable(false);
         webView = (WebView) view.findViewById(R.id.web_dialog);
-        ((WebView) webView).setBackgroundColor(0);
+        ((WebView) webView).setBackgroundColor(Color.TRANSPARENT);
         setupWebView((WebView) webView);
         String formattedUrl = buildUrl(url);
         ((WebView) webView).loadUrl(formattedUrl);

@@ -131,7 +131,7 @@ public final class TelraFenClickHandler implements View.OnClickListener {
     public final ShareData buildShareData() {
         ShareData shareData = null;
         TelraFenActivity activity = this.activity;
-        String share = ShowSelfApp.getInstance().getApplicationContext().getSharedPreferences("share", 0).getString("mylive", null);
+        String share = ShowSelfApp.getInstance().getApplicationContext().getSharedPreferences("share", Context.MODE_PRIVATE).getString("mylive", null);
         if (TextUtils.isEmpty(share)) {
             List<ShareData> shares = new ArrayList();
             Iterator it = ResourceLookup.getSortedShares().iterator();
@@ -442,8 +442,7 @@ public final class TelraFenClickHandler implements View.OnClickListener {
                             backdropAdapter.size = itemWidth;
                             backdropPanel.adapter = backdropAdapter;
                             LinearLayoutManager manager = new LinearLayoutManager(activity);
-                            // Orientation 0 is horizontal.
-                            manager.setOrientation(0);
+                            manager.setOrientation(LinearLayoutManager.HORIZONTAL);
                             backdropPanel.recyclerView.setLayoutManager(manager);
                             backdropPanel.recyclerView.setAdapter(backdropPanel.adapter);
                             backdropPanel.adapter.onItemClickListener = new CallbackDispatcher(backdropPanel, 13);

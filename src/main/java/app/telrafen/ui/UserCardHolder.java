@@ -430,7 +430,7 @@ public final class UserCardHolder implements View.OnClickListener {
     public void refreshChatButton() {
         if (this.chatButtonView == null) return;
         String uidStr = a_2.p(new StringBuilder(), this.userId, "");
-        String savedUid = ShowSelfApp.getInstance().getSharedPreferences("uid", 0).getString("uid", "01");
+        String savedUid = ShowSelfApp.getInstance().getSharedPreferences("uid", Context.MODE_PRIVATE).getString("uid", "01");
         if (savedUid.contains(uidStr)) {
             this.chatButtonView.setEnabled(false);
             this.chatButtonView.setBackgroundResource(R.drawable.member_grey_chat_btn);
@@ -528,7 +528,7 @@ public final class UserCardHolder implements View.OnClickListener {
             case R.id.member_info_chat_chat: {
                 String targetUidStr = a_2.j(uid, "");
                 // Same substring check as refreshChatButton; a match sends no invite.
-                String savedUid = ShowSelfApp.getInstance().getSharedPreferences("uid", 0).getString("uid", "01");
+                String savedUid = ShowSelfApp.getInstance().getSharedPreferences("uid", Context.MODE_PRIVATE).getString("uid", "01");
                 if (savedUid.contains(targetUidStr)) return;
                 EventBus.getDefault().post(new NewsClickEvent(NewsClickEvent.Type.INVITE_CHAT_EVENT, "", uid));
                 return;

@@ -37,7 +37,7 @@ public class NewUserLikeView extends RelativeLayout implements View.OnClickListe
      * already hidden.
      */
     public final void hide() {
-        if (getVisibility() != 8) {
+        if (getVisibility() != View.GONE) {
             Animation loadAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.zoomout);
             startAnimation(loadAnimation);
             setVisibility(View.GONE);
@@ -50,7 +50,7 @@ public class NewUserLikeView extends RelativeLayout implements View.OnClickListe
      */
     public final void showNext(int roomId) {
         ArrayList<Integer> uids = this.pendingUids;
-        if (uids != null && uids.size() > 0 && getVisibility() != 0) {
+        if (uids != null && uids.size() > 0 && getVisibility() != View.VISIBLE) {
             this.uid = uids.remove(0).intValue();
             this.roomId = roomId;
             setVisibility(View.VISIBLE);

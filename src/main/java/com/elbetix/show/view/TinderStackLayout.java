@@ -5,6 +5,7 @@ import android.animation.PropertyValuesHolder;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.ViewGroup;
 import android.view.animation.AnticipateOvershootInterpolator;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -136,6 +137,6 @@ public class TinderStackLayout extends RelativeLayout implements LoadMoreListene
     public TinderStackLayout(Context context, AttributeSet attributeSet, int defStyleAttr) {
         super(context, attributeSet, defStyleAttr);
         // Cards fill the width and wrap their content's height.
-        cardParams = new LayoutParams(-1, -2);
+        cardParams = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 }

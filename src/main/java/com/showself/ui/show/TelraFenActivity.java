@@ -730,7 +730,7 @@ public class TelraFenActivity extends BaseActivity {
             case 2000689: // the invitation to talk (the card's INVITE_CHAT_EVENT)
                 if (statusCode == 0) {
                     // the card greys its button for the uids in the "uid" preference
-                    android.content.SharedPreferences invited = getSharedPreferences("uid", 0);
+                    android.content.SharedPreferences invited = getSharedPreferences("uid", Context.MODE_PRIVATE);
                     invited.edit().putString("uid", invited.getString("uid", "") + "," + map.get("uid")).apply();
                     if (userCard != null && Integer.valueOf(userCard.userId).equals(map.get("uid"))) {
                         userCard.refreshChatButton();
@@ -786,7 +786,7 @@ public class TelraFenActivity extends BaseActivity {
         isActive = true;
         if (isPushStream) {
             // the anchor's new show: no invitation to talk is sent yet (the card greys the uids in "uid")
-            getSharedPreferences("uid", 0).edit().remove("uid").apply();
+            getSharedPreferences("uid", Context.MODE_PRIVATE).edit().remove("uid").apply();
         }
         startStream();
         // the room page asks for the room beside this one to swipe to
