@@ -1,5 +1,6 @@
 package com.elbetix.mycard.activity;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
 import android.text.method.LinkMovementMethod;
@@ -46,7 +47,7 @@ public class AccountManageActivity extends BaseActivity implements View.OnClickL
          AppUtils.applyActivityStatusBarColor(this, statusBar, 2131099657);
       }
 
-      this.findViewById(2131296473).setBackgroundColor(-1);
+      this.findViewById(2131296473).setBackgroundColor(Color.WHITE);
       this.findViewById(2131296430).setOnClickListener(this);
       ((TextView)this.findViewById(2131298389)).setText(2131755900);
       this.agreementText = (TextView)this.findViewById(2131298233);

@@ -1,5 +1,6 @@
 package com.elbetix.mycard.activity;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Message;
 import android.view.View;
@@ -91,7 +92,7 @@ public class FollowAndFansActivity extends BaseActivity implements FinishListene
       this.loginInfo = AppUtils.getLoginInfo();
       this.isFollowList = this.getIntent().getBooleanExtra("isFollow", false);
       this.statusBar = (ImmersiveStatusBar)this.findViewById(2131297977);
-      this.findViewById(2131296473).setBackgroundColor(-1);
+      this.findViewById(2131296473).setBackgroundColor(Color.WHITE);
       if (this.statusBar != null) {
          AppUtils.applyActivityStatusBarColor(this, this.statusBar, 2131099657);
       }

@@ -1,6 +1,7 @@
 package com.elbetix.mycard.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -63,7 +64,7 @@ public class FramesActivity extends BaseActivity {
       this.loginInfo = AppUtils.getLoginInfo();
       this.clickListener = new ClickHandler(this, 1);
       this.statusBar = (ImmersiveStatusBar)this.findViewById(2131297977);
-      this.findViewById(2131296473).setBackgroundColor(-1);
+      this.findViewById(2131296473).setBackgroundColor(Color.WHITE);
       if (this.statusBar != null) {
          AppUtils.applyActivityStatusBarColor(this, this.statusBar, 2131099657);
       }

@@ -1,6 +1,7 @@
 package com.elbetix.mycard.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -61,7 +62,7 @@ public class LogoutConditionActivity extends BaseActivity implements View.OnClic
          AppUtils.applyActivityStatusBarColor(this, statusBar, 2131099657);
       }
 
-      this.findViewById(2131296473).setBackgroundColor(-1);
+      this.findViewById(2131296473).setBackgroundColor(Color.WHITE);
       this.findViewById(2131296430).setOnClickListener(this);
       this.logoutLink = (TextView)this.findViewById(2131298588);
       this.logoutLink.setOnClickListener(this);

@@ -86,7 +86,7 @@ public class LogoutReminderActivity extends BaseActivity implements View.OnClick
          AppUtils.applyActivityStatusBarColor(this, statusBar, 2131099657);
       }
 
-      this.findViewById(2131296473).setBackgroundColor(-1);
+      this.findViewById(2131296473).setBackgroundColor(Color.WHITE);
       this.findViewById(2131296430).setOnClickListener(this);
       this.findViewById(2131298174).setOnClickListener(this);
       ((TextView)this.findViewById(2131298389)).setText(2131756341);

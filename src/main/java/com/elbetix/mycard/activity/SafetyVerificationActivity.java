@@ -1,6 +1,7 @@
 package com.elbetix.mycard.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -43,7 +44,7 @@ public class SafetyVerificationActivity extends BaseActivity implements View.OnC
          AppUtils.applyActivityStatusBarColor(this, statusBar, 2131099657);
       }
 
-      this.findViewById(2131296473).setBackgroundColor(-1);
+      this.findViewById(2131296473).setBackgroundColor(Color.WHITE);
       this.findViewById(2131296430).setOnClickListener(this);
       this.findViewById(2131298392).setOnClickListener(this);
       this.findViewById(2131298174).setOnClickListener(this);

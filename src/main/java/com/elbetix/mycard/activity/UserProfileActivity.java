@@ -1,5 +1,6 @@
 package com.elbetix.mycard.activity;
 
+import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -234,7 +235,7 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
 		Intent retIntent = new Intent();
 		retIntent.putExtra("followType", followType);
 		retIntent.putExtra("id", userId);
-		setResult(-1, retIntent);
+		setResult(Activity.RESULT_OK, retIntent);
 		updateFollowButton();
 	}
 

@@ -1,5 +1,6 @@
 package com.elbetix.mycard.invite;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -49,7 +50,7 @@ public class BindInviteCodeListActivity extends BaseActivity {
         this.userInfo = AppUtils.getLoginInfo();
         this.backListener = new ClickHandler(this, 28);
         this.statusBar = (ImmersiveStatusBar)this.findViewById(2131297977);
-        this.findViewById(2131296473).setBackgroundColor(-1);
+        this.findViewById(2131296473).setBackgroundColor(Color.WHITE);
         // The status bar view may be absent from the layout, so colouring is skipped when it is
         // null.
         if (this.statusBar != null) {
@@ -63,7 +64,7 @@ public class BindInviteCodeListActivity extends BaseActivity {
         this.rewardText = (TextView)this.findViewById(2131298507);
         this.recyclerView = (RecyclerView)this.findViewById(2131297650);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.setOrientation(1);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         this.recyclerView.setLayoutManager(layoutManager);
         this.adapter = new RecyclerListAdapter(2);
         this.recyclerView.setAdapter(this.adapter);

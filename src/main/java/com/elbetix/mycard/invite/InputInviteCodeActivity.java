@@ -1,5 +1,6 @@
 package com.elbetix.mycard.invite;
 
+import android.graphics.Color;
 import app.telrafen.ui.DialogHelper;
 import app.base.BaseActivity;
 import app.callback4.CallbackRouter;
@@ -66,7 +67,7 @@ public class InputInviteCodeActivity extends BaseActivity implements View.OnClic
         this.setContentView(2131492906);
         AppUtils.applyTransparentStatusBar(this);
         this.statusBar = (ImmersiveStatusBar)this.findViewById(2131297977);
-        this.findViewById(2131296473).setBackgroundColor(-1);
+        this.findViewById(2131296473).setBackgroundColor(Color.WHITE);
         if (this.statusBar != null) {
             AppUtils.applyActivityStatusBarColor(this, this.statusBar, 2131099657);
         }

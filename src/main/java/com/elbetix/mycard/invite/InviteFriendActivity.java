@@ -84,7 +84,7 @@ public class InviteFriendActivity extends BaseActivity implements View.OnClickLi
         AppUtils.applyTransparentStatusBar(this);
         this.userId = AppUtils.getLoginInfo().getUserId();
         this.statusBar = (ImmersiveStatusBar)this.findViewById(2131297977);
-        this.findViewById(2131296473).setBackgroundColor(-1);
+        this.findViewById(2131296473).setBackgroundColor(Color.WHITE);
         if (this.statusBar != null) {
             AppUtils.applyActivityStatusBarColor(this, this.statusBar, 2131099657);
         }

@@ -11,6 +11,7 @@ import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
@@ -98,12 +99,11 @@ public class MedalSlidingTabStrip extends HorizontalScrollView {
         // than it.
         this.setFillViewport(true);
         this.setWillNotDraw(false);
-        // 2 is View.OVER_SCROLL_NEVER, so no edge glow is shown.
-        this.setOverScrollMode(2);
+        // No edge glow is shown.
+        this.setOverScrollMode(View.OVER_SCROLL_NEVER);
         this.tabsContainer = new LinearLayout(context);
-        // 0 is LinearLayout.HORIZONTAL; -1 below is MATCH_PARENT.
-        this.tabsContainer.setOrientation(0);
-        this.tabsContainer.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        this.tabsContainer.setOrientation(LinearLayout.HORIZONTAL);
+        this.tabsContainer.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         this.addView(((View)this.tabsContainer));
         DisplayMetrics displayMetrics = this.getResources().getDisplayMetrics();
         // Unit 1 is dp. Example: 68dp at density 3 becomes 204 px.
@@ -144,8 +144,8 @@ public class MedalSlidingTabStrip extends HorizontalScrollView {
         paint.setStrokeWidth(((float)dividerWidth));
         // Default tabs wrap their content. Expanded tabs use width 0 with weight 1, so they share
         // the row equally.
-        this.defaultTabLayoutParams = new LinearLayout.LayoutParams(-2, -1);
-        this.expandedTabLayoutParams = new LinearLayout.LayoutParams(0, -1, 1f);
+        this.defaultTabLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        this.expandedTabLayoutParams = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1f);
         if (this.currentLocale == null) {
             this.currentLocale = this.getResources().getConfiguration().locale;
         }
@@ -194,7 +194,7 @@ public class MedalSlidingTabStrip extends HorizontalScrollView {
             }
             else {
                 tab.setBackgroundResource(2131231109);
-                tab.setTextColor(-1);
+                tab.setTextColor(Color.WHITE);
                 tab.setTextSize(((float)this.selectedTextSize));
             }
         }
@@ -213,7 +213,7 @@ public class MedalSlidingTabStrip extends HorizontalScrollView {
             }
 
             TextView tab=(TextView)child;
-            tab.setTextSize(0, ((float)this.textSize));
+            tab.setTextSize(TypedValue.COMPLEX_UNIT_PX, ((float)this.textSize));
             tab.setTextColor(this.textColor);
             // Before layout getWidth() returns 0, so in that case the width computed from it is 0.
             int widths = this.tabsContainer.getWidth();

@@ -1,8 +1,10 @@
 package com.elbetix.mycard.view;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -115,13 +117,13 @@ public final class MultiActionClickListener implements View.OnClickListener {
             case 3:
                 ImageFolderActivity imageFolderActivity = (ImageFolderActivity) ((MultiTaskHandler) ((ImagePickerAdapter) target).extra).taskTarget;
                 // A tap rejected by isFastClick returns before any result is set. Otherwise i goes
-                // back as RESULT_OK (-1) under the extra "position".
+                // back as RESULT_OK under the extra "position".
                 if (com.showself.utils.Utils.isFastClick()) {
                     return;
                 }
                 Intent intent = new Intent();
                 intent.putExtra("position", i);
-                imageFolderActivity.setResult(-1, intent);
+                imageFolderActivity.setResult(Activity.RESULT_OK, intent);
                 imageFolderActivity.finish();
                 return;
             case 4:
@@ -158,9 +160,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 Intent previewIntent = new Intent(evsaLixActivity, PreviewActivity.class);
                 previewIntent.putExtra("keyOfPreviewAlbumItemIndex", albumItemIndex);
                 previewIntent.putExtra("keyOfPreviewPhotoIndex", photoIndex);
-                // Request code 13 identifies this preview's result in the activity's
-                // onActivityResult.
-                evsaLixActivity.startActivityForResult(previewIntent, 13);
+                evsaLixActivity.startActivityForResult(previewIntent, EvsaLixActivity.REQUEST_PREVIEW);
                 return;
             case 8:
                 MediaAdapter mediaAdapter = (MediaAdapter) target;
@@ -204,7 +204,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 // tapped one is restyled.
                 for (int index = 0; index < giftPanel.selectUser.getChildCount(); index++) {
                     GiftTitleBtnView giftTitleBtnView = (GiftTitleBtnView) giftPanel.selectUser.getChildAt(index);
-                    giftTitleBtnView.setTextSize(0, com.elbetix.utils.AppUtils.dpToPxDefault(12.0f));
+                    giftTitleBtnView.setTextSize(TypedValue.COMPLEX_UNIT_PX, com.elbetix.utils.AppUtils.dpToPxDefault(12.0f));
                     giftTitleBtnView.setTextColor(Color.parseColor("#B2B2B2"));
                     giftTitleBtnView.setShowBottomLine(false);
                 }
@@ -217,8 +217,8 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 giftPanel.pageIndicatorGroup.removeAllViews();
                 if (view instanceof GiftTitleBtnView) {
                     GiftTitleBtnView giftTitleBtnView2 = (GiftTitleBtnView) view;
-                    giftTitleBtnView2.setTextColor(-1);
-                    giftTitleBtnView2.setTextSize(0, com.elbetix.utils.AppUtils.dpToPxDefault(13.0f));
+                    giftTitleBtnView2.setTextColor(Color.WHITE);
+                    giftTitleBtnView2.setTextSize(TypedValue.COMPLEX_UNIT_PX, com.elbetix.utils.AppUtils.dpToPxDefault(13.0f));
                     giftTitleBtnView2.setShowBottomLine(true);
                     giftPanel.selectedUserAvatar.setImageResource(2131230840);
                 } else if (view instanceof ImageView) {
@@ -243,13 +243,13 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     // An empty list shows refreshCoinView in place of the pager. Visibility (0
                     // VISIBLE, 8 GONE) is only written when it actually changes.
                     if (gifts.size() == 0) {
-                        if (giftPanel.refreshCoinView.getVisibility() != 0) {
+                        if (giftPanel.refreshCoinView.getVisibility() != View.VISIBLE) {
                             giftPanel.refreshCoinView.setVisibility(View.VISIBLE);
                             giftPanel.giftPager.setVisibility(View.GONE);
                             return;
                         }
                         return;
-                    } else if (giftPanel.refreshCoinView.getVisibility() != 8) {
+                    } else if (giftPanel.refreshCoinView.getVisibility() != View.GONE) {
                         giftPanel.refreshCoinView.setVisibility(View.GONE);
                         giftPanel.giftPager.setVisibility(View.VISIBLE);
                         return;

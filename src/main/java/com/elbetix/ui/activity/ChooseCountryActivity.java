@@ -1,5 +1,6 @@
 package com.elbetix.ui.activity;
 
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
@@ -39,7 +40,7 @@ public class ChooseCountryActivity extends BaseActivity {
         AppUtils.applyTransparentStatusBar(this);
         View statusBar = findViewById(2131297977);
         if (statusBar != null) {
-            findViewById(2131296473).setBackgroundColor(-1);
+            findViewById(2131296473).setBackgroundColor(Color.WHITE);
             AppUtils.applyActivityStatusBarColor(this, statusBar, 2131099657);
         }
         RegionsInfo regionsInfo = new RegionsInfo();

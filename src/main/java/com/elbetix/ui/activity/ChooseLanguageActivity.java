@@ -1,5 +1,6 @@
 package com.elbetix.ui.activity;
 
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.widget.Button;
@@ -44,7 +45,7 @@ public class ChooseLanguageActivity extends BaseActivity {
         AppUtils.applyTransparentStatusBar(this);
         this.statusBar = (ImmersiveStatusBar) findViewById(2131297977);
         if (this.statusBar != null) {
-            findViewById(2131296473).setBackgroundColor(-1);
+            findViewById(2131296473).setBackgroundColor(Color.WHITE);
             AppUtils.applyActivityStatusBarColor(this, this.statusBar, 2131099657);
         }
         ((TextView) findViewById(2131298389)).setText(2131755469);

@@ -44,7 +44,7 @@ public class EditActivity extends BaseActivity {
         if (immersiveStatusBar != null) {
             AppUtils.applyActivityStatusBarColor(this, immersiveStatusBar, 2131099657);
         }
-        findViewById(2131296473).setBackgroundColor(-1);
+        findViewById(2131296473).setBackgroundColor(Color.WHITE);
         this.submitButton = (Button) findViewById(2131296431);
         this.submitButton.setBackgroundDrawable(null);
         this.submitButton.setVisibility(View.VISIBLE);

@@ -1,6 +1,7 @@
 package com.elbetix.ui.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -45,7 +46,7 @@ public class FollowerActivity extends BaseActivity implements View.OnClickListen
         }
         findViewById(2131296430).setOnClickListener(this);
         ((TextView) findViewById(2131298389)).setText(2131755170);
-        findViewById(2131296473).setBackgroundColor(-1);
+        findViewById(2131296473).setBackgroundColor(Color.WHITE);
     }
 
     public final void onSaveInstanceState(Bundle bundle) {

@@ -1,5 +1,6 @@
 package com.elbetix.ui.activity;
 
+import android.app.Activity;
 import app.telrafen.ui.FinishListener;
 import app.base.BaseActivity;
 import app.callback2.ResponseDispatcher;
@@ -196,7 +197,7 @@ public class GiftActivity extends BaseActivity implements FinishListener {
                                 intent.putExtra("giftid", this.giftId);
                                 intent.putExtra("giftName", this.giftName);
                                 intent.putExtra("giftImage", this.giftImage);
-                                this.setResult(-1, intent);
+                                this.setResult(Activity.RESULT_OK, intent);
                             }
 
                             this.finish();

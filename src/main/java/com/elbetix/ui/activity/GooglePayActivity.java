@@ -1,5 +1,6 @@
 package com.elbetix.ui.activity;
 
+import android.graphics.Color;
 import app.analytics.EventTracker;
 import app.analytics.TrackEvent;
 import app.base.BaseActivity;
@@ -80,7 +81,7 @@ public class GooglePayActivity extends BaseActivity {
         }
 
         View titleBar = this.findViewById(2131296473);
-        titleBar.setBackgroundColor(-1);
+        titleBar.setBackgroundColor(Color.WHITE);
         TextView titleView = (TextView) this.findViewById(2131298389);
         Button backButton = (Button) this.findViewById(2131296430);
         titleView.setText(this.title);

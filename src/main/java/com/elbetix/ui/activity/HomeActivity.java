@@ -167,7 +167,7 @@ public class HomeActivity extends BaseActivity {
         // is visible.
         activity.showNewsDialog();
         // The ShowEvent is posted only when the ad_path preference has show set.
-        if (ShowSelfApp.appContext.getSharedPreferences("ad_path", 0).getBoolean("show", false)) {
+        if (ShowSelfApp.appContext.getSharedPreferences("ad_path", Context.MODE_PRIVATE).getBoolean("show", false)) {
             ShowEvent showEvent = new ShowEvent();
             EventBus.getDefault().post(showEvent);
         }
@@ -257,7 +257,7 @@ public class HomeActivity extends BaseActivity {
             RoomNavigator.enterRoom(intExtra, this);
         }
         // The notification check runs on API 23 and above, on every intent handled.
-        if (Build.VERSION.SDK_INT >= 23 && !NotificationManagerCompat.from(this).areNotificationsEnabled()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !NotificationManagerCompat.from(this).areNotificationsEnabled()) {
             // Created once and reused, so onRequestPermissionsResult reaches the same requester
             // that asked.
             if (this.permissionRequester == null) {
@@ -272,7 +272,7 @@ public class HomeActivity extends BaseActivity {
     }
 
     public final void checkAppVersion() {
-        String string = ShowSelfApp.getInstance().getSharedPreferences("versiontime", 0).getString("time", "");
+        String string = ShowSelfApp.getInstance().getSharedPreferences("versiontime", Context.MODE_PRIVATE).getString("time", "");
         // The key is the time key, then "uid=", the showid and the version name, with no
         // separator. A showid of 123 and version 2.1.0 make the key end in "uid=1232.1.0". Missing
         // package info leaves the version part empty.
@@ -293,9 +293,9 @@ public class HomeActivity extends BaseActivity {
         // The stored id defaults to -1, so the first call with the hall tab showing always
         // replaces the fragment. The new id is saved first, so the replacement happens once per
         // language change.
-        if (ShowSelfApp.appContext.getSharedPreferences("language_id", 0).getInt("pre_language_id", -1) != languageId
+        if (ShowSelfApp.appContext.getSharedPreferences("language_id", Context.MODE_PRIVATE).getInt("pre_language_id", -1) != languageId
                 && this.currentFragment instanceof CategoryHallFragment && this.fragmentManager != null) {
-            SharedPreferences.Editor edit = ShowSelfApp.appContext.getSharedPreferences("language_id", 0).edit();
+            SharedPreferences.Editor edit = ShowSelfApp.appContext.getSharedPreferences("language_id", Context.MODE_PRIVATE).edit();
             edit.putInt("pre_language_id", languageId);
             edit.apply();
             FragmentTransaction transaction = this.fragmentManager.beginTransaction();
@@ -319,7 +319,7 @@ public class HomeActivity extends BaseActivity {
         RelativeLayout relativeLayout = this.splashLayout;
         // Nothing is shown while the splash is visible; hideSplash calls this again once the
         // splash is gone.
-        if (relativeLayout != null && relativeLayout.getVisibility() == 0) {
+        if (relativeLayout != null && relativeLayout.getVisibility() == View.VISIBLE) {
             return;
         }
         try {
@@ -370,7 +370,7 @@ public class HomeActivity extends BaseActivity {
 
     public final void showAdPopup() {
         RelativeLayout relativeLayout = this.splashLayout;
-        if (relativeLayout != null && relativeLayout.getVisibility() == 0) {
+        if (relativeLayout != null && relativeLayout.getVisibility() == View.VISIBLE) {
             return;
         }
         try {
@@ -579,12 +579,11 @@ public class HomeActivity extends BaseActivity {
 
     @Override
     public final boolean onKeyDown(int i, KeyEvent keyEvent) {
-        // Action 0 is ACTION_DOWN and key 4 is KEYCODE_BACK; every other key goes to the base
-        // class.
-        if (keyEvent.getAction() == 0 && i == 4) {
+        // Every other key goes to the base class.
+        if (keyEvent.getAction() == KeyEvent.ACTION_DOWN && i == KeyEvent.KEYCODE_BACK) {
             // While the bottom bar is hidden, back restores it (and the conversation list on the
             // message tab) instead of counting toward exit.
-            if (this.bottomBar.getVisibility() == 8) {
+            if (this.bottomBar.getVisibility() == View.GONE) {
                 this.bottomBar.setVisibility(View.VISIBLE);
                 if (this.currentFragment instanceof MessageListFragment) {
                     ((MessageListFragment) this.currentFragment).showConversations();
@@ -816,7 +815,7 @@ public class HomeActivity extends BaseActivity {
                 StringBuilder append = new StringBuilder().append(Utils.getTimeKey()).append("uid=").append(this.loginInfo.getShowid());
                 PackageInfo packageInfo = Utils.getPackageInfo(ShowSelfApp.getInstance().getApplicationContext());
                 String versionKey = append.append(packageInfo != null ? packageInfo.versionName : "").toString();
-                SharedPreferences.Editor edit = ShowSelfApp.getInstance().getSharedPreferences("versiontime", 0).edit();
+                SharedPreferences.Editor edit = ShowSelfApp.getInstance().getSharedPreferences("versiontime", Context.MODE_PRIVATE).edit();
                 edit.putString("time", versionKey);
                 edit.commit();
                 return;
@@ -831,8 +830,8 @@ public class HomeActivity extends BaseActivity {
         if (obj == null || obj2 == null) {
             return;
         }
-        long startTime = ShowSelfApp.getInstance().getApplicationContext().getSharedPreferences("day_time", 0).getLong("startTime", -1L);
-        long endTime = ShowSelfApp.getInstance().getApplicationContext().getSharedPreferences("day_time", 0).getLong("endTime", -1L);
+        long startTime = ShowSelfApp.getInstance().getApplicationContext().getSharedPreferences("day_time", Context.MODE_PRIVATE).getLong("startTime", -1L);
+        long endTime = ShowSelfApp.getInstance().getApplicationContext().getSharedPreferences("day_time", Context.MODE_PRIVATE).getLong("endTime", -1L);
         long currentTimeMillis = System.currentTimeMillis();
         // The upgrade prompt shows at most once per local day. If no window is stored yet (endTime
         // -1) or the time falls outside the stored window, a new window starts; inside the window
@@ -856,7 +855,7 @@ public class HomeActivity extends BaseActivity {
             long timeInMillis2 = calendar2.getTimeInMillis();
             // The window is saved before the message is checked, so a response with an empty
             // upgradeMsg still uses up the day.
-            SharedPreferences.Editor edit2 = ShowSelfApp.getInstance().getApplicationContext().getSharedPreferences("day_time", 0).edit();
+            SharedPreferences.Editor edit2 = ShowSelfApp.getInstance().getApplicationContext().getSharedPreferences("day_time", Context.MODE_PRIVATE).edit();
             edit2.putLong("startTime", timeInMillis);
             edit2.putLong("endTime", timeInMillis2);
             edit2.apply();

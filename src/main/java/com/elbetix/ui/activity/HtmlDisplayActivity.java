@@ -1,13 +1,17 @@
 package com.elbetix.ui.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
 import android.webkit.ValueCallback;
@@ -78,8 +82,8 @@ public class HtmlDisplayActivity extends BaseActivity implements View.OnClickLis
         super.onCreate(savedInstanceState);
         this.noTitle = this.getIntent().getBooleanExtra("notitle", false);
         if (this.noTitle) {
-            this.requestWindowFeature(1);
-            this.getWindow().addFlags(1024);
+            this.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
 
         this.setContentView(2131493108);
@@ -105,7 +109,7 @@ public class HtmlDisplayActivity extends BaseActivity implements View.OnClickLis
             this.titleView.setText(this.title);
             this.titleView.setSelected(true);
             if (this.statusBar != null) {
-                this.findViewById(2131296473).setBackgroundColor(-1);
+                this.findViewById(2131296473).setBackgroundColor(Color.WHITE);
                 AppUtils.applyActivityStatusBarColor(this, this.statusBar, 2131099657);
             }
         }
@@ -152,7 +156,7 @@ public class HtmlDisplayActivity extends BaseActivity implements View.OnClickLis
             this.shareButton.setOnClickListener(this);
         }
 
-        this.getWindow().setFlags(16777216, 16777216);
+        this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED, WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
         this.webView = new WebView(this);
         WebClient webClient = new WebClient(this, this, 2);
         this.webView.setWebViewClient(webClient);
@@ -175,7 +179,7 @@ public class HtmlDisplayActivity extends BaseActivity implements View.OnClickLis
         }
 
         this.webView.setWebChromeClient(this.chromeClient);
-        this.webView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        this.webView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         this.container = (LinearLayout) this.findViewById(2131297930);
         this.container.addView(this.webView);
         Button backButton = (Button) this.findViewById(2131296430);
@@ -213,7 +217,7 @@ public class HtmlDisplayActivity extends BaseActivity implements View.OnClickLis
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 1 && this.uploadCallback != null) {
             Uri uri = null;
-            uri = data != null && resultCode == -1 ? data.getData() : uri;
+            uri = data != null && resultCode == Activity.RESULT_OK ? data.getData() : uri;
             this.uploadCallback.onReceiveValue(uri);
             this.uploadCallback = null;
         }
@@ -316,7 +320,7 @@ public class HtmlDisplayActivity extends BaseActivity implements View.OnClickLis
     public final void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
         if (hasFocus && this.noTitle) {
-            this.getWindow().getDecorView().setSystemUiVisibility(5894);
+            this.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
         }
 
     }

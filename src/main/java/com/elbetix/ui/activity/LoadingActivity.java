@@ -78,7 +78,7 @@ public class LoadingActivity extends BaseActivity {
         this.handler = new LoadingHandler(this);
         this.finishReceiver = new FinishReceiver(this);
         IntentFilter filter = new IntentFilter("FINISH_LOADING_ACTIVITY");
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(this.finishReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(this.finishReceiver, filter);
@@ -223,7 +223,7 @@ public class LoadingActivity extends BaseActivity {
                 intent.putExtra("ad_hyper_link", this.adHyperLink);
                 intent.putExtra("time_count", this.adTimeCount);
                 // the hall's recommended anchors follow the splash (HomeActivity.hideSplash)
-                getSharedPreferences("ad_path", 0).edit().putBoolean("show", true).apply();
+                getSharedPreferences("ad_path", Context.MODE_PRIVATE).edit().putBoolean("show", true).apply();
             }
             startActivity(intent);
             // An older loading screen still below the login screens closes too.

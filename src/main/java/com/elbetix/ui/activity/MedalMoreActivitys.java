@@ -1,5 +1,7 @@
 package com.elbetix.ui.activity;
 
+import android.graphics.Color;
+import android.view.Gravity;
 import android.view.View;
 import app.dialog.TaggedHolder;
 
@@ -113,7 +115,7 @@ public class MedalMoreActivitys extends BaseActivity {
             viewerRelation = 2;
         }
         this.statusBar  = findViewById(2131297977);
-        findViewById(2131296473).setBackgroundColor(-1);
+        findViewById(2131296473).setBackgroundColor(Color.WHITE);
         if (statusBar != null) AppUtils.applyActivityStatusBarColor(this, statusBar, 2131099657);
 
         this.tabStrip    = findViewById(2131297992);
@@ -176,14 +178,13 @@ public class MedalMoreActivitys extends BaseActivity {
             String title = strip.viewPager.getAdapter().getPageTitle(i).toString();
             TextView tab = new TextView(strip.getContext());
             tab.setText(title);
-            // 17 is Gravity.CENTER.
-            tab.setGravity(17);
+            tab.setGravity(Gravity.CENTER);
             tab.setSingleLine();
             tab.setEllipsize(TextUtils.TruncateAt.END);
             tab.setFocusable(true);
             // Each tab's listener carries its own index i, which maps a click to that page.
             tab.setOnClickListener(new MultiActionClickListener(i, 0, strip));
-            ViewGroup.MarginLayoutParams params = new LinearLayout.LayoutParams(100, -2);
+            ViewGroup.MarginLayoutParams params = new LinearLayout.LayoutParams(100, ViewGroup.LayoutParams.WRAP_CONTENT);
             params.setMargins(100, 0, 100, 0);
             tab.setLayoutParams(params);
             tab.setPadding(0, 0, 0, 0);

@@ -1,6 +1,7 @@
 package com.elbetix.ui.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -96,7 +97,7 @@ public class MotoringMoreActivity extends BaseActivity {
         clickListener = new ClickHandler(this, 10);
 
         statusBar      = (ImmersiveStatusBar)findViewById(2131297977);
-        findViewById   (2131296473)                         .setBackgroundColor(-1);
+        findViewById   (2131296473)                         .setBackgroundColor(Color.WHITE);
 
         if (statusBar != null) AppUtils.applyActivityStatusBarColor(this, statusBar, 2131099657);
         backButton     = (Button)                 findViewById(2131296430);

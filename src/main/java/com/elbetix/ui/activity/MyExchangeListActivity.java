@@ -1,5 +1,6 @@
 package com.elbetix.ui.activity;
 
+import android.graphics.Color;
 import app.dialog.TaggedHolder;
 
 import android.annotation.SuppressLint;
@@ -109,7 +110,7 @@ public class MyExchangeListActivity extends BaseActivity implements View.OnClick
         if (statusBar != null) AppUtils.applyActivityStatusBarColor(this, statusBar, 2131099657);
 
         View statusView = findViewById(2131296473);
-        statusView        .setBackgroundColor(0);
+        statusView        .setBackgroundColor(Color.TRANSPARENT);
 
         accessToken = AppUtils.getLoginInfo().getSessionId();
         ((TextView) findViewById(2131298389)).setText(2131756230);

@@ -90,12 +90,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             PendingIntent pendingIntent;
             int apiLevel = Build.VERSION.SDK_INT;
 
-            // 201326592 is FLAG_UPDATE_CURRENT (134217728) together with FLAG_IMMUTABLE. From API
-            // 31 a mutability flag is required, so older versions get FLAG_UPDATE_CURRENT alone.
-            if (apiLevel >= 31) {
-                pendingIntent = PendingIntent.getActivity(this, 0, intent, 201326592);
+            // From API 31 a mutability flag is required, so older versions get
+            // FLAG_UPDATE_CURRENT alone.
+            if (apiLevel >= Build.VERSION_CODES.S) {
+                pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             } else {
-                pendingIntent = PendingIntent.getActivity(this, 0, intent, 134217728);
+                pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
             }
 
             NotificationStyle inboxStyle = new NotificationStyle();

@@ -1,5 +1,7 @@
 package com.elbetix.ui.activity;
 
+import android.app.Activity;
+import android.graphics.Color;
 import app.dialog.CallbackHandler;
 import app.dialog.TaggedHolder;
 
@@ -145,7 +147,7 @@ public class ProfileActivity extends BaseActivity {
 
         // A nickname edit does not go through updateField. It starts a history request of type 1
         // and returns, so the field-update step at the end never runs for it.
-        if (resultCode == -1 && requestCode == 1 && extras != null) {
+        if (resultCode == Activity.RESULT_OK && requestCode == 1 && extras != null) {
             this.editType = 1;
             this.newNickname = extras.getString("edit");
             this.loadUpdateHistory(this.editType);
@@ -155,7 +157,7 @@ public class ProfileActivity extends BaseActivity {
         String fieldName = null;
         String fieldValue = null;
 
-        if (resultCode == -1 && requestCode == 2 && extras != null) {
+        if (resultCode == Activity.RESULT_OK && requestCode == 2 && extras != null) {
             this.editType = 2;
             String intro = extras.getString("edit");
             // editPageInfo is created when request 1004 succeeds, so staging an edit here relies
@@ -165,7 +167,7 @@ public class ProfileActivity extends BaseActivity {
             fieldValue = String.valueOf(intro);
         }
 
-        if (resultCode == -1 && requestCode == 20 && extras != null) {
+        if (resultCode == Activity.RESULT_OK && requestCode == 20 && extras != null) {
             this.editType = 20;
             String welcome = extras.getString("edit");
             this.editPageInfo.setWelcome(welcome);
@@ -173,7 +175,7 @@ public class ProfileActivity extends BaseActivity {
             fieldValue = String.valueOf(welcome);
         }
 
-        if (resultCode == -1 && requestCode == 14) {
+        if (resultCode == Activity.RESULT_OK && requestCode == 14) {
             Uri imageUri = data.getData();
             if (imageUri == null) {
                 Utils.showMessage(this.getString(2131755621));
@@ -184,7 +186,7 @@ public class ProfileActivity extends BaseActivity {
             Utils.handleImage(this, filePath, callback);
         }
 
-        if (resultCode == -1 && requestCode == 15) {
+        if (resultCode == Activity.RESULT_OK && requestCode == 15) {
             String imagePath = ImageFileUtils.currentImagePath;
             DispatchCallback callback = new DispatchCallback(this, 24);
             Utils.handleImage(this, imagePath, callback);
@@ -231,7 +233,7 @@ public class ProfileActivity extends BaseActivity {
                     if (statusBar != null) {
                         AppUtils.applyActivityStatusBarColor(this, statusBar, 2131099657);
                     }
-                    this.findViewById(2131296473).setBackgroundColor(-1);
+                    this.findViewById(2131296473).setBackgroundColor(Color.WHITE);
 
                     this.editPageInfo = new UserPageInfo();
                     this.avatarUrl = this.pageInfo.getAvatar();
@@ -444,8 +446,7 @@ public class ProfileActivity extends BaseActivity {
 
     @Override
     public final boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Action 0 is ACTION_DOWN and key code 4 is KEYCODE_BACK.
-        if (event.getAction() == 0 && keyCode == 4) {
+        if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
         }
         return super.onKeyDown(keyCode, event);
@@ -544,7 +545,7 @@ public class ProfileActivity extends BaseActivity {
             this.pageInfo.setIntro(this.intro);
             this.pageInfo.setAvatar(this.avatarUrl);
             resultIntent.putExtra("pageInfo", this.pageInfo);
-            this.setResult(-1, resultIntent);
+            this.setResult(Activity.RESULT_OK, resultIntent);
         }
         this.editPageInfo = null;
         super.finish();

@@ -1,5 +1,6 @@
 package com.elbetix.ui.activity;
 
+import android.graphics.Color;
 import app.dialog.TaggedHolder;
 
 import android.content.Context;
@@ -114,8 +115,7 @@ public class SearchRoomActivity extends BaseActivity implements View.OnClickList
 		if (statusBar != null) {
 			AppUtils.applyActivityStatusBarColor( this, statusBar, R.color.view_bkg);
 		}
-		// 0 is a fully transparent colour.
-		findViewById(R.id.blur_bar).setBackgroundColor(0);
+		findViewById(R.id.blur_bar).setBackgroundColor(Color.TRANSPARENT);
 		
 		//搜索输入框
 		keywordInput = (EditText) findViewById(R.id.et_search_keyword);

@@ -48,7 +48,7 @@ import app.click.ClickHandler;
         // Pages may not load http content inside https pages.
         webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         // These settings are applied only on API 26 and above.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             WebSettingsHelper.applyOreoSettings(webView.getSettings());
         }
         // Keeps pages at 100% regardless of the system font scale.

@@ -1,6 +1,7 @@
 package com.elbetix.ui.fragment;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -68,7 +69,7 @@ public abstract class PhoneLoginFragment extends Fragment implements View.OnClic
         secretInput = view.findViewById(secretId);
         countryView = view.findViewById(R.id.tv_login_country);
         // The last login's country code and phone, when there was one.
-        countryView.setText(ShowSelfApp.getInstance().getSharedPreferences("countryInfo", 0).getString("regionCode", ""));
+        countryView.setText(ShowSelfApp.getInstance().getSharedPreferences("countryInfo", Context.MODE_PRIVATE).getString("regionCode", ""));
         phoneInput.setText(AppUtils.getPhoneNum());
         countryView.setOnClickListener(this);
         view.findViewById(R.id.phone_next_btn).setOnClickListener(this);

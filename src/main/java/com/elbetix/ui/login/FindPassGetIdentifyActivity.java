@@ -1,5 +1,6 @@
 package com.elbetix.ui.login;
 
+import android.view.Gravity;
 import app.account.AppSession;
 import app.base.BaseActivity;
 import app.click.ClickHandler;
@@ -91,7 +92,7 @@ public class FindPassGetIdentifyActivity extends BaseActivity {
         this.nextButton = findViewById(R.id.next_button);
         this.sendCodeButton = findViewById(R.id.send_code);
         this.regionCodeView = findViewById(R.id.regionCodeView);
-        if (Utils.isRtl()) this.regionCodeView.setGravity(8388613);
+        if (Utils.isRtl()) this.regionCodeView.setGravity(Gravity.END);
         RelativeLayout regionListView = findViewById(R.id.regionListView);
         regionListView.setOnClickListener(this.clickListener);
         this.backButton.setOnClickListener(this.clickListener);

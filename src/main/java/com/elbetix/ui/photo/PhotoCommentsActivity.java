@@ -166,9 +166,9 @@ public class PhotoCommentsActivity extends BaseActivity implements FinishListene
 
     @Override
     public boolean onKeyDown(int i, KeyEvent keyEvent) {
-        // 0 is ACTION_DOWN and 4 is KEYCODE_BACK. The comment count is set as result 202 before
+        // The comment count is set as result 202 before
         // the default back handling closes the screen.
-        if (keyEvent.getAction() == 0 && i == 4) {
+        if (keyEvent.getAction() == KeyEvent.ACTION_DOWN && i == KeyEvent.KEYCODE_BACK) {
             Intent intent = new Intent();
             intent.putExtra("commentNum", comments.size());
             setResult(202, intent);
