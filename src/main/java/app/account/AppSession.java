@@ -125,7 +125,7 @@ public final class AppSession implements
                                 uploader.onUploaded();
                                 long currentTimeMillis = System.currentTimeMillis();
                                 SharedPreferences.Editor editor = uploader.context
-                                        .getSharedPreferences("LastUploadLogTime", 0).edit();
+                                        .getSharedPreferences("LastUploadLogTime", Context.MODE_PRIVATE).edit();
                                 editor.putLong("", currentTimeMillis);
                                 editor.apply();
                                 android.support.v4.media.session.b_2.deleteLogFiles();
@@ -318,7 +318,7 @@ public final class AppSession implements
     }
 
     public static HashMap getLoginCredentials(int loginType) {
-        SharedPreferences sharedPreferences = ShowSelfApp.getInstance().getSharedPreferences("myLoginInfo", 0);
+        SharedPreferences sharedPreferences = ShowSelfApp.getInstance().getSharedPreferences("myLoginInfo", Context.MODE_PRIVATE);
         HashMap hashMap = new HashMap();
         switch (loginType) {
             case 0:
@@ -356,11 +356,11 @@ public final class AppSession implements
     }
 
     public static int getLoginType() {
-        return ShowSelfApp.getInstance().getSharedPreferences("myLoginInfo", 0).getInt("loginType", -1);
+        return ShowSelfApp.getInstance().getSharedPreferences("myLoginInfo", Context.MODE_PRIVATE).getInt("loginType", -1);
     }
 
     public static int getVip() {
-        return ShowSelfApp.getInstance().getSharedPreferences("myLoginInfo", 0).getInt("vip", 0);
+        return ShowSelfApp.getInstance().getSharedPreferences("myLoginInfo", Context.MODE_PRIVATE).getInt("vip", 0);
     }
 
     public static void logLoginEvent() {
@@ -374,10 +374,10 @@ public final class AppSession implements
     }
 
     public static void clearLoginInfo() {
-        SharedPreferences.Editor edit = ShowSelfApp.getInstance().getSharedPreferences("myLoginInfo", 0).edit();
+        SharedPreferences.Editor edit = ShowSelfApp.getInstance().getSharedPreferences("myLoginInfo", Context.MODE_PRIVATE).edit();
         edit.putInt("loginType", -1);
         edit.commit();
-        edit = ShowSelfApp.getInstance().getSharedPreferences("myLoginInfo", 0).edit();
+        edit = ShowSelfApp.getInstance().getSharedPreferences("myLoginInfo", Context.MODE_PRIVATE).edit();
         edit.putString("common_pass", null);
         edit.putString("weibo_account", null);
         edit.putString("weibo_access_token", null);
@@ -386,7 +386,7 @@ public final class AppSession implements
         edit.putString("qq_access_token", null);
         edit.putString("qq_expiretime", null);
         edit.commit();
-        edit = ShowSelfApp.getInstance().getSharedPreferences("myLoginInfo", 0).edit();
+        edit = ShowSelfApp.getInstance().getSharedPreferences("myLoginInfo", Context.MODE_PRIVATE).edit();
         edit.putString("unsynctype", null);
         edit.putInt("vip", 0);
         edit.putLong("sync_time", 0);
@@ -399,45 +399,45 @@ public final class AppSession implements
     }
 
     public static void saveGiftEffect(int giftId, boolean enabled) {
-        SharedPreferences.Editor edit = ShowSelfApp.getInstance().getSharedPreferences("myLoginInfo", 0).edit();
+        SharedPreferences.Editor edit = ShowSelfApp.getInstance().getSharedPreferences("myLoginInfo", Context.MODE_PRIVATE).edit();
         edit.putBoolean("gift_effect_" + giftId, enabled);
         edit.commit();
     }
 
     public static void saveCommonCredentials(String account, String password) {
-        SharedPreferences.Editor edit = ShowSelfApp.getInstance().getSharedPreferences("myLoginInfo", 0).edit();
+        SharedPreferences.Editor edit = ShowSelfApp.getInstance().getSharedPreferences("myLoginInfo", Context.MODE_PRIVATE).edit();
         edit.putString("common_account", account);
         edit.putString("common_pass", password);
         edit.commit();
     }
 
     public static void saveLoginType(int loginType) {
-        SharedPreferences.Editor edit = ShowSelfApp.getInstance().getSharedPreferences("myLoginInfo", 0).edit();
+        SharedPreferences.Editor edit = ShowSelfApp.getInstance().getSharedPreferences("myLoginInfo", Context.MODE_PRIVATE).edit();
         edit.putInt("loginType", loginType);
         edit.commit();
     }
 
     public static boolean getGiftEffect(int giftId) {
-        return ShowSelfApp.getInstance().getSharedPreferences("myLoginInfo", 0).getBoolean("gift_effect_" + giftId, true);
+        return ShowSelfApp.getInstance().getSharedPreferences("myLoginInfo", Context.MODE_PRIVATE).getBoolean("gift_effect_" + giftId, true);
     }
 
     /** Stores the user's VIP level, as getVip reads it. */
     public void setUserVip(Context context, int vip) {
-        SharedPreferences.Editor edit = context.getSharedPreferences("myLoginInfo", 0).edit();
+        SharedPreferences.Editor edit = context.getSharedPreferences("myLoginInfo", Context.MODE_PRIVATE).edit();
         edit.putInt("vip", vip);
         edit.commit();
     }
 
     /** Stores the user's wealth grade ("user_grade"), which the room chat limits read. */
     public void setGrade(int grade) {
-        SharedPreferences.Editor edit = ShowSelfApp.getInstance().getSharedPreferences("myLoginInfo", 0).edit();
+        SharedPreferences.Editor edit = ShowSelfApp.getInstance().getSharedPreferences("myLoginInfo", Context.MODE_PRIVATE).edit();
         edit.putInt("user_grade", grade);
         edit.commit();
     }
 
     /** Stores the mobile-network switch ("tele") that the settings screen shows. */
     public void setTeleEnabled(boolean enabled) {
-        SharedPreferences.Editor edit = ShowSelfApp.getInstance().getSharedPreferences("myLoginInfo", 0).edit();
+        SharedPreferences.Editor edit = ShowSelfApp.getInstance().getSharedPreferences("myLoginInfo", Context.MODE_PRIVATE).edit();
         edit.putBoolean("tele", enabled);
         edit.commit();
     }

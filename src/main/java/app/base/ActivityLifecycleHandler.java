@@ -19,7 +19,7 @@ public final class ActivityLifecycleHandler implements Application.ActivityLifec
     @Override
     public final void onActivityCreated(Activity activity, Bundle bundle) {
         activity.getClass();
-        if (Build.VERSION.SDK_INT < 35)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.VANILLA_ICE_CREAM)
             return;
         if (activity instanceof TelraFenActivity)
             return;

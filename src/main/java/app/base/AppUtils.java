@@ -241,7 +241,7 @@ public abstract class AppUtils implements AnimationCallback {
      * argument.
      */
     public static Drawable wrapDrawable(Drawable drawable) {
-        if (Build.VERSION.SDK_INT >= 23 || drawable instanceof TintAwareDrawable) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M || drawable instanceof TintAwareDrawable) {
             return drawable;
         }
         return DrawableCompat.wrap(drawable);
@@ -253,7 +253,7 @@ public abstract class AppUtils implements AnimationCallback {
      * null children are skipped.
      */
     public static void clearColorFilterRecursive(Drawable drawable) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             drawable.clearColorFilter();
             return;
         }
@@ -462,7 +462,7 @@ public abstract class AppUtils implements AnimationCallback {
      * returns false.
      */
     public static boolean setLayoutDirectionCompat(Drawable drawable, int i2) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return drawable.setLayoutDirection(i2);
         }
         if (!setLayoutDirectionLoaded) {
@@ -518,7 +518,7 @@ public abstract class AppUtils implements AnimationCallback {
      * View.LAYOUT_DIRECTION_LTR, whenever the method is unavailable or fails.
      */
     public static int getLayoutDirectionCompat(Drawable drawable) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return drawable.getLayoutDirection();
         }
         if (!getLayoutDirectionLoaded) {

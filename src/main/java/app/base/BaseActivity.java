@@ -152,7 +152,7 @@ public abstract class BaseActivity extends FragmentActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        if (Build.VERSION.SDK_INT == 26) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
             if (isTranslucentOrFloating()) {
                 // Translucent activities may not fix their orientation on Android 8.0
                 try {
@@ -189,7 +189,7 @@ public abstract class BaseActivity extends FragmentActivity {
                 // killed.
                 localPrefs.edit().putString("lastLanguage", currentLanguage).commit();
                 Intent localIntent = new Intent(this, LoadingActivity.class);
-                localIntent.setFlags(268468224);
+                localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 this.startActivity(localIntent);
                 Process.killProcess(Process.myPid());
                 System.exit(0);
@@ -206,7 +206,7 @@ public abstract class BaseActivity extends FragmentActivity {
         // A restored activity restarts the app from the loading screen
         if (savedInstanceState != null) {
             Intent localIntent = new Intent(this, LoadingActivity.class);
-            localIntent.setFlags(268468224);
+            localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             this.startActivity(localIntent);
             Process.killProcess(Process.myPid());
             System.exit(0);
@@ -268,7 +268,7 @@ public abstract class BaseActivity extends FragmentActivity {
     public void setRequestedOrientation(int requestedOrientation) {
         // On API 26, requests from translucent or floating windows are dropped, matching the reset
         // in onCreate.
-        if (Build.VERSION.SDK_INT == 26) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
             boolean translucentOrFloating = this.isTranslucentOrFloating();
             if (translucentOrFloating) {
                 return;

@@ -1,5 +1,6 @@
 package app.base;
 
+import android.content.Context;
 import android.content.Intent;
 import android.hardware.Camera;
 import android.util.Log;
@@ -92,7 +93,7 @@ public final class CylaRaStarter implements RequestCallback, PermissionResultLis
             Utils.showToast(jSONObject.optString("message"));
         } else {
             // The stored location switch sets isFirstLoad, which is passed on as mustXYPlayer.
-            if (ShowSelfApp.getInstance().getSharedPreferences("lehai_other_switch", 0).getBoolean("location_switch", false)) {
+            if (ShowSelfApp.getInstance().getSharedPreferences("lehai_other_switch", Context.MODE_PRIVATE).getBoolean("location_switch", false)) {
                 activity.isFirstLoad = true;
             } else {
                 activity.isFirstLoad = false;

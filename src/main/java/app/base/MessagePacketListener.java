@@ -1,5 +1,6 @@
 package app.base;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -282,7 +283,7 @@ public final class MessagePacketListener implements PacketListener {
                                 if (MultiTaskHandler.isWithinRange(k2)) {
                                     int l1 = this.service.loginInfo.getUserId();
                                     SharedPreferences msPreference = ShowSelfApp.getInstance()
-                                            .getSharedPreferences("customerServiceUid" + l1, 0);
+                                            .getSharedPreferences("customerServiceUid" + l1, Context.MODE_PRIVATE);
                                     SharedPreferences.Editor msPreferenceEditor = msPreference.edit();
                                     msPreferenceEditor.putInt("customerServiceUid", k2);
                                     msPreferenceEditor.apply();

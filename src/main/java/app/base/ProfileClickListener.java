@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -92,10 +93,8 @@ public final class ProfileClickListener implements View.OnClickListener {
                             TextView textView2 = (TextView) childAt.findViewById(2131296474);
                             TextView textView3 = (TextView) childAt.findViewById(2131296405);
                             this.activity.loadingDialog.setContentView(childAt);
-                            // -1 is MATCH_PARENT width, -2 is WRAP_CONTENT height, and gravity 80
-                            // is Gravity.BOTTOM.
-                            this.activity.loadingDialog.getWindow().setLayout(-1, -2);
-                            this.activity.loadingDialog.getWindow().setGravity(80);
+                            this.activity.loadingDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                            this.activity.loadingDialog.getWindow().setGravity(Gravity.BOTTOM);
                             this.activity.loadingDialog.getWindow().setWindowAnimations(2131821291);
                             this.activity.loadingDialog.setCanceledOnTouchOutside(true);
                             this.activity.loadingDialog.show();

@@ -52,6 +52,6 @@ public final class ServiceCenterJsInterface {
             context.startActivity(new Intent("android.intent.action.DIAL", Uri.parse("tel:" + str.trim())));
             return;
         }
-        Toast.makeText(this.hostActivity, "SIM卡不可用", 0).show();
+        Toast.makeText(this.hostActivity, "SIM卡不可用", Toast.LENGTH_SHORT).show();
     }
 }

@@ -8,6 +8,7 @@ import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.text.TextUtils
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -136,7 +137,7 @@ class ClickHandler(@JvmField val target: Any, @JvmField val kind: Int) : View.On
                     intent.putExtra(
                         "view_type",
                         if (!TextUtils.isEmpty(
-                                ShowSelfApp.getInstance().getSharedPreferences("countryInfo", 0)
+                                ShowSelfApp.getInstance().getSharedPreferences("countryInfo", Context.MODE_PRIVATE)
                                     .getString("phonepswd", "")
                             )
                         ) 1 else 0
@@ -223,7 +224,7 @@ class ClickHandler(@JvmField val target: Any, @JvmField val kind: Int) : View.On
                         // On API 28 and up the certificates come from signingInfo, requested with
                         // GET_SIGNING_CERTIFICATES (134217728). Older releases read the signatures
                         // array through GET_SIGNATURES (64).
-                        if (Build.VERSION.SDK_INT >= 28) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                             val signingInfo = packageManager.getPackageInfo(packageName, 134217728).signingInfo!!
                             // With several signers the current APK signers are sent. With a single
                             // signer the whole rotation history is sent, so previously rotated
@@ -322,7 +323,7 @@ class ClickHandler(@JvmField val target: Any, @JvmField val kind: Int) : View.On
                 val attributes = dialog.window!!.attributes
                 attributes.width = AppUtils.getScreenWidth()
                 attributes.height = AppUtils.dpToPxDefault(378.0f)
-                attributes.gravity = 80
+                attributes.gravity = Gravity.BOTTOM
                 dialog.window!!.attributes = attributes
                 dialog.optionList = (dialog.layoutView as View).findViewById<View>(2131297867) as RecyclerView
                 val optionsValues: List<String> = message.optionsValues

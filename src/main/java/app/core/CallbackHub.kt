@@ -1,5 +1,6 @@
 package app.core
 
+import android.content.Context
 import android.content.SharedPreferences
 import android.text.TextUtils
 import android.util.Log
@@ -156,7 +157,7 @@ class CallbackHub(@JvmField val type: Int)
                     // logs the full response.
                     if (!TextUtils.isEmpty(servers)) {
                         val editor: SharedPreferences.Editor = ShowSelfApp.getInstance()
-                            .getSharedPreferences("audiochat", 0).edit()
+                            .getSharedPreferences("audiochat", Context.MODE_PRIVATE).edit()
                         editor.putString("server", servers)
                         editor.apply()
                     } else {

@@ -328,7 +328,7 @@ public final class SwitchRunnable implements Runnable {
                         }
                     }
                     giftPanel.micPopupLayout = (RelativeLayout) LayoutInflater.from(giftPanel.context).inflate(2131492989, null);
-                    RelativeLayout.LayoutParams panelParams = new RelativeLayout.LayoutParams(-1, AppUtils.dpToPxDefault(240.0f));
+                    RelativeLayout.LayoutParams panelParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, AppUtils.dpToPxDefault(240.0f));
                     giftPanel.micPopupLayout.setLayoutParams(panelParams);
                     ViewPager viewPager = (ViewPager) giftPanel.micPopupLayout.findViewById(R.id.page_gift_vp);
                     ImageView[] dotImages = new ImageView[pages.size()];
@@ -514,7 +514,7 @@ public final class SwitchRunnable implements Runnable {
                 String imgName = System.currentTimeMillis() + ".jpg";
                 // On API 29 and above the image is written through a MediaStore helper, not
                 // directly to a shared folder.
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     Uri imgUri = ImageFileUtils.saveBitmapToGallery(imageDragActivity, imgName, bitmap, new MessageStore(imageDragActivity, bitmap, 12, false));
                     if (imgUri != null) {
                         File imgFile;

@@ -78,12 +78,12 @@ public class FansRankFragment extends BaseViewFragment implements View.OnClickLi
 
     /**
      * Sets the whole window's alpha; 0.7 is used while the tab popup is open. f is unboxed, so
-     * null fails. Flag 2 is FLAG_DIM_BEHIND.
+     * null fails.
      */
     public final void setWindowAlpha(Float f) {
         WindowManager.LayoutParams attributes = getActivity().getWindow().getAttributes();
         attributes.alpha = f;
-        getActivity().getWindow().addFlags(2);
+        getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         getActivity().getWindow().setAttributes(attributes);
     }
 

@@ -216,7 +216,7 @@ public class PhotoPageFragment extends Fragment implements ViewPager.OnPageChang
         // A single tap toggles the bottom bar, and the shadow follows the bar's visibility (0
         // visible, 8 gone).
         View viewFindViewById = this.scrollActivity.findViewById(R.id.bottom_bar);
-        if (viewFindViewById.getVisibility() == 0) {
+        if (viewFindViewById.getVisibility() == View.VISIBLE) {
             viewFindViewById.setVisibility(View.GONE);
             this.scrollActivity.findViewById(R.id.bar_shadow).setVisibility(View.GONE);
         } else {

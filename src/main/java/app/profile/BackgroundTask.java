@@ -1,6 +1,7 @@
 package app.profile;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.elbetix.ui.activity.RechargeActivity;
@@ -49,7 +50,7 @@ public final class BackgroundTask extends Thread {
          // All clearing and cancelling happens under the cache's lock, so code that also locks
          // this cache sees either none or all of it.
          synchronized(ac) {
-            SharedPreferences prefs = ShowSelfApp.getInstance().getSharedPreferences("Cocos2dxPrefsFile", 0);
+            SharedPreferences prefs = ShowSelfApp.getInstance().getSharedPreferences("Cocos2dxPrefsFile", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = prefs.edit();
             editor.clear();
             editor.apply();

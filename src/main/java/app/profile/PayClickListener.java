@@ -3,6 +3,7 @@ package app.profile;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ListView;
@@ -66,7 +67,7 @@ public final class PayClickListener implements View.OnClickListener {
                             int userId = AppUtils.getLoginInfo().getUserId();
                             // Once the per-user show flag is stored, chat opens with an empty
                             // message and no request is sent.
-                            if(ShowSelfApp.appContext.getSharedPreferences("PayFirstMessage", 0).getBoolean(userId + "show", false)) {
+                            if(ShowSelfApp.appContext.getSharedPreferences("PayFirstMessage", Context.MODE_PRIVATE).getBoolean(userId + "show", false)) {
                                 fragment.openChat("");
                                 return;
                             }
@@ -130,9 +131,8 @@ public final class PayClickListener implements View.OnClickListener {
 
                     fragment.languageListView.setAdapter(fragment.languageAdapter);
                     fragment.languageAdapter.notifyDataSetChanged();
-                    // 80 is Gravity.BOTTOM, so the popup opens at the bottom of countryView's
-                    // window.
-                    fragment.popup.showAtLocation(fragment.countryView, 80, 0, 0);
+                    // The popup opens at the bottom of countryView's window.
+                    fragment.popup.showAtLocation(fragment.countryView, Gravity.BOTTOM, 0, 0);
                 }
 
                 break;

@@ -1,6 +1,7 @@
 package app.profile;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -54,8 +55,7 @@ public class SettingsFragment extends BaseViewFragment {
    @Override
    public final void initView() {
       this.statusBar = (ImmersiveStatusBar)this.rootView.findViewById(R.id.id_statusbar_setting);
-      // -1 is 0xFFFFFFFF, opaque white.
-      this.rootView.findViewById(R.id.id_setting_root).setBackgroundColor(-1);
+      this.rootView.findViewById(R.id.id_setting_root).setBackgroundColor(Color.WHITE);
       if(this.statusBar != null) {
          AppUtils.applyFragmentStatusBarColor(getActivity(), this.statusBar, R.color.gray_line_color);
       }
@@ -177,11 +177,11 @@ public class SettingsFragment extends BaseViewFragment {
       this.userSession.getClass();
       // Both states come from the "myLoginInfo" preferences. If a key is absent, sound defaults to
       // off and tele to on.
-      slipButton.setState(ShowSelfApp.getInstance().getSharedPreferences("myLoginInfo", 0).getBoolean("sound", false));
+      slipButton.setState(ShowSelfApp.getInstance().getSharedPreferences("myLoginInfo", Context.MODE_PRIVATE).getBoolean("sound", false));
       this.teleSwitch.setOnChangedListener(new CallbackDispatcher(this, 3));
       slipButton = this.teleSwitch;
       this.userSession.getClass();
-      slipButton.setState(ShowSelfApp.getInstance().getSharedPreferences("myLoginInfo", 0).getBoolean("tele", true));
+      slipButton.setState(ShowSelfApp.getInstance().getSharedPreferences("myLoginInfo", Context.MODE_PRIVATE).getBoolean("tele", true));
       pocketBill.setOnClickListener(this.clickListener);
       clearCacheView.setOnClickListener(this.clickListener);
       immersivePaged.setOnClickListener(this.clickListener);
@@ -242,10 +242,10 @@ public class SettingsFragment extends BaseViewFragment {
       // unbound text in red (-65536 = 0xFFFF0000).
       if(this.loginInfo.getMobilestatus() == 1) {
          this.mobileText.setText(this.loginInfo.getMobile());
-         this.mobileText.setTextColor(-16777216);
+         this.mobileText.setTextColor(Color.BLACK);
       } else {
          this.mobileText.setText(R.string.no_tie_mobile);
-         this.mobileText.setTextColor(-65536);
+         this.mobileText.setTextColor(Color.RED);
       }
       // Only types 0, 5 and 7 set the text. Any other type leaves the earlier text in place.
       switch(loginTypeHist) {

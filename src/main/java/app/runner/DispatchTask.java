@@ -1,5 +1,6 @@
 package app.runner;
 
+import android.view.ViewGroup;
 import app.dialog.MessageStore;
 import app.dialog.MultiTaskHelper;
 import app.dialog.TaggedHolder;
@@ -125,7 +126,7 @@ private final void processPhotos() {
          while (it.hasNext()) {
             String filePath = (String) it.next();
             File compressed;
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                Uri mediaUri = ImageFileUtils.getMediaUriForFile(
                   ShowSelfApp.getInstance().getApplicationContext(), new File(filePath)
                );
@@ -264,9 +265,9 @@ private final void processPhotos() {
                // The temp capture location depends on the API level. Above 29 it is the
                // app-specific root, on 29 the app-specific DCIM, and below 29 the public DCIM. The
                // fixed name means each capture overwrites the last.
-               if (Build.VERSION.SDK_INT > 29) {
+               if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                   capture = new File(holder.getExternalFilesDir("").getAbsolutePath(), "/temp2");
-               } else if (Build.VERSION.SDK_INT == 29) {
+               } else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.Q) {
                   capture = new File(holder.getExternalFilesDir(Environment.DIRECTORY_DCIM), "/temp2");
                } else {
                   capture = new File(
@@ -487,7 +488,7 @@ private final void processPhotos() {
                target1.addRule(15);
                ((AnimView)message2.primary).setLayoutParams(target1);
             } else {
-               ((AnimView)message2.primary).setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+               ((AnimView)message2.primary).setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                ((AnimView)message2.primary).setScaleType(ScaleType.FIT_CENTER);
             }
             break;
@@ -551,9 +552,9 @@ private final void processPhotos() {
                evsaLixActivity.resultPhotos.add(photo);
                intent.putParcelableArrayListExtra("keyOfEvsaLixResult", evsaLixActivity.resultPhotos);
                intent.putExtra("keyOfEvsaLixResultSelectedOriginal", false);
-               // -1 is Activity.RESULT_OK. The chosen photo is appended to the result list before
+               // The chosen photo is appended to the result list before
                // the activity finishes.
-               evsaLixActivity.setResult(-1, intent);
+               evsaLixActivity.setResult(Activity.RESULT_OK, intent);
                evsaLixActivity.finish();
             }
             break;
@@ -569,7 +570,7 @@ private final void processPhotos() {
                selectedActivity.resultPhotos.add(selected);
                intent.putParcelableArrayListExtra("keyOfEvsaLixResult", selectedActivity.resultPhotos);
                intent.putExtra("keyOfEvsaLixResultSelectedOriginal", false);
-               selectedActivity.setResult(-1, intent);
+               selectedActivity.setResult(Activity.RESULT_OK, intent);
                selectedActivity.finish();
             }
             break;

@@ -6,8 +6,10 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -136,9 +138,8 @@ public final class ImageTaskCallback extends com.bumptech.glide.request.target.C
                 cropImageView.drawableChanged = true;
                 cropImageView.invalidate();
                 dialog.setContentView(view);
-                // -1 is MATCH_PARENT in both directions, and gravity 80 is Gravity.BOTTOM.
-                dialog.getWindow().setLayout(-1, -1);
-                dialog.getWindow().setGravity(80);
+                dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+                dialog.getWindow().setGravity(Gravity.BOTTOM);
                 dialog.getWindow().setWindowAnimations(R.style.AnimBottom);
                 dialog.setCanceledOnTouchOutside(true);
                 dialog.show();

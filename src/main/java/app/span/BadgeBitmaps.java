@@ -5,6 +5,7 @@ import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 
@@ -65,7 +66,7 @@ public abstract class BadgeBitmaps {
             canvas.drawBitmap(Bitmap.createScaledBitmap(BitmapFactory.decodeResource(context.getResources(), iArr[i7]), p3, p3, true), (float) (i2 - (p3 * 2)), f3, paint);
             canvas.drawBitmap(Bitmap.createScaledBitmap(BitmapFactory.decodeResource(context.getResources(), iArr[i8]), p3, p3, true), (float) (i2 - (p3 * 3)), f3, paint);
         }
-        paint.setColor(-1);
+        paint.setColor(Color.WHITE);
         // White text is centred horizontally and vertically within the background band, offset
         // down by the top padding.
         canvas.drawText(string, (((float) i2) - paint.measureText(string)) / 2.0f, (float) ((p2 - ((p2 - (fontMetricsInt.descent - fontMetricsInt.ascent)) / 2)) - fontMetricsInt.descent + p), paint);
@@ -138,7 +139,7 @@ public abstract class BadgeBitmaps {
             canvas.drawBitmap(createScaledBitmap, (float) i19, f4, paint);
             canvas.drawBitmap(Bitmap.createScaledBitmap(BitmapFactory.decodeResource(context.getResources(), iArr[i18]), i4, i16, true), (float) (i19 + i4), f4, paint);
         }
-        paint.setColor(-1);
+        paint.setColor(Color.WHITE);
         int descent = i10 - ((i10 - i11) / 2);
         // Text is centred over the left image only.
         canvas.drawText(str, (f2 - paint.measureText(str)) / 2.0f, (float) (descent - fontMetricsInt.descent), paint);
@@ -168,7 +169,7 @@ public abstract class BadgeBitmaps {
         paint.setTextSize((float) android.support.v4.media.session.b_2.dpToPx(9.0f));
         Paint.FontMetricsInt fontMetricsInt = paint.getFontMetricsInt();
         canvas.drawBitmap(bitmap, 0.0f, (float) p, paint);
-        paint.setColor(-1);
+        paint.setColor(Color.WHITE);
         int i3 = fontMetricsInt.descent;
         int baseline = (p2 - ((p2 - (i3 - fontMetricsInt.ascent)) / 2)) - i3 + p;
         int textY = android.support.v4.media.session.b_2.dpToPx(0.5f) + baseline;

@@ -403,7 +403,7 @@ fun decryptHex(hex: String, key: String): String {
 fun handleUnhandledKey(view: View, event: KeyEvent): Boolean {
     UnhandledKeyManager.trackedViews
     // Below API 28 unhandled key events are tracked per view through tags
-    if (Build.VERSION.SDK_INT < 28) {
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
         UnhandledKeyState.registeredViews
         var state = view.getTag(R.id.tag_unhandled_key_event_manager) as UnhandledKeyState?
         var reference: WeakReference<*>? = null
@@ -448,7 +448,7 @@ fun handleUnhandledKey(view: View, event: KeyEvent): Boolean {
 
 fun dispatchKeyEventCompat(host: KeyDispatchHost?, view: View?, callback: Window.Callback?, event: KeyEvent): Boolean {
     if (host != null) {
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             return host.superDispatchKeyEvent(event)
         }
         if (callback is Activity) {

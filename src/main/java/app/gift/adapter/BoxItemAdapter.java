@@ -1,5 +1,6 @@
 package app.gift.adapter;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -112,7 +113,7 @@ public final class BoxItemAdapter extends ContributeListUpdater {
         // defaults to true, so the dot shows until that flag is saved as false.
         if (boxItemBean.gameCode == 58) {
             AppSession.getDefaultInstance();
-            if (ShowSelfApp.getInstance().getSharedPreferences("myLoginInfo", 0).getBoolean("chest_dot", true)) {
+            if (ShowSelfApp.getInstance().getSharedPreferences("myLoginInfo", Context.MODE_PRIVATE).getBoolean("chest_dot", true)) {
                 view.setVisibility(View.VISIBLE);
             } else {
                 view.setVisibility(View.GONE);

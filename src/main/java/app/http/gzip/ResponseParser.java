@@ -1,5 +1,6 @@
 package app.http.gzip;
 
+import android.content.Context;
 import app.account.AppSession;
 import app.contact.ContactInfo;
 import app.priletec.SortComparator;
@@ -864,19 +865,19 @@ public abstract class ResponseParser {
                 // skips them.
                 AppUtils.saveServerConfig(data.toString());
                 String shallDiscoverySwitch =  data.optString("shallDiscoverySwitch");
-                SharedPreferences sharedPreferences =ShowSelfApp.getInstance().getApplicationContext().getSharedPreferences("hongren_search_switch", 0);
+                SharedPreferences sharedPreferences =ShowSelfApp.getInstance().getApplicationContext().getSharedPreferences("hongren_search_switch", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = sharedPreferences.edit();
                 editor.putString("search_switch",shallDiscoverySwitch);
                 editor.apply();
 
                 String h5Url = data.optString("h5Url");
-                SharedPreferences sharedPreferenceH5 = ShowSelfApp.getInstance().getSharedPreferences("web_address", 0);
+                SharedPreferences sharedPreferenceH5 = ShowSelfApp.getInstance().getSharedPreferences("web_address", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editorH5 = sharedPreferenceH5.edit();
                 editorH5.putString("web_address", h5Url);
                 editorH5.apply();
 
                 long autoRefreshWaittingSeconds = data.optLong("autoRefreshWaittingSeconds");
-                SharedPreferences sharedPrefere = ShowSelfApp.getInstance().getSharedPreferences("search_switch", 0);
+                SharedPreferences sharedPrefere = ShowSelfApp.getInstance().getSharedPreferences("search_switch", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editors = sharedPrefere.edit();
                 editors.putLong("waiting",autoRefreshWaittingSeconds);
                 editors.apply();
@@ -884,19 +885,19 @@ public abstract class ResponseParser {
                 // optDouble gives NaN for a missing or non-numeric field, so NaN is what gets
                 // stored in that case. The int and long fields above and below fall back to 0.
                 float checkUserSpeakDecibel = (float) data.optDouble("checkUserSpeakDecibel");
-                SharedPreferences sharedPreferences3 = ShowSelfApp.getInstance().getSharedPreferences("audiochat", 0);
+                SharedPreferences sharedPreferences3 = ShowSelfApp.getInstance().getSharedPreferences("audiochat", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor3 = sharedPreferences3.edit();
                 editor3.putFloat("checkUserSpeakDecibel", checkUserSpeakDecibel);
                 editor3.apply();
 
                 int getUserSignalMilliseconds = data.optInt("getUserSignalMilliseconds");
-                SharedPreferences sharedPreferences4 = ShowSelfApp.getInstance().getSharedPreferences("audiochat", 0);
+                SharedPreferences sharedPreferences4 = ShowSelfApp.getInstance().getSharedPreferences("audiochat", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor4 = sharedPreferences4.edit();
                 editor4.putInt("getUserSignalMilliseconds", getUserSignalMilliseconds);
                 editor4.apply();
 
                 int audioStreamKbs = data.optInt("audioStreamKbs");
-                SharedPreferences sharedPreferences5 = ShowSelfApp.getInstance().getSharedPreferences("audiochat", 0);
+                SharedPreferences sharedPreferences5 = ShowSelfApp.getInstance().getSharedPreferences("audiochat", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor5 = sharedPreferences5.edit();
                 editor5.putInt("audioStreamKbs", audioStreamKbs);
                 editor5.apply();
@@ -1796,37 +1797,37 @@ public abstract class ResponseParser {
                     int  min_wealth_credit = data.optInt("min_wealth_credit");
                     // Each limit is written with commit, which saves synchronously on the calling
                     // thread. A missing number is stored as 0 and a missing string as "".
-                    SharedPreferences sharedPreference1 = ShowSelfApp.getInstance().getSharedPreferences("myLoginInfo", 0);
+                    SharedPreferences sharedPreference1 = ShowSelfApp.getInstance().getSharedPreferences("myLoginInfo", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor1 = sharedPreference1.edit();
                     editor1.putInt("minWealthCredit", min_wealth_credit);
                     editor1.commit();
                     //消息长度限制
                     int max_msglength_forlimitation = data.optInt("max_msglength_forlimitation");
-                    SharedPreferences sharedPreference = ShowSelfApp.getInstance().getSharedPreferences("myLoginInfo", 0);
+                    SharedPreferences sharedPreference = ShowSelfApp.getInstance().getSharedPreferences("myLoginInfo", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = sharedPreference.edit();
                     editor.putInt("maxMsgLengthForLimitation", max_msglength_forlimitation);
                     editor.commit();
                     //发消息时间间隔
                     int min_sendmsg_interval = data.optInt("min_sendmsg_interval");
-                    SharedPreferences sharedPreference2 = ShowSelfApp.getInstance().getSharedPreferences("myLoginInfo", 0);
+                    SharedPreferences sharedPreference2 = ShowSelfApp.getInstance().getSharedPreferences("myLoginInfo", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor2 = sharedPreference2.edit();
                     editor2.putInt("minSendMsgInterval", min_sendmsg_interval);
                     editor2.commit();
                     //消息过长提示
                     String msg_tolong_alertmessage = data.optString("msg_tolong_alertmessage");
-                    SharedPreferences sharedPreference3 = ShowSelfApp.getInstance().getSharedPreferences("myLoginInfo", 0);
+                    SharedPreferences sharedPreference3 = ShowSelfApp.getInstance().getSharedPreferences("myLoginInfo", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor3 = sharedPreference3.edit();
                     editor3.putString("msgToLongAlertMessage", msg_tolong_alertmessage);
                     editor3.commit();
                     //间隔提示
                     String min_sendmsg_alertmessage = data.optString("min_sendmsg_alertmessage");
-                    SharedPreferences sharedPreference4 = ShowSelfApp.getInstance().getSharedPreferences("myLoginInfo", 0);
+                    SharedPreferences sharedPreference4 = ShowSelfApp.getInstance().getSharedPreferences("myLoginInfo", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor4 = sharedPreference4.edit();
                     editor4.putString("minSendMsgAlertMessage",min_sendmsg_alertmessage);
                     editor4.commit();
                     //重复提示
                     String repeat_sendmsg_alertmessage = data.optString("repeat_sendmsg_alertmessage");
-                    SharedPreferences sharedPreference5 = ShowSelfApp.getInstance().getSharedPreferences("myLoginInfo", 0);
+                    SharedPreferences sharedPreference5 = ShowSelfApp.getInstance().getSharedPreferences("myLoginInfo", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor5 = sharedPreference5.edit();
                     editor5.putString("repeatSendMsgAlertMessage",repeat_sendmsg_alertmessage);
                     editor5.commit();

@@ -1,5 +1,6 @@
 package app.ui.adapter;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -181,10 +182,10 @@ public final class ActionClickListener implements View.OnClickListener {
                     intent.setClass(editActivity, ProfileActivity.class);
                     Bundle bundle = new Bundle();
                     // The text is trimmed and stripped of double and single quotes before being
-                    // returned under result code -1, which is Activity.RESULT_OK.
+                    // returned as Activity.RESULT_OK.
                     bundle.putString("edit", editActivity.editText.getText().toString().trim().replace("\"", "").replace("'", ""));
                     intent.putExtras(bundle);
-                    editActivity.setResult(-1, intent);
+                    editActivity.setResult(Activity.RESULT_OK, intent);
                     editActivity.finish();
                 }
                 return;

@@ -1,6 +1,7 @@
 package app.ui.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -97,7 +98,7 @@ public final class FansConsumAdapter extends BaseAdapter {
             holder.countText.setVisibility(View.VISIBLE);
             holder.countText.setText("" + (position + 1));
             // Cleared to transparent so a recycled top-three row does not keep its frame.
-            holder.overlayFrame.setBackgroundColor(0);
+            holder.overlayFrame.setBackgroundColor(Color.TRANSPARENT);
         }
         ImageLoader imageLoader = this.imageLoader;
         String avatar = fansConsumInfo.getAvatar();

@@ -215,7 +215,7 @@ public final class MessageListAdapter extends BaseAdapter {
          } else if (!TextUtils.isEmpty(info.getMessage())) {
             // Newlines become <br /> because HTML parsing folds them into spaces. toString then
             // drops the spans, so only plain text is shown.
-            Spanned spanned = Build.VERSION.SDK_INT >= 24
+            Spanned spanned = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
                   ? com.google.android.material.appbar.a_2.i(info.getMessage().replace("\n", "<br />"))
                   : Html.fromHtml(info.getMessage().replace("\n", "<br />"));
             holder.contentView.setText(spanned.toString());
@@ -241,7 +241,7 @@ public final class MessageListAdapter extends BaseAdapter {
          TextView nicknameView = holder.nicknameView;
          // Must run after the visibility logic above. With the VIP icon shown, the nickname gets
          // 100dp instead of 165dp.
-         if (vipIcon.getVisibility() == 0) {
+         if (vipIcon.getVisibility() == View.VISIBLE) {
             nicknameView.setMaxWidth(AppUtils.dpToPxDefault(100.0F));
          } else {
             nicknameView.setMaxWidth(AppUtils.dpToPxDefault(165.0F));

@@ -146,7 +146,7 @@ public final class MultiModeAdapter extends BaseAdapter {
                     inflate2.setTag(gridCellViewHolder);
                     // The fixed 100dp height is set only when the view is first inflated; recycled
                     // views keep it.
-                    inflate2.setLayoutParams(new ViewGroup.LayoutParams(-1, com.elbetix.utils.AppUtils.dpToPxDefault(100.0F)));
+                    inflate2.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, com.elbetix.utils.AppUtils.dpToPxDefault(100.0F)));
                 } else {
                     gridCellViewHolder = (GiftViewRefs) view.getTag();
                     inflate2 = view;

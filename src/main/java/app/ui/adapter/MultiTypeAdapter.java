@@ -234,7 +234,7 @@ public final class MultiTypeAdapter extends BaseAdapter {
                 // not carry the first row's look.
                 if (i != 0) {
                     roomItemViewHolder.dividerImage.setVisibility(View.VISIBLE);
-                    roomItemViewHolder.itemLayout.setBackgroundColor(-1);
+                    roomItemViewHolder.itemLayout.setBackgroundColor(Color.WHITE);
                 } else {
                     roomItemViewHolder.dividerImage.setVisibility(View.GONE);
                     roomItemViewHolder.itemLayout.setBackgroundResource(R.drawable.rank_list_item);

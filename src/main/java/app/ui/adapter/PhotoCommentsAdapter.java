@@ -1,6 +1,7 @@
 package app.ui.adapter;
 
 import android.app.Dialog;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -52,9 +53,8 @@ public final class PhotoCommentsAdapter extends BaseAdapter {
      * button.
      */
     public static void showActionDialog(PhotoCommentsAdapter adapter, ActivityMessageInfo msg, int type) {
-        int width = -1;
-        // 80 is Gravity.BOTTOM.
-        int gravity = 80;
+        int width = ViewGroup.LayoutParams.MATCH_PARENT;
+        int gravity = Gravity.BOTTOM;
         boolean cancelable = true;
         adapter.dialog = new Dialog(adapter.activity, 2131821303);
         View v = (LayoutInflater.from(adapter.activity).inflate(2131493067, null));
@@ -80,8 +80,7 @@ public final class PhotoCommentsAdapter extends BaseAdapter {
         }
         button3.setOnClickListener(new androidx.appcompat.app.c_2(adapter, 5));
         adapter.dialog.setContentView(v);
-        // -1 is MATCH_PARENT for the width and -2 is WRAP_CONTENT for the height.
-        adapter.dialog.getWindow().setLayout(width, -2);
+        adapter.dialog.getWindow().setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT);
         adapter.dialog.getWindow().setGravity(gravity);
         adapter.dialog.getWindow().setWindowAnimations(2131821291);
         adapter.dialog.setCanceledOnTouchOutside(cancelable);

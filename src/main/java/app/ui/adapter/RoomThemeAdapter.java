@@ -216,7 +216,7 @@ public final class RoomThemeAdapter extends BaseAdapter {
         if (headerView == null) {
             headerView = LayoutInflater.from(activity).inflate(R.layout.item_vp_banner, viewGroup, false);
             // Height is width * 95 / 367 in integer math; for example, 1080 px wide gives 279 px.
-            headerView.setLayoutParams(new AbsListView.LayoutParams(-1, (activity.getResources().getDisplayMetrics().widthPixels * 95) / 367));
+            headerView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (activity.getResources().getDisplayMetrics().widthPixels * 95) / 367));
             viewPager = (MyViewPager) headerView.findViewById(R.id.viewpager);
             dotContainer = (LinearLayout) headerView.findViewById(R.id.dotContainer);
             dotContainer.setVisibility(View.VISIBLE);
