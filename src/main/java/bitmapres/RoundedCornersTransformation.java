@@ -3,6 +3,7 @@ package bitmapres;
 import android.graphics.Bitmap;
 import android.graphics.BitmapShader;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.RectF;
@@ -65,7 +66,7 @@ public final class RoundedCornersTransformation extends BitmapTransformation {
         try {
             Canvas canvas = new Canvas(result);
             // A pooled bitmap can hold old pixels, so it is cleared before drawing.
-            canvas.drawColor(0, PorterDuff.Mode.CLEAR);
+            canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
             float f = (float) radius;
             canvas.drawRoundRect(rectF, f, f, paint);
             // The bitmap is detached from the canvas before the lock is released.

@@ -13,7 +13,7 @@ public final class ActivityRecreateHelper {
     }
 
     public static boolean tryRecreate(Activity activity) {
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             activity.recreate();
             return true;
         }

@@ -1,5 +1,6 @@
 package preload;
 
+import android.content.Context;
 import com.elbetix.download.bean.GameResourceBean;
 import com.elbetix.rsparser.ResourceManager;
 import com.elbetix.ui.activity.ShowSelfApp;
@@ -21,7 +22,7 @@ public abstract class GameResources {
         resourceCache.beans = new HashMap<>();
         resourceCache.preloaded = new HashMap<>();
         resourceCache.versions = new HashMap<>();
-        resourceCache.versions.putAll(ShowSelfApp.getInstance().getSharedPreferences("Cocos2dxPrefsFile", 0).getAll());
+        resourceCache.versions.putAll(ShowSelfApp.getInstance().getSharedPreferences("Cocos2dxPrefsFile", Context.MODE_PRIVATE).getAll());
         for (GameResourceBean bean : ResourceManager.getResDataListNew(GameResourceBean.class, "gameResources")) {
             // Beans are keyed by their code as text, so lookups must pass the code's string form.
             resourceCache.beans.put("" + bean.code, bean);

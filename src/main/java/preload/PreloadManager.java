@@ -62,7 +62,7 @@ public final class PreloadManager
         // The setting is in MiB. For example, 50 gives 50 * 1048576 = 52428800 bytes.
         long dailyLimit = ((long) ResourceManager.getPreLoadMaxPerDay()) * 1048576L;
         Context context = ShowSelfApp.getInstance();
-        SharedPreferences prefs = context.getSharedPreferences("daily_downloads", 0);
+        SharedPreferences prefs = context.getSharedPreferences("daily_downloads", Context.MODE_PRIVATE);
         Date today = Calendar.getInstance().getTime();
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
         // Traffic is keyed by the local date, so each calendar day starts again from 0.

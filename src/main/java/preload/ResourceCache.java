@@ -1,5 +1,6 @@
 package preload;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -95,7 +96,7 @@ public final class ResourceCache
         try
         {
             String value = ImageFileUtils.buildVersionedName(code, name);
-            SharedPreferences prefs = ShowSelfApp.getInstance().getSharedPreferences("Cocos2dxPrefsFile", 0);
+            SharedPreferences prefs = ShowSelfApp.getInstance().getSharedPreferences("Cocos2dxPrefsFile", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = prefs.edit();
             editor.putString(url, value);
             editor.apply();

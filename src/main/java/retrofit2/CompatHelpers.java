@@ -23,7 +23,7 @@ public abstract class CompatHelpers {
     public static void shutdownAndAwait(ExecutorService pool) {
         // The common ForkJoinPool ignores shutdown and never terminates, so the wait below would
         // not end. It only exists from API 24, hence the level check first.
-        if (Build.VERSION.SDK_INT > 23 && pool == ForkJoinPool.commonPool()) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M && pool == ForkJoinPool.commonPool()) {
             return;
         }
         if (pool.isTerminated()) {

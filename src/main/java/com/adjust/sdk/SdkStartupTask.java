@@ -36,7 +36,7 @@ public final class SdkStartupTask implements Runnable {
                 AdjustInstance.handleContext(this.context);
                 return;
             case 1:
-                Handler handler = Build.VERSION.SDK_INT >= 28 ? Handler.createAsync(Looper.getMainLooper()) : new Handler(Looper.getMainLooper());
+                Handler handler = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? Handler.createAsync(Looper.getMainLooper()) : new Handler(Looper.getMainLooper());
                 Random random = new Random();
                 // fixed 5 s delay plus up to 1 s of random jitter
                 int jitter = random.nextInt(Math.max(1000, 1));

@@ -49,7 +49,7 @@ public class SessionExpiredReceiver extends BroadcastReceiver {
                 loginInfo.setLoginToken((String) null);
                 AppUtils.saveLoginInfo(loginInfo);
                 app.config.FoxDatabase.settings.clear();
-                SharedPreferences.Editor edit = ShowSelfApp.getInstance().getSharedPreferences("sesssionGroup", 0).edit();
+                SharedPreferences.Editor edit = ShowSelfApp.getInstance().getSharedPreferences("sesssionGroup", Context.MODE_PRIVATE).edit();
                 edit.putString("sesssionGroup", "");
                 edit.apply();
                 // With "rapid_sign" present, AppSession's stored login info is kept.
@@ -73,9 +73,9 @@ public class SessionExpiredReceiver extends BroadcastReceiver {
                 List<ActivityManager.RunningTaskInfo> runningTasks = ((ActivityManager) context.getSystemService("activity")).getRunningTasks(1);
                 if (runningTasks.size() > 0 && packageName.equals(runningTasks.get(0).topActivity.getPackageName())) {
                     Intent intent2 = new Intent();
-                    // 268435456 is FLAG_ACTIVITY_NEW_TASK, which is required when starting an
+                    // FLAG_ACTIVITY_NEW_TASK is required when starting an
                     // activity from a receiver's context.
-                    intent2.addFlags(268435456);
+                    intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     int i = extras.getInt("roomid", 0);
                     // A missing or 0 room id falls back to the current TelraFenActivity's room.
                     if (i == 0 && (ShowSelfApp.getInstance().getCurrentActivity() instanceof TelraFenActivity)) {

@@ -197,7 +197,7 @@ public class UpdateService extends Service {
             }
             if (ImageFileUtils.initialized) {
                 notificationManager = (NotificationManager) getSystemService("notification");
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     NotificationChannel channel = ChannelHelper.createChannel(this.channelName, channelId);
                     ChannelHelper.configureLights(channel);
                     channel.setVibrationPattern(new long[]{(long) 0});

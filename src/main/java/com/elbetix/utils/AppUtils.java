@@ -776,7 +776,7 @@ public abstract class AppUtils {
 	}
 
 	public static void applyFullScreenStatusBar(Activity activity) {
-		if (Build.VERSION.SDK_INT >= 28) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
 			WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
 			lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
 			activity.getWindow().setAttributes(lp);
@@ -951,7 +951,7 @@ public abstract class AppUtils {
 				}
 			}
 			// 三星 Android 9 及以下通过系统设置判断导航栏是否隐藏，读取失败时按其他手机处理
-			if (samsung.equals(romInfo.b) && Build.VERSION.SDK_INT < 29) {
+			if (samsung.equals(romInfo.b) && Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
 				try {
 					int hasNavigationBarShow = Settings.Global.getInt(ShowSelfApp.getInstance().getContentResolver(), "navigationbar_hide_bar_enabled");
 					return hasNavigationBarShow == 0;

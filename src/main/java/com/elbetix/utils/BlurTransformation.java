@@ -26,9 +26,8 @@ public final class BlurTransformation extends BitmapTransformation {
         Canvas canvas = new Canvas(scaled);
         canvas.scale(1.0f / this.sampling, 1.0f / this.sampling);
         Paint paint = new Paint();
-        // Flag 2 is Paint.FILTER_BITMAP_FLAG, which filters the downscale instead of dropping
-        // pixels.
-        paint.setFlags(2);
+        // FILTER_BITMAP_FLAG filters the downscale instead of dropping pixels.
+        paint.setFlags(Paint.FILTER_BITMAP_FLAG);
         canvas.drawBitmap(bitmap, 0.0f, 0.0f, paint);
         int radius = this.radius;
         // A radius below 1 returns null, after the scaled bitmap has already been drawn.

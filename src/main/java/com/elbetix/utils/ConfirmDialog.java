@@ -1,5 +1,6 @@
 package com.elbetix.utils;
 
+import android.util.TypedValue;
 import app.dialog.CountDownTickTimer;
 
 import android.content.Context;
@@ -49,7 +50,7 @@ public final class ConfirmDialog implements View.OnClickListener {
         if (TextUtils.isEmpty(content)) {
             this.contentView.setVisibility(View.GONE);
             titleParams.topMargin = AppUtils.dpToPx(context, 23.0F);
-            this.titleView.setTextSize(1, 17.0F);
+            this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 17.0F);
         } else {
             this.contentView.setText(content);
         }

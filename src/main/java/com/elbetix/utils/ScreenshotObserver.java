@@ -38,7 +38,7 @@ public final class ScreenshotObserver extends ContentObserver {
         Context context = this.activity;
         // From API 29 the path is resolved through its media URI. Earlier versions send the raw
         // path.
-        String filePath = Build.VERSION.SDK_INT >= 29
+        String filePath = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
                 ? ImageFileUtils.uriToFile(ImageFileUtils.getMediaUriForFile(context, new File(path))).getPath()
                 : path;
 

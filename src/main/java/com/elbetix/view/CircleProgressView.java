@@ -3,6 +3,7 @@ package com.elbetix.view;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.os.Handler;
@@ -42,7 +43,7 @@ public class CircleProgressView extends View {
 
     private void initPaint() {
         this.paint = new Paint();
-        this.paint.setColor(-16777216);
+        this.paint.setColor(Color.BLACK);
         this.paint.setStyle(Paint.Style.STROKE);
         this.paint.setStrokeWidth(this.strokeWidth);
         System.out.println("width" + this.strokeWidth);

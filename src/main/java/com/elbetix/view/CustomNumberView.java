@@ -2,7 +2,11 @@ package com.elbetix.view;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -31,14 +35,14 @@ public class CustomNumberView extends LinearLayout {
     private void addDigit(CharSequence digit) {
         TextView digitView = new TextView(this.context);
         // Wrap width, match-parent height; the 10 left margin is raw pixels, not dp.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -1);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
         digitView.setBackgroundResource(this.numberBackground);
         params.setMargins(10, 0, 0, 0);
         digitView.setText(digit);
-        // Unit 0 is pixels, applied after converting digitTextSize from dp.
-        digitView.setTextSize(0, DensityUtils.dpToPx(this.context, this.digitTextSize));
-        digitView.setTextColor(-1);
-        digitView.setGravity(17);
+        // Pixels, applied after converting digitTextSize from dp.
+        digitView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.dpToPx(this.context, this.digitTextSize));
+        digitView.setTextColor(Color.WHITE);
+        digitView.setGravity(Gravity.CENTER);
         addView(digitView, params);
     }
 

@@ -5,9 +5,11 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.util.AttributeSet;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 
@@ -195,8 +197,8 @@ public class DragImageView extends ImageView {
                         ((Button) view.findViewById(2131296422)).setOnClickListener(activity);
                         ((ImageView) view.findViewById(2131296950)).setOnClickListener(activity);
                         activity.dialog.setContentView(view);
-                        activity.dialog.getWindow().setLayout(-1, -1);
-                        activity.dialog.getWindow().setGravity(80);
+                        activity.dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+                        activity.dialog.getWindow().setGravity(Gravity.BOTTOM);
                         activity.dialog.getWindow().setWindowAnimations(2131821291);
                         activity.dialog.setCanceledOnTouchOutside(true);
                         activity.dialog.show();

@@ -1,6 +1,7 @@
 package com.elbetix.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -34,7 +35,7 @@ public class EnCustomSegmentView extends LinearLayout {
                     oldView.setTextColor(AppColors.unselectedText);
                     TextView newView = (TextView) EnCustomSegmentView.this.findViewWithTag(Integer.valueOf(tag));
                     newView.setSelected(true);
-                    newView.setTextColor(-1);
+                    newView.setTextColor(Color.WHITE);
                     EnCustomSegmentView.this.selectedIndex = tag;
                     // The listener is called only for taps; setCurrentSelectIndex and
                     // setTitleSelected change the selection silently.
@@ -45,8 +46,7 @@ public class EnCustomSegmentView extends LinearLayout {
                 NBSActionInstrumentation.onClickEventExit();
             }
         };
-        // 0 is HORIZONTAL.
-        setOrientation(0);
+        setOrientation(HORIZONTAL);
     }
 
     public void setCurrentSelectIndex(int index) {
@@ -58,7 +58,7 @@ public class EnCustomSegmentView extends LinearLayout {
         oldView.setTextColor(AppColors.unselectedText);
         TextView newView = (TextView) findViewWithTag(Integer.valueOf(index));
         newView.setSelected(true);
-        newView.setTextColor(-1);
+        newView.setTextColor(Color.WHITE);
         this.selectedIndex = index;
     }
 
@@ -71,7 +71,7 @@ public class EnCustomSegmentView extends LinearLayout {
         oldView.setTextColor(AppColors.unselectedText);
         TextView newView = (TextView) findViewWithTag(Integer.valueOf(index));
         newView.setSelected(true);
-        newView.setTextColor(-1);
+        newView.setTextColor(Color.WHITE);
         this.selectedIndex = index;
     }
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Paint;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,10 +40,10 @@ public class GlobalMsgScrollView extends HorizontalScrollView implements Runnabl
 
     private TextView createTextItem(CharSequence text) {
         TextView textView = new TextView(getContext());
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         textView.setLayoutParams(params);
         textView.setText(text);
-        textView.setTextSize(0, DensityUtils.dpToPx(getContext(), 16.0f));
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.dpToPx(getContext(), 16.0f));
         textView.setSingleLine();
         textView.setEllipsize(TextUtils.TruncateAt.MARQUEE);
         return textView;
@@ -77,7 +78,7 @@ public class GlobalMsgScrollView extends HorizontalScrollView implements Runnabl
     public void setText(CharSequence text) {
         removeAllViews();
         LinearLayout layout = new LinearLayout(getContext());
-        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1, -2);
+        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layout.setLayoutParams(params);
         View emptySpace = new View(getContext());
         // A blank lead as wide as the view, so text starts at the right edge. Before layout

@@ -150,7 +150,7 @@ public class KMCZeGoAudioClient {
             mZegoApi.setAVConfig(avConfig);
             boolean r = mZegoApi.startPublishing(userId, userId, ZegoConstants.PublishFlag.JoinPublish, "android");
             if (!r) {
-                Toast.makeText(ShowSelfApp.getAppContext(), "publish stream fail", 0).show();
+                Toast.makeText(ShowSelfApp.getAppContext(), "publish stream fail", Toast.LENGTH_SHORT).show();
             }
         }
     }

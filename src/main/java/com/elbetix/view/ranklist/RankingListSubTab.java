@@ -1,5 +1,8 @@
 package com.elbetix.view.ranklist;
 
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.ViewGroup;
 import app.listener.PageChangeListener;
 
 import android.content.Context;
@@ -73,14 +76,14 @@ public class RankingListSubTab extends RelativeLayout {
             TextView tab = new TextView(this.getContext());
             tab.setText(pager.getAdapter().getPageTitle(i).toString());
             // Equal weight gives each tab the same share of the row.
-            tab.setLayoutParams(new LinearLayout.LayoutParams(-1, -1, 1.0F));
+            tab.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, 1.0F));
             tab.setPadding(AppUtils.dpToPxDefault(1.0F), 0, AppUtils.dpToPxDefault(1.0F), 0);
             tab.setSingleLine(true);
-            tab.setTextSize(1, 14.0F);
+            tab.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14.0F);
             tab.setTextColor(this.getResources().getColor(2131099983));
             // The tag holds the page index of this tab.
             tab.setTag(i);
-            tab.setGravity(17);
+            tab.setGravity(Gravity.CENTER);
             tab.setOnClickListener(new c_2(this, 19));
             container.addView(tab);
          }

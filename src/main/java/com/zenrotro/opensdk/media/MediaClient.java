@@ -29,7 +29,7 @@ public class MediaClient extends OpenAPI<MediaClient> {
 
     private void initClient(Context context) {
         // Below API level 31 the helper is never built.
-        if (Build.VERSION.SDK_INT < 31) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
             mIsSupport = false;
             return;
         }
