@@ -183,7 +183,7 @@ public final class ChatView extends RelativeLayout implements ActivityResultList
                         // and the input bar drops back down.
                         this.messageLoader.uploadPhotos(arrayList, new TypedDelegate(this, i));
                         this.emojiPanel.removeAllViews();
-                        this.inputMethodManager.hideSoftInputFromWindow(this.inputView.getWindowToken(), 2);
+                        this.inputMethodManager.hideSoftInputFromWindow(this.inputView.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                         this.emojiPanel.setVisibility(View.GONE);
                         this.setBottomMargin(0);
                     }

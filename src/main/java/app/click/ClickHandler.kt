@@ -12,6 +12,7 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.InputMethodManager
 import android.widget.GridView
 import android.widget.ImageView
 import android.widget.RelativeLayout
@@ -1059,7 +1060,7 @@ class ClickHandler(@JvmField val target: Any, @JvmField val kind: Int) : View.On
                                 activity.addImage.setImageResource(2131231517)
                                 val manager = activity.inputManager
                                 if (manager != null) {
-                                    manager.hideSoftInputFromWindow(activity.inputEdit.windowToken, 2)
+                                    manager.hideSoftInputFromWindow(activity.inputEdit.windowToken, InputMethodManager.HIDE_NOT_ALWAYS)
                                 }
                                 val panel = activity.moreLayout
                                 val pages = ArrayList<View>()

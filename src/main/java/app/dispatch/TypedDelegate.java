@@ -180,7 +180,7 @@ public final class TypedDelegate implements RequestCallback, ProgressListener, M
 
     @Override
     public void bindTextItem(RelativeLayout layout, TextView textView, ChatMessageItem chatMessageItem) {
-        textView.setTextDirection(5);
+        textView.setTextDirection(View.TEXT_DIRECTION_LOCALE);
         YJLiveShowFragment.applyMessageStyle((YJLiveShowFragment) ((n_2) target).c, 1, layout, textView, null, null, chatMessageItem);
     }
 

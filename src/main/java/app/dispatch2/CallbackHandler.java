@@ -499,7 +499,7 @@ public final class CallbackHandler implements RequestCallback, OnStateChangeList
                                 rankFragment.tabBar = (RankListSlidTab) rankFragment.rootView.findViewById(2131297641);
                                 // The strip is kept left-to-right because RTL order already comes
                                 // from the reversed data.
-                                rankFragment.tabBar.setLayoutDirection(0);
+                                rankFragment.tabBar.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
                                 rankFragment.pager = (ViewPager) rankFragment.rootView.findViewById(2131297640);
                                 TabPagerAdapter rankAdapter = new TabPagerAdapter(rankFragment, rankFragment.fragmentManager, rankFragment.rankFragments);
                                 rankFragment.pager.setAdapter(rankAdapter);

@@ -468,7 +468,7 @@ public final class SwitchRunnable implements Runnable {
                 inviteDialog.handler.sendEmptyMessage(0);
                 return;
             case 13:
-                ((InputMethodManager) ((AdviceActivity) target).getSystemService("input_method")).toggleSoftInput(0, 2);
+                ((InputMethodManager) ((AdviceActivity) target).getSystemService("input_method")).toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
                 return;
             case 14:
                 EditActivity editActivity = (EditActivity) target;

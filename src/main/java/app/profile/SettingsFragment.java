@@ -169,9 +169,9 @@ public class SettingsFragment extends BaseViewFragment {
       // soundSwitch belongs to the move-to-background row, and teleSwitch to the hidden stealth
       // row.
       this.soundSwitch = (SlipButton)moveToBackasic.findViewById(R.id.slip_button);
-      this.soundSwitch.setLayoutDirection(0);
+      this.soundSwitch.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
       this.teleSwitch = (SlipButton)stealthView.findViewById(R.id.slip_button);
-      this.teleSwitch.setLayoutDirection(0);
+      this.teleSwitch.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
       this.soundSwitch.setOnChangedListener(new CallbackHandler(this, 4));
       SlipButton slipButton = this.soundSwitch;
       this.userSession.getClass();

@@ -62,7 +62,7 @@ public abstract class MessageBadgeFactory {
                 android.graphics.Paint paint = new android.graphics.Paint();
                 paint.setTextSize((float) b_2.dpToPx(9.0f));
                 paint.setColor(Color.WHITE);
-                paint.setTypeface(android.graphics.Typeface.create(android.graphics.Typeface.SANS_SERIF, 1));
+                paint.setTypeface(android.graphics.Typeface.create(android.graphics.Typeface.SANS_SERIF, android.graphics.Typeface.BOLD));
                 android.graphics.Rect bounds = new android.graphics.Rect();
                 paint.getTextBounds(text, 0, text.length(), bounds);
                 int width = bounds.width();

@@ -8,6 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieDrawable;
 import com.elbetix.domain.FriendInfo;
 import com.elbetix.mycard.activity.FollowAndFansActivity;
 import com.elbetix.utils.AppUtils;
@@ -82,8 +83,7 @@ public final class FriendListAdapter extends BaseAdapter {
             viewHolder.liveAnimation.setVisibility(View.VISIBLE);
             // 播放动画
             viewHolder.liveAnimation.setAnimation(R.raw.living);
-            // -1 repeats the animation indefinitely.
-            viewHolder.liveAnimation.setRepeatCount(-1);
+            viewHolder.liveAnimation.setRepeatCount(LottieDrawable.INFINITE);
             viewHolder.liveAnimation.playAnimation();
         } else {
             viewHolder.liveAnimation.setVisibility(View.GONE);

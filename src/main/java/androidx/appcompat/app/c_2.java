@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -474,7 +475,7 @@ public final class c_2 implements View.OnClickListener {
             case 2131296877:
                 if (chatView.emojiPanel.getVisibility() != View.VISIBLE) {
                     chatView.emojiButton.setImageResource(2131231517);
-                    chatView.inputMethodManager.hideSoftInputFromWindow(chatView.inputView.getWindowToken(), 2);
+                    chatView.inputMethodManager.hideSoftInputFromWindow(chatView.inputView.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                     chatView.emojiPanel.removeAllViews();
                     chatView.emojiPanel.addView(buildEmojiPager(chatView.activity, new ItemClickDispatcher(chatView, 2)));
                     chatView.emojiPanel.setVisibility(View.VISIBLE);
@@ -528,7 +529,7 @@ public final class c_2 implements View.OnClickListener {
             case 2131296877:
                 if (chatInput.inputBar.getVisibility() != View.VISIBLE) {
                     chatInput.emojiButton.setImageResource(2131231517);
-                    chatInput.inputMethodManager.hideSoftInputFromWindow(chatInput.inputField.getWindowToken(), 2);
+                    chatInput.inputMethodManager.hideSoftInputFromWindow(chatInput.inputField.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                     chatInput.inputBar.removeAllViews();
                     chatInput.inputBar.addView(buildEmojiPager(chatInput.activity, new ItemClickDispatcher(chatInput, 3)));
                     chatInput.inputBar.setVisibility(View.VISIBLE);

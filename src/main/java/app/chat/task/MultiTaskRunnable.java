@@ -134,7 +134,7 @@ public final class MultiTaskRunnable implements Runnable {
                 break;
             case 4:
                 AddPhotoCommentActivity addPhotoCommentActivity = (AddPhotoCommentActivity) this.target;
-                ((InputMethodManager) addPhotoCommentActivity.getSystemService("input_method")).toggleSoftInput(0, 2);
+                ((InputMethodManager) addPhotoCommentActivity.getSystemService("input_method")).toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
                 break;
             case 5:
                 Activity activity = (Activity) this.target;

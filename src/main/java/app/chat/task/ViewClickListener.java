@@ -126,7 +126,7 @@ public final class ViewClickListener implements View.OnClickListener {
                             InputMethodManager inputMethodManager = chatServiceCenterActivity.inputMethodManager;
                             if (inputMethodManager != null) {
                                 // A flag of 2 is HIDE_NOT_ALWAYS.
-                                inputMethodManager.hideSoftInputFromWindow(chatServiceCenterActivity.inputText.getWindowToken(), 2);
+                                inputMethodManager.hideSoftInputFromWindow(chatServiceCenterActivity.inputText.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                             }
                             // The panel is rebuilt on every open. The close branch empties it with
                             // removeAllViews, so pages do not pile up across toggles.

@@ -33,7 +33,7 @@ public final class EditorActionHandler implements TextView.OnEditorActionListene
             // 0 is IME_NULL and 3 is IME_ACTION_SEARCH. IME_NULL with a null KeyEvent means no
             // search and the action is not consumed.
             if (actionId == 3 || (actionId == 0 && keyEvent != null)) {
-                ((InputMethodManager) searchActivity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(textView.getWindowToken(), 2);
+                ((InputMethodManager) searchActivity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(textView.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 searchActivity.startIndex = 0;
                 searchActivity.search();
                 z = true;
@@ -50,7 +50,7 @@ public final class EditorActionHandler implements TextView.OnEditorActionListene
                 dialogListener.priceInput.setText("" + dialogListener.minPriceLong);
                 EditText editText = dialogListener.priceInput;
                 editText.setSelection(editText.getText().length());
-                dialogListener.inputMethodManager.hideSoftInputFromWindow(textView.getWindowToken(), 2);
+                dialogListener.inputMethodManager.hideSoftInputFromWindow(textView.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             }
             z = true;
         }

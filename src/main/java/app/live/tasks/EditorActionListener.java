@@ -33,7 +33,7 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
             InputMethodManager imm = panel.inputMethodManager;
             IBinder token = editText.getWindowToken();
             // 2 is InputMethodManager.HIDE_NOT_ALWAYS; returning true consumes the send action.
-            imm.hideSoftInputFromWindow(token, 2);
+            imm.hideSoftInputFromWindow(token, InputMethodManager.HIDE_NOT_ALWAYS);
             return true;
         }
         // Other actions fall through to the default handling.

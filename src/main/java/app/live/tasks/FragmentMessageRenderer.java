@@ -85,7 +85,7 @@ public final class FragmentMessageRenderer {
         ScrollTextView view = new ScrollTextView(activity, (AttributeSet) null);
         view.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
         view.setMaxLines(1);
-        view.setTextDirection(5);
+        view.setTextDirection(View.TEXT_DIRECTION_LOCALE);
         CallbackDispatcher2 callback = new CallbackDispatcher2(this, 3);
         ScrollTextView view2 = view;
         FrameLayout container2 = container;

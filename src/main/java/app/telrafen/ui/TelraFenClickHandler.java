@@ -352,7 +352,7 @@ public final class TelraFenClickHandler implements View.OnClickListener {
                 // text equals that string resource.
                 case 2131296845:
                     {
-                        ((InputMethodManager) this.inputEdit.getContext().getSystemService("input_method")).hideSoftInputFromWindow(this.inputEdit.getWindowToken(), 2);
+                        ((InputMethodManager) this.inputEdit.getContext().getSystemService("input_method")).hideSoftInputFromWindow(this.inputEdit.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                         this.sendButton.setVisibility(View.INVISIBLE);
                         Animation anim = AnimationUtils.loadAnimation(context, 2130771983);
                         this.masterAvatarView.setAnimation(anim);

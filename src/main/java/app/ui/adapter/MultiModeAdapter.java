@@ -18,6 +18,7 @@ import app.seat.GiftViewRefs;
 
 import com.airbnb.lottie.LottieAnimationView;
 import app.volley.ImageLoader;
+import com.airbnb.lottie.LottieDrawable;
 import com.elbetix.chatroom.bean.MicroBean;
 import com.elbetix.domain.BlockUserInfo;
 import com.elbetix.domain.ShowPosterInfo;
@@ -210,7 +211,7 @@ public final class MultiModeAdapter extends BaseAdapter {
                                 gridCellViewHolder.lottieView.setVisibility(View.VISIBLE);
                                 gridCellViewHolder.lottieView.setAnimation(2131689484);
                                 gridCellViewHolder.lottieView.playAnimation();
-                                gridCellViewHolder.lottieView.setRepeatCount(-1);
+                                gridCellViewHolder.lottieView.setRepeatCount(LottieDrawable.INFINITE);
                             }
                         } else if (gridCellViewHolder.lottieView.getVisibility() != View.GONE) {
                             gridCellViewHolder.lottieView.setVisibility(View.GONE);

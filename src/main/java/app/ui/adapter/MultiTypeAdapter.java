@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.airbnb.lottie.LottieAnimationView;
 import app.volley.ImageLoader;
+import com.airbnb.lottie.LottieDrawable;
 import com.elbetix.R;
 import com.elbetix.chatroom.bean.ApplyMicroBean;
 import com.elbetix.domain.ConvertMoneyInfo;
@@ -278,9 +279,8 @@ public final class MultiTypeAdapter extends BaseAdapter {
                             roomItemViewHolder.liveAnimation.setImageResource(R.drawable.anchor_offline_b);
                             roomItemViewHolder.liveAnimation.setAnimation(R.raw.rank_offline_animation);
                         }
-                        // A repeat count of -1 loops the Lottie animation without end while the
-                        // row is visible.
-                        roomItemViewHolder.liveAnimation.setRepeatCount(-1);
+                        // The Lottie animation loops without end while the row is visible.
+                        roomItemViewHolder.liveAnimation.setRepeatCount(LottieDrawable.INFINITE);
                         roomItemViewHolder.liveAnimation.playAnimation();
                     } else {
                         roomItemViewHolder.liveAnimation.setVisibility(View.GONE);

@@ -7,6 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import app.volley.ImageLoader;
+import com.airbnb.lottie.LottieDrawable;
 import com.elbetix.domain.SearchUserInfo;
 import com.elbetix.ui.activity.SearchRoomActivity;
 import com.showself.utils.Utils;
@@ -81,8 +82,7 @@ public final class SearchUserAdapter extends BaseAdapter {
             holder.animationView.setVisibility(View.VISIBLE);
             holder.animationView.setImageResource(searchUserInfo.getCategory() == 1 ? 2131231521 : 2131231598);
             holder.animationView.setAnimation(searchUserInfo.getCategory() == 1 ? 2131689474 : 2131689473);
-            // A repeat count of -1 loops the animation indefinitely.
-            holder.animationView.setRepeatCount(-1);
+            holder.animationView.setRepeatCount(LottieDrawable.INFINITE);
             holder.animationView.playAnimation();
         } else {
             holder.animationView.cancelAnimation();

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.airbnb.lottie.LottieAnimationView;
 import app.elbedor.holder.ManagerHolder;
 import app.telrafen.member.ActionClickListener;
+import com.airbnb.lottie.LottieDrawable;
 import com.elbetix.show.bean.AttentionRoomInfo;
 import com.elbetix.R;
 
@@ -80,8 +81,7 @@ public class HallRecentRoomThemeItem extends RelativeLayout {
                 liveAnimation.setImageResource(2131231598);
                 liveAnimation.setAnimation(2131689473);
             }
-            // A repeat count of -1 makes Lottie loop indefinitely.
-            liveAnimation.setRepeatCount(-1);
+            liveAnimation.setRepeatCount(LottieDrawable.INFINITE);
             liveAnimation.playAnimation();
         }
 

@@ -147,7 +147,7 @@ public class ChatServiceCenterActivity extends BaseActivity implements FinishLis
         }
         chatManager.uploadPhotos(photoPaths, new CallbackDispatcher(this, 7));
         this.bottomPanel.removeAllViews();
-        this.inputMethodManager.hideSoftInputFromWindow(this.inputText.getWindowToken(), 2);
+        this.inputMethodManager.hideSoftInputFromWindow(this.inputText.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         this.bottomPanel.setVisibility(View.GONE);
     }
 

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.airbnb.lottie.LottieAnimationView;
 import app.volley.ImageLoader;
+import com.airbnb.lottie.LottieDrawable;
 import com.elbetix.domain.RankListInfo;
 import com.showself.utils.Utils;
 
@@ -112,7 +113,7 @@ public class RankingListGiftHeader extends RelativeLayout {
          }
 
          ((LottieAnimationView)this.badgeViews.get(index)).setAnimation(info.getCategory() == 1 ? 2131689474 : 2131689473);
-         ((LottieAnimationView)this.badgeViews.get(index)).setRepeatCount(-1);
+         ((LottieAnimationView)this.badgeViews.get(index)).setRepeatCount(LottieDrawable.INFINITE);
          ((LottieAnimationView)this.badgeViews.get(index)).playAnimation();
       } else {
          // Empty slot: placeholder avatar and text, no click action
