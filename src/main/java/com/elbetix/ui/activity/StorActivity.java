@@ -42,11 +42,11 @@ public class StorActivity extends BaseActivity {
             this.content = (StoreFragment) this.fragmentManager.getFragment(bundle, "mContent");
         }
         // A fragment restored from the saved state takes precedence; the "enter_vip" extra is read
-        // only when nothing was restored, choosing newInstance(1) when true and newInstance(0)
+        // only when nothing was restored, choosing the VIP page when true and the vehicles page
         // otherwise.
         StoreFragment storeFragment = this.content;
         if (storeFragment == null) {
-            this.content = intent.getBooleanExtra("enter_vip", false) ? StoreFragment.newInstance(1) : StoreFragment.newInstance(0);
+            this.content = intent.getBooleanExtra("enter_vip", false) ? StoreFragment.newInstance(StoreFragment.TYPE_VIP) : StoreFragment.newInstance(StoreFragment.TYPE_VEHICLES);
         }
         this.fragmentManager.beginTransaction().replace(R.id.store_content, this.content, "store").commit();
     }
