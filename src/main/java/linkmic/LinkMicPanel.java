@@ -79,7 +79,7 @@ public final class LinkMicPanel implements View.OnClickListener {
             return;
         }
         TaggedHolder params = new TaggedHolder(TaggedHolder.KIND_PARAMS);
-        new BaseHttpRequest(BaseHttpRequest.getApiUrl(1, path), params, new ResponseParser(1), activity)
+        new BaseHttpRequest(BaseHttpRequest.getApiUrl(1, path), params, new ResponseParser(ResponseParser.HTTP_PARSER_JSON_OBJ_TYPE), activity)
                 .requestGet(new RequestCallback() {
                     @Override
                     public void onRequestFinish(BaseHttpRequest request, Object result) {
@@ -186,7 +186,7 @@ public final class LinkMicPanel implements View.OnClickListener {
         if (activity == null) {
             return;
         }
-        new BaseHttpRequest(BaseHttpRequest.getApiUrl(1, path), params, new ResponseParser(1), activity)
+        new BaseHttpRequest(BaseHttpRequest.getApiUrl(1, path), params, new ResponseParser(ResponseParser.HTTP_PARSER_JSON_OBJ_TYPE), activity)
                 .requestPost(new RequestCallback() {
                     @Override
                     public void onRequestFinish(BaseHttpRequest request, Object result) {

@@ -37,7 +37,7 @@ public final class FansRankLoader {
 
     public void requestFansRank(CallbackRouter callbackRouter) {
         this.rankTarget = callbackRouter;
-        TaggedHolder taggedHolder = new TaggedHolder(9);
+        TaggedHolder taggedHolder = new TaggedHolder(TaggedHolder.KIND_PARAMS);
         BaseHttpRequest httpRequest = new BaseHttpRequest(BaseHttpRequest.getApiUrl(1, "users/fansrank/metadata"), taggedHolder, new GetFansRanklParser(), (BaseActivity) this.listener);
         HolaApiClient handler = new HolaApiClient(this, 2);
         this.responseHandler = handler;

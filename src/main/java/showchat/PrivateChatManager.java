@@ -79,8 +79,8 @@ public final class PrivateChatManager {
     public static void checkCanSendPrivateMessage(Activity activity, int fromUid, int toUid, final ChatCallback listener) {
         Utils.showProgressDialog(activity);
         
-        TaggedHolder holder = new TaggedHolder(9);
-        ResponseParser parser = new ResponseParser(1);
+        TaggedHolder holder = new TaggedHolder(TaggedHolder.KIND_PARAMS);
+        ResponseParser parser = new ResponseParser(ResponseParser.HTTP_PARSER_JSON_OBJ_TYPE);
 
         HashMap<String, Object> param = new HashMap<>();
         param.put("fromUid", fromUid);

@@ -60,8 +60,8 @@ public final class TelraFenMenuListener implements android.view.View.OnClickList
         // Nothing in this method enables it again.
         this.typeButton.setEnabled(false);
 
-        TaggedHolder holder = new TaggedHolder(9);
-        ResponseParser parser = new ResponseParser(1);
+        TaggedHolder holder = new TaggedHolder(TaggedHolder.KIND_PARAMS);
+        ResponseParser parser = new ResponseParser(ResponseParser.HTTP_PARSER_JSON_OBJ_TYPE);
 
         // the parameters go to the holder; the URL query map stays empty
         HashMap<String, Object> param = new HashMap<>();

@@ -58,7 +58,7 @@ public class StoreFragment extends Fragment {
         // Both lists come as a plain read of the server (requestPost sends it as a GET).
         String url = type == TYPE_VIP ? BaseHttpRequest.getApiUrl(1, "serv_getvipdetail.php")
                 : BaseHttpRequest.getApiUrl(2, "mall/vehicles");
-        new BaseHttpRequest(url, new TaggedHolder(9), new GetStorePropParser(), getActivity())
+        new BaseHttpRequest(url, new TaggedHolder(TaggedHolder.KIND_PARAMS), new GetStorePropParser(), getActivity())
                 .requestPost(new RequestCallback() {
                     @Override
                     public void onRequestFinish(BaseHttpRequest request, Object result) {

@@ -34,10 +34,10 @@ public final class NetworkLogUploader {
 
     private static void upload(Context context, String log) {
         Utils.showProgressDialog(context);
-        TaggedHolder params = new TaggedHolder(9);
+        TaggedHolder params = new TaggedHolder(TaggedHolder.KIND_PARAMS);
         params.putStringParam("data", log);
         String url = com.elbetix.net.NetConstants.getApiBaseUrl() + "networktest/data/" + AppUtils.getLoginInfo().getUserId();
-        new BaseHttpRequest(url, params, new ResponseParser(1), context).requestMultipartPost(new RequestCallback() {
+        new BaseHttpRequest(url, params, new ResponseParser(ResponseParser.HTTP_PARSER_JSON_OBJ_TYPE), context).requestMultipartPost(new RequestCallback() {
             @Override
             public void onRequestFinish(BaseHttpRequest request, Object result) {
                 Utils.dismissProgressDialog();

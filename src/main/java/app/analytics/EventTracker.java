@@ -196,10 +196,10 @@ public final class EventTracker {
                 .append(UUID.randomUUID().toString()).toString();
 
         // 返回值字符串
-        ResponseParser sp = new ResponseParser(1);
+        ResponseParser sp = new ResponseParser(ResponseParser.HTTP_PARSER_JSON_OBJ_TYPE);
 
         // 原始参数
-        TaggedHolder pm = new TaggedHolder(9);
+        TaggedHolder pm = new TaggedHolder(TaggedHolder.KIND_PARAMS);
 
         pm.putStringParam("accessToken", AppUtils.getLoginInfo().getSessionId());
         pm.putStringParam("appName", "BeeLive");
@@ -258,10 +258,10 @@ public final class EventTracker {
             params.put("accessToken", AppUtils.getLoginInfo().getSessionId());
             String requestUrl = String.format(buildUrl("analytics/files", params));
             // 返回值字符串
-            ResponseParser sp = new ResponseParser(1);
+            ResponseParser sp = new ResponseParser(ResponseParser.HTTP_PARSER_JSON_OBJ_TYPE);
 
             // 原始参数
-            TaggedHolder pm = new TaggedHolder(9);
+            TaggedHolder pm = new TaggedHolder(TaggedHolder.KIND_PARAMS);
 
             pm.putStringParam("appName", "BeeLive");
             pm.putStringParam("deviceType", "Android");

@@ -57,12 +57,12 @@ public final class CylaRaStarter implements RequestCallback, PermissionResultLis
             return;
         }
         activity.isLoaded = true;
-        TaggedHolder holder = new TaggedHolder(9);
+        TaggedHolder holder = new TaggedHolder(TaggedHolder.KIND_PARAMS);
         String url = BaseHttpRequest.getApiUrl(1, "yrooms/approve");
         BaseHttpRequest httpRequest = new BaseHttpRequest(
             url,
             holder,
-            new ResponseParser(1),
+            new ResponseParser(ResponseParser.HTTP_PARSER_JSON_OBJ_TYPE),
             activity
         );
         // A new instance is created as the response handler; it shares only the activity.

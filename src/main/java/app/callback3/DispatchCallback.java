@@ -729,8 +729,8 @@ public final class DispatchCallback implements ClickListener, RequestCallback, D
                 if (z) {
                     LogoutReminderActivity logoutReminderActivity = (LogoutReminderActivity) this.target;
                     int none = LogoutReminderActivity.DEFAULT_VALUE;
-                    TaggedHolder params = new TaggedHolder(9);
-                    ResponseParser parser = new ResponseParser(1);
+                    TaggedHolder params = new TaggedHolder(TaggedHolder.KIND_PARAMS);
+                    ResponseParser parser = new ResponseParser(ResponseParser.HTTP_PARSER_JSON_OBJ_TYPE);
                     HolaApiClient apiClient = HolaApiClient.getInstance();
                     // For example, user id 123 gives "users/delete/123/account".
                     String path = String.format(Locale.ROOT, "users/delete/%d/account", Integer.valueOf(logoutReminderActivity.loginInfo.getUserId()));

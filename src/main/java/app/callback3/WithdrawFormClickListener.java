@@ -63,14 +63,14 @@ public final class WithdrawFormClickListener implements View.OnClickListener {
         activity.setResult(Activity.RESULT_OK, intent);
         // the filled form asks for the withdrawal; once it is made WithdrawRequestCallback closes
         // this form and the withdraw screen
-        TaggedHolder params = new TaggedHolder(9);
+        TaggedHolder params = new TaggedHolder(TaggedHolder.KIND_PARAMS);
         params.putParam(activity.countryId, "country");
         params.putParam(activity.withdrawId, "withdraw");
         for (Object message : data) {
             params.putParam(((WithdrawMessage) message).getKey(), ((WithdrawMessage) message).getValue());
         }
         Utils.showLoading(activity);
-        new BaseHttpRequest(BaseHttpRequest.getApiUrl(1, "users/withdraw/apply"), params, new ResponseParser(1), activity)
+        new BaseHttpRequest(BaseHttpRequest.getApiUrl(1, "users/withdraw/apply"), params, new ResponseParser(ResponseParser.HTTP_PARSER_JSON_OBJ_TYPE), activity)
                 .requestMultipartPost(new WithdrawRequestCallback(activity));
     }
 }

@@ -110,7 +110,7 @@ public class FansConsumFragment extends BaseViewFragment implements FinishListen
                 footer.setState(1);
             }
 
-            TaggedHolder task = new TaggedHolder(9);
+            TaggedHolder task = new TaggedHolder(TaggedHolder.KIND_PARAMS);
             HashMap map = new HashMap();
             // Each request asks for 20 rows from the current offset. For example, offset 40 sends
             // start=40, count=20.

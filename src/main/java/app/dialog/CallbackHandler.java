@@ -463,11 +463,11 @@ public final class CallbackHandler implements RequestCallback, com.bumptech.glid
                         int targetUid = dialog.event.getUserUid();
                         int roomId = dialog.event.getRoomid();
 
-                        TaggedHolder holder = new TaggedHolder(9);
+                        TaggedHolder holder = new TaggedHolder(TaggedHolder.KIND_PARAMS);
                         holder.put(uid, "uid");
                         holder.put(targetUid, "targetUid");
                         holder.put(roomId, "roomId");
-                        ResponseParser json = new ResponseParser(1);
+                        ResponseParser json = new ResponseParser(ResponseParser.HTTP_PARSER_JSON_OBJ_TYPE);
                         BaseHttpRequest requ = new BaseHttpRequest(
                                                     BaseHttpRequest.getApiUrl(1, "audio/chat/accept"),
                                                     holder, json, dialog.context);

@@ -76,16 +76,16 @@ public final class CountdownDialog extends Dialog implements View.OnClickListene
             if (confirmListener != null) {
                 confirmListener.onConfirm(amount, count);
             }
-            TaggedHolder params = new TaggedHolder(9);
+            TaggedHolder params = new TaggedHolder(TaggedHolder.KIND_PARAMS);
             params.putIntParam(1, "operateCode");
             params.putIntParam(1, "pkTypeCode");
             params.putIntParam(count, "time");
-            new BaseHttpRequest(BaseHttpRequest.getApiUrl(1, "gamew/pk/invited/operate"), params, new ResponseParser(1), getContext())
+            new BaseHttpRequest(BaseHttpRequest.getApiUrl(1, "gamew/pk/invited/operate"), params, new ResponseParser(ResponseParser.HTTP_PARSER_JSON_OBJ_TYPE), getContext())
                     .requestMultipartPost(new MultiTaskHandler(this, 3));
         } else if (view == cancelView) {
-            TaggedHolder params = new TaggedHolder(9);
+            TaggedHolder params = new TaggedHolder(TaggedHolder.KIND_PARAMS);
             params.putIntParam(roomId, "roomId");
-            new BaseHttpRequest(BaseHttpRequest.getApiUrl(1, "gamew/pk/cancel"), params, new ResponseParser(1), getContext())
+            new BaseHttpRequest(BaseHttpRequest.getApiUrl(1, "gamew/pk/cancel"), params, new ResponseParser(ResponseParser.HTTP_PARSER_JSON_OBJ_TYPE), getContext())
                     .requestMultipartPost(new TypedDelegate(this, 3));
             dismiss();
         }

@@ -139,8 +139,8 @@ public final class DismissListener implements DialogInterface.OnDismissListener 
                 // language id goes out both as the "id" parameter and in the path.
                 HallFragment fragment = (HallFragment) ((MessageStore) target).holder;
                 int langId = fragment.selectedLanguageId;
-                TaggedHolder holder = new TaggedHolder(9);
-                ResponseParser handler = new ResponseParser(1);
+                TaggedHolder holder = new TaggedHolder(TaggedHolder.KIND_PARAMS);
+                ResponseParser handler = new ResponseParser(ResponseParser.HTTP_PARSER_JSON_OBJ_TYPE);
                 holder.putIntParam(langId, "id");
                 String encodedId = com.bef.effectsdk.a_2.j(langId, "");
                 String url = BaseHttpRequest.getApiUrl(1, "homepage/user/languages/" + encodedId);

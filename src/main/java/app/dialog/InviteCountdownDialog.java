@@ -27,11 +27,11 @@ public final class InviteCountdownDialog extends Dialog implements View.OnClickL
     }
 
     public final void operateInvite(int i) {
-        TaggedHolder params = new TaggedHolder(9);
+        TaggedHolder params = new TaggedHolder(TaggedHolder.KIND_PARAMS);
         params.putIntParam(i, "operateCode");
         params.putIntParam(pkType, "pkTypeCode");
         BaseHttpRequest request = new BaseHttpRequest(
-                BaseHttpRequest.getApiUrl(1, "gamew/pk/invited/operate"), params, new ResponseParser(1), getContext());
+                BaseHttpRequest.getApiUrl(1, "gamew/pk/invited/operate"), params, new ResponseParser(ResponseParser.HTTP_PARSER_JSON_OBJ_TYPE), getContext());
         request.requestMultipartPost(new InviteOperateCallback(this, i));
     }
 

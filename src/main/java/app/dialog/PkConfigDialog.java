@@ -65,10 +65,10 @@ public final class PkConfigDialog extends Dialog implements RequestCallback {
 
     /** Asks for the anchors that can be invited; onRequestFinish fills the list. */
     public final void loadAnchors() {
-        TaggedHolder params = new TaggedHolder(9);
+        TaggedHolder params = new TaggedHolder(TaggedHolder.KIND_PARAMS);
         params.putIntParam(timed ? 3 : 4, "pkTypeCode");
         String url = BaseHttpRequest.getApiUrl(1, "gamew/pk/invited/anchors");
-        new BaseHttpRequest(url, params, new ResponseParser(1), getContext()).requestMultipartPost(this);
+        new BaseHttpRequest(url, params, new ResponseParser(ResponseParser.HTTP_PARSER_JSON_OBJ_TYPE), getContext()).requestMultipartPost(this);
     }
 
     @Override
@@ -101,7 +101,7 @@ public final class PkConfigDialog extends Dialog implements RequestCallback {
      * with this dialog and the anchor, closes the picker and hands the anchor to inviteListener.
      */
     public static void updateInvite(PkConfigDialog dialog, RoomValdaNiaBean bean) {
-        TaggedHolder params = new TaggedHolder(9);
+        TaggedHolder params = new TaggedHolder(TaggedHolder.KIND_PARAMS);
         params.putIntParam(9, "operateCode");
         params.putIntParam(bean.roomId, "toRoomId");
         params.putIntParam(dialog.timed ? 3 : 4, "pkTypeCode");
@@ -109,7 +109,7 @@ public final class PkConfigDialog extends Dialog implements RequestCallback {
             params.putIntParam(dialog.minutes, "time");
         }
         String url = BaseHttpRequest.getApiUrl(1, "gamew/pk/invited/operate");
-        new BaseHttpRequest(url, params, new ResponseParser(1), dialog.getContext())
+        new BaseHttpRequest(url, params, new ResponseParser(ResponseParser.HTTP_PARSER_JSON_OBJ_TYPE), dialog.getContext())
                 .requestMultipartPost(new MessageStore(dialog, bean, 7));
     }
 }

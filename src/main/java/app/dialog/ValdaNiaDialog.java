@@ -169,11 +169,11 @@ public final class ValdaNiaDialog extends Dialog implements View.OnClickListener
      * operate as its position, so its response branch knows which request finished.
      */
     public final void sendOperate(int operate) {
-        TaggedHolder holder = new TaggedHolder(9);
+        TaggedHolder holder = new TaggedHolder(TaggedHolder.KIND_PARAMS);
         holder.putIntParam(operate, "operateCode");
         holder.putIntParam(3, "pkTypeCode");
         String url = BaseHttpRequest.getApiUrl(1, "gamew/pk/invited/operate");
-        ResponseParser parser = new ResponseParser(1);
+        ResponseParser parser = new ResponseParser(ResponseParser.HTTP_PARSER_JSON_OBJ_TYPE);
         new BaseHttpRequest(url, holder, parser, this.getContext()).requestMultipartPost(new ValdaNiaOperateHandler(this, operate));
     }
 

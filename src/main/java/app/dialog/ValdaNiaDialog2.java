@@ -219,10 +219,10 @@ public final class ValdaNiaDialog2 extends Dialog implements View.OnClickListene
      * ValdaNiaStateHandler receives the result along with the operate code.
      */
     public final void operateInvite(int i) {
-        TaggedHolder params = new TaggedHolder(9);
+        TaggedHolder params = new TaggedHolder(TaggedHolder.KIND_PARAMS);
         params.putIntParam(i, "operateCode");
         params.putIntParam(4, "pkTypeCode");
-        BaseHttpRequest request = new BaseHttpRequest(BaseHttpRequest.getApiUrl(1, "gamew/pk/invited/operate"), params, new ResponseParser(1), getContext());
+        BaseHttpRequest request = new BaseHttpRequest(BaseHttpRequest.getApiUrl(1, "gamew/pk/invited/operate"), params, new ResponseParser(ResponseParser.HTTP_PARSER_JSON_OBJ_TYPE), getContext());
         request.requestMultipartPost(new ValdaNiaStateHandler(this, i));
     }
 

@@ -34,11 +34,11 @@ public final class ValdaNiaDialog5 extends Dialog implements View.OnClickListene
      * codes 6 and 7.
      */
     public final void sendOperate(int operateCode) {
-        TaggedHolder params = new TaggedHolder(9);
+        TaggedHolder params = new TaggedHolder(TaggedHolder.KIND_PARAMS);
         params.put(operateCode, "operateCode");
         params.put(pkType, "pkTypeCode");
         RequestCallback callback = new CallbackHandler(operateCode, 0, this);
-        ResponseParser parser = new ResponseParser(1);
+        ResponseParser parser = new ResponseParser(ResponseParser.HTTP_PARSER_JSON_OBJ_TYPE);
         BaseHttpRequest request = new BaseHttpRequest(BaseHttpRequest.getApiUrl(1, "gamew/pk/invited/operate"),
                                                       params, parser, this.getContext());
         request.requestMultipartPost(callback);

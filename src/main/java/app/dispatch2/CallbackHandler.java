@@ -347,8 +347,8 @@ public final class CallbackHandler implements RequestCallback, OnStateChangeList
         // The video id goes into the path. For example, id 42 produces "yrooms/replay/band/42".
         String apiUrl = BaseHttpRequest.getApiUrl(1, "yrooms/replay/band/" + videoId);
 
-        TaggedHolder taggedHolder = new TaggedHolder(9);
-        ResponseParser responseParser = new ResponseParser(1);
+        TaggedHolder taggedHolder = new TaggedHolder(TaggedHolder.KIND_PARAMS);
+        ResponseParser responseParser = new ResponseParser(ResponseParser.HTTP_PARSER_JSON_OBJ_TYPE);
         BaseHttpRequest request = new BaseHttpRequest(apiUrl, taggedHolder, responseParser, host);
         request.requestGet(new CallbackDispatcher(listLoader, 8));
     }

@@ -375,10 +375,10 @@ public final class SwitchRunnable implements Runnable {
                 // sent twice.
                 synchronized (audioPlayer) {
                     if (!TextUtils.isEmpty(audioPlayer.pendingRoomIds)) {
-                        TaggedHolder holder = new TaggedHolder(9);
+                        TaggedHolder holder = new TaggedHolder(TaggedHolder.KIND_PARAMS);
                         holder.putStringParam("roomIds", audioPlayer.pendingRoomIds.toString());
                         String gameUrl = BaseHttpRequest.getApiUrl(1, "gamew/pk/invited/online/update");
-                        BaseHttpRequest httpRequest = new BaseHttpRequest(gameUrl, holder, new ResponseParser(1), audioPlayer.activity);
+                        BaseHttpRequest httpRequest = new BaseHttpRequest(gameUrl, holder, new ResponseParser(ResponseParser.HTTP_PARSER_JSON_OBJ_TYPE), audioPlayer.activity);
                         httpRequest.requestMultipartPost(new AppSession(27));
                         // Cleared after the request is issued, so the next run sends only ids
                         // queued after this point.

@@ -207,7 +207,7 @@ public class FansRankFragment extends BaseViewFragment implements View.OnClickLi
         // This file only ever sets loadingStarted to true, so later resumes do not request again.
         if (arrayList != null && arrayList.size() == 0 && !this.loadingStarted) {
             this.loadingStarted = true;
-            TaggedHolder taggedHolder = new TaggedHolder(9);
+            TaggedHolder taggedHolder = new TaggedHolder(TaggedHolder.KIND_PARAMS);
             String apiUrl = BaseHttpRequest.getApiUrl(1, "rankings/metadata");
             GetBoradFansRanklParser getBoradFansRanklParser = new GetBoradFansRanklParser();
             new BaseHttpRequest(apiUrl, taggedHolder, getBoradFansRanklParser, (BaseActivity) getActivity()).requestPost(new CallbackHandler(this, 2));

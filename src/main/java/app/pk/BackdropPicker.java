@@ -184,12 +184,12 @@ public final class BackdropPicker  implements View.OnClickListener {
                 String day = this.countInput.getText().toString();
                 // An empty count sends no request, but the dialog is still dismissed below.
                 if (!TextUtils.isEmpty(day)) {
-                    TaggedHolder params = new TaggedHolder(9);
+                    TaggedHolder params = new TaggedHolder(TaggedHolder.KIND_PARAMS);
                     params.putIntParam(selectImageId, "uid");
                     params.putStringParam("day", day);
                     params.putIntParam(item.id, "imageId");
                     String url = BaseHttpRequest.getApiUrl(1, "yrooms/users/" + selectImageId + "/backdrop/buy");
-                    BaseHttpRequest request = new BaseHttpRequest(url, params, new ResponseParser(1), this.activity);
+                    BaseHttpRequest request = new BaseHttpRequest(url, params, new ResponseParser(ResponseParser.HTTP_PARSER_JSON_OBJ_TYPE), this.activity);
                     request.requestMultipartPost(new BackdropRequestCallback(this, url, item, 1));
                 }
                 if (this.previewDialog != null) {
@@ -206,11 +206,11 @@ public final class BackdropPicker  implements View.OnClickListener {
                 // the select request. A selected item, or a paid item that is not purchased but
                 // marked selected, does nothing.
                 if(BuyGuidingDialog2.price==0 || (BuyGuidingDialog2.selected != 1 & BuyGuidingDialog2.purchased == 1)) {
-                    TaggedHolder params = new TaggedHolder(9);
+                    TaggedHolder params = new TaggedHolder(TaggedHolder.KIND_PARAMS);
                     params.putIntParam(selectImageId, "uid");
                     params.putIntParam(BuyGuidingDialog2.id, "imageId");
                     String url = BaseHttpRequest.getApiUrl(1, "yrooms/backdrop");
-                    BaseHttpRequest request = new BaseHttpRequest(url, params, new ResponseParser(1), this.activity);
+                    BaseHttpRequest request = new BaseHttpRequest(url, params, new ResponseParser(ResponseParser.HTTP_PARSER_JSON_OBJ_TYPE), this.activity);
                     request.requestMultipartPost(new BackdropRequestCallback(this, url, BuyGuidingDialog2, 0));
 
                     return;

@@ -130,14 +130,14 @@ public final class BoxActionHandler {
                     int userId2 = this.loginInfo.getUserId();
                     CallbackHandler callbackHandler = (CallbackHandler) rVar.f_3;
                     callbackHandler.getClass();
-                    TaggedHolder taggedHolder = new TaggedHolder(9);
+                    TaggedHolder taggedHolder = new TaggedHolder(TaggedHolder.KIND_PARAMS);
                     int i3 = callbackHandler.arg;
                     taggedHolder.putIntParam(i3, "roomId");
                     taggedHolder.putIntParam(userId2, "uid");
                     taggedHolder.putIntParam(i2, "actionType");
                     // callbackHandler.arg is used both in the path and as the roomId form field.
                     // For example, arg 88 gives "yrooms/audio/88/seat/action".
-                    new BaseHttpRequest(HolaApiClient.getInstance().buildUrl(String.format(Locale.ROOT, "yrooms/audio/%d/seat/action", Integer.valueOf(i3)), new HashMap()), taggedHolder, new ResponseParser(1), (Context) callbackHandler.target).requestMultipartPost(new InviteOperateCallback(i2, 2, new PosterHelper()));
+                    new BaseHttpRequest(HolaApiClient.getInstance().buildUrl(String.format(Locale.ROOT, "yrooms/audio/%d/seat/action", Integer.valueOf(i3)), new HashMap()), taggedHolder, new ResponseParser(ResponseParser.HTTP_PARSER_JSON_OBJ_TYPE), (Context) callbackHandler.target).requestMultipartPost(new InviteOperateCallback(i2, 2, new PosterHelper()));
                     rVar.d();
                 } else if (i == 70) {
                     // displayState 1 opens the step dialog and 2 opens the end dialog.
@@ -272,7 +272,7 @@ public final class BoxActionHandler {
      */
     public static void togglePosterSwitch(BoxActionHandler handler, BoxItemBean bean) {
         Context context = handler.context;
-        TaggedHolder holder = new TaggedHolder(9);
+        TaggedHolder holder = new TaggedHolder(TaggedHolder.KIND_PARAMS);
         int flag = handler.activity.panelMode == 0 ? 1 : 0;
         String url = BaseHttpRequest.getApiUrl(1,
                 String.format(Locale.ROOT, "users/%d/roomPosterSwitch",

@@ -67,9 +67,9 @@ public final class BoxGameManager {
         map.put("gameId", boxItemBean.id);
         // thirdGame is true only for i == 2. handleGameClick always passes 1.
         map.put("thirdGame", Boolean.valueOf(i == 2));
-        TaggedHolder holder = new TaggedHolder(9);
+        TaggedHolder holder = new TaggedHolder(TaggedHolder.KIND_PARAMS);
         String strBuildSignedUrl = HolaApiClient.getInstance().buildSignedUrl("ygames/warning/popup", map);
-        new BaseHttpRequest(strBuildSignedUrl, holder, new ResponseParser(1), this.activity).requestPost(new CallbackDispatcher2(this, strBuildSignedUrl, boxItemBean, i));
+        new BaseHttpRequest(strBuildSignedUrl, holder, new ResponseParser(ResponseParser.HTTP_PARSER_JSON_OBJ_TYPE), this.activity).requestPost(new CallbackDispatcher2(this, strBuildSignedUrl, boxItemBean, i));
     }
 
     /**

@@ -71,8 +71,8 @@ public final class PayClickListener implements View.OnClickListener {
                                 fragment.openChat("");
                                 return;
                             }
-                            TaggedHolder holder = new TaggedHolder(9);
-                            ResponseParser parser = new ResponseParser(1);
+                            TaggedHolder holder = new TaggedHolder(TaggedHolder.KIND_PARAMS);
+                            ResponseParser parser = new ResponseParser(ResponseParser.HTTP_PARSER_JSON_OBJ_TYPE);
                             String url = BaseHttpRequest.getApiUrl(1, "pay/first/message");
                             FragmentActivity activity = fragment.getActivity();
                             // The response is delivered to a CallbackHandler of kind 3 bound to

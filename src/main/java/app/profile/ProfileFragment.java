@@ -452,7 +452,7 @@ public class ProfileFragment extends BaseViewFragment implements View.OnClickLis
                             int myId = loginInfo.getUserId();
                             if (!getData) {
                                 getData = true;
-                                TaggedHolder param = new TaggedHolder(9);
+                                TaggedHolder param = new TaggedHolder(TaggedHolder.KIND_PARAMS);
                                 HashMap<String, Object> sendMap = new HashMap<>();
 
                                 // Midnight today in the device's time zone. Milliseconds are not

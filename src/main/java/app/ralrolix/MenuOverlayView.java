@@ -164,8 +164,8 @@ public final class MenuOverlayView extends View {
 						ArrayList bubbles = fragment.bubbleList;
 						int bubbleIndex = index - 1;
 						int id = ((VipPaoPaoInfo) bubbles.get(bubbleIndex)).getId();
-						TaggedHolder params = new TaggedHolder(9);
-						ResponseParser parser = new ResponseParser(2);
+						TaggedHolder params = new TaggedHolder(TaggedHolder.KIND_PARAMS);
+						ResponseParser parser = new ResponseParser(ResponseParser.HTTP_PARSER_HASH_MAP_TYPE);
 						params.addParam(id, "id");
 						String url = BaseHttpRequest.getApiUrl(1, "yrooms/bubble");
 						new BaseHttpRequest(url, params, parser, fragment.hostActivity).requestMultipartPost(new AppSession(28));

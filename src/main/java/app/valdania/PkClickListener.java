@@ -42,13 +42,13 @@ public final class PkClickListener implements View.OnClickListener {
                     owner.countdownTimer.cancel();
                     owner.countdownTimer = null;
                 }
-                TaggedHolder h = new TaggedHolder(9);
+                TaggedHolder h = new TaggedHolder(TaggedHolder.KIND_PARAMS);
                 h.putIntParam(owner.pkId, "pkid");
                 h.putIntParam(owner.selectedGiftId, "giftid");
                 h.putStringParam("accessToken", owner.loginInfo.getSessionId());
                 // pkId and selectedGiftId are sent both as form fields and in the path.
                 String url = BaseHttpRequest.getApiUrl(1, String.format(Locale.ROOT, "gamew/pk/%d/punishGift/%d", owner.pkId, owner.selectedGiftId));
-                new BaseHttpRequest(url, h, new ResponseParser(1), owner.activity).requestMultipartPost(new ConstantCallback(27));
+                new BaseHttpRequest(url, h, new ResponseParser(ResponseParser.HTTP_PARSER_JSON_OBJ_TYPE), owner.activity).requestMultipartPost(new ConstantCallback(27));
             } else {
                 // Any other view is a gift tile. Every icon is reset, so only the tapped tile
                 // stays highlighted. giftIcons needs at least giftLayoutIds.length entries.

@@ -197,7 +197,7 @@ public final class PkController implements View.OnClickListener {
      * also handed to the callback.
      */
     public final void sendPkAction(int action) {
-        TaggedHolder h = new TaggedHolder(9);
+        TaggedHolder h = new TaggedHolder(TaggedHolder.KIND_PARAMS);
         h.putIntParam(pkId, "pkid");
         h.putStringParam("accessToken", loginInfo.getSessionId());
 
@@ -211,7 +211,7 @@ public final class PkController implements View.OnClickListener {
         } else if (action == 4) {
             url = BaseHttpRequest.getApiUrl(1, String.format(Locale.ROOT, "gamew/pk/%d/refuse/other/pk", pkId));
         }
-        new BaseHttpRequest(url, h, new ResponseParser(2), activity).requestMultipartPost(new ValdaNiaListener(this, action));
+        new BaseHttpRequest(url, h, new ResponseParser(ResponseParser.HTTP_PARSER_HASH_MAP_TYPE), activity).requestMultipartPost(new ValdaNiaListener(this, action));
     }
 
     /**

@@ -256,12 +256,12 @@ public final class ValdaNiaResponseHandler implements RequestCallback {
                                 // The ranking dialog opens at once without waiting for that reply.
                                 int operateCode = 4;
                                 int pkTypeCode = pkType == 4 ? 4 : 3;
-                                TaggedHolder params = new TaggedHolder(9);
+                                TaggedHolder params = new TaggedHolder(TaggedHolder.KIND_PARAMS);
                                 params.putParam(operateCode, "operateCode");
                                 params.putParam(pkTypeCode, "pkTypeCode");
                                 TelraFenActivity context = manager.activity;
                                 String apiUrl = BaseHttpRequest.getApiUrl(1, "gamew/pk/invited/operate");
-                                ResponseParser parser = new ResponseParser(1);
+                                ResponseParser parser = new ResponseParser(ResponseParser.HTTP_PARSER_JSON_OBJ_TYPE);
                                 BaseHttpRequest request2 = new BaseHttpRequest(apiUrl, params, parser, context);
                                 request2.requestMultipartPost(new ConstantCallback(28));
                                 ValdaNiaDialogManager.showRankingDialog(manager);

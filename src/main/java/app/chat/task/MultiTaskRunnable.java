@@ -245,12 +245,12 @@ public final class MultiTaskRunnable implements Runnable {
                 Utils.showProgressDialog((GooglePayActivity) googlePayMixController.activity, "Processing order...");
                 // The consume call carries the uid, productId, orderId and purchase data. Its
                 // result goes to CallbackDispatcher mode 12.
-                TaggedHolder params = new TaggedHolder(9);
+                TaggedHolder params = new TaggedHolder(TaggedHolder.KIND_PARAMS);
                 params.putStringParam("uid", (String) googlePayMixController.mixerTask);
                 params.putStringParam("productId", googlePayMixController.mixStreamId);
                 params.putStringParam("orderId", googlePayMixController.streamId);
                 params.putStringParam("purchaseData", purchase.getOriginalJson());
-                new BaseHttpRequest(BaseHttpRequest.getApiUrl(1, "pay/google/consume"), params, new ResponseParser(2), (GooglePayActivity) googlePayMixController.activity).requestMultipartPost(new CallbackDispatcher(googlePayMixController, 12));
+                new BaseHttpRequest(BaseHttpRequest.getApiUrl(1, "pay/google/consume"), params, new ResponseParser(ResponseParser.HTTP_PARSER_HASH_MAP_TYPE), (GooglePayActivity) googlePayMixController.activity).requestMultipartPost(new CallbackDispatcher(googlePayMixController, 12));
                 break;
             case 16:
                 CountdownTask countdownTask = (CountdownTask) this.target;

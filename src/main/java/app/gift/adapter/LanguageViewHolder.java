@@ -53,8 +53,8 @@ public final class LanguageViewHolder extends RecyclerView.ViewHolder implements
         adapter.selectedPosition = languageId;
         adapter.notifyDataSetChanged();
         int selectedId = activity.selectedPosition;
-        TaggedHolder params = new TaggedHolder(9);
-        ResponseParser parser = new ResponseParser(2);
+        TaggedHolder params = new TaggedHolder(TaggedHolder.KIND_PARAMS);
+        ResponseParser parser = new ResponseParser(ResponseParser.HTTP_PARSER_HASH_MAP_TYPE);
         // The selected id is sent both as a parameter and in the request path.
         params.addParam(selectedId, "id");
         String url = BaseHttpRequest.getApiUrl(1, "homepage/user/languages/" + com.bef.effectsdk.a_2.j(selectedId, ""));

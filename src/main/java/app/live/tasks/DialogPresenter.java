@@ -79,7 +79,7 @@ public final class DialogPresenter implements View.OnClickListener, FinishListen
         TaggedHolder params = new TaggedHolder(TaggedHolder.KIND_PARAMS);
         params.putIntParam(roomId, "roomid");
         String url = BaseHttpRequest.getApiUrl(1, "yrooms/" + roomId + "/redpacket/config");
-        new BaseHttpRequest(url, params, new ResponseParser(1), activity).requestGet(new RequestCallback() {
+        new BaseHttpRequest(url, params, new ResponseParser(ResponseParser.HTTP_PARSER_JSON_OBJ_TYPE), activity).requestGet(new RequestCallback() {
             @Override
             public void onRequestFinish(BaseHttpRequest request, Object result) {
                 onConfigs(result);
@@ -147,7 +147,7 @@ public final class DialogPresenter implements View.OnClickListener, FinishListen
         params.putIntParam((int) packetAdapter.selectedId, "total");
         params.putIntParam((int) numberAdapter.selectedId, "num");
         String url = BaseHttpRequest.getApiUrl(1, "yrooms/" + roomId + "/redpacket/send");
-        new BaseHttpRequest(url, params, new ResponseParser(1), activity).requestMultipartPost(new ResponseDispatcher(this, 8));
+        new BaseHttpRequest(url, params, new ResponseParser(ResponseParser.HTTP_PARSER_JSON_OBJ_TYPE), activity).requestMultipartPost(new ResponseDispatcher(this, 8));
     }
 
     /**
@@ -159,7 +159,7 @@ public final class DialogPresenter implements View.OnClickListener, FinishListen
         params.putIntParam(roomId, "roomid");
         params.putIntParam(currentPacketId, "packetId");
         String url = BaseHttpRequest.getApiUrl(1, "yrooms/" + roomId + "/redpacket/" + currentPacketId + "/users");
-        new BaseHttpRequest(url, params, new ResponseParser(1), activity).requestGet(new RequestCallback() {
+        new BaseHttpRequest(url, params, new ResponseParser(ResponseParser.HTTP_PARSER_JSON_OBJ_TYPE), activity).requestGet(new RequestCallback() {
             @Override
             public void onRequestFinish(BaseHttpRequest request, Object result) {
                 if (!(result instanceof JSONObject) || ((JSONObject) result).optInt("statuscode") != 0) {

@@ -82,13 +82,13 @@ public final class GameWebView {
     }
 
     public final void startGame() {
-        TaggedHolder params = new TaggedHolder(9);
+        TaggedHolder params = new TaggedHolder(TaggedHolder.KIND_PARAMS);
         ShowSelfApp.getInstance();
         params.putIntParam(
                 AppUtils.getLoginInfo().getUserId(), "uid");
         params.putIntParam(gameId, "gameId");
         params.putIntParam(roomId, "roomid");
-        ResponseParser parser = new ResponseParser(1);
+        ResponseParser parser = new ResponseParser(ResponseParser.HTTP_PARSER_JSON_OBJ_TYPE);
         String url = BaseHttpRequest.getApiUrl(1, "third/party/game/start");
         BaseHttpRequest req = new BaseHttpRequest(url, params, parser, activity);
         req.requestMultipartPost(new CallbackDispatcher(this, 9));
@@ -98,14 +98,14 @@ public final class GameWebView {
         // Nothing is sent until a token has been set; the end call repeats the start ids plus the
         // token.
         if (TextUtils.isEmpty(token)) return;
-        TaggedHolder params = new TaggedHolder(9);
+        TaggedHolder params = new TaggedHolder(TaggedHolder.KIND_PARAMS);
         ShowSelfApp.getInstance();
         params.putIntParam(
                 AppUtils.getLoginInfo().getUserId(), "uid");
         params.putIntParam(gameId, "gameId");
         params.putIntParam(roomId, "roomid");
         params.putStringParam("token", token);
-        ResponseParser parser = new ResponseParser(1);
+        ResponseParser parser = new ResponseParser(ResponseParser.HTTP_PARSER_JSON_OBJ_TYPE);
         String url = BaseHttpRequest.getApiUrl(1, "third/party/game/end");
         BaseHttpRequest req = new BaseHttpRequest(url, params, parser, activity);
         req.requestMultipartPost(new CallbackHub(6));

@@ -92,10 +92,10 @@ public final class InviteDialog implements View.OnClickListener {
 
     /** Action 1 accepts the invite, any other value refuses it. */
     public final void respondInvite(int action) {
-        TaggedHolder params = new TaggedHolder(9);
+        TaggedHolder params = new TaggedHolder(TaggedHolder.KIND_PARAMS);
         ShowSelfApp.getInstance();
         params.putIntParam(AppUtils.getLoginInfo().getUserId(), "uid");
-        ResponseParser parser = new ResponseParser(1);
+        ResponseParser parser = new ResponseParser(ResponseParser.HTTP_PARSER_JSON_OBJ_TYPE);
         String url;
         if (action == 1) {
             HolaApiClient.getInstance();

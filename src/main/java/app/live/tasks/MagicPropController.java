@@ -95,7 +95,7 @@ public final class MagicPropController {
                 // The server decoration is cancelled only when the first argument is Boolean true;
                 // otherwise the prop is hidden locally only.
                 if (event.getArgs() != null && event.getArgs()[0] != null && (Boolean) event.getArgs()[0]) {
-                    TaggedHolder taggedHolder = new TaggedHolder(9);
+                    TaggedHolder taggedHolder = new TaggedHolder(TaggedHolder.KIND_PARAMS);
                     int roomId = this.roomId;
                     taggedHolder.putIntParam(roomId, "roomId");
                     taggedHolder.putStringParam("accessToken", this.loginInfo.getSessionId());
@@ -103,7 +103,7 @@ public final class MagicPropController {
                     String format = String.format(Locale.ROOT, "yrooms/%d/cancel/decoration", Integer.valueOf(roomId));
                     apiClient.getClass();
                     String url = HolaApiClient.buildApiUrl(format);
-                    ResponseParser responseParser = new ResponseParser(1);
+                    ResponseParser responseParser = new ResponseParser(ResponseParser.HTTP_PARSER_JSON_OBJ_TYPE);
                     new BaseHttpRequest(url, taggedHolder, responseParser, activity).requestMultipartPost(new com.google.firebase.c_2(5));
                 }
                 break;
@@ -263,7 +263,7 @@ public final class MagicPropController {
     public final void sendDecoration(int type, String imgUrl, String text) {
         float f2 = this.relativeX;
         float f3 = this.relativeY;
-        TaggedHolder taggedHolder = new TaggedHolder(9);
+        TaggedHolder taggedHolder = new TaggedHolder(TaggedHolder.KIND_PARAMS);
         taggedHolder.putStringParam("imgUrl", imgUrl);
         taggedHolder.putIntParam(type + 1, "type");
         ((HashMap) taggedHolder.primary).put("x", (double) f2);
@@ -276,7 +276,7 @@ public final class MagicPropController {
         String format = String.format(Locale.ROOT, "yrooms/%d/add/decoration", Integer.valueOf(roomId));
         apiClient.getClass();
         String url = HolaApiClient.buildApiUrl(format);
-        ResponseParser responseParser = new ResponseParser(1);
+        ResponseParser responseParser = new ResponseParser(ResponseParser.HTTP_PARSER_JSON_OBJ_TYPE);
         new BaseHttpRequest(url, taggedHolder, responseParser, this.activity).requestMultipartPost(new com.google.firebase.c_2(6));
     }
 }

@@ -865,8 +865,8 @@ public final class MessageDispatcher extends Handler {
                         buffer.append(entry.getKey() + "=" + entry.getValue());
                     }
                     String url = String.format(buffer.toString());
-                    ResponseParser parser = new ResponseParser(1);
-                    TaggedHolder holder = new TaggedHolder(9);
+                    ResponseParser parser = new ResponseParser(ResponseParser.HTTP_PARSER_JSON_OBJ_TYPE);
+                    TaggedHolder holder = new TaggedHolder(TaggedHolder.KIND_PARAMS);
                     File file = new File((String) logger.primary);
                     if (file.length() > 0L) {
                         file.length();

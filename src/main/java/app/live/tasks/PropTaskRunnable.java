@@ -32,9 +32,9 @@ public final class PropTaskRunnable implements Runnable {
             case 0:
                 TelraFenActivity telraFenActivity = telraFenState.activity;
                 telraFenState.loginInfo = AppUtils.getLoginInfo();
-                TaggedHolder taggedHolder = new TaggedHolder(9);
+                TaggedHolder taggedHolder = new TaggedHolder(TaggedHolder.KIND_PARAMS);
                 String apiUrl = BaseHttpRequest.getApiUrl(1, String.format(Locale.ROOT, "users/pcoftoken/%d", Integer.valueOf(telraFenState.loginInfo.getUserId())));
-                ResponseParser responseParser = new ResponseParser(1);
+                ResponseParser responseParser = new ResponseParser(ResponseParser.HTTP_PARSER_JSON_OBJ_TYPE);
                 new BaseHttpRequest(apiUrl, taggedHolder, responseParser, telraFenActivity).requestPost(new RoomTokenCallback(telraFenState, 0));
                 return;
             // Any other type counts a retry and cleans up only while the network is available.

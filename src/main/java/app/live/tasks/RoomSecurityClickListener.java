@@ -33,7 +33,7 @@ public final class RoomSecurityClickListener implements View.OnClickListener {
      * through CallbackDispatcher with this listener.
      */
     public final void requestSecurityRoom() {
-        TaggedHolder holder = new TaggedHolder(9);
+        TaggedHolder holder = new TaggedHolder(TaggedHolder.KIND_PARAMS);
         holder.putIntParam(roomId, "roomId");
         holder.putIntParam(roomType, "roomType");
         String url = null;
@@ -48,7 +48,7 @@ public final class RoomSecurityClickListener implements View.OnClickListener {
         BaseHttpRequest request = new BaseHttpRequest(
                 url,
                 holder,
-                new ResponseParser(1),
+                new ResponseParser(ResponseParser.HTTP_PARSER_JSON_OBJ_TYPE),
                 activity);
         request.requestMultipartPost(new CallbackDispatcher(this, 3));
     }

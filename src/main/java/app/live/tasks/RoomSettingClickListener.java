@@ -87,9 +87,9 @@ public final class RoomSettingClickListener implements View.OnClickListener {
      * Removes the room's security setting. ResponseDispatcher type 6 handles the reply.
      */
     public final void clearRoomPassword() {
-        TaggedHolder taggedHolder = new TaggedHolder(9);
+        TaggedHolder taggedHolder = new TaggedHolder(TaggedHolder.KIND_PARAMS);
         taggedHolder.putIntParam(this.roomId, "roomId");
-        ResponseParser responseParser = new ResponseParser(2);
+        ResponseParser responseParser = new ResponseParser(ResponseParser.HTTP_PARSER_HASH_MAP_TYPE);
         String apiUrl = BaseHttpRequest.getApiUrl(1, "yrooms/clean/security/room/setting");
         new BaseHttpRequest(apiUrl, taggedHolder, responseParser, this.activity).requestMultipartPost(new ResponseDispatcher(this, 6));
     }
@@ -114,7 +114,7 @@ public final class RoomSettingClickListener implements View.OnClickListener {
                     // and the price is not checked against minPriceLong here.
                     int roomId = this.roomId;
                     int roomType = this.roomType;
-                    TaggedHolder taggedHolder = new TaggedHolder(9);
+                    TaggedHolder taggedHolder = new TaggedHolder(TaggedHolder.KIND_PARAMS);
                     taggedHolder.putIntParam(roomId, "roomId");
                     taggedHolder.putIntParam(roomType, "roomType");
                     if (roomType == 1) {
@@ -122,7 +122,7 @@ public final class RoomSettingClickListener implements View.OnClickListener {
                     } else {
                         taggedHolder.putStringParam("roomMoney", value);
                     }
-                    ResponseParser responseParser = new ResponseParser(2);
+                    ResponseParser responseParser = new ResponseParser(ResponseParser.HTTP_PARSER_HASH_MAP_TYPE);
                     String apiUrl = BaseHttpRequest.getApiUrl(1, "yrooms/add/security/room/setting");
                     new BaseHttpRequest(apiUrl, taggedHolder, responseParser, this.activity).requestMultipartPost(new CallbackDispatcher2(this, 5));
                     return;

@@ -228,7 +228,7 @@ public final class WebClient extends WebViewClient {
                     activity.finish();
                 } else if (url.contains("yujia://startPerform")) {
                     int zero = HtmlDisplayActivity.NONE;
-                    TaggedHolder params = new TaggedHolder(9);
+                    TaggedHolder params = new TaggedHolder(TaggedHolder.KIND_PARAMS);
                     // The server call is posted for the current user as fuid, and the result goes
                     // to the activity.
                     params.putIntParam(20, "action");
@@ -236,7 +236,7 @@ public final class WebClient extends WebViewClient {
                             AppUtils.getLoginInfo().getUserId(),
                             "fuid");
                     String apiUrl = BaseHttpRequest.getApiUrl(0, "serv_interact_shall.php");
-                    ResponseParser parser = new ResponseParser(1);
+                    ResponseParser parser = new ResponseParser(ResponseParser.HTTP_PARSER_JSON_OBJ_TYPE);
                     BaseHttpRequest req = new BaseHttpRequest(apiUrl, params, parser, activity);
                     req.requestMultipartPost(new ResponseDispatcher(activity, 19));
                 } else if (url.contains("beelive://apppay/return")

@@ -137,7 +137,7 @@ public class CategoryHallFragment extends BaseViewFragment implements View.OnCli
         // Only one tag request at a time; this class never clears the flag.
         if (!loadingTags) {
             loadingTags = true;
-            TaggedHolder reqData = new TaggedHolder(9);
+            TaggedHolder reqData = new TaggedHolder(TaggedHolder.KIND_PARAMS);
             String url = BaseHttpRequest.getApiUrl(1, "homepage/alltags");
             GetBoardTagParser parser = new GetBoardTagParser();
             BaseHttpRequest request = new BaseHttpRequest(url, reqData, parser, (BaseActivity) getActivity());

@@ -146,7 +146,7 @@ public class WeekGiftRankFragment extends BaseViewFragment implements
         // it.
         if (!loading) {
             loading = true;
-            TaggedHolder tag = new TaggedHolder(9);
+            TaggedHolder tag = new TaggedHolder(TaggedHolder.KIND_PARAMS);
             HashMap<String, Object> params = new HashMap<String, Object>();
             // This page size must match the 60 check in updateRankList, which decides hasMore.
             int count = 60;

@@ -195,7 +195,7 @@ public class AttentionRoomFragment extends BaseViewFragment implements FinishLis
                 EventBus.getDefault().post(new MessageEvent("LIVE_SHOW_RESET_COUNT_TIME"));
             }
             firstLoad = false;
-            TaggedHolder tag = new TaggedHolder(9);
+            TaggedHolder tag = new TaggedHolder(TaggedHolder.KIND_PARAMS);
             String url = BaseHttpRequest.getApiUrl(1, "homepage/rooms/1") + "&start="
                     + startIndex + "&count=" + 20;
             GetAttentionRoomParser parser = new GetAttentionRoomParser();

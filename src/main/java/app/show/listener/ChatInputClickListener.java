@@ -156,13 +156,13 @@ public final class ChatInputClickListener implements View.OnClickListener {
                         Utils.showToastMessage(panel.loginUser.getFly_screen_alertmessage());
                         return;
                     }
-                    TaggedHolder para = new TaggedHolder(9);
+                    TaggedHolder para = new TaggedHolder(TaggedHolder.KIND_PARAMS);
                     para.putIntParam(panel.ownerUid, "fuid");
                     if (!TextUtils.isEmpty(panel.messageInput.getText().toString())) {
                         panel.pendingNote = panel.messageInput.getText().toString();
                     }
                     para.putParam("text", panel.pendingNote);
-                    ResponseParser parsor = new ResponseParser(1);
+                    ResponseParser parsor = new ResponseParser(ResponseParser.HTTP_PARSER_JSON_OBJ_TYPE);
                     String fullUrl = String.format(BaseHttpRequest.getApiUrl(1, "yrooms/%s/flyscreen"), com.bef.effectsdk.a_2.p(new StringBuilder(), panel.activity.roomId, ""));
                     BaseHttpRequest req = new BaseHttpRequest(fullUrl, para, parsor, panel.context);
                     req.requestMultipartPost(new MoneyRequestCallback(panel));

@@ -113,14 +113,14 @@ public class FollowListFragment extends BaseViewFragment implements View.OnClick
             footerHelper.setState(1);
         }
 
-        TaggedHolder taggedHolder = new TaggedHolder(9);
+        TaggedHolder taggedHolder = new TaggedHolder(TaggedHolder.KIND_PARAMS);
         HashMap hashMap = new HashMap();
         // For example, page 0 sends startindex=0 and recordnum=20.
         hashMap.put("startindex", page);
         hashMap.put("recordnum", 20);
         HolaApiClient apiClient = HolaApiClient.getInstance();
         String finalUrl = apiClient.buildSignedUrl("homepage/online/follow/anchor", hashMap);
-        BaseHttpRequest request = new BaseHttpRequest(finalUrl, taggedHolder, new ResponseParser(1), getActivity());
+        BaseHttpRequest request = new BaseHttpRequest(finalUrl, taggedHolder, new ResponseParser(ResponseParser.HTTP_PARSER_JSON_OBJ_TYPE), getActivity());
 
         request.requestPost(new ActionCallback(this, 22));
     }

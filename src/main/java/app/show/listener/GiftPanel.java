@@ -390,8 +390,8 @@ public class GiftPanel extends BaseViewFragment implements ViewTreeObserver.OnGl
     }
 
     public static void sendFlyScreenRequest(GiftPanel panel) {
-        TaggedHolder params = new TaggedHolder(9);
-        ResponseParser parsetor = new ResponseParser(1);
+        TaggedHolder params = new TaggedHolder(TaggedHolder.KIND_PARAMS);
+        ResponseParser parsetor = new ResponseParser(ResponseParser.HTTP_PARSER_JSON_OBJ_TYPE);
         String url = String.format(BaseHttpRequest.getApiUrl(1, "yrooms/%s/flyscreen"),
                 com.bef.effectsdk.a_2.p(new StringBuilder(), panel.activity.roomId, ""));
         BaseHttpRequest base = new BaseHttpRequest(url, params, parsetor, panel.context);

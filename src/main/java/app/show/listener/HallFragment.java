@@ -396,8 +396,8 @@ public class HallFragment extends BaseViewFragment implements HeaderRefreshListe
                 // The flag is set before the request so that events arriving in the meantime are
                 // ignored.
                 state.loading = true;
-                TaggedHolder messageStore = new TaggedHolder(9);
-                ResponseParser responseParser = new ResponseParser(1);
+                TaggedHolder messageStore = new TaggedHolder(TaggedHolder.KIND_PARAMS);
+                ResponseParser responseParser = new ResponseParser(ResponseParser.HTTP_PARSER_JSON_OBJ_TYPE);
                 String url = BaseHttpRequest.getApiUrl(1, "user/promotion/find/recommend/anchor");
                 FragmentActivity activity = state.context;
                 new BaseHttpRequest(url, messageStore, responseParser, activity).requestPost(new CallbackDispatcher2(state, 6));

@@ -659,8 +659,8 @@ public final class LiveShowClickListener implements View.OnClickListener {
                                 ValdaNiaDialogManager inviteManager = fragment.valdaNiaManager;
                                 HashMap map = new HashMap<>();
                                 String url = HolaApiClient.getInstance().buildUrl("gamew/pk/invited/display", map);
-                                TaggedHolder requestType = new TaggedHolder(9);
-                                ResponseParser parser = new ResponseParser(1);
+                                TaggedHolder requestType = new TaggedHolder(TaggedHolder.KIND_PARAMS);
+                                ResponseParser parser = new ResponseParser(ResponseParser.HTTP_PARSER_JSON_OBJ_TYPE);
                                 TelraFenActivity inviteActivity = inviteManager.activity;
                                 new BaseHttpRequest(url, requestType, parser, inviteActivity)
                                         .requestMultipartPost(new ValdaNiaResponseHandler(inviteManager));

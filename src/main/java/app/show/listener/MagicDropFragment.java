@@ -145,8 +145,8 @@ public class MagicDropFragment extends BaseViewFragment {
      * Asks the server for the stream URL. The replay id is sent only when preLiveStatus is 3.
      */
     public final void requestPreEnter() {
-        TaggedHolder taggedHolder = new TaggedHolder(9);
-        ResponseParser responseParser = new ResponseParser(1);
+        TaggedHolder taggedHolder = new TaggedHolder(TaggedHolder.KIND_PARAMS);
+        ResponseParser responseParser = new ResponseParser(ResponseParser.HTTP_PARSER_JSON_OBJ_TYPE);
         HashMap hashMap = new HashMap();
         hashMap.put("roomid", this.activity.roomId);
         RequestParamPairs.putParams(this.activity.showType, hashMap, "showType", 13, "fromType");

@@ -128,7 +128,7 @@ public class RankingListFragment extends BaseViewFragment implements FinishListe
         }
         loading = true;
 
-        TaggedHolder taggedHolder = new TaggedHolder(9);
+        TaggedHolder taggedHolder = new TaggedHolder(TaggedHolder.KIND_PARAMS);
         HashMap hashMap = new HashMap();
         // For example, offset 40 sends start=40 and count=20.
         hashMap.put("count", 20);

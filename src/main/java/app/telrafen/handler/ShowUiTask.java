@@ -216,8 +216,8 @@ public final class ShowUiTask implements Runnable {
                         }
                         y_2 holder = fragment.pkTimerHolder;
                         CallbackHandler parentHandler = (CallbackHandler) holder.f_3;
-                        TaggedHolder dispatchHolder = new TaggedHolder(9);
-                        ResponseParser parser = new ResponseParser(1);
+                        TaggedHolder dispatchHolder = new TaggedHolder(TaggedHolder.KIND_PARAMS);
+                        ResponseParser parser = new ResponseParser(ResponseParser.HTTP_PARSER_JSON_OBJ_TYPE);
                         HashMap<String, String> headers = new HashMap<>();
                         HolaApiClient client = HolaApiClient.getInstance();
                         // For a room arg of 1234 the path is "yrooms/audio/1234/hat/game/enable".

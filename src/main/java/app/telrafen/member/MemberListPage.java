@@ -67,9 +67,9 @@ public final class MemberListPage implements FinishListener {
       // and never cleared in this class.
       if(!this.loading && this.hasMore) {
          this.loading = true;
-         TaggedHolder holder = new TaggedHolder(9);
+         TaggedHolder holder = new TaggedHolder(TaggedHolder.KIND_PARAMS);
          HashMap params = new HashMap<>();
-         ResponseParser parser = new ResponseParser(1);
+         ResponseParser parser = new ResponseParser(ResponseParser.HTTP_PARSER_JSON_OBJ_TYPE);
          RequestParamPairs.putPair(roomId, params, "roomid", startIndex, "startindex");
          params.put("recordnum", count);
          HolaApiClient client = HolaApiClient.getInstance();

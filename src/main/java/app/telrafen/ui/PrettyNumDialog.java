@@ -124,14 +124,14 @@ public final class PrettyNumDialog implements View.OnClickListener {
 						}
 
 						if (jsonArray.length() != 0) {
-							TaggedHolder builder = new TaggedHolder(0x9);
+							TaggedHolder builder = new TaggedHolder(TaggedHolder.KIND_PARAMS);
 
 							ShowSelfApp.getInstance();
 							builder.putIntParam(AppUtils.getLoginInfo().getUserId(), "uid");
 
 							((HashMap) builder.primary).put("anchorUids", jsonArray);
 
-							ResponseParser response = new ResponseParser(1);
+							ResponseParser response = new ResponseParser(ResponseParser.HTTP_PARSER_JSON_OBJ_TYPE);
 
 							String url = HolaApiClient.getInstance().buildApiUrl("users/add/following/anchors");
 							BaseHttpRequest request = new BaseHttpRequest(url,

@@ -448,11 +448,11 @@ public final class TelraFenClickHandler implements View.OnClickListener {
                             backdropPanel.adapter.onItemClickListener = new CallbackDispatcher(backdropPanel, 13);
                             selectedMap.clear();
                             backdropList.clear();
-                            TaggedHolder params = new TaggedHolder(9);
+                            TaggedHolder params = new TaggedHolder(TaggedHolder.KIND_PARAMS);
                             // For user id 42 the path is "yrooms/users/42/backdrop".
                             String url = BaseHttpRequest.getApiUrl(1,
                                     String.format(Locale.ROOT, "yrooms/users/%d/backdrop", Integer.valueOf(loginInfo.getUserId())));
-                            ResponseParser parser = new ResponseParser(1);
+                            ResponseParser parser = new ResponseParser(ResponseParser.HTTP_PARSER_JSON_OBJ_TYPE);
                             new BaseHttpRequest(url, params, parser, activity).requestPost(new MultiTaskHandler(backdropPanel, url));
                             if (activity.isPageDestroyed()) {
                                 break;

@@ -116,8 +116,8 @@ public final class DispatchHandler extends Handler {
                                 }
                             }
                             String newRequestUrl = String.format(urlBuffer.toString());
-                            ResponseParser parser = new ResponseParser(1);
-                            TaggedHolder holder = new TaggedHolder(9);
+                            ResponseParser parser = new ResponseParser(ResponseParser.HTTP_PARSER_JSON_OBJ_TYPE);
+                            TaggedHolder holder = new TaggedHolder(TaggedHolder.KIND_PARAMS);
                             File logFile = new File(fileName);
                             // File.length returns 0 for both a missing and an empty file, so
                             // neither is uploaded.

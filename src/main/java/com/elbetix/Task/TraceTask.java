@@ -65,10 +65,10 @@ public class TraceTask extends BaseTask implements LDNetDiagnoListener {
     private void uploadNetworkResult(String log) {
         Utils.showProgressDialog(context);
         LoginResultInfo userInfo = AppUtils.getLoginInfo();
-        TaggedHolder params = new TaggedHolder(9);
+        TaggedHolder params = new TaggedHolder(TaggedHolder.KIND_PARAMS);
         params.putStringParam("data", log);
-        // Type 1 makes the parser return a JSONObject, which the callback casts to.
-        ResponseParser parser = new ResponseParser(1);
+        // The parser returns a JSONObject, which the callback casts to.
+        ResponseParser parser = new ResponseParser(ResponseParser.HTTP_PARSER_JSON_OBJ_TYPE);
         new BaseHttpRequest(com.elbetix.net.NetConstants.getApiBaseUrl() + "networktest/data/" + userInfo.getUserId(), params, parser, context).requestMultipartPost(new RequestCallback() {
             @Override
             public void onRequestFinish(BaseHttpRequest request, Object result) {

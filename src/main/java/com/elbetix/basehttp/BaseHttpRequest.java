@@ -115,7 +115,7 @@ public final class BaseHttpRequest {
             final Context context = request.context;
             Utils.writeLog("token is invalid,requestUrl===" + request.url + ",message===" + message);
             final LoginResultInfo loginResultInfo = AppUtils.getLoginInfo();
-            TaggedHolder taggedHolder = new TaggedHolder(9);
+            TaggedHolder taggedHolder = new TaggedHolder(TaggedHolder.KIND_PARAMS);
             Context context2 = request.context;
             SystemInfo systemInfo = AppUtils.getSystemInfo();
             taggedHolder.paramMap.put("longitude", Coordinates.longitude);

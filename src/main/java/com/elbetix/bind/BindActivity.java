@@ -167,10 +167,10 @@ public class BindActivity extends BaseActivity implements View.OnClickListener {
 			}
 			Utils.showLoading(this);
 			String postString = null;
-			TaggedHolder params = new TaggedHolder(9);
+			TaggedHolder params = new TaggedHolder(TaggedHolder.KIND_PARAMS);
 			params.putStringParam("verifyMsg", verifyCode);
 
-			ResponseParser parser = new ResponseParser(1);
+			ResponseParser parser = new ResponseParser(ResponseParser.HTTP_PARSER_JSON_OBJ_TYPE);
 			if (bindType == typePhone){
 				HolaApiClient.getInstance();
 				// uid fills %d. For example, uid 42 gives "useropp/42/verify/contactinfo/phone".
@@ -194,10 +194,10 @@ public class BindActivity extends BaseActivity implements View.OnClickListener {
 	public final void sendVerifyCode(){
 		Utils.showLoading(this);
 		String postString = null;
-		TaggedHolder params = new TaggedHolder(9);
+		TaggedHolder params = new TaggedHolder(TaggedHolder.KIND_PARAMS);
 		params.putIntParam(60000, "expireTimeSeconds");
 
-		ResponseParser parser = new ResponseParser(1);
+		ResponseParser parser = new ResponseParser(ResponseParser.HTTP_PARSER_JSON_OBJ_TYPE);
 		if (bindType == typePhone){
 			HolaApiClient.getInstance();
 			postString = String.format(HolaApiClient.buildApiUrl("useropp/%d/send/phone/valid/sms"), uid);

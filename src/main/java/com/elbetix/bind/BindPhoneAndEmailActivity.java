@@ -247,9 +247,9 @@ public class BindPhoneAndEmailActivity extends BaseActivity implements View.OnCl
 		Utils.showLoading(this);
 
 		String postString = null;
-		TaggedHolder params = new TaggedHolder(9);
+		TaggedHolder params = new TaggedHolder(TaggedHolder.KIND_PARAMS);
 
-		ResponseParser parser = new ResponseParser(1);
+		ResponseParser parser = new ResponseParser(ResponseParser.HTTP_PARSER_JSON_OBJ_TYPE);
 		HolaApiClient.getInstance();
 		// %s prints the int uid in decimal, giving the same path form as %d. For example, uid 42
 		// gives "useropp/42/user/contactinfo".
@@ -262,10 +262,10 @@ public class BindPhoneAndEmailActivity extends BaseActivity implements View.OnCl
 		Utils.showLoading(this);
 
 		String postString = null;
-		TaggedHolder params = new TaggedHolder(9);
+		TaggedHolder params = new TaggedHolder(TaggedHolder.KIND_PARAMS);
 
 
-		ResponseParser parser = new ResponseParser(1);
+		ResponseParser parser = new ResponseParser(ResponseParser.HTTP_PARSER_JSON_OBJ_TYPE);
 		if (bindType == 1){
 			HolaApiClient.getInstance();
 			postString = String.format(HolaApiClient.buildApiUrl("useropp/%d/deliver/bind/phone/vehicle"), uid);

@@ -460,8 +460,8 @@ public class DefaultResourceProvider implements ResourceProvider {
      */
     public void getRsVersion(Context context, GetVersionCallBack mCallBackVersion) {
         this.mCallBackVersion = mCallBackVersion;
-        TaggedHolder taggedHolder = new TaggedHolder(9);
-        ResponseParser responseParser = new ResponseParser(1);
+        TaggedHolder taggedHolder = new TaggedHolder(TaggedHolder.KIND_PARAMS);
+        ResponseParser responseParser = new ResponseParser(ResponseParser.HTTP_PARSER_JSON_OBJ_TYPE);
         HolaApiClient apiClient = HolaApiClient.getInstance();
         String mRoom_url = apiClient.buildApiUrl("resource/version");
         BaseHttpRequest mBaseHttpRequest = new BaseHttpRequest(mRoom_url, taggedHolder, responseParser, context);
@@ -501,8 +501,8 @@ public class DefaultResourceProvider implements ResourceProvider {
      * latestVersion.
      */
     public void getRsData(Context context, int latestVersion, final int currentVersion, final GetDataCallBack mCallBackData) {
-        TaggedHolder taggedHolder = new TaggedHolder(9);
-        ResponseParser responseParser = new ResponseParser(1);
+        TaggedHolder taggedHolder = new TaggedHolder(TaggedHolder.KIND_PARAMS);
+        ResponseParser responseParser = new ResponseParser(ResponseParser.HTTP_PARSER_JSON_OBJ_TYPE);
         HashMap<String, Object> map = new HashMap<>();
         map.put("version", currentVersion);
         map.put("t", "Android");

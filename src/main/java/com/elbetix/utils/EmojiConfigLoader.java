@@ -24,7 +24,7 @@ public abstract class EmojiConfigLoader {
      * GetHttpEmojiParser parses the reply and TaggedHolder(9) is its listener.
      */
     public static void loadEmojiJson(BaseActivity baseActivity){
-        TaggedHolder sharedListener = new TaggedHolder(9);
+        TaggedHolder sharedListener = new TaggedHolder(TaggedHolder.KIND_PARAMS);
         GetHttpEmojiParser dataJsonParse = new GetHttpEmojiParser();
         String systemEnmojiJsonUrl = ResourceManager.getResourceString("constants", "key", "systemEnmojiJsonUrl", "value");
         new BaseHttpRequest(systemEnmojiJsonUrl,sharedListener,dataJsonParse,baseActivity).requestPost(new AppSession(10));

@@ -85,10 +85,10 @@ public class WithdrawActivity extends BaseActivity {
         Utils.showLoading(this);
 
         String url = BaseHttpRequest.getApiUrl(1, "users/withdraw/money/detail");
-        new BaseHttpRequest(url, new TaggedHolder(9), new com.elbetix.basehttp.ResponseParser(1), this).requestPost(new ActionCallback(this, 29));
+        new BaseHttpRequest(url, new TaggedHolder(TaggedHolder.KIND_PARAMS), new com.elbetix.basehttp.ResponseParser(1), this).requestPost(new ActionCallback(this, 29));
 
         url = BaseHttpRequest.getApiUrl(1, "users/withdraw/config");
-        new BaseHttpRequest(url, new TaggedHolder(9), new com.elbetix.basehttp.ResponseParser(1), this).requestPost(new CallbackDispatcher(this, 0));
+        new BaseHttpRequest(url, new TaggedHolder(TaggedHolder.KIND_PARAMS), new com.elbetix.basehttp.ResponseParser(1), this).requestPost(new CallbackDispatcher(this, 0));
 
         // Runs on a background thread, so it must not touch views directly.
         new Thread(new WithdrawUpdateTask(this, 0)).start();

@@ -75,7 +75,7 @@ public class WithdrawMessageActivity extends BaseActivity {
             params.put("country", countryId);
             params.put("withdraw", withdrawId);
             String url = HolaApiClient.getInstance().buildUrl("users/withdraw/required/fields", params);
-            new BaseHttpRequest(url, new TaggedHolder(9), new com.elbetix.basehttp.ResponseParser(1), this).requestPost(new ResponseDispatcher(this, 1));
+            new BaseHttpRequest(url, new TaggedHolder(TaggedHolder.KIND_PARAMS), new com.elbetix.basehttp.ResponseParser(1), this).requestPost(new ResponseDispatcher(this, 1));
         }
         findViewById(2131296430).setOnClickListener(new WithdrawFormClickListener(this, 0));
         findViewById(2131296431).setOnClickListener(new WithdrawFormClickListener(this, 1));

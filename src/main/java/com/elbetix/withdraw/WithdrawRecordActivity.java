@@ -47,7 +47,7 @@ public class WithdrawRecordActivity extends BaseActivity {
         // The page size must match the 20 checked in showRecords.
         params.put("count", 20);
         String url = HolaApiClient.getInstance().buildUrl("users/withdraw/records", params);
-        new BaseHttpRequest(url, new TaggedHolder(9), new com.elbetix.basehttp.ResponseParser(1), this).requestPost(new WithdrawCallback(this, z));
+        new BaseHttpRequest(url, new TaggedHolder(TaggedHolder.KIND_PARAMS), new com.elbetix.basehttp.ResponseParser(1), this).requestPost(new WithdrawCallback(this, z));
     }
 
     public final void showRecords(List list) {

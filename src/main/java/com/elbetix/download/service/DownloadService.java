@@ -45,8 +45,8 @@ public class DownloadService extends Service {
         super.onCreate();
         BaseHttpRequest request = new BaseHttpRequest(
                 BaseHttpRequest.getApiUrl(1, "users/setting"),
-                new TaggedHolder(9),
-                new ResponseParser(1),
+                new TaggedHolder(TaggedHolder.KIND_PARAMS),
+                new ResponseParser(ResponseParser.HTTP_PARSER_JSON_OBJ_TYPE),
                 this);
         request.requestPost(new CallbackDispatcher(this, 10));
         // Registration here is paired with unregister in onDestroy; both must stay in step.

@@ -92,7 +92,7 @@ public class FramesActivity extends BaseActivity {
       this.listView.setAdapter(this.adapter);
       this.adapter.items = this.tags;
       this.adapter.notifyDataSetChanged();
-      TaggedHolder requestParams = new TaggedHolder(9);
+      TaggedHolder requestParams = new TaggedHolder(TaggedHolder.KIND_PARAMS);
       requestParams.putIntParam(this.userId, "uid");
       // For userId 42 the path is "users/42/avatar/frames".
       StringBuilder path = new StringBuilder();

@@ -71,8 +71,8 @@ public class LogoutConditionActivity extends BaseActivity implements View.OnClic
       this.detailText = (TextView)this.findViewById(2131298608);
       this.firstIcon = (ImageView)this.findViewById(2131297028);
       this.secondIcon = (ImageView)this.findViewById(2131297179);
-      TaggedHolder requestParams = new TaggedHolder(9);
-      ResponseParser parser = new ResponseParser(1);
+      TaggedHolder requestParams = new TaggedHolder(TaggedHolder.KIND_PARAMS);
+      ResponseParser parser = new ResponseParser(ResponseParser.HTTP_PARSER_JSON_OBJ_TYPE);
       HolaApiClient.getInstance();
       // With user 42 this gives "users/delete/42/check/user/status", which buildApiUrl then turns
       // into the full URL.

@@ -70,7 +70,7 @@ public class UserLevelActivity extends BaseActivity implements View.OnClickListe
         viewPager = findViewById(R.id.viewpager);
 
         // 不携带checkData+旧token 请求getNewToken
-        TaggedHolder holder = new TaggedHolder(9);
+        TaggedHolder holder = new TaggedHolder(TaggedHolder.KIND_PARAMS);
         holder.putStringParam("loginToken", AppUtils.getLoginInfo().getLoginToken());
         GetNewTokenParser parser = new GetNewTokenParser();
         String url = BaseHttpRequest.getApiUrl(1, "users/login/auto");

@@ -50,7 +50,7 @@ public class ChooseLanguageActivity extends BaseActivity {
         }
         ((TextView) findViewById(2131298389)).setText(2131755469);
         ((Button) findViewById(2131296430)).setOnClickListener(new ClickHandler(this, 4));
-        BaseHttpRequest request = new BaseHttpRequest(BaseHttpRequest.getApiUrl(1, "homepage/user/languages"), new TaggedHolder(9), new com.elbetix.basehttp.ResponseParser(1), this);
+        BaseHttpRequest request = new BaseHttpRequest(BaseHttpRequest.getApiUrl(1, "homepage/user/languages"), new TaggedHolder(TaggedHolder.KIND_PARAMS), new com.elbetix.basehttp.ResponseParser(1), this);
         request.requestPost(new CallbackDispatcher2(this, 15));
         this.recyclerView = (RecyclerView) findViewById(2131297883);
         this.recyclerView.setLayoutManager(new LinearLayoutManager(this.recyclerView.getContext()));

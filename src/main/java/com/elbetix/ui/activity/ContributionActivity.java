@@ -64,7 +64,7 @@ public class ContributionActivity extends BaseActivity {
 	 * 排行榜
 	 */
 	private void loadFansRank() {
-		TaggedHolder params = new TaggedHolder(9);
+		TaggedHolder params = new TaggedHolder(TaggedHolder.KIND_PARAMS);
 		String url;
  		url = BaseHttpRequest.getApiUrl(1, NetConstants.URL_FANS_RANK);
 		GetFansRanklParser parser = new GetFansRanklParser();

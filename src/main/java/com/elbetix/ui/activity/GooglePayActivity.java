@@ -102,7 +102,7 @@ public class GooglePayActivity extends BaseActivity {
         Utils.printLog("初始化谷歌支付");
         controller.reconnectBilling();
         controller.previewView = new Handler(Looper.getMainLooper());
-        TaggedHolder requestParams = new TaggedHolder(9);
+        TaggedHolder requestParams = new TaggedHolder(TaggedHolder.KIND_PARAMS);
         String url = BaseHttpRequest.getApiUrl(1, "pay/products/google");
         GetGoogleRechargeValusParser parser = new GetGoogleRechargeValusParser();
         (new BaseHttpRequest(url, requestParams, parser, this)).requestPost(new CallbackDispatcher2(this, 17));

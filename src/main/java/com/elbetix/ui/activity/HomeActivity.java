@@ -231,8 +231,8 @@ public class HomeActivity extends BaseActivity {
         int userId = this.loginInfo.getUserId();
         PushTokenRegistrar followingCallback = new PushTokenRegistrar();
         followingCallback.activity = this;
-        TaggedHolder taggedHolder = new TaggedHolder(9);
-        ResponseParser responseParser = new ResponseParser(1);
+        TaggedHolder taggedHolder = new TaggedHolder(TaggedHolder.KIND_PARAMS);
+        ResponseParser responseParser = new ResponseParser(ResponseParser.HTTP_PARSER_JSON_OBJ_TYPE);
         String url = BaseHttpRequest.getApiUrl(1, String.format(Locale.ROOT, "users/%d/all/following", Integer.valueOf(userId)));
         // This following request is sent on every call, from onCreate and from each onNewIntent.
         new BaseHttpRequest(url, taggedHolder, responseParser, this).requestPost(new DispatchCallback(followingCallback, 3));
@@ -489,7 +489,7 @@ public class HomeActivity extends BaseActivity {
         }
         HashMap map = new HashMap();
         map.put("accessToken", AppUtils.getLoginInfo().getSessionId());
-        new BaseHttpRequest(String.format(EventTracker.buildUrl("analytics/setting", map)), null, new ResponseParser(1), eventTracker.context).requestPost(new CallbackDispatcher(eventTracker, 12));
+        new BaseHttpRequest(String.format(EventTracker.buildUrl("analytics/setting", map)), null, new ResponseParser(ResponseParser.HTTP_PARSER_JSON_OBJ_TYPE), eventTracker.context).requestPost(new CallbackDispatcher(eventTracker, 12));
         try {
             // The first message is sent only once the handler exists; a failure here does not stop
             // startup.

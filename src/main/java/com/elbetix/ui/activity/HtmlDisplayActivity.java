@@ -185,7 +185,7 @@ public class HtmlDisplayActivity extends BaseActivity implements View.OnClickLis
         Button backButton = (Button) this.findViewById(2131296430);
         backButton.setOnClickListener(this);
         if (this.needToken) {
-            TaggedHolder requestParams = new TaggedHolder(9);
+            TaggedHolder requestParams = new TaggedHolder(TaggedHolder.KIND_PARAMS);
             requestParams.putStringParam("loginToken", AppUtils.getLoginInfo().getLoginToken());
             GetNewTokenParser parser = new GetNewTokenParser();
             String requestUrl = BaseHttpRequest.getApiUrl(1, "users/login/auto");

@@ -75,7 +75,7 @@ public class ManageMoreActivity extends BaseActivity {
      */
     public void loadManagers() {
         String url = BaseHttpRequest.getApiUrl(1, "users/" + this.targetUserId + "/managers");
-        BaseHttpRequest request = new BaseHttpRequest(url, new TaggedHolder(9), new GetPropShallParser(), this);
+        BaseHttpRequest request = new BaseHttpRequest(url, new TaggedHolder(TaggedHolder.KIND_PARAMS), new GetPropShallParser(), this);
         request.requestPost(new DispatchCallback(this, 18));
     }
 }

@@ -76,7 +76,7 @@ public class MedalMoreActivitys extends BaseActivity {
      * stays empty. The reply goes through CallbackDispatcher2 with code 20.
      */
     public final void changeMedalStatus(int medalId, int action) {
-        TaggedHolder task = new TaggedHolder(9);
+        TaggedHolder task = new TaggedHolder(TaggedHolder.KIND_PARAMS);
         task.putIntParam(medalId, "medalId");
         String url = "";
         if (action == 1) {
@@ -199,7 +199,7 @@ public class MedalMoreActivitys extends BaseActivity {
         viewPager.setCurrentItem(0);
         backButton.setOnClickListener(new ClickHandler(this, 9));
 
-        TaggedHolder task = new TaggedHolder(9);
+        TaggedHolder task = new TaggedHolder(TaggedHolder.KIND_PARAMS);
         // Loads the full medal list. The reply is dispatched with code 20, the same code as
         // changeMedalStatus.
         String mUrl = BaseHttpRequest.getApiUrl(1, "users/" + a_2.p(new StringBuilder(), userId, "") + "/medals");

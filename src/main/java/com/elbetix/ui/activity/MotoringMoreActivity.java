@@ -135,7 +135,7 @@ public class MotoringMoreActivity extends BaseActivity {
         TaggedHolder params;
         String url;
         GetCardMotoringParser parser;
-        params     = new TaggedHolder(9);
+        params     = new TaggedHolder(TaggedHolder.KIND_PARAMS);
         url        = BaseHttpRequest.getApiUrl(1, "users/" + a_2.p(new StringBuilder(), userId, "") + "/vehicles");
         parser     = new GetCardMotoringParser();
         request    = new BaseHttpRequest(url, params, parser, this);

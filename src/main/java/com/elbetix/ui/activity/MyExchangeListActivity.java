@@ -59,13 +59,13 @@ public class MyExchangeListActivity extends BaseActivity implements View.OnClick
     public final void loadRecords() {
         if (!loading && hasMore) {
             loading = true;
-            TaggedHolder holder = new TaggedHolder(9);
+            TaggedHolder holder = new TaggedHolder(TaggedHolder.KIND_PARAMS);
             holder.putStringParam("accessToken", accessToken);
             holder.putIntParam(startIndex, "startIndex");
             holder.putIntParam(pageSize, "recordNum");
 
             String url = BaseHttpRequest.getApiUrl(1, "users/exchange/diamond/record");
-            ResponseParser parser = new ResponseParser(1);
+            ResponseParser parser = new ResponseParser(ResponseParser.HTTP_PARSER_JSON_OBJ_TYPE);
             BaseHttpRequest request = new BaseHttpRequest(url, holder, parser, this);
             request.requestMultipartPost(new CallbackDispatcher2(this, 21));
         } else {

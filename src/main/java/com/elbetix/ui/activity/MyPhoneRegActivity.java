@@ -430,7 +430,7 @@ public class MyPhoneRegActivity extends BaseActivity implements View.OnClickList
                 this.sending = true;
                 this.requestInFlight = true;
                 Utils.showProgressDialog(this, this.getString(R.string.get_pin_loading));
-                TaggedHolder taggedHolder = new TaggedHolder(9);
+                TaggedHolder taggedHolder = new TaggedHolder(TaggedHolder.KIND_PARAMS);
                 String countryCode = this.countryView.getText().toString();
                 if (TextUtils.isEmpty(countryCode)) {
                     // An empty country code is sent as an empty nationCode rather than blocking
@@ -562,9 +562,9 @@ public class MyPhoneRegActivity extends BaseActivity implements View.OnClickList
                     break;
                 case R.id.tv_contact_cs: {
                     Utils.showLoadingDialog(this);
-                    TaggedHolder taggedHolder = new TaggedHolder(9);
+                    TaggedHolder taggedHolder = new TaggedHolder(TaggedHolder.KIND_PARAMS);
                     String url = BaseHttpRequest.getApiUrl(1, "users/customer/casual");
-                    ResponseParser parser = new ResponseParser(1);
+                    ResponseParser parser = new ResponseParser(ResponseParser.HTTP_PARSER_JSON_OBJ_TYPE);
                     new BaseHttpRequest(url, taggedHolder, parser, this).requestPost(new CallbackDispatcher2(this, url));
                     break;
                 }

@@ -108,7 +108,7 @@ public class MyRechangePswdActivity extends BaseActivity implements View.OnClick
 							}
 							// Set once a request goes out, so further taps on save are ignored.
 							this.submitting = true;
-							TaggedHolder taggedHolder = new TaggedHolder(9);
+							TaggedHolder taggedHolder = new TaggedHolder(TaggedHolder.KIND_PARAMS);
 							// putIntParam takes the value first and the key second, the reverse of
 							// putStringParam.
 							taggedHolder.putIntParam(AppUtils.getLoginInfo().getUserId(), "uid");
@@ -125,7 +125,7 @@ public class MyRechangePswdActivity extends BaseActivity implements View.OnClick
 								url = BaseHttpRequest.getApiUrl(1, "users/add/exchange/password");
 							}
 
-							ResponseParser parser = new ResponseParser(1);
+							ResponseParser parser = new ResponseParser(ResponseParser.HTTP_PARSER_JSON_OBJ_TYPE);
 							new BaseHttpRequest( url, taggedHolder, parser, this).requestMultipartPost(new DispatchCallback(this, 21));
 						} else {
 							Utils.showToastRes(R.string.plz_input_new_password);

@@ -97,9 +97,9 @@ public class MyShareActivity extends BaseActivity implements View.OnClickListene
 
         // Base-info request. Until its response is handled, the link, counts and balances show the
         // layout defaults.
-        TaggedHolder helper = new TaggedHolder(9);
+        TaggedHolder helper = new TaggedHolder(TaggedHolder.KIND_PARAMS);
         String methodUrl = BaseHttpRequest.getApiUrl(1, "user/promotion/baseinfo");
-        ResponseParser ah = new ResponseParser(1);
+        ResponseParser ah = new ResponseParser(ResponseParser.HTTP_PARSER_JSON_OBJ_TYPE);
         BaseHttpRequest httpRequest = new BaseHttpRequest(methodUrl, helper, ah, this);
         httpRequest.requestPost(new ResponseDispatcher(this, 23));
     }
@@ -231,7 +231,7 @@ public class MyShareActivity extends BaseActivity implements View.OnClickListene
      * diamond 300 with type 0 sends diamond=300, money=0.
      */
     public final void collectReward(int type) {
-        TaggedHolder helper = new TaggedHolder(9);
+        TaggedHolder helper = new TaggedHolder(TaggedHolder.KIND_PARAMS);
         if (type == 1) {
             helper.putIntParam(0, "diamond");
             helper.putIntParam(money, "money");
@@ -240,7 +240,7 @@ public class MyShareActivity extends BaseActivity implements View.OnClickListene
             helper.putIntParam(0, "money");
         }
         String methodUrl = BaseHttpRequest.getApiUrl(1, "user/promotion/earning/collect");
-        ResponseParser ah = new ResponseParser(1);
+        ResponseParser ah = new ResponseParser(ResponseParser.HTTP_PARSER_JSON_OBJ_TYPE);
         BaseHttpRequest httpRequest = new BaseHttpRequest(methodUrl, helper, ah, this);
         // Sent as a multipart post, unlike the plain post used for base-info.
         httpRequest.requestMultipartPost(new CallbackDispatcher2(this, 23));

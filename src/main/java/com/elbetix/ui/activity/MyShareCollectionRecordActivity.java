@@ -98,7 +98,7 @@ public class MyShareCollectionRecordActivity extends BaseActivity implements Vie
         else
             footerHelper.setState(1);
 
-        TaggedHolder helper = new TaggedHolder(9);
+        TaggedHolder helper = new TaggedHolder(TaggedHolder.KIND_PARAMS);
         HashMap<String, Object> tmpMap = new HashMap<>();
         tmpMap.put("startIndex", startIndex); //请求开始位置
         // Page size is fixed at 20, e.g. startIndex 0 asks for the first twenty records.
@@ -106,7 +106,7 @@ public class MyShareCollectionRecordActivity extends BaseActivity implements Vie
         // Paging parameters are signed into the URL. The request body holder carries nothing else
         // here.
         String url = HolaApiClient.getInstance().buildSignedUrl("user/promotion/collect/earning/record", tmpMap);
-        ResponseParser ah = new ResponseParser(1);
+        ResponseParser ah = new ResponseParser(ResponseParser.HTTP_PARSER_JSON_OBJ_TYPE);
         BaseHttpRequest httpRequest = new BaseHttpRequest(url, helper, ah, this);
         httpRequest.requestPost(new CallbackDispatcher(this, 22));
     }

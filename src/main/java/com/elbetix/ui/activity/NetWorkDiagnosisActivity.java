@@ -84,8 +84,8 @@ public class NetWorkDiagnosisActivity extends BaseActivity implements View.OnCli
         // When connected, a test file is fetched first. When offline, the trace task starts at
         // once with no host argument.
         if (LDNetUtil.isNetworkConnected(this)) {
-            TaggedHolder helper = new TaggedHolder(9);
-            ResponseParser ah = new ResponseParser(1);
+            TaggedHolder helper = new TaggedHolder(TaggedHolder.KIND_PARAMS);
+            ResponseParser ah = new ResponseParser(ResponseParser.HTTP_PARSER_JSON_OBJ_TYPE);
             BaseHttpRequest httpRequest = new BaseHttpRequest(com.elbetix.net.NetConstants.getApiBaseUrl() + "test.json", helper, ah, this);
             httpRequest.requestPost(new CallbackDispatcher2(this, 24));
         } else {

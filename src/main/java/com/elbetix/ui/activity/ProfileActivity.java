@@ -397,8 +397,8 @@ public class ProfileActivity extends BaseActivity {
      */
     public final void loadUpdateHistory(int updateType) {
         String completeApiUrl = "";
-        TaggedHolder paramHelper = new TaggedHolder(9);
-        ResponseParser response = new ResponseParser(1);
+        TaggedHolder paramHelper = new TaggedHolder(TaggedHolder.KIND_PARAMS);
+        ResponseParser response = new ResponseParser(ResponseParser.HTTP_PARSER_JSON_OBJ_TYPE);
         String apiPath = "users/%s/update/history?type=%d";
         Object[] args = new Object[]{ProfileActivity.this.loginInfo.getUserId() + "", updateType};
         completeApiUrl += String.format(apiPath, args);
@@ -418,7 +418,7 @@ public class ProfileActivity extends BaseActivity {
         // The progress dialog is shown before the request is built.
         Utils.showProgressDialog(this, null);
 
-        TaggedHolder params = new TaggedHolder(9);
+        TaggedHolder params = new TaggedHolder(TaggedHolder.KIND_PARAMS);
         if (updateType == 1) {
             params.putStringParam("nickname", ProfileActivity.this.newNickname);
         } else if (updateType == 3) {
@@ -431,7 +431,7 @@ public class ProfileActivity extends BaseActivity {
         path = String.format(path, pathArgs);
         completeUrl = BaseHttpRequest.getApiUrl(1, path);
 
-        ResponseParser response = new ResponseParser(2);
+        ResponseParser response = new ResponseParser(ResponseParser.HTTP_PARSER_HASH_MAP_TYPE);
         httpRequest = new BaseHttpRequest(completeUrl, params, response, ProfileActivity.this);
         CallbackDispatcher2 callback = new CallbackDispatcher2(this, 25);
         httpRequest.requestJsonPost(callback);

@@ -190,7 +190,7 @@ public class SearchRoomActivity extends BaseActivity implements View.OnClickList
 			footerController.setState(1);
 		}
 		requesting = true;
-		TaggedHolder holder = new TaggedHolder(9);
+		TaggedHolder holder = new TaggedHolder(TaggedHolder.KIND_PARAMS);
 		String url = BaseHttpRequest.getApiUrl(1, "yrooms/search/ref");
 		BaseHttpRequest loader = new BaseHttpRequest(url, holder, new GetSearchUserRecommendParser(), this);
 		loader.requestPost(new ResponseDispatcher(this, 27));
@@ -220,7 +220,7 @@ public class SearchRoomActivity extends BaseActivity implements View.OnClickList
 		}
 		requesting = true;
 		
-		TaggedHolder holder = new TaggedHolder(9);
+		TaggedHolder holder = new TaggedHolder(TaggedHolder.KIND_PARAMS);
 		HashMap<String, Object> params = new HashMap<>();
 		params.put("keyword", word);
 		// Pages hold 20 records, and start is the offset. For example, the third page uses start

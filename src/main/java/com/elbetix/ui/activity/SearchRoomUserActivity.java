@@ -83,7 +83,7 @@ public class SearchRoomUserActivity extends BaseActivity implements View.OnClick
 			footerController.setState(1);
 		}
 		requesting = true;
-		TaggedHolder holder = new TaggedHolder(9);
+		TaggedHolder holder = new TaggedHolder(TaggedHolder.KIND_PARAMS);
 		String url = BaseHttpRequest.getApiUrl(1, "yrooms/search");
 		GetSearchUserParser parser = new GetSearchUserParser();
 		// The keyword and paging values go both into the holder and into the URL's query string.

@@ -53,7 +53,7 @@ public class VipMoreActivity extends BaseActivity {
      * Posts to users/{id}/vips, e.g. id 42 gives "users/42/vips".
      */
     private void loadVips(){
-        TaggedHolder target = new TaggedHolder(9);
+        TaggedHolder target = new TaggedHolder(TaggedHolder.KIND_PARAMS);
         String url = BaseHttpRequest.getApiUrl(1, "users/"+ targetUserId+"/vips");
         GetPropShallParser parser = new GetPropShallParser();
         BaseHttpRequest request =

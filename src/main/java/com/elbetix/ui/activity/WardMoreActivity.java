@@ -54,7 +54,7 @@ public class WardMoreActivity extends BaseActivity {
      * Posts to users/{id}/wards, e.g. id 42 gives "users/42/wards".
      */
     private void loadWards(){
-        TaggedHolder target = new TaggedHolder(9);
+        TaggedHolder target = new TaggedHolder(TaggedHolder.KIND_PARAMS);
         String url = BaseHttpRequest.getApiUrl(1, "users/"+ targetUserId+"/wards");
         GetPropShallParser parser = new GetPropShallParser();
         BaseHttpRequest request =

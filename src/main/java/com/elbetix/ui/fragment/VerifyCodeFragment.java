@@ -58,11 +58,11 @@ public class VerifyCodeFragment extends PhoneLoginFragment {
         }
         sending = true;
         Utils.showProgressDialog(getActivity(), getString(R.string.get_pin_loading));
-        TaggedHolder params = new TaggedHolder(9);
+        TaggedHolder params = new TaggedHolder(TaggedHolder.KIND_PARAMS);
         params.putStringParam("phone", phone);
         params.putStringParam("nationCode", countryView.getText().toString().replace("+", ""));
         String url = HolaApiClient.getInstance().buildApiUrl("users/smscode/send");
-        new BaseHttpRequest(url, params, new ResponseParser(1), getActivity()).requestMultipartPost((request, result) -> {
+        new BaseHttpRequest(url, params, new ResponseParser(ResponseParser.HTTP_PARSER_JSON_OBJ_TYPE), getActivity()).requestMultipartPost((request, result) -> {
             sending = false;
             Utils.dismissProgressDialog();
             if (result != null) {

@@ -121,7 +121,7 @@ public class TelraFenReplayActivity extends BaseActivity implements PlayerCallba
     }
 
     public final void requestReplay(){
-        BaseHttpRequest request = new BaseHttpRequest( HolaApiClient.getInstance().buildApiUrl("yrooms/replay/band/" +replayId),new TaggedHolder(9), new ResponseParser(1),this);
+        BaseHttpRequest request = new BaseHttpRequest( HolaApiClient.getInstance().buildApiUrl("yrooms/replay/band/" +replayId),new TaggedHolder(TaggedHolder.KIND_PARAMS), new ResponseParser(ResponseParser.HTTP_PARSER_JSON_OBJ_TYPE),this);
         request.requestPost(new CallbackRouter(this, 15));
     }
 

@@ -469,8 +469,8 @@ public class CameraLivingView extends CameraView implements LoginCallback {
         if (streamerApi != null) {
             LiveTypePrefixResolver streamMixApi = (LiveTypePrefixResolver) this.streamerApi;
             if (StringHelpers.methodName(apiRequest.method).equals("JAVA_GET")) {
-                TaggedHolder reqId = new TaggedHolder(9);
-                ResponseParser parse = new ResponseParser(1);
+                TaggedHolder reqId = new TaggedHolder(TaggedHolder.KIND_PARAMS);
+                ResponseParser parse = new ResponseParser(ResponseParser.HTTP_PARSER_JSON_OBJ_TYPE);
                 String apiUrl = BaseHttpRequest.getApiUrl(1, (String) apiRequest.url);
                 BaseHttpRequest baseHttpRequest = new BaseHttpRequest(apiUrl, reqId, parse, streamMixApi.host.context);
                 baseHttpRequest.requestPost(new ResponseAdapter(dispatcher2, 27));
@@ -478,7 +478,7 @@ public class CameraLivingView extends CameraView implements LoginCallback {
             } else {
                 if (StringHelpers.methodName(apiRequest.method).equals("JAVA_POST") && app.log2.AppUtils.isNetworkConnected(ShowSelfApp.instance)) {
                     String apiUrl = BaseHttpRequest.getApiUrl(1, (String) apiRequest.url);
-                    TaggedHolder reqId = new TaggedHolder(9);
+                    TaggedHolder reqId = new TaggedHolder(TaggedHolder.KIND_PARAMS);
                     HashMap paramsMap = (HashMap) apiRequest.params;
                     // Copies the caller's params key by key into the request holder.
                     for (String key : (Set<String>) paramsMap.keySet()) {
@@ -486,7 +486,7 @@ public class CameraLivingView extends CameraView implements LoginCallback {
                         ((HashMap) reqId.primary).put(key, nestedMap);
                     }
 
-                    ResponseParser parse = new ResponseParser(1);
+                    ResponseParser parse = new ResponseParser(ResponseParser.HTTP_PARSER_JSON_OBJ_TYPE);
                     BaseHttpRequest baseHttpRequest = new BaseHttpRequest(apiUrl, reqId, parse, ShowSelfApp.instance);
                     baseHttpRequest.requestMultipartPost(new ActionCallback(dispatcher2, 26));
 

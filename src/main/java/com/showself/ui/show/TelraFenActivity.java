@@ -503,7 +503,7 @@ public class TelraFenActivity extends BaseActivity {
         params.putIntParam(loginInfo.getUserId(), "uid");
         params.putStringParam("isApp", "true");
         String url = BaseHttpRequest.getApiUrl(1, "yrooms/" + roomId + "/enter");
-        new BaseHttpRequest(url, params, new ResponseParser(1), this).requestPost(new RoomInfoCallback(this, 0));
+        new BaseHttpRequest(url, params, new ResponseParser(ResponseParser.HTTP_PARSER_JSON_OBJ_TYPE), this).requestPost(new RoomInfoCallback(this, 0));
     }
 
     /**
@@ -1371,7 +1371,7 @@ public class TelraFenActivity extends BaseActivity {
     public final void loadBubbleConfig() {
         TaggedHolder params = new TaggedHolder(TaggedHolder.KIND_PARAMS);
         params.putIntParam(loginInfo.getUserId(), "uid");
-        new BaseHttpRequest(BaseHttpRequest.getApiUrl(1, "yrooms/bubble"), params, new ResponseParser(1), this)
+        new BaseHttpRequest(BaseHttpRequest.getApiUrl(1, "yrooms/bubble"), params, new ResponseParser(ResponseParser.HTTP_PARSER_JSON_OBJ_TYPE), this)
                 .requestGet(new RequestCallback() {
                     @Override
                     public void onRequestFinish(BaseHttpRequest request, Object result) {
@@ -1583,7 +1583,7 @@ public class TelraFenActivity extends BaseActivity {
         TaggedHolder params = new TaggedHolder(TaggedHolder.KIND_PARAMS);
         params.putIntParam(roomId, "roomid");
         String url = BaseHttpRequest.getApiUrl(1, "yrooms/" + roomId + "/pushStatus?pushStatus=" + status);
-        new BaseHttpRequest(url, params, new ResponseParser(1), this).requestPost(new TelraFenCallback(this));
+        new BaseHttpRequest(url, params, new ResponseParser(ResponseParser.HTTP_PARSER_JSON_OBJ_TYPE), this).requestPost(new TelraFenCallback(this));
     }
 
     /**
@@ -1596,7 +1596,7 @@ public class TelraFenActivity extends BaseActivity {
         TaggedHolder params = new TaggedHolder(TaggedHolder.KIND_PARAMS);
         params.putIntParam(roomId, "roomid");
         params.putIntParam(liveShowFragment.selectedBubbleId, "bubbleId");
-        new BaseHttpRequest(BaseHttpRequest.getApiUrl(1, "yrooms/bubble"), params, new ResponseParser(1), this)
+        new BaseHttpRequest(BaseHttpRequest.getApiUrl(1, "yrooms/bubble"), params, new ResponseParser(ResponseParser.HTTP_PARSER_JSON_OBJ_TYPE), this)
                 .requestMultipartPost(new ActivityCallback(this));
     }
 
