@@ -2,6 +2,7 @@ package callback;
 
 import com.elbetix.basehttp.BaseHttpRequest;
 import com.elbetix.basehttp.RequestCallback;
+import com.elbetix.net.NetConstants;
 import com.showself.utils.Utils;
 
 import org.json.JSONObject;
@@ -28,7 +29,7 @@ public final class ConstantCallback implements RequestCallback, ProgressListener
     public void onRequestFinish(BaseHttpRequest request, Object response) {
         switch (kind) {
             case 12:
-                if (!(response instanceof JSONObject) || ((JSONObject) response).optInt("statuscode", -1) != 0) {
+                if (!(response instanceof JSONObject) || ((JSONObject) response).optInt("statuscode", -1) != NetConstants.SUCCESS) {
                     AppUtils.logError("analytics event upload failed: " + response);
                 }
                 break;
@@ -39,7 +40,7 @@ public final class ConstantCallback implements RequestCallback, ProgressListener
                     int statuscode = json.optInt("statuscode");
                     String message = json.optString("message");
                     AppUtils.logError((kind == 27 ? "pk punishGift" : "pk invited operate") + " statuscode=" + statuscode + ",message=" + message);
-                    if (statuscode != 0 && message.length() > 0) {
+                    if (statuscode != NetConstants.SUCCESS && message.length() > 0) {
                         Utils.showToast(message);
                     }
                 }

@@ -15,6 +15,7 @@ import app.view.ActionCallback;
 import com.elbetix.basehttp.BaseHttpRequest;
 import com.elbetix.basehttp.RequestCallback;
 import com.elbetix.basehttp.ResponseParser;
+import com.elbetix.net.NetConstants;
 import com.elbetix.view.PagerSlidTab;
 import com.showself.ui.show.TelraFenActivity;
 import com.showself.utils.Utils;
@@ -97,7 +98,7 @@ public final class LinkMicPanel implements View.OnClickListener {
             return;
         }
         JSONObject json = (JSONObject) result;
-        if (json.optInt("statuscode") != 0) {
+        if (json.optInt("statuscode") != NetConstants.SUCCESS) {
             Utils.showToast(json.optString("message"));
             showPage(page);
             return;
@@ -190,7 +191,7 @@ public final class LinkMicPanel implements View.OnClickListener {
                 .requestPost(new RequestCallback() {
                     @Override
                     public void onRequestFinish(BaseHttpRequest request, Object result) {
-                        if (result instanceof JSONObject && ((JSONObject) result).optInt("statuscode") != 0) {
+                        if (result instanceof JSONObject && ((JSONObject) result).optInt("statuscode") != NetConstants.SUCCESS) {
                             Utils.showToast(((JSONObject) result).optString("message"));
                         } else {
                             loadCurrentTab();

@@ -8,6 +8,7 @@ import android.os.Message;
 import com.elbetix.basehttp.BaseHttpRequest;
 import com.elbetix.basehttp.RequestCallback;
 import com.elbetix.basehttp.ResponseParser;
+import com.elbetix.net.NetConstants;
 import com.elbetix.utils.AppUtils;
 import com.showself.utils.Utils;
 
@@ -42,7 +43,7 @@ public final class NetworkLogUploader {
             public void onRequestFinish(BaseHttpRequest request, Object result) {
                 Utils.dismissProgressDialog();
                 JSONObject reply = (JSONObject) result;
-                Utils.showToast(reply != null && reply.optInt("statuscode", -1) == 0 ? 2131756615 : 2131756612);
+                Utils.showToast(reply != null && reply.optInt("statuscode", -1) == NetConstants.SUCCESS ? 2131756615 : 2131756612);
             }
         });
     }

@@ -12,6 +12,7 @@ import app.view.ActionCallback;
 import com.elbetix.basehttp.BaseHttpRequest;
 import com.elbetix.basehttp.RequestCallback;
 import com.elbetix.basehttp.ResponseParser;
+import com.elbetix.net.NetConstants;
 import com.elbetix.ui.activity.HomeActivity;
 import com.elbetix.ui.activity.ShowSelfApp;
 import com.showself.ui.show.TelraFenActivity;
@@ -89,7 +90,7 @@ public final class CylaRaStarter implements RequestCallback, PermissionResultLis
         JSONObject jSONObject = (JSONObject) obj;
         Log.e(">>>>>>>getRoomIdForLive", jSONObject.toString());
         // Any nonzero statuscode is treated as a refusal; the server's message is shown.
-        if (jSONObject.optInt("statuscode") != 0) {
+        if (jSONObject.optInt("statuscode") != NetConstants.SUCCESS) {
             Utils.showToast(jSONObject.optString("message"));
         } else {
             // The stored location switch sets isFirstLoad, which is passed on as mustXYPlayer.

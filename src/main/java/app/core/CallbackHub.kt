@@ -16,6 +16,7 @@ import androidx.profileinstaller.ProfileInstaller
 import app.svga.SvgaThreadCounter
 
 import com.appsflyer.attribution.AppsFlyerRequestListener
+import com.elbetix.net.NetConstants
 import com.galvavik.core.util.JsonUtil
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
@@ -122,7 +123,7 @@ class CallbackHub(@JvmField val type: Int)
             11 -> {
                 if (obj is JSONObject) {
                     obj.toString()
-                    if (obj.optInt("statuscode") == 0) {
+                    if (obj.optInt("statuscode") == NetConstants.SUCCESS) {
                         Utils.showToast(obj.optString("message"))
                     } else {
                         Utils.showToast(obj.optString("message"))
@@ -136,7 +137,7 @@ class CallbackHub(@JvmField val type: Int)
                 if (obj is JSONObject) {
                     val statusCode = obj.optInt("statuscode")
                     var servers = ""
-                    if (statusCode == 0 && obj.optJSONObject("data") != null) {
+                    if (statusCode == NetConstants.SUCCESS && obj.optJSONObject("data") != null) {
                         val array: JSONArray? = obj.optJSONObject("data").optJSONArray("server")
                         if (array != null) {
                             for (i in 0 until array.length()) {

@@ -3,6 +3,7 @@ package app.dialog;
 import com.elbetix.basehttp.BaseHttpRequest;
 import com.elbetix.basehttp.RequestCallback;
 import com.elbetix.event.NewsClickEvent;
+import com.elbetix.net.NetConstants;
 import com.showself.utils.Utils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -29,7 +30,7 @@ public final class BaseHttpCallback implements RequestCallback {
             return;
         }
         JSONObject json = (JSONObject) result;
-        if (json.optInt("statuscode") != 0) {
+        if (json.optInt("statuscode") != NetConstants.SUCCESS) {
             Utils.showToast(json.optString("message"));
             return;
         }

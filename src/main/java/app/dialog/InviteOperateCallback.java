@@ -2,6 +2,7 @@ package app.dialog;
 
 import android.view.View;
 
+import com.elbetix.net.NetConstants;
 import org.greenrobot.eventbus.EventBus;
 import com.elbetix.basehttp.BaseHttpRequest;
 import com.elbetix.basehttp.RequestCallback;
@@ -43,7 +44,7 @@ public final class InviteOperateCallback implements RequestCallback {
             // once its cancel or refuse went through, and the PK icon goes back to idle.
             if (obj instanceof JSONObject) {
                 JSONObject reply = (JSONObject) obj;
-                if (reply.optInt("statuscode") != 0) {
+                if (reply.optInt("statuscode") != NetConstants.SUCCESS) {
                     Utils.showMessage(reply.optString("message"));
                 } else if (kind == 0) {
                     ((ValdaNiaTeamInviteDialog) target).dismiss();
@@ -54,7 +55,7 @@ public final class InviteOperateCallback implements RequestCallback {
         }
         if (obj instanceof JSONObject) {
             JSONObject jsonObject = (JSONObject) obj;
-            if (jsonObject.optInt("statuscode") == 0) {
+            if (jsonObject.optInt("statuscode") == NetConstants.SUCCESS) {
                 // Code 2 keeps the dialog open in a waiting state and stops the countdown so it
                 // cannot dismiss the dialog.
                 if (operateCode == 2) {

@@ -17,6 +17,7 @@ import com.elbetix.basehttp.BaseHttpRequest;
 import com.elbetix.basehttp.RequestCallback;
 import com.elbetix.basehttp.ResponseParser;
 import com.elbetix.domain.RoomValdaNiaBean;
+import com.elbetix.net.NetConstants;
 import com.elbetix.utils.AppUtils;
 import com.elbetix.utils.MultiTaskHandler;
 import com.showself.utils.Utils;
@@ -77,7 +78,7 @@ public final class PkConfigDialog extends Dialog implements RequestCallback {
             return;
         }
         JSONObject json = (JSONObject) result;
-        if (json.optInt("statuscode") != 0) {
+        if (json.optInt("statuscode") != NetConstants.SUCCESS) {
             Utils.showToast(json.optString("message"));
             return;
         }

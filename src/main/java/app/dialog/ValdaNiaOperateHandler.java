@@ -5,6 +5,7 @@ import app.view.ActionCallback;
 import com.elbetix.basehttp.BaseHttpRequest;
 import com.elbetix.basehttp.RequestCallback;
 import com.elbetix.domain.RoomValdaNiaBean;
+import com.elbetix.net.NetConstants;
 import com.showself.utils.Utils;
 
 import java.util.HashMap;
@@ -51,7 +52,7 @@ public final class ValdaNiaOperateHandler extends Object implements ValdaNiaList
         HashMap map = dialog.inviteMap;
         if (!(result instanceof JSONObject)) {
             return;
-        } else if (((JSONObject) result).optInt("statuscode") != 0) {
+        } else if (((JSONObject) result).optInt("statuscode") != NetConstants.SUCCESS) {
             Utils.showToast(((JSONObject) result).optString("message"));
         } else if (position == 5) {
             dialog.pendingList.clear();

@@ -3,6 +3,7 @@ package app.dialog;
 import com.elbetix.basehttp.BaseHttpRequest;
 import com.elbetix.basehttp.RequestCallback;
 import com.elbetix.domain.RoomValdaNiaBean;
+import com.elbetix.net.NetConstants;
 import com.showself.utils.Utils;
 
 import java.util.HashMap;
@@ -43,7 +44,7 @@ public final class ValdaNiaStateHandler implements ValdaNiaListener, RequestCall
         // message. On success, codes 5 and 4 both clear pending invites and all slots.
         if (!(result instanceof JSONObject)) {
             return;
-        } else if (((JSONObject) result).optInt("statuscode") != 0) {
+        } else if (((JSONObject) result).optInt("statuscode") != NetConstants.SUCCESS) {
             Utils.showToast(((JSONObject) result).optString("message"));
         } else if (position == 5) {
             dialog.pendingList.clear();

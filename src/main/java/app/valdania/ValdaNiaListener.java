@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.elbetix.basehttp.BaseHttpRequest;
 import com.elbetix.basehttp.RequestCallback;
+import com.elbetix.net.NetConstants;
 import com.elbetix.utils.UserActionListener;
 import com.showself.utils.Utils;
 
@@ -30,7 +31,7 @@ public final class ValdaNiaListener implements UserActionListener, RequestCallba
         if (pkController.activity != null && !pkController.activity.isFinishing() && resultMap != null) {
             int statusCode = (Integer) resultMap.get("statuscode");
             String message = (String) resultMap.get("message");
-            if (statusCode == 0) {
+            if (statusCode == NetConstants.SUCCESS) {
                 // Only a successful action 2 sets actionSucceeded and hides soonIcon. Any failure
                 // shows the server's message.
                 if (this.action == 2) {

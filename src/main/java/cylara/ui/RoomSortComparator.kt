@@ -3,6 +3,7 @@ package cylara.ui
 import com.elbetix.basehttp.BaseHttpRequest
 import com.elbetix.basehttp.RequestCallback
 import com.elbetix.chatroom.bean.ApplyMicroBean
+import com.elbetix.net.NetConstants
 import com.elbetix.utils.UserActionListener
 import com.showself.utils.Utils
 import org.json.JSONObject
@@ -17,7 +18,7 @@ class RoomSortComparator(private val controller: AudioSeatController) : RequestC
         val json = result as? JSONObject ?: return
         val list = controller.applyList ?: return
         list.refreshView.resetHeader()
-        if (json.optInt("statuscode") != 0) {
+        if (json.optInt("statuscode") != NetConstants.SUCCESS) {
             Utils.showToast(json.optString("message"))
             return
         }

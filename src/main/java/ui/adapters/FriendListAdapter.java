@@ -11,6 +11,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.LottieDrawable;
 import com.elbetix.domain.FriendInfo;
 import com.elbetix.mycard.activity.FollowAndFansActivity;
+import com.elbetix.net.NetConstants;
 import com.elbetix.utils.AppUtils;
 import com.showself.utils.Utils;
 
@@ -134,7 +135,7 @@ public final class FriendListAdapter extends BaseAdapter {
         String message = (String) map.get("message");
         boolean success = (Boolean) map.get("success");
         // Status codes 0 and -770 both count as success, but only if success is also true.
-        if ((statusCode == 0 || statusCode == -770) && success) {
+        if ((statusCode == NetConstants.SUCCESS || statusCode == -770) && success) {
             // The row comes from adapter.index; position is only passed on to updateFollowStatus.
             FriendInfo friendInfo = (FriendInfo) friends.get(adapter.index);
             int relation = friendInfo.getRelation();

@@ -17,6 +17,7 @@ import com.elbetix.R;
 import com.elbetix.basehttp.BaseHttpRequest;
 import com.elbetix.basehttp.RequestCallback;
 import com.elbetix.domain.GetDropDataParser;
+import com.elbetix.net.NetConstants;
 import com.elbetix.utils.AppUtils;
 import com.showself.utils.Utils;
 
@@ -60,7 +61,7 @@ public final class MagicPropPanel implements RequestCallback, View.OnClickListen
         if (map == null || !(map.get("statuscode") instanceof Integer)) {
             return;
         }
-        if ((Integer) map.get("statuscode") != 0) {
+        if ((Integer) map.get("statuscode") != NetConstants.SUCCESS) {
             Utils.showToast((String) map.get("message"));
             return;
         }

@@ -18,6 +18,7 @@ import com.elbetix.basehttp.BaseHttpRequest;
 import com.elbetix.basehttp.RequestCallback;
 import com.elbetix.basehttp.ResponseParser;
 import com.elbetix.domain.RedPacketConfigBean;
+import com.elbetix.net.NetConstants;
 import com.showself.utils.Utils;
 
 import java.util.ArrayList;
@@ -92,7 +93,7 @@ public final class DialogPresenter implements View.OnClickListener, FinishListen
             return;
         }
         JSONObject json = (JSONObject) result;
-        if (json.optInt("statuscode") != 0) {
+        if (json.optInt("statuscode") != NetConstants.SUCCESS) {
             Utils.showToast(json.optString("message"));
             return;
         }
@@ -162,7 +163,7 @@ public final class DialogPresenter implements View.OnClickListener, FinishListen
         new BaseHttpRequest(url, params, new ResponseParser(ResponseParser.HTTP_PARSER_JSON_OBJ_TYPE), activity).requestGet(new RequestCallback() {
             @Override
             public void onRequestFinish(BaseHttpRequest request, Object result) {
-                if (!(result instanceof JSONObject) || ((JSONObject) result).optInt("statuscode") != 0) {
+                if (!(result instanceof JSONObject) || ((JSONObject) result).optInt("statuscode") != NetConstants.SUCCESS) {
                     return;
                 }
                 JSONObject data = ((JSONObject) result).optJSONObject("data");

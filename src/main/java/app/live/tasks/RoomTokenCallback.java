@@ -3,6 +3,7 @@ package app.live.tasks;
 import com.elbetix.basehttp.BaseHttpRequest;
 import com.elbetix.basehttp.RequestCallback;
 
+import com.elbetix.net.NetConstants;
 import org.apache.commons.lang.StringUtils;
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -32,7 +33,7 @@ public final class RoomTokenCallback implements RequestCallback {
             // to the failure path.
             case 0:
                 JSONObject jSONObject = (JSONObject) obj;
-                if (jSONObject != null && jSONObject.optInt("statuscode") == 0) {
+                if (jSONObject != null && jSONObject.optInt("statuscode") == NetConstants.SUCCESS) {
                     JSONObject optJSONObject = jSONObject.optJSONObject("data");
                     if (optJSONObject != null) {
                         JSONArray optJSONArray = optJSONObject.optJSONArray("entities");
@@ -60,7 +61,7 @@ public final class RoomTokenCallback implements RequestCallback {
             // Other types count an empty token as a failure and post TokenTask type 1.
             default:
                 JSONObject jSONObject2 = (JSONObject) obj;
-                if (jSONObject2 != null && jSONObject2.optInt("statuscode") == 0) {
+                if (jSONObject2 != null && jSONObject2.optInt("statuscode") == NetConstants.SUCCESS) {
                     JSONObject optJSONObject2 = jSONObject2.optJSONObject("data");
                     if (optJSONObject2 != null) {
                         JSONArray optJSONArray2 = optJSONObject2.optJSONArray("entities");

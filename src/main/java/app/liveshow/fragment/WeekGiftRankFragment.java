@@ -16,6 +16,7 @@ import com.elbetix.basehttp.BaseHttpRequest;
 import com.elbetix.domain.GetFansHongRenStairParser;
 import com.elbetix.domain.WeekGiftBean;
 import com.elbetix.event.ZhouTextClickEvent;
+import com.elbetix.net.NetConstants;
 import com.elbetix.view.PullToRefreshView;
 import com.elbetix.view.hall.LocateCenterHorizontalView;
 import com.elbetix.view.ranklist.RankingListGiftHeader;
@@ -172,7 +173,7 @@ public class WeekGiftRankFragment extends BaseViewFragment implements
             int statusCode = (Integer) map.get("statuscode");
             String message = (String) map.get("message");
             // A non-zero status only shows the message. The rank lists keep their old content.
-            if (statusCode == 0) {
+            if (statusCode == NetConstants.SUCCESS) {
 
                 giftList = (ArrayList<WeekGiftBean>) map.get("gift");
                 rankMap = (HashMap) map.get("rank");

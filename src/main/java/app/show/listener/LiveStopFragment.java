@@ -14,6 +14,7 @@ import app.net.MapHolder;
 
 import com.elbetix.R;
 import com.elbetix.domain.LoginResultInfo;
+import com.elbetix.net.NetConstants;
 import com.elbetix.ui.activity.LiveStopActivity;
 import com.elbetix.utils.AppUtils;
 import com.showself.utils.Utils;
@@ -88,7 +89,7 @@ public class LiveStopFragment extends BaseViewFragment {
                 case 21000: {
                     // Status 0 means success, and "tickets" must then be an Integer. Any other
                     // status shows the server message.
-                    if (statuscode == 0) {
+                    if (statuscode == NetConstants.SUCCESS) {
                         int tickets = (Integer) map.get("tickets");
                         ticketsText.setText(tickets + "");
                     } else {

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import app.tasks.TaskRunnable;
 import com.elbetix.basehttp.BaseHttpRequest;
 import com.elbetix.basehttp.RequestCallback;
+import com.elbetix.net.NetConstants;
 import com.elbetix.utils.UserActionListener;
 
 import org.json.JSONObject;
@@ -28,7 +29,7 @@ public final class PreEnterCallback implements UserActionListener, RequestCallba
             JSONObject data = json.optJSONObject("data");
             MagicDropFragment magicDropFragment = this.owner;
             // A failed status or missing data goes to onPlayError with the server's status code.
-            if (statusCode != 0 || data == null) {
+            if (statusCode != NetConstants.SUCCESS || data == null) {
                 magicDropFragment.onPlayError(statusCode);
                 return;
             }

@@ -3,6 +3,7 @@ package app.show.listener;
 import com.bef.effectsdk.a_2;
 import com.elbetix.basehttp.BaseHttpRequest;
 import com.elbetix.basehttp.RequestCallback;
+import com.elbetix.net.NetConstants;
 import com.elbetix.utils.UserActionListener;
 import com.showself.utils.Utils;
 
@@ -24,7 +25,7 @@ public final class RemainHintCallback implements UserActionListener, RequestCall
         if (result instanceof JSONObject) {
             JSONObject json = (JSONObject) result;
             // A non-zero status or missing data leaves maxRetry and the hint unchanged.
-            if (json.optInt("statuscode") == 0 && json.optJSONObject("data") != null) {
+            if (json.optInt("statuscode") == NetConstants.SUCCESS && json.optJSONObject("data") != null) {
                 GiftPanel chatInputPanel = this.owner;
                 chatInputPanel.maxRetry = json.optJSONObject("data").optInt("remain");
                 // A positive count goes into the formatted hint. Zero or a negative count shows

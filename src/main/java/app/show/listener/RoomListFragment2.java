@@ -22,6 +22,7 @@ import app.liveshow.fragment.TimedTask;
 import app.misc.helpers.TabSelector;
 import app.net.MapHolder;
 import app.ui.adapter.RoomThemeAdapter;
+import com.elbetix.net.NetConstants;
 import org.greenrobot.eventbus.EventBus;
 import com.elbetix.domain.BoardTagPerson;
 import com.elbetix.domain.LoginResultInfo;
@@ -302,7 +303,7 @@ public class RoomListFragment2 extends BaseViewFragment implements FinishListene
             // Only the three room commands are handled. Responses for other commands still reset
             // the header and the loading flag.
             if (cmd == 10132||cmd ==200052||cmd ==200091) {
-                if (statuscode != 0) {
+                if (statuscode != NetConstants.SUCCESS) {
                     fragment.getActivity();
                     Utils.showToast(message);
                 } else {

@@ -8,6 +8,7 @@ import com.elbetix.R;
 import com.elbetix.basehttp.BaseHttpRequest;
 import com.elbetix.basehttp.RequestCallback;
 import com.elbetix.domain.RoomInfo;
+import com.elbetix.net.NetConstants;
 import com.elbetix.utils.UserActionListener;
 import com.showself.ui.show.TelraFenActivity;
 import com.showself.utils.Utils;
@@ -40,7 +41,7 @@ public final class ConnectFailureCallback implements RequestCallback, UserAction
 
         // Status 0 stores the new password. Any other status counts as failure, as the comment
         // below says.
-        if (((Integer) parsed.get("statuscode")) == 0) {
+        if (((Integer) parsed.get("statuscode")) == NetConstants.SUCCESS) {
             if (parsed.containsKey("ofPwd")) {
                 String newPwd = (String) parsed.get("ofPwd");
                 RoomInfo roomInfo = ctx.roomInfo;

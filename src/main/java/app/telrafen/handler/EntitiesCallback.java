@@ -5,6 +5,7 @@ import app.net.MapHolder;
 
 import com.elbetix.basehttp.BaseHttpRequest;
 import com.elbetix.basehttp.RequestCallback;
+import com.elbetix.net.NetConstants;
 import com.elbetix.utils.AppUtils;
 import com.elbetix.utils.UserActionListener;
 import com.showself.ui.show.TelraFenActivity;
@@ -50,7 +51,7 @@ public final class EntitiesCallback implements FileCallback, UserActionListener,
             default: {
                 HashMap<String, Object> response = (HashMap<String, Object>) result;
                 // A null reply, a non-zero status or missing entities leave gameDataMap as it was.
-                if (response == null || ((Integer) response.get("statuscode")) != 0) return;
+                if (response == null || ((Integer) response.get("statuscode")) != NetConstants.SUCCESS) return;
                 if (response.get("entities") == null) return;
                 LinkedHashMap entities = (LinkedHashMap) response.get("entities");
                 this.activity.gameDataMap = entities;

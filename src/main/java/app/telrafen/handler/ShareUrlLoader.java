@@ -2,6 +2,7 @@ package app.telrafen.handler;
 
 import com.elbetix.basehttp.BaseHttpRequest;
 import com.elbetix.basehttp.RequestCallback;
+import com.elbetix.net.NetConstants;
 import com.showself.ui.show.TelraFenActivity;
 import com.showself.utils.Utils;
 
@@ -43,7 +44,7 @@ public final class ShareUrlLoader implements RequestCallback {
             HashMap backInfo = (HashMap)result;
             Integer statuscode = (Integer)backInfo.get("statuscode");
             // A missing or nonzero statuscode leaves the page unchanged.
-            if(statuscode != null && statuscode == 0) {
+            if(statuscode != null && statuscode == NetConstants.SUCCESS) {
                 // suffix, prefix and common params are joined; without a roomid one is appended,
                 // e.g. roomId 123 adds "&roomid=123".
                 String url = (String)this.suffix + (String)this.prefix + Utils.getCommonParams();

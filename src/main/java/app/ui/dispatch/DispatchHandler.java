@@ -8,6 +8,7 @@ import android.util.Log;
 
 import com.elbetix.basehttp.BaseHttpRequest;
 import com.elbetix.basehttp.ResponseParser;
+import com.elbetix.net.NetConstants;
 import com.elbetix.ui.activity.ShowSelfApp;
 import com.elbetix.ui.relation.RelationFansActivity;
 import com.elbetix.ui.show.TelraFenReplayActivity;
@@ -174,7 +175,7 @@ public final class DispatchHandler extends Handler {
                         int statusCode = (Integer) resultMap.get("statuscode");
                         String errorMessage = (String) resultMap.get("message");
                         if (requestType == 10040) {
-                            if (statusCode == 0) {
+                            if (statusCode == NetConstants.SUCCESS) {
                                 // A startIndex of 0 marks the first page, so earlier posters are
                                 // discarded before the new ones are added.
                                 if (fragment.offset == 0) {

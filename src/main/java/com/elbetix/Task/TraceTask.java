@@ -16,6 +16,7 @@ import com.elbetix.basehttp.BaseHttpRequest;
 import com.elbetix.basehttp.RequestCallback;
 import com.elbetix.basehttp.ResponseParser;
 import com.elbetix.domain.LoginResultInfo;
+import com.elbetix.net.NetConstants;
 import com.elbetix.ui.activity.ShowSelfApp;
 import com.elbetix.utils.AppUtils;
 import com.netease.LDNetDiagnoService.DeviceUtils;
@@ -76,7 +77,7 @@ public class TraceTask extends BaseTask implements LDNetDiagnoListener {
                 JSONObject resultObj = (JSONObject) result;
                 // A null result covers a body with no "status" object or one that could not be
                 // parsed. Only statuscode 0 counts as success.
-                if (resultObj != null && resultObj.optInt("statuscode", -1) == 0) {
+                if (resultObj != null && resultObj.optInt("statuscode", -1) == NetConstants.SUCCESS) {
                     Utils.showToast(2131756615);
                     return;
                 }

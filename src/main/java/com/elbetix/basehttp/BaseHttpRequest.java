@@ -17,6 +17,7 @@ import app.log.file.Settings;
 import com.elbetix.R;
 import com.elbetix.domain.LoginResultInfo;
 import com.elbetix.domain.SystemInfo;
+import com.elbetix.net.NetConstants;
 import com.elbetix.ui.activity.ShowSelfApp;
 import com.elbetix.utils.XmppManager;
 import com.elbetix.utils.AppUtils;
@@ -106,7 +107,7 @@ public final class BaseHttpRequest {
             message = "";
         }
         // Every nonzero status is reported, including -998 before the re-login attempt.
-        if (statusCode != 0) {
+        if (statusCode != NetConstants.SUCCESS) {
             logError(statusCode, message, request.url);
         }
         // Invalid token: try an automatic login, at most 4 times per request

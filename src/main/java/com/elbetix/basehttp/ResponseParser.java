@@ -1,5 +1,6 @@
 package com.elbetix.basehttp;
 
+import com.elbetix.net.NetConstants;
 import java.util.HashMap;
 
 import org.json.JSONException;
@@ -107,7 +108,7 @@ public class ResponseParser {
 
             // data is copied only on statuscode 0. When it is absent, put with null leaves no
             // "data" key.
-            if (statuscode == 0) {
+            if (statuscode == NetConstants.SUCCESS) {
                 JSONObject dataObj = srcDataObj.optJSONObject(DATA_KEY);
                 resultObj.put(DATA_KEY, dataObj);
             }

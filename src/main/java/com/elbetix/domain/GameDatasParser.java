@@ -3,6 +3,7 @@ package com.elbetix.domain;
 import android.widget.Toast;
 
 import com.elbetix.basehttp.ResponseParser;
+import com.elbetix.net.NetConstants;
 import com.elbetix.show.bean.GameGradeInfo;
 import com.showself.utils.Utils;
 
@@ -52,7 +53,7 @@ public class GameDatasParser extends ResponseParser {
 			String message = statusObject.optString("message");
 			returnMap.put("statuscode", statuscode);
 			returnMap.put("message", message);
-            if (statuscode == 0) {
+            if (statuscode == NetConstants.SUCCESS) {
             	JSONObject data = json.optJSONObject("data");
 				if (data != null && data.has("upgradeInfo")) {
 					java.util.ArrayList<GameGradeInfo> info = GameGradeInfo.json2Bean(data,

@@ -3,6 +3,7 @@ package com.elbetix.domain;
 import android.widget.Toast;
 
 import com.elbetix.basehttp.ResponseParser;
+import com.elbetix.net.NetConstants;
 import com.showself.utils.Utils;
 
 import java.util.HashMap;
@@ -46,7 +47,7 @@ public class GetActivityListParser extends ResponseParser{
 			String message = statusObject.optString("message");
 			returnMap.put("statuscode", statuscode);
 			returnMap.put("message", message);
-			if(statuscode == 0){
+			if(statuscode == NetConstants.SUCCESS){
 				JSONObject dataObject = json.optJSONObject("data");
 				if(dataObject != null){
 					// has_recommend is 0 when absent. The title comes from hotposterTopNote.

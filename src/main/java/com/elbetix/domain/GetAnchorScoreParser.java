@@ -43,7 +43,7 @@ public class GetAnchorScoreParser extends ResponseParser {
 					result.put(NetConstants.KEY_STATUS_CODE, statusCode);
 					result.put(NetConstants.KEY_MESSAGE, statusMesage);
 					
-					if (statusCode == 0 && jsonObject.optJSONObject(DATA_KEY) != null) {
+					if (statusCode == NetConstants.SUCCESS && jsonObject.optJSONObject(DATA_KEY) != null) {
 						JSONObject data = jsonObject.optJSONObject(DATA_KEY);
 
 						int score_down = data.optInt("shortScore");

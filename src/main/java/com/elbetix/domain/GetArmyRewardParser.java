@@ -42,7 +42,7 @@ public class GetArmyRewardParser extends ResponseParser {
 					result.put(NetConstants.KEY_STATUS_CODE, statusCode);
 					result.put(NetConstants.KEY_MESSAGE, statusMesage);
 
-					if (statusCode == 0) {
+					if (statusCode == NetConstants.SUCCESS) {
 						JSONObject data = jsonObject.optJSONObject(DATA_KEY);
 
 						JSONArray rewardJson = data == null ? null : data.optJSONArray("CustArmyGroupRewardlist");

@@ -1,6 +1,7 @@
 package com.elbetix.domain;
 
 import com.elbetix.basehttp.ResponseParser;
+import com.elbetix.net.NetConstants;
 import com.elbetix.show.bean.AttentionRoomInfo;
 
 import java.util.ArrayList;
@@ -48,7 +49,7 @@ public class GetAttentionRoomParser extends ResponseParser{
 			String message = statusObject.optString("message");
 			returnMap.put("statuscode", statuscode);
 			returnMap.put("message", message);
-			if (statuscode == 0) {
+			if (statuscode == NetConstants.SUCCESS) {
 				JSONObject data = json.optJSONObject("data");
 				if (data == null)
 					data = new JSONObject();

@@ -40,7 +40,7 @@ public class GetAuctionInfoParser extends ResponseParser {
 					result.put(NetConstants.KEY_STATUS_CODE, statusCode);
 					result.put(NetConstants.KEY_MESSAGE, statusMesage);
 
-					if (statusCode == 0) {
+					if (statusCode == NetConstants.SUCCESS) {
 						JSONObject dataObject = jsonObject.optJSONObject(DATA_KEY);
 						if (dataObject != null) {
 							// The data object is turned back into a string because

@@ -3,6 +3,7 @@ package com.elbetix.domain;
 import android.widget.Toast;
 
 import com.elbetix.basehttp.ResponseParser;
+import com.elbetix.net.NetConstants;
 import com.showself.utils.Utils;
 
 import java.util.ArrayList;
@@ -36,7 +37,7 @@ public class GetBoardTagParser extends ResponseParser{
 				returnMap = new HashMap<Object, Object>();
 				returnMap.put("statuscode", statuscode);
 				returnMap.put("message", message);
-                if(statuscode == 0){
+                if(statuscode == NetConstants.SUCCESS){
                 	JSONObject jsonObject = json.optJSONObject("data");
                 	JSONArray mRoomTagsLists = jsonObject.optJSONArray("roomTags");
                 	ArrayList<BoardTagPerson> mTagPersons = new ArrayList<BoardTagPerson>();

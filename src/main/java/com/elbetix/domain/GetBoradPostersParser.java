@@ -43,7 +43,7 @@ public class GetBoradPostersParser extends ResponseParser {
 					result.put(NetConstants.KEY_STATUS_CODE, statusCode);
 					result.put(NetConstants.KEY_MESSAGE, statusMesage);
 
-					if (statusCode == 0) {
+					if (statusCode == NetConstants.SUCCESS) {
 						JSONObject dataObject = jsonObject.optJSONObject(DATA_KEY);
 						if (dataObject != null) {
 							JSONArray rankArray = dataObject.optJSONArray("rankposters");

@@ -41,7 +41,7 @@ public class GetSearchArmyParser extends ResponseParser {
 					String statusMesage = status.optString("message");
 					result.put(NetConstants.KEY_STATUS_CODE, statusCode);
 					result.put(NetConstants.KEY_MESSAGE, statusMesage);
-					if (statusCode == 0) {
+					if (statusCode == NetConstants.SUCCESS) {
 						JSONObject dataObject = jsonObject.optJSONObject(DATA_KEY);
 						if (dataObject != null) {
 							JSONArray array = dataObject.optJSONArray("result");

@@ -3,6 +3,7 @@ package com.elbetix.domain;
 import android.widget.Toast;
 
 import com.elbetix.basehttp.ResponseParser;
+import com.elbetix.net.NetConstants;
 import com.showself.utils.Utils;
 
 import java.util.HashMap;
@@ -33,7 +34,7 @@ public class GetSearchUserParser extends ResponseParser {
             String message = status.optString("message");
             map.put("statuscode", statuscode);
             map.put("message", message);
-            if (statuscode == 0) {
+            if (statuscode == NetConstants.SUCCESS) {
                 JSONObject data = root.optJSONObject("data");
                // SearchUserInfo.json2Bean receives the whole data object plus the key name.
                // Without "rooms", no "rooms" entry is put.

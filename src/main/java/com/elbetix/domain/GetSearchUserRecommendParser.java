@@ -3,6 +3,7 @@ package com.elbetix.domain;
 import android.widget.Toast;
 
 import com.elbetix.basehttp.ResponseParser;
+import com.elbetix.net.NetConstants;
 import com.elbetix.show.bean.AttentionRoomInfo;
 import com.showself.utils.Utils;
 
@@ -34,7 +35,7 @@ public class GetSearchUserRecommendParser extends ResponseParser {
             String message = status.optString("message");
             map.put("statuscode", statuscode);
             map.put("message", message);
-            if (statuscode == 0) {
+            if (statuscode == NetConstants.SUCCESS) {
                 JSONObject data = root.optJSONObject("data");
                 if (data == null)
                     data = new JSONObject();

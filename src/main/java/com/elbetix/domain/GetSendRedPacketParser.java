@@ -3,6 +3,7 @@ package com.elbetix.domain;
 import android.widget.Toast;
 
 import com.elbetix.basehttp.ResponseParser;
+import com.elbetix.net.NetConstants;
 import com.showself.utils.Utils;
 
 import java.util.ArrayList;
@@ -36,7 +37,7 @@ public class GetSendRedPacketParser extends ResponseParser {
 			String message = status.optString("message");
 			map.put("statuscode", statuscode);
 			map.put("message", message);
-			if (statuscode == 0) {
+			if (statuscode == NetConstants.SUCCESS) {
 				JSONObject data = root.optJSONObject("data");
 				if (data == null)
 					return map;

@@ -2,6 +2,7 @@ package com.elbetix.domain;
 
 import com.elbetix.basehttp.ResponseParser;
 
+import com.elbetix.net.NetConstants;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -34,7 +35,7 @@ public class GetShowPosterParser extends ResponseParser {
             String message = status.optString("message");
             map.put("statuscode", statuscode);
             map.put("message", message);
-            if (statuscode == 0) {
+            if (statuscode == NetConstants.SUCCESS) {
                 JSONObject data = root.optJSONObject("data");
                 if (data != null) {
                     // This is put before the posters are parsed, so it stays in the map even if

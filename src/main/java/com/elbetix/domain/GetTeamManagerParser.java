@@ -3,6 +3,7 @@ package com.elbetix.domain;
 import android.widget.Toast;
 
 import com.elbetix.basehttp.ResponseParser;
+import com.elbetix.net.NetConstants;
 import com.elbetix.show.bean.TeamManagerBean;
 import com.elbetix.show.bean.TeamPersonBean;
 import com.showself.utils.Utils;
@@ -58,7 +59,7 @@ public class GetTeamManagerParser  extends ResponseParser {
             result.put("statuscode", statusCode);
             result.put("message", message);
 
-            if (statusCode == 0) {
+            if (statusCode == NetConstants.SUCCESS) {
                 JSONObject jsonData = jsonobject.optJSONObject("data");
                 if (jsonData != null) {
                     JSONArray jsonResponse = jsonData.optJSONArray("memberList");

@@ -1,6 +1,7 @@
 package com.elbetix.domain;
 
 import com.elbetix.basehttp.ResponseParser;
+import com.elbetix.net.NetConstants;
 import com.elbetix.show.bean.TeamContributionBean;
 import com.elbetix.show.bean.TeamMassListBean;
 import com.elbetix.show.bean.TeamMemberListBean;
@@ -54,7 +55,7 @@ public class GetTeamPersonParser extends ResponseParser {
 
             result.put("statuscode", statusCode);
             result.put("message", message);
-            if (statusCode == 0) {
+            if (statusCode == NetConstants.SUCCESS) {
                 JSONObject jsonData = jsonobject.optJSONObject("data");
                 if (jsonData != null) {
                     // The three arrays are handled independently. Each is stored only when present

@@ -3,6 +3,7 @@ package com.elbetix.domain;
 import android.widget.Toast;
 
 import com.elbetix.basehttp.ResponseParser;
+import com.elbetix.net.NetConstants;
 import com.showself.utils.Utils;
 
 import java.util.HashMap;
@@ -44,7 +45,7 @@ public class ShareCallBackParser extends ResponseParser {
 			String message = statusJson.optString("message");
 			parseResult.put("statuscode", statuscode);
 			parseResult.put("message", message);
-			if (statuscode == 0) {
+			if (statuscode == NetConstants.SUCCESS) {
 				// 成功才取值
 				dataJson = json.optJSONObject("data");
 				

@@ -2,6 +2,7 @@ package com.google.firebase;
 
 import com.elbetix.basehttp.BaseHttpRequest;
 import com.elbetix.basehttp.RequestCallback;
+import com.elbetix.net.NetConstants;
 import com.showself.utils.Utils;
 
 import org.json.JSONObject;
@@ -46,7 +47,7 @@ public final class c_2 implements RequestCallback, DismissCallback, OnReadyListe
                     int statuscode = json.optInt("statuscode");
                     String message = json.optString("message");
                     AppUtils.logError((this.kind == 5 ? "cancel decoration" : "add decoration") + " statuscode=" + statuscode + ",message=" + message);
-                    if (statuscode != 0 && message.length() > 0) {
+                    if (statuscode != NetConstants.SUCCESS && message.length() > 0) {
                         Utils.showToast(message);
                     }
                 }

@@ -9,6 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.elbetix.domain.LoginResultInfo;
+import com.elbetix.net.NetConstants;
 import com.elbetix.utils.AppUtils;
 import com.elbetix.view.ImmersiveStatusBar;
 import com.elbetix.view.PullToRefreshView;
@@ -168,7 +169,7 @@ public class FollowAndFansActivity extends BaseActivity implements FinishListene
          // 10016 answers a follow-list request, 10015 a fans-list request.
          if (taskType == 10015 || taskType == 10016) {
             ArrayList list = this.friends;
-            if (statusCode == 0) {
+            if (statusCode == NetConstants.SUCCESS) {
                // Offset 0 means a fresh load, so old rows are dropped; later pages append.
                if (this.startIndex == 0) {
                   list.clear();

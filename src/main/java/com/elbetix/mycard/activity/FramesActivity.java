@@ -13,6 +13,7 @@ import app.volley.ImageLoader;
 import com.elbetix.basehttp.BaseHttpRequest;
 import com.elbetix.domain.GetCardFramesParser;
 import com.elbetix.domain.LoginResultInfo;
+import com.elbetix.net.NetConstants;
 import com.elbetix.utils.AppUtils;
 import com.elbetix.view.ImmersiveStatusBar;
 import com.showself.utils.Utils;
@@ -116,7 +117,7 @@ public class FramesActivity extends BaseActivity {
       if (result != null) {
          int statusCode = (Integer)result.get("statuscode");
          String message = (String)result.get("message");
-         if (statusCode == 0) {
+         if (statusCode == NetConstants.SUCCESS) {
             if (activity.tags != null) {
                // Clearing empties the previous list object, which may be the one passed in the
                // intent.

@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.elbetix.net.NetConstants;
 import com.elbetix.utils.AppUtils;
 import com.elbetix.view.ImmersiveStatusBar;
 import com.showself.utils.Utils;
@@ -95,7 +96,7 @@ public class AdviceActivity extends BaseActivity {
 			Integer statuscode = (Integer) result.get("statuscode");
 			switch (action) {
 			case 10060:
-				if (statuscode == 0) {
+				if (statuscode == NetConstants.SUCCESS) {
 					Utils.showToast(2131755188);
 					Intent intent1 = new Intent();
 					intent1.putExtra("declaration", declaration);
@@ -107,7 +108,7 @@ public class AdviceActivity extends BaseActivity {
 				}
 				break;
 			case 250001:
-				if (statuscode == 0) {
+				if (statuscode == NetConstants.SUCCESS) {
 					Toast.makeText(this, 2131755335, Toast.LENGTH_SHORT)
 							.show();
 					finish();

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.bef.effectsdk.a_2;
 import com.elbetix.domain.LoginResultInfo;
+import com.elbetix.net.NetConstants;
 import com.elbetix.utils.AppUtils;
 import com.showself.utils.Utils;
 
@@ -146,7 +147,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
             // The map must carry statuscode, since casting to int unboxes it.
             int statuscode = (Integer) result.get("statuscode");
             String message = (String) result.get("message");
-            if (statuscode == 0) {
+            if (statuscode == NetConstants.SUCCESS) {
                 switch (action) {
                     case 10034:
                         handler.sendEmptyMessage(0);

@@ -8,6 +8,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bef.effectsdk.a_2;
+import com.elbetix.net.NetConstants;
 import com.elbetix.utils.AppUtils;
 import com.elbetix.view.ImmersiveStatusBar;
 import com.elbetix.view.PullToRefreshView;
@@ -131,7 +132,7 @@ public class BlacklistActivity extends BaseActivity implements FinishListener,
             int statuscode = (Integer) result.get("statuscode");
             String message = (String) result.get("message");
             List<Map<String, Object>> users;
-            if (statuscode == 0) {
+            if (statuscode == NetConstants.SUCCESS) {
                 switch (requestType) {
                     case 0:
                         if (offset == 0)

@@ -40,6 +40,7 @@ import com.elbetix.basehttp.ResponseParser;
 import com.elbetix.domain.LoginResultInfo;
 import com.elbetix.domain.RegionsInfo;
 import com.elbetix.domain.UserPageInfo;
+import com.elbetix.net.NetConstants;
 import com.elbetix.utils.AppUtils;
 import com.elbetix.utils.ImageFileUtils;
 import com.elbetix.view.ImmersiveStatusBar;
@@ -220,7 +221,7 @@ public class ProfileActivity extends BaseActivity {
         String message = (String) data.get("message");
         switch (reqId) {
             case 1004: // GET_USER_PROFILE
-                if (statusCode == 0) {
+                if (statusCode == NetConstants.SUCCESS) {
                     String nationality;
                     ArrayList<RegionsInfo> regions;
 
@@ -355,7 +356,7 @@ public class ProfileActivity extends BaseActivity {
                 // update. Other ids are ignored.
                 if (reqId != 1006) {
                     if (reqId == 1005) {
-                        if (statusCode != 0) {
+                        if (statusCode != NetConstants.SUCCESS) {
                             Utils.showToast(this.getString(2131756705) + message);
                         } else {
                             Utils.showAlertDialog(this, this.getString(2131755722), this.getString(2131755076), null, 0,
@@ -364,7 +365,7 @@ public class ProfileActivity extends BaseActivity {
                         // Runs whatever the status of 1005.
                         ImageFileUtils.clearMyPhotos();
                     } else if (reqId == 20031) {
-                        if (statusCode == 0) {
+                        if (statusCode == NetConstants.SUCCESS) {
                             // Applies the staged edit to the views first, then copies the updated
                             // pageInfo into the cached fields and the saved login info.
                             this.applyEditResult();
@@ -376,7 +377,7 @@ public class ProfileActivity extends BaseActivity {
                         Utils.showToast(message);
                     }
                 } else {
-                    if (statusCode == 0) {
+                    if (statusCode == NetConstants.SUCCESS) {
                         // Shows the local file that was uploaded, not a downloaded image.
                         Bitmap bitmap = BitmapFactory.decodeFile(this.avatarFile.getPath());
                         this.avatarView.setImageBitmap(bitmap);

@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.elbetix.R;
+import com.elbetix.net.NetConstants;
 import com.elbetix.show.bean.AttentionRoomInfo;
 import com.elbetix.view.MyViewPager;
 import com.elbetix.view.PullToRefreshView;
@@ -200,7 +201,7 @@ public class RoomListActivity extends BaseActivity implements PullToRefreshView.
 		String message = (String) dataHashMap.get(ResultKeys.MESSAGE);
 		switch (id) {
 		case 20018: {
-			if (statusCode == 0) {
+			if (statusCode == NetConstants.SUCCESS) {
 
 				ArrayList<AttentionRoomInfo> attentionRooms = (ArrayList<AttentionRoomInfo>) dataHashMap.get("rooms");
 				JSONArray urls = (JSONArray)dataHashMap.get("poster");

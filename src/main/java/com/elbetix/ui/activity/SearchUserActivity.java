@@ -19,6 +19,7 @@ import app.ui.adapter.SearchUserAdapter2;
 import app.volley.ImageLoader;
 import com.elbetix.R;
 import com.elbetix.domain.FriendInfo;
+import com.elbetix.net.NetConstants;
 import com.elbetix.utils.AppUtils;
 import com.showself.utils.Utils;
 
@@ -129,7 +130,7 @@ public class SearchUserActivity extends BaseActivity implements View.OnClickList
         }
         HashMap result = (HashMap) obj;
         Integer statusCode = (Integer) result.get("statuscode");
-        if (statusCode == null || statusCode != 0) {
+        if (statusCode == null || statusCode != NetConstants.SUCCESS) {
             Utils.showToast((String) result.get("message"));
             return;
         }

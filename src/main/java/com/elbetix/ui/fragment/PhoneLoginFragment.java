@@ -17,6 +17,7 @@ import androidx.fragment.app.Fragment;
 import com.bef.effectsdk.a_2;
 import com.elbetix.R;
 import com.elbetix.domain.RegionsInfo;
+import com.elbetix.net.NetConstants;
 import com.elbetix.ui.activity.ChooseCountryActivity;
 import com.elbetix.ui.activity.HomeActivity;
 import com.elbetix.ui.activity.ShowSelfApp;
@@ -130,7 +131,7 @@ public abstract class PhoneLoginFragment extends Fragment implements View.OnClic
             Utils.dismissProgressDialog();
             return true;
         }
-        if ((Integer) result.get("statuscode") != 0) {
+        if ((Integer) result.get("statuscode") != NetConstants.SUCCESS) {
             submitting = false;
             Utils.dismissProgressDialog();
             secretInput.setText("");

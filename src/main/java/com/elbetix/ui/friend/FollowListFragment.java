@@ -10,6 +10,7 @@ import android.widget.AbsListView;
 import android.widget.ListView;
 
 import com.elbetix.R;
+import com.elbetix.net.NetConstants;
 import com.elbetix.view.PullToRefreshView;
 import com.showself.utils.Utils;
 
@@ -110,7 +111,7 @@ public class FollowListFragment extends BaseViewFragment implements FinishListen
         refreshView.resetHeader();
         HashMap result = (HashMap) message.obj;
         if (message.what == 10016 && result != null) {
-            if ((Integer) result.get("statuscode") == 0) {
+            if ((Integer) result.get("statuscode") == NetConstants.SUCCESS) {
                 if (startIndex == 0) {
                     items.clear();
                 }

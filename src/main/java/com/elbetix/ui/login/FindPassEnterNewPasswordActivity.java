@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.elbetix.R;
+import com.elbetix.net.NetConstants;
 import com.elbetix.ui.activity.HomeActivity;
 import com.elbetix.utils.AppUtils;
 import com.showself.utils.Utils;
@@ -98,7 +99,7 @@ public class FindPassEnterNewPasswordActivity extends BaseActivity{
             // value just shows the message.
             int statusCode = (Integer) result.get("statuscode");
             String msg = (String) result.get("message");
-            if (statusCode == 0) {
+            if (statusCode == NetConstants.SUCCESS) {
                 Utils.showToast(msg);
 
                 accountManager.saveCommonCredentials((String) accountInfo.get("account"), newPassword);

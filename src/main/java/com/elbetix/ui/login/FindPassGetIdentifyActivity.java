@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.elbetix.R;
 import com.elbetix.domain.RegionsInfo;
+import com.elbetix.net.NetConstants;
 import com.showself.utils.Utils;
 
 import java.io.Serializable;
@@ -121,7 +122,7 @@ public class FindPassGetIdentifyActivity extends BaseActivity {
         if (result != null) {
             int statusCode = (Integer) result.get("statuscode");
             String msg = (String) result.get("message");
-            if (statusCode != 0) {
+            if (statusCode != NetConstants.SUCCESS) {
                 Utils.showToast(msg);
             } else {
                 switch (action) {

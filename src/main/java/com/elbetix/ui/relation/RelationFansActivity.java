@@ -19,6 +19,7 @@ import app.ui.dispatch.DispatchHandler;
 
 import com.elbetix.R;
 import com.elbetix.domain.FriendInfo;
+import com.elbetix.net.NetConstants;
 import com.elbetix.utils.AppUtils;
 import com.elbetix.view.PullToRefreshView;
 import com.showself.utils.Utils;
@@ -145,7 +146,7 @@ public class RelationFansActivity extends BaseActivity implements FinishListener
 			String message = (String) content.get("message");
 			switch (key) {
 				case 10015:
-					if (statusCode == 0) {
+					if (statusCode == NetConstants.SUCCESS) {
 						// onFinish resets startIndex to 0, so a fresh first page replaces the list
 						// instead of appending to it.
 						if (startIndex == 0) {
@@ -180,7 +181,7 @@ public class RelationFansActivity extends BaseActivity implements FinishListener
 				case 10052:
 					// selectedIndex is read only when the answer arrives, so it must still point
 					// at the row that was acted on.
-					if(statusCode == 0||statusCode == -770){
+					if(statusCode == NetConstants.SUCCESS||statusCode == -770){
 						FriendInfo friendInfo = friends.get(selectedIndex);
 						int relation = friendInfo.getRelation();
 						int type = (Integer) content.get("type");

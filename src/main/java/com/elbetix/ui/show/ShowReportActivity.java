@@ -13,6 +13,7 @@ import app.net.MapHolder;
 import app.net.RequestQueues;
 
 import com.elbetix.R;
+import com.elbetix.net.NetConstants;
 import com.showself.utils.Utils;
 
 import java.util.HashMap;
@@ -74,7 +75,7 @@ public class ShowReportActivity extends BaseActivity {
 				case 20004:
 					// On status 0 the screen closes after the toast. Any other status keeps it
 					// open with the server message.
-					if ((Integer) content.get("statuscode") == 0) {
+					if ((Integer) content.get("statuscode") == NetConstants.SUCCESS) {
 						Utils.showToast((String) content.get("message"));
 						finish();
 					} else {
