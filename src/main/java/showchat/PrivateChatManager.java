@@ -307,8 +307,8 @@ public final class PrivateChatManager {
         long sysdateline = (this.messages.size() == 0) ? 0L : this.messages.get(this.messages.size() - 1).getSysdateline() + 1L;
         
         MessageInfo msg = new MessageInfo(fromId, toId, text, 1, 0, dateline, fromId, "", 12.0, 13.0, this.loginInfo.getAvatar(), this.loginInfo.getGender(), 0, "", "", sysdateline);
-        // The message starts in state 2 and is stored in that state.
-        msg.setState(2);
+        // The message starts as loading and is stored in that state.
+        msg.setState(MessageInfo.STATE_LOADING);
         
         // The time is shown when more than 300 seconds have passed since the last message.
         if (this.messages.size() > 0 && dateline - this.messages.get(this.messages.size() - 1).getDateline() > 300L) {
@@ -519,7 +519,7 @@ public final class PrivateChatManager {
                 if (!TextUtils.isEmpty(this.messages.get(i).getId())) {
                     String target = (msgId == null) ? "" : msgId;
                     if (target.equals(this.messages.get(i).getId())) {
-                        this.messages.get(i).setState(3);
+                        this.messages.get(i).setState(MessageInfo.STATE_SEND_SUCCESS);
                     }
                 }
                 if (i < this.messages.size() - 1) {
@@ -536,14 +536,14 @@ public final class PrivateChatManager {
             if (state == 0) {
                 for (MessageInfo mi : this.messages) {
                     if (!TextUtils.isEmpty(msgId) && msgId.equals(mi.getUrl())) {
-                        mi.setState(4);
+                        mi.setState(MessageInfo.STATE_SEND_FAIL);
                         break;
                     }
                 }
             } else if (state == 1) {
                 for (MessageInfo mi : this.messages) {
                     if (!TextUtils.isEmpty(msgId) && msgId.equals(mi.getId())) {
-                        mi.setState(4);
+                        mi.setState(MessageInfo.STATE_SEND_FAIL);
                         break;
                     }
                 }

@@ -108,7 +108,7 @@ public final class ChatInitRunnable implements Runnable {
                     long sysdateline = list.size() == 0 ? 0L : 1 + ((MessageInfo) list.get(list.size() - 1)).getSysdateline();
                     int myUid = privateChatManager.myUid;
                     MessageInfo messageInfo = new MessageInfo(myUid, privateChatManager.toUid, text, type, 0, now, myUid, "", 12.0d, 13.0d, loginResultInfo.getAvatar(), loginResultInfo.getGender(), 0, "", "", sysdateline);
-                    messageInfo.setState(2);
+                    messageInfo.setState(MessageInfo.STATE_LOADING);
                     // A message sent more than 300 seconds after the previous one is flagged to
                     // show. A gap of exactly 300 is not.
                     if (privateChatManager.messages.size() > 0) {

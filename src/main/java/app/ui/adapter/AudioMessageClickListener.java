@@ -55,13 +55,13 @@ public final class AudioMessageClickListener implements View.OnClickListener {
                 // ids react.
                 int id = v.getId();
                 if (id == 2131298197 || id == 2131298185) {
-                    if (message.getType() == 8) {
-                        // A type 8 message without a URL shows a toast for state 2 or 4 and
+                    if (message.getType() == MessageInfo.TYPE_VIDEO) {
+                        // A video message without a URL shows a toast while loading or failed and
                         // nothing otherwise. With a URL it starts VideoPlayActivity.
                         if (TextUtils.isEmpty(message.getUrl())) {
-                            if (message.getState() == 2) {
+                            if (message.getState() == MessageInfo.STATE_LOADING) {
                                 Utils.showToast(2131756719);
-                            } else if (message.getState() == 4) {
+                            } else if (message.getState() == MessageInfo.STATE_SEND_FAIL) {
                                 Utils.showToast(2131755322);
                             }
                         } else {

@@ -157,7 +157,7 @@ public final class ChatMessageAdapter extends BaseAdapter {
                     this.imageLoader.displayImage(this.systemAvatar, row.avatarView, new ThumbnailImageListener(row.avatarView));
                 }
 
-                 if (info.getType() == 2 || info.getType() == 8) {
+                 if (info.getType() == MessageInfo.TYPE_IMAGE || info.getType() == MessageInfo.TYPE_VIDEO) {
                      row.contentLayout.setVisibility(View.GONE);
                   row.mediaView.setVisibility(View.VISIBLE);
                    app.elbedor.holder.ManagerHolder.manager.getOrCreateInstance().loadThumbnail(info.getUrl(), row.mediaView);
@@ -247,7 +247,7 @@ public final class ChatMessageAdapter extends BaseAdapter {
                          row.commentIcon.setVisibility(View.GONE);
                }
 
-           if (info.getType() == 2 || info.getType() == 8) {
+           if (info.getType() == MessageInfo.TYPE_IMAGE || info.getType() == MessageInfo.TYPE_VIDEO) {
                      row.actionLayout.setVisibility(View.GONE);
                    row.replyLayout.setVisibility(View.VISIBLE);
                      app.elbedor.holder.ManagerHolder.manager.getOrCreateInstance()

@@ -183,7 +183,7 @@ public final class MessageAdapter extends BaseAdapter {
                 holder.bubbleImage.setOnClickListener(new MultiActionClickListener(message.getFrom(),
                         1, this));
 
-                if (message.getType() == 2 || message.getType() == 8) {
+                if (message.getType() == MessageInfo.TYPE_IMAGE || message.getType() == MessageInfo.TYPE_VIDEO) {
 
                     holder.actionLayout.setVisibility(View.GONE);
                     holder.leftImage.setVisibility(View.VISIBLE);
@@ -303,7 +303,7 @@ public final class MessageAdapter extends BaseAdapter {
                         break;
                 }
 
-                if (message.getType() == 2 || message.getType() == 8) {
+                if (message.getType() == MessageInfo.TYPE_IMAGE || message.getType() == MessageInfo.TYPE_VIDEO) {
 
                     holder.tagLayout.setVisibility(View.GONE);
                     holder.footerLayout.setVisibility(View.VISIBLE);

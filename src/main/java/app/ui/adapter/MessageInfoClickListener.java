@@ -58,13 +58,13 @@ public final class MessageInfoClickListener implements View.OnClickListener {
                     int id = imageview.getId();
                     // Only these two view ids react. Taps on other views do nothing.
                     if (id == 2131298197 || id == 2131298185) {
-                        if (message.getType() == 8) {
-                            // A type 8 message without a URL gets a toast for state 2 or 4 and
+                        if (message.getType() == MessageInfo.TYPE_VIDEO) {
+                            // A video message without a URL gets a toast while loading or failed and
                             // nothing for other states.
                             if (TextUtils.isEmpty(message.getUrl())) {
-                                if (message.getState() == 2) {
+                                if (message.getState() == MessageInfo.STATE_LOADING) {
                                     Utils.showToast(2131756719);
-                                } else if (message.getState() == 4) {
+                                } else if (message.getState() == MessageInfo.STATE_SEND_FAIL) {
                                     Utils.showToast(2131755322);
                                 }
                             } else {
