@@ -48,9 +48,6 @@ import app.base.BaseActivity;
  * onFinish to load the data.
  */
 public class VIPActivity extends BaseActivity implements FinishListener {
-    /**
-     * refresh() matches the literal 10078, so both must change together.
-     */
     private static final int GET_VIP_WITH_PROP = 10078; // 获取VIP信息
     private PullToRefreshView refreshView;
     private ListView listView;
@@ -149,7 +146,7 @@ public class VIPActivity extends BaseActivity implements FinishListener {
         Integer statusCode = (Integer) resultMap.get("statuscode");
         String message = (String) resultMap.get("message");
         switch (requestId) {
-            case 10078:
+            case GET_VIP_WITH_PROP:
                 if (statusCode.intValue() == 0) {
                     this.currentDescText.setText((String) resultMap.get("curr_desc"));
                     this.infoText.setText((String) resultMap.get("info"));
