@@ -1,6 +1,7 @@
 package app.pk;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
@@ -158,8 +159,8 @@ public final class BackdropPicker  implements View.OnClickListener {
                 android.view.WindowManager.LayoutParams attributes = window.getAttributes();
                 attributes.width = android.view.WindowManager.LayoutParams.MATCH_PARENT;
                 attributes.height = android.view.WindowManager.LayoutParams.MATCH_PARENT;
-                window.setNavigationBarColor(0);
-                window.setType(2);
+                window.setNavigationBarColor(Color.TRANSPARENT);
+                window.setType(android.view.WindowManager.LayoutParams.TYPE_APPLICATION);
                 if (SDK_INT >= android.os.Build.VERSION_CODES.P) {
                     // display cutout handling on API 28+
                     attributes.layoutInDisplayCutoutMode = android.view.WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
