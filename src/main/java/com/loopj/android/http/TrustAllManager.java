@@ -8,11 +8,11 @@ import javax.net.ssl.X509TrustManager;
  * The trust manager of the update download (kind 1), merged by R8 into this package: every
  * certificate chain is accepted, so the check methods never throw.
  */
-public final class k_2 implements X509TrustManager {
+public final class TrustAllManager implements X509TrustManager {
 
     public final int kind;
 
-    public k_2(int kind) {
+    public TrustAllManager(int kind) {
         this.kind = kind;
     }
 
