@@ -48,7 +48,7 @@ public final class FontRequest {
         switch (kind) {
             case 5:
                 this.primary = "";
-                this.secondary = android.support.v4.media.session.a_2.appendAndGet(new StringBuilder().append(ShowSelfApp.getInstance().getCacheDir().getAbsolutePath()), File.separator, "logFile");
+                this.secondary = android.support.v4.media.session.AppOutlineHelper.appendAndGet(new StringBuilder().append(ShowSelfApp.getInstance().getCacheDir().getAbsolutePath()), File.separator, "logFile");
                 break;
             default:
                 CopyOnWriteArrayList lst = new CopyOnWriteArrayList();
@@ -146,7 +146,7 @@ public final class FontRequest {
         StringBuilder builder = new StringBuilder();
         builder.append(ShowSelfApp.getInstance().getCacheDir().getAbsolutePath());
         String separator = File.separator;
-        android.support.v4.media.session.a_2.appendParts(builder, separator, "logFile", separator, day);
+        android.support.v4.media.session.AppOutlineHelper.appendParts(builder, separator, "logFile", separator, day);
         return builder.append("errorAnalysisLog.txt").toString();
     }
 

@@ -134,7 +134,7 @@ public final class AppSession implements
                                         StringBuilder builder = new StringBuilder();
                                         StringBuilder prefix = builder.append(LogFile.getDirectory());
                                         String name = logFile.name;
-                                        logFile.path = android.support.v4.media.session.a_2.appendAndGet(prefix, name, ".txt");
+                                        logFile.path = android.support.v4.media.session.AppOutlineHelper.appendAndGet(prefix, name, ".txt");
                                         try {
                                             new File(logFile.path).createNewFile();
                                             android.support.v4.media.session.b_2.saveLogFilePath(name, logFile.path);

@@ -162,7 +162,7 @@ public abstract class AppUtils implements AnimationCallback {
             throw null;
         }
         if (!(module instanceof GlideModule)) {
-            throw new RuntimeException(android.support.v4.media.session.a_2.appendValue(module,
+            throw new RuntimeException(android.support.v4.media.session.AppOutlineHelper.appendValue(module,
                     "Expected instanceof GlideModule, but found: "));
         }
         return (GlideModule) module;
@@ -395,7 +395,7 @@ public abstract class AppUtils implements AnimationCallback {
             }
             return "UNKNOWN";
         } catch (Exception e) {
-            return android.support.v4.media.session.a_2.appendNumber("?", i2);
+            return android.support.v4.media.session.AppOutlineHelper.appendNumber("?", i2);
         }
     }
 

@@ -328,7 +328,7 @@ public final class DispatchCallback implements ClickListener, RequestCallback, D
         String str2 = str;
         if (!new File(str2).exists()) {
             // Fall back to the license bundled under the app's external "assets/resource" folder.
-            String resourceDir = android.support.v4.media.session.a_2.appendAndGet(new StringBuilder().append(appContext.context.getExternalFilesDir("assets").getAbsolutePath()), File.separator, "resource");
+            String resourceDir = android.support.v4.media.session.AppOutlineHelper.appendAndGet(new StringBuilder().append(appContext.context.getExternalFilesDir("assets").getAbsolutePath()), File.separator, "resource");
             str2 = new File(new File(resourceDir, "LicenseBag.bundle"), "weilian_20241027_20251031_com.elbetix.ui_4.5.0_2104.licbag").getAbsolutePath();
         }
         // Runs with whichever path survived the existence check.

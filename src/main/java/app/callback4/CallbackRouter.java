@@ -377,7 +377,7 @@ public final class CallbackRouter implements RequestCallback, UserActionListener
                     // is 0 with no pending images and 1 otherwise.
                     pageFragment.imageViews.clear();
                     if (pageFragment.pendingImages.size() > 0) {
-                        pageFragment.addImage(((AttentionRoomInfo) android.support.v4.media.session.a_2.getFromEnd(1, pageFragment.pendingImages)).getAvatar());
+                        pageFragment.addImage(((AttentionRoomInfo) android.support.v4.media.session.AppOutlineHelper.getFromEnd(1, pageFragment.pendingImages)).getAvatar());
                     }
 
                     pageFragment.imageViews.add(pageFragment.pager);

@@ -1073,7 +1073,7 @@ public final class MessageStore implements RequestCallback, ProgressListener, an
                 if (i == 0) {
                     MediaManager mediaManager = (MediaManager) this.holder;
                     if (mediaManager.joined) {
-                        String streamId = android.support.v4.media.session.a_2.appendAndGet(new StringBuilder(), (String) this.owner, "") + "_"
+                        String streamId = android.support.v4.media.session.AppOutlineHelper.appendAndGet(new StringBuilder(), (String) this.owner, "") + "_"
                                 + (String) AppGlobals.helper.b;
                         AppUtils.logError("用户端开始推流,streamID=" + streamId);
                         androidx.appcompat.app.j0_2 helper = AppGlobals.helper;

@@ -42,7 +42,7 @@ public final class LiveStreamHelper {
     }
 
     public final void setRelayUrl(String targetUrl, String streamId, boolean isAdd) {
-        AppUtils.logError(android.support.v4.media.session.a_2.newBuilder("设置转推流，targetUrl=", targetUrl, ",streamId=",
+        AppUtils.logError(android.support.v4.media.session.AppOutlineHelper.newBuilder("设置转推流，targetUrl=", targetUrl, ",streamId=",
                 streamId, ",isAdd=").append(isAdd).toString());
         // Stored before the relay call, so it holds the id even if that call throws.
         this.currentStreamId = streamId;

@@ -15,7 +15,7 @@ public final class PicCache {
      * The cache folder is "pics" under the app cache directory, joined with the platform file
      * separator.
      */
-    public static final String picsDir = android.support.v4.media.session.a_2.appendAndGet(new StringBuilder()
+    public static final String picsDir = android.support.v4.media.session.AppOutlineHelper.appendAndGet(new StringBuilder()
             .append(AppContext.instance.getCacheDir().getAbsolutePath()), File.separator, "pics");
 
     static {

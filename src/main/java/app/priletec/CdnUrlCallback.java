@@ -22,7 +22,7 @@ public final class CdnUrlCallback implements IZegoPublisherUpdateCdnUrlCallback 
    public final void onPublisherUpdateCdnUrlResult(int result) {
          switch(this.action) {
          case 0:
-            AppUtils.logError(android.support.v4.media.session.a_2.newNumberBuilder(result, "添加推流转推cdn返回值：", ",pushurl=")
+            AppUtils.logError(android.support.v4.media.session.AppOutlineHelper.newNumberBuilder(result, "添加推流转推cdn返回值：", ",pushurl=")
                   .append((String) AppGlobals.billingClient.pushUrl).toString());
             // cdnAdded is set only when the add returns 0. A remove clears it whatever the result.
             if(result == 0) {

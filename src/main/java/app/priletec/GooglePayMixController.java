@@ -256,7 +256,7 @@ public final class GooglePayMixController implements PurchasesUpdatedListener, C
         callback.setRechargeParams(code, type, productId, orderId, token);
         tracker.postEvent((TrackEvent) callback.target);
         CallbackHandler handler = CallbackHandler.create();
-        handler.storeValues(100, android.support.v4.media.session.a_2.join(token, "productId=", productId), orderId, type);
+        handler.storeValues(100, android.support.v4.media.session.AppOutlineHelper.join(token, "productId=", productId), orderId, type);
         Utils.sendReport((Settings) handler.target);
     }
 

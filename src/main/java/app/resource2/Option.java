@@ -60,6 +60,6 @@ public final class Option {
 
     @Override
     public String toString() {
-        return android.support.v4.media.session.a_2.appendAndGet(new StringBuilder("Option{key='"), key, "'}");
+        return android.support.v4.media.session.AppOutlineHelper.appendAndGet(new StringBuilder("Option{key='"), key, "'}");
     }
 }

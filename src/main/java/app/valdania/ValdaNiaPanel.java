@@ -143,9 +143,9 @@ public final class ValdaNiaPanel {
         String secondText;
         if (time < 60) {
             if (time >= 10) {
-                return android.support.v4.media.session.a_2.join("00:", timeString);
+                return android.support.v4.media.session.AppOutlineHelper.join("00:", timeString);
             }
-            return android.support.v4.media.session.a_2.join("00:0", timeString);
+            return android.support.v4.media.session.AppOutlineHelper.join("00:0", timeString);
         }
 
         if (60 <= time && time < 3600) {

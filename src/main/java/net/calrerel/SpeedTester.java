@@ -183,7 +183,7 @@ public final class SpeedTester extends BaseTask implements SpeedTestListener {
         // The download target is cacheDir/fileTemp/testFile, and an existing file is overwritten.
         StringBuilder pathBuilder = new StringBuilder().append(AppConfig.instance.context.getCacheDir().getAbsolutePath());
         String separator = File.separator;
-        String targetPath = android.support.v4.media.session.a_2.appendAndGet(pathBuilder, separator, "fileTemp");
+        String targetPath = android.support.v4.media.session.AppOutlineHelper.appendAndGet(pathBuilder, separator, "fileTemp");
         File file = new File(targetPath);
         if (!file.exists()) {
             file.mkdirs();

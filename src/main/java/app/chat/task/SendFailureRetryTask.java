@@ -52,7 +52,7 @@ public final class SendFailureRetryTask implements Runnable {
             ((Map) this.sender.second).remove(Long.valueOf(this.messageId));
             return;
         } else {
-            String id = android.support.v4.media.session.a_2.appendNumberAndGet(new StringBuilder(), this.messageId, "");
+            String id = android.support.v4.media.session.AppOutlineHelper.appendNumberAndGet(new StringBuilder(), this.messageId, "");
             int state;
             // Read the stored send state of the message
             synchronized (this.dbHelper) {

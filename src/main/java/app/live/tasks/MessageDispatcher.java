@@ -222,7 +222,7 @@ public final class MessageDispatcher extends Handler {
             if (cityDatabase != null) {
                 // The province sort value is appended directly into the SQL text, not passed as a
                 // bound argument.
-                String sql = android.support.v4.media.session.a_2.appendNumber("select * from T_City where ProID = ", proSort);
+                String sql = android.support.v4.media.session.AppOutlineHelper.appendNumber("select * from T_City where ProID = ", proSort);
                 list = new ArrayList<>();
                 SQLiteDatabase database = (SQLiteDatabase) cityDatabase.target;
                 // A closed or missing database, or a failed query, leaves the city list empty but

@@ -212,7 +212,7 @@ public class MessageListFragment extends BaseViewFragment implements View.OnClic
                     }
                 }
             } else if (i == 1 && conversations.size() > 0) {
-                ((MessageUserInfo) android.support.v4.media.session.a_2.getFromEnd(1, conversations)).setNotReadNum(0);
+                ((MessageUserInfo) android.support.v4.media.session.AppOutlineHelper.getFromEnd(1, conversations)).setNotReadNum(0);
             }
             // The adapter is refreshed only while in refreshing mode.
             if (refreshing) {

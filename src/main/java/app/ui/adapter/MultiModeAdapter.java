@@ -353,7 +353,7 @@ public final class MultiModeAdapter extends BaseAdapter {
         // hence the + 1.
         int day = calendar.get(5);
         int month = calendar.get(2) + 1;
-        return android.support.v4.media.session.a_2.join(month < 10 ? android.support.v4.media.session.a_2.appendNumber("0", month) : android.support.v4.media.session.a_2.appendNumber("", month), "/", day < 10 ? android.support.v4.media.session.a_2.appendNumber("0", day) : android.support.v4.media.session.a_2.appendNumber("", day));
+        return android.support.v4.media.session.AppOutlineHelper.join(month < 10 ? android.support.v4.media.session.AppOutlineHelper.appendNumber("0", month) : android.support.v4.media.session.AppOutlineHelper.appendNumber("", month), "/", day < 10 ? android.support.v4.media.session.AppOutlineHelper.appendNumber("0", day) : android.support.v4.media.session.AppOutlineHelper.appendNumber("", day));
     }
 
     @Override

@@ -34,7 +34,7 @@ public final class AnimResource {
     static {
         inProgress = new ArrayList<>();
         // Archives and their extracted folders live under the app cache in "animres".
-        animResDir = android.support.v4.media.session.a_2.appendAndGet(new StringBuilder()
+        animResDir = android.support.v4.media.session.AppOutlineHelper.appendAndGet(new StringBuilder()
                 .append(ShowSelfApp.getAppContext().getCacheDir().getAbsolutePath()), File.separator, "animres");
     }
 
@@ -116,7 +116,7 @@ public final class AnimResource {
         HashMap params = this.extraParams;
         String dirName = AppUtils.md5Encode(this.resName);
         // This is the folder unzipResource creates for an archive named from the same resName.
-        File dir = new File(android.support.v4.media.session.a_2.appendAndGet(new StringBuilder().append(animResDir), File.separator, dirName));
+        File dir = new File(android.support.v4.media.session.AppOutlineHelper.appendAndGet(new StringBuilder().append(animResDir), File.separator, dirName));
         if (dir.exists() && dir.isDirectory()) {
             File[] files = dir.listFiles();
             String animationExportJson = null;

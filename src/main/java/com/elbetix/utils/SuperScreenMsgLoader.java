@@ -25,7 +25,7 @@ public final class SuperScreenMsgLoader {
     public String folderName;
     public ArrayList bitmaps;
 
-    public static final String cacheDir = android.support.v4.media.session.a_2.appendAndGet(
+    public static final String cacheDir = android.support.v4.media.session.AppOutlineHelper.appendAndGet(
             new StringBuilder().append(ShowSelfApp.getInstance().getCacheDir().getAbsolutePath()),
             File.separator, "superScreenMsg");
     public static final ArrayList pendingBitmaps = new ArrayList();
@@ -88,7 +88,7 @@ public final class SuperScreenMsgLoader {
 
     public final void loadBitmaps() {
         String fileName = AppUtils.md5Encode(this.folderName);
-        File dir = new File(android.support.v4.media.session.a_2.appendAndGet(
+        File dir = new File(android.support.v4.media.session.AppOutlineHelper.appendAndGet(
                 new StringBuilder().append(cacheDir), File.separator, fileName));
         if (dir.exists() && dir.isDirectory()) {
             this.bitmaps = new ArrayList();

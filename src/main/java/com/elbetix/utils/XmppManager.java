@@ -92,7 +92,7 @@ public final class XmppManager {
                 initConnection();
                 connection.connect();
                 connection.login(
-                        android.support.v4.media.session.a_2.join("IM", username),
+                        android.support.v4.media.session.AppOutlineHelper.join("IM", username),
                         password,
                         resource);
                 Presence presence = new Presence(Presence.Type.available);
@@ -102,7 +102,7 @@ public final class XmppManager {
                 connection.connect();
                 if (!connection.isAuthenticated()) {
                     connection.login(
-                            android.support.v4.media.session.a_2.join("IM", username),
+                            android.support.v4.media.session.AppOutlineHelper.join("IM", username),
                             password,
                             resource);
                 }
@@ -113,20 +113,20 @@ public final class XmppManager {
             } else if (!connection.isAuthenticated()) {
                 connection.connect();
                 connection.login(
-                        android.support.v4.media.session.a_2.join("IM", username),
+                        android.support.v4.media.session.AppOutlineHelper.join("IM", username),
                         password,
                         resource);
                 Presence presence = new Presence(Presence.Type.available);
                 connection.sendPacket(presence);
                 success = true;
-            } else if (!connection.getUser().split("@")[0].equalsIgnoreCase(android.support.v4.media.session.a_2.join("IM", username))) {
+            } else if (!connection.getUser().split("@")[0].equalsIgnoreCase(android.support.v4.media.session.AppOutlineHelper.join("IM", username))) {
                 Presence presence = new Presence(Presence.Type.unavailable);
                 connection.sendPacket(presence);
                 connection.disconnect();
                 connection.connect();
                 if (!connection.isAuthenticated()) {
                     connection.login(
-                            android.support.v4.media.session.a_2.join("IM", username),
+                            android.support.v4.media.session.AppOutlineHelper.join("IM", username),
                             password,
                             resource);
                 }

@@ -35,7 +35,7 @@ public class FollowerActivity extends BaseActivity implements View.OnClickListen
             bundle2.putBoolean("hideTitle", true);
             this.followerFragment.setArguments(bundle2);
         }
-        FragmentTransaction transaction = android.support.v4.media.session.a_2.beginTransaction(this.fragmentManager, this.fragmentManager);
+        FragmentTransaction transaction = android.support.v4.media.session.AppOutlineHelper.beginTransaction(this.fragmentManager, this.fragmentManager);
         if (!this.followerFragment.isAdded()) {
             transaction.add(2131296531, this.followerFragment, "followerFragment");
             transaction.commit();

@@ -61,7 +61,7 @@ public class GooglePayActivity extends BaseActivity {
         callback.setRechargeParams(step, action, orderId, path, message);
         tracker.postEvent((TrackEvent) callback.target);
         CallbackHandler logHandler = CallbackHandler.create();
-        logHandler.storeValues(100, android.support.v4.media.session.a_2.join(message, "orderId=", orderId), path, action);
+        logHandler.storeValues(100, android.support.v4.media.session.AppOutlineHelper.join(message, "orderId=", orderId), path, action);
         Utils.uploadLog((Settings) logHandler.target);
     }
 

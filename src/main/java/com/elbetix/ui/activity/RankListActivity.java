@@ -46,7 +46,7 @@ public class RankListActivity extends BaseActivity {
             this.contentFragment = new FansRankFragment();
         }
 
-        FragmentTransaction transaction = android.support.v4.media.session.a_2.beginTransaction(this.fragmentManager, this.fragmentManager);
+        FragmentTransaction transaction = android.support.v4.media.session.AppOutlineHelper.beginTransaction(this.fragmentManager, this.fragmentManager);
         transaction.add(android.R.id.content, this.contentFragment, null);
         transaction.commit();
         View statusBar = this.findViewById(2131297977);

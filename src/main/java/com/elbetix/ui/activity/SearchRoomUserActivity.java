@@ -93,7 +93,7 @@ public class SearchRoomUserActivity extends BaseActivity implements View.OnClick
 		// Each page holds 20 records. startIndex is the offset of the first one.
 		holder.putIntParam(20, "recordnum");
 		StringBuilder builder = new StringBuilder();
-		android.support.v4.media.session.a_2.appendParts(builder, url, "&keyword=", Uri.encode(word), "&start=");
+		android.support.v4.media.session.AppOutlineHelper.appendParts(builder, url, "&keyword=", Uri.encode(word), "&start=");
 		String requestUrl = a_2.p(builder, startIndex, "&count=20");
 		new BaseHttpRequest(requestUrl, holder, parser, this).requestPost(new CallbackDispatcher2(this, 27));
 	}

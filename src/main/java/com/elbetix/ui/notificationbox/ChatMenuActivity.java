@@ -5,7 +5,7 @@ import app.dialog.MessageStore;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
-import android.support.v4.media.session.a_2;
+import android.support.v4.media.session.AppOutlineHelper;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -255,7 +255,7 @@ public class ChatMenuActivity extends BaseActivity implements View.OnClickListen
 			else if(action==1){
 				// This only runs when conversations has entries.
 				if(conversations.size()>0){
-					MessageUserInfo msginfo = (MessageUserInfo) a_2.getFromEnd(1, conversations);
+					MessageUserInfo msginfo = (MessageUserInfo) AppOutlineHelper.getFromEnd(1, conversations);
 					msginfo.setNotReadNum(0);
 				}
 			}

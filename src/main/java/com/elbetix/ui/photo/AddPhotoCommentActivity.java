@@ -66,7 +66,7 @@ public class AddPhotoCommentActivity extends BaseActivity {
             // statuscode 0 means success: a toast is shown, the result is set to 888 and the
             // screen closes. Any other code shows the server's message.
             if (code == 0) {
-                Utils.showToast(String.format(android.support.v4.media.session.a_2.join("%s", getString(2131755883)), title));
+                Utils.showToast(String.format(android.support.v4.media.session.AppOutlineHelper.join("%s", getString(2131755883)), title));
                 setResult(888);
                 finish();
             } else {

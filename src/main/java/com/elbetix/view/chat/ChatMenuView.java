@@ -9,7 +9,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.IntentFilter;
-import android.support.v4.media.session.a_2;
+import android.support.v4.media.session.AppOutlineHelper;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -321,7 +321,7 @@ public class ChatMenuView extends LinearLayout implements View.OnClickListener {
 					i2++;
 				}
 			} else if (i == 1 && arrayList.size() > 0) {
-				((MessageUserInfo) a_2.getFromEnd(1, arrayList)).setNotReadNum(0);
+				((MessageUserInfo) AppOutlineHelper.getFromEnd(1, arrayList)).setNotReadNum(0);
 			}
 			// The adapter is only notified while in edit mode.
 			if (this.editing) {

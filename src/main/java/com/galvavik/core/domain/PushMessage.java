@@ -1,6 +1,6 @@
 package com.galvavik.core.domain;
 
-import android.support.v4.media.session.a_2;
+import android.support.v4.media.session.AppOutlineHelper;
 
 import com.fasterxml.jackson.annotation.JsonProperty;
 
@@ -162,7 +162,7 @@ public class PushMessage implements Serializable {
      */
     @Override
     public String toString() {
-        return a_2.appendAndGet(new StringBuilder("PushMessage{type=").append(this.type)
+        return AppOutlineHelper.appendAndGet(new StringBuilder("PushMessage{type=").append(this.type)
                 .append(", roomid=").append(this.roomid)
                 .append(", uid=").append(this.uid)
                 .append(", nickname='").append(this.nickname)

@@ -504,7 +504,7 @@ public class CameraLivingView extends CameraView implements LoginCallback {
         setOutlineProvider(new RoundOutlineProvider(0.0F));
         if (this.streamerApi != null) {
             if (!TextUtils.isEmpty(pkId)) {
-                String channel = android.support.v4.media.session.a_2.prefixId(((LiveTypePrefixResolver) this.streamerApi).getPrefixForType(2), pkId);
+                String channel = android.support.v4.media.session.AppOutlineHelper.prefixId(((LiveTypePrefixResolver) this.streamerApi).getPrefixForType(2), pkId);
                 FrameLayout selfView = this.getSelfView();
                 FrameLayout peerView = this.getOtherAnchorPKView();
                 PkStreamController controller = this.streamController;
@@ -552,7 +552,7 @@ public class CameraLivingView extends CameraView implements LoginCallback {
         setOutputParams(2);
         setOutlineProvider(new RoundOutlineProvider(SJBeautyUtils.dip2px(0.0F)));
         if (this.streamerApi != null && !TextUtils.isEmpty(userId)) {
-            String channel = android.support.v4.media.session.a_2.prefixId(((LiveTypePrefixResolver) this.streamerApi).getPrefixForType(3), userId);
+            String channel = android.support.v4.media.session.AppOutlineHelper.prefixId(((LiveTypePrefixResolver) this.streamerApi).getPrefixForType(3), userId);
             FrameLayout selfView = this.getSelfView();
             FrameLayout peerView = this.getOtherAnchorPKView();
             streamController.startGameStream(channel, roomIds, userId, selfView, peerView, true);

@@ -13,9 +13,9 @@ import java.util.List;
  * The app's own outline helpers (string building, list and fragment idioms) that R8 placed in
  * this package. Not part of the media-session library.
  */
-public final class a_2 {
+public final class AppOutlineHelper {
 
-    private a_2() {
+    private AppOutlineHelper() {
     }
 
     /** A builder holding the five parts, open for more appends. */
