@@ -67,13 +67,13 @@ public final class ResourceHolder implements Resource {
 
     public ResourceHolder(File file) {
         this.type = 2;
-        android.support.v4.media.session.b_2.checkNotNull(file, "Argument must not be null");
+        android.support.v4.media.session.AppStaticHelper.checkNotNull(file, "Argument must not be null");
         this.value = file;
     }
 
     public ResourceHolder(byte[] bArr) {
         this.type = 1;
-        android.support.v4.media.session.b_2.checkNotNull(bArr, "Argument must not be null");
+        android.support.v4.media.session.AppStaticHelper.checkNotNull(bArr, "Argument must not be null");
         this.value = bArr;
     }
 }

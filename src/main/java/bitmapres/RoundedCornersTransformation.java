@@ -31,7 +31,7 @@ public final class RoundedCornersTransformation extends BitmapTransformation {
     }
 
     public RoundedCornersTransformation(int roundingRadius) {
-        android.support.v4.media.session.b_2.checkArgument(roundingRadius > 0, "roundingRadius must be greater than 0.");
+        android.support.v4.media.session.AppStaticHelper.checkArgument(roundingRadius > 0, "roundingRadius must be greater than 0.");
         this.roundingRadius = roundingRadius;
     }
 
@@ -48,7 +48,7 @@ public final class RoundedCornersTransformation extends BitmapTransformation {
         Bitmap source;
         Lock lock = TransformationUtils.CANVAS_LOCK;
         int radius = this.roundingRadius;
-        android.support.v4.media.session.b_2.checkArgument(radius > 0, "roundingRadius must be greater than 0.");
+        android.support.v4.media.session.AppStaticHelper.checkArgument(radius > 0, "roundingRadius must be greater than 0.");
         Bitmap.Config config = TransformationUtils.getConfig(bitmap);
         source = TransformationUtils.prepareBitmap(bitmap, pool);
         // The output takes the source size; outWidth and outHeight are not used.

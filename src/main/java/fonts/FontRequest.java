@@ -55,7 +55,7 @@ public final class FontRequest {
                 this.primary = lst;
                 WatermarkRenderer renderInstance = new WatermarkRenderer();
                 this.secondary = renderInstance;
-                renderInstance.vertexBuffer = android.support.v4.media.session.b_2.fullScreenQuad();
+                renderInstance.vertexBuffer = android.support.v4.media.session.AppStaticHelper.fullScreenQuad();
                 CopyOnWriteArrayList overlaysList = new CopyOnWriteArrayList();
                 renderInstance.overlays = overlaysList;
                 // GL handles and offsets start at -1, not 0, because 0 is a real GL name and

@@ -67,33 +67,33 @@ public abstract class QuadRenderer {
         float[] vertexData = vertices;
         // The size is in bytes, so 8 floats × 4 = 32. 34962 is GL_ARRAY_BUFFER and 35044 is
         // GL_STATIC_DRAW.
-        GLES20.glBufferData(34962, vertexData.length * 4, android.support.v4.media.session.b_2.toFloatBuffer(vertexData), 35044);
+        GLES20.glBufferData(34962, vertexData.length * 4, android.support.v4.media.session.AppStaticHelper.toFloatBuffer(vertexData), 35044);
         textureCoordBuffer = bufferIds[1];
         GLES20.glBindBuffer(34962, textureCoordBuffer);
         float[] textureCoordData = textureCoords;
-        GLES20.glBufferData(34962, textureCoordData.length * 4, android.support.v4.media.session.b_2.toFloatBuffer(textureCoordData), 35044);
+        GLES20.glBufferData(34962, textureCoordData.length * 4, android.support.v4.media.session.AppStaticHelper.toFloatBuffer(textureCoordData), 35044);
         flippedTextureCoordBuffer = bufferIds[2];
         GLES20.glBindBuffer(34962, flippedTextureCoordBuffer);
         float[] flippedTextureCoordData = flippedTextureCoords;
-        GLES20.glBufferData(34962, flippedTextureCoordData.length * 4, android.support.v4.media.session.b_2.toFloatBuffer(flippedTextureCoordData), 35044);
+        GLES20.glBufferData(34962, flippedTextureCoordData.length * 4, android.support.v4.media.session.AppStaticHelper.toFloatBuffer(flippedTextureCoordData), 35044);
         leftHalfBuffer = bufferIds[3];
         GLES20.glBindBuffer(34962, leftHalfBuffer);
         float[] leftHalfData = leftHalfVertices;
-        GLES20.glBufferData(34962, leftHalfData.length * 4, android.support.v4.media.session.b_2.toFloatBuffer(leftHalfData), 35044);
+        GLES20.glBufferData(34962, leftHalfData.length * 4, android.support.v4.media.session.AppStaticHelper.toFloatBuffer(leftHalfData), 35044);
         rightHalfBuffer = bufferIds[4];
         GLES20.glBindBuffer(34962, rightHalfBuffer);
         float[] rightHalfData = rightHalfVertices;
-        GLES20.glBufferData(34962, rightHalfData.length * 4, android.support.v4.media.session.b_2.toFloatBuffer(rightHalfData), 35044);
+        GLES20.glBufferData(34962, rightHalfData.length * 4, android.support.v4.media.session.AppStaticHelper.toFloatBuffer(rightHalfData), 35044);
         bandBuffer = bufferIds[5];
         GLES20.glBindBuffer(34962, bandBuffer);
         float[] bandData = bandVertices;
-        GLES20.glBufferData(34962, bandData.length * 4, android.support.v4.media.session.b_2.toFloatBuffer(bandData), 35044);
+        GLES20.glBufferData(34962, bandData.length * 4, android.support.v4.media.session.AppStaticHelper.toFloatBuffer(bandData), 35044);
         // Unbinding here keeps later buffer calls from touching the last upload.
         GLES20.glBindBuffer(34962, 0);
         ShowSelfApp app = AppContext.getInstance().app;
         String vertexSource = AppUtils.readAssetText(app, "shader/base_vertex.glsl");
         String fragmentSource = AppUtils.readAssetText(app, "shader/base_fragment.glsl");
-        programHandle = android.support.v4.media.session.b_2.createProgram(vertexSource, fragmentSource);
+        programHandle = android.support.v4.media.session.AppStaticHelper.createProgram(vertexSource, fragmentSource);
         positionHandle = GLES20.glGetAttribLocation(programHandle, "vPosition");
         texCoordHandle = GLES20.glGetAttribLocation(programHandle, "vCoord");
         textureHandle = GLES20.glGetUniformLocation(programHandle, "vTexture");

@@ -128,7 +128,7 @@ public final class AppSession implements
                                         .getSharedPreferences("LastUploadLogTime", Context.MODE_PRIVATE).edit();
                                 editor.putLong("", currentTimeMillis);
                                 editor.apply();
-                                android.support.v4.media.session.b_2.deleteLogFiles();
+                                android.support.v4.media.session.AppStaticHelper.deleteLogFiles();
                                 if (files.size() > 0) {
                                     for (LogFile logFile : (Collection<LogFile>) files.values()) {
                                         StringBuilder builder = new StringBuilder();
@@ -137,7 +137,7 @@ public final class AppSession implements
                                         logFile.path = android.support.v4.media.session.AppOutlineHelper.appendAndGet(prefix, name, ".txt");
                                         try {
                                             new File(logFile.path).createNewFile();
-                                            android.support.v4.media.session.b_2.saveLogFilePath(name, logFile.path);
+                                            android.support.v4.media.session.AppStaticHelper.saveLogFilePath(name, logFile.path);
                                         } catch (IOException e) {
                                             throw new RuntimeException(e);
                                         }

@@ -352,7 +352,7 @@ public final class MultiModeHandler
         y1.b_2 lockAndCount;
         synchronized (this) {
             Object entry = ((HashMap) primary).get(id);
-            android.support.v4.media.session.b_2.checkNotNull(entry, "Argument must not be null");
+            android.support.v4.media.session.AppStaticHelper.checkNotNull(entry, "Argument must not be null");
             lockAndCount = (y1.b_2) entry;
             if (lockAndCount.b < 1) throw new IllegalStateException(
                     "Cannot release a lock that is not held, safeKey: " + id + ", interestedThreads: " + lockAndCount.b);

@@ -107,10 +107,10 @@ public final class ZegoPlayerPresenter implements PlayerControl {
             }
             this.player = streamPlayer;
         } else if (streamPlayer.streamId != null) {
-            android.support.v4.media.session.b_2.playStateListeners.remove(streamPlayer.streamId);
+            android.support.v4.media.session.AppStaticHelper.playStateListeners.remove(streamPlayer.streamId);
         }
         this.state.a = false;
-        android.support.v4.media.session.b_2.playStateListeners.put(url, new PlayStateListener(this.state, new TypedDelegate(this.fragment, 19)));
+        android.support.v4.media.session.AppStaticHelper.playStateListeners.put(url, new PlayStateListener(this.state, new TypedDelegate(this.fragment, 19)));
         streamPlayer.onPlayReady(url, url, this.fragment.sjPlayerView.getTexture_player(), room.streamListener);
     }
 
@@ -136,7 +136,7 @@ public final class ZegoPlayerPresenter implements PlayerControl {
         if (streamPlayer != null) {
             this.player = null;
             if (streamPlayer.streamId != null) {
-                android.support.v4.media.session.b_2.playStateListeners.remove(streamPlayer.streamId);
+                android.support.v4.media.session.AppStaticHelper.playStateListeners.remove(streamPlayer.streamId);
             }
             streamPlayer.stopPlay();
         }

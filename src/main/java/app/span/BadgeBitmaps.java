@@ -31,21 +31,21 @@ public abstract class BadgeBitmaps {
             return null;
         }
         AppContext appContext = AppContext.instance;
-        int p = android.support.v4.media.session.b_2.dpToPx(5.0f);
-        int p2 = android.support.v4.media.session.b_2.dpToPx(f);
+        int p = android.support.v4.media.session.AppStaticHelper.dpToPx(5.0f);
+        int p2 = android.support.v4.media.session.AppStaticHelper.dpToPx(f);
         int i2 = (int) (((double) p2) * 2.6666666666666665d);
         Bitmap createBitmap = Bitmap.createBitmap(i2, p2 + (p * 2), Bitmap.Config.ARGB_4444);
         Canvas canvas = new Canvas(createBitmap);
         bitmap = Bitmap.createScaledBitmap(bitmap, i2, p2, true);
         Paint paint = new Paint();
-        paint.setTextSize((float) android.support.v4.media.session.b_2.dpToPx(10.0f));
+        paint.setTextSize((float) android.support.v4.media.session.AppStaticHelper.dpToPx(10.0f));
         Paint.FontMetricsInt fontMetricsInt = paint.getFontMetricsInt();
         canvas.drawBitmap(bitmap, 0.0f, (float) p, paint);
         // digit images 0 to 9
         int[] iArr = {2131232001, 2131232002, 2131232003, 2131232004, 2131232005, 2131232006, 2131232007, 2131232008, 2131232009, 2131232010};
         // Digits are 8 dp squares laid right to left from the right edge (ones, tens, hundreds).
         // Their bottoms sit on the bitmap's bottom edge, inside the lower padding.
-        int p3 = android.support.v4.media.session.b_2.dpToPx(8.0f);
+        int p3 = android.support.v4.media.session.AppStaticHelper.dpToPx(8.0f);
         if (i < 10) {
             canvas.drawBitmap(Bitmap.createScaledBitmap(BitmapFactory.decodeResource(context.getResources(), iArr[i]), p3, p3, true), (float) (i2 - p3), (float) ((p2 - p3) + (p * 2)), paint);
         } else if (i < 100) {
@@ -159,21 +159,21 @@ public abstract class BadgeBitmaps {
             return null;
         }
         AppContext appContext = AppContext.instance;
-        int p = android.support.v4.media.session.b_2.dpToPx(5.0f);
-        int p2 = android.support.v4.media.session.b_2.dpToPx(16.0f);
+        int p = android.support.v4.media.session.AppStaticHelper.dpToPx(5.0f);
+        int p2 = android.support.v4.media.session.AppStaticHelper.dpToPx(16.0f);
         int i2 = p2 * 3;
         Bitmap createBitmap = Bitmap.createBitmap(i2, (p * 2) + p2, Bitmap.Config.ARGB_4444);
         Canvas canvas = new Canvas(createBitmap);
         bitmap = Bitmap.createScaledBitmap(bitmap, i2, p2, true);
         Paint paint = new Paint();
-        paint.setTextSize((float) android.support.v4.media.session.b_2.dpToPx(9.0f));
+        paint.setTextSize((float) android.support.v4.media.session.AppStaticHelper.dpToPx(9.0f));
         Paint.FontMetricsInt fontMetricsInt = paint.getFontMetricsInt();
         canvas.drawBitmap(bitmap, 0.0f, (float) p, paint);
         paint.setColor(Color.WHITE);
         int i3 = fontMetricsInt.descent;
         int baseline = (p2 - ((p2 - (i3 - fontMetricsInt.ascent)) / 2)) - i3 + p;
-        int textY = android.support.v4.media.session.b_2.dpToPx(0.5f) + baseline;
-        int textOffsetX = i2 / 3 - android.support.v4.media.session.b_2.dpToPx(0.5f);
+        int textY = android.support.v4.media.session.AppStaticHelper.dpToPx(0.5f) + baseline;
+        int textOffsetX = i2 / 3 - android.support.v4.media.session.AppStaticHelper.dpToPx(0.5f);
         canvas.drawText(str, (((float) ((p2 * 6) / 3)) - paint.measureText(str)) / 2.0f + textOffsetX, (float) textY, paint);
         return createBitmap;
     }

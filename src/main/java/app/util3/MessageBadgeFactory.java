@@ -7,7 +7,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
-import android.support.v4.media.session.b_2;
+import android.support.v4.media.session.AppStaticHelper;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.text.style.ImageSpan;
@@ -60,28 +60,28 @@ public abstract class MessageBadgeFactory {
             android.graphics.Bitmap bf2 = android.graphics.BitmapFactory.decodeFile(img);
             if (bf2 != null) {
                 android.graphics.Paint paint = new android.graphics.Paint();
-                paint.setTextSize((float) b_2.dpToPx(9.0f));
+                paint.setTextSize((float) AppStaticHelper.dpToPx(9.0f));
                 paint.setColor(Color.WHITE);
                 paint.setTypeface(android.graphics.Typeface.create(android.graphics.Typeface.SANS_SERIF, android.graphics.Typeface.BOLD));
                 android.graphics.Rect bounds = new android.graphics.Rect();
                 paint.getTextBounds(text, 0, text.length(), bounds);
                 int width = bounds.width();
                 int height = bounds.height();
-                int p2 = b_2.dpToPx(22.0f);
-                int i2 = b_2.dpToPx(12.0f);
+                int p2 = AppStaticHelper.dpToPx(22.0f);
+                int i2 = AppStaticHelper.dpToPx(12.0f);
                 // Badge width grows with the text: text width plus icon width plus a fixed gap.
                 // The height is fixed.
-                int p3 = width + p2 + b_2.dpToPx(6.0f);
-                int p4 = b_2.dpToPx(15.0f);
+                int p3 = width + p2 + AppStaticHelper.dpToPx(6.0f);
+                int p4 = AppStaticHelper.dpToPx(15.0f);
                 android.graphics.Bitmap createBitmap = android.graphics.Bitmap.createBitmap(p3, p4, android.graphics.Bitmap.Config.ARGB_4444);
                 Canvas canvas = new Canvas(createBitmap);
                 ninePatchDrawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
                 ninePatchDrawable.draw(canvas);
                 android.graphics.Bitmap createScaledBitmap = android.graphics.Bitmap.createScaledBitmap(bf2, p2, i2, true);
-                canvas.drawBitmap(createScaledBitmap, b_2.dpToPx(1.0f), b_2.dpToPx(1.5f), paint);
+                canvas.drawBitmap(createScaledBitmap, AppStaticHelper.dpToPx(1.0f), AppStaticHelper.dpToPx(1.5f), paint);
                 // The baseline is half the badge height plus half the text height, nudged up
                 // slightly, which centers the text vertically.
-                canvas.drawText(text, p2 + b_2.dpToPx(1.0f), (p4 / 2) + (height / 2) - b_2.dpToPx(1.0f), paint);
+                canvas.drawText(text, p2 + AppStaticHelper.dpToPx(1.0f), (p4 / 2) + (height / 2) - AppStaticHelper.dpToPx(1.0f), paint);
                 return createBitmap;
             }
         }
@@ -117,28 +117,28 @@ public abstract class MessageBadgeFactory {
         }
         Paint paint = new Paint();
         AppContext appContext = AppContext.instance;
-        paint.setTextSize((float) b_2.dpToPx(9.0f));
+        paint.setTextSize((float) AppStaticHelper.dpToPx(9.0f));
         paint.setColor(Color.WHITE);
         android.graphics.Rect bounds = new android.graphics.Rect();
         paint.getTextBounds(iconUrl, 0, iconUrl.length(), bounds);
         // The second call overwrites bounds, so height comes from the number alone.
         paint.getTextBounds(valueOf, 0, valueOf.length(), bounds);
         int height = bounds.height();
-        int p2 = b_2.dpToPx(59.0f);
-        int i2 = b_2.dpToPx(15.0f);
+        int p2 = AppStaticHelper.dpToPx(59.0f);
+        int i2 = AppStaticHelper.dpToPx(15.0f);
         android.graphics.Bitmap createBitmap = android.graphics.Bitmap.createBitmap(p2, i2, android.graphics.Bitmap.Config.ARGB_4444);
         Canvas canvas = new Canvas(createBitmap);
         bitmapDrawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
         bitmapDrawable.draw(canvas);
         // Two-digit levels start further left and sit slightly higher than single digits.
-        int p3 = num >= 10 ? b_2.dpToPx(8.0f) : b_2.dpToPx(10.0f);
+        int p3 = num >= 10 ? AppStaticHelper.dpToPx(8.0f) : AppStaticHelper.dpToPx(10.0f);
         if (num >= 10) {
-            canvas.drawText(valueOf, (float) p3, ((float) (height / 2)) + ((float) (i2 / 2)) - (((float) b_2.dpToPx(1.0f)) * 1.0f), paint);
+            canvas.drawText(valueOf, (float) p3, ((float) (height / 2)) + ((float) (i2 / 2)) - (((float) AppStaticHelper.dpToPx(1.0f)) * 1.0f), paint);
         } else {
             canvas.drawText(valueOf, (float) p3, ((float) (height / 2)) + ((float) (i2 / 2)), paint);
         }
         // The label starts at a fixed x offset, to the right of the number.
-        canvas.drawText(iconUrl, (float) b_2.dpToPx(27.0f), ((float) (height / 2)) + ((float) (i2 / 2)), paint);
+        canvas.drawText(iconUrl, (float) AppStaticHelper.dpToPx(27.0f), ((float) (height / 2)) + ((float) (i2 / 2)), paint);
         return createBitmap;
     }
 
@@ -197,7 +197,7 @@ public abstract class MessageBadgeFactory {
                                         // the font's space width.
                                         myNickNameSB.append(" ");
                                         // transparent spacer after the badge
-                                        Bitmap spacer = Bitmap.createBitmap(b_2.dpToPx(4.0f), 1, Bitmap.Config.ALPHA_8);
+                                        Bitmap spacer = Bitmap.createBitmap(AppStaticHelper.dpToPx(4.0f), 1, Bitmap.Config.ALPHA_8);
                                         myNickNameSB.setSpan(new ImageSpan(spacer), myNickNameSB.length() - 1, myNickNameSB.length(), 33);
                                     }
                                 }
@@ -221,7 +221,7 @@ public abstract class MessageBadgeFactory {
                                         myNickNameSB.setSpan(alignedImageSpan, myNickNameSB.length() - 1, myNickNameSB.length(), 33);
                                         myNickNameSB.append(" ");
                                         // transparent spacer after the badge
-                                        Bitmap spacer = Bitmap.createBitmap(b_2.dpToPx(4.0f), 1, Bitmap.Config.ALPHA_8);
+                                        Bitmap spacer = Bitmap.createBitmap(AppStaticHelper.dpToPx(4.0f), 1, Bitmap.Config.ALPHA_8);
                                         myNickNameSB.setSpan(new ImageSpan(spacer), myNickNameSB.length() - 1, myNickNameSB.length(), 33);
                                     }
                                 }

@@ -358,10 +358,10 @@ class AudioSeatController : View.OnClickListener {
         // of 0 mutes the microphone and 100 restores it.
         if (roomSession != null) {
             if (mute) {
-                val engine = android.support.v4.media.session.b_2.getRoomManager().engine.engine
+                val engine = android.support.v4.media.session.AppStaticHelper.getRoomManager().engine.engine
                 engine?.setCaptureVolume(0)
             } else {
-                val engine = android.support.v4.media.session.b_2.getRoomManager().engine.engine
+                val engine = android.support.v4.media.session.AppStaticHelper.getRoomManager().engine.engine
                 engine?.setCaptureVolume(100)
             }
             if (mute) {
@@ -408,7 +408,7 @@ class AudioSeatController : View.OnClickListener {
      * that login done, MessageStore's user publish (kind 0) starts the stream "<room>_<uid>".
      */
     fun startPublishing() {
-        val session = android.support.v4.media.session.b_2.getRoomManager().billing
+        val session = android.support.v4.media.session.AppStaticHelper.getRoomManager().billing
         if (!isPublishing && roomSession != null && session != null) {
             isPublishing = true
             val media = voice.MediaManager()
@@ -424,7 +424,7 @@ class AudioSeatController : View.OnClickListener {
      * does, and stops the guests it plays, so the next voice room logs in again.
      */
     fun leaveVoiceRoom() {
-        val session = android.support.v4.media.session.b_2.getRoomManager().billing
+        val session = android.support.v4.media.session.AppStaticHelper.getRoomManager().billing
         if (session != null && session.a) {
             for (stream in session.f as CopyOnWriteArrayList<*>) {
                 (session.e as live.zego.LiveEngineManager).stopPlayingStream(stream as String)
@@ -441,7 +441,7 @@ class AudioSeatController : View.OnClickListener {
         if (isPublishing) {
             isPublishing = false
             if (roomSession != null) {
-                val session = android.support.v4.media.session.b_2.getRoomManager().billing
+                val session = android.support.v4.media.session.AppStaticHelper.getRoomManager().billing
                 if (session != null) {
                     (session.d as ZegoExpressEngine).stopPublishingStream()
                     app.base.AppUtils.logError("用户下麦停止推流，streamId=" + (session.c as String))
@@ -478,7 +478,7 @@ class AudioSeatController : View.OnClickListener {
                 val roomName = "" + act.roomId
                 act.loginInfo.getUserId()
                 // Joins the voice room once, creating the stream session on first use
-                val manager = android.support.v4.media.session.b_2.getRoomManager()
+                val manager = android.support.v4.media.session.AppStaticHelper.getRoomManager()
                 val listener = VoiceRoomLoginListener(session)
                 val roomManager = manager.engine
                 if (manager.billing == null) {

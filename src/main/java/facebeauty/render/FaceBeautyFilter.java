@@ -1,7 +1,7 @@
 package facebeauty.render;
 
 import android.opengl.GLES20;
-import android.support.v4.media.session.b_2;
+import android.support.v4.media.session.AppStaticHelper;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -59,22 +59,22 @@ public final class FaceBeautyFilter {
             GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, vertexBufferId);
             GLES20.glBufferData(GLES20.GL_ARRAY_BUFFER, SLICE * 8, null, GLES20.GL_STATIC_DRAW);
             // The local frame: the left half, cropped from the portrait camera frame.
-            GLES20.glBufferSubData(GLES20.GL_ARRAY_BUFFER, 0, SLICE, b_2.toFloatBuffer(new float[]{-1f, -1f, 0f, -1f, -1f, 1f, 0f, 1f}));
-            GLES20.glBufferSubData(GLES20.GL_ARRAY_BUFFER, texCoordOffset, SLICE, b_2.cropTextureCoords(0f, 0f, 1f, 1f, 9, 16, halfWidth, viewHeight));
+            GLES20.glBufferSubData(GLES20.GL_ARRAY_BUFFER, 0, SLICE, AppStaticHelper.toFloatBuffer(new float[]{-1f, -1f, 0f, -1f, -1f, 1f, 0f, 1f}));
+            GLES20.glBufferSubData(GLES20.GL_ARRAY_BUFFER, texCoordOffset, SLICE, AppStaticHelper.cropTextureCoords(0f, 0f, 1f, 1f, 9, 16, halfWidth, viewHeight));
             // Remote slots: right-top and right-bottom.
-            GLES20.glBufferSubData(GLES20.GL_ARRAY_BUFFER, firstVertexOffset, SLICE, b_2.toFloatBuffer(new float[]{0f, 0f, 1f, 0f, 0f, 1f, 1f, 1f}));
-            GLES20.glBufferSubData(GLES20.GL_ARRAY_BUFFER, secondVertexOffset, SLICE, b_2.toFloatBuffer(new float[]{0f, -1f, 1f, -1f, 0f, 0f, 1f, 0f}));
+            GLES20.glBufferSubData(GLES20.GL_ARRAY_BUFFER, firstVertexOffset, SLICE, AppStaticHelper.toFloatBuffer(new float[]{0f, 0f, 1f, 0f, 0f, 1f, 1f, 1f}));
+            GLES20.glBufferSubData(GLES20.GL_ARRAY_BUFFER, secondVertexOffset, SLICE, AppStaticHelper.toFloatBuffer(new float[]{0f, -1f, 1f, -1f, 0f, 0f, 1f, 0f}));
             // The screen frame covers the whole view; uploaded images run top-down.
-            GLES20.glBufferSubData(GLES20.GL_ARRAY_BUFFER, screenVertexOffset, SLICE, b_2.toFloatBuffer(new float[]{-1f, -1f, 1f, -1f, -1f, 1f, 1f, 1f}));
-            GLES20.glBufferSubData(GLES20.GL_ARRAY_BUFFER, screenTexCoordOffset, SLICE, b_2.toFloatBuffer(new float[]{0f, 1f, 1f, 1f, 0f, 0f, 1f, 0f}));
+            GLES20.glBufferSubData(GLES20.GL_ARRAY_BUFFER, screenVertexOffset, SLICE, AppStaticHelper.toFloatBuffer(new float[]{-1f, -1f, 1f, -1f, -1f, 1f, 1f, 1f}));
+            GLES20.glBufferSubData(GLES20.GL_ARRAY_BUFFER, screenTexCoordOffset, SLICE, AppStaticHelper.toFloatBuffer(new float[]{0f, 1f, 1f, 1f, 0f, 0f, 1f, 0f}));
             GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, 0);
         }
         GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, vertexBufferId);
         // Remote frames are uploaded top row first, so v runs from 1 at the bottom to 0 at the top.
         GLES20.glBufferSubData(GLES20.GL_ARRAY_BUFFER, firstTexCoordOffset, SLICE,
-                b_2.cropTextureCoords(0f, 1f, 1f, 0f, Math.max(firstWidth, 1), Math.max(firstHeight, 1), halfWidth, halfHeight));
+                AppStaticHelper.cropTextureCoords(0f, 1f, 1f, 0f, Math.max(firstWidth, 1), Math.max(firstHeight, 1), halfWidth, halfHeight));
         GLES20.glBufferSubData(GLES20.GL_ARRAY_BUFFER, secondTexCoordOffset, SLICE,
-                b_2.cropTextureCoords(0f, 1f, 1f, 0f, Math.max(secondWidth, 1), Math.max(secondHeight, 1), halfWidth, halfHeight));
+                AppStaticHelper.cropTextureCoords(0f, 1f, 1f, 0f, Math.max(secondWidth, 1), Math.max(secondHeight, 1), halfWidth, halfHeight));
         GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, 0);
         if (framebufferId == -1) {
             int[] ids = new int[1];
@@ -93,7 +93,7 @@ public final class FaceBeautyFilter {
             GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
             GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
         }
-        b_2.checkGlError("FaceBeautyFilter updateLayout");
+        AppStaticHelper.checkGlError("FaceBeautyFilter updateLayout");
     }
 
     /** Fills the bound texture with one opaque black pixel, for a slot without a frame. */

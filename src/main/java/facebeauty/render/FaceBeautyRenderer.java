@@ -2,7 +2,7 @@ package facebeauty.render;
 
 import android.graphics.Bitmap;
 import android.opengl.GLES20;
-import android.support.v4.media.session.b_2;
+import android.support.v4.media.session.AppStaticHelper;
 
 import java.lang.ref.WeakReference;
 
@@ -47,17 +47,17 @@ public final class FaceBeautyRenderer {
             vertexBufferId = ids[0];
             GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, vertexBufferId);
             GLES20.glBufferData(GLES20.GL_ARRAY_BUFFER, SLICE * 6, null, GLES20.GL_STATIC_DRAW);
-            GLES20.glBufferSubData(GLES20.GL_ARRAY_BUFFER, 0, SLICE, b_2.toFloatBuffer(new float[]{-1f, -1f, 0f, -1f, -1f, 1f, 0f, 1f}));
-            GLES20.glBufferSubData(GLES20.GL_ARRAY_BUFFER, texCoordOffset, SLICE, b_2.cropTextureCoords(0f, 0f, 1f, 1f, 9, 16, halfWidth, viewHeight));
-            GLES20.glBufferSubData(GLES20.GL_ARRAY_BUFFER, coverVertexOffset, SLICE, b_2.toFloatBuffer(new float[]{0f, -1f, 1f, -1f, 0f, 1f, 1f, 1f}));
-            GLES20.glBufferSubData(GLES20.GL_ARRAY_BUFFER, screenVertexOffset, SLICE, b_2.toFloatBuffer(new float[]{-1f, -1f, 1f, -1f, -1f, 1f, 1f, 1f}));
-            GLES20.glBufferSubData(GLES20.GL_ARRAY_BUFFER, screenTexCoordOffset, SLICE, b_2.toFloatBuffer(new float[]{0f, 1f, 1f, 1f, 0f, 0f, 1f, 0f}));
+            GLES20.glBufferSubData(GLES20.GL_ARRAY_BUFFER, 0, SLICE, AppStaticHelper.toFloatBuffer(new float[]{-1f, -1f, 0f, -1f, -1f, 1f, 0f, 1f}));
+            GLES20.glBufferSubData(GLES20.GL_ARRAY_BUFFER, texCoordOffset, SLICE, AppStaticHelper.cropTextureCoords(0f, 0f, 1f, 1f, 9, 16, halfWidth, viewHeight));
+            GLES20.glBufferSubData(GLES20.GL_ARRAY_BUFFER, coverVertexOffset, SLICE, AppStaticHelper.toFloatBuffer(new float[]{0f, -1f, 1f, -1f, 0f, 1f, 1f, 1f}));
+            GLES20.glBufferSubData(GLES20.GL_ARRAY_BUFFER, screenVertexOffset, SLICE, AppStaticHelper.toFloatBuffer(new float[]{-1f, -1f, 1f, -1f, -1f, 1f, 1f, 1f}));
+            GLES20.glBufferSubData(GLES20.GL_ARRAY_BUFFER, screenTexCoordOffset, SLICE, AppStaticHelper.toFloatBuffer(new float[]{0f, 1f, 1f, 1f, 0f, 0f, 1f, 0f}));
             GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, 0);
         }
         GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, vertexBufferId);
         // The remote frame is uploaded top row first: v is 1 at the bottom of the slot.
         GLES20.glBufferSubData(GLES20.GL_ARRAY_BUFFER, coverTexCoordOffset, SLICE,
-                b_2.cropTextureCoords(0f, 1f, 1f, 0f, Math.max((int) remoteWidth, 1), Math.max((int) remoteHeight, 1), halfWidth, viewHeight));
+                AppStaticHelper.cropTextureCoords(0f, 1f, 1f, 0f, Math.max((int) remoteWidth, 1), Math.max((int) remoteHeight, 1), halfWidth, viewHeight));
         GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, 0);
         if (framebufferId == -1) {
             int[] ids = new int[1];
@@ -76,7 +76,7 @@ public final class FaceBeautyRenderer {
             GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
             GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
         }
-        b_2.checkGlError("FaceBeautyRenderer updateLayout");
+        AppStaticHelper.checkGlError("FaceBeautyRenderer updateLayout");
     }
 
     /** Deletes every GL object of the stage; the ids go back to -1 so updateLayout rebuilds them. */

@@ -22,5 +22,5 @@ public final class ScreenQuad {
     public final int byteSize = 32;
     public final int offset = 32;
     /** Texture coordinates of the whole frame, bottom row first. */
-    public final Buffer vertexData = android.support.v4.media.session.b_2.toFloatBuffer(new float[]{0f, 0f, 1f, 0f, 0f, 1f, 1f, 1f});
+    public final Buffer vertexData = android.support.v4.media.session.AppStaticHelper.toFloatBuffer(new float[]{0f, 0f, 1f, 0f, 0f, 1f, 1f, 1f});
 }

@@ -22,7 +22,7 @@ public final class SkinSmoothStage {
     public final int secondVertexOffset = 64;
     public final int secondCoordOffset = 96;
     /** Texture coordinates of the second slice: the whole frame, bottom row first. */
-    public final Buffer texCoordData = android.support.v4.media.session.b_2.toFloatBuffer(new float[]{0f, 0f, 1f, 0f, 0f, 1f, 1f, 1f});
+    public final Buffer texCoordData = android.support.v4.media.session.AppStaticHelper.toFloatBuffer(new float[]{0f, 0f, 1f, 0f, 0f, 1f, 1f, 1f});
 
     /**
      * Deletes the program and the vertex buffer, which every surface change rebuilds. The

@@ -78,7 +78,7 @@ public final class WatermarkRenderer {
         if (!flippedUploaded) {
             // The buffer holds bufferSize * 4 bytes; the third slice takes the flipped coordinates.
             GLES20.glBufferSubData(GLES20.GL_ARRAY_BUFFER, bufferSize * 2, bufferSize,
-                    android.support.v4.media.session.b_2.toFloatBuffer(new float[]{0.0f, 1.0f, 1.0f, 1.0f, 0.0f, 0.0f, 1.0f, 0.0f}));
+                    android.support.v4.media.session.AppStaticHelper.toFloatBuffer(new float[]{0.0f, 1.0f, 1.0f, 1.0f, 0.0f, 0.0f, 1.0f, 0.0f}));
             flippedUploaded = true;
         }
     }

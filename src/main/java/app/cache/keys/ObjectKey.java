@@ -6,7 +6,7 @@ import com.bumptech.glide.load.Key;
 
 public final class ObjectKey implements Key {
     public final Object object;
-    public ObjectKey(Object obj) { android.support.v4.media.session.b_2.checkNotNull(obj, "Argument must not be null"); this.object = obj; }
+    public ObjectKey(Object obj) { android.support.v4.media.session.AppStaticHelper.checkNotNull(obj, "Argument must not be null"); this.object = obj; }
     @Override public final void updateDiskCacheKey(MessageDigest messageDigest) {
         // The digest comes from toString(), so two unequal objects with the same text give the
         // same digest.

@@ -265,7 +265,7 @@ public final class MessageDispatcher extends Handler {
         CityInfo city = (CityInfo) message.obj;
         activity.selectedSection = city.getCitySort();
         activity.unitText = city.getCityName();
-        activity.itemList = android.support.v4.media.session.b_2.queryZones(city.getCitySort());
+        activity.itemList = android.support.v4.media.session.AppStaticHelper.queryZones(city.getCitySort());
         GiftGridAdapter adapter = new GiftGridAdapter(activity, activity.options, activity.provinceList,
                 activity.sectionList, activity.itemList);
         activity.adapter = adapter;

@@ -1,6 +1,6 @@
 package app.misc.helpers;
 
-import android.support.v4.media.session.b_2;
+import android.support.v4.media.session.AppStaticHelper;
 
 import app.player2.PlayStateListener;
 import app.util.FlagUtils;
@@ -19,7 +19,7 @@ public final class SpeakingEventForwarder implements PlayStateListener {
     @Override
     public final void onStateStart(String messageJson) {
         // An exact string match is needed; any change in the JSON text misses the listener.
-        PlayStateListener listener = (PlayStateListener) b_2.playStateListeners.get(messageJson);
+        PlayStateListener listener = (PlayStateListener) AppStaticHelper.playStateListeners.get(messageJson);
         if (listener != null) {
             listener.onStateStart(messageJson);
         }
@@ -27,7 +27,7 @@ public final class SpeakingEventForwarder implements PlayStateListener {
 
     @Override
     public final void onStateStop(String messageJson) {
-        PlayStateListener listener = (PlayStateListener) b_2.playStateListeners.get(messageJson);
+        PlayStateListener listener = (PlayStateListener) AppStaticHelper.playStateListeners.get(messageJson);
         if (listener != null) {
             listener.onStateStop(messageJson);
         }
@@ -35,7 +35,7 @@ public final class SpeakingEventForwarder implements PlayStateListener {
 
     @Override
     public final void onStateError(int ct, String messageJson) {
-        PlayStateListener listener = (PlayStateListener) b_2.playStateListeners.get(messageJson);
+        PlayStateListener listener = (PlayStateListener) AppStaticHelper.playStateListeners.get(messageJson);
         if (listener != null) {
             listener.onStateError(ct, messageJson);
         }
@@ -43,7 +43,7 @@ public final class SpeakingEventForwarder implements PlayStateListener {
 
     @Override
     public final void onStateChanged(int ct, int total, String messageJson) {
-        PlayStateListener listener = (PlayStateListener) b_2.playStateListeners.get(messageJson);
+        PlayStateListener listener = (PlayStateListener) AppStaticHelper.playStateListeners.get(messageJson);
         if (listener != null) {
             listener.onStateChanged(ct, total, messageJson);
         }

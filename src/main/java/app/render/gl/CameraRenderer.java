@@ -9,7 +9,7 @@ import android.opengl.GLES20;
 import android.opengl.GLSurfaceView;
 import android.opengl.GLUtils;
 import android.opengl.Matrix;
-import android.support.v4.media.session.b_2;
+import android.support.v4.media.session.AppStaticHelper;
 import android.util.Log;
 
 import app.context.AppContext;
@@ -266,7 +266,7 @@ public final class CameraRenderer implements GLSurfaceView.Renderer, SurfaceText
                 GLES20.glDrawArrays(5, 0, 4);
                 GLES20.glDisable(3042);
                 GLES20.glBindBuffer(34962, 0);
-                b_2.checkGlError("draw_E");
+                AppStaticHelper.checkGlError("draw_E");
                 GLES20.glBindBuffer(34962, stickerFilter.vertexBufferId);
                 GLES20.glEnableVertexAttribArray(stickerFilter.positionHandle);
                 GLES20.glVertexAttribPointer(stickerFilter.positionHandle, 2, 5126, false, 8, stickerFilter.secondVertexOffset);
@@ -295,7 +295,7 @@ public final class CameraRenderer implements GLSurfaceView.Renderer, SurfaceText
                 GLES20.glDrawArrays(5, 0, 4);
                 GLES20.glDisable(3042);
                 GLES20.glBindBuffer(34962, 0);
-                b_2.checkGlError("draw_E");
+                AppStaticHelper.checkGlError("draw_E");
                 // The local screen frame is drawn last, on top of both slots. When it is missing
                 // nothing replaces it, unlike the remote slots.
                 if (sourceFrame != null && sourceFrame.chunks[0] != null) {
@@ -322,7 +322,7 @@ public final class CameraRenderer implements GLSurfaceView.Renderer, SurfaceText
                     GLES20.glDrawArrays(5, 0, 4);
                     GLES20.glDisable(3042);
                     GLES20.glBindBuffer(34962, 0);
-                    b_2.checkGlError("draw_E");
+                    AppStaticHelper.checkGlError("draw_E");
                 }
 
                 GLES20.glBindTexture(3553, 0);
@@ -427,7 +427,7 @@ public final class CameraRenderer implements GLSurfaceView.Renderer, SurfaceText
                         GLES20.glDrawArrays(5, 0, 4);
                         GLES20.glDisable(3042);
                         GLES20.glBindBuffer(34962, 0);
-                        b_2.checkGlError("draw_E");
+                        AppStaticHelper.checkGlError("draw_E");
                     } else {
                         AppGlobals.billingClient.getClass();
                     }
@@ -457,7 +457,7 @@ public final class CameraRenderer implements GLSurfaceView.Renderer, SurfaceText
                         GLES20.glDrawArrays(5, 0, 4);
                         GLES20.glDisable(3042);
                         GLES20.glBindBuffer(34962, 0);
-                        b_2.checkGlError("draw_E");
+                        AppStaticHelper.checkGlError("draw_E");
                     }
 
                     GLES20.glBindTexture(3553, 0);
@@ -488,7 +488,7 @@ public final class CameraRenderer implements GLSurfaceView.Renderer, SurfaceText
         if (overlayRenderer != null) {
             overlayRenderer.inputTexture = resultId;
             if (overlayRenderer.viewWidth > 0 && overlayRenderer.viewHeight > 0 && overlayRenderer.vertexBufferId != -1) {
-                b_2.checkGlError("draw_S");
+                AppStaticHelper.checkGlError("draw_S");
                 GLES20.glViewport(0, 0, overlayRenderer.viewWidth, overlayRenderer.viewHeight);
                 GLES20.glClearColor(0.0f, 0.0f, 0.0f, 1.0f);
                 GLES20.glClear(16640);
@@ -503,7 +503,7 @@ public final class CameraRenderer implements GLSurfaceView.Renderer, SurfaceText
                 GLES20.glUniform1i(overlayRenderer.samplerHandle, 0);
                 GLES20.glDrawArrays(5, 0, 4);
                 GLES20.glBindBuffer(34962, 0);
-                b_2.checkGlError("draw_E");
+                AppStaticHelper.checkGlError("draw_E");
             }
         }
 
@@ -568,12 +568,12 @@ public final class CameraRenderer implements GLSurfaceView.Renderer, SurfaceText
             FontRequest filterGroup = this.filterGroup;
             WatermarkRenderer watermark = (WatermarkRenderer) filterGroup.secondary;
             if (firstSetup) {
-                watermark.program = b_2.createProgram("attribute vec4 position;\nattribute vec4 inputTextureCoordinate;\nvarying   vec2 textureCoordinate;\nvoid main() {\n  gl_Position = position;\n  textureCoordinate = inputTextureCoordinate.xy;\n}\n",
+                watermark.program = AppStaticHelper.createProgram("attribute vec4 position;\nattribute vec4 inputTextureCoordinate;\nvarying   vec2 textureCoordinate;\nvoid main() {\n  gl_Position = position;\n  textureCoordinate = inputTextureCoordinate.xy;\n}\n",
                         "precision mediump float;\nuniform sampler2D uSampler;\nvarying vec2 textureCoordinate;\nvoid main() {\n  gl_FragColor = texture2D(uSampler, textureCoordinate);\n}\n");
                 watermark.positionHandle = GLES20.glGetAttribLocation(watermark.program, "position");
                 watermark.texCoordHandle = GLES20.glGetAttribLocation(watermark.program, "inputTextureCoordinate");
                 watermark.samplerHandle = GLES20.glGetUniformLocation(watermark.program, "uSampler");
-                b_2.checkGlError("FaceBeautyFennenEffect Create GL programme failed");
+                AppStaticHelper.checkGlError("FaceBeautyFennenEffect Create GL programme failed");
                 if (CameraHolder.getInstance().state != 3) {
                     Log.d("DXD_DEBUG", "initSize() ===> not in Preview state");
                 } else {
@@ -633,16 +633,16 @@ public final class CameraRenderer implements GLSurfaceView.Renderer, SurfaceText
                     GLES20.glBindTexture(3553, 0);
                     GLES20.glBindFramebuffer(36160, 0);
                     GLES20.glBindBuffer(34962, 0);
-                    b_2.checkGlError("[FaceBeauty-Fennen] gl programme created error");
+                    AppStaticHelper.checkGlError("[FaceBeauty-Fennen] gl programme created error");
                 }
 
                 MirrorFilter mirror = (MirrorFilter) filterGroup.tertiary;
-                mirror.program = b_2.createProgram("attribute vec4 position;\nattribute vec4 inputTextureCoordinate;\nvarying   vec2 textureCoordinate;\nvoid main() {\n  gl_Position = position;\n  textureCoordinate = inputTextureCoordinate.xy;\n}\n",
+                mirror.program = AppStaticHelper.createProgram("attribute vec4 position;\nattribute vec4 inputTextureCoordinate;\nvarying   vec2 textureCoordinate;\nvoid main() {\n  gl_Position = position;\n  textureCoordinate = inputTextureCoordinate.xy;\n}\n",
                         "precision mediump float;\nuniform sampler2D uSampler;\nvarying vec2 textureCoordinate;\nvoid main() {\n  gl_FragColor = texture2D(uSampler, textureCoordinate);\n}\n");
                 mirror.positionHandle = GLES20.glGetAttribLocation(mirror.program, "position");
                 mirror.texCoordHandle = GLES20.glGetAttribLocation(mirror.program, "inputTextureCoordinate");
                 mirror.samplerHandle = GLES20.glGetUniformLocation(mirror.program, "uSampler");
-                b_2.checkGlError("FaceBeautyFennenEffect Create GL programme failed");
+                AppStaticHelper.checkGlError("FaceBeautyFennenEffect Create GL programme failed");
                 if (CameraHolder.getInstance().state != 3) {
                     Log.d("DXD_DEBUG", "initSize() ===> not in Preview state");
                 } else {
@@ -655,13 +655,13 @@ public final class CameraRenderer implements GLSurfaceView.Renderer, SurfaceText
                         CameraHolder.getInstance().isSupported();
                         mirror.frameWidth = Math.min(frameWidth, frameHeight);
                         mirror.frameHeight = Math.max(frameWidth, frameHeight);
-                        mirror.texCoordBuffer = b_2.createFloatBuffer(new float[]{0.0F, 0.0F, 1.0F, 0.0F, 0.0F, 1.0F,
+                        mirror.texCoordBuffer = AppStaticHelper.createFloatBuffer(new float[]{0.0F, 0.0F, 1.0F, 0.0F, 0.0F, 1.0F,
                                 1.0F, 1.0F});
-                        mirror.vertexBuffer = b_2.createFloatBuffer(new float[]{1.0F, -1.0F, 1.0F, 1.0F, -1.0F, -1.0F,
+                        mirror.vertexBuffer = AppStaticHelper.createFloatBuffer(new float[]{1.0F, -1.0F, 1.0F, 1.0F, -1.0F, -1.0F,
                                 -1.0F, 1.0F});
                         // The flipped set is the normal set with every coordinate negated, a
                         // 180-degree turn: (1,-1) becomes (-1,1), and so on.
-                        mirror.flippedVertexBuffer = b_2.createFloatBuffer(new float[]{-1.0F, 1.0F, -1.0F, -1.0F, 1.0F, 1.0F,
+                        mirror.flippedVertexBuffer = AppStaticHelper.createFloatBuffer(new float[]{-1.0F, 1.0F, -1.0F, -1.0F, 1.0F, 1.0F,
                                 1.0F, -1.0F});
                     }
                 }
@@ -699,7 +699,7 @@ public final class CameraRenderer implements GLSurfaceView.Renderer, SurfaceText
                     GLES20.glBindTexture(3553, 0);
                     GLES20.glBindFramebuffer(36160, 0);
                     GLES20.glBindBuffer(34962, 0);
-                    b_2.checkGlError("[FaceBeauty-Fennen] gl programme created error");
+                    AppStaticHelper.checkGlError("[FaceBeauty-Fennen] gl programme created error");
                 }
                 ((FboRenderer) filterGroup.quaternary).loadShaders();
                 ((FboRenderer) filterGroup.quinary).loadShaders();
@@ -739,12 +739,12 @@ public final class CameraRenderer implements GLSurfaceView.Renderer, SurfaceText
                 stickerFilter.layoutItems = effectData;
                 stickerFilter.firstLayoutReady = false;
                 stickerFilter.secondLayoutReady = false;
-                stickerFilter.program = b_2.createProgram("attribute vec4 position;\nattribute vec4 inputTextureCoordinate;\nvarying   vec2 textureCoordinate;\nvoid main() {\n  gl_Position = position;\n  textureCoordinate = inputTextureCoordinate.xy;\n}\n",
+                stickerFilter.program = AppStaticHelper.createProgram("attribute vec4 position;\nattribute vec4 inputTextureCoordinate;\nvarying   vec2 textureCoordinate;\nvoid main() {\n  gl_Position = position;\n  textureCoordinate = inputTextureCoordinate.xy;\n}\n",
                         "varying highp vec2 textureCoordinate;\nuniform sampler2D inputImageTexture;\nvoid main() {\n  gl_FragColor = texture2D(inputImageTexture, textureCoordinate);\n}\n");
                 stickerFilter.positionHandle = GLES20.glGetAttribLocation(stickerFilter.program, "position");
                 stickerFilter.texCoordHandle = GLES20.glGetAttribLocation(stickerFilter.program, "inputTextureCoordinate");
                 stickerFilter.samplerHandle = GLES20.glGetUniformLocation(stickerFilter.program, "inputImageTexture");
-                b_2.checkGlError("FaceBeautyFennenEffect Create GL programme failed");
+                AppStaticHelper.checkGlError("FaceBeautyFennenEffect Create GL programme failed");
                 Log.i("mZegoApi", "prepare viewWidth=" + width + ",viewHeight=" + h);
                 // This starting layout stays in use until drawFrame sees both remote buffers.
                 stickerFilter.updateLayout(9, 8, 9, 8);
@@ -757,11 +757,11 @@ public final class CameraRenderer implements GLSurfaceView.Renderer, SurfaceText
                 beautyFilter.viewWidth = width;
                 beautyFilter.viewHeight = h;
                 beautyFilter.layoutReady = false;
-                beautyFilter.program = b_2.createProgram("attribute vec4 position;\nattribute vec4 inputTextureCoordinate;\nvarying   vec2 textureCoordinate;\nvoid main() {\n  gl_Position = position;\n  textureCoordinate = inputTextureCoordinate.xy;\n}\n", "precision mediump float;\nuniform sampler2D uSampler;\nvarying vec2 textureCoordinate;\nvoid main() {\n  gl_FragColor = texture2D(uSampler, textureCoordinate);\n}\n");
+                beautyFilter.program = AppStaticHelper.createProgram("attribute vec4 position;\nattribute vec4 inputTextureCoordinate;\nvarying   vec2 textureCoordinate;\nvoid main() {\n  gl_Position = position;\n  textureCoordinate = inputTextureCoordinate.xy;\n}\n", "precision mediump float;\nuniform sampler2D uSampler;\nvarying vec2 textureCoordinate;\nvoid main() {\n  gl_FragColor = texture2D(uSampler, textureCoordinate);\n}\n");
                 beautyFilter.positionHandle = GLES20.glGetAttribLocation(beautyFilter.program, "position");
                 beautyFilter.texCoordHandle = GLES20.glGetAttribLocation(beautyFilter.program, "inputTextureCoordinate");
                 beautyFilter.samplerHandle = GLES20.glGetUniformLocation(beautyFilter.program, "uSampler");
-                b_2.checkGlError("FaceBeautyFennenEffect Create GL programme failed");
+                AppStaticHelper.checkGlError("FaceBeautyFennenEffect Create GL programme failed");
                 // This starting layout stays in use until drawFrame sets layoutReady from the
                 // first remote buffer.
                 beautyFilter.updateLayout(9.0F, 16.0F);
@@ -775,16 +775,16 @@ public final class CameraRenderer implements GLSurfaceView.Renderer, SurfaceText
             // This stage is sized to the full surface height, not to h.
             overlayFilter.viewWidth = width;
             overlayFilter.viewHeight = height;
-            overlayFilter.program = b_2.createProgram("attribute vec4 position;\nattribute vec4 inputTextureCoordinate;\nvarying   vec2 textureCoordinate;\nvoid main() {\n  gl_Position = position;\n  textureCoordinate = inputTextureCoordinate.xy;\n}\n", "precision mediump float;\nuniform sampler2D uSampler;\nvarying vec2 textureCoordinate;\nvoid main() {\n  gl_FragColor = texture2D(uSampler, textureCoordinate);\n}\n");
+            overlayFilter.program = AppStaticHelper.createProgram("attribute vec4 position;\nattribute vec4 inputTextureCoordinate;\nvarying   vec2 textureCoordinate;\nvoid main() {\n  gl_Position = position;\n  textureCoordinate = inputTextureCoordinate.xy;\n}\n", "precision mediump float;\nuniform sampler2D uSampler;\nvarying vec2 textureCoordinate;\nvoid main() {\n  gl_FragColor = texture2D(uSampler, textureCoordinate);\n}\n");
             GLES20.glGetAttribLocation(overlayFilter.program, "position");
             GLES20.glGetAttribLocation(overlayFilter.program, "inputTextureCoordinate");
             GLES20.glGetUniformLocation(overlayFilter.program, "uSampler");
-            b_2.checkGlError("FaceBeautyFennenEffect Create GL programme failed");
+            AppStaticHelper.checkGlError("FaceBeautyFennenEffect Create GL programme failed");
             int byteSize = overlayFilter.byteSize;
             if (CameraHolder.getInstance().state == 3) {
-                FloatBuffer posBuf = b_2.toFloatBuffer(new float[]{-1.0F, -1.0F, 1.0F, -1.0F, -1.0F, 1.0F, 1.0F, 1.0F});
-                b_2.toFloatBuffer(new float[]{0.0F, -1.0F, 1.03F, -1.0F, 0.0F, 1.0F, 1.03F, 1.0F});
-                FloatBuffer faceBuffer2 = b_2.toFloatBuffer(new float[]{-1.0F, -1.0F, 1.0F, -1.0F, -1.0F, 1.0F, 1.0F, 1.0F});
+                FloatBuffer posBuf = AppStaticHelper.toFloatBuffer(new float[]{-1.0F, -1.0F, 1.0F, -1.0F, -1.0F, 1.0F, 1.0F, 1.0F});
+                AppStaticHelper.toFloatBuffer(new float[]{0.0F, -1.0F, 1.03F, -1.0F, 0.0F, 1.0F, 1.03F, 1.0F});
+                FloatBuffer faceBuffer2 = AppStaticHelper.toFloatBuffer(new float[]{-1.0F, -1.0F, 1.0F, -1.0F, -1.0F, 1.0F, 1.0F, 1.0F});
                 int[] bufferIds = new int[1];
                 GLES20.glGenBuffers(1, bufferIds, 0);
                 overlayFilter.vertexBuffer = bufferIds[0];
@@ -793,7 +793,7 @@ public final class CameraRenderer implements GLSurfaceView.Renderer, SurfaceText
                 // second-vertex and second-coordinate regions at their offsets.
                 GLES20.glBufferData(34962, byteSize * 4, (Buffer) null, 35044);
                 GLES20.glBufferSubData(34962, 0, byteSize, posBuf);
-                FloatBuffer faceBuffer = b_2.cropTextureCoords(0.0F, 0.0F, 1.0F, 1.0F, 9, 16, 9.0F, 16.0F);
+                FloatBuffer faceBuffer = AppStaticHelper.cropTextureCoords(0.0F, 0.0F, 1.0F, 1.0F, 9, 16, 9.0F, 16.0F);
                 GLES20.glBufferSubData(34962, overlayFilter.cropCoordOffset, byteSize, faceBuffer);
                 GLES20.glBufferSubData(34962, overlayFilter.secondVertexOffset, byteSize, faceBuffer2);
                 GLES20.glBufferSubData(34962, overlayFilter.secondCoordOffset, byteSize, overlayFilter.texCoordData);
@@ -819,7 +819,7 @@ public final class CameraRenderer implements GLSurfaceView.Renderer, SurfaceText
                     GLES20.glBindFramebuffer(36160, 0);
                 }
 
-                b_2.checkGlError("[FaceBeauty-Fennen] gl programme created error");
+                AppStaticHelper.checkGlError("[FaceBeauty-Fennen] gl programme created error");
             }
 
             OverlayRenderer overlayRenderer = this.overlayRenderer;
@@ -860,7 +860,7 @@ public final class CameraRenderer implements GLSurfaceView.Renderer, SurfaceText
                     if (overlayRenderer.fullFrame) {
                         // The v coordinate is flipped: the bottom vertices sample v = 1 and the
                         // top vertices v = 0.
-                        overlayRenderer.texCoordBuffer = b_2.toFloatBuffer(new float[]{0.0F, 1.0F, 1.0F, 1.0F, 0.0F, 0.0F, 1.0F, 0.0F});
+                        overlayRenderer.texCoordBuffer = AppStaticHelper.toFloatBuffer(new float[]{0.0F, 1.0F, 1.0F, 1.0F, 0.0F, 0.0F, 1.0F, 0.0F});
                     } else {
                         // Center-crop fit. Take the larger of the two scale factors and cut the
                         // overflow equally from both sides. Example: a 1080 × 1800 view with a 720
@@ -872,14 +872,14 @@ public final class CameraRenderer implements GLSurfaceView.Renderer, SurfaceText
                             float csBottom = (float) overlayRenderer.viewHeight / ((float) height * h2w) / 2.0F;
                             float top = csBottom + 0.5F;
                             float bottom = 0.5F - csBottom;
-                            overlayRenderer.texCoordBuffer = b_2.toFloatBuffer(new float[]{0.0F, top, 1.0F, top, 0.0F, bottom, 1.0F, bottom});
+                            overlayRenderer.texCoordBuffer = AppStaticHelper.toFloatBuffer(new float[]{0.0F, top, 1.0F, top, 0.0F, bottom, 1.0F, bottom});
                         } else {
                             // Example: a 1080 × 2400 view with a 720 × 1280 frame gives 1.5
                             // against 1.875. Then csLeft = (1 − 1080 / 1350) / 2 = 0.1, so u runs
                             // from 0.1 to 0.9.
                             float csLeft = (1.0F - (float) overlayRenderer.viewWidth / ((float) width * h2h)) / 2.0F;
                             float right = 1.0F - csLeft;
-                            overlayRenderer.texCoordBuffer = b_2.toFloatBuffer(new float[]{csLeft, 1.0F, right, 1.0F, csLeft, 0.0F, right, 0.0F});
+                            overlayRenderer.texCoordBuffer = AppStaticHelper.toFloatBuffer(new float[]{csLeft, 1.0F, right, 1.0F, csLeft, 0.0F, right, 0.0F});
                         }
                     }
 
@@ -907,15 +907,15 @@ public final class CameraRenderer implements GLSurfaceView.Renderer, SurfaceText
             // The shader snaps each coordinate to a 16-pixel cell on a virtual 400 × 400 grid, 25
             // cells per side, and samples the cell's lower corner. For example, u = 0.5 maps to
             // 200, which snaps to 192, giving 0.48.
-            mosaicFilter.program = b_2.createProgram("attribute vec4 position;\nattribute vec4 inputTextureCoordinate;\nvarying   vec2 TextureCoordsVarying;\nvoid main() {\n  gl_Position = position;\n  TextureCoordsVarying = inputTextureCoordinate.xy;\n}\n", "precision highp float;\nuniform sampler2D Texture;\nvarying vec2 TextureCoordsVarying;\nconst vec2 TexSize = vec2(400.0, 400.0);\nconst vec2 MosaicSize = vec2(16.0, 16.0);\nvoid main() {\n  vec2 intXY = vec2(TextureCoordsVarying.x * TexSize.x, TextureCoordsVarying.y * TexSize.y);\n  vec2 XYMosaic = vec2(floor(intXY.x/MosaicSize.x)*MosaicSize.x, floor(intXY.y/MosaicSize.y)*MosaicSize.y);\n  vec2 UVMosaic = vec2(XYMosaic.x/TexSize.x, XYMosaic.y/TexSize.y);\n  gl_FragColor = texture2D(Texture, UVMosaic);\n}\n");
+            mosaicFilter.program = AppStaticHelper.createProgram("attribute vec4 position;\nattribute vec4 inputTextureCoordinate;\nvarying   vec2 TextureCoordsVarying;\nvoid main() {\n  gl_Position = position;\n  TextureCoordsVarying = inputTextureCoordinate.xy;\n}\n", "precision highp float;\nuniform sampler2D Texture;\nvarying vec2 TextureCoordsVarying;\nconst vec2 TexSize = vec2(400.0, 400.0);\nconst vec2 MosaicSize = vec2(16.0, 16.0);\nvoid main() {\n  vec2 intXY = vec2(TextureCoordsVarying.x * TexSize.x, TextureCoordsVarying.y * TexSize.y);\n  vec2 XYMosaic = vec2(floor(intXY.x/MosaicSize.x)*MosaicSize.x, floor(intXY.y/MosaicSize.y)*MosaicSize.y);\n  vec2 UVMosaic = vec2(XYMosaic.x/TexSize.x, XYMosaic.y/TexSize.y);\n  gl_FragColor = texture2D(Texture, UVMosaic);\n}\n");
             mosaicFilter.positionHandle = GLES20.glGetAttribLocation(mosaicFilter.program, "position");
             mosaicFilter.texCoordHandle = GLES20.glGetAttribLocation(mosaicFilter.program, "inputTextureCoordinate");
             mosaicFilter.textureHandle = GLES20.glGetUniformLocation(mosaicFilter.program, "Texture");
-            b_2.checkGlError("FaceBeautyFennenEffect Create GL programme failed");
+            AppStaticHelper.checkGlError("FaceBeautyFennenEffect Create GL programme failed");
 
             int quadSize = mosaicFilter.byteSize;
             if (CameraHolder.getInstance().state == 3) {
-                FloatBuffer vertices = b_2.toFloatBuffer(new float[]{-1.0F, -1.0F, 1.0F, -1.0F, -1.0F, 1.0F, 1.0F, 1.0F});
+                FloatBuffer vertices = AppStaticHelper.toFloatBuffer(new float[]{-1.0F, -1.0F, 1.0F, -1.0F, -1.0F, 1.0F, 1.0F, 1.0F});
                 if (mosaicFilter.quadBuffer != -1) {
                     GLES20.glDeleteBuffers(1, new int[]{mosaicFilter.quadBuffer}, 0);
                 }
@@ -952,7 +952,7 @@ public final class CameraRenderer implements GLSurfaceView.Renderer, SurfaceText
                     GLES20.glBindFramebuffer(36160, 0);
                 }
 
-                b_2.checkGlError("[FaceBeauty-Fennen] gl programme created error");
+                AppStaticHelper.checkGlError("[FaceBeauty-Fennen] gl programme created error");
             }
         }
 

@@ -126,11 +126,11 @@ public final class FboRenderer {
             if(-1 != this.programId) {
                 GLES20.glDeleteProgram(this.programId);
             }
-            this.programId = android.support.v4.media.session.b_2.createProgram("attribute vec4 v_Position;\nattribute vec2 f_Position;\nvarying vec2 ft_Position;\nvoid main() {\n  ft_Position = f_Position;\n  gl_Position = v_Position;\n}\n", "precision mediump float;\nvarying vec2 ft_Position;\nuniform sampler2D sTexture;\nvoid main() {\n  gl_FragColor=texture2D(sTexture, ft_Position);\n}\n");
+            this.programId = android.support.v4.media.session.AppStaticHelper.createProgram("attribute vec4 v_Position;\nattribute vec2 f_Position;\nvarying vec2 ft_Position;\nvoid main() {\n  ft_Position = f_Position;\n  gl_Position = v_Position;\n}\n", "precision mediump float;\nvarying vec2 ft_Position;\nuniform sampler2D sTexture;\nvoid main() {\n  gl_FragColor=texture2D(sTexture, ft_Position);\n}\n");
             this.positionAttrib = GLES20.glGetAttribLocation(this.programId, "v_Position");
             this.texCoordAttrib = GLES20.glGetAttribLocation(this.programId, "f_Position");
             this.textureUniform = GLES20.glGetUniformLocation(this.programId, "sTexture");
-            android.support.v4.media.session.b_2.checkGlError("loadShaders");
+            android.support.v4.media.session.AppStaticHelper.checkGlError("loadShaders");
             if(CameraHolder.getInstance().state == 3) {
                 PreviewSize previewSize;
                 if((previewSize = CameraHolder.getInstance().previewSize) != null) {
@@ -180,7 +180,7 @@ public final class FboRenderer {
                 GLES20.glBindTexture(3553, 0);
                 GLES20.glBindFramebuffer(36160, 0);
                 GLES20.glBindBuffer(34962, 0);
-                android.support.v4.media.session.b_2.checkGlError("FBO render created error");
+                android.support.v4.media.session.AppStaticHelper.checkGlError("FBO render created error");
             }
         }
 

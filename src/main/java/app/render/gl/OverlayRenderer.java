@@ -1,7 +1,7 @@
 package app.render.gl;
 
 import android.opengl.GLES20;
-import android.support.v4.media.session.b_2;
+import android.support.v4.media.session.AppStaticHelper;
 
 import java.nio.Buffer;
 
@@ -23,16 +23,16 @@ public final class OverlayRenderer {
     public final int bufferSize = 32;
     public final int texCoordOffset = 32;
     /** The full-view quad (left-bottom, right-bottom, left-top, right-top). */
-    public final Buffer defaultVertices = b_2.fullScreenQuad();
+    public final Buffer defaultVertices = AppStaticHelper.fullScreenQuad();
     public Buffer vertexCoords;
     public Buffer texCoordBuffer;
 
     public OverlayRenderer() {
-        program = b_2.createProgram("attribute vec4 position;\nattribute vec4 inputTextureCoordinate;\nvarying   vec2 textureCoordinate;\nvoid main() {\n  gl_Position = position;\n  textureCoordinate = inputTextureCoordinate.xy;\n}\n",
+        program = AppStaticHelper.createProgram("attribute vec4 position;\nattribute vec4 inputTextureCoordinate;\nvarying   vec2 textureCoordinate;\nvoid main() {\n  gl_Position = position;\n  textureCoordinate = inputTextureCoordinate.xy;\n}\n",
                 "precision mediump float;\nuniform sampler2D uSampler;\nvarying vec2 textureCoordinate;\nvoid main() {\n  gl_FragColor = texture2D(uSampler, textureCoordinate);\n}\n");
         positionHandle = GLES20.glGetAttribLocation(program, "position");
         texCoordHandle = GLES20.glGetAttribLocation(program, "inputTextureCoordinate");
         samplerHandle = GLES20.glGetUniformLocation(program, "uSampler");
-        b_2.checkGlError("OverlayRenderer create program");
+        AppStaticHelper.checkGlError("OverlayRenderer create program");
     }
 }

@@ -27,7 +27,7 @@ public final class AudioFocusListener implements AudioManager.OnAudioFocusChange
                 if (activity.liveShowFragment.voiceRoomHolder != null
                         && activity.liveShowFragment.voiceRoomHolder.roomSession != null) {
                     // 仅校验该对象存在，为空时抛出异常
-                    android.support.v4.media.session.b_2.getRoomManager().billing.getClass();
+                    android.support.v4.media.session.AppStaticHelper.getRoomManager().billing.getClass();
                 }
                 activity.audioManager.abandonAudioFocus(this);
                 activity.audioFocusNeeded = true;

@@ -302,7 +302,7 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
                     eight.selectedSection = ((com.elbetix.domain.CityInfo) eight.sectionList.get(i)).getCitySort();
                     // A non-empty list for this city's sort posts message 5 for a further level.
                     // An empty list finishes at once with pid, cid and zid.
-                    if (android.support.v4.media.session.b_2.queryZones(((com.elbetix.domain.CityInfo) eight.sectionList.get(i)).getCitySort()).size() > 0) {
+                    if (android.support.v4.media.session.AppStaticHelper.queryZones(((com.elbetix.domain.CityInfo) eight.sectionList.get(i)).getCitySort()).size() > 0) {
                         Message msg = new Message();
                         msg.what = 5;
                         msg.obj = eight.sectionList.get(i);

@@ -265,9 +265,9 @@ public final class ChatMsgAdapter extends RecyclerView.Adapter<RecyclerView.View
                                 amv.setMaxLines(20);
                                 amv.baseLineCount = 0;
                                 amv.showAll = false;
-                                android.support.v4.media.session.b_2.setMessageText(amv, (CharSequence) msg.contents.get(0));
+                                android.support.v4.media.session.AppStaticHelper.setMessageText(amv, (CharSequence) msg.contents.get(0));
                                 tmv.setVisibility(View.VISIBLE);
-                                android.support.v4.media.session.b_2.setMessageText(tmv, (CharSequence) msg.contents.get(1));
+                                android.support.v4.media.session.AppStaticHelper.setMessageText(tmv, (CharSequence) msg.contents.get(1));
                             } else {
                                 boolean isExpanded2 = msg.expanded;
                                 amv.toggleView = pmh.moreView;
@@ -275,7 +275,7 @@ public final class ChatMsgAdapter extends RecyclerView.Adapter<RecyclerView.View
                                 amv.setMaxLines(20);
                                 amv.baseLineCount = 0;
                                 amv.showAll = true;
-                                android.support.v4.media.session.b_2.setMessageText(amv, (CharSequence) msg.contents.get(0));
+                                android.support.v4.media.session.AppStaticHelper.setMessageText(amv, (CharSequence) msg.contents.get(0));
                                 tmv.setVisibility(View.GONE);
                                 tmv.setText("");
                             }

@@ -89,7 +89,7 @@ public final class DispatchHandler extends Handler {
                         try {
                             String logRoot = AppConfig.instance.logDir;
                             String timeFileName = LogWriter.buildTimeFileName();
-                            fileName = android.support.v4.media.session.b_2.createFile(logRoot, timeFileName);
+                            fileName = android.support.v4.media.session.AppStaticHelper.createFile(logRoot, timeFileName);
                         } catch (IOException exception){
                             throw new RuntimeException(exception);
                         }

@@ -106,7 +106,7 @@ public class GooglePayActivity extends BaseActivity {
         String url = BaseHttpRequest.getApiUrl(1, "pay/products/google");
         GetGoogleRechargeValusParser parser = new GetGoogleRechargeValusParser();
         (new BaseHttpRequest(url, requestParams, parser, this)).requestPost(new CallbackDispatcher2(this, 17));
-        android.support.v4.media.session.b_2.A(this.loginInfo.getUserId(), this);
+        android.support.v4.media.session.AppStaticHelper.A(this.loginInfo.getUserId(), this);
     }
 
     @Override

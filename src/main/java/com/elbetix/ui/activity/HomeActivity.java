@@ -561,7 +561,7 @@ public class HomeActivity extends BaseActivity {
         checkAppVersion();
         addTask(new MapHolder(new HashMap(), 100051), this);
         startServices();
-        android.support.v4.media.session.b_2.A(this.loginInfo.getUserId(), this);
+        android.support.v4.media.session.AppStaticHelper.A(this.loginInfo.getUserId(), this);
     }
 
     @Override
@@ -642,7 +642,7 @@ public class HomeActivity extends BaseActivity {
         super.onNewIntent(intent);
         handleIntent(intent);
         startServices();
-        android.support.v4.media.session.b_2.A(this.loginInfo.getUserId(), this);
+        android.support.v4.media.session.AppStaticHelper.A(this.loginInfo.getUserId(), this);
     }
 
     @Override

@@ -107,7 +107,7 @@ class LoginListActivity : BaseActivity(), Handler.Callback, GoogleApiClient.Conn
         this.findViewById<View>(R.id.txt_oneclick_login).setOnClickListener(this.clickListener)
         //设置全局engine初始状态
         ShowSelfApp.engineReady = false
-        android.support.v4.media.session.b_2.engineState = null
+        android.support.v4.media.session.AppStaticHelper.engineState = null
 
         //印尼语环境，需要加载mp4登陆页
         val currentLanguage = Locale.getDefault().language

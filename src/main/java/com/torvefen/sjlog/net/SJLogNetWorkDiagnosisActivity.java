@@ -19,7 +19,7 @@ import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.media.session.b_2;
+import android.support.v4.media.session.AppStaticHelper;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -197,7 +197,7 @@ public class SJLogNetWorkDiagnosisActivity extends FragmentActivity implements V
     
     @Override
     public void onClick(View v) {
-        if (b_2.isFastClick()) {
+        if (AppStaticHelper.isFastClick()) {
             return;
         }
         // Close finishes the screen. The toggle flips the process-wide static AppUtils.enabled and

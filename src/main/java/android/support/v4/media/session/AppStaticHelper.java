@@ -30,9 +30,9 @@ import live.zego.ZegoRoomManager;
  * and buffer helpers, argument checks, the zone query and the log-file helpers. Not part of the
  * media-session library.
  */
-public final class b_2 {
+public final class AppStaticHelper {
 
-    private static final String TAG = "b_2";
+    private static final String TAG = "AppStaticHelper";
 
     /** Global engine state; the login screen resets it to null. */
     public static Object engineState;
@@ -40,7 +40,7 @@ public final class b_2 {
     /** Play-state listeners keyed by the message JSON they were registered for. */
     public static final HashMap playStateListeners = new HashMap();
 
-    private b_2() {
+    private AppStaticHelper() {
     }
 
     /**
