@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.RadioGroup;
 
-import androidx.activity.b_2;
+import androidx.activity.GameResourceDownloadTask;
 import androidx.appcompat.widget.y_2;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -137,7 +137,7 @@ public final class BoxGameManager {
                     resourceCache.handler = new Handler();
                 }
                 resourceCache.handler.removeCallbacksAndMessages(null);
-                resourceCache.executor.execute(new b_2(resourceCache, gameResourceBean, roomId));
+                resourceCache.executor.execute(new GameResourceDownloadTask(resourceCache, gameResourceBean, roomId));
             }
         }
         return false;

@@ -21,13 +21,13 @@ import preload.ResourceCache;
  * fetched into the game cache, unpacked next to itself, its version recorded, and the outcome
  * posted as ValueArray(code, url, success, roomId), which BoxGameManager listens for.
  */
-public final class b_2 implements Runnable {
+public final class GameResourceDownloadTask implements Runnable {
 
     public final ResourceCache cache;
     public final GameResourceBean bean;
     public final int roomId;
 
-    public b_2(ResourceCache cache, GameResourceBean bean, int roomId) {
+    public GameResourceDownloadTask(ResourceCache cache, GameResourceBean bean, int roomId) {
         this.cache = cache;
         this.bean = bean;
         this.roomId = roomId;
