@@ -197,7 +197,7 @@ public final class CallbackDispatcher2 implements RequestCallback, StringCallbac
                     }
                     View view = View.inflate(activity, 2131493059, null);
                     ((TextView) view.findViewById(2131298302)).setText(warningMsg);
-                    view.findViewById(2131298588).setOnClickListener(new androidx.appcompat.app.c_2(boxGameManager, 28));
+                    view.findViewById(2131298588).setOnClickListener(new androidx.appcompat.app.ViewClickDispatcher(boxGameManager, 28));
                     boxGameManager.dialogHelper.showDialog(boxGameManager.activity, view, 17, AppUtils.dpToPxDefault(285.0f),
                             AppUtils.dpToPxDefault(281.0f), 2131820799);
                 }
@@ -486,7 +486,7 @@ public final class CallbackDispatcher2 implements RequestCallback, StringCallbac
                             // pick the page.
                             tabView.setTag(Integer.valueOf(i));
                             tabView.setGravity(Gravity.CENTER);
-                            tabView.setOnClickListener(new androidx.appcompat.app.c_2(subTab, tabListener));
+                            tabView.setOnClickListener(new androidx.appcompat.app.ViewClickDispatcher(subTab, tabListener));
                             tabContainer.addView(tabView);
                         }
                         viewPager.addOnPageChangeListener(subTab.tabClickListener);

@@ -42,7 +42,7 @@ import com.showself.utils.Utils;
 import java.util.ArrayList;
 
 public final class ChatInputView extends RelativeLayout implements FinishListener, ActivityResultListener {
-    public androidx.appcompat.app.c_2 actionHelper;
+    public androidx.appcompat.app.ViewClickDispatcher actionHelper;
     public TelraFenActivity activity;
     public String avatar;
     public TelraFenClickListener clickListener;
@@ -222,7 +222,7 @@ public final class ChatInputView extends RelativeLayout implements FinishListene
 
         this.findViewById(2131296497).setOnClickListener(this.clickListener);
 
-        this.actionHelper = new androidx.appcompat.app.c_2(this, 15);
+        this.actionHelper = new androidx.appcompat.app.ViewClickDispatcher(this, 15);
 
         this.messageStore = new MessageStore();
 

@@ -15,7 +15,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.ViewClickDispatcher;
 import androidx.appcompat.app.x_2;
 import androidx.viewpager2.widget.n_2;
 
@@ -58,7 +58,7 @@ public final class ChatView extends RelativeLayout implements ActivityResultList
     public int targetUid;
     public String accessToken;
     public TelraFenActivity activity;
-    public c_2 scrollTask;
+    public ViewClickDispatcher scrollTask;
     public ChatMessageAdapter chatAdapter;
     public XmppManager chatService;
     public PrivateChatManager messageLoader;
@@ -122,7 +122,7 @@ public final class ChatView extends RelativeLayout implements ActivityResultList
         TelraFenActivity activity = this.activity;
         View.inflate(activity, 2131493407, this);
         findViewById(2131296497).setOnClickListener(clickListener);
-        scrollTask = new c_2(this, 14);
+        scrollTask = new ViewClickDispatcher(this, 14);
         chatHelper = new MessageStore();
         loginInfo = AppUtils.getLoginInfo();
         chatService = XmppManager.getInstance();

@@ -1,15 +1,15 @@
 package app.chat;
 
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.ViewClickDispatcher;
 
 /**
  * owner.b must be a ChatInputView. Both modes scroll its list to the newest message.
  */
 public final class ScrollToEndTask implements Runnable {
     public final int mode;
-    public final c_2 owner;
+    public final ViewClickDispatcher owner;
 
-    public ScrollToEndTask(c_2 owner, int mode) {
+    public ScrollToEndTask(ViewClickDispatcher owner, int mode) {
         this.mode = mode;
         this.owner = owner;
     }

@@ -1,16 +1,16 @@
 package app.chat;
 
 import android.view.View;
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.ViewClickDispatcher;
 
 /**
  * owner.b must be a ChatView; mode 1 and any unknown mode scroll the list.
  */
 public final class ViewUpdateTask implements Runnable {
     public final int mode;
-    public final c_2 owner;
+    public final ViewClickDispatcher owner;
 
-    public ViewUpdateTask(c_2 owner, int mode) {
+    public ViewUpdateTask(ViewClickDispatcher owner, int mode) {
         this.mode = mode;
         this.owner = owner;
     }
@@ -21,7 +21,7 @@ public final class ViewUpdateTask implements Runnable {
             case 0: {
                 // Hides the emoji panel and drops the input bar back to the
                 // bottom edge.
-                c_2 holder = owner;
+                ViewClickDispatcher holder = owner;
                 ((ChatView) holder.b).emojiPanel.setVisibility(View.GONE);
                 ((ChatView) holder.b).setBottomMargin(0);
                 return;

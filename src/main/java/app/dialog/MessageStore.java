@@ -1347,7 +1347,7 @@ public final class MessageStore implements RequestCallback, ProgressListener, an
         }
         ((Dialog) owner).setOnDismissListener(new DismissListener(listener, 6));
 
-        img_tip.setOnClickListener(new androidx.appcompat.app.c_2(this, 12));
+        img_tip.setOnClickListener(new androidx.appcompat.app.ViewClickDispatcher(this, 12));
 
         tv_sure.setOnClickListener(new ActionClickListener2(this, isOfficial, entity, friendInfo));
 

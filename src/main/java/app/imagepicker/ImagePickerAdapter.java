@@ -168,7 +168,7 @@ public final class ImagePickerAdapter extends RecyclerView.Adapter {
             // The member is stored on the icon so the shared click handler can read it back from
             // the view.
             vHolder.icon.setTag(R.id.chat_room_name, roomMemberInfo);
-            vHolder.icon.setOnClickListener(new androidx.appcompat.app.c_2(this, 18));
+            vHolder.icon.setOnClickListener(new androidx.appcompat.app.ViewClickDispatcher(this, 18));
 
             // The credit icon shows only for a positive credit. In this mode extra must be an
             // ImageLoader.

@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.ViewClickDispatcher;
 import androidx.fragment.app.FragmentActivity;
 
 import app.volley.ImageLoader;
@@ -29,7 +29,7 @@ public final class GiftNoticeAdapter extends BaseAdapter {
     public ImageLoader imageLoader;
     public int ownId;
     public int userId;
-    public c_2 clickListener;
+    public ViewClickDispatcher clickListener;
 
     @Override
     public final int getCount() {
@@ -50,7 +50,7 @@ public final class GiftNoticeAdapter extends BaseAdapter {
     public final View getView(int i, View view, ViewGroup viewGroup) {
         NoticeViewHolder noticeViewHolder;
         View view2 = view;
-        c_2 listener = this.clickListener;
+        ViewClickDispatcher listener = this.clickListener;
         ImageLoader imageLoader = this.imageLoader;
         // A view is inflated only when none is recycled, and its holder is stored as the tag for
         // reuse.

@@ -37,7 +37,7 @@ public class LiveStopFragment extends BaseViewFragment {
     @Override
     public final void initView() {
         activity = (LiveStopActivity) getActivity();
-        androidx.appcompat.app.c_2 l = new androidx.appcompat.app.c_2(this, 25);
+        androidx.appcompat.app.ViewClickDispatcher l = new androidx.appcompat.app.ViewClickDispatcher(this, 25);
         // The avatar and nickname views exist only in the kicked layout, so this check must match
         // the one in createView.
         if (isKicked) {

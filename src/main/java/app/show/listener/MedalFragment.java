@@ -28,7 +28,7 @@ public class MedalFragment extends BaseViewFragment {
     public RecyclerView topRecyclerView;
     public RecyclerView bottomRecyclerView;
     public final ArrayList showMedals = new ArrayList();
-    public androidx.appcompat.app.c_2 dialog;
+    public androidx.appcompat.app.ViewClickDispatcher dialog;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -55,7 +55,7 @@ public class MedalFragment extends BaseViewFragment {
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         bottomRecyclerView.setLayoutManager(linearLayoutManager);
 
-        dialog = new androidx.appcompat.app.c_2(this, 27);
+        dialog = new androidx.appcompat.app.ViewClickDispatcher(this, 27);
 
         mLoginResultInfo.getUserId();
 

@@ -26,7 +26,7 @@ import ui.adapters.MedalListAdapter;
 public class MedalListFragment extends BaseViewFragment {
     public LoginResultInfo userInfo;
     public MedalMoreActivitys medalActivity;
-    public androidx.appcompat.app.c_2 dialog;
+    public androidx.appcompat.app.ViewClickDispatcher dialog;
     public RecyclerView medalList;
     public RecyclerView wornMedalList;
     public final ArrayList medals = new ArrayList<>();
@@ -47,7 +47,7 @@ public class MedalListFragment extends BaseViewFragment {
 
         // showMedals passes this dialog to both adapters and uses both RecyclerViews, so it must
         // run only after initView.
-        dialog = new androidx.appcompat.app.c_2(this,20);
+        dialog = new androidx.appcompat.app.ViewClickDispatcher(this,20);
 
         userInfo.getUserId();
 

@@ -48,7 +48,7 @@ public class RoomDetailFragment extends BaseViewFragment {
     public final void initView() {
         showActivity = (TelraFenActivity) getActivity();
         // One click listener instance serves both the follow and share buttons.
-        androidx.appcompat.app.c_2 l = new androidx.appcompat.app.c_2(this, 24);
+        androidx.appcompat.app.ViewClickDispatcher l = new androidx.appcompat.app.ViewClickDispatcher(this, 24);
         mRoomId = getArguments().getInt("roomId");
 
         mAvatar = getArguments().getString("avatar");

@@ -77,7 +77,7 @@ public class RoomListFragment extends BaseViewFragment implements FinishListener
         listView.addFooterView(footerView);
         FragmentActivity activity = getActivity();
         roomAdapter = new GiftNoticeAdapter();
-        roomAdapter.clickListener = new androidx.appcompat.app.c_2(roomAdapter, 17);
+        roomAdapter.clickListener = new androidx.appcompat.app.ViewClickDispatcher(roomAdapter, 17);
         roomAdapter.inflater = LayoutInflater.from(activity);
         roomAdapter.fragment = activity;
         // The adapter uses this same rooms list, so results must go into this instance.

@@ -31,7 +31,7 @@ import com.elbetix.utils.AppUtils;
 import com.elbetix.view.PullToRefreshView;
 import com.showself.utils.Utils;
 
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.ViewClickDispatcher;
 import androidx.fragment.app.FragmentActivity;
 
 import java.util.ArrayList;
@@ -85,7 +85,7 @@ public class RoomListFragment2 extends BaseViewFragment implements FinishListene
         refreshView = (PullToRefreshView) rootView.findViewById(R.id.room_theme_list_refresh);
         refreshButton = (ImageView) rootView.findViewById(R.id.list_refresh);
         refreshButton.setVisibility(View.GONE);
-        refreshButton.setOnClickListener(new c_2(this, 26));
+        refreshButton.setOnClickListener(new ViewClickDispatcher(this, 26));
         listView = (ListView) rootView.findViewById(R.id.room_theme_list_listview);
         footerLoader = new StatusViewController(getActivity());
         footerView = footerLoader.inflate2();

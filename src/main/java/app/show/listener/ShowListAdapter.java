@@ -71,7 +71,7 @@ public final class ShowListAdapter extends BaseAdapter {
                 textView.setText("" + ((GiftTpls) chatInputPanel.activity.getGameList().get(i)).getCount());
                 // The whole template goes in the tag, not just the count shown as text.
                 textView.setTag(chatInputPanel.activity.getGameList().get(i));
-                view.setOnClickListener(new androidx.appcompat.app.c_2(this, 22));
+                view.setOnClickListener(new androidx.appcompat.app.ViewClickDispatcher(this, 22));
                 return view;
             default:
                 GiftPanel inputPanel = this.owner;
@@ -83,7 +83,7 @@ public final class ShowListAdapter extends BaseAdapter {
                 nameView.setText(((UserBean) inputPanel.recentUsers.get(i)).getNickname());
                 // The whole user goes in the tag, not just the nickname shown.
                 nameView.setTag(inputPanel.recentUsers.get(i));
-                view.setOnClickListener(new androidx.appcompat.app.c_2(this, 23));
+                view.setOnClickListener(new androidx.appcompat.app.ViewClickDispatcher(this, 23));
                 return view;
         }
     }

@@ -101,7 +101,7 @@ public class ThirdPartyGameFragment extends BaseViewFragment implements FinishLi
 	public final void initView() {
 		emptyImage = (ImageView) rootView.findViewById(R.id.iv_empty);
 		emptyImage.setVisibility(View.GONE);
-		emptyImage.setOnClickListener(new androidx.appcompat.app.c_2(this, 21));
+		emptyImage.setOnClickListener(new androidx.appcompat.app.ViewClickDispatcher(this, 21));
 		refreshView = (PullToRefreshView) rootView.findViewById(R.id.refresh_view);
 		listView = (ListView) rootView.findViewById(R.id.listview);
 

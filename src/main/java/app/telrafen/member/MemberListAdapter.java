@@ -158,7 +158,7 @@ public final class MemberListAdapter extends BaseAdapter {
             holder.coverImage.setVisibility(View.GONE);
          }
 
-         holder.coverImage.setOnClickListener(new androidx.appcompat.app.c_2(this, 1));
+         holder.coverImage.setOnClickListener(new androidx.appcompat.app.ViewClickDispatcher(this, 1));
          // A null medal array hides the strip, but an empty array shows an empty strip.
          // removeAllViews is required because a recycled row still holds the previous member's
          // medals, which would pile up on every scroll otherwise.
@@ -249,7 +249,7 @@ public final class MemberListAdapter extends BaseAdapter {
             holder.onlineMark.setVisibility(View.VISIBLE);
          }
 
-         holder.roleIcon.setOnClickListener(new androidx.appcompat.app.c_2(this, 2));
+         holder.roleIcon.setOnClickListener(new androidx.appcompat.app.ViewClickDispatcher(this, 2));
          // The rule is the same as in the room list: null hides the strip, and the container is
          // cleared before refilling so recycled medals do not accumulate.
          if(member.getMedalArray() != null) {

@@ -200,7 +200,7 @@ public final class AttentionRoomAdapter extends BaseAdapter {
                 // Flag 0 marks a click from the header mapping. The direct mapping passes 1.
                 inflate.setOnClickListener(new AttentionRoomClickListener(this, room,  0));
             }
-            viewHolder.statusIcon.setOnClickListener(new androidx.appcompat.app.c_2(this, 4));
+            viewHolder.statusIcon.setOnClickListener(new androidx.appcompat.app.ViewClickDispatcher(this, 4));
             return inflate;
         }
         // In the direct mapping the status icon is always hidden, though row 0 can still show the

@@ -114,7 +114,7 @@ public final class ChatMsgAdapter extends RecyclerView.Adapter<RecyclerView.View
                 } else {
                     badge.setVisibility(View.GONE);
                 }
-                icon.setOnClickListener(new androidx.appcompat.app.c_2(this, 9));
+                icon.setOnClickListener(new androidx.appcompat.app.ViewClickDispatcher(this, 9));
                 break;
             default:
                 Context context = this.context;

@@ -21,10 +21,10 @@ public final class FriendListAdapter extends BaseAdapter {
     public final Object extra;
     public final boolean showActions;
     public final ImageLoader imageLoader;
-    public final androidx.appcompat.app.c_2 clickListener;
+    public final androidx.appcompat.app.ViewClickDispatcher clickListener;
 
     public FriendListAdapter(Context context, ArrayList friends, Object extra, boolean showActions) {
-        this.clickListener = new androidx.appcompat.app.c_2(this, 6);
+        this.clickListener = new androidx.appcompat.app.ViewClickDispatcher(this, 6);
         this.context = context;
         this.friends = friends;
         this.extra = extra;

@@ -78,7 +78,7 @@ public final class PhotoCommentsAdapter extends BaseAdapter {
             button2.setOnClickListener(new CommentClickListener(adapter, msg, 7));
             break;
         }
-        button3.setOnClickListener(new androidx.appcompat.app.c_2(adapter, 5));
+        button3.setOnClickListener(new androidx.appcompat.app.ViewClickDispatcher(adapter, 5));
         adapter.dialog.setContentView(v);
         adapter.dialog.getWindow().setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT);
         adapter.dialog.getWindow().setGravity(gravity);

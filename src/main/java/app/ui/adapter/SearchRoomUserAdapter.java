@@ -26,7 +26,7 @@ import java.util.ArrayList;
 public final class SearchRoomUserAdapter extends BaseAdapter {
     public SearchRoomUserActivity activity;
     public SearchRoomUserActivity activityRef;
-    public androidx.appcompat.app.c_2 clickHandler;
+    public androidx.appcompat.app.ViewClickDispatcher clickHandler;
     public ImageLoader imageLoader;
     public LoginResultInfo loginInfo;
     public ArrayList<SearchUserInfo> users;
@@ -49,7 +49,7 @@ public final class SearchRoomUserAdapter extends BaseAdapter {
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
         SearchRoomUserViewHolder holder;
-        androidx.appcompat.app.c_2 clickHandler = this.clickHandler;
+        androidx.appcompat.app.ViewClickDispatcher clickHandler = this.clickHandler;
         ImageLoader imageLoader = this.imageLoader;
         if (view == null) {
             holder = new SearchRoomUserViewHolder();

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 public final class SearchUserAdapter extends BaseAdapter {
     public ArrayList items;
     public SearchRoomActivity activity;
-    public androidx.appcompat.app.c_2 clickListener;
+    public androidx.appcompat.app.ViewClickDispatcher clickListener;
     public ImageLoader imageLoader;
 
     @Override

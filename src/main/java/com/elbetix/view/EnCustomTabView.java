@@ -50,7 +50,7 @@ public class EnCustomTabView extends FrameLayout {
         indicator = findViewById(2131296908);
     }
 
-    public final androidx.appcompat.app.c_2 clickAction = new androidx.appcompat.app.c_2(this, 11);
+    public final androidx.appcompat.app.ViewClickDispatcher clickAction = new androidx.appcompat.app.ViewClickDispatcher(this, 11);
 
     // Highlights the tab at index and slides the indicator under it
     public final void selectTab(int index, boolean isClickAction) {

@@ -138,7 +138,7 @@ public class SearchRoomActivity extends BaseActivity implements View.OnClickList
 		
 		//搜索结果适配器
 		SearchUserAdapter adapter = new SearchUserAdapter();
-		adapter.clickListener = new androidx.appcompat.app.c_2(adapter, 7);
+		adapter.clickListener = new androidx.appcompat.app.ViewClickDispatcher(adapter, 7);
 		adapter.activity = this;
 		adapter.items = dataList;
 		adapter.imageLoader = ImageLoader.getInstance(this);

@@ -12,7 +12,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.ViewClickDispatcher;
 
 import app.volley.ImageLoader;
 import com.bef.effectsdk.a_2;
@@ -144,7 +144,7 @@ public class SearchRoomUserActivity extends BaseActivity implements View.OnClick
 		
 		//搜索结果适配器
 		SearchRoomUserAdapter adapter = new SearchRoomUserAdapter();
-		adapter.clickHandler = new c_2(adapter, 8);
+		adapter.clickHandler = new ViewClickDispatcher(adapter, 8);
 		adapter.activity = this;
 		adapter.activity = this;
 		adapter.users = dataList;

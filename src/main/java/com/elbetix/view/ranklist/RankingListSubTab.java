@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.ViewClickDispatcher;
 import androidx.viewpager.widget.ViewPager;
 import androidx.viewpager2.widget.n_2;
 
@@ -84,7 +84,7 @@ public class RankingListSubTab extends RelativeLayout {
             // The tag holds the page index of this tab.
             tab.setTag(i);
             tab.setGravity(Gravity.CENTER);
-            tab.setOnClickListener(new c_2(this, 19));
+            tab.setOnClickListener(new ViewClickDispatcher(this, 19));
             container.addView(tab);
          }
 

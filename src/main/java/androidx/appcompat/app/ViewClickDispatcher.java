@@ -72,10 +72,10 @@ import showchat.PrivateChatManager;
 /**
  * The app's click listeners that R8 merged into one class in this package (not AppCompat code).
  * {@code a} is the kind, {@code b} the object the listener was built for; each kind acts on the
- * views of that object. The two-object form ({@code new c_2(subTab, tabListener)}) is the tab
+ * views of that object. The two-object form ({@code new ViewClickDispatcher(subTab, tabListener)}) is the tab
  * click of a UserCardSubTab and keeps the tab listener in {@code c}.
  */
-public final class c_2 implements View.OnClickListener {
+public final class ViewClickDispatcher implements View.OnClickListener {
 
     /** Tag key under which rows store the user id. */
     private static final int TAG_UID = 2131296355;
@@ -84,13 +84,13 @@ public final class c_2 implements View.OnClickListener {
     public final Object b;
     public final Object c;
 
-    public c_2(Object target, int kind) {
+    public ViewClickDispatcher(Object target, int kind) {
         this.a = kind;
         this.b = target;
         this.c = null;
     }
 
-    public c_2(Object target, Object extra) {
+    public ViewClickDispatcher(Object target, Object extra) {
         this.a = 0;
         this.b = target;
         this.c = extra;
