@@ -177,7 +177,7 @@ public final class MessageStore implements RequestCallback, ProgressListener, an
      */
     public MessageStore(Context context, zzgu billing) {
         this.kind = 9;
-        androidx.appcompat.app.j0_2 billingLogger = new androidx.appcompat.app.j0_2();
+        androidx.appcompat.app.LiveStateHolder billingLogger = new androidx.appcompat.app.LiveStateHolder();
         try {
             TransportRuntime.initialize(context);
             billingLogger.b = TransportRuntime.getInstance().newFactory(CCTDestination.INSTANCE).getTransport("PLAY_BILLING_LIBRARY", zzhe.class, Encoding.of("proto"), new AppSession(9));
@@ -857,7 +857,7 @@ public final class MessageStore implements RequestCallback, ProgressListener, an
                 billingLoggerBuilder.zzn(billing);
                 billingLoggerBuilder.zzl(billingLogger);
                 zzhe loggerWrapper = billingLoggerBuilder.zzf();
-                ((androidx.appcompat.app.j0_2) this.holder).e(loggerWrapper);
+                ((androidx.appcompat.app.LiveStateHolder) this.holder).e(loggerWrapper);
             } catch (Throwable e) {
                 zzb.zzl("BillingLogger", "Unable to log.", e);
             }
@@ -877,7 +877,7 @@ public final class MessageStore implements RequestCallback, ProgressListener, an
                 billingLoggerBuilder.zzn(billing);
                 billingLoggerBuilder.zzm(billingLogger);
                 zzhe loggerWrapper = billingLoggerBuilder.zzf();
-                ((androidx.appcompat.app.j0_2) this.holder).e(loggerWrapper);
+                ((androidx.appcompat.app.LiveStateHolder) this.holder).e(loggerWrapper);
             } catch (Throwable e) {
                 zzb.zzl("BillingLogger", "Unable to log.", e);
             }
@@ -1076,7 +1076,7 @@ public final class MessageStore implements RequestCallback, ProgressListener, an
                         String streamId = android.support.v4.media.session.AppOutlineHelper.appendAndGet(new StringBuilder(), (String) this.owner, "") + "_"
                                 + (String) AppGlobals.helper.b;
                         AppUtils.logError("用户端开始推流,streamID=" + streamId);
-                        androidx.appcompat.app.j0_2 helper = AppGlobals.helper;
+                        androidx.appcompat.app.LiveStateHolder helper = AppGlobals.helper;
                         // The audio config is set before publishing starts, so the stream is
                         // published with it.
                         ZegoAudioConfig config = new ZegoAudioConfig(ZegoAudioConfigPreset.STANDARD_QUALITY);

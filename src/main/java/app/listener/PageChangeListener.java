@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.RelativeLayout;
 
-import androidx.appcompat.app.j0_2;
+import androidx.appcompat.app.LiveStateHolder;
 
 import app.account.AppSession;
 import app.telrafen.handler.ShowUiTask;
@@ -511,7 +511,7 @@ public final class PageChangeListener implements OnPageChangeListener {
                     // Otherwise the live fragment is released, preLiveStatus is cleared, and
                     // navigation happens at once.
                     if (telraFenPageFragment.activity.isPlayingLive()) {
-                        Utils.showDialog(telraFenPageFragment.activity, telraFenPageFragment.getString(2131756649), "", telraFenPageFragment.getString(2131755616), 2131099649, telraFenPageFragment.getString(2131755287), -65536, new j0_2(telraFenPageFragment, z), false);
+                        Utils.showDialog(telraFenPageFragment.activity, telraFenPageFragment.getString(2131756649), "", telraFenPageFragment.getString(2131755616), 2131099649, telraFenPageFragment.getString(2131755287), -65536, new LiveStateHolder(telraFenPageFragment, z), false);
                         return;
                     }
                     telraFenPageFragment.liveFragment.release();

@@ -1,12 +1,12 @@
 package app.state2;
 
-import androidx.appcompat.app.j0_2;
+import androidx.appcompat.app.LiveStateHolder;
 
 /**
  * Mutable static state shared process-wide; no field is volatile or synchronized.
  */
 public abstract class AppGlobals {
-    public static j0_2 helper = new j0_2();
+    public static LiveStateHolder helper = new LiveStateHolder();
     public static com.android.billingclient.api.b_2 billingClient = new com.android.billingclient.api.b_2(7);
     public static boolean isPaused = false;
     public static boolean isVisible = true;

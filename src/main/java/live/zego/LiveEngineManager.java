@@ -25,7 +25,7 @@ import android.graphics.Rect;
 import android.text.TextUtils;
 import android.view.View;
 
-import androidx.appcompat.app.j0_2;
+import androidx.appcompat.app.LiveStateHolder;
 
 import com.elbetix.ui.activity.ShowSelfApp;
 
@@ -386,7 +386,7 @@ public final class LiveEngineManager {
             cdnConfig.url = cdnUrl;
             ZegoPlayerConfig playerConfig = new ZegoPlayerConfig();
             playerConfig.cdnConfig = cdnConfig;
-            j0_2 helper = AppGlobals.helper;
+            LiveStateHolder helper = AppGlobals.helper;
             playerConfig.resourceMode = ZegoStreamResourceMode.DEFAULT;
             // The CDN player config is used only for a non-empty cdnUrl. Otherwise the stream
             // plays with the engine's default source.

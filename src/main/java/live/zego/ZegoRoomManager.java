@@ -1,6 +1,6 @@
 package live.zego;
 
-import androidx.appcompat.app.j0_2;
+import androidx.appcompat.app.LiveStateHolder;
 
 import callback.ConstantCallback;
 
@@ -35,7 +35,7 @@ public final class ZegoRoomManager {
     public com.android.billingclient.api.b_2 billing;
     public CallbackHandler roomCallback;
 
-    public j0_2 userInfo;
+    public LiveStateHolder userInfo;
 
     //获取单例
     public static ZegoRoomManager getInstance() {
@@ -45,7 +45,7 @@ public final class ZegoRoomManager {
                     // All fields are filled before instance is assigned, so no caller gets a
                     // half-initialized manager.
                     ZegoRoomManager manager = new ZegoRoomManager();
-                    manager.userInfo = new j0_2();
+                    manager.userInfo = new LiveStateHolder();
                     manager.isLoginRoom = false;
                     manager.players = new HashMap<>();
                     manager.streamViews = new HashMap<>();

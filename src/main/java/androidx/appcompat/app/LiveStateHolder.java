@@ -18,7 +18,7 @@ import app.telrafen.handler.ShowUiTask;
  * (b = the transport, a = its setup failed), and the confirm listener of the "leave the live
  * show" dialog built with (fragment, forward).
  */
-public final class j0_2 implements UserActionListener {
+public final class LiveStateHolder implements UserActionListener {
 
     public boolean a;
     public Object b;
@@ -28,12 +28,12 @@ public final class j0_2 implements UserActionListener {
     private final TelraFenPageFragment fragment;
     private final boolean forward;
 
-    public j0_2() {
+    public LiveStateHolder() {
         this.fragment = null;
         this.forward = false;
     }
 
-    public j0_2(TelraFenPageFragment fragment, boolean forward) {
+    public LiveStateHolder(TelraFenPageFragment fragment, boolean forward) {
         this.fragment = fragment;
         this.forward = forward;
     }
