@@ -20,7 +20,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.k_2;
+import androidx.appcompat.app.GiftMessageHandler;
 
 import app.volley.ImageLoader;
 import app.image.GlideImageLoader;
@@ -47,7 +47,7 @@ import java.util.ArrayList;
 public class CustomShowMessageView extends RelativeLayout {
 
     public static final int DEFAULT_INDEX = 0;
-    public k_2 messageHandler;
+    public GiftMessageHandler messageHandler;
     public HandlerThread animationThread;
     public TelraFenActivity activity;
     public ArrayList<CatchData> pendingMessages;
@@ -119,7 +119,7 @@ public class CustomShowMessageView extends RelativeLayout {
     public final void init(Context context) {
         this.context=context;
         imageLoader = ImageLoader.getInstance(context);
-        messageHandler = new k_2(1);
+        messageHandler = new GiftMessageHandler(1);
         messageHandler.b=new WeakReference<CustomShowMessageView>(this);
 
 

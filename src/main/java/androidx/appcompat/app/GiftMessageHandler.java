@@ -17,12 +17,12 @@ import app.telrafen.ui.MessageItemViews;
  * AppCompat code). b holds the view weakly. what 6 carries a new gift (merged into a row already
  * on screen, else shown in a new row); any other what is a row's 3 s hide timer, whose row goes.
  */
-public final class k_2 extends Handler {
+public final class GiftMessageHandler extends Handler {
 
     public final int kind;
     public WeakReference b;
 
-    public k_2(int kind) {
+    public GiftMessageHandler(int kind) {
         super(Looper.getMainLooper());
         this.kind = kind;
     }
