@@ -1,6 +1,6 @@
 // Stand-in for an internal of AndroidX AppCompat (its obfuscated AppCompatDelegateImpl, a package-private
 // class), so that AppCompat delegate code R8 merged into own classes (CallbackDispatcher, TypedDelegate,
-// ActionCallback, MessageStore, t_2) compiles. Holds only the members those fragments use.
+// ActionCallback, MessageStore, ActionModeFadeOutListener) compiles. Holds only the members those fragments use.
 package androidx.appcompat.app;
 
 import android.content.Context;

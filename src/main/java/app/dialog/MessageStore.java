@@ -1039,7 +1039,7 @@ public final class MessageStore implements RequestCallback, ProgressListener, an
             ViewAnimation fadeOut = ViewSupport.animate(delegate.t);
             fadeOut.alpha(0.0F);
             delegate.w = fadeOut;
-            fadeOut.setListener(new androidx.appcompat.app.t_2(this, 2));
+            fadeOut.setListener(new androidx.appcompat.app.ActionModeFadeOutListener(this, 2));
         }
 
         delegate.g.onSupportActionModeFinished(delegate.s);

@@ -11,12 +11,12 @@ import app.dialog.MessageStore;
  * AppCompat delegate code R8 merged there, kept as it stands). When the fade ends the context bar
  * is hidden, the running animation is forgotten and the window insets are applied again.
  */
-public final class t_2 implements ViewPropertyAnimatorListener {
+public final class ActionModeFadeOutListener implements ViewPropertyAnimatorListener {
 
     public final MessageStore owner;
     public final int kind;
 
-    public t_2(MessageStore owner, int kind) {
+    public ActionModeFadeOutListener(MessageStore owner, int kind) {
         this.owner = owner;
         this.kind = kind;
     }
