@@ -14,15 +14,15 @@ import com.showself.utils.Utils;
  * Opens the chat menu on click, unless it or the audio show screen is already in front.
  */
 public final class ChatMenuClickListener implements View.OnClickListener {
-    public final androidx.appcompat.app.x_2 host;
+    public final androidx.appcompat.app.ScreenBroadcastReceiver host;
 
-    public ChatMenuClickListener(androidx.appcompat.app.x_2 hostAdapter) {
+    public ChatMenuClickListener(androidx.appcompat.app.ScreenBroadcastReceiver hostAdapter) {
         this.host = hostAdapter;
     }
 
     @Override
     public final void onClick(View v) {
-        androidx.appcompat.app.x_2 host = this.host;
+        androidx.appcompat.app.ScreenBroadcastReceiver host = this.host;
         // Taps are debounced, and nothing happens while pendingUrl is empty.
         if (!Utils.isFastClick() && !TextUtils.isEmpty(((HomeActivity) host.b).pendingUrl)) {
             // Stops a second copy of the chat menu from stacking on the first.

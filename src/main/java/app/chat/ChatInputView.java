@@ -26,7 +26,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.x_2;
+import androidx.appcompat.app.ScreenBroadcastReceiver;
 import androidx.viewpager2.widget.n_2;
 
 import com.elbetix.domain.LoginResultInfo;
@@ -52,7 +52,7 @@ public final class ChatInputView extends RelativeLayout implements FinishListene
     public Button giftButton;
     public MultiTaskHelper dataService, dialogHelper;
     public int fuid, gender, userId;
-    public x_2 receiver;
+    public ScreenBroadcastReceiver receiver;
     public IntentFilter receiverFilter;
     public LoginResultInfo loginInfo;
     public boolean isAttached;
@@ -250,7 +250,7 @@ public final class ChatInputView extends RelativeLayout implements FinishListene
         this.receiverFilter.addAction("com.showself.action_openfire_connect_close");
         // Ordered broadcasts reach receivers with higher priority first.
         this.receiverFilter.setPriority(1000);
-        this.receiver = new x_2(this, 3);
+        this.receiver = new ScreenBroadcastReceiver(this, 3);
 
         UserBean userBean = new UserBean();
         userBean.setUid(this.fuid);

@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.ViewClickDispatcher;
-import androidx.appcompat.app.x_2;
+import androidx.appcompat.app.ScreenBroadcastReceiver;
 import androidx.viewpager2.widget.n_2;
 
 import app.telrafen.handler.TelraFenClickListener;
@@ -88,7 +88,7 @@ public final class ChatView extends RelativeLayout implements ActivityResultList
     public String lastMessage;
     public int userId;
     public String deviceId;
-    public x_2 chatReceiver;
+    public ScreenBroadcastReceiver chatReceiver;
     public ImageView emojiButton;
 
     public ChatView(Context context) {
@@ -151,7 +151,7 @@ public final class ChatView extends RelativeLayout implements ActivityResultList
         // Higher priority makes this receiver run earlier for ordered broadcasts.
         intentFilter.setPriority(1000);
         // Receiver and filter are registered in onAttachedToWindow and unregistered on detach.
-        chatReceiver = new x_2(this, 2);
+        chatReceiver = new ScreenBroadcastReceiver(this, 2);
         messageLoader = new PrivateChatManager(targetUid, loginInfo, loginType, chatHelper, accessToken, deviceId);
         // Set before the first history load so that load already reports through pageListener.
         messageLoader.uploadConfig = pageListener;

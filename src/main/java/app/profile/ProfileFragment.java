@@ -21,7 +21,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
-import androidx.appcompat.app.x_2;
+import androidx.appcompat.app.ScreenBroadcastReceiver;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -118,7 +118,7 @@ public class ProfileFragment extends BaseViewFragment implements View.OnClickLis
     public ImmersiveStatusBar statusBar;
     
     public CallbackRouter adapterRouter;
-    public x_2 receiver;
+    public ScreenBroadcastReceiver receiver;
 
     public ConfirmDialog confirmDialog;
     public String buttonUrl;
@@ -712,7 +712,7 @@ public class ProfileFragment extends BaseViewFragment implements View.OnClickLis
         intentFilter.addAction("SHOW_INVITE_CODE_RED_POINT");
         intentFilter.addAction("SHOW_MALL_RED_POINT");
         // Listens for "closedialog", "SHOW_INVITE_CODE_RED_POINT" and "SHOW_MALL_RED_POINT".
-        receiver = new x_2(this, 14);
+        receiver = new ScreenBroadcastReceiver(this, 14);
         Utils.registerReceiver(activity, receiver, intentFilter);
         imageLoader = ManagerHolder.manager.getOrCreateInstance();
     }

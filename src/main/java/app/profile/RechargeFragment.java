@@ -10,7 +10,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import androidx.appcompat.app.x_2;
+import androidx.appcompat.app.ScreenBroadcastReceiver;
 
 import app.volley.ImageLoader;
 import com.elbetix.R;
@@ -76,7 +76,7 @@ public class RechargeFragment extends BaseViewFragment implements FinishListener
 
     public ChargeChannelAdapter adapter;
 
-    public x_2 receiver;
+    public ScreenBroadcastReceiver receiver;
 
     public MessageDispatcher handler;
 
@@ -91,7 +91,7 @@ public class RechargeFragment extends BaseViewFragment implements FinishListener
 
         regionId = ShowSelfApp.getInstance().getSharedPreferences("appLanguage", Context.MODE_PRIVATE).getInt("id", 0);
 
-        receiver = new x_2(this,13);
+        receiver = new ScreenBroadcastReceiver(this,13);
         IntentFilter filter = new IntentFilter();
         filter.addAction("update_money");
         // Listens for update_money broadcasts; onDestroy unregisters the receiver.

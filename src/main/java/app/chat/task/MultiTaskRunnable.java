@@ -13,7 +13,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import androidx.appcompat.app.x_2;
+import androidx.appcompat.app.ScreenBroadcastReceiver;
 import androidx.viewpager.widget.ViewPager;
 import androidx.viewpager2.widget.n_2;
 
@@ -119,14 +119,14 @@ public final class MultiTaskRunnable implements Runnable {
                 chatServiceCenterActivity2.listView.setSelection(chatServiceCenterActivity2.chatManager.messages.size() - holder.b);
                 break;
             case 2:
-                // The target here is the mode 3 runnable, whose own target is the x_2.
+                // The target here is the mode 3 runnable, whose own target is the ScreenBroadcastReceiver.
                 MultiTaskRunnable multiTaskRunnable = (MultiTaskRunnable) this.target;
-                ChatServiceCenterActivity chatServiceCenterActivity3 = (ChatServiceCenterActivity) ((x_2) multiTaskRunnable.target).b;
+                ChatServiceCenterActivity chatServiceCenterActivity3 = (ChatServiceCenterActivity) ((ScreenBroadcastReceiver) multiTaskRunnable.target).b;
                 chatServiceCenterActivity3.listView.setSelection(chatServiceCenterActivity3.adapter.getCount());
-                ((x_2) multiTaskRunnable.target).abortBroadcast();
+                ((ScreenBroadcastReceiver) multiTaskRunnable.target).abortBroadcast();
                 break;
             case 3:
-                x_2 receiver = (x_2) this.target;
+                ScreenBroadcastReceiver receiver = (ScreenBroadcastReceiver) this.target;
                 ChatServiceCenterActivity chatServiceCenterActivity4 = (ChatServiceCenterActivity) receiver.b;
                 chatServiceCenterActivity4.adapter.setMessages(chatServiceCenterActivity4.chatManager.messages);
                 // Scrolling to the end is posted 50 ms later as mode 2, which wraps this runnable.

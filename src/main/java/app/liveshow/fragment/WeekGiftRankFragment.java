@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ExpandableListView;
 
-import androidx.appcompat.app.x_2;
+import androidx.appcompat.app.ScreenBroadcastReceiver;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -82,7 +82,7 @@ public class WeekGiftRankFragment extends BaseViewFragment implements
     public int rankId;
 
     public Context context;
-    public x_2 receiver;
+    public ScreenBroadcastReceiver receiver;
     public int scrollState;
 
     @Override
@@ -133,7 +133,7 @@ public class WeekGiftRankFragment extends BaseViewFragment implements
         listView.setOnGroupClickListener(new GroupIndicatorClickListener());
 
         // Listens for "updatelanguage". It is unregistered in onDestroy.
-        receiver = new x_2(this, 20);
+        receiver = new ScreenBroadcastReceiver(this, 20);
         IntentFilter filter = new IntentFilter();
         filter.addAction("updatelanguage");
         Utils.registerReceiver(getActivity(), receiver, filter);

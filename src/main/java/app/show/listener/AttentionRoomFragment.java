@@ -11,7 +11,7 @@ import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 
-import androidx.appcompat.app.x_2;
+import androidx.appcompat.app.ScreenBroadcastReceiver;
 import androidx.fragment.app.FragmentActivity;
 
 import app.telrafen.ui.FinishListener;
@@ -42,7 +42,7 @@ public class AttentionRoomFragment extends BaseViewFragment implements FinishLis
     public StatusViewController footerLoader;
     public PullToRefreshView refreshView;
     public RadioGroup.LayoutParams tabLayoutParams;
-    public x_2 alertDialog;
+    public ScreenBroadcastReceiver alertDialog;
     public BaseActivity activity;
 
     public MyViewPager bannerPager;
@@ -82,7 +82,7 @@ public class AttentionRoomFragment extends BaseViewFragment implements FinishLis
 
         // Registered here and unregistered in onDestroy. initView must run before onDestroy,
         // because onDestroy uses activity.
-        alertDialog = new x_2(this, 6);
+        alertDialog = new ScreenBroadcastReceiver(this, 6);
         Utils.registerReceiver(activity, alertDialog, homeFilter);
 
         headerView = View.inflate(getActivity(), R.layout.attention_room_header, null);

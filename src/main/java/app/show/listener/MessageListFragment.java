@@ -66,7 +66,7 @@ public class MessageListFragment extends BaseViewFragment implements View.OnClic
     public MessageListAdapter adapter;
     public DialogHelper popupWindow;
     public TextView loadingText;
-    public androidx.appcompat.app.x_2 receiver;
+    public androidx.appcompat.app.ScreenBroadcastReceiver receiver;
     public View footerView;
     public ArrayList pendingList;
 
@@ -84,7 +84,7 @@ public class MessageListFragment extends BaseViewFragment implements View.OnClic
         IntentFilter intentFilter = new IntentFilter();
         // Incoming chat broadcasts reach this receiver; it is unregistered in onDestroy.
         intentFilter.addAction("com.showself.receive_openfiremsg");
-        receiver = new androidx.appcompat.app.x_2(this, 5);
+        receiver = new androidx.appcompat.app.ScreenBroadcastReceiver(this, 5);
         Utils.registerReceiver(getActivity(), receiver, intentFilter);
 
         clearButton = rootView.findViewById(2131296403);

@@ -43,7 +43,7 @@ public class RankingListFragment extends BaseViewFragment implements FinishListe
     public boolean loading = false;
     public int offset = 0;
     public int rankId;
-    public androidx.appcompat.app.x_2 receiver;
+    public androidx.appcompat.app.ScreenBroadcastReceiver receiver;
     public String requestUrl;
     public int scrollState;
     public ListView listView;
@@ -104,7 +104,7 @@ public class RankingListFragment extends BaseViewFragment implements FinishListe
         listView.setOnScrollListener(this);
         refreshView.setOnHeaderRefreshListener(this);
         // Listens for "updatelanguage" broadcasts; unregistered in onDestroy.
-        receiver = new androidx.appcompat.app.x_2(this, 4);
+        receiver = new androidx.appcompat.app.ScreenBroadcastReceiver(this, 4);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("updatelanguage");
         Utils.registerReceiver(getActivity(), receiver, intentFilter);

@@ -20,7 +20,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.x_2;
+import androidx.appcompat.app.ScreenBroadcastReceiver;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.elbetix.contribution.ContributionActivity;
@@ -123,7 +123,7 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
 		largeSize = Utils.getColor(2131099953);
 
 		// 注册更新个人信息、头像广播
-		updateReceiver = new x_2(this, 9);
+		updateReceiver = new ScreenBroadcastReceiver(this, 9);
 		IntentFilter updateFilter = new IntentFilter();
 		updateFilter.addAction("com.showself.updata");
 		updateFilter.addAction("com.showself.updata.photo");
@@ -302,7 +302,7 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
 		addTask(mapHolder, this, requestListener);
 	}
 
-	public x_2 updateReceiver;
+	public ScreenBroadcastReceiver updateReceiver;
 
 	@Override
 	public final void onDestroy() {

@@ -26,7 +26,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.x_2;
+import androidx.appcompat.app.ScreenBroadcastReceiver;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -153,7 +153,7 @@ public class HomeActivity extends BaseActivity {
     public boolean isSplashShown = false;
     public final HomeTabClickListener adClickListener = new HomeTabClickListener(this, 1);
     public final HomeTabClickListener tabClickListener = new HomeTabClickListener(this, 2);
-    public final x_2 messageReceiver = new x_2(this, 10);
+    public final ScreenBroadcastReceiver messageReceiver = new ScreenBroadcastReceiver(this, 10);
     public String pendingUrl = null;
     public MessageStore chatNumStore = null;
     public TaggedHolder permissionRequester = null;
@@ -567,7 +567,7 @@ public class HomeActivity extends BaseActivity {
     @Override
     public final void onDestroy() {
         // Undoes the receiver registration and event bus subscription made in onCreate.
-        x_2 receiver = this.messageReceiver;
+        ScreenBroadcastReceiver receiver = this.messageReceiver;
         if (receiver != null) {
             unregisterReceiver(receiver);
         }

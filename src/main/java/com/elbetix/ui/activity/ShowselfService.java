@@ -16,7 +16,7 @@ import android.net.ConnectivityManager;
 import android.os.IBinder;
 import android.text.TextUtils;
 
-import androidx.appcompat.app.x_2;
+import androidx.appcompat.app.ScreenBroadcastReceiver;
 
 import app.base.LoginSyncThread;
 import app.base.MessagePacketListener;
@@ -45,7 +45,7 @@ public class ShowselfService extends Service implements RefreshCallback, SensorE
     public static ShowselfService instance;
 
     public LoginResultInfo loginInfo;
-    x_2 actionReceiver;
+    ScreenBroadcastReceiver actionReceiver;
     private SensorManager sensorManager;
     private Sensor gyroscope;
     public static long lastActiveTime;
@@ -73,7 +73,7 @@ public class ShowselfService extends Service implements RefreshCallback, SensorE
 
         // Set again in onStart so that static callers reach the running service.
         instance = this;
-        actionReceiver = new x_2(this, 12);
+        actionReceiver = new ScreenBroadcastReceiver(this, 12);
         IntentFilter intentFilter = new IntentFilter();
 
         intentFilter.addAction("com.showself.action_enter_background");

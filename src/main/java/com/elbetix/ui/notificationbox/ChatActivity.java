@@ -21,7 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.x_2;
+import androidx.appcompat.app.ScreenBroadcastReceiver;
 import androidx.viewpager2.widget.n_2;
 
 import com.elbetix.R;
@@ -65,7 +65,7 @@ public class ChatActivity extends BaseActivity implements FinishListener {
 	public LoginResultInfo loginInfo;
 	public final String heartbeatJson = "{\"type\":4,\"_seq\":\"0\"}";
 	public PrivateChatManager messageManager;
-    public x_2 messageReceiver;
+    public ScreenBroadcastReceiver messageReceiver;
 	public String officialFlag;
 	public Button menuButton;
 	public String autoSendText;
@@ -227,7 +227,7 @@ public class ChatActivity extends BaseActivity implements FinishListener {
 		receiverFilter.addAction("com.showself.action_openfire_connect_close");
 		// Priority 1000 places this receiver early among ordered broadcast receivers.
 		receiverFilter.setPriority(1000);
-		messageReceiver = new x_2(this, 15);
+		messageReceiver = new ScreenBroadcastReceiver(this, 15);
 		Utils.registerReceiverSafely(this, messageReceiver, receiverFilter);
 		if (args.containsKey("autosend"))
 			autoSendText = args.getString("autosend");

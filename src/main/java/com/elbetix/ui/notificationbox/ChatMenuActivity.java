@@ -15,7 +15,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.x_2;
+import androidx.appcompat.app.ScreenBroadcastReceiver;
 
 import com.elbetix.R;
 import com.elbetix.domain.LoginResultInfo;
@@ -66,7 +66,7 @@ public class ChatMenuActivity extends BaseActivity implements View.OnClickListen
 	public TextView cancelView;
 
 	public ArrayList selectedList;
-	public x_2 chatReceiver;
+	public ScreenBroadcastReceiver chatReceiver;
 	public DialogHelper popupWindow;
 	public MessageStore chatStore;
 	public Thread loadThread;
@@ -108,7 +108,7 @@ public class ChatMenuActivity extends BaseActivity implements View.OnClickListen
 		chatStore= new MessageStore();
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.showself.receive_openfiremsg");
-		chatReceiver = new x_2(this, 16);
+		chatReceiver = new ScreenBroadcastReceiver(this, 16);
 		Utils.registerReceiverSafely(this, chatReceiver, filter);
 		Button top_back_btn = findViewById(R.id.btn_back);
 		top_back_btn.setOnClickListener(this);

@@ -21,7 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.x_2;
+import androidx.appcompat.app.ScreenBroadcastReceiver;
 import androidx.viewpager2.widget.n_2;
 
 import app.ui.adapter.MessageAdapter;
@@ -76,7 +76,7 @@ public class ChatServiceCenterActivity extends BaseActivity implements FinishLis
     public ExecutorService executor;
     public String source;
     public XmppManager xmppManager;
-    public x_2 receiver;
+    public ScreenBroadcastReceiver receiver;
     public LoginResultInfo loginInfo;
     public TextView titleView;
     public PullToRefreshView refreshView;
@@ -285,7 +285,7 @@ public class ChatServiceCenterActivity extends BaseActivity implements FinishLis
         // Priority 1000 places this receiver ahead of lower-priority receivers of these actions in
         // ordered broadcasts.
         this.intentFilter.setPriority(1000);
-        this.receiver = new x_2(this, 17);
+        this.receiver = new ScreenBroadcastReceiver(this, 17);
         Utils.registerBroadcast(this, this.receiver, this.intentFilter);
 
         this.chatType = "1";

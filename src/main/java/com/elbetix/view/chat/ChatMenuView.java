@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.x_2;
+import androidx.appcompat.app.ScreenBroadcastReceiver;
 
 import com.elbetix.domain.LoginResultInfo;
 import com.elbetix.domain.MessageUserInfo;
@@ -78,7 +78,7 @@ public class ChatMenuView extends LinearLayout implements View.OnClickListener {
 	public String clientTag;
 	public boolean editing;
 	public ActionCallback chatItemSelectedListener;
-	public x_2 receiver;
+	public ScreenBroadcastReceiver receiver;
 
 	public ClickCallback menuSelectionListener;
 	public ActionRunnable refreshRunnable;
@@ -211,7 +211,7 @@ public class ChatMenuView extends LinearLayout implements View.OnClickListener {
 		intentFilter.addAction("com.showself.send_openfiremsg_success");
 		intentFilter.addAction("com.showself.action_openfire_msg_sendfail");
 		intentFilter.addAction("com.showself.action_openfire_msg_refresh");
-		this.receiver = new x_2(this, 1);
+		this.receiver = new ScreenBroadcastReceiver(this, 1);
 		Utils.registerReceiver(this.activity, this.receiver, intentFilter);
 		setVisibility(View.VISIBLE);
 		NotificationNumber.getShareNotificationNum().setChatNum(this.messageStore.countUnread(this.loginInfo.getUserId()));

@@ -31,7 +31,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.appcompat.app.x_2;
+import androidx.appcompat.app.ScreenBroadcastReceiver;
 import androidx.fragment.app.FragmentActivity;
 
 import com.torvefen.sjlog.net.view.SJLogImmersiveStatusBar;
@@ -77,7 +77,7 @@ public class SJLogNetWorkDiagnosisActivity extends FragmentActivity implements V
     public ImageView toggleImage;
     public TaggedHolder permissionHelper;
     public SJLogImmersiveStatusBar statusBar;
-    public x_2 uploadReceiver;
+    public ScreenBroadcastReceiver uploadReceiver;
     
     /**
      * Binds all view fields, starts the diagnosis, writes one log entry and registers the upload
@@ -182,7 +182,7 @@ public class SJLogNetWorkDiagnosisActivity extends FragmentActivity implements V
         Settings initialSettings = (Settings) handler.target;
         settings.writeLog("network", initialSettings);
     
-        activity.uploadReceiver = new x_2(activity, 19);
+        activity.uploadReceiver = new ScreenBroadcastReceiver(activity, 19);
         IntentFilter filter = new IntentFilter();
         // The action string must match the sender's broadcast exactly, spelling included.
         filter.addAction("uoloadsuccess");

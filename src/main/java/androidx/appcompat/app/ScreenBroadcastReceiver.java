@@ -43,7 +43,7 @@ import showchat.PrivateChatManager;
  * code). {@code a} is the kind, {@code b} the screen or service that registered the receiver;
  * each kind acts on the broadcasts that screen registers for.
  */
-public final class x_2 extends BroadcastReceiver {
+public final class ScreenBroadcastReceiver extends BroadcastReceiver {
 
     private static final String RECEIVE = "com.showself.receive_openfiremsg";
     private static final String SEND_SUCCESS = "com.showself.send_openfiremsg_success";
@@ -52,7 +52,7 @@ public final class x_2 extends BroadcastReceiver {
     public final int a;
     public final Object b;
 
-    public x_2(Object target, int kind) {
+    public ScreenBroadcastReceiver(Object target, int kind) {
         this.a = kind;
         this.b = target;
     }
