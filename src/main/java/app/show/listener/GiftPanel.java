@@ -528,7 +528,7 @@ public class GiftPanel extends BaseViewFragment implements ViewTreeObserver.OnGl
         watcher.decorView = decorView;
         // The keyboard watcher observes global layout on the decor view and reports through
         // ActionCallback action 25.
-        androidx.appcompat.view.menu.e_2 layoutListener = new androidx.appcompat.view.menu.e_2(watcher, 6);
+        androidx.appcompat.view.menu.AppGlobalLayoutListener layoutListener = new androidx.appcompat.view.menu.AppGlobalLayoutListener(watcher, 6);
         decorView.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
         watcher.listener = keyboardListener;
         super.onCreate(bundle);

@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import androidx.appcompat.view.menu.e_2;
+import androidx.appcompat.view.menu.AppGlobalLayoutListener;
 
 import app.base.BaseActivity;
 import app.config.RegionDbHelper;
@@ -36,7 +36,7 @@ public final class ChatHelper {
         helper.activity = activity;
         View content = ((FrameLayout) activity.findViewById(android.R.id.content)).getChildAt(0);
         helper.dbHelper = content;
-        content.getViewTreeObserver().addOnGlobalLayoutListener(new e_2(helper, 3));
+        content.getViewTreeObserver().addOnGlobalLayoutListener(new AppGlobalLayoutListener(helper, 3));
         helper.layoutParams = (FrameLayout.LayoutParams) content.getLayoutParams();
     }
 

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.view.menu.e_2;
+import androidx.appcompat.view.menu.AppGlobalLayoutListener;
 import androidx.viewpager.widget.ViewPager;
 
 import app.volley.ImageLoader;
@@ -192,7 +192,7 @@ public class MedalMoreActivitys extends BaseActivity {
             tabsContainer.addView(tab, i, strip.shouldExpand ? strip.expandedTabLayoutParams : strip.defaultTabLayoutParams);
         }
         strip.updateTabStyles();
-        strip.getViewTreeObserver().addOnGlobalLayoutListener(new e_2(strip, 2));
+        strip.getViewTreeObserver().addOnGlobalLayoutListener(new AppGlobalLayoutListener(strip, 2));
 
         tabStrip.setDividerStyle(1);
         tabStrip.setIndicatorColor(indicatorColor);

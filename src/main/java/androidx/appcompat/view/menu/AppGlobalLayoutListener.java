@@ -15,12 +15,12 @@ import keyboard.KeyboardWatcher;
  * Kind 6: the keyboard watcher of the gift panel measures how much of the decor view the soft
  * keyboard covers on every layout pass.
  */
-public final class e_2 implements ViewTreeObserver.OnGlobalLayoutListener {
+public final class AppGlobalLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
 
     public final Object target;
     public final int kind;
 
-    public e_2(Object target, int kind) {
+    public AppGlobalLayoutListener(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }
