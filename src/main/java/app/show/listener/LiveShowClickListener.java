@@ -615,7 +615,7 @@ public final class LiveShowClickListener implements View.OnClickListener {
                                     panel.viewPager.setAdapter(pagerAdapter);
                                     panel.viewPager.setCurrentItem(panel.currentPage);
                                 }
-                                panel.rootView.addOnAttachStateChangeListener(new androidx.appcompat.view.menu.f_2(panel,
+                                panel.rootView.addOnAttachStateChangeListener(new androidx.appcompat.view.menu.EventBusAttachListener(panel,
                                         2));
                                 dialog.showDialog(ownerActivity, panel.rootView, 80, -1, -2, 2131821306);
                             }

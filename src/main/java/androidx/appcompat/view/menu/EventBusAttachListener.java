@@ -9,12 +9,12 @@ import org.greenrobot.eventbus.EventBus;
  * merged by R8 into this package (not AppCompat code): the panel receives bus events (the game
  * download results) only while its view is on screen.
  */
-public final class f_2 implements View.OnAttachStateChangeListener {
+public final class EventBusAttachListener implements View.OnAttachStateChangeListener {
 
     public final Object target;
     public final int kind;
 
-    public f_2(Object target, int kind) {
+    public EventBusAttachListener(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }
