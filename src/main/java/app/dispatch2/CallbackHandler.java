@@ -27,7 +27,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.view.menu.x_2;
+import androidx.appcompat.view.menu.RankPopupDismissListener;
 import androidx.viewpager.widget.ViewPager;
 
 import com.evsalix.ui.PreviewActivity;
@@ -446,7 +446,7 @@ public final class CallbackHandler implements RequestCallback, OnStateChangeList
                                 // A background drawable is set so that outside touches can dismiss
                                 // the popup.
                                 rankFragment.popupWindow.setBackgroundDrawable(new BitmapDrawable());
-                                rankFragment.popupWindow.setOnDismissListener(new x_2(rankFragment, 1));
+                                rankFragment.popupWindow.setOnDismissListener(new RankPopupDismissListener(rankFragment, 1));
                                 rankFragment.listView.setOnItemClickListener(new ItemClickDispatcher(rankFragment, 10));
                                 rankFragment.tabItems = ResourceLookup.loadResourceList(LanguageBean.class, "languages");
                                 // Sorting, filtering and selection only run when the resource list

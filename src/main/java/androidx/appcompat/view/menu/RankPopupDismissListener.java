@@ -8,12 +8,12 @@ import app.photo.FansRankFragment;
  * Dismiss listener of the rank fragment's language popup (kind 1), merged by R8 into this package
  * (not AppCompat code): the window dimmed while the popup showed is made opaque again.
  */
-public final class x_2 implements PopupWindow.OnDismissListener {
+public final class RankPopupDismissListener implements PopupWindow.OnDismissListener {
 
     public final Object target;
     public final int kind;
 
-    public x_2(Object target, int kind) {
+    public RankPopupDismissListener(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }
