@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.y_2;
+import androidx.appcompat.widget.SlotHolder;
 
 import com.elbetix.basehttp.BaseHttpRequest;
 import com.elbetix.basehttp.RequestCallback;
@@ -158,7 +158,7 @@ public final class CallbackRouter implements RequestCallback, UserActionListener
 
     @Override
     public Object create() {
-        y_2 request = (y_2) target;
+        SlotHolder request = (SlotHolder) target;
         return new DelayedShowTask((DependencyProvider) request.a, (DependencyProvider) request.b, (DependencyProvider) request.c, (DependencyProvider) request.d, (RoomInfoSource) request.e, (TaggedHolder) request.f_3);
     }
 

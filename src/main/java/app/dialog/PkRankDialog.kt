@@ -9,7 +9,7 @@ import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.appcompat.widget.y_2
+import androidx.appcompat.widget.SlotHolder
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.image.GlideImageRequest as ImageRequest
@@ -34,7 +34,7 @@ class PkRankDialog(
 
     private var contributeAdapter: PkRankAdapter? = null
     private var contributeItemView: View? = null
-    lateinit var binding: y_2
+    lateinit var binding: SlotHolder
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -62,7 +62,7 @@ class PkRankDialog(
         val tvHitInfo = root.findViewById<TextView>(R.id.tv_hit_info)
                 ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.tv_hit_info)}")
 
-        val binding = y_2()
+        val binding = SlotHolder()
         binding.a = root as LinearLayout
         binding.b = llArrowUp as LinearLayout
         binding.c = recyclerView as RecyclerView

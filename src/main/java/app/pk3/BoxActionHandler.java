@@ -24,7 +24,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.y_2;
+import androidx.appcompat.widget.SlotHolder;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -48,7 +48,7 @@ import java.util.Locale;
  * room state it shows.
  */
 public final class BoxActionHandler {
-    public y_2 presenter;
+    public SlotHolder presenter;
     public TelraFenActivity activity;
     public AppSession roomApi;
     public LoginResultInfo loginInfo;
@@ -124,7 +124,7 @@ public final class BoxActionHandler {
                         Utils.showCustomDialog(telraFenActivity9, telraFenActivity9.getString(2131755795), telraFenActivity9.getString(2131755794), telraFenActivity9.getString(2131755616), telraFenActivity9.getResources().getColor(2131099785), telraFenActivity9.getString(2131755711), telraFenActivity9.getResources().getColor(2131099786), new BoxActionCallback(this, boxItemBean, 4), true);
                     }
                 } else if (i == 60) {
-                    y_2 rVar = this.presenter;
+                    SlotHolder rVar = this.presenter;
                     // actionType is 15 when displayState is 1 and 16 otherwise.
                     int i2 = boxItemBean.displayState == 1 ? 15 : 16;
                     int userId2 = this.loginInfo.getUserId();

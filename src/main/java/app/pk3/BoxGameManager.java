@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.RadioGroup;
 
 import androidx.activity.GameResourceDownloadTask;
-import androidx.appcompat.widget.y_2;
+import androidx.appcompat.widget.SlotHolder;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -48,7 +48,7 @@ import org.json.JSONObject;
 public final class BoxGameManager {
     public TelraFenActivity activity;
     public Context context;
-    public y_2 presenter;
+    public SlotHolder presenter;
     public ArrayList gameList;
     /** All the room's boxes, of which the panel pages the interaction games (gameList). */
     public ArrayList allItems;

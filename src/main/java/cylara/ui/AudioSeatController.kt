@@ -12,7 +12,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
-import androidx.appcompat.widget.y_2
+import androidx.appcompat.widget.SlotHolder
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingUtil
 import app.telrafen.ui.DialogHelper
@@ -64,7 +64,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 class AudioSeatController : View.OnClickListener {
 
     lateinit var bottomLayout: RelativeLayout
-    @JvmField var seatAnimState: y_2? = null
+    @JvmField var seatAnimState: SlotHolder? = null
     lateinit var divider: View
     lateinit var headerImage: ImageView
     lateinit var voiceStateIcon: ImageView
@@ -230,7 +230,7 @@ class AudioSeatController : View.OnClickListener {
             val root = binding.barView
             val wrapper = ViewRef()
             wrapper.view = root
-            val state = y_2()
+            val state = SlotHolder()
             state.a = binding
             state.b = wrapper
             AppUtils.getScreenHeight()

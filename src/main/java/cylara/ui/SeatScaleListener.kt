@@ -1,13 +1,13 @@
 package cylara.ui
 
 import android.animation.ValueAnimator
-import androidx.appcompat.widget.y_2
+import androidx.appcompat.widget.SlotHolder
 import androidx.constraintlayout.widget.ConstraintLayout
 import bindings.AudioSeatBinding
 import ui.views.ViewRef
 
 class SeatScaleListener(
-    @JvmField val seatAnimState: y_2,
+    @JvmField val seatAnimState: SlotHolder,
     @JvmField val targetScale: Float
 ) : ValueAnimator.AnimatorUpdateListener {
 

@@ -303,7 +303,7 @@ public final class LiveShowClickListener implements View.OnClickListener {
                             break;
                         case 2131296464: {
                             // 玩法面板
-                            androidx.appcompat.widget.y_2 presenter = fragment.gamePresenter;
+                            androidx.appcompat.widget.SlotHolder presenter = fragment.gamePresenter;
                             TelraFenActivity activity = (TelraFenActivity) presenter.a;
                             BaseInfoInRoom roomInfo = activity.baseRoomInfo;
                             if (roomInfo != null) {
@@ -470,7 +470,7 @@ public final class LiveShowClickListener implements View.OnClickListener {
                         }
                         case 2131296465: {
                             // 互动游戏面板
-                            androidx.appcompat.widget.y_2 presenter = fragment.gamePresenter;
+                            androidx.appcompat.widget.SlotHolder presenter = fragment.gamePresenter;
                             BaseInfoInRoom roomInfo = ((TelraFenActivity) presenter.a).baseRoomInfo;
                             if (roomInfo != null) {
                                 roomInfo.getAnchors().get(0).getAnchor_uid();

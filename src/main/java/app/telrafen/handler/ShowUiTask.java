@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.y_2;
+import androidx.appcompat.widget.SlotHolder;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.api.HolaApiClient;
@@ -214,7 +214,7 @@ public final class ShowUiTask implements Runnable {
                             panel.expanded = true;
                             panel.toggleBanner();
                         }
-                        y_2 holder = fragment.pkTimerHolder;
+                        SlotHolder holder = fragment.pkTimerHolder;
                         CallbackHandler parentHandler = (CallbackHandler) holder.f_3;
                         TaggedHolder dispatchHolder = new TaggedHolder(TaggedHolder.KIND_PARAMS);
                         ResponseParser parser = new ResponseParser(ResponseParser.HTTP_PARSER_JSON_OBJ_TYPE);
@@ -329,7 +329,7 @@ public final class ShowUiTask implements Runnable {
                     }
                 }
                 // 按房间配置筛选可用的宝箱
-                y_2 boxHolder = ctx.liveShowFragment.pkTimerHolder;
+                SlotHolder boxHolder = ctx.liveShowFragment.pkTimerHolder;
                 // Box filtering stops quietly when there is no holder or no room info.
                 if (boxHolder == null) break;
                 RoomInfo rInfo = ctx.liveShowFragment.liveActivity.roomInfo;

@@ -21,7 +21,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.y_2;
+import androidx.appcompat.widget.SlotHolder;
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -173,8 +173,8 @@ public class YJLiveShowFragment extends BaseViewFragment {
     public DialogHelper dialogHelper;
     public TelraFenMenuListener popupHelper;
     public GameBoxManager gameManager;
-    public y_2 gamePresenter;
-    public y_2 pkTimerHolder;
+    public SlotHolder gamePresenter;
+    public SlotHolder pkTimerHolder;
     public TelraFenPanel ralroLixHolder;
     public FansRankLoader roomHelper;
     public ValdaNiaDialogManager valdaNiaManager;
@@ -248,7 +248,7 @@ public class YJLiveShowFragment extends BaseViewFragment {
         messageResolver.setResourceProvider(DefaultResourceProvider.getInstance());
         // One box game presenter: the room's box filter (ShowUiTask) fills the lists the game
         // panels (LiveShowClickListener) read.
-        pkTimerHolder = new y_2();
+        pkTimerHolder = new SlotHolder();
         pkTimerHolder.a = liveActivity;
         pkTimerHolder.b = new ArrayList();
         pkTimerHolder.c = new ArrayList();

@@ -8,7 +8,7 @@ import app.telrafen.ui.DialogHelper;
  * enables, d = the interaction panel dialog, e = the game panel dialog, f_3 = the room's request
  * handler. Other users keep views or animators in the same slots.
  */
-public final class y_2 {
+public final class SlotHolder {
 
     public Object a;
     public Object b;
@@ -17,7 +17,7 @@ public final class y_2 {
     public Object e;
     public Object f_3;
 
-    public y_2() {
+    public SlotHolder() {
     }
 
     /** Closes the game panel after one of its items was handled. */
