@@ -7,7 +7,7 @@ import android.util.Log
 import android.widget.Toast
 
 import androidx.core.widget.NestedScrollView
-import androidx.core.widget.f_2
+import androidx.core.widget.ScrollChangeCallback
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.CreationExtras
@@ -52,7 +52,7 @@ import org.json.JSONObject
 class CallbackHub(@JvmField val type: Int)
     : InteractionHelper, OnCompleteListener<Any>, RequestCallback,
         NetCallback, SvgaThreadCounter, ViewModelProvider.Factory, AppsFlyerRequestListener,
-        f_2, ProfileInstaller.DiagnosticsCallback, OnReadyListener, UserActionListener,
+        ScrollChangeCallback, ProfileInstaller.DiagnosticsCallback, OnReadyListener, UserActionListener,
         StreamParser, app.telrafen.ui.DismissCallback {
 
     /**

@@ -160,7 +160,7 @@ import tv.danmaku.ijk.media.player.ISurfaceTextureHolder;
  * works for the methods that match how it was constructed. Any other call fails with a
  * ClassCastException or a NullPointerException.
  */
-public final class MessageStore implements RequestCallback, ProgressListener, androidx.core.widget.f_2, ActionMode.Callback, RenderSurface, com.android.billingclient.api.m_2, UriCallback, ResourceEncoder, DecodeCallbacks, OnStateChangeListener, IFetchResource, ChatCallback, PermissionResultListener, DownloadListener, OnPageSelectedListener {
+public final class MessageStore implements RequestCallback, ProgressListener, androidx.core.widget.ScrollChangeCallback, ActionMode.Callback, RenderSurface, com.android.billingclient.api.m_2, UriCallback, ResourceEncoder, DecodeCallbacks, OnStateChangeListener, IFetchResource, ChatCallback, PermissionResultListener, DownloadListener, OnPageSelectedListener {
     public final int kind;
 
     public Object owner;

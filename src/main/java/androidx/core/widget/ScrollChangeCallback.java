@@ -5,7 +5,7 @@ package androidx.core.widget;
  * scroll offsets were dropped): k(view) runs after the view scrolled. MessageStore answers it by
  * updating the scroll indicators of its dialog.
  */
-public interface f_2 {
+public interface ScrollChangeCallback {
 
     void k(NestedScrollView view);
 }
