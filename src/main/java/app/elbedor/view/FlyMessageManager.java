@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.j1_2;
+import androidx.fragment.app.PlainFlyMessageTask;
 
 import app.telrafen.member.TypedHandler;
 import app.dialog.MessageStore;
@@ -122,7 +122,7 @@ public final class FlyMessageManager {
 				if (extras.optInt("vip") <= 1 || TextUtils.isEmpty(bgPath)) {
 					Handler handler = this.handler;
 					if (handler != null) {
-						handler.post(new j1_2(this, avatar, nickname, content, uid));
+						handler.post(new PlainFlyMessageTask(this, avatar, nickname, content, uid));
 					}
 					return;
 				}

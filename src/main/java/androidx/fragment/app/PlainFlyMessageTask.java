@@ -8,7 +8,7 @@ import app.elbedor.view.FlyMessageTask;
  * package; not Fragment code). It is queued like the other fly messages, with style 0 (the image
  * view) and the sender's uid as subtype.
  */
-public final class j1_2 implements Runnable {
+public final class PlainFlyMessageTask implements Runnable {
 
     public final FlyMessageManager manager;
     public final String avatar;
@@ -16,7 +16,7 @@ public final class j1_2 implements Runnable {
     public final String content;
     public final int uid;
 
-    public j1_2(FlyMessageManager manager, String avatar, String nickname, String content, int uid) {
+    public PlainFlyMessageTask(FlyMessageManager manager, String avatar, String nickname, String content, int uid) {
         this.manager = manager;
         this.avatar = avatar;
         this.nickname = nickname;
