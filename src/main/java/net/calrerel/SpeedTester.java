@@ -7,7 +7,7 @@ import android.os.Message;
 import android.telephony.TelephonyManager;
 import android.util.Log;
 
-import androidx.loader.content.f_2;
+import androidx.loader.content.BackupRejectionHandler;
 
 import java.io.DataOutputStream;
 import java.io.File;
@@ -38,7 +38,7 @@ import app.config.AppConfig;
  * the serial executor.
  */
 public final class SpeedTester extends BaseTask implements SpeedTestListener {
-    public static final f_2 sRejectHandler = new f_2(2);
+    public static final BackupRejectionHandler sRejectHandler = new BackupRejectionHandler(2);
     public static ThreadPoolExecutor sExecutor = null;
     /**
      * With one thread and a queue of two, at most three tasks are held; any further submission

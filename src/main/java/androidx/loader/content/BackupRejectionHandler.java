@@ -10,12 +10,12 @@ import java.util.concurrent.TimeUnit;
  * Loader code): a task the full executor turns away runs on a backup single-thread executor,
  * made on first use, instead of being lost.
  */
-public final class f_2 implements RejectedExecutionHandler {
+public final class BackupRejectionHandler implements RejectedExecutionHandler {
 
     public final int kind;
     private ThreadPoolExecutor backup;
 
-    public f_2(int kind) {
+    public BackupRejectionHandler(int kind) {
         this.kind = kind;
     }
 
