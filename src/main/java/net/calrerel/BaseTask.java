@@ -1,6 +1,6 @@
 package net.calrerel;
 
-import androidx.loader.content.h_2;
+import androidx.loader.content.BaseTaskFuture;
 import androidx.loader.content.j_2;
 
 import java.util.concurrent.ThreadPoolExecutor;
@@ -14,7 +14,7 @@ public abstract class BaseTask {
      */
     public volatile int status = 1;
     public final com.android.billingclient.api.j_2 worker = new com.android.billingclient.api.j_2(this);
-    public final h_2 future = new h_2(this, this.worker, 2);
+    public final BaseTaskFuture future = new BaseTaskFuture(this, this.worker, 2);
 
     /** The task's background work, run by the worker (worker.call) on the executor's thread. */
     public abstract Object doInBackground(Object... params);

@@ -9,12 +9,12 @@ import net.calrerel.BaseTask;
  * The future that runs a BaseTask's worker (kind 2), merged by R8 into this package (not Loader
  * code). When the work ends, by result, failure or cancel, the task is marked finished.
  */
-public final class h_2 extends FutureTask {
+public final class BaseTaskFuture extends FutureTask {
 
     public final BaseTask task;
     public final int kind;
 
-    public h_2(BaseTask task, Callable worker, int kind) {
+    public BaseTaskFuture(BaseTask task, Callable worker, int kind) {
         super(worker);
         this.task = task;
         this.kind = kind;
