@@ -74,7 +74,7 @@ public final class ChatInputView extends RelativeLayout implements FinishListene
     public boolean hasMore;
     public XmppManager utils;
     public MessageStore messageStore;
-    public androidx.loader.content.j_2 _loader = app.net.RequestQueues.requestPool;
+    public androidx.loader.content.MainThreadHandler _loader = app.net.RequestQueues.requestPool;
     /** The prompt shown over the chat; closed before a confirmed action is sent. */
     public app.telrafen.ui.DialogHelper payloadHelper;
     public ImageView emojiButton;

@@ -600,7 +600,7 @@ public final class TypedDelegate implements RequestCallback, ProgressListener, M
                     hashMap.put("type", 1);
                     MapHolder request = new MapHolder(hashMap, 10059);
                     Context applicationContext = linphoneActivity.activity.getApplicationContext();
-                    androidx.loader.content.j_2 loader = linphoneActivity._loader;
+                    androidx.loader.content.MainThreadHandler loader = linphoneActivity._loader;
                     applicationContext.getApplicationContext();
                     // Offline, only a toast is shown and no request is queued.
                     if (!Utils.isNetworkAvailable()) {

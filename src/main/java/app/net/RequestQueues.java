@@ -1,6 +1,6 @@
 package app.net;
 
-import androidx.loader.content.j_2;
+import androidx.loader.content.MainThreadHandler;
 
 import app.base.BaseActivity;
 
@@ -19,7 +19,7 @@ public abstract class RequestQueues
 
     public static final HashSet requestKeys = new HashSet();
 
-    public static final j_2 requestPool = new j_2(3);
+    public static final MainThreadHandler requestPool = new MainThreadHandler(3);
 
     public static void removePending(BaseActivity activity)
     {

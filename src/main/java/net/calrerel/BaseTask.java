@@ -1,14 +1,14 @@
 package net.calrerel;
 
 import androidx.loader.content.BaseTaskFuture;
-import androidx.loader.content.j_2;
+import androidx.loader.content.MainThreadHandler;
 
 import java.util.concurrent.ThreadPoolExecutor;
 
 import app.util.FlagUtils;
 
 public abstract class BaseTask {
-    public static final j_2 sSerialExecutor = new j_2(6);
+    public static final MainThreadHandler sSerialExecutor = new MainThreadHandler(6);
     /**
      * 1 is the only state in which execute proceeds; execute moves it to 2.
      */

@@ -22,11 +22,11 @@ import net.calrerel.TaskRequest;
  * RequestQueues.requestKeys (UploadService) through onResult(code, result, arg1). Kind 6 is the
  * BaseTask handler: what 1 marks the task finished, what 2 carries progress lines of the task.
  */
-public final class j_2 extends Handler {
+public final class MainThreadHandler extends Handler {
 
     public final int kind;
 
-    public j_2(int kind) {
+    public MainThreadHandler(int kind) {
         super(Looper.getMainLooper());
         this.kind = kind;
     }
