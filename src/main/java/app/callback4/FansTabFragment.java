@@ -45,7 +45,7 @@ public class FansTabFragment extends BaseViewFragment {
     public MessageDispatcher lifecycleCallback = new MessageDispatcher(this, 21);
 
     public FansTabFragment() {
-        new androidx.vectordrawable.graphics.drawable.d_2(this, 3);
+        new androidx.vectordrawable.graphics.drawable.DrawableCallbackProxy(this, 3);
     }
 
     @Override

@@ -13,7 +13,7 @@ import pl.droidsonroids.gif.GifDrawable;
  * collected drop out on their own.
  */
 public class CallbackGifDrawable extends GifDrawable implements GifSpanDrawable, Drawable.Callback {
-    public final androidx.vectordrawable.graphics.drawable.d_2 callbackProxy = new androidx.vectordrawable.graphics.drawable.d_2(this, 2);
+    public final androidx.vectordrawable.graphics.drawable.DrawableCallbackProxy callbackProxy = new androidx.vectordrawable.graphics.drawable.DrawableCallbackProxy(this, 2);
     public WeakHashMap callbacks;
 
     public CallbackGifDrawable(String str) throws IOException {

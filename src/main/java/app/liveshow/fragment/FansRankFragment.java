@@ -45,7 +45,7 @@ public class FansRankFragment extends BaseViewFragment {
 
 	public FansRankFragment() {
 		// The created instance is not kept.
-		new androidx.vectordrawable.graphics.drawable.d_2(this, 4);
+		new androidx.vectordrawable.graphics.drawable.DrawableCallbackProxy(this, 4);
 	}
 
 	@Override

@@ -61,7 +61,7 @@ public class FansRankPagerFragment extends BaseViewFragment implements FinishLis
 
     public FansRankPagerFragment() {
         // The created object is not kept
-        new androidx.vectordrawable.graphics.drawable.d_2(this, 5);
+        new androidx.vectordrawable.graphics.drawable.DrawableCallbackProxy(this, 5);
     }
 
     @Override

@@ -11,12 +11,12 @@ import app.span.CallbackGifDrawable;
  * fragments (kinds 3, 4, 5) build one in their constructors and keep no reference to it, so no
  * callback ever reaches those instances.
  */
-public final class d_2 implements Drawable.Callback {
+public final class DrawableCallbackProxy implements Drawable.Callback {
 
     public final Object target;
     public final int kind;
 
-    public d_2(Object target, int kind) {
+    public DrawableCallbackProxy(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }
