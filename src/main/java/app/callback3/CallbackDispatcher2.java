@@ -490,7 +490,7 @@ public final class CallbackDispatcher2 implements RequestCallback, StringCallbac
                             tabContainer.addView(tabView);
                         }
                         viewPager.addOnPageChangeListener(subTab.tabClickListener);
-                        tabContainer.post(new androidx.viewpager2.widget.n_2(count, 2, subTab));
+                        tabContainer.post(new androidx.viewpager2.widget.UiUpdateRunnable(count, 2, subTab));
                     } else {
                         Utils.showToast(R.string.status_intnet_erro);
                     }

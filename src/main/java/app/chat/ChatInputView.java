@@ -27,7 +27,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.ScreenBroadcastReceiver;
-import androidx.viewpager2.widget.n_2;
+import androidx.viewpager2.widget.UiUpdateRunnable;
 
 import com.elbetix.domain.LoginResultInfo;
 import com.elbetix.domain.MessageUserInfo;
@@ -141,7 +141,7 @@ public final class ChatInputView extends RelativeLayout implements FinishListene
     public final void onFinish() {
         if (this.chatManager.hasMore) {
             int index = this.chatManager.messages.size();
-            this.chatManager.loadNewMessages(this.activity, new n_2(index, 6, this));
+            this.chatManager.loadNewMessages(this.activity, new UiUpdateRunnable(index, 6, this));
             return;
         }
         Utils.showToast(2131755643);

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.ViewClickDispatcher;
 import androidx.appcompat.app.ScreenBroadcastReceiver;
-import androidx.viewpager2.widget.n_2;
+import androidx.viewpager2.widget.UiUpdateRunnable;
 
 import app.telrafen.handler.TelraFenClickListener;
 import app.telrafen.member.TypedHandler;
@@ -102,7 +102,7 @@ public final class ChatView extends RelativeLayout implements ActivityResultList
         if (messageLoader.hasMore) {
             int size = messageLoader.messages.size();
             PrivateChatManager loader = messageLoader;
-            loader.loadHistory(this.activity, new n_2(size, 5, this), startIndex, this.endIndex, loader.messages.size(), this.maxIndex);
+            loader.loadHistory(this.activity, new UiUpdateRunnable(size, 5, this), startIndex, this.endIndex, loader.messages.size(), this.maxIndex);
             return;
         }
         Utils.showToast(2131755643);

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.os.CountDownTimer;
 import android.os.Handler;
 
-import androidx.viewpager2.widget.n_2;
+import androidx.viewpager2.widget.UiUpdateRunnable;
 
 import app.telrafen.handler.ActivityCallback;
 import app.telrafen.handler.MessageSendTask;
@@ -117,7 +117,7 @@ public final class DismissListener implements DialogInterface.OnDismissListener 
                 // other inner kind expects second to be a MessageSendTask.
                 switch (kind) {
                     case 14: {
-                        n_2 bind = (n_2) variantHolder.second;
+                        UiUpdateRunnable bind = (UiUpdateRunnable) variantHolder.second;
                         ((HomeActivity) bind.c).dataLoader.updateMessageState(bind.b, (MessageInfo) variantHolder.first);
                         ((HomeActivity) bind.c).showAdPopup();
                         break;

@@ -336,7 +336,7 @@ public final class MessageStore implements RequestCallback, ProgressListener, an
             Typeface typeface = result.typeface;
             handler.post(new DispatchTask(callback, typeface, 3, false));
         } else {
-            handler.post(new androidx.viewpager2.widget.n_2(status, 1, callback));
+            handler.post(new androidx.viewpager2.widget.UiUpdateRunnable(status, 1, callback));
         }
     }
 

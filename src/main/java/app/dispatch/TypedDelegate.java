@@ -53,7 +53,7 @@ import androidx.appcompat.app.e0_2;
 import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.view.menu.MenuPresenter;
 import androidx.fragment.app.Fragment;
-import androidx.viewpager2.widget.n_2;
+import androidx.viewpager2.widget.UiUpdateRunnable;
 
 import bitmapres.AppUtils;
 
@@ -181,7 +181,7 @@ public final class TypedDelegate implements RequestCallback, ProgressListener, M
     @Override
     public void bindTextItem(RelativeLayout layout, TextView textView, ChatMessageItem chatMessageItem) {
         textView.setTextDirection(View.TEXT_DIRECTION_LOCALE);
-        YJLiveShowFragment.applyMessageStyle((YJLiveShowFragment) ((n_2) target).c, 1, layout, textView, null, null, chatMessageItem);
+        YJLiveShowFragment.applyMessageStyle((YJLiveShowFragment) ((UiUpdateRunnable) target).c, 1, layout, textView, null, null, chatMessageItem);
     }
 
     @Override

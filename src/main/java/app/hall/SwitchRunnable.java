@@ -26,7 +26,7 @@ import android.widget.Toast;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.viewpager.widget.ViewPager;
-import androidx.viewpager2.widget.n_2;
+import androidx.viewpager2.widget.UiUpdateRunnable;
 
 import com.elbetix.R;
 import com.elbetix.basehttp.BaseHttpRequest;
@@ -639,7 +639,7 @@ public final class SwitchRunnable implements Runnable {
                 Utils.showToast(((SettingsFragment) ((ClickHandler) ((BackgroundTask) target).target).target).getString(2131755181));
                 return;
             case 27:
-                n_2 scrollTask = (n_2) target;
+                UiUpdateRunnable scrollTask = (UiUpdateRunnable) target;
                 ChatActivity chatActivity = (ChatActivity) scrollTask.c;
                 chatActivity.messageList.setSelection(chatActivity.messageManager.messages.size() - scrollTask.b);
                 return;

@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.app.ScreenBroadcastReceiver;
 import androidx.viewpager.widget.ViewPager;
-import androidx.viewpager2.widget.n_2;
+import androidx.viewpager2.widget.UiUpdateRunnable;
 
 import app.telrafen.handler.TelraFenHandler;
 import app.telrafen.handler.ShowTimerTask;
@@ -113,7 +113,7 @@ public final class MultiTaskRunnable implements Runnable {
                 chatServiceCenterActivity.inputMethodManager = (InputMethodManager) chatServiceCenterActivity.inputText.getContext().getSystemService("input_method");
                 break;
             case 1:
-                n_2 holder = (n_2) this.target;
+                UiUpdateRunnable holder = (UiUpdateRunnable) this.target;
                 ChatServiceCenterActivity chatServiceCenterActivity2 = (ChatServiceCenterActivity) holder.c;
                 // For example, 30 messages and a b of 10 select row 20.
                 chatServiceCenterActivity2.listView.setSelection(chatServiceCenterActivity2.chatManager.messages.size() - holder.b);

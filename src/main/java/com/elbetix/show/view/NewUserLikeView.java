@@ -10,7 +10,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.viewpager2.widget.n_2;
+import androidx.viewpager2.widget.UiUpdateRunnable;
 
 import app.base.BaseActivity;
 
@@ -54,7 +54,7 @@ public class NewUserLikeView extends RelativeLayout implements View.OnClickListe
             this.uid = uids.remove(0).intValue();
             this.roomId = roomId;
             setVisibility(View.VISIBLE);
-            n_2 delayedTask = new n_2(roomId, 9, this);
+            UiUpdateRunnable delayedTask = new UiUpdateRunnable(roomId, 9, this);
             // Runs 10 s later unless a click clears hideHandler's queue first.
             this.hideHandler.postDelayed(delayedTask, 10000L);
         }

@@ -387,7 +387,7 @@ public class HomeActivity extends BaseActivity {
                 }
                 int secretaryUid = ResourceLookup.getSecretaryUid();
                 ChatHelper chatHelper = this.dataLoader;
-                androidx.viewpager2.widget.n_2 listener = new androidx.viewpager2.widget.n_2(secretaryUid, 10, this);
+                androidx.viewpager2.widget.UiUpdateRunnable listener = new androidx.viewpager2.widget.UiUpdateRunnable(secretaryUid, 10, this);
                 // The secretary message task runs on a new thread and reports back through the
                 // listener.
                 new Thread(new PopupMessageTask(chatHelper, secretaryUid, listener, this)).start();

@@ -22,7 +22,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.ScreenBroadcastReceiver;
-import androidx.viewpager2.widget.n_2;
+import androidx.viewpager2.widget.UiUpdateRunnable;
 
 import com.elbetix.R;
 import com.elbetix.domain.LoginResultInfo;
@@ -140,7 +140,7 @@ public class ChatActivity extends BaseActivity implements FinishListener {
 		// message count is passed along with the next load.
 		if(messageManager.hasMore){
 			int itemCount = messageManager.messages.size();
-			messageManager.loadNewMessages(this, new n_2(itemCount,11,this));
+			messageManager.loadNewMessages(this, new UiUpdateRunnable(itemCount,11,this));
 		}else{
 			Utils.showToastRes(R.string.no_more_chat_record);
 			refreshView.resetHeader();

@@ -22,7 +22,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.ScreenBroadcastReceiver;
-import androidx.viewpager2.widget.n_2;
+import androidx.viewpager2.widget.UiUpdateRunnable;
 
 import app.ui.adapter.MessageAdapter;
 import app.api.HolaApiClient;
@@ -118,7 +118,7 @@ public class ChatServiceCenterActivity extends BaseActivity implements FinishLis
     @Override
     public final void onFinish() {
         if (chatManager.hasMore) {
-            n_2 loadCallback = new n_2(chatManager.messages.size(), 12, this);
+            UiUpdateRunnable loadCallback = new UiUpdateRunnable(chatManager.messages.size(), 12, this);
             chatManager.loadHistory(this, loadCallback, rangeStart, rangeEnd,
                     chatManager.messages.size(), pageSize);
             return;

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.ViewClickDispatcher;
 import androidx.viewpager.widget.ViewPager;
-import androidx.viewpager2.widget.n_2;
+import androidx.viewpager2.widget.UiUpdateRunnable;
 
 import com.elbetix.utils.AppUtils;
 
@@ -89,7 +89,7 @@ public class RankingListSubTab extends RelativeLayout {
          }
 
          pager.addOnPageChangeListener(this.pageChangeListener);
-         container.post(new n_2(count, 7, this));
+         container.post(new UiUpdateRunnable(count, 7, this));
       }
    }
 

@@ -28,13 +28,13 @@ import androidx.core.content.res.ResourcesCompat;
  * {@code a} is the kind, {@code b} the number captured at construction, {@code c} the object the
  * runnable works on.
  */
-public final class n_2 implements Runnable {
+public final class UiUpdateRunnable implements Runnable {
 
     public final int a;
     public final int b;
     public final Object c;
 
-    public n_2(int value, int kind, Object target) {
+    public UiUpdateRunnable(int value, int kind, Object target) {
         this.b = value;
         this.a = kind;
         this.c = target;
