@@ -9,9 +9,9 @@ import app.dialog.TaggedHolder;
  * The log message formatter of the log4j adapter: fills the "{}" anchors of pattern with args the
  * SLF4J way and hands back the text in primary and the trailing throwable (if any) in secondary.
  */
-public final class c_2 {
+public final class LogMessageFormatter {
 
-    private c_2() {
+    private LogMessageFormatter() {
     }
 
     public static TaggedHolder a(String pattern, Object[] args) {
