@@ -853,6 +853,6 @@ public final class ActionCallback implements PermissionCallback, UserActionListe
      */
     public ActionCallback() {
         this.type = 19;
-        this.target = Executors.newCachedThreadPool(new c0.i_2(1));
+        this.target = Executors.newCachedThreadPool(new c0.WorkerThreadFactory(1));
     }
 }

@@ -7,12 +7,12 @@ import java.util.concurrent.atomic.AtomicInteger;
  * Thread factory of the app's cached worker pool (kind 1, ActionCallback type 19): numbered
  * background threads that do not keep the process alive.
  */
-public final class i_2 implements ThreadFactory {
+public final class WorkerThreadFactory implements ThreadFactory {
 
     public final int kind;
     private final AtomicInteger count = new AtomicInteger();
 
-    public i_2(int kind) {
+    public WorkerThreadFactory(int kind) {
         this.kind = kind;
     }
 
