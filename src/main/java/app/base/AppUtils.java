@@ -424,7 +424,7 @@ public abstract class AppUtils implements AnimationCallback {
             synchronized (NetworkFetcher.class) {
                 created = networkLoader;
                 if (created == null) {
-                    com.airbnb.lottie.c_2 config = new com.airbnb.lottie.c_2();
+                    com.airbnb.lottie.LottieCacheDirProvider config = new com.airbnb.lottie.LottieCacheDirProvider();
                     config.a = applicationContext;
                     created = new NetworkFetcher(new NetworkCache(config), new DefaultLottieNetworkFetcher());
                     networkLoader = created;

@@ -140,7 +140,7 @@ public final class TypedDelegate implements RequestCallback, ProgressListener, M
         BridgeTask task = new BridgeTask(5);
         task.first = imagePickerActivity;
         task.third = dispatcher;
-        final com.airbnb.lottie.c_2 cacheProvider = new com.airbnb.lottie.c_2();
+        final com.airbnb.lottie.LottieCacheDirProvider cacheProvider = new com.airbnb.lottie.LottieCacheDirProvider();
         cacheProvider.a = imagePickerActivity;
         task.second = cacheProvider;
         ((ExecutorService) Globals.sharedInstance.target).execute(task);
@@ -249,7 +249,7 @@ public final class TypedDelegate implements RequestCallback, ProgressListener, M
      * Neither return value is checked.
      */
     public File getNetworkCacheDir() {
-        com.airbnb.lottie.c_2 cacheProvider = (com.airbnb.lottie.c_2) target;
+        com.airbnb.lottie.LottieCacheDirProvider cacheProvider = (com.airbnb.lottie.LottieCacheDirProvider) target;
         cacheProvider.getClass();
         File file = new File(cacheProvider.a.getCacheDir(), "lottie_network_cache");
         if (file.isFile()) {

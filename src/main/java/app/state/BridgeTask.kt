@@ -1473,7 +1473,7 @@ class BridgeTask : Runnable {
             5 -> {
                 // With a null loader no query runs, and the callback gets an empty folder list.
                 var records = ArrayList<Record>()
-                val loader = this.second as com.airbnb.lottie.c_2?
+                val loader = this.second as com.airbnb.lottie.LottieCacheDirProvider?
                 if (loader != null) {
                     records = ArrayList<Record>()
                     // Only JPEG, PNG and GIF images are listed, newest taken first.

@@ -10,7 +10,7 @@ import java.io.File;
  * Holds a context (a): the image picker hands it to its background task (TypedDelegate.onDone),
  * and the animation loader keeps its network cache under that context's cache directory.
  */
-public final class c_2 implements LottieNetworkCacheProvider {
+public final class LottieCacheDirProvider implements LottieNetworkCacheProvider {
 
     public Context a;
 
