@@ -8,16 +8,16 @@ import app.base.AppUtils;
 import app.dispatch.TypedDelegate;
 import app.show.listener.MagicDropFragment;
 
-import com.android.billingclient.api.b_2;
+import com.android.billingclient.api.StreamStateHolder;
 
 /**
  * 播放状态监听。
  */
 public final class PlayStateListener implements app.player2.PlayStateListener {
-    public final b_2 dialogHolder;
+    public final StreamStateHolder dialogHolder;
     public final TypedDelegate delegate;
 
-    public PlayStateListener(b_2 dialogHolder, TypedDelegate delegate) {
+    public PlayStateListener(StreamStateHolder dialogHolder, TypedDelegate delegate) {
         this.dialogHolder = dialogHolder;
         this.delegate = delegate;
     }

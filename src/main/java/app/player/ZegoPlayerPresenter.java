@@ -9,7 +9,7 @@ import app.media.player.PlayerEventListener;
 import app.media.player.StreamPlayer;
 import app.show.listener.MagicDropFragment;
 
-import com.android.billingclient.api.b_2;
+import com.android.billingclient.api.StreamStateHolder;
 import com.elbetix.show.fragment.YJLiveShowFragment;
 import com.elbetix.utils.AppUtils;
 
@@ -27,7 +27,7 @@ import showchat.TelraFenBar;
  */
 public final class ZegoPlayerPresenter implements PlayerControl {
     public final MagicDropFragment fragment;
-    public final b_2 state = new b_2();
+    public final StreamStateHolder state = new StreamStateHolder();
     public StreamPlayer player;
 
     public ZegoPlayerPresenter(MagicDropFragment fragment) {

@@ -7,7 +7,7 @@ import androidx.appcompat.app.LiveStateHolder;
  */
 public abstract class AppGlobals {
     public static LiveStateHolder helper = new LiveStateHolder();
-    public static com.android.billingclient.api.b_2 billingClient = new com.android.billingclient.api.b_2(7);
+    public static com.android.billingclient.api.StreamStateHolder billingClient = new com.android.billingclient.api.StreamStateHolder(7);
     public static boolean isPaused = false;
     public static boolean isVisible = true;
     public static final float scale = 1.0f;

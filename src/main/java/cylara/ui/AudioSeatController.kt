@@ -483,7 +483,7 @@ class AudioSeatController : View.OnClickListener {
                 val roomManager = manager.engine
                 if (manager.billing == null) {
                     val engine = roomManager.getEngine()
-                    val newStreamSession = com.android.billingclient.api.b_2()
+                    val newStreamSession = com.android.billingclient.api.StreamStateHolder()
                     newStreamSession.a = false
                     newStreamSession.f = CopyOnWriteArrayList<Any>()
                     newStreamSession.d = engine

@@ -468,7 +468,7 @@ public final class ZegoEventHandler extends IZegoEventHandler {
             // isVisible.
             if (AppGlobals.isPaused ? AppGlobals.billingClient.a : AppGlobals.helper.a) {
                 //语音房：拉取或停止拉取流
-                com.android.billingclient.api.b_2 billing = roomManager.billing;
+                com.android.billingclient.api.StreamStateHolder billing = roomManager.billing;
                 CopyOnWriteArrayList playingStreams = (CopyOnWriteArrayList) billing.f;
                 LiveEngineManager billingEngine = (LiveEngineManager) billing.e;
                 if (billing.a) {

@@ -32,7 +32,7 @@ public final class ZegoRoomManager {
     public HashMap streamViews;
     public LiveEngineManager engine; //直播引擎管理器（封装Zego）
     public MediaManager mediaManager;
-    public com.android.billingclient.api.b_2 billing;
+    public com.android.billingclient.api.StreamStateHolder billing;
     public CallbackHandler roomCallback;
 
     public LiveStateHolder userInfo;

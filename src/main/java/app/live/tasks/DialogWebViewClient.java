@@ -20,17 +20,17 @@ import android.widget.ProgressBar;
 import app.telrafen.ui.SslDialogClickListener;
 import app.telrafen.ui.SslDialogKeyListener;
 import org.greenrobot.eventbus.EventBus;
-import com.android.billingclient.api.b_2;
+import com.android.billingclient.api.StreamStateHolder;
 import com.elbetix.event.NewsClickEvent;
 import com.elbetix.utils.AppUtils;
 import com.showself.utils.Utils;
 
 public final class DialogWebViewClient extends WebViewClient {
 
-    public final b_2 dialogHolder;
+    public final StreamStateHolder dialogHolder;
     public final Activity activity;
 
-    public DialogWebViewClient(b_2 dialogHolder, Activity activity) {
+    public DialogWebViewClient(StreamStateHolder dialogHolder, Activity activity) {
         this.dialogHolder = dialogHolder;
         this.activity = activity;
     }

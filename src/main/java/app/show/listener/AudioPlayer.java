@@ -197,7 +197,7 @@ public class AudioPlayer extends BaseViewFragment {
     @Override
     public void initView() {
         playback.setSJStreamerMixApi(new LiveTypePrefixResolver(this));
-        com.android.billingclient.api.b_2 config = new com.android.billingclient.api.b_2();
+        com.android.billingclient.api.StreamStateHolder config = new com.android.billingclient.api.StreamStateHolder();
         config.b = String.valueOf(activity.roomId);
         config.a = activity.showType == 1;
         // the room the beauty settings are kept for (CallbackRouter.dialogDismiss)

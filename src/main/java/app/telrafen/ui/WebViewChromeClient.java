@@ -25,7 +25,7 @@ public final class WebViewChromeClient extends WebChromeClient {
     public void onProgressChanged(WebView view, int newProgress) {
         switch (mode) {
             case 1:
-                com.android.billingclient.api.b_2 o = (com.android.billingclient.api.b_2) target;
+                com.android.billingclient.api.StreamStateHolder o = (com.android.billingclient.api.StreamStateHolder) target;
                 super.onProgressChanged(view, newProgress);
                 if (newProgress >= 100) {
                     ((ProgressBar) o.c).setVisibility(View.GONE);
@@ -55,7 +55,7 @@ public final class WebViewChromeClient extends WebChromeClient {
                 super.onReceivedTitle(view, title);
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     if (title.contains("404") || title.contains("500") || title.contains("403") || title.contains("Error") || title.contains("找不到网页") || title.contains("网页无法打开")) {
-                        ((com.android.billingclient.api.b_2) target).a = true;
+                        ((com.android.billingclient.api.StreamStateHolder) target).a = true;
                     }
                 }
                 break;

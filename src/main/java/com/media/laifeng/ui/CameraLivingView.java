@@ -50,7 +50,7 @@ import app.range.RoomNavigator;
 import fonts.FontRequest;
 import live.zego.LiveEngineManager;
 
-import com.android.billingclient.api.b_2;
+import com.android.billingclient.api.StreamStateHolder;
 import com.domain.SJDouDiZhuBean;
 import com.google.gson.Gson;
 import com.elbetix.basehttp.BaseHttpRequest;
@@ -94,7 +94,7 @@ public class CameraLivingView extends CameraView implements LoginCallback {
     public int retryCount = 0;
     public final LivingPauseHandler mediaHelper = new LivingPauseHandler(this);
     public boolean paused;
-    public b_2 mixApiConfig;
+    public StreamStateHolder mixApiConfig;
     /**
      * Set when a status request goes out and cleared when its response is handled.
      * While it is true, getLiveRoomState sends nothing, so there is at most one request in flight.
@@ -194,7 +194,7 @@ public class CameraLivingView extends CameraView implements LoginCallback {
                 }
                 try {
                     // A null mixApiConfig throws here, and the catch below swallows it.
-                    b_2 config = mixApiConfig;
+                    StreamStateHolder config = mixApiConfig;
                     config.d = url;
                     AppGlobals.billingClient = config;
                     // When the stream is being changed, the URL goes to the UI thread and no link
@@ -770,7 +770,7 @@ public class CameraLivingView extends CameraView implements LoginCallback {
         setOutlineProvider(new RoundOutlineProvider(0.0F));
         StreamerApi streamMixApi = this.streamerApi;
         String channel = ((LiveTypePrefixResolver) streamMixApi).getPrefixForType(10) + linkMicId;
-        b_2 streamerConfig = AppGlobals.billingClient;
+        StreamStateHolder streamerConfig = AppGlobals.billingClient;
         String userId = (String) streamerConfig.b;
         String pushUrl = (String) streamerConfig.d;
         streamController.startRtc(this, userId, pushUrl, channel, true);

@@ -8,7 +8,7 @@ package com.android.billingclient.api;
  * stream id, c = progress bar, e = dialog or handler). The named fields are the values some
  * callers keep under their own names.
  */
-public final class b_2 {
+public final class StreamStateHolder {
 
     public final int kind;
 
@@ -28,11 +28,11 @@ public final class b_2 {
     public Object roomId;
     public Object mixOutputTarget;
 
-    public b_2() {
+    public StreamStateHolder() {
         this.kind = 0;
     }
 
-    public b_2(int kind) {
+    public StreamStateHolder(int kind) {
         this.kind = kind;
     }
 }
