@@ -283,7 +283,7 @@ public final class CallbackHandler implements RequestCallback, OnStateChangeList
         }
     }
 
-    public void onMicStateChanged(com.android.billingclient.api.c_2 info) {
+    public void onMicStateChanged(com.android.billingclient.api.MicStateMessage info) {
         int a = info.a;
         String str = info.b;
         // Flag 1 is tested before flag 2. When both bits match, only the speaking event is posted.

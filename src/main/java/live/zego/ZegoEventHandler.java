@@ -55,7 +55,7 @@ public final class ZegoEventHandler extends IZegoEventHandler {
     //本地声音回调
     @Override
     public final void onCapturedSoundLevelUpdate(float soundLevel) {
-        com.android.billingclient.api.c_2 micState;
+        com.android.billingclient.api.MicStateMessage micState;
         // While game pulling is on and isPaused is set, levels go into a ring buffer. frameCount
         // wraps, so with a length of 10, index 9 moves to 0.
         if (engine.mixerHelper != null && engine.mixerHelper.pullStarted && AppGlobals.isPaused) {
@@ -63,7 +63,7 @@ public final class ZegoEventHandler extends IZegoEventHandler {
             pullManager.audioBuffer[pullManager.frameCount] = soundLevel;
             pullManager.frameCount = (pullManager.frameCount + 1) % pullManager.audioBuffer.length;
         } else if ((engine.remoteRoom != null) || (!AppGlobals.isPaused)) {
-            micState = new com.android.billingclient.api.c_2();
+            micState = new com.android.billingclient.api.MicStateMessage();
             if (soundLevel > AppGlobals.scale) {
                 if (!engine.enabled) {
                     micState.a = 1;
@@ -243,7 +243,7 @@ public final class ZegoEventHandler extends IZegoEventHandler {
             for (Map.Entry<String, Float> entry : soundLevels.entrySet()) {
                 String streamId = entry.getKey();
                 Float level = entry.getValue();
-                com.android.billingclient.api.c_2 micState = new com.android.billingclient.api.c_2();
+                com.android.billingclient.api.MicStateMessage micState = new com.android.billingclient.api.MicStateMessage();
                 micState.b = streamId;
                 boolean speaking = false;
                 boolean wasSpeaking;

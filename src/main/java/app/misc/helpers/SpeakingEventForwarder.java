@@ -5,7 +5,7 @@ import android.support.v4.media.session.AppStaticHelper;
 import app.player2.PlayStateListener;
 import app.util.FlagUtils;
 import org.greenrobot.eventbus.EventBus;
-import com.android.billingclient.api.c_2;
+import com.android.billingclient.api.MicStateMessage;
 import com.elbetix.event.NewsClickEvent;
 
 /**
@@ -71,7 +71,7 @@ public final class SpeakingEventForwarder implements PlayStateListener {
     /**
      * Posts a speaking or silent event for the given microphone state.
      */
-    public final void postSpeakingEvent(c_2 message) {
+    public final void postSpeakingEvent(MicStateMessage message) {
         // States other than 1 and 2 post no event.
         if (FlagUtils.isSame(message.a, 1)) {
             EventBus.getDefault().post(
