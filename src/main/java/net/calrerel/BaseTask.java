@@ -13,7 +13,7 @@ public abstract class BaseTask {
      * 1 is the only state in which execute proceeds; execute moves it to 2.
      */
     public volatile int status = 1;
-    public final com.android.billingclient.api.j_2 worker = new com.android.billingclient.api.j_2(this);
+    public final com.android.billingclient.api.BaseTaskWorker worker = new com.android.billingclient.api.BaseTaskWorker(this);
     public final BaseTaskFuture future = new BaseTaskFuture(this, this.worker, 2);
 
     /** The task's background work, run by the worker (worker.call) on the executor's thread. */

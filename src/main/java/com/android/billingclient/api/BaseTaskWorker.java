@@ -13,12 +13,12 @@ import net.calrerel.TaskRequest;
  * put in b, then posts the result to the task handler (what 1, which marks the task finished),
  * also when the work throws.
  */
-public final class j_2 implements Callable {
+public final class BaseTaskWorker implements Callable {
 
     public final BaseTask task;
     public Object[] b;
 
-    public j_2(BaseTask task) {
+    public BaseTaskWorker(BaseTask task) {
         this.task = task;
     }
 
