@@ -13,7 +13,7 @@ import app.dialog.TaggedHolder;
 import app.live.tasks.MessageDispatcher;
 import app.util.FlagUtils;
 
-import com.bef.effectsdk.a_2;
+import com.bef.effectsdk.IdiomHelper;
 import com.elbetix.basehttp.BaseHttpRequest;
 import com.elbetix.basehttp.ResponseParser;
 import com.elbetix.basehttp.TypedResponseHandler;
@@ -192,7 +192,7 @@ public final class EventTracker {
         params.put("appVersion", SystemInfo.getShareSystem().getA_appver());
 
         // A random UUID as req_id makes every request URL distinct.
-        String requestUrl = a_2.s(String.format(buildUrl("analytics/logs", params)), "&req_id=")
+        String requestUrl = IdiomHelper.s(String.format(buildUrl("analytics/logs", params)), "&req_id=")
                 .append(UUID.randomUUID().toString()).toString();
 
         // 返回值字符串

@@ -227,7 +227,7 @@ public abstract class AppUtils implements AnimationCallback {
         try {
             parser = parserClass.newInstance();
         } catch (Exception e) {
-            throw new androidx.fragment.app.Fragment.InstantiationException(com.bef.effectsdk.a_2.l(parserClass,
+            throw new androidx.fragment.app.Fragment.InstantiationException(com.bef.effectsdk.IdiomHelper.l(parserClass,
                     new StringBuilder("Unable to instantiate class ["), "]"), e);
         }
         if (parser == null) {

@@ -766,7 +766,7 @@ class BridgeTask : Runnable {
                     val orderId = task.getMap().get("orderId") as Long
                     val purchaseData = task.getMap().get("purchaseData") as String?
                     val dataSignature = task.getMap().get("dataSignature") as String?
-                    com.bef.effectsdk.a_2.w(task.getMap().get("purchase"))
+                    com.bef.effectsdk.IdiomHelper.w(task.getMap().get("purchase"))
                     HolaApiClient.getInstance()
                     sendResult(
                         task,

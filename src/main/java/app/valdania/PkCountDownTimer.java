@@ -7,7 +7,7 @@ import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
 
-import com.bef.effectsdk.a_2;
+import com.bef.effectsdk.IdiomHelper;
 
 /**
  * Mode 0 drives the punish popup's tip text and closes the popup; any other mode only limits how
@@ -49,7 +49,7 @@ public final class PkCountDownTimer extends CountDownTimer {
         int seconds = Integer.parseInt(valueOf) / 1000;
         PkController p = this.pk;
         String template = p.activity.getString(2131755725);
-        String sStr = a_2.j(seconds, "s");
+        String sStr = IdiomHelper.j(seconds, "s");
         // The span starts where "%s" sits in the template, so the template must contain "%s" and
         // nothing before it may change length when formatted.
         int start = template.indexOf("%s");

@@ -3,7 +3,7 @@ package image.matrix;
 import android.animation.ValueAnimator;
 import android.graphics.Matrix;
 
-import com.bef.effectsdk.a_2;
+import com.bef.effectsdk.IdiomHelper;
 import com.elbetix.imagePicker.view.PinchImageView;
 
 /**
@@ -47,7 +47,7 @@ public final class MatrixAnimator extends ValueAnimator implements ValueAnimator
             }
             float[] start = this.startValues;
             // interpolate each matrix entry between start and end
-            current[index] = a_2.c(this.endValues[index], start[index], floatValue, start[index]);
+            current[index] = IdiomHelper.c(this.endValues[index], start[index], floatValue, start[index]);
             index++;
         }
     }

@@ -56,7 +56,7 @@ public final class RoomSettingClickListener implements View.OnClickListener {
      */
     public final void adjustPrice(boolean z) {
         String str = "";
-        String k = com.bef.effectsdk.a_2.k(this.priceInput);
+        String k = com.bef.effectsdk.IdiomHelper.k(this.priceInput);
         if (TextUtils.isEmpty(k)) {
             k = this.minPriceLong + str;
         } else {
@@ -75,7 +75,7 @@ public final class RoomSettingClickListener implements View.OnClickListener {
                 k = this.minPriceLong + str;
                 Utils.showToastText(String.format(Utils.getString(2131756350), Long.valueOf(j3)));
             } else {
-                k = com.bef.effectsdk.a_2.j(parseInt, str);
+                k = com.bef.effectsdk.IdiomHelper.j(parseInt, str);
             }
         }
         this.priceInput.setText(k);

@@ -1,7 +1,7 @@
 package app.show.listener;
 
 import app.log2.AppUtils;
-import com.bef.effectsdk.a_2;
+import com.bef.effectsdk.IdiomHelper;
 import com.elbetix.basehttp.BaseHttpRequest;
 import com.elbetix.basehttp.RequestCallback;
 import com.elbetix.utils.UserActionListener;
@@ -36,7 +36,7 @@ public final class MoneyRequestCallback implements UserActionListener, RequestCa
                 chatInputPanel.activity.baseRoomInfo.setMoney(money);
                 chatInputPanel.messageInput.setText("");
                 if (chatInputPanel.maxRetry > 0) {
-                    chatInputPanel.messageInput.setHint(String.format(Utils.getResString(2131755341), new Object[]{a_2.p(new StringBuilder(), chatInputPanel.maxRetry, "")}));
+                    chatInputPanel.messageInput.setHint(String.format(Utils.getResString(2131755341), new Object[]{IdiomHelper.p(new StringBuilder(), chatInputPanel.maxRetry, "")}));
                 } else {
                     chatInputPanel.messageInput.setHint(Utils.getResString(2131756693));
                 }

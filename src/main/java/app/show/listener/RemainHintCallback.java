@@ -1,6 +1,6 @@
 package app.show.listener;
 
-import com.bef.effectsdk.a_2;
+import com.bef.effectsdk.IdiomHelper;
 import com.elbetix.basehttp.BaseHttpRequest;
 import com.elbetix.basehttp.RequestCallback;
 import com.elbetix.net.NetConstants;
@@ -31,7 +31,7 @@ public final class RemainHintCallback implements UserActionListener, RequestCall
                 // A positive count goes into the formatted hint. Zero or a negative count shows
                 // the plain hint.
                 if (chatInputPanel.maxRetry > 0) {
-                    chatInputPanel.messageInput.setHint(String.format(Utils.getResString(2131755341), new Object[]{a_2.p(new StringBuilder(), chatInputPanel.maxRetry, "")}));
+                    chatInputPanel.messageInput.setHint(String.format(Utils.getResString(2131755341), new Object[]{IdiomHelper.p(new StringBuilder(), chatInputPanel.maxRetry, "")}));
                 } else {
                     chatInputPanel.messageInput.setHint(Utils.getResString(2131756693));
                 }

@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.volley.ImageLoader;
-import com.bef.effectsdk.a_2;
+import com.bef.effectsdk.IdiomHelper;
 import com.elbetix.R;
 import com.elbetix.domain.YJUserInfo;
 import com.elbetix.event.NewsClickEvent;
@@ -429,7 +429,7 @@ public final class UserCardHolder implements View.OnClickListener {
      */
     public void refreshChatButton() {
         if (this.chatButtonView == null) return;
-        String uidStr = a_2.p(new StringBuilder(), this.userId, "");
+        String uidStr = IdiomHelper.p(new StringBuilder(), this.userId, "");
         String savedUid = ShowSelfApp.getInstance().getSharedPreferences("uid", Context.MODE_PRIVATE).getString("uid", "01");
         if (savedUid.contains(uidStr)) {
             this.chatButtonView.setEnabled(false);
@@ -526,7 +526,7 @@ public final class UserCardHolder implements View.OnClickListener {
                 dialog.dismiss();
                 return;
             case R.id.member_info_chat_chat: {
-                String targetUidStr = a_2.j(uid, "");
+                String targetUidStr = IdiomHelper.j(uid, "");
                 // Same substring check as refreshChatButton; a match sends no invite.
                 String savedUid = ShowSelfApp.getInstance().getSharedPreferences("uid", Context.MODE_PRIVATE).getString("uid", "01");
                 if (savedUid.contains(targetUidStr)) return;

@@ -1,6 +1,6 @@
 package com.elbetix.domain;
 
-import com.bef.effectsdk.a_2;
+import com.bef.effectsdk.IdiomHelper;
 
 import java.util.Date;
 
@@ -150,7 +150,7 @@ public class NotificationNumber {
         if (msgBoxTotalNum > 99) {
             return "99+";
         }
-        return a_2.j(msgBoxTotalNum, "");
+        return IdiomHelper.j(msgBoxTotalNum, "");
     }
 
     public int getPraiseNum() {
@@ -165,7 +165,7 @@ public class NotificationNumber {
         if (this.chatNum > 99) {
             return "99+";
         }
-        return a_2.j(this.chatNum, "");
+        return IdiomHelper.j(this.chatNum, "");
     }
 
     public int getSystemNum() {
@@ -181,7 +181,7 @@ public class NotificationNumber {
         if (totalNum > 99) {
             return "99+";
         }
-        return a_2.j(totalNum, "");
+        return IdiomHelper.j(totalNum, "");
     }
 
     public int getVisitorNum() {

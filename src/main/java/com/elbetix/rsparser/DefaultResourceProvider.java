@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.res.AssetManager;
 import android.text.TextUtils;
 
-import com.bef.effectsdk.a_2;
+import com.bef.effectsdk.IdiomHelper;
 import com.galvavik.core.util.JsonUtil;
 import com.galvavik.themeservice.api.resolver.ResourceProvider;
 import com.fasterxml.jackson.annotation.JsonIgnore;
@@ -507,7 +507,7 @@ public class DefaultResourceProvider implements ResourceProvider {
         map.put("version", currentVersion);
         map.put("t", "Android");
         HolaApiClient apiClient = HolaApiClient.getInstance();
-        String path = "resource/" + a_2.j(latestVersion, "");
+        String path = "resource/" + IdiomHelper.j(latestVersion, "");
         String mRoom_url = apiClient.buildUrl(path, map);
         BaseHttpRequest mBaseHttpRequest = new BaseHttpRequest(mRoom_url, taggedHolder, responseParser, context);
         mBaseHttpRequest.requestPost(new RequestCallback() {

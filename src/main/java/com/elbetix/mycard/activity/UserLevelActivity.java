@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.bef.effectsdk.a_2;
+import com.bef.effectsdk.IdiomHelper;
 import com.elbetix.basehttp.BaseHttpRequest;
 import com.elbetix.domain.GetNewTokenParser;
 import com.elbetix.mycard.view.UserCardSubTab;
@@ -101,7 +101,7 @@ public class UserLevelActivity extends BaseActivity implements View.OnClickListe
             t.checkDataSeparator = "&idCheckData=";
         }
 
-        StringBuilder builder = a_2.r(url);
+        StringBuilder builder = IdiomHelper.r(url);
         builder.append(t.checkDataSeparator);
         builder.append(Utils.getIdCheckData());
         String signedUrl = Utils.encodeUrl(builder.toString());

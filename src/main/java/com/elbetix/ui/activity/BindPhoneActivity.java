@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.bef.effectsdk.a_2;
+import com.bef.effectsdk.IdiomHelper;
 import com.elbetix.domain.LoginResultInfo;
 import com.elbetix.net.NetConstants;
 import com.elbetix.utils.AppUtils;
@@ -75,7 +75,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
                         pendingMobile = loginInfo.getMobile();
                         requestType = 4;
                     }else{
-                        pendingMobile = a_2.k(this.mobileInput);
+                        pendingMobile = IdiomHelper.k(this.mobileInput);
                         requestType =1;
                     }
                     if (TextUtils.isEmpty(pendingMobile)) {
@@ -103,11 +103,11 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
 
                 if (bindStatus==1){
                     pendingMobile = loginInfo.getMobile();
-                    verifyCode = a_2.k(this.verifyCodeInput);
+                    verifyCode = IdiomHelper.k(this.verifyCodeInput);
                     requestType = 4;
                 }else{
-                    pendingMobile = a_2.k(this.mobileInput);
-                    verifyCode = a_2.k(this.codeInput);
+                    pendingMobile = IdiomHelper.k(this.mobileInput);
+                    verifyCode = IdiomHelper.k(this.codeInput);
                     requestType =1;
                 }
 

@@ -7,7 +7,7 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.bef.effectsdk.a_2;
+import com.bef.effectsdk.IdiomHelper;
 import com.elbetix.net.NetConstants;
 import com.elbetix.utils.AppUtils;
 import com.elbetix.view.ImmersiveStatusBar;
@@ -114,7 +114,7 @@ public class BlacklistActivity extends BaseActivity implements FinishListener,
         loading = true;
         Map<String, Object> params = new HashMap();
         params.put("start", offset);
-        addTask(a_2.h(pageSize,params,"count",act,params), this);
+        addTask(IdiomHelper.h(pageSize,params,"count",act,params), this);
     }
 
     @Override

@@ -10,7 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import app.volley.ImageLoader;
-import com.bef.effectsdk.a_2;
+import com.bef.effectsdk.IdiomHelper;
 import com.elbetix.basehttp.BaseHttpRequest;
 import com.elbetix.domain.GetCardMotoringParser;
 import com.elbetix.domain.LoginResultInfo;
@@ -136,7 +136,7 @@ public class MotoringMoreActivity extends BaseActivity {
         String url;
         GetCardMotoringParser parser;
         params     = new TaggedHolder(TaggedHolder.KIND_PARAMS);
-        url        = BaseHttpRequest.getApiUrl(1, "users/" + a_2.p(new StringBuilder(), userId, "") + "/vehicles");
+        url        = BaseHttpRequest.getApiUrl(1, "users/" + IdiomHelper.p(new StringBuilder(), userId, "") + "/vehicles");
         parser     = new GetCardMotoringParser();
         request    = new BaseHttpRequest(url, params, parser, this);
         // The reply is dispatched with code 19.

@@ -5,7 +5,7 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.bef.effectsdk.a_2;
+import com.bef.effectsdk.IdiomHelper;
 import com.elbetix.R;
 import com.showself.utils.Utils;
 
@@ -62,7 +62,7 @@ public class RechargePayActivity extends BaseActivity{
 		HashMap<String, Object> paramsMap = new HashMap<String, Object>();
 		paramsMap.put("type", type);
 		// The request is tagged 10075 so refresh() can route its reply.
-		addTask(a_2.h(category, paramsMap, "category", 10075, paramsMap),this);
+		addTask(IdiomHelper.h(category, paramsMap, "category", 10075, paramsMap),this);
 
 	}
 

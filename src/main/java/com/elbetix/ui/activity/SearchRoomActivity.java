@@ -15,7 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import app.volley.ImageLoader;
-import com.bef.effectsdk.a_2;
+import com.bef.effectsdk.IdiomHelper;
 import com.elbetix.R;
 import com.elbetix.basehttp.BaseHttpRequest;
 import com.elbetix.domain.GetSearchUserParser;
@@ -205,7 +205,7 @@ public class SearchRoomActivity extends BaseActivity implements View.OnClickList
 			return;
 		}
 
-		String word = a_2.k(keywordInput);
+		String word = IdiomHelper.k(keywordInput);
 		// With no keyword nothing is sent, so the header is reset to end the pending refresh.
 		if (TextUtils.isEmpty(word)) {
 			Utils.showToastById( R.string.warning_search_empty);

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.ViewClickDispatcher;
 
 import app.volley.ImageLoader;
-import com.bef.effectsdk.a_2;
+import com.bef.effectsdk.IdiomHelper;
 import com.elbetix.R;
 import com.elbetix.basehttp.BaseHttpRequest;
 import com.elbetix.domain.GetSearchUserParser;
@@ -71,7 +71,7 @@ public class SearchRoomUserActivity extends BaseActivity implements View.OnClick
 			return;
 		}
 		// An empty keyword shows a tip and resets the header, so no refresh is left pending.
-		String word = a_2.k(keywordInput);
+		String word = IdiomHelper.k(keywordInput);
 		if (TextUtils.isEmpty(word)) {
 			Utils.showTipById(R.string.warning_search_empty);
 			refreshView.resetHeader();
@@ -94,7 +94,7 @@ public class SearchRoomUserActivity extends BaseActivity implements View.OnClick
 		holder.putIntParam(20, "recordnum");
 		StringBuilder builder = new StringBuilder();
 		android.support.v4.media.session.AppOutlineHelper.appendParts(builder, url, "&keyword=", Uri.encode(word), "&start=");
-		String requestUrl = a_2.p(builder, startIndex, "&count=20");
+		String requestUrl = IdiomHelper.p(builder, startIndex, "&count=20");
 		new BaseHttpRequest(requestUrl, holder, parser, this).requestPost(new CallbackDispatcher2(this, 27));
 	}
 	

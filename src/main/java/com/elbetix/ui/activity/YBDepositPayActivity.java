@@ -6,7 +6,7 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.bef.effectsdk.a_2;
+import com.bef.effectsdk.IdiomHelper;
 import com.elbetix.R;
 import com.showself.utils.Utils;
 
@@ -53,7 +53,7 @@ public class YBDepositPayActivity extends BaseActivity {
         HashMap hashMap = new HashMap();
         hashMap.put("type", type);
         // Tagged 10075, which refresh() matches to fill the recharge list.
-        addTask(a_2.h(category, hashMap, "category", 10075, hashMap), this);
+        addTask(IdiomHelper.h(category, hashMap, "category", 10075, hashMap), this);
     }
 
     @Override

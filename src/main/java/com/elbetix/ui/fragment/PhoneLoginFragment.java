@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.bef.effectsdk.a_2;
+import com.bef.effectsdk.IdiomHelper;
 import com.elbetix.R;
 import com.elbetix.domain.RegionsInfo;
 import com.elbetix.net.NetConstants;
@@ -101,8 +101,8 @@ public abstract class PhoneLoginFragment extends Fragment implements View.OnClic
             Utils.showToastRes(R.string.no_network_connection);
             return;
         }
-        phone = a_2.k(phoneInput);
-        secret = a_2.k(secretInput);
+        phone = IdiomHelper.k(phoneInput);
+        secret = IdiomHelper.k(secretInput);
         String areaCode = countryView.getText().toString();
         if (TextUtils.isEmpty(phone)) {
             Utils.showToastRes(R.string.phone_no_empty_txt);

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.bef.effectsdk.a_2;
+import com.bef.effectsdk.IdiomHelper;
 import com.elbetix.R;
 import com.elbetix.basehttp.BaseHttpRequest;
 import com.elbetix.basehttp.ResponseParser;
@@ -48,7 +48,7 @@ public class VerifyCodeFragment extends PhoneLoginFragment {
     }
 
     public final void sendCode() {
-        phone = a_2.k(phoneInput);
+        phone = IdiomHelper.k(phoneInput);
         if (TextUtils.isEmpty(phone)) {
             Utils.showToastRes(R.string.phone_no_empty_txt);
             return;

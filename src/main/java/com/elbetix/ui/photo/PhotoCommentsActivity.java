@@ -10,7 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import app.volley.ImageLoader;
-import com.bef.effectsdk.a_2;
+import com.bef.effectsdk.IdiomHelper;
 import com.elbetix.utils.AppUtils;
 import com.elbetix.view.PullToRefreshView;
 import com.showself.utils.Utils;
@@ -98,7 +98,7 @@ public class PhotoCommentsActivity extends BaseActivity implements FinishListene
             map.put("type", type);
             map.put("startindex", startIndex);
             String recordnum = "recordnum";
-            super.addTask(a_2.h(pageSize, map, recordnum, 10050, map), this);
+            super.addTask(IdiomHelper.h(pageSize, map, recordnum, 10050, map), this);
         }
     }
 

@@ -17,9 +17,9 @@ import app.telrafen.ui.ImageViewBitmapListener;
  * The app's own outline helpers: short idioms that R8 pulled out of many call sites into one
  * class. This is not the effect SDK; only the package is shared.
  */
-public final class a_2 {
+public final class IdiomHelper {
 
-    private a_2() {
+    private IdiomHelper() {
     }
 
     /** Linear interpolation: the distance from start to end scaled by fraction, added to base. */
