@@ -460,7 +460,7 @@ public final class CallbackDispatcher
                  // When the user is not logged in, a task is posted after a 500 ms delay;
                  // otherwise tags are loaded at once.
                  if(!loggedIn){
-                    t.viewPager.postDelayed(new com.blankj.utilcode.util.a_2(6),500L);
+                    t.viewPager.postDelayed(new com.blankj.utilcode.util.SimpleRunnable(6),500L);
                 }else {
                      t.loadTags();
                 }

@@ -508,7 +508,7 @@ public final class SwitchRunnable implements Runnable {
                 // Any download or decode failure leaves the bitmap null and only posts the failure
                 // task.
                 if (bitmap == null) {
-                    imageDragActivity.runOnUiThread(new com.blankj.utilcode.util.a_2(1));
+                    imageDragActivity.runOnUiThread(new com.blankj.utilcode.util.SimpleRunnable(1));
                     return;
                 }
                 String imgName = System.currentTimeMillis() + ".jpg";

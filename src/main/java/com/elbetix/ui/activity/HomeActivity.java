@@ -606,7 +606,7 @@ public class HomeActivity extends BaseActivity {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    this.liveTab.postDelayed(new com.blankj.utilcode.util.a_2(3), 500L);
+                    this.liveTab.postDelayed(new com.blankj.utilcode.util.SimpleRunnable(3), 500L);
                     return true;
                 }
                 String string = getString(R.string.press_back_again_to_exit_);

@@ -129,7 +129,7 @@ class LoginListActivity : BaseActivity(), Handler.Callback, GoogleApiClient.Conn
         }
         this.threadHolder = ThreadHolder(5)
         if (this.threadHolder!!.thread == null) {
-            this.threadHolder!!.thread = Thread(com.blankj.utilcode.util.a_2(2))
+            this.threadHolder!!.thread = Thread(com.blankj.utilcode.util.SimpleRunnable(2))
         }
         (this.threadHolder!!.thread as Thread).start()
 

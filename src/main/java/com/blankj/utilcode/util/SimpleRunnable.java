@@ -10,11 +10,11 @@ import app.base.BaseActivity;
  * The app's capture-free runnables, merged by R8 into one class in this package (not utilcode
  * code).
  */
-public final class a_2 implements Runnable {
+public final class SimpleRunnable implements Runnable {
 
     public final int kind;
 
-    public a_2(int kind) {
+    public SimpleRunnable(int kind) {
         this.kind = kind;
     }
 
