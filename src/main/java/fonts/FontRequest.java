@@ -113,7 +113,7 @@ public final class FontRequest {
 
     public FontRequest(Drawable.Callback callback) {
         this.kind = 1;
-        this.secondary = new com.blankj.utilcode.util.f_2(2);
+        this.secondary = new com.blankj.utilcode.util.TwoValueHolder(2);
         this.tertiary = new HashMap<>();
         this.quaternary = new HashMap<>();
         // Primary holds the font file extension. Quinary stays null when the callback is not a

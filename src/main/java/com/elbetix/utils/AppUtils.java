@@ -25,7 +25,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.adjust.sdk.Adjust;
 import com.adjust.sdk.AdjustEvent;
-import com.blankj.utilcode.util.f_2;
+import com.blankj.utilcode.util.TwoValueHolder;
 import com.elbetix.domain.LoginResultInfo;
 import com.elbetix.domain.MessageInfo;
 import com.elbetix.domain.SystemInfo;
@@ -837,7 +837,7 @@ public abstract class AppUtils {
 		if (result) {
 			String samsung = SAMSUNG_BRANDS[0];// 三星
 			if (romInfo == null) {
-				romInfo = new f_2(1);
+				romInfo = new TwoValueHolder(1);
 				String brand;
 				try {
 					brand = Build.BRAND;
@@ -975,7 +975,7 @@ public abstract class AppUtils {
 		return false;
 	}
 
-	public static f_2 romInfo = null;
+	public static TwoValueHolder romInfo = null;
 
 	public static final String[] HUAWEI_BRANDS = new String[]{"huawei"};//华为家族
 	public static final String[] VIVO_BRANDS = new String[]{"vivo"};//vivo
