@@ -43,7 +43,7 @@ public abstract class BaseActivity extends FragmentActivity {
     private static ArrayList<BaseActivity> activityList = new ArrayList<BaseActivity>();
 
     /**
-     * Finishes every tracked activity, then starts a t_2 thread.
+     * Finishes every tracked activity, then starts an ExitThread.
      */
     public static void exit() {
         if (activityList.size() > 0) {
@@ -55,7 +55,7 @@ public abstract class BaseActivity extends FragmentActivity {
                 i++;
             }
         }
-        new com.blankj.utilcode.util.t_2().start();
+        new com.blankj.utilcode.util.ExitThread().start();
     }
 
     public static void exitFromCrashHandler() {

@@ -8,9 +8,9 @@ import com.elbetix.utils.XmppManager;
  * The app's exit thread (not utilcode code), started by BaseActivity.exit after every screen was
  * asked to finish: it closes the chat connection and ends the process.
  */
-public final class t_2 extends Thread {
+public final class ExitThread extends Thread {
 
-    public t_2() {
+    public ExitThread() {
         super("app-exit");
     }
 
