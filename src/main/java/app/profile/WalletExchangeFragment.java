@@ -201,7 +201,7 @@ public class WalletExchangeFragment extends BaseViewFragment implements View.OnC
                 String cancel = getString(R.string.logout_cancel);
                 int cancelColor = getResources().getColor(R.color.follow_status_blue);
                 loadingDialog = Utils.showConfirmDialog(activity, "", content, confirm, confirmColor, cancel, cancelColor,
-                        new com.facebook.appevents.codeless.a_2(this, item, 6), 0L);
+                        new com.facebook.appevents.codeless.TwoObjectCallback(this, item, 6), 0L);
                 break;
 
     }

@@ -202,7 +202,7 @@ class AudioSeatController : View.OnClickListener {
         HolaApiClient.getInstance()
         val url = HolaApiClient.buildApiUrl(String.format(Locale.ROOT, "yrooms/audio/%d/apply/list", api.arg))
         val host = api.target as Activity
-        BaseHttpRequest(url, params, parser, host).requestPost(com.facebook.appevents.codeless.a_2(api, callback, 4))
+        BaseHttpRequest(url, params, parser, host).requestPost(com.facebook.appevents.codeless.TwoObjectCallback(api, callback, 4))
     }
 
     fun loadSeats() {
@@ -215,7 +215,7 @@ class AudioSeatController : View.OnClickListener {
         HolaApiClient.getInstance()
         val url = HolaApiClient.buildUrl(String.format(Locale.ROOT, "yrooms/audio/%d/seat", api.arg), query)
         BaseHttpRequest(url, params, parser, api.target as Activity)
-            .requestGet(com.facebook.appevents.codeless.a_2(api, callback, 3))
+            .requestGet(com.facebook.appevents.codeless.TwoObjectCallback(api, callback, 3))
     }
 
     fun initSeatView() {

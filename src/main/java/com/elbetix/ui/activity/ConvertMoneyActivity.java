@@ -20,7 +20,7 @@ import app.net.RequestQueues;
 import app.ui.adapter.MultiTypeAdapter;
 
 import app.volley.ImageLoader;
-import com.facebook.appevents.codeless.a_2;
+import com.facebook.appevents.codeless.TwoObjectCallback;
 import com.elbetix.domain.ConvertMoneyInfo;
 import com.elbetix.utils.ConfirmDialog;
 import com.elbetix.utils.AppUtils;
@@ -133,7 +133,7 @@ public class ConvertMoneyActivity extends BaseActivity implements View.OnClickLi
                     if (this.dialog != null) {
                         this.dialog.dismiss();
                     }
-                    this.dialog = Utils.showConfirmDialog(this, "", getString(2131756223), getString(2131755639), getResources().getColor(2131099786), getString(2131755785), getResources().getColor(2131099786), new a_2(this, convertMoneyInfo, 5), 0);
+                    this.dialog = Utils.showConfirmDialog(this, "", getString(2131756223), getString(2131755639), getResources().getColor(2131099786), getString(2131755785), getResources().getColor(2131099786), new TwoObjectCallback(this, convertMoneyInfo, 5), 0);
                     return;
             }
         }

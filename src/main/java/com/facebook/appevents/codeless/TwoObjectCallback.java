@@ -20,13 +20,13 @@ import app.profile.WalletExchangeFragment;
  * the callback they carry while the room's screen is still there. Kinds 5 and 6 confirm a
  * diamond exchange (task 20011 with the item's c_id).
  */
-public final class a_2 implements RequestCallback, UserActionListener {
+public final class TwoObjectCallback implements RequestCallback, UserActionListener {
 
     public final Object a;
     public final Object b;
     public final int c;
 
-    public a_2(Object first, Object second, int kind) {
+    public TwoObjectCallback(Object first, Object second, int kind) {
         this.a = first;
         this.b = second;
         this.c = kind;
