@@ -376,7 +376,7 @@ public final class CallbackDispatcher
                         // not reached. No task is submitted while the executor is null.
                         if(PreloadManager.isNetworkAllowed()&&!PreloadManager.isDailyLimitReached()) {
                             PreloadManager manager = PreloadManager.instance;
-                            com.facebook.d_2 preloadTask = new com.facebook.d_2(manager, preLoadResourceList, 19);
+                            com.facebook.TwoObjectRunnable preloadTask = new com.facebook.TwoObjectRunnable(manager, preLoadResourceList, 19);
                             ExecutorService executor = manager.executor;
                             if (executor != null) {
                                 manager.task = executor.submit(preloadTask);

@@ -10,7 +10,7 @@ import app.callback2.ResponseDispatcher
 import app.dialog.OptionsDialog
 import app.log2.AppUtils
 import app.tasks.TaskRunnable
-import com.facebook.d_2
+import com.facebook.TwoObjectRunnable
 import com.showself.ui.show.TelraFenActivity
 import com.showself.utils.Utils
 import org.json.JSONObject
@@ -83,7 +83,7 @@ class JsMessageHandler(private val webView: GameWebView) {
                     activity.runOnUiThread(TaskRunnable(webView, 22))
                 }
                 "SJCBirdgeMsgType_ShowWebView" -> {
-                    activity.runOnUiThread(d_2(message, webView, 15))
+                    activity.runOnUiThread(TwoObjectRunnable(message, webView, 15))
                 }
                 "SJCBirdgeMsgType_BalanceNotEnough" -> {
                     val listener = webView.cocosCreatorStateListener

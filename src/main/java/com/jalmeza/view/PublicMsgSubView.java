@@ -13,7 +13,7 @@ import android.view.MotionEvent;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.facebook.d_2;
+import com.facebook.TwoObjectRunnable;
 import com.elbetix.show.fragment.YJLiveShowFragment;
 import com.elbetix.utils.MultiTaskHandler;
 import com.elbetix.utils.SpanUtils;
@@ -94,7 +94,7 @@ public class PublicMsgSubView extends AppCompatTextView {
                         spannable.getSpanStart(links[0]),
                         spannable.getSpanEnd(links[0]));
                 lastClickTime = System.currentTimeMillis();
-                handler.postDelayed(new d_2(this, links, 17), 1000);
+                handler.postDelayed(new TwoObjectRunnable(this, links, 17), 1000);
                 return true;
             } else {
                 Selection.removeSelection(spannable);

@@ -15,7 +15,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.facebook.d_2;
+import com.facebook.TwoObjectRunnable;
 import com.elbetix.show.fragment.YJLiveShowFragment;
 import com.elbetix.utils.MultiTaskHandler;
 import com.elbetix.utils.SpanUtils;
@@ -151,7 +151,7 @@ public class PublicMsgView extends AppCompatTextView {
                         spannable.getSpanStart(links[0]),
                         spannable.getSpanEnd(links[0]));
                 lastClickTime = System.currentTimeMillis();
-                handler.postDelayed(new d_2(this, links, 18), 1000);
+                handler.postDelayed(new TwoObjectRunnable(this, links, 18), 1000);
                 return true;
             } else {
                 Selection.removeSelection(spannable);

@@ -112,7 +112,7 @@ public class DownloadService extends Service {
         // When the network is not allowed or the daily limit is reached, nothing is queued and the
         // service keeps running.
         if (PreloadManager.isNetworkAllowed() && !PreloadManager.isDailyLimitReached()) {
-            com.facebook.d_2 task = new com.facebook.d_2(manager, tasks, 19);
+            com.facebook.TwoObjectRunnable task = new com.facebook.TwoObjectRunnable(manager, tasks, 19);
             // The executor is read again and may be null after onDestroy, in which case nothing is
             // submitted.
             executor = manager.executor;

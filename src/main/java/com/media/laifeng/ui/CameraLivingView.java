@@ -200,7 +200,7 @@ public class CameraLivingView extends CameraView implements LoginCallback {
                     // When the stream is being changed, the URL goes to the UI thread and no link
                     // mode is started.
                     if (changeStream) {
-                        ((Activity) getContext()).runOnUiThread(new com.facebook.d_2(this, url, 21));
+                        ((Activity) getContext()).runOnUiThread(new com.facebook.TwoObjectRunnable(this, url, 21));
                     } else {
                         // If the config flag a is set, the audio room starts and linkMicType is
                         // not consulted.

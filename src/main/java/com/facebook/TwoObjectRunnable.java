@@ -28,13 +28,13 @@ import transfer.DownloadRegistry;
  * The app's runnables, merged by R8 into one class in this package (not Facebook SDK code).
  * {@code c} is the kind, {@code a} and {@code b} the two objects captured at construction.
  */
-public final class d_2 implements Runnable {
+public final class TwoObjectRunnable implements Runnable {
 
     public final Object a;
     public final Object b;
     public final int c;
 
-    public d_2(Object first, Object second, int kind) {
+    public TwoObjectRunnable(Object first, Object second, int kind) {
         this.a = first;
         this.b = second;
         this.c = kind;
