@@ -367,7 +367,7 @@ public final class DispatchCallback implements ClickListener, RequestCallback, D
                         // In the holder, `b` is the callback whose target is
                         // WithdrawMessageActivity, `c` is the message and `a` is its index in
                         // `messages`.
-                        com.facebook.internal.a_2 holder = (com.facebook.internal.a_2) optionsDialog.listener;
+                        com.facebook.internal.ForwardingRequestCallback holder = (com.facebook.internal.ForwardingRequestCallback) optionsDialog.listener;
                         DispatchCallback valueClickListener = (DispatchCallback) holder.b;
                         WithdrawMessage message = (WithdrawMessage) holder.c;
                         int i2 = holder.a;

@@ -311,7 +311,7 @@ class ClickHandler(@JvmField val target: Any, @JvmField val kind: Int) : View.On
             if (view!!.id == 2131297272) {
                 val message = adapter.data[position] as WithdrawMessage
                 val host = listener.target as WithdrawMessageActivity
-                val optionListener = com.facebook.internal.a_2(listener, message, position)
+                val optionListener = com.facebook.internal.ForwardingRequestCallback(listener, message, position)
                 val dialog = OptionsDialog(host, 2131821308)
                 // Preselects the option already chosen on this message.
                 dialog.selectedIndex = message.optionsValueIndex

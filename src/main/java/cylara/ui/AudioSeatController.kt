@@ -134,7 +134,7 @@ class AudioSeatController : View.OnClickListener {
             val url = HolaApiClient.buildUrl(String.format(Locale.ROOT, "yrooms/audio/%d/seat/action", roomId), query)
             // the parameters go in the body, as the box's seat action (BoxActionHandler) sends them
             BaseHttpRequest(url, params, parser, api.target as Activity)
-                .requestMultipartPost(com.facebook.internal.a_2(api, callback, actionType))
+                .requestMultipartPost(com.facebook.internal.ForwardingRequestCallback(api, callback, actionType))
         }
     }
 

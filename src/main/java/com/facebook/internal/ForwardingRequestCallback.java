@@ -13,13 +13,13 @@ import com.elbetix.basehttp.RequestCallback;
  * request callback (b = the room's api, c = the reply callback, a = the action) the reply goes on to
  * c while the room's screen is still there.
  */
-public final class a_2 implements RequestCallback {
+public final class ForwardingRequestCallback implements RequestCallback {
 
     public final int a;
     public final Object b;
     public final Object c;
 
-    public a_2(Object first, Object second, int number) {
+    public ForwardingRequestCallback(Object first, Object second, int number) {
         this.b = first;
         this.c = second;
         this.a = number;
