@@ -10,9 +10,9 @@ import java.io.InputStream;
 /**
  * The app's outline helpers that R8 placed in this package (not Facebook SDK code).
  */
-public final class a_2 {
+public final class InsetsStreamHelper {
 
-    private a_2() {
+    private InsetsStreamHelper() {
     }
 
     /** Insets with only the given top value. */
