@@ -6,9 +6,9 @@ import android.text.Spanned;
 /**
  * The app's outline helper that R8 placed in this package (not Material code).
  */
-public final class a_2 {
+public final class HtmlHelper {
 
-    private a_2() {
+    private HtmlHelper() {
     }
 
     /** The HTML text as styled text (legacy mode). */
