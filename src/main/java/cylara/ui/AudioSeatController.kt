@@ -642,7 +642,7 @@ class AudioSeatController : View.OnClickListener {
                 SharedInstanceHolder.instance.showDialog(
                     act,
                     ResourceManager.getCylaRaHatUrl(),
-                    com.google.firebase.c_2(7)
+                    com.google.firebase.LogOnlyCallback(7)
                 )
             }
             2131298174 -> {

@@ -104,7 +104,7 @@ public final class MagicPropController {
                     apiClient.getClass();
                     String url = HolaApiClient.buildApiUrl(format);
                     ResponseParser responseParser = new ResponseParser(ResponseParser.HTTP_PARSER_JSON_OBJ_TYPE);
-                    new BaseHttpRequest(url, taggedHolder, responseParser, activity).requestMultipartPost(new com.google.firebase.c_2(5));
+                    new BaseHttpRequest(url, taggedHolder, responseParser, activity).requestMultipartPost(new com.google.firebase.LogOnlyCallback(5));
                 }
                 break;
             }
@@ -277,6 +277,6 @@ public final class MagicPropController {
         apiClient.getClass();
         String url = HolaApiClient.buildApiUrl(format);
         ResponseParser responseParser = new ResponseParser(ResponseParser.HTTP_PARSER_JSON_OBJ_TYPE);
-        new BaseHttpRequest(url, taggedHolder, responseParser, this.activity).requestMultipartPost(new com.google.firebase.c_2(6));
+        new BaseHttpRequest(url, taggedHolder, responseParser, this.activity).requestMultipartPost(new com.google.firebase.LogOnlyCallback(6));
     }
 }

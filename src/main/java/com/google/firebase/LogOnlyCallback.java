@@ -18,11 +18,11 @@ import app.telrafen.ui.OnReadyListener;
  * hat web page (DismissListener kind 5 calls onReady when that page closes); it carries no object,
  * so closing is only logged.
  */
-public final class c_2 implements RequestCallback, DismissCallback, OnReadyListener {
+public final class LogOnlyCallback implements RequestCallback, DismissCallback, OnReadyListener {
 
     public final int kind;
 
-    public c_2(int kind) {
+    public LogOnlyCallback(int kind) {
         this.kind = kind;
     }
 
