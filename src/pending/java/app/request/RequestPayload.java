@@ -1,10 +1,10 @@
 package app.request;
 
-import fonts.b_2;
+import fonts.MainThreadExecutor;
 
 public final class RequestPayload implements Payload {
 	
-	public final b_2 source;
+	public final MainThreadExecutor source;
 	public final int limit;
 	public final int offset;
 	public final String token;
@@ -12,7 +12,7 @@ public final class RequestPayload implements Payload {
 	/**
 	 * The parameter order puts offset before limit, unlike the field order.
 	 */
-	public RequestPayload(b_2 source, int offset, int limit, String token) {
+	public RequestPayload(MainThreadExecutor source, int offset, int limit, String token) {
 		this.offset = offset;
 		this.limit = limit;
 		this.source = source;

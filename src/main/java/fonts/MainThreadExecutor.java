@@ -9,12 +9,12 @@ import java.util.concurrent.Executor;
  * An executor merged by R8 into this package. Kind 5 (the shared executor of TaskExecutors) runs
  * every task on the main thread.
  */
-public final class b_2 implements Executor {
+public final class MainThreadExecutor implements Executor {
 
     public final int kind;
     private final Handler handler = new Handler(Looper.getMainLooper());
 
-    public b_2(int kind) {
+    public MainThreadExecutor(int kind) {
         this.kind = kind;
     }
 
