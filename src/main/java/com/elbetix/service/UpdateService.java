@@ -39,7 +39,7 @@ import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
 
-import retrofit2.c_2;
+import retrofit2.ApiLevelHelper;
 
 public class UpdateService extends Service {
     public static String downloadUrl;
@@ -207,7 +207,7 @@ public class UpdateService extends Service {
                     if (manager != null) {
                         manager.createNotificationChannel(channel);
                     }
-                    builder = c_2.b(getApplicationContext(), channelId);
+                    builder = ApiLevelHelper.b(getApplicationContext(), channelId);
                 } else {
                     builder = new Notification.Builder(getApplicationContext());
                 }

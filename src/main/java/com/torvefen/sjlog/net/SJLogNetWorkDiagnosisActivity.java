@@ -56,7 +56,7 @@ import app.config.AppConfig;
 
 import androidx.core.app.ActivityCompat;
 
-import retrofit2.c_2;
+import retrofit2.ApiLevelHelper;
 
 import speedtest.SpeedTestUi;
 
@@ -186,10 +186,10 @@ public class SJLogNetWorkDiagnosisActivity extends FragmentActivity implements V
         IntentFilter filter = new IntentFilter();
         // The action string must match the sender's broadcast exactly, spelling included.
         filter.addAction("uoloadsuccess");
-        // From API 26 registration goes through c_2.k, while older versions register directly.
+        // From API 26 registration goes through ApiLevelHelper.k, while older versions register directly.
         // Either way onDestroy unregisters the receiver.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            c_2.k(activity, activity.uploadReceiver, filter);
+            ApiLevelHelper.k(activity, activity.uploadReceiver, filter);
         } else {
             activity.registerReceiver(activity.uploadReceiver, filter);
         }

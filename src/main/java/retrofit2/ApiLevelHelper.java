@@ -10,9 +10,9 @@ import com.showself.utils.Utils;
 /**
  * The app's API-level outline helpers that R8 placed in this package (not Retrofit code).
  */
-public final class c_2 {
+public final class ApiLevelHelper {
 
-    private c_2() {
+    private ApiLevelHelper() {
     }
 
     /** A notification builder on the given channel (API 26 and later). */
