@@ -24,7 +24,7 @@ public final class ChatMenuClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         androidx.appcompat.app.ScreenBroadcastReceiver host = this.host;
         // Taps are debounced, and nothing happens while pendingUrl is empty.
-        if (!Utils.isFastClick() && !TextUtils.isEmpty(((HomeActivity) host.b).pendingUrl)) {
+        if (!Utils.isFastClick() && !TextUtils.isEmpty(((HomeActivity) host.target).pendingUrl)) {
             // Stops a second copy of the chat menu from stacking on the first.
             if (Utils.isActivityOnTop("ChatMenuActivity")) {
                 return;
@@ -35,8 +35,8 @@ public final class ChatMenuClickListener implements View.OnClickListener {
                 return;
             }
             Intent intent = new Intent();
-            intent.setClass((HomeActivity) host.b, ChatMenuActivity.class);
-            ((HomeActivity) host.b).startActivity(intent);
+            intent.setClass((HomeActivity) host.target, ChatMenuActivity.class);
+            ((HomeActivity) host.target).startActivity(intent);
         }
     }
 }

@@ -40,7 +40,7 @@ import showchat.PrivateChatManager;
 
 /**
  * The app's broadcast receivers, merged by R8 into one class in this package (not AppCompat
- * code). {@code a} is the kind, {@code b} the screen or service that registered the receiver;
+ * code). {@code kind} is the kind, {@code target} the screen or service that registered the receiver;
  * each kind acts on the broadcasts that screen registers for.
  */
 public final class ScreenBroadcastReceiver extends BroadcastReceiver {
@@ -49,12 +49,12 @@ public final class ScreenBroadcastReceiver extends BroadcastReceiver {
     private static final String SEND_SUCCESS = "com.showself.send_openfiremsg_success";
     private static final String SEND_FAIL = "com.showself.action_openfire_msg_sendfail";
 
-    public final int a;
-    public final Object b;
+    public final int kind;
+    public final Object target;
 
     public ScreenBroadcastReceiver(Object target, int kind) {
-        this.a = kind;
-        this.b = target;
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override
@@ -63,11 +63,11 @@ public final class ScreenBroadcastReceiver extends BroadcastReceiver {
         if (action == null) {
             return;
         }
-        switch (this.a) {
+        switch (this.kind) {
             case 1: {
                 // Conversation list view: any chat change recounts the unread badge and reloads
                 // the list from the first page.
-                ChatMenuView view = (ChatMenuView) this.b;
+                ChatMenuView view = (ChatMenuView) this.target;
                 NotificationNumber.getShareNotificationNum().setChatNum(view.messageStore.countUnread(view.loginInfo.getUserId()));
                 view.pageMessages.clear();
                 view.startIndex = 0;
@@ -77,7 +77,7 @@ public final class ScreenBroadcastReceiver extends BroadcastReceiver {
             }
             case 2: {
                 // Chat panel of a show.
-                ChatView chatView = (ChatView) this.b;
+                ChatView chatView = (ChatView) this.target;
                 PrivateChatManager manager = chatView.messageLoader;
                 if (manager == null) {
                     return;
@@ -95,7 +95,7 @@ public final class ScreenBroadcastReceiver extends BroadcastReceiver {
             }
             case 3: {
                 // Private chat view.
-                ChatInputView chatInput = (ChatInputView) this.b;
+                ChatInputView chatInput = (ChatInputView) this.target;
                 PrivateChatManager manager = chatInput.chatManager;
                 if (manager == null) {
                     return;
@@ -110,7 +110,7 @@ public final class ScreenBroadcastReceiver extends BroadcastReceiver {
             }
             case 4: {
                 // The rank language changed: anchor lists, which send the language, reload.
-                RankingListFragment fragment = (RankingListFragment) this.b;
+                RankingListFragment fragment = (RankingListFragment) this.target;
                 if (fragment.isAnchor) {
                     fragment.offset = 0;
                     fragment.loadPage();
@@ -119,21 +119,21 @@ public final class ScreenBroadcastReceiver extends BroadcastReceiver {
             }
             case 5:
                 // Message tab: a new chat message reloads the conversations.
-                ((MessageListFragment) this.b).reloadData();
+                ((MessageListFragment) this.target).reloadData();
                 return;
             case 6:
                 // Followed rooms: asked to refresh from outside.
-                ((AttentionRoomFragment) this.b).refreshView.onHeaderRefreshing();
+                ((AttentionRoomFragment) this.target).refreshView.onHeaderRefreshing();
                 return;
             case 9: {
                 // User profile page: the profile or the photos changed, reload the page.
-                com.elbetix.mycard.activity.UserProfileActivity profile = (com.elbetix.mycard.activity.UserProfileActivity) this.b;
+                com.elbetix.mycard.activity.UserProfileActivity profile = (com.elbetix.mycard.activity.UserProfileActivity) this.target;
                 profile.requestUserPage(profile.userId);
                 return;
             }
             case 10: {
                 // Home screen: bottom bar visibility and the message badge.
-                HomeActivity home = (HomeActivity) this.b;
+                HomeActivity home = (HomeActivity) this.target;
                 if ("hide_bottom".equals(action)) {
                     if (home.bottomBar != null) {
                         home.bottomBar.setVisibility(View.GONE);
@@ -165,7 +165,7 @@ public final class ScreenBroadcastReceiver extends BroadcastReceiver {
                 // Background service: going to the background stamps the time; coming to the
                 // front, finishing the launch or getting a network back makes sure the chat
                 // connection is up (off the main thread).
-                ShowselfService service = (ShowselfService) this.b;
+                ShowselfService service = (ShowselfService) this.target;
                 if ("com.showself.action_enter_background".equals(action)) {
                     ShowselfService.lastActiveTime = System.currentTimeMillis();
                     return;
@@ -182,7 +182,7 @@ public final class ScreenBroadcastReceiver extends BroadcastReceiver {
             }
             case 13: {
                 // Recharge page: the balance changed elsewhere.
-                RechargeFragment fragment = (RechargeFragment) this.b;
+                RechargeFragment fragment = (RechargeFragment) this.target;
                 String money = intent.getStringExtra("money");
                 if (!TextUtils.isEmpty(money)) {
                     fragment.pageIndex = Integer.parseInt(money);
@@ -194,7 +194,7 @@ public final class ScreenBroadcastReceiver extends BroadcastReceiver {
             }
             case 14: {
                 // Profile tab: close its dialog, or show the invite or mall red point.
-                ProfileFragment fragment = (ProfileFragment) this.b;
+                ProfileFragment fragment = (ProfileFragment) this.target;
                 if ("closedialog".equals(action)) {
                     if (fragment.confirmDialog != null) {
                         fragment.confirmDialog.dismiss();
@@ -214,7 +214,7 @@ public final class ScreenBroadcastReceiver extends BroadcastReceiver {
             }
             case 15: {
                 // Private chat screen.
-                ChatActivity activity = (ChatActivity) this.b;
+                ChatActivity activity = (ChatActivity) this.target;
                 PrivateChatManager manager = activity.messageManager;
                 if (manager == null) {
                     return;
@@ -232,7 +232,7 @@ public final class ScreenBroadcastReceiver extends BroadcastReceiver {
             }
             case 16: {
                 // Chat menu screen: recount and reload the conversations from the first page.
-                ChatMenuActivity activity = (ChatMenuActivity) this.b;
+                ChatMenuActivity activity = (ChatMenuActivity) this.target;
                 NotificationNumber.getShareNotificationNum().setChatNum(activity.chatStore.countUnread(activity.loginInfo.getUserId()));
                 activity.unreadItems.clear();
                 activity.offset = 0;
@@ -243,7 +243,7 @@ public final class ScreenBroadcastReceiver extends BroadcastReceiver {
             case 17: {
                 // Customer service chat: the list refresh and the scroll run in MultiTaskRunnable
                 // (mode 3 refreshes, then posts mode 2, which scrolls and ends the broadcast).
-                ChatServiceCenterActivity activity = (ChatServiceCenterActivity) this.b;
+                ChatServiceCenterActivity activity = (ChatServiceCenterActivity) this.target;
                 PrivateChatManager manager = activity.chatManager;
                 if (manager == null) {
                     return;
@@ -258,7 +258,7 @@ public final class ScreenBroadcastReceiver extends BroadcastReceiver {
             }
             case 19: {
                 // Network diagnosis: the log upload finished; its url is shown.
-                SJLogNetWorkDiagnosisActivity activity = (SJLogNetWorkDiagnosisActivity) this.b;
+                SJLogNetWorkDiagnosisActivity activity = (SJLogNetWorkDiagnosisActivity) this.target;
                 String url = intent.getStringExtra("url");
                 if (activity.progressBar != null) {
                     activity.progressBar.setVisibility(View.GONE);
@@ -270,7 +270,7 @@ public final class ScreenBroadcastReceiver extends BroadcastReceiver {
             }
             case 20: {
                 // Weekly gift rank: the rank language changed, reload from the start.
-                WeekGiftRankFragment fragment = (WeekGiftRankFragment) this.b;
+                WeekGiftRankFragment fragment = (WeekGiftRankFragment) this.target;
                 fragment.onFinish();
                 return;
             }

@@ -121,13 +121,13 @@ public final class MultiTaskRunnable implements Runnable {
             case 2:
                 // The target here is the mode 3 runnable, whose own target is the ScreenBroadcastReceiver.
                 MultiTaskRunnable multiTaskRunnable = (MultiTaskRunnable) this.target;
-                ChatServiceCenterActivity chatServiceCenterActivity3 = (ChatServiceCenterActivity) ((ScreenBroadcastReceiver) multiTaskRunnable.target).b;
+                ChatServiceCenterActivity chatServiceCenterActivity3 = (ChatServiceCenterActivity) ((ScreenBroadcastReceiver) multiTaskRunnable.target).target;
                 chatServiceCenterActivity3.listView.setSelection(chatServiceCenterActivity3.adapter.getCount());
                 ((ScreenBroadcastReceiver) multiTaskRunnable.target).abortBroadcast();
                 break;
             case 3:
                 ScreenBroadcastReceiver receiver = (ScreenBroadcastReceiver) this.target;
-                ChatServiceCenterActivity chatServiceCenterActivity4 = (ChatServiceCenterActivity) receiver.b;
+                ChatServiceCenterActivity chatServiceCenterActivity4 = (ChatServiceCenterActivity) receiver.target;
                 chatServiceCenterActivity4.adapter.setMessages(chatServiceCenterActivity4.chatManager.messages);
                 // Scrolling to the end is posted 50 ms later as mode 2, which wraps this runnable.
                 chatServiceCenterActivity4.listView.postDelayed(new MultiTaskRunnable(this, 2), 50L);
