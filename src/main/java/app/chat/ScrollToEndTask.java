@@ -3,7 +3,7 @@ package app.chat;
 import androidx.appcompat.app.ViewClickDispatcher;
 
 /**
- * owner.b must be a ChatInputView. Both modes scroll its list to the newest message.
+ * owner.target must be a ChatInputView. Both modes scroll its list to the newest message.
  */
 public final class ScrollToEndTask implements Runnable {
     public final int mode;
@@ -18,12 +18,12 @@ public final class ScrollToEndTask implements Runnable {
     public final void run() {
         switch (mode) {
             case 0: {
-                ChatInputView chatInputView = (ChatInputView) owner.b;
+                ChatInputView chatInputView = (ChatInputView) owner.target;
                 chatInputView.listView.setSelection(chatInputView.messageAdapter.getCount());
             }
             break;
             default: {
-                ChatInputView chatInputView = (ChatInputView) owner.b;
+                ChatInputView chatInputView = (ChatInputView) owner.target;
                 chatInputView.listView.setSelection(chatInputView.messageAdapter.getCount());
             }
         }

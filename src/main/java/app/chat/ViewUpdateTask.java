@@ -4,7 +4,7 @@ import android.view.View;
 import androidx.appcompat.app.ViewClickDispatcher;
 
 /**
- * owner.b must be a ChatView; mode 1 and any unknown mode scroll the list.
+ * owner.target must be a ChatView; mode 1 and any unknown mode scroll the list.
  */
 public final class ViewUpdateTask implements Runnable {
     public final int mode;
@@ -22,13 +22,13 @@ public final class ViewUpdateTask implements Runnable {
                 // Hides the emoji panel and drops the input bar back to the
                 // bottom edge.
                 ViewClickDispatcher holder = owner;
-                ((ChatView) holder.b).emojiPanel.setVisibility(View.GONE);
-                ((ChatView) holder.b).setBottomMargin(0);
+                ((ChatView) holder.target).emojiPanel.setVisibility(View.GONE);
+                ((ChatView) holder.target).setBottomMargin(0);
                 return;
             }
             case 1:
             default:
-                ChatView chatView = (ChatView) owner.b;
+                ChatView chatView = (ChatView) owner.target;
                 // Selecting the adapter count moves the list to its last message.
                 chatView.messageList.setSelection(chatView.chatAdapter.getCount());
         }

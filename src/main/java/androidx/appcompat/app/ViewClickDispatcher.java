@@ -71,37 +71,37 @@ import showchat.PrivateChatManager;
 
 /**
  * The app's click listeners that R8 merged into one class in this package (not AppCompat code).
- * {@code a} is the kind, {@code b} the object the listener was built for; each kind acts on the
+ * {@code kind} is the kind, {@code target} the object the listener was built for; each kind acts on the
  * views of that object. The two-object form ({@code new ViewClickDispatcher(subTab, tabListener)}) is the tab
- * click of a UserCardSubTab and keeps the tab listener in {@code c}.
+ * click of a UserCardSubTab and keeps the tab listener in {@code extra}.
  */
 public final class ViewClickDispatcher implements View.OnClickListener {
 
     /** Tag key under which rows store the user id. */
     private static final int TAG_UID = 2131296355;
 
-    public final int a;
-    public final Object b;
-    public final Object c;
+    public final int kind;
+    public final Object target;
+    public final Object extra;
 
     public ViewClickDispatcher(Object target, int kind) {
-        this.a = kind;
-        this.b = target;
-        this.c = null;
+        this.kind = kind;
+        this.target = target;
+        this.extra = null;
     }
 
     public ViewClickDispatcher(Object target, Object extra) {
-        this.a = 0;
-        this.b = target;
-        this.c = extra;
+        this.kind = 0;
+        this.target = target;
+        this.extra = extra;
     }
 
     @Override
     public final void onClick(View view) {
-        switch (this.a) {
+        switch (this.kind) {
             case 0: {
                 // Sub tab of the user card: the tab's tag is the page index.
-                UserCardSubTab subTab = (UserCardSubTab) this.b;
+                UserCardSubTab subTab = (UserCardSubTab) this.target;
                 subTab.viewPager.setCurrentItem(((Integer) view.getTag()).intValue());
                 return;
             }
@@ -110,7 +110,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 if (Utils.isFastDoubleClick()) {
                     return;
                 }
-                MemberListAdapter adapter = (MemberListAdapter) this.b;
+                MemberListAdapter adapter = (MemberListAdapter) this.target;
                 MemberListPage page = (MemberListPage) adapter.owner;
                 ShowMember member = (ShowMember) view.getTag();
                 if (member == null) {
@@ -125,7 +125,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 if (Utils.isFastDoubleClick()) {
                     return;
                 }
-                MemberListAdapter adapter = (MemberListAdapter) this.b;
+                MemberListAdapter adapter = (MemberListAdapter) this.target;
                 AudioMemberListPage page = (AudioMemberListPage) adapter.owner;
                 ShowMember member = (ShowMember) view.getTag();
                 if (member == null || page.loading) {
@@ -143,25 +143,25 @@ public final class ViewClickDispatcher implements View.OnClickListener {
             }
             case 4: {
                 // The cancel icon of the list header hides the header section.
-                AttentionRoomAdapter adapter = (AttentionRoomAdapter) this.b;
+                AttentionRoomAdapter adapter = (AttentionRoomAdapter) this.target;
                 adapter.listState = 0;
                 adapter.notifyDataSetChanged();
                 return;
             }
             case 5: {
                 // Cancel button of the comment action sheet.
-                ((PhotoCommentsAdapter) this.b).dialog.cancel();
+                ((PhotoCommentsAdapter) this.target).dialog.cancel();
                 return;
             }
             case 6:
-                onFriendRowClick((FriendListAdapter) this.b, view);
+                onFriendRowClick((FriendListAdapter) this.target, view);
                 return;
             case 7: {
                 // A searched user (avatar or row): open the profile.
                 if (Utils.isFastClick()) {
                     return;
                 }
-                SearchUserAdapter adapter = (SearchUserAdapter) this.b;
+                SearchUserAdapter adapter = (SearchUserAdapter) this.target;
                 Object uid = view.getTag(TAG_UID);
                 if (uid != null) {
                     AppUtils.openUserProfile(((Integer) uid).intValue(), adapter.activity);
@@ -169,14 +169,14 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 return;
             }
             case 8:
-                onSearchUserRowClick((SearchRoomUserAdapter) this.b, view);
+                onSearchUserRowClick((SearchRoomUserAdapter) this.target, view);
                 return;
             case 9:
-                onToolClick((ChatMsgAdapter) this.b, ((Integer) view.getTag()).intValue());
+                onToolClick((ChatMsgAdapter) this.target, ((Integer) view.getTag()).intValue());
                 return;
             case 11: {
                 // A tab of the custom tab strip: its tag is the index.
-                EnCustomTabView tabView = (EnCustomTabView) this.b;
+                EnCustomTabView tabView = (EnCustomTabView) this.target;
                 Object index = view.getTag();
                 if (index instanceof Integer) {
                     tabView.selectTab(((Integer) index).intValue(), true);
@@ -185,14 +185,14 @@ public final class ViewClickDispatcher implements View.OnClickListener {
             }
             case 12: {
                 // Close icon of the message tip dialog.
-                ((android.app.Dialog) ((MessageStore) this.b).owner).dismiss();
+                ((android.app.Dialog) ((MessageStore) this.target).owner).dismiss();
                 return;
             }
             case 14:
-                onChatViewClick((ChatView) this.b, view);
+                onChatViewClick((ChatView) this.target, view);
                 return;
             case 15:
-                onChatInputClick((ChatInputView) this.b, view);
+                onChatInputClick((ChatInputView) this.target, view);
                 return;
             case 17: {
                 // Gift notice row: the avatar opens the sender's profile, the button sends a gift
@@ -219,7 +219,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 if (Utils.isFastDoubleClick()) {
                     return;
                 }
-                ImagePickerAdapter adapter = (ImagePickerAdapter) this.b;
+                ImagePickerAdapter adapter = (ImagePickerAdapter) this.target;
                 RoomMemberInfo info = (RoomMemberInfo) view.getTag(R.id.chat_room_name);
                 if (info != null) {
                     ((TelraFenActivity) (Context) adapter.context).showUserProfilePopup(info.getUid());
@@ -228,7 +228,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
             }
             case 19: {
                 // Ranking sub tab: the tag is the page index.
-                RankingListSubTab subTab = (RankingListSubTab) this.b;
+                RankingListSubTab subTab = (RankingListSubTab) this.target;
                 subTab.viewPager.setCurrentItem(((Integer) view.getTag()).intValue());
                 return;
             }
@@ -237,7 +237,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 if (Utils.isFastClick()) {
                     return;
                 }
-                MedalListFragment fragment = (MedalListFragment) this.b;
+                MedalListFragment fragment = (MedalListFragment) this.target;
                 UserMedal medal = (UserMedal) view.getTag();
                 if (medal != null) {
                     fragment.medalActivity.changeMedalStatus(medal.getMedalId(), medal.getIsShow() == 1 ? 2 : 1);
@@ -246,12 +246,12 @@ public final class ViewClickDispatcher implements View.OnClickListener {
             }
             case 21: {
                 // The empty-list image reloads the game list.
-                ((ThirdPartyGameFragment) this.b).refreshView.onHeaderRefreshing();
+                ((ThirdPartyGameFragment) this.target).refreshView.onHeaderRefreshing();
                 return;
             }
             case 22: {
                 // A gift count template from the count popup.
-                ShowListAdapter adapter = (ShowListAdapter) this.b;
+                ShowListAdapter adapter = (ShowListAdapter) this.target;
                 GiftTpls tpl = (GiftTpls) view.getTag();
                 adapter.owner.giftTplId = tpl.getGifttpl_id();
                 adapter.owner.giftCount = tpl.getCount();
@@ -263,7 +263,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
             }
             case 23: {
                 // A recent user from the recipient popup becomes the message target.
-                ShowListAdapter adapter = (ShowListAdapter) this.b;
+                ShowListAdapter adapter = (ShowListAdapter) this.target;
                 UserBean user = (UserBean) view.getTag();
                 adapter.owner.targetUid = user.getUid();
                 adapter.owner.targetNickname = user.getNickname();
@@ -279,7 +279,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 if (Utils.isFastClick()) {
                     return;
                 }
-                RoomDetailFragment fragment = (RoomDetailFragment) this.b;
+                RoomDetailFragment fragment = (RoomDetailFragment) this.target;
                 TelraFenActivity activity = fragment.showActivity;
                 if (view == fragment.mFollowButton) {
                     List anchors = activity.baseRoomInfo.getAnchors();
@@ -296,12 +296,12 @@ public final class ViewClickDispatcher implements View.OnClickListener {
             }
             case 25: {
                 // "OK" on the live-end page closes it.
-                ((LiveStopFragment) this.b).activity.finish();
+                ((LiveStopFragment) this.target).activity.finish();
                 return;
             }
             case 26: {
                 // The refresh button jumps to the top and reloads the room list.
-                RoomListFragment2 fragment = (RoomListFragment2) this.b;
+                RoomListFragment2 fragment = (RoomListFragment2) this.target;
                 fragment.listView.setSelection(0);
                 fragment.refreshView.onHeaderRefreshing();
                 return;
@@ -311,7 +311,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 if (Utils.isFastClick()) {
                     return;
                 }
-                MedalFragment fragment = (MedalFragment) this.b;
+                MedalFragment fragment = (MedalFragment) this.target;
                 UserMedal medal = (UserMedal) view.getTag();
                 if (medal != null) {
                     fragment.medalActivity.changeMedalStatus(medal.getMedalId(), medal.getIsShow() == 1 ? 2 : 1);
@@ -320,7 +320,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
             }
             case 28: {
                 // Close button of the box game warning dialog.
-                BoxGameManager manager = (BoxGameManager) this.b;
+                BoxGameManager manager = (BoxGameManager) this.target;
                 if (manager.dialogHelper != null) {
                     manager.dialogHelper.dismiss();
                 }

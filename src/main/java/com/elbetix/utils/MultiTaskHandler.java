@@ -254,7 +254,7 @@ public final class MultiTaskHandler implements ValdaNiaListener, RequestCallback
     @Override
     public void onText(String str) {
         androidx.appcompat.app.ViewClickDispatcher holder = (androidx.appcompat.app.ViewClickDispatcher) taskTarget;
-        ChatInputView chatInputView = (ChatInputView) holder.b;
+        ChatInputView chatInputView = (ChatInputView) holder.target;
         chatInputView.hasMore = false;
         chatInputView.lastText = str;
         Utils.showToast(str);
@@ -285,7 +285,7 @@ public final class MultiTaskHandler implements ValdaNiaListener, RequestCallback
     public void onFinish() {
         switch (this.taskType) {
             case 20:
-                ChatInputView chatInputView = (ChatInputView) ((androidx.appcompat.app.ViewClickDispatcher) this.taskTarget).b;
+                ChatInputView chatInputView = (ChatInputView) ((androidx.appcompat.app.ViewClickDispatcher) this.taskTarget).target;
                 // hasMore is set before sending, so the send sees the flag already true.
                 chatInputView.hasMore = true;
                 ChatInputView.sendChatMessage(chatInputView);
