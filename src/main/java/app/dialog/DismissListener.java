@@ -118,8 +118,8 @@ public final class DismissListener implements DialogInterface.OnDismissListener 
                 switch (kind) {
                     case 14: {
                         UiUpdateRunnable bind = (UiUpdateRunnable) variantHolder.second;
-                        ((HomeActivity) bind.c).dataLoader.updateMessageState(bind.b, (MessageInfo) variantHolder.first);
-                        ((HomeActivity) bind.c).showAdPopup();
+                        ((HomeActivity) bind.target).dataLoader.updateMessageState(bind.value, (MessageInfo) variantHolder.first);
+                        ((HomeActivity) bind.target).showAdPopup();
                         break;
                     }
 

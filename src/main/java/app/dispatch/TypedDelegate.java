@@ -181,7 +181,7 @@ public final class TypedDelegate implements RequestCallback, ProgressListener, M
     @Override
     public void bindTextItem(RelativeLayout layout, TextView textView, ChatMessageItem chatMessageItem) {
         textView.setTextDirection(View.TEXT_DIRECTION_LOCALE);
-        YJLiveShowFragment.applyMessageStyle((YJLiveShowFragment) ((UiUpdateRunnable) target).c, 1, layout, textView, null, null, chatMessageItem);
+        YJLiveShowFragment.applyMessageStyle((YJLiveShowFragment) ((UiUpdateRunnable) target).target, 1, layout, textView, null, null, chatMessageItem);
     }
 
     @Override

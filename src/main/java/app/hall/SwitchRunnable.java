@@ -640,8 +640,8 @@ public final class SwitchRunnable implements Runnable {
                 return;
             case 27:
                 UiUpdateRunnable scrollTask = (UiUpdateRunnable) target;
-                ChatActivity chatActivity = (ChatActivity) scrollTask.c;
-                chatActivity.messageList.setSelection(chatActivity.messageManager.messages.size() - scrollTask.b);
+                ChatActivity chatActivity = (ChatActivity) scrollTask.target;
+                chatActivity.messageList.setSelection(chatActivity.messageManager.messages.size() - scrollTask.value);
                 return;
             case 28:
                 ChatMenuActivity chatMenuActivity = (ChatMenuActivity) target;

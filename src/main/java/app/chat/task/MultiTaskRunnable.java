@@ -114,9 +114,9 @@ public final class MultiTaskRunnable implements Runnable {
                 break;
             case 1:
                 UiUpdateRunnable holder = (UiUpdateRunnable) this.target;
-                ChatServiceCenterActivity chatServiceCenterActivity2 = (ChatServiceCenterActivity) holder.c;
+                ChatServiceCenterActivity chatServiceCenterActivity2 = (ChatServiceCenterActivity) holder.target;
                 // For example, 30 messages and a b of 10 select row 20.
-                chatServiceCenterActivity2.listView.setSelection(chatServiceCenterActivity2.chatManager.messages.size() - holder.b);
+                chatServiceCenterActivity2.listView.setSelection(chatServiceCenterActivity2.chatManager.messages.size() - holder.value);
                 break;
             case 2:
                 // The target here is the mode 3 runnable, whose own target is the ScreenBroadcastReceiver.
