@@ -26,28 +26,28 @@ import transfer.DownloadRegistry;
 
 /**
  * The app's runnables, merged by R8 into one class in this package (not Facebook SDK code).
- * {@code c} is the kind, {@code a} and {@code b} the two objects captured at construction.
+ * {@code kind} is the kind, {@code target} and {@code payload} the two objects captured at construction.
  */
 public final class TwoObjectRunnable implements Runnable {
 
-    public final Object a;
-    public final Object b;
-    public final int c;
+    public final Object target;
+    public final Object payload;
+    public final int kind;
 
     public TwoObjectRunnable(Object first, Object second, int kind) {
-        this.a = first;
-        this.b = second;
-        this.c = kind;
+        this.target = first;
+        this.payload = second;
+        this.kind = kind;
     }
 
     @Override
     public final void run() {
-        switch (this.c) {
+        switch (this.kind) {
             case 15: {
                 // Game bridge "show web view": the page named in the message opens in the room's
                 // web popup.
-                JSONObject message = (JSONObject) this.a;
-                GameWebView webView = (GameWebView) this.b;
+                JSONObject message = (JSONObject) this.target;
+                GameWebView webView = (GameWebView) this.payload;
                 JSONObject data = message.optJSONObject("data");
                 String url = data == null ? null : data.optString("url");
                 if (!TextUtils.isEmpty(url)) {
@@ -59,20 +59,20 @@ public final class TwoObjectRunnable implements Runnable {
             case 18: {
                 // A finger held 1 s on a link of a public message (the lift cancels it sooner):
                 // the link's own click runs.
-                View view = (View) this.a;
-                ClickableSpan[] links = (ClickableSpan[]) this.b;
+                View view = (View) this.target;
+                ClickableSpan[] links = (ClickableSpan[]) this.payload;
                 if (links != null && links.length > 0) {
                     links[0].onClick(view);
                 }
                 return;
             }
             case 19:
-                preload((PreloadManager) this.a, (List) this.b);
+                preload((PreloadManager) this.target, (List) this.payload);
                 return;
             case 21: {
                 // The stream was being changed and the new push url arrived: the change is done
                 // and the push counts as started.
-                CameraLivingView view = (CameraLivingView) this.a;
+                CameraLivingView view = (CameraLivingView) this.target;
                 view.setChangeStream(false);
                 view.onPushStateChanged(0);
                 return;
