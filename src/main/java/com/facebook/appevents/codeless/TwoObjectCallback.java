@@ -22,26 +22,26 @@ import app.profile.WalletExchangeFragment;
  */
 public final class TwoObjectCallback implements RequestCallback, UserActionListener {
 
-    public final Object a;
-    public final Object b;
-    public final int c;
+    public final Object target;
+    public final Object payload;
+    public final int kind;
 
     public TwoObjectCallback(Object first, Object second, int kind) {
-        this.a = first;
-        this.b = second;
-        this.c = kind;
+        this.target = first;
+        this.payload = second;
+        this.kind = kind;
     }
 
     @Override
     public final void onRequestFinish(BaseHttpRequest request, Object result) {
-        switch (this.c) {
+        switch (this.kind) {
             case 3:
             case 4: {
                 Context context = request.context;
                 if (context instanceof Activity && ((Activity) context).isFinishing()) {
                     return;
                 }
-                ((RequestCallback) this.b).onRequestFinish(request, result);
+                ((RequestCallback) this.payload).onRequestFinish(request, result);
                 return;
             }
             default:
@@ -51,15 +51,15 @@ public final class TwoObjectCallback implements RequestCallback, UserActionListe
 
     @Override
     public final void userAction(boolean secondButton) {
-        switch (this.c) {
+        switch (this.kind) {
             case 5: {
                 // The second button of this dialog is the positive one.
                 if (!secondButton) {
                     return;
                 }
-                ConvertMoneyActivity activity = (ConvertMoneyActivity) this.a;
+                ConvertMoneyActivity activity = (ConvertMoneyActivity) this.target;
                 HashMap map = new HashMap();
-                map.put("c_id", Integer.valueOf(((ConvertMoneyInfo) this.b).getC_id()));
+                map.put("c_id", Integer.valueOf(((ConvertMoneyInfo) this.payload).getC_id()));
                 activity.addTask(new MapHolder(map, 20011), activity);
                 return;
             }
@@ -68,9 +68,9 @@ public final class TwoObjectCallback implements RequestCallback, UserActionListe
                 if (secondButton) {
                     return;
                 }
-                WalletExchangeFragment fragment = (WalletExchangeFragment) this.a;
+                WalletExchangeFragment fragment = (WalletExchangeFragment) this.target;
                 HashMap map = new HashMap();
-                map.put("c_id", Integer.valueOf(((ConvertMoneyInfo) this.b).getC_id()));
+                map.put("c_id", Integer.valueOf(((ConvertMoneyInfo) this.payload).getC_id()));
                 fragment.activity.addTask(new MapHolder(map, 20011), fragment.activity, fragment.mHandler);
                 return;
             }
