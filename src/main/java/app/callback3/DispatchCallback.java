@@ -364,13 +364,13 @@ public final class DispatchCallback implements ClickListener, RequestCallback, D
                 if (i != optionsDialog.selectedIndex) {
                     optionsDialog.selectedIndex = i;
                     if (optionsDialog.listener != null) {
-                        // In the holder, `b` is the callback whose target is
-                        // WithdrawMessageActivity, `c` is the message and `a` is its index in
+                        // In the holder, `target` is the callback whose target is
+                        // WithdrawMessageActivity, `payload` is the message and `number` is its index in
                         // `messages`.
                         com.facebook.internal.ForwardingRequestCallback holder = (com.facebook.internal.ForwardingRequestCallback) optionsDialog.listener;
-                        DispatchCallback valueClickListener = (DispatchCallback) holder.b;
-                        WithdrawMessage message = (WithdrawMessage) holder.c;
-                        int i2 = holder.a;
+                        DispatchCallback valueClickListener = (DispatchCallback) holder.target;
+                        WithdrawMessage message = (WithdrawMessage) holder.payload;
+                        int i2 = holder.number;
                         valueClickListener.getClass();
                         message.setOptionsValueIndex(i);
                         WithdrawAdapter messageAdapter = ((WithdrawMessageActivity) valueClickListener.target).messageAdapter;

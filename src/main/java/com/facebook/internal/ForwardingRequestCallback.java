@@ -8,21 +8,21 @@ import com.elbetix.basehttp.RequestCallback;
 
 /**
  * An app callback built with two objects and a number, placed by R8 in this package (not Facebook
- * SDK code). As a withdraw message's option listener it only carries the click target (b), the
- * message (c) and its index (a), which DispatchCallback reads. As the voice room's seat action
- * request callback (b = the room's api, c = the reply callback, a = the action) the reply goes on to
- * c while the room's screen is still there.
+ * SDK code). As a withdraw message's option listener it only carries the click target (target), the
+ * message (payload) and its index (number), which DispatchCallback reads. As the voice room's seat action
+ * request callback (target = the room's api, payload = the reply callback, number = the action) the reply goes on to
+ * payload while the room's screen is still there.
  */
 public final class ForwardingRequestCallback implements RequestCallback {
 
-    public final int a;
-    public final Object b;
-    public final Object c;
+    public final int number;
+    public final Object target;
+    public final Object payload;
 
     public ForwardingRequestCallback(Object first, Object second, int number) {
-        this.b = first;
-        this.c = second;
-        this.a = number;
+        this.target = first;
+        this.payload = second;
+        this.number = number;
     }
 
     @Override
@@ -31,6 +31,6 @@ public final class ForwardingRequestCallback implements RequestCallback {
         if (context instanceof Activity && ((Activity) context).isFinishing()) {
             return;
         }
-        ((RequestCallback) this.c).onRequestFinish(request, result);
+        ((RequestCallback) this.payload).onRequestFinish(request, result);
     }
 }
