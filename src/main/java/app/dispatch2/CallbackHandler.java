@@ -284,8 +284,8 @@ public final class CallbackHandler implements RequestCallback, OnStateChangeList
     }
 
     public void onMicStateChanged(com.android.billingclient.api.MicStateMessage info) {
-        int a = info.a;
-        String str = info.b;
+        int a = info.state;
+        String str = info.streamId;
         // Flag 1 is tested before flag 2. When both bits match, only the speaking event is posted.
         if (FlagUtils.matches(a, 1)) {
             EventBus.getDefault().post(new NewsClickEvent(NewsClickEvent.Type.MICRO_SPEAKING, str));

@@ -66,18 +66,18 @@ public final class ZegoEventHandler extends IZegoEventHandler {
             micState = new com.android.billingclient.api.MicStateMessage();
             if (soundLevel > AppGlobals.scale) {
                 if (!engine.enabled) {
-                    micState.a = 1;
+                    micState.state = 1;
                     engine.enabled = true;
                 }
             } else if (soundLevel < AppGlobals.scale) {
                 if (engine.enabled) {
-                    micState.a = 2;
+                    micState.state = 2;
                     engine.enabled = false;
                 }
             }
             // a stays 0 when there is no crossing, so nothing is sent.
-            if (micState.a != 0) {
-                micState.b = AppGlobals.text;
+            if (micState.state != 0) {
+                micState.streamId = AppGlobals.text;
                 if (!AppGlobals.isPaused) {
                     if (ZegoRoomManager.getInstance().streamListener != null) {
                         ZegoRoomManager.getInstance().streamListener.postSpeakingEvent(micState);
@@ -244,7 +244,7 @@ public final class ZegoEventHandler extends IZegoEventHandler {
                 String streamId = entry.getKey();
                 Float level = entry.getValue();
                 com.android.billingclient.api.MicStateMessage micState = new com.android.billingclient.api.MicStateMessage();
-                micState.b = streamId;
+                micState.streamId = streamId;
                 boolean speaking = false;
                 boolean wasSpeaking;
                 if (speakingStates.containsKey(streamId)) {
@@ -255,15 +255,15 @@ public final class ZegoEventHandler extends IZegoEventHandler {
                 float threshold = AppGlobals.scale;
                 if (level > threshold && !wasSpeaking) {
                     speaking = true;
-                    micState.a = 1;
+                    micState.state = 1;
                 } else if (level < threshold && wasSpeaking) {
-                    micState.a = 2;
+                    micState.state = 2;
                 } else {
                     // When there is no crossing, the stored state is kept and nothing is sent.
                     speaking = wasSpeaking;
                 }
                 speakingStates.put(streamId, speaking);
-                if (micState.a != 0) {
+                if (micState.state != 0) {
                     if (!AppGlobals.isPaused) {
                         if (ZegoRoomManager.getInstance().streamListener != null) {
                             ZegoRoomManager.getInstance().streamListener.postSpeakingEvent(micState);

@@ -73,12 +73,12 @@ public final class SpeakingEventForwarder implements PlayStateListener {
      */
     public final void postSpeakingEvent(MicStateMessage message) {
         // States other than 1 and 2 post no event.
-        if (FlagUtils.isSame(message.a, 1)) {
+        if (FlagUtils.isSame(message.state, 1)) {
             EventBus.getDefault().post(
-                    new NewsClickEvent(NewsClickEvent.Type.MICRO_SPEAKING, message.b));
-        } else if (FlagUtils.isSame(message.a, 2)) {
+                    new NewsClickEvent(NewsClickEvent.Type.MICRO_SPEAKING, message.streamId));
+        } else if (FlagUtils.isSame(message.state, 2)) {
             EventBus.getDefault().post(
-                    new NewsClickEvent(NewsClickEvent.Type.MICRO_SILENT, message.b));
+                    new NewsClickEvent(NewsClickEvent.Type.MICRO_SILENT, message.streamId));
         }
     }
 }

@@ -1,13 +1,13 @@
 package com.android.billingclient.api;
 
 /**
- * The app's microphone state message (not Play Billing code): a is the state (1 speaking,
- * 2 silent, 0 unchanged), b the stream id it belongs to.
+ * The app's microphone state message (not Play Billing code): state is the microphone state (1 speaking,
+ * 2 silent, 0 unchanged), streamId the stream id it belongs to.
  */
 public final class MicStateMessage {
 
-    public int a;
-    public String b;
+    public int state;
+    public String streamId;
 
     public MicStateMessage() {
     }
