@@ -861,97 +861,97 @@ public abstract class AppUtils {
 					manufacturer = "unknown";
 				}
 				if (containsAnyKeyword(brand, manufacturer, HUAWEI_BRANDS)) {// 华为
-					romInfo.b = HUAWEI_BRANDS[0];
+					romInfo.name = HUAWEI_BRANDS[0];
 					String rom = getSystemProperty("ro.build.version.emui");
 					String[] splitVersion = rom.split("_");
 					if (splitVersion.length > 1) {
-						romInfo.c = splitVersion[1];
+						romInfo.version = splitVersion[1];
 					} else {
-						romInfo.c = rom;
+						romInfo.version = rom;
 					}
 				} else if (containsAnyKeyword(brand, manufacturer, VIVO_BRANDS)) { // vivo
-					romInfo.b = VIVO_BRANDS[0];
+					romInfo.name = VIVO_BRANDS[0];
 					String rom = getSystemProperty("ro.vivo.os.build.display.id");
-					romInfo.c = rom;
+					romInfo.version = rom;
 				} else if (containsAnyKeyword(brand, manufacturer, XIAOMI_BRANDS)) { // 小米
-					romInfo.b = XIAOMI_BRANDS[0];
+					romInfo.name = XIAOMI_BRANDS[0];
 					String rom = getSystemProperty("ro.build.version.incremental");
-					romInfo.c = rom;
+					romInfo.version = rom;
 				} else if (containsAnyKeyword(brand, manufacturer, OPPO_BRANDS)) { // OPPO
-					romInfo.b = OPPO_BRANDS[0];
+					romInfo.name = OPPO_BRANDS[0];
 					String rom = getSystemProperty("ro.build.version.opporom");
-					romInfo.c = rom;
+					romInfo.version = rom;
 				} else if (containsAnyKeyword(brand, manufacturer, LETV_BRANDS)) { // 乐视
-					romInfo.b = LETV_BRANDS[0];
+					romInfo.name = LETV_BRANDS[0];
 					String rom = getSystemProperty("ro.letv.release.version");
-					romInfo.c = rom;
+					romInfo.version = rom;
 				} else if (containsAnyKeyword(brand, manufacturer, QIKU_BRANDS)) { // 奇酷
-					romInfo.b = QIKU_BRANDS[0];
+					romInfo.name = QIKU_BRANDS[0];
 					String rom = getSystemProperty("ro.build.uiversion");
-					romInfo.c = rom;
+					romInfo.version = rom;
 				} else if (containsAnyKeyword(brand, manufacturer, ZTE_BRANDS)) { // ZTE
-					romInfo.b = ZTE_BRANDS[0];
+					romInfo.name = ZTE_BRANDS[0];
 					String rom = getSystemProperty("ro.build.MiFavor_version");
-					romInfo.c = rom;
+					romInfo.version = rom;
 				} else if (containsAnyKeyword(brand, manufacturer, ONEPLUS_BRANDS)) { // ONEPLUS
-					romInfo.b = ONEPLUS_BRANDS[0];
+					romInfo.name = ONEPLUS_BRANDS[0];
 					String rom = getSystemProperty("ro.rom.version");
-					romInfo.c = rom;
+					romInfo.version = rom;
 				} else if (containsAnyKeyword(brand, manufacturer, NUBIA_BRANDS)) { // NUBIA
-					romInfo.b = NUBIA_BRANDS[0];
+					romInfo.name = NUBIA_BRANDS[0];
 					String rom = getSystemProperty("ro.build.rom.id");
-					romInfo.c = rom;
+					romInfo.version = rom;
 				} else if (containsAnyKeyword(brand, manufacturer, COOLPAD_BRANDS)) { // 酷派
-					romInfo.b = COOLPAD_BRANDS[0];
+					romInfo.name = COOLPAD_BRANDS[0];
 					String rom = getSystemProperty("");
-					romInfo.c = rom;
+					romInfo.version = rom;
 				} else if (containsAnyKeyword(brand, manufacturer, LG_BRANDS)) { // LG
-					romInfo.b = LG_BRANDS[0];
+					romInfo.name = LG_BRANDS[0];
 					String rom = getSystemProperty("");
-					romInfo.c = rom;
+					romInfo.version = rom;
 				} else if (containsAnyKeyword(brand, manufacturer, GOOGLE_BRANDS)) { // 谷歌
-					romInfo.b = GOOGLE_BRANDS[0];
+					romInfo.name = GOOGLE_BRANDS[0];
 					String rom = getSystemProperty("");
-					romInfo.c = rom;
+					romInfo.version = rom;
 				} else if (containsAnyKeyword(brand, manufacturer, SAMSUNG_BRANDS)) { // 三星
-					romInfo.b = samsung;
+					romInfo.name = samsung;
 					String rom = getSystemProperty("");
-					romInfo.c = rom;
+					romInfo.version = rom;
 				} else if (containsAnyKeyword(brand, manufacturer, MEIZU_BRANDS)) {//魅族
-					romInfo.b = MEIZU_BRANDS[0];
+					romInfo.name = MEIZU_BRANDS[0];
 					String rom = getSystemProperty("");
-					romInfo.c = rom;
+					romInfo.version = rom;
 				} else if (containsAnyKeyword(brand, manufacturer, LENOVO_BRANDS)) {//联想
-					romInfo.b = LENOVO_BRANDS[0];
+					romInfo.name = LENOVO_BRANDS[0];
 					String rom = getSystemProperty("");
-					romInfo.c = rom;
+					romInfo.version = rom;
 				} else if (containsAnyKeyword(brand, manufacturer, SMARTISAN_BRANDS)) {//锤子
-					romInfo.b = SMARTISAN_BRANDS[0];
+					romInfo.name = SMARTISAN_BRANDS[0];
 					String rom = getSystemProperty("");
-					romInfo.c = rom;
+					romInfo.version = rom;
 				} else if (containsAnyKeyword(brand, manufacturer, HTC_BRANDS)) {//htc
-					romInfo.b = HTC_BRANDS[0];
+					romInfo.name = HTC_BRANDS[0];
 					String rom = getSystemProperty("");
-					romInfo.c = rom;
+					romInfo.version = rom;
 				} else if (containsAnyKeyword(brand, manufacturer, SONY_BRANDS)) {//sony
-					romInfo.b = SONY_BRANDS[0];
+					romInfo.name = SONY_BRANDS[0];
 					String rom = getSystemProperty("");
-					romInfo.c = rom;
+					romInfo.version = rom;
 				} else if (containsAnyKeyword(brand, manufacturer, GIONEE_BRANDS)) {//金立
-					romInfo.b = GIONEE_BRANDS[0];
+					romInfo.name = GIONEE_BRANDS[0];
 					String rom = getSystemProperty("");
-					romInfo.c = rom;
+					romInfo.version = rom;
 				} else if (containsAnyKeyword(brand, manufacturer, MOTOROLA_BRANDS)) {//摩托罗拉
-					romInfo.b = MOTOROLA_BRANDS[0];
+					romInfo.name = MOTOROLA_BRANDS[0];
 					String rom = getSystemProperty("");
-					romInfo.c = rom;
+					romInfo.version = rom;
 				} else {
-					romInfo.b = manufacturer;
-					romInfo.c = getSystemProperty("");
+					romInfo.name = manufacturer;
+					romInfo.version = getSystemProperty("");
 				}
 			}
 			// 三星 Android 9 及以下通过系统设置判断导航栏是否隐藏，读取失败时按其他手机处理
-			if (samsung.equals(romInfo.b) && Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
+			if (samsung.equals(romInfo.name) && Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
 				try {
 					int hasNavigationBarShow = Settings.Global.getInt(ShowSelfApp.getInstance().getContentResolver(), "navigationbar_hide_bar_enabled");
 					return hasNavigationBarShow == 0;
