@@ -425,7 +425,7 @@ public abstract class AppUtils implements AnimationCallback {
                 created = networkLoader;
                 if (created == null) {
                     com.airbnb.lottie.LottieCacheDirProvider config = new com.airbnb.lottie.LottieCacheDirProvider();
-                    config.a = applicationContext;
+                    config.context = applicationContext;
                     created = new NetworkFetcher(new NetworkCache(config), new DefaultLottieNetworkFetcher());
                     networkLoader = created;
                 }

@@ -141,7 +141,7 @@ public final class TypedDelegate implements RequestCallback, ProgressListener, M
         task.first = imagePickerActivity;
         task.third = dispatcher;
         final com.airbnb.lottie.LottieCacheDirProvider cacheProvider = new com.airbnb.lottie.LottieCacheDirProvider();
-        cacheProvider.a = imagePickerActivity;
+        cacheProvider.context = imagePickerActivity;
         task.second = cacheProvider;
         ((ExecutorService) Globals.sharedInstance.target).execute(task);
     }
@@ -251,7 +251,7 @@ public final class TypedDelegate implements RequestCallback, ProgressListener, M
     public File getNetworkCacheDir() {
         com.airbnb.lottie.LottieCacheDirProvider cacheProvider = (com.airbnb.lottie.LottieCacheDirProvider) target;
         cacheProvider.getClass();
-        File file = new File(cacheProvider.a.getCacheDir(), "lottie_network_cache");
+        File file = new File(cacheProvider.context.getCacheDir(), "lottie_network_cache");
         if (file.isFile()) {
             file.delete();
         }

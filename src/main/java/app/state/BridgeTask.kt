@@ -1477,7 +1477,7 @@ class BridgeTask : Runnable {
                 if (loader != null) {
                     records = ArrayList<Record>()
                     // Only JPEG, PNG and GIF images are listed, newest taken first.
-                    val cursor: Cursor? = loader.a.contentResolver.query(
+                    val cursor: Cursor? = loader.context.contentResolver.query(
                         MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                         arrayOf("_data", "mime_type", "bucket_id", "bucket_display_name", "datetaken"),
                         "mime_type=? or mime_type=? or mime_type=?",
