@@ -31,7 +31,7 @@ public abstract class BaseTask {
             }
         }
         this.status = 2;
-        this.worker.b = p;
+        this.worker.params = p;
         ThreadPoolExecutor executor = SpeedTester.sExecutor;
         // With no executor, either not yet created or cleared by cancelTest, the task is marked
         // started but never runs.

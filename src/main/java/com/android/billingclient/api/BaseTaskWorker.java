@@ -10,13 +10,13 @@ import net.calrerel.TaskRequest;
 /**
  * The worker of a BaseTask, merged by R8 into this package (not Play Billing code): the
  * background half of the task. It runs the task's background work with the params that execute
- * put in b, then posts the result to the task handler (what 1, which marks the task finished),
+ * put in params, then posts the result to the task handler (what 1, which marks the task finished),
  * also when the work throws.
  */
 public final class BaseTaskWorker implements Callable {
 
     public final BaseTask task;
-    public Object[] b;
+    public Object[] params;
 
     public BaseTaskWorker(BaseTask task) {
         this.task = task;
@@ -27,7 +27,7 @@ public final class BaseTaskWorker implements Callable {
         Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
         Object result = null;
         try {
-            result = this.task.doInBackground(this.b);
+            result = this.task.doInBackground(this.params);
             return result;
         } finally {
             BaseTask.sSerialExecutor.obtainMessage(1, new TaskRequest(this.task, result)).sendToTarget();
