@@ -14,13 +14,13 @@ import app.telrafen.ui.MessageItemViews;
 
 /**
  * The gift message handler of CustomShowMessageView (kind 1), merged by R8 into this package (not
- * AppCompat code). b holds the view weakly. what 6 carries a new gift (merged into a row already
+ * AppCompat code). viewRef holds the view weakly. what 6 carries a new gift (merged into a row already
  * on screen, else shown in a new row); any other what is a row's 3 s hide timer, whose row goes.
  */
 public final class GiftMessageHandler extends Handler {
 
     public final int kind;
-    public WeakReference b;
+    public WeakReference viewRef;
 
     public GiftMessageHandler(int kind) {
         super(Looper.getMainLooper());
@@ -29,7 +29,7 @@ public final class GiftMessageHandler extends Handler {
 
     @Override
     public final void handleMessage(Message message) {
-        CustomShowMessageView view = this.b == null ? null : (CustomShowMessageView) this.b.get();
+        CustomShowMessageView view = this.viewRef == null ? null : (CustomShowMessageView) this.viewRef.get();
         if (view == null) {
             return;
         }

@@ -120,7 +120,7 @@ public class CustomShowMessageView extends RelativeLayout {
         this.context=context;
         imageLoader = ImageLoader.getInstance(context);
         messageHandler = new GiftMessageHandler(1);
-        messageHandler.b=new WeakReference<CustomShowMessageView>(this);
+        messageHandler.viewRef=new WeakReference<CustomShowMessageView>(this);
 
 
         rowHeight = AppUtils.dpToPx(context, 60.0f);
