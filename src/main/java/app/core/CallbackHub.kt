@@ -244,7 +244,7 @@ class CallbackHub(@JvmField val type: Int)
         }
     }
 
-    override fun k(nestedScrollView: NestedScrollView?) {}
+    override fun onNestedScrollChanged(nestedScrollView: NestedScrollView?) {}
 
     private fun onResult(code: Int, obj: Any?) {}
 

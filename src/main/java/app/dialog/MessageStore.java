@@ -1107,7 +1107,7 @@ public final class MessageStore implements RequestCallback, ProgressListener, an
     }
 
     @Override
-    public void k(NestedScrollView view) {
+    public void onNestedScrollChanged(NestedScrollView view) {
         androidx.appcompat.app.m_2.b(view, (View) this.owner, (View) this.holder);
     }
 
