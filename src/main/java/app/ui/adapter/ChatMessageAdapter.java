@@ -169,7 +169,7 @@ public final class ChatMessageAdapter extends BaseAdapter {
                      row.nameView.setMovementMethod(LinkMovementMethod.getInstance());
                        Spanned content;
                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                          content = com.google.android.material.appbar.HtmlHelper.i(info.getMessage().replace("\n", "<br />"));
+                          content = com.google.android.material.appbar.HtmlHelper.fromHtml(info.getMessage().replace("\n", "<br />"));
                         } else {
                               content = Html.fromHtml(info.getMessage().replace("\n", "<br />"));
                         }

@@ -209,7 +209,7 @@ public final class MessageAdapter extends BaseAdapter {
                     if (TextUtils.isEmpty(message.getImage())) {
                         holder.rightImage.setVisibility(View.GONE);
                         holder.bodyText.setMovementMethod(new ClickableLinkMovementMethod());
-                        Spanned content = Build.VERSION.SDK_INT >=Build.VERSION_CODES.N ? com.google.android.material.appbar.HtmlHelper.i(message.getMessage().replace("\n", "<br />")) : Html.fromHtml(message.getMessage().replace("\n", "<br />"));
+                        Spanned content = Build.VERSION.SDK_INT >=Build.VERSION_CODES.N ? com.google.android.material.appbar.HtmlHelper.fromHtml(message.getMessage().replace("\n", "<br />")) : Html.fromHtml(message.getMessage().replace("\n", "<br />"));
                         holder.bodyText.setTextColor(bodyTextColors);
                         holder.bodyText.setText(content);
                         Utils.highlightKeyword(activity, holder.bodyText, this.selfName);

@@ -216,7 +216,7 @@ public final class MessageListAdapter extends BaseAdapter {
             // Newlines become <br /> because HTML parsing folds them into spaces. toString then
             // drops the spans, so only plain text is shown.
             Spanned spanned = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
-                  ? com.google.android.material.appbar.HtmlHelper.i(info.getMessage().replace("\n", "<br />"))
+                  ? com.google.android.material.appbar.HtmlHelper.fromHtml(info.getMessage().replace("\n", "<br />"))
                   : Html.fromHtml(info.getMessage().replace("\n", "<br />"));
             holder.contentView.setText(spanned.toString());
          } else {

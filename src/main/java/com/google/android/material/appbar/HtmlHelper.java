@@ -12,7 +12,7 @@ public final class HtmlHelper {
     }
 
     /** The HTML text as styled text (legacy mode). */
-    public static Spanned i(String html) {
+    public static Spanned fromHtml(String html) {
         return Html.fromHtml(html, Html.FROM_HTML_MODE_LEGACY);
     }
 }
