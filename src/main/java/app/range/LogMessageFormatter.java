@@ -14,7 +14,7 @@ public final class LogMessageFormatter {
     private LogMessageFormatter() {
     }
 
-    public static TaggedHolder a(String pattern, Object[] args) {
+    public static TaggedHolder format(String pattern, Object[] args) {
         FormattingTuple tuple = MessageFormatter.arrayFormat(pattern, args);
         TaggedHolder holder = new TaggedHolder(0, true);
         holder.primary = tuple.getMessage();

@@ -33,7 +33,7 @@ public final class Log4jLogger extends NamedLogger {
 		// The message is built only when the level is enabled, so disabled levels cost no
 		// formatting.
 		if (logger.isInfoEnabled()) {
-			TaggedHolder f = LogMessageFormatter.a("url after sign: {}", new Object[] { url });
+			TaggedHolder f = LogMessageFormatter.format("url after sign: {}", new Object[] { url });
 			// The holder's primary is cast to the message and secondary to the throwable.
 			this.logger.log(Log4jLogger.loggerClassName, Level.INFO, (String) f.primary, (Throwable) f.secondary);
 		}
@@ -55,7 +55,7 @@ public final class Log4jLogger extends NamedLogger {
 	public final void logFromJsonError(Object json, String clazz) {
 		Level level = Level.ERROR;
 		if (logger.isEnabledFor(level)) {
-			TaggedHolder f = LogMessageFormatter.a("fromJson error json={} clazz={}", new Object[] { json, clazz });
+			TaggedHolder f = LogMessageFormatter.format("fromJson error json={} clazz={}", new Object[] { json, clazz });
 			this.logger.log(Log4jLogger.loggerClassName, level, (String) f.primary, (Throwable) f.secondary);
 		}
 	}
@@ -64,7 +64,7 @@ public final class Log4jLogger extends NamedLogger {
 	public final void logFromJsonFailure(Object json, String clazz) {
 		Level level = Level.WARN;
 		if (logger.isEnabledFor(level)) {
-			TaggedHolder f = LogMessageFormatter.a("fromJson failed json={} clazz={}", new Object[] { json, clazz });
+			TaggedHolder f = LogMessageFormatter.format("fromJson failed json={} clazz={}", new Object[] { json, clazz });
 			this.logger.log(Log4jLogger.loggerClassName, level, (String) f.primary, (Throwable) f.secondary);
 		}
 	}
@@ -74,7 +74,7 @@ public final class Log4jLogger extends NamedLogger {
 		Level level = Level.ERROR;
 		if (logger.isEnabledFor(level)) {
 			// The args fill the three placeholders in order: k, code, message.
-			TaggedHolder f = LogMessageFormatter.a("getOne error with k={}, code={}, message={}", args);
+			TaggedHolder f = LogMessageFormatter.format("getOne error with k={}, code={}, message={}", args);
 			this.logger.log(Log4jLogger.loggerClassName, level, (String) f.primary, (Throwable) f.secondary);
 		}
 	}
@@ -93,7 +93,7 @@ public final class Log4jLogger extends NamedLogger {
 	public final void warn(Object reason) {
 		Level level = Level.WARN;
 		if (logger.isEnabledFor(level)) {
-			TaggedHolder f = LogMessageFormatter.a("sign failed {}", new Object[] { reason });
+			TaggedHolder f = LogMessageFormatter.format("sign failed {}", new Object[] { reason });
 			this.logger.log(Log4jLogger.loggerClassName, level, (String) f.primary, (Throwable) f.secondary);
 		}
 	}
@@ -101,7 +101,7 @@ public final class Log4jLogger extends NamedLogger {
 	@Override
 	public final void logCacheReload(Object cache, Object time) {
 		if (logger.isDebugEnabled()) {
-			TaggedHolder f = LogMessageFormatter.a("reload cache {} at {}", new Object[] { cache, time });
+			TaggedHolder f = LogMessageFormatter.format("reload cache {} at {}", new Object[] { cache, time });
 			this.logger.log(Log4jLogger.loggerClassName, Level.DEBUG, (String) f.primary, (Throwable) f.secondary);
 		}
 	}
@@ -110,7 +110,7 @@ public final class Log4jLogger extends NamedLogger {
 	public final void logSha1Sign(Object... args) {
 		if (logger.isInfoEnabled()) {
 			// The args must supply three values for the three placeholders.
-			TaggedHolder f = LogMessageFormatter.a("sign with SHA1 {} {} {}", args);
+			TaggedHolder f = LogMessageFormatter.format("sign with SHA1 {} {} {}", args);
 			this.logger.log(loggerClassName, Level.INFO, (String) f.primary, (Throwable) f.secondary);
 		}
 	}
@@ -119,7 +119,7 @@ public final class Log4jLogger extends NamedLogger {
 	public final void logSignData(Object... args) {
 		if (logger.isDebugEnabled()) {
 			// The args fill the placeholders in order: data, security, sign.
-			TaggedHolder f = LogMessageFormatter.a("data={},security={},sign={}", args);
+			TaggedHolder f = LogMessageFormatter.format("data={},security={},sign={}", args);
 			this.logger.log(Log4jLogger.loggerClassName, Level.DEBUG, (String) f.primary, (Throwable) f.secondary);
 		}
 	}
