@@ -16,12 +16,12 @@ public final class ApiLevelHelper {
     }
 
     /** A notification builder on the given channel (API 26 and later). */
-    public static Notification.Builder b(Context context, String channelId) {
+    public static Notification.Builder newNotificationBuilder(Context context, String channelId) {
         return new Notification.Builder(context, channelId);
     }
 
     /** Registers an app-internal receiver the way newer APIs require. */
-    public static void k(Context context, BroadcastReceiver receiver, IntentFilter filter) {
+    public static void registerReceiver(Context context, BroadcastReceiver receiver, IntentFilter filter) {
         Utils.registerReceiver(context, receiver, filter);
     }
 }

@@ -207,7 +207,7 @@ public class UpdateService extends Service {
                     if (manager != null) {
                         manager.createNotificationChannel(channel);
                     }
-                    builder = ApiLevelHelper.b(getApplicationContext(), channelId);
+                    builder = ApiLevelHelper.newNotificationBuilder(getApplicationContext(), channelId);
                 } else {
                     builder = new Notification.Builder(getApplicationContext());
                 }

@@ -186,10 +186,10 @@ public class SJLogNetWorkDiagnosisActivity extends FragmentActivity implements V
         IntentFilter filter = new IntentFilter();
         // The action string must match the sender's broadcast exactly, spelling included.
         filter.addAction("uoloadsuccess");
-        // From API 26 registration goes through ApiLevelHelper.k, while older versions register directly.
+        // From API 26 registration goes through ApiLevelHelper.registerReceiver, while older versions register directly.
         // Either way onDestroy unregisters the receiver.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            ApiLevelHelper.k(activity, activity.uploadReceiver, filter);
+            ApiLevelHelper.registerReceiver(activity, activity.uploadReceiver, filter);
         } else {
             activity.registerReceiver(activity.uploadReceiver, filter);
         }
