@@ -537,7 +537,7 @@ public final class SwitchRunnable implements Runnable {
                                 InputStream ins = contentResolver.openInputStream(imgUri);
                                 imgFile = new File(imageDragActivity.getCacheDir().getAbsolutePath(), copyName);
                                 FileOutputStream fos = new FileOutputStream(imgFile);
-                                com.facebook.login.widget.InsetsStreamHelper.u(ins, fos);
+                                com.facebook.login.widget.InsetsStreamHelper.copyStream(ins, fos);
                                 fos.close();
                                 ins.close();
                                 return;

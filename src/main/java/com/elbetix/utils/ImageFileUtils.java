@@ -256,7 +256,7 @@ public abstract class ImageFileUtils {
                     File target = new File(ShowSelfApp.appContext.getCacheDir().getAbsolutePath(), filePath);
                     try (InputStream inputStream = contentResolver.openInputStream(uri);
                          FileOutputStream fos = new FileOutputStream(target)) {
-                        com.facebook.login.widget.InsetsStreamHelper.u(inputStream, fos);
+                        com.facebook.login.widget.InsetsStreamHelper.copyStream(inputStream, fos);
                         file = target;
                     }
                 } catch (Exception e) {

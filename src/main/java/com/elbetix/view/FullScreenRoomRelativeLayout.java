@@ -29,9 +29,9 @@ public class FullScreenRoomRelativeLayout extends RelativeLayout {
             // 获取顶部的系统栏高度
             int statusBarHeight = insets.getSystemWindowInsets().top;
             // 抵消顶部系统栏的内边距
-            Insets bottomInset = com.facebook.login.widget.InsetsStreamHelper.c(-statusBarHeight);
+            Insets bottomInset = com.facebook.login.widget.InsetsStreamHelper.topInsets(-statusBarHeight);
             Insets totalInsets = Insets.add(insets.getSystemWindowInsets(), bottomInset);
-            WindowInsets newInsets = com.facebook.login.widget.InsetsStreamHelper.l(insets)
+            WindowInsets newInsets = com.facebook.login.widget.InsetsStreamHelper.insetsBuilder(insets)
                     .setSystemWindowInsets(totalInsets)
                     .build();
             return super.dispatchApplyWindowInsets(newInsets);

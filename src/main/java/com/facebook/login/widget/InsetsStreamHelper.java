@@ -16,17 +16,17 @@ public final class InsetsStreamHelper {
     }
 
     /** Insets with only the given top value. */
-    public static Insets c(int top) {
+    public static Insets topInsets(int top) {
         return Insets.of(0, top, 0, 0);
     }
 
     /** A builder that starts from insets. */
-    public static WindowInsets.Builder l(WindowInsets insets) {
+    public static WindowInsets.Builder insetsBuilder(WindowInsets insets) {
         return new WindowInsets.Builder(insets);
     }
 
     /** Copies the whole stream into the file; the caller closes both. */
-    public static void u(InputStream in, FileOutputStream out) throws IOException {
+    public static void copyStream(InputStream in, FileOutputStream out) throws IOException {
         byte[] buffer = new byte[8192];
         int read;
         while ((read = in.read(buffer)) != -1) {
