@@ -178,7 +178,7 @@ public final class FontRequest {
         this.quinary = certificates;
         // Quaternary is derived from the three provider strings, so it must be rebuilt if any of
         // them changes.
-        this.quaternary = com.bef.effectsdk.IdiomHelper.n(authority, "-", packageName, "-", query);
+        this.quaternary = com.bef.effectsdk.IdiomHelper.concat(authority, "-", packageName, "-", query);
     }
 
     @Override // java.lang.Object

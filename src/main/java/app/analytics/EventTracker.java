@@ -192,7 +192,7 @@ public final class EventTracker {
         params.put("appVersion", SystemInfo.getShareSystem().getA_appver());
 
         // A random UUID as req_id makes every request URL distinct.
-        String requestUrl = IdiomHelper.s(String.format(buildUrl("analytics/logs", params)), "&req_id=")
+        String requestUrl = IdiomHelper.newBuilder(String.format(buildUrl("analytics/logs", params)), "&req_id=")
                 .append(UUID.randomUUID().toString()).toString();
 
         // 返回值字符串

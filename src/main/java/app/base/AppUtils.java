@@ -227,7 +227,7 @@ public abstract class AppUtils implements AnimationCallback {
         try {
             parser = parserClass.newInstance();
         } catch (Exception e) {
-            throw new androidx.fragment.app.Fragment.InstantiationException(com.bef.effectsdk.IdiomHelper.l(parserClass,
+            throw new androidx.fragment.app.Fragment.InstantiationException(com.bef.effectsdk.IdiomHelper.appendClassName(parserClass,
                     new StringBuilder("Unable to instantiate class ["), "]"), e);
         }
         if (parser == null) {

@@ -164,7 +164,7 @@ public final class CallbackDispatcher implements RequestCallback, ClickListener,
                                 }
                             } else {
                                 // 失败显示剩余次数
-                                String remain = IdiomHelper.r(data.optString("remainTryTime")).append(Utils.getString(2131756433)).toString();
+                                String remain = IdiomHelper.newBuilder(data.optString("remainTryTime")).append(Utils.getString(2131756433)).toString();
                                 // 设置提示
                                 SpannableStringBuilder span = new SpannableStringBuilder();
                                 span.append(Utils.getString(2131756432));
@@ -641,7 +641,7 @@ public final class CallbackDispatcher implements RequestCallback, ClickListener,
                     etc.loading = true;
                     HashMap<String, Object> map = new HashMap<>();
                     // The push switch is sent as 1 for on and 0 for off.
-                    etc.addTask(IdiomHelper.h(obj ? 1 : 0, map, "push_switch", 200039, map), etc);
+                    etc.addTask(IdiomHelper.putIntAndWrap(obj ? 1 : 0, map, "push_switch", 200039, map), etc);
                 }
                 break;
             }

@@ -816,7 +816,7 @@ public final class CallbackDispatcher2 implements RequestCallback, StringCallbac
                     activity.offset = 0;
                     Utils.showLoading(activity);
                     HashMap map = new HashMap<>();
-                    activity.addTask(com.bef.effectsdk.IdiomHelper.h(3, map, "type", 10059, map), activity);
+                    activity.addTask(com.bef.effectsdk.IdiomHelper.putIntAndWrap(3, map, "type", 10059, map), activity);
                 }
                 return;
             }

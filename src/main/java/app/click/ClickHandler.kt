@@ -388,7 +388,7 @@ class ClickHandler(@JvmField val target: Any, @JvmField val kind: Int) : View.On
                 val activity = lb as AdviceActivity
                 // The edit text is read on every click before the id is checked. This means the
                 // type 2 result below always carries the current text.
-                activity.declaration = com.bef.effectsdk.IdiomHelper.k(activity.et_content)
+                activity.declaration = com.bef.effectsdk.IdiomHelper.trimmedText(activity.et_content)
                 when (view!!.id) {
                     2131296430 -> activity.finish()
                     2131296431 -> {
@@ -397,7 +397,7 @@ class ClickHandler(@JvmField val target: Any, @JvmField val kind: Int) : View.On
                         // with result code 500. Type 3 posts only non-empty text and otherwise
                         // does nothing.
                         if (type == 1) {
-                            val note = com.bef.effectsdk.IdiomHelper.k(activity.et_content)
+                            val note = com.bef.effectsdk.IdiomHelper.trimmedText(activity.et_content)
                             if (TextUtils.isEmpty(note)) {
                                 Toast.makeText(activity, 2131755422, Toast.LENGTH_SHORT).show()
                             } else {
@@ -512,7 +512,7 @@ class ClickHandler(@JvmField val target: Any, @JvmField val kind: Int) : View.On
                         // value becomes 0.
                         params.putValue(if (tag.status == 0) 1 else 0, "status")
                         HolaApiClient.getInstance()
-                        val path = "users/" + com.bef.effectsdk.IdiomHelper.p(StringBuilder(), activity.userId, "") + "/vehicle"
+                        val path = "users/" + com.bef.effectsdk.IdiomHelper.appendWithSuffix(StringBuilder(), activity.userId, "") + "/vehicle"
                         val url = HolaApiClient.buildApiUrl(path)
                         val parser = GetCardMotoringParser()
                         BaseHttpRequest(url, params, parser, activity).requestJsonPost(ResponseDispatcher(activity, 21))
@@ -608,8 +608,8 @@ class ClickHandler(@JvmField val target: Any, @JvmField val kind: Int) : View.On
                         // A rechargeValue of 0 blocks submission before the card fields are even
                         // read.
                         if (activity.value != 0) {
-                            activity.extraText = com.bef.effectsdk.IdiomHelper.k(activity.inputAccount)
-                            activity.extraText2 = com.bef.effectsdk.IdiomHelper.k(activity.inputPassword)
+                            activity.extraText = com.bef.effectsdk.IdiomHelper.trimmedText(activity.inputAccount)
+                            activity.extraText2 = com.bef.effectsdk.IdiomHelper.trimmedText(activity.inputPassword)
                             val password = activity.extraText2
                             val number = activity.extraText
                             // required card number and password lengths per card type
@@ -714,7 +714,7 @@ class ClickHandler(@JvmField val target: Any, @JvmField val kind: Int) : View.On
                         map["type"] = activity.type
                         map["category"] = activity.category
                         activity.addTask(
-                            com.bef.effectsdk.IdiomHelper.h(activity.productId, map, "product_id", 10076, map),
+                            com.bef.effectsdk.IdiomHelper.putIntAndWrap(activity.productId, map, "product_id", 10076, map),
                             activity
                         )
                         Utils.showProgress(activity)
@@ -770,7 +770,7 @@ class ClickHandler(@JvmField val target: Any, @JvmField val kind: Int) : View.On
                             val loginInfo = AppUtils.getLoginInfo()
                             HolaApiClient.getInstance()
                             val path = "users/" + ("" + loginInfo.userId) + "/follow/" +
-                                    com.bef.effectsdk.IdiomHelper.j(uid, "")
+                                    com.bef.effectsdk.IdiomHelper.withSuffix(uid, "")
                             val url = HolaApiClient.buildApiUrl(path)
                             val parser = GetFansParser()
                             if (action == 1) {
@@ -899,7 +899,7 @@ class ClickHandler(@JvmField val target: Any, @JvmField val kind: Int) : View.On
                     } else {
                         activity.cryptoHelper = CryptoHelper.getInstance()
                         activity.encryptedKey = CryptoHelper.encode(CryptoHelper.getPublicKey())
-                        activity.newPassword = com.bef.effectsdk.IdiomHelper.k(activity.passwordEdit)
+                        activity.newPassword = com.bef.effectsdk.IdiomHelper.trimmedText(activity.passwordEdit)
                         if (TextUtils.isEmpty(activity.newPassword)) {
                             Utils.showToastRes(2131755417)
                         } else if (!activity.newPassword.matches(Regex("[a-zA-Z0-9]{6,20}"))) {
@@ -929,8 +929,8 @@ class ClickHandler(@JvmField val target: Any, @JvmField val kind: Int) : View.On
                 val activity = lb as FindPassGetIdentifyActivity
                 when (view!!.id) {
                     2131296419 -> {
-                        activity.defaultAccount = com.bef.effectsdk.IdiomHelper.k(activity.accountEdit)
-                        val code = com.bef.effectsdk.IdiomHelper.k(activity.identifyCodeEdit)
+                        activity.defaultAccount = com.bef.effectsdk.IdiomHelper.trimmedText(activity.accountEdit)
+                        val code = com.bef.effectsdk.IdiomHelper.trimmedText(activity.identifyCodeEdit)
                         if (TextUtils.isEmpty(activity.defaultAccount)) {
                             Utils.showTipRes(2131755765)
                         } else if (TextUtils.isEmpty(code)) {
@@ -960,7 +960,7 @@ class ClickHandler(@JvmField val target: Any, @JvmField val kind: Int) : View.On
                         // Ignored while activity.sendEnabled is set, so no new code is requested
                         // during that time.
                         if (!activity.sendEnabled) {
-                            activity.defaultAccount = com.bef.effectsdk.IdiomHelper.k(activity.accountEdit)
+                            activity.defaultAccount = com.bef.effectsdk.IdiomHelper.trimmedText(activity.accountEdit)
                             if (TextUtils.isEmpty(activity.defaultAccount)) {
                                 Utils.showTipRes(2131755765)
                             } else {

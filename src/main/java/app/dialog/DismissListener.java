@@ -142,7 +142,7 @@ public final class DismissListener implements DialogInterface.OnDismissListener 
                 TaggedHolder holder = new TaggedHolder(TaggedHolder.KIND_PARAMS);
                 ResponseParser handler = new ResponseParser(ResponseParser.HTTP_PARSER_JSON_OBJ_TYPE);
                 holder.putIntParam(langId, "id");
-                String encodedId = com.bef.effectsdk.IdiomHelper.j(langId, "");
+                String encodedId = com.bef.effectsdk.IdiomHelper.withSuffix(langId, "");
                 String url = BaseHttpRequest.getApiUrl(1, "homepage/user/languages/" + encodedId);
                 BaseHttpRequest request = new BaseHttpRequest(url, holder, handler, fragment.getActivity());
                 request.requestMultipartPost(new CallbackDispatcher(fragment, 26));

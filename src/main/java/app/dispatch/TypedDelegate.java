@@ -393,7 +393,7 @@ public final class TypedDelegate implements RequestCallback, ProgressListener, M
                             }
                             case 2: {
                                 ImageLoader instance = ImageLoader.getInstance(telraFenActivity);
-                                ImageLoader loader = com.bef.effectsdk.IdiomHelper.f(holder.sexIcon, instance, arrayList.get(0), holder.sexIcon, telraFenActivity);
+                                ImageLoader loader = com.bef.effectsdk.IdiomHelper.displayImage(holder.sexIcon, instance, arrayList.get(0), holder.sexIcon, telraFenActivity);
                                 loader.displayShowImage(arrayList.get(1), holder.sendIcon, new ImageViewBitmapListener(holder.sendIcon));
                                 holder.avatarImage.setVisibility(View.GONE);
                                 holder.pendantIcon.setVisibility(View.GONE);
@@ -404,8 +404,8 @@ public final class TypedDelegate implements RequestCallback, ProgressListener, M
                             }
                             case 3: {
                                 ImageLoader instance = ImageLoader.getInstance(telraFenActivity);
-                                ImageLoader loader = com.bef.effectsdk.IdiomHelper.f(holder.sexIcon, instance, arrayList.get(0), holder.sexIcon, telraFenActivity);
-                                ImageLoader loader1 = com.bef.effectsdk.IdiomHelper.f(holder.sendIcon, loader, arrayList.get(1), holder.sendIcon, telraFenActivity);
+                                ImageLoader loader = com.bef.effectsdk.IdiomHelper.displayImage(holder.sexIcon, instance, arrayList.get(0), holder.sexIcon, telraFenActivity);
+                                ImageLoader loader1 = com.bef.effectsdk.IdiomHelper.displayImage(holder.sendIcon, loader, arrayList.get(1), holder.sendIcon, telraFenActivity);
                                 loader1.displayShowImage(arrayList.get(2), holder.avatarImage, new ImageViewBitmapListener(holder.avatarImage));
                                 holder.pendantIcon.setVisibility(View.GONE);
                                 holder.badgeIcon.setVisibility(View.GONE);
@@ -415,9 +415,9 @@ public final class TypedDelegate implements RequestCallback, ProgressListener, M
                             }
                             case 4: {
                                 ImageLoader instance = ImageLoader.getInstance(telraFenActivity);
-                                ImageLoader loader = com.bef.effectsdk.IdiomHelper.f(holder.sexIcon, instance, arrayList.get(0), holder.sexIcon, telraFenActivity);
-                                ImageLoader loader1 = com.bef.effectsdk.IdiomHelper.f(holder.sendIcon, loader, arrayList.get(1), holder.sendIcon, telraFenActivity);
-                                ImageLoader loader2 = com.bef.effectsdk.IdiomHelper.f(holder.avatarImage, loader1, arrayList.get(2), holder.avatarImage, telraFenActivity);
+                                ImageLoader loader = com.bef.effectsdk.IdiomHelper.displayImage(holder.sexIcon, instance, arrayList.get(0), holder.sexIcon, telraFenActivity);
+                                ImageLoader loader1 = com.bef.effectsdk.IdiomHelper.displayImage(holder.sendIcon, loader, arrayList.get(1), holder.sendIcon, telraFenActivity);
+                                ImageLoader loader2 = com.bef.effectsdk.IdiomHelper.displayImage(holder.avatarImage, loader1, arrayList.get(2), holder.avatarImage, telraFenActivity);
                                 loader2.displayShowImage(arrayList.get(3), holder.pendantIcon, new ImageViewBitmapListener(holder.pendantIcon));
                                 holder.badgeIcon.setVisibility(View.GONE);
                                 holder.backgroundIcon.setVisibility(View.GONE);
@@ -426,10 +426,10 @@ public final class TypedDelegate implements RequestCallback, ProgressListener, M
                             }
                             case 5: {
                                 ImageLoader instance = ImageLoader.getInstance(telraFenActivity);
-                                ImageLoader loader = com.bef.effectsdk.IdiomHelper.f(holder.sexIcon, instance, arrayList.get(0), holder.sexIcon, telraFenActivity);
-                                ImageLoader loader1 = com.bef.effectsdk.IdiomHelper.f(holder.sendIcon, loader, arrayList.get(1), holder.sendIcon, telraFenActivity);
-                                ImageLoader loader2 = com.bef.effectsdk.IdiomHelper.f(holder.avatarImage, loader1, arrayList.get(2), holder.avatarImage, telraFenActivity);
-                                ImageLoader loader3 = com.bef.effectsdk.IdiomHelper.f(holder.pendantIcon, loader2, arrayList.get(3), holder.pendantIcon, telraFenActivity);
+                                ImageLoader loader = com.bef.effectsdk.IdiomHelper.displayImage(holder.sexIcon, instance, arrayList.get(0), holder.sexIcon, telraFenActivity);
+                                ImageLoader loader1 = com.bef.effectsdk.IdiomHelper.displayImage(holder.sendIcon, loader, arrayList.get(1), holder.sendIcon, telraFenActivity);
+                                ImageLoader loader2 = com.bef.effectsdk.IdiomHelper.displayImage(holder.avatarImage, loader1, arrayList.get(2), holder.avatarImage, telraFenActivity);
+                                ImageLoader loader3 = com.bef.effectsdk.IdiomHelper.displayImage(holder.pendantIcon, loader2, arrayList.get(3), holder.pendantIcon, telraFenActivity);
                                 loader3.displayShowImage(arrayList.get(4), holder.badgeIcon, new ImageViewBitmapListener(holder.badgeIcon));
                                 holder.backgroundIcon.setVisibility(View.GONE);
                                 holder.closeIcon.setVisibility(View.GONE);
@@ -437,23 +437,23 @@ public final class TypedDelegate implements RequestCallback, ProgressListener, M
                             }
                             case 6: {
                                 ImageLoader instance = ImageLoader.getInstance(telraFenActivity);
-                                ImageLoader loader = com.bef.effectsdk.IdiomHelper.f(holder.sexIcon, instance, arrayList.get(0), holder.sexIcon, telraFenActivity);
-                                ImageLoader loader1 = com.bef.effectsdk.IdiomHelper.f(holder.sendIcon, loader, arrayList.get(1), holder.sendIcon, telraFenActivity);
-                                ImageLoader loader2 = com.bef.effectsdk.IdiomHelper.f(holder.avatarImage, loader1, arrayList.get(2), holder.avatarImage, telraFenActivity);
-                                ImageLoader loader3 = com.bef.effectsdk.IdiomHelper.f(holder.pendantIcon, loader2, arrayList.get(3), holder.pendantIcon, telraFenActivity);
-                                ImageLoader loader4 = com.bef.effectsdk.IdiomHelper.f(holder.badgeIcon, loader3, arrayList.get(4), holder.badgeIcon, telraFenActivity);
+                                ImageLoader loader = com.bef.effectsdk.IdiomHelper.displayImage(holder.sexIcon, instance, arrayList.get(0), holder.sexIcon, telraFenActivity);
+                                ImageLoader loader1 = com.bef.effectsdk.IdiomHelper.displayImage(holder.sendIcon, loader, arrayList.get(1), holder.sendIcon, telraFenActivity);
+                                ImageLoader loader2 = com.bef.effectsdk.IdiomHelper.displayImage(holder.avatarImage, loader1, arrayList.get(2), holder.avatarImage, telraFenActivity);
+                                ImageLoader loader3 = com.bef.effectsdk.IdiomHelper.displayImage(holder.pendantIcon, loader2, arrayList.get(3), holder.pendantIcon, telraFenActivity);
+                                ImageLoader loader4 = com.bef.effectsdk.IdiomHelper.displayImage(holder.badgeIcon, loader3, arrayList.get(4), holder.badgeIcon, telraFenActivity);
                                 loader4.displayShowImage(arrayList.get(5), holder.backgroundIcon, new ImageViewBitmapListener(holder.backgroundIcon));
                                 holder.closeIcon.setVisibility(View.GONE);
                                 break;
                             }
                             case 7: {
                                 ImageLoader instance = ImageLoader.getInstance(telraFenActivity);
-                                ImageLoader loader = com.bef.effectsdk.IdiomHelper.f(holder.sexIcon, instance, arrayList.get(0), holder.sexIcon, telraFenActivity);
-                                ImageLoader loader1 = com.bef.effectsdk.IdiomHelper.f(holder.sendIcon, loader, arrayList.get(1), holder.sendIcon, telraFenActivity);
-                                ImageLoader loader2 = com.bef.effectsdk.IdiomHelper.f(holder.avatarImage, loader1, arrayList.get(2), holder.avatarImage, telraFenActivity);
-                                ImageLoader loader3 = com.bef.effectsdk.IdiomHelper.f(holder.pendantIcon, loader2, arrayList.get(3), holder.pendantIcon, telraFenActivity);
-                                ImageLoader loader4 = com.bef.effectsdk.IdiomHelper.f(holder.badgeIcon, loader3, arrayList.get(4), holder.badgeIcon, telraFenActivity);
-                                ImageLoader loader5 = com.bef.effectsdk.IdiomHelper.f(holder.backgroundIcon, loader4, arrayList.get(5), holder.backgroundIcon, telraFenActivity);
+                                ImageLoader loader = com.bef.effectsdk.IdiomHelper.displayImage(holder.sexIcon, instance, arrayList.get(0), holder.sexIcon, telraFenActivity);
+                                ImageLoader loader1 = com.bef.effectsdk.IdiomHelper.displayImage(holder.sendIcon, loader, arrayList.get(1), holder.sendIcon, telraFenActivity);
+                                ImageLoader loader2 = com.bef.effectsdk.IdiomHelper.displayImage(holder.avatarImage, loader1, arrayList.get(2), holder.avatarImage, telraFenActivity);
+                                ImageLoader loader3 = com.bef.effectsdk.IdiomHelper.displayImage(holder.pendantIcon, loader2, arrayList.get(3), holder.pendantIcon, telraFenActivity);
+                                ImageLoader loader4 = com.bef.effectsdk.IdiomHelper.displayImage(holder.badgeIcon, loader3, arrayList.get(4), holder.badgeIcon, telraFenActivity);
+                                ImageLoader loader5 = com.bef.effectsdk.IdiomHelper.displayImage(holder.backgroundIcon, loader4, arrayList.get(5), holder.backgroundIcon, telraFenActivity);
                                 loader5.displayShowImage(arrayList.get(6), holder.closeIcon, new ImageViewBitmapListener(holder.closeIcon));
                                 break;
                             }

@@ -385,7 +385,7 @@ public class ProfileFragment extends BaseViewFragment implements View.OnClickLis
                                 // shows "2.0". Locale.US keeps the decimal separator a dot.
                                 double spendmoneyTemp = spendmoney / (1000 * 1.0);
                                 String text = String.format(Locale.US, "%.1f", spendmoneyTemp);
-                                spendMoneyView.setText(com.bef.effectsdk.IdiomHelper.r(text).append(getResources().getString(R.string.unitk)).toString()
+                                spendMoneyView.setText(com.bef.effectsdk.IdiomHelper.newBuilder(text).append(getResources().getString(R.string.unitk)).toString()
                                 );
                             }
                             // 靓号处理
@@ -467,7 +467,7 @@ public class ProfileFragment extends BaseViewFragment implements View.OnClickLis
                                 long currentTimer = System.currentTimeMillis();
                                 sendMap.put("now", (currentTimer / 1000));
 
-                                String url = HolaApiClient.getInstance().buildUrl("users/" + com.bef.effectsdk.IdiomHelper.j(myId, "") + "/achievement", sendMap);
+                                String url = HolaApiClient.getInstance().buildUrl("users/" + com.bef.effectsdk.IdiomHelper.withSuffix(myId, "") + "/achievement", sendMap);
                                 BaseHttpRequest httpRequest = new BaseHttpRequest(url, param, new GetPrivilegeParser(), activity);
                                 httpRequest.requestPost(new CallbackRouter(this, 2));
                             }
@@ -481,7 +481,7 @@ public class ProfileFragment extends BaseViewFragment implements View.OnClickLis
                         }
                         // The body is the server message, then the error-code label, then the
                         // status code.
-                        confirmDialog = Utils.showDialog(activity, getString(R.string.account_exception), com.bef.effectsdk.IdiomHelper.r(message).append(getString(R.string.error_code)).append(statuscode).toString(), null, 0, getString(R.string.sure), getResources().getColor(R.color.orange), new CallbackDispatcher(this, 2), 0L);
+                        confirmDialog = Utils.showDialog(activity, getString(R.string.account_exception), com.bef.effectsdk.IdiomHelper.newBuilder(message).append(getString(R.string.error_code)).append(statuscode).toString(), null, 0, getString(R.string.sure), getResources().getColor(R.color.orange), new CallbackDispatcher(this, 2), 0L);
                     }
                     break;
                 case 20004:

@@ -49,7 +49,7 @@ public final class PkCountDownTimer extends CountDownTimer {
         int seconds = Integer.parseInt(valueOf) / 1000;
         PkController p = this.pk;
         String template = p.activity.getString(2131755725);
-        String sStr = IdiomHelper.j(seconds, "s");
+        String sStr = IdiomHelper.withSuffix(seconds, "s");
         // The span starts where "%s" sits in the template, so the template must contain "%s" and
         // nothing before it may change length when formatted.
         int start = template.indexOf("%s");

@@ -411,7 +411,7 @@ public final class ActionCallback implements PermissionCallback, UserActionListe
                             HashMap map3 = new HashMap();
                             map3.put("anchorUid", giftPanel.ownerUid);
                             map3.put("adminPropId", showProp.getAdmin_pid());
-                            MapHolder request = com.bef.effectsdk.IdiomHelper.h(giftPanel.activity.roomId, map3, "roomid", 200045, map3);
+                            MapHolder request = com.bef.effectsdk.IdiomHelper.putIntAndWrap(giftPanel.activity.roomId, map3, "roomid", 200045, map3);
                             giftPanel.activity.addTask(request, giftPanel.context, typedHandler);
                         }
                         DialogHelper panelDialogHelper = giftPanel.dialogHelper;

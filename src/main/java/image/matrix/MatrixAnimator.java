@@ -47,7 +47,7 @@ public final class MatrixAnimator extends ValueAnimator implements ValueAnimator
             }
             float[] start = this.startValues;
             // interpolate each matrix entry between start and end
-            current[index] = IdiomHelper.c(this.endValues[index], start[index], floatValue, start[index]);
+            current[index] = IdiomHelper.lerp(this.endValues[index], start[index], floatValue, start[index]);
             index++;
         }
     }

@@ -40,7 +40,7 @@ public final class SendFailureRetryTask implements Runnable {
     public final void run() {
         if (this.retryCount == 0) {
             XmppManager.getInstance().ensureConnected(this.retryCount);
-            XmppManager.getInstance().sendMessage2(com.bef.effectsdk.IdiomHelper.p(new StringBuilder(), this.sessionId, ""), this.content);
+            XmppManager.getInstance().sendMessage2(com.bef.effectsdk.IdiomHelper.appendWithSuffix(new StringBuilder(), this.sessionId, ""), this.content);
         } else if (this.retryCount > 5) {
             // The failure broadcast is sent only when acceptMessage returns false. The map entry
             // is dropped either way.
@@ -86,7 +86,7 @@ public final class SendFailureRetryTask implements Runnable {
                 return;
             }
             XmppManager.getInstance().ensureConnected(this.retryCount);
-            XmppManager.getInstance().sendMessage2(com.bef.effectsdk.IdiomHelper.p(new StringBuilder(), this.sessionId, ""), this.content);
+            XmppManager.getInstance().sendMessage2(com.bef.effectsdk.IdiomHelper.appendWithSuffix(new StringBuilder(), this.sessionId, ""), this.content);
         }
         // The count is incremented before reposting, so the run that sees 6 is the one that gives
         // up.

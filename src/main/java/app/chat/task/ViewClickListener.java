@@ -280,7 +280,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 } else if (reportId != 2131296431) {
                     return;
                 } else {
-                    String content = com.bef.effectsdk.IdiomHelper.k(showReportActivity.reportContent);
+                    String content = com.bef.effectsdk.IdiomHelper.trimmedText(showReportActivity.reportContent);
                     // A null or empty report shows the same toast as an empty comment and sends
                     // nothing.
                     if (content == null || content.equals("")) {

@@ -80,7 +80,7 @@ public final class AttentionRoomAdapter extends RecyclerView.Adapter {
         // point a dot; 1234 becomes "1.2" before the k string is appended.
         if(info.getMember_num()>=1000) {
             double temp= info.getMember_num()/1000.0;
-            viewHolder.countText.setText(com.bef.effectsdk.IdiomHelper.r(String.format(Locale.US,"%.1f",temp)).append(Utils.getString(R.string.k)).toString());
+            viewHolder.countText.setText(com.bef.effectsdk.IdiomHelper.newBuilder(String.format(Locale.US,"%.1f",temp)).append(Utils.getString(R.string.k)).toString());
         }else {
             viewHolder.countText.setText(info.getMember_num()+"");
         }

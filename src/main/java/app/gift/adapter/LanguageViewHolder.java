@@ -57,7 +57,7 @@ public final class LanguageViewHolder extends RecyclerView.ViewHolder implements
         ResponseParser parser = new ResponseParser(ResponseParser.HTTP_PARSER_HASH_MAP_TYPE);
         // The selected id is sent both as a parameter and in the request path.
         params.addParam(selectedId, "id");
-        String url = BaseHttpRequest.getApiUrl(1, "homepage/user/languages/" + com.bef.effectsdk.IdiomHelper.j(selectedId, ""));
+        String url = BaseHttpRequest.getApiUrl(1, "homepage/user/languages/" + com.bef.effectsdk.IdiomHelper.withSuffix(selectedId, ""));
         new BaseHttpRequest(url, params, parser, activity).requestMultipartPost(new CallbackDispatcher(activity, 16));
     }
 

@@ -647,19 +647,19 @@ public final class MessageDispatcher extends Handler {
                         // Only login types 0, 7, 9, 4 and 5 produce a user name. Any other type
                         // leaves both values null, and no connection attempt is made.
                         if (loginType == 0) {
-                            userName = com.bef.effectsdk.IdiomHelper.j(uid, "");
+                            userName = com.bef.effectsdk.IdiomHelper.withSuffix(uid, "");
                             accountKey = "" + AppSession.getLoginCredentials(loginType).get("password");
                         } else if (loginType == 7) {
-                            userName = com.bef.effectsdk.IdiomHelper.j(uid, "");
+                            userName = com.bef.effectsdk.IdiomHelper.withSuffix(uid, "");
                             accountKey = "fb" + AppSession.getLoginCredentials(loginType).get("account");
                         } else if (loginType == 9) {
-                            userName = com.bef.effectsdk.IdiomHelper.j(uid, "");
+                            userName = com.bef.effectsdk.IdiomHelper.withSuffix(uid, "");
                             accountKey = "tt" + AppSession.getLoginCredentials(loginType).get("codeVerifier");
                         } else if (loginType == 4) {
-                            userName = com.bef.effectsdk.IdiomHelper.j(uid, "");
+                            userName = com.bef.effectsdk.IdiomHelper.withSuffix(uid, "");
                             accountKey = "line" + AppSession.getLoginCredentials(loginType).get("account");
                         } else if (loginType == 5) {
-                            userName = com.bef.effectsdk.IdiomHelper.j(uid, "");
+                            userName = com.bef.effectsdk.IdiomHelper.withSuffix(uid, "");
                             accountKey = "gg" + AppSession.getLoginCredentials(loginType).get("account");
                         } else {
                             userName = null;

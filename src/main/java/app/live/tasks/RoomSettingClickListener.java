@@ -56,7 +56,7 @@ public final class RoomSettingClickListener implements View.OnClickListener {
      */
     public final void adjustPrice(boolean z) {
         String str = "";
-        String k = com.bef.effectsdk.IdiomHelper.k(this.priceInput);
+        String k = com.bef.effectsdk.IdiomHelper.trimmedText(this.priceInput);
         if (TextUtils.isEmpty(k)) {
             k = this.minPriceLong + str;
         } else {
@@ -75,7 +75,7 @@ public final class RoomSettingClickListener implements View.OnClickListener {
                 k = this.minPriceLong + str;
                 Utils.showToastText(String.format(Utils.getString(2131756350), Long.valueOf(j3)));
             } else {
-                k = com.bef.effectsdk.IdiomHelper.j(parseInt, str);
+                k = com.bef.effectsdk.IdiomHelper.withSuffix(parseInt, str);
             }
         }
         this.priceInput.setText(k);

@@ -70,7 +70,7 @@ public final class TelraFenPanel implements View.OnClickListener {
             // The activity parameter joins with "&" when the url already has a query and with "?"
             // otherwise, and the room id follows. For example, "page?x=1" with room 42 becomes
             // "page?x=1&activity=<param>&roomid=42".
-            String appUrl = com.bef.effectsdk.IdiomHelper.s(
+            String appUrl = com.bef.effectsdk.IdiomHelper.newBuilder(
                             url,
                             (url.contains("?") ? "&activity=" : "?activity="))
                     .append(Utils.getActivityParam())

@@ -163,7 +163,7 @@ public final class ChatInputClickListener implements View.OnClickListener {
                     }
                     para.putParam("text", panel.pendingNote);
                     ResponseParser parsor = new ResponseParser(ResponseParser.HTTP_PARSER_JSON_OBJ_TYPE);
-                    String fullUrl = String.format(BaseHttpRequest.getApiUrl(1, "yrooms/%s/flyscreen"), com.bef.effectsdk.IdiomHelper.p(new StringBuilder(), panel.activity.roomId, ""));
+                    String fullUrl = String.format(BaseHttpRequest.getApiUrl(1, "yrooms/%s/flyscreen"), com.bef.effectsdk.IdiomHelper.appendWithSuffix(new StringBuilder(), panel.activity.roomId, ""));
                     BaseHttpRequest req = new BaseHttpRequest(fullUrl, para, parsor, panel.context);
                     req.requestMultipartPost(new MoneyRequestCallback(panel));
                     panel.initDefaultUsers = false;

@@ -206,7 +206,7 @@ public class GiftPanel extends BaseViewFragment implements ViewTreeObserver.OnGl
     public static void applyFlyScreenMode(GiftPanel panel) {
         if (panel.maxRetry > 0) {
             panel.messageInput.setHint(String.format(Utils.getResString(2131755341),
-                    com.bef.effectsdk.IdiomHelper.p(new StringBuilder(), panel.maxRetry, "")));
+                    com.bef.effectsdk.IdiomHelper.appendWithSuffix(new StringBuilder(), panel.maxRetry, "")));
         } else {
             panel.messageInput.setHint(Utils.getResString(2131756693));
         }
@@ -393,7 +393,7 @@ public class GiftPanel extends BaseViewFragment implements ViewTreeObserver.OnGl
         TaggedHolder params = new TaggedHolder(TaggedHolder.KIND_PARAMS);
         ResponseParser parsetor = new ResponseParser(ResponseParser.HTTP_PARSER_JSON_OBJ_TYPE);
         String url = String.format(BaseHttpRequest.getApiUrl(1, "yrooms/%s/flyscreen"),
-                com.bef.effectsdk.IdiomHelper.p(new StringBuilder(), panel.activity.roomId, ""));
+                com.bef.effectsdk.IdiomHelper.appendWithSuffix(new StringBuilder(), panel.activity.roomId, ""));
         BaseHttpRequest base = new BaseHttpRequest(url, params, parsetor, panel.context);
         base.requestPost(new RemainHintCallback(panel));
     }
@@ -605,7 +605,7 @@ public class GiftPanel extends BaseViewFragment implements ViewTreeObserver.OnGl
                 } else {
                     params = new HashMap();
                     params.put("type", type);
-                    holder = com.bef.effectsdk.IdiomHelper.h(activity.roomId, params, "roomid", 20007, params);
+                    holder = com.bef.effectsdk.IdiomHelper.putIntAndWrap(activity.roomId, params, "roomid", 20007, params);
                     activity.addTask(holder, context, handler);
                 }
                 break;
@@ -615,7 +615,7 @@ public class GiftPanel extends BaseViewFragment implements ViewTreeObserver.OnGl
                 } else {
                     params = new HashMap();
                     params.put("type", type);
-                    holder = com.bef.effectsdk.IdiomHelper.h(activity.roomId, params, "roomid", 20007, params);
+                    holder = com.bef.effectsdk.IdiomHelper.putIntAndWrap(activity.roomId, params, "roomid", 20007, params);
                     activity.addTask(holder, context, handler);
                 }
                 break;

@@ -71,7 +71,7 @@ public final class JsonResponseHandler extends JsonResponseCallback {
                 // runs UI task 6 instead.
                 if (!ac.roomJoined) {
                     HashMap params = new HashMap<>();
-                    ac.addTask(com.bef.effectsdk.IdiomHelper.h(ac.roomId, params, "roomid", TelraFenActivity.CODE_POSTERS, params), ac);
+                    ac.addTask(com.bef.effectsdk.IdiomHelper.putIntAndWrap(ac.roomId, params, "roomid", TelraFenActivity.CODE_POSTERS, params), ac);
                     if (ac.isActive) {
                         ac.runOnUiThread(new ShowUiTask(ac, 6));
                     } else {

@@ -288,7 +288,7 @@ public final class LiveShowClickListener implements View.OnClickListener {
                             break;
                         case 2131298518: {
                             // 复制房间号
-                            String roomIdText = com.bef.effectsdk.IdiomHelper.p(new StringBuilder(), fragment.liveActivity.roomId, "");
+                            String roomIdText = com.bef.effectsdk.IdiomHelper.appendWithSuffix(new StringBuilder(), fragment.liveActivity.roomId, "");
                             ClipboardManager clipboardManager = (ClipboardManager)
                                     fragment.liveActivity.getSystemService(
                                             Context.CLIPBOARD_SERVICE);
@@ -691,7 +691,7 @@ public final class LiveShowClickListener implements View.OnClickListener {
                             // "?" in the URL.
                             String separator = pkMobileBaseUrl.contains("?") ? "&activity=" : "?activity=";
                             String roomParam = "&roomid=" + activity.roomId;
-                            String pageUrl = com.bef.effectsdk.IdiomHelper.s(pkMobileBaseUrl, separator).append(Utils.getActivityParam())
+                            String pageUrl = com.bef.effectsdk.IdiomHelper.newBuilder(pkMobileBaseUrl, separator).append(Utils.getActivityParam())
                                     .append(roomParam).toString();
                             // Common params and anchorUid are appended only when anchorInfo is
                             // present; otherwise the page URL is used unchanged.

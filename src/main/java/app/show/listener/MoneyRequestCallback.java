@@ -36,7 +36,7 @@ public final class MoneyRequestCallback implements UserActionListener, RequestCa
                 chatInputPanel.activity.baseRoomInfo.setMoney(money);
                 chatInputPanel.messageInput.setText("");
                 if (chatInputPanel.maxRetry > 0) {
-                    chatInputPanel.messageInput.setHint(String.format(Utils.getResString(2131755341), new Object[]{IdiomHelper.p(new StringBuilder(), chatInputPanel.maxRetry, "")}));
+                    chatInputPanel.messageInput.setHint(String.format(Utils.getResString(2131755341), new Object[]{IdiomHelper.appendWithSuffix(new StringBuilder(), chatInputPanel.maxRetry, "")}));
                 } else {
                     chatInputPanel.messageInput.setHint(Utils.getResString(2131756693));
                 }

@@ -66,7 +66,7 @@ public final class AudioMemberListPage implements FinishListener {
          // first anchor's uid is sent.
          params.put("AnchorUid", this.activity.baseRoomInfo.getAnchors().get(0).getAnchor_uid());
          RequestParamPairs.putPair(this.listType, params, "type", startIndex, "startindex");
-         this.activity.addTask(com.bef.effectsdk.IdiomHelper.h(count, params, "recordnum", 20005, params), this.context, this.responseCallback);
+         this.activity.addTask(com.bef.effectsdk.IdiomHelper.putIntAndWrap(count, params, "recordnum", 20005, params), this.context, this.responseCallback);
       }
    }
 

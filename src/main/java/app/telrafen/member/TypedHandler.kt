@@ -355,7 +355,7 @@ class TypedHandler : Handler {
                                     }
                                     val totalNum = data["total_num"] as String?
                                     val onlineNum = data["online_num"] as String?
-                                    val countText = com.bef.effectsdk.IdiomHelper.n(
+                                    val countText = com.bef.effectsdk.IdiomHelper.concat(
                                         "(",
                                         if (TextUtils.isEmpty(onlineNum)) "0" else onlineNum,
                                         "/",

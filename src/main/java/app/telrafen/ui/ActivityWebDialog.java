@@ -137,7 +137,7 @@ public final class ActivityWebDialog implements LoginCallback {
         if (TextUtils.isEmpty(originalUrl)) {
             return "";
         }
-        StringBuilder urlBuilder = com.bef.effectsdk.IdiomHelper.s(originalUrl, originalUrl.contains("?") ? "&activity=" : "?activity=");
+        StringBuilder urlBuilder = com.bef.effectsdk.IdiomHelper.newBuilder(originalUrl, originalUrl.contains("?") ? "&activity=" : "?activity=");
         urlBuilder.append(Utils.getActivityParam());
         urlBuilder.append("&terminal=2");
         return urlBuilder.toString();

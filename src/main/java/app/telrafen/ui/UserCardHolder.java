@@ -429,7 +429,7 @@ public final class UserCardHolder implements View.OnClickListener {
      */
     public void refreshChatButton() {
         if (this.chatButtonView == null) return;
-        String uidStr = IdiomHelper.p(new StringBuilder(), this.userId, "");
+        String uidStr = IdiomHelper.appendWithSuffix(new StringBuilder(), this.userId, "");
         String savedUid = ShowSelfApp.getInstance().getSharedPreferences("uid", Context.MODE_PRIVATE).getString("uid", "01");
         if (savedUid.contains(uidStr)) {
             this.chatButtonView.setEnabled(false);
@@ -526,7 +526,7 @@ public final class UserCardHolder implements View.OnClickListener {
                 dialog.dismiss();
                 return;
             case R.id.member_info_chat_chat: {
-                String targetUidStr = IdiomHelper.j(uid, "");
+                String targetUidStr = IdiomHelper.withSuffix(uid, "");
                 // Same substring check as refreshChatButton; a match sends no invite.
                 String savedUid = ShowSelfApp.getInstance().getSharedPreferences("uid", Context.MODE_PRIVATE).getString("uid", "01");
                 if (savedUid.contains(targetUidStr)) return;

@@ -199,7 +199,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 activity3.giftId = prop.getAdmin_pid();
                 activity3.giftName = prop.getName();
                 activity3.giftImage = prop.getImage();
-                GiftActivity.sendGift(activity3, activity3.fuid, com.bef.effectsdk.IdiomHelper.p(new StringBuilder(), activity3.giftId, ""), 102);
+                GiftActivity.sendGift(activity3, activity3.fuid, com.bef.effectsdk.IdiomHelper.appendWithSuffix(new StringBuilder(), activity3.giftId, ""), 102);
             }
             ((DialogHelper) this.extra).cancel();
             return;
@@ -212,12 +212,12 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 activity4.giftId = gift.getGiftId();
                 activity4.giftName = gift.getName();
                 activity4.giftImage = gift.getImage();
-                GiftActivity.sendGift(activity4, activity4.fuid, com.bef.effectsdk.IdiomHelper.p(new StringBuilder(), activity4.giftId, ""), 0);
+                GiftActivity.sendGift(activity4, activity4.fuid, com.bef.effectsdk.IdiomHelper.appendWithSuffix(new StringBuilder(), activity4.giftId, ""), 0);
             } else if (activity4.currentTab == 1) {
                 activity4.giftId = gift.getGiftId();
                 activity4.giftName = gift.getName();
                 activity4.giftImage = gift.getImage();
-                GiftActivity.sendGift(activity4, activity4.fuid, com.bef.effectsdk.IdiomHelper.p(new StringBuilder(), activity4.giftId, ""), 101);
+                GiftActivity.sendGift(activity4, activity4.fuid, com.bef.effectsdk.IdiomHelper.appendWithSuffix(new StringBuilder(), activity4.giftId, ""), 101);
             }
             ((DialogHelper) this.extra).cancel();
             return;

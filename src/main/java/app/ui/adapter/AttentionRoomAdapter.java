@@ -181,7 +181,7 @@ public final class AttentionRoomAdapter extends BaseAdapter {
                         // keeps the dot as the decimal separator.
                         if (room.getMember_num() >= 1000) {
                             double dst = room.getMember_num() / 1000.0d;
-                            StringBuilder t = com.bef.effectsdk.IdiomHelper.r(String.format(Locale.US, "%.1f", dst));
+                            StringBuilder t = com.bef.effectsdk.IdiomHelper.newBuilder(String.format(Locale.US, "%.1f", dst));
                             t.append(context.getString(R.string.unit_thousand));
                             viewHolder.hostText.setText(t.toString());
                         } else {
@@ -257,7 +257,7 @@ public final class AttentionRoomAdapter extends BaseAdapter {
                 viewHolder.card.setVisibility(View.VISIBLE);
                 if (room.getMember_num() >= 1000) {
                     double dst = room.getMember_num() / 1000.0d;
-                    StringBuilder t = com.bef.effectsdk.IdiomHelper.r(String.format(Locale.US, "%.1f", dst));
+                    StringBuilder t = com.bef.effectsdk.IdiomHelper.newBuilder(String.format(Locale.US, "%.1f", dst));
                     t.append(context.getString(R.string.unit_thousand));
                     viewHolder.hostText.setText(t.toString());
                 } else {

@@ -131,7 +131,7 @@ public final class VipGridAdapter extends BaseAdapter {
     public final void requestProduct(int productId) {
         BaseActivity activity1 = this.activity;
         HashMap map = new HashMap();
-        activity1.addTask(com.bef.effectsdk.IdiomHelper.h(productId, map, "product_id", 10080, map), activity1);
+        activity1.addTask(com.bef.effectsdk.IdiomHelper.putIntAndWrap(productId, map, "product_id", 10080, map), activity1);
         Utils.showLoading(activity1);
     }
 }

@@ -23,7 +23,7 @@ public final class IdiomHelper {
     }
 
     /** Linear interpolation: the distance from start to end scaled by fraction, added to base. */
-    public static float c(float end, float start, float fraction, float base) {
+    public static float lerp(float end, float start, float fraction, float base) {
         return ((end - start) * fraction) + base;
     }
 
@@ -31,55 +31,55 @@ public final class IdiomHelper {
      * Shows url in view through loader (the round-bitmap listener writes into target) and hands
      * back the loader for the next image of the same context.
      */
-    public static ImageLoader f(ImageView view, ImageLoader loader, String url, ImageView target, Context context) {
+    public static ImageLoader displayImage(ImageView view, ImageLoader loader, String url, ImageView target, Context context) {
         loader.displayShowImage(url, view, new ImageViewBitmapListener(target));
         return ImageLoader.getInstance(context);
     }
 
     /** Puts value under key into params and wraps request in a MapHolder with the task code. */
-    public static MapHolder h(int value, Map params, String key, int code, Map request) {
+    public static MapHolder putIntAndWrap(int value, Map params, String key, int code, Map request) {
         params.put(key, Integer.valueOf(value));
         return new MapHolder((HashMap) request, code);
     }
 
     /** The number followed by suffix. */
-    public static String j(int value, String suffix) {
+    public static String withSuffix(int value, String suffix) {
         return value + suffix;
     }
 
     /** The trimmed text of an input field. */
-    public static String k(EditText edit) {
+    public static String trimmedText(EditText edit) {
         return edit.getText().toString().trim();
     }
 
     /** Appends the class name and the suffix to builder. */
-    public static String l(Class cls, StringBuilder builder, String suffix) {
+    public static String appendClassName(Class cls, StringBuilder builder, String suffix) {
         builder.append(cls.getName());
         builder.append(suffix);
         return builder.toString();
     }
 
     /** The five parts joined in order. */
-    public static String n(String a, String b, String c, String d, String e) {
-        return a + b + c + d + e;
+    public static String concat(String first, String second, String third, String fourth, String fifth) {
+        return first + second + third + fourth + fifth;
     }
 
     /** Appends the number and the suffix to builder. */
-    public static String p(StringBuilder builder, int value, String suffix) {
+    public static String appendWithSuffix(StringBuilder builder, int value, String suffix) {
         builder.append(value);
         builder.append(suffix);
         return builder.toString();
     }
 
     /** A builder that starts with text. */
-    public static StringBuilder r(String text) {
+    public static StringBuilder newBuilder(String text) {
         StringBuilder builder = new StringBuilder();
         builder.append(text);
         return builder;
     }
 
     /** A builder that starts with the two parts. */
-    public static StringBuilder s(String first, String second) {
+    public static StringBuilder newBuilder(String first, String second) {
         StringBuilder builder = new StringBuilder();
         builder.append(first);
         builder.append(second);
@@ -87,7 +87,7 @@ public final class IdiomHelper {
     }
 
     /** Logs message followed by the status under tag. */
-    public static void u(int status, String message, String tag) {
+    public static void logStatus(int status, String message, String tag) {
         Log.d(tag, message + status);
     }
 

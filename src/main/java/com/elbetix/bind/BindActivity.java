@@ -159,7 +159,7 @@ public class BindActivity extends BaseActivity implements View.OnClickListener {
 			startActivityForResult(intent, 123);
 			break;
 		case R.id.verify_button:
-			String verifyCode = com.bef.effectsdk.IdiomHelper.k(verifyCodeInput);
+			String verifyCode = com.bef.effectsdk.IdiomHelper.trimmedText(verifyCodeInput);
 			// An empty code is rejected locally and no request is sent.
 			if (TextUtils.isEmpty(verifyCode)){
 				Utils.showToast(getString(R.string.verifycode_notnull));
@@ -201,7 +201,7 @@ public class BindActivity extends BaseActivity implements View.OnClickListener {
 		if (bindType == typePhone){
 			HolaApiClient.getInstance();
 			postString = String.format(HolaApiClient.buildApiUrl("useropp/%d/send/phone/valid/sms"), uid);
-			String phone = com.bef.effectsdk.IdiomHelper.k(phoneInput);
+			String phone = com.bef.effectsdk.IdiomHelper.trimmedText(phoneInput);
 			if (TextUtils.isEmpty(phone)){
 				Utils.showToast(R.string.phone_notnull);
 				return;

@@ -87,7 +87,7 @@ public class BindPhoneAndEmailActivity extends BaseActivity implements View.OnCl
 			if (bindInfo == null || TextUtils.isEmpty(bindInfo.phone)){
 				// The "+" prefix is kept here, and BindActivity removes it before sending.
 				areaCode = areaCodeText.getText().toString().trim();
-                phoneNum = com.bef.effectsdk.IdiomHelper.k(phoneInput);
+                phoneNum = com.bef.effectsdk.IdiomHelper.trimmedText(phoneInput);
                 intent = new Intent(this, BindActivity.class);
                 intent.putExtra("areaCode", areaCode);
                 intent.putExtra("phoneNum", phoneNum);
@@ -100,7 +100,7 @@ public class BindPhoneAndEmailActivity extends BaseActivity implements View.OnCl
 	        break;
 		case R.id.email_action:
 			if (bindInfo == null || TextUtils.isEmpty(bindInfo.email)){
-				mEmail = com.bef.effectsdk.IdiomHelper.k(emailInput);
+				mEmail = com.bef.effectsdk.IdiomHelper.trimmedText(emailInput);
 				// The empty case is checked first so it gets its own message, separate from the
 				// format error.
 				if (TextUtils.isEmpty(mEmail)){
@@ -111,7 +111,7 @@ public class BindPhoneAndEmailActivity extends BaseActivity implements View.OnCl
 					Utils.showToast(R.string.error_bindemail_format);
 					return;
 				}
-				mEmail = com.bef.effectsdk.IdiomHelper.k(emailInput);
+				mEmail = com.bef.effectsdk.IdiomHelper.trimmedText(emailInput);
 				intent = new Intent(this, BindActivity.class);
 				intent.putExtra("mEmail", mEmail);
 				intent.putExtra("uid", uid);

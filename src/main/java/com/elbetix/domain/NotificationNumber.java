@@ -150,7 +150,7 @@ public class NotificationNumber {
         if (msgBoxTotalNum > 99) {
             return "99+";
         }
-        return IdiomHelper.j(msgBoxTotalNum, "");
+        return IdiomHelper.withSuffix(msgBoxTotalNum, "");
     }
 
     public int getPraiseNum() {
@@ -165,7 +165,7 @@ public class NotificationNumber {
         if (this.chatNum > 99) {
             return "99+";
         }
-        return IdiomHelper.j(this.chatNum, "");
+        return IdiomHelper.withSuffix(this.chatNum, "");
     }
 
     public int getSystemNum() {
@@ -181,7 +181,7 @@ public class NotificationNumber {
         if (totalNum > 99) {
             return "99+";
         }
-        return IdiomHelper.j(totalNum, "");
+        return IdiomHelper.withSuffix(totalNum, "");
     }
 
     public int getVisitorNum() {

@@ -1463,7 +1463,7 @@ public class UserPageInfo extends UserInfo implements Serializable
         // Lists most fields, including mobile and email, so the text carries contact details
         // wherever it is printed. uid, spendmoney, nationality and the fields declared after it
         // are not included.
-        return com.bef.effectsdk.IdiomHelper.p(new StringBuilder("UserPageInfo [bigAvatar=").append(bigAvatar)
+        return com.bef.effectsdk.IdiomHelper.appendWithSuffix(new StringBuilder("UserPageInfo [bigAvatar=").append(bigAvatar)
                 .append(", birthday=").append(birthday).append(", intro=").append(intro).append(", activityId=")
                 .append(activityId).append(", referee_showid=").append(referee_showid).append(", beautyValue=")
                 .append(beautyValue).append(", wealthValue=").append(wealthValue).append(", affinityValue=")

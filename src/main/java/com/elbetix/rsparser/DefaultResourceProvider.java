@@ -507,7 +507,7 @@ public class DefaultResourceProvider implements ResourceProvider {
         map.put("version", currentVersion);
         map.put("t", "Android");
         HolaApiClient apiClient = HolaApiClient.getInstance();
-        String path = "resource/" + IdiomHelper.j(latestVersion, "");
+        String path = "resource/" + IdiomHelper.withSuffix(latestVersion, "");
         String mRoom_url = apiClient.buildUrl(path, map);
         BaseHttpRequest mBaseHttpRequest = new BaseHttpRequest(mRoom_url, taggedHolder, responseParser, context);
         mBaseHttpRequest.requestPost(new RequestCallback() {

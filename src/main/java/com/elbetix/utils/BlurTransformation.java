@@ -236,6 +236,6 @@ public final class BlurTransformation extends BitmapTransformation {
 
     @Override
     public final String toString() {
-        return com.bef.effectsdk.IdiomHelper.p(new StringBuilder("BlurTransformation(radius=").append(this.radius).append(", sampling="), this.sampling, ")");
+        return com.bef.effectsdk.IdiomHelper.appendWithSuffix(new StringBuilder("BlurTransformation(radius=").append(this.radius).append(", sampling="), this.sampling, ")");
     }
 }

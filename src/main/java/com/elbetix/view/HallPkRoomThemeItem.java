@@ -149,7 +149,7 @@ public class HallPkRoomThemeItem extends RelativeLayout {
             if (leftGuest.getMember_num() >= 1000) {
                 double memberNum1 = (double) leftGuest.getMember_num() / 1000;
                 String memberNum2 = String.format(Locale.US, "%.1f", memberNum1);
-                StringBuilder memberNum = com.bef.effectsdk.IdiomHelper.r(memberNum2);
+                StringBuilder memberNum = com.bef.effectsdk.IdiomHelper.newBuilder(memberNum2);
                 String mikeNum = memberNum.append(getResources().getString(2131755049)).toString();
                 leftMemberNum.setText(mikeNum);
             } else {
@@ -161,7 +161,7 @@ public class HallPkRoomThemeItem extends RelativeLayout {
                 // Dividing by 1000.0 matches the left side's cast to double; integer division
                 // would drop the decimal.
                 double memberNum = rightGuest.getMember_num() / 1000.0;
-                StringBuilder memberRight = com.bef.effectsdk.IdiomHelper.r(String.format(Locale.US, "%.1f", memberNum));
+                StringBuilder memberRight = com.bef.effectsdk.IdiomHelper.newBuilder(String.format(Locale.US, "%.1f", memberNum));
                 String mikeNum = memberRight.append(getResources().getString(2131755049)).toString();
                 rightMemberNum.setText(mikeNum);
             } else {

@@ -139,7 +139,7 @@ public class HallRoomThemeItem extends RelativeLayout {
                 if (info.getMember_num() >= 1000) {
                     double mi = info.getMember_num() / 1000.0;
                     String miString = String.format(Locale.US, "%.1f", mi);
-                    StringBuilder miStringBuilder = com.bef.effectsdk.IdiomHelper.r(miString);
+                    StringBuilder miStringBuilder = com.bef.effectsdk.IdiomHelper.newBuilder(miString);
                     String miNum = miStringBuilder.append(getResources().getString(2131755049)).toString();
                     roomNumText.setText(miNum);
                 } else {

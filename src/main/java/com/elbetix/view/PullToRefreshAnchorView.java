@@ -180,7 +180,7 @@ public class PullToRefreshAnchorView extends LinearLayout {
                     EventBus.getDefault().post(new MessageEvent("LIVE_SHOW_RESET_COUNT_TIME"));
                 }
                 HashMap map = new HashMap<>();
-                MapHolder request = com.bef.effectsdk.IdiomHelper.h(8, map, "tagid", 20017, map);
+                MapHolder request = com.bef.effectsdk.IdiomHelper.putIntAndWrap(8, map, "tagid", 20017, map);
                 ((BaseActivity) fragment.getActivity()).addTask(request, (BaseActivity) fragment.getActivity(), fragment.pendingCallback);
             }
         }

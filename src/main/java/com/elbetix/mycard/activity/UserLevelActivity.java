@@ -101,7 +101,7 @@ public class UserLevelActivity extends BaseActivity implements View.OnClickListe
             t.checkDataSeparator = "&idCheckData=";
         }
 
-        StringBuilder builder = IdiomHelper.r(url);
+        StringBuilder builder = IdiomHelper.newBuilder(url);
         builder.append(t.checkDataSeparator);
         builder.append(Utils.getIdCheckData());
         String signedUrl = Utils.encodeUrl(builder.toString());

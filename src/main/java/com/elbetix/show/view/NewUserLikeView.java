@@ -84,7 +84,7 @@ public class NewUserLikeView extends RelativeLayout implements View.OnClickListe
                     Utils.showLoadingDialog(getContext());
                     HashMap hashMap = new HashMap();
                     hashMap.put("roomId", Integer.valueOf(this.roomId));
-                    MapHolder mapHolder = com.bef.effectsdk.IdiomHelper.h(this.uid, hashMap, "uid", 2000693, hashMap);
+                    MapHolder mapHolder = com.bef.effectsdk.IdiomHelper.putIntAndWrap(this.uid, hashMap, "uid", 2000693, hashMap);
                     ((BaseActivity) getContext()).addTask(mapHolder, getContext(), handler);
                 }
                 // Unlike reject, a like does not show the next queued uid.

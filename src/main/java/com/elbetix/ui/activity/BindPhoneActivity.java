@@ -75,7 +75,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
                         pendingMobile = loginInfo.getMobile();
                         requestType = 4;
                     }else{
-                        pendingMobile = IdiomHelper.k(this.mobileInput);
+                        pendingMobile = IdiomHelper.trimmedText(this.mobileInput);
                         requestType =1;
                     }
                     if (TextUtils.isEmpty(pendingMobile)) {
@@ -103,11 +103,11 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
 
                 if (bindStatus==1){
                     pendingMobile = loginInfo.getMobile();
-                    verifyCode = IdiomHelper.k(this.verifyCodeInput);
+                    verifyCode = IdiomHelper.trimmedText(this.verifyCodeInput);
                     requestType = 4;
                 }else{
-                    pendingMobile = IdiomHelper.k(this.mobileInput);
-                    verifyCode = IdiomHelper.k(this.codeInput);
+                    pendingMobile = IdiomHelper.trimmedText(this.mobileInput);
+                    verifyCode = IdiomHelper.trimmedText(this.codeInput);
                     requestType =1;
                 }
 

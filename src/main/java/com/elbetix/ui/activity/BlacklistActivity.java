@@ -114,7 +114,7 @@ public class BlacklistActivity extends BaseActivity implements FinishListener,
         loading = true;
         Map<String, Object> params = new HashMap();
         params.put("start", offset);
-        addTask(IdiomHelper.h(pageSize,params,"count",act,params), this);
+        addTask(IdiomHelper.putIntAndWrap(pageSize,params,"count",act,params), this);
     }
 
     @Override

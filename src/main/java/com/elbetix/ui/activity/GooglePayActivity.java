@@ -132,7 +132,7 @@ public class GooglePayActivity extends BaseActivity {
             int statusCode = (Integer) result.get("statuscode");
             String message = (String) result.get("message");
             if (taskId == 1000077) {
-                com.bef.effectsdk.IdiomHelper.u(statusCode, "onConsumeResponse,TASK_GOOGLE_CONSUME_VERIFY,status =",
+                com.bef.effectsdk.IdiomHelper.logStatus(statusCode, "onConsumeResponse,TASK_GOOGLE_CONSUME_VERIFY,status =",
                         "GooglePayAgent");
                 if (statusCode == 0) {
                     ShowSelfApp.networkReady = true;

@@ -80,9 +80,9 @@ public class MedalMoreActivitys extends BaseActivity {
         task.putIntParam(medalId, "medalId");
         String url = "";
         if (action == 1) {
-            url = BaseHttpRequest.getApiUrl(1, "users/" + IdiomHelper.p(new StringBuilder(), userId, "") + "/medal/adorn");
+            url = BaseHttpRequest.getApiUrl(1, "users/" + IdiomHelper.appendWithSuffix(new StringBuilder(), userId, "") + "/medal/adorn");
         } else if (action == 2) {
-            url = BaseHttpRequest.getApiUrl(1, "users/" + IdiomHelper.p(new StringBuilder(), userId, "") + "/medal/takeOff");
+            url = BaseHttpRequest.getApiUrl(1, "users/" + IdiomHelper.appendWithSuffix(new StringBuilder(), userId, "") + "/medal/takeOff");
         }
         BaseHttpRequest request = new BaseHttpRequest(url, task,
                 new GetUserMedalParser(viewerRelation), this);
@@ -202,7 +202,7 @@ public class MedalMoreActivitys extends BaseActivity {
         TaggedHolder task = new TaggedHolder(TaggedHolder.KIND_PARAMS);
         // Loads the full medal list. The reply is dispatched with code 20, the same code as
         // changeMedalStatus.
-        String mUrl = BaseHttpRequest.getApiUrl(1, "users/" + IdiomHelper.p(new StringBuilder(), userId, "") + "/medals");
+        String mUrl = BaseHttpRequest.getApiUrl(1, "users/" + IdiomHelper.appendWithSuffix(new StringBuilder(), userId, "") + "/medals");
         BaseHttpRequest request = new BaseHttpRequest(mUrl, task, new GetUserMedalParser(viewerRelation), this);
         request.requestMultipartPost(new ResponseDispatcher(this, 20));
     }

@@ -136,7 +136,7 @@ public class MotoringMoreActivity extends BaseActivity {
         String url;
         GetCardMotoringParser parser;
         params     = new TaggedHolder(TaggedHolder.KIND_PARAMS);
-        url        = BaseHttpRequest.getApiUrl(1, "users/" + IdiomHelper.p(new StringBuilder(), userId, "") + "/vehicles");
+        url        = BaseHttpRequest.getApiUrl(1, "users/" + IdiomHelper.appendWithSuffix(new StringBuilder(), userId, "") + "/vehicles");
         parser     = new GetCardMotoringParser();
         request    = new BaseHttpRequest(url, params, parser, this);
         // The reply is dispatched with code 19.

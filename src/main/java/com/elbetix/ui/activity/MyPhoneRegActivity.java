@@ -312,9 +312,9 @@ public class MyPhoneRegActivity extends BaseActivity implements View.OnClickList
         } else {
             // Fields are re-read on each submit, so the values saved on success match what was
             // sent.
-            this.phone = IdiomHelper.k(this.phoneInput);
-            this.smsCode = IdiomHelper.k(this.codeInput);
-            this.password = IdiomHelper.k(this.passwordInput);
+            this.phone = IdiomHelper.trimmedText(this.phoneInput);
+            this.smsCode = IdiomHelper.trimmedText(this.codeInput);
+            this.password = IdiomHelper.trimmedText(this.passwordInput);
             if (TextUtils.isEmpty(this.phone)) {
                 Utils.showToast(this.getString(R.string.phone_no_empty_txt));
             } else {
@@ -422,7 +422,7 @@ public class MyPhoneRegActivity extends BaseActivity implements View.OnClickList
             String[] permissions = this.phase == 0 ? new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"} : null;
             this.permissionHelper.requestPermissions(permissions, new DispatchCallback(this, 20));
         } else if (!this.countingDown) {
-            this.phone = IdiomHelper.k(this.phoneInput);
+            this.phone = IdiomHelper.trimmedText(this.phoneInput);
             if (TextUtils.isEmpty(this.phone)) {
                 Utils.showToastRes(R.string.phone_no_empty_txt);
                 this.requestInFlight = false;

@@ -62,7 +62,7 @@ public class RechargePayActivity extends BaseActivity{
 		HashMap<String, Object> paramsMap = new HashMap<String, Object>();
 		paramsMap.put("type", type);
 		// The request is tagged 10075 so refresh() can route its reply.
-		addTask(IdiomHelper.h(category, paramsMap, "category", 10075, paramsMap),this);
+		addTask(IdiomHelper.putIntAndWrap(category, paramsMap, "category", 10075, paramsMap),this);
 
 	}
 

@@ -205,7 +205,7 @@ public class SearchRoomActivity extends BaseActivity implements View.OnClickList
 			return;
 		}
 
-		String word = IdiomHelper.k(keywordInput);
+		String word = IdiomHelper.trimmedText(keywordInput);
 		// With no keyword nothing is sent, so the header is reset to end the pending refresh.
 		if (TextUtils.isEmpty(word)) {
 			Utils.showToastById( R.string.warning_search_empty);

@@ -71,7 +71,7 @@ public class SearchRoomUserActivity extends BaseActivity implements View.OnClick
 			return;
 		}
 		// An empty keyword shows a tip and resets the header, so no refresh is left pending.
-		String word = IdiomHelper.k(keywordInput);
+		String word = IdiomHelper.trimmedText(keywordInput);
 		if (TextUtils.isEmpty(word)) {
 			Utils.showTipById(R.string.warning_search_empty);
 			refreshView.resetHeader();
@@ -94,7 +94,7 @@ public class SearchRoomUserActivity extends BaseActivity implements View.OnClick
 		holder.putIntParam(20, "recordnum");
 		StringBuilder builder = new StringBuilder();
 		android.support.v4.media.session.AppOutlineHelper.appendParts(builder, url, "&keyword=", Uri.encode(word), "&start=");
-		String requestUrl = IdiomHelper.p(builder, startIndex, "&count=20");
+		String requestUrl = IdiomHelper.appendWithSuffix(builder, startIndex, "&count=20");
 		new BaseHttpRequest(requestUrl, holder, parser, this).requestPost(new CallbackDispatcher2(this, 27));
 	}
 	

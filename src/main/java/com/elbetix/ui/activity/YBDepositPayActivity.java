@@ -53,7 +53,7 @@ public class YBDepositPayActivity extends BaseActivity {
         HashMap hashMap = new HashMap();
         hashMap.put("type", type);
         // Tagged 10075, which refresh() matches to fill the recharge list.
-        addTask(IdiomHelper.h(category, hashMap, "category", 10075, hashMap), this);
+        addTask(IdiomHelper.putIntAndWrap(category, hashMap, "category", 10075, hashMap), this);
     }
 
     @Override

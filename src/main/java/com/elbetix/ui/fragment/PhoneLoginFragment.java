@@ -101,8 +101,8 @@ public abstract class PhoneLoginFragment extends Fragment implements View.OnClic
             Utils.showToastRes(R.string.no_network_connection);
             return;
         }
-        phone = IdiomHelper.k(phoneInput);
-        secret = IdiomHelper.k(secretInput);
+        phone = IdiomHelper.trimmedText(phoneInput);
+        secret = IdiomHelper.trimmedText(secretInput);
         String areaCode = countryView.getText().toString();
         if (TextUtils.isEmpty(phone)) {
             Utils.showToastRes(R.string.phone_no_empty_txt);

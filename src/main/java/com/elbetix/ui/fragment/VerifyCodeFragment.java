@@ -48,7 +48,7 @@ public class VerifyCodeFragment extends PhoneLoginFragment {
     }
 
     public final void sendCode() {
-        phone = IdiomHelper.k(phoneInput);
+        phone = IdiomHelper.trimmedText(phoneInput);
         if (TextUtils.isEmpty(phone)) {
             Utils.showToastRes(R.string.phone_no_empty_txt);
             return;

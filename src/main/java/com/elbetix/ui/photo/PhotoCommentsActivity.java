@@ -98,7 +98,7 @@ public class PhotoCommentsActivity extends BaseActivity implements FinishListene
             map.put("type", type);
             map.put("startindex", startIndex);
             String recordnum = "recordnum";
-            super.addTask(IdiomHelper.h(pageSize, map, recordnum, 10050, map), this);
+            super.addTask(IdiomHelper.putIntAndWrap(pageSize, map, recordnum, 10050, map), this);
         }
     }
 
