@@ -7,13 +7,13 @@ package zegoconfig;
 public final class ZegoConfig {
     public static final ZegoConfig INSTANCE = new ZegoConfig();
 
-    /** The voice-room flag the engine's stream handler reads (AppGlobals.helper.a). */
+    /** The voice-room flag the engine's stream handler reads (AppGlobals.helper.flag). */
     public boolean getLoggedIn() {
-        return app.state2.AppGlobals.helper.a;
+        return app.state2.AppGlobals.helper.flag;
     }
 
     public void setLoggedIn(boolean loggedIn) {
-        app.state2.AppGlobals.helper.a = loggedIn;
+        app.state2.AppGlobals.helper.flag = loggedIn;
     }
 
     /**

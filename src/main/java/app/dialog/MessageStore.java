@@ -180,9 +180,9 @@ public final class MessageStore implements RequestCallback, ProgressListener, an
         androidx.appcompat.app.LiveStateHolder billingLogger = new androidx.appcompat.app.LiveStateHolder();
         try {
             TransportRuntime.initialize(context);
-            billingLogger.b = TransportRuntime.getInstance().newFactory(CCTDestination.INSTANCE).getTransport("PLAY_BILLING_LIBRARY", zzhe.class, Encoding.of("proto"), new AppSession(9));
+            billingLogger.value = TransportRuntime.getInstance().newFactory(CCTDestination.INSTANCE).getTransport("PLAY_BILLING_LIBRARY", zzhe.class, Encoding.of("proto"), new AppSession(9));
         } catch (Throwable e) {
-            billingLogger.a = true;
+            billingLogger.flag = true;
         }
         this.holder = billingLogger;
         this.owner = billing;
@@ -857,7 +857,7 @@ public final class MessageStore implements RequestCallback, ProgressListener, an
                 billingLoggerBuilder.zzn(billing);
                 billingLoggerBuilder.zzl(billingLogger);
                 zzhe loggerWrapper = billingLoggerBuilder.zzf();
-                ((androidx.appcompat.app.LiveStateHolder) this.holder).e(loggerWrapper);
+                ((androidx.appcompat.app.LiveStateHolder) this.holder).logEvent(loggerWrapper);
             } catch (Throwable e) {
                 zzb.zzl("BillingLogger", "Unable to log.", e);
             }
@@ -877,7 +877,7 @@ public final class MessageStore implements RequestCallback, ProgressListener, an
                 billingLoggerBuilder.zzn(billing);
                 billingLoggerBuilder.zzm(billingLogger);
                 zzhe loggerWrapper = billingLoggerBuilder.zzf();
-                ((androidx.appcompat.app.LiveStateHolder) this.holder).e(loggerWrapper);
+                ((androidx.appcompat.app.LiveStateHolder) this.holder).logEvent(loggerWrapper);
             } catch (Throwable e) {
                 zzb.zzl("BillingLogger", "Unable to log.", e);
             }
@@ -1074,7 +1074,7 @@ public final class MessageStore implements RequestCallback, ProgressListener, an
                     MediaManager mediaManager = (MediaManager) this.holder;
                     if (mediaManager.joined) {
                         String streamId = android.support.v4.media.session.AppOutlineHelper.appendAndGet(new StringBuilder(), (String) this.owner, "") + "_"
-                                + (String) AppGlobals.helper.b;
+                                + (String) AppGlobals.helper.value;
                         AppUtils.logError("用户端开始推流,streamID=" + streamId);
                         androidx.appcompat.app.LiveStateHolder helper = AppGlobals.helper;
                         // The audio config is set before publishing starts, so the stream is

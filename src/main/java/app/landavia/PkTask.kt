@@ -207,7 +207,7 @@ class PkTask : Runnable {
                             val roomId = rooms[i]
                             // The local user's own id is skipped, so player views exist only for
                             // other rooms, keyed by room id and hidden until shown elsewhere.
-                            if ((AppGlobals.helper.b as String) != roomId) {
+                            if ((AppGlobals.helper.value as String) != roomId) {
                                 val context = leftContainer!!.context
                                 val playerView = SJPlayerView(context)
                                 playerView.initView(context)
@@ -228,13 +228,13 @@ class PkTask : Runnable {
                     // The mixer is configured and the room joined only if it has not started yet;
                     // the task id is "mix_<userId>_<roomName>".
                     if (!mixer.started) {
-                        mixer.userId = AppGlobals.helper.b as String
+                        mixer.userId = AppGlobals.helper.value as String
                         LiveLog.i("\u5f00\u59cb\u4e3b\u64adpk\uff0c\u5f00\u59cb\u8fdb\u623f\u95f4\uff0cloginRoomName=" + roomName)
                         mixer.started = true
                         mixer.status = 100
                         mixer.mixStreams.clear()
                         mixer.listener = callback
-                        mixer.taskId = "mix_" + (AppGlobals.helper.b as String) + "_" + roomName
+                        mixer.taskId = "mix_" + (AppGlobals.helper.value as String) + "_" + roomName
                         mixRoomIds.clear()
                         mixRoomIds.addAll(otherRoomIds)
                         // The default three-tile mix layout is built only when the mixer has no

@@ -58,7 +58,7 @@ public final class PlayerGridManager {
     public final void updateStreamList(String mainStreamId, ArrayList streams, String s, FrameLayout leftContainer, FrameLayout rightContainer) {
         if (streams != null) {
             Collections.sort(streams, new SortComparator(14));
-            streams.remove((String) AppGlobals.helper.b);
+            streams.remove((String) AppGlobals.helper.value);
             this.streamList.clear();
             this.streamList.addAll(streams);
         }
@@ -83,7 +83,7 @@ public final class PlayerGridManager {
                 return;
             }
             String str = (String) streamList.get(i);
-            if (!((String) AppGlobals.helper.b).equals(str)) {
+            if (!((String) AppGlobals.helper.value).equals(str)) {
                 LiveEngineManager streamManager = this.streamManager;
                 streamManager.stopPlayingStream(str);
                 HashMap hashMap = this.viewsByStream;

@@ -414,7 +414,7 @@ class AudioSeatController : View.OnClickListener {
             val media = voice.MediaManager()
             media.engine = session.d
             media.joined = true
-            session.c = (session.b as String) + "_" + AppGlobals.helper.b
+            session.c = (session.b as String) + "_" + AppGlobals.helper.value
             MessageStore(media, session.b, 0).onProgress2(0)
         }
     }

@@ -218,10 +218,10 @@ public final class ZegoEventHandler extends IZegoEventHandler {
                 if (AppGlobals.isPaused) {
                     linked = AppGlobals.billingClient.a;
                 } else {
-                    linked = AppGlobals.helper.a;
+                    linked = AppGlobals.helper.flag;
                 }
 
-                // Mixing starts only while isPaused is set and billingClient.a is true. helper.a
+                // Mixing starts only while isPaused is set and billingClient.a is true. helper.flag
                 // alone never starts it.
                 if (linked && AppGlobals.isPaused) {
                     MixerController mixer = engine.pkRoomInfo;
@@ -461,12 +461,12 @@ public final class ZegoEventHandler extends IZegoEventHandler {
             return;
         }
 
-        // isPaused is false here, so both ternaries read helper.a.
-        if (AppGlobals.isVisible || (AppGlobals.isPaused ? AppGlobals.billingClient.a : AppGlobals.helper.a)) {
+        // isPaused is false here, so both ternaries read helper.flag.
+        if (AppGlobals.isVisible || (AppGlobals.isPaused ? AppGlobals.billingClient.a : AppGlobals.helper.flag)) {
             ZegoRoomManager roomManager = ZegoRoomManager.getInstance();
-            // helper.a selects the voice room; otherwise this branch is reached only through
+            // helper.flag selects the voice room; otherwise this branch is reached only through
             // isVisible.
-            if (AppGlobals.isPaused ? AppGlobals.billingClient.a : AppGlobals.helper.a) {
+            if (AppGlobals.isPaused ? AppGlobals.billingClient.a : AppGlobals.helper.flag) {
                 //语音房：拉取或停止拉取流
                 com.android.billingclient.api.StreamStateHolder billing = roomManager.billing;
                 CopyOnWriteArrayList playingStreams = (CopyOnWriteArrayList) billing.f;

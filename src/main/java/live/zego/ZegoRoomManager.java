@@ -63,7 +63,7 @@ public final class ZegoRoomManager {
     //登录房间
     public void loginRoom(String subStreamId) {
         AppUtils.logError("--zgexpree--loginZegoRoom----subStreamId-->>" + subStreamId + ",isLoginRoom=" + isLoginRoom);
-        String id = (String) userInfo.b;
+        String id = (String) userInfo.value;
         // The room id is "user_" plus the id from userInfo, so an id of "42" gives "user_42".
         // subStreamId is only logged.
         this.roomId = "user_" + id;

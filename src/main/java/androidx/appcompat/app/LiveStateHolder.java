@@ -13,15 +13,15 @@ import app.telrafen.handler.ShowUiTask;
 
 /**
  * The app's holder classes that R8 merged into one class in this package (not AppCompat code):
- * the live state kept in AppGlobals.helper and ZegoRoomManager.userInfo (a = the voice room flag,
- * b = the user id, first, cylaRaActive), the billing logger slot of MessageStore kind 9
- * (b = the transport, a = its setup failed), and the confirm listener of the "leave the live
+ * the live state kept in AppGlobals.helper and ZegoRoomManager.userInfo (flag = the voice room flag,
+ * value = the user id, first, cylaRaActive), the billing logger slot of MessageStore kind 9
+ * (value = the transport, flag = its setup failed), and the confirm listener of the "leave the live
  * show" dialog built with (fragment, forward).
  */
 public final class LiveStateHolder implements UserActionListener {
 
-    public boolean a;
-    public Object b;
+    public boolean flag;
+    public Object value;
     public Object first;
     public boolean cylaRaActive;
 
@@ -42,13 +42,13 @@ public final class LiveStateHolder implements UserActionListener {
      * Billing logger: sends one event through the transport, unless setting the transport up
      * failed. A failure to send is logged and dropped.
      */
-    public final void e(zzhe event) {
-        if (this.a) {
+    public final void logEvent(zzhe event) {
+        if (this.flag) {
             zzb.zzk("BillingLogger", "Skipping logging since initialization failed.");
             return;
         }
         try {
-            ((Transport) this.b).send(Event.ofData(event));
+            ((Transport) this.value).send(Event.ofData(event));
         } catch (Throwable t) {
             zzb.zzl("BillingLogger", "logging failed.", t);
         }

@@ -1280,7 +1280,7 @@ public abstract class AppUtils {
 	public static void saveLoginInfo(LoginResultInfo info) {
 		loginInfo = info;
 		// the user's own id in the live state, which the PK streams tell apart from the others'
-		app.state2.AppGlobals.helper.b = String.valueOf(info.getUserId());
+		app.state2.AppGlobals.helper.value = String.valueOf(info.getUserId());
 		SharedPreferences pre = ShowSelfApp.appContext.getSharedPreferences("login_info", Context.MODE_PRIVATE);
 		SharedPreferences.Editor ed = pre.edit();
 		ed.putString("sessionId", info.getSessionId());
