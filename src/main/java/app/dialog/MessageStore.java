@@ -520,9 +520,9 @@ public final class MessageStore implements RequestCallback, ProgressListener, an
             PkModeController pkMode = controller.pkRoomJoiner;
             AppUtils.logError("onPublishStateUpdate,streamID=" + streamID);
             // Two streams are told apart here: the one named exactly by
-            // AppGlobals.billingClient.b, and the same value with a "liveanchor_" prefix. The
+            // AppGlobals.billingClient.primary, and the same value with a "liveanchor_" prefix. The
             // layout event for the first is posted whatever errorCode is.
-            if (streamID.equals((String) AppGlobals.billingClient.b)) {
+            if (streamID.equals((String) AppGlobals.billingClient.primary)) {
                 if (errorCode == 0) {
                     StreamSession session = pkMode.liveState.streamSession;
                     session.buffer = null;
@@ -532,7 +532,7 @@ public final class MessageStore implements RequestCallback, ProgressListener, an
                 EventBus eventBus = EventBus.getDefault();
                 MediaEvent.Type type = MediaEvent.Type.CHANGE_LAYOUT_TO_PK_MODE;
                 eventBus.post(new MediaEvent(type, new Object[]{1, Boolean.TRUE}));
-            } else if (streamID.equals("liveanchor_" + (String) AppGlobals.billingClient.b)) {
+            } else if (streamID.equals("liveanchor_" + (String) AppGlobals.billingClient.primary)) {
                 pkMode.cameraView.onPushStateChanged(errorCode == 0 ? 0 : -105);
             }
 
@@ -540,7 +540,7 @@ public final class MessageStore implements RequestCallback, ProgressListener, an
             // Push results affect the pull side only after pulling has started.
             if (pull.pullStarted) {
                 AppUtils.logError("onPublishStateUpdate,streamID=" + streamID);
-                if (streamID.equals((String) AppGlobals.billingClient.b)) {
+                if (streamID.equals((String) AppGlobals.billingClient.primary)) {
                     if (errorCode == 0) {
                         pull.mixEnabled = true;
                     } else {
@@ -550,7 +550,7 @@ public final class MessageStore implements RequestCallback, ProgressListener, an
                         // at once.
                         pull.handler.postDelayed(new GameCheckTask(pull, 1), (long) 3000);
                     }
-                } else if (streamID.equals("liveanchor_" + (String) AppGlobals.billingClient.b)) {
+                } else if (streamID.equals("liveanchor_" + (String) AppGlobals.billingClient.primary)) {
                     pull.publishing = true;
                 }
             }

@@ -61,7 +61,7 @@ final public class PkModeController {
         }
         // The CDN relay is removed only when audioMixing is set.
         if (pullStreamManager.audioMixing) {
-            spanHandler.removePublishCdnUrl(android.support.v4.media.session.AppOutlineHelper.join("liveanchor_", (String) AppGlobals.helper.value), (String) AppGlobals.billingClient.d, new CdnUrlUpdateCallback(pullStreamManager, 1));
+            spanHandler.removePublishCdnUrl(android.support.v4.media.session.AppOutlineHelper.join("liveanchor_", (String) AppGlobals.helper.value), (String) AppGlobals.billingClient.tertiary, new CdnUrlUpdateCallback(pullStreamManager, 1));
         }
         spanHandler.stopSoundLevelMonitor();
         spanHandler.stopAudioDataObserver();

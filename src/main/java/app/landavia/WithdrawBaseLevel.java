@@ -81,9 +81,9 @@ public final class WithdrawBaseLevel implements Runnable {
         mixer.taskId = grid.mainStreamId;
         // the mix is named by the push address, as the link mic's (CameraLivingView); in the PK's
         // channel each anchor's stream is its uid, as the grid plays the others and skips its own
-        mixer.task = new ZegoMixerTask((String) AppGlobals.billingClient.d);
+        mixer.task = new ZegoMixerTask((String) AppGlobals.billingClient.tertiary);
         mixer.outputUrl = (String) AppGlobals.helper.value;
-        AppGlobals.billingClient.mixOutputTarget = AppGlobals.billingClient.d;
+        AppGlobals.billingClient.mixOutputTarget = AppGlobals.billingClient.tertiary;
         grid.streamManager.loginRoom(grid.mainStreamId, app.log2.AppUtils.getFullVersion(), null);
         grid.streamManager.engine.startPublishingStream(mixer.outputUrl);
         grid.refreshPlayers();

@@ -46,18 +46,18 @@ public final class PlayStateListener implements app.player2.PlayStateListener {
         // Code 0 is not reported as an error: it records the stream id and cancels everything
         // queued on the handler, without telling the fragment.
         if (errorCode == 0) {
-            this.dialogHolder.b = streamId;
-            Handler handler = (Handler) this.dialogHolder.e;
+            this.dialogHolder.primary = streamId;
+            Handler handler = (Handler) this.dialogHolder.quaternary;
             if (handler != null) {
                 handler.removeCallbacksAndMessages(null);
                 return;
             }
             return;
         }
-        // Any other code clears the recorded id; the fragment hears of it only when a is false and
+        // Any other code clears the recorded id; the fragment hears of it only when flag is false and
         // liveStatus is 1.
-        this.dialogHolder.b = null;
-        boolean suppressed = this.dialogHolder.a;
+        this.dialogHolder.primary = null;
+        boolean suppressed = this.dialogHolder.flag;
         if (!suppressed) {
             MagicDropFragment fragment = (MagicDropFragment) delegate.target;
             if (fragment.liveStatus == 1) {

@@ -22,8 +22,8 @@ import showchat.TelraFenBar;
  * SJMediaPlayerView): the room's media URL plays on the engine's media player (StreamPlayer) in
  * the view's texture. The player reports through the room manager's forwarder to a
  * PlayStateListener kept under the URL, the id the player reports with. state is what that
- * listener reads and writes: a = stopped (errors after stopPlay are not reported), b = the stream
- * that reported playing, e = the fragment's handler, whose queued retry a playing stream cancels.
+ * listener reads and writes: flag = stopped (errors after stopPlay are not reported), primary = the stream
+ * that reported playing, quaternary = the fragment's handler, whose queued retry a playing stream cancels.
  */
 public final class ZegoPlayerPresenter implements PlayerControl {
     public final MagicDropFragment fragment;
@@ -32,7 +32,7 @@ public final class ZegoPlayerPresenter implements PlayerControl {
 
     public ZegoPlayerPresenter(MagicDropFragment fragment) {
         this.fragment = fragment;
-        this.state.e = fragment.handler;
+        this.state.quaternary = fragment.handler;
     }
 
     @Override
@@ -45,7 +45,7 @@ public final class ZegoPlayerPresenter implements PlayerControl {
     @Override
     public void hide() {
         // Only a stopped player's view is collapsed.
-        if (this.state.a) {
+        if (this.state.flag) {
             this.fragment.sjPlayerView.setVisibility(View.GONE);
         }
     }
@@ -109,7 +109,7 @@ public final class ZegoPlayerPresenter implements PlayerControl {
         } else if (streamPlayer.streamId != null) {
             android.support.v4.media.session.AppStaticHelper.playStateListeners.remove(streamPlayer.streamId);
         }
-        this.state.a = false;
+        this.state.flag = false;
         android.support.v4.media.session.AppStaticHelper.playStateListeners.put(url, new PlayStateListener(this.state, new TypedDelegate(this.fragment, 19)));
         streamPlayer.onPlayReady(url, url, this.fragment.sjPlayerView.getTexture_player(), room.streamListener);
     }
@@ -131,7 +131,7 @@ public final class ZegoPlayerPresenter implements PlayerControl {
 
     @Override
     public void stopPlay() {
-        this.state.a = true;
+        this.state.flag = true;
         StreamPlayer streamPlayer = this.player;
         if (streamPlayer != null) {
             this.player = null;

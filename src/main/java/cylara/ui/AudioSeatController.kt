@@ -412,10 +412,10 @@ class AudioSeatController : View.OnClickListener {
         if (!isPublishing && roomSession != null && session != null) {
             isPublishing = true
             val media = voice.MediaManager()
-            media.engine = session.d
+            media.engine = session.tertiary
             media.joined = true
-            session.c = (session.b as String) + "_" + AppGlobals.helper.value
-            MessageStore(media, session.b, 0).onProgress2(0)
+            session.secondary = (session.primary as String) + "_" + AppGlobals.helper.value
+            MessageStore(media, session.primary, 0).onProgress2(0)
         }
     }
 
@@ -425,13 +425,13 @@ class AudioSeatController : View.OnClickListener {
      */
     fun leaveVoiceRoom() {
         val session = android.support.v4.media.session.AppStaticHelper.getRoomManager().billing
-        if (session != null && session.a) {
-            for (stream in session.f as CopyOnWriteArrayList<*>) {
-                (session.e as live.zego.LiveEngineManager).stopPlayingStream(stream as String)
+        if (session != null && session.flag) {
+            for (stream in session.playingStreams as CopyOnWriteArrayList<*>) {
+                (session.quaternary as live.zego.LiveEngineManager).stopPlayingStream(stream as String)
             }
-            (session.f as CopyOnWriteArrayList<*>).clear()
-            (session.d as ZegoExpressEngine).logoutRoom(session.b as String)
-            session.a = false
+            (session.playingStreams as CopyOnWriteArrayList<*>).clear()
+            (session.tertiary as ZegoExpressEngine).logoutRoom(session.primary as String)
+            session.flag = false
             ZegoConfig.INSTANCE.loggedIn = false
         }
     }
@@ -443,8 +443,8 @@ class AudioSeatController : View.OnClickListener {
             if (roomSession != null) {
                 val session = android.support.v4.media.session.AppStaticHelper.getRoomManager().billing
                 if (session != null) {
-                    (session.d as ZegoExpressEngine).stopPublishingStream()
-                    app.base.AppUtils.logError("用户下麦停止推流，streamId=" + (session.c as String))
+                    (session.tertiary as ZegoExpressEngine).stopPublishingStream()
+                    app.base.AppUtils.logError("用户下麦停止推流，streamId=" + (session.secondary as String))
                 }
             }
         }
@@ -484,10 +484,10 @@ class AudioSeatController : View.OnClickListener {
                 if (manager.billing == null) {
                     val engine = roomManager.getEngine()
                     val newStreamSession = com.android.billingclient.api.StreamStateHolder()
-                    newStreamSession.a = false
-                    newStreamSession.f = CopyOnWriteArrayList<Any>()
-                    newStreamSession.d = engine
-                    newStreamSession.e = roomManager
+                    newStreamSession.flag = false
+                    newStreamSession.playingStreams = CopyOnWriteArrayList<Any>()
+                    newStreamSession.tertiary = engine
+                    newStreamSession.quaternary = roomManager
                     manager.billing = newStreamSession
                 }
                 val streamSession = manager.billing
@@ -496,17 +496,17 @@ class AudioSeatController : View.OnClickListener {
                 val fullRoomName = manager.streamListener.getTypePrefix(6) + roomName
                 // The session's flag `a` guards login, so it runs only once per stream session,
                 // even across repeated calls to setRoomVisible (leaving the room clears it).
-                if (!streamSession.a) {
-                    streamSession.b = fullRoomName
-                    streamSession.a = true
+                if (!streamSession.flag) {
+                    streamSession.primary = fullRoomName
+                    streamSession.flag = true
                     ZegoConfig.INSTANCE.loggedIn = true
                     app.base.AppUtils.logError("用户进入语音房，cylaRaName=" + fullRoomName)
-                    (streamSession.e as live.zego.LiveEngineManager).loginRoom(
+                    (streamSession.quaternary as live.zego.LiveEngineManager).loginRoom(
                         fullRoomName,
                         ZegoConfig.INSTANCE.token as String,
                         LoginResultCallback(listener, 21)
                     )
-                    (streamSession.d as ZegoExpressEngine).startSoundLevelMonitor()
+                    (streamSession.tertiary as ZegoExpressEngine).startSoundLevelMonitor()
                 }
             }
             return

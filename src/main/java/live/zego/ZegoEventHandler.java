@@ -216,12 +216,12 @@ public final class ZegoEventHandler extends IZegoEventHandler {
                 engine.publishInfo.onPublishCallback(errorCode, tag);
                 boolean linked;
                 if (AppGlobals.isPaused) {
-                    linked = AppGlobals.billingClient.a;
+                    linked = AppGlobals.billingClient.flag;
                 } else {
                     linked = AppGlobals.helper.flag;
                 }
 
-                // Mixing starts only while isPaused is set and billingClient.a is true. helper.flag
+                // Mixing starts only while isPaused is set and billingClient.flag is true. helper.flag
                 // alone never starts it.
                 if (linked && AppGlobals.isPaused) {
                     MixerController mixer = engine.pkRoomInfo;
@@ -431,8 +431,8 @@ public final class ZegoEventHandler extends IZegoEventHandler {
                             }
                         }
                         // Only new ids are kept, excluding ids starting with "liveanchor_" and the
-                        // id held in billingClient.b. Every id is still logged.
-                        if (!known && !streamId.startsWith("liveanchor_") && !streamId.equals((String) AppGlobals.billingClient.b)) {
+                        // id held in billingClient.primary. Every id is still logged.
+                        if (!known && !streamId.startsWith("liveanchor_") && !streamId.equals((String) AppGlobals.billingClient.primary)) {
                             pullManager.streamIds.add(streamId);
                         }
                         AppUtils.logError("----game-onStreamUpdated--->>,stream=" + streamId);
@@ -462,16 +462,16 @@ public final class ZegoEventHandler extends IZegoEventHandler {
         }
 
         // isPaused is false here, so both ternaries read helper.flag.
-        if (AppGlobals.isVisible || (AppGlobals.isPaused ? AppGlobals.billingClient.a : AppGlobals.helper.flag)) {
+        if (AppGlobals.isVisible || (AppGlobals.isPaused ? AppGlobals.billingClient.flag : AppGlobals.helper.flag)) {
             ZegoRoomManager roomManager = ZegoRoomManager.getInstance();
             // helper.flag selects the voice room; otherwise this branch is reached only through
             // isVisible.
-            if (AppGlobals.isPaused ? AppGlobals.billingClient.a : AppGlobals.helper.flag) {
+            if (AppGlobals.isPaused ? AppGlobals.billingClient.flag : AppGlobals.helper.flag) {
                 //语音房：拉取或停止拉取流
                 com.android.billingclient.api.StreamStateHolder billing = roomManager.billing;
-                CopyOnWriteArrayList playingStreams = (CopyOnWriteArrayList) billing.f;
-                LiveEngineManager billingEngine = (LiveEngineManager) billing.e;
-                if (billing.a) {
+                CopyOnWriteArrayList playingStreams = (CopyOnWriteArrayList) billing.playingStreams;
+                LiveEngineManager billingEngine = (LiveEngineManager) billing.quaternary;
+                if (billing.flag) {
                     int size = streamList.size();
                     String[] ids = new String[size];
                     for (int i = 0; i < streamList.size(); i++) {

@@ -161,7 +161,7 @@ public class AudioSeatControllerTest extends AppTest {
         String guestStream = "audio_chat_" + anchor + "_99";
         ZegoExpressEngine.publishRemoteStreamForTest("audio_chat_" + anchor, new ZegoUser("99"), guestStream);
         assertTrue("the guest is not heard", waitFor(() ->
-                ((List<?>) ZegoRoomManager.getInstance().billing.f).contains(guestStream)));
+                ((List<?>) ZegoRoomManager.getInstance().billing.playingStreams).contains(guestStream)));
 
         GridView grid = room.findViewById(R.id.audio_room_manage_name);
         grid.performItemClick(null, 2, 2);
@@ -271,7 +271,7 @@ public class AudioSeatControllerTest extends AppTest {
         assertTrue("not heard", waitFor(() -> ZegoExpressEngine.streamsForTest("audio_chat_" + first).contains(firstStream)));
         String guestStream = "audio_chat_" + first + "_99";
         ZegoExpressEngine.publishRemoteStreamForTest("audio_chat_" + first, new ZegoUser("99"), guestStream);
-        List<?> played = (List<?>) ZegoRoomManager.getInstance().billing.f;
+        List<?> played = (List<?>) ZegoRoomManager.getInstance().billing.playingStreams;
         assertTrue("the guest is not heard", waitFor(() -> played.contains(guestStream)));
 
         // turning the phone destroys the screen without finishing it (the app then starts again), and

@@ -38,16 +38,16 @@ public final class DialogWebViewClient extends WebViewClient {
     @Override
     public void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
-        ((ProgressBar) this.dialogHolder.c).setVisibility(View.GONE);
-        if (this.dialogHolder.a || url.contains("about:blank")) {
-            ((Dialog) this.dialogHolder.e).dismiss();
+        ((ProgressBar) this.dialogHolder.secondary).setVisibility(View.GONE);
+        if (this.dialogHolder.flag || url.contains("about:blank")) {
+            ((Dialog) this.dialogHolder.quaternary).dismiss();
         }
     }
 
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
         super.onPageStarted(view, url, favicon);
-        ((ProgressBar) this.dialogHolder.c).setVisibility(View.VISIBLE);
+        ((ProgressBar) this.dialogHolder.secondary).setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -60,7 +60,7 @@ public final class DialogWebViewClient extends WebViewClient {
             return;
         }
         app.base.AppUtils.logError("NotificationDialog h5 ssl error  url--onReceivedError--->>" + view.getUrl() + "--->" + error.toString());
-        Dialog dialog = (Dialog) dialogHolder.e;
+        Dialog dialog = (Dialog) dialogHolder.quaternary;
         if (dialog != null) {
             dialog.dismiss();
         }
@@ -74,13 +74,13 @@ public final class DialogWebViewClient extends WebViewClient {
         }
         int statusCode = errorResponse.getStatusCode();
         if (404 == statusCode || 500 == statusCode || 403 == statusCode) {
-            this.dialogHolder.a = true;
+            this.dialogHolder.flag = true;
         }
         if (view == null) {
             return;
         }
         app.base.AppUtils.logError("NotificationDialog h5 ssl error  url--onReceivedError--->>" + view.getUrl());
-        Dialog dialog = (Dialog) dialogHolder.e;
+        Dialog dialog = (Dialog) dialogHolder.quaternary;
         if (dialog != null) {
             dialog.dismiss();
         }
@@ -130,7 +130,7 @@ public final class DialogWebViewClient extends WebViewClient {
                 }
             }
         }
-        ((Dialog) this.dialogHolder.e).dismiss();
+        ((Dialog) this.dialogHolder.quaternary).dismiss();
         return true;
     }
 }

@@ -198,8 +198,8 @@ public class AudioPlayer extends BaseViewFragment {
     public void initView() {
         playback.setSJStreamerMixApi(new LiveTypePrefixResolver(this));
         com.android.billingclient.api.StreamStateHolder config = new com.android.billingclient.api.StreamStateHolder();
-        config.b = String.valueOf(activity.roomId);
-        config.a = activity.showType == 1;
+        config.primary = String.valueOf(activity.roomId);
+        config.flag = activity.showType == 1;
         // the room the beauty settings are kept for (CallbackRouter.dialogDismiss)
         config.roomId = String.valueOf(activity.roomId);
         // The anchor publishes as itself (the streaming user) the room's stream: the one its
@@ -243,7 +243,7 @@ public class AudioPlayer extends BaseViewFragment {
     public final void startPush() {
         if (playback != null && activity.isActive && Utils.isActivityAlive(activity)) {
             // an audio show (the type the anchor chose) starts as the voice room
-            playback.mixApiConfig.a = activity.showType == 1;
+            playback.mixApiConfig.flag = activity.showType == 1;
             playback.resumeLiveRoom();
         }
     }

@@ -45,7 +45,7 @@ public final class WebDownloadListener implements DownloadListener {
 			case 3: {
 				Uri uri = Uri.parse(url);
 				Intent intent = new Intent("android.intent.action.VIEW", uri);
-				((Activity) ((com.android.billingclient.api.StreamStateHolder) this.target).b).startActivity(intent);
+				((Activity) ((com.android.billingclient.api.StreamStateHolder) this.target).primary).startActivity(intent);
 				break;
 			}
 			case 4: {

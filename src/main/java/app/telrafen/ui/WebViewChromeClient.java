@@ -28,10 +28,10 @@ public final class WebViewChromeClient extends WebChromeClient {
                 com.android.billingclient.api.StreamStateHolder o = (com.android.billingclient.api.StreamStateHolder) target;
                 super.onProgressChanged(view, newProgress);
                 if (newProgress >= 100) {
-                    ((ProgressBar) o.c).setVisibility(View.GONE);
+                    ((ProgressBar) o.secondary).setVisibility(View.GONE);
                 } else {
-                    ((ProgressBar) o.c).setVisibility(View.VISIBLE);
-                    ((ProgressBar) o.c).setProgress(newProgress);
+                    ((ProgressBar) o.secondary).setVisibility(View.VISIBLE);
+                    ((ProgressBar) o.secondary).setProgress(newProgress);
                 }
                 break;
             case 2:
@@ -55,7 +55,7 @@ public final class WebViewChromeClient extends WebChromeClient {
                 super.onReceivedTitle(view, title);
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     if (title.contains("404") || title.contains("500") || title.contains("403") || title.contains("Error") || title.contains("找不到网页") || title.contains("网页无法打开")) {
-                        ((com.android.billingclient.api.StreamStateHolder) target).a = true;
+                        ((com.android.billingclient.api.StreamStateHolder) target).flag = true;
                     }
                 }
                 break;

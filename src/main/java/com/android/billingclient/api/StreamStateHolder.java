@@ -2,22 +2,22 @@ package com.android.billingclient.api;
 
 /**
  * The app's own holder classes that R8 merged into one class in this package (not Play Billing
- * code): the live stream state kept in AppGlobals (kind 7: the push url in d, the stream/user id
- * in b), the voice room stream session (a = logged in, b = room name, c = stream id, d = engine,
- * e = room manager, f = playing streams), and the web dialog state (a = closed, b = activity or
- * stream id, c = progress bar, e = dialog or handler). The named fields are the values some
+ * code): the live stream state kept in AppGlobals (kind 7: the push url in tertiary, the stream/user id
+ * in primary), the voice room stream session (flag = logged in, primary = room name, secondary = stream id, tertiary = engine,
+ * quaternary = room manager, playingStreams = playing streams), and the web dialog state (flag = closed, primary = activity or
+ * stream id, secondary = progress bar, quaternary = dialog or handler). The named fields are the values some
  * callers keep under their own names.
  */
 public final class StreamStateHolder {
 
     public final int kind;
 
-    public boolean a;
-    public Object b;
-    public Object c;
-    public Object d;
-    public Object e;
-    public Object f;
+    public boolean flag;
+    public Object primary;
+    public Object secondary;
+    public Object tertiary;
+    public Object quaternary;
+    public Object playingStreams;
 
     public Object streamId;
     public Object pushUrl;

@@ -184,7 +184,7 @@ public class CameraLivingView extends CameraView implements LoginCallback {
             String url = jinShanJSONObject.optString("pushMediaUrl");
             //仅仅在连接成功后，网络环境不变，重设retryCount
             if (!TextUtils.isEmpty(url)) {
-                AppGlobals.billingClient.d = url;
+                AppGlobals.billingClient.tertiary = url;
                 retryCount = 0;
                 roomStateRequesting = false;
                 // While paused, the URL is stored and the counters are reset, but no mode starts.
@@ -195,7 +195,7 @@ public class CameraLivingView extends CameraView implements LoginCallback {
                 try {
                     // A null mixApiConfig throws here, and the catch below swallows it.
                     StreamStateHolder config = mixApiConfig;
-                    config.d = url;
+                    config.tertiary = url;
                     AppGlobals.billingClient = config;
                     // When the stream is being changed, the URL goes to the UI thread and no link
                     // mode is started.
@@ -204,7 +204,7 @@ public class CameraLivingView extends CameraView implements LoginCallback {
                     } else {
                         // If the config flag a is set, the audio room starts and linkMicType is
                         // not consulted.
-                        if (config.a) {
+                        if (config.flag) {
                             startCylaRa();
                         } else {
                             // optString gives "" for a missing key, so the equals checks below
@@ -246,13 +246,13 @@ public class CameraLivingView extends CameraView implements LoginCallback {
                                 // remainSeconds; for example, 30 gives "duration":30.
                                 int remainSeconds = jinShanJSONObject.optInt("remainSeconds");
                                 String str = "{\"channel\":" + ((LiveTypePrefixResolver) this.streamerApi).getPrefixForType(4) + jinShanJSONObject.optString("videoPkId") + ",\"duration\":" + remainSeconds + ",\"isChangeGameType\":false}";
-                                Object str2 = AppGlobals.billingClient.b;
+                                Object str2 = AppGlobals.billingClient.primary;
                                 JSONObject json = new JSONObject(str);
                                 streamController.startPkMix(json, true);
                             } else if (linkMicType.equals("GamePk") && jinShanJSONObject.optInt("remainSeconds") > 2 && jinShanJSONObject.optString("videoPkId") != null) {
                                 int remainSeconds = jinShanJSONObject.optInt("remainSeconds");
                                 String str = "{\"channel\":" + jinShanJSONObject.optString("videoPkId") + ",\"duration\":" + remainSeconds + ",\"isChangeGameType\":false}";
-                                Object str2 = AppGlobals.billingClient.b;
+                                Object str2 = AppGlobals.billingClient.primary;
                                 JSONObject json = new JSONObject(str);
                                 streamController.startPkMix(json, true);
                             } else if (linkMicType.equals("VideoChat") && jinShanJSONObject.optInt("remainSeconds") > 2 && !TextUtils.isEmpty(jinShanJSONObject.optString("videoPkId"))) {
@@ -277,7 +277,7 @@ public class CameraLivingView extends CameraView implements LoginCallback {
                                     douDiZhuBean.setChangeGameType(false);
                                     douDiZhuBean.setPlayers(douDiZhuBean.getDdzPlayerList());
                                     douDiZhuBean.setCode(10400);
-                                    Object str2 = AppGlobals.billingClient.b;
+                                    Object str2 = AppGlobals.billingClient.primary;
                                     JSONObject json = new JSONObject(mGson.toJson(douDiZhuBean));
                                     streamController.startPkMix(json, true);
                                 }
@@ -437,7 +437,7 @@ public class CameraLivingView extends CameraView implements LoginCallback {
     }
 
     /**
-     * Requests the PK status for the room in mixApiConfig.b, and the response is routed back
+     * Requests the PK status for the room in mixApiConfig.primary, and the response is routed back
      * through the dispatcher. A null config only logs, and a request already in flight suppresses
      * this call.
      */
@@ -450,7 +450,7 @@ public class CameraLivingView extends CameraView implements LoginCallback {
             this.roomStateRequesting = true;
             RequestHolder param = new RequestHolder(2);
             param.method = 1;
-            param.url = StringHelpers.join("yrooms/", (String) this.mixApiConfig.b, "/pk/status");
+            param.url = StringHelpers.join("yrooms/", (String) this.mixApiConfig.primary, "/pk/status");
             sendRequest(param, new CallbackDispatcher(this, 18));
         }
     }
@@ -631,7 +631,7 @@ public class CameraLivingView extends CameraView implements LoginCallback {
      * engines.
      */
     public final void startCylaRa() {
-        String roomId = ((LiveTypePrefixResolver) this.streamerApi).getPrefixForType(6) + (String) AppGlobals.billingClient.b;
+        String roomId = ((LiveTypePrefixResolver) this.streamerApi).getPrefixForType(6) + (String) AppGlobals.billingClient.primary;
         //开启语音房登录回调
         final ProgressListener loginCylaRaCallback = this.loginCylaRaCallback;
         CallbackHandler remoteCallback = new CallbackHandler(this, 19);
@@ -667,7 +667,7 @@ public class CameraLivingView extends CameraView implements LoginCallback {
         mixer.setCaptureVolume(100);
         mixer.enableAGC(true);
         mixer.enableANS(true);
-        pkRoom.mixerTask = new ZegoMixerTask((String) AppGlobals.billingClient.d);
+        pkRoom.mixerTask = new ZegoMixerTask((String) AppGlobals.billingClient.tertiary);
         ZegoMixerVideoConfig videoConfig = new ZegoMixerVideoConfig();
         PlayStats layout = pkRoom.mixerSize;
         videoConfig.width = layout.endTime;
@@ -771,8 +771,8 @@ public class CameraLivingView extends CameraView implements LoginCallback {
         StreamerApi streamMixApi = this.streamerApi;
         String channel = ((LiveTypePrefixResolver) streamMixApi).getPrefixForType(10) + linkMicId;
         StreamStateHolder streamerConfig = AppGlobals.billingClient;
-        String userId = (String) streamerConfig.b;
-        String pushUrl = (String) streamerConfig.d;
+        String userId = (String) streamerConfig.primary;
+        String pushUrl = (String) streamerConfig.tertiary;
         streamController.startRtc(this, userId, pushUrl, channel, true);
     }
 }
