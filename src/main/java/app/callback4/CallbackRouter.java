@@ -159,7 +159,7 @@ public final class CallbackRouter implements RequestCallback, UserActionListener
     @Override
     public Object create() {
         SlotHolder request = (SlotHolder) target;
-        return new DelayedShowTask((DependencyProvider) request.a, (DependencyProvider) request.b, (DependencyProvider) request.c, (DependencyProvider) request.d, (RoomInfoSource) request.e, (TaggedHolder) request.f_3);
+        return new DelayedShowTask((DependencyProvider) request.first, (DependencyProvider) request.second, (DependencyProvider) request.third, (DependencyProvider) request.fourth, (RoomInfoSource) request.fifth, (TaggedHolder) request.sixth);
     }
 
     @Override

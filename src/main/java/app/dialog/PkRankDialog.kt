@@ -63,12 +63,12 @@ class PkRankDialog(
                 ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.tv_hit_info)}")
 
         val binding = SlotHolder()
-        binding.a = root as LinearLayout
-        binding.b = llArrowUp as LinearLayout
-        binding.c = recyclerView as RecyclerView
-        binding.d = rlEmpty as LinearLayout
-        binding.e = tvSendGift as TextView
-        binding.f_3 = tvHitInfo as TextView
+        binding.first = root as LinearLayout
+        binding.second = llArrowUp as LinearLayout
+        binding.third = recyclerView as RecyclerView
+        binding.fourth = rlEmpty as LinearLayout
+        binding.fifth = tvSendGift as TextView
+        binding.sixth = tvHitInfo as TextView
 
         // bindRankData reads this lateinit binding, so it must be set before the request below can
         // deliver data; reading it earlier throws.
@@ -88,23 +88,23 @@ class PkRankDialog(
         }
 
         // 初始化贡献榜列表
-        (binding.c as RecyclerView).layoutManager = LinearLayoutManager(context, 1, false)
+        (binding.third as RecyclerView).layoutManager = LinearLayoutManager(context, 1, false)
         val contributeAdapter = PkRankAdapter(R.layout.site_pk_info_tip, null)
         this.contributeAdapter = contributeAdapter
-        (binding.c as RecyclerView).adapter = contributeAdapter
+        (binding.third as RecyclerView).adapter = contributeAdapter
 
         // The hint text depends only on whether the PK has finished.
         when (isFinished) {
             true -> {
                 val text = context.resources.getString(R.string.pk_text_hit)    //得分榜
-                (binding.f_3 as TextView).text = text
+                (binding.sixth as TextView).text = text
             }
             false -> {
                 val text2 = context.resources.getString(R.string.pk_text_send_gift)
-                (binding.f_3 as TextView).text = text2
+                (binding.sixth as TextView).text = text2
             }
         }
-        (binding.e as TextView).setOnClickListener(GiftPullUpClickListener())
+        (binding.fifth as TextView).setOnClickListener(GiftPullUpClickListener())
 
 
 
@@ -132,26 +132,26 @@ class PkRankDialog(
             if (userContributeMList.isEmpty()) {
                 when (dialog.isFinished) {
                     true -> {
-                        (dialog.binding.b as LinearLayout).visibility = View.GONE
-                        (dialog.binding.d as LinearLayout).visibility = View.VISIBLE
+                        (dialog.binding.second as LinearLayout).visibility = View.GONE
+                        (dialog.binding.fourth as LinearLayout).visibility = View.VISIBLE
                         if (dialog.showHint) {
-                            (dialog.binding.e as TextView).visibility = View.GONE
+                            (dialog.binding.fifth as TextView).visibility = View.GONE
                             return
                         } else {
-                            (dialog.binding.e as TextView).visibility = View.VISIBLE
+                            (dialog.binding.fifth as TextView).visibility = View.VISIBLE
                             return
                         }
                     }
                     false -> {
-                        (dialog.binding.b as LinearLayout).visibility = View.GONE
-                        (dialog.binding.d as LinearLayout).visibility = View.VISIBLE
-                        (dialog.binding.e as TextView).visibility = View.GONE
+                        (dialog.binding.second as LinearLayout).visibility = View.GONE
+                        (dialog.binding.fourth as LinearLayout).visibility = View.VISIBLE
+                        (dialog.binding.fifth as TextView).visibility = View.GONE
                         return
                     }
                 }
             } else {
-                (dialog.binding.b as LinearLayout).visibility = View.VISIBLE
-                (dialog.binding.d as LinearLayout).visibility = View.GONE
+                (dialog.binding.second as LinearLayout).visibility = View.VISIBLE
+                (dialog.binding.fourth as LinearLayout).visibility = View.GONE
                 val rankAdapter = dialog.contributeAdapter
                 // Clears any header left from an earlier bind so that repeated calls never stack
                 // headers. The header takes adapter position 0, hence the removal notice at 0.

@@ -39,10 +39,10 @@ class RoomPkRankObserver(private val dialog: Dialog, private val requestType: In
                                 GsonUtils.fromJson(resp.data, RoomPkRankListBean::class.java)
                             PkRankDialog.bindRankData(dialog, pkRankBean)
                         } else {
-                            // A success code with no body shows d and hides b and e.
-                            (dialog.binding.b as View).setVisibility(View.GONE)
-                            (dialog.binding.d as View).setVisibility(View.VISIBLE)
-                            (dialog.binding.e as View).setVisibility(View.GONE)
+                            // A success code with no body shows fourth and hides second and fifth.
+                            (dialog.binding.second as View).setVisibility(View.GONE)
+                            (dialog.binding.fourth as View).setVisibility(View.VISIBLE)
+                            (dialog.binding.fifth as View).setVisibility(View.GONE)
                         }
                     } else {
                         // On an error code the dialog's views are left as they were; only the
@@ -50,9 +50,9 @@ class RoomPkRankObserver(private val dialog: Dialog, private val requestType: In
                         ToastUtils.showShort(message)
                     }
                 } catch (e: Exception) {
-                    (dialog.binding.b as View).setVisibility(View.GONE)
-                    (dialog.binding.d as View).setVisibility(View.VISIBLE)
-                    (dialog.binding.e as View).setVisibility(View.GONE)
+                    (dialog.binding.second as View).setVisibility(View.GONE)
+                    (dialog.binding.fourth as View).setVisibility(View.VISIBLE)
+                    (dialog.binding.fifth as View).setVisibility(View.GONE)
                     Utils.log("Exception in getRankList: " + e.stackTraceToString())
                 }
             }

@@ -128,7 +128,7 @@ public final class BoxActionHandler {
                     // actionType is 15 when displayState is 1 and 16 otherwise.
                     int i2 = boxItemBean.displayState == 1 ? 15 : 16;
                     int userId2 = this.loginInfo.getUserId();
-                    CallbackHandler callbackHandler = (CallbackHandler) rVar.f_3;
+                    CallbackHandler callbackHandler = (CallbackHandler) rVar.sixth;
                     callbackHandler.getClass();
                     TaggedHolder taggedHolder = new TaggedHolder(TaggedHolder.KIND_PARAMS);
                     int i3 = callbackHandler.arg;
@@ -138,10 +138,10 @@ public final class BoxActionHandler {
                     // callbackHandler.arg is used both in the path and as the roomId form field.
                     // For example, arg 88 gives "yrooms/audio/88/seat/action".
                     new BaseHttpRequest(HolaApiClient.getInstance().buildUrl(String.format(Locale.ROOT, "yrooms/audio/%d/seat/action", Integer.valueOf(i3)), new HashMap()), taggedHolder, new ResponseParser(ResponseParser.HTTP_PARSER_JSON_OBJ_TYPE), (Context) callbackHandler.target).requestMultipartPost(new InviteOperateCallback(i2, 2, new PosterHelper()));
-                    rVar.d();
+                    rVar.closeGamePanel();
                 } else if (i == 70) {
                     // displayState 1 opens the step dialog and 2 opens the end dialog.
-                    // presenter.d() runs for any state.
+                    // presenter.closeGamePanel() runs for any state.
                     int i4 = boxItemBean.displayState;
                     TelraFenActivity telraFenActivity5 = this.activity;
                     if (i4 == 1) {
@@ -149,11 +149,11 @@ public final class BoxActionHandler {
                     } else if (i4 == 2) {
                         new PkEndDialog(telraFenActivity5, telraFenActivity5.roomId).show();
                     }
-                    this.presenter.d();
+                    this.presenter.closeGamePanel();
                 } else if (i != 210) {
                     switch (i) {
                         case 101:
-                            this.presenter.d();
+                            this.presenter.closeGamePanel();
                             TelraFenActivity telraFenActivity6 = this.activity;
                             // The PK dialog is built only while the fragment exists and the
                             // activity is not gone.
@@ -234,7 +234,7 @@ public final class BoxActionHandler {
                     // and with "?" otherwise. For example, "a.html?x=1" becomes
                     // "a.html?x=1&activity=...". Failures are only logged.
                     this.activity.openWebPopup(Utils.formatUrl(str + (str.contains("?") ? "&activity=" : "?activity=") + Utils.getActivityParam()));
-                    this.presenter.i(false);
+                    this.presenter.closePanels(false);
                 } catch (Exception e7) {
                     e7.printStackTrace();
                 }

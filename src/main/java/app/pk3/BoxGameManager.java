@@ -182,9 +182,9 @@ public final class BoxGameManager {
     public void onReceiveEventBusMsg(ValueArray valueArray) {
         Object[] values = valueArray.values;
         // values[2] is the success flag and values[3] the room id. Success for this room calls
-        // presenter.i(true).
+        // presenter.closePanels(true).
         if (((Boolean) values[2]).booleanValue() && ((Integer) values[3]).intValue() == this.activity.roomId) {
-            this.presenter.i(true);
+            this.presenter.closePanels(true);
         }
         int iC2 = indexOfGame((String) values[0]);
         if (iC2 >= 0) {

@@ -231,11 +231,11 @@ class AudioSeatController : View.OnClickListener {
             val wrapper = ViewRef()
             wrapper.view = root
             val state = SlotHolder()
-            state.a = binding
-            state.b = wrapper
+            state.first = binding
+            state.second = wrapper
             AppUtils.getScreenHeight()
             val label = Utils.getString(2131756442)
-            state.f_3 = label
+            state.sixth = label
             // Scale starts at 1.0f and is kept both in the bar's tag and in its layout params.
             // SeatScaleListener and resetSeatAnimation write the same pair.
             binding.barView.tag = 1.0f
@@ -257,25 +257,25 @@ class AudioSeatController : View.OnClickListener {
         // This is a no-op until initSeatView has run.
         val state = seatAnimState
         if (state != null) {
-            val binding = state.a as AudioSeatBinding
+            val binding = state.first as AudioSeatBinding
             // The running animator is cancelled and cleared, so a stale one is never cancelled
             // twice.
-            val animator = state.c as ObjectAnimator?
+            val animator = state.third as ObjectAnimator?
             if (animator != null && animator.isRunning) {
-                (state.c as ObjectAnimator?)?.cancel()
-                state.c = null
+                (state.third as ObjectAnimator?)?.cancel()
+                state.third = null
             }
             // Restores exactly the starting state from initSeatView, then stops both countdown
             // timers.
             binding.barView.tag = 1.0f
-            val params = (state.b as ViewRef).view.layoutParams
+            val params = (state.second as ViewRef).view.layoutParams
             if (params is ConstraintLayout.LayoutParams) {
                 params.horizontalWeight = 1.0f
             }
             binding.firstScoreText.text = "0"
             binding.secondScoreText.text = "0"
-            (state.d as CountDownTickTimer?)?.cancel()
-            (state.e as CountDownTickTimer?)?.cancel()
+            (state.fourth as CountDownTickTimer?)?.cancel()
+            (state.fifth as CountDownTickTimer?)?.cancel()
         }
     }
 

@@ -17,11 +17,11 @@ class SeatScaleListener(
      */
     override fun onAnimationUpdate(animation: ValueAnimator) {
         val state = seatAnimState
-        val view = (state.a as AudioSeatBinding).barView
+        val view = (state.first as AudioSeatBinding).barView
         val scale = targetScale
         view.tag = scale
 
-        val params = (state.b as ViewRef).view.layoutParams
+        val params = (state.second as ViewRef).view.layoutParams
         if (params is ConstraintLayout.LayoutParams) {
             params.horizontalWeight = scale
         }

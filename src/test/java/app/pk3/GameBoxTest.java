@@ -34,7 +34,7 @@ public class GameBoxTest extends AppTest {
         TelraFenActivity room = enterRoom(anchor);
 
         Clicks.tap(room.liveShowFragment.rootView.findViewById(R.id.id_00d1));
-        DialogHelper panel = (DialogHelper) room.liveShowFragment.gamePresenter.d;
+        DialogHelper panel = (DialogHelper) room.liveShowFragment.gamePresenter.fourth;
         assertTrue("the games panel did not open", waitFor(panel::isShowing));
         ViewPager pages = panel.contentView.findViewById(R.id.gift_pager);
         RecyclerView games = (RecyclerView) pages.getChildAt(0);

@@ -177,7 +177,7 @@ public abstract class AppTest {
      */
     protected static void tapRoomBox(TelraFenActivity room, String name) throws Exception {
         Clicks.tap(room.liveShowFragment.rootView.findViewById(R.id.id_00d0));
-        app.telrafen.ui.DialogHelper panel = (app.telrafen.ui.DialogHelper) room.liveShowFragment.gamePresenter.e;
+        app.telrafen.ui.DialogHelper panel = (app.telrafen.ui.DialogHelper) room.liveShowFragment.gamePresenter.fifth;
         assertTrue("the game box did not open", waitFor(() -> panel.isShowing()));
         for (int row : new int[] {R.id.top_list, R.id.bottom_list}) {
             androidx.recyclerview.widget.RecyclerView list = panel.contentView.findViewById(row);

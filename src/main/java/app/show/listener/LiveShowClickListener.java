@@ -304,7 +304,7 @@ public final class LiveShowClickListener implements View.OnClickListener {
                         case 2131296464: {
                             // 玩法面板
                             androidx.appcompat.widget.SlotHolder presenter = fragment.gamePresenter;
-                            TelraFenActivity activity = (TelraFenActivity) presenter.a;
+                            TelraFenActivity activity = (TelraFenActivity) presenter.first;
                             BaseInfoInRoom roomInfo = activity.baseRoomInfo;
                             if (roomInfo != null) {
                                 roomInfo.getAnchors().get(0).getAnchor_uid();
@@ -312,11 +312,11 @@ public final class LiveShowClickListener implements View.OnClickListener {
                             // The DialogHelper is created once and reused. The panel is rebuilt
                             // only when the dialog is not already showing, so repeated taps never
                             // stack dialogs.
-                            if (presenter.e == null) {
-                                presenter.e = new DialogHelper();
+                            if (presenter.fifth == null) {
+                                presenter.fifth = new DialogHelper();
                             }
-                            if (!((DialogHelper) presenter.e).isShowing()) {
-                                ArrayList boxItems = (ArrayList) presenter.b;
+                            if (!((DialogHelper) presenter.fifth).isShowing()) {
+                                ArrayList boxItems = (ArrayList) presenter.second;
                                 BoxActionHandler panel = new BoxActionHandler();
                                 panel.taskScheduler = new TypedHandler(panel, 23);
                                 // These same list instances are later handed to the two
@@ -331,8 +331,8 @@ public final class LiveShowClickListener implements View.OnClickListener {
                                 panel.loginInfo = CommonUtils.getLoginInfo();
                                 panel.roomApi = AppSession.getDefaultInstance();
                                 panel.presenter = presenter;
-                                DialogHelper dialog = (DialogHelper) presenter.e;
-                                TelraFenActivity ownerActivity = (TelraFenActivity) presenter.a;
+                                DialogHelper dialog = (DialogHelper) presenter.fifth;
+                                TelraFenActivity ownerActivity = (TelraFenActivity) presenter.first;
                                 panel.view = View.inflate(context, 2131493151, null);
                                 BaseInfoInRoom info = activity.baseRoomInfo;
                                 if (info != null) {
@@ -471,18 +471,18 @@ public final class LiveShowClickListener implements View.OnClickListener {
                         case 2131296465: {
                             // 互动游戏面板
                             androidx.appcompat.widget.SlotHolder presenter = fragment.gamePresenter;
-                            BaseInfoInRoom roomInfo = ((TelraFenActivity) presenter.a).baseRoomInfo;
+                            BaseInfoInRoom roomInfo = ((TelraFenActivity) presenter.first).baseRoomInfo;
                             if (roomInfo != null) {
                                 roomInfo.getAnchors().get(0).getAnchor_uid();
                             }
                             // The DialogHelper is created once and reused. The panel is built only
                             // when the dialog is not already showing.
-                            if (presenter.d == null) {
-                                presenter.d = new DialogHelper();
+                            if (presenter.fourth == null) {
+                                presenter.fourth = new DialogHelper();
                             }
-                            if (!((DialogHelper) presenter.d).isShowing()) {
-                                TelraFenActivity activity = (TelraFenActivity) presenter.a;
-                                ArrayList boxItems = (ArrayList) presenter.b;
+                            if (!((DialogHelper) presenter.fourth).isShowing()) {
+                                TelraFenActivity activity = (TelraFenActivity) presenter.first;
+                                ArrayList boxItems = (ArrayList) presenter.second;
                                 BoxGameManager panel = new BoxGameManager();
                                 ArrayList panelItems = panel.gameList = new ArrayList<>();
                                 panel.pageCount = 0;
@@ -493,8 +493,8 @@ public final class LiveShowClickListener implements View.OnClickListener {
                                 panel.presenter = presenter;
                                 panel.allItems = boxItems;
                                 panel.loginInfo = CommonUtils.getLoginInfo();
-                                DialogHelper dialog = (DialogHelper) presenter.d;
-                                TelraFenActivity ownerActivity = (TelraFenActivity) presenter.a;
+                                DialogHelper dialog = (DialogHelper) presenter.fourth;
+                                TelraFenActivity ownerActivity = (TelraFenActivity) presenter.first;
                                 View contentView = View.inflate(applicationContext, 2131493345, null);
                                 panel.rootView = contentView;
                                 if (activity.baseRoomInfo != null) {

@@ -215,7 +215,7 @@ public final class ShowUiTask implements Runnable {
                             panel.toggleBanner();
                         }
                         SlotHolder holder = fragment.pkTimerHolder;
-                        CallbackHandler parentHandler = (CallbackHandler) holder.f_3;
+                        CallbackHandler parentHandler = (CallbackHandler) holder.sixth;
                         TaggedHolder dispatchHolder = new TaggedHolder(TaggedHolder.KIND_PARAMS);
                         ResponseParser parser = new ResponseParser(ResponseParser.HTTP_PARSER_JSON_OBJ_TYPE);
                         HashMap<String, String> headers = new HashMap<>();
@@ -336,8 +336,8 @@ public final class ShowUiTask implements Runnable {
                 if (rInfo == null) break;
                 String audioBoxes = rInfo.getPlayBoxes();
                 String videoBoxes = ctx.liveShowFragment.liveActivity.roomInfo.getTreasBoxes();
-                ArrayList boxList = (ArrayList) boxHolder.b;
-                ArrayList selectedBoxes = (ArrayList) boxHolder.c;
+                ArrayList boxList = (ArrayList) boxHolder.second;
+                ArrayList selectedBoxes = (ArrayList) boxHolder.third;
                 // The selected-id list is rebuilt from the audio and video box strings; duplicates
                 // are kept. Both strings are parsed before any id is added, so if either fails to
                 // parse the list stays empty.

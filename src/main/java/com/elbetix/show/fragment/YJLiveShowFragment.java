@@ -249,11 +249,11 @@ public class YJLiveShowFragment extends BaseViewFragment {
         // One box game presenter: the room's box filter (ShowUiTask) fills the lists the game
         // panels (LiveShowClickListener) read.
         pkTimerHolder = new SlotHolder();
-        pkTimerHolder.a = liveActivity;
-        pkTimerHolder.b = new ArrayList();
-        pkTimerHolder.c = new ArrayList();
+        pkTimerHolder.first = liveActivity;
+        pkTimerHolder.second = new ArrayList();
+        pkTimerHolder.third = new ArrayList();
         // the room's requests (voice-room hat game, seat actions from the box) take its id and screen
-        pkTimerHolder.f_3 = new app.dialog.CallbackHandler(liveActivity.roomId, 9, liveActivity);
+        pkTimerHolder.sixth = new app.dialog.CallbackHandler(liveActivity.roomId, 9, liveActivity);
         gamePresenter = pkTimerHolder;
         // Kind 4 handles the room's share sheet (share entries, copy link, cancel).
         pkDialogClickListener = new ClickDispatcher(this, 4);
