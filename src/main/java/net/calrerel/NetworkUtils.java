@@ -21,22 +21,22 @@ public abstract class NetworkUtils {
     public static HashMap pingHost(String host) {
         HashMap map = new HashMap();
         InetAddress[] addresses = null;
-        String useTime2 = null;
+        String useTime = null;
         long startTime = 0L;
         try {
             startTime = System.currentTimeMillis();
             addresses = InetAddress.getAllByName(host);
             if (addresses != null) {
-                useTime2 = "" + (System.currentTimeMillis() - startTime);
+                useTime = "" + (System.currentTimeMillis() - startTime);
             }
         } catch (UnknownHostException e) {
-            useTime2 = "" + (System.currentTimeMillis() - startTime);
+            useTime = "" + (System.currentTimeMillis() - startTime);
             Log.i("Exception", "e=" + e.getMessage());
         } finally {
             // Both keys are always stored. On UnknownHostException, remoteInet is null and useTime
             // still holds the milliseconds elapsed until the failure, as a string such as "42".
             map.put("remoteInet", addresses);
-            map.put("useTime", useTime2);
+            map.put("useTime", useTime);
         }
         return map;
     }
@@ -47,7 +47,7 @@ public abstract class NetworkUtils {
      * so far, possibly "".
      */
     public static String getSystemProperty(String key) {
-        String str = "";
+        String output = "";
         BufferedReader bufferedReader = null;
         Process process = null;
         try {
@@ -58,7 +58,7 @@ public abstract class NetworkUtils {
                 if (readLine == null) {
                     break;
                 }
-                str = str + readLine;
+                output = output + readLine;
             }
             bufferedReader.close();
             // Waits only after the output is fully drained, so the child never blocks on a full
@@ -82,15 +82,15 @@ public abstract class NetworkUtils {
             if (readerClosed && process != null) {
                 try {
                     process.destroy();
-                } catch (Exception unused2) {
+                } catch (Exception unused) {
                 }
             }
         }
-        return str.trim();
+        return output.trim();
     }
 
-    public static Boolean isNetworkAvailable(Context contexts) {
-        ConnectivityManager cm = (ConnectivityManager) contexts.getApplicationContext().getSystemService("connectivity");
+    public static Boolean isNetworkAvailable(Context context) {
+        ConnectivityManager cm = (ConnectivityManager) context.getApplicationContext().getSystemService("connectivity");
         if (cm == null) {
             return false;
         }

@@ -179,7 +179,7 @@ public final class SpeedTester extends BaseTask implements SpeedTestListener {
         return "";
     }
 
-    public final void downloadTest(String downloadUrl2) {
+    public final void downloadTest(String url) {
         // The download target is cacheDir/fileTemp/testFile, and an existing file is overwritten.
         StringBuilder pathBuilder = new StringBuilder().append(AppConfig.instance.context.getCacheDir().getAbsolutePath());
         String separator = File.separator;
@@ -189,32 +189,32 @@ public final class SpeedTester extends BaseTask implements SpeedTestListener {
             file.mkdirs();
         }
         try {
-            HttpURLConnection localHttpURLConnection = (HttpURLConnection) new URL(downloadUrl2).openConnection();
-            localHttpURLConnection.setDoInput(true);
+            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+            connection.setDoInput(true);
             // Connect and read each time out after 5 s. Any failure logs the timeout line instead
             // of a speed.
-            localHttpURLConnection.setConnectTimeout(5000);
-            localHttpURLConnection.setReadTimeout(5000);
-            localHttpURLConnection.connect();
-            InputStream localInputStream = localHttpURLConnection.getInputStream();
+            connection.setConnectTimeout(5000);
+            connection.setReadTimeout(5000);
+            connection.connect();
+            InputStream inputStream = connection.getInputStream();
             // Speed is computed from the bytes actually read, not from this declared length. The
             // value is -1 when the server sends no length.
-            long total = localHttpURLConnection.getContentLength();
-            copyStream(localInputStream, new File(targetPath + separator + "testFile"), total);
-        } catch (Exception localException) {
+            long total = connection.getContentLength();
+            copyStream(inputStream, new File(targetPath + separator + "testFile"), total);
+        } catch (Exception e) {
             appendLog("测速超时");
-            Log.i("Exception", "e=" + localException.getMessage());
+            Log.i("Exception", "e=" + e.getMessage());
         }
     }
 
-    public final void uploadTest(String uploadUrl2, String targetFile, long fileSize) {
+    public final void uploadTest(String url, String targetFile, long fileSize) {
         long uploadStartTime = System.currentTimeMillis();
         FileInputStream fis = null;
         DataOutputStream dos = null;
         InputStream is = null;
         HttpURLConnection uploadConnection = null;
         try {
-            uploadConnection = (HttpURLConnection) new URL(uploadUrl2).openConnection();
+            uploadConnection = (HttpURLConnection) new URL(url).openConnection();
             uploadConnection.setDoInput(true);
             uploadConnection.setDoOutput(true);
             uploadConnection.setUseCaches(false);
@@ -261,29 +261,29 @@ public final class SpeedTester extends BaseTask implements SpeedTestListener {
                     }
                 }
             }
-        } catch (Exception localException) {
+        } catch (Exception e) {
             appendLog("测速超时");
-            Log.i("ssssssssssssss", "上传失败" + localException.getMessage());
+            Log.i("ssssssssssssss", "上传失败" + e.getMessage());
         } finally {
             if (fis != null) {
                 try {
                     fis.close();
-                } catch (IOException e2) {
-                    Log.i("ssssssssssssss", "e=" + e2.getMessage());
+                } catch (IOException e) {
+                    Log.i("ssssssssssssss", "e=" + e.getMessage());
                 }
             }
             if (dos != null) {
                 try {
                     dos.close();
-                } catch (IOException e3) {
-                    Log.i("ssssssssssssss", "e=" + e3.getMessage());
+                } catch (IOException e) {
+                    Log.i("ssssssssssssss", "e=" + e.getMessage());
                 }
             }
             if (is != null) {
                 try {
                     is.close();
-                } catch (IOException e4) {
-                    Log.i("ssssssssssssss", "e=" + e4.getMessage());
+                } catch (IOException e) {
+                    Log.i("ssssssssssssss", "e=" + e.getMessage());
                 }
             }
             if (uploadConnection != null) {
@@ -308,10 +308,10 @@ public final class SpeedTester extends BaseTask implements SpeedTestListener {
     /**
      * Keeps the full log in logBuilder and also posts each line as a what = 2 message.
      */
-    public final void appendLog(String p) {
-        String out = p + "\n";
+    public final void appendLog(String line) {
+        String out = line + "\n";
         this.logBuilder.append(out);
-        String[] lines = {p + "\n"};
+        String[] lines = {line + "\n"};
         Message message = new Message();
         message.what = 2;
         message.obj = new TaskRequest(this, lines);
@@ -330,10 +330,10 @@ public final class SpeedTester extends BaseTask implements SpeedTestListener {
             byte[] bytes = new byte[1024];
             long read = 0;
             while (true) {
-                int c = is.read(bytes);
-                if (c != -1) {
-                    fos.write(bytes, 0, c);
-                    read += c;
+                int count = is.read(bytes);
+                if (count != -1) {
+                    fos.write(bytes, 0, count);
+                    read += count;
                 } else {
                     long end = System.currentTimeMillis();
                     long time = end - start;
@@ -343,22 +343,22 @@ public final class SpeedTester extends BaseTask implements SpeedTestListener {
                     return;
                 }
             }
-        } catch (IOException localException) {
+        } catch (IOException e) {
             appendLog("测速超时");
-            Log.i("ssssssssssssss", "测速超时" + localException.getMessage());
+            Log.i("ssssssssssssss", "测速超时" + e.getMessage());
         } finally {
             if (fos != null) {
                 try {
                     fos.close();
-                } catch (IOException localIOException5) {
-                    Log.i("ssssssssssssss", "e=" + localIOException5.getMessage());
+                } catch (IOException e) {
+                    Log.i("ssssssssssssss", "e=" + e.getMessage());
                 }
             }
             if (is != null) {
                 try {
                     is.close();
-                } catch (IOException localIOException5) {
-                    Log.i("ssssssssssssss", "e=" + localIOException5.getMessage());
+                } catch (IOException e) {
+                    Log.i("ssssssssssssss", "e=" + e.getMessage());
                 }
             }
         }
