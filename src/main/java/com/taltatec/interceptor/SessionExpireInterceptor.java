@@ -242,8 +242,8 @@ public class SessionExpireInterceptor implements Interceptor {
                     isRequestToken = false;
                 }
                 if (tokenResponse.isSuccessful()) {
-                    String str = tokenResponse.body().string();
-                    BaseResp baseResp = getRespInfo(str);
+                    String tokenBody = tokenResponse.body().string();
+                    BaseResp baseResp = getRespInfo(tokenBody);
                     if (baseResp.getStatus().statuscode == 0) {
                         if (baseResp.getData() != null) {
                             JSONObject jsonObject = new JSONObject(baseResp.data);
@@ -262,8 +262,8 @@ public class SessionExpireInterceptor implements Interceptor {
                                     String host = getSubUrls(true,old.url().toString());
                                     requestResponse = OKHttpManager.sendSyncGetRequest(getRequestBuilder(RequestBuilder.RequestType.JAVA_GET, host, getParams(true, old.url().toString(),null)).getFinalRequestUrl());
                                 } else if (request.method().equals("POST")) {
-                                    RequestBuilder.Builder builder1 = getRequestBuilder(RequestBuilder.RequestType.JAVA_POST, getSubUrls(true,old.url().toString()), getParams(false, old.url().toString(),request.body()));
-                                    requestResponse = OKHttpManager.sendSyncJavaPostRequest(builder1.getFinalRequestUrl(), builder1.getOrgDataString());
+                                    RequestBuilder.Builder postBuilder = getRequestBuilder(RequestBuilder.RequestType.JAVA_POST, getSubUrls(true,old.url().toString()), getParams(false, old.url().toString(),request.body()));
+                                    requestResponse = OKHttpManager.sendSyncJavaPostRequest(postBuilder.getFinalRequestUrl(), postBuilder.getOrgDataString());
 
                                 }
 
@@ -278,14 +278,14 @@ public class SessionExpireInterceptor implements Interceptor {
                                 }
                             } else {
                                 Response.Builder responseBuilder = response.newBuilder();
-                                responseBuilder.body(ResponseBody.create(type, str));
+                                responseBuilder.body(ResponseBody.create(type, tokenBody));
                                 return responseBuilder.build();
                             }
                         }
                     } else {
                         TaltaTecLog.E("重新登录失败,resp=" + baseResp.originalResp);
                         Response.Builder responseBuilder = response.newBuilder();
-                        responseBuilder.body(ResponseBody.create(type, str));
+                        responseBuilder.body(ResponseBody.create(type, tokenBody));
                         return responseBuilder.build();
                     }
                 } else {

@@ -124,13 +124,13 @@ public class HttpBuilder {
 					case REQUEST_BODY_JSON://json
 						// Values go in unconverted, so numbers and booleans stay unquoted. A null
 						// value removes the key instead of writing null.
-						JSONObject obj = new JSONObject();
+						JSONObject json = new JSONObject();
 						Iterator iter = requestParams.entrySet().iterator(); 
 						while (iter.hasNext()) {
 						      Map.Entry entry = (Map.Entry) iter.next();
 						      String key = (String) entry.getKey();
 						      Object val = entry.getValue();
-						      obj.put(key, val);
+						      json.put(key, val);
 						 }
 						
 						MediaType mediaType = null;
@@ -139,7 +139,7 @@ public class HttpBuilder {
 				         } catch (IllegalArgumentException e) { 
 				             // 解析失败时 mediaType 保持为 null
 				         }
-						RequestBody reqBody = RequestBody.create(mediaType, obj.toString());
+						RequestBody reqBody = RequestBody.create(mediaType, json.toString());
 						request = new Request.Builder().url(url).method("POST", reqBody).build();
 						break;
 					}
@@ -215,13 +215,13 @@ public class HttpBuilder {
 						}	
 						break;
 					case REQUEST_BODY_JSON://json
-						JSONObject obj = new JSONObject();
+						JSONObject json = new JSONObject();
 						Iterator iter = requestParams.entrySet().iterator();
 						while (iter.hasNext()) {
 						      Map.Entry entry = (Map.Entry) iter.next();
 						      String key = (String) entry.getKey();
 						      Object val = entry.getValue();
-						      obj.put(key, val);
+						      json.put(key, val);
 						 }
 						
 						
@@ -231,7 +231,7 @@ public class HttpBuilder {
 				         } catch (IllegalArgumentException e) { 
 				             // 解析失败时 mediaType 保持为 null
 				         }
-						RequestBody reqBody = RequestBody.create(mediaType, obj.toString());
+						RequestBody reqBody = RequestBody.create(mediaType, json.toString());
 						request = new Request.Builder().url(url).method("POST", reqBody).build();
 						break;
 					}

@@ -23,24 +23,24 @@ public class JavaPostRequestBody extends RequestBody {
 	public void createBody(MediaType type, String content) {
 		Charset charset = StandardCharsets.UTF_8;
 		if (type != null) {
-			Charset charset1 = null;
+			Charset typeCharset = null;
 			// Unknown or malformed charset names throw IllegalArgumentException subclasses and
 			// count as missing.
 			try {
-				String charset2 = type.charset() != null ? type.charset().name() : null;
-				charset1 = charset2 != null ? Charset.forName(charset2) : null;
+				String charsetName = type.charset() != null ? type.charset().name() : null;
+				typeCharset = charsetName != null ? Charset.forName(charsetName) : null;
 			} catch (IllegalArgumentException e) {
-				charset1 = null;
+				typeCharset = null;
 			}
 
-			if (charset1 == null) {
+			if (typeCharset == null) {
 				try {
 					type = MediaType.get(type + "; charset=utf-8");
 				} catch (IllegalArgumentException e) {
 					type = null;
 				}
 			} else {
-				charset = charset1;
+				charset = typeCharset;
 			}
 		}
 
@@ -50,11 +50,11 @@ public class JavaPostRequestBody extends RequestBody {
 			this.byteCount = 0;
 			this.content = null;
 		} else {
-			byte[] ba = content.getBytes(charset);
-			Util.checkOffsetAndCount((long) ba.length, 0, (long) ba.length);
+			byte[] bytes = content.getBytes(charset);
+			Util.checkOffsetAndCount((long) bytes.length, 0, (long) bytes.length);
 			this.contentType = type;
-			this.byteCount = (long) ba.length;
-			this.content = ba;
+			this.byteCount = (long) bytes.length;
+			this.content = bytes;
 		}
 
 	}

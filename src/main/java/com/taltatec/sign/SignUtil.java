@@ -129,16 +129,16 @@ public class SignUtil {
         return infoIds;
     }
 
-    private static String toURLEncodedString(String str) {
-        if (TextUtils.isEmpty(str)) {
+    private static String toURLEncodedString(String value) {
+        if (TextUtils.isEmpty(value)) {
             return "";
         }
         try {
-            return URLEncoder.encode(new String(str.getBytes(), StandardCharsets.UTF_8), "UTF-8");
+            return URLEncoder.encode(new String(value.getBytes(), StandardCharsets.UTF_8), "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        return str;
+        return value;
     }
 
     private static Uri updateQuery(Uri oldUri, HashMap<String, String> params) {
