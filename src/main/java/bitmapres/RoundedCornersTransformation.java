@@ -67,8 +67,8 @@ public final class RoundedCornersTransformation extends BitmapTransformation {
             Canvas canvas = new Canvas(result);
             // A pooled bitmap can hold old pixels, so it is cleared before drawing.
             canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
-            float f = (float) radius;
-            canvas.drawRoundRect(rectF, f, f, paint);
+            float cornerRadius = (float) radius;
+            canvas.drawRoundRect(rectF, cornerRadius, cornerRadius, paint);
             // The bitmap is detached from the canvas before the lock is released.
             canvas.setBitmap(null);
         } finally {
@@ -83,14 +83,14 @@ public final class RoundedCornersTransformation extends BitmapTransformation {
 
     @Override
     public final boolean equals(Object obj) {
-        boolean z = false;
+        boolean equal = false;
         if (!(obj instanceof RoundedCornersTransformation)) {
             return false;
         }
         if (this.roundingRadius == ((RoundedCornersTransformation) obj).roundingRadius) {
-            z = true;
+            equal = true;
         }
-        return z;
+        return equal;
     }
 
     @Override

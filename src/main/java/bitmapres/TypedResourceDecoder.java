@@ -22,16 +22,16 @@ public final class TypedResourceDecoder implements ResourceDecoder {
     }
 
     @Override
-    public final boolean handles(Object obj, Options options) {
+    public final boolean handles(Object source, Options options) {
         switch (this.type) {
             case 0:
-                Bitmap bitmap = (Bitmap) obj;
+                Bitmap bitmap = (Bitmap) source;
                 break;
             case 1:
-                Drawable drawable = (Drawable) obj;
+                Drawable drawable = (Drawable) source;
                 break;
             default:
-                File file = (File) obj;
+                File file = (File) source;
                 break;
         }
         // Always returns true; a mismatched class throws at the cast above.
@@ -39,16 +39,16 @@ public final class TypedResourceDecoder implements ResourceDecoder {
     }
 
     @Override
-    public final Resource decode(Object obj, int width, int height, Options options) {
+    public final Resource decode(Object source, int width, int height, Options options) {
         switch (this.type) {
             case 0:
-                return new ResourceHolder((Bitmap) obj);
+                return new ResourceHolder((Bitmap) source);
             case 1:
-                Drawable drawable = (Drawable) obj;
+                Drawable drawable = (Drawable) source;
                 // A null drawable gives a null resource, not an exception.
                 return drawable != null ? new DrawableResource(drawable, 0) : null;
             default:
-                return new ResourceHolder((File) obj);
+                return new ResourceHolder((File) source);
         }
     }
 }

@@ -26,6 +26,6 @@ public abstract class ObjectPool {
     /** A fresh object, for when the queue is empty. */
     public abstract Object newInstance();
 
-    /** obj cleared for its next user. */
-    public abstract Object resetInstance(Object obj);
+    /** instance cleared for its next user. */
+    public abstract Object resetInstance(Object instance);
 }

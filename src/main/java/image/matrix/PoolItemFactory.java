@@ -27,14 +27,14 @@ public final class PoolItemFactory extends ObjectPool {
     }
 
     @Override // pool.ObjectPool
-    public final Object resetInstance(Object obj) {
+    public final Object resetInstance(Object instance) {
         switch (this.type) {
             case 0:
-                Matrix matrix = (Matrix) obj;
+                Matrix matrix = (Matrix) instance;
                 matrix.reset();
                 return matrix;
             default:
-                RectF rectF = (RectF) obj;
+                RectF rectF = (RectF) instance;
                 rectF.setEmpty();
                 return rectF;
         }
