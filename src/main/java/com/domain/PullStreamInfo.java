@@ -29,30 +29,30 @@ public class PullStreamInfo {
      * W and getNarrowWidth() H.
      */
     public static ArrayList<PullStreamInfo> getList(int addressCount) {
-        ArrayList<PullStreamInfo> arrayList = new ArrayList<>();
+        ArrayList<PullStreamInfo> cells = new ArrayList<>();
         if (addressCount != 1) {
             if (addressCount != 2) {
                 if (addressCount == 3) {
                     // For example, with W=1080 and H=810 the cells are (0,0,540,810),
                     // (540,0,1080,405) and (540,405,1080,810). Halves round down, so neighbouring
                     // cells share an edge.
-                    PullStreamInfo blockVar = new PullStreamInfo(0, 0, AppUtils.getScreenWidth() / 2, AppUtils.getNarrowWidth());
-                    PullStreamInfo lt = new PullStreamInfo(AppUtils.getScreenWidth() / 2, 0, AppUtils.getScreenWidth(), AppUtils.getNarrowWidth() / 2);
-                    PullStreamInfo rb = new PullStreamInfo(AppUtils.getScreenWidth() / 2, AppUtils.getNarrowWidth() / 2, AppUtils.getScreenWidth(), AppUtils.getNarrowWidth());
-                    arrayList.add(blockVar);
-                    arrayList.add(lt);
-                    arrayList.add(rb);
+                    PullStreamInfo leftCell = new PullStreamInfo(0, 0, AppUtils.getScreenWidth() / 2, AppUtils.getNarrowWidth());
+                    PullStreamInfo rightTopCell = new PullStreamInfo(AppUtils.getScreenWidth() / 2, 0, AppUtils.getScreenWidth(), AppUtils.getNarrowWidth() / 2);
+                    PullStreamInfo rightBottomCell = new PullStreamInfo(AppUtils.getScreenWidth() / 2, AppUtils.getNarrowWidth() / 2, AppUtils.getScreenWidth(), AppUtils.getNarrowWidth());
+                    cells.add(leftCell);
+                    cells.add(rightTopCell);
+                    cells.add(rightBottomCell);
                 }
             } else {
-                PullStreamInfo blockVar2 = new PullStreamInfo(0, 0, AppUtils.getScreenWidth() / 2, AppUtils.getNarrowWidth());
-                PullStreamInfo rb2 = new PullStreamInfo(AppUtils.getScreenWidth() / 2, 0, AppUtils.getScreenWidth(), AppUtils.getNarrowWidth());
-                arrayList.add(blockVar2);
-                arrayList.add(rb2);
+                PullStreamInfo leftCell = new PullStreamInfo(0, 0, AppUtils.getScreenWidth() / 2, AppUtils.getNarrowWidth());
+                PullStreamInfo rightCell = new PullStreamInfo(AppUtils.getScreenWidth() / 2, 0, AppUtils.getScreenWidth(), AppUtils.getNarrowWidth());
+                cells.add(leftCell);
+                cells.add(rightCell);
             }
         } else {
-            arrayList.add(new PullStreamInfo(0, 0, AppUtils.getScreenWidth(), AppUtils.getNarrowWidth()));
+            cells.add(new PullStreamInfo(0, 0, AppUtils.getScreenWidth(), AppUtils.getNarrowWidth()));
         }
-        return arrayList;
+        return cells;
     }
 
     /**

@@ -143,8 +143,8 @@ public class CameraLivingView extends CameraView implements LoginCallback {
         PlayStats.active = true;
     }
 
-    public void setSJStreamerMixApi(StreamerApi streamerApi2) {
-        streamerApi = streamerApi2;
+    public void setSJStreamerMixApi(StreamerApi api) {
+        streamerApi = api;
     }
 
     public void setShowMosaic(boolean showMosaic) {
@@ -245,15 +245,15 @@ public class CameraLivingView extends CameraView implements LoginCallback {
                                 // prefix plus videoPkId, and the duration comes from
                                 // remainSeconds; for example, 30 gives "duration":30.
                                 int remainSeconds = jinShanJSONObject.optInt("remainSeconds");
-                                String str = "{\"channel\":" + ((LiveTypePrefixResolver) this.streamerApi).getPrefixForType(4) + jinShanJSONObject.optString("videoPkId") + ",\"duration\":" + remainSeconds + ",\"isChangeGameType\":false}";
+                                String mixConfig = "{\"channel\":" + ((LiveTypePrefixResolver) this.streamerApi).getPrefixForType(4) + jinShanJSONObject.optString("videoPkId") + ",\"duration\":" + remainSeconds + ",\"isChangeGameType\":false}";
                                 Object str2 = AppGlobals.billingClient.primary;
-                                JSONObject json = new JSONObject(str);
+                                JSONObject json = new JSONObject(mixConfig);
                                 streamController.startPkMix(json, true);
                             } else if (linkMicType.equals("GamePk") && jinShanJSONObject.optInt("remainSeconds") > 2 && jinShanJSONObject.optString("videoPkId") != null) {
                                 int remainSeconds = jinShanJSONObject.optInt("remainSeconds");
-                                String str = "{\"channel\":" + jinShanJSONObject.optString("videoPkId") + ",\"duration\":" + remainSeconds + ",\"isChangeGameType\":false}";
+                                String mixConfig = "{\"channel\":" + jinShanJSONObject.optString("videoPkId") + ",\"duration\":" + remainSeconds + ",\"isChangeGameType\":false}";
                                 Object str2 = AppGlobals.billingClient.primary;
-                                JSONObject json = new JSONObject(str);
+                                JSONObject json = new JSONObject(mixConfig);
                                 streamController.startPkMix(json, true);
                             } else if (linkMicType.equals("VideoChat") && jinShanJSONObject.optInt("remainSeconds") > 2 && !TextUtils.isEmpty(jinShanJSONObject.optString("videoPkId"))) {
                                 startVideoChat(jinShanJSONObject.optString("videoPkId"), jinShanJSONObject.optString("userId"));
@@ -267,10 +267,10 @@ public class CameraLivingView extends CameraView implements LoginCallback {
                                 // The whole data object is mapped onto the bean. Channel, duration
                                 // and players are then copied from videoPkId, remainSeconds and
                                 // ddzPlayerList before it is turned back into JSON.
-                                Gson mGson = new Gson();
+                                Gson gson = new Gson();
                                 String jsonStr = jinShanJSONObject.toString();
                                 if (!TextUtils.isEmpty(jsonStr)) {
-                                    SJDouDiZhuBean douDiZhuBean = mGson.fromJson(jsonStr, SJDouDiZhuBean.class);
+                                    SJDouDiZhuBean douDiZhuBean = gson.fromJson(jsonStr, SJDouDiZhuBean.class);
 
                                     douDiZhuBean.setChannel(douDiZhuBean.getVideoPkId());
                                     douDiZhuBean.setDuration(douDiZhuBean.getRemainSeconds());
@@ -278,7 +278,7 @@ public class CameraLivingView extends CameraView implements LoginCallback {
                                     douDiZhuBean.setPlayers(douDiZhuBean.getDdzPlayerList());
                                     douDiZhuBean.setCode(10400);
                                     Object str2 = AppGlobals.billingClient.primary;
-                                    JSONObject json = new JSONObject(mGson.toJson(douDiZhuBean));
+                                    JSONObject json = new JSONObject(gson.toJson(douDiZhuBean));
                                     streamController.startPkMix(json, true);
                                 }
 
@@ -395,11 +395,11 @@ public class CameraLivingView extends CameraView implements LoginCallback {
      * streamConfig must be set, because its frame rate is read.
      */
     public void setPublishVideoLevel(VideoResolution videoLevel) {
-        int stream_type = videoLevel.resolutionCode;
+        int resolutionCode = videoLevel.resolutionCode;
         int width;
         int height;
-        if (stream_type != 1) {
-            if (stream_type != 2) {
+        if (resolutionCode != 1) {
+            if (resolutionCode != 2) {
                 width = 1080;
                 height = 1920;
             } else {
@@ -423,12 +423,12 @@ public class CameraLivingView extends CameraView implements LoginCallback {
             controller.applyPublishConfig(controller.pushType);
         }
 
-        CameraRenderer renderer2 = this.renderer;
-        CameraConfig config = renderer2.cameraConfig;
+        CameraRenderer cameraRenderer = this.renderer;
+        CameraConfig config = cameraRenderer.cameraConfig;
         CameraHolder camera = CameraHolder.getInstance();
         // The preview is stopped before the camera config is reapplied to the renderer's surface.
         camera.stopPreview();
-        config.applyConfig(renderer2.surfaceView.getContext(), renderer2.surfaceTexture);
+        config.applyConfig(cameraRenderer.surfaceView.getContext(), cameraRenderer.surfaceTexture);
 
 
     }
@@ -465,30 +465,30 @@ public class CameraLivingView extends CameraView implements LoginCallback {
      * Does nothing without streamerApi. A POST goes out only while the network is connected;
      * otherwise the callback is never invoked.
      */
-    public final void sendRequest(RequestHolder apiRequest, ResultCallback dispatcher2) {
+    public final void sendRequest(RequestHolder apiRequest, ResultCallback callback) {
         if (streamerApi != null) {
             LiveTypePrefixResolver streamMixApi = (LiveTypePrefixResolver) this.streamerApi;
             if (StringHelpers.methodName(apiRequest.method).equals("JAVA_GET")) {
-                TaggedHolder reqId = new TaggedHolder(TaggedHolder.KIND_PARAMS);
+                TaggedHolder requestParams = new TaggedHolder(TaggedHolder.KIND_PARAMS);
                 ResponseParser parse = new ResponseParser(ResponseParser.HTTP_PARSER_JSON_OBJ_TYPE);
                 String apiUrl = BaseHttpRequest.getApiUrl(1, (String) apiRequest.url);
-                BaseHttpRequest baseHttpRequest = new BaseHttpRequest(apiUrl, reqId, parse, streamMixApi.host.context);
-                baseHttpRequest.requestPost(new ResponseAdapter(dispatcher2, 27));
+                BaseHttpRequest baseHttpRequest = new BaseHttpRequest(apiUrl, requestParams, parse, streamMixApi.host.context);
+                baseHttpRequest.requestPost(new ResponseAdapter(callback, 27));
 
             } else {
                 if (StringHelpers.methodName(apiRequest.method).equals("JAVA_POST") && app.log2.AppUtils.isNetworkConnected(ShowSelfApp.instance)) {
                     String apiUrl = BaseHttpRequest.getApiUrl(1, (String) apiRequest.url);
-                    TaggedHolder reqId = new TaggedHolder(TaggedHolder.KIND_PARAMS);
+                    TaggedHolder requestParams = new TaggedHolder(TaggedHolder.KIND_PARAMS);
                     HashMap paramsMap = (HashMap) apiRequest.params;
                     // Copies the caller's params key by key into the request holder.
                     for (String key : (Set<String>) paramsMap.keySet()) {
-                        Object nestedMap = paramsMap.get(key);
-                        ((HashMap) reqId.primary).put(key, nestedMap);
+                        Object value = paramsMap.get(key);
+                        ((HashMap) requestParams.primary).put(key, value);
                     }
 
                     ResponseParser parse = new ResponseParser(ResponseParser.HTTP_PARSER_JSON_OBJ_TYPE);
-                    BaseHttpRequest baseHttpRequest = new BaseHttpRequest(apiUrl, reqId, parse, ShowSelfApp.instance);
-                    baseHttpRequest.requestMultipartPost(new ActionCallback(dispatcher2, 26));
+                    BaseHttpRequest baseHttpRequest = new BaseHttpRequest(apiUrl, requestParams, parse, ShowSelfApp.instance);
+                    baseHttpRequest.requestMultipartPost(new ActionCallback(callback, 26));
 
                 }
             }
@@ -518,30 +518,30 @@ public class CameraLivingView extends CameraView implements LoginCallback {
      * when several entries share the key, the last match is replaced. The renderer then gets the
      * updated list.
      */
-    public void setWaterMarkView(OverlayItem percent) {
-        FontRequest waterMarkList = renderer.filterGroup;
-        CopyOnWriteArrayList mUserWaterMarkList = (CopyOnWriteArrayList) waterMarkList.primary;
+    public void setWaterMarkView(OverlayItem item) {
+        FontRequest filterGroup = renderer.filterGroup;
+        CopyOnWriteArrayList waterMarks = (CopyOnWriteArrayList) filterGroup.primary;
         int i = 0;
         int realPos = -1;
-        if (RoomNavigator.isBlank(percent.key)) {
+        if (RoomNavigator.isBlank(item.key)) {
             i = -1;
         }
         if (i == 0) {
-            for (int j = 0; j < mUserWaterMarkList.size(); j++) {
-                if (RoomNavigator.isBlank(((OverlayItem) mUserWaterMarkList.get(j)).key)) {
+            for (int j = 0; j < waterMarks.size(); j++) {
+                if (RoomNavigator.isBlank(((OverlayItem) waterMarks.get(j)).key)) {
                     continue;
-                } else if (((OverlayItem) mUserWaterMarkList.get(j)).key.equals(percent.key)) {
+                } else if (((OverlayItem) waterMarks.get(j)).key.equals(item.key)) {
                     realPos = j;
                 }
             }
         }
         if (realPos == -1) {
-            mUserWaterMarkList.add(percent);
+            waterMarks.add(item);
         } else {
-            mUserWaterMarkList.remove(realPos);
-            mUserWaterMarkList.add(realPos, percent);
+            waterMarks.remove(realPos);
+            waterMarks.add(realPos, item);
         }
-        ((WatermarkRenderer) waterMarkList.secondary).overlays = mUserWaterMarkList;
+        ((WatermarkRenderer) filterGroup.secondary).overlays = waterMarks;
     }
 
     /**
