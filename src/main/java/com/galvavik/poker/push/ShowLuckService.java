@@ -208,9 +208,9 @@ public class ShowLuckService extends Service {
 					Log.v(TAG, "getSubject():" + ((org.jivesoftware.smack.packet.Message) packet).getSubject());
 					Log.v(TAG, "getFrom():" + packet.getFrom());
 
-					String str = ((org.jivesoftware.smack.packet.Message) packet).getSubject();
+					String subject = ((org.jivesoftware.smack.packet.Message) packet).getSubject();
 					Log.v(TAG, "收消息");
-					if (TextUtils.isEmpty(str)) {
+					if (TextUtils.isEmpty(subject)) {
 						return;
 					}
 

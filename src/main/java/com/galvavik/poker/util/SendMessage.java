@@ -67,8 +67,8 @@ public class SendMessage
 		GameMessage beanPacket = new GameMessage();
 		beanPacket.setElementName("message");
 		beanPacket.setNamespace("com:galvavik:packet:forward");
-		JSONObject o = new JSONObjectUtil<>().BeanToJson(forwardPacket);
-		beanPacket.setBody(!(o instanceof JSONObject) ? o.toString() : NBSJSONObjectInstrumentation.toString(o));
+		JSONObject json = new JSONObjectUtil<>().BeanToJson(forwardPacket);
+		beanPacket.setBody(!(json instanceof JSONObject) ? json.toString() : NBSJSONObjectInstrumentation.toString(json));
 		beanPacket.setType(IQ.Type.SET);
 
 		return beanPacket;
@@ -85,14 +85,14 @@ public class SendMessage
 	 */
 	public short IsUserOnLine(String statusUrl)
 	{
-		short re = 0;
+		short onlineState = 0;
 		try
 		{
 			// 构建URL对象
 			URLConnection connection = NBSInstrumentation.openConnection(new URL(statusUrl).openConnection());
 			if (connection == null)
 			{
-				return re;
+				return onlineState;
 			}
 			// 读取服务器的响应内容
 			BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
@@ -107,10 +107,10 @@ public class SendMessage
 			}
 			if (line.indexOf("type=\"unavailable\"") < 0)
 			{
-				re = (short) 0;
+				onlineState = (short) 0;
 			} else
 			{
-				re = (short) 2;
+				onlineState = (short) 2;
 			}
 			try
 			{
@@ -124,7 +124,7 @@ public class SendMessage
 				// type="unavailable" and id="x" returns 1.
 				if (line.indexOf("priority") >= 0 || line.indexOf("id=\"") >= 0)
 				{
-					re = (short) 1;
+					onlineState = (short) 1;
 				}
 			} catch (Exception localException)
 			{
@@ -132,7 +132,7 @@ public class SendMessage
 		} catch (Exception localException1)
 		{
 		}
-		return re;
+		return onlineState;
 	}
 
 	/**
@@ -192,7 +192,7 @@ public class SendMessage
 	 */
 	public synchronized boolean connectOpenfire(String username, String password)
 	{
-		boolean b = false;
+		boolean loggedIn = false;
 		try
 		{
 			if ((this.conn != null) && (this.conn.isConnected()))
@@ -203,7 +203,7 @@ public class SendMessage
 
 					this.presence = new Presence(Presence.Type.available);
 					this.conn.sendPacket(this.presence);
-					b = true;
+					loggedIn = true;
 				} else if (!this.conn.getUser().split("@")[0].equals(username))
 				{
 					this.presence = new Presence(Presence.Type.unavailable);
@@ -216,7 +216,7 @@ public class SendMessage
 					this.conn.login(username, password);
 					this.presence = new Presence(Presence.Type.available);
 					this.conn.sendPacket(this.presence);
-					b = true;
+					loggedIn = true;
 				}
 				// 已以该用户登录时返回 false
 			} else
@@ -230,13 +230,13 @@ public class SendMessage
 				}
 				this.presence = new Presence(Presence.Type.available);
 				this.conn.sendPacket(this.presence);
-				b = true;
+				loggedIn = true;
 			}
 		} catch (XMPPException e)
 		{
 			e.printStackTrace();
 		}
-		return b;
+		return loggedIn;
 	}
 
 	public XMPPConnection getConn()

@@ -69,7 +69,7 @@ public class MessageResolver {
                 }
             }
             // Only the first resolved URL is used.
-            Object url0 = (url == null || url.isEmpty()) ? null : url.get(0);
+            Object firstUrl = (url == null || url.isEmpty()) ? null : url.get(0);
             String styleConstructor = "{\"res\":\"styles\",\"cons\":{\"name\":\"" + messagePart.getStyle() + "\", \"theme\":\"" + style + "\"}}";
             List<Object> styleList = resourceProvider.getResource(styleConstructor, variables);
             // The style is looked up with the theme first, then by name alone when that gives null
@@ -87,7 +87,7 @@ public class MessageResolver {
                 fragment.setSeq(messagePart.getSeq());
                 fragment.setStyle(styleObj);
                 fragment.setType(FragmentType.of(messagePart.getType()));
-                fragment.setUrl(url0);
+                fragment.setUrl(firstUrl);
                 fragment.setImages(messagePart.getImages());
                 fragment.setValue(value);
                 if (othersMap != null) {
