@@ -19,14 +19,14 @@ final class zbw implements LoaderManager.LoaderCallbacks {
     }
 
     @Override
-    public final Loader onCreateLoader(int i, Bundle bundle) {
+    public final Loader onCreateLoader(int id, Bundle args) {
         return new zbc(
                 this.zba,
                 GoogleApiClient.getAllClients());
     }
 
     @Override
-    public final void onLoadFinished(Loader loader, Object obj) {
+    public final void onLoadFinished(Loader loader, Object data) {
         SignInHubActivity signInHubActivity = this.zba;
         // The result is set before finish() so the caller receives it; the loaded value itself is
         // ignored.
