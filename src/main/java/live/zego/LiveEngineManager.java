@@ -238,9 +238,9 @@ public final class LiveEngineManager {
      * streamIds holds, and total also counts the local stream.
      */
     public final void startMixStream() {
-        MixerConfig tha = this.mixTask;
-        CopyOnWriteArrayList<String> streamsList = tha.streamIds;
-        if (!tha.mixing){
+        MixerConfig mixConfig = this.mixTask;
+        CopyOnWriteArrayList<String> streamsList = mixConfig.streamIds;
+        if (!mixConfig.mixing){
             return;
         } else {
             int anchorCount = streamsList.size();
@@ -253,8 +253,8 @@ public final class LiveEngineManager {
                 case 0: {
                     // A single stream fills the whole canvas, from 0 to endTime across and 0 to
                     // durationSec down.
-                    Rect rect = new Rect(0, 0, tha.videoConfig.endTime, tha.videoConfig.durationSec);
-                    mixInputs.add(new ZegoMixerInput(tha.outputUrl, ZegoMixerInputContentType.VIDEO, rect));
+                    Rect rect = new Rect(0, 0, mixConfig.videoConfig.endTime, mixConfig.videoConfig.durationSec);
+                    mixInputs.add(new ZegoMixerInput(mixConfig.outputUrl, ZegoMixerInputContentType.VIDEO, rect));
                     break;
                 }
                 case 1: {
@@ -262,25 +262,25 @@ public final class LiveEngineManager {
                     // entries. The stream ids are null, and only the first input gets
                     // applyInputVolume.
                     if (AppGlobals.loading) {
-                        Counters counters = (Counters) tha.inputs.get(0);
+                        Counters counters = (Counters) mixConfig.inputs.get(0);
                         Rect rect = new Rect(counters.left, counters.top, counters.right, counters.bottom);
-                        ZegoMixerInput tmp = new ZegoMixerInput(null, ZegoMixerInputContentType.VIDEO, rect);
-                        tha.applyInputVolume(tmp);
-                        mixInputs.add(tmp);
-                        counters = (Counters) tha.inputs.get(1);
+                        ZegoMixerInput input = new ZegoMixerInput(null, ZegoMixerInputContentType.VIDEO, rect);
+                        mixConfig.applyInputVolume(input);
+                        mixInputs.add(input);
+                        counters = (Counters) mixConfig.inputs.get(1);
                         rect = new Rect(counters.left, counters.top, counters.right, counters.bottom);
-                        tmp = new ZegoMixerInput(null, ZegoMixerInputContentType.VIDEO, rect);
-                        mixInputs.add(tmp);
+                        input = new ZegoMixerInput(null, ZegoMixerInputContentType.VIDEO, rect);
+                        mixInputs.add(input);
                     }else {
                         // The canvas splits into left and right halves, for example endTime 720
                         // gives 0–360 for outputUrl and 360–720 for the first remote stream.
-                        Rect rect = new Rect(0, 0, tha.videoConfig.endTime/2, tha.videoConfig.durationSec);
-                        mixInputs.add(new ZegoMixerInput(tha.outputUrl, ZegoMixerInputContentType.VIDEO, rect));
+                        Rect rect = new Rect(0, 0, mixConfig.videoConfig.endTime/2, mixConfig.videoConfig.durationSec);
+                        mixInputs.add(new ZegoMixerInput(mixConfig.outputUrl, ZegoMixerInputContentType.VIDEO, rect));
                         //图层2
-                        rect = new Rect(tha.videoConfig.endTime/2, 0, tha.videoConfig.endTime, tha.videoConfig.durationSec);
-                        ZegoMixerInput tmp = new ZegoMixerInput(streamsList.get(0), ZegoMixerInputContentType.VIDEO, rect);
-                        tha.applyInputVolume(tmp);
-                        mixInputs.add(tmp);
+                        rect = new Rect(mixConfig.videoConfig.endTime/2, 0, mixConfig.videoConfig.endTime, mixConfig.videoConfig.durationSec);
+                        ZegoMixerInput input = new ZegoMixerInput(streamsList.get(0), ZegoMixerInputContentType.VIDEO, rect);
+                        mixConfig.applyInputVolume(input);
+                        mixInputs.add(input);
                     }
 
                     break;
@@ -289,62 +289,62 @@ public final class LiveEngineManager {
                     // Here inputs must hold at least three entries, and each gets a null stream id
                     // and applyInputVolume.
                     if (AppGlobals.loading) {
-                        Counters counters = (Counters) tha.inputs.get(0);
+                        Counters counters = (Counters) mixConfig.inputs.get(0);
                         Rect rect = new Rect(counters.left, counters.top, counters.right, counters.bottom);
-                        ZegoMixerInput tmp = new ZegoMixerInput(null, ZegoMixerInputContentType.VIDEO, rect);
-                        tha.applyInputVolume(tmp);
-                        mixInputs.add(tmp);
-                        counters = (Counters) tha.inputs.get(1);
+                        ZegoMixerInput input = new ZegoMixerInput(null, ZegoMixerInputContentType.VIDEO, rect);
+                        mixConfig.applyInputVolume(input);
+                        mixInputs.add(input);
+                        counters = (Counters) mixConfig.inputs.get(1);
                         rect = new Rect(counters.left, counters.top, counters.right, counters.bottom);
-                        tmp = new ZegoMixerInput(null, ZegoMixerInputContentType.VIDEO, rect);
-                        tha.applyInputVolume(tmp);
-                        mixInputs.add(tmp);
-                        counters = (Counters) tha.inputs.get(2);
+                        input = new ZegoMixerInput(null, ZegoMixerInputContentType.VIDEO, rect);
+                        mixConfig.applyInputVolume(input);
+                        mixInputs.add(input);
+                        counters = (Counters) mixConfig.inputs.get(2);
                         rect = new Rect(counters.left, counters.top, counters.right, counters.bottom);
-                        tmp = new ZegoMixerInput(null, ZegoMixerInputContentType.VIDEO, rect);
-                        tha.applyInputVolume(tmp);
-                        mixInputs.add(tmp);
+                        input = new ZegoMixerInput(null, ZegoMixerInputContentType.VIDEO, rect);
+                        mixConfig.applyInputVolume(input);
+                        mixInputs.add(input);
                         break;
                     }
 
                     // The first rectangle carries outputUrl without applyInputVolume. The next two
                     // carry the remote streams in list order and must exist in inputs.
-                    Counters counters = (Counters) tha.inputs.get(0);
+                    Counters counters = (Counters) mixConfig.inputs.get(0);
                     Rect rect = new Rect(counters.left, counters.top, counters.right, counters.bottom);
-                    ZegoMixerInput tmp = new ZegoMixerInput(tha.outputUrl, ZegoMixerInputContentType.VIDEO, rect);
-                    mixInputs.add(tmp);
+                    ZegoMixerInput input = new ZegoMixerInput(mixConfig.outputUrl, ZegoMixerInputContentType.VIDEO, rect);
+                    mixInputs.add(input);
 
-                    counters = (Counters) tha.inputs.get(1);
+                    counters = (Counters) mixConfig.inputs.get(1);
                     rect = new Rect(counters.left, counters.top, counters.right, counters.bottom);
-                    tmp = new ZegoMixerInput(streamsList.get(0), ZegoMixerInputContentType.VIDEO, rect);
-                    tha.applyInputVolume(tmp);
-                    mixInputs.add(tmp);
-                    counters = (Counters) tha.inputs.get(2);
+                    input = new ZegoMixerInput(streamsList.get(0), ZegoMixerInputContentType.VIDEO, rect);
+                    mixConfig.applyInputVolume(input);
+                    mixInputs.add(input);
+                    counters = (Counters) mixConfig.inputs.get(2);
                     rect = new Rect(counters.left, counters.top, counters.right, counters.bottom);
-                    tmp = new ZegoMixerInput(streamsList.get(1), ZegoMixerInputContentType.VIDEO, rect);
-                    tha.applyInputVolume(tmp);
-                    mixInputs.add(tmp);
+                    input = new ZegoMixerInput(streamsList.get(1), ZegoMixerInputContentType.VIDEO, rect);
+                    mixConfig.applyInputVolume(input);
+                    mixInputs.add(input);
                     break;
                 }
                 case 3: {
                     //图层1
-                    Rect rect = new Rect(0, 0, tha.videoConfig.endTime/2, tha.videoConfig.durationSec/2);
-                    mixInputs.add(new ZegoMixerInput(tha.outputUrl, ZegoMixerInputContentType.VIDEO, rect));
+                    Rect rect = new Rect(0, 0, mixConfig.videoConfig.endTime/2, mixConfig.videoConfig.durationSec/2);
+                    mixInputs.add(new ZegoMixerInput(mixConfig.outputUrl, ZegoMixerInputContentType.VIDEO, rect));
                     //图层2
-                    rect = new Rect(tha.videoConfig.endTime/2, 0, tha.videoConfig.endTime, tha.videoConfig.durationSec/2);
-                    ZegoMixerInput tmp = new ZegoMixerInput(streamsList.get(0), ZegoMixerInputContentType.VIDEO, rect);
-                    tha.applyInputVolume(tmp);
-                    mixInputs.add(tmp);
+                    rect = new Rect(mixConfig.videoConfig.endTime/2, 0, mixConfig.videoConfig.endTime, mixConfig.videoConfig.durationSec/2);
+                    ZegoMixerInput input = new ZegoMixerInput(streamsList.get(0), ZegoMixerInputContentType.VIDEO, rect);
+                    mixConfig.applyInputVolume(input);
+                    mixInputs.add(input);
                     //图层3
-                    rect = new Rect(0, tha.videoConfig.durationSec /2, tha.videoConfig.endTime/2, tha.videoConfig.durationSec);
-                    tmp = new ZegoMixerInput(streamsList.get(1), ZegoMixerInputContentType.VIDEO, rect);
-                    tha.applyInputVolume(tmp);
-                    mixInputs.add(tmp);
+                    rect = new Rect(0, mixConfig.videoConfig.durationSec /2, mixConfig.videoConfig.endTime/2, mixConfig.videoConfig.durationSec);
+                    input = new ZegoMixerInput(streamsList.get(1), ZegoMixerInputContentType.VIDEO, rect);
+                    mixConfig.applyInputVolume(input);
+                    mixInputs.add(input);
                     //图层4
-                    rect = new Rect(tha.videoConfig.endTime/2, tha.videoConfig.durationSec/2, tha.videoConfig.endTime, tha.videoConfig.durationSec);
-                    tmp = new ZegoMixerInput(streamsList.get(2), ZegoMixerInputContentType.VIDEO, rect);
-                    tha.applyInputVolume(tmp);
-                    mixInputs.add(tmp);
+                    rect = new Rect(mixConfig.videoConfig.endTime/2, mixConfig.videoConfig.durationSec/2, mixConfig.videoConfig.endTime, mixConfig.videoConfig.durationSec);
+                    input = new ZegoMixerInput(streamsList.get(2), ZegoMixerInputContentType.VIDEO, rect);
+                    mixConfig.applyInputVolume(input);
+                    mixInputs.add(input);
                     break;
                 }
                 // With more than three remote streams no inputs are added, and the task still
@@ -355,7 +355,7 @@ public final class LiveEngineManager {
             }
             // The whole input list is replaced on each call, so running this again after streamIds
             // changes rebuilds the layout.
-            tha.task.setInputList(mixInputs);
+            mixConfig.task.setInputList(mixInputs);
 
             //生成output对象
             String mixTaskId = (String) AppGlobals.billingClient.mixOutputTarget;
@@ -363,11 +363,11 @@ public final class LiveEngineManager {
             //创建List对象，添加output
             ArrayList<ZegoMixerOutput> outputList = new ArrayList<>();
             outputList.add(output);
-            tha.task.setOutputList(outputList);
+            mixConfig.task.setOutputList(outputList);
 
             //启动混流
-            tha.engine.startMixerTask(tha.task, new MixerStartListener(tha));
-            AppUtils.logError("开始pk混流,mixStreamId=" + tha.roomName+",混流条数 pkAnchorCount="+total );
+            mixConfig.engine.startMixerTask(mixConfig.task, new MixerStartListener(mixConfig));
+            AppUtils.logError("开始pk混流,mixStreamId=" + mixConfig.roomName+",混流条数 pkAnchorCount="+total );
 
 
         }

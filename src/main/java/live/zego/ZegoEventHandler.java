@@ -470,7 +470,7 @@ public final class ZegoEventHandler extends IZegoEventHandler {
                 //语音房：拉取或停止拉取流
                 com.android.billingclient.api.StreamStateHolder billing = roomManager.billing;
                 CopyOnWriteArrayList playingStreams = (CopyOnWriteArrayList) billing.playingStreams;
-                LiveEngineManager billingEngine = (LiveEngineManager) billing.quaternary;
+                LiveEngineManager voiceEngine = (LiveEngineManager) billing.quaternary;
                 if (billing.flag) {
                     int size = streamList.size();
                     String[] ids = new String[size];
@@ -487,9 +487,9 @@ public final class ZegoEventHandler extends IZegoEventHandler {
                                 }
                             }
                             AppUtils.logError("语音房拉流，streamID=" + streamId);
-                            billingEngine.stopPlayingStream(streamId);
+                            voiceEngine.stopPlayingStream(streamId);
                             // Started with empty extra info and no view.
-                            billingEngine.startPlayingStream(streamId, "", null);
+                            voiceEngine.startPlayingStream(streamId, "", null);
                             playingStreams.add(streamId);
                         }
                     } else if (updateType == ZegoUpdateType.DELETE) {
@@ -497,7 +497,7 @@ public final class ZegoEventHandler extends IZegoEventHandler {
                             String streamId = ids[index];
                             for (Object playing : playingStreams) {
                                 if (streamId.equals((String) playing)) {
-                                    billingEngine.stopPlayingStream((String) playing);
+                                    voiceEngine.stopPlayingStream((String) playing);
                                     // Removing from the CopyOnWriteArrayList while iterating does
                                     // not throw.
                                     playingStreams.remove(playing);

@@ -173,7 +173,7 @@ public class ZGManager {
 			}
 
 			@Override
-			public void onCaptureVideoSizeChangedTo(int i, int i1) {
+			public void onCaptureVideoSizeChangedTo(int width, int height) {
 
 			}
 

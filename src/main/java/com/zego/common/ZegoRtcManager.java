@@ -642,47 +642,47 @@ public class ZegoRtcManager {
             ZegoMixStreamInfo[] zegoMixStreamInfos = new ZegoMixStreamInfo[size + 1];
             switch (size) {
                 case 0://上麦之前
-                    ZegoMixStreamInfo info0 = new ZegoMixStreamInfo();
-                    info0.streamID = streamId;
+                    ZegoMixStreamInfo soloInfo = new ZegoMixStreamInfo();
+                    soloInfo.streamID = streamId;
                     if (split_screen) {
                         // In split layout the top edge is at 13.2% of the output height. Each tile
                         // is width/2 wide and width*8/9 tall, which is a 9:16 tile. For 720x1280:
                         // top = 168, bottom = (int)(168.96 + 640) = 808, left tile 0–360, right
                         // tile 360–720.
-                        info0.top = (int) (0.132f * publishParams.getHeight());
-                        info0.left = 0;
-                        info0.right = publishParams.getWidth() / 2;
-                        info0.bottom = (int) (0.132f * publishParams.getHeight() + publishParams.getWidth() / 9d * 8);
+                        soloInfo.top = (int) (0.132f * publishParams.getHeight());
+                        soloInfo.left = 0;
+                        soloInfo.right = publishParams.getWidth() / 2;
+                        soloInfo.bottom = (int) (0.132f * publishParams.getHeight() + publishParams.getWidth() / 9d * 8);
                     } else {
-                        info0.top = 0;
-                        info0.left = 0;
-                        info0.right = publishParams.getWidth();
-                        info0.bottom = publishParams.getHeight();
+                        soloInfo.top = 0;
+                        soloInfo.left = 0;
+                        soloInfo.right = publishParams.getWidth();
+                        soloInfo.bottom = publishParams.getHeight();
                     }
-                    zegoMixStreamInfos[0] = info0;
+                    zegoMixStreamInfos[0] = soloInfo;
                     break;
                 case 1://上麦之后
-                    ZegoMixStreamInfo info2 = new ZegoMixStreamInfo();
-                    ZegoMixStreamInfo info3 = new ZegoMixStreamInfo();
-                    info2.streamID = streamId;
-                    info3.streamID = mMixStreamInfos.get(0);
+                    ZegoMixStreamInfo localInfo = new ZegoMixStreamInfo();
+                    ZegoMixStreamInfo remoteInfo = new ZegoMixStreamInfo();
+                    localInfo.streamID = streamId;
+                    remoteInfo.streamID = mMixStreamInfos.get(0);
                     if (split_screen) {
-                        info2.top = (int) (0.132f * publishParams.getHeight());
-                        info2.left = 0;
-                        info2.right = publishParams.getWidth() / 2;
-                        info2.bottom = (int) (0.132f * publishParams.getHeight() + publishParams.getWidth() / 9d * 8);
-                        info3.top = (int) (0.132f * publishParams.getHeight());
-                        info3.left = publishParams.getWidth() / 2;
-                        info3.right = publishParams.getWidth();
-                        info3.bottom = (int) (0.132f * publishParams.getHeight() + publishParams.getWidth() / 9d * 8);
+                        localInfo.top = (int) (0.132f * publishParams.getHeight());
+                        localInfo.left = 0;
+                        localInfo.right = publishParams.getWidth() / 2;
+                        localInfo.bottom = (int) (0.132f * publishParams.getHeight() + publishParams.getWidth() / 9d * 8);
+                        remoteInfo.top = (int) (0.132f * publishParams.getHeight());
+                        remoteInfo.left = publishParams.getWidth() / 2;
+                        remoteInfo.right = publishParams.getWidth();
+                        remoteInfo.bottom = (int) (0.132f * publishParams.getHeight() + publishParams.getWidth() / 9d * 8);
                     } else {
-                        info2.top = 0;
-                        info2.left = 0;
-                        info2.right = publishParams.getWidth();
-                        info2.bottom = publishParams.getHeight();
+                        localInfo.top = 0;
+                        localInfo.left = 0;
+                        localInfo.right = publishParams.getWidth();
+                        localInfo.bottom = publishParams.getHeight();
                     }
-                    zegoMixStreamInfos[0] = info2;
-                    zegoMixStreamInfos[1] = info3;
+                    zegoMixStreamInfos[0] = localInfo;
+                    zegoMixStreamInfos[1] = remoteInfo;
                     break;
             }
             mixStreamConfig.inputStreamList = zegoMixStreamInfos;
@@ -698,10 +698,10 @@ public class ZegoRtcManager {
             // layout.
             zegoStreamMixer.setMixStreamExCallback(new IZegoMixStreamExCallback() {
                 @Override
-                public void onMixStreamExConfigUpdate(int i, String s, ZegoMixStreamResultEx zegoMixStreamResult) {
-                    Logger.print("-----startPlay-----mixStream->>连麦混流返回码="+i+",流地址数量="+mMixStreamInfos.size());
-                    Utils.writeLog("连麦混流返回码="+i+",流地址数量="+mMixStreamInfos.size());
-                    if (i == 0) {
+                public void onMixStreamExConfigUpdate(int stateCode, String s, ZegoMixStreamResultEx zegoMixStreamResult) {
+                    Logger.print("-----startPlay-----mixStream->>连麦混流返回码="+stateCode+",流地址数量="+mMixStreamInfos.size());
+                    Utils.writeLog("连麦混流返回码="+stateCode+",流地址数量="+mMixStreamInfos.size());
+                    if (stateCode == 0) {
                         if (mMixStreamInfos.size() == 1) {
                             if (split_screen) {//分屏
                                 EventBus.getDefault().post(new MediaEvent(MediaEvent.Type.CHANGE_LAYOUT_TO_PK_MODE,1));

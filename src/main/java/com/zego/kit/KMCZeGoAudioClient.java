@@ -114,7 +114,7 @@ public class KMCZeGoAudioClient {
         ZegoLiveRoom.setUser(userId, userId);
         // The channel serves as both room ID and room name. The returned boolean only says whether
         // the request was accepted; the login result arrives in onLoginCompletion.
-        boolean r = mZegoApi.loginRoom(this.channel, this.channel, ZegoConstants.RoomRole.Audience, new IZegoLoginCompletionCallback() {
+        boolean accepted = mZegoApi.loginRoom(this.channel, this.channel, ZegoConstants.RoomRole.Audience, new IZegoLoginCompletionCallback() {
             @Override
             public void onLoginCompletion(int errorCode, ZegoStreamInfo[] streamList) {
                 if (errorCode == 0) {
@@ -128,7 +128,7 @@ public class KMCZeGoAudioClient {
                 }
             }
         });
-        if (!r) {
+        if (!accepted) {
             Utils.showToast("login room fail(sync)");
         }
     }
@@ -148,29 +148,29 @@ public class KMCZeGoAudioClient {
         // When mZegoApi is null, nothing is configured or published.
         if (mZegoApi != null) {
             mZegoApi.setAVConfig(avConfig);
-            boolean r = mZegoApi.startPublishing(userId, userId, ZegoConstants.PublishFlag.JoinPublish, "android");
-            if (!r) {
+            boolean started = mZegoApi.startPublishing(userId, userId, ZegoConstants.PublishFlag.JoinPublish, "android");
+            if (!started) {
                 Toast.makeText(ShowSelfApp.getAppContext(), "publish stream fail", Toast.LENGTH_SHORT).show();
             }
         }
     }
 
     //拉取新增流
-    private void pullStream(ZegoStreamInfo[] mStreamInfo) {
-        if (mStreamInfo != null && mStreamInfo.length > 0 && TextUtils.isEmpty(mRemoteStreamId)) {
+    private void pullStream(ZegoStreamInfo[] streamList) {
+        if (streamList != null && streamList.length > 0 && TextUtils.isEmpty(mRemoteStreamId)) {
             // Only the first stream is played, and only when no stream is held. Its ID is kept so
             // that a Deleted update can stop it. An empty ID is still stored, but nothing is played.
-            mRemoteStreamId = mStreamInfo[0].streamID;
+            mRemoteStreamId = streamList[0].streamID;
             if (!TextUtils.isEmpty(mRemoteStreamId)) {
-                boolean r;
+                boolean started;
                 if (mContainView != null) {
-                    r = mZegoApi.startPlayingStream(mRemoteStreamId, mContainView);
+                    started = mZegoApi.startPlayingStream(mRemoteStreamId, mContainView);
                     mZegoApi.setViewMode(1, mRemoteStreamId);
                 } else {
                     // With no bound view, the stream is played without a render target.
-                    r = mZegoApi.startPlayingStream(mRemoteStreamId, null);
+                    started = mZegoApi.startPlayingStream(mRemoteStreamId, null);
                 }
-                if (!r) {
+                if (!started) {
                     Utils.showToastById(R.string.stream_play_fail);
                     return;
                 }

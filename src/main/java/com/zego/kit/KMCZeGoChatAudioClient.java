@@ -78,7 +78,7 @@ public class KMCZeGoChatAudioClient {
             mZegoApi.stopPublishing();
             mZegoApi.logoutRoom();
             LogUtils.e("--既构sdk-channel->>"+this.channel);
-            boolean r = mZegoApi.loginRoom(this.channel, this.channel, ZegoConstants.RoomRole.Audience, new IZegoLoginCompletionCallback() {
+            boolean accepted = mZegoApi.loginRoom(this.channel, this.channel, ZegoConstants.RoomRole.Audience, new IZegoLoginCompletionCallback() {
             @Override
             public void onLoginCompletion(int errorCode, ZegoStreamInfo[] streamList) {
                 if (errorCode == 0) {
@@ -95,7 +95,7 @@ public class KMCZeGoChatAudioClient {
                 }
             }
         });
-        if (!r) {
+        if (!accepted) {
             Utils.showToast("login room fail(sync)");
             sendTrack("语音房用户既构sdk loginRoom失败");
         }
@@ -128,9 +128,9 @@ public class KMCZeGoChatAudioClient {
             // The stream ID is "<roomId>_<userId>"; for example, room 12 and user 345 give
             // "12_345". It is used as both stream ID and title.
             String streamId = roomId + "_" +mUserID;
-            boolean r = mZegoApi.startPublishing(streamId, streamId, ZegoConstants.PublishFlag.JoinPublish, "android");
+            boolean started = mZegoApi.startPublishing(streamId, streamId, ZegoConstants.PublishFlag.JoinPublish, "android");
 
-            if (!r) {
+            if (!started) {
                 Utils.showToast( "publish stream fail");
             }
         }
@@ -146,16 +146,16 @@ public class KMCZeGoChatAudioClient {
     }
 
     //拉取新增流
-    private void pullStream(ZegoStreamInfo[] mStreamInfo) {
-        if (mStreamInfo != null && mStreamInfo.length > 0) {
+    private void pullStream(ZegoStreamInfo[] streamList) {
+        if (streamList != null && streamList.length > 0) {
             // Every stream in the list is played. A failed start is only tracked, and the loop
             // goes on to the next stream.
-            for(ZegoStreamInfo streamInfo:mStreamInfo){
-                String  mRemoteStreamId = streamInfo.streamID;
-                if (!TextUtils.isEmpty(mRemoteStreamId)) {
-                    boolean r = mZegoApi.startPlayingStream(mRemoteStreamId,null);
-                    LogUtils.e(r+"---既构sdk--流地址播放结果----->>"+streamInfo.streamID);
-                    if (!r) {
+            for(ZegoStreamInfo streamInfo:streamList){
+                String  remoteStreamId = streamInfo.streamID;
+                if (!TextUtils.isEmpty(remoteStreamId)) {
+                    boolean started = mZegoApi.startPlayingStream(remoteStreamId,null);
+                    LogUtils.e(started+"---既构sdk--流地址播放结果----->>"+streamInfo.streamID);
+                    if (!started) {
                         sendTrack("语音房用户拉流失败，流地址："
                                 +streamInfo.streamID);
                     }

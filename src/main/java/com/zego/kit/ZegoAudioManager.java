@@ -398,9 +398,9 @@ public class ZegoAudioManager {
         info.streamID = mUserID;
         mixStreamInfos[0] = info;
         for (int index = 0; index < mMixStreamInfos.size(); index++) {
-            ZegoMixStreamInfo info_others = new ZegoMixStreamInfo();
-            info_others.streamID = mMixStreamInfos.get(index);
-            mixStreamInfos[index + 1] = info_others;
+            ZegoMixStreamInfo remoteInfo = new ZegoMixStreamInfo();
+            remoteInfo.streamID = mMixStreamInfos.get(index);
+            mixStreamInfos[index + 1] = remoteInfo;
         }
         mixStreamConfig.inputStreamList = mixStreamInfos;
         ZegoMixStreamOutput output = new ZegoMixStreamOutput();
