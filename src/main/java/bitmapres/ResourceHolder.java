@@ -71,9 +71,9 @@ public final class ResourceHolder implements Resource {
         this.value = file;
     }
 
-    public ResourceHolder(byte[] bArr) {
+    public ResourceHolder(byte[] bytes) {
         this.type = 1;
-        android.support.v4.media.session.AppStaticHelper.checkNotNull(bArr, "Argument must not be null");
-        this.value = bArr;
+        android.support.v4.media.session.AppStaticHelper.checkNotNull(bytes, "Argument must not be null");
+        this.value = bytes;
     }
 }

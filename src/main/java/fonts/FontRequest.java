@@ -157,10 +157,10 @@ public final class FontRequest {
     public void deleteLogFiles() {
         File file = new File((String)this.secondary);
         if (file.exists() && file.isDirectory()) {
-            for (File file2 : file.listFiles()) {
-                file2.getAbsolutePath();
-                if (file2.exists() && !file2.delete()) {
-                    file2.getAbsolutePath();
+            for (File logFile : file.listFiles()) {
+                logFile.getAbsolutePath();
+                if (logFile.exists() && !logFile.delete()) {
+                    logFile.getAbsolutePath();
                     Toast toast = Utils.toast;
                 }
             }
@@ -191,9 +191,9 @@ public final class FontRequest {
                 for (int i = 0; i < ((List) this.quinary).size(); i++) {
                     sb.append(" [");
                     List list = (List) ((List) this.quinary).get(i);
-                    for (int i2 = 0; i2 < list.size(); i2++) {
+                    for (int j = 0; j < list.size(); j++) {
                         sb.append(" \"");
-                        sb.append(Base64.encodeToString((byte[]) list.get(i2), 0));
+                        sb.append(Base64.encodeToString((byte[]) list.get(j), 0));
                         sb.append("\"");
                     }
                     sb.append(" ]");

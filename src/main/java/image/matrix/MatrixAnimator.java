@@ -15,7 +15,7 @@ public final class MatrixAnimator extends ValueAnimator implements ValueAnimator
     public final float[] startValues;
     public final PinchImageView view;
 
-    public MatrixAnimator(PinchImageView pinchImageView, Matrix matrix, Matrix matrix2) {
+    public MatrixAnimator(PinchImageView pinchImageView, Matrix startMatrix, Matrix endMatrix) {
         float[] start = new float[9];
         this.startValues = start;
         float[] end = new float[9];
@@ -27,8 +27,8 @@ public final class MatrixAnimator extends ValueAnimator implements ValueAnimator
         addUpdateListener(this);
         // Both matrices are copied into arrays here, so later changes to them don't affect the
         // animation. Both must be non-null.
-        matrix.getValues(start);
-        matrix2.getValues(end);
+        startMatrix.getValues(start);
+        endMatrix.getValues(end);
     }
 
     @Override // android.animation.ValueAnimator.AnimatorUpdateListener

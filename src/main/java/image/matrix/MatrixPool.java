@@ -13,11 +13,11 @@ public abstract class MatrixPool {
      * being set.
      */
     public static Matrix copyMatrix(Matrix matrix) {
-        Matrix matrix2 = (Matrix) matrixPool.take();
+        Matrix copy = (Matrix) matrixPool.take();
         if (matrix != null) {
-            matrix2.set(matrix);
+            copy.set(matrix);
         }
-        return matrix2;
+        return copy;
     }
 
     /**
