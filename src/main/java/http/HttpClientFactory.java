@@ -53,13 +53,13 @@ public final class HttpClientFactory {
                 builder.writeTimeout(this.writeTimeout, TimeUnit.SECONDS);
             }
 
-            OkHttpClient call = builder.build();
-            Request.Builder request = new Request.Builder();
-            request.url(this.url);
-            request.get();
+            OkHttpClient client = builder.build();
+            Request.Builder requestBuilder = new Request.Builder();
+            requestBuilder.url(this.url);
+            requestBuilder.get();
 
 
-            return call.newCall(request.build()).execute();
+            return client.newCall(requestBuilder.build()).execute();
         } catch (Exception ex) {
             ex.getMessage();
             Toast toast = Utils.toast;

@@ -22,10 +22,10 @@ public class SJTopStatusBar extends RelativeLayout {
         super.onFinishInflate();
         // Size the placeholder view to the system status bar height
         ViewGroup.LayoutParams lp = findViewById(2131298706).getLayoutParams();
-        Resources context = AppContext.context.getResources();
+        Resources resources = AppContext.context.getResources();
         // getIdentifier returns 0 when the name is not found, and getDimensionPixelSize(0) then
         // throws Resources.NotFoundException.
-        int resourceId = context.getIdentifier("status_bar_height", "dimen", "android");
+        int resourceId = resources.getIdentifier("status_bar_height", "dimen", "android");
         // This runs before the first layout pass, so the new height is used without a separate
         // layout request.
         lp.height = AppContext.context.getResources().getDimensionPixelSize(resourceId);

@@ -99,8 +99,8 @@ public class BaseResp implements Serializable {
      */
     public boolean getJsonBool(String data, String name) {
         try {
-            JSONObject jsonString = new JSONObject(data);
-            return jsonString.optBoolean(name);
+            JSONObject json = new JSONObject(data);
+            return json.optBoolean(name);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -116,8 +116,8 @@ public class BaseResp implements Serializable {
      */
     public int getJsonInt(String data, String name) {
         try {
-            JSONObject jsonString = new JSONObject(data);
-            return jsonString.optInt(name);
+            JSONObject json = new JSONObject(data);
+            return json.optInt(name);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -134,8 +134,8 @@ public class BaseResp implements Serializable {
      */
     public String getJsonString(String data, String name) {
         try {
-            JSONObject jsonString = new JSONObject(data);
-            return jsonString.optString(name);
+            JSONObject json = new JSONObject(data);
+            return json.optString(name);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -102,11 +102,11 @@ public class SJLogNetWorkDiagnosisActivity extends FragmentActivity implements V
                 Class<? extends Window> clazz = activity.getWindow().getClass();
                 try {
                     Window window = activity.getWindow();
-                    Class<?> layoutParams = Class.forName("android.view.MiuiWindowManager$LayoutParams");
-                    Field field = layoutParams.getField("EXTRA_FLAG_STATUS_BAR_DARK_MODE");
-                    int darkModeFlag = field.getInt(layoutParams);
-                    Method edtraFlags = clazz.getMethod("setExtraFlags", int.class, int.class);
-                    edtraFlags.invoke(activity.getWindow(), darkModeFlag, darkModeFlag);
+                    Class<?> layoutParamsClass = Class.forName("android.view.MiuiWindowManager$LayoutParams");
+                    Field field = layoutParamsClass.getField("EXTRA_FLAG_STATUS_BAR_DARK_MODE");
+                    int darkModeFlag = field.getInt(layoutParamsClass);
+                    Method setExtraFlags = clazz.getMethod("setExtraFlags", int.class, int.class);
+                    setExtraFlags.invoke(activity.getWindow(), darkModeFlag, darkModeFlag);
                     window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                     window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);//设置状态栏为透明色
                     window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
