@@ -56,8 +56,8 @@ public final class SdkStartupTask implements Runnable {
         }
     }
 
-    public SdkStartupTask(Context context, int i) {
-        this.kind = i;
+    public SdkStartupTask(Context context, int kind) {
+        this.kind = kind;
         this.context = context;
     }
 }

@@ -73,7 +73,7 @@ public class BeautyFilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.sjbeauty_item_beauty, parent, false);
         RecyclerView.ViewHolder viewHolder = new RecyclerView.ViewHolder(view) {
         };

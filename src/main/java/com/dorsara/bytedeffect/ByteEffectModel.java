@@ -154,20 +154,20 @@ public class ByteEffectModel {
 
         //默认美妆效果
 
-        String mMakeName =SJBeautySettingManager.mMakeupName;
+        String makeupName =SJBeautySettingManager.mMakeupName;
         // The makeup event is posted for any non-empty name, but stored intensities are restored
         // only for the three styles handled below.
-        if (!TextUtils.isEmpty(mMakeName)) {
-            EventBus.getDefault().post(new MediaEvent(MediaEvent.Type.ADD_BEAUTY_MAKEUP, mMakeName));
-            if(mMakeName.equals(ByteEffectModel.beautyMakeupBaiXiNode)){//白夕
-                mEffectHelper.updateComposerNodeIntensity(mMakeName, "Filter_ALL", (float)(MediaSPUtil.getFilterBaiXi()));
-                mEffectHelper.updateComposerNodeIntensity(mMakeName, "Makeup_ALL", (float)(MediaSPUtil.getMakeupBaiXi()));
-            }else if(mMakeName.equals(ByteEffectModel.beautyMakeupTianMeiNode)){//甜美
-                mEffectHelper.updateComposerNodeIntensity(mMakeName, "Filter_ALL", (float)(MediaSPUtil.getfilterTianMei()));
-                mEffectHelper.updateComposerNodeIntensity(mMakeName, "Makeup_ALL", (float)(MediaSPUtil.getMakeupTianMei()));
-            }else if(mMakeName.equals("style_makeup/yuanqi")){//元气
-                mEffectHelper.updateComposerNodeIntensity(mMakeName, "Filter_ALL", (float)(MediaSPUtil.getfilterYuanQi()));
-                mEffectHelper.updateComposerNodeIntensity(mMakeName, "Makeup_ALL", (float)(MediaSPUtil.getMakeupYuanQi()));
+        if (!TextUtils.isEmpty(makeupName)) {
+            EventBus.getDefault().post(new MediaEvent(MediaEvent.Type.ADD_BEAUTY_MAKEUP, makeupName));
+            if(makeupName.equals(ByteEffectModel.beautyMakeupBaiXiNode)){//白夕
+                mEffectHelper.updateComposerNodeIntensity(makeupName, "Filter_ALL", (float)(MediaSPUtil.getFilterBaiXi()));
+                mEffectHelper.updateComposerNodeIntensity(makeupName, "Makeup_ALL", (float)(MediaSPUtil.getMakeupBaiXi()));
+            }else if(makeupName.equals(ByteEffectModel.beautyMakeupTianMeiNode)){//甜美
+                mEffectHelper.updateComposerNodeIntensity(makeupName, "Filter_ALL", (float)(MediaSPUtil.getfilterTianMei()));
+                mEffectHelper.updateComposerNodeIntensity(makeupName, "Makeup_ALL", (float)(MediaSPUtil.getMakeupTianMei()));
+            }else if(makeupName.equals("style_makeup/yuanqi")){//元气
+                mEffectHelper.updateComposerNodeIntensity(makeupName, "Filter_ALL", (float)(MediaSPUtil.getfilterYuanQi()));
+                mEffectHelper.updateComposerNodeIntensity(makeupName, "Makeup_ALL", (float)(MediaSPUtil.getMakeupYuanQi()));
             }
         }
     }

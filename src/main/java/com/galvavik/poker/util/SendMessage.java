@@ -81,7 +81,7 @@ public class SendMessage
 
 	/**
 	 * Returns 0 for offline, unknown or error, 2 for unavailable, and 1 when priority or id="
-	 * appears. Any exception returns whatever re held at that point.
+	 * appears. Any exception returns whatever onlineState held at that point.
 	 */
 	public short IsUserOnLine(String statusUrl)
 	{
