@@ -107,14 +107,14 @@ public class SJBeautyManager {
      * The adapter is built once and kept across reopenings; only its data is replaced. Default
      * entry 2 is selected only on first build, so a later choice survives.
      */
-    private void initMakeup(Context context, View inflate) {
-        LinearLayout bottom_view_makeup = inflate.findViewById(R.id.bottom_view_makeup);
+    private void initMakeup(Context context, View root) {
+        LinearLayout bottom_view_makeup = root.findViewById(R.id.bottom_view_makeup);
         // INVISIBLE rather than GONE keeps the makeup label's space in the bottom row.
         bottom_view_makeup.setVisibility(SJBeautyEngine.isShowMakeup ? View.VISIBLE : View.INVISIBLE);
-        tv_beauty_makeup_line = inflate.findViewById(R.id.tv_beauty_makeup_line);
-        tv_beauty_makeup = inflate.findViewById(R.id.tv_beauty_makeup);
+        tv_beauty_makeup_line = root.findViewById(R.id.tv_beauty_makeup_line);
+        tv_beauty_makeup = root.findViewById(R.id.tv_beauty_makeup);
         tv_beauty_makeup.setOnClickListener(new SJBeautyClickListener());
-        rv_beauty_makeup = inflate.findViewById(R.id.rv_beauty_makeup);
+        rv_beauty_makeup = root.findViewById(R.id.rv_beauty_makeup);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
         linearLayoutManager.setOrientation(RecyclerView.HORIZONTAL);
         boolean isFirst = false;
@@ -308,12 +308,12 @@ public class SJBeautyManager {
                 beautyFaceFeatureAdapter.refreshData(beautyModel.getBeautyFaceFeatureItems());
                 selectBeautyFaceFeature(0);
                 //美型还原
-                ComposerNode node = new ComposerNode("reshape_v8_lite", "Face_ALL_girl", 0);
-                EventBus.getDefault().post(new MediaEvent(MediaEvent.Type.BEAUTY_CHANGE, node));
-                ComposerNode node1 = new ComposerNode("reshape_v8_lite", "Face_ALL_boy", 0);
-                EventBus.getDefault().post(new MediaEvent(MediaEvent.Type.BEAUTY_CHANGE, node1));
-                ComposerNode node2 = new ComposerNode("reshape_v8_lite", "Face_ALL_nature", 0);
-                EventBus.getDefault().post(new MediaEvent(MediaEvent.Type.BEAUTY_CHANGE, node2));
+                ComposerNode girlNode = new ComposerNode("reshape_v8_lite", "Face_ALL_girl", 0);
+                EventBus.getDefault().post(new MediaEvent(MediaEvent.Type.BEAUTY_CHANGE, girlNode));
+                ComposerNode boyNode = new ComposerNode("reshape_v8_lite", "Face_ALL_boy", 0);
+                EventBus.getDefault().post(new MediaEvent(MediaEvent.Type.BEAUTY_CHANGE, boyNode));
+                ComposerNode natureNode = new ComposerNode("reshape_v8_lite", "Face_ALL_nature", 0);
+                EventBus.getDefault().post(new MediaEvent(MediaEvent.Type.BEAUTY_CHANGE, natureNode));
             } else if (curClass == 4) {
                 secondAdapter.refreshData(beautyModel.getBeautyWhiteItems());
                 selectSecond(0);
@@ -547,33 +547,33 @@ public class SJBeautyManager {
             return;
         }
 
-        View inflate = View.inflate(mContext, R.layout.layout_sj_beauty_dialog, null);
+        View root = View.inflate(mContext, R.layout.layout_sj_beauty_dialog, null);
         // Bound before initMakeup, which configures it.
-        mMakeupBarLayout = inflate.findViewById(R.id.makeupProgressbar);
-        beauty_bar = inflate.findViewById(R.id.beauty_bar);
+        mMakeupBarLayout = root.findViewById(R.id.makeupProgressbar);
+        beauty_bar = root.findViewById(R.id.beauty_bar);
         beauty_bar.setOnProgressChangedListener(new SJProgressBarChangedListener());
 
-        iconBeautyBack = inflate.findViewById(R.id.icon_beauty_back);
+        iconBeautyBack = root.findViewById(R.id.icon_beauty_back);
         iconBeautyBack.setOnClickListener(new SJBeautyClickListener());
 
-        layoutTitle = inflate.findViewById(R.id.layout_title);
-        secondRecyclerView = inflate.findViewById(R.id.second_recycler_view);
-        rv_beauty_face = inflate.findViewById(R.id.rv_beauty_face);
-        rl_reset_beauty_face = inflate.findViewById(R.id.rl_reset_beauty_face);
-        tv_beauty_face = inflate.findViewById(R.id.tv_beauty_face);
-        tv_beauty_face_line = inflate.findViewById(R.id.tv_beauty_face_line);
-        rv_beauty_face_feature = inflate.findViewById(R.id.rv_beauty_face_feature);
-        tv_beauty_face_feature = inflate.findViewById(R.id.tv_beauty_face_feature);
-        tv_beauty_face_feature_line = inflate.findViewById(R.id.tv_beauty_face_feature_line);
-        rv_beauty_filter = inflate.findViewById(R.id.rv_beauty_filter);
-        tv_beauty_filter = inflate.findViewById(R.id.tv_beauty_filter);
-        tv_beauty_filter_line = inflate.findViewById(R.id.tv_beauty_filter_line);
-        initMakeup(mContext, inflate);
+        layoutTitle = root.findViewById(R.id.layout_title);
+        secondRecyclerView = root.findViewById(R.id.second_recycler_view);
+        rv_beauty_face = root.findViewById(R.id.rv_beauty_face);
+        rl_reset_beauty_face = root.findViewById(R.id.rl_reset_beauty_face);
+        tv_beauty_face = root.findViewById(R.id.tv_beauty_face);
+        tv_beauty_face_line = root.findViewById(R.id.tv_beauty_face_line);
+        rv_beauty_face_feature = root.findViewById(R.id.rv_beauty_face_feature);
+        tv_beauty_face_feature = root.findViewById(R.id.tv_beauty_face_feature);
+        tv_beauty_face_feature_line = root.findViewById(R.id.tv_beauty_face_feature_line);
+        rv_beauty_filter = root.findViewById(R.id.rv_beauty_filter);
+        tv_beauty_filter = root.findViewById(R.id.tv_beauty_filter);
+        tv_beauty_filter_line = root.findViewById(R.id.tv_beauty_filter_line);
+        initMakeup(mContext, root);
 
         tv_beauty_face_feature.setOnClickListener(new SJBeautyClickListener());
         tv_beauty_face.setOnClickListener(new SJBeautyClickListener());
         tv_beauty_filter.setOnClickListener(new SJBeautyClickListener());
-        inflate.findViewById(R.id.tv_beauty_close).setOnClickListener(new SJBeautyClickListener());
+        root.findViewById(R.id.tv_beauty_close).setOnClickListener(new SJBeautyClickListener());
 
         // 美肤
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
@@ -759,7 +759,7 @@ public class SJBeautyManager {
         refreshViews(mainType);
 
         mBeautyDialog = new SJBeautyDialog();
-        mBeautyDialog.showCustomDialog(mContext, inflate, 1.0f, Gravity.BOTTOM, LinearLayout.LayoutParams.MATCH_PARENT,
+        mBeautyDialog.showCustomDialog(mContext, root, 1.0f, Gravity.BOTTOM, LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT, 0, R.style.Theme_sjBeautySettingDialog);
         // The dismiss listener is attached only when the dialog is created. It hands the model's
         // current parameters to the callback; a null callback attaches nothing.
@@ -1093,33 +1093,33 @@ public class SJBeautyManager {
                     // Recomputed from the same formula as at the top of the method, so the value
                     // matches it.
                     progressInt = (double) progress * SJBeautyEngine.progressMultiple;
-                    float mutipleType1 = 1;
+                    float whitenMultiple = 1;
                     String whitenName = "";
                     switch (secondAdapter.getSelectedPosition()) {
                         case 1:// 美白
-                            mutipleType1 = SJBeautyEngine.getInstance().getMutipleType(BeautyTypeMultiple.BEAUTY_WHITENING);
-                            progressInt *= mutipleType1;
+                            whitenMultiple = SJBeautyEngine.getInstance().getMutipleType(BeautyTypeMultiple.BEAUTY_WHITENING);
+                            progressInt *= whitenMultiple;
                             SJBeautySettingManager.mFaceBeautyColorLevel = progressInt;
                             MediaSPUtil.saveBeautyWhite(progressInt);
                             whitenName = "whiten_clear_Android_lite";
                             break;
                         case 2:// 百昔：冷白皮
-                            mutipleType1 = SJBeautyEngine.getInstance().getMutipleType(BeautyTypeMultiple.BEAUTY_WHITENING_BAIXI);
-                            progressInt *= mutipleType1;
+                            whitenMultiple = SJBeautyEngine.getInstance().getMutipleType(BeautyTypeMultiple.BEAUTY_WHITENING_BAIXI);
+                            progressInt *= whitenMultiple;
                             SJBeautySettingManager.mFaceBeautyBaiXiLevel = progressInt;
                             MediaSPUtil.saveBeautyWhiteBaiXi(progressInt);
                             whitenName = "beauty_Android_lengbai_lite";
                             break;
                         case 3://粉白
-                            mutipleType1 = SJBeautyEngine.getInstance().getMutipleType(BeautyTypeMultiple.BEAUTY_WHITENING_PINK);
-                            progressInt *= mutipleType1;
+                            whitenMultiple = SJBeautyEngine.getInstance().getMutipleType(BeautyTypeMultiple.BEAUTY_WHITENING_PINK);
+                            progressInt *= whitenMultiple;
                             SJBeautySettingManager.mFaceBeautyFenBaiLevel = progressInt;
                             MediaSPUtil.saveBeautyWhiteFenBai(progressInt);
                             whitenName = "beauty_Android_fenbai_lite";
                             break;
                         case 4://红润
-                            mutipleType1 = SJBeautyEngine.getInstance().getMutipleType(BeautyTypeMultiple.BEAUTY_WHITENING_HONG_RUN);
-                            progressInt *= mutipleType1;
+                            whitenMultiple = SJBeautyEngine.getInstance().getMutipleType(BeautyTypeMultiple.BEAUTY_WHITENING_HONG_RUN);
+                            progressInt *= whitenMultiple;
                             SJBeautySettingManager.mFaceBeautyHongRunLevel = progressInt;
                             MediaSPUtil.saveBeautyWhiteHongRun(progressInt);
                             whitenName = "beauty_Android_rosy_lite";
@@ -1129,9 +1129,9 @@ public class SJBeautyManager {
                     updateBeautyMeibai(whitenName, progressInt);
                     // 美肤列表中美白入口的进度同步更新
                     if (beautyFaceAdapter.getSelectedPosition() == 1) {
-                        beautyFaceAdapter.getData().get(beautyFaceAdapter.getSelectedPosition()).setProgress((int) (100 * mutipleType1 * progress));
+                        beautyFaceAdapter.getData().get(beautyFaceAdapter.getSelectedPosition()).setProgress((int) (100 * whitenMultiple * progress));
                     }
-                    secondAdapter.getData().get(secondAdapter.getSelectedPosition()).setProgress((int) (100 * mutipleType1 * progress));
+                    secondAdapter.getData().get(secondAdapter.getSelectedPosition()).setProgress((int) (100 * whitenMultiple * progress));
                     break;
             }
         }
@@ -1143,42 +1143,42 @@ public class SJBeautyManager {
     }
 
     /**
-     * Whitening styles are exclusive. The node named by mNodesDirPath gets meibai, the other three
+     * Whitening styles are exclusive. The node named by nodeName gets meibai, the other three
      * get 0, and all four events are always posted. A name matching none of them zeroes all four.
-     * Example: ("beauty_Android_rosy_lite", 0.6) posts 0, 0, 0, then 0.6. mNodesDirPath must not
+     * Example: ("beauty_Android_rosy_lite", 0.6) posts 0, 0, 0, then 0.6. nodeName must not
      * be null.
      */
-    public void updateBeautyMeibai(String mNodesDirPath, double meibai) {
-        if (mNodesDirPath.equals("whiten_clear_Android_lite")) {
-            ComposerNode node1 = new ComposerNode("whiten_clear_Android_lite", "whiten", meibai);
-            EventBus.getDefault().post(new MediaEvent(MediaEvent.Type.BEAUTY_CHANGE, node1));
+    public void updateBeautyMeibai(String nodeName, double meibai) {
+        if (nodeName.equals("whiten_clear_Android_lite")) {
+            ComposerNode node = new ComposerNode("whiten_clear_Android_lite", "whiten", meibai);
+            EventBus.getDefault().post(new MediaEvent(MediaEvent.Type.BEAUTY_CHANGE, node));
         } else {
-            ComposerNode node1 = new ComposerNode("whiten_clear_Android_lite", "whiten", 0f);
-            EventBus.getDefault().post(new MediaEvent(MediaEvent.Type.BEAUTY_CHANGE, node1));
+            ComposerNode node = new ComposerNode("whiten_clear_Android_lite", "whiten", 0f);
+            EventBus.getDefault().post(new MediaEvent(MediaEvent.Type.BEAUTY_CHANGE, node));
         }
 
-        if (mNodesDirPath.equals("beauty_Android_fenbai_lite")) {
-            ComposerNode node2 = new ComposerNode("beauty_Android_fenbai_lite", "whiten", meibai);
-            EventBus.getDefault().post(new MediaEvent(MediaEvent.Type.BEAUTY_CHANGE, node2));
+        if (nodeName.equals("beauty_Android_fenbai_lite")) {
+            ComposerNode node = new ComposerNode("beauty_Android_fenbai_lite", "whiten", meibai);
+            EventBus.getDefault().post(new MediaEvent(MediaEvent.Type.BEAUTY_CHANGE, node));
         } else {
-            ComposerNode node2 = new ComposerNode("beauty_Android_fenbai_lite", "whiten", 0f);
-            EventBus.getDefault().post(new MediaEvent(MediaEvent.Type.BEAUTY_CHANGE, node2));
+            ComposerNode node = new ComposerNode("beauty_Android_fenbai_lite", "whiten", 0f);
+            EventBus.getDefault().post(new MediaEvent(MediaEvent.Type.BEAUTY_CHANGE, node));
         }
 
-        if (mNodesDirPath.equals("beauty_Android_lengbai_lite")) {
-            ComposerNode node3 = new ComposerNode("beauty_Android_lengbai_lite", "whiten", meibai);
-            EventBus.getDefault().post(new MediaEvent(MediaEvent.Type.BEAUTY_CHANGE, node3));
+        if (nodeName.equals("beauty_Android_lengbai_lite")) {
+            ComposerNode node = new ComposerNode("beauty_Android_lengbai_lite", "whiten", meibai);
+            EventBus.getDefault().post(new MediaEvent(MediaEvent.Type.BEAUTY_CHANGE, node));
         } else {
-            ComposerNode node3 = new ComposerNode("beauty_Android_lengbai_lite", "whiten", 0f);
-            EventBus.getDefault().post(new MediaEvent(MediaEvent.Type.BEAUTY_CHANGE, node3));
+            ComposerNode node = new ComposerNode("beauty_Android_lengbai_lite", "whiten", 0f);
+            EventBus.getDefault().post(new MediaEvent(MediaEvent.Type.BEAUTY_CHANGE, node));
         }
 
-        if (mNodesDirPath.equals("beauty_Android_rosy_lite")) {
-            ComposerNode node4 = new ComposerNode("beauty_Android_rosy_lite", "whiten", meibai);
-            EventBus.getDefault().post(new MediaEvent(MediaEvent.Type.BEAUTY_CHANGE, node4));
+        if (nodeName.equals("beauty_Android_rosy_lite")) {
+            ComposerNode node = new ComposerNode("beauty_Android_rosy_lite", "whiten", meibai);
+            EventBus.getDefault().post(new MediaEvent(MediaEvent.Type.BEAUTY_CHANGE, node));
         } else {
-            ComposerNode node4 = new ComposerNode("beauty_Android_rosy_lite", "whiten", 0f);
-            EventBus.getDefault().post(new MediaEvent(MediaEvent.Type.BEAUTY_CHANGE, node4));
+            ComposerNode node = new ComposerNode("beauty_Android_rosy_lite", "whiten", 0f);
+            EventBus.getDefault().post(new MediaEvent(MediaEvent.Type.BEAUTY_CHANGE, node));
         }
     }
 
