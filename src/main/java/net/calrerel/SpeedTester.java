@@ -242,11 +242,11 @@ public final class SpeedTester extends BaseTask implements SpeedTestListener {
                     dos.flush();
                     // The elapsed time includes reading the whole response, not only the upload.
                     is = uploadConnection.getInputStream();
-                    StringBuffer b = new StringBuffer();
+                    StringBuffer response = new StringBuffer();
                     while (true) {
                         int ch = is.read();
                         if (ch != -1) {
-                            b.append((char) ch);
+                            response.append((char) ch);
                         } else {
                             long uploadEndTime = System.currentTimeMillis();
                             long time = uploadEndTime - uploadStartTime;
