@@ -17,10 +17,10 @@ public class SJSharedPreferencesUtil {
     }
 
     public static void saveLocalMd5(Context context, String md5) {
-        SharedPreferences.Editor sp = context.getSharedPreferences("md5_info",
+        SharedPreferences.Editor editor = context.getSharedPreferences("md5_info",
                 Context.MODE_PRIVATE).edit();
-        sp.putString("md5", md5);
-        sp.commit();
+        editor.putString("md5", md5);
+        editor.commit();
     }
 
     public static TaltaTecLoginResultInfo getLoginInfo() {
@@ -44,12 +44,12 @@ public class SJSharedPreferencesUtil {
         SJSharedPreferencesUtil.loginInfo = loginInfo;
 
         try {
-            SharedPreferences.Editor sp = AppContext.context.getSharedPreferences("sj_net_login_info",
+            SharedPreferences.Editor editor = AppContext.context.getSharedPreferences("sj_net_login_info",
                     Context.MODE_PRIVATE).edit();
 
-            sp.putString("accessToken", SJSharedPreferencesUtil.loginInfo.getAccessToken());
+            editor.putString("accessToken", SJSharedPreferencesUtil.loginInfo.getAccessToken());
 
-            sp.commit();
+            editor.commit();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -58,12 +58,12 @@ public class SJSharedPreferencesUtil {
 
     public static void saveMacAddr(String macAddr) {
         try {
-            SharedPreferences.Editor sp = AppContext.context.getSharedPreferences("sj_net_ext",
+            SharedPreferences.Editor editor = AppContext.context.getSharedPreferences("sj_net_ext",
                     Context.MODE_PRIVATE).edit();
 
-            sp.putString("macAddr", macAddr);
+            editor.putString("macAddr", macAddr);
 
-            sp.commit();
+            editor.commit();
         } catch (Exception e) {
             e.printStackTrace();
         }
