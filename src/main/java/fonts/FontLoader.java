@@ -65,11 +65,11 @@ public abstract class FontLoader {
             if (result != 0) {
                 return new FontResult(result);
             }
-            Typeface createFromFontInfo = TypefaceBuilder.impl.createFromFontInfo(context, fonts, style);
-            if (createFromFontInfo != null) {
+            Typeface created = TypefaceBuilder.impl.createFromFontInfo(context, fonts, style);
+            if (created != null) {
                 // Only successful builds are cached, so failures are retried on the next call.
-                lruCache.put(cacheKey, createFromFontInfo);
-                return new FontResult(createFromFontInfo);
+                lruCache.put(cacheKey, created);
+                return new FontResult(created);
             }
             return new FontResult(-3);
         } catch (PackageManager.NameNotFoundException e) {
