@@ -23,7 +23,7 @@ public final class CachedImageSpan extends ImageSpan {
      * 100 + 10 - 20 - 10 = 80.
      */
     @Override
-    public final void draw(Canvas canvas, CharSequence charSequence, int i, int i2, float f, int i3, int i4, int i5, Paint paint) {
+    public final void draw(Canvas canvas, CharSequence text, int start, int end, float x, int top, int y, int bottom, Paint paint) {
         Drawable drawable = null;
         WeakReference weakReference = this.cachedDrawable;
         if (weakReference != null) {
@@ -35,8 +35,8 @@ public final class CachedImageSpan extends ImageSpan {
         }
         canvas.save();
         Paint.FontMetricsInt fontMetricsInt = paint.getFontMetricsInt();
-        int i6 = fontMetricsInt.descent;
-        canvas.translate(f, (float) (((i6 + i4) - ((i6 - fontMetricsInt.ascent) / 2)) - ((drawable.getBounds().bottom - drawable.getBounds().top) / 2)));
+        int descent = fontMetricsInt.descent;
+        canvas.translate(x, (float) (((descent + y) - ((descent - fontMetricsInt.ascent) / 2)) - ((drawable.getBounds().bottom - drawable.getBounds().top) / 2)));
         drawable.draw(canvas);
         canvas.restore();
     }
@@ -47,18 +47,18 @@ public final class CachedImageSpan extends ImageSpan {
      * bounds.left is 0.
      */
     @Override
-    public final int getSize(Paint paint, CharSequence charSequence, int i, int i2, Paint.FontMetricsInt fontMetricsInt) {
+    public final int getSize(Paint paint, CharSequence text, int start, int end, Paint.FontMetricsInt fontMetricsInt) {
         Rect bounds = getDrawable().getBounds();
         if (fontMetricsInt != null) {
-            Paint.FontMetricsInt fontMetricsInt2 = paint.getFontMetricsInt();
-            int i4 = fontMetricsInt2.ascent + ((fontMetricsInt2.descent - fontMetricsInt2.ascent) / 2);
-            int i5 = (bounds.bottom - bounds.top) / 2;
-            int i6 = i4 - i5;
-            fontMetricsInt.ascent = i6;
-            fontMetricsInt.top = i6;
-            int i7 = i4 + i5;
-            fontMetricsInt.bottom = i7;
-            fontMetricsInt.descent = i7;
+            Paint.FontMetricsInt paintMetrics = paint.getFontMetricsInt();
+            int centerY = paintMetrics.ascent + ((paintMetrics.descent - paintMetrics.ascent) / 2);
+            int halfHeight = (bounds.bottom - bounds.top) / 2;
+            int top = centerY - halfHeight;
+            fontMetricsInt.ascent = top;
+            fontMetricsInt.top = top;
+            int bottom = centerY + halfHeight;
+            fontMetricsInt.bottom = bottom;
+            fontMetricsInt.descent = bottom;
         }
         return bounds.right;
     }

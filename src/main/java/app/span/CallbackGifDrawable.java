@@ -16,8 +16,8 @@ public class CallbackGifDrawable extends GifDrawable implements GifSpanDrawable,
     public final androidx.vectordrawable.graphics.drawable.DrawableCallbackProxy callbackProxy = new androidx.vectordrawable.graphics.drawable.DrawableCallbackProxy(this, 2);
     public WeakHashMap callbacks;
 
-    public CallbackGifDrawable(String str) throws IOException {
-        super(str);
+    public CallbackGifDrawable(String filePath) throws IOException {
+        super(filePath);
     }
 
     /**

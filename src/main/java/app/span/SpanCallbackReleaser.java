@@ -14,11 +14,11 @@ public final class SpanCallbackReleaser implements SpanWatcher {
     }
 
     @Override
-    public final void onSpanChanged(Spannable spannable, Object obj, int i, int i2, int i3, int i4) {
+    public final void onSpanChanged(Spannable text, Object what, int ostart, int oend, int nstart, int nend) {
     }
 
     @Override
-    public final void onSpanAdded(Spannable spannable, Object obj, int i, int i2) {
+    public final void onSpanAdded(Spannable text, Object what, int start, int end) {
     }
 
     /**
@@ -27,10 +27,10 @@ public final class SpanCallbackReleaser implements SpanWatcher {
      * types are ignored.
      */
     @Override
-    public final void onSpanRemoved(Spannable spannable, Object obj, int i, int i2) {
+    public final void onSpanRemoved(Spannable text, Object what, int start, int end) {
         Drawable.Callback callback = this.callback;
-        if (obj instanceof ImageSpan) {
-            Drawable drawable = ((ImageSpan) obj).getDrawable();
+        if (what instanceof ImageSpan) {
+            Drawable drawable = ((ImageSpan) what).getDrawable();
             if (drawable instanceof GifSpanDrawable) {
                 ((CallbackGifDrawable) ((GifSpanDrawable) drawable)).removeCallback(callback);
             } else if (drawable != null) {
