@@ -22,7 +22,7 @@ public final class PhotoPageImageListener implements ImageLoader.ImageListener {
     }
 
     @Override
-    public final void onResponse(ImageLoader.ImageContainer imageContainer, boolean z) {
+    public final void onResponse(ImageLoader.ImageContainer imageContainer, boolean isImmediate) {
         PhotoPageFragment photoPageFragment = this.pageFragment;
         if (imageContainer.getBitmap() == null) {
             return;

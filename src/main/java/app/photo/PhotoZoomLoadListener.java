@@ -22,7 +22,7 @@ public final class PhotoZoomLoadListener implements ImageLoader.ImageListener {
     }
 
     @Override
-    public final void onResponse(ImageLoader.ImageContainer imageContainer, boolean z) {
+    public final void onResponse(ImageLoader.ImageContainer imageContainer, boolean isImmediate) {
         PhotoZoomFragment photoZoomFragment = this.fragment;
         if (imageContainer.getBitmap() == null) {
             return;

@@ -140,16 +140,16 @@ public class FollowListFragment extends BaseViewFragment implements View.OnClick
     }
 
     @Override
-    public final void onScroll(AbsListView absListView, int i, int i2, int i3) {
+    public final void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         // first + visible == total means the last row, footer included, is visible. Idle state 0
         // is excluded, so only a user scroll loads the next page.
-        if (scrollState != 0 && (i + i2) - 1 == i3 - 1 && hasMore && !loading) {
+        if (scrollState != 0 && (firstVisibleItem + visibleItemCount) - 1 == totalItemCount - 1 && hasMore && !loading) {
             loadPage();
         }
     }
 
     @Override
-    public final void onScrollStateChanged(AbsListView absListView, int i) {
-        scrollState = i;
+    public final void onScrollStateChanged(AbsListView absListView, int state) {
+        scrollState = state;
     }
 }

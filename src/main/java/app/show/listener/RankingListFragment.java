@@ -167,18 +167,18 @@ public class RankingListFragment extends BaseViewFragment implements FinishListe
     }
 
     @Override
-    public final void onScroll(AbsListView absListView, int i, int i2, int i3) {
-        // (i + i2) - 1 == i3 - 1 reduces to first + visible == total: the last row, footer
+    public final void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+        // (firstVisibleItem + visibleItemCount) - 1 == totalItemCount - 1 reduces to first + visible == total: the last row, footer
         // included, is on screen. For example, first 15 + visible 5 == total 20 loads. scrollState
         // 0 is idle, so onScroll calls made during layout without a user scroll never load.
-        if (scrollState != 0 && (i + i2) - 1 == i3 - 1 && hasMore && !loading) {
+        if (scrollState != 0 && (firstVisibleItem + visibleItemCount) - 1 == totalItemCount - 1 && hasMore && !loading) {
             loadPage();
         }
 
     }
 
     @Override
-    public final void onScrollStateChanged(AbsListView absListView, int i) {
-        scrollState = i;
+    public final void onScrollStateChanged(AbsListView absListView, int state) {
+        scrollState = state;
     }
 }

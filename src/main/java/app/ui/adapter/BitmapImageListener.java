@@ -18,7 +18,7 @@ public final class BitmapImageListener implements ImageLoader.ImageListener {
     }
 
     @Override
-    public final void onResponse(ImageLoader.ImageContainer imageContainer, boolean z) {
+    public final void onResponse(ImageLoader.ImageContainer imageContainer, boolean isImmediate) {
         // imageView must be set before this listener is handed to a loader.
         this.imageView.setImageBitmap(Utils.toAvatarBitmap(imageContainer.getBitmap()));
     }

@@ -17,8 +17,8 @@ public final class BitmapImageListener2 implements ImageLoader.ImageListener {
     }
 
     @Override
-    public final void onResponse(ImageLoader.ImageContainer imageContainer, boolean z) {
-        // imageView must be assigned before a response arrives. The z flag is not checked, so the
+    public final void onResponse(ImageLoader.ImageContainer imageContainer, boolean isImmediate) {
+        // imageView must be assigned before a response arrives. The isImmediate flag is not checked, so the
         // immediate response Volley delivers during the request is also passed through
         // transformBitmap.
         this.imageView.setImageBitmap(Utils.transformBitmap(imageContainer.getBitmap()));

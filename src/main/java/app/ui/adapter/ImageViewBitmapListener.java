@@ -10,7 +10,7 @@ public final class ImageViewBitmapListener implements ImageLoader.ImageListener 
     public ImageView imageView;
 
     @Override
-    public void onResponse(ImageLoader.ImageContainer imageContainer, boolean z){
+    public void onResponse(ImageLoader.ImageContainer imageContainer, boolean isImmediate){
         // imageView must be assigned first. Each response replaces the image with a round copy;
         // errors change nothing.
         imageView.setImageBitmap(Utils.toRoundBitmap(imageContainer.getBitmap()));

@@ -10,7 +10,7 @@ public final class ImageViewListener implements ImageLoader.ImageListener {
     public ImageView imageView;
 
     @Override
-    public void onResponse(ImageLoader.ImageContainer imageContainer, boolean z) {
+    public void onResponse(ImageLoader.ImageContainer imageContainer, boolean isImmediate) {
         // imageView must be assigned first. Errors are ignored and leave the current image in
         // place.
         imageView.setImageBitmap(Utils.toRoundBitmap(imageContainer.getBitmap()));
