@@ -96,22 +96,22 @@ public class FansRankFragment extends BaseViewFragment implements View.OnClickLi
 
     /**
      * Style type 1 gives a list page, 2 a pager page, and any other value null. Both pages receive
-     * the bean and the parent position i.
+     * the bean and the parent position.
      */
-    public final BaseViewFragment createRankFragment(FansRankDataBean fansRankDataBean, int i) {
+    public final BaseViewFragment createRankFragment(FansRankDataBean fansRankDataBean, int position) {
         BaseViewFragment fansRankFragment;
         if (fansRankDataBean.getStyleType() == 1) {
             fansRankFragment = new app.liveshow.fragment.FansRankFragment();
             Bundle bundle = new Bundle();
             bundle.putSerializable("FansRankDataBean", fansRankDataBean);
-            bundle.putInt("parent_position", i);
+            bundle.putInt("parent_position", position);
             fansRankFragment.setArguments(bundle);
         } else if (fansRankDataBean.getStyleType() == 2) {
             fansRankFragment = new FansRankPagerFragment();
-            Bundle bundle2 = new Bundle();
-            bundle2.putSerializable("FansRankDataBean", fansRankDataBean);
-            bundle2.putInt("parent_position", i);
-            fansRankFragment.setArguments(bundle2);
+            Bundle bundle = new Bundle();
+            bundle.putSerializable("FansRankDataBean", fansRankDataBean);
+            bundle.putInt("parent_position", position);
+            fansRankFragment.setArguments(bundle);
         } else {
             fansRankFragment = null;
         }
@@ -126,37 +126,37 @@ public class FansRankFragment extends BaseViewFragment implements View.OnClickLi
      * Header height is the banner height plus the status bar. Types 1 and 2 use dp2px(436), types
      * 16 and 17 use dp2px(428), and any other type leaves the header untouched.
      */
-    public final void applyHeaderBackground(int i) {
-        int iE;
-        if (i != 1) {
-            if (i == 2) {
+    public final void applyHeaderBackground(int rankId) {
+        int headerHeight;
+        if (rankId != 1) {
+            if (rankId == 2) {
                 this.headerLayout.setBackgroundResource(R.drawable.fans_rank_banner_universal);
                 ViewGroup.LayoutParams layoutParams = this.headerLayout.getLayoutParams();
-                iE = AppUtils.dpToPxDefault(436.0f);
-                layoutParams.height = AppUtils.getStatusBarHeight() + iE;
+                headerHeight = AppUtils.dpToPxDefault(436.0f);
+                layoutParams.height = AppUtils.getStatusBarHeight() + headerHeight;
                 return;
             }
-            if (i == 16) {
+            if (rankId == 16) {
                 this.headerLayout.setBackgroundResource(R.drawable.rank_banner_night);
-                ViewGroup.LayoutParams layoutParams2 = this.headerLayout.getLayoutParams();
-                iE = AppUtils.dpToPxDefault(428.0f);
-                layoutParams2.height = AppUtils.getStatusBarHeight() + iE;
+                ViewGroup.LayoutParams layoutParams = this.headerLayout.getLayoutParams();
+                headerHeight = AppUtils.dpToPxDefault(428.0f);
+                layoutParams.height = AppUtils.getStatusBarHeight() + headerHeight;
                 return;
             }
-            if (i != 17) {
+            if (rankId != 17) {
                 return;
             }
             this.headerLayout.setBackgroundResource(R.drawable.rank_banner_night_list);
-            ViewGroup.LayoutParams layoutParams4 = this.headerLayout.getLayoutParams();
-            iE = AppUtils.dpToPxDefault(428.0f);
-            layoutParams4.height = AppUtils.getStatusBarHeight() + iE;
+            ViewGroup.LayoutParams layoutParams = this.headerLayout.getLayoutParams();
+            headerHeight = AppUtils.dpToPxDefault(428.0f);
+            layoutParams.height = AppUtils.getStatusBarHeight() + headerHeight;
             return;
         } else {
             this.headerLayout.setBackgroundResource(R.drawable.fans_rank_banner_male);
         }
-        ViewGroup.LayoutParams layoutParams3 = this.headerLayout.getLayoutParams();
-        iE = AppUtils.dpToPxDefault(436.0f);
-        layoutParams3.height = iE + AppUtils.getStatusBarHeight();
+        ViewGroup.LayoutParams layoutParams = this.headerLayout.getLayoutParams();
+        headerHeight = AppUtils.dpToPxDefault(436.0f);
+        layoutParams.height = headerHeight + AppUtils.getStatusBarHeight();
     }
 
     @Override
@@ -174,9 +174,9 @@ public class FansRankFragment extends BaseViewFragment implements View.OnClickLi
             // Built once and reused each time the popup opens over the same tabItems list.
             if (this.tabAdapter == null) {
                 Context activity = getActivity();
-                ArrayList arrayList2 = this.tabItems;
+                ArrayList items = this.tabItems;
                 RankTabAdapter multiTypeAdapter = new RankTabAdapter(1);
-                multiTypeAdapter.items = arrayList2;
+                multiTypeAdapter.items = items;
                 multiTypeAdapter.inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 this.tabAdapter = multiTypeAdapter;
             }

@@ -57,23 +57,23 @@ public class PhotoListFragment extends Fragment implements FinishListener {
         requestPage(this.fuid, 0, this.pageSize);
     }
 
-    public final void requestPage(int i, int i2, int i3) {
+    public final void requestPage(int fuid, int startIndex, int recordNum) {
         // One request at a time. loading is set here and must be cleared by whatever handles the
         // reply, or no later page will load. canLoadMore false stops paging entirely.
         if (this.canLoadMore && !this.loading) {
             this.loading = true;
             // First page and following pages show different footer states
-            if (i2 == 0) {
+            if (startIndex == 0) {
                 this.footerPresenter.setState(0);
             } else {
                 this.footerPresenter.setState(1);
             }
             HashMap map = new HashMap();
             // Example: requestPage(fuid, 20, 20) asks for the second page, records 20 to 39.
-            map.put("fuid", Integer.valueOf(i));
+            map.put("fuid", Integer.valueOf(fuid));
             map.put("type", 1);
-            map.put("startindex", Integer.valueOf(i2));
-            map.put("recordnum", Integer.valueOf(i3));
+            map.put("startindex", Integer.valueOf(startIndex));
+            map.put("recordnum", Integer.valueOf(recordNum));
             BaseActivity baseActivity = this.host;
             baseActivity.addTask(new MapHolder(map, 10015), baseActivity.getApplicationContext(), this.handler);
         }
@@ -101,10 +101,10 @@ public class PhotoListFragment extends Fragment implements FinishListener {
             this.adapter = new FriendListAdapter(this.host, this.items, this, false);
         }
         this.footerPresenter = new StatusViewController(this.host);
-        View viewInflate2 = this.footerPresenter.inflate2();
-        this.footerView = viewInflate2;
+        View footer = this.footerPresenter.inflate2();
+        this.footerView = footer;
         // The footer is added before setAdapter, which older platform versions require.
-        listView.addFooterView(viewInflate2);
+        listView.addFooterView(footer);
         this.listView.setAdapter(this.adapter);
         this.listView.setOnItemClickListener(new ItemClickDispatcher(this, 9));
         this.listView.setOnScrollListener(new ScrollDispatcher(this, 12));

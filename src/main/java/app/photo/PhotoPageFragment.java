@@ -163,29 +163,29 @@ public class PhotoPageFragment extends Fragment implements ViewPager.OnPageChang
     }
 
     @Override
-    public final void onPageScrollStateChanged(int i) {
+    public final void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public final void onPageScrolled(int i, float f, int i2) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public final void onPageSelected(int i) {
-        // The listener may belong to a different page, so mainImage is re-pointed only when i is
+    public final void onPageSelected(int position) {
+        // The listener may belong to a different page, so mainImage is re-pointed only when position is
         // this page's own position.
-        if (this.scrollActivity.photoList.indexOf(this.photoInfo) == i) {
+        if (this.scrollActivity.photoList.indexOf(this.photoInfo) == position) {
             PhotoScrollActivity photoScrollActivity = this.scrollActivity;
             photoScrollActivity.mainImage = this.zoomImage;
         }
         // A negative position leaves currentIndex unchanged.
-        if (i >= 0) {
-            PhotoScrollActivity.currentIndex = i;
+        if (position >= 0) {
+            PhotoScrollActivity.currentIndex = position;
         }
         this.scrollActivity.updateTitle();
         this.scrollActivity.updateActionButtons();
         this.scrollActivity.updateCounts();
-        // The checks use this fragment's photoType, fuid and gender, not those of page i. Unlike
+        // The checks use this fragment's photoType, fuid and gender, not those of page position. Unlike
         // onCreateView, nothing is loaded here when they pass.
         int i2 = this.photoType;
         boolean z = i2 == 1 || i2 == 4;
