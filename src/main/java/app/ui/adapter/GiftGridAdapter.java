@@ -110,22 +110,22 @@ public final class GiftGridAdapter extends BaseAdapter {
         switch (variant ){
             // A grid row has no single backing object, so the row index itself is returned.
             case 0: return position;
-            default: Object obj = new Object();
+            default: Object item = new Object();
                 switch (listType) {
                     case 1:
-                        obj = items.get(position);
+                        item = items.get(position);
                         break;
                     case 2:
-                        obj = ((List) provinceList).get(position);
+                        item = ((List) provinceList).get(position);
                         break;
                     case 3:
-                        obj = ((List) cityList).get(position);
+                        item = ((List) cityList).get(position);
                         break;
                     case 4:
-                        obj = ((List) zoneList).get(position);
+                        item = ((List) zoneList).get(position);
                         break;
                 }
-                return obj;
+                return item;
         }
     }
 
@@ -138,7 +138,7 @@ public final class GiftGridAdapter extends BaseAdapter {
     }
 
     @Override
-    public final View getView(int position, View convertView, ViewGroup arg2) {
+    public final View getView(int position, View convertView, ViewGroup parent) {
         switch (variant ){
             // A grid row is four cells, and cell k shows items[position * 4 + k].
             case 0: MainViewHolder holder0 = null;View convertView0;
@@ -316,7 +316,7 @@ public final class GiftGridAdapter extends BaseAdapter {
                 View convertView1;
                 if (convertView == null) {
                         holder1 = new MessageItemViews();
-                        convertView1 = inflater.inflate(2131493262, arg2, false);
+                        convertView1 = inflater.inflate(2131493262, parent, false);
                         holder1.itemName = (TextView) convertView1.findViewById(R.id.item_name);
                         holder1.imageView = (ImageView) convertView1.findViewById(R.id.foot);
 

@@ -137,50 +137,50 @@ public final class MultiTypeAdapter extends BaseAdapter {
     }
 
     @Override
-    public final Object getItem(int i) {
+    public final Object getItem(int position) {
 
         switch (type) {
             case 0:
-                return 0 + i;
+                return 0 + position;
             case 1:
                 // Placeholder ranking rows have no data, so getItem returns null for them.
-                return ((ArrayList) this.listener).size() - 1 >= i ? ((ArrayList) this.listener).get(i) : null;
+                return ((ArrayList) this.listener).size() - 1 >= position ? ((ArrayList) this.listener).get(position) : null;
             case 2:
-                return 0 + i;
+                return 0 + position;
             case 3: //vip window
-                return 0 + i;
+                return 0 + position;
             case 4: //麦上观众
                 // Unlike type 1 there is no bounds check; an index past the seat list throws.
-                return ((ArrayList) items).get(i);
+                return ((ArrayList) items).get(position);
             default: //座驾
-                return 0 + i;
+                return 0 + position;
         }
     }
 
     @Override
-    public final long getItemId(int i) {
+    public final long getItemId(int position) {
 
         switch (type) {
             case 0:
-                return i;
+                return position;
             case 1:
-                return i;
+                return position;
             case 2:
-                return i;
+                return position;
             case 3:
-                return i;
+                return position;
             case 4:
                 return 0;
             default:
-                return i;
+                return position;
         }
     }
 
 
     @Override
-    public final View getView(int i, View view, ViewGroup viewGroup) {
+    public final View getView(int position, View view, ViewGroup viewGroup) {
         PairTextHolder pairTextHolder;
-        DualTextViewHolder dualTextViewHolder2;//充值金额界面
+        DualTextViewHolder dualTextViewHolder;//充值金额界面
         RoomItemViewHolder roomItemViewHolder;
 
         ChatItemViews chatItemViews;
@@ -190,23 +190,23 @@ public final class MultiTypeAdapter extends BaseAdapter {
         switch (type) {
             case 0: //充值金额界面
                 if (view == null) {
-                    dualTextViewHolder2 = new DualTextViewHolder();
+                    dualTextViewHolder = new DualTextViewHolder();
                     view = LayoutInflater.from((BaseActivity) this.context).inflate(R.layout.ui2_pay_money_item, viewGroup, false);
-                    dualTextViewHolder2.titleView = (TextView) view.findViewById(R.id.title_gold);
-                    dualTextViewHolder2.subtitleView = (TextView) view.findViewById(R.id.tv_leftpoint);
-                    view.setTag(dualTextViewHolder2);
+                    dualTextViewHolder.titleView = (TextView) view.findViewById(R.id.title_gold);
+                    dualTextViewHolder.subtitleView = (TextView) view.findViewById(R.id.tv_leftpoint);
+                    view.setTag(dualTextViewHolder);
                 } else {
-                    dualTextViewHolder2 = (DualTextViewHolder) view.getTag();
+                    dualTextViewHolder = (DualTextViewHolder) view.getTag();
                 }
-                if (i < ((List) this.items).size()) {
-                    dualTextViewHolder2.titleView.setText("" + ((RechargeValue) ((List) this.items).get(i)).getGold());
+                if (position < ((List) this.items).size()) {
+                    dualTextViewHolder.titleView.setText("" + ((RechargeValue) ((List) this.items).get(position)).getGold());
                     // The price is the money value followed by ".00" after a full-width currency
                     // sign: money 30 shows "￥30.00".
-                    dualTextViewHolder2.subtitleView.setText("\uffe5" + ((RechargeValue) ((List) this.items).get(i)).getMoney() + ".00");
+                    dualTextViewHolder.subtitleView.setText("\uffe5" + ((RechargeValue) ((List) this.items).get(position)).getMoney() + ".00");
                     // The click listener reads the RechargeValue back from this tag, so tag and
                     // listener are set together on every bind.
-                    dualTextViewHolder2.subtitleView.setTag(((List) this.items).get(i));
-                    dualTextViewHolder2.subtitleView.setOnClickListener((View.OnClickListener) this.listener);
+                    dualTextViewHolder.subtitleView.setTag(((List) this.items).get(position));
+                    dualTextViewHolder.subtitleView.setOnClickListener((View.OnClickListener) this.listener);
                 }
                 return view;
             case 1: //排行榜
@@ -233,7 +233,7 @@ public final class MultiTypeAdapter extends BaseAdapter {
                 // Only the first row drops the divider and uses the rank_list_item background;
                 // others get a white background. Both branches set these so a recycled view does
                 // not carry the first row's look.
-                if (i != 0) {
+                if (position != 0) {
                     roomItemViewHolder.dividerImage.setVisibility(View.VISIBLE);
                     roomItemViewHolder.itemLayout.setBackgroundColor(Color.WHITE);
                 } else {
@@ -241,10 +241,10 @@ public final class MultiTypeAdapter extends BaseAdapter {
                     roomItemViewHolder.itemLayout.setBackgroundResource(R.drawable.rank_list_item);
                 }
                 // This list starts at rank 4: position 0 shows "4", position 11 shows "15".
-                roomItemViewHolder.rankText.setText("" + (i + 4));
+                roomItemViewHolder.rankText.setText("" + (position + 4));
                 roomItemViewHolder.backgroundImage.setVisibility(View.GONE);
                 // 没有数据的名次显示默认头像
-                if (((ArrayList) this.listener).size() <= i) {
+                if (((ArrayList) this.listener).size() <= position) {
                     roomItemViewHolder.liveAnimation.setVisibility(View.GONE);
                     roomItemViewHolder.liveAnimation.cancelAnimation();
 
@@ -258,7 +258,7 @@ public final class MultiTypeAdapter extends BaseAdapter {
                 } else {
                     roomItemViewHolder.avatarImage.setVisibility(View.VISIBLE);
                     roomItemViewHolder.defaultAvatarImage.setVisibility(View.GONE);
-                    RankListInfo rankListInfo = (RankListInfo) ((ArrayList) this.listener).get(i);
+                    RankListInfo rankListInfo = (RankListInfo) ((ArrayList) this.listener).get(position);
 
                     roomItemViewHolder.levelImage.setVisibility(View.VISIBLE);
                     ManagerHolder.manager.getOrCreateInstance().loadUrl(rankListInfo.getAvatar(), roomItemViewHolder.avatarImage);
@@ -289,7 +289,7 @@ public final class MultiTypeAdapter extends BaseAdapter {
                     roomItemViewHolder.usernameText.setText(rankListInfo.getUsername());
                     // A new listener is built on each bind so it carries this row's position and
                     // RankListInfo.
-                    roomItemViewHolder.itemLayout.setOnClickListener(new ActionClickListener(i, 0, this, rankListInfo));
+                    roomItemViewHolder.itemLayout.setOnClickListener(new ActionClickListener(position, 0, this, rankListInfo));
                 }
                 return view;
             case 2: //兑换金额界面
@@ -303,17 +303,17 @@ public final class MultiTypeAdapter extends BaseAdapter {
                 } else {
                     pairTextHolder = (PairTextHolder) view.getTag();
                 }
-                if (i < ((ArrayList) this.items).size()) {
-                    pairTextHolder.firstText.setText("" + ((ConvertMoneyInfo) ((ArrayList) this.items).get(i)).getMoney());
-                    pairTextHolder.secondText.setText("" + ((ConvertMoneyInfo) ((ArrayList) this.items).get(i)).getDiamond());
+                if (position < ((ArrayList) this.items).size()) {
+                    pairTextHolder.firstText.setText("" + ((ConvertMoneyInfo) ((ArrayList) this.items).get(position)).getMoney());
+                    pairTextHolder.secondText.setText("" + ((ConvertMoneyInfo) ((ArrayList) this.items).get(position)).getDiamond());
                     // As with type 0, the ConvertMoneyActivity reads the ConvertMoneyInfo from
                     // this tag when clicked.
-                    pairTextHolder.secondText.setTag(((ArrayList) this.items).get(i));
+                    pairTextHolder.secondText.setTag(((ArrayList) this.items).get(position));
                     pairTextHolder.secondText.setOnClickListener((ConvertMoneyActivity) this.listener);
                 }
                 return view;
             case 3: //vip window
-                ImageLoader v2 = (ImageLoader) this.listener;
+                ImageLoader imageLoader = (ImageLoader) this.listener;
                 int mode = this.mode;
                 VipMoreActivity activity = (VipMoreActivity) this.context;
                 if (view == null) {
@@ -345,10 +345,10 @@ public final class MultiTypeAdapter extends BaseAdapter {
                 }
                 // Each row holds two props: left is items[2i], right is items[2i+1]. With 5 items,
                 // row 2 has only a left cell.
-                if (i * 2 < ((List) this.items).size()) {
+                if (position * 2 < ((List) this.items).size()) {
                     chatItemViews.layout.setVisibility(View.VISIBLE);
-                    PropShallBean propShallBean = (PropShallBean) ((List) this.items).get(i * 2);
-                    v2.displayImage(propShallBean.getV_url(), chatItemViews.avatar);
+                    PropShallBean propShallBean = (PropShallBean) ((List) this.items).get(position * 2);
+                    imageLoader.displayImage(propShallBean.getV_url(), chatItemViews.avatar);
                     if (!TextUtils.isEmpty(propShallBean.getName())) {
                         chatItemViews.nameText.setVisibility(View.VISIBLE);
                         chatItemViews.nameText.setText(propShallBean.getName());
@@ -378,22 +378,22 @@ public final class MultiTypeAdapter extends BaseAdapter {
                 } else {
                     chatItemViews.layout.setVisibility(View.GONE);
                 }
-                if ((i * 2) + 1 < ((List) this.items).size()) {
+                if ((position * 2) + 1 < ((List) this.items).size()) {
                     chatItemViews.extraLayout.setVisibility(View.VISIBLE);
-                    PropShallBean propShallBean2 = (PropShallBean) ((List) this.items).get((i * 2) + 1);
-                    v2.displayImage(propShallBean2.getV_url(), chatItemViews.extraImage);
-                    if (!TextUtils.isEmpty(propShallBean2.getName())) {
+                    PropShallBean secondProp = (PropShallBean) ((List) this.items).get((position * 2) + 1);
+                    imageLoader.displayImage(secondProp.getV_url(), chatItemViews.extraImage);
+                    if (!TextUtils.isEmpty(secondProp.getName())) {
                         chatItemViews.extraText.setVisibility(View.VISIBLE);
-                        chatItemViews.extraText.setText(propShallBean2.getName());
+                        chatItemViews.extraText.setText(secondProp.getName());
                     } else {
                         chatItemViews.extraText.setVisibility(View.GONE);
                     }
-                    if (propShallBean2.getLeft() > 0) {
+                    if (secondProp.getLeft() > 0) {
                         chatItemViews.badgeLayout.setVisibility(View.VISIBLE);
-                        int parseColor2 = Color.parseColor("#737373");
-                        StringBuilder sb2 = new StringBuilder();
-                        sb2.append(propShallBean2.getLeft());
-                        SpannableString buildColoredText = SpanUtils.buildColoredText(parseColor2, sb2.toString(), activity.getString(R.string.time_day), Color.parseColor("#ff764b"), Color.parseColor("#ff764b"));
+                        int parseColor = Color.parseColor("#737373");
+                        StringBuilder sb = new StringBuilder();
+                        sb.append(secondProp.getLeft());
+                        SpannableString buildColoredText = SpanUtils.buildColoredText(parseColor, sb.toString(), activity.getString(R.string.time_day), Color.parseColor("#ff764b"), Color.parseColor("#ff764b"));
                         chatItemViews.badgeText.setText(buildColoredText);
                     } else {
                         chatItemViews.badgeLayout.setVisibility(View.GONE);
@@ -410,7 +410,7 @@ public final class MultiTypeAdapter extends BaseAdapter {
                 }
                 return view;
             case 4: //麦上观众
-                AudioSeatController view4 = (AudioSeatController) this.listener;
+                AudioSeatController seatController = (AudioSeatController) this.listener;
                 if (view == null) {
                     view = LayoutInflater.from((Context) this.context).inflate(R.layout.room_seat_audio_item, null);
                     mVoiceSeatViewRefs = new SeatViewRefs();
@@ -426,8 +426,8 @@ public final class MultiTypeAdapter extends BaseAdapter {
                     if (this.mode == 0) {
                         mVoiceSeatViewRefs.giftIcon.setVisibility(View.VISIBLE);
                         mVoiceSeatViewRefs.actionButton.setVisibility(View.VISIBLE);
-                        mVoiceSeatViewRefs.giftIcon.setOnClickListener(view4);
-                        mVoiceSeatViewRefs.actionButton.setOnClickListener(view4);
+                        mVoiceSeatViewRefs.giftIcon.setOnClickListener(seatController);
+                        mVoiceSeatViewRefs.actionButton.setOnClickListener(seatController);
                     } else {
                         mVoiceSeatViewRefs.giftIcon.setVisibility(View.GONE);
                         mVoiceSeatViewRefs.actionButton.setVisibility(View.GONE);
@@ -436,7 +436,7 @@ public final class MultiTypeAdapter extends BaseAdapter {
                 } else {
                     mVoiceSeatViewRefs = (SeatViewRefs) view.getTag();
                 }
-                ApplyMicroBean applyMicroBean = (ApplyMicroBean) ((ArrayList) this.items).get(i);
+                ApplyMicroBean applyMicroBean = (ApplyMicroBean) ((ArrayList) this.items).get(position);
                 ManagerHolder.manager.getOrCreateInstance().loadUrl(applyMicroBean.getAvatar(), mVoiceSeatViewRefs.avatarImage);
                 ManagerHolder.manager.getOrCreateInstance().loadThumbnail(Utils.getLevelImage(applyMicroBean.getGrade()), mVoiceSeatViewRefs.coverImage);
                 mVoiceSeatViewRefs.nameText.setText(applyMicroBean.getNickname());
@@ -486,10 +486,10 @@ public final class MultiTypeAdapter extends BaseAdapter {
 
                 // Same two-per-row layout as type 3: left cell items[2i], right cell items[2i+1].
                 // A missing cell is INVISIBLE so the row width holds.
-                int i3 = i * 2;
-                if (i3 < ((List) this.items).size()) { //偶数item
+                int firstIndex = position * 2;
+                if (firstIndex < ((List) this.items).size()) { //偶数item
                     propViewHolder.container.setVisibility(View.VISIBLE);
-                    PropShallBean propShallBean = (PropShallBean) ((List) this.items).get(i3);
+                    PropShallBean propShallBean = (PropShallBean) ((List) this.items).get(firstIndex);
                     propViewHolder.nameText.setVisibility(View.GONE);
                     app.log2.AppUtils.loadImage(propShallBean.getSmall_url(), propViewHolder.icon);
 
@@ -531,22 +531,22 @@ public final class MultiTypeAdapter extends BaseAdapter {
                 } else {
                     propViewHolder.container.setVisibility(View.INVISIBLE);
                 }
-                if (i3 + 1 < ((List) this.items).size()) { //奇数item
+                if (firstIndex + 1 < ((List) this.items).size()) { //奇数item
                     propViewHolder.frame.setVisibility(View.VISIBLE);
-                    PropShallBean propShallBean2 = (PropShallBean) ((List) this.items).get(i3 + 1);
+                    PropShallBean secondProp = (PropShallBean) ((List) this.items).get(firstIndex + 1);
                     propViewHolder.lineText.setVisibility(View.GONE);
-                    app.log2.AppUtils.loadImage(propShallBean2.getSmall_url(), propViewHolder.badge);
+                    app.log2.AppUtils.loadImage(secondProp.getSmall_url(), propViewHolder.badge);
 
 
-                    if (!TextUtils.isEmpty(propShallBean2.getName())) {
+                    if (!TextUtils.isEmpty(secondProp.getName())) {
                         propViewHolder.tipText.setVisibility(View.VISIBLE);
-                        propViewHolder.tipText.setText(propShallBean2.getName());
+                        propViewHolder.tipText.setText(secondProp.getName());
                     } else {
                         propViewHolder.tipText.setVisibility(View.GONE);
                     }
                     // The right cell mirrors the left.
-                    if (propShallBean2.getRemain() > 0 && mode2 == 1) {
-                        if (propShallBean2.getStatus() == 1) {
+                    if (secondProp.getRemain() > 0 && mode2 == 1) {
+                        if (secondProp.getStatus() == 1) {
                             propViewHolder.discountText.setText(R.string.iUse);
                             propViewHolder.lineText.setVisibility(View.VISIBLE);
                         } else {
@@ -554,7 +554,7 @@ public final class MultiTypeAdapter extends BaseAdapter {
                             propViewHolder.discountText.setText(R.string.Use);
                         }
                         propViewHolder.bottomRow.setVisibility(View.VISIBLE);
-                        propViewHolder.priceText.setText(propShallBean2.getRemain() + motoringContext.getString(R.string.time_day));
+                        propViewHolder.priceText.setText(secondProp.getRemain() + motoringContext.getString(R.string.time_day));
                         propViewHolder.hintText.setVisibility(View.GONE);
                         propViewHolder.discountText.setVisibility(View.VISIBLE);
                     } else {
@@ -563,7 +563,7 @@ public final class MultiTypeAdapter extends BaseAdapter {
                         propViewHolder.discountText.setVisibility(View.GONE);
                     }
                     propViewHolder.discountText.setOnClickListener(onClickListener);
-                    propViewHolder.discountText.setTag(propShallBean2);
+                    propViewHolder.discountText.setTag(secondProp);
                     if (mode2 != 1) {
                         propViewHolder.discountText.setVisibility(View.GONE);
                     }
