@@ -37,17 +37,17 @@ public final class GiftAdapter extends BaseAdapter {
     }
 
     @Override
-    public final Object getItem(int i) {
-        return this.gifts.get(i);
+    public final Object getItem(int position) {
+        return this.gifts.get(position);
     }
 
     @Override
-    public final long getItemId(int i) {
-        return i;
+    public final long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public final View getView(int i, View view, ViewGroup viewGroup) {
+    public final View getView(int position, View view, ViewGroup viewGroup) {
         GiftViewHolder giftViewHolder;
         View view2 = view;
         if (view2 == null) {
@@ -63,7 +63,7 @@ public final class GiftAdapter extends BaseAdapter {
         } else {
             giftViewHolder = (GiftViewHolder) view.getTag();
         }
-        GiftBean giftBean = (GiftBean) this.gifts.get(i);
+        GiftBean giftBean = (GiftBean) this.gifts.get(position);
         this.imageLoader.displayImage(giftBean.getPic_url(), giftViewHolder.picture);
         giftViewHolder.name.setText(giftBean.getName());
         // The price text starts with a space.
@@ -79,7 +79,7 @@ public final class GiftAdapter extends BaseAdapter {
         // shown again only for state 1.
         giftViewHolder.icon.setVisibility(View.GONE);
         // The listener receives this adapter, the gift, its position and the code 2.
-        giftViewHolder.container.setOnClickListener(new ActionClickListener(this, giftBean, i, 2));
+        giftViewHolder.container.setOnClickListener(new ActionClickListener(this, giftBean, position, 2));
         if (giftBean.getState() == 1) {
             giftViewHolder.icon.setVisibility(View.VISIBLE);
         }

@@ -37,17 +37,17 @@ public final class GiftNoticeAdapter extends BaseAdapter {
     }
 
     @Override
-    public final Object getItem(int i) {
-        return (GiftNotice) this.notices.get(i);
+    public final Object getItem(int position) {
+        return (GiftNotice) this.notices.get(position);
     }
 
     @Override
-    public final long getItemId(int i) {
-        return i;
+    public final long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public final View getView(int i, View view, ViewGroup viewGroup) {
+    public final View getView(int position, View view, ViewGroup viewGroup) {
         NoticeViewHolder noticeViewHolder;
         View view2 = view;
         ViewClickDispatcher listener = this.clickListener;
@@ -70,7 +70,7 @@ public final class GiftNoticeAdapter extends BaseAdapter {
         } else {
             noticeViewHolder = (NoticeViewHolder) view2.getTag();
         }
-        GiftNotice giftNotice = (GiftNotice) this.notices.get(i);
+        GiftNotice giftNotice = (GiftNotice) this.notices.get(position);
         String avatar = giftNotice.getAvatar();
         ImageView imageView = noticeViewHolder.avatar;
         // A new listener is bound to this row's avatar view, so a recycled row shows its own

@@ -37,21 +37,21 @@ public final class PropAdapter extends BaseAdapter {
     }
 
     @Override
-    public final Object getItem(int i) {
-        return this.props.get(i);
+    public final Object getItem(int position) {
+        return this.props.get(position);
     }
 
     @Override
-    public final long getItemId(int i) {
-        return i;
+    public final long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public final View getView(int i, View view, ViewGroup viewGroup) {
+    public final View getView(int position, View view, ViewGroup viewGroup) {
         PropViewHolder propViewHolder;
         View view2 = view;
         Context context = this.context;
-        ShowProp showProp = (ShowProp) this.props.get(i);
+        ShowProp showProp = (ShowProp) this.props.get(position);
         if (view2 == null) {
             propViewHolder = new PropViewHolder();
             view2 = this.inflater.inflate(2131493317, (ViewGroup) null);

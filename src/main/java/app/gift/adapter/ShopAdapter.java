@@ -115,11 +115,11 @@ public final class ShopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * view type.
      */
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         switch (this.type) {
             case 0:
-                RegionsInfo regionsInfo = (RegionsInfo) ((ArrayList) this.items).get(i);
-                if (getItemViewType(i) == 1) {
+                RegionsInfo regionsInfo = (RegionsInfo) ((ArrayList) this.items).get(position);
+                if (getItemViewType(position) == 1) {
                     ((TextViewHolder) holder).nameText.setText(regionsInfo.getDisplayText());
                     return;
                 }
@@ -131,10 +131,10 @@ public final class ShopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             case 1:
                 MagicPropViewHolder magicPropViewHolder = (MagicPropViewHolder) holder;
                 List list = (ArrayList) this.items;
-                MagicPropBean bean = (MagicPropBean) list.get(i);
+                MagicPropBean bean = (MagicPropBean) list.get(position);
                 // A new listener is made on every bind. It captures this position and holder, and
                 // it reads the list only when clicked.
-                magicPropViewHolder.container.setOnClickListener(new MagicPropClickListener(this, i, magicPropViewHolder));
+                magicPropViewHolder.container.setOnClickListener(new MagicPropClickListener(this, position, magicPropViewHolder));
                 // State 1 marks the selected prop. The click listener leaves exactly one item in
                 // that state.
                 if (bean.getState() == 1) {
@@ -144,15 +144,15 @@ public final class ShopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 }
                 // Only position 0 with no picture URL takes the local icon below. Every other item
                 // loads its remote picture.
-                if (i != 0 || bean.getMagicPicUrl() != null) {
+                if (position != 0 || bean.getMagicPicUrl() != null) {
                     ManagerHolder.manager.getOrCreateInstance().loadImage(bean.getMagicPicUrl(), magicPropViewHolder.icon);
-                    String downloadUrl = ((MagicPropBean) list.get(i)).getDownloadUrl();
+                    String downloadUrl = ((MagicPropBean) list.get(position)).getDownloadUrl();
                     // With no download URL, or a subcategory other than 1 or 2, the download mark
                     // stays hidden.
                     magicPropViewHolder.downloadMark.setVisibility(View.INVISIBLE);
                     if (downloadUrl != null) {
                         String fileName = com.elbetix.utils.CommonUtils.fileNameOf(downloadUrl);
-                        if (((MagicPropBean) list.get(i)).getSubcategory() == 1) {
+                        if (((MagicPropBean) list.get(position)).getSubcategory() == 1) {
                             if (new File(dropPath(fileName)).exists()) {
                                 // INVISIBLE: the mark stays hidden but still holds
                                 // its space and the cell does not resize.
@@ -162,7 +162,7 @@ public final class ShopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                 magicPropViewHolder.downloadMark.setVisibility(View.VISIBLE);
                                 return;
                             }
-                        } else if (((MagicPropBean) list.get(i)).getSubcategory() == 2) {
+                        } else if (((MagicPropBean) list.get(position)).getSubcategory() == 2) {
                             if (new File(faceunityPath(fileName)).exists()) {
                                 magicPropViewHolder.downloadMark.setVisibility(View.INVISIBLE);
                                 return;
@@ -182,7 +182,7 @@ public final class ShopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 return;
             case 2:
                 TwoTextHolder twoTextHolder = (TwoTextHolder) holder;
-                ConvertMoneyInfo convertMoneyInfo = (ConvertMoneyInfo) ((ArrayList) this.items).get(i);
+                ConvertMoneyInfo convertMoneyInfo = (ConvertMoneyInfo) ((ArrayList) this.items).get(position);
                 TextView title = twoTextHolder.textFirst;
                 // Concatenating with "" passes text, so setText never treats a number as a
                 // resource id.
@@ -196,7 +196,7 @@ public final class ShopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 return;
             default:
                 TextPairHolder textPairHolder = (TextPairHolder) holder;
-                GoogleRechargeValue googleRechargeValue = (GoogleRechargeValue) this.items.get(i);
+                GoogleRechargeValue googleRechargeValue = (GoogleRechargeValue) this.items.get(position);
                 TextView title2 = textPairHolder.title;
                 title2.setText(googleRechargeValue.getGold() + "");
                 TextView subtitle2 = textPairHolder.subtitle;

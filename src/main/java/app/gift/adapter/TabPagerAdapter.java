@@ -142,17 +142,17 @@ public final class TabPagerAdapter extends FragmentStatePagerAdapter {
     }
 
     @Override
-    public final Fragment getItem(int i) {
+    public final Fragment getItem(int position) {
         switch (this.mode) {
             case 0:
                 // Position 0 is items and position 1 is source; any other position yields null.
-                return i != 0 ? i != 1 ? null : (Fragment) this.source : (LiveFragmentBase) this.items;
+                return position != 0 ? position != 1 ? null : (Fragment) this.source : (LiveFragmentBase) this.items;
             case 1:
                 // Position 0 builds a MedalFragment and every other position a MedalListFragment,
                 // each storing itself on the activity and replacing the one kept there before.
                 MedalMoreActivitys medalMoreActivitys = (MedalMoreActivitys) this.source;
                 int fuid = medalMoreActivitys.userId;
-                if (i == 0) {
+                if (position == 0) {
                     medalMoreActivitys.pagerListener = new MedalFragment();
                     Bundle bundle = new Bundle();
                     bundle.putInt("fuid", fuid);
@@ -168,7 +168,7 @@ public final class TabPagerAdapter extends FragmentStatePagerAdapter {
                 FansTabFragment fansTabFragment = (FansTabFragment) this.source;
                 // The page URL comes from the host's urls list at the same index, so urls must be
                 // at least as long as items.
-                String requestUrl = (String) fansTabFragment.urls.get(i);
+                String requestUrl = (String) fansTabFragment.urls.get(position);
                 int userId = fansTabFragment.userId;
                 Fragment fansConsumFragment = new FansConsumFragment();
                 Bundle bundle3 = new Bundle();
@@ -177,12 +177,12 @@ public final class TabPagerAdapter extends FragmentStatePagerAdapter {
                 fansConsumFragment.setArguments(bundle3);
                 return fansConsumFragment;
             case 3:
-                FansRankDataBean fansRankDataBean = (FansRankDataBean) ((ArrayList) this.items).get(i);
-                return ((FansRankFragment) this.source).createRankFragment(fansRankDataBean, i);
+                FansRankDataBean fansRankDataBean = (FansRankDataBean) ((ArrayList) this.items).get(position);
+                return ((FansRankFragment) this.source).createRankFragment(fansRankDataBean, position);
             case 4:
                 app.liveshow.fragment.FansRankFragment rankingTabFragment = (app.liveshow.fragment.FansRankFragment) this.source;
                 // The host's urls list must cover every index of items, as in mode 2.
-                String url = (String) rankingTabFragment.urls.get(i);
+                String url = (String) rankingTabFragment.urls.get(position);
                 boolean isAnchor = rankingTabFragment.isAnchor;
                 int parentPosition = rankingTabFragment.parentPosition;
                 int id = rankingTabFragment.rankData.getId();
@@ -199,10 +199,10 @@ public final class TabPagerAdapter extends FragmentStatePagerAdapter {
                 Fragment fragment;
                 // A missing or empty list, or a position out of range, yields a blank Fragment
                 // rather than an exception.
-                if (list == null || list.isEmpty() || i < 0 || i >= ((ArrayList) this.items).size()) {
+                if (list == null || list.isEmpty() || position < 0 || position >= ((ArrayList) this.items).size()) {
                     fragment = new Fragment();
                 } else {
-                    int tag_id = ((BoardTagPerson) ((ArrayList) this.items).get(i)).getTag_id();
+                    int tag_id = ((BoardTagPerson) ((ArrayList) this.items).get(position)).getTag_id();
                     Fragment tabFragment;
                     // Tag 11 is the only tag that passes its areas; tags 2, 21 and any unknown tag
                     // all get a room list without areas.
@@ -213,7 +213,7 @@ public final class TabPagerAdapter extends FragmentStatePagerAdapter {
                     } else if (tag_id == 1) {
                         tabFragment = new AttentionRoomFragment();
                     } else if (tag_id == 11) {
-                        tabFragment = RoomListFragment2.newInstance(tag_id, ((BoardTagPerson) ((ArrayList) this.items).get(i)).getAreas());
+                        tabFragment = RoomListFragment2.newInstance(tag_id, ((BoardTagPerson) ((ArrayList) this.items).get(position)).getAreas());
                     } else if (tag_id == 20) {
                         tabFragment = new ThirdPartyGameFragment();
                     } else if (tag_id == 21) {
@@ -221,40 +221,40 @@ public final class TabPagerAdapter extends FragmentStatePagerAdapter {
                     } else {
                         tabFragment = RoomListFragment2.newInstance(tag_id, null);
                     }
-                    ((CategoryHallFragment) this.source).refreshTasks.put(i, tabFragment);
+                    ((CategoryHallFragment) this.source).refreshTasks.put(position, tabFragment);
                     fragment = tabFragment;
                 }
                 return fragment;
             case 6:
                 // Pages are handed out as stored, so the same instance returns for a given index.
-                return (WeekGiftRankFragment) ((ArrayList) this.items).get(i);
+                return (WeekGiftRankFragment) ((ArrayList) this.items).get(position);
             default:
-                return (WeekGiftRankFragment) ((ArrayList) this.items).get(i);
+                return (WeekGiftRankFragment) ((ArrayList) this.items).get(position);
         }
     }
 
     @Override
-    public CharSequence getPageTitle(int i) {
+    public CharSequence getPageTitle(int position) {
         // Modes 0 and 3 use the superclass title.
         switch (this.mode) {
             case 1:
-                return (CharSequence) ((ArrayList) this.items).get(i);
+                return (CharSequence) ((ArrayList) this.items).get(position);
             case 2:
-                return (CharSequence) ((ArrayList) this.items).get(i);
+                return (CharSequence) ((ArrayList) this.items).get(position);
             case 4:
-                return (CharSequence) ((ArrayList) this.items).get(i);
+                return (CharSequence) ((ArrayList) this.items).get(position);
             case 5:
                 List list = (List) this.items;
                 // A null list or a position past the end gives an empty title.
-                if (list == null || i >= ((ArrayList) this.items).size()) {
+                if (list == null || position >= ((ArrayList) this.items).size()) {
                     return "";
                 }
-                return ((BoardTagPerson) ((ArrayList) this.items).get(i)).getTag_name();
+                return ((BoardTagPerson) ((ArrayList) this.items).get(position)).getTag_name();
             case 6:
                 // Titles come from the host's names list, which must match items in length.
-                return (CharSequence) ((FansRankPagerFragment) this.source).names.get(i);
+                return (CharSequence) ((FansRankPagerFragment) this.source).names.get(position);
             default:
-                return super.getPageTitle(i);
+                return super.getPageTitle(position);
         }
     }
 }

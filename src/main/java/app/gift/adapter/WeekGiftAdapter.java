@@ -62,18 +62,18 @@ public final class WeekGiftAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder viewholder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewholder, int position) {
         ImageViewHolder holder = (ImageViewHolder) viewholder;
         // Maps the virtual position back to a gift. For example, position 237 with 5 gifts shows
         // gift 2.
-        int realPosition = i % gifts.size();
+        int realPosition = position % gifts.size();
         WeekGiftBean item = (WeekGiftBean) gifts.get(realPosition);
         GlideImageLoader managerImage = ManagerHolder.manager.getOrCreateInstance();
         ImageView imageView = holder.imageView;
         String url = item.getGiftIcon();
         managerImage.loadImage(url, imageView);
-        // The listener gets the virtual position i, not realPosition.
-        holder.imageView.setOnClickListener(new TextClickListener(i));
+        // The listener gets the virtual position, not realPosition.
+        holder.imageView.setOnClickListener(new TextClickListener(position));
     }
 
     @Override

@@ -29,7 +29,7 @@ public final class ShowListAdapter extends BaseAdapter {
     }
 
     @Override
-    public final Object getItem(int i) {
+    public final Object getItem(int position) {
         switch (this.mode) {
             case 0:
                 GiftPanel chatInputPanel = this.owner;
@@ -37,27 +37,27 @@ public final class ShowListAdapter extends BaseAdapter {
                     return null;
                 }
                 // getItem returns the template's note, while the row shows its count.
-                return ((GiftTpls) chatInputPanel.activity.getGameList().get(i)).getNote();
+                return ((GiftTpls) chatInputPanel.activity.getGameList().get(position)).getNote();
             default:
                 GiftPanel inputPanel = this.owner;
                 // An empty or null user list returns null instead of indexing.
-                return (inputPanel.recentUsers == null || inputPanel.recentUsers.size() <= 0) ? null : inputPanel.recentUsers.get(i);
+                return (inputPanel.recentUsers == null || inputPanel.recentUsers.size() <= 0) ? null : inputPanel.recentUsers.get(position);
         }
     }
 
     @Override
-    public final long getItemId(int i) {
+    public final long getItemId(int position) {
         // Row ids are plain positions, so they do not follow an item when the list changes.
         switch (this.mode) {
             case 0:
-                return (long) i;
+                return (long) position;
             default:
-                return (long) i;
+                return (long) position;
         }
     }
 
     @Override
-    public final View getView(int i, View view, ViewGroup viewGroup) {
+    public final View getView(int position, View view, ViewGroup viewGroup) {
         switch (this.mode) {
             case 0:
                 GiftPanel chatInputPanel = this.owner;
@@ -68,9 +68,9 @@ public final class ShowListAdapter extends BaseAdapter {
                     view.setLayoutParams(chatInputPanel.itemLayoutParams);
                 }
                 TextView textView = (TextView) view;
-                textView.setText("" + ((GiftTpls) chatInputPanel.activity.getGameList().get(i)).getCount());
+                textView.setText("" + ((GiftTpls) chatInputPanel.activity.getGameList().get(position)).getCount());
                 // The whole template goes in the tag, not just the count shown as text.
-                textView.setTag(chatInputPanel.activity.getGameList().get(i));
+                textView.setTag(chatInputPanel.activity.getGameList().get(position));
                 view.setOnClickListener(new androidx.appcompat.app.ViewClickDispatcher(this, 22));
                 return view;
             default:
@@ -80,9 +80,9 @@ public final class ShowListAdapter extends BaseAdapter {
                     view.setLayoutParams(inputPanel.itemLayoutParams);
                 }
                 TextView nameView = (TextView) view;
-                nameView.setText(((UserBean) inputPanel.recentUsers.get(i)).getNickname());
+                nameView.setText(((UserBean) inputPanel.recentUsers.get(position)).getNickname());
                 // The whole user goes in the tag, not just the nickname shown.
-                nameView.setTag(inputPanel.recentUsers.get(i));
+                nameView.setTag(inputPanel.recentUsers.get(position));
                 view.setOnClickListener(new androidx.appcompat.app.ViewClickDispatcher(this, 23));
                 return view;
         }

@@ -27,19 +27,19 @@ public final class ChargeChannelAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
+    public Object getItem(int position) {
         // Always null, and getItemId always 0; the bound channel is read from the action view's
         // tag instead.
         return null;
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         return 0;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         ChargeChannelViewHolder holder;
         if (view == null) {
             holder = new ChargeChannelViewHolder();
@@ -51,7 +51,7 @@ public final class ChargeChannelAdapter extends BaseAdapter {
         } else {
             holder = (ChargeChannelViewHolder) view.getTag();
         }
-        ChargeChannelBean bean = this.channels.get(i);
+        ChargeChannelBean bean = this.channels.get(position);
         imageLoader.displayImage(bean.getImage(), holder.icon);
         holder.nameText.setText(bean.getName());
         holder.actionText.setText(R.string.operate);

@@ -40,18 +40,18 @@ public final class MessageManageAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return this.messages.get(i);
+    public Object getItem(int position) {
+        return this.messages.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
-        return (long) i;
+    public long getItemId(int position) {
+        return (long) position;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
-        MessageManageInfo messageManageInfo = this.messages.get(i);
+    public View getView(int position, View view, ViewGroup viewGroup) {
+        MessageManageInfo messageManageInfo = this.messages.get(position);
         messageManageInfo.getUid();
         if (view == null) {
             view = View.inflate(this.activity, R.layout.item_settings, null);

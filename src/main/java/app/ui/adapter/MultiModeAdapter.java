@@ -74,7 +74,7 @@ public final class MultiModeAdapter extends BaseAdapter {
     }
 
     @Override
-    public final View getView(int i, View view, ViewGroup viewGroup) {
+    public final View getView(int position, View view, ViewGroup viewGroup) {
         int resId;
         // Any mode other than 0 or 1 is handled as blacklist.
         switch (this.mode) {
@@ -93,7 +93,7 @@ public final class MultiModeAdapter extends BaseAdapter {
                     bannerViewHolder = (BannerViewHolder) view.getTag();
                     inflate = view;
                 }
-                ShowPosterInfo showPosterInfo = (ShowPosterInfo) ((ArrayList) this.dataSource).get(i);
+                ShowPosterInfo showPosterInfo = (ShowPosterInfo) ((ArrayList) this.dataSource).get(position);
                 // A null entry returns the view unchanged, so a recycled view keeps its old
                 // poster.
                 if (showPosterInfo != null) {
@@ -129,7 +129,7 @@ public final class MultiModeAdapter extends BaseAdapter {
             case 1: {
                 View inflate2;
                 GiftViewRefs gridCellViewHolder;
-                // getCount always reports 8 seats, so i can be past the end of this list.
+                // getCount always reports 8 seats, so position can be past the end of this list.
                 ArrayList micList = (ArrayList) this.dataSource;
                 if (view == null) {
                     inflate2 = LayoutInflater.from((Context) this.context).inflate(2131493145, null);
@@ -154,8 +154,8 @@ public final class MultiModeAdapter extends BaseAdapter {
                 }
                 // Seats past the list end are drawn as empty numbered seats. This bound check is
                 // needed because the count is fixed at 8.
-                if (micList.size() - 1 >= i) {
-                    MicroBean microBean = (MicroBean) micList.get(i);
+                if (micList.size() - 1 >= position) {
+                    MicroBean microBean = (MicroBean) micList.get(position);
                     // Empty seat: the icon is picked by seat status 0, 3 or 2. Any other status
                     // keeps the icon the recycled view had.
                     if (!microBean.isShangMai()) {
@@ -168,7 +168,7 @@ public final class MultiModeAdapter extends BaseAdapter {
                         }
                         hideSeatAnimations(gridCellViewHolder);
                         // Seat numbers shown are 1-based: position 0 is seat "1".
-                        gridCellViewHolder.countText.setText((i + 1) + "");
+                        gridCellViewHolder.countText.setText((position + 1) + "");
                         gridCellViewHolder.countText.setVisibility(View.VISIBLE);
                         gridCellViewHolder.avatarImage.setVisibility(View.GONE);
                         gridCellViewHolder.timeText.setVisibility(View.GONE);
@@ -217,23 +217,23 @@ public final class MultiModeAdapter extends BaseAdapter {
                             gridCellViewHolder.lottieView.setVisibility(View.GONE);
                             gridCellViewHolder.lottieView.cancelAnimation();
                         }
-                        // Seat props are looked up by 1-based seat number (i + 1). Values 1 and 2
+                        // Seat props are looked up by 1-based seat number (position + 1). Values 1 and 2
                         // each pick a cover pair by voice state. Any other value, or a missing
                         // key, leaves the cover as the recycled view had it. With a null or empty
                         // map, the cover shows only while voice is off.
                         HashMap micPropList = (HashMap) this.owner;
                         if (micPropList != null && micPropList.size() > 0) {
-                            // i + 1 autoboxes to Integer, so it matches keys the same way as
+                            // position + 1 autoboxes to Integer, so it matches keys the same way as
                             // Integer.valueOf in the get calls.
-                            if (((HashMap) this.owner).containsKey(i + 1)) {
-                                if (((Integer) ((HashMap) this.owner).get(Integer.valueOf(i + 1))).intValue() == 1) {
+                            if (((HashMap) this.owner).containsKey(position + 1)) {
+                                if (((Integer) ((HashMap) this.owner).get(Integer.valueOf(position + 1))).intValue() == 1) {
                                     gridCellViewHolder.coverImage.setVisibility(View.VISIBLE);
                                     if (microBean.isVoiceOpen()) {
                                         gridCellViewHolder.coverImage.setImageResource(2131231628);
                                     } else {
                                         gridCellViewHolder.coverImage.setImageResource(2131231627);
                                     }
-                                } else if (((Integer) ((HashMap) this.owner).get(Integer.valueOf(i + 1))).intValue() == 2) {
+                                } else if (((Integer) ((HashMap) this.owner).get(Integer.valueOf(position + 1))).intValue() == 2) {
                                     gridCellViewHolder.coverImage.setVisibility(View.VISIBLE);
                                     if (microBean.isVoiceOpen()) {
                                         gridCellViewHolder.coverImage.setImageResource(2131231501);
@@ -251,7 +251,7 @@ public final class MultiModeAdapter extends BaseAdapter {
                     }
                 } else {
                     // Positions with no MicroBean show only the 1-based seat number.
-                    gridCellViewHolder.countText.setText((i + 1) + "");
+                    gridCellViewHolder.countText.setText((position + 1) + "");
                     gridCellViewHolder.countText.setVisibility(View.VISIBLE);
                     gridCellViewHolder.avatarImage.setVisibility(View.GONE);
                     gridCellViewHolder.timeText.setVisibility(View.GONE);
@@ -268,7 +268,7 @@ public final class MultiModeAdapter extends BaseAdapter {
                 BlacklistActivity blacklistActivity = (BlacklistActivity) this.owner;
                 // Read by position from the activity's list, so that list must not change without
                 // the adapter being notified.
-                BlockUserInfo blockUserInfo = (BlockUserInfo) blacklistActivity.blockUsers.get(i);
+                BlockUserInfo blockUserInfo = (BlockUserInfo) blacklistActivity.blockUsers.get(position);
                 blockUserInfo.getUid();
                 View view2;
                 ChatItemViews itemHolder;
@@ -290,7 +290,7 @@ public final class MultiModeAdapter extends BaseAdapter {
                 }
                 // A new long-click listener on every bind carries the current position, not the
                 // one the recycled view first had.
-                view2.setOnLongClickListener(new BlacklistLongClickListener(blacklistActivity, i));
+                view2.setOnLongClickListener(new BlacklistLongClickListener(blacklistActivity, position));
                 ((ImageLoader) this.dataSource).displayImage(blockUserInfo.getAvatar(), itemHolder.icon);
                 itemHolder.icon.setOnClickListener(new ActionClickListener(this, blockUserInfo, 27));
                 itemHolder.title.setText(blockUserInfo.getNickname());
@@ -374,31 +374,31 @@ public final class MultiModeAdapter extends BaseAdapter {
     }
 
     @Override
-    public final Object getItem(int i) {
+    public final Object getItem(int position) {
         switch (this.mode) {
             case 0:
                 // Mode 0 returns the position itself, not the poster.
-                return Integer.valueOf(i);
+                return Integer.valueOf(position);
             case 1:
                 // Positions past the list end return null instead of throwing.
-                if (i > ((ArrayList) this.dataSource).size() - 1) {
+                if (position > ((ArrayList) this.dataSource).size() - 1) {
                     return null;
                 }
-                return ((ArrayList) this.dataSource).get(i);
+                return ((ArrayList) this.dataSource).get(position);
             default:
-                return ((BlacklistActivity) this.owner).blockUsers.get(i);
+                return ((BlacklistActivity) this.owner).blockUsers.get(position);
         }
     }
 
     @Override
-    public final long getItemId(int i) {
+    public final long getItemId(int position) {
         switch (this.mode) {
             case 0:
-                return (long) i;
+                return (long) position;
             case 1:
-                return (long) i;
+                return (long) position;
             default:
-                return (long) i;
+                return (long) position;
         }
     }
 }

@@ -99,7 +99,7 @@ public final class MultiTypePagerAdapter extends BasePagerAdapter {
     }
 
     @Override
-    public Object instantiatePage(ViewGroup container, int i) {
+    public Object instantiatePage(ViewGroup container, int position) {
         switch (type) {
             case 0: {
                 Object object;
@@ -111,16 +111,16 @@ public final class MultiTypePagerAdapter extends BasePagerAdapter {
                     // positions wrap around the page list
                     try {
                         ViewPager viewPager = (ViewPager)container;
-                        viewPager.addView((View)viewPages.get(i % viewPages.size()), 0);
+                        viewPager.addView((View)viewPages.get(position % viewPages.size()), 0);
                     }
                     catch(Exception e2) {
                     }
-                    object = viewPages.get(i % viewPages.size());
+                    object = viewPages.get(position % viewPages.size());
                 }
                 return object;
             }
         }
-        return super.instantiatePage(container, i);
+        return super.instantiatePage(container, position);
     }
 
     @Override

@@ -27,12 +27,12 @@ public final class PrizeMessageAdapter extends RecyclerView.Adapter<RecyclerView
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         TextMessageHolder auditionViewHolder = (TextMessageHolder) holder;
         ArrayList ps = this.prizes;
         // A position past the list end is skipped, and the row keeps its old text.
-        if (ps.size() > i) {
-            SpannableStringBuilder ss = ((PublicMsgPrizeInfo) ps.get(i)).getSpannableString();
+        if (ps.size() > position) {
+            SpannableStringBuilder ss = ((PublicMsgPrizeInfo) ps.get(position)).getSpannableString();
             ViewUtils.setTextWithSpans(auditionViewHolder.text, ss);
         }
     }

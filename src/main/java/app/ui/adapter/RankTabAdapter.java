@@ -47,27 +47,27 @@ public final class RankTabAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
+    public Object getItem(int position) {
         switch (this.viewType) {
             case 0:
-                return this.items.get(i);
+                return this.items.get(position);
             default:
-                return this.items.get(i);
+                return this.items.get(position);
         }
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         switch (this.viewType) {
             case 0:
-                return (long) i;
+                return (long) position;
             default:
-                return (long) i;
+                return (long) position;
         }
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         switch (this.viewType) {
             case 0:
                 ArrayList tabItems = this.items;
@@ -84,14 +84,14 @@ public final class RankTabAdapter extends BaseAdapter {
                 }
                 // isText_bg marks the selected tab: it gets a bottom line and Typeface style 1
                 // (bold), while the others get none and style 0 (normal).
-                if (((LanguageBean) tabItems.get(i)).isText_bg()) {
+                if (((LanguageBean) tabItems.get(position)).isText_bg()) {
                     rankTabViewHolder.tabView.setShowBottomLine(true);
                     rankTabViewHolder.tabView.setTypeface(Typeface.defaultFromStyle(1));
                 } else {
                     rankTabViewHolder.tabView.setShowBottomLine(false);
                     rankTabViewHolder.tabView.setTypeface(Typeface.defaultFromStyle(0));
                 }
-                rankTabViewHolder.tabView.setText(((LanguageBean) tabItems.get(i)).getDisplayText());
+                rankTabViewHolder.tabView.setText(((LanguageBean) tabItems.get(position)).getDisplayText());
                 return view;
             default:
                 ArrayList rankItems = this.items;
@@ -105,14 +105,14 @@ public final class RankTabAdapter extends BaseAdapter {
                 } else {
                     rankTabHolder = (RankTabHolder) view.getTag();
                 }
-                if (((LanguageBean) rankItems.get(i)).isText_bg()) {
+                if (((LanguageBean) rankItems.get(position)).isText_bg()) {
                     // The selected tab gets the opaque ARGB colour #FFF6E54D; the others are
                     // transparent.
                     rankTabHolder.container.setBackgroundColor(Color.parseColor("#FFF6E54D"));
                 } else {
                     rankTabHolder.container.setBackgroundColor(Utils.getColor(R.color.transparent));
                 }
-                rankTabHolder.tabView.setText(((LanguageBean) rankItems.get(i)).getDisplayText());
+                rankTabHolder.tabView.setText(((LanguageBean) rankItems.get(position)).getDisplayText());
                 return view;
         }
     }

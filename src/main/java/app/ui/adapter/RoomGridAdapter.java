@@ -85,14 +85,14 @@ public final class RoomGridAdapter extends BaseAdapter {
 
 
     @Override
-    public final Object getItem(int i) {
-        return Integer.valueOf(i);
+    public final Object getItem(int position) {
+        return Integer.valueOf(position);
     }
 
 
     @Override
-    public final long getItemId(int i) {
-        return i;
+    public final long getItemId(int position) {
+        return position;
     }
 
     @Override
@@ -101,16 +101,16 @@ public final class RoomGridAdapter extends BaseAdapter {
     }
 
     @Override
-    public final int getItemViewType(int i) {
+    public final int getItemViewType(int position) {
         // Position 0 is the empty notice only when firstRooms is set and empty; a null list counts
         // as rooms. In that case headerIndex is 1, so the two never collide.
-        if (i == 0) {
+        if (position == 0) {
             ArrayList arrayList = this.firstRooms;
             if (arrayList == null || arrayList.size() != 0) {
                 return 1;
             }
             return 0;
-        } else if (i == this.headerIndex) {
+        } else if (position == this.headerIndex) {
             return 2;
         } else {
             return 1;

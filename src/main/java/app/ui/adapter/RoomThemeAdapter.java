@@ -128,12 +128,12 @@ public final class RoomThemeAdapter extends BaseAdapter {
      * View types: 0 is the empty placeholder, 1 the banner at position bannerCount, and 2 a room
      * row. getViewTypeCount must cover all three.
      */
-    public int getItemViewType(int i) {
+    public int getItemViewType(int position) {
         //默认item 0
         //房间 item2
         //广告banner
         if (roomList != null && roomList.size() != 0) {
-            if (bannerList != null && bannerList.length() > 0 && bannerCount > 0 && i == bannerCount) {
+            if (bannerList != null && bannerList.length() > 0 && bannerCount > 0 && position == bannerCount) {
                 return 1;
             } else {
                 return 2;

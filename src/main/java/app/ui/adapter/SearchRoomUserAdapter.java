@@ -37,17 +37,17 @@ public final class SearchRoomUserAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return this.users.get(i);
+    public Object getItem(int position) {
+        return this.users.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
-        return (long) i;
+    public long getItemId(int position) {
+        return (long) position;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         SearchRoomUserViewHolder holder;
         androidx.appcompat.app.ViewClickDispatcher clickHandler = this.clickHandler;
         ImageLoader imageLoader = this.imageLoader;
@@ -68,7 +68,7 @@ public final class SearchRoomUserAdapter extends BaseAdapter {
         } else {
             holder = (SearchRoomUserViewHolder) view.getTag();
         }
-        SearchUserInfo searchUserInfo = users.get(i);
+        SearchUserInfo searchUserInfo = users.get(position);
         String avatar = searchUserInfo.getAvatar();
         ImageView avatarView = holder.avatar;
         AvatarImageListener avatarImageListener = new AvatarImageListener(avatarView);
@@ -102,7 +102,7 @@ public final class SearchRoomUserAdapter extends BaseAdapter {
             holder.actionButton.setBackgroundResource(R.drawable.follow);
         }
         holder.actionButton.setOnClickListener(clickHandler);
-        holder.actionButton.setTag(R.id.bt_action, i);
+        holder.actionButton.setTag(R.id.bt_action, position);
         holder.actionButton.setTag(R.id.color_num, searchUserInfo);
         // The logged-in user's own entry gets no follow button.
         if (searchUserInfo.getUid() == this.loginInfo.getUserId()) {

@@ -35,17 +35,17 @@ public final class SearchUserAdapter2 extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return users.get(i);
+    public Object getItem(int position) {
+        return users.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         SearchUserItemHolder holder;
         if (null == view) {
             view = this.inflater.inflate(R.layout.item_message_list, null);
@@ -63,8 +63,8 @@ public final class SearchUserAdapter2 extends BaseAdapter {
         }
         // Bounds guard: with an empty list or an index past the end, the row keeps whatever the
         // recycled view last showed.
-        if (this.users != null && this.users.size() > 0 && i < this.users.size()) {
-            FriendInfo info = this.users.get(i);
+        if (this.users != null && this.users.size() > 0 && position < this.users.size()) {
+            FriendInfo info = this.users.get(position);
             ImageLoader imageLoader = this.imageLoader;
             String avatar = info.getAvatar();
             ImageView imageView = holder.avatar;
@@ -104,7 +104,7 @@ public final class SearchUserAdapter2 extends BaseAdapter {
         }
         // Hides the divider on the last row. With an empty list size() - 1 is -1, so no row
         // matches.
-        if (this.users != null && i == this.users.size() - 1) {
+        if (this.users != null && position == this.users.size() - 1) {
             holder.rootView.setVisibility(View.GONE);
         } else {
             holder.rootView.setVisibility(View.VISIBLE);
