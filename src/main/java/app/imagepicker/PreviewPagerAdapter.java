@@ -28,10 +28,10 @@ public final class PreviewPagerAdapter extends PagerAdapter {
     public LinkedList recycledViews;
 
     @Override
-    public final void destroyItem(ViewGroup container, int position, Object obj) {
+    public final void destroyItem(ViewGroup container, int position, Object object) {
         // The page object is the view itself, so it can be detached directly and queued for reuse.
         // recycledViews must be non-null.
-        PinchImageView view = (PinchImageView) obj;
+        PinchImageView view = (PinchImageView) object;
         container.removeView(view);
         // recycle views
         this.recycledViews.add(view);
@@ -43,9 +43,9 @@ public final class PreviewPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public final boolean isViewFromObject(View view, Object obj) {
+    public final boolean isViewFromObject(View view, Object object) {
         // Pages are matched by identity, because instantiateItem returns the view it adds.
-        return view == obj;
+        return view == object;
     }
 
     @Override

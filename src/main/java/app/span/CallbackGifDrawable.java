@@ -67,7 +67,7 @@ public class CallbackGifDrawable extends GifDrawable implements GifSpanDrawable,
     }
 
     @Override
-    public final void scheduleDrawable(Drawable drawable, Runnable runnable, long j) {
+    public final void scheduleDrawable(Drawable drawable, Runnable runnable, long when) {
     }
 
     @Override

@@ -27,7 +27,7 @@ public final class ViewInvalidateCallback implements Drawable.Callback {
     }
 
     @Override
-    public final void scheduleDrawable(Drawable drawable, Runnable runnable, long j) {
+    public final void scheduleDrawable(Drawable drawable, Runnable runnable, long when) {
     }
 
     @Override

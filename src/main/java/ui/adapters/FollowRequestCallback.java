@@ -17,19 +17,19 @@ public final class FollowRequestCallback implements RequestCallback {
     }
 
     @Override
-    public final void onRequestFinish(BaseHttpRequest service, Object obj) {
+    public final void onRequestFinish(BaseHttpRequest service, Object result) {
         switch(this.kind) {
             case 0:
                 // pending is cleared here as well, because onFollowResult returns early on a null
                 // result without touching it.
                 owner.pending = false;
-                // obj must be a HashMap or null; any other type throws ClassCastException.
-                FriendListAdapter.onFollowResult(owner, (HashMap) obj, position);
+                // result must be a HashMap or null; any other type throws ClassCastException.
+                FriendListAdapter.onFollowResult(owner, (HashMap) result, position);
                 break;
 
             default:
                 owner.pending = false;
-                FriendListAdapter.onFollowResult(owner, (HashMap) obj, position);
+                FriendListAdapter.onFollowResult(owner, (HashMap) result, position);
                 break;
         }
     }

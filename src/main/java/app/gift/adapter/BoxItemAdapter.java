@@ -54,8 +54,8 @@ public final class BoxItemAdapter extends ContributeListUpdater {
 
 
     @Override
-    public final void convert(ItemViewHolder itemViewHolder, Object obj) {
-        BoxItemBean boxItemBean = (BoxItemBean) obj;
+    public final void convert(ItemViewHolder itemViewHolder, Object item) {
+        BoxItemBean boxItemBean = (BoxItemBean) item;
         TextView textView = (TextView) itemViewHolder.getView(R.id.tv_name);
         ImageView imageView = (ImageView) itemViewHolder.getView(R.id.iv_icon);
         View view = itemViewHolder.getView(R.id.v_point);

@@ -38,8 +38,8 @@ public final class ShopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     // 0: regions, 1: magic props, 2: money conversion, otherwise recharge values
     public final int type;
 
-    public ShopAdapter(int i) {
-        this.type = i;
+    public ShopAdapter(int type) {
+        this.type = type;
     }
 
     /**

@@ -103,13 +103,13 @@ public final class TabPagerAdapter extends FragmentStatePagerAdapter {
     }
 
     @Override
-    public int getItemPosition(Object obj) {
+    public int getItemPosition(Object object) {
         // Mode 5 answers -2 for every object; all other modes keep the superclass result.
         switch (this.mode) {
             case 5:
                 return -2;
             default:
-                return super.getItemPosition(obj);
+                return super.getItemPosition(object);
         }
     }
 

@@ -10,8 +10,8 @@ import com.elbetix.event.ZhouTextClickEvent;
 public final class TextClickListener implements View.OnClickListener {
 	public final int position;
 
-	public TextClickListener(int i) {
-		this.position = i;
+	public TextClickListener(int position) {
+		this.position = position;
 	}
 
 	@Override

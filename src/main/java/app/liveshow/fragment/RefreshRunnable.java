@@ -8,8 +8,8 @@ public final class RefreshRunnable implements Runnable {
     public final int mode;
     public final CategoryHallFragment owner;
 
-    public RefreshRunnable(CategoryHallFragment categoryHallFragment, int i) {
-        this.mode = i;
+    public RefreshRunnable(CategoryHallFragment categoryHallFragment, int mode) {
+        this.mode = mode;
         this.owner = categoryHallFragment;
     }
 

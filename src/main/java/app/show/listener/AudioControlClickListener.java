@@ -18,8 +18,8 @@ public final class AudioControlClickListener implements View.OnClickListener {
     public final int id;
     public final GiftPanel target;
 
-    public AudioControlClickListener(GiftPanel giftPanel, int i) {
-        this.id = i;
+    public AudioControlClickListener(GiftPanel giftPanel, int id) {
+        this.id = id;
         target = giftPanel;
     }
 

@@ -16,8 +16,8 @@ public final class LiveTypePrefixResolver implements TypePrefixProvider {
      * gives an empty prefix.
      */
     @Override
-    public final String getPrefixForType(int i) {
-        switch (FlagUtils.ordinal(i)) {
+    public final String getPrefixForType(int type) {
+        switch (FlagUtils.ordinal(type)) {
             case 1:
             case 2:
                 return "beelive_pk_";

@@ -176,26 +176,26 @@ public class MessageListFragment extends BaseViewFragment implements View.OnClic
     }
 
     // Mode 1 marks the selected conversations read, mode 2 deletes them.
-    public final void markMessages(int i) {
+    public final void markMessages(int mode) {
         ArrayList arrayList = selectedList;
         // An empty selection changes nothing and does not notify the adapter.
         if (arrayList.size() > 0) {
             Iterator it = arrayList.iterator();
             while (it.hasNext()) {
                 MessageUserInfo messageUserInfo = (MessageUserInfo) it.next();
-                if (i == 1) {
+                if (mode == 1) {
                     chatService.clearUnread(messageUserInfo.getFuid(), loginInfo.getUserId());
                     // Unread is cleared both in the store and in the in-memory item, so the row
                     // updates without a reload.
                     messageUserInfo.setNotReadNum(0);
-                } else if (i == 2) {
+                } else if (mode == 2) {
                     chatService.deleteConversation(loginInfo.getUserId(), messageUserInfo.getFuid());
                 }
             }
             // After a delete, the displayed and selected lists are emptied. Only the first
             // conversation with a non-zero avatar id is reset; the break stops there. Entries are
             // not removed from conversations.
-            if (i == 2) {
+            if (mode == 2) {
                 displayList.clear();
                 arrayList.clear();
                 Iterator it2 = conversations.iterator();
@@ -211,7 +211,7 @@ public class MessageListFragment extends BaseViewFragment implements View.OnClic
                         break;
                     }
                 }
-            } else if (i == 1 && conversations.size() > 0) {
+            } else if (mode == 1 && conversations.size() > 0) {
                 ((MessageUserInfo) android.support.v4.media.session.AppOutlineHelper.getFromEnd(1, conversations)).setNotReadNum(0);
             }
             // The adapter is refreshed only while in refreshing mode.

@@ -15,11 +15,11 @@ public final class PhoneCallStateListener extends TelephonyCallback implements T
     }
 
     @Override
-    public final void onCallStateChanged(int i) {
+    public final void onCallStateChanged(int state) {
         // State 0 is CALL_STATE_IDLE and 1 is CALL_STATE_RINGING. State 2 (off-hook) falls through
         // with no action, and nothing runs while owner.host is null.
-        if (i != 0) {
-            if (i == 1 && this.owner.host != null) {
+        if (state != 0) {
+            if (state == 1 && this.owner.host != null) {
                 Utils.log("开播界面，有人打来电话");
                 this.owner.host.panel.panelView.getClass();
                 return;

@@ -22,8 +22,8 @@ public final class PushRetryHandler extends Handler {
      * The mode is fixed at construction and picks the behaviour for every message this handler
      * receives.
      */
-    public PushRetryHandler(AudioPlayer audioPushController, int i) {
-        this.mode = i;
+    public PushRetryHandler(AudioPlayer audioPushController, int mode) {
+        this.mode = mode;
         this.owner = audioPushController;
     }
 

@@ -18,8 +18,8 @@ public final class TabClickListener implements View.OnClickListener {
     public final int id;
     public final AttentionRoomFragment target;
 
-    public TabClickListener(AttentionRoomFragment attentionRoomFragment, int i) {
-        this.id = i;
+    public TabClickListener(AttentionRoomFragment attentionRoomFragment, int id) {
+        this.id = id;
         target = attentionRoomFragment;
     }
 

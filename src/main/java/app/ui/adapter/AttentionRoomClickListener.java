@@ -16,8 +16,8 @@ public final class AttentionRoomClickListener implements View.OnClickListener {
     public final AttentionRoomAdapter owner;
     public final AttentionRoomInfo room;
 
-    public AttentionRoomClickListener(AttentionRoomAdapter interactionHelper, AttentionRoomInfo attentionRoomInfo, int i) {
-        this.actionType = i;
+    public AttentionRoomClickListener(AttentionRoomAdapter interactionHelper, AttentionRoomInfo attentionRoomInfo, int actionType) {
+        this.actionType = actionType;
         this.owner = interactionHelper;
         this.room = attentionRoomInfo;
     }

@@ -37,18 +37,18 @@ public final class BitmapTarget extends CustomTarget {
     }
 
     @Override
-    public final void onResourceReady(Object obj, Transition profileInstallResult) {
+    public final void onResourceReady(Object resource, Transition transition) {
         switch (this.targetType) {
             case 0:
-                Bitmap bitmap = (Bitmap) obj;
+                Bitmap bitmap = (Bitmap) resource;
                 ((ImageView) this.target).setImageBitmap(Utils.toRoundCornerBitmap(bitmap, AppUtils.dpToPxDefault(6.0f)));
                 return;
             case 1:
-                Bitmap bitmap2 = (Bitmap) obj;
+                Bitmap bitmap2 = (Bitmap) resource;
                 ((Function1) this.target).invoke(bitmap2);
                 return;
             default:
-                Bitmap bitmap3 = (Bitmap) obj;
+                Bitmap bitmap3 = (Bitmap) resource;
                 String fileName = AppUtils.md5Encode((String) target);
                 FileOutputStream fileOutputStream;
                 try {

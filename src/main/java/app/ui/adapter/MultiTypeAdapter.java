@@ -57,8 +57,8 @@ public final class MultiTypeAdapter extends BaseAdapter {
      * Only type is set. The caller must fill mode, listener, context and items to match type
      * before the list binds, or the casts in getCount and getView fail.
      */
-    public MultiTypeAdapter(int i) {
-        this.type = i;
+    public MultiTypeAdapter(int type) {
+        this.type = type;
     }
 
     //充值金额界面

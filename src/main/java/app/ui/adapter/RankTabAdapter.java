@@ -29,8 +29,8 @@ public final class RankTabAdapter extends BaseAdapter {
      * viewType is fixed for the adapter's life, so a recycled view always carries the holder type
      * its branch casts to.
      */
-    public RankTabAdapter(int i) {
-        this.viewType = i;
+    public RankTabAdapter(int viewType) {
+        this.viewType = viewType;
     }
 
     /**
