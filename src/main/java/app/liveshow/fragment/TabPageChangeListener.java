@@ -28,12 +28,12 @@ public final class TabPageChangeListener implements ViewPager.OnPageChangeListen
     }
 
     @Override
-    public final void onPageSelected(int i) {
+    public final void onPageSelected(int position) {
         final CategoryHallFragment categoryHallFragment = this.owner;
-        categoryHallFragment.currentIndex = i;
+        categoryHallFragment.currentIndex = position;
         // The home page keeps the light or dark status bar chosen earlier; every other page resets
         // tabs and uses dark.
-        if (i == categoryHallFragment.homeIndex) {
+        if (position == categoryHallFragment.homeIndex) {
             if (categoryHallFragment.isLightMode) {
                 AppUtils.applyFragmentStatusBarColor(categoryHallFragment.getActivity(), categoryHallFragment.statusBarView, R.color.live_show_top_color);
             } else {
@@ -49,45 +49,45 @@ public final class TabPageChangeListener implements ViewPager.OnPageChangeListen
 
 
     @Override
-    public final void onPageScrollStateChanged(int i) {
+    public final void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public final void onPageScrolled(int i, float offset, int offsetPixel) {
+    public final void onPageScrolled(int position, float offset, int offsetPixel) {
         boolean z = false;
-        // Treats an almost finished scroll as landed, e.g. i=2, offset 0.995 becomes i=3, offset
+        // Treats an almost finished scroll as landed, e.g. position=2, offset 0.995 becomes position=3, offset
         // 0.
         if (((double) offset) > 0.99d) {
-            i++;
+            position++;
             offset = 0.0f;
             offsetPixel = 0;
         }
         CategoryHallFragment categoryHallFragment = this.owner;
         // True while the left-hand page of the scroll is the home page.
-        boolean z2 = i == categoryHallFragment.homeIndex;
+        boolean homeOnLeft = position == categoryHallFragment.homeIndex;
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) categoryHallFragment.topBarView.getLayoutParams();
         if (layoutParams == null) {
             // The fallback fills the height and starts with zero width.
             layoutParams = new RelativeLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT);
         }
         // Skips all work once the bar is already full width, unless the home page is involved.
-        if (layoutParams.width != this.screenWidth || z2) {
+        if (layoutParams.width != this.screenWidth || homeOnLeft) {
             // The page to the right is home, so the bar collapses to zero width.
-            if (i + 1 == this.owner.homeIndex) {
+            if (position + 1 == this.owner.homeIndex) {
                 layoutParams.width = 0;
                 categoryHallFragment = this.owner;
                 categoryHallFragment.resetTabStyle();
             } else {
                 // The bar is right-aligned, so leaving home it grows from the right edge; e.g.
                 // width 1080, halfway gives 540 px.
-                layoutParams.width = z2 ? offsetPixel : screenWidth;
+                layoutParams.width = homeOnLeft ? offsetPixel : screenWidth;
             }
             layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             this.owner.topBarView.setLayoutParams(layoutParams);
             categoryHallFragment = this.owner;
             categoryHallFragment.topBarView.setBackgroundColor(categoryHallFragment.getResources().getColor(R.color.pull_to_refresh_progress_text_color));
-            if (z2) {
+            if (homeOnLeft) {
                 CategoryRoomListView categoryRoomListView = (CategoryRoomListView) this.owner.rootView.findViewById(R.id.category_room_list_view);
                 if (categoryRoomListView != null) {
                     float percent = categoryRoomListView.getPercent();
@@ -120,11 +120,11 @@ public final class TabPageChangeListener implements ViewPager.OnPageChangeListen
                             // with true, offset 0.55 sets alpha 0.1 with false.
                             if (((1.0f - (2.0f * percent)) > offset)) {
                                 HallPagerSlidTab hallPagerSlidTab = categoryHallFragment.tabBar;
-                                int i2 = ((double) offset) <= 0.5d ? 1 : 0;
-                                if (i2 != 0) {
+                                int beforeHalf = ((double) offset) <= 0.5d ? 1 : 0;
+                                if (beforeHalf != 0) {
                                     z = true;
                                 }
-                                hallPagerSlidTab.setIndicatorAlpha(z, i2 != 0 ? 1.0f - (offset * 2.0f) : (offset * 2.0f) - 1.0f);
+                                hallPagerSlidTab.setIndicatorAlpha(z, beforeHalf != 0 ? 1.0f - (offset * 2.0f) : (offset * 2.0f) - 1.0f);
                                 return;
                             }
                             return;

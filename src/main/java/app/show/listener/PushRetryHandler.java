@@ -34,14 +34,14 @@ public final class PushRetryHandler extends Handler {
                 // In mode 0 a message without an obj is ignored; obj is turned into a string and
                 // used as toast text for any code other than 1 and 2.
                 if (message != null && message.obj != null) {
-                    String obj = message.obj.toString();
-                    int i = message.what;
+                    String text = message.obj.toString();
+                    int what = message.what;
                     AudioPlayer audioPushController = this.owner;
-                    if (i != 1) {
-                        if (i != 2) {
+                    if (what != 1) {
+                        if (what != 2) {
                             Context context = audioPushController.context;
                             // Toast duration 1 is Toast.LENGTH_LONG.
-                            Toast.makeText(context, obj, Toast.LENGTH_LONG).show();
+                            Toast.makeText(context, text, Toast.LENGTH_LONG).show();
                             return;
                         }
                         TelraFenActivity telraFenActivity = audioPushController.activity;
@@ -52,15 +52,15 @@ public final class PushRetryHandler extends Handler {
                         return;
                     }
                     audioPushController.retryCount = 0;
-                    TelraFenActivity telraFenActivity2 = audioPushController.activity;
-                    telraFenActivity2.sendLiveStatusOn();
-                    if (telraFenActivity2.isPushStream) {
+                    TelraFenActivity activity = audioPushController.activity;
+                    activity.sendLiveStatusOn();
+                    if (activity.isPushStream) {
                         HashMap hashMap = new HashMap();
-                        hashMap.put("roomid", telraFenActivity2.roomId);
+                        hashMap.put("roomid", activity.roomId);
                         hashMap.put("state", Boolean.TRUE);
-                        telraFenActivity2.addTask(new MapHolder(hashMap, 200066), telraFenActivity2);
+                        activity.addTask(new MapHolder(hashMap, 200066), activity);
                     }
-                    telraFenActivity2.isConnecting = true;
+                    activity.isConnecting = true;
                     audioPushController.activity.reportEvent(7, "Video", "Push");
                     return;
                 }
@@ -69,18 +69,18 @@ public final class PushRetryHandler extends Handler {
                 // Only what 9999 counts as a retry request; any other code is ignored in this
                 // mode.
                 if (message.what == 9999) {
-                    AudioPlayer audioPushController2 = this.owner;
-                    Log.i("tag", "-----retry----->>" + audioPushController2.retryCount);
-                    int i2 = audioPushController2.retryCount;
+                    AudioPlayer audioPushController = this.owner;
+                    Log.i("tag", "-----retry----->>" + audioPushController.retryCount);
+                    int retryCount = audioPushController.retryCount;
                     // The count goes from 1 to 10, so retryPush runs at most ten times. The
                     // eleventh 9999 message calls giveUpPush instead.
-                    if (i2 < 10) {
-                        i2++;
-                        audioPushController2.retryCount = i2;
-                        audioPushController2.retryPush();
+                    if (retryCount < 10) {
+                        retryCount++;
+                        audioPushController.retryCount = retryCount;
+                        audioPushController.retryPush();
                         return;
                     }
-                    audioPushController2.giveUpPush();
+                    audioPushController.giveUpPush();
                     return;
                 }
                 return;

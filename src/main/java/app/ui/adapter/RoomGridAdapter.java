@@ -34,16 +34,16 @@ public final class RoomGridAdapter extends BaseAdapter {
      * With columns 2 and 5 rooms, page 2 yields only index 4, and a page past the end yields an
      * empty list.
      */
-    public final ArrayList getPageRooms(int page, ArrayList arrayList) {
-        ArrayList arrayList2 = new ArrayList();
-        int i = this.columns;
-        int i2 = page * i;
-        for (int i3 = 0; i3 < i; i3++) {
-            if (arrayList.size() > i2 + i3) {
-                arrayList2.add((AttentionRoomInfo) arrayList.get(i2 + i3));
+    public final ArrayList getPageRooms(int page, ArrayList rooms) {
+        ArrayList pageRooms = new ArrayList();
+        int columns = this.columns;
+        int start = page * columns;
+        for (int offset = 0; offset < columns; offset++) {
+            if (rooms.size() > start + offset) {
+                pageRooms.add((AttentionRoomInfo) rooms.get(start + offset));
             }
         }
-        return arrayList2;
+        return pageRooms;
     }
 
     /**
@@ -121,11 +121,11 @@ public final class RoomGridAdapter extends BaseAdapter {
     @Override
     public final View getView(int position, View convertView, ViewGroup viewGroup) {
         HallRoomThemeItem hallRoomThemeItem;
-        FragmentActivity fragment2 = this.fragment;
+        FragmentActivity activity = this.fragment;
         int itemViewType = getItemViewType(position);
         if (itemViewType == 0) {
             if (convertView == null) {
-                convertView = LayoutInflater.from(fragment2).inflate(R.layout.empty_room_item, null);
+                convertView = LayoutInflater.from(activity).inflate(R.layout.empty_room_item, null);
             }
             TextView textView = (TextView) convertView.findViewById(R.id.empty_view);
             // Any positive emptyState picks the alternate empty text; zero or negative uses the
@@ -138,7 +138,7 @@ public final class RoomGridAdapter extends BaseAdapter {
             return convertView;
         } else if (itemViewType != 2) {
             if (convertView == null) {
-                hallRoomThemeItem = (HallRoomThemeItem) LayoutInflater.from(fragment2.getBaseContext()).inflate(R.layout.attention_room_item, viewGroup, false);
+                hallRoomThemeItem = (HallRoomThemeItem) LayoutInflater.from(activity.getBaseContext()).inflate(R.layout.attention_room_item, viewGroup, false);
             } else {
                 hallRoomThemeItem = (HallRoomThemeItem) convertView;
             }
@@ -151,7 +151,7 @@ public final class RoomGridAdapter extends BaseAdapter {
             }
             return hallRoomThemeItem;
         } else if (convertView == null) {
-            return LayoutInflater.from(fragment2).inflate(R.layout.room_attention_header, null);
+            return LayoutInflater.from(activity).inflate(R.layout.room_attention_header, null);
         } else {
             return convertView;
         }
