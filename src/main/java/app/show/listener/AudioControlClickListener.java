@@ -39,48 +39,48 @@ public final class AudioControlClickListener implements View.OnClickListener {
                 break;
             case 1:
                 if (!Utils.isFastClick()) {
-                    GiftPanel giftPanel2 = this.target;
+                    GiftPanel panel = this.target;
                     // selectedMic must be a valid index into micList. Otherwise the click does
                     // nothing.
-                    if (giftPanel2.activity != null && giftPanel2.selectedMic >= 0 && giftPanel2.selectedMic < giftPanel2.micList.size()) {
-                        MicroBean microBean2 = (MicroBean) giftPanel2.micList.get(giftPanel2.selectedMic);
+                    if (panel.activity != null && panel.selectedMic >= 0 && panel.selectedMic < panel.micList.size()) {
+                        MicroBean mic = (MicroBean) panel.micList.get(panel.selectedMic);
                         // Mic 0 mutes or unmutes the local push stream. Any other mic posts an
                         // anchor open or close event for the target user.
-                        if (giftPanel2.selectedMic != 0) {
-                            if (microBean2.isVoiceOpen()) {
-                                microBean2.setVoiceOpen(false);
-                                microBean = microBean2;
-                                giftPanel2.micVoiceOnIcon.setImageResource(R.drawable.mic_voice_off);
+                        if (panel.selectedMic != 0) {
+                            if (mic.isVoiceOpen()) {
+                                mic.setVoiceOpen(false);
+                                microBean = mic;
+                                panel.micVoiceOnIcon.setImageResource(R.drawable.mic_voice_off);
                                 // The voice was just turned off, so only the close event is ever
                                 // posted here.
                                 if (microBean.isVoiceOpen()) {
-                                    EventBus.getDefault().post(new NewsClickEvent(NewsClickEvent.Type.ANCHOR_OPEN_USER_AUDIO, "", giftPanel2.targetUid));
+                                    EventBus.getDefault().post(new NewsClickEvent(NewsClickEvent.Type.ANCHOR_OPEN_USER_AUDIO, "", panel.targetUid));
                                 } else {
-                                    EventBus.getDefault().post(new NewsClickEvent(NewsClickEvent.Type.ANCHOR_CLOSE_USER_AUDIO, "", giftPanel2.targetUid));
+                                    EventBus.getDefault().post(new NewsClickEvent(NewsClickEvent.Type.ANCHOR_CLOSE_USER_AUDIO, "", panel.targetUid));
                                 }
                             } else {
-                                microBean2.setVoiceOpen(true);
-                                microBean = microBean2;
-                                giftPanel2.micVoiceOnIcon.setImageResource(R.drawable.mic_voice_on);
+                                mic.setVoiceOpen(true);
+                                microBean = mic;
+                                panel.micVoiceOnIcon.setImageResource(R.drawable.mic_voice_on);
                                 // The voice was just turned on, so only the open event is ever
                                 // posted here.
                                 if (microBean.isVoiceOpen()) {
-                                    EventBus.getDefault().post(new NewsClickEvent(NewsClickEvent.Type.ANCHOR_OPEN_USER_AUDIO, "", giftPanel2.targetUid));
+                                    EventBus.getDefault().post(new NewsClickEvent(NewsClickEvent.Type.ANCHOR_OPEN_USER_AUDIO, "", panel.targetUid));
                                 } else {
-                                    EventBus.getDefault().post(new NewsClickEvent(NewsClickEvent.Type.ANCHOR_CLOSE_USER_AUDIO, "", giftPanel2.targetUid));
+                                    EventBus.getDefault().post(new NewsClickEvent(NewsClickEvent.Type.ANCHOR_CLOSE_USER_AUDIO, "", panel.targetUid));
                                 }
                                 return;
                             }
                         } else {
-                            microBean = microBean2;
+                            microBean = mic;
                             if (microBean.isVoiceOpen()) {
                                 microBean.setVoiceOpen(false);
-                                giftPanel2.micVoiceOnIcon.setImageResource(R.drawable.mic_voice_off);
+                                panel.micVoiceOnIcon.setImageResource(R.drawable.mic_voice_off);
                                 // The event carries muteAudio, as the room menu's mute item posts it: true after muting.
                                 EventBus.getDefault().post(new JinShanPushEvent(JinShanPushEvent.Type.SET_MUTE_AUDIO, new JinShanPushEvent.Data(!microBean.isVoiceOpen())));
                             } else {
                                 microBean.setVoiceOpen(true);
-                                giftPanel2.micVoiceOnIcon.setImageResource(R.drawable.mic_voice_on);
+                                panel.micVoiceOnIcon.setImageResource(R.drawable.mic_voice_on);
                                 EventBus.getDefault().post(new JinShanPushEvent(JinShanPushEvent.Type.SET_MUTE_AUDIO, new JinShanPushEvent.Data(!microBean.isVoiceOpen())));
                                 return;
                             }
@@ -90,15 +90,15 @@ public final class AudioControlClickListener implements View.OnClickListener {
                 break;
             default:
                 if (!Utils.isFastClick()) {
-                    GiftPanel giftPanel3 = this.target;
+                    GiftPanel panel = this.target;
                     // Skipped only when pushing the stream and the target is the logged-in user.
                     // The dialog text depends on isPushStream.
-                    if (!giftPanel3.activity.isPushStream || giftPanel3.targetUid != giftPanel3.loginUser.getUserId()) {
-                        TelraFenActivity telraFenActivity = giftPanel3.activity;
+                    if (!panel.activity.isPushStream || panel.targetUid != panel.loginUser.getUserId()) {
+                        TelraFenActivity telraFenActivity = panel.activity;
                         Utils.showCustomDialog(telraFenActivity, Utils.getString(telraFenActivity.isPushStream ? 2131756582 : 2131756227), "",
-                                giftPanel3.getString(R.string.cancel), R.color.app_text_color,
-                                giftPanel3.getString(R.string.other_microphone_confirm), Color.RED,
-                                new MicroUserActionListener(giftPanel3), false);
+                                panel.getString(R.string.cancel), R.color.app_text_color,
+                                panel.getString(R.string.other_microphone_confirm), Color.RED,
+                                new MicroUserActionListener(panel), false);
                         break;
                     }
                 }

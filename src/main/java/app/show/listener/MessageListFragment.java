@@ -203,11 +203,11 @@ public class MessageListFragment extends BaseViewFragment implements View.OnClic
                     if (!it2.hasNext()) {
                         break;
                     }
-                    MessageUserInfo messageUserInfo2 = (MessageUserInfo) it2.next();
-                    if (messageUserInfo2.getAvatar_id() != 0) {
-                        messageUserInfo2.setNotReadNum(0);
-                        messageUserInfo2.setDateline(0L);
-                        messageUserInfo2.setMessage("");
+                    MessageUserInfo conversation = (MessageUserInfo) it2.next();
+                    if (conversation.getAvatar_id() != 0) {
+                        conversation.setNotReadNum(0);
+                        conversation.setDateline(0L);
+                        conversation.setMessage("");
                         break;
                     }
                 }
@@ -268,12 +268,12 @@ public class MessageListFragment extends BaseViewFragment implements View.OnClic
                 popupWindow = new DialogHelper();
                 View inflate = LayoutInflater.from(getActivity()).inflate(2131492988, null);
                 popupWindow.showDialog(getActivity(), inflate, 17, -1, -1, 2131821306);
-                TextView textView = (TextView) inflate.findViewById(2131296423);
-                TextView textView2 = (TextView) inflate.findViewById(2131296416);
-                TextView textView3 = (TextView) inflate.findViewById(2131296405);
-                textView.setOnClickListener(this);
-                textView2.setOnClickListener(this);
-                textView3.setOnClickListener(this);
+                TextView markReadText = (TextView) inflate.findViewById(2131296423);
+                TextView deleteText = (TextView) inflate.findViewById(2131296416);
+                TextView cancelText = (TextView) inflate.findViewById(2131296405);
+                markReadText.setOnClickListener(this);
+                deleteText.setOnClickListener(this);
+                cancelText.setOnClickListener(this);
                 inflate.findViewById(2131298701).setOnClickListener(this);
                 return;
             case 2131298229:

@@ -104,12 +104,12 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 } else {
                     intent.setClass((Activity) store.holder, ChatActivity.class);
                 }
-                MessageStore store2 = new MessageStore();
+                MessageStore messageStore = new MessageStore();
                 Bundle bundle = new Bundle();
                 notiNum = NotificationNumber.getShareNotificationNum();
                 // Subtracts this conversation's unread count from the shared chat badge count
                 // before opening it.
-                int unread = store2.queryUnreadCount(AppUtils.getLoginInfo().getUserId(), fuid);
+                int unread = messageStore.queryUnreadCount(AppUtils.getLoginInfo().getUserId(), fuid);
                 notiNum.setChatNum(notiNum.getChatNum() - unread);
                 bundle.putInt("fuid", fuid);
                 if (secretaryUser != null) {
@@ -150,7 +150,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
             return;
         case 3:
             FlyLayout flyLayout = (FlyLayout) this.owner;
-            TelraFenActivity activity2 = (TelraFenActivity) this.data;
+            TelraFenActivity activity = (TelraFenActivity) this.data;
             SuperFlyingInfo info = (SuperFlyingInfo) this.extra;
             String refer = info.refer;
             Object object = info.templates;
@@ -164,12 +164,12 @@ public final class ActionClickListener2 implements View.OnClickListener {
             // The fourth "/"-separated segment of refer is compared with the current room id; for
             // "a/b/c/123" it is "123". A match shows a dialog instead of navigating.
             String[] things = refer.split("/");
-            String uid = String.valueOf(activity2.roomId);
+            String uid = String.valueOf(activity.roomId);
             Intent myIntent = null;
             if (things.length <= 3 || !uid.equals(things[3])) {
                 // A parse failure is logged and treated as having no intent.
                 try {
-                    myIntent = AppUtils.buildIntentFromUrl(activity2, refer);
+                    myIntent = AppUtils.buildIntentFromUrl(activity, refer);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -178,10 +178,10 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     // A "halfwebview" url opens as a web popup. Otherwise the intent is launched
                     // only while not push-streaming.
                     if (!TextUtils.isEmpty(url)) {
-                        activity2.openWebPopup(url);
+                        activity.openWebPopup(url);
                         return;
-                    } else if (!activity2.isPushStream) {
-                        AppUtils.startActivitySafely(activity2, myIntent);
+                    } else if (!activity.isPushStream) {
+                        AppUtils.startActivitySafely(activity, myIntent);
                         return;
                     } else {
                         return;
@@ -189,35 +189,35 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 }
                 return;
             }
-            Utils.showCustomDialog(activity2, null, activity2.getString(2131756283), null, 0, activity2.getString(2131755711), activity2.getResources().getColor(2131099786), null, true);
+            Utils.showCustomDialog(activity, null, activity.getString(2131756283), null, 0, activity.getString(2131755711), activity.getResources().getColor(2131099786), null, true);
             return;
         case 4:
             PropInfo prop = (PropInfo) this.data;
-            GiftActivity activity3 = (GiftActivity) this.owner;
+            GiftActivity propActivity = (GiftActivity) this.owner;
             // Props are sent only from tab 2, with code 102. The dialog is cancelled either way.
-            if (activity3.currentTab == 2) {
-                activity3.giftId = prop.getAdmin_pid();
-                activity3.giftName = prop.getName();
-                activity3.giftImage = prop.getImage();
-                GiftActivity.sendGift(activity3, activity3.fuid, com.bef.effectsdk.IdiomHelper.appendWithSuffix(new StringBuilder(), activity3.giftId, ""), 102);
+            if (propActivity.currentTab == 2) {
+                propActivity.giftId = prop.getAdmin_pid();
+                propActivity.giftName = prop.getName();
+                propActivity.giftImage = prop.getImage();
+                GiftActivity.sendGift(propActivity, propActivity.fuid, com.bef.effectsdk.IdiomHelper.appendWithSuffix(new StringBuilder(), propActivity.giftId, ""), 102);
             }
             ((DialogHelper) this.extra).cancel();
             return;
         default:
             GiftInfo gift = (GiftInfo) this.data;
-            GiftActivity activity4 = (GiftActivity) this.owner;
+            GiftActivity giftActivity = (GiftActivity) this.owner;
             // Tab 0 sends with code 0 and tab 1 with 101. Other tabs send nothing but still close
             // the dialog.
-            if (activity4.currentTab == 0) {
-                activity4.giftId = gift.getGiftId();
-                activity4.giftName = gift.getName();
-                activity4.giftImage = gift.getImage();
-                GiftActivity.sendGift(activity4, activity4.fuid, com.bef.effectsdk.IdiomHelper.appendWithSuffix(new StringBuilder(), activity4.giftId, ""), 0);
-            } else if (activity4.currentTab == 1) {
-                activity4.giftId = gift.getGiftId();
-                activity4.giftName = gift.getName();
-                activity4.giftImage = gift.getImage();
-                GiftActivity.sendGift(activity4, activity4.fuid, com.bef.effectsdk.IdiomHelper.appendWithSuffix(new StringBuilder(), activity4.giftId, ""), 101);
+            if (giftActivity.currentTab == 0) {
+                giftActivity.giftId = gift.getGiftId();
+                giftActivity.giftName = gift.getName();
+                giftActivity.giftImage = gift.getImage();
+                GiftActivity.sendGift(giftActivity, giftActivity.fuid, com.bef.effectsdk.IdiomHelper.appendWithSuffix(new StringBuilder(), giftActivity.giftId, ""), 0);
+            } else if (giftActivity.currentTab == 1) {
+                giftActivity.giftId = gift.getGiftId();
+                giftActivity.giftName = gift.getName();
+                giftActivity.giftImage = gift.getImage();
+                GiftActivity.sendGift(giftActivity, giftActivity.fuid, com.bef.effectsdk.IdiomHelper.appendWithSuffix(new StringBuilder(), giftActivity.giftId, ""), 101);
             }
             ((DialogHelper) this.extra).cancel();
             return;
