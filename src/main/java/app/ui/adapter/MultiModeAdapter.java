@@ -127,30 +127,30 @@ public final class MultiModeAdapter extends BaseAdapter {
                 return inflate;
             }
             case 1: {
-                View inflate2;
+                View rowView;
                 GiftViewRefs gridCellViewHolder;
                 // getCount always reports 8 seats, so position can be past the end of this list.
                 ArrayList micList = (ArrayList) this.dataSource;
                 if (view == null) {
-                    inflate2 = LayoutInflater.from((Context) this.context).inflate(2131493145, null);
+                    rowView = LayoutInflater.from((Context) this.context).inflate(2131493145, null);
                     gridCellViewHolder = new GiftViewRefs();
-                    gridCellViewHolder.giftIcon = (ImageView) inflate2.findViewById(2131296766);
-                    gridCellViewHolder.svgaView = (SVGAImageView) inflate2.findViewById(2131296848);
-                    gridCellViewHolder.lottieView = (LottieAnimationView) inflate2.findViewById(2131297374);
-                    gridCellViewHolder.nameText = (TextView) inflate2.findViewById(2131298074);
-                    gridCellViewHolder.countText = (TextView) inflate2.findViewById(2131297501);
-                    gridCellViewHolder.timeText = (TextView) inflate2.findViewById(2131298065);
-                    gridCellViewHolder.coverImage = (ImageView) inflate2.findViewById(2131296774);
-                    gridCellViewHolder.avatarImage = (ImageView) inflate2.findViewById(2131297004);
-                    gridCellViewHolder.frameImage = (ImageView) inflate2.findViewById(2131296771);
-                    gridCellViewHolder.effectImage = (ImageView) inflate2.findViewById(2131296772);
-                    inflate2.setTag(gridCellViewHolder);
+                    gridCellViewHolder.giftIcon = (ImageView) rowView.findViewById(2131296766);
+                    gridCellViewHolder.svgaView = (SVGAImageView) rowView.findViewById(2131296848);
+                    gridCellViewHolder.lottieView = (LottieAnimationView) rowView.findViewById(2131297374);
+                    gridCellViewHolder.nameText = (TextView) rowView.findViewById(2131298074);
+                    gridCellViewHolder.countText = (TextView) rowView.findViewById(2131297501);
+                    gridCellViewHolder.timeText = (TextView) rowView.findViewById(2131298065);
+                    gridCellViewHolder.coverImage = (ImageView) rowView.findViewById(2131296774);
+                    gridCellViewHolder.avatarImage = (ImageView) rowView.findViewById(2131297004);
+                    gridCellViewHolder.frameImage = (ImageView) rowView.findViewById(2131296771);
+                    gridCellViewHolder.effectImage = (ImageView) rowView.findViewById(2131296772);
+                    rowView.setTag(gridCellViewHolder);
                     // The fixed 100dp height is set only when the view is first inflated; recycled
                     // views keep it.
-                    inflate2.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, com.elbetix.utils.AppUtils.dpToPxDefault(100.0F)));
+                    rowView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, com.elbetix.utils.AppUtils.dpToPxDefault(100.0F)));
                 } else {
                     gridCellViewHolder = (GiftViewRefs) view.getTag();
-                    inflate2 = view;
+                    rowView = view;
                 }
                 // Seats past the list end are drawn as empty numbered seats. This bound check is
                 // needed because the count is fixed at 8.
@@ -262,7 +262,7 @@ public final class MultiModeAdapter extends BaseAdapter {
                     gridCellViewHolder.effectImage.setImageResource(0);
                     gridCellViewHolder.coverImage.setVisibility(View.GONE);
                 }
-                return inflate2;
+                return rowView;
             }
             default: {
                 BlacklistActivity blacklistActivity = (BlacklistActivity) this.owner;
@@ -270,27 +270,27 @@ public final class MultiModeAdapter extends BaseAdapter {
                 // the adapter being notified.
                 BlockUserInfo blockUserInfo = (BlockUserInfo) blacklistActivity.blockUsers.get(position);
                 blockUserInfo.getUid();
-                View view2;
+                View rowView;
                 ChatItemViews itemHolder;
                 if (view == null) {
-                    view2 = View.inflate(blacklistActivity.getApplicationContext(), 2131493338, null);
+                    rowView = View.inflate(blacklistActivity.getApplicationContext(), 2131493338, null);
                     itemHolder = new ChatItemViews();
                     // in blacklist mode this field holds the last bound row holder
                     this.context = itemHolder;
-                    itemHolder.icon = (ImageView) view2.findViewById(2131297140);
-                    itemHolder.title = (TextView) view2.findViewById(2131298536);
-                    itemHolder.subtitle = (TextView) view2.findViewById(2131298535);
-                    itemHolder.timeText = (TextView) view2.findViewById(2131298537);
-                    itemHolder.badgeText = (TextView) view2.findViewById(2131298538);
-                    view2.setTag(itemHolder);
+                    itemHolder.icon = (ImageView) rowView.findViewById(2131297140);
+                    itemHolder.title = (TextView) rowView.findViewById(2131298536);
+                    itemHolder.subtitle = (TextView) rowView.findViewById(2131298535);
+                    itemHolder.timeText = (TextView) rowView.findViewById(2131298537);
+                    itemHolder.badgeText = (TextView) rowView.findViewById(2131298538);
+                    rowView.setTag(itemHolder);
                 } else {
                     itemHolder = (ChatItemViews) view.getTag();
                     this.context = itemHolder;
-                    view2 = view;
+                    rowView = view;
                 }
                 // A new long-click listener on every bind carries the current position, not the
                 // one the recycled view first had.
-                view2.setOnLongClickListener(new BlacklistLongClickListener(blacklistActivity, position));
+                rowView.setOnLongClickListener(new BlacklistLongClickListener(blacklistActivity, position));
                 ((ImageLoader) this.dataSource).displayImage(blockUserInfo.getAvatar(), itemHolder.icon);
                 itemHolder.icon.setOnClickListener(new ActionClickListener(this, blockUserInfo, 27));
                 itemHolder.title.setText(blockUserInfo.getNickname());
@@ -318,7 +318,7 @@ public final class MultiModeAdapter extends BaseAdapter {
                 itemHolder.subtitle.setCompoundDrawables(null, null, drawable, null);
                 itemHolder.timeText.setText(constellation);
                 itemHolder.badgeText.setText(registerTime);
-                return view2;
+                return rowView;
             }
         }
     }

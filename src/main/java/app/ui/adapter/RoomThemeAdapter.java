@@ -240,16 +240,16 @@ public final class RoomThemeAdapter extends BaseAdapter {
             pageViews.clear();
         }
         for (i = 0; i < bannerList.length(); i++) {
-            JSONObject jSONObject = bannerList.optJSONObject(i);
-            View inflate2 = View.inflate(activity, R.layout.item_header_banner, (ViewGroup) null);
-            ImageView imageView = (ImageView) inflate2.findViewById(R.id.header_item_iv);
-            inflate2.findViewById(R.id.image_border).setVisibility(View.GONE);
-            app.log2.AppUtils.loadCircleImage(activity, jSONObject.optString("nImage"), AppUtils.dpToPxDefault(6.0f), imageView);
+            JSONObject banner = bannerList.optJSONObject(i);
+            View pageView = View.inflate(activity, R.layout.item_header_banner, (ViewGroup) null);
+            ImageView imageView = (ImageView) pageView.findViewById(R.id.header_item_iv);
+            pageView.findViewById(R.id.image_border).setVisibility(View.GONE);
+            app.log2.AppUtils.loadCircleImage(activity, banner.optString("nImage"), AppUtils.dpToPxDefault(6.0f), imageView);
             if (itemClickListener != null) {
-                inflate2.setOnClickListener(itemClickListener);
+                pageView.setOnClickListener(itemClickListener);
             }
-            inflate2.setTag(jSONObject);
-            pageViews.add(inflate2);
+            pageView.setTag(banner);
+            pageViews.add(pageView);
         }
         // Dots appear only for two or more pages. They are added before the duplicates below, so
         // there is one dot per banner.
@@ -264,10 +264,10 @@ public final class RoomThemeAdapter extends BaseAdapter {
             int size = pageViews.size(); // 添加小圆点的数目
             for (i = 0; i < size; i++) {
                 // 循环将内容设置成小圆点，并添加到布局中
-                ImageView view2 = new ImageView(activity);
-                view2.setImageResource(R.mipmap.dot);
-                view2.setLayoutParams(dotLayoutParams);
-                dotContainer.addView(view2);
+                ImageView dot = new ImageView(activity);
+                dot.setImageResource(R.mipmap.dot);
+                dot.setLayoutParams(dotLayoutParams);
+                dotContainer.addView(dot);
             }
             // 将第一个小圆点设置为选中状态
             ((ImageView) dotContainer.getChildAt(0)).setImageResource(R.mipmap.dot_focus);
@@ -276,17 +276,17 @@ public final class RoomThemeAdapter extends BaseAdapter {
         // centre-cropped. So 3 banners give 6 pages while the dots still number 3.
         if (pageViews.size() == 2 || pageViews.size() == 3) {
             for (i = 0; i < bannerList.length(); i++) {
-                JSONObject jSONObject = bannerList.optJSONObject(i);
-                View inflate2 = View.inflate(activity, R.layout.item_header_banner, (ViewGroup) null);
-                ImageView imageView = (ImageView) inflate2.findViewById(R.id.header_item_iv);
+                JSONObject banner = bannerList.optJSONObject(i);
+                View pageView = View.inflate(activity, R.layout.item_header_banner, (ViewGroup) null);
+                ImageView imageView = (ImageView) pageView.findViewById(R.id.header_item_iv);
                 imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                inflate2.findViewById(R.id.image_border).setVisibility(View.GONE);
-                app.log2.AppUtils.loadImage(jSONObject.optString("image"), imageView);
+                pageView.findViewById(R.id.image_border).setVisibility(View.GONE);
+                app.log2.AppUtils.loadImage(banner.optString("image"), imageView);
                 if (itemClickListener != null) {
-                    inflate2.setOnClickListener(itemClickListener);
+                    pageView.setOnClickListener(itemClickListener);
                 }
-                inflate2.setTag(jSONObject);
-                pageViews.add(inflate2);
+                pageView.setTag(banner);
+                pageViews.add(pageView);
             }
         }
         ViewListPagerAdapter pagerAdapter = new ViewListPagerAdapter(pageViews, 0);
