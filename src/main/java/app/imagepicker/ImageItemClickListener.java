@@ -53,14 +53,14 @@ public final class ImageItemClickListener implements android.view.View.OnClickLi
                 // adapter's list.
                 Record item = (Record) parent.adapter.items.get(pos);
                 if (item != null) {
-                    String path1 = item.text;
+                    String imagePath = item.text;
                     ImageSelector state = StateHolder.state;
-                    int index = state.selected.indexOf(path1);
+                    int index = state.selected.indexOf(imagePath);
                     if (index >= 0) {
                         // unselect
-                        flag = state.selected.remove(path1);
+                        flag = state.selected.remove(imagePath);
                     } else if (state.selected.size() < state.maxCount) {
-                        flag = state.selected.add(path1);
+                        flag = state.selected.add(imagePath);
                     }
                     // If nothing was removed or added, a toast formatted with parent.mode is shown
                     // and the grid is not refreshed.

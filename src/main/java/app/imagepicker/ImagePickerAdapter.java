@@ -124,27 +124,27 @@ public final class ImagePickerAdapter extends RecyclerView.Adapter {
             ImageItemViewHolder iHolder = (ImageItemViewHolder) holder;
             int vType = getItemViewType(position);
             Record item = (Record) items.get(position);
-            ImagePickerActivity activity1 = (ImagePickerActivity) context;
+            ImagePickerActivity pickerActivity = (ImagePickerActivity) context;
 
-            String path1 = item.text;
+            String imagePath = item.text;
             // Selection is keyed by the path string in the shared StateHolder.state. A selected
             // cell is dimmed with black at alpha 0x77 and shows the badge from countOf.
-            int index = StateHolder.state.selected.indexOf(path1);
+            int index = StateHolder.state.selected.indexOf(imagePath);
             if (index >= 0) {
                 iHolder.image.setColorFilter(Color.parseColor("#77000000"));
-                iHolder.checkBox.setImageDrawable(activity1.getResources().getDrawable(2131231423));
-                iHolder.badge.setText("" + StateHolder.state.countOf(path1));
+                iHolder.checkBox.setImageDrawable(pickerActivity.getResources().getDrawable(2131231423));
+                iHolder.badge.setText("" + StateHolder.state.countOf(imagePath));
                 iHolder.badge.setVisibility(View.VISIBLE);
             } else {
                 // Both branches set the overlay, checkbox and badge, so a reused holder never
                 // keeps state from another path.
                 iHolder.badge.setVisibility(View.GONE);
                 iHolder.image.setColorFilter(null);
-                iHolder.checkBox.setImageDrawable(activity1.getResources().getDrawable(2131231579));
+                iHolder.checkBox.setImageDrawable(pickerActivity.getResources().getDrawable(2131231579));
             }
             // 显示缩略图
             try {
-                manager.getOrCreateInstance().loadThumbnail(path1, iHolder.image);
+                manager.getOrCreateInstance().loadThumbnail(imagePath, iHolder.image);
             } catch (Exception e) {
                 String err = e.getMessage();
             }
@@ -221,34 +221,34 @@ public final class ImagePickerAdapter extends RecyclerView.Adapter {
             return holder;
             case 1:
 
-            ImageItemViewHolder holder1 = null;
+            ImageItemViewHolder imageHolder = null;
             // Only item type 2 builds a holder; any other type returns null.
             switch (viewType) {
                 case 2:
-                    ImagePickerActivity activity2 = (ImagePickerActivity) context;
-                    View view1 = LayoutInflater.from(activity2).inflate(2131493131, null);
-                    holder1 = new ImageItemViewHolder(view1);
-                    holder1.container = (SquareRelativeLayout) view1.findViewById(R.id.image_item_container);
-                    holder1.image = (SquareImageView) view1.findViewById(R.id.image);
-                    holder1.checkBox = (ImageView) view1.findViewById(R.id.checkbox);
-                    ImageView strokeLayout = (ImageView) view1.findViewById(R.id.strokeLayout);
-                    holder1.badge = (TextView) view1.findViewById(R.id.badgeHost);
+                    ImagePickerActivity pickerActivity = (ImagePickerActivity) context;
+                    View imageItemView = LayoutInflater.from(pickerActivity).inflate(2131493131, null);
+                    imageHolder = new ImageItemViewHolder(imageItemView);
+                    imageHolder.container = (SquareRelativeLayout) imageItemView.findViewById(R.id.image_item_container);
+                    imageHolder.image = (SquareImageView) imageItemView.findViewById(R.id.image);
+                    imageHolder.checkBox = (ImageView) imageItemView.findViewById(R.id.checkbox);
+                    ImageView strokeLayout = (ImageView) imageItemView.findViewById(R.id.strokeLayout);
+                    imageHolder.badge = (TextView) imageItemView.findViewById(R.id.badgeHost);
                     break;
                 default:
                     break;
             }
-            return holder1;
+            return imageHolder;
             default:
 
-            View view2 = LayoutInflater.from(parent.getContext()).inflate(2131493163,null);
-            SvgaViewHolder holder3 = new SvgaViewHolder(view2);
-            holder3.icon = (ImageView) view2.findViewById(R.id.icon);
-            holder3.selectedMark = (ImageView) view2.findViewById(R.id.selected_mark);
-            holder3.svgaView = (SVGAImageView) view2.findViewById(R.id.svga_view);
+            View svgaItemView = LayoutInflater.from(parent.getContext()).inflate(2131493163,null);
+            SvgaViewHolder svgaHolder = new SvgaViewHolder(svgaItemView);
+            svgaHolder.icon = (ImageView) svgaItemView.findViewById(R.id.icon);
+            svgaHolder.selectedMark = (ImageView) svgaItemView.findViewById(R.id.selected_mark);
+            svgaHolder.svgaView = (SVGAImageView) svgaItemView.findViewById(R.id.svga_view);
             // Each new animation view starts with tag value 0 under this key.
-            holder3.svgaView.setTag(2131296349, Integer.valueOf(0));
-            holder3.downloadMark = (ImageView) view2.findViewById(R.id.download_mark);
-            return holder3;
+            svgaHolder.svgaView.setTag(2131296349, Integer.valueOf(0));
+            svgaHolder.downloadMark = (ImageView) svgaItemView.findViewById(R.id.download_mark);
+            return svgaHolder;
         }
     }
 }

@@ -160,9 +160,9 @@ public final class TabPagerAdapter extends FragmentStatePagerAdapter {
                     return medalMoreActivitys.pagerListener;
                 }
                 medalMoreActivitys.fragmentCache = new MedalListFragment();
-                Bundle bundle2 = new Bundle();
-                bundle2.putInt("fuid", fuid);
-                medalMoreActivitys.fragmentCache.setArguments(bundle2);
+                Bundle medalListArgs = new Bundle();
+                medalListArgs.putInt("fuid", fuid);
+                medalMoreActivitys.fragmentCache.setArguments(medalListArgs);
                 return medalMoreActivitys.fragmentCache;
             case 2:
                 FansTabFragment fansTabFragment = (FansTabFragment) this.source;
@@ -171,10 +171,10 @@ public final class TabPagerAdapter extends FragmentStatePagerAdapter {
                 String requestUrl = (String) fansTabFragment.urls.get(position);
                 int userId = fansTabFragment.userId;
                 Fragment fansConsumFragment = new FansConsumFragment();
-                Bundle bundle3 = new Bundle();
-                bundle3.putString("requestUrl", requestUrl);
-                bundle3.putInt("id", userId);
-                fansConsumFragment.setArguments(bundle3);
+                Bundle fansArgs = new Bundle();
+                fansArgs.putString("requestUrl", requestUrl);
+                fansArgs.putInt("id", userId);
+                fansConsumFragment.setArguments(fansArgs);
                 return fansConsumFragment;
             case 3:
                 FansRankDataBean fansRankDataBean = (FansRankDataBean) ((ArrayList) this.items).get(position);
@@ -187,12 +187,12 @@ public final class TabPagerAdapter extends FragmentStatePagerAdapter {
                 int parentPosition = rankingTabFragment.parentPosition;
                 int id = rankingTabFragment.rankData.getId();
                 Fragment rankingListFragment = new RankingListFragment();
-                Bundle bundle4 = new Bundle();
-                bundle4.putString("requestUrl", url);
-                bundle4.putBoolean("isAnchor", isAnchor);
-                bundle4.putInt("parent_position", parentPosition);
-                bundle4.putInt("rank_id", id);
-                rankingListFragment.setArguments(bundle4);
+                Bundle rankArgs = new Bundle();
+                rankArgs.putString("requestUrl", url);
+                rankArgs.putBoolean("isAnchor", isAnchor);
+                rankArgs.putInt("parent_position", parentPosition);
+                rankArgs.putInt("rank_id", id);
+                rankingListFragment.setArguments(rankArgs);
                 return rankingListFragment;
             case 5:
                 List list = (List) this.items;

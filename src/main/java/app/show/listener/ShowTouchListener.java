@@ -101,13 +101,13 @@ public final class ShowTouchListener implements View.OnTouchListener {
                         try {
                             JSONArray jsonArray = new JSONArray(memberSp);
                             for (int i = 0; i < jsonArray.length(); i++) {
-                                JSONObject obj = (JSONObject) jsonArray.get(i);
-                                if (obj != null) {
+                                JSONObject entry = (JSONObject) jsonArray.get(i);
+                                if (entry != null) {
                                     VipPaoPaoInfo info = new VipPaoPaoInfo();
-                                    info.setId(obj.optInt("id"));
-                                    info.setUncheckedUrl(obj.optString("uncheckedUrl"));
-                                    info.setCheckedUrl(obj.optString("checkedUrl"));
-                                    info.setBubbleUrl(obj.optString("bubbleUrl"));
+                                    info.setId(entry.optInt("id"));
+                                    info.setUncheckedUrl(entry.optString("uncheckedUrl"));
+                                    info.setCheckedUrl(entry.optString("checkedUrl"));
+                                    info.setBubbleUrl(entry.optString("bubbleUrl"));
                                     fv.memberList.add(info);
                                 }
                             }

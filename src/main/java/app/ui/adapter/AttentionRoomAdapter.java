@@ -225,10 +225,10 @@ public final class AttentionRoomAdapter extends BaseAdapter {
             // rooms.size().
             AttentionRoomInfo room = (AttentionRoomInfo) rooms.get(position);
             loader.displayImage(room.getLevel_url(), viewHolder.cover);
-            app.volley.ImageLoader imageLoader3 = ImageLoader.getInstance(context);
+            app.volley.ImageLoader avatarLoader = ImageLoader.getInstance(context);
             String bigAvatar = room.getBig_avatar();
-            ImageView imageView2 = viewHolder.badgeIcon;
-            imageLoader3.displayImage(bigAvatar, imageView2, new RoundedImageListener(imageView2, AppUtils.dpToPxDefault(360.0F), AppUtils.dpToPxDefault(4.0F)));
+            ImageView badgeIcon = viewHolder.badgeIcon;
+            avatarLoader.displayImage(bigAvatar, badgeIcon, new RoundedImageListener(badgeIcon, AppUtils.dpToPxDefault(360.0F), AppUtils.dpToPxDefault(4.0F)));
             viewHolder.topIcon.setVisibility(View.GONE);
             String url = ResourceManager.getCornerMarkUrl(room.getCornerMarkId());
             if (!TextUtils.isEmpty(url)) {
