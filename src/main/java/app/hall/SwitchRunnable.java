@@ -335,11 +335,11 @@ public final class SwitchRunnable implements Runnable {
                     ViewGroup dotGroup = (ViewGroup) giftPanel.micPopupLayout.findViewById(R.id.page_gift_dot);
                     dotGroup.removeAllViews();
                     // A 4 dp square dot, plus a spacer 4 dp wide and 10 px tall between dots.
-                    RelativeLayout.LayoutParams rp1 = new RelativeLayout.LayoutParams(AppUtils.dpToPxDefault(4.0f), AppUtils.dpToPxDefault(4.0f));
-                    RelativeLayout.LayoutParams rp2 = new RelativeLayout.LayoutParams(AppUtils.dpToPxDefault(4.0f), 10);
+                    RelativeLayout.LayoutParams dotParams = new RelativeLayout.LayoutParams(AppUtils.dpToPxDefault(4.0f), AppUtils.dpToPxDefault(4.0f));
+                    RelativeLayout.LayoutParams spacerParams = new RelativeLayout.LayoutParams(AppUtils.dpToPxDefault(4.0f), 10);
                     for (int dotIndex = 0; dotIndex < pages.size(); dotIndex++) {
                         ImageView imageView = new ImageView(giftPanel.context);
-                        imageView.setLayoutParams(rp1);
+                        imageView.setLayoutParams(dotParams);
                         dotImages[dotIndex] = imageView;
                         // The first dot starts with a different background because the pager opens
                         // with one page marked current.
@@ -353,7 +353,7 @@ public final class SwitchRunnable implements Runnable {
                         // views.
                         if (dotIndex != pages.size() - 1) {
                             View spacer = new View(giftPanel.context);
-                            spacer.setLayoutParams(rp2);
+                            spacer.setLayoutParams(spacerParams);
                             dotGroup.addView(spacer);
                         }
                     }

@@ -212,11 +212,11 @@ public final class ShopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * Only type 0 uses the viewType argument. The other types always build one kind of holder.
      */
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         switch (this.type) {
             case 0:
                 RecyclerView.ViewHolder holder;
-                if (i == 1) {
+                if (viewType == 1) {
                     // Inflating with the parent and attachToRoot false keeps the row root's
                     // layout_* attributes.
                     View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(2131493287, viewGroup, false);

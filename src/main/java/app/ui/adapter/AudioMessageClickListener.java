@@ -50,7 +50,7 @@ public final class AudioMessageClickListener implements View.OnClickListener {
             }
             break;
             default: {
-                TelraFenActivity pm1 = owner.activity;
+                TelraFenActivity activity = owner.activity;
                 // This branch has no fast-click filter, so each tap acts. Only the two listed view
                 // ids react.
                 int id = v.getId();
@@ -67,23 +67,23 @@ public final class AudioMessageClickListener implements View.OnClickListener {
                         } else {
                             String url = message.getUrl();
                             int playerFlag = VideoPlayActivity.playMode;
-                            Intent intent = new Intent(pm1, VideoPlayActivity.class);
+                            Intent intent = new Intent(activity, VideoPlayActivity.class);
                             intent.putExtra("videoPath", url);
-                            pm1.startActivity(intent);
+                            activity.startActivity(intent);
                         }
                     } else {
                         // Non-video messages open a zoom dialog with the thumbnail as the small
                         // image and the URL as the large one.
-                        String url = message.getThumburl();
-                        String url2 = message.getUrl();
-                        PhotoInfo b = new PhotoInfo();
-                        b.setUrl(url);
-                        b.setBigUrl(url2);
-                        PhotoZoomFragment bundle = new PhotoZoomFragment();
-                        Bundle bundle1 = new Bundle();
-                        bundle1.putSerializable("photo", b);
-                        bundle.setArguments(bundle1);
-                        bundle.show(pm1.getSupportFragmentManager(), "dialog");
+                        String thumbUrl = message.getThumburl();
+                        String bigUrl = message.getUrl();
+                        PhotoInfo photo = new PhotoInfo();
+                        photo.setUrl(thumbUrl);
+                        photo.setBigUrl(bigUrl);
+                        PhotoZoomFragment zoomFragment = new PhotoZoomFragment();
+                        Bundle bundle = new Bundle();
+                        bundle.putSerializable("photo", photo);
+                        zoomFragment.setArguments(bundle);
+                        zoomFragment.show(activity.getSupportFragmentManager(), "dialog");
                     }
                 }
             }

@@ -233,8 +233,8 @@ public final class MessageAdapter extends BaseAdapter {
 
                 }
 
-                int position2 = message.getFrom();
-                if (position2 >= systemFromMin && position2 <= systemFromMax) {
+                int fromUid = message.getFrom();
+                if (fromUid >= systemFromMin && fromUid <= systemFromMax) {
                 } else {
 
                     if (message.getState() == 6) {
@@ -279,11 +279,11 @@ public final class MessageAdapter extends BaseAdapter {
 
                         holder.cornerImage.setVisibility(View.VISIBLE);
                         holder.cornerImage.setImageResource(R.anim.chat_send_loading_animation);
-                        AnimationDrawable anim2 = (AnimationDrawable) holder.cornerImage.getDrawable();
-                        if (anim2.isRunning()) {
-                            anim2.stop();
+                        AnimationDrawable cornerAnim = (AnimationDrawable) holder.cornerImage.getDrawable();
+                        if (cornerAnim.isRunning()) {
+                            cornerAnim.stop();
                         }
-                        anim2.start();
+                        cornerAnim.start();
 
                         holder.playIcon.setVisibility(View.GONE);
                         holder.coverImage.setVisibility(View.GONE);

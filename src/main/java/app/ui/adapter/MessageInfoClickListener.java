@@ -52,7 +52,7 @@ public final class MessageInfoClickListener implements View.OnClickListener {
             }
             break;
             default: {
-                BaseActivity pm1 = adapter.activity;
+                BaseActivity activity = adapter.activity;
                 // Rapid repeat taps are dropped before anything else runs.
                 if (!Utils.isFastClick()) {
                     int id = imageview.getId();
@@ -68,25 +68,25 @@ public final class MessageInfoClickListener implements View.OnClickListener {
                                     Utils.showToast(2131755322);
                                 }
                             } else {
-                                String ls = message.getUrl();
+                                String videoUrl = message.getUrl();
                                 int playerFlag = VideoPlayActivity.playMode;
-                                Intent intent = new Intent(pm1, VideoPlayActivity.class);
-                                intent.putExtra("videoPath", ls);
-                                pm1.startActivity(intent);
+                                Intent intent = new Intent(activity, VideoPlayActivity.class);
+                                intent.putExtra("videoPath", videoUrl);
+                                activity.startActivity(intent);
                             }
                         } else {
                             // The thumbnail becomes the small image and the message URL the large
                             // one in the zoom dialog.
-                            String url2 = message.getThumburl();
-                            String url3 = message.getUrl();
-                            PhotoInfo b = new PhotoInfo();
-                            b.setUrl(url2);
-                            b.setBigUrl(url3);
-                            PhotoZoomFragment bundle = new PhotoZoomFragment();
-                            Bundle bundle1 = new Bundle();
-                            bundle1.putSerializable("photo", b);
-                            bundle.setArguments(bundle1);
-                            bundle.show(pm1.getSupportFragmentManager(), "dialog");
+                            String thumbUrl = message.getThumburl();
+                            String bigUrl = message.getUrl();
+                            PhotoInfo photo = new PhotoInfo();
+                            photo.setUrl(thumbUrl);
+                            photo.setBigUrl(bigUrl);
+                            PhotoZoomFragment zoomFragment = new PhotoZoomFragment();
+                            Bundle bundle = new Bundle();
+                            bundle.putSerializable("photo", photo);
+                            zoomFragment.setArguments(bundle);
+                            zoomFragment.show(activity.getSupportFragmentManager(), "dialog");
                         }
                     }
                 }
