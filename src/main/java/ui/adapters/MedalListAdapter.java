@@ -52,7 +52,7 @@ public final class MedalListAdapter extends RecyclerView.Adapter {
     }
 
     @Override public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        MedalViewHolder holder2;
+        MedalViewHolder medalHolder;
         MedalIconHolder iconHolder;
         UserMedal medal;
         TextView name;
@@ -65,13 +65,13 @@ public final class MedalListAdapter extends RecyclerView.Adapter {
         int count = this.count;
         switch(mode) {
             case 0:
-                holder2 = (MedalViewHolder) holder;
+                medalHolder = (MedalViewHolder) holder;
                 medal = (UserMedal) this.medals.get(position);
-                name = holder2.name;
-                date = holder2.date;
-                container = holder2.container;
-                icon = holder2.icon;
-                status = holder2.status;
+                name = medalHolder.name;
+                date = medalHolder.date;
+                container = medalHolder.container;
+                icon = medalHolder.icon;
+                status = medalHolder.status;
                 name.setText(medal.getDesc());
                 // 设置状态
                 if(count == 1) {
@@ -139,7 +139,7 @@ public final class MedalListAdapter extends RecyclerView.Adapter {
                     }
                 }
                 GlideImageLoader imageLoader = ManagerHolder.manager.getOrCreateInstance();
-                ImageView badge = holder2.badge;
+                ImageView badge = medalHolder.badge;
                 imageLoader.loadImage(medal.getMedalUrl(), badge);
                 // Only owned medals in status-button style receive the click listener and the
                 // medal tag.

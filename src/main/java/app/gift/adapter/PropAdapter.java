@@ -76,17 +76,17 @@ public final class PropAdapter extends BaseAdapter {
         }
         this.imageLoader.displayImage(showProp.getPic_url(), propViewHolder.icon);
         propViewHolder.name.setText(showProp.getName());
-        // setCompoundDrawables draws nothing without bounds, so each drawable gets its own minimum
+        // setCompoundDrawables draws nothing without bounds, so each priceIcon gets its own minimum
         // size first.
-        Drawable drawable = context.getResources().getDrawable(2131231908);
-        drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-        Drawable drawable2 = context.getResources().getDrawable(2131231909);
-        drawable2.setBounds(0, 0, drawable2.getMinimumWidth(), drawable2.getMinimumHeight());
-        propViewHolder.price.setCompoundDrawables(drawable, null, null, null);
+        Drawable priceIcon = context.getResources().getDrawable(2131231908);
+        priceIcon.setBounds(0, 0, priceIcon.getMinimumWidth(), priceIcon.getMinimumHeight());
+        Drawable durationIcon = context.getResources().getDrawable(2131231909);
+        durationIcon.setBounds(0, 0, durationIcon.getMinimumWidth(), durationIcon.getMinimumHeight());
+        propViewHolder.price.setCompoundDrawables(priceIcon, null, null, null);
         // 4 dp is converted to pixels for the screen density. At density 3 this is 12 px.
         propViewHolder.price.setCompoundDrawablePadding(AppUtils.dpToPx(context, 4.0f));
         propViewHolder.price.setText("" + showProp.getPrice());
-        propViewHolder.duration.setCompoundDrawables(drawable2, null, null, null);
+        propViewHolder.duration.setCompoundDrawables(durationIcon, null, null, null);
         propViewHolder.duration.setCompoundDrawablePadding(AppUtils.dpToPx(context, 4.0f));
         // The duration is followed by a suffix taken from a string resource.
         propViewHolder.duration.setText(showProp.getDuration() + context.getString(2131755046));

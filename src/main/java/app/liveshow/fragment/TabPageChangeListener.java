@@ -96,12 +96,12 @@ public final class TabPageChangeListener implements ViewPager.OnPageChangeListen
                         if (percent > 1.0f) {
                             percent = 1.0f;
                         }
-                        int a = ViewUtils.blendColors(percent, categoryHallFragment.getResources().getColor(R.color.pull_to_refresh_progress_text_color), categoryHallFragment.getResources().getColor(R.color.category_of_selected_tab));
-                        int a2 = ViewUtils.blendColors(percent, categoryHallFragment.getResources().getColor(R.color.pull_to_refresh_progress_text_color), categoryHallFragment.getResources().getColor(R.color.category_of_unselected_tab));
-                        int color = categoryHallFragment.getResources().getColor(R.color.category_of_selected_tab);
-                        int color2 = categoryHallFragment.getResources().getColor(R.color.category_of_unselected_tab);
-                        categoryHallFragment.tabBar.setTextColor(ViewUtils.blendColors(offset, a2, color2));
-                        categoryHallFragment.tabBar.setSelectTextColor(ViewUtils.blendColors(offset, a, color));
+                        int selectedBlend = ViewUtils.blendColors(percent, categoryHallFragment.getResources().getColor(R.color.pull_to_refresh_progress_text_color), categoryHallFragment.getResources().getColor(R.color.category_of_selected_tab));
+                        int unselectedBlend = ViewUtils.blendColors(percent, categoryHallFragment.getResources().getColor(R.color.pull_to_refresh_progress_text_color), categoryHallFragment.getResources().getColor(R.color.category_of_unselected_tab));
+                        int selectedColor = categoryHallFragment.getResources().getColor(R.color.category_of_selected_tab);
+                        int unselectedColor = categoryHallFragment.getResources().getColor(R.color.category_of_unselected_tab);
+                        categoryHallFragment.tabBar.setTextColor(ViewUtils.blendColors(offset, unselectedBlend, unselectedColor));
+                        categoryHallFragment.tabBar.setSelectTextColor(ViewUtils.blendColors(offset, selectedBlend, selectedColor));
                         // Past half, the indicator alpha follows offset*2-1 once offset passes
                         // percent*2-1; e.g. percent 0.75 gives threshold 0.5, and offset 0.8 gives
                         // alpha 0.6.

@@ -79,14 +79,14 @@ public final class MultiTypePagerAdapter extends BasePagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
         switch (type) {
             case 1: {
-                View v2 = (View)this.pages.get(position);
-                container.addView(v2);
-                return v2;
+                View page = (View)this.pages.get(position);
+                container.addView(page);
+                return page;
             }
             case 2: {
-                View v2 = (View)this.pages.get(position);
-                container.addView(v2);
-                return v2;
+                View page = (View)this.pages.get(position);
+                container.addView(page);
+                return page;
             }
             case 3: {
                 ArrayList pages = this.pages;

@@ -58,27 +58,27 @@ public final class PhotoCommentsAdapter extends BaseAdapter {
         boolean cancelable = true;
         adapter.dialog = new Dialog(adapter.activity, 2131821303);
         View v = (LayoutInflater.from(adapter.activity).inflate(2131493067, null));
-        Button button = (Button) v.findViewById(2131296436);
-        Button button2 = (Button) v.findViewById(2131296474);
-        Button button3 = (Button) v.findViewById(2131296405);
+        Button replyButton = (Button) v.findViewById(2131296436);
+        Button deleteButton = (Button) v.findViewById(2131296474);
+        Button cancelButton = (Button) v.findViewById(2131296405);
 
         switch (type) {
         case 1:
-            button2.setVisibility(View.VISIBLE);
-            button.setVisibility(View.GONE);
-            button2.setOnClickListener(new CommentClickListener(adapter, msg, 4));
+            deleteButton.setVisibility(View.VISIBLE);
+            replyButton.setVisibility(View.GONE);
+            deleteButton.setOnClickListener(new CommentClickListener(adapter, msg, 4));
             break;
         case 2:
-            button2.setVisibility(View.GONE);
-            button.setVisibility(View.VISIBLE);
-            button.setOnClickListener(new CommentClickListener(adapter, msg, 5));
+            deleteButton.setVisibility(View.GONE);
+            replyButton.setVisibility(View.VISIBLE);
+            replyButton.setOnClickListener(new CommentClickListener(adapter, msg, 5));
             break;
         case 3:
-            button.setOnClickListener(new CommentClickListener(adapter, msg, 6));
-            button2.setOnClickListener(new CommentClickListener(adapter, msg, 7));
+            replyButton.setOnClickListener(new CommentClickListener(adapter, msg, 6));
+            deleteButton.setOnClickListener(new CommentClickListener(adapter, msg, 7));
             break;
         }
-        button3.setOnClickListener(new androidx.appcompat.app.ViewClickDispatcher(adapter, 5));
+        cancelButton.setOnClickListener(new androidx.appcompat.app.ViewClickDispatcher(adapter, 5));
         adapter.dialog.setContentView(v);
         adapter.dialog.getWindow().setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT);
         adapter.dialog.getWindow().setGravity(gravity);
