@@ -49,17 +49,17 @@ public final class GiftAdapter extends BaseAdapter {
     @Override
     public final View getView(int position, View view, ViewGroup viewGroup) {
         GiftViewHolder giftViewHolder;
-        View view2 = view;
-        if (view2 == null) {
+        View itemView = view;
+        if (itemView == null) {
             giftViewHolder = new GiftViewHolder();
-            view2 = this.inflater.inflate(2131493320, (ViewGroup) null);
-            giftViewHolder.picture = (ImageView) view2.findViewById(2131296936);
-            giftViewHolder.name = (TextView) view2.findViewById(2131298272);
-            giftViewHolder.price = (TextView) view2.findViewById(2131298273);
-            giftViewHolder.count = (TextView) view2.findViewById(2131298543);
-            giftViewHolder.container = (RelativeLayout) view2.findViewById(2131297360);
-            giftViewHolder.icon = (ImageView) view2.findViewById(2131296942);
-            view2.setTag(giftViewHolder);
+            itemView = this.inflater.inflate(2131493320, (ViewGroup) null);
+            giftViewHolder.picture = (ImageView) itemView.findViewById(2131296936);
+            giftViewHolder.name = (TextView) itemView.findViewById(2131298272);
+            giftViewHolder.price = (TextView) itemView.findViewById(2131298273);
+            giftViewHolder.count = (TextView) itemView.findViewById(2131298543);
+            giftViewHolder.container = (RelativeLayout) itemView.findViewById(2131297360);
+            giftViewHolder.icon = (ImageView) itemView.findViewById(2131296942);
+            itemView.setTag(giftViewHolder);
         } else {
             giftViewHolder = (GiftViewHolder) view.getTag();
         }
@@ -83,6 +83,6 @@ public final class GiftAdapter extends BaseAdapter {
         if (giftBean.getState() == 1) {
             giftViewHolder.icon.setVisibility(View.VISIBLE);
         }
-        return view2;
+        return itemView;
     }
 }

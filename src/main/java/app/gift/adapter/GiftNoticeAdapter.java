@@ -49,26 +49,26 @@ public final class GiftNoticeAdapter extends BaseAdapter {
     @Override
     public final View getView(int position, View view, ViewGroup viewGroup) {
         NoticeViewHolder noticeViewHolder;
-        View view2 = view;
+        View itemView = view;
         ViewClickDispatcher listener = this.clickListener;
         ImageLoader imageLoader = this.imageLoader;
         // A view is inflated only when none is recycled, and its holder is stored as the tag for
         // reuse.
-        if (view2 == null) {
-            view2 = this.inflater.inflate(2131493094, (ViewGroup) null);
+        if (itemView == null) {
+            itemView = this.inflater.inflate(2131493094, (ViewGroup) null);
             NoticeViewHolder newHolder = new NoticeViewHolder();
-            newHolder.avatar = (ImageView) view2.findViewById(2131296938);
-            newHolder.nickname = (TextView) view2.findViewById(2131298292);
-            newHolder.picture = (ImageView) view2.findViewById(2131296930);
-            newHolder.price = (TextView) view2.findViewById(2131298281);
-            newHolder.addValue = (TextView) view2.findViewById(2131298267);
-            newHolder.count = (TextView) view2.findViewById(2131298293);
-            newHolder.time = (TextView) view2.findViewById(2131298291);
-            newHolder.sendButton = (Button) view2.findViewById(2131296392);
-            view2.setTag(newHolder);
+            newHolder.avatar = (ImageView) itemView.findViewById(2131296938);
+            newHolder.nickname = (TextView) itemView.findViewById(2131298292);
+            newHolder.picture = (ImageView) itemView.findViewById(2131296930);
+            newHolder.price = (TextView) itemView.findViewById(2131298281);
+            newHolder.addValue = (TextView) itemView.findViewById(2131298267);
+            newHolder.count = (TextView) itemView.findViewById(2131298293);
+            newHolder.time = (TextView) itemView.findViewById(2131298291);
+            newHolder.sendButton = (Button) itemView.findViewById(2131296392);
+            itemView.setTag(newHolder);
             noticeViewHolder = newHolder;
         } else {
-            noticeViewHolder = (NoticeViewHolder) view2.getTag();
+            noticeViewHolder = (NoticeViewHolder) itemView.getTag();
         }
         GiftNotice giftNotice = (GiftNotice) this.notices.get(position);
         String avatar = giftNotice.getAvatar();
@@ -98,6 +98,6 @@ public final class GiftNoticeAdapter extends BaseAdapter {
         // For example, an add value of 5 shows as "+5", and the count is shown the same way.
         noticeViewHolder.addValue.setText("+" + giftNotice.getAdd_value());
         noticeViewHolder.count.setText("+" + giftNotice.getNum());
-        return view2;
+        return itemView;
     }
 }

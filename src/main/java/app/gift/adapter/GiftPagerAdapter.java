@@ -50,18 +50,18 @@ public final class GiftPagerAdapter extends androidx.viewpager.widget.PagerAdapt
 		}
 		// Split the gifts into pages of eight; the last page takes the rest.
 		for (int i = 0; i < this.pageCount; i++) {
-			int j = (i + 1) * 8;
+			int end = (i + 1) * 8;
 			if (i == this.pageCount - 1)
-				j = this.gifts.size();
-			List s = this.gifts.subList(i * 8, j);
-			pageMap.put(i, s);
+				end = this.gifts.size();
+			List pageGifts = this.gifts.subList(i * 8, end);
+			pageMap.put(i, pageGifts);
 		}
 	}
 
 	@Override
-	public final void destroyItem(ViewGroup paramViewGroup, int paramInt,
-								  Object paramObject) {
-		paramViewGroup.removeView((View) paramObject);
+	public final void destroyItem(ViewGroup container, int position,
+								  Object object) {
+		container.removeView((View) object);
 	}
 
 	@Override
@@ -70,38 +70,38 @@ public final class GiftPagerAdapter extends androidx.viewpager.widget.PagerAdapt
 	}
 
 	@Override
-	public final Object instantiateItem(ViewGroup paramViewGroup,
-										int paramInt) {
-		Object localObject;
-		GridView localGridView = (GridView) this.inflater.inflate(R.layout.gift_item, null);
+	public final Object instantiateItem(ViewGroup container,
+										int position) {
+		Object pageGifts;
+		GridView gridView = (GridView) this.inflater.inflate(R.layout.gift_item, null);
 		GiftPanel giftPanel = this.listener;
 		// With no listener, the grid is returned empty and never added to the container.
 		if (giftPanel != null) {
 			// Every gift on the page is reset to state 0 each time the page is built.
-			localObject = (List) this.pageMap.get(paramInt);
-			for (int i = 0; i < ((List) localObject).size(); i++) {
-				((GiftBean) ((List) localObject).get(i)).setState(0);
+			pageGifts = (List) this.pageMap.get(position);
+			for (int i = 0; i < ((List) pageGifts).size(); i++) {
+				((GiftBean) ((List) pageGifts).get(i)).setState(0);
 			}
 			GiftAdapter giftAdapter = new GiftAdapter();
-			giftAdapter.gifts = ((List) localObject);
+			giftAdapter.gifts = ((List) pageGifts);
 			giftAdapter.listener = giftPanel;
-			giftAdapter.gridView = localGridView;
+			giftAdapter.gridView = gridView;
 			giftAdapter.inflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
 			giftAdapter.imageLoader = ImageLoader.getInstance(this.context);
-			localGridView.setAdapter(giftAdapter);
+			gridView.setAdapter(giftAdapter);
 			// At most pageCount adapters are kept; pages built after that are not added.
 			if (this.recycledAdapters.size() < this.pageCount)
 				this.recycledAdapters.add(giftAdapter);
 			giftAdapter.selection = this;
-			paramViewGroup.addView(localGridView);
+			container.addView(gridView);
 		}
-		return localGridView;
+		return gridView;
 	}
 
 	@Override
-	public final boolean isViewFromObject(View paramView, Object paramObject) {
+	public final boolean isViewFromObject(View view, Object object) {
 		// A page is identified by the view object itself.
-		return paramView == paramObject;
+		return view == object;
 	}
 
 	@Override

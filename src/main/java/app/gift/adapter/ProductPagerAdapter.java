@@ -29,8 +29,8 @@ public final class ProductPagerAdapter extends androidx.viewpager.widget.PagerAd
 	public HashMap pages;
 
 	@Override
-	public final void destroyItem(ViewGroup paramViewGroup, int paramInt, Object paramObject) {
-		paramViewGroup.removeView((View) paramObject);
+	public final void destroyItem(ViewGroup container, int position, Object object) {
+		container.removeView((View) object);
 	}
 
 	@Override
@@ -44,7 +44,7 @@ public final class ProductPagerAdapter extends androidx.viewpager.widget.PagerAd
 	}
 
 	@Override
-	public final Object instantiateItem(ViewGroup paramViewGroup, int paramInt) {
+	public final Object instantiateItem(ViewGroup container, int position) {
 		RecyclerView view = new RecyclerView(this.context, null);
 		view.setLayoutManager(new GridLayoutManager(view.getContext(), 4));
 		// 12 dp goes to headerOffset and 10 dp to itemOffset, both converted to pixels.
@@ -55,19 +55,19 @@ public final class ProductPagerAdapter extends androidx.viewpager.widget.PagerAd
 		decoration.itemOffset = paramBottom;
 		view.addItemDecoration(decoration);
 		view.setOverScrollMode(GridView.OVER_SCROLL_NEVER);
-		List list = (List) this.pages.get(paramInt);
+		List list = (List) this.pages.get(position);
 		// The listener is passed to the item adapter in its imageLoader field.
 		ResponseDispatcher imageLoader = this.listener;
 		BoxItemAdapter mAdapter = new BoxItemAdapter(R.layout.layout_box_item, list);
 		mAdapter.imageLoader = imageLoader;
 		view.setAdapter(mAdapter);
-		paramViewGroup.addView(view);
+		container.addView(view);
 		return view;
 	}
 
 	@Override
-	public final boolean isViewFromObject(View paramView, Object paramObject) {
-		return (paramView == paramObject);
+	public final boolean isViewFromObject(View view, Object object) {
+		return (view == object);
 	}
 
 	@Override

@@ -49,20 +49,20 @@ public final class PropAdapter extends BaseAdapter {
     @Override
     public final View getView(int position, View view, ViewGroup viewGroup) {
         PropViewHolder propViewHolder;
-        View view2 = view;
+        View itemView = view;
         Context context = this.context;
         ShowProp showProp = (ShowProp) this.props.get(position);
-        if (view2 == null) {
+        if (itemView == null) {
             propViewHolder = new PropViewHolder();
-            view2 = this.inflater.inflate(2131493317, (ViewGroup) null);
-            propViewHolder.icon = (ImageView) view2.findViewById(2131296936);
-            propViewHolder.name = (TextView) view2.findViewById(2131298272);
-            propViewHolder.price = (TextView) view2.findViewById(2131298273);
-            propViewHolder.duration = (TextView) view2.findViewById(2131298471);
-            propViewHolder.remain = (TextView) view2.findViewById(2131298544);
+            itemView = this.inflater.inflate(2131493317, (ViewGroup) null);
+            propViewHolder.icon = (ImageView) itemView.findViewById(2131296936);
+            propViewHolder.name = (TextView) itemView.findViewById(2131298272);
+            propViewHolder.price = (TextView) itemView.findViewById(2131298273);
+            propViewHolder.duration = (TextView) itemView.findViewById(2131298471);
+            propViewHolder.remain = (TextView) itemView.findViewById(2131298544);
             // The duration label is made visible once, at creation, and is never hidden later.
             propViewHolder.duration.setVisibility(View.VISIBLE);
-            view2.setTag(propViewHolder);
+            itemView.setTag(propViewHolder);
         } else {
             propViewHolder = (PropViewHolder) view.getTag();
         }
@@ -91,7 +91,7 @@ public final class PropAdapter extends BaseAdapter {
         // The duration is followed by a suffix taken from a string resource.
         propViewHolder.duration.setText(showProp.getDuration() + context.getString(2131755046));
         // A new listener is made on each bind, carrying this row's prop and the code 18.
-        view2.setOnClickListener(new ActionClickListener(this, showProp, 18));
-        return view2;
+        itemView.setOnClickListener(new ActionClickListener(this, showProp, 18));
+        return itemView;
     }
 }

@@ -42,19 +42,19 @@ public final class SimpleGiftPagerAdapter extends androidx.viewpager.widget.Page
 		}
 		// Split the props into pages of eight; the last page takes the rest.
 		for (int i = 0; i < pageCount; i++) {
-			int j = (i + 1) * 8;
+			int end = (i + 1) * 8;
 			// The last page ends at gifts.size(), so it may hold fewer than eight.
 			if (i == this.pageCount - 1)
-				j = gifts.size();
-			List s = gifts.subList(i * 8, j);
-			this.pageMap.put(i, s);
+				end = gifts.size();
+			List pageGifts = gifts.subList(i * 8, end);
+			this.pageMap.put(i, pageGifts);
 		}
 	}
 
 	@Override
-	public final void destroyItem(ViewGroup paramViewGroup, int paramInt,
-								  Object paramObject) {
-		paramViewGroup.removeView((View) paramObject);
+	public final void destroyItem(ViewGroup container, int position,
+								  Object object) {
+		container.removeView((View) object);
 	}
 
 	@Override
@@ -63,28 +63,28 @@ public final class SimpleGiftPagerAdapter extends androidx.viewpager.widget.Page
 	}
 
 	@Override
-	public final Object instantiateItem(ViewGroup paramViewGroup,
-										int paramInt) {
-		Object localObject;
-		GridView localGridView = (GridView) this.inflater.inflate(R.layout.gift_item, null);
+	public final Object instantiateItem(ViewGroup container,
+										int position) {
+		Object pageGifts;
+		GridView gridView = (GridView) this.inflater.inflate(R.layout.gift_item, null);
 		// The grid is built and added even when listener is null, and the props' state is not
 		// reset.
-		localObject = (List) this.pageMap.get(paramInt);
+		pageGifts = (List) this.pageMap.get(position);
 		PropAdapter giftAdapter = new PropAdapter();
-		giftAdapter.props = ((List) localObject);
+		giftAdapter.props = ((List) pageGifts);
 		giftAdapter.context = this.context;
 		giftAdapter.callback = listener;
 		giftAdapter.inflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
 		giftAdapter.imageLoader = ImageLoader.getInstance(this.context);
-		localGridView.setAdapter(giftAdapter);
-		paramViewGroup.addView(localGridView);
-		return localGridView;
+		gridView.setAdapter(giftAdapter);
+		container.addView(gridView);
+		return gridView;
 	}
 
 	@Override
-	public final boolean isViewFromObject(View paramView, Object paramObject) {
+	public final boolean isViewFromObject(View view, Object object) {
 		// A page is identified by the view object itself.
-		return paramView == paramObject;
+		return view == object;
 	}
 
 	@Override

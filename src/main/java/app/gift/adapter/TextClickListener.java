@@ -15,7 +15,7 @@ public final class TextClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		org.greenrobot.eventbus.EventBus.getDefault().post(new ZhouTextClickEvent(this.position));
 	}
 }

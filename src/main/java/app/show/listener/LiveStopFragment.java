@@ -76,12 +76,12 @@ public class LiveStopFragment extends BaseViewFragment {
     }
 
     /**
-     * paramVarArgs[0] is the command id and [1] is the result map. A null map is ignored. A
+     * results[0] is the command id and [1] is the result map. A null map is ignored. A
      * missing "statuscode" throws NullPointerException on unboxing.
      */
-    public final void onTaskResult(Object... paramVarArgs) {
-        int command = (Integer) paramVarArgs[0];
-        HashMap<String, Object> map = (HashMap<String, Object>) paramVarArgs[1];
+    public final void onTaskResult(Object... results) {
+        int command = (Integer) results[0];
+        HashMap<String, Object> map = (HashMap<String, Object>) results[1];
         if (null != map) {
             int statuscode = (Integer) map.get("statuscode");
             String message = (String) map.get("message");
