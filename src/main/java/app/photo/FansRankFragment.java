@@ -77,12 +77,12 @@ public class FansRankFragment extends BaseViewFragment implements View.OnClickLi
     }
 
     /**
-     * Sets the whole window's alpha; 0.7 is used while the tab popup is open. f is unboxed, so
+     * Sets the whole window's alpha; 0.7 is used while the tab popup is open. alpha is unboxed, so
      * null fails.
      */
-    public final void setWindowAlpha(Float f) {
+    public final void setWindowAlpha(Float alpha) {
         WindowManager.LayoutParams attributes = getActivity().getWindow().getAttributes();
-        attributes.alpha = f;
+        attributes.alpha = alpha;
         getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         getActivity().getWindow().setAttributes(attributes);
     }

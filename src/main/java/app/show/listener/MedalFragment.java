@@ -65,10 +65,10 @@ public class MedalFragment extends BaseViewFragment {
 
     /**
      * Items must be UserMedal. If medals is null, the top adapter gets null and the bottom list
-     * stays empty. size1 and size2 go to the top and bottom adapters.
+     * stays empty. topCount and bottomCount go to the top and bottom adapters.
      */
-    public void showMedalLists(ArrayList medals,int size1,int size2){
-        MedalListAdapter topAdapter = new MedalListAdapter(medals, dialog,size1,0);
+    public void showMedalLists(ArrayList medals,int topCount,int bottomCount){
+        MedalListAdapter topAdapter = new MedalListAdapter(medals, dialog,topCount,0);
 
         topRecyclerView.setAdapter(topAdapter);
 
@@ -84,7 +84,7 @@ public class MedalFragment extends BaseViewFragment {
             }
         }
 
-        MedalListAdapter bottomAdapter = new MedalListAdapter(showMedals, dialog,size2,1);
+        MedalListAdapter bottomAdapter = new MedalListAdapter(showMedals, dialog,bottomCount,1);
         bottomRecyclerView.setAdapter(bottomAdapter);
     }
 

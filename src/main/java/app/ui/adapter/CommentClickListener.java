@@ -90,11 +90,11 @@ public final class CommentClickListener implements View.OnClickListener {
             return;
         }
         default: {
-            int uid2 = info.getaUid();
+            int uid = info.getaUid();
             Context context = owner.activity;
             // The default reply path runs only for another user's comment and only when AppOutlineHelper.D
             // accepts the context. Otherwise the click does nothing.
-            if (uid2 != com.elbetix.utils.AppUtils.getLoginInfo().getUserId()) {    // 非自己
+            if (uid != com.elbetix.utils.AppUtils.getLoginInfo().getUserId()) {    // 非自己
         		if(android.support.v4.media.session.AppOutlineHelper.isNetworkAvailable(context)){
         			Intent intent = new Intent(context,
                             AddPhotoCommentActivity.class);

@@ -22,7 +22,7 @@ public final class MultiTypePagerAdapter extends BasePagerAdapter {
     private void removePage(ViewGroup container, Object object) {
     }
 
-    private void restoreExtra(Parcelable p0, ClassLoader p1) {
+    private void restoreExtra(Parcelable state, ClassLoader loader) {
     }
 
     @Override
