@@ -47,12 +47,12 @@ public class PhotoPageFragment extends Fragment implements ViewPager.OnPageChang
     public boolean needsReport = false;
 
     /**
-     * Callers pass the logged-in user's id as i. z marks this load to be recorded when it
+     * Callers pass the logged-in user's id as photoId. needsReport marks this load to be recorded when it
      * succeeds.
      */
-    public final void loadBigImage(int i, boolean z) {
-        this.photoId = i;
-        this.needsReport = z;
+    public final void loadBigImage(int photoId, boolean needsReport) {
+        this.photoId = photoId;
+        this.needsReport = needsReport;
         PhotoInfo photoInfo = this.photoInfo;
         if (photoInfo != null && photoInfo.getBigUrl() != null) {
             this.zoomImage.setImageUrl(this.photoInfo.getBigUrl(), this.imageLoader, this.imageListener);

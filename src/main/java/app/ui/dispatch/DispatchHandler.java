@@ -97,13 +97,13 @@ public final class DispatchHandler extends Handler {
                             ShowSelfApp host = (ShowSelfApp)writer.callbackDispatcher.target;
                             Activity homeActivity = host.getCurrentActivity();
                             //日志服务器地址
-                            Map<String, Object> url1 = new HashMap<>();
+                            Map<String, Object> queryParams = new HashMap<>();
                             String accesstoken = AppUtils.getLoginInfo().getSessionId();
-                            url1.put("accessToken",accesstoken);
+                            queryParams.put("accessToken",accesstoken);
                             StringBuffer urlBuffer = new StringBuffer(com.elbetix.net.NetConstants.getApiBaseUrl() + "sys/uploadErrorLog?");
-                            Iterator<Map.Entry<String,Object>> iterator = url1.entrySet().iterator();
+                            Iterator<Map.Entry<String,Object>> iterator = queryParams.entrySet().iterator();
                             int index = 0;
-                            int size = url1.size();
+                            int size = queryParams.size();
                             while(iterator.hasNext()) {
                                 Map.Entry<String,Object> entry = iterator.next();
                                 ++index;
