@@ -141,197 +141,197 @@ public final class GiftGridAdapter extends BaseAdapter {
     public final View getView(int position, View convertView, ViewGroup parent) {
         switch (variant ){
             // A grid row is four cells, and cell k shows items[position * 4 + k].
-            case 0: MainViewHolder holder0 = null;View convertView0;
+            case 0: MainViewHolder rowHolder = null;View rowView;
     MultiTaskHelper helper = (MultiTaskHelper) zoneList;
     ImageLoader imageLoader = (ImageLoader) provinceList;
     if (convertView == null) {
-        holder0 = new MainViewHolder();
-        convertView0 = inflater.inflate(2131493093, null);
-        holder0.ll1 = (LinearLayout) convertView0.findViewById(R.id.rl_layout);
-        holder0.gift1 = (RelativeLayout) convertView0.findViewById(R.id.rl_gifts_flag_div);
-        holder0.iv_gift_image1 = (ImageView) convertView0.findViewById(R.id.iv_gift_flag_image);
-        holder0.iv_gift_vip_image1 = (ImageView) convertView0.findViewById(R.id.iv_gift_flag_vip);
-        holder0.tv_gift_name1 = (TextView) convertView0.findViewById(R.id.tv_gift_flag_name);
-        holder0.tv_gift_price1 = (TextView) convertView0.findViewById(R.id.gift_price_text_id);
-        holder0.tv_gift_desc1 = (TextView) convertView0.findViewById(R.id.tv_gift_desc);
-        holder0.gift2 = (RelativeLayout) convertView0.findViewById(R.id.rl_gifts_flag_div2);
-        holder0.iv_gift_image2 = (ImageView) convertView0.findViewById(R.id.iv_gift_flag_image2);
-        holder0.iv_gift_vip_image2 = (ImageView) convertView0.findViewById(R.id.iv_gift_flag_vip2);
-        holder0.tv_gift_name2 = (TextView) convertView0.findViewById(R.id.tv_gift_flag_name2);
-        holder0.tv_gift_price2 = (TextView) convertView0.findViewById(R.id.gift_price_text_id2);
-        holder0.tv_gift_desc2 = (TextView) convertView0.findViewById(R.id.tv_gift_desc2);
-        holder0.gift3 = (RelativeLayout) convertView0.findViewById(R.id.rl_gifts_flag_div3);
-        holder0.iv_gift_image3 = (ImageView) convertView0.findViewById(R.id.iv_gift_flag_image3);
-        holder0.iv_gift_vip_image3 = (ImageView) convertView0.findViewById(R.id.iv_gift_flag_vip3);
-        holder0.tv_gift_name3 = (TextView) convertView0.findViewById(R.id.tv_gift_flag_name3);
-        holder0.tv_gift_price3 = (TextView) convertView0.findViewById(R.id.gift_price_text_id3);
-        holder0.tv_gift_desc3 = (TextView) convertView0.findViewById(R.id.tv_gift_desc3);
-        holder0.gift4 = (RelativeLayout) convertView0.findViewById(R.id.rl_gifts_flag_div4);
-        holder0.iv_gift_image4 = (ImageView) convertView0.findViewById(R.id.iv_gift_flag_image4);
-        holder0.iv_gift_vip_image4 = (ImageView) convertView0.findViewById(R.id.iv_gift_flag_vip4);
-        holder0.tv_gift_name4 = (TextView) convertView0.findViewById(R.id.tv_gift_flag_name4);
-        holder0.tv_gift_price4 = (TextView) convertView0.findViewById(R.id.gift_price_text_id4);
-        holder0.tv_gift_desc4 = (TextView) convertView0.findViewById(R.id.tv_gift_desc4);
+        rowHolder = new MainViewHolder();
+        rowView = inflater.inflate(2131493093, null);
+        rowHolder.ll1 = (LinearLayout) rowView.findViewById(R.id.rl_layout);
+        rowHolder.gift1 = (RelativeLayout) rowView.findViewById(R.id.rl_gifts_flag_div);
+        rowHolder.iv_gift_image1 = (ImageView) rowView.findViewById(R.id.iv_gift_flag_image);
+        rowHolder.iv_gift_vip_image1 = (ImageView) rowView.findViewById(R.id.iv_gift_flag_vip);
+        rowHolder.tv_gift_name1 = (TextView) rowView.findViewById(R.id.tv_gift_flag_name);
+        rowHolder.tv_gift_price1 = (TextView) rowView.findViewById(R.id.gift_price_text_id);
+        rowHolder.tv_gift_desc1 = (TextView) rowView.findViewById(R.id.tv_gift_desc);
+        rowHolder.gift2 = (RelativeLayout) rowView.findViewById(R.id.rl_gifts_flag_div2);
+        rowHolder.iv_gift_image2 = (ImageView) rowView.findViewById(R.id.iv_gift_flag_image2);
+        rowHolder.iv_gift_vip_image2 = (ImageView) rowView.findViewById(R.id.iv_gift_flag_vip2);
+        rowHolder.tv_gift_name2 = (TextView) rowView.findViewById(R.id.tv_gift_flag_name2);
+        rowHolder.tv_gift_price2 = (TextView) rowView.findViewById(R.id.gift_price_text_id2);
+        rowHolder.tv_gift_desc2 = (TextView) rowView.findViewById(R.id.tv_gift_desc2);
+        rowHolder.gift3 = (RelativeLayout) rowView.findViewById(R.id.rl_gifts_flag_div3);
+        rowHolder.iv_gift_image3 = (ImageView) rowView.findViewById(R.id.iv_gift_flag_image3);
+        rowHolder.iv_gift_vip_image3 = (ImageView) rowView.findViewById(R.id.iv_gift_flag_vip3);
+        rowHolder.tv_gift_name3 = (TextView) rowView.findViewById(R.id.tv_gift_flag_name3);
+        rowHolder.tv_gift_price3 = (TextView) rowView.findViewById(R.id.gift_price_text_id3);
+        rowHolder.tv_gift_desc3 = (TextView) rowView.findViewById(R.id.tv_gift_desc3);
+        rowHolder.gift4 = (RelativeLayout) rowView.findViewById(R.id.rl_gifts_flag_div4);
+        rowHolder.iv_gift_image4 = (ImageView) rowView.findViewById(R.id.iv_gift_flag_image4);
+        rowHolder.iv_gift_vip_image4 = (ImageView) rowView.findViewById(R.id.iv_gift_flag_vip4);
+        rowHolder.tv_gift_name4 = (TextView) rowView.findViewById(R.id.tv_gift_flag_name4);
+        rowHolder.tv_gift_price4 = (TextView) rowView.findViewById(R.id.gift_price_text_id4);
+        rowHolder.tv_gift_desc4 = (TextView) rowView.findViewById(R.id.tv_gift_desc4);
         // Cell widths are set only when a row is inflated, so a later change to cellVisibility
         // affects only rows inflated after it.
-        holder0.gift1.getLayoutParams().width = cellVisibility;
-        holder0.gift2.getLayoutParams().width = cellVisibility;
-        holder0.gift3.getLayoutParams().width = cellVisibility;
-        holder0.gift4.getLayoutParams().width = cellVisibility;
-        convertView0.setTag(holder0);
+        rowHolder.gift1.getLayoutParams().width = cellVisibility;
+        rowHolder.gift2.getLayoutParams().width = cellVisibility;
+        rowHolder.gift3.getLayoutParams().width = cellVisibility;
+        rowHolder.gift4.getLayoutParams().width = cellVisibility;
+        rowView.setTag(rowHolder);
     } else {
-        convertView0 = convertView;
-        holder0 = (MainViewHolder) convertView0.getTag();
+        rowView = convertView;
+        rowHolder = (MainViewHolder) rowView.getTag();
     }
     // Row 0 and the last row get their own backgrounds. items.size()/4 + 1 equals getCount() - 1
     // in both the full and partial cases, e.g. 2 for 8 gifts and 3 for 9 gifts.
     if(position == 0){
-        holder0.ll1.setBackgroundResource(2131232044);
+        rowHolder.ll1.setBackgroundResource(2131232044);
     }else if(position == items.size()/4 + 1){
-        holder0.ll1.setBackgroundResource(2131232042);
+        rowHolder.ll1.setBackgroundResource(2131232042);
     }else{
-        holder0.ll1.setBackgroundResource(2131232043);
+        rowHolder.ll1.setBackgroundResource(2131232043);
     }
     // flag is the absolute index into items, and that index, not the cell index within the row, is
     // what the click listener receives.
     int flag = position * 4;
     if (flag < items.size()) {
         GiftInfo gift = (GiftInfo) items.get(flag);
-        imageLoader.displayImage(gift.getImage(), holder0.iv_gift_image1);
+        imageLoader.displayImage(gift.getImage(), rowHolder.iv_gift_image1);
         // listType 0 shows beauty value as price, money as description, and a VIP icon for a
         // nonzero VIP level. listType 1 shows money as price and desc1 as description, with no VIP
         // icon. Other values leave the texts of a recycled row unchanged.
         if (listType == 0) {
-            holder0.tv_gift_name1.setText(gift.getName());
-            holder0.tv_gift_price1.setText(convertView0.getResources().getString(2131755084) + gift.getBeautyValue());
-            holder0.tv_gift_desc1.setVisibility(View.VISIBLE);
-            holder0.tv_gift_desc1.setText("" + gift.getMoney());
+            rowHolder.tv_gift_name1.setText(gift.getName());
+            rowHolder.tv_gift_price1.setText(rowView.getResources().getString(2131755084) + gift.getBeautyValue());
+            rowHolder.tv_gift_desc1.setVisibility(View.VISIBLE);
+            rowHolder.tv_gift_desc1.setText("" + gift.getMoney());
             // The VIP icon is set to VISIBLE or GONE on every bind, because a recycled row may
             // still show the icon of its previous gift.
             if (gift.getVip_level() != 0) {
-                holder0.iv_gift_vip_image1.setVisibility(View.VISIBLE);
-                imageLoader.displayImage(helper.queryChatReply(gift.getVip_level(), 0), holder0.iv_gift_vip_image1);
+                rowHolder.iv_gift_vip_image1.setVisibility(View.VISIBLE);
+                imageLoader.displayImage(helper.queryChatReply(gift.getVip_level(), 0), rowHolder.iv_gift_vip_image1);
             } else {
-                holder0.iv_gift_vip_image1.setVisibility(View.GONE);
+                rowHolder.iv_gift_vip_image1.setVisibility(View.GONE);
             }
         } else if (listType == 1) {
-            holder0.iv_gift_vip_image1.setVisibility(View.GONE);
-            holder0.tv_gift_name1.setText(gift.getName());
-            holder0.tv_gift_price1.setText(" " + gift.getMoney());
-            holder0.tv_gift_desc1.setVisibility(View.VISIBLE);
-            holder0.tv_gift_desc1.setText(convertView0.getResources().getString(2131755835) + gift.getDesc1());
+            rowHolder.iv_gift_vip_image1.setVisibility(View.GONE);
+            rowHolder.tv_gift_name1.setText(gift.getName());
+            rowHolder.tv_gift_price1.setText(" " + gift.getMoney());
+            rowHolder.tv_gift_desc1.setVisibility(View.VISIBLE);
+            rowHolder.tv_gift_desc1.setText(rowView.getResources().getString(2131755835) + gift.getDesc1());
         }
-        holder0.gift1.setVisibility(View.VISIBLE);
-        holder0.gift1.setOnClickListener(new ActionClickListener(this,flag,gift,4));
+        rowHolder.gift1.setVisibility(View.VISIBLE);
+        rowHolder.gift1.setOnClickListener(new ActionClickListener(this,flag,gift,4));
     } else {
         // Cells past the end of items are hidden rather than cleared; the trailing row always
         // hides all four.
-        holder0.gift1.setVisibility(View.GONE);
+        rowHolder.gift1.setVisibility(View.GONE);
     }
     flag++;
     if (flag < items.size()) {
         GiftInfo gift = (GiftInfo) items.get(flag);
-        imageLoader.displayImage(gift.getImage(), holder0.iv_gift_image2);
+        imageLoader.displayImage(gift.getImage(), rowHolder.iv_gift_image2);
         if (listType == 0) {
-            holder0.tv_gift_name2.setText(gift.getName());
-            holder0.tv_gift_price2.setText(convertView0.getResources().getString(2131755084) + gift.getBeautyValue());
-            holder0.tv_gift_desc2.setVisibility(View.VISIBLE);
-            holder0.tv_gift_desc2.setText("" + gift.getMoney());
+            rowHolder.tv_gift_name2.setText(gift.getName());
+            rowHolder.tv_gift_price2.setText(rowView.getResources().getString(2131755084) + gift.getBeautyValue());
+            rowHolder.tv_gift_desc2.setVisibility(View.VISIBLE);
+            rowHolder.tv_gift_desc2.setText("" + gift.getMoney());
             if (gift.getVip_level() != 0) {
-                holder0.iv_gift_vip_image2.setVisibility(View.VISIBLE);
-                imageLoader.displayImage(helper.queryChatReply(gift.getVip_level(), 0), holder0.iv_gift_vip_image2);
+                rowHolder.iv_gift_vip_image2.setVisibility(View.VISIBLE);
+                imageLoader.displayImage(helper.queryChatReply(gift.getVip_level(), 0), rowHolder.iv_gift_vip_image2);
             } else {
-                holder0.iv_gift_vip_image2.setVisibility(View.GONE);
+                rowHolder.iv_gift_vip_image2.setVisibility(View.GONE);
             }
         } else if (listType == 1) {
-            holder0.iv_gift_vip_image2.setVisibility(View.GONE);
-            holder0.tv_gift_name2.setText(gift.getName());
-            holder0.tv_gift_price2.setText(" " + gift.getMoney());
-            holder0.tv_gift_desc2.setText(convertView0.getResources().getString(2131755835) + gift.getDesc1());
-            holder0.tv_gift_desc2.setVisibility(View.VISIBLE);
+            rowHolder.iv_gift_vip_image2.setVisibility(View.GONE);
+            rowHolder.tv_gift_name2.setText(gift.getName());
+            rowHolder.tv_gift_price2.setText(" " + gift.getMoney());
+            rowHolder.tv_gift_desc2.setText(rowView.getResources().getString(2131755835) + gift.getDesc1());
+            rowHolder.tv_gift_desc2.setVisibility(View.VISIBLE);
         }
-        holder0.gift2.setVisibility(View.VISIBLE);
-        holder0.gift2.setOnClickListener(new ActionClickListener(this,flag,gift,4));
+        rowHolder.gift2.setVisibility(View.VISIBLE);
+        rowHolder.gift2.setOnClickListener(new ActionClickListener(this,flag,gift,4));
     } else {
-        holder0.gift2.setVisibility(View.GONE);
+        rowHolder.gift2.setVisibility(View.GONE);
     }
     flag++;
     if (flag < items.size()) {
         GiftInfo gift = (GiftInfo) items.get(flag);
-        imageLoader.displayImage(gift.getImage(), holder0.iv_gift_image3);
+        imageLoader.displayImage(gift.getImage(), rowHolder.iv_gift_image3);
         if (listType == 0) {
-            holder0.tv_gift_name3.setText(gift.getName());
-            holder0.tv_gift_price3.setText(convertView0.getResources().getString(2131755084) + gift.getBeautyValue());
-            holder0.tv_gift_desc3.setVisibility(View.VISIBLE);
-            holder0.tv_gift_desc3.setText("" + gift.getMoney());
+            rowHolder.tv_gift_name3.setText(gift.getName());
+            rowHolder.tv_gift_price3.setText(rowView.getResources().getString(2131755084) + gift.getBeautyValue());
+            rowHolder.tv_gift_desc3.setVisibility(View.VISIBLE);
+            rowHolder.tv_gift_desc3.setText("" + gift.getMoney());
             if (gift.getVip_level() != 0) {
-                holder0.iv_gift_vip_image3.setVisibility(View.VISIBLE);
-                imageLoader.displayImage(helper.queryChatReply(gift.getVip_level(), 0), holder0.iv_gift_vip_image3);
+                rowHolder.iv_gift_vip_image3.setVisibility(View.VISIBLE);
+                imageLoader.displayImage(helper.queryChatReply(gift.getVip_level(), 0), rowHolder.iv_gift_vip_image3);
             } else {
-                holder0.iv_gift_vip_image3.setVisibility(View.GONE);
+                rowHolder.iv_gift_vip_image3.setVisibility(View.GONE);
             }
         } else if (listType == 1) {
-            holder0.iv_gift_vip_image3.setVisibility(View.GONE);
-            holder0.tv_gift_name3.setText(gift.getName());
-            holder0.tv_gift_price3.setText(" " + gift.getMoney());
-            holder0.tv_gift_desc3.setVisibility(View.VISIBLE);
-            holder0.tv_gift_desc3.setText(convertView0.getResources().getString(2131755835) + gift.getDesc1());
+            rowHolder.iv_gift_vip_image3.setVisibility(View.GONE);
+            rowHolder.tv_gift_name3.setText(gift.getName());
+            rowHolder.tv_gift_price3.setText(" " + gift.getMoney());
+            rowHolder.tv_gift_desc3.setVisibility(View.VISIBLE);
+            rowHolder.tv_gift_desc3.setText(rowView.getResources().getString(2131755835) + gift.getDesc1());
         }
-        holder0.gift3.setVisibility(View.VISIBLE);
-        holder0.gift3.setOnClickListener(new ActionClickListener(this,flag,gift,4));
+        rowHolder.gift3.setVisibility(View.VISIBLE);
+        rowHolder.gift3.setOnClickListener(new ActionClickListener(this,flag,gift,4));
     } else {
-        holder0.gift3.setVisibility(View.GONE);
+        rowHolder.gift3.setVisibility(View.GONE);
     }
     flag++;
     if (flag < items.size()) {
         GiftInfo gift = (GiftInfo) items.get(flag);
-        imageLoader.displayImage(gift.getImage(), holder0.iv_gift_image4);
+        imageLoader.displayImage(gift.getImage(), rowHolder.iv_gift_image4);
         if (listType == 0) {
-            holder0.tv_gift_name4.setText(gift.getName());
-            holder0.tv_gift_price4.setText(convertView0.getResources().getString(2131755084) + gift.getBeautyValue());
-            holder0.tv_gift_desc4.setVisibility(View.VISIBLE);
-            holder0.tv_gift_desc4.setText("" + gift.getMoney());
+            rowHolder.tv_gift_name4.setText(gift.getName());
+            rowHolder.tv_gift_price4.setText(rowView.getResources().getString(2131755084) + gift.getBeautyValue());
+            rowHolder.tv_gift_desc4.setVisibility(View.VISIBLE);
+            rowHolder.tv_gift_desc4.setText("" + gift.getMoney());
             if (gift.getVip_level() != 0) {
-                holder0.iv_gift_vip_image4.setVisibility(View.VISIBLE);
-                imageLoader.displayImage(helper.queryChatReply(gift.getVip_level(), 0), holder0.iv_gift_vip_image4);
+                rowHolder.iv_gift_vip_image4.setVisibility(View.VISIBLE);
+                imageLoader.displayImage(helper.queryChatReply(gift.getVip_level(), 0), rowHolder.iv_gift_vip_image4);
             } else {
-                holder0.iv_gift_vip_image4.setVisibility(View.GONE);
+                rowHolder.iv_gift_vip_image4.setVisibility(View.GONE);
             }
         } else if (listType == 1) {
-            holder0.iv_gift_vip_image4.setVisibility(View.GONE);
-            holder0.tv_gift_name4.setText(gift.getName());
-            holder0.tv_gift_price4.setText(" " + gift.getMoney());
-            holder0.tv_gift_desc4.setVisibility(View.VISIBLE);
-            holder0.tv_gift_desc4.setText(convertView0.getResources().getString(2131755835) + gift.getDesc1());
+            rowHolder.iv_gift_vip_image4.setVisibility(View.GONE);
+            rowHolder.tv_gift_name4.setText(gift.getName());
+            rowHolder.tv_gift_price4.setText(" " + gift.getMoney());
+            rowHolder.tv_gift_desc4.setVisibility(View.VISIBLE);
+            rowHolder.tv_gift_desc4.setText(rowView.getResources().getString(2131755835) + gift.getDesc1());
         }
-        holder0.gift4.setVisibility(View.VISIBLE);
-        holder0.gift4.setOnClickListener(new ActionClickListener(this,flag,gift,4));
+        rowHolder.gift4.setVisibility(View.VISIBLE);
+        rowHolder.gift4.setOnClickListener(new ActionClickListener(this,flag,gift,4));
     } else {
-        holder0.gift4.setVisibility(View.GONE);
+        rowHolder.gift4.setVisibility(View.GONE);
     }
-    return convertView0;
+    return rowView;
 
             // List variant: one text row per element of the list chosen by listType.
-            default: MessageItemViews holder1 = null;
-                View convertView1;
+            default: MessageItemViews itemHolder = null;
+                View itemView;
                 if (convertView == null) {
-                        holder1 = new MessageItemViews();
-                        convertView1 = inflater.inflate(2131493262, parent, false);
-                        holder1.itemName = (TextView) convertView1.findViewById(R.id.item_name);
-                        holder1.imageView = (ImageView) convertView1.findViewById(R.id.foot);
+                        itemHolder = new MessageItemViews();
+                        itemView = inflater.inflate(2131493262, parent, false);
+                        itemHolder.itemName = (TextView) itemView.findViewById(R.id.item_name);
+                        itemHolder.imageView = (ImageView) itemView.findViewById(R.id.foot);
 
-                        holder1.rl_income_pop_item = (RelativeLayout) convertView1.findViewById(R.id.rl_income_pop_item);
-                        convertView1.setTag(holder1);
+                        itemHolder.rl_income_pop_item = (RelativeLayout) itemView.findViewById(R.id.rl_income_pop_item);
+                        itemView.setTag(itemHolder);
                 } else {
-                    convertView1 = convertView;
-                    holder1 = (MessageItemViews) convertView1.getTag();
+                    itemView = convertView;
+                    itemHolder = (MessageItemViews) itemView.getTag();
                 }
                 // cellVisibility 0 shows the side image and 1 hides it; other values keep whatever
                 // state the recycled row had.
                 if (cellVisibility == 0) {
-                    holder1.imageView.setVisibility(View.VISIBLE);
+                    itemHolder.imageView.setVisibility(View.VISIBLE);
                 } else if (cellVisibility == 1) {
-                    holder1.imageView.setVisibility(View.GONE);
+                    itemHolder.imageView.setVisibility(View.GONE);
                 }
 
 
@@ -339,33 +339,33 @@ public final class GiftGridAdapter extends BaseAdapter {
                 // getCount() must already match the list being shown.
                 if (position == 0) {
                     if ( getCount() == 1) {
-                        holder1.rl_income_pop_item.setBackgroundResource(2131231945);
+                        itemHolder.rl_income_pop_item.setBackgroundResource(2131231945);
                     } else {
-                        holder1.rl_income_pop_item.setBackgroundResource(2131231948);
+                        itemHolder.rl_income_pop_item.setBackgroundResource(2131231948);
                     }
                 } else if (position == getCount() - 1) {
-                    holder1.rl_income_pop_item.setBackgroundResource(2131231946);
+                    itemHolder.rl_income_pop_item.setBackgroundResource(2131231946);
                 } else {
-                    holder1.rl_income_pop_item.setBackgroundResource(2131231947);
+                    itemHolder.rl_income_pop_item.setBackgroundResource(2131231947);
                 }
 
                 switch (listType) {
                     case 1:
                         // With listType 1, items must hold CharSequence values; the other types
                         // cast to ProvinceInfo, CityInfo or ZoneInfo.
-                        holder1.itemName.setText((CharSequence) items.get(position));
+                        itemHolder.itemName.setText((CharSequence) items.get(position));
                         break;
                     case 2:
-                        holder1.itemName.setText(((ProvinceInfo) ((List) provinceList).get(position)).getProName());
+                        itemHolder.itemName.setText(((ProvinceInfo) ((List) provinceList).get(position)).getProName());
                         break;
                     case 3:
-                        holder1.itemName.setText(((CityInfo) ((List) cityList).get(position)).getCityName());
+                        itemHolder.itemName.setText(((CityInfo) ((List) cityList).get(position)).getCityName());
                         break;
                     case 4:
-                        holder1.itemName.setText(((ZoneInfo) ((List) zoneList).get(position)).getZoneName());
+                        itemHolder.itemName.setText(((ZoneInfo) ((List) zoneList).get(position)).getZoneName());
                         break;
                 }
-                return convertView1;
+                return itemView;
 
         }
     }
