@@ -942,7 +942,7 @@ public class GiftPanel extends BaseViewFragment implements ViewTreeObserver.OnGl
             this.plusButton.setOnClickListener(this.clickListener);
             this.confirmLayout.setOnClickListener(this.clickListener);
             this.sendButton.setOnClickListener(this.clickListener);
-            MultiActionClickListener tabClickListener2 = new MultiActionClickListener(panelType, 11, this);
+            MultiActionClickListener tabClickListener = new MultiActionClickListener(panelType, 11, this);
             this.pageIndicatorGroup.removeAllViews();
             LinearLayout.LayoutParams radioThreeLp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             radioThreeLp.gravity = Gravity.CENTER_VERTICAL;
@@ -1043,7 +1043,7 @@ public class GiftPanel extends BaseViewFragment implements ViewTreeObserver.OnGl
                     // up tagged with that entry.
                     for (Map.Entry entry : (Set<Map.Entry>) this.selectedCategory.entrySet()) {
                         this.selectedUserAvatar.setTag(entry);
-                        this.selectedUserAvatar.setOnClickListener(tabClickListener2);
+                        this.selectedUserAvatar.setOnClickListener(tabClickListener);
                     }
                 }
 
@@ -1073,7 +1073,7 @@ public class GiftPanel extends BaseViewFragment implements ViewTreeObserver.OnGl
                         tabText.setTextSize(TypedValue.COMPLEX_UNIT_PX, AppUtils.dpToPxDefault(12.0F));
                         tabText.setTextColor(Color.parseColor("#B2B2B2"));
                         tabText.setTag(entry);
-                        tabText.setOnClickListener(tabClickListener2);
+                        tabText.setOnClickListener(tabClickListener);
                         tabText.setShowBottomLine(false);
                         tabText.setGravity(Gravity.CENTER);
                         this.selectUser.addView(tabText, lp);

@@ -151,8 +151,8 @@ public final class AttentionRoomAdapter extends BaseAdapter {
                     viewHolder.scrollText.startScroll();
                     if (room.getShowGameIcon() == 1) {
                         viewHolder.cornerIcon.setVisibility(View.VISIBLE);
-                        app.image.GlideImageLoader imageLoader2 = dispatcher.getOrCreateInstance();
-                        imageLoader2.loadImage(room.getGameIconUrl(), viewHolder.cornerIcon);
+                        app.image.GlideImageLoader glideLoader = dispatcher.getOrCreateInstance();
+                        glideLoader.loadImage(room.getGameIconUrl(), viewHolder.cornerIcon);
                     } else {
                         viewHolder.cornerIcon.setVisibility(View.GONE);
                     }
@@ -273,9 +273,9 @@ public final class AttentionRoomAdapter extends BaseAdapter {
             }
             if (room.getShowGameIcon() == 1) {
                 viewHolder.cornerIcon.setVisibility(View.VISIBLE);
-                app.image.GlideImageLoader imageLoader2 = dispatcher.getOrCreateInstance();
+                app.image.GlideImageLoader glideLoader = dispatcher.getOrCreateInstance();
                 ImageView gameIconView = viewHolder.cornerIcon;
-                imageLoader2.loadImage(room.getGameIconUrl(), gameIconView);
+                glideLoader.loadImage(room.getGameIconUrl(), gameIconView);
             } else {
                 viewHolder.cornerIcon.setVisibility(View.GONE);
             }

@@ -50,8 +50,8 @@ public final class RecyclerListAdapter extends RecyclerView.Adapter {
             case 0: {
                 PopularityViewHolder itemHolder = (PopularityViewHolder) holder;
                 PopularityInfo popularity = (PopularityInfo) items.get(position);
-                app.image.GlideImageLoader imageLoader2 = ManagerHolder.manager.getOrCreateInstance();
-                imageLoader2.loadUrl(popularity.getAvatar(),itemHolder.imageA);
+                app.image.GlideImageLoader glideLoader = ManagerHolder.manager.getOrCreateInstance();
+                glideLoader.loadUrl(popularity.getAvatar(),itemHolder.imageA);
                 itemHolder.textA.setText(popularity.getNickname());
                 itemHolder.textB.setText(popularity.getFollowerNum() + "");
                 // Both branches set the cup visibility because holders are recycled and keep the
