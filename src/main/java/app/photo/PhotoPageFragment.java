@@ -185,7 +185,7 @@ public class PhotoPageFragment extends Fragment implements ViewPager.OnPageChang
         this.scrollActivity.updateTitle();
         this.scrollActivity.updateActionButtons();
         this.scrollActivity.updateCounts();
-        // The checks use this fragment's photoType, fuid and gender, not those of page position. Unlike
+        // The checks use this fragment's photoType, fuid and gender, not those of the page at position. Unlike
         // onCreateView, nothing is loaded here when they pass.
         int i2 = this.photoType;
         boolean z = i2 == 1 || i2 == 4;

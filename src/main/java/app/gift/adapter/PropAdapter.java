@@ -76,7 +76,7 @@ public final class PropAdapter extends BaseAdapter {
         }
         this.imageLoader.displayImage(showProp.getPic_url(), propViewHolder.icon);
         propViewHolder.name.setText(showProp.getName());
-        // setCompoundDrawables draws nothing without bounds, so each priceIcon gets its own minimum
+        // setCompoundDrawables draws nothing without bounds, so each drawable gets its own minimum
         // size first.
         Drawable priceIcon = context.getResources().getDrawable(2131231908);
         priceIcon.setBounds(0, 0, priceIcon.getMinimumWidth(), priceIcon.getMinimumHeight());
