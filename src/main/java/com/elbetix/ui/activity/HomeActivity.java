@@ -221,9 +221,9 @@ public class HomeActivity extends BaseActivity {
             if ((this.currentFragment instanceof CategoryHallFragment) && !onInviteTab) {
                 return;
             }
-            InviteDialog inviteDialog2 = new InviteDialog(this, event.getUserUid(), 0);
-            this.inviteTask = inviteDialog2;
-            inviteDialog2.show(event);
+            InviteDialog inviteDialog = new InviteDialog(this, event.getUserUid(), 0);
+            this.inviteTask = inviteDialog;
+            inviteDialog.show(event);
         }
     }
 
@@ -236,25 +236,25 @@ public class HomeActivity extends BaseActivity {
         String url = BaseHttpRequest.getApiUrl(1, String.format(Locale.ROOT, "users/%d/all/following", Integer.valueOf(userId)));
         // This following request is sent on every call, from onCreate and from each onNewIntent.
         new BaseHttpRequest(url, taggedHolder, responseParser, this).requestPost(new DispatchCallback(followingCallback, 3));
-        String stringExtra = intent.getStringExtra("custom_url");
-        String stringExtra2 = intent.getStringExtra("pageview");
-        int intExtra = intent.getIntExtra("mRoomid", 0);
+        String customUrl = intent.getStringExtra("custom_url");
+        String pageView = intent.getStringExtra("pageview");
+        int roomId = intent.getIntExtra("mRoomid", 0);
         // A custom_url takes precedence. The "roompage" route with mRoomid is used only when no
         // custom_url is present. A URL that cannot be turned into an intent is ignored.
-        if (stringExtra != null) {
-            Intent intent2;
+        if (customUrl != null) {
+            Intent urlIntent;
             try {
-                intent2 = AppUtils.buildIntentFromUrl(this, stringExtra);
+                urlIntent = AppUtils.buildIntentFromUrl(this, customUrl);
             } catch (Exception e) {
                 e.getMessage();
                 Toast toast = Utils.toast;
-                intent2 = null;
+                urlIntent = null;
             }
-            if (intent2 != null) {
-                startActivity(intent2);
+            if (urlIntent != null) {
+                startActivity(urlIntent);
             }
-        } else if (!TextUtils.isEmpty(stringExtra2) && stringExtra2.equals("roompage")) {
-            RoomNavigator.enterRoom(intExtra, this);
+        } else if (!TextUtils.isEmpty(pageView) && pageView.equals("roompage")) {
+            RoomNavigator.enterRoom(roomId, this);
         }
         // The notification check runs on API 23 and above, on every intent handled.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !NotificationManagerCompat.from(this).areNotificationsEnabled()) {
@@ -412,11 +412,11 @@ public class HomeActivity extends BaseActivity {
     }
 
     @Override
-    public final void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         Fragment fragment = this.currentFragment;
         if (fragment != null) {
-            fragment.onActivityResult(i, i2, intent);
+            fragment.onActivityResult(requestCode, resultCode, intent);
         }
     }
 
@@ -471,11 +471,11 @@ public class HomeActivity extends BaseActivity {
         Utils.registerReceiver(this, this.messageReceiver, intentFilter);
         this.liveTab.postDelayed(new SwitchRunnable(this, 15), 1000L);
         // The int user id passes through a string to become the Long the tracker stores.
-        Long valueOf = Long.valueOf(Long.parseLong(this.loginInfo.getUserId() + ""));
+        Long userId = Long.valueOf(Long.parseLong(this.loginInfo.getUserId() + ""));
         String idfa = SystemInfo.getShareSystem().getIdfa();
         EventTracker eventTracker = EventTracker.getInstance();
         Context applicationContext = getApplicationContext();
-        eventTracker.userId = valueOf;
+        eventTracker.userId = userId;
         eventTracker.context = applicationContext;
         eventTracker.deviceId = idfa;
         eventTracker.sessionId = UUID.randomUUID().toString();
@@ -499,8 +499,8 @@ public class HomeActivity extends BaseActivity {
             if (handler != null) {
                 handler.sendMessage(obtain);
             }
-        } catch (Exception e2) {
-            e2.getMessage();
+        } catch (Exception e) {
+            e.getMessage();
         }
         EmojiConfigLoader.loadEmojiJson(this);
         this.adImageView = (ImageView) findViewById(R.id.image_ad);
@@ -511,20 +511,20 @@ public class HomeActivity extends BaseActivity {
         int margin = AppUtils.dpToPxDefault(10.0F);
         // Keeps the skip counter 10 dp below the status bar.
         layoutParams.topMargin = AppUtils.getStatusBarHeight() + margin;
-        String stringExtra = getIntent().getStringExtra("ad_display_url");
-        String stringExtra2 = getIntent().getStringExtra("ad_hyper_link");
+        String adDisplayUrl = getIntent().getStringExtra("ad_display_url");
+        String adHyperLink = getIntent().getStringExtra("ad_hyper_link");
         // The countdown starts from the intent's time_count, or from 3 when the extra is absent.
         this.splashCountdown = getIntent().getIntExtra("time_count", 3);
         this.adImageView.setOnClickListener(this.adClickListener);
-        this.adImageView.setTag(stringExtra2);
-        if (!TextUtils.isEmpty(stringExtra)) {
-            File file = new File(getCacheDir(), AppUtils.md5Encode(stringExtra));
+        this.adImageView.setTag(adHyperLink);
+        if (!TextUtils.isEmpty(adDisplayUrl)) {
+            File file = new File(getCacheDir(), AppUtils.md5Encode(adDisplayUrl));
             // The splash shows only when a cached, non-empty file decodes to a bitmap.
             if (file.exists() && file.length() > 0) {
                 try {
                     FileInputStream fileInputStream = new FileInputStream(file);
-                    Bitmap decodeStream = BitmapFactory.decodeStream(fileInputStream);
-                    if (decodeStream != null) {
+                    Bitmap splashBitmap = BitmapFactory.decodeStream(fileInputStream);
+                    if (splashBitmap != null) {
                         EventTracker eventTracker2 = EventTracker.getInstance();
                         TrackEvent trackEvent = (TrackEvent) DispatchCallback.newTrackEvent().target;
                         trackEvent.category = "Splash";
@@ -532,7 +532,7 @@ public class HomeActivity extends BaseActivity {
                         trackEvent.action = "Page";
                         trackEvent.type = 2;
                         eventTracker2.postEvent(trackEvent);
-                        this.adImageView.setImageBitmap(decodeStream);
+                        this.adImageView.setImageBitmap(splashBitmap);
                         this.splashLayout.setVisibility(View.VISIBLE);
                         this.countdownView.setText(Utils.getString(R.string.skip) + " " + this.splashCountdown);
                         // The first countdown message arrives after 1500 ms.
@@ -541,12 +541,12 @@ public class HomeActivity extends BaseActivity {
                     // The stream is closed whether or not decoding produced a bitmap.
                     try {
                         fileInputStream.close();
-                    } catch (IOException e3) {
-                        e3.getMessage();
+                    } catch (IOException e) {
+                        e.getMessage();
                         Toast toast = Utils.toast;
                     }
-                } catch (FileNotFoundException e4) {
-                    e4.getMessage();
+                } catch (FileNotFoundException e) {
+                    e.getMessage();
                     Toast toast2 = Utils.toast;
                 }
             } else {
@@ -653,18 +653,18 @@ public class HomeActivity extends BaseActivity {
     }
 
     @Override
-    public final void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
+    public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         InviteDialog inviteDialog;
-        super.onRequestPermissionsResult(i, strArr, iArr);
-        TaggedHolder taggedHolder = this.permissionRequester;
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        TaggedHolder activityRequester = this.permissionRequester;
         // The activity's own requester gets the result first. Only when it does not consume the
         // result and the invite dialog is recording does the dialog's requester see it.
-        if ((taggedHolder != null && taggedHolder.handlePermissionResult(i, strArr, iArr)) || (inviteDialog = this.inviteTask) == null || !inviteDialog.recording) {
+        if ((activityRequester != null && activityRequester.handlePermissionResult(requestCode, permissions, grantResults)) || (inviteDialog = this.inviteTask) == null || !inviteDialog.recording) {
             return;
         }
-        TaggedHolder taggedHolder2 = this.inviteTask.permissionRequester;
-        if (taggedHolder2 != null) {
-            taggedHolder2.handlePermissionResult(i, strArr, iArr);
+        TaggedHolder dialogRequester = this.inviteTask.permissionRequester;
+        if (dialogRequester != null) {
+            dialogRequester.handlePermissionResult(requestCode, permissions, grantResults);
         }
     }
 
@@ -685,74 +685,74 @@ public class HomeActivity extends BaseActivity {
         LiveEngineManager.getInstance();
     }
 
-    public final void switchTab(String str) {
-        BaseViewFragment categoryHallFragment;
-        if ("liveshow".equals(str)) {
+    public final void switchTab(String tabName) {
+        BaseViewFragment fragment;
+        if ("liveshow".equals(tabName)) {
             selectTab(this.liveTab);
             // A reset reloads tags on the fragment already registered under "liveshow". The flag
             // is cleared so only this one switch does it.
             if (this.resetFragment) {
-                categoryHallFragment = (BaseViewFragment) this.fragmentManager.findFragmentByTag(str);
-                ((CategoryHallFragment) categoryHallFragment).loadTags();
+                fragment = (BaseViewFragment) this.fragmentManager.findFragmentByTag(tabName);
+                ((CategoryHallFragment) fragment).loadTags();
                 this.resetFragment = false;
             } else {
-                BaseViewFragment baseViewFragment = (BaseViewFragment) this.fragmentManager.findFragmentByTag(str);
-                categoryHallFragment = baseViewFragment != null ? baseViewFragment : null;
-                if (categoryHallFragment == null) {
-                    categoryHallFragment = new CategoryHallFragment();
-                    categoryHallFragment.setArguments(new Bundle());
+                BaseViewFragment existing = (BaseViewFragment) this.fragmentManager.findFragmentByTag(tabName);
+                fragment = existing != null ? existing : null;
+                if (fragment == null) {
+                    fragment = new CategoryHallFragment();
+                    fragment.setArguments(new Bundle());
                 }
             }
             EventBus.getDefault().post(new MessageEvent("LIVE_SHOW_FRAGMENT_CHANGE_STATUS_BAR_MODE"));
-        } else if ("me".equals(str)) {
+        } else if ("me".equals(tabName)) {
             selectTab(this.meTab);
-            BaseViewFragment baseViewFragment2 = (BaseViewFragment) this.fragmentManager.findFragmentByTag(str);
-            categoryHallFragment = baseViewFragment2 != null ? baseViewFragment2 : null;
-            if (categoryHallFragment == null) {
-                categoryHallFragment = new ProfileFragment();
+            BaseViewFragment existing = (BaseViewFragment) this.fragmentManager.findFragmentByTag(tabName);
+            fragment = existing != null ? existing : null;
+            if (fragment == null) {
+                fragment = new ProfileFragment();
             }
-            ProfileFragment profileFragment = (ProfileFragment) categoryHallFragment;
+            ProfileFragment profileFragment = (ProfileFragment) fragment;
             if (profileFragment.statusBar != null) {
                 AppUtils.applyFragmentStatusBarColor(profileFragment.getActivity(), profileFragment.statusBar, R.color.white);
             }
             EventBus.getDefault().post(new ShowEvent("CATEGORY_ROOM_FRAGMENT_ITEM_CONTROL_POSTER"));
-        } else if ("find".equals(str)) {
+        } else if ("find".equals(tabName)) {
             selectTab(this.findTab);
-            BaseViewFragment baseViewFragment3 = (BaseViewFragment) this.fragmentManager.findFragmentByTag(str);
-            categoryHallFragment = baseViewFragment3 != null ? baseViewFragment3 : null;
-            if (categoryHallFragment == null) {
-                categoryHallFragment = new MessageListFragment();
+            BaseViewFragment existing = (BaseViewFragment) this.fragmentManager.findFragmentByTag(tabName);
+            fragment = existing != null ? existing : null;
+            if (fragment == null) {
+                fragment = new MessageListFragment();
             }
-            MessageListFragment messageListFragment = (MessageListFragment) categoryHallFragment;
+            MessageListFragment messageListFragment = (MessageListFragment) fragment;
             if (messageListFragment.statusBar != null) {
                 AppUtils.applyFragmentStatusBarColor(messageListFragment.getActivity(), messageListFragment.statusBar, R.color.live_show_bg);
             }
             EventBus.getDefault().post(new ShowEvent("CATEGORY_ROOM_FRAGMENT_ITEM_CONTROL_POSTER"));
-        } else if ("follower".equals(str)) {
+        } else if ("follower".equals(tabName)) {
             selectTab(this.followerTab);
-            BaseViewFragment baseViewFragment4 = (BaseViewFragment) this.fragmentManager.findFragmentByTag(str);
-            categoryHallFragment = baseViewFragment4 != null ? baseViewFragment4 : null;
-            if (categoryHallFragment == null) {
-                categoryHallFragment = new FollowListFragment();
+            BaseViewFragment existing = (BaseViewFragment) this.fragmentManager.findFragmentByTag(tabName);
+            fragment = existing != null ? existing : null;
+            if (fragment == null) {
+                fragment = new FollowListFragment();
             }
-            FollowListFragment followListFragment = (FollowListFragment) categoryHallFragment;
+            FollowListFragment followListFragment = (FollowListFragment) fragment;
             if (followListFragment.statusBar != null) {
                 AppUtils.applyFragmentStatusBarColor(followListFragment.getActivity(), followListFragment.statusBar, R.color.live_show_bg);
             }
             EventBus.getDefault().post(new ShowEvent("CATEGORY_ROOM_FRAGMENT_ITEM_CONTROL_POSTER"));
         } else {
-            categoryHallFragment = null;
+            fragment = null;
         }
         // An unknown or null tag leaves currentFragment and the shown content unchanged. A
         // fragment found by tag and already added only becomes current, with no new transaction.
-        if (this.fragmentManager != null && categoryHallFragment != null) {
-            this.currentFragment = categoryHallFragment;
-            if (!categoryHallFragment.isAdded()) {
+        if (this.fragmentManager != null && fragment != null) {
+            this.currentFragment = fragment;
+            if (!fragment.isAdded()) {
                 FragmentTransaction transaction = this.fragmentManager.beginTransaction();
                 // The tab name serves as both the fragment tag looked up above and the back stack
                 // name, so each tab is reused instead of recreated.
-                transaction.replace(R.id.content, categoryHallFragment, str);
-                transaction.addToBackStack(str);
+                transaction.replace(R.id.content, fragment, tabName);
+                transaction.addToBackStack(tabName);
                 // commitAllowingStateLoss lets a switch coming from onNewIntent go ahead even
                 // after state has been saved.
                 transaction.commitAllowingStateLoss();
@@ -762,13 +762,13 @@ public class HomeActivity extends BaseActivity {
 
     public final void refreshMessageCount() {
         NotificationNumber.getShareNotificationNum().setChatNum(this.chatNumStore.countUnread(this.loginInfo.getUserId()));
-        String str = NotificationNumber.getShareNotificationNum().getShowSlefMsgTotalNum();
+        String totalNum = NotificationNumber.getShareNotificationNum().getShowSlefMsgTotalNum();
         // A null total hides the badge; any non-null string, even "0", is shown.
-        if (str == null) {
+        if (totalNum == null) {
             this.messageTab.setVisibility(View.GONE);
         } else {
             this.messageTab.setVisibility(View.VISIBLE);
-            this.messageTab.setText(str);
+            this.messageTab.setText(totalNum);
         }
         BaseViewFragment baseViewFragment = this.currentFragment;
         if (baseViewFragment != null) {
@@ -779,7 +779,7 @@ public class HomeActivity extends BaseActivity {
 
     @Override
     public final void refresh(Object... objArr) {
-        int intValue = ((Integer) objArr[0]).intValue();
+        int requestId = ((Integer) objArr[0]).intValue();
         HashMap hashMap = (HashMap) objArr[1];
         int statusCode = -1;
         if (hashMap != null) {
@@ -787,8 +787,8 @@ public class HomeActivity extends BaseActivity {
         }
         // objArr[0] is the request id passed to addTask and objArr[1] is the parsed result map.
         // statusCode stays -1 when no map came back. Only ids 100050 and 2000690 are handled here.
-        if (intValue != 100050) {
-            if (intValue != 2000690) {
+        if (requestId != 100050) {
+            if (requestId != 2000690) {
                 return;
             }
             if (statusCode == 0) {
@@ -800,14 +800,14 @@ public class HomeActivity extends BaseActivity {
                     String downloadUrl = (String) hashMap.get("downloadUrl");
                     String updateLog = (String) hashMap.get("updateLog");
                     this.updateDialog = new DialogHelper();
-                    View inflate = View.inflate(this, R.layout.dialog_version_update, null);
-                    ((TextView) inflate.findViewById(R.id.tv_title)).setText(String.format(Utils.getString(R.string.update_new_version_), newestVersion));
-                    ((TextView) inflate.findViewById(R.id.tv_version)).setText(updateLog);
-                    View findViewById = (TextView) inflate.findViewById(R.id.tv_update);
+                    View dialogView = View.inflate(this, R.layout.dialog_version_update, null);
+                    ((TextView) dialogView.findViewById(R.id.tv_title)).setText(String.format(Utils.getString(R.string.update_new_version_), newestVersion));
+                    ((TextView) dialogView.findViewById(R.id.tv_version)).setText(updateLog);
+                    View updateButton = (TextView) dialogView.findViewById(R.id.tv_update);
                     this.updateDialog.cancelable = false;
                     this.updateDialog.cancelOnTouchOutside = false;
-                    findViewById.setOnClickListener(new HomeTabClickListener(this, 0));
-                    this.updateDialog.showDialog(this, inflate, 17, AppUtils.dpToPxDefault(280.0f), AppUtils.dpToPxDefault(335.0f), R.style.customDialog);
+                    updateButton.setOnClickListener(new HomeTabClickListener(this, 0));
+                    this.updateDialog.showDialog(this, dialogView, 17, AppUtils.dpToPxDefault(280.0f), AppUtils.dpToPxDefault(335.0f), R.style.customDialog);
                     return;
                 }
                 // Only a successful, non-forced reply stores the key. checkAppVersion then skips
@@ -825,9 +825,9 @@ public class HomeActivity extends BaseActivity {
         if (statusCode != 0) {
             return;
         }
-        Object obj = hashMap.get("upgradeMsg");
-        Object obj2 = hashMap.get("upgradeAndroidUrl");
-        if (obj == null || obj2 == null) {
+        Object msgValue = hashMap.get("upgradeMsg");
+        Object urlValue = hashMap.get("upgradeAndroidUrl");
+        if (msgValue == null || urlValue == null) {
             return;
         }
         long startTime = ShowSelfApp.getInstance().getApplicationContext().getSharedPreferences("day_time", Context.MODE_PRIVATE).getLong("startTime", -1L);
@@ -842,7 +842,7 @@ public class HomeActivity extends BaseActivity {
             calendar.set(13, 0);
             calendar.set(12, 0);
             calendar.set(14, 0);
-            long timeInMillis = calendar.getTimeInMillis();
+            long windowStart = calendar.getTimeInMillis();
             Calendar calendar2 = Calendar.getInstance();
             // Setting the hour of day to 24 rolls the lenient calendar over to the next day, so
             // the window runs from today's midnight to tomorrow's. At 15:30 the window is today
@@ -852,15 +852,15 @@ public class HomeActivity extends BaseActivity {
             calendar2.set(13, 0);
             calendar2.set(12, 0);
             calendar2.set(14, 0);
-            long timeInMillis2 = calendar2.getTimeInMillis();
+            long windowEnd = calendar2.getTimeInMillis();
             // The window is saved before the message is checked, so a response with an empty
             // upgradeMsg still uses up the day.
-            SharedPreferences.Editor edit2 = ShowSelfApp.getInstance().getApplicationContext().getSharedPreferences("day_time", Context.MODE_PRIVATE).edit();
-            edit2.putLong("startTime", timeInMillis);
-            edit2.putLong("endTime", timeInMillis2);
-            edit2.apply();
-            String upgradeMsg = (String) obj;
-            String upgradeUrl = (String) obj2;
+            SharedPreferences.Editor dayEditor = ShowSelfApp.getInstance().getApplicationContext().getSharedPreferences("day_time", Context.MODE_PRIVATE).edit();
+            dayEditor.putLong("startTime", windowStart);
+            dayEditor.putLong("endTime", windowEnd);
+            dayEditor.apply();
+            String upgradeMsg = (String) msgValue;
+            String upgradeUrl = (String) urlValue;
             Toast toast = Utils.toast;
             try {
                 if (TextUtils.isEmpty(upgradeMsg)) {
@@ -880,9 +880,9 @@ public class HomeActivity extends BaseActivity {
         JSONObject jobj = newsRefreshEvent.getJobj();
         if (jobj != null) {
             try {
-                String optString = jobj.optString("h5url");
-                String optString2 = jobj.optString("extraInfo");
-                SharedInstanceHolder.instance.refreshPage(optString, optString2);
+                String h5Url = jobj.optString("h5url");
+                String extraInfo = jobj.optString("extraInfo");
+                SharedInstanceHolder.instance.refreshPage(h5Url, extraInfo);
             } catch (Exception e) {
                 e.printStackTrace();
             }
