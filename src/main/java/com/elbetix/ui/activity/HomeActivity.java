@@ -272,16 +272,16 @@ public class HomeActivity extends BaseActivity {
     }
 
     public final void checkAppVersion() {
-        String string = ShowSelfApp.getInstance().getSharedPreferences("versiontime", Context.MODE_PRIVATE).getString("time", "");
+        String savedKey = ShowSelfApp.getInstance().getSharedPreferences("versiontime", Context.MODE_PRIVATE).getString("time", "");
         // The key is the time key, then "uid=", the showid and the version name, with no
         // separator. A showid of 123 and version 2.1.0 make the key end in "uid=1232.1.0". Missing
         // package info leaves the version part empty.
-        StringBuilder append = new StringBuilder().append(Utils.getTimeKey()).append("uid=").append(this.loginInfo.getShowid());
+        StringBuilder keyBuilder = new StringBuilder().append(Utils.getTimeKey()).append("uid=").append(this.loginInfo.getShowid());
         PackageInfo packageInfo = Utils.getPackageInfo(ShowSelfApp.getInstance().getApplicationContext());
-        String versionKey = append.append(packageInfo != null ? packageInfo.versionName : "").toString();
+        String versionKey = keyBuilder.append(packageInfo != null ? packageInfo.versionName : "").toString();
         // Only an exact match with the key saved by refresh skips the request; an empty saved
         // value always sends it.
-        if (!TextUtils.isEmpty(string) && string.equals(versionKey)) {
+        if (!TextUtils.isEmpty(savedKey) && savedKey.equals(versionKey)) {
             return;
         }
         addTask(new MapHolder(new HashMap(), 2000690), this);
@@ -578,9 +578,9 @@ public class HomeActivity extends BaseActivity {
     }
 
     @Override
-    public final boolean onKeyDown(int i, KeyEvent keyEvent) {
+    public final boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
         // Every other key goes to the base class.
-        if (keyEvent.getAction() == KeyEvent.ACTION_DOWN && i == KeyEvent.KEYCODE_BACK) {
+        if (keyEvent.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK) {
             // While the bottom bar is hidden, back restores it (and the conversation list on the
             // message tab) instead of counting toward exit.
             if (this.bottomBar.getVisibility() == View.GONE) {
@@ -609,7 +609,7 @@ public class HomeActivity extends BaseActivity {
                     this.liveTab.postDelayed(new com.blankj.utilcode.util.SimpleRunnable(3), 500L);
                     return true;
                 }
-                String string = getString(R.string.press_back_again_to_exit_);
+                String exitHint = getString(R.string.press_back_again_to_exit_);
                 if (Utils.toast == null) {
                     // The toast instance is shared through Utils.toast and created on first use
                     // from the application context, which lets the exit path above cancel it.
@@ -617,25 +617,25 @@ public class HomeActivity extends BaseActivity {
                 }
                 Utils.toast.setGravity(17, 0, AppUtils.dpToPx(ShowSelfApp.appContext, 50.0f));
                 Utils.toast.setDuration(0);
-                View inflate = (RelativeLayout) LayoutInflater.from(ShowSelfApp.appContext).inflate(R.layout.ds_custom_toast, null);
-                ((TextView) inflate.findViewById(R.id.tv_toast)).setText(string);
-                Utils.toast.setView(inflate);
+                View toastView = (RelativeLayout) LayoutInflater.from(ShowSelfApp.appContext).inflate(R.layout.ds_custom_toast, null);
+                ((TextView) toastView.findViewById(R.id.tv_toast)).setText(exitHint);
+                Utils.toast.setView(toastView);
                 Utils.toast.show();
                 // Stamped after the toast shows; the next press is measured from here.
                 this.lastBackPressTime = System.currentTimeMillis();
             }
             return true;
         }
-        return super.onKeyDown(i, keyEvent);
+        return super.onKeyDown(keyCode, keyEvent);
     }
 
     @Override
     public final void onNewIntent(Intent intent) {
         this.loginInfo = AppUtils.getLoginInfo();
-        String stringExtra = intent.getStringExtra("to");
+        String tabName = intent.getStringExtra("to");
         // Read before switchTab, which uses the flag and then clears it.
         this.resetFragment = intent.getBooleanExtra("isResetFragment", false);
-        switchTab(stringExtra);
+        switchTab(tabName);
         addTask(new MapHolder(new HashMap(), 100050), this);
         checkAppVersion();
         ShowSelfApp.engineReady = true;
@@ -812,9 +812,9 @@ public class HomeActivity extends BaseActivity {
                 }
                 // Only a successful, non-forced reply stores the key. checkAppVersion then skips
                 // the request while the time key, showid and version name stay the same.
-                StringBuilder append = new StringBuilder().append(Utils.getTimeKey()).append("uid=").append(this.loginInfo.getShowid());
+                StringBuilder keyBuilder = new StringBuilder().append(Utils.getTimeKey()).append("uid=").append(this.loginInfo.getShowid());
                 PackageInfo packageInfo = Utils.getPackageInfo(ShowSelfApp.getInstance().getApplicationContext());
-                String versionKey = append.append(packageInfo != null ? packageInfo.versionName : "").toString();
+                String versionKey = keyBuilder.append(packageInfo != null ? packageInfo.versionName : "").toString();
                 SharedPreferences.Editor edit = ShowSelfApp.getInstance().getSharedPreferences("versiontime", Context.MODE_PRIVATE).edit();
                 edit.putString("time", versionKey);
                 edit.commit();
