@@ -41,8 +41,8 @@ public class CategoryRoomListView extends ListView {
 		this(context, attributeSet, 0);
 	}
 
-	public CategoryRoomListView(Context context, AttributeSet attributeSet, int i2) {
-		super(context, attributeSet, i2);
+	public CategoryRoomListView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+		super(context, attributeSet, defStyleAttr);
 		setOnScrollListener(new ScrollDispatcher(this, 4));
 		setLongClickable(true);
 	}

@@ -54,8 +54,8 @@ public class HallHeader extends RelativeLayout implements View.OnClickListener {
         this(context, attributeSet, 0);
     }
 
-    public HallHeader(Context context, AttributeSet attributeSet, int i2) {
-        super(context, attributeSet, i2);
+    public HallHeader(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         LayoutInflater.from(context).inflate(2131493099, this);
         this.posterPager = (ScrolllViewPager) findViewById(2131298727);
         this.posterPager.setChangePagerSpeed(500);
@@ -71,19 +71,19 @@ public class HallHeader extends RelativeLayout implements View.OnClickListener {
      * a failed parse starts nothing.
      */
     @Override
-    public void onClick(View view2) {
-        if (!Utils.isFastClick() && view2.getId() == 2131297756) {
-            String optString = ((JSONObject) view2.getTag()).optString("action");
-            if (!TextUtils.isEmpty(optString)) {
-                Intent intent2 = null;
+    public void onClick(View view) {
+        if (!Utils.isFastClick() && view.getId() == 2131297756) {
+            String action = ((JSONObject) view.getTag()).optString("action");
+            if (!TextUtils.isEmpty(action)) {
+                Intent intent = null;
                 try {
-                    intent2 = AppUtils.buildIntentFromUrl(getContext(), optString);
+                    intent = AppUtils.buildIntentFromUrl(getContext(), action);
                 } catch (Exception e) {
                     e.getMessage();
                     Toast toast = Utils.toast;
                 }
-                if (intent2 != null) {
-                    AppUtils.startActivitySafely(getContext(), intent2);
+                if (intent != null) {
+                    AppUtils.startActivitySafely(getContext(), intent);
                 }
             }
         }
@@ -104,16 +104,16 @@ public class HallHeader extends RelativeLayout implements View.OnClickListener {
             this.firstPoster.setImageDrawable(getResources().getDrawable(2131231283));
             this.secondPoster.setImageDrawable(getResources().getDrawable(2131231283));
             this.posterViews.clear();
-            boolean z = true;
+            boolean doubled = true;
             if (array == null || array.length() <= 0) {
                 getLayoutParams().height = 0;
                 this.indicatorContainer.setVisibility(View.GONE);
             } else {
                 // The height keeps a 750:336 ratio. For example, a 1080 px screen gives 483 px.
-                int E = (AppUtils.getScreenWidth() * 336) / 750;
-                getLayoutParams().height = E;
-                this.firstPoster.getLayoutParams().height = E;
-                this.secondPoster.getLayoutParams().height = E;
+                int height = (AppUtils.getScreenWidth() * 336) / 750;
+                getLayoutParams().height = height;
+                this.firstPoster.getLayoutParams().height = height;
+                this.secondPoster.getLayoutParams().height = height;
                 this.indicatorContainer.setVisibility(View.VISIBLE);
             }
             // Only app_type 0 entries become pages, so a non-empty array can still yield no pages.
@@ -121,7 +121,7 @@ public class HallHeader extends RelativeLayout implements View.OnClickListener {
             addPosterViews(array);
             // Two or three posters are added a second time; the indicators then count only half of the views
             if (this.posterViews.size() != 2 && this.posterViews.size() != 3) {
-                z = false;
+                doubled = false;
             } else {
                 addPosterViews(array);
             }
@@ -138,8 +138,8 @@ public class HallHeader extends RelativeLayout implements View.OnClickListener {
                 pageNumberLayoutParams.rightMargin = AppUtils.dpToPx(getContext(), 3.0f);
                 pageNumberLayoutParams.leftMargin = AppUtils.dpToPx(getContext(), 3.0f);
                 // When pages were doubled, 3 posters give 6 pages but 3 dots.
-                int size = z ? this.posterViews.size() / 2 : this.posterViews.size();
-                for (int i2 = 0; i2 < size; i2++) {
+                int size = doubled ? this.posterViews.size() / 2 : this.posterViews.size();
+                for (int i = 0; i < size; i++) {
                     ImageView imageView = new ImageView(getContext());
                     imageView.setImageResource(2131231966);
                     imageView.setLayoutParams(pageNumberLayoutParams);
@@ -199,27 +199,27 @@ public class HallHeader extends RelativeLayout implements View.OnClickListener {
      */
     public final void addPosterViews( JSONArray array) {
         if (array != null) {
-            for (int i2 = 0; i2 < array.length(); i2++) {
-                JSONObject optJSONObject = array.optJSONObject(i2);
+            for (int i = 0; i < array.length(); i++) {
+                JSONObject poster = array.optJSONObject(i);
                 // The page is tagged with its JSON so onClick can read its "action".
-                if (optJSONObject.optInt("app_type") == 0) {
-                    View inflate = View.inflate(getContext(), 2131492962, null);
+                if (poster.optInt("app_type") == 0) {
+                    View page = View.inflate(getContext(), 2131492962, null);
                     
-                    ImageView posterImage = (ImageView) inflate.findViewById(2131297071);
-                    inflate.findViewById(2131296845).setVisibility(View.GONE);
+                    ImageView posterImage = (ImageView) page.findViewById(2131297071);
+                    page.findViewById(2131296845).setVisibility(View.GONE);
                     
-                    ImageLoader.getInstance(getContext()).displayImage(optJSONObject.optString("nImage"), posterImage, 2131232113);
-                    inflate.setOnClickListener(this);
-                    inflate.setTag(optJSONObject);
-                    this.posterViews.add(inflate);
+                    ImageLoader.getInstance(getContext()).displayImage(poster.optString("nImage"), posterImage, 2131232113);
+                    page.setOnClickListener(this);
+                    page.setTag(poster);
+                    this.posterViews.add(page);
                 }
             }
 
             if (this.posterViews.size() != 0) {
-            	GlideImageLoader loader2 = ManagerHolder.manager.getOrCreateInstance();
-            	loader2.loadThumbnail(getPosterUrl(0), this.firstPoster);
-            	loader2 = ManagerHolder.manager.getOrCreateInstance();
-            	loader2.loadThumbnail((array.length() == 1) ? getPosterUrl(0) : getPosterUrl(1), this.secondPoster);
+            	GlideImageLoader loader = ManagerHolder.manager.getOrCreateInstance();
+            	loader.loadThumbnail(getPosterUrl(0), this.firstPoster);
+            	loader = ManagerHolder.manager.getOrCreateInstance();
+            	loader.loadThumbnail((array.length() == 1) ? getPosterUrl(0) : getPosterUrl(1), this.secondPoster);
               
                 this.firstPoster.setTag(2131296953, getPosterUrl(0));
                 this.secondPoster.setTag(2131296954, getPosterUrl((array.length() == 1) ? 0 : 1));

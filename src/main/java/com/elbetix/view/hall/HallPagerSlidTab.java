@@ -64,8 +64,8 @@ public class HallPagerSlidTab extends HorizontalScrollView {
      * willNotDraw is false so onDraw runs for the indicator, and over-scroll mode 2 disables the
      * over-scroll glow.
      */
-    public HallPagerSlidTab(Context context, AttributeSet attributeSet, int i2) {
-        super(context, attributeSet, i2);
+    public HallPagerSlidTab(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         setFillViewport(true);
         setWillNotDraw(false);
         setOverScrollMode(View.OVER_SCROLL_NEVER);
@@ -90,12 +90,12 @@ public class HallPagerSlidTab extends HorizontalScrollView {
      * start. For example, tab 2 with tab 1 at left 200, offset 30 and padding 45 scrolls to 185.
      * Tab 0 with offset 0 scrolls to 0.
      */
-    public static void scrollToTab(HallPagerSlidTab hallPagerSlidTab, int i2, int i3) {
+    public static void scrollToTab(HallPagerSlidTab hallPagerSlidTab, int position, int offset) {
         if (hallPagerSlidTab.tabContainer.getChildCount() == 0) {
             return;
         }
-        int left = i2 < 1 ? 0 : hallPagerSlidTab.tabContainer.getChildAt(i2 - 1).getLeft() + i3;
-        if (i2 > 0 || i3 > 0) {
+        int left = position < 1 ? 0 : hallPagerSlidTab.tabContainer.getChildAt(position - 1).getLeft() + offset;
+        if (position > 0 || offset > 0) {
             left -= hallPagerSlidTab.textPadding;
         }
         hallPagerSlidTab.scrollTo(left, 0);
@@ -105,31 +105,31 @@ public class HallPagerSlidTab extends HorizontalScrollView {
      * Restores normal style on the previously selected tab and applies the bold selected style to
      * the new one. Missing children are skipped, but selectedIndex is updated anyway.
      */
-    public final void selectTab( int i2) {
-        TextView textView = (TextView) this.tabContainer.getChildAt(this.selectedIndex);
-        if (textView != null) {
-            textView.setTextColor(this.textColor);
-            textView.setTextSize(this.textSize);
-            textView.getPaint().setFakeBoldText(false);
+    public final void selectTab( int index) {
+        TextView previousTab = (TextView) this.tabContainer.getChildAt(this.selectedIndex);
+        if (previousTab != null) {
+            previousTab.setTextColor(this.textColor);
+            previousTab.setTextSize(this.textSize);
+            previousTab.getPaint().setFakeBoldText(false);
         }
-        TextView textView2 = (TextView) this.tabContainer.getChildAt(i2);
-        if (textView2 != null) {
-            textView2.setTextColor(this.selectTextColor);
-            textView2.setTextSize(this.selectedTextSize);
-            textView2.getPaint().setFakeBoldText(true);
+        TextView selectedTab = (TextView) this.tabContainer.getChildAt(index);
+        if (selectedTab != null) {
+            selectedTab.setTextColor(this.selectTextColor);
+            selectedTab.setTextSize(this.selectedTextSize);
+            selectedTab.getPaint().setFakeBoldText(true);
         }
-        this.selectedIndex = i2;
+        this.selectedIndex = index;
     }
 
     /**
      * Only the selected tab is repainted; the others keep textColor.
      */
-    public void setSelectTextColor( int i2) {
-        this.selectTextColor = i2;
+    public void setSelectTextColor( int color) {
+        this.selectTextColor = color;
         int childCount = this.tabContainer.getChildCount();
-        for (int i3 = 0; i3 < childCount; i3++) {
-            if (i3 == this.selectedIndex) {
-                ((TextView) this.tabContainer.getChildAt(i3)).setTextColor(this.selectTextColor);
+        for (int i = 0; i < childCount; i++) {
+            if (i == this.selectedIndex) {
+                ((TextView) this.tabContainer.getChildAt(i)).setTextColor(this.selectTextColor);
             }
         }
     }
@@ -137,23 +137,23 @@ public class HallPagerSlidTab extends HorizontalScrollView {
     /**
      * The selected tab is left unchanged.
      */
-    public void setTextColor( int i2) {
-        this.textColor = i2;
+    public void setTextColor( int color) {
+        this.textColor = color;
         int childCount = this.tabContainer.getChildCount();
-        for (int i3 = 0; i3 < childCount; i3++) {
-            if (i3 != this.selectedIndex) {
-                ((TextView) this.tabContainer.getChildAt(i3)).setTextColor(this.textColor);
+        for (int i = 0; i < childCount; i++) {
+            if (i != this.selectedIndex) {
+                ((TextView) this.tabContainer.getChildAt(i)).setTextColor(this.textColor);
             }
         }
     }
 
 
     /**
-     * f2 runs from 0 to 1 and is scaled to an alpha of 0 to 255; 0.5 gives 127.
+     * alpha runs from 0 to 1 and is scaled to an alpha of 0 to 255; 0.5 gives 127.
      */
-    public final void setIndicatorAlpha(boolean z, float f2) {
-        this.indicatorFilled = z;
-        this.indicatorPaint.setAlpha((int) (255.0f * f2));
+    public final void setIndicatorAlpha(boolean filled, float alpha) {
+        this.indicatorFilled = filled;
+        this.indicatorPaint.setAlpha((int) (255.0f * alpha));
         postInvalidate();
     }
 
@@ -194,11 +194,11 @@ public class HallPagerSlidTab extends HorizontalScrollView {
     }
 
 
-    public void setTextSize( int i2) {
-        this.textSize = i2;
+    public void setTextSize( int size) {
+        this.textSize = size;
     }
 
-    public void setDefaultTextPadding( int i2) {
-        this.textPadding = i2;
+    public void setDefaultTextPadding( int padding) {
+        this.textPadding = padding;
     }
 }

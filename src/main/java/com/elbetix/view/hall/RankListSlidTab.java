@@ -132,7 +132,7 @@ public class RankListSlidTab extends HorizontalScrollView {
     }
 
 
-    public final void selectTab(int i) {
+    public final void selectTab(int index) {
         TextView clickTab;
         // The old tab is reset before the new one is styled, so selecting the current index leaves
         // it styled as selected. Both indices must be existing children.
@@ -141,12 +141,12 @@ public class RankListSlidTab extends HorizontalScrollView {
         clickTab.setTextSize(normalTextSize);
         clickTab.getPaint().setFakeBoldText(false);
 
-        clickTab = (TextView) tabContainer.getChildAt(i);
+        clickTab = (TextView) tabContainer.getChildAt(index);
         clickTab.setTextColor(selectedTextColor);
         clickTab.setTextSize(selectedTextSize);
         clickTab.getPaint().setFakeBoldText(true);
 
-        selectedIndex = i;
+        selectedIndex = index;
     }
 
     /**
