@@ -154,11 +154,11 @@ public class ChatMenuView extends LinearLayout implements View.OnClickListener {
 	 * thread is alive or once hasMore is false.
 	 */
 	public final void startLoadTask(ActionRunnable actionRunnable) {
-		boolean z = false;
+		boolean loading = false;
 		if (this.loadThread != null && this.loadThread.isAlive()) {
-			z = true;
+			loading = true;
 		}
-		if (!z && this.hasMore) {
+		if (!loading && this.hasMore) {
 			this.loadThread = new Thread(new DispatchTask(this, actionRunnable, 23));
 			this.loadThread.start();
 		}
@@ -224,10 +224,10 @@ public class ChatMenuView extends LinearLayout implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View view2) {
+	public void onClick(View view) {
 		// Rapid repeated clicks are ignored.
 		if (!Utils.isFastClick()) {
-			switch (view2.getId()) {
+			switch (view.getId()) {
 			case 2131296403:
 				// While editing, this button only ends edit mode. Otherwise the click goes to
 				// menuSelectionListener, which must have been set.
@@ -235,7 +235,7 @@ public class ChatMenuView extends LinearLayout implements View.OnClickListener {
 					showAllItems();
 					return;
 				} else {
-					this.menuSelectionListener.onClick(view2);
+					this.menuSelectionListener.onClick(view);
 					return;
 				}
 			// These views only close the dialog.
@@ -264,15 +264,15 @@ public class ChatMenuView extends LinearLayout implements View.OnClickListener {
 				// Every press builds a new dialog and binds its four views to this listener, so
 				// their clicks come back through onClick.
 				this.dialogHelper = new DialogHelper();
-				View inflate = LayoutInflater.from(this.activity).inflate(2131492988, null);
-				this.dialogHelper.showDialog(this.activity, inflate, 80, -1, -1, 2131821306);
-				TextView textView = (TextView) inflate.findViewById(2131296423);
-				TextView textView2 = (TextView) inflate.findViewById(2131296416);
-				TextView textView3 = (TextView) inflate.findViewById(2131296405);
-				textView.setOnClickListener(this);
-				textView2.setOnClickListener(this);
-				textView3.setOnClickListener(this);
-				inflate.findViewById(2131298701).setOnClickListener(this);
+				View dialogView = LayoutInflater.from(this.activity).inflate(2131492988, null);
+				this.dialogHelper.showDialog(this.activity, dialogView, 80, -1, -1, 2131821306);
+				TextView readButton = (TextView) dialogView.findViewById(2131296423);
+				TextView deleteButton = (TextView) dialogView.findViewById(2131296416);
+				TextView cancelButton = (TextView) dialogView.findViewById(2131296405);
+				readButton.setOnClickListener(this);
+				deleteButton.setOnClickListener(this);
+				cancelButton.setOnClickListener(this);
+				dialogView.findViewById(2131298701).setOnClickListener(this);
 				return;
 			default:
 				return;
@@ -284,43 +284,43 @@ public class ChatMenuView extends LinearLayout implements View.OnClickListener {
 	 * Applies action 1 (mark read) or 2 (delete) to each selected conversation in the store.
 	 * Nothing happens when the selection is empty, and any other value changes no conversation.
 	 */
-	public final void handleMenuAction(int i) {
+	public final void handleMenuAction(int action) {
 		ArrayList arrayList = this.allMessages;
-		ArrayList arrayList2 = this.selectedMessages;
-		int size = arrayList2.size();
+		ArrayList selected = this.selectedMessages;
+		int size = selected.size();
 		if (size > 0) {
-			Iterator it = arrayList2.iterator();
+			Iterator it = selected.iterator();
 			while (it.hasNext()) {
-				MessageUserInfo messageUserInfo2 = (MessageUserInfo) it.next();
-				if (i == 1) {
-					this.messageStore.clearUnread(messageUserInfo2.getFuid(), this.loginInfo.getUserId());
-					messageUserInfo2.setNotReadNum(0);
-				} else if (i == 2) {
-					this.messageStore.deleteConversation(this.loginInfo.getUserId(), messageUserInfo2.getFuid());
+				MessageUserInfo selectedInfo = (MessageUserInfo) it.next();
+				if (action == 1) {
+					this.messageStore.clearUnread(selectedInfo.getFuid(), this.loginInfo.getUserId());
+					selectedInfo.setNotReadNum(0);
+				} else if (action == 2) {
+					this.messageStore.deleteConversation(this.loginInfo.getUserId(), selectedInfo.getFuid());
 				}
 			}
 			// After a delete, both the displayed rows and the selection are emptied.
-			if (i == 2) {
+			if (action == 2) {
 				this.displayedMessages.clear();
-				arrayList.removeAll(arrayList2);
-				arrayList2.clear();
+				arrayList.removeAll(selected);
+				selected.clear();
 				int size2 = arrayList.size();
-				int i2 = 0;
+				int index = 0;
 				// Clears the first conversation that has an avatar id
 				while (true) {
-					if (i2 >= size2) {
+					if (index >= size2) {
 						break;
 					}
-					MessageUserInfo messageUserInfo = (MessageUserInfo) arrayList.get(i2);
+					MessageUserInfo messageUserInfo = (MessageUserInfo) arrayList.get(index);
 					if (messageUserInfo.getAvatar_id() != 0) {
 						messageUserInfo.setNotReadNum(0);
 						messageUserInfo.setDateline(0L);
 						messageUserInfo.setMessage("");
 						break;
 					}
-					i2++;
+					index++;
 				}
-			} else if (i == 1 && arrayList.size() > 0) {
+			} else if (action == 1 && arrayList.size() > 0) {
 				((MessageUserInfo) AppOutlineHelper.getFromEnd(1, arrayList)).setNotReadNum(0);
 			}
 			// The adapter is only notified while in edit mode.
@@ -330,8 +330,8 @@ public class ChatMenuView extends LinearLayout implements View.OnClickListener {
 		}
 	}
 
-	public void setOnChatItemSelectedInterface(ActionCallback aVar) {
-		this.chatItemSelectedListener = aVar;
+	public void setOnChatItemSelectedInterface(ActionCallback listener) {
+		this.chatItemSelectedListener = listener;
 	}
 
 	/**
