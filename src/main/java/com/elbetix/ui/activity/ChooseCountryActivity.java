@@ -46,31 +46,31 @@ public class ChooseCountryActivity extends BaseActivity {
         RegionsInfo regionsInfo = new RegionsInfo();
         regionsInfo.setDisplayText(getString(2131756280));
         this.displayList.add(regionsInfo);
-        ArrayList arrayList = new ArrayList();
-        ArrayList arrayList2 = new ArrayList();
+        ArrayList allRegions = new ArrayList();
+        ArrayList hotRegions = new ArrayList();
         ArrayList loadResourceList = ResourceLookup.loadResourceList(RegionsInfo.class, "regions");
         Collections.sort(loadResourceList, new SortComparator(22));
         HashMap flagResources = CountryFlagTable.getFlagMap();
         if (loadResourceList.size() > 0) {
             for (int i = 0; i < loadResourceList.size(); i++) {
-                RegionsInfo regionsInfo2 = (RegionsInfo) loadResourceList.get(i);
-                if (flagResources.containsKey(regionsInfo2.getDisplayText())) {
-                    regionsInfo2.setResourceId((Integer) flagResources.get(regionsInfo2.getDisplayText()));
+                RegionsInfo region = (RegionsInfo) loadResourceList.get(i);
+                if (flagResources.containsKey(region.getDisplayText())) {
+                    region.setResourceId((Integer) flagResources.get(region.getDisplayText()));
                 }
-                if (!this.addedRegionCodes.contains(regionsInfo2.getRegionCode())) {
-                    if (regionsInfo2.getHotStatus() != 0) {
-                        arrayList2.add(regionsInfo2);
+                if (!this.addedRegionCodes.contains(region.getRegionCode())) {
+                    if (region.getHotStatus() != 0) {
+                        hotRegions.add(region);
                     }
-                    arrayList.add(regionsInfo2);
-                    this.addedRegionCodes.add(regionsInfo2.getRegionCode());
+                    allRegions.add(region);
+                    this.addedRegionCodes.add(region.getRegionCode());
                 }
             }
             // Hot regions first, then a header entry, then all regions
-            this.displayList.addAll(arrayList2);
-            RegionsInfo regionsInfo3 = new RegionsInfo();
-            regionsInfo3.setDisplayText(getString(2131755055));
-            this.displayList.add(regionsInfo3);
-            this.displayList.addAll(arrayList);
+            this.displayList.addAll(hotRegions);
+            RegionsInfo allRegionsHeader = new RegionsInfo();
+            allRegionsHeader.setDisplayText(getString(2131755055));
+            this.displayList.add(allRegionsHeader);
+            this.displayList.addAll(allRegions);
         }
         ((TextView) findViewById(2131298389)).setText(2131755820);
         ((Button) findViewById(2131296430)).setOnClickListener(new ClickHandler(this, 3));

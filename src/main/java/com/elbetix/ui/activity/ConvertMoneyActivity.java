@@ -60,8 +60,8 @@ public class ConvertMoneyActivity extends BaseActivity implements View.OnClickLi
         this.requestCode = 10;
     }
 
-    public final void onCreate(Bundle obj) {
-        super.onCreate(obj);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(2131493011);
         this.uid = getIntent().getIntExtra("uid", DEFAULT_FLAG);
         ((TextView) findViewById(2131298389)).setText(2131755323);
@@ -139,54 +139,54 @@ public class ConvertMoneyActivity extends BaseActivity implements View.OnClickLi
         }
     }
 
-    public final void refresh(Object... obj) {
+    public final void refresh(Object... args) {
         Utils.dismissProgress();
         this.initialized = false;
         this.requesting = false;
         RequestQueues.removePending(this);
-        int intValue = (Integer) obj[0];
-        HashMap map = (HashMap) obj[1];
+        int requestId = (Integer) args[0];
+        HashMap map = (HashMap) args[1];
         if (map != null) {
-            int intValue2 = (Integer) map.get("statuscode");
-            String str = (String) map.get("message");
-            if (intValue != 1008) {
-                if (intValue != 20011) {
-                    if (intValue == 200054) {
-                        if (intValue2 == 0) {
+            int statusCode = (Integer) map.get("statuscode");
+            String message = (String) map.get("message");
+            if (requestId != 1008) {
+                if (requestId != 20011) {
+                    if (requestId == 200054) {
+                        if (statusCode == 0) {
                             LinearLayout linearLayout = this.passwordLayout;
                             linearLayout.setVisibility(View.GONE);
                             this.passwordInput.setText("");
                             ((InputMethodManager) getSystemService("input_method")).hideSoftInputFromWindow(this.passwordInput.getWindowToken(), DEFAULT_FLAG);
                             return;
-                        } else if (intValue2 == -94003) {
+                        } else if (statusCode == -94003) {
                             this.passwordInput.setText("");
                             if (this.dialog != null) {
                                 this.dialog.dismiss();
                             }
-                            this.dialog = Utils.showConfirmDialog(this, "", str, Utils.getString(2131756600), getResources().getColor(2131100029), getString(2131755268), getResources().getColor(2131100029), new ConvertMoneyCallback(this, DEFAULT_FLAG), 0);
+                            this.dialog = Utils.showConfirmDialog(this, "", message, Utils.getString(2131756600), getResources().getColor(2131100029), getString(2131755268), getResources().getColor(2131100029), new ConvertMoneyCallback(this, DEFAULT_FLAG), 0);
                             return;
                         } else {
                             this.passwordInput.setText("");
-                            Utils.showToast(str);
+                            Utils.showToast(message);
                             return;
                         }
                     }
                 } else {
                     this.moneyLoading = false;
-                    if (intValue2 == 0) {
+                    if (statusCode == 0) {
                         this.money = ((Integer) map.get("money")).intValue();
                         this.diamonds = ((Integer) map.get("diamonds")).intValue();
                         refreshBalances();
                     }
-                    Utils.showMessage(str);
+                    Utils.showMessage(message);
                     return;
                 }
-            } else if (intValue2 == 0) {
+            } else if (statusCode == 0) {
                 this.money = ((Integer) map.get("money")).intValue();
                 this.diamonds = ((Integer) map.get("diamond")).intValue();
-                Object obj2 = map.get("convert");
-                if (obj2 != null) {
-                    this.convertJson = (JSONArray) obj2;
+                Object convert = map.get("convert");
+                if (convert != null) {
+                    this.convertJson = (JSONArray) convert;
                 }
                 List json2Bean = ConvertMoneyInfo.json2Bean(this.convertJson);
                 this.adapter.items = json2Bean;
@@ -206,9 +206,9 @@ public class ConvertMoneyActivity extends BaseActivity implements View.OnClickLi
         this.diamondText.setText(getString(2131755607) + " " + this.diamonds);
     }
 
-    public final void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        if (i == this.requestCode && i2 == 11) {
+    public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        if (requestCode == this.requestCode && resultCode == 11) {
             this.exchangePassFlag = 1;
             this.passwordInput.setText("");
             this.passwordLayout.setVisibility(DEFAULT_FLAG);

@@ -35,9 +35,9 @@ public class EditActivity extends BaseActivity {
         setContentView(2131493068);
         AppUtils.applyTransparentStatusBar(this);
         Bundle extras = getIntent().getExtras();
-        String string = extras.getString("title");
-        String string2 = extras.getString("context");
-        String string3 = extras.getString("hint");
+        String title = extras.getString("title");
+        String content = extras.getString("context");
+        String hint = extras.getString("hint");
         this.maxLength = extras.getInt("editnum");
         ((Button) findViewById(2131296430)).setOnClickListener(new ClickHandler(this, 5));
         ImmersiveStatusBar immersiveStatusBar = (ImmersiveStatusBar) findViewById(2131297977);
@@ -50,23 +50,23 @@ public class EditActivity extends BaseActivity {
         this.submitButton.setVisibility(View.VISIBLE);
         this.submitButton.setText(2131756520);
         this.submitButton.setTextColor(Color.parseColor("#FF444444"));
-        this.submitButton.setOnClickListener(new ActionClickListener(this, string, maxLength, 3));
-        ((TextView) findViewById(2131298389)).setText(string);
+        this.submitButton.setOnClickListener(new ActionClickListener(this, title, maxLength, 3));
+        ((TextView) findViewById(2131298389)).setText(title);
         this.editText = (EditText) findViewById(2131296600);
-        if (TextUtils.isEmpty(string2)) {
-            if (TextUtils.isEmpty(string3)) {
+        if (TextUtils.isEmpty(content)) {
+            if (TextUtils.isEmpty(hint)) {
                 this.editText.setText("");
             } else {
-                this.editText.setHint(string3);
+                this.editText.setHint(hint);
             }
         } else {
-            this.editText.setText(TaggedHolder.getInstance().replaceEmojiTags(string2));
+            this.editText.setText(TaggedHolder.getInstance().replaceEmojiTags(content));
         }
         this.countText = (TextView) findViewById(2131298248);
-        if (string2 == null || string2.equals("")) {
+        if (content == null || content.equals("")) {
             this.countText.setText(maxLength + "/" + maxLength);
         } else {
-            this.countText.setText((maxLength - string2.length()) + "/" + maxLength);
+            this.countText.setText((maxLength - content.length()) + "/" + maxLength);
         }
         this.editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLength)});
         this.editText.addTextChangedListener(new TextInputWatcher(this, maxLength, 1));

@@ -63,10 +63,10 @@ public class FollowerActivity extends BaseActivity implements View.OnClickListen
     public final void refresh(Object... obj) {
     }
 
-    public final void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         if (this.followerFragment != null) {
-            this.followerFragment.onActivityResult(i, i2, intent);
+            this.followerFragment.onActivityResult(requestCode, resultCode, intent);
         }
     }
 }

@@ -23,11 +23,11 @@ public class StorActivity extends BaseActivity {
      * content is still null.
      */
     @Override
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         Fragment storeFragment = this.content;
         if (storeFragment != null) {
-            storeFragment.onActivityResult(i, i2, intent);
+            storeFragment.onActivityResult(requestCode, resultCode, intent);
         }
     }
 

@@ -96,8 +96,8 @@ class LoginListActivity : BaseActivity(), Handler.Callback, GoogleApiClient.Conn
         this.agreementText = this.findViewById<View>(R.id.terms_of_agreement) as TextView?
         val agreementS = getString(R.string.by_logging_you_agree_spl)
         val termOfSeller = getString(R.string.terms_of_agreement)
-        val str = android.support.v4.media.session.AppOutlineHelper.join(agreementS, "     ", termOfSeller)
-        val span = SpannableStringBuilder(str)
+        val agreementLine = android.support.v4.media.session.AppOutlineHelper.join(agreementS, "     ", termOfSeller)
+        val span = SpannableStringBuilder(agreementLine)
         span.setSpan(ForegroundColorSpan(Utils.getColor(R.color.gray_9a)), 0, agreementS.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         span.setSpan(ForegroundColorSpan(Color.parseColor("#cf8041")), span.length - termOfSeller.length, span.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
 
