@@ -203,12 +203,12 @@ public class ResourceManager {
             String giftForRetired = ResourceManager.getResourceString("constants",
                     "key", "pk.punish.gift.ids", "value");
             if (!TextUtils.isEmpty(giftForRetired)) {
-                String[] str = giftForRetired.split(",");
-                if (null != str && str.length > 0) {
+                String[] giftIds = giftForRetired.split(",");
+                if (null != giftIds && giftIds.length > 0) {
                     ArrayList<PKARInfo> infos = new ArrayList<>();
-                    for (int i = 0; i < str.length; i++) {
+                    for (int i = 0; i < giftIds.length; i++) {
                         PKARInfo info = new PKARInfo();
-                        int giftId = Integer.parseInt(str[i]);
+                        int giftId = Integer.parseInt(giftIds[i]);
                         info.setGiftid(giftId);
                         String giftUrl = ResourceManager.getResourceString("gifts", "giftid", giftId, "url");
                         info.setUrl(giftUrl);

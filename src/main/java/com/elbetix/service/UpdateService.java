@@ -173,7 +173,7 @@ public class UpdateService extends Service {
     }
 
     @Override
-    public final int onStartCommand(Intent intent, int i, int i2) {
+    public final int onStartCommand(Intent intent, int flags, int startId) {
         if (intent != null) {
             appName = intent.getStringExtra("Key_App_Name");
             downloadUrl = intent.getStringExtra("Key_Down_Url");
@@ -234,6 +234,6 @@ public class UpdateService extends Service {
                 stopSelf();
             }
         }
-        return super.onStartCommand(intent, i, i2);
+        return super.onStartCommand(intent, flags, startId);
     }
 }

@@ -153,9 +153,9 @@ public final class MultiTaskHandler implements ValdaNiaListener, RequestCallback
         }
     }
 
-    public MultiTaskHandler(Object obj, int type) {
+    public MultiTaskHandler(Object target, int type) {
         this.taskType = type;
-        this.taskTarget = obj;
+        this.taskTarget = target;
     }
 
     /**
@@ -213,8 +213,8 @@ public final class MultiTaskHandler implements ValdaNiaListener, RequestCallback
                     if (cursor != null) {
                         try {
                             cursor.close();
-                        } catch (Exception e2) {
-                            e2.getMessage();
+                        } catch (Exception e) {
+                            e.getMessage();
                             Toast toast = Utils.toast;
                         }
                     }
@@ -237,8 +237,8 @@ public final class MultiTaskHandler implements ValdaNiaListener, RequestCallback
     @Override
     public void onFailed(int i) {
         ChatView chatView = (ChatView) ((TypedHandler) taskTarget).target;
-        String str = chatView.messageLoader.pendingImagePath;
-        ChatView.sendMessage(chatView, i, str, str, true, 4, "");
+        String pendingImagePath = chatView.messageLoader.pendingImagePath;
+        ChatView.sendMessage(chatView, i, pendingImagePath, pendingImagePath, true, 4, "");
     }
 
     @Override
@@ -252,12 +252,12 @@ public final class MultiTaskHandler implements ValdaNiaListener, RequestCallback
     }
 
     @Override
-    public void onText(String str) {
+    public void onText(String text) {
         androidx.appcompat.app.ViewClickDispatcher holder = (androidx.appcompat.app.ViewClickDispatcher) taskTarget;
         ChatInputView chatInputView = (ChatInputView) holder.target;
         chatInputView.hasMore = false;
-        chatInputView.lastText = str;
-        Utils.showToast(str);
+        chatInputView.lastText = text;
+        Utils.showToast(text);
     }
 
     @Override
@@ -377,10 +377,10 @@ public final class MultiTaskHandler implements ValdaNiaListener, RequestCallback
         }
         // The input is cleared for every mode, including unknown ones.
         telraFenClickHandler.inputEdit.setText("");
-        int i2 = telraFenClickHandler.lastIndex;
+        int lastIndex = telraFenClickHandler.lastIndex;
         // A lastIndex of 0 is consumed once. It becomes -1, and switchInputMode is skipped on that
         // call.
-        if (i2 == 0) {
+        if (lastIndex == 0) {
             telraFenClickHandler.lastIndex = -1;
         } else {
             telraFenClickHandler.activity.switchInputMode(i != 0);

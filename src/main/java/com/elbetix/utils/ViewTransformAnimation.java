@@ -22,11 +22,11 @@ public final class ViewTransformAnimation extends Animation {
 		mode = 0;
 	}
 
-	public ViewTransformAnimation(SwipeRefreshLayout swipeRefreshLayout, int i, int i2) {
+	public ViewTransformAnimation(SwipeRefreshLayout swipeRefreshLayout, int start, int end) {
 		mode = 1;
 		view = swipeRefreshLayout;
-		startValue = i;
-		endValue = i2;
+		startValue = start;
+		endValue = end;
 	}
 
 	@Override
@@ -40,13 +40,13 @@ public final class ViewTransformAnimation extends Animation {
 	}
 
 	@Override
-	public final void applyTransformation(float f, Transformation transformation) {
+	public final void applyTransformation(float interpolatedTime, Transformation transformation) {
 		switch(mode) {
 			case 0:
 				ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
-				// endValue is the amount added, not the final height. With start 100, end 50 and f
+				// endValue is the amount added, not the final height. With start 100, end 50 and interpolatedTime
 				// 0.5, the height is 125.
-				layoutParams.height = (int)(((float)startValue) + (((float)endValue) * f));
+				layoutParams.height = (int)(((float)startValue) + (((float)endValue) * interpolatedTime));
 				view.requestLayout();
 				return;
 			default:
@@ -55,7 +55,7 @@ public final class ViewTransformAnimation extends Animation {
 				try {
 					java.lang.reflect.Field progress = SwipeRefreshLayout.class.getDeclaredField("mProgress");
 					progress.setAccessible(true);
-					((android.graphics.drawable.Drawable) progress.get(view)).setAlpha((int) (startValue + ((endValue - startValue) * f)));
+					((android.graphics.drawable.Drawable) progress.get(view)).setAlpha((int) (startValue + ((endValue - startValue) * interpolatedTime)));
 				} catch (ReflectiveOperationException e) {
 					e.printStackTrace();
 				}

@@ -67,10 +67,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         }
     }
 
-    /**
-     * str is the title, str2 the body, str3 the url and str4 the uuid.
-     */
-    public final void showNotification(String str, String str2, String str3, Bitmap bitmap, String str4) {
+    public final void showNotification(String title, String body, String url, Bitmap bitmap, String uuid) {
         try {
             boolean isRunning = Utils.isProcessRunning(ShowSelfApp.getInstance(), Utils.getProcessName(ShowSelfApp.getInstance()));
             Thread.currentThread().getName();
@@ -82,9 +79,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             if (!isRunning) {
                 intent = new Intent(this, LoadingActivity.class);
             } else {
-                intent = AppUtils.buildIntentFromUrl(this, str3);
+                intent = AppUtils.buildIntentFromUrl(this, url);
                 intent.putExtra("fromType", 5);
-                intent.putExtra("uuid", str4);
+                intent.putExtra("uuid", uuid);
             }
 
             PendingIntent pendingIntent;
@@ -99,8 +96,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             }
 
             NotificationStyle inboxStyle = new NotificationStyle();
-            inboxStyle.title = NotificationBuilder.safeText(str);
-            inboxStyle.text = NotificationBuilder.safeText(str2);
+            inboxStyle.title = NotificationBuilder.safeText(title);
+            inboxStyle.text = NotificationBuilder.safeText(body);
 
             NotificationBuilder builder = new NotificationBuilder(this, "fcm_default_channel");
             builder.notification.icon         = 2131231302;
