@@ -33,17 +33,17 @@ public class RecomLanguageView extends RelativeLayout {
         this.checkBox.setText(text);
     }
 
-    public void setTextColor(int i) {
-        this.checkBox.setTextColor(i);
+    public void setTextColor(int color) {
+        this.checkBox.setTextColor(color);
     }
 
-    public void setTextSize(int i) {
+    public void setTextSize(int size) {
         // TextView.setTextSize(float) uses sp, so 14 means 14sp.
-        this.checkBox.setTextSize(i);
+        this.checkBox.setTextSize(size);
     }
 
-    public RecomLanguageView(Context context, AttributeSet attrs, int i) {
-        super(context, attrs, i);
+    public RecomLanguageView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
         // Attaches the layout's children to this view. cb_lang must exist in it, or checkBox is
         // null and every setter throws.
         LayoutInflater.from(getContext()).inflate(R.layout.view_select_checkbox, this);

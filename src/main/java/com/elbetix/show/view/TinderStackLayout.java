@@ -39,9 +39,9 @@ public class TinderStackLayout extends RelativeLayout implements LoadMoreListene
      * Inserts the new card at child index 0, which is drawn first and so sits under cards added
      * earlier.
      */
-    public final void addCard(int i) {
+    public final void addCard(int index) {
         topCard = new TinderCardView(getContext(), null);
-        FateInfo fateInfo = (FateInfo) cardList.get(i);
+        FateInfo fateInfo = (FateInfo) cardList.get(index);
         // A null entry still adds a card, with no fateInfo and the layout's default texts.
         if (fateInfo != null) {
             topCard.fateInfo = fateInfo;
