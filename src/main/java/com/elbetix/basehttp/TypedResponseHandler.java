@@ -103,8 +103,8 @@ public final class TypedResponseHandler extends TextHttpResponseHandler {
                         result = null;
                     }
                 }
-                final Object result2 = thiz.parseResponseString(result);
-                BaseHttpRequest.handleResponse(thiz, result2, "delete");
+                final Object parsed = thiz.parseResponseString(result);
+                BaseHttpRequest.handleResponse(thiz, parsed, "delete");
                 break;
             }
             case 2: {
@@ -117,8 +117,8 @@ public final class TypedResponseHandler extends TextHttpResponseHandler {
                         result = null;
                     }
                 }
-                final Object result2 = thiz.parseResponseString(result);
-                BaseHttpRequest.handleResponse(thiz, result2, "put");
+                final Object parsed = thiz.parseResponseString(result);
+                BaseHttpRequest.handleResponse(thiz, parsed, "put");
                 break;
             }
             case 3: {
@@ -131,8 +131,8 @@ public final class TypedResponseHandler extends TextHttpResponseHandler {
                         result = null;
                     }
                 }
-                final Object result2 = thiz.parseResponseString(result);
-                BaseHttpRequest.handleResponse(thiz, result2, "post");
+                final Object parsed = thiz.parseResponseString(result);
+                BaseHttpRequest.handleResponse(thiz, parsed, "post");
                 break;
             }
             case 4: {
@@ -147,8 +147,8 @@ public final class TypedResponseHandler extends TextHttpResponseHandler {
                         result = null;
                     }
                 }
-                final Object result2 = thiz.parseResponseString(result);
-                thiz.postResult(result2);
+                final Object parsed = thiz.parseResponseString(result);
+                thiz.postResult(parsed);
                 break;
             }
             default: {
@@ -161,8 +161,8 @@ public final class TypedResponseHandler extends TextHttpResponseHandler {
                         result = null;
                     }
                 }
-                final Object result2 = thiz.parseResponseString(result);
-                thiz.postResult(result2);
+                final Object parsed = thiz.parseResponseString(result);
+                thiz.postResult(parsed);
                 break;
             }
         }

@@ -72,16 +72,16 @@ public class SessionExpiredReceiver extends BroadcastReceiver {
                 // returns just the top task.
                 List<ActivityManager.RunningTaskInfo> runningTasks = ((ActivityManager) context.getSystemService("activity")).getRunningTasks(1);
                 if (runningTasks.size() > 0 && packageName.equals(runningTasks.get(0).topActivity.getPackageName())) {
-                    Intent intent2 = new Intent();
+                    Intent startIntent = new Intent();
                     // FLAG_ACTIVITY_NEW_TASK is required when starting an
                     // activity from a receiver's context.
-                    intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    int i = extras.getInt("roomid", 0);
+                    startIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    int roomId = extras.getInt("roomid", 0);
                     // A missing or 0 room id falls back to the current TelraFenActivity's room.
-                    if (i == 0 && (ShowSelfApp.getInstance().getCurrentActivity() instanceof TelraFenActivity)) {
-                        i = ((TelraFenActivity) ShowSelfApp.getInstance().getCurrentActivity()).roomId;
+                    if (roomId == 0 && (ShowSelfApp.getInstance().getCurrentActivity() instanceof TelraFenActivity)) {
+                        roomId = ((TelraFenActivity) ShowSelfApp.getInstance().getCurrentActivity()).roomId;
                     }
-                    intent2.putExtra("roomid", i);
+                    startIntent.putExtra("roomid", roomId);
                     // fromCustomPage suppresses navigation entirely.
                     if (!extras.getBoolean("fromCustomPage")) {
                         // skip_to_page 2 opens LoadingActivity, and 1 or an absent key opens
@@ -89,14 +89,14 @@ public class SessionExpiredReceiver extends BroadcastReceiver {
                         if (extras.containsKey("skip_to_page")) {
                             int skipToPage = extras.getInt("skip_to_page");
                             if (skipToPage == 2) {
-                                intent2.setClass(context, LoadingActivity.class);
+                                startIntent.setClass(context, LoadingActivity.class);
                             } else if (skipToPage == 1) {
-                                intent2.setClass(context, LoginListActivity.class);
+                                startIntent.setClass(context, LoginListActivity.class);
                             }
                         } else {
-                            intent2.setClass(context, LoginListActivity.class);
+                            startIntent.setClass(context, LoginListActivity.class);
                         }
-                        context.startActivity(intent2);
+                        context.startActivity(startIntent);
                     }
                 }
             } catch (Exception e) {
