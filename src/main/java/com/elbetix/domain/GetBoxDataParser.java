@@ -115,11 +115,11 @@ public class GetBoxDataParser extends ResponseParser {
                     Collections.sort(boxItems, new Comparator<BoxItemBean>(){
 
                         @Override
-                        public int compare(BoxItemBean boxItemBean, BoxItemBean boxItemBean2) {
-                            if (boxItemBean.seq > boxItemBean2.seq) {
+                        public int compare(BoxItemBean o1, BoxItemBean o2) {
+                            if (o1.seq > o2.seq) {
                                 return 1;
                             }
-                            return boxItemBean.seq == boxItemBean2.seq ? 0 : -1;
+                            return o1.seq == o2.seq ? 0 : -1;
                         }
                     });
                 }

@@ -55,12 +55,12 @@ public class GetDropDataParser extends ResponseParser {
                 if (entities != null && entities.length() > 0) {
                     // Entries stay in reply order. A repeated tag overwrites the earlier bean but
                     // keeps the first position.
-                    Map<String, java.util.ArrayList<MagicPropBean>> map1 = new LinkedHashMap<>();
+                    Map<String, java.util.ArrayList<MagicPropBean>> propsByTag = new LinkedHashMap<>();
                     for (int i = 0; i < entities.length(); i++) {
                         JSONObject obj = entities.optJSONObject(i);
-                        map1.put(obj.optString("tag"), MagicPropBean.jsonToBean(obj));
+                        propsByTag.put(obj.optString("tag"), MagicPropBean.jsonToBean(obj));
                     }
-                    map.put("entities", map1);
+                    map.put("entities", propsByTag);
                 }
             }
         } catch (JSONException e) {

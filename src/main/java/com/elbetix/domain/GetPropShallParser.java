@@ -213,9 +213,9 @@ public class GetPropShallParser extends ResponseParser {
                     // "1,0,1" becomes [1, 0, 1]. A missing value gives "" and the key stays
                     // absent.
                     ArrayList<Integer> privilege_switch_array = new ArrayList<Integer>();
-                    String str=data.optString("shall_privilege_switch");
-                    if (!"".equals(str) && str != null) {
-                         String[] temp=str.split(",");
+                    String switchText=data.optString("shall_privilege_switch");
+                    if (!"".equals(switchText) && switchText != null) {
+                         String[] temp=switchText.split(",");
                         if(temp != null && temp.length>0){
                             for (int i = 0; i < temp.length; i++) {
                                 // Any piece that is not a plain integer throws here, for example
@@ -256,9 +256,9 @@ public class GetPropShallParser extends ResponseParser {
         if (array != null && array.length() > 0){
             for (int i = 0, count = array.length(); i < count; i++){
                 EmojiBean bean = new EmojiBean();
-                JSONObject obj1 = array.optJSONObject(i);
-                bean.setCode(obj1.optString("code"));
-                bean.setUrl(obj1.optString("url"));
+                JSONObject item = array.optJSONObject(i);
+                bean.setCode(item.optString("code"));
+                bean.setUrl(item.optString("url"));
                 emojiBeans.add(bean);
             }
         }

@@ -192,15 +192,15 @@ public class RankListInfo {
 	/**
 	 * 第二个榜排序
 	 */
-	public static ArrayList<ArrayList<RankListInfo>> getSecondParams(JSONArray json, ArrayList<RankListInfo> rankListInfos2){
-		// Builds one list per entry of rankListInfos2, in the same order. Each list holds the JSON
+	public static ArrayList<ArrayList<RankListInfo>> getSecondParams(JSONArray json, ArrayList<RankListInfo> giftList){
+		// Builds one list per entry of giftList, in the same order. Each list holds the JSON
 		// entries whose giftid matches that entry's, leaving out rank 1. The whole array is
 		// reparsed for every entry. With null or empty json the result is empty, whatever
-		// rankListInfos2 holds.
+		// giftList holds.
 		ArrayList<ArrayList<RankListInfo>> rankListInfos = new ArrayList<ArrayList<RankListInfo>>();
 		if(json != null && json.length() > 0){
-			for(int i = 0;i < rankListInfos2.size(); i++){
-				ArrayList<RankListInfo> rankListInfos3 = new ArrayList<RankListInfo>();
+			for(int i = 0;i < giftList.size(); i++){
+				ArrayList<RankListInfo> giftRanks = new ArrayList<RankListInfo>();
 				for(int j = 0; j < json.length();j++){
 					String jsonInfo = json.optJSONObject(j).toString();
 					if(jsonInfo != null){
@@ -251,17 +251,17 @@ public class RankListInfo {
 							}
 							// Only cal_rank 1 is excluded. An entry without cal_rank keeps 0 and
 							// passes this test.
-							if(rankListInfo.getGiftid() == rankListInfos2.get(i).getGiftid() && rankListInfo.getCal_rank() != 1){
-								rankListInfos3.add(rankListInfo);
+							if(rankListInfo.getGiftid() == giftList.get(i).getGiftid() && rankListInfo.getCal_rank() != 1){
+								giftRanks.add(rankListInfo);
 							}
 						} catch (JSONException e) {
 							e.getMessage();
 						}
 					}
 				}
-				//rankListInfos3排序
-				Collections.sort(rankListInfos3, new PersonComparator());
-				rankListInfos.add(rankListInfos3);
+				//giftRanks排序
+				Collections.sort(giftRanks, new PersonComparator());
+				rankListInfos.add(giftRanks);
 			}
 		}
 		return rankListInfos;

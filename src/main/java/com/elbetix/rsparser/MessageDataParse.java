@@ -24,50 +24,50 @@ public class MessageDataParse {
                 Field[] fields = curClass.getDeclaredFields();
                 for (Field field : fields) {
                     field.setAccessible(true);
-                    Object obj = data.get(field.getName());
+                    Object value = data.get(field.getName());
                     // A missing key or a null value leaves the field at its default.
-                    if (obj == null) {
+                    if (value == null) {
                         continue;
-                    } else if (obj.getClass() == Integer.class && field.getType() == Long.class) {
-                        field.set(t, new Long((Integer) obj));
+                    } else if (value.getClass() == Integer.class && field.getType() == Long.class) {
+                        field.set(t, new Long((Integer) value));
                         continue;
-                    } else if (obj.getClass() == String.class && field.getType() == Integer.class) {
+                    } else if (value.getClass() == String.class && field.getType() == Integer.class) {
                         try {
-                            field.set(t, Integer.parseInt((String) obj));
+                            field.set(t, Integer.parseInt((String) value));
                         } catch (Exception ex) {
                             log.error(ex.getMessage());
                         }
                         continue;
-                    } else if (obj.getClass() == String.class && field.getType() == Long.class) {
+                    } else if (value.getClass() == String.class && field.getType() == Long.class) {
                         try {
-                            field.set(t, Long.parseLong((String) obj));
+                            field.set(t, Long.parseLong((String) value));
                         } catch (Exception ex) {
                             log.error(ex.getMessage());
                         }
                         continue;
-                    } else if (obj.getClass() == String.class && field.getType() == Float.class) {
+                    } else if (value.getClass() == String.class && field.getType() == Float.class) {
                         try {
-                            field.set(t, Float.parseFloat((String) obj));
+                            field.set(t, Float.parseFloat((String) value));
                         } catch (Exception ex) {
                             log.error(ex.getMessage());
                         }
                         continue;
-                    } else if (obj.getClass() == String.class && field.getType() == Double.class) {
+                    } else if (value.getClass() == String.class && field.getType() == Double.class) {
                         try {
-                            field.set(t, Double.parseDouble( (String) obj));
+                            field.set(t, Double.parseDouble( (String) value));
                         } catch (Exception ex) {
                             log.error(ex.getMessage());
                         }
                         continue;
-                    } else if (obj.getClass() == Long.class && field.getType() == Date.class) {
+                    } else if (value.getClass() == Long.class && field.getType() == Date.class) {
                         try {
-                            field.set(t, new Date((Long) obj));
+                            field.set(t, new Date((Long) value));
                         } catch (Exception ex) {
                             log.error(ex.getMessage());
                         }
                         continue;
                     } else if (field.getType() == String.class) {
-                        field.set(t, obj.toString());
+                        field.set(t, value.toString());
                     } else {
                         // Set as is. A type mismatch throws, and the whole call then returns null.
                         field.set(t, data.get(field.getName()));

@@ -156,10 +156,10 @@ public class ResourceManager {
      * Only a value that parses to 1 enables this; a missing or non-numeric value gives false.
      */
     public static boolean getFirstUserCountDownEnable() {
-        String string = getResourceString("constants", "key", "pk.first.user.choose.enable", "value");
-        if (!TextUtils.isEmpty(string)) {
+        String value = getResourceString("constants", "key", "pk.first.user.choose.enable", "value");
+        if (!TextUtils.isEmpty(value)) {
             try {
-                int temp = Integer.parseInt(string);
+                int temp = Integer.parseInt(value);
                 if (temp == 1) return true;
             } catch (Exception e) {
             }
@@ -171,10 +171,10 @@ public class ResourceManager {
      * Returns -1 when the value is missing or not an integer.
      */
     public static int getFirstUserCountDownSeconds() {
-        String string = getResourceString("constants", "key", "pk.first.user.choose.seconds", "value");
-        if (!TextUtils.isEmpty(string)) {
+        String value = getResourceString("constants", "key", "pk.first.user.choose.seconds", "value");
+        if (!TextUtils.isEmpty(value)) {
             try {
-                return Integer.parseInt(string);
+                return Integer.parseInt(value);
             } catch (Exception e) {
             }
         }
@@ -182,10 +182,10 @@ public class ResourceManager {
     }
 
     public static int getFirstUserDisplay() {
-        String string = getResourceString("constants", "key", "pk.first.user.display", "value");
-        if (!TextUtils.isEmpty(string)) {
+        String value = getResourceString("constants", "key", "pk.first.user.display", "value");
+        if (!TextUtils.isEmpty(value)) {
             try {
-                return Integer.parseInt(string);
+                return Integer.parseInt(value);
             } catch (Exception e) {
             }
         }
@@ -286,10 +286,10 @@ public class ResourceManager {
      */
     public static long getMinTicket() {
         long ticket = 10;
-        String string = getConstantsString("security.room.ticket.min.money");
-        if (!TextUtils.isEmpty(string)) {
+        String value = getConstantsString("security.room.ticket.min.money");
+        if (!TextUtils.isEmpty(value)) {
             try {
-                ticket = Integer.parseInt(string);
+                ticket = Integer.parseInt(value);
             } catch (Exception e) {
             }
         }
@@ -479,19 +479,19 @@ public class ResourceManager {
      * Enabled unless the value is exactly "false", so a missing constant counts as enabled.
      */
     public static boolean getPreLoadEnable() {
-        String string = getResourceString("constants", "key", "system.pre.load.enable", "value");
-        return !"false".equals(string);
+        String value = getResourceString("constants", "key", "system.pre.load.enable", "value");
+        return !"false".equals(value);
     }
 
     /**
      * A missing value gives 0. A non-numeric value throws NumberFormatException.
      */
     public static int getPreLoadMaxPerDay() {
-        String string = getResourceString("constants", "key", "system.pre.load.max.per.day", "value");
-        if (StringUtils.isEmpty(string)) {
+        String value = getResourceString("constants", "key", "system.pre.load.max.per.day", "value");
+        if (StringUtils.isEmpty(value)) {
             return 0;
         }
-        return Integer.parseInt(string);
+        return Integer.parseInt(value);
     }
 
 
@@ -516,13 +516,13 @@ public class ResourceManager {
     }
 
     public static ArrayList<ReplaceDomainBean> getReplaceDomain(){
-        String string = getResourceString("constants", "key", "replace.domain", "value");
+        String value = getResourceString("constants", "key", "replace.domain", "value");
         JSONArray array = null;
         ArrayList<ReplaceDomainBean> domain = new ArrayList<>();
         try{
             // Expects a JSON array of {replace, original} objects. Unparseable text gives an empty
             // list.
-            array = new JSONArray(string);
+            array = new JSONArray(value);
             for (int i=0; i<array.length(); i++){
                 ReplaceDomainBean replaceDomainBean = new ReplaceDomainBean();
                 JSONObject object = array.optJSONObject(i);

@@ -147,8 +147,8 @@ public class GiftBean implements Serializable {
             if (jsonArray != null && jsonArray.length() > 0) {
                 for (int i = 0; i < jsonArray.length(); i++) {
                     GiftBean preset = new GiftBean();
-                    JSONObject obj2 = jsonArray.optJSONObject(i);
-                    String giftId = obj2.optString("giftid");
+                    JSONObject item = jsonArray.optJSONObject(i);
+                    String giftId = item.optString("giftid");
                     // Query for one gift by id; giftid "12" gives {"res":"gifts",
                     // "cons":{"giftid":"12"}}.
                     String ids = "{\"res\":\"gifts\", \"cons\":{\"giftid\":\"" + giftId + "\"}}";
@@ -168,10 +168,10 @@ public class GiftBean implements Serializable {
                     }
                     // giftNum takes precedence over gift_num. A missing or JSON-null key counts as
                     // absent, and with neither key the count stays 0.
-                    if (!obj2.isNull("giftNum")) {
-                        preset.setGiftNum(obj2.optInt("giftNum"));
-                    } else if (!obj2.isNull("gift_num")) {
-                        preset.setGiftNum(obj2.optInt("gift_num"));
+                    if (!item.isNull("giftNum")) {
+                        preset.setGiftNum(item.optInt("giftNum"));
+                    } else if (!item.isNull("gift_num")) {
+                        preset.setGiftNum(item.optInt("gift_num"));
                     }
                     // id is set from the request entry even when the lookup found nothing.
                     preset.setId(giftId);
