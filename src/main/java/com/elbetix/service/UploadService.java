@@ -27,15 +27,15 @@ public class UploadService extends IntentService implements ResultCallback {
     }
 
     @Override
-    public final void onResult(Object... objArr) {
+    public final void onResult(Object... args) {
         RequestQueues.requestKeys.remove(this);
-        int intValue = ((Integer) objArr[0]).intValue();
-        HashMap map = (HashMap) objArr[1];
+        int requestId = ((Integer) args[0]).intValue();
+        HashMap map = (HashMap) args[1];
         if (map != null) {
-            int intValue2 = ((Integer) map.get("statuscode")).intValue();
+            int statusCode = ((Integer) map.get("statuscode")).intValue();
             String message = (String) map.get("message");
-            if (intValue == 1005) {
-                if (intValue2 == 0) {
+            if (requestId == 1005) {
+                if (statusCode == 0) {
                     handler.postDelayed(new ActionRunnable(this, 28), 2000);
                 } else {
                     Utils.showToast(message);

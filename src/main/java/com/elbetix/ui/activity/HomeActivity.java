@@ -525,13 +525,13 @@ public class HomeActivity extends BaseActivity {
                     FileInputStream fileInputStream = new FileInputStream(file);
                     Bitmap splashBitmap = BitmapFactory.decodeStream(fileInputStream);
                     if (splashBitmap != null) {
-                        EventTracker eventTracker2 = EventTracker.getInstance();
+                        EventTracker splashTracker = EventTracker.getInstance();
                         TrackEvent trackEvent = (TrackEvent) DispatchCallback.newTrackEvent().target;
                         trackEvent.category = "Splash";
                         trackEvent.page = "Splash";
                         trackEvent.action = "Page";
                         trackEvent.type = 2;
-                        eventTracker2.postEvent(trackEvent);
+                        splashTracker.postEvent(trackEvent);
                         this.adImageView.setImageBitmap(splashBitmap);
                         this.splashLayout.setVisibility(View.VISIBLE);
                         this.countdownView.setText(Utils.getString(R.string.skip) + " " + this.splashCountdown);
@@ -778,14 +778,14 @@ public class HomeActivity extends BaseActivity {
     }
 
     @Override
-    public final void refresh(Object... objArr) {
-        int requestId = ((Integer) objArr[0]).intValue();
-        HashMap hashMap = (HashMap) objArr[1];
+    public final void refresh(Object... args) {
+        int requestId = ((Integer) args[0]).intValue();
+        HashMap hashMap = (HashMap) args[1];
         int statusCode = -1;
         if (hashMap != null) {
             statusCode = ((Integer) hashMap.get("statuscode")).intValue();
         }
-        // objArr[0] is the request id passed to addTask and objArr[1] is the parsed result map.
+        // args[0] is the request id passed to addTask and args[1] is the parsed result map.
         // statusCode stays -1 when no map came back. Only ids 100050 and 2000690 are handled here.
         if (requestId != 100050) {
             if (requestId != 2000690) {
@@ -843,16 +843,16 @@ public class HomeActivity extends BaseActivity {
             calendar.set(12, 0);
             calendar.set(14, 0);
             long windowStart = calendar.getTimeInMillis();
-            Calendar calendar2 = Calendar.getInstance();
+            Calendar nextDay = Calendar.getInstance();
             // Setting the hour of day to 24 rolls the lenient calendar over to the next day, so
             // the window runs from today's midnight to tomorrow's. At 15:30 the window is today
             // 00:00:00.000 up to tomorrow 00:00:00.000, and any later response that day falls
             // inside it.
-            calendar2.set(11, 24);
-            calendar2.set(13, 0);
-            calendar2.set(12, 0);
-            calendar2.set(14, 0);
-            long windowEnd = calendar2.getTimeInMillis();
+            nextDay.set(11, 24);
+            nextDay.set(13, 0);
+            nextDay.set(12, 0);
+            nextDay.set(14, 0);
+            long windowEnd = nextDay.getTimeInMillis();
             // The window is saved before the message is checked, so a response with an empty
             // upgradeMsg still uses up the day.
             SharedPreferences.Editor dayEditor = ShowSelfApp.getInstance().getApplicationContext().getSharedPreferences("day_time", Context.MODE_PRIVATE).edit();

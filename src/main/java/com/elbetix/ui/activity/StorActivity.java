@@ -59,6 +59,6 @@ public class StorActivity extends BaseActivity {
     }
 
     @Override
-    public void refresh(Object... objArr) {
+    public void refresh(Object... args) {
     }
 }
