@@ -98,10 +98,10 @@ public class AdviceActivity extends BaseActivity {
 			case 10060:
 				if (statuscode == NetConstants.SUCCESS) {
 					Utils.showToast(2131755188);
-					Intent intent1 = new Intent();
-					intent1.putExtra("declaration", declaration);
+					Intent data = new Intent();
+					data.putExtra("declaration", declaration);
 					// Result code 900 carries the declaration string back to the calling screen.
-					setResult(900, intent1);
+					setResult(900, data);
 					finish();
 				} else {
 					Utils.showToastText(message);

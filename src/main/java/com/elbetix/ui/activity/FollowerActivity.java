@@ -30,10 +30,10 @@ public class FollowerActivity extends BaseActivity implements View.OnClickListen
         }
         if (this.followerFragment == null) {
             this.followerFragment = new RoomListFragment2();
-            Bundle bundle2 = new Bundle();
-            bundle2.putInt("id", 2);
-            bundle2.putBoolean("hideTitle", true);
-            this.followerFragment.setArguments(bundle2);
+            Bundle args = new Bundle();
+            args.putInt("id", 2);
+            args.putBoolean("hideTitle", true);
+            this.followerFragment.setArguments(args);
         }
         FragmentTransaction transaction = android.support.v4.media.session.AppOutlineHelper.beginTransaction(this.fragmentManager, this.fragmentManager);
         if (!this.followerFragment.isAdded()) {

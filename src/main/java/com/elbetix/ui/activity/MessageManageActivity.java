@@ -142,17 +142,17 @@ public class MessageManageActivity extends BaseActivity implements FinishListene
                 case 200037:
                     if (status == 0) {
                         ArrayList list;
-                        int i;
+                        int switchState;
                         // A missing push_switch counts as 0, which means off.
-                        Object obj = map.get("push_switch");
-                        if (obj != null) {
-                            i = (Integer) obj;
+                        Object switchValue = map.get("push_switch");
+                        if (switchValue != null) {
+                            switchState = (Integer) switchValue;
                         } else {
-                            i = 0;
+                            switchState = 0;
                         }
 
                         list = (ArrayList) map.get("members");
-                        if (i == 0) {
+                        if (switchState == 0) {
                             pushSwitch.setState(false);
                         } else {
                             pushSwitch.setState(true);

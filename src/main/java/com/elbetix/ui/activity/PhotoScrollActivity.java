@@ -333,9 +333,9 @@ public class PhotoScrollActivity extends BaseActivity {
         // Sets result 212 on the back key, carrying relation, which 10052 responses may have
         // changed. It runs before super handles the key and closes the activity.
         if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK) {
-            Intent in2 = new Intent();
-            in2.putExtra("relation", relation);
-            setResult(212, in2);
+            Intent data = new Intent();
+            data.putExtra("relation", relation);
+            setResult(212, data);
         }
         return super.onKeyDown(keyCode, event);
     }

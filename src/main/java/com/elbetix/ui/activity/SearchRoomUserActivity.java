@@ -138,8 +138,8 @@ public class SearchRoomUserActivity extends BaseActivity implements View.OnClick
 		resultList = (ListView) findViewById(R.id.lv_result_list);
 		footerController = new StatusViewController(this);
 		footerView = footerController.inflate2();
-		TextView loadMoreText2 = (TextView) footerView.findViewById(R.id.tv_load_more);
-		loadMoreText2.setText(R.string.load_data);
+		TextView loadMoreText = (TextView) footerView.findViewById(R.id.tv_load_more);
+		loadMoreText.setText(R.string.load_data);
 		resultList.addFooterView(footerView);
 		
 		//搜索结果适配器

@@ -100,37 +100,37 @@ public class ChatActivity extends BaseActivity implements FinishListener {
 	 * Quoted text takes priority over the input box. The box is cleared only when the sent text
 	 * came from it, so a quoted resend keeps whatever the user was typing.
 	 */
-	public static void sendMessage(ChatActivity paramChatActivity) {
+	public static void sendMessage(ChatActivity activity) {
 		String sendingText;
-		if (!TextUtils.isEmpty(paramChatActivity.quotedText))
-			sendingText = paramChatActivity.quotedText;
+		if (!TextUtils.isEmpty(activity.quotedText))
+			sendingText = activity.quotedText;
 		else
-			sendingText = paramChatActivity.inputEdit.getText().toString();
+			sendingText = activity.inputEdit.getText().toString();
 
 		if (!TextUtils.isEmpty(sendingText)) {
 			// Whitespace-only text is not sent and does not reset quotedText.
 			if (!sendingText.matches("\\s*")) {
 					// A refused check for type "4" shows a tip dialog instead and sends nothing,
 					// but quotedText is still cleared below.
-					if (!paramChatActivity.sessionHelper.checkVipQuota(paramChatActivity.loginInfo.getUserId(), paramChatActivity.friendUid, "4")){
-                        Utils.showTipDialog(paramChatActivity, paramChatActivity.sessionHelper.findChatReplyContent(116, paramChatActivity.friendGender, paramChatActivity.loginInfo.getGender(), "0"), paramChatActivity.getString(R.string.chat_upgrade_prompt_body), paramChatActivity.getString(R.string.connect_konws_vip));
+					if (!activity.sessionHelper.checkVipQuota(activity.loginInfo.getUserId(), activity.friendUid, "4")){
+                        Utils.showTipDialog(activity, activity.sessionHelper.findChatReplyContent(116, activity.friendGender, activity.loginInfo.getGender(), "0"), activity.getString(R.string.chat_upgrade_prompt_body), activity.getString(R.string.connect_konws_vip));
 					} else{
-							paramChatActivity.messageManager.sendTextMessage(paramChatActivity, sendingText);
-							if (TextUtils.isEmpty(paramChatActivity.quotedText))
-								paramChatActivity.inputEdit.setText("");
+							activity.messageManager.sendTextMessage(activity, sendingText);
+							if (TextUtils.isEmpty(activity.quotedText))
+								activity.inputEdit.setText("");
 							// Usage is recorded only after an actual send.
-							paramChatActivity.sessionHelper.recordVipUse(paramChatActivity.userId, paramChatActivity.friendUid, "4");
-							paramChatActivity.chatAdapter.setMessages(paramChatActivity.messageManager.messages);
+							activity.sessionHelper.recordVipUse(activity.userId, activity.friendUid, "4");
+							activity.chatAdapter.setMessages(activity.messageManager.messages);
 							// Selecting index getCount(), one past the last item, scrolls to the
 							// newest message.
-							paramChatActivity.messageList.setSelection(paramChatActivity.chatAdapter.getCount());
+							activity.messageList.setSelection(activity.chatAdapter.getCount());
 					}
-				paramChatActivity.quotedText = "";
+				activity.quotedText = "";
 			}
 			// This runs for any non-empty text, including whitespace-only text, and is delayed 100
 			// ms.
-			if (paramChatActivity.moreLayout.getVisibility() == View.VISIBLE)
-				paramChatActivity.moreLayout.postDelayed(new ChatInitRunnable(paramChatActivity, 1), 100);
+			if (activity.moreLayout.getVisibility() == View.VISIBLE)
+				activity.moreLayout.postDelayed(new ChatInitRunnable(activity, 1), 100);
 		}
 	}
 
@@ -243,10 +243,10 @@ public class ChatActivity extends BaseActivity implements FinishListener {
 	}
 
 	@Override
-	public final void refresh(Object... paramArrayOfObject) {
-		HashMap local = (HashMap) paramArrayOfObject[1];
-		if (local != null) {
-			String msg = (String) local.get("message");
+	public final void refresh(Object... args) {
+		HashMap result = (HashMap) args[1];
+		if (result != null) {
+			String msg = (String) result.get("message");
 			Utils.showMessage(msg);
 		}
 	}
@@ -260,11 +260,11 @@ public class ChatActivity extends BaseActivity implements FinishListener {
 	}
 
 	@Override
-	public final boolean onKeyDown(int paramInt,
-							 KeyEvent paramKeyEvent) {
+	public final boolean onKeyDown(int keyCode,
+							 KeyEvent event) {
 		// Only the first back press is handled here, without repeats. It closes the more panel if
 		// it is open and otherwise finishes the activity.
-		if ((paramInt == 4) && (paramKeyEvent.getRepeatCount() == 0)) {
+		if ((keyCode == 4) && (event.getRepeatCount() == 0)) {
 			if (moreLayout.getVisibility() == View.VISIBLE) {
 				moreLayout.setVisibility(View.GONE);
 			} else
@@ -272,7 +272,7 @@ public class ChatActivity extends BaseActivity implements FinishListener {
 			return false;
 		}
 		else
-			return super.onKeyDown(paramInt, paramKeyEvent);
+			return super.onKeyDown(keyCode, event);
 	}
 
 	@Override

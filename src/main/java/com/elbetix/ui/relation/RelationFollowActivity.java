@@ -234,29 +234,29 @@ public class RelationFollowActivity extends BaseActivity implements
 			if (result == NetConstants.CODE_SUCCESS || result == -770) {
 				// The row to update is the one in the position field, not an index taken from the
 				// reply.
-				int f = (Integer) (friends.get(position).getRelation());
+				int relation = (Integer) (friends.get(position).getRelation());
 				relationType = (Integer) map.get("type");
 				// The reply's "type" decides the change. Type 1 moves relation 1 to 3 and 0 to 2,
 				// type 2 moves 3 to 1 and 2 to 0, and any other value leaves relation as it is.
 				switch (relationType) {
 				// 新关注
 				case 1:
-					if (f == 1)
-						f = 3;
-					else if (f == 0)
-						f = 2;
+					if (relation == 1)
+						relation = 3;
+					else if (relation == 0)
+						relation = 2;
 					break;
 				// 取消关注
 				case 2:
-					if (f == 3)
-						f = 1;
-					else if (f == 2)
-						f = 0;
+					if (relation == 3)
+						relation = 1;
+					else if (relation == 2)
+						relation = 0;
 					break;
 				default:
 					break;
 				}
-				(friends.get(position)).setRelation(f);
+				(friends.get(position)).setRelation(relation);
 				adapter.notifyDataSetChanged();
 			} else {
 				Utils.showToast(this, msg);

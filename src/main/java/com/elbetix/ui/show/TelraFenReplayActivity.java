@@ -182,10 +182,10 @@ public class TelraFenReplayActivity extends BaseActivity implements PlayerCallba
         progressBar.setMax((int) max);
         progressBar.setProgress((int) time);
         if (time >= 0) {
-            String temp = AppUtils.formatDuration(time);
-            String temp1 = AppUtils.formatDuration(max);
-            String temp2 = temp + "/" + temp1;
-            timeText.setText(temp2);
+            String positionText = AppUtils.formatDuration(time);
+            String durationText = AppUtils.formatDuration(max);
+            String timeLabel = positionText + "/" + durationText;
+            timeText.setText(timeLabel);
         }
         // keep refreshing the progress while the controls are shown
         if (controlsLayout.getVisibility() == View.VISIBLE) {
