@@ -55,9 +55,9 @@ public class CustomNumberView extends LinearLayout {
         removeAllViews();
         int i = 0;
         while (i < numStr.length()) {
-            int i2 = i + 1;
-            addDigit(numStr.subSequence(i, i2));
-            i = i2;
+            int end = i + 1;
+            addDigit(numStr.subSequence(i, end));
+            i = end;
         }
     }
 

@@ -147,9 +147,9 @@ public class HallPkRoomThemeItem extends RelativeLayout {
             // appended. 1530 gives "1.5" and 1999 rounds to "2.0". Locale.US keeps '.' as the
             // separator on every device.
             if (leftGuest.getMember_num() >= 1000) {
-                double memberNum1 = (double) leftGuest.getMember_num() / 1000;
-                String memberNum2 = String.format(Locale.US, "%.1f", memberNum1);
-                StringBuilder memberNum = com.bef.effectsdk.IdiomHelper.newBuilder(memberNum2);
+                double thousands = (double) leftGuest.getMember_num() / 1000;
+                String thousandsText = String.format(Locale.US, "%.1f", thousands);
+                StringBuilder memberNum = com.bef.effectsdk.IdiomHelper.newBuilder(thousandsText);
                 String mikeNum = memberNum.append(getResources().getString(2131755049)).toString();
                 leftMemberNum.setText(mikeNum);
             } else {

@@ -154,8 +154,8 @@ public class HallRecentRoomThemeItem extends RelativeLayout {
         // Visibility depends on the hour alone; the minute is appended as-is, so "2" and "30" show
         // "2H30M".
         if (!TextUtils.isEmpty(attentionRoomInfo.getWorkloadHour())) {
-            String content2 = attentionRoomInfo.getWorkloadHour() + "H" + attentionRoomInfo.getWorkloadMinute() + "M";
-            workload.setText(content2);
+            String workloadText = attentionRoomInfo.getWorkloadHour() + "H" + attentionRoomInfo.getWorkloadMinute() + "M";
+            workload.setText(workloadText);
             workload.setVisibility(View.VISIBLE);
         } else {
             workload.setVisibility(GONE);

@@ -209,8 +209,8 @@ public class HallRoomThemeItem extends RelativeLayout {
                     rank.setVisibility(GONE);
                 }
                 if (!TextUtils.isEmpty(info.getWorkloadHour())) {
-                    String content2 = info.getWorkloadHour() + "H" + info.getWorkloadMinute() + "M";
-                    workload.setText(content2);
+                    String workloadText = info.getWorkloadHour() + "H" + info.getWorkloadMinute() + "M";
+                    workload.setText(workloadText);
                     workload.setVisibility(View.VISIBLE);
                 } else {
                     workload.setVisibility(GONE);
@@ -230,16 +230,16 @@ public class HallRoomThemeItem extends RelativeLayout {
                         game_icon.setVisibility(GONE);
                     }
                     // The corner mark shows only when a URL is found for the id.
-                    String url2 = ResourceManager.getCornerMarkUrl(info.getCornerMarkId());
+                    String cornerUrl = ResourceManager.getCornerMarkUrl(info.getCornerMarkId());
 
-                    if (!TextUtils.isEmpty(url2)) {
-                        int width2 = getResources().getDisplayMetrics().widthPixels;
+                    if (!TextUtils.isEmpty(cornerUrl)) {
+                        int screenWidth = getResources().getDisplayMetrics().widthPixels;
                         // Side length is 180/750 of the display width; 1080 px gives 259.
                         // Multiplying first keeps precision before the truncating division.
-                        int i180 = 180 * width2 / 750;
-                        iconCorner.getLayoutParams().width = i180;
-                        iconCorner.getLayoutParams().height = i180;
-                        ManagerHolder.manager.getOrCreateInstance().loadThumbnail(url2, iconCorner);
+                        int cornerSize = 180 * screenWidth / 750;
+                        iconCorner.getLayoutParams().width = cornerSize;
+                        iconCorner.getLayoutParams().height = cornerSize;
+                        ManagerHolder.manager.getOrCreateInstance().loadThumbnail(cornerUrl, iconCorner);
                         iconCorner.setVisibility(VISIBLE);
                     }
                 }

@@ -116,21 +116,21 @@ public class RoomThemeItem extends RelativeLayout {
             }
 
             anchorMemberNum.setText(memberNum);
-            LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams) anchorStatus.getLayoutParams();
+            LinearLayout.LayoutParams statusParams = (LinearLayout.LayoutParams) anchorStatus.getLayoutParams();
             int animRes;
             // Category 1 uses the voice animation at 10x7dp; anything else uses the video one at
             // 8x11dp.
             if (roomInfo.getCategory() == 1) {
-                layoutParams2.width = DensityUtils.dpToPx(10.0F);
-                layoutParams2.height = DensityUtils.dpToPx(7.0F);
+                statusParams.width = DensityUtils.dpToPx(10.0F);
+                statusParams.height = DensityUtils.dpToPx(7.0F);
                 animRes = R.anim.hall_voice_showing;
             } else {
-                layoutParams2.width = DensityUtils.dpToPx(8.0F);
-                layoutParams2.height = DensityUtils.dpToPx(11.0F);
+                statusParams.width = DensityUtils.dpToPx(8.0F);
+                statusParams.height = DensityUtils.dpToPx(11.0F);
                 animRes = R.anim.hall_video_showing;
             }
             anchorStatus.setImageResource(animRes);
-            anchorStatus.setLayoutParams(layoutParams2);
+            anchorStatus.setLayoutParams(statusParams);
             // AnimationDrawable.start() does nothing while already running, so a rebound card is
             // stopped first to restart from frame 0.
             AnimationDrawable animDrawable = (AnimationDrawable) anchorStatus.getDrawable();

@@ -216,10 +216,10 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 giftPanel.giftId = 0;
                 giftPanel.pageIndicatorGroup.removeAllViews();
                 if (view instanceof GiftTitleBtnView) {
-                    GiftTitleBtnView giftTitleBtnView2 = (GiftTitleBtnView) view;
-                    giftTitleBtnView2.setTextColor(Color.WHITE);
-                    giftTitleBtnView2.setTextSize(TypedValue.COMPLEX_UNIT_PX, com.elbetix.utils.AppUtils.dpToPxDefault(13.0f));
-                    giftTitleBtnView2.setShowBottomLine(true);
+                    GiftTitleBtnView clickedButton = (GiftTitleBtnView) view;
+                    clickedButton.setTextColor(Color.WHITE);
+                    clickedButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, com.elbetix.utils.AppUtils.dpToPxDefault(13.0f));
+                    clickedButton.setShowBottomLine(true);
                     giftPanel.selectedUserAvatar.setImageResource(2131230840);
                 } else if (view instanceof ImageView) {
                     giftPanel.selectedUserAvatar.setImageResource(2131230839);

@@ -195,9 +195,9 @@ public class TinderCardView extends FrameLayout implements View.OnTouchListener 
             View.inflate(context, R.layout.fatecard, this);
             // Thresholds and tilt use the full screen width, not the card's laid-out size.
             cardWidth = AppUtils.getScreenWidth();
-            float f = (float) cardWidth;
-            leftThreshold = f * 0.16666667f;
-            rightThreshold = f * 0.8333333f;
+            float screenWidth = (float) cardWidth;
+            leftThreshold = screenWidth * 0.16666667f;
+            rightThreshold = screenWidth * 0.8333333f;
             avatarView = (ImageView) findViewById(R.id.avatarView);
             CardView cardView = (CardView) findViewById(R.id.fate_bg);
             int cardSize = FateViewHolder.cardWidth;
