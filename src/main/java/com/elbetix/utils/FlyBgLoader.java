@@ -122,10 +122,10 @@ public final class FlyBgLoader {
      * 资源目录已存在则读取，否则下载 zip
      */
     public final void load() {
-        String string = resourceId;
-        String string2 = AppUtils.md5Encode(string);
+        String id = resourceId;
+        String dirName = AppUtils.md5Encode(id);
         Object object = cacheDir;
-        object = (String) object + File.separator + string2;
+        object = (String) object + File.separator + dirName;
         File file = new File((String) object);
         boolean exists = file.exists();
         /* 检查资源文件夹是否存在，存在 → loadFromDisk()，不存在 → 下载 zip 文件，等待回调 */
@@ -135,9 +135,9 @@ public final class FlyBgLoader {
             List list = pendingUrls;
             // Keeps a second download of the same resource id from starting while the first is
             // still listed.
-            if (!list.contains(string)) {
+            if (!list.contains(id)) {
                 ResourceDownloadTask resourceDownloadTask = new ResourceDownloadTask(this, 2);
-                resourceDownloadTask.execute(new String[]{string});
+                resourceDownloadTask.execute(new String[]{id});
             }
         }
     }
@@ -169,24 +169,24 @@ public final class FlyBgLoader {
         String flyBg2Path = null;
         String flyBg3Path = null;
         String flyBg4Path = null;
-        for (File file1 : files) {
-            long len = file1.length();
+        for (File entry : files) {
+            long len = entry.length();
             // Zero-length files are ignored, so a truncated write counts as a missing image.
             if (len > 0L) {
-                String name = file1.getName();
+                String name = entry.getName();
                 // Names are matched by substring. If several files carry the same tag, the last
                 // one in listing order wins.
                 if (name.contains("fly_bg1")) {
-                    flyBg1Path = file1.getAbsolutePath();
+                    flyBg1Path = entry.getAbsolutePath();
                 } else {
                     if (name.contains("fly_bg2")) {
-                        flyBg2Path = file1.getAbsolutePath();
+                        flyBg2Path = entry.getAbsolutePath();
                     } else {
                         if (name.contains("fly_bg3")) {
-                            flyBg3Path = file1.getAbsolutePath();
+                            flyBg3Path = entry.getAbsolutePath();
                         } else {
                             if (name.contains("fly_bg4")) {
-                                flyBg4Path = file1.getAbsolutePath();
+                                flyBg4Path = entry.getAbsolutePath();
                             }
                         }
                     }
@@ -198,18 +198,18 @@ public final class FlyBgLoader {
         boolean empty3 = TextUtils.isEmpty(flyBg3Path);
         boolean empty4 = TextUtils.isEmpty(flyBg4Path);
         if (!empty1 && !empty2 && !empty3 && !empty4) {
-            JSONObject jSONObject = new JSONObject();
+            JSONObject paths = new JSONObject();
             try {
-                jSONObject.put("flyBg1", flyBg1Path);
-                jSONObject.put("flyBg2", flyBg2Path);
-                jSONObject.put("flyBg3", flyBg3Path);
-                jSONObject.put("flyBg4", flyBg4Path);
-            } catch (JSONException jSONException) {
-                jSONException.getMessage();
+                paths.put("flyBg1", flyBg1Path);
+                paths.put("flyBg2", flyBg2Path);
+                paths.put("flyBg3", flyBg3Path);
+                paths.put("flyBg4", flyBg4Path);
+            } catch (JSONException e) {
+                e.getMessage();
                 Toast toast = Utils.toast;
             }
             JsonCallback callback = this.callback;
-            callback.onResult(jSONObject);
+            callback.onResult(paths);
             return;
         }
         // After three retries the method returns without calling the callback at all.

@@ -125,7 +125,7 @@ public abstract class ImageFileUtils {
 
             Bitmap photoBmp = BitmapFactory.decodeFile(path, factory);
 
-            Matrix localMatrix = new Matrix();
+            Matrix matrix = new Matrix();
             int degree;
             // Only the 90, 180 and 270 EXIF rotations are applied. Mirrored or unknown
             // orientations fall to 0.
@@ -143,10 +143,10 @@ public abstract class ImageFileUtils {
                     degree = 0;
             }
 
-            localMatrix.setRotate(degree);
+            matrix.setRotate(degree);
             Bitmap bitmap =
                     Bitmap.createBitmap(photoBmp, 0, 0, photoBmp.getWidth(),
-                            photoBmp.getHeight(), localMatrix, true);
+                            photoBmp.getHeight(), matrix, true);
 
             try (FileOutputStream os = new FileOutputStream(f.getPath())) {
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 70, os);
@@ -214,11 +214,11 @@ public abstract class ImageFileUtils {
 
             Bitmap photoBmp = BitmapFactory.decodeFile(path, factory);
 
-            Matrix localMatrix = new Matrix();
-            localMatrix.setRotate(degree);
+            Matrix matrix = new Matrix();
+            matrix.setRotate(degree);
             Bitmap bitmap =
                     Bitmap.createBitmap(photoBmp, 0, 0, photoBmp.getWidth(),
-                            photoBmp.getHeight(), localMatrix, true);
+                            photoBmp.getHeight(), matrix, true);
 
             try (FileOutputStream os = new FileOutputStream(f.getPath())) {
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 70, os);
@@ -278,9 +278,9 @@ public abstract class ImageFileUtils {
      * Creates the animation resource directory and cacheRoot if they do not exist.
      */
     public static void ensureDirs() {
-        File localFile = new File(AnimResource.animResDir);
-        if (!localFile.exists()) {
-            localFile.mkdirs();
+        File animDir = new File(AnimResource.animResDir);
+        if (!animDir.exists()) {
+            animDir.mkdirs();
         }
 
         File rootFile = new File(cacheRoot);
@@ -289,8 +289,8 @@ public abstract class ImageFileUtils {
         }
     }
 
-    public static void ensureParentDirs(File paramFile) {
-        File parentFile = paramFile.getParentFile();
+    public static void ensureParentDirs(File file) {
+        File parentFile = file.getParentFile();
         if (parentFile != null && !parentFile.exists()) {
             parentFile.mkdirs();
             // Walks up the parent chain so each ancestor is checked for existence.
@@ -300,41 +300,41 @@ public abstract class ImageFileUtils {
 
     /**
      * Empties a directory recursively. Subdirectories are always removed, and the directory itself
-     * only when paramBoolean is true.
+     * only when deleteSelf is true.
      */
-    public static void deleteFiles(File localFile, boolean paramBoolean) {
-        if ((localFile != null) && localFile.exists() && localFile.isDirectory()) {
-            File[] arrayOfFile = localFile.listFiles();
+    public static void deleteFiles(File dir, boolean deleteSelf) {
+        if ((dir != null) && dir.exists() && dir.isDirectory()) {
+            File[] files = dir.listFiles();
 
-            for (int i = 0; i < arrayOfFile.length; i++) {
+            for (int i = 0; i < files.length; i++) {
 
-                if (arrayOfFile[i].isFile()) {
-                    arrayOfFile[i].delete();
+                if (files[i].isFile()) {
+                    files[i].delete();
                 } else {
-                    if (!arrayOfFile[i].isDirectory())
+                    if (!files[i].isDirectory())
                         continue;
-                    deleteFiles(arrayOfFile[i], true);
+                    deleteFiles(files[i], true);
                 }
             }
 
-            if (paramBoolean)
-                localFile.delete();
+            if (deleteSelf)
+                dir.delete();
         }
     }
 
     //清除 DCIM/photo 目录下的照片
     public static void clearDcimPhotos() {
         try {
-            File localFile = new File(Environment.getExternalStorageDirectory() + "/DCIM/photo");
-            if ((!localFile.exists()))
+            File photoDir = new File(Environment.getExternalStorageDirectory() + "/DCIM/photo");
+            if ((!photoDir.exists()))
                 return;
-            File[] arrayOfFile = localFile.listFiles();
-            if (arrayOfFile == null)
+            File[] files = photoDir.listFiles();
+            if (files == null)
                 return;
-            int len = arrayOfFile.length;
+            int len = files.length;
             if (len <= 0)
                 return;
-            for (File f : arrayOfFile) {
+            for (File f : files) {
                 f.delete();
             }
         } catch (Exception exception) {
@@ -345,16 +345,16 @@ public abstract class ImageFileUtils {
     //清除 myPhoto 目录下的图片
     public static void clearMyPhotos() {
         try {
-            File localFile = new File(Environment.getExternalStorageDirectory() + "/myPhoto");
-            if ((!localFile.exists()))
+            File photoDir = new File(Environment.getExternalStorageDirectory() + "/myPhoto");
+            if ((!photoDir.exists()))
                 return;
-            File[] arrayOfFile = localFile.listFiles();
-            if (arrayOfFile == null)
+            File[] files = photoDir.listFiles();
+            if (files == null)
                 return;
-            int len = arrayOfFile.length;
+            int len = files.length;
             if (len <= 0)
                 return;
-            for (File f : arrayOfFile) {
+            for (File f : files) {
                 f.delete();
             }
         } catch (Exception exception) {
@@ -410,14 +410,14 @@ public abstract class ImageFileUtils {
      * Takes the text between the last "/" and ".zip", so a non-empty argument must contain ".zip"
      * after its last slash. For example, "a/b/anim1.zip" gives cacheRoot/anim1.
      */
-    public static String getCacheDirFor(String paramString) {
+    public static String getCacheDirFor(String zipUrl) {
         String substringName;
-        if (TextUtils.isEmpty(paramString)) {
+        if (TextUtils.isEmpty(zipUrl)) {
             substringName = "";
         } else {
-            int start = paramString.lastIndexOf("/");
-            int end = paramString.lastIndexOf(".zip");
-            substringName = paramString.substring(start + 1, end);
+            int start = zipUrl.lastIndexOf("/");
+            int end = zipUrl.lastIndexOf(".zip");
+            substringName = zipUrl.substring(start + 1, end);
         }
         return cacheRoot + File.separator + substringName;
     }
@@ -536,17 +536,17 @@ public abstract class ImageFileUtils {
     }
 
     /**
-     * Appends to localZipFile rather than truncating it, so callers delete stale files first.
+     * Appends to targetFile rather than truncating it, so callers delete stale files first.
      * Errors are returned, not thrown, and the partial file is deleted. The input stream is always
      * closed.
      */
     public static Exception copyStreamToFile(InputStream jis,
-                                             File localZipFile, boolean updateProgress, String url, long length, int percent) {
+                                             File targetFile, boolean updateProgress, String url, long length, int percent) {
         InputStream inputStream = jis;
         BufferedOutputStream bufferedOutput = null;
         try {// FileOutputStream
             bufferedOutput = new BufferedOutputStream(new
-                    FileOutputStream(localZipFile, true), 512 *
+                    FileOutputStream(targetFile, true), 512 *
                     1024);
 
             byte[] buffer = new byte[512 * 1024];
@@ -577,8 +577,8 @@ public abstract class ImageFileUtils {
                 }
             }
         } catch (Exception e) {
-            if (localZipFile.exists()) {
-                localZipFile.delete();
+            if (targetFile.exists()) {
+                targetFile.delete();
             }
             return e;
         } finally {
@@ -601,63 +601,63 @@ public abstract class ImageFileUtils {
     }
     /**
      * Extracts next to the archive, so /x/anim.zip goes to /x/anim, and the path must contain a
-     * dot. paramBoolean clears that directory first. The archive is deleted in every case.
+     * dot. clearTarget clears that directory first. The archive is deleted in every case.
      */
-    public static Exception unzipFile(File paramFile, boolean paramBoolean, String paramString)
+    public static Exception unzipFile(File archive, boolean clearTarget, String url)
     {
-        ZipFile localZipFile = null;
+        ZipFile zipFile = null;
         File file = null;
-        Exception localObject = null;
+        Exception error = null;
         try
         {
-            localZipFile = new ZipFile(paramFile);
-            Enumeration localEnumeration = localZipFile.entries();
-            String str = paramFile.getAbsolutePath().substring(0, paramFile.getAbsolutePath().lastIndexOf("."));
+            zipFile = new ZipFile(archive);
+            Enumeration entries = zipFile.entries();
+            String outputPath = archive.getAbsolutePath().substring(0, archive.getAbsolutePath().lastIndexOf("."));
 
-            file = new File(str);
-            if (paramBoolean)
+            file = new File(outputPath);
+            if (clearTarget)
                 deleteFiles(file, true);
 
             file.mkdirs();
-            while (localEnumeration.hasMoreElements())
+            while (entries.hasMoreElements())
             {
-                ZipEntry localZipEntry = (ZipEntry)localEnumeration.nextElement();
-                if (localZipEntry.isDirectory())
+                ZipEntry entry = (ZipEntry)entries.nextElement();
+                if (entry.isDirectory())
                 {
-                    resolveEntry(file, localZipEntry.getName()).mkdir();
+                    resolveEntry(file, entry.getName()).mkdir();
                     continue;
                 }
-                File localFile2 = resolveEntry(file, localZipEntry.getName());
-                InputStream localInputStream = localZipFile.getInputStream(localZipEntry);
-                ensureParentDirs(localFile2);
-                if (localFile2.exists())
-                    localFile2.delete();
+                File outFile = resolveEntry(file, entry.getName());
+                InputStream input = zipFile.getInputStream(entry);
+                ensureParentDirs(outFile);
+                if (outFile.exists())
+                    outFile.delete();
                 // unzipFile passes updateProgress false, so the length of 0 is never divided by.
-                localObject = copyStreamToFile(localInputStream, localFile2, false, paramString, 0, 100);
+                error = copyStreamToFile(input, outFile, false, url, 0, 100);
                 // A FileNotFoundException aborts the whole extraction. Other copy failures skip
                 // only this entry.
-                if ((localObject == null) || (!(localObject instanceof FileNotFoundException)))
+                if ((error == null) || (!(error instanceof FileNotFoundException)))
                     continue;
-                throw localObject;
+                throw error;
             }
         }
-        catch (Exception localException1)
+        catch (Exception e)
         {
             // Any abort removes the whole output directory, including entries already extracted.
             deleteFiles(file, true);
-            return localException1;
+            return e;
         }
         finally
         {
-            paramFile.delete();
-            if (localZipFile != null)
+            archive.delete();
+            if (zipFile != null)
                 try
                 {
-                    localZipFile.close();
+                    zipFile.close();
                 }
-                catch (IOException localIOException4)
+                catch (IOException e)
                 {
-                    localIOException4.getMessage();
+                    e.getMessage();
                 }
         }
         return null;

@@ -195,10 +195,10 @@ public final class MultiTaskHandler implements ValdaNiaListener, RequestCallback
                 try {
                     cursor = screenshotObserver.activity.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"date_added", "_data"}, null, null, "date_modified desc");
                     if (cursor != null && cursor.moveToFirst()) {
-                        String string = cursor.getString(cursor.getColumnIndex("_data"));
-                        if (ScreenshotObserver.isScreenshotPath(string)) {
-                            if (screenshotObserver.isRecentFile(string)) {
-                                screenshotObserver.sendScreenshotBroadcast(string);
+                        String path = cursor.getString(cursor.getColumnIndex("_data"));
+                        if (ScreenshotObserver.isScreenshotPath(path)) {
+                            if (screenshotObserver.isRecentFile(path)) {
+                                screenshotObserver.sendScreenshotBroadcast(path);
                             } else {
                                 screenshotObserver.findRecentScreenshot(cursor, 0);
                             }

@@ -34,13 +34,13 @@ public final class RoundedImageListener implements ImageLoader.ImageListener {
     }
 
     @Override
-    public final void onResponse(ImageLoader.ImageContainer imageContainer, boolean bl) {
+    public final void onResponse(ImageLoader.ImageContainer imageContainer, boolean isImmediate) {
         Bitmap bitmap = imageContainer.getBitmap();
-        float f = this.radius;
+        float radius = this.radius;
         Toast toast = Utils.toast;
         // A null bitmap or a negative radius skips the rounding, and the bitmap is set as it came,
         // even if null.
-        if (bitmap != null && !(f < 0.0f)) {
+        if (bitmap != null && !(radius < 0.0f)) {
             /* 取较短边，裁出居中的正方形区域 */
             int side;
             if (bitmap.getWidth() > bitmap.getHeight()) {
@@ -48,7 +48,7 @@ public final class RoundedImageListener implements ImageLoader.ImageListener {
             } else {
                 side = bitmap.getWidth();
             }
-            double d = f;
+            double d = radius;
             // The radius is scaled from the target size to the actual side. For example, side 200,
             // size 100 and radius 10 give a corner of 20 px.
             float cornerRadius = (float) (side * 1.0 / this.size * d);
@@ -61,8 +61,8 @@ public final class RoundedImageListener implements ImageLoader.ImageListener {
             Bitmap.Config config = Bitmap.Config.ARGB_8888;
             // The output keeps the original width and height. Everything outside the centered
             // square stays transparent.
-            Bitmap bitmap3 = Bitmap.createBitmap(width, height, config);
-            Canvas canvas = new Canvas(bitmap3);
+            Bitmap rounded = Bitmap.createBitmap(width, height, config);
+            Canvas canvas = new Canvas(rounded);
             canvas.drawRoundRect(rectF, cornerRadius, cornerRadius, paint);
             // SRC_IN keeps source pixels only where the rounded rectangle was painted, which clips
             // the image to it.
@@ -70,7 +70,7 @@ public final class RoundedImageListener implements ImageLoader.ImageListener {
             PorterDuffXfermode porterDuffXfermode = new PorterDuffXfermode(mode);
             paint.setXfermode(porterDuffXfermode);
             canvas.drawBitmap(bitmap, rect, rect, paint);
-            bitmap = bitmap3;
+            bitmap = rounded;
         }
         ImageView imageView = this.imageView;
         imageView.setImageBitmap(bitmap);
