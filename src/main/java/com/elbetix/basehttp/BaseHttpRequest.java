@@ -77,24 +77,24 @@ public final class BaseHttpRequest {
      * A null parsed object ends here without any callback. A status of 0 means either success or
      * that no status could be read.
      */
-    public static void handleResponse(final BaseHttpRequest request, Object obj, String str) {
-        if (obj == null) {
+    public static void handleResponse(final BaseHttpRequest request, Object result, String method) {
+        if (result == null) {
             return;
         }
         int statusCode = 0;
         String message;
-        if (obj instanceof JSONObject) {
+        if (result instanceof JSONObject) {
             try {
                 // If statuscode parses but message does not, the code already read is kept and the
                 // message is empty.
-                statusCode = ((JSONObject) obj).getInt("statuscode");
-                message = ((JSONObject) obj).getString("message");
+                statusCode = ((JSONObject) result).getInt("statuscode");
+                message = ((JSONObject) result).getString("message");
             } catch (JSONException e) {
                 e.getMessage();
                 message = "";
             }
-        } else if (obj instanceof HashMap) {
-            HashMap map = (HashMap) obj;
+        } else if (result instanceof HashMap) {
+            HashMap map = (HashMap) result;
             if (map.containsKey("statuscode") && map.containsKey("message")) {
                 // The map must hold an Integer here, the type handleStatus and parseResponseString
                 // store.
@@ -141,7 +141,7 @@ public final class BaseHttpRequest {
             taggedHolder.putString("gd", systemInfo.getSensor());
             if (TextUtils.isEmpty(loginResultInfo.getLoginToken())) {
                 if (request.callback != null && request.handler != null) {
-                    request.handler.post(new RequestFinishRunnable(request, obj, 0));
+                    request.handler.post(new RequestFinishRunnable(request, result, 0));
                 }
                 return;
             }
@@ -153,12 +153,12 @@ public final class BaseHttpRequest {
                 request.postResult(request.buildErrorResponse());
                 return;
             }
-            getClient().post(request.context, autoLoginUrl, entity, "application/text", new AccessTokenRefreshHandler(request, autoLoginUrl, context, message, str));
+            getClient().post(request.context, autoLoginUrl, entity, "application/text", new AccessTokenRefreshHandler(request, autoLoginUrl, context, message, method));
             return;
         }
         // Results are delivered only after a request method has set both callback and handler.
         if (request.callback != null && request.handler != null) {
-            request.handler.post(new RequestFinishRunnable(request, obj, 0));
+            request.handler.post(new RequestFinishRunnable(request, result, 0));
         }
     }
 
@@ -169,7 +169,7 @@ public final class BaseHttpRequest {
     public static MultipartEntity buildJsonEntity(TaggedHolder taggedHolder) {
         new JSONObject();
         MultipartEntity multipartEntity = null;
-        String string;
+        String jsonText;
         try {
             JSONObject json = taggedHolder.jsonString != null ? new JSONObject((String) taggedHolder.jsonString) : new JSONObject();
             // paramMap entries are put after jsonString is parsed, so on a shared key the map
@@ -181,26 +181,26 @@ public final class BaseHttpRequest {
                     json.put(key, value);
                 }
             }
-            string = json.toString();
+            jsonText = json.toString();
         } catch (JSONException e) {
             e.getMessage();
-            string = null;
+            jsonText = null;
         }
 
-        if (string != null) {
+        if (jsonText != null) {
             String encrypted;
             try {
                 // The whole JSON is encrypted with Utils.getKey() and sent hex-encoded as the
                 // single "jsonstr" part.
-                encrypted = ViewUtils.encryptToHex(string, Utils.getKey());
+                encrypted = ViewUtils.encryptToHex(jsonText, Utils.getKey());
             } catch (Exception e) {
                 return multipartEntity;
             }
             MultipartEntity entity = new MultipartEntity();
             try {
                 entity.addPart("jsonstr", new StringBody(encrypted, Charset.forName("UTF-8")));
-            } catch (UnsupportedEncodingException e2) {
-                e2.getMessage();
+            } catch (UnsupportedEncodingException e) {
+                e.getMessage();
             }
             if (taggedHolder != null) {
                 // A missing or empty attachment makes the whole entity null
@@ -276,9 +276,9 @@ public final class BaseHttpRequest {
      * Used for locally produced results such as offline or data errors. It passes 1 where
      * handleResponse passes 0.
      */
-    public final void postResult(Object obj) {
+    public final void postResult(Object result) {
         if (this.callback != null && this.handler != null) {
-            this.handler.post(new RequestFinishRunnable(this, obj, 1));
+            this.handler.post(new RequestFinishRunnable(this, result, 1));
         }
     }
 
