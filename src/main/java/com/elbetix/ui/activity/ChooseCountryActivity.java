@@ -48,12 +48,12 @@ public class ChooseCountryActivity extends BaseActivity {
         this.displayList.add(regionsInfo);
         ArrayList allRegions = new ArrayList();
         ArrayList hotRegions = new ArrayList();
-        ArrayList loadResourceList = ResourceLookup.loadResourceList(RegionsInfo.class, "regions");
-        Collections.sort(loadResourceList, new SortComparator(22));
+        ArrayList regions = ResourceLookup.loadResourceList(RegionsInfo.class, "regions");
+        Collections.sort(regions, new SortComparator(22));
         HashMap flagResources = CountryFlagTable.getFlagMap();
-        if (loadResourceList.size() > 0) {
-            for (int i = 0; i < loadResourceList.size(); i++) {
-                RegionsInfo region = (RegionsInfo) loadResourceList.get(i);
+        if (regions.size() > 0) {
+            for (int i = 0; i < regions.size(); i++) {
+                RegionsInfo region = (RegionsInfo) regions.get(i);
                 if (flagResources.containsKey(region.getDisplayText())) {
                     region.setResourceId((Integer) flagResources.get(region.getDisplayText()));
                 }

@@ -188,10 +188,10 @@ public class ConvertMoneyActivity extends BaseActivity implements View.OnClickLi
                 if (convert != null) {
                     this.convertJson = (JSONArray) convert;
                 }
-                List json2Bean = ConvertMoneyInfo.json2Bean(this.convertJson);
-                this.adapter.items = json2Bean;
-                if (json2Bean != null && json2Bean.size() > 0) {
-                    this.adapter.mode = json2Bean.size();
+                List convertItems = ConvertMoneyInfo.json2Bean(this.convertJson);
+                this.adapter.items = convertItems;
+                if (convertItems != null && convertItems.size() > 0) {
+                    this.adapter.mode = convertItems.size();
                 }
                 this.adapter.notifyDataSetChanged();
                 refreshBalances();

@@ -74,13 +74,13 @@ public class GiftActivity extends BaseActivity implements FinishListener {
         this.addTask(new MapHolder(params, 10053), getApplicationContext());
     }
 
-    public final void switchTab(int i) {
+    public final void switchTab(int tabNumber) {
         String tag = "";
-        if (i == 1) {
+        if (tabNumber == 1) {
             tag = "gift";
-        } else if (i == 2) {
+        } else if (tabNumber == 2) {
             tag = "vip";
-        } else if (i == 3) {
+        } else if (tabNumber == 3) {
             tag = "packsack";
         }
 

@@ -338,22 +338,22 @@ public class HomeActivity extends BaseActivity {
                 // and the first qualifying entry wins.
                 Iterator<Map.Entry<String, NewsHandleInfo>> it = JsonUtil.fromJson(AppUtils.getNewsHandleJson(), LinkedHashMap.class, String.class, NewsHandleInfo.class).entrySet().iterator();
                 while (it.hasNext()) {
-                    Map.Entry<String, NewsHandleInfo> next = it.next();
-                    String key = next.getKey();
-                    NewsHandleInfo value = next.getValue();
+                    Map.Entry<String, NewsHandleInfo> entry = it.next();
+                    String key = entry.getKey();
+                    NewsHandleInfo value = entry.getValue();
                     String location = value.getLocation();
                     // Expiry is compared in whole seconds, so expiretime has to be a time in
                     // seconds since the epoch.
-                    long currentTimeMillis = System.currentTimeMillis() / 1000;
+                    long nowSeconds = System.currentTimeMillis() / 1000;
                     // Expired entries are dropped from the store and through the iterator, which
                     // is the only way to remove them without breaking the ongoing loop.
-                    if (currentTimeMillis > value.getExpiretime()) {
+                    if (nowSeconds > value.getExpiretime()) {
                         Utils.removeNews(key);
                         it.remove();
                     }
                     // Only entries for "hall" or "all" are shown, and the method returns after the
                     // first one, so one call shows at most one dialog.
-                    if (("hall".equals(location) || "all".equals(location)) && currentTimeMillis < value.getExpiretime()) {
+                    if (("hall".equals(location) || "all".equals(location)) && nowSeconds < value.getExpiretime()) {
                         ActivityWebDialog controller = SharedInstanceHolder.instance;
                         String h5url = value.getH5url();
                         value.isCloseable();
@@ -493,11 +493,11 @@ public class HomeActivity extends BaseActivity {
         try {
             // The first message is sent only once the handler exists; a failure here does not stop
             // startup.
-            Message obtain = Message.obtain();
-            obtain.what = 1;
+            Message message = Message.obtain();
+            message.what = 1;
             Handler handler = eventTracker.handler;
             if (handler != null) {
-                handler.sendMessage(obtain);
+                handler.sendMessage(message);
             }
         } catch (Exception e) {
             e.getMessage();
@@ -832,11 +832,11 @@ public class HomeActivity extends BaseActivity {
         }
         long startTime = ShowSelfApp.getInstance().getApplicationContext().getSharedPreferences("day_time", Context.MODE_PRIVATE).getLong("startTime", -1L);
         long endTime = ShowSelfApp.getInstance().getApplicationContext().getSharedPreferences("day_time", Context.MODE_PRIVATE).getLong("endTime", -1L);
-        long currentTimeMillis = System.currentTimeMillis();
+        long now = System.currentTimeMillis();
         // The upgrade prompt shows at most once per local day. If no window is stored yet (endTime
         // -1) or the time falls outside the stored window, a new window starts; inside the window
         // the response is ignored.
-        if (endTime < 0 || currentTimeMillis < startTime || currentTimeMillis >= endTime) {
+        if (endTime < 0 || now < startTime || now >= endTime) {
             Calendar calendar = Calendar.getInstance();
             calendar.set(11, 0);
             calendar.set(13, 0);
