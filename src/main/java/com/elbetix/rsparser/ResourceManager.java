@@ -350,7 +350,7 @@ public class ResourceManager {
         // Round-trips through JSON so entries can be read with the opt* defaults.
         String result = JsonUtil.toJson(map.get("vipPrivileges"));
         ArrayList<VipDesBean> list = new ArrayList<>();
-        ArrayList<String> result2 = new ArrayList<>();
+        ArrayList<String> notes = new ArrayList<>();
 
         try {
             JSONArray array = new JSONArray(result);
@@ -381,10 +381,10 @@ public class ResourceManager {
             });
         }
         for(int index = 0; index< list.size(); index++){
-            result2.add(list.get(index).getNote());
+            notes.add(list.get(index).getNote());
         }
 
-        return result2;
+        return notes;
     }
 
     public static String getRoomPcOfIp(){

@@ -68,19 +68,19 @@ public final class FlyBgLoader {
             // and the zip is still deleted at the end.
             int n = absolutePath.lastIndexOf(".");
             absolutePath = absolutePath.substring(0, n);            /* 去掉 .zip 后缀 */
-            File file2 = new File(absolutePath);
-            file2.mkdirs();
+            File targetDir = new File(absolutePath);
+            targetDir.mkdirs();
             // The trailing separator stops the prefix check from accepting a sibling folder such
             // as "abc2" when the target is "abc".
-            String targetDirPath = file2.getCanonicalPath() + File.separator;
+            String targetDirPath = targetDir.getCanonicalPath() + File.separator;
             while (entries.hasMoreElements()) {
                 ZipEntry ze = entries.nextElement();           /* ze = 一个压缩包条目（文件或文件夹） */
                 if (ze.isDirectory()) {
-                    String absolutePath2 = absolutePath + File.separator + ze.getName();
-                    new File(absolutePath2).mkdir();
+                    String dirPath = absolutePath + File.separator + ze.getName();
+                    new File(dirPath).mkdir();
                 } else {
                     InputStream input = zipFile.getInputStream(ze);      /* input = 文件数据流 */
-                    File outFile = new File(file2, ze.getName());
+                    File outFile = new File(targetDir, ze.getName());
                     /* 跳过会写到解压目录之外的条目 */
                     if (!outFile.getCanonicalPath().startsWith(targetDirPath)) {
                         continue;

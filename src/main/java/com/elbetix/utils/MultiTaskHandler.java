@@ -356,18 +356,18 @@ public final class MultiTaskHandler implements ValdaNiaListener, RequestCallback
     }
 
     @Override
-    public void onIndexChanged(int i) {
+    public void onIndexChanged(int mode) {
         TelraFenClickHandler telraFenClickHandler = (TelraFenClickHandler) taskTarget;
         // Mode 0 shows the three icons and removes the footer. Mode 1 hides the icons but keeps
         // their space, shows the footer, and broadcasts the hide event. Any other value leaves
         // visibility alone.
-        if (i == 0) {
+        if (mode == 0) {
             telraFenClickHandler.topIcon.setVisibility(View.VISIBLE);
             telraFenClickHandler.bottomIcon.setVisibility(View.VISIBLE);
             telraFenClickHandler.extraIcon.setVisibility(View.VISIBLE);
             telraFenClickHandler.footerLayout.setVisibility(View.GONE);
             telraFenClickHandler.showType = 0;
-        } else if (i == 1) {
+        } else if (mode == 1) {
             telraFenClickHandler.topIcon.setVisibility(View.INVISIBLE);
             telraFenClickHandler.bottomIcon.setVisibility(View.INVISIBLE);
             telraFenClickHandler.extraIcon.setVisibility(View.INVISIBLE);
@@ -383,7 +383,7 @@ public final class MultiTaskHandler implements ValdaNiaListener, RequestCallback
         if (lastIndex == 0) {
             telraFenClickHandler.lastIndex = -1;
         } else {
-            telraFenClickHandler.activity.switchInputMode(i != 0);
+            telraFenClickHandler.activity.switchInputMode(mode != 0);
         }
     }
 
@@ -553,9 +553,9 @@ public final class MultiTaskHandler implements ValdaNiaListener, RequestCallback
                 rankingListFragment.loading = false;
                 rankingListFragment.refreshView.resetHeader();
                 if (hashMap != null) {
-                    int intValue = ((Integer) hashMap.get("statuscode")).intValue();
-                    String str = (String) hashMap.get("message");
-                    if (intValue == 0) {
+                    int status = ((Integer) hashMap.get("statuscode")).intValue();
+                    String serverMessage = (String) hashMap.get("message");
+                    if (status == 0) {
                         ArrayList rankList = (ArrayList) hashMap.get("rankArray");
                         List list = rankList;
                         if (list == null) {
@@ -583,7 +583,7 @@ public final class MultiTaskHandler implements ValdaNiaListener, RequestCallback
                     }
                     // On a nonzero status the message is shown and the adapter is refreshed with
                     // its current items.
-                    Utils.showMessage(str);
+                    Utils.showMessage(serverMessage);
                     rankingListFragment.adapter.notifyDataSetChanged();
                     return;
                 }
