@@ -212,13 +212,13 @@ public class DragImageView extends ImageView {
                 break;
             case MotionEvent.ACTION_UP:
                 touchMode = 1;
-                float diffX1 = event.getRawX() - x;
-                float diffY1 = event.getRawY() - y;
+                float upDiffX = event.getRawX() - x;
+                float upDiffY = event.getRawY() - y;
 
                 Log.i("tag","last_x = "+x+",last_y="+y+",event.getRawX()="+event.getRawX()+",event.getRawY()="+event.getRawY());
 
                 // A tap means under 1 s and under 5 px of movement; it closes the activity.
-                if (isClick && Math.abs(diffX1) < 5 && Math.abs(diffY1) < 5) {
+                if (isClick && Math.abs(upDiffX) < 5 && Math.abs(upDiffY) < 5) {
                     long upTime = System.currentTimeMillis();
                     long time = (upTime - downTime)/1000;
                  if (time<1){

@@ -110,8 +110,8 @@ public class RoomVapView extends RelativeLayout {
                 vapView.startPlay(new File(vap));
                 break;
             case 1://停止播放
-                int playTemplate2=(int)msg.args[0];
-                stopVapByType(playTemplate2);
+                int stopTemplate=(int)msg.args[0];
+                stopVapByType(stopTemplate);
                 break;
             default:
                 break;

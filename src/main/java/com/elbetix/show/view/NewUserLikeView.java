@@ -38,8 +38,8 @@ public class NewUserLikeView extends RelativeLayout implements View.OnClickListe
      */
     public final void hide() {
         if (getVisibility() != View.GONE) {
-            Animation loadAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.zoomout);
-            startAnimation(loadAnimation);
+            Animation zoomOut = AnimationUtils.loadAnimation(getContext(), R.anim.zoomout);
+            startAnimation(zoomOut);
             setVisibility(View.GONE);
         }
     }

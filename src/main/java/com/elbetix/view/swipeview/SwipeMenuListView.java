@@ -182,9 +182,9 @@ public class SwipeMenuListView extends ListView {
                 if (swipeView != null && swipeView.isOpen()) { // 本次点击的view与上次的swipeview不同，上次view要关闭
                     swipeView.closeMenu();
                     swipeView = null;
-                    MotionEvent obtain = MotionEvent.obtain(ev);
-                    obtain.setAction(MotionEvent.ACTION_CANCEL);
-                    onTouchEvent(obtain);
+                    MotionEvent cancelEvent = MotionEvent.obtain(ev);
+                    cancelEvent.setAction(MotionEvent.ACTION_CANCEL);
+                    onTouchEvent(cancelEvent);
                     return true;
                 }
                 if (view instanceof SwipeMenuItemView) {    // 之新创建swipeview 的事件处理
