@@ -46,6 +46,6 @@ public class LiveShowVideoIP {
     }
 
     public interface OnIpResultListener {
-        void onResult(String str);
+        void onResult(String ip);
     }
 }

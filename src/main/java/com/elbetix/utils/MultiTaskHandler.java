@@ -235,10 +235,10 @@ public final class MultiTaskHandler implements ValdaNiaListener, RequestCallback
      * Resends the text held by the message loader, passing it as both text arguments.
      */
     @Override
-    public void onFailed(int i) {
+    public void onFailed(int type) {
         ChatView chatView = (ChatView) ((TypedHandler) taskTarget).target;
         String pendingImagePath = chatView.messageLoader.pendingImagePath;
-        ChatView.sendMessage(chatView, i, pendingImagePath, pendingImagePath, true, 4, "");
+        ChatView.sendMessage(chatView, type, pendingImagePath, pendingImagePath, true, 4, "");
     }
 
     @Override
@@ -302,8 +302,8 @@ public final class MultiTaskHandler implements ValdaNiaListener, RequestCallback
     }
 
     @Override
-    public void onSuccess2(int i, String str, String str2) {
-        ChatView.sendMessage((ChatView) ((TypedHandler) taskTarget).target, i, str, str, true, 2, str2);
+    public void onSuccess2(int type, String url1, String url2) {
+        ChatView.sendMessage((ChatView) ((TypedHandler) taskTarget).target, type, url1, url1, true, 2, url2);
     }
 
     @Override
@@ -396,7 +396,7 @@ public final class MultiTaskHandler implements ValdaNiaListener, RequestCallback
     }
 
     @Override
-    public void onResult(String str) {
+    public void onResult(String result) {
         switch (this.taskType) {
             case 11:
                 ((ScreenshotObserver) this.taskTarget).changed = false;
@@ -405,7 +405,7 @@ public final class MultiTaskHandler implements ValdaNiaListener, RequestCallback
                 EvsaLixActivity evsaLixActivity = (EvsaLixActivity) this.taskTarget;
                 // The progress indicator is dismissed before the error dialog is shown.
                 Utils.dismissProgress();
-                new ActionCallback(evsaLixActivity, 9).showErrorDialog(str);
+                new ActionCallback(evsaLixActivity, 9).showErrorDialog(result);
                 return;
         }
     }
