@@ -76,6 +76,6 @@ public class EnCustomSegmentView extends LinearLayout {
     }
 
     public interface OnSegmentSelectedListener {
-        void onSegmentSelected(int i);
+        void onSegmentSelected(int index);
     }
 }

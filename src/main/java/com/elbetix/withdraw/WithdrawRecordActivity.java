@@ -36,10 +36,10 @@ public class WithdrawRecordActivity extends BaseActivity {
     public int pageOffset = 0;
 
     /**
-     * When z is false a loading indicator is shown; z is also passed on to WithdrawCallback.
+     * When loadMore is false a loading indicator is shown; loadMore is also passed on to WithdrawCallback.
      */
-    public final void requestRecords(boolean z) {
-        if (!z) {
+    public final void requestRecords(boolean loadMore) {
+        if (!loadMore) {
             Utils.showLoading(this);
         }
         HashMap<String, Integer> params = new HashMap<>();
@@ -47,7 +47,7 @@ public class WithdrawRecordActivity extends BaseActivity {
         // The page size must match the 20 checked in showRecords.
         params.put("count", 20);
         String url = HolaApiClient.getInstance().buildUrl("users/withdraw/records", params);
-        new BaseHttpRequest(url, new TaggedHolder(TaggedHolder.KIND_PARAMS), new com.elbetix.basehttp.ResponseParser(1), this).requestPost(new WithdrawCallback(this, z));
+        new BaseHttpRequest(url, new TaggedHolder(TaggedHolder.KIND_PARAMS), new com.elbetix.basehttp.ResponseParser(1), this).requestPost(new WithdrawCallback(this, loadMore));
     }
 
     public final void showRecords(List list) {

@@ -56,25 +56,25 @@ public class CategoryRoomListView extends ListView {
 	 * 0.5. A percent above 1 posts nothing.
 	 */
 	public final void updateHeaderAlpha() {
-		int a2;
-		int a3;
+		int selectTextColor;
+		int textColor;
 		float fa = this.percent;
 		if (fa <= 1.0f) {
 			this.headerBackground.getBackground().mutate().setAlpha((int)(255.0f * this.percent));
 			
-			int color = getResources().getColor(2131099657);
-			int color2 = getResources().getColor(2131099742);
-			a2 = ViewUtils.blendColors(this.percent, color, color2);
-			int color3 = getResources().getColor(2131099657);
-			int color4 = getResources().getColor(2131099849);
-			a3 = ViewUtils.blendColors(this.percent, color3, color4);
+			int selectFrom = getResources().getColor(2131099657);
+			int selectTo = getResources().getColor(2131099742);
+			selectTextColor = ViewUtils.blendColors(this.percent, selectFrom, selectTo);
+			int textFrom = getResources().getColor(2131099657);
+			int textTo = getResources().getColor(2131099849);
+			textColor = ViewUtils.blendColors(this.percent, textFrom, textTo);
 			// The posted strength grows from 0 at the midpoint to 1 at either end.
 			if (this.percent > 0.5d) {
-				EventBus.getDefault().post(new MessageEvent(new Object[]{a2, a3, Boolean.FALSE, (this.percent * 2.0f) - 1.0f}));
+				EventBus.getDefault().post(new MessageEvent(new Object[]{selectTextColor, textColor, Boolean.FALSE, (this.percent * 2.0f) - 1.0f}));
 				EventBus.getDefault().post(new MessageEvent(2131231284));
 				return;
 			}
-			EventBus.getDefault().post(new MessageEvent(new Object[]{a2, a3, Boolean.TRUE, 1.0f - (this.percent * 2.0f)}));
+			EventBus.getDefault().post(new MessageEvent(new Object[]{selectTextColor, textColor, Boolean.TRUE, 1.0f - (this.percent * 2.0f)}));
 			EventBus.getDefault().post(new MessageEvent(2131231285));
 		}
 	}
