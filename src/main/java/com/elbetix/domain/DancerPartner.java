@@ -34,8 +34,8 @@ public class DancerPartner {
             dp.setGender(jso.optInt("gender"));
             // birthday arrives in seconds and Date needs milliseconds, e.g. 1000 becomes 1000000.
             // A missing key gives a Date at epoch 0, not null.
-            long e = jso.optLong("birthday") * 1000;
-            dp.setBirthday(new Date(e));
+            long birthdayMillis = jso.optLong("birthday") * 1000;
+            dp.setBirthday(new Date(birthdayMillis));
             dp.setIntimate(jso.optString("intimate"));
             dp.setCategory_desc(jso.optString("category_desc"));
         } catch (JSONException e1) {
