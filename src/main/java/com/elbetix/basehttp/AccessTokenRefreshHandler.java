@@ -67,16 +67,16 @@ public final class AccessTokenRefreshHandler extends TextHttpResponseHandler {
         try {
             final JSONObject contentObj = new JSONObject(result);
             final JSONObject statusObj = contentObj.optJSONObject("status");
-            final int serverStatus = Integer.parseInt((statusObj.optString("statuscode")));
+            final int statusCode2 = Integer.parseInt((statusObj.optString("statuscode")));
             JSONObject data = contentObj.optJSONObject("data");
             final String message = statusObj.optString("message");
 
-            if(serverStatus == 0) {
+            if(statusCode2 == 0) {
                 // A missing or empty token is reported and the original request is not replayed.
                 String token = data != null && !data.isNull("accessToken") ? data.optString("accessToken") : null;
                 if (token == null || TextUtils.isEmpty(token)) {
                     FailureReport settings = FailureReport.createFail();
-                    settings.storeValues(serverStatus, "request token is invalid ", thiz.url, "UNKNOWN_PAGE");
+                    settings.storeValues(statusCode2, "request token is invalid ", thiz.url, "UNKNOWN_PAGE");
                     Utils.reportEvent((Settings) settings.target);
                     return;
                 }
@@ -105,17 +105,17 @@ public final class AccessTokenRefreshHandler extends TextHttpResponseHandler {
                     thiz.requestGet(thiz.callback);
                 }
                 FailureReport settings = FailureReport.createFail();
-                settings.storeValues(serverStatus, "request token is success ", thiz.url, "UNKNOWN_PAGE");
+                settings.storeValues(statusCode2, "request token is success ", thiz.url, "UNKNOWN_PAGE");
                 Utils.reportEvent((Settings) settings.target);
                 return;
             }
             // Any non-zero status is reported along with the server message.
             FailureReport settings = FailureReport.createFail();
-            settings.storeValues(serverStatus, message, thiz.url, "UNKNOWN_PAGE");
+            settings.storeValues(statusCode2, message, thiz.url, "UNKNOWN_PAGE");
             Utils.reportEvent((Settings) settings.target);
 
             // -91004: the session has expired, notify the app
-            if (serverStatus != -91004) {
+            if (statusCode2 != -91004) {
                 return;
             }
             if (this.context == null) {

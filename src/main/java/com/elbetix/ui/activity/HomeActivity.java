@@ -338,22 +338,22 @@ public class HomeActivity extends BaseActivity {
                 // and the first qualifying entry wins.
                 Iterator<Map.Entry<String, NewsHandleInfo>> it = JsonUtil.fromJson(AppUtils.getNewsHandleJson(), LinkedHashMap.class, String.class, NewsHandleInfo.class).entrySet().iterator();
                 while (it.hasNext()) {
-                    Map.Entry<String, NewsHandleInfo> entry = it.next();
-                    String key = entry.getKey();
-                    NewsHandleInfo value = entry.getValue();
+                    Map.Entry<String, NewsHandleInfo> next = it.next();
+                    String key = next.getKey();
+                    NewsHandleInfo value = next.getValue();
                     String location = value.getLocation();
                     // Expiry is compared in whole seconds, so expiretime has to be a time in
                     // seconds since the epoch.
-                    long nowSeconds = System.currentTimeMillis() / 1000;
+                    long currentTimeMillis = System.currentTimeMillis() / 1000;
                     // Expired entries are dropped from the store and through the iterator, which
                     // is the only way to remove them without breaking the ongoing loop.
-                    if (nowSeconds > value.getExpiretime()) {
+                    if (currentTimeMillis > value.getExpiretime()) {
                         Utils.removeNews(key);
                         it.remove();
                     }
                     // Only entries for "hall" or "all" are shown, and the method returns after the
                     // first one, so one call shows at most one dialog.
-                    if (("hall".equals(location) || "all".equals(location)) && nowSeconds < value.getExpiretime()) {
+                    if (("hall".equals(location) || "all".equals(location)) && currentTimeMillis < value.getExpiretime()) {
                         ActivityWebDialog controller = SharedInstanceHolder.instance;
                         String h5url = value.getH5url();
                         value.isCloseable();
