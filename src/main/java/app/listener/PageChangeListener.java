@@ -112,31 +112,31 @@ public final class PageChangeListener implements OnPageChangeListener {
     private void onTelraFenPageScrollStateChanged(int i) {
     }
 
-    private void onImagePreviewScrolled(float f, int i, int i2) {
+    private void onImagePreviewScrolled(float f, int i, int positionOffsetPixels) {
     }
 
-    private void onBackdropPickerScrolled(float f, int i, int i2) {
+    private void onBackdropPickerScrolled(float f, int i, int positionOffsetPixels) {
     }
 
-    private void onAudioChatScrolled(float f, int i, int i2) {
+    private void onAudioChatScrolled(float f, int i, int positionOffsetPixels) {
     }
 
-    private void onGiftPanelScrolled(float f, int i, int i2) {
+    private void onGiftPanelScrolled(float f, int i, int positionOffsetPixels) {
     }
 
-    private void onBoxGameScrolled(float f, int i, int i2) {
+    private void onBoxGameScrolled(float f, int i, int positionOffsetPixels) {
     }
 
-    private void onWalletScrolled(float f, int i, int i2) {
+    private void onWalletScrolled(float f, int i, int positionOffsetPixels) {
     }
 
-    private void onFansRankScrolled(float f, int i, int i2) {
+    private void onFansRankScrolled(float f, int i, int positionOffsetPixels) {
     }
 
-    private void onTelraFenScrolled(float f, int i, int i2) {
+    private void onTelraFenScrolled(float f, int i, int positionOffsetPixels) {
     }
 
-    private void onTelraFenPageScrolled(float f, int i, int i2) {
+    private void onTelraFenPageScrolled(float f, int i, int positionOffsetPixels) {
     }
 
     @Override
@@ -163,7 +163,7 @@ public final class PageChangeListener implements OnPageChangeListener {
     }
 
     @Override
-    public final void onPageScrolled(int i, float f, int i2) {
+    public final void onPageScrolled(int i, float f, int positionOffsetPixels) {
         switch (this.kind) {
             case 0:
             case 3:
@@ -177,7 +177,7 @@ public final class PageChangeListener implements OnPageChangeListener {
                 medalSlidingTabStrip.invalidate();
                 OnPageChangeListener onPageChangeListener = medalSlidingTabStrip.pageChangeListener;
                 if (onPageChangeListener != null) {
-                    onPageChangeListener.onPageScrolled(i, f, i2);
+                    onPageChangeListener.onPageScrolled(i, f, positionOffsetPixels);
                     return;
                 }
                 return;
@@ -190,33 +190,33 @@ public final class PageChangeListener implements OnPageChangeListener {
                     // The indicator offset grows by selectedTab per page. For example, selectedTab
                     // 120 with i = 1 and f = 0.5 gives 180. In RTL the value goes to rightMargin,
                     // so the indicator moves from the right edge.
-                    float intValue = (i + f) * userCardSubTab.selectedTab;
+                    float indicatorOffset = (i + f) * userCardSubTab.selectedTab;
                     RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) levelTabIndicator.getLayoutParams();
                     if (Utils.isRtl()) {
-                        layoutParams.rightMargin = (int) intValue;
+                        layoutParams.rightMargin = (int) indicatorOffset;
                     } else {
-                        layoutParams.leftMargin = (int) intValue;
+                        layoutParams.leftMargin = (int) indicatorOffset;
                     }
                     levelTabIndicator.setLayoutParams(layoutParams);
-                    String str = (String) userCardSubTab.items.get(i);
+                    String leftText = (String) userCardSubTab.items.get(i);
                     // Text x is the centering padding inside an equal slot, plus the slot start,
                     // minus the indicator offset. Integer division truncates. Example: width 600
                     // with 3 items gives a slot of 200; text width 80 gives padding 60; with i =
                     // 1, selectedTab 200 and offset 200, x = 60 + 200 - 200 = 60.
-                    int intValue2 = (int) ((((view.getWidth() / userCardSubTab.items.size()) - ((Integer) arrayList.get(i)).intValue()) / 2) + (userCardSubTab.selectedTab * i) - intValue);
-                    String str2 = "";
-                    int intValue3 = 0;
+                    int leftX = (int) ((((view.getWidth() / userCardSubTab.items.size()) - ((Integer) arrayList.get(i)).intValue()) / 2) + (userCardSubTab.selectedTab * i) - indicatorOffset);
+                    String rightText = "";
+                    int rightX = 0;
                     // The last tab has no right neighbour, so the right text stays empty and its x
                     // stays 0.
                     if (i < userCardSubTab.items.size() - 1) {
-                        int i3 = i + 1;
-                        str2 = (String) userCardSubTab.items.get(i3);
-                        intValue3 = (int) ((((view.getWidth() / userCardSubTab.items.size()) - ((Integer) arrayList.get(i3)).intValue()) / 2) + (userCardSubTab.selectedTab * i3) - intValue);
+                        int nextIndex = i + 1;
+                        rightText = (String) userCardSubTab.items.get(nextIndex);
+                        rightX = (int) ((((view.getWidth() / userCardSubTab.items.size()) - ((Integer) arrayList.get(nextIndex)).intValue()) / 2) + (userCardSubTab.selectedTab * nextIndex) - indicatorOffset);
                     }
-                    levelTabIndicator.leftText = str;
-                    levelTabIndicator.rightText = str2;
-                    levelTabIndicator.leftX = intValue2;
-                    levelTabIndicator.rightX = intValue3;
+                    levelTabIndicator.leftText = leftText;
+                    levelTabIndicator.rightText = rightText;
+                    levelTabIndicator.leftX = leftX;
+                    levelTabIndicator.rightX = rightX;
                     levelTabIndicator.postInvalidate();
                     return;
                 }
@@ -229,19 +229,19 @@ public final class PageChangeListener implements OnPageChangeListener {
                     pagerSlidTab.currentPosition = i;
                     pagerSlidTab.positionOffset = f;
                     int width = (int) (f * pagerSlidTab.tabsContainer.getChildAt(i).getWidth());
-                    int i4 = 0;
+                    int tabOffset = 0;
                     if (pagerSlidTab.tabsContainer.getChildCount() != 0) {
                         // For i >= 1 the scroll target is the previous tab's left edge plus the
                         // offset, minus tabPadding. For example, left 300, offset 40 and padding
                         // 20 give 320. At position 0 with no offset the target stays 0.
                         if (i >= 1) {
-                            i4 = pagerSlidTab.tabsContainer.getChildAt(i - 1).getLeft() + width;
+                            tabOffset = pagerSlidTab.tabsContainer.getChildAt(i - 1).getLeft() + width;
                         }
-                        int i5 = i4 - pagerSlidTab.tabPadding;
+                        int scrollTarget = tabOffset - pagerSlidTab.tabPadding;
                         if (i <= 0 && width <= 0) {
-                            i5 = i4;
+                            scrollTarget = tabOffset;
                         }
-                        pagerSlidTab.scrollTo(i5, 0);
+                        pagerSlidTab.scrollTo(scrollTarget, 0);
                     }
                     pagerSlidTab.postInvalidate();
                     return;
@@ -255,8 +255,8 @@ public final class PageChangeListener implements OnPageChangeListener {
                 // full-opacity reset afterwards.
                 if (hallHeader.dates.length() != 0 && !(f <= 0.0f)) {
                     hallHeader.scrollPending = false;
-                    int i6 = (int) ((1.0f - f) * 255.0f);
-                    HallHeader.updatePosterImages(hallHeader, i, i6, 255 - i6);
+                    int alpha = (int) ((1.0f - f) * 255.0f);
+                    HallHeader.updatePosterImages(hallHeader, i, alpha, 255 - alpha);
                     return;
                 }
                 return;
@@ -285,35 +285,35 @@ public final class PageChangeListener implements OnPageChangeListener {
                 return;
             case 9:
                 RankingListSubTab rankingListSubTab = (RankingListSubTab) this.target;
-                ArrayList arrayList2 = rankingListSubTab.tabWidths;
-                View view2 = rankingListSubTab.tabContainer;
+                ArrayList tabWidths = rankingListSubTab.tabWidths;
+                View tabContainer = rankingListSubTab.tabContainer;
                 RankingListCategoryTabIndicator rankingListCategoryTabIndicator = rankingListSubTab.indicator;
                 if (i >= 0) {
                     // Same layout rules as kind 2, applied to the ranking sub tab: an indicator
                     // margin of (i + f) * selectedTab, and text x measured relative to the
                     // indicator.
-                    float intValue4 = (i + f) * rankingListSubTab.selectedTab;
+                    float indicatorOffset = (i + f) * rankingListSubTab.selectedTab;
                     RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) rankingListCategoryTabIndicator.getLayoutParams();
                     if (Utils.isRtl()) {
-                        layoutParams2.rightMargin = (int) intValue4;
+                        layoutParams2.rightMargin = (int) indicatorOffset;
                     } else {
-                        layoutParams2.leftMargin = (int) intValue4;
+                        layoutParams2.leftMargin = (int) indicatorOffset;
                     }
                     rankingListCategoryTabIndicator.setLayoutParams(layoutParams2);
-                    String str3 = (String) rankingListSubTab.tabTitles.get(i);
-                    int intValue5 = (int) ((((view2.getWidth() / rankingListSubTab.tabTitles.size()) - ((Integer) arrayList2.get(i)).intValue()) / 2) + (rankingListSubTab.selectedTab * i) - intValue4);
-                    String str4 = "";
-                    int intValue6 = 0;
+                    String firstText = (String) rankingListSubTab.tabTitles.get(i);
+                    int firstTextX = (int) ((((tabContainer.getWidth() / rankingListSubTab.tabTitles.size()) - ((Integer) tabWidths.get(i)).intValue()) / 2) + (rankingListSubTab.selectedTab * i) - indicatorOffset);
+                    String secondText = "";
+                    int secondTextX = 0;
                     // The final tab leaves the second text empty with x 0.
                     if (i < rankingListSubTab.tabTitles.size() - 1) {
-                        int i7 = i + 1;
-                        str4 = (String) rankingListSubTab.tabTitles.get(i7);
-                        intValue6 = (int) ((((view2.getWidth() / rankingListSubTab.tabTitles.size()) - ((Integer) arrayList2.get(i7)).intValue()) / 2) + (rankingListSubTab.selectedTab * i7) - intValue4);
+                        int nextIndex = i + 1;
+                        secondText = (String) rankingListSubTab.tabTitles.get(nextIndex);
+                        secondTextX = (int) ((((tabContainer.getWidth() / rankingListSubTab.tabTitles.size()) - ((Integer) tabWidths.get(nextIndex)).intValue()) / 2) + (rankingListSubTab.selectedTab * nextIndex) - indicatorOffset);
                     }
-                    rankingListCategoryTabIndicator.firstText = str3;
-                    rankingListCategoryTabIndicator.secondText = str4;
-                    rankingListCategoryTabIndicator.firstTextX = intValue5;
-                    rankingListCategoryTabIndicator.secondTextX = intValue6;
+                    rankingListCategoryTabIndicator.firstText = firstText;
+                    rankingListCategoryTabIndicator.secondText = secondText;
+                    rankingListCategoryTabIndicator.firstTextX = firstTextX;
+                    rankingListCategoryTabIndicator.secondTextX = secondTextX;
                     rankingListCategoryTabIndicator.postInvalidate();
                     return;
                 }
@@ -375,9 +375,9 @@ public final class PageChangeListener implements OnPageChangeListener {
                 // others get the second. For example, 5 dots and page 7 mark dot 2.
                 if (viewGroup.getChildCount() != 0) {
                     if (viewGroup.getChildAt(i % viewGroup.getChildCount()) != null) {
-                        int childCount = i % viewGroup.getChildCount();
-                        for (int i2 = 0; i2 < viewGroup.getChildCount(); i2++) {
-                            ((ImageView) viewGroup.getChildAt(i2)).setImageResource(i2 == childCount ? 2131231965 : 2131231966);
+                        int selectedDot = i % viewGroup.getChildCount();
+                        for (int dot = 0; dot < viewGroup.getChildCount(); dot++) {
+                            ((ImageView) viewGroup.getChildAt(dot)).setImageResource(dot == selectedDot ? 2131231965 : 2131231966);
                         }
                     }
                     if (hallHeader.scrollPending) {
@@ -399,12 +399,12 @@ public final class PageChangeListener implements OnPageChangeListener {
                 return;
             case 6:
                 HallPagerSlidTab hallPagerSlidTab = (HallPagerSlidTab) this.target;
-                int i3 = HallPagerSlidTab.INITIAL_TAB;
+                int initialTab = HallPagerSlidTab.INITIAL_TAB;
                 hallPagerSlidTab.selectTab(i);
                 return;
             case 7:
                 RankListSlidTab rankListSlidTab = (RankListSlidTab) this.target;
-                int i4 = RankListSlidTab.DEFAULT_POSITION;
+                int defaultPosition = RankListSlidTab.DEFAULT_POSITION;
                 rankListSlidTab.selectTab(i);
                 return;
             case 8:
@@ -425,17 +425,17 @@ public final class PageChangeListener implements OnPageChangeListener {
                 return;
             case 12:
                 WalletActivity walletActivity = (WalletActivity) this.target;
-                String str2 = walletActivity.tabTitles.get(i);
+                String title = walletActivity.tabTitles.get(i);
                 if (Utils.isRtl()) {
                     // In RTL the exchange password check runs when the title differs from the
                     // string resource; in LTR it runs when the title matches. Both cases need a
                     // non-empty title and a wallet fragment.
-                    if (!TextUtils.isEmpty(str2) && !str2.equals(walletActivity.getString(2131755607)) && walletActivity.walletFragment != null) {
+                    if (!TextUtils.isEmpty(title) && !title.equals(walletActivity.getString(2131755607)) && walletActivity.walletFragment != null) {
                         walletActivity.walletFragment.checkExchangePassword();
                         return;
                     }
                     return;
-                } else if (!TextUtils.isEmpty(str2) && str2.equals(walletActivity.getString(2131755607)) && walletActivity.walletFragment != null) {
+                } else if (!TextUtils.isEmpty(title) && title.equals(walletActivity.getString(2131755607)) && walletActivity.walletFragment != null) {
                     walletActivity.walletFragment.checkExchangePassword();
                     return;
                 } else {
@@ -482,15 +482,15 @@ public final class PageChangeListener implements OnPageChangeListener {
                     if (verticalViewPager != null) {
                         verticalViewPager.setNoScroll(true);
                     }
-                    boolean z = false;
-                    // Above pageCount, the switch returns to previousIndex and currentUrl, and z
-                    // becomes true. z selects the first value of each pair passed to navigate and
+                    boolean toPrevious = false;
+                    // Above pageCount, the switch returns to previousIndex and currentUrl, and toPrevious
+                    // becomes true. toPrevious selects the first value of each pair passed to navigate and
                     // is also handed to the dialog handler.
                     if (i > telraFenPageFragment.pageCount) {
                         TelraFenPageFragment telraFenPageFragment2 = (TelraFenPageFragment) this.target;
                         telraFenPageFragment2.firstIndex = telraFenPageFragment2.previousIndex;
                         telraFenPageFragment2.fallbackUrl = telraFenPageFragment2.currentUrl;
-                        z = true;
+                        toPrevious = true;
                     } else {
                         TelraFenPageFragment telraFenPageFragment3 = (TelraFenPageFragment) this.target;
                         telraFenPageFragment3.hasLoaded = true;
@@ -501,22 +501,22 @@ public final class PageChangeListener implements OnPageChangeListener {
                         telraFenPageFragment3.firstIndex = attentionRoomInfo.getRoomid();
                         telraFenPageFragment3.fallbackUrl = attentionRoomInfo.getAvatar();
                     }
-                    TelraFenActivity telraFenActivity2 = telraFenPageFragment.activity;
-                    telraFenActivity2.avatarUrl = telraFenPageFragment.fallbackUrl;
-                    telraFenActivity2.cancelMainTimer();
-                    if (telraFenActivity2.cocosReady && ShowSelfApp.getInstance().logUploading) {
-                        telraFenActivity2.runOnGLThread(new ShowUiTask(telraFenActivity2, 1));
+                    TelraFenActivity activity = telraFenPageFragment.activity;
+                    activity.avatarUrl = telraFenPageFragment.fallbackUrl;
+                    activity.cancelMainTimer();
+                    if (activity.cocosReady && ShowSelfApp.getInstance().logUploading) {
+                        activity.runOnGLThread(new ShowUiTask(activity, 1));
                     }
                     // During live playback the switch waits behind a confirmation dialog.
                     // Otherwise the live fragment is released, preLiveStatus is cleared, and
                     // navigation happens at once.
                     if (telraFenPageFragment.activity.isPlayingLive()) {
-                        Utils.showDialog(telraFenPageFragment.activity, telraFenPageFragment.getString(2131756649), "", telraFenPageFragment.getString(2131755616), 2131099649, telraFenPageFragment.getString(2131755287), -65536, new LiveStateHolder(telraFenPageFragment, z), false);
+                        Utils.showDialog(telraFenPageFragment.activity, telraFenPageFragment.getString(2131756649), "", telraFenPageFragment.getString(2131755616), 2131099649, telraFenPageFragment.getString(2131755287), -65536, new LiveStateHolder(telraFenPageFragment, toPrevious), false);
                         return;
                     }
                     telraFenPageFragment.liveFragment.release();
                     telraFenPageFragment.activity.preLiveStatus = 0;
-                    RoomNavigator.navigate(telraFenPageFragment.activity, telraFenPageFragment.firstIndex, z ? 2 : 3, "", z ? 403 : 404);
+                    RoomNavigator.navigate(telraFenPageFragment.activity, telraFenPageFragment.firstIndex, toPrevious ? 2 : 3, "", toPrevious ? 403 : 404);
                     return;
                 }
                 return;
