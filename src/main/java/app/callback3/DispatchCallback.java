@@ -106,9 +106,9 @@ public final class DispatchCallback implements ClickListener, RequestCallback, D
     public final int kind;
     public Object target;
 
-    public DispatchCallback(Object obj, int i) {
+    public DispatchCallback(Object target, int i) {
         this.kind = i;
-        this.target = obj;
+        this.target = target;
     }
 
     /**
@@ -213,10 +213,10 @@ public final class DispatchCallback implements ClickListener, RequestCallback, D
                 // Reached when the quota check fails. This tip (content 113) also takes the
                 // friend's gender.
                 MultiTaskHelper multiTaskHelper2 = photoScrollActivity.configHolder;
-                int i2 = photoScrollActivity.friendGender;
-                int gender2 = photoScrollActivity.loginInfo.getGender();
+                int friendGender = photoScrollActivity.friendGender;
+                int gender = photoScrollActivity.loginInfo.getGender();
                 photoScrollActivity.accountSession.getClass();
-                Utils.showTipDialog(photoScrollActivity, multiTaskHelper2.findChatReplyContent(113, i2, gender2, "" + AppSession.getVip()), photoScrollActivity.getString(2131755386), photoScrollActivity.getString(2131756692));
+                Utils.showTipDialog(photoScrollActivity, multiTaskHelper2.findChatReplyContent(113, friendGender, gender, "" + AppSession.getVip()), photoScrollActivity.getString(2131755386), photoScrollActivity.getString(2131756692));
                 return;
         }
     }
@@ -231,7 +231,7 @@ public final class DispatchCallback implements ClickListener, RequestCallback, D
      * task is tagged with request code 200054.
      */
     @Override
-    public void onResult2(String str) {
+    public void onResult2(String password) {
         ConvertMoneyActivity convertMoneyActivity = (ConvertMoneyActivity) this.target;
         if (convertMoneyActivity.requesting) {
             return;
@@ -239,7 +239,7 @@ public final class DispatchCallback implements ClickListener, RequestCallback, D
         convertMoneyActivity.requesting = true;
         HashMap hashMap = new HashMap();
         hashMap.put("uid", convertMoneyActivity.uid);
-        hashMap.put("password", str);
+        hashMap.put("password", password);
         convertMoneyActivity.addTask(new MapHolder(hashMap, 200054), convertMoneyActivity);
     }
 
@@ -250,43 +250,43 @@ public final class DispatchCallback implements ClickListener, RequestCallback, D
      */
     @Override
     public void onResultReceived(int i, Object ob) {
-        String str = "";
+        String resultName = "";
         switch (i) {
             case 1:
-                str = "RESULT_INSTALL_SUCCESS";
+                resultName = "RESULT_INSTALL_SUCCESS";
                 break;
             case 2:
-                str = "RESULT_ALREADY_INSTALLED";
+                resultName = "RESULT_ALREADY_INSTALLED";
                 break;
             case 3:
-                str = "RESULT_UNSUPPORTED_ART_VERSION";
+                resultName = "RESULT_UNSUPPORTED_ART_VERSION";
                 break;
             case 4:
-                str = "RESULT_NOT_WRITABLE";
+                resultName = "RESULT_NOT_WRITABLE";
                 break;
             case 5:
-                str = "RESULT_DESIRED_FORMAT_UNSUPPORTED";
+                resultName = "RESULT_DESIRED_FORMAT_UNSUPPORTED";
                 break;
             case 6:
-                str = "RESULT_BASELINE_PROFILE_NOT_FOUND";
+                resultName = "RESULT_BASELINE_PROFILE_NOT_FOUND";
                 break;
             case 7:
-                str = "RESULT_IO_EXCEPTION";
+                resultName = "RESULT_IO_EXCEPTION";
                 break;
             case 8:
-                str = "RESULT_PARSE_EXCEPTION";
+                resultName = "RESULT_PARSE_EXCEPTION";
                 break;
             case 10:
-                str = "RESULT_INSTALL_SKIP_FILE_SUCCESS";
+                resultName = "RESULT_INSTALL_SKIP_FILE_SUCCESS";
                 break;
             case 11:
-                str = "RESULT_DELETE_SKIP_FILE_SUCCESS";
+                resultName = "RESULT_DELETE_SKIP_FILE_SUCCESS";
                 break;
         }
         if (i != 6 && i != 7 && i != 8) {
-            Log.d("ProfileInstaller", str);
+            Log.d("ProfileInstaller", resultName);
         } else {
-            Log.e("ProfileInstaller", str, (Throwable) ob);
+            Log.e("ProfileInstaller", resultName, (Throwable) ob);
         }
         ((ProfileInstallReceiver) this.target).setResultCode(i);
     }
@@ -343,9 +343,9 @@ public final class DispatchCallback implements ClickListener, RequestCallback, D
      * setRechargeParams first, since it replaces the whole params map and drops keys added before
      * it.
      */
-    public void putParam(Object obj, String str) {
+    public void putParam(Object value, String key) {
         TrackEvent trackEvent = (TrackEvent) this.target;
-        trackEvent.params.put(str, obj);
+        trackEvent.params.put(key, value);
     }
 
     /**
@@ -370,14 +370,14 @@ public final class DispatchCallback implements ClickListener, RequestCallback, D
                         com.facebook.internal.ForwardingRequestCallback holder = (com.facebook.internal.ForwardingRequestCallback) optionsDialog.listener;
                         DispatchCallback valueClickListener = (DispatchCallback) holder.target;
                         WithdrawMessage message = (WithdrawMessage) holder.payload;
-                        int i2 = holder.number;
+                        int index = holder.number;
                         valueClickListener.getClass();
                         message.setOptionsValueIndex(i);
                         WithdrawAdapter messageAdapter = ((WithdrawMessageActivity) valueClickListener.target).messageAdapter;
-                        messageAdapter.data.set(i2, message);
+                        messageAdapter.data.set(index, message);
                         // Adapter positions count header rows first. For example, 1 header and
                         // message index 3 gives item 4.
-                        messageAdapter.notifyItemChanged(messageAdapter.getHeaderLayoutCount() + i2);
+                        messageAdapter.notifyItemChanged(messageAdapter.getHeaderLayoutCount() + index);
                     }
                     optionsDialog.dismiss();
                     return;
@@ -401,20 +401,20 @@ public final class DispatchCallback implements ClickListener, RequestCallback, D
     }
 
     /**
-     * `i` is the type, `str` the action, `str2` the product id, `str3` the url and `str4` the
+     * `i` is the type, `action` the action, `productId` the product id, `url` the url and `reason` the
      * reason. The "type" param is always "android".
      */
-    public void setRechargeParams(int i, String str, String str2, String str3, String str4) {
+    public void setRechargeParams(int i, String action, String productId, String url, String reason) {
         TrackEvent b2b = (TrackEvent) this.target;
         b2b.category = "Recharge";
         b2b.page = "Recharge";
-        b2b.action = str;
+        b2b.action = action;
         b2b.type = i;
         HashMap params = new HashMap<>();
-        params.put("productId", str2);
+        params.put("productId", productId);
         params.put("type", "android");
-        params.put("url", str3);
-        params.put("reason", str4);
+        params.put("url", url);
+        params.put("reason", reason);
         ((TrackEvent) this.target).params = params;
     }
 
@@ -423,7 +423,7 @@ public final class DispatchCallback implements ClickListener, RequestCallback, D
      * on without a location. Any other kind shows the error in a dialog.
      */
     @Override
-    public void onResult(String str) {
+    public void onResult(String message) {
         switch (this.kind) {
             case 20:
                 MyPhoneRegActivity myPhoneRegActivity = (MyPhoneRegActivity) this.target;
@@ -431,26 +431,26 @@ public final class DispatchCallback implements ClickListener, RequestCallback, D
                 myPhoneRegActivity.init();
                 return;
             default:
-                new ActionCallback((PhotoScrollActivity) this.target, 9).showErrorDialog(str);
+                new ActionCallback((PhotoScrollActivity) this.target, 9).showErrorDialog(message);
                 return;
         }
     }
 
     @Override
-    public void onRequestFinish(BaseHttpRequest baseHttpRequest, Object obj) {
+    public void onRequestFinish(BaseHttpRequest baseHttpRequest, Object result) {
         switch (this.kind) {
             // The response is dropped if the activity is finishing, the result is not a
             // JSONObject, the status is nonzero or there is no data. A missing "uids" stores an
             // empty string. apply() writes in the background.
             case 3:
-                PushTokenRegistrar clearTask = (PushTokenRegistrar) this.target;
-                if (clearTask.activity.isFinishing()) {
+                PushTokenRegistrar registrar = (PushTokenRegistrar) this.target;
+                if (registrar.activity.isFinishing()) {
                     return;
                 }
-                if (!(obj instanceof JSONObject)) {
+                if (!(result instanceof JSONObject)) {
                     return;
                 }
-                JSONObject responseJson = (JSONObject) obj;
+                JSONObject responseJson = (JSONObject) result;
                 if (responseJson.optInt("statuscode") != 0 || responseJson.optJSONObject("data") == null) {
                     return;
                 }
@@ -462,20 +462,20 @@ public final class DispatchCallback implements ClickListener, RequestCallback, D
             case 4:
                 // A nonzero status shows the server message, but the room switch below still
                 // happens. The response must be a non-null JSONObject.
-                InviteDialog clearTask2 = (InviteDialog) this.target;
-                JSONObject jsonObject = (JSONObject) obj;
+                InviteDialog inviteDialog = (InviteDialog) this.target;
+                JSONObject jsonObject = (JSONObject) result;
                 if (jsonObject.optInt("statuscode") != 0) {
                     Utils.showToast(jsonObject.optString("message"));
                 }
-                if (clearTask2.sourceId != clearTask2.event.getRoomid()) {
-                    RoomNavigator.enterRoom(clearTask2.context, clearTask2.event.getRoomid(), 10, "", 0);
+                if (inviteDialog.sourceId != inviteDialog.event.getRoomid()) {
+                    RoomNavigator.enterRoom(inviteDialog.context, inviteDialog.event.getRoomid(), 10, "", 0);
                     return;
                 }
                 return;
             case 5:
                 // The popup is dismissed only on status 0 and only if it is still showing.
                 PrettyNumDialog dialogVar = (PrettyNumDialog) this.target;
-                if (((JSONObject) obj).optInt("statuscode") == 0) {
+                if (((JSONObject) result).optInt("statuscode") == 0) {
                     DialogHelper feedbackPopup = dialogVar.popup;
                     if (feedbackPopup != null && feedbackPopup.isShowing()) {
                         dialogVar.popup.dismiss();
@@ -488,11 +488,11 @@ public final class DispatchCallback implements ClickListener, RequestCallback, D
                 // The page loads on status 0, or on any status when no token is needed. The
                 // channelId is joined with '&' after formatUrl, so formatting never touches it.
                 HtmlDisplayActivity dialog = (HtmlDisplayActivity) this.target;
-                if (!(obj instanceof HashMap)) {
+                if (!(result instanceof HashMap)) {
                     Utils.showToastRes(2131755619);
                     return;
                 }
-                Integer num = (Integer) ((HashMap) obj).get("statuscode");
+                Integer num = (Integer) ((HashMap) result).get("statuscode");
                 if ((num != null && num.intValue() == 0) || !dialog.needToken) {
                     dialog.url += dialog.urlParamPrefix + Utils.getUrlSuffix();
                     dialog.url = Utils.formatUrl(dialog.url);
@@ -512,12 +512,12 @@ public final class DispatchCallback implements ClickListener, RequestCallback, D
             case 18:
                 // A non-null map must contain "statuscode", or unboxing throws. Any response with
                 // an empty list adds an empty-state footer.
-                HashMap hashMap = (HashMap) obj;
+                HashMap hashMap = (HashMap) result;
                 final ManageMoreActivity manageMoreActivity = (ManageMoreActivity) this.target;
                 if (hashMap != null) {
                     int i = ManageMoreActivity.NONE;
                     int intValue = ((Integer) hashMap.get("statuscode")).intValue();
-                    String str = (String) hashMap.get("message");
+                    String message = (String) hashMap.get("message");
                     if (intValue == 0) {
                         manageMoreActivity.adapter.notifyDataSetChanged();
                         manageMoreActivity.managerList = (ArrayList) hashMap.get("manageRoomsBean");
@@ -537,7 +537,7 @@ public final class DispatchCallback implements ClickListener, RequestCallback, D
                             manageMoreActivity.listView.addFooterView(statusViewController2.inflate2());
                             statusViewController2.showIcon(2131231243, 175, manageMoreActivity.getString(2131755634));
                         }
-                        Utils.showToast(str);
+                        Utils.showToast(message);
                     }
                 }
                 // Runs after every response, including a null one: with no managed rooms, the list
@@ -557,47 +557,47 @@ public final class DispatchCallback implements ClickListener, RequestCallback, D
                 return;
             case 19:
                 // The trailing false is passed as-is for this response path.
-                MotoringMoreActivity.onVehiclesLoaded((MotoringMoreActivity) this.target, (HashMap) obj, false);
+                MotoringMoreActivity.onVehiclesLoaded((MotoringMoreActivity) this.target, (HashMap) result, false);
                 return;
             case 21:
-                final MyRechangePswdActivity clearTask3 = (MyRechangePswdActivity) this.target;
+                final MyRechangePswdActivity pswdActivity = (MyRechangePswdActivity) this.target;
                 // Cleared before the finishing check, so a dropped response still allows another
                 // submit.
-                clearTask3.submitting = false;
-                JSONObject rspJson = (JSONObject) obj;
-                if (clearTask3.isFinishing() || rspJson == null) {
+                pswdActivity.submitting = false;
+                JSONObject rspJson = (JSONObject) result;
+                if (pswdActivity.isFinishing() || rspJson == null) {
                     return;
                 }
                 int statusCode = rspJson.optInt("statuscode");
-                String str2 = rspJson.optString("message");
+                String message = rspJson.optString("message");
                 if (statusCode == 0) {
-                    clearTask3.setResult(11);
-                    clearTask3.finish();
+                    pswdActivity.setResult(11);
+                    pswdActivity.finish();
                     return;
                 } else if (statusCode == -94004) {
                     // Any earlier confirm dialog is dismissed before the new one is created, so
                     // only one is on screen.
-                    ConfirmDialog confirmDialog = clearTask3.helper;
+                    ConfirmDialog confirmDialog = pswdActivity.helper;
                     if (confirmDialog != null) {
                         confirmDialog.dismiss();
                     }
-                    clearTask3.helper = Utils.showConfirmDialog(clearTask3, "", str2, Utils.getStringRes(2131756600), clearTask3.getResources().getColor(2131100029), clearTask3.getString(2131755268), clearTask3.getResources().getColor(2131100029), new DelegatingCallback(this, 14), 0L);
+                    pswdActivity.helper = Utils.showConfirmDialog(pswdActivity, "", message, Utils.getStringRes(2131756600), pswdActivity.getResources().getColor(2131100029), pswdActivity.getString(2131755268), pswdActivity.getResources().getColor(2131100029), new DelegatingCallback(this, 14), 0L);
                     return;
                 } else {
-                    Utils.showToast(str2);
+                    Utils.showToast(message);
                     return;
                 }
             case 22:
-                MyShareInComeRecordActivity clearTask4 = (MyShareInComeRecordActivity) this.target;
-                ArrayList arrayList5 = clearTask4.records;
-                if (clearTask4.isFinishing()) {
+                MyShareInComeRecordActivity recordActivity = (MyShareInComeRecordActivity) this.target;
+                ArrayList records = recordActivity.records;
+                if (recordActivity.isFinishing()) {
                     return;
                 }
                 // The refresh and loading flags are reset before parsing, so a failed or empty
                 // response still ends the spinner.
-                clearTask4.refreshView.resetHeader();
-                clearTask4.isLoading = false;
-                JSONObject recordsResponse = (JSONObject) obj;
+                recordActivity.refreshView.resetHeader();
+                recordActivity.isLoading = false;
+                JSONObject recordsResponse = (JSONObject) result;
                 if (recordsResponse != null) {
                     if (recordsResponse.optInt("statuscode") == 0) {
                         JSONObject recordsData = recordsResponse.optJSONObject("data");
@@ -606,25 +606,25 @@ public final class DispatchCallback implements ClickListener, RequestCallback, D
                             if (jSONArray != null && jSONArray.length() > 0) {
                                 // A full page of 20 records means more may follow.
                                 if (jSONArray.length() < 20) {
-                                    clearTask4.firstPage = false;
+                                    recordActivity.firstPage = false;
                                 } else {
-                                    clearTask4.firstPage = true;
+                                    recordActivity.firstPage = true;
                                 }
                                 // The offset grows by the count received. For example, pages of 20
                                 // then 7 give a start index of 27.
-                                clearTask4.startIndex += jSONArray.length();
-                                arrayList5.addAll(IncomeRecordBean.JsonToList(jSONArray));
-                                clearTask4.adapter.notifyDataSetChanged();
+                                recordActivity.startIndex += jSONArray.length();
+                                records.addAll(IncomeRecordBean.JsonToList(jSONArray));
+                                recordActivity.adapter.notifyDataSetChanged();
                             } else {
-                                clearTask4.firstPage = false;
+                                recordActivity.firstPage = false;
                             }
                         }
                         // The flag here means more pages may follow. Footer state 0 offers loading
                         // more; state 2 marks the end.
-                        if (clearTask4.firstPage) {
-                            clearTask4.footerHelper.setState(0);
+                        if (recordActivity.firstPage) {
+                            recordActivity.footerHelper.setState(0);
                         } else {
-                            clearTask4.footerHelper.setState(2);
+                            recordActivity.footerHelper.setState(2);
                         }
                     } else {
                         Utils.showToast(recordsResponse.optString("message"));
@@ -632,79 +632,79 @@ public final class DispatchCallback implements ClickListener, RequestCallback, D
                 }
                 // The empty view shows whenever no records are held, whether the request succeeded
                 // or failed.
-                if (arrayList5.size() == 0) {
-                    clearTask4.findViewById(2131297395).setVisibility(View.VISIBLE);
+                if (records.size() == 0) {
+                    recordActivity.findViewById(2131297395).setVisibility(View.VISIBLE);
                     return;
                 }
                 return;
             case 25:
-                SearchRoomActivity clearTask5 = (SearchRoomActivity) this.target;
-                if (clearTask5.isFinishing()) {
+                SearchRoomActivity searchActivity = (SearchRoomActivity) this.target;
+                if (searchActivity.isFinishing()) {
                     return;
                 }
-                HashMap hashMap2 = (HashMap) obj;
-                final ArrayList arrayList6 = clearTask5.dataList;
-                clearTask5.refreshView.resetHeader();
-                clearTask5.requesting = false;
-                if (hashMap2 != null) {
-                    final int intValue2 = ((Integer) hashMap2.get("statuscode")).intValue();
-                    String str3 = ((String) hashMap2.get("message"));
-                    if (intValue2 == 0) {
-                        clearTask5.emptyContainer.setVisibility(View.GONE);
-                        List list = (List) hashMap2.get("rooms");
+                HashMap response = (HashMap) result;
+                final ArrayList dataList = searchActivity.dataList;
+                searchActivity.refreshView.resetHeader();
+                searchActivity.requesting = false;
+                if (response != null) {
+                    final int code = ((Integer) response.get("statuscode")).intValue();
+                    String errorMessage = ((String) response.get("message"));
+                    if (code == 0) {
+                        searchActivity.emptyContainer.setVisibility(View.GONE);
+                        List list = (List) response.get("rooms");
                         // A start index of 0 marks a fresh search, so earlier results are cleared
                         // first.
-                        if (clearTask5.startIndex == 0) {
-                            arrayList6.clear();
+                        if (searchActivity.startIndex == 0) {
+                            dataList.clear();
                         }
                         if (list != null && !list.isEmpty()) {
-                            arrayList6.addAll(list);
-                            clearTask5.startIndex = list.size() + clearTask5.startIndex;
+                            dataList.addAll(list);
+                            searchActivity.startIndex = list.size() + searchActivity.startIndex;
                         }
                         // "is_next" and "statuscode" must both be present, or unboxing throws. An
                         // "is_next" of 1 means more results may follow.
-                        if (((Integer) hashMap2.get("is_next")).intValue() == 1) {
-                            clearTask5.isFirstPage = true;
+                        if (((Integer) response.get("is_next")).intValue() == 1) {
+                            searchActivity.isFirstPage = true;
                         } else {
-                            clearTask5.isFirstPage = false;
+                            searchActivity.isFirstPage = false;
                         }
-                        if (clearTask5.isFirstPage) {
-                            clearTask5.footerController.setState(0);
-                            clearTask5.setEmptyVisible(false);
-                        } else if (arrayList6 == null || arrayList6.size() <= 0) {
-                            clearTask5.setEmptyVisible(true);
+                        if (searchActivity.isFirstPage) {
+                            searchActivity.footerController.setState(0);
+                            searchActivity.setEmptyVisible(false);
+                        } else if (dataList == null || dataList.size() <= 0) {
+                            searchActivity.setEmptyVisible(true);
                         } else {
-                            clearTask5.footerController.setState(2);
-                            clearTask5.setEmptyVisible(false);
+                            searchActivity.footerController.setState(2);
+                            searchActivity.setEmptyVisible(false);
                         }
-                        SearchUserAdapter search_roomAdpter = clearTask5.roomAdapter;
-                        search_roomAdpter.items = arrayList6;
+                        SearchUserAdapter search_roomAdpter = searchActivity.roomAdapter;
+                        search_roomAdpter.items = dataList;
                         search_roomAdpter.notifyDataSetChanged();
                         return;
                     }
                     // On a nonzero status the earlier results stay in the list, but the empty view
                     // is shown over them.
-                    clearTask5.setEmptyVisible(true);
-                    Utils.showMessage(str3);
+                    searchActivity.setEmptyVisible(true);
+                    Utils.showMessage(errorMessage);
                     return;
                 }
                 return;
             default:
-                HashMap hashMap3 = (HashMap) obj;
-                WardMoreActivity clearTask6 = (WardMoreActivity) this.target;
+                HashMap wardResponse = (HashMap) result;
+                WardMoreActivity wardActivity = (WardMoreActivity) this.target;
                 Utils.dismissLoading();
-                if (hashMap3 != null) {
+                if (wardResponse != null) {
                     // On failure, revert the toggled state.
-                    if (hashMap3.get("statuscode") != null && ((Integer) hashMap3.get("statuscode")).intValue() != 0) {
-                        if (clearTask6.counter == 1) {
-                            clearTask6.counter = 0;
+                    if (wardResponse.get("statuscode") != null && ((Integer) wardResponse.get("statuscode")).intValue() != 0) {
+                        if (wardActivity.counter == 1) {
+                            wardActivity.counter = 0;
                         } else {
-                            clearTask6.counter = 1;
+                            wardActivity.counter = 1;
                         }
                     }
                     // The server message is shown on success and on failure alike.
-                    if (hashMap3.get("message") != null) {
-                        Utils.showToast((String) hashMap3.get("message"));
+                    if (wardResponse.get("message") != null) {
+                        Utils.showToast((String) wardResponse.get("message"));
                         return;
                     }
                     return;
@@ -723,10 +723,10 @@ public final class DispatchCallback implements ClickListener, RequestCallback, D
      * open the wallet only on confirm.
      */
     @Override
-    public void userAction(boolean z) {
+    public void userAction(boolean confirmed) {
         switch (this.kind) {
             case 11:
-                if (z) {
+                if (confirmed) {
                     LogoutReminderActivity logoutReminderActivity = (LogoutReminderActivity) this.target;
                     int none = LogoutReminderActivity.DEFAULT_VALUE;
                     TaggedHolder params = new TaggedHolder(TaggedHolder.KIND_PARAMS);
@@ -746,12 +746,12 @@ public final class DispatchCallback implements ClickListener, RequestCallback, D
                 ((UserProfileActivity) this.target).finish();
                 return;
             case 15:
-                if (z) {
+                if (confirmed) {
                     AppUtils.openWallet((GiftActivity) this.target);
                 }
                 return;
             default:
-                if (z) {
+                if (confirmed) {
                     AppUtils.openWallet((VIPActivity) this.target);
                 }
                 return;
