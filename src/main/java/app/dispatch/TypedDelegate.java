@@ -115,9 +115,9 @@ public final class TypedDelegate implements RequestCallback, ProgressListener, M
         return delegate;
     }
 
-    public static String buildCacheFileName(String str, FileExtension cacheKey, boolean z) {
-        String str2 = cacheKey.extension;
-        return "lottie_cache_" + str.replaceAll("\\W+", "") + (z ? ".temp" + str2 : str2);
+    public static String buildCacheFileName(String url, FileExtension fileExtension, boolean isTemp) {
+        String extension = fileExtension.extension;
+        return "lottie_cache_" + url.replaceAll("\\W+", "") + (isTemp ? ".temp" + extension : extension);
     }
 
     /**
@@ -266,8 +266,8 @@ public final class TypedDelegate implements RequestCallback, ProgressListener, M
      * existing file of that name is overwritten. The output closes before the input, and both
      * close even when copying throws.
      */
-    public File writeToCache(String str, InputStream inputStream, FileExtension fileExtension) throws IOException {
-        String fileName = buildCacheFileName(str, fileExtension, true);
+    public File writeToCache(String url, InputStream inputStream, FileExtension fileExtension) throws IOException {
+        String fileName = buildCacheFileName(url, fileExtension, true);
         File file = new File(getNetworkCacheDir(), fileName);
         try {
             OutputStream fileOutputStream = new FileOutputStream(file);
@@ -291,12 +291,12 @@ public final class TypedDelegate implements RequestCallback, ProgressListener, M
     }
 
     @Override
-    public void onResult(String str) {
-        new ActionCallback((ImagePickerActivity) target, 9).showErrorDialog(str);
+    public void onResult(String message) {
+        new ActionCallback((ImagePickerActivity) target, 9).showErrorDialog(message);
     }
 
     @Override
-    public void onCloseMenu(MenuBuilder menu, boolean z) {
+    public void onCloseMenu(MenuBuilder menu, boolean allMenusAreClosing) {
         ((e0_2) target).n(menu);
     }
 
@@ -320,11 +320,11 @@ public final class TypedDelegate implements RequestCallback, ProgressListener, M
      * expects a HashMap, and every other type runs the BindActivity branch.
      */
     @Override
-    public void onRequestFinish(BaseHttpRequest request, Object obj) {
+    public void onRequestFinish(BaseHttpRequest request, Object response) {
         switch (type) {
             case 2:
-                if (obj instanceof JSONObject) {
-                    JSONObject jSONObject = (JSONObject) obj;
+                if (response instanceof JSONObject) {
+                    JSONObject jSONObject = (JSONObject) response;
                     if (jSONObject.optInt("statuscode") == 0) {
                         ((ValdaNiaDialog6) target).dismiss();
                         return;
@@ -335,8 +335,8 @@ public final class TypedDelegate implements RequestCallback, ProgressListener, M
                 return;
             case 3: {
                 CountdownDialog dialog = (CountdownDialog) target;
-                if (obj instanceof JSONObject) {
-                    JSONObject jSONObject2 = (JSONObject) obj;
+                if (response instanceof JSONObject) {
+                    JSONObject jSONObject2 = (JSONObject) response;
                     if (jSONObject2.optInt("statuscode") == 0) {
                         // Panels are swapped only when the result layout exists and the input is
                         // still shown. The timer is cancelled on success either way.
@@ -359,14 +359,14 @@ public final class TypedDelegate implements RequestCallback, ProgressListener, M
                 return;
             }
             case 16: {
-                HashMap hashMap = (HashMap) obj;
+                HashMap hashMap = (HashMap) response;
                 UserCardHolder holder = (UserCardHolder) target;
                 TelraFenActivity telraFenActivity = holder.contextActivity;
                 if (hashMap != null) {
                     // The map must carry statuscode, since unboxing a missing value throws
                     // NullPointerException.
                     int intValue = ((Integer) hashMap.get("statuscode")).intValue();
-                    String str = (String) hashMap.get("message");
+                    String message = (String) hashMap.get("message");
                     if (intValue == 0) {
                         YJUserInfo userInfo = (YJUserInfo) hashMap.get("userInfo");
                         ArrayList<String> arrayList = (ArrayList) hashMap.get("medallist");
@@ -380,9 +380,9 @@ public final class TypedDelegate implements RequestCallback, ProgressListener, M
                                 break;
                             case 1: {
                                 ImageLoader instance = ImageLoader.getInstance(telraFenActivity);
-                                String str2 = arrayList.get(0);
+                                String url = arrayList.get(0);
                                 ImageView imageView = holder.sexIcon;
-                                instance.displayShowImage(str2, imageView, new ImageViewBitmapListener(imageView));
+                                instance.displayShowImage(url, imageView, new ImageViewBitmapListener(imageView));
                                 holder.sendIcon.setVisibility(View.GONE);
                                 holder.avatarImage.setVisibility(View.GONE);
                                 holder.pendantIcon.setVisibility(View.GONE);
@@ -473,7 +473,7 @@ public final class TypedDelegate implements RequestCallback, ProgressListener, M
                         holder.relationIcon.setOnClickListener(holder);
                         holder.editProfileText.setOnClickListener(holder);
                     } else {
-                        Utils.showMessage(str);
+                        Utils.showMessage(message);
                     }
                 }
                 return;
@@ -484,7 +484,7 @@ public final class TypedDelegate implements RequestCallback, ProgressListener, M
                 // indicator.
                 if (!bindActivity.isFinishing()) {
                     Utils.dismissLoading();
-                    JSONObject jSONObject3 = (JSONObject) obj;
+                    JSONObject jSONObject3 = (JSONObject) response;
                     if (jSONObject3 != null) {
                         int optInt = jSONObject3.optInt("statuscode");
                         Utils.showToast(jSONObject3.optString("message"));
@@ -553,20 +553,20 @@ public final class TypedDelegate implements RequestCallback, ProgressListener, M
     }
 
     @Override
-    public void userAction(boolean z) {
+    public void userAction(boolean confirmed) {
         // Type 14 acts only when z is true: pickMode 1 opens the camera with request 2, and
         // pickMode 2 opens the gallery with request 202. Any other mode leaves the dialog open.
         // Type 17 ignores z.
         switch (type) {
             case 14: {
                 ChangeMasterAvatarView changeRoomCoverView = (ChangeMasterAvatarView) target;
-                if (z) {
-                    int i2 = changeRoomCoverView.pickMode;
-                    if (i2 == 1) {
+                if (confirmed) {
+                    int pickMode = changeRoomCoverView.pickMode;
+                    if (pickMode == 1) {
                         changeRoomCoverView.menuDialog.dismiss();
                         Utils.takePhoto(changeRoomCoverView.activity, 2);
                         return;
-                    } else if (i2 == 2) {
+                    } else if (pickMode == 2) {
                         changeRoomCoverView.menuDialog.dismiss();
                         Utils.pickPhoto(changeRoomCoverView.activity, 202);
                         return;
@@ -589,7 +589,7 @@ public final class TypedDelegate implements RequestCallback, ProgressListener, M
             }
             default: {
                 ChatInputView linphoneActivity = (ChatInputView) target;
-                if (z) {
+                if (confirmed) {
                     DialogHelper dialogHelper = linphoneActivity.payloadHelper;
                     if (dialogHelper != null && dialogHelper.isShowing()) {
                         linphoneActivity.payloadHelper.dismiss();
