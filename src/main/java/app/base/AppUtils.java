@@ -88,9 +88,9 @@ public abstract class AppUtils implements AnimationCallback {
      * can lose updates.
      */
     public static void decrementPendingCount() {
-        int i2 = pendingCount;
-        if (i2 > 0) {
-            pendingCount = i2 - 1;
+        int pending = pendingCount;
+        if (pending > 0) {
+            pendingCount = pending - 1;
         }
     }
 
@@ -271,8 +271,8 @@ public abstract class AppUtils implements AnimationCallback {
             if (drawableContainerState == null) {
                 return;
             }
-            for (int i2 = 0; i2 < drawableContainerState.getChildCount(); i2++) {
-                Drawable child = drawableContainerState.getChild(i2);
+            for (int i = 0; i < drawableContainerState.getChildCount(); i++) {
+                Drawable child = drawableContainerState.getChild(i);
                 if (child != null) {
                     clearColorFilterRecursive(child);
                 }
@@ -280,13 +280,13 @@ public abstract class AppUtils implements AnimationCallback {
         }
     }
 
-    public static void tintDrawable(Drawable drawable, int i2) {
-        drawable.setTint(i2);
+    public static void tintDrawable(Drawable drawable, int tint) {
+        drawable.setTint(tint);
     }
 
-    public static void openUserProfile(int i2, Context context) {
+    public static void openUserProfile(int uid, Context context) {
         android.content.Intent intent = new android.content.Intent(context, (Class<?>) UserProfileActivity.class);
-        intent.putExtra("uid", i2);
+        intent.putExtra("uid", uid);
         context.startActivity(intent);
     }
 
@@ -304,20 +304,20 @@ public abstract class AppUtils implements AnimationCallback {
             ZipFile zipFile = null;
             // Stays empty, which selects the default, when no APK entry starts with "META-INF/em"
             // or the APK cannot be read.
-            String str = "";
+            String entryName = "";
             try {
                 zipFile = new ZipFile(sourceDir);
                 Enumeration<? extends ZipEntry> entries = zipFile.entries();
                 while (entries.hasMoreElements()) {
                     String name = entries.nextElement().getName();
                     if (name.startsWith("META-INF/em")) {
-                        str = name;
+                        entryName = name;
                         break;
                     }
                 }
             } catch (IOException e3) {
                 e3.getMessage();
-                str = "";
+                entryName = "";
             } finally {
                 if (zipFile != null) {
                     try {
@@ -327,12 +327,12 @@ public abstract class AppUtils implements AnimationCallback {
                     }
                 }
             }
-            String[] split = str.split("_");
+            String[] split = entryName.split("_");
             String channelNum2 = "";
             if (split != null && split.length >= 2) {
                 // Drops everything before the first underscore plus five more characters. For
                 // "META-INF/em_abcdXYZ" this keeps "XYZ", which is then Base64-decoded.
-                channelNum2 = str.substring(split[0].length() + 5);
+                channelNum2 = entryName.substring(split[0].length() + 5);
             }
             if (!TextUtils.isEmpty(channelNum2)) {
                 channelNum = new String(Base64.decode(channelNum2, 0));
@@ -357,22 +357,22 @@ public abstract class AppUtils implements AnimationCallback {
      * Goes both to logcat and, through AppConfig.logWriter, to "sjlog". logWriter must be set
      * before the first call.
      */
-    public static void logError(String str) {
-        Log.e("SJMediaLog", str);
+    public static void logError(String message) {
+        Log.e("SJMediaLog", message);
         app.common.AppUtils appUtils = AppConfig.logWriter;
         app.dispatch2.CallbackHandler create = app.dispatch2.CallbackHandler.create();
-        create.storeValues(0, str, "", "");
+        create.storeValues(0, message, "", "");
         appUtils.writeLog("sjlog", (Settings) create.target);
     }
 
     /**
      * Same double write as logError, at info level.
      */
-    public static void logInfo(String str) {
-        Log.i("SJMediaLog", str);
+    public static void logInfo(String message) {
+        Log.i("SJMediaLog", message);
         app.common.AppUtils appUtils = AppConfig.logWriter;
         app.dispatch2.CallbackHandler create = app.dispatch2.CallbackHandler.create();
-        create.storeValues(0, str, "", "");
+        create.storeValues(0, message, "", "");
         appUtils.writeLog("sjlog", (Settings) create.target);
     }
 
@@ -388,14 +388,14 @@ public abstract class AppUtils implements AnimationCallback {
      * An id of -1 skips the lookup. Any lookup failure returns a fallback built from the id
      * instead of throwing.
      */
-    public static String getResourceName(int i2, Context context) {
+    public static String getResourceName(int resId, Context context) {
         try {
-            if (i2 != -1) {
-                return context.getResources().getResourceEntryName(i2);
+            if (resId != -1) {
+                return context.getResources().getResourceEntryName(resId);
             }
             return "UNKNOWN";
         } catch (Exception e) {
-            return android.support.v4.media.session.AppOutlineHelper.appendNumber("?", i2);
+            return android.support.v4.media.session.AppOutlineHelper.appendNumber("?", resId);
         }
     }
 
@@ -461,9 +461,9 @@ public abstract class AppUtils implements AnimationCallback {
      * so the lookup is never retried. An invoke failure clears the method, and every later call
      * returns false.
      */
-    public static boolean setLayoutDirectionCompat(Drawable drawable, int i2) {
+    public static boolean setLayoutDirectionCompat(Drawable drawable, int layoutDirection) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            return drawable.setLayoutDirection(i2);
+            return drawable.setLayoutDirection(layoutDirection);
         }
         if (!setLayoutDirectionLoaded) {
             try {
@@ -478,7 +478,7 @@ public abstract class AppUtils implements AnimationCallback {
         Method method = setLayoutDirectionMethod;
         if (method != null) {
             try {
-                method.invoke(drawable, Integer.valueOf(i2));
+                method.invoke(drawable, Integer.valueOf(layoutDirection));
                 return true;
             } catch (Exception unused) {
                 Log.i("DrawableCompat", "Failed to invoke setLayoutDirection(int) via reflection", unused);
@@ -507,7 +507,7 @@ public abstract class AppUtils implements AnimationCallback {
 
     public static boolean getLayoutDirectionLoaded;
 
-    public abstract List verifyPeerList(java.lang.String str, List list) throws SSLPeerUnverifiedException;
+    public abstract List verifyPeerList(java.lang.String hostname, List list) throws SSLPeerUnverifiedException;
 
     public static Method setLayoutDirectionMethod;
     public static Method getLayoutDirectionMethod;
@@ -548,23 +548,23 @@ public abstract class AppUtils implements AnimationCallback {
      * dismisses the dialog and returns. Type 6 also stops with a toast when its provider reports
      * no support.
      */
-    public static void share(int i2, Context context, ShareData shareData, MultiModeHandler handler) {
-        if (i2 != 8) {
+    public static void share(int shareType, Context context, ShareData shareData, MultiModeHandler handler) {
+        if (shareType != 8) {
             Utils.showProgressDialog(context);
         }
         if (shareController != null) {
             shareController = null;
         }
-        if (i2 == 6) {
+        if (shareType == 6) {
             shareController = new CallbackDispatcher(6, context);
             if (!((SocialProvider) shareController.target).isSupported()) {
                 Utils.dismissProgressDialog();
                 Utils.showToastById(2131755629);
                 return;
             }
-        } else if (i2 == 7) {
+        } else if (shareType == 7) {
             shareController = new CallbackDispatcher(7, context);
-        } else if(i2 == 8) {
+        } else if(shareType == 8) {
             shareController = new CallbackDispatcher(8, context);
         }
         // Null share data ends the call here and closes the progress dialog.
