@@ -186,9 +186,9 @@ public final class CallbackHandler implements RequestCallback, OnStateChangeList
 
     public static CallbackHandler create() {
         // The Settings target is what storeValues writes into.
-        CallbackHandler obj = new CallbackHandler(10, false);
-        obj.target = new Settings();
-        return obj;
+        CallbackHandler handler = new CallbackHandler(10, false);
+        handler.target = new Settings();
+        return handler;
     }
 
     /**
@@ -285,12 +285,12 @@ public final class CallbackHandler implements RequestCallback, OnStateChangeList
 
     public void onMicStateChanged(com.android.billingclient.api.MicStateMessage info) {
         int a = info.state;
-        String str = info.streamId;
+        String url = info.streamId;
         // Flag 1 is tested before flag 2. When both bits match, only the speaking event is posted.
         if (FlagUtils.matches(a, 1)) {
-            EventBus.getDefault().post(new NewsClickEvent(NewsClickEvent.Type.MICRO_SPEAKING, str));
+            EventBus.getDefault().post(new NewsClickEvent(NewsClickEvent.Type.MICRO_SPEAKING, url));
         } else if (FlagUtils.matches(a, 2)) {
-            EventBus.getDefault().post(new NewsClickEvent(NewsClickEvent.Type.MICRO_SILENT, str));
+            EventBus.getDefault().post(new NewsClickEvent(NewsClickEvent.Type.MICRO_SILENT, url));
         }
     }
 
@@ -475,9 +475,9 @@ public final class CallbackHandler implements RequestCallback, OnStateChangeList
                                         // With no break, the last language whose name matches the
                                         // device locale wins. Without any match the first entry
                                         // stays selected.
-                                        for (int i3 = 0; i3 < rankFragment.tabItems.size(); i3++) {
-                                            if (((LanguageBean) rankFragment.tabItems.get(i3)).getLanguageName().equals(language)) {
-                                                selectedIndex = i3;
+                                        for (int i = 0; i < rankFragment.tabItems.size(); i++) {
+                                            if (((LanguageBean) rankFragment.tabItems.get(i)).getLanguageName().equals(language)) {
+                                                selectedIndex = i;
                                             }
                                         }
                                     } else {
@@ -513,9 +513,9 @@ public final class CallbackHandler implements RequestCallback, OnStateChangeList
                                 int selectedColor = slidTab.selectedTextColor = rankFragment.currentRank;
                                 slidTab.selectedTextSize = 20;
                                 int childCount = slidTab.tabContainer.getChildCount();
-                                for (int i3 = 0; i3 < childCount; i3++) {
-                                    if (i3 == slidTab.selectedIndex) {
-                                        TextView childAt = (TextView) slidTab.tabContainer.getChildAt(i3);
+                                for (int i = 0; i < childCount; i++) {
+                                    if (i == slidTab.selectedIndex) {
+                                        TextView childAt = (TextView) slidTab.tabContainer.getChildAt(i);
                                         childAt.setTextColor(selectedColor);
                                         childAt.setTextSize(20);
                                     }
@@ -532,19 +532,19 @@ public final class CallbackHandler implements RequestCallback, OnStateChangeList
                                     // Tabs are rebuilt from scratch so repeated responses do not
                                     // add duplicate tabs.
                                     titleTab.tabContainer.removeAllViews();
-                                    for (int i3 = 0; i3 < titleTab.tabList.size(); i3++) {
-                                        String title = (String) titleTab.tabList.get(i3);
+                                    for (int i = 0; i < titleTab.tabList.size(); i++) {
+                                        String title = (String) titleTab.tabList.get(i);
                                         TextView tabView = new TextView(titleTab.getContext());
                                         tabView.setText(title);
                                         tabView.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
                                         tabView.setSingleLine();
                                         tabView.setFocusable(true);
-                                        tabView.getPaint().setFakeBoldText(i3 == titleTab.selectedIndex);
-                                        tabView.setTextColor(i3 == titleTab.selectedIndex ? titleTab.selectedTextColor : titleTab.normalTextColor);
-                                        tabView.setTextSize(i3 == titleTab.selectedIndex ? titleTab.selectedTextSize : titleTab.normalTextSize);
+                                        tabView.getPaint().setFakeBoldText(i == titleTab.selectedIndex);
+                                        tabView.setTextColor(i == titleTab.selectedIndex ? titleTab.selectedTextColor : titleTab.normalTextColor);
+                                        tabView.setTextSize(i == titleTab.selectedIndex ? titleTab.selectedTextSize : titleTab.normalTextSize);
                                         int padding = titleTab.defaultTextPadding;
                                         tabView.setPadding(padding, 0, padding, 0);
-                                        tabView.setOnClickListener(new MultiActionClickListener(i3, 10, titleTab));
+                                        tabView.setOnClickListener(new MultiActionClickListener(i, 10, titleTab));
                                         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
                                         int underline = titleTab.indicatorBottomMargin + titleTab.indicatorInset;
                                         // The bottom margin is 2dp plus the underline height and
@@ -718,19 +718,19 @@ public final class CallbackHandler implements RequestCallback, OnStateChangeList
                                 hallPager.addOnPageChangeListener(tabBar.pageChangeListener);
                                 if (tabBar.tabTitles != null) {
                                     tabBar.tabContainer.removeAllViews();
-                                    for (int i2 = 0; i2 < tabBar.tabTitles.size(); i2++) {
-                                        BoardTagPerson person = (BoardTagPerson) tabBar.tabTitles.get(i2);
+                                    for (int i = 0; i < tabBar.tabTitles.size(); i++) {
+                                        BoardTagPerson person = (BoardTagPerson) tabBar.tabTitles.get(i);
                                         TextView tabView = new TextView(tabBar.getContext());
                                         tabView.setText(person.getTag_name());
                                         tabView.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
                                         tabView.setSingleLine();
                                         tabView.setFocusable(true);
-                                        tabView.getPaint().setFakeBoldText(i2 == tabBar.currentPosition);
-                                        tabView.setTextColor(i2 == tabBar.currentPosition ? tabBar.selectTextColor : tabBar.textColor);
-                                        tabView.setTextSize(i2 == tabBar.currentPosition ? tabBar.selectedTextSize : tabBar.textSize);
+                                        tabView.getPaint().setFakeBoldText(i == tabBar.currentPosition);
+                                        tabView.setTextColor(i == tabBar.currentPosition ? tabBar.selectTextColor : tabBar.textColor);
+                                        tabView.setTextSize(i == tabBar.currentPosition ? tabBar.selectedTextSize : tabBar.textSize);
                                         int padding = tabBar.textPadding;
                                         tabView.setPadding(padding, 0, padding, 0);
-                                        tabView.setOnClickListener(new MultiActionClickListener(i2, 9, tabBar));
+                                        tabView.setOnClickListener(new MultiActionClickListener(i, 9, tabBar));
                                         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
                                         int underline = tabBar.indicatorMargin + tabBar.indicatorHeight;
                                         params.bottomMargin = AppUtils.dpToPx(tabBar.getContext(), 2.0F) + underline;
@@ -750,13 +750,13 @@ public final class CallbackHandler implements RequestCallback, OnStateChangeList
                                 if (tabTitles != null && tabTitles.size() > 0) {
                                     // No break in this loop, so the last tag with id 8 and the
                                     // last tag flagged "1" win.
-                                    for (int i3 = 0; i3 < hallFragment.tags.size(); i3++) {
-                                        BoardTagPerson tagPerson = (BoardTagPerson) hallFragment.tags.get(i3);
+                                    for (int i = 0; i < hallFragment.tags.size(); i++) {
+                                        BoardTagPerson tagPerson = (BoardTagPerson) hallFragment.tags.get(i);
                                         if (tagPerson.getTag_id() == 8) {
-                                            hallFragment.homeIndex = i3;
+                                            hallFragment.homeIndex = i;
                                         }
                                         if (tagPerson.getSelectedFlag().equals("1")) {
-                                            hallFragment.savedIndex = i3;
+                                            hallFragment.savedIndex = i;
                                         }
                                     }
                                 }
@@ -818,7 +818,7 @@ public final class CallbackHandler implements RequestCallback, OnStateChangeList
     }
 
     @Override
-    public void onSuccess(Object obj) {
+    public void onSuccess(Object result) {
         MultiModeHandler shareHandler = ((FacebookShareHelper) this.target).shareListener;
         if (shareHandler != null) {
             Activity activity = (Activity) shareHandler.primary;
