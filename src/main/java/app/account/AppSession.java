@@ -191,8 +191,8 @@ public final class AppSession implements
     }
 
     @Override
-    public final Object apply(Object obj) {
-        return ((zzhe) obj).zzc();
+    public final Object apply(Object input) {
+        return ((zzhe) input).zzc();
     }
 
     private void handleStatus(int code, String message) {
@@ -202,25 +202,25 @@ public final class AppSession implements
     public void m(Bitmap bitmap, BitmapPool sink) {
     }
 
-    private void handleResponse(BaseHttpRequest request, Object obj) {
+    private void handleResponse(BaseHttpRequest request, Object result) {
     }
 
-    private void handleFailure(BaseHttpRequest request, Object obj) {
+    private void handleFailure(BaseHttpRequest request, Object result) {
     }
 
     public void resetState() {
     }
 
-    private void handleResult(BaseHttpRequest request, Object obj) {
+    private void handleResult(BaseHttpRequest request, Object result) {
     }
 
     private void clearSession() {
     }
 
     @Override
-    public final boolean encode(Object obj, File file, Options options) {
+    public final boolean encode(Object data, File file, Options options) {
         String tag = "GifEncoder";
-        GifDrawable gifDrawable = (GifDrawable) ((Resource) obj).get();
+        GifDrawable gifDrawable = (GifDrawable) ((Resource) data).get();
         try {
             ByteBufferUtil.toFile(gifDrawable.getBuffer(), file);
             return true;
@@ -241,14 +241,14 @@ public final class AppSession implements
     public final void l() {
     }
 
-    public final void setDataSource(MediaMetadataRetriever mediaMetadataRetriever, Object obj) {
+    public final void setDataSource(MediaMetadataRetriever mediaMetadataRetriever, Object data) {
         switch (this.kind) {
             case 14:
-                AssetFileDescriptor assetFileDescriptor = (AssetFileDescriptor) obj;
+                AssetFileDescriptor assetFileDescriptor = (AssetFileDescriptor) data;
                 mediaMetadataRetriever.setDataSource(assetFileDescriptor.getFileDescriptor(), assetFileDescriptor.getStartOffset(), assetFileDescriptor.getLength());
                 return;
             default:
-                mediaMetadataRetriever.setDataSource(((ParcelFileDescriptor) obj).getFileDescriptor());
+                mediaMetadataRetriever.setDataSource(((ParcelFileDescriptor) data).getFileDescriptor());
                 return;
         }
     }
@@ -310,8 +310,8 @@ public final class AppSession implements
 
     }
 
-    public static HttpErrorReader openConnection2(String str) throws IOException {
-        HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(str).openConnection();
+    public static HttpErrorReader openConnection2(String url) throws IOException {
+        HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(url).openConnection();
         httpURLConnection.setRequestMethod("GET");
         httpURLConnection.connect();
         return new HttpErrorReader(httpURLConnection);

@@ -20,36 +20,36 @@ public final class StreamPlayer implements PlayerCallback {
     public PlayStateListener listener;
 
     @Override
-    public final void onPlayError(int i, int i1, String s) {
+    public final void onPlayError(int errorCode, int playStage, String pureUrl) {
     }
 
     @Override
-    public final void onPlayFinish(String str) {
+    public final void onPlayFinish(String pureUrl) {
     }
 
     @Override
-    public final void onPlayProgress(int i, String str) {
+    public final void onPlayProgress(int position, String pureUrl) {
     }
 
     @Override
-    public final void onPlayReady(String str, String str2, TextureView textureView, SpeakingEventForwarder playStateListener) {
+    public final void onPlayReady(String streamId, String cdnUrl, TextureView textureView, SpeakingEventForwarder playStateListener) {
         if (this.mediaPlayer != null) {
-            AppUtils.logInfo("startPlay,url=" + str2);
-            this.streamId = str;
+            AppUtils.logInfo("startPlay,url=" + cdnUrl);
+            this.streamId = streamId;
             this.listener = playStateListener;
             // Stops any current playback before switching canvas and resource, so the new load
             // replaces the old one.
             this.mediaPlayer.stop();
             this.mediaPlayer.setPlayerCanvas(new ZegoCanvas(textureView));
             // Playback begins asynchronously in PlayStartCallback once loading succeeds.
-            this.mediaPlayer.loadResource(str2, new PlayStartCallback(this));
+            this.mediaPlayer.loadResource(cdnUrl, new PlayStartCallback(this));
             return;
         }
         AppUtils.logInfo("player is null");
     }
 
     @Override
-    public final void onPlayStart(String str) {
+    public final void onPlayStart(String songId) {
     }
 
     @Override
