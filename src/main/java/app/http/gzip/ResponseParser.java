@@ -75,13 +75,13 @@ public abstract class ResponseParser {
         HashMap map = null;
         try {
             JSONObject jsonObject = new JSONObject(json);
-            JSONObject obj = jsonObject.optJSONObject("status");
-            if (obj != null) {
+            JSONObject status = jsonObject.optJSONObject("status");
+            if (status != null) {
                 // optString turns a numeric 0 into "0", so this works whether the server sends a
                 // number or a string. A missing or non-integer value such as "" or "0.0" throws
                 // NumberFormatException, and the method returns null.
-                int statuscode = Integer.parseInt(obj.optString("statuscode"));
-                String message = obj.optString("message");
+                int statuscode = Integer.parseInt(status.optString("statuscode"));
+                String message = status.optString("message");
                 map = new HashMap();
                 map.put("statuscode", statuscode);
                 map.put("message", message);
@@ -113,10 +113,10 @@ public abstract class ResponseParser {
         HashMap map = null;
         try {
             JSONObject jsonObject = new JSONObject(json);
-            JSONObject obj = jsonObject.optJSONObject("status");
-            if (obj != null) {
-                int statuscode = Integer.parseInt(obj.optString("statuscode"));
-                String message = obj.optString("message");
+            JSONObject status = jsonObject.optJSONObject("status");
+            if (status != null) {
+                int statuscode = Integer.parseInt(status.optString("statuscode"));
+                String message = status.optString("message");
                 map = new HashMap();
                 map.put("statuscode", statuscode);
                 map.put("message", message);
@@ -206,10 +206,10 @@ public abstract class ResponseParser {
         HashMap map = null;
         try {
             JSONObject jsonObject = new JSONObject(json);
-            JSONObject obj = jsonObject.optJSONObject("status");
-            if (obj != null) {
-                int statuscode = Integer.parseInt(obj.optString("statuscode"));
-                String message = obj.optString("message");
+            JSONObject status = jsonObject.optJSONObject("status");
+            if (status != null) {
+                int statuscode = Integer.parseInt(status.optString("statuscode"));
+                String message = status.optString("message");
                 map = new HashMap();
                 map.put("statuscode", statuscode);
                 map.put("message", message);
@@ -254,10 +254,10 @@ public abstract class ResponseParser {
         HashMap map = null;
         try {
             JSONObject jsonObject = new JSONObject(json);
-            JSONObject obj = jsonObject.optJSONObject("status");
-            if (obj != null) {
-                int statuscode = Integer.parseInt(obj.optString("statuscode"));
-                String message = obj.optString("message");
+            JSONObject status = jsonObject.optJSONObject("status");
+            if (status != null) {
+                int statuscode = Integer.parseInt(status.optString("statuscode"));
+                String message = status.optString("message");
                 map = new HashMap();
                 map.put("statuscode", statuscode);
                 map.put("message", message);
@@ -277,10 +277,10 @@ public abstract class ResponseParser {
         HashMap map = null;
         try {
             JSONObject jsonObject = new JSONObject(json);
-            JSONObject obj = jsonObject.optJSONObject("status");
-            if (obj != null) {
-                int statuscode = Integer.parseInt(obj.optString("statuscode"));
-                String message = obj.optString("message");
+            JSONObject status = jsonObject.optJSONObject("status");
+            if (status != null) {
+                int statuscode = Integer.parseInt(status.optString("statuscode"));
+                String message = status.optString("message");
                 map = new HashMap();
                 map.put("statuscode", statuscode);
                 map.put("message", message);
@@ -343,10 +343,10 @@ public abstract class ResponseParser {
         HashMap map = null;
         try {
             JSONObject jsonObject = new JSONObject(json);
-            JSONObject obj = jsonObject.optJSONObject("status");
-            if (obj != null) {
-                int statuscode = Integer.parseInt(obj.optString("statuscode"));
-                String message = obj.optString("message");
+            JSONObject status = jsonObject.optJSONObject("status");
+            if (status != null) {
+                int statuscode = Integer.parseInt(status.optString("statuscode"));
+                String message = status.optString("message");
                 map = new HashMap();
                 map.put("statuscode", statuscode);
                 map.put("message", message);
@@ -387,10 +387,10 @@ public abstract class ResponseParser {
         HashMap map = null;
         try {
             JSONObject jsonObject = new JSONObject(json);
-            JSONObject obj = jsonObject.optJSONObject("status");
-            if (obj != null) {
-                int statuscode = Integer.parseInt(obj.optString("statuscode"));
-                String message = obj.optString("message");
+            JSONObject status = jsonObject.optJSONObject("status");
+            if (status != null) {
+                int statuscode = Integer.parseInt(status.optString("statuscode"));
+                String message = status.optString("message");
                 map = new HashMap();
                 map.put("statuscode", statuscode);
                 map.put("message", message);
@@ -417,10 +417,10 @@ public abstract class ResponseParser {
         HashMap map = null;
         try {
             JSONObject jsonObject = new JSONObject(json);
-            JSONObject obj = jsonObject.optJSONObject("status");
-            if (obj != null) {
-                int statuscode = Integer.parseInt(obj.optString("statuscode"));
-                String message = obj.optString("message");
+            JSONObject status = jsonObject.optJSONObject("status");
+            if (status != null) {
+                int statuscode = Integer.parseInt(status.optString("statuscode"));
+                String message = status.optString("message");
                 map = new HashMap();
                 map.put("statuscode", statuscode);
                 map.put("message", message);
@@ -459,10 +459,10 @@ public abstract class ResponseParser {
         HashMap map = null;
         try {
             JSONObject jsonObject = new JSONObject(json);
-            JSONObject obj = jsonObject.optJSONObject("status");
-            if (obj != null) {
-                int statuscode = Integer.parseInt(obj.optString("statuscode"));
-                String message = obj.optString("message");
+            JSONObject status = jsonObject.optJSONObject("status");
+            if (status != null) {
+                int statuscode = Integer.parseInt(status.optString("statuscode"));
+                String message = status.optString("message");
                 map = new HashMap();
                 map.put("statuscode", statuscode);
                 map.put("message", message);
@@ -484,10 +484,10 @@ public abstract class ResponseParser {
         HashMap map = null;
         try {
             JSONObject jsonObject = new JSONObject(json);
-            JSONObject obj = jsonObject.optJSONObject("status");
-            if (obj != null) {
-                int statuscode = Integer.parseInt(obj.optString("statuscode"));
-                String message = obj.optString("message");
+            JSONObject status = jsonObject.optJSONObject("status");
+            if (status != null) {
+                int statuscode = Integer.parseInt(status.optString("statuscode"));
+                String message = status.optString("message");
                 map = new HashMap();
                 map.put("statuscode", statuscode);
                 map.put("message", message);
@@ -521,10 +521,10 @@ public abstract class ResponseParser {
         HashMap map = null;
         try {
             JSONObject jsonObject = new JSONObject(json);
-            JSONObject obj = jsonObject.optJSONObject("status");
-            if (obj != null) {
-                int statuscode = Integer.parseInt(obj.optString("statuscode"));
-                String message = obj.optString("message");
+            JSONObject status = jsonObject.optJSONObject("status");
+            if (status != null) {
+                int statuscode = Integer.parseInt(status.optString("statuscode"));
+                String message = status.optString("message");
                 map = new HashMap();
                 map.put("statuscode", statuscode);
                 map.put("message", message);
@@ -583,10 +583,10 @@ public abstract class ResponseParser {
             JSONObject jsonObject = new JSONObject(json);
             // getJSONObject and getString throw when status or message is missing. Such a response
             // returns null rather than a map.
-            JSONObject obj = jsonObject.getJSONObject("status");
-            if (obj != null) {
-                int statuscode = Integer.parseInt(obj.getString("statuscode"));
-                String message = obj.getString("message");
+            JSONObject status = jsonObject.getJSONObject("status");
+            if (status != null) {
+                int statuscode = Integer.parseInt(status.getString("statuscode"));
+                String message = status.getString("message");
                 map = new HashMap();
                 map.put("statuscode", statuscode);
                 map.put("message", message);
@@ -635,10 +635,10 @@ public abstract class ResponseParser {
         HashMap map = null;
         try {
             JSONObject jsonObject = new JSONObject(json);
-            JSONObject obj = jsonObject.optJSONObject("status");
-            if (obj != null) {
-                int statuscode = Integer.parseInt(obj.optString("statuscode"));
-                String message = obj.optString("message");
+            JSONObject status = jsonObject.optJSONObject("status");
+            if (status != null) {
+                int statuscode = Integer.parseInt(status.optString("statuscode"));
+                String message = status.optString("message");
                 map = new HashMap();
                 map.put("statuscode", statuscode);
                 map.put("message", message);
@@ -685,10 +685,10 @@ public abstract class ResponseParser {
         HashMap map = null;
         try {
             JSONObject jsonObject = new JSONObject(json);
-            JSONObject obj = jsonObject.optJSONObject("status");
-            if (obj != null) {
-                int statuscode = Integer.parseInt(obj.optString("statuscode"));
-                String message = obj.optString("message");
+            JSONObject status = jsonObject.optJSONObject("status");
+            if (status != null) {
+                int statuscode = Integer.parseInt(status.optString("statuscode"));
+                String message = status.optString("message");
                 map = new HashMap();
                 map.put("statuscode", statuscode);
                 map.put("message", message);
@@ -777,10 +777,10 @@ public abstract class ResponseParser {
         HashMap loadDataMap = null;
         try {
             JSONObject jsonObject = new JSONObject(json);
-            JSONObject obj = jsonObject.optJSONObject("status");
-            if (obj != null) {
-                int statuscode = Integer.parseInt(obj.optString("statuscode"));
-                String message = obj.optString("message");
+            JSONObject status = jsonObject.optJSONObject("status");
+            if (status != null) {
+                int statuscode = Integer.parseInt(status.optString("statuscode"));
+                String message = status.optString("message");
                 loadDataMap = new HashMap();
                 loadDataMap.put("statuscode", statuscode);
                 loadDataMap.put("message", message);
@@ -815,10 +815,10 @@ public abstract class ResponseParser {
         HashMap map = null;
         try {
             JSONObject jsonObject = new JSONObject(json);
-            JSONObject obj = jsonObject.optJSONObject("status");
-            if (obj != null) {
-                int statuscode = Integer.parseInt(obj.optString("statuscode"));
-                String message = obj.optString("message");
+            JSONObject status = jsonObject.optJSONObject("status");
+            if (status != null) {
+                int statuscode = Integer.parseInt(status.optString("statuscode"));
+                String message = status.optString("message");
                 map = new HashMap();
                 map.put("statuscode", statuscode);
                 map.put("message", message);
@@ -857,9 +857,9 @@ public abstract class ResponseParser {
         HashMap map = null;
         try {
             JSONObject jsonObject = new JSONObject(json);
-            JSONObject obj = jsonObject.optJSONObject("status");
+            JSONObject status = jsonObject.optJSONObject("status");
             JSONObject data = jsonObject.optJSONObject("data");
-            if (obj != null && data != null) {
+            if (status != null && data != null) {
                 // The whole data object is saved and all preferences below are written before
                 // statuscode is read, and whatever its value. Only a missing status or data object
                 // skips them.
@@ -904,8 +904,8 @@ public abstract class ResponseParser {
 
                 // A non-numeric statuscode throws here after the preferences are already written,
                 // and the method returns null.
-                int statuscode = Integer.parseInt(obj.optString("statuscode"));
-                String message = obj.optString("message");
+                int statuscode = Integer.parseInt(status.optString("statuscode"));
+                String message = status.optString("message");
                 map = new HashMap();
                 map.put("statuscode", statuscode);
                 map.put("message", message);
@@ -928,10 +928,10 @@ public abstract class ResponseParser {
         HashMap map = null;
         try {
             JSONObject jsonObject = new JSONObject(json);
-            JSONObject obj = jsonObject.optJSONObject("status");
-            if (obj != null) {
-                int statuscode = Integer.parseInt(obj.optString("statuscode"));
-                String message = obj.optString("message");
+            JSONObject status = jsonObject.optJSONObject("status");
+            if (status != null) {
+                int statuscode = Integer.parseInt(status.optString("statuscode"));
+                String message = status.optString("message");
                 map = new HashMap();
                 map.put("statuscode", statuscode);
                 map.put("message", message);
@@ -1026,10 +1026,10 @@ public abstract class ResponseParser {
         HashMap map = null;
         try {
             JSONObject jsonObject = new JSONObject(json);
-            JSONObject obj = jsonObject.optJSONObject("status");
-            if (obj != null) {
-                int statuscode = Integer.parseInt(obj.optString("statuscode"));
-                String message = obj.optString("message");
+            JSONObject status = jsonObject.optJSONObject("status");
+            if (status != null) {
+                int statuscode = Integer.parseInt(status.optString("statuscode"));
+                String message = status.optString("message");
                 map = new HashMap();
                 map.put("statuscode", statuscode);
                 map.put("message", message);
@@ -1059,10 +1059,10 @@ public abstract class ResponseParser {
         HashMap map = null;
         try {
             JSONObject jsonObject = new JSONObject(json);
-            JSONObject obj = jsonObject.optJSONObject("status");
-            if (obj != null) {
-                int statuscode = Integer.parseInt(obj.optString("statuscode"));
-                String message = obj.optString("message");
+            JSONObject status = jsonObject.optJSONObject("status");
+            if (status != null) {
+                int statuscode = Integer.parseInt(status.optString("statuscode"));
+                String message = status.optString("message");
                 map = new HashMap();
                 map.put("statuscode", statuscode);
                 map.put("message", message);
@@ -1082,10 +1082,10 @@ public abstract class ResponseParser {
         HashMap map = null;
         try {
             JSONObject jsonObject = new JSONObject(json);
-            JSONObject obj = jsonObject.optJSONObject("status");
-            if (obj != null) {
-                int statuscode = Integer.parseInt(obj.optString("statuscode"));
-                String message = obj.optString("message");
+            JSONObject status = jsonObject.optJSONObject("status");
+            if (status != null) {
+                int statuscode = Integer.parseInt(status.optString("statuscode"));
+                String message = status.optString("message");
                 map = new HashMap();
                 map.put("statuscode", statuscode);
                 map.put("message", message);
@@ -1111,10 +1111,10 @@ public abstract class ResponseParser {
         HashMap map = null;
         try {
             JSONObject jsonObject = new JSONObject(json);
-            JSONObject obj = jsonObject.optJSONObject("status");
-            if (obj != null) {
-                int statuscode = Integer.parseInt(obj.optString("statuscode"));
-                String message = obj.optString("message");
+            JSONObject status = jsonObject.optJSONObject("status");
+            if (status != null) {
+                int statuscode = Integer.parseInt(status.optString("statuscode"));
+                String message = status.optString("message");
                 map = new HashMap();
                 map.put("statuscode", statuscode);
                 map.put("message", message);
@@ -1180,12 +1180,12 @@ public abstract class ResponseParser {
         HashMap map = null;
         try {
             JSONObject jsonObject = new JSONObject(json);
-            JSONObject obj = jsonObject.optJSONObject("status");
+            JSONObject status = jsonObject.optJSONObject("status");
             // Update fields are read whenever data is present, regardless of statuscode.
             JSONObject data = jsonObject.optJSONObject("data");
-            if (obj != null) {
-                int statuscode = Integer.parseInt(obj.optString("statuscode"));
-                String message = obj.optString("message");
+            if (status != null) {
+                int statuscode = Integer.parseInt(status.optString("statuscode"));
+                String message = status.optString("message");
                 map = new HashMap();
                 map.put("statuscode", statuscode);
                 map.put("message", message);
@@ -1212,10 +1212,10 @@ public abstract class ResponseParser {
         HashMap map = null;
         try {
             JSONObject jsonObject = new JSONObject(json);
-            JSONObject obj = jsonObject.optJSONObject("status");
-            if (obj != null) {
-                int statuscode = Integer.parseInt(obj.optString("statuscode"));
-                String message = obj.optString("message");
+            JSONObject status = jsonObject.optJSONObject("status");
+            if (status != null) {
+                int statuscode = Integer.parseInt(status.optString("statuscode"));
+                String message = status.optString("message");
                 map = new HashMap();
                 map.put("statuscode", statuscode);
                 map.put("message", message);
@@ -1262,10 +1262,10 @@ public abstract class ResponseParser {
         HashMap map = null;
         try {
             JSONObject jsonObject = new JSONObject(json);
-            JSONObject obj = jsonObject.optJSONObject("status");
-            if (obj != null) {
-                int statuscode = Integer.parseInt(obj.optString("statuscode"));
-                String message = obj.optString("message");
+            JSONObject status = jsonObject.optJSONObject("status");
+            if (status != null) {
+                int statuscode = Integer.parseInt(status.optString("statuscode"));
+                String message = status.optString("message");
                 map = new HashMap();
                 map.put("statuscode", statuscode);
                 map.put("message", message);
@@ -1314,10 +1314,10 @@ public abstract class ResponseParser {
         HashMap map = null;
         try {
             JSONObject jsonObject = new JSONObject(json);
-            JSONObject obj = jsonObject.optJSONObject("status");
-            if (obj != null) {
-                int statuscode = Integer.parseInt(obj.optString("statuscode"));
-                String message = obj.optString("message");
+            JSONObject status = jsonObject.optJSONObject("status");
+            if (status != null) {
+                int statuscode = Integer.parseInt(status.optString("statuscode"));
+                String message = status.optString("message");
                 map = new HashMap();
                 map.put("statuscode", statuscode);
                 map.put("message", message);
@@ -1376,10 +1376,10 @@ public abstract class ResponseParser {
         HashMap map = null;
         try {
             JSONObject jsonObject = new JSONObject(json);
-            JSONObject obj = jsonObject.optJSONObject("status");
-            if (obj != null) {
-                int statuscode = Integer.parseInt(obj.optString("statuscode"));
-                String message = obj.optString("message");
+            JSONObject status = jsonObject.optJSONObject("status");
+            if (status != null) {
+                int statuscode = Integer.parseInt(status.optString("statuscode"));
+                String message = status.optString("message");
                 map = new HashMap();
                 map.put("statuscode", statuscode);
                 map.put("message", message);
@@ -1406,10 +1406,10 @@ public abstract class ResponseParser {
         HashMap map = null;
         try {
             JSONObject jsonObject = new JSONObject(json);
-            JSONObject obj = jsonObject.optJSONObject("status");
-            if (obj != null) {
-                int statuscode = Integer.parseInt(obj.optString("statuscode"));
-                String message = obj.optString("message");
+            JSONObject status = jsonObject.optJSONObject("status");
+            if (status != null) {
+                int statuscode = Integer.parseInt(status.optString("statuscode"));
+                String message = status.optString("message");
                 map = new HashMap();
                 map.put("statuscode", statuscode);
                 map.put("message", message);
@@ -1460,10 +1460,10 @@ public abstract class ResponseParser {
         HashMap map = null;
         try {
             JSONObject jsonObject = new JSONObject(json);
-            JSONObject obj = jsonObject.optJSONObject("status");
-            if (obj != null) {
-                int statuscode = Integer.parseInt(obj.optString("statuscode"));
-                String message = obj.optString("message");
+            JSONObject status = jsonObject.optJSONObject("status");
+            if (status != null) {
+                int statuscode = Integer.parseInt(status.optString("statuscode"));
+                String message = status.optString("message");
                 map = new HashMap();
                 map.put("statuscode", statuscode);
                 map.put("message", message);
@@ -1492,10 +1492,10 @@ public abstract class ResponseParser {
         HashMap map = null;
         try {
             JSONObject jsonObject = new JSONObject(json);
-            JSONObject obj = jsonObject.optJSONObject("status");
-            if (obj != null) {
-                int statuscode = Integer.parseInt(obj.optString("statuscode"));
-                String message = obj.optString("message");
+            JSONObject status = jsonObject.optJSONObject("status");
+            if (status != null) {
+                int statuscode = Integer.parseInt(status.optString("statuscode"));
+                String message = status.optString("message");
                 map = new HashMap();
                 map.put("statuscode", statuscode);
                 map.put("message", message);
@@ -1530,10 +1530,10 @@ public abstract class ResponseParser {
         HashMap map = null;
         try {
             JSONObject jsonObject = new JSONObject(data);
-            JSONObject obj = jsonObject.optJSONObject("status");
-            if (obj != null) {
-                int statuscode = Integer.parseInt(obj.optString("statuscode"));
-                String message = obj.optString("message");
+            JSONObject status = jsonObject.optJSONObject("status");
+            if (status != null) {
+                int statuscode = Integer.parseInt(status.optString("statuscode"));
+                String message = status.optString("message");
                 map = new HashMap();
                 map.put("statuscode", statuscode);
                 map.put("message", message);
@@ -1570,10 +1570,10 @@ public abstract class ResponseParser {
         HashMap map = null;
         try {
             JSONObject jsonObject = new JSONObject(json);
-            JSONObject obj = jsonObject.optJSONObject("status");
-            if (obj != null) {
-                int statuscode = Integer.parseInt(obj.optString("statuscode"));
-                String message = obj.optString("message");
+            JSONObject status = jsonObject.optJSONObject("status");
+            if (status != null) {
+                int statuscode = Integer.parseInt(status.optString("statuscode"));
+                String message = status.optString("message");
                 map = new HashMap();
                 map.put("statuscode", statuscode);
                 map.put("message", message);
@@ -1662,10 +1662,10 @@ public abstract class ResponseParser {
             map.put("connect", 0);
             try {
                 JSONObject jsonObject = new JSONObject(json);
-                JSONObject obj = jsonObject.optJSONObject("status");
-                if (obj != null) {
-                    int statuscode = Integer.parseInt(obj.optString("statuscode"));
-                    String message = obj.optString("message");
+                JSONObject status = jsonObject.optJSONObject("status");
+                if (status != null) {
+                    int statuscode = Integer.parseInt(status.optString("statuscode"));
+                    String message = status.optString("message");
                     map.put("statuscode", statuscode);
                     map.put("message", message);
                     if (statuscode == 0) {
@@ -1694,10 +1694,10 @@ public abstract class ResponseParser {
         HashMap map = null;
         try {
             JSONObject jsonObject = new JSONObject(json);
-            JSONObject obj = jsonObject.optJSONObject("status");
-            if (obj != null) {
-                int statuscode = Integer.parseInt(obj.optString("statuscode"));
-                String message = obj.optString("message");
+            JSONObject status = jsonObject.optJSONObject("status");
+            if (status != null) {
+                int statuscode = Integer.parseInt(status.optString("statuscode"));
+                String message = status.optString("message");
                 map = new HashMap();
                 map.put("statuscode", statuscode);
                 map.put("message", message);
@@ -1716,10 +1716,10 @@ public abstract class ResponseParser {
         HashMap map = null;
         try {
             JSONObject jsonObject = new JSONObject(json);
-            JSONObject obj = jsonObject.optJSONObject("status");
-            if (obj != null) {
-                int statuscode = Integer.parseInt(obj.optString("statuscode"));
-                String message = obj.optString("message");
+            JSONObject status = jsonObject.optJSONObject("status");
+            if (status != null) {
+                int statuscode = Integer.parseInt(status.optString("statuscode"));
+                String message = status.optString("message");
                 map = new HashMap();
                 map.put("statuscode", statuscode);
                 map.put("message", message);
@@ -1756,10 +1756,10 @@ public abstract class ResponseParser {
         HashMap map = null;
         try {
             JSONObject jsonObject = new JSONObject(json);
-            JSONObject obj = jsonObject.optJSONObject("status");
-            if (obj != null) {
-                int statuscode = Integer.parseInt(obj.optString("statuscode"));
-                String message = obj.optString("message");
+            JSONObject status = jsonObject.optJSONObject("status");
+            if (status != null) {
+                int statuscode = Integer.parseInt(status.optString("statuscode"));
+                String message = status.optString("message");
                 map = new HashMap();
                 map.put("statuscode", statuscode);
                 map.put("message", message);
@@ -1854,10 +1854,10 @@ public abstract class ResponseParser {
         HashMap map = null;
         try {
             JSONObject jsonObject = new JSONObject(json);
-            JSONObject obj = jsonObject.optJSONObject("status");
-            if (obj != null) {
-                int statuscode = Integer.parseInt(obj.optString("statuscode"));
-                String message = obj.optString("message");
+            JSONObject status = jsonObject.optJSONObject("status");
+            if (status != null) {
+                int statuscode = Integer.parseInt(status.optString("statuscode"));
+                String message = status.optString("message");
                 map = new HashMap();
                 map.put("statuscode", statuscode);
                 map.put("message", message);
@@ -1888,10 +1888,10 @@ public abstract class ResponseParser {
         HashMap map = null;
         try {
             JSONObject jsonObject = new JSONObject(json);
-            JSONObject obj = jsonObject.optJSONObject("status");
-            if (obj != null) {
-                int statuscode = Integer.parseInt(obj.optString("statuscode"));
-                String message = obj.optString("message");
+            JSONObject status = jsonObject.optJSONObject("status");
+            if (status != null) {
+                int statuscode = Integer.parseInt(status.optString("statuscode"));
+                String message = status.optString("message");
                 map = new HashMap();
                 map.put("statuscode", statuscode);
                 map.put("message", message);
@@ -1984,10 +1984,10 @@ public abstract class ResponseParser {
         HashMap map = null;
         try {
             JSONObject jsonObject = new JSONObject(json);
-            JSONObject obj = jsonObject.optJSONObject("status");
-            if (obj != null) {
-                int statuscode = Integer.parseInt(obj.optString("statuscode"));
-                String message = obj.optString("message");
+            JSONObject status = jsonObject.optJSONObject("status");
+            if (status != null) {
+                int statuscode = Integer.parseInt(status.optString("statuscode"));
+                String message = status.optString("message");
                 map = new HashMap();
                 map.put("statuscode", statuscode);
                 map.put("message", message);
@@ -2014,10 +2014,10 @@ public abstract class ResponseParser {
         HashMap map = null;
         try {
             JSONObject jsonObject = new JSONObject(json);
-            JSONObject obj = jsonObject.optJSONObject("status");
-            if (obj != null) {
-                int statuscode = Integer.parseInt(obj.optString("statuscode"));
-                String message = obj.optString("message");
+            JSONObject status = jsonObject.optJSONObject("status");
+            if (status != null) {
+                int statuscode = Integer.parseInt(status.optString("statuscode"));
+                String message = status.optString("message");
                 map = new HashMap();
                 map.put("statuscode", statuscode);
                 map.put("message", message);
@@ -2038,10 +2038,10 @@ public abstract class ResponseParser {
         HashMap map = null;
         try {
             JSONObject jsonObject = new JSONObject(json);
-            JSONObject obj = jsonObject.optJSONObject("status");
-            if (obj != null) {
-                int statuscode = Integer.parseInt(obj.optString("statuscode"));
-                String message = obj.optString("message");
+            JSONObject status = jsonObject.optJSONObject("status");
+            if (status != null) {
+                int statuscode = Integer.parseInt(status.optString("statuscode"));
+                String message = status.optString("message");
                 map = new HashMap();
                 map.put("statuscode", statuscode);
                 map.put("message", message);
@@ -2064,10 +2064,10 @@ public abstract class ResponseParser {
         HashMap map = null;
         try {
             JSONObject jsonObject = new JSONObject(json);
-            JSONObject obj = jsonObject.optJSONObject("status");
-            if (obj != null) {
-                int statuscode = Integer.parseInt(obj.optString("statuscode"));
-                String message = obj.optString("message");
+            JSONObject status = jsonObject.optJSONObject("status");
+            if (status != null) {
+                int statuscode = Integer.parseInt(status.optString("statuscode"));
+                String message = status.optString("message");
                 map = new HashMap();
                 map.put("statuscode", statuscode);
                 map.put("message", message);
@@ -2093,10 +2093,10 @@ public abstract class ResponseParser {
         HashMap map = null;
         try {
             JSONObject jsonObject = new JSONObject(json);
-            JSONObject obj = jsonObject.optJSONObject("status");
-            if (obj != null) {
-                int statuscode = Integer.parseInt(obj.optString("statuscode"));
-                String message = obj.optString("message");
+            JSONObject status = jsonObject.optJSONObject("status");
+            if (status != null) {
+                int statuscode = Integer.parseInt(status.optString("statuscode"));
+                String message = status.optString("message");
                 map = new HashMap();
                 map.put("statuscode", statuscode);
                 map.put("message", message);
@@ -2159,10 +2159,10 @@ public abstract class ResponseParser {
         HashMap map = null;
         try {
             JSONObject jsonObject = new JSONObject(json);
-            JSONObject obj = jsonObject.optJSONObject("status");
-            if (obj != null) {
-                int statuscode = Integer.parseInt(obj.optString("statuscode"));
-                String message = obj.optString("message");
+            JSONObject status = jsonObject.optJSONObject("status");
+            if (status != null) {
+                int statuscode = Integer.parseInt(status.optString("statuscode"));
+                String message = status.optString("message");
                 map = new HashMap();
                 map.put("statuscode", statuscode);
                 map.put("message", message);
@@ -2220,10 +2220,10 @@ public abstract class ResponseParser {
         HashMap map = null;
         try {
             JSONObject jsonObject = new JSONObject(json);
-            JSONObject obj = jsonObject.optJSONObject("status");
-            if (obj != null) {
-                int statuscode = Integer.parseInt(obj.optString("statuscode"));
-                String message = obj.optString("message");
+            JSONObject status = jsonObject.optJSONObject("status");
+            if (status != null) {
+                int statuscode = Integer.parseInt(status.optString("statuscode"));
+                String message = status.optString("message");
                 map = new HashMap();
                 map.put("statuscode", statuscode);
                 map.put("message", message);
@@ -2269,10 +2269,10 @@ public abstract class ResponseParser {
         HashMap map = null;
         try {
             JSONObject jsonObject = new JSONObject(json);
-            JSONObject obj = jsonObject.optJSONObject("status");
-            if (obj != null) {
-                int statuscode = Integer.parseInt(obj.optString("statuscode"));
-                String message = obj.optString("message");
+            JSONObject status = jsonObject.optJSONObject("status");
+            if (status != null) {
+                int statuscode = Integer.parseInt(status.optString("statuscode"));
+                String message = status.optString("message");
                 map = new HashMap();
                 map.put("statuscode", statuscode);
                 map.put("message", message);
@@ -2283,16 +2283,16 @@ public abstract class ResponseParser {
                     if (array != null && array.length() > 0) {
                         List<MyViedoInfo> list = new ArrayList<MyViedoInfo>();
                         for (int i = 0; i < array.length(); i++) {
-                            JSONObject obj1 = array.optJSONObject(i);
+                            JSONObject item = array.optJSONObject(i);
                             MyViedoInfo info = new MyViedoInfo();
-                            info.setId(obj1.optInt("id"));
-                            info.setNickname(obj1.optString("nickname"));
-                            info.setEndDt(obj1.optLong("endDt"));
-                            info.setTicketEnd(obj1.optInt("ticketEnd"));
-                            info.setTicketStart(obj1.optInt("ticketStart"));
-                            info.setVisitCount(obj1.optInt("visitCount"));
-                            info.setGreeting(obj1.optString("greeting"));
-                            info.setRoomId(obj1.optInt("roomid"));
+                            info.setId(item.optInt("id"));
+                            info.setNickname(item.optString("nickname"));
+                            info.setEndDt(item.optLong("endDt"));
+                            info.setTicketEnd(item.optInt("ticketEnd"));
+                            info.setTicketStart(item.optInt("ticketStart"));
+                            info.setVisitCount(item.optInt("visitCount"));
+                            info.setGreeting(item.optString("greeting"));
+                            info.setRoomId(item.optInt("roomid"));
 
                             list.add(info);
                         }
@@ -2315,7 +2315,7 @@ public abstract class ResponseParser {
     public static HashMap<String, Object> parsePassword(String json) {
         HashMap loadDataMap = null;
         try {
-            JSONObject obj = null;
+            JSONObject data = null;
             JSONObject jsonObject = new JSONObject(json);
             JSONObject objofStatus = jsonObject.optJSONObject("status");
             int statuscode;
@@ -2327,10 +2327,10 @@ public abstract class ResponseParser {
                 loadDataMap.put("statuscode", statuscode);
                 loadDataMap.put("message", message);
                 if (statuscode == 0) {
-                    obj = jsonObject.optJSONObject("data");
-                    if (obj != null) {
+                    data = jsonObject.optJSONObject("data");
+                    if (data != null) {
                         // The password string comes from "str" and is stored as ofPwd.
-                        String ofPwd = obj.optString("str");
+                        String ofPwd = data.optString("str");
                         loadDataMap.put("ofPwd", ofPwd);
                     }
                 }
@@ -2350,7 +2350,7 @@ public abstract class ResponseParser {
     public static HashMap<String, Object> parseWeChatPayOrder(String json) {
         HashMap loadDataMap = null;
         try {
-            JSONObject obj = null;
+            JSONObject data = null;
             JSONObject jsonObject = new JSONObject(json);
 
             JSONObject objofStatus = jsonObject.optJSONObject("status");
@@ -2363,54 +2363,54 @@ public abstract class ResponseParser {
                 loadDataMap.put("statuscode", statuscode);
                 loadDataMap.put("message", message);
                 if (statuscode == 0) {
-                    obj = jsonObject.optJSONObject("data");
-                    if (obj != null) {
+                    data = jsonObject.optJSONObject("data");
+                    if (data != null) {
                         // Each order field is stored only when present and not JSON null, so
                         // callers must test with containsKey. token_id is the exception: it is
                         // always put, as "" when absent.
-                        if (!obj.isNull("orderid")) {
-                            String orderid = obj.optString("orderid");
+                        if (!data.isNull("orderid")) {
+                            String orderid = data.optString("orderid");
                             loadDataMap.put("orderid", orderid);
                         }
-                        if (!obj.isNull("ret")) {
+                        if (!data.isNull("ret")) {
                             // ret may arrive as a number or a string. A non-numeric value throws,
                             // leaving only the fields stored above it.
-                            int ret = Integer.parseInt(obj.optString("ret"));
+                            int ret = Integer.parseInt(data.optString("ret"));
                             loadDataMap.put("ret", ret);
                         }
-                        if (!obj.isNull("retmsg")) {
-                            String retmsg = obj.optString("retmsg");
+                        if (!data.isNull("retmsg")) {
+                            String retmsg = data.optString("retmsg");
                             loadDataMap.put("retmsg", retmsg);
                         }
-                        if (!obj.isNull("actiontime")) {
-                            String actiontime = obj.optString("actiontime");
+                        if (!data.isNull("actiontime")) {
+                            String actiontime = data.optString("actiontime");
                             loadDataMap.put("actiontime", actiontime);
                         }
-                        if (!obj.isNull("appid")) {
-                            String appid = obj.optString("appid");
+                        if (!data.isNull("appid")) {
+                            String appid = data.optString("appid");
                             loadDataMap.put("appid", appid);
                         }
-                        if (!obj.isNull("mch_id")) {
-                            String mch_id = obj.optString("mch_id");
+                        if (!data.isNull("mch_id")) {
+                            String mch_id = data.optString("mch_id");
                             loadDataMap.put("mch_id", mch_id);
                         }
-                        if (!obj.isNull("nonce_str")) {
-                            String nonce_str = obj.optString("nonce_str");
+                        if (!data.isNull("nonce_str")) {
+                            String nonce_str = data.optString("nonce_str");
                             loadDataMap.put("nonce_str", nonce_str);
                         }
-                        if (!obj.isNull("prepay_id")) {
-                            String prepay_id = obj.optString("prepay_id");
+                        if (!data.isNull("prepay_id")) {
+                            String prepay_id = data.optString("prepay_id");
                             loadDataMap.put("prepay_id", prepay_id);
                         }
-                        if (!obj.isNull("sign")) {
-                            String sign = obj.optString("sign");
+                        if (!data.isNull("sign")) {
+                            String sign = data.optString("sign");
                             loadDataMap.put("sign", sign);
                         }
-                        if (!obj.isNull("timeStamp")) {
-                            String timeStamp = obj.optString("timeStamp");
+                        if (!data.isNull("timeStamp")) {
+                            String timeStamp = data.optString("timeStamp");
                             loadDataMap.put("timeStamp", timeStamp);
                         }
-                        String token_id = obj.optString("token_id");
+                        String token_id = data.optString("token_id");
                         loadDataMap.put("token_id", token_id);
                     }
                 }
