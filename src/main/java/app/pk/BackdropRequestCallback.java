@@ -31,7 +31,7 @@ public final class BackdropRequestCallback implements RequestCallback {
     public final BackdropItem item;
     private final String countText;
 
-    public BackdropRequestCallback(BackdropPicker BackdropPicker, String str, BackdropItem BackdropItem, int modeIndex) {
+    public BackdropRequestCallback(BackdropPicker BackdropPicker, String url, BackdropItem BackdropItem, int modeIndex) {
         this.mode = modeIndex;
         this.owner = BackdropPicker;
         this.item = BackdropItem;
@@ -53,12 +53,12 @@ public final class BackdropRequestCallback implements RequestCallback {
                     // treated like status 0.
                     if (jsonObject.optInt("statuscode") == 0) {
                         TelraFenActivity activity = backdropPicker.activity;
-                        String str = this.item.audioUrl;
+                        String audioUrl = this.item.audioUrl;
                         AudioPlayer orientation = activity.liveFragment;
                         // The backdrop audio plays only while the activity is pushing a stream and
                         // liveFragment is set.
                         if (activity.isPushStream && orientation != null) {
-                            orientation.play(str);
+                            orientation.play(audioUrl);
                         }
                         ArrayList BackdropItems = backdropPicker.items;
                         int size = BackdropItems.size();
@@ -74,8 +74,8 @@ public final class BackdropRequestCallback implements RequestCallback {
                         }
                         int size2 = arrayList.size();
                         if (size2 > 0) {
-                            for (int i2 = 0; i2 < size2; i2++) {
-                                ((PkMemberAdapter) arrayList.get(i2)).notifyDataSetChanged();
+                            for (int i = 0; i < size2; i++) {
+                                ((PkMemberAdapter) arrayList.get(i)).notifyDataSetChanged();
                             }
                         }
                         // The listener receives the item id, not its list position.
@@ -104,10 +104,10 @@ public final class BackdropRequestCallback implements RequestCallback {
                     int optInt = jsonObject.optInt("statuscode");
                     if (optInt == 0) {
                         TelraFenActivity activity2 = backdropPicker.activity;
-                        String str = this.item.audioUrl;
+                        String audioUrl = this.item.audioUrl;
                         AudioPlayer orientation = activity2.liveFragment;
                         if (activity2.isPushStream && orientation != null) {
-                            orientation.play(str);
+                            orientation.play(audioUrl);
                         }
                         ArrayList BackdropItems = backdropPicker.items;
                         int size = BackdropItems.size();
@@ -125,8 +125,8 @@ public final class BackdropRequestCallback implements RequestCallback {
                         }
                         int size2 = arrayList.size();
                         if (size2 > 0) {
-                            for (int i2 = 0; i2 < size2; i2++) {
-                                ((PkMemberAdapter) arrayList.get(i2)).notifyDataSetChanged();
+                            for (int i = 0; i < size2; i++) {
+                                ((PkMemberAdapter) arrayList.get(i)).notifyDataSetChanged();
                             }
                         }
                         ActionCallback actionCallback3 = backdropPicker.listener;

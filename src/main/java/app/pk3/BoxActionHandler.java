@@ -126,27 +126,27 @@ public final class BoxActionHandler {
                 } else if (i == 60) {
                     SlotHolder rVar = this.presenter;
                     // actionType is 15 when displayState is 1 and 16 otherwise.
-                    int i2 = boxItemBean.displayState == 1 ? 15 : 16;
+                    int actionType = boxItemBean.displayState == 1 ? 15 : 16;
                     int userId2 = this.loginInfo.getUserId();
                     CallbackHandler callbackHandler = (CallbackHandler) rVar.sixth;
                     callbackHandler.getClass();
                     TaggedHolder taggedHolder = new TaggedHolder(TaggedHolder.KIND_PARAMS);
-                    int i3 = callbackHandler.arg;
-                    taggedHolder.putIntParam(i3, "roomId");
+                    int roomId = callbackHandler.arg;
+                    taggedHolder.putIntParam(roomId, "roomId");
                     taggedHolder.putIntParam(userId2, "uid");
-                    taggedHolder.putIntParam(i2, "actionType");
+                    taggedHolder.putIntParam(actionType, "actionType");
                     // callbackHandler.arg is used both in the path and as the roomId form field.
                     // For example, arg 88 gives "yrooms/audio/88/seat/action".
-                    new BaseHttpRequest(HolaApiClient.getInstance().buildUrl(String.format(Locale.ROOT, "yrooms/audio/%d/seat/action", Integer.valueOf(i3)), new HashMap()), taggedHolder, new ResponseParser(ResponseParser.HTTP_PARSER_JSON_OBJ_TYPE), (Context) callbackHandler.target).requestMultipartPost(new InviteOperateCallback(i2, 2, new PosterHelper()));
+                    new BaseHttpRequest(HolaApiClient.getInstance().buildUrl(String.format(Locale.ROOT, "yrooms/audio/%d/seat/action", Integer.valueOf(roomId)), new HashMap()), taggedHolder, new ResponseParser(ResponseParser.HTTP_PARSER_JSON_OBJ_TYPE), (Context) callbackHandler.target).requestMultipartPost(new InviteOperateCallback(actionType, 2, new PosterHelper()));
                     rVar.closeGamePanel();
                 } else if (i == 70) {
                     // displayState 1 opens the step dialog and 2 opens the end dialog.
                     // presenter.closeGamePanel() runs for any state.
-                    int i4 = boxItemBean.displayState;
+                    int displayState = boxItemBean.displayState;
                     TelraFenActivity telraFenActivity5 = this.activity;
-                    if (i4 == 1) {
+                    if (displayState == 1) {
                         new PkStepDialog(telraFenActivity5, telraFenActivity5.roomId).show();
-                    } else if (i4 == 2) {
+                    } else if (displayState == 2) {
                         new PkEndDialog(telraFenActivity5, telraFenActivity5.roomId).show();
                     }
                     this.presenter.closeGamePanel();
@@ -229,11 +229,11 @@ public final class BoxActionHandler {
                 }
             } else if (boxItemBean.type.equals("H5Page")) {
                 try {
-                    String str = boxItemBean.url;
+                    String url = boxItemBean.url;
                     // The activity parameter is joined with "&" when the URL already has a query
                     // and with "?" otherwise. For example, "a.html?x=1" becomes
                     // "a.html?x=1&activity=...". Failures are only logged.
-                    this.activity.openWebPopup(Utils.formatUrl(str + (str.contains("?") ? "&activity=" : "?activity=") + Utils.getActivityParam()));
+                    this.activity.openWebPopup(Utils.formatUrl(url + (url.contains("?") ? "&activity=" : "?activity=") + Utils.getActivityParam()));
                     this.presenter.closePanels(false);
                 } catch (Exception e7) {
                     e7.printStackTrace();

@@ -54,7 +54,7 @@ public final class RoomSettingClickListener implements View.OnClickListener {
      * or unparsable result clamps to 0. A result below minPriceLong is raised to it with a toast:
      * with min 50, 55 stepped down gives 50.
      */
-    public final void adjustPrice(boolean z) {
+    public final void adjustPrice(boolean increase) {
         String str = "";
         String k = com.bef.effectsdk.IdiomHelper.trimmedText(this.priceInput);
         if (TextUtils.isEmpty(k)) {
@@ -62,18 +62,18 @@ public final class RoomSettingClickListener implements View.OnClickListener {
         } else {
             int parseInt;
             try {
-                parseInt = Integer.parseInt(k) + (z ? 10 : -10);
+                parseInt = Integer.parseInt(k) + (increase ? 10 : -10);
             } catch (NumberFormatException e) {
                 parseInt = 0;
             }
             if (parseInt < 0) {
                 parseInt = 0;
             }
-            long j2 = parseInt;
-            long j3 = this.minPriceLong;
-            if (j2 < j3) {
+            long price = parseInt;
+            long minimum = this.minPriceLong;
+            if (price < minimum) {
                 k = this.minPriceLong + str;
-                Utils.showToastText(String.format(Utils.getString(2131756350), Long.valueOf(j3)));
+                Utils.showToastText(String.format(Utils.getString(2131756350), Long.valueOf(minimum)));
             } else {
                 k = com.bef.effectsdk.IdiomHelper.withSuffix(parseInt, str);
             }
