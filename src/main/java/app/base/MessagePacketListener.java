@@ -255,11 +255,11 @@ public final class MessagePacketListener implements PacketListener {
                         if (service3.taskHelper == null)
                             service3.taskHelper = FoxDatabase.settings;
 
-                        int j1 = service3.loginInfo.getUserId();
-                        int j2 = Integer.parseInt(fromId);
+                        int userId = service3.loginInfo.getUserId();
+                        int fromUid = Integer.parseInt(fromId);
                         // If refused, the message is kept with state 6. Otherwise markAllRead runs
                         // for the logged-in user.
-                        boolean allowed = service3.taskHelper.checkVipQuota(j1, j2, "5");
+                        boolean allowed = service3.taskHelper.checkVipQuota(userId, fromUid, "5");
 
                         if (!allowed) {
                             messageInfo.setState(6);
@@ -281,9 +281,9 @@ public final class MessagePacketListener implements PacketListener {
                                 // customer-service id in a per-user preferences file. Failures
                                 // here are ignored.
                                 if (MultiTaskHandler.isWithinRange(k2)) {
-                                    int l1 = this.service.loginInfo.getUserId();
+                                    int loginUid = this.service.loginInfo.getUserId();
                                     SharedPreferences msPreference = ShowSelfApp.getInstance()
-                                            .getSharedPreferences("customerServiceUid" + l1, Context.MODE_PRIVATE);
+                                            .getSharedPreferences("customerServiceUid" + loginUid, Context.MODE_PRIVATE);
                                     SharedPreferences.Editor msPreferenceEditor = msPreference.edit();
                                     msPreferenceEditor.putInt("customerServiceUid", k2);
                                     msPreferenceEditor.apply();
@@ -303,9 +303,9 @@ public final class MessagePacketListener implements PacketListener {
 
                             NotificationNumber notiNumber = NotificationNumber.getShareNotificationNum();
                             ShowselfService service10 = this.service;
-                            int i2 = service10.messageStore.countUnread(service10.loginInfo.getUserId());
+                            int unreadCount = service10.messageStore.countUnread(service10.loginInfo.getUserId());
 
-                            notiNumber.setChatNum(i2);
+                            notiNumber.setChatNum(unreadCount);
 
                             Intent intent = new Intent();
                             intent.setAction("com.showself.receive_openfiremsg");

@@ -18,11 +18,11 @@ public final class NotificationImageCallback extends CustomTarget {
     public final String channelId;
     public final String targetUrl;
 
-    public NotificationImageCallback(MyFirebaseMessagingService myFirebaseMessagingService, RemoteMessage.Notification notification, String str, String str2) {
+    public NotificationImageCallback(MyFirebaseMessagingService myFirebaseMessagingService, RemoteMessage.Notification notification, String channelId, String targetUrl) {
         this.service = myFirebaseMessagingService;
         this.notification = notification;
-        this.channelId = str;
-        this.targetUrl = str2;
+        this.channelId = channelId;
+        this.targetUrl = targetUrl;
     }
 
     @Override
@@ -31,14 +31,14 @@ public final class NotificationImageCallback extends CustomTarget {
     }
 
     @Override
-    public final void onResourceReady(Object obj, Transition profileinstallresult) {
+    public final void onResourceReady(Object resource, Transition transition) {
         // The loaded resource is expected to be a Bitmap; any other type throws here.
-        Bitmap bitmap = (Bitmap) obj;
+        Bitmap bitmap = (Bitmap) resource;
         RemoteMessage.Notification notification = this.notification;
         // Title and body come from the stored notification, read when the image arrives.
         String title = notification.getTitle();
         String body = notification.getBody();
-        int i2 = MyFirebaseMessagingService.FLAG_NONE;
+        int flagNone = MyFirebaseMessagingService.FLAG_NONE;
         service.showNotification(title, body, channelId, bitmap, targetUrl);
     }
 }

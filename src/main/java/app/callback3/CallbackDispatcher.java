@@ -562,18 +562,18 @@ public final class CallbackDispatcher implements RequestCallback, ClickListener,
     }
 
     @Override
-    public void userAction(boolean obj) {
+    public void userAction(boolean confirmed) {
         switch (kind) {
             case 8:
                 // Both confirmation and a passing isFastClick check are needed, so rapid repeats
                 // do not open the wallet twice.
-                if (obj && !Utils.isFastClick()) {
+                if (confirmed && !Utils.isFastClick()) {
                     app.log2.AppUtils.openWallet(((DialogPresenter)target).activity);
                 }
                 break;
             case 17: {
                 GiftActivity etc = (GiftActivity) target;
-                if (obj) {
+                if (confirmed) {
                     etc.startActivity(new Intent(etc.getApplicationContext(), VIPActivity.class));
                 }
                 break;
@@ -581,7 +581,7 @@ public final class CallbackDispatcher implements RequestCallback, ClickListener,
             case 25:
             {
                 ProfileActivity etc = ((ProfileClickListener) target).activity;
-                if (obj) {
+                if (confirmed) {
                     if (etc.popupDialog != null) {
                         etc.popupDialog.dismiss();
                     }
@@ -595,7 +595,7 @@ public final class CallbackDispatcher implements RequestCallback, ClickListener,
                 PhotoScrollActivity etc = (PhotoScrollActivity) target;
                 // stateFlag must be 1 and is reset to 0 before deleting, so a second confirmation
                 // cannot delete again.
-                if (obj && etc.stateFlag == 1) {
+                if (confirmed && etc.stateFlag == 1) {
                     etc.stateFlag = 0;
                     PhotoScrollActivity.deletePhoto(etc);
                 }
@@ -605,7 +605,7 @@ public final class CallbackDispatcher implements RequestCallback, ClickListener,
                 BlacklistLongClickListener etc = (BlacklistLongClickListener) target;
                 BlacklistActivity activity = etc.activity;
                 // 移除黑名单
-                if (obj) {
+                if (confirmed) {
                     // 设置请求类型 为移除黑名单
                     activity.requestType = 1;
                     activity.removedCount = 0;
@@ -624,14 +624,14 @@ public final class CallbackDispatcher implements RequestCallback, ClickListener,
                 YBWebviewRecharge holdActivity = ((YBWebviewRecharge) target);
                 // Here the flag works the other way round: the page finishes only when false is
                 // passed.
-                if (!obj)
+                if (!confirmed)
                     holdActivity.finish();
         }
     }
 
 
     @Override
-    public void onToggle(boolean obj) {
+    public void onToggle(boolean checked) {
         switch (kind) {
             case 19: {
                 MessageManageActivity etc = (MessageManageActivity) target;
@@ -641,21 +641,21 @@ public final class CallbackDispatcher implements RequestCallback, ClickListener,
                     etc.loading = true;
                     HashMap<String, Object> map = new HashMap<>();
                     // The push switch is sent as 1 for on and 0 for off.
-                    etc.addTask(IdiomHelper.putIntAndWrap(obj ? 1 : 0, map, "push_switch", 200039, map), etc);
+                    etc.addTask(IdiomHelper.putIntAndWrap(checked ? 1 : 0, map, "push_switch", 200039, map), etc);
                 }
                 break;
             }
             default: {
                 WardMoreActivity ward = (WardMoreActivity) target;
                 String chars;
-                if (obj) {
+                if (checked) {
                     chars = ward.getString(2131756312);
                 } else {
                     chars = ward.getString(2131756311);
                 }
                 // The dialog text depends on the new state. AnchorFooter receives this dispatcher
                 // and the state for the dialog's button.
-                Utils.showCustomDialog(ward, "", chars, "", ward.getResources().getColor(2131099995), ward.getString(2131755711), ward.getResources().getColor(2131100029), new AnchorFooter(this, obj), 0);
+                Utils.showCustomDialog(ward, "", chars, "", ward.getResources().getColor(2131099995), ward.getString(2131755711), ward.getResources().getColor(2131100029), new AnchorFooter(this, checked), 0);
                 int i = WardMoreActivity.initialCode;
             }
         }
