@@ -63,9 +63,9 @@ public final class BackdropPicker  implements View.OnClickListener {
 
     // steps the day count between 1 and 30
     public final void changeCount(boolean increase) {
-        String obj = this.countInput.getText().toString();
-        if (!TextUtils.isEmpty(obj)) {
-            this.count = Integer.parseInt(obj);
+        String countText = this.countInput.getText().toString();
+        if (!TextUtils.isEmpty(countText)) {
+            this.count = Integer.parseInt(countText);
             int i = this.count;
             EditText editText;
             StringBuilder stringBuilder;

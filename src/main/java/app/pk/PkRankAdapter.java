@@ -115,9 +115,9 @@ public final class PkRankAdapter extends ContributeListUpdater {
                         break;
                     case 2:
                         //second
-                        String str = user != null ? user.getAvatar(): null;
+                        String avatarUrl = user != null ? user.getAvatar(): null;
 
-                        if (TextUtils.isEmpty(str)) {
+                        if (TextUtils.isEmpty(avatarUrl)) {
                             if (userPhoto != null) {
                                 userPhoto.setImageResource(2131231927);
                             }

@@ -33,15 +33,15 @@ public final class BoxActionCallback implements RequestCallback, UserActionListe
     }
 
     @Override
-    public void onRequestFinish(BaseHttpRequest baseHttpRequest, Object obj) {
-        HashMap map = (HashMap) obj;
+    public void onRequestFinish(BaseHttpRequest baseHttpRequest, Object response) {
+        HashMap map = (HashMap) response;
         BoxActionHandler boxActionHandler = this.handler;
         TelraFenActivity activity = boxActionHandler.activity;
         BoxItemBean boxItemBean = this.item;
         if (map != null) {
             // statuscode must be present in the map; a missing key would fail on unboxing.
             int iIntValue = ((Integer) map.get("statuscode")).intValue();
-            String str = (String) map.get("message");
+            String message = (String) map.get("message");
             if (iIntValue == 0) {
                 // On success, panelMode flips 0 to 1 or 1 to 0, the poster display flag follows
                 // it, and the layout is redrawn. Any other panelMode is left alone.
@@ -65,18 +65,18 @@ public final class BoxActionCallback implements RequestCallback, UserActionListe
                 boxActionHandler.refreshAdapters();
             }
             // The server message is shown whatever the status code.
-            Utils.showToastText(str);
+            Utils.showToastText(message);
         }
     }
 
     @Override
-    public void userAction(boolean z) {
+    public void userAction(boolean confirmed) {
         // z is true only when the dialog was confirmed. Every mode does nothing on cancel.
         switch (this.mode) {
             case 1:
                 // Mode 1 turns gift effects off for this user, removes the running animation and
                 // sets displayState 2.
-                if (z) {
+                if (confirmed) {
                     BoxActionHandler boxActionHandler = this.handler;
                     AppSession appSession = boxActionHandler.roomApi;
                     int userId = boxActionHandler.loginInfo.getUserId();
@@ -91,7 +91,7 @@ public final class BoxActionCallback implements RequestCallback, UserActionListe
             case 2:
                 // Mode 2 turns gift effects back on and sets displayState 1. It has no animation
                 // to remove.
-                if (z) {
+                if (confirmed) {
                     BoxActionHandler boxActionHandler = this.handler;
                     AppSession appSession = boxActionHandler.roomApi;
                     int userId = boxActionHandler.loginInfo.getUserId();
@@ -105,12 +105,12 @@ public final class BoxActionCallback implements RequestCallback, UserActionListe
             // Modes 3 and 4 send the same request. Its direction comes from panelMode at send
             // time, not from the mode.
             case 3:
-                if (z) {
+                if (confirmed) {
                     BoxActionHandler.togglePosterSwitch(this.handler, this.item);
                 }
                 return;
             case 4:
-                if (z) {
+                if (confirmed) {
                     BoxActionHandler.togglePosterSwitch(this.handler, this.item);
                 }
                 return;
@@ -120,7 +120,7 @@ public final class BoxActionCallback implements RequestCallback, UserActionListe
                 {
                     BoxActionHandler boxActionHandler = this.handler;
                     TelraFenActivity telraFenActivity = boxActionHandler.activity;
-                    if (z) {
+                    if (confirmed) {
                         telraFenActivity.flyingEnabled = 1 - telraFenActivity.flyingEnabled;
                         YJLiveShowFragment yJLiveShowFragment = telraFenActivity.liveShowFragment;
                         if (yJLiveShowFragment != null) {

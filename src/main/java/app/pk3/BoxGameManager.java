@@ -146,11 +146,11 @@ public final class BoxGameManager {
     /**
      * Game codes are compared as strings. Returns -1 when the list is null or no code matches.
      */
-    public final int indexOfGame(String str) {
+    public final int indexOfGame(String gameCode) {
         ArrayList arrayList = this.gameList;
         if (arrayList != null) {
             for (int i = 0; i < arrayList.size(); i++) {
-                if (("" + ((BoxItemBean) arrayList.get(i)).gameCode).equals(str)) {
+                if (("" + ((BoxItemBean) arrayList.get(i)).gameCode).equals(gameCode)) {
                     return i;
                 }
             }

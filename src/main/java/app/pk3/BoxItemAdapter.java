@@ -40,23 +40,23 @@ public final class BoxItemAdapter extends ContributeListUpdater {
     }
 
     @Override
-    public final void convert(ItemViewHolder itemViewHolder, Object obj) {
+    public final void convert(ItemViewHolder itemViewHolder, Object item) {
         switch (this.mode) {
             case 0:
-                BoxItemBean boxItemBean = (BoxItemBean) obj;
+                BoxItemBean boxItemBean = (BoxItemBean) item;
                 ImageView imageView = (ImageView) itemViewHolder.getView(2131296923);
                 TextView textView = (TextView) itemViewHolder.getView(2131298261);
-                int i2 = boxItemBean.displayState;
+                int displayState = boxItemBean.displayState;
                 // displayState 1 or 2 picks appearances index 0 or 1, so state 2 reads
                 // appearances.get(1). Any other state, a too-short list, or an entry whose own
                 // state differs leaves the row unbound.
-                int i3 = i2 - 1;
-                if ((i2 == 1 || i2 == 2) && boxItemBean.appearances.size() > i3) {
-                    BoxBean boxBean = boxItemBean.appearances.get(i3);
-                    if (boxBean.state == i2) {
-                        if (i2 == 1) {
+                int appearanceIndex = displayState - 1;
+                if ((displayState == 1 || displayState == 2) && boxItemBean.appearances.size() > appearanceIndex) {
+                    BoxBean boxBean = boxItemBean.appearances.get(appearanceIndex);
+                    if (boxBean.state == displayState) {
+                        if (displayState == 1) {
                             textView.setText(ResourceManager.getConstantsString(boxBean.text));
-                        } else if (i2 == 2) {
+                        } else if (displayState == 2) {
                             textView.setText(ResourceManager.getConstantsString(boxBean.text));
                         }
                         // A local iconPath takes priority over loading the remote icon.
@@ -77,7 +77,7 @@ public final class BoxItemAdapter extends ContributeListUpdater {
                 }
                 return;
             default:
-                WithdrawConfig config = (WithdrawConfig) obj;
+                WithdrawConfig config = (WithdrawConfig) item;
                 ((TextView) itemViewHolder.getView(2131298386)).setText(config.getCountryName());
                 // INVISIBLE: the selection mark keeps its space when hidden.
                 itemViewHolder.getView(2131298308).setVisibility(config.isSelected() ? View.VISIBLE : View.INVISIBLE);

@@ -31,18 +31,18 @@ public final class ClickActionListener implements View.OnClickListener {
             if (telraFenActivity.isPushStream) {
                 return;
             }
-            int i2 = this.value;
-            if (i2 != 0) {
-                RoomNavigator.navigate(telraFenActivity, i2, 14, "", 0);
+            int roomId = this.value;
+            if (roomId != 0) {
+                RoomNavigator.navigate(telraFenActivity, roomId, 14, "", 0);
                 return;
             }
             return;
         }
         PkStepDialog this$0 = (PkStepDialog) this.target;
-        int i3 = this.value;
+        int index = this.value;
         // Clicking the option that is already selected skips the rebind.
-        if (i3 != this$0.selectedIndex) {
-            this$0.selectedIndex = i3;
+        if (index != this$0.selectedIndex) {
+            this$0.selectedIndex = index;
             this$0.bindStepTags();
         }
     }

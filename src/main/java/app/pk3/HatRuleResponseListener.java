@@ -16,9 +16,9 @@ import state.AppState;
  */
 public final class HatRuleResponseListener implements RequestCallback {
     @Override // com.elbetix.basehttp.RequestCallback
-    public final void onRequestFinish(BaseHttpRequest baseHttpRequest, Object obj) {
-        if (obj instanceof JSONObject) {
-            JSONObject jSONObject = (JSONObject) obj;
+    public final void onRequestFinish(BaseHttpRequest baseHttpRequest, Object response) {
+        if (response instanceof JSONObject) {
+            JSONObject jSONObject = (JSONObject) response;
             jSONObject.toString();
             int optInt = jSONObject.optInt("statuscode");
             String optString = jSONObject.optString("message");

@@ -23,12 +23,12 @@ public final class MinutesResponseObserver extends ResponseObserver {
     }
 
     @Override
-    public final void onResponseFinish(int i, String str, BaseResp baseResp) {
+    public final void onResponseFinish(int errCode, String errMessage, BaseResp baseResp) {
         Objects.toString(baseResp);
         // The dialog closes on every response, success or failure, before the status is checked.
         this.dialog.dismiss();
-        if (i != 0) {
-            Utils.showToast(str);
+        if (errCode != 0) {
+            Utils.showToast(errMessage);
             return;
         }
         try {
