@@ -256,17 +256,17 @@ public final class CallbackHandler implements RequestCallback, com.bumptech.glid
         ArrayList<String> tagList = MediaState.tagList;
         if (!tagList.isEmpty()) {
             String key = "gif".toLowerCase();
-            for (String str : tagList) {
+            for (String tag : tagList) {
                 // A tag matches when it is a substring of "gif", so "gif" and "if" both enable
                 // GIFs.
-                if (key.contains(str)) {
+                if (key.contains(tag)) {
                     MediaState.showGif = true;
                     break;
                 }
             }
             key = "video".toLowerCase();
-            for (String str : tagList) {
-                if (key.contains(str)) {
+            for (String tag : tagList) {
+                if (key.contains(tag)) {
                     MediaState.showVideo = true;
                     break;
                 }
@@ -387,12 +387,12 @@ public final class CallbackHandler implements RequestCallback, com.bumptech.glid
                                 String bodyFmt = "";
                                 String stringBody = "";
                                 ArrayList<ConstantsInfo> constantList = ResourceLookup.loadResourceList(ConstantsInfo.class, "constants");
-                                for (int i1 = 0; i1 < constantList.size(); i1++) {
+                                for (int index = 0; index < constantList.size(); index++) {
                                     String key = type == 1
                                             ? "user.nickname.update.cost.tip"
                                             : "user.avatar.update.cost.tip";
-                                    if (key.equals(constantList.get(i1).key)) {
-                                        bodyFmt = constantList.get(i1).value;
+                                    if (key.equals(constantList.get(index).key)) {
+                                        bodyFmt = constantList.get(index).value;
                                         break;
                                     }
                                 }

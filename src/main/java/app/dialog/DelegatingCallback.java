@@ -76,13 +76,13 @@ public final class DelegatingCallback implements ValdaNiaListener, RequestCallba
     }
 
     @Override
-    public final void onActivityResult(Object obj) {
-        LoginFragment.g((Function1)target, (ActivityResult)obj);
+    public final void onActivityResult(Object result) {
+        LoginFragment.g((Function1)target, (ActivityResult)result);
     }
 
     @Override
     public final Object execute() {
-        Object obj = null;
+        Object result = null;
         // Kinds 8, 9 and 10 select EventStore, ClientHealthMetricsStore and Uploader. Every other
         // kind treats target as a WorkInitializer.
         switch(kind) {
@@ -91,19 +91,19 @@ public final class DelegatingCallback implements ValdaNiaListener, RequestCallba
                 break;
 
             case 8:
-                obj = ((EventStore)target).cleanUp();
+                result = ((EventStore)target).cleanUp();
                 break;
 
             case 9:
-                obj = ((ClientHealthMetricsStore)target).loadClientMetrics();
+                result = ((ClientHealthMetricsStore)target).loadClientMetrics();
                 break;
 
             case 10:
-                obj = resetClientMetrics((Uploader) target);
+                result = resetClientMetrics((Uploader) target);
                 break;
         }
 
-        return obj;
+        return result;
     }
 
     @Override
@@ -146,14 +146,14 @@ public final class DelegatingCallback implements ValdaNiaListener, RequestCallba
     }
 
     @Override
-    public final void onRequestFinish(BaseHttpRequest baseHttpRequest, Object obj) {
+    public final void onRequestFinish(BaseHttpRequest baseHttpRequest, Object response) {
         // Kind 1 expects a ValdaNiaDialog6, and every other kind an InvitePkDialog. Either dialog
         // is dismissed only on statuscode 0. Otherwise the server message is shown.
         switch(kind) {
             default:
                 InvitePkDialog invitePkDialog = (InvitePkDialog) target;
-                if(obj instanceof JSONObject) {
-                    JSONObject jsonObject = (JSONObject) obj;
+                if(response instanceof JSONObject) {
+                    JSONObject jsonObject = (JSONObject) response;
                     if(jsonObject.optInt("statuscode") == 0)
                         invitePkDialog.dismiss();
                     else
@@ -163,8 +163,8 @@ public final class DelegatingCallback implements ValdaNiaListener, RequestCallba
 
             case 1:
                 ValdaNiaDialog6 valdaNiaDialog6 = (ValdaNiaDialog6) target;
-                if(obj instanceof JSONObject) {
-                    JSONObject jsonObject1 = (JSONObject) obj;
+                if(response instanceof JSONObject) {
+                    JSONObject jsonObject1 = (JSONObject) response;
                     if(jsonObject1.optInt("statuscode") == 0)
                         valdaNiaDialog6.dismiss();
                     else

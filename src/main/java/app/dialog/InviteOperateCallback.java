@@ -38,12 +38,12 @@ public final class InviteOperateCallback implements RequestCallback {
     }
 
     @Override
-    public final void onRequestFinish(BaseHttpRequest baseHttpRequest, Object obj) {
+    public final void onRequestFinish(BaseHttpRequest baseHttpRequest, Object response) {
         if (kind != 1) {
             // Kinds 0 and 2 show the server's message on a refusal. A team PK invite dialog closes
             // once its cancel or refuse went through, and the PK icon goes back to idle.
-            if (obj instanceof JSONObject) {
-                JSONObject reply = (JSONObject) obj;
+            if (response instanceof JSONObject) {
+                JSONObject reply = (JSONObject) response;
                 if (reply.optInt("statuscode") != NetConstants.SUCCESS) {
                     Utils.showMessage(reply.optString("message"));
                 } else if (kind == 0) {
@@ -53,8 +53,8 @@ public final class InviteOperateCallback implements RequestCallback {
             }
             return;
         }
-        if (obj instanceof JSONObject) {
-            JSONObject jsonObject = (JSONObject) obj;
+        if (response instanceof JSONObject) {
+            JSONObject jsonObject = (JSONObject) response;
             if (jsonObject.optInt("statuscode") == NetConstants.SUCCESS) {
                 // Code 2 keeps the dialog open in a waiting state and stops the countdown so it
                 // cannot dismiss the dialog.
