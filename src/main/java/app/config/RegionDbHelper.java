@@ -85,22 +85,22 @@ public final class RegionDbHelper extends SQLiteOpenHelper {
         // Copy the bundled database from the assets into the app's databases folder
         try {
             Context context = ShowSelfApp.getInstance();
-            String str = "china_Province_city_zone.db";
-            InputStream open = context.getAssets().open(str);
+            String dbName = "china_Province_city_zone.db";
+            InputStream open = context.getAssets().open(dbName);
             // mkdir creates only the last directory level, so the package data directory must
             // already exist.
             File file = new File("/data/data/" + ShowSelfApp.getInstance().getPackageName().toString() + "/databases");
             if (!file.exists()) {
                 file.mkdir();
             }
-            File file2 = new File("/data/data/" + ShowSelfApp.getInstance().getPackageName().toString() + "/databases/" + str);
-            if (!file2.exists() && !file2.createNewFile()) {
-                file2.getAbsolutePath();
+            File dbFile = new File("/data/data/" + ShowSelfApp.getInstance().getPackageName().toString() + "/databases/" + dbName);
+            if (!dbFile.exists() && !dbFile.createNewFile()) {
+                dbFile.getAbsolutePath();
                 Toast toast = Utils.toast;
             }
             // FoxMessageDbHelper-style schema creation does not apply here; the asset file itself
             // is the database. copyStream also closes the asset stream.
-            copyStream(open, file2);
+            copyStream(open, dbFile);
         } catch (IOException e) {
             e.getMessage();
         }

@@ -53,9 +53,9 @@ public final class AudioFrameTask extends TimerTask {
                         // Sends at most one pending report per run, as type 2.
                         LinkedList pending = StatsReporter.pendingQueue;
                         if (pending != null && pending.size() > 0) {
-                            String obj = (String) pending.poll();
-                            if (obj != null) {
-                                StatsReporter.report(2, obj);
+                            String report = (String) pending.poll();
+                            if (report != null) {
+                                StatsReporter.report(2, report);
                             }
                         }
                     } catch (Throwable ex) {

@@ -21,18 +21,18 @@ public final class KindComparator implements Comparator {
     }
 
     @Override
-    public final int compare(Object obj, Object obj2) {
+    public final int compare(Object o1, Object o2) {
         switch (kind) {
             case 0:
-                return ANRHandler.a((InstrumentData) obj, (InstrumentData) obj2);
+                return ANRHandler.a((InstrumentData) o1, (InstrumentData) o2);
             case 1:
-                return ((CrashHandler.Companion) null).b((InstrumentData) obj, (InstrumentData) obj2);
+                return ((CrashHandler.Companion) null).b((InstrumentData) o1, (InstrumentData) o2);
             case 2:
-                return ErrorReportHandler.c((ErrorReportData) obj, (ErrorReportData) obj2);
+                return ErrorReportHandler.c((ErrorReportData) o1, (ErrorReportData) o2);
             default:
                 // Sorts ascending by sort id. Equal ids return 0.
-                PropImageBean propImageBean = (PropImageBean) obj;
-                PropImageBean propImageBean2 = (PropImageBean) obj2;
+                PropImageBean propImageBean = (PropImageBean) o1;
+                PropImageBean propImageBean2 = (PropImageBean) o2;
                 if (propImageBean.getSortId() > propImageBean2.getSortId()) {
                     return 1;
                 }
