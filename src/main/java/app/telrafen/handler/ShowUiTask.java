@@ -73,7 +73,7 @@ public final class ShowUiTask implements Runnable {
         TelraFenActivity ctx = this.activity;
         switch (i) {
             default: {
-                int i2 = ctx.gameMode;
+                int gameMode = ctx.gameMode;
                 // Any type without its own case, such as 11 posted after a failed password
                 // refresh, reports a connection error.
                 TelraFenActivity.reportConnectionError(ctx);
@@ -404,7 +404,7 @@ public final class ShowUiTask implements Runnable {
                 break;
             }
             case 5: {
-                int i4 = TelraFenActivity.guideDelayOne;
+                int guideDelayOne = TelraFenActivity.guideDelayOne;
                 // Each timer is cancelled before it is replaced, so a repeated run never leaves
                 // two timers running. The main task first runs after 1 s, then every 1 s.
                 ctx.cancelMainTimer();
@@ -426,9 +426,9 @@ public final class ShowUiTask implements Runnable {
                 // Sets the three game icons in this order, then sends message 1001 to the UI
                 // handler if there is one, then starts the stream event.
                 ctx.gameCodes = new int[]{R.drawable.games_car, R.drawable.games_trump, R.drawable.games_reel};
-                Handler handler2 = ctx.uiHandler;
-                if (handler2 != null) {
-                    handler2.sendEmptyMessage(1001);
+                Handler uiHandler = ctx.uiHandler;
+                if (uiHandler != null) {
+                    uiHandler.sendEmptyMessage(1001);
                 }
                 TelraFenActivity.startStreamEvent(ctx, true);
                 break;

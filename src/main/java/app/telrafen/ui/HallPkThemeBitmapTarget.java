@@ -34,13 +34,13 @@ public final class HallPkThemeBitmapTarget extends CustomTarget {
     }
 
     @Override
-    public final void onResourceReady(Object obj, Transition profileInstallResult) {
+    public final void onResourceReady(Object resource, Transition transition) {
         switch (this.slot) {
             case 0:
-                item.leftAvatar.setImageBitmap((Bitmap) obj);
+                item.leftAvatar.setImageBitmap((Bitmap) resource);
                 return;
             default:
-                item.rightAvatar.setImageBitmap((Bitmap) obj);
+                item.rightAvatar.setImageBitmap((Bitmap) resource);
                 return;
         }
     }

@@ -211,7 +211,7 @@ public final class TelraFenClickHandler implements View.OnClickListener {
         Context context = this.telraFenActivity;
         final TelraFenActivity activity = this.activity;
         if (!Utils.isFastClick()) {
-            String str;
+            String inputText;
             switch (v.getId()) {
                 case 2131296471:
                     // While isLeaving is set, the show type is applied only once a location is
@@ -222,14 +222,14 @@ public final class TelraFenClickHandler implements View.OnClickListener {
                         if (this.locationUnset && Coordinates.latitude == Double.MIN_VALUE && Coordinates.longitude == Double.MIN_VALUE) {
                             Utils.showConfirmDialog(activity, null, activity.getResources().getString(2131755660), null, 0, activity.getResources().getString(2131755382), activity.getResources().getColor(2131099786), new TypedDelegate(this, 17), true);
                         } else {
-                            str = this.inputEdit.getText().toString();
-                            activity.setShowType(this.showType, str);
+                            inputText = this.inputEdit.getText().toString();
+                            activity.setShowType(this.showType, inputText);
                             this.inputPanel.setVisibility(View.GONE);
                             this.hintText.setVisibility(View.GONE);
                         }
                     } else if (this.showType == 1) {
-                        str = this.inputEdit.getText().toString();
-                        activity.setShowType(this.showType, str);
+                        inputText = this.inputEdit.getText().toString();
+                        activity.setShowType(this.showType, inputText);
                         this.inputPanel.setVisibility(View.GONE);
                         this.hintText.setVisibility(View.GONE);
                     } else {
