@@ -617,7 +617,7 @@ public final class ResponseDispatcher implements RequestCallback, Loadable, Perm
                 }
                 break;
             case 12:
-                String str;
+                String logText;
                 LogUploader request1 = (LogUploader) target;
                 // A result that is not a JSONObject is ignored with no feedback.
                 if (result instanceof JSONObject) {
@@ -626,11 +626,11 @@ public final class ResponseDispatcher implements RequestCallback, Loadable, Perm
                     if (statuscode == 0) {
                         JSONObject logList = resultJson.optJSONObject("data");
                         if (logList != null) {
-                            str = logList.optString("str");
-                            if (!TextUtils.isEmpty(str) && request1.context instanceof Activity) {
+                            logText = logList.optString("str");
+                            if (!TextUtils.isEmpty(logText) && request1.context instanceof Activity) {
                                 Activity activity4 = (Activity) request1.context;
-                                VariantHolder listener = new VariantHolder(request1, str, 10);
-                                Utils.showDialog(activity4, null,str, null,
+                                VariantHolder listener = new VariantHolder(request1, logText, 10);
+                                Utils.showDialog(activity4, null,logText, null,
                                         activity4.getResources().getColor(2131099785), activity4.getString(2131755277), activity4.getResources().getColor(2131099786),
                                         listener, false);
 

@@ -29,10 +29,10 @@ public final class ValueFocusListener implements View.OnFocusChangeListener {
      * listener then removes itself, so it fires once.
      */
     @Override
-    public final void onFocusChange(View view, boolean z) {
-        Log.d("c", "onFocusChange: tag:" + view.getTag() + ";position:" + this.position + ";hasFocos:" + z);
+    public final void onFocusChange(View view, boolean hasFocus) {
+        Log.d("c", "onFocusChange: tag:" + view.getTag() + ";position:" + this.position + ";hasFocos:" + hasFocus);
         EditText editText = this.textView;
-        if (((Integer) editText.getTag()).intValue() == this.position && !z && this.withdrawMessage.isValueEdited()) {
+        if (((Integer) editText.getTag()).intValue() == this.position && !hasFocus && this.withdrawMessage.isValueEdited()) {
             ((WithdrawMessageActivity) this.holder.context).recyclerView.post(new SwitchRunnable(this, 10));
             editText.setOnFocusChangeListener(null);
         }

@@ -25,10 +25,10 @@ public final class WithdrawRequestCallback implements RequestCallback {
      * the try, and the exception message is shown.
      */
     @Override
-    public final void onRequestFinish(BaseHttpRequest baseHttpRequest, Object obj) {
+    public final void onRequestFinish(BaseHttpRequest baseHttpRequest, Object response) {
         BaseActivity baseActivity = this.activity;
         Utils.dismissLoading();
-        JSONObject jSONObject = (JSONObject) obj;
+        JSONObject jSONObject = (JSONObject) response;
         try {
             if (jSONObject.optInt("statuscode") == 0) {
                 EventBus.getDefault().post(new NewsClickEvent(NewsClickEvent.Type.REFERSH_WEBVIEW));

@@ -440,9 +440,9 @@ public final class CallbackDispatcher implements ResourceEncoder, RequestCallbac
                 Utils.showToastRes(2131755619);
                 break;
             }
-            JSONObject obj = (JSONObject) response;
-            int state_code = obj.optInt("statuscode");
-            String message = obj.optString("message");
+            JSONObject json = (JSONObject) response;
+            int state_code = json.optInt("statuscode");
+            String message = json.optString("message");
 
             if (state_code != 0) {
                 Utils.showToast(message);
@@ -463,7 +463,7 @@ public final class CallbackDispatcher implements ResourceEncoder, RequestCallbac
 
             // The followed-anchors dialog is shown only when both data and data.followAnchors are
             // present. The anchors are laid out in a 3-column grid.
-            JSONObject jsonObject = obj.optJSONObject("data");
+            JSONObject jsonObject = json.optJSONObject("data");
             //关注的主播
             if (jsonObject == null) break;
             JSONObject jsonFollowAnchors = jsonObject.optJSONObject("followAnchors");

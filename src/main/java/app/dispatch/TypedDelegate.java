@@ -158,9 +158,9 @@ public final class TypedDelegate implements RequestCallback, ProgressListener, M
      * nothing is sent, and a null intent sends null extras.
      */
     @Override
-    public void onActivityResult(Object obj) {
+    public void onActivityResult(Object activityResult) {
         ProxyBillingActivityV2 proxyBillingActivityV2 = (ProxyBillingActivityV2) target;
-        ActivityResult result = (ActivityResult) obj;
+        ActivityResult result = (ActivityResult) activityResult;
 
         proxyBillingActivityV2.getClass();
         Intent intent = result.getData();

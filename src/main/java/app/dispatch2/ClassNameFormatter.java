@@ -28,7 +28,7 @@ public final class ClassNameFormatter {
         DEFAULT.showArgs = false;
     }
 
-    public static String getClassName(Class cls, String str, boolean z) {
+    public static String getClassName(Class cls, String className, boolean shortForm) {
         if (cls == null) {
             // Null is reported as "ANONYMOUS" instead of failing.
             return "ANONYMOUS";
@@ -38,20 +38,20 @@ public final class ClassNameFormatter {
             StringBuffer sb = new StringBuffer();
             // Arrays recurse on the component type, so int[][] becomes "int[][]".
             sb.append(getClassName(componentType,
-                    componentType.getName(), z));
+                    componentType.getName(), shortForm));
             sb.append("[]");
             return sb.toString();
         }
-        if (!z) {
+        if (!shortForm) {
             // $ marks nested classes. For example, "java.util.Map$Entry" becomes
-            // "java.util.Map.Entry", and "Map.Entry" when z is set.
-            return str.replace('$', '.');
+            // "java.util.Map.Entry", and "Map.Entry" when shortForm is set.
+            return className.replace('$', '.');
         }
         // Short form: drop the package prefix.
-        int lastIndexOf = str.lastIndexOf('.');
+        int lastIndexOf = className.lastIndexOf('.');
         if (lastIndexOf != -1) {
-            str = str.substring(lastIndexOf + 1);
+            className = className.substring(lastIndexOf + 1);
         }
-        return str.replace('$', '.');
+        return className.replace('$', '.');
     }
 }

@@ -70,9 +70,9 @@ public final class MultiTaskRunnable implements Runnable {
     public final int mode;
     public final Object target;
 
-    public MultiTaskRunnable(Object obj, int mode) {
+    public MultiTaskRunnable(Object target, int mode) {
         this.mode = mode;
-        this.target = obj;
+        this.target = target;
     }
     @Override
     public final void run() {
