@@ -55,7 +55,7 @@ public final class PlayerGridManager {
      * removed after sorting, so the rest keep their sorted order. A reader between clear and
      * addAll sees an empty list.
      */
-    public final void updateStreamList(String mainStreamId, ArrayList streams, String s, FrameLayout leftContainer, FrameLayout rightContainer) {
+    public final void updateStreamList(String mainStreamId, ArrayList streams, String extra, FrameLayout leftContainer, FrameLayout rightContainer) {
         if (streams != null) {
             Collections.sort(streams, new SortComparator(14));
             streams.remove((String) AppGlobals.helper.value);
@@ -65,7 +65,7 @@ public final class PlayerGridManager {
         // View work runs on the right container's UI queue; without a right container nothing is
         // posted.
         if (rightContainer != null) {
-            rightContainer.post(new WithdrawBaseLevel(this, mainStreamId, s, leftContainer, rightContainer, streams));
+            rightContainer.post(new WithdrawBaseLevel(this, mainStreamId, extra, leftContainer, rightContainer, streams));
         }
     }
 
@@ -82,21 +82,21 @@ public final class PlayerGridManager {
             if (i >= streamList.size()) {
                 return;
             }
-            String str = (String) streamList.get(i);
-            if (!((String) AppGlobals.helper.value).equals(str)) {
+            String streamId = (String) streamList.get(i);
+            if (!((String) AppGlobals.helper.value).equals(streamId)) {
                 LiveEngineManager streamManager = this.streamManager;
-                streamManager.stopPlayingStream(str);
+                streamManager.stopPlayingStream(streamId);
                 HashMap hashMap = this.viewsByStream;
-                SJPlayerView sJPlayerView2 = (SJPlayerView) hashMap.get(str);
+                SJPlayerView sJPlayerView2 = (SJPlayerView) hashMap.get(streamId);
                 ArrayList arrayList = this.playingStreams;
-                if (arrayList.contains(str)) {
+                if (arrayList.contains(streamId)) {
                     sJPlayerView2.setHolderVisibility(0);
-                    streamName = "stopPlayingStream,streamID=" + str;
+                    streamName = "stopPlayingStream,streamID=" + streamId;
                 }
                 else {
                     sJPlayerView2.setHolderVisibility(8);
-                    streamManager.startPlayingStream(str, null, sJPlayerView2.getTexture_player());
-                    streamName = "startPlayingStream,streamID=" + str;
+                    streamManager.startPlayingStream(streamId, null, sJPlayerView2.getTexture_player());
+                    streamName = "startPlayingStream,streamID=" + streamId;
                 }
                 AppUtils.logInfo(streamName);
             }

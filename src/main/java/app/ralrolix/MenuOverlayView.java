@@ -56,13 +56,13 @@ public final class MenuOverlayView extends View {
 				rect.top = (menu.buttonRect.top + menu.buttonInset);
 				rect.bottom = (menu.buttonRect.bottom - menu.buttonInset);
 			} else {
-				float f1 = rect.left;
-				float f2 = rect.top;
+				float left = rect.left;
+				float top = rect.top;
 				int j = menu.itemSize / 2;
-				rect.left = (f1 + menu.buttonRect.centerX() - menu.buttonInset - j);
-				rect.right = (f1 + menu.buttonRect.centerX() - menu.buttonInset + j);
-				rect.top = (f2 + menu.buttonRect.centerY() - menu.buttonInset - j);
-				rect.bottom = (f2 + menu.buttonRect.centerY() - menu.buttonInset + j);
+				rect.left = (left + menu.buttonRect.centerX() - menu.buttonInset - j);
+				rect.right = (left + menu.buttonRect.centerX() - menu.buttonInset + j);
+				rect.top = (top + menu.buttonRect.centerY() - menu.buttonInset - j);
+				rect.bottom = (top + menu.buttonRect.centerY() - menu.buttonInset + j);
 				// hitRect keeps the last non-main item's rect. Touch tests offset this one rect
 				// per item.
 				paramMenuOverlayView.hitRect.set(rect);
@@ -114,7 +114,7 @@ public final class MenuOverlayView extends View {
 				this.selectedIndex = -1;
 				for (int i = 0; i < localRalroLixButton.items.size(); i++) {
 					SectorItem item = localRalroLixButton.items.get(i);
-					Object obj = this.offsets.get(item);
+					Object offset = this.offsets.get(item);
 					if (i == 0) {
 						RectF tmph = localRalroLixButton.itemRects.get(item);
 						rectF.set(tmph);
@@ -122,10 +122,10 @@ public final class MenuOverlayView extends View {
 						rectF.set(this.hitRect);
 						// An item with no recorded offset collapses the menu, but the scan goes
 						// on.
-						if (obj == null) {
+						if (offset == null) {
 							localRalroLixButton.collapse();
 						} else {
-							rectF.offset(((FloatOffset) obj).x, -((FloatOffset) obj).y);
+							rectF.offset(((FloatOffset) offset).x, -((FloatOffset) offset).y);
 						}
 					}
 					// The first matching item wins, checked from item 0 upward.

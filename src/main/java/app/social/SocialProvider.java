@@ -15,7 +15,7 @@ import app.dispatch3.MultiModeHandler;
 public interface SocialProvider {
     void login();
 
-    void onActivityResult(int i, int i2, Intent intent);
+    void onActivityResult(int requestCode, int resultCode, Intent intent);
 
     boolean isSupported();
 

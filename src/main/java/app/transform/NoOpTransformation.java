@@ -15,8 +15,8 @@ public final class NoOpTransformation implements ResourceTransformation {
     public static final NoOpTransformation INSTANCE = new NoOpTransformation();
 
     @Override // app.resource2.ResourceTransformation
-    public final Resource transform(Context context, Resource messageSender, int i, int i2) {
-        return messageSender;
+    public final Resource transform(Context context, Resource resource, int outWidth, int outHeight) {
+        return resource;
     }
 
     @Override // app.resource2.ResourceTransformation

@@ -68,7 +68,7 @@ public abstract class MessageBadgeFactory {
                 int width = bounds.width();
                 int height = bounds.height();
                 int p2 = AppStaticHelper.dpToPx(22.0f);
-                int i2 = AppStaticHelper.dpToPx(12.0f);
+                int iconHeight = AppStaticHelper.dpToPx(12.0f);
                 // Badge width grows with the text: text width plus icon width plus a fixed gap.
                 // The height is fixed.
                 int p3 = width + p2 + AppStaticHelper.dpToPx(6.0f);
@@ -77,7 +77,7 @@ public abstract class MessageBadgeFactory {
                 Canvas canvas = new Canvas(createBitmap);
                 ninePatchDrawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
                 ninePatchDrawable.draw(canvas);
-                android.graphics.Bitmap createScaledBitmap = android.graphics.Bitmap.createScaledBitmap(bf2, p2, i2, true);
+                android.graphics.Bitmap createScaledBitmap = android.graphics.Bitmap.createScaledBitmap(bf2, p2, iconHeight, true);
                 canvas.drawBitmap(createScaledBitmap, AppStaticHelper.dpToPx(1.0f), AppStaticHelper.dpToPx(1.5f), paint);
                 // The baseline is half the badge height plus half the text height, nudged up
                 // slightly, which centers the text vertically.
@@ -125,20 +125,20 @@ public abstract class MessageBadgeFactory {
         paint.getTextBounds(valueOf, 0, valueOf.length(), bounds);
         int height = bounds.height();
         int p2 = AppStaticHelper.dpToPx(59.0f);
-        int i2 = AppStaticHelper.dpToPx(15.0f);
-        android.graphics.Bitmap createBitmap = android.graphics.Bitmap.createBitmap(p2, i2, android.graphics.Bitmap.Config.ARGB_4444);
+        int badgeHeight = AppStaticHelper.dpToPx(15.0f);
+        android.graphics.Bitmap createBitmap = android.graphics.Bitmap.createBitmap(p2, badgeHeight, android.graphics.Bitmap.Config.ARGB_4444);
         Canvas canvas = new Canvas(createBitmap);
         bitmapDrawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
         bitmapDrawable.draw(canvas);
         // Two-digit levels start further left and sit slightly higher than single digits.
         int p3 = num >= 10 ? AppStaticHelper.dpToPx(8.0f) : AppStaticHelper.dpToPx(10.0f);
         if (num >= 10) {
-            canvas.drawText(valueOf, (float) p3, ((float) (height / 2)) + ((float) (i2 / 2)) - (((float) AppStaticHelper.dpToPx(1.0f)) * 1.0f), paint);
+            canvas.drawText(valueOf, (float) p3, ((float) (height / 2)) + ((float) (badgeHeight / 2)) - (((float) AppStaticHelper.dpToPx(1.0f)) * 1.0f), paint);
         } else {
-            canvas.drawText(valueOf, (float) p3, ((float) (height / 2)) + ((float) (i2 / 2)), paint);
+            canvas.drawText(valueOf, (float) p3, ((float) (height / 2)) + ((float) (badgeHeight / 2)), paint);
         }
         // The label starts at a fixed x offset, to the right of the number.
-        canvas.drawText(iconUrl, (float) AppStaticHelper.dpToPx(27.0f), ((float) (height / 2)) + ((float) (i2 / 2)), paint);
+        canvas.drawText(iconUrl, (float) AppStaticHelper.dpToPx(27.0f), ((float) (height / 2)) + ((float) (badgeHeight / 2)), paint);
         return createBitmap;
     }
 

@@ -50,12 +50,12 @@ public final class PlayerEventListener extends IZegoMediaPlayerEventHandler {
     }
 
     @Override
-    public final void onMediaPlayerVideoSizeChanged(ZegoMediaPlayer zegoExpressMediaplayer, int i, int i1) {
+    public final void onMediaPlayerVideoSizeChanged(ZegoMediaPlayer zegoExpressMediaplayer, int width, int height) {
         if (this.owner.listener != null) {
-            AppUtils.logInfo("onPlayVideoData,width=" + i + ",height=" + i1);
+            AppUtils.logInfo("onPlayVideoData,width=" + width + ",height=" + height);
             // Width and height pass through unchanged; the third argument is always an empty
             // string.
-            this.owner.listener.onStateChanged(i, i1, "");
+            this.owner.listener.onStateChanged(width, height, "");
         }
     }
 }
