@@ -82,12 +82,12 @@ public final class CylaRaStarter implements RequestCallback, PermissionResultLis
     }
 
     @Override // com.elbetix.basehttp.RequestCallback
-    public final void onRequestFinish(BaseHttpRequest basehttprequest, Object obj) {
+    public final void onRequestFinish(BaseHttpRequest basehttprequest, Object response) {
         HomeActivity activity = this.activity;
         // Cleared before parsing, so a later tap can start a new request whatever this response
         // holds.
         activity.isLoaded = false;
-        JSONObject jSONObject = (JSONObject) obj;
+        JSONObject jSONObject = (JSONObject) response;
         Log.e(">>>>>>>getRoomIdForLive", jSONObject.toString());
         // Any nonzero statuscode is treated as a refusal; the server's message is shown.
         if (jSONObject.optInt("statuscode") != NetConstants.SUCCESS) {

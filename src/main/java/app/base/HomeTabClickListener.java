@@ -47,12 +47,12 @@ public final class HomeTabClickListener implements View.OnClickListener {
                         return;
                     }
                     // The view's tag holds the link text that is parsed into an intent.
-                    String str = (String) v.getTag();
-                    if (str != null && !TextUtils.isEmpty(str)) {
+                    String url = (String) v.getTag();
+                    if (url != null && !TextUtils.isEmpty(url)) {
                         Intent intent = null;
                         // A parse failure leaves the intent null, so nothing is started.
                         try {
-                            intent = AppUtils.buildIntentFromUrl(activity.getApplicationContext(), str);
+                            intent = AppUtils.buildIntentFromUrl(activity.getApplicationContext(), url);
                         } catch (Exception e) {
                             e.getMessage();
                             Toast toast = Utils.toast;

@@ -82,7 +82,7 @@ public final class HtmlChromeClient extends WebChromeClient {
     /**
      * Any file type can be chosen here; the other two overloads allow images only.
      */
-    public void openFileChooser(ValueCallback valueCallback, String str) {
+    public void openFileChooser(ValueCallback valueCallback, String acceptType) {
         HtmlDisplayActivity activity = this.activity;
         activity.uploadCallback = valueCallback;
 
@@ -94,7 +94,7 @@ public final class HtmlChromeClient extends WebChromeClient {
         activity.startActivityForResult(chooser, 1);
     }
 
-    public void openFileChooser(ValueCallback<Uri> valueCallback, String str, String str2) {
+    public void openFileChooser(ValueCallback<Uri> valueCallback, String acceptType, String capture) {
         HtmlDisplayActivity activity = this.activity;
         activity.uploadCallback = valueCallback;
 

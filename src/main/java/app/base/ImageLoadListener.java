@@ -23,7 +23,7 @@ public final class ImageLoadListener implements ImageLoader.ImageListener {
      * view until the real bitmap arrives.
      */
     @Override 
-    public final void onResponse(ImageLoader.ImageContainer imageContainer, boolean z) {
+    public final void onResponse(ImageLoader.ImageContainer imageContainer, boolean isImmediate) {
         activity.dragImageView.setImageBitmap(imageContainer.getBitmap());
     }
 }

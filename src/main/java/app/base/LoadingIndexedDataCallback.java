@@ -19,7 +19,7 @@ public final class LoadingIndexedDataCallback implements DefaultResourceProvider
     @Override
     public final void callBackData() {
         LoadingActivity activity = versionCallback.activity;
-        int i2 = LoadingActivity.NONE;
+        int none = LoadingActivity.NONE;
         activity.openNextPage();
     }
 }

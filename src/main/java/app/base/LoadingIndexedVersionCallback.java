@@ -22,7 +22,7 @@ public final class LoadingIndexedVersionCallback implements DefaultResourceProvi
         LoadingActivity activity = this.activity;
         // A version of -1 skips fetching entirely.
         if (version == -1) {
-            int i2 = LoadingActivity.NONE;
+            int none = LoadingActivity.NONE;
             activity.openNextPage();
             return;
         }
@@ -33,7 +33,7 @@ public final class LoadingIndexedVersionCallback implements DefaultResourceProvi
             // 5; current 9, remote 7 gives base 0.
             provider.getRsData(activity, version, current_version > version ? 0 : current_version, new LoadingIndexedDataCallback(this));
         } else {
-            int i3 = LoadingActivity.NONE;
+            int none = LoadingActivity.NONE;
             activity.openNextPage();
         }
     }

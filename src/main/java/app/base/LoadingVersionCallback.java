@@ -24,7 +24,7 @@ public final class LoadingVersionCallback implements DefaultResourceProvider.Get
             provider.getRsData(activity, version, 0, new LoadingDataCallback(this));
             return;
         }
-        int i2 = LoadingActivity.NONE;
+        int none = LoadingActivity.NONE;
         activity.openNextPage();
     }
 }

@@ -83,7 +83,7 @@ public final class ProfileClickListener implements View.OnClickListener {
                             this.activity.loadingDialog.dismiss();
                             return;
                         case 2131297084: {
-                            int i2 = ProfileActivity.permissionType;
+                            int permissionType = ProfileActivity.permissionType;
                             // The sheet's three views get activity.clickListener, so their clicks
                             // come back into the 2131296436, 2131296474 and 2131296405 cases
                             // above.

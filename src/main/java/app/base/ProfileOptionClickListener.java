@@ -24,19 +24,19 @@ public final class ProfileOptionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         if (!Utils.isFastClick()) {
             this.activity.editDialog.dismiss();
-            int i2 = this.action;
-            if (i2 != 1) {
-                if (i2 == 2) {
+            int action = this.action;
+            if (action != 1) {
+                if (action == 2) {
                     app.log2.AppUtils.openWallet(this.activity);
                     return;
                 }
                 return;
             }
-            int i4 = this.type;
-            if (i4 == 2) {
+            int type = this.type;
+            if (type == 2) {
                 ProfileActivity.uploadAvatar(this.activity);
             } else {
-                this.activity.updateProfile(i4);
+                this.activity.updateProfile(type);
             }
         }
     }

@@ -21,7 +21,7 @@ public final class ServiceCenterJsInterface {
     }
 
     @JavascriptInterface
-    public void startQQ(String str) {
+    public void startQQ(String qq) {
         // The argument is ignored, and rapid repeat calls are dropped.
         if (Utils.isFastClick()) {
             return;
@@ -30,9 +30,9 @@ public final class ServiceCenterJsInterface {
     }
 
     @JavascriptInterface
-    public void startTel(String str) {
+    public void startTel(String tel) {
         // Null or blank numbers are ignored.
-        if (str == null || str.trim().length() <= 0) {
+        if (tel == null || tel.trim().length() <= 0) {
             return;
         }
         Context context = this.context;
@@ -49,7 +49,7 @@ public final class ServiceCenterJsInterface {
         if (simReady) {
             // ACTION_DIAL only opens the dialer with the trimmed number and does not place the
             // call.
-            context.startActivity(new Intent("android.intent.action.DIAL", Uri.parse("tel:" + str.trim())));
+            context.startActivity(new Intent("android.intent.action.DIAL", Uri.parse("tel:" + tel.trim())));
             return;
         }
         Toast.makeText(this.hostActivity, "SIM卡不可用", Toast.LENGTH_SHORT).show();
