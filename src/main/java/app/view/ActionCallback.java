@@ -244,9 +244,9 @@ public final class ActionCallback implements PermissionCallback, UserActionListe
     /**
      * type picks the branch in the multi-purpose callbacks and is not checked against target.
      */
-    public ActionCallback(Object obj, int type) {
+    public ActionCallback(Object target, int type) {
         this.type = type;
-        this.target = obj;
+        this.target = target;
     }
 
     @Override
@@ -358,10 +358,10 @@ public final class ActionCallback implements PermissionCallback, UserActionListe
     }
 
     @Override
-    public void userAction(boolean z) {
+    public void userAction(boolean confirmed) {
         switch (this.type) {
             case 3:
-                if (z) {
+                if (confirmed) {
                     ((TakePictureActivity) this.target).finish();
                     break;
                 }
@@ -369,7 +369,7 @@ public final class ActionCallback implements PermissionCallback, UserActionListe
             case 12:
                 ActionClickListener actionClickListener = (ActionClickListener) this.target;
                 AttentionRoomInfo attentionRoomInfo = (AttentionRoomInfo) actionClickListener.data;
-                if (z) {
+                if (confirmed) {
                     RoomNavigator.enterRoom(((HallRecentRoomThemeItem) actionClickListener.target).context, attentionRoomInfo.getRoomid(), 1, attentionRoomInfo.getBig_avatar(), 0);
                     // The enter-room flag is cleared only after room navigation has been started.
                     AppUtils.setInVoiceCall(false);
@@ -377,7 +377,7 @@ public final class ActionCallback implements PermissionCallback, UserActionListe
                 }
                 break;
             case 13:
-                if (z) {
+                if (confirmed) {
                     UserMenuClickListener userMenuClickListener = (UserMenuClickListener) this.target;
                     int uid = userMenuClickListener.userInfo.getUid();
                     HashMap map = new HashMap();
@@ -393,7 +393,7 @@ public final class ActionCallback implements PermissionCallback, UserActionListe
                 ActionClickListener2 actionClickListener2 = (ActionClickListener2) this.target;
                 DialogHelper dialogHelper = (DialogHelper) actionClickListener2.extra;
                 GiftPanel giftPanel = (GiftPanel) actionClickListener2.owner;
-                if (z) {
+                if (confirmed) {
                     // isFastClick drops rapid repeated taps, so a second tap neither dismisses nor
                     // resends.
                     if (!Utils.isFastClick()) {
@@ -467,7 +467,7 @@ public final class ActionCallback implements PermissionCallback, UserActionListe
     }
 
     @Override
-    public void onRequestFinish(BaseHttpRequest request, Object obj) {
+    public void onRequestFinish(BaseHttpRequest request, Object result) {
         int currentType = this.type;
         Object owner = this.target;
         switch (currentType) {
@@ -477,7 +477,7 @@ public final class ActionCallback implements PermissionCallback, UserActionListe
                 // progress indicator is left as it is.
                 if (!bindPhoneAndEmailActivity.isFinishing()) {
                     Utils.hideProgress();
-                    JSONObject response = (JSONObject) obj;
+                    JSONObject response = (JSONObject) result;
                     if (response != null) {
                         int statusCode = response.optInt("statuscode");
                         String message = response.optString("message");
@@ -501,8 +501,8 @@ public final class ActionCallback implements PermissionCallback, UserActionListe
                 // The refresh spinner stops before parsing, so it also ends on null and error
                 // responses. loading is reset at the end of every path.
                 followListFragment.refreshView.resetHeader();
-                if (obj != null) {
-                    JSONObject response = (JSONObject) obj;
+                if (result != null) {
+                    JSONObject response = (JSONObject) result;
                     if (response.optInt("statuscode") == 0) {
                         JSONObject data = response.optJSONObject("data");
                         if (data != null) {
@@ -545,7 +545,7 @@ public final class ActionCallback implements PermissionCallback, UserActionListe
             case 23:
                 // In this branch obj is a HashMap, not a JSONObject. statuscode must be present as
                 // an Integer, because a missing key fails on unboxing.
-                HashMap map = (HashMap) obj;
+                HashMap map = (HashMap) result;
                 AttentionRoomFragment attentionRoomFragment = (AttentionRoomFragment) owner;
                 ArrayList<AttentionRoomInfo> fragmentRooms = attentionRoomFragment.attentionRooms;
                 // The refresh spinner and the loading flag are reset before the null check, so
@@ -682,14 +682,14 @@ public final class ActionCallback implements PermissionCallback, UserActionListe
                 }
                 break;
             case 26:
-                ((MessageCallback) owner).onMessage(obj.toString());
+                ((MessageCallback) owner).onMessage(result.toString());
                 break;
             default:
                 // Any type not listed above is treated as the withdraw request, and the response
                 // must be a JSONObject. loadSuccess is only ever set to false here. A null
                 // response, a missing data object or a non-zero statuscode all lead to that.
                 WithdrawActivity withdrawActivity = (WithdrawActivity) owner;
-                JSONObject response = (JSONObject) obj;
+                JSONObject response = (JSONObject) result;
                 try {
                     if (response.optInt("statuscode") == 0) {
                         JSONObject data = response.getJSONObject("data");
