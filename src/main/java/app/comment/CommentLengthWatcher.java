@@ -20,9 +20,9 @@ public final class CommentLengthWatcher implements TextWatcher {
 	}
 
 	@Override
-	public void onTextChanged(CharSequence c, int start, int before, int count) {
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
 		// Kept so afterTextChanged can compare the new text's length with the limit.
-		this.lastText = c;
+		this.lastText = s;
 	}
 
 	@Override

@@ -172,21 +172,21 @@ public final class ValdaNiaDialog2 extends Dialog implements View.OnClickListene
      * an empty slot shows.
      */
     public static String statusText(RoomValdaNiaBean bean) {
-        String s = MessageFormatter.getString(2131755461);
+        String text = MessageFormatter.getString(2131755461);
         switch(bean.status) {
             case 0:
-                s = MessageFormatter.getString(2131755434);
+                text = MessageFormatter.getString(2131755434);
                 break;
 
             case 1:
-                s = MessageFormatter.getString(2131755433);
+                text = MessageFormatter.getString(2131755433);
                 break;
 
             case 2:
-                s = MessageFormatter.getString(2131755432);
+                text = MessageFormatter.getString(2131755432);
                 break;
         }
-        return s;
+        return text;
     }
 
     /**

@@ -7,8 +7,8 @@ public abstract class RoomPreloadHolder {
   public static final ReceiverConfig preLoadEnterRoom;
 
   static {
-    ReceiverConfig c = new ReceiverConfig();
-    c.enterRoomPreload = ResourceManager.getPreLoadEnterRoom();
-    preLoadEnterRoom = c;
+    ReceiverConfig config = new ReceiverConfig();
+    config.enterRoomPreload = ResourceManager.getPreLoadEnterRoom();
+    preLoadEnterRoom = config;
   }
 }

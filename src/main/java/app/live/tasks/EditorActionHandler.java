@@ -27,7 +27,7 @@ public final class EditorActionHandler implements TextView.OnEditorActionListene
 
     @Override
     public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
-        boolean z = false;
+        boolean handled = false;
         if (this.actionType != 0) {
             SearchRoomActivity searchActivity = (SearchRoomActivity) this.listener;
             // 0 is IME_NULL and 3 is IME_ACTION_SEARCH. IME_NULL with a null KeyEvent means no
@@ -36,25 +36,25 @@ public final class EditorActionHandler implements TextView.OnEditorActionListene
                 ((InputMethodManager) searchActivity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(textView.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 searchActivity.startIndex = 0;
                 searchActivity.search();
-                z = true;
+                handled = true;
             }
-            return z;
+            return handled;
         }
         RoomSettingClickListener dialogListener = (RoomSettingClickListener) this.listener;
         // 2 is IME_ACTION_GO. An empty or unparsable price, or one below minPriceLong, is replaced
         // by the minimum and the keyboard is hidden. GO is consumed either way.
         if (actionId == 2) {
-            String obj = dialogListener.priceInput.getText().toString();
-            if (TextUtils.isEmpty(obj) || isBelowMinimum(obj, dialogListener.minPriceLong)) {
+            String price = dialogListener.priceInput.getText().toString();
+            if (TextUtils.isEmpty(price) || isBelowMinimum(price, dialogListener.minPriceLong)) {
                 Utils.showToast(2131756291);
                 dialogListener.priceInput.setText("" + dialogListener.minPriceLong);
                 EditText editText = dialogListener.priceInput;
                 editText.setSelection(editText.getText().length());
                 dialogListener.inputMethodManager.hideSoftInputFromWindow(textView.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             }
-            z = true;
+            handled = true;
         }
-        return z;
+        return handled;
     }
 
     private static boolean isBelowMinimum(String text, long minimum) {

@@ -73,8 +73,8 @@ public final class GiftResourceLoader {
                 // special gifts are collected separately; the rest are grouped by category
                 JSONArray giftArr = new JSONArray(giftsJson);
                 JSONArray filtered = new JSONArray();
-                for (int i2 = 0; i2 < giftArr.length(); i2++) {
-                    JSONObject e = giftArr.optJSONObject(i2);
+                for (int i = 0; i < giftArr.length(); i++) {
+                    JSONObject e = giftArr.optJSONObject(i);
                     // Ids are compared as strings from optString, so a numeric giftid 5 matches
                     // "5" in the list.
                     if (specialIds.contains(e.optString("giftid"))) {
@@ -92,8 +92,8 @@ public final class GiftResourceLoader {
                     }
                 }
                 JSONArray catArr = new JSONArray(catJson);
-                for (int i3 = 0; i3 < catArr.length(); i3++) {
-                    JSONObject cat = catArr.optJSONObject(i3);
+                for (int i = 0; i < catArr.length(); i++) {
+                    JSONObject cat = catArr.optJSONObject(i);
                     String name = cat.optString("name");
                     int categoryId = cat.optInt("categoryId");
                     // Only categories with status 1 are added, and each gets the non-special gifts

@@ -261,13 +261,13 @@ public final class MagicPropController {
      * goes out as 2.
      */
     public final void sendDecoration(int type, String imgUrl, String text) {
-        float f2 = this.relativeX;
-        float f3 = this.relativeY;
+        float x = this.relativeX;
+        float y = this.relativeY;
         TaggedHolder taggedHolder = new TaggedHolder(TaggedHolder.KIND_PARAMS);
         taggedHolder.putStringParam("imgUrl", imgUrl);
         taggedHolder.putIntParam(type + 1, "type");
-        ((HashMap) taggedHolder.primary).put("x", (double) f2);
-        ((HashMap) taggedHolder.primary).put("y", (double) f3);
+        ((HashMap) taggedHolder.primary).put("x", (double) x);
+        ((HashMap) taggedHolder.primary).put("y", (double) y);
         taggedHolder.putStringParam("text", text);
         int roomId = this.roomId;
         taggedHolder.putIntParam(roomId, "roomId");

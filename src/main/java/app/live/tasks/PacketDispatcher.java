@@ -15,9 +15,9 @@ public final class PacketDispatcher implements PacketListener {
     public final int listenerType;
     public final Object owner;
 
-    public PacketDispatcher(Object obj, int listenerType) {
+    public PacketDispatcher(Object owner, int listenerType) {
         this.listenerType = listenerType;
-        this.owner = obj;
+        this.owner = owner;
     }
 
     @Override // org.jivesoftware.smack.PacketListener

@@ -24,7 +24,7 @@ public final class RoomTokenCallback implements RequestCallback {
     }
 
     @Override // com.elbetix.basehttp.RequestCallback
-    public final void onRequestFinish(BaseHttpRequest baseHttpRequest, Object obj) {
+    public final void onRequestFinish(BaseHttpRequest baseHttpRequest, Object response) {
         int callbackType = this.callbackType;
         TelraFenState telraFenState = this.owner;
         switch (callbackType) {
@@ -32,7 +32,7 @@ public final class RoomTokenCallback implements RequestCallback {
             // handleFailure does not. A bad status, missing data or empty entities falls through
             // to the failure path.
             case 0:
-                JSONObject jSONObject = (JSONObject) obj;
+                JSONObject jSONObject = (JSONObject) response;
                 if (jSONObject != null && jSONObject.optInt("statuscode") == NetConstants.SUCCESS) {
                     JSONObject optJSONObject = jSONObject.optJSONObject("data");
                     if (optJSONObject != null) {
@@ -60,7 +60,7 @@ public final class RoomTokenCallback implements RequestCallback {
                 return;
             // Other types count an empty token as a failure and post TokenTask type 1.
             default:
-                JSONObject jSONObject2 = (JSONObject) obj;
+                JSONObject jSONObject2 = (JSONObject) response;
                 if (jSONObject2 != null && jSONObject2.optInt("statuscode") == NetConstants.SUCCESS) {
                     JSONObject optJSONObject2 = jSONObject2.optJSONObject("data");
                     if (optJSONObject2 != null) {

@@ -13,10 +13,10 @@ public final class TokenTask implements Runnable {
 
     public final String token;
 
-    public TokenTask(TelraFenState telraFenState, String str, int taskType) {
+    public TokenTask(TelraFenState telraFenState, String token, int taskType) {
         this.taskType = taskType;
         this.owner = telraFenState;
-        this.token = str;
+        this.token = token;
     }
 
     @Override // java.lang.Runnable
