@@ -52,8 +52,8 @@ class ValdaNiaTeamInviteDialog(context: Context, i: Int) : Dialog(context, i), V
         binding.firstName.text = invitees[0].nickName
     }
 
-    fun showSecondInvitee(z: Boolean) {
-        if (z) {
+    fun showSecondInvitee(visible: Boolean) {
+        if (visible) {
             binding.secondLayout.visibility = View.VISIBLE
             AppUtils.loadAppImage(invitees[1].avatar, binding.secondAvatar as ImageView)
             binding.secondName.text = invitees[1].nickName
@@ -62,8 +62,8 @@ class ValdaNiaTeamInviteDialog(context: Context, i: Int) : Dialog(context, i), V
         binding.secondLayout.visibility = View.GONE
     }
 
-    fun showThirdInvitee(z: Boolean) {
-        if (z) {
+    fun showThirdInvitee(visible: Boolean) {
+        if (visible) {
             binding.thirdLayout.visibility = View.VISIBLE
             AppUtils.loadAppImage(invitees[2].avatar, binding.thirdAvatar)
             binding.thirdName.text = invitees[2].nickName
@@ -78,8 +78,8 @@ class ValdaNiaTeamInviteDialog(context: Context, i: Int) : Dialog(context, i), V
         binding.inviteeName.text = invitees[i].nickName
     }
 
-    fun showSlotAt(i: Int, z: Boolean) {
-        if (z) {
+    fun showSlotAt(i: Int, visible: Boolean) {
+        if (visible) {
             binding.slotLayout.visibility = View.VISIBLE
             AppUtils.loadAppImage(invitees[i].avatar, binding.slotAvatar as ImageView)
             binding.slotName.text = invitees[i].nickName
@@ -88,8 +88,8 @@ class ValdaNiaTeamInviteDialog(context: Context, i: Int) : Dialog(context, i), V
         binding.slotLayout.visibility = View.GONE
     }
 
-    fun showOtherSlotAt(i: Int, z: Boolean) {
-        if (z) {
+    fun showOtherSlotAt(i: Int, visible: Boolean) {
+        if (visible) {
             binding.otherSlotLayout.visibility = View.VISIBLE
             AppUtils.loadAppImage(invitees[i].avatar, binding.otherSlotAvatar)
             binding.otherSlotName.text = invitees[i].nickName
@@ -102,8 +102,8 @@ class ValdaNiaTeamInviteDialog(context: Context, i: Int) : Dialog(context, i), V
      * Host mode hides the operate buttons entirely. Otherwise the secondary button shows only in
      * two-player mode.
      */
-    fun updateLayout(z: Boolean) {
-        when (z) {
+    fun updateLayout(isHost: Boolean) {
+        when (isHost) {
             true -> binding.operateLayout.visibility = View.GONE
             false -> {
                 binding.operateLayout.visibility = View.VISIBLE
