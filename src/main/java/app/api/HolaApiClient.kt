@@ -199,33 +199,33 @@ class HolaApiClient : ParseCallback, RequestCallback, StringCallback, UserAction
         }
 
         @JvmStatic
-        fun operateAlbumPhoto(i: Int, i2: Int, str: String?, str2: String?, i3: Int, i4: Int, context: Context?): HashMap<String, Any?>? {
+        fun operateAlbumPhoto(objectId: Int, rid: Int, action: String?, note: String?, fuid: Int, productId: Int, context: Context?): HashMap<String, Any?>? {
             var hashMap: HashMap<String, Any?>? = null
             try {
                 val obj = JSONObject()
-                obj.put("rid", i2)
-                obj.put("objectid", i)
-                obj.put("type", str)
-                if (str2 != null) {
-                    obj.put("note", str2)
+                obj.put("rid", rid)
+                obj.put("objectid", objectId)
+                obj.put("type", action)
+                if (note != null) {
+                    obj.put("note", note)
                 }
                 // fuid is sent only when positive, productid only when non-zero, and note only
                 // when non-null.
-                if (i3 > 0) {
-                    obj.put("fuid", i3)
+                if (fuid > 0) {
+                    obj.put("fuid", fuid)
                 }
-                if (i4 != 0) {
-                    obj.put("productid", i4)
+                if (productId != 0) {
+                    obj.put("productid", productId)
                 }
                 val jsonString = obj.toString()
                 val hashMap4 = HashMap<String, Any?>()
-                hashMap4.put("rid", i2)
+                hashMap4.put("rid", rid)
                 var postJson: String? = ""
-                // str selects the action: praisephoto POSTs the JSON body, and deleteimage sends
+                // action selects the action: praisephoto POSTs the JSON body, and deleteimage sends
                 // DELETE with rid in the query.
-                if ("praisephoto" == str) {
+                if ("praisephoto" == action) {
                     postJson = ApiRequest.postJson(0, buildApiUrl("albums/praise"), jsonString)
-                } else if ("deleteimage" == str) {
+                } else if ("deleteimage" == action) {
                     postJson = ApiRequest.sendDeleteOnce(buildUrl("albums/album", hashMap4))
                 }
                 if (postJson != null) {
@@ -433,13 +433,13 @@ class HolaApiClient : ParseCallback, RequestCallback, StringCallback, UserAction
          * "null".
          */
         @JvmStatic
-        fun buildSignedUrl(str: String?, hashMap: HashMap<*, *>): String {
+        fun buildSignedUrl(path: String?, hashMap: HashMap<*, *>): String {
             val stringBuffer = StringBuffer(NetConstants.getApiBaseUrl())
             val skeyver = AppUtils.getSystemInfo().getsKeyVersion()
             ShowSelfApp.getInstance().getApplicationContext()
             val sessionId = AppUtils.getLoginInfo().sessionId
             val language = Utils.getLanguage()
-            stringBuffer.append(str)
+            stringBuffer.append(path)
             stringBuffer.append("?skeyver=" + skeyver + "&is_android=1&accessToken=" + sessionId + "&l=" + language + "&req_id=" + UUID.randomUUID().toString() + buildVersionQuery())
             for ((key, value) in hashMap) {
                 stringBuffer.append("&$key=$value")
@@ -554,8 +554,8 @@ class HolaApiClient : ParseCallback, RequestCallback, StringCallback, UserAction
         //粉丝/关注列表
         @JvmStatic
         fun getFansOrFollowings(
-            i: Int,
-            i2: Int,
+            uid: Int,
+            listType: Int,
             start: Int,
             items: Int,
             context: Context?
@@ -568,11 +568,11 @@ class HolaApiClient : ParseCallback, RequestCallback, StringCallback, UserAction
                 val hashMap2 = HashMap<String, Any?>()
                 hashMap2["start"] = start
                 hashMap2["count"] = items
-                // i2 == 1 lists the fans of user i; any other value lists followings.
-                val buildUrl: String = if (i2 == 1) {
-                    buildUrl("users/" + i + "/fans", hashMap2)
+                // listType == 1 lists the fans of user uid; any other value lists followings.
+                val buildUrl: String = if (listType == 1) {
+                    buildUrl("users/" + uid + "/fans", hashMap2)
                 } else {
-                    buildUrl("users/" + i + "/followings", hashMap2)
+                    buildUrl("users/" + uid + "/followings", hashMap2)
                 }
                 val getJsonOnce = ApiRequest.getJsonOnce(
                     buildUrl
@@ -590,7 +590,7 @@ class HolaApiClient : ParseCallback, RequestCallback, StringCallback, UserAction
         //充值
         @JvmStatic
         fun recharge(
-            i: Int,
+            fuid: Int,
             pay: Int,
             member: Int,
             submit: Int,
@@ -605,7 +605,7 @@ class HolaApiClient : ParseCallback, RequestCallback, StringCallback, UserAction
             try {
                 val data = JSONObject()
                 putCommonParams(data, true, context)
-                data.put("fuid", i)
+                data.put("fuid", fuid)
                 data.put("type", pay)
                 data.put("category", member)
                 data.put("productid", submit)
@@ -636,34 +636,34 @@ class HolaApiClient : ParseCallback, RequestCallback, StringCallback, UserAction
         }
 
         @JvmStatic
-        fun getRoomGifts(i: Int, i2: Int, start: Int, items: Int): HashMap<String, Any?>? {
+        fun getRoomGifts(giftType: Int, roomId: Int, start: Int, items: Int): HashMap<String, Any?>? {
             val obj = JSONObject()
             var hashMap: HashMap<String, Any?>? = null
             try {
                 val data = JSONObject()
                 data.put("start", start)
                 data.put("count", items)
-                data.put("type", i)
-                data.put("roomid", i2)
+                data.put("type", giftType)
+                data.put("roomid", roomId)
                 obj.put("data", data)
                 val jsonString = obj.toString()
                 val hashMap2 = HashMap<String, Any?>()
                 hashMap2["count"] = items
                 hashMap2["start"] = start
-                // i == 1 requests static gifts and anything else dynamic ones. i is also passed to
+                // giftType == 1 requests static gifts and anything else dynamic ones. giftType is also passed to
                 // the parser.
                 val buildUrl =
-                    if (i == 1) {
-                        buildUrl("yrooms/" + i2 + "/gifts/static", hashMap2)
+                    if (giftType == 1) {
+                        buildUrl("yrooms/" + roomId + "/gifts/static", hashMap2)
                     } else {
-                        buildUrl("yrooms/" + i2 + "/gifts/dynamic", hashMap2)
+                        buildUrl("yrooms/" + roomId + "/gifts/dynamic", hashMap2)
 
                     }
                 val getJsonOnce = ApiRequest.getJsonOnce(
                     buildUrl
                 )
                 if (getJsonOnce != null) {
-                    hashMap = ResponseParser.parseGiftNotice(i, getJsonOnce)
+                    hashMap = ResponseParser.parseGiftNotice(giftType, getJsonOnce)
                 }
                 return handleResponseStatus(hashMap, ShowSelfApp.getInstance())
             } catch (e: JSONException) {
@@ -855,7 +855,7 @@ class HolaApiClient : ParseCallback, RequestCallback, StringCallback, UserAction
         //发表美拍评论
         @JvmStatic
         fun postAlbumComment(
-            i: Int,
+            type: Int,
             roomId: Int,
             fuid: Int,
             product: Int,
@@ -870,7 +870,7 @@ class HolaApiClient : ParseCallback, RequestCallback, StringCallback, UserAction
             try {
                 obj.put("fuid", fuid)
                 obj.put("rid", roomId)
-                obj.put("type", i)
+                obj.put("type", type)
                 obj.put("auid", product)
                 obj.put("anickname", loginInfo)
                 obj.put("buid", user)
@@ -892,7 +892,7 @@ class HolaApiClient : ParseCallback, RequestCallback, StringCallback, UserAction
          * 构建访问地址
          */
         @JvmStatic
-        fun buildUrl(str: String?, hashMap: HashMap<*, *>): String {
+        fun buildUrl(path: String?, hashMap: HashMap<*, *>): String {
             // Uses the same prefix and fixed query as buildApiUrl, followed by one "&key=value"
             // per map entry. The path always gets '?', so it must not carry a query of its own; a
             // null path leaves just the base address. Values are written with toString() and no
@@ -900,8 +900,8 @@ class HolaApiClient : ParseCallback, RequestCallback, StringCallback, UserAction
             // "albums" with start=0 and count=20 ends in ...&subver=<appver>&start=0&count=20, or
             // with the two swapped.
             val stringBuffer = StringBuffer(NetConstants.getApiBaseUrl())
-            if (str != null) {
-                stringBuffer.append(str)
+            if (path != null) {
+                stringBuffer.append(path)
             }
             val skeyver = AppUtils.getSystemInfo().getsKeyVersion()
             ShowSelfApp.getInstance().getApplicationContext()
@@ -918,13 +918,13 @@ class HolaApiClient : ParseCallback, RequestCallback, StringCallback, UserAction
             context: Context?,
             start: Int,
             count: Int,
-            str: String?
+            keyword: String?
         ): HashMap<String, Any?>? {
             val obj = JSONObject()
             var hashMap: HashMap<String, Any?>? = null
             try {
                 val data = JSONObject()
-                str?.let { data.put("keyword", it) }
+                keyword?.let { data.put("keyword", it) }
                 data.put("startindex", start)
                 data.put("recordnum", count)
                 data.put("type", 1)
@@ -982,13 +982,13 @@ class HolaApiClient : ParseCallback, RequestCallback, StringCallback, UserAction
             key: Int,
             value: String?,
             note: String?,
-            i2: String?,
+            note1: String?,
             blinkTime: Int,
             skill: Int,
             type: Int,
-            i4: Int,
+            pd: Int,
             context: Context?,
-            i5: Int
+            interactType: Int
         ): HashMap<String, Any?>? {
             // key selects both the endpoint and the HTTP verb. Keys 3 (report), 5 (kickoff), 6
             // (silent), 7 (managers) and 14 (flyscreen) POST the JSON body. Key 8 sends DELETE to
@@ -1006,10 +1006,10 @@ class HolaApiClient : ParseCallback, RequestCallback, StringCallback, UserAction
                     obj.put("fuid", fuid)
 
                 }
-                // pd is sent only when i4 is exactly 7, and then with the value 7.
-                if (i4 == 7) {
+                // pd is sent only when pd is exactly 7, and then with the value 7.
+                if (pd == 7) {
 
-                    obj.put("pd", i4)
+                    obj.put("pd", pd)
                 }
                 obj.put("action", key)
                 if (value != null) {
@@ -1020,9 +1020,9 @@ class HolaApiClient : ParseCallback, RequestCallback, StringCallback, UserAction
 
                     obj.put("text", note)
                 }
-                if (i2 != null) {
+                if (note1 != null) {
 
-                    obj.put("note1", i2)
+                    obj.put("note1", note1)
                 }
                 // -1 leaves flag out. gameid and type are sent only when positive.
                 if (blinkTime != -1) {
@@ -1033,8 +1033,8 @@ class HolaApiClient : ParseCallback, RequestCallback, StringCallback, UserAction
 
                     obj.put("gameid", skill)
                 }
-                if (i5 > 0) {
-                    obj.put("type", i5)
+                if (interactType > 0) {
+                    obj.put("type", interactType)
                 }
 
                 val jsonString = obj.toString()
@@ -1178,7 +1178,7 @@ class HolaApiClient : ParseCallback, RequestCallback, StringCallback, UserAction
             context: Context?,
             fuid: Int,
             start: Int,
-            str: String?,
+            userType: String?,
             item: Int
         ): HashMap<String, Any?>? {
             val obj = JSONObject()
@@ -1187,7 +1187,7 @@ class HolaApiClient : ParseCallback, RequestCallback, StringCallback, UserAction
                 val data = JSONObject()
                 data.put("startindex", start)
                 data.put("recordnum", item)
-                data.put("type", str)
+                data.put("type", userType)
                 data.put("fuid", fuid)
                 obj.put("data", data)
                 val jsonString = obj.toString()
@@ -1208,20 +1208,20 @@ class HolaApiClient : ParseCallback, RequestCallback, StringCallback, UserAction
         @JvmStatic
         fun sendGift(
             t: Int,
-            i2: Int,
-            i3: Int,
+            roomId: Int,
+            fuid: Int,
             num: Int,
-            i5: Int,
-            i6: Int,
-            str: String?,
-            i7: Int
+            giftId: Int,
+            giftTplId: Int,
+            category: String?,
+            sendType: Int
         ): HashMap<String, Any?>? {
             val hashMap: HashMap<String, Any?> = HashMap()
             try {
                 val obj = JSONObject()
-                obj.put("roomid", i2)
-                if (str != null) {
-                    obj.put("category", str)
+                obj.put("roomid", roomId)
+                if (category != null) {
+                    obj.put("category", category)
                 }
                 // -1 leaves send_num out. giftTplId is left out when it is 0, and category when it
                 // is null.
@@ -1229,17 +1229,17 @@ class HolaApiClient : ParseCallback, RequestCallback, StringCallback, UserAction
                     obj.put("send_num", num)
                 }
                 obj.put("type", t)
-                obj.put("fuid", i3)
-                obj.put("giftId", i5)
-                if (i6 != 0) {
-                    obj.put("giftTplId", i6)
+                obj.put("fuid", fuid)
+                obj.put("giftId", giftId)
+                if (giftTplId != 0) {
+                    obj.put("giftTplId", giftTplId)
                 }
                 val jsonString = obj.toString()
-                // i7 == 1 posts to sendGift; every other value posts to sendBagGift.
-                val buildApiUrl = if (i7 == 1) {
-                    buildApiUrl("yrooms/$i2/sendGift")
+                // sendType == 1 posts to sendGift; every other value posts to sendBagGift.
+                val buildApiUrl = if (sendType == 1) {
+                    buildApiUrl("yrooms/$roomId/sendGift")
                 } else {
-                    buildApiUrl("yrooms/$i2/sendBagGift")
+                    buildApiUrl("yrooms/$roomId/sendBagGift")
                 }
 
                 val postJson = ApiRequest.postJson(0, buildApiUrl, jsonString)
@@ -1520,7 +1520,7 @@ class HolaApiClient : ParseCallback, RequestCallback, StringCallback, UserAction
         }
 
         @JvmStatic
-        fun setRoomPushStatus(i: Int, status: Boolean): HashMap<String, Any?>? {
+        fun setRoomPushStatus(roomId: Int, status: Boolean): HashMap<String, Any?>? {
             val hashMap: HashMap<String, Any?> = HashMap()
             val obj = JSONObject()
             try {
@@ -1530,7 +1530,7 @@ class HolaApiClient : ParseCallback, RequestCallback, StringCallback, UserAction
                 // as true or false. Both steps work because buildApiUrl always ends inside a
                 // query.
                 val postJson = ApiRequest.postJson(0,
-                    String.format(buildApiUrl("yrooms/%s/pushStatus"), "$i")
+                    String.format(buildApiUrl("yrooms/%s/pushStatus"), "$roomId")
                             + "&pushStatus=" + status,
                     jsonString)
                 if (postJson != null) {
@@ -1590,12 +1590,12 @@ class HolaApiClient : ParseCallback, RequestCallback, StringCallback, UserAction
         }
 
         @JvmStatic
-        fun uploadMsgImage(context: Context?, str: String?): HashMap<String, Any?>? {
+        fun uploadMsgImage(context: Context?, path: String?): HashMap<String, Any?>? {
             var hashMap: HashMap<String, Any?>? = null
             try {
                 // An empty or null path passes a null file to postImage.
-                val file: File? = if (!TextUtils.isEmpty(str)) {
-                    File(str)
+                val file: File? = if (!TextUtils.isEmpty(path)) {
+                    File(path)
                 } else {
                     null
                 }
@@ -1739,20 +1739,20 @@ class HolaApiClient : ParseCallback, RequestCallback, StringCallback, UserAction
         }
 
         @JvmStatic
-        fun uploadCover(context: Context?, str: String?): HashMap<String, Any?>? {
+        fun uploadCover(context: Context?, path: String?): HashMap<String, Any?>? {
             var response: String?
             var hashMap: HashMap<String, Any?>? = null
             try {
-                val file: File? = if (str != null) {
-                    File(str)
+                val file: File? = if (path != null) {
+                    File(path)
                 } else {
                     null
                 }
                 response = ""
                 val buildApiUrl = buildApiUrl("users/cover")
-                // file is non-null whenever str is, so this !! cannot throw. With no path, or a
+                // file is non-null whenever path is, so this !! cannot throw. With no path, or a
                 // file that does not exist, no upload is made.
-                if (str != null && file!!.exists()) {
+                if (path != null && file!!.exists()) {
                     response = ApiRequest.uploadMedia(buildApiUrl, file, null, null)
                 }
                 if (response != null) {
@@ -1991,22 +1991,22 @@ class HolaApiClient : ParseCallback, RequestCallback, StringCallback, UserAction
         @JvmStatic
         fun uploadPhoto(
             context: Context?,
-            str: String?,
-            str2: String,
-            str3: String?
+            note: String?,
+            filePath: String,
+            secondFilePath: String?
         ): HashMap<String, Any?>? {
             val obj = JSONObject()
             var hashMap: HashMap<String, Any?>? = null
             try {
-                if (str != null) {
-                    obj.put("note", str)
+                if (note != null) {
+                    obj.put("note", note)
                 }
-                // str2 is the required file; str3 adds an optional second file.
-                val file = File(str2)
+                // filePath is the required file; secondFilePath adds an optional second file.
+                val file = File(filePath)
                 file.exists()
                 var file2: File? = null
-                if (str3 != null) {
-                    file2 = File(str3)
+                if (secondFilePath != null) {
+                    file2 = File(secondFilePath)
                     file2.exists()
                 }
                 val responseJson = ApiRequest.uploadMedia(buildApiUrl("users/photo"), file, file2, obj.toString())
@@ -2021,26 +2021,26 @@ class HolaApiClient : ParseCallback, RequestCallback, StringCallback, UserAction
         }
 
         /**
-         * Puts one value into obj and records its key in arrayList. A non-null string wins, even
-         * when it is empty; otherwise i is used only when positive. Example: (null, 0, "gender")
+         * Puts one value into json and records its key in arrayList. A non-null string wins, even
+         * when it is empty; otherwise number is used only when positive. Example: (null, 0, "gender")
          * adds nothing, while (null, 2, "gender") adds gender=2.
          */
         @JvmStatic
         fun putIfPresent(
-            obj: JSONObject,
+            json: JSONObject,
             arrayList: ArrayList<String>,
-            str: String?,
-            i: Int,
-            str2: String
+            value: String?,
+            number: Int,
+            key: String
         ) {
             try {
-                if (str != null) {
-                    obj.put(str2, str)
+                if (value != null) {
+                    json.put(key, value)
 
-                    arrayList.add(str2)
-                } else if (i > 0) {
-                    obj.put(str2, i)
-                    arrayList.add(str2)
+                    arrayList.add(key)
+                } else if (number > 0) {
+                    json.put(key, number)
+                    arrayList.add(key)
                 }
 
             } catch (e: JSONException) {
@@ -2183,14 +2183,14 @@ class HolaApiClient : ParseCallback, RequestCallback, StringCallback, UserAction
         //vip兑换金币
         @JvmStatic
         fun exchangeVipGold(
-            i: Int,
+            vip: Int,
             context: Context?
         ): HashMap<String, Any?>? {
             val obj = JSONObject()
             var hashMap: HashMap<String, Any?>? = null
             try {
                 val data = JSONObject()
-                data.put("vip", i)
+                data.put("vip", vip)
                 obj.put("data", data)
                 val postJson = ApiRequest.postJson(0, buildServUrl("serv_vip_exchange_gold.php"), obj.toString())
                 if (postJson != null) {
@@ -2245,10 +2245,10 @@ class HolaApiClient : ParseCallback, RequestCallback, StringCallback, UserAction
 
 
         @JvmStatic
-        fun buildApiUrl(str: String?): String {
+        fun buildApiUrl(path: String?): String {
             val stringBuffer = StringBuffer(NetConstants.getApiBaseUrl())
-            if (str != null) {
-                stringBuffer.append(str)
+            if (path != null) {
+                stringBuffer.append(path)
             }
             val skeyver = AppUtils.getSystemInfo().getsKeyVersion()
             ShowSelfApp.getInstance().getApplicationContext()
@@ -2256,7 +2256,7 @@ class HolaApiClient : ParseCallback, RequestCallback, StringCallback, UserAction
             val language = Utils.getLanguage()
             // A path that already has a query gets '&' so its own parameters stay first. For
             // example, "a/b?x=1" becomes "a/b?x=1&skeyver=...".
-            if (str!!.contains("?")) {
+            if (path!!.contains("?")) {
                 stringBuffer.append("&")
             } else {
                 stringBuffer.append("?")
@@ -2298,13 +2298,13 @@ class HolaApiClient : ParseCallback, RequestCallback, StringCallback, UserAction
          * buildApiUrl, a null path throws at the contains check.
          */
         @JvmStatic
-        fun buildServUrl(str: String?): String {
+        fun buildServUrl(path: String?): String {
             val stringBuffer = StringBuffer("/")
-            if (str != null) {
-                stringBuffer.append(str)
+            if (path != null) {
+                stringBuffer.append(path)
             }
             val skeyver = AppUtils.getSystemInfo().getsKeyVersion()
-            if (str!!.contains("?")) {
+            if (path!!.contains("?")) {
                 stringBuffer.append("&")
             } else {
                 stringBuffer.append("?")
@@ -2314,12 +2314,12 @@ class HolaApiClient : ParseCallback, RequestCallback, StringCallback, UserAction
         }
 
         @JvmStatic
-        fun buyVip(i: Int, context: Context?): HashMap<String, Any?>? {
+        fun buyVip(adminPropId: Int, context: Context?): HashMap<String, Any?>? {
             var obj: JSONObject? = null
             var hashMap: HashMap<String, Any?>? = null
             try {
                 obj = JSONObject()
-                obj.put("adminPropId", i)
+                obj.put("adminPropId", adminPropId)
                 val str = obj.toString()
                 val postJson = ApiRequest.postJson(0, buildApiUrl("mall/buyvip"), str)
                 if (postJson != null) {
@@ -2434,14 +2434,14 @@ class HolaApiClient : ParseCallback, RequestCallback, StringCallback, UserAction
 
         //修改活动简介
         @JvmStatic
-        fun updateActIntro(context: Context?, i: Int, str: String?): HashMap<String, Any?>? {
+        fun updateActIntro(context: Context?, aid: Int, note: String?): HashMap<String, Any?>? {
             val obj = JSONObject()
             var hashMap: HashMap<String, Any?>? = null
             try {
                 val data = JSONObject()
-                data.put("aid", i)
+                data.put("aid", aid)
                 data.put("fuid", 0)
-                data.put("note", str)
+                data.put("note", note)
                 obj.put("data", data)
                 val postJson = ApiRequest.postJson(0, buildServUrl("serv_updateactintro.php"), obj.toString())
                 if (postJson != null) {
@@ -2475,15 +2475,15 @@ class HolaApiClient : ParseCallback, RequestCallback, StringCallback, UserAction
          */
         @JvmStatic
         fun uploadVideo(
-            str: String?,
+            videoPath: String?,
             flag: Boolean,
             context: Context?,
             messageInfo: MessageInfo?
         ): HashMap<String, Any?>? {
             var hashMap: HashMap<String, Any?>? = null
             try {
-                val file: File? = if (str != null) {
-                    File(str)
+                val file: File? = if (videoPath != null) {
+                    File(videoPath)
                 } else {
                     null
                 }
@@ -2500,7 +2500,7 @@ class HolaApiClient : ParseCallback, RequestCallback, StringCallback, UserAction
                     // The !! throws when parseVideoUrl returns null; the catch below then makes
                     // the function return null. The extra keys carry the local path, the
                     // compression flag and the message along with the reply.
-                    hashMap!!["videoPath"] = str
+                    hashMap!!["videoPath"] = videoPath
                     hashMap["compressed"] = flag
                     hashMap["messageInfo"] = messageInfo
                 }
@@ -2521,14 +2521,14 @@ class HolaApiClient : ParseCallback, RequestCallback, StringCallback, UserAction
         }
 
         @JvmStatic
-        fun getRoomInfo(i: Int): HashMap<String, Any?>? {
+        fun getRoomInfo(roomId: Int): HashMap<String, Any?>? {
             var hashMap: HashMap<String, Any?>? = null
             try {
                 val obj = JSONObject()
                 obj.put("data", JSONObject())
                 obj.toString()
                 // %s is filled with the room id after the URL is built.
-                val getJsonOnce = ApiRequest.getJsonOnce(String.format(buildApiUrl("homepage/rooms/%s"), i.toString() + ""))
+                val getJsonOnce = ApiRequest.getJsonOnce(String.format(buildApiUrl("homepage/rooms/%s"), roomId.toString() + ""))
                 if (getJsonOnce != null) {
                     hashMap = ResponseParser.parseThemeList(getJsonOnce)
                 }
@@ -2578,13 +2578,13 @@ class HolaApiClient : ParseCallback, RequestCallback, StringCallback, UserAction
 
         //校验兑换密码
         @JvmStatic
-        fun checkExchangePassword(i: Int, str: String?): HashMap<String, Any?>? {
+        fun checkExchangePassword(uid: Int, password: String?): HashMap<String, Any?>? {
             var obj: JSONObject? = null
             var hashMap: HashMap<String, Any?>? = null
             try {
                 obj = JSONObject()
-                obj.put("uid", i)
-                obj.put("password", str)
+                obj.put("uid", uid)
+                obj.put("password", password)
                 val str2 = obj.toString()
                 val postJson = ApiRequest.postJson(0, buildApiUrl("users/check/exchange/password"), str2)
                 if (postJson != null) {
@@ -3218,11 +3218,11 @@ class HolaApiClient : ParseCallback, RequestCallback, StringCallback, UserAction
     }
 
     /**
-     * openid 1 blocks user i with POST, and 2 unblocks i with DELETE. Any other value sends DELETE
+     * action 1 blocks user blockedUid with POST, and 2 unblocks blockedUid with DELETE. Any other value sends DELETE
      * to the current user's whole block path. target is filled from the stored login info when
      * null.
      */
-    fun blockUser(i: Int, flag: Context?, openid: Int): HashMap<String, Any?>? {
+    fun blockUser(blockedUid: Int, context: Context?, action: Int): HashMap<String, Any?>? {
         var jsonString: String = ""
         var hashMap: HashMap<String, Any?>? = null
         try {
@@ -3231,14 +3231,14 @@ class HolaApiClient : ParseCallback, RequestCallback, StringCallback, UserAction
                 target = AppUtils.getLoginInfo()
             }
             val postDeleteJson: String?
-            if (openid == 1) {
+            if (action == 1) {
                 val uid = "" + (target as LoginResultInfo).userId
                 postDeleteJson = ApiRequest.postJson(0,
-                    buildApiUrl("users/" + uid + "/block/" + i),
+                    buildApiUrl("users/" + uid + "/block/" + blockedUid),
                     jsonString)
-            } else if (openid == 2) {
+            } else if (action == 2) {
                 val uid = "" + (target as LoginResultInfo).userId
-                postDeleteJson = ApiRequest.sendDeleteOnce(buildApiUrl("users/" + uid + "/block/" + i))
+                postDeleteJson = ApiRequest.sendDeleteOnce(buildApiUrl("users/" + uid + "/block/" + blockedUid))
             } else {
                 val uid = "" + (target as LoginResultInfo).userId
                 postDeleteJson = ApiRequest.sendDeleteOnce(buildApiUrl("users/" + uid + "/block"))
@@ -3247,14 +3247,14 @@ class HolaApiClient : ParseCallback, RequestCallback, StringCallback, UserAction
             if (postDeleteJson != null) {
                 hashMap = ResponseParser.parseAvatarFlower(postDeleteJson)
             }
-            return handleResponseStatus(hashMap, flag)
+            return handleResponseStatus(hashMap, context)
         } catch (e: java.lang.Exception) {
             val message = e.message
         }
         return hashMap
     }
 
-    fun setMessagePush(i: Int, context: Context?): HashMap<String, Any?>? {
+    fun setMessagePush(flag: Int, context: Context?): HashMap<String, Any?>? {
         var jsonString = ""
         var hashMap: HashMap<String, Any?>? = null
         try {
@@ -3263,10 +3263,10 @@ class HolaApiClient : ParseCallback, RequestCallback, StringCallback, UserAction
                 target = AppUtils.getLoginInfo()
             }
             val hashMap2 = HashMap<String, Any?>()
-            hashMap2["flag"] = i
-            val str = "" + (target as LoginResultInfo).userId
+            hashMap2["flag"] = flag
+            val uid = "" + (target as LoginResultInfo).userId
             // PUT with flag in the query and an empty JSON object as body.
-            val postJson = ApiRequest.putJson(0, buildUrl("users/$str/messagepush", hashMap2), jsonString)
+            val postJson = ApiRequest.putJson(0, buildUrl("users/$uid/messagepush", hashMap2), jsonString)
             if (postJson != null) {
                 hashMap = ResponseParser.parseStatusData(postJson)
             }
@@ -3278,7 +3278,7 @@ class HolaApiClient : ParseCallback, RequestCallback, StringCallback, UserAction
         return hashMap
     }
 
-    fun setMessagePushApiece(i: Int, context: Context?, roomId: Int): HashMap<String, Any?>? {
+    fun setMessagePushApiece(flag: Int, context: Context?, roomId: Int): HashMap<String, Any?>? {
         var jsonString: String = ""
         var hashMap: HashMap<String, Any?>? = null
         try {
@@ -3287,11 +3287,11 @@ class HolaApiClient : ParseCallback, RequestCallback, StringCallback, UserAction
                 target = AppUtils.getLoginInfo()
             }
             val hashMap2 = HashMap<String, Any?>()
-            hashMap2["flag"] = i
+            hashMap2["flag"] = flag
             hashMap2["roomId"] = roomId
-            val str = "" + (target as LoginResultInfo).userId
+            val uid = "" + (target as LoginResultInfo).userId
             val postJson = ApiRequest.putJson(0,
-                buildUrl("users/$str/messagepush/apiece", hashMap2),
+                buildUrl("users/$uid/messagepush/apiece", hashMap2),
                 jsonString)
             if (postJson != null) {
                 hashMap = ResponseParser.parseStatusData(postJson)
@@ -3349,10 +3349,10 @@ class HolaApiClient : ParseCallback, RequestCallback, StringCallback, UserAction
     /**
      * ping 指定主机并整理输出
      */
-    fun pingHost(str: String) {
+    fun pingHost(hostName: String) {
         // Runs four pings and writes a rebuilt report to target, which must be a SpeedTester. The
         // calling thread blocks until the ping process ends.
-        var host = str
+        var host = hostName
         val sbTemp = StringBuilder(256)
         // A host given as "name (address)" is reduced to the text inside the parentheses; any
         // other input is used as is.
@@ -3421,9 +3421,9 @@ class HolaApiClient : ParseCallback, RequestCallback, StringCallback, UserAction
         val statusInfo = sbTemp.toString()
         val result = StringBuilder()
         if (statusInfo.contains("timeout")) {
-            result.append("ping: cannot resolve " + str + ": Timeout")
+            result.append("ping: cannot resolve " + hostName + ": Timeout")
         } else if (statusInfo.contains("unknown")) {
-            result.append("ping: cannot resolve " + str + ": Unknown host")
+            result.append("ping: cannot resolve " + hostName + ": Unknown host")
         } else {
             var m: Matcher?
             var targetIP: String? = null
