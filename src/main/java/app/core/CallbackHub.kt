@@ -115,30 +115,30 @@ class CallbackHub(@JvmField val type: Int)
         Log.d("ShowSelfApp", "initAppsFlyer:onError--$s")
     }
 
-    override fun onRequestFinish(baseHttpRequest: BaseHttpRequest?, obj: Any?) {
+    override fun onRequestFinish(baseHttpRequest: BaseHttpRequest?, response: Any?) {
         // The constructor's type decides the behaviour here: 6 and 12 do nothing, and 11 only
         // shows the message.
         when (type) {
             6 -> return
             11 -> {
-                if (obj is JSONObject) {
-                    obj.toString()
-                    if (obj.optInt("statuscode") == NetConstants.SUCCESS) {
-                        Utils.showToast(obj.optString("message"))
+                if (response is JSONObject) {
+                    response.toString()
+                    if (response.optInt("statuscode") == NetConstants.SUCCESS) {
+                        Utils.showToast(response.optString("message"))
                     } else {
-                        Utils.showToast(obj.optString("message"))
+                        Utils.showToast(response.optString("message"))
                     }
                 }
             }
             12 -> {}
             else -> {
                 // A null response throws here for every type except 6, 11 and 12.
-                obj!!.toString()
-                if (obj is JSONObject) {
-                    val statusCode = obj.optInt("statuscode")
+                response!!.toString()
+                if (response is JSONObject) {
+                    val statusCode = response.optInt("statuscode")
                     var servers = ""
-                    if (statusCode == NetConstants.SUCCESS && obj.optJSONObject("data") != null) {
-                        val array: JSONArray? = obj.optJSONObject("data").optJSONArray("server")
+                    if (statusCode == NetConstants.SUCCESS && response.optJSONObject("data") != null) {
+                        val array: JSONArray? = response.optJSONObject("data").optJSONArray("server")
                         if (array != null) {
                             for (i in 0 until array.length()) {
                                 try {
@@ -162,7 +162,7 @@ class CallbackHub(@JvmField val type: Int)
                         editor.putString("server", servers)
                         editor.apply()
                     } else {
-                        Utils.log("\u8bc1\u4e66\u63a5\u53e3\uff1b" + obj.toString())
+                        Utils.log("\u8bc1\u4e66\u63a5\u53e3\uff1b" + response.toString())
                     }
                 }
             }
@@ -246,13 +246,13 @@ class CallbackHub(@JvmField val type: Int)
 
     override fun onNestedScrollChanged(nestedScrollView: NestedScrollView?) {}
 
-    private fun onResult(code: Int, obj: Any?) {}
+    private fun onResult(code: Int, result: Any?) {}
 
     private fun onValue(value: Any?) {}
 
-    private fun onHttpFailure(baseHttpRequest: BaseHttpRequest?, obj: Any?) {}
+    private fun onHttpFailure(baseHttpRequest: BaseHttpRequest?, response: Any?) {}
 
-    private fun onHttpSuccess(baseHttpRequest: BaseHttpRequest?, obj: Any?) {}
+    private fun onHttpSuccess(baseHttpRequest: BaseHttpRequest?, response: Any?) {}
 
     private fun ignoreTask(task: Task<Any>) {}
 

@@ -1143,15 +1143,15 @@ class BridgeTask : Runnable {
      * dispatch on the same code, and arg1 = 0.
      */
     @Synchronized
-    fun sendResult(task: MapHolder, obj: HashMap<String, Any?>?) {
+    fun sendResult(task: MapHolder, result: HashMap<String, Any?>?) {
         val handler: Handler? = this.second as Handler?
         if (handler != null) {
             val message = Message()
             message.what = task.code
-            // activityName from task.extras is written into obj itself, so the map the caller
+            // activityName from task.extras is written into result itself, so the map the caller
             // passed in is modified.
-            obj?.put("activityName", task.getMap().get("activityName"))
-            message.obj = obj
+            result?.put("activityName", task.getMap().get("activityName"))
+            message.obj = result
             message.arg1 = 0
             handler.sendMessage(message)
             // The task is removed from RequestQueues.activeRequests only after its result is sent.

@@ -109,12 +109,12 @@ class VariantHolder : MessageCallback , PermissionResultListener , UserActionLis
      * Each comma becomes a space, so "a,b,c" is stored as "a b c"; a string with no comma is kept
      * as given.
      */
-    constructor(str: String) {
+    constructor(text: String) {
         this.variant = 21
-        if (str.contains(",")) {
-            this.first = str.replace(",", " ")
+        if (text.contains(",")) {
+            this.first = text.replace(",", " ")
         } else {
-            this.first = str
+            this.first = text
         }
     }
 
@@ -377,7 +377,7 @@ class VariantHolder : MessageCallback , PermissionResultListener , UserActionLis
         }
 
         @JvmStatic
-        fun applyPathToken(path: Path, str: String, stringTokenizer: StringTokenizer){
+        fun applyPathToken(path: Path, command: String, stringTokenizer: StringTokenizer){
             // At most six numbers are read, and any beyond that are ignored. A missing number
             // stays 0. If a token fails to parse, reading stops and that number and the ones after
             // it stay 0: "L10 20 30 40" draws only a line to 10,20.
@@ -419,41 +419,41 @@ class VariantHolder : MessageCallback , PermissionResultListener , UserActionLis
             // point only holds this call's own M coordinates, and H or V never arrives in the same
             // call as M. So H keeps y at 0 and V keeps x at 0: "H50" becomes lineTo(50, 0).
             var point = android.graphics.PointF(0.0f, 0.0f)
-            if (str == "M") {
+            if (command == "M") {
                 path.moveTo(number, number2)
                 point = android.graphics.PointF(number, number2)
-            } else if (str == "m") {
+            } else if (command == "m") {
                 path.rMoveTo(number, number2)
                 point = android.graphics.PointF(0.0f + number, 0.0f + number2)
             }
-            if (str == "L") {
+            if (command == "L") {
                 path.lineTo(number, number2)
-            } else if (str == "l") {
+            } else if (command == "l") {
                 path.rLineTo(number, number2)
             }
-            if (str == "C") {
+            if (command == "C") {
                 path.cubicTo(number, number2, number3, number4, number5, number6)
-            } else if (str == "c") {
+            } else if (command == "c") {
                 path.rCubicTo(number, number2, number3, number4, number5, number6)
             }
-            if (str == "Q") {
+            if (command == "Q") {
                 path.quadTo(number, number2, number3, number4)
-            } else if (str == "q") {
+            } else if (command == "q") {
                 path.rQuadTo(number, number2, number3, number4)
             }
-            if (str == "H") {
+            if (command == "H") {
                 path.lineTo(number, point.y)
-            } else if (str == "h") {
+            } else if (command == "h") {
                 path.rLineTo(number, 0.0f)
             }
-            if (str == "V") {
+            if (command == "V") {
                 path.lineTo(point.x, number)
-            } else if (str == "v") {
+            } else if (command == "v") {
                 path.rLineTo(0.0f, number)
             }
-            if (str == "Z") {
+            if (command == "Z") {
                 path.close()
-            } else if (str == "z") {
+            } else if (command == "z") {
                 path.close()
             }
         }
@@ -499,7 +499,7 @@ class VariantHolder : MessageCallback , PermissionResultListener , UserActionLis
         }
     }
 
-    override fun onRequestFinish(baseHttpRequest: BaseHttpRequest?, obj: Any?) {
+    override fun onRequestFinish(baseHttpRequest: BaseHttpRequest?, response: Any?) {
         var type = 0
         when (this.variant) {
             13 -> {
@@ -507,8 +507,8 @@ class VariantHolder : MessageCallback , PermissionResultListener , UserActionLis
                 val orderNo: String? = first as String?
                 googlePayActivity.ready = false
                 Utils.dismissLoading()
-                if (obj is JSONObject) {
-                    val json = obj
+                if (response is JSONObject) {
+                    val json = response
                     type = json.optInt("statuscode")
                     val msg = json.optString("message")
 
@@ -578,7 +578,7 @@ class VariantHolder : MessageCallback , PermissionResultListener , UserActionLis
                 if (loginListActivity.isFinishing) {
                 } else {
                     Utils.dismissDialog()
-                    val json = obj as JSONObject?
+                    val json = response as JSONObject?
                     if (json != null) {
                         type = json.optInt("statuscode")
                         val msg = json.optString("message")
@@ -708,12 +708,12 @@ class VariantHolder : MessageCallback , PermissionResultListener , UserActionLis
     }
 
     @Synchronized
-    fun schedule(str1: Int, str2: Long, str3: String?, c: MessageStore?) {
-        // The task is stored under str2 before it is posted, so it can already find itself in the
-        // map when it runs. A second task with the same str2 replaces the first one's map entry,
+    fun schedule(sessionId: Int, messageId: Long, content: String?, messageStore: MessageStore?) {
+        // The task is stored under messageId before it is posted, so it can already find itself in the
+        // map when it runs. A second task with the same messageId replaces the first one's map entry,
         // but the first task has already been posted.
-        val task = SendFailureRetryTask(this, str1, str2, str3, c)
-        (second as MutableMap<Long, SendFailureRetryTask>).put(str2, task)
+        val task = SendFailureRetryTask(this, sessionId, messageId, content, messageStore)
+        (second as MutableMap<Long, SendFailureRetryTask>).put(messageId, task)
         (first as Handler).post(task)
     }
 
