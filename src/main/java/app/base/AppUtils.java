@@ -79,8 +79,8 @@ public abstract class AppUtils implements AnimationCallback {
      * Uses the application context's density and rounds half up, so 10dp at density 2.75 gives
      * 27.5 + 0.5, which truncates to 28 px. The +0.5 rounds this way only for non-negative input.
      */
-    public static int dpToPx(float f) {
-        return (int) ((f * AppContext.getInstance().context.getResources().getDisplayMetrics().density) + 0.5f);
+    public static int dpToPx(float dp) {
+        return (int) ((dp * AppContext.getInstance().context.getResources().getDisplayMetrics().density) + 0.5f);
     }
 
     /**

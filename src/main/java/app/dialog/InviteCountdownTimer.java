@@ -15,8 +15,8 @@ public final class InviteCountdownTimer extends CountDownTimer {
     public final InviteCountdownDialog dialog;
     public final TextView countdownText;
 
-    public InviteCountdownTimer(InviteCountdownDialog inviteCountdownDialog, long j, TextView textView) {
-        super(j, 1000L);
+    public InviteCountdownTimer(InviteCountdownDialog inviteCountdownDialog, long millisInFuture, TextView textView) {
+        super(millisInFuture, 1000L);
         dialog = inviteCountdownDialog;
         countdownText = textView;
     }
@@ -27,11 +27,11 @@ public final class InviteCountdownTimer extends CountDownTimer {
     }
 
     @Override
-    public final void onTick(long j) {
+    public final void onTick(long millisUntilFinished) {
 
         // Integer division floors the remaining time: 4500 ms shows 4 and 800 ms gives 0. The
         // remaining milliseconds must fit in an int, or parseInt throws.
-        int seconds = Integer.parseInt(String.valueOf(j)) / 1000;
+        int seconds = Integer.parseInt(String.valueOf(millisUntilFinished)) / 1000;
 
         if (seconds > 0) {
             countdownText.setText(MessageFormatter.format(2131755446, seconds));

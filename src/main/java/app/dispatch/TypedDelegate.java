@@ -535,9 +535,9 @@ public final class TypedDelegate implements RequestCallback, ProgressListener, M
      * Clamps to what remains: with 10 bytes left, skip(25) moves 10 and returns 10.
      */
     @Override
-    public long skip(long j) {
+    public long skip(long n) {
         ByteBuffer byteBuffer = (ByteBuffer) target;
-        int min = (int) Math.min((long) byteBuffer.remaining(), j);
+        int min = (int) Math.min((long) byteBuffer.remaining(), n);
         ((Buffer) byteBuffer).position(byteBuffer.position() + min);
         return min;
     }

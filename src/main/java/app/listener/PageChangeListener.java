@@ -112,31 +112,31 @@ public final class PageChangeListener implements OnPageChangeListener {
     private void onTelraFenPageScrollStateChanged(int i) {
     }
 
-    private void onImagePreviewScrolled(float f, int i, int positionOffsetPixels) {
+    private void onImagePreviewScrolled(float positionOffset, int position, int positionOffsetPixels) {
     }
 
-    private void onBackdropPickerScrolled(float f, int i, int positionOffsetPixels) {
+    private void onBackdropPickerScrolled(float positionOffset, int position, int positionOffsetPixels) {
     }
 
-    private void onAudioChatScrolled(float f, int i, int positionOffsetPixels) {
+    private void onAudioChatScrolled(float positionOffset, int position, int positionOffsetPixels) {
     }
 
-    private void onGiftPanelScrolled(float f, int i, int positionOffsetPixels) {
+    private void onGiftPanelScrolled(float positionOffset, int position, int positionOffsetPixels) {
     }
 
-    private void onBoxGameScrolled(float f, int i, int positionOffsetPixels) {
+    private void onBoxGameScrolled(float positionOffset, int position, int positionOffsetPixels) {
     }
 
-    private void onWalletScrolled(float f, int i, int positionOffsetPixels) {
+    private void onWalletScrolled(float positionOffset, int position, int positionOffsetPixels) {
     }
 
-    private void onFansRankScrolled(float f, int i, int positionOffsetPixels) {
+    private void onFansRankScrolled(float positionOffset, int position, int positionOffsetPixels) {
     }
 
-    private void onTelraFenScrolled(float f, int i, int positionOffsetPixels) {
+    private void onTelraFenScrolled(float positionOffset, int position, int positionOffsetPixels) {
     }
 
-    private void onTelraFenPageScrolled(float f, int i, int positionOffsetPixels) {
+    private void onTelraFenPageScrolled(float positionOffset, int position, int positionOffsetPixels) {
     }
 
     @Override

@@ -73,7 +73,7 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
     }
 
     @Override
-    public final void onItemClick(AdapterView adapterView, View view, int i, long j) {
+    public final void onItemClick(AdapterView adapterView, View view, int i, long id) {
         switch (kind) {
             case 0: {
                     AnchorListController one = (AnchorListController) owner;
