@@ -151,26 +151,26 @@ public final class ViewClickListener implements View.OnClickListener {
                             // There is one indicator dot per grid page. Only the first dot starts
                             // with the selected background.
                             ImageView[] imageViewArr = new ImageView[arrayList.size()];
-                            ViewGroup viewGroup2 = (ViewGroup) relativeLayout.findViewById(2131296495);
-                            viewGroup2.removeAllViews();
-                            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(AppUtils.dpToPxDefault(4.0f), AppUtils.dpToPxDefault(4.0f));
-                            RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(AppUtils.dpToPxDefault(4.0f), 10);
+                            ViewGroup dotContainer = (ViewGroup) relativeLayout.findViewById(2131296495);
+                            dotContainer.removeAllViews();
+                            RelativeLayout.LayoutParams dotParams = new RelativeLayout.LayoutParams(AppUtils.dpToPxDefault(4.0f), AppUtils.dpToPxDefault(4.0f));
+                            RelativeLayout.LayoutParams spacerParams = new RelativeLayout.LayoutParams(AppUtils.dpToPxDefault(4.0f), 10);
                             for (int index = 0; index < arrayList.size(); index++) {
                                 ImageView imageView = new ImageView(chatServiceCenterActivity);
-                                imageView.setLayoutParams(layoutParams);
+                                imageView.setLayoutParams(dotParams);
                                 imageViewArr[index] = imageView;
                                 if (index == 0) {
                                     imageView.setBackgroundResource(2131231253);
                                 } else {
                                     imageView.setBackgroundResource(2131231254);
                                 }
-                                viewGroup2.addView(imageView);
+                                dotContainer.addView(imageView);
                                 // A spacer 4dp wide and 10px high separates neighbouring dots.
                                 // None follows the last dot.
                                 if (index != arrayList.size() - 1) {
-                                    View view2 = new View(chatServiceCenterActivity);
-                                    view2.setLayoutParams(layoutParams2);
-                                    viewGroup2.addView(view2);
+                                    View spacer = new View(chatServiceCenterActivity);
+                                    spacer.setLayoutParams(spacerParams);
+                                    dotContainer.addView(spacer);
                                 }
                             }
                             viewPager.setAdapter(new MultiTypePagerAdapter(0, arrayList));
@@ -246,9 +246,9 @@ public final class ViewClickListener implements View.OnClickListener {
                     return;
                 }
                 // Back returns the number of loaded comments with result code 202.
-                Intent intent2 = new Intent();
-                intent2.putExtra("commentNum", photoCommentsActivity.comments.size());
-                photoCommentsActivity.setResult(202, intent2);
+                Intent result = new Intent();
+                result.putExtra("commentNum", photoCommentsActivity.comments.size());
+                photoCommentsActivity.setResult(202, result);
                 photoCommentsActivity.finish();
                 return;
             case 3:
@@ -296,11 +296,11 @@ public final class ViewClickListener implements View.OnClickListener {
                     } else {
                         note = showReportActivity.getString(2131756502) + showReportActivity.nickname + "，uid" + showReportActivity.targetUid + "：" + content;
                     }
-                    HashMap hashMap2 = new HashMap();
-                    hashMap2.put("roomid", showReportActivity.roomId);
-                    RequestParamPairs.putWithAction(showReportActivity.targetUid, hashMap2, "fuid", 3, "action");
-                    hashMap2.put("note", note);
-                    showReportActivity.addTask(new MapHolder(hashMap2, 20004), showReportActivity);
+                    HashMap params = new HashMap();
+                    params.put("roomid", showReportActivity.roomId);
+                    RequestParamPairs.putWithAction(showReportActivity.targetUid, params, "fuid", 3, "action");
+                    params.put("note", note);
+                    showReportActivity.addTask(new MapHolder(params, 20004), showReportActivity);
                     return;
                 }
         }
