@@ -78,12 +78,12 @@ public final class ActivityWebDialog implements LoginCallback {
         // Must be assigned before setupWebView, which casts context to Activity.
         context = activity;
         View view = LayoutInflater.from(activity).inflate(R.layout.common_dialog_webview, null);
-        Dialog dialog2 = new Dialog(activity, R.style.full_dialog_style);
-        dialog2.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
-        dialog2.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        dialog2.setContentView(view);
-        dialog = dialog2;
-        Window window = dialog2.getWindow();
+        Dialog fullScreenDialog = new Dialog(activity, R.style.full_dialog_style);
+        fullScreenDialog.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
+        fullScreenDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        fullScreenDialog.setContentView(view);
+        dialog = fullScreenDialog;
+        Window window = fullScreenDialog.getWindow();
         WindowManager.LayoutParams layoutParams = window.getAttributes();
         window.setWindowAnimations(R.style.PopWindowAnimStyle);
         layoutParams.width = com.elbetix.utils.AppUtils.getScreenWidth();
@@ -108,12 +108,12 @@ public final class ActivityWebDialog implements LoginCallback {
     public void showDialogWithCallback(HomeActivity activity, String url, Object queryParams, CallbackDispatcher2 callback) {
         context = activity;
         View view = LayoutInflater.from(activity).inflate(R.layout.common_dialog_webview, null);
-        Dialog dialog2 = new Dialog(activity, R.style.full_dialog_style);
-        dialog2.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
-        dialog2.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        dialog2.setContentView(view);
-        dialog = dialog2;
-        Window window = dialog2.getWindow();
+        Dialog fullScreenDialog = new Dialog(activity, R.style.full_dialog_style);
+        fullScreenDialog.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
+        fullScreenDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        fullScreenDialog.setContentView(view);
+        dialog = fullScreenDialog;
+        Window window = fullScreenDialog.getWindow();
         WindowManager.LayoutParams layoutParams = window.getAttributes();
         window.setWindowAnimations(R.style.PopWindowAnimStyle);
         layoutParams.width = com.elbetix.utils.AppUtils.getScreenWidth();
