@@ -178,12 +178,12 @@ public abstract class MessageBadgeFactory {
                             }
                         } else if (value.contains("fansName")) {
                             try {
-                                JSONObject jSONObject3 = new JSONObject(value);
-                                String optString = jSONObject3.optString("fansName");
-                                String optString2 = jSONObject3.optString("backdropFilePath");
-                                String optString3 = jSONObject3.optString("iconFilePath");
-                                if (!TextUtils.isEmpty(optString) && !TextUtils.isEmpty(optString2) && !TextUtils.isEmpty(optString3)) {
-                                    Bitmap titleBadge = createTitleBadge(AppContext.context, optString2, optString3, optString);
+                                JSONObject fansBadgeJson = new JSONObject(value);
+                                String fansName = fansBadgeJson.optString("fansName");
+                                String backdropFilePath = fansBadgeJson.optString("backdropFilePath");
+                                String iconFilePath = fansBadgeJson.optString("iconFilePath");
+                                if (!TextUtils.isEmpty(fansName) && !TextUtils.isEmpty(backdropFilePath) && !TextUtils.isEmpty(iconFilePath)) {
+                                    Bitmap titleBadge = createTitleBadge(AppContext.context, backdropFilePath, iconFilePath, fansName);
                                     if (titleBadge != null) {
                                         Context context = AppContext.context;
                                         AlignedImageSpan alignedImageSpan2 = new AlignedImageSpan(context, titleBadge, 2);
@@ -206,12 +206,12 @@ public abstract class MessageBadgeFactory {
                             }
                         } else if ("fansClubStyle".equals(name)) {
                             try {
-                                JSONObject jSONObject2 = new JSONObject(value);
-                                int optInt = jSONObject2.optInt("fansClubLevel");
-                                String clubName = jSONObject2.optString("fansClubName");
-                                String clubIcon = jSONObject2.optString("fansClubIcon");
+                                JSONObject fansClubJson = new JSONObject(value);
+                                int clubLevel = fansClubJson.optInt("fansClubLevel");
+                                String clubName = fansClubJson.optString("fansClubName");
+                                String clubIcon = fansClubJson.optString("fansClubIcon");
                                 if (!TextUtils.isEmpty(clubName) && !TextUtils.isEmpty(clubIcon)) {
-                                    Bitmap levelBadge = createLevelBadge(AppContext.context, clubIcon, optInt, clubName);
+                                    Bitmap levelBadge = createLevelBadge(AppContext.context, clubIcon, clubLevel, clubName);
                                     if (levelBadge != null) {
                                         Context context = AppContext.context;
                                         AlignedImageSpan alignedImageSpan = new AlignedImageSpan(context, levelBadge, 2);
@@ -235,16 +235,16 @@ public abstract class MessageBadgeFactory {
                                 // passed to dpToPx.
                                 int iIntValue2 = style.containsKey("height") ? ((Integer) style.get("height")).intValue()
                                         : RoomNavigator.dpToPx(AppContext.instance, 14.0f);
-                                JSONObject jSONObject4 = new JSONObject(value);
-                                String optString5 = jSONObject4.optString("armyName");
-                                String optString6 = jSONObject4.optString("badgUrl");
-                                int optInt2 = jSONObject4.optInt("armyLevel");
-                                if (TextUtils.isEmpty(optString6)) {
+                                JSONObject armyJson = new JSONObject(value);
+                                String armyName = armyJson.optString("armyName");
+                                String badgePath = armyJson.optString("badgUrl");
+                                int armyLevel = armyJson.optInt("armyLevel");
+                                if (TextUtils.isEmpty(badgePath)) {
                                     continue;
                                 }
-                                Bitmap badge = BitmapFactory.decodeFile(optString6, null);
+                                Bitmap badge = BitmapFactory.decodeFile(badgePath, null);
                                 if (badge != null) {
-                                    Bitmap countBadge = BadgeBitmaps.createCountBadge(AppContext.context, optString5, badge, optInt2, iIntValue2);
+                                    Bitmap countBadge = BadgeBitmaps.createCountBadge(AppContext.context, armyName, badge, armyLevel, iIntValue2);
                                     if (countBadge != null) {
                                         Context context = AppContext.context;
                                         ViewUtils.appendImageSpan(myNickNameSB, new CachedImageSpan(context, countBadge));
