@@ -56,26 +56,26 @@ public final class DismissListener implements DialogInterface.OnDismissListener 
             }
             case 1: {
                 ValdaNiaDialog2 pkDialog = (ValdaNiaDialog2) target;
-                Dialog d1 = pkDialog.countdownDialog;
-                if (d1 != null && d1.isShowing()) {
+                Dialog subDialog = pkDialog.countdownDialog;
+                if (subDialog != null && subDialog.isShowing()) {
                     pkDialog.countdownDialog.dismiss();
                 }
 
-                d1 = pkDialog.durationDialog;
-                if (d1 != null && d1.isShowing()) {
+                subDialog = pkDialog.durationDialog;
+                if (subDialog != null && subDialog.isShowing()) {
                     pkDialog.durationDialog.dismiss();
                 }
 
-                d1 = pkDialog.inviteListDialog;
-                if (d1 != null && d1.isShowing()) {
+                subDialog = pkDialog.inviteListDialog;
+                if (subDialog != null && subDialog.isShowing()) {
                     pkDialog.inviteListDialog.dismiss();
                 }
 
                 // Unlike the three dialogs above, userDialog is dismissed without an isShowing
                 // check.
-                d1 = pkDialog.pkUserDialog;
-                if (d1 != null) {
-                    d1.dismiss();
+                subDialog = pkDialog.pkUserDialog;
+                if (subDialog != null) {
+                    subDialog.dismiss();
                 }
 
                 break;
