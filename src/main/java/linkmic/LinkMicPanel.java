@@ -12,6 +12,7 @@ import androidx.viewpager.widget.ViewPager;
 import app.dialog.TaggedHolder;
 import app.view.ActionCallback;
 
+import com.elbetix.R;
 import com.elbetix.basehttp.BaseHttpRequest;
 import com.elbetix.basehttp.RequestCallback;
 import com.elbetix.basehttp.ResponseParser;
@@ -150,7 +151,7 @@ public final class LinkMicPanel implements View.OnClickListener {
 
     public void updateMuteState(boolean isMuted) {
         if (micControlPage != null && micControlPage.speakerImage != null) {
-            micControlPage.speakerImage.setBackgroundResource(isMuted ? 2131231747 : 2131231746);
+            micControlPage.speakerImage.setBackgroundResource(isMuted ? R.drawable.drawable_0403 : R.drawable.drawable_0402);
         }
     }
 

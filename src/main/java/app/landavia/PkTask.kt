@@ -16,6 +16,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import app.api.ErrorCallback
 import app.api.StreamCallback
+import com.elbetix.R
 import com.opensource.svgaplayer.SVGAParser
 import app.callback2.ResponseDispatcher
 import app.callback4.CallbackDispatcher
@@ -360,7 +361,7 @@ class PkTask : Runnable {
                     ImageFileUtils.saveBitmapToGallery(context, fileName, bitmap, CallbackDispatcher(this, 1))
                 } else {
                     // draw the watermark into the bottom-right corner
-                    val watermark = BitmapFactory.decodeResource(context.resources, 2131232115)
+                    val watermark = BitmapFactory.decodeResource(context.resources, R.drawable.drawable_0573)
                     val width = bitmap.width
                     val height = bitmap.height
                     val output = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)

@@ -12,6 +12,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 
+import com.elbetix.R;
 import com.elbetix.basehttp.BaseHttpRequest;
 import com.elbetix.basehttp.ResponseParser;
 import com.elbetix.utils.AppUtils;
@@ -113,40 +114,40 @@ public final class BackdropPicker  implements View.OnClickListener {
 
         BackdropItem BuyGuidingDialog2;
         switch (view.getId()) {
-            case 2131296973:
+            case R.id.id_02cd:
                 if (this.primaryDialog != null) {
                     this.primaryDialog.dismiss();
                     return;
                 }
                 return;
 
-            case 2131296884:
+            case R.id.back_btn_live:
                 DialogHelper BuyGuidingDialog = this.pickerDialog;
                 if (BuyGuidingDialog != null) {
                     BuyGuidingDialog.dismiss();
                     return;
                 }
                 return;
-            case 2131298371:
+            case R.id.minus_button_0843:
                 changeCount(false);
                 return;
-            case 2131298450:
+            case R.id.plus_button_0892:
                 //点击Backdrop 主界面，出来的对话框，点击+号
                 changeCount(true);
                 return;
-            case 2131297044:
+            case R.id.backdropImage:
                 // shows the backdrop image in a full-screen dialog
-                BuyGuidingDialog2 = (BackdropItem) view.getTag(2131296690);
-                View BuyGuidingDialog2_ = View.inflate(this.activity, 2131493055, null);
-                ImageView photoView = (ImageView)BuyGuidingDialog2_.findViewById(2131297073);
+                BuyGuidingDialog2 = (BackdropItem) view.getTag(R.id.chat_room_name);
+                View BuyGuidingDialog2_ = View.inflate(this.activity, R.layout.layout_backdrop_picker_on_click_00bf, null);
+                ImageView photoView = (ImageView)BuyGuidingDialog2_.findViewById(R.id.photo_view);
                 ImageConfig.loader.loadImage(BuyGuidingDialog2.imageUrl, photoView);
                 // The close button reuses the id handled above, so it dismisses pickerDialog.
-                BuyGuidingDialog2_.findViewById(2131296884).setOnClickListener(this);
+                BuyGuidingDialog2_.findViewById(R.id.back_btn_live).setOnClickListener(this);
                DialogHelper BuyGuidingDialog2_dialog = new DialogHelper();
                 // Each tap builds a new dialog and overwrites pickerDialog.
                 this.pickerDialog = BuyGuidingDialog2_dialog;
                 BuyGuidingDialog2_dialog.contentView = BuyGuidingDialog2_;
-                this.pickerDialog.dialog = new Dialog(telrafenActivity, 2131821313);
+                this.pickerDialog.dialog = new Dialog(telrafenActivity, R.style.DialogTheme_0301);
                 this.pickerDialog.dialog.setCancelable(this.pickerDialog.cancelable);
                 this.pickerDialog.dialog.setContentView(BuyGuidingDialog2_);
                 int SDK_INT = android.os.Build.VERSION.SDK_INT;
@@ -172,14 +173,14 @@ public final class BackdropPicker  implements View.OnClickListener {
                 this.pickerDialog.dialog.show();
                 return;
 
-            case 2131298474:
+            case R.id.id_08aa:
                 if (this.previewDialog != null) {
                     this.previewDialog.dismiss();
                     return;
                 }
                 return;
 
-            case 2131298588: {
+            case R.id.logout_link: {
                 // buys the selected backdrop for the entered number of days
                 BackdropItem item = this.selectedItem;
                 String day = this.countInput.getText().toString();
@@ -200,7 +201,7 @@ public final class BackdropPicker  implements View.OnClickListener {
                 return;
             }
 
-            case 2131298620:
+            case R.id.getBtn:
                 // a backdrop item in the list
                 BuyGuidingDialog2 = (BackdropItem) view.getTag();
                 // Free items, and purchased items that are not selected, are applied directly with
@@ -218,28 +219,28 @@ public final class BackdropPicker  implements View.OnClickListener {
 
                 } else  if(BuyGuidingDialog2.selected != 1){
                     this.selectedItem = BuyGuidingDialog2;
-                    View dd = View.inflate(this.activity, 2131493040, null);
-                    TextView priceView = (TextView) dd.findViewById(2131298454);
-                    priceView.setText(Utils.getString(2131756197)+BuyGuidingDialog2.price+"/"+Utils.getString(2131756189));
-                    this.minusButton = (TextView) dd.findViewById(2131298371);
+                    View dd = View.inflate(this.activity, R.layout.layout_backdrop_picker_on_click, null);
+                    TextView priceView = (TextView) dd.findViewById(R.id.tv_exc_dia);
+                    priceView.setText(Utils.getString(R.string.string_04a5)+BuyGuidingDialog2.price+"/"+Utils.getString(R.string.string_049d));
+                    this.minusButton = (TextView) dd.findViewById(R.id.minus_button_0843);
                     this.minusButton.setOnClickListener(this);
-                    this.plusButton = (TextView) dd.findViewById(2131298450);
+                    this.plusButton = (TextView) dd.findViewById(R.id.plus_button_0892);
                     this.plusButton.setOnClickListener(this);
-                    this.countInput = (EditText) dd.findViewById(2131296581);
+                    this.countInput = (EditText) dd.findViewById(R.id.count_input);
                     // The watcher has to be attached before the default is set, so that "7" passes
                     // through it.
                     this.countInput.addTextChangedListener(new InputWatcher(this, 0));
                     this.countInput.setText("7");
-                    this.totalText = (TextView) dd.findViewById(2131298606);
+                    this.totalText = (TextView) dd.findViewById(R.id.total_text);
                     // The watcher fires on setText("7") before totalText points at this dialog's
                     // view, so the total is set here: 7 × price, e.g. 7 × 20 = 140.
-                    this.totalText.setText(Utils.getString(2131756604) + (Integer.parseInt(this.countInput.getText().toString()) * BuyGuidingDialog2.price));
-                    dd.findViewById(2131298474).setOnClickListener(this);
-                    dd.findViewById(2131298588).setOnClickListener(this);
+                    this.totalText.setText(Utils.getString(R.string.string_063c) + (Integer.parseInt(this.countInput.getText().toString()) * BuyGuidingDialog2.price));
+                    dd.findViewById(R.id.id_08aa).setOnClickListener(this);
+                    dd.findViewById(R.id.logout_link).setOnClickListener(this);
 
                     this.previewDialog = new DialogHelper();
                     // Centred (17), 285 × 281 dp.
-                    this.previewDialog.showDialog(this.activity, dd, 17, AppUtils.dpToPxDefault(285.0f), AppUtils.dpToPxDefault(281.0f), 2131820799);
+                    this.previewDialog.showDialog(this.activity, dd, 17, AppUtils.dpToPxDefault(285.0f), AppUtils.dpToPxDefault(281.0f), R.style.DialogTheme_00ff);
 
                     return;
 

@@ -2,6 +2,7 @@ package app.pk;
 
 import android.view.View;
 
+import com.elbetix.R;
 import com.elbetix.basehttp.BaseHttpRequest;
 import com.elbetix.basehttp.RequestCallback;
 import com.elbetix.utils.AppUtils;
@@ -136,12 +137,12 @@ public final class BackdropRequestCallback implements RequestCallback {
                     } else if (optInt == -300) {
                         // not enough balance: offer to buy
                         DialogHelper BuyGuidingDialog2 = new DialogHelper();
-                        View contentView = View.inflate(activity, 2131493060, null);
-                        contentView.findViewById(2131298474).setOnClickListener(new DialogClickListener(BuyGuidingDialog2, 0));
-                        contentView.findViewById(2131298588).setOnClickListener(new ActionClickListener(backdropPicker, BuyGuidingDialog2, 10));
+                        View contentView = View.inflate(activity, R.layout.layout_backdrop_request_callback_on_request_finish, null);
+                        contentView.findViewById(R.id.id_08aa).setOnClickListener(new DialogClickListener(BuyGuidingDialog2, 0));
+                        contentView.findViewById(R.id.logout_link).setOnClickListener(new ActionClickListener(backdropPicker, BuyGuidingDialog2, 10));
                         // 17 is Gravity.CENTER, and the dialog is 285 × 194.5 dp.
                         BuyGuidingDialog2.showDialog(backdropPicker.activity, contentView,
-                                17, AppUtils.dpToPxDefault(285.0f), AppUtils.dpToPxDefault(194.5f), 2131820799);
+                                17, AppUtils.dpToPxDefault(285.0f), AppUtils.dpToPxDefault(194.5f), R.style.DialogTheme_00ff);
                     } else {
                         Utils.showToast(jsonObject.optString("message"));
                     }

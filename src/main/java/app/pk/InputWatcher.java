@@ -5,6 +5,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.TextView;
 
+import com.elbetix.R;
 import com.elbetix.bind.BindActivity;
 import com.elbetix.ui.activity.BindPhoneActivity;
 import com.elbetix.ui.activity.ReportActivity;
@@ -150,7 +151,7 @@ public final class InputWatcher implements TextWatcher {
                             }
                             // The total is the per-day price times the days, e.g. 20 × 7 = 140.
                             int total_price = BackdropPicker.selectedItem.price * input;
-                            BackdropPicker.totalText.setText(Utils.getString(2131756604) + total_price);
+                            BackdropPicker.totalText.setText(Utils.getString(R.string.string_063c) + total_price);
                             // setText puts the caret at the start, so it is moved back to the end
                             // after each accepted value.
                             BackdropPicker.countInput.setSelection(BackdropPicker.countInput.getText().length());
@@ -186,13 +187,13 @@ public final class InputWatcher implements TextWatcher {
                 if (editable.length() > 0) {
                     // Any non-empty text enables the verify button. The content itself is not
                     // checked.
-                    bindActivity.verifyButton.setBackgroundResource(2131231130);
-                    bindActivity.verifyButton.setTextColor(Utils.getColor(2131100039));
+                    bindActivity.verifyButton.setBackgroundResource(R.drawable.drawable_019a);
+                    bindActivity.verifyButton.setTextColor(Utils.getColor(R.color.color_0187));
                     bindActivity.verifyButton.setClickable(true);
                     return;
                 }
-                bindActivity.verifyButton.setBackgroundResource(2131231101);
-                bindActivity.verifyButton.setTextColor(Utils.getColor(2131099740));
+                bindActivity.verifyButton.setBackgroundResource(R.drawable.drawable_017d);
+                bindActivity.verifyButton.setTextColor(Utils.getColor(R.color.color_005c));
                 bindActivity.verifyButton.setClickable(false);
                 return;
             }
@@ -202,25 +203,25 @@ public final class InputWatcher implements TextWatcher {
                 // opaque white.
                 if (editable.length() > 0) {
                     button.setEnabled(true);
-                    button.setBackgroundResource(2131231128);
+                    button.setBackgroundResource(R.drawable.drawable_0198);
                     button.setTextColor(Color.WHITE);
                     return;
                 }
                 button.setEnabled(false);
-                button.setBackgroundResource(2131231101);
-                button.setTextColor(Utils.getColor(2131099740));
+                button.setBackgroundResource(R.drawable.drawable_017d);
+                button.setTextColor(Utils.getColor(R.color.color_005c));
                 return;
             }
             case 7: {
                 BindPhoneActivity bindPhoneActivity = (BindPhoneActivity) this.target;
                 // Mode 7 toggles clickability rather than the enabled state.
                 if (editable != null && editable.length() > 0) {
-                    bindPhoneActivity.submitButton.setBackgroundResource(2131231194);
+                    bindPhoneActivity.submitButton.setBackgroundResource(R.drawable.drawable_01da);
                     bindPhoneActivity.submitButton.setClickable(true);
                     return;
                 }
                 bindPhoneActivity.submitButton.setClickable(false);
-                bindPhoneActivity.submitButton.setBackgroundResource(2131231898);
+                bindPhoneActivity.submitButton.setBackgroundResource(R.drawable.drawable_049a);
                 return;
             }
             case 8:
@@ -271,16 +272,16 @@ public final class InputWatcher implements TextWatcher {
             // depending only on whether the text is empty.
             case 2:
                 if (charSequence.length() > 0) {
-                    ((ChatView) this.target).sendButton.setBackgroundResource(2131231664);
+                    ((ChatView) this.target).sendButton.setBackgroundResource(R.drawable.drawable_03b0);
                 } else {
-                    ((ChatView) this.target).sendButton.setBackgroundResource(2131231663);
+                    ((ChatView) this.target).sendButton.setBackgroundResource(R.drawable.drawable_03af);
                 }
                 return;
             case 3:
                 if (charSequence.length() > 0) {
-                    ((ChatInputView) this.target).giftButton.setBackgroundResource(2131231664);
+                    ((ChatInputView) this.target).giftButton.setBackgroundResource(R.drawable.drawable_03b0);
                 } else {
-                    ((ChatInputView) this.target).giftButton.setBackgroundResource(2131231663);
+                    ((ChatInputView) this.target).giftButton.setBackgroundResource(R.drawable.drawable_03af);
                 }
                 return;
             case 4:
@@ -289,10 +290,10 @@ public final class InputWatcher implements TextWatcher {
                 return;
             case 6:
                 if (charSequence.length() > 0) {
-                    ((GiftPanel) this.target).sendButton.setBackgroundResource(2131231664);
+                    ((GiftPanel) this.target).sendButton.setBackgroundResource(R.drawable.drawable_03b0);
                     return;
                 } else {
-                    ((GiftPanel) this.target).sendButton.setBackgroundResource(2131231663);
+                    ((GiftPanel) this.target).sendButton.setBackgroundResource(R.drawable.drawable_03af);
                     return;
                 }
             case 7:
@@ -312,20 +313,20 @@ public final class InputWatcher implements TextWatcher {
                 return;
             case 10:
                 if (charSequence.length() > 0) {
-                    ((ChatActivity) this.target).sendButton.setBackgroundResource(2131231664);
+                    ((ChatActivity) this.target).sendButton.setBackgroundResource(R.drawable.drawable_03b0);
                     return;
                 } else {
-                    ((ChatActivity) this.target).sendButton.setBackgroundResource(2131231663);
+                    ((ChatActivity) this.target).sendButton.setBackgroundResource(R.drawable.drawable_03af);
                     return;
                 }
             // Any mode other than 0–10 lands here and casts the target to
             // ChatServiceCenterActivity.
             default:
                 if (charSequence.length() > 0) {
-                    ((ChatServiceCenterActivity) this.target).sendButton.setBackgroundResource(2131231664);
+                    ((ChatServiceCenterActivity) this.target).sendButton.setBackgroundResource(R.drawable.drawable_03b0);
                     return;
                 } else {
-                    ((ChatServiceCenterActivity) this.target).sendButton.setBackgroundResource(2131231663);
+                    ((ChatServiceCenterActivity) this.target).sendButton.setBackgroundResource(R.drawable.drawable_03af);
                     return;
                 }
         }

@@ -41,23 +41,23 @@ public final class PkMemberAdapter extends ContributeListUpdater {
 
         // Status 1 selects one text, background and color set; any other status selects the other.
         if (backdrop.status == 1) {
-            getBtn.setText(2131756626);
-            getBtn.setBackgroundResource(2131231125);
-            getBtn.setTextColor(Utils.getColor(2131099737));
+            getBtn.setText(R.string.string_0652);
+            getBtn.setBackgroundResource(R.drawable.drawable_0195);
+            getBtn.setTextColor(Utils.getColor(R.color.color_0059));
 
         } else {
             getBtn.setTextColor(Utils.getColor(R.color.white));
-            getBtn.setText(2131756706);
-            getBtn.setBackgroundResource(2131231128);
+            getBtn.setText(R.string.string_06a2);
+            getBtn.setBackgroundResource(R.drawable.drawable_0198);
         }
         TextView tips = (TextView) helper.getView(R.id.backdropTip);
-        String tip = Utils.getString(2131755533);
+        String tip = Utils.getString(R.string.string_020d);
         // A positive remaining shows that count, for example 3. Otherwise a stock of 0 shows a
         // count of 0. In all other cases the default tip is used.
         if (backdrop.remaining > 0) {
-            tip = String.format(Utils.getString(2131755921), backdrop.remaining);
+            tip = String.format(Utils.getString(R.string.string_0391), backdrop.remaining);
         } else if (backdrop.stock == 0) {
-            tip = String.format(Utils.getString(2131755921), 0);
+            tip = String.format(Utils.getString(R.string.string_0391), 0);
         }
         tips.setText(tip);
         // The tip is visible only when badgeCount is positive, whichever text was chosen.

@@ -24,7 +24,7 @@ public final class PkRankAdapter extends ContributeListUpdater {
     public final int mode;
 
     public PkRankAdapter(int size) {
-        super(2131492953, null);
+        super(R.layout.item_pk_rank, null);
         this.mode = 1;
         this.size = size;
     }
@@ -85,14 +85,14 @@ public final class PkRankAdapter extends ContributeListUpdater {
                             AppUtils.loadAppImage(user != null ? user.getAvatar() : null, userPhoto);
                         } else {
                             if (userPhoto != null) {
-                                userPhoto.setImageResource(2131231926);
+                                userPhoto.setImageResource(R.drawable.drawable_04b6);
                             }
                         }
                         if (pkRankLayout != null) {
-                            pkRankLayout.setBackgroundResource(2131230951);
+                            pkRankLayout.setBackgroundResource(R.drawable.drawable_00e7);
                         }
                         if (pkRank != null) {
-                            pkRank.setBackgroundResource(2131230952);
+                            pkRank.setBackgroundResource(R.drawable.drawable_00e8);
                         }
 
                         // the middle slot shows rank 1, the sides show ranks 2 and 3
@@ -119,16 +119,16 @@ public final class PkRankAdapter extends ContributeListUpdater {
 
                         if (TextUtils.isEmpty(avatarUrl)) {
                             if (userPhoto != null) {
-                                userPhoto.setImageResource(2131231927);
+                                userPhoto.setImageResource(R.drawable.drawable_04b7);
                             }
                         } else {
                             AppUtils.loadAppImage(user != null ? user.getAvatar() : null, userPhoto);
                         }
                         if (pkRankLayout != null) {
-                            pkRankLayout.setBackgroundResource(2131230954);
+                            pkRankLayout.setBackgroundResource(R.drawable.drawable_00ea);
                         }
                         if (pkRank != null) {
-                            pkRank.setBackgroundResource(2131230953);
+                            pkRank.setBackgroundResource(R.drawable.drawable_00e9);
                         }
                         if (pkRank != null) {
                             // List labels count from 1, so position 0 shows "1" and position 4

@@ -22,6 +22,7 @@ import app.landavia.PkModeController;
 import app.landavia.PlayerGridManager;
 import app.media.MediaManager;
 import app.pklayout.PkLayoutItem;
+import com.elbetix.R;
 import render.CustomVideoRenderHandler;
 import app.render.gl.CameraRenderer;
 import app.state2.AppGlobals;
@@ -604,7 +605,7 @@ public final class PkStreamController {
             // RelativeLayout.LayoutParams, or this cast throws.
             liveStreamHelper.previewView.setVisibility(View.VISIBLE);
             ImageView imageView = new ImageView(liveStreamHelper.previewView.getContext());
-            imageView.setImageResource(2131231679);
+            imageView.setImageResource(R.drawable.drawable_03bf);
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) liveStreamHelper.previewView.getLayoutParams();
             RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(layoutParams.width, layoutParams.height);

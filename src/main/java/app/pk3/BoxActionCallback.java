@@ -1,5 +1,6 @@
 package app.pk3;
 
+import com.elbetix.R;
 import com.elbetix.basehttp.BaseHttpRequest;
 import com.elbetix.basehttp.RequestCallback;
 import com.elbetix.show.bean.BoxItemBean;
@@ -82,7 +83,7 @@ public final class BoxActionCallback implements RequestCallback, UserActionListe
                     int userId = boxActionHandler.loginInfo.getUserId();
                     appSession.getClass();
                     AppSession.saveGiftEffect(userId, false);
-                    Utils.showToastRes(2131755366);
+                    Utils.showToastRes(R.string.string_0166);
                     boxActionHandler.activity.removeCocosAnimation(2);
                     this.item.displayState = 2;
                     boxActionHandler.refreshAdapters();
@@ -97,7 +98,7 @@ public final class BoxActionCallback implements RequestCallback, UserActionListe
                     int userId = boxActionHandler.loginInfo.getUserId();
                     appSession.getClass();
                     AppSession.saveGiftEffect(userId, true);
-                    Utils.showToastRes(2131755369);
+                    Utils.showToastRes(R.string.string_0169);
                     this.item.displayState = 1;
                     boxActionHandler.refreshAdapters();
                 }

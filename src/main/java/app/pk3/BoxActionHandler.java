@@ -29,6 +29,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.elbetix.R;
 import com.elbetix.basehttp.BaseHttpRequest;
 import com.elbetix.basehttp.ResponseParser;
 import com.elbetix.domain.GetShowPosterStateParser;
@@ -91,7 +92,7 @@ public final class BoxActionHandler {
                     this.pendingItem = boxItemBean;
                     TelraFenActivity telraFenActivity2 = this.activity;
                     if (telraFenActivity2.hasSubscribed == 1) {
-                        new AlertDialog.Builder(telraFenActivity2).setTitle(2131755870).setMessage("您确定要取消订阅主播" + this.activity.anchorInfo.getAnchor_nickname() + "的开播通知吗？").setPositiveButton(2131755711, new DialogActionListener(this, 3)).setNegativeButton(2131755616, null).show();
+                        new AlertDialog.Builder(telraFenActivity2).setTitle(R.string.string_035e).setMessage("您确定要取消订阅主播" + this.activity.anchorInfo.getAnchor_nickname() + "的开播通知吗？").setPositiveButton(R.string.string_02bf, new DialogActionListener(this, 3)).setNegativeButton(R.string.string_0260, null).show();
                     } else if (telraFenActivity2.hasSubscribed == 0) {
                         HashMap map = new HashMap();
                         TelraFenActivity activity = this.activity;
@@ -108,10 +109,10 @@ public final class BoxActionHandler {
                     // (mode 1 or 2) stores the opposite setting.
                     if (AppSession.getGiftEffect(userId)) {
                         TelraFenActivity telraFenActivity3 = this.activity;
-                        Utils.showCustomDialog(telraFenActivity3, telraFenActivity3.getString(2131755367), this.activity.getString(2131755365), this.activity.getString(2131755616), this.activity.getResources().getColor(2131099785), this.activity.getString(2131755711), this.activity.getResources().getColor(2131099786), new BoxActionCallback(this, boxItemBean, 1), true);
+                        Utils.showCustomDialog(telraFenActivity3, telraFenActivity3.getString(R.string.string_0167), this.activity.getString(R.string.string_0165), this.activity.getString(R.string.string_0260), this.activity.getResources().getColor(R.color.color_0089), this.activity.getString(R.string.string_02bf), this.activity.getResources().getColor(R.color.color_008a), new BoxActionCallback(this, boxItemBean, 1), true);
                     } else {
                         TelraFenActivity telraFenActivity4 = this.activity;
-                        Utils.showCustomDialog(telraFenActivity4, telraFenActivity4.getString(2131755370), this.activity.getString(2131755368), this.activity.getString(2131755616), this.activity.getResources().getColor(2131099785), this.activity.getString(2131755711), this.activity.getResources().getColor(2131099786), new BoxActionCallback(this, boxItemBean, 2), true);
+                        Utils.showCustomDialog(telraFenActivity4, telraFenActivity4.getString(R.string.string_016a), this.activity.getString(R.string.string_0168), this.activity.getString(R.string.string_0260), this.activity.getResources().getColor(R.color.color_0089), this.activity.getString(R.string.string_02bf), this.activity.getResources().getColor(R.color.color_008a), new BoxActionCallback(this, boxItemBean, 2), true);
                     }
                 } else if (i == 24) {
                     TelraFenActivity telraFenActivity9 = this.activity;
@@ -119,9 +120,9 @@ public final class BoxActionHandler {
                     // in togglePosterSwitch.
                     int panelMode = telraFenActivity9.panelMode;
                     if (panelMode == 0) {
-                        Utils.showCustomDialog(telraFenActivity9, telraFenActivity9.getString(2131755797), telraFenActivity9.getString(2131755796), telraFenActivity9.getString(2131755616), telraFenActivity9.getResources().getColor(2131099785), telraFenActivity9.getString(2131755711), telraFenActivity9.getResources().getColor(2131099786), new BoxActionCallback(this, boxItemBean, 3), true);
+                        Utils.showCustomDialog(telraFenActivity9, telraFenActivity9.getString(R.string.string_0315), telraFenActivity9.getString(R.string.string_0314), telraFenActivity9.getString(R.string.string_0260), telraFenActivity9.getResources().getColor(R.color.color_0089), telraFenActivity9.getString(R.string.string_02bf), telraFenActivity9.getResources().getColor(R.color.color_008a), new BoxActionCallback(this, boxItemBean, 3), true);
                     } else if (panelMode == 1) {
-                        Utils.showCustomDialog(telraFenActivity9, telraFenActivity9.getString(2131755795), telraFenActivity9.getString(2131755794), telraFenActivity9.getString(2131755616), telraFenActivity9.getResources().getColor(2131099785), telraFenActivity9.getString(2131755711), telraFenActivity9.getResources().getColor(2131099786), new BoxActionCallback(this, boxItemBean, 4), true);
+                        Utils.showCustomDialog(telraFenActivity9, telraFenActivity9.getString(R.string.string_0313), telraFenActivity9.getString(R.string.string_0312), telraFenActivity9.getString(R.string.string_0260), telraFenActivity9.getResources().getColor(R.color.color_0089), telraFenActivity9.getString(R.string.string_02bf), telraFenActivity9.getResources().getColor(R.color.color_008a), new BoxActionCallback(this, boxItemBean, 4), true);
                     }
                 } else if (i == 60) {
                     SlotHolder rVar = this.presenter;
@@ -159,23 +160,23 @@ public final class BoxActionHandler {
                             // activity is not gone.
                             if (telraFenActivity6.liveShowFragment != null && !telraFenActivity6.isActivityGone()) {
                                 YJLiveShowFragment fragment = telraFenActivity6.liveShowFragment;
-                                fragment.pkDialog = new Dialog(fragment.hostContext, 2131821303);
-                                View view = LayoutInflater.from(fragment.context).inflate(2131493341, null);
-                                View view1 = (ImageView) view.findViewById(2131297142);
-                                View view2 = (ImageView) view.findViewById(2131297143);
-                                View view3 = (ImageView) view.findViewById(2131297141);
-                                View view4 = (TextView) view.findViewById(2131298204);
+                                fragment.pkDialog = new Dialog(fragment.hostContext, R.style.DialogTheme_02f7);
+                                View view = LayoutInflater.from(fragment.context).inflate(R.layout.layout_box_action_handler_on_item_click_01dd, null);
+                                View view1 = (ImageView) view.findViewById(R.id.tv_share2);
+                                View view2 = (ImageView) view.findViewById(R.id.tv_share3);
+                                View view3 = (ImageView) view.findViewById(R.id.tv_report);
+                                View view4 = (TextView) view.findViewById(R.id.tv_cancel);
                                 ClickDispatcher clickListener = fragment.pkDialogClickListener;
                                 view4.setOnClickListener(clickListener);
                                 view1.setOnClickListener(clickListener);
                                 view2.setOnClickListener(clickListener);
                                 view3.setOnClickListener(clickListener);
-                                view.findViewById(2131297145).setOnClickListener(clickListener);
+                                view.findViewById(R.id.tv_share4).setOnClickListener(clickListener);
                                 fragment.pkDialog.setContentView(view);
                                 // The dialog spans the width and sits at the bottom.
                                 fragment.pkDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                                 fragment.pkDialog.getWindow().setGravity(Gravity.BOTTOM);
-                                fragment.pkDialog.getWindow().setWindowAnimations(2131821291);
+                                fragment.pkDialog.getWindow().setWindowAnimations(R.style.WindowAnim_02eb);
                                 fragment.pkDialog.setCanceledOnTouchOutside(true);
                                 fragment.pkDialog.setOnDismissListener(new FragmentDismissListener(fragment, 2));
                                 fragment.pkDialog.show();
@@ -187,13 +188,13 @@ public final class BoxActionHandler {
                             // The title and message pair depends on the current flying state.
                             // Confirming goes to mode 5, which flips that state.
                             if (this.activity.flyingEnabled == 1) {
-                                titleRes = 2131755787;
-                                messageRes = 2131755786;
+                                titleRes = R.string.string_030b;
+                                messageRes = R.string.string_030a;
                             } else {
-                                titleRes = 2131755789;
-                                messageRes = 2131755788;
+                                titleRes = R.string.string_030d;
+                                messageRes = R.string.string_030c;
                             }
-                            Utils.showCustomDialog(this.activity, Utils.getString(titleRes), Utils.getString(messageRes), Utils.getString(2131755616), Utils.getColor(2131099785), Utils.getString(2131755711), Utils.getColor(2131099786), new BoxActionCallback(this, boxItemBean, 5), true);
+                            Utils.showCustomDialog(this.activity, Utils.getString(titleRes), Utils.getString(messageRes), Utils.getString(R.string.string_0260), Utils.getColor(R.color.color_0089), Utils.getString(R.string.string_02bf), Utils.getColor(R.color.color_008a), new BoxActionCallback(this, boxItemBean, 5), true);
                             break;
                         default:
                             // Any codeKey not handled here goes to the input bar's tool handler.
@@ -209,18 +210,18 @@ public final class BoxActionHandler {
                         if (dialogPresenter.dialogHelper == null) {
                             dialogPresenter.dialogHelper = new DialogHelper();
                         }
-                        View viewInflate = LayoutInflater.from(fragmentActivity).inflate(2131493335, null);
-                        dialogPresenter.selectTextView = (TextView) viewInflate.findViewById(2131298242);
-                        viewInflate.findViewById(2131298182).setOnClickListener(dialogPresenter);
-                        viewInflate.findViewById(2131298242).setOnClickListener(dialogPresenter);
-                        viewInflate.findViewById(2131296460).setOnClickListener(dialogPresenter);
-                        dialogPresenter.packetRecyclerView = (RecyclerView) viewInflate.findViewById(2131297654);
+                        View viewInflate = LayoutInflater.from(fragmentActivity).inflate(R.layout.layout_box_action_handler_on_item_click, null);
+                        dialogPresenter.selectTextView = (TextView) viewInflate.findViewById(R.id.select_text_view);
+                        viewInflate.findViewById(R.id.id_0786).setOnClickListener(dialogPresenter);
+                        viewInflate.findViewById(R.id.select_text_view).setOnClickListener(dialogPresenter);
+                        viewInflate.findViewById(R.id.id_00cc).setOnClickListener(dialogPresenter);
+                        dialogPresenter.packetRecyclerView = (RecyclerView) viewInflate.findViewById(R.id.packet_recycler_view);
                         dialogPresenter.packetRecyclerView.setLayoutManager(new GridLayoutManager(dialogPresenter.packetRecyclerView.getContext(), 4));
-                        dialogPresenter.selectRecyclerView = (RecyclerView) viewInflate.findViewById(2131297655);
+                        dialogPresenter.selectRecyclerView = (RecyclerView) viewInflate.findViewById(R.id.select_recycler_view);
                         dialogPresenter.selectRecyclerView.setLayoutManager(new GridLayoutManager(dialogPresenter.selectRecyclerView.getContext(), 4));
                         // The dialog is full screen width and 315dp tall, anchored at the bottom
                         // (gravity 80).
-                        dialogPresenter.dialogHelper.showDialog(dialogPresenter.activity, viewInflate, 80, AppUtils.getScreenWidth(), AppUtils.dpToPxDefault(315.0f), 2131821303);
+                        dialogPresenter.dialogHelper.showDialog(dialogPresenter.activity, viewInflate, 80, AppUtils.getScreenWidth(), AppUtils.dpToPxDefault(315.0f), R.style.DialogTheme_02f7);
                         dialogPresenter.dialogHelper.cancelOnTouchOutside = true;
                         dialogPresenter.packetList = new ArrayList();
                         dialogPresenter.selectList = new ArrayList();

@@ -17,6 +17,7 @@ import app.callback3.CallbackDispatcher2;
 import app.dialog.TaggedHolder;
 import app.util4.ArgsHolder;
 import app.util4.ValueArray;
+import com.elbetix.R;
 import preload.GameResources;
 import preload.PreloadManager;
 import preload.ResourceCache;
@@ -105,7 +106,7 @@ public final class BoxGameManager {
                     if (telraFenActivity.minimizedGameCode == boxItemBean.gameCode) {
                         org.greenrobot.eventbus.EventBus.getDefault().post(new NewsClickEvent(NewsClickEvent.Type.RESUME_MINIMIZED_GAME));
                     } else {
-                        Utils.showCustomDialog(telraFenActivity, Utils.getString(2131755722), this.activity.getString(2131756267), null, 0, Utils.getString(2131755711), 2131099787, null, true);
+                        Utils.showCustomDialog(telraFenActivity, Utils.getString(R.string.string_02ca), this.activity.getString(R.string.string_04eb), null, 0, Utils.getString(R.string.string_02bf), R.color.color_008b, null, true);
                     }
                 } else {
                     telraFenActivity.launchGame(boxItemBean.gameCode);
@@ -113,7 +114,7 @@ public final class BoxGameManager {
                 return true;
             }
         } else if (this.activity.isGameShowing) {
-            Utils.showCustomDialog(this.activity, Utils.getString(2131755722), this.activity.getString(2131756267), null, 0, Utils.getString(2131755711), 2131099787, null, true);
+            Utils.showCustomDialog(this.activity, Utils.getString(R.string.string_02ca), this.activity.getString(R.string.string_04eb), null, 0, Utils.getString(R.string.string_02bf), R.color.color_008b, null, true);
         } else {
             boxItemBean.downloadState = 1;
             View childAt = this.viewPager.getChildAt(this.currentPage);

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import app.image.GlideImageRequest;
 
+import com.elbetix.R;
 import com.elbetix.domain.WithdrawConfig;
 import com.elbetix.rsparser.ResourceManager;
 import com.elbetix.show.bean.BoxBean;
@@ -29,7 +30,7 @@ public final class BoxItemAdapter extends ContributeListUpdater {
 
     public BoxItemAdapter(Context context, ArrayList arrayList) {
         // Only the mode 0 constructor sets context, which the icon loader needs.
-        super(2131493152, arrayList);
+        super(R.layout.item_box_item, arrayList);
         this.mode = 0;
         this.context = context;
     }
@@ -44,8 +45,8 @@ public final class BoxItemAdapter extends ContributeListUpdater {
         switch (this.mode) {
             case 0:
                 BoxItemBean boxItemBean = (BoxItemBean) item;
-                ImageView imageView = (ImageView) itemViewHolder.getView(2131296923);
-                TextView textView = (TextView) itemViewHolder.getView(2131298261);
+                ImageView imageView = (ImageView) itemViewHolder.getView(R.id.id_029b);
+                TextView textView = (TextView) itemViewHolder.getView(R.id.id_07d5);
                 int displayState = boxItemBean.displayState;
                 // displayState 1 or 2 picks appearances index 0 or 1, so state 2 reads
                 // appearances.get(1). Any other state, a too-short list, or an entry whose own
@@ -78,9 +79,9 @@ public final class BoxItemAdapter extends ContributeListUpdater {
                 return;
             default:
                 WithdrawConfig config = (WithdrawConfig) item;
-                ((TextView) itemViewHolder.getView(2131298386)).setText(config.getCountryName());
+                ((TextView) itemViewHolder.getView(R.id.id_0852)).setText(config.getCountryName());
                 // INVISIBLE: the selection mark keeps its space when hidden.
-                itemViewHolder.getView(2131298308).setVisibility(config.isSelected() ? View.VISIBLE : View.INVISIBLE);
+                itemViewHolder.getView(R.id.seat_number_view).setVisibility(config.isSelected() ? View.VISIBLE : View.INVISIBLE);
                 return;
         }
     }

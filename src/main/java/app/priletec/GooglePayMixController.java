@@ -28,6 +28,7 @@ import com.android.billingclient.api.ConsumeParams;
 import com.android.billingclient.api.ConsumeResponseListener;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.elbetix.R;
 import com.elbetix.ui.activity.GooglePayActivity;
 import com.elbetix.utils.MultiTaskHandler;
 import com.showself.utils.Utils;
@@ -235,12 +236,12 @@ public final class GooglePayMixController implements PurchasesUpdatedListener, C
                     ((Handler) previewView).post(new MultiTaskRunnable(this, 15));
                 } else {
                     Utils.printLog("数据异常，消费订单失败");
-                    Utils.showToast(2131755680);
+                    Utils.showToast(R.string.string_02a0);
                     Utils.dismissProgress();
                 }
             } else {
                 Utils.dismissProgress();
-                Utils.showToast(2131755680);
+                Utils.showToast(R.string.string_02a0);
                 Utils.printLog("消费订单回调失败code=" + responseCode + ",message=" + billingResult.getDebugMessage());
             }
         }
@@ -276,16 +277,16 @@ public final class GooglePayMixController implements PurchasesUpdatedListener, C
                 if (responseCode == 3) {
                     isConnected = false;
 
-                    reportPaymentResult(12, "IAPCharge", "", "", Utils.getString(2131755679));
+                    reportPaymentResult(12, "IAPCharge", "", "", Utils.getString(R.string.string_029f));
 
                     Utils.showDialog(
                             (GooglePayActivity) activity,
                             null,
-                            Utils.getString(2131755679),
+                            Utils.getString(R.string.string_029f),
                             null,
                             0,
-                            Utils.getString(2131755711),
-                            Utils.getColor(2131099786),
+                            Utils.getString(R.string.string_02bf),
+                            Utils.getColor(R.color.color_008a),
                             new CallbackHandler(this, 13),
                             false
                     );

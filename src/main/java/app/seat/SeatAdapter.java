@@ -14,6 +14,7 @@ import app.elbedor.holder.ManagerHolder;
 import app.image.GlideImageLoader;
 import app.show.listener.ChatInputClickListener;
 
+import com.elbetix.R;
 import com.elbetix.chatroom.bean.MicroBean;
 
 import java.util.ArrayList;
@@ -45,7 +46,7 @@ public final class SeatAdapter extends RecyclerView.Adapter {
         TextView textView = item.seatNumberView;
         imageLoader.loadUrl(microBean.getMemberAvatar(), imageView);
         // The row position is tagged on the avatar because one listener instance serves every row.
-        imageView.setTag(2131296690, position);
+        imageView.setTag(R.id.chat_room_name, position);
         imageView.setOnClickListener(this.clickListener);
         // Row 0 shows hostLabel instead of a seat number.
         if (position == 0) {
@@ -57,10 +58,10 @@ public final class SeatAdapter extends RecyclerView.Adapter {
         // row's state.
         if (this.currentUid == microBean.getMemberUid()) {
             view.setVisibility(View.VISIBLE);
-            textView.setBackgroundResource(2131231124);
+            textView.setBackgroundResource(R.drawable.drawable_0194);
         } else {
             view.setVisibility(View.GONE);
-            textView.setBackgroundResource(2131231070);
+            textView.setBackgroundResource(R.drawable.drawable_015e);
         }
     }
 
@@ -68,11 +69,11 @@ public final class SeatAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Inflated with a null parent, so layout params from the XML root are not applied.
-        View view = LayoutInflater.from(parent.getContext()).inflate(2131492935, null);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_seat, null);
         SeatViewHolder holder = new SeatViewHolder(view);
-        holder.avatarView = view.findViewById(2131296845);
-        holder.seatNumberView = view.findViewById(2131298308);
-        holder.highlightView = view.findViewById(2131298704);
+        holder.avatarView = view.findViewById(R.id.avatar_024d);
+        holder.seatNumberView = view.findViewById(R.id.seat_number_view);
+        holder.highlightView = view.findViewById(R.id.highlight_view);
         return holder;
     }
 }

@@ -34,7 +34,7 @@ public final class PkClickListener implements View.OnClickListener {
             int[] giftLayoutIds = owner.giftLayoutIds;
             // This id is the one PkController gives punishButton, so the tap submits the chosen
             // gift.
-            if (view.getId() == 2131298434) {
+            if (view.getId() == R.id.punish_button) {
                 // The countdown is cancelled so it cannot keep writing tipText or dismissing after
                 // the popup has closed.
                 owner.dismissPopup();
@@ -58,9 +58,9 @@ public final class PkClickListener implements View.OnClickListener {
                         // The tag is the Integer gift id that showFirstUserAndGifts set on each
                         // visible tile.
                         owner.selectedGiftId = (Integer) view.getTag();
-                        giftIcons.get(i).setBackgroundResource(2131231855);
+                        giftIcons.get(i).setBackgroundResource(R.drawable.drawable_046f);
                     } else {
-                        giftIcons.get(i).setBackgroundResource(2131231856);
+                        giftIcons.get(i).setBackgroundResource(R.drawable.drawable_0470);
                     }
                     i++;
                 }

@@ -175,7 +175,7 @@ public final class PkController implements View.OnClickListener {
             }
         }
         if (statusLayoutA.getVisibility() == View.VISIBLE) {
-            Animation anim = AnimationUtils.loadAnimation(telraFenActivity, 2130772032);
+            Animation anim = AnimationUtils.loadAnimation(telraFenActivity, R.anim.anim_0040);
             statusLayoutA.setAnimation(anim);
             anim.start();
         }
@@ -237,7 +237,7 @@ public final class PkController implements View.OnClickListener {
             ImageView iv = firstUserAvatar;
             imageLoader.displayImage(avatar, iv, new ImageViewListener(iv));
             firstUserName.setText(info.getFirstNickname());
-            Animation anim = AnimationUtils.loadAnimation(activity, 2130772031);
+            Animation anim = AnimationUtils.loadAnimation(activity, R.anim.anim_003f);
             firstUserLayout.startAnimation(anim);
             firstUserLayout.setVisibility(View.VISIBLE);
             CountDownTimer timer = displayTimer;
@@ -266,7 +266,7 @@ public final class PkController implements View.OnClickListener {
         dismissPopup();
         this.popup = new DialogHelper();
         this.popup.cancelable = false;
-        View dialogView = LayoutInflater.from(activity).inflate(2131493150, null);
+        View dialogView = LayoutInflater.from(activity).inflate(R.layout.layout_pk_controller_show_first_user_and_gifts, null);
 
         // The view lists are rebuilt from the new dialog view because earlier entries belong to
         // the previous dialog.
@@ -286,18 +286,18 @@ public final class PkController implements View.OnClickListener {
             View v = dialogView.findViewById(this.giftMarkIds[i]);
             dividers.add(v);
         }
-        this.punishButton = (TextView) dialogView.findViewById(2131298434);
-        this.tipText = (TextView) dialogView.findViewById(2131298433);
+        this.punishButton = (TextView) dialogView.findViewById(R.id.punish_button);
+        this.tipText = (TextView) dialogView.findViewById(R.id.tip_text_0881);
 
         // All tiles start hidden, unselected and with the placeholder image. Icon 0 is highlighted
         // to match the default selection below. giftIconIds and giftMarkIds must be at least as
         // long as giftLayoutIds.
         for (int i = 0; i < layouts.size(); i++) {
             ((LinearLayout) layouts.get(i)).setVisibility(View.GONE);
-            ((ImageView) iconIds.get(i)).setBackgroundResource(2131231856);
-            ((ImageView) iconIds.get(i)).setImageResource(2131231202);
+            ((ImageView) iconIds.get(i)).setBackgroundResource(R.drawable.drawable_0470);
+            ((ImageView) iconIds.get(i)).setImageResource(R.drawable.drawable_01e2);
         }
-        ((ImageView) iconIds.get(0)).setBackgroundResource(2131231855);
+        ((ImageView) iconIds.get(0)).setBackgroundResource(R.drawable.drawable_046f);
         for (int i = 0; i < dividers.size(); i++) {
             ((View) dividers.get(i)).setVisibility(View.GONE);
         }
@@ -318,7 +318,7 @@ public final class PkController implements View.OnClickListener {
             this.punishButton.setOnClickListener(listener);
 
             // Gravity 17 is Gravity.CENTER.
-            popup.showDialogWithAnimation(this.activity, dialogView, 17, AppUtils.dpToPxDefault(285.0F), AppUtils.dpToPxDefault(295.0F), 2131821289);
+            popup.showDialogWithAnimation(this.activity, dialogView, 17, AppUtils.dpToPxDefault(285.0F), AppUtils.dpToPxDefault(295.0F), R.style.WindowAnim_02e9);
 
             CountDownTimer timer = countdownTimer;
             if (timer != null) {
@@ -334,9 +334,9 @@ public final class PkController implements View.OnClickListener {
     public final void showConfirmDialog(int action, String message, String text, String cancelBtn) {
         TelraFenActivity activity = this.activity;
         String title = "";
-        int cancelColor = activity.getResources().getColor(2131099785);
+        int cancelColor = activity.getResources().getColor(R.color.color_0089);
         String confirmBtn = text;
-        int confirmColor = activity.getResources().getColor(2131099786);
+        int confirmColor = activity.getResources().getColor(R.color.color_008a);
         Utils.showCustomDialog(activity, title, message, cancelBtn, cancelColor, confirmBtn, confirmColor, new ValdaNiaListener(this, action), true);
     }
 
@@ -451,7 +451,7 @@ public final class PkController implements View.OnClickListener {
             statusIconLeft.setVisibility(View.GONE);
             statusIconCenter.setVisibility(View.GONE);
             statusIconRight.setVisibility(View.GONE);
-            pkLevelIcon.setImageResource(2131231588);
+            pkLevelIcon.setImageResource(R.drawable.drawable_0364);
             clockTimer = new PkClockTimer(this, duration, true, info.getPkType());
             if (startFirstUserOnStart) {
                 showFirstUserAndGifts(info, true);
@@ -481,12 +481,12 @@ public final class PkController implements View.OnClickListener {
             return;
         }
         int id = view.getId();
-        if (id == 2131296794) {
+        if (id == R.id.id_021a) {
             // apply for a PK with another anchor
             sendPkAction(2);
-        } else if (id == 2131296909) {
+        } else if (id == R.id.id_028d) {
             // ask before closing the PK
-            showConfirmDialog(1, Utils.getString(2131756219), Utils.getString(2131755711), Utils.getString(2131755616));
+            showConfirmDialog(1, Utils.getString(R.string.string_04bb), Utils.getString(R.string.string_02bf), Utils.getString(R.string.string_0260));
         }
     }
 }

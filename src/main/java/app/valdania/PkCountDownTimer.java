@@ -48,7 +48,7 @@ public final class PkCountDownTimer extends CountDownTimer {
         // Whole seconds, rounded down: 9500 ms gives 9.
         int seconds = Integer.parseInt(valueOf) / 1000;
         PkController p = this.pk;
-        String template = p.activity.getString(2131755725);
+        String template = p.activity.getString(R.string.string_02cd);
         String sStr = IdiomHelper.withSuffix(seconds, "s");
         // The span starts where "%s" sits in the template, so the template must contain "%s" and
         // nothing before it may change length when formatted.

@@ -97,7 +97,7 @@ public final class PkMessageHandler {
                     countDownTimer.cancel();
                 }
                 pkInfoController.views.pkStatusText.setBackgroundDrawable(null);
-                pkInfoController.views.pkStatusText.setText(2131755430);
+                pkInfoController.views.pkStatusText.setText(R.string.string_01a6);
                 int pkSeconds = invitePkBean.pkSeconds;
                 Timer pkTimer = pkInfoController.pkTimer;
                 // Any earlier timer is cancelled first; otherwise two timers would tick the same

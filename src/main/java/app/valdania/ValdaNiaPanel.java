@@ -74,16 +74,16 @@ public final class ValdaNiaPanel {
     public static void setRankIcon(ImageView imageView, int type) {
         switch (type) {
             case 1:
-                imageView.setImageResource(2131231330);
+                imageView.setImageResource(R.drawable.drawable_0262);
                 break;
             case 2:
-                imageView.setImageResource(2131231914);
+                imageView.setImageResource(R.drawable.drawable_04aa);
                 break;
             case 3:
-                imageView.setImageResource(2131231915);
+                imageView.setImageResource(R.drawable.drawable_04ab);
                 break;
             case 4:
-                imageView.setImageResource(2131231916);
+                imageView.setImageResource(R.drawable.drawable_04ac);
                 break;
         }
     }
@@ -161,12 +161,12 @@ public final class ValdaNiaPanel {
             } else {
                 secondText = "0" + second;
             }
-            views.pkTimeLayout.setBackgroundResource(2131231556);
+            views.pkTimeLayout.setBackgroundResource(R.drawable.drawable_0344);
             return minuteText + ":" + secondText;
         }
 
         if (time >= 3600) {
-            views.pkTimeLayout.setBackgroundResource(2131231559);
+            views.pkTimeLayout.setBackgroundResource(R.drawable.drawable_0347);
             int hour = time / 3600;
             if (hour < 0 || hour >= 10) {
                 hourText = hour + "";
@@ -464,14 +464,14 @@ public final class ValdaNiaPanel {
     public final void setRankBackground(RelativeLayout layout, int rank, int roomId) {
         if (isMultiPk) {
             if (Boolean.FALSE.equals(sideByRoomId.get(roomId))) {
-                layout.setBackgroundResource(2131231035);
+                layout.setBackgroundResource(R.drawable.drawable_013b);
             } else {
-                layout.setBackgroundResource(2131231034);
+                layout.setBackgroundResource(R.drawable.drawable_013a);
             }
         } else if (rank == 1) {
-            layout.setBackgroundResource(2131231913);
+            layout.setBackgroundResource(R.drawable.drawable_04a9);
         } else {
-            layout.setBackgroundResource(2131231912);
+            layout.setBackgroundResource(R.drawable.drawable_04a8);
         }
     }
 
@@ -581,11 +581,11 @@ public final class ValdaNiaPanel {
             // Picks the start animation by language: Chinese, Arabic, or a default for every other
             // locale.
             if (Locale.getDefault().getLanguage().equals("zh")) {
-                views.pkStartAnimation.setAnimation(2131689486);
+                views.pkStartAnimation.setAnimation(R.raw.raw_000e);
             } else if (Locale.getDefault().getLanguage().equals("ar")) {
-                views.pkStartAnimation.setAnimation(2131689485);
+                views.pkStartAnimation.setAnimation(R.raw.raw_000d);
             } else {
-                views.pkStartAnimation.setAnimation(2131689487);
+                views.pkStartAnimation.setAnimation(R.raw.raw_000f);
             }
             views.pkStartAnimation.playAnimation();
             views.pkStartAnimation.addAnimatorListener(new FlyingAnimationListener(this, 3));
@@ -619,15 +619,15 @@ public final class ValdaNiaPanel {
 
             // Same condition setupPkRooms uses to make room for multiPkBar.
             if (pkRooms != null && pkRooms.size() > 2 && isMultiPk) {
-                views.pkStatusText.setBackgroundResource(2131231674);
+                views.pkStatusText.setBackgroundResource(R.drawable.drawable_03ba);
                 views.multiPkBar.setVisibility(View.VISIBLE);
             } else {
-                views.pkStatusText.setBackgroundResource(2131231911);
+                views.pkStatusText.setBackgroundResource(R.drawable.drawable_04a7);
                 views.multiPkBar.setVisibility(View.GONE);
             }
         } else {
             views.pkStatusText.setBackgroundDrawable(null);
-            views.pkStatusText.setText(2131755601);
+            views.pkStatusText.setText(R.string.string_0251);
 
             int countDownSeconds = message.pkSeconds;
             // java.util.Timer runs its task on a background thread, first after 1 s and then every
@@ -693,11 +693,11 @@ public final class ValdaNiaPanel {
             // A room on the to side, or missing from the map, gets the mirrored pair of bar
             // images.
             if (!Boolean.TRUE.equals(sideMap.get(activity.roomId))) {
-                views.leftProgressBar.setImageResource(2131230960);
-                views.rightProgressBar.setImageResource(2131230959);
+                views.leftProgressBar.setImageResource(R.drawable.drawable_00f0);
+                views.rightProgressBar.setImageResource(R.drawable.drawable_00ef);
             } else {
-                views.leftProgressBar.setImageResource(2131230958);
-                views.rightProgressBar.setImageResource(2131230961);
+                views.leftProgressBar.setImageResource(R.drawable.drawable_00ee);
+                views.rightProgressBar.setImageResource(R.drawable.drawable_00f1);
             }
         } else {
             isMultiPk = false;

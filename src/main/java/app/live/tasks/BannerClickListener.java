@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.elbetix.R;
 import org.greenrobot.eventbus.EventBus;
 import com.elbetix.event.NewsClickEvent;
 import com.showself.utils.Utils;
@@ -28,8 +29,8 @@ public final class BannerClickListener implements View.OnClickListener {
                 // The link points to the room that is already open
                 if(data.url.split("/").length > 3 && String.valueOf(owner.activity.roomId).equals(data.url.split("/")[3])) {
                     Utils.showDialog(((Context)owner.activity), null, owner.activity.getString(
-                                2131756283), null, 0, owner.activity.getString(2131755711),
-                            owner.activity.getResources().getColor(2131099786), null, true);
+                                R.string.string_04fb), null, 0, owner.activity.getString(R.string.string_02bf),
+                            owner.activity.getResources().getColor(R.color.color_008a), null, true);
                     return;
                 }
 

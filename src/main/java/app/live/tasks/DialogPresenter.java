@@ -14,6 +14,7 @@ import app.telrafen.ui.DialogHelper;
 import app.telrafen.ui.FinishListener;
 import app.ui.adapter.NumberListAdapter;
 
+import com.elbetix.R;
 import com.elbetix.basehttp.BaseHttpRequest;
 import com.elbetix.basehttp.RequestCallback;
 import com.elbetix.basehttp.ResponseParser;
@@ -34,11 +35,11 @@ import org.json.JSONObject;
  */
 public final class DialogPresenter implements View.OnClickListener, FinishListener {
     /** The send button of the red packet dialog. */
-    private static final int ID_SEND = 2131296460;
+    private static final int ID_SEND = R.id.id_00cc;
     /** The close buttons of the red packet, reward and failure dialogs. */
-    private static final int ID_CLOSE = 2131298182;
-    private static final int ID_REWARD_CLOSE = 2131298483;
-    private static final int ID_REWARD_OK = 2131298266;
+    private static final int ID_CLOSE = R.id.id_0786;
+    private static final int ID_REWARD_CLOSE = R.id.id_08b3;
+    private static final int ID_REWARD_OK = R.id.id_07da;
 
     public final FragmentActivity activity;
     public final Context context;

@@ -19,6 +19,7 @@ import android.widget.ProgressBar;
 
 import app.telrafen.ui.SslDialogClickListener;
 import app.telrafen.ui.SslDialogKeyListener;
+import com.elbetix.R;
 import org.greenrobot.eventbus.EventBus;
 import com.android.billingclient.api.StreamStateHolder;
 import com.elbetix.event.NewsClickEvent;
@@ -92,9 +93,9 @@ public final class DialogWebViewClient extends WebViewClient {
             app.base.AppUtils.logError("NotificationDialog h5 ssl error  url----->>" + webView.getUrl() + "--->" + sslError.toString());
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
-        builder.setMessage(Utils.getString(2131755865));
-        builder.setPositiveButton(Utils.getString(2131755271), new SslDialogClickListener(sslErrorHandler, 4));
-        builder.setNegativeButton(Utils.getString(2131755616), new SslDialogClickListener(sslErrorHandler, 5));
+        builder.setMessage(Utils.getString(R.string.string_0359));
+        builder.setPositiveButton(Utils.getString(R.string.string_0107), new SslDialogClickListener(sslErrorHandler, 4));
+        builder.setNegativeButton(Utils.getString(R.string.string_0260), new SslDialogClickListener(sslErrorHandler, 5));
         builder.setOnKeyListener(new SslDialogKeyListener(sslErrorHandler, 2));
         builder.create().show();
     }

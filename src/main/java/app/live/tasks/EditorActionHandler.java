@@ -8,6 +8,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.elbetix.R;
 import com.elbetix.ui.activity.SearchRoomActivity;
 import com.showself.utils.Utils;
 
@@ -46,7 +47,7 @@ public final class EditorActionHandler implements TextView.OnEditorActionListene
         if (actionId == 2) {
             String price = dialogListener.priceInput.getText().toString();
             if (TextUtils.isEmpty(price) || isBelowMinimum(price, dialogListener.minPriceLong)) {
-                Utils.showToast(2131756291);
+                Utils.showToast(R.string.string_0503);
                 dialogListener.priceInput.setText("" + dialogListener.minPriceLong);
                 EditText editText = dialogListener.priceInput;
                 editText.setSelection(editText.getText().length());

@@ -24,6 +24,7 @@ import app.callback2.ResponseDispatcher;
 import app.elbedor.holder.ManagerHolder;
 import app.ui.ViewUtils;
 import app.ui.adapter.ActionClickListener2;
+import com.elbetix.R;
 import com.elbetix.domain.SuperFlyingInfo;
 import com.elbetix.rsparser.ResourceManager;
 import com.elbetix.utils.AppUtils;
@@ -56,7 +57,7 @@ public final class FlyingMessageManager {
         flyRelativeLayout.container = container;
         flyRelativeLayout.duration = flyRelativeLayout.getResources().getDisplayMetrics().widthPixels;
         flyRelativeLayout.scale =
-            flyRelativeLayout.getResources().getDimension(2131165637);
+            flyRelativeLayout.getResources().getDimension(R.dimen.dimen_01c5);
         flyRelativeLayout.fraction = (flyRelativeLayout.duration-flyRelativeLayout.scale)/2.0F;
         // Flight time in seconds, 5 when not configured
         flyRelativeLayout.startMargin = ResourceManager.getConstantsInt("fly.message.super.run.seconds");
@@ -67,10 +68,10 @@ public final class FlyingMessageManager {
         flyRelativeLayout.startMargin = totalMillis;
         flyRelativeLayout.endMargin = totalMillis/2;
         flyRelativeLayout.maxOffset = totalMillis/4;
-        View view = View.inflate(activity, 2131493156, flyRelativeLayout);
-        RelativeLayout layout = (RelativeLayout)view.findViewById(2131297788);
-        TextView textView = (TextView)view.findViewById(2131298587);
-        ImageView avatarView = (ImageView)view.findViewById(2131297171);
+        View view = View.inflate(activity, R.layout.layout_flying_message_manager_show, flyRelativeLayout);
+        RelativeLayout layout = (RelativeLayout)view.findViewById(R.id.layout_05fc);
+        TextView textView = (TextView)view.findViewById(R.id.text_view_091b);
+        ImageView avatarView = (ImageView)view.findViewById(R.id.avatar_view_0393);
         layout.setOnClickListener(new ActionClickListener2(flyRelativeLayout, activity, info, 3));
         if(!TextUtils.isEmpty(info.avatar)) {
             ManagerHolder.manager.getOrCreateInstance().loadUrl(info.avatar, avatarView);
@@ -79,7 +80,7 @@ public final class FlyingMessageManager {
         ViewUtils.setTextWithSpans(textView, info.spannableString);
         ArrayList<Bitmap> bgList = info.bgList;
         if(bgList == null || bgList.size() == 0) {
-            layout.setBackgroundResource(2131232046);
+            layout.setBackgroundResource(R.drawable.drawable_052e);
         }
         else if(info.bgList.size() == 1) {
             layout.setBackground(new BitmapDrawable(flyRelativeLayout.getResources(), info.bgList.get(0)));

@@ -10,6 +10,7 @@ import android.webkit.WebView;
 
 import app.callback3.CallbackDispatcher;
 import app.callback3.CallbackDispatcher2;
+import com.elbetix.R;
 import compat.WebSettingsHelper;
 import app.core.CallbackHub;
 import app.dialog.TaggedHolder;
@@ -145,9 +146,9 @@ public final class GameWebView {
     public static void showConfirmDialog(GameWebView game, String title, String message,
                                          String positiveButton) {
         Activity a = game.activity;
-        String cancel = a.getString(2131755616);
-        int cancelColor = a.getResources().getColor(2131099785);
-        int okColor = a.getResources().getColor(2131099786);
+        String cancel = a.getString(R.string.string_0260);
+        int cancelColor = a.getResources().getColor(R.color.color_0089);
+        int okColor = a.getResources().getColor(R.color.color_008a);
         CallbackDispatcher2 callback = new CallbackDispatcher2(game, 8);
         Utils.showCustomDialog(
                 a, title, message, cancel, cancelColor, positiveButton, okColor,

@@ -3,6 +3,7 @@ package app.live.tasks;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.elbetix.R;
 import com.galvavik.core.util.JsonUtil;
 import com.elbetix.domain.RoomInfo;
 import com.elbetix.rsparser.DefaultResourceProvider;
@@ -112,7 +113,7 @@ public final class GiftResourceLoader {
                 // Special gifts go under one localized label. When that label is new, it is added
                 // after every category.
                 if (specialGifts.size() > 0) {
-                    map.put(Utils.getString(2131756188), specialGifts);
+                    map.put(Utils.getString(R.string.string_049c), specialGifts);
                 }
             } catch (JSONException exception) {
                 Log.e("GiftResourceLoader", "Failed to parse gift categories", exception);

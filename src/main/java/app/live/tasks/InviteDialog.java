@@ -17,6 +17,7 @@ import app.elbedor.holder.ManagerHolder;
 import app.image.GlideImageLoader;
 import app.telrafen.member.TypedHandler;
 import app.telrafen.ui.DialogHelper;
+import com.elbetix.R;
 import com.elbetix.basehttp.BaseHttpRequest;
 import com.elbetix.basehttp.ResponseParser;
 import com.elbetix.event.InviteUserEvent;
@@ -60,7 +61,7 @@ public final class InviteDialog implements View.OnClickListener {
         // Taps inside the fast-click window are dropped, so one invite is not answered twice.
         if (Utils.isFastClick()) return;
         int id = v.getId();
-        if (id == 2131296394) {
+        if (id == R.id.allow_btn) {
             // accept: ask for the microphone permission first
             CallbackDispatcher2 callback = new CallbackDispatcher2(this, 4);
             // The flag is set before the permission request is issued, whatever its result turns
@@ -75,7 +76,7 @@ public final class InviteDialog implements View.OnClickListener {
                     new ResponseDispatcher(callback, 5));
             return;
         }
-        if (id == 2131296446) {
+        if (id == R.id.close_btn) {
             // decline the invite
             dismissPopup();
             // Action 2 takes the refused path in respondInvite; the popup closes before the
@@ -117,33 +118,33 @@ public final class InviteDialog implements View.OnClickListener {
         // Stored first, because respondInvite reads it later.
         this.event = event;
         LayoutInflater inflater = LayoutInflater.from(context);
-        View view = inflater.inflate(2131493051, null);
+        View view = inflater.inflate(R.layout.layout_invite_dialog_show, null);
 
-        TextView idText = (TextView) view.findViewById(2131298556);
+        TextView idText = (TextView) view.findViewById(R.id.id_text_08fc);
         idText.setText("ID:" + event.getShowid());
 
-        ImageView levelIcon = (ImageView) view.findViewById(2131296975);
+        ImageView levelIcon = (ImageView) view.findViewById(R.id.level_icon);
         ManagerHolder.manager.getOrCreateInstance().loadImage(event.getLevelUrl(), levelIcon);
 
-        ImageView genderIcon = (ImageView) view.findViewById(2131296927);
+        ImageView genderIcon = (ImageView) view.findViewById(R.id.gender_icon);
         if (event.getGender() == 1) {
-            genderIcon.setImageResource(2131231785);
+            genderIcon.setImageResource(R.drawable.drawable_0429);
         } else {
-            genderIcon.setImageResource(2131231239);
+            genderIcon.setImageResource(R.drawable.drawable_0207);
         }
 
         // Must be assigned before startCountdown, which writes to it.
-        countdownView = (TextView) view.findViewById(2131298602);
+        countdownView = (TextView) view.findViewById(R.id.date_text);
         startCountdown();
 
-        View closeBtn = view.findViewById(2131296446);
+        View closeBtn = view.findViewById(R.id.close_btn);
         closeBtn.setOnClickListener(this);
-        View allowBtn = view.findViewById(2131296394);
+        View allowBtn = view.findViewById(R.id.allow_btn);
         allowBtn.setOnClickListener(this);
 
-        avatarView = (ImageView) view.findViewById(2131296900);
-        nicknameView = (TextView) view.findViewById(2131298393);
-        TextView messageView = (TextView) view.findViewById(2131298400);
+        avatarView = (ImageView) view.findViewById(R.id.avatar_view_0284);
+        nicknameView = (TextView) view.findViewById(R.id.name_text_0859);
+        TextView messageView = (TextView) view.findViewById(R.id.message_view);
         messageView.setText(event.getNote());
 
         GlideImageLoader loader = ManagerHolder.manager.getOrCreateInstance();
@@ -159,7 +160,7 @@ public final class InviteDialog implements View.OnClickListener {
         int popupWidth = AppUtils.dpToPxDefault(369.0f) < screenWidth
                 ? AppUtils.dpToPxDefault(369.0f) : screenWidth;
         popup.showDialog(context, view, 49, popupWidth,
-                AppUtils.dpToPxDefault(87.0f), 2131821303);
+                AppUtils.dpToPxDefault(87.0f), R.style.DialogTheme_02f7);
         popup.setOnDismissListener(new DismissListener(this, 9));
     }
 

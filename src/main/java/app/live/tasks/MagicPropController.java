@@ -19,6 +19,7 @@ import app.telrafen.member.TypedHandler;
 import app.priletec.DelayedTask;
 import app.priletec.SortComparator;
 
+import com.elbetix.R;
 import com.elbetix.basehttp.BaseHttpRequest;
 import com.elbetix.basehttp.ResponseParser;
 import com.elbetix.domain.LoginResultInfo;
@@ -229,8 +230,8 @@ public final class MagicPropController {
      * view.
      */
     public final void showInputPopup(String confirmInitialStr, int type, Bitmap bitmap) {
-        View inflate = LayoutInflater.from(this.activity).inflate(2131493256, (ViewGroup) null);
-        ResizingTextEditText resizingTextEditText = (ResizingTextEditText) inflate.findViewById(2131296588);
+        View inflate = LayoutInflater.from(this.activity).inflate(R.layout.layout_magic_prop_controller_show_input_popup, (ViewGroup) null);
+        ResizingTextEditText resizingTextEditText = (ResizingTextEditText) inflate.findViewById(R.id.resizing_text_edit_text);
         resizingTextEditText.getLayoutParams().width = this.propWidth;
         resizingTextEditText.getLayoutParams().height = this.propHeight;
         resizingTextEditText.setImagePath(this.propWidth);
@@ -247,7 +248,7 @@ public final class MagicPropController {
         this.popupWindow.setOutsideTouchable(true);
         // Outside-touch dismissal depends on a background drawable being set.
         this.popupWindow.setBackgroundDrawable(new BitmapDrawable());
-        this.popupWindow.setAnimationStyle(2131821302);
+        this.popupWindow.setAnimationStyle(R.style.PopupAnim_02f6);
         // A drop-down sits below its anchor, so the -propHeight offset lifts it to cover the prop
         // exactly.
         this.popupWindow.showAsDropDown(this.propView, 0, -this.propHeight);

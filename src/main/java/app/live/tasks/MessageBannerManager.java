@@ -12,6 +12,7 @@ import app.animation.FlyTextView;
 import app.telrafen.member.TypedHandler;
 import app.callback3.CallbackDispatcher;
 import app.elbedor.holder.ManagerHolder;
+import com.elbetix.R;
 import com.galvavik.themeservice.api.resolver.ResolvedMessage;
 import com.elbetix.utils.MediaFileLoader;
 import com.elbetix.utils.SpanUtils;
@@ -48,7 +49,7 @@ public final class MessageBannerManager {
         container.setOnClickListener(new BannerClickListener(this, data));
         tv.show(data.text);
         if(this.avatarView == null) {
-            this.avatarView = (ImageView) container.findViewById(2131297153);
+            this.avatarView = (ImageView) container.findViewById(R.id.avatar_view_0381);
             ManagerHolder.manager.getOrCreateInstance().loadUrl(Utils.extractField(data.giftId, "gifts", "giftid", "url"), this.avatarView);
         }
     }

@@ -15,6 +15,7 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.Toast;
 
+import com.elbetix.R;
 import com.elbetix.basehttp.BaseHttpRequest;
 import com.elbetix.basehttp.ResponseParser;
 import com.elbetix.domain.CityInfo;
@@ -135,10 +136,10 @@ public final class MessageDispatcher extends Handler {
         ProfileSelectActivity activity = (ProfileSelectActivity) this.target;
         int what = message.what;
         if (what == 1) {
-            activity.title = activity.getString(2131756763);
+            activity.title = activity.getString(R.string.string_06db);
             activity.selectedValue = (String) message.obj;
-            activity.titleView.setText(activity.getString(2131756761) + "(" + activity.selectedValue + ")"
-                    + activity.getString(2131756763));
+            activity.titleView.setText(activity.getString(R.string.string_06d9) + "(" + activity.selectedValue + ")"
+                    + activity.getString(R.string.string_06db));
             String label = Coordinates.label;
             ArrayList list = new ArrayList<>();
             // Numeric addition happens before string concatenation here, so this builds 31 options
@@ -157,10 +158,10 @@ public final class MessageDispatcher extends Handler {
             return;
         }
         if (what == 2) {
-            activity.title = activity.getString(2131756691);
+            activity.title = activity.getString(R.string.string_0693);
             activity.unitText = (String) message.obj;
-            activity.titleView.setText(activity.getString(2131756761) + "(" + activity.selectedValue + ")"
-                    + activity.getString(2131756763) + "(" + activity.unitText + ")" + activity.getString(2131756691));
+            activity.titleView.setText(activity.getString(R.string.string_06d9) + "(" + activity.selectedValue + ")"
+                    + activity.getString(R.string.string_06db) + "(" + activity.unitText + ")" + activity.getString(R.string.string_0693));
             String label = Coordinates.label;
             ArrayList list = new ArrayList<>();
             // The same pattern gives 41 options, from "70cm" to "110cm".
@@ -178,13 +179,13 @@ public final class MessageDispatcher extends Handler {
             return;
         }
         if (what == 3) {
-            activity.title = activity.getString(2131756773);
+            activity.title = activity.getString(R.string.string_06e5);
             activity.defaultText = (String) message.obj;
             // The title holds three appended choices at this step, so the text size is reduced to
             // keep it readable.
             activity.titleView.setTextSize(12.0F);
-            activity.titleView.setText(activity.getString(2131756761) + "(" + activity.selectedValue + ")"
-                    + activity.getString(2131756763) + "(" + activity.unitText + ")" + activity.getString(2131756691)
+            activity.titleView.setText(activity.getString(R.string.string_06d9) + "(" + activity.selectedValue + ")"
+                    + activity.getString(R.string.string_06db) + "(" + activity.unitText + ")" + activity.getString(R.string.string_0693)
                     + "(" + activity.defaultText + ")");
             String label = Coordinates.label;
             ArrayList list = new ArrayList<>();
@@ -208,7 +209,7 @@ public final class MessageDispatcher extends Handler {
             return;
         }
         if (what == 4) {
-            String title = activity.title = activity.getString(2131755845);
+            String title = activity.title = activity.getString(R.string.string_0345);
             activity.titleView.setText(title);
             ProvinceInfo province = (ProvinceInfo) message.obj;
             activity.selectedIndex = province.getProSort();
@@ -260,7 +261,7 @@ public final class MessageDispatcher extends Handler {
         if (what != 5) {
             return;
         }
-        String title = activity.title = activity.getString(2131756760);
+        String title = activity.title = activity.getString(R.string.string_06d8);
         activity.titleView.setText(title);
         CityInfo city = (CityInfo) message.obj;
         activity.selectedSection = city.getCitySort();
@@ -290,9 +291,9 @@ public final class MessageDispatcher extends Handler {
                 // Success needs both the "9000" status and the literal success="true". Either one
                 // alone leads to the failure toast.
                 if ("9000".equals(status) && success) {
-                    Utils.showToast(vIPActivity.getString(2131755753));
+                    Utils.showToast(vIPActivity.getString(R.string.string_02e9));
                 } else {
-                    Utils.showToast(vIPActivity.getString(2131755751));
+                    Utils.showToast(vIPActivity.getString(R.string.string_02e7));
                 }
             }
             // This runs for every what value, not only for pay results.
@@ -479,9 +480,9 @@ public final class MessageDispatcher extends Handler {
                     loadingDialog.dismiss();
                 }
                 walletExchangeFragment.loadingDialog = Utils.showConfirmDialog(walletExchangeFragment.activity, "", text,
-                        Utils.getString(2131756600), walletExchangeFragment.getResources().getColor(2131100029),
-                        walletExchangeFragment.getString(2131755268),
-                        walletExchangeFragment.getResources().getColor(2131100029),
+                        Utils.getString(R.string.string_0638), walletExchangeFragment.getResources().getColor(R.color.color_017d),
+                        walletExchangeFragment.getString(R.string.string_0104),
+                        walletExchangeFragment.getResources().getColor(R.color.color_017d),
                         new ExchangePasswordCallback(walletExchangeFragment, 0), 0L);
                 return;
             }
@@ -1055,10 +1056,10 @@ public final class MessageDispatcher extends Handler {
                         // The countdown is decremented before the check. At zero, the button text
                         // loses its "(Ns)" suffix and the button is enabled again.
                         if (--activity.countdown > 0) {
-                            activity.confirmButton.setText(activity.getString(2131756332) + "(" + activity.countdown + "s)");
+                            activity.confirmButton.setText(activity.getString(R.string.string_052c) + "(" + activity.countdown + "s)");
                             sendEmptyMessageDelayed(countdownWhat, 1000L);
                         } else {
-                            activity.confirmButton.setText(2131756332);
+                            activity.confirmButton.setText(R.string.string_052c);
                             activity.confirmButton.setEnabled(true);
                         }
                     }
@@ -1101,7 +1102,7 @@ public final class MessageDispatcher extends Handler {
             case 10: {
                 GiftActivity activity = (GiftActivity) this.target;
                 if (message.what == 10) {
-                    activity.tipView.setText(activity.getString(2131755608) + " " + activity.money);
+                    activity.tipView.setText(activity.getString(R.string.string_0258) + " " + activity.money);
                     int tab = activity.currentTab;
                     GiftGridAdapter giftAdapter = activity.giftAdapter;
                     giftAdapter.listType = tab;
@@ -1121,7 +1122,7 @@ public final class MessageDispatcher extends Handler {
                     // The splash counter is decremented inside the text expression. At zero or
                     // below, the timeout runs and no further tick is posted. The repost goes
                     // through splashHandler, not this handler.
-                    activity.countdownView.setText(Utils.getString(2131756309) + " " + --activity.splashCountdown);
+                    activity.countdownView.setText(Utils.getString(R.string.string_0515) + " " + --activity.splashCountdown);
                     if (activity.splashCountdown <= 0) {
                         HomeActivity.hideSplash(activity);
                     } else {
@@ -1276,9 +1277,9 @@ public final class MessageDispatcher extends Handler {
                         // enabled flag.
                         if (items.size() == 0) {
                             if (enabled) {
-                                statusViewController.showIcon(2131231243, 20, Utils.getString(2131755947));
+                                statusViewController.showIcon(R.drawable.drawable_020b, 20, Utils.getString(R.string.string_03ab));
                             } else {
-                                statusViewController.showIcon(2131231243, 20, Utils.getString(2131755954));
+                                statusViewController.showIcon(R.drawable.drawable_020b, 20, Utils.getString(R.string.string_03b2));
                             }
                         }
                         int start = listLoader.start;
@@ -1286,9 +1287,9 @@ public final class MessageDispatcher extends Handler {
                     }
                 } else if (items.size() == 0) {
                     if (enabled) {
-                        statusViewController.showIcon(2131231243, 20, Utils.getString(2131755947));
+                        statusViewController.showIcon(R.drawable.drawable_020b, 20, Utils.getString(R.string.string_03ab));
                     } else {
-                        statusViewController.showIcon(2131231243, 20, Utils.getString(2131755954));
+                        statusViewController.showIcon(R.drawable.drawable_020b, 20, Utils.getString(R.string.string_03b2));
                     }
                 } else {
                     statusViewController.setState(2);

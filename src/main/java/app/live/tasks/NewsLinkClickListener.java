@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
+import com.elbetix.R;
 import com.elbetix.event.NewsClickEvent;
 import com.showself.utils.Utils;
 
@@ -30,11 +31,11 @@ public final class NewsLinkClickListener implements View.OnClickListener {
                 if (String.valueOf(renderer.activity.roomId).equals(parts[3])) {
                     Utils.showCustomDialog(renderer.activity,
                             null,
-                            renderer.activity.getString(2131756283),
+                            renderer.activity.getString(R.string.string_04fb),
                             null,
                             0,
-                            renderer.activity.getString(2131755711),
-                            renderer.activity.getResources().getColor(2131099786),
+                            renderer.activity.getString(R.string.string_02bf),
+                            renderer.activity.getResources().getColor(R.color.color_008a),
                             null,
                             true);
                 } else {

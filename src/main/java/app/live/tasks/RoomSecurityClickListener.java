@@ -10,6 +10,7 @@ import app.telrafen.ui.DialogHelper;
 import app.callback3.CallbackDispatcher;
 import app.dialog.TaggedHolder;
 
+import com.elbetix.R;
 import com.elbetix.basehttp.BaseHttpRequest;
 import com.elbetix.basehttp.ResponseParser;
 import com.elbetix.view.PwdEditText;
@@ -62,11 +63,11 @@ public final class RoomSecurityClickListener implements View.OnClickListener {
             return;
         }
         switch (view.getId()) {
-            case 2131296443:
+            case R.id.room_charge_confirm:
                 requestSecurityRoom();
                 break;
-            case 2131296405:
-            case 2131298205:
+            case R.id.text_view3:
+            case R.id.id_079d:
                 // Both ids dismiss the dialog if one is set, then finish the activity unless it is
                 // already finishing.
                 DialogHelper dialogHelper = dismissListener;

@@ -13,6 +13,7 @@ import app.callback3.CallbackDispatcher2;
 import app.dialog.TaggedHolder;
 import app.view.ActionCallback;
 
+import com.elbetix.R;
 import com.elbetix.basehttp.BaseHttpRequest;
 import com.elbetix.basehttp.ResponseParser;
 import com.elbetix.rtlviewpager.RtlViewPager;
@@ -73,7 +74,7 @@ public final class RoomSettingClickListener implements View.OnClickListener {
             long minimum = this.minPriceLong;
             if (price < minimum) {
                 k = this.minPriceLong + str;
-                Utils.showToastText(String.format(Utils.getString(2131756350), Long.valueOf(minimum)));
+                Utils.showToastText(String.format(Utils.getString(R.string.string_053e), Long.valueOf(minimum)));
             } else {
                 k = com.bef.effectsdk.IdiomHelper.withSuffix(parseInt, str);
             }
@@ -99,8 +100,8 @@ public final class RoomSettingClickListener implements View.OnClickListener {
         // Nothing runs while Utils.isFastClick() returns true.
         if (!Utils.isFastClick()) {
             switch (view.getId()) {
-                case 2131296461:
-                case 2131296462: {
+                case R.id.id_00cd:
+                case R.id.confirm_button_00ce: {
                     // Page 0 sets a paid room, the other page a password-protected room
                     String value;
                     if (this.viewPager.getCurrentItem() == 0) {
@@ -127,14 +128,14 @@ public final class RoomSettingClickListener implements View.OnClickListener {
                     new BaseHttpRequest(apiUrl, taggedHolder, responseParser, this.activity).requestMultipartPost(new CallbackDispatcher2(this, 5));
                     return;
                 }
-                case 2131297006:
+                case R.id.id_02ee:
                     // These two cases step the price down and up by 10.
                     adjustPrice(false);
                     return;
-                case 2131297069:
+                case R.id.id_032d:
                     adjustPrice(true);
                     return;
-                case 2131298205: {
+                case R.id.id_079d: {
                     DialogHelper securityDialog = this.securityDialog;
                     if (securityDialog != null) {
                         securityDialog.dismiss();

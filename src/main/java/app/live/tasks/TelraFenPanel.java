@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import app.volley.ImageLoader;
+import com.elbetix.R;
 import com.elbetix.view.CircleWebView;
 import com.elbetix.view.hall.ScrolllViewPager;
 import com.showself.ui.show.TelraFenActivity;
@@ -48,8 +49,8 @@ public final class TelraFenPanel implements View.OnClickListener {
      */
     public final void addBanner(String url, String linkUrl, String title) {
         ImageView imageView = new ImageView(activity);
-        imageView.setTag(2131296690, linkUrl);
-        imageView.setTag(2131297598, title);
+        imageView.setTag(R.id.chat_room_name, linkUrl);
+        imageView.setTag(R.id.id_053e, title);
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
         ImageLoader.getInstance(activity).displayImage(url, imageView);
         imageView.setOnClickListener(this);
@@ -132,13 +133,13 @@ public final class TelraFenPanel implements View.OnClickListener {
         try {
             // The view with this id opens its plain tag as a web popup. Other views toggle the
             // banner when they carry a link tag, and otherwise open their title tag.
-            if (view.getId() != 2131298693) {
-                String webUrl = (String) view.getTag(2131296690);
+            if (view.getId() != R.id.id_0985) {
+                String webUrl = (String) view.getTag(R.id.chat_room_name);
                 if (!TextUtils.isEmpty(webUrl)) {
                     this.expanded = !this.expanded;
                     toggleBanner();
                 } else {
-                    String arr = (String) view.getTag(2131297598);
+                    String arr = (String) view.getTag(R.id.id_053e);
                     ((TelraFenActivity) activity).openWebPopup(arr);
                 }
             } else {

@@ -18,6 +18,7 @@ import app.telrafen.ui.SslDialogClickListener;
 import app.telrafen.ui.SslDialogKeyListener;
 import app.callback2.ResponseDispatcher;
 import app.dialog.TaggedHolder;
+import com.elbetix.R;
 import com.elbetix.basehttp.BaseHttpRequest;
 import com.elbetix.basehttp.ResponseParser;
 import com.elbetix.mycard.activity.UserLevelActivity;
@@ -112,12 +113,12 @@ public final class WebClient extends WebViewClient {
                 // Mode 0 builds the dialog on the game's activity, and its log line leaves out the
                 // error details.
                 AlertDialog.Builder builder = new AlertDialog.Builder(game.activity);
-                String msg = Utils.getString(2131755865);
+                String msg = Utils.getString(R.string.string_0359);
                 builder.setMessage(msg);
                 SslDialogClickListener proceed = new SslDialogClickListener(handler, 6);
-                builder.setPositiveButton(Utils.getString(2131755271), proceed);
+                builder.setPositiveButton(Utils.getString(R.string.string_0107), proceed);
                 SslDialogClickListener cancel = new SslDialogClickListener(handler, 7);
-                builder.setNegativeButton(Utils.getString(2131755616), cancel);
+                builder.setNegativeButton(Utils.getString(R.string.string_0260), cancel);
                 SslDialogKeyListener keyListener = new SslDialogKeyListener(handler, 3);
                 builder.setOnKeyListener(keyListener);
                 builder.create().show();
@@ -133,11 +134,11 @@ public final class WebClient extends WebViewClient {
                 Utils.printLog(sb.toString());
                 UserLevelActivity activity = (UserLevelActivity) host;
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-                builder.setMessage(activity.getString(2131755865));
+                builder.setMessage(activity.getString(R.string.string_0359));
                 SslDialogClickListener proceed = new SslDialogClickListener(handler, 8);
-                builder.setPositiveButton(activity.getString(2131755271), proceed);
+                builder.setPositiveButton(activity.getString(R.string.string_0107), proceed);
                 SslDialogClickListener cancel = new SslDialogClickListener(handler, 9);
-                builder.setNegativeButton(activity.getString(2131755616), cancel);
+                builder.setNegativeButton(activity.getString(R.string.string_0260), cancel);
                 SslDialogKeyListener keyListener = new SslDialogKeyListener(handler, 4);
                 builder.setOnKeyListener(keyListener);
                 builder.create().show();
@@ -153,11 +154,11 @@ public final class WebClient extends WebViewClient {
                 Utils.printLog(sb.toString());
                 HtmlDisplayActivity activity = (HtmlDisplayActivity) host;
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-                builder.setMessage(activity.getString(2131755865));
+                builder.setMessage(activity.getString(R.string.string_0359));
                 SslDialogClickListener proceed = new SslDialogClickListener(handler, 10);
-                builder.setPositiveButton(activity.getString(2131755271), proceed);
+                builder.setPositiveButton(activity.getString(R.string.string_0107), proceed);
                 SslDialogClickListener cancel = new SslDialogClickListener(handler, 11);
-                builder.setNegativeButton(activity.getString(2131755616), cancel);
+                builder.setNegativeButton(activity.getString(R.string.string_0260), cancel);
                 SslDialogKeyListener keyListener = new SslDialogKeyListener(handler, 5);
                 builder.setOnKeyListener(keyListener);
                 builder.create().show();
@@ -177,13 +178,13 @@ public final class WebClient extends WebViewClient {
                 // Markers are matched by substring in this order, and the first match wins.
                 if (url.contains("beelive_pay")) {
                     String title = "";
-                    String msg = Utils.getString(2131755356);
-                    String ok = Utils.getString(2131755353);
+                    String msg = Utils.getString(R.string.string_015c);
+                    String ok = Utils.getString(R.string.string_0159);
                     GameWebView.showConfirmDialog(game, title, msg, ok);
                 } else if (url.contains("beelive_diamond_shortage")) {
-                    String title = Utils.getString(2131755750);
-                    String msg = Utils.getString(2131755383);
-                    String confirm = a.getString(2131755355);
+                    String title = Utils.getString(R.string.string_02e6);
+                    String msg = Utils.getString(R.string.string_0177);
+                    String confirm = a.getString(R.string.string_015b);
                     GameWebView.showConfirmDialog(game, title, msg, confirm);
                 } else if (url.contains("beelive_finish")) {
                     OnFinishCallback finish = game.callback;

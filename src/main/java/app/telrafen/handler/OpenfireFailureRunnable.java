@@ -1,5 +1,6 @@
 package app.telrafen.handler;
 
+import com.elbetix.R;
 import com.showself.ui.show.TelraFenActivity;
 import com.showself.utils.Utils;
 
@@ -23,7 +24,7 @@ public final class OpenfireFailureRunnable implements Runnable {
                 Utils.log("of连接失败已弹框");
                 break;
             default:
-                Utils.showToast(2131755783);
+                Utils.showToast(R.string.string_0307);
                 task.activity.reportEvent(9, "Openfire", "Openfire");
                 Utils.log("of连接失败已弹吐司");
 

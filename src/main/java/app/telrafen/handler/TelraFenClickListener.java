@@ -6,6 +6,7 @@ import android.view.animation.AnimationUtils;
 import android.view.inputmethod.InputMethodManager;
 
 import app.net.MapHolder;
+import com.elbetix.R;
 import com.showself.ui.show.TelraFenActivity;
 import com.showself.utils.Utils;
 
@@ -43,7 +44,7 @@ public final class TelraFenClickListener implements View.OnClickListener{
             // nothing.
             case 1: {
                 if (activity.webLayout.isShown()) {
-                    Animation inAnimation = AnimationUtils.loadAnimation(activity.getApplicationContext(), 2130771984);
+                    Animation inAnimation = AnimationUtils.loadAnimation(activity.getApplicationContext(), R.anim.anim_0010);
                     activity.webLayout.setAnimation(inAnimation);
                     activity.webLayout.startAnimation(inAnimation);
                     activity.webLayout.setVisibility(View.GONE);
@@ -54,7 +55,7 @@ public final class TelraFenClickListener implements View.OnClickListener{
             break;
             case 2: {
                 if (activity.webLayout.isShown()) {
-                    Animation animation = AnimationUtils.loadAnimation(activity.getApplicationContext(), 2130771984);
+                    Animation animation = AnimationUtils.loadAnimation(activity.getApplicationContext(), R.anim.anim_0010);
                     activity.webLayout.setAnimation(animation);
                     activity.webLayout.startAnimation(animation);
                     activity.webLayout.setVisibility(View.GONE);
@@ -68,7 +69,7 @@ public final class TelraFenClickListener implements View.OnClickListener{
                 // hidden using that panel's window token.
                 if (activity.webGameView == null) {
                     if (activity.ruleLayout != null && activity.ruleLayout.isShown()) {
-                        Animation inAnimation = AnimationUtils.loadAnimation(activity.getApplicationContext(), 2130771984);
+                        Animation inAnimation = AnimationUtils.loadAnimation(activity.getApplicationContext(), R.anim.anim_0010);
                         activity.ruleLayout.setAnimation(inAnimation);
                         activity.ruleLayout.startAnimation(inAnimation);
                         activity.ruleLayout.setVisibility(View.GONE);
@@ -115,11 +116,11 @@ public final class TelraFenClickListener implements View.OnClickListener{
                 // A fast repeated click queues no second upload.
                 if (!Utils.isFastClick()) {
                     if (!Utils.isNetworkAvailable(activity)) {
-                        Utils.showToastById(2131755628);
+                        Utils.showToastById(R.string.string_026c);
                     } else {
                         HashMap<String, Object> map = new HashMap<>();
                         map.put("aid", zero);
-                        map.put("tags", activity.getString(2131756499));
+                        map.put("tags", activity.getString(R.string.string_05d3));
                         map.put("note", "");
                         map.put("audiopath", "");
                         map.put("duration", zero);

@@ -21,6 +21,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import app.chat.task.MultiTaskRunnable;
+import com.elbetix.R;
 import com.elbetix.domain.ShareData;
 import com.elbetix.ui.activity.ShowSelfApp;
 import com.elbetix.utils.AppUtils;
@@ -75,16 +76,16 @@ public final class TelraFenHandler extends Handler {
                         // refilled on every message.
                         if(activity.popupWindow == null || !activity.popupWindow.isShowing()) {
                             LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                            View contentView = inflater.inflate(2131493255, null);
-                            activity.bottomIcon = (ImageView)contentView.findViewById(2131297133);
-                            activity.headerText = (TextView)contentView.findViewById(2131298520);
-                            activity.footerText = (TextView)contentView.findViewById(2131298306);
-                            activity.hintText = (TextView)contentView.findViewById(2131298393);
-                            activity.tipText = (TextView)contentView.findViewById(2131298619);
-                            contentView.findViewById(2131297142).setOnClickListener(activity.liveShowFragment.shareClickListener);
-                            contentView.findViewById(2131297143).setOnClickListener(activity.liveShowFragment.shareClickListener);
-                            contentView.findViewById(2131297141).setOnClickListener(activity.liveShowFragment.shareClickListener);
-                            contentView.findViewById(2131297145).setOnClickListener(activity.liveShowFragment.shareClickListener);
+                            View contentView = inflater.inflate(R.layout.layout_telra_fen_handler_handle_message, null);
+                            activity.bottomIcon = (ImageView)contentView.findViewById(R.id.bottom_icon);
+                            activity.headerText = (TextView)contentView.findViewById(R.id.header_text);
+                            activity.footerText = (TextView)contentView.findViewById(R.id.id_view);
+                            activity.hintText = (TextView)contentView.findViewById(R.id.name_text_0859);
+                            activity.tipText = (TextView)contentView.findViewById(R.id.tip_text_093b);
+                            contentView.findViewById(R.id.tv_share2).setOnClickListener(activity.liveShowFragment.shareClickListener);
+                            contentView.findViewById(R.id.tv_share3).setOnClickListener(activity.liveShowFragment.shareClickListener);
+                            contentView.findViewById(R.id.tv_report).setOnClickListener(activity.liveShowFragment.shareClickListener);
+                            contentView.findViewById(R.id.tv_share4).setOnClickListener(activity.liveShowFragment.shareClickListener);
                             LinearLayout.LayoutParams iconParams = (LinearLayout.LayoutParams)activity.bottomIcon.getLayoutParams();
                             // Preview is 95 by 169 dp; the popup is screen-wide and 360 dp high.
                             iconParams.width = AppUtils.dpToPxDefault(95.0F);
@@ -108,7 +109,7 @@ public final class TelraFenHandler extends Handler {
                         SpannableStringBuilder builder = new SpannableStringBuilder(nickName + "  " + title);
                         ForegroundColorSpan span = new ForegroundColorSpan(Color.parseColor("#E7805D"));
                         builder.setSpan(span, 0, nickName.length(), 33);
-                        ForegroundColorSpan span2 = new ForegroundColorSpan(Utils.getColor(2131099953));
+                        ForegroundColorSpan span2 = new ForegroundColorSpan(Utils.getColor(R.color.color_0131));
                         builder.setSpan(span2, builder.length() - title.length(), builder.length(), 33);
                         activity.hintText.setText(builder);
                         activity.footerText.setText("ID:" + activity.anchorInfo.getShowId());
@@ -126,7 +127,7 @@ public final class TelraFenHandler extends Handler {
                                 activity.popupWindow.showAtLocation(activity.cocosContainer, Gravity.BOTTOM, 0, 0);
                         } else {
                             // An undecodable image gives a toast and the popup stays hidden.
-                            String errorMessage=activity.getString(2131756482);
+                            String errorMessage=activity.getString(R.string.string_05c2);
                             Utils.showToast(errorMessage);
                         }
                     }

@@ -10,6 +10,7 @@ import android.widget.Toast;
 
 import app.telrafen.ui.SslDialogClickListener;
 import app.telrafen.ui.SslDialogKeyListener;
+import com.elbetix.R;
 import com.elbetix.utils.AppUtils;
 import com.elbetix.utils.ConfirmDialog;
 import com.showself.ui.show.TelraFenActivity;
@@ -79,15 +80,15 @@ public final class TelraFenWebViewClient extends WebViewClient {
                             // appears instead; once loaded, neither.
                             if(!activity.dalraNex.isLoaded && activity.dalraNex.loadTime < 600){
                                 if(!activity.isActivityGone()){
-                                    String bgStr=Utils.getString(2131756268);
-                                    String sureStr2 =Utils.getString(2131755722);
-                                    String sure =Utils.getString(2131755711);
-                                    int color=activity.getResources().getColor(2131099787);
+                                    String bgStr=Utils.getString(R.string.string_04ec);
+                                    String sureStr2 =Utils.getString(R.string.string_02ca);
+                                    String sure =Utils.getString(R.string.string_02bf);
+                                    int color=activity.getResources().getColor(R.color.color_008b);
                                     new ConfirmDialog(activity,null,true).show(0,color,sureStr2,bgStr,null,sure);
                                 }
                             }else{
                                 if(!activity.dalraNex.isLoaded){
-                                    String bgStr=Utils.getString(2131755295);
+                                    String bgStr=Utils.getString(R.string.string_011f);
                                     activity.showErrorDialog(bgStr);
                                 }
                             }
@@ -152,9 +153,9 @@ public final class TelraFenWebViewClient extends WebViewClient {
                         Utils.log("TelraFenActivity h5 ssl error  url----->>" + view.getUrl());
                     }
                     AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-                    builder.setMessage(activity.getString(2131755865));
-                    builder.setPositiveButton(activity.getString(2131755271), new SslDialogClickListener(handler,16));
-                    builder.setNegativeButton(activity.getString(2131755616), new SslDialogClickListener(handler,17));
+                    builder.setMessage(activity.getString(R.string.string_0359));
+                    builder.setPositiveButton(activity.getString(R.string.string_0107), new SslDialogClickListener(handler,16));
+                    builder.setNegativeButton(activity.getString(R.string.string_0260), new SslDialogClickListener(handler,17));
                     builder.setOnKeyListener(new SslDialogKeyListener(handler,8));
                     // isActivityGone is checked again right before showing.
                     if(!activity.isActivityGone())
@@ -168,9 +169,9 @@ public final class TelraFenWebViewClient extends WebViewClient {
                         Utils.log("TelraFenActivity h5 ssl error  url----->>" + view.getUrl());
                     }
                     AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-                    builder.setMessage(activity.getString(2131755865));
-                    builder.setPositiveButton(activity.getString(2131755271), new SslDialogClickListener(handler,18));
-                    builder.setNegativeButton(activity.getString(2131755616), new SslDialogClickListener(handler,19));
+                    builder.setMessage(activity.getString(R.string.string_0359));
+                    builder.setPositiveButton(activity.getString(R.string.string_0107), new SslDialogClickListener(handler,18));
+                    builder.setNegativeButton(activity.getString(R.string.string_0260), new SslDialogClickListener(handler,19));
                     builder.setOnKeyListener(new SslDialogKeyListener(handler,9));
                     if(!activity.isActivityGone())
                         builder.create().show();

@@ -209,44 +209,44 @@ public final class ActionClickListener implements View.OnClickListener {
                 AppSession.getDefaultInstance().getClass();
                 // VIP level too low: prompt instead of offering the gift
                 if (AppSession.getVip() < giftInfo.getVip_level()) {
-                    Utils.showCustomDialog(giftActivity, giftActivity.getString(2131755832),
-                            giftActivity.getString(2131756722), giftActivity.getString(2131755616),
-                            giftActivity.getResources().getColor(2131099785), giftActivity.getString(2131755711),
-                            giftActivity.getResources().getColor(2131099786),
+                    Utils.showCustomDialog(giftActivity, giftActivity.getString(R.string.string_0338),
+                            giftActivity.getString(R.string.string_06b2), giftActivity.getString(R.string.string_0260),
+                            giftActivity.getResources().getColor(R.color.color_0089), giftActivity.getString(R.string.string_02bf),
+                            giftActivity.getResources().getColor(R.color.color_008a),
                             new CallbackDispatcher(giftActivity, 17), true);
                 } else {
                     DialogHelper giftDialog = new DialogHelper();
-                    View giftView = View.inflate(giftActivity, 2131493358, null);
-                    ImageView giftImage = (ImageView) giftView.findViewById(2131297151);
+                    View giftView = View.inflate(giftActivity, R.layout.layout_action_click_listener_on_click_01ee, null);
+                    ImageView giftImage = (ImageView) giftView.findViewById(R.id.gift_image);
                     giftActivity.imageLoader.displayImage(giftInfo.getImage(), giftImage);
-                    ((TextView) giftView.findViewById(2131298212)).setText(giftInfo.getName());
-                    TextView giftTag1 = (TextView) giftView.findViewById(2131298551);
-                    TextView giftTag2 = (TextView) giftView.findViewById(2131298553);
+                    ((TextView) giftView.findViewById(R.id.id_07a4)).setText(giftInfo.getName());
+                    TextView giftTag1 = (TextView) giftView.findViewById(R.id.gift_tag1);
+                    TextView giftTag2 = (TextView) giftView.findViewById(R.id.gift_tag2);
                     giftTag1.setVisibility(View.GONE);
                     giftTag2.setVisibility(View.GONE);
-                    TextView giftDesc = (TextView) giftView.findViewById(2131297943);
+                    TextView giftDesc = (TextView) giftView.findViewById(R.id.gift_desc);
                     int giftTab = giftActivity.currentTab;
                     // Tab 0 shows price, beauty and wealth values, and tab 1 shows price and
                     // description. Any other tab leaves the text as inflated.
                     if (giftTab == 0) {
-                        giftDesc.setText(giftActivity.getString(2131756197) + giftInfo.getMoney() + "\n"
-                                + giftActivity.getString(2131755084) + giftInfo.getBeautyValue() + "\n"
-                                + giftActivity.getString(2131755561) + "+" + giftInfo.getWealthValue());
+                        giftDesc.setText(giftActivity.getString(R.string.string_04a5) + giftInfo.getMoney() + "\n"
+                                + giftActivity.getString(R.string.string_004c) + giftInfo.getBeautyValue() + "\n"
+                                + giftActivity.getString(R.string.string_0229) + "+" + giftInfo.getWealthValue());
                     } else if (giftTab == 1) {
-                        giftDesc.setText(giftActivity.getString(2131756197) + giftInfo.getMoney() + "\n"
-                                + giftActivity.getString(2131755835) + giftInfo.getDesc1());
+                        giftDesc.setText(giftActivity.getString(R.string.string_04a5) + giftInfo.getMoney() + "\n"
+                                + giftActivity.getString(R.string.string_033b) + giftInfo.getDesc1());
                     }
                     giftDesc.setGravity(Gravity.CENTER);
-                    Button giftBuy = (Button) giftView.findViewById(2131296385);
-                    giftBuy.setText(giftActivity.getString(2131755376));
+                    Button giftBuy = (Button) giftView.findViewById(R.id.gift_buy);
+                    giftBuy.setText(giftActivity.getString(R.string.string_0170));
                     // The confirm button hands off to ActionClickListener2 with code 5, and the
                     // close button to DialogClickListener with code 4. Case 5 uses the codes 4 and
                     // 3 for the same layout.
                     giftBuy.setOnClickListener(new ActionClickListener2(giftActivity, giftInfo, giftDialog, 5));
-                    giftView.findViewById(2131296884).setOnClickListener(new DialogClickListener(giftDialog, 4));
+                    giftView.findViewById(R.id.back_btn_live).setOnClickListener(new DialogClickListener(giftDialog, 4));
                     // Centred dialog. The -100 size values are passed through to DialogHelper
                     // unchanged.
-                    giftDialog.showDialogWithAnimation(giftActivity, giftView, 17, -100, -100, 2131821289);
+                    giftDialog.showDialogWithAnimation(giftActivity, giftView, 17, -100, -100, R.style.WindowAnim_02e9);
                 }
                 break;
             case 5:
@@ -256,30 +256,30 @@ public final class ActionClickListener implements View.OnClickListener {
                 AppSession.getDefaultInstance().getClass();
                 // VIP level too low: prompt instead of offering the prop
                 if (AppSession.getVip() < propInfo.getVip_level()) {
-                    Utils.showCustomDialog(propActivity, propActivity.getString(2131755832),
-                            propActivity.getString(2131756722), propActivity.getString(2131755616),
-                            propActivity.getResources().getColor(2131099785), propActivity.getString(2131755711),
-                            propActivity.getResources().getColor(2131099786),
+                    Utils.showCustomDialog(propActivity, propActivity.getString(R.string.string_0338),
+                            propActivity.getString(R.string.string_06b2), propActivity.getString(R.string.string_0260),
+                            propActivity.getResources().getColor(R.color.color_0089), propActivity.getString(R.string.string_02bf),
+                            propActivity.getResources().getColor(R.color.color_008a),
                             new CallbackDispatcher2(propActivity, 16), true);
                 } else {
                     DialogHelper buyDialog = new DialogHelper();
-                    View buyView = View.inflate(propActivity, 2131493358, null);
-                    ImageView buyImage = (ImageView) buyView.findViewById(2131297151);
+                    View buyView = View.inflate(propActivity, R.layout.layout_action_click_listener_on_click_01ee, null);
+                    ImageView buyImage = (ImageView) buyView.findViewById(R.id.gift_image);
                     propActivity.imageLoader.displayImage(propInfo.getImage(), buyImage);
-                    ((TextView) buyView.findViewById(2131298212)).setText(propInfo.getName());
-                    ((TextView) buyView.findViewById(2131298551)).setVisibility(View.GONE);
-                    ((TextView) buyView.findViewById(2131298553)).setVisibility(View.GONE);
-                    TextView buyDesc = (TextView) buyView.findViewById(2131297943);
+                    ((TextView) buyView.findViewById(R.id.id_07a4)).setText(propInfo.getName());
+                    ((TextView) buyView.findViewById(R.id.gift_tag1)).setVisibility(View.GONE);
+                    ((TextView) buyView.findViewById(R.id.gift_tag2)).setVisibility(View.GONE);
+                    TextView buyDesc = (TextView) buyView.findViewById(R.id.gift_desc);
                     // The validity text is the value followed directly by its unit, with no
                     // separator.
-                    buyDesc.setText(propActivity.getString(2131756197) + propInfo.getSpend() + "\n"
-                            + propActivity.getString(2131755835) + propInfo.getValid() + propInfo.getUnit());
+                    buyDesc.setText(propActivity.getString(R.string.string_04a5) + propInfo.getSpend() + "\n"
+                            + propActivity.getString(R.string.string_033b) + propInfo.getValid() + propInfo.getUnit());
                     buyDesc.setGravity(Gravity.CENTER);
-                    Button buyButton = (Button) buyView.findViewById(2131296385);
-                    buyButton.setText(2131755376);
+                    Button buyButton = (Button) buyView.findViewById(R.id.gift_buy);
+                    buyButton.setText(R.string.string_0170);
                     buyButton.setOnClickListener(new ActionClickListener2(propActivity, propInfo, buyDialog, 4));
-                    buyView.findViewById(2131296884).setOnClickListener(new DialogClickListener(buyDialog, 3));
-                    buyDialog.showDialogWithAnimation(propActivity, buyView, 17, -100, -100, 2131821289);
+                    buyView.findViewById(R.id.back_btn_live).setOnClickListener(new DialogClickListener(buyDialog, 3));
+                    buyDialog.showDialogWithAnimation(propActivity, buyView, 17, -100, -100, R.style.WindowAnim_02e9);
                 }
                 break;
             case 6:
@@ -561,20 +561,20 @@ public final class ActionClickListener implements View.OnClickListener {
                     GiftPanel giftPanel = ((PropAdapter) target).callback;
                     ShowProp showProp = (ShowProp) data;
                     DialogHelper propDialog = new DialogHelper();
-                    View propView = View.inflate(giftPanel.context, 2131493039, null);
-                    ((TextView) propView.findViewById(2131298579)).setText(showProp.getName());
-                    ImageView propImage = (ImageView) propView.findViewById(2131297168);
+                    View propView = View.inflate(giftPanel.context, R.layout.layout_action_click_listener_on_click, null);
+                    ((TextView) propView.findViewById(R.id.id_0913)).setText(showProp.getName());
+                    ImageView propImage = (ImageView) propView.findViewById(R.id.prop_image);
                     ManagerHolder.manager.getOrCreateInstance().loadImage(showProp.getPic_url(), propImage);
-                    ((TextView) propView.findViewById(2131298585)).setText("" + showProp.getPrice());
-                    ((TextView) propView.findViewById(2131298584)).setText("" + showProp.getDuration());
-                    TextView descView = (TextView) propView.findViewById(2131298233);
+                    ((TextView) propView.findViewById(R.id.id_0919)).setText("" + showProp.getPrice());
+                    ((TextView) propView.findViewById(R.id.id_0918)).setText("" + showProp.getDuration());
+                    TextView descView = (TextView) propView.findViewById(R.id.desc_view);
                     descView.setVisibility(View.VISIBLE);
                     ((RelativeLayout.LayoutParams) descView.getLayoutParams())
                             .setMargins(0, AppUtils.dpToPxDefault(160.0F), 0, 0);
-                    ListView descList = (ListView) propView.findViewById(2131298739);
+                    ListView descList = (ListView) propView.findViewById(R.id.desc_list);
                     descList.setDivider(null);
                     descList.setVisibility(View.VISIBLE);
-                    propView.findViewById(2131298708).setVisibility(View.VISIBLE);
+                    propView.findViewById(R.id.presenter_roomtype).setVisibility(View.VISIBLE);
                     // description lines are separated by ';', the first one goes into the header text
                     ArrayList descLines = new ArrayList<>();
                     // String.split drops trailing empty strings. An empty description still yields
@@ -586,12 +586,12 @@ public final class ActionClickListener implements View.OnClickListener {
                     if (descLines.size() > 0) {
                         descView.setText((CharSequence) descLines.remove(0));
                     }
-                    TextView buyText = (TextView) propView.findViewById(2131298173);
+                    TextView buyText = (TextView) propView.findViewById(R.id.buy_text);
                     // A non-empty `remain` value switches the button text and background. Only
                     // exactly "" keeps the defaults.
                     if (!"".equals(showProp.getRemain())) {
-                        buyText.setText(2131756665);
-                        buyText.setBackgroundResource(2131231127);
+                        buyText.setText(R.string.string_0679);
+                        buyText.setBackgroundResource(R.drawable.drawable_0197);
                     }
                     Context panelContext = giftPanel.context;
                     MixedItemAdapter descAdapter = new MixedItemAdapter(1);
@@ -603,7 +603,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     buyText.setOnClickListener(new ActionClickListener2(giftPanel, showProp, propDialog, 2));
                     // 80 is Gravity.BOTTOM. The dialog spans the full screen width and is 378 dp
                     // tall.
-                    propDialog.showDialogWithAnimation(giftPanel.activity, propView, 80, AppUtils.getScreenWidth(), AppUtils.dpToPxDefault(378.0F), 2131821289);
+                    propDialog.showDialogWithAnimation(giftPanel.activity, propView, 80, AppUtils.getScreenWidth(), AppUtils.dpToPxDefault(378.0F), R.style.WindowAnim_02e9);
                 }
                 break;
             case 19:

@@ -10,6 +10,7 @@ import app.telrafen.ui.FinishListener;
 import app.telrafen.ui.StatusViewController;
 import app.params.RequestParamPairs;
 
+import com.elbetix.R;
 import com.elbetix.show.bean.AnchorBean;
 import com.elbetix.show.bean.ShowMember;
 import com.elbetix.view.PullToRefreshView;
@@ -71,15 +72,15 @@ public final class AudioMemberListPage implements FinishListener {
    }
 
    public final View createView() {
-      this.rootView = View.inflate(this.context, 2131493361, (ViewGroup)null);
+      this.rootView = View.inflate(this.context, R.layout.layout_audio_member_list_page_create_view, (ViewGroup)null);
       // Without room info the bare root view is returned, and listView, adapter and refreshView
       // stay null.
       if(this.activity.baseRoomInfo != null) {
-         this.titleView = ((TextView)this.rootView.findViewById(2131298515));
+         this.titleView = ((TextView)this.rootView.findViewById(R.id.title_view_08d3));
          this.footerHelper = new StatusViewController(this.activity);
-         this.refreshView = ((PullToRefreshView)this.rootView.findViewById(2131297666));
+         this.refreshView = ((PullToRefreshView)this.rootView.findViewById(R.id.refresh_view_0582));
          this.refreshView.setMovePercent(0.6F);
-         this.listView = ((ListView)this.rootView.findViewById(2131297447));
+         this.listView = ((ListView)this.rootView.findViewById(R.id.list_view_04a7));
          this.adapter = new MemberListAdapter(this, 1);
          this.listView.setAdapter(this.adapter);
          this.listView.addFooterView(this.footerHelper.inflate2());

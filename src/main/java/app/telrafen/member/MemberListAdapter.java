@@ -15,6 +15,7 @@ import app.image.GlideImageLoader;
 import app.live.tasks.DialogPresenter;
 import app.live.tasks.RedPocketUserViewHolder;
 
+import com.elbetix.R;
 import com.elbetix.domain.GrabRedPocketUserBean;
 import com.elbetix.show.bean.ShowMember;
 import com.elbetix.utils.AppUtils;
@@ -95,16 +96,16 @@ public final class MemberListAdapter extends BaseAdapter {
          // Recycled rows carry their holder in the view tag. One adapter keeps a single pageType,
          // so the tag cast below always matches the layout it came from.
          if(convertView == null) {
-            convertView = View.inflate(page.activity, 2131492944, null);
+            convertView = View.inflate(page.activity, R.layout.item_member_list, null);
             holder = new ItemViewHolder();
-            holder.avatar = (ImageView)convertView.findViewById(2131296845);
-            holder.nameText = (TextView)convertView.findViewById(2131298393);
-            holder.badge = (ImageView)convertView.findViewById(2131296927);
-            holder.levelIcon = (ImageView)convertView.findViewById(2131297218);
-            holder.vipIcon = (ImageView)convertView.findViewById(2131297192);
-            holder.coverImage = (ImageView)convertView.findViewById(2131296885);
-            holder.container = (LinearLayout)convertView.findViewById(2131297421);
-            holder.svgaAnimation = (SVGAImageView)convertView.findViewById(2131296848);
+            holder.avatar = (ImageView)convertView.findViewById(R.id.avatar_024d);
+            holder.nameText = (TextView)convertView.findViewById(R.id.name_text_0859);
+            holder.badge = (ImageView)convertView.findViewById(R.id.gender_icon);
+            holder.levelIcon = (ImageView)convertView.findViewById(R.id.credit_icon);
+            holder.vipIcon = (ImageView)convertView.findViewById(R.id.vip_icon_03a8);
+            holder.coverImage = (ImageView)convertView.findViewById(R.id.cover_image_0275);
+            holder.container = (LinearLayout)convertView.findViewById(R.id.container_048d);
+            holder.svgaAnimation = (SVGAImageView)convertView.findViewById(R.id.svga_view_0250);
             convertView.setTag(holder);
          } else {
             holder = (ItemViewHolder)convertView.getTag();
@@ -132,9 +133,9 @@ public final class MemberListAdapter extends BaseAdapter {
          holder.nameText.setText(member.getNickname());
          // Only sex value 1 gets the first badge. Any other value, including 0, gets the second.
          if(member.getSex() == 1) {
-            holder.badge.setBackgroundResource(2131231625);
+            holder.badge.setBackgroundResource(R.drawable.drawable_0389);
          } else {
-            holder.badge.setBackgroundResource(2131231624);
+            holder.badge.setBackgroundResource(R.drawable.drawable_0388);
          }
 
          GlideImageLoader levelLoader = ManagerHolder.manager.getOrCreateInstance();
@@ -152,7 +153,7 @@ public final class MemberListAdapter extends BaseAdapter {
          // member was tapped.
          if(page.initialized) {
             holder.coverImage.setVisibility(View.VISIBLE);
-            holder.coverImage.setImageResource(member.getRole() == 1 ? 2131231680 : 2131231426);
+            holder.coverImage.setImageResource(member.getRole() == 1 ? R.drawable.drawable_03c0 : R.drawable.drawable_02c2);
             holder.coverImage.setTag(member);
          } else {
             holder.coverImage.setVisibility(View.GONE);
@@ -186,17 +187,17 @@ public final class MemberListAdapter extends BaseAdapter {
          Context context = page.context;
          MemberViewHolder holder;
          if(convertView == null) {
-            convertView = View.inflate(context, 2131492944, null);
+            convertView = View.inflate(context, R.layout.item_member_list, null);
             holder = new MemberViewHolder();
-            holder.avatar = (ImageView)convertView.findViewById(2131296845);
-            holder.onlineMark = (ImageView)convertView.findViewById(2131296850);
-            holder.nickname = (TextView)convertView.findViewById(2131298393);
-            holder.sexIcon = (ImageView)convertView.findViewById(2131296927);
-            holder.creditIcon = (ImageView)convertView.findViewById(2131297218);
-            holder.vipIcon = (ImageView)convertView.findViewById(2131297192);
-            holder.roleIcon = (ImageView)convertView.findViewById(2131296885);
-            holder.medalContainer = (LinearLayout)convertView.findViewById(2131297421);
-            holder.avatarFrame = (SVGAImageView)convertView.findViewById(2131296848);
+            holder.avatar = (ImageView)convertView.findViewById(R.id.avatar_024d);
+            holder.onlineMark = (ImageView)convertView.findViewById(R.id.online_mark);
+            holder.nickname = (TextView)convertView.findViewById(R.id.name_text_0859);
+            holder.sexIcon = (ImageView)convertView.findViewById(R.id.gender_icon);
+            holder.creditIcon = (ImageView)convertView.findViewById(R.id.credit_icon);
+            holder.vipIcon = (ImageView)convertView.findViewById(R.id.vip_icon_03a8);
+            holder.roleIcon = (ImageView)convertView.findViewById(R.id.cover_image_0275);
+            holder.medalContainer = (LinearLayout)convertView.findViewById(R.id.container_048d);
+            holder.avatarFrame = (SVGAImageView)convertView.findViewById(R.id.svga_view_0250);
             convertView.setTag(holder);
          } else {
             holder = (MemberViewHolder)convertView.getTag();
@@ -217,9 +218,9 @@ public final class MemberListAdapter extends BaseAdapter {
 
          holder.nickname.setText(member.getNickname());
          if(member.getSex() == 1) {
-            holder.sexIcon.setBackgroundResource(2131231625);
+            holder.sexIcon.setBackgroundResource(R.drawable.drawable_0389);
          } else {
-            holder.sexIcon.setBackgroundResource(2131231624);
+            holder.sexIcon.setBackgroundResource(R.drawable.drawable_0388);
          }
 
          GlideImageLoader creditLoader = ManagerHolder.manager.getOrCreateInstance();
@@ -236,7 +237,7 @@ public final class MemberListAdapter extends BaseAdapter {
          // hides it.
          if(page.canManage && page.listType == 0) {
             holder.roleIcon.setVisibility(View.VISIBLE);
-            holder.roleIcon.setImageResource(member.getRole() == 1 ? 2131231680 : 2131231426);
+            holder.roleIcon.setImageResource(member.getRole() == 1 ? R.drawable.drawable_03c0 : R.drawable.drawable_02c2);
             holder.roleIcon.setTag(member);
          } else {
             holder.roleIcon.setVisibility(View.GONE);
@@ -275,15 +276,15 @@ public final class MemberListAdapter extends BaseAdapter {
          DialogPresenter presenter = (DialogPresenter)this.owner;
          RedPocketUserViewHolder holder;
          if(convertView == null) {
-            convertView = View.inflate(presenter.context, 2131493132, null);
+            convertView = View.inflate(presenter.context, R.layout.item_member_list_010c, null);
             holder = new RedPocketUserViewHolder();
-            holder.avatar = (ImageView)convertView.findViewById(2131296845);
-            holder.crownIcon = (ImageView)convertView.findViewById(2131296849);
-            holder.ribbonIcon = (ImageView)convertView.findViewById(2131296847);
-            holder.nickname = (TextView)convertView.findViewById(2131298393);
-            holder.numberText = (TextView)convertView.findViewById(2131298243);
-            holder.creditIcon = (ImageView)convertView.findViewById(2131297218);
-            holder.rankText = (TextView)convertView.findViewById(2131298351);
+            holder.avatar = (ImageView)convertView.findViewById(R.id.avatar_024d);
+            holder.crownIcon = (ImageView)convertView.findViewById(R.id.crown_icon);
+            holder.ribbonIcon = (ImageView)convertView.findViewById(R.id.ribbon_icon);
+            holder.nickname = (TextView)convertView.findViewById(R.id.name_text_0859);
+            holder.numberText = (TextView)convertView.findViewById(R.id.number_text);
+            holder.creditIcon = (ImageView)convertView.findViewById(R.id.credit_icon);
+            holder.rankText = (TextView)convertView.findViewById(R.id.rank_text);
             convertView.setTag(holder);
          } else {
             holder = (RedPocketUserViewHolder)convertView.getTag();

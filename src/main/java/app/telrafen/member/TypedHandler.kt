@@ -14,6 +14,7 @@ import android.text.TextUtils
 import android.widget.RelativeLayout
 import app.chat.ChatView
 import com.blankj.utilcode.util.MessengerUtils
+import com.elbetix.R
 import com.elbetix.bind.BindActivity
 import com.elbetix.domain.PhotoInfo
 import com.elbetix.service.UpdateService
@@ -366,9 +367,9 @@ class TypedHandler : Handler {
                                     // Only list types 2 and 0 have a title. Any other type sets
                                     // the title to null.
                                     val title = if (listType == 2) {
-                                        context.getString(2131755206) + countText
+                                        context.getString(R.string.string_00c6) + countText
                                     } else if (listType == 0) {
-                                        context.getString(2131755207) + countText
+                                        context.getString(R.string.string_00c7) + countText
                                     } else {
                                         null
                                     }
@@ -394,12 +395,12 @@ class TypedHandler : Handler {
                                     // uses one string and every other type uses the other.
                                     if (members.size == 0) {
                                         val emptyText = if (responseType == 0) {
-                                            context.resources.getString(2131755791)
+                                            context.resources.getString(R.string.string_030f)
                                         } else {
-                                            context.resources.getString(2131755792)
+                                            context.resources.getString(R.string.string_0310)
                                         }
                                         audioMemberListPage.footerHelper.showIcon(
-                                            2131231242,
+                                            R.drawable.drawable_020a,
                                             50,
                                             emptyText
                                         )
@@ -483,7 +484,7 @@ class TypedHandler : Handler {
                         // codes leave it set.
                         photoGridAdapter.loadingMore = false
                         if ((data["statuscode"] as Int) == 0) {
-                            Utils.showMessage(context.getString(2131755905))
+                            Utils.showMessage(context.getString(R.string.string_0381))
                             (photoGridAdapter.items[photoGridAdapter.pageNumber] as PhotoInfo)
                                 .setActionid(1)
                             (photoGridAdapter.items[photoGridAdapter.pageNumber] as PhotoInfo)
@@ -593,7 +594,7 @@ class TypedHandler : Handler {
                                 }
                             }
                         } else if ((data["statuscode"] as Int) == 0) {
-                            Utils.showToastRes(2131755146)
+                            Utils.showToastRes(R.string.string_008a)
                         } else {
                             Utils.showToast(msg)
                         }
@@ -621,7 +622,7 @@ class TypedHandler : Handler {
                 // the installer. Any other value only stops the service.
                 when (message!!.what) {
                     0 -> {
-                        updateService.notificationManager.cancel(2131493231)
+                        updateService.notificationManager.cancel(R.layout.layout_member)
                         updateService.stopSelf()
                     }
                     1 -> {
@@ -650,7 +651,7 @@ class TypedHandler : Handler {
                         }
                         // Runs whether or not the installer could be started, so the service
                         // always ends after what 1.
-                        updateService.notificationManager.cancel(2131493231)
+                        updateService.notificationManager.cancel(R.layout.layout_member)
                         updateService.stopSelf()
                     }
                     else -> updateService.stopSelf()
@@ -903,7 +904,7 @@ class TypedHandler : Handler {
                                                         // The special-gift entry is removed from the
                                                         // activity's own gift map. The panel's giftMap, just
                                                         // replaced, is patched below instead.
-                                                        val specialKey = Utils.getString(2131756420)
+                                                        val specialKey = Utils.getString(R.string.string_0584)
                                                         if (giftPanel.activity.getGameMap() != null) {
                                                             if (giftPanel.activity.getGameMap().containsKey(specialKey)) {
                                                                 giftPanel.activity.getGameMap().remove(specialKey)
@@ -1030,36 +1031,36 @@ class TypedHandler : Handler {
                                                 if (statuscode == -301) {
                                                     Utils.showDialog(
                                                         giftPanel.activity,
-                                                        giftPanel.getString(2131755722),
+                                                        giftPanel.getString(R.string.string_02ca),
                                                         msg,
-                                                        giftPanel.getString(2131755291),
-                                                        giftPanel.resources.getColor(2131099785),
-                                                        giftPanel.getString(2131755290),
-                                                        giftPanel.resources.getColor(2131099786),
+                                                        giftPanel.getString(R.string.string_011b),
+                                                        giftPanel.resources.getColor(R.color.color_0089),
+                                                        giftPanel.getString(R.string.string_011a),
+                                                        giftPanel.resources.getColor(R.color.color_008a),
                                                         RemainHintCallback(giftPanel),
                                                         true
                                                     )
                                                 } else if (statuscode == -302) {
                                                     Utils.showDialog(
                                                         giftPanel.activity,
-                                                        Utils.getString(2131755722),
+                                                        Utils.getString(R.string.string_02ca),
                                                         msg,
                                                         null,
                                                         0,
-                                                        Utils.getString(2131755287),
-                                                        giftPanel.resources.getColor(2131099786),
+                                                        Utils.getString(R.string.string_0117),
+                                                        giftPanel.resources.getColor(R.color.color_008a),
                                                         null,
                                                         true
                                                     )
                                                 } else if (statuscode == -303) {
                                                     Utils.showDialog(
                                                         giftPanel.activity,
-                                                        Utils.getString(2131755722),
+                                                        Utils.getString(R.string.string_02ca),
                                                         msg,
-                                                        giftPanel.getString(2131755291),
-                                                        giftPanel.resources.getColor(2131099785),
-                                                        giftPanel.getString(2131755290),
-                                                        giftPanel.resources.getColor(2131099786),
+                                                        giftPanel.getString(R.string.string_011b),
+                                                        giftPanel.resources.getColor(R.color.color_0089),
+                                                        giftPanel.getString(R.string.string_011a),
+                                                        giftPanel.resources.getColor(R.color.color_008a),
                                                         ChatInputToggleListener(giftPanel),
                                                         true
                                                     )

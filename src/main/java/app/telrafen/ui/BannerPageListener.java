@@ -72,9 +72,9 @@ public final class BannerPageListener implements ViewPager.OnPageChangeListener 
                         position %= datalist.size();
                     }
                     for (int i = 0; i < imageViews.length; i++) {
-                        imageViews[position].setBackgroundResource(2131231253);
+                        imageViews[position].setBackgroundResource(R.drawable.drawable_0215);
                         if (position != i) {
-                            imageViews[i].setBackgroundResource(2131231254);
+                            imageViews[i].setBackgroundResource(R.drawable.drawable_0216);
                         }
                     }
                     return;

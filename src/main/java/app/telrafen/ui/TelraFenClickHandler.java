@@ -116,7 +116,7 @@ public final class TelraFenClickHandler implements View.OnClickListener {
      * button again, which that case had made INVISIBLE.
      */
     public final void showMasterAvatar() {
-        Animation alphaAnim = AnimationUtils.loadAnimation(this.telraFenActivity, 2130771984);
+        Animation alphaAnim = AnimationUtils.loadAnimation(this.telraFenActivity, R.anim.anim_0010);
         this.masterAvatarView.setAnimation(alphaAnim);
         alphaAnim.start();
         this.masterAvatarView.setVisibility(View.GONE);
@@ -183,19 +183,19 @@ public final class TelraFenClickHandler implements View.OnClickListener {
     public final void updateStatus(int selectedState) {
         switch (selectedState) {
             case 1:
-                this.statusText.setText(Utils.getStringRes(2131755974));
+                this.statusText.setText(Utils.getStringRes(R.string.string_03c6));
                 this.stateOneIcon.setVisibility(View.VISIBLE);
                 this.stateTwoIcon.setVisibility(View.GONE);
                 this.stateThreeIcon.setVisibility(View.GONE);
                 break;
             case 2:
-                this.statusText.setText(Utils.getStringRes(2131756591));
+                this.statusText.setText(Utils.getStringRes(R.string.string_062f));
                 this.stateOneIcon.setVisibility(View.GONE);
                 this.stateTwoIcon.setVisibility(View.VISIBLE);
                 this.stateThreeIcon.setVisibility(View.GONE);
                 break;
             default:
-                this.statusText.setText(Utils.getStringRes(2131756431));
+                this.statusText.setText(Utils.getStringRes(R.string.string_058f));
                 this.stateTwoIcon.setVisibility(View.VISIBLE);
                 this.stateOneIcon.setVisibility(View.VISIBLE);
                 this.stateThreeIcon.setVisibility(View.VISIBLE);
@@ -213,14 +213,14 @@ public final class TelraFenClickHandler implements View.OnClickListener {
         if (!Utils.isFastClick()) {
             String inputText;
             switch (v.getId()) {
-                case 2131296471:
+                case R.id.id_00d7:
                     // While isLeaving is set, the show type is applied only once a location is
                     // known. Both coordinates left at Double.MIN_VALUE, together with
                     // locationUnset, means no fix yet, so the confirm dialog is shown instead.
                     if (activity.isLeaving) {
                         // Location has not been resolved yet
                         if (this.locationUnset && Coordinates.latitude == Double.MIN_VALUE && Coordinates.longitude == Double.MIN_VALUE) {
-                            Utils.showConfirmDialog(activity, null, activity.getResources().getString(2131755660), null, 0, activity.getResources().getString(2131755382), activity.getResources().getColor(2131099786), new TypedDelegate(this, 17), true);
+                            Utils.showConfirmDialog(activity, null, activity.getResources().getString(R.string.string_028c), null, 0, activity.getResources().getString(R.string.string_0176), activity.getResources().getColor(R.color.color_008a), new TypedDelegate(this, 17), true);
                         } else {
                             inputText = this.inputEdit.getText().toString();
                             activity.setShowType(this.showType, inputText);
@@ -233,17 +233,17 @@ public final class TelraFenClickHandler implements View.OnClickListener {
                         this.inputPanel.setVisibility(View.GONE);
                         this.hintText.setVisibility(View.GONE);
                     } else {
-                        Utils.showToast(2131755414);
+                        Utils.showToast(R.string.string_0196);
                     }
                     ((InputMethodManager) context.getSystemService("input_method")).hideSoftInputFromWindow(v.getWindowToken(), 0);
                     break;
                 // These ids share one handler, and nothing happens while rechargePanel is null.
                 // Room type 0 rebuilds the two-page exchange/password dialog on every click. Other
                 // room types get a small dropdown menu instead.
-                case 2131296823:
-                case 2131297087:
-                case 2131297088:
-                case 2131298473:
+                case R.id.id_0237:
+                case R.id.id_033f:
+                case R.id.id_0340:
+                case R.id.id_08a9:
                     {
                         RoomSettingClickListener panel = this.rechargePanel;
                         if (panel != null) {
@@ -251,24 +251,24 @@ public final class TelraFenClickHandler implements View.OnClickListener {
                                 Activity panelActivity = panel.activity;
                                 // rootView has to be inflated here before the view pager and
                                 // tab strip can be looked up inside it.
-                                panel.viewPager = (RtlViewPager) (panel.rootView = LayoutInflater.from(panelActivity).inflate(2131493268, null))
-                                        .findViewById(2131297571);
-                                panel.slidingTab = (PagerSlidTab) panel.rootView.findViewById(2131297992);
-                                View exchangePage = LayoutInflater.from(panelActivity).inflate(2131493269, null);
-                                exchangePage.findViewById(2131297006).setOnClickListener(panel);
-                                exchangePage.findViewById(2131297069).setOnClickListener(panel);
-                                ((TextView) exchangePage.findViewById(2131298234)).setText(Utils.getStringRes(2131756547));
-                                ((TextView) exchangePage.findViewById(2131298235)).setText(Utils.getStringRes(2131756548));
-                                ((Button) exchangePage.findViewById(2131296461)).setOnClickListener(panel);
-                                panel.priceInput = (EditText) exchangePage.findViewById(2131296588);
+                                panel.viewPager = (RtlViewPager) (panel.rootView = LayoutInflater.from(panelActivity).inflate(R.layout.layout_telra_fen_click_handler_on_click_0194, null))
+                                        .findViewById(R.id.view_pager_0523);
+                                panel.slidingTab = (PagerSlidTab) panel.rootView.findViewById(R.id.slid_tab_06c8);
+                                View exchangePage = LayoutInflater.from(panelActivity).inflate(R.layout.layout_telra_fen_click_handler_on_click_0195, null);
+                                exchangePage.findViewById(R.id.id_02ee).setOnClickListener(panel);
+                                exchangePage.findViewById(R.id.id_032d).setOnClickListener(panel);
+                                ((TextView) exchangePage.findViewById(R.id.id_07ba)).setText(Utils.getStringRes(R.string.string_0603));
+                                ((TextView) exchangePage.findViewById(R.id.id_07bb)).setText(Utils.getStringRes(R.string.string_0604));
+                                ((Button) exchangePage.findViewById(R.id.id_00cd)).setOnClickListener(panel);
+                                panel.priceInput = (EditText) exchangePage.findViewById(R.id.resizing_text_edit_text);
                                 panel.minPriceLong = ResourceManager.getMinTicket();
                                 // The amount field starts at the minimum ticket value.
                                 panel.priceInput.setText("" + panel.minPriceLong);
                                 panel.inputMethodManager = (InputMethodManager) panelActivity.getSystemService("input_method");
                                 panel.priceInput.setOnEditorActionListener(new EditorActionHandler(0, panel));
-                                View passwordPage = LayoutInflater.from(panelActivity).inflate(2131493267, null);
-                                (panel.confirmButton = (Button) passwordPage.findViewById(2131296462)).setOnClickListener(panel);
-                                (panel.passwordInput = (PwdEditText) passwordPage.findViewById(2131296582))
+                                View passwordPage = LayoutInflater.from(panelActivity).inflate(R.layout.layout_telra_fen_click_handler_on_click_0193, null);
+                                (panel.confirmButton = (Button) passwordPage.findViewById(R.id.confirm_button_00ce)).setOnClickListener(panel);
+                                (panel.passwordInput = (PwdEditText) passwordPage.findViewById(R.id.pwd_edit_text))
                                         .setmTextChangeListener(new TextChangeDelegate(panel, 6));
                                 // tabViews is cleared before refilling so repeated clicks do not
                                 // stack extra pages. The order fixes page 0 as exchange and page 1
@@ -283,10 +283,10 @@ public final class TelraFenClickHandler implements View.OnClickListener {
                                 panel.viewPager.setPageMargin(AppUtils.dpToPxDefault(4.0F));
                                 panel.itemList = new ArrayList<>();
                                 panel.itemListCopy = new ArrayList<>();
-                                panel.itemList.add(Utils.getStringRes(2131756430));
-                                panel.itemList.add(Utils.getStringRes(2131755974));
-                                panel.itemListCopy.add(Integer.valueOf(2131231677));
-                                panel.itemListCopy.add(Integer.valueOf(2131231528));
+                                panel.itemList.add(Utils.getStringRes(R.string.string_058e));
+                                panel.itemList.add(Utils.getStringRes(R.string.string_03c6));
+                                panel.itemListCopy.add(Integer.valueOf(R.drawable.drawable_03bd));
+                                panel.itemListCopy.add(Integer.valueOf(R.drawable.drawable_0328));
                                 // Integer division. With a 1080 px screen, 50 dp at density 3 is
                                 // 150 px, so each of the two tabs is (1080 - 150) / 2 = 465 px
                                 // wide.
@@ -309,21 +309,21 @@ public final class TelraFenClickHandler implements View.OnClickListener {
                                 int tabMode = panel.tabMode;
                                 PagerSlidTab.updateTabStyles(panel.slidingTab, currentTab);
                                 panel.currentTab = currentTab;
-                                panel.rootView.findViewById(2131298205).setOnClickListener(panel);
+                                panel.rootView.findViewById(R.id.id_079d).setOnClickListener(panel);
                                 // The dialog helper is created once per panel and reused on later
                                 // clicks.
                                 if (panel.securityDialog == null) {
                                     panel.securityDialog = new DialogHelper();
                                 }
-                                panel.securityDialog.showDialogWithAnimation(panel.activity, panel.rootView, 17, AppUtils.getScreenWidth(), -2, 2131821289);
+                                panel.securityDialog.showDialogWithAnimation(panel.activity, panel.rootView, 17, AppUtils.getScreenWidth(), -2, R.style.WindowAnim_02e9);
                                 return;
                             }
                             // Both menu items route back to this listener. They are handled by the
                             // re-show and confirm cases further down.
-                            View menuContentView = LayoutInflater.from(activity).inflate(2131493254, null);
-                            menuContentView.findViewById(2131297427).setOnClickListener(this);
-                            menuContentView.findViewById(2131297390).setOnClickListener(this);
-                            TextView tv_current_level_num_txt = (TextView) menuContentView.findViewById(2131298372);
+                            View menuContentView = LayoutInflater.from(activity).inflate(R.layout.layout_telra_fen_click_handler_on_click, null);
+                            menuContentView.findViewById(R.id.id_0493).setOnClickListener(this);
+                            menuContentView.findViewById(R.id.id_046e).setOnClickListener(this);
+                            TextView tv_current_level_num_txt = (TextView) menuContentView.findViewById(R.id.tv_current_level_num_txt);
                             // Room type 0 has already returned above. Only types 1 and 2 change
                             // the label, and any other type keeps the layout's text.
                             int roomType = 0;
@@ -331,9 +331,9 @@ public final class TelraFenClickHandler implements View.OnClickListener {
                                 roomType = this.rechargePanel.roomType;
                             }
                             if (roomType == 1) {
-                                tv_current_level_num_txt.setText(2131755981);
+                                tv_current_level_num_txt.setText(R.string.string_03cd);
                             } else if (roomType == 2) {
-                                tv_current_level_num_txt.setText(2131755982);
+                                tv_current_level_num_txt.setText(R.string.string_03ce);
                             }
                             this.popupWindow = new PopupWindow(menuContentView, AppUtils.dpToPxDefault(180.0f), AppUtils.dpToPxDefault(80.0f));
                             this.popupWindow.setFocusable(true);
@@ -350,23 +350,23 @@ public final class TelraFenClickHandler implements View.OnClickListener {
                 // Opens the avatar picker. The send button becomes INVISIBLE rather than GONE, so
                 // its layout space is kept. The picker starts checked only when graphicPlayer's
                 // text equals that string resource.
-                case 2131296845:
+                case R.id.avatar_024d:
                     {
                         ((InputMethodManager) this.inputEdit.getContext().getSystemService("input_method")).hideSoftInputFromWindow(this.inputEdit.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                         this.sendButton.setVisibility(View.INVISIBLE);
-                        Animation anim = AnimationUtils.loadAnimation(context, 2130771983);
+                        Animation anim = AnimationUtils.loadAnimation(context, R.anim.anim_000f);
                         this.masterAvatarView.setAnimation(anim);
                         anim.start();
                         this.masterAvatarView.setVisibility(View.VISIBLE);
-                        this.masterAvatarView.setIsCheck(this.graphicPlayer.getText().toString().equals(Utils.getStringRes(2131755973)));
+                        this.masterAvatarView.setIsCheck(this.graphicPlayer.getText().toString().equals(Utils.getStringRes(R.string.string_03c5)));
                         return;
                     }
-                case 2131296884:
+                case R.id.back_btn_live:
                     activity.finish();
                     return;
                 // The three share ids differ only in platform code (7, 6, 8). The click is
                 // reported, and sendShareResult runs only while the activity has not exited.
-                case 2131297156:
+                case R.id.id_0384:
                     shareToPlatform(7);
                     AppUtils.trackAdjustEventById(7);
                     if (!activity.isExited) {
@@ -374,7 +374,7 @@ public final class TelraFenClickHandler implements View.OnClickListener {
                         return;
                     }
                     break;
-                case 2131297157:
+                case R.id.id_0385:
                     shareToPlatform(6);
                     AppUtils.trackAdjustEventById(6);
                     if (!activity.isExited) {
@@ -384,16 +384,16 @@ public final class TelraFenClickHandler implements View.OnClickListener {
                     break;
                 // Copies the share url, or an empty string when no share data could be built. The
                 // toast appears either way.
-                case 2131297158:
+                case R.id.id_0386:
                     {
                         AppUtils.trackAdjustEventById(9);
                         ClipboardManager clipboardManager = (ClipboardManager) activity.getSystemService("clipboard");
                         ShareData shareData = buildShareData();
                         clipboardManager.setPrimaryClip(ClipData.newPlainText("text", shareData != null ? shareData.getUrl() : ""));
-                        Utils.showToast(2131755992);
+                        Utils.showToast(R.string.string_03d8);
                         return;
                     }
-                case 2131297159:
+                case R.id.id_0387:
                     shareToPlatform(8);
                     AppUtils.trackAdjustEventById(8);
                     if (!activity.isExited) {
@@ -401,25 +401,25 @@ public final class TelraFenClickHandler implements View.OnClickListener {
                         return;
                     }
                     break;
-                case 2131297161:
+                case R.id.id_0389:
                     if (this.inputPanel != null) {
                         this.showGeoRegion.setVisibility(View.GONE);
                     }
                     activity.showBeautyPanel(0);
                     return;
-                case 2131297162:
+                case R.id.id_038a:
                     if (this.inputPanel != null) {
                         this.showGeoRegion.setVisibility(View.GONE);
                     }
                     activity.showGameTabs(0);
                     return;
-                case 2131297172:
+                case R.id.id_0394:
                     EventBus.getDefault().post(new JinShanPushEvent(JinShanPushEvent.Type.SWITCH_CAMERA));
                     return;
                 // Opens only when the sheet is not already showing, and each opening builds a new
                 // BackdropPanel. The backdrop request is sent before the destroyed-page check, so
                 // it goes out even when the sheet is then not shown.
-                case 2131297381:
+                case R.id.id_0465:
                     {
                         if (activity.shareDialog == null) {
                             activity.shareDialog = new DialogHelper();
@@ -431,14 +431,14 @@ public final class TelraFenClickHandler implements View.OnClickListener {
                             backdropPanel.activity = activity;
                             Context applicationContext = activity.getApplicationContext();
                             LoginResultInfo loginInfo = backdropPanel.loginInfo = AppUtils.getLoginInfo();
-                            View contentView = View.inflate(applicationContext, 2131493323, null);
+                            View contentView = View.inflate(applicationContext, R.layout.layout_telra_fen_click_handler_on_click_01cb, null);
                             backdropPanel.headerView = contentView;
                             backdropPanel.state = activity.getIntent().getIntExtra("backdropId", 0);
-                            backdropPanel.recyclerView = (RecyclerView) contentView.findViewById(2131297849);
+                            backdropPanel.recyclerView = (RecyclerView) contentView.findViewById(R.id.recycler_view_0639);
                             // Four items per row. With a 1080 px screen, 75 dp at density 3 is 225
                             // px, so (1080 - 225) / 4 = 213 px per item.
                             int itemWidth = (AppUtils.getScreenWidth() - AppUtils.dpToPxDefault(75.0F)) / 4;
-                            PkRankAdapter backdropAdapter = new PkRankAdapter(2131493137, null);
+                            PkRankAdapter backdropAdapter = new PkRankAdapter(R.layout.layout_telra_fen_click_handler, null);
                             backdropAdapter.size = itemWidth;
                             backdropPanel.adapter = backdropAdapter;
                             LinearLayoutManager manager = new LinearLayoutManager(activity);
@@ -457,19 +457,19 @@ public final class TelraFenClickHandler implements View.OnClickListener {
                             if (activity.isPageDestroyed()) {
                                 break;
                             }
-                            activity.shareDialog.showDialog(activity, contentView, 80, -1, -2, 2131821306);
+                            activity.shareDialog.showDialog(activity, contentView, 80, -1, -2, R.style.DialogTheme_02fa);
                             activity.shareDialog.setOnDismissListener(new TelraFenDismissListener(activity, 2));
                             return;
                         }
                         break;
                     }
-                case 2131297390:
-                    Utils.showConfirmDialog(activity, "", Utils.getStringRes(2131756441), Utils.getStringRes(2131755616), Utils.getColor(2131099785), Utils.getStringRes(2131755711), Utils.getColor(2131099786), new PopupActionListener(this), true);
+                case R.id.id_046e:
+                    Utils.showConfirmDialog(activity, "", Utils.getStringRes(R.string.string_0599), Utils.getStringRes(R.string.string_0260), Utils.getColor(R.color.color_0089), Utils.getStringRes(R.string.string_02bf), Utils.getColor(R.color.color_008a), new PopupActionListener(this), true);
                     return;
                 // This id is only wired in the dropdown menu, which is built only while
                 // rechargePanel is non-null. The call re-shows an existing recharge dialog only if
                 // one was built and is hidden; otherwise it does nothing.
-                case 2131297427:
+                case R.id.id_0493:
                     {
                         RoomSettingClickListener panel = this.rechargePanel;
                         DialogHelper dialogHelper = panel.securityDialog;
@@ -482,7 +482,7 @@ public final class TelraFenClickHandler implements View.OnClickListener {
                         }
                         break;
                     }
-                case 2131298301:
+                case R.id.id_07fd:
                     this.hintText.setVisibility(View.GONE);
                     return;
                 default:

@@ -48,7 +48,7 @@ public class CameraView extends RelativeLayout {
 
         selfView = findViewById(R.id.view_self);
         otherAnchorPKView = findViewById(R.id.view_other_anchor);
-        TextureView textureView = findViewById(2131297621);
+        TextureView textureView = findViewById(R.id.texture_view);
         textureView.setVisibility(View.GONE);
         FrameLayout other_user = findViewById(R.id.view_remind);
         LayoutParams params = (LayoutParams) other_user.getLayoutParams();
