@@ -282,10 +282,10 @@ public final class SwitchRunnable implements Runnable {
                             messageListFragment.listView.setVisibility(View.GONE);
                             messageListFragment.emptyView.setVisibility(View.VISIBLE);
                             if (messageListFragment.refreshing) {
-                                messageListFragment.timeText.setText(2131755848);
+                                messageListFragment.timeText.setText(R.string.string_0348);
                                 return;
                             } else {
-                                messageListFragment.timeText.setText(2131755633);
+                                messageListFragment.timeText.setText(R.string.string_0271);
                                 return;
                             }
                         }
@@ -321,13 +321,13 @@ public final class SwitchRunnable implements Runnable {
                             } else {
                                 userList = gridViews.subList(pageIndex * 28, gridViews.size());
                             }
-                            GridView gridView = (GridView) LayoutInflater.from(giftPanel.context).inflate(2131492990, null);
+                            GridView gridView = (GridView) LayoutInflater.from(giftPanel.context).inflate(R.layout.view_grid_view, null);
                             gridView.setAdapter(new MixedItemAdapter(giftPanel.context, userList));
                             gridView.setOnItemClickListener(new ItemClickDispatcher(giftPanel, 6));
                             pages.add(gridView);
                         }
                     }
-                    giftPanel.micPopupLayout = (RelativeLayout) LayoutInflater.from(giftPanel.context).inflate(2131492989, null);
+                    giftPanel.micPopupLayout = (RelativeLayout) LayoutInflater.from(giftPanel.context).inflate(R.layout.view_relative_layout, null);
                     RelativeLayout.LayoutParams panelParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, AppUtils.dpToPxDefault(240.0f));
                     giftPanel.micPopupLayout.setLayoutParams(panelParams);
                     ViewPager viewPager = (ViewPager) giftPanel.micPopupLayout.findViewById(R.id.page_gift_vp);
@@ -344,9 +344,9 @@ public final class SwitchRunnable implements Runnable {
                         // The first dot starts with a different background because the pager opens
                         // with one page marked current.
                         if (dotIndex == 0) {
-                            imageView.setBackgroundResource(2131231253);
+                            imageView.setBackgroundResource(R.drawable.drawable_0215);
                         } else {
-                            imageView.setBackgroundResource(2131231254);
+                            imageView.setBackgroundResource(R.drawable.drawable_0216);
                         }
                         dotGroup.addView(imageView);
                         // No spacer goes after the last dot, so n pages produce 2n - 1 child
@@ -633,10 +633,10 @@ public final class SwitchRunnable implements Runnable {
                 ((RechargeFragment) target).refreshView.onHeaderRefreshing();
                 return;
             case 25:
-                Utils.showToast(((SettingsFragment) ((ClickHandler) ((BackgroundTask) target).target).target).getString(2131755180));
+                Utils.showToast(((SettingsFragment) ((ClickHandler) ((BackgroundTask) target).target).target).getString(R.string.string_00ac));
                 return;
             case 26:
-                Utils.showToast(((SettingsFragment) ((ClickHandler) ((BackgroundTask) target).target).target).getString(2131755181));
+                Utils.showToast(((SettingsFragment) ((ClickHandler) ((BackgroundTask) target).target).target).getString(R.string.string_00ad));
                 return;
             case 27:
                 UiUpdateRunnable scrollTask = (UiUpdateRunnable) target;

@@ -19,7 +19,7 @@ public abstract class ImageConfig {
         loader = loader2;
         RequestOptions options = new RequestOptions().centerInside().set(GifOptions.DISABLE_ANIMATION, Boolean.TRUE);
         loader2.options = options.set(Downsampler.DECODE_FORMAT, DecodeFormat.PREFER_RGB_565).set(GifOptions.DECODE_FORMAT, DecodeFormat.PREFER_RGB_565).placeholder(R.drawable.ic_default_image_load).error(R.drawable.ic_default_image_load);
-        RequestOptions errOptions = new RequestOptions().skipMemoryCache(false).error(2131231202);
+        RequestOptions errOptions = new RequestOptions().skipMemoryCache(false).error(R.drawable.drawable_01e2);
     }
 
 }

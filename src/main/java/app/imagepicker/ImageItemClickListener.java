@@ -3,6 +3,7 @@ package app.imagepicker;
 import android.content.Intent;
 import android.view.View;
 
+import com.elbetix.R;
 import com.elbetix.imagePicker.activity.ImagePickerActivity;
 import com.elbetix.imagePicker.activity.ImagePreActivity;
 import com.showself.utils.Utils;
@@ -67,7 +68,7 @@ public final class ImageItemClickListener implements android.view.View.OnClickLi
                     if (flag) {
                         parent.adapter.notifyDataSetChanged();
                     } else {
-                        Utils.showToast(String.format(parent.getString(2131755819), parent.mode));
+                        Utils.showToast(String.format(parent.getString(R.string.string_032b), parent.mode));
                     }
                 }
                 break;

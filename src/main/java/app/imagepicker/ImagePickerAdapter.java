@@ -103,7 +103,7 @@ public final class ImagePickerAdapter extends RecyclerView.Adapter {
             }
             // The folder's image count is filled into the string resource. A folder holding 12
             // images passes 12.
-            fHolder.countText.setText(String.format(((ImageFolderActivity) context).getString(2131755407), size));
+            fHolder.countText.setText(String.format(((ImageFolderActivity) context).getString(R.string.string_018f), size));
             // 显示封面
             try {
                 // A loader failure is swallowed, so the row still shows its name and count.
@@ -132,7 +132,7 @@ public final class ImagePickerAdapter extends RecyclerView.Adapter {
             int index = StateHolder.state.selected.indexOf(imagePath);
             if (index >= 0) {
                 iHolder.image.setColorFilter(Color.parseColor("#77000000"));
-                iHolder.checkBox.setImageDrawable(pickerActivity.getResources().getDrawable(2131231423));
+                iHolder.checkBox.setImageDrawable(pickerActivity.getResources().getDrawable(R.drawable.drawable_02bf));
                 iHolder.badge.setText("" + StateHolder.state.countOf(imagePath));
                 iHolder.badge.setVisibility(View.VISIBLE);
             } else {
@@ -140,7 +140,7 @@ public final class ImagePickerAdapter extends RecyclerView.Adapter {
                 // keeps state from another path.
                 iHolder.badge.setVisibility(View.GONE);
                 iHolder.image.setColorFilter(null);
-                iHolder.checkBox.setImageDrawable(pickerActivity.getResources().getDrawable(2131231579));
+                iHolder.checkBox.setImageDrawable(pickerActivity.getResources().getDrawable(R.drawable.drawable_035b));
             }
             // 显示缩略图
             try {
@@ -186,9 +186,9 @@ public final class ImagePickerAdapter extends RecyclerView.Adapter {
                 Utils.stopSvga(vHolder.svgaView);
                 vHolder.svgaView.setVisibility(View.GONE);
                 if (roomMemberInfo.getGuardian() == 2) {
-                    vHolder.downloadMark.setBackgroundResource(2131230829);
+                    vHolder.downloadMark.setBackgroundResource(R.drawable.drawable_006d);
                 } else {
-                    vHolder.downloadMark.setBackgroundResource(2131230828);
+                    vHolder.downloadMark.setBackgroundResource(R.drawable.drawable_006c);
                 }
             } else {
                 vHolder.downloadMark.setVisibility(View.GONE);
@@ -213,7 +213,7 @@ public final class ImagePickerAdapter extends RecyclerView.Adapter {
         switch (this.viewType) {
             case 0:
             ImageFolderActivity activity = (ImageFolderActivity) context;
-            View view = LayoutInflater.from(activity).inflate(2131493130, null);
+            View view = LayoutInflater.from(activity).inflate(R.layout.item_image_picker, null);
             ImageFolderViewHolder holder = new ImageFolderViewHolder(view);
             holder.imageView = (ImageView) view.findViewById(R.id.folder_image);
             holder.nameText = (TextView) view.findViewById(R.id.folder_name);
@@ -226,7 +226,7 @@ public final class ImagePickerAdapter extends RecyclerView.Adapter {
             switch (viewType) {
                 case 2:
                     ImagePickerActivity pickerActivity = (ImagePickerActivity) context;
-                    View imageItemView = LayoutInflater.from(pickerActivity).inflate(2131493131, null);
+                    View imageItemView = LayoutInflater.from(pickerActivity).inflate(R.layout.item_image_picker_010b, null);
                     imageHolder = new ImageItemViewHolder(imageItemView);
                     imageHolder.container = (SquareRelativeLayout) imageItemView.findViewById(R.id.image_item_container);
                     imageHolder.image = (SquareImageView) imageItemView.findViewById(R.id.image);
@@ -240,13 +240,13 @@ public final class ImagePickerAdapter extends RecyclerView.Adapter {
             return imageHolder;
             default:
 
-            View svgaItemView = LayoutInflater.from(parent.getContext()).inflate(2131493163,null);
+            View svgaItemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_image_picker_012b,null);
             SvgaViewHolder svgaHolder = new SvgaViewHolder(svgaItemView);
             svgaHolder.icon = (ImageView) svgaItemView.findViewById(R.id.icon);
             svgaHolder.selectedMark = (ImageView) svgaItemView.findViewById(R.id.selected_mark);
             svgaHolder.svgaView = (SVGAImageView) svgaItemView.findViewById(R.id.svga_view);
             // Each new animation view starts with tag value 0 under this key.
-            svgaHolder.svgaView.setTag(2131296349, Integer.valueOf(0));
+            svgaHolder.svgaView.setTag(R.id.id_005d, Integer.valueOf(0));
             svgaHolder.downloadMark = (ImageView) svgaItemView.findViewById(R.id.download_mark);
             return svgaHolder;
         }

@@ -18,6 +18,7 @@ import app.dispatch2.CallbackHandler;
 import app.ui.adapter.RankTabAdapter;
 import app.resource.ResourceLookup;
 
+import com.elbetix.R;
 import com.elbetix.basehttp.BaseHttpRequest;
 import com.elbetix.basehttp.ResponseParser;
 import com.elbetix.domain.ChargeChannelBean;
@@ -61,8 +62,8 @@ public final class PayClickListener implements View.OnClickListener {
                     RechargeFragment fragment = owner;
                     // Two ids fall through to the region popup below, and one starts the pay-first
                     // flow. Every other id returns without acting.
-                    if(id != 2131296863) {
-                        if(id == 2131297433) {
+                    if(id != R.id.id_025f) {
+                        if(id == R.id.txt_chat_with_service) {
                             fragment.getActivity();
                             int userId = AppUtils.getLoginInfo().getUserId();
                             // Once the per-user show flag is stored, chat opens with an empty
@@ -80,7 +81,7 @@ public final class PayClickListener implements View.OnClickListener {
                             new BaseHttpRequest(url, holder, parser, activity).requestPost(new CallbackHandler(fragment, 3));
                             return;
                         }
-                        if(id != 2131298221) {
+                        if(id != R.id.txtLanguage) {
                             return;
                         }
                     }
@@ -88,9 +89,9 @@ public final class PayClickListener implements View.OnClickListener {
                     // The popup, its list view and the language list are built once per fragment
                     // and reused on later clicks.
                     if(fragment.popup == null) {
-                        View popupView = fragment.getActivity().getLayoutInflater().inflate(2131493090, null);
-                        ((RelativeLayout) popupView.findViewById(2131297821)).setBackgroundColor(0xffffffff);
-                        fragment.languageListView = (ListView) popupView.findViewById(2131297595);
+                        View popupView = fragment.getActivity().getLayoutInflater().inflate(R.layout.layout_pay_click_listener_on_click, null);
+                        ((RelativeLayout) popupView.findViewById(R.id.id_061d)).setBackgroundColor(0xffffffff);
+                        fragment.languageListView = (ListView) popupView.findViewById(R.id.language_list_view);
                         fragment.languageListView.setFocusableInTouchMode(true);
                         fragment.languageListView.setFocusable(true);
                         // The popup is full width (-1 is MATCH_PARENT) and 378dp high.

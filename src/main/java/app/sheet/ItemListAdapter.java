@@ -77,7 +77,7 @@ public final class ItemListAdapter extends BaseAdapter
                 // Views and the shared listener are set up only when inflating. Reused rows get
                 // them back from the tag.
                 if (v == null) {
-                    v = LayoutInflater.from(context).inflate(2131493139, null);
+                    v = LayoutInflater.from(context).inflate(R.layout.item_item_list, null);
                     holder = new ItemViewHolder();
 
                     holder.photo = (ImageView) v.findViewById(R.id.iv_background);
@@ -112,7 +112,7 @@ public final class ItemListAdapter extends BaseAdapter
                 /* Badge */
                 if (item.badge != 0) {
                     holder.badge.setVisibility(ImageView.VISIBLE);
-                    holder.badge.setBackgroundResource(item.badge == 1 ? 2131231625 : 2131231624);
+                    holder.badge.setBackgroundResource(item.badge == 1 ? R.drawable.drawable_0389 : R.drawable.drawable_0388);
                 } else {
                     holder.badge.setVisibility(ImageView.GONE);
                 }
@@ -124,7 +124,7 @@ public final class ItemListAdapter extends BaseAdapter
                     holder.actionButton.getLayoutParams().width = AppUtils.dpToPxDefault(40);
                     holder.actionButton.setEnabled(false);
                     holder.actionButton.setText("");
-                    holder.actionButton.setBackgroundResource(2131231743);
+                    holder.actionButton.setBackgroundResource(R.drawable.drawable_03ff);
                 } else {
                     // Mode -1 gives a narrow enabled button for every item. Mode 0 gives a wide
                     // 66.5 dp labelled button for state 0 and a narrow disabled one otherwise. Any
@@ -133,18 +133,18 @@ public final class ItemListAdapter extends BaseAdapter
                         holder.actionButton.getLayoutParams().width = AppUtils.dpToPxDefault(40);
                         holder.actionButton.setEnabled(true);
                         holder.actionButton.setText("");
-                        holder.actionButton.setBackgroundResource(2131231742);
+                        holder.actionButton.setBackgroundResource(R.drawable.drawable_03fe);
                     } else if (mode == 0) {
                         if (item.state == 0) {
                             holder.actionButton.getLayoutParams().width = AppUtils.dpToPxDefault(66.5f);
-                            holder.actionButton.setText(2131755616);
+                            holder.actionButton.setText(R.string.string_0260);
                             holder.actionButton.setEnabled(true);
-                            holder.actionButton.setBackgroundResource(2131231230);
+                            holder.actionButton.setBackgroundResource(R.drawable.drawable_01fe);
                         } else {
                             holder.actionButton.getLayoutParams().width = AppUtils.dpToPxDefault(40);
                             holder.actionButton.setEnabled(false);
                             holder.actionButton.setText("");
-                            holder.actionButton.setBackgroundResource(2131231743);
+                            holder.actionButton.setBackgroundResource(R.drawable.drawable_03ff);
                         }
                     }
                 }
@@ -157,15 +157,15 @@ public final class ItemListAdapter extends BaseAdapter
                 View v = view;
 
                 if (v == null) {
-                    v = LayoutInflater.from(context).inflate(2131493139, null);
+                    v = LayoutInflater.from(context).inflate(R.layout.item_item_list, null);
                     holder = new ButtonItemHolder();
 
                     holder.photo = (ImageView) v.findViewById(R.id.iv_background);
                     holder.badge = (ImageView) v.findViewById(R.id.iv_badge);
                     holder.avatar = (ImageView) v.findViewById(R.id.iv_avatar);
                     holder.title = (TextView) v.findViewById(R.id.tv_title);
-                    holder.actionIcon = (ImageView) v.findViewById(2131297214);
-                    holder.actionButton = (Button) v.findViewById(2131296477);
+                    holder.actionIcon = (ImageView) v.findViewById(R.id.seat_status_icon);
+                    holder.actionButton = (Button) v.findViewById(R.id.get_tag_btn);
                     ((TextView) v.findViewById(R.id.btn_action)).setVisibility(View.GONE);
                     // Visibility and listeners are fixed when the row is inflated, so changing
                     // mode later does not update rows already created.
@@ -200,7 +200,7 @@ public final class ItemListAdapter extends BaseAdapter
                 /* Badge */
                 if (item.badge != 0) {
                     holder.badge.setVisibility(ImageView.VISIBLE);
-                    holder.badge.setBackgroundResource(item.badge == 1 ? 2131231625 : 2131231624);
+                    holder.badge.setBackgroundResource(item.badge == 1 ? R.drawable.drawable_0389 : R.drawable.drawable_0388);
                 } else {
                     holder.badge.setVisibility(ImageView.GONE);
                 }
@@ -208,10 +208,10 @@ public final class ItemListAdapter extends BaseAdapter
                 /* Button */
                 if (item.state != 5) {
                     holder.actionButton.setEnabled(true);
-                    holder.actionButton.setBackgroundResource(2131231740);
+                    holder.actionButton.setBackgroundResource(R.drawable.drawable_03fc);
                 } else {
                     holder.actionButton.setEnabled(false);
-                    holder.actionButton.setBackgroundResource(2131231741);
+                    holder.actionButton.setBackgroundResource(R.drawable.drawable_03fd);
                 }
                 // Both views share one listener, which reads the item from the tag of whichever
                 // view was clicked.

@@ -9,6 +9,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 
+import com.elbetix.R;
 import java.util.HashMap;
 
 import app.range.RoomNavigator;
@@ -42,7 +43,7 @@ public abstract class BadgeBitmaps {
         Paint.FontMetricsInt fontMetricsInt = paint.getFontMetricsInt();
         canvas.drawBitmap(bitmap, 0.0f, (float) padding, paint);
         // digit images 0 to 9
-        int[] iArr = {2131232001, 2131232002, 2131232003, 2131232004, 2131232005, 2131232006, 2131232007, 2131232008, 2131232009, 2131232010};
+        int[] iArr = {R.drawable.drawable_0501, R.drawable.drawable_0502, R.drawable.drawable_0503, R.drawable.drawable_0504, R.drawable.drawable_0505, R.drawable.drawable_0506, R.drawable.drawable_0507, R.drawable.drawable_0508, R.drawable.drawable_0509, R.drawable.drawable_050a};
         // Digits are 8 dp squares laid right to left from the right edge (ones, tens, hundreds).
         // Their bottoms sit on the bitmap's bottom edge, inside the lower padding.
         int digitSize = android.support.v4.media.session.AppStaticHelper.dpToPx(8.0f);
@@ -105,14 +106,14 @@ public abstract class BadgeBitmaps {
         int leftIdentifier = context.getResources().getIdentifier(leftName, "drawable", applicationInfo.packageName);
         int rightIdentifier = context.getResources().getIdentifier(rightName, "drawable", applicationInfo.packageName);
         if (leftIdentifier == 0) {
-            leftRes = 2131230821;
+            leftRes = R.drawable.drawable_0065;
         } else {
             leftRes = leftIdentifier;
         }
         if (rightIdentifier != 0) {
             rightRes = rightIdentifier;
         } else {
-            rightRes = 2131230822;
+            rightRes = R.drawable.drawable_0066;
         }
         Canvas canvas = new Canvas(createBitmap);
         Bitmap leftBitmap = BitmapFactory.decodeResource(context.getResources(), leftRes);
@@ -123,7 +124,7 @@ public abstract class BadgeBitmaps {
         float rightImageX = (float) leftImageWidth;
         canvas.drawBitmap(Bitmap.createScaledBitmap(rightBitmap, rightWidth, height, true), rightImageX, 0.0f, paint);
         // digit images 0 to 9
-        int[] iArr = {2131232001, 2131232002, 2131232003, 2131232004, 2131232005, 2131232006, 2131232007, 2131232008, 2131232009, 2131232010};
+        int[] iArr = {R.drawable.drawable_0501, R.drawable.drawable_0502, R.drawable.drawable_0503, R.drawable.drawable_0504, R.drawable.drawable_0505, R.drawable.drawable_0506, R.drawable.drawable_0507, R.drawable.drawable_0508, R.drawable.drawable_0509, R.drawable.drawable_050a};
         // Digits are 7/20 of the height tall and 5/7 as wide. They start at 26/34 of the left
         // width and half the height down.
         int digitHeight = (height * 7) / 20;
@@ -154,7 +155,7 @@ public abstract class BadgeBitmaps {
         if (context == null) {
             return null;
         }
-        Bitmap bitmap = ((BitmapDrawable) context.getResources().getDrawable(2131232070, null)).getBitmap();
+        Bitmap bitmap = ((BitmapDrawable) context.getResources().getDrawable(R.drawable.drawable_0546, null)).getBitmap();
         if (bitmap == null) {
             return null;
         }

@@ -52,13 +52,13 @@ public final class GiftAdapter extends BaseAdapter {
         View itemView = view;
         if (itemView == null) {
             giftViewHolder = new GiftViewHolder();
-            itemView = this.inflater.inflate(2131493320, (ViewGroup) null);
-            giftViewHolder.picture = (ImageView) itemView.findViewById(2131296936);
-            giftViewHolder.name = (TextView) itemView.findViewById(2131298272);
-            giftViewHolder.price = (TextView) itemView.findViewById(2131298273);
-            giftViewHolder.count = (TextView) itemView.findViewById(2131298543);
-            giftViewHolder.container = (RelativeLayout) itemView.findViewById(2131297360);
-            giftViewHolder.icon = (ImageView) itemView.findViewById(2131296942);
+            itemView = this.inflater.inflate(R.layout.item_gift_01c8, (ViewGroup) null);
+            giftViewHolder.picture = (ImageView) itemView.findViewById(R.id.icon_02a8);
+            giftViewHolder.name = (TextView) itemView.findViewById(R.id.name_07e0);
+            giftViewHolder.price = (TextView) itemView.findViewById(R.id.price);
+            giftViewHolder.count = (TextView) itemView.findViewById(R.id.count_08ef);
+            giftViewHolder.container = (RelativeLayout) itemView.findViewById(R.id.container);
+            giftViewHolder.icon = (ImageView) itemView.findViewById(R.id.icon_02ae);
             itemView.setTag(giftViewHolder);
         } else {
             giftViewHolder = (GiftViewHolder) view.getTag();

@@ -55,16 +55,16 @@ public final class GiftNoticeAdapter extends BaseAdapter {
         // A view is inflated only when none is recycled, and its holder is stored as the tag for
         // reuse.
         if (itemView == null) {
-            itemView = this.inflater.inflate(2131493094, (ViewGroup) null);
+            itemView = this.inflater.inflate(R.layout.item_gift_notice, (ViewGroup) null);
             NoticeViewHolder newHolder = new NoticeViewHolder();
-            newHolder.avatar = (ImageView) itemView.findViewById(2131296938);
-            newHolder.nickname = (TextView) itemView.findViewById(2131298292);
-            newHolder.picture = (ImageView) itemView.findViewById(2131296930);
-            newHolder.price = (TextView) itemView.findViewById(2131298281);
-            newHolder.addValue = (TextView) itemView.findViewById(2131298267);
-            newHolder.count = (TextView) itemView.findViewById(2131298293);
-            newHolder.time = (TextView) itemView.findViewById(2131298291);
-            newHolder.sendButton = (Button) itemView.findViewById(2131296392);
+            newHolder.avatar = (ImageView) itemView.findViewById(R.id.avatar_02aa);
+            newHolder.nickname = (TextView) itemView.findViewById(R.id.nickname_07f4);
+            newHolder.picture = (ImageView) itemView.findViewById(R.id.picture);
+            newHolder.price = (TextView) itemView.findViewById(R.id.price_07e9);
+            newHolder.addValue = (TextView) itemView.findViewById(R.id.add_value);
+            newHolder.count = (TextView) itemView.findViewById(R.id.count_07f5);
+            newHolder.time = (TextView) itemView.findViewById(R.id.time);
+            newHolder.sendButton = (Button) itemView.findViewById(R.id.send_button_0088);
             itemView.setTag(newHolder);
             noticeViewHolder = newHolder;
         } else {
@@ -80,13 +80,13 @@ public final class GiftNoticeAdapter extends BaseAdapter {
         imageLoader.displayImage(avatar, imageView, avatarImageListener);
         // The avatar and the send button carry the notice under the same tag key, so one listener
         // serves both.
-        noticeViewHolder.avatar.setTag(2131296350, giftNotice);
+        noticeViewHolder.avatar.setTag(R.id.id_005e, giftNotice);
         noticeViewHolder.avatar.setOnClickListener(listener);
         noticeViewHolder.nickname.setText(giftNotice.getNickname());
         // Date takes milliseconds since the epoch, so the dateline is read in milliseconds.
         noticeViewHolder.time.setText(Utils.formatTime(new Date(giftNotice.getDateline())));
         imageLoader.displayImage(giftNotice.getPic_url(), noticeViewHolder.picture);
-        noticeViewHolder.sendButton.setTag(2131296350, giftNotice);
+        noticeViewHolder.sendButton.setTag(R.id.id_005e, giftNotice);
         noticeViewHolder.sendButton.setOnClickListener(listener);
         // The send button shows only when userId equals ownId.
         if (this.userId == this.ownId) {

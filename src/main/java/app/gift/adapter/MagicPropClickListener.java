@@ -40,7 +40,7 @@ public final class MagicPropClickListener implements View.OnClickListener {
      */
     public final void showLoading() {
         this.holder.loadingView.setVisibility(View.VISIBLE);
-        Animation loadAnimation = AnimationUtils.loadAnimation((Context) this.adapter.listener, 2130771982);
+        Animation loadAnimation = AnimationUtils.loadAnimation((Context) this.adapter.listener, R.anim.anim_000e);
         loadAnimation.setInterpolator(new LinearInterpolator());
         this.holder.loadingView.startAnimation(loadAnimation);
     }

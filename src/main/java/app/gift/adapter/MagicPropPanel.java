@@ -50,7 +50,7 @@ public final class MagicPropPanel implements RequestCallback, View.OnClickListen
         RecyclerView list = view.findViewById(R.id.magic_prop_list);
         list.setLayoutManager(new GridLayoutManager(activity, 5));
         list.setAdapter(adapter);
-        dialog.showDialog(activity, view, Gravity.BOTTOM, -1, AppUtils.dpToPxDefault(240.0f), 2131821306);
+        dialog.showDialog(activity, view, Gravity.BOTTOM, -1, AppUtils.dpToPxDefault(240.0f), R.style.DialogTheme_02fa);
         new BaseHttpRequest(BaseHttpRequest.getApiUrl(1, "yrooms/magics"), new TaggedHolder(TaggedHolder.KIND_PARAMS), new GetDropDataParser(), activity)
                 .requestGet(this);
     }

@@ -54,12 +54,12 @@ public final class PropAdapter extends BaseAdapter {
         ShowProp showProp = (ShowProp) this.props.get(position);
         if (itemView == null) {
             propViewHolder = new PropViewHolder();
-            itemView = this.inflater.inflate(2131493317, (ViewGroup) null);
-            propViewHolder.icon = (ImageView) itemView.findViewById(2131296936);
-            propViewHolder.name = (TextView) itemView.findViewById(2131298272);
-            propViewHolder.price = (TextView) itemView.findViewById(2131298273);
-            propViewHolder.duration = (TextView) itemView.findViewById(2131298471);
-            propViewHolder.remain = (TextView) itemView.findViewById(2131298544);
+            itemView = this.inflater.inflate(R.layout.item_prop, (ViewGroup) null);
+            propViewHolder.icon = (ImageView) itemView.findViewById(R.id.icon_02a8);
+            propViewHolder.name = (TextView) itemView.findViewById(R.id.name_07e0);
+            propViewHolder.price = (TextView) itemView.findViewById(R.id.price);
+            propViewHolder.duration = (TextView) itemView.findViewById(R.id.duration);
+            propViewHolder.remain = (TextView) itemView.findViewById(R.id.remain);
             // The duration label is made visible once, at creation, and is never hidden later.
             propViewHolder.duration.setVisibility(View.VISIBLE);
             itemView.setTag(propViewHolder);
@@ -78,9 +78,9 @@ public final class PropAdapter extends BaseAdapter {
         propViewHolder.name.setText(showProp.getName());
         // setCompoundDrawables draws nothing without bounds, so each drawable gets its own minimum
         // size first.
-        Drawable priceIcon = context.getResources().getDrawable(2131231908);
+        Drawable priceIcon = context.getResources().getDrawable(R.drawable.drawable_04a4);
         priceIcon.setBounds(0, 0, priceIcon.getMinimumWidth(), priceIcon.getMinimumHeight());
-        Drawable durationIcon = context.getResources().getDrawable(2131231909);
+        Drawable durationIcon = context.getResources().getDrawable(R.drawable.drawable_04a5);
         durationIcon.setBounds(0, 0, durationIcon.getMinimumWidth(), durationIcon.getMinimumHeight());
         propViewHolder.price.setCompoundDrawables(priceIcon, null, null, null);
         // 4 dp is converted to pixels for the screen density. At density 3 this is 12 px.
@@ -89,7 +89,7 @@ public final class PropAdapter extends BaseAdapter {
         propViewHolder.duration.setCompoundDrawables(durationIcon, null, null, null);
         propViewHolder.duration.setCompoundDrawablePadding(AppUtils.dpToPx(context, 4.0f));
         // The duration is followed by a suffix taken from a string resource.
-        propViewHolder.duration.setText(showProp.getDuration() + context.getString(2131755046));
+        propViewHolder.duration.setText(showProp.getDuration() + context.getString(R.string.string_0026));
         // A new listener is made on each bind, carrying this row's prop and the code 18.
         itemView.setOnClickListener(new ActionClickListener(this, showProp, 18));
         return itemView;

@@ -177,7 +177,7 @@ public final class ShopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     return;
                 }
                 // The first entry without a picture is the "no effect" item
-                magicPropViewHolder.icon.setImageResource(2131231843);
+                magicPropViewHolder.icon.setImageResource(R.drawable.drawable_0463);
                 magicPropViewHolder.downloadMark.setVisibility(View.INVISIBLE);
                 return;
             case 2:
@@ -219,46 +219,46 @@ public final class ShopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 if (viewType == 1) {
                     // Inflating with the parent and attachToRoot false keeps the row root's
                     // layout_* attributes.
-                    View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(2131493287, viewGroup, false);
+                    View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_shop_01a7, viewGroup, false);
                     TextViewHolder myTextHolder = new TextViewHolder(inflate);
                     holder = myTextHolder;
-                    myTextHolder.nameText = (TextView) inflate.findViewById(2131298143);
+                    myTextHolder.nameText = (TextView) inflate.findViewById(R.id.name_text_075f);
                 } else {
-                    View inflate2 = LayoutInflater.from(viewGroup.getContext()).inflate(2131493286, viewGroup, false);
+                    View inflate2 = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_shop_01a6, viewGroup, false);
                     DispatchCallback callback = (DispatchCallback) this.listener;
                     CountryViewHolder viewHolder = new CountryViewHolder(inflate2);
                     holder = viewHolder;
                     viewHolder.host = callback;
                     // The holder receives clicks on the whole row and is given the host callback.
                     inflate2.setOnClickListener(viewHolder);
-                    viewHolder.nameText = (TextView) inflate2.findViewById(2131298144);
-                    viewHolder.codeText = (TextView) inflate2.findViewById(2131298220);
-                    viewHolder.flagImage = (ImageView) inflate2.findViewById(2131296887);
+                    viewHolder.nameText = (TextView) inflate2.findViewById(R.id.name_text_0760);
+                    viewHolder.codeText = (TextView) inflate2.findViewById(R.id.tab_text);
+                    viewHolder.flagImage = (ImageView) inflate2.findViewById(R.id.flag_image);
                 }
                 return holder;
             case 1:
                 // Inflating with a null parent drops the root element's layout_* attributes.
-                View inflate3 = LayoutInflater.from(viewGroup.getContext()).inflate(2131493355, (ViewGroup) null);
+                View inflate3 = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_shop_01eb, (ViewGroup) null);
                 MagicPropViewHolder magicPropViewHolder = new MagicPropViewHolder(inflate3);
-                magicPropViewHolder.icon = (ImageView) inflate3.findViewById(2131296936);
-                magicPropViewHolder.selectedMark = (ImageView) inflate3.findViewById(2131296986);
-                magicPropViewHolder.downloadMark = (ImageView) inflate3.findViewById(2131296905);
-                magicPropViewHolder.loadingView = (ImageView) inflate3.findViewById(2131296904);
-                magicPropViewHolder.container = (LinearLayout) inflate3.findViewById(2131297360);
+                magicPropViewHolder.icon = (ImageView) inflate3.findViewById(R.id.icon_02a8);
+                magicPropViewHolder.selectedMark = (ImageView) inflate3.findViewById(R.id.selected_mark_02da);
+                magicPropViewHolder.downloadMark = (ImageView) inflate3.findViewById(R.id.download_mark_0289);
+                magicPropViewHolder.loadingView = (ImageView) inflate3.findViewById(R.id.loading_view);
+                magicPropViewHolder.container = (LinearLayout) inflate3.findViewById(R.id.container);
                 return magicPropViewHolder;
             case 2:
-                View inflate4 = LayoutInflater.from(viewGroup.getContext()).inflate(2131492943, (ViewGroup) null);
+                View inflate4 = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_shop, (ViewGroup) null);
                 TwoTextHolder twoTextHolder = new TwoTextHolder(inflate4);
-                twoTextHolder.textFirst = (TextView) inflate4.findViewById(2131298239);
-                twoTextHolder.textSecond = (TextView) inflate4.findViewById(2131298454);
+                twoTextHolder.textFirst = (TextView) inflate4.findViewById(R.id.title_07bf);
+                twoTextHolder.textSecond = (TextView) inflate4.findViewById(R.id.tv_exc_dia);
                 return twoTextHolder;
             default:
                 // This uses the same layout as type 2, with one image hidden.
-                View inflate5 = LayoutInflater.from(viewGroup.getContext()).inflate(2131492943, (ViewGroup) null);
+                View inflate5 = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_shop, (ViewGroup) null);
                 TextPairHolder textPairHolder = new TextPairHolder(inflate5);
-                textPairHolder.title = (TextView) inflate5.findViewById(2131298239);
-                textPairHolder.subtitle = (TextView) inflate5.findViewById(2131298454);
-                ((ImageView) inflate5.findViewById(2131296857)).setVisibility(View.GONE);
+                textPairHolder.title = (TextView) inflate5.findViewById(R.id.title_07bf);
+                textPairHolder.subtitle = (TextView) inflate5.findViewById(R.id.tv_exc_dia);
+                ((ImageView) inflate5.findViewById(R.id.id_0259)).setVisibility(View.GONE);
                 return textPairHolder;
         }
     }

@@ -89,7 +89,7 @@ public class FansRankPagerFragment extends BaseViewFragment implements FinishLis
 
     @Override
     public final View createView() {
-        return LayoutInflater.from(context).inflate(2131493082, null);
+        return LayoutInflater.from(context).inflate(R.layout.fragment_fans_rank_pager, null);
     }
 
     @Override
@@ -141,7 +141,7 @@ public class FansRankPagerFragment extends BaseViewFragment implements FinishLis
 
         int color = backgroundColor;
         Drawable gradientDrawable = new ColorDrawable(color);
-        Drawable tabDrawable = getResources().getDrawable(2131230813);
+        Drawable tabDrawable = getResources().getDrawable(R.drawable.drawable_005d);
         Drawable[] layerList = {gradientDrawable, tabDrawable};
         LayerDrawable drawable = new LayerDrawable(layerList);
 

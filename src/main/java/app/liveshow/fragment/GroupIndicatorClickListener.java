@@ -14,9 +14,9 @@ public final class GroupIndicatorClickListener implements ExpandableListView.OnG
     public final boolean onGroupClick(ExpandableListView parent, View view,
                                 int groupPosition, long id) {
         if (parent.isGroupExpanded(groupPosition)) {
-            view.findViewById(R.id.rank_icon).setBackgroundResource(2131231238);
+            view.findViewById(R.id.rank_icon).setBackgroundResource(R.drawable.drawable_0206);
         } else {
-            view.findViewById(R.id.rank_icon).setBackgroundResource(2131231237);
+            view.findViewById(R.id.rank_icon).setBackgroundResource(R.drawable.drawable_0205);
         }
         // Returning false lets the list do its own expand or collapse.
         return false;

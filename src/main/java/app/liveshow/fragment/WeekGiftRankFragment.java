@@ -87,7 +87,7 @@ public class WeekGiftRankFragment extends BaseViewFragment implements
 
     @Override
     public final View createView() {
-        return View.inflate(getActivity(), 2131493405, null);
+        return View.inflate(getActivity(), R.layout.fragment_week_gift_rank, null);
     }
 
     @Override
@@ -110,9 +110,9 @@ public class WeekGiftRankFragment extends BaseViewFragment implements
 
         // Rank id 17 gets a different tab background.
         if (rankId == 17) {
-            tabBackgroundView.setBackgroundResource(2131099982);
+            tabBackgroundView.setBackgroundResource(R.color.color_014e);
         } else {
-            tabBackgroundView.setBackgroundResource(2131099979);
+            tabBackgroundView.setBackgroundResource(R.color.color_014b);
         }
         refreshView = (PullToRefreshView) rootView
                 .findViewById(R.id.refresh_view);

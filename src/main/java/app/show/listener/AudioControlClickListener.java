@@ -95,7 +95,7 @@ public final class AudioControlClickListener implements View.OnClickListener {
                     // The dialog text depends on isPushStream.
                     if (!panel.activity.isPushStream || panel.targetUid != panel.loginUser.getUserId()) {
                         TelraFenActivity telraFenActivity = panel.activity;
-                        Utils.showCustomDialog(telraFenActivity, Utils.getString(telraFenActivity.isPushStream ? 2131756582 : 2131756227), "",
+                        Utils.showCustomDialog(telraFenActivity, Utils.getString(telraFenActivity.isPushStream ? R.string.string_0626 : R.string.string_04c3), "",
                                 panel.getString(R.string.cancel), R.color.app_text_color,
                                 panel.getString(R.string.other_microphone_confirm), Color.RED,
                                 new MicroUserActionListener(panel), false);

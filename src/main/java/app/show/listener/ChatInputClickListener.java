@@ -48,11 +48,11 @@ public final class ChatInputClickListener implements View.OnClickListener {
         if (!Utils.isFastDoubleClick()) {
             // The view must carry an Integer mic index under this key. Unboxing a missing tag
             // throws NullPointerException.
-            int index = (Integer) view.getTag(2131296690);
+            int index = (Integer) view.getTag(R.id.chat_room_name);
             MicroBean bean = (MicroBean) panel.micList.get(index);
             panel.targetUid = bean.getMemberUid();
             panel.targetNickname = bean.getMemberNickname();
-            panel.targetLabel.setText(Utils.getResString(2131756536) + panel.targetNickname);
+            panel.targetLabel.setText(Utils.getResString(R.string.string_05f8) + panel.targetNickname);
             UserBean user = new UserBean();
             user.setUid(panel.targetUid);
             user.setNickname(panel.targetNickname);
@@ -90,7 +90,7 @@ public final class ChatInputClickListener implements View.OnClickListener {
                     // For gifts 408 and 410 the tab is not switched and the first game template is
                     // selected. getGameList() must be non-empty.
                     panel.giftTplId = ((GiftTpls) panel.activity.getGameList().get(0)).getGifttpl_id();
-                    Utils.showToast(2131755849);
+                    Utils.showToast(R.string.string_0349);
                 } else {
                     GiftPanel.showSelectPopup(panel, view, 0);
                 }
@@ -104,12 +104,12 @@ public final class ChatInputClickListener implements View.OnClickListener {
                     panel.micPopupLayout.setVisibility(View.GONE);
                 }
                 panel.showPanel();
-                panel.micToggleIcon.setImageResource(2131231436);
+                panel.micToggleIcon.setImageResource(R.drawable.drawable_02cc);
                 break;
             case R.id.imbtn_mic:
                 if (panel.showBottomLine) {
                     panel.showBottomLine = false;
-                    panel.micToggleIcon.setImageResource(2131231517);
+                    panel.micToggleIcon.setImageResource(R.drawable.drawable_031d);
                     if (panel.inputMethodManager != null) {
                         panel.inputMethodManager.hideSoftInputFromWindow(panel.messageInput.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                     }
@@ -123,17 +123,17 @@ public final class ChatInputClickListener implements View.OnClickListener {
                         panel.micPopupLayout.setVisibility(View.GONE);
                     }
                     panel.showPanel();
-                    panel.micToggleIcon.setImageResource(2131231436);
+                    panel.micToggleIcon.setImageResource(R.drawable.drawable_02cc);
                 }
                 break;
             case R.id.img_message_fullScreen:
                 panel.hasSelection = !panel.hasSelection;
                 if (panel.hasSelection) {
-                    panel.countView.setBackgroundResource(2131231008);
+                    panel.countView.setBackgroundResource(R.drawable.drawable_0120);
                     GiftPanel.applyFlyScreenMode(panel);
                 } else {
-                    panel.countView.setBackgroundResource(2131231007);
-                    panel.messageInput.setHint(Utils.getResString(2131755801));
+                    panel.countView.setBackgroundResource(R.drawable.drawable_011f);
+                    panel.messageInput.setHint(Utils.getResString(R.string.string_0319));
                 }
                 break;
             case R.id.countView:    // 发送消息
@@ -145,7 +145,7 @@ public final class ChatInputClickListener implements View.OnClickListener {
                     if (!TextUtils.isEmpty(panel.messageText) && panel.messageText.matches("\\s+")) {
                         panel.messageInput.setText("");
                     }
-                    Utils.showToast(2131756685);
+                    Utils.showToast(R.string.string_068d);
                     panel.initDefaultUsers = false;
                     return;
                 }
@@ -168,7 +168,7 @@ public final class ChatInputClickListener implements View.OnClickListener {
                     req.requestMultipartPost(new MoneyRequestCallback(panel));
                     panel.initDefaultUsers = false;
                 } else if (panel.messageText.length() > 100) {
-                    Utils.showToast(2131756687);
+                    Utils.showToast(R.string.string_068f);
                 } else {
                     String text = panel.messageInput.getText().toString();
                     // Each selected tag is checked against the user: category 2 by grade, 3 by
@@ -220,7 +220,7 @@ public final class ChatInputClickListener implements View.OnClickListener {
                                     // A silent room (1) blocks sending before any other limit is
                                     // checked.
                                     if (is_silent == 1) {
-                                        Utils.showToast(2131756771);
+                                        Utils.showToast(R.string.string_06e3);
                                         return;
                                     }
                                 }
@@ -281,7 +281,7 @@ public final class ChatInputClickListener implements View.OnClickListener {
             case R.id.show_sayGift_select_recipient_btn:
                 // giftId 0 means no gift is selected, so the user gets a toast instead.
                 if (panel.giftId == 0) {
-                    Utils.showToast(2131755374);
+                    Utils.showToast(R.string.string_016e);
                 } else {
                     if (panel.dialogHelper != null && panel.dialogHelper.isShowing()) {
                         panel.dialogHelper.dismiss();

@@ -29,7 +29,7 @@ public final class ChatInputToggleListener implements UserActionListener, OnStat
         if (this.panel.hasSelection) {
             GiftPanel.applyFlyScreenMode(this.panel);
         } else {
-            this.panel.messageInput.setHint(Utils.getResString(2131755801));
+            this.panel.messageInput.setHint(Utils.getResString(R.string.string_0319));
         }
     }
 

@@ -56,26 +56,26 @@ public class FollowListFragment extends BaseViewFragment implements View.OnClick
 
     @Override
     public final void initView() {
-        statusBar = (ImmersiveStatusBar) rootView.findViewById(2131297977);
+        statusBar = (ImmersiveStatusBar) rootView.findViewById(R.id.status_bar_06b9);
         if (statusBar != null) {
-            AppUtils.applyFragmentStatusBarColor(getActivity(), statusBar, 2131099657);
+            AppUtils.applyFragmentStatusBarColor(getActivity(), statusBar, R.color.color_0009);
         }
-        View backButton = rootView.findViewById(2131296430);
+        View backButton = rootView.findViewById(R.id.backBtn);
         backButton.setVisibility(View.GONE);
-        TextView title = rootView.findViewById(2131298389);
-        title.setText(2131755170);
-        View topBar = rootView.findViewById(2131296473);
+        TextView title = rootView.findViewById(R.id.title_view_0855);
+        title.setText(R.string.string_00a2);
+        View topBar = rootView.findViewById(R.id.top_bar_00d9);
         topBar.setBackgroundColor(Color.WHITE);
-        TextView titleRight = rootView.findViewById(2131298388);
+        TextView titleRight = rootView.findViewById(R.id.title_right);
         titleRight.setVisibility(View.VISIBLE);
-        titleRight.setText(2131756255);
+        titleRight.setText(R.string.string_04df);
         titleRight.setTextColor(Color.parseColor("#FF333333"));
         titleRight.setTextSize(14.0F);
         titleRight.setOnClickListener(this);
-        refreshView = rootView.findViewById(2131297635);
+        refreshView = rootView.findViewById(R.id.refresh_view_0563);
         footerHelper = new StatusViewController(this.getActivity());
         footerView = footerHelper.inflate2();
-        listView = rootView.findViewById(2131297246);
+        listView = rootView.findViewById(R.id.list_view_03de);
         listView.addFooterView(footerView);
         RoomGridAdapter roomGridAdapter = new RoomGridAdapter();
         roomGridAdapter.headerIndex = 0;
@@ -92,7 +92,7 @@ public class FollowListFragment extends BaseViewFragment implements View.OnClick
 
     @Override
     public final View createView() {
-        return LayoutInflater.from(getActivity()).inflate(2131493076, null);
+        return LayoutInflater.from(getActivity()).inflate(R.layout.fragment_follow_list, null);
     }
 
     @Override
@@ -132,7 +132,7 @@ public class FollowListFragment extends BaseViewFragment implements View.OnClick
             return;
         }
         // Only the title-right view opens FollowerActivity; other clicks are ignored.
-        if (view.getId() == 2131298388) {
+        if (view.getId() == R.id.title_right) {
             Intent intent = new Intent(getActivity(), FollowerActivity.class);
             startActivity(intent);
         }

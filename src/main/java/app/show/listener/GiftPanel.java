@@ -205,10 +205,10 @@ public class GiftPanel extends BaseViewFragment implements ViewTreeObserver.OnGl
      */
     public static void applyFlyScreenMode(GiftPanel panel) {
         if (panel.maxRetry > 0) {
-            panel.messageInput.setHint(String.format(Utils.getResString(2131755341),
+            panel.messageInput.setHint(String.format(Utils.getResString(R.string.string_014d),
                     com.bef.effectsdk.IdiomHelper.appendWithSuffix(new StringBuilder(), panel.maxRetry, "")));
         } else {
-            panel.messageInput.setHint(Utils.getResString(2131756693));
+            panel.messageInput.setHint(Utils.getResString(R.string.string_0695));
         }
     }
 
@@ -222,10 +222,10 @@ public class GiftPanel extends BaseViewFragment implements ViewTreeObserver.OnGl
             sendMicRequest(panel, 0);
             return;
         }
-        Utils.showCustomDialog(panel.activity, Utils.getResString(2131755832),
-                Utils.getResString(2131756536) + Utils.getResString(2131755419),
-                Utils.getResString(2131755616), panel.getResources().getColor(2131099785),
-                Utils.getResString(2131755388), panel.getResources().getColor(2131099786),
+        Utils.showCustomDialog(panel.activity, Utils.getResString(R.string.string_0338),
+                Utils.getResString(R.string.string_05f8) + Utils.getResString(R.string.string_019b),
+                Utils.getResString(R.string.string_0260), panel.getResources().getColor(R.color.color_0089),
+                Utils.getResString(R.string.string_017c), panel.getResources().getColor(R.color.color_008a),
                 new UserActionListener() {
                     @Override
                     public void userAction(boolean confirmed) {
@@ -260,7 +260,7 @@ public class GiftPanel extends BaseViewFragment implements ViewTreeObserver.OnGl
         this.selectedMic = -1;
         this.initDefaultUsers = false;
         if (this.targetLabel != null) {
-            this.targetLabel.setText(Utils.getResString(2131756536));
+            this.targetLabel.setText(Utils.getResString(R.string.string_05f8));
         }
     }
 
@@ -273,8 +273,8 @@ public class GiftPanel extends BaseViewFragment implements ViewTreeObserver.OnGl
         TelraFenActivity showActivity = panel.activity;
         if (showActivity != null && showActivity.getGameList() != null && panel.activity.getGameList().size() > 0) {
             View popupView = ((LayoutInflater) panel.activity.getSystemService("layout_inflater"))
-                    .inflate(2131493096, null);
-            panel.micListView = (ListView) popupView.findViewById(2131297452);
+                    .inflate(R.layout.layout_gift_panel_show_select_popup, null);
+            panel.micListView = (ListView) popupView.findViewById(R.id.mic_list_view);
             // the popup grows with the number of recent users
             int listHeight = users != null && users.size() == 2 ? 70
                     : users != null && users.size() == 3 ? 100
@@ -409,9 +409,9 @@ public class GiftPanel extends BaseViewFragment implements ViewTreeObserver.OnGl
             // still apply.
             if (this.selectedMic < this.micList.size()) {
                 if (((MicroBean) this.micList.get(this.selectedMic)).isVoiceOpen()) {
-                    this.micVoiceOnIcon.setImageResource(2131231481);
+                    this.micVoiceOnIcon.setImageResource(R.drawable.drawable_02f9);
                 } else {
-                    this.micVoiceOnIcon.setImageResource(2131231480);
+                    this.micVoiceOnIcon.setImageResource(R.drawable.drawable_02f8);
                 }
             }
 
@@ -474,7 +474,7 @@ public class GiftPanel extends BaseViewFragment implements ViewTreeObserver.OnGl
 
     @Override
     public final View createView() {
-        return View.inflate(this.context, 2131493350, null);
+        return View.inflate(this.context, R.layout.layout_gift_panel_create_view, null);
     }
 
     @Override
@@ -489,7 +489,7 @@ public class GiftPanel extends BaseViewFragment implements ViewTreeObserver.OnGl
         if (count > 1) {
             for (int index = 0; index < count; ++index) {
                 RadioButton radioButton = new RadioButton(this.context);
-                radioButton.setBackgroundResource(2131231992);
+                radioButton.setBackgroundResource(R.drawable.drawable_04f8);
                 if (this.radioLayoutParams == null) {
                     this.radioLayoutParams = new RadioGroup.LayoutParams(AppUtils.dpToPxDefault(6.0F),
                             AppUtils.dpToPxDefault(6.0F));
@@ -506,10 +506,10 @@ public class GiftPanel extends BaseViewFragment implements ViewTreeObserver.OnGl
     }
 
     public final void showConfirmDialog(String message) {
-        Utils.showCustomDialog(activity, getString(2131755832), message, getString(2131755616),
-                getResources().getColor(2131099785),
-                getString(2131755355),
-                getResources().getColor(2131099786),
+        Utils.showCustomDialog(activity, getString(R.string.string_0338), message, getString(R.string.string_0260),
+                getResources().getColor(R.color.color_0089),
+                getString(R.string.string_015b),
+                getResources().getColor(R.color.color_008a),
                 new ConfirmListener(this),
                 true);
     }
@@ -635,20 +635,20 @@ public class GiftPanel extends BaseViewFragment implements ViewTreeObserver.OnGl
                 this.activity.liveShowFragment.showChatTab(2);
                 break;
             case 21: {
-                String shareText = getString(2131755781) + " ID" + this.activity.roomId;
+                String shareText = getString(R.string.string_0305) + " ID" + this.activity.roomId;
                 TelraFenActivity showActivity = this.activity;
                 int ownerUid = this.ownerUid;
                 showActivity.moreDialog = new DialogHelper();
-                View view = LayoutInflater.from(showActivity).inflate(2131493004, null);
+                View view = LayoutInflater.from(showActivity).inflate(R.layout.layout_gift_panel_select_gift_type, null);
                 DialogHelper moreDialog = showActivity.moreDialog;
                 moreDialog.cancelable = true;
                 moreDialog.cancelOnTouchOutside = true;
-                Button firstButton = (Button) view.findViewById(2131296412);
-                Button secondButton = (Button) view.findViewById(2131296386);
-                Button thirdButton = (Button) view.findViewById(2131296401);
-                firstButton.setText(2131755778);
-                secondButton.setText(2131755286);
-                thirdButton.setText(2131755144);
+                Button firstButton = (Button) view.findViewById(R.id.first_button);
+                Button secondButton = (Button) view.findViewById(R.id.second_button);
+                Button thirdButton = (Button) view.findViewById(R.id.third_button);
+                firstButton.setText(R.string.string_0302);
+                secondButton.setText(R.string.string_0116);
+                thirdButton.setText(R.string.string_0088);
                 showActivity.resetGiftPanel();
                 firstButton.setOnClickListener(new ActionClickListener(ownerUid, 5, showActivity, shareText));
                 secondButton.setOnClickListener(new TelraFenClickListener(showActivity, 4));
@@ -689,7 +689,7 @@ public class GiftPanel extends BaseViewFragment implements ViewTreeObserver.OnGl
 
                         showActivity.rankDialog
                                 .showDialog(showActivity, anchorListController.createView(),
-                                        80, -1, -2, 2131821306);
+                                        80, -1, -2, R.style.DialogTheme_02fa);
                     } else {
                         if (showActivity.isActivityGone()) {
                             return;
@@ -699,7 +699,7 @@ public class GiftPanel extends BaseViewFragment implements ViewTreeObserver.OnGl
                                 .showDialog(showActivity, anchorListController.createView(),
                                         5,
                                         AppUtils.dpToPx(showActivity, 219.0F), -1,
-                                        2131821307);
+                                        R.style.DialogTheme_02fb);
                     }
 
                     showActivity.rankDialog.setOnDismissListener(
@@ -737,7 +737,7 @@ public class GiftPanel extends BaseViewFragment implements ViewTreeObserver.OnGl
             // The animation is skipped when the live fragment has no activity, but the rest of the
             // hide still happens.
             if (fragmentActivity != null) {
-                Animation animation = AnimationUtils.loadAnimation(fragmentActivity, 2130772031);
+                Animation animation = AnimationUtils.loadAnimation(fragmentActivity, R.anim.anim_003f);
                 liveShowFragment.bottomLayout.startAnimation(animation);
                 liveShowFragment.bottomLayout.setVisibility(View.VISIBLE);
             }
@@ -773,7 +773,7 @@ public class GiftPanel extends BaseViewFragment implements ViewTreeObserver.OnGl
         if (this.micPopupLayout != null) {
             this.showBottomLine = true;
             this.micPopupLayout.setVisibility(View.GONE);
-            this.micToggleIcon.setImageResource(2131231436);
+            this.micToggleIcon.setImageResource(R.drawable.drawable_02cc);
         }
 
         (new Handler()).postDelayed(new InputFocusRunnable(this, 0), 100L);
@@ -787,11 +787,11 @@ public class GiftPanel extends BaseViewFragment implements ViewTreeObserver.OnGl
     public final void initDefaultUsers() {
         this.defaultUsers.clear();
         UserBean everyUser = new UserBean();
-        everyUser.setNickname(Utils.getResString(2131755419));
+        everyUser.setNickname(Utils.getResString(R.string.string_019b));
         everyUser.setUid(-1);
         this.defaultUsers.add(everyUser);
         UserBean micUser = new UserBean();
-        micUser.setNickname(Utils.getResString(2131755418));
+        micUser.setNickname(Utils.getResString(R.string.string_019a));
         micUser.setUid(0);
         this.defaultUsers.add(micUser);
     }
@@ -803,9 +803,9 @@ public class GiftPanel extends BaseViewFragment implements ViewTreeObserver.OnGl
     public final void sendGift() {
         boolean giftReceived = false;
         if (this.giftId == 0) {
-            Utils.showToast(2131755374);
+            Utils.showToast(R.string.string_016e);
         } else if (this.targetUid == this.loginUser.getUserId()) {
-            Utils.showToastText(this.getString(2131755833));
+            Utils.showToastText(this.getString(R.string.string_0339));
         } else {
             // Any non-zero targetUid counts as an explicit recipient, so the -1 "everyone" entry
             // takes the type 2 path.
@@ -836,7 +836,7 @@ public class GiftPanel extends BaseViewFragment implements ViewTreeObserver.OnGl
                 // The stock check runs before any request is built. For example, with 5 in stock
                 // and giftCount 6, only the toast is shown.
                 if (this.categoryCount < this.giftCount) {
-                    Utils.showToast(2131756683);
+                    Utils.showToast(R.string.string_068b);
                     return;
                 }
 
@@ -906,37 +906,37 @@ public class GiftPanel extends BaseViewFragment implements ViewTreeObserver.OnGl
             // The template is cleared on every open, so sendGift picks the first template unless a
             // later selection sets one.
             this.giftTplId = 0;
-            View rootView = View.inflate(activity, 2131493348, null);
+            View rootView = View.inflate(activity, R.layout.layout_gift_panel_show_gift_dialog, null);
 
-            this.selectUser = (LinearLayout) rootView.findViewById(2131297359);
-            this.refreshCoinView = (LinearLayout) rootView.findViewById(2131297395);
-            this.tabContainer = (LinearLayout) rootView.findViewById(2131297362);
-            this.selectedUserAvatar = (ImageView) rootView.findViewById(2131296856);
+            this.selectUser = (LinearLayout) rootView.findViewById(R.id.select_user);
+            this.refreshCoinView = (LinearLayout) rootView.findViewById(R.id.refresh_coin_view);
+            this.tabContainer = (LinearLayout) rootView.findViewById(R.id.tab_container_0452);
+            this.selectedUserAvatar = (ImageView) rootView.findViewById(R.id.selected_user_avatar);
 
-            this.coinCountView = (TextView) rootView.findViewById(2131298545);
-            this.diamondCountView = (TextView) rootView.findViewById(2131298552);
+            this.coinCountView = (TextView) rootView.findViewById(R.id.coin_count_view);
+            this.diamondCountView = (TextView) rootView.findViewById(R.id.diamond_count_view);
             // Both the coin and diamond views are filled from getMoney().
             this.coinCountView.setText(String.valueOf(this.activity.baseRoomInfo.getMoney()));
             this.diamondCountView.setText(String.valueOf(this.activity.baseRoomInfo.getMoney()));
 
-            this.giftPager = (ViewPager) rootView.findViewById(2131298753);
-            this.sendButton = (Button) rootView.findViewById(2131296391);
-            this.confirmLayout = (RelativeLayout) rootView.findViewById(2131297719);
-            this.balanceView = (TextView) rootView.findViewById(2131298546);
-            this.targetLabel = (TextView) rootView.findViewById(2131298290);
+            this.giftPager = (ViewPager) rootView.findViewById(R.id.gift_pager);
+            this.sendButton = (Button) rootView.findViewById(R.id.send_button_0087);
+            this.confirmLayout = (RelativeLayout) rootView.findViewById(R.id.confirm_layout);
+            this.balanceView = (TextView) rootView.findViewById(R.id.balance_view_08f2);
+            this.targetLabel = (TextView) rootView.findViewById(R.id.target_label);
 
             // Target 0 is the owner (sendGift sends it there), whatever was picked before.
-            this.targetLabel.setText(Utils.getResString(2131756536) + (targetUid == 0 && this.activity.anchorInfo != null
+            this.targetLabel.setText(Utils.getResString(R.string.string_05f8) + (targetUid == 0 && this.activity.anchorInfo != null
                     ? this.activity.anchorInfo.getAnchor_nickname() : targetNickname));
-            LinearLayout giftCountLayout = (LinearLayout) rootView.findViewById(2131297408);
+            LinearLayout giftCountLayout = (LinearLayout) rootView.findViewById(R.id.gift_count_layout);
             giftCountLayout.setOnClickListener(new GiftPanelClickListener(this, 3));
 
-            this.minusButton = (ImageView) rootView.findViewById(2131297148);
-            this.plusButton = (ImageView) rootView.findViewById(2131297149);
-            this.micLayout = (LinearLayout) rootView.findViewById(2131297406);
-            this.pageIndicatorGroup = (RadioGroup) rootView.findViewById(2131297639);
+            this.minusButton = (ImageView) rootView.findViewById(R.id.minus_button);
+            this.plusButton = (ImageView) rootView.findViewById(R.id.plus_button);
+            this.micLayout = (LinearLayout) rootView.findViewById(R.id.mic_layout);
+            this.pageIndicatorGroup = (RadioGroup) rootView.findViewById(R.id.indicator_group);
 
-            rootView.findViewById(2131298547).setOnClickListener(this.clickListener);
+            rootView.findViewById(R.id.id_08f3).setOnClickListener(this.clickListener);
             this.coinCountView.setOnClickListener(this.clickListener);
             this.minusButton.setOnClickListener(this.clickListener);
             this.plusButton.setOnClickListener(this.clickListener);
@@ -955,7 +955,7 @@ public class GiftPanel extends BaseViewFragment implements ViewTreeObserver.OnGl
 
             if (panelType == 1) {
                 if (this.activity.showType == 1) {
-                    this.micRecyclerView = (RecyclerView) rootView.findViewById(2131297648);
+                    this.micRecyclerView = (RecyclerView) rootView.findViewById(R.id.mic_recycler_view);
                     // anchor first, then every user on a mic seat; null when the seats are unknown
                     ArrayList microBeans = null;
                     // Without anchorInfo, or without the seat controller and its seat list,
@@ -1006,18 +1006,18 @@ public class GiftPanel extends BaseViewFragment implements ViewTreeObserver.OnGl
                     adapter.seats = this.micList;
                     adapter.clickListener = new GiftPanelClickListener(this, 0);
                     Bitmap bitmap = AppUtils.scaleBitmap(BitmapFactory.decodeResource(adapterContext.getResources(),
-                            2131231483), AppUtils.dpToPxDefault(7.0F), AppUtils.dpToPxDefault(8.5F));
+                            R.drawable.drawable_02fb), AppUtils.dpToPxDefault(7.0F), AppUtils.dpToPxDefault(8.5F));
                     AlignedImageSpan imageSpan = new AlignedImageSpan(adapterContext, bitmap, 0);
                     (adapter.hostLabel = new SpannableString("0")).setSpan(imageSpan, 0, 1, 33);
                     this.micAdapter = adapter;
                     this.micRecyclerView.setAdapter(adapter);
                     this.micLayout.setVisibility(View.VISIBLE);
 
-                    this.micInviteIcon = (ImageView) rootView.findViewById(2131296941);
+                    this.micInviteIcon = (ImageView) rootView.findViewById(R.id.mic_invite_icon);
                     this.micInviteIcon.setOnClickListener(new AudioControlClickListener(this, 0));
-                    this.micVoiceOnIcon = (ImageView) rootView.findViewById(2131296929);
+                    this.micVoiceOnIcon = (ImageView) rootView.findViewById(R.id.mic_voice_on_icon);
                     this.micVoiceOnIcon.setOnClickListener(new AudioControlClickListener(this, 1));
-                    this.micMuteIcon = (ImageView) rootView.findViewById(2131296937);
+                    this.micMuteIcon = (ImageView) rootView.findViewById(R.id.mic_mute_icon);
                     this.micMuteIcon.setOnClickListener(new AudioControlClickListener(this, 2));
                     // updateMicState needs micAdapter and all three mic icons, so it must run
                     // after they are assigned above.
@@ -1030,11 +1030,11 @@ public class GiftPanel extends BaseViewFragment implements ViewTreeObserver.OnGl
                 // The gift selection is reset only for panel type 1. Type 3 keeps the previous
                 // giftId.
                 this.giftId = 0;
-                View rollRoot = rootView.findViewById(2131297776);
-                View lianziRoot = rootView.findViewById(2131297782);
+                View rollRoot = rootView.findViewById(R.id.roll_root);
+                View lianziRoot = rootView.findViewById(R.id.lianzi_root);
                 rollRoot.setVisibility(View.VISIBLE);
                 lianziRoot.setVisibility(View.GONE);
-                String tabKey = Utils.getResString(2131756420);
+                String tabKey = Utils.getResString(R.string.string_0584);
 
                 if (this.categoryGifts != null && this.categoryGifts.containsKey(tabKey)) {
                     this.selectedCategory.clear();
@@ -1112,8 +1112,8 @@ public class GiftPanel extends BaseViewFragment implements ViewTreeObserver.OnGl
                     this.giftPager.setOffscreenPageLimit(this.pageCount);
                 }
             } else if (panelType == 3) {
-                View rollRoot = rootView.findViewById(2131297776);
-                View lianziRoot = rootView.findViewById(2131297782);
+                View rollRoot = rootView.findViewById(R.id.roll_root);
+                View lianziRoot = rootView.findViewById(R.id.lianzi_root);
                 rollRoot.setVisibility(View.GONE);
                 lianziRoot.setVisibility(View.VISIBLE);
                 this.tabContainer.setVisibility(View.GONE);
@@ -1136,11 +1136,11 @@ public class GiftPanel extends BaseViewFragment implements ViewTreeObserver.OnGl
                             new SimpleGiftPagerAdapter(this.context, pageData, this));
                 }
 
-                rootView.findViewById(2131296390)
+                rootView.findViewById(R.id.id_0086)
                         .setOnClickListener(new GiftPanelClickListener(this, 1));
             }
 
-            this.dialogHelper.showDialog(this.activity, rootView, 80, -1, -2, 2131821306);
+            this.dialogHelper.showDialog(this.activity, rootView, 80, -1, -2, R.style.DialogTheme_02fa);
             this.dialogHelper.setOnDismissListener(
                     new DismissListener(this, 8));
         }

@@ -24,7 +24,7 @@ public final class GiftPanelClickListener implements View.OnClickListener {
         GiftPanel panel = this.panel;
         switch (kind) {
             case 0: {
-                Object tag = v.getTag(2131296690);
+                Object tag = v.getTag(R.id.chat_room_name);
                 if (!(tag instanceof Integer) || panel.micList == null) {
                     return;
                 }
@@ -35,7 +35,7 @@ public final class GiftPanelClickListener implements View.OnClickListener {
                 MicroBean seat = (MicroBean) panel.micList.get(position);
                 panel.targetUid = seat.getMemberUid();
                 panel.targetNickname = seat.getMemberNickname();
-                panel.targetLabel.setText(Utils.getResString(2131756536) + panel.targetNickname);
+                panel.targetLabel.setText(Utils.getResString(R.string.string_05f8) + panel.targetNickname);
                 panel.selectedMic = position;
                 // the seat's icons: its user's card (hidden while no seat is chosen), voice, off the mic
                 panel.micInviteIcon.setVisibility(View.VISIBLE);

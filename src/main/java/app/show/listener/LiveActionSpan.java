@@ -64,7 +64,7 @@ public final class LiveActionSpan extends ClickableSpan implements View.OnClickL
                     } else if (this.step == 2) {
                         fragment.liveActivity.isFirstEnter = false;
                         fragment.hideBottomBar(false);
-                        Animation animation = AnimationUtils.loadAnimation(fragment.hostActivity, 2130772032);
+                        Animation animation = AnimationUtils.loadAnimation(fragment.hostActivity, R.anim.anim_0040);
                         // The view keeps drawing while its animation runs, so starting the
                         // animation before GONE lets the hide play out.
                         fragment.bottomBarLayout.startAnimation(animation);

@@ -16,7 +16,7 @@ public class LiveFragmentBase extends BaseViewFragment {
     @Override
     public final View createView() {
         // This uses the context set in onCreate, so it must run after onCreate.
-        return View.inflate(this.context, 2131493352, null);
+        return View.inflate(this.context, R.layout.layout_live_fragment_base_create_view, null);
     }
 
     @Override

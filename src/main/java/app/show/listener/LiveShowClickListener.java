@@ -127,10 +127,10 @@ public final class LiveShowClickListener implements View.OnClickListener {
                 // are ignored.
                 if (fragment.liveActivity.baseRoomInfo != null) {
                     switch (v.getId()) {
-                        case 2131296396:
+                        case R.id.id_008c:
                             fragment.liveActivity.onShopCenterClick();
                             break;
-                        case 2131296428: {
+                        case R.id.id_00ac: {
                             TelraFenActivity activity = fragment.liveActivity;
                             // The room is left directly only when the user is neither pushing a
                             // stream nor on the mic. Otherwise a confirmation dialog decides.
@@ -141,8 +141,8 @@ public final class LiveShowClickListener implements View.OnClickListener {
                             }
                             break;
                         }
-                        case 2131296533: {
-                            fragment.bottomLinearLayout.startAnimation(AnimationUtils.loadAnimation(fragment.liveActivity, 2130771984));
+                        case R.id.id_0115: {
+                            fragment.bottomLinearLayout.startAnimation(AnimationUtils.loadAnimation(fragment.liveActivity, R.anim.anim_0010));
                             fragment.bottomLinearLayout.setVisibility(View.GONE);
                             // roomHelper must already exist, which the open case above ensures.
                             // Its list is emptied and apiClient dropped; the next open builds a
@@ -157,25 +157,25 @@ public final class LiveShowClickListener implements View.OnClickListener {
                             }
                             break;
                         }
-                        case 2131296741:
+                        case R.id.id_01e5:
                             // On an empty list getItemCount() - 1 is -1.
                             fragment.sideListView.smoothScrollToPosition(
                                     fragment.sideListAdapter.getItemCount() - 1);
                             fragment.sideListAdapter.notifyDataSetChanged();
                             fragment.resetPkState();
                             break;
-                        case 2131296797:
+                        case R.id.id_021d:
                             fragment.liveActivity.showUserProfilePopup(
                                     fragment.liveActivity.anchorInfo.getAnchor_uid());
                             break;
-                        case 2131296924: {
+                        case R.id.live_show_hat: {
                             fragment.liveActivity.onHatClick();
                             ImageView hatImage = fragment.hatImage;
                             if (hatImage != null)
                                 hatImage.setVisibility(View.GONE);
                             break;
                         }
-                        case 2131297147: {
+                        case R.id.live_show_red_packet: {
                             TelraFenActivity activity = fragment.liveActivity;
                             BaseInfoInRoom roomInfo = activity.baseRoomInfo;
                             if (roomInfo != null) {
@@ -184,8 +184,8 @@ public final class LiveShowClickListener implements View.OnClickListener {
                             }
                             break;
                         }
-                        case 2131297164:
-                        case 2131298722: {
+                        case R.id.id_038c:
+                        case R.id.id_09a2: {
                             // linkSession is created on first use. The stop-chat, mute and
                             // link-mic panel cases all share this one instance.
                             if (fragment.linkSession == null) {
@@ -198,8 +198,8 @@ public final class LiveShowClickListener implements View.OnClickListener {
                             fragment.linkSession.stopChat(tagInfo.first, tagInfo.second);
                             break;
                         }
-                        case 2131297217:
-                        case 2131298709:
+                        case R.id.id_03c1:
+                        case R.id.id_0995:
                             if (fragment.linkSession == null) {
                                 fragment.linkSession = fragment.createPkSession();
                             }
@@ -208,23 +208,23 @@ public final class LiveShowClickListener implements View.OnClickListener {
                             // these two calls must stay in this order.
                             fragment.micLinkedView.updateMuteState(fragment.linkSession.muted);
                             break;
-                        case 2131297379: {
+                        case R.id.live_show_fan: {
                             // The bottom panel view is looked up on the first open only. The hide
-                            // case's view (2131296533) gets blackRankListener at the same time, so
+                            // case's view (R.id.id_0115) gets blackRankListener at the same time, so
                             // it has no listener before this panel has been opened once.
                             if (fragment.bottomLinearLayout == null) {
-                                fragment.bottomLinearLayout = (LinearLayout) fragment.rootView.findViewById(2131297392);
-                                fragment.rootView.findViewById(2131296533).setOnClickListener(fragment.blackRankListener);
+                                fragment.bottomLinearLayout = (LinearLayout) fragment.rootView.findViewById(R.id.bottom_linear_layout);
+                                fragment.rootView.findViewById(R.id.id_0115).setOnClickListener(fragment.blackRankListener);
                             }
-                            fragment.bottomLinearLayout.startAnimation(AnimationUtils.loadAnimation(fragment.liveActivity, 2130771983));
+                            fragment.bottomLinearLayout.startAnimation(AnimationUtils.loadAnimation(fragment.liveActivity, R.anim.anim_000f));
                             fragment.bottomLinearLayout.setVisibility(View.VISIBLE);
                             TelraFenActivity activity = fragment.liveActivity;
                             int anchorUid = activity.anchorInfo.getAnchor_uid();
-                            (fragment.roomHelper = new FansRankLoader(activity, 2131296678, anchorUid)).requestFansRank(null);
+                            (fragment.roomHelper = new FansRankLoader(activity, R.id.id_01a6, anchorUid)).requestFansRank(null);
                             fragment.liveActivity.setViewPagerScroll(true);
                             break;
                         }
-                        case 2131297383: {
+                        case R.id.menu_beauty: {
                             fragment.hideBottomBar(true);
                             TelraFenMenuListener popupHelper = fragment.popupHelper;
                             PopupWindow popupWindow = popupHelper.popupWindow;
@@ -236,7 +236,7 @@ public final class LiveShowClickListener implements View.OnClickListener {
                             popupHelper.activity.showBeautyPanel(0);
                             break;
                         }
-                        case 2131297400: {
+                        case R.id.menu_props: {
                             fragment.hideBottomBar(true);
                             TelraFenMenuListener popupHelper = fragment.popupHelper;
                             PopupWindow popupWindow = popupHelper.popupWindow;
@@ -248,7 +248,7 @@ public final class LiveShowClickListener implements View.OnClickListener {
                             popupHelper.activity.showBeautyPanel(1);
                             break;
                         }
-                        case 2131297420:
+                        case R.id.menu_props_page:
                             fragment.hideBottomBar(true);
                             if (fragment.popupHelper != null && fragment.popupHelper.popupWindow != null) {
                                 fragment.popupHelper.popupWindow.dismiss();
@@ -257,14 +257,14 @@ public final class LiveShowClickListener implements View.OnClickListener {
                             // opens.
                             fragment.liveActivity.openMenuPage(1);
                             break;
-                        case 2131297456:
+                        case R.id.menu_games:
                             fragment.hideBottomBar(true);
                             if (fragment.popupHelper != null && fragment.popupHelper.popupWindow != null) {
                                 fragment.popupHelper.popupWindow.dismiss();
                             }
                             fragment.liveActivity.openMenuPage(0);
                             break;
-                        case 2131297988: {
+                        case R.id.id_06c4: {
                             GameBoxManager gameManager = fragment.gameManager;
                             if (gameManager != null) {
                                 TelraFenActivity activity = gameManager.activity;
@@ -283,10 +283,10 @@ public final class LiveShowClickListener implements View.OnClickListener {
                             }
                             break;
                         }
-                        case 2131298333:
+                        case R.id.id_081d:
                             fragment.showGiftDialog(0);
                             break;
-                        case 2131298518: {
+                        case R.id.live_show_nick: {
                             // 复制房间号
                             String roomIdText = com.bef.effectsdk.IdiomHelper.appendWithSuffix(new StringBuilder(), fragment.liveActivity.roomId, "");
                             ClipboardManager clipboardManager = (ClipboardManager)
@@ -295,13 +295,13 @@ public final class LiveShowClickListener implements View.OnClickListener {
                             // The room id goes to the clipboard as plain text with the label
                             // "text"; a toast then confirms the copy.
                             clipboardManager.setPrimaryClip(ClipData.newPlainText("text", roomIdText));
-                            Utils.showToast(2131755991);
+                            Utils.showToast(R.string.string_03d7);
                             break;
                         }
-                        case 2131296463:
+                        case R.id.id_00cf:
                             fragment.showMessageMenu(v);
                             break;
-                        case 2131296464: {
+                        case R.id.id_00d0: {
                             // 玩法面板
                             androidx.appcompat.widget.SlotHolder presenter = fragment.gamePresenter;
                             TelraFenActivity activity = (TelraFenActivity) presenter.first;
@@ -333,20 +333,20 @@ public final class LiveShowClickListener implements View.OnClickListener {
                                 panel.presenter = presenter;
                                 DialogHelper dialog = (DialogHelper) presenter.fifth;
                                 TelraFenActivity ownerActivity = (TelraFenActivity) presenter.first;
-                                panel.view = View.inflate(context, 2131493151, null);
+                                panel.view = View.inflate(context, R.layout.layout_live_show_click_listener_on_click, null);
                                 BaseInfoInRoom info = activity.baseRoomInfo;
                                 if (info != null) {
                                     panel.friendUid = info.getAnchors().get(0).getAnchor_uid();
-                                    RecyclerView topList = (RecyclerView) panel.view.findViewById(2131297589);
-                                    RecyclerView bottomList = (RecyclerView) panel.view.findViewById(2131296683);
+                                    RecyclerView topList = (RecyclerView) panel.view.findViewById(R.id.top_list);
+                                    RecyclerView bottomList = (RecyclerView) panel.view.findViewById(R.id.bottom_list);
                                     LinearLayoutManager topManager = new LinearLayoutManager(context);
                                     LinearLayoutManager bottomManager = new LinearLayoutManager(context);
                                     topManager.setOrientation(LinearLayoutManager.HORIZONTAL);
                                     bottomManager.setOrientation(LinearLayoutManager.HORIZONTAL);
                                     topList.setLayoutManager(topManager);
                                     bottomList.setLayoutManager(bottomManager);
-                                    TextView topTitle = (TextView) panel.view.findViewById(2131298262);
-                                    TextView bottomTitle = (TextView) panel.view.findViewById(2131298263);
+                                    TextView topTitle = (TextView) panel.view.findViewById(R.id.top_title);
+                                    TextView bottomTitle = (TextView) panel.view.findViewById(R.id.bottom_title);
                                     topTitle.setText(ResourceManager.getTreasureBoxesTitle1());
                                     bottomTitle.setText(ResourceManager.getTreasureBoxesTitle2());
                                     topItems.clear();
@@ -464,11 +464,11 @@ public final class LiveShowClickListener implements View.OnClickListener {
                                 }
                                 // The dialog is shown even when baseRoomInfo is null. The content
                                 // view then has no adapters or titles set.
-                                dialog.showDialog(ownerActivity, panel.view, 80, -1, -2, 2131821306);
+                                dialog.showDialog(ownerActivity, panel.view, 80, -1, -2, R.style.DialogTheme_02fa);
                             }
                             break;
                         }
-                        case 2131296465: {
+                        case R.id.id_00d1: {
                             // 互动游戏面板
                             androidx.appcompat.widget.SlotHolder presenter = fragment.gamePresenter;
                             BaseInfoInRoom roomInfo = ((TelraFenActivity) presenter.first).baseRoomInfo;
@@ -495,11 +495,11 @@ public final class LiveShowClickListener implements View.OnClickListener {
                                 panel.loginInfo = CommonUtils.getLoginInfo();
                                 DialogHelper dialog = (DialogHelper) presenter.fourth;
                                 TelraFenActivity ownerActivity = (TelraFenActivity) presenter.first;
-                                View contentView = View.inflate(applicationContext, 2131493345, null);
+                                View contentView = View.inflate(applicationContext, R.layout.layout_live_show_click_listener_on_click_01e1, null);
                                 panel.rootView = contentView;
                                 if (activity.baseRoomInfo != null) {
-                                    panel.viewPager = (ViewPager) contentView.findViewById(2131298753);
-                                    panel.radioGroup = (RadioGroup) contentView.findViewById(2131297639);
+                                    panel.viewPager = (ViewPager) contentView.findViewById(R.id.gift_pager);
+                                    panel.radioGroup = (RadioGroup) contentView.findViewById(R.id.indicator_group);
                                     int indicatorWidth = CommonUtils.dip2px(applicationContext, 7.0F);
                                     int indicatorHeight = CommonUtils.dip2px(applicationContext, 7.0F);
                                     (panel.radioLayoutParams = new RadioGroup.LayoutParams(indicatorWidth, indicatorHeight)).rightMargin =
@@ -574,7 +574,7 @@ public final class LiveShowClickListener implements View.OnClickListener {
                                             Context panelContext = panel.context;
                                             RadioButton button = new RadioButton(panelContext);
                                             button.setButtonDrawable(new BitmapDrawable());
-                                            button.setBackgroundResource(2131231987);
+                                            button.setBackgroundResource(R.drawable.drawable_04f3);
                                             button.setLayoutParams(panel.radioLayoutParams);
                                             panel.radioGroup.addView(button);
                                         }
@@ -617,7 +617,7 @@ public final class LiveShowClickListener implements View.OnClickListener {
                                 }
                                 panel.rootView.addOnAttachStateChangeListener(new androidx.appcompat.view.menu.EventBusAttachListener(panel,
                                         2));
-                                dialog.showDialog(ownerActivity, panel.rootView, 80, -1, -2, 2131821306);
+                                dialog.showDialog(ownerActivity, panel.rootView, 80, -1, -2, R.style.DialogTheme_02fa);
                             }
                             TelraFenActivity activity = fragment.liveActivity;
                             // The tip is cleared once per room by moving menuTipState to 2. This
@@ -628,7 +628,7 @@ public final class LiveShowClickListener implements View.OnClickListener {
                             }
                             break;
                         }
-                        case 2131296466: {
+                        case R.id.id_00d2: {
                             TelraFenActivity activity = fragment.liveActivity;
                             if (activity != null) {
                                 ShowInputBar inputBar = activity.inputBar;
@@ -642,18 +642,18 @@ public final class LiveShowClickListener implements View.OnClickListener {
                             }
                             break;
                         }
-                        case 2131296467: {
+                        case R.id.live_show_hide: {
                             // bottomMenuVisible is cleared before the bar is hidden and animated
                             // out. The input bar is restored last.
                             fragment.liveActivity.bottomMenuVisible = false;
                             fragment.hideBottomBar(false);
-                            Animation hideAnim = AnimationUtils.loadAnimation(fragment.hostActivity, 2130772032);
+                            Animation hideAnim = AnimationUtils.loadAnimation(fragment.hostActivity, R.anim.anim_0040);
                             fragment.bottomBarLayout.startAnimation(hideAnim);
                             fragment.bottomBarLayout.setVisibility(View.GONE);
                             fragment.liveActivity.inputBar.restoreBar();
                             break;
                         }
-                        case 2131296468: {
+                        case R.id.id_00d4: {
                             // PK
                             if (ResourceManager.getConstantsInt("invited.pk.enable") == 1) {
                                 ValdaNiaDialogManager inviteManager = fragment.valdaNiaManager;
@@ -673,7 +673,7 @@ public final class LiveShowClickListener implements View.OnClickListener {
                             View pkWebContainer = activity.pkWebContainer;
                             if (pkWebContainer != null && !pkWebContainer.isShown()) {
                                 Animation showAnim = AnimationUtils.loadAnimation(activity.getApplicationContext(),
-                                        2130771983);
+                                        R.anim.anim_000f);
                                 activity.pkWebContainer.setAnimation(showAnim);
                                 activity.pkWebContainer.startAnimation(showAnim);
                                 activity.pkWebContainer.setVisibility(View.VISIBLE);
@@ -716,10 +716,10 @@ public final class LiveShowClickListener implements View.OnClickListener {
                             activity.pkWebView.setWebViewClient(new TelraFenWebViewClient(activity, 1));
                             break;
                         }
-                        case 2131296469:
+                        case R.id.id_00d5:
                             fragment.showRulePage();
                             break;
-                        case 2131296470: {
+                        case R.id.id_00d6: {
                             TelraFenActivity ac = fragment.liveActivity;
                             // With floatMode 0 the link-mic panel is built and shown. Any other
                             // floatMode only dismisses the float window, when one exists, and
@@ -760,9 +760,9 @@ public final class LiveShowClickListener implements View.OnClickListener {
                                 panel.hintColor = Color.parseColor("#999999");
                                 TelraFenActivity panelActivity = panel.activity;
                                 panel.viewPager = (ViewPager) (panel.rootView = (ViewGroup) LayoutInflater.from(panelActivity)
-                                        .inflate(2131493418, null)).findViewById(2131298754);
-                                panel.slidTab = (PagerSlidTab) panel.rootView.findViewById(2131298744);
-                                (panel.manageButton = (Button) panel.rootView.findViewById(2131296478)).setOnClickListener(panel);
+                                        .inflate(R.layout.layout_live_show_click_listener_on_click_022a, null)).findViewById(R.id.id_09c2);
+                                panel.slidTab = (PagerSlidTab) panel.rootView.findViewById(R.id.slid_tab_09b8);
+                                (panel.manageButton = (Button) panel.rootView.findViewById(R.id.manage_button)).setOnClickListener(panel);
                                 // Only the pushing side sees the manage button, with its selected
                                 // state restored from manageSelected.
                                 if (publish != 0) {
@@ -773,7 +773,7 @@ public final class LiveShowClickListener implements View.OnClickListener {
                                         manageButton.setSelected(selected);
                                     }
                                 }
-                                (panel.closeButton = (Button) panel.rootView.findViewById(2131296426)).setOnClickListener(panel);
+                                (panel.closeButton = (Button) panel.rootView.findViewById(R.id.close_button)).setOnClickListener(panel);
                                 panel.micControlPage = new MicControlPage();
                                 ApplyListPage newApplyPage = new ApplyListPage();
                                 newApplyPage.items = new ArrayList<>();
@@ -793,9 +793,9 @@ public final class LiveShowClickListener implements View.OnClickListener {
                                 // 申请列表页
                                 ApplyListPage applyPage = panel.applyListPage;
                                 int mode = panel.mode;
-                                View applyView = LayoutInflater.from(panelActivity).inflate(2131493416, null);
-                                applyPage.titleText = (TextView) applyView.findViewById(2131298192);
-                                applyPage.listView = (ListView) applyView.findViewById(2131297382);
+                                View applyView = LayoutInflater.from(panelActivity).inflate(R.layout.layout_live_show_click_listener_on_click_0228, null);
+                                applyPage.titleText = (TextView) applyView.findViewById(R.id.title_text_0790);
+                                applyPage.listView = (ListView) applyView.findViewById(R.id.list_view_0466);
                                 ArrayList applyItems = applyPage.items;
                                 ApplyItemAdapter applyAdapter = new ApplyItemAdapter(1);
                                 applyAdapter.context = panelActivity;
@@ -804,15 +804,15 @@ public final class LiveShowClickListener implements View.OnClickListener {
                                 applyAdapter.listener = panel;
                                 applyPage.adapter = applyAdapter;
                                 applyPage.listView.setAdapter(applyAdapter);
-                                TextView emptyText = (TextView) applyView.findViewById(2131298398);
+                                TextView emptyText = (TextView) applyView.findViewById(R.id.empty_text);
                                 applyPage.emptyText = emptyText;
                                 // The empty text differs by mode: mode 0 is the pushing side.
                                 if (mode == 0) {
-                                    emptyText.setText(2131756645);
+                                    emptyText.setText(R.string.string_0665);
                                 } else {
-                                    emptyText.setText(2131756646);
+                                    emptyText.setText(R.string.string_0666);
                                 }
-                                (applyPage.refreshView = (PullToRefreshView) applyView.findViewById(2131297444))
+                                (applyPage.refreshView = (PullToRefreshView) applyView.findViewById(R.id.refresh_view_04a4))
                                         .setOnHeaderRefreshListener(applyPage);
                                 View footerView = applyPage.footerView = (applyPage.footer = new StatusViewController(panelActivity)).inflate2();
                                 applyPage.listView.addFooterView(footerView);
@@ -825,29 +825,29 @@ public final class LiveShowClickListener implements View.OnClickListener {
                                 controlPage.userId = panelUserId;
                                 controlPage.mode = panelMode;
                                 controlPage.listener = panel;
-                                View controlView = LayoutInflater.from(panelActivity).inflate(2131493417, null);
-                                controlPage.container = (LinearLayout) controlView.findViewById(2131297466);
-                                controlPage.avatarImage = (ImageView) controlView.findViewById(2131296845);
-                                controlPage.micImage = (ImageView) controlView.findViewById(2131297218);
-                                controlPage.muteImage = (ImageView) controlView.findViewById(2131297215);
-                                controlPage.nameText = (TextView) controlView.findViewById(2131298393);
-                                controlPage.levelImage = (ImageView) controlView.findViewById(2131296927);
-                                (controlPage.speakerImage = (ImageView) controlView.findViewById(2131297216)).setOnClickListener(controlPage.listener);
+                                View controlView = LayoutInflater.from(panelActivity).inflate(R.layout.layout_live_show_click_listener_on_click_0229, null);
+                                controlPage.container = (LinearLayout) controlView.findViewById(R.id.container_04ba);
+                                controlPage.avatarImage = (ImageView) controlView.findViewById(R.id.avatar_024d);
+                                controlPage.micImage = (ImageView) controlView.findViewById(R.id.credit_icon);
+                                controlPage.muteImage = (ImageView) controlView.findViewById(R.id.mute_image);
+                                controlPage.nameText = (TextView) controlView.findViewById(R.id.name_text_0859);
+                                controlPage.levelImage = (ImageView) controlView.findViewById(R.id.gender_icon);
+                                (controlPage.speakerImage = (ImageView) controlView.findViewById(R.id.speaker_image)).setOnClickListener(controlPage.listener);
                                 controlPage.muteImage.setOnClickListener(controlPage.listener);
                                 // The speaker icon reflects linkSession's muted state at the
                                 // moment the panel is built.
                                 if (muted) {
-                                    controlPage.speakerImage.setBackgroundResource(2131231747);
+                                    controlPage.speakerImage.setBackgroundResource(R.drawable.drawable_0403);
                                 } else {
-                                    controlPage.speakerImage.setBackgroundResource(2131231746);
+                                    controlPage.speakerImage.setBackgroundResource(R.drawable.drawable_0402);
                                 }
                                 pages.add(controlView);
                                 // 管理员列表页
                                 if (panel.mode == 0) {
                                     ManagerListPage managerPage = panel.managerListPage;
-                                    View managerView = LayoutInflater.from(panelActivity).inflate(2131493415, null);
-                                    managerPage.emptyText = (TextView) managerView.findViewById(2131298398);
-                                    managerPage.listView = (ListView) managerView.findViewById(2131297382);
+                                    View managerView = LayoutInflater.from(panelActivity).inflate(R.layout.layout_live_show_click_listener_on_click_0227, null);
+                                    managerPage.emptyText = (TextView) managerView.findViewById(R.id.empty_text);
+                                    managerPage.listView = (ListView) managerView.findViewById(R.id.list_view_0466);
                                     ArrayList managerItems = managerPage.items;
                                     View.OnClickListener managerListener = managerPage.listener;
                                     ApplyItemAdapter managerAdapter = new ApplyItemAdapter(0);
@@ -856,7 +856,7 @@ public final class LiveShowClickListener implements View.OnClickListener {
                                     managerAdapter.listener = managerListener;
                                     managerPage.adapter = managerAdapter;
                                     managerPage.listView.setAdapter(managerAdapter);
-                                    (managerPage.refreshView = (PullToRefreshView) managerView.findViewById(2131297444))
+                                    (managerPage.refreshView = (PullToRefreshView) managerView.findViewById(R.id.refresh_view_04a4))
                                             .setOnHeaderRefreshListener(managerPage);
                                     pages.add(managerView);
                                 }
@@ -866,10 +866,10 @@ public final class LiveShowClickListener implements View.OnClickListener {
                                 int pageMargin = CommonUtils.dpToPixel(4.0F);
                                 panel.viewPager.setPageMargin(pageMargin);
                                 ArrayList titles = new ArrayList<>();
-                                titles.add(Utils.getString(2131756651));
-                                titles.add(Utils.getString(2131756648));
+                                titles.add(Utils.getString(R.string.string_066b));
+                                titles.add(Utils.getString(R.string.string_0668));
                                 if (panel.mode == 0) {
-                                    titles.add(Utils.getString(2131756647));
+                                    titles.add(Utils.getString(R.string.string_0667));
                                 }
                                 panel.slidTab.setViewPager(panel.viewPager, titles);
                                 panel.slidTab.setIndicatorAndTextStyle(panel.selectedColor, panel.textColor, panel.hintColor,
@@ -879,7 +879,7 @@ public final class LiveShowClickListener implements View.OnClickListener {
                                 panel.viewPager.setCurrentItem(0);
                                 panel.refreshData();
                                 // The panel height is fixed at 350 dp, converted with dpToPixel.
-                                dialogHelper.showDialog(showActivity, panel.rootView, 80, -1, CommonUtils.dpToPixel(350.0F), 2131821306);
+                                dialogHelper.showDialog(showActivity, panel.rootView, 80, -1, CommonUtils.dpToPixel(350.0F), R.style.DialogTheme_02fa);
                                 fragment.dialogHelper.setOnDismissListener(new FragmentDismissListener(fragment, 0));
                                 break;
                             }
@@ -890,7 +890,7 @@ public final class LiveShowClickListener implements View.OnClickListener {
                             }
                             break;
                         }
-                        case 2131297402: {
+                        case R.id.menu_torch: {
                             // 闪光灯
                             TelraFenMenuListener popupHelper = fragment.popupHelper;
                             // The torch is toggled only while isMuted is false. The camera switch
@@ -899,10 +899,10 @@ public final class LiveShowClickListener implements View.OnClickListener {
                             if (!popupHelper.isMuted) {
                                 if (popupHelper.isSwitching) {
                                     popupHelper.isSwitching = false;
-                                    popupHelper.iconOne.setImageResource(2131231372);
+                                    popupHelper.iconOne.setImageResource(R.drawable.drawable_028c);
                                 } else {
                                     popupHelper.isSwitching = true;
-                                    popupHelper.iconOne.setImageResource(2131231373);
+                                    popupHelper.iconOne.setImageResource(R.drawable.drawable_028d);
                                 }
                                 EventBus.getDefault().post(
                                         new JinShanPushEvent(JinShanPushEvent.Type.TOGGLE_TORCH,
@@ -910,7 +910,7 @@ public final class LiveShowClickListener implements View.OnClickListener {
                             }
                             break;
                         }
-                        case 2131297403: {
+                        case R.id.menu_switch_camera: {
                             // 切换摄像头
                             TelraFenMenuListener popupHelper = fragment.popupHelper;
                             long currentTimeMillis = System.currentTimeMillis();
@@ -928,7 +928,7 @@ public final class LiveShowClickListener implements View.OnClickListener {
                                 // TOGGLE_TORCH with false so the stream state matches the icon.
                                 if (popupHelper.isSwitching) {
                                     popupHelper.isSwitching = false;
-                                    popupHelper.iconOne.setImageResource(2131231372);
+                                    popupHelper.iconOne.setImageResource(R.drawable.drawable_028c);
                                     EventBus.getDefault().post(new JinShanPushEvent(JinShanPushEvent.Type.TOGGLE_TORCH,
                                             new JinShanPushEvent.Data(popupHelper.isSwitching)));
                                 }
@@ -937,8 +937,8 @@ public final class LiveShowClickListener implements View.OnClickListener {
                                     new JinShanPushEvent(JinShanPushEvent.Type.SWITCH_CAMERA));
                             break;
                         }
-                        case 2131297424:
-                        case 2131297425: {
+                        case R.id.menu_mute:
+                        case R.id.menu_mute_icon: {
                             // 静音
                             TelraFenMenuListener popupHelper = fragment.popupHelper;
                             if (popupHelper != null) {
@@ -956,16 +956,16 @@ public final class LiveShowClickListener implements View.OnClickListener {
                                 // soundEnabled itself is not changed here.
                                 if (activity.soundEnabled) {
                                     muteAudio = false;
-                                    popupHelper.iconTwo.setImageResource(2131231379);
+                                    popupHelper.iconTwo.setImageResource(R.drawable.drawable_0293);
                                     TextView labelTwo = popupHelper.labelTwo;
                                     if (labelTwo != null)
-                                        labelTwo.setText(2131756347);
+                                        labelTwo.setText(R.string.string_053b);
                                 } else {
                                     muteAudio = true;
-                                    popupHelper.iconTwo.setImageResource(2131231380);
+                                    popupHelper.iconTwo.setImageResource(R.drawable.drawable_0294);
                                     TextView labelTwo = popupHelper.labelTwo;
                                     if (labelTwo != null)
-                                        labelTwo.setText(2131756348);
+                                        labelTwo.setText(R.string.string_053c);
                                 }
                                 EventBus.getDefault().post(new JinShanPushEvent(
                                         JinShanPushEvent.Type.SET_MUTE_AUDIO,
@@ -973,17 +973,17 @@ public final class LiveShowClickListener implements View.OnClickListener {
                             }
                             break;
                         }
-                        case 2131297426: {
+                        case R.id.menu_mirror: {
                             TelraFenMenuListener popupHelper = fragment.popupHelper;
                             // Mirroring is toggled only while isMuted is true. The event carries
                             // !isShowing, so isShowing true posts false.
                             if (popupHelper.isMuted) {
                                 if (popupHelper.isShowing) {
                                     popupHelper.isShowing = false;
-                                    Utils.showToast(2131755070);
+                                    Utils.showToast(R.string.string_003e);
                                 } else {
                                     popupHelper.isShowing = true;
-                                    Utils.showToast(2131755072);
+                                    Utils.showToast(R.string.string_0040);
                                 }
 
                                 PopupWindow popupWindow = popupHelper.popupWindow;

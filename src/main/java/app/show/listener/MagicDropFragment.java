@@ -81,10 +81,10 @@ public class MagicDropFragment extends BaseViewFragment {
 
     @Override
     public final void initView() {
-        this.ivLoading = (ImageView) this.rootView.findViewById(2131297063);
-        this.controlLayout = (RelativeLayout) this.rootView.findViewById(2131297755);
-        this.ivLeftTopImage = (ImageView) this.rootView.findViewById(2131297067);
-        this.ivCenterSmallImage = (ImageView) this.rootView.findViewById(2131297066);
+        this.ivLoading = (ImageView) this.rootView.findViewById(R.id.iv_loading);
+        this.controlLayout = (RelativeLayout) this.rootView.findViewById(R.id.control_layout);
+        this.ivLeftTopImage = (ImageView) this.rootView.findViewById(R.id.iv_left_top_image);
+        this.ivCenterSmallImage = (ImageView) this.rootView.findViewById(R.id.iv_center_small_image);
         // The loading animation starts at once. updateStatusIcon later stops or restarts it
         // depending on liveStatus.
         this.animationDrawable = (AnimationDrawable) this.ivLoading.getBackground();
@@ -92,17 +92,17 @@ public class MagicDropFragment extends BaseViewFragment {
         ((BaseActivity) getActivity()).setVolumeControlStream(3);
         // Until this handler exists, onPlayError and PreEnterCallback schedule nothing.
         this.handler = new TypedHandler(this, 19);
-        this.sjPlayerView = (SJMediaPlayerView) this.rootView.findViewById(2131298052);
+        this.sjPlayerView = (SJMediaPlayerView) this.rootView.findViewById(R.id.sj_player_view);
         // The room stream plays on the Zego media player in sjPlayerView (playMode 0).
         this.player = new ZegoPlayerPresenter(this);
-        this.ivLeftBottomImage = (ImageView) this.rootView.findViewById(2131297064);
-        this.ijkView = (IjkVideoView) this.rootView.findViewById(2131298691);
-        this.mlv = (MoveImageView) this.rootView.findViewById(2131297068);
+        this.ivLeftBottomImage = (ImageView) this.rootView.findViewById(R.id.iv_left_bottom_image);
+        this.ijkView = (IjkVideoView) this.rootView.findViewById(R.id.ijk_view);
+        this.mlv = (MoveImageView) this.rootView.findViewById(R.id.mlv);
     }
 
     @Override
     public final View createView() {
-        return View.inflate(this.context, 2131493273, null);
+        return View.inflate(this.context, R.layout.fragment_magic_drop, null);
     }
 
     /**
@@ -203,7 +203,7 @@ public class MagicDropFragment extends BaseViewFragment {
             }
             if (this.retryCount >= this.maxRetries) {
                 this.retryCount = 0;
-                Utils.showToastRes(2131755729);
+                Utils.showToastRes(R.string.string_02d1);
                 StringBuilder stringBuilder = new StringBuilder();
                 stringBuilder.append("拉流失败,错误码=");
                 stringBuilder.append(errorCode);
@@ -346,7 +346,7 @@ public class MagicDropFragment extends BaseViewFragment {
     public final void updateStatusIcon() {
         // A hidden control layout fades in before the status icon is chosen.
         if (!this.controlLayout.isShown()) {
-            this.controlLayout.startAnimation(AnimationUtils.loadAnimation(this.context, 2130772008));
+            this.controlLayout.startAnimation(AnimationUtils.loadAnimation(this.context, R.anim.anim_0028));
             this.controlLayout.setVisibility(View.VISIBLE);
             this.ivLeftBottomImage.setVisibility(View.VISIBLE);
         }
@@ -367,7 +367,7 @@ public class MagicDropFragment extends BaseViewFragment {
                 this.ivLoading.setVisibility(View.GONE);
                 this.ivCenterSmallImage.setVisibility(View.GONE);
                 if (this.activity.showType == 0) {
-                    this.ivLeftTopImage.startAnimation(AnimationUtils.loadAnimation(this.context, 2130772008));
+                    this.ivLeftTopImage.startAnimation(AnimationUtils.loadAnimation(this.context, R.anim.anim_0028));
                     this.ivLeftTopImage.setVisibility(View.VISIBLE);
                     return;
                 }
@@ -377,7 +377,7 @@ public class MagicDropFragment extends BaseViewFragment {
             this.ivLoading.setVisibility(View.GONE);
             this.animationDrawable.stop();
             this.ivLeftTopImage.setVisibility(View.GONE);
-            this.ivCenterSmallImage.startAnimation(AnimationUtils.loadAnimation(this.context, 2130772008));
+            this.ivCenterSmallImage.startAnimation(AnimationUtils.loadAnimation(this.context, R.anim.anim_0028));
             this.ivCenterSmallImage.setVisibility(View.VISIBLE);
         }
     }
@@ -402,7 +402,7 @@ public class MagicDropFragment extends BaseViewFragment {
                     e.getMessage();
                     Toast toast = Utils.toast;
                     // The error dialog's listener finishes the activity on any answer.
-                    Utils.showDialog(this.activity, null, getString(2131755705), null, 0, getString(2131755711), this.activity.getResources().getColor(2131099786), new PreEnterCallback(this), true);
+                    Utils.showDialog(this.activity, null, getString(R.string.string_02b9), null, 0, getString(R.string.string_02bf), this.activity.getResources().getColor(R.color.color_008a), new PreEnterCallback(this), true);
                 }
             }
         }

@@ -35,8 +35,8 @@ public class MedalListFragment extends BaseViewFragment {
 
     @Override
     public final void initView() {
-        medalList = rootView.findViewById(2131297422);
-        wornMedalList = rootView.findViewById(2131297652);
+        medalList = rootView.findViewById(R.id.medal_list);
+        wornMedalList = rootView.findViewById(R.id.worn_medal_list);
 
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this.getActivity(), 3);
         medalList.setLayoutManager(gridLayoutManager);
@@ -56,7 +56,7 @@ public class MedalListFragment extends BaseViewFragment {
     @Override
     public final View createView() {
         BaseActivity mActivity = (BaseActivity) getActivity();
-        return View.inflate(mActivity, 2131493187, null);
+        return View.inflate(mActivity, R.layout.fragment_medal_list, null);
     }
 
     @Override

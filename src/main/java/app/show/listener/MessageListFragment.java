@@ -87,19 +87,19 @@ public class MessageListFragment extends BaseViewFragment implements View.OnClic
         receiver = new androidx.appcompat.app.ScreenBroadcastReceiver(this, 5);
         Utils.registerReceiver(getActivity(), receiver, intentFilter);
 
-        clearButton = rootView.findViewById(2131296403);
+        clearButton = rootView.findViewById(R.id.button);
         clearButton.setOnClickListener(this);
         clearButton.setVisibility(View.GONE);
-        emptyView = rootView.findViewById(2131298710);
-        timeText = rootView.findViewById(2131298202);
-        statusText = rootView.findViewById(2131296402);
-        moreButton = rootView.findViewById(2131297010);
+        emptyView = rootView.findViewById(R.id.empty_view_0996);
+        timeText = rootView.findViewById(R.id.text);
+        statusText = rootView.findViewById(R.id.title_view);
+        moreButton = rootView.findViewById(R.id.image_view_02f2);
         moreButton.setOnClickListener(this);
-        listView = rootView.findViewById(2131297459);
+        listView = rootView.findViewById(R.id.list_view_04b3);
         adapter = new MessageListAdapter(getActivity(), displayList);
         footerView = new StatusViewController(this.getActivity()).inflate2();
         listView.addFooterView(footerView);
-        loadingText = rootView.findViewById(2131298229);
+        loadingText = rootView.findViewById(R.id.loading_text_07b5);
         loadingText.setOnClickListener(this);
         TypedDelegate typedDelegate = new TypedDelegate(this, 25);
         listView.setMenuCreator(typedDelegate);
@@ -113,16 +113,16 @@ public class MessageListFragment extends BaseViewFragment implements View.OnClic
         listView.setAdapter(adapter);
         listView.setOnScrollListener(new ScrollDispatcher(this, 5));
         listView.setOnItemClickListener(new ItemClickDispatcher(this, 4));
-        statusBar = (ImmersiveStatusBar) rootView.findViewById(2131297977);
+        statusBar = (ImmersiveStatusBar) rootView.findViewById(R.id.status_bar_06b9);
         if (statusBar != null) {
-            AppUtils.applyFragmentStatusBarColor(getActivity(), statusBar, 2131099657);
+            AppUtils.applyFragmentStatusBarColor(getActivity(), statusBar, R.color.color_0009);
         }
     }
 
 
     @Override
     public final View createView() {
-        return LayoutInflater.from(getActivity()).inflate(2131492986, null);
+        return LayoutInflater.from(getActivity()).inflate(R.layout.fragment_message_list, null);
     }
 
     @Override
@@ -147,7 +147,7 @@ public class MessageListFragment extends BaseViewFragment implements View.OnClic
             listView.setVisibility(View.VISIBLE);
             emptyView.setVisibility(View.GONE);
         }
-        statusText.setText(2131755847);
+        statusText.setText(R.string.string_0347);
         clearButton.setVisibility(View.GONE);
         Context context = getActivity();
         String basePath = CachePaths.cacheRoot;
@@ -231,7 +231,7 @@ public class MessageListFragment extends BaseViewFragment implements View.OnClic
             return;
         }
         switch (view.getId()) {
-            case 2131296403:
+            case R.id.button:
                 if (refreshing) {
                     showConversations();
                     return;
@@ -239,8 +239,8 @@ public class MessageListFragment extends BaseViewFragment implements View.OnClic
                 return;
             // Cancel and the outside area only dismiss the popup; popupWindow is null until the
             // more button has been tapped once.
-            case 2131296405:
-            case 2131298701:
+            case R.id.text_view3:
+            case R.id.id_098d:
                 DialogHelper dialogHelper = popupWindow;
                 if (dialogHelper == null) {
                     return;
@@ -248,14 +248,14 @@ public class MessageListFragment extends BaseViewFragment implements View.OnClic
                 dialogHelper.dismiss();
                 return;
             // The popup is dismissed before the delete runs.
-            case 2131296416:
+            case R.id.text_view2:
                 DialogHelper popupWindow2 = popupWindow;
                 if (popupWindow2 != null) {
                     popupWindow2.dismiss();
                 }
                 markMessages(2);
                 return;
-            case 2131296423:
+            case R.id.text_view:
                 DialogHelper popupWindow3 = popupWindow;
                 if (popupWindow3 != null) {
                     popupWindow3.dismiss();
@@ -264,19 +264,19 @@ public class MessageListFragment extends BaseViewFragment implements View.OnClic
                 return;
             // Each tap creates a new popup and replaces the old reference. Its option views send
             // clicks back to this method.
-            case 2131297010:
+            case R.id.image_view_02f2:
                 popupWindow = new DialogHelper();
-                View inflate = LayoutInflater.from(getActivity()).inflate(2131492988, null);
-                popupWindow.showDialog(getActivity(), inflate, 17, -1, -1, 2131821306);
-                TextView markReadText = (TextView) inflate.findViewById(2131296423);
-                TextView deleteText = (TextView) inflate.findViewById(2131296416);
-                TextView cancelText = (TextView) inflate.findViewById(2131296405);
+                View inflate = LayoutInflater.from(getActivity()).inflate(R.layout.layout_message_list_fragment_on_click, null);
+                popupWindow.showDialog(getActivity(), inflate, 17, -1, -1, R.style.DialogTheme_02fa);
+                TextView markReadText = (TextView) inflate.findViewById(R.id.text_view);
+                TextView deleteText = (TextView) inflate.findViewById(R.id.text_view2);
+                TextView cancelText = (TextView) inflate.findViewById(R.id.text_view3);
                 markReadText.setOnClickListener(this);
                 deleteText.setOnClickListener(this);
                 cancelText.setOnClickListener(this);
-                inflate.findViewById(2131298701).setOnClickListener(this);
+                inflate.findViewById(R.id.id_098d).setOnClickListener(this);
                 return;
-            case 2131298229:
+            case R.id.loading_text_07b5:
                 MultiTaskHandler multiTaskHandler = MultiTaskHandler.getInstance();
                 multiTaskHandler.openServiceCenter(getActivity());
                 return;

@@ -36,9 +36,9 @@ public final class MoneyRequestCallback implements UserActionListener, RequestCa
                 chatInputPanel.activity.baseRoomInfo.setMoney(money);
                 chatInputPanel.messageInput.setText("");
                 if (chatInputPanel.maxRetry > 0) {
-                    chatInputPanel.messageInput.setHint(String.format(Utils.getResString(2131755341), new Object[]{IdiomHelper.appendWithSuffix(new StringBuilder(), chatInputPanel.maxRetry, "")}));
+                    chatInputPanel.messageInput.setHint(String.format(Utils.getResString(R.string.string_014d), new Object[]{IdiomHelper.appendWithSuffix(new StringBuilder(), chatInputPanel.maxRetry, "")}));
                 } else {
-                    chatInputPanel.messageInput.setHint(Utils.getResString(2131756693));
+                    chatInputPanel.messageInput.setHint(Utils.getResString(R.string.string_0695));
                 }
                 // The toast shows the server message as given, even on success.
                 Utils.showToast(json.optString("message"));

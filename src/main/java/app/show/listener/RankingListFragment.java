@@ -68,9 +68,9 @@ public class RankingListFragment extends BaseViewFragment implements FinishListe
         activity = (BaseActivity) getActivity();
         context = activity.getApplicationContext();
 
-        refreshView = rootView.findViewById(2131297662);
-        listView = rootView.findViewById(2131297432);
-        footerView = LayoutInflater.from(activity).inflate(2131493162, null);
+        refreshView = rootView.findViewById(R.id.refresh_view_057e);
+        listView = rootView.findViewById(R.id.list_view_0498);
+        footerView = LayoutInflater.from(activity).inflate(R.layout.layout_ranking_list_fragment_init_view, null);
         MultiTypeAdapter multiTypeAdapter = new MultiTypeAdapter(1);
         multiTypeAdapter.context = activity;
         multiTypeAdapter.listener = items;
@@ -87,15 +87,15 @@ public class RankingListFragment extends BaseViewFragment implements FinishListe
         if (rankId != 1) {
             // Any other rankId keeps the layout's default header and label backgrounds.
             if (rankId == 2) {
-                header.container.setBackgroundResource(2131230965);
+                header.container.setBackgroundResource(R.drawable.drawable_00f5);
                 for (int i = 0; i < rankViews.size(); i++) {
-                    ((TextView) rankViews.get(i)).setBackgroundResource(2131231114);
+                    ((TextView) rankViews.get(i)).setBackgroundResource(R.drawable.drawable_018a);
                 }
             }
         } else {
-            header.container.setBackgroundResource(2131230967);
+            header.container.setBackgroundResource(R.drawable.drawable_00f7);
             for (int i = 0; i < rankViews.size(); i++) {
-                ((TextView) rankViews.get(i)).setBackgroundResource(2131231115);
+                ((TextView) rankViews.get(i)).setBackgroundResource(R.drawable.drawable_018b);
             }
         }
         anchorHeader = header;
@@ -112,7 +112,7 @@ public class RankingListFragment extends BaseViewFragment implements FinishListe
 
     @Override
     public final View createView() {
-        return View.inflate(getActivity(), 2131492958, null);
+        return View.inflate(getActivity(), R.layout.fragment_ranking_list, null);
     }
 
     @Override

@@ -31,9 +31,9 @@ public final class RemainHintCallback implements UserActionListener, RequestCall
                 // A positive count goes into the formatted hint. Zero or a negative count shows
                 // the plain hint.
                 if (chatInputPanel.maxRetry > 0) {
-                    chatInputPanel.messageInput.setHint(String.format(Utils.getResString(2131755341), new Object[]{IdiomHelper.appendWithSuffix(new StringBuilder(), chatInputPanel.maxRetry, "")}));
+                    chatInputPanel.messageInput.setHint(String.format(Utils.getResString(R.string.string_014d), new Object[]{IdiomHelper.appendWithSuffix(new StringBuilder(), chatInputPanel.maxRetry, "")}));
                 } else {
-                    chatInputPanel.messageInput.setHint(Utils.getResString(2131756693));
+                    chatInputPanel.messageInput.setHint(Utils.getResString(R.string.string_0695));
                 }
             }
         }

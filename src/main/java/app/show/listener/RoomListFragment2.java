@@ -205,8 +205,8 @@ public class RoomListFragment2 extends BaseViewFragment implements FinishListene
                 ListView roomListView = this.listView;
                 FragmentActivity context = getActivity();
                 ArrayList<BoardTagPerson.AreasBean> areaList = this.areas;
-                View headerView = LayoutInflater.from(context).inflate(2131493078, null);
-                LinearLayout tabLayout = (LinearLayout) headerView.findViewById(2131297448);
+                View headerView = LayoutInflater.from(context).inflate(R.layout.layout_hall_fragment_on_hall_data_result_00d6, null);
+                LinearLayout tabLayout = (LinearLayout) headerView.findViewById(R.id.tab_layout_04a8);
                 String language = Locale.getDefault().getLanguage();
                 // Indonesian, Thai and Arabic get wider tabs
                 int tabWidth = !language.equals(new Locale("in").getLanguage())
@@ -223,20 +223,20 @@ public class RoomListFragment2 extends BaseViewFragment implements FinishListene
                 // For type 11, areas must be non-null. newInstance leaves the "areas" argument out
                 // when it gets null.
                 for (int index = 0; index < areaList.size(); index++) {
-                    View tabView = LayoutInflater.from(context).inflate(2131493012, null);
+                    View tabView = LayoutInflater.from(context).inflate(R.layout.layout_room_list_fragment2_load_rooms, null);
                     int tabAreaId = areaList.get(index).getAreaId();
                     // Area 400 gets its own background. Areas 401, 402, 404 and 405 share another.
                     // 403 and every unlisted id share a third.
                     if (tabAreaId == 403) {
-                        tabView.setBackgroundResource(2131231190);
+                        tabView.setBackgroundResource(R.drawable.drawable_01d6);
                     } else if (tabAreaId == 400) {
-                        tabView.setBackgroundResource(2131231192);
+                        tabView.setBackgroundResource(R.drawable.drawable_01d8);
                     } else if (tabAreaId != 405 && tabAreaId != 401 && tabAreaId != 404 && tabAreaId != 402) {
-                        tabView.setBackgroundResource(2131231190);
+                        tabView.setBackgroundResource(R.drawable.drawable_01d6);
                     } else {
-                        tabView.setBackgroundResource(2131231191);
+                        tabView.setBackgroundResource(R.drawable.drawable_01d7);
                     }
-                    TextView tabText = (TextView) tabView.findViewById(2131298220);
+                    TextView tabText = (TextView) tabView.findViewById(R.id.tab_text);
                     tabText.setText(areaList.get(index).getAreaName());
                     // The click index equals the tab's position in textViews and tabViews.
                     tabView.setOnClickListener(new MultiActionClickListener(index, 12, selector));
@@ -348,7 +348,7 @@ public class RoomListFragment2 extends BaseViewFragment implements FinishListene
         // Taps within the fast-click window are ignored. Only the one view id below loads.
         if (!Utils.isFastClick()) {
             switch (view.getId()) {
-                case 2131298710:
+                case R.id.empty_view_0996:
                     if (!loading) {
                         loadRooms();
                     }

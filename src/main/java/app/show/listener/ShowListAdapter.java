@@ -64,7 +64,7 @@ public final class ShowListAdapter extends BaseAdapter {
                 if (view == null) {
                     // Inflation and layout params happen only for a new view. Recycled views keep
                     // theirs.
-                    view = View.inflate(chatInputPanel.context, 2131493357, null);
+                    view = View.inflate(chatInputPanel.context, R.layout.item_show_list, null);
                     view.setLayoutParams(chatInputPanel.itemLayoutParams);
                 }
                 TextView textView = (TextView) view;
@@ -76,7 +76,7 @@ public final class ShowListAdapter extends BaseAdapter {
             default:
                 GiftPanel inputPanel = this.owner;
                 if (view == null) {
-                    view = View.inflate(inputPanel.context, 2131493357, null);
+                    view = View.inflate(inputPanel.context, R.layout.item_show_list, null);
                     view.setLayoutParams(inputPanel.itemLayoutParams);
                 }
                 TextView nameView = (TextView) view;

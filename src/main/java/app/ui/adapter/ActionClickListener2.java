@@ -72,18 +72,18 @@ public final class ActionClickListener2 implements View.OnClickListener {
             // one footer stays open.
             if (!(adapter.footerView == null || adapter.iconView == null || adapter.footerView.equals(footerView))) {
                 adapter.footerView.setVisibility(View.GONE);
-                adapter.iconView.setImageResource(2131231799);
+                adapter.iconView.setImageResource(R.drawable.drawable_0437);
             }
             adapter.footerView = footerView;
             adapter.iconView = cardImage;
             // Toggles this footer: hidden if it is visible, shown otherwise.
             if (footerView.isShown()) {
                 footerView.setVisibility(View.GONE);
-                cardImage.setImageResource(2131231799);
+                cardImage.setImageResource(R.drawable.drawable_0437);
                 return;
             }
             footerView.setVisibility(View.VISIBLE);
-            cardImage.setImageResource(2131231800);
+            cardImage.setImageResource(R.drawable.drawable_0438);
             return;
         case 1:
             MessageUserInfo secretaryUser = (MessageUserInfo) this.extra;
@@ -140,11 +140,11 @@ public final class ActionClickListener2 implements View.OnClickListener {
             if (!Utils.isRepeatClick()) {
                 // An empty remain selects one message and any other value selects the other.
                 if ("".equals(((ShowProp) this.data).getRemain())) {
-                    refuseMsg = panel.getString(2131755292);
+                    refuseMsg = panel.getString(R.string.string_011c);
                 } else {
-                    refuseMsg = panel.getString(2131755294);
+                    refuseMsg = panel.getString(R.string.string_011e);
                 }
-                Utils.showCustomDialog(panel.activity, null, refuseMsg, panel.getString(2131755616), panel.getResources().getColor(2131099785), panel.getString(2131755711), panel.getResources().getColor(2131099786), new ActionCallback(this, 24), true);
+                Utils.showCustomDialog(panel.activity, null, refuseMsg, panel.getString(R.string.string_0260), panel.getResources().getColor(R.color.color_0089), panel.getString(R.string.string_02bf), panel.getResources().getColor(R.color.color_008a), new ActionCallback(this, 24), true);
                 break;
             }
             return;
@@ -189,7 +189,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 }
                 return;
             }
-            Utils.showCustomDialog(activity, null, activity.getString(2131756283), null, 0, activity.getString(2131755711), activity.getResources().getColor(2131099786), null, true);
+            Utils.showCustomDialog(activity, null, activity.getString(R.string.string_04fb), null, 0, activity.getString(R.string.string_02bf), activity.getResources().getColor(R.color.color_008a), null, true);
             return;
         case 4:
             PropInfo prop = (PropInfo) this.data;

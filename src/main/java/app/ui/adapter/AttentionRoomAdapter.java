@@ -81,7 +81,7 @@ public final class AttentionRoomAdapter extends BaseAdapter {
             viewHolder.badgeIcon = inflate.findViewById(R.id.personal_information_user_headpic);
             viewHolder.titleText = inflate.findViewById(R.id.attention_item_subtitle_title);
             viewHolder.hostText = inflate.findViewById(R.id.attention_category_host);
-            LinearLayout layout = (LinearLayout) inflate.findViewById(2131297338);
+            LinearLayout layout = (LinearLayout) inflate.findViewById(R.id.layout);
             viewHolder.topIcon = inflate.findViewById(R.id.attention_item_corner_mark);
             viewHolder.cornerIcon = inflate.findViewById(R.id.attention_category_game_icon);
             viewHolder.moreIcon = inflate.findViewById(R.id.attention_list_more);

@@ -45,7 +45,7 @@ public final class AudioMessageClickListener implements View.OnClickListener {
                     int resid = message.getGender();
                     int size = deviceReason.getGender();
                     String reply = pmt.findChatReplyContent(117, resid, size, "" + AppSession.getVip());
-                    Utils.showMessageDialog(act, reply, Coordinates.label, act.getString(2131755616));
+                    Utils.showMessageDialog(act, reply, Coordinates.label, act.getString(R.string.string_0260));
                 }
             }
             break;
@@ -54,15 +54,15 @@ public final class AudioMessageClickListener implements View.OnClickListener {
                 // This branch has no fast-click filter, so each tap acts. Only the two listed view
                 // ids react.
                 int id = v.getId();
-                if (id == 2131298197 || id == 2131298185) {
+                if (id == R.id.chat_msg_upload_image || id == R.id.chat_gift_img) {
                     if (message.getType() == MessageInfo.TYPE_VIDEO) {
                         // A video message without a URL shows a toast while loading or failed and
                         // nothing otherwise. With a URL it starts VideoPlayActivity.
                         if (TextUtils.isEmpty(message.getUrl())) {
                             if (message.getState() == MessageInfo.STATE_LOADING) {
-                                Utils.showToast(2131756719);
+                                Utils.showToast(R.string.string_06af);
                             } else if (message.getState() == MessageInfo.STATE_SEND_FAIL) {
-                                Utils.showToast(2131755322);
+                                Utils.showToast(R.string.string_013a);
                             }
                         } else {
                             String url = message.getUrl();

@@ -32,7 +32,7 @@ public final class ChatMessageContextMenuListener implements View.OnCreateContex
                 intent.putExtra("time", message.getDateline());
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.putExtra("content", owner.textFormatter.formatMessage(message.getMessage()));
-                menu.add(0, 1, 0, owner.activity.getString(2131755548)).setIntent(intent);
+                menu.add(0, 1, 0, owner.activity.getString(R.string.string_021c)).setIntent(intent);
                 // Listeners are attached by menu position, so the menu must arrive empty for
                 // getItem(0) to be the item just added.
                 menu.getItem(0).setOnMenuItemClickListener(new MenuItemClickForwarder(this,0));
@@ -44,7 +44,7 @@ public final class ChatMessageContextMenuListener implements View.OnCreateContex
                 intent.putExtra("time", message.getDateline());
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.putExtra("content", owner.textFormatter.formatMessage(message.getMessage()));
-                menu.add(0, 1, 0, owner.activity.getString(2131755548)).setIntent(intent);
+                menu.add(0, 1, 0, owner.activity.getString(R.string.string_021c)).setIntent(intent);
                 menu.getItem(0).setOnMenuItemClickListener(new MenuItemClickForwarder(this,1));
             }
             break;
@@ -57,9 +57,9 @@ public final class ChatMessageContextMenuListener implements View.OnCreateContex
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.putExtra("content", owner.textFormatter.formatMessage(message.getMessage()));
                 Context act = owner.activity;
-                menu.add(0, 0, 0, act.getString(2131755547)).setIntent(intent);
-                menu.add(0, 1, 0, act.getString(2131755548)).setIntent(intent);
-                menu.add(0, 2, 0, act.getString(2131755550)).setIntent(intent);
+                menu.add(0, 0, 0, act.getString(R.string.string_021b)).setIntent(intent);
+                menu.add(0, 1, 0, act.getString(R.string.string_021c)).setIntent(intent);
+                menu.add(0, 2, 0, act.getString(R.string.string_021e)).setIntent(intent);
                 menu.getItem(0).setOnMenuItemClickListener(new MenuItemClickForwarder(this, 0));
                 menu.getItem(1).setOnMenuItemClickListener(new MenuItemClickForwarder(this, 1));
                 menu.getItem(2).setOnMenuItemClickListener(new MenuItemClickForwarder(this, 2));
@@ -75,13 +75,13 @@ public final class ChatMessageContextMenuListener implements View.OnCreateContex
                 intent.putExtra("content", this.owner.textFormatter.formatMessage(message.getMessage()));
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 if (message.getType() == 3) {
-                    menu.add(0, 1, 0, owner.getString(2131755548)).setIntent(intent);
+                    menu.add(0, 1, 0, owner.getString(R.string.string_021c)).setIntent(intent);
                     // The single type 3 item uses listener index 0. The two-item case uses indexes
                     // 1 and 2.
                     menu.getItem(0).setOnMenuItemClickListener(new ChatMenuClickListener(this.owner, 0));
                 } else {
-                    menu.add(0, 0, 0, owner.getString(2131755547)).setIntent(intent);
-                    menu.add(0, 1, 0, owner.getString(2131755548)).setIntent(intent);
+                    menu.add(0, 0, 0, owner.getString(R.string.string_021b)).setIntent(intent);
+                    menu.add(0, 1, 0, owner.getString(R.string.string_021c)).setIntent(intent);
                     menu.getItem(0).setOnMenuItemClickListener(new ChatMenuClickListener(this.owner, 1));
                     menu.getItem(1).setOnMenuItemClickListener(new ChatMenuClickListener(this.owner, 2));
                 }

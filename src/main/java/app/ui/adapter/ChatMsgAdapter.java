@@ -144,7 +144,7 @@ public final class ChatMsgAdapter extends RecyclerView.Adapter<RecyclerView.View
 
                             // One ViewInvalidateCallback is kept per TextView in its tag and
                             // reused across binds.
-                            Object cb = textView.getTag(2131296575);
+                            Object cb = textView.getTag(R.id.id_013f);
 
                             ViewInvalidateCallback callback;
                             if (cb == null || !(cb instanceof ViewInvalidateCallback)) {
@@ -153,7 +153,7 @@ public final class ChatMsgAdapter extends RecyclerView.Adapter<RecyclerView.View
                                 // Held weakly so GIF drawables that keep the callback do not keep
                                 // a detached view alive.
                                 callback.targetView = new WeakReference(textView);
-                                textView.setTag(2131296575, callback);
+                                textView.setTag(R.id.id_013f, callback);
                             } else {
                                 callback = (ViewInvalidateCallback) cb;
                                 // On rebind the callback is removed from the GIFs of the previous
@@ -206,10 +206,10 @@ public final class ChatMsgAdapter extends RecyclerView.Adapter<RecyclerView.View
                                 // The releaser is also cached in a tag. When first created it
                                 // wraps the callback current at that moment.
                                 SpanCallbackReleaser spanCallbackReleaser;
-                                cb = textView.getTag(2131297958);
+                                cb = textView.getTag(R.id.id_06a6);
                                 if (cb == null || !(cb instanceof SpanCallbackReleaser)) {
                                     spanCallbackReleaser = new SpanCallbackReleaser(callback);
-                                    textView.setTag(2131297958, spanCallbackReleaser);
+                                    textView.setTag(R.id.id_06a6, spanCallbackReleaser);
                                 } else {
                                     spanCallbackReleaser = (SpanCallbackReleaser) cb;
                                 }
@@ -229,7 +229,7 @@ public final class ChatMsgAdapter extends RecyclerView.Adapter<RecyclerView.View
                             } else if (msg.hideBackground) {
                                 layout.setBackground(null);
                             } else {
-                                layout.setBackgroundResource(2131232014);
+                                layout.setBackgroundResource(R.drawable.drawable_050e);
                             }
 
                             // Called last, so the listener can adjust anything set above.
@@ -288,7 +288,7 @@ public final class ChatMsgAdapter extends RecyclerView.Adapter<RecyclerView.View
                             } else if (msg.hideBackground) {
                                 layout2.setBackground(null);
                             } else {
-                                layout2.setBackgroundResource(2131232014);
+                                layout2.setBackgroundResource(R.drawable.drawable_050e);
                             }
 
                             // Optional hook, run after all fields are set.
@@ -317,11 +317,11 @@ public final class ChatMsgAdapter extends RecyclerView.Adapter<RecyclerView.View
                 LayoutInflater inflater = LayoutInflater.from(parent.getContext());
                 // Inflated without a parent, so the root's layout_ attributes from the layout file
                 // are not applied.
-                View view = inflater.inflate(2131492932, null);
+                View view = inflater.inflate(R.layout.item_chat_msg, null);
                 RecyclerItemHolder localHolder = new RecyclerItemHolder(view);
-                localHolder.imageView = (ImageView) view.findViewById(2131296868);
-                localHolder.textView = (TextView) view.findViewById(2131298179);
-                localHolder.iconView = (ImageView) view.findViewById(2131297110);
+                localHolder.imageView = (ImageView) view.findViewById(R.id.avatar_view);
+                localHolder.textView = (TextView) view.findViewById(R.id.name_view);
+                localHolder.iconView = (ImageView) view.findViewById(R.id.badge_view);
                 return localHolder;
             default:
                 LayoutInflater inflater2 = LayoutInflater.from(parent.getContext());
@@ -333,52 +333,52 @@ public final class ChatMsgAdapter extends RecyclerView.Adapter<RecyclerView.View
                     default:
                         return null;
                     case 3:
-                        View bigView = inflater2.inflate(2131493419, parent, false);
+                        View bigView = inflater2.inflate(R.layout.item_chat_msg_022b, parent, false);
                         ImageGridHolder ighBig = new ImageGridHolder(bigView);
                         ArrayList images = new ArrayList();
                         ArrayList spaces = new ArrayList();
-                        ImageView owerIv = (ImageView) bigView.findViewById(2131297606);
-                        TextView title = (TextView) bigView.findViewById(2131297608);
-                        TextView content = (TextView) bigView.findViewById(2131297607);
-                        ImageView img1 = (ImageView) bigView.findViewById(2131297609);
+                        ImageView owerIv = (ImageView) bigView.findViewById(R.id.ower_iv);
+                        TextView title = (TextView) bigView.findViewById(R.id.title_0548);
+                        TextView content = (TextView) bigView.findViewById(R.id.content_0547);
+                        ImageView img1 = (ImageView) bigView.findViewById(R.id.img1_0549);
                         images.add(img1);
-                        ImageView img2 = (ImageView) bigView.findViewById(2131297611);
+                        ImageView img2 = (ImageView) bigView.findViewById(R.id.img2);
                         images.add(img2);
-                        ImageView img3 = (ImageView) bigView.findViewById(2131297613);
+                        ImageView img3 = (ImageView) bigView.findViewById(R.id.img3);
                         images.add(img3);
-                        ImageView img4 = (ImageView) bigView.findViewById(2131297615);
+                        ImageView img4 = (ImageView) bigView.findViewById(R.id.img4);
                         images.add(img4);
-                        View space1 = bigView.findViewById(2131297610);
+                        View space1 = bigView.findViewById(R.id.space1);
                         spaces.add(space1);
-                        View space2 = bigView.findViewById(2131297612);
+                        View space2 = bigView.findViewById(R.id.space2);
                         spaces.add(space2);
-                        View space3 = bigView.findViewById(2131297614);
+                        View space3 = bigView.findViewById(R.id.space3);
                         spaces.add(space3);
-                        View space4 = bigView.findViewById(2131297616);
+                        View space4 = bigView.findViewById(R.id.space4);
                         spaces.add(space4);
 
                         return ighBig;
                     case 2:
-                        View miniView = inflater2.inflate(2131493420, parent, false);
+                        View miniView = inflater2.inflate(R.layout.item_chat_msg_022c, parent, false);
                         ImageMsgHolder imh = new ImageMsgHolder(miniView);
-                        ImageView coverIv = (ImageView) miniView.findViewById(2131297617);
-                        TextView title2 = (TextView) miniView.findViewById(2131297619);
-                        TextView content2 = (TextView) miniView.findViewById(2131297618);
-                        ImageView subCoverIv = (ImageView) miniView.findViewById(2131297620);
+                        ImageView coverIv = (ImageView) miniView.findViewById(R.id.cover_iv);
+                        TextView title2 = (TextView) miniView.findViewById(R.id.title2);
+                        TextView content2 = (TextView) miniView.findViewById(R.id.content2);
+                        ImageView subCoverIv = (ImageView) miniView.findViewById(R.id.sub_cover_iv);
                         return imh;
                     case 1:
-                        TextMsgHolder tmh = new TextMsgHolder(LayoutInflater.from(parent.getContext()).inflate(2131493014, null));
-                        TextView textView = (TextView) tmh.itemView.findViewById(2131298596);
+                        TextMsgHolder tmh = new TextMsgHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_chat_msg_0096, null));
+                        TextView textView = (TextView) tmh.itemView.findViewById(R.id.text_view_0924);
                         tmh.chatText = textView;
                         // A transparent highlight keeps tapped links from tinting the text.
                         textView.setHighlightColor(0);
                         // Needed for clickable spans in the text to respond to taps.
                         textView.setMovementMethod(LinkMovementMethod.getInstance());
-                        tmh.chatLayout = (RelativeLayout) tmh.itemView.findViewById(2131297826);
+                        tmh.chatLayout = (RelativeLayout) tmh.itemView.findViewById(R.id.layout_0622);
                         return tmh;
                     case 0:
-                        PublicMsgHolder pmh = new PublicMsgHolder(inflater2.inflate(2131493227, null));
-                        PublicMsgView amv = (PublicMsgView) pmh.itemView.findViewById(2131298597);
+                        PublicMsgHolder pmh = new PublicMsgHolder(inflater2.inflate(R.layout.item_chat_msg_016b, null));
+                        PublicMsgView amv = (PublicMsgView) pmh.itemView.findViewById(R.id.amv);
                         pmh.msgView = amv;
                         amv.setHighlightColor(0);
                         amv.setCallBack(messageCallback);
@@ -386,21 +386,21 @@ public final class ChatMsgAdapter extends RecyclerView.Adapter<RecyclerView.View
                         amv.setClickable(false);
                         amv.setFocusable(false);
                         amv.setLongClickable(false);
-                        PublicMsgSubView tmvSub = (PublicMsgSubView) pmh.itemView.findViewById(2131298598);
+                        PublicMsgSubView tmvSub = (PublicMsgSubView) pmh.itemView.findViewById(R.id.tmv_sub);
                         pmh.subMsgView = tmvSub;
                         tmvSub.setHighlightColor(0);
                         tmvSub.setCallBack(messageCallback);
                         tmvSub.setClickable(false);
                         tmvSub.setFocusable(false);
                         tmvSub.setLongClickable(false);
-                        RelativeLayout layout = (RelativeLayout) pmh.itemView.findViewById(2131297826);
+                        RelativeLayout layout = (RelativeLayout) pmh.itemView.findViewById(R.id.layout_0622);
                         pmh.chatLayout = layout;
                         Drawable bg = layout.getBackground();
                         // Alpha is on the 0–255 scale, so 30 is about 12% opaque.
                         if (bg != null) {
                             bg.setAlpha(30);
                         }
-                        pmh.moreView = pmh.itemView.findViewById(2131298682);
+                        pmh.moreView = pmh.itemView.findViewById(R.id.more_view);
                         return pmh;
                 }
         }

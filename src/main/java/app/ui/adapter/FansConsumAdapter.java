@@ -51,15 +51,15 @@ public final class FansConsumAdapter extends BaseAdapter {
         if (convertView == null) {
             ItemViewHolder itemViewHolder = new ItemViewHolder();
             // With a null parent, the row root's own layout_ attributes are not applied.
-            view = inflater.inflate(2131493009, null);
-            itemViewHolder.thumbnail = view.findViewById(2131296810);
-            itemViewHolder.subtitleText = view.findViewById(2131296804);
-            itemViewHolder.countText = view.findViewById(2131296815);
-            itemViewHolder.titleText = view.findViewById(2131296814);
-            itemViewHolder.badgeImage = view.findViewById(2131296813);
-            itemViewHolder.timeText = view.findViewById(2131296819);
-            itemViewHolder.avatarImage = view.findViewById(2131297092);
-            itemViewHolder.overlayFrame = view.findViewById(2131296638);
+            view = inflater.inflate(R.layout.item_fans_consum, null);
+            itemViewHolder.thumbnail = view.findViewById(R.id.thumbnail);
+            itemViewHolder.subtitleText = view.findViewById(R.id.subtitle_text_0224);
+            itemViewHolder.countText = view.findViewById(R.id.count_text_022f);
+            itemViewHolder.titleText = view.findViewById(R.id.title_text_022e);
+            itemViewHolder.badgeImage = view.findViewById(R.id.badge_image_022d);
+            itemViewHolder.timeText = view.findViewById(R.id.time_text_0233);
+            itemViewHolder.avatarImage = view.findViewById(R.id.avatar_image_0344);
+            itemViewHolder.overlayFrame = view.findViewById(R.id.overlay_frame);
             view.setTag(itemViewHolder);
             holder = itemViewHolder;
         } else {
@@ -70,26 +70,26 @@ public final class FansConsumAdapter extends BaseAdapter {
         // Only gender 2 gets this background; every other value, including unset, gets the other
         // one.
         if (fansConsumInfo.getGender() == 2) {
-            holder.subtitleText.setBackgroundResource(2131231508);
+            holder.subtitleText.setBackgroundResource(R.drawable.drawable_0314);
         } else {
-            holder.subtitleText.setBackgroundResource(2131231509);
+            holder.subtitleText.setBackgroundResource(R.drawable.drawable_0315);
         }
         // the first three places get a rank icon and frame instead of a number
         if (position == 0) {
             holder.countText.setVisibility(View.GONE);
             holder.avatarImage.setVisibility(View.VISIBLE);
-            holder.avatarImage.setImageResource(2131231449);
-            holder.overlayFrame.setBackgroundResource(2131231445);
+            holder.avatarImage.setImageResource(R.drawable.drawable_02d9);
+            holder.overlayFrame.setBackgroundResource(R.drawable.drawable_02d5);
         } else if (position == 1) {
             holder.countText.setVisibility(View.GONE);
             holder.avatarImage.setVisibility(View.VISIBLE);
-            holder.avatarImage.setImageResource(2131231451);
-            holder.overlayFrame.setBackgroundResource(2131231447);
+            holder.avatarImage.setImageResource(R.drawable.drawable_02db);
+            holder.overlayFrame.setBackgroundResource(R.drawable.drawable_02d7);
         } else if (position == 2) {
             holder.countText.setVisibility(View.GONE);
             holder.avatarImage.setVisibility(View.VISIBLE);
-            holder.avatarImage.setImageResource(2131231450);
-            holder.overlayFrame.setBackgroundResource(2131231446);
+            holder.avatarImage.setImageResource(R.drawable.drawable_02da);
+            holder.overlayFrame.setBackgroundResource(R.drawable.drawable_02d6);
         } else {
             // From position 3 on, the rank is shown as a 1-based number, e.g. position 3 shows
             // "4". Each branch sets both views, so a recycled row never keeps the other branch's

@@ -64,7 +64,7 @@ public final class FriendListAdapter extends BaseAdapter {
         BitmapImageListener3 avatarListener = new BitmapImageListener3();
         avatarListener.target = row.avatarView;
         this.imageLoader.displayImage(friend.getAvatar(), row.avatarView, avatarListener);
-        row.avatarView.setTag(2131296355, friend.getUid());
+        row.avatarView.setTag(R.id.id_0063, friend.getUid());
         row.avatarView.setOnClickListener(this.clickListener);
         Button button0;
         if (this.showActions) {

@@ -146,7 +146,7 @@ public final class GiftGridAdapter extends BaseAdapter {
     ImageLoader imageLoader = (ImageLoader) provinceList;
     if (convertView == null) {
         rowHolder = new MainViewHolder();
-        rowView = inflater.inflate(2131493093, null);
+        rowView = inflater.inflate(R.layout.item_gift_grid, null);
         rowHolder.ll1 = (LinearLayout) rowView.findViewById(R.id.rl_layout);
         rowHolder.gift1 = (RelativeLayout) rowView.findViewById(R.id.rl_gifts_flag_div);
         rowHolder.iv_gift_image1 = (ImageView) rowView.findViewById(R.id.iv_gift_flag_image);
@@ -186,11 +186,11 @@ public final class GiftGridAdapter extends BaseAdapter {
     // Row 0 and the last row get their own backgrounds. items.size()/4 + 1 equals getCount() - 1
     // in both the full and partial cases, e.g. 2 for 8 gifts and 3 for 9 gifts.
     if(position == 0){
-        rowHolder.ll1.setBackgroundResource(2131232044);
+        rowHolder.ll1.setBackgroundResource(R.drawable.drawable_052c);
     }else if(position == items.size()/4 + 1){
-        rowHolder.ll1.setBackgroundResource(2131232042);
+        rowHolder.ll1.setBackgroundResource(R.drawable.drawable_052a);
     }else{
-        rowHolder.ll1.setBackgroundResource(2131232043);
+        rowHolder.ll1.setBackgroundResource(R.drawable.drawable_052b);
     }
     // flag is the absolute index into items, and that index, not the cell index within the row, is
     // what the click listener receives.
@@ -203,7 +203,7 @@ public final class GiftGridAdapter extends BaseAdapter {
         // icon. Other values leave the texts of a recycled row unchanged.
         if (listType == 0) {
             rowHolder.tv_gift_name1.setText(gift.getName());
-            rowHolder.tv_gift_price1.setText(rowView.getResources().getString(2131755084) + gift.getBeautyValue());
+            rowHolder.tv_gift_price1.setText(rowView.getResources().getString(R.string.string_004c) + gift.getBeautyValue());
             rowHolder.tv_gift_desc1.setVisibility(View.VISIBLE);
             rowHolder.tv_gift_desc1.setText("" + gift.getMoney());
             // The VIP icon is set to VISIBLE or GONE on every bind, because a recycled row may
@@ -219,7 +219,7 @@ public final class GiftGridAdapter extends BaseAdapter {
             rowHolder.tv_gift_name1.setText(gift.getName());
             rowHolder.tv_gift_price1.setText(" " + gift.getMoney());
             rowHolder.tv_gift_desc1.setVisibility(View.VISIBLE);
-            rowHolder.tv_gift_desc1.setText(rowView.getResources().getString(2131755835) + gift.getDesc1());
+            rowHolder.tv_gift_desc1.setText(rowView.getResources().getString(R.string.string_033b) + gift.getDesc1());
         }
         rowHolder.gift1.setVisibility(View.VISIBLE);
         rowHolder.gift1.setOnClickListener(new ActionClickListener(this,flag,gift,4));
@@ -234,7 +234,7 @@ public final class GiftGridAdapter extends BaseAdapter {
         imageLoader.displayImage(gift.getImage(), rowHolder.iv_gift_image2);
         if (listType == 0) {
             rowHolder.tv_gift_name2.setText(gift.getName());
-            rowHolder.tv_gift_price2.setText(rowView.getResources().getString(2131755084) + gift.getBeautyValue());
+            rowHolder.tv_gift_price2.setText(rowView.getResources().getString(R.string.string_004c) + gift.getBeautyValue());
             rowHolder.tv_gift_desc2.setVisibility(View.VISIBLE);
             rowHolder.tv_gift_desc2.setText("" + gift.getMoney());
             if (gift.getVip_level() != 0) {
@@ -247,7 +247,7 @@ public final class GiftGridAdapter extends BaseAdapter {
             rowHolder.iv_gift_vip_image2.setVisibility(View.GONE);
             rowHolder.tv_gift_name2.setText(gift.getName());
             rowHolder.tv_gift_price2.setText(" " + gift.getMoney());
-            rowHolder.tv_gift_desc2.setText(rowView.getResources().getString(2131755835) + gift.getDesc1());
+            rowHolder.tv_gift_desc2.setText(rowView.getResources().getString(R.string.string_033b) + gift.getDesc1());
             rowHolder.tv_gift_desc2.setVisibility(View.VISIBLE);
         }
         rowHolder.gift2.setVisibility(View.VISIBLE);
@@ -261,7 +261,7 @@ public final class GiftGridAdapter extends BaseAdapter {
         imageLoader.displayImage(gift.getImage(), rowHolder.iv_gift_image3);
         if (listType == 0) {
             rowHolder.tv_gift_name3.setText(gift.getName());
-            rowHolder.tv_gift_price3.setText(rowView.getResources().getString(2131755084) + gift.getBeautyValue());
+            rowHolder.tv_gift_price3.setText(rowView.getResources().getString(R.string.string_004c) + gift.getBeautyValue());
             rowHolder.tv_gift_desc3.setVisibility(View.VISIBLE);
             rowHolder.tv_gift_desc3.setText("" + gift.getMoney());
             if (gift.getVip_level() != 0) {
@@ -275,7 +275,7 @@ public final class GiftGridAdapter extends BaseAdapter {
             rowHolder.tv_gift_name3.setText(gift.getName());
             rowHolder.tv_gift_price3.setText(" " + gift.getMoney());
             rowHolder.tv_gift_desc3.setVisibility(View.VISIBLE);
-            rowHolder.tv_gift_desc3.setText(rowView.getResources().getString(2131755835) + gift.getDesc1());
+            rowHolder.tv_gift_desc3.setText(rowView.getResources().getString(R.string.string_033b) + gift.getDesc1());
         }
         rowHolder.gift3.setVisibility(View.VISIBLE);
         rowHolder.gift3.setOnClickListener(new ActionClickListener(this,flag,gift,4));
@@ -288,7 +288,7 @@ public final class GiftGridAdapter extends BaseAdapter {
         imageLoader.displayImage(gift.getImage(), rowHolder.iv_gift_image4);
         if (listType == 0) {
             rowHolder.tv_gift_name4.setText(gift.getName());
-            rowHolder.tv_gift_price4.setText(rowView.getResources().getString(2131755084) + gift.getBeautyValue());
+            rowHolder.tv_gift_price4.setText(rowView.getResources().getString(R.string.string_004c) + gift.getBeautyValue());
             rowHolder.tv_gift_desc4.setVisibility(View.VISIBLE);
             rowHolder.tv_gift_desc4.setText("" + gift.getMoney());
             if (gift.getVip_level() != 0) {
@@ -302,7 +302,7 @@ public final class GiftGridAdapter extends BaseAdapter {
             rowHolder.tv_gift_name4.setText(gift.getName());
             rowHolder.tv_gift_price4.setText(" " + gift.getMoney());
             rowHolder.tv_gift_desc4.setVisibility(View.VISIBLE);
-            rowHolder.tv_gift_desc4.setText(rowView.getResources().getString(2131755835) + gift.getDesc1());
+            rowHolder.tv_gift_desc4.setText(rowView.getResources().getString(R.string.string_033b) + gift.getDesc1());
         }
         rowHolder.gift4.setVisibility(View.VISIBLE);
         rowHolder.gift4.setOnClickListener(new ActionClickListener(this,flag,gift,4));
@@ -316,7 +316,7 @@ public final class GiftGridAdapter extends BaseAdapter {
                 View itemView;
                 if (convertView == null) {
                         itemHolder = new MessageItemViews();
-                        itemView = inflater.inflate(2131493262, parent, false);
+                        itemView = inflater.inflate(R.layout.item_gift_grid_018e, parent, false);
                         itemHolder.itemName = (TextView) itemView.findViewById(R.id.item_name);
                         itemHolder.imageView = (ImageView) itemView.findViewById(R.id.foot);
 
@@ -339,14 +339,14 @@ public final class GiftGridAdapter extends BaseAdapter {
                 // getCount() must already match the list being shown.
                 if (position == 0) {
                     if ( getCount() == 1) {
-                        itemHolder.rl_income_pop_item.setBackgroundResource(2131231945);
+                        itemHolder.rl_income_pop_item.setBackgroundResource(R.drawable.drawable_04c9);
                     } else {
-                        itemHolder.rl_income_pop_item.setBackgroundResource(2131231948);
+                        itemHolder.rl_income_pop_item.setBackgroundResource(R.drawable.drawable_04cc);
                     }
                 } else if (position == getCount() - 1) {
-                    itemHolder.rl_income_pop_item.setBackgroundResource(2131231946);
+                    itemHolder.rl_income_pop_item.setBackgroundResource(R.drawable.drawable_04ca);
                 } else {
-                    itemHolder.rl_income_pop_item.setBackgroundResource(2131231947);
+                    itemHolder.rl_income_pop_item.setBackgroundResource(R.drawable.drawable_04cb);
                 }
 
                 switch (listType) {

@@ -49,7 +49,7 @@ public final class GiftPackClickListener implements View.OnClickListener {
                         adapter.giftSelectCallback.dismiss();
                     }
                     adapter.giftSelectCallback = new DialogHelper();
-                    View dialogLayout = View.inflate(adapter.taskManager, 2131493046, null);
+                    View dialogLayout = View.inflate(adapter.taskManager, R.layout.layout_gift_pack_click_listener_on_click, null);
                     ImageView item_show_image = (ImageView) dialogLayout.findViewById(R.id.item_show_image);
                     // The image URL and name come from the gifts table row whose giftid matches
                     // the pack.
@@ -66,7 +66,7 @@ public final class GiftPackClickListener implements View.OnClickListener {
                     btn_show_gift.setOnClickListener(new GiftPackClickListener(adapter, 0));
                     // The width is 219 dp converted to pixels with the adapter's context, and the
                     // height wraps the content.
-                    adapter.giftSelectCallback.showDialog(adapter.taskManager, dialogLayout, Gravity.CENTER, DisplayUtils.dp2px(adapter.context, 219.0f), ViewGroup.LayoutParams.WRAP_CONTENT, 2131821303);
+                    adapter.giftSelectCallback.showDialog(adapter.taskManager, dialogLayout, Gravity.CENTER, DisplayUtils.dp2px(adapter.context, 219.0f), ViewGroup.LayoutParams.WRAP_CONTENT, R.style.DialogTheme_02f7);
                 }
                 break;
         }

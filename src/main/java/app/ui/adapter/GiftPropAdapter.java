@@ -67,32 +67,32 @@ public final class GiftPropAdapter extends BaseAdapter {
         // only here, so changing it later does not resize recycled rows.
         if (view == null) {
             holder = new GiftRowHolder();
-            view = View.inflate(this.activity, 2131493093, null);
-            holder.rowLayout = (LinearLayout) view.findViewById(2131296688);
-            holder.cell1Layout = (RelativeLayout) view.findViewById(2131297721);
-            holder.cell1Image = (ImageView) view.findViewById(2131296932);
-            holder.cell1VipIcon = (ImageView) view.findViewById(2131297205);
-            holder.cell1Name = (TextView) view.findViewById(2131298282);
-            holder.cell1Valid = (TextView) view.findViewById(2131298268);
-            holder.cell1Extra = (TextView) view.findViewById(2131298276);
-            holder.cell2Layout = (RelativeLayout) view.findViewById(2131297722);
-            holder.cell2Image = (ImageView) view.findViewById(2131296933);
-            holder.cell2VipIcon = (ImageView) view.findViewById(2131297206);
-            holder.cell2Name = (TextView) view.findViewById(2131298283);
-            holder.cell2Valid = (TextView) view.findViewById(2131298269);
-            holder.cell2Extra = (TextView) view.findViewById(2131298277);
-            holder.cell3Layout = (RelativeLayout) view.findViewById(2131297723);
-            holder.cell3Image = (ImageView) view.findViewById(2131296934);
-            holder.cell3VipIcon = (ImageView) view.findViewById(2131297207);
-            holder.cell3Name = (TextView) view.findViewById(2131298284);
-            holder.cell3Valid = (TextView) view.findViewById(2131298270);
-            holder.cell3Extra = (TextView) view.findViewById(2131298278);
-            holder.cell4Layout = (RelativeLayout) view.findViewById(2131297724);
-            holder.cell4Image = (ImageView) view.findViewById(2131296935);
-            holder.cell4VipIcon = (ImageView) view.findViewById(2131297208);
-            holder.cell4Name = (TextView) view.findViewById(2131298285);
-            holder.cell4Valid = (TextView) view.findViewById(2131298271);
-            holder.cell4Extra = (TextView) view.findViewById(2131298279);
+            view = View.inflate(this.activity, R.layout.item_gift_grid, null);
+            holder.rowLayout = (LinearLayout) view.findViewById(R.id.row_layout);
+            holder.cell1Layout = (RelativeLayout) view.findViewById(R.id.cell1_layout);
+            holder.cell1Image = (ImageView) view.findViewById(R.id.cell1_image);
+            holder.cell1VipIcon = (ImageView) view.findViewById(R.id.cell1_vip_icon);
+            holder.cell1Name = (TextView) view.findViewById(R.id.cell1_name);
+            holder.cell1Valid = (TextView) view.findViewById(R.id.cell1_valid);
+            holder.cell1Extra = (TextView) view.findViewById(R.id.cell1_extra);
+            holder.cell2Layout = (RelativeLayout) view.findViewById(R.id.cell2_layout);
+            holder.cell2Image = (ImageView) view.findViewById(R.id.cell2_image);
+            holder.cell2VipIcon = (ImageView) view.findViewById(R.id.cell2_vip_icon);
+            holder.cell2Name = (TextView) view.findViewById(R.id.cell2_name);
+            holder.cell2Valid = (TextView) view.findViewById(R.id.cell2_valid);
+            holder.cell2Extra = (TextView) view.findViewById(R.id.cell2_extra);
+            holder.cell3Layout = (RelativeLayout) view.findViewById(R.id.cell3_layout);
+            holder.cell3Image = (ImageView) view.findViewById(R.id.cell3_image);
+            holder.cell3VipIcon = (ImageView) view.findViewById(R.id.cell3_vip_icon);
+            holder.cell3Name = (TextView) view.findViewById(R.id.cell3_name);
+            holder.cell3Valid = (TextView) view.findViewById(R.id.cell3_valid);
+            holder.cell3Extra = (TextView) view.findViewById(R.id.cell3_extra);
+            holder.cell4Layout = (RelativeLayout) view.findViewById(R.id.cell4_layout);
+            holder.cell4Image = (ImageView) view.findViewById(R.id.cell4_image);
+            holder.cell4VipIcon = (ImageView) view.findViewById(R.id.cell4_vip_icon);
+            holder.cell4Name = (TextView) view.findViewById(R.id.cell4_name);
+            holder.cell4Valid = (TextView) view.findViewById(R.id.cell4_valid);
+            holder.cell4Extra = (TextView) view.findViewById(R.id.cell4_extra);
             holder.cell1Layout.getLayoutParams().width = cellWidth;
             holder.cell2Layout.getLayoutParams().width = cellWidth;
             holder.cell3Layout.getLayoutParams().width = cellWidth;
@@ -108,11 +108,11 @@ public final class GiftPropAdapter extends BaseAdapter {
         // Row 0, the row at size/4 + 1 and all other rows each get their own background. With 9
         // items, the size/4 + 1 row is row 3.
         if (position == 0) {
-            holder.rowLayout.setBackgroundResource(2131232044);
+            holder.rowLayout.setBackgroundResource(R.drawable.drawable_052c);
         } else if (position == (this.mData.size() / 4) + 1) {
-            holder.rowLayout.setBackgroundResource(2131232042);
+            holder.rowLayout.setBackgroundResource(R.drawable.drawable_052a);
         } else {
-            holder.rowLayout.setBackgroundResource(2131232043);
+            holder.rowLayout.setBackgroundResource(R.drawable.drawable_052b);
         }
         // index of the first item in this row
         position *= 4;
@@ -133,7 +133,7 @@ public final class GiftPropAdapter extends BaseAdapter {
             holder.cell1Name.setText(info.getName() + " " + info.getSpend());
             // The text is the string resource followed directly by valid and unit, with no
             // separator.
-            holder.cell1Valid.setText(context.getString(2131755835) + info.getValid() + info.getUnit());
+            holder.cell1Valid.setText(context.getString(R.string.string_033b) + info.getValid() + info.getUnit());
             // The extra text is always hidden in this adapter.
             holder.cell1Extra.setVisibility(View.GONE);
             holder.cell1Layout.setVisibility(View.VISIBLE);
@@ -153,7 +153,7 @@ public final class GiftPropAdapter extends BaseAdapter {
             }
             imageLoader.displayImage(info.getImage(), holder.cell2Image);
             holder.cell2Name.setText(info.getName() + " " + info.getSpend());
-            holder.cell2Valid.setText(context.getString(2131755835) + info.getValid() + info.getUnit());
+            holder.cell2Valid.setText(context.getString(R.string.string_033b) + info.getValid() + info.getUnit());
             holder.cell2Extra.setVisibility(View.GONE);
             holder.cell2Layout.setVisibility(View.VISIBLE);
             holder.cell2Layout.setOnClickListener(new ActionClickListener(this, position + 1, info, 5));
@@ -171,7 +171,7 @@ public final class GiftPropAdapter extends BaseAdapter {
             }
             imageLoader.displayImage(info.getImage(), holder.cell3Image);
             holder.cell3Name.setText(info.getName() + " " + info.getSpend());
-            holder.cell3Valid.setText(context.getString(2131755835) + info.getValid() + info.getUnit());
+            holder.cell3Valid.setText(context.getString(R.string.string_033b) + info.getValid() + info.getUnit());
             holder.cell3Extra.setVisibility(View.GONE);
             holder.cell3Layout.setVisibility(View.VISIBLE);
             holder.cell3Layout.setOnClickListener(new ActionClickListener(this, position + 2, info, 5));
@@ -189,7 +189,7 @@ public final class GiftPropAdapter extends BaseAdapter {
             }
             imageLoader.displayImage(info.getImage(), holder.cell4Image);
             holder.cell4Name.setText(info.getName() + " " + info.getSpend());
-            holder.cell4Valid.setText(context.getString(2131755835) + info.getValid() + info.getUnit());
+            holder.cell4Valid.setText(context.getString(R.string.string_033b) + info.getValid() + info.getUnit());
             holder.cell4Extra.setVisibility(View.GONE);
             holder.cell4Layout.setVisibility(View.VISIBLE);
             holder.cell4Layout.setOnClickListener(new ActionClickListener(this, position + 3, info, 5));

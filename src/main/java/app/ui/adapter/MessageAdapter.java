@@ -115,7 +115,7 @@ public final class MessageAdapter extends BaseAdapter {
             holder.leftImage = (ImageView) currentView.findViewById(R.id.chat_msg_upload_image);
             holder.rightImage = (ImageView) currentView.findViewById(R.id.chat_msg_upload_images);
             holder.actionLayout = (LinearLayout) currentView.findViewById(R.id.chat_msg_upload);
-            ProgressBar uploadProgress = (ProgressBar) currentView.findViewById(2131296732);
+            ProgressBar uploadProgress = (ProgressBar) currentView.findViewById(R.id.upload_progress);
             holder.extraLayout = (LinearLayout) currentView.findViewById(R.id.chat_msg_vip);
             holder.contentLayout = (RelativeLayout) currentView.findViewById(R.id.chat_msg_content);
             holder.tagLayout = (LinearLayout) currentView.findViewById(R.id.chat_tip);

@@ -37,7 +37,7 @@ public final class MessageContextMenuListener implements View.OnCreateContextMen
             intent.putExtra("content", this.owner.spanHelper.toPlainText(this.message.getMessage()));
             // Types 0 and 1 offer only menu item 1. The item ids 0, 1 and 2 identify the chosen
             // action.
-            menu.add(0, 1, 0, this.owner.activity.getString(2131755548)).setIntent(intent);
+            menu.add(0, 1, 0, this.owner.activity.getString(R.string.string_021c)).setIntent(intent);
             return;
         case 1:
             intent = new Intent();
@@ -46,7 +46,7 @@ public final class MessageContextMenuListener implements View.OnCreateContextMen
             intent.putExtra("fuid", this.owner.chatType);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra("content", this.owner.spanHelper.toPlainText(this.message.getMessage()));
-            menu.add(0, 1, 0, this.owner.activity.getString(2131755548)).setIntent(intent);
+            menu.add(0, 1, 0, this.owner.activity.getString(R.string.string_021c)).setIntent(intent);
             return;
         case 2:
             intent = new Intent();
@@ -56,9 +56,9 @@ public final class MessageContextMenuListener implements View.OnCreateContextMen
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra("content", this.owner.spanHelper.toPlainText(this.message.getMessage()));
             // Type 2 offers all three items: 0, 1 and 2.
-            menu.add(0, 0, 0, this.owner.activity.getString(2131755547)).setIntent(intent);
-            menu.add(0, 1, 0, this.owner.activity.getString(2131755548)).setIntent(intent);
-            menu.add(0, 2, 0, this.owner.activity.getString(2131755550)).setIntent(intent);
+            menu.add(0, 0, 0, this.owner.activity.getString(R.string.string_021b)).setIntent(intent);
+            menu.add(0, 1, 0, this.owner.activity.getString(R.string.string_021c)).setIntent(intent);
+            menu.add(0, 2, 0, this.owner.activity.getString(R.string.string_021e)).setIntent(intent);
             return;
         default:
             Context context = this.owner.activity;
@@ -70,11 +70,11 @@ public final class MessageContextMenuListener implements View.OnCreateContextMen
             intent.putExtra("content", this.owner.spanHelper.toPlainText(this.message.getMessage()));
             // Message type 3 offers only item 1. All other message types offer items 0 and 1.
             if (this.message.getType() == 3) {
-                menu.add(0, 1, 0, context.getString(2131755548)).setIntent(intent);
+                menu.add(0, 1, 0, context.getString(R.string.string_021c)).setIntent(intent);
                 return;
             }
-            menu.add(0, 0, 0, context.getString(2131755547)).setIntent(intent);
-            menu.add(0, 1, 0, context.getString(2131755548)).setIntent(intent);
+            menu.add(0, 0, 0, context.getString(R.string.string_021b)).setIntent(intent);
+            menu.add(0, 1, 0, context.getString(R.string.string_021c)).setIntent(intent);
             return;
         }
     }

@@ -47,7 +47,7 @@ public final class MessageInfoClickListener implements View.OnClickListener {
                     int resid = message.getGender();
                     int size = deviceReason.getGender();
                     String reply = pmt.findChatReplyContent(117, resid, size, "" + AppSession.getVip());
-                    Utils.showMessageDialog(act, reply, Coordinates.label, act.getString(2131755616));
+                    Utils.showMessageDialog(act, reply, Coordinates.label, act.getString(R.string.string_0260));
                 }
             }
             break;
@@ -57,15 +57,15 @@ public final class MessageInfoClickListener implements View.OnClickListener {
                 if (!Utils.isFastClick()) {
                     int id = imageview.getId();
                     // Only these two view ids react. Taps on other views do nothing.
-                    if (id == 2131298197 || id == 2131298185) {
+                    if (id == R.id.chat_msg_upload_image || id == R.id.chat_gift_img) {
                         if (message.getType() == MessageInfo.TYPE_VIDEO) {
                             // A video message without a URL gets a toast while loading or failed and
                             // nothing for other states.
                             if (TextUtils.isEmpty(message.getUrl())) {
                                 if (message.getState() == MessageInfo.STATE_LOADING) {
-                                    Utils.showToast(2131756719);
+                                    Utils.showToast(R.string.string_06af);
                                 } else if (message.getState() == MessageInfo.STATE_SEND_FAIL) {
-                                    Utils.showToast(2131755322);
+                                    Utils.showToast(R.string.string_013a);
                                 }
                             } else {
                                 String videoUrl = message.getUrl();

@@ -123,23 +123,23 @@ public final class MessageListAdapter extends BaseAdapter {
          LayoutInflater inflater = this.inflater;
          if (itemViewType != 0) {
             if (itemViewType == 1 && view == null) {
-               view = inflater.inflate(2131492993, null);
+               view = inflater.inflate(R.layout.item_message_list_0081, null);
                MessageViewHolder holder = new MessageViewHolder();
-               holder.unreadView = (TextView) view.findViewById(2131298191);
-               holder.avatarView = (ImageView) view.findViewById(2131296880);
-               holder.nicknameView = (TextView) view.findViewById(2131298200);
-               holder.flagView = (TextView) view.findViewById(2131296494);
-               holder.contentView = (TextView) view.findViewById(2131298199);
-               holder.timeView = (TextView) view.findViewById(2131298201);
-               holder.genderIcon = (ImageView) view.findViewById(2131297089);
-               holder.vipIcon = (ImageView) view.findViewById(2131297090);
+               holder.unreadView = (TextView) view.findViewById(R.id.unread_view);
+               holder.avatarView = (ImageView) view.findViewById(R.id.avatar_view_0270);
+               holder.nicknameView = (TextView) view.findViewById(R.id.nickname_view);
+               holder.flagView = (TextView) view.findViewById(R.id.flag_view);
+               holder.contentView = (TextView) view.findViewById(R.id.content_view);
+               holder.timeView = (TextView) view.findViewById(R.id.time_view);
+               holder.genderIcon = (ImageView) view.findViewById(R.id.gender_icon_0341);
+               holder.vipIcon = (ImageView) view.findViewById(R.id.vip_icon_0342);
                view.setTag(holder);
             }
          } else {
-            view = inflater.inflate(2131493119, null);
+            view = inflater.inflate(R.layout.item_message_list_00ff, null);
             // The keyed tag leaves the plain tag unset. This works only because ListView recycles
             // by view type, so a type 1 row never gets this view.
-            view.setTag(2131297089, Integer.valueOf(1));
+            view.setTag(R.id.gender_icon_0341, Integer.valueOf(1));
          }
       }
 
@@ -184,7 +184,7 @@ public final class MessageListAdapter extends BaseAdapter {
             ImageView avatarView = holder.avatarView;
             loader.loadUrl(info.getAvatar(), avatarView);
          } else {
-            ImageConfig.loader.loadResource(holder.avatarView, 2131231641);
+            ImageConfig.loader.loadResource(holder.avatarView, R.drawable.drawable_0399);
          }
 
          // Messages sent by the current user never show an unread count.
@@ -206,12 +206,12 @@ public final class MessageListAdapter extends BaseAdapter {
          // State 6 is checked first and wins over any type.
          if (info.getState() == 6) {
             TextView contentView = holder.contentView;
-            String text = this.context.getString(2131755193);
+            String text = this.context.getString(R.string.string_00b9);
             contentView.setText(this.textFormatter.buildEmojiSpans(text));
          } else if (info.getType() == 2) {
-            holder.contentView.setText(2131755194);
+            holder.contentView.setText(R.string.string_00ba);
          } else if (info.getType() == 8) {
-            holder.contentView.setText(2131755200);
+            holder.contentView.setText(R.string.string_00c0);
          } else if (!TextUtils.isEmpty(info.getMessage())) {
             // Newlines become <br /> because HTML parsing folds them into spaces. toString then
             // drops the spans, so only plain text is shown.

@@ -149,8 +149,8 @@ public final class MixedItemAdapter extends BaseAdapter {
          View itemView;
          if (view == null) {
             holder = new LabelHolder();
-            itemView = ((LayoutInflater) this.host).inflate(2131492984, null);
-            holder.label = (TextView) itemView.findViewById(2131298184);
+            itemView = ((LayoutInflater) this.host).inflate(R.layout.item_mixed_item_0078, null);
+            holder.label = (TextView) itemView.findViewById(R.id.label);
             itemView.setTag(holder);
          } else {
             holder = (LabelHolder) view.getTag();
@@ -181,8 +181,8 @@ public final class MixedItemAdapter extends BaseAdapter {
       }
       case 1: {
          // This kind never reuses the recycled view and inflates a new row on each call.
-         View itemView = LayoutInflater.from((Context) this.host).inflate(2131493136, null);
-         ((TextView) itemView.findViewById(2131298019)).setText((CharSequence) ((ArrayList) this.items).get(position));
+         View itemView = LayoutInflater.from((Context) this.host).inflate(R.layout.item_mixed_item_0110, null);
+         ((TextView) itemView.findViewById(R.id.id_06e3)).setText((CharSequence) ((ArrayList) this.items).get(position));
          return itemView;
       }
       case 2: {
@@ -190,8 +190,8 @@ public final class MixedItemAdapter extends BaseAdapter {
          View itemView;
          if (view == null) {
             holder = new ImageHolder();
-            itemView = LayoutInflater.from((FragmentActivity) this.items).inflate(2131493148, null);
-            holder.image = (ImageView) itemView.findViewById(2131296926);
+            itemView = LayoutInflater.from((FragmentActivity) this.items).inflate(R.layout.item_mixed_item_011c, null);
+            holder.image = (ImageView) itemView.findViewById(R.id.image_029e);
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) holder.image.getLayoutParams();
             // The banner spans the screen less 20dp, with a 340:120 aspect ratio. At density 3 on
             // a 1080px screen, width 1080 - 60 = 1020 and height 1020 * 120 / 340 = 360.
@@ -217,9 +217,9 @@ public final class MixedItemAdapter extends BaseAdapter {
          View itemView;
          if (view == null) {
             holder = new TwoLineViewHolder();
-            itemView = LayoutInflater.from((MyExchangeListActivity) this.host).inflate(2131492949, null);
-            holder.titleText = (TextView) itemView.findViewById(2131298210);
-            holder.subtitleText = (TextView) itemView.findViewById(2131298211);
+            itemView = LayoutInflater.from((MyExchangeListActivity) this.host).inflate(R.layout.item_mixed_item, null);
+            holder.titleText = (TextView) itemView.findViewById(R.id.title_text_07a2);
+            holder.subtitleText = (TextView) itemView.findViewById(R.id.subtitle_text_07a3);
             itemView.setTag(holder);
          } else {
             holder = (TwoLineViewHolder) view.getTag();
@@ -242,13 +242,13 @@ public final class MixedItemAdapter extends BaseAdapter {
       case 4: {
          TextViewHolder holder;
          if (view == null) {
-            view = LayoutInflater.from((MyShareCollectionRecordActivity) this.items).inflate(2131492955, null);
+            view = LayoutInflater.from((MyShareCollectionRecordActivity) this.items).inflate(R.layout.item_mixed_item_005b, null);
             holder = new TextViewHolder();
-            holder.textA = (TextView) view.findViewById(2131298602);
-            holder.textB = (TextView) view.findViewById(2131298313);
-            holder.textC = (TextView) view.findViewById(2131298217);
-            holder.textD = (TextView) view.findViewById(2131298299);
-            holder.textE = (TextView) view.findViewById(2131298239);
+            holder.textA = (TextView) view.findViewById(R.id.date_text);
+            holder.textB = (TextView) view.findViewById(R.id.register_text);
+            holder.textC = (TextView) view.findViewById(R.id.recharge_text);
+            holder.textD = (TextView) view.findViewById(R.id.money_text);
+            holder.textE = (TextView) view.findViewById(R.id.title_07bf);
             view.setTag(holder);
          } else {
             holder = (TextViewHolder) view.getTag();
@@ -258,25 +258,25 @@ public final class MixedItemAdapter extends BaseAdapter {
          TextView dateText = holder.textA;
          long dateline = bean.getDateline();
          dateText.setText(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(dateline)));
-         holder.textB.setText(bean.getRegisterNum() + Utils.getString(2131756422));
-         holder.textC.setText(bean.getRechargeNum() + Utils.getString(2131756422));
-         holder.textD.setText(bean.getMoney() + " " + Utils.getString(2131755607));
-         holder.textE.setText(bean.getDiamond() + " " + Utils.getString(2131755608));
+         holder.textB.setText(bean.getRegisterNum() + Utils.getString(R.string.string_0586));
+         holder.textC.setText(bean.getRechargeNum() + Utils.getString(R.string.string_0586));
+         holder.textD.setText(bean.getMoney() + " " + Utils.getString(R.string.string_0257));
+         holder.textE.setText(bean.getDiamond() + " " + Utils.getString(R.string.string_0258));
          return view;
       }
       case 5: {
          ArrayList list = (ArrayList) this.host;
          GiftItemHolder holder;
          if (view == null) {
-            view = LayoutInflater.from((MyShareInComeRecordActivity) this.items).inflate(2131492951, null);
+            view = LayoutInflater.from((MyShareInComeRecordActivity) this.items).inflate(R.layout.item_mixed_item_0057, null);
             holder = new GiftItemHolder();
-            holder.firstText = (TextView) view.findViewById(2131298602);
-            holder.firstIcon = (ImageView) view.findViewById(2131296845);
-            holder.secondIcon = (ImageView) view.findViewById(2131297218);
-            holder.secondText = (TextView) view.findViewById(2131298393);
-            holder.thirdText = (TextView) view.findViewById(2131298570);
-            holder.thirdIcon = (ImageView) view.findViewById(2131296998);
-            holder.container = (LinearLayout) view.findViewById(2131297391);
+            holder.firstText = (TextView) view.findViewById(R.id.date_text);
+            holder.firstIcon = (ImageView) view.findViewById(R.id.avatar_024d);
+            holder.secondIcon = (ImageView) view.findViewById(R.id.credit_icon);
+            holder.secondText = (TextView) view.findViewById(R.id.name_text_0859);
+            holder.thirdText = (TextView) view.findViewById(R.id.third_text);
+            holder.thirdIcon = (ImageView) view.findViewById(R.id.third_icon);
+            holder.container = (LinearLayout) view.findViewById(R.id.container_046f);
             view.setTag(holder);
          } else {
             holder = (GiftItemHolder) view.getTag();
@@ -298,9 +298,9 @@ public final class MixedItemAdapter extends BaseAdapter {
             long dateline = bean.getDateline();
             dateText.setText(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(dateline)));
             if (bean.getType() == 1) {
-               typeText = Utils.getString(2131756302);
+               typeText = Utils.getString(R.string.string_050e);
             } else if (bean.getType() == 2) {
-               typeText = Utils.getString(2131756296);
+               typeText = Utils.getString(R.string.string_0508);
             }
 
             holder.thirdText.setText(typeText);
@@ -319,9 +319,9 @@ public final class MixedItemAdapter extends BaseAdapter {
          VipGridAdapter gridAdapter = (VipGridAdapter) this.host;
          ImageHolder holder;
          if (view == null) {
-            view = View.inflate(gridAdapter.activity, 2131493413, null);
+            view = View.inflate(gridAdapter.activity, R.layout.item_mixed_item_0225, null);
             holder = new ImageHolder();
-            holder.image = (ImageView) view.findViewById(2131297211);
+            holder.image = (ImageView) view.findViewById(R.id.privilege_image_view);
             view.setTag(holder);
          } else {
             holder = (ImageHolder) view.getTag();

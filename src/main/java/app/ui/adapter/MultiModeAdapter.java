@@ -82,12 +82,12 @@ public final class MultiModeAdapter extends BaseAdapter {
                 View inflate;
                 BannerViewHolder bannerViewHolder;
                 if (view == null) {
-                    inflate = ((LayoutInflater) this.owner).inflate(2131492910, null);
+                    inflate = ((LayoutInflater) this.owner).inflate(R.layout.item_multi_mode, null);
                     bannerViewHolder = new BannerViewHolder();
-                    bannerViewHolder.countText = (TextView) inflate.findViewById(2131298127);
-                    bannerViewHolder.nameText = (TextView) inflate.findViewById(2131298128);
-                    bannerViewHolder.timeText = (TextView) inflate.findViewById(2131298129);
-                    bannerViewHolder.imageView = (ImageView) inflate.findViewById(2131296792);
+                    bannerViewHolder.countText = (TextView) inflate.findViewById(R.id.count_text_074f);
+                    bannerViewHolder.nameText = (TextView) inflate.findViewById(R.id.name_text_0750);
+                    bannerViewHolder.timeText = (TextView) inflate.findViewById(R.id.time_text_0751);
+                    bannerViewHolder.imageView = (ImageView) inflate.findViewById(R.id.image_view);
                     inflate.setTag(bannerViewHolder);
                 } else {
                     bannerViewHolder = (BannerViewHolder) view.getTag();
@@ -105,18 +105,18 @@ public final class MultiModeAdapter extends BaseAdapter {
                     // recycled view last had.
                     switch (showPosterInfo.getActivity_status()) {
                         case -1 :
-                            bannerViewHolder.nameText.setText(2131756419);
-                            bannerViewHolder.nameText.setBackgroundResource(2131231352);
+                            bannerViewHolder.nameText.setText(R.string.string_0583);
+                            bannerViewHolder.nameText.setBackgroundResource(R.drawable.drawable_0278);
                             break;
                         case 0 :
-                            resId = 2131756404;
+                            resId = R.string.string_0574;
                             bannerViewHolder.nameText.setText(resId);
-                            bannerViewHolder.nameText.setBackgroundResource(2131231353);
+                            bannerViewHolder.nameText.setBackgroundResource(R.drawable.drawable_0279);
                             break;
                         case 1 :
-                            resId = 2131756606;
+                            resId = R.string.string_063e;
                             bannerViewHolder.nameText.setText(resId);
-                            bannerViewHolder.nameText.setBackgroundResource(2131231351);
+                            bannerViewHolder.nameText.setBackgroundResource(R.drawable.drawable_0277);
                             break;
                     }
                     bannerViewHolder.countText.setText(showPosterInfo.getTitle());
@@ -132,18 +132,18 @@ public final class MultiModeAdapter extends BaseAdapter {
                 // getCount always reports 8 seats, so position can be past the end of this list.
                 ArrayList micList = (ArrayList) this.dataSource;
                 if (view == null) {
-                    rowView = LayoutInflater.from((Context) this.context).inflate(2131493145, null);
+                    rowView = LayoutInflater.from((Context) this.context).inflate(R.layout.item_multi_mode_0119, null);
                     gridCellViewHolder = new GiftViewRefs();
-                    gridCellViewHolder.giftIcon = (ImageView) rowView.findViewById(2131296766);
-                    gridCellViewHolder.svgaView = (SVGAImageView) rowView.findViewById(2131296848);
-                    gridCellViewHolder.lottieView = (LottieAnimationView) rowView.findViewById(2131297374);
-                    gridCellViewHolder.nameText = (TextView) rowView.findViewById(2131298074);
-                    gridCellViewHolder.countText = (TextView) rowView.findViewById(2131297501);
-                    gridCellViewHolder.timeText = (TextView) rowView.findViewById(2131298065);
-                    gridCellViewHolder.coverImage = (ImageView) rowView.findViewById(2131296774);
-                    gridCellViewHolder.avatarImage = (ImageView) rowView.findViewById(2131297004);
-                    gridCellViewHolder.frameImage = (ImageView) rowView.findViewById(2131296771);
-                    gridCellViewHolder.effectImage = (ImageView) rowView.findViewById(2131296772);
+                    gridCellViewHolder.giftIcon = (ImageView) rowView.findViewById(R.id.gift_icon);
+                    gridCellViewHolder.svgaView = (SVGAImageView) rowView.findViewById(R.id.svga_view_0250);
+                    gridCellViewHolder.lottieView = (LottieAnimationView) rowView.findViewById(R.id.lottie_view);
+                    gridCellViewHolder.nameText = (TextView) rowView.findViewById(R.id.name_text);
+                    gridCellViewHolder.countText = (TextView) rowView.findViewById(R.id.count_text_04dd);
+                    gridCellViewHolder.timeText = (TextView) rowView.findViewById(R.id.time_text_0711);
+                    gridCellViewHolder.coverImage = (ImageView) rowView.findViewById(R.id.cover_image);
+                    gridCellViewHolder.avatarImage = (ImageView) rowView.findViewById(R.id.avatar_image);
+                    gridCellViewHolder.frameImage = (ImageView) rowView.findViewById(R.id.frame_image);
+                    gridCellViewHolder.effectImage = (ImageView) rowView.findViewById(R.id.effect_image);
                     rowView.setTag(gridCellViewHolder);
                     // The fixed 100dp height is set only when the view is first inflated; recycled
                     // views keep it.
@@ -160,11 +160,11 @@ public final class MultiModeAdapter extends BaseAdapter {
                     // keeps the icon the recycled view had.
                     if (!microBean.isShangMai()) {
                         if (microBean.getNewSeatStatus() == 0) {
-                            gridCellViewHolder.giftIcon.setImageResource(2131231804);
+                            gridCellViewHolder.giftIcon.setImageResource(R.drawable.drawable_043c);
                         } else if (microBean.getNewSeatStatus() == 3) {
-                            gridCellViewHolder.giftIcon.setImageResource(2131231805);
+                            gridCellViewHolder.giftIcon.setImageResource(R.drawable.drawable_043d);
                         } else if (microBean.getNewSeatStatus() == 2) {
-                            gridCellViewHolder.giftIcon.setImageResource(2131231806);
+                            gridCellViewHolder.giftIcon.setImageResource(R.drawable.drawable_043e);
                         }
                         hideSeatAnimations(gridCellViewHolder);
                         // Seat numbers shown are 1-based: position 0 is seat "1".
@@ -194,22 +194,22 @@ public final class MultiModeAdapter extends BaseAdapter {
                         ManagerHolder.manager.getOrCreateInstance().loadUrl(microBean.getMemberAvatar(), gridCellViewHolder.giftIcon);
                         if (microBean.getAvatarFrameId() != 0) {
                             // the frame id is kept as a tag so an unchanged frame is not reloaded
-                            if (gridCellViewHolder.svgaView.getVisibility() != View.VISIBLE || ((Integer) gridCellViewHolder.svgaView.getTag(2131296349)).intValue() != microBean.getAvatarFrameId()) {
+                            if (gridCellViewHolder.svgaView.getVisibility() != View.VISIBLE || ((Integer) gridCellViewHolder.svgaView.getTag(R.id.id_005d)).intValue() != microBean.getAvatarFrameId()) {
                                 gridCellViewHolder.svgaView.setVisibility(View.VISIBLE);
-                                gridCellViewHolder.svgaView.setTag(2131296349, Integer.valueOf(microBean.getAvatarFrameId()));
+                                gridCellViewHolder.svgaView.setTag(R.id.id_005d, Integer.valueOf(microBean.getAvatarFrameId()));
                                 Utils.playSvgaAnimation((Context) this.context, Utils.getAvatarFrameUrl(microBean.getAvatarFrameId()), gridCellViewHolder.svgaView);
                             }
                         } else if (gridCellViewHolder.svgaView.getVisibility() != View.GONE) {
                             Utils.stopSvgaAnimation(gridCellViewHolder.svgaView);
                             gridCellViewHolder.svgaView.setVisibility(View.GONE);
-                            gridCellViewHolder.svgaView.setTag(2131296349, 0);
+                            gridCellViewHolder.svgaView.setTag(R.id.id_005d, 0);
                         }
                         // The speaking animation is set up only when it becomes visible, so
                         // rebinding a seat that is still speaking does not set it up again.
                         if (microBean.isSpeaking()) {
                             if (gridCellViewHolder.lottieView.getVisibility() != View.VISIBLE) {
                                 gridCellViewHolder.lottieView.setVisibility(View.VISIBLE);
-                                gridCellViewHolder.lottieView.setAnimation(2131689484);
+                                gridCellViewHolder.lottieView.setAnimation(R.raw.raw_000c);
                                 gridCellViewHolder.lottieView.playAnimation();
                                 gridCellViewHolder.lottieView.setRepeatCount(LottieDrawable.INFINITE);
                             }
@@ -229,16 +229,16 @@ public final class MultiModeAdapter extends BaseAdapter {
                                 if (((Integer) ((HashMap) this.owner).get(Integer.valueOf(position + 1))).intValue() == 1) {
                                     gridCellViewHolder.coverImage.setVisibility(View.VISIBLE);
                                     if (microBean.isVoiceOpen()) {
-                                        gridCellViewHolder.coverImage.setImageResource(2131231628);
+                                        gridCellViewHolder.coverImage.setImageResource(R.drawable.drawable_038c);
                                     } else {
-                                        gridCellViewHolder.coverImage.setImageResource(2131231627);
+                                        gridCellViewHolder.coverImage.setImageResource(R.drawable.drawable_038b);
                                     }
                                 } else if (((Integer) ((HashMap) this.owner).get(Integer.valueOf(position + 1))).intValue() == 2) {
                                     gridCellViewHolder.coverImage.setVisibility(View.VISIBLE);
                                     if (microBean.isVoiceOpen()) {
-                                        gridCellViewHolder.coverImage.setImageResource(2131231501);
+                                        gridCellViewHolder.coverImage.setImageResource(R.drawable.drawable_030d);
                                     } else {
-                                        gridCellViewHolder.coverImage.setImageResource(2131231500);
+                                        gridCellViewHolder.coverImage.setImageResource(R.drawable.drawable_030c);
                                     }
                                 }
                             }
@@ -246,7 +246,7 @@ public final class MultiModeAdapter extends BaseAdapter {
                             gridCellViewHolder.coverImage.setVisibility(View.GONE);
                         } else {
                             gridCellViewHolder.coverImage.setVisibility(View.VISIBLE);
-                            gridCellViewHolder.coverImage.setImageResource(2131231554);
+                            gridCellViewHolder.coverImage.setImageResource(R.drawable.drawable_0342);
                         }
                     }
                 } else {
@@ -273,15 +273,15 @@ public final class MultiModeAdapter extends BaseAdapter {
                 View rowView;
                 ChatItemViews itemHolder;
                 if (view == null) {
-                    rowView = View.inflate(blacklistActivity.getApplicationContext(), 2131493338, null);
+                    rowView = View.inflate(blacklistActivity.getApplicationContext(), R.layout.item_multi_mode_01da, null);
                     itemHolder = new ChatItemViews();
                     // in blacklist mode this field holds the last bound row holder
                     this.context = itemHolder;
-                    itemHolder.icon = (ImageView) rowView.findViewById(2131297140);
-                    itemHolder.title = (TextView) rowView.findViewById(2131298536);
-                    itemHolder.subtitle = (TextView) rowView.findViewById(2131298535);
-                    itemHolder.timeText = (TextView) rowView.findViewById(2131298537);
-                    itemHolder.badgeText = (TextView) rowView.findViewById(2131298538);
+                    itemHolder.icon = (ImageView) rowView.findViewById(R.id.icon_0374);
+                    itemHolder.title = (TextView) rowView.findViewById(R.id.title_08e8);
+                    itemHolder.subtitle = (TextView) rowView.findViewById(R.id.subtitle_08e7);
+                    itemHolder.timeText = (TextView) rowView.findViewById(R.id.time_text_08e9);
+                    itemHolder.badgeText = (TextView) rowView.findViewById(R.id.badge_text);
                     rowView.setTag(itemHolder);
                 } else {
                     itemHolder = (ChatItemViews) view.getTag();
@@ -304,12 +304,12 @@ public final class MultiModeAdapter extends BaseAdapter {
                 // age text is the same either way.
                 if (blockUserInfo.getGender() == 2) {
                     itemHolder.subtitle.setText("" + age);
-                    itemHolder.subtitle.setBackgroundResource(2131231240);
-                    drawable = blacklistActivity.self.getResources().getDrawable(2131232078);
+                    itemHolder.subtitle.setBackgroundResource(R.drawable.drawable_0208);
+                    drawable = blacklistActivity.self.getResources().getDrawable(R.drawable.drawable_054e);
                 } else {
                     itemHolder.subtitle.setText("" + age);
-                    itemHolder.subtitle.setBackgroundResource(2131231786);
-                    drawable = blacklistActivity.self.getResources().getDrawable(2131232079);
+                    itemHolder.subtitle.setBackgroundResource(R.drawable.drawable_042a);
+                    drawable = blacklistActivity.self.getResources().getDrawable(R.drawable.drawable_054f);
                 }
                 // Needed because setCompoundDrawables draws nothing for a drawable that has no
                 // bounds.
@@ -340,7 +340,7 @@ public final class MultiModeAdapter extends BaseAdapter {
         if (seat.svgaView.getVisibility() != View.GONE) {
             seat.svgaView.setVisibility(View.GONE);
             Utils.stopSvgaAnimation(seat.svgaView);
-            seat.svgaView.setTag(2131296349, 0);
+            seat.svgaView.setTag(R.id.id_005d, 0);
         }
     }
 

@@ -217,7 +217,7 @@ public final class MultiTypeAdapter extends BaseAdapter {
                     roomItemViewHolder.defaultAvatarImage = (ImageView) view.findViewById(R.id.iv_rank_default);
                     roomItemViewHolder.dividerImage = (ImageView) view.findViewById(R.id.iv_top_three);
                     roomItemViewHolder.rankText = (TextView) view.findViewById(R.id.tv_top_three);
-                    ((ImageView) view.findViewById(2131296809)).setVisibility(View.GONE);
+                    ((ImageView) view.findViewById(R.id.parent_list_item_attestation)).setVisibility(View.GONE);
                     roomItemViewHolder.usernameText = (TextView) view.findViewById(R.id.tv_rank_username);
                     roomItemViewHolder.levelImage = (ImageView) view.findViewById(R.id.iv_rank_credit);
                     roomItemViewHolder.valueText = (TextView) view.findViewById(R.id.tv_rank_diamond);
@@ -462,7 +462,7 @@ public final class MultiTypeAdapter extends BaseAdapter {
 
                 if (view == null) {
                     propViewHolder = new PropViewHolder();
-                    view = View.inflate(motoringContext.getApplicationContext(), 2131492978, null);
+                    view = View.inflate(motoringContext.getApplicationContext(), R.layout.item_multi_type, null);
                     propViewHolder.container = (RelativeLayout) view.findViewById(R.id.rl_item_vip);
                     propViewHolder.icon = (ImageView) view.findViewById(R.id.itme_vip_avatar);
                     propViewHolder.nameText = (TextView) view.findViewById(R.id.tv_propname);

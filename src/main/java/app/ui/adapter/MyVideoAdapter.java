@@ -70,20 +70,20 @@ public final class MyVideoAdapter extends BaseAdapter {
         MyViedoInfo item;
         if (getItemViewType(position) == 0) {
             // The placeholder is inflated fresh every time and convertView is ignored.
-            View v = this.inflater.inflate(2131493119, null);
-            ((ImageView) v.findViewById(2131296881)).setImageResource(2131231691);
-            ((TextView) v.findViewById(2131298202)).setText("");
+            View v = this.inflater.inflate(R.layout.item_message_list_00ff, null);
+            ((ImageView) v.findViewById(R.id.img)).setImageResource(R.drawable.drawable_03cb);
+            ((TextView) v.findViewById(R.id.text)).setText("");
             convertView = v;
         } else {
             if (convertView != null) {
                 holder = (IconViewHolder) convertView.getTag();
             } else {
                 holder = new IconViewHolder();
-                convertView = this.inflater.inflate(2131493118, null);
-                holder.image = (ImageView) convertView.findViewById(2131297113);
-                holder.subtitle = (TextView) convertView.findViewById(2131298501);
-                holder.title = (TextView) convertView.findViewById(2131298502);
-                holder.caption = (TextView) convertView.findViewById(2131298503);
+                convertView = this.inflater.inflate(R.layout.item_my_video, null);
+                holder.image = (ImageView) convertView.findViewById(R.id.image_0359);
+                holder.subtitle = (TextView) convertView.findViewById(R.id.subtitle_08c5);
+                holder.title = (TextView) convertView.findViewById(R.id.title_08c6);
+                holder.caption = (TextView) convertView.findViewById(R.id.caption);
                 convertView.setTag(holder);
             }
             if (!(this.items == null || this.items.size() <= 0)) {

@@ -56,11 +56,11 @@ public final class PhotoCommentsAdapter extends BaseAdapter {
         int width = ViewGroup.LayoutParams.MATCH_PARENT;
         int gravity = Gravity.BOTTOM;
         boolean cancelable = true;
-        adapter.dialog = new Dialog(adapter.activity, 2131821303);
-        View v = (LayoutInflater.from(adapter.activity).inflate(2131493067, null));
-        Button replyButton = (Button) v.findViewById(2131296436);
-        Button deleteButton = (Button) v.findViewById(2131296474);
-        Button cancelButton = (Button) v.findViewById(2131296405);
+        adapter.dialog = new Dialog(adapter.activity, R.style.DialogTheme_02f7);
+        View v = (LayoutInflater.from(adapter.activity).inflate(R.layout.item_photo_comments, null));
+        Button replyButton = (Button) v.findViewById(R.id.button_00b4);
+        Button deleteButton = (Button) v.findViewById(R.id.button2_00da);
+        Button cancelButton = (Button) v.findViewById(R.id.text_view3);
 
         switch (type) {
         case 1:
@@ -82,7 +82,7 @@ public final class PhotoCommentsAdapter extends BaseAdapter {
         adapter.dialog.setContentView(v);
         adapter.dialog.getWindow().setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT);
         adapter.dialog.getWindow().setGravity(gravity);
-        adapter.dialog.getWindow().setWindowAnimations(2131821291);
+        adapter.dialog.getWindow().setWindowAnimations(R.style.WindowAnim_02eb);
         adapter.dialog.setCanceledOnTouchOutside(cancelable);
         adapter.dialog.show();
     }
@@ -103,14 +103,14 @@ public final class PhotoCommentsAdapter extends BaseAdapter {
         if (convertView != null) {
             holder = (PhotoCommentHolder) convertView.getTag();
         } else {
-            convertView = this.inflater.inflate(2131493249, null);
+            convertView = this.inflater.inflate(R.layout.item_photo_comments_0181, null);
             holder = new PhotoCommentHolder();
-            holder.avatar = ((ImageView) convertView.findViewById(2131297036));
-            holder.nameText = ((TextView) convertView.findViewById(2131298423));
-            holder.timeText = ((TextView) convertView.findViewById(2131298424));
-            holder.contentText = ((TextView) convertView.findViewById(2131298422));
-            holder.actionLayout = ((LinearLayout) convertView.findViewById(2131297340));
-            holder.actionButton = ((Button) convertView.findViewById(2131296439));
+            holder.avatar = ((ImageView) convertView.findViewById(R.id.avatar_030c));
+            holder.nameText = ((TextView) convertView.findViewById(R.id.name_text_0877));
+            holder.timeText = ((TextView) convertView.findViewById(R.id.time_text_0878));
+            holder.contentText = ((TextView) convertView.findViewById(R.id.content_text));
+            holder.actionLayout = ((LinearLayout) convertView.findViewById(R.id.action_layout));
+            holder.actionButton = ((Button) convertView.findViewById(R.id.action_button));
             convertView.setTag(holder);
         }
         // Skips binding when the position is no longer in the list. The row then keeps whatever it
@@ -122,7 +122,7 @@ public final class PhotoCommentsAdapter extends BaseAdapter {
             // Cleared first because the next lines append to it. Without this, a recycled row
             // would keep the previous comment's text.
             holder.timeText.setText("");
-            holder.timeText.append(this.activity.getString(2131755305) + " " + item.getbNickname() + ": ");
+            holder.timeText.append(this.activity.getString(R.string.string_0129) + " " + item.getbNickname() + ": ");
             holder.timeText.append(TaggedHolder.getInstance().replaceEmojiTags(item.getText()));
             holder.contentText.setText(Utils.formatTime(item.getDateline()));
             // Comment written by the current user: the text click uses action 0 and the action

@@ -168,12 +168,12 @@ public final class PhotoGridAdapter extends BaseAdapter {
         int viewType = getItemViewType(position);
         // The placeholder is inflated fresh on every call and ignores convertView.
         if (viewType == 0) {
-            convertView = inflater.inflate(2131493119, null);
+            convertView = inflater.inflate(R.layout.item_message_list_00ff, null);
             ImageView img = (ImageView) convertView
-                    .findViewById(2131296881);
-            img.setImageResource(2131231690);
+                    .findViewById(R.id.img);
+            img.setImageResource(R.drawable.drawable_03ca);
             TextView text = (TextView) convertView
-                    .findViewById(2131298202);
+                    .findViewById(R.id.text);
             text.setText("");
         } else {// 大图
             ItemHolder holder;
@@ -181,27 +181,27 @@ public final class PhotoGridAdapter extends BaseAdapter {
             // rows skip the lookups.
             if (convertView == null) {
                 holder = new ItemHolder();
-                convertView = inflater.inflate(2131492974, null);
+                convertView = inflater.inflate(R.layout.item_photo_grid, null);
                 holder.frame1 = (FrameLayout) convertView
-                        .findViewById(2131296644);
+                        .findViewById(R.id.ll_takephoto);
                 holder.image1 = (ImageView) convertView
-                        .findViewById(2131296872);
+                        .findViewById(R.id.image1_0268);
                 holder.praise1 = (TextView) convertView
-                        .findViewById(2131298255);
+                        .findViewById(R.id.praise1);
 
                 holder.frame2 = (FrameLayout) convertView
-                        .findViewById(2131296665);
+                        .findViewById(R.id.frame2);
                 holder.image2 = (ImageView) convertView
-                        .findViewById(2131296873);
+                        .findViewById(R.id.image2_0269);
                 holder.praise2 = (TextView) convertView
-                        .findViewById(2131298256);
+                        .findViewById(R.id.praise2);
 
                 holder.frame3 = (FrameLayout) convertView
-                        .findViewById(2131296669);
+                        .findViewById(R.id.frame3);
                 holder.image3 = (ImageView) convertView
-                        .findViewById(2131296874);
+                        .findViewById(R.id.image3_026a);
                 holder.praise3 = (TextView) convertView
-                        .findViewById(2131298257);
+                        .findViewById(R.id.praise3);
                 // Sets each frame to an itemSize square so every row has three equal cells.
                 holder.frame1.getLayoutParams().width = itemSize;
                 holder.frame1.getLayoutParams().height = itemSize;
@@ -226,9 +226,9 @@ public final class PhotoGridAdapter extends BaseAdapter {
                     // click listener gets index 0 with action 0.
                     if (position == 0) {
                         holder.image1
-                                .setImageResource(2131230815);
+                                .setImageResource(R.drawable.drawable_005f);
                         holder.praise1.setVisibility(View.GONE);
-                        holder.image1.setTag(2131100034, null);
+                        holder.image1.setTag(R.color.color_0182, null);
                         holder.frame1.setOnClickListener(new PhotoClickListener(
                                 this, position, 0));
                     } else {
@@ -243,13 +243,13 @@ public final class PhotoGridAdapter extends BaseAdapter {
                         if (photo.getPraiseNum() > 0) {
                             holder.praise1.setText("" + photo.getPraiseNum());
                             if (photo.getActionid() == 0) {
-                                holder.praise1.setBackgroundResource(2131231571);
+                                holder.praise1.setBackgroundResource(R.drawable.drawable_0353);
                             } else {
-                                holder.praise1.setBackgroundResource(2131231572);
+                                holder.praise1.setBackgroundResource(R.drawable.drawable_0354);
                             }
                         } else {
                             holder.praise1.setText("0");
-                            holder.praise1.setBackgroundResource(2131231571);
+                            holder.praise1.setBackgroundResource(R.drawable.drawable_0353);
                         }
                         // Set back to visible because a recycled row may have hidden this frame.
                         holder.frame1.setVisibility(View.VISIBLE);
@@ -274,13 +274,13 @@ public final class PhotoGridAdapter extends BaseAdapter {
                     if (photo.getPraiseNum() > 0) {
                         holder.praise2.setText("" + photo.getPraiseNum());
                         if (photo.getActionid() == 0) {
-                            holder.praise2.setBackgroundResource(2131231571);
+                            holder.praise2.setBackgroundResource(R.drawable.drawable_0353);
                         } else {
-                            holder.praise2.setBackgroundResource(2131231572);
+                            holder.praise2.setBackgroundResource(R.drawable.drawable_0354);
                         }
                     } else {
                         holder.praise2.setText("0");
-                        holder.praise2.setBackgroundResource(2131231571);
+                        holder.praise2.setBackgroundResource(R.drawable.drawable_0353);
                     }
                     holder.praise2.setOnClickListener(new PhotoClickListener(
                             this, position, 1));
@@ -297,13 +297,13 @@ public final class PhotoGridAdapter extends BaseAdapter {
                     if (photo.getPraiseNum() > 0) {
                         holder.praise3.setText("" + photo.getPraiseNum());
                         if (photo.getActionid() == 0) {
-                            holder.praise3.setBackgroundResource(2131231571);
+                            holder.praise3.setBackgroundResource(R.drawable.drawable_0353);
                         } else {
-                            holder.praise3.setBackgroundResource(2131231572);
+                            holder.praise3.setBackgroundResource(R.drawable.drawable_0354);
                         }
                     } else {
                         holder.praise3.setText("0");
-                        holder.praise3.setBackgroundResource(2131231571);
+                        holder.praise3.setBackgroundResource(R.drawable.drawable_0353);
                     }
                     holder.praise3.setOnClickListener(new PhotoClickListener(
                             this, position + 1, 1));
@@ -321,13 +321,13 @@ public final class PhotoGridAdapter extends BaseAdapter {
                     if (photo.getPraiseNum() > 0) {
                         holder.praise1.setText("" + photo.getPraiseNum());
                         if (photo.getActionid() == 0) {
-                            holder.praise1.setBackgroundResource(2131231571);
+                            holder.praise1.setBackgroundResource(R.drawable.drawable_0353);
                         } else {
-                            holder.praise1.setBackgroundResource(2131231572);
+                            holder.praise1.setBackgroundResource(R.drawable.drawable_0354);
                         }
                     } else {
                         holder.praise1.setText("0");
-                        holder.praise1.setBackgroundResource(2131231571);
+                        holder.praise1.setBackgroundResource(R.drawable.drawable_0353);
                     }
                     holder.frame1.setOnClickListener(new PhotoClickListener(
                             this, position, 0));
@@ -346,13 +346,13 @@ public final class PhotoGridAdapter extends BaseAdapter {
                     if (photo.getPraiseNum() > 0) {
                         holder.praise2.setText("" + photo.getPraiseNum());
                         if (photo.getActionid() == 0) {
-                            holder.praise2.setBackgroundResource(2131231571);
+                            holder.praise2.setBackgroundResource(R.drawable.drawable_0353);
                         } else {
-                            holder.praise2.setBackgroundResource(2131231572);
+                            holder.praise2.setBackgroundResource(R.drawable.drawable_0354);
                         }
                     } else {
                         holder.praise2.setText("0");
-                        holder.praise2.setBackgroundResource(2131231571);
+                        holder.praise2.setBackgroundResource(R.drawable.drawable_0353);
                     }
                     holder.praise2.setOnClickListener(new PhotoClickListener(
                             this, position + 1, 1));
@@ -369,13 +369,13 @@ public final class PhotoGridAdapter extends BaseAdapter {
                     if (photo.getPraiseNum() > 0) {
                         holder.praise3.setText("" + photo.getPraiseNum());
                         if (photo.getActionid() == 0) {
-                            holder.praise3.setBackgroundResource(2131231571);
+                            holder.praise3.setBackgroundResource(R.drawable.drawable_0353);
                         } else {
-                            holder.praise3.setBackgroundResource(2131231572);
+                            holder.praise3.setBackgroundResource(R.drawable.drawable_0354);
                         }
                     } else {
                         holder.praise3.setText("0");
-                        holder.praise3.setBackgroundResource(2131231571);
+                        holder.praise3.setBackgroundResource(R.drawable.drawable_0353);
                     }
                     holder.praise3.setOnClickListener(new PhotoClickListener(
                             this, position + 2, 1));

@@ -41,14 +41,14 @@ public final class PrizeMessageAdapter extends RecyclerView.Adapter<RecyclerView
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup vp, int viewType) {
         LayoutInflater li = LayoutInflater.from(vp.getContext());
         // Inflating with a null parent drops the layout params of the item's root.
-        View itemView = li.inflate(2131493228, null);
+        View itemView = li.inflate(R.layout.item_prize_message, null);
         TextMessageHolder auditionViewHolder = new TextMessageHolder(itemView);
-        auditionViewHolder.text = (TextView) itemView.findViewById(2131298596);
+        auditionViewHolder.text = (TextView) itemView.findViewById(R.id.text_view_0924);
         // A zero highlight color hides the tap highlight. LinkMovementMethod lets clickable spans
         // receive taps.
         auditionViewHolder.text.setHighlightColor(0);
         auditionViewHolder.text.setMovementMethod(LinkMovementMethod.getInstance());
-        RelativeLayout layout = (RelativeLayout) itemView.findViewById(2131297793);
+        RelativeLayout layout = (RelativeLayout) itemView.findViewById(R.id.layout_0601);
         return auditionViewHolder;
     }
 

@@ -56,17 +56,17 @@ public final class PropGridAdapter extends BaseAdapter {
 
         if (convertView == null) {
             holder = new PropGridCellHolder();
-            row = View.inflate(this.activity.getApplicationContext(), 2131492976, null);
-            holder.leftCell = (RelativeLayout) row.findViewById(2131297743);
-            holder.leftAvatar = (ImageView) row.findViewById(2131296869);
-            holder.leftName = (TextView) row.findViewById(2131297879);
-            holder.leftActionButton = (TextView) row.findViewById(2131298669);
-            holder.leftSecondaryButton = (TextView) row.findViewById(2131298665);
-            holder.rightCell = (RelativeLayout) row.findViewById(2131297744);
-            holder.rightAvatar = (ImageView) row.findViewById(2131296870);
-            holder.rightName = (TextView) row.findViewById(2131297880);
-            holder.rightActionButton = (TextView) row.findViewById(2131298670);
-            holder.rightSecondaryButton = (TextView) row.findViewById(2131298666);
+            row = View.inflate(this.activity.getApplicationContext(), R.layout.item_prop_grid, null);
+            holder.leftCell = (RelativeLayout) row.findViewById(R.id.left_cell);
+            holder.leftAvatar = (ImageView) row.findViewById(R.id.left_avatar);
+            holder.leftName = (TextView) row.findViewById(R.id.left_name);
+            holder.leftActionButton = (TextView) row.findViewById(R.id.tv_status);
+            holder.leftSecondaryButton = (TextView) row.findViewById(R.id.left_secondary_button);
+            holder.rightCell = (RelativeLayout) row.findViewById(R.id.right_cell);
+            holder.rightAvatar = (ImageView) row.findViewById(R.id.right_avatar);
+            holder.rightName = (TextView) row.findViewById(R.id.right_name);
+            holder.rightActionButton = (TextView) row.findViewById(R.id.txt_prop_action_right);
+            holder.rightSecondaryButton = (TextView) row.findViewById(R.id.right_secondary_button);
             row.setTag(holder);
         } else {
             holder = (PropGridCellHolder) convertView.getTag();
@@ -79,7 +79,7 @@ public final class PropGridAdapter extends BaseAdapter {
             holder.leftCell.setVisibility(View.VISIBLE);
             PropShallBean bean = (PropShallBean) this.items.get(index);
             // Both cells use the same fixed string resource for the action button.
-            holder.leftActionButton.setText(2131756229);
+            holder.leftActionButton.setText(R.string.string_04c5);
             String avatar = bean.getAvatar();
             ImageView leftAvatar = holder.leftAvatar;
             // A new listener per bind, tied to this cell's avatar view.
@@ -113,7 +113,7 @@ public final class PropGridAdapter extends BaseAdapter {
         if (nextIndex < this.items.size()) {
             holder.rightCell.setVisibility(View.VISIBLE);
             PropShallBean bean = (PropShallBean) this.items.get(nextIndex);
-            holder.rightActionButton.setText(2131756229);
+            holder.rightActionButton.setText(R.string.string_04c5);
             String avatar = bean.getAvatar();
             ImageView rightAvatar = holder.rightAvatar;
             imageLoader.displayImage(avatar, rightAvatar, new ImageViewResponseListener(rightAvatar));

@@ -71,7 +71,7 @@ public final class RankExpandableAdapter extends BaseExpandableListAdapter {
         RoomViewCache viewCache = null;
         if(convertView == null) {
             viewCache = new RoomViewCache();
-            convertView = inflater.inflate(2131493378, null);
+            convertView = inflater.inflate(R.layout.item_rank_expandable, null);
             viewCache.listItemImage = (ImageView)convertView.findViewById(R.id.listen_photo);
             viewCache.listItemNumber = (TextView)convertView.findViewById(R.id.rank_flag_id);
             viewCache.listItemName = (TextView)convertView.findViewById(R.id.listen_name);
@@ -88,9 +88,9 @@ public final class RankExpandableAdapter extends BaseExpandableListAdapter {
         // Only the first two child rows get a number background; later positions keep the
         // background of the recycled view.
         if (childPosition == 0) {
-            viewCache.listItemNumber.setBackgroundResource(2131231878);
+            viewCache.listItemNumber.setBackgroundResource(R.drawable.drawable_0486);
         } else if (childPosition == 1) {
-            viewCache.listItemNumber.setBackgroundResource(2131231877);
+            viewCache.listItemNumber.setBackgroundResource(R.drawable.drawable_0485);
         }
 
         // The number background is set before this check, so rows past the end of groups still get
@@ -139,7 +139,7 @@ public final class RankExpandableAdapter extends BaseExpandableListAdapter {
             // The cast requires this resource to be an animation list. start() does nothing while
             // the animation is running, so stopping it first makes it begin again from the first
             // frame.
-            viewCache.iv_listen_live_flag.setImageResource(2130772019);
+            viewCache.iv_listen_live_flag.setImageResource(R.anim.anim_0033);
             AnimationDrawable animationDrawable = (AnimationDrawable)
                     viewCache.iv_listen_live_flag.getDrawable();
             if (animationDrawable.isRunning()) {
@@ -190,16 +190,16 @@ public final class RankExpandableAdapter extends BaseExpandableListAdapter {
         GroupViewHolder groupViewHolder = null;
         if(convertView == null) {
             groupViewHolder = new GroupViewHolder();
-            convertView = inflater.inflate(2131493379, null);
+            convertView = inflater.inflate(R.layout.item_rank_expandable_0203, null);
             groupViewHolder.parentListItemImage = (ImageView) convertView.findViewById(R.id.listen_photo);
-            groupViewHolder.emptyListItemImage = (ImageView) convertView.findViewById(2131296811);
-            groupViewHolder.next_parentListItemImage = (ImageView) convertView.findViewById(2131297096);
-            groupViewHolder.parentRankNumber = (TextView) convertView.findViewById(2131296817);
-            groupViewHolder.parentListItemAttestation = (ImageView) convertView.findViewById(2131296809);
+            groupViewHolder.emptyListItemImage = (ImageView) convertView.findViewById(R.id.empty_list_item_image);
+            groupViewHolder.next_parentListItemImage = (ImageView) convertView.findViewById(R.id.next_parent_list_item_image);
+            groupViewHolder.parentRankNumber = (TextView) convertView.findViewById(R.id.parent_rank_number);
+            groupViewHolder.parentListItemAttestation = (ImageView) convertView.findViewById(R.id.parent_list_item_attestation);
             groupViewHolder.parentListItemName = (TextView) convertView.findViewById(R.id.listen_name);
             groupViewHolder.parentListItemLevel = (ImageView) convertView.findViewById(R.id.listen_level_icon_imageView);
             groupViewHolder.parentRankValue = (TextView) convertView.findViewById(R.id.listen_attestation_textview);
-            groupViewHolder.parentNum = (ImageView) convertView.findViewById(2131296808);
+            groupViewHolder.parentNum = (ImageView) convertView.findViewById(R.id.parent_num);
             groupViewHolder.iv_listen_live_flag = (LottieAnimationView) convertView.findViewById(R.id.listen_live_flag);
             groupViewHolder.rl_mylive_group_item = (RelativeLayout) convertView.findViewById(R.id.rl_mylive_group_item);
             convertView.setTag(groupViewHolder);
@@ -214,7 +214,7 @@ public final class RankExpandableAdapter extends BaseExpandableListAdapter {
             groupViewHolder.rl_mylive_group_item.setBackgroundColor(Color.WHITE);
         }else{
             groupViewHolder.next_parentListItemImage.setVisibility(View.GONE);
-            groupViewHolder.rl_mylive_group_item.setBackgroundResource(2131231069);
+            groupViewHolder.rl_mylive_group_item.setBackgroundResource(R.drawable.drawable_015d);
         }
 
         // The addition runs before the string join, so group 0 shows "4" and group 11 shows "15".
@@ -226,7 +226,7 @@ public final class RankExpandableAdapter extends BaseExpandableListAdapter {
         if(groups.size()<=groupPosition){
             groupViewHolder.iv_listen_live_flag.setVisibility(View.GONE);
             groupViewHolder.iv_listen_live_flag.cancelAnimation();
-            groupViewHolder.parentListItemName.setText(2131756396);
+            groupViewHolder.parentListItemName.setText(R.string.string_056c);
             groupViewHolder.parentListItemImage.setVisibility(View.GONE);
             groupViewHolder.emptyListItemImage.setVisibility(View.VISIBLE);
             groupViewHolder.parentRankValue.setText("");
@@ -242,9 +242,9 @@ public final class RankExpandableAdapter extends BaseExpandableListAdapter {
         groupViewHolder.emptyListItemImage.setVisibility(View.GONE);
 
         if(isExpanded) {
-            groupViewHolder.parentNum.setBackgroundResource(2131231884);
+            groupViewHolder.parentNum.setBackgroundResource(R.drawable.drawable_048c);
         } else {
-            groupViewHolder.parentNum.setBackgroundResource(2131231879);
+            groupViewHolder.parentNum.setBackgroundResource(R.drawable.drawable_0487);
         }
         RankListInfo rankInfo = groups.get(groupPosition);
 
@@ -275,11 +275,11 @@ public final class RankExpandableAdapter extends BaseExpandableListAdapter {
                 // Category 1 uses one image and animation pair, and any other category uses the
                 // other pair.
                 if (rankInfo.getCategory() == 1) {
-                    groupViewHolder.iv_listen_live_flag.setImageResource(2131231521);
-                    groupViewHolder.iv_listen_live_flag.setAnimation(2131689474);
+                    groupViewHolder.iv_listen_live_flag.setImageResource(R.drawable.drawable_0321);
+                    groupViewHolder.iv_listen_live_flag.setAnimation(R.raw.raw_0002);
                 } else {
-                    groupViewHolder.iv_listen_live_flag.setImageResource(2131231598);
-                    groupViewHolder.iv_listen_live_flag.setAnimation(2131689473);
+                    groupViewHolder.iv_listen_live_flag.setImageResource(R.drawable.drawable_036e);
+                    groupViewHolder.iv_listen_live_flag.setAnimation(R.raw.raw_0001);
                 }
                 // Loops until the row is rebound without the live state.
                 groupViewHolder.iv_listen_live_flag.setRepeatCount(LottieDrawable.INFINITE);

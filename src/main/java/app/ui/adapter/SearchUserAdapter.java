@@ -49,14 +49,14 @@ public final class SearchUserAdapter extends BaseAdapter {
             LottieViewHolder lottieViewHolder = new LottieViewHolder();
             // Inflated against parent without attaching, so the row root's layout params are
             // applied.
-            view = LayoutInflater.from(activity).inflate(2131492946, parent, false);
-            lottieViewHolder.badgeImage = view.findViewById(2131296825);
-            lottieViewHolder.iconImage = view.findViewById(2131297112);
-            lottieViewHolder.titleText = view.findViewById(2131298499);
-            lottieViewHolder.subtitleText = view.findViewById(2131298498);
-            lottieViewHolder.labelText = view.findViewById(2131298500);
-            lottieViewHolder.animationView = view.findViewById(2131296979);
-            lottieViewHolder.container = view.findViewById(2131297770);
+            view = LayoutInflater.from(activity).inflate(R.layout.item_search_user, parent, false);
+            lottieViewHolder.badgeImage = view.findViewById(R.id.level_image);
+            lottieViewHolder.iconImage = view.findViewById(R.id.avatar_image_0358);
+            lottieViewHolder.titleText = view.findViewById(R.id.title_text_08c3);
+            lottieViewHolder.subtitleText = view.findViewById(R.id.subtitle_text_08c2);
+            lottieViewHolder.labelText = view.findViewById(R.id.label_text);
+            lottieViewHolder.animationView = view.findViewById(R.id.animation_view);
+            lottieViewHolder.container = view.findViewById(R.id.container_05ea);
             view.setTag(lottieViewHolder);
             holder = lottieViewHolder;
         } else {
@@ -72,16 +72,16 @@ public final class SearchUserAdapter extends BaseAdapter {
         imageLoader.displayImage(Utils.getLevelImageUrl(searchUserInfo.getLevel()), holder.badgeImage);
         // Both clickable views carry the uid under one tag key and the full info under another, so
         // either click source finds the same user.
-        holder.iconImage.setTag(2131296355, Integer.valueOf(searchUserInfo.getUid()));
+        holder.iconImage.setTag(R.id.id_0063, Integer.valueOf(searchUserInfo.getUid()));
         holder.iconImage.setOnClickListener(clickListener);
         holder.container.setOnClickListener(clickListener);
-        holder.container.setTag(2131296355, Integer.valueOf(searchUserInfo.getUid()));
+        holder.container.setTag(R.id.id_0063, Integer.valueOf(searchUserInfo.getUid()));
         // Live status 1 shows a looping animation. Category 1 picks one image and animation pair;
         // every other category picks the other.
         if (searchUserInfo.getLiveStatus() == 1) {
             holder.animationView.setVisibility(View.VISIBLE);
-            holder.animationView.setImageResource(searchUserInfo.getCategory() == 1 ? 2131231521 : 2131231598);
-            holder.animationView.setAnimation(searchUserInfo.getCategory() == 1 ? 2131689474 : 2131689473);
+            holder.animationView.setImageResource(searchUserInfo.getCategory() == 1 ? R.drawable.drawable_0321 : R.drawable.drawable_036e);
+            holder.animationView.setAnimation(searchUserInfo.getCategory() == 1 ? R.raw.raw_0002 : R.raw.raw_0001);
             holder.animationView.setRepeatCount(LottieDrawable.INFINITE);
             holder.animationView.playAnimation();
         } else {
@@ -92,14 +92,14 @@ public final class SearchUserAdapter extends BaseAdapter {
         // Only gender 1 gets this background; every other value, including unset, gets the other
         // one.
         if (searchUserInfo.getGender() == 1) {
-            holder.subtitleText.setBackgroundResource(2131231509);
+            holder.subtitleText.setBackgroundResource(R.drawable.drawable_0315);
         } else {
-            holder.subtitleText.setBackgroundResource(2131231508);
+            holder.subtitleText.setBackgroundResource(R.drawable.drawable_0314);
         }
         holder.titleText.setText(searchUserInfo.getNick_name());
         holder.labelText.setText(searchUserInfo.getIntro());
-        holder.iconImage.setTag(2131296411, searchUserInfo);
-        holder.container.setTag(2131296411, searchUserInfo);
+        holder.iconImage.setTag(R.id.friend_info, searchUserInfo);
+        holder.container.setTag(R.id.friend_info, searchUserInfo);
         return view;
     }
 }

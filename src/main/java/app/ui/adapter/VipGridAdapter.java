@@ -63,19 +63,19 @@ public final class VipGridAdapter extends BaseAdapter {
         if (cachedViews.size() > position) {
             return cachedViews.get(position);
         } else {
-            View itemView = View.inflate(activity, 2131493409, null);
-            RelativeLayout vipCardLayout = (RelativeLayout) itemView.findViewById(2131297791);
-            TextView titleView = (TextView) itemView.findViewById(2131298637);
-            TextView contentView = (TextView) itemView.findViewById(2131298638);
-            ImageView vImageView = (ImageView) itemView.findViewById(2131297212);
-            ImageView rightArrowView = (ImageView) itemView.findViewById(2131297199);
-            ImageView imgView = (ImageView) itemView.findViewById(2131297200);
-            GridView picGridView = (GridView) itemView.findViewById(2131296705);
-            ImageView productImageView1 = (ImageView) itemView.findViewById(2131297195);
-            TextView  productTextView = (TextView) itemView.findViewById(2131298635);
-            ImageView productImageView2 = (ImageView) itemView.findViewById(2131297196);
-            TextView  productTextView2 = (TextView) itemView.findViewById(2131298636);
-            LinearLayout descriptionLayout = (LinearLayout) itemView.findViewById(2131297368);//更多描述布局
+            View itemView = View.inflate(activity, R.layout.item_vip_grid, null);
+            RelativeLayout vipCardLayout = (RelativeLayout) itemView.findViewById(R.id.vip_card_layout);
+            TextView titleView = (TextView) itemView.findViewById(R.id.title_view_094d);
+            TextView contentView = (TextView) itemView.findViewById(R.id.content_view_094e);
+            ImageView vImageView = (ImageView) itemView.findViewById(R.id.v_image_view);
+            ImageView rightArrowView = (ImageView) itemView.findViewById(R.id.right_arrow_view);
+            ImageView imgView = (ImageView) itemView.findViewById(R.id.img_view);
+            GridView picGridView = (GridView) itemView.findViewById(R.id.pic_grid_view);
+            ImageView productImageView1 = (ImageView) itemView.findViewById(R.id.product_image_view1);
+            TextView  productTextView = (TextView) itemView.findViewById(R.id.product_text_view);
+            ImageView productImageView2 = (ImageView) itemView.findViewById(R.id.product_image_view2);
+            TextView  productTextView2 = (TextView) itemView.findViewById(R.id.product_text_view2);
+            LinearLayout descriptionLayout = (LinearLayout) itemView.findViewById(R.id.description_layout);//更多描述布局
             VIPDetial vipDetial = items.get(position);
             int vipType = vipDetial.getVip();
             // Slot 0 loads into imgView and slot 2 into vImageView. Slots 4 and 1 set the title
@@ -92,8 +92,8 @@ public final class VipGridAdapter extends BaseAdapter {
             picGridView.setVisibility(View.VISIBLE);
             picGridView.setAdapter(new MixedItemAdapter(this, items.get(position)));
             // 特权描述
-            FrameLayout flItem = (FrameLayout) View.inflate(activity, 2131493413, null);
-            ImageView privilegeImageView = (ImageView) flItem.findViewById(2131297211);
+            FrameLayout flItem = (FrameLayout) View.inflate(activity, R.layout.item_mixed_item_0225, null);
+            ImageView privilegeImageView = (ImageView) flItem.findViewById(R.id.privilege_image_view);
             VipImageListener vipImageListener = new VipImageListener(flItem, picGridView, vipDetial, privilegeImageView);
             // Needs at least one perm. The first perm's image goes through VipImageListener along
             // with the grid and the inflated frame.
@@ -101,9 +101,9 @@ public final class VipGridAdapter extends BaseAdapter {
             int perms_size = vipDetial.getPerms().size();
             // Adds one description row per perm, each with its icon and text.
             for (int i = 0; i < perms_size; i++) {
-                View des = View.inflate(activity, 2131493414, null);
-                ImageView descriptionIconImageview = (ImageView) des.findViewById(2131297210);
-                TextView descriptionTextview = (TextView) des.findViewById(2131298641);
+                View des = View.inflate(activity, R.layout.item_vip_grid_0226, null);
+                ImageView descriptionIconImageview = (ImageView) des.findViewById(R.id.description_icon_imageview);
+                TextView descriptionTextview = (TextView) des.findViewById(R.id.description_textview);
                 imageLoader.displayImage(vipDetial.getPerms().get(i).getP_image(), descriptionIconImageview);
                 descriptionTextview.setText(vipDetial.getPerms().get(i).getP_des());
                 descriptionLayout.addView(des);
