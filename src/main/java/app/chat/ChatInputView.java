@@ -9,6 +9,7 @@ import app.telrafen.ui.FinishListener;
 import app.chat.ActivityResultListener;
 import app.common.ChatLoader;
 import app.ui.adapter.ChatMessageAdapter;
+import com.elbetix.R;
 import showchat.PrivateChatManager;
 
 import android.content.Context;
@@ -110,8 +111,8 @@ public final class ChatInputView extends RelativeLayout implements FinishListene
             if (!canSend) {
                 Utils.showConfirmDialog(activity,
                         view.dataService.findChatReplyContent(116, view.gender, view.loginInfo.getGender(), "0"),
-                        activity.getString(2131755388),
-                        activity.getString(2131755471));
+                        activity.getString(R.string.string_017c),
+                        activity.getString(R.string.string_01cf));
             } else {
                 view.chatManager.sendTextMessage(activity, text);
                 if (TextUtils.isEmpty(view.cachedText)) {
@@ -144,7 +145,7 @@ public final class ChatInputView extends RelativeLayout implements FinishListene
             this.chatManager.loadNewMessages(this.activity, new UiUpdateRunnable(index, 6, this));
             return;
         }
-        Utils.showToast(2131755643);
+        Utils.showToast(R.string.string_027b);
         this.refreshView.resetHeader();
     }
 
@@ -215,12 +216,12 @@ public final class ChatInputView extends RelativeLayout implements FinishListene
         this.messageBuffer = new StringBuffer();
         this.dialogHelper = new MultiTaskHelper(this.activity);
 
-        View.inflate(this.activity, 2131493407, this);
+        View.inflate(this.activity, R.layout.layout_chat_input_view_set_current_chat_user_info, this);
 
-        this.refreshView = this.findViewById(2131297636);
+        this.refreshView = this.findViewById(R.id.refresh_view_0564);
         this.refreshView.setOnHeaderRefreshListener(this);
 
-        this.findViewById(2131296497).setOnClickListener(this.clickListener);
+        this.findViewById(R.id.id_00f1).setOnClickListener(this.clickListener);
 
         this.actionHelper = new androidx.appcompat.app.ViewClickDispatcher(this, 15);
 
@@ -230,7 +231,7 @@ public final class ChatInputView extends RelativeLayout implements FinishListene
         this.loginInfo = AppUtils.getLoginInfo();
         this.utils = XmppManager.getInstance();
 
-        this.titleView = this.findViewById(2131298389);
+        this.titleView = this.findViewById(R.id.title_view_0855);
 
         WithdrawBaseLevel bgTask = new WithdrawBaseLevel(this, 1);
         bgTask.start();

@@ -29,6 +29,7 @@ import app.resource.ResourceLookup;
 import app.runner.ActionRunnable;
 import app.ui.adapter.ChatMessageAdapter;
 
+import com.elbetix.R;
 import com.evsalix.models.album.entity.Photo;
 import com.evsalix.videocompressor.VideoController;
 import com.elbetix.domain.LoginResultInfo;
@@ -105,7 +106,7 @@ public final class ChatView extends RelativeLayout implements ActivityResultList
             loader.loadHistory(this.activity, new UiUpdateRunnable(size, 5, this), startIndex, this.endIndex, loader.messages.size(), this.maxIndex);
             return;
         }
-        Utils.showToast(2131755643);
+        Utils.showToast(R.string.string_027b);
         refreshView.resetHeader();
     }
 
@@ -120,13 +121,13 @@ public final class ChatView extends RelativeLayout implements ActivityResultList
         loginType = "1";
         setVisibility(View.VISIBLE);
         TelraFenActivity activity = this.activity;
-        View.inflate(activity, 2131493407, this);
-        findViewById(2131296497).setOnClickListener(clickListener);
+        View.inflate(activity, R.layout.layout_chat_input_view_set_current_chat_user_info, this);
+        findViewById(R.id.id_00f1).setOnClickListener(clickListener);
         scrollTask = new ViewClickDispatcher(this, 14);
         chatHelper = new MessageStore();
         loginInfo = AppUtils.getLoginInfo();
         chatService = XmppManager.getInstance();
-        titleView = (TextView) findViewById(2131298389);
+        titleView = (TextView) findViewById(R.id.title_view_0855);
         // Without login info, userId keeps its previous value and the stored uid below is looked
         // up under that value.
         if (loginInfo != null) {

@@ -1,5 +1,7 @@
 package app.chat;
 
+import com.elbetix.R;
+
 /**
  * Must run on the UI thread. Mode 0 follows a successful login and shows the nickname; other modes
  * show a fixed string.
@@ -23,7 +25,7 @@ public final class SetStatusTextTask implements Runnable {
             break;
             default: {
                 ChatInputView chatInputView = (ChatInputView) this.owner.target;
-                chatInputView.titleView.setText(2131755641);
+                chatInputView.titleView.setText(R.string.string_0279);
             }
         }
     }

@@ -1,5 +1,7 @@
 package app.chat;
 
+import com.elbetix.R;
+
 /**
  * Must run on the UI thread because it sets the title view.
  */
@@ -24,7 +26,7 @@ public final class SetTextTask implements Runnable {
             // Posted when login failed; shows a fixed string instead.
             default: {
                 ChatView chatView = (ChatView) owner.target;
-                chatView.titleView.setText(2131755641);
+                chatView.titleView.setText(R.string.string_0279);
             }
             break;
         }

@@ -20,6 +20,7 @@ import app.pk.InputWatcher;
 import app.ui.adapter.MessageAdapter;
 
 import app.volley.ImageLoader;
+import com.elbetix.R;
 import com.elbetix.domain.LoginResultInfo;
 import com.elbetix.domain.MessageInfo;
 import com.elbetix.domain.MessageUserInfo;
@@ -51,11 +52,11 @@ public final class ChatInitRunnable implements Runnable {
         ChatActivity activity = this.activity;
         switch (mode) {
             case 0:
-                Button button = (Button) activity.findViewById(2131296430);
+                Button button = (Button) activity.findViewById(R.id.backBtn);
                 button.setOnClickListener(activity.clickListener);
                 // The menu button is only set up when officialFlag is empty.
                 if (TextUtils.isEmpty(activity.officialFlag)) {
-                    activity.menuButton = (Button) activity.findViewById(2131296432);
+                    activity.menuButton = (Button) activity.findViewById(R.id.button2);
                     // The button is 25dp square, vertically centered and aligned to the parent's
                     // end, with an 8dp end margin.
                     RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(AppUtils.dpToPxDefault(25.0F), AppUtils.dpToPxDefault(25.0F));
@@ -63,7 +64,7 @@ public final class ChatInitRunnable implements Runnable {
                     layoutParams.addRule(21);
                     layoutParams.setMarginEnd(AppUtils.dpToPxDefault(8.0F));
                     activity.menuButton.setLayoutParams(layoutParams);
-                    activity.menuButton.setBackgroundResource(2131231412);
+                    activity.menuButton.setBackgroundResource(R.drawable.drawable_02b4);
                     activity.menuButton.setVisibility(View.VISIBLE);
                     activity.menuButton.setOnClickListener(activity.clickListener);
                 }
@@ -75,18 +76,18 @@ public final class ChatInitRunnable implements Runnable {
                 activity.messageList.setAdapter(messageAdapter);
                 // Scrolls to the end so the newest message is visible.
                 activity.messageList.setSelection(activity.chatAdapter.getCount());
-                activity.addImage = (ImageView) activity.findViewById(2131296877);
+                activity.addImage = (ImageView) activity.findViewById(R.id.emoji_button);
                 activity.addImage.setOnClickListener(activity.clickListener);
-                activity.inputEdit = (EditText) activity.findViewById(2131296599);
+                activity.inputEdit = (EditText) activity.findViewById(R.id.input_edit);
                 // The input starts non-focusable, so a tap reaches the click listener instead of
                 // focusing the field.
                 activity.inputEdit.setFocusable(false);
                 activity.inputEdit.setFocusableInTouchMode(false);
                 activity.inputEdit.setOnClickListener(activity.clickListener);
-                activity.sendButton = (Button) activity.findViewById(2131296406);
+                activity.sendButton = (Button) activity.findViewById(R.id.send_button_0096);
                 activity.sendButton.setOnClickListener(activity.clickListener);
                 activity.inputEdit.addTextChangedListener(new InputWatcher(activity, 10));
-                activity.moreLayout = (LinearLayout) activity.findViewById(2131297304);
+                activity.moreLayout = (LinearLayout) activity.findViewById(R.id.input_bar);
                 activity.moreLayout.setVisibility(View.GONE);
                 // Chat types other than 24 send autoSendText through the normal send button. Type
                 // 24 builds and stores the message here instead.

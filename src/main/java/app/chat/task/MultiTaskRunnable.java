@@ -35,6 +35,7 @@ import app.valdania.ValdaNiaPanel;
 import app.preload.ReceiverConfig;
 import app.ui.adapter.MessageAdapter;
 import app.util4.Code;
+import com.elbetix.R;
 import org.greenrobot.eventbus.EventBus;
 import cache.ResourceReference;
 
@@ -81,25 +82,25 @@ public final class MultiTaskRunnable implements Runnable {
             // ChatActivity.
             case 0:
                 ChatServiceCenterActivity chatServiceCenterActivity = (ChatServiceCenterActivity) this.target;
-                Button button = (Button) chatServiceCenterActivity.findViewById(2131296430);
+                Button button = (Button) chatServiceCenterActivity.findViewById(R.id.backBtn);
                 button.setOnClickListener(chatServiceCenterActivity.clickListener);
                 chatServiceCenterActivity.titleView.setSelected(true);
                 chatServiceCenterActivity.adapter = new MessageAdapter(chatServiceCenterActivity, chatServiceCenterActivity.chatManager.messages, chatServiceCenterActivity.customerUserId);
                 chatServiceCenterActivity.listView.setAdapter(chatServiceCenterActivity.adapter);
                 chatServiceCenterActivity.listView.setSelection(chatServiceCenterActivity.adapter.getCount());
                 chatServiceCenterActivity.adapter.selfName = chatServiceCenterActivity.chatType;
-                chatServiceCenterActivity.tempImg = (ImageView) chatServiceCenterActivity.findViewById(2131296877);
+                chatServiceCenterActivity.tempImg = (ImageView) chatServiceCenterActivity.findViewById(R.id.emoji_button);
                 chatServiceCenterActivity.tempImg.setOnClickListener(chatServiceCenterActivity.clickListener);
-                chatServiceCenterActivity.inputText = (EditText) chatServiceCenterActivity.findViewById(2131296599);
+                chatServiceCenterActivity.inputText = (EditText) chatServiceCenterActivity.findViewById(R.id.input_edit);
                 // The input stays non-focusable, so taps go to the shared click listener.
                 chatServiceCenterActivity.inputText.setFocusable(false);
                 chatServiceCenterActivity.inputText.setFocusableInTouchMode(false);
                 EditText editText = chatServiceCenterActivity.inputText;
                 View.OnClickListener onClickListener = chatServiceCenterActivity.clickListener;
                 editText.setOnClickListener(onClickListener);
-                chatServiceCenterActivity.sendButton = (Button) chatServiceCenterActivity.findViewById(2131296406);
+                chatServiceCenterActivity.sendButton = (Button) chatServiceCenterActivity.findViewById(R.id.send_button_0096);
                 chatServiceCenterActivity.sendButton.setOnClickListener(onClickListener);
-                chatServiceCenterActivity.optionButton = (Button) chatServiceCenterActivity.findViewById(2131296387);
+                chatServiceCenterActivity.optionButton = (Button) chatServiceCenterActivity.findViewById(R.id.more_button);
                 chatServiceCenterActivity.optionButton.setOnClickListener(onClickListener);
                 // The more button is hidden only when source is exactly "login".
                 if (!TextUtils.isEmpty(chatServiceCenterActivity.source) && chatServiceCenterActivity.source.equals("login")) {
@@ -108,7 +109,7 @@ public final class MultiTaskRunnable implements Runnable {
                     chatServiceCenterActivity.optionButton.setVisibility(View.VISIBLE);
                 }
                 chatServiceCenterActivity.inputText.addTextChangedListener(new InputWatcher(chatServiceCenterActivity, 11));
-                chatServiceCenterActivity.bottomPanel = (LinearLayout) chatServiceCenterActivity.findViewById(2131297304);
+                chatServiceCenterActivity.bottomPanel = (LinearLayout) chatServiceCenterActivity.findViewById(R.id.input_bar);
                 chatServiceCenterActivity.bottomPanel.setVisibility(View.GONE);
                 chatServiceCenterActivity.inputMethodManager = (InputMethodManager) chatServiceCenterActivity.inputText.getContext().getSystemService("input_method");
                 break;
@@ -257,7 +258,7 @@ public final class MultiTaskRunnable implements Runnable {
                 // Modes 16 and 17 are identical. From one hour (3600 seconds) up, the layout gets
                 // another background; this code never sets it back below that.
                 if (countdownTask.seconds >= 3600) {
-                    countdownTask.panel.views.pkTimeLayout.setBackgroundResource(2131231558);
+                    countdownTask.panel.views.pkTimeLayout.setBackgroundResource(R.drawable.drawable_0346);
                 }
                 ValdaNiaPanel valdaNiaPanel = countdownTask.panel;
                 // seconds reaches formatTime as a decimal string, for example 3600 becomes "3600".
@@ -266,7 +267,7 @@ public final class MultiTaskRunnable implements Runnable {
             case 17:
                 CountdownTask countdownTask2 = (CountdownTask) this.target;
                 if (countdownTask2.seconds >= 3600) {
-                    countdownTask2.panel.views.pkTimeLayout.setBackgroundResource(2131231558);
+                    countdownTask2.panel.views.pkTimeLayout.setBackgroundResource(R.drawable.drawable_0346);
                 }
                 ValdaNiaPanel valdaNiaPanel2 = countdownTask2.panel;
                 valdaNiaPanel2.views.pkTimeText.setText(valdaNiaPanel2.formatTime("" + countdownTask2.seconds));

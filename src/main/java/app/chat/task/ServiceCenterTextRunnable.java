@@ -2,6 +2,7 @@ package app.chat.task;
 
 import app.chat.WithdrawBaseLevel;
 
+import com.elbetix.R;
 import com.elbetix.ui.notificationbox.ChatServiceCenterActivity;
 
 /**
@@ -25,7 +26,7 @@ public final class ServiceCenterTextRunnable implements Runnable {
                 chatServiceCenterActivity.titleView.setText(chatServiceCenterActivity.customerNickName);
                 break;
             default:
-                ((ChatServiceCenterActivity) this.target.target).titleView.setText(2131755641);
+                ((ChatServiceCenterActivity) this.target.target).titleView.setText(R.string.string_0279);
                 break;
         }
     }

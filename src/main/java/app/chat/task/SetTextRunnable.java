@@ -2,6 +2,7 @@ package app.chat.task;
 
 import app.chat.WithdrawBaseLevel;
 
+import com.elbetix.R;
 import com.elbetix.ui.notificationbox.ChatActivity;
 
 /**
@@ -25,7 +26,7 @@ public final class SetTextRunnable implements Runnable {
                 chatActivity.titleView.setText(chatActivity.friendNickname);
                 break;
             default:
-                ((ChatActivity) this.chatTarget.target).titleView.setText(2131755641);
+                ((ChatActivity) this.chatTarget.target).titleView.setText(R.string.string_0279);
                 break;
         }
     }

@@ -15,6 +15,7 @@ import android.widget.RelativeLayout;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.elbetix.R;
 import com.elbetix.ui.notificationbox.ChatServiceCenterActivity;
 import com.elbetix.ui.photo.AddPhotoCommentActivity;
 import com.elbetix.ui.photo.PhotoCommentsActivity;
@@ -67,7 +68,7 @@ public final class ViewClickListener implements View.OnClickListener {
                     return;
                 }
                 switch (view.getId()) {
-                    case 2131296387:
+                    case R.id.more_button:
                         if (MediaState.player != PickerDefaults.defaultPlayer) {
                             MediaState.player = PickerDefaults.defaultPlayer;
                         }
@@ -79,7 +80,7 @@ public final class ViewClickListener implements View.OnClickListener {
                         MediaState.authorityEnabled = true;
                         create.openPicker();
                         return;
-                    case 2131296406:
+                    case R.id.send_button_0096:
                         // Pending text takes priority over the typed text. The input box is
                         // cleared only when the typed text was sent, so sending pending text
                         // leaves the typed draft alone.
@@ -104,10 +105,10 @@ public final class ViewClickListener implements View.OnClickListener {
                             return;
                         }
                         return;
-                    case 2131296430:
+                    case R.id.backBtn:
                         chatServiceCenterActivity.finish();
                         return;
-                    case 2131296599:
+                    case R.id.input_edit:
                         // Tapping the input shows the keyboard and hides the panel. Setting the
                         // flag to true makes the next panel-toggle tap open the panel again.
                         chatServiceCenterActivity.inputText.setFocusable(true);
@@ -115,14 +116,14 @@ public final class ViewClickListener implements View.OnClickListener {
                         chatServiceCenterActivity.inputText.requestFocus();
                         chatServiceCenterActivity.inputMethodManager.showSoftInput(chatServiceCenterActivity.inputText, 0);
                         chatServiceCenterActivity.firstLoad = true;
-                        chatServiceCenterActivity.tempImg.setImageResource(2131231436);
+                        chatServiceCenterActivity.tempImg.setImageResource(R.drawable.drawable_02cc);
                         chatServiceCenterActivity.bottomPanel.setVisibility(View.GONE);
                         chatServiceCenterActivity.bottomPanel.removeAllViews();
                         chatServiceCenterActivity.listView.postDelayed(new ServiceCenterScrollRunnable(this, 1), 150L);
                         return;
-                    case 2131296877:
+                    case R.id.emoji_button:
                         if (chatServiceCenterActivity.firstLoad) {
-                            chatServiceCenterActivity.tempImg.setImageResource(2131231517);
+                            chatServiceCenterActivity.tempImg.setImageResource(R.drawable.drawable_031d);
                             InputMethodManager inputMethodManager = chatServiceCenterActivity.inputMethodManager;
                             if (inputMethodManager != null) {
                                 // A flag of 2 is HIDE_NOT_ALWAYS.
@@ -140,18 +141,18 @@ public final class ViewClickListener implements View.OnClickListener {
                                     // Every page except the last takes a full block of 28 starting
                                     // at page * 28. For example, page 1 covers indices 28 to 55.
                                     List subList = page < size + (-1) ? emojis.subList(page * 28, (page * 28) + 28) : emojis.subList(page * 28, emojis.size());
-                                    GridView gridView = (GridView) LayoutInflater.from(chatServiceCenterActivity).inflate(2131492990, (ViewGroup) null);
+                                    GridView gridView = (GridView) LayoutInflater.from(chatServiceCenterActivity).inflate(R.layout.view_grid_view, (ViewGroup) null);
                                     gridView.setAdapter(new MixedItemAdapter(chatServiceCenterActivity, subList));
                                     gridView.setOnItemClickListener(new ItemClickDispatcher(chatServiceCenterActivity, 14));
                                     arrayList.add(gridView);
                                 }
                             }
-                            RelativeLayout relativeLayout = (RelativeLayout) LayoutInflater.from(chatServiceCenterActivity).inflate(2131492989, (ViewGroup) null);
-                            ViewPager viewPager = (ViewPager) relativeLayout.findViewById(2131296496);
+                            RelativeLayout relativeLayout = (RelativeLayout) LayoutInflater.from(chatServiceCenterActivity).inflate(R.layout.view_relative_layout, (ViewGroup) null);
+                            ViewPager viewPager = (ViewPager) relativeLayout.findViewById(R.id.view_pager_00f0);
                             // There is one indicator dot per grid page. Only the first dot starts
                             // with the selected background.
                             ImageView[] imageViewArr = new ImageView[arrayList.size()];
-                            ViewGroup dotContainer = (ViewGroup) relativeLayout.findViewById(2131296495);
+                            ViewGroup dotContainer = (ViewGroup) relativeLayout.findViewById(R.id.view_group2);
                             dotContainer.removeAllViews();
                             RelativeLayout.LayoutParams dotParams = new RelativeLayout.LayoutParams(AppUtils.dpToPxDefault(4.0f), AppUtils.dpToPxDefault(4.0f));
                             RelativeLayout.LayoutParams spacerParams = new RelativeLayout.LayoutParams(AppUtils.dpToPxDefault(4.0f), 10);
@@ -160,9 +161,9 @@ public final class ViewClickListener implements View.OnClickListener {
                                 imageView.setLayoutParams(dotParams);
                                 imageViewArr[index] = imageView;
                                 if (index == 0) {
-                                    imageView.setBackgroundResource(2131231253);
+                                    imageView.setBackgroundResource(R.drawable.drawable_0215);
                                 } else {
-                                    imageView.setBackgroundResource(2131231254);
+                                    imageView.setBackgroundResource(R.drawable.drawable_0216);
                                 }
                                 dotContainer.addView(imageView);
                                 // A spacer 4dp wide and 10px high separates neighbouring dots.
@@ -179,7 +180,7 @@ public final class ViewClickListener implements View.OnClickListener {
                             viewGroup.addView(relativeLayout);
                             chatServiceCenterActivity.bottomPanel.setVisibility(View.VISIBLE);
                         } else {
-                            chatServiceCenterActivity.tempImg.setImageResource(2131231436);
+                            chatServiceCenterActivity.tempImg.setImageResource(R.drawable.drawable_02cc);
                             chatServiceCenterActivity.bottomPanel.setVisibility(View.GONE);
                             chatServiceCenterActivity.bottomPanel.removeAllViews();
                             chatServiceCenterActivity.inputText.setFocusable(true);
@@ -196,20 +197,20 @@ public final class ViewClickListener implements View.OnClickListener {
             case 1:
                 AddPhotoCommentActivity addPhotoCommentActivity = (AddPhotoCommentActivity) onCreateContextMenuListener;
                 int id = view.getId();
-                if (id == 2131296430) {
+                if (id == R.id.backBtn) {
                     addPhotoCommentActivity.finish();
                     return;
-                } else if (id != 2131296431) {
+                } else if (id != R.id.submit_button_00af) {
                     return;
                 } else {
                     // Empty text and text longer than maxLength each show a toast and send
                     // nothing.
                     String comment = addPhotoCommentActivity.commentInput.getText().toString();
                     if (TextUtils.isEmpty(comment)) {
-                        Utils.showToast(2131755269);
+                        Utils.showToast(R.string.string_0105);
                         return;
                     } else if (comment.length() > addPhotoCommentActivity.maxLength) {
-                        Utils.showToast(2131755270);
+                        Utils.showToast(R.string.string_0106);
                         return;
                     } else if (addPhotoCommentActivity.submitting) {
                         return;
@@ -231,8 +232,8 @@ public final class ViewClickListener implements View.OnClickListener {
             case 2:
                 PhotoCommentsActivity photoCommentsActivity = (PhotoCommentsActivity) onCreateContextMenuListener;
                 int commentsId = view.getId();
-                if (commentsId != 2131296430) {
-                    if (commentsId != 2131296431) {
+                if (commentsId != R.id.backBtn) {
+                    if (commentsId != R.id.submit_button_00af) {
                         return;
                     }
                     int mode = PhotoCommentsActivity.DEFAULT_INDEX;
@@ -252,7 +253,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 photoCommentsActivity.finish();
                 return;
             case 3:
-                if (view.getId() == 2131296430) {
+                if (view.getId() == R.id.backBtn) {
                     ((RelationFansActivity) onCreateContextMenuListener).finish();
                     return;
                 }
@@ -266,7 +267,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 }
                 return;
             case 5:
-                if (view.getId() == 2131296393) {
+                if (view.getId() == R.id.shareButton) {
                     ((LiveListFragment) onCreateContextMenuListener).baseActivity.finish();
                     return;
                 }
@@ -274,17 +275,17 @@ public final class ViewClickListener implements View.OnClickListener {
             default:
                 ShowReportActivity showReportActivity = (ShowReportActivity) onCreateContextMenuListener;
                 int reportId = view.getId();
-                if (reportId == 2131296430) {
+                if (reportId == R.id.backBtn) {
                     showReportActivity.finish();
                     return;
-                } else if (reportId != 2131296431) {
+                } else if (reportId != R.id.submit_button_00af) {
                     return;
                 } else {
                     String content = com.bef.effectsdk.IdiomHelper.trimmedText(showReportActivity.reportContent);
                     // A null or empty report shows the same toast as an empty comment and sends
                     // nothing.
                     if (content == null || content.equals("")) {
-                        Utils.showToast(2131755269);
+                        Utils.showToast(R.string.string_0105);
                         return;
                     }
                     String note;
@@ -292,9 +293,9 @@ public final class ViewClickListener implements View.OnClickListener {
                     // prefix string, roomId, "：", and the content, e.g. prefix + "123：" + content.
                     // Otherwise the note names the nickname and uid.
                     if (showReportActivity.targetUid == 0) {
-                        note = showReportActivity.getString(2131755781) + showReportActivity.roomId + "：" + content;
+                        note = showReportActivity.getString(R.string.string_0305) + showReportActivity.roomId + "：" + content;
                     } else {
-                        note = showReportActivity.getString(2131756502) + showReportActivity.nickname + "，uid" + showReportActivity.targetUid + "：" + content;
+                        note = showReportActivity.getString(R.string.string_05d6) + showReportActivity.nickname + "，uid" + showReportActivity.targetUid + "：" + content;
                     }
                     HashMap params = new HashMap();
                     params.put("roomid", showReportActivity.roomId);

@@ -35,6 +35,7 @@ import app.dispatch2.CallbackHandler;
 import app.net.RequestQueues;
 import app.net.MapHolder;
 import app.resource.ResourceLookup;
+import com.elbetix.R;
 import showchat.PrivateChatManager;
 import app.chat.task.MultiTaskRunnable;
 import app.chat.task.PhotoSendRunnable;
@@ -123,7 +124,7 @@ public class ChatServiceCenterActivity extends BaseActivity implements FinishLis
                     chatManager.messages.size(), pageSize);
             return;
         }
-        Utils.showToastRes(2131755643);
+        Utils.showToastRes(R.string.string_027b);
         refreshView.resetHeader();
     }
 
@@ -158,7 +159,7 @@ public class ChatServiceCenterActivity extends BaseActivity implements FinishLis
         if (resultCode == Activity.RESULT_OK && requestCode == 111) {
             Uri uri = data.getData();
             if (uri == null) {
-                Utils.showToastRes(2131755621);
+                Utils.showToastRes(R.string.string_0265);
                 return;
             }
             String photoPath = ImageFileUtils.getImagePath(this, uri);
@@ -226,7 +227,7 @@ public class ChatServiceCenterActivity extends BaseActivity implements FinishLis
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492992);
+        setContentView(R.layout.activity_chat_service_center);
         AppUtils.applyTransparentStatusBar(this);
         ChatHelper.adjustLayoutForKeyboard(this);
         this.clickListener = new ViewClickListener(this, 0);
@@ -235,10 +236,10 @@ public class ChatServiceCenterActivity extends BaseActivity implements FinishLis
         this.loginInfo = AppUtils.getLoginInfo();
         this.xmppManager = XmppManager.getInstance();
 
-        this.refreshView = (PullToRefreshView) findViewById(2131297636);
+        this.refreshView = (PullToRefreshView) findViewById(R.id.refresh_view_0564);
         this.refreshView.setOnHeaderRefreshListener(this);
-        this.listView = (ListView) findViewById(2131297388);
-        this.titleView = (TextView) findViewById(2131298389);
+        this.listView = (ListView) findViewById(R.id.list_view_046c);
+        this.titleView = (TextView) findViewById(R.id.title_view_0855);
 
         // userId stays 0 when nobody is logged in.
         LoginResultInfo info = this.loginInfo;
@@ -303,10 +304,10 @@ public class ChatServiceCenterActivity extends BaseActivity implements FinishLis
             addTask(new MapHolder(map, 200053), this);
         }
 
-        ImmersiveStatusBar immersiveStatusBar = (ImmersiveStatusBar) findViewById(2131297977);
+        ImmersiveStatusBar immersiveStatusBar = (ImmersiveStatusBar) findViewById(R.id.status_bar_06b9);
         if (immersiveStatusBar != null) {
-            AppUtils.applyActivityStatusBarColor(this, immersiveStatusBar, 2131099657);
-            findViewById(2131296473).setBackgroundColor(Color.WHITE);
+            AppUtils.applyActivityStatusBarColor(this, immersiveStatusBar, R.color.color_0009);
+            findViewById(R.id.top_bar_00d9).setBackgroundColor(Color.WHITE);
         }
 
         // The prompt appears only when the screen was opened with source "login" and there is no
