@@ -17,6 +17,7 @@ import app.gift.adapter.LanguageViewHolder;
 import app.select.SelectionManager;
 import appstate.MediaState;
 
+import com.elbetix.R;
 import com.evsalix.models.album.entity.Photo;
 import com.evsalix.ui.widget.PressedImageView;
 import com.elbetix.domain.LanguageBean;
@@ -94,7 +95,7 @@ public final class MediaAdapter extends RecyclerView.Adapter {
                     player.getClass();
                     Glide.with(context).asGif().load(uri).into(target);
                     // Below, 0 and 8 are View.VISIBLE and View.GONE.
-                    label.setText(2131755358);
+                    label.setText(R.string.string_015e);
                     label.setVisibility(View.VISIBLE);
                 } else if (MediaState.showVideo && type.contains("video")) {
                     ConstantCallback player = MediaState.player;
@@ -154,21 +155,21 @@ public final class MediaAdapter extends RecyclerView.Adapter {
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         switch (this.kind) {
             case 0:
-                View photoView = ((LayoutInflater) this.source).inflate(2131493127, viewGroup, false);
+                View photoView = ((LayoutInflater) this.source).inflate(R.layout.item_media, viewGroup, false);
                 AnchorFooter photoHolder = new AnchorFooter(photoView);
-                photoHolder.image = (PressedImageView) photoView.findViewById(2131297035);
-                photoHolder.selectedMark = photoView.findViewById(2131298684);
-                photoHolder.label = (TextView) photoView.findViewById(2131298609);
+                photoHolder.image = (PressedImageView) photoView.findViewById(R.id.image_030b);
+                photoHolder.selectedMark = photoView.findViewById(R.id.selected_mark_097c);
+                photoHolder.label = (TextView) photoView.findViewById(R.id.label_0931);
                 return photoHolder;
             default:
-                View languageView = LayoutInflater.from(viewGroup.getContext()).inflate(2131493288, viewGroup, false);
+                View languageView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_media_01a8, viewGroup, false);
                 // Each row is its own click listener and reports through this dispatcher.
                 ResponseDispatcher dispatcher = (ResponseDispatcher) this.callback;
                 LanguageViewHolder languageHolder = new LanguageViewHolder(languageView);
                 languageHolder.host = dispatcher;
                 languageView.setOnClickListener(languageHolder);
-                languageHolder.nameView = (TextView) languageView.findViewById(2131298484);
-                languageHolder.flagView = (ImageView) languageView.findViewById(2131297137);
+                languageHolder.nameView = (TextView) languageView.findViewById(R.id.name_view_08b4);
+                languageHolder.flagView = (ImageView) languageView.findViewById(R.id.flag_view_0371);
                 return languageHolder;
         }
     }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.TextView;
 
+import com.elbetix.R;
 import com.elbetix.basehttp.BaseHttpRequest;
 import com.elbetix.domain.WithdrawConfig;
 import com.elbetix.rsparser.ResourceManager;
@@ -65,23 +66,23 @@ public class WithdrawActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         AppUtils.applyTransparentStatusBar(this);
         AppUtils.applyTransparentStatusBar(this);
-        setContentView(2131492929);
-        coinsView = findViewById(2131298103);
-        upRateView = findViewById(2131298066);
-        belowRateView = findViewById(2131298073);
-        balanceView = findViewById(2131298105);
-        hintView = findViewById(2131298106);
+        setContentView(R.layout.activity_withdraw);
+        coinsView = findViewById(R.id.coins_view);
+        upRateView = findViewById(R.id.up_rate_view);
+        belowRateView = findViewById(R.id.below_rate_view);
+        balanceView = findViewById(R.id.balance_view);
+        hintView = findViewById(R.id.hint_view);
         String incomeCoins = ResourceManager.getConstantsString("withdraw.income.coins");
         String upRate = ResourceManager.getConstantsString("withdraw.up.standard.rate");
         String belowRate = ResourceManager.getConstantsString("withdraw.below.standard.rate");
-        ((TextView) findViewById(2131298087)).setText(getString(2131756749, incomeCoins));
-        ((TextView) findViewById(2131298088)).setText(getString(2131756750, upRate));
-        ((TextView) findViewById(2131298089)).setText(getString(2131756751, belowRate));
+        ((TextView) findViewById(R.id.id_0727)).setText(getString(R.string.string_06cd, incomeCoins));
+        ((TextView) findViewById(R.id.id_0728)).setText(getString(R.string.string_06ce, upRate));
+        ((TextView) findViewById(R.id.id_0729)).setText(getString(R.string.string_06cf, belowRate));
         // One listener class serves the four buttons; the int selects which action runs.
-        findViewById(2131296430).setOnClickListener(new WithdrawClickListener(this, 0));
-        findViewById(2131297276).setOnClickListener(new WithdrawClickListener(this, 1));
-        findViewById(2131297277).setOnClickListener(new WithdrawClickListener(this, 2));
-        findViewById(2131298104).setOnClickListener(new WithdrawClickListener(this, 3));
+        findViewById(R.id.backBtn).setOnClickListener(new WithdrawClickListener(this, 0));
+        findViewById(R.id.id_03fc).setOnClickListener(new WithdrawClickListener(this, 1));
+        findViewById(R.id.id_03fd).setOnClickListener(new WithdrawClickListener(this, 2));
+        findViewById(R.id.id_0738).setOnClickListener(new WithdrawClickListener(this, 3));
         Utils.showLoading(this);
 
         String url = BaseHttpRequest.getApiUrl(1, "users/withdraw/money/detail");

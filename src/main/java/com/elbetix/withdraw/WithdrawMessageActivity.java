@@ -6,6 +6,7 @@ import android.os.Bundle;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.elbetix.R;
 import com.elbetix.basehttp.BaseHttpRequest;
 import com.elbetix.utils.AppUtils;
 import com.showself.utils.Utils;
@@ -51,7 +52,7 @@ public class WithdrawMessageActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         AppUtils.applyTransparentStatusBar(this);
         AppUtils.applyTransparentStatusBar(this);
-        setContentView(2131492930);
+        setContentView(R.layout.activity_withdraw_message);
         Intent intent = getIntent();
         // -1 marks an id that was not passed.
         countryId = intent.getIntExtra("country", -1);
@@ -61,7 +62,7 @@ public class WithdrawMessageActivity extends BaseActivity {
             // finish() only schedules closing; the setup below still runs.
             finish();
         }
-        recyclerView = findViewById(2131297868);
+        recyclerView = findViewById(R.id.recycler_view_064c);
         messageAdapter = new WithdrawAdapter(this);
         messageAdapter.childClickListener = new DispatchCallback(this, 0);
         recyclerView.setAdapter(messageAdapter);
@@ -77,7 +78,7 @@ public class WithdrawMessageActivity extends BaseActivity {
             String url = HolaApiClient.getInstance().buildUrl("users/withdraw/required/fields", params);
             new BaseHttpRequest(url, new TaggedHolder(TaggedHolder.KIND_PARAMS), new com.elbetix.basehttp.ResponseParser(1), this).requestPost(new ResponseDispatcher(this, 1));
         }
-        findViewById(2131296430).setOnClickListener(new WithdrawFormClickListener(this, 0));
-        findViewById(2131296431).setOnClickListener(new WithdrawFormClickListener(this, 1));
+        findViewById(R.id.backBtn).setOnClickListener(new WithdrawFormClickListener(this, 0));
+        findViewById(R.id.submit_button_00af).setOnClickListener(new WithdrawFormClickListener(this, 1));
     }
 }

@@ -9,6 +9,7 @@ import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.elbetix.R;
 import com.elbetix.basehttp.BaseHttpRequest;
 import com.elbetix.utils.AppUtils;
 import com.showself.utils.Utils;
@@ -96,10 +97,10 @@ public class WithdrawRecordActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         AppUtils.applyTransparentStatusBar(this);
         AppUtils.applyTransparentStatusBar(this);
-        setContentView(2131492931);
-        recordList = findViewById(2131297869);
-        emptyView = findViewById(2131296636);
-        recordAdapter = new WithdrawAdapter(2131493142, null);
+        setContentView(R.layout.activity_withdraw_record);
+        recordList = findViewById(R.id.record_list);
+        emptyView = findViewById(R.id.empty_view_017c);
+        recordAdapter = new WithdrawAdapter(R.layout.layout_withdraw_record_activity, null);
         recordAdapter.moneyFormat = new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.US));
         // Paging starts open, with automatic load-more and no load in progress, so the first
         // scroll to the end can trigger it.
@@ -111,6 +112,6 @@ public class WithdrawRecordActivity extends BaseActivity {
         recordList.setAdapter(recordAdapter);
         // The first page shows the loading indicator.
         requestRecords(false);
-        findViewById(2131296430).setOnClickListener(new ClickDispatcher(this, 5));
+        findViewById(R.id.backBtn).setOnClickListener(new ClickDispatcher(this, 5));
     }
 }

@@ -29,7 +29,7 @@ public class AccountManageActivity extends BaseActivity implements View.OnClickL
       if (!Utils.isFastDoubleClick()) {
          int id = view.getId();
          // Only the back control wired in onCreate is handled here; any other id is ignored.
-         if (id == 2131296430) {
+         if (id == R.id.backBtn) {
             this.finish();
             return;
          }
@@ -40,19 +40,19 @@ public class AccountManageActivity extends BaseActivity implements View.OnClickL
    @Override
    public final void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
-      this.setContentView(2131492894);
+      this.setContentView(R.layout.activity_account_manage);
       AppUtils.applyTransparentStatusBar(this);
-      ImmersiveStatusBar statusBar = (ImmersiveStatusBar)this.findViewById(2131297977);
+      ImmersiveStatusBar statusBar = (ImmersiveStatusBar)this.findViewById(R.id.status_bar_06b9);
       if (statusBar != null) {
-         AppUtils.applyActivityStatusBarColor(this, statusBar, 2131099657);
+         AppUtils.applyActivityStatusBarColor(this, statusBar, R.color.color_0009);
       }
 
-      this.findViewById(2131296473).setBackgroundColor(Color.WHITE);
-      this.findViewById(2131296430).setOnClickListener(this);
-      ((TextView)this.findViewById(2131298389)).setText(2131755900);
-      this.agreementText = (TextView)this.findViewById(2131298233);
-      String prefix = this.getString(2131755899);
-      String linkLabel = this.getString(2131755898);
+      this.findViewById(R.id.top_bar_00d9).setBackgroundColor(Color.WHITE);
+      this.findViewById(R.id.backBtn).setOnClickListener(this);
+      ((TextView)this.findViewById(R.id.title_view_0855)).setText(R.string.string_037c);
+      this.agreementText = (TextView)this.findViewById(R.id.desc_view);
+      String prefix = this.getString(R.string.string_037b);
+      String linkLabel = this.getString(R.string.string_037a);
       StringBuilder labelBuilder = new StringBuilder();
       labelBuilder.append(linkLabel);
       // The ">" becomes part of the label, so the arrow is colored, bolded and spanned along with
@@ -60,10 +60,10 @@ public class AccountManageActivity extends BaseActivity implements View.OnClickL
       labelBuilder.append(">");
       linkLabel = labelBuilder.toString();
       SpannableStringBuilder text = new SpannableStringBuilder(prefix + "" + linkLabel);
-      text.setSpan(new ForegroundColorSpan(Utils.getColor(2131099953)), 0, prefix.length(), 33);
+      text.setSpan(new ForegroundColorSpan(Utils.getColor(R.color.color_0131)), 0, prefix.length(), 33);
       // The label spans cover the last linkLabel.length() chars: a 10-char prefix plus "Terms>"
       // gives 10..16. Flag 33 is SPAN_EXCLUSIVE_INCLUSIVE.
-      text.setSpan(new ForegroundColorSpan(Utils.getColor(2131099953)), text.length() - linkLabel.length(), text.length(), 33);
+      text.setSpan(new ForegroundColorSpan(Utils.getColor(R.color.color_0131)), text.length() - linkLabel.length(), text.length(), 33);
       text.setSpan(new StyleSpan(1), text.length() - linkLabel.length(), text.length(), 33);
       text.setSpan(this.linkSpan, text.length() - linkLabel.length(), text.length(), 33);
       // LinkMovementMethod routes taps on the text to its clickable spans; without it they are

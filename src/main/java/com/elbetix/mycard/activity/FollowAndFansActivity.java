@@ -81,7 +81,7 @@ public class FollowAndFansActivity extends BaseActivity implements FinishListene
    @Override
    public final void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
-      this.setContentView(2131493294);
+      this.setContentView(R.layout.activity_follow_and_fans);
       AppUtils.applyTransparentStatusBar(this);
       // "id" is the user whose list is shown; the intent must carry extras or this line throws.
       this.extras = this.getIntent().getExtras();
@@ -92,38 +92,38 @@ public class FollowAndFansActivity extends BaseActivity implements FinishListene
 
       this.loginInfo = AppUtils.getLoginInfo();
       this.isFollowList = this.getIntent().getBooleanExtra("isFollow", false);
-      this.statusBar = (ImmersiveStatusBar)this.findViewById(2131297977);
-      this.findViewById(2131296473).setBackgroundColor(Color.WHITE);
+      this.statusBar = (ImmersiveStatusBar)this.findViewById(R.id.status_bar_06b9);
+      this.findViewById(R.id.top_bar_00d9).setBackgroundColor(Color.WHITE);
       if (this.statusBar != null) {
-         AppUtils.applyActivityStatusBarColor(this, this.statusBar, 2131099657);
+         AppUtils.applyActivityStatusBarColor(this, this.statusBar, R.color.color_0009);
       }
 
-      ((Button)this.findViewById(2131296430)).setOnClickListener(new ClickHandler(this, 0));
-      this.titleView = (TextView)this.findViewById(2131298389);
+      ((Button)this.findViewById(R.id.backBtn)).setOnClickListener(new ClickHandler(this, 0));
+      this.titleView = (TextView)this.findViewById(R.id.title_view_0855);
       int titleRes;
       // isSelfPage is true when the shown user is the logged-in one; together with isFollowList it
       // picks one of four titles.
       if (this.isFollowList) {
          if (this.userId == this.loginInfo.getUserId()) {
             this.isSelfPage = true;
-            titleRes = 2131755148;
+            titleRes = R.string.string_008c;
          } else {
             this.isSelfPage = false;
-            titleRes = 2131756586;
+            titleRes = R.string.string_062a;
          }
       } else if (this.userId == this.loginInfo.getUserId()) {
          this.isSelfPage = true;
-         titleRes = 2131756375;
+         titleRes = R.string.string_0557;
       } else {
          this.isSelfPage = false;
-         titleRes = 2131755888;
+         titleRes = R.string.string_0370;
       }
 
       this.titleView.setText(titleRes);
       this.footerHelper = new StatusViewController(this);
       this.footerView = this.footerHelper.inflate2();
-      this.refreshView = (PullToRefreshView)this.findViewById(2131297665);
-      this.listView = (ListView)this.findViewById(2131297446);
+      this.refreshView = (PullToRefreshView)this.findViewById(R.id.refresh_view_0581);
+      this.listView = (ListView)this.findViewById(R.id.list_view_04a6);
       // Older ListView versions only accept footers added before setAdapter.
       this.listView.addFooterView(this.footerView);
       this.refreshView.setOnHeaderRefreshListener(this);
@@ -205,22 +205,22 @@ public class FollowAndFansActivity extends BaseActivity implements FinishListene
             // Also runs after a failed status, so an empty list always hides the list and shows
             // one of four empty texts.
             if (list.size() == 0) {
-               this.findViewById(2131298710).setVisibility(View.VISIBLE);
+               this.findViewById(R.id.empty_view_0996).setVisibility(View.VISIBLE);
                this.refreshView.setVisibility(View.GONE);
-               TextView emptyView = (TextView)this.findViewById(2131298396);
+               TextView emptyView = (TextView)this.findViewById(R.id.empty_view_085c);
                if (this.isFollowList) {
                   if (this.isSelfPage) {
-                     emptyText = Utils.getString(2131756400);
+                     emptyText = Utils.getString(R.string.string_0570);
                   } else {
-                     emptyText = Utils.getString(2131756587);
+                     emptyText = Utils.getString(R.string.string_062b);
                   }
 
                   emptyView.setText(emptyText);
                } else {
                   if (this.isSelfPage) {
-                     emptyText = Utils.getString(2131756402);
+                     emptyText = Utils.getString(R.string.string_0572);
                   } else {
-                     emptyText = Utils.getString(2131756588);
+                     emptyText = Utils.getString(R.string.string_062c);
                   }
 
                   emptyView.setText(emptyText);

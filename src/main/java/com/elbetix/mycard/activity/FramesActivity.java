@@ -55,7 +55,7 @@ public class FramesActivity extends BaseActivity {
    @Override
    public final void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
-      this.setContentView(2131493194);
+      this.setContentView(R.layout.activity_frames);
       AppUtils.applyTransparentStatusBar(this);
       Intent intent = this.getIntent();
       // getSerializableExtra returns null when "list" is absent; onTagsLoaded accepts a null list.
@@ -64,18 +64,18 @@ public class FramesActivity extends BaseActivity {
       this.userId = intent.getIntExtra("id", 0);
       this.loginInfo = AppUtils.getLoginInfo();
       this.clickListener = new ClickHandler(this, 1);
-      this.statusBar = (ImmersiveStatusBar)this.findViewById(2131297977);
-      this.findViewById(2131296473).setBackgroundColor(Color.WHITE);
+      this.statusBar = (ImmersiveStatusBar)this.findViewById(R.id.status_bar_06b9);
+      this.findViewById(R.id.top_bar_00d9).setBackgroundColor(Color.WHITE);
       if (this.statusBar != null) {
-         AppUtils.applyActivityStatusBarColor(this, this.statusBar, 2131099657);
+         AppUtils.applyActivityStatusBarColor(this, this.statusBar, R.color.color_0009);
       }
 
-      this.backButton = (Button)this.findViewById(2131296430);
-      this.TextViewTitle = (TextView)this.findViewById(2131298389);
-      this.TextViewTitle.setText(2131756376);
+      this.backButton = (Button)this.findViewById(R.id.backBtn);
+      this.TextViewTitle = (TextView)this.findViewById(R.id.title_view_0855);
+      this.TextViewTitle.setText(R.string.string_0558);
       this.TextViewTitle.setSelected(true);
       this.backButton.setOnClickListener(this.clickListener);
-      this.listView = (ListView)this.findViewById(2131297409);
+      this.listView = (ListView)this.findViewById(R.id.list_view_0481);
       // selfMode becomes 1 only on the logged-in user's own page; otherwise the constructor's 0
       // stays.
       if (this.userId == this.loginInfo.getUserId()) {
@@ -138,10 +138,10 @@ public class FramesActivity extends BaseActivity {
          // The reply may carry no "tag" list, so null counts as empty and shows the empty view.
          if (activity.tags == null || activity.tags.size() == 0) {
             activity.listView.setVisibility(View.GONE);
-            activity.findViewById(2131298710).setVisibility(View.VISIBLE);
-            TextView emptyView = (TextView)activity.findViewById(2131298396);
-            emptyView.setText(Utils.getString(2131756395));
-            ((ImageView)activity.findViewById(2131297022)).setImageResource(2131231692);
+            activity.findViewById(R.id.empty_view_0996).setVisibility(View.VISIBLE);
+            TextView emptyView = (TextView)activity.findViewById(R.id.empty_view_085c);
+            emptyView.setText(Utils.getString(R.string.string_056b));
+            ((ImageView)activity.findViewById(R.id.id_02fe)).setImageResource(R.drawable.drawable_03cc);
          }
       }
 

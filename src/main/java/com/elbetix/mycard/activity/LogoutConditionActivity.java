@@ -38,13 +38,13 @@ public class LogoutConditionActivity extends BaseActivity implements View.OnClic
    public void onClick(View view) {
       if (!Utils.isFastDoubleClick()) {
          int id = view.getId();
-         if (id == 2131296430) {
+         if (id == R.id.backBtn) {
             this.finish();
             return;
          }
 
          // Only reached when the fast-click guard lets the tap through.
-         if (id == 2131298588) {
+         if (id == R.id.logout_link) {
             this.startActivity(new Intent(this, LogoutReminderActivity.class));
          }
       }
@@ -54,23 +54,23 @@ public class LogoutConditionActivity extends BaseActivity implements View.OnClic
    @Override
    public final void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
-      this.setContentView(2131492911);
+      this.setContentView(R.layout.activity_logout_condition);
       AppUtils.applyTransparentStatusBar(this);
       this.loginInfo = AppUtils.getLoginInfo();
-      ImmersiveStatusBar statusBar = (ImmersiveStatusBar)this.findViewById(2131297977);
+      ImmersiveStatusBar statusBar = (ImmersiveStatusBar)this.findViewById(R.id.status_bar_06b9);
       if (statusBar != null) {
-         AppUtils.applyActivityStatusBarColor(this, statusBar, 2131099657);
+         AppUtils.applyActivityStatusBarColor(this, statusBar, R.color.color_0009);
       }
 
-      this.findViewById(2131296473).setBackgroundColor(Color.WHITE);
-      this.findViewById(2131296430).setOnClickListener(this);
-      this.logoutLink = (TextView)this.findViewById(2131298588);
+      this.findViewById(R.id.top_bar_00d9).setBackgroundColor(Color.WHITE);
+      this.findViewById(R.id.backBtn).setOnClickListener(this);
+      this.logoutLink = (TextView)this.findViewById(R.id.logout_link);
       this.logoutLink.setOnClickListener(this);
-      ((TextView)this.findViewById(2131298389)).setText(2131756333);
-      this.statusText = (TextView)this.findViewById(2131298408);
-      this.detailText = (TextView)this.findViewById(2131298608);
-      this.firstIcon = (ImageView)this.findViewById(2131297028);
-      this.secondIcon = (ImageView)this.findViewById(2131297179);
+      ((TextView)this.findViewById(R.id.title_view_0855)).setText(R.string.string_052d);
+      this.statusText = (TextView)this.findViewById(R.id.status_text_0868);
+      this.detailText = (TextView)this.findViewById(R.id.detail_text);
+      this.firstIcon = (ImageView)this.findViewById(R.id.first_icon);
+      this.secondIcon = (ImageView)this.findViewById(R.id.second_icon);
       TaggedHolder requestParams = new TaggedHolder(TaggedHolder.KIND_PARAMS);
       ResponseParser parser = new ResponseParser(ResponseParser.HTTP_PARSER_JSON_OBJ_TYPE);
       HolaApiClient.getInstance();

@@ -44,30 +44,30 @@ public class LogoutReminderActivity extends BaseActivity implements View.OnClick
       if (!Utils.isFastDoubleClick()) {
          switch(view.getId()) {
          // Both close controls finish; the fall-through into default only reaches break.
-         case 2131296430:
-         case 2131298174:
+         case R.id.backBtn:
+         case R.id.id_077e:
             this.finish();
          default:
             break;
-         case 2131297136:
+         case R.id.check_box:
             // The image is picked from the value before the toggle.
             boolean wasAgreed = this.agreed;
             this.agreed = wasAgreed ^ true;
             if (wasAgreed) {
-               this.checkBox.setImageResource(2131231637);
+               this.checkBox.setImageResource(R.drawable.drawable_0395);
             } else {
-               this.checkBox.setImageResource(2131231636);
+               this.checkBox.setImageResource(R.drawable.drawable_0394);
             }
             break;
-         case 2131298344:
+         case R.id.confirm_button_0828:
             // Without agreement, tapping confirm does nothing.
             if (this.agreed) {
-               String title = Utils.getString(2131755985);
-               String content = Utils.getString(2131755986);
-               String cancelText = this.getString(2131755939);
-               int cancelColor = this.getResources().getColor(2131099739);
-               String confirmText = Utils.getString(2131756332);
-               int confirmColor = this.getResources().getColor(2131099758);
+               String title = Utils.getString(R.string.string_03d1);
+               String content = Utils.getString(R.string.string_03d2);
+               String cancelText = this.getString(R.string.string_03a3);
+               int cancelColor = this.getResources().getColor(R.color.color_005b);
+               String confirmText = Utils.getString(R.string.string_052c);
+               int confirmColor = this.getResources().getColor(R.color.color_006e);
                Utils.showConfirmDialog(this, title, content, cancelText, cancelColor, confirmText, confirmColor, new DispatchCallback(this, 11), true);
             }
          }
@@ -78,28 +78,28 @@ public class LogoutReminderActivity extends BaseActivity implements View.OnClick
    @Override
    public final void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
-      this.setContentView(2131492912);
+      this.setContentView(R.layout.activity_logout_reminder);
       AppUtils.applyTransparentStatusBar(this);
       this.loginInfo = AppUtils.getLoginInfo();
-      ImmersiveStatusBar statusBar = (ImmersiveStatusBar)this.findViewById(2131297977);
+      ImmersiveStatusBar statusBar = (ImmersiveStatusBar)this.findViewById(R.id.status_bar_06b9);
       if (statusBar != null) {
-         AppUtils.applyActivityStatusBarColor(this, statusBar, 2131099657);
+         AppUtils.applyActivityStatusBarColor(this, statusBar, R.color.color_0009);
       }
 
-      this.findViewById(2131296473).setBackgroundColor(Color.WHITE);
-      this.findViewById(2131296430).setOnClickListener(this);
-      this.findViewById(2131298174).setOnClickListener(this);
-      ((TextView)this.findViewById(2131298389)).setText(2131756341);
-      this.linkText = (TextView)this.findViewById(2131298133);
-      this.confirmButton = (TextView)this.findViewById(2131298344);
+      this.findViewById(R.id.top_bar_00d9).setBackgroundColor(Color.WHITE);
+      this.findViewById(R.id.backBtn).setOnClickListener(this);
+      this.findViewById(R.id.id_077e).setOnClickListener(this);
+      ((TextView)this.findViewById(R.id.title_view_0855)).setText(R.string.string_0535);
+      this.linkText = (TextView)this.findViewById(R.id.link_text);
+      this.confirmButton = (TextView)this.findViewById(R.id.confirm_button_0828);
       this.confirmButton.setOnClickListener(this);
-      this.checkBox = (ImageView)this.findViewById(2131297136);
+      this.checkBox = (ImageView)this.findViewById(R.id.check_box);
       this.checkBox.setOnClickListener(this);
       // The confirm button stays disabled while the countdown runs
       this.countdown = 5;
       TextView button = this.confirmButton;
       StringBuilder buttonText = new StringBuilder();
-      buttonText.append(this.getString(2131756332));
+      buttonText.append(this.getString(R.string.string_052c));
       buttonText.append("(");
       // The label reads the confirm text followed by "(5s)".
       buttonText.append(this.countdown);
@@ -109,21 +109,21 @@ public class LogoutReminderActivity extends BaseActivity implements View.OnClick
       this.confirmButton.setEnabled(false);
       // The first tick is posted one second later.
       this.countdownHandler.sendEmptyMessageDelayed(this.MSG_COUNTDOWN, 1000L);
-      TextView idView = (TextView)this.findViewById(2131298306);
+      TextView idView = (TextView)this.findViewById(R.id.id_view);
       StringBuilder idText = new StringBuilder();
-      idText.append(this.getString(2131756456));
+      idText.append(this.getString(R.string.string_05a8));
       idText.append("ID");
       // The label text, then "ID", then the show id, with no separator between them.
       idText.append(this.loginInfo.getShowid());
       idView.setText(idText.toString());
-      String prefix = this.getString(2131756344);
-      String linkLabel = this.getString(2131755906);
+      String prefix = this.getString(R.string.string_0538);
+      String linkLabel = this.getString(R.string.string_0382);
       idText = new StringBuilder();
       idText.append(prefix);
       idText.append("");
       idText.append(linkLabel);
       SpannableStringBuilder text = new SpannableStringBuilder(idText.toString());
-      text.setSpan(new ForegroundColorSpan(Utils.getColor(2131099953)), 0, prefix.length(), 33);
+      text.setSpan(new ForegroundColorSpan(Utils.getColor(R.color.color_0131)), 0, prefix.length(), 33);
       // Only the link label gets the fixed #FF9403 color and linkSpan; the prefix uses the color
       // resource.
       text.setSpan(new ForegroundColorSpan(Color.parseColor("#FF9403")), text.length() - linkLabel.length(), text.length(), 33);

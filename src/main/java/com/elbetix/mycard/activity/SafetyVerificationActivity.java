@@ -21,10 +21,10 @@ public class SafetyVerificationActivity extends BaseActivity implements View.OnC
    public void onClick(View view) {
       if (!Utils.isFastDoubleClick()) {
          int id = view.getId();
-         // Either close control finishes; 2131298392 opens the condition check; other ids are
+         // Either close control finishes; R.id.id_0858 opens the condition check; other ids are
          // ignored.
-         if (id != 2131296430 && id != 2131298174) {
-            if (id == 2131298392) {
+         if (id != R.id.backBtn && id != R.id.id_077e) {
+            if (id == R.id.id_0858) {
                this.startActivity(new Intent(this, LogoutConditionActivity.class));
             }
          } else {
@@ -37,18 +37,18 @@ public class SafetyVerificationActivity extends BaseActivity implements View.OnC
    @Override
    public final void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
-      this.setContentView(2131492923);
+      this.setContentView(R.layout.activity_safety_verification);
       AppUtils.applyTransparentStatusBar(this);
-      ImmersiveStatusBar statusBar = (ImmersiveStatusBar)this.findViewById(2131297977);
+      ImmersiveStatusBar statusBar = (ImmersiveStatusBar)this.findViewById(R.id.status_bar_06b9);
       if (statusBar != null) {
-         AppUtils.applyActivityStatusBarColor(this, statusBar, 2131099657);
+         AppUtils.applyActivityStatusBarColor(this, statusBar, R.color.color_0009);
       }
 
-      this.findViewById(2131296473).setBackgroundColor(Color.WHITE);
-      this.findViewById(2131296430).setOnClickListener(this);
-      this.findViewById(2131298392).setOnClickListener(this);
-      this.findViewById(2131298174).setOnClickListener(this);
-      ((TextView)this.findViewById(2131298389)).setText(2131756519);
+      this.findViewById(R.id.top_bar_00d9).setBackgroundColor(Color.WHITE);
+      this.findViewById(R.id.backBtn).setOnClickListener(this);
+      this.findViewById(R.id.id_0858).setOnClickListener(this);
+      this.findViewById(R.id.id_077e).setOnClickListener(this);
+      ((TextView)this.findViewById(R.id.title_view_0855)).setText(R.string.string_05e7);
    }
 
    @Override

@@ -119,8 +119,8 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
         userId = getIntent().getIntExtra("uid", 0);
         isSelf = userId == loginInfo.getUserId();
 
-		avatarSize = Utils.getColor(2131099737);
-		largeSize = Utils.getColor(2131099953);
+		avatarSize = Utils.getColor(R.color.color_0059);
+		largeSize = Utils.getColor(R.color.color_0131);
 
 		// 注册更新个人信息、头像广播
 		updateReceiver = new ScreenBroadcastReceiver(this, 9);

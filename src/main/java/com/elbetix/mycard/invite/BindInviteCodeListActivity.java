@@ -15,6 +15,7 @@ import app.click.ClickHandler;
 import app.dialog.TaggedHolder;
 import app.ui.adapter.RecyclerListAdapter;
 
+import com.elbetix.R;
 import com.elbetix.basehttp.BaseHttpRequest;
 import com.elbetix.basehttp.ResponseParser;
 import com.elbetix.domain.LoginResultInfo;
@@ -43,32 +44,32 @@ public class BindInviteCodeListActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setContentView(2131492895);
+        this.setContentView(R.layout.activity_bind_invite_code_list);
         AppUtils.applyTransparentStatusBar(this);
         // userInfo is read once here and dereferenced when the request URL is built below, so a
         // logged-in session must exist before this screen opens.
         this.userInfo = AppUtils.getLoginInfo();
         this.backListener = new ClickHandler(this, 28);
-        this.statusBar = (ImmersiveStatusBar)this.findViewById(2131297977);
-        this.findViewById(2131296473).setBackgroundColor(Color.WHITE);
+        this.statusBar = (ImmersiveStatusBar)this.findViewById(R.id.status_bar_06b9);
+        this.findViewById(R.id.top_bar_00d9).setBackgroundColor(Color.WHITE);
         // The status bar view may be absent from the layout, so colouring is skipped when it is
         // null.
         if (this.statusBar != null) {
-            AppUtils.applyActivityStatusBarColor(this, this.statusBar, 2131099657);
+            AppUtils.applyActivityStatusBarColor(this, this.statusBar, R.color.color_0009);
         }
-        ((Button)this.findViewById(2131296430)).setOnClickListener(this.backListener);
-        this.titleText = (TextView)this.findViewById(2131298389);
-        this.titleText.setText(2131755925);
+        ((Button)this.findViewById(R.id.backBtn)).setOnClickListener(this.backListener);
+        this.titleText = (TextView)this.findViewById(R.id.title_view_0855);
+        this.titleText.setText(R.string.string_0395);
         this.titleText.setSelected(true);
-        this.tipText = (TextView)this.findViewById(2131298316);
-        this.rewardText = (TextView)this.findViewById(2131298507);
-        this.recyclerView = (RecyclerView)this.findViewById(2131297650);
+        this.tipText = (TextView)this.findViewById(R.id.tip_text);
+        this.rewardText = (TextView)this.findViewById(R.id.reward_text);
+        this.recyclerView = (RecyclerView)this.findViewById(R.id.recycler_view);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         this.recyclerView.setLayoutManager(layoutManager);
         this.adapter = new RecyclerListAdapter(2);
         this.recyclerView.setAdapter(this.adapter);
-        this.headerLayout = (LinearLayout)this.findViewById(2131297414);
+        this.headerLayout = (LinearLayout)this.findViewById(R.id.header_layout);
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams)this.headerLayout.getLayoutParams();
         // The header keeps a 124:720 ratio to the screen width minus 15dp. Multiplying before
         // dividing keeps integer precision: width 1080 px with 15dp = 45 px gives 1035 * 124 / 720

@@ -14,6 +14,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.elbetix.R;
 import com.elbetix.basehttp.BaseHttpRequest;
 import com.elbetix.basehttp.ResponseParser;
 import com.elbetix.utils.AppUtils;
@@ -39,9 +40,9 @@ public class InputInviteCodeActivity extends BaseActivity implements View.OnClic
             return;
         }
         int id = view.getId();
-        if(id == 2131296430){
+        if(id == R.id.backBtn){
             finish();
-        }else if(id == 2131298586){
+        }else if(id == R.id.submit_button_091a){
             String code = this.codeInput.getText().toString();
             // Only a zero-length code is rejected locally, with a toast and no request. A code
             // made only of spaces still passes this check.
@@ -64,20 +65,20 @@ public class InputInviteCodeActivity extends BaseActivity implements View.OnClic
     @Override
     public final void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setContentView(2131492906);
+        this.setContentView(R.layout.activity_input_invite_code);
         AppUtils.applyTransparentStatusBar(this);
-        this.statusBar = (ImmersiveStatusBar)this.findViewById(2131297977);
-        this.findViewById(2131296473).setBackgroundColor(Color.WHITE);
+        this.statusBar = (ImmersiveStatusBar)this.findViewById(R.id.status_bar_06b9);
+        this.findViewById(R.id.top_bar_00d9).setBackgroundColor(Color.WHITE);
         if (this.statusBar != null) {
-            AppUtils.applyActivityStatusBarColor(this, this.statusBar, 2131099657);
+            AppUtils.applyActivityStatusBarColor(this, this.statusBar, R.color.color_0009);
         }
-        ((Button)this.findViewById(2131296430)).setOnClickListener(this);
-        this.titleText = (TextView)this.findViewById(2131298389);
-        this.titleText.setText(2131756287);
+        ((Button)this.findViewById(R.id.backBtn)).setOnClickListener(this);
+        this.titleText = (TextView)this.findViewById(R.id.title_view_0855);
+        this.titleText.setText(R.string.string_04ff);
         this.titleText.setSelected(true);
-        this.submitButton = (TextView)this.findViewById(2131298586);
+        this.submitButton = (TextView)this.findViewById(R.id.submit_button_091a);
         this.submitButton.setOnClickListener(this);
-        this.codeInput = (EditText)this.findViewById(2131296586);
+        this.codeInput = (EditText)this.findViewById(R.id.code_input);
     }
 
     @Override

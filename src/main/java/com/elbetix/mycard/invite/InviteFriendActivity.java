@@ -23,6 +23,7 @@ import app.dialog.TaggedHolder;
 import app.dispatch2.CallbackHandler;
 import app.ui.adapter.RecyclerListAdapter;
 
+import com.elbetix.R;
 import com.elbetix.basehttp.BaseHttpRequest;
 import com.elbetix.basehttp.ResponseParser;
 import com.elbetix.rsparser.ResourceManager;
@@ -57,20 +58,20 @@ public class InviteFriendActivity extends BaseActivity implements View.OnClickLi
         }
 
         int id = v.getId();
-        if(id == 2131296430){
+        if(id == R.id.backBtn){
             this.finish();
-        }else if(id == 2131297394){
+        }else if(id == R.id.id_0472){
             // Copies whatever the code TextView shows at that moment. Before the code request
             // answers, that is the layout's initial text.
             ClipboardManager clipboard = ((ClipboardManager)this.getSystemService("clipboard"));
             clipboard.setPrimaryClip(ClipData.newPlainText(((CharSequence)"text"), ((CharSequence)this.inviteCodeText.getText().toString())));
-            Utils.showToastRes(2131755279);
-        }else if(id == 2131298506){
+            Utils.showToastRes(R.string.string_010f);
+        }else if(id == R.id.reward_link_text){
             // Opens the reward page in HtmlDisplayActivity, passing its title and url as intent
             // extras.
             Intent intent = new Intent();
             intent.setClass(((Context)this), HtmlDisplayActivity.class);
-            intent.putExtra("title", Utils.getResString(2131756475));
+            intent.putExtra("title", Utils.getResString(R.string.string_05bb));
             intent.putExtra("url", ResourceManager.getInviteRewardUrl());
             this.startActivity(intent);
         }
@@ -80,28 +81,28 @@ public class InviteFriendActivity extends BaseActivity implements View.OnClickLi
     @Override
     public final void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setContentView(2131492907);
+        this.setContentView(R.layout.activity_invite_friend);
         AppUtils.applyTransparentStatusBar(this);
         this.userId = AppUtils.getLoginInfo().getUserId();
-        this.statusBar = (ImmersiveStatusBar)this.findViewById(2131297977);
-        this.findViewById(2131296473).setBackgroundColor(Color.WHITE);
+        this.statusBar = (ImmersiveStatusBar)this.findViewById(R.id.status_bar_06b9);
+        this.findViewById(R.id.top_bar_00d9).setBackgroundColor(Color.WHITE);
         if (this.statusBar != null) {
-            AppUtils.applyActivityStatusBarColor(this, this.statusBar, 2131099657);
+            AppUtils.applyActivityStatusBarColor(this, this.statusBar, R.color.color_0009);
         }
-        this.backButton = (Button)this.findViewById(2131296430);
-        this.titleText = (TextView)this.findViewById(2131298389);
-        this.titleText.setText(2131756298);
+        this.backButton = (Button)this.findViewById(R.id.backBtn);
+        this.titleText = (TextView)this.findViewById(R.id.title_view_0855);
+        this.titleText.setText(R.string.string_050a);
         this.titleText.setSelected(true);
         this.backButton.setOnClickListener(((View.OnClickListener)this));
-        this.rewardLinkText = (TextView)this.findViewById(2131298506);
-        String prefix = this.getString(2131756559);
-        String linkText = this.getString(2131756474);
+        this.rewardLinkText = (TextView)this.findViewById(R.id.reward_link_text);
+        String prefix = this.getString(R.string.string_060f);
+        String linkText = this.getString(R.string.string_05ba);
         // The single space sits between prefix and link, and the span ranges below depend on this
         // exact layout.
         SpannableStringBuilder builder = new SpannableStringBuilder(prefix + " " + linkText);
         // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at a span edge is not styled.
         // Example: prefix "Ab" and link "Rules" give "Ab Rules": grey over 0..2, red over 3..8.
-        builder.setSpan(((Object)new ForegroundColorSpan(Utils.getResColor(2131099953))), 0, prefix.length(), 33);
+        builder.setSpan(((Object)new ForegroundColorSpan(Utils.getResColor(R.color.color_0131))), 0, prefix.length(), 33);
         builder.setSpan(((Object)new ForegroundColorSpan(Color.parseColor("#E81224"))), builder.length() - linkText.length(), builder.length(), 33);
         // The click span starts at prefix.length(), so with prefix "Ab" it covers 2..8, taking in
         // the space as well as the link.
@@ -109,12 +110,12 @@ public class InviteFriendActivity extends BaseActivity implements View.OnClickLi
         // Without LinkMovementMethod the click span would not receive taps.
         this.rewardLinkText.setMovementMethod(LinkMovementMethod.getInstance());
         this.rewardLinkText.setText(((CharSequence)builder));
-        this.recyclerView = (RecyclerView)this.findViewById(2131297650);
+        this.recyclerView = (RecyclerView)this.findViewById(R.id.recycler_view);
         this.recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
         this.adapter = new RecyclerListAdapter(1);
         this.recyclerView.setAdapter(((RecyclerView.Adapter)this.adapter));
-        this.findViewById(2131297394).setOnClickListener(((View.OnClickListener)this));
-        this.inviteCodeText = (TextView)this.findViewById(2131298313);
+        this.findViewById(R.id.id_0472).setOnClickListener(((View.OnClickListener)this));
+        this.inviteCodeText = (TextView)this.findViewById(R.id.register_text);
         TaggedHolder dialogHelper = new TaggedHolder(9);
         // First request goes to the code endpoint. The second, below, loads the users list for
         // userId.

@@ -6,6 +6,7 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
+import com.elbetix.R;
 import com.elbetix.utils.AppUtils;
 
 /**
@@ -41,7 +42,7 @@ public class LevelTabIndicator extends View {
         this.rightText = "";
         this.textPaint = new Paint();
         this.textPaint.setAntiAlias(true);
-        this.textPaint.setColor(this.getResources().getColor(2131099953));
+        this.textPaint.setColor(this.getResources().getColor(R.color.color_0131));
         this.textPaint.setStyle(Paint.Style.FILL_AND_STROKE);
         this.textPaint.setTextSize(((float)AppUtils.dpToPxDefault(15.0f)));
     }

@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import com.elbetix.R;
 import com.elbetix.view.ranklist.RankingListCategoryTabIndicator;
 
 import java.util.ArrayList;
@@ -22,8 +23,8 @@ public class MedalListSubTab extends RelativeLayout {
     public MedalListSubTab(final Context context, final AttributeSet attrs, final int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         new ArrayList();
-        LayoutInflater.from(context).inflate(2131493186, this);
-        RankingListCategoryTabIndicator indicator = (RankingListCategoryTabIndicator)this.findViewById(2131298676);
-        LinearLayout layout = (LinearLayout)this.findViewById(2131297365);
+        LayoutInflater.from(context).inflate(R.layout.layout_medal_list_sub_tab, this);
+        RankingListCategoryTabIndicator indicator = (RankingListCategoryTabIndicator)this.findViewById(R.id.indicator_0974);
+        LinearLayout layout = (LinearLayout)this.findViewById(R.id.layout_0455);
     }
 }

@@ -92,7 +92,7 @@ public class MedalSlidingTabStrip extends HorizontalScrollView {
         this.selectedTextSize = 15;
         this.unselectedTextSize = 15;
         this.lastScrollX = 0;
-        this.tabBackground = 2131099657;
+        this.tabBackground = R.color.color_0009;
         this.tabClickListener = new PageChangeListener(this, 1);
 
         // fillViewport lets tabsContainer stretch to the strip's width when the tabs are narrower
@@ -193,7 +193,7 @@ public class MedalSlidingTabStrip extends HorizontalScrollView {
                 tab.setBackgroundColor(Color.TRANSPARENT);
             }
             else {
-                tab.setBackgroundResource(2131231109);
+                tab.setBackgroundResource(R.drawable.drawable_0185);
                 tab.setTextColor(Color.WHITE);
                 tab.setTextSize(((float)this.selectedTextSize));
             }

@@ -178,7 +178,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                         previewActivity.currentIndex = index;
                         // The counter is one-based. Index 0 of 10 photos passes 1 and 10 as format
                         // arguments.
-                        previewActivity.positionView.setText(previewActivity.getString(2131755714, Integer.valueOf(index + 1), Integer.valueOf(photos.size())));
+                        previewActivity.positionView.setText(previewActivity.getString(R.string.string_02c2, Integer.valueOf(index + 1), Integer.valueOf(photos.size())));
                         previewActivity.stripFragment.markPicked(i);
                         previewActivity.updatePickViews();
                         return;
@@ -220,9 +220,9 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     clickedButton.setTextColor(Color.WHITE);
                     clickedButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, com.elbetix.utils.AppUtils.dpToPxDefault(13.0f));
                     clickedButton.setShowBottomLine(true);
-                    giftPanel.selectedUserAvatar.setImageResource(2131230840);
+                    giftPanel.selectedUserAvatar.setImageResource(R.drawable.drawable_0078);
                 } else if (view instanceof ImageView) {
-                    giftPanel.selectedUserAvatar.setImageResource(2131230839);
+                    giftPanel.selectedUserAvatar.setImageResource(R.drawable.drawable_0077);
                 }
                 // Only positions 1 and 3 rebuild the pager. Other positions only restyle the tabs.
                 if (i == 1) {
@@ -295,14 +295,14 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 return;
             case 13:
                 TelraFenActivity telraFenActivity = (TelraFenActivity) target;
-                String content = com.showself.utils.Utils.getString(2131755145);
+                String content = com.showself.utils.Utils.getString(R.string.string_0089);
                 // No dialog is shown once the activity is gone, because a dialog on a finished
                 // window would fail.
                 if (telraFenActivity.isActivityGone()) {
                     return;
                 }
                 // FollowUserActionListener receives the activity and position i.
-                com.showself.utils.Utils.showDialog(telraFenActivity, com.showself.utils.Utils.getString(2131755722), content, com.showself.utils.Utils.getString(2131755616), com.showself.utils.Utils.getColor(2131099785), com.showself.utils.Utils.getString(2131755711), com.showself.utils.Utils.getColor(2131099786), new FollowUserActionListener(telraFenActivity, i), true);
+                com.showself.utils.Utils.showDialog(telraFenActivity, com.showself.utils.Utils.getString(R.string.string_02ca), content, com.showself.utils.Utils.getString(R.string.string_0260), com.showself.utils.Utils.getColor(R.color.color_0089), com.showself.utils.Utils.getString(R.string.string_02bf), com.showself.utils.Utils.getColor(R.color.color_008a), new FollowUserActionListener(telraFenActivity, i), true);
                 return;
             default:
                 ArrayList<InvitePkRoomBean> rooms = ((ValdaNiaPanel) target).displayRooms;

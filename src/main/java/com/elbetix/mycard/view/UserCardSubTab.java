@@ -11,6 +11,7 @@ import androidx.viewpager.widget.ViewPager;
 import app.core.CallbackHub;
 import app.listener.PageChangeListener;
 
+import com.elbetix.R;
 import java.util.ArrayList;
 
 /**
@@ -39,10 +40,10 @@ public class UserCardSubTab extends RelativeLayout {
         this.selectedTab = 0;
         // The layout must be inflated before the lookups below, because the final indicator and
         // container fields come from its children.
-        LayoutInflater.from(context).inflate(2131493158, this);
+        LayoutInflater.from(context).inflate(R.layout.layout_user_card_sub_tab, this);
         this.tabClickListener = new PageChangeListener(this, 2);
 
-        this.indicator = (LevelTabIndicator)this.findViewById(2131298676);
-        this.container = (LinearLayout)this.findViewById(2131297365);
+        this.indicator = (LevelTabIndicator)this.findViewById(R.id.indicator_0974);
+        this.container = (LinearLayout)this.findViewById(R.id.layout_0455);
     }
 }
