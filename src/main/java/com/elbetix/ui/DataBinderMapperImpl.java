@@ -45,11 +45,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   public static final SparseIntArray layoutIds = new SparseIntArray(5);
 
   static {
-    layoutIds.put(2131493036, LAYOUT_DIALOGAUDIOROOMPKCLOSECONFIRM);
-    layoutIds.put(2131493037, LAYOUT_DIALOGAUDIOROOMPKSELECTTIME);
-    layoutIds.put(2131493042, LAYOUT_DIALOGCOCOSCREATOR);
-    layoutIds.put(2131493146, LAYOUT_LAYOUTAUDIOROOMPKPROGRESS);
-    layoutIds.put(2131493310, LAYOUT_ROOMMULTIPKLAYOUT);
+    layoutIds.put(R.layout.dialog_audio_room_pk_close_confirm, LAYOUT_DIALOGAUDIOROOMPKCLOSECONFIRM);
+    layoutIds.put(R.layout.dialog_audio_room_pk_select_time, LAYOUT_DIALOGAUDIOROOMPKSELECTTIME);
+    layoutIds.put(R.layout.dialog_cocos_creator, LAYOUT_DIALOGCOCOSCREATOR);
+    layoutIds.put(R.layout.layout_audio_room_pk_progress, LAYOUT_LAYOUTAUDIOROOMPKPROGRESS);
+    layoutIds.put(R.layout.room_multi_pk_layout, LAYOUT_ROOMMULTIPKLAYOUT);
   }
 
   @Override
@@ -149,7 +149,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             binding.rootLayout.setTag(null);
             // Stores the binding on the root view under a keyed tag. The plain tag on rootLayout
             // was cleared just before.
-            view.setTag(2131296544, binding);
+            view.setTag(R.id.dataBinding, binding);
             synchronized (binding) {
               binding.mDirtyFlags = 1L;
             }
@@ -200,11 +200,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     static final java.util.HashMap<String, Integer> sKeys = new java.util.HashMap<String, Integer>(5);
 
     static {
-      sKeys.put("layout/dialog_audio_room_pk_close_confirm_0", 2131493036);
-      sKeys.put("layout/dialog_audio_room_pk_select_time_0", 2131493037);
-      sKeys.put("layout/dialog_cocos_creator_0", 2131493042);
-      sKeys.put("layout/layout_audio_room_pk_progress_0", 2131493146);
-      sKeys.put("layout/room_multi_pk_layout_0", 2131493310);
+      sKeys.put("layout/dialog_audio_room_pk_close_confirm_0", R.layout.dialog_audio_room_pk_close_confirm);
+      sKeys.put("layout/dialog_audio_room_pk_select_time_0", R.layout.dialog_audio_room_pk_select_time);
+      sKeys.put("layout/dialog_cocos_creator_0", R.layout.dialog_cocos_creator);
+      sKeys.put("layout/layout_audio_room_pk_progress_0", R.layout.layout_audio_room_pk_progress);
+      sKeys.put("layout/room_multi_pk_layout_0", R.layout.room_multi_pk_layout);
     }
   }
 }

@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.elbetix.R;
 import com.elbetix.net.NetConstants;
 import com.elbetix.utils.AppUtils;
 import com.elbetix.view.ImmersiveStatusBar;
@@ -39,22 +40,22 @@ public class AdviceActivity extends BaseActivity {
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2131493336);
+		setContentView(R.layout.activity_advice);
 		AppUtils.applyTransparentStatusBar(this);
-		mImmersiveStatusBar = findViewById(2131297977);
+		mImmersiveStatusBar = findViewById(R.id.status_bar_06b9);
 		if (mImmersiveStatusBar != null) {
-			findViewById(2131296473).setBackgroundColor(Color.WHITE);
-			AppUtils.applyActivityStatusBarColor(this, mImmersiveStatusBar, 2131099657);
+			findViewById(R.id.top_bar_00d9).setBackgroundColor(Color.WHITE);
+			AppUtils.applyActivityStatusBarColor(this, mImmersiveStatusBar, R.color.color_0009);
 		}
-		TextView title = (TextView) findViewById(2131298389);
-		Button btnBack = (Button) findViewById(2131296430);
-		Button btnSend = (Button) findViewById(2131296431);
+		TextView title = (TextView) findViewById(R.id.title_view_0855);
+		Button btnBack = (Button) findViewById(R.id.backBtn);
+		Button btnSend = (Button) findViewById(R.id.submit_button_00af);
 		btnSend.setVisibility(View.VISIBLE);
 		// Both sizes are given in dp and converted to pixels, so the button is 27 by 17 dp at
 		// every density.
 		btnSend.getLayoutParams().height=AppUtils.dpToPx(this,17.0F);
 		btnSend.getLayoutParams().width=AppUtils.dpToPx(this,27.0F);
-		et_content = (EditText) findViewById(2131296619);
+		et_content = (EditText) findViewById(R.id.et_content);
 		et_content.setFocusable(true);
 		et_content.setFocusableInTouchMode(true);
 		et_content.requestFocus();
@@ -66,13 +67,13 @@ public class AdviceActivity extends BaseActivity {
 		// The type selects the title, with 2 and 3 sharing one. Any other value, including the
 		// default 0, keeps the layout's title.
 		if (type == 1) {
-			title.setText(2131755661);
+			title.setText(R.string.string_028d);
 		} else if (type == 2 || type == 3) {
-			title.setText(2131755500);
+			title.setText(R.string.string_01ec);
 		} else if (type == 4) {
-			title.setText(2131755778);
+			title.setText(R.string.string_0302);
 		}
-		btnSend.setBackgroundResource(2131231197);
+		btnSend.setBackgroundResource(R.drawable.drawable_01dd);
 		// SwitchRunnable runs once, 200 ms later, on a new single-thread executor.
 		ScheduledExecutorService service = Executors.newSingleThreadScheduledExecutor();
 		service.schedule(new SwitchRunnable(this, 13), 200, TimeUnit.MILLISECONDS);
@@ -97,7 +98,7 @@ public class AdviceActivity extends BaseActivity {
 			switch (action) {
 			case 10060:
 				if (statuscode == NetConstants.SUCCESS) {
-					Utils.showToast(2131755188);
+					Utils.showToast(R.string.string_00b4);
 					Intent data = new Intent();
 					data.putExtra("declaration", declaration);
 					// Result code 900 carries the declaration string back to the calling screen.
@@ -109,11 +110,11 @@ public class AdviceActivity extends BaseActivity {
 				break;
 			case 250001:
 				if (statuscode == NetConstants.SUCCESS) {
-					Toast.makeText(this, 2131755335, Toast.LENGTH_SHORT)
+					Toast.makeText(this, R.string.string_0147, Toast.LENGTH_SHORT)
 							.show();
 					finish();
 				} else {
-					Toast.makeText(this, getString(2131755334) + message, Toast.LENGTH_SHORT)
+					Toast.makeText(this, getString(R.string.string_0146) + message, Toast.LENGTH_SHORT)
 							.show();
 				}
 

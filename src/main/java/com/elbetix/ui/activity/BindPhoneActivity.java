@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.bef.effectsdk.IdiomHelper;
+import com.elbetix.R;
 import com.elbetix.domain.LoginResultInfo;
 import com.elbetix.net.NetConstants;
 import com.elbetix.utils.AppUtils;
@@ -50,12 +51,12 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
      */
     public final void updateCountdownButton() {
         if (countdown > 0) {
-            sendButton.setBackgroundResource(2131231897);
-            sendButton.setText(getString(2131755770)+ countdown +getString(2131755818));
+            sendButton.setBackgroundResource(R.drawable.drawable_0499);
+            sendButton.setText(getString(R.string.string_02fa)+ countdown +getString(R.string.string_032a));
             countingDown = true;
         }else{
-            sendButton.setBackgroundResource(2131231896);
-            sendButton.setText(getString(2131755769));
+            sendButton.setBackgroundResource(R.drawable.drawable_0498);
+            sendButton.setText(getString(R.string.string_02f9));
             countingDown = false;
         }
     }
@@ -64,11 +65,11 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
     public void onClick(View view) {
         switch (view.getId()) {
 
-            case 2131296430:
+            case R.id.backBtn:
                 finish();
                 break;
 
-            case 2131296421:
+            case R.id.send_code:
                 // Taps on send are ignored while the countdown runs.
                 if (!countingDown) {
                     if (bindStatus==1){
@@ -79,11 +80,11 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
                         requestType =1;
                     }
                     if (TextUtils.isEmpty(pendingMobile)) {
-                        Utils.showToast(2131755765);
+                        Utils.showToast(R.string.string_02f5);
                         break;
                     } else if (!TextUtils.isEmpty(pendingMobile)
                             &&pendingMobile.length() != 11) {
-                        Utils.showToast(2131755767);
+                        Utils.showToast(R.string.string_02f7);
                         break;
                     }
 
@@ -91,7 +92,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
                     // one request.
                     if (!requesting) {
                         requesting = true;
-                        Utils.showLoadingWithText(BindPhoneActivity.this, getString(2131755357));
+                        Utils.showLoadingWithText(BindPhoneActivity.this, getString(R.string.string_015d));
                         Map<String, Object> param = new HashMap();
                         param.put("type",requestType);
                         param.put("mobile", pendingMobile);
@@ -99,7 +100,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
                     }
                 }
                 break;
-            case 2131296419:
+            case R.id.next_button:
 
                 if (bindStatus==1){
                     pendingMobile = loginInfo.getMobile();
@@ -112,11 +113,11 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
                 }
 
                 if (TextUtils.isEmpty(pendingMobile)) {
-                    Utils.showToast(2131755765);
+                    Utils.showToast(R.string.string_02f5);
                     break;
                 } else if (TextUtils.isEmpty(verifyCode)) {
                     if (requestType == 1) {
-                        Utils.showToast(2131755415);
+                        Utils.showToast(R.string.string_0197);
                         break;
                     }
                 } else if (!requesting) {
@@ -185,7 +186,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
     public final void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
-        setContentView(2131493073);
+        setContentView(R.layout.activity_bind_phone);
         Bundle extras = getIntent().getExtras();
         if(extras!=null){
             if(extras.containsKey("bindPhoneStatus")){
@@ -195,45 +196,45 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
             }
         }
         loginInfo = AppUtils.getLoginInfo();
-        titleView = findViewById(2131298389);
-        backButton = findViewById(2131296430);
-        mobileInput = (EditText) findViewById(2131296601);
+        titleView = findViewById(R.id.title_view_0855);
+        backButton = findViewById(R.id.backBtn);
+        mobileInput = (EditText) findViewById(R.id.mobile_input);
 
-        codeInput = (EditText) findViewById(2131296602);
+        codeInput = (EditText) findViewById(R.id.code_input_015a);
         codeInput.setInputType(InputType.TYPE_CLASS_PHONE);
 
-        sendButton = findViewById(2131296421);
-        submitButton = findViewById(2131296419);
+        sendButton = findViewById(R.id.send_code);
+        submitButton = findViewById(R.id.next_button);
         if (bindStatus==1){
             String oldMobile = loginInfo.getMobile();
             // Masks characters 3 to 6, so "12345678901" becomes "123****8901". The number needs at
             // least 7 characters. Only that one range is masked.
             String newMobile = oldMobile.substring(0,3) + "****" + oldMobile.substring(7);
-            titleView.setText(2131755774);
+            titleView.setText(R.string.string_02fe);
             mobileInput.setVisibility(View.GONE);
             codeInput.setVisibility(View.GONE);
 
-            findViewById(2131298169).setVisibility(View.VISIBLE);
-            maskedMobileView = findViewById(2131298170);
+            findViewById(R.id.id_0779).setVisibility(View.VISIBLE);
+            maskedMobileView = findViewById(R.id.masked_mobile_view);
             maskedMobileView.setText(newMobile);
             maskedMobileView.setVisibility(View.VISIBLE);
 
             // This input exists only on the bindStatus 1 path, and onClick reads it only there.
-            verifyCodeInput = findViewById(2131296603);
+            verifyCodeInput = findViewById(R.id.verify_code_input);
             verifyCodeInput.setVisibility(View.VISIBLE);
             verifyCodeInput.setInputType(InputType.TYPE_CLASS_PHONE);
-            submitButton.setText(2131755773);
-            submitButton.setBackgroundResource(2131231898);
+            submitButton.setText(R.string.string_02fd);
+            submitButton.setBackgroundResource(R.drawable.drawable_049a);
 
             verifyCodeInput.addTextChangedListener(new InputWatcher(this,7));
         }else{
-            titleView.setText(2131755137);
-            mobileInput.setHint(2131755765);
+            titleView.setText(R.string.string_0081);
+            mobileInput.setHint(R.string.string_02f5);
             mobileInput.setInputType(InputType.TYPE_CLASS_PHONE);
-            submitButton.setText(2131755314);
-            submitButton.setBackgroundResource(2131231194);
+            submitButton.setText(R.string.string_0132);
+            submitButton.setBackgroundResource(R.drawable.drawable_01da);
         }
-        findViewById(2131297792).setVisibility(View.VISIBLE);
+        findViewById(R.id.id_0600).setVisibility(View.VISIBLE);
 
         backButton.setOnClickListener(this);
 

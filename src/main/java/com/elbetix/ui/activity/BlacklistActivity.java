@@ -8,6 +8,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bef.effectsdk.IdiomHelper;
+import com.elbetix.R;
 import com.elbetix.net.NetConstants;
 import com.elbetix.utils.AppUtils;
 import com.elbetix.view.ImmersiveStatusBar;
@@ -59,25 +60,25 @@ public class BlacklistActivity extends BaseActivity implements FinishListener,
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131493337);
+        setContentView(R.layout.activity_blacklist);
         AppUtils.applyTransparentStatusBar(this);
         self = this;
-        mImmersiveStatusBar = findViewById(2131297977);
+        mImmersiveStatusBar = findViewById(R.id.status_bar_06b9);
         if (mImmersiveStatusBar != null) {
-            findViewById(2131296473).setBackgroundColor(Color.WHITE);
-            AppUtils.applyActivityStatusBarColor(this, mImmersiveStatusBar, 2131099657);
+            findViewById(R.id.top_bar_00d9).setBackgroundColor(Color.WHITE);
+            AppUtils.applyActivityStatusBarColor(this, mImmersiveStatusBar, R.color.color_0009);
         }
-        TextView title = (TextView) findViewById(2131298389);
-        Button back = (Button) findViewById(2131296430);
-        btnClean = (Button) findViewById(2131296431);
+        TextView title = (TextView) findViewById(R.id.title_view_0855);
+        Button back = (Button) findViewById(R.id.backBtn);
+        btnClean = (Button) findViewById(R.id.submit_button_00af);
         btnClean.setVisibility(View.VISIBLE);
-        btnClean.setText(2131756704);
+        btnClean.setText(R.string.string_06a0);
         btnClean.setTextColor(Color.parseColor("#ff7747"));
 
 
-        mPullToRefreshView = (PullToRefreshView) findViewById(2131297658);
-        mUserListView = (ListView) findViewById(2131297378);
-        title.setText(2131755143);
+        mPullToRefreshView = (PullToRefreshView) findViewById(R.id.pull_to_refresh_view);
+        mUserListView = (ListView) findViewById(R.id.user_list_view);
+        title.setText(R.string.string_0087);
 
         back.setOnClickListener(this);
         btnClean.setOnClickListener(this);
@@ -185,7 +186,7 @@ public class BlacklistActivity extends BaseActivity implements FinishListener,
         // The footer shows an empty-state icon when no rows remain. Otherwise it reflects whether
         // more pages exist.
         if (blockUsers.size() == 0) {
-            footerControl.showIcon(2131231243,178,getString(2131755039));
+            footerControl.showIcon(R.drawable.drawable_020b,178,getString(R.string.string_001f));
         }else if (hasMore) {
             footerControl.setState(0);
         }else{
@@ -205,15 +206,15 @@ public class BlacklistActivity extends BaseActivity implements FinishListener,
     @Override
     public void onClick(View entry) {
         switch (entry.getId()) {
-            case 2131296430: {
+            case R.id.backBtn: {
                 finish();
             }
             break;
-            case 2131296431: {
+            case R.id.submit_button_00af: {
                 // The confirm dialog asks before clearing, and CallbackDispatcher2 case 14 handles
                 // the answer.
                 CallbackDispatcher2 listener = new CallbackDispatcher2(this,14);
-                Utils.showConfirmDialog(BlacklistActivity.this,null, getString(2131755212), getString(2131755616),getResources().getColor(2131099785),getString(2131755711),getResources().getColor(2131099786),listener,true);
+                Utils.showConfirmDialog(BlacklistActivity.this,null, getString(R.string.string_00cc), getString(R.string.string_0260),getResources().getColor(R.color.color_0089),getString(R.string.string_02bf),getResources().getColor(R.color.color_008a),listener,true);
             }
             break;
             default:

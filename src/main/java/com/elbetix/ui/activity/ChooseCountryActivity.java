@@ -17,6 +17,7 @@ import app.click.ClickHandler;
 import app.callback3.DispatchCallback;
 import app.priletec.SortComparator;
 import app.gift.adapter.ShopAdapter;
+import com.elbetix.R;
 import tasks.CountryFlagTable;
 import androidx.core.content.ContextCompat;
 
@@ -36,15 +37,15 @@ public class ChooseCountryActivity extends BaseActivity {
 
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(2131492998);
+        setContentView(R.layout.activity_choose_country);
         AppUtils.applyTransparentStatusBar(this);
-        View statusBar = findViewById(2131297977);
+        View statusBar = findViewById(R.id.status_bar_06b9);
         if (statusBar != null) {
-            findViewById(2131296473).setBackgroundColor(Color.WHITE);
-            AppUtils.applyActivityStatusBarColor(this, statusBar, 2131099657);
+            findViewById(R.id.top_bar_00d9).setBackgroundColor(Color.WHITE);
+            AppUtils.applyActivityStatusBarColor(this, statusBar, R.color.color_0009);
         }
         RegionsInfo regionsInfo = new RegionsInfo();
-        regionsInfo.setDisplayText(getString(2131756280));
+        regionsInfo.setDisplayText(getString(R.string.string_04f8));
         this.displayList.add(regionsInfo);
         ArrayList allRegions = new ArrayList();
         ArrayList hotRegions = new ArrayList();
@@ -68,13 +69,13 @@ public class ChooseCountryActivity extends BaseActivity {
             // Hot regions first, then a header entry, then all regions
             this.displayList.addAll(hotRegions);
             RegionsInfo allRegionsHeader = new RegionsInfo();
-            allRegionsHeader.setDisplayText(getString(2131755055));
+            allRegionsHeader.setDisplayText(getString(R.string.string_002f));
             this.displayList.add(allRegionsHeader);
             this.displayList.addAll(allRegions);
         }
-        ((TextView) findViewById(2131298389)).setText(2131755820);
-        ((Button) findViewById(2131296430)).setOnClickListener(new ClickHandler(this, 3));
-        this.recyclerView = (RecyclerView) findViewById(2131297881);
+        ((TextView) findViewById(R.id.title_view_0855)).setText(R.string.string_032c);
+        ((Button) findViewById(R.id.backBtn)).setOnClickListener(new ClickHandler(this, 3));
+        this.recyclerView = (RecyclerView) findViewById(R.id.recycler_view_0659);
         this.recyclerView.setLayoutManager(new LinearLayoutManager(this.recyclerView.getContext()));
         this.adapter = new ShopAdapter(0);
         this.adapter.items = new ArrayList();
@@ -84,7 +85,7 @@ public class ChooseCountryActivity extends BaseActivity {
         items.addAll(this.displayList);
         this.adapter.notifyDataSetChanged();
         DividerItemDecoration decoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
-        Drawable drawable = ContextCompat.getDrawable(this, 2131231221);
+        Drawable drawable = ContextCompat.getDrawable(this, R.drawable.drawable_01f5);
         if (drawable != null) {
             decoration.setDrawable(drawable);
             this.recyclerView.addItemDecoration(decoration);

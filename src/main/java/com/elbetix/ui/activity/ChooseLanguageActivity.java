@@ -18,6 +18,7 @@ import app.dialog.TaggedHolder;
 import app.mycard.MediaAdapter;
 import androidx.core.content.ContextCompat;
 
+import com.elbetix.R;
 import com.elbetix.basehttp.BaseHttpRequest;
 import com.elbetix.utils.AppUtils;
 import com.elbetix.view.ImmersiveStatusBar;
@@ -41,24 +42,24 @@ public class ChooseLanguageActivity extends BaseActivity {
 
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(2131492997);
+        setContentView(R.layout.activity_choose_language);
         AppUtils.applyTransparentStatusBar(this);
-        this.statusBar = (ImmersiveStatusBar) findViewById(2131297977);
+        this.statusBar = (ImmersiveStatusBar) findViewById(R.id.status_bar_06b9);
         if (this.statusBar != null) {
-            findViewById(2131296473).setBackgroundColor(Color.WHITE);
-            AppUtils.applyActivityStatusBarColor(this, this.statusBar, 2131099657);
+            findViewById(R.id.top_bar_00d9).setBackgroundColor(Color.WHITE);
+            AppUtils.applyActivityStatusBarColor(this, this.statusBar, R.color.color_0009);
         }
-        ((TextView) findViewById(2131298389)).setText(2131755469);
-        ((Button) findViewById(2131296430)).setOnClickListener(new ClickHandler(this, 4));
+        ((TextView) findViewById(R.id.title_view_0855)).setText(R.string.string_01cd);
+        ((Button) findViewById(R.id.backBtn)).setOnClickListener(new ClickHandler(this, 4));
         BaseHttpRequest request = new BaseHttpRequest(BaseHttpRequest.getApiUrl(1, "homepage/user/languages"), new TaggedHolder(TaggedHolder.KIND_PARAMS), new com.elbetix.basehttp.ResponseParser(1), this);
         request.requestPost(new CallbackDispatcher2(this, 15));
-        this.recyclerView = (RecyclerView) findViewById(2131297883);
+        this.recyclerView = (RecyclerView) findViewById(R.id.recycler_view_065b);
         this.recyclerView.setLayoutManager(new LinearLayoutManager(this.recyclerView.getContext()));
         this.adapter = new MediaAdapter(1);
         this.adapter.source = new ArrayList();
         this.recyclerView.setAdapter(this.adapter);
         DividerItemDecoration decoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
-        Drawable drawable = ContextCompat.getDrawable(this, 2131231222);
+        Drawable drawable = ContextCompat.getDrawable(this, R.drawable.drawable_01f6);
         if (drawable != null) {
             decoration.setDrawable(drawable);
             this.recyclerView.addItemDecoration(decoration);

@@ -20,6 +20,7 @@ import app.net.RequestQueues;
 import app.ui.adapter.MultiTypeAdapter;
 
 import app.volley.ImageLoader;
+import com.elbetix.R;
 import com.facebook.appevents.codeless.TwoObjectCallback;
 import com.elbetix.domain.ConvertMoneyInfo;
 import com.elbetix.utils.ConfirmDialog;
@@ -62,35 +63,35 @@ public class ConvertMoneyActivity extends BaseActivity implements View.OnClickLi
 
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131493011);
+        setContentView(R.layout.activity_convert_money);
         this.uid = getIntent().getIntExtra("uid", DEFAULT_FLAG);
-        ((TextView) findViewById(2131298389)).setText(2131755323);
-        ((Button) findViewById(2131296430)).setOnClickListener(this);
-        this.passwordIcon = (ImageView) findViewById(2131297119);
+        ((TextView) findViewById(R.id.title_view_0855)).setText(R.string.string_013b);
+        ((Button) findViewById(R.id.backBtn)).setOnClickListener(this);
+        this.passwordIcon = (ImageView) findViewById(R.id.password_icon);
         this.passwordIcon.setVisibility(DEFAULT_FLAG);
         this.passwordIcon.setOnClickListener(this);
-        this.passwordLayout = (LinearLayout) findViewById(2131297412);
-        this.passwordInput = (PwdEditText) findViewById(2131296582);
+        this.passwordLayout = (LinearLayout) findViewById(R.id.password_layout);
+        this.passwordInput = (PwdEditText) findViewById(R.id.pwd_edit_text);
         this.passwordInput.setOnInputFinishListener(new DispatchCallback(this, 14));
         this.exchangePassFlag = ShowSelfApp.getInstance().getSharedPreferences("userinfo", DEFAULT_FLAG).getInt("exchangePassFlag", DEFAULT_FLAG);
         if (this.exchangePassFlag == 1) {
             this.passwordLayout.setVisibility(DEFAULT_FLAG);
         } else {
             this.passwordLayout.setVisibility(View.GONE);
-            this.passwordIcon.setImageResource(2131231442);
+            this.passwordIcon.setImageResource(R.drawable.drawable_02d2);
             if (ShowSelfApp.getInstance().getSharedPreferences("userinfo", DEFAULT_FLAG).getBoolean("isShow" + this.uid, true)) {
                 AppUtils.markShowDismissed(this.uid);
-                this.dialog = Utils.showConfirmDialog(this, "", getString(2131756598), getString(2131755639), getResources().getColor(2131099995), getString(2131756539), getResources().getColor(2131100029), new ConvertMoneyCallback(this, 1), 0);
+                this.dialog = Utils.showConfirmDialog(this, "", getString(R.string.string_0636), getString(R.string.string_0277), getResources().getColor(R.color.color_015b), getString(R.string.string_05fb), getResources().getColor(R.color.color_017d), new ConvertMoneyCallback(this, 1), 0);
             }
         }
-        this.helpIcon = (ImageView) findViewById(2131297178);
+        this.helpIcon = (ImageView) findViewById(R.id.help_icon);
         this.helpIcon.setVisibility(DEFAULT_FLAG);
-        this.helpIcon.setImageResource(2131231443);
+        this.helpIcon.setImageResource(R.drawable.drawable_02d3);
         this.helpIcon.setOnClickListener(this);
-        ((ImageView) findViewById(2131297117)).setOnClickListener(this);
-        this.moneyText = (TextView) findViewById(2131298457);
-        this.diamondText = (TextView) findViewById(2131298456);
-        this.listView = (ListView) findViewById(2131297415);
+        ((ImageView) findViewById(R.id.id_035d)).setOnClickListener(this);
+        this.moneyText = (TextView) findViewById(R.id.money_text_0899);
+        this.diamondText = (TextView) findViewById(R.id.diamond_text);
+        this.listView = (ListView) findViewById(R.id.list_view_0487);
         MultiTypeAdapter convertAdapter = new MultiTypeAdapter(2);
         convertAdapter.mode = 0;
         convertAdapter.context = this;
@@ -108,32 +109,32 @@ public class ConvertMoneyActivity extends BaseActivity implements View.OnClickLi
     public void onClick(View view) {
         if (!Utils.isFastClick()) {
             switch (view.getId()) {
-                case 2131296430:
+                case R.id.backBtn:
                     onBackPressed();
                     return;
                 default:
                     return;
-                case 2131297117:
+                case R.id.id_035d:
                     startActivity(new Intent(this, MyExchangeListActivity.class));
                     return;
-                case 2131297119:
+                case R.id.password_icon:
                     Intent intent = new Intent(this, MyRechangePswdActivity.class);
                     intent.putExtra("exchangePassFlag", this.exchangePassFlag);
                     startActivityForResult(intent, this.requestCode);
                     return;
-                case 2131297178:
-                    Utils.showTipDialog(this, Utils.getString(2131756232), Utils.getString(2131756231));
+                case R.id.help_icon:
+                    Utils.showTipDialog(this, Utils.getString(R.string.string_04c8), Utils.getString(R.string.string_04c7));
                     return;
-                case 2131298339:
+                case R.id.tv_leftpoint:
                     ConvertMoneyInfo convertMoneyInfo = (ConvertMoneyInfo) view.getTag();
                     if (this.diamonds < convertMoneyInfo.getDiamond()) {
-                        Utils.showToast(getString(2131755468));
+                        Utils.showToast(getString(R.string.string_01cc));
                         return;
                     }
                     if (this.dialog != null) {
                         this.dialog.dismiss();
                     }
-                    this.dialog = Utils.showConfirmDialog(this, "", getString(2131756223), getString(2131755639), getResources().getColor(2131099786), getString(2131755785), getResources().getColor(2131099786), new TwoObjectCallback(this, convertMoneyInfo, 5), 0);
+                    this.dialog = Utils.showConfirmDialog(this, "", getString(R.string.string_04bf), getString(R.string.string_0277), getResources().getColor(R.color.color_008a), getString(R.string.string_0309), getResources().getColor(R.color.color_008a), new TwoObjectCallback(this, convertMoneyInfo, 5), 0);
                     return;
             }
         }
@@ -163,7 +164,7 @@ public class ConvertMoneyActivity extends BaseActivity implements View.OnClickLi
                             if (this.dialog != null) {
                                 this.dialog.dismiss();
                             }
-                            this.dialog = Utils.showConfirmDialog(this, "", message, Utils.getString(2131756600), getResources().getColor(2131100029), getString(2131755268), getResources().getColor(2131100029), new ConvertMoneyCallback(this, DEFAULT_FLAG), 0);
+                            this.dialog = Utils.showConfirmDialog(this, "", message, Utils.getString(R.string.string_0638), getResources().getColor(R.color.color_017d), getString(R.string.string_0104), getResources().getColor(R.color.color_017d), new ConvertMoneyCallback(this, DEFAULT_FLAG), 0);
                             return;
                         } else {
                             this.passwordInput.setText("");
@@ -200,10 +201,10 @@ public class ConvertMoneyActivity extends BaseActivity implements View.OnClickLi
     }
 
     public final void refreshBalances() {
-        this.moneyText.setText(getString(2131755608) + " " + this.money);
-        Drawable drawable = getResources().getDrawable(2131232074);
+        this.moneyText.setText(getString(R.string.string_0258) + " " + this.money);
+        Drawable drawable = getResources().getDrawable(R.drawable.drawable_054a);
         drawable.setBounds(DEFAULT_FLAG, DEFAULT_FLAG, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-        this.diamondText.setText(getString(2131755607) + " " + this.diamonds);
+        this.diamondText.setText(getString(R.string.string_0257) + " " + this.diamonds);
     }
 
     public final void onActivityResult(int requestCode, int resultCode, Intent intent) {

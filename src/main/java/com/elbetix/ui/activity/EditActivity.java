@@ -16,6 +16,7 @@ import app.hall.SwitchRunnable;
 import app.runner.TextInputWatcher;
 import app.ui.adapter.ActionClickListener;
 
+import com.elbetix.R;
 import com.elbetix.utils.AppUtils;
 import com.elbetix.view.ImmersiveStatusBar;
 
@@ -32,27 +33,27 @@ public class EditActivity extends BaseActivity {
 
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(2131493068);
+        setContentView(R.layout.activity_edit);
         AppUtils.applyTransparentStatusBar(this);
         Bundle extras = getIntent().getExtras();
         String title = extras.getString("title");
         String content = extras.getString("context");
         String hint = extras.getString("hint");
         this.maxLength = extras.getInt("editnum");
-        ((Button) findViewById(2131296430)).setOnClickListener(new ClickHandler(this, 5));
-        ImmersiveStatusBar immersiveStatusBar = (ImmersiveStatusBar) findViewById(2131297977);
+        ((Button) findViewById(R.id.backBtn)).setOnClickListener(new ClickHandler(this, 5));
+        ImmersiveStatusBar immersiveStatusBar = (ImmersiveStatusBar) findViewById(R.id.status_bar_06b9);
         if (immersiveStatusBar != null) {
-            AppUtils.applyActivityStatusBarColor(this, immersiveStatusBar, 2131099657);
+            AppUtils.applyActivityStatusBarColor(this, immersiveStatusBar, R.color.color_0009);
         }
-        findViewById(2131296473).setBackgroundColor(Color.WHITE);
-        this.submitButton = (Button) findViewById(2131296431);
+        findViewById(R.id.top_bar_00d9).setBackgroundColor(Color.WHITE);
+        this.submitButton = (Button) findViewById(R.id.submit_button_00af);
         this.submitButton.setBackgroundDrawable(null);
         this.submitButton.setVisibility(View.VISIBLE);
-        this.submitButton.setText(2131756520);
+        this.submitButton.setText(R.string.string_05e8);
         this.submitButton.setTextColor(Color.parseColor("#FF444444"));
         this.submitButton.setOnClickListener(new ActionClickListener(this, title, maxLength, 3));
-        ((TextView) findViewById(2131298389)).setText(title);
-        this.editText = (EditText) findViewById(2131296600);
+        ((TextView) findViewById(R.id.title_view_0855)).setText(title);
+        this.editText = (EditText) findViewById(R.id.edit_text);
         if (TextUtils.isEmpty(content)) {
             if (TextUtils.isEmpty(hint)) {
                 this.editText.setText("");
@@ -62,7 +63,7 @@ public class EditActivity extends BaseActivity {
         } else {
             this.editText.setText(TaggedHolder.getInstance().replaceEmojiTags(content));
         }
-        this.countText = (TextView) findViewById(2131298248);
+        this.countText = (TextView) findViewById(R.id.count_text_07c8);
         if (content == null || content.equals("")) {
             this.countText.setText(maxLength + "/" + maxLength);
         } else {

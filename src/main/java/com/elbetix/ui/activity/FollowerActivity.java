@@ -12,6 +12,7 @@ import androidx.fragment.app.FragmentTransaction;
 import app.base.BaseActivity;
 import app.show.listener.RoomListFragment2;
 
+import com.elbetix.R;
 import com.elbetix.utils.AppUtils;
 import com.elbetix.view.ImmersiveStatusBar;
 import com.showself.utils.Utils;
@@ -22,7 +23,7 @@ public class FollowerActivity extends BaseActivity implements View.OnClickListen
 
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(2131492903);
+        setContentView(R.layout.activity_follower);
         AppUtils.applyTransparentStatusBar(this);
         this.fragmentManager = getSupportFragmentManager();
         if (bundle != null) {
@@ -37,16 +38,16 @@ public class FollowerActivity extends BaseActivity implements View.OnClickListen
         }
         FragmentTransaction transaction = android.support.v4.media.session.AppOutlineHelper.beginTransaction(this.fragmentManager, this.fragmentManager);
         if (!this.followerFragment.isAdded()) {
-            transaction.add(2131296531, this.followerFragment, "followerFragment");
+            transaction.add(R.id.id_0113, this.followerFragment, "followerFragment");
             transaction.commit();
         }
-        ImmersiveStatusBar immersiveStatusBar = (ImmersiveStatusBar) findViewById(2131297977);
+        ImmersiveStatusBar immersiveStatusBar = (ImmersiveStatusBar) findViewById(R.id.status_bar_06b9);
         if (immersiveStatusBar != null) {
-            AppUtils.applyActivityStatusBarColor(this, immersiveStatusBar, 2131099657);
+            AppUtils.applyActivityStatusBarColor(this, immersiveStatusBar, R.color.color_0009);
         }
-        findViewById(2131296430).setOnClickListener(this);
-        ((TextView) findViewById(2131298389)).setText(2131755170);
-        findViewById(2131296473).setBackgroundColor(Color.WHITE);
+        findViewById(R.id.backBtn).setOnClickListener(this);
+        ((TextView) findViewById(R.id.title_view_0855)).setText(R.string.string_00a2);
+        findViewById(R.id.top_bar_00d9).setBackgroundColor(Color.WHITE);
     }
 
     public final void onSaveInstanceState(Bundle bundle) {
@@ -55,7 +56,7 @@ public class FollowerActivity extends BaseActivity implements View.OnClickListen
     }
 
     public void onClick(View view) {
-        if (!Utils.isFastClick() && view.getId() == 2131296430) {
+        if (!Utils.isFastClick() && view.getId() == R.id.backBtn) {
             finish();
         }
     }

@@ -23,6 +23,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import app.volley.ImageLoader;
+import com.elbetix.R;
 import com.elbetix.view.EnCustomTabView;
 import com.elbetix.view.PullToRefreshView;
 import com.showself.utils.Utils;
@@ -108,21 +109,21 @@ public class GiftActivity extends BaseActivity implements FinishListener {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setContentView(2131493091);
-        TextView titleView = (TextView) this.findViewById(2131298389);
-        titleView.setText(2131755175);
-        Button backButton = (Button) this.findViewById(2131296430);
+        this.setContentView(R.layout.activity_gift);
+        TextView titleView = (TextView) this.findViewById(R.id.title_view_0855);
+        titleView.setText(R.string.string_00a7);
+        Button backButton = (Button) this.findViewById(R.id.backBtn);
         backButton.setOnClickListener(new ClickHandler(this, 6));
-        this.listView = (ListView) this.findViewById(2131297407);
-        this.refreshView = (com.elbetix.view.PullToRefreshView) this.findViewById(2131297661);
+        this.listView = (ListView) this.findViewById(R.id.list_view_047f);
+        this.refreshView = (com.elbetix.view.PullToRefreshView) this.findViewById(R.id.refresh_view_057d);
         this.refreshView.setOnHeaderRefreshListener(this);
-        this.tipView = (TextView) this.findViewById(2131298274);
+        this.tipView = (TextView) this.findViewById(R.id.tip_view_07e2);
         this.giftAdapter = new GiftGridAdapter(this.gifts, 0, this, this, FoxDatabase.settings);
         this.listView.setAdapter(this.giftAdapter);
         this.giftAdapter.notifyDataSetChanged();
         this.propsAdapter = new GiftPropAdapter(this.props, this, this, this, FoxDatabase.settings);
-        String[] tabTitles = new String[]{this.getString(2131755364), this.getString(2131755543), this.getString(2131755724)};
-        com.elbetix.view.EnCustomTabView customTabView = (com.elbetix.view.EnCustomTabView) this.findViewById(2131296539);
+        String[] tabTitles = new String[]{this.getString(R.string.string_0164), this.getString(R.string.string_0217), this.getString(R.string.string_02cc)};
+        com.elbetix.view.EnCustomTabView customTabView = (com.elbetix.view.EnCustomTabView) this.findViewById(R.id.custom_tab_view);
         customTabView.setTabData(tabTitles, this.defaultTab - 1);
         customTabView.setTabListener(new ResponseDispatcher(this, 17));
         this.switchTab(this.defaultTab);
@@ -207,7 +208,7 @@ public class GiftActivity extends BaseActivity implements FinishListener {
                     } else if (statusCode != -300 && statusCode != -310) {
                         Utils.showErrorTip(message);
                     } else {
-                        Utils.showConfirmDialog(this, this.getString(2131755832), message, this.getString(2131755616), this.getResources().getColor(2131099785), this.getString(2131755711), this.getResources().getColor(2131099786), new DispatchCallback(this, 15), true);
+                        Utils.showConfirmDialog(this, this.getString(R.string.string_0338), message, this.getString(R.string.string_0260), this.getResources().getColor(R.color.color_0089), this.getString(R.string.string_02bf), this.getResources().getColor(R.color.color_008a), new DispatchCallback(this, 15), true);
                     }
             }
         }

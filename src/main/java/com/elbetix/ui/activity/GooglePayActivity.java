@@ -13,6 +13,7 @@ import app.dispatch2.CallbackHandler;
 import app.gift.adapter.ShopAdapter;
 import app.priletec.GooglePayMixController;
 import app.log.file.Settings;
+import com.elbetix.R;
 import support.BillingCallback;
 import app.net.RequestQueues;
 
@@ -71,23 +72,23 @@ public class GooglePayActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setContentView(2131493284);
+        this.setContentView(R.layout.activity_google_pay);
         AppUtils.applyTransparentStatusBar(this);
         Intent intent = this.getIntent();
         this.title = intent.getStringExtra("title");
-        com.elbetix.view.ImmersiveStatusBar statusBar = (com.elbetix.view.ImmersiveStatusBar) this.findViewById(2131297977);
+        com.elbetix.view.ImmersiveStatusBar statusBar = (com.elbetix.view.ImmersiveStatusBar) this.findViewById(R.id.status_bar_06b9);
         if (statusBar != null) {
-            AppUtils.applyActivityStatusBarColor(this, statusBar, 2131099657);
+            AppUtils.applyActivityStatusBarColor(this, statusBar, R.color.color_0009);
         }
 
-        View titleBar = this.findViewById(2131296473);
+        View titleBar = this.findViewById(R.id.top_bar_00d9);
         titleBar.setBackgroundColor(Color.WHITE);
-        TextView titleView = (TextView) this.findViewById(2131298389);
-        Button backButton = (Button) this.findViewById(2131296430);
+        TextView titleView = (TextView) this.findViewById(R.id.title_view_0855);
+        Button backButton = (Button) this.findViewById(R.id.backBtn);
         titleView.setText(this.title);
         backButton.setOnClickListener(this.payClickListener);
         this.loginInfo = AppUtils.getLoginInfo();
-        this.recyclerView = (RecyclerView) this.findViewById(2131297654);
+        this.recyclerView = (RecyclerView) this.findViewById(R.id.packet_recycler_view);
         GridLayoutManager layoutManager = new GridLayoutManager(this, 3);
         this.recyclerView.setLayoutManager(layoutManager);
         // set up the billing controller and start connecting to Google Play billing

@@ -29,6 +29,7 @@ import app.base.HtmlChromeClient;
 import app.callback3.DispatchCallback;
 import app.dialog.TaggedHolder;
 import app.live.tasks.WebClient;
+import com.elbetix.R;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
@@ -86,14 +87,14 @@ public class HtmlDisplayActivity extends BaseActivity implements View.OnClickLis
             this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
 
-        this.setContentView(2131493108);
+        this.setContentView(R.layout.activity_html_display);
         EventBus.getDefault().register(this);
         AppUtils.applyTransparentStatusBar(this);
         this.activity = this;
-        this.statusBar = (com.elbetix.view.ImmersiveStatusBar) this.findViewById(2131297977);
-        this.titleView = (TextView) this.findViewById(2131298389);
+        this.statusBar = (com.elbetix.view.ImmersiveStatusBar) this.findViewById(R.id.status_bar_06b9);
+        this.titleView = (TextView) this.findViewById(R.id.title_view_0855);
         if (this.noTitle) {
-            this.findViewById(2131296473).setVisibility(View.GONE);
+            this.findViewById(R.id.top_bar_00d9).setVisibility(View.GONE);
             this.statusBar.setVisibility(View.GONE);
         } else {
             this.title = this.getIntent().getStringExtra("title");
@@ -109,8 +110,8 @@ public class HtmlDisplayActivity extends BaseActivity implements View.OnClickLis
             this.titleView.setText(this.title);
             this.titleView.setSelected(true);
             if (this.statusBar != null) {
-                this.findViewById(2131296473).setBackgroundColor(Color.WHITE);
-                AppUtils.applyActivityStatusBarColor(this, this.statusBar, 2131099657);
+                this.findViewById(R.id.top_bar_00d9).setBackgroundColor(Color.WHITE);
+                AppUtils.applyActivityStatusBarColor(this, this.statusBar, R.color.color_0009);
             }
         }
 
@@ -145,10 +146,10 @@ public class HtmlDisplayActivity extends BaseActivity implements View.OnClickLis
         }
 
         this.showShare = this.getIntent().getBooleanExtra("showShare", false);
-        this.shareButton = (TextView) this.findViewById(2131298388);
+        this.shareButton = (TextView) this.findViewById(R.id.title_right);
         if (this.showShare) {
             this.shareButton.setVisibility(View.VISIBLE);
-            this.shareButton.setBackgroundResource(2131231303);
+            this.shareButton.setBackgroundResource(R.drawable.drawable_0247);
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.shareButton.getLayoutParams();
             layoutParams.width = AppUtils.dpToPxDefault(19.0F);
             layoutParams.height = AppUtils.dpToPxDefault(19.0F);
@@ -180,9 +181,9 @@ public class HtmlDisplayActivity extends BaseActivity implements View.OnClickLis
 
         this.webView.setWebChromeClient(this.chromeClient);
         this.webView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        this.container = (LinearLayout) this.findViewById(2131297930);
+        this.container = (LinearLayout) this.findViewById(R.id.container_068a);
         this.container.addView(this.webView);
-        Button backButton = (Button) this.findViewById(2131296430);
+        Button backButton = (Button) this.findViewById(R.id.backBtn);
         backButton.setOnClickListener(this);
         if (this.needToken) {
             TaggedHolder requestParams = new TaggedHolder(TaggedHolder.KIND_PARAMS);
@@ -227,11 +228,11 @@ public class HtmlDisplayActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case 2131296430:
+            case R.id.backBtn:
                 this.finish();
             default:
                 break;
-            case 2131298388:
+            case R.id.title_right:
                 if (!Utils.isFastDoubleClick()) {
                     MultiTaskHandler.getInstance().openServiceCenter(this);
                 }

@@ -14,6 +14,7 @@ import app.base.ImageLoadListener;
 import app.hall.SwitchRunnable;
 
 import app.volley.ImageLoader;
+import com.elbetix.R;
 import com.elbetix.view.DragImageView;
 
 /**
@@ -47,14 +48,14 @@ public class ImageDragActivity extends BaseActivity implements View.OnClickListe
     }
 
     /**
-     * The save dialog's buttons: save (2131296422) and close (2131296950).
+     * The save dialog's buttons: save (R.id.id_00a6) and close (R.id.id_02b6).
      */
     @Override
     public void onClick(View v) {
         if (this.dialog != null) {
             this.dialog.dismiss();
         }
-        if (v.getId() == 2131296422) {
+        if (v.getId() == R.id.id_00a6) {
             new Thread(new SwitchRunnable(this, 17)).start();
         }
     }

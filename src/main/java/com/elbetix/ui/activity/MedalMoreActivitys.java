@@ -18,6 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.volley.ImageLoader;
 import com.bef.effectsdk.IdiomHelper;
+import com.elbetix.R;
 import com.elbetix.basehttp.BaseHttpRequest;
 import com.elbetix.domain.GetUserMedalParser;
 import com.elbetix.mycard.view.MedalSlidingTabStrip;
@@ -102,7 +103,7 @@ public class MedalMoreActivitys extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131493185);
+        setContentView(R.layout.layout_medal_more_activitys);
         AppUtils.applyTransparentStatusBar(this);
         // This defaults to 0 when the extra is absent, and 0 is then compared with the logged-in
         // user id.
@@ -114,18 +115,18 @@ public class MedalMoreActivitys extends BaseActivity {
         } else {
             viewerRelation = 2;
         }
-        this.statusBar  = findViewById(2131297977);
-        findViewById(2131296473).setBackgroundColor(Color.WHITE);
-        if (statusBar != null) AppUtils.applyActivityStatusBarColor(this, statusBar, 2131099657);
+        this.statusBar  = findViewById(R.id.status_bar_06b9);
+        findViewById(R.id.top_bar_00d9).setBackgroundColor(Color.WHITE);
+        if (statusBar != null) AppUtils.applyActivityStatusBarColor(this, statusBar, R.color.color_0009);
 
-        this.tabStrip    = findViewById(2131297992);
-        this.viewPager = findViewById(2131297571);
-        this.titleView          = findViewById(2131298389);
-        this.backButton          = findViewById(2131296430);
-        this.emptyLayout  = findViewById(2131297366);
-        TextView medalLabel = findViewById(2131298364);
-        this.medalImage     = findViewById(2131296997);
-        this.medalCountView = findViewById(2131298365);
+        this.tabStrip    = findViewById(R.id.slid_tab_06c8);
+        this.viewPager = findViewById(R.id.view_pager_0523);
+        this.titleView          = findViewById(R.id.title_view_0855);
+        this.backButton          = findViewById(R.id.backBtn);
+        this.emptyLayout  = findViewById(R.id.empty_layout);
+        TextView medalLabel = findViewById(R.id.medal_label);
+        this.medalImage     = findViewById(R.id.medal_image_02e5);
+        this.medalCountView = findViewById(R.id.medal_count_view);
 
         String cacheRoot = CachePaths.cacheRoot;
         this.indicatorColor = -334592;
@@ -133,19 +134,19 @@ public class MedalMoreActivitys extends BaseActivity {
 
         // Only the owner's page shows emptyLayout.
         if (isSelf) {
-            titleView.setText(getResources().getString(2131755059));
+            titleView.setText(getResources().getString(R.string.string_0033));
             emptyLayout.setVisibility(View.VISIBLE);
         } else {
-            titleView.setText(getResources().getString(2131756712));
+            titleView.setText(getResources().getString(R.string.string_06a8));
             emptyLayout .setVisibility(View.GONE);
         }
 
         // The order of titles here is the page order. Index 0 is the first tab and the one
         // selected at start.
-        String mygiftString = getString(2131756711);
+        String mygiftString = getString(R.string.string_06a7);
         tabTitles.add(mygiftString);
 
-        String playText = getString(2131755399);
+        String playText = getString(R.string.string_0187);
         tabTitles.add(playText);
 
         TabPagerAdapter tabsPagerAdapter = new TabPagerAdapter(this, getSupportFragmentManager(), tabTitles);

@@ -13,6 +13,7 @@ import app.telrafen.ui.StatusViewController;
 
 import app.callback3.CallbackDispatcher;
 
+import com.elbetix.R;
 import com.elbetix.domain.LoginResultInfo;
 import com.elbetix.utils.AppUtils;
 import com.elbetix.view.PullToRefreshView;
@@ -91,7 +92,7 @@ public class MessageManageActivity extends BaseActivity implements FinishListene
 
     @Override
     public void onClick(View view) {
-        if (view.getId() == 2131296430) {
+        if (view.getId() == R.id.backBtn) {
             finish();
         }
     }
@@ -99,16 +100,16 @@ public class MessageManageActivity extends BaseActivity implements FinishListene
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(2131492913);
+        setContentView(R.layout.activity_message_manage);
         loginInfo = AppUtils.getLoginInfo();
-        TextView textView = findViewById(2131298389);
+        TextView textView = findViewById(R.id.title_view_0855);
 
-        Button back = (Button) findViewById(2131296430);
+        Button back = (Button) findViewById(R.id.backBtn);
         back.setOnClickListener(this);
-        textView.setText(getString(2131755735));
-        listView = findViewById(2131297423);
-        refreshView = findViewById(2131297658);
-        pushSwitch = findViewById(2131297947);
+        textView.setText(getString(R.string.string_02d7));
+        listView = findViewById(R.id.list_view_048f);
+        refreshView = findViewById(R.id.pull_to_refresh_view);
+        pushSwitch = findViewById(R.id.push_switch);
 
         footerHelper = new StatusViewController(this);
         footerView = footerHelper.inflate2();
@@ -194,7 +195,7 @@ public class MessageManageActivity extends BaseActivity implements FinishListene
                     // The footer shows the empty icon, state 0 while more pages remain, and state
                     // 2 once loading is done.
                     if (members.size() == 0) {
-                        footerHelper.showIcon(2131231243, 120, getString(2131755380));
+                        footerHelper.showIcon(R.drawable.drawable_020b, 120, getString(R.string.string_0174));
                     } else if (hasMore) {
                         footerHelper.setState(0);
                     } else {

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import app.volley.ImageLoader;
 import com.bef.effectsdk.IdiomHelper;
+import com.elbetix.R;
 import com.elbetix.basehttp.BaseHttpRequest;
 import com.elbetix.domain.GetCardMotoringParser;
 import com.elbetix.domain.LoginResultInfo;
@@ -74,10 +75,10 @@ public class MotoringMoreActivity extends BaseActivity {
             // image.
             if (motoring == null || motoring.size() == 0) {
                 activity.listView.setVisibility(View.GONE);
-                activity.findViewById(2131298710).setVisibility(View.VISIBLE);
-                TextView popupSub = activity.findViewById(2131298396);
-                popupSub.setText(Utils.getResString(2131756399));
-                ((ImageView) activity.findViewById(2131297022)).setImageResource(2131231692);
+                activity.findViewById(R.id.empty_view_0996).setVisibility(View.VISIBLE);
+                TextView popupSub = activity.findViewById(R.id.empty_view_085c);
+                popupSub.setText(Utils.getResString(R.string.string_056f));
+                ((ImageView) activity.findViewById(R.id.id_02fe)).setImageResource(R.drawable.drawable_03cc);
             }
         }
     }
@@ -85,7 +86,7 @@ public class MotoringMoreActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(2131493194);
+        setContentView(R.layout.activity_frames);
         AppUtils.applyTransparentStatusBar(this);
         Intent intent = getIntent();
         // The list passed in the intent is shown until the request returns. It may be null.
@@ -96,19 +97,19 @@ public class MotoringMoreActivity extends BaseActivity {
         // 使用ClickHandler作为监听器
         clickListener = new ClickHandler(this, 10);
 
-        statusBar      = (ImmersiveStatusBar)findViewById(2131297977);
-        findViewById   (2131296473)                         .setBackgroundColor(Color.WHITE);
+        statusBar      = (ImmersiveStatusBar)findViewById(R.id.status_bar_06b9);
+        findViewById   (R.id.top_bar_00d9)                         .setBackgroundColor(Color.WHITE);
 
-        if (statusBar != null) AppUtils.applyActivityStatusBarColor(this, statusBar, 2131099657);
-        backButton     = (Button)                 findViewById(2131296430);
-        titleView      = (TextView)               findViewById(2131298389);
+        if (statusBar != null) AppUtils.applyActivityStatusBarColor(this, statusBar, R.color.color_0009);
+        backButton     = (Button)                 findViewById(R.id.backBtn);
+        titleView      = (TextView)               findViewById(R.id.title_view_0855);
 
-        titleView.setText(2131755875);
+        titleView.setText(R.string.string_0363);
         titleView.setSelected(true);
 
         backButton.setOnClickListener(clickListener);
 
-        listView        = (ListView)findViewById(2131297409);
+        listView        = (ListView)findViewById(R.id.list_view_0481);
 
         // isSelf is 1 only when viewing one's own cars. It becomes the adapter mode.
         if (this.userId == loginInfo.getUserId()) {

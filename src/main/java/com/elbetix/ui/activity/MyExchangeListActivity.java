@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.elbetix.R;
 import com.elbetix.basehttp.BaseHttpRequest;
 import com.elbetix.basehttp.ResponseParser;
 import com.elbetix.utils.AppUtils;
@@ -94,7 +95,7 @@ public class MyExchangeListActivity extends BaseActivity implements View.OnClick
         // Taps that come too fast after the previous one are ignored.
         if (!Utils.isFastClick()) {
             int id = view.getId();
-            if (id == 2131296430) {
+            if (id == R.id.backBtn) {
                 onBackPressed();
             }
         }
@@ -103,22 +104,22 @@ public class MyExchangeListActivity extends BaseActivity implements View.OnClick
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(2131492901);
+        setContentView(R.layout.activity_my_exchange_list);
         AppUtils.applyTransparentStatusBar(this);
 
-        ImmersiveStatusBar statusBar  = (ImmersiveStatusBar)findViewById(2131297977);
-        if (statusBar != null) AppUtils.applyActivityStatusBarColor(this, statusBar, 2131099657);
+        ImmersiveStatusBar statusBar  = (ImmersiveStatusBar)findViewById(R.id.status_bar_06b9);
+        if (statusBar != null) AppUtils.applyActivityStatusBarColor(this, statusBar, R.color.color_0009);
 
-        View statusView = findViewById(2131296473);
+        View statusView = findViewById(R.id.top_bar_00d9);
         statusView        .setBackgroundColor(Color.TRANSPARENT);
 
         accessToken = AppUtils.getLoginInfo().getSessionId();
-        ((TextView) findViewById(2131298389)).setText(2131756230);
-        ((Button)findViewById(2131296430)).setOnClickListener(this);
-        emptyLayout = findViewById(2131297430);
+        ((TextView) findViewById(R.id.title_view_0855)).setText(R.string.string_04c6);
+        ((Button)findViewById(R.id.backBtn)).setOnClickListener(this);
+        emptyLayout = findViewById(R.id.empty_layout_0496);
         footerView = new StatusViewController(this).inflate2();
-        refreshView = (PullToRefreshView) findViewById(2131297665);
-        listView = (ListView) findViewById(2131297396);
+        refreshView = (PullToRefreshView) findViewById(R.id.refresh_view_0581);
+        listView = (ListView) findViewById(R.id.list_view_0474);
         listView.addFooterView(footerView);
         refreshView.setOnHeaderRefreshListener(this);
         listView   .setOnScrollListener(new ScrollDispatcher(this, 9));

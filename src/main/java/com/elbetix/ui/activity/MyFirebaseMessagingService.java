@@ -11,6 +11,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.adjust.sdk.Adjust;
+import com.elbetix.R;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.elbetix.domain.SystemInfo;
@@ -100,7 +101,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             inboxStyle.text = NotificationBuilder.safeText(body);
 
             NotificationBuilder builder = new NotificationBuilder(this, "fcm_default_channel");
-            builder.notification.icon         = 2131231302;
+            builder.notification.icon         = R.drawable.drawable_0246;
             builder.setStyle         (inboxStyle);
             builder.contentIntent = pendingIntent;
             builder.setAutoCancel    (true);

@@ -49,7 +49,7 @@ public class MyShareCollectionRecordActivity extends BaseActivity implements Vie
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492914);
+        setContentView(R.layout.activity_my_share_collection_record);
 
         findViewById(R.id.btn_back).setOnClickListener(this);
         ((TextView) findViewById(R.id.txt_title)).setText(R.string.collect_money_diamonds_detail);

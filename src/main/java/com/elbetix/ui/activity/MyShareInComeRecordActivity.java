@@ -49,7 +49,7 @@ public class MyShareInComeRecordActivity extends BaseActivity implements View.On
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492915);
+        setContentView(R.layout.activity_my_share_in_come_record);
 
         findViewById(R.id.btn_back).setOnClickListener(this);
         ((TextView) findViewById(R.id.txt_title)).setText(R.string.business_detail);

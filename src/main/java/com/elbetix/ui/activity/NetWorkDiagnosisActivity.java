@@ -65,7 +65,7 @@ public class NetWorkDiagnosisActivity extends BaseActivity implements View.OnCli
 
         titleText = Utils.getResString(R.string.network_diagnosis);
         titleView = findViewById(R.id.txt_title);
-        statusView = findViewById(2131298388);
+        statusView = findViewById(R.id.title_right);
         statusView.setText(R.string.checking);
         statusView.setVisibility(View.VISIBLE);
         // The status view starts grey and disabled while the check is running.

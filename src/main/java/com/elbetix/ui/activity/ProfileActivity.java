@@ -35,6 +35,7 @@ import app.net.RequestQueues;
 import app.telrafen.ui.DialogHelper;
 
 import app.volley.ImageLoader;
+import com.elbetix.R;
 import com.elbetix.basehttp.BaseHttpRequest;
 import com.elbetix.basehttp.ResponseParser;
 import com.elbetix.domain.LoginResultInfo;
@@ -112,7 +113,7 @@ public class ProfileActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131493263);
+        setContentView(R.layout.activity_profile);
         AppUtils.applyTransparentStatusBar(this);
         clickListener = new ProfileClickListener(this, 1);
         loginInfo = AppUtils.getLoginInfo();
@@ -179,7 +180,7 @@ public class ProfileActivity extends BaseActivity {
         if (resultCode == Activity.RESULT_OK && requestCode == 14) {
             Uri imageUri = data.getData();
             if (imageUri == null) {
-                Utils.showMessage(this.getString(2131755621));
+                Utils.showMessage(this.getString(R.string.string_0265));
                 return;
             }
             String filePath = ImageFileUtils.getFilePathFromUri(this, imageUri);
@@ -230,33 +231,33 @@ public class ProfileActivity extends BaseActivity {
                         this.pageInfo = (UserPageInfo) data.get("user");
                     }
 
-                    ImmersiveStatusBar statusBar = (ImmersiveStatusBar) this.findViewById(2131297977);
+                    ImmersiveStatusBar statusBar = (ImmersiveStatusBar) this.findViewById(R.id.status_bar_06b9);
                     if (statusBar != null) {
-                        AppUtils.applyActivityStatusBarColor(this, statusBar, 2131099657);
+                        AppUtils.applyActivityStatusBarColor(this, statusBar, R.color.color_0009);
                     }
-                    this.findViewById(2131296473).setBackgroundColor(Color.WHITE);
+                    this.findViewById(R.id.top_bar_00d9).setBackgroundColor(Color.WHITE);
 
                     this.editPageInfo = new UserPageInfo();
                     this.avatarUrl = this.pageInfo.getAvatar();
                     this.age = Utils.getAge(this.pageInfo.getBirthday());
 
-                    ((TextView) this.findViewById(2131298389)).setText(this.getString(2131755719));
-                    Button backBtn = (Button) this.findViewById(2131296430);
+                    ((TextView) this.findViewById(R.id.title_view_0855)).setText(this.getString(R.string.string_02c7));
+                    Button backBtn = (Button) this.findViewById(R.id.backBtn);
                     backBtn.setOnClickListener(this.clickListener);
 
-                    this.avatarView = (ImageView) this.findViewById(2131297084);
+                    this.avatarView = (ImageView) this.findViewById(R.id.avatar_view_033c);
                     app.log2.AppUtils.loadImage(this.avatarUrl, this.avatarView);
 
                     this.nickname = this.pageInfo.getUsername();
-                    this.nicknameLayout = (RelativeLayout) this.findViewById(2131297761);
-                    this.nicknameText = (TextView) this.findViewById(2131298462);
+                    this.nicknameLayout = (RelativeLayout) this.findViewById(R.id.nickname_layout);
+                    this.nicknameText = (TextView) this.findViewById(R.id.nickname_text);
                     this.nicknameText.setText(this.pageInfo.getUsername());
-                    this.nicknameArrow = (ImageView) this.findViewById(2131297078);
+                    this.nicknameArrow = (ImageView) this.findViewById(R.id.nickname_arrow);
                     this.nicknameArrow.setVisibility(View.GONE);
                     nicknameLayout.setOnClickListener(this.clickListener);
 
-                    this.birthdayLayout = (RelativeLayout) this.findViewById(2131297758);
-                    this.birthdayText = (TextView) this.findViewById(2131298459);
+                    this.birthdayLayout = (RelativeLayout) this.findViewById(R.id.birthday_layout);
+                    this.birthdayText = (TextView) this.findViewById(R.id.birthday_text);
                     this.birthdayCalendar = Calendar.getInstance();
 
                     // With no birthday, the calendar keeps the current time, so birthYear,
@@ -271,14 +272,14 @@ public class ProfileActivity extends BaseActivity {
                         this.birthdayText.setText(year + "-" + month + "-" + day);
                     }
 
-                    this.birthdayArrow = (ImageView) this.findViewById(2131297075);
+                    this.birthdayArrow = (ImageView) this.findViewById(R.id.birthday_arrow);
                     birthdayArrow.setVisibility(View.GONE);
                     this.birthdayLayout.setOnClickListener(this.clickListener);
 
-                    RelativeLayout nationalityLayout = (RelativeLayout) this.findViewById(2131297759);
+                    RelativeLayout nationalityLayout = (RelativeLayout) this.findViewById(R.id.nationality_layout);
                     nationalityLayout.setOnClickListener(this.clickListener);
 
-                    this.nationalityView = (TextView) this.findViewById(2131298460);
+                    this.nationalityView = (TextView) this.findViewById(R.id.nationality_view);
                     nationality = this.pageInfo.getNationality();
                     // Stays empty when no region's ISO code matches. Because equals is called on
                     // the region's code, a null nationality simply matches nothing.
@@ -294,26 +295,26 @@ public class ProfileActivity extends BaseActivity {
                     }
                     this.nationalityView.setText(selectedCode);
 
-                    this.introLayout = (RelativeLayout) this.findViewById(2131297347);
-                    this.introText = (TextView) this.findViewById(2131298465);
+                    this.introLayout = (RelativeLayout) this.findViewById(R.id.intro_layout);
+                    this.introText = (TextView) this.findViewById(R.id.intro_text);
                     this.intro = this.pageInfo.getIntro();
                     this.introText.setText(TaggedHolder.getInstance().replaceEmojiTags(this.intro));
-                    this.introArrow = (ImageView) this.findViewById(2131297081);
+                    this.introArrow = (ImageView) this.findViewById(R.id.intro_arrow);
                     this.introArrow.setVisibility(View.GONE);
                     this.introLayout.setOnClickListener(this.clickListener);
 
-                    RelativeLayout genderLayout = (RelativeLayout) this.findViewById(2131297763);
+                    RelativeLayout genderLayout = (RelativeLayout) this.findViewById(R.id.gender_layout);
                     genderLayout.setOnClickListener(this.clickListener);
 
-                    this.genderText = (TextView) this.findViewById(2131298464);
+                    this.genderText = (TextView) this.findViewById(R.id.gender_text);
                     int genderValue = this.pageInfo.getGender();
                     if (genderValue == 2) {
-                        this.genderText.setText(2131755351);
+                        this.genderText.setText(R.string.string_0157);
                     } else {
-                        this.genderText.setText(2131755352);
+                        this.genderText.setText(R.string.string_0158);
                     }
 
-                    this.genderIcon = (ImageView) this.findViewById(2131297080);
+                    this.genderIcon = (ImageView) this.findViewById(R.id.gender_icon_0338);
                     this.genderIcon.setVisibility(View.INVISIBLE);
 
                     this.birthYear = this.birthdayCalendar.get(Calendar.YEAR);
@@ -333,18 +334,18 @@ public class ProfileActivity extends BaseActivity {
                     }
 
                     // Each row is shown only when its value is non-empty. The shared view
-                    // 2131297949 is shown if either value is present.
+                    // R.id.id_069d is shown if either value is present.
                     if (this.pageInfo.getPhoneAndEmailBean() != null) {
                         if (!TextUtils.isEmpty(this.pageInfo.getPhoneAndEmailBean().phone)) {
-                            ((TextView) this.findViewById(2131298463)).setText(this.pageInfo.getPhoneAndEmailBean().phone);
-                            this.findViewById(2131297762).setVisibility(View.VISIBLE);
-                            this.findViewById(2131297949).setVisibility(View.VISIBLE);
+                            ((TextView) this.findViewById(R.id.id_089f)).setText(this.pageInfo.getPhoneAndEmailBean().phone);
+                            this.findViewById(R.id.id_05e2).setVisibility(View.VISIBLE);
+                            this.findViewById(R.id.id_069d).setVisibility(View.VISIBLE);
                         }
 
                         if (!TextUtils.isEmpty(this.pageInfo.getPhoneAndEmailBean().email)) {
-                            ((TextView) this.findViewById(2131298461)).setText(this.pageInfo.getPhoneAndEmailBean().email);
-                            this.findViewById(2131297760).setVisibility(View.VISIBLE);
-                            this.findViewById(2131297949).setVisibility(View.VISIBLE);
+                            ((TextView) this.findViewById(R.id.id_089d)).setText(this.pageInfo.getPhoneAndEmailBean().email);
+                            this.findViewById(R.id.id_05e0).setVisibility(View.VISIBLE);
+                            this.findViewById(R.id.id_069d).setVisibility(View.VISIBLE);
                         }
                     }
                 } else {
@@ -357,10 +358,10 @@ public class ProfileActivity extends BaseActivity {
                 if (reqId != 1006) {
                     if (reqId == 1005) {
                         if (statusCode != NetConstants.SUCCESS) {
-                            Utils.showToast(this.getString(2131756705) + message);
+                            Utils.showToast(this.getString(R.string.string_06a1) + message);
                         } else {
-                            Utils.showAlertDialog(this, this.getString(2131755722), this.getString(2131755076), null, 0,
-                                this.getString(2131755467), this.getResources().getColor(2131099786), null, true);
+                            Utils.showAlertDialog(this, this.getString(R.string.string_02ca), this.getString(R.string.string_0044), null, 0,
+                                this.getString(R.string.string_01cb), this.getResources().getColor(R.color.color_008a), null, true);
                         }
                         // Runs whatever the status of 1005.
                         ImageFileUtils.clearMyPhotos();
@@ -384,7 +385,7 @@ public class ProfileActivity extends BaseActivity {
                         this.syncUserInfo();
                         Utils.showMessage(message);
                     } else {
-                        Utils.showToast(this.getString(2131755186) + message);
+                        Utils.showToast(this.getString(R.string.string_00b2) + message);
                         this.nicknameText.setText(this.nickname);
                     }
                 }
@@ -487,7 +488,7 @@ public class ProfileActivity extends BaseActivity {
     public static void uploadAvatar(ProfileActivity activity) {
         if (!activity.requesting && activity.isSelf) {
             if (activity.age < 12) {
-                Utils.showToast(activity.getString(2131755319));
+                Utils.showToast(activity.getString(R.string.string_0137));
                 return;
             }
             if (activity.avatarFile != null) {
@@ -509,7 +510,7 @@ public class ProfileActivity extends BaseActivity {
             if (this.isSelf) {
                 // The same age-under-12 rule as the avatar upload.
                 if (this.age < 12) {
-                    Utils.showToast(this.getString(2131755319));
+                    Utils.showToast(this.getString(R.string.string_0137));
                     return;
                 }
                 this.requesting = true;
@@ -590,9 +591,9 @@ public class ProfileActivity extends BaseActivity {
                 break;
             case 17:
                 if (this.gender == 2) {
-                    this.genderText.setText(2131755351);
+                    this.genderText.setText(R.string.string_0157);
                 } else {
-                    this.genderText.setText(2131755352);
+                    this.genderText.setText(R.string.string_0158);
                 }
                 this.pageInfo.setGender(this.gender);
                 this.pageInfo.setIsGender(0);
@@ -610,17 +611,17 @@ public class ProfileActivity extends BaseActivity {
      * button carries dialogType and actionId.
      */
     public final void showConfirmDialog(int dialogType, int actionId, String message, String buttonText) {
-        View dialogView = LayoutInflater.from(this).inflate(2131493044, null);
-        ((TextView) dialogView.findViewById(2131298226)).setText(message);
+        View dialogView = LayoutInflater.from(this).inflate(R.layout.layout_callback_router_on_request_finish, null);
+        ((TextView) dialogView.findViewById(R.id.tip_view)).setText(message);
         
         this.editDialog = new DialogHelper();
         this.editDialog.cancelOnTouchOutside = false;
-        this.editDialog.showDialog(this, dialogView, Gravity.CENTER, AppUtils.dpToPxDefault(285.0f), AppUtils.dpToPxDefault(200.0f), 2131821303);
+        this.editDialog.showDialog(this, dialogView, Gravity.CENTER, AppUtils.dpToPxDefault(285.0f), AppUtils.dpToPxDefault(200.0f), R.style.DialogTheme_02f7);
 
-        View dismissBtn = dialogView.findViewById(2131296413);
+        View dismissBtn = dialogView.findViewById(R.id.dismiss_btn);
         dismissBtn.setOnClickListener(new ProfileClickListener(this, 0));
         
-        Button confirmBtn = (Button) dialogView.findViewById(2131296415);
+        Button confirmBtn = (Button) dialogView.findViewById(R.id.confirm_btn);
         confirmBtn.setText(buttonText);
         confirmBtn.setOnClickListener(new ProfileOptionClickListener(this, dialogType, actionId));
     }

@@ -13,6 +13,7 @@ import app.base.BaseActivity;
 import app.click.ClickHandler;
 import app.config.RegionDbHelper;
 import app.live.tasks.MessageDispatcher;
+import com.elbetix.R;
 import sqlite.DatabaseHolder;
 import app.telrafen.ui.ItemClickDispatcher;
 
@@ -47,26 +48,26 @@ public class ProfileSelectActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131493261);
-        ((Button) this.findViewById(2131296430)).setOnClickListener(new ClickHandler(this, 12));
+        setContentView(R.layout.activity_profile_select);
+        ((Button) this.findViewById(R.id.backBtn)).setOnClickListener(new ClickHandler(this, 12));
 
-        this.titleView = (TextView) this.findViewById(2131298389);
+        this.titleView = (TextView) this.findViewById(R.id.title_view_0855);
         this.title = this.getIntent().getExtras().getString("title");
         this.titleView.setText(this.title);
         
         // The title extra must be present and non-null. Because it is compared with localized
         // resources, it has to match the current locale's text exactly.
-        if (this.title.equals(this.getString(2131755503))) {
+        if (this.title.equals(this.getString(R.string.string_01ef))) {
             String tag = Coordinates.label;
             ArrayList list = new ArrayList<>();
-            list.add(ShowSelfApp.getInstance().getResources().getString(2131756713));
-            list.add(ShowSelfApp.getInstance().getResources().getString(2131756709));
-            list.add(ShowSelfApp.getInstance().getResources().getString(2131756710));
-            list.add(ShowSelfApp.getInstance().getResources().getString(2131756707));
-            list.add(ShowSelfApp.getInstance().getResources().getString(2131756714));
+            list.add(ShowSelfApp.getInstance().getResources().getString(R.string.string_06a9));
+            list.add(ShowSelfApp.getInstance().getResources().getString(R.string.string_06a5));
+            list.add(ShowSelfApp.getInstance().getResources().getString(R.string.string_06a6));
+            list.add(ShowSelfApp.getInstance().getResources().getString(R.string.string_06a3));
+            list.add(ShowSelfApp.getInstance().getResources().getString(R.string.string_06aa));
             this.options = list;
         }
-        if (this.title.equals(this.getString(2131755871))) {
+        if (this.title.equals(this.getString(R.string.string_035f))) {
             String tag = Coordinates.label;
             ArrayList list = new ArrayList<>();
             // 51 entries, from 150cm (i = 0) to 200cm (i = 50).
@@ -75,7 +76,7 @@ public class ProfileSelectActivity extends BaseActivity {
             }
             this.options = list;
         }
-        if (this.title.equals(this.getString(2131756733))) {
+        if (this.title.equals(this.getString(R.string.string_06bd))) {
             String tag = Coordinates.label;
             ArrayList list = new ArrayList<>();
             // 51 entries, from 30kg to 80kg.
@@ -84,27 +85,27 @@ public class ProfileSelectActivity extends BaseActivity {
             }
             this.options = list;
         }
-        if (this.title.equals(this.getString(2131755147))) {
+        if (this.title.equals(this.getString(R.string.string_008b))) {
             String tag = Coordinates.label;
             ArrayList list = new ArrayList<>();
             list.add("A");
             list.add("B");
             list.add("O");
             list.add("AB");
-            list.add(ShowSelfApp.getInstance().getResources().getString(2131755782));
+            list.add(ShowSelfApp.getInstance().getResources().getString(R.string.string_0306));
             this.options = list;
         }
-        if (this.title.equals(this.getString(2131755562))) {
+        if (this.title.equals(this.getString(R.string.string_022a))) {
             String tag = Coordinates.label;
             ArrayList list = new ArrayList<>();
-            list.add(ShowSelfApp.getInstance().getResources().getString(2131756696));
+            list.add(ShowSelfApp.getInstance().getResources().getString(R.string.string_0698));
             list.add("2000-5000");
             list.add("5000-10000");
             list.add("10000-20000");
-            list.add(ShowSelfApp.getInstance().getResources().getString(2131756695));
+            list.add(ShowSelfApp.getInstance().getResources().getString(R.string.string_0697));
             this.options = list;
         }
-        if (this.title.equals(this.getString(2131756761))) {
+        if (this.title.equals(this.getString(R.string.string_06d9))) {
             String tag = Coordinates.label;
             ArrayList list = new ArrayList<>();
             // 41 entries, from 70cm to 110cm.
@@ -115,7 +116,7 @@ public class ProfileSelectActivity extends BaseActivity {
         }
         // Provinces are read from T_Province ordered by ProSort. A null holder leaves provinceList
         // null. A closed database or a failed query gives an empty list.
-        if (this.title.equals(this.getString(2131755846))) {
+        if (this.title.equals(this.getString(R.string.string_0346))) {
             app.dispatch.CallbackDispatcher holder = RegionDbHelper.getInstance().openDatabase();
             ArrayList list;
             if (holder == null) {
@@ -151,23 +152,23 @@ public class ProfileSelectActivity extends BaseActivity {
             this.provinceList = list;
         }
 
-        this.listView = (ListView) this.findViewById(2131297439);
+        this.listView = (ListView) this.findViewById(R.id.list_view_049f);
         this.adapter = new GiftGridAdapter(this, this.options, this.provinceList, this.sectionList, this.itemList);
         this.listView.setAdapter(this.adapter);
         
         // The list type and cell visibility are set after the adapter is built, which is why
         // notifyDataSetChanged follows.
-        if (this.title.equals(this.getString(2131755503)) || this.title.equals(this.getString(2131755871))
-                || this.title.equals(this.getString(2131756733)) || this.title.equals(this.getString(2131755147))
-                || this.title.equals(this.getString(2131755562))) {
+        if (this.title.equals(this.getString(R.string.string_01ef)) || this.title.equals(this.getString(R.string.string_035f))
+                || this.title.equals(this.getString(R.string.string_06bd)) || this.title.equals(this.getString(R.string.string_008b))
+                || this.title.equals(this.getString(R.string.string_022a))) {
             this.adapter.listType = 1;
             this.adapter.cellVisibility = 1;
         }
-        if (this.title.equals(this.getString(2131756761))) {
+        if (this.title.equals(this.getString(R.string.string_06d9))) {
             this.adapter.listType = 1;
             this.adapter.cellVisibility = 0;
         }
-        if (this.title.equals(this.getString(2131755846))) {
+        if (this.title.equals(this.getString(R.string.string_0346))) {
             this.adapter.listType = 2;
             this.adapter.cellVisibility = 0;
         }

@@ -12,6 +12,7 @@ import androidx.fragment.app.FragmentManager;
 import app.base.BaseActivity;
 import app.photo.FansRankFragment;
 
+import com.elbetix.R;
 import com.elbetix.utils.AppUtils;
 
 /**
@@ -49,8 +50,8 @@ public class RankListActivity extends BaseActivity {
         FragmentTransaction transaction = android.support.v4.media.session.AppOutlineHelper.beginTransaction(this.fragmentManager, this.fragmentManager);
         transaction.add(android.R.id.content, this.contentFragment, null);
         transaction.commit();
-        View statusBar = this.findViewById(2131297977);
-        AppUtils.setStatusBarBackground(this, statusBar, 2131099981);
+        View statusBar = this.findViewById(R.id.status_bar_06b9);
+        AppUtils.setStatusBarBackground(this, statusBar, R.color.color_014d);
     }
 
     @Override

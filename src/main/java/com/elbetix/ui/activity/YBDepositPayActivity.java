@@ -43,7 +43,7 @@ public class YBDepositPayActivity extends BaseActivity {
 
         TextView titleText = findViewById(R.id.titleTv);
         Button backButton = findViewById(R.id.backBtn);
-        listView = (ListView) findViewById(2131297415);
+        listView = (ListView) findViewById(R.id.list_view_0487);
         titleText.setText(title);
         backButton.setOnClickListener(backClickListener);
 

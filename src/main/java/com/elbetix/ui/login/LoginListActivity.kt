@@ -275,13 +275,13 @@ class LoginListActivity : BaseActivity(), Handler.Callback, GoogleApiClient.Conn
                     if (TextUtils.equals(bean.method, method)) {
                         if (!bean.isValid) {
                             // login method unavailable: show its notice
-                            Utils.showDialog(activity, bean.title, bean.content, null, Utils.getColor(2131099785),
-                                    Utils.getString(2131755711), Utils.getColor(2131099786), TaggedListener(27), true)
+                            Utils.showDialog(activity, bean.title, bean.content, null, Utils.getColor(R.color.color_0089),
+                                    Utils.getString(R.string.string_02bf), Utils.getColor(R.color.color_008a), TaggedListener(27), true)
                         } else {
                             if (TextUtils.equals(method, "google")) {
                                 activity.googleSignInClient = GoogleSignIn.getClient(activity,
                                         GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
-                                                .requestIdToken(activity.getString(2131755834)).build())
+                                                .requestIdToken(activity.getString(R.string.string_033a)).build())
                                 activity.googleSignInClient!!.signOut().addOnCompleteListener(activity, TaggedListener(28))
                                 activity.startActivityForResult(activity.googleSignInClient!!.signInIntent, 10001)
                             } else if (TextUtils.equals(method, "facebook")) {

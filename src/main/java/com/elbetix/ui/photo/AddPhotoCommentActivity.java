@@ -7,6 +7,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.elbetix.R;
 import com.elbetix.ui.activity.ShowSelfApp;
 import com.showself.utils.Utils;
 
@@ -50,7 +51,7 @@ public class AddPhotoCommentActivity extends BaseActivity {
      * onCreate runs.
      */
     public AddPhotoCommentActivity() {
-        title = ShowSelfApp.getInstance().getString(2131755647);
+        title = ShowSelfApp.getInstance().getString(R.string.string_027f);
         clickListener = new ViewClickListener(this, 1);
         textWatcher = new CommentLengthWatcher(this);
     }
@@ -66,7 +67,7 @@ public class AddPhotoCommentActivity extends BaseActivity {
             // statuscode 0 means success: a toast is shown, the result is set to 888 and the
             // screen closes. Any other code shows the server's message.
             if (code == 0) {
-                Utils.showToast(String.format(android.support.v4.media.session.AppOutlineHelper.join("%s", getString(2131755883)), title));
+                Utils.showToast(String.format(android.support.v4.media.session.AppOutlineHelper.join("%s", getString(R.string.string_036b)), title));
                 setResult(888);
                 finish();
             } else {
@@ -79,7 +80,7 @@ public class AddPhotoCommentActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(2131493342);
+        setContentView(R.layout.activity_add_photo_comment);
         // Extras are required, but each key is optional. A missing key leaves the default, such as
         // type 0, ids 0 or bnickname null.
         Bundle extras = getIntent().getExtras();
@@ -98,17 +99,17 @@ public class AddPhotoCommentActivity extends BaseActivity {
         if (extras.containsKey("bnickname")) {
             bnickname = extras.getString("bnickname");
         }
-        backButton = (Button) findViewById(2131296430);
-        titleView = (TextView) findViewById(2131298389);
-        submitButton = (Button) findViewById(2131296431);
+        backButton = (Button) findViewById(R.id.backBtn);
+        titleView = (TextView) findViewById(R.id.title_view_0855);
+        submitButton = (Button) findViewById(R.id.submit_button_00af);
         titleView.setText(title);
-        submitButton.setText(2131755728);
+        submitButton.setText(R.string.string_02d0);
         submitButton.setVisibility(View.VISIBLE);
         backButton.setOnClickListener(clickListener);
         submitButton.setOnClickListener(clickListener);
-        commentInput = (EditText) findViewById(2131296620);
-        countView = (TextView) findViewById(2131298542);
-        iconView = (ImageView) findViewById(2131297144);
+        commentInput = (EditText) findViewById(R.id.comment_input);
+        countView = (TextView) findViewById(R.id.count_view);
+        iconView = (ImageView) findViewById(R.id.icon_view);
         commentInput.addTextChangedListener(textWatcher);
         // The counter starts at maxLength, 50, while the input is empty.
         countView.setText(String.valueOf(maxLength));

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import app.volley.ImageLoader;
 import com.bef.effectsdk.IdiomHelper;
+import com.elbetix.R;
 import com.elbetix.utils.AppUtils;
 import com.elbetix.view.PullToRefreshView;
 import com.showself.utils.Utils;
@@ -105,7 +106,7 @@ public class PhotoCommentsActivity extends BaseActivity implements FinishListene
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(2131493250);
+        setContentView(R.layout.activity_photo_comments);
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
             if (extras.containsKey("pid")) {
@@ -127,18 +128,18 @@ public class PhotoCommentsActivity extends BaseActivity implements FinishListene
                 extras.getInt("currentType");
             }
         }
-        ((TextView) findViewById(2131298389)).setText(2131755647);
-        Button btnBack = (Button) findViewById(2131296430);
+        ((TextView) findViewById(R.id.title_view_0855)).setText(R.string.string_027f);
+        Button btnBack = (Button) findViewById(R.id.backBtn);
         btnBack.setOnClickListener(clickListener);
-        sendButton = (Button) findViewById(2131296431);
-        sendButton.setText(2131755041);
+        sendButton = (Button) findViewById(R.id.submit_button_00af);
+        sendButton.setText(R.string.string_0021);
         sendButton.setVisibility(View.VISIBLE);
         sendButton.setOnClickListener(clickListener);
         footerLoader = new StatusViewController(this);
         footerView = footerLoader.inflate2();
-        refreshView = (PullToRefreshView) findViewById(2131297663);
+        refreshView = (PullToRefreshView) findViewById(R.id.refresh_view_057f);
         refreshView.setOnHeaderRefreshListener(this);
-        listView = (ListView) findViewById(2131297434);
+        listView = (ListView) findViewById(R.id.list_view_049a);
         // The footer is added before setAdapter, which older Android versions require.
         listView.addFooterView(footerView);
         int photoId = this.photoId;

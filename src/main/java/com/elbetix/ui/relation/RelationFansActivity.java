@@ -107,11 +107,11 @@ public class RelationFansActivity extends BaseActivity implements FinishListener
 		int userId=AppUtils.getLoginInfo().getUserId();
 		// the own fans list gets the editable adapter
 		if(userId==targetUserId){
-			titleView.setText(2131755605);
+			titleView.setText(R.string.string_0255);
 			adapter = new FriendListAdapter(this, friends,this,true);
 		}else{
 			adapter = new FriendListAdapter(this, friends,this,false);
-			titleView.setText(2131755888);
+			titleView.setText(R.string.string_0370);
 		}
 		footerHelper = new StatusViewController(this); 
 		footerView = footerHelper.inflate2();

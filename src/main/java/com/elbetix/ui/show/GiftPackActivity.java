@@ -51,7 +51,7 @@ public class GiftPackActivity extends BaseActivity implements View.OnClickListen
 		anchorUid=getIntent().getIntExtra("anchor_uid", 0);
 		ImmersiveStatusBar title = findViewById(R.id.tarento_sticky_view_group);
 		if(title != null) {
-			AppUtils.applyActivityStatusBarColor(this, title, 2131099657);
+			AppUtils.applyActivityStatusBarColor(this, title, R.color.color_0009);
 		}
 		titles = new ArrayList<String>();
 		titles.add(getString(R.string.gift));
@@ -62,7 +62,7 @@ public class GiftPackActivity extends BaseActivity implements View.OnClickListen
 
 
 		// This button id must match the id checked in onClick.
-		final Button rightButton = findViewById(2131296388);
+		final Button rightButton = findViewById(R.id.right_button);
 		rightButton.setBackgroundResource(R.drawable.sticky_nav_back);
 		rightButton.setOnClickListener(this);
 
@@ -93,7 +93,7 @@ public class GiftPackActivity extends BaseActivity implements View.OnClickListen
 	@Override
 	public void onClick(View v) {
 		switch(v.getId()){
-		case 2131296388:
+		case R.id.right_button:
 			onBackPressed();
 			break;
 		}

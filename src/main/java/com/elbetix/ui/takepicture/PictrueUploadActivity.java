@@ -17,6 +17,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.elbetix.R;
 import com.elbetix.domain.TagInfo;
 import com.elbetix.service.UploadService;
 import com.elbetix.utils.AppUtils;
@@ -57,12 +58,12 @@ public class PictrueUploadActivity extends BaseActivity implements View.OnClickL
      * 显示退出确认对话框
      */
     public final void exitAlert() {
-        new AlertDialog.Builder(this).setTitle(2131755722).setMessage(2131755464).setPositiveButton(2131755785, new DialogActionListener(this, 0)).setNegativeButton(2131755639, new DialogClickHandler(0)).create().show();
+        new AlertDialog.Builder(this).setTitle(R.string.string_02ca).setMessage(R.string.string_01c8).setPositiveButton(R.string.string_0309, new DialogActionListener(this, 0)).setNegativeButton(R.string.string_0277, new DialogClickHandler(0)).create().show();
     }
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        setContentView(2131493272);
+        setContentView(R.layout.activity_pictrue_upload);
         Intent intent = getIntent();
         Bundle bundle = intent.getExtras();
         if (bundle.containsKey("picPath")) {
@@ -91,20 +92,20 @@ public class PictrueUploadActivity extends BaseActivity implements View.OnClickL
         if (!TextUtils.isEmpty(mchat)) {
             mNamefree = mchat.split(",");
         }else {
-            mNamefree = getResources().getStringArray(2130903046);   //默认
+            mNamefree = getResources().getStringArray(R.array.array_0006);   //默认
         }
-        ivUploadPicture = (ImageView) findViewById(2131296859);
-        tvPictureDiscrible = (EditText) findViewById(2131296621);
-        tvTitle = (TextView) findViewById(2131298354);
-        TextView tvDelete = (TextView) findViewById(2131298353);
+        ivUploadPicture = (ImageView) findViewById(R.id.iv_upload_picture);
+        tvPictureDiscrible = (EditText) findViewById(R.id.tv_picture_discrible);
+        tvTitle = (TextView) findViewById(R.id.tv_title_0832);
+        TextView tvDelete = (TextView) findViewById(R.id.tv_delete);
         tvDelete.setVisibility(View.GONE);
-        btnBack = (Button) findViewById(2131296430);
-        TextView tvHeaderTitle = (TextView) findViewById(2131298389);
-        tvHeaderTitle.setText(2131755699);
-        btnSubmmit = (Button) findViewById(2131296431);
+        btnBack = (Button) findViewById(R.id.backBtn);
+        TextView tvHeaderTitle = (TextView) findViewById(R.id.title_view_0855);
+        tvHeaderTitle.setText(R.string.string_02b3);
+        btnSubmmit = (Button) findViewById(R.id.submit_button_00af);
         btnSubmmit.setVisibility(View.VISIBLE);
-        btnSubmmit.setText(2131755727);
-        tvPictureDiscrible.setHint(2131756758);
+        btnSubmmit.setText(R.string.string_02cf);
+        tvPictureDiscrible.setHint(R.string.string_06d6);
         tvPictureDiscrible.addTextChangedListener(new TextInputWatcher(this));
         // The back and submit click handlers are attached only when tags exist, because onClick
         // iterates tagList without a null check.
@@ -190,7 +191,7 @@ public class PictrueUploadActivity extends BaseActivity implements View.OnClickL
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case 2131296430:
+            case R.id.backBtn:
                 //back btn
                 if (shareType == 1) {
                     finish();
@@ -198,7 +199,7 @@ public class PictrueUploadActivity extends BaseActivity implements View.OnClickL
                     exitAlert();
                 }
                 break;
-            case 2131296431:
+            case R.id.submit_button_00af:
                 ArrayList<HashMap<String, Object>> send = new ArrayList<HashMap<String, Object>>();
 
                 if (picPath != null) {
@@ -239,7 +240,7 @@ public class PictrueUploadActivity extends BaseActivity implements View.OnClickL
                         btnSubmmit.setEnabled(false);
                         // The toast is shown only when no aid extra was passed.
                         if (aid == 0) {
-                            Utils.showToast(2131755697);
+                            Utils.showToast(R.string.string_02b1);
                         }
                     }
 
@@ -249,7 +250,7 @@ public class PictrueUploadActivity extends BaseActivity implements View.OnClickL
                 } else {
                     // Without a picture path, nothing is sent; the screen just closes.
                     if (aid == 0) {
-                        Utils.showToast(2131755696);
+                        Utils.showToast(R.string.string_02b0);
                     }
                     finish();
                 }

@@ -16,6 +16,7 @@ import app.base.BaseActivity;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.elbetix.R;
 
 public class PictureAcitivityPreview extends BaseActivity implements View.OnClickListener {
     public ImageView ivPicture;
@@ -28,7 +29,7 @@ public class PictureAcitivityPreview extends BaseActivity implements View.OnClic
     @Override
     public final void onCreate(Bundle savedInstanceState) {
 
-        setContentView(2131493253);
+        setContentView(R.layout.layout_picture_acitivity_preview);
         Intent intent = getIntent();
         Bundle bundle = intent.getExtras();
         if (bundle.containsKey("picPath")) {
@@ -64,18 +65,18 @@ public class PictureAcitivityPreview extends BaseActivity implements View.OnClic
      * 显示退出确认对话框
      */
     public final void exitAlert() {
-        new AlertDialog.Builder(this).setTitle(2131755722).setMessage(2131755464).setPositiveButton(2131755785, new DialogActionListener(this, 1)).setNegativeButton(2131755639, new DialogClickHandler(1)).create().show();
+        new AlertDialog.Builder(this).setTitle(R.string.string_02ca).setMessage(R.string.string_01c8).setPositiveButton(R.string.string_0309, new DialogActionListener(this, 1)).setNegativeButton(R.string.string_0277, new DialogClickHandler(1)).create().show();
     }
 
 
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case 2131298428:
+            case R.id.preview_tip:
                 //back btn
                 exitAlert();
                 break;
-            case 2131298429:
+            case R.id.preview_title:
                 Intent intent = new Intent(PictureAcitivityPreview.this, PictrueUploadActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putString("picPath", picPath);

@@ -1,6 +1,7 @@
 package com.elbetix.ui.takepicture;
 
 import app.runner.AutoFocusListener;
+import com.elbetix.R;
 import runner.CameraSurfaceCallback;
 
 import android.content.Context;
@@ -58,7 +59,7 @@ public class TakePictureActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        setContentView(2131493252);
+        setContentView(R.layout.activity_take_picture);
         String classname = getIntent().getStringExtra("classname");
         Display display = getWindowManager().getDefaultDisplay();
         display.getWidth();
@@ -74,21 +75,21 @@ public class TakePictureActivity extends BaseActivity implements View.OnClickLis
         prefsEditor = prefs.edit();
         // 0 is off, 1 is on, 2 is auto; auto is the default when nothing is stored.
         flashMode = prefs.getInt("flash_type", 2);
-        previewSurface = (SurfaceView) findViewById(2131297585);
-        closeButton = (TextView) findViewById(2131298206);
-        focusButton = (ImageView) findViewById(2131297174);
-        albumButton = (TextView) findViewById(2131298590);
-        switchCameraButton = (ImageView) findViewById(2131296865);
-        flashButton = (ImageView) findViewById(2131296918);
+        previewSurface = (SurfaceView) findViewById(R.id.preview_surface);
+        closeButton = (TextView) findViewById(R.id.close_button_079e);
+        focusButton = (ImageView) findViewById(R.id.focus_button);
+        albumButton = (TextView) findViewById(R.id.album_button_091e);
+        switchCameraButton = (ImageView) findViewById(R.id.switch_camera_button);
+        flashButton = (ImageView) findViewById(R.id.flash_button);
         switch (flashMode) {
             case 2: /* auto */
-                flashButton.setBackgroundResource(2131231244);
+                flashButton.setBackgroundResource(R.drawable.drawable_020c);
                 break;
             case 1: /* on */
-                flashButton.setBackgroundResource(2131231245);
+                flashButton.setBackgroundResource(R.drawable.drawable_020d);
                 break;
             case 0: /* off */
-                flashButton.setBackgroundResource(2131231246);
+                flashButton.setBackgroundResource(R.drawable.drawable_020e);
                 break;
             default:
                 break;
@@ -236,11 +237,11 @@ public class TakePictureActivity extends BaseActivity implements View.OnClickLis
             return;
         }
         switch (v.getId()) {
-            case 2131298206:
+            case R.id.close_button_079e:
                 // 点击关闭拍照界面按钮
                 finish();
                 break;
-            case 2131297174:
+            case R.id.focus_button:
                 // 点击对焦
                 if (camera != null) {
                     focusButton.setClickable(false);
@@ -251,13 +252,13 @@ public class TakePictureActivity extends BaseActivity implements View.OnClickLis
                     camera.autoFocus(new AutoFocusListener(this, 1));
                 }
                 break;
-            case 2131298590:
+            case R.id.album_button_091e:
                 // 点击系统相册
                 Intent intent = new Intent(Intent.ACTION_PICK);
                 intent.setType("image/*");
                 startActivityForResult(intent, 11);
                 break;
-            case 2131296865:
+            case R.id.switch_camera_button:
                 // 点击切换摄像头
                 long currentSwitch = System.currentTimeMillis();
                 // canFocus only lets the first switch through immediately; every later switch
@@ -270,7 +271,7 @@ public class TakePictureActivity extends BaseActivity implements View.OnClickLis
                         // With a single camera it returns after the timestamp and canFocus were
                         // already updated, so another try waits 3 s.
                         if (cMeras == 1) {
-                            Toast.makeText(this, 2131755627, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(this, R.string.string_026b, Toast.LENGTH_SHORT).show();
                             return;
                         }
                         switchCamera(!useFrontCamera);
@@ -283,7 +284,7 @@ public class TakePictureActivity extends BaseActivity implements View.OnClickLis
                         } else {
                             /** 后置摄像头时，开启闪光灯 */
                             flashButton.setVisibility(View.VISIBLE);
-                            flashButton.setBackgroundResource(2131231244);
+                            flashButton.setBackgroundResource(R.drawable.drawable_020c);
                             // Switching back resets flash to auto but does not persist it; the
                             // stored preference keeps the user's last choice.
                             flashMode = 2;
@@ -295,7 +296,7 @@ public class TakePictureActivity extends BaseActivity implements View.OnClickLis
                     }
                 }
                 break;
-            case 2131296918:
+            case R.id.flash_button:
                 // 点击切换闪光灯模式
                 long currentFlash = System.currentTimeMillis();
                 // The front camera has no flash button. Taps within 500 ms are ignored. Each tap
@@ -304,21 +305,21 @@ public class TakePictureActivity extends BaseActivity implements View.OnClickLis
                     lastFlashTime = System.currentTimeMillis();
                     switch (flashMode) {
                         case 0: /* off to auto */
-                            flashButton.setBackgroundResource(2131231244);
+                            flashButton.setBackgroundResource(R.drawable.drawable_020c);
                             flashMode = 2;
                             setFlashMode(flashMode);
                             prefsEditor.putInt("flash_type", flashMode);
                             prefsEditor.commit();
                             break;
                         case 1: /* on to off */
-                            flashButton.setBackgroundResource(2131231246);
+                            flashButton.setBackgroundResource(R.drawable.drawable_020e);
                             flashMode = 0;
                             setFlashMode(flashMode);
                             prefsEditor.putInt("flash_type", flashMode);
                             prefsEditor.commit();
                             break;
                         case 2: /* auto to on */
-                            flashButton.setBackgroundResource(2131231245);
+                            flashButton.setBackgroundResource(R.drawable.drawable_020d);
                             flashMode = 1;
                             setFlashMode(flashMode);
                             prefsEditor.putInt("flash_type", flashMode);
@@ -351,10 +352,10 @@ public class TakePictureActivity extends BaseActivity implements View.OnClickLis
         // Back and camera keys reach here. The dialog appears on the first press of the back key.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             //点击返回键弹出对话框
-            Utils.showDialog(this, this.getString(2131755722), this.getString(2131755799),
-                    this.getString(2131755616),//button1
-                    getResources().getColor(2131099785), this.getString(2131755711),//button2
-                    getResources().getColor(2131099786), new ActionCallback(this, 3), true);
+            Utils.showDialog(this, this.getString(R.string.string_02ca), this.getString(R.string.string_0317),
+                    this.getString(R.string.string_0260),//button1
+                    getResources().getColor(R.color.color_0089), this.getString(R.string.string_02bf),//button2
+                    getResources().getColor(R.color.color_008a), new ActionCallback(this, 3), true);
             return true;
         }
         return super.onKeyDown(keyCode, event);
@@ -373,7 +374,7 @@ public class TakePictureActivity extends BaseActivity implements View.OnClickLis
         if (resultCode == RESULT_OK && requestCode == 11) {
             Uri uri = data.getData();
             if (uri == null) {
-                Utils.showToast(2131755621);
+                Utils.showToast(R.string.string_0265);
                 return;
             } else {
                 File compressedFile = ImageFileUtils.compressAndRotate(this, uri, ImageFileUtils.getImagePath(this, uri));
