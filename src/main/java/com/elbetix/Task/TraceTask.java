@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.elbetix.R;
 import com.elbetix.basehttp.BaseHttpRequest;
 import com.elbetix.basehttp.RequestCallback;
 import com.elbetix.basehttp.ResponseParser;
@@ -78,10 +79,10 @@ public class TraceTask extends BaseTask implements LDNetDiagnoListener {
                 // A null result covers a body with no "status" object or one that could not be
                 // parsed. Only statuscode 0 counts as success.
                 if (resultObj != null && resultObj.optInt("statuscode", -1) == NetConstants.SUCCESS) {
-                    Utils.showToast(2131756615);
+                    Utils.showToast(R.string.string_0647);
                     return;
                 }
-                Utils.showToast(2131756612);
+                Utils.showToast(R.string.string_0644);
             }
         });
     }
@@ -90,11 +91,11 @@ public class TraceTask extends BaseTask implements LDNetDiagnoListener {
     public void OnNetDiagnoFinished(final String log) {
         // The click listeners below capture the final log, so they are attached only here, after
         // the diagnosis ends.
-        tv_cope_newwork_info.setText(Utils.getString(2131756614));
+        tv_cope_newwork_info.setText(Utils.getString(R.string.string_0646));
         tv_cope_newwork_info.setEnabled(true);
         tv_nav_right.setEnabled(true);
         tv_nav_right.setTextColor(Color.parseColor("#444444"));
-        Utils.showToast(2131755285);
+        Utils.showToast(R.string.string_0115);
         tv_nav_right.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -105,7 +106,7 @@ public class TraceTask extends BaseTask implements LDNetDiagnoListener {
                 ClipboardManager clipboardManager = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
                 ClipData clipData = ClipData.newPlainText("text", log);
                 clipboardManager.setPrimaryClip(clipData);
-                Utils.showToast(2131755274);
+                Utils.showToast(R.string.string_010a);
             }
         });
 
@@ -117,7 +118,7 @@ public class TraceTask extends BaseTask implements LDNetDiagnoListener {
 
                 // Nothing is handed to the uploader while offline.
                 if(!Utils.isNetworkAvailable(context)){
-                    Utils.showToast(2131755619);
+                    Utils.showToast(R.string.string_0263);
                     return;
                 }
                 LoginResultInfo userInfo = AppUtils.getLoginInfo();
@@ -159,7 +160,7 @@ public class TraceTask extends BaseTask implements LDNetDiagnoListener {
         // A zero total is skipped so the division cannot fail. what carries the whole percentage:
         // 3 of 12 gives 25, and 1 of 3 truncates to 33.
         if (allNum != 0) {
-            message.obj = ShowSelfApp.appContext.getString(2131755715) + " " + currentNum + "/" + allNum;
+            message.obj = ShowSelfApp.appContext.getString(R.string.string_02c3) + " " + currentNum + "/" + allNum;
             message.what = currentNum * 100 / allNum;
             handler.sendMessage(message);
         }

@@ -1,5 +1,6 @@
 package com.elbetix.domain;
 
+import com.elbetix.R;
 import com.showself.utils.Utils;
 
 public class MessageUserInfo {
@@ -22,11 +23,11 @@ public class MessageUserInfo {
 	private int money;//金额
 	private int notReadNum;//陌生人未读消息数量
 	
-	// 2131756583: string resource id, 2131231673: drawable resource id
+	// R.string.string_0627: string resource id, R.drawable.drawable_03b9: drawable resource id
 	public static MessageUserInfo getStranger(int notReadNum) {
 		MessageUserInfo userInfo = new MessageUserInfo();
-		userInfo.setNickname(Utils.getString(2131756583));
-		userInfo.setAvatar_id(2131231673);
+		userInfo.setNickname(Utils.getString(R.string.string_0627));
+		userInfo.setAvatar_id(R.drawable.drawable_03b9);
 		userInfo.setDateline(0);
 		userInfo.setNotReadNum(notReadNum);
 		return userInfo;
@@ -34,8 +35,8 @@ public class MessageUserInfo {
 	
 	public static MessageUserInfo getStranger(MessageUserInfo userInfo,int notReadNum) {
 		MessageUserInfo sinfo = new MessageUserInfo();
-		sinfo.setNickname(Utils.getString(2131756583));
-		sinfo.setAvatar_id(2131231673);
+		sinfo.setNickname(Utils.getString(R.string.string_0627));
+		sinfo.setAvatar_id(R.drawable.drawable_03b9);
 		sinfo.setDateline(userInfo.dateline);
 		sinfo.setNotReadNum(notReadNum);
 		return sinfo;

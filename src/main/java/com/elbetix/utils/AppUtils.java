@@ -26,6 +26,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.adjust.sdk.Adjust;
 import com.adjust.sdk.AdjustEvent;
 import com.blankj.utilcode.util.TwoValueHolder;
+import com.elbetix.R;
 import com.elbetix.domain.LoginResultInfo;
 import com.elbetix.domain.MessageInfo;
 import com.elbetix.domain.SystemInfo;
@@ -104,7 +105,7 @@ public abstract class AppUtils {
 	public static void setHomeActive(boolean active) {
 		homeActive = active;
 	}
-	public static final int placeholderImageRes[]={2131231233};
+	public static final int placeholderImageRes[]={R.drawable.drawable_0201};
 
 	//获取日活相关数据
 	public static String getDailyDate() {
@@ -657,7 +658,7 @@ public abstract class AppUtils {
 			}
 		}
 		mStatusBar.setVisibility(View.VISIBLE);
-		mStatusBar.setBackgroundColor(activity.getResources().getColor(2131099648));
+		mStatusBar.setBackgroundColor(activity.getResources().getColor(R.color.color_0000));
 	}
 
 	/**
@@ -710,7 +711,7 @@ public abstract class AppUtils {
 		}
 
 		mStatusBar.setVisibility(View.VISIBLE);
-		mStatusBar.setBackgroundColor(fragmentActivity.getResources().getColor(2131099648));
+		mStatusBar.setBackgroundColor(fragmentActivity.getResources().getColor(R.color.color_0000));
 	}
 
 	public static void setStatusBarDarkMode(BaseActivity mBaseActivity){
@@ -788,7 +789,7 @@ public abstract class AppUtils {
 						| View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
 		ViewGroup contentView = (ViewGroup) activity.findViewById(
 				Window.ID_ANDROID_CONTENT);
-		View statusBarView = contentView.findViewById(2131297980);
+		View statusBarView = contentView.findViewById(R.id.status_bar_view);
 		if (statusBarView != null) {
 			if (statusBarView.getVisibility() == View.GONE) {
 				statusBarView.setVisibility(View.VISIBLE);
@@ -802,7 +803,7 @@ public abstract class AppUtils {
 					statusBarHeight);
 			view.setLayoutParams(layoutParams);
 			view.setBackgroundColor(Color.argb(0, 0, 0, 0));
-			view.setId(2131297980);
+			view.setId(R.id.status_bar_view);
 			contentView.addView(view);
 		}
 	}

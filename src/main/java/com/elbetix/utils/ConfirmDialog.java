@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.telrafen.ui.DialogHelper;
+import com.elbetix.R;
 
 public final class ConfirmDialog implements View.OnClickListener {
     public final UserActionListener listener;
@@ -40,12 +41,12 @@ public final class ConfirmDialog implements View.OnClickListener {
 
     public final void show(int confirmColor, int cancelColor, String content, String title, String confirmText, String cancelText) {
         Context context = this.context;
-        View view = View.inflate(context, 2131493015, null);
-        this.titleView = (TextView) view.findViewById(2131298224);
-        this.contentView = (TextView) view.findViewById(2131298226);
-        this.confirmButton = (Button) view.findViewById(2131296413);
-        this.cancelButton = (Button) view.findViewById(2131296415);
-        this.divider = view.findViewById(2131296427);
+        View view = View.inflate(context, R.layout.layout_confirm_dialog_show, null);
+        this.titleView = (TextView) view.findViewById(R.id.title_view_07b0);
+        this.contentView = (TextView) view.findViewById(R.id.tip_view);
+        this.confirmButton = (Button) view.findViewById(R.id.dismiss_btn);
+        this.cancelButton = (Button) view.findViewById(R.id.confirm_btn);
+        this.divider = view.findViewById(R.id.divider);
         RelativeLayout.LayoutParams titleParams = (RelativeLayout.LayoutParams) this.titleView.getLayoutParams();
         if (TextUtils.isEmpty(content)) {
             this.contentView.setVisibility(View.GONE);
@@ -70,15 +71,15 @@ public final class ConfirmDialog implements View.OnClickListener {
         this.cancelButton.setText(cancelText);
         this.cancelButton.setTextColor(cancelColor);
         this.cancelButton.setOnClickListener(this);
-        this.dialog.showDialogWithAnimation(this.context, view, 17, -1, -2, 2131821289);
+        this.dialog.showDialogWithAnimation(this.context, view, 17, -1, -2, R.style.WindowAnim_02e9);
     }
 
     @Override
     public final void onClick(View view) {
         int id = view.getId();
         boolean cancelClicked = false;
-        if (id != 2131296413) {
-            if (id == 2131296415) {
+        if (id != R.id.dismiss_btn) {
+            if (id == R.id.confirm_btn) {
                 cancelClicked = true;
             }
         }

@@ -1,5 +1,6 @@
 package com.elbetix.utils;
 
+import com.elbetix.R;
 import com.elbetix.ui.activity.ShowSelfApp;
 
 /**
@@ -8,5 +9,5 @@ import com.elbetix.ui.activity.ShowSelfApp;
 public abstract class Coordinates {
     public static double latitude;
     public static double longitude;
-    public static final String label = ShowSelfApp.getInstance().getString(2131755544);
+    public static final String label = ShowSelfApp.getInstance().getString(R.string.string_0218);
 }

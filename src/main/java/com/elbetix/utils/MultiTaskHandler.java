@@ -28,6 +28,7 @@ import com.bumptech.glide.load.Option.CacheKeyUpdater;
 import app.chat.ChatInputView;
 import app.chat.ChatView;
 import app.view.ActionCallback;
+import com.elbetix.R;
 import org.greenrobot.eventbus.EventBus;
 import app.telrafen.member.ActionClickListener;
 import app.telrafen.member.TypedHandler;
@@ -531,7 +532,7 @@ public final class MultiTaskHandler implements ValdaNiaListener, RequestCallback
                 Utils.dismissProgress();
                 JSONObject result = (JSONObject) obj;
                 if (result == null) {
-                    Utils.showToastById(2131755619);
+                    Utils.showToastById(R.string.string_0263);
                     return;
                 }
                 int statusCode = result.optInt("statuscode");

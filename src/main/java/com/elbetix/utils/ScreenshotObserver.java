@@ -7,6 +7,7 @@ import android.database.Cursor;
 import android.os.Build;
 import android.os.Handler;
 
+import com.elbetix.R;
 import com.elbetix.ui.activity.ShowSelfApp;
 import com.showself.ui.show.TelraFenActivity;
 
@@ -31,7 +32,7 @@ public final class ScreenshotObserver extends ContentObserver {
      */
     public static boolean isScreenshotPath(String path) {
         String lowerPath = path.toLowerCase();
-        return lowerPath.contains("screenshot") || lowerPath.contains(ShowSelfApp.getAppContext().getString(2131756566)) || lowerPath.contains("pictures");
+        return lowerPath.contains("screenshot") || lowerPath.contains(ShowSelfApp.getAppContext().getString(R.string.string_0616)) || lowerPath.contains("pictures");
     }
 
     public final void sendScreenshotBroadcast(String path) {

@@ -20,6 +20,7 @@ import android.text.style.ForegroundColorSpan;
 import android.text.style.ImageSpan;
 import android.widget.Toast;
 
+import com.elbetix.R;
 import com.galvavik.themeservice.api.resolver.ResolvedMessage;
 import com.elbetix.ui.activity.ShowSelfApp;
 import com.showself.ui.show.TelraFenActivity;
@@ -71,16 +72,16 @@ public abstract class SpanUtils {
 
     /* 数字 0 ~ 9 对应的图片 */
     public static final int[] digitIcons = {
-            2131231494,
-            2131231486,
-            2131231492,
-            2131231491,
-            2131231478,
-            2131231477,
-            2131231490,
-            2131231489,
-            2131231476,
-            2131231485
+            R.drawable.drawable_0306,
+            R.drawable.drawable_02fe,
+            R.drawable.drawable_0304,
+            R.drawable.drawable_0303,
+            R.drawable.drawable_02f6,
+            R.drawable.drawable_02f5,
+            R.drawable.drawable_0302,
+            R.drawable.drawable_0301,
+            R.drawable.drawable_02f4,
+            R.drawable.drawable_02fd
     };
 
     /**
@@ -92,7 +93,7 @@ public abstract class SpanUtils {
         // before the digits.
         SpannableStringBuilder ssb = new SpannableStringBuilder("  ");
         Resources resources = ShowSelfApp.getInstance().getResources();
-        Bitmap mainBitmap = BitmapFactory.decodeResource(resources, 2131231493);
+        Bitmap mainBitmap = BitmapFactory.decodeResource(resources, R.drawable.drawable_0305);
         Bitmap safeMain = mainBitmap.copy(Bitmap.Config.ARGB_8888, true);
         Drawable mainDrawable = new BitmapDrawable(safeMain);
         int mainWidth = AppUtils.dpToPxDefault(15.5f);

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 
+import com.elbetix.R;
 import com.elbetix.ui.activity.ImageDragActivity;
 
 import app.telrafen.ui.ImageRestoreTask;
@@ -192,14 +193,14 @@ public class DragImageView extends ImageView {
                     if (time>=1){
                         //弹窗
                         ImageDragActivity activity = dragActivity;
-                        activity.dialog = new Dialog(activity, 2131821303);
-                        View view = LayoutInflater.from(activity).inflate(2131492982, null);
-                        ((Button) view.findViewById(2131296422)).setOnClickListener(activity);
-                        ((ImageView) view.findViewById(2131296950)).setOnClickListener(activity);
+                        activity.dialog = new Dialog(activity, R.style.DialogTheme_02f7);
+                        View view = LayoutInflater.from(activity).inflate(R.layout.layout_drag_image_view_on_touch_event, null);
+                        ((Button) view.findViewById(R.id.id_00a6)).setOnClickListener(activity);
+                        ((ImageView) view.findViewById(R.id.id_02b6)).setOnClickListener(activity);
                         activity.dialog.setContentView(view);
                         activity.dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                         activity.dialog.getWindow().setGravity(Gravity.BOTTOM);
-                        activity.dialog.getWindow().setWindowAnimations(2131821291);
+                        activity.dialog.getWindow().setWindowAnimations(R.style.WindowAnim_02eb);
                         activity.dialog.setCanceledOnTouchOutside(true);
                         activity.dialog.show();
                         // Clearing isClick shows the dialog once per press and stops the release

@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.telrafen.ui.StateListener;
+import com.elbetix.R;
 
 /**
  * Horizontal tab strip. Each tab view in tabContainer must carry its Integer index as tag, because
@@ -42,12 +43,12 @@ public class EnCustomTabView extends FrameLayout {
     }
 
     private void init(Context context) {
-        setBackgroundResource(2131231936);
+        setBackgroundResource(R.drawable.drawable_04c0);
 
-        LayoutInflater.from(getContext()).inflate(2131493071, this, true);
-        scrollView = findViewById(2131296724);
-        tabContainer = findViewById(2131297312);
-        indicator = findViewById(2131296908);
+        LayoutInflater.from(getContext()).inflate(R.layout.layout_en_custom_tab_view, this, true);
+        scrollView = findViewById(R.id.scroll_view);
+        tabContainer = findViewById(R.id.tab_container);
+        indicator = findViewById(R.id.indicator);
     }
 
     public final androidx.appcompat.app.ViewClickDispatcher clickAction = new androidx.appcompat.app.ViewClickDispatcher(this, 11);
@@ -63,7 +64,7 @@ public class EnCustomTabView extends FrameLayout {
         int lastSelectIndex = 0;
         if (selectedIndex >= 0) {
             FrameLayout selectedOldView = tabContainer.findViewWithTag(selectedIndex);
-            TextView selectedTextView = selectedOldView.findViewById(2131298228);
+            TextView selectedTextView = selectedOldView.findViewById(R.id.selected_text_view);
             selectedTextView.setTextColor(Color.GRAY);
 
             lastSelectIndex = selectedIndex;
@@ -71,7 +72,7 @@ public class EnCustomTabView extends FrameLayout {
         selectedIndex = index;
 
         FrameLayout selectedView = tabContainer.findViewWithTag(selectedIndex);
-        TextView selectedTextView = selectedView.findViewById(2131298228);
+        TextView selectedTextView = selectedView.findViewById(R.id.selected_text_view);
         selectedTextView.setTextColor(Color.BLACK);
 
         // The indicator's start is index times tabWidth; with tabWidth 200, tab 3 sits at 600 px.
@@ -114,7 +115,7 @@ public class EnCustomTabView extends FrameLayout {
             FrameLayout tab = new FrameLayout(getContext());
             tab.setTag(i);
             TextView title = new TextView(getContext());
-            title.setId(2131298228);
+            title.setId(R.id.selected_text_view);
             title.setText(titles[i]);
             title.setTextColor(Color.GRAY);
             title.setGravity(android.view.Gravity.CENTER);

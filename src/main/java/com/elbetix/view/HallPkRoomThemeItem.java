@@ -13,6 +13,7 @@ import app.telrafen.member.ActionClickListener;
 import app.telrafen.ui.HallPkThemeBitmapTarget;
 import app.elbedor.holder.ManagerHolder;
 
+import com.elbetix.R;
 import com.elbetix.show.bean.AttentionRoomInfo;
 import com.elbetix.utils.AppUtils;
 
@@ -54,10 +55,10 @@ public class HallPkRoomThemeItem extends RelativeLayout {
     public HallPkRoomThemeItem(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         this.context = context;
-        LayoutInflater.from(context).inflate(2131492942, this, true);
+        LayoutInflater.from(context).inflate(R.layout.layout_hall_pk_room_theme_item, this, true);
 
-        leftAvatar = findViewById(2131297122);
-        rightAvatar = findViewById(2131297123);
+        leftAvatar = findViewById(R.id.left_avatar_0362);
+        rightAvatar = findViewById(R.id.right_avatar_0363);
         avatarWidth = AppUtils.getScreenWidth() / 2;
         // Height keeps a 183.19 : 167.84 width-to-height ratio, truncated; a width of 540 gives
         // 494.
@@ -74,19 +75,19 @@ public class HallPkRoomThemeItem extends RelativeLayout {
         rightAvatar.getLayoutParams().width = avatarWidth;
         rightAvatar.getLayoutParams().height = avatarHeight;
 
-        leftGreeting = findViewById(2131298513);
-        rightGreeting = findViewById(2131298514);
-        leftWinText = findViewById(2131298447);
-        rightWinText = findViewById(2131298448);
+        leftGreeting = findViewById(R.id.left_greeting);
+        rightGreeting = findViewById(R.id.right_greeting);
+        leftWinText = findViewById(R.id.left_win_text);
+        rightWinText = findViewById(R.id.right_win_text);
 
-        leftLevelIcon = findViewById(2131297125);
-        rightLevelIcon = findViewById(2131297126);
+        leftLevelIcon = findViewById(R.id.left_level_icon);
+        rightLevelIcon = findViewById(R.id.right_level_icon);
 
-        leftMemberNum = findViewById(2131298511);
-        rightMemberNum = findViewById(2131298512);
+        leftMemberNum = findViewById(R.id.left_member_num);
+        rightMemberNum = findViewById(R.id.right_member_num);
 
-        leftWinBadge = findViewById(2131297834);
-        rightWinBadge = findViewById(2131297835);
+        leftWinBadge = findViewById(R.id.left_win_badge);
+        rightWinBadge = findViewById(R.id.right_win_badge);
     }
 
     /**
@@ -150,7 +151,7 @@ public class HallPkRoomThemeItem extends RelativeLayout {
                 double thousands = (double) leftGuest.getMember_num() / 1000;
                 String thousandsText = String.format(Locale.US, "%.1f", thousands);
                 StringBuilder memberNum = com.bef.effectsdk.IdiomHelper.newBuilder(thousandsText);
-                String mikeNum = memberNum.append(getResources().getString(2131755049)).toString();
+                String mikeNum = memberNum.append(getResources().getString(R.string.string_0029)).toString();
                 leftMemberNum.setText(mikeNum);
             } else {
                 String mikeNum = leftGuest.getMember_num() + "";
@@ -162,7 +163,7 @@ public class HallPkRoomThemeItem extends RelativeLayout {
                 // would drop the decimal.
                 double memberNum = rightGuest.getMember_num() / 1000.0;
                 StringBuilder memberRight = com.bef.effectsdk.IdiomHelper.newBuilder(String.format(Locale.US, "%.1f", memberNum));
-                String mikeNum = memberRight.append(getResources().getString(2131755049)).toString();
+                String mikeNum = memberRight.append(getResources().getString(R.string.string_0029)).toString();
                 rightMemberNum.setText(mikeNum);
             } else {
                 String mikeNum = rightGuest.getMember_num() + "";

@@ -36,14 +36,14 @@ public class HallRecentRoomThemeItem extends RelativeLayout {
     public HallRecentRoomThemeItem(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        LayoutInflater.from(context).inflate(2131492937, this, true);
+        LayoutInflater.from(context).inflate(R.layout.layout_hall_recent_room_theme_item, this, true);
         this.context = context;
-        this.avatar = findViewById(2131296845);
-        this.genderIcon = findViewById(2131296927);
-        this.levelIcon = findViewById(2131297218);
-        this.liveAnimation = findViewById(2131297163);
-        this.nickName = findViewById(2131298393);
-        this.greeting = findViewById(2131298233);
+        this.avatar = findViewById(R.id.avatar_024d);
+        this.genderIcon = findViewById(R.id.gender_icon);
+        this.levelIcon = findViewById(R.id.credit_icon);
+        this.liveAnimation = findViewById(R.id.live_animation_038b);
+        this.nickName = findViewById(R.id.name_text_0859);
+        this.greeting = findViewById(R.id.desc_view);
         this.line = findViewById(R.id.line);
     }
 
@@ -61,9 +61,9 @@ public class HallRecentRoomThemeItem extends RelativeLayout {
         //性别
         if (attentionRoomInfo.getGender() == 1) {
             // Gender 1 picks one icon; any other value, including unknown, picks the other.
-            genderIcon.setImageResource(2131231509);
+            genderIcon.setImageResource(R.drawable.drawable_0315);
         } else {
-            genderIcon.setImageResource(2131231508);
+            genderIcon.setImageResource(R.drawable.drawable_0314);
         }
 
         //状态
@@ -75,11 +75,11 @@ public class HallRecentRoomThemeItem extends RelativeLayout {
             liveAnimation.setVisibility(View.VISIBLE);
             // Categories other than 1 or 2 keep whatever image and animation the view already had.
             if (attentionRoomInfo.getCategory() == 1) {
-                liveAnimation.setImageResource(2131231521);
-                liveAnimation.setAnimation(2131689474);
+                liveAnimation.setImageResource(R.drawable.drawable_0321);
+                liveAnimation.setAnimation(R.raw.raw_0002);
             } else if (attentionRoomInfo.getCategory() == 2) {
-                liveAnimation.setImageResource(2131231598);
-                liveAnimation.setAnimation(2131689473);
+                liveAnimation.setImageResource(R.drawable.drawable_036e);
+                liveAnimation.setAnimation(R.raw.raw_0001);
             }
             liveAnimation.setRepeatCount(LottieDrawable.INFINITE);
             liveAnimation.playAnimation();
@@ -90,11 +90,11 @@ public class HallRecentRoomThemeItem extends RelativeLayout {
         this.setOnClickListener(new ActionClickListener(this, attentionRoomInfo, 13));
         this.setTag(attentionRoomInfo);
 
-        TextView recommend = findViewById(2131298492);
-        TextView tag = findViewById(2131298589);
-        TextView roomInfo = findViewById(2131298508);
-        TextView rank = findViewById(2131298516);
-        TextView workload = findViewById(2131298517);
+        TextView recommend = findViewById(R.id.recommend);
+        TextView tag = findViewById(R.id.tag);
+        TextView roomInfo = findViewById(R.id.room_info);
+        TextView rank = findViewById(R.id.rank);
+        TextView workload = findViewById(R.id.workload);
 
         // Each set flag adds its label plus a space; recommend and high recommend give "推荐 优推 ".
         // The view is hidden only when no flag equals 1.

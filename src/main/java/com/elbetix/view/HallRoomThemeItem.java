@@ -16,6 +16,7 @@ import app.image.GlideImageLoader;
 
 import com.airbnb.lottie.LottieAnimationView;
 import app.volley.ImageLoader;
+import com.elbetix.R;
 import com.elbetix.rsparser.ResourceManager;
 import com.elbetix.show.bean.AttentionRoomInfo;
 import com.elbetix.utils.AppUtils;
@@ -30,7 +31,7 @@ public class HallRoomThemeItem extends RelativeLayout {
     /**
      * Only the first three rooms are shown; slots without a room are hidden.
      */
-    public final int[] itemIds = {2131297855, 2131297856, 2131297857};
+    public final int[] itemIds = {R.id.id_063f, R.id.id_0640, R.id.id_0641};
     public final Context context;
     public final ImageLoader imageLoader;
     /**
@@ -44,7 +45,7 @@ public class HallRoomThemeItem extends RelativeLayout {
 
     public HallRoomThemeItem(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        LayoutInflater.from(context).inflate(2131493325, this, true);
+        LayoutInflater.from(context).inflate(R.layout.layout_hall_room_theme_item, this, true);
         this.context = context;
         imageLoader = ImageLoader.getInstance(context);
     }
@@ -63,7 +64,7 @@ public class HallRoomThemeItem extends RelativeLayout {
         int contentWidth = isHorizontal ? (width - padding * 3) / 2 : (width - padding * 4) / 3;
         int pw = contentWidth + padding;
 
-        View bottom = this.findViewById(2131297351);
+        View bottom = this.findViewById(R.id.bottom);
         // The bottom view spans the width minus one padding and starts half a padding in; at 15 px
         // that is 1065 wide with a 7 px margin.
         bottom.getLayoutParams().width = width - padding;
@@ -80,9 +81,9 @@ public class HallRoomThemeItem extends RelativeLayout {
                 roomThemeItemView.setLayoutParams(new LinearLayout.LayoutParams(pw, pw));
                 // Half padding on every side gives one full padding between neighbouring slots.
                 roomThemeItemView.setPadding(padding / 2, padding / 2, padding / 2, padding / 2);
-                RelativeLayout itemLayout = roomThemeItemView.findViewById(2131297796);
+                RelativeLayout itemLayout = roomThemeItemView.findViewById(R.id.item_layout_0604);
                 LayoutParams wrapParams = (LayoutParams) itemLayout.getLayoutParams();
-                View specialRecommend = roomThemeItemView.findViewById(2131298718);
+                View specialRecommend = roomThemeItemView.findViewById(R.id.special_recommend);
                 // Margins are reset to 0 when the flag is off, so rebinding a reused slot clears
                 // an earlier inset.
                 if (info.getSpeRecommendFlag() == 1) {//特推标识
@@ -92,28 +93,28 @@ public class HallRoomThemeItem extends RelativeLayout {
                     specialRecommend.setVisibility(View.GONE);
                     wrapParams.setMargins(0, 0, 0, 0);
                 }
-                ImageView presenterImage = roomThemeItemView.findViewById(2131297121);
-                LottieAnimationView roomLiveIcon = roomThemeItemView.findViewById(2131297128);
-                ImageView roomLevelIcon = roomThemeItemView.findViewById(2131297124);
-                TextView roomNumText = roomThemeItemView.findViewById(2131298510);
-                AutoScrollTextView roomGreeting = roomThemeItemView.findViewById(2131297127);
+                ImageView presenterImage = roomThemeItemView.findViewById(R.id.presenter_image);
+                LottieAnimationView roomLiveIcon = roomThemeItemView.findViewById(R.id.room_live_icon);
+                ImageView roomLevelIcon = roomThemeItemView.findViewById(R.id.room_level_icon);
+                TextView roomNumText = roomThemeItemView.findViewById(R.id.room_num_text);
+                AutoScrollTextView roomGreeting = roomThemeItemView.findViewById(R.id.room_greeting);
                 // Prefers the big avatar and falls back to the plain one when it is null or empty.
                 String url = TextUtils.isEmpty(info.getBig_avatar()) ? info.getAvatar() : info.getBig_avatar();
                 GlideImageLoader instance = ManagerHolder.manager.getOrCreateInstance();
                 int radius = AppUtils.dpToPxDefault(5.0F);
                 instance.loadTransformed(url, presenterImage, radius);
-                ImageView roomTypeIcon = roomThemeItemView.findViewById(2131297132);
-                View presenterRoomtype = roomThemeItemView.findViewById(2131298708);
+                ImageView roomTypeIcon = roomThemeItemView.findViewById(R.id.room_type_icon);
+                View presenterRoomtype = roomThemeItemView.findViewById(R.id.presenter_roomtype);
                 // Live status 3 hides the room type icon whatever the room type. Otherwise
                 // category 1 gets one live icon and every other category the other.
                 if (info.getLive_status() == 3) {
                     roomTypeIcon.setVisibility(View.GONE);
-                    roomLiveIcon.setImageResource(2131231506);
+                    roomLiveIcon.setImageResource(R.drawable.drawable_0312);
                 } else {
                     if (info.getCategory() == 1) {
-                        roomLiveIcon.setImageResource(2131231502);
+                        roomLiveIcon.setImageResource(R.drawable.drawable_030e);
                     } else {
-                        roomLiveIcon.setImageResource(2131231512);
+                        roomLiveIcon.setImageResource(R.drawable.drawable_0318);
                     }
                     // Room type 0 hides the icon, 1 picks one image, any other value the other.
                     if (info.getRoomType() == 0) {
@@ -121,9 +122,9 @@ public class HallRoomThemeItem extends RelativeLayout {
                     } else {
                         roomTypeIcon.setVisibility(View.VISIBLE);
                         if (info.getRoomType() == 1) {
-                            roomTypeIcon.setImageResource(2131231503);
+                            roomTypeIcon.setImageResource(R.drawable.drawable_030f);
                         } else {
-                            roomTypeIcon.setImageResource(2131231511);
+                            roomTypeIcon.setImageResource(R.drawable.drawable_0317);
                         }
                     }
                 }
@@ -140,7 +141,7 @@ public class HallRoomThemeItem extends RelativeLayout {
                     double mi = info.getMember_num() / 1000.0;
                     String miString = String.format(Locale.US, "%.1f", mi);
                     StringBuilder miStringBuilder = com.bef.effectsdk.IdiomHelper.newBuilder(miString);
-                    String miNum = miStringBuilder.append(getResources().getString(2131755049)).toString();
+                    String miNum = miStringBuilder.append(getResources().getString(R.string.string_0029)).toString();
                     roomNumText.setText(miNum);
                 } else {
                     String memberNum = info.getMember_num() + "";
@@ -157,11 +158,11 @@ public class HallRoomThemeItem extends RelativeLayout {
                 roomThemeItemView.setTag(info);
 
 
-                TextView recommend = roomThemeItemView.findViewById(2131298492);
-                TextView tag = roomThemeItemView.findViewById(2131298589);
-                TextView roomInfo = roomThemeItemView.findViewById(2131298508);
-                TextView rank = roomThemeItemView.findViewById(2131298516);
-                TextView workload = roomThemeItemView.findViewById(2131298517);
+                TextView recommend = roomThemeItemView.findViewById(R.id.recommend);
+                TextView tag = roomThemeItemView.findViewById(R.id.tag);
+                TextView roomInfo = roomThemeItemView.findViewById(R.id.room_info);
+                TextView rank = roomThemeItemView.findViewById(R.id.rank);
+                TextView workload = roomThemeItemView.findViewById(R.id.workload);
 
                 StringBuilder tmpBuilder = new StringBuilder();
                 int speRecommend = info.getSpeRecommend();
@@ -218,9 +219,9 @@ public class HallRoomThemeItem extends RelativeLayout {
 
                 // Both icons are hidden first, so a targetId of 4 or missing data leaves them
                 // hidden.
-                ImageView iconCorner = roomThemeItemView.findViewById(2131297129);
+                ImageView iconCorner = roomThemeItemView.findViewById(R.id.icon_corner);
                 iconCorner.setVisibility(GONE);
-                ImageView game_icon = roomThemeItemView.findViewById(2131296925);
+                ImageView game_icon = roomThemeItemView.findViewById(R.id.game_icon);
                 game_icon.setVisibility(GONE);
                 if (targetId != 4) {
                     if (info.getShowGameIcon() == 1) {

@@ -52,7 +52,7 @@ public class ImagePreActivity extends BaseActivity implements View.OnClickListen
         countText = (TextView) findViewById(R.id.imageCheckCount);
         backButton.setOnClickListener(this);
         countText.setOnClickListener(this);
-        TextView doneText = (TextView) findViewById(2131298451);
+        TextView doneText = (TextView) findViewById(R.id.done_text);
         doneText.setOnClickListener(this);
         viewPager = (HackyViewPager) findViewById(R.id.viewPager);
         images = (ArrayList<Record>) SharedListCache.cache.owner;
@@ -107,7 +107,7 @@ public class ImagePreActivity extends BaseActivity implements View.OnClickListen
                         Toast.makeText(this, String.format(this.getString(R.string.image_selector_selected_max), state.maxCount), Toast.LENGTH_SHORT).show();
                     }
                     break;
-                case 2131298451:
+                case R.id.done_text:
                     // Returns OK with no extras. The chosen paths stay in StateHolder for the
                     // caller to read.
                     Intent intent = new Intent();

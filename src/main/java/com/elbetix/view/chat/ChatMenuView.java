@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.ScreenBroadcastReceiver;
 
+import com.elbetix.R;
 import com.elbetix.domain.LoginResultInfo;
 import com.elbetix.domain.MessageUserInfo;
 import com.elbetix.domain.NotificationNumber;
@@ -103,17 +104,17 @@ public class ChatMenuView extends LinearLayout implements View.OnClickListener {
 		this.messageUserInfo.setTimeFlag(5);
 		this.messageUserInfo.setMessage("");
 		setVisibility(View.VISIBLE);
-		View.inflate(context, 2131493408, this);
+		View.inflate(context, R.layout.layout_chat_menu_view_init_view, this);
 		this.messageStore = new MessageStore();
 		
-		Button button = (Button) findViewById(2131296403);
+		Button button = (Button) findViewById(R.id.button);
 		button.setOnClickListener(this);
-		this.titleView = (TextView) findViewById(2131296402);
-		this.titleView.setText(2131755847);
-		ImageView imageView = (ImageView) findViewById(2131297010);
+		this.titleView = (TextView) findViewById(R.id.title_view);
+		this.titleView.setText(R.string.string_0347);
+		ImageView imageView = (ImageView) findViewById(R.id.image_view_02f2);
 		this.moreButton = imageView;
 		imageView.setOnClickListener(this);
-		this.listView = (SwipeMenuListView) findViewById(2131297459);
+		this.listView = (SwipeMenuListView) findViewById(R.id.list_view_04b3);
 		// The adapter is given displayedMessages, the same list that showAllItems clears and
 		// refills.
 		this.messageAdapter = new MessageListAdapter(context, this.displayedMessages);
@@ -146,7 +147,7 @@ public class ChatMenuView extends LinearLayout implements View.OnClickListener {
 		this.displayedMessages.clear();
 		this.displayedMessages.addAll(this.allMessages);
 		this.messageAdapter.setMessages(this.displayedMessages);
-		this.titleView.setText(2131755847);
+		this.titleView.setText(R.string.string_0347);
 	}
 
 	/**
@@ -228,7 +229,7 @@ public class ChatMenuView extends LinearLayout implements View.OnClickListener {
 		// Rapid repeated clicks are ignored.
 		if (!Utils.isFastClick()) {
 			switch (view.getId()) {
-			case 2131296403:
+			case R.id.button:
 				// While editing, this button only ends edit mode. Otherwise the click goes to
 				// menuSelectionListener, which must have been set.
 				if (this.editing) {
@@ -239,8 +240,8 @@ public class ChatMenuView extends LinearLayout implements View.OnClickListener {
 					return;
 				}
 			// These views only close the dialog.
-			case 2131296405:
-			case 2131298701:
+			case R.id.text_view3:
+			case R.id.id_098d:
 				if (this.dialogHelper != null) {
 					this.dialogHelper.dismiss();
 					return;
@@ -248,31 +249,31 @@ public class ChatMenuView extends LinearLayout implements View.OnClickListener {
 				return;
 			// The dialog closes before the action runs. Action 2 deletes and action 1 marks as
 			// read.
-			case 2131296416:
+			case R.id.text_view2:
 				if (this.dialogHelper != null) {
 					this.dialogHelper.dismiss();
 				}
 				handleMenuAction(2);
 				return;
-			case 2131296423:
+			case R.id.text_view:
 				if (this.dialogHelper != null) {
 					this.dialogHelper.dismiss();
 				}
 				handleMenuAction(1);
 				return;
-			case 2131297010:
+			case R.id.image_view_02f2:
 				// Every press builds a new dialog and binds its four views to this listener, so
 				// their clicks come back through onClick.
 				this.dialogHelper = new DialogHelper();
-				View dialogView = LayoutInflater.from(this.activity).inflate(2131492988, null);
-				this.dialogHelper.showDialog(this.activity, dialogView, 80, -1, -1, 2131821306);
-				TextView readButton = (TextView) dialogView.findViewById(2131296423);
-				TextView deleteButton = (TextView) dialogView.findViewById(2131296416);
-				TextView cancelButton = (TextView) dialogView.findViewById(2131296405);
+				View dialogView = LayoutInflater.from(this.activity).inflate(R.layout.layout_message_list_fragment_on_click, null);
+				this.dialogHelper.showDialog(this.activity, dialogView, 80, -1, -1, R.style.DialogTheme_02fa);
+				TextView readButton = (TextView) dialogView.findViewById(R.id.text_view);
+				TextView deleteButton = (TextView) dialogView.findViewById(R.id.text_view2);
+				TextView cancelButton = (TextView) dialogView.findViewById(R.id.text_view3);
 				readButton.setOnClickListener(this);
 				deleteButton.setOnClickListener(this);
 				cancelButton.setOnClickListener(this);
-				dialogView.findViewById(2131298701).setOnClickListener(this);
+				dialogView.findViewById(R.id.id_098d).setOnClickListener(this);
 				return;
 			default:
 				return;

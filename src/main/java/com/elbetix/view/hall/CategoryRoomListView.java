@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
+import com.elbetix.R;
 import com.elbetix.utils.MultiTaskHandler;
 import com.elbetix.utils.AppUtils;
 
@@ -62,20 +63,20 @@ public class CategoryRoomListView extends ListView {
 		if (fa <= 1.0f) {
 			this.headerBackground.getBackground().mutate().setAlpha((int)(255.0f * this.percent));
 			
-			int selectFrom = getResources().getColor(2131099657);
-			int selectTo = getResources().getColor(2131099742);
+			int selectFrom = getResources().getColor(R.color.color_0009);
+			int selectTo = getResources().getColor(R.color.color_005e);
 			selectTextColor = ViewUtils.blendColors(this.percent, selectFrom, selectTo);
-			int textFrom = getResources().getColor(2131099657);
-			int textTo = getResources().getColor(2131099849);
+			int textFrom = getResources().getColor(R.color.color_0009);
+			int textTo = getResources().getColor(R.color.color_00c9);
 			textColor = ViewUtils.blendColors(this.percent, textFrom, textTo);
 			// The posted strength grows from 0 at the midpoint to 1 at either end.
 			if (this.percent > 0.5d) {
 				EventBus.getDefault().post(new MessageEvent(new Object[]{selectTextColor, textColor, Boolean.FALSE, (this.percent * 2.0f) - 1.0f}));
-				EventBus.getDefault().post(new MessageEvent(2131231284));
+				EventBus.getDefault().post(new MessageEvent(R.drawable.drawable_0234));
 				return;
 			}
 			EventBus.getDefault().post(new MessageEvent(new Object[]{selectTextColor, textColor, Boolean.TRUE, 1.0f - (this.percent * 2.0f)}));
-			EventBus.getDefault().post(new MessageEvent(2131231285));
+			EventBus.getDefault().post(new MessageEvent(R.drawable.drawable_0235));
 		}
 	}
 

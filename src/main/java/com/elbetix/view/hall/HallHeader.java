@@ -14,6 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import app.volley.ImageLoader;
+import com.elbetix.R;
 import com.elbetix.utils.AppUtils;
 import com.showself.utils.Utils;
 
@@ -56,14 +57,14 @@ public class HallHeader extends RelativeLayout implements View.OnClickListener {
 
     public HallHeader(Context context, AttributeSet attributeSet, int defStyleAttr) {
         super(context, attributeSet, defStyleAttr);
-        LayoutInflater.from(context).inflate(2131493099, this);
-        this.posterPager = (ScrolllViewPager) findViewById(2131298727);
+        LayoutInflater.from(context).inflate(R.layout.layout_hall_header, this);
+        this.posterPager = (ScrolllViewPager) findViewById(R.id.poster_pager);
         this.posterPager.setChangePagerSpeed(500);
         this.posterPager.setLoopSpeed(5000);
         this.posterPager.setViewPagerScroller(new FixedDurationScroller(context, new DecelerateInterpolator()));
-        this.indicatorContainer = (LinearLayout) findViewById(2131297311);
-        this.firstPoster = (ImageView) findViewById(2131296953);
-        this.secondPoster = (ImageView) findViewById(2131296954);
+        this.indicatorContainer = (LinearLayout) findViewById(R.id.indicator_container);
+        this.firstPoster = (ImageView) findViewById(R.id.first_poster);
+        this.secondPoster = (ImageView) findViewById(R.id.second_poster);
     }
 
     /**
@@ -72,7 +73,7 @@ public class HallHeader extends RelativeLayout implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        if (!Utils.isFastClick() && view.getId() == 2131297756) {
+        if (!Utils.isFastClick() && view.getId() == R.id.id_05dc) {
             String action = ((JSONObject) view.getTag()).optString("action");
             if (!TextUtils.isEmpty(action)) {
                 Intent intent = null;
@@ -101,8 +102,8 @@ public class HallHeader extends RelativeLayout implements View.OnClickListener {
             this.posterPager.setAdapter(null);
             this.posterPager.removeAllViews();
             this.indicatorContainer.removeAllViews();
-            this.firstPoster.setImageDrawable(getResources().getDrawable(2131231283));
-            this.secondPoster.setImageDrawable(getResources().getDrawable(2131231283));
+            this.firstPoster.setImageDrawable(getResources().getDrawable(R.drawable.drawable_0233));
+            this.secondPoster.setImageDrawable(getResources().getDrawable(R.drawable.drawable_0233));
             this.posterViews.clear();
             boolean doubled = true;
             if (array == null || array.length() <= 0) {
@@ -141,11 +142,11 @@ public class HallHeader extends RelativeLayout implements View.OnClickListener {
                 int size = doubled ? this.posterViews.size() / 2 : this.posterViews.size();
                 for (int i = 0; i < size; i++) {
                     ImageView imageView = new ImageView(getContext());
-                    imageView.setImageResource(2131231966);
+                    imageView.setImageResource(R.drawable.drawable_04de);
                     imageView.setLayoutParams(pageNumberLayoutParams);
                     this.indicatorContainer.addView(imageView);
                 }
-                ((ImageView) this.indicatorContainer.getChildAt(0)).setImageResource( 2131231965);
+                ((ImageView) this.indicatorContainer.getChildAt(0)).setImageResource( R.drawable.drawable_04dd);
             }
 
             // This runs even when there are no pages. isLoop is true while old messages are
@@ -169,15 +170,15 @@ public class HallHeader extends RelativeLayout implements View.OnClickListener {
         ImageView secondPoster = view.secondPoster;
         ImageView firstPoster = view.firstPoster;
         if (view.getContext() != null) {
-            if (firstPoster.getTag(2131296953) == null || !firstPoster.getTag(2131296953).equals(view.getPosterUrl(imageIndex % view.dates.length()))) {
+            if (firstPoster.getTag(R.id.first_poster) == null || !firstPoster.getTag(R.id.first_poster).equals(view.getPosterUrl(imageIndex % view.dates.length()))) {
                 ImageLoader.getInstance(view.getContext()).displayImage(view.getPosterUrl(imageIndex % view.dates.length()), firstPoster);
-                firstPoster.setTag(2131296953, view.getPosterUrl(imageIndex % view.dates.length()));
+                firstPoster.setTag(R.id.first_poster, view.getPosterUrl(imageIndex % view.dates.length()));
             }
-            if (secondPoster.getTag(2131296954) == null || !secondPoster.getTag(2131296954).equals(view.getPosterUrl((imageIndex + 1) % view.dates.length()))) {
+            if (secondPoster.getTag(R.id.second_poster) == null || !secondPoster.getTag(R.id.second_poster).equals(view.getPosterUrl((imageIndex + 1) % view.dates.length()))) {
                 ImageLoader instance = ImageLoader.getInstance(view.getContext());
                 String posterUrl = view.getPosterUrl((imageIndex + 1) % view.dates.length());
                 instance.displayImage(posterUrl, secondPoster);
-                secondPoster.setTag(2131296954, view.getPosterUrl((imageIndex + 1) % view.dates.length()));
+                secondPoster.setTag(R.id.second_poster, view.getPosterUrl((imageIndex + 1) % view.dates.length()));
             }
 
             firstPoster.setAlpha(postImageAlpha);
@@ -203,12 +204,12 @@ public class HallHeader extends RelativeLayout implements View.OnClickListener {
                 JSONObject poster = array.optJSONObject(i);
                 // The page is tagged with its JSON so onClick can read its "action".
                 if (poster.optInt("app_type") == 0) {
-                    View page = View.inflate(getContext(), 2131492962, null);
+                    View page = View.inflate(getContext(), R.layout.layout_action_callback_on_request_finish, null);
                     
-                    ImageView posterImage = (ImageView) page.findViewById(2131297071);
-                    page.findViewById(2131296845).setVisibility(View.GONE);
+                    ImageView posterImage = (ImageView) page.findViewById(R.id.image_view_032f);
+                    page.findViewById(R.id.avatar_024d).setVisibility(View.GONE);
                     
-                    ImageLoader.getInstance(getContext()).displayImage(poster.optString("nImage"), posterImage, 2131232113);
+                    ImageLoader.getInstance(getContext()).displayImage(poster.optString("nImage"), posterImage, R.drawable.drawable_0571);
                     page.setOnClickListener(this);
                     page.setTag(poster);
                     this.posterViews.add(page);
@@ -221,8 +222,8 @@ public class HallHeader extends RelativeLayout implements View.OnClickListener {
             	loader = ManagerHolder.manager.getOrCreateInstance();
             	loader.loadThumbnail((array.length() == 1) ? getPosterUrl(0) : getPosterUrl(1), this.secondPoster);
               
-                this.firstPoster.setTag(2131296953, getPosterUrl(0));
-                this.secondPoster.setTag(2131296954, getPosterUrl((array.length() == 1) ? 0 : 1));
+                this.firstPoster.setTag(R.id.first_poster, getPosterUrl(0));
+                this.secondPoster.setTag(R.id.second_poster, getPosterUrl((array.length() == 1) ? 0 : 1));
             }
         }
     }

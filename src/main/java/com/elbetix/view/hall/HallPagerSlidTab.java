@@ -19,6 +19,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.listener.PageChangeListener;
 
+import com.elbetix.R;
 import com.elbetix.utils.AppUtils;
 
 import java.util.ArrayList;
@@ -46,8 +47,8 @@ public class HallPagerSlidTab extends HorizontalScrollView {
     public int textSize = 17;
     public int selectedTextSize = 15;
 
-    public int textColor = getResources().getColor(2131099657);
-    public int selectTextColor = getResources().getColor(2131099657);
+    public int textColor = getResources().getColor(R.color.color_0009);
+    public int selectTextColor = getResources().getColor(R.color.color_0009);
 
 
     public final int indicatorWidth = AppUtils.dpToPxDefault(12.0f);
@@ -78,9 +79,9 @@ public class HallPagerSlidTab extends HorizontalScrollView {
         this.indicatorPaint.setStyle(Paint.Style.FILL);
         this.indicatorPaint.setTextSize(AppUtils.dpToPx(getContext(),20.0f));
 
-        this.indicatorBitmapInactive = BitmapFactory.decodeResource(getResources(), 2131231617);
+        this.indicatorBitmapInactive = BitmapFactory.decodeResource(getResources(), R.drawable.drawable_0381);
 
-        this.indicatorBitmapActive = BitmapFactory.decodeResource(getResources(), 2131231286);
+        this.indicatorBitmapActive = BitmapFactory.decodeResource(getResources(), R.drawable.drawable_0236);
         this.indicatorRect = new RectF();
         this.pageChangeListener = new PageChangeListener(this, 6);
     }

@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.volley.ImageLoader;
+import com.elbetix.R;
 import com.elbetix.domain.RankListInfo;
 import com.showself.utils.Utils;
 
@@ -25,24 +26,24 @@ import java.util.List;
  */
 public class RankingListAnchorHeader extends RelativeLayout {
    public final int[] avatarIds = new int[]{
-         2131297099,
-         2131297102,
-         2131297105,
+         R.id.id_034b,
+         R.id.id_034e,
+         R.id.id_0351,
    };
    public final int[] nameIds = new int[]{
-         2131298478,
-         2131298479,
-         2131298481,
+         R.id.id_08ae,
+         R.id.id_08af,
+         R.id.id_08b1,
    };
    public final int[] creditIds = new int[]{
-         2131297101,
-         2131297103,
-         2131297106,
+         R.id.id_034d,
+         R.id.id_034f,
+         R.id.id_0352,
    };
    public final int[] badgeIds = new int[]{
-         2131297094,
-         2131297098,
-         2131297097,
+         R.id.id_0346,
+         R.id.id_034a,
+         R.id.id_0349,
    };
    /**
     * Each list is filled in the constructor in the same order as its id array, so index i in every
@@ -95,9 +96,9 @@ public class RankingListAnchorHeader extends RelativeLayout {
             // 1 gets its own icon, and all other categories share the second.
             if (info.isOnShow()) {
                if (info.getCategory() == 1) {
-                  ((ImageView)this.badgeViews.get(index)).setImageResource(2131231619);
+                  ((ImageView)this.badgeViews.get(index)).setImageResource(R.drawable.drawable_0383);
                } else {
-                  ((ImageView)this.badgeViews.get(index)).setImageResource(2131231620);
+                  ((ImageView)this.badgeViews.get(index)).setImageResource(R.drawable.drawable_0384);
                }
             } else {
                ((ImageView)this.badgeViews.get(index)).setVisibility(View.GONE);
@@ -108,15 +109,15 @@ public class RankingListAnchorHeader extends RelativeLayout {
          ((ImageView)this.avatarViews.get(index)).setOnClickListener(null);
          // Each slot has its own placeholder avatar. Any index above 1 uses the third.
          if (index == 0) {
-            ((ImageView)this.avatarViews.get(index)).setImageResource(2131230833);
+            ((ImageView)this.avatarViews.get(index)).setImageResource(R.drawable.drawable_0071);
          } else if (index == 1) {
-            ((ImageView)this.avatarViews.get(index)).setImageResource(2131230834);
+            ((ImageView)this.avatarViews.get(index)).setImageResource(R.drawable.drawable_0072);
          } else {
-            ((ImageView)this.avatarViews.get(index)).setImageResource(2131230835);
+            ((ImageView)this.avatarViews.get(index)).setImageResource(R.drawable.drawable_0073);
          }
 
          ((ImageView)this.creditViews.get(index)).setImageResource(0);
-         ((TextView)this.nameViews.get(index)).setText(2131756396);
+         ((TextView)this.nameViews.get(index)).setText(R.string.string_056c);
          ((ImageView)this.badgeViews.get(index)).setVisibility(View.GONE);
       }
 
@@ -138,7 +139,7 @@ public class RankingListAnchorHeader extends RelativeLayout {
    }
    public RankingListAnchorHeader(Context context, AttributeSet attrs, int defStyleAttr) {
       super(context, attrs, defStyleAttr);
-      LayoutInflater.from(this.getContext()).inflate(2131493275, this);
+      LayoutInflater.from(this.getContext()).inflate(R.layout.layout_ranking_list_anchor_header, this);
       ImageLoader.getInstance(this.getContext());
 
       for(int i = 0; i < avatarIds.length; ++i) {
@@ -154,6 +155,6 @@ public class RankingListAnchorHeader extends RelativeLayout {
          this.badgeViews.add((ImageView)this.findViewById(badgeIds[i]));
       }
 
-      container = (RelativeLayout)this.findViewById(2131297811);
+      container = (RelativeLayout)this.findViewById(R.id.container_0613);
    }
 }

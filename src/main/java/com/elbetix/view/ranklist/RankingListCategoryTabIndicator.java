@@ -6,6 +6,7 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
+import com.elbetix.R;
 import com.elbetix.utils.AppUtils;
 
 /**
@@ -40,7 +41,7 @@ public class RankingListCategoryTabIndicator extends View {
    public RankingListCategoryTabIndicator(Context context, AttributeSet attrs, int defStyleAttr) {
       super(context, attrs, defStyleAttr);
       this.textPaint.setAntiAlias(true);
-      this.textPaint.setColor(this.getResources().getColor(2131099657));
+      this.textPaint.setColor(this.getResources().getColor(R.color.color_0009));
       this.textPaint.setStyle(Paint.Style.FILL_AND_STROKE);
       // This matches the 14dp size the sub-tab uses to measure its titles, so measured widths
       // agree with the drawn text.

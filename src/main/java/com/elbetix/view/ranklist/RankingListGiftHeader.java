@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.airbnb.lottie.LottieAnimationView;
 import app.volley.ImageLoader;
 import com.airbnb.lottie.LottieDrawable;
+import com.elbetix.R;
 import com.elbetix.domain.RankListInfo;
 import com.showself.utils.Utils;
 
@@ -27,32 +28,32 @@ import java.util.List;
  */
 public class RankingListGiftHeader extends RelativeLayout {
    public final int[] avatarIds = new int[]{
-         2131297099,
-         2131297102,
-         2131297105
+         R.id.id_034b,
+         R.id.id_034e,
+         R.id.id_0351
    };
    public final int[] creditIds = new int[]{
-         2131297101,
-         2131297103,
-         2131297106
+         R.id.id_034d,
+         R.id.id_034f,
+         R.id.id_0352
    };
    /**
     * Element i must line up with the same slot in avatarIds, creditIds, badgeIds and giftIds.
     */
    public final int[] rankValueIds = new int[]{
-         2131298477,
-         2131298482,
-         2131298480
+         R.id.id_08ad,
+         R.id.id_08b2,
+         R.id.id_08b0
    };
    public final int[] badgeIds = new int[]{
-         2131297094,
-         2131297098,
-         2131297097
+         R.id.id_0346,
+         R.id.id_034a,
+         R.id.id_0349
    };
    public final int[] giftIds = new int[]{
-         2131297100,
-         2131297107,
-         2131297104
+         R.id.id_034c,
+         R.id.id_0353,
+         R.id.id_0350
    };
    public final ArrayList avatarViews = new ArrayList();
    public final ArrayList nameViews = new ArrayList();
@@ -107,27 +108,27 @@ public class RankingListGiftHeader extends RelativeLayout {
          // Category 1 picks its own still image and its own animation. Every other category shares
          // the other pair.
          if (info.getCategory() == 1) {
-            ((LottieAnimationView)this.badgeViews.get(index)).setImageResource(2131231521);
+            ((LottieAnimationView)this.badgeViews.get(index)).setImageResource(R.drawable.drawable_0321);
          } else {
-            ((LottieAnimationView)this.badgeViews.get(index)).setImageResource(2131231598);
+            ((LottieAnimationView)this.badgeViews.get(index)).setImageResource(R.drawable.drawable_036e);
          }
 
-         ((LottieAnimationView)this.badgeViews.get(index)).setAnimation(info.getCategory() == 1 ? 2131689474 : 2131689473);
+         ((LottieAnimationView)this.badgeViews.get(index)).setAnimation(info.getCategory() == 1 ? R.raw.raw_0002 : R.raw.raw_0001);
          ((LottieAnimationView)this.badgeViews.get(index)).setRepeatCount(LottieDrawable.INFINITE);
          ((LottieAnimationView)this.badgeViews.get(index)).playAnimation();
       } else {
          // Empty slot: placeholder avatar and text, no click action
          if (index == 0) {
-            ((ImageView)this.avatarViews.get(index)).setImageResource(2131230833);
+            ((ImageView)this.avatarViews.get(index)).setImageResource(R.drawable.drawable_0071);
          } else if (index == 1) {
-            ((ImageView)this.avatarViews.get(index)).setImageResource(2131230834);
+            ((ImageView)this.avatarViews.get(index)).setImageResource(R.drawable.drawable_0072);
          } else {
-            ((ImageView)this.avatarViews.get(index)).setImageResource(2131230835);
+            ((ImageView)this.avatarViews.get(index)).setImageResource(R.drawable.drawable_0073);
          }
          ((ImageView)this.avatarViews.get(index)).setOnClickListener(null);
          ((ImageView)this.giftViews.get(index)).setImageResource(0);
          ((ImageView)this.creditViews.get(index)).setImageResource(0);
-         ((TextView)this.nameViews.get(index)).setText(2131756396);
+         ((TextView)this.nameViews.get(index)).setText(R.string.string_056c);
          ((TextView)this.rankValueViews.get(index)).setText("");
          ((LottieAnimationView)this.badgeViews.get(index)).setVisibility(View.GONE);
          ((LottieAnimationView)this.badgeViews.get(index)).cancelAnimation();
@@ -151,11 +152,11 @@ public class RankingListGiftHeader extends RelativeLayout {
       super(context, attrs, defStyleAttr);
       // These are kept local and read only in the loop below, one per slot in slot order.
       int[] nameIds = new int[]{
-            2131298478,
-            2131298479,
-            2131298481
+            R.id.id_08ae,
+            R.id.id_08af,
+            R.id.id_08b1
       };
-      LayoutInflater.from(this.getContext()).inflate(2131493280, this);
+      LayoutInflater.from(this.getContext()).inflate(R.layout.layout_ranking_list_gift_header, this);
       ImageLoader.getInstance(this.getContext());
 
       for(int i = 0; i < this.avatarIds.length; ++i) {
@@ -178,6 +179,6 @@ public class RankingListGiftHeader extends RelativeLayout {
       for(int i = 0; i < this.giftIds.length; ++i) {
          this.giftViews.add((ImageView)this.findViewById(this.giftIds[i]));
       }
-      this.container = (RelativeLayout)this.findViewById(2131297811);
+      this.container = (RelativeLayout)this.findViewById(R.id.container_0613);
    }
 }

@@ -17,6 +17,7 @@ import androidx.appcompat.app.ViewClickDispatcher;
 import androidx.viewpager.widget.ViewPager;
 import androidx.viewpager2.widget.UiUpdateRunnable;
 
+import com.elbetix.R;
 import com.elbetix.utils.AppUtils;
 
 import java.util.ArrayList;
@@ -45,16 +46,16 @@ public class RankingListSubTab extends RelativeLayout {
          if (type != 2) {
             if (type != 16) {
                if (type == 17) {
-                  container.setBackgroundResource(2131231955);
+                  container.setBackgroundResource(R.drawable.drawable_04d3);
                }
             } else {
-               container.setBackgroundResource(2131231952);
+               container.setBackgroundResource(R.drawable.drawable_04d0);
             }
          } else {
-            container.setBackgroundResource(2131231953);
+            container.setBackgroundResource(R.drawable.drawable_04d1);
          }
       } else {
-         container.setBackgroundResource(2131231954);
+         container.setBackgroundResource(R.drawable.drawable_04d2);
       }
 
       if (pager.getAdapter() == null) {
@@ -80,7 +81,7 @@ public class RankingListSubTab extends RelativeLayout {
             tab.setPadding(AppUtils.dpToPxDefault(1.0F), 0, AppUtils.dpToPxDefault(1.0F), 0);
             tab.setSingleLine(true);
             tab.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14.0F);
-            tab.setTextColor(this.getResources().getColor(2131099983));
+            tab.setTextColor(this.getResources().getColor(R.color.color_014f));
             // The tag holds the page index of this tab.
             tab.setTag(i);
             tab.setGravity(Gravity.CENTER);
@@ -95,9 +96,9 @@ public class RankingListSubTab extends RelativeLayout {
 
    public RankingListSubTab(Context context, AttributeSet attrs, int defStyleAttr) {
       super(context, attrs, defStyleAttr);
-      LayoutInflater.from(context).inflate(2131492961, this);
+      LayoutInflater.from(context).inflate(R.layout.layout_ranking_list_sub_tab, this);
       this.pageChangeListener = new PageChangeListener(this, 9);
-      this.indicator = (RankingListCategoryTabIndicator)this.findViewById(2131298676);
-      this.tabContainer = (LinearLayout)this.findViewById(2131297365);
+      this.indicator = (RankingListCategoryTabIndicator)this.findViewById(R.id.indicator_0974);
+      this.tabContainer = (LinearLayout)this.findViewById(R.id.layout_0455);
    }
 }
