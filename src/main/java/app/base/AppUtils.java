@@ -17,6 +17,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.bumptech.glide.module.GlideModule;
+import com.elbetix.R;
 import com.elbetix.domain.ShareData;
 import com.elbetix.domain.SystemInfo;
 import com.elbetix.mycard.activity.UserProfileActivity;
@@ -559,7 +560,7 @@ public abstract class AppUtils implements AnimationCallback {
             shareController = new CallbackDispatcher(6, context);
             if (!((SocialProvider) shareController.target).isSupported()) {
                 Utils.dismissProgressDialog();
-                Utils.showToastById(2131755629);
+                Utils.showToastById(R.string.string_026d);
                 return;
             }
         } else if (shareType == 7) {

@@ -21,6 +21,7 @@ import androidx.fragment.app.FragmentActivity;
 import app.net.MapHolder;
 import app.net.RequestQueues;
 import app.state.BridgeTask;
+import com.elbetix.R;
 import com.elbetix.ui.activity.LoadingActivity;
 import com.elbetix.ui.activity.ShowSelfApp;
 import com.showself.utils.Utils;
@@ -123,7 +124,7 @@ public abstract class BaseActivity extends FragmentActivity {
         super.finish();
         // Every finish plays the same exit animation, including bulk finishes from exit() and
         // finishAllActivity().
-        overridePendingTransition(2130772009, 2130772022);
+        overridePendingTransition(R.anim.anim_0029, R.anim.anim_0036);
     }
 
     /**
@@ -196,7 +197,7 @@ public abstract class BaseActivity extends FragmentActivity {
             }
         }
         // The enter animation is set before super.onCreate.
-        this.overridePendingTransition(2130772021, 2130772010);
+        this.overridePendingTransition(R.anim.anim_0035, R.anim.anim_002a);
 
         super.onCreate(savedInstanceState);
         // The contains check keeps an activity from being listed twice.
@@ -288,7 +289,7 @@ public abstract class BaseActivity extends FragmentActivity {
         getApplicationContext();
         if (!Utils.isNetworkAvailable()) {
             resources = this.getResources();
-            message = resources.getString(2131755628);
+            message = resources.getString(R.string.string_026c);
             Utils.showToast(message);
         }
 

@@ -3,6 +3,7 @@ package app.base;
 import android.app.DatePickerDialog;
 import android.widget.DatePicker;
 
+import com.elbetix.R;
 import com.elbetix.ui.activity.ProfileActivity;
 import com.showself.utils.Utils;
 
@@ -29,7 +30,7 @@ public final class BirthdayDateSetListener implements DatePickerDialog.OnDateSet
         // Under 12 years only shows a toast. editType, age and the server value stay unchanged.
         if (intValue < 12) {
             this.activity.getApplicationContext();
-            Utils.showToast(this.activity.getString(2131755319));
+            Utils.showToast(this.activity.getString(R.string.string_0137));
             return;
         }
         this.activity.editType = 16;

@@ -3,6 +3,7 @@ package app.base;
 import android.view.View;
 
 import app.callback3.CallbackDispatcher;
+import com.elbetix.R;
 import com.elbetix.ui.activity.BlacklistActivity;
 import com.showself.utils.Utils;
 
@@ -23,7 +24,7 @@ public final class BlacklistLongClickListener implements View.OnLongClickListene
         // The position is stored on the activity before the dialog opens, so the callback can read
         // it.
         this.activity.removePosition = this.position;
-        Utils.showConfirmDialog(this.activity, null, this.activity.getString(2131755280), this.activity.getString(2131755616), this.activity.getResources().getColor(2131099785), this.activity.getString(2131755711), this.activity.getResources().getColor(2131099786), new app.callback3.CallbackDispatcher(this, 15), true);
+        Utils.showConfirmDialog(this.activity, null, this.activity.getString(R.string.string_0110), this.activity.getString(R.string.string_0260), this.activity.getResources().getColor(R.color.color_0089), this.activity.getString(R.string.string_02bf), this.activity.getResources().getColor(R.color.color_008a), new app.callback3.CallbackDispatcher(this, 15), true);
         // Returning false reports the long press as not consumed.
         return false;
     }

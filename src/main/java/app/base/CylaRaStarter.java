@@ -9,6 +9,7 @@ import app.callback.PermissionResultListener;
 import app.dialog.TaggedHolder;
 import app.view.ActionCallback;
 
+import com.elbetix.R;
 import com.elbetix.basehttp.BaseHttpRequest;
 import com.elbetix.basehttp.RequestCallback;
 import com.elbetix.basehttp.ResponseParser;
@@ -39,7 +40,7 @@ public final class CylaRaStarter implements RequestCallback, PermissionResultLis
     public final void onDone() {
         HomeActivity activity = this.activity;
         if (!activity.isSplashShown) {
-            Utils.showToast(activity.getString(2131755880));
+            Utils.showToast(activity.getString(R.string.string_0368));
             return;
         }
         // Opening and releasing at once only checks that the camera is free. A busy or missing
@@ -48,7 +49,7 @@ public final class CylaRaStarter implements RequestCallback, PermissionResultLis
             Camera.open().release();
         } catch (Exception e) {
             Utils.log("相机打开失败：" + e.toString());
-            Utils.showToastById(2131755157);
+            Utils.showToastById(R.string.string_0095);
             Utils.dismissProgressDialog();
             return;
         }

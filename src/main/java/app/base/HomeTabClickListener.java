@@ -9,6 +9,7 @@ import android.widget.Toast;
 import app.dialog.TaggedHolder;
 import app.hall.SwitchRunnable;
 
+import com.elbetix.R;
 import com.elbetix.ui.activity.HomeActivity;
 import com.elbetix.utils.AppUtils;
 import com.showself.utils.Utils;
@@ -39,8 +40,8 @@ public final class HomeTabClickListener implements View.OnClickListener {
                 if (!Utils.isFastClick()) {
                     int id = v.getId();
                     // Only these two view ids react; any other view does nothing.
-                    if (id != 2131296793) {
-                        if (id != 2131298132) {
+                    if (id != R.id.image_ad) {
+                        if (id != R.id.tv_count) {
                             return;
                         }
                         HomeActivity.hideSplash(activity);
@@ -77,7 +78,7 @@ public final class HomeTabClickListener implements View.OnClickListener {
         // Every tab tap is debounced.
         if (!Utils.isFastClick()) {
             switch (v.getId()) {
-                case 2131296712:
+                case R.id.ds_home_tab:
                     // Tapping the tab that is already selected does nothing. Only the liveshow tab
                     // also shows pending dialogs and refreshes the language fragment.
                     if (!activity.liveTab.isSelected()) {
@@ -87,25 +88,25 @@ public final class HomeTabClickListener implements View.OnClickListener {
                         return;
                     }
                     return;
-                case 2131296713:
+                case R.id.ds_me_tab:
                     if (!activity.followerTab.isSelected()) {
                         activity.switchTab("follower");
                         return;
                     }
                     return;
-                case 2131296714:
+                case R.id.ds_message_tab:
                     if (!activity.findTab.isSelected()) {
                         activity.switchTab("find");
                         return;
                     }
                     return;
-                case 2131296715:
+                case R.id.ds_profile_tab:
                     if (!activity.meTab.isSelected()) {
                         activity.switchTab("me");
                         return;
                     }
                     return;
-                case 2131296717:
+                case R.id.logo:
                     Utils.prepareLiveStart(activity);
                     // The permission requester is created lazily and then reused.
                     if (activity.permissionRequester == null) {

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.elbetix.R;
 import com.elbetix.ui.activity.ChooseCountryActivity;
 import com.elbetix.ui.activity.EditActivity;
 import com.elbetix.ui.activity.ProfileActivity;
@@ -47,55 +48,55 @@ public final class ProfileClickListener implements View.OnClickListener {
             default:
                 if (!Utils.isFastClick()) {
                     switch (view.getId()) {
-                        case 2131296405:
+                        case R.id.text_view3:
                             this.activity.loadingDialog.dismiss();
                             return;
-                        case 2131296430:
+                        case R.id.backBtn:
                             this.activity.finish();
                             return;
-                        case 2131296436:
+                        case R.id.button_00b4:
                             // The two photo entries differ only in the static permissionType, 2
                             // here and 1 below. It is assigned before the request is made.
                             ProfileActivity.permissionType = 2;
                             ProfileActivity.requestPhotoPermissions(this.activity);
                             this.activity.loadingDialog.dismiss();
                             return;
-                        case 2131296440:
+                        case R.id.id_00b8:
                             if (this.activity.popupDialog != null) {
                                 this.activity.popupDialog.dismiss();
                             }
                             return;
-                        case 2131296441: {
+                        case R.id.button2_00b9: {
                             Context context = this.activity;
                             // The two confirm dialogs are identical except for the callback class
                             // and its code, 25 here and 26 below.
-                            Utils.showConfirmDialog(context, context.getString(2131755886), Utils.getResString(2131756655), this.activity.getString(2131755639), this.activity.getResources().getColor(2131099739), this.activity.getString(2131755785), this.activity.getResources().getColor(2131099758), new CallbackDispatcher(this, 25), true);
+                            Utils.showConfirmDialog(context, context.getString(R.string.string_036e), Utils.getResString(R.string.string_066f), this.activity.getString(R.string.string_0277), this.activity.getResources().getColor(R.color.color_005b), this.activity.getString(R.string.string_0309), this.activity.getResources().getColor(R.color.color_006e), new CallbackDispatcher(this, 25), true);
                             return;
                         }
-                        case 2131296442: {
+                        case R.id.button_00ba: {
                             Context context = this.activity;
-                            Utils.showConfirmDialog(context, context.getString(2131755886), Utils.getResString(2131756655), this.activity.getString(2131755639), this.activity.getResources().getColor(2131099739), this.activity.getString(2131755785), this.activity.getResources().getColor(2131099758), new CallbackDispatcher2(this, 26), true);
+                            Utils.showConfirmDialog(context, context.getString(R.string.string_036e), Utils.getResString(R.string.string_066f), this.activity.getString(R.string.string_0277), this.activity.getResources().getColor(R.color.color_005b), this.activity.getString(R.string.string_0309), this.activity.getResources().getColor(R.color.color_006e), new CallbackDispatcher2(this, 26), true);
                             return;
                         }
-                        case 2131296474:
+                        case R.id.button2_00da:
                             ProfileActivity.permissionType = 1;
                             ProfileActivity.requestPhotoPermissions(this.activity);
                             this.activity.loadingDialog.dismiss();
                             return;
-                        case 2131297084: {
+                        case R.id.avatar_view_033c: {
                             int permissionType = ProfileActivity.permissionType;
                             // The sheet's three views get activity.clickListener, so their clicks
-                            // come back into the 2131296436, 2131296474 and 2131296405 cases
+                            // come back into the R.id.button_00b4, R.id.button2_00da and R.id.text_view3 cases
                             // above.
-                            this.activity.loadingDialog = new Dialog(this.activity, 2131821303);
-                            View childAt = ((LayoutInflater) this.activity.getSystemService("layout_inflater")).inflate(2131492973, (ViewGroup) null);
-                            TextView textView = (TextView) childAt.findViewById(2131296436);
-                            TextView textView2 = (TextView) childAt.findViewById(2131296474);
-                            TextView textView3 = (TextView) childAt.findViewById(2131296405);
+                            this.activity.loadingDialog = new Dialog(this.activity, R.style.DialogTheme_02f7);
+                            View childAt = ((LayoutInflater) this.activity.getSystemService("layout_inflater")).inflate(R.layout.layout_profile_click_listener_on_click, (ViewGroup) null);
+                            TextView textView = (TextView) childAt.findViewById(R.id.button_00b4);
+                            TextView textView2 = (TextView) childAt.findViewById(R.id.button2_00da);
+                            TextView textView3 = (TextView) childAt.findViewById(R.id.text_view3);
                             this.activity.loadingDialog.setContentView(childAt);
                             this.activity.loadingDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                             this.activity.loadingDialog.getWindow().setGravity(Gravity.BOTTOM);
-                            this.activity.loadingDialog.getWindow().setWindowAnimations(2131821291);
+                            this.activity.loadingDialog.getWindow().setWindowAnimations(R.style.WindowAnim_02eb);
                             this.activity.loadingDialog.setCanceledOnTouchOutside(true);
                             this.activity.loadingDialog.show();
                             textView.setOnClickListener(this.activity.clickListener);
@@ -103,12 +104,12 @@ public final class ProfileClickListener implements View.OnClickListener {
                             textView3.setOnClickListener(this.activity.clickListener);
                             return;
                         }
-                        case 2131297347:
+                        case R.id.intro_layout:
                             if (this.activity.isSelf) {
                                 Intent intent = new Intent();
                                 intent.setClass(this.activity, EditActivity.class);
                                 Bundle bundle = new Bundle();
-                                bundle.putString("title", this.activity.getString(2131755554));
+                                bundle.putString("title", this.activity.getString(R.string.edt_introduction_tip));
                                 bundle.putString("context", this.activity.pageInfo.getIntro());
                                 bundle.putInt("editnum", 80);
                                 intent.putExtras(bundle);
@@ -118,7 +119,7 @@ public final class ProfileClickListener implements View.OnClickListener {
                                 return;
                             }
                             return;
-                        case 2131297758:
+                        case R.id.birthday_layout:
                             if (this.activity.isSelf) {
                                 // Theme 3 is AlertDialog.THEME_HOLO_LIGHT. The min date is in
                                 // milliseconds since the epoch.
@@ -128,15 +129,15 @@ public final class ProfileClickListener implements View.OnClickListener {
                                 return;
                             }
                             return;
-                        case 2131297759:
+                        case R.id.nationality_layout:
                             this.activity.startActivityForResult(new Intent(this.activity, ChooseCountryActivity.class), 123);
                             return;
-                        case 2131297761:
+                        case R.id.nickname_layout:
                             if (this.activity.isSelf) {
                                 Intent intent2 = new Intent();
                                 intent2.setClass(this.activity, EditActivity.class);
                                 Bundle bundle2 = new Bundle();
-                                bundle2.putString("title", this.activity.getString(2131755626));
+                                bundle2.putString("title", this.activity.getString(R.string.forbiden));
                                 bundle2.putString("context", this.activity.pageInfo.getUsername());
                                 bundle2.putInt("editnum", 30);
                                 intent2.putExtras(bundle2);
@@ -144,12 +145,12 @@ public final class ProfileClickListener implements View.OnClickListener {
                                 return;
                             }
                             return;
-                        case 2131297763:
+                        case R.id.gender_layout:
                             if (this.activity.isSelf) {
                                 // A getIsGender() value of 0 blocks the chooser and shows only a
                                 // toast.
                                 if (this.activity.pageInfo.getIsGender() == 0) {
-                                            Utils.showToast(this.activity.getString(2131755838));
+                                            Utils.showToast(this.activity.getString(R.string.string_033e));
                                     return;
                                 }
                                 ProfileActivity profileActivity = this.activity;
@@ -157,9 +158,9 @@ public final class ProfileClickListener implements View.OnClickListener {
                                 int gender = this.activity.pageInfo.getGender();
                                 View.OnClickListener onClickListener = this.activity.clickListener;
                                 DialogHelper dialogHelper = this.activity.popupDialog;
-                                View genderView = View.inflate(this.activity, 2131493260, null);
-                                Button button = (Button) genderView.findViewById(2131296442);
-                                Button button2 = (Button) genderView.findViewById(2131296441);
+                                View genderView = View.inflate(this.activity, R.layout.layout_profile_click_listener_on_click_018c, null);
+                                Button button = (Button) genderView.findViewById(R.id.button_00ba);
+                                Button button2 = (Button) genderView.findViewById(R.id.button2_00b9);
                                 // Only gender 1 highlights the first button; any other value
                                 // highlights the second.
                                 if (gender == 1) {
@@ -171,9 +172,9 @@ public final class ProfileClickListener implements View.OnClickListener {
                                 }
                                 button.setOnClickListener(onClickListener);
                                 button2.setOnClickListener(onClickListener);
-                                // All three views route back to the 2131296442, 2131296441 and
-                                // 2131296440 cases of this same listener.
-                                genderView.findViewById(2131296440).setOnClickListener(onClickListener);
+                                // All three views route back to the R.id.button_00ba, R.id.button2_00b9 and
+                                // R.id.id_00b8 cases of this same listener.
+                                genderView.findViewById(R.id.id_00b8).setOnClickListener(onClickListener);
                                 dialogHelper.showDialogWithAnimation(this.activity, genderView, 80, -1, com.elbetix.utils.AppUtils.dpToPxDefault(207.0f), 0);
                                 return;
                             }

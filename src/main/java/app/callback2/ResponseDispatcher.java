@@ -19,6 +19,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentActivity;
 
+import com.elbetix.R;
 import com.google.gson.Gson;
 import com.elbetix.basehttp.BaseHttpRequest;
 import com.elbetix.basehttp.RequestCallback;
@@ -385,9 +386,9 @@ public final class ResponseDispatcher implements RequestCallback, Loadable, Perm
                     // with no prior rows still shows the empty view.
                     if (null == activity.dataList || activity.dataList.size() == 0) {
                         activity.listView.setVisibility(View.GONE);
-                        activity.findViewById(2131298710).setVisibility(View.VISIBLE);
-                        ((TextView) activity.findViewById(2131298396)).setText(Utils.getString(2131756403));
-                        ((ImageView) activity.findViewById(2131297022)).setImageResource(2131231692);
+                        activity.findViewById(R.id.empty_view_0996).setVisibility(View.VISIBLE);
+                        ((TextView) activity.findViewById(R.id.empty_view_085c)).setText(Utils.getString(R.string.string_0573));
+                        ((ImageView) activity.findViewById(R.id.id_02fe)).setImageResource(R.drawable.drawable_03cc);
                     } else {
                         activity.listView.setVisibility(View.VISIBLE);
                     }
@@ -416,9 +417,9 @@ public final class ResponseDispatcher implements RequestCallback, Loadable, Perm
                     if (null == activity2.dataList || activity2.dataList.size() == 0) {
                         if (null == activity2.dataList || activity2.dataList.size() == 0) {
                             activity2.listView.setVisibility(View.GONE);
-                            activity2.findViewById(2131298710).setVisibility(View.VISIBLE);
-                            ((TextView) activity2.findViewById(2131298396)).setText(Utils.getString(2131756406));
-                            ((ImageView) activity2.findViewById(2131297022)).setImageResource(2131231692);
+                            activity2.findViewById(R.id.empty_view_0996).setVisibility(View.VISIBLE);
+                            ((TextView) activity2.findViewById(R.id.empty_view_085c)).setText(Utils.getString(R.string.string_0576));
+                            ((ImageView) activity2.findViewById(R.id.id_02fe)).setImageResource(R.drawable.drawable_03cc);
                         }
                     } else {
                         activity2.listView.setVisibility(View.VISIBLE);
@@ -468,8 +469,8 @@ public final class ResponseDispatcher implements RequestCallback, Loadable, Perm
                             if (userList != null && userList.size() > 0) {
                                 searchActivity.footerController.setState(2);
                             } else {
-                                searchActivity.footerController.showIcon(2131231243, 167,
-                                        searchActivity.getString(2131755811));
+                                searchActivity.footerController.showIcon(R.drawable.drawable_020b, 167,
+                                        searchActivity.getString(R.string.string_0323));
                             }
                         }
                         searchActivity.userAdapter.setRoomList(userList);
@@ -477,8 +478,8 @@ public final class ResponseDispatcher implements RequestCallback, Loadable, Perm
                     } else {
                         // On an error status the empty footer is shown even if rows from earlier
                         // pages are still listed.
-                        searchActivity.footerController.showIcon(2131231243, 167,
-                                searchActivity.getString(2131755811));
+                        searchActivity.footerController.showIcon(R.drawable.drawable_020b, 167,
+                                searchActivity.getString(R.string.string_0323));
                         Utils.showToast(message);
                     }
                 }
@@ -546,10 +547,10 @@ public final class ResponseDispatcher implements RequestCallback, Loadable, Perm
                         presenter.dialog.dismiss();
                     }
 
-                    Utils.showToastRes(2131756535);
+                    Utils.showToastRes(R.string.string_05f7);
                 } else if (statuscode == -300 || statuscode == -310) {
-                    Utils.showDialog(presenter.activity, Utils.getString(2131755832), message, Utils.getString(2131755616), presenter.activity.getResources().getColor(2131099785),
-                            Utils.getString(2131755355), presenter.activity.getResources().getColor(2131099786), new CallbackDispatcher(presenter, 8), true);
+                    Utils.showDialog(presenter.activity, Utils.getString(R.string.string_0338), message, Utils.getString(R.string.string_0260), presenter.activity.getResources().getColor(R.color.color_0089),
+                            Utils.getString(R.string.string_015b), presenter.activity.getResources().getColor(R.color.color_008a), new CallbackDispatcher(presenter, 8), true);
 
                 } else {
                     Utils.showToast(message);
@@ -598,7 +599,7 @@ public final class ResponseDispatcher implements RequestCallback, Loadable, Perm
                         // Success requires both status 0 and data.success true. Every other
                         // combination only shows the server message.
                         if (dataObj.optBoolean("success")) {
-                            Utils.showToastRes(2131756342);
+                            Utils.showToastRes(R.string.string_0536);
 
                             Intent intent = new Intent();
                             // The login list starts in a new task before this page finishes.
@@ -631,7 +632,7 @@ public final class ResponseDispatcher implements RequestCallback, Loadable, Perm
                                 Activity activity4 = (Activity) request1.context;
                                 VariantHolder listener = new VariantHolder(request1, logText, 10);
                                 Utils.showDialog(activity4, null,logText, null,
-                                        activity4.getResources().getColor(2131099785), activity4.getString(2131755277), activity4.getResources().getColor(2131099786),
+                                        activity4.getResources().getColor(R.color.color_0089), activity4.getString(R.string.string_010d), activity4.getResources().getColor(R.color.color_008a),
                                         listener, false);
 
                                 // Old logs are deleted and a new log path is set only after a
@@ -763,7 +764,7 @@ public final class ResponseDispatcher implements RequestCallback, Loadable, Perm
                             Camera test = Camera.open();
                             test.release();
                         } catch (Exception e) {
-                            Toast.makeText(activity6, activity6.getString(2131756480), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(activity6, activity6.getString(R.string.string_05c0), Toast.LENGTH_SHORT).show();
                             return;
                         }
 
@@ -824,6 +825,6 @@ public final class ResponseDispatcher implements RequestCallback, Loadable, Perm
     public void showTip() {
         // The progress indicator is dismissed before the toast, so it does not stay over it.
         Utils.dismissProgress();
-        Utils.showToastRes(2131755307);
+        Utils.showToastRes(R.string.string_012b);
     }
 }

@@ -164,10 +164,10 @@ public final class CallbackDispatcher implements RequestCallback, ClickListener,
                                 }
                             } else {
                                 // 失败显示剩余次数
-                                String remain = IdiomHelper.newBuilder(data.optString("remainTryTime")).append(Utils.getString(2131756433)).toString();
+                                String remain = IdiomHelper.newBuilder(data.optString("remainTryTime")).append(Utils.getString(R.string.string_0591)).toString();
                                 // 设置提示
                                 SpannableStringBuilder span = new SpannableStringBuilder();
-                                span.append(Utils.getString(2131756432));
+                                span.append(Utils.getString(R.string.string_0590));
                                 // SPAN_EXCLUSIVE_EXCLUSIVE keeps this grey span from growing when
                                 // the remaining-tries text is appended right after it, so only the
                                 // prefix stays grey.
@@ -213,7 +213,7 @@ public final class CallbackDispatcher implements RequestCallback, ClickListener,
                     }
 
                     // 生成重设密码界面
-                    View v = LayoutInflater.from(activity).inflate(2131493266, null);
+                    View v = LayoutInflater.from(activity).inflate(R.layout.layout_callback_dispatcher_on_request_finish_0192, null);
                     // 确认按钮
                     Button confirmButton = v.findViewById(R.id.password_forget_btn);
                     // 我知道了
@@ -226,7 +226,7 @@ public final class CallbackDispatcher implements RequestCallback, ClickListener,
                             ,Gravity.BOTTOM
                             , AppUtils.getScreenWidth()
                             , AppUtils.dpToPxDefault(150)
-                            , 2131821289);
+                            , R.style.WindowAnim_02e9);
                 }
                 break;
             }
@@ -282,7 +282,7 @@ public final class CallbackDispatcher implements RequestCallback, ClickListener,
                         Utils.showToast(msg);
                     }
                 } else {
-                    Utils.showToastRes(2131755619);
+                    Utils.showToastRes(R.string.string_0263);
                 }
 
                 break;
@@ -357,25 +357,25 @@ public final class CallbackDispatcher implements RequestCallback, ClickListener,
                         // 判断钻石情况
                         // 0:表示未满足 1:表示已满足
                         if (moneyStatus == 1) {
-                            etc.statusText.setText(2131756338);
-                            etc.firstIcon.setImageResource(2131231536);
+                            etc.statusText.setText(R.string.string_0532);
+                            etc.firstIcon.setImageResource(R.drawable.drawable_0330);
                         } else {
-                            etc.statusText.setText(2131756334);
-                            etc.firstIcon.setImageResource(2131231535);
+                            etc.statusText.setText(R.string.string_052e);
+                            etc.firstIcon.setImageResource(R.drawable.drawable_032f);
                         }
 
 
                         if (signing == 1) {
-                            etc.detailText.setText(2131756338);
-                            etc.secondIcon.setImageResource(2131231536);
+                            etc.detailText.setText(R.string.string_0532);
+                            etc.secondIcon.setImageResource(R.drawable.drawable_0330);
                         } else {
-                            etc.detailText.setText(2131756334);
-                            etc.secondIcon.setImageResource(2131231535);
+                            etc.detailText.setText(R.string.string_052e);
+                            etc.secondIcon.setImageResource(R.drawable.drawable_032f);
                         }
 
                         // 条件均满足情况
                         if (moneyStatus == 1 && signing == 1) {
-                            etc.logoutLink.setBackgroundResource(2131230986);
+                            etc.logoutLink.setBackgroundResource(R.drawable.drawable_010a);
                             etc.logoutLink.setTextColor(Color.WHITE);
                             etc.logoutLink.setEnabled(true);
                         }
@@ -451,7 +451,7 @@ public final class CallbackDispatcher implements RequestCallback, ClickListener,
                         Utils.showToast(message);
                     }
                 } else {
-                    Utils.showMessageRes(2131755619);
+                    Utils.showMessageRes(R.string.string_0263);
                 }
                 break;
             }
@@ -546,10 +546,10 @@ public final class CallbackDispatcher implements RequestCallback, ClickListener,
                             withdrawActivity.withdrawConfig = withdrawConfig;
                             withdrawActivity.balanceView.setText(withdrawActivity.withdrawConfig.getCountryName());
                             if (withdrawActivity.withdrawConfig.getWithdrawTypeIndex() == -1) {
-                                withdrawActivity.hintView.setTextColor(withdrawActivity.getResources().getColor(2131099737));
-                                withdrawActivity.hintView.setText(withdrawActivity.getString(2131756755));
+                                withdrawActivity.hintView.setTextColor(withdrawActivity.getResources().getColor(R.color.color_0059));
+                                withdrawActivity.hintView.setText(withdrawActivity.getString(R.string.string_06d3));
                             } else {
-                                withdrawActivity.hintView.setTextColor(withdrawActivity.getResources().getColor(2131099953));
+                                withdrawActivity.hintView.setTextColor(withdrawActivity.getResources().getColor(R.color.color_0131));
                             }
                         }
                     }
@@ -649,13 +649,13 @@ public final class CallbackDispatcher implements RequestCallback, ClickListener,
                 WardMoreActivity ward = (WardMoreActivity) target;
                 String chars;
                 if (checked) {
-                    chars = ward.getString(2131756312);
+                    chars = ward.getString(R.string.string_0518);
                 } else {
-                    chars = ward.getString(2131756311);
+                    chars = ward.getString(R.string.string_0517);
                 }
                 // The dialog text depends on the new state. AnchorFooter receives this dispatcher
                 // and the state for the dialog's button.
-                Utils.showCustomDialog(ward, "", chars, "", ward.getResources().getColor(2131099995), ward.getString(2131755711), ward.getResources().getColor(2131100029), new AnchorFooter(this, checked), 0);
+                Utils.showCustomDialog(ward, "", chars, "", ward.getResources().getColor(R.color.color_015b), ward.getString(R.string.string_02bf), ward.getResources().getColor(R.color.color_017d), new AnchorFooter(this, checked), 0);
                 int i = WardMoreActivity.initialCode;
             }
         }
@@ -733,13 +733,13 @@ public final class CallbackDispatcher implements RequestCallback, ClickListener,
         if (!TextUtils.isEmpty(value) && value.length() == 4) {
             //有密码、有值的情况下 确认密码解锁按钮置为激活态
             etc.confirmButton.setEnabled(true);
-            etc.confirmButton.setTextColor(Utils.getColor(2131099971));
-            etc.confirmButton.setBackgroundResource(2131231139);
+            etc.confirmButton.setTextColor(Utils.getColor(R.color.color_0143));
+            etc.confirmButton.setBackgroundResource(R.drawable.drawable_01a3);
         } else {
             // 其他情况 确认密码解锁按钮置为非激活态
             etc.confirmButton.setEnabled(false);
-            etc.confirmButton.setTextColor(Utils.getColor(2131099972));
-            etc.confirmButton.setBackgroundResource(2131230932);
+            etc.confirmButton.setTextColor(Utils.getColor(R.color.color_0144));
+            etc.confirmButton.setBackgroundResource(R.drawable.drawable_00d4);
         }
     }
 }

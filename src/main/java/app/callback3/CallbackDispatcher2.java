@@ -195,11 +195,11 @@ public final class CallbackDispatcher2 implements RequestCallback, StringCallbac
                     if (boxGameManager.dialogHelper == null) {
                         boxGameManager.dialogHelper = new DialogHelper();
                     }
-                    View view = View.inflate(activity, 2131493059, null);
-                    ((TextView) view.findViewById(2131298302)).setText(warningMsg);
-                    view.findViewById(2131298588).setOnClickListener(new androidx.appcompat.app.ViewClickDispatcher(boxGameManager, 28));
+                    View view = View.inflate(activity, R.layout.layout_callback_dispatcher2_on_request_finish_00c3, null);
+                    ((TextView) view.findViewById(R.id.id_07fe)).setText(warningMsg);
+                    view.findViewById(R.id.logout_link).setOnClickListener(new androidx.appcompat.app.ViewClickDispatcher(boxGameManager, 28));
                     boxGameManager.dialogHelper.showDialog(boxGameManager.activity, view, 17, AppUtils.dpToPxDefault(285.0f),
-                            AppUtils.dpToPxDefault(281.0f), 2131820799);
+                            AppUtils.dpToPxDefault(281.0f), R.style.DialogTheme_00ff);
                 }
                 return;
             }
@@ -362,22 +362,22 @@ public final class CallbackDispatcher2 implements RequestCallback, StringCallbac
                             if (presenter.rewardDialog == null) {
                                 presenter.rewardDialog = new DialogHelper();
                             }
-                            View view = LayoutInflater.from(activity).inflate(2131493050, null);
-                            view.findViewById(2131298483).setOnClickListener(presenter);
-                            view.findViewById(2131298266).setOnClickListener(presenter);
-                            ((TextView) view.findViewById(2131298373)).setText("" + drawCoin);
+                            View view = LayoutInflater.from(activity).inflate(R.layout.layout_callback_dispatcher2_on_request_finish_00ba, null);
+                            view.findViewById(R.id.id_08b3).setOnClickListener(presenter);
+                            view.findViewById(R.id.id_07da).setOnClickListener(presenter);
+                            ((TextView) view.findViewById(R.id.id_0845)).setText("" + drawCoin);
                             presenter.rewardDialog.showDialog(presenter.activity, view, 17, AppUtils.dpToPxDefault(240.0f),
-                                    AppUtils.dpToPxDefault(315.0f), 2131821303);
+                                    AppUtils.dpToPxDefault(315.0f), R.style.DialogTheme_02f7);
                             presenter.rewardDialog.cancelable = true;
                         }
                     } else if (optInt == -701007) {
                         if (presenter.failDialog == null) {
                             presenter.failDialog = new DialogHelper();
                         }
-                        View view = LayoutInflater.from(activity).inflate(2131493047, null);
-                        ((TextView) view.findViewById(2131298483)).setOnClickListener(presenter);
+                        View view = LayoutInflater.from(activity).inflate(R.layout.layout_callback_dispatcher2_on_request_finish, null);
+                        ((TextView) view.findViewById(R.id.id_08b3)).setOnClickListener(presenter);
                         presenter.failDialog.showDialog(presenter.activity, view, 17, AppUtils.dpToPxDefault(240.0f),
-                                AppUtils.dpToPxDefault(315.0f), 2131821303);
+                                AppUtils.dpToPxDefault(315.0f), R.style.DialogTheme_02f7);
                         presenter.failDialog.cancelable = true;
                     } else {
                         Utils.showToast(optString);
@@ -443,8 +443,8 @@ public final class CallbackDispatcher2 implements RequestCallback, StringCallbac
                         // Each call appends two titles and two pages to the activity's existing
                         // lists.
                         ArrayList titles = activity.pageTitles;
-                        titles.add(Utils.getString(2131756732));
-                        titles.add(Utils.getString(2131755869));
+                        titles.add(Utils.getString(R.string.string_06bc));
+                        titles.add(Utils.getString(R.string.string_035d));
                         ArrayList pages = activity.pageViews;
                         pages.add(activity.createWebView(activity.starUrl));
                         pages.add(activity.createWebView(activity.wealthUrl));
@@ -481,7 +481,7 @@ public final class CallbackDispatcher2 implements RequestCallback, StringCallbac
                             tabView.setPadding(AppUtils.dpToPxDefault(1.0f), 0, AppUtils.dpToPxDefault(1.0f), 0);
                             tabView.setSingleLine(true);
                             tabView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15.0f);
-                            tabView.setTextColor(subTab.getResources().getColor(2131099953));
+                            tabView.setTextColor(subTab.getResources().getColor(R.color.color_0131));
                             // The tag carries the page index, which the click listener reads to
                             // pick the page.
                             tabView.setTag(Integer.valueOf(i));
@@ -732,7 +732,7 @@ public final class CallbackDispatcher2 implements RequestCallback, StringCallbac
                     if (intValue == 0) {
                         activity.applyEditResult();
                     } else if (intValue == -95001) {
-                        activity.showConfirmDialog(2, 0, activity.getString(2131756208), activity.getString(2131755355));
+                        activity.showConfirmDialog(2, 0, activity.getString(R.string.string_04b0), activity.getString(R.string.string_015b));
                     } else if (map.get("message") != null) {
                         Utils.showToast((String) map.get("message"));
                     }
@@ -751,7 +751,7 @@ public final class CallbackDispatcher2 implements RequestCallback, StringCallbac
                     int intValue = (Integer) map.get("statuscode");
                     String message = (String) map.get("message");
                     if (intValue == 0) {
-                        activity.hintView.setText(2131755813);
+                        activity.hintView.setText(R.string.string_0325);
                         activity.hintView.setVisibility(View.VISIBLE);
                         List list = (List) map.get("rooms");
                         // startIndex 0 means a first-page load, so earlier results are cleared
@@ -781,7 +781,7 @@ public final class CallbackDispatcher2 implements RequestCallback, StringCallbac
                             activity.footerController.setState(2);
                         } else {
                             activity.hintView.setVisibility(View.GONE);
-                            activity.footerController.showIcon(2131231243, 167, activity.getString(2131756257));
+                            activity.footerController.showIcon(R.drawable.drawable_020b, 167, activity.getString(R.string.string_04e1));
                         }
                         SearchRoomUserAdapter adapter = activity.userAdapter;
                         adapter.users = rooms;
@@ -789,7 +789,7 @@ public final class CallbackDispatcher2 implements RequestCallback, StringCallbac
                     } else {
                         // A failed request shows the empty view even when earlier rooms are still
                         // listed.
-                        activity.footerController.showIcon(2131231243, 167, activity.getString(2131756257));
+                        activity.footerController.showIcon(R.drawable.drawable_020b, 167, activity.getString(R.string.string_04e1));
                         Utils.toast(message);
                     }
                 }

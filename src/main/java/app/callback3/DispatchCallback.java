@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.profileinstaller.ProfileInstallReceiver;
 
+import com.elbetix.R;
 import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.tasks.Task;
 import com.elbetix.basehttp.BaseHttpRequest;
@@ -206,7 +207,7 @@ public final class DispatchCallback implements ClickListener, RequestCallback, D
                         // getClass() only forces a null check on the session before the static
                         // getVip() call; it has no other effect.
                         photoScrollActivity.accountSession.getClass();
-                        Utils.showTipDialog(photoScrollActivity, multiTaskHelper.findChatReplyContent(108, 0, gender, "" + AppSession.getVip()), photoScrollActivity.getString(2131755386), photoScrollActivity.getString(2131756692));
+                        Utils.showTipDialog(photoScrollActivity, multiTaskHelper.findChatReplyContent(108, 0, gender, "" + AppSession.getVip()), photoScrollActivity.getString(R.string.string_017a), photoScrollActivity.getString(R.string.string_0694));
                     }
                     return;
                 }
@@ -216,7 +217,7 @@ public final class DispatchCallback implements ClickListener, RequestCallback, D
                 int friendGender = photoScrollActivity.friendGender;
                 int gender = photoScrollActivity.loginInfo.getGender();
                 photoScrollActivity.accountSession.getClass();
-                Utils.showTipDialog(photoScrollActivity, multiTaskHelper2.findChatReplyContent(113, friendGender, gender, "" + AppSession.getVip()), photoScrollActivity.getString(2131755386), photoScrollActivity.getString(2131756692));
+                Utils.showTipDialog(photoScrollActivity, multiTaskHelper2.findChatReplyContent(113, friendGender, gender, "" + AppSession.getVip()), photoScrollActivity.getString(R.string.string_017a), photoScrollActivity.getString(R.string.string_0694));
                 return;
         }
     }
@@ -489,7 +490,7 @@ public final class DispatchCallback implements ClickListener, RequestCallback, D
                 // channelId is joined with '&' after formatUrl, so formatting never touches it.
                 HtmlDisplayActivity dialog = (HtmlDisplayActivity) this.target;
                 if (!(result instanceof HashMap)) {
-                    Utils.showToastRes(2131755619);
+                    Utils.showToastRes(R.string.string_0263);
                     return;
                 }
                 Integer num = (Integer) ((HashMap) result).get("statuscode");
@@ -507,7 +508,7 @@ public final class DispatchCallback implements ClickListener, RequestCallback, D
                     }
                     return;
                 }
-                Utils.showToastRes(2131755619);
+                Utils.showToastRes(R.string.string_0263);
                 return;
             case 18:
                 // A non-null map must contain "statuscode", or unboxing throws. Any response with
@@ -528,14 +529,14 @@ public final class DispatchCallback implements ClickListener, RequestCallback, D
                         if (arrayList == null || arrayList.size() == 0) {
                             StatusViewController statusViewController = new StatusViewController(manageMoreActivity);
                             manageMoreActivity.listView.addFooterView(statusViewController.inflate2());
-                            statusViewController.showIcon(2131231243, 175, manageMoreActivity.getString(2131755634));
+                            statusViewController.showIcon(R.drawable.drawable_020b, 175, manageMoreActivity.getString(R.string.string_0272));
                         }
                     } else {
                         ArrayList arrayList2 = manageMoreActivity.managerList;
                         if (arrayList2 == null || arrayList2.size() == 0) {
                             StatusViewController statusViewController2 = new StatusViewController(manageMoreActivity);
                             manageMoreActivity.listView.addFooterView(statusViewController2.inflate2());
-                            statusViewController2.showIcon(2131231243, 175, manageMoreActivity.getString(2131755634));
+                            statusViewController2.showIcon(R.drawable.drawable_020b, 175, manageMoreActivity.getString(R.string.string_0272));
                         }
                         Utils.showToast(message);
                     }
@@ -547,9 +548,9 @@ public final class DispatchCallback implements ClickListener, RequestCallback, D
                     ArrayList arrayList4 = manageMoreActivity.managerList;
                     if (arrayList4 == null || arrayList4.size() == 0) {
                         manageMoreActivity.listView.setVisibility(View.GONE);
-                        manageMoreActivity.findViewById(2131298710).setVisibility(View.VISIBLE);
-                        ((TextView) manageMoreActivity.findViewById(2131298396)).setText(Utils.getStringRes(2131756398));
-                        ((ImageView) manageMoreActivity.findViewById(2131297022)).setImageResource(2131231689);
+                        manageMoreActivity.findViewById(R.id.empty_view_0996).setVisibility(View.VISIBLE);
+                        ((TextView) manageMoreActivity.findViewById(R.id.empty_view_085c)).setText(Utils.getStringRes(R.string.string_056e));
+                        ((ImageView) manageMoreActivity.findViewById(R.id.id_02fe)).setImageResource(R.drawable.drawable_03c9);
                         return;
                     }
                     return;
@@ -581,7 +582,7 @@ public final class DispatchCallback implements ClickListener, RequestCallback, D
                     if (confirmDialog != null) {
                         confirmDialog.dismiss();
                     }
-                    pswdActivity.helper = Utils.showConfirmDialog(pswdActivity, "", message, Utils.getStringRes(2131756600), pswdActivity.getResources().getColor(2131100029), pswdActivity.getString(2131755268), pswdActivity.getResources().getColor(2131100029), new DelegatingCallback(this, 14), 0L);
+                    pswdActivity.helper = Utils.showConfirmDialog(pswdActivity, "", message, Utils.getStringRes(R.string.string_0638), pswdActivity.getResources().getColor(R.color.color_017d), pswdActivity.getString(R.string.string_0104), pswdActivity.getResources().getColor(R.color.color_017d), new DelegatingCallback(this, 14), 0L);
                     return;
                 } else {
                     Utils.showToast(message);
@@ -633,7 +634,7 @@ public final class DispatchCallback implements ClickListener, RequestCallback, D
                 // The empty view shows whenever no records are held, whether the request succeeded
                 // or failed.
                 if (records.size() == 0) {
-                    recordActivity.findViewById(2131297395).setVisibility(View.VISIBLE);
+                    recordActivity.findViewById(R.id.refresh_coin_view).setVisibility(View.VISIBLE);
                     return;
                 }
                 return;

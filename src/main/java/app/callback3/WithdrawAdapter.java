@@ -161,7 +161,7 @@ public final class WithdrawAdapter extends ContributeListUpdater {
             input.setId(R.id.edit_text);
             input.setSingleLine(true);
             row.addView(input);
-            row.addView(textView(parent, 2131297272));
+            row.addView(textView(parent, R.id.id_03f8));
         } else {
             row.addView(textView(parent, R.id.title_view));
         }
@@ -243,7 +243,7 @@ public final class WithdrawAdapter extends ContributeListUpdater {
         input.addTextChangedListener(watcher);
         input.setOnFocusChangeListener(new ValueFocusListener(this, position, input, message));
 
-        TextView picker = holder.getView(2131297272);
+        TextView picker = holder.getView(R.id.id_03f8);
         List<String> options = message.getOptionsValues();
         if (options != null && !options.isEmpty()) {
             int index = message.getOptionsValueIndex();

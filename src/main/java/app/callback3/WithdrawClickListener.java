@@ -14,6 +14,7 @@ import app.withdraw.PickerDialog;
 import app.withdraw.WithdrawTypeAdapter;
 import app.withdraw.WithdrawTypeDialog;
 
+import com.elbetix.R;
 import com.elbetix.domain.WithdrawConfig;
 import com.elbetix.ui.activity.ShowSelfApp;
 import com.elbetix.utils.AppUtils;
@@ -49,12 +50,12 @@ public final class WithdrawClickListener implements View.OnClickListener {
                 // The same list object goes to both the dialog and its adapter.
                 List ds = activity.detailList;
                 WithdrawActivityRef detailsRef = new WithdrawActivityRef(activity);
-                PickerDialog detailsDialog = new PickerDialog(activity, 2131821308);
+                PickerDialog detailsDialog = new PickerDialog(activity, R.style.DialogTheme_02fc);
                 detailsDialog.items = ds;
                 detailsDialog.callback = detailsRef;
                 // rootView is assigned inside this call, so the findViewById below depends on this
                 // line running first.
-                detailsDialog.setContentView(detailsDialog.rootView = View.inflate(detailsDialog.getContext(), 2131493065, null));
+                detailsDialog.setContentView(detailsDialog.rootView = View.inflate(detailsDialog.getContext(), R.layout.layout_withdraw_click_listener_on_click, null));
                 WindowManager.LayoutParams detailsParams = detailsDialog.getWindow().getAttributes();
                 detailsParams.width = AppUtils.getScreenWidth();
                 detailsParams.height = AppUtils.dpToPxDefault(378.0F);
@@ -62,8 +63,8 @@ public final class WithdrawClickListener implements View.OnClickListener {
                 // and 378 dp high.
                 detailsParams.gravity = Gravity.BOTTOM;
                 detailsDialog.getWindow().setAttributes(detailsParams);
-                detailsDialog.recyclerView = (RecyclerView) detailsDialog.rootView.findViewById(2131297867);
-                BoxItemAdapter detailsAdapter = new BoxItemAdapter(2131493140, ds);
+                detailsDialog.recyclerView = (RecyclerView) detailsDialog.rootView.findViewById(R.id.recycler_view_064b);
+                BoxItemAdapter detailsAdapter = new BoxItemAdapter(R.layout.layout_withdraw_click_listener, ds);
                 detailsDialog.adapter = detailsAdapter;
                 detailsAdapter.onItemClickListener = new WithdrawItemListener(detailsDialog, 2);
                 detailsDialog.recyclerView.setAdapter(detailsAdapter);
@@ -73,20 +74,20 @@ public final class WithdrawClickListener implements View.OnClickListener {
                 // Unlike the default branch, this path does not check for a null config.
                 WithdrawConfig config = activity.withdrawConfig;
                 WithdrawActivityRef typeRef = new WithdrawActivityRef(activity);
-                WithdrawTypeDialog typeDialog = new WithdrawTypeDialog(activity, 2131821308);
+                WithdrawTypeDialog typeDialog = new WithdrawTypeDialog(activity, R.style.DialogTheme_02fc);
                 // The -1 placeholder is overwritten at once by the index held in the config.
                 typeDialog.selectedIndex = -1;
                 typeDialog.config = config;
                 typeDialog.selectedIndex = config.getWithdrawTypeIndex();
                 typeDialog.callback = typeRef;
-                typeDialog.setContentView(typeDialog.rootView = View.inflate(typeDialog.getContext(), 2131493066, null));
+                typeDialog.setContentView(typeDialog.rootView = View.inflate(typeDialog.getContext(), R.layout.layout_withdraw_click_listener_on_click_00ca, null));
                 WindowManager.LayoutParams typeParams = typeDialog.getWindow().getAttributes();
                 typeParams.width = AppUtils.getScreenWidth();
                 typeParams.height = AppUtils.dpToPxDefault(378.0F);
                 typeParams.gravity = Gravity.BOTTOM;
                 typeDialog.getWindow().setAttributes(typeParams);
-                typeDialog.rootView.findViewById(2131298060).setOnClickListener(new ClickDispatcher(typeDialog, 8));
-                typeDialog.recyclerView = (RecyclerView) typeDialog.rootView.findViewById(2131297870);
+                typeDialog.rootView.findViewById(R.id.id_070c).setOnClickListener(new ClickDispatcher(typeDialog, 8));
+                typeDialog.recyclerView = (RecyclerView) typeDialog.rootView.findViewById(R.id.recycler_view_064e);
                 List<WithdrawConfig.WithdrawTypeDomain> withdrawTypeDomains = config.getWithdrawTypeDomains();
                 WithdrawTypeAdapter typeAdapter = new WithdrawTypeAdapter(typeDialog, withdrawTypeDomains);
                 typeDialog.adapter = typeAdapter;
@@ -99,7 +100,7 @@ public final class WithdrawClickListener implements View.OnClickListener {
                 // All three checks must pass before the form opens; an index of -1 means no
                 // withdraw type is chosen yet.
                 if (config == null || !config.isSelected() || activity.withdrawConfig.getWithdrawTypeIndex() == -1) {
-                    Utils.showToast(2131756755);
+                    Utils.showToast(R.string.string_06d3);
                     return;
                 } else {
                     int country = activity.withdrawConfig.getCountryId();

@@ -2,6 +2,7 @@ package app.callback3;
 
 import android.widget.TextView;
 
+import com.elbetix.R;
 import com.elbetix.domain.WithdrawConfig;
 import com.elbetix.withdraw.WithdrawActivity;
 import com.showself.utils.Utils;
@@ -32,7 +33,7 @@ public final class WithdrawUpdateTask implements Runnable {
             // On a failed load the screen closes with a toast instead of showing unloaded values.
             if (!activity.firstLoad) {
                 activity.finish();
-                Utils.showToast(2131755619);
+                Utils.showToast(R.string.string_0263);
             } else {
                 StringBuilder balance = new StringBuilder();
                 balance.append("$ ");

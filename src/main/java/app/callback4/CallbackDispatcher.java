@@ -13,6 +13,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
+import com.elbetix.R;
 import com.facebook.CallbackManager;
 import com.facebook.appevents.AppEventsLogger;
 import com.elbetix.basehttp.BaseHttpRequest;
@@ -261,13 +262,13 @@ public final class CallbackDispatcher
                         JSONObject data = response.optJSONObject("data");
                         if (data != null) {
                             int rewardCoins = data.optInt("rewardCoins", 0);
-                            t.rewardText.setText(rewardCoins + " " + Utils.getString(2131755608));
+                            t.rewardText.setText(rewardCoins + " " + Utils.getString(R.string.string_0258));
 
                             JSONArray usersArray = data.optJSONArray("users");
                             // An empty or missing users array leaves the list already shown
                             // untouched. The reward text above is still updated.
                             if (usersArray != null && usersArray.length() > 0) {
-                                String tipFormat = t.getString(2131756299);
+                                String tipFormat = t.getString(R.string.string_050b);
                                 String tipText = String.format(tipFormat, usersArray.length());
                                 t.tipText.setText(tipText);
 
@@ -416,7 +417,7 @@ public final class CallbackDispatcher
                                 GooglePayMixController.reportPaymentResult(
                                         8, "NotifyOrderResult", t.streamId,"", message);
                                 Utils.debugLog("\u52a0\u5e01\u6210\u529f");
-                                Utils.showToast(2131755683);
+                                Utils.showToast(R.string.string_02a3);
                                 ResponseDispatcher callback=(ResponseDispatcher)t.purchaseCache;
                                 // The purchase event is sent only when a payment screen is cached
                                 // and a product was selected.
@@ -435,11 +436,11 @@ public final class CallbackDispatcher
                                 GooglePayMixController.reportPaymentResult(11,
                                         "NotifyOrderResult", t.mixStreamId,"pay/google/consume", message);
                                 Utils.debugLog("\u52a0\u5e01\u5931\u8d25");
-                                Utils.showToast(2131755680);
+                                Utils.showToast(R.string.string_02a0);
                             }
                         } else {
                             // A null response shows the failure toast but reports nothing.
-                            Utils.showToast(2131755680);
+                            Utils.showToast(R.string.string_02a0);
                         }
 
             }

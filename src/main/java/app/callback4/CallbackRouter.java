@@ -17,6 +17,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.SlotHolder;
 
+import com.elbetix.R;
 import com.elbetix.basehttp.BaseHttpRequest;
 import com.elbetix.basehttp.RequestCallback;
 import com.elbetix.mycard.invite.InputInviteCodeActivity;
@@ -122,12 +123,12 @@ public final class CallbackRouter implements RequestCallback, UserActionListener
                 return;
             case 3:
                 picker.sourceMode = 1;
-                picker.dialog = new Dialog(picker.host, 2131821303);
-                View view = LayoutInflater.from(picker.host).inflate(2131493063,
+                picker.dialog = new Dialog(picker.host, R.style.DialogTheme_02f7);
+                View view = LayoutInflater.from(picker.host).inflate(R.layout.layout_callback_router_on_done,
                         null);
-                picker.imageView = (ImageView) view.findViewById(2131296884);
-                picker.firstButton = (Button) view.findViewById(2131296398);
-                picker.secondButton = (Button) view.findViewById(2131296399);
+                picker.imageView = (ImageView) view.findViewById(R.id.back_btn_live);
+                picker.firstButton = (Button) view.findViewById(R.id.btnCameraTakePhoto);
+                picker.secondButton = (Button) view.findViewById(R.id.btnPhotoPickAlbum);
                 picker.firstButton.setOnClickListener(picker);
                 picker.secondButton.setOnClickListener(picker);
                 picker.imageView.setOnClickListener(picker);
@@ -136,7 +137,7 @@ public final class CallbackRouter implements RequestCallback, UserActionListener
                 // The height is a fixed 200dp converted to pixels.
                 picker.dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, AppUtils.dpToPxDefault(200f));
                 picker.dialog.getWindow().setGravity(Gravity.BOTTOM);
-                picker.dialog.getWindow().setWindowAnimations(2131821291); // 添加动画
+                picker.dialog.getWindow().setWindowAnimations(R.style.WindowAnim_02eb); // 添加动画
                 picker.dialog.setCanceledOnTouchOutside(true);
                 picker.dialog.show();
         }
@@ -319,7 +320,7 @@ public final class CallbackRouter implements RequestCallback, UserActionListener
                         Utils.showToast(message);
                     }
                 } else {
-                    Utils.showToastRes(2131755619);
+                    Utils.showToastRes(R.string.string_0263);
                 }
                 return;
             }
@@ -336,22 +337,22 @@ public final class CallbackRouter implements RequestCallback, UserActionListener
                         return;
                     }
 
-                    String buttonText = activity.getString(2131755711);
+                    String buttonText = activity.getString(R.string.string_02bf);
                     View dialogView = LayoutInflater.from(activity)
-                            .inflate(2131493044, null);
-                    TextView tipView = (TextView) dialogView.findViewById(2131298226);
+                            .inflate(R.layout.layout_callback_router_on_request_finish, null);
+                    TextView tipView = (TextView) dialogView.findViewById(R.id.tip_view);
                     tipView.setText(message);
                     DialogHelper dialogHelper = new DialogHelper();
                     activity.inviteCodeHolder = dialogHelper;
                     activity.inviteCodeHolder.cancelOnTouchOutside = false;
 
-                    activity.inviteCodeHolder.showDialog(activity, dialogView, Gravity.CENTER, AppUtils.dpToPxDefault(285f), AppUtils.dpToPxDefault(200f), 2131821303);
+                    activity.inviteCodeHolder.showDialog(activity, dialogView, Gravity.CENTER, AppUtils.dpToPxDefault(285f), AppUtils.dpToPxDefault(200f), R.style.DialogTheme_02f7);
 
-                    dialogView.findViewById(2131296413).setOnClickListener(new InviteCodeClickListener(activity, 0));
-                    dialogView.findViewById(2131296413).setVisibility(View.GONE);
-                    dialogView.findViewById(2131296415).setVisibility(View.GONE);
+                    dialogView.findViewById(R.id.dismiss_btn).setOnClickListener(new InviteCodeClickListener(activity, 0));
+                    dialogView.findViewById(R.id.dismiss_btn).setVisibility(View.GONE);
+                    dialogView.findViewById(R.id.confirm_btn).setVisibility(View.GONE);
                     // Of the three dialog buttons, only this one ends up visible.
-                    Button okButton = (Button) dialogView.findViewById(2131296414);
+                    Button okButton = (Button) dialogView.findViewById(R.id.ok_button);
                     okButton.setVisibility(View.VISIBLE);
                     okButton.setText(buttonText);
                     okButton.setOnClickListener(new InviteCodeClickListener(activity, 1));

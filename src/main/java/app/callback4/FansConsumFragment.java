@@ -8,6 +8,7 @@ import android.widget.AbsListView;
 import android.widget.ListView;
 
 import app.volley.ImageLoader;
+import com.elbetix.R;
 import com.elbetix.basehttp.BaseHttpRequest;
 import com.elbetix.domain.GetFansConsumParser;
 import com.elbetix.view.PullToRefreshView;
@@ -71,8 +72,8 @@ public class FansConsumFragment extends BaseViewFragment implements FinishListen
         activity = (BaseActivity) getActivity();
         context = activity.getApplicationContext();
 
-        refreshView = (PullToRefreshView) rootView.findViewById(2131297662);
-        listView = (ListView) rootView.findViewById(2131297432);
+        refreshView = (PullToRefreshView) rootView.findViewById(R.id.refresh_view_057e);
+        listView = (ListView) rootView.findViewById(R.id.list_view_0498);
         footer = new StatusViewController(activity);
         footerView = footer.inflate2();
         FansConsumAdapter fansAdapter = new FansConsumAdapter();
@@ -92,7 +93,7 @@ public class FansConsumFragment extends BaseViewFragment implements FinishListen
 
     @Override
     public final View createView() {
-        return View.inflate(getActivity(), 2131493008, null);
+        return View.inflate(getActivity(), R.layout.fragment_fans_consum, null);
     }
 
     @Override

@@ -13,6 +13,7 @@ import android.view.View;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
+import com.elbetix.R;
 import com.elbetix.show.bean.FansDataBean;
 import com.elbetix.utils.CachePaths;
 import com.elbetix.view.PagerSlidTab;
@@ -53,12 +54,12 @@ public class FansTabFragment extends BaseViewFragment {
         String basePath = CachePaths.cacheRoot;
         textColor = -15067627;
 
-        tabs = (PagerSlidTab) this.rootView.findViewById(2131297989);
+        tabs = (PagerSlidTab) this.rootView.findViewById(R.id.tabs);
         // Screen width divided by tab count. For example, 1080px with 3 entries gives 360px each.
         // An empty fansData list throws ArithmeticException.
         int width = getActivity().getWindowManager().getDefaultDisplay().getWidth() / fansData.size();
         tabs.setTabWidth(width);
-        tabpager = (ViewPager) this.rootView.findViewById(2131297572);
+        tabpager = (ViewPager) this.rootView.findViewById(R.id.tabpager);
         indicatorColor = 0xfffae500;
         ArrayList titles = new ArrayList();
         urls = new ArrayList();
@@ -80,7 +81,7 @@ public class FansTabFragment extends BaseViewFragment {
         tabs.setViewPager(tabpager, titles);
         tabs.setIndicatorColor(indicatorColor, textColor);
         Drawable[] toBeStacked = new Drawable[]{
-                new ColorDrawable(indicatorColor), getResources().getDrawable(2131230813)};
+                new ColorDrawable(indicatorColor), getResources().getDrawable(R.drawable.drawable_005d)};
         LayerDrawable endingBg = new LayerDrawable(toBeStacked);
         // The transition runs only when an earlier background exists. On the first call endingBg
         // is just stored.
@@ -111,7 +112,7 @@ public class FansTabFragment extends BaseViewFragment {
 
     @Override
     public final View createView() {
-        return LayoutInflater.from(context).inflate(2131493007, null);
+        return LayoutInflater.from(context).inflate(R.layout.fragment_fans_tab, null);
     }
 
     @Override

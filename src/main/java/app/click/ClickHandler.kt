@@ -22,6 +22,7 @@ import android.widget.Toast
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 
+import com.elbetix.R
 import com.elbetix.basehttp.BaseHttpRequest
 import com.elbetix.basehttp.ResponseParser
 import com.elbetix.contribution.ContributionActivity
@@ -128,7 +129,7 @@ class ClickHandler(@JvmField val target: Any, @JvmField val kind: Int) : View.On
             when (view!!.id) {
                 com.elbetix.R.id.imgLoginFace -> LoginListActivity.checkLoginMethod(activity, "facebook")
                 com.elbetix.R.id.imgLoginGoogle -> LoginListActivity.checkLoginMethod(activity, "google")
-                2131296983 -> LoginListActivity.checkLoginMethod(activity, "line")
+                R.id.imgLoginLine -> LoginListActivity.checkLoginMethod(activity, "line")
                 com.elbetix.R.id.btnBack -> ShowSelfApp.getInstance().exit(0)
                 com.elbetix.R.id.btn_loginPhone -> {
                     val context: Context = activity
@@ -308,15 +309,15 @@ class ClickHandler(@JvmField val target: Any, @JvmField val kind: Int) : View.On
             } else {
                 0
             }
-            if (view!!.id == 2131297272) {
+            if (view!!.id == R.id.id_03f8) {
                 val message = adapter.data[position] as WithdrawMessage
                 val host = listener.target as WithdrawMessageActivity
                 val optionListener = com.facebook.internal.ForwardingRequestCallback(listener, message, position)
-                val dialog = OptionsDialog(host, 2131821308)
+                val dialog = OptionsDialog(host, R.style.DialogTheme_02fc)
                 // Preselects the option already chosen on this message.
                 dialog.selectedIndex = message.optionsValueIndex
                 dialog.listener = optionListener
-                val content = View.inflate(dialog.context, 2131493065, null)
+                val content = View.inflate(dialog.context, R.layout.layout_withdraw_click_listener_on_click, null)
                 dialog.layoutView = content
                 dialog.setContentView(content)
                 // The sheet is full screen width and 378 dp tall, pinned to the bottom by gravity
@@ -326,7 +327,7 @@ class ClickHandler(@JvmField val target: Any, @JvmField val kind: Int) : View.On
                 attributes.height = AppUtils.dpToPxDefault(378.0f)
                 attributes.gravity = Gravity.BOTTOM
                 dialog.window!!.attributes = attributes
-                dialog.optionList = (dialog.layoutView as View).findViewById<View>(2131297867) as RecyclerView
+                dialog.optionList = (dialog.layoutView as View).findViewById<View>(R.id.recycler_view_064b) as RecyclerView
                 val optionsValues: List<String> = message.optionsValues
                 val optionsAdapter = WithdrawAdapter(dialog, optionsValues)
                 optionsAdapter.itemClickListener = DispatchCallback(dialog, 2)
@@ -344,7 +345,7 @@ class ClickHandler(@JvmField val target: Any, @JvmField val kind: Int) : View.On
         val lb = this.target!!
         when (this.kind) {
             0 -> {
-                if (view!!.id == 2131296430) {
+                if (view!!.id == R.id.backBtn) {
                     (lb as FollowAndFansActivity).finish()
                 }
             }
@@ -353,23 +354,23 @@ class ClickHandler(@JvmField val target: Any, @JvmField val kind: Int) : View.On
                 // Taps arriving while Utils.isFastClick() is true are dropped.
                 if (!Utils.isFastClick()) {
                     when (view!!.id) {
-                        2131296430 -> activity.finish()
-                        2131296869, 2131296870 -> {
+                        R.id.backBtn -> activity.finish()
+                        R.id.left_avatar, R.id.right_avatar -> {
                             val tag = view.tag as PropShallBean
                             val dialog = DialogHelper()
-                            val content = View.inflate(activity, 2131493045, null)
-                            content.findViewById<View>(2131297800).setOnClickListener(DialogClickListener(dialog, 2))
-                            val avatarView = content.findViewById<View>(2131296845) as ImageView
+                            val content = View.inflate(activity, R.layout.layout_click_handler_00b5, null)
+                            content.findViewById<View>(R.id.id_0608).setOnClickListener(DialogClickListener(dialog, 2))
+                            val avatarView = content.findViewById<View>(R.id.avatar_024d) as ImageView
                             ImageUtils.loadAvatar(activity, activity.loginInfo.avatar, avatarView)
-                            val svgaView = content.findViewById<View>(2131296922) as SVGAImageView
+                            val svgaView = content.findViewById<View>(R.id.svga_view_029a) as SVGAImageView
                             Utils.loadSvga(activity, tag.svgaUrl, svgaView)
-                            (content.findViewById<View>(2131298386) as TextView).text = tag.name
-                            (content.findViewById<View>(2131298233) as TextView).text = tag.desc
+                            (content.findViewById<View>(R.id.id_0852) as TextView).text = tag.name
+                            (content.findViewById<View>(R.id.desc_view) as TextView).text = tag.desc
                             dialog.showDialog(
-                                activity, content, 80, AppUtils.getScreenWidth(), AppUtils.getScreenHeight(), 2131821289
+                                activity, content, 80, AppUtils.getScreenWidth(), AppUtils.getScreenHeight(), R.style.WindowAnim_02e9
                             )
                         }
-                        2131298669, 2131298670 -> {
+                        R.id.tv_status, R.id.txt_prop_action_right -> {
                             val tag = view.tag as PropShallBean
                             val params = TaggedHolder(9)
                             params.putValue(tag.admin_pid, "adminPropId")
@@ -390,8 +391,8 @@ class ClickHandler(@JvmField val target: Any, @JvmField val kind: Int) : View.On
                 // type 2 result below always carries the current text.
                 activity.declaration = com.bef.effectsdk.IdiomHelper.trimmedText(activity.et_content)
                 when (view!!.id) {
-                    2131296430 -> activity.finish()
-                    2131296431 -> {
+                    R.id.backBtn -> activity.finish()
+                    R.id.submit_button_00af -> {
                         val type = activity.type
                         // Type 1 requires a non-empty note. Type 2 returns the text to the caller
                         // with result code 500. Type 3 posts only non-empty text and otherwise
@@ -399,7 +400,7 @@ class ClickHandler(@JvmField val target: Any, @JvmField val kind: Int) : View.On
                         if (type == 1) {
                             val note = com.bef.effectsdk.IdiomHelper.trimmedText(activity.et_content)
                             if (TextUtils.isEmpty(note)) {
-                                Toast.makeText(activity, 2131755422, Toast.LENGTH_SHORT).show()
+                                Toast.makeText(activity, R.string.string_019e, Toast.LENGTH_SHORT).show()
                             } else {
                                 val map = HashMap<String, Any?>()
                                 map["note"] = note
@@ -424,7 +425,7 @@ class ClickHandler(@JvmField val target: Any, @JvmField val kind: Int) : View.On
             4 -> (lb as ChooseLanguageActivity).finish()
             5 -> (lb as EditActivity).finish()
             6 -> {
-                if (view!!.id == 2131296430) {
+                if (view!!.id == R.id.backBtn) {
                     (lb as GiftActivity).finish()
                 }
             }
@@ -433,8 +434,8 @@ class ClickHandler(@JvmField val target: Any, @JvmField val kind: Int) : View.On
                 // Taps arriving while Utils.isFastClick() is true are dropped.
                 if (!Utils.isFastClick()) {
                     val id = view!!.id
-                    if (id != 2131296430) {
-                        if (id == 2131298454) {
+                    if (id != R.id.backBtn) {
+                        if (id == R.id.tv_exc_dia) {
                             val tag = view.tag as GoogleRechargeValue
                             activity.selectedValue = tag
                             val iapProductId = tag.iapProductId
@@ -465,8 +466,8 @@ class ClickHandler(@JvmField val target: Any, @JvmField val kind: Int) : View.On
             8 -> {
                 val activity = lb as ManageMoreActivity
                 when (view!!.id) {
-                    2131296430 -> activity.finish()
-                    2131298665, 2131298666 -> {
+                    R.id.backBtn -> activity.finish()
+                    R.id.left_secondary_button, R.id.right_secondary_button -> {
                         val tag = view.tag as PropShallBean
                         val params = TaggedHolder(9)
                         val map = HashMap<String, Any?>()
@@ -480,17 +481,17 @@ class ClickHandler(@JvmField val target: Any, @JvmField val kind: Int) : View.On
                         val parser = GetRoomManageListParser()
                         BaseHttpRequest(url, params, parser, activity).requestGet(CallbackDispatcher(activity, 18))
                     }
-                    2131298669, 2131298670 -> {
+                    R.id.tv_status, R.id.txt_prop_action_right -> {
                         val tag = view.tag as PropShallBean
                         // When already in a room and not on a room screen, the user is asked to
                         // confirm before switching rooms. Otherwise the room is entered directly.
                         if (!Utils.isRoomActivity(activity) && AppUtils.isInVoiceCall()) {
                             Utils.showConfirmDialog(
-                                activity, null, activity.getString(2131755853),
-                                activity.getString(2131755644),
-                                activity.resources.getColor(2131099785),
-                                activity.getString(2131755466),
-                                activity.resources.getColor(2131099786), VariantHolder(activity, tag, 15),
+                                activity, null, activity.getString(R.string.string_034d),
+                                activity.getString(R.string.string_027c),
+                                activity.resources.getColor(R.color.color_0089),
+                                activity.getString(R.string.string_01ca),
+                                activity.resources.getColor(R.color.color_008a), VariantHolder(activity, tag, 15),
                                 true
                             )
                         } else {
@@ -503,8 +504,8 @@ class ClickHandler(@JvmField val target: Any, @JvmField val kind: Int) : View.On
             10 -> {
                 val activity = lb as MotoringMoreActivity
                 when (view!!.id) {
-                    2131296430 -> activity.finish()
-                    2131298669, 2131298670 -> {
+                    R.id.backBtn -> activity.finish()
+                    R.id.tv_status, R.id.txt_prop_action_right -> {
                         val tag = view.tag as PropShallBean
                         val params = TaggedHolder(9)
                         params.putValue(tag.admin_pid, "adminPropId")
@@ -524,13 +525,13 @@ class ClickHandler(@JvmField val target: Any, @JvmField val kind: Int) : View.On
                 when (view!!.id) {
                     // The back button returns the current relation to the caller with result code
                     // 212.
-                    2131296430 -> {
+                    R.id.backBtn -> {
                         val intent = Intent()
                         intent.putExtra("relation", activity.relation)
                         activity.setResult(212, intent)
                         activity.finish()
                     }
-                    2131296643 -> {
+                    R.id.id_0183 -> {
                         // The permission helper is created lazily on first use and reused
                         // afterwards.
                         if (activity.permissionHelper == null) {
@@ -541,8 +542,8 @@ class ClickHandler(@JvmField val target: Any, @JvmField val kind: Int) : View.On
                             DispatchCallback(activity, 23)
                         )
                     }
-                    2131296659 -> PhotoScrollActivity.deletePhoto(activity)
-                    2131297232 -> {
+                    R.id.lay_item_four -> PhotoScrollActivity.deletePhoto(activity)
+                    R.id.title_text_layout -> {
                         val fuid = activity.friendUid
                         // A fuid of 0 means no fixed user, so the owner of the photo currently
                         // shown is used.
@@ -550,9 +551,9 @@ class ClickHandler(@JvmField val target: Any, @JvmField val kind: Int) : View.On
                             if (fuid == 0) activity.currentPhoto.uid else fuid, activity.applicationContext
                         )
                     }
-                    2131296653 -> PhotoScrollActivity.praisePhoto(activity)
-                    2131296654 -> PhotoScrollActivity.praisePhoto(activity)
-                    2131296655 -> {
+                    R.id.lay_item_one -> PhotoScrollActivity.praisePhoto(activity)
+                    R.id.id_018e -> PhotoScrollActivity.praisePhoto(activity)
+                    R.id.lay_item_five -> {
                         // currentPhoto is refreshed from the shared index before any of its fields
                         // are read.
                         activity.currentPhoto = activity.photoList.get(PhotoScrollActivity.currentIndex) as PhotoInfo
@@ -569,15 +570,15 @@ class ClickHandler(@JvmField val target: Any, @JvmField val kind: Int) : View.On
                         intent.putExtra("imageurl", activity.currentPhoto.bigUrl)
                         activity.startActivityForResult(intent, 101)
                     }
-                    2131296656 -> Utils.showConfirmDialog(
-                        activity, activity.getString(2131755722), activity.getString(2131755283),
-                        activity.getString(2131755616),
-                        activity.resources.getColor(2131099785),
-                        activity.getString(2131755711),
-                        activity.resources.getColor(2131099786), CallbackDispatcher(activity, 23),
+                    R.id.lay_item_three -> Utils.showConfirmDialog(
+                        activity, activity.getString(R.string.string_02ca), activity.getString(R.string.string_0113),
+                        activity.getString(R.string.string_0260),
+                        activity.resources.getColor(R.color.color_0089),
+                        activity.getString(R.string.string_02bf),
+                        activity.resources.getColor(R.color.color_008a), CallbackDispatcher(activity, 23),
                         true
                     )
-                    2131296657 -> {
+                    R.id.lay_item_seven -> {
                         val intent = Intent()
                         intent.setClass(activity, ChatActivity::class.java)
                         val bundle = Bundle()
@@ -626,7 +627,7 @@ class ClickHandler(@JvmField val target: Any, @JvmField val kind: Int) : View.On
                                 // A second tap while a submission is pending only shows a toast.
                                 // submitting is set right after the task is queued.
                                 if (activity.requesting) {
-                                    Utils.showToastText(activity.getString(2131755685))
+                                    Utils.showToastText(activity.getString(R.string.string_02a5))
                                 } else {
                                     val map = HashMap<String, Any?>()
                                     map["fuid"] = AppUtils.getLoginInfo().userId
@@ -641,10 +642,10 @@ class ClickHandler(@JvmField val target: Any, @JvmField val kind: Int) : View.On
                                     Utils.showProgress(activity)
                                 }
                             } else {
-                                Utils.showToastText(activity.getString(2131755040))
+                                Utils.showToastText(activity.getString(R.string.string_0020))
                             }
                         } else {
-                            Utils.showToastText(activity.getString(2131755821))
+                            Utils.showToastText(activity.getString(R.string.string_032d))
                         }
                     }
                 }
@@ -652,15 +653,15 @@ class ClickHandler(@JvmField val target: Any, @JvmField val kind: Int) : View.On
             14 -> {
                 val activity = lb as RechargePayActivity
                 val id = view!!.id
-                if (id != 2131296430) {
-                    if (id == 2131298339) {
+                if (id != R.id.backBtn) {
+                    if (id == R.id.tv_leftpoint) {
                         val tag = view.tag as RechargeValue
                         activity.productId = tag.product_id
                         val intent = Intent(activity, RechargeActivity::class.java)
-                        intent.putExtra("title", activity.getString(2131755895))
+                        intent.putExtra("title", activity.getString(R.string.string_0377))
                         intent.putExtra("type", activity.type)
-                        intent.putExtra("nohint", activity.getString(2131756701))
-                        intent.putExtra("pwhint", activity.getString(2131756702))
+                        intent.putExtra("nohint", activity.getString(R.string.string_069d))
+                        intent.putExtra("pwhint", activity.getString(R.string.string_069e))
                         intent.putExtra("category", 1)
                         intent.putExtra("value", tag.money)
                         intent.putExtra("product_id", activity.productId)
@@ -672,7 +673,7 @@ class ClickHandler(@JvmField val target: Any, @JvmField val kind: Int) : View.On
             }
             15 -> (lb as VIPActivity).finish()
             16 -> {
-                if (view!!.id == 2131296430) {
+                if (view!!.id == R.id.backBtn) {
                     (lb as VipMoreActivity).finish()
                 }
             }
@@ -681,19 +682,19 @@ class ClickHandler(@JvmField val target: Any, @JvmField val kind: Int) : View.On
                 // Taps arriving while Utils.isFastClick() is true are dropped.
                 if (!Utils.isFastClick()) {
                     when (view!!.id) {
-                        2131296430 -> activity.finish()
-                        2131298669, 2131298670 -> {
+                        R.id.backBtn -> activity.finish()
+                        R.id.tv_status, R.id.txt_prop_action_right -> {
                             val tag = view.tag as PropShallBean
                             // When already in a room and not on a room screen, the user is asked
                             // to confirm before switching rooms. Otherwise the room is entered
                             // directly.
                             if (!Utils.isRoomActivity(activity) && AppUtils.isInVoiceCall()) {
                                 Utils.showConfirmDialog(
-                                    activity, null, activity.getString(2131755853),
-                                    activity.getString(2131755644),
-                                    activity.resources.getColor(2131099785),
-                                    activity.getString(2131755466),
-                                    activity.resources.getColor(2131099786),
+                                    activity, null, activity.getString(R.string.string_034d),
+                                    activity.getString(R.string.string_027c),
+                                    activity.resources.getColor(R.color.color_0089),
+                                    activity.getString(R.string.string_01ca),
+                                    activity.resources.getColor(R.color.color_008a),
                                     VariantHolder(activity, tag, 16), true
                                 )
                             } else {
@@ -706,8 +707,8 @@ class ClickHandler(@JvmField val target: Any, @JvmField val kind: Int) : View.On
             18 -> {
                 val activity = lb as YBDepositPayActivity
                 val id = view!!.id
-                if (id != 2131296430) {
-                    if (id == 2131298339) {
+                if (id != R.id.backBtn) {
+                    if (id == R.id.tv_leftpoint) {
                         activity.productId = (view.tag as RechargeValue).product_id
                         val map = HashMap<String, Any?>()
                         map["fuid"] = AppUtils.getLoginInfo().userId
@@ -724,7 +725,7 @@ class ClickHandler(@JvmField val target: Any, @JvmField val kind: Int) : View.On
                 }
             }
             19 -> {
-                if (view!!.id == 2131296430) {
+                if (view!!.id == R.id.backBtn) {
                     (lb as YBWebviewRecharge).showExitDialog()
                 }
             }
@@ -734,17 +735,17 @@ class ClickHandler(@JvmField val target: Any, @JvmField val kind: Int) : View.On
                 var info: FriendInfo? = null
                 var action = 2
                 // A view with no position tag is treated as row 0.
-                val position = if (view!!.getTag(2131297111) == null) {
+                val position = if (view!!.getTag(R.id.photo_relation) == null) {
                     0
                 } else {
-                    view.getTag(2131297111) as Int
+                    view.getTag(R.id.photo_relation) as Int
                 }
-                if (view.getTag(2131296411) != null) {
-                    info = view.getTag(2131296411) as FriendInfo
+                if (view.getTag(R.id.friend_info) != null) {
+                    info = view.getTag(R.id.friend_info) as FriendInfo
                 }
                 val id = view.id
-                if (id != 2131297111) {
-                    if (id == 2131297813) {
+                if (id != R.id.photo_relation) {
+                    if (id == R.id.friend_layout) {
                         app.base.AppUtils.openUserProfile(view.tag as Int, activity)
                     }
                 } else if (info != null) {
@@ -786,20 +787,20 @@ class ClickHandler(@JvmField val target: Any, @JvmField val kind: Int) : View.On
             22 -> {
                 val settings = lb as SettingsFragment
                 when (view!!.id) {
-                    2131296430 -> settings.activity.finish()
-                    2131296747 -> settings.startActivity(Intent(settings.context, InputInviteCodeActivity::class.java))
-                    2131297225 -> {
+                    R.id.backBtn -> settings.activity.finish()
+                    R.id.setting_item_invite_code -> settings.startActivity(Intent(settings.context, InputInviteCodeActivity::class.java))
+                    R.id.setting_item_language -> {
                         val intent = Intent()
                         intent.setClass(settings.context, ChooseLanguageActivity::class.java)
                         settings.startActivity(intent)
                     }
-                    2131297922 -> {
+                    R.id.setting_item_about -> {
                         val intent = Intent()
                         intent.setClass(settings.context, AboutActivity::class.java)
                         settings.startActivity(intent)
                     }
-                    2131297923 -> settings.startActivity(Intent(settings.context, LogoutConditionActivity::class.java))
-                    2131297925 -> {
+                    R.id.setting_item_delete_account -> settings.startActivity(Intent(settings.context, LogoutConditionActivity::class.java))
+                    R.id.setting_item_mobile_2 -> {
                         val intent = Intent(settings.context, BindPhoneActivity::class.java)
                         // Only mobilestatus 1 opens the screen in bound mode; every other value
                         // opens it as unbound.
@@ -810,24 +811,24 @@ class ClickHandler(@JvmField val target: Any, @JvmField val kind: Int) : View.On
                         }
                         settings.startActivity(intent)
                     }
-                    2131297926 -> {
+                    R.id.setting_item_blacklist -> {
                         val intent = Intent()
                         intent.setClass(settings.context, BlacklistActivity::class.java)
                         settings.startActivity(intent)
                     }
-                    2131297927 -> {
+                    R.id.setting_item_agree -> {
                         val intent = Intent()
                         intent.setClass(settings.context, HtmlDisplayActivity::class.java)
-                        intent.putExtra("title", settings.getString(2131755211))
+                        intent.putExtra("title", settings.getString(R.string.string_00cb))
                         intent.putExtra("currentType", 2)
                         intent.putExtra("url", "https://h5.example/agreement.html")
                         settings.startActivity(intent)
                     }
-                    2131297928 -> {
+                    R.id.setting_item_clear_cache -> {
                         // The dialog cannot be cancelled, so the user waits until the clear
                         // finishes.
                         val dialog = ProgressDialog(settings.activity)
-                        dialog.setMessage(settings.getString(2131755182))
+                        dialog.setMessage(settings.getString(R.string.string_00ae))
                         dialog.setCancelable(false)
                         dialog.setCanceledOnTouchOutside(false)
                         dialog.show()
@@ -838,32 +839,32 @@ class ClickHandler(@JvmField val target: Any, @JvmField val kind: Int) : View.On
                         Thread(CacheClearTask(activity, 1)).start()
                         BackgroundTask(this, dialog, 0).start()
                     }
-                    2131297929 -> {
+                    R.id.setting_item_clear_media -> {
                         val dialog = ProgressDialog(settings.activity)
-                        dialog.setMessage(settings.getString(2131755182))
+                        dialog.setMessage(settings.getString(R.string.string_00ae))
                         dialog.setCancelable(false)
                         dialog.setCanceledOnTouchOutside(false)
                         dialog.show()
                         BackgroundTask(this, dialog, 1).start()
                     }
-                    2131297931 -> {
+                    R.id.setting_item_Feedback -> {
                         val intent = Intent()
                         intent.putExtra("type", 1)
                         intent.setClass(settings.context, AdviceActivity::class.java)
                         settings.startActivity(intent)
                     }
-                    2131297933 -> Utils.showConfirmDialog(
-                        settings.activity, settings.getString(2131755490), settings.getString(2131755491),
-                        settings.getString(2131755616),
-                        settings.resources.getColor(2131099785), settings.getString(2131755711),
-                        settings.resources.getColor(2131099786), HolaApiClient(settings, 4), true
+                    R.id.setting_item_logout -> Utils.showConfirmDialog(
+                        settings.activity, settings.getString(R.string.string_01e2), settings.getString(R.string.string_01e3),
+                        settings.getString(R.string.string_0260),
+                        settings.resources.getColor(R.color.color_0089), settings.getString(R.string.string_02bf),
+                        settings.resources.getColor(R.color.color_008a), HolaApiClient(settings, 4), true
                     )
-                    2131297934 -> {
+                    R.id.setting_item_message_push -> {
                         val intent = Intent()
                         intent.setClass(settings.context, MessageManageActivity::class.java)
                         settings.startActivity(intent)
                     }
-                    2131297936 -> {
+                    R.id.setting_item_change_password -> {
                         val intent = Intent()
                         intent.setClass(settings.context, MyPhoneRegActivity::class.java)
                         intent.putExtra("view_type", 2)
@@ -880,13 +881,13 @@ class ClickHandler(@JvmField val target: Any, @JvmField val kind: Int) : View.On
                             if (id == com.elbetix.R.id.clear_image) {
                                 if (activity.pending) {
                                     activity.pending = false
-                                    activity.clearImage.setImageResource(2131231615)
+                                    activity.clearImage.setImageResource(R.drawable.drawable_037f)
                                     // 145 is text plus visible-password and shows the characters;
                                     // 129 is text plus password and masks them.
                                     activity.passwordEdit.inputType = 145
                                 } else {
                                     activity.pending = true
-                                    activity.clearImage.setImageResource(2131231614)
+                                    activity.clearImage.setImageResource(R.drawable.drawable_037e)
                                     activity.passwordEdit.inputType = 129
                                 }
                                 val edit = activity.passwordEdit
@@ -901,9 +902,9 @@ class ClickHandler(@JvmField val target: Any, @JvmField val kind: Int) : View.On
                         activity.encryptedKey = CryptoHelper.encode(CryptoHelper.getPublicKey())
                         activity.newPassword = com.bef.effectsdk.IdiomHelper.trimmedText(activity.passwordEdit)
                         if (TextUtils.isEmpty(activity.newPassword)) {
-                            Utils.showToastRes(2131755417)
+                            Utils.showToastRes(R.string.string_0199)
                         } else if (!activity.newPassword.matches(Regex("[a-zA-Z0-9]{6,20}"))) {
-                            Utils.showToastRes(2131755321)
+                            Utils.showToastRes(R.string.string_0139)
                         } else if (!activity.requesting) {
                             activity.requesting = true
                             Utils.showProgress(activity)
@@ -928,17 +929,17 @@ class ClickHandler(@JvmField val target: Any, @JvmField val kind: Int) : View.On
             24 -> {
                 val activity = lb as FindPassGetIdentifyActivity
                 when (view!!.id) {
-                    2131296419 -> {
+                    R.id.next_button -> {
                         activity.defaultAccount = com.bef.effectsdk.IdiomHelper.trimmedText(activity.accountEdit)
                         val code = com.bef.effectsdk.IdiomHelper.trimmedText(activity.identifyCodeEdit)
                         if (TextUtils.isEmpty(activity.defaultAccount)) {
-                            Utils.showTipRes(2131755765)
+                            Utils.showTipRes(R.string.string_02f5)
                         } else if (TextUtils.isEmpty(code)) {
-                            Utils.showTipRes(2131755415)
+                            Utils.showTipRes(R.string.string_0197)
                         } else {
                             val country = activity.regionCodeView.text.toString()
                             if (TextUtils.isEmpty(country)) {
-                                Utils.showToastRes(2131755771)
+                                Utils.showToastRes(R.string.string_02fb)
                             } else {
                                 activity.regionCode = country
                                 // Only the digits of the dial code are kept, so "+1" becomes "1".
@@ -956,20 +957,20 @@ class ClickHandler(@JvmField val target: Any, @JvmField val kind: Int) : View.On
                             }
                         }
                     }
-                    2131296421 -> {
+                    R.id.send_code -> {
                         // Ignored while activity.sendEnabled is set, so no new code is requested
                         // during that time.
                         if (!activity.sendEnabled) {
                             activity.defaultAccount = com.bef.effectsdk.IdiomHelper.trimmedText(activity.accountEdit)
                             if (TextUtils.isEmpty(activity.defaultAccount)) {
-                                Utils.showTipRes(2131755765)
+                                Utils.showTipRes(R.string.string_02f5)
                             } else {
                                 val country = activity.regionCodeView.text.toString()
                                 if (TextUtils.isEmpty(country)) {
-                                    Utils.showToastRes(2131755771)
+                                    Utils.showToastRes(R.string.string_02fb)
                                 } else if (!activity.requesting) {
                                     activity.requesting = true
-                                    Utils.showProgressWithText(activity, activity.getString(2131755357))
+                                    Utils.showProgressWithText(activity, activity.getString(R.string.string_015d))
                                     val map = HashMap<String, Any?>()
                                     activity.regionCode = country
                                     activity.regionCode = country.replace("+", "")
@@ -981,8 +982,8 @@ class ClickHandler(@JvmField val target: Any, @JvmField val kind: Int) : View.On
                             }
                         }
                     }
-                    2131296430 -> activity.finish()
-                    2131297767 -> activity.startActivityForResult(Intent(activity, ChooseCountryActivity::class.java), 123)
+                    R.id.backBtn -> activity.finish()
+                    R.id.regionListView -> activity.startActivityForResult(Intent(activity, ChooseCountryActivity::class.java), 123)
                 }
             }
             25 -> onLoginClick(view)
@@ -1001,7 +1002,7 @@ class ClickHandler(@JvmField val target: Any, @JvmField val kind: Int) : View.On
             }
             27 -> onWithdrawOptionClick(view)
             28 -> {
-                if (!Utils.isFastClick() && view!!.id == 2131296430) {
+                if (!Utils.isFastClick() && view!!.id == R.id.backBtn) {
                     (lb as BindInviteCodeListActivity).finish()
                 }
             }
@@ -1013,7 +1014,7 @@ class ClickHandler(@JvmField val target: Any, @JvmField val kind: Int) : View.On
                         // Messages to one's own uid are sent at once. For anyone else, the first
                         // tap only starts a chat-permission check. chatChecked is set before the
                         // request, so later taps go by canChat.
-                        2131296406 -> {
+                        R.id.send_button_0096 -> {
                             if (activity.friendUid == AppUtils.getLoginInfo().userId) {
                                 ChatActivity.sendMessage(activity)
                             } else if (!activity.chatChecked) {
@@ -1028,36 +1029,36 @@ class ClickHandler(@JvmField val target: Any, @JvmField val kind: Int) : View.On
                                 Utils.showTip(activity.sendingText)
                             }
                         }
-                        2131296430 -> activity.finish()
-                        2131296432 -> {
+                        R.id.backBtn -> activity.finish()
+                        R.id.button2 -> {
                             // A new menu dialog is made on each tap. The menu item handlers below
                             // dismiss whichever one is current.
                             activity.popupWindow = DialogHelper()
-                            val content = LayoutInflater.from(activity).inflate(2131492987, null)
-                            content.findViewById<View>(2131298187).setOnClickListener(activity.clickListener)
-                            content.findViewById<View>(2131298189).setOnClickListener(activity.clickListener)
-                            content.findViewById<View>(2131298190).setOnClickListener(activity.clickListener)
-                            content.findViewById<View>(2131298188).setOnClickListener(activity.clickListener)
-                            content.findViewById<View>(2131298701).setOnClickListener(activity.clickListener)
-                            activity.popupWindow.showDialogWithAnimation(activity, content, 80, -1, -1, 2131821306)
+                            val content = LayoutInflater.from(activity).inflate(R.layout.layout_click_handler, null)
+                            content.findViewById<View>(R.id.id_078b).setOnClickListener(activity.clickListener)
+                            content.findViewById<View>(R.id.id_078d).setOnClickListener(activity.clickListener)
+                            content.findViewById<View>(R.id.id_078e).setOnClickListener(activity.clickListener)
+                            content.findViewById<View>(R.id.id_078c).setOnClickListener(activity.clickListener)
+                            content.findViewById<View>(R.id.id_098d).setOnClickListener(activity.clickListener)
+                            activity.popupWindow.showDialogWithAnimation(activity, content, 80, -1, -1, R.style.DialogTheme_02fa)
                         }
-                        2131296599 -> {
+                        R.id.input_edit -> {
                             activity.inputEdit.isFocusable = true
                             activity.inputEdit.isFocusableInTouchMode = true
                             activity.inputEdit.requestFocus()
                             activity.inputManager.showSoftInput(activity.inputEdit, 0)
                             activity.keyboardMode = true
-                            activity.addImage.setImageResource(2131231436)
+                            activity.addImage.setImageResource(R.drawable.drawable_02cc)
                             activity.moreLayout.visibility = View.GONE
                             activity.moreLayout.removeAllViews()
                             activity.messageList.postDelayed(ChatScrollRunnable(this, 0), 150L)
                         }
-                        2131296877 -> {
+                        R.id.emoji_button -> {
                             // keyboardMode true means the soft keyboard is showing. This tap
                             // switches to the emoji panel and hides the keyboard with
                             // HIDE_NOT_ALWAYS (2).
                             if (activity.keyboardMode) {
-                                activity.addImage.setImageResource(2131231517)
+                                activity.addImage.setImageResource(R.drawable.drawable_031d)
                                 val manager = activity.inputManager
                                 if (manager != null) {
                                     manager.hideSoftInputFromWindow(activity.inputEdit.windowToken, InputMethodManager.HIDE_NOT_ALWAYS)
@@ -1084,17 +1085,17 @@ class ClickHandler(@JvmField val target: Any, @JvmField val kind: Int) : View.On
                                         } else {
                                             emojis.subList(i * 28, emojis.size)
                                         }
-                                        val grid = LayoutInflater.from(activity).inflate(2131492990, null) as GridView
+                                        val grid = LayoutInflater.from(activity).inflate(R.layout.view_grid_view, null) as GridView
                                         grid.adapter = MixedItemAdapter(activity, pageItems)
                                         grid.onItemClickListener = ItemClickDispatcher(activity, 12)
                                         pages.add(grid)
                                     }
                                 }
                                 val pagerLayout: View = LayoutInflater.from(activity)
-                                    .inflate(2131492989, null) as RelativeLayout
-                                val pager = pagerLayout.findViewById<View>(2131296496) as ViewPager
+                                    .inflate(R.layout.view_relative_layout, null) as RelativeLayout
+                                val pager = pagerLayout.findViewById<View>(R.id.view_pager_00f0) as ViewPager
                                 val dots = arrayOfNulls<ImageView>(pages.size)
-                                val dotGroup = pagerLayout.findViewById<View>(2131296495) as ViewGroup
+                                val dotGroup = pagerLayout.findViewById<View>(R.id.view_group2) as ViewGroup
                                 dotGroup.removeAllViews()
                                 val dotParams = RelativeLayout.LayoutParams(AppUtils.dpToPxDefault(4.0f), AppUtils.dpToPxDefault(4.0f))
                                 val gapParams = RelativeLayout.LayoutParams(AppUtils.dpToPxDefault(4.0f), 10)
@@ -1106,9 +1107,9 @@ class ClickHandler(@JvmField val target: Any, @JvmField val kind: Int) : View.On
                                     dot.layoutParams = dotParams
                                     dots[i] = dot
                                     if (i == 0) {
-                                        dot.setBackgroundResource(2131231253)
+                                        dot.setBackgroundResource(R.drawable.drawable_0215)
                                     } else {
-                                        dot.setBackgroundResource(2131231254)
+                                        dot.setBackgroundResource(R.drawable.drawable_0216)
                                     }
                                     dotGroup.addView(dot)
                                     if (i != pages.size - 1) {
@@ -1125,7 +1126,7 @@ class ClickHandler(@JvmField val target: Any, @JvmField val kind: Int) : View.On
                                 panel.addView(pagerLayout)
                                 activity.moreLayout.visibility = View.VISIBLE
                             } else {
-                                activity.addImage.setImageResource(2131231436)
+                                activity.addImage.setImageResource(R.drawable.drawable_02cc)
                                 activity.moreLayout.visibility = View.GONE
                                 activity.moreLayout.removeAllViews()
                                 activity.inputEdit.isFocusable = true
@@ -1140,22 +1141,22 @@ class ClickHandler(@JvmField val target: Any, @JvmField val kind: Int) : View.On
                             // or panel has changed the layout height.
                             activity.messageList.postDelayed(ChatScrollRunnable(this, 1), 150L)
                         }
-                        2131298187 -> {
-                            val message = activity.getString(2131755145)
+                        R.id.id_078b -> {
+                            val message = activity.getString(R.string.string_0089)
                             Utils.showConfirmDialog(
-                                activity, activity.getString(2131755722), message, null, 0,
-                                activity.getString(2131755711),
-                                activity.resources.getColor(2131099786), TaggedHolder(activity, 5), true
+                                activity, activity.getString(R.string.string_02ca), message, null, 0,
+                                activity.getString(R.string.string_02bf),
+                                activity.resources.getColor(R.color.color_008a), TaggedHolder(activity, 5), true
                             )
                         }
-                        2131298188, 2131298701 -> activity.popupWindow.dismiss()
-                        2131298189 -> {
+                        R.id.id_078c, R.id.id_098d -> activity.popupWindow.dismiss()
+                        R.id.id_078d -> {
                             activity.popupWindow.dismiss()
                             app.base.AppUtils.openUserProfile(activity.friendUid, activity)
                         }
-                        2131298190 -> {
+                        R.id.id_078e -> {
                             activity.popupWindow.dismiss()
-                            activity.getString(2131756502)
+                            activity.getString(R.string.string_05d6)
                             val fuid = activity.friendUid
                             val intent = Intent(activity, ReportActivity::class.java)
                             intent.putExtra("fuid", fuid)

@@ -399,7 +399,7 @@ public final class CallbackHandler implements RequestCallback, com.bumptech.glid
                                 // The tip's format arguments are preTimes, then nextNoney. If no
                                 // matching key is found, the format string stays empty.
                                 stringBody = String.format(bodyFmt, activity.pendingRequest, activity.timestamp);
-                                activity.showConfirmDialog(1, type, stringBody, activity.getString(2131755711));
+                                activity.showConfirmDialog(1, type, stringBody, activity.getString(com.elbetix.R.string.string_02bf));
                                 break;
                             }
                             if (type == 2) {

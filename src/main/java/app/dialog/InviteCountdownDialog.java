@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.elbetix.R;
 import com.elbetix.basehttp.BaseHttpRequest;
 import com.elbetix.basehttp.ResponseParser;
 
@@ -39,12 +40,12 @@ public final class InviteCountdownDialog extends Dialog implements View.OnClickL
     public final void onClick(View view) {
         switch (view.getId()) {
             // This button sends operate code 2. The other two ids both send code 3.
-            case 2131298116:
+            case R.id.tvConfirmButton:
                 operateInvite(2);
                 break;
 
-            case 2131298232:
-            case 2131298294:
+            case R.id.tvConfirmInvite:
+            case R.id.tvWaitingResponseTime:
                 operateInvite(3);
                 break;
         }

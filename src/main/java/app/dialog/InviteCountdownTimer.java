@@ -4,6 +4,7 @@ import android.os.CountDownTimer;
 import android.widget.TextView;
 
 import app.range.MessageFormatter;
+import com.elbetix.R;
 import org.greenrobot.eventbus.EventBus;
 import com.elbetix.event.NewsClickEvent;
 
@@ -34,7 +35,7 @@ public final class InviteCountdownTimer extends CountDownTimer {
         int seconds = Integer.parseInt(String.valueOf(millisUntilFinished)) / 1000;
 
         if (seconds > 0) {
-            countdownText.setText(MessageFormatter.format(2131755446, seconds));
+            countdownText.setText(MessageFormatter.format(R.string.string_01b6, seconds));
         } else {
             // The dialog closes on the sub-second tick, before onFinish, and the PK icon update is
             // posted.

@@ -962,10 +962,10 @@ public final class MessageStore implements RequestCallback, ProgressListener, an
                     return;
                 }
             } else {
-                result.invoke(BitmapFactory.decodeResource(vapView.getResources(), 2131231202, options));
+                result.invoke(BitmapFactory.decodeResource(vapView.getResources(), R.drawable.drawable_01e2, options));
             }
         } else {
-            result.invoke(BitmapFactory.decodeResource(vapView.getResources(), 2131231202, options));
+            result.invoke(BitmapFactory.decodeResource(vapView.getResources(), R.drawable.drawable_01e2, options));
         }
     }
 

@@ -121,16 +121,16 @@ public final class ValdaNiaDialog extends Dialog implements View.OnClickListener
      * Status 0, 1 and 2 each map to their own string; any other value gets the fallback text.
      */
     public static String statusText(RoomValdaNiaBean bean) {
-        String unknown = MessageFormatter.getString(2131755461);
+        String unknown = MessageFormatter.getString(R.string.string_01c5);
         int accepted = bean.status;
         if (accepted == 0) {
-            return MessageFormatter.getString(2131755434);
+            return MessageFormatter.getString(R.string.string_01aa);
         }
         if (accepted == 1) {
-            return MessageFormatter.getString(2131755433);
+            return MessageFormatter.getString(R.string.string_01a9);
         }
         if (accepted == 2) {
-            return MessageFormatter.getString(2131755432);
+            return MessageFormatter.getString(R.string.string_01a8);
         }
         return unknown;
     }

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import app.callback.AmountConfirmListener;
 import app.range.MessageFormatter;
+import com.elbetix.R;
 import org.greenrobot.eventbus.EventBus;
 import app.view.ActionCallback;
 
@@ -79,7 +80,7 @@ public final class ValdaNiaDialog2 extends Dialog implements View.OnClickListene
 
 
     public ValdaNiaDialog2(Context context, int i) {
-        super(context, 2131821306);
+        super(context, R.style.DialogTheme_02fa);
         // Starts at -1 so the first click on either tab passes its "not already selected" check
         // and applies that tab's styling.
         this.selectedTab = -1;
@@ -90,15 +91,15 @@ public final class ValdaNiaDialog2 extends Dialog implements View.OnClickListene
         this.pendingList = new ArrayList(3);
         this.invites = new HashMap(3);
         this.roomId = i;
-        this.contentView = View.inflate(getContext(), 2131493316, null);
-        this.tabOneText = this.contentView.findViewById(2131298440);
-        this.tabTwoText = this.contentView.findViewById(2131298445);
-        this.tabOneContent = (LinearLayout) this.contentView.findViewById(2131297751);
-        this.amountRow = (RelativeLayout) this.contentView.findViewById(2131297727);
-        this.durationRow = (RelativeLayout) this.contentView.findViewById(2131297731);
-        this.tabTwoContent = (LinearLayout) this.contentView.findViewById(2131297330);
-        this.indicator = this.contentView.findViewById(2131298717);
-        this.pkUserButton = (TextView) this.contentView.findViewById(2131297587);
+        this.contentView = View.inflate(getContext(), R.layout.layout_valda_nia_dialog2, null);
+        this.tabOneText = this.contentView.findViewById(R.id.tab_one_text);
+        this.tabTwoText = this.contentView.findViewById(R.id.tab_two_text);
+        this.tabOneContent = (LinearLayout) this.contentView.findViewById(R.id.tab_one_content);
+        this.amountRow = (RelativeLayout) this.contentView.findViewById(R.id.amount_row);
+        this.durationRow = (RelativeLayout) this.contentView.findViewById(R.id.duration_row);
+        this.tabTwoContent = (LinearLayout) this.contentView.findViewById(R.id.tab_two_content);
+        this.indicator = this.contentView.findViewById(R.id.indicator_099d);
+        this.pkUserButton = (TextView) this.contentView.findViewById(R.id.pk_user_button);
 
         // tabOneWidth is still 0 inside the constructor, so this block always runs once here. It
         // fixes both tab widths at 65dp.
@@ -125,28 +126,28 @@ public final class ValdaNiaDialog2 extends Dialog implements View.OnClickListene
         this.durationRow.setOnClickListener(this);
         this.pkUserButton.setOnClickListener(this);
 
-        this.inviteSlot0Layout = (LinearLayout) this.contentView.findViewById(2131297322);
-        this.inviteSlot1Layout = (LinearLayout) this.contentView.findViewById(2131297323);
-        this.inviteSlot2Layout = (LinearLayout) this.contentView.findViewById(2131297324);
-        this.slot0Avatar = (ImageView) this.contentView.findViewById(2131296962);
-        this.slot0Status = (TextView) this.contentView.findViewById(2131298314);
-        this.slot1Avatar = (ImageView) this.contentView.findViewById(2131296964);
-        this.slot1Status = (TextView) this.contentView.findViewById(2131298320);
-        this.slot2Avatar = (ImageView) this.contentView.findViewById(2131296965);
-        this.slot2Status = (TextView) this.contentView.findViewById(2131298321);
+        this.inviteSlot0Layout = (LinearLayout) this.contentView.findViewById(R.id.invite_slot0_layout);
+        this.inviteSlot1Layout = (LinearLayout) this.contentView.findViewById(R.id.invite_slot1_layout);
+        this.inviteSlot2Layout = (LinearLayout) this.contentView.findViewById(R.id.invite_slot2_layout);
+        this.slot0Avatar = (ImageView) this.contentView.findViewById(R.id.slot0_avatar);
+        this.slot0Status = (TextView) this.contentView.findViewById(R.id.slot0_status);
+        this.slot1Avatar = (ImageView) this.contentView.findViewById(R.id.slot1_avatar);
+        this.slot1Status = (TextView) this.contentView.findViewById(R.id.slot1_status);
+        this.slot2Avatar = (ImageView) this.contentView.findViewById(R.id.slot2_avatar);
+        this.slot2Status = (TextView) this.contentView.findViewById(R.id.slot2_status);
 
-        this.firstModeButton = (TextView) this.contentView.findViewById(2131298441);
-        this.secondModeButton = (TextView) this.contentView.findViewById(2131298430);
-        View modeLabel = (TextView) this.contentView.findViewById(2131298646);
+        this.firstModeButton = (TextView) this.contentView.findViewById(R.id.first_mode_button);
+        this.secondModeButton = (TextView) this.contentView.findViewById(R.id.second_mode_button);
+        View modeLabel = (TextView) this.contentView.findViewById(R.id.mode_label);
         this.firstModeButton.setVisibility(View.GONE);
         this.secondModeButton.setVisibility(View.GONE);
         modeLabel.setVisibility(View.VISIBLE);
 
-        TextView titleText = (TextView) this.contentView.findViewById(2131298196);
-        titleText.setText(2131755603);
-        this.inviteButton = (TextView) this.contentView.findViewById(2131298565);
-        this.inviteButton.setText(2131755602);
-        this.cancelButton = (TextView) this.contentView.findViewById(2131298176);
+        TextView titleText = (TextView) this.contentView.findViewById(R.id.title_text_0794);
+        titleText.setText(R.string.string_0253);
+        this.inviteButton = (TextView) this.contentView.findViewById(R.id.invite_button);
+        this.inviteButton.setText(R.string.string_0252);
+        this.cancelButton = (TextView) this.contentView.findViewById(R.id.cancel_button);
         // Runs before the slot and button listeners are attached. The invites map is still empty,
         // so the cancel button starts hidden.
         refreshSlots();
@@ -172,18 +173,18 @@ public final class ValdaNiaDialog2 extends Dialog implements View.OnClickListene
      * an empty slot shows.
      */
     public static String statusText(RoomValdaNiaBean bean) {
-        String text = MessageFormatter.getString(2131755461);
+        String text = MessageFormatter.getString(R.string.string_01c5);
         switch(bean.status) {
             case 0:
-                text = MessageFormatter.getString(2131755434);
+                text = MessageFormatter.getString(R.string.string_01aa);
                 break;
 
             case 1:
-                text = MessageFormatter.getString(2131755433);
+                text = MessageFormatter.getString(R.string.string_01a9);
                 break;
 
             case 2:
-                text = MessageFormatter.getString(2131755432);
+                text = MessageFormatter.getString(R.string.string_01a8);
                 break;
         }
         return text;
@@ -245,7 +246,7 @@ public final class ValdaNiaDialog2 extends Dialog implements View.OnClickListene
         RoomValdaNiaBean invite0 = (RoomValdaNiaBean) this.invites.get(0);
         if (invite0 != null) {
             if (invite0.status == 2) {
-                this.slot0Avatar.setImageResource(2131232109);
+                this.slot0Avatar.setImageResource(R.drawable.drawable_056d);
                 this.inviteSlot0Layout.setEnabled(true);
             } else {
                 AppUtils.loadImage(getContext(), invite0.avatar, this.slot0Avatar);
@@ -254,8 +255,8 @@ public final class ValdaNiaDialog2 extends Dialog implements View.OnClickListene
             this.slot0Status.setText(statusText(invite0));
             this.slot0Status.setTextColor(Color.parseColor(invite0.status == 1 ? "#FF333333" : "#FF999999"));
         } else {
-            this.slot0Avatar.setImageResource(2131232109);
-            this.slot0Status.setText(2131755461);
+            this.slot0Avatar.setImageResource(R.drawable.drawable_056d);
+            this.slot0Status.setText(R.string.string_01c5);
             this.slot0Status.setTextColor(Color.parseColor("#FF999999"));
             this.inviteSlot0Layout.setEnabled(true);
         }
@@ -263,7 +264,7 @@ public final class ValdaNiaDialog2 extends Dialog implements View.OnClickListene
         RoomValdaNiaBean invite1 = (RoomValdaNiaBean) this.invites.get(1);
         if (invite1 != null) {
             if (invite1.status == 2) {
-                this.slot1Avatar.setImageResource(2131232109);
+                this.slot1Avatar.setImageResource(R.drawable.drawable_056d);
                 this.inviteSlot1Layout.setEnabled(true);
             } else {
                 AppUtils.loadImage(getContext(), invite1.avatar, this.slot1Avatar);
@@ -272,8 +273,8 @@ public final class ValdaNiaDialog2 extends Dialog implements View.OnClickListene
             this.slot1Status.setText(statusText(invite1));
             this.slot1Status.setTextColor(Color.parseColor(invite1.status == 1 ? "#FF333333" : "#FF999999"));
         } else {
-            this.slot1Avatar.setImageResource(2131232109);
-            this.slot1Status.setText(2131755461);
+            this.slot1Avatar.setImageResource(R.drawable.drawable_056d);
+            this.slot1Status.setText(R.string.string_01c5);
             this.slot1Status.setTextColor(Color.parseColor("#FF999999"));
             this.inviteSlot1Layout.setEnabled(true);
         }
@@ -281,7 +282,7 @@ public final class ValdaNiaDialog2 extends Dialog implements View.OnClickListene
         RoomValdaNiaBean invite2 = (RoomValdaNiaBean) this.invites.get(2);
         if (invite2 != null) {
             if (invite2.status == 2) {
-                this.slot2Avatar.setImageResource(2131232109);
+                this.slot2Avatar.setImageResource(R.drawable.drawable_056d);
                 this.inviteSlot2Layout.setEnabled(true);
             } else {
                 AppUtils.loadImage(getContext(), invite2.avatar, this.slot2Avatar);
@@ -290,8 +291,8 @@ public final class ValdaNiaDialog2 extends Dialog implements View.OnClickListene
             this.slot2Status.setText(statusText(invite2));
             this.slot2Status.setTextColor(Color.parseColor(invite2.status == 1 ? "#FF333333" : "#FF999999"));
         } else {
-            this.slot2Avatar.setImageResource(2131232109);
-            this.slot2Status.setText(2131755461);
+            this.slot2Avatar.setImageResource(R.drawable.drawable_056d);
+            this.slot2Status.setText(R.string.string_01c5);
             this.slot2Status.setTextColor(Color.parseColor("#FF999999"));
             this.inviteSlot2Layout.setEnabled(true);
         }
@@ -300,10 +301,10 @@ public final class ValdaNiaDialog2 extends Dialog implements View.OnClickListene
         // in onClick.
         if (invite0 == null && invite1 == null && invite2 == null) {
             this.cancelButton.setVisibility(View.GONE);
-            this.inviteButton.setBackgroundResource(2131232030);
+            this.inviteButton.setBackgroundResource(R.drawable.drawable_051e);
         } else {
             this.cancelButton.setVisibility(View.VISIBLE);
-            this.inviteButton.setBackgroundResource(2131232031);
+            this.inviteButton.setBackgroundResource(R.drawable.drawable_051f);
         }
     }
 
@@ -313,22 +314,22 @@ public final class ValdaNiaDialog2 extends Dialog implements View.OnClickListene
      */
     public final void updateModeButtons() {
         if (this.isFirstMode) {
-            this.secondModeButton.setBackgroundResource(2131231922);
-            this.firstModeButton.setBackgroundResource(2131231924);
+            this.secondModeButton.setBackgroundResource(R.drawable.drawable_04b2);
+            this.firstModeButton.setBackgroundResource(R.drawable.drawable_04b4);
         } else {
-            this.secondModeButton.setBackgroundResource(2131231924);
-            this.firstModeButton.setBackgroundResource(2131231922);
+            this.secondModeButton.setBackgroundResource(R.drawable.drawable_04b4);
+            this.firstModeButton.setBackgroundResource(R.drawable.drawable_04b2);
         }
     }
 
     @Override
     public final void onClick(View view) {
         switch (view.getId()) {
-            case 2131298440:
+            case R.id.tab_one_text:
 
                 // the tab cannot change while an invite is pending
                 if (this.cancelButton != null && this.cancelButton.getVisibility() == View.VISIBLE) {
-                    Utils.showToast(2131755453);
+                    Utils.showToast(R.string.string_01bd);
                     break;
                 }
 
@@ -361,7 +362,7 @@ public final class ValdaNiaDialog2 extends Dialog implements View.OnClickListene
                 break;
 
 
-            case 2131298445:
+            case R.id.tab_two_text:
 
 
                 // Unlike tab one, switching to this tab is not blocked while the cancel button
@@ -388,23 +389,23 @@ public final class ValdaNiaDialog2 extends Dialog implements View.OnClickListene
                 break;
 
 
-            case 2131297322:
+            case R.id.invite_slot0_layout:
                 showInviteList(0);
                 break;
 
-            case 2131297323:
+            case R.id.invite_slot1_layout:
                 showInviteList(1);
                 break;
 
-            case 2131297324:
+            case R.id.invite_slot2_layout:
                 showInviteList(2);
                 break;
 
             // Both mode buttons are refused while the cancel button shows. This one sets
             // isFirstMode to true.
-            case 2131298430:
+            case R.id.second_mode_button:
                 if (this.cancelButton != null && this.cancelButton.getVisibility() == View.VISIBLE) {
-                    Utils.showToast(2131755452);
+                    Utils.showToast(R.string.string_01bc);
                     break;
                 }
 
@@ -413,21 +414,21 @@ public final class ValdaNiaDialog2 extends Dialog implements View.OnClickListene
                 break;
 
             // This button sets isFirstMode to false.
-            case 2131298441:
+            case R.id.first_mode_button:
                 if (this.cancelButton != null && this.cancelButton.getVisibility() == View.VISIBLE) {
-                    Utils.showToast(2131755452);
+                    Utils.showToast(R.string.string_01bc);
                     break;
                 }
                 this.isFirstMode = false;
                 updateModeButtons();
                 break;
 
-            case 2131298176:
+            case R.id.cancel_button:
                 // Cancel sends operate code 4.
                 operateInvite(4);
                 break;
 
-            case 2131297727:
+            case R.id.amount_row:
                 // A new dialog is built on each click and seeded with the last selected amount and
                 // count. The count label is filled only if the new dialog already has its text
                 // view.
@@ -435,19 +436,19 @@ public final class ValdaNiaDialog2 extends Dialog implements View.OnClickListene
                 this.countdownDialog.amount = this.selectedAmount;
                 this.countdownDialog.count = this.selectedCount;
                 if (this.countdownDialog.countText != null) {
-                    this.countdownDialog.countText.setText(MessageFormatter.format(2131755744, String.valueOf(this.selectedCount)));
+                    this.countdownDialog.countText.setText(MessageFormatter.format(R.string.string_02e0, String.valueOf(this.selectedCount)));
                 }
                 this.countdownDialog.confirmListener = new AmountConfirmListener(this, 2);
                 this.countdownDialog.show();
                 break;
 
-            case 2131297731:
+            case R.id.duration_row:
                 this.durationDialog = new ValdaNiaDialog(getContext(), this.roomId, this.durationMinutes);
                 this.durationDialog.closeListener = new ActionCallback(this, 2);
                 this.durationDialog.show();
                 break;
 
-            case 2131297587:
+            case R.id.pk_user_button:
                 // If login info is not loaded, it is rebuilt from the "login_info" preferences.
                 // The userId falls back to 0 when nothing is stored.
                 Context context = getContext();
@@ -467,12 +468,12 @@ public final class ValdaNiaDialog2 extends Dialog implements View.OnClickListene
 
                 break;
 
-            case 2131298565:
+            case R.id.invite_button:
 
                 // With no invites in the map, a toast is shown and nothing is sent. Otherwise
                 // operate code 5 is posted.
                 if (this.invites.isEmpty()) {
-                    Utils.showToast(2131755427);
+                    Utils.showToast(R.string.string_01a3);
                     break;
                 }
                 operateInvite(5);

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
+import com.elbetix.R;
 import com.elbetix.basehttp.BaseHttpRequest;
 import com.elbetix.basehttp.RequestCallback;
 import com.elbetix.basehttp.ResponseParser;
@@ -21,10 +22,10 @@ public final class ValdaNiaDialog5 extends Dialog implements View.OnClickListene
     @Override
     public final void onClick(View v) {
         switch (v.getId()) {
-            case 2131298566:
+            case R.id.left_btn:
                 sendOperate(7);
                 break;
-            case 2131298571:
+            case R.id.right_btn:
                 sendOperate(6);
                 break;
         }

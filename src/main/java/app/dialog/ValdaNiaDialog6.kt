@@ -113,11 +113,11 @@ class ValdaNiaDialog6(context: Context, themeResId: Int, @JvmField val mode: Int
                 // Four rooms and any count other than three share the same tip string. Only
                 // exactly three uses the other one.
                 if (list.size == 4) {
-                    dialogBinding.tvInviteTip.setText(context.resources.getString(2131756488))
+                    dialogBinding.tvInviteTip.setText(context.resources.getString(R.string.string_05c8))
                 } else if (list.size == 3) {
-                    dialogBinding.tvInviteTip.setText(context.resources.getString(2131756487))
+                    dialogBinding.tvInviteTip.setText(context.resources.getString(R.string.string_05c7))
                 } else {
-                    dialogBinding.tvInviteTip.setText(context.resources.getString(2131756488))
+                    dialogBinding.tvInviteTip.setText(context.resources.getString(R.string.string_05c8))
                 }
 
                 dialogBinding.tvReject.setOnClickListener(this)
@@ -145,9 +145,9 @@ class ValdaNiaDialog6(context: Context, themeResId: Int, @JvmField val mode: Int
         // unchecked, matching the click logic.
         val roomStates = time10ViewOrRoomStates as Map<Int, Boolean>
         if (roomStates.get(bean.roomId) != true) {
-            bgView.setBackgroundResource(2131230970)
+            bgView.setBackgroundResource(R.drawable.drawable_00fa)
         } else {
-            bgView.setBackgroundResource(2131230929)
+            bgView.setBackgroundResource(R.drawable.drawable_00d1)
         }
     }
 
@@ -159,35 +159,35 @@ class ValdaNiaDialog6(context: Context, themeResId: Int, @JvmField val mode: Int
             // the selected look regardless of isTime5.
             if (time5View.visibility == View.GONE) {
                 time10View.setTextColor(Color.parseColor("#FFFFFF"))
-                time10View.setBackgroundResource(2131231922)
+                time10View.setBackgroundResource(R.drawable.drawable_04b2)
             } else if (isTime5) {
                 time5View.setTextColor(Color.parseColor("#333333"))
                 time10View.setTextColor(Color.parseColor("#333333"))
-                time5View.setBackgroundResource(2131231922)
-                time10View.setBackgroundResource(2131231924)
+                time5View.setBackgroundResource(R.drawable.drawable_04b2)
+                time10View.setBackgroundResource(R.drawable.drawable_04b4)
             } else {
                 time5View.setTextColor(Color.parseColor("#333333"))
                 time10View.setTextColor(Color.parseColor("#333333"))
-                time5View.setBackgroundResource(2131231924)
-                time10View.setBackgroundResource(2131231922)
+                time5View.setBackgroundResource(R.drawable.drawable_04b4)
+                time10View.setBackgroundResource(R.drawable.drawable_04b2)
             }
         } else {
             val m1Binding = time5ViewOrBinding as InviteDialogBinding
             // The selected option gets the bold typeface and the highlighted background. The other
             // option is reset, so exactly one appears chosen.
             if (isTime5) {
-                m1Binding.tvTime5.setBackgroundResource(2131231923)
-                m1Binding.tvTime5.setTextColor(context.resources.getColor(2131099657))
+                m1Binding.tvTime5.setBackgroundResource(R.drawable.drawable_04b3)
+                m1Binding.tvTime5.setTextColor(context.resources.getColor(R.color.color_0009))
                 m1Binding.tvTime5.setTypeface(Typeface.DEFAULT_BOLD)
-                m1Binding.tvTime10.setBackgroundResource(2131231924)
-                m1Binding.tvTime10.setTextColor(context.resources.getColor(2131099953))
+                m1Binding.tvTime10.setBackgroundResource(R.drawable.drawable_04b4)
+                m1Binding.tvTime10.setTextColor(context.resources.getColor(R.color.color_0131))
                 m1Binding.tvTime10.setTypeface(Typeface.DEFAULT)
             } else {
-                m1Binding.tvTime10.setBackgroundResource(2131231923)
-                m1Binding.tvTime10.setTextColor(context.resources.getColor(2131099657))
+                m1Binding.tvTime10.setBackgroundResource(R.drawable.drawable_04b3)
+                m1Binding.tvTime10.setTextColor(context.resources.getColor(R.color.color_0009))
                 m1Binding.tvTime10.setTypeface(Typeface.DEFAULT_BOLD)
-                m1Binding.tvTime5.setBackgroundResource(2131231924)
-                m1Binding.tvTime5.setTextColor(context.resources.getColor(2131099953))
+                m1Binding.tvTime5.setBackgroundResource(R.drawable.drawable_04b4)
+                m1Binding.tvTime5.setTextColor(context.resources.getColor(R.color.color_0131))
                 m1Binding.tvTime5.setTypeface(Typeface.DEFAULT)
             }
         }
@@ -277,10 +277,10 @@ class ValdaNiaDialog6(context: Context, themeResId: Int, @JvmField val mode: Int
                     // true.
                     val isChecked = roomIds.get(allRooms[3].roomId) == true
                     if (isChecked) {
-                        dialogBinding.llAnchorAvatarBgFour.setBackgroundResource(2131230970)
+                        dialogBinding.llAnchorAvatarBgFour.setBackgroundResource(R.drawable.drawable_00fa)
                         roomIds.put(allRooms[3].roomId, false)
                     } else {
-                        dialogBinding.llAnchorAvatarBgFour.setBackgroundResource(2131230929)
+                        dialogBinding.llAnchorAvatarBgFour.setBackgroundResource(R.drawable.drawable_00d1)
                         roomIds.put(allRooms[3].roomId, true)
                     }
                     // The invite operation is sent on every toggle, both when checking and when
@@ -290,10 +290,10 @@ class ValdaNiaDialog6(context: Context, themeResId: Int, @JvmField val mode: Int
 
                 R.id.all2 -> {
                     if (roomIds.get(allRooms[0].roomId) == true) {
-                        dialogBinding.llAnchorAvatarBgOne.setBackgroundResource(2131230970)
+                        dialogBinding.llAnchorAvatarBgOne.setBackgroundResource(R.drawable.drawable_00fa)
                         roomIds.put(allRooms[0].roomId, false)
                     } else {
-                        dialogBinding.llAnchorAvatarBgOne.setBackgroundResource(2131230929)
+                        dialogBinding.llAnchorAvatarBgOne.setBackgroundResource(R.drawable.drawable_00d1)
                         roomIds.put(allRooms[0].roomId, true)
                     }
                     sendInviteOperate(allRooms[0].roomId)
@@ -301,10 +301,10 @@ class ValdaNiaDialog6(context: Context, themeResId: Int, @JvmField val mode: Int
 
                 R.id.all3 -> {
                     if (roomIds.get(allRooms[2].roomId) == true) {
-                        dialogBinding.llAnchorAvatarBgThree.setBackgroundResource(2131230970)
+                        dialogBinding.llAnchorAvatarBgThree.setBackgroundResource(R.drawable.drawable_00fa)
                         roomIds.put(allRooms[2].roomId, false)
                     } else {
-                        dialogBinding.llAnchorAvatarBgThree.setBackgroundResource(2131230929)
+                        dialogBinding.llAnchorAvatarBgThree.setBackgroundResource(R.drawable.drawable_00d1)
                         roomIds.put(allRooms[2].roomId, true)
                     }
                     sendInviteOperate(allRooms[2].roomId)
@@ -312,10 +312,10 @@ class ValdaNiaDialog6(context: Context, themeResId: Int, @JvmField val mode: Int
 
                 R.id.all4 -> {
                     if (roomIds.get(allRooms[1].roomId) == true) {
-                        dialogBinding.llAnchorAvatarBgTwo.setBackgroundResource(2131230970)
+                        dialogBinding.llAnchorAvatarBgTwo.setBackgroundResource(R.drawable.drawable_00fa)
                         roomIds.put(allRooms[1].roomId, false)
                     } else {
-                        dialogBinding.llAnchorAvatarBgTwo.setBackgroundResource(2131230929)
+                        dialogBinding.llAnchorAvatarBgTwo.setBackgroundResource(R.drawable.drawable_00d1)
                         roomIds.put(allRooms[1].roomId, true)
                     }
                     sendInviteOperate(allRooms[1].roomId)
@@ -323,31 +323,31 @@ class ValdaNiaDialog6(context: Context, themeResId: Int, @JvmField val mode: Int
 
                 // These two ids switch the time option in mode 1. The ids on the next two branches
                 // send codes 8 and 7.
-                2131298077 -> {
+                R.id.text1_071d -> {
                     isTime5 = true
                     updateSelection()
                 }
 
-                2131298078 -> {
+                R.id.text2_071e -> {
                     isTime5 = false
                     updateSelection()
                 }
 
-                2131298094 -> sendOperate(8)
-                2131298092 -> sendOperate(7)
+                R.id.text4_072e -> sendOperate(8)
+                R.id.text3_072c -> sendOperate(7)
             }
         } else {
             val viewId = view.id
-            if (viewId == 2131298572) {
+            if (viewId == R.id.id_090c) {
                 sendOperate(8)
-            } else if (viewId == 2131298569) {
+            } else if (viewId == R.id.id_0909) {
                 sendOperate(7)
             } else if (viewId == R.id.dismissIv) {
                 dismiss()
-            } else if (viewId == 2131298430) {
+            } else if (viewId == R.id.second_mode_button) {
                 isTime5 = true
                 updateSelection()
-            } else if (viewId == 2131298441) {
+            } else if (viewId == R.id.first_mode_button) {
                 isTime5 = false
                 updateSelection()
             }

@@ -49,6 +49,7 @@ import app.transcode.ResourceTranscoder;
 import app.ui.adapter.RecyclerListAdapter;
 import app.ui.adapter.ViewListPagerAdapter;
 import app.view.ActionCallback;
+import com.elbetix.R;
 import org.greenrobot.eventbus.EventBus;
 import android.content.Context;
 import android.content.Intent;
@@ -375,7 +376,7 @@ public final class CallbackDispatcher implements ResourceEncoder, RequestCallbac
         menuItem_exit.width = AppUtils.dpToPx(context, 90.0F);
         menuItem_exit.titleSize = 18;
         menuItem_exit.titleColor = Color.WHITE;
-        menuItem_exit.title = context.getString(2131755548);
+        menuItem_exit.title = context.getString(R.string.string_021c);
         v.items.add(menuItem_exit);
     }
 
@@ -417,7 +418,7 @@ public final class CallbackDispatcher implements ResourceEncoder, RequestCallbac
                     Utils.showToast(message);
                 }
             } else {
-                Utils.showToastRes(2131755619);
+                Utils.showToastRes(R.string.string_0263);
             }
             int bindType = BindPhoneAndEmailActivity.defaultBindType;
             self.refreshViews();
@@ -437,7 +438,7 @@ public final class CallbackDispatcher implements ResourceEncoder, RequestCallbac
         case 26:
             HallFragment self2 = (HallFragment) target;
             if (response == null || !(response instanceof JSONObject)) {
-                Utils.showToastRes(2131755619);
+                Utils.showToastRes(R.string.string_0263);
                 break;
             }
             JSONObject json = (JSONObject) response;
@@ -476,10 +477,10 @@ public final class CallbackDispatcher implements ResourceEncoder, RequestCallbac
             final PrettyNumDialog target3 = new PrettyNumDialog();
             target3.activity = dialogActivity;
             target3.popularityList = anchors3;
-            View view = LayoutInflater.from((android.app.Activity) target3.activity).inflate(2131493054, null);
-            view.findViewById(2131296901).setOnClickListener(target3);
-            view.findViewById(2131296437).setOnClickListener(target3);
-            target3.view = (RecyclerView) view.findViewById(2131297646);
+            View view = LayoutInflater.from((android.app.Activity) target3.activity).inflate(R.layout.layout_callback_dispatcher_on_request_finish, null);
+            view.findViewById(R.id.top_close).setOnClickListener(target3);
+            view.findViewById(R.id.renew_now).setOnClickListener(target3);
+            target3.view = (RecyclerView) view.findViewById(R.id.host_list);
             RecyclerListAdapter hostsAdapter = new RecyclerListAdapter(0);
 
             hostsAdapter.items = target3.popularityList;
@@ -490,7 +491,7 @@ public final class CallbackDispatcher implements ResourceEncoder, RequestCallbac
             int widthP = AppUtils.getScreenWidth();
             int heightP = AppUtils.getScreenHeight();
             target3.popup = new DialogHelper();
-            target3.popup.showDialog((android.app.Activity) target3.activity, view, Gravity.CENTER, widthP, heightP, 2131821303);
+            target3.popup.showDialog((android.app.Activity) target3.activity, view, Gravity.CENTER, widthP, heightP, R.style.DialogTheme_02f7);
             break;
         default:
             ((ResponseHandler) target).handleResponse(response.toString());
@@ -713,21 +714,21 @@ public final class CallbackDispatcher implements ResourceEncoder, RequestCallbac
         adapters.clear();
 
         TelraFenActivity activity = picker.activity;
-        picker.root = View.inflate(activity, 2131493324, null);
+        picker.root = View.inflate(activity, R.layout.layout_callback_dispatcher_show_paged_panel, null);
 
-        picker.root.findViewById(2131296973).setOnClickListener(picker);
+        picker.root.findViewById(R.id.id_02cd).setOnClickListener(picker);
 
-        TextView nickname = (TextView) picker.root.findViewById(2131298387);
+        TextView nickname = (TextView) picker.root.findViewById(R.id.nickname_0853);
         nickname.setText(picker.pendingUrl);
 
-        picker.viewPager = (ScrolllViewPager) picker.root.findViewById(2131297851);
+        picker.viewPager = (ScrolllViewPager) picker.root.findViewById(R.id.view_pager_063b);
         picker.viewPager.setChangePagerSpeed(500);
         ScrolllViewPager pager = picker.viewPager;
         DecelerateInterpolator interpolator = new DecelerateInterpolator();
         pager.setViewPagerScroller(new FixedDurationScroller(activity, interpolator));
 
         picker.pageViews = new ArrayList<>();
-        picker.radioGroup = (RadioGroup) picker.root.findViewById(2131297639);
+        picker.radioGroup = (RadioGroup) picker.root.findViewById(R.id.indicator_group);
         picker.radioGroup.removeAllViews();
         int indicatorWidth = AppUtils.dpToPxDefault(4.0F);
         int indicatorHeight = AppUtils.dpToPxDefault(4.0F);
@@ -742,7 +743,7 @@ public final class CallbackDispatcher implements ResourceEncoder, RequestCallbac
             for (i = 0; i < size; i++) {
                 RadioButton rb = new RadioButton(activity);
 
-                rb.setBackgroundResource(2131231997);
+                rb.setBackgroundResource(R.drawable.drawable_04fd);
 
                 if (picker.radioParams == null) {
                     indicatorWidth = AppUtils.dpToPxDefault(8.0F);
@@ -781,7 +782,7 @@ public final class CallbackDispatcher implements ResourceEncoder, RequestCallbac
                 recyclerView.setLayoutParams(params);
                 recyclerView.setLayoutManager(new GridLayoutManager(recyclerView.getContext(), 2));
 
-                PkMemberAdapter adapter = new PkMemberAdapter(2131492956, null);
+                PkMemberAdapter adapter = new PkMemberAdapter(R.layout.layout_callback_dispatcher, null);
                 adapter.clickListener = picker;
                 recyclerView.setAdapter(adapter);
 
@@ -802,7 +803,7 @@ public final class CallbackDispatcher implements ResourceEncoder, RequestCallbac
 
         picker.primaryDialog = new DialogHelper();
         // A full-width bottom dialog, 551 dp tall.
-        picker.primaryDialog.showDialog(picker.activity, picker.root, Gravity.BOTTOM, -1, AppUtils.dpToPxDefault(551.0F), 2131821306);
+        picker.primaryDialog.showDialog(picker.activity, picker.root, Gravity.BOTTOM, -1, AppUtils.dpToPxDefault(551.0F), R.style.DialogTheme_02fa);
     }
 
     @Override

@@ -59,6 +59,7 @@ import bitmapres.AppUtils;
 
 import com.android.billingclient.api.ProxyBillingActivityV2;
 import app.volley.ImageLoader;
+import com.elbetix.R;
 import com.google.android.gms.internal.play_billing.zzb;
 import com.elbetix.basehttp.BaseHttpRequest;
 import com.elbetix.basehttp.RequestCallback;
@@ -203,7 +204,7 @@ public final class TypedDelegate implements RequestCallback, ProgressListener, M
         item.width = com.elbetix.utils.AppUtils.dpToPxDefault(90.0F);
         item.titleSize = 18;
         item.titleColor = -1;
-        item.title = fragment.getString(2131755548);
+        item.title = fragment.getString(R.string.string_021c);
         menu.items.add(item);
     }
 
@@ -310,7 +311,7 @@ public final class TypedDelegate implements RequestCallback, ProgressListener, M
         if (adapter.dotContainer.getChildAt(position % adapter.dotContainer.getChildCount()) != null) {
             int childCount = position % adapter.dotContainer.getChildCount();
             for (int i = 0; i < adapter.dotContainer.getChildCount(); i++) {
-                ((ImageView) adapter.dotContainer.getChildAt(i)).setImageResource(i == childCount ? 2131231299 : 2131231298);
+                ((ImageView) adapter.dotContainer.getChildAt(i)).setImageResource(i == childCount ? R.drawable.drawable_0243 : R.drawable.drawable_0242);
             }
         }
     }
@@ -465,11 +466,11 @@ public final class TypedDelegate implements RequestCallback, ProgressListener, M
                         holder.bindUser(userInfo, holder.viewMode);
                         holder.addFriendIcon.setOnClickListener(holder);
                         holder.relationIcon.setOnClickListener(holder);
-                        holder.rootView.findViewById(2131298300).setOnClickListener(holder);
-                        holder.rootView.findViewById(2131298559).setOnClickListener(holder);
-                        holder.rootView.findViewById(2131298305).setOnClickListener(holder);
-                        holder.rootView.findViewById(2131298657).setOnClickListener(holder);
-                        holder.rootView.findViewById(2131298530).setOnClickListener(holder);
+                        holder.rootView.findViewById(R.id.id_07fc).setOnClickListener(holder);
+                        holder.rootView.findViewById(R.id.id_08ff).setOnClickListener(holder);
+                        holder.rootView.findViewById(R.id.id_0801).setOnClickListener(holder);
+                        holder.rootView.findViewById(R.id.id_0961).setOnClickListener(holder);
+                        holder.rootView.findViewById(R.id.id_08e2).setOnClickListener(holder);
                         holder.relationIcon.setOnClickListener(holder);
                         holder.editProfileText.setOnClickListener(holder);
                     } else {
@@ -497,7 +498,7 @@ public final class TypedDelegate implements RequestCallback, ProgressListener, M
                         }
                         return;
                     }
-                    Utils.showToastRes(2131755619);
+                    Utils.showToastRes(R.string.string_0263);
                     return;
                 }
                 return;
@@ -604,7 +605,7 @@ public final class TypedDelegate implements RequestCallback, ProgressListener, M
                     applicationContext.getApplicationContext();
                     // Offline, only a toast is shown and no request is queued.
                     if (!Utils.isNetworkAvailable()) {
-                        Utils.showToast(applicationContext.getResources().getString(2131755628));
+                        Utils.showToast(applicationContext.getResources().getString(R.string.string_026c));
                         return;
                     } else {
                         // The request is registered in activeRequests before its thread starts.

@@ -30,6 +30,7 @@ import android.widget.Toast;
 import androidx.appcompat.view.menu.RankPopupDismissListener;
 import androidx.viewpager.widget.ViewPager;
 
+import com.elbetix.R;
 import com.evsalix.ui.PreviewActivity;
 import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
@@ -245,7 +246,7 @@ public final class CallbackHandler implements RequestCallback, OnStateChangeList
         item.width = AppUtils.dpToPx(context, 90.0f);
         item.titleSize = 18;
         item.titleColor = Color.WHITE;
-        item.title = context.getString(2131755548);
+        item.title = context.getString(R.string.string_021c);
         menuList.items.add(item);
     }
 
@@ -360,7 +361,7 @@ public final class CallbackHandler implements RequestCallback, OnStateChangeList
         if (((FacebookShareHelper) this.target).shareListener != null) {
             Utils.dismissProgress();
             ((Activity) ((FacebookShareHelper) this.target).shareListener.primary)
-                    .runOnUiThread(new DelayedUtilsTask(2131755841, 1));
+                    .runOnUiThread(new DelayedUtilsTask(R.string.string_0341, 1));
             app.base.AppUtils.shareController = null;
         }
     }
@@ -378,7 +379,7 @@ public final class CallbackHandler implements RequestCallback, OnStateChangeList
     public void onError(FacebookException facebookException) {
         if (((FacebookShareHelper) this.target).shareListener != null) {
             Utils.dismissProgress();
-            Utils.showToast(2131755842);
+            Utils.showToast(R.string.string_0342);
             app.base.AppUtils.shareController = null;
         }
     }
@@ -416,9 +417,9 @@ public final class CallbackHandler implements RequestCallback, OnStateChangeList
                             if (rankList != null && rankList.size() > 0) {
                                 ArrayList titles = rankFragment.pendingFragments;
                                 rankFragment.fragmentManager = rankFragment.getChildFragmentManager();
-                                rankFragment.iconView = (ImageView) rankFragment.rootView.findViewById(2131297095);
+                                rankFragment.iconView = (ImageView) rankFragment.rootView.findViewById(R.id.iv_show_menu_bt);
                                 rankFragment.iconView.setOnClickListener(rankFragment);
-                                rankFragment.rootView.findViewById(2131296884).setOnClickListener(rankFragment);
+                                rankFragment.rootView.findViewById(R.id.back_btn_live).setOnClickListener(rankFragment);
                                 ArrayList rankData = rankFragment.rankFragments;
                                 if (rankData != null && rankData.size() > 0) {
                                     // In RTL the list is reversed, so titles, pages and tabs all
@@ -433,8 +434,8 @@ public final class CallbackHandler implements RequestCallback, OnStateChangeList
                                 ArrayList rankCopy = new ArrayList<>();
                                 rankCopy.clear();
                                 rankCopy.addAll(rankFragment.rankFragments);
-                                View popupView = rankFragment.getActivity().getLayoutInflater().inflate(2131493282, null);
-                                rankFragment.listView = (ListView) popupView.findViewById(2131297595);
+                                View popupView = rankFragment.getActivity().getLayoutInflater().inflate(R.layout.layout_callback_handler_on_request_finish, null);
+                                rankFragment.listView = (ListView) popupView.findViewById(R.id.language_list_view);
                                 rankFragment.listView.setFocusableInTouchMode(true);
                                 rankFragment.listView.setFocusable(true);
                                 // The popup is 80dp wide, and -2 (wrap content) sets its height to
@@ -489,18 +490,18 @@ public final class CallbackHandler implements RequestCallback, OnStateChangeList
                                     FansRankFragment.rankType = ((LanguageBean) rankFragment.tabItems.get(selectedIndex)).getId();
                                     rankFragment.loadLanguageIcon();
                                 }
-                                rankFragment.headerLayout = (RelativeLayout) rankFragment.rootView.findViewById(2131297827);
+                                rankFragment.headerLayout = (RelativeLayout) rankFragment.rootView.findViewById(R.id.header_layout_0623);
                                 // After an RTL reverse, index 0 holds what was the last entry in
                                 // the server order.
                                 rankFragment.createRankFragment((FansRankDataBean) rankFragment.rankFragments.get(0), 0);
                                 rankFragment.applyHeaderBackground(((FansRankDataBean) rankFragment.rankFragments.get(0)).getId());
                                 int visibility = ((FansRankDataBean) rankFragment.rankFragments.get(0)).isAnchors() ? 0 : 8;
                                 rankFragment.iconView.setVisibility(visibility);
-                                rankFragment.tabBar = (RankListSlidTab) rankFragment.rootView.findViewById(2131297641);
+                                rankFragment.tabBar = (RankListSlidTab) rankFragment.rootView.findViewById(R.id.slid_tab);
                                 // The strip is kept left-to-right because RTL order already comes
                                 // from the reversed data.
                                 rankFragment.tabBar.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
-                                rankFragment.pager = (ViewPager) rankFragment.rootView.findViewById(2131297640);
+                                rankFragment.pager = (ViewPager) rankFragment.rootView.findViewById(R.id.view_pager_0568);
                                 TabPagerAdapter rankAdapter = new TabPagerAdapter(rankFragment, rankFragment.fragmentManager, rankFragment.rankFragments);
                                 rankFragment.pager.setAdapter(rankAdapter);
                                 rankFragment.pager.setOnPageChangeListener(new PageChangeListener(rankFragment, 13));
@@ -570,9 +571,9 @@ public final class CallbackHandler implements RequestCallback, OnStateChangeList
                                 } else {
                                     rankFragment.pager.setCurrentItem(0);
                                 }
-                                rankFragment.statusBar = (ImmersiveStatusBar) rankFragment.rootView.findViewById(2131297977);
+                                rankFragment.statusBar = (ImmersiveStatusBar) rankFragment.rootView.findViewById(R.id.status_bar_06b9);
                                 if (rankFragment.statusBar != null) {
-                                    AppUtils.applyFragmentStatusBarColor(rankFragment.getActivity(), rankFragment.statusBar, 2131100034);
+                                    AppUtils.applyFragmentStatusBarColor(rankFragment.getActivity(), rankFragment.statusBar, R.color.color_0182);
                                 }
                             }
                         } else {
@@ -769,12 +770,12 @@ public final class CallbackHandler implements RequestCallback, OnStateChangeList
                                 // featured tab is also the selected tab. Otherwise the dark
                                 // variant is used.
                                 if (hallFragment.homeIndex == hallFragment.savedIndex) {
-                                    AppUtils.applyFragmentStatusBarColor(hallFragment.getActivity(), hallFragment.statusBarView, 2131100034);
-                                    hallFragment.applyTabStyle(2131099657, 2131099657, 2131231285, true);
+                                    AppUtils.applyFragmentStatusBarColor(hallFragment.getActivity(), hallFragment.statusBarView, R.color.color_0182);
+                                    hallFragment.applyTabStyle(R.color.color_0009, R.color.color_0009, R.drawable.drawable_0235, true);
                                     return;
                                 }
-                                AppUtils.applyActivityStatusBarColor(hallFragment.getActivity(), hallFragment.statusBarView, 2131100034);
-                                hallFragment.applyTabStyle(2131099849, 2131099742, 2131231284, false);
+                                AppUtils.applyActivityStatusBarColor(hallFragment.getActivity(), hallFragment.statusBarView, R.color.color_0182);
+                                hallFragment.applyTabStyle(R.color.color_00c9, R.color.color_005e, R.drawable.drawable_0234, false);
                                 return;
                             }
                             return;
@@ -824,7 +825,7 @@ public final class CallbackHandler implements RequestCallback, OnStateChangeList
             Activity activity = (Activity) shareHandler.primary;
             Utils.dismissProgress();
             activity.runOnUiThread(new DelayedUtilsTask(
-                    2131755844, 1));
+                    R.string.string_0344, 1));
             // The share controller is reset before the follow-up task is queued on the UI thread.
             app.base.AppUtils.shareController = null;
             activity.runOnUiThread(new MultiTaskRunnable(shareHandler, 13));

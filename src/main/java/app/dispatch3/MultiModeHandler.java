@@ -218,7 +218,7 @@ public final class MultiModeHandler
                             if (dx != null) {
                                 LoginListActivity act = ((LoginListActivity) dx.first);
                                 Utils.dismissProgress();
-                                act.runOnUiThread(new DelayedUtilsTask(2131755079, 0));
+                                act.runOnUiThread(new DelayedUtilsTask(R.string.string_0047, 0));
                                 app.base.AppUtils.shareController = null;
                                 act.runOnUiThread(
                                         new DispatchTask(dx,
@@ -229,7 +229,7 @@ public final class MultiModeHandler
                             VariantHolder dx = (VariantHolder) secondary;
                             if (dx != null) {
                                 Toast.makeText(((Context) primary).getApplicationContext(),
-                                        2131755078, Toast.LENGTH_SHORT).show();
+                                        R.string.string_0046, Toast.LENGTH_SHORT).show();
                             }
                         }
                     } catch (Exception e) {
@@ -239,7 +239,7 @@ public final class MultiModeHandler
                         if (dx != null) {
                             Utils.dismissProgress();
                             LoginListActivity act = ((LoginListActivity) dx.first);
-                            act.runOnUiThread(new DelayedUtilsTask(2131755078, 0));
+                            act.runOnUiThread(new DelayedUtilsTask(R.string.string_0046, 0));
                             app.base.AppUtils.shareController = null;
                         }
                     }
@@ -260,7 +260,7 @@ public final class MultiModeHandler
                         String errorMessage = result.getErrorData().getMessage();
                         Utils.dismissProgress();
                         LoginListActivity act = ((LoginListActivity) dx.first);
-                        act.runOnUiThread(new DelayedUtilsTask(2131755078, 0));
+                        act.runOnUiThread(new DelayedUtilsTask(R.string.string_0046, 0));
                         app.base.AppUtils.shareController = null;
                     }
                     break;

@@ -25,6 +25,7 @@ import app.range.RoomNavigator;
 import app.show.listener.GiftPanel;
 import app.show.listener.HallFragment;
 
+import com.elbetix.R;
 import linkmic.LinkMicPanel;
 
 import com.elbetix.imagePicker.activity.ImagePreActivity;
@@ -377,7 +378,7 @@ public final class PageChangeListener implements OnPageChangeListener {
                     if (viewGroup.getChildAt(i % viewGroup.getChildCount()) != null) {
                         int selectedDot = i % viewGroup.getChildCount();
                         for (int dot = 0; dot < viewGroup.getChildCount(); dot++) {
-                            ((ImageView) viewGroup.getChildAt(dot)).setImageResource(dot == selectedDot ? 2131231965 : 2131231966);
+                            ((ImageView) viewGroup.getChildAt(dot)).setImageResource(dot == selectedDot ? R.drawable.drawable_04dd : R.drawable.drawable_04de);
                         }
                     }
                     if (hallHeader.scrollPending) {
@@ -430,12 +431,12 @@ public final class PageChangeListener implements OnPageChangeListener {
                     // In RTL the exchange password check runs when the title differs from the
                     // string resource; in LTR it runs when the title matches. Both cases need a
                     // non-empty title and a wallet fragment.
-                    if (!TextUtils.isEmpty(title) && !title.equals(walletActivity.getString(2131755607)) && walletActivity.walletFragment != null) {
+                    if (!TextUtils.isEmpty(title) && !title.equals(walletActivity.getString(R.string.string_0257)) && walletActivity.walletFragment != null) {
                         walletActivity.walletFragment.checkExchangePassword();
                         return;
                     }
                     return;
-                } else if (!TextUtils.isEmpty(title) && title.equals(walletActivity.getString(2131755607)) && walletActivity.walletFragment != null) {
+                } else if (!TextUtils.isEmpty(title) && title.equals(walletActivity.getString(R.string.string_0257)) && walletActivity.walletFragment != null) {
                     walletActivity.walletFragment.checkExchangePassword();
                     return;
                 } else {
@@ -511,7 +512,7 @@ public final class PageChangeListener implements OnPageChangeListener {
                     // Otherwise the live fragment is released, preLiveStatus is cleared, and
                     // navigation happens at once.
                     if (telraFenPageFragment.activity.isPlayingLive()) {
-                        Utils.showDialog(telraFenPageFragment.activity, telraFenPageFragment.getString(2131756649), "", telraFenPageFragment.getString(2131755616), 2131099649, telraFenPageFragment.getString(2131755287), -65536, new LiveStateHolder(telraFenPageFragment, toPrevious), false);
+                        Utils.showDialog(telraFenPageFragment.activity, telraFenPageFragment.getString(R.string.string_0669), "", telraFenPageFragment.getString(R.string.string_0260), R.color.color_0001, telraFenPageFragment.getString(R.string.string_0117), -65536, new LiveStateHolder(telraFenPageFragment, toPrevious), false);
                         return;
                     }
                     telraFenPageFragment.liveFragment.release();

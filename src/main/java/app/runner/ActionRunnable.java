@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.util.Log;
 import android.view.View;
 
+import com.elbetix.R;
 import com.elbetix.service.UploadService;
 import com.elbetix.ui.takepicture.PictureAcitivityPreview;
 import com.elbetix.ui.takepicture.TakePictureActivity;
@@ -118,7 +119,7 @@ public final class ActionRunnable implements Runnable {
                     break;
                 }
                 if (chatView.messageList == null) {
-                    chatView.messageList = chatView.findViewById(2131297388);
+                    chatView.messageList = chatView.findViewById(R.id.list_view_046c);
                 }
                 chatView.chatAdapter = new ChatMessageAdapter(chatView.activity, new CallbackDispatcher(chatView, 17), chatView.messageLoader.messages);
                 chatView.messageList.setAdapter(chatView.chatAdapter);

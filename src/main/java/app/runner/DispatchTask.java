@@ -23,6 +23,7 @@ import app.show.listener.GiftPanel;
 import app.show.listener.JsonResponseHandler;
 import app.show.listener.MessageListFragment;
 import appstate.MediaState;
+import com.elbetix.R;
 import showchat.ListCallback;
 import showchat.PrivateChatManager;
 import player.PlayerController;
@@ -448,9 +449,9 @@ private final void processPhotos() {
             // The bitmap is recycled whatever the outcome. A null Uri selects the other toast.
             bitmap2.recycle();
             if ((Uri)this.payload != null) {
-               Utils.showToastRes(2131755798);
+               Utils.showToastRes(R.string.string_0316);
             } else {
-               Utils.showToastRes(2131755619);
+               Utils.showToastRes(R.string.string_0263);
             }
             break;
          case 14:

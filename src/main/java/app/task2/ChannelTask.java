@@ -1,5 +1,6 @@
 package app.task2;
 
+import com.elbetix.R;
 import com.showself.utils.Utils;
 
 import app.landavia.PkTask;
@@ -25,7 +26,7 @@ public final class ChannelTask implements Runnable {
         switch(kind) {
             case 0: {
                 Utils.dismissProgressDialog();
-                Utils.showToast(2131755308);
+                Utils.showToast(R.string.string_012c);
                 break;
             }
             default: {

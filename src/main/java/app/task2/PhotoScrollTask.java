@@ -1,5 +1,6 @@
 package app.task2;
 
+import com.elbetix.R;
 import com.elbetix.ui.activity.PhotoScrollActivity;
 import com.showself.utils.Utils;
 
@@ -38,7 +39,7 @@ public final class PhotoScrollTask implements Runnable {
             }
             default: {
                 Utils.dismissProgressDialog();
-                Utils.showToast(2131755308);
+                Utils.showToast(R.string.string_012c);
                 break;
             }
         }

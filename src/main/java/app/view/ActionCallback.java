@@ -354,7 +354,7 @@ public final class ActionCallback implements PermissionCallback, UserActionListe
      */
     public void showErrorDialog(String value) {
         Activity activity = (Activity) this.target;
-        new AlertDialog.Builder(activity).setMessage(String.format(activity.getString(2131755687), value)).setPositiveButton(2131755381, new DialogActionListener(this, 2)).show();
+        new AlertDialog.Builder(activity).setMessage(String.format(activity.getString(com.elbetix.R.string.string_02a7), value)).setPositiveButton(com.elbetix.R.string.string_0175, new DialogActionListener(this, 2)).show();
     }
 
     @Override
@@ -490,7 +490,7 @@ public final class ActionCallback implements PermissionCallback, UserActionListe
                     } else {
                         // A null response shows a fixed error message, while a non-zero statuscode
                         // shows the server's message.
-                        Utils.showToastRes(2131755619);
+                        Utils.showToastRes(com.elbetix.R.string.string_0263);
                     }
                 }
                 break;
@@ -576,10 +576,10 @@ public final class ActionCallback implements PermissionCallback, UserActionListe
                             bannerViews.clear();
                             for (int i = 0; i < posters.length(); i++) {
                                 JSONObject poster = posters.optJSONObject(i);
-                                View itemView = View.inflate(attentionRoomFragment.getActivity(), 2131492962, null);
-                                ImageView imageView = (ImageView) itemView.findViewById(2131297071);
+                                View itemView = View.inflate(attentionRoomFragment.getActivity(), com.elbetix.R.layout.layout_action_callback_on_request_finish, null);
+                                ImageView imageView = (ImageView) itemView.findViewById(com.elbetix.R.id.image_view_032f);
                                 imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                                itemView.findViewById(2131296845).setVisibility(View.GONE);
+                                itemView.findViewById(com.elbetix.R.id.avatar_024d).setVisibility(View.GONE);
                                 ManagerHolder.manager.getOrCreateInstance().loadImage(poster.optString("image"), imageView);
                                 itemView.setOnClickListener(onClickListener);
                                 itemView.setTag(poster.optString("action"));
@@ -591,10 +591,10 @@ public final class ActionCallback implements PermissionCallback, UserActionListe
                                 // the page listener still count 3.
                                 for (int i = 0; i < posters.length(); i++) {
                                     JSONObject poster = posters.optJSONObject(i);
-                                    View itemView = View.inflate(attentionRoomFragment.getActivity(), 2131492962, null);
-                                    ImageView imageView = (ImageView) itemView.findViewById(2131297071);
+                                    View itemView = View.inflate(attentionRoomFragment.getActivity(), com.elbetix.R.layout.layout_action_callback_on_request_finish, null);
+                                    ImageView imageView = (ImageView) itemView.findViewById(com.elbetix.R.id.image_view_032f);
                                     imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                                    itemView.findViewById(2131296845).setVisibility(View.GONE);
+                                    itemView.findViewById(com.elbetix.R.id.avatar_024d).setVisibility(View.GONE);
                                     ManagerHolder.manager.getOrCreateInstance().loadImage(poster.optString("image"), imageView);
                                     itemView.setOnClickListener(onClickListener);
                                     itemView.setTag(poster.optString("action"));
@@ -613,7 +613,7 @@ public final class ActionCallback implements PermissionCallback, UserActionListe
                             for (int i = 0; i < length; i++) {
                                 RadioButton radioButton = new RadioButton(attentionRoomFragment.context);
                                 radioButton.setButtonDrawable(new BitmapDrawable());
-                                radioButton.setBackgroundResource(2131231900);
+                                radioButton.setBackgroundResource(com.elbetix.R.drawable.drawable_049c);
                                 radioButton.setLayoutParams(attentionRoomFragment.tabLayoutParams);
                                 attentionRoomFragment.tabGroup.addView(radioButton);
                             }

@@ -9,6 +9,7 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 import android.widget.Toast;
 
+import com.elbetix.R;
 import com.elbetix.domain.ActivityMessageInfo;
 import com.elbetix.domain.BlockUserInfo;
 import com.elbetix.domain.ChargeChannelBean;
@@ -157,7 +158,7 @@ public abstract class ResponseParser {
                             // The bag is keyed by a localized string resource, so the key text
                             // follows the device language, and callers must look it up the same
                             // way. LinkedHashMap keeps insertion order.
-                            String bagGiftKey = ShowSelfApp.getInstance().getResources().getString(2131756420);
+                            String bagGiftKey = ShowSelfApp.getInstance().getResources().getString(R.string.string_0584);
                             ArrayList<GiftBean> bean = GiftBean.jsonToBean(bagGiftKey, bagGift);
                             giftMap.put(bagGiftKey, bean);
                             map.put("gift_list", giftMap);

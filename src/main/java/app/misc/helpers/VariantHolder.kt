@@ -15,6 +15,7 @@ import app.channel.CompletionHandler
 import app.channel.MessageChannel
 import app.chat.task.SendFailureRetryTask
 import androidx.collection.ArrayMap as ArrayCache
+import com.elbetix.R
 import dialog.LogUploader
 import app.context.AppContext
 import app.core.ChatEvent
@@ -595,7 +596,7 @@ class VariantHolder : MessageCallback , PermissionResultListener , UserActionLis
                         loginListActivity.loginStatusList = (LoginIsInvalidBean.JsonArrayToArrayList(data.optJSONArray("entities")))
                         LoginListActivity.checkLoginMethod(loginListActivity, first as String)
                     } else {
-                        Utils.showToastRes(2131755619)
+                        Utils.showToastRes(R.string.string_0263)
                     }
                 }
             }

@@ -13,6 +13,7 @@ import android.support.v4.media.session.AppStaticHelper;
 import android.util.Log;
 
 import app.context.AppContext;
+import com.elbetix.R;
 import media.buffers.FrameBuffer;
 import media.buffers.StreamSession;
 import camera.CameraHolder;
@@ -396,7 +397,7 @@ public final class CameraRenderer implements GLSurfaceView.Renderer, SurfaceText
                                 options.inScaled = false;
                                 Resources res = AppContext.getInstance().context.getResources();
                                 AppGlobals.billingClient.getClass();
-                                Bitmap bitmap = BitmapFactory.decodeResource(res, 2131231644, options);
+                                Bitmap bitmap = BitmapFactory.decodeResource(res, R.drawable.drawable_039c, options);
                                 int width = bitmap.getWidth();
                                 int height = bitmap.getHeight();
                                 float radio = 1.0F * (float) width / (float) height;
