@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import com.elbetix.R;
 import com.elbetix.basehttp.BaseHttpRequest;
 import com.elbetix.basehttp.RequestCallback;
 import com.elbetix.basehttp.ResponseParser;
@@ -43,7 +44,7 @@ public final class NetworkLogUploader {
             public void onRequestFinish(BaseHttpRequest request, Object result) {
                 Utils.dismissProgressDialog();
                 JSONObject reply = (JSONObject) result;
-                Utils.showToast(reply != null && reply.optInt("statuscode", -1) == NetConstants.SUCCESS ? 2131756615 : 2131756612);
+                Utils.showToast(reply != null && reply.optInt("statuscode", -1) == NetConstants.SUCCESS ? R.string.string_0647 : R.string.string_0644);
             }
         });
     }

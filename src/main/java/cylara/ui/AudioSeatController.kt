@@ -34,6 +34,7 @@ import app.voice.VoiceRoomLoginListener
 import bindings.AudioSeatBinding
 import callbacks.LoginResultCallback
 import com.airbnb.lottie.LottieAnimationView
+import com.elbetix.R
 import com.elbetix.basehttp.BaseHttpRequest
 import com.elbetix.basehttp.ResponseParser
 import com.elbetix.chatroom.bean.ApplyMicroBean
@@ -154,10 +155,10 @@ class AudioSeatController : View.OnClickListener {
             val ownerMode = if (isRoomOwner) 1 else 0
             val dialog = DialogHelper()
             list.dialog = dialog
-            val view = LayoutInflater.from(act).inflate(2131493190, null)
-            list.titleText = view.findViewById(2131298192)
-            list.titleText.text = String.format(Utils.getString(2131755969), 0)
-            list.listView = view.findViewById(2131297382)
+            val view = LayoutInflater.from(act).inflate(R.layout.layout_audio_seat_controller, null)
+            list.titleText = view.findViewById(R.id.title_text_0790)
+            list.titleText.text = String.format(Utils.getString(R.string.string_03c1), 0)
+            list.listView = view.findViewById(R.id.list_view_0466)
 
             val adapter = MultiTypeAdapter(4)
             adapter.context = act
@@ -167,19 +168,19 @@ class AudioSeatController : View.OnClickListener {
             adapter.listener = this
             list.adapter = adapter
             list.listView.adapter = adapter
-            list.countText = view.findViewById(2131298398)
-            list.confirmButton = view.findViewById(2131296424)
+            list.countText = view.findViewById(R.id.empty_text)
+            list.confirmButton = view.findViewById(R.id.confirm_button_00a8)
 
             // Only non-owners see the confirm button and have its clicks routed to onClick.
             if (ownerMode != 0) {
-                list.countText.setText(2131756305)
+                list.countText.setText(R.string.string_0511)
             } else {
-                list.countText.setText(2131755915)
+                list.countText.setText(R.string.string_038b)
                 list.confirmButton.setOnClickListener(this)
                 list.confirmButton.visibility = View.VISIBLE
             }
 
-            list.refreshView = view.findViewById(2131297444)
+            list.refreshView = view.findViewById(R.id.refresh_view_04a4)
             list.refreshView.setOnHeaderRefreshListener(list)
             list.statusView = StatusViewController(act)
             list.footerView = list.statusView.inflate2()
@@ -189,7 +190,7 @@ class AudioSeatController : View.OnClickListener {
                 act, view,
                 Gravity.BOTTOM, -1,
                 AppUtils.dpToPxDefault(300.0f),
-                2131821306
+                R.style.DialogTheme_02fa
             )
         }
 
@@ -223,7 +224,7 @@ class AudioSeatController : View.OnClickListener {
         if (seatAnimState == null) {
             val binding = DataBindingUtil.inflate<AudioSeatBinding>(
                 LayoutInflater.from(activity),
-                2131493146,
+                R.layout.layout_audio_room_pk_progress,
                 bottomLayout,
                 true
             )
@@ -234,7 +235,7 @@ class AudioSeatController : View.OnClickListener {
             state.first = binding
             state.second = wrapper
             AppUtils.getScreenHeight()
-            val label = Utils.getString(2131756442)
+            val label = Utils.getString(R.string.string_059a)
             state.sixth = label
             // Scale starts at 1.0f and is kept both in the bar's tag and in its layout params.
             // SeatScaleListener and resetSeatAnimation write the same pair.
@@ -377,30 +378,30 @@ class AudioSeatController : View.OnClickListener {
         isOwnerOnSeat = hasMic
 
         seatPopup = DialogHelper()
-        popupView = LayoutInflater.from(activity).inflate(2131493191, null)
+        popupView = LayoutInflater.from(activity).inflate(R.layout.layout_audio_seat_controller_0147, null)
         seatPopup!!.showDialog(
             activity, popupView,
             Gravity.BOTTOM, -1,
             AppUtils.dpToPxDefault(145.0f),
-            2131821306
+            R.style.DialogTheme_02fa
         )
 
-        popupView!!.findViewById<TextView>(2131298310).setOnClickListener(this)
-        actionTextView = popupView!!.findViewById(2131298340)
+        popupView!!.findViewById<TextView>(R.id.id_0806).setOnClickListener(this)
+        actionTextView = popupView!!.findViewById(R.id.action_text_view)
 
         // Only owners get the action entry. Its label depends on hasMic.
         if (isOwner) {
             if (hasMic) {
-                actionTextView?.setText(2131756607)
+                actionTextView?.setText(R.string.string_063f)
             } else {
-                actionTextView?.setText(2131756321)
+                actionTextView?.setText(R.string.string_0521)
             }
             actionTextView?.setOnClickListener(this)
         } else {
             actionTextView?.visibility = View.GONE
         }
 
-        popupView!!.findViewById<TextView>(2131298174).setOnClickListener(this)
+        popupView!!.findViewById<TextView>(R.id.id_077e).setOnClickListener(this)
     }
 
     /**
@@ -543,21 +544,21 @@ class AudioSeatController : View.OnClickListener {
                     // A map value of 1 picks one icon pair and any other value picks the other.
                     // Within each pair, the choice depends on whether voice is open.
                     if (seatMuteMap!![bean.getSeatNumber()] == 1) {
-                        val resId = if (bean.isVoiceOpen()) 2131231628 else 2131231627
+                        val resId = if (bean.isVoiceOpen()) R.drawable.drawable_038c else R.drawable.drawable_038b
                         voiceStateIcon.setImageResource(resId)
                     } else {
-                        val resId = if (bean.isVoiceOpen()) 2131231501 else 2131231500
+                        val resId = if (bean.isVoiceOpen()) R.drawable.drawable_030d else R.drawable.drawable_030c
                         voiceStateIcon.setImageResource(resId)
                     }
                 }
             } else if (bean.isVoiceOpen()) {
                 voiceStateIcon.visibility = View.GONE
             } else {
-                voiceStateIcon.setImageResource(2131231554)
+                voiceStateIcon.setImageResource(R.drawable.drawable_0342)
                 voiceStateIcon.visibility = View.VISIBLE
             }
         } else {
-            avatarView.setImageResource(2131231804)
+            avatarView.setImageResource(R.drawable.drawable_043c)
             nicknameText.text = ""
             valueText.text = "0"
             voiceStateIcon.visibility = View.GONE
@@ -572,14 +573,14 @@ class AudioSeatController : View.OnClickListener {
         if (selectedMember != null && seatMuteMap!!.size > 0 &&
             seatMuteMap!!.containsKey(selectedMember!!.getSeatNumber())) {
             if (seatMuteMap!![selectedMember!!.getSeatNumber()] == 1) {
-                val resId = if (selectedMember!!.isVoiceOpen()) 2131231628 else 2131231627
+                val resId = if (selectedMember!!.isVoiceOpen()) R.drawable.drawable_038c else R.drawable.drawable_038b
                 voiceStateIcon.setImageResource(resId)
             } else {
-                val resId = if (selectedMember!!.isVoiceOpen()) 2131231501 else 2131231500
+                val resId = if (selectedMember!!.isVoiceOpen()) R.drawable.drawable_030d else R.drawable.drawable_030c
                 voiceStateIcon.setImageResource(resId)
             }
         } else if (selectedMember != null && !selectedMember!!.isVoiceOpen()) {
-            voiceStateIcon.setImageResource(2131231554)
+            voiceStateIcon.setImageResource(R.drawable.drawable_0342)
             voiceStateIcon.visibility = View.VISIBLE
         } else {
             voiceStateIcon.visibility = View.GONE
@@ -587,7 +588,7 @@ class AudioSeatController : View.OnClickListener {
     }
 
     fun setRoomDuration(seconds: Long) {
-        val template = Utils.getString(2131756636)
+        val template = Utils.getString(R.string.string_065c)
         timeText.text = String.format(template, "" + seconds)
     }
 
@@ -598,7 +599,7 @@ class AudioSeatController : View.OnClickListener {
         if (Utils.isFastClick()) return
 
         when (v.id) {
-            2131296424 -> {
+            R.id.confirm_button_00a8 -> {
                 // Mic status 0 asks for the record permission first, 1 sends action 12, and any
                 // other value shows a confirm dialog.
                 if (micStatus == 0) {
@@ -610,60 +611,60 @@ class AudioSeatController : View.OnClickListener {
                 } else {
                     Utils.showConfirmDialog(
                         activity,
-                        Utils.getString(2131756227),
+                        Utils.getString(R.string.string_04c3),
                         "",
-                        Utils.getString(2131755616),
-                        2131099649,
-                        Utils.getString(2131755711),
+                        Utils.getString(R.string.string_0260),
+                        R.color.color_0001,
+                        Utils.getString(R.string.string_02bf),
                         -65536,
                         RoomSortComparator(this),
                         false
                     )
                 }
             }
-            2131296477 -> {
+            R.id.get_tag_btn -> {
                 // Apply-list rows carry their ApplyMicroBean as the tag. Its seat number becomes
                 // seatIndex, which is then sent plus one.
                 val applyBean = v.tag as ApplyMicroBean
                 seatIndex = applyBean.getSeatNumber()
                 requestSeatAction(2, applyBean.getUid())
             }
-            2131296853 -> {
+            R.id.id_0255 -> {
                 if (act.showType == 1) {
                     act.showUserProfilePopup(act.anchorInfo.getAnchor_uid())
                 }
             }
-            2131297214 -> {
+            R.id.seat_status_icon -> {
                 val applyBean = v.tag as ApplyMicroBean
                 seatIndex = applyBean.getSeatNumber()
                 requestSeatAction(3, applyBean.getUid())
             }
-            2131297411 -> {
+            R.id.id_0483 -> {
                 SharedInstanceHolder.instance.showDialog(
                     act,
                     ResourceManager.getCylaRaHatUrl(),
                     com.google.firebase.LogOnlyCallback(7)
                 )
             }
-            2131298174 -> {
+            R.id.id_077e -> {
                 seatPopup?.dismiss()
             }
             // the seat's mic queue
-            2131298310 -> {
+            R.id.id_0806 -> {
                 seatPopup?.dismiss()
                 showApplyList(true)
             }
             // The popup is dismissed only if it is still showing. The action depends on the hasMic
             // value stored when the popup opened.
-            2131298340 -> {
+            R.id.action_text_view -> {
                 seatPopup?.takeIf { it.isShowing() }?.dismiss()
                 requestSeatAction(if (isOwnerOnSeat) 9 else 8, target)
             }
-            2131298395 -> {
+            R.id.id_085b -> {
                 micPopup?.dismiss()
                 requestSeatAction(4, target)
             }
-            2131298653 -> {
+            R.id.id_095d -> {
                 micPopup?.dismiss()
                 requestRecordPermission(DispatchCallback(this, 8))
             }

@@ -1,5 +1,6 @@
 package cylara.ui
 
+import com.elbetix.R
 import com.elbetix.basehttp.BaseHttpRequest
 import com.elbetix.basehttp.RequestCallback
 import com.elbetix.chatroom.bean.ApplyMicroBean
@@ -28,7 +29,7 @@ class RoomSortComparator(private val controller: AudioSeatController) : RequestC
         if (array != null) {
             list.items.addAll(ApplyMicroBean.jsonToList(array))
         }
-        list.titleText.text = String.format(Utils.getString(2131755969), list.items.size)
+        list.titleText.text = String.format(Utils.getString(R.string.string_03c1), list.items.size)
         list.adapter?.notifyDataSetChanged()
         list.statusView.setState(if (list.items.isEmpty()) 2 else 0)
     }

@@ -9,6 +9,7 @@ import android.util.Log;
 
 import androidx.loader.content.BackupRejectionHandler;
 
+import com.elbetix.R;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -298,7 +299,7 @@ public final class SpeedTester extends BaseTask implements SpeedTestListener {
         if (this.running) {
             // message.what carries the progress as a percentage of ten steps
             Message message = new Message();
-            message.obj = this.callback.context.getString(2131755715) + " " + progress + "/10";
+            message.obj = this.callback.context.getString(R.string.string_02c3) + " " + progress + "/10";
             // Step 7 gives what = 70.
             message.what = progress * 100 / 10;
             this.callback.handler.sendMessage(message);

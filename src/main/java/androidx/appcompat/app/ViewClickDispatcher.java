@@ -78,7 +78,7 @@ import showchat.PrivateChatManager;
 public final class ViewClickDispatcher implements View.OnClickListener {
 
     /** Tag key under which rows store the user id. */
-    private static final int TAG_UID = 2131296355;
+    private static final int TAG_UID = R.id.id_0063;
 
     public final int kind;
     public final Object target;
@@ -200,12 +200,12 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 if (Utils.isFastClick()) {
                     return;
                 }
-                GiftNotice notice = (GiftNotice) view.getTag(2131296350);
+                GiftNotice notice = (GiftNotice) view.getTag(R.id.id_005e);
                 if (notice == null) {
                     return;
                 }
                 Context context = view.getContext();
-                if (view.getId() == 2131296392) {
+                if (view.getId() == R.id.send_button_0088) {
                     Intent intent = new Intent(context, GiftActivity.class);
                     intent.putExtra("fuid", notice.getFuid());
                     context.startActivity(intent);
@@ -267,7 +267,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 UserBean user = (UserBean) view.getTag();
                 adapter.owner.targetUid = user.getUid();
                 adapter.owner.targetNickname = user.getNickname();
-                adapter.owner.messageInput.setHint(Utils.getResString(2131756536) + user.getNickname());
+                adapter.owner.messageInput.setHint(Utils.getResString(R.string.string_05f8) + user.getNickname());
                 if (adapter.owner.micPopup != null) {
                     adapter.owner.micPopup.dismiss();
                 }
@@ -445,7 +445,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
             return;
         }
         switch (view.getId()) {
-            case 2131296406: {
+            case R.id.send_button_0096: {
                 String text = !TextUtils.isEmpty(chatView.draftText) ? chatView.draftText : chatView.inputView.getText().toString();
                 if (text == null || text.equals("") || text.matches("\\s*")) {
                     return;
@@ -462,25 +462,25 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 }
                 return;
             }
-            case 2131296599:
+            case R.id.input_edit:
                 chatView.inputView.setFocusable(true);
                 chatView.inputView.setFocusableInTouchMode(true);
                 chatView.inputView.requestFocus();
                 chatView.inputMethodManager.showSoftInput(chatView.inputView, 0);
-                chatView.emojiButton.setImageResource(2131231436);
+                chatView.emojiButton.setImageResource(R.drawable.drawable_02cc);
                 chatView.emojiPanel.setVisibility(View.GONE);
                 chatView.setBottomMargin(0);
                 chatView.messageList.postDelayed(new ViewUpdateTask(this, 1), 150L);
                 return;
-            case 2131296877:
+            case R.id.emoji_button:
                 if (chatView.emojiPanel.getVisibility() != View.VISIBLE) {
-                    chatView.emojiButton.setImageResource(2131231517);
+                    chatView.emojiButton.setImageResource(R.drawable.drawable_031d);
                     chatView.inputMethodManager.hideSoftInputFromWindow(chatView.inputView.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                     chatView.emojiPanel.removeAllViews();
                     chatView.emojiPanel.addView(buildEmojiPager(chatView.activity, new ItemClickDispatcher(chatView, 2)));
                     chatView.emojiPanel.setVisibility(View.VISIBLE);
                 } else {
-                    chatView.emojiButton.setImageResource(2131231436);
+                    chatView.emojiButton.setImageResource(R.drawable.drawable_02cc);
                     chatView.emojiPanel.setVisibility(View.GONE);
                     chatView.emojiPanel.removeAllViews();
                     chatView.setBottomMargin(0);
@@ -505,7 +505,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
             return;
         }
         switch (view.getId()) {
-            case 2131296406:
+            case R.id.send_button_0096:
                 if (chatInput.fuid == chatInput.userId || chatInput.hasMore) {
                     ChatInputView.sendChatMessage(chatInput);
                 } else if (!chatInput.isLoading) {
@@ -516,25 +516,25 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                     Utils.showTip(chatInput.lastText);
                 }
                 return;
-            case 2131296599:
+            case R.id.input_edit:
                 chatInput.inputField.setFocusable(true);
                 chatInput.inputField.setFocusableInTouchMode(true);
                 chatInput.inputField.requestFocus();
                 chatInput.inputMethodManager.showSoftInput(chatInput.inputField, 0);
-                chatInput.emojiButton.setImageResource(2131231436);
+                chatInput.emojiButton.setImageResource(R.drawable.drawable_02cc);
                 chatInput.inputBar.setVisibility(View.GONE);
                 chatInput.setInputBottomMargin(0);
                 chatInput.listView.postDelayed(new ScrollToEndTask(this, 0), 150L);
                 return;
-            case 2131296877:
+            case R.id.emoji_button:
                 if (chatInput.inputBar.getVisibility() != View.VISIBLE) {
-                    chatInput.emojiButton.setImageResource(2131231517);
+                    chatInput.emojiButton.setImageResource(R.drawable.drawable_031d);
                     chatInput.inputMethodManager.hideSoftInputFromWindow(chatInput.inputField.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                     chatInput.inputBar.removeAllViews();
                     chatInput.inputBar.addView(buildEmojiPager(chatInput.activity, new ItemClickDispatcher(chatInput, 3)));
                     chatInput.inputBar.setVisibility(View.VISIBLE);
                 } else {
-                    chatInput.emojiButton.setImageResource(2131231436);
+                    chatInput.emojiButton.setImageResource(R.drawable.drawable_02cc);
                     chatInput.inputBar.setVisibility(View.GONE);
                     chatInput.inputBar.removeAllViews();
                     chatInput.setInputBottomMargin(0);
@@ -561,16 +561,16 @@ public final class ViewClickDispatcher implements View.OnClickListener {
             int pageCount = emojis.size() % 28 == 0 ? emojis.size() / 28 : (emojis.size() / 28) + 1;
             for (int page = 0; page < pageCount; page++) {
                 List items = page < pageCount - 1 ? emojis.subList(page * 28, (page * 28) + 28) : emojis.subList(page * 28, emojis.size());
-                GridView grid = (GridView) LayoutInflater.from(context).inflate(2131492990, (ViewGroup) null);
+                GridView grid = (GridView) LayoutInflater.from(context).inflate(R.layout.view_grid_view, (ViewGroup) null);
                 grid.setAdapter(new MixedItemAdapter(context, items));
                 grid.setOnItemClickListener(itemClick);
                 pages.add(grid);
             }
         }
-        RelativeLayout layout = (RelativeLayout) LayoutInflater.from(context).inflate(2131492989, (ViewGroup) null);
-        ViewPager pager = (ViewPager) layout.findViewById(2131296496);
+        RelativeLayout layout = (RelativeLayout) LayoutInflater.from(context).inflate(R.layout.view_relative_layout, (ViewGroup) null);
+        ViewPager pager = (ViewPager) layout.findViewById(R.id.view_pager_00f0);
         ImageView[] dots = new ImageView[pages.size()];
-        ViewGroup dotGroup = (ViewGroup) layout.findViewById(2131296495);
+        ViewGroup dotGroup = (ViewGroup) layout.findViewById(R.id.view_group2);
         dotGroup.removeAllViews();
         RelativeLayout.LayoutParams dotParams = new RelativeLayout.LayoutParams(AppUtils.dpToPx(4.0f), AppUtils.dpToPx(4.0f));
         RelativeLayout.LayoutParams gapParams = new RelativeLayout.LayoutParams(AppUtils.dpToPx(4.0f), 10);
@@ -578,7 +578,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
             ImageView dot = new ImageView(context);
             dot.setLayoutParams(dotParams);
             dots[i] = dot;
-            dot.setBackgroundResource(i == 0 ? 2131231253 : 2131231254);
+            dot.setBackgroundResource(i == 0 ? R.drawable.drawable_0215 : R.drawable.drawable_0216);
             dotGroup.addView(dot);
             if (i != pages.size() - 1) {
                 View gap = new View(context);

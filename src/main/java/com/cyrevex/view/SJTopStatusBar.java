@@ -8,20 +8,21 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import app.context.AppContext;
+import com.elbetix.R;
 
 public class SJTopStatusBar extends RelativeLayout {
     public SJTopStatusBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         // The layout is attached to this view, so its children become children of this
         // RelativeLayout.
-        LayoutInflater.from(context).inflate(2131493155, this);
+        LayoutInflater.from(context).inflate(R.layout.layout_sj_top_status_bar, this);
     }
 
     @Override
     public final void onFinishInflate() {
         super.onFinishInflate();
         // Size the placeholder view to the system status bar height
-        ViewGroup.LayoutParams lp = findViewById(2131298706).getLayoutParams();
+        ViewGroup.LayoutParams lp = findViewById(R.id.status_bar_space).getLayoutParams();
         Resources resources = AppContext.context.getResources();
         // getIdentifier returns 0 when the name is not found, and getDimensionPixelSize(0) then
         // throws Resources.NotFoundException.
@@ -34,6 +35,6 @@ public class SJTopStatusBar extends RelativeLayout {
     public SJTopStatusBar(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         // Inflates the same layout as the two-argument constructor.
-        LayoutInflater.from(context).inflate(2131493155, this);
+        LayoutInflater.from(context).inflate(R.layout.layout_sj_top_status_bar, this);
     }
 }

@@ -15,6 +15,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
 
+import com.elbetix.R;
 import com.facebook.TwoObjectRunnable;
 import com.elbetix.show.fragment.YJLiveShowFragment;
 import com.elbetix.utils.MultiTaskHandler;
@@ -80,7 +81,7 @@ public class PublicMsgView extends AppCompatTextView {
                     }
                     if (backgroundState != 0) {
                         backgroundState = 0;
-                        toggleView.setBackgroundResource(2131232013);
+                        toggleView.setBackgroundResource(R.drawable.drawable_050d);
                     }
                 } else {
                     if (getMaxLines() != 2) {
@@ -88,7 +89,7 @@ public class PublicMsgView extends AppCompatTextView {
                     }
                     if (backgroundState != 1) {
                         backgroundState = 1;
-                        toggleView.setBackgroundResource(2131232012);
+                        toggleView.setBackgroundResource(R.drawable.drawable_050c);
                     }
                 }
                 return;

@@ -453,8 +453,8 @@ public class Utils {
      */
     private static ConfirmDialog showSingleButtonDialog(Context context, String title, String message, String buttonText,
             UserActionListener listener) {
-        String button = TextUtils.isEmpty(buttonText) ? getString(2131755711) : buttonText;
-        return showConfirmDialog(context, title, message, null, 0, button, getColor(2131099786), listener, true);
+        String button = TextUtils.isEmpty(buttonText) ? getString(R.string.string_02bf) : buttonText;
+        return showConfirmDialog(context, title, message, null, 0, button, getColor(R.color.color_008a), listener, true);
     }
 
     public static ConfirmDialog showTipDialog(Context context, String message, String title, String buttonText) {

@@ -32,7 +32,7 @@ public class SJPlayerView extends FrameLayout {
         this.iv_holder_view = (ImageView) findViewById(R.id.iv_holder_view);
         // This is the same image resource that setHolderVisibility restores whenever the holder is
         // shown.
-        this.iv_holder_view.setImageResource(2131231644);
+        this.iv_holder_view.setImageResource(R.drawable.drawable_039c);
     }
 
     public ImageView getIv_holder_view() {
@@ -50,7 +50,7 @@ public class SJPlayerView extends FrameLayout {
         // 0.
         if (visibility == 0) {
             this.texture_player.setVisibility(View.GONE);
-            this.iv_holder_view.setImageResource(2131231644);
+            this.iv_holder_view.setImageResource(R.drawable.drawable_039c);
             return;
         }
         this.texture_player.setVisibility(View.VISIBLE);

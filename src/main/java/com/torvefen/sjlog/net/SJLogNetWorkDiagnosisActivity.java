@@ -1,5 +1,6 @@
 package com.torvefen.sjlog.net;
 
+import com.elbetix.R;
 import dialog.DbSettings;
 import app.dialog.TaggedHolder;
 
@@ -85,8 +86,8 @@ public class SJLogNetWorkDiagnosisActivity extends FragmentActivity implements V
      * unregisters only the latest one.
      */
     public static void initViews(SJLogNetWorkDiagnosisActivity activity) {
-        activity.statusBar = (SJLogImmersiveStatusBar) activity.findViewById(2131297977);
-        activity.findViewById(2131296473).setBackgroundColor(Color.WHITE);
+        activity.statusBar = (SJLogImmersiveStatusBar) activity.findViewById(R.id.status_bar_06b9);
+        activity.findViewById(R.id.top_bar_00d9).setBackgroundColor(Color.WHITE);
         //设置状态栏背景色
         if (activity.statusBar != null) {
             // From API 23 the light status bar flag gives dark icons on the light bar, and
@@ -94,7 +95,7 @@ public class SJLogNetWorkDiagnosisActivity extends FragmentActivity implements V
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {//设置状态栏字体颜色为黑色
                 activity.getWindow().getDecorView().setSystemUiVisibility(
                         View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
-                activity.statusBar.setBackgroundColor(activity.getResources().getColor(2131099657));
+                activity.statusBar.setBackgroundColor(activity.getResources().getColor(R.color.color_0009));
             } else {
                 // Below API 23 there is no platform flag for dark icons, so vendor window APIs are
                 // tried by reflection. A missing class, field or method throws, and the code moves
@@ -110,7 +111,7 @@ public class SJLogNetWorkDiagnosisActivity extends FragmentActivity implements V
                     window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                     window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);//设置状态栏为透明色
                     window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-                    activity.statusBar.setBackgroundColor(activity.getResources().getColor(2131099657));
+                    activity.statusBar.setBackgroundColor(activity.getResources().getColor(R.color.color_0009));
                 } catch (Exception e) {//设置系统状态栏的字体颜色，这个判断用到魅族手机上面
                     // Second attempt: set a vendor dark-icon bit in a hidden LayoutParams field.
                     // setAttributes is needed because editing lp alone does not apply the change.
@@ -125,33 +126,33 @@ public class SJLogNetWorkDiagnosisActivity extends FragmentActivity implements V
                         int value = meizuFlags.getInt(lp);
                         meizuFlags.setInt(lp, value | bit);
                         window.setAttributes(lp);
-                        activity.statusBar.setBackgroundColor(activity.getResources().getColor(2131099657));
+                        activity.statusBar.setBackgroundColor(activity.getResources().getColor(R.color.color_0009));
                     } catch (Exception ee) {
                         // Both attempts failed, so the bar keeps its default icon colour and gets
                         // a different background than the success paths.
                         activity.statusBar.setVisibility(View.VISIBLE);
-                        activity.statusBar.setBackgroundColor(activity.getResources().getColor(2131099648));
+                        activity.statusBar.setBackgroundColor(activity.getResources().getColor(R.color.color_0000));
                     }
                 }
             }
         }
-        activity.titleText = activity.findViewById(2131298389);
+        activity.titleText = activity.findViewById(R.id.title_view_0855);
         // Retry starts visible but greyed out and disabled.
-        activity.retryButton = activity.findViewById(2131298388);
-        activity.retryButton.setText(2131755547);
+        activity.retryButton = activity.findViewById(R.id.title_right);
+        activity.retryButton.setText(R.string.string_021b);
         activity.retryButton.setVisibility(View.VISIBLE);
         activity.retryButton.setTextColor(Color.parseColor("#cccccc"));
         activity.retryButton.setEnabled(false);
-        activity.statusText = activity.findViewById(2131298504);
-        activity.progressBar = activity.findViewById(2131296365);
-        activity.hintText = activity.findViewById(2131298216);
-        activity.hintText.setText(2131755715);
-        activity.titleText.setText(2131755618);
+        activity.statusText = activity.findViewById(R.id.status_text_08c8);
+        activity.progressBar = activity.findViewById(R.id.progress_bar);
+        activity.hintText = activity.findViewById(R.id.hint_text);
+        activity.hintText.setText(R.string.string_02c3);
+        activity.titleText.setText(R.string.string_0262);
         activity.titleText.setSelected(true);
-        activity.findViewById(2131296430).setOnClickListener(activity);
-        activity.toggleImage = activity.findViewById(2131297136);
+        activity.findViewById(R.id.backBtn).setOnClickListener(activity);
+        activity.toggleImage = activity.findViewById(R.id.check_box);
         activity.toggleImage.setOnClickListener(activity);
-        activity.resultLayout = activity.findViewById(2131297451);
+        activity.resultLayout = activity.findViewById(R.id.result_layout);
         // With a network and a non-empty AppUtils.lastText, a request to that address is enqueued
         // asynchronously. With no network or no address, the diagnosis starts at once.
         if (NetworkUtils.isNetworkAvailable(activity) && !TextUtils.isEmpty(AppUtils.lastText)) {
@@ -202,14 +203,14 @@ public class SJLogNetWorkDiagnosisActivity extends FragmentActivity implements V
         }
         // Close finishes the screen. The toggle flips the process-wide static AppUtils.enabled and
         // shows the icon for the new value.
-        if (v.getId() == 2131296430) {
+        if (v.getId() == R.id.backBtn) {
             finish();
-        } else if (v.getId() == 2131297136) {
+        } else if (v.getId() == R.id.check_box) {
             boolean enable = AppUtils.enabled;
             AppUtils.enabled = !enable;
             toggleImage.setImageResource(!enable ?
-                    2131232017 :
-                    2131232018
+                    R.drawable.drawable_0511 :
+                    R.drawable.drawable_0512
             );
         }
     }
@@ -247,7 +248,7 @@ public class SJLogNetWorkDiagnosisActivity extends FragmentActivity implements V
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         
-        setContentView(2131493373);
+        setContentView(R.layout.activity_sj_log_net_work_diagnosis);
         Window window = getWindow();
         //沉浸式状态栏
         window.setStatusBarColor(Color.TRANSPARENT);
@@ -256,7 +257,7 @@ public class SJLogNetWorkDiagnosisActivity extends FragmentActivity implements V
         // Reuses the placeholder by id if the layout has one; otherwise adds one of status-bar
         // height. The added view gets the same id, so a later lookup finds it.
         ViewGroup contentView = (ViewGroup) this.findViewById(Window.ID_ANDROID_CONTENT);
-        View fakeView = contentView.findViewById(2131297980);
+        View fakeView = contentView.findViewById(R.id.status_bar_view);
         if (fakeView != null) {
             if (fakeView.getVisibility() == View.GONE) {
                 fakeView.setVisibility(View.VISIBLE);
@@ -272,7 +273,7 @@ public class SJLogNetWorkDiagnosisActivity extends FragmentActivity implements V
             statusBarView.setLayoutParams(lp);
             /**这里设置了状态栏颜色为透明色**/
             statusBarView.setBackgroundColor(Color.argb(0, 0, 0, 0));
-            statusBarView.setId(2131297980);
+            statusBarView.setId(R.id.status_bar_view);
             contentView.addView(statusBarView);
         }
         
