@@ -13,6 +13,7 @@ import android.os.Looper;
 import com.elbetix.Accounts;
 import com.elbetix.AppTest;
 import com.elbetix.Clicks;
+import com.elbetix.R;
 import com.elbetix.ui.activity.GooglePayActivity;
 import com.elbetix.ui.activity.HomeActivity;
 import com.google.gson.JsonObject;
@@ -79,7 +80,7 @@ public class EventTrackerTest extends AppTest {
         assertTrue(tracker.isAllowed((TrackEvent) result.target));
     }
 
-    private static final int PRICE = 2131298454;
+    private static final int PRICE = R.id.tv_exc_dia;
 
     /** What this user uploaded of the kind (tracker batches, error logs), as text (a zip: its entries). */
     private static List<String> uploads(String kind, int uid) {

@@ -10,6 +10,7 @@ import app.live.tasks.DialogPresenter;
 import com.elbetix.Accounts;
 import com.elbetix.AppTest;
 import com.elbetix.Clicks;
+import com.elbetix.R;
 import com.elbetix.domain.LoginResultInfo;
 import com.showself.ui.show.TelraFenActivity;
 
@@ -40,7 +41,7 @@ public class RoomToolBoxTest extends AppTest {
     @Test
     public void aRedPacketSentIsPaidFromTheBalanceAndTooFewCoinsSendNone() throws Exception {
         DialogPresenter packets = openRedPackets();
-        View send = packets.dialogHelper.contentView.findViewById(2131296460);
+        View send = packets.dialogHelper.contentView.findViewById(R.id.id_00cc);
         Clicks.tap(send);
         assertTrue("not paid", waitFor(() -> Accounts.money(viewer) == 50));
 

@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class GiftPanelTest extends AppTest {
 
     /** The dialog button the app answers "yes" to (ConfirmDialog passes true for it). */
-    private static final int DIALOG_YES = 2131296415;
+    private static final int DIALOG_YES = R.id.confirm_btn;
 
     private int viewer;
 

@@ -40,11 +40,11 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class WithdrawActivityTest extends AppTest {
 
-    private static final int TYPE_BUTTON = 2131297277;
-    private static final int TYPE_LIST = 2131297870;
-    private static final int TYPE_OK = 2131298060;
-    private static final int NEXT = 2131298104;
-    private static final int SUBMIT = 2131296431;
+    private static final int TYPE_BUTTON = R.id.id_03fd;
+    private static final int TYPE_LIST = R.id.recycler_view_064e;
+    private static final int TYPE_OK = R.id.id_070c;
+    private static final int NEXT = R.id.id_0738;
+    private static final int SUBMIT = R.id.submit_button_00af;
 
     @Test
     public void earningsAreWithdrawnToTheAccountTheFormGives() throws Exception {

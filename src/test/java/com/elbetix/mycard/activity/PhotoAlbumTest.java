@@ -42,8 +42,8 @@ import org.robolectric.shadows.ShadowEnvironment;
 public class PhotoAlbumTest extends AppTest {
 
     /** The dialog button the app answers "yes" to (ConfirmDialog passes true for it). */
-    private static final int DIALOG_YES = 2131296415;
-    private static final int USE_PICTURE = 2131298429;
+    private static final int DIALOG_YES = R.id.confirm_btn;
+    private static final int USE_PICTURE = R.id.preview_title;
 
     private static File picture(String name) throws Exception {
         File jpg = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);

@@ -110,7 +110,7 @@ public class UserProfileActivityTest extends AppTest {
         Intent medals = nextStarted(card);
         assertEquals(MedalMoreActivitys.class.getName(), medals.getComponent().getClassName());
         MedalMoreActivitys medalPage = Robolectric.buildActivity(MedalMoreActivitys.class, medals).setup().get();
-        assertEquals(medalPage.getString(2131755059), medalPage.titleView.getText().toString());
+        assertEquals(medalPage.getString(R.string.string_0033), medalPage.titleView.getText().toString());
         assertTrue("my medal is not shown", waitFor(() -> "1".contentEquals(medalPage.medalCountView.getText())
                 && anyText(medalPage.pagerListener.topRecyclerView, t -> "Night owl".contentEquals(t.getText()))));
         // its button wears it

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class WalletExchangeTest extends AppTest {
 
-    private static final int EXCHANGE = 2131298454;
+    private static final int EXCHANGE = R.id.tv_exc_dia;
 
     @Test
     public void passwordIsSetAndAskedAgainAndDiamondsAreExchangedUntilTooFewAreLeft() throws Exception {

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.elbetix.Accounts;
 import com.elbetix.AppTest;
 import com.elbetix.Clicks;
+import com.elbetix.R;
 import com.elbetix.domain.LoginResultInfo;
 import com.elbetix.utils.AppUtils;
 
@@ -28,8 +29,8 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class InviteCodeTest extends AppTest {
 
-    private static final int SUBMIT = 2131298586;
-    private static final int DIALOG_TIP = 2131298226;
+    private static final int SUBMIT = R.id.submit_button_091a;
+    private static final int DIALOG_TIP = R.id.tip_view;
 
     private String submit(String code) throws Exception {
         InputInviteCodeActivity input = Robolectric.buildActivity(InputInviteCodeActivity.class).setup().get();

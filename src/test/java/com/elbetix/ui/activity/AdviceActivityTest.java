@@ -21,8 +21,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class AdviceActivityTest extends AppTest {
 
-    private static final int CONTENT = 2131296619;
-    private static final int SEND = 2131296431;
+    private static final int CONTENT = R.id.et_content;
+    private static final int SEND = R.id.submit_button_00af;
 
     @Test
     public void feedbackFromSettingsReachesTheServer() throws Exception {

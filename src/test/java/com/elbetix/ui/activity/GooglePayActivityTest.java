@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class GooglePayActivityTest extends AppTest {
 
-    private static final int PRICE = 2131298454;
+    private static final int PRICE = R.id.tv_exc_dia;
 
     @Test
     public void onlyAPurchasePlayMadeIsCreditedAndOnlyOnce() throws Exception {

@@ -24,8 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ManageMoreActivityTest extends AppTest {
 
-    private static final int LEFT_NAME = 2131297879;
-    private static final int LEFT_GIVE_UP = 2131298665;
+    private static final int LEFT_NAME = R.id.left_name;
+    private static final int LEFT_GIVE_UP = R.id.left_secondary_button;
 
     @Test
     public void managerSeesTheRoomAndGivesTheRoleUp() throws Exception {

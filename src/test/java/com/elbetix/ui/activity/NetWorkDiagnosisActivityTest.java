@@ -49,7 +49,7 @@ public class NetWorkDiagnosisActivityTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         activity.statusView.performClick();
         assertTrue("the log was not uploaded", waitFor(() -> serverState().toString().contains("networktest " + uid + " ")));
-        String uploaded = activity.getString(2131756615);
+        String uploaded = activity.getString(R.string.string_0647);
         assertTrue(waitFor(() -> uploaded.equals(toast())));
     }
 

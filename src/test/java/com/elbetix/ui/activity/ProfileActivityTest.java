@@ -132,12 +132,12 @@ public class ProfileActivityTest extends AppTest {
                 .optJSONObject(String.valueOf(me.uid)).optString("avatar").isEmpty()));
     }
 
-    private static final int ALBUM = 2131296436;
-    private static final int MALE = 2131296442;
+    private static final int ALBUM = R.id.button_00b4;
+    private static final int MALE = R.id.button_00ba;
     /** The dialog button the app answers "yes" to (ConfirmDialog passes true for it). */
-    private static final int DIALOG_YES = 2131296415;
-    private static final int REGION = 2131297759;
-    private static final int REGION_TEXT = 2131298460;
+    private static final int DIALOG_YES = R.id.confirm_btn;
+    private static final int REGION = R.id.nationality_layout;
+    private static final int REGION_TEXT = R.id.nationality_view;
 
     private static UserPageInfo pageOf(int uid) {
         return (UserPageInfo) HolaApiClient.getUserProfile(uid, RuntimeEnvironment.getApplication(), 1).get("user");

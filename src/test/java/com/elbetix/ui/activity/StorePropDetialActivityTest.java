@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class StorePropDetialActivityTest extends AppTest {
 
     /** The dialog button the app answers "yes" to (ConfirmDialog passes true for it). */
-    private static final int DIALOG_YES = 2131296415;
+    private static final int DIALOG_YES = R.id.confirm_btn;
 
     private StorePropDetialActivity buyFlyScreen() throws Exception {
         PropInfo prop = PropInfo.jsonToBean("{\"admin_pid\":501,\"name\":\"Fly screen\",\"spend\":100}");

@@ -45,15 +45,15 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class VIPActivityTest extends AppTest {
 
-    private static final int FIRST_PRODUCT = 2131298635;
-    private static final int SEND_BACK = 2131296392;
-    private static final int TABS = 2131296539;
-    private static final int BUY = 2131296385;
-    private static final int CELL_1 = 2131297721;
-    private static final int CELL_2 = 2131297722;
+    private static final int FIRST_PRODUCT = R.id.product_text_view;
+    private static final int SEND_BACK = R.id.send_button_0088;
+    private static final int TABS = R.id.custom_tab_view;
+    private static final int BUY = R.id.gift_buy;
+    private static final int CELL_1 = R.id.cell1_layout;
+    private static final int CELL_2 = R.id.cell2_layout;
     /** The dialog buttons the app answers "yes" and "no" to. */
-    private static final int DIALOG_YES = 2131296415;
-    private static final int DIALOG_NO = 2131296413;
+    private static final int DIALOG_YES = R.id.confirm_btn;
+    private static final int DIALOG_NO = R.id.dismiss_btn;
 
     @Test
     public void vipAndPropsAreBoughtFromTheGiftPageOnlyWithEnoughCoins() throws Exception {

@@ -102,8 +102,8 @@ public class ChatActivityTest extends AppTest {
         assertEquals("stored as failed", 4, again.messageManager.messages.get(0).getState());
     }
 
-    private static final int MENU = 2131296432;
-    private static final int BLOCK = 2131298187;
+    private static final int MENU = R.id.button2;
+    private static final int BLOCK = R.id.id_078b;
 
     @Test
     public void partnerBlockedFromTheMenuIsBlockedOnTheServer() throws Exception {

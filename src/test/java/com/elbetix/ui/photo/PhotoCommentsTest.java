@@ -41,7 +41,7 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class PhotoCommentsTest extends AppTest {
 
-    private static final int COMMENT_TEXT = 2131298424;
+    private static final int COMMENT_TEXT = R.id.time_text_0878;
 
     /** A view of a list's rows, once the list has laid them out. */
     private static View inList(ListView list, int id) {

@@ -16,6 +16,7 @@ import android.view.View;
 
 import com.elbetix.AppTest;
 
+import com.elbetix.R;
 import java.io.File;
 import java.io.FileOutputStream;
 
@@ -53,7 +54,7 @@ public class TakePictureActivityTest extends AppTest {
         assertEquals(PictureAcitivityPreview.class.getName(), preview.getComponent().getClassName());
 
         PictureAcitivityPreview crop = Robolectric.buildActivity(PictureAcitivityPreview.class, preview).setup().get();
-        View use = crop.findViewById(2131298429);
+        View use = crop.findViewById(R.id.preview_title);
         assertTrue("the preview never became usable", waitFor(() -> use.hasOnClickListeners()));
         use.performClick();
         Intent form = nextStarted(crop);

@@ -146,14 +146,14 @@ public class TelraFenActivityTest extends AppTest {
             android.app.Dialog ask = ShadowDialog.getLatestDialog();
             assertTrue("the anchor was not asked", ask != null && ask.isShowing());
             // the dialog's left button: Cancel
-            Clicks.tap(ask.findViewById(2131296413));
+            Clicks.tap(ask.findViewById(R.id.dismiss_btn));
             assertEquals(null, shadowOf(show).getNextStartedActivity());
             assertEquals(page.pageCount, page.verticalPager.getCurrentItem());
             assertNotNull("the room's timer stays stopped", show.mainTimer);
         }
         // down, then Go: the show ends and the room below opens
         drag(show, 0.2f, 0.8f);
-        Clicks.tap(ShadowDialog.getLatestDialog().findViewById(2131296415));
+        Clicks.tap(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn));
         nextStarted(show);
         Intent room = nextStarted(show);
         assertEquals(below.getRoomid(), room.getIntExtra("roomid", 0));
