@@ -255,11 +255,11 @@ public final class MessagePacketListener implements PacketListener {
                         if (service3.taskHelper == null)
                             service3.taskHelper = FoxDatabase.settings;
 
-                        int userId = service3.loginInfo.getUserId();
-                        int fromUid = Integer.parseInt(fromId);
+                        int j1 = service3.loginInfo.getUserId();
+                        int j2 = Integer.parseInt(fromId);
                         // If refused, the message is kept with state 6. Otherwise markAllRead runs
                         // for the logged-in user.
-                        boolean allowed = service3.taskHelper.checkVipQuota(userId, fromUid, "5");
+                        boolean allowed = service3.taskHelper.checkVipQuota(j1, j2, "5");
 
                         if (!allowed) {
                             messageInfo.setState(6);

@@ -251,7 +251,7 @@ public final class MultiTaskRunnable implements Runnable {
                 params.putStringParam("productId", googlePayMixController.mixStreamId);
                 params.putStringParam("orderId", googlePayMixController.streamId);
                 params.putStringParam("purchaseData", purchase.getOriginalJson());
-                new BaseHttpRequest(BaseHttpRequest.getApiUrl(1, "pay/google/consume"), params, new ResponseParser(ResponseParser.HTTP_PARSER_HASH_MAP_TYPE), (GooglePayActivity) googlePayMixController.activity).requestMultipartPost(new CallbackDispatcher(googlePayMixController, 12));
+                new BaseHttpRequest(BaseHttpRequest.getApiUrl(1, "pay/google/consume"), params, new ResponseParser(2), (GooglePayActivity) googlePayMixController.activity).requestMultipartPost(new CallbackDispatcher(googlePayMixController, 12));
                 break;
             case 16:
                 CountdownTask countdownTask = (CountdownTask) this.target;
