@@ -3,6 +3,7 @@ package bitmapres;
 import android.graphics.Bitmap;
 import android.graphics.BitmapShader;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.RectF;
@@ -30,7 +31,7 @@ public final class RoundedCornersTransformation extends BitmapTransformation {
     }
 
     public RoundedCornersTransformation(int roundingRadius) {
-        android.support.v4.media.session.b_2.d(roundingRadius > 0, "roundingRadius must be greater than 0.");
+        android.support.v4.media.session.AppStaticHelper.checkArgument(roundingRadius > 0, "roundingRadius must be greater than 0.");
         this.roundingRadius = roundingRadius;
     }
 
@@ -47,7 +48,7 @@ public final class RoundedCornersTransformation extends BitmapTransformation {
         Bitmap source;
         Lock lock = TransformationUtils.CANVAS_LOCK;
         int radius = this.roundingRadius;
-        android.support.v4.media.session.b_2.d(radius > 0, "roundingRadius must be greater than 0.");
+        android.support.v4.media.session.AppStaticHelper.checkArgument(radius > 0, "roundingRadius must be greater than 0.");
         Bitmap.Config config = TransformationUtils.getConfig(bitmap);
         source = TransformationUtils.prepareBitmap(bitmap, pool);
         // The output takes the source size; outWidth and outHeight are not used.
@@ -65,9 +66,9 @@ public final class RoundedCornersTransformation extends BitmapTransformation {
         try {
             Canvas canvas = new Canvas(result);
             // A pooled bitmap can hold old pixels, so it is cleared before drawing.
-            canvas.drawColor(0, PorterDuff.Mode.CLEAR);
-            float f = (float) radius;
-            canvas.drawRoundRect(rectF, f, f, paint);
+            canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
+            float cornerRadius = (float) radius;
+            canvas.drawRoundRect(rectF, cornerRadius, cornerRadius, paint);
             // The bitmap is detached from the canvas before the lock is released.
             canvas.setBitmap(null);
         } finally {
@@ -82,14 +83,14 @@ public final class RoundedCornersTransformation extends BitmapTransformation {
 
     @Override
     public final boolean equals(Object obj) {
-        boolean z = false;
+        boolean equal = false;
         if (!(obj instanceof RoundedCornersTransformation)) {
             return false;
         }
         if (this.roundingRadius == ((RoundedCornersTransformation) obj).roundingRadius) {
-            z = true;
+            equal = true;
         }
-        return z;
+        return equal;
     }
 
     @Override

@@ -48,14 +48,14 @@ public final class FontRequest {
         switch (kind) {
             case 5:
                 this.primary = "";
-                this.secondary = android.support.v4.media.session.a_2.u(new StringBuilder().append(ShowSelfApp.getInstance().getCacheDir().getAbsolutePath()), File.separator, "logFile");
+                this.secondary = android.support.v4.media.session.AppOutlineHelper.appendAndGet(new StringBuilder().append(ShowSelfApp.getInstance().getCacheDir().getAbsolutePath()), File.separator, "logFile");
                 break;
             default:
                 CopyOnWriteArrayList lst = new CopyOnWriteArrayList();
                 this.primary = lst;
                 WatermarkRenderer renderInstance = new WatermarkRenderer();
                 this.secondary = renderInstance;
-                renderInstance.vertexBuffer = android.support.v4.media.session.b_2.n();
+                renderInstance.vertexBuffer = android.support.v4.media.session.AppStaticHelper.fullScreenQuad();
                 CopyOnWriteArrayList overlaysList = new CopyOnWriteArrayList();
                 renderInstance.overlays = overlaysList;
                 // GL handles and offsets start at -1, not 0, because 0 is a real GL name and
@@ -113,7 +113,7 @@ public final class FontRequest {
 
     public FontRequest(Drawable.Callback callback) {
         this.kind = 1;
-        this.secondary = new com.blankj.utilcode.util.f_2(2);
+        this.secondary = new com.blankj.utilcode.util.TwoValueHolder(2);
         this.tertiary = new HashMap<>();
         this.quaternary = new HashMap<>();
         // Primary holds the font file extension. Quinary stays null when the callback is not a
@@ -146,7 +146,7 @@ public final class FontRequest {
         StringBuilder builder = new StringBuilder();
         builder.append(ShowSelfApp.getInstance().getCacheDir().getAbsolutePath());
         String separator = File.separator;
-        android.support.v4.media.session.a_2.C(builder, separator, "logFile", separator, day);
+        android.support.v4.media.session.AppOutlineHelper.appendParts(builder, separator, "logFile", separator, day);
         return builder.append("errorAnalysisLog.txt").toString();
     }
 
@@ -157,10 +157,10 @@ public final class FontRequest {
     public void deleteLogFiles() {
         File file = new File((String)this.secondary);
         if (file.exists() && file.isDirectory()) {
-            for (File file2 : file.listFiles()) {
-                file2.getAbsolutePath();
-                if (file2.exists() && !file2.delete()) {
-                    file2.getAbsolutePath();
+            for (File logFile : file.listFiles()) {
+                logFile.getAbsolutePath();
+                if (logFile.exists() && !logFile.delete()) {
+                    logFile.getAbsolutePath();
                     Toast toast = Utils.toast;
                 }
             }
@@ -178,7 +178,7 @@ public final class FontRequest {
         this.quinary = certificates;
         // Quaternary is derived from the three provider strings, so it must be rebuilt if any of
         // them changes.
-        this.quaternary = com.bef.effectsdk.a_2.n(authority, "-", packageName, "-", query);
+        this.quaternary = com.bef.effectsdk.IdiomHelper.concat(authority, "-", packageName, "-", query);
     }
 
     @Override // java.lang.Object
@@ -191,9 +191,9 @@ public final class FontRequest {
                 for (int i = 0; i < ((List) this.quinary).size(); i++) {
                     sb.append(" [");
                     List list = (List) ((List) this.quinary).get(i);
-                    for (int i2 = 0; i2 < list.size(); i2++) {
+                    for (int j = 0; j < list.size(); j++) {
                         sb.append(" \"");
-                        sb.append(Base64.encodeToString((byte[]) list.get(i2), 0));
+                        sb.append(Base64.encodeToString((byte[]) list.get(j), 0));
                         sb.append("\"");
                     }
                     sb.append(" ]");

@@ -12,9 +12,11 @@ import androidx.viewpager.widget.ViewPager;
 import app.dialog.TaggedHolder;
 import app.view.ActionCallback;
 
+import com.elbetix.R;
 import com.elbetix.basehttp.BaseHttpRequest;
 import com.elbetix.basehttp.RequestCallback;
 import com.elbetix.basehttp.ResponseParser;
+import com.elbetix.net.NetConstants;
 import com.elbetix.view.PagerSlidTab;
 import com.showself.ui.show.TelraFenActivity;
 import com.showself.utils.Utils;
@@ -79,7 +81,7 @@ public final class LinkMicPanel implements View.OnClickListener {
             return;
         }
         TaggedHolder params = new TaggedHolder(TaggedHolder.KIND_PARAMS);
-        new BaseHttpRequest(BaseHttpRequest.getApiUrl(1, path), params, new ResponseParser(1), activity)
+        new BaseHttpRequest(BaseHttpRequest.getApiUrl(1, path), params, new ResponseParser(ResponseParser.HTTP_PARSER_JSON_OBJ_TYPE), activity)
                 .requestGet(new RequestCallback() {
                     @Override
                     public void onRequestFinish(BaseHttpRequest request, Object result) {
@@ -97,7 +99,7 @@ public final class LinkMicPanel implements View.OnClickListener {
             return;
         }
         JSONObject json = (JSONObject) result;
-        if (json.optInt("statuscode") != 0) {
+        if (json.optInt("statuscode") != NetConstants.SUCCESS) {
             Utils.showToast(json.optString("message"));
             showPage(page);
             return;
@@ -149,7 +151,7 @@ public final class LinkMicPanel implements View.OnClickListener {
 
     public void updateMuteState(boolean isMuted) {
         if (micControlPage != null && micControlPage.speakerImage != null) {
-            micControlPage.speakerImage.setBackgroundResource(isMuted ? 2131231747 : 2131231746);
+            micControlPage.speakerImage.setBackgroundResource(isMuted ? R.drawable.drawable_0403 : R.drawable.drawable_0402);
         }
     }
 
@@ -186,11 +188,11 @@ public final class LinkMicPanel implements View.OnClickListener {
         if (activity == null) {
             return;
         }
-        new BaseHttpRequest(BaseHttpRequest.getApiUrl(1, path), params, new ResponseParser(1), activity)
+        new BaseHttpRequest(BaseHttpRequest.getApiUrl(1, path), params, new ResponseParser(ResponseParser.HTTP_PARSER_JSON_OBJ_TYPE), activity)
                 .requestPost(new RequestCallback() {
                     @Override
                     public void onRequestFinish(BaseHttpRequest request, Object result) {
-                        if (result instanceof JSONObject && ((JSONObject) result).optInt("statuscode") != 0) {
+                        if (result instanceof JSONObject && ((JSONObject) result).optInt("statuscode") != NetConstants.SUCCESS) {
                             Utils.showToast(((JSONObject) result).optString("message"));
                         } else {
                             loadCurrentTab();

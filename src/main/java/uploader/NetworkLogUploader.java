@@ -5,9 +5,11 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import com.elbetix.R;
 import com.elbetix.basehttp.BaseHttpRequest;
 import com.elbetix.basehttp.RequestCallback;
 import com.elbetix.basehttp.ResponseParser;
+import com.elbetix.net.NetConstants;
 import com.elbetix.utils.AppUtils;
 import com.showself.utils.Utils;
 
@@ -34,15 +36,15 @@ public final class NetworkLogUploader {
 
     private static void upload(Context context, String log) {
         Utils.showProgressDialog(context);
-        TaggedHolder params = new TaggedHolder(9);
+        TaggedHolder params = new TaggedHolder(TaggedHolder.KIND_PARAMS);
         params.putStringParam("data", log);
         String url = com.elbetix.net.NetConstants.getApiBaseUrl() + "networktest/data/" + AppUtils.getLoginInfo().getUserId();
-        new BaseHttpRequest(url, params, new ResponseParser(1), context).requestMultipartPost(new RequestCallback() {
+        new BaseHttpRequest(url, params, new ResponseParser(ResponseParser.HTTP_PARSER_JSON_OBJ_TYPE), context).requestMultipartPost(new RequestCallback() {
             @Override
             public void onRequestFinish(BaseHttpRequest request, Object result) {
                 Utils.dismissProgressDialog();
                 JSONObject reply = (JSONObject) result;
-                Utils.showToast(reply != null && reply.optInt("statuscode", -1) == 0 ? 2131756615 : 2131756612);
+                Utils.showToast(reply != null && reply.optInt("statuscode", -1) == NetConstants.SUCCESS ? R.string.string_0647 : R.string.string_0644);
             }
         });
     }

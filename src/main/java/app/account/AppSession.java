@@ -117,27 +117,27 @@ public final class AppSession implements
                         if (!TextUtils.isEmpty(url)) {
                             // Upload accepted: announce it, remember the time and start fresh log files.
                             LogUploader uploader = AppConfig.logUploader;
-                            if ((Context) uploader.context instanceof Activity) {
-                                HashMap files = (HashMap) uploader.files;
+                            if (uploader.context instanceof Activity) {
+                                HashMap files = uploader.files;
                                 Intent intent = new Intent("uoloadsuccess");
                                 intent.putExtra("url", url);
-                                ((Context) uploader.context).sendBroadcast(intent);
+                                uploader.context.sendBroadcast(intent);
                                 uploader.onUploaded();
                                 long currentTimeMillis = System.currentTimeMillis();
-                                SharedPreferences.Editor editor = ((Context) uploader.context)
-                                        .getSharedPreferences("LastUploadLogTime", 0).edit();
+                                SharedPreferences.Editor editor = uploader.context
+                                        .getSharedPreferences("LastUploadLogTime", Context.MODE_PRIVATE).edit();
                                 editor.putLong("", currentTimeMillis);
                                 editor.apply();
-                                android.support.v4.media.session.b_2.q();
+                                android.support.v4.media.session.AppStaticHelper.deleteLogFiles();
                                 if (files.size() > 0) {
                                     for (LogFile logFile : (Collection<LogFile>) files.values()) {
                                         StringBuilder builder = new StringBuilder();
                                         StringBuilder prefix = builder.append(LogFile.getDirectory());
                                         String name = logFile.name;
-                                        logFile.path = android.support.v4.media.session.a_2.u(prefix, name, ".txt");
+                                        logFile.path = android.support.v4.media.session.AppOutlineHelper.appendAndGet(prefix, name, ".txt");
                                         try {
                                             new File(logFile.path).createNewFile();
-                                            android.support.v4.media.session.b_2.C(name, logFile.path);
+                                            android.support.v4.media.session.AppStaticHelper.saveLogFilePath(name, logFile.path);
                                         } catch (IOException e) {
                                             throw new RuntimeException(e);
                                         }
@@ -191,8 +191,8 @@ public final class AppSession implements
     }
 
     @Override
-    public final Object apply(Object obj) {
-        return ((zzhe) obj).zzc();
+    public final Object apply(Object input) {
+        return ((zzhe) input).zzc();
     }
 
     private void handleStatus(int code, String message) {
@@ -202,25 +202,25 @@ public final class AppSession implements
     public void m(Bitmap bitmap, BitmapPool sink) {
     }
 
-    private void handleResponse(BaseHttpRequest request, Object obj) {
+    private void handleResponse(BaseHttpRequest request, Object result) {
     }
 
-    private void handleFailure(BaseHttpRequest request, Object obj) {
+    private void handleFailure(BaseHttpRequest request, Object result) {
     }
 
     public void resetState() {
     }
 
-    private void handleResult(BaseHttpRequest request, Object obj) {
+    private void handleResult(BaseHttpRequest request, Object result) {
     }
 
     private void clearSession() {
     }
 
     @Override
-    public final boolean encode(Object obj, File file, Options options) {
+    public final boolean encode(Object data, File file, Options options) {
         String tag = "GifEncoder";
-        GifDrawable gifDrawable = (GifDrawable) ((Resource) obj).get();
+        GifDrawable gifDrawable = (GifDrawable) ((Resource) data).get();
         try {
             ByteBufferUtil.toFile(gifDrawable.getBuffer(), file);
             return true;
@@ -241,14 +241,14 @@ public final class AppSession implements
     public final void l() {
     }
 
-    public final void setDataSource(MediaMetadataRetriever mediaMetadataRetriever, Object obj) {
+    public final void setDataSource(MediaMetadataRetriever mediaMetadataRetriever, Object data) {
         switch (this.kind) {
             case 14:
-                AssetFileDescriptor assetFileDescriptor = (AssetFileDescriptor) obj;
+                AssetFileDescriptor assetFileDescriptor = (AssetFileDescriptor) data;
                 mediaMetadataRetriever.setDataSource(assetFileDescriptor.getFileDescriptor(), assetFileDescriptor.getStartOffset(), assetFileDescriptor.getLength());
                 return;
             default:
-                mediaMetadataRetriever.setDataSource(((ParcelFileDescriptor) obj).getFileDescriptor());
+                mediaMetadataRetriever.setDataSource(((ParcelFileDescriptor) data).getFileDescriptor());
                 return;
         }
     }
@@ -310,15 +310,15 @@ public final class AppSession implements
 
     }
 
-    public static HttpErrorReader openConnection2(String str) throws IOException {
-        HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(str).openConnection();
+    public static HttpErrorReader openConnection2(String url) throws IOException {
+        HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(url).openConnection();
         httpURLConnection.setRequestMethod("GET");
         httpURLConnection.connect();
         return new HttpErrorReader(httpURLConnection);
     }
 
     public static HashMap getLoginCredentials(int loginType) {
-        SharedPreferences sharedPreferences = ShowSelfApp.getInstance().getSharedPreferences("myLoginInfo", 0);
+        SharedPreferences sharedPreferences = ShowSelfApp.getInstance().getSharedPreferences("myLoginInfo", Context.MODE_PRIVATE);
         HashMap hashMap = new HashMap();
         switch (loginType) {
             case 0:
@@ -356,11 +356,11 @@ public final class AppSession implements
     }
 
     public static int getLoginType() {
-        return ShowSelfApp.getInstance().getSharedPreferences("myLoginInfo", 0).getInt("loginType", -1);
+        return ShowSelfApp.getInstance().getSharedPreferences("myLoginInfo", Context.MODE_PRIVATE).getInt("loginType", -1);
     }
 
     public static int getVip() {
-        return ShowSelfApp.getInstance().getSharedPreferences("myLoginInfo", 0).getInt("vip", 0);
+        return ShowSelfApp.getInstance().getSharedPreferences("myLoginInfo", Context.MODE_PRIVATE).getInt("vip", 0);
     }
 
     public static void logLoginEvent() {
@@ -374,10 +374,10 @@ public final class AppSession implements
     }
 
     public static void clearLoginInfo() {
-        SharedPreferences.Editor edit = ShowSelfApp.getInstance().getSharedPreferences("myLoginInfo", 0).edit();
+        SharedPreferences.Editor edit = ShowSelfApp.getInstance().getSharedPreferences("myLoginInfo", Context.MODE_PRIVATE).edit();
         edit.putInt("loginType", -1);
         edit.commit();
-        edit = ShowSelfApp.getInstance().getSharedPreferences("myLoginInfo", 0).edit();
+        edit = ShowSelfApp.getInstance().getSharedPreferences("myLoginInfo", Context.MODE_PRIVATE).edit();
         edit.putString("common_pass", null);
         edit.putString("weibo_account", null);
         edit.putString("weibo_access_token", null);
@@ -386,7 +386,7 @@ public final class AppSession implements
         edit.putString("qq_access_token", null);
         edit.putString("qq_expiretime", null);
         edit.commit();
-        edit = ShowSelfApp.getInstance().getSharedPreferences("myLoginInfo", 0).edit();
+        edit = ShowSelfApp.getInstance().getSharedPreferences("myLoginInfo", Context.MODE_PRIVATE).edit();
         edit.putString("unsynctype", null);
         edit.putInt("vip", 0);
         edit.putLong("sync_time", 0);
@@ -399,45 +399,45 @@ public final class AppSession implements
     }
 
     public static void saveGiftEffect(int giftId, boolean enabled) {
-        SharedPreferences.Editor edit = ShowSelfApp.getInstance().getSharedPreferences("myLoginInfo", 0).edit();
+        SharedPreferences.Editor edit = ShowSelfApp.getInstance().getSharedPreferences("myLoginInfo", Context.MODE_PRIVATE).edit();
         edit.putBoolean("gift_effect_" + giftId, enabled);
         edit.commit();
     }
 
     public static void saveCommonCredentials(String account, String password) {
-        SharedPreferences.Editor edit = ShowSelfApp.getInstance().getSharedPreferences("myLoginInfo", 0).edit();
+        SharedPreferences.Editor edit = ShowSelfApp.getInstance().getSharedPreferences("myLoginInfo", Context.MODE_PRIVATE).edit();
         edit.putString("common_account", account);
         edit.putString("common_pass", password);
         edit.commit();
     }
 
     public static void saveLoginType(int loginType) {
-        SharedPreferences.Editor edit = ShowSelfApp.getInstance().getSharedPreferences("myLoginInfo", 0).edit();
+        SharedPreferences.Editor edit = ShowSelfApp.getInstance().getSharedPreferences("myLoginInfo", Context.MODE_PRIVATE).edit();
         edit.putInt("loginType", loginType);
         edit.commit();
     }
 
     public static boolean getGiftEffect(int giftId) {
-        return ShowSelfApp.getInstance().getSharedPreferences("myLoginInfo", 0).getBoolean("gift_effect_" + giftId, true);
+        return ShowSelfApp.getInstance().getSharedPreferences("myLoginInfo", Context.MODE_PRIVATE).getBoolean("gift_effect_" + giftId, true);
     }
 
     /** Stores the user's VIP level, as getVip reads it. */
     public void setUserVip(Context context, int vip) {
-        SharedPreferences.Editor edit = context.getSharedPreferences("myLoginInfo", 0).edit();
+        SharedPreferences.Editor edit = context.getSharedPreferences("myLoginInfo", Context.MODE_PRIVATE).edit();
         edit.putInt("vip", vip);
         edit.commit();
     }
 
     /** Stores the user's wealth grade ("user_grade"), which the room chat limits read. */
     public void setGrade(int grade) {
-        SharedPreferences.Editor edit = ShowSelfApp.getInstance().getSharedPreferences("myLoginInfo", 0).edit();
+        SharedPreferences.Editor edit = ShowSelfApp.getInstance().getSharedPreferences("myLoginInfo", Context.MODE_PRIVATE).edit();
         edit.putInt("user_grade", grade);
         edit.commit();
     }
 
     /** Stores the mobile-network switch ("tele") that the settings screen shows. */
     public void setTeleEnabled(boolean enabled) {
-        SharedPreferences.Editor edit = ShowSelfApp.getInstance().getSharedPreferences("myLoginInfo", 0).edit();
+        SharedPreferences.Editor edit = ShowSelfApp.getInstance().getSharedPreferences("myLoginInfo", Context.MODE_PRIVATE).edit();
         edit.putBoolean("tele", enabled);
         edit.commit();
     }

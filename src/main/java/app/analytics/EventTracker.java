@@ -13,7 +13,7 @@ import app.dialog.TaggedHolder;
 import app.live.tasks.MessageDispatcher;
 import app.util.FlagUtils;
 
-import com.bef.effectsdk.a_2;
+import com.bef.effectsdk.IdiomHelper;
 import com.elbetix.basehttp.BaseHttpRequest;
 import com.elbetix.basehttp.ResponseParser;
 import com.elbetix.basehttp.TypedResponseHandler;
@@ -192,14 +192,14 @@ public final class EventTracker {
         params.put("appVersion", SystemInfo.getShareSystem().getA_appver());
 
         // A random UUID as req_id makes every request URL distinct.
-        String requestUrl = a_2.s(String.format(buildUrl("analytics/logs", params)), "&req_id=")
+        String requestUrl = IdiomHelper.newBuilder(String.format(buildUrl("analytics/logs", params)), "&req_id=")
                 .append(UUID.randomUUID().toString()).toString();
 
         // 返回值字符串
-        ResponseParser sp = new ResponseParser(1);
+        ResponseParser sp = new ResponseParser(ResponseParser.HTTP_PARSER_JSON_OBJ_TYPE);
 
         // 原始参数
-        TaggedHolder pm = new TaggedHolder(9);
+        TaggedHolder pm = new TaggedHolder(TaggedHolder.KIND_PARAMS);
 
         pm.putStringParam("accessToken", AppUtils.getLoginInfo().getSessionId());
         pm.putStringParam("appName", "BeeLive");
@@ -258,10 +258,10 @@ public final class EventTracker {
             params.put("accessToken", AppUtils.getLoginInfo().getSessionId());
             String requestUrl = String.format(buildUrl("analytics/files", params));
             // 返回值字符串
-            ResponseParser sp = new ResponseParser(1);
+            ResponseParser sp = new ResponseParser(ResponseParser.HTTP_PARSER_JSON_OBJ_TYPE);
 
             // 原始参数
-            TaggedHolder pm = new TaggedHolder(9);
+            TaggedHolder pm = new TaggedHolder(TaggedHolder.KIND_PARAMS);
 
             pm.putStringParam("appName", "BeeLive");
             pm.putStringParam("deviceType", "Android");

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.bumptech.glide.module.GlideModule;
+import com.elbetix.R;
 import com.elbetix.domain.ShareData;
 import com.elbetix.domain.SystemInfo;
 import com.elbetix.mycard.activity.UserProfileActivity;
@@ -79,8 +80,8 @@ public abstract class AppUtils implements AnimationCallback {
      * Uses the application context's density and rounds half up, so 10dp at density 2.75 gives
      * 27.5 + 0.5, which truncates to 28 px. The +0.5 rounds this way only for non-negative input.
      */
-    public static int dpToPx(float f) {
-        return (int) ((f * AppContext.getInstance().context.getResources().getDisplayMetrics().density) + 0.5f);
+    public static int dpToPx(float dp) {
+        return (int) ((dp * AppContext.getInstance().context.getResources().getDisplayMetrics().density) + 0.5f);
     }
 
     /**
@@ -88,9 +89,9 @@ public abstract class AppUtils implements AnimationCallback {
      * can lose updates.
      */
     public static void decrementPendingCount() {
-        int i2 = pendingCount;
-        if (i2 > 0) {
-            pendingCount = i2 - 1;
+        int pending = pendingCount;
+        if (pending > 0) {
+            pendingCount = pending - 1;
         }
     }
 
@@ -162,7 +163,7 @@ public abstract class AppUtils implements AnimationCallback {
             throw null;
         }
         if (!(module instanceof GlideModule)) {
-            throw new RuntimeException(android.support.v4.media.session.a_2.n(module,
+            throw new RuntimeException(android.support.v4.media.session.AppOutlineHelper.appendValue(module,
                     "Expected instanceof GlideModule, but found: "));
         }
         return (GlideModule) module;
@@ -227,7 +228,7 @@ public abstract class AppUtils implements AnimationCallback {
         try {
             parser = parserClass.newInstance();
         } catch (Exception e) {
-            throw new androidx.fragment.app.Fragment.InstantiationException(com.bef.effectsdk.a_2.l(parserClass,
+            throw new androidx.fragment.app.Fragment.InstantiationException(com.bef.effectsdk.IdiomHelper.appendClassName(parserClass,
                     new StringBuilder("Unable to instantiate class ["), "]"), e);
         }
         if (parser == null) {
@@ -241,7 +242,7 @@ public abstract class AppUtils implements AnimationCallback {
      * argument.
      */
     public static Drawable wrapDrawable(Drawable drawable) {
-        if (Build.VERSION.SDK_INT >= 23 || drawable instanceof TintAwareDrawable) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M || drawable instanceof TintAwareDrawable) {
             return drawable;
         }
         return DrawableCompat.wrap(drawable);
@@ -253,7 +254,7 @@ public abstract class AppUtils implements AnimationCallback {
      * null children are skipped.
      */
     public static void clearColorFilterRecursive(Drawable drawable) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             drawable.clearColorFilter();
             return;
         }
@@ -271,8 +272,8 @@ public abstract class AppUtils implements AnimationCallback {
             if (drawableContainerState == null) {
                 return;
             }
-            for (int i2 = 0; i2 < drawableContainerState.getChildCount(); i2++) {
-                Drawable child = drawableContainerState.getChild(i2);
+            for (int i = 0; i < drawableContainerState.getChildCount(); i++) {
+                Drawable child = drawableContainerState.getChild(i);
                 if (child != null) {
                     clearColorFilterRecursive(child);
                 }
@@ -280,13 +281,13 @@ public abstract class AppUtils implements AnimationCallback {
         }
     }
 
-    public static void tintDrawable(Drawable drawable, int i2) {
-        drawable.setTint(i2);
+    public static void tintDrawable(Drawable drawable, int tint) {
+        drawable.setTint(tint);
     }
 
-    public static void openUserProfile(int i2, Context context) {
+    public static void openUserProfile(int uid, Context context) {
         android.content.Intent intent = new android.content.Intent(context, (Class<?>) UserProfileActivity.class);
-        intent.putExtra("uid", i2);
+        intent.putExtra("uid", uid);
         context.startActivity(intent);
     }
 
@@ -304,20 +305,20 @@ public abstract class AppUtils implements AnimationCallback {
             ZipFile zipFile = null;
             // Stays empty, which selects the default, when no APK entry starts with "META-INF/em"
             // or the APK cannot be read.
-            String str = "";
+            String entryName = "";
             try {
                 zipFile = new ZipFile(sourceDir);
                 Enumeration<? extends ZipEntry> entries = zipFile.entries();
                 while (entries.hasMoreElements()) {
                     String name = entries.nextElement().getName();
                     if (name.startsWith("META-INF/em")) {
-                        str = name;
+                        entryName = name;
                         break;
                     }
                 }
             } catch (IOException e3) {
                 e3.getMessage();
-                str = "";
+                entryName = "";
             } finally {
                 if (zipFile != null) {
                     try {
@@ -327,12 +328,12 @@ public abstract class AppUtils implements AnimationCallback {
                     }
                 }
             }
-            String[] split = str.split("_");
+            String[] split = entryName.split("_");
             String channelNum2 = "";
             if (split != null && split.length >= 2) {
                 // Drops everything before the first underscore plus five more characters. For
                 // "META-INF/em_abcdXYZ" this keeps "XYZ", which is then Base64-decoded.
-                channelNum2 = str.substring(split[0].length() + 5);
+                channelNum2 = entryName.substring(split[0].length() + 5);
             }
             if (!TextUtils.isEmpty(channelNum2)) {
                 channelNum = new String(Base64.decode(channelNum2, 0));
@@ -357,22 +358,22 @@ public abstract class AppUtils implements AnimationCallback {
      * Goes both to logcat and, through AppConfig.logWriter, to "sjlog". logWriter must be set
      * before the first call.
      */
-    public static void logError(String str) {
-        Log.e("SJMediaLog", str);
+    public static void logError(String message) {
+        Log.e("SJMediaLog", message);
         app.common.AppUtils appUtils = AppConfig.logWriter;
         app.dispatch2.CallbackHandler create = app.dispatch2.CallbackHandler.create();
-        create.storeValues(0, str, "", "");
+        create.storeValues(0, message, "", "");
         appUtils.writeLog("sjlog", (Settings) create.target);
     }
 
     /**
      * Same double write as logError, at info level.
      */
-    public static void logInfo(String str) {
-        Log.i("SJMediaLog", str);
+    public static void logInfo(String message) {
+        Log.i("SJMediaLog", message);
         app.common.AppUtils appUtils = AppConfig.logWriter;
         app.dispatch2.CallbackHandler create = app.dispatch2.CallbackHandler.create();
-        create.storeValues(0, str, "", "");
+        create.storeValues(0, message, "", "");
         appUtils.writeLog("sjlog", (Settings) create.target);
     }
 
@@ -388,14 +389,14 @@ public abstract class AppUtils implements AnimationCallback {
      * An id of -1 skips the lookup. Any lookup failure returns a fallback built from the id
      * instead of throwing.
      */
-    public static String getResourceName(int i2, Context context) {
+    public static String getResourceName(int resId, Context context) {
         try {
-            if (i2 != -1) {
-                return context.getResources().getResourceEntryName(i2);
+            if (resId != -1) {
+                return context.getResources().getResourceEntryName(resId);
             }
             return "UNKNOWN";
         } catch (Exception e) {
-            return android.support.v4.media.session.a_2.o("?", i2);
+            return android.support.v4.media.session.AppOutlineHelper.appendNumber("?", resId);
         }
     }
 
@@ -424,8 +425,8 @@ public abstract class AppUtils implements AnimationCallback {
             synchronized (NetworkFetcher.class) {
                 created = networkLoader;
                 if (created == null) {
-                    com.airbnb.lottie.c_2 config = new com.airbnb.lottie.c_2();
-                    config.a = applicationContext;
+                    com.airbnb.lottie.LottieCacheDirProvider config = new com.airbnb.lottie.LottieCacheDirProvider();
+                    config.context = applicationContext;
                     created = new NetworkFetcher(new NetworkCache(config), new DefaultLottieNetworkFetcher());
                     networkLoader = created;
                 }
@@ -461,9 +462,9 @@ public abstract class AppUtils implements AnimationCallback {
      * so the lookup is never retried. An invoke failure clears the method, and every later call
      * returns false.
      */
-    public static boolean setLayoutDirectionCompat(Drawable drawable, int i2) {
-        if (Build.VERSION.SDK_INT >= 23) {
-            return drawable.setLayoutDirection(i2);
+    public static boolean setLayoutDirectionCompat(Drawable drawable, int layoutDirection) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            return drawable.setLayoutDirection(layoutDirection);
         }
         if (!setLayoutDirectionLoaded) {
             try {
@@ -478,7 +479,7 @@ public abstract class AppUtils implements AnimationCallback {
         Method method = setLayoutDirectionMethod;
         if (method != null) {
             try {
-                method.invoke(drawable, Integer.valueOf(i2));
+                method.invoke(drawable, Integer.valueOf(layoutDirection));
                 return true;
             } catch (Exception unused) {
                 Log.i("DrawableCompat", "Failed to invoke setLayoutDirection(int) via reflection", unused);
@@ -507,7 +508,7 @@ public abstract class AppUtils implements AnimationCallback {
 
     public static boolean getLayoutDirectionLoaded;
 
-    public abstract List verifyPeerList(java.lang.String str, List list) throws SSLPeerUnverifiedException;
+    public abstract List verifyPeerList(java.lang.String hostname, List list) throws SSLPeerUnverifiedException;
 
     public static Method setLayoutDirectionMethod;
     public static Method getLayoutDirectionMethod;
@@ -518,7 +519,7 @@ public abstract class AppUtils implements AnimationCallback {
      * View.LAYOUT_DIRECTION_LTR, whenever the method is unavailable or fails.
      */
     public static int getLayoutDirectionCompat(Drawable drawable) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return drawable.getLayoutDirection();
         }
         if (!getLayoutDirectionLoaded) {
@@ -548,23 +549,23 @@ public abstract class AppUtils implements AnimationCallback {
      * dismisses the dialog and returns. Type 6 also stops with a toast when its provider reports
      * no support.
      */
-    public static void share(int i2, Context context, ShareData shareData, MultiModeHandler handler) {
-        if (i2 != 8) {
+    public static void share(int shareType, Context context, ShareData shareData, MultiModeHandler handler) {
+        if (shareType != 8) {
             Utils.showProgressDialog(context);
         }
         if (shareController != null) {
             shareController = null;
         }
-        if (i2 == 6) {
+        if (shareType == 6) {
             shareController = new CallbackDispatcher(6, context);
             if (!((SocialProvider) shareController.target).isSupported()) {
                 Utils.dismissProgressDialog();
-                Utils.showToastById(2131755629);
+                Utils.showToastById(R.string.string_026d);
                 return;
             }
-        } else if (i2 == 7) {
+        } else if (shareType == 7) {
             shareController = new CallbackDispatcher(7, context);
-        } else if(i2 == 8) {
+        } else if(shareType == 8) {
             shareController = new CallbackDispatcher(8, context);
         }
         // Null share data ends the call here and closes the progress dialog.

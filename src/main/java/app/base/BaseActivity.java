@@ -21,6 +21,7 @@ import androidx.fragment.app.FragmentActivity;
 import app.net.MapHolder;
 import app.net.RequestQueues;
 import app.state.BridgeTask;
+import com.elbetix.R;
 import com.elbetix.ui.activity.LoadingActivity;
 import com.elbetix.ui.activity.ShowSelfApp;
 import com.showself.utils.Utils;
@@ -43,7 +44,7 @@ public abstract class BaseActivity extends FragmentActivity {
     private static ArrayList<BaseActivity> activityList = new ArrayList<BaseActivity>();
 
     /**
-     * Finishes every tracked activity, then starts a t_2 thread.
+     * Finishes every tracked activity, then starts an ExitThread.
      */
     public static void exit() {
         if (activityList.size() > 0) {
@@ -55,7 +56,7 @@ public abstract class BaseActivity extends FragmentActivity {
                 i++;
             }
         }
-        new com.blankj.utilcode.util.t_2().start();
+        new com.blankj.utilcode.util.ExitThread().start();
     }
 
     public static void exitFromCrashHandler() {
@@ -123,7 +124,7 @@ public abstract class BaseActivity extends FragmentActivity {
         super.finish();
         // Every finish plays the same exit animation, including bulk finishes from exit() and
         // finishAllActivity().
-        overridePendingTransition(2130772009, 2130772022);
+        overridePendingTransition(R.anim.anim_0029, R.anim.anim_0036);
     }
 
     /**
@@ -152,7 +153,7 @@ public abstract class BaseActivity extends FragmentActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        if (Build.VERSION.SDK_INT == 26) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
             if (isTranslucentOrFloating()) {
                 // Translucent activities may not fix their orientation on Android 8.0
                 try {
@@ -189,14 +190,14 @@ public abstract class BaseActivity extends FragmentActivity {
                 // killed.
                 localPrefs.edit().putString("lastLanguage", currentLanguage).commit();
                 Intent localIntent = new Intent(this, LoadingActivity.class);
-                localIntent.setFlags(268468224);
+                localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 this.startActivity(localIntent);
                 Process.killProcess(Process.myPid());
                 System.exit(0);
             }
         }
         // The enter animation is set before super.onCreate.
-        this.overridePendingTransition(2130772021, 2130772010);
+        this.overridePendingTransition(R.anim.anim_0035, R.anim.anim_002a);
 
         super.onCreate(savedInstanceState);
         // The contains check keeps an activity from being listed twice.
@@ -206,7 +207,7 @@ public abstract class BaseActivity extends FragmentActivity {
         // A restored activity restarts the app from the loading screen
         if (savedInstanceState != null) {
             Intent localIntent = new Intent(this, LoadingActivity.class);
-            localIntent.setFlags(268468224);
+            localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             this.startActivity(localIntent);
             Process.killProcess(Process.myPid());
             System.exit(0);
@@ -268,7 +269,7 @@ public abstract class BaseActivity extends FragmentActivity {
     public void setRequestedOrientation(int requestedOrientation) {
         // On API 26, requests from translucent or floating windows are dropped, matching the reset
         // in onCreate.
-        if (Build.VERSION.SDK_INT == 26) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
             boolean translucentOrFloating = this.isTranslucentOrFloating();
             if (translucentOrFloating) {
                 return;
@@ -288,7 +289,7 @@ public abstract class BaseActivity extends FragmentActivity {
         getApplicationContext();
         if (!Utils.isNetworkAvailable()) {
             resources = this.getResources();
-            message = resources.getString(2131755628);
+            message = resources.getString(R.string.string_026c);
             Utils.showToast(message);
         }
 

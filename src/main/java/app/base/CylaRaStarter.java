@@ -1,16 +1,19 @@
 package app.base;
 
+import android.content.Context;
 import android.content.Intent;
 import android.hardware.Camera;
 import android.util.Log;
 
-import app.callback.Listener2;
+import app.callback.PermissionResultListener;
 import app.dialog.TaggedHolder;
 import app.view.ActionCallback;
 
+import com.elbetix.R;
 import com.elbetix.basehttp.BaseHttpRequest;
 import com.elbetix.basehttp.RequestCallback;
 import com.elbetix.basehttp.ResponseParser;
+import com.elbetix.net.NetConstants;
 import com.elbetix.ui.activity.HomeActivity;
 import com.elbetix.ui.activity.ShowSelfApp;
 import com.showself.ui.show.TelraFenActivity;
@@ -22,7 +25,7 @@ import org.json.JSONObject;
  * Serves as both the permission-result listener and the callback for the room-approval request, so
  * one class carries the audio room launch from permission grant to activity start.
  */
-public final class CylaRaStarter implements RequestCallback, Listener2 {
+public final class CylaRaStarter implements RequestCallback, PermissionResultListener {
     public final HomeActivity activity;
 
     public CylaRaStarter(HomeActivity homeActivity) {
@@ -33,11 +36,11 @@ public final class CylaRaStarter implements RequestCallback, Listener2 {
      * Runs once the requested permissions are granted. Nothing is requested until the splash is
      * shown and the camera can actually be opened.
      */
-    @Override // app.callback.Listener2
+    @Override // app.callback.PermissionResultListener
     public final void onDone() {
         HomeActivity activity = this.activity;
         if (!activity.isSplashShown) {
-            Utils.showToast(activity.getString(2131755880));
+            Utils.showToast(activity.getString(R.string.string_0368));
             return;
         }
         // Opening and releasing at once only checks that the camera is free. A busy or missing
@@ -46,7 +49,7 @@ public final class CylaRaStarter implements RequestCallback, Listener2 {
             Camera.open().release();
         } catch (Exception e) {
             Utils.log("相机打开失败：" + e.toString());
-            Utils.showToastById(2131755157);
+            Utils.showToastById(R.string.string_0095);
             Utils.dismissProgressDialog();
             return;
         }
@@ -56,12 +59,12 @@ public final class CylaRaStarter implements RequestCallback, Listener2 {
             return;
         }
         activity.isLoaded = true;
-        TaggedHolder holder = new TaggedHolder(9);
+        TaggedHolder holder = new TaggedHolder(TaggedHolder.KIND_PARAMS);
         String url = BaseHttpRequest.getApiUrl(1, "yrooms/approve");
         BaseHttpRequest httpRequest = new BaseHttpRequest(
             url,
             holder,
-            new ResponseParser(1),
+            new ResponseParser(ResponseParser.HTTP_PARSER_JSON_OBJ_TYPE),
             activity
         );
         // A new instance is created as the response handler; it shares only the activity.
@@ -72,7 +75,7 @@ public final class CylaRaStarter implements RequestCallback, Listener2 {
     /**
      * Gets an error text instead of completion and shows it in a dialog.
      */
-    @Override // app.callback.Listener2
+    @Override // app.callback.PermissionResultListener
     public final void onResult(String errorDescription) {
         Utils.dismissProgressDialog();
         ActionCallback callback = new ActionCallback(activity, 9);
@@ -80,20 +83,19 @@ public final class CylaRaStarter implements RequestCallback, Listener2 {
     }
 
     @Override // com.elbetix.basehttp.RequestCallback
-    public final void onRequestFinish(BaseHttpRequest basehttprequest, Object obj) {
+    public final void onRequestFinish(BaseHttpRequest basehttprequest, Object response) {
         HomeActivity activity = this.activity;
         // Cleared before parsing, so a later tap can start a new request whatever this response
         // holds.
         activity.isLoaded = false;
-        JSONObject jSONObject = (JSONObject) obj;
+        JSONObject jSONObject = (JSONObject) response;
         Log.e(">>>>>>>getRoomIdForLive", jSONObject.toString());
         // Any nonzero statuscode is treated as a refusal; the server's message is shown.
-        if (jSONObject.optInt("statuscode") != 0) {
+        if (jSONObject.optInt("statuscode") != NetConstants.SUCCESS) {
             Utils.showToast(jSONObject.optString("message"));
         } else {
             // The stored location switch sets isFirstLoad, which is passed on as mustXYPlayer.
-            boolean z = ShowSelfApp.getInstance().getSharedPreferences("lehai_other_switch", 0).getBoolean("location_switch", false);
-            if (z) {
+            if (ShowSelfApp.getInstance().getSharedPreferences("lehai_other_switch", Context.MODE_PRIVATE).getBoolean("location_switch", false)) {
                 activity.isFirstLoad = true;
             } else {
                 activity.isFirstLoad = false;

@@ -1,5 +1,6 @@
 package app.base;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -94,8 +95,7 @@ public final class MessagePacketListener implements PacketListener {
                             // cancelled on its handler.
                             if (map != null && map.size() > 0) {
                                 Handler handler1 = (Handler) messageExec.first;
-                                Map map1 = (Map) messageExec.second;
-                                handler1.removeCallbacks((Runnable) map1.remove(sentId));
+                                handler1.removeCallbacks((Runnable) ((Map) messageExec.second).remove(sentId));
                             }
                         }
 
@@ -188,7 +188,7 @@ public final class MessagePacketListener implements PacketListener {
                             // Adds or replaces the entry under this key. A replaced key keeps its
                             // original position in the LinkedHashMap.
                             if (!TextUtils.isEmpty(savedJson)) {
-                                map = (LinkedHashMap) JsonUtil.fromJson(savedJson, LinkedHashMap.class);
+                                map = JsonUtil.fromJson(savedJson, LinkedHashMap.class);
                                 map.put(newsKey, handleInfo);
                             } else {
                                 map = new LinkedHashMap<>();
@@ -281,9 +281,9 @@ public final class MessagePacketListener implements PacketListener {
                                 // customer-service id in a per-user preferences file. Failures
                                 // here are ignored.
                                 if (MultiTaskHandler.isWithinRange(k2)) {
-                                    int l1 = this.service.loginInfo.getUserId();
+                                    int loginUid = this.service.loginInfo.getUserId();
                                     SharedPreferences msPreference = ShowSelfApp.getInstance()
-                                            .getSharedPreferences("customerServiceUid" + l1, 0);
+                                            .getSharedPreferences("customerServiceUid" + loginUid, Context.MODE_PRIVATE);
                                     SharedPreferences.Editor msPreferenceEditor = msPreference.edit();
                                     msPreferenceEditor.putInt("customerServiceUid", k2);
                                     msPreferenceEditor.apply();
@@ -303,9 +303,9 @@ public final class MessagePacketListener implements PacketListener {
 
                             NotificationNumber notiNumber = NotificationNumber.getShareNotificationNum();
                             ShowselfService service10 = this.service;
-                            int i2 = service10.messageStore.countUnread(service10.loginInfo.getUserId());
+                            int unreadCount = service10.messageStore.countUnread(service10.loginInfo.getUserId());
 
-                            notiNumber.setChatNum(i2);
+                            notiNumber.setChatNum(unreadCount);
 
                             Intent intent = new Intent();
                             intent.setAction("com.showself.receive_openfiremsg");

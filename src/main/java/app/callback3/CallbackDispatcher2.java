@@ -195,11 +195,11 @@ public final class CallbackDispatcher2 implements RequestCallback, StringCallbac
                     if (boxGameManager.dialogHelper == null) {
                         boxGameManager.dialogHelper = new DialogHelper();
                     }
-                    View view = View.inflate(activity, 2131493059, null);
-                    ((TextView) view.findViewById(2131298302)).setText(warningMsg);
-                    view.findViewById(2131298588).setOnClickListener(new androidx.appcompat.app.c_2(boxGameManager, 28));
+                    View view = View.inflate(activity, R.layout.layout_callback_dispatcher2_on_request_finish_00c3, null);
+                    ((TextView) view.findViewById(R.id.id_07fe)).setText(warningMsg);
+                    view.findViewById(R.id.logout_link).setOnClickListener(new androidx.appcompat.app.ViewClickDispatcher(boxGameManager, 28));
                     boxGameManager.dialogHelper.showDialog(boxGameManager.activity, view, 17, AppUtils.dpToPxDefault(285.0f),
-                            AppUtils.dpToPxDefault(281.0f), 2131820799);
+                            AppUtils.dpToPxDefault(281.0f), R.style.DialogTheme_00ff);
                 }
                 return;
             }
@@ -239,11 +239,11 @@ public final class CallbackDispatcher2 implements RequestCallback, StringCallbac
                 // Cleared before any checks, so a new request can start after a network error or a
                 // non-JSON reply.
                 fateViewHolder.loading = false;
-                FragmentActivity fragmentActivity = (FragmentActivity) fateViewHolder.context;
+                FragmentActivity fragmentActivity = fateViewHolder.context;
                 // A null or non-JSON reply gets the network-error toast and leaves the popup
                 // untouched.
                 if (responseObj == null || !(responseObj instanceof JSONObject)) {
-                    Utils.showToast((int) R.string.status_intnet_erro);
+                    Utils.showToast(R.string.status_intnet_erro);
                     return;
                 }
                 JSONObject jSONObject = (JSONObject) responseObj;
@@ -266,7 +266,7 @@ public final class CallbackDispatcher2 implements RequestCallback, StringCallbac
                     // The popup and its views are built once on the first successful response and
                     // then reused. Later responses only rebind the listeners, re-show the window
                     // and replace the card data.
-                    if ((PopupWindow) fateViewHolder.popupWindow == null) {
+                    if (fateViewHolder.popupWindow == null) {
                         View inflate = LayoutInflater.from(fragmentActivity).inflate(R.layout.elbetix_show_fate_anchor, null);
                         fateViewHolder.stackLayout = (TinderStackLayout) inflate.findViewById(R.id.stackLayout);
                         // cardWidth is static on FateViewHolder, so every holder shares it and it
@@ -297,7 +297,7 @@ public final class CallbackDispatcher2 implements RequestCallback, StringCallbac
                         // 120px its top margin is 1265.
                         int cardHeight = width * 144 / 576 + width + 20;
                         layoutParams2.setMargins(0, AppUtils.dpToPx(fragmentActivity, 40.0f) + cardHeight, 0, 0);
-                        TinderStackLayout stackLayout = (TinderStackLayout) fateViewHolder.stackLayout;
+                        TinderStackLayout stackLayout = fateViewHolder.stackLayout;
                         int leftMargin = AppUtils.dpToPx(fragmentActivity, 30.0f);
                         int stackWidth = FateViewHolder.cardWidth;
                         stackLayout.cardParams.setMargins(leftMargin, topMargin, 0, 0);
@@ -307,25 +307,25 @@ public final class CallbackDispatcher2 implements RequestCallback, StringCallbac
                         PopupWindow popupWindow = new PopupWindow(inflate, screenWidth, popupHeight);
                         fateViewHolder.popupWindow = popupWindow;
                         popupWindow.setFocusable(true);
-                        ((PopupWindow) fateViewHolder.popupWindow).setOutsideTouchable(true);
-                        ((PopupWindow) fateViewHolder.popupWindow).setBackgroundDrawable(new BitmapDrawable());
-                        ((PopupWindow) fateViewHolder.popupWindow).setOnDismissListener(new PopupDismissListener());
-                        ((ImageView) fateViewHolder.likeButton).setOnClickListener(new SwipeButtonListener(fateViewHolder, 0));
-                        ((ImageView) fateViewHolder.skipButton).setOnClickListener(new SwipeButtonListener(fateViewHolder, 1));
+                        fateViewHolder.popupWindow.setOutsideTouchable(true);
+                        fateViewHolder.popupWindow.setBackgroundDrawable(new BitmapDrawable());
+                        fateViewHolder.popupWindow.setOnDismissListener(new PopupDismissListener());
+                        fateViewHolder.likeButton.setOnClickListener(new SwipeButtonListener(fateViewHolder, 0));
+                        fateViewHolder.skipButton.setOnClickListener(new SwipeButtonListener(fateViewHolder, 1));
                     }
                     ((LinearLayout) fateViewHolder.infoLayout).setVisibility(View.INVISIBLE);
-                    TinderStackLayout stackLayout = (TinderStackLayout) fateViewHolder.stackLayout;
+                    TinderStackLayout stackLayout = fateViewHolder.stackLayout;
                     // Swipe and click listeners are replaced on every response so they always
                     // point at this holder.
                     stackLayout.stackHolder = new DispatchCallback(fateViewHolder, 6);
                     stackLayout.setClickListener(new ResponseDispatcher(fateViewHolder, 7));
                     fateViewHolder.setSwipeEnabled(true);
-                    ((PopupWindow) fateViewHolder.popupWindow).showAtLocation((View) fateViewHolder.anchorView, Gravity.CENTER, 0, 0);
+                    fateViewHolder.popupWindow.showAtLocation(fateViewHolder.anchorView, Gravity.CENTER, 0, 0);
                     ArrayList<FateInfo> JsonToBean = FateInfo.JsonToBean(optJSONArray);
                     if (((LinearLayout) fateViewHolder.infoLayout).getVisibility() != View.VISIBLE) {
                         ((LinearLayout) fateViewHolder.infoLayout).setVisibility(View.VISIBLE);
                     }
-                    ((TinderStackLayout) fateViewHolder.stackLayout).setDatas(JsonToBean);
+                    fateViewHolder.stackLayout.setDatas(JsonToBean);
                     return;
                 }
                 Utils.showToast(optString);
@@ -362,22 +362,22 @@ public final class CallbackDispatcher2 implements RequestCallback, StringCallbac
                             if (presenter.rewardDialog == null) {
                                 presenter.rewardDialog = new DialogHelper();
                             }
-                            View view = LayoutInflater.from(activity).inflate(2131493050, null);
-                            view.findViewById(2131298483).setOnClickListener(presenter);
-                            view.findViewById(2131298266).setOnClickListener(presenter);
-                            ((TextView) view.findViewById(2131298373)).setText("" + drawCoin);
+                            View view = LayoutInflater.from(activity).inflate(R.layout.layout_callback_dispatcher2_on_request_finish_00ba, null);
+                            view.findViewById(R.id.id_08b3).setOnClickListener(presenter);
+                            view.findViewById(R.id.id_07da).setOnClickListener(presenter);
+                            ((TextView) view.findViewById(R.id.id_0845)).setText("" + drawCoin);
                             presenter.rewardDialog.showDialog(presenter.activity, view, 17, AppUtils.dpToPxDefault(240.0f),
-                                    AppUtils.dpToPxDefault(315.0f), 2131821303);
+                                    AppUtils.dpToPxDefault(315.0f), R.style.DialogTheme_02f7);
                             presenter.rewardDialog.cancelable = true;
                         }
                     } else if (optInt == -701007) {
                         if (presenter.failDialog == null) {
                             presenter.failDialog = new DialogHelper();
                         }
-                        View view = LayoutInflater.from(activity).inflate(2131493047, null);
-                        ((TextView) view.findViewById(2131298483)).setOnClickListener(presenter);
+                        View view = LayoutInflater.from(activity).inflate(R.layout.layout_callback_dispatcher2_on_request_finish, null);
+                        ((TextView) view.findViewById(R.id.id_08b3)).setOnClickListener(presenter);
                         presenter.failDialog.showDialog(presenter.activity, view, 17, AppUtils.dpToPxDefault(240.0f),
-                                AppUtils.dpToPxDefault(315.0f), 2131821303);
+                                AppUtils.dpToPxDefault(315.0f), R.style.DialogTheme_02f7);
                         presenter.failDialog.cancelable = true;
                     } else {
                         Utils.showToast(optString);
@@ -416,7 +416,7 @@ public final class CallbackDispatcher2 implements RequestCallback, StringCallbac
             }
             case 11: {
                 // delete the files that were uploaded with this request
-                LinkedList files = (LinkedList) httpRequest.params.files;
+                LinkedList files = httpRequest.params.files;
                 // This runs on every outcome, success or failure. The result of each delete is
                 // ignored.
                 if (files != null) {
@@ -443,8 +443,8 @@ public final class CallbackDispatcher2 implements RequestCallback, StringCallbac
                         // Each call appends two titles and two pages to the activity's existing
                         // lists.
                         ArrayList titles = activity.pageTitles;
-                        titles.add(Utils.getString(2131756732));
-                        titles.add(Utils.getString(2131755869));
+                        titles.add(Utils.getString(R.string.string_06bc));
+                        titles.add(Utils.getString(R.string.string_035d));
                         ArrayList pages = activity.pageViews;
                         pages.add(activity.createWebView(activity.starUrl));
                         pages.add(activity.createWebView(activity.wealthUrl));
@@ -475,22 +475,22 @@ public final class CallbackDispatcher2 implements RequestCallback, StringCallbac
                             Context context = subTab.getContext();
                             TextView tabView = new TextView(context);
                             tabView.setText(viewPager.getAdapter().getPageTitle(i).toString());
-                            // -1 is MATCH_PARENT. With weight 1 every tab gets an equal share of
+                            // With weight 1 every tab gets an equal share of
                             // the container width.
-                            tabView.setLayoutParams(new LinearLayout.LayoutParams(-1, -1, 1.0f));
+                            tabView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, 1.0f));
                             tabView.setPadding(AppUtils.dpToPxDefault(1.0f), 0, AppUtils.dpToPxDefault(1.0f), 0);
                             tabView.setSingleLine(true);
-                            tabView.setTextSize(1, 15.0f);
-                            tabView.setTextColor(subTab.getResources().getColor(2131099953));
+                            tabView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15.0f);
+                            tabView.setTextColor(subTab.getResources().getColor(R.color.color_0131));
                             // The tag carries the page index, which the click listener reads to
                             // pick the page.
                             tabView.setTag(Integer.valueOf(i));
-                            tabView.setGravity(17);
-                            tabView.setOnClickListener(new androidx.appcompat.app.c_2(subTab, tabListener));
+                            tabView.setGravity(Gravity.CENTER);
+                            tabView.setOnClickListener(new androidx.appcompat.app.ViewClickDispatcher(subTab, tabListener));
                             tabContainer.addView(tabView);
                         }
                         viewPager.addOnPageChangeListener(subTab.tabClickListener);
-                        tabContainer.post(new androidx.viewpager2.widget.n_2(count, 2, subTab));
+                        tabContainer.post(new androidx.viewpager2.widget.UiUpdateRunnable(count, 2, subTab));
                     } else {
                         Utils.showToast(R.string.status_intnet_erro);
                     }
@@ -670,7 +670,7 @@ public final class CallbackDispatcher2 implements RequestCallback, StringCallbac
                                     activity.startService(new Intent(applicationContext, ShowselfService.class));
                                     ServiceCenterLauncher launcher = ServiceCenterLauncher.getInstance();
                                     launcher.activity = activity;
-                                    Activity host = (Activity) launcher.activity;
+                                    Activity host = launcher.activity;
                                     Intent intent = new Intent(host, ChatServiceCenterActivity.class);
                                     Bundle bundle = new Bundle();
                                     // Opens the service chat with the configured service uid and
@@ -678,7 +678,7 @@ public final class CallbackDispatcher2 implements RequestCallback, StringCallbac
                                     bundle.putInt("fuid", ConfigHelper.getServiceUid());
                                     bundle.putString("source", "login");
                                     intent.putExtras(bundle);
-                                    ((Activity) launcher.activity).startActivity(intent);
+                                    launcher.activity.startActivity(intent);
                                 }
                             }
                         } else {
@@ -732,7 +732,7 @@ public final class CallbackDispatcher2 implements RequestCallback, StringCallbac
                     if (intValue == 0) {
                         activity.applyEditResult();
                     } else if (intValue == -95001) {
-                        activity.showConfirmDialog(2, 0, activity.getString(2131756208), activity.getString(2131755355));
+                        activity.showConfirmDialog(2, 0, activity.getString(R.string.string_04b0), activity.getString(R.string.string_015b));
                     } else if (map.get("message") != null) {
                         Utils.showToast((String) map.get("message"));
                     }
@@ -751,7 +751,7 @@ public final class CallbackDispatcher2 implements RequestCallback, StringCallbac
                     int intValue = (Integer) map.get("statuscode");
                     String message = (String) map.get("message");
                     if (intValue == 0) {
-                        activity.hintView.setText(2131755813);
+                        activity.hintView.setText(R.string.string_0325);
                         activity.hintView.setVisibility(View.VISIBLE);
                         List list = (List) map.get("rooms");
                         // startIndex 0 means a first-page load, so earlier results are cleared
@@ -781,7 +781,7 @@ public final class CallbackDispatcher2 implements RequestCallback, StringCallbac
                             activity.footerController.setState(2);
                         } else {
                             activity.hintView.setVisibility(View.GONE);
-                            activity.footerController.showIcon(2131231243, 167, activity.getString(2131756257));
+                            activity.footerController.showIcon(R.drawable.drawable_020b, 167, activity.getString(R.string.string_04e1));
                         }
                         SearchRoomUserAdapter adapter = activity.userAdapter;
                         adapter.users = rooms;
@@ -789,7 +789,7 @@ public final class CallbackDispatcher2 implements RequestCallback, StringCallbac
                     } else {
                         // A failed request shows the empty view even when earlier rooms are still
                         // listed.
-                        activity.footerController.showIcon(2131231243, 167, activity.getString(2131756257));
+                        activity.footerController.showIcon(R.drawable.drawable_020b, 167, activity.getString(R.string.string_04e1));
                         Utils.toast(message);
                     }
                 }
@@ -816,7 +816,7 @@ public final class CallbackDispatcher2 implements RequestCallback, StringCallbac
                     activity.offset = 0;
                     Utils.showLoading(activity);
                     HashMap map = new HashMap<>();
-                    activity.addTask(com.bef.effectsdk.a_2.h(3, map, "type", 10059, map), activity);
+                    activity.addTask(com.bef.effectsdk.IdiomHelper.putIntAndWrap(3, map, "type", 10059, map), activity);
                 }
                 return;
             }

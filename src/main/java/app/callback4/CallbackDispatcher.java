@@ -13,6 +13,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
+import com.elbetix.R;
 import com.facebook.CallbackManager;
 import com.facebook.appevents.AppEventsLogger;
 import com.elbetix.basehttp.BaseHttpRequest;
@@ -65,7 +66,7 @@ import app.common.ActivityRef;
 import app.dispatch2.CallbackHandler;
 import app.dispatch3.MultiModeHandler;
 import app.dialog.TaggedHolder;
-import app.invite.user.UserInfo2;
+import app.invite.user.InvitedFriend;
 import app.liveshow.fragment.CategoryHallFragment;
 import app.live.tasks.DispatchTask;
 import app.landavia.PkTask;
@@ -252,7 +253,7 @@ public final class CallbackDispatcher
             }
             case 4: {
                 BindInviteCodeListActivity t=(BindInviteCodeListActivity)target;
-                ArrayList<UserInfo2> list =  t.list;
+                ArrayList<InvitedFriend> list =  t.list;
                 if (_response instanceof JSONObject) {
                     JSONObject response = (JSONObject) _response;
                     response.toString();
@@ -261,18 +262,18 @@ public final class CallbackDispatcher
                         JSONObject data = response.optJSONObject("data");
                         if (data != null) {
                             int rewardCoins = data.optInt("rewardCoins", 0);
-                            t.rewardText.setText(rewardCoins + " " + Utils.getString(2131755608));
+                            t.rewardText.setText(rewardCoins + " " + Utils.getString(R.string.string_0258));
 
                             JSONArray usersArray = data.optJSONArray("users");
                             // An empty or missing users array leaves the list already shown
                             // untouched. The reward text above is still updated.
                             if (usersArray != null && usersArray.length() > 0) {
-                                String tipFormat = t.getString(2131756299);
+                                String tipFormat = t.getString(R.string.string_050b);
                                 String tipText = String.format(tipFormat, usersArray.length());
                                 t.tipText.setText(tipText);
 
                                 // Parse user list
-                                ArrayList<UserInfo2> newList = UserInfo2.parseUserList(usersArray);
+                                ArrayList<InvitedFriend> newList = InvitedFriend.parseUserList(usersArray);
                                 list.clear();
                                 list.addAll(newList);
                                 t.adapter.items=list;
@@ -376,7 +377,7 @@ public final class CallbackDispatcher
                         // not reached. No task is submitted while the executor is null.
                         if(PreloadManager.isNetworkAllowed()&&!PreloadManager.isDailyLimitReached()) {
                             PreloadManager manager = PreloadManager.instance;
-                            com.facebook.d_2 preloadTask = new com.facebook.d_2(manager, preLoadResourceList, 19);
+                            com.facebook.TwoObjectRunnable preloadTask = new com.facebook.TwoObjectRunnable(manager, preLoadResourceList, 19);
                             ExecutorService executor = manager.executor;
                             if (executor != null) {
                                 manager.task = executor.submit(preloadTask);
@@ -416,7 +417,7 @@ public final class CallbackDispatcher
                                 GooglePayMixController.reportPaymentResult(
                                         8, "NotifyOrderResult", t.streamId,"", message);
                                 Utils.debugLog("\u52a0\u5e01\u6210\u529f");
-                                Utils.showToast(2131755683);
+                                Utils.showToast(R.string.string_02a3);
                                 ResponseDispatcher callback=(ResponseDispatcher)t.purchaseCache;
                                 // The purchase event is sent only when a payment screen is cached
                                 // and a product was selected.
@@ -435,11 +436,11 @@ public final class CallbackDispatcher
                                 GooglePayMixController.reportPaymentResult(11,
                                         "NotifyOrderResult", t.mixStreamId,"pay/google/consume", message);
                                 Utils.debugLog("\u52a0\u5e01\u5931\u8d25");
-                                Utils.showToast(2131755680);
+                                Utils.showToast(R.string.string_02a0);
                             }
                         } else {
                             // A null response shows the failure toast but reports nothing.
-                            Utils.showToast(2131755680);
+                            Utils.showToast(R.string.string_02a0);
                         }
 
             }
@@ -460,7 +461,7 @@ public final class CallbackDispatcher
                  // When the user is not logged in, a task is posted after a 500 ms delay;
                  // otherwise tags are loaded at once.
                  if(!loggedIn){
-                    t.viewPager.postDelayed(new com.blankj.utilcode.util.a_2(6),500L);
+                    t.viewPager.postDelayed(new com.blankj.utilcode.util.SimpleRunnable(6),500L);
                 }else {
                      t.loadTags();
                 }

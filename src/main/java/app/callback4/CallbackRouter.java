@@ -9,13 +9,15 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.y_2;
+import androidx.appcompat.widget.SlotHolder;
 
+import com.elbetix.R;
 import com.elbetix.basehttp.BaseHttpRequest;
 import com.elbetix.basehttp.RequestCallback;
 import com.elbetix.mycard.invite.InputInviteCodeActivity;
@@ -51,7 +53,7 @@ import app.invite.user.InviteCodeClickListener;
 import app.show.listener.AudioPlayer;
 import app.show.listener.LiveTypePrefixResolver;
 
-import loading.LoadingLayout;
+import com.handmark.pulltorefresh.library.internal.LoadingLayout;
 
 import app.net2.NetCallback;
 
@@ -96,7 +98,7 @@ import org.json.JSONObject;
  * so a router must only be registered for the callback its target was built for, or the cast
  * throws ClassCastException.
  */
-public final class CallbackRouter implements RequestCallback, UserActionListener, SelectionListener, EventListener, NetCallback, ActionListener, IBeautyDialogCallback, com.android.billingclient.api.PurchasesResponseListener, loading.ILoadingLayout {
+public final class CallbackRouter implements RequestCallback, UserActionListener, SelectionListener, EventListener, NetCallback, ActionListener, IBeautyDialogCallback, com.android.billingclient.api.PurchasesResponseListener, com.handmark.pulltorefresh.library.ILoadingLayout {
     public static CallbackRouter instance;
     public final int kind;
     public Object target;
@@ -121,21 +123,21 @@ public final class CallbackRouter implements RequestCallback, UserActionListener
                 return;
             case 3:
                 picker.sourceMode = 1;
-                picker.dialog = new Dialog(picker.host, 2131821303);
-                View view = LayoutInflater.from(picker.host).inflate(2131493063,
+                picker.dialog = new Dialog(picker.host, R.style.DialogTheme_02f7);
+                View view = LayoutInflater.from(picker.host).inflate(R.layout.layout_callback_router_on_done,
                         null);
-                picker.imageView = (ImageView) view.findViewById(2131296884);
-                picker.firstButton = (Button) view.findViewById(2131296398);
-                picker.secondButton = (Button) view.findViewById(2131296399);
+                picker.imageView = (ImageView) view.findViewById(R.id.back_btn_live);
+                picker.firstButton = (Button) view.findViewById(R.id.btnCameraTakePhoto);
+                picker.secondButton = (Button) view.findViewById(R.id.btnPhotoPickAlbum);
                 picker.firstButton.setOnClickListener(picker);
                 picker.secondButton.setOnClickListener(picker);
                 picker.imageView.setOnClickListener(picker);
 
                 picker.dialog.setContentView(view);
-                // Width -1 is MATCH_PARENT. The height is a fixed 200dp converted to pixels.
-                picker.dialog.getWindow().setLayout(-1, AppUtils.dpToPxDefault(200f));
+                // The height is a fixed 200dp converted to pixels.
+                picker.dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, AppUtils.dpToPxDefault(200f));
                 picker.dialog.getWindow().setGravity(Gravity.BOTTOM);
-                picker.dialog.getWindow().setWindowAnimations(2131821291); // 添加动画
+                picker.dialog.getWindow().setWindowAnimations(R.style.WindowAnim_02eb); // 添加动画
                 picker.dialog.setCanceledOnTouchOutside(true);
                 picker.dialog.show();
         }
@@ -157,8 +159,8 @@ public final class CallbackRouter implements RequestCallback, UserActionListener
 
     @Override
     public Object create() {
-        y_2 request = (y_2) target;
-        return new DelayedShowTask((DependencyProvider) request.a, (DependencyProvider) request.b, (DependencyProvider) request.c, (DependencyProvider) request.d, (RoomInfoSource) request.e, (TaggedHolder) request.f_3);
+        SlotHolder request = (SlotHolder) target;
+        return new DelayedShowTask((DependencyProvider) request.first, (DependencyProvider) request.second, (DependencyProvider) request.third, (DependencyProvider) request.fourth, (RoomInfoSource) request.fifth, (TaggedHolder) request.sixth);
     }
 
     @Override
@@ -216,7 +218,7 @@ public final class CallbackRouter implements RequestCallback, UserActionListener
                             int vipGrade = (Integer) map.get("vip");
                             if (vipGrade > 0) {
                                 String vipIconUrl = Utils.formatVipLevel(vipGrade);
-                                profileFragment.vipIconView.setVisibility(0);
+                                profileFragment.vipIconView.setVisibility(View.VISIBLE);
                                 profileFragment.imageLoader.loadImage(vipIconUrl, profileFragment.vipIconView);
                             } else {
                                 profileFragment.vipIconView.setVisibility(View.GONE);
@@ -318,7 +320,7 @@ public final class CallbackRouter implements RequestCallback, UserActionListener
                         Utils.showToast(message);
                     }
                 } else {
-                    Utils.showToastRes(2131755619);
+                    Utils.showToastRes(R.string.string_0263);
                 }
                 return;
             }
@@ -335,23 +337,23 @@ public final class CallbackRouter implements RequestCallback, UserActionListener
                         return;
                     }
 
-                    String buttonText = activity.getString(2131755711);
+                    String buttonText = activity.getString(R.string.string_02bf);
                     View dialogView = LayoutInflater.from(activity)
-                            .inflate(2131493044, null);
-                    TextView tipView = (TextView) dialogView.findViewById(2131298226);
+                            .inflate(R.layout.layout_callback_router_on_request_finish, null);
+                    TextView tipView = (TextView) dialogView.findViewById(R.id.tip_view);
                     tipView.setText(message);
                     DialogHelper dialogHelper = new DialogHelper();
                     activity.inviteCodeHolder = dialogHelper;
                     activity.inviteCodeHolder.cancelOnTouchOutside = false;
 
-                    activity.inviteCodeHolder.showDialog(activity, dialogView, Gravity.CENTER, AppUtils.dpToPxDefault(285f), AppUtils.dpToPxDefault(200f), 2131821303);
+                    activity.inviteCodeHolder.showDialog(activity, dialogView, Gravity.CENTER, AppUtils.dpToPxDefault(285f), AppUtils.dpToPxDefault(200f), R.style.DialogTheme_02f7);
 
-                    dialogView.findViewById(2131296413).setOnClickListener(new InviteCodeClickListener(activity, 0));
-                    dialogView.findViewById(2131296413).setVisibility(View.GONE);
-                    dialogView.findViewById(2131296415).setVisibility(View.GONE);
+                    dialogView.findViewById(R.id.dismiss_btn).setOnClickListener(new InviteCodeClickListener(activity, 0));
+                    dialogView.findViewById(R.id.dismiss_btn).setVisibility(View.GONE);
+                    dialogView.findViewById(R.id.confirm_btn).setVisibility(View.GONE);
                     // Of the three dialog buttons, only this one ends up visible.
-                    Button okButton = (Button) dialogView.findViewById(2131296414);
-                    okButton.setVisibility(0);
+                    Button okButton = (Button) dialogView.findViewById(R.id.ok_button);
+                    okButton.setVisibility(View.VISIBLE);
                     okButton.setText(buttonText);
                     okButton.setOnClickListener(new InviteCodeClickListener(activity, 1));
                 }
@@ -376,7 +378,7 @@ public final class CallbackRouter implements RequestCallback, UserActionListener
                     // is 0 with no pending images and 1 otherwise.
                     pageFragment.imageViews.clear();
                     if (pageFragment.pendingImages.size() > 0) {
-                        pageFragment.addImage(((AttentionRoomInfo) android.support.v4.media.session.a_2.h(1, pageFragment.pendingImages)).getAvatar());
+                        pageFragment.addImage(((AttentionRoomInfo) android.support.v4.media.session.AppOutlineHelper.getFromEnd(1, pageFragment.pendingImages)).getAvatar());
                     }
 
                     pageFragment.imageViews.add(pageFragment.pager);

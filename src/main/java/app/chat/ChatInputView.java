@@ -1,5 +1,6 @@
 package app.chat;
 
+import android.app.Activity;
 import app.dialog.MessageStore;
 import app.dialog.MultiTaskHelper;
 import app.config.FoxDatabase;
@@ -8,6 +9,7 @@ import app.telrafen.ui.FinishListener;
 import app.chat.ActivityResultListener;
 import app.common.ChatLoader;
 import app.ui.adapter.ChatMessageAdapter;
+import com.elbetix.R;
 import showchat.PrivateChatManager;
 
 import android.content.Context;
@@ -25,8 +27,8 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.x_2;
-import androidx.viewpager2.widget.n_2;
+import androidx.appcompat.app.ScreenBroadcastReceiver;
+import androidx.viewpager2.widget.UiUpdateRunnable;
 
 import com.elbetix.domain.LoginResultInfo;
 import com.elbetix.domain.MessageUserInfo;
@@ -41,7 +43,7 @@ import com.showself.utils.Utils;
 import java.util.ArrayList;
 
 public final class ChatInputView extends RelativeLayout implements FinishListener, ActivityResultListener {
-    public androidx.appcompat.app.c_2 actionHelper;
+    public androidx.appcompat.app.ViewClickDispatcher actionHelper;
     public TelraFenActivity activity;
     public String avatar;
     public TelraFenClickListener clickListener;
@@ -51,7 +53,7 @@ public final class ChatInputView extends RelativeLayout implements FinishListene
     public Button giftButton;
     public MultiTaskHelper dataService, dialogHelper;
     public int fuid, gender, userId;
-    public x_2 receiver;
+    public ScreenBroadcastReceiver receiver;
     public IntentFilter receiverFilter;
     public LoginResultInfo loginInfo;
     public boolean isAttached;
@@ -73,7 +75,7 @@ public final class ChatInputView extends RelativeLayout implements FinishListene
     public boolean hasMore;
     public XmppManager utils;
     public MessageStore messageStore;
-    public androidx.loader.content.j_2 _loader = app.net.RequestQueues.requestPool;
+    public androidx.loader.content.MainThreadHandler _loader = app.net.RequestQueues.requestPool;
     /** The prompt shown over the chat; closed before a confirmed action is sent. */
     public app.telrafen.ui.DialogHelper payloadHelper;
     public ImageView emojiButton;
@@ -109,8 +111,8 @@ public final class ChatInputView extends RelativeLayout implements FinishListene
             if (!canSend) {
                 Utils.showConfirmDialog(activity,
                         view.dataService.findChatReplyContent(116, view.gender, view.loginInfo.getGender(), "0"),
-                        activity.getString(2131755388),
-                        activity.getString(2131755471));
+                        activity.getString(R.string.string_017c),
+                        activity.getString(R.string.string_01cf));
             } else {
                 view.chatManager.sendTextMessage(activity, text);
                 if (TextUtils.isEmpty(view.cachedText)) {
@@ -140,18 +142,18 @@ public final class ChatInputView extends RelativeLayout implements FinishListene
     public final void onFinish() {
         if (this.chatManager.hasMore) {
             int index = this.chatManager.messages.size();
-            this.chatManager.loadNewMessages(this.activity, new n_2(index, 6, this));
+            this.chatManager.loadNewMessages(this.activity, new UiUpdateRunnable(index, 6, this));
             return;
         }
-        Utils.showToast(2131755643);
+        Utils.showToast(R.string.string_027b);
         this.refreshView.resetHeader();
     }
 
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Acts only on RESULT_OK (-1) with request code 15, the code also given to actionHelper,
+        // Acts only on RESULT_OK with request code 15, the code also given to actionHelper,
         // and non-null data.
-        if (resultCode == -1 && requestCode == 15 && data != null) {
+        if (resultCode == Activity.RESULT_OK && requestCode == 15 && data != null) {
             data.getStringExtra("giftName");
             data.getStringExtra("giftImage");
             data.getIntExtra("giftid", -1);
@@ -214,14 +216,14 @@ public final class ChatInputView extends RelativeLayout implements FinishListene
         this.messageBuffer = new StringBuffer();
         this.dialogHelper = new MultiTaskHelper(this.activity);
 
-        View.inflate(this.activity, 2131493407, this);
+        View.inflate(this.activity, R.layout.layout_chat_input_view_set_current_chat_user_info, this);
 
-        this.refreshView = this.findViewById(2131297636);
+        this.refreshView = this.findViewById(R.id.refresh_view_0564);
         this.refreshView.setOnHeaderRefreshListener(this);
 
-        this.findViewById(2131296497).setOnClickListener(this.clickListener);
+        this.findViewById(R.id.id_00f1).setOnClickListener(this.clickListener);
 
-        this.actionHelper = new androidx.appcompat.app.c_2(this, 15);
+        this.actionHelper = new androidx.appcompat.app.ViewClickDispatcher(this, 15);
 
         this.messageStore = new MessageStore();
 
@@ -229,7 +231,7 @@ public final class ChatInputView extends RelativeLayout implements FinishListene
         this.loginInfo = AppUtils.getLoginInfo();
         this.utils = XmppManager.getInstance();
 
-        this.titleView = this.findViewById(2131298389);
+        this.titleView = this.findViewById(R.id.title_view_0855);
 
         WithdrawBaseLevel bgTask = new WithdrawBaseLevel(this, 1);
         bgTask.start();
@@ -249,7 +251,7 @@ public final class ChatInputView extends RelativeLayout implements FinishListene
         this.receiverFilter.addAction("com.showself.action_openfire_connect_close");
         // Ordered broadcasts reach receivers with higher priority first.
         this.receiverFilter.setPriority(1000);
-        this.receiver = new x_2(this, 3);
+        this.receiver = new ScreenBroadcastReceiver(this, 3);
 
         UserBean userBean = new UserBean();
         userBean.setUid(this.fuid);

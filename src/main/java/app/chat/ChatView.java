@@ -1,5 +1,6 @@
 package app.chat;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -14,9 +15,9 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.c_2;
-import androidx.appcompat.app.x_2;
-import androidx.viewpager2.widget.n_2;
+import androidx.appcompat.app.ViewClickDispatcher;
+import androidx.appcompat.app.ScreenBroadcastReceiver;
+import androidx.viewpager2.widget.UiUpdateRunnable;
 
 import app.telrafen.handler.TelraFenClickListener;
 import app.telrafen.member.TypedHandler;
@@ -28,6 +29,7 @@ import app.resource.ResourceLookup;
 import app.runner.ActionRunnable;
 import app.ui.adapter.ChatMessageAdapter;
 
+import com.elbetix.R;
 import com.evsalix.models.album.entity.Photo;
 import com.evsalix.videocompressor.VideoController;
 import com.elbetix.domain.LoginResultInfo;
@@ -57,7 +59,7 @@ public final class ChatView extends RelativeLayout implements ActivityResultList
     public int targetUid;
     public String accessToken;
     public TelraFenActivity activity;
-    public c_2 scrollTask;
+    public ViewClickDispatcher scrollTask;
     public ChatMessageAdapter chatAdapter;
     public XmppManager chatService;
     public PrivateChatManager messageLoader;
@@ -87,7 +89,7 @@ public final class ChatView extends RelativeLayout implements ActivityResultList
     public String lastMessage;
     public int userId;
     public String deviceId;
-    public x_2 chatReceiver;
+    public ScreenBroadcastReceiver chatReceiver;
     public ImageView emojiButton;
 
     public ChatView(Context context) {
@@ -101,10 +103,10 @@ public final class ChatView extends RelativeLayout implements ActivityResultList
         if (messageLoader.hasMore) {
             int size = messageLoader.messages.size();
             PrivateChatManager loader = messageLoader;
-            loader.loadHistory(this.activity, new n_2(size, 5, this), startIndex, this.endIndex, loader.messages.size(), this.maxIndex);
+            loader.loadHistory(this.activity, new UiUpdateRunnable(size, 5, this), startIndex, this.endIndex, loader.messages.size(), this.maxIndex);
             return;
         }
-        Utils.showToast(2131755643);
+        Utils.showToast(R.string.string_027b);
         refreshView.resetHeader();
     }
 
@@ -117,22 +119,22 @@ public final class ChatView extends RelativeLayout implements ActivityResultList
         accessToken = ResourceLookup.getCustomerServiceAvatar();
         deviceId = ResourceLookup.getCustomerServiceNickname();
         loginType = "1";
-        setVisibility(0);
+        setVisibility(View.VISIBLE);
         TelraFenActivity activity = this.activity;
-        View.inflate(activity, 2131493407, this);
-        findViewById(2131296497).setOnClickListener(clickListener);
-        scrollTask = new c_2(this, 14);
+        View.inflate(activity, R.layout.layout_chat_input_view_set_current_chat_user_info, this);
+        findViewById(R.id.id_00f1).setOnClickListener(clickListener);
+        scrollTask = new ViewClickDispatcher(this, 14);
         chatHelper = new MessageStore();
         loginInfo = AppUtils.getLoginInfo();
         chatService = XmppManager.getInstance();
-        titleView = (TextView) findViewById(2131298389);
+        titleView = (TextView) findViewById(R.id.title_view_0855);
         // Without login info, userId keeps its previous value and the stored uid below is looked
         // up under that value.
         if (loginInfo != null) {
             userId = loginInfo.getUserId();
         }
         // a customer service uid stored for this user replaces the given one
-        int i = ShowSelfApp.getInstance().getSharedPreferences("customerServiceUid" + this.userId, 0).getInt("customerServiceUid", 0);
+        int i = ShowSelfApp.getInstance().getSharedPreferences("customerServiceUid" + this.userId, Context.MODE_PRIVATE).getInt("customerServiceUid", 0);
         // 0 is the default for a missing key and means no override. The final targetUid is what
         // the login thread and messageLoader both use.
         if (i != 0) {
@@ -150,7 +152,7 @@ public final class ChatView extends RelativeLayout implements ActivityResultList
         // Higher priority makes this receiver run earlier for ordered broadcasts.
         intentFilter.setPriority(1000);
         // Receiver and filter are registered in onAttachedToWindow and unregistered on detach.
-        chatReceiver = new x_2(this, 2);
+        chatReceiver = new ScreenBroadcastReceiver(this, 2);
         messageLoader = new PrivateChatManager(targetUid, loginInfo, loginType, chatHelper, accessToken, deviceId);
         // Set before the first history load so that load already reports through pageListener.
         messageLoader.uploadConfig = pageListener;
@@ -159,8 +161,8 @@ public final class ChatView extends RelativeLayout implements ActivityResultList
 
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK. Only the first item picked for request 101 is used.
-        if (resultCode == -1) {
+        // Only the first item picked for request 101 is used.
+        if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 101) {
                 ArrayList photos = data.getParcelableArrayListExtra("keyOfEvsaLixResult");
                 if (photos != null && photos.size() != 0) {
@@ -182,8 +184,8 @@ public final class ChatView extends RelativeLayout implements ActivityResultList
                         // and the input bar drops back down.
                         this.messageLoader.uploadPhotos(arrayList, new TypedDelegate(this, i));
                         this.emojiPanel.removeAllViews();
-                        this.inputMethodManager.hideSoftInputFromWindow(this.inputView.getWindowToken(), 2);
-                        this.emojiPanel.setVisibility(8);
+                        this.inputMethodManager.hideSoftInputFromWindow(this.inputView.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                        this.emojiPanel.setVisibility(View.GONE);
                         this.setBottomMargin(0);
                     }
                 }
@@ -218,15 +220,15 @@ public final class ChatView extends RelativeLayout implements ActivityResultList
 
     @Override
     public final boolean onKeyDown(int keyCode, KeyEvent event) {
-        // 4 is KEYCODE_BACK; only the first event of a held key counts. The first Back closes the
+        // Only the first event of a held key counts. The first Back closes the
         // emoji panel, the next one hides the chat.
-        if (keyCode == 4 && event.getRepeatCount() == 0) {
-            if (this.emojiPanel.getVisibility() == 0) {
-                this.emojiPanel.setVisibility(8);
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
+            if (this.emojiPanel.getVisibility() == View.VISIBLE) {
+                this.emojiPanel.setVisibility(View.GONE);
                 this.setBottomMargin(0);
                 return true;
             }
-            this.setVisibility(8);
+            this.setVisibility(View.GONE);
             return true;
         }
         return super.onKeyDown(keyCode, event);

@@ -1,15 +1,16 @@
 package app.chat;
 
-import androidx.appcompat.app.c_2;
+import android.view.View;
+import androidx.appcompat.app.ViewClickDispatcher;
 
 /**
- * owner.b must be a ChatView; mode 1 and any unknown mode scroll the list.
+ * owner.target must be a ChatView; mode 1 and any unknown mode scroll the list.
  */
 public final class ViewUpdateTask implements Runnable {
     public final int mode;
-    public final c_2 owner;
+    public final ViewClickDispatcher owner;
 
-    public ViewUpdateTask(c_2 owner, int mode) {
+    public ViewUpdateTask(ViewClickDispatcher owner, int mode) {
         this.mode = mode;
         this.owner = owner;
     }
@@ -18,16 +19,16 @@ public final class ViewUpdateTask implements Runnable {
     public final void run() {
         switch (mode) {
             case 0: {
-                // Hides the emoji panel (8 is View.GONE) and drops the input bar back to the
+                // Hides the emoji panel and drops the input bar back to the
                 // bottom edge.
-                c_2 holder = owner;
-                ((ChatView) holder.b).emojiPanel.setVisibility(8);
-                ((ChatView) holder.b).setBottomMargin(0);
+                ViewClickDispatcher holder = owner;
+                ((ChatView) holder.target).emojiPanel.setVisibility(View.GONE);
+                ((ChatView) holder.target).setBottomMargin(0);
                 return;
             }
             case 1:
             default:
-                ChatView chatView = (ChatView) owner.b;
+                ChatView chatView = (ChatView) owner.target;
                 // Selecting the adapter count moves the list to its last message.
                 chatView.messageList.setSelection(chatView.chatAdapter.getCount());
         }

@@ -256,17 +256,17 @@ public final class CallbackHandler implements RequestCallback, com.bumptech.glid
         ArrayList<String> tagList = MediaState.tagList;
         if (!tagList.isEmpty()) {
             String key = "gif".toLowerCase();
-            for (String str : tagList) {
+            for (String tag : tagList) {
                 // A tag matches when it is a substring of "gif", so "gif" and "if" both enable
                 // GIFs.
-                if (key.contains(str)) {
+                if (key.contains(tag)) {
                     MediaState.showGif = true;
                     break;
                 }
             }
             key = "video".toLowerCase();
-            for (String str : tagList) {
-                if (key.contains(str)) {
+            for (String tag : tagList) {
+                if (key.contains(tag)) {
                     MediaState.showVideo = true;
                     break;
                 }
@@ -387,19 +387,19 @@ public final class CallbackHandler implements RequestCallback, com.bumptech.glid
                                 String bodyFmt = "";
                                 String stringBody = "";
                                 ArrayList<ConstantsInfo> constantList = ResourceLookup.loadResourceList(ConstantsInfo.class, "constants");
-                                for (int i1 = 0; i1 < constantList.size(); i1++) {
+                                for (int index = 0; index < constantList.size(); index++) {
                                     String key = type == 1
                                             ? "user.nickname.update.cost.tip"
                                             : "user.avatar.update.cost.tip";
-                                    if (key.equals(constantList.get(i1).key)) {
-                                        bodyFmt = constantList.get(i1).value;
+                                    if (key.equals(constantList.get(index).key)) {
+                                        bodyFmt = constantList.get(index).value;
                                         break;
                                     }
                                 }
                                 // The tip's format arguments are preTimes, then nextNoney. If no
                                 // matching key is found, the format string stays empty.
                                 stringBody = String.format(bodyFmt, activity.pendingRequest, activity.timestamp);
-                                activity.showConfirmDialog(1, type, stringBody, activity.getString(2131755711));
+                                activity.showConfirmDialog(1, type, stringBody, activity.getString(com.elbetix.R.string.string_02bf));
                                 break;
                             }
                             if (type == 2) {
@@ -463,11 +463,11 @@ public final class CallbackHandler implements RequestCallback, com.bumptech.glid
                         int targetUid = dialog.event.getUserUid();
                         int roomId = dialog.event.getRoomid();
 
-                        TaggedHolder holder = new TaggedHolder(9);
+                        TaggedHolder holder = new TaggedHolder(TaggedHolder.KIND_PARAMS);
                         holder.put(uid, "uid");
                         holder.put(targetUid, "targetUid");
                         holder.put(roomId, "roomId");
-                        ResponseParser json = new ResponseParser(1);
+                        ResponseParser json = new ResponseParser(ResponseParser.HTTP_PARSER_JSON_OBJ_TYPE);
                         BaseHttpRequest requ = new BaseHttpRequest(
                                                     BaseHttpRequest.getApiUrl(1, "audio/chat/accept"),
                                                     holder, json, dialog.context);

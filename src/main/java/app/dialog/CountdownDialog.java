@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import app.callback.AmountConfirmListener;
@@ -50,7 +51,7 @@ public final class CountdownDialog extends Dialog implements View.OnClickListene
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_pk_countdown);
         getWindow().setGravity(Gravity.BOTTOM);
-        getWindow().setLayout(-1, -2);
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         inputLayout = findViewById(R.id.ll_pk_match_input);
         countText = findViewById(R.id.tv_pk_match_count);
         inputView = findViewById(R.id.tv_pk_match_start);
@@ -75,16 +76,16 @@ public final class CountdownDialog extends Dialog implements View.OnClickListene
             if (confirmListener != null) {
                 confirmListener.onConfirm(amount, count);
             }
-            TaggedHolder params = new TaggedHolder(9);
+            TaggedHolder params = new TaggedHolder(TaggedHolder.KIND_PARAMS);
             params.putIntParam(1, "operateCode");
             params.putIntParam(1, "pkTypeCode");
             params.putIntParam(count, "time");
-            new BaseHttpRequest(BaseHttpRequest.getApiUrl(1, "gamew/pk/invited/operate"), params, new ResponseParser(1), getContext())
+            new BaseHttpRequest(BaseHttpRequest.getApiUrl(1, "gamew/pk/invited/operate"), params, new ResponseParser(ResponseParser.HTTP_PARSER_JSON_OBJ_TYPE), getContext())
                     .requestMultipartPost(new MultiTaskHandler(this, 3));
         } else if (view == cancelView) {
-            TaggedHolder params = new TaggedHolder(9);
+            TaggedHolder params = new TaggedHolder(TaggedHolder.KIND_PARAMS);
             params.putIntParam(roomId, "roomId");
-            new BaseHttpRequest(BaseHttpRequest.getApiUrl(1, "gamew/pk/cancel"), params, new ResponseParser(1), getContext())
+            new BaseHttpRequest(BaseHttpRequest.getApiUrl(1, "gamew/pk/cancel"), params, new ResponseParser(ResponseParser.HTTP_PARSER_JSON_OBJ_TYPE), getContext())
                     .requestMultipartPost(new TypedDelegate(this, 3));
             dismiss();
         }

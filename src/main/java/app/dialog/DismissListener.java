@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.os.CountDownTimer;
 import android.os.Handler;
 
-import androidx.viewpager2.widget.n_2;
+import androidx.viewpager2.widget.UiUpdateRunnable;
 
 import app.telrafen.handler.ActivityCallback;
 import app.telrafen.handler.MessageSendTask;
@@ -56,26 +56,26 @@ public final class DismissListener implements DialogInterface.OnDismissListener 
             }
             case 1: {
                 ValdaNiaDialog2 pkDialog = (ValdaNiaDialog2) target;
-                Dialog d1 = pkDialog.countdownDialog;
-                if (d1 != null && d1.isShowing()) {
+                Dialog subDialog = pkDialog.countdownDialog;
+                if (subDialog != null && subDialog.isShowing()) {
                     pkDialog.countdownDialog.dismiss();
                 }
 
-                d1 = pkDialog.durationDialog;
-                if (d1 != null && d1.isShowing()) {
+                subDialog = pkDialog.durationDialog;
+                if (subDialog != null && subDialog.isShowing()) {
                     pkDialog.durationDialog.dismiss();
                 }
 
-                d1 = pkDialog.inviteListDialog;
-                if (d1 != null && d1.isShowing()) {
+                subDialog = pkDialog.inviteListDialog;
+                if (subDialog != null && subDialog.isShowing()) {
                     pkDialog.inviteListDialog.dismiss();
                 }
 
                 // Unlike the three dialogs above, userDialog is dismissed without an isShowing
                 // check.
-                d1 = pkDialog.pkUserDialog;
-                if (d1 != null) {
-                    d1.dismiss();
+                subDialog = pkDialog.pkUserDialog;
+                if (subDialog != null) {
+                    subDialog.dismiss();
                 }
 
                 break;
@@ -117,9 +117,9 @@ public final class DismissListener implements DialogInterface.OnDismissListener 
                 // other inner kind expects second to be a MessageSendTask.
                 switch (kind) {
                     case 14: {
-                        n_2 bind = (n_2) variantHolder.second;
-                        ((HomeActivity) bind.c).dataLoader.updateMessageState(bind.b, (MessageInfo) variantHolder.first);
-                        ((HomeActivity) bind.c).showAdPopup();
+                        UiUpdateRunnable bind = (UiUpdateRunnable) variantHolder.second;
+                        ((HomeActivity) bind.target).dataLoader.updateMessageState(bind.value, (MessageInfo) variantHolder.first);
+                        ((HomeActivity) bind.target).showAdPopup();
                         break;
                     }
 
@@ -139,10 +139,10 @@ public final class DismissListener implements DialogInterface.OnDismissListener 
                 // language id goes out both as the "id" parameter and in the path.
                 HallFragment fragment = (HallFragment) ((MessageStore) target).holder;
                 int langId = fragment.selectedLanguageId;
-                TaggedHolder holder = new TaggedHolder(9);
-                ResponseParser handler = new ResponseParser(1);
+                TaggedHolder holder = new TaggedHolder(TaggedHolder.KIND_PARAMS);
+                ResponseParser handler = new ResponseParser(ResponseParser.HTTP_PARSER_JSON_OBJ_TYPE);
                 holder.putIntParam(langId, "id");
-                String encodedId = com.bef.effectsdk.a_2.j(langId, "");
+                String encodedId = com.bef.effectsdk.IdiomHelper.withSuffix(langId, "");
                 String url = BaseHttpRequest.getApiUrl(1, "homepage/user/languages/" + encodedId);
                 BaseHttpRequest request = new BaseHttpRequest(url, holder, handler, fragment.getActivity());
                 request.requestMultipartPost(new CallbackDispatcher(fragment, 26));

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.elbetix.R;
 import com.elbetix.basehttp.BaseHttpRequest;
 import com.elbetix.basehttp.ResponseParser;
 
@@ -27,11 +28,11 @@ public final class InviteCountdownDialog extends Dialog implements View.OnClickL
     }
 
     public final void operateInvite(int i) {
-        TaggedHolder params = new TaggedHolder(9);
+        TaggedHolder params = new TaggedHolder(TaggedHolder.KIND_PARAMS);
         params.putIntParam(i, "operateCode");
         params.putIntParam(pkType, "pkTypeCode");
         BaseHttpRequest request = new BaseHttpRequest(
-                BaseHttpRequest.getApiUrl(1, "gamew/pk/invited/operate"), params, new ResponseParser(1), getContext());
+                BaseHttpRequest.getApiUrl(1, "gamew/pk/invited/operate"), params, new ResponseParser(ResponseParser.HTTP_PARSER_JSON_OBJ_TYPE), getContext());
         request.requestMultipartPost(new InviteOperateCallback(this, i));
     }
 
@@ -39,12 +40,12 @@ public final class InviteCountdownDialog extends Dialog implements View.OnClickL
     public final void onClick(View view) {
         switch (view.getId()) {
             // This button sends operate code 2. The other two ids both send code 3.
-            case 2131298116:
+            case R.id.tvConfirmButton:
                 operateInvite(2);
                 break;
 
-            case 2131298232:
-            case 2131298294:
+            case R.id.tvConfirmInvite:
+            case R.id.tvWaitingResponseTime:
                 operateInvite(3);
                 break;
         }

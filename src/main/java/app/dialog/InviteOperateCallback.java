@@ -2,6 +2,7 @@ package app.dialog;
 
 import android.view.View;
 
+import com.elbetix.net.NetConstants;
 import org.greenrobot.eventbus.EventBus;
 import com.elbetix.basehttp.BaseHttpRequest;
 import com.elbetix.basehttp.RequestCallback;
@@ -18,7 +19,7 @@ public final class InviteOperateCallback implements RequestCallback {
 
     public final int operateCode;
     public final InviteCountdownDialog dialog;
-    /** 0: a team PK invite (ValdaNiaDialog4) was cancelled or refused; 1: InviteCountdownDialog; 2: a seat action. */
+    /** 0: a team PK invite (ValdaNiaTeamInviteDialog) was cancelled or refused; 1: InviteCountdownDialog; 2: a seat action. */
     public final int kind;
     public final Object target;
 
@@ -37,24 +38,24 @@ public final class InviteOperateCallback implements RequestCallback {
     }
 
     @Override
-    public final void onRequestFinish(BaseHttpRequest baseHttpRequest, Object obj) {
+    public final void onRequestFinish(BaseHttpRequest baseHttpRequest, Object response) {
         if (kind != 1) {
             // Kinds 0 and 2 show the server's message on a refusal. A team PK invite dialog closes
             // once its cancel or refuse went through, and the PK icon goes back to idle.
-            if (obj instanceof JSONObject) {
-                JSONObject reply = (JSONObject) obj;
-                if (reply.optInt("statuscode") != 0) {
+            if (response instanceof JSONObject) {
+                JSONObject reply = (JSONObject) response;
+                if (reply.optInt("statuscode") != NetConstants.SUCCESS) {
                     Utils.showMessage(reply.optString("message"));
                 } else if (kind == 0) {
-                    ((ValdaNiaDialog4) target).dismiss();
+                    ((ValdaNiaTeamInviteDialog) target).dismiss();
                     EventBus.getDefault().post(new NewsClickEvent(NewsClickEvent.Type.UPDATE_PK_ICON, false));
                 }
             }
             return;
         }
-        if (obj instanceof JSONObject) {
-            JSONObject jsonObject = (JSONObject) obj;
-            if (jsonObject.optInt("statuscode") == 0) {
+        if (response instanceof JSONObject) {
+            JSONObject jsonObject = (JSONObject) response;
+            if (jsonObject.optInt("statuscode") == NetConstants.SUCCESS) {
                 // Code 2 keeps the dialog open in a waiting state and stops the countdown so it
                 // cannot dismiss the dialog.
                 if (operateCode == 2) {

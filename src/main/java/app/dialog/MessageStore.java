@@ -57,7 +57,7 @@ import com.elbetix.ui.activity.MessageManageActivity;
 import com.elbetix.ui.activity.ShowSelfApp;
 import com.elbetix.utils.ActivityLinkSpan;
 import com.elbetix.utils.DisplayUtils;
-import com.elbetix.utils.DownloadListener2;
+import com.elbetix.utils.DownloadListener;
 import com.elbetix.utils.UriCallback;
 import com.elbetix.view.RoomVapView;
 import com.media.laifeng.ui.CameraLivingView;
@@ -74,7 +74,7 @@ import app.telrafen.ui.ActivityWebDialog;
 import app.telrafen.ui.OnPageSelectedListener;
 import app.telrafen.ui.OnStateChangeListener;
 import app.base.AppUtils;
-import app.callback.Listener2;
+import app.callback.PermissionResultListener;
 import app.chat.ChatView;
 import app.config.RegionDbHelper;
 import app.core.EventData;
@@ -160,7 +160,7 @@ import tv.danmaku.ijk.media.player.ISurfaceTextureHolder;
  * works for the methods that match how it was constructed. Any other call fails with a
  * ClassCastException or a NullPointerException.
  */
-public final class MessageStore implements RequestCallback, ProgressListener, androidx.core.widget.f_2, ActionMode.Callback, RenderSurface, com.android.billingclient.api.m_2, UriCallback, ResourceEncoder, DecodeCallbacks, OnStateChangeListener, IFetchResource, ChatCallback, Listener2, DownloadListener2, OnPageSelectedListener {
+public final class MessageStore implements RequestCallback, ProgressListener, androidx.core.widget.ScrollChangeCallback, ActionMode.Callback, RenderSurface, com.android.billingclient.api.m_2, UriCallback, ResourceEncoder, DecodeCallbacks, OnStateChangeListener, IFetchResource, ChatCallback, PermissionResultListener, DownloadListener, OnPageSelectedListener {
     public final int kind;
 
     public Object owner;
@@ -177,12 +177,12 @@ public final class MessageStore implements RequestCallback, ProgressListener, an
      */
     public MessageStore(Context context, zzgu billing) {
         this.kind = 9;
-        androidx.appcompat.app.j0_2 billingLogger = new androidx.appcompat.app.j0_2();
+        androidx.appcompat.app.LiveStateHolder billingLogger = new androidx.appcompat.app.LiveStateHolder();
         try {
             TransportRuntime.initialize(context);
-            billingLogger.b = TransportRuntime.getInstance().newFactory(CCTDestination.INSTANCE).getTransport("PLAY_BILLING_LIBRARY", zzhe.class, Encoding.of("proto"), new AppSession(9));
+            billingLogger.value = TransportRuntime.getInstance().newFactory(CCTDestination.INSTANCE).getTransport("PLAY_BILLING_LIBRARY", zzhe.class, Encoding.of("proto"), new AppSession(9));
         } catch (Throwable e) {
-            billingLogger.a = true;
+            billingLogger.flag = true;
         }
         this.holder = billingLogger;
         this.owner = billing;
@@ -336,7 +336,7 @@ public final class MessageStore implements RequestCallback, ProgressListener, an
             Typeface typeface = result.typeface;
             handler.post(new DispatchTask(callback, typeface, 3, false));
         } else {
-            handler.post(new androidx.viewpager2.widget.n_2(status, 1, callback));
+            handler.post(new androidx.viewpager2.widget.UiUpdateRunnable(status, 1, callback));
         }
     }
 
@@ -364,8 +364,7 @@ public final class MessageStore implements RequestCallback, ProgressListener, an
                 LoginCallback callback = (LoginCallback) webDialog.callback;
                 if (callback != null) {
                     // pageLoaded was set to true just above, so this always reports 0.
-                    int i = webDialog.pageLoaded ? 0 : -105;
-                    callback.onPushStateChanged(i);
+                    callback.onPushStateChanged(webDialog.pageLoaded ? 0 : -105);
                 }
             }
         } else if (pushType == 4) {
@@ -393,13 +392,13 @@ public final class MessageStore implements RequestCallback, ProgressListener, an
                             grid.leftContainer.setLayoutParams(params);
                         }
 
-                        grid.rightContainer.setVisibility(8);
+                        grid.rightContainer.setVisibility(View.GONE);
                     } else {
                         // The layout follows how many entries streamList holds. With 0 the left
                         // view is full width, 1 splits the screen in halves, 2 puts the left view
                         // beside two stacked tiles, and 3 gives four quarters. Larger counts only
                         // log.
-                        grid.rightContainer.setVisibility(0);
+                        grid.rightContainer.setVisibility(View.VISIBLE);
                         int size = grid.streamList.size();
                         // With no streams the right container, just made visible, is hidden again.
                         if (size == 0) {
@@ -409,7 +408,7 @@ public final class MessageStore implements RequestCallback, ProgressListener, an
                                 params.width = AppUtils.getScreenWidth();
                                 params.height = AppUtils.getWideWidth();
                                 grid.leftContainer.setLayoutParams(params);
-                                grid.rightContainer.setVisibility(8);
+                                grid.rightContainer.setVisibility(View.GONE);
                             }
                         } else if (size == 1) {
                             if (grid.leftContainer != null) {
@@ -421,7 +420,7 @@ public final class MessageStore implements RequestCallback, ProgressListener, an
                             }
 
                             View child = grid.rightContainer.getChildAt(0);
-                            child.setVisibility(0);
+                            child.setVisibility(View.VISIBLE);
                             FrameLayout.LayoutParams childParams = (FrameLayout.LayoutParams) child.getLayoutParams();
                             childParams.topMargin = 0;
                             childParams.leftMargin = AppUtils.getScreenWidth() / 2;
@@ -452,7 +451,7 @@ public final class MessageStore implements RequestCallback, ProgressListener, an
                             }
 
                             View topChild = grid.rightContainer.getChildAt(0);
-                            topChild.setVisibility(0);
+                            topChild.setVisibility(View.VISIBLE);
                             FrameLayout.LayoutParams topParams = (FrameLayout.LayoutParams) topChild.getLayoutParams();
                             topParams.topMargin = 0;
                             Rect second = (Rect) rects.get(1);
@@ -465,7 +464,7 @@ public final class MessageStore implements RequestCallback, ProgressListener, an
                             topChild.setLayoutParams(topParams);
                             Rect third = (Rect) rects.get(2);
                             View bottomChild = grid.rightContainer.getChildAt(1);
-                            bottomChild.setVisibility(0);
+                            bottomChild.setVisibility(View.VISIBLE);
                             FrameLayout.LayoutParams bottomParams = (FrameLayout.LayoutParams) bottomChild.getLayoutParams();
                             bottomParams.topMargin = (int) (PlayerGridManager.computeVideoHeight() / 2.0);
                             int bottomScreenWidth = AppUtils.getScreenWidth();
@@ -483,7 +482,7 @@ public final class MessageStore implements RequestCallback, ProgressListener, an
                             }
 
                             View firstChild = grid.rightContainer.getChildAt(0);
-                            firstChild.setVisibility(0);
+                            firstChild.setVisibility(View.VISIBLE);
                             FrameLayout.LayoutParams firstParams = (FrameLayout.LayoutParams) firstChild.getLayoutParams();
                             firstParams.topMargin = 0;
                             firstParams.width = (int) (AppUtils.getScreenWidth() / 2.0);
@@ -491,7 +490,7 @@ public final class MessageStore implements RequestCallback, ProgressListener, an
                             firstParams.leftMargin = (int) (AppUtils.getScreenWidth() / 2.0);
                             firstChild.setLayoutParams(firstParams);
                             View secondChild = grid.rightContainer.getChildAt(1);
-                            secondChild.setVisibility(0);
+                            secondChild.setVisibility(View.VISIBLE);
                             FrameLayout.LayoutParams secondParams = (FrameLayout.LayoutParams) secondChild.getLayoutParams();
                             secondParams.topMargin = (int) (PlayerGridManager.computeVideoHeight() / 2.0);
                             secondParams.width = (int) (AppUtils.getScreenWidth() / 2.0);
@@ -499,7 +498,7 @@ public final class MessageStore implements RequestCallback, ProgressListener, an
                             secondParams.leftMargin = 0;
                             secondChild.setLayoutParams(secondParams);
                             View thirdChild = grid.rightContainer.getChildAt(2);
-                            thirdChild.setVisibility(0);
+                            thirdChild.setVisibility(View.VISIBLE);
                             FrameLayout.LayoutParams thirdParams = (FrameLayout.LayoutParams) thirdChild.getLayoutParams();
                             thirdParams.topMargin = (int) (PlayerGridManager.computeVideoHeight() / 2.0);
                             thirdParams.width = (int) (AppUtils.getScreenWidth() / 2.0);
@@ -521,9 +520,9 @@ public final class MessageStore implements RequestCallback, ProgressListener, an
             PkModeController pkMode = controller.pkRoomJoiner;
             AppUtils.logError("onPublishStateUpdate,streamID=" + streamID);
             // Two streams are told apart here: the one named exactly by
-            // AppGlobals.billingClient.b, and the same value with a "liveanchor_" prefix. The
+            // AppGlobals.billingClient.primary, and the same value with a "liveanchor_" prefix. The
             // layout event for the first is posted whatever errorCode is.
-            if (streamID.equals((String) AppGlobals.billingClient.b)) {
+            if (streamID.equals((String) AppGlobals.billingClient.primary)) {
                 if (errorCode == 0) {
                     StreamSession session = pkMode.liveState.streamSession;
                     session.buffer = null;
@@ -533,7 +532,7 @@ public final class MessageStore implements RequestCallback, ProgressListener, an
                 EventBus eventBus = EventBus.getDefault();
                 MediaEvent.Type type = MediaEvent.Type.CHANGE_LAYOUT_TO_PK_MODE;
                 eventBus.post(new MediaEvent(type, new Object[]{1, Boolean.TRUE}));
-            } else if (streamID.equals("liveanchor_" + (String) AppGlobals.billingClient.b)) {
+            } else if (streamID.equals("liveanchor_" + (String) AppGlobals.billingClient.primary)) {
                 pkMode.cameraView.onPushStateChanged(errorCode == 0 ? 0 : -105);
             }
 
@@ -541,7 +540,7 @@ public final class MessageStore implements RequestCallback, ProgressListener, an
             // Push results affect the pull side only after pulling has started.
             if (pull.pullStarted) {
                 AppUtils.logError("onPublishStateUpdate,streamID=" + streamID);
-                if (streamID.equals((String) AppGlobals.billingClient.b)) {
+                if (streamID.equals((String) AppGlobals.billingClient.primary)) {
                     if (errorCode == 0) {
                         pull.mixEnabled = true;
                     } else {
@@ -551,7 +550,7 @@ public final class MessageStore implements RequestCallback, ProgressListener, an
                         // at once.
                         pull.handler.postDelayed(new GameCheckTask(pull, 1), (long) 3000);
                     }
-                } else if (streamID.equals("liveanchor_" + (String) AppGlobals.billingClient.b)) {
+                } else if (streamID.equals("liveanchor_" + (String) AppGlobals.billingClient.primary)) {
                     pull.publishing = true;
                 }
             }
@@ -577,7 +576,7 @@ public final class MessageStore implements RequestCallback, ProgressListener, an
                     }
                     ((CameraRenderer) state.liveState).publishState = 1;
                     LiveEngineManager manager = (LiveEngineManager) state.streamManager;
-                    CopyOnWriteArrayList streamIds = (CopyOnWriteArrayList) state.streamIds;
+                    CopyOnWriteArrayList streamIds = state.streamIds;
                     if (streamIds.size() > 0) {
                         manager.playStream((String) streamIds.get(0));
                     }
@@ -857,8 +856,8 @@ public final class MessageStore implements RequestCallback, ProgressListener, an
                 zzgu billing = (zzgu) this.owner;
                 billingLoggerBuilder.zzn(billing);
                 billingLoggerBuilder.zzl(billingLogger);
-                zzhe loggerWrapper = (zzhe) billingLoggerBuilder.zzf();
-                ((androidx.appcompat.app.j0_2) this.holder).e(loggerWrapper);
+                zzhe loggerWrapper = billingLoggerBuilder.zzf();
+                ((androidx.appcompat.app.LiveStateHolder) this.holder).logEvent(loggerWrapper);
             } catch (Throwable e) {
                 zzb.zzl("BillingLogger", "Unable to log.", e);
             }
@@ -877,8 +876,8 @@ public final class MessageStore implements RequestCallback, ProgressListener, an
                 zzgu billing = (zzgu) this.owner;
                 billingLoggerBuilder.zzn(billing);
                 billingLoggerBuilder.zzm(billingLogger);
-                zzhe loggerWrapper = (zzhe) billingLoggerBuilder.zzf();
-                ((androidx.appcompat.app.j0_2) this.holder).e(loggerWrapper);
+                zzhe loggerWrapper = billingLoggerBuilder.zzf();
+                ((androidx.appcompat.app.LiveStateHolder) this.holder).logEvent(loggerWrapper);
             } catch (Throwable e) {
                 zzb.zzl("BillingLogger", "Unable to log.", e);
             }
@@ -963,10 +962,10 @@ public final class MessageStore implements RequestCallback, ProgressListener, an
                     return;
                 }
             } else {
-                result.invoke(BitmapFactory.decodeResource(vapView.getResources(), 2131231202, options));
+                result.invoke(BitmapFactory.decodeResource(vapView.getResources(), R.drawable.drawable_01e2, options));
             }
         } else {
-            result.invoke(BitmapFactory.decodeResource(vapView.getResources(), 2131231202, options));
+            result.invoke(BitmapFactory.decodeResource(vapView.getResources(), R.drawable.drawable_01e2, options));
         }
     }
 
@@ -1040,10 +1039,10 @@ public final class MessageStore implements RequestCallback, ProgressListener, an
             ViewAnimation fadeOut = ViewSupport.animate(delegate.t);
             fadeOut.alpha(0.0F);
             delegate.w = fadeOut;
-            fadeOut.setListener(new androidx.appcompat.app.t_2(this, 2));
+            fadeOut.setListener(new androidx.appcompat.app.ActionModeFadeOutListener(this, 2));
         }
 
-        ((androidx.appcompat.app.AppCompatCallback) delegate.g).onSupportActionModeFinished(delegate.s);
+        delegate.g.onSupportActionModeFinished(delegate.s);
         delegate.s = null;
         View subDecor = delegate.y;
         WeakHashMap viewTags = ViewSupport.viewTags;
@@ -1074,10 +1073,10 @@ public final class MessageStore implements RequestCallback, ProgressListener, an
                 if (i == 0) {
                     MediaManager mediaManager = (MediaManager) this.holder;
                     if (mediaManager.joined) {
-                        String streamId = android.support.v4.media.session.a_2.u(new StringBuilder(), (String) this.owner, "") + "_"
-                                + (String) AppGlobals.helper.b;
+                        String streamId = android.support.v4.media.session.AppOutlineHelper.appendAndGet(new StringBuilder(), (String) this.owner, "") + "_"
+                                + (String) AppGlobals.helper.value;
                         AppUtils.logError("用户端开始推流,streamID=" + streamId);
-                        androidx.appcompat.app.j0_2 helper = AppGlobals.helper;
+                        androidx.appcompat.app.LiveStateHolder helper = AppGlobals.helper;
                         // The audio config is set before publishing starts, so the stream is
                         // published with it.
                         ZegoAudioConfig config = new ZegoAudioConfig(ZegoAudioConfigPreset.STANDARD_QUALITY);
@@ -1108,7 +1107,7 @@ public final class MessageStore implements RequestCallback, ProgressListener, an
     }
 
     @Override
-    public void k(NestedScrollView view) {
+    public void onNestedScrollChanged(NestedScrollView view) {
         androidx.appcompat.app.m_2.b(view, (View) this.owner, (View) this.holder);
     }
 
@@ -1152,7 +1151,7 @@ public final class MessageStore implements RequestCallback, ProgressListener, an
         callback.onPermissionDenied();
     }
 
-    /** As a ChatCallback (Listener2's shape under another name): the same as onDone. */
+    /** As a ChatCallback (PermissionResultListener's shape under another name): the same as onDone. */
     @Override
     public void onFinish() {
         onDone();
@@ -1348,7 +1347,7 @@ public final class MessageStore implements RequestCallback, ProgressListener, an
         }
         ((Dialog) owner).setOnDismissListener(new DismissListener(listener, 6));
 
-        img_tip.setOnClickListener(new androidx.appcompat.app.c_2(this, 12));
+        img_tip.setOnClickListener(new androidx.appcompat.app.ViewClickDispatcher(this, 12));
 
         tv_sure.setOnClickListener(new ActionClickListener2(this, isOfficial, entity, friendInfo));
 

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -16,6 +17,7 @@ import com.elbetix.basehttp.BaseHttpRequest;
 import com.elbetix.basehttp.RequestCallback;
 import com.elbetix.basehttp.ResponseParser;
 import com.elbetix.domain.RoomValdaNiaBean;
+import com.elbetix.net.NetConstants;
 import com.elbetix.utils.AppUtils;
 import com.elbetix.utils.MultiTaskHandler;
 import com.showself.utils.Utils;
@@ -51,7 +53,7 @@ public final class PkConfigDialog extends Dialog implements RequestCallback {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_pk_anchor_picker);
         getWindow().setGravity(Gravity.BOTTOM);
-        getWindow().setLayout(-1, AppUtils.dpToPx(getContext(), 440.0F));
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, AppUtils.dpToPx(getContext(), 440.0F));
         RecyclerView list = findViewById(R.id.rv_pk_anchors);
         emptyText = findViewById(R.id.tv_pk_anchors_empty);
         list.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -64,10 +66,10 @@ public final class PkConfigDialog extends Dialog implements RequestCallback {
 
     /** Asks for the anchors that can be invited; onRequestFinish fills the list. */
     public final void loadAnchors() {
-        TaggedHolder params = new TaggedHolder(9);
+        TaggedHolder params = new TaggedHolder(TaggedHolder.KIND_PARAMS);
         params.putIntParam(timed ? 3 : 4, "pkTypeCode");
         String url = BaseHttpRequest.getApiUrl(1, "gamew/pk/invited/anchors");
-        new BaseHttpRequest(url, params, new ResponseParser(1), getContext()).requestMultipartPost(this);
+        new BaseHttpRequest(url, params, new ResponseParser(ResponseParser.HTTP_PARSER_JSON_OBJ_TYPE), getContext()).requestMultipartPost(this);
     }
 
     @Override
@@ -76,7 +78,7 @@ public final class PkConfigDialog extends Dialog implements RequestCallback {
             return;
         }
         JSONObject json = (JSONObject) result;
-        if (json.optInt("statuscode") != 0) {
+        if (json.optInt("statuscode") != NetConstants.SUCCESS) {
             Utils.showToast(json.optString("message"));
             return;
         }
@@ -100,7 +102,7 @@ public final class PkConfigDialog extends Dialog implements RequestCallback {
      * with this dialog and the anchor, closes the picker and hands the anchor to inviteListener.
      */
     public static void updateInvite(PkConfigDialog dialog, RoomValdaNiaBean bean) {
-        TaggedHolder params = new TaggedHolder(9);
+        TaggedHolder params = new TaggedHolder(TaggedHolder.KIND_PARAMS);
         params.putIntParam(9, "operateCode");
         params.putIntParam(bean.roomId, "toRoomId");
         params.putIntParam(dialog.timed ? 3 : 4, "pkTypeCode");
@@ -108,7 +110,7 @@ public final class PkConfigDialog extends Dialog implements RequestCallback {
             params.putIntParam(dialog.minutes, "time");
         }
         String url = BaseHttpRequest.getApiUrl(1, "gamew/pk/invited/operate");
-        new BaseHttpRequest(url, params, new ResponseParser(1), dialog.getContext())
+        new BaseHttpRequest(url, params, new ResponseParser(ResponseParser.HTTP_PARSER_JSON_OBJ_TYPE), dialog.getContext())
                 .requestMultipartPost(new MessageStore(dialog, bean, 7));
     }
 }

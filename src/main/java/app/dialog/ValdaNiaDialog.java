@@ -121,16 +121,16 @@ public final class ValdaNiaDialog extends Dialog implements View.OnClickListener
      * Status 0, 1 and 2 each map to their own string; any other value gets the fallback text.
      */
     public static String statusText(RoomValdaNiaBean bean) {
-        String unknown = MessageFormatter.getString(2131755461);
+        String unknown = MessageFormatter.getString(R.string.string_01c5);
         int accepted = bean.status;
         if (accepted == 0) {
-            return MessageFormatter.getString(2131755434);
+            return MessageFormatter.getString(R.string.string_01aa);
         }
         if (accepted == 1) {
-            return MessageFormatter.getString(2131755433);
+            return MessageFormatter.getString(R.string.string_01a9);
         }
         if (accepted == 2) {
-            return MessageFormatter.getString(2131755432);
+            return MessageFormatter.getString(R.string.string_01a8);
         }
         return unknown;
     }
@@ -169,11 +169,11 @@ public final class ValdaNiaDialog extends Dialog implements View.OnClickListener
      * operate as its position, so its response branch knows which request finished.
      */
     public final void sendOperate(int operate) {
-        TaggedHolder holder = new TaggedHolder(9);
+        TaggedHolder holder = new TaggedHolder(TaggedHolder.KIND_PARAMS);
         holder.putIntParam(operate, "operateCode");
         holder.putIntParam(3, "pkTypeCode");
         String url = BaseHttpRequest.getApiUrl(1, "gamew/pk/invited/operate");
-        ResponseParser parser = new ResponseParser(1);
+        ResponseParser parser = new ResponseParser(ResponseParser.HTTP_PARSER_JSON_OBJ_TYPE);
         new BaseHttpRequest(url, holder, parser, this.getContext()).requestMultipartPost(new ValdaNiaOperateHandler(this, operate));
     }
 
@@ -314,8 +314,8 @@ public final class ValdaNiaDialog extends Dialog implements View.OnClickListener
             }
             case R.id.number_pk_1: {
 
-                // 0 is View.VISIBLE: the PK value is locked once any slot is filled.
-                if (this.cancelButton != null && this.cancelButton.getVisibility() == 0) {
+                // The PK value is locked once any slot is filled.
+                if (this.cancelButton != null && this.cancelButton.getVisibility() == View.VISIBLE) {
                     Utils.showToastRes(R.string.pk_invite_cannot_change);
                     return;
                 }
@@ -326,7 +326,7 @@ public final class ValdaNiaDialog extends Dialog implements View.OnClickListener
             }
             case R.id.number_pk_2: {
 
-                if (this.cancelButton != null && this.cancelButton.getVisibility() == 0) {
+                if (this.cancelButton != null && this.cancelButton.getVisibility() == View.VISIBLE) {
                     Utils.showToastRes(R.string.pk_invite_cannot_change);
                     return;
                 }

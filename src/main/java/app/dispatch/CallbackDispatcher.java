@@ -2,7 +2,7 @@ package app.dispatch;
 
 import com.airbnb.lottie.network.FileExtension;
 import app.dialog.MultiTaskHelper;
-import app.dialog.ValdaNiaDialog3;
+import app.dialog.ValdaNiaMatchDialog;
 
 import androidx.core.view.accessibility.AccessibilityViewCommand.CommandArguments;
 import androidx.core.view.accessibility.AccessibilityViewCommand;
@@ -15,7 +15,7 @@ import app.chat.ChatView;
 import app.chatmenu.ItemResultListener;
 import app.hall.FixedDurationScroller;
 import app.image.ImageConfig;
-import app.image.ImageLoader2;
+import app.image.GlideImageLoader;
 import app.layout.LayoutCallback;
 import app.live.StreamConfig;
 import app.priletec.CdnPublisher;
@@ -40,7 +40,7 @@ import app.show.listener.MessageListFragment;
 import app.state2.ProgressListener;
 import app.state2.ResponseHandler;
 import app.stream.StreamStateListener;
-import app.swipemenu.MenuItem2;
+import app.swipemenu.SwipeMenuItem;
 import app.swipemenu.MenuItemClickListener;
 import app.swipemenu.MenuItemProvider;
 import app.swipemenu.AnimationCallback;
@@ -49,6 +49,7 @@ import app.transcode.ResourceTranscoder;
 import app.ui.adapter.RecyclerListAdapter;
 import app.ui.adapter.ViewListPagerAdapter;
 import app.view.ActionCallback;
+import com.elbetix.R;
 import org.greenrobot.eventbus.EventBus;
 import android.content.Context;
 import android.content.Intent;
@@ -143,14 +144,14 @@ public final class CallbackDispatcher implements ResourceEncoder, RequestCallbac
         this.kind = kind;
     }
 
-    public ImageLoader2 getOrCreateInstance() {
+    public GlideImageLoader getOrCreateInstance() {
         // The first call with a null target copies ImageConfig.loader. If that is still null, null
         // is returned and the next call tries again.
-        ImageLoader2 _instance = (ImageLoader2) target;
+        GlideImageLoader _instance = (GlideImageLoader) target;
         if (_instance == null) {
             target = ImageConfig.loader;
         }
-        return (ImageLoader2) target;
+        return (GlideImageLoader) target;
     }
 
     @Override
@@ -197,7 +198,7 @@ public final class CallbackDispatcher implements ResourceEncoder, RequestCallbac
                     if (msgID != null) {
                         int size = target.messageLoader.messages.size();
                         for (int i = 0; i < size; i++) {
-                            if (msgID.equals(((MessageInfo) target.messageLoader.messages.get(i)).getId())) {
+                            if (msgID.equals(target.messageLoader.messages.get(i).getId())) {
                                 target.messageLoader.messages.remove(i);
                                 target.chatAdapter.setItems(target.messageLoader.messages);
                                 // Only the first message with this id is removed. The method
@@ -231,7 +232,7 @@ public final class CallbackDispatcher implements ResourceEncoder, RequestCallbac
                     if (msgID2 != null) {
                         int size2 = target2.chatManager.messages.size();
                         for (int i = 0; i < size2; i++) {
-                            if (msgID2.equals(((MessageInfo) target2.chatManager.messages.get(i)).getId())) {
+                            if (msgID2.equals(target2.chatManager.messages.get(i).getId())) {
                                 target2.chatManager.messages.remove(i);
                                 target2.messageAdapter.setItems(target2.chatManager.messages);
                                 return;
@@ -369,13 +370,13 @@ public final class CallbackDispatcher implements ResourceEncoder, RequestCallbac
     public void createMenu(MenuHolder v) {
         Context context = ((ChatMenuView) target).activity;
         context.getApplicationContext();
-        MenuItem2 menuItem_exit = new MenuItem2();
+        SwipeMenuItem menuItem_exit = new SwipeMenuItem();
         menuItem_exit.background = new ColorDrawable(Color.rgb(249, 63, 37));
         // A single item, 90 dp wide with an 18 text size, is added per call.
         menuItem_exit.width = AppUtils.dpToPx(context, 90.0F);
         menuItem_exit.titleSize = 18;
         menuItem_exit.titleColor = Color.WHITE;
-        menuItem_exit.title = context.getString(2131755548);
+        menuItem_exit.title = context.getString(R.string.string_021c);
         v.items.add(menuItem_exit);
     }
 
@@ -417,7 +418,7 @@ public final class CallbackDispatcher implements ResourceEncoder, RequestCallbac
                     Utils.showToast(message);
                 }
             } else {
-                Utils.showToastRes(2131755619);
+                Utils.showToastRes(R.string.string_0263);
             }
             int bindType = BindPhoneAndEmailActivity.defaultBindType;
             self.refreshViews();
@@ -428,7 +429,7 @@ public final class CallbackDispatcher implements ResourceEncoder, RequestCallbac
                 // optInt yields 0 when "statuscode" is absent, so a JSON body without it counts as
                 // success here and in the other branches.
                 if (rep.optInt("statuscode") == 0) {
-                    ((ValdaNiaDialog3) target).dismiss();
+                    ((ValdaNiaMatchDialog) target).dismiss();
                 } else {
                     Utils.showToast(rep.optString("message"));
                 }
@@ -437,12 +438,12 @@ public final class CallbackDispatcher implements ResourceEncoder, RequestCallbac
         case 26:
             HallFragment self2 = (HallFragment) target;
             if (response == null || !(response instanceof JSONObject)) {
-                Utils.showToastRes(2131755619);
+                Utils.showToastRes(R.string.string_0263);
                 break;
             }
-            JSONObject obj = (JSONObject) response;
-            int state_code = obj.optInt("statuscode");
-            String message = obj.optString("message");
+            JSONObject json = (JSONObject) response;
+            int state_code = json.optInt("statuscode");
+            String message = json.optString("message");
 
             if (state_code != 0) {
                 Utils.showToast(message);
@@ -463,7 +464,7 @@ public final class CallbackDispatcher implements ResourceEncoder, RequestCallbac
 
             // The followed-anchors dialog is shown only when both data and data.followAnchors are
             // present. The anchors are laid out in a 3-column grid.
-            JSONObject jsonObject = obj.optJSONObject("data");
+            JSONObject jsonObject = json.optJSONObject("data");
             //关注的主播
             if (jsonObject == null) break;
             JSONObject jsonFollowAnchors = jsonObject.optJSONObject("followAnchors");
@@ -476,10 +477,10 @@ public final class CallbackDispatcher implements ResourceEncoder, RequestCallbac
             final PrettyNumDialog target3 = new PrettyNumDialog();
             target3.activity = dialogActivity;
             target3.popularityList = anchors3;
-            View view = LayoutInflater.from((android.app.Activity) target3.activity).inflate(2131493054, null);
-            view.findViewById(2131296901).setOnClickListener(target3);
-            view.findViewById(2131296437).setOnClickListener(target3);
-            target3.view = (RecyclerView) view.findViewById(2131297646);
+            View view = LayoutInflater.from((android.app.Activity) target3.activity).inflate(R.layout.layout_callback_dispatcher_on_request_finish, null);
+            view.findViewById(R.id.top_close).setOnClickListener(target3);
+            view.findViewById(R.id.renew_now).setOnClickListener(target3);
+            target3.view = (RecyclerView) view.findViewById(R.id.host_list);
             RecyclerListAdapter hostsAdapter = new RecyclerListAdapter(0);
 
             hostsAdapter.items = target3.popularityList;
@@ -490,7 +491,7 @@ public final class CallbackDispatcher implements ResourceEncoder, RequestCallbac
             int widthP = AppUtils.getScreenWidth();
             int heightP = AppUtils.getScreenHeight();
             target3.popup = new DialogHelper();
-            target3.popup.showDialog((android.app.Activity) target3.activity, view, Gravity.CENTER, widthP, heightP, 2131821303);
+            target3.popup.showDialog((android.app.Activity) target3.activity, view, Gravity.CENTER, widthP, heightP, R.style.DialogTheme_02f7);
             break;
         default:
             ((ResponseHandler) target).handleResponse(response.toString());
@@ -713,21 +714,21 @@ public final class CallbackDispatcher implements ResourceEncoder, RequestCallbac
         adapters.clear();
 
         TelraFenActivity activity = picker.activity;
-        picker.root = View.inflate(activity, 2131493324, null);
+        picker.root = View.inflate(activity, R.layout.layout_callback_dispatcher_show_paged_panel, null);
 
-        picker.root.findViewById(2131296973).setOnClickListener(picker);
+        picker.root.findViewById(R.id.id_02cd).setOnClickListener(picker);
 
-        TextView nickname = (TextView) picker.root.findViewById(2131298387);
+        TextView nickname = (TextView) picker.root.findViewById(R.id.nickname_0853);
         nickname.setText(picker.pendingUrl);
 
-        picker.viewPager = (ScrolllViewPager) picker.root.findViewById(2131297851);
+        picker.viewPager = (ScrolllViewPager) picker.root.findViewById(R.id.view_pager_063b);
         picker.viewPager.setChangePagerSpeed(500);
         ScrolllViewPager pager = picker.viewPager;
         DecelerateInterpolator interpolator = new DecelerateInterpolator();
         pager.setViewPagerScroller(new FixedDurationScroller(activity, interpolator));
 
         picker.pageViews = new ArrayList<>();
-        picker.radioGroup = (RadioGroup) picker.root.findViewById(2131297639);
+        picker.radioGroup = (RadioGroup) picker.root.findViewById(R.id.indicator_group);
         picker.radioGroup.removeAllViews();
         int indicatorWidth = AppUtils.dpToPxDefault(4.0F);
         int indicatorHeight = AppUtils.dpToPxDefault(4.0F);
@@ -742,7 +743,7 @@ public final class CallbackDispatcher implements ResourceEncoder, RequestCallbac
             for (i = 0; i < size; i++) {
                 RadioButton rb = new RadioButton(activity);
 
-                rb.setBackgroundResource(2131231997);
+                rb.setBackgroundResource(R.drawable.drawable_04fd);
 
                 if (picker.radioParams == null) {
                     indicatorWidth = AppUtils.dpToPxDefault(8.0F);
@@ -777,11 +778,11 @@ public final class CallbackDispatcher implements ResourceEncoder, RequestCallbac
                         selectList.subList(fromIndex, toIndex);
 
                 RecyclerView recyclerView = new RecyclerView(activity, null);
-                ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1, -1);
+                ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 recyclerView.setLayoutParams(params);
                 recyclerView.setLayoutManager(new GridLayoutManager(recyclerView.getContext(), 2));
 
-                PkMemberAdapter adapter = new PkMemberAdapter(2131492956, null);
+                PkMemberAdapter adapter = new PkMemberAdapter(R.layout.layout_callback_dispatcher, null);
                 adapter.clickListener = picker;
                 recyclerView.setAdapter(adapter);
 
@@ -802,14 +803,14 @@ public final class CallbackDispatcher implements ResourceEncoder, RequestCallbac
 
         picker.primaryDialog = new DialogHelper();
         // A full-width bottom dialog, 551 dp tall.
-        picker.primaryDialog.showDialog(picker.activity, picker.root, Gravity.BOTTOM, -1, AppUtils.dpToPxDefault(551.0F), 2131821306);
+        picker.primaryDialog.showDialog(picker.activity, picker.root, Gravity.BOTTOM, -1, AppUtils.dpToPxDefault(551.0F), R.style.DialogTheme_02fa);
     }
 
     @Override
     public boolean encode(Object data, File file, Options options) {
         InputStream input = (InputStream) data;
         ArrayPool pool = (ArrayPool) target;
-        final byte[] buffer = (byte[]) pool.get(65536, byte[].class);
+        final byte[] buffer = pool.get(65536, byte[].class);
         boolean success = false;
         OutputStream os = null;
         try {

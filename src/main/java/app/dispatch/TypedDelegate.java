@@ -6,7 +6,7 @@ import app.telrafen.ui.DialogHelper;
 import app.telrafen.ui.ImageViewBitmapListener;
 import app.telrafen.ui.OnPageSelectedListener;
 import app.telrafen.ui.UserCardHolder;
-import app.callback.Listener2;
+import app.callback.PermissionResultListener;
 import app.chat.ChatInputView;
 import app.chat.ChatView;
 import app.chat.model.ChatMessageItem;
@@ -26,7 +26,7 @@ import app.show.listener.MessageListFragment;
 import app.state.BridgeTask;
 import app.state2.ProgressListener;
 import app.swipemenu.AnimationCallback;
-import app.swipemenu.MenuItem2;
+import app.swipemenu.SwipeMenuItem;
 import app.ui.adapter.RoomThemeAdapter;
 import app.util2.Globals;
 import app.voice.VoiceRoomLoginListener;
@@ -53,12 +53,13 @@ import androidx.appcompat.app.e0_2;
 import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.view.menu.MenuPresenter;
 import androidx.fragment.app.Fragment;
-import androidx.viewpager2.widget.n_2;
+import androidx.viewpager2.widget.UiUpdateRunnable;
 
 import bitmapres.AppUtils;
 
 import com.android.billingclient.api.ProxyBillingActivityV2;
 import app.volley.ImageLoader;
+import com.elbetix.R;
 import com.google.android.gms.internal.play_billing.zzb;
 import com.elbetix.basehttp.BaseHttpRequest;
 import com.elbetix.basehttp.RequestCallback;
@@ -91,7 +92,7 @@ import java.util.concurrent.ExecutorService;
 import org.json.JSONObject;
 
 // One class serving many callback roles; "type" selects the behaviour and "target" holds the role's object.
-public final class TypedDelegate implements RequestCallback, ProgressListener, MenuPresenter.Callback, Listener2, ActivityResultCallback, AppUtils, OnPageSelectedListener, UserActionListener, ListCallback, AnimationCallback, HeaderListener, ItemActionListener, InteractionHelper {
+public final class TypedDelegate implements RequestCallback, ProgressListener, MenuPresenter.Callback, PermissionResultListener, ActivityResultCallback, AppUtils, OnPageSelectedListener, UserActionListener, ListCallback, AnimationCallback, HeaderListener, ItemActionListener, InteractionHelper {
 
     /**
      * Fixed at construction. Methods that switch on it cast target to the object that role
@@ -115,9 +116,9 @@ public final class TypedDelegate implements RequestCallback, ProgressListener, M
         return delegate;
     }
 
-    public static String buildCacheFileName(String str, FileExtension cacheKey, boolean z) {
-        String str2 = cacheKey.extension;
-        return "lottie_cache_" + str.replaceAll("\\W+", "") + (z ? ".temp" + str2 : str2);
+    public static String buildCacheFileName(String url, FileExtension fileExtension, boolean isTemp) {
+        String extension = fileExtension.extension;
+        return "lottie_cache_" + url.replaceAll("\\W+", "") + (isTemp ? ".temp" + extension : extension);
     }
 
     /**
@@ -140,8 +141,8 @@ public final class TypedDelegate implements RequestCallback, ProgressListener, M
         BridgeTask task = new BridgeTask(5);
         task.first = imagePickerActivity;
         task.third = dispatcher;
-        final com.airbnb.lottie.c_2 cacheProvider = new com.airbnb.lottie.c_2();
-        cacheProvider.a = imagePickerActivity;
+        final com.airbnb.lottie.LottieCacheDirProvider cacheProvider = new com.airbnb.lottie.LottieCacheDirProvider();
+        cacheProvider.context = imagePickerActivity;
         task.second = cacheProvider;
         ((ExecutorService) Globals.sharedInstance.target).execute(task);
     }
@@ -158,9 +159,9 @@ public final class TypedDelegate implements RequestCallback, ProgressListener, M
      * nothing is sent, and a null intent sends null extras.
      */
     @Override
-    public void onActivityResult(Object obj) {
+    public void onActivityResult(Object activityResult) {
         ProxyBillingActivityV2 proxyBillingActivityV2 = (ProxyBillingActivityV2) target;
-        ActivityResult result = (ActivityResult) obj;
+        ActivityResult result = (ActivityResult) activityResult;
 
         proxyBillingActivityV2.getClass();
         Intent intent = result.getData();
@@ -180,8 +181,8 @@ public final class TypedDelegate implements RequestCallback, ProgressListener, M
 
     @Override
     public void bindTextItem(RelativeLayout layout, TextView textView, ChatMessageItem chatMessageItem) {
-        textView.setTextDirection(5);
-        YJLiveShowFragment.applyMessageStyle((YJLiveShowFragment) ((n_2) target).c, 1, layout, textView, null, null, chatMessageItem);
+        textView.setTextDirection(View.TEXT_DIRECTION_LOCALE);
+        YJLiveShowFragment.applyMessageStyle((YJLiveShowFragment) ((UiUpdateRunnable) target).target, 1, layout, textView, null, null, chatMessageItem);
     }
 
     @Override
@@ -197,13 +198,13 @@ public final class TypedDelegate implements RequestCallback, ProgressListener, M
     public void createMenu(MenuHolder menu) {
         Fragment fragment = (MessageListFragment) target;
         fragment.getActivity();
-        MenuItem2 item = new MenuItem2();
+        SwipeMenuItem item = new SwipeMenuItem();
         int rgb = Color.rgb(249, 63, 37);
         item.background = new ColorDrawable(rgb);
         item.width = com.elbetix.utils.AppUtils.dpToPxDefault(90.0F);
         item.titleSize = 18;
         item.titleColor = -1;
-        item.title = fragment.getString(2131755548);
+        item.title = fragment.getString(R.string.string_021c);
         menu.items.add(item);
     }
 
@@ -249,9 +250,9 @@ public final class TypedDelegate implements RequestCallback, ProgressListener, M
      * Neither return value is checked.
      */
     public File getNetworkCacheDir() {
-        com.airbnb.lottie.c_2 cacheProvider = (com.airbnb.lottie.c_2) target;
+        com.airbnb.lottie.LottieCacheDirProvider cacheProvider = (com.airbnb.lottie.LottieCacheDirProvider) target;
         cacheProvider.getClass();
-        File file = new File(cacheProvider.a.getCacheDir(), "lottie_network_cache");
+        File file = new File(cacheProvider.context.getCacheDir(), "lottie_network_cache");
         if (file.isFile()) {
             file.delete();
         }
@@ -266,8 +267,8 @@ public final class TypedDelegate implements RequestCallback, ProgressListener, M
      * existing file of that name is overwritten. The output closes before the input, and both
      * close even when copying throws.
      */
-    public File writeToCache(String str, InputStream inputStream, FileExtension fileExtension) throws IOException {
-        String fileName = buildCacheFileName(str, fileExtension, true);
+    public File writeToCache(String url, InputStream inputStream, FileExtension fileExtension) throws IOException {
+        String fileName = buildCacheFileName(url, fileExtension, true);
         File file = new File(getNetworkCacheDir(), fileName);
         try {
             OutputStream fileOutputStream = new FileOutputStream(file);
@@ -291,12 +292,12 @@ public final class TypedDelegate implements RequestCallback, ProgressListener, M
     }
 
     @Override
-    public void onResult(String str) {
-        new ActionCallback((ImagePickerActivity) target, 9).showErrorDialog(str);
+    public void onResult(String message) {
+        new ActionCallback((ImagePickerActivity) target, 9).showErrorDialog(message);
     }
 
     @Override
-    public void onCloseMenu(MenuBuilder menu, boolean z) {
+    public void onCloseMenu(MenuBuilder menu, boolean allMenusAreClosing) {
         ((e0_2) target).n(menu);
     }
 
@@ -310,7 +311,7 @@ public final class TypedDelegate implements RequestCallback, ProgressListener, M
         if (adapter.dotContainer.getChildAt(position % adapter.dotContainer.getChildCount()) != null) {
             int childCount = position % adapter.dotContainer.getChildCount();
             for (int i = 0; i < adapter.dotContainer.getChildCount(); i++) {
-                ((ImageView) adapter.dotContainer.getChildAt(i)).setImageResource(i == childCount ? 2131231299 : 2131231298);
+                ((ImageView) adapter.dotContainer.getChildAt(i)).setImageResource(i == childCount ? R.drawable.drawable_0243 : R.drawable.drawable_0242);
             }
         }
     }
@@ -320,11 +321,11 @@ public final class TypedDelegate implements RequestCallback, ProgressListener, M
      * expects a HashMap, and every other type runs the BindActivity branch.
      */
     @Override
-    public void onRequestFinish(BaseHttpRequest request, Object obj) {
+    public void onRequestFinish(BaseHttpRequest request, Object response) {
         switch (type) {
             case 2:
-                if (obj instanceof JSONObject) {
-                    JSONObject jSONObject = (JSONObject) obj;
+                if (response instanceof JSONObject) {
+                    JSONObject jSONObject = (JSONObject) response;
                     if (jSONObject.optInt("statuscode") == 0) {
                         ((ValdaNiaDialog6) target).dismiss();
                         return;
@@ -335,8 +336,8 @@ public final class TypedDelegate implements RequestCallback, ProgressListener, M
                 return;
             case 3: {
                 CountdownDialog dialog = (CountdownDialog) target;
-                if (obj instanceof JSONObject) {
-                    JSONObject jSONObject2 = (JSONObject) obj;
+                if (response instanceof JSONObject) {
+                    JSONObject jSONObject2 = (JSONObject) response;
                     if (jSONObject2.optInt("statuscode") == 0) {
                         // Panels are swapped only when the result layout exists and the input is
                         // still shown. The timer is cancelled on success either way.
@@ -359,14 +360,14 @@ public final class TypedDelegate implements RequestCallback, ProgressListener, M
                 return;
             }
             case 16: {
-                HashMap hashMap = (HashMap) obj;
+                HashMap hashMap = (HashMap) response;
                 UserCardHolder holder = (UserCardHolder) target;
                 TelraFenActivity telraFenActivity = holder.contextActivity;
                 if (hashMap != null) {
                     // The map must carry statuscode, since unboxing a missing value throws
                     // NullPointerException.
                     int intValue = ((Integer) hashMap.get("statuscode")).intValue();
-                    String str = (String) hashMap.get("message");
+                    String message = (String) hashMap.get("message");
                     if (intValue == 0) {
                         YJUserInfo userInfo = (YJUserInfo) hashMap.get("userInfo");
                         ArrayList<String> arrayList = (ArrayList) hashMap.get("medallist");
@@ -380,9 +381,9 @@ public final class TypedDelegate implements RequestCallback, ProgressListener, M
                                 break;
                             case 1: {
                                 ImageLoader instance = ImageLoader.getInstance(telraFenActivity);
-                                String str2 = arrayList.get(0);
+                                String url = arrayList.get(0);
                                 ImageView imageView = holder.sexIcon;
-                                instance.displayShowImage(str2, imageView, new ImageViewBitmapListener(imageView));
+                                instance.displayShowImage(url, imageView, new ImageViewBitmapListener(imageView));
                                 holder.sendIcon.setVisibility(View.GONE);
                                 holder.avatarImage.setVisibility(View.GONE);
                                 holder.pendantIcon.setVisibility(View.GONE);
@@ -393,7 +394,7 @@ public final class TypedDelegate implements RequestCallback, ProgressListener, M
                             }
                             case 2: {
                                 ImageLoader instance = ImageLoader.getInstance(telraFenActivity);
-                                ImageLoader loader = com.bef.effectsdk.a_2.f(holder.sexIcon, instance, arrayList.get(0), holder.sexIcon, telraFenActivity);
+                                ImageLoader loader = com.bef.effectsdk.IdiomHelper.displayImage(holder.sexIcon, instance, arrayList.get(0), holder.sexIcon, telraFenActivity);
                                 loader.displayShowImage(arrayList.get(1), holder.sendIcon, new ImageViewBitmapListener(holder.sendIcon));
                                 holder.avatarImage.setVisibility(View.GONE);
                                 holder.pendantIcon.setVisibility(View.GONE);
@@ -404,8 +405,8 @@ public final class TypedDelegate implements RequestCallback, ProgressListener, M
                             }
                             case 3: {
                                 ImageLoader instance = ImageLoader.getInstance(telraFenActivity);
-                                ImageLoader loader = com.bef.effectsdk.a_2.f(holder.sexIcon, instance, arrayList.get(0), holder.sexIcon, telraFenActivity);
-                                ImageLoader loader1 = com.bef.effectsdk.a_2.f(holder.sendIcon, loader, arrayList.get(1), holder.sendIcon, telraFenActivity);
+                                ImageLoader loader = com.bef.effectsdk.IdiomHelper.displayImage(holder.sexIcon, instance, arrayList.get(0), holder.sexIcon, telraFenActivity);
+                                ImageLoader loader1 = com.bef.effectsdk.IdiomHelper.displayImage(holder.sendIcon, loader, arrayList.get(1), holder.sendIcon, telraFenActivity);
                                 loader1.displayShowImage(arrayList.get(2), holder.avatarImage, new ImageViewBitmapListener(holder.avatarImage));
                                 holder.pendantIcon.setVisibility(View.GONE);
                                 holder.badgeIcon.setVisibility(View.GONE);
@@ -415,9 +416,9 @@ public final class TypedDelegate implements RequestCallback, ProgressListener, M
                             }
                             case 4: {
                                 ImageLoader instance = ImageLoader.getInstance(telraFenActivity);
-                                ImageLoader loader = com.bef.effectsdk.a_2.f(holder.sexIcon, instance, arrayList.get(0), holder.sexIcon, telraFenActivity);
-                                ImageLoader loader1 = com.bef.effectsdk.a_2.f(holder.sendIcon, loader, arrayList.get(1), holder.sendIcon, telraFenActivity);
-                                ImageLoader loader2 = com.bef.effectsdk.a_2.f(holder.avatarImage, loader1, arrayList.get(2), holder.avatarImage, telraFenActivity);
+                                ImageLoader loader = com.bef.effectsdk.IdiomHelper.displayImage(holder.sexIcon, instance, arrayList.get(0), holder.sexIcon, telraFenActivity);
+                                ImageLoader loader1 = com.bef.effectsdk.IdiomHelper.displayImage(holder.sendIcon, loader, arrayList.get(1), holder.sendIcon, telraFenActivity);
+                                ImageLoader loader2 = com.bef.effectsdk.IdiomHelper.displayImage(holder.avatarImage, loader1, arrayList.get(2), holder.avatarImage, telraFenActivity);
                                 loader2.displayShowImage(arrayList.get(3), holder.pendantIcon, new ImageViewBitmapListener(holder.pendantIcon));
                                 holder.badgeIcon.setVisibility(View.GONE);
                                 holder.backgroundIcon.setVisibility(View.GONE);
@@ -426,10 +427,10 @@ public final class TypedDelegate implements RequestCallback, ProgressListener, M
                             }
                             case 5: {
                                 ImageLoader instance = ImageLoader.getInstance(telraFenActivity);
-                                ImageLoader loader = com.bef.effectsdk.a_2.f(holder.sexIcon, instance, arrayList.get(0), holder.sexIcon, telraFenActivity);
-                                ImageLoader loader1 = com.bef.effectsdk.a_2.f(holder.sendIcon, loader, arrayList.get(1), holder.sendIcon, telraFenActivity);
-                                ImageLoader loader2 = com.bef.effectsdk.a_2.f(holder.avatarImage, loader1, arrayList.get(2), holder.avatarImage, telraFenActivity);
-                                ImageLoader loader3 = com.bef.effectsdk.a_2.f(holder.pendantIcon, loader2, arrayList.get(3), holder.pendantIcon, telraFenActivity);
+                                ImageLoader loader = com.bef.effectsdk.IdiomHelper.displayImage(holder.sexIcon, instance, arrayList.get(0), holder.sexIcon, telraFenActivity);
+                                ImageLoader loader1 = com.bef.effectsdk.IdiomHelper.displayImage(holder.sendIcon, loader, arrayList.get(1), holder.sendIcon, telraFenActivity);
+                                ImageLoader loader2 = com.bef.effectsdk.IdiomHelper.displayImage(holder.avatarImage, loader1, arrayList.get(2), holder.avatarImage, telraFenActivity);
+                                ImageLoader loader3 = com.bef.effectsdk.IdiomHelper.displayImage(holder.pendantIcon, loader2, arrayList.get(3), holder.pendantIcon, telraFenActivity);
                                 loader3.displayShowImage(arrayList.get(4), holder.badgeIcon, new ImageViewBitmapListener(holder.badgeIcon));
                                 holder.backgroundIcon.setVisibility(View.GONE);
                                 holder.closeIcon.setVisibility(View.GONE);
@@ -437,23 +438,23 @@ public final class TypedDelegate implements RequestCallback, ProgressListener, M
                             }
                             case 6: {
                                 ImageLoader instance = ImageLoader.getInstance(telraFenActivity);
-                                ImageLoader loader = com.bef.effectsdk.a_2.f(holder.sexIcon, instance, arrayList.get(0), holder.sexIcon, telraFenActivity);
-                                ImageLoader loader1 = com.bef.effectsdk.a_2.f(holder.sendIcon, loader, arrayList.get(1), holder.sendIcon, telraFenActivity);
-                                ImageLoader loader2 = com.bef.effectsdk.a_2.f(holder.avatarImage, loader1, arrayList.get(2), holder.avatarImage, telraFenActivity);
-                                ImageLoader loader3 = com.bef.effectsdk.a_2.f(holder.pendantIcon, loader2, arrayList.get(3), holder.pendantIcon, telraFenActivity);
-                                ImageLoader loader4 = com.bef.effectsdk.a_2.f(holder.badgeIcon, loader3, arrayList.get(4), holder.badgeIcon, telraFenActivity);
+                                ImageLoader loader = com.bef.effectsdk.IdiomHelper.displayImage(holder.sexIcon, instance, arrayList.get(0), holder.sexIcon, telraFenActivity);
+                                ImageLoader loader1 = com.bef.effectsdk.IdiomHelper.displayImage(holder.sendIcon, loader, arrayList.get(1), holder.sendIcon, telraFenActivity);
+                                ImageLoader loader2 = com.bef.effectsdk.IdiomHelper.displayImage(holder.avatarImage, loader1, arrayList.get(2), holder.avatarImage, telraFenActivity);
+                                ImageLoader loader3 = com.bef.effectsdk.IdiomHelper.displayImage(holder.pendantIcon, loader2, arrayList.get(3), holder.pendantIcon, telraFenActivity);
+                                ImageLoader loader4 = com.bef.effectsdk.IdiomHelper.displayImage(holder.badgeIcon, loader3, arrayList.get(4), holder.badgeIcon, telraFenActivity);
                                 loader4.displayShowImage(arrayList.get(5), holder.backgroundIcon, new ImageViewBitmapListener(holder.backgroundIcon));
                                 holder.closeIcon.setVisibility(View.GONE);
                                 break;
                             }
                             case 7: {
                                 ImageLoader instance = ImageLoader.getInstance(telraFenActivity);
-                                ImageLoader loader = com.bef.effectsdk.a_2.f(holder.sexIcon, instance, arrayList.get(0), holder.sexIcon, telraFenActivity);
-                                ImageLoader loader1 = com.bef.effectsdk.a_2.f(holder.sendIcon, loader, arrayList.get(1), holder.sendIcon, telraFenActivity);
-                                ImageLoader loader2 = com.bef.effectsdk.a_2.f(holder.avatarImage, loader1, arrayList.get(2), holder.avatarImage, telraFenActivity);
-                                ImageLoader loader3 = com.bef.effectsdk.a_2.f(holder.pendantIcon, loader2, arrayList.get(3), holder.pendantIcon, telraFenActivity);
-                                ImageLoader loader4 = com.bef.effectsdk.a_2.f(holder.badgeIcon, loader3, arrayList.get(4), holder.badgeIcon, telraFenActivity);
-                                ImageLoader loader5 = com.bef.effectsdk.a_2.f(holder.backgroundIcon, loader4, arrayList.get(5), holder.backgroundIcon, telraFenActivity);
+                                ImageLoader loader = com.bef.effectsdk.IdiomHelper.displayImage(holder.sexIcon, instance, arrayList.get(0), holder.sexIcon, telraFenActivity);
+                                ImageLoader loader1 = com.bef.effectsdk.IdiomHelper.displayImage(holder.sendIcon, loader, arrayList.get(1), holder.sendIcon, telraFenActivity);
+                                ImageLoader loader2 = com.bef.effectsdk.IdiomHelper.displayImage(holder.avatarImage, loader1, arrayList.get(2), holder.avatarImage, telraFenActivity);
+                                ImageLoader loader3 = com.bef.effectsdk.IdiomHelper.displayImage(holder.pendantIcon, loader2, arrayList.get(3), holder.pendantIcon, telraFenActivity);
+                                ImageLoader loader4 = com.bef.effectsdk.IdiomHelper.displayImage(holder.badgeIcon, loader3, arrayList.get(4), holder.badgeIcon, telraFenActivity);
+                                ImageLoader loader5 = com.bef.effectsdk.IdiomHelper.displayImage(holder.backgroundIcon, loader4, arrayList.get(5), holder.backgroundIcon, telraFenActivity);
                                 loader5.displayShowImage(arrayList.get(6), holder.closeIcon, new ImageViewBitmapListener(holder.closeIcon));
                                 break;
                             }
@@ -465,15 +466,15 @@ public final class TypedDelegate implements RequestCallback, ProgressListener, M
                         holder.bindUser(userInfo, holder.viewMode);
                         holder.addFriendIcon.setOnClickListener(holder);
                         holder.relationIcon.setOnClickListener(holder);
-                        holder.rootView.findViewById(2131298300).setOnClickListener(holder);
-                        holder.rootView.findViewById(2131298559).setOnClickListener(holder);
-                        holder.rootView.findViewById(2131298305).setOnClickListener(holder);
-                        holder.rootView.findViewById(2131298657).setOnClickListener(holder);
-                        holder.rootView.findViewById(2131298530).setOnClickListener(holder);
+                        holder.rootView.findViewById(R.id.id_07fc).setOnClickListener(holder);
+                        holder.rootView.findViewById(R.id.id_08ff).setOnClickListener(holder);
+                        holder.rootView.findViewById(R.id.id_0801).setOnClickListener(holder);
+                        holder.rootView.findViewById(R.id.id_0961).setOnClickListener(holder);
+                        holder.rootView.findViewById(R.id.id_08e2).setOnClickListener(holder);
                         holder.relationIcon.setOnClickListener(holder);
                         holder.editProfileText.setOnClickListener(holder);
                     } else {
-                        Utils.showMessage(str);
+                        Utils.showMessage(message);
                     }
                 }
                 return;
@@ -484,7 +485,7 @@ public final class TypedDelegate implements RequestCallback, ProgressListener, M
                 // indicator.
                 if (!bindActivity.isFinishing()) {
                     Utils.dismissLoading();
-                    JSONObject jSONObject3 = (JSONObject) obj;
+                    JSONObject jSONObject3 = (JSONObject) response;
                     if (jSONObject3 != null) {
                         int optInt = jSONObject3.optInt("statuscode");
                         Utils.showToast(jSONObject3.optString("message"));
@@ -497,7 +498,7 @@ public final class TypedDelegate implements RequestCallback, ProgressListener, M
                         }
                         return;
                     }
-                    Utils.showToastRes(2131755619);
+                    Utils.showToastRes(R.string.string_0263);
                     return;
                 }
                 return;
@@ -535,9 +536,9 @@ public final class TypedDelegate implements RequestCallback, ProgressListener, M
      * Clamps to what remains: with 10 bytes left, skip(25) moves 10 and returns 10.
      */
     @Override
-    public long skip(long j) {
+    public long skip(long n) {
         ByteBuffer byteBuffer = (ByteBuffer) target;
-        int min = (int) Math.min((long) byteBuffer.remaining(), j);
+        int min = (int) Math.min((long) byteBuffer.remaining(), n);
         ((Buffer) byteBuffer).position(byteBuffer.position() + min);
         return min;
     }
@@ -553,20 +554,20 @@ public final class TypedDelegate implements RequestCallback, ProgressListener, M
     }
 
     @Override
-    public void userAction(boolean z) {
+    public void userAction(boolean confirmed) {
         // Type 14 acts only when z is true: pickMode 1 opens the camera with request 2, and
         // pickMode 2 opens the gallery with request 202. Any other mode leaves the dialog open.
         // Type 17 ignores z.
         switch (type) {
             case 14: {
                 ChangeMasterAvatarView changeRoomCoverView = (ChangeMasterAvatarView) target;
-                if (z) {
-                    int i2 = changeRoomCoverView.pickMode;
-                    if (i2 == 1) {
+                if (confirmed) {
+                    int pickMode = changeRoomCoverView.pickMode;
+                    if (pickMode == 1) {
                         changeRoomCoverView.menuDialog.dismiss();
                         Utils.takePhoto(changeRoomCoverView.activity, 2);
                         return;
-                    } else if (i2 == 2) {
+                    } else if (pickMode == 2) {
                         changeRoomCoverView.menuDialog.dismiss();
                         Utils.pickPhoto(changeRoomCoverView.activity, 202);
                         return;
@@ -580,7 +581,7 @@ public final class TypedDelegate implements RequestCallback, ProgressListener, M
             case 17: {
                 Context context = ((TelraFenClickHandler) target).activity;
                 Intent intent = new Intent();
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
                 // Targets this app's own package, so the settings screen shown is for this app.
                 intent.setData(Uri.fromParts("package", context.getPackageName(), (String) null));
@@ -589,7 +590,7 @@ public final class TypedDelegate implements RequestCallback, ProgressListener, M
             }
             default: {
                 ChatInputView linphoneActivity = (ChatInputView) target;
-                if (z) {
+                if (confirmed) {
                     DialogHelper dialogHelper = linphoneActivity.payloadHelper;
                     if (dialogHelper != null && dialogHelper.isShowing()) {
                         linphoneActivity.payloadHelper.dismiss();
@@ -600,11 +601,11 @@ public final class TypedDelegate implements RequestCallback, ProgressListener, M
                     hashMap.put("type", 1);
                     MapHolder request = new MapHolder(hashMap, 10059);
                     Context applicationContext = linphoneActivity.activity.getApplicationContext();
-                    androidx.loader.content.j_2 loader = linphoneActivity._loader;
+                    androidx.loader.content.MainThreadHandler loader = linphoneActivity._loader;
                     applicationContext.getApplicationContext();
                     // Offline, only a toast is shown and no request is queued.
                     if (!Utils.isNetworkAvailable()) {
-                        Utils.showToast(applicationContext.getResources().getString(2131755628));
+                        Utils.showToast(applicationContext.getResources().getString(R.string.string_026c));
                         return;
                     } else {
                         // The request is registered in activeRequests before its thread starts.

@@ -1,5 +1,7 @@
 package app.dispatch2;
 
+import android.view.Gravity;
+import android.view.ViewGroup;
 import app.dialog.PkRankDialog;
 import app.dialog.TaggedHolder;
 
@@ -25,9 +27,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.view.menu.x_2;
+import androidx.appcompat.view.menu.RankPopupDismissListener;
 import androidx.viewpager.widget.ViewPager;
 
+import com.elbetix.R;
 import com.evsalix.ui.PreviewActivity;
 import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
@@ -120,7 +123,7 @@ import app.menu.MenuHolder;
 import meta.DataProvider;
 
 import app.swipemenu.AnimationCallback;
-import app.swipemenu.MenuItem2;
+import app.swipemenu.SwipeMenuItem;
 import menu.MenuItemProvider;
 
 import app.util.FlagUtils;
@@ -184,9 +187,9 @@ public final class CallbackHandler implements RequestCallback, OnStateChangeList
 
     public static CallbackHandler create() {
         // The Settings target is what storeValues writes into.
-        CallbackHandler obj = new CallbackHandler(10, false);
-        obj.target = new Settings();
-        return obj;
+        CallbackHandler handler = new CallbackHandler(10, false);
+        handler.target = new Settings();
+        return handler;
     }
 
     /**
@@ -219,9 +222,9 @@ public final class CallbackHandler implements RequestCallback, OnStateChangeList
 
     @Override
     public void onStateChanged(boolean isChecked) {
-        // Mode 0 is private mode. commit() writes synchronously and blocks until the value is
+        // commit() writes synchronously and blocks until the value is
         // stored.
-        SharedPreferences.Editor editor = ShowSelfApp.getInstance().getSharedPreferences("myLoginInfo", 0).edit();
+        SharedPreferences.Editor editor = ShowSelfApp.getInstance().getSharedPreferences("myLoginInfo", Context.MODE_PRIVATE).edit();
         editor.putBoolean("sound", isChecked);
         editor.commit();
     }
@@ -238,12 +241,12 @@ public final class CallbackHandler implements RequestCallback, OnStateChangeList
         ChatMenuActivity chatMenuActivity = (ChatMenuActivity) this.target;
         Context context = chatMenuActivity;
         chatMenuActivity.getApplicationContext();
-        MenuItem2 item = new MenuItem2();
+        SwipeMenuItem item = new SwipeMenuItem();
         item.background = new ColorDrawable(Color.rgb(249, 63, 37));
         item.width = AppUtils.dpToPx(context, 90.0f);
         item.titleSize = 18;
         item.titleColor = Color.WHITE;
-        item.title = context.getString(2131755548);
+        item.title = context.getString(R.string.string_021c);
         menuList.items.add(item);
     }
 
@@ -281,14 +284,14 @@ public final class CallbackHandler implements RequestCallback, OnStateChangeList
         }
     }
 
-    public void onMicStateChanged(com.android.billingclient.api.c_2 info) {
-        int a = info.a;
-        String str = info.b;
+    public void onMicStateChanged(com.android.billingclient.api.MicStateMessage info) {
+        int a = info.state;
+        String url = info.streamId;
         // Flag 1 is tested before flag 2. When both bits match, only the speaking event is posted.
         if (FlagUtils.matches(a, 1)) {
-            EventBus.getDefault().post(new NewsClickEvent(NewsClickEvent.Type.MICRO_SPEAKING, str));
+            EventBus.getDefault().post(new NewsClickEvent(NewsClickEvent.Type.MICRO_SPEAKING, url));
         } else if (FlagUtils.matches(a, 2)) {
-            EventBus.getDefault().post(new NewsClickEvent(NewsClickEvent.Type.MICRO_SILENT, str));
+            EventBus.getDefault().post(new NewsClickEvent(NewsClickEvent.Type.MICRO_SILENT, url));
         }
     }
 
@@ -312,7 +315,7 @@ public final class CallbackHandler implements RequestCallback, OnStateChangeList
         if (zoomableView.getScale() < zoomableView.maxScale || xZoom < 1.0f) {
             PreviewController helper = zoomableView.scaleListener;
             if (helper != null) {
-                PreviewActivity previewActivity = ((PreviewHolder) ((PreviewScaleListener) helper).target).activity;
+                PreviewActivity previewActivity = ((PreviewScaleListener) helper).target.activity;
                 // The preview bars are hidden as soon as a scale step is applied.
                 if (previewActivity.barsVisible) {
                     previewActivity.hideBars();
@@ -345,8 +348,8 @@ public final class CallbackHandler implements RequestCallback, OnStateChangeList
         // The video id goes into the path. For example, id 42 produces "yrooms/replay/band/42".
         String apiUrl = BaseHttpRequest.getApiUrl(1, "yrooms/replay/band/" + videoId);
 
-        TaggedHolder taggedHolder = new TaggedHolder(9);
-        ResponseParser responseParser = new ResponseParser(1);
+        TaggedHolder taggedHolder = new TaggedHolder(TaggedHolder.KIND_PARAMS);
+        ResponseParser responseParser = new ResponseParser(ResponseParser.HTTP_PARSER_JSON_OBJ_TYPE);
         BaseHttpRequest request = new BaseHttpRequest(apiUrl, taggedHolder, responseParser, host);
         request.requestGet(new CallbackDispatcher(listLoader, 8));
     }
@@ -358,7 +361,7 @@ public final class CallbackHandler implements RequestCallback, OnStateChangeList
         if (((FacebookShareHelper) this.target).shareListener != null) {
             Utils.dismissProgress();
             ((Activity) ((FacebookShareHelper) this.target).shareListener.primary)
-                    .runOnUiThread(new DelayedUtilsTask(2131755841, 1));
+                    .runOnUiThread(new DelayedUtilsTask(R.string.string_0341, 1));
             app.base.AppUtils.shareController = null;
         }
     }
@@ -376,7 +379,7 @@ public final class CallbackHandler implements RequestCallback, OnStateChangeList
     public void onError(FacebookException facebookException) {
         if (((FacebookShareHelper) this.target).shareListener != null) {
             Utils.dismissProgress();
-            Utils.showToast(2131755842);
+            Utils.showToast(R.string.string_0342);
             app.base.AppUtils.shareController = null;
         }
     }
@@ -414,9 +417,9 @@ public final class CallbackHandler implements RequestCallback, OnStateChangeList
                             if (rankList != null && rankList.size() > 0) {
                                 ArrayList titles = rankFragment.pendingFragments;
                                 rankFragment.fragmentManager = rankFragment.getChildFragmentManager();
-                                rankFragment.iconView = (ImageView) rankFragment.rootView.findViewById(2131297095);
+                                rankFragment.iconView = (ImageView) rankFragment.rootView.findViewById(R.id.iv_show_menu_bt);
                                 rankFragment.iconView.setOnClickListener(rankFragment);
-                                rankFragment.rootView.findViewById(2131296884).setOnClickListener(rankFragment);
+                                rankFragment.rootView.findViewById(R.id.back_btn_live).setOnClickListener(rankFragment);
                                 ArrayList rankData = rankFragment.rankFragments;
                                 if (rankData != null && rankData.size() > 0) {
                                     // In RTL the list is reversed, so titles, pages and tabs all
@@ -431,8 +434,8 @@ public final class CallbackHandler implements RequestCallback, OnStateChangeList
                                 ArrayList rankCopy = new ArrayList<>();
                                 rankCopy.clear();
                                 rankCopy.addAll(rankFragment.rankFragments);
-                                View popupView = rankFragment.getActivity().getLayoutInflater().inflate(2131493282, null);
-                                rankFragment.listView = (ListView) popupView.findViewById(2131297595);
+                                View popupView = rankFragment.getActivity().getLayoutInflater().inflate(R.layout.layout_callback_handler_on_request_finish, null);
+                                rankFragment.listView = (ListView) popupView.findViewById(R.id.language_list_view);
                                 rankFragment.listView.setFocusableInTouchMode(true);
                                 rankFragment.listView.setFocusable(true);
                                 // The popup is 80dp wide, and -2 (wrap content) sets its height to
@@ -444,7 +447,7 @@ public final class CallbackHandler implements RequestCallback, OnStateChangeList
                                 // A background drawable is set so that outside touches can dismiss
                                 // the popup.
                                 rankFragment.popupWindow.setBackgroundDrawable(new BitmapDrawable());
-                                rankFragment.popupWindow.setOnDismissListener(new x_2(rankFragment, 1));
+                                rankFragment.popupWindow.setOnDismissListener(new RankPopupDismissListener(rankFragment, 1));
                                 rankFragment.listView.setOnItemClickListener(new ItemClickDispatcher(rankFragment, 10));
                                 rankFragment.tabItems = ResourceLookup.loadResourceList(LanguageBean.class, "languages");
                                 // Sorting, filtering and selection only run when the resource list
@@ -473,9 +476,9 @@ public final class CallbackHandler implements RequestCallback, OnStateChangeList
                                         // With no break, the last language whose name matches the
                                         // device locale wins. Without any match the first entry
                                         // stays selected.
-                                        for (int i3 = 0; i3 < rankFragment.tabItems.size(); i3++) {
-                                            if (((LanguageBean) rankFragment.tabItems.get(i3)).getLanguageName().equals(language)) {
-                                                selectedIndex = i3;
+                                        for (int i = 0; i < rankFragment.tabItems.size(); i++) {
+                                            if (((LanguageBean) rankFragment.tabItems.get(i)).getLanguageName().equals(language)) {
+                                                selectedIndex = i;
                                             }
                                         }
                                     } else {
@@ -487,18 +490,18 @@ public final class CallbackHandler implements RequestCallback, OnStateChangeList
                                     FansRankFragment.rankType = ((LanguageBean) rankFragment.tabItems.get(selectedIndex)).getId();
                                     rankFragment.loadLanguageIcon();
                                 }
-                                rankFragment.headerLayout = (RelativeLayout) rankFragment.rootView.findViewById(2131297827);
+                                rankFragment.headerLayout = (RelativeLayout) rankFragment.rootView.findViewById(R.id.header_layout_0623);
                                 // After an RTL reverse, index 0 holds what was the last entry in
                                 // the server order.
                                 rankFragment.createRankFragment((FansRankDataBean) rankFragment.rankFragments.get(0), 0);
                                 rankFragment.applyHeaderBackground(((FansRankDataBean) rankFragment.rankFragments.get(0)).getId());
                                 int visibility = ((FansRankDataBean) rankFragment.rankFragments.get(0)).isAnchors() ? 0 : 8;
                                 rankFragment.iconView.setVisibility(visibility);
-                                rankFragment.tabBar = (RankListSlidTab) rankFragment.rootView.findViewById(2131297641);
+                                rankFragment.tabBar = (RankListSlidTab) rankFragment.rootView.findViewById(R.id.slid_tab);
                                 // The strip is kept left-to-right because RTL order already comes
                                 // from the reversed data.
-                                rankFragment.tabBar.setLayoutDirection(0);
-                                rankFragment.pager = (ViewPager) rankFragment.rootView.findViewById(2131297640);
+                                rankFragment.tabBar.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
+                                rankFragment.pager = (ViewPager) rankFragment.rootView.findViewById(R.id.view_pager_0568);
                                 TabPagerAdapter rankAdapter = new TabPagerAdapter(rankFragment, rankFragment.fragmentManager, rankFragment.rankFragments);
                                 rankFragment.pager.setAdapter(rankAdapter);
                                 rankFragment.pager.setOnPageChangeListener(new PageChangeListener(rankFragment, 13));
@@ -511,9 +514,9 @@ public final class CallbackHandler implements RequestCallback, OnStateChangeList
                                 int selectedColor = slidTab.selectedTextColor = rankFragment.currentRank;
                                 slidTab.selectedTextSize = 20;
                                 int childCount = slidTab.tabContainer.getChildCount();
-                                for (int i3 = 0; i3 < childCount; i3++) {
-                                    if (i3 == slidTab.selectedIndex) {
-                                        TextView childAt = (TextView) slidTab.tabContainer.getChildAt(i3);
+                                for (int i = 0; i < childCount; i++) {
+                                    if (i == slidTab.selectedIndex) {
+                                        TextView childAt = (TextView) slidTab.tabContainer.getChildAt(i);
                                         childAt.setTextColor(selectedColor);
                                         childAt.setTextSize(20);
                                     }
@@ -530,23 +533,20 @@ public final class CallbackHandler implements RequestCallback, OnStateChangeList
                                     // Tabs are rebuilt from scratch so repeated responses do not
                                     // add duplicate tabs.
                                     titleTab.tabContainer.removeAllViews();
-                                    for (int i3 = 0; i3 < titleTab.tabList.size(); i3++) {
-                                        String title = (String) titleTab.tabList.get(i3);
+                                    for (int i = 0; i < titleTab.tabList.size(); i++) {
+                                        String title = (String) titleTab.tabList.get(i);
                                         TextView tabView = new TextView(titleTab.getContext());
                                         tabView.setText(title);
-                                        // 81 is Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL.
-                                        tabView.setGravity(81);
+                                        tabView.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
                                         tabView.setSingleLine();
                                         tabView.setFocusable(true);
-                                        tabView.getPaint().setFakeBoldText(i3 == titleTab.selectedIndex);
-                                        tabView.setTextColor(i3 == titleTab.selectedIndex ? titleTab.selectedTextColor : titleTab.normalTextColor);
-                                        tabView.setTextSize(i3 == titleTab.selectedIndex ? titleTab.selectedTextSize : titleTab.normalTextSize);
+                                        tabView.getPaint().setFakeBoldText(i == titleTab.selectedIndex);
+                                        tabView.setTextColor(i == titleTab.selectedIndex ? titleTab.selectedTextColor : titleTab.normalTextColor);
+                                        tabView.setTextSize(i == titleTab.selectedIndex ? titleTab.selectedTextSize : titleTab.normalTextSize);
                                         int padding = titleTab.defaultTextPadding;
                                         tabView.setPadding(padding, 0, padding, 0);
-                                        tabView.setOnClickListener(new MultiActionClickListener(i3, 10, titleTab));
-                                        // -2 and -1 are WRAP_CONTENT for the width and
-                                        // MATCH_PARENT for the height.
-                                        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -1);
+                                        tabView.setOnClickListener(new MultiActionClickListener(i, 10, titleTab));
+                                        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
                                         int underline = titleTab.indicatorBottomMargin + titleTab.indicatorInset;
                                         // The bottom margin is 2dp plus the underline height and
                                         // offset. For example, at density 2 with an underline of 3
@@ -571,9 +571,9 @@ public final class CallbackHandler implements RequestCallback, OnStateChangeList
                                 } else {
                                     rankFragment.pager.setCurrentItem(0);
                                 }
-                                rankFragment.statusBar = (ImmersiveStatusBar) rankFragment.rootView.findViewById(2131297977);
+                                rankFragment.statusBar = (ImmersiveStatusBar) rankFragment.rootView.findViewById(R.id.status_bar_06b9);
                                 if (rankFragment.statusBar != null) {
-                                    AppUtils.applyFragmentStatusBarColor(rankFragment.getActivity(), rankFragment.statusBar, 2131100034);
+                                    AppUtils.applyFragmentStatusBarColor(rankFragment.getActivity(), rankFragment.statusBar, R.color.color_0182);
                                 }
                             }
                         } else {
@@ -719,20 +719,20 @@ public final class CallbackHandler implements RequestCallback, OnStateChangeList
                                 hallPager.addOnPageChangeListener(tabBar.pageChangeListener);
                                 if (tabBar.tabTitles != null) {
                                     tabBar.tabContainer.removeAllViews();
-                                    for (int i2 = 0; i2 < tabBar.tabTitles.size(); i2++) {
-                                        BoardTagPerson person = (BoardTagPerson) tabBar.tabTitles.get(i2);
+                                    for (int i = 0; i < tabBar.tabTitles.size(); i++) {
+                                        BoardTagPerson person = (BoardTagPerson) tabBar.tabTitles.get(i);
                                         TextView tabView = new TextView(tabBar.getContext());
                                         tabView.setText(person.getTag_name());
-                                        tabView.setGravity(81);
+                                        tabView.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
                                         tabView.setSingleLine();
                                         tabView.setFocusable(true);
-                                        tabView.getPaint().setFakeBoldText(i2 == tabBar.currentPosition);
-                                        tabView.setTextColor(i2 == tabBar.currentPosition ? tabBar.selectTextColor : tabBar.textColor);
-                                        tabView.setTextSize(i2 == tabBar.currentPosition ? tabBar.selectedTextSize : tabBar.textSize);
+                                        tabView.getPaint().setFakeBoldText(i == tabBar.currentPosition);
+                                        tabView.setTextColor(i == tabBar.currentPosition ? tabBar.selectTextColor : tabBar.textColor);
+                                        tabView.setTextSize(i == tabBar.currentPosition ? tabBar.selectedTextSize : tabBar.textSize);
                                         int padding = tabBar.textPadding;
                                         tabView.setPadding(padding, 0, padding, 0);
-                                        tabView.setOnClickListener(new MultiActionClickListener(i2, 9, tabBar));
-                                        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -1);
+                                        tabView.setOnClickListener(new MultiActionClickListener(i, 9, tabBar));
+                                        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
                                         int underline = tabBar.indicatorMargin + tabBar.indicatorHeight;
                                         params.bottomMargin = AppUtils.dpToPx(tabBar.getContext(), 2.0F) + underline;
                                         tabBar.tabContainer.addView(tabView, params);
@@ -751,13 +751,13 @@ public final class CallbackHandler implements RequestCallback, OnStateChangeList
                                 if (tabTitles != null && tabTitles.size() > 0) {
                                     // No break in this loop, so the last tag with id 8 and the
                                     // last tag flagged "1" win.
-                                    for (int i3 = 0; i3 < hallFragment.tags.size(); i3++) {
-                                        BoardTagPerson tagPerson = (BoardTagPerson) hallFragment.tags.get(i3);
+                                    for (int i = 0; i < hallFragment.tags.size(); i++) {
+                                        BoardTagPerson tagPerson = (BoardTagPerson) hallFragment.tags.get(i);
                                         if (tagPerson.getTag_id() == 8) {
-                                            hallFragment.homeIndex = i3;
+                                            hallFragment.homeIndex = i;
                                         }
                                         if (tagPerson.getSelectedFlag().equals("1")) {
-                                            hallFragment.savedIndex = i3;
+                                            hallFragment.savedIndex = i;
                                         }
                                     }
                                 }
@@ -770,12 +770,12 @@ public final class CallbackHandler implements RequestCallback, OnStateChangeList
                                 // featured tab is also the selected tab. Otherwise the dark
                                 // variant is used.
                                 if (hallFragment.homeIndex == hallFragment.savedIndex) {
-                                    AppUtils.applyFragmentStatusBarColor(hallFragment.getActivity(), hallFragment.statusBarView, 2131100034);
-                                    hallFragment.applyTabStyle(2131099657, 2131099657, 2131231285, true);
+                                    AppUtils.applyFragmentStatusBarColor(hallFragment.getActivity(), hallFragment.statusBarView, R.color.color_0182);
+                                    hallFragment.applyTabStyle(R.color.color_0009, R.color.color_0009, R.drawable.drawable_0235, true);
                                     return;
                                 }
-                                AppUtils.applyActivityStatusBarColor(hallFragment.getActivity(), hallFragment.statusBarView, 2131100034);
-                                hallFragment.applyTabStyle(2131099849, 2131099742, 2131231284, false);
+                                AppUtils.applyActivityStatusBarColor(hallFragment.getActivity(), hallFragment.statusBarView, R.color.color_0182);
+                                hallFragment.applyTabStyle(R.color.color_00c9, R.color.color_005e, R.drawable.drawable_0234, false);
                                 return;
                             }
                             return;
@@ -819,13 +819,13 @@ public final class CallbackHandler implements RequestCallback, OnStateChangeList
     }
 
     @Override
-    public void onSuccess(Object obj) {
+    public void onSuccess(Object result) {
         MultiModeHandler shareHandler = ((FacebookShareHelper) this.target).shareListener;
         if (shareHandler != null) {
             Activity activity = (Activity) shareHandler.primary;
             Utils.dismissProgress();
             activity.runOnUiThread(new DelayedUtilsTask(
-                    2131755844, 1));
+                    R.string.string_0344, 1));
             // The share controller is reset before the follow-up task is queued on the UI thread.
             app.base.AppUtils.shareController = null;
             activity.runOnUiThread(new MultiTaskRunnable(shareHandler, 13));

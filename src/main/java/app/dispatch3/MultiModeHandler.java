@@ -218,7 +218,7 @@ public final class MultiModeHandler
                             if (dx != null) {
                                 LoginListActivity act = ((LoginListActivity) dx.first);
                                 Utils.dismissProgress();
-                                act.runOnUiThread(new DelayedUtilsTask(2131755079, 0));
+                                act.runOnUiThread(new DelayedUtilsTask(R.string.string_0047, 0));
                                 app.base.AppUtils.shareController = null;
                                 act.runOnUiThread(
                                         new DispatchTask(dx,
@@ -229,7 +229,7 @@ public final class MultiModeHandler
                             VariantHolder dx = (VariantHolder) secondary;
                             if (dx != null) {
                                 Toast.makeText(((Context) primary).getApplicationContext(),
-                                        2131755078, Toast.LENGTH_SHORT).show();
+                                        R.string.string_0046, Toast.LENGTH_SHORT).show();
                             }
                         }
                     } catch (Exception e) {
@@ -239,7 +239,7 @@ public final class MultiModeHandler
                         if (dx != null) {
                             Utils.dismissProgress();
                             LoginListActivity act = ((LoginListActivity) dx.first);
-                            act.runOnUiThread(new DelayedUtilsTask(2131755078, 0));
+                            act.runOnUiThread(new DelayedUtilsTask(R.string.string_0046, 0));
                             app.base.AppUtils.shareController = null;
                         }
                     }
@@ -260,7 +260,7 @@ public final class MultiModeHandler
                         String errorMessage = result.getErrorData().getMessage();
                         Utils.dismissProgress();
                         LoginListActivity act = ((LoginListActivity) dx.first);
-                        act.runOnUiThread(new DelayedUtilsTask(2131755078, 0));
+                        act.runOnUiThread(new DelayedUtilsTask(R.string.string_0046, 0));
                         app.base.AppUtils.shareController = null;
                     }
                     break;
@@ -352,7 +352,7 @@ public final class MultiModeHandler
         y1.b_2 lockAndCount;
         synchronized (this) {
             Object entry = ((HashMap) primary).get(id);
-            android.support.v4.media.session.b_2.g(entry, "Argument must not be null");
+            android.support.v4.media.session.AppStaticHelper.checkNotNull(entry, "Argument must not be null");
             lockAndCount = (y1.b_2) entry;
             if (lockAndCount.b < 1) throw new IllegalStateException(
                     "Cannot release a lock that is not held, safeKey: " + id + ", interestedThreads: " + lockAndCount.b);

@@ -26,7 +26,7 @@ import android.widget.Toast;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.viewpager.widget.ViewPager;
-import androidx.viewpager2.widget.n_2;
+import androidx.viewpager2.widget.UiUpdateRunnable;
 
 import com.elbetix.R;
 import com.elbetix.basehttp.BaseHttpRequest;
@@ -230,7 +230,7 @@ public final class SwitchRunnable implements Runnable {
                         // and everything else. For the three single-row buckets only the last
                         // matching index is kept.
                         for (int messageIndex = 0; messageIndex < allMessages.size(); messageIndex++) {
-                            MessageUserInfo messageUserInfo = (MessageUserInfo) allMessages.get(messageIndex);
+                            MessageUserInfo messageUserInfo = allMessages.get(messageIndex);
                             if (MultiTaskHandler.isWithinRange(messageUserInfo.getFrom()) || MultiTaskHandler.isWithinRange(messageUserInfo.getTo())) {
                                 reservedIndex = messageIndex;
                             } else if (messageUserInfo.getFrom() == ResourceLookup.getOfficialRechargeUid()
@@ -251,7 +251,7 @@ public final class SwitchRunnable implements Runnable {
                         if (!messageListFragment.loading) {
                             MessageUserInfo stranger;
                             if (strangers.size() > 0) {
-                                stranger = MessageUserInfo.getStranger((MessageUserInfo) strangers.get(0), unreadCount);
+                                stranger = MessageUserInfo.getStranger(strangers.get(0), unreadCount);
                             } else {
                                 stranger = MessageUserInfo.getStranger(unreadCount);
                             }
@@ -261,13 +261,13 @@ public final class SwitchRunnable implements Runnable {
                         // recharge, official, reserved, stranger summary, then the other
                         // conversations.
                         if (reservedIndex > -1 && allMessages.size() > reservedIndex) {
-                            messageListFragment.conversations.add(0, (MessageUserInfo) allMessages.get(reservedIndex));
+                            messageListFragment.conversations.add(0, allMessages.get(reservedIndex));
                         }
                         if (officialIndex > -1 && allMessages.size() > officialIndex) {
-                            messageListFragment.conversations.add(0, (MessageUserInfo) allMessages.get(officialIndex));
+                            messageListFragment.conversations.add(0, allMessages.get(officialIndex));
                         }
                         if (rechargeIndex > -1) {
-                            messageListFragment.conversations.add(0, (MessageUserInfo) allMessages.get(rechargeIndex));
+                            messageListFragment.conversations.add(0, allMessages.get(rechargeIndex));
                         }
                         // In refreshing mode the list shows only the stranger messages, with none
                         // of the pinned rows.
@@ -276,21 +276,21 @@ public final class SwitchRunnable implements Runnable {
                         } else {
                             displayList.addAll(messageListFragment.conversations);
                         }
-                        // An empty list hides the list view (8 is GONE) and shows the empty view
-                        // (0 is VISIBLE). The empty-state text depends on the mode.
+                        // An empty list hides the list view and shows the empty view.
+                        // The empty-state text depends on the mode.
                         if (displayList.size() == 0) {
-                            messageListFragment.listView.setVisibility(8);
-                            messageListFragment.emptyView.setVisibility(0);
+                            messageListFragment.listView.setVisibility(View.GONE);
+                            messageListFragment.emptyView.setVisibility(View.VISIBLE);
                             if (messageListFragment.refreshing) {
-                                messageListFragment.timeText.setText(2131755848);
+                                messageListFragment.timeText.setText(R.string.string_0348);
                                 return;
                             } else {
-                                messageListFragment.timeText.setText(2131755633);
+                                messageListFragment.timeText.setText(R.string.string_0271);
                                 return;
                             }
                         }
-                        messageListFragment.listView.setVisibility(0);
-                        messageListFragment.emptyView.setVisibility(8);
+                        messageListFragment.listView.setVisibility(View.VISIBLE);
+                        messageListFragment.emptyView.setVisibility(View.GONE);
                         messageListFragment.adapter.setMessages(displayList);
                         return;
                     }
@@ -321,39 +321,39 @@ public final class SwitchRunnable implements Runnable {
                             } else {
                                 userList = gridViews.subList(pageIndex * 28, gridViews.size());
                             }
-                            GridView gridView = (GridView) LayoutInflater.from(giftPanel.context).inflate(2131492990, null);
+                            GridView gridView = (GridView) LayoutInflater.from(giftPanel.context).inflate(R.layout.view_grid_view, null);
                             gridView.setAdapter(new MixedItemAdapter(giftPanel.context, userList));
                             gridView.setOnItemClickListener(new ItemClickDispatcher(giftPanel, 6));
                             pages.add(gridView);
                         }
                     }
-                    giftPanel.micPopupLayout = (RelativeLayout) LayoutInflater.from(giftPanel.context).inflate(2131492989, null);
-                    RelativeLayout.LayoutParams panelParams = new RelativeLayout.LayoutParams(-1, AppUtils.dpToPxDefault(240.0f));
+                    giftPanel.micPopupLayout = (RelativeLayout) LayoutInflater.from(giftPanel.context).inflate(R.layout.view_relative_layout, null);
+                    RelativeLayout.LayoutParams panelParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, AppUtils.dpToPxDefault(240.0f));
                     giftPanel.micPopupLayout.setLayoutParams(panelParams);
                     ViewPager viewPager = (ViewPager) giftPanel.micPopupLayout.findViewById(R.id.page_gift_vp);
                     ImageView[] dotImages = new ImageView[pages.size()];
                     ViewGroup dotGroup = (ViewGroup) giftPanel.micPopupLayout.findViewById(R.id.page_gift_dot);
                     dotGroup.removeAllViews();
                     // A 4 dp square dot, plus a spacer 4 dp wide and 10 px tall between dots.
-                    RelativeLayout.LayoutParams rp1 = new RelativeLayout.LayoutParams(AppUtils.dpToPxDefault(4.0f), AppUtils.dpToPxDefault(4.0f));
-                    RelativeLayout.LayoutParams rp2 = new RelativeLayout.LayoutParams(AppUtils.dpToPxDefault(4.0f), 10);
+                    RelativeLayout.LayoutParams dotParams = new RelativeLayout.LayoutParams(AppUtils.dpToPxDefault(4.0f), AppUtils.dpToPxDefault(4.0f));
+                    RelativeLayout.LayoutParams spacerParams = new RelativeLayout.LayoutParams(AppUtils.dpToPxDefault(4.0f), 10);
                     for (int dotIndex = 0; dotIndex < pages.size(); dotIndex++) {
                         ImageView imageView = new ImageView(giftPanel.context);
-                        imageView.setLayoutParams(rp1);
+                        imageView.setLayoutParams(dotParams);
                         dotImages[dotIndex] = imageView;
                         // The first dot starts with a different background because the pager opens
                         // with one page marked current.
                         if (dotIndex == 0) {
-                            imageView.setBackgroundResource(2131231253);
+                            imageView.setBackgroundResource(R.drawable.drawable_0215);
                         } else {
-                            imageView.setBackgroundResource(2131231254);
+                            imageView.setBackgroundResource(R.drawable.drawable_0216);
                         }
                         dotGroup.addView(imageView);
                         // No spacer goes after the last dot, so n pages produce 2n - 1 child
                         // views.
                         if (dotIndex != pages.size() - 1) {
                             View spacer = new View(giftPanel.context);
-                            spacer.setLayoutParams(rp2);
+                            spacer.setLayoutParams(spacerParams);
                             dotGroup.addView(spacer);
                         }
                     }
@@ -375,10 +375,10 @@ public final class SwitchRunnable implements Runnable {
                 // sent twice.
                 synchronized (audioPlayer) {
                     if (!TextUtils.isEmpty(audioPlayer.pendingRoomIds)) {
-                        TaggedHolder holder = new TaggedHolder(9);
+                        TaggedHolder holder = new TaggedHolder(TaggedHolder.KIND_PARAMS);
                         holder.putStringParam("roomIds", audioPlayer.pendingRoomIds.toString());
                         String gameUrl = BaseHttpRequest.getApiUrl(1, "gamew/pk/invited/online/update");
-                        BaseHttpRequest httpRequest = new BaseHttpRequest(gameUrl, holder, new ResponseParser(1), audioPlayer.activity);
+                        BaseHttpRequest httpRequest = new BaseHttpRequest(gameUrl, holder, new ResponseParser(ResponseParser.HTTP_PARSER_JSON_OBJ_TYPE), audioPlayer.activity);
                         httpRequest.requestMultipartPost(new AppSession(27));
                         // Cleared after the request is issued, so the next run sends only ids
                         // queued after this point.
@@ -468,7 +468,7 @@ public final class SwitchRunnable implements Runnable {
                 inviteDialog.handler.sendEmptyMessage(0);
                 return;
             case 13:
-                ((InputMethodManager) ((AdviceActivity) target).getSystemService("input_method")).toggleSoftInput(0, 2);
+                ((InputMethodManager) ((AdviceActivity) target).getSystemService("input_method")).toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
                 return;
             case 14:
                 EditActivity editActivity = (EditActivity) target;
@@ -508,13 +508,13 @@ public final class SwitchRunnable implements Runnable {
                 // Any download or decode failure leaves the bitmap null and only posts the failure
                 // task.
                 if (bitmap == null) {
-                    imageDragActivity.runOnUiThread(new com.blankj.utilcode.util.a_2(1));
+                    imageDragActivity.runOnUiThread(new com.blankj.utilcode.util.SimpleRunnable(1));
                     return;
                 }
                 String imgName = System.currentTimeMillis() + ".jpg";
                 // On API 29 and above the image is written through a MediaStore helper, not
                 // directly to a shared folder.
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     Uri imgUri = ImageFileUtils.saveBitmapToGallery(imageDragActivity, imgName, bitmap, new MessageStore(imageDragActivity, bitmap, 12, false));
                     if (imgUri != null) {
                         File imgFile;
@@ -537,7 +537,7 @@ public final class SwitchRunnable implements Runnable {
                                 InputStream ins = contentResolver.openInputStream(imgUri);
                                 imgFile = new File(imageDragActivity.getCacheDir().getAbsolutePath(), copyName);
                                 FileOutputStream fos = new FileOutputStream(imgFile);
-                                com.facebook.login.widget.a_2.u(ins, fos);
+                                com.facebook.login.widget.InsetsStreamHelper.copyStream(ins, fos);
                                 fos.close();
                                 ins.close();
                                 return;
@@ -633,15 +633,15 @@ public final class SwitchRunnable implements Runnable {
                 ((RechargeFragment) target).refreshView.onHeaderRefreshing();
                 return;
             case 25:
-                Utils.showToast(((SettingsFragment) ((ClickHandler) ((BackgroundTask) target).target).target).getString(2131755180));
+                Utils.showToast(((SettingsFragment) ((ClickHandler) ((BackgroundTask) target).target).target).getString(R.string.string_00ac));
                 return;
             case 26:
-                Utils.showToast(((SettingsFragment) ((ClickHandler) ((BackgroundTask) target).target).target).getString(2131755181));
+                Utils.showToast(((SettingsFragment) ((ClickHandler) ((BackgroundTask) target).target).target).getString(R.string.string_00ad));
                 return;
             case 27:
-                n_2 scrollTask = (n_2) target;
-                ChatActivity chatActivity = (ChatActivity) scrollTask.c;
-                chatActivity.messageList.setSelection(chatActivity.messageManager.messages.size() - scrollTask.b);
+                UiUpdateRunnable scrollTask = (UiUpdateRunnable) target;
+                ChatActivity chatActivity = (ChatActivity) scrollTask.target;
+                chatActivity.messageList.setSelection(chatActivity.messageManager.messages.size() - scrollTask.value);
                 return;
             case 28:
                 ChatMenuActivity chatMenuActivity = (ChatMenuActivity) target;
@@ -675,7 +675,7 @@ public final class SwitchRunnable implements Runnable {
                     // Unlike the message list, the official flag is tested before the reserved
                     // range, and there is no recharge bucket.
                     for (int itemIndex = 0; itemIndex < unreadItems.size(); itemIndex++) {
-                        MessageUserInfo menuMessage = (MessageUserInfo) unreadItems.get(itemIndex);
+                        MessageUserInfo menuMessage = unreadItems.get(itemIndex);
                         if (!TextUtils.isEmpty(menuMessage.getIsOfficial()) && menuMessage.getIsOfficial().equals("1")) {
                             officialPos = itemIndex;
                         } else if (MultiTaskHandler.isWithinRange(menuMessage.getFrom()) || MultiTaskHandler.isWithinRange(menuMessage.getTo())) {
@@ -698,10 +698,10 @@ public final class SwitchRunnable implements Runnable {
                         // Front-inserted in order, the top rows end up as official, reserved,
                         // stranger summary.
                         if (reservedPos > -1 && unreadItems.size() > reservedPos) {
-                            chatMenuActivity.conversations.add(0, (MessageUserInfo) unreadItems.get(reservedPos));
+                            chatMenuActivity.conversations.add(0, unreadItems.get(reservedPos));
                         }
                         if (officialPos > -1 && unreadItems.size() > officialPos) {
-                            chatMenuActivity.conversations.add(0, (MessageUserInfo) unreadItems.get(officialPos));
+                            chatMenuActivity.conversations.add(0, unreadItems.get(officialPos));
                         }
                         editItems.addAll(chatMenuActivity.conversations);
                     }

@@ -16,6 +16,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import app.api.ErrorCallback
 import app.api.StreamCallback
+import com.elbetix.R
 import com.opensource.svgaplayer.SVGAParser
 import app.callback2.ResponseDispatcher
 import app.callback4.CallbackDispatcher
@@ -207,7 +208,7 @@ class PkTask : Runnable {
                             val roomId = rooms[i]
                             // The local user's own id is skipped, so player views exist only for
                             // other rooms, keyed by room id and hidden until shown elsewhere.
-                            if ((AppGlobals.helper.b as String) != roomId) {
+                            if ((AppGlobals.helper.value as String) != roomId) {
                                 val context = leftContainer!!.context
                                 val playerView = SJPlayerView(context)
                                 playerView.initView(context)
@@ -228,13 +229,13 @@ class PkTask : Runnable {
                     // The mixer is configured and the room joined only if it has not started yet;
                     // the task id is "mix_<userId>_<roomName>".
                     if (!mixer.started) {
-                        mixer.userId = AppGlobals.helper.b as String
+                        mixer.userId = AppGlobals.helper.value as String
                         LiveLog.i("\u5f00\u59cb\u4e3b\u64adpk\uff0c\u5f00\u59cb\u8fdb\u623f\u95f4\uff0cloginRoomName=" + roomName)
                         mixer.started = true
                         mixer.status = 100
                         mixer.mixStreams.clear()
                         mixer.listener = callback
-                        mixer.taskId = "mix_" + (AppGlobals.helper.b as String) + "_" + roomName
+                        mixer.taskId = "mix_" + (AppGlobals.helper.value as String) + "_" + roomName
                         mixRoomIds.clear()
                         mixRoomIds.addAll(otherRoomIds)
                         // The default three-tile mix layout is built only when the mixer has no
@@ -356,11 +357,11 @@ class PkTask : Runnable {
                 val fileName = path.substring(path.lastIndexOf("/")).replace("@!test_big", "")
                 // On API 29 and later the save is delegated to ImageFileUtils and no watermark is
                 // drawn here.
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     ImageFileUtils.saveBitmapToGallery(context, fileName, bitmap, CallbackDispatcher(this, 1))
                 } else {
                     // draw the watermark into the bottom-right corner
-                    val watermark = BitmapFactory.decodeResource(context.resources, 2131232115)
+                    val watermark = BitmapFactory.decodeResource(context.resources, R.drawable.drawable_0573)
                     val width = bitmap.width
                     val height = bitmap.height
                     val output = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)

@@ -17,6 +17,7 @@ import app.gift.adapter.LanguageViewHolder;
 import app.select.SelectionManager;
 import appstate.MediaState;
 
+import com.elbetix.R;
 import com.evsalix.models.album.entity.Photo;
 import com.evsalix.ui.widget.PressedImageView;
 import com.elbetix.domain.LanguageBean;
@@ -94,8 +95,8 @@ public final class MediaAdapter extends RecyclerView.Adapter {
                     player.getClass();
                     Glide.with(context).asGif().load(uri).into(target);
                     // Below, 0 and 8 are View.VISIBLE and View.GONE.
-                    label.setText(2131755358);
-                    label.setVisibility(0);
+                    label.setText(R.string.string_015e);
+                    label.setVisibility(View.VISIBLE);
                 } else if (MediaState.showVideo && type.contains("video")) {
                     ConstantCallback player = MediaState.player;
                     View imageView = holder.image;
@@ -112,7 +113,7 @@ public final class MediaAdapter extends RecyclerView.Adapter {
                         seconds++;
                     }
                     label.setText(DateUtils.formatElapsedTime(seconds));
-                    label.setVisibility(0);
+                    label.setVisibility(View.VISIBLE);
                 } else {
                     ConstantCallback player = MediaState.player;
                     Context context = holder.image.getContext();
@@ -120,14 +121,14 @@ public final class MediaAdapter extends RecyclerView.Adapter {
                     player.getClass();
                     ConstantCallback.loadImage(context, uri, target);
                     // Hide the label so a recycled row does not keep an old GIF or duration label.
-                    holder.label.setVisibility(8);
+                    holder.label.setVisibility(View.GONE);
                 }
                 // Both branches set the mark because recycled holders carry the previous row's
                 // state.
                 if (this.selectedPosition == i) {
-                    holder.selectedMark.setVisibility(0);
+                    holder.selectedMark.setVisibility(View.VISIBLE);
                 } else {
-                    holder.selectedMark.setVisibility(8);
+                    holder.selectedMark.setVisibility(View.GONE);
                 }
                 // A new listener on every bind captures this row's position.
                 holder.image.setOnClickListener(new MultiActionClickListener(i, 8, this));
@@ -141,10 +142,10 @@ public final class MediaAdapter extends RecyclerView.Adapter {
                 // Matching is by id, so selectedPosition must hold the chosen language id here.
                 if (languageBean.getId() == this.selectedPosition) {
                     nameView.setTextColor(Color.parseColor("#414141"));
-                    flagView.setVisibility(0);
+                    flagView.setVisibility(View.VISIBLE);
                 } else {
                     nameView.setTextColor(Color.parseColor("#8c8c8c"));
-                    flagView.setVisibility(8);
+                    flagView.setVisibility(View.GONE);
                 }
                 break;
         }
@@ -154,21 +155,21 @@ public final class MediaAdapter extends RecyclerView.Adapter {
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         switch (this.kind) {
             case 0:
-                View photoView = ((LayoutInflater) this.source).inflate(2131493127, viewGroup, false);
+                View photoView = ((LayoutInflater) this.source).inflate(R.layout.item_media, viewGroup, false);
                 AnchorFooter photoHolder = new AnchorFooter(photoView);
-                photoHolder.image = (PressedImageView) photoView.findViewById(2131297035);
-                photoHolder.selectedMark = photoView.findViewById(2131298684);
-                photoHolder.label = (TextView) photoView.findViewById(2131298609);
+                photoHolder.image = (PressedImageView) photoView.findViewById(R.id.image_030b);
+                photoHolder.selectedMark = photoView.findViewById(R.id.selected_mark_097c);
+                photoHolder.label = (TextView) photoView.findViewById(R.id.label_0931);
                 return photoHolder;
             default:
-                View languageView = LayoutInflater.from(viewGroup.getContext()).inflate(2131493288, viewGroup, false);
+                View languageView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_media_01a8, viewGroup, false);
                 // Each row is its own click listener and reports through this dispatcher.
                 ResponseDispatcher dispatcher = (ResponseDispatcher) this.callback;
                 LanguageViewHolder languageHolder = new LanguageViewHolder(languageView);
                 languageHolder.host = dispatcher;
                 languageView.setOnClickListener(languageHolder);
-                languageHolder.nameView = (TextView) languageView.findViewById(2131298484);
-                languageHolder.flagView = (ImageView) languageView.findViewById(2131297137);
+                languageHolder.nameView = (TextView) languageView.findViewById(R.id.name_view_08b4);
+                languageHolder.flagView = (ImageView) languageView.findViewById(R.id.flag_view_0371);
                 return languageHolder;
         }
     }

@@ -47,12 +47,12 @@ public class PhotoPageFragment extends Fragment implements ViewPager.OnPageChang
     public boolean needsReport = false;
 
     /**
-     * Callers pass the logged-in user's id as i. z marks this load to be recorded when it
+     * Callers pass the logged-in user's id as photoId. needsReport marks this load to be recorded when it
      * succeeds.
      */
-    public final void loadBigImage(int i, boolean z) {
-        this.photoId = i;
-        this.needsReport = z;
+    public final void loadBigImage(int photoId, boolean needsReport) {
+        this.photoId = photoId;
+        this.needsReport = needsReport;
         PhotoInfo photoInfo = this.photoInfo;
         if (photoInfo != null && photoInfo.getBigUrl() != null) {
             this.zoomImage.setImageUrl(this.photoInfo.getBigUrl(), this.imageLoader, this.imageListener);
@@ -163,29 +163,29 @@ public class PhotoPageFragment extends Fragment implements ViewPager.OnPageChang
     }
 
     @Override
-    public final void onPageScrollStateChanged(int i) {
+    public final void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public final void onPageScrolled(int i, float f, int i2) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public final void onPageSelected(int i) {
-        // The listener may belong to a different page, so mainImage is re-pointed only when i is
+    public final void onPageSelected(int position) {
+        // The listener may belong to a different page, so mainImage is re-pointed only when position is
         // this page's own position.
-        if (this.scrollActivity.photoList.indexOf(this.photoInfo) == i) {
+        if (this.scrollActivity.photoList.indexOf(this.photoInfo) == position) {
             PhotoScrollActivity photoScrollActivity = this.scrollActivity;
             photoScrollActivity.mainImage = this.zoomImage;
         }
         // A negative position leaves currentIndex unchanged.
-        if (i >= 0) {
-            PhotoScrollActivity.currentIndex = i;
+        if (position >= 0) {
+            PhotoScrollActivity.currentIndex = position;
         }
         this.scrollActivity.updateTitle();
         this.scrollActivity.updateActionButtons();
         this.scrollActivity.updateCounts();
-        // The checks use this fragment's photoType, fuid and gender, not those of page i. Unlike
+        // The checks use this fragment's photoType, fuid and gender, not those of the page at position. Unlike
         // onCreateView, nothing is loaded here when they pass.
         int i2 = this.photoType;
         boolean z = i2 == 1 || i2 == 4;
@@ -216,12 +216,12 @@ public class PhotoPageFragment extends Fragment implements ViewPager.OnPageChang
         // A single tap toggles the bottom bar, and the shadow follows the bar's visibility (0
         // visible, 8 gone).
         View viewFindViewById = this.scrollActivity.findViewById(R.id.bottom_bar);
-        if (viewFindViewById.getVisibility() == 0) {
-            viewFindViewById.setVisibility(8);
-            this.scrollActivity.findViewById(R.id.bar_shadow).setVisibility(8);
+        if (viewFindViewById.getVisibility() == View.VISIBLE) {
+            viewFindViewById.setVisibility(View.GONE);
+            this.scrollActivity.findViewById(R.id.bar_shadow).setVisibility(View.GONE);
         } else {
-            viewFindViewById.setVisibility(0);
-            this.scrollActivity.findViewById(R.id.bar_shadow).setVisibility(0);
+            viewFindViewById.setVisibility(View.VISIBLE);
+            this.scrollActivity.findViewById(R.id.bar_shadow).setVisibility(View.VISIBLE);
         }
     }
 }

@@ -2,6 +2,7 @@ package app.pk;
 
 import android.view.View;
 
+import com.elbetix.R;
 import com.elbetix.basehttp.BaseHttpRequest;
 import com.elbetix.basehttp.RequestCallback;
 import com.elbetix.utils.AppUtils;
@@ -31,7 +32,7 @@ public final class BackdropRequestCallback implements RequestCallback {
     public final BackdropItem item;
     private final String countText;
 
-    public BackdropRequestCallback(BackdropPicker BackdropPicker, String str, BackdropItem BackdropItem, int modeIndex) {
+    public BackdropRequestCallback(BackdropPicker BackdropPicker, String url, BackdropItem BackdropItem, int modeIndex) {
         this.mode = modeIndex;
         this.owner = BackdropPicker;
         this.item = BackdropItem;
@@ -53,12 +54,12 @@ public final class BackdropRequestCallback implements RequestCallback {
                     // treated like status 0.
                     if (jsonObject.optInt("statuscode") == 0) {
                         TelraFenActivity activity = backdropPicker.activity;
-                        String str = this.item.audioUrl;
+                        String audioUrl = this.item.audioUrl;
                         AudioPlayer orientation = activity.liveFragment;
                         // The backdrop audio plays only while the activity is pushing a stream and
                         // liveFragment is set.
                         if (activity.isPushStream && orientation != null) {
-                            orientation.play(str);
+                            orientation.play(audioUrl);
                         }
                         ArrayList BackdropItems = backdropPicker.items;
                         int size = BackdropItems.size();
@@ -74,8 +75,8 @@ public final class BackdropRequestCallback implements RequestCallback {
                         }
                         int size2 = arrayList.size();
                         if (size2 > 0) {
-                            for (int i2 = 0; i2 < size2; i2++) {
-                                ((PkMemberAdapter) arrayList.get(i2)).notifyDataSetChanged();
+                            for (int i = 0; i < size2; i++) {
+                                ((PkMemberAdapter) arrayList.get(i)).notifyDataSetChanged();
                             }
                         }
                         // The listener receives the item id, not its list position.
@@ -104,10 +105,10 @@ public final class BackdropRequestCallback implements RequestCallback {
                     int optInt = jsonObject.optInt("statuscode");
                     if (optInt == 0) {
                         TelraFenActivity activity2 = backdropPicker.activity;
-                        String str = this.item.audioUrl;
+                        String audioUrl = this.item.audioUrl;
                         AudioPlayer orientation = activity2.liveFragment;
                         if (activity2.isPushStream && orientation != null) {
-                            orientation.play(str);
+                            orientation.play(audioUrl);
                         }
                         ArrayList BackdropItems = backdropPicker.items;
                         int size = BackdropItems.size();
@@ -125,8 +126,8 @@ public final class BackdropRequestCallback implements RequestCallback {
                         }
                         int size2 = arrayList.size();
                         if (size2 > 0) {
-                            for (int i2 = 0; i2 < size2; i2++) {
-                                ((PkMemberAdapter) arrayList.get(i2)).notifyDataSetChanged();
+                            for (int i = 0; i < size2; i++) {
+                                ((PkMemberAdapter) arrayList.get(i)).notifyDataSetChanged();
                             }
                         }
                         ActionCallback actionCallback3 = backdropPicker.listener;
@@ -136,12 +137,12 @@ public final class BackdropRequestCallback implements RequestCallback {
                     } else if (optInt == -300) {
                         // not enough balance: offer to buy
                         DialogHelper BuyGuidingDialog2 = new DialogHelper();
-                        View contentView = View.inflate(activity, 2131493060, null);
-                        contentView.findViewById(2131298474).setOnClickListener(new DialogClickListener(BuyGuidingDialog2, 0));
-                        contentView.findViewById(2131298588).setOnClickListener(new ActionClickListener(backdropPicker, BuyGuidingDialog2, 10));
+                        View contentView = View.inflate(activity, R.layout.layout_backdrop_request_callback_on_request_finish, null);
+                        contentView.findViewById(R.id.id_08aa).setOnClickListener(new DialogClickListener(BuyGuidingDialog2, 0));
+                        contentView.findViewById(R.id.logout_link).setOnClickListener(new ActionClickListener(backdropPicker, BuyGuidingDialog2, 10));
                         // 17 is Gravity.CENTER, and the dialog is 285 × 194.5 dp.
                         BuyGuidingDialog2.showDialog(backdropPicker.activity, contentView,
-                                17, AppUtils.dpToPxDefault(285.0f), AppUtils.dpToPxDefault(194.5f), 2131820799);
+                                17, AppUtils.dpToPxDefault(285.0f), AppUtils.dpToPxDefault(194.5f), R.style.DialogTheme_00ff);
                     } else {
                         Utils.showToast(jsonObject.optString("message"));
                     }

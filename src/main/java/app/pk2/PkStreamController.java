@@ -22,6 +22,7 @@ import app.landavia.PkModeController;
 import app.landavia.PlayerGridManager;
 import app.media.MediaManager;
 import app.pklayout.PkLayoutItem;
+import com.elbetix.R;
 import render.CustomVideoRenderHandler;
 import app.render.gl.CameraRenderer;
 import app.state2.AppGlobals;
@@ -600,11 +601,11 @@ public final class PkStreamController {
         liveStreamHelper.pushing = true;
         if (cameraLivingView != null) {
             liveStreamHelper.previewView = cameraLivingView.getRemoteUserView();
-            // 0 is View.VISIBLE. The remote view's layout params must be
+            // The remote view's layout params must be
             // RelativeLayout.LayoutParams, or this cast throws.
-            liveStreamHelper.previewView.setVisibility(0);
+            liveStreamHelper.previewView.setVisibility(View.VISIBLE);
             ImageView imageView = new ImageView(liveStreamHelper.previewView.getContext());
-            imageView.setImageResource(2131231679);
+            imageView.setImageResource(R.drawable.drawable_03bf);
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) liveStreamHelper.previewView.getLayoutParams();
             RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(layoutParams.width, layoutParams.height);
@@ -666,10 +667,10 @@ public final class PkStreamController {
             fateViewHolder.active = false;
         }
         cameraRenderer.previewMode = 0;
-        ((CopyOnWriteArrayList) fateViewHolder.streamIds).clear();
-        ((ArrayList) fateViewHolder.layoutItems).clear();
-        ((HashMap) fateViewHolder.viewMap).clear();
-        ((ArrayList) fateViewHolder.views).clear();
+        fateViewHolder.streamIds.clear();
+        fateViewHolder.layoutItems.clear();
+        fateViewHolder.viewMap.clear();
+        fateViewHolder.views.clear();
         throw new NullPointerException();
     }
 
@@ -695,8 +696,7 @@ public final class PkStreamController {
         ViewGroup rightContainer = playerGridManager.rightContainer;
         if (rightContainer != null) {
             rightContainer.removeAllViews();
-            // 8 is View.GONE.
-            playerGridManager.rightContainer.setVisibility(8);
+            playerGridManager.rightContainer.setVisibility(View.GONE);
         }
         playerGridManager.playerViews.clear();
         HashMap viewsByStream = playerGridManager.viewsByStream;
@@ -789,7 +789,7 @@ public final class PkStreamController {
             EventBus.getDefault().post(new MediaEvent(MediaEvent.Type.CHANGE_LAYOUT_TO_FULL_SCREEN));
             View view = liveStreamHelper.previewView;
             if (view != null) {
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
             }
             liveStreamHelper.applyLayout(true);
             TuiTaRoomManager tuiTaRoom = liveStreamHelper.streamManager.tuiTaRoom;

@@ -1,5 +1,7 @@
 package app.pk3;
 
+import android.view.Gravity;
+import android.view.ViewGroup;
 import app.telrafen.member.TypedHandler;
 import app.api.HolaApiClient;
 import app.telrafen.ui.DialogHelper;
@@ -22,11 +24,12 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.y_2;
+import androidx.appcompat.widget.SlotHolder;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.elbetix.R;
 import com.elbetix.basehttp.BaseHttpRequest;
 import com.elbetix.basehttp.ResponseParser;
 import com.elbetix.domain.GetShowPosterStateParser;
@@ -46,7 +49,7 @@ import java.util.Locale;
  * room state it shows.
  */
 public final class BoxActionHandler {
-    public y_2 presenter;
+    public SlotHolder presenter;
     public TelraFenActivity activity;
     public AppSession roomApi;
     public LoginResultInfo loginInfo;
@@ -89,7 +92,7 @@ public final class BoxActionHandler {
                     this.pendingItem = boxItemBean;
                     TelraFenActivity telraFenActivity2 = this.activity;
                     if (telraFenActivity2.hasSubscribed == 1) {
-                        new AlertDialog.Builder(telraFenActivity2).setTitle(2131755870).setMessage("您确定要取消订阅主播" + this.activity.anchorInfo.getAnchor_nickname() + "的开播通知吗？").setPositiveButton(2131755711, new DialogActionListener(this, 3)).setNegativeButton(2131755616, null).show();
+                        new AlertDialog.Builder(telraFenActivity2).setTitle(R.string.string_035e).setMessage("您确定要取消订阅主播" + this.activity.anchorInfo.getAnchor_nickname() + "的开播通知吗？").setPositiveButton(R.string.string_02bf, new DialogActionListener(this, 3)).setNegativeButton(R.string.string_0260, null).show();
                     } else if (telraFenActivity2.hasSubscribed == 0) {
                         HashMap map = new HashMap();
                         TelraFenActivity activity = this.activity;
@@ -106,10 +109,10 @@ public final class BoxActionHandler {
                     // (mode 1 or 2) stores the opposite setting.
                     if (AppSession.getGiftEffect(userId)) {
                         TelraFenActivity telraFenActivity3 = this.activity;
-                        Utils.showCustomDialog(telraFenActivity3, telraFenActivity3.getString(2131755367), this.activity.getString(2131755365), this.activity.getString(2131755616), this.activity.getResources().getColor(2131099785), this.activity.getString(2131755711), this.activity.getResources().getColor(2131099786), new BoxActionCallback(this, boxItemBean, 1), true);
+                        Utils.showCustomDialog(telraFenActivity3, telraFenActivity3.getString(R.string.string_0167), this.activity.getString(R.string.string_0165), this.activity.getString(R.string.string_0260), this.activity.getResources().getColor(R.color.color_0089), this.activity.getString(R.string.string_02bf), this.activity.getResources().getColor(R.color.color_008a), new BoxActionCallback(this, boxItemBean, 1), true);
                     } else {
                         TelraFenActivity telraFenActivity4 = this.activity;
-                        Utils.showCustomDialog(telraFenActivity4, telraFenActivity4.getString(2131755370), this.activity.getString(2131755368), this.activity.getString(2131755616), this.activity.getResources().getColor(2131099785), this.activity.getString(2131755711), this.activity.getResources().getColor(2131099786), new BoxActionCallback(this, boxItemBean, 2), true);
+                        Utils.showCustomDialog(telraFenActivity4, telraFenActivity4.getString(R.string.string_016a), this.activity.getString(R.string.string_0168), this.activity.getString(R.string.string_0260), this.activity.getResources().getColor(R.color.color_0089), this.activity.getString(R.string.string_02bf), this.activity.getResources().getColor(R.color.color_008a), new BoxActionCallback(this, boxItemBean, 2), true);
                     }
                 } else if (i == 24) {
                     TelraFenActivity telraFenActivity9 = this.activity;
@@ -117,65 +120,63 @@ public final class BoxActionHandler {
                     // in togglePosterSwitch.
                     int panelMode = telraFenActivity9.panelMode;
                     if (panelMode == 0) {
-                        Utils.showCustomDialog(telraFenActivity9, telraFenActivity9.getString(2131755797), telraFenActivity9.getString(2131755796), telraFenActivity9.getString(2131755616), telraFenActivity9.getResources().getColor(2131099785), telraFenActivity9.getString(2131755711), telraFenActivity9.getResources().getColor(2131099786), new BoxActionCallback(this, boxItemBean, 3), true);
+                        Utils.showCustomDialog(telraFenActivity9, telraFenActivity9.getString(R.string.string_0315), telraFenActivity9.getString(R.string.string_0314), telraFenActivity9.getString(R.string.string_0260), telraFenActivity9.getResources().getColor(R.color.color_0089), telraFenActivity9.getString(R.string.string_02bf), telraFenActivity9.getResources().getColor(R.color.color_008a), new BoxActionCallback(this, boxItemBean, 3), true);
                     } else if (panelMode == 1) {
-                        Utils.showCustomDialog(telraFenActivity9, telraFenActivity9.getString(2131755795), telraFenActivity9.getString(2131755794), telraFenActivity9.getString(2131755616), telraFenActivity9.getResources().getColor(2131099785), telraFenActivity9.getString(2131755711), telraFenActivity9.getResources().getColor(2131099786), new BoxActionCallback(this, boxItemBean, 4), true);
+                        Utils.showCustomDialog(telraFenActivity9, telraFenActivity9.getString(R.string.string_0313), telraFenActivity9.getString(R.string.string_0312), telraFenActivity9.getString(R.string.string_0260), telraFenActivity9.getResources().getColor(R.color.color_0089), telraFenActivity9.getString(R.string.string_02bf), telraFenActivity9.getResources().getColor(R.color.color_008a), new BoxActionCallback(this, boxItemBean, 4), true);
                     }
                 } else if (i == 60) {
-                    y_2 rVar = this.presenter;
+                    SlotHolder rVar = this.presenter;
                     // actionType is 15 when displayState is 1 and 16 otherwise.
-                    int i2 = boxItemBean.displayState == 1 ? 15 : 16;
+                    int actionType = boxItemBean.displayState == 1 ? 15 : 16;
                     int userId2 = this.loginInfo.getUserId();
-                    CallbackHandler callbackHandler = (CallbackHandler) rVar.f_3;
+                    CallbackHandler callbackHandler = (CallbackHandler) rVar.sixth;
                     callbackHandler.getClass();
-                    TaggedHolder taggedHolder = new TaggedHolder(9);
-                    int i3 = callbackHandler.arg;
-                    taggedHolder.putIntParam(i3, "roomId");
+                    TaggedHolder taggedHolder = new TaggedHolder(TaggedHolder.KIND_PARAMS);
+                    int roomId = callbackHandler.arg;
+                    taggedHolder.putIntParam(roomId, "roomId");
                     taggedHolder.putIntParam(userId2, "uid");
-                    taggedHolder.putIntParam(i2, "actionType");
+                    taggedHolder.putIntParam(actionType, "actionType");
                     // callbackHandler.arg is used both in the path and as the roomId form field.
                     // For example, arg 88 gives "yrooms/audio/88/seat/action".
-                    String strBuildUrl = HolaApiClient.getInstance().buildUrl(String.format(Locale.ROOT, "yrooms/audio/%d/seat/action", Integer.valueOf(i3)), new HashMap());
-                    new BaseHttpRequest(strBuildUrl, taggedHolder, new ResponseParser(1), (Context) callbackHandler.target).requestMultipartPost(new InviteOperateCallback(i2, 2, new PosterHelper()));
-                    rVar.d();
+                    new BaseHttpRequest(HolaApiClient.getInstance().buildUrl(String.format(Locale.ROOT, "yrooms/audio/%d/seat/action", Integer.valueOf(roomId)), new HashMap()), taggedHolder, new ResponseParser(ResponseParser.HTTP_PARSER_JSON_OBJ_TYPE), (Context) callbackHandler.target).requestMultipartPost(new InviteOperateCallback(actionType, 2, new PosterHelper()));
+                    rVar.closeGamePanel();
                 } else if (i == 70) {
                     // displayState 1 opens the step dialog and 2 opens the end dialog.
-                    // presenter.d() runs for any state.
-                    int i4 = boxItemBean.displayState;
+                    // presenter.closeGamePanel() runs for any state.
+                    int displayState = boxItemBean.displayState;
                     TelraFenActivity telraFenActivity5 = this.activity;
-                    if (i4 == 1) {
+                    if (displayState == 1) {
                         new PkStepDialog(telraFenActivity5, telraFenActivity5.roomId).show();
-                    } else if (i4 == 2) {
+                    } else if (displayState == 2) {
                         new PkEndDialog(telraFenActivity5, telraFenActivity5.roomId).show();
                     }
-                    this.presenter.d();
+                    this.presenter.closeGamePanel();
                 } else if (i != 210) {
                     switch (i) {
                         case 101:
-                            this.presenter.d();
+                            this.presenter.closeGamePanel();
                             TelraFenActivity telraFenActivity6 = this.activity;
                             // The PK dialog is built only while the fragment exists and the
                             // activity is not gone.
                             if (telraFenActivity6.liveShowFragment != null && !telraFenActivity6.isActivityGone()) {
                                 YJLiveShowFragment fragment = telraFenActivity6.liveShowFragment;
-                                fragment.pkDialog = new Dialog(fragment.hostContext, 2131821303);
-                                View view = LayoutInflater.from(fragment.context).inflate(2131493341, null);
-                                View view1 = (ImageView) view.findViewById(2131297142);
-                                View view2 = (ImageView) view.findViewById(2131297143);
-                                View view3 = (ImageView) view.findViewById(2131297141);
-                                View view4 = (TextView) view.findViewById(2131298204);
+                                fragment.pkDialog = new Dialog(fragment.hostContext, R.style.DialogTheme_02f7);
+                                View view = LayoutInflater.from(fragment.context).inflate(R.layout.layout_box_action_handler_on_item_click_01dd, null);
+                                View view1 = (ImageView) view.findViewById(R.id.tv_share2);
+                                View view2 = (ImageView) view.findViewById(R.id.tv_share3);
+                                View view3 = (ImageView) view.findViewById(R.id.tv_report);
+                                View view4 = (TextView) view.findViewById(R.id.tv_cancel);
                                 ClickDispatcher clickListener = fragment.pkDialogClickListener;
                                 view4.setOnClickListener(clickListener);
                                 view1.setOnClickListener(clickListener);
                                 view2.setOnClickListener(clickListener);
                                 view3.setOnClickListener(clickListener);
-                                view.findViewById(2131297145).setOnClickListener(clickListener);
+                                view.findViewById(R.id.tv_share4).setOnClickListener(clickListener);
                                 fragment.pkDialog.setContentView(view);
-                                // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, and gravity 80 is
-                                // BOTTOM, so the dialog spans the width and sits at the bottom.
-                                fragment.pkDialog.getWindow().setLayout(-1, -2);
-                                fragment.pkDialog.getWindow().setGravity(80);
-                                fragment.pkDialog.getWindow().setWindowAnimations(2131821291);
+                                // The dialog spans the width and sits at the bottom.
+                                fragment.pkDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                                fragment.pkDialog.getWindow().setGravity(Gravity.BOTTOM);
+                                fragment.pkDialog.getWindow().setWindowAnimations(R.style.WindowAnim_02eb);
                                 fragment.pkDialog.setCanceledOnTouchOutside(true);
                                 fragment.pkDialog.setOnDismissListener(new FragmentDismissListener(fragment, 2));
                                 fragment.pkDialog.show();
@@ -187,13 +188,13 @@ public final class BoxActionHandler {
                             // The title and message pair depends on the current flying state.
                             // Confirming goes to mode 5, which flips that state.
                             if (this.activity.flyingEnabled == 1) {
-                                titleRes = 2131755787;
-                                messageRes = 2131755786;
+                                titleRes = R.string.string_030b;
+                                messageRes = R.string.string_030a;
                             } else {
-                                titleRes = 2131755789;
-                                messageRes = 2131755788;
+                                titleRes = R.string.string_030d;
+                                messageRes = R.string.string_030c;
                             }
-                            Utils.showCustomDialog(this.activity, Utils.getString(titleRes), Utils.getString(messageRes), Utils.getString(2131755616), Utils.getColor(2131099785), Utils.getString(2131755711), Utils.getColor(2131099786), new BoxActionCallback(this, boxItemBean, 5), true);
+                            Utils.showCustomDialog(this.activity, Utils.getString(titleRes), Utils.getString(messageRes), Utils.getString(R.string.string_0260), Utils.getColor(R.color.color_0089), Utils.getString(R.string.string_02bf), Utils.getColor(R.color.color_008a), new BoxActionCallback(this, boxItemBean, 5), true);
                             break;
                         default:
                             // Any codeKey not handled here goes to the input bar's tool handler.
@@ -209,18 +210,18 @@ public final class BoxActionHandler {
                         if (dialogPresenter.dialogHelper == null) {
                             dialogPresenter.dialogHelper = new DialogHelper();
                         }
-                        View viewInflate = LayoutInflater.from(fragmentActivity).inflate(2131493335, null);
-                        dialogPresenter.selectTextView = (TextView) viewInflate.findViewById(2131298242);
-                        viewInflate.findViewById(2131298182).setOnClickListener(dialogPresenter);
-                        viewInflate.findViewById(2131298242).setOnClickListener(dialogPresenter);
-                        viewInflate.findViewById(2131296460).setOnClickListener(dialogPresenter);
-                        dialogPresenter.packetRecyclerView = (RecyclerView) viewInflate.findViewById(2131297654);
+                        View viewInflate = LayoutInflater.from(fragmentActivity).inflate(R.layout.layout_box_action_handler_on_item_click, null);
+                        dialogPresenter.selectTextView = (TextView) viewInflate.findViewById(R.id.select_text_view);
+                        viewInflate.findViewById(R.id.id_0786).setOnClickListener(dialogPresenter);
+                        viewInflate.findViewById(R.id.select_text_view).setOnClickListener(dialogPresenter);
+                        viewInflate.findViewById(R.id.id_00cc).setOnClickListener(dialogPresenter);
+                        dialogPresenter.packetRecyclerView = (RecyclerView) viewInflate.findViewById(R.id.packet_recycler_view);
                         dialogPresenter.packetRecyclerView.setLayoutManager(new GridLayoutManager(dialogPresenter.packetRecyclerView.getContext(), 4));
-                        dialogPresenter.selectRecyclerView = (RecyclerView) viewInflate.findViewById(2131297655);
+                        dialogPresenter.selectRecyclerView = (RecyclerView) viewInflate.findViewById(R.id.select_recycler_view);
                         dialogPresenter.selectRecyclerView.setLayoutManager(new GridLayoutManager(dialogPresenter.selectRecyclerView.getContext(), 4));
                         // The dialog is full screen width and 315dp tall, anchored at the bottom
                         // (gravity 80).
-                        dialogPresenter.dialogHelper.showDialog(dialogPresenter.activity, viewInflate, 80, AppUtils.getScreenWidth(), AppUtils.dpToPxDefault(315.0f), 2131821303);
+                        dialogPresenter.dialogHelper.showDialog(dialogPresenter.activity, viewInflate, 80, AppUtils.getScreenWidth(), AppUtils.dpToPxDefault(315.0f), R.style.DialogTheme_02f7);
                         dialogPresenter.dialogHelper.cancelOnTouchOutside = true;
                         dialogPresenter.packetList = new ArrayList();
                         dialogPresenter.selectList = new ArrayList();
@@ -229,12 +230,12 @@ public final class BoxActionHandler {
                 }
             } else if (boxItemBean.type.equals("H5Page")) {
                 try {
-                    String str = boxItemBean.url;
+                    String url = boxItemBean.url;
                     // The activity parameter is joined with "&" when the URL already has a query
                     // and with "?" otherwise. For example, "a.html?x=1" becomes
                     // "a.html?x=1&activity=...". Failures are only logged.
-                    this.activity.openWebPopup(Utils.formatUrl(str + (str.contains("?") ? "&activity=" : "?activity=") + Utils.getActivityParam()));
-                    this.presenter.i(false);
+                    this.activity.openWebPopup(Utils.formatUrl(url + (url.contains("?") ? "&activity=" : "?activity=") + Utils.getActivityParam()));
+                    this.presenter.closePanels(false);
                 } catch (Exception e7) {
                     e7.printStackTrace();
                 }
@@ -272,7 +273,7 @@ public final class BoxActionHandler {
      */
     public static void togglePosterSwitch(BoxActionHandler handler, BoxItemBean bean) {
         Context context = handler.context;
-        TaggedHolder holder = new TaggedHolder(9);
+        TaggedHolder holder = new TaggedHolder(TaggedHolder.KIND_PARAMS);
         int flag = handler.activity.panelMode == 0 ? 1 : 0;
         String url = BaseHttpRequest.getApiUrl(1,
                 String.format(Locale.ROOT, "users/%d/roomPosterSwitch",

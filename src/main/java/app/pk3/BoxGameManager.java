@@ -6,8 +6,8 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.RadioGroup;
 
-import androidx.activity.b_2;
-import androidx.appcompat.widget.y_2;
+import androidx.activity.GameResourceDownloadTask;
+import androidx.appcompat.widget.SlotHolder;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -17,6 +17,7 @@ import app.callback3.CallbackDispatcher2;
 import app.dialog.TaggedHolder;
 import app.util4.ArgsHolder;
 import app.util4.ValueArray;
+import com.elbetix.R;
 import preload.GameResources;
 import preload.PreloadManager;
 import preload.ResourceCache;
@@ -48,7 +49,7 @@ import org.json.JSONObject;
 public final class BoxGameManager {
     public TelraFenActivity activity;
     public Context context;
-    public y_2 presenter;
+    public SlotHolder presenter;
     public ArrayList gameList;
     /** All the room's boxes, of which the panel pages the interaction games (gameList). */
     public ArrayList allItems;
@@ -67,9 +68,9 @@ public final class BoxGameManager {
         map.put("gameId", boxItemBean.id);
         // thirdGame is true only for i == 2. handleGameClick always passes 1.
         map.put("thirdGame", Boolean.valueOf(i == 2));
-        TaggedHolder holder = new TaggedHolder(9);
+        TaggedHolder holder = new TaggedHolder(TaggedHolder.KIND_PARAMS);
         String strBuildSignedUrl = HolaApiClient.getInstance().buildSignedUrl("ygames/warning/popup", map);
-        new BaseHttpRequest(strBuildSignedUrl, holder, new ResponseParser(1), this.activity).requestPost(new CallbackDispatcher2(this, strBuildSignedUrl, boxItemBean, i));
+        new BaseHttpRequest(strBuildSignedUrl, holder, new ResponseParser(ResponseParser.HTTP_PARSER_JSON_OBJ_TYPE), this.activity).requestPost(new CallbackDispatcher2(this, strBuildSignedUrl, boxItemBean, i));
     }
 
     /**
@@ -105,7 +106,7 @@ public final class BoxGameManager {
                     if (telraFenActivity.minimizedGameCode == boxItemBean.gameCode) {
                         org.greenrobot.eventbus.EventBus.getDefault().post(new NewsClickEvent(NewsClickEvent.Type.RESUME_MINIMIZED_GAME));
                     } else {
-                        Utils.showCustomDialog(telraFenActivity, Utils.getString(2131755722), this.activity.getString(2131756267), null, 0, Utils.getString(2131755711), 2131099787, null, true);
+                        Utils.showCustomDialog(telraFenActivity, Utils.getString(R.string.string_02ca), this.activity.getString(R.string.string_04eb), null, 0, Utils.getString(R.string.string_02bf), R.color.color_008b, null, true);
                     }
                 } else {
                     telraFenActivity.launchGame(boxItemBean.gameCode);
@@ -113,8 +114,7 @@ public final class BoxGameManager {
                 return true;
             }
         } else if (this.activity.isGameShowing) {
-            TelraFenActivity telraFenActivity3 = this.activity;
-            Utils.showCustomDialog(telraFenActivity3, Utils.getString(2131755722), this.activity.getString(2131756267), null, 0, Utils.getString(2131755711), 2131099787, null, true);
+            Utils.showCustomDialog(this.activity, Utils.getString(R.string.string_02ca), this.activity.getString(R.string.string_04eb), null, 0, Utils.getString(R.string.string_02bf), R.color.color_008b, null, true);
         } else {
             boxItemBean.downloadState = 1;
             View childAt = this.viewPager.getChildAt(this.currentPage);
@@ -138,7 +138,7 @@ public final class BoxGameManager {
                     resourceCache.handler = new Handler();
                 }
                 resourceCache.handler.removeCallbacksAndMessages(null);
-                resourceCache.executor.execute(new b_2(resourceCache, gameResourceBean, roomId));
+                resourceCache.executor.execute(new GameResourceDownloadTask(resourceCache, gameResourceBean, roomId));
             }
         }
         return false;
@@ -147,11 +147,11 @@ public final class BoxGameManager {
     /**
      * Game codes are compared as strings. Returns -1 when the list is null or no code matches.
      */
-    public final int indexOfGame(String str) {
+    public final int indexOfGame(String gameCode) {
         ArrayList arrayList = this.gameList;
         if (arrayList != null) {
             for (int i = 0; i < arrayList.size(); i++) {
-                if (("" + ((BoxItemBean) arrayList.get(i)).gameCode).equals(str)) {
+                if (("" + ((BoxItemBean) arrayList.get(i)).gameCode).equals(gameCode)) {
                     return i;
                 }
             }
@@ -183,9 +183,9 @@ public final class BoxGameManager {
     public void onReceiveEventBusMsg(ValueArray valueArray) {
         Object[] values = valueArray.values;
         // values[2] is the success flag and values[3] the room id. Success for this room calls
-        // presenter.i(true).
+        // presenter.closePanels(true).
         if (((Boolean) values[2]).booleanValue() && ((Integer) values[3]).intValue() == this.activity.roomId) {
-            this.presenter.i(true);
+            this.presenter.closePanels(true);
         }
         int iC2 = indexOfGame((String) values[0]);
         if (iC2 >= 0) {

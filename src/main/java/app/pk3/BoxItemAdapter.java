@@ -3,11 +3,13 @@ package app.pk3;
 import android.content.Context;
 import android.graphics.BitmapFactory;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.image.ImageRequest2;
+import app.image.GlideImageRequest;
 
+import com.elbetix.R;
 import com.elbetix.domain.WithdrawConfig;
 import com.elbetix.rsparser.ResourceManager;
 import com.elbetix.show.bean.BoxBean;
@@ -28,7 +30,7 @@ public final class BoxItemAdapter extends ContributeListUpdater {
 
     public BoxItemAdapter(Context context, ArrayList arrayList) {
         // Only the mode 0 constructor sets context, which the icon loader needs.
-        super(2131493152, arrayList);
+        super(R.layout.item_box_item, arrayList);
         this.mode = 0;
         this.context = context;
     }
@@ -39,23 +41,23 @@ public final class BoxItemAdapter extends ContributeListUpdater {
     }
 
     @Override
-    public final void convert(ItemViewHolder itemViewHolder, Object obj) {
+    public final void convert(ItemViewHolder itemViewHolder, Object item) {
         switch (this.mode) {
             case 0:
-                BoxItemBean boxItemBean = (BoxItemBean) obj;
-                ImageView imageView = (ImageView) itemViewHolder.getView(2131296923);
-                TextView textView = (TextView) itemViewHolder.getView(2131298261);
-                int i2 = boxItemBean.displayState;
+                BoxItemBean boxItemBean = (BoxItemBean) item;
+                ImageView imageView = (ImageView) itemViewHolder.getView(R.id.id_029b);
+                TextView textView = (TextView) itemViewHolder.getView(R.id.id_07d5);
+                int displayState = boxItemBean.displayState;
                 // displayState 1 or 2 picks appearances index 0 or 1, so state 2 reads
                 // appearances.get(1). Any other state, a too-short list, or an entry whose own
                 // state differs leaves the row unbound.
-                int i3 = i2 - 1;
-                if ((i2 == 1 || i2 == 2) && boxItemBean.appearances.size() > i3) {
-                    BoxBean boxBean = boxItemBean.appearances.get(i3);
-                    if (boxBean.state == i2) {
-                        if (i2 == 1) {
+                int appearanceIndex = displayState - 1;
+                if ((displayState == 1 || displayState == 2) && boxItemBean.appearances.size() > appearanceIndex) {
+                    BoxBean boxBean = boxItemBean.appearances.get(appearanceIndex);
+                    if (boxBean.state == displayState) {
+                        if (displayState == 1) {
                             textView.setText(ResourceManager.getConstantsString(boxBean.text));
-                        } else if (i2 == 2) {
+                        } else if (displayState == 2) {
                             textView.setText(ResourceManager.getConstantsString(boxBean.text));
                         }
                         // A local iconPath takes priority over loading the remote icon.
@@ -65,7 +67,7 @@ public final class BoxItemAdapter extends ContributeListUpdater {
                         }
                         Context context = this.context;
                         String url = boxBean.icon;
-                        ImageRequest2 imageLoader = new ImageRequest2(context);
+                        GlideImageRequest imageLoader = new GlideImageRequest(context);
                         imageLoader.url = url;
                         imageLoader.centerCrop = false;
                         imageLoader.target = imageView;
@@ -76,10 +78,10 @@ public final class BoxItemAdapter extends ContributeListUpdater {
                 }
                 return;
             default:
-                WithdrawConfig config = (WithdrawConfig) obj;
-                ((TextView) itemViewHolder.getView(2131298386)).setText(config.getCountryName());
-                // Visibility 4 is INVISIBLE, so the selection mark keeps its space when hidden.
-                itemViewHolder.getView(2131298308).setVisibility(config.isSelected() ? 0 : 4);
+                WithdrawConfig config = (WithdrawConfig) item;
+                ((TextView) itemViewHolder.getView(R.id.id_0852)).setText(config.getCountryName());
+                // INVISIBLE: the selection mark keeps its space when hidden.
+                itemViewHolder.getView(R.id.seat_number_view).setVisibility(config.isSelected() ? View.VISIBLE : View.INVISIBLE);
                 return;
         }
     }

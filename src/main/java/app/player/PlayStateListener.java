@@ -8,16 +8,16 @@ import app.base.AppUtils;
 import app.dispatch.TypedDelegate;
 import app.show.listener.MagicDropFragment;
 
-import com.android.billingclient.api.b_2;
+import com.android.billingclient.api.StreamStateHolder;
 
 /**
  * 播放状态监听。
  */
 public final class PlayStateListener implements app.player2.PlayStateListener {
-    public final b_2 dialogHolder;
+    public final StreamStateHolder dialogHolder;
     public final TypedDelegate delegate;
 
-    public PlayStateListener(b_2 dialogHolder, TypedDelegate delegate) {
+    public PlayStateListener(StreamStateHolder dialogHolder, TypedDelegate delegate) {
         this.dialogHolder = dialogHolder;
         this.delegate = delegate;
     }
@@ -46,18 +46,18 @@ public final class PlayStateListener implements app.player2.PlayStateListener {
         // Code 0 is not reported as an error: it records the stream id and cancels everything
         // queued on the handler, without telling the fragment.
         if (errorCode == 0) {
-            this.dialogHolder.b = streamId;
-            Handler handler = (Handler) this.dialogHolder.e;
+            this.dialogHolder.primary = streamId;
+            Handler handler = (Handler) this.dialogHolder.quaternary;
             if (handler != null) {
                 handler.removeCallbacksAndMessages(null);
                 return;
             }
             return;
         }
-        // Any other code clears the recorded id; the fragment hears of it only when a is false and
+        // Any other code clears the recorded id; the fragment hears of it only when flag is false and
         // liveStatus is 1.
-        this.dialogHolder.b = null;
-        boolean suppressed = this.dialogHolder.a;
+        this.dialogHolder.primary = null;
+        boolean suppressed = this.dialogHolder.flag;
         if (!suppressed) {
             MagicDropFragment fragment = (MagicDropFragment) delegate.target;
             if (fragment.liveStatus == 1) {

@@ -44,7 +44,7 @@ public final class VideoPlayerPresenter implements PlayerControl, DelayedShowTas
         // Acts only after stopPlay set hidden; clears the flag and collapses the view to GONE.
         if (this.hidden) {
             this.hidden = false;
-            this.videoView.setVisibility(8);
+            this.videoView.setVisibility(View.GONE);
         }
     }
 
@@ -93,8 +93,8 @@ public final class VideoPlayerPresenter implements PlayerControl, DelayedShowTas
 
     @Override
     public void syncPlayback() {
-        if (this.videoView.getVisibility() != 0) {
-            this.videoView.setVisibility(0);
+        if (this.videoView.getVisibility() != View.VISIBLE) {
+            this.videoView.setVisibility(View.VISIBLE);
         }
         MultiTaskHandler multiTaskHandler = this.liveController;
         multiTaskHandler.onFinish();
@@ -159,8 +159,8 @@ public final class VideoPlayerPresenter implements PlayerControl, DelayedShowTas
         try {
             // Null or empty ids are ignored; any exception while opening is dropped.
             if (!TextUtils.isEmpty(streamId)) {
-                if (this.videoView.getVisibility() != 0) {
-                    this.videoView.setVisibility(0);
+                if (this.videoView.getVisibility() != View.VISIBLE) {
+                    this.videoView.setVisibility(View.VISIBLE);
                 }
                 PlayerController playerController = this.playerHolder;
                 playerController.audioOnly = false;

@@ -9,7 +9,7 @@ import app.media.player.PlayerEventListener;
 import app.media.player.StreamPlayer;
 import app.show.listener.MagicDropFragment;
 
-import com.android.billingclient.api.b_2;
+import com.android.billingclient.api.StreamStateHolder;
 import com.elbetix.show.fragment.YJLiveShowFragment;
 import com.elbetix.utils.AppUtils;
 
@@ -22,17 +22,17 @@ import showchat.TelraFenBar;
  * SJMediaPlayerView): the room's media URL plays on the engine's media player (StreamPlayer) in
  * the view's texture. The player reports through the room manager's forwarder to a
  * PlayStateListener kept under the URL, the id the player reports with. state is what that
- * listener reads and writes: a = stopped (errors after stopPlay are not reported), b = the stream
- * that reported playing, e = the fragment's handler, whose queued retry a playing stream cancels.
+ * listener reads and writes: flag = stopped (errors after stopPlay are not reported), primary = the stream
+ * that reported playing, quaternary = the fragment's handler, whose queued retry a playing stream cancels.
  */
 public final class ZegoPlayerPresenter implements PlayerControl {
     public final MagicDropFragment fragment;
-    public final b_2 state = new b_2();
+    public final StreamStateHolder state = new StreamStateHolder();
     public StreamPlayer player;
 
     public ZegoPlayerPresenter(MagicDropFragment fragment) {
         this.fragment = fragment;
-        this.state.e = fragment.handler;
+        this.state.quaternary = fragment.handler;
     }
 
     @Override
@@ -45,7 +45,7 @@ public final class ZegoPlayerPresenter implements PlayerControl {
     @Override
     public void hide() {
         // Only a stopped player's view is collapsed.
-        if (this.state.a) {
+        if (this.state.flag) {
             this.fragment.sjPlayerView.setVisibility(View.GONE);
         }
     }
@@ -107,10 +107,10 @@ public final class ZegoPlayerPresenter implements PlayerControl {
             }
             this.player = streamPlayer;
         } else if (streamPlayer.streamId != null) {
-            android.support.v4.media.session.b_2.b.remove(streamPlayer.streamId);
+            android.support.v4.media.session.AppStaticHelper.playStateListeners.remove(streamPlayer.streamId);
         }
-        this.state.a = false;
-        android.support.v4.media.session.b_2.b.put(url, new PlayStateListener(this.state, new TypedDelegate(this.fragment, 19)));
+        this.state.flag = false;
+        android.support.v4.media.session.AppStaticHelper.playStateListeners.put(url, new PlayStateListener(this.state, new TypedDelegate(this.fragment, 19)));
         streamPlayer.onPlayReady(url, url, this.fragment.sjPlayerView.getTexture_player(), room.streamListener);
     }
 
@@ -131,12 +131,12 @@ public final class ZegoPlayerPresenter implements PlayerControl {
 
     @Override
     public void stopPlay() {
-        this.state.a = true;
+        this.state.flag = true;
         StreamPlayer streamPlayer = this.player;
         if (streamPlayer != null) {
             this.player = null;
             if (streamPlayer.streamId != null) {
-                android.support.v4.media.session.b_2.b.remove(streamPlayer.streamId);
+                android.support.v4.media.session.AppStaticHelper.playStateListeners.remove(streamPlayer.streamId);
             }
             streamPlayer.stopPlay();
         }

@@ -3,6 +3,7 @@ package app.profile;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ListView;
@@ -14,9 +15,10 @@ import androidx.fragment.app.FragmentActivity;
 import app.telrafen.ui.ItemClickDispatcher;
 import app.dialog.TaggedHolder;
 import app.dispatch2.CallbackHandler;
-import app.ui.adapter.MultiTypeAdapter2;
+import app.ui.adapter.RankTabAdapter;
 import app.resource.ResourceLookup;
 
+import com.elbetix.R;
 import com.elbetix.basehttp.BaseHttpRequest;
 import com.elbetix.basehttp.ResponseParser;
 import com.elbetix.domain.ChargeChannelBean;
@@ -60,18 +62,18 @@ public final class PayClickListener implements View.OnClickListener {
                     RechargeFragment fragment = owner;
                     // Two ids fall through to the region popup below, and one starts the pay-first
                     // flow. Every other id returns without acting.
-                    if(id != 2131296863) {
-                        if(id == 2131297433) {
+                    if(id != R.id.id_025f) {
+                        if(id == R.id.txt_chat_with_service) {
                             fragment.getActivity();
                             int userId = AppUtils.getLoginInfo().getUserId();
                             // Once the per-user show flag is stored, chat opens with an empty
                             // message and no request is sent.
-                            if(ShowSelfApp.appContext.getSharedPreferences("PayFirstMessage", 0).getBoolean(userId + "show", false)) {
+                            if(ShowSelfApp.appContext.getSharedPreferences("PayFirstMessage", Context.MODE_PRIVATE).getBoolean(userId + "show", false)) {
                                 fragment.openChat("");
                                 return;
                             }
-                            TaggedHolder holder = new TaggedHolder(9);
-                            ResponseParser parser = new ResponseParser(1);
+                            TaggedHolder holder = new TaggedHolder(TaggedHolder.KIND_PARAMS);
+                            ResponseParser parser = new ResponseParser(ResponseParser.HTTP_PARSER_JSON_OBJ_TYPE);
                             String url = BaseHttpRequest.getApiUrl(1, "pay/first/message");
                             FragmentActivity activity = fragment.getActivity();
                             // The response is delivered to a CallbackHandler of kind 3 bound to
@@ -79,7 +81,7 @@ public final class PayClickListener implements View.OnClickListener {
                             new BaseHttpRequest(url, holder, parser, activity).requestPost(new CallbackHandler(fragment, 3));
                             return;
                         }
-                        if(id != 2131298221) {
+                        if(id != R.id.txtLanguage) {
                             return;
                         }
                     }
@@ -87,9 +89,9 @@ public final class PayClickListener implements View.OnClickListener {
                     // The popup, its list view and the language list are built once per fragment
                     // and reused on later clicks.
                     if(fragment.popup == null) {
-                        View popupView = fragment.getActivity().getLayoutInflater().inflate(2131493090, null);
-                        ((RelativeLayout) popupView.findViewById(2131297821)).setBackgroundColor(0xffffffff);
-                        fragment.languageListView = (ListView) popupView.findViewById(2131297595);
+                        View popupView = fragment.getActivity().getLayoutInflater().inflate(R.layout.layout_pay_click_listener_on_click, null);
+                        ((RelativeLayout) popupView.findViewById(R.id.id_061d)).setBackgroundColor(0xffffffff);
+                        fragment.languageListView = (ListView) popupView.findViewById(R.id.language_list_view);
                         fragment.languageListView.setFocusableInTouchMode(true);
                         fragment.languageListView.setFocusable(true);
                         // The popup is full width (-1 is MATCH_PARENT) and 378dp high.
@@ -122,7 +124,7 @@ public final class PayClickListener implements View.OnClickListener {
                     if(fragment.languageAdapter == null) {
                         Context context = fragment.getActivity();
                         ArrayList languages = fragment.languages;
-                        MultiTypeAdapter2 languageAdapter = new MultiTypeAdapter2(0);
+                        RankTabAdapter languageAdapter = new RankTabAdapter(0);
                         languageAdapter.items = languages;
                         languageAdapter.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                         fragment.languageAdapter = languageAdapter;
@@ -130,9 +132,8 @@ public final class PayClickListener implements View.OnClickListener {
 
                     fragment.languageListView.setAdapter(fragment.languageAdapter);
                     fragment.languageAdapter.notifyDataSetChanged();
-                    // 80 is Gravity.BOTTOM, so the popup opens at the bottom of countryView's
-                    // window.
-                    fragment.popup.showAtLocation(fragment.countryView, 80, 0, 0);
+                    // The popup opens at the bottom of countryView's window.
+                    fragment.popup.showAtLocation(fragment.countryView, Gravity.BOTTOM, 0, 0);
                 }
 
                 break;

@@ -21,7 +21,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
-import androidx.appcompat.app.x_2;
+import androidx.appcompat.app.ScreenBroadcastReceiver;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -35,11 +35,11 @@ import app.contact.ContactInfo;
 import app.core.CallbackHub;
 import app.dialog.TaggedHolder;
 import app.elbedor.holder.ManagerHolder;
-import app.image.ImageLoader2;
+import app.image.GlideImageLoader;
 import app.liveshow.fragment.BaseViewFragment;
 import app.live.tasks.MessageDispatcher;
 import app.net.MapHolder;
-import app.params.RequestParams2;
+import app.params.RequestParamPairs;
 import app.resource.ResourceLookup;
 import app.ui.adapter.ChatMsgAdapter;
 
@@ -113,12 +113,12 @@ public class ProfileFragment extends BaseViewFragment implements View.OnClickLis
      */
     public boolean getData = false;
 
-    public ImageLoader2 imageLoader;
+    public GlideImageLoader imageLoader;
 
     public ImmersiveStatusBar statusBar;
     
     public CallbackRouter adapterRouter;
-    public x_2 receiver;
+    public ScreenBroadcastReceiver receiver;
 
     public ConfirmDialog confirmDialog;
     public String buttonUrl;
@@ -385,7 +385,7 @@ public class ProfileFragment extends BaseViewFragment implements View.OnClickLis
                                 // shows "2.0". Locale.US keeps the decimal separator a dot.
                                 double spendmoneyTemp = spendmoney / (1000 * 1.0);
                                 String text = String.format(Locale.US, "%.1f", spendmoneyTemp);
-                                spendMoneyView.setText(com.bef.effectsdk.a_2.r(text).append(getResources().getString(R.string.unitk)).toString()
+                                spendMoneyView.setText(com.bef.effectsdk.IdiomHelper.newBuilder(text).append(getResources().getString(R.string.unitk)).toString()
                                 );
                             }
                             // 靓号处理
@@ -452,7 +452,7 @@ public class ProfileFragment extends BaseViewFragment implements View.OnClickLis
                             int myId = loginInfo.getUserId();
                             if (!getData) {
                                 getData = true;
-                                TaggedHolder param = new TaggedHolder(9);
+                                TaggedHolder param = new TaggedHolder(TaggedHolder.KIND_PARAMS);
                                 HashMap<String, Object> sendMap = new HashMap<>();
 
                                 // Midnight today in the device's time zone. Milliseconds are not
@@ -467,7 +467,7 @@ public class ProfileFragment extends BaseViewFragment implements View.OnClickLis
                                 long currentTimer = System.currentTimeMillis();
                                 sendMap.put("now", (currentTimer / 1000));
 
-                                String url = HolaApiClient.getInstance().buildUrl("users/" + com.bef.effectsdk.a_2.j(myId, "") + "/achievement", sendMap);
+                                String url = HolaApiClient.getInstance().buildUrl("users/" + com.bef.effectsdk.IdiomHelper.withSuffix(myId, "") + "/achievement", sendMap);
                                 BaseHttpRequest httpRequest = new BaseHttpRequest(url, param, new GetPrivilegeParser(), activity);
                                 httpRequest.requestPost(new CallbackRouter(this, 2));
                             }
@@ -481,7 +481,7 @@ public class ProfileFragment extends BaseViewFragment implements View.OnClickLis
                         }
                         // The body is the server message, then the error-code label, then the
                         // status code.
-                        confirmDialog = Utils.showDialog(activity, getString(R.string.account_exception), com.bef.effectsdk.a_2.r(message).append(getString(R.string.error_code)).append(statuscode).toString(), null, 0, getString(R.string.sure), getResources().getColor(R.color.orange), new CallbackDispatcher(this, 2), 0L);
+                        confirmDialog = Utils.showDialog(activity, getString(R.string.account_exception), com.bef.effectsdk.IdiomHelper.newBuilder(message).append(getString(R.string.error_code)).append(statuscode).toString(), null, 0, getString(R.string.sure), getResources().getColor(R.color.orange), new CallbackDispatcher(this, 2), 0L);
                     }
                     break;
                 case 20004:
@@ -712,7 +712,7 @@ public class ProfileFragment extends BaseViewFragment implements View.OnClickLis
         intentFilter.addAction("SHOW_INVITE_CODE_RED_POINT");
         intentFilter.addAction("SHOW_MALL_RED_POINT");
         // Listens for "closedialog", "SHOW_INVITE_CODE_RED_POINT" and "SHOW_MALL_RED_POINT".
-        receiver = new x_2(this, 14);
+        receiver = new ScreenBroadcastReceiver(this, 14);
         Utils.registerReceiver(activity, receiver, intentFilter);
         imageLoader = ManagerHolder.manager.getOrCreateInstance();
     }
@@ -754,7 +754,7 @@ public class ProfileFragment extends BaseViewFragment implements View.OnClickLis
             getData = true;
             HashMap<String, String> sendMap = new HashMap<>();
             // The request code 1004 matches the case handled in handleProfileResponse.
-            RequestParams2.putParams(myId, sendMap, "fuid", 1, "type");
+            RequestParamPairs.putParams(myId, sendMap, "fuid", 1, "type");
             activity.addTask(new MapHolder(sendMap, 1004), activity, refreshCallback);
         }
         int userId = loginInfo.getUserId();

@@ -48,21 +48,21 @@ public final class MenuOverlayView extends View {
 	public static void layoutItems(MenuOverlayView paramMenuOverlayView) {
 		RalroLixButton menu = paramMenuOverlayView.menu;
 		for (int i = 0; i < menu.items.size(); i++) {
-			SectorItem item = (SectorItem) menu.items.get(i);
-			RectF rect = (RectF) menu.itemRects.get(item);
+			SectorItem item = menu.items.get(i);
+			RectF rect = menu.itemRects.get(item);
 			if (i == 0) {
 				rect.left = (menu.buttonRect.left + menu.buttonInset);
 				rect.right = (menu.buttonRect.right - menu.buttonInset);
 				rect.top = (menu.buttonRect.top + menu.buttonInset);
 				rect.bottom = (menu.buttonRect.bottom - menu.buttonInset);
 			} else {
-				float f1 = rect.left;
-				float f2 = rect.top;
+				float left = rect.left;
+				float top = rect.top;
 				int j = menu.itemSize / 2;
-				rect.left = (f1 + menu.buttonRect.centerX() - menu.buttonInset - j);
-				rect.right = (f1 + menu.buttonRect.centerX() - menu.buttonInset + j);
-				rect.top = (f2 + menu.buttonRect.centerY() - menu.buttonInset - j);
-				rect.bottom = (f2 + menu.buttonRect.centerY() - menu.buttonInset + j);
+				rect.left = (left + menu.buttonRect.centerX() - menu.buttonInset - j);
+				rect.right = (left + menu.buttonRect.centerX() - menu.buttonInset + j);
+				rect.top = (top + menu.buttonRect.centerY() - menu.buttonInset - j);
+				rect.bottom = (top + menu.buttonRect.centerY() - menu.buttonInset + j);
 				// hitRect keeps the last non-main item's rect. Touch tests offset this one rect
 				// per item.
 				paramMenuOverlayView.hitRect.set(rect);
@@ -80,7 +80,7 @@ public final class MenuOverlayView extends View {
 		for (int i = -1 + localRalroLixButton.items.size(); i >= 0; i--) {
 			canvas.save();
 			canvas.concat(this.matrices[i]);
-			localRalroLixButton.drawItem(canvas, localPaint, (SectorItem) localRalroLixButton.items.get(i));
+			localRalroLixButton.drawItem(canvas, localPaint, localRalroLixButton.items.get(i));
 			canvas.restore();
 		}
 	}
@@ -113,19 +113,19 @@ public final class MenuOverlayView extends View {
 				// -1 means no item was hit.
 				this.selectedIndex = -1;
 				for (int i = 0; i < localRalroLixButton.items.size(); i++) {
-					SectorItem item = (SectorItem) localRalroLixButton.items.get(i);
-					Object obj = this.offsets.get(item);
+					SectorItem item = localRalroLixButton.items.get(i);
+					Object offset = this.offsets.get(item);
 					if (i == 0) {
-						RectF tmph = (RectF) localRalroLixButton.itemRects.get(item);
+						RectF tmph = localRalroLixButton.itemRects.get(item);
 						rectF.set(tmph);
 					} else {
 						rectF.set(this.hitRect);
 						// An item with no recorded offset collapses the menu, but the scan goes
 						// on.
-						if (obj == null) {
+						if (offset == null) {
 							localRalroLixButton.collapse();
 						} else {
-							rectF.offset(((FloatOffset) obj).x, -((FloatOffset) obj).y);
+							rectF.offset(((FloatOffset) offset).x, -((FloatOffset) offset).y);
 						}
 					}
 					// The first matching item wins, checked from item 0 upward.
@@ -164,19 +164,19 @@ public final class MenuOverlayView extends View {
 						ArrayList bubbles = fragment.bubbleList;
 						int bubbleIndex = index - 1;
 						int id = ((VipPaoPaoInfo) bubbles.get(bubbleIndex)).getId();
-						TaggedHolder params = new TaggedHolder(9);
-						ResponseParser parser = new ResponseParser(2);
+						TaggedHolder params = new TaggedHolder(TaggedHolder.KIND_PARAMS);
+						ResponseParser parser = new ResponseParser(ResponseParser.HTTP_PARSER_HASH_MAP_TYPE);
 						params.addParam(id, "id");
 						String url = BaseHttpRequest.getApiUrl(1, "yrooms/bubble");
 						new BaseHttpRequest(url, params, parser, fragment.hostActivity).requestMultipartPost(new AppSession(28));
-						fragment.selectedBubbleId = ((VipPaoPaoInfo) fragment.bubbleList.get(bubbleIndex)).getId();
-						fragment.selectedBubbleUrl = ((VipPaoPaoInfo) fragment.bubbleList.get(bubbleIndex)).getBubbleUrl();
+						fragment.selectedBubbleId = fragment.bubbleList.get(bubbleIndex).getId();
+						fragment.selectedBubbleUrl = fragment.bubbleList.get(bubbleIndex).getBubbleUrl();
 					}
 				}
 				// The main item takes the chosen item's icon and level. Without an icon, only
 				// hasIcon is cleared and the old icon stays.
 				if ((localRalroLixButton.updateMainItem) && this.selectedIndex > 0) {
-					SectorItem itemLow = (SectorItem) localRalroLixButton.items.get(this.selectedIndex);
+					SectorItem itemLow = localRalroLixButton.items.get(this.selectedIndex);
 					SectorItem item2 = RalroLixButton.getMainItem(localRalroLixButton);
 					if (itemLow.hasIcon) {
 						item2.hasIcon = true;

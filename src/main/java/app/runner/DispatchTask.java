@@ -1,5 +1,6 @@
 package app.runner;
 
+import android.view.ViewGroup;
 import app.dialog.MessageStore;
 import app.dialog.MultiTaskHelper;
 import app.dialog.TaggedHolder;
@@ -22,6 +23,7 @@ import app.show.listener.GiftPanel;
 import app.show.listener.JsonResponseHandler;
 import app.show.listener.MessageListFragment;
 import appstate.MediaState;
+import com.elbetix.R;
 import showchat.ListCallback;
 import showchat.PrivateChatManager;
 import player.PlayerController;
@@ -125,7 +127,7 @@ private final void processPhotos() {
          while (it.hasNext()) {
             String filePath = (String) it.next();
             File compressed;
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                Uri mediaUri = ImageFileUtils.getMediaUriForFile(
                   ShowSelfApp.getInstance().getApplicationContext(), new File(filePath)
                );
@@ -264,9 +266,9 @@ private final void processPhotos() {
                // The temp capture location depends on the API level. Above 29 it is the
                // app-specific root, on 29 the app-specific DCIM, and below 29 the public DCIM. The
                // fixed name means each capture overwrites the last.
-               if (Build.VERSION.SDK_INT > 29) {
+               if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                   capture = new File(holder.getExternalFilesDir("").getAbsolutePath(), "/temp2");
-               } else if (Build.VERSION.SDK_INT == 29) {
+               } else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.Q) {
                   capture = new File(holder.getExternalFilesDir(Environment.DIRECTORY_DCIM), "/temp2");
                } else {
                   capture = new File(
@@ -351,7 +353,7 @@ private final void processPhotos() {
          case 3:
             FontCallbackHolder message = (FontCallbackHolder)this.payload;
             Typeface record = (Typeface)this.target;
-            ResourcesCompat.FontCallback callback = (ResourcesCompat.FontCallback)message.target;
+            ResourcesCompat.FontCallback callback = message.target;
             // With no callback attached, the font is dropped.
             if (callback != null) {
                callback.onFontRetrieved(record);
@@ -447,9 +449,9 @@ private final void processPhotos() {
             // The bitmap is recycled whatever the outcome. A null Uri selects the other toast.
             bitmap2.recycle();
             if ((Uri)this.payload != null) {
-               Utils.showToastRes(2131755798);
+               Utils.showToastRes(R.string.string_0316);
             } else {
-               Utils.showToastRes(2131755619);
+               Utils.showToastRes(R.string.string_0263);
             }
             break;
          case 14:
@@ -487,7 +489,7 @@ private final void processPhotos() {
                target1.addRule(15);
                ((AnimView)message2.primary).setLayoutParams(target1);
             } else {
-               ((AnimView)message2.primary).setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+               ((AnimView)message2.primary).setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                ((AnimView)message2.primary).setScaleType(ScaleType.FIT_CENTER);
             }
             break;
@@ -542,18 +544,18 @@ private final void processPhotos() {
             EasyPhotosHolder handler2 = (EasyPhotosHolder)this.target;
             Photo photo = (Photo)this.payload;
             EvsaLixActivity evsaLixActivity = handler2.activity;
-            evsaLixActivity.B.dismiss();
-            if (!MediaState.cameraOnly && !((ArrayList)((MessageStore)evsaLixActivity.b.store).owner).isEmpty()) {
-               evsaLixActivity.e(photo);
+            evsaLixActivity.loadingDialog.dismiss();
+            if (!MediaState.cameraOnly && !((ArrayList)evsaLixActivity.albumModel.store.owner).isEmpty()) {
+               evsaLixActivity.addCameraPhoto(photo);
             } else {
                Intent intent = new Intent();
                photo.cropped = false;
-               evsaLixActivity.e.add(photo);
-               intent.putParcelableArrayListExtra("keyOfEvsaLixResult", evsaLixActivity.e);
+               evsaLixActivity.resultPhotos.add(photo);
+               intent.putParcelableArrayListExtra("keyOfEvsaLixResult", evsaLixActivity.resultPhotos);
                intent.putExtra("keyOfEvsaLixResultSelectedOriginal", false);
-               // -1 is Activity.RESULT_OK. The chosen photo is appended to the result list before
+               // The chosen photo is appended to the result list before
                // the activity finishes.
-               evsaLixActivity.setResult(-1, intent);
+               evsaLixActivity.setResult(Activity.RESULT_OK, intent);
                evsaLixActivity.finish();
             }
             break;
@@ -561,15 +563,15 @@ private final void processPhotos() {
             EasyPhotosHolder helper = (EasyPhotosHolder)this.target;
             Photo selected = (Photo)this.payload;
             EvsaLixActivity selectedActivity = helper.activity;
-            if (!MediaState.cameraOnly && !((ArrayList)((MessageStore)selectedActivity.b.store).owner).isEmpty()) {
-               selectedActivity.e(selected);
+            if (!MediaState.cameraOnly && !((ArrayList)selectedActivity.albumModel.store.owner).isEmpty()) {
+               selectedActivity.addCameraPhoto(selected);
             } else {
                Intent intent = new Intent();
                selected.cropped = false;
-               selectedActivity.e.add(selected);
-               intent.putParcelableArrayListExtra("keyOfEvsaLixResult", selectedActivity.e);
+               selectedActivity.resultPhotos.add(selected);
+               intent.putParcelableArrayListExtra("keyOfEvsaLixResult", selectedActivity.resultPhotos);
                intent.putExtra("keyOfEvsaLixResultSelectedOriginal", false);
-               selectedActivity.setResult(-1, intent);
+               selectedActivity.setResult(Activity.RESULT_OK, intent);
                selectedActivity.finish();
             }
             break;
@@ -630,14 +632,14 @@ private final void processPhotos() {
             ChatView.sendMessage(
                chatView,
                8,
-               (String)videoSend.path,
-               (String)videoSend.path,
+               videoSend.path,
+               videoSend.path,
                false,
                2,
                ((Photo)filePath.owner).path
             );
             ((ChatView)filePath.holder).messageLoader
-               .sendVideo(((ChatView)filePath.holder).activity, (String)videoSend.path, videoSend.flag);
+               .sendVideo(((ChatView)filePath.holder).activity, videoSend.path, videoSend.flag);
             break;
          case 26:
             this.processPhotos();

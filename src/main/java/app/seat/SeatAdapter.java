@@ -11,9 +11,10 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.elbedor.holder.ManagerHolder;
-import app.image.ImageLoader2;
+import app.image.GlideImageLoader;
 import app.show.listener.ChatInputClickListener;
 
+import com.elbetix.R;
 import com.elbetix.chatroom.bean.MicroBean;
 
 import java.util.ArrayList;
@@ -39,13 +40,13 @@ public final class SeatAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         SeatViewHolder item = (SeatViewHolder) holder;
         MicroBean microBean = (MicroBean) this.seats.get(position);
-        ImageLoader2 imageLoader = ManagerHolder.manager.getOrCreateInstance();
+        GlideImageLoader imageLoader = ManagerHolder.manager.getOrCreateInstance();
         ImageView imageView = item.avatarView;
         View view = item.highlightView;
         TextView textView = item.seatNumberView;
         imageLoader.loadUrl(microBean.getMemberAvatar(), imageView);
         // The row position is tagged on the avatar because one listener instance serves every row.
-        imageView.setTag(2131296690, position);
+        imageView.setTag(R.id.chat_room_name, position);
         imageView.setOnClickListener(this.clickListener);
         // Row 0 shows hostLabel instead of a seat number.
         if (position == 0) {
@@ -56,11 +57,11 @@ public final class SeatAdapter extends RecyclerView.Adapter {
         // Both branches set visibility and background because recycled rows keep the previous
         // row's state.
         if (this.currentUid == microBean.getMemberUid()) {
-            view.setVisibility(0);
-            textView.setBackgroundResource(2131231124);
+            view.setVisibility(View.VISIBLE);
+            textView.setBackgroundResource(R.drawable.drawable_0194);
         } else {
-            view.setVisibility(8);
-            textView.setBackgroundResource(2131231070);
+            view.setVisibility(View.GONE);
+            textView.setBackgroundResource(R.drawable.drawable_015e);
         }
     }
 
@@ -68,11 +69,11 @@ public final class SeatAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Inflated with a null parent, so layout params from the XML root are not applied.
-        View view = LayoutInflater.from(parent.getContext()).inflate(2131492935, null);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_seat, null);
         SeatViewHolder holder = new SeatViewHolder(view);
-        holder.avatarView = view.findViewById(2131296845);
-        holder.seatNumberView = view.findViewById(2131298308);
-        holder.highlightView = view.findViewById(2131298704);
+        holder.avatarView = view.findViewById(R.id.avatar_024d);
+        holder.seatNumberView = view.findViewById(R.id.seat_number_view);
+        holder.highlightView = view.findViewById(R.id.highlight_view);
         return holder;
     }
 }

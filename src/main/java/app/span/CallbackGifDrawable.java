@@ -13,11 +13,11 @@ import pl.droidsonroids.gif.GifDrawable;
  * collected drop out on their own.
  */
 public class CallbackGifDrawable extends GifDrawable implements GifSpanDrawable, Drawable.Callback {
-    public final androidx.vectordrawable.graphics.drawable.d_2 callbackProxy = new androidx.vectordrawable.graphics.drawable.d_2(this, 2);
+    public final androidx.vectordrawable.graphics.drawable.DrawableCallbackProxy callbackProxy = new androidx.vectordrawable.graphics.drawable.DrawableCallbackProxy(this, 2);
     public WeakHashMap callbacks;
 
-    public CallbackGifDrawable(String str) throws IOException {
-        super(str);
+    public CallbackGifDrawable(String filePath) throws IOException {
+        super(filePath);
     }
 
     /**
@@ -67,7 +67,7 @@ public class CallbackGifDrawable extends GifDrawable implements GifSpanDrawable,
     }
 
     @Override
-    public final void scheduleDrawable(Drawable drawable, Runnable runnable, long j) {
+    public final void scheduleDrawable(Drawable drawable, Runnable runnable, long when) {
     }
 
     @Override

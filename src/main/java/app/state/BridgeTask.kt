@@ -766,7 +766,7 @@ class BridgeTask : Runnable {
                     val orderId = task.getMap().get("orderId") as Long
                     val purchaseData = task.getMap().get("purchaseData") as String?
                     val dataSignature = task.getMap().get("dataSignature") as String?
-                    com.bef.effectsdk.a_2.w(task.getMap().get("purchase"))
+                    com.bef.effectsdk.IdiomHelper.w(task.getMap().get("purchase"))
                     HolaApiClient.getInstance()
                     sendResult(
                         task,
@@ -1143,15 +1143,15 @@ class BridgeTask : Runnable {
      * dispatch on the same code, and arg1 = 0.
      */
     @Synchronized
-    fun sendResult(task: MapHolder, obj: HashMap<String, Any?>?) {
+    fun sendResult(task: MapHolder, result: HashMap<String, Any?>?) {
         val handler: Handler? = this.second as Handler?
         if (handler != null) {
             val message = Message()
             message.what = task.code
-            // activityName from task.extras is written into obj itself, so the map the caller
+            // activityName from task.extras is written into result itself, so the map the caller
             // passed in is modified.
-            obj?.put("activityName", task.getMap().get("activityName"))
-            message.obj = obj
+            result?.put("activityName", task.getMap().get("activityName"))
+            message.obj = result
             message.arg1 = 0
             handler.sendMessage(message)
             // The task is removed from RequestQueues.activeRequests only after its result is sent.
@@ -1473,11 +1473,11 @@ class BridgeTask : Runnable {
             5 -> {
                 // With a null loader no query runs, and the callback gets an empty folder list.
                 var records = ArrayList<Record>()
-                val loader = this.second as com.airbnb.lottie.c_2?
+                val loader = this.second as com.airbnb.lottie.LottieCacheDirProvider?
                 if (loader != null) {
                     records = ArrayList<Record>()
                     // Only JPEG, PNG and GIF images are listed, newest taken first.
-                    val cursor: Cursor? = loader.a.contentResolver.query(
+                    val cursor: Cursor? = loader.context.contentResolver.query(
                         MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                         arrayOf("_data", "mime_type", "bucket_id", "bucket_display_name", "datetaken"),
                         "mime_type=? or mime_type=? or mime_type=?",

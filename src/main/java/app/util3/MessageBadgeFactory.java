@@ -7,7 +7,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
-import android.support.v4.media.session.b_2;
+import android.support.v4.media.session.AppStaticHelper;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.text.style.ImageSpan;
@@ -60,28 +60,28 @@ public abstract class MessageBadgeFactory {
             android.graphics.Bitmap bf2 = android.graphics.BitmapFactory.decodeFile(img);
             if (bf2 != null) {
                 android.graphics.Paint paint = new android.graphics.Paint();
-                paint.setTextSize((float) b_2.p(9.0f));
+                paint.setTextSize((float) AppStaticHelper.dpToPx(9.0f));
                 paint.setColor(Color.WHITE);
-                paint.setTypeface(android.graphics.Typeface.create(android.graphics.Typeface.SANS_SERIF, 1));
+                paint.setTypeface(android.graphics.Typeface.create(android.graphics.Typeface.SANS_SERIF, android.graphics.Typeface.BOLD));
                 android.graphics.Rect bounds = new android.graphics.Rect();
                 paint.getTextBounds(text, 0, text.length(), bounds);
                 int width = bounds.width();
                 int height = bounds.height();
-                int p2 = b_2.p(22.0f);
-                int i2 = b_2.p(12.0f);
+                int p2 = AppStaticHelper.dpToPx(22.0f);
+                int iconHeight = AppStaticHelper.dpToPx(12.0f);
                 // Badge width grows with the text: text width plus icon width plus a fixed gap.
                 // The height is fixed.
-                int p3 = width + p2 + b_2.p(6.0f);
-                int p4 = b_2.p(15.0f);
+                int p3 = width + p2 + AppStaticHelper.dpToPx(6.0f);
+                int p4 = AppStaticHelper.dpToPx(15.0f);
                 android.graphics.Bitmap createBitmap = android.graphics.Bitmap.createBitmap(p3, p4, android.graphics.Bitmap.Config.ARGB_4444);
                 Canvas canvas = new Canvas(createBitmap);
                 ninePatchDrawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
                 ninePatchDrawable.draw(canvas);
-                android.graphics.Bitmap createScaledBitmap = android.graphics.Bitmap.createScaledBitmap(bf2, p2, i2, true);
-                canvas.drawBitmap(createScaledBitmap, b_2.p(1.0f), b_2.p(1.5f), paint);
+                android.graphics.Bitmap createScaledBitmap = android.graphics.Bitmap.createScaledBitmap(bf2, p2, iconHeight, true);
+                canvas.drawBitmap(createScaledBitmap, AppStaticHelper.dpToPx(1.0f), AppStaticHelper.dpToPx(1.5f), paint);
                 // The baseline is half the badge height plus half the text height, nudged up
                 // slightly, which centers the text vertically.
-                canvas.drawText(text, p2 + b_2.p(1.0f), (p4 / 2) + (height / 2) - b_2.p(1.0f), paint);
+                canvas.drawText(text, p2 + AppStaticHelper.dpToPx(1.0f), (p4 / 2) + (height / 2) - AppStaticHelper.dpToPx(1.0f), paint);
                 return createBitmap;
             }
         }
@@ -117,28 +117,28 @@ public abstract class MessageBadgeFactory {
         }
         Paint paint = new Paint();
         AppContext appContext = AppContext.instance;
-        paint.setTextSize((float) b_2.p(9.0f));
+        paint.setTextSize((float) AppStaticHelper.dpToPx(9.0f));
         paint.setColor(Color.WHITE);
         android.graphics.Rect bounds = new android.graphics.Rect();
         paint.getTextBounds(iconUrl, 0, iconUrl.length(), bounds);
         // The second call overwrites bounds, so height comes from the number alone.
         paint.getTextBounds(valueOf, 0, valueOf.length(), bounds);
         int height = bounds.height();
-        int p2 = b_2.p(59.0f);
-        int i2 = b_2.p(15.0f);
-        android.graphics.Bitmap createBitmap = android.graphics.Bitmap.createBitmap(p2, i2, android.graphics.Bitmap.Config.ARGB_4444);
+        int p2 = AppStaticHelper.dpToPx(59.0f);
+        int badgeHeight = AppStaticHelper.dpToPx(15.0f);
+        android.graphics.Bitmap createBitmap = android.graphics.Bitmap.createBitmap(p2, badgeHeight, android.graphics.Bitmap.Config.ARGB_4444);
         Canvas canvas = new Canvas(createBitmap);
         bitmapDrawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
         bitmapDrawable.draw(canvas);
         // Two-digit levels start further left and sit slightly higher than single digits.
-        int p3 = num >= 10 ? b_2.p(8.0f) : b_2.p(10.0f);
+        int p3 = num >= 10 ? AppStaticHelper.dpToPx(8.0f) : AppStaticHelper.dpToPx(10.0f);
         if (num >= 10) {
-            canvas.drawText(valueOf, (float) p3, ((float) (height / 2)) + ((float) (i2 / 2)) - (((float) b_2.p(1.0f)) * 1.0f), paint);
+            canvas.drawText(valueOf, (float) p3, ((float) (height / 2)) + ((float) (badgeHeight / 2)) - (((float) AppStaticHelper.dpToPx(1.0f)) * 1.0f), paint);
         } else {
-            canvas.drawText(valueOf, (float) p3, ((float) (height / 2)) + ((float) (i2 / 2)), paint);
+            canvas.drawText(valueOf, (float) p3, ((float) (height / 2)) + ((float) (badgeHeight / 2)), paint);
         }
         // The label starts at a fixed x offset, to the right of the number.
-        canvas.drawText(iconUrl, (float) b_2.p(27.0f), ((float) (height / 2)) + ((float) (i2 / 2)), paint);
+        canvas.drawText(iconUrl, (float) AppStaticHelper.dpToPx(27.0f), ((float) (height / 2)) + ((float) (badgeHeight / 2)), paint);
         return createBitmap;
     }
 
@@ -149,12 +149,12 @@ public abstract class MessageBadgeFactory {
     public static synchronized SpannableStringBuilder buildMessageSpans(ArrayList<ResolvedMessage.Fragment> fragments) {
         SpannableStringBuilder myNickNameSB = new SpannableStringBuilder("");
         for (int i = 0; i < fragments.size(); i++) {
-            ResolvedMessage.Fragment f = (ResolvedMessage.Fragment) fragments.get(i);
+            ResolvedMessage.Fragment f = fragments.get(i);
             if (f.getStyle() != null) {
-                HashMap style = (HashMap) f.getStyle();
-                String value = (String) f.getValue();
+                HashMap style = f.getStyle();
+                String value = f.getValue();
                 if (!TextUtils.isEmpty(value) && style != null) {
-                    String url = (String) f.getUrl();
+                    String url = f.getUrl();
                     String name = (String) style.get("name");
                     // Image fragments are routed by substrings of the raw value text, so the first
                     // match wins. The order is fansGroupName, then fansName, then the
@@ -178,12 +178,12 @@ public abstract class MessageBadgeFactory {
                             }
                         } else if (value.contains("fansName")) {
                             try {
-                                JSONObject jSONObject3 = new JSONObject(value);
-                                String optString = jSONObject3.optString("fansName");
-                                String optString2 = jSONObject3.optString("backdropFilePath");
-                                String optString3 = jSONObject3.optString("iconFilePath");
-                                if (!TextUtils.isEmpty(optString) && !TextUtils.isEmpty(optString2) && !TextUtils.isEmpty(optString3)) {
-                                    Bitmap titleBadge = createTitleBadge(AppContext.context, optString2, optString3, optString);
+                                JSONObject fansBadgeJson = new JSONObject(value);
+                                String fansName = fansBadgeJson.optString("fansName");
+                                String backdropFilePath = fansBadgeJson.optString("backdropFilePath");
+                                String iconFilePath = fansBadgeJson.optString("iconFilePath");
+                                if (!TextUtils.isEmpty(fansName) && !TextUtils.isEmpty(backdropFilePath) && !TextUtils.isEmpty(iconFilePath)) {
+                                    Bitmap titleBadge = createTitleBadge(AppContext.context, backdropFilePath, iconFilePath, fansName);
                                     if (titleBadge != null) {
                                         Context context = AppContext.context;
                                         AlignedImageSpan alignedImageSpan2 = new AlignedImageSpan(context, titleBadge, 2);
@@ -197,7 +197,7 @@ public abstract class MessageBadgeFactory {
                                         // the font's space width.
                                         myNickNameSB.append(" ");
                                         // transparent spacer after the badge
-                                        Bitmap spacer = Bitmap.createBitmap(b_2.p(4.0f), 1, Bitmap.Config.ALPHA_8);
+                                        Bitmap spacer = Bitmap.createBitmap(AppStaticHelper.dpToPx(4.0f), 1, Bitmap.Config.ALPHA_8);
                                         myNickNameSB.setSpan(new ImageSpan(spacer), myNickNameSB.length() - 1, myNickNameSB.length(), 33);
                                     }
                                 }
@@ -206,12 +206,12 @@ public abstract class MessageBadgeFactory {
                             }
                         } else if ("fansClubStyle".equals(name)) {
                             try {
-                                JSONObject jSONObject2 = new JSONObject(value);
-                                int optInt = jSONObject2.optInt("fansClubLevel");
-                                String clubName = jSONObject2.optString("fansClubName");
-                                String clubIcon = jSONObject2.optString("fansClubIcon");
+                                JSONObject fansClubJson = new JSONObject(value);
+                                int clubLevel = fansClubJson.optInt("fansClubLevel");
+                                String clubName = fansClubJson.optString("fansClubName");
+                                String clubIcon = fansClubJson.optString("fansClubIcon");
                                 if (!TextUtils.isEmpty(clubName) && !TextUtils.isEmpty(clubIcon)) {
-                                    Bitmap levelBadge = createLevelBadge(AppContext.context, clubIcon, optInt, clubName);
+                                    Bitmap levelBadge = createLevelBadge(AppContext.context, clubIcon, clubLevel, clubName);
                                     if (levelBadge != null) {
                                         Context context = AppContext.context;
                                         AlignedImageSpan alignedImageSpan = new AlignedImageSpan(context, levelBadge, 2);
@@ -221,7 +221,7 @@ public abstract class MessageBadgeFactory {
                                         myNickNameSB.setSpan(alignedImageSpan, myNickNameSB.length() - 1, myNickNameSB.length(), 33);
                                         myNickNameSB.append(" ");
                                         // transparent spacer after the badge
-                                        Bitmap spacer = Bitmap.createBitmap(b_2.p(4.0f), 1, Bitmap.Config.ALPHA_8);
+                                        Bitmap spacer = Bitmap.createBitmap(AppStaticHelper.dpToPx(4.0f), 1, Bitmap.Config.ALPHA_8);
                                         myNickNameSB.setSpan(new ImageSpan(spacer), myNickNameSB.length() - 1, myNickNameSB.length(), 33);
                                     }
                                 }
@@ -235,16 +235,16 @@ public abstract class MessageBadgeFactory {
                                 // passed to dpToPx.
                                 int iIntValue2 = style.containsKey("height") ? ((Integer) style.get("height")).intValue()
                                         : RoomNavigator.dpToPx(AppContext.instance, 14.0f);
-                                JSONObject jSONObject4 = new JSONObject(value);
-                                String optString5 = jSONObject4.optString("armyName");
-                                String optString6 = jSONObject4.optString("badgUrl");
-                                int optInt2 = jSONObject4.optInt("armyLevel");
-                                if (TextUtils.isEmpty(optString6)) {
+                                JSONObject armyJson = new JSONObject(value);
+                                String armyName = armyJson.optString("armyName");
+                                String badgePath = armyJson.optString("badgUrl");
+                                int armyLevel = armyJson.optInt("armyLevel");
+                                if (TextUtils.isEmpty(badgePath)) {
                                     continue;
                                 }
-                                Bitmap badge = BitmapFactory.decodeFile(optString6, null);
+                                Bitmap badge = BitmapFactory.decodeFile(badgePath, null);
                                 if (badge != null) {
-                                    Bitmap countBadge = BadgeBitmaps.createCountBadge(AppContext.context, optString5, badge, optInt2, iIntValue2);
+                                    Bitmap countBadge = BadgeBitmaps.createCountBadge(AppContext.context, armyName, badge, armyLevel, iIntValue2);
                                     if (countBadge != null) {
                                         Context context = AppContext.context;
                                         ViewUtils.appendImageSpan(myNickNameSB, new CachedImageSpan(context, countBadge));
@@ -362,7 +362,7 @@ public abstract class MessageBadgeFactory {
                                     ViewUtils.appendStyledText(value2, myNickNameSB, value, hexColor);
                                 }
                                 // A space separates text from an Image fragment that follows it.
-                                if (fragments.size() > i + 1 && "Image".equals(((ResolvedMessage.Fragment) fragments.get(i + 1)).getType().name())) {
+                                if (fragments.size() > i + 1 && "Image".equals(fragments.get(i + 1).getType().name())) {
                                     ViewUtils.appendSpace(myNickNameSB);
                                 }
                             }
@@ -387,7 +387,7 @@ public abstract class MessageBadgeFactory {
                             } else {
                                 ViewUtils.appendStyledText(value2, myNickNameSB, value, hexColor);
                             }
-                            if (fragments.size() > i + 1 && "Image".equals(((ResolvedMessage.Fragment) fragments.get(i + 1)).getType().name())) {
+                            if (fragments.size() > i + 1 && "Image".equals(fragments.get(i + 1).getType().name())) {
                                 ViewUtils.appendSpace(myNickNameSB);
                             }
                         }

@@ -34,7 +34,7 @@ public final class PkClickListener implements View.OnClickListener {
             int[] giftLayoutIds = owner.giftLayoutIds;
             // This id is the one PkController gives punishButton, so the tap submits the chosen
             // gift.
-            if (view.getId() == 2131298434) {
+            if (view.getId() == R.id.punish_button) {
                 // The countdown is cancelled so it cannot keep writing tipText or dismissing after
                 // the popup has closed.
                 owner.dismissPopup();
@@ -42,13 +42,13 @@ public final class PkClickListener implements View.OnClickListener {
                     owner.countdownTimer.cancel();
                     owner.countdownTimer = null;
                 }
-                TaggedHolder h = new TaggedHolder(9);
+                TaggedHolder h = new TaggedHolder(TaggedHolder.KIND_PARAMS);
                 h.putIntParam(owner.pkId, "pkid");
                 h.putIntParam(owner.selectedGiftId, "giftid");
                 h.putStringParam("accessToken", owner.loginInfo.getSessionId());
                 // pkId and selectedGiftId are sent both as form fields and in the path.
                 String url = BaseHttpRequest.getApiUrl(1, String.format(Locale.ROOT, "gamew/pk/%d/punishGift/%d", owner.pkId, owner.selectedGiftId));
-                new BaseHttpRequest(url, h, new ResponseParser(1), owner.activity).requestMultipartPost(new ConstantCallback(27));
+                new BaseHttpRequest(url, h, new ResponseParser(ResponseParser.HTTP_PARSER_JSON_OBJ_TYPE), owner.activity).requestMultipartPost(new ConstantCallback(27));
             } else {
                 // Any other view is a gift tile. Every icon is reset, so only the tapped tile
                 // stays highlighted. giftIcons needs at least giftLayoutIds.length entries.
@@ -58,9 +58,9 @@ public final class PkClickListener implements View.OnClickListener {
                         // The tag is the Integer gift id that showFirstUserAndGifts set on each
                         // visible tile.
                         owner.selectedGiftId = (Integer) view.getTag();
-                        giftIcons.get(i).setBackgroundResource(2131231855);
+                        giftIcons.get(i).setBackgroundResource(R.drawable.drawable_046f);
                     } else {
-                        giftIcons.get(i).setBackgroundResource(2131231856);
+                        giftIcons.get(i).setBackgroundResource(R.drawable.drawable_0470);
                     }
                     i++;
                 }

@@ -1,6 +1,6 @@
 package app.valdania;
 
-import app.dialog.ValdaNiaDialog3;
+import app.dialog.ValdaNiaMatchDialog;
 import app.live.tasks.DispatchTask;
 import app.range.MessageFormatter;
 import app.show.listener.AudioPlayer;
@@ -97,7 +97,7 @@ public final class PkMessageHandler {
                     countDownTimer.cancel();
                 }
                 pkInfoController.views.pkStatusText.setBackgroundDrawable(null);
-                pkInfoController.views.pkStatusText.setText(2131755430);
+                pkInfoController.views.pkStatusText.setText(R.string.string_01a6);
                 int pkSeconds = invitePkBean.pkSeconds;
                 Timer pkTimer = pkInfoController.pkTimer;
                 // Any earlier timer is cancelled first; otherwise two timers would tick the same
@@ -434,9 +434,9 @@ public final class PkMessageHandler {
                 // enabled, matching status 2 at creation.
                 if (activity.isPushStream && manager != null) {
                     if (manager.valdaNiaDialog != null && manager.valdaNiaDialog.isShowing()) {
-                        ValdaNiaDialog3 valdaNiaDialog3 = manager.valdaNiaDialog;
-                        valdaNiaDialog3.enableConfirm = true;
-                        View confirmButton = valdaNiaDialog3.confirmButton;
+                        ValdaNiaMatchDialog matchDialog = manager.valdaNiaDialog;
+                        matchDialog.enableConfirm = true;
+                        View confirmButton = matchDialog.confirmButton;
                         if (confirmButton != null) {
                             confirmButton.setVisibility(View.VISIBLE);
                         }

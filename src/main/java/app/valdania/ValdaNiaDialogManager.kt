@@ -7,8 +7,8 @@ import app.dialog.InviteCountdownDialog
 import app.dialog.InviteCountdownTimer
 import app.dialog.ValdaNiaDialog
 import app.dialog.ValdaNiaDialog2
-import app.dialog.ValdaNiaDialog3
-import app.dialog.ValdaNiaDialog4
+import app.dialog.ValdaNiaMatchDialog
+import app.dialog.ValdaNiaTeamInviteDialog
 import app.dialog.ValdaNiaDialog5
 import app.dialog.ValdaNiaDialog6
 import app.range.MessageFormatter
@@ -35,8 +35,8 @@ class ValdaNiaDialogManager {
     var pkGridDialog: InvitePkDialog? = null
     @JvmField var rankingDialog: ValdaNiaDialog2? = null
     var countdownDialog: CountdownDialog? = null
-    @JvmField var valdaNiaDialog: ValdaNiaDialog3? = null
-    var teamInfoDialog: ValdaNiaDialog4? = null
+    @JvmField var valdaNiaDialog: ValdaNiaMatchDialog? = null
+    var teamInfoDialog: ValdaNiaTeamInviteDialog? = null
     var inviteListDialog: ValdaNiaDialog5? = null
     var anchorListDialog: ValdaNiaDialog6? = null
     var anchorDialog: ValdaNiaDialog6? = null
@@ -96,27 +96,27 @@ class ValdaNiaDialogManager {
                     // Every ID is checked before the dialog is shown or stored. A layout missing
                     // any of them throws NullPointerException naming the resource, and no manager
                     // field changes.
-                    val image0 = findRequiredView<ImageView>(view, 2131296752)
-                    val label0 = findRequiredView<TextView>(view, 2131296753)
-                    val image1 = findRequiredView<ImageView>(view, 2131296754)
-                    val label1 = findRequiredView<TextView>(view, 2131296757)
-                    val image2 = findRequiredView<ImageView>(view, 2131296758)
-                    val label2 = findRequiredView<TextView>(view, 2131296761)
-                    val image3 = findRequiredView<ImageView>(view, 2131296762)
-                    val label3 = findRequiredView<TextView>(view, 2131296765)
-                    val layout0 = findRequiredView<LinearLayout>(view, 2131297252)
-                    val layout1 = findRequiredView<LinearLayout>(view, 2131297253)
-                    val layout2 = findRequiredView<LinearLayout>(view, 2131297254)
-                    val layout3 = findRequiredView<LinearLayout>(view, 2131297255)
-                    val layout4 = findRequiredView<LinearLayout>(view, 2131297256)
-                    val layout5 = findRequiredView<LinearLayout>(view, 2131297257)
-                    val layout6 = findRequiredView<LinearLayout>(view, 2131297260)
-                    val layout7 = findRequiredView<LinearLayout>(view, 2131297263)
-                    val text0 = findRequiredView<TextView>(view, 2131298069)
-                    val text1 = findRequiredView<TextView>(view, 2131298077)
-                    val text2 = findRequiredView<TextView>(view, 2131298078)
-                    val text3 = findRequiredView<TextView>(view, 2131298092)
-                    val text4 = findRequiredView<TextView>(view, 2131298094)
+                    val image0 = findRequiredView<ImageView>(view, R.id.image0)
+                    val label0 = findRequiredView<TextView>(view, R.id.label0)
+                    val image1 = findRequiredView<ImageView>(view, R.id.image1)
+                    val label1 = findRequiredView<TextView>(view, R.id.label1)
+                    val image2 = findRequiredView<ImageView>(view, R.id.image2)
+                    val label2 = findRequiredView<TextView>(view, R.id.label2)
+                    val image3 = findRequiredView<ImageView>(view, R.id.image3_01fa)
+                    val label3 = findRequiredView<TextView>(view, R.id.label3)
+                    val layout0 = findRequiredView<LinearLayout>(view, R.id.layout0)
+                    val layout1 = findRequiredView<LinearLayout>(view, R.id.layout1)
+                    val layout2 = findRequiredView<LinearLayout>(view, R.id.layout2)
+                    val layout3 = findRequiredView<LinearLayout>(view, R.id.layout3)
+                    val layout4 = findRequiredView<LinearLayout>(view, R.id.all1)
+                    val layout5 = findRequiredView<LinearLayout>(view, R.id.all2)
+                    val layout6 = findRequiredView<LinearLayout>(view, R.id.all3)
+                    val layout7 = findRequiredView<LinearLayout>(view, R.id.all4)
+                    val text0 = findRequiredView<TextView>(view, R.id.text0_0715)
+                    val text1 = findRequiredView<TextView>(view, R.id.text1_071d)
+                    val text2 = findRequiredView<TextView>(view, R.id.text2_071e)
+                    val text3 = findRequiredView<TextView>(view, R.id.text3_072c)
+                    val text4 = findRequiredView<TextView>(view, R.id.text4_072e)
                     // The layout root must be a LinearLayout, or this cast throws
                     // ClassCastException.
                     val root = view as LinearLayout
@@ -278,36 +278,36 @@ class ValdaNiaDialogManager {
                 // teamInfoMap is lateinit. This branch, and action 112 in onPkEvent, throw
                 // UninitializedPropertyAccessException if it was never assigned.
                 val teamInfoMap = manager.teamInfoMap
-                val dialog = ValdaNiaDialog4(activity, R.style.invite_dialog_style)
+                val dialog = ValdaNiaTeamInviteDialog(activity, R.style.invite_dialog_style)
                 dialog.isHostMode = isHostMode
                 dialog.inviteStatusMap = teamInfoMap
                 dialog.inviteTime = inviteTime
                 dialog.isTwoPlayer = pkTypeIsMatched
                 dialog.invitees = invitedAnchorInfos
                 val view = dialog.layoutInflater.inflate(R.layout.pk_invite_dialog_5, null, false)
-                val image0 = findRequiredView<ImageView>(view, 2131296755)
-                val image1 = findRequiredView<ImageView>(view, 2131296756)
-                val image2 = findRequiredView<ImageView>(view, 2131296759)
-                val image3 = findRequiredView<ImageView>(view, 2131296760)
-                val image4 = findRequiredView<ImageView>(view, 2131296763)
-                val image5 = findRequiredView<ImageView>(view, 2131296764)
+                val image0 = findRequiredView<ImageView>(view, R.id.image0_01f3)
+                val image1 = findRequiredView<ImageView>(view, R.id.image1_01f4)
+                val image2 = findRequiredView<ImageView>(view, R.id.image2_01f7)
+                val image3 = findRequiredView<ImageView>(view, R.id.image3)
+                val image4 = findRequiredView<ImageView>(view, R.id.image4)
+                val image5 = findRequiredView<ImageView>(view, R.id.image5)
                 // Required by the layout but not kept in the binding
-                findRequiredView<ImageView>(view, 2131296775)
-                val layout0 = findRequiredView<LinearLayout>(view, 2131297258)
-                val layout1 = findRequiredView<LinearLayout>(view, 2131297259)
-                val layout2 = findRequiredView<LinearLayout>(view, 2131297261)
-                val layout3 = findRequiredView<LinearLayout>(view, 2131297262)
-                val layout4 = findRequiredView<LinearLayout>(view, 2131297264)
-                val layout5 = findRequiredView<LinearLayout>(view, 2131297265)
-                val layout6 = findRequiredView<LinearLayout>(view, 2131297266)
-                val text0 = findRequiredView<TextView>(view, 2131298053)
-                val text1 = findRequiredView<TextView>(view, 2131298054)
-                val text2 = findRequiredView<TextView>(view, 2131298055)
-                val text3 = findRequiredView<TextView>(view, 2131298056)
-                val text4 = findRequiredView<TextView>(view, 2131298057)
-                val text5 = findRequiredView<TextView>(view, 2131298058)
-                val text6 = findRequiredView<TextView>(view, 2131298093)
-                val text7 = findRequiredView<TextView>(view, 2131298095)
+                findRequiredView<ImageView>(view, R.id.id_0207)
+                val layout0 = findRequiredView<LinearLayout>(view, R.id.layout0_03ea)
+                val layout1 = findRequiredView<LinearLayout>(view, R.id.layout1_03eb)
+                val layout2 = findRequiredView<LinearLayout>(view, R.id.layout2_03ed)
+                val layout3 = findRequiredView<LinearLayout>(view, R.id.layout3_03ee)
+                val layout4 = findRequiredView<LinearLayout>(view, R.id.layout4_03f0)
+                val layout5 = findRequiredView<LinearLayout>(view, R.id.layout5_03f1)
+                val layout6 = findRequiredView<LinearLayout>(view, R.id.layout6_03f2)
+                val text0 = findRequiredView<TextView>(view, R.id.text0)
+                val text1 = findRequiredView<TextView>(view, R.id.text1)
+                val text2 = findRequiredView<TextView>(view, R.id.text2)
+                val text3 = findRequiredView<TextView>(view, R.id.text3)
+                val text4 = findRequiredView<TextView>(view, R.id.text4)
+                val text5 = findRequiredView<TextView>(view, R.id.text5)
+                val text6 = findRequiredView<TextView>(view, R.id.btn_cancel)
+                val text7 = findRequiredView<TextView>(view, R.id.btn_refuse)
                 val root = view as LinearLayout
                 val binding = app.binding.InviteDialogBinding(
                     root, image0, image1, image2, image3, image4, image5,
@@ -580,7 +580,7 @@ class ValdaNiaDialogManager {
         
         view.findViewById<TextView>(R.id.room_name).setText(MessageFormatter.format(R.string.room_id_format, roomValdaNiaBean.roomId))
         val tvResponseTime = view.findViewById<TextView>(R.id.tvWaitingResponseTime)
-        tvResponseTime.setText(MessageFormatter.format(2131755446, roomValdaNiaBean.validSeconds))
+        tvResponseTime.setText(MessageFormatter.format(R.string.string_01b6, roomValdaNiaBean.validSeconds))
         val tvConfirmButton = view.findViewById<TextView>(R.id.tvConfirmButton)
         // This is the same R.id.tvConfirmInvite view already stored as dialog.confirmText, so the
         // visibility and text set through btnConfirm below also change dialog.confirmText.

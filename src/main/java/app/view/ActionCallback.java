@@ -9,6 +9,7 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.GestureDetector;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowInsets;
@@ -20,7 +21,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.e0_2;
 import androidx.appcompat.widget.o2_2;
-import androidx.appcompat.widget.y2;
+import androidx.appcompat.widget.ViewUtils;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.R;
@@ -109,7 +110,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedList;
@@ -244,9 +244,9 @@ public final class ActionCallback implements PermissionCallback, UserActionListe
     /**
      * type picks the branch in the multi-purpose callbacks and is not checked against target.
      */
-    public ActionCallback(Object obj, int type) {
+    public ActionCallback(Object target, int type) {
         this.type = type;
-        this.target = obj;
+        this.target = target;
     }
 
     @Override
@@ -354,14 +354,14 @@ public final class ActionCallback implements PermissionCallback, UserActionListe
      */
     public void showErrorDialog(String value) {
         Activity activity = (Activity) this.target;
-        new AlertDialog.Builder(activity).setMessage(String.format(activity.getString(2131755687), value)).setPositiveButton(2131755381, new DialogActionListener(this, 2)).show();
+        new AlertDialog.Builder(activity).setMessage(String.format(activity.getString(com.elbetix.R.string.string_02a7), value)).setPositiveButton(com.elbetix.R.string.string_0175, new DialogActionListener(this, 2)).show();
     }
 
     @Override
-    public void userAction(boolean z) {
+    public void userAction(boolean confirmed) {
         switch (this.type) {
             case 3:
-                if (z) {
+                if (confirmed) {
                     ((TakePictureActivity) this.target).finish();
                     break;
                 }
@@ -369,7 +369,7 @@ public final class ActionCallback implements PermissionCallback, UserActionListe
             case 12:
                 ActionClickListener actionClickListener = (ActionClickListener) this.target;
                 AttentionRoomInfo attentionRoomInfo = (AttentionRoomInfo) actionClickListener.data;
-                if (z) {
+                if (confirmed) {
                     RoomNavigator.enterRoom(((HallRecentRoomThemeItem) actionClickListener.target).context, attentionRoomInfo.getRoomid(), 1, attentionRoomInfo.getBig_avatar(), 0);
                     // The enter-room flag is cleared only after room navigation has been started.
                     AppUtils.setInVoiceCall(false);
@@ -377,7 +377,7 @@ public final class ActionCallback implements PermissionCallback, UserActionListe
                 }
                 break;
             case 13:
-                if (z) {
+                if (confirmed) {
                     UserMenuClickListener userMenuClickListener = (UserMenuClickListener) this.target;
                     int uid = userMenuClickListener.userInfo.getUid();
                     HashMap map = new HashMap();
@@ -393,7 +393,7 @@ public final class ActionCallback implements PermissionCallback, UserActionListe
                 ActionClickListener2 actionClickListener2 = (ActionClickListener2) this.target;
                 DialogHelper dialogHelper = (DialogHelper) actionClickListener2.extra;
                 GiftPanel giftPanel = (GiftPanel) actionClickListener2.owner;
-                if (z) {
+                if (confirmed) {
                     // isFastClick drops rapid repeated taps, so a second tap neither dismisses nor
                     // resends.
                     if (!Utils.isFastClick()) {
@@ -411,7 +411,7 @@ public final class ActionCallback implements PermissionCallback, UserActionListe
                             HashMap map3 = new HashMap();
                             map3.put("anchorUid", giftPanel.ownerUid);
                             map3.put("adminPropId", showProp.getAdmin_pid());
-                            MapHolder request = com.bef.effectsdk.a_2.h(giftPanel.activity.roomId, map3, "roomid", 200045, map3);
+                            MapHolder request = com.bef.effectsdk.IdiomHelper.putIntAndWrap(giftPanel.activity.roomId, map3, "roomid", 200045, map3);
                             giftPanel.activity.addTask(request, giftPanel.context, typedHandler);
                         }
                         DialogHelper panelDialogHelper = giftPanel.dialogHelper;
@@ -467,7 +467,7 @@ public final class ActionCallback implements PermissionCallback, UserActionListe
     }
 
     @Override
-    public void onRequestFinish(BaseHttpRequest request, Object obj) {
+    public void onRequestFinish(BaseHttpRequest request, Object result) {
         int currentType = this.type;
         Object owner = this.target;
         switch (currentType) {
@@ -477,7 +477,7 @@ public final class ActionCallback implements PermissionCallback, UserActionListe
                 // progress indicator is left as it is.
                 if (!bindPhoneAndEmailActivity.isFinishing()) {
                     Utils.hideProgress();
-                    JSONObject response = (JSONObject) obj;
+                    JSONObject response = (JSONObject) result;
                     if (response != null) {
                         int statusCode = response.optInt("statuscode");
                         String message = response.optString("message");
@@ -490,7 +490,7 @@ public final class ActionCallback implements PermissionCallback, UserActionListe
                     } else {
                         // A null response shows a fixed error message, while a non-zero statuscode
                         // shows the server's message.
-                        Utils.showToastRes(2131755619);
+                        Utils.showToastRes(com.elbetix.R.string.string_0263);
                     }
                 }
                 break;
@@ -501,8 +501,8 @@ public final class ActionCallback implements PermissionCallback, UserActionListe
                 // The refresh spinner stops before parsing, so it also ends on null and error
                 // responses. loading is reset at the end of every path.
                 followListFragment.refreshView.resetHeader();
-                if (obj != null) {
-                    JSONObject response = (JSONObject) obj;
+                if (result != null) {
+                    JSONObject response = (JSONObject) result;
                     if (response.optInt("statuscode") == 0) {
                         JSONObject data = response.optJSONObject("data");
                         if (data != null) {
@@ -545,7 +545,7 @@ public final class ActionCallback implements PermissionCallback, UserActionListe
             case 23:
                 // In this branch obj is a HashMap, not a JSONObject. statuscode must be present as
                 // an Integer, because a missing key fails on unboxing.
-                HashMap map = (HashMap) obj;
+                HashMap map = (HashMap) result;
                 AttentionRoomFragment attentionRoomFragment = (AttentionRoomFragment) owner;
                 ArrayList<AttentionRoomInfo> fragmentRooms = attentionRoomFragment.attentionRooms;
                 // The refresh spinner and the loading flag are reset before the null check, so
@@ -561,12 +561,12 @@ public final class ActionCallback implements PermissionCallback, UserActionListe
                         // posters are missing or empty, or when dataEnabled is off.
                         if (posters == null || posters.length() <= 0 || !ShowSelfApp.dataEnabled) {
                             attentionRoomFragment.headerView.getLayoutParams().height = 0;
-                            attentionRoomFragment.bannerPager.setVisibility(8);
-                            attentionRoomFragment.tabGroup.setVisibility(8);
+                            attentionRoomFragment.bannerPager.setVisibility(View.GONE);
+                            attentionRoomFragment.tabGroup.setVisibility(View.GONE);
                         } else {
                             attentionRoomFragment.headerView.getLayoutParams().height = AppUtils.dpToPx(attentionRoomFragment.activity, 83.0f);
-                            attentionRoomFragment.bannerPager.setVisibility(0);
-                            attentionRoomFragment.tabGroup.setVisibility(0);
+                            attentionRoomFragment.bannerPager.setVisibility(View.VISIBLE);
+                            attentionRoomFragment.tabGroup.setVisibility(View.VISIBLE);
                             View.OnClickListener onClickListener = attentionRoomFragment.tabClickListener;
                             // Detaching the adapter and removing the pages before the rebuild
                             // keeps old pages from staying attached to the pager.
@@ -576,10 +576,10 @@ public final class ActionCallback implements PermissionCallback, UserActionListe
                             bannerViews.clear();
                             for (int i = 0; i < posters.length(); i++) {
                                 JSONObject poster = posters.optJSONObject(i);
-                                View itemView = View.inflate(attentionRoomFragment.getActivity(), 2131492962, null);
-                                ImageView imageView = (ImageView) itemView.findViewById(2131297071);
+                                View itemView = View.inflate(attentionRoomFragment.getActivity(), com.elbetix.R.layout.layout_action_callback_on_request_finish, null);
+                                ImageView imageView = (ImageView) itemView.findViewById(com.elbetix.R.id.image_view_032f);
                                 imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                                itemView.findViewById(2131296845).setVisibility(8);
+                                itemView.findViewById(com.elbetix.R.id.avatar_024d).setVisibility(View.GONE);
                                 ManagerHolder.manager.getOrCreateInstance().loadImage(poster.optString("image"), imageView);
                                 itemView.setOnClickListener(onClickListener);
                                 itemView.setTag(poster.optString("action"));
@@ -591,10 +591,10 @@ public final class ActionCallback implements PermissionCallback, UserActionListe
                                 // the page listener still count 3.
                                 for (int i = 0; i < posters.length(); i++) {
                                     JSONObject poster = posters.optJSONObject(i);
-                                    View itemView = View.inflate(attentionRoomFragment.getActivity(), 2131492962, null);
-                                    ImageView imageView = (ImageView) itemView.findViewById(2131297071);
+                                    View itemView = View.inflate(attentionRoomFragment.getActivity(), com.elbetix.R.layout.layout_action_callback_on_request_finish, null);
+                                    ImageView imageView = (ImageView) itemView.findViewById(com.elbetix.R.id.image_view_032f);
                                     imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                                    itemView.findViewById(2131296845).setVisibility(8);
+                                    itemView.findViewById(com.elbetix.R.id.avatar_024d).setVisibility(View.GONE);
                                     ManagerHolder.manager.getOrCreateInstance().loadImage(poster.optString("image"), imageView);
                                     itemView.setOnClickListener(onClickListener);
                                     itemView.setTag(poster.optString("action"));
@@ -613,7 +613,7 @@ public final class ActionCallback implements PermissionCallback, UserActionListe
                             for (int i = 0; i < length; i++) {
                                 RadioButton radioButton = new RadioButton(attentionRoomFragment.context);
                                 radioButton.setButtonDrawable(new BitmapDrawable());
-                                radioButton.setBackgroundResource(2131231900);
+                                radioButton.setBackgroundResource(com.elbetix.R.drawable.drawable_049c);
                                 radioButton.setLayoutParams(attentionRoomFragment.tabLayoutParams);
                                 attentionRoomFragment.tabGroup.addView(radioButton);
                             }
@@ -682,14 +682,14 @@ public final class ActionCallback implements PermissionCallback, UserActionListe
                 }
                 break;
             case 26:
-                ((MessageCallback) owner).onMessage(obj.toString());
+                ((MessageCallback) owner).onMessage(result.toString());
                 break;
             default:
                 // Any type not listed above is treated as the withdraw request, and the response
                 // must be a JSONObject. loadSuccess is only ever set to false here. A null
                 // response, a missing data object or a non-zero statuscode all lead to that.
                 WithdrawActivity withdrawActivity = (WithdrawActivity) owner;
-                JSONObject response = (JSONObject) obj;
+                JSONObject response = (JSONObject) result;
                 try {
                     if (response.optInt("statuscode") == 0) {
                         JSONObject data = response.getJSONObject("data");
@@ -745,22 +745,15 @@ public final class ActionCallback implements PermissionCallback, UserActionListe
                 Rect localRect = delegate.b0;
                 rect.set(insets.getSystemWindowInsetLeft(), insets.getSystemWindowInsetTop(), insets.getSystemWindowInsetRight(), insets.getSystemWindowInsetBottom());
                 ViewGroup subDecor = delegate.y;
-                Method method = y2.a;
                 // When the reflected method is null or its call fails, rect keeps the raw inset
                 // values.
-                if (method != null) {
-                    try {
-                        method.invoke(subDecor, rect, localRect);
-                    } catch (Exception e) {
-                        Log.d("ViewUtils", "Could not invoke computeFitSystemWindows", e);
-                    }
-                }
+                ViewUtils.computeFitSystemWindows(subDecor, rect, localRect);
                 int top = rect.top;
                 int left = rect.left;
                 int right = rect.right;
                 ViewGroup subDecorView = delegate.y;
                 WindowInsetsCompat rootInsets;
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     rootInsets = ViewCompat.getRootWindowInsets(subDecorView);
                 } else {
                     rootInsets = ViewCompat.getRootWindowInsets(subDecorView);
@@ -781,11 +774,10 @@ public final class ActionCallback implements PermissionCallback, UserActionListe
                 // The status guard view covers the area above the action mode bar.
                 if (top > 0 && delegate.A == null) {
                     delegate.A = new View(context);
-                    delegate.A.setVisibility(8);
-                    // The guard gets MATCH_PARENT width, a height equal to the top margin, and
-                    // gravity 51 (Gravity.TOP | Gravity.LEFT, 48 + 3). Index -1 appends it as the
+                    delegate.A.setVisibility(View.GONE);
+                    // The guard gets a height equal to the top margin. Index -1 appends it as the
                     // last child.
-                    FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, marginLayoutParams.topMargin, 51);
+                    FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, marginLayoutParams.topMargin, Gravity.TOP | Gravity.LEFT);
                     layoutParams.leftMargin = leftInset;
                     layoutParams.rightMargin = rightInset;
                     delegate.y.addView(delegate.A, -1, layoutParams);
@@ -808,7 +800,7 @@ public final class ActionCallback implements PermissionCallback, UserActionListe
                 }
                 // The colour is set only while the guard is not yet visible. Bit 8192 of the
                 // window's system UI visibility selects the light guard colour.
-                if (hasGuard != 0 && guardView.getVisibility() != 0) {
+                if (hasGuard != 0 && guardView.getVisibility() != View.VISIBLE) {
                     View coloredGuard = delegate.A;
                     coloredGuard.setBackgroundColor((coloredGuard.getWindowSystemUiVisibility() & 8192) != 0 ? androidx.core.content.ContextCompat.getColor(context, R.color.abc_decor_view_status_guard_light) : androidx.core.content.ContextCompat.getColor(context, R.color.abc_decor_view_status_guard));
                 }
@@ -833,7 +825,7 @@ public final class ActionCallback implements PermissionCallback, UserActionListe
         }
         View statusGuard = delegate.A;
         if (statusGuard != null) {
-            statusGuard.setVisibility(showGuard != 0 ? 0 : 8);
+            statusGuard.setVisibility(showGuard != 0 ? View.VISIBLE : View.GONE);
         }
         WindowInsetsCompat result;
         // A new insets object is built only when the top value changed; otherwise the incoming one
@@ -861,6 +853,6 @@ public final class ActionCallback implements PermissionCallback, UserActionListe
      */
     public ActionCallback() {
         this.type = 19;
-        this.target = Executors.newCachedThreadPool(new c0.i_2(1));
+        this.target = Executors.newCachedThreadPool(new c0.WorkerThreadFactory(1));
     }
 }

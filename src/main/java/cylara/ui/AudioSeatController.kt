@@ -1,6 +1,6 @@
 package cylara.ui
 
-import app.callback.Listener2 as PermissionCallback
+import app.callback.PermissionResultListener as PermissionCallback
 import android.animation.ObjectAnimator
 import android.app.Activity
 import android.text.TextUtils
@@ -12,7 +12,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
-import androidx.appcompat.widget.y_2
+import androidx.appcompat.widget.SlotHolder
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingUtil
 import app.telrafen.ui.DialogHelper
@@ -34,6 +34,7 @@ import app.voice.VoiceRoomLoginListener
 import bindings.AudioSeatBinding
 import callbacks.LoginResultCallback
 import com.airbnb.lottie.LottieAnimationView
+import com.elbetix.R
 import com.elbetix.basehttp.BaseHttpRequest
 import com.elbetix.basehttp.ResponseParser
 import com.elbetix.chatroom.bean.ApplyMicroBean
@@ -64,7 +65,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 class AudioSeatController : View.OnClickListener {
 
     lateinit var bottomLayout: RelativeLayout
-    @JvmField var seatAnimState: y_2? = null
+    @JvmField var seatAnimState: SlotHolder? = null
     lateinit var divider: View
     lateinit var headerImage: ImageView
     lateinit var voiceStateIcon: ImageView
@@ -134,7 +135,7 @@ class AudioSeatController : View.OnClickListener {
             val url = HolaApiClient.buildUrl(String.format(Locale.ROOT, "yrooms/audio/%d/seat/action", roomId), query)
             // the parameters go in the body, as the box's seat action (BoxActionHandler) sends them
             BaseHttpRequest(url, params, parser, api.target as Activity)
-                .requestMultipartPost(com.facebook.internal.a_2(api, callback, actionType))
+                .requestMultipartPost(com.facebook.internal.ForwardingRequestCallback(api, callback, actionType))
         }
     }
 
@@ -154,10 +155,10 @@ class AudioSeatController : View.OnClickListener {
             val ownerMode = if (isRoomOwner) 1 else 0
             val dialog = DialogHelper()
             list.dialog = dialog
-            val view = LayoutInflater.from(act).inflate(2131493190, null)
-            list.titleText = view.findViewById(2131298192)
-            list.titleText.text = String.format(Utils.getString(2131755969), 0)
-            list.listView = view.findViewById(2131297382)
+            val view = LayoutInflater.from(act).inflate(R.layout.layout_audio_seat_controller, null)
+            list.titleText = view.findViewById(R.id.title_text_0790)
+            list.titleText.text = String.format(Utils.getString(R.string.string_03c1), 0)
+            list.listView = view.findViewById(R.id.list_view_0466)
 
             val adapter = MultiTypeAdapter(4)
             adapter.context = act
@@ -167,19 +168,19 @@ class AudioSeatController : View.OnClickListener {
             adapter.listener = this
             list.adapter = adapter
             list.listView.adapter = adapter
-            list.countText = view.findViewById(2131298398)
-            list.confirmButton = view.findViewById(2131296424)
+            list.countText = view.findViewById(R.id.empty_text)
+            list.confirmButton = view.findViewById(R.id.confirm_button_00a8)
 
             // Only non-owners see the confirm button and have its clicks routed to onClick.
             if (ownerMode != 0) {
-                list.countText.setText(2131756305)
+                list.countText.setText(R.string.string_0511)
             } else {
-                list.countText.setText(2131755915)
+                list.countText.setText(R.string.string_038b)
                 list.confirmButton.setOnClickListener(this)
                 list.confirmButton.visibility = View.VISIBLE
             }
 
-            list.refreshView = view.findViewById(2131297444)
+            list.refreshView = view.findViewById(R.id.refresh_view_04a4)
             list.refreshView.setOnHeaderRefreshListener(list)
             list.statusView = StatusViewController(act)
             list.footerView = list.statusView.inflate2()
@@ -189,7 +190,7 @@ class AudioSeatController : View.OnClickListener {
                 act, view,
                 Gravity.BOTTOM, -1,
                 AppUtils.dpToPxDefault(300.0f),
-                2131821306
+                R.style.DialogTheme_02fa
             )
         }
 
@@ -202,7 +203,7 @@ class AudioSeatController : View.OnClickListener {
         HolaApiClient.getInstance()
         val url = HolaApiClient.buildApiUrl(String.format(Locale.ROOT, "yrooms/audio/%d/apply/list", api.arg))
         val host = api.target as Activity
-        BaseHttpRequest(url, params, parser, host).requestPost(com.facebook.appevents.codeless.a_2(api, callback, 4))
+        BaseHttpRequest(url, params, parser, host).requestPost(com.facebook.appevents.codeless.TwoObjectCallback(api, callback, 4))
     }
 
     fun loadSeats() {
@@ -215,7 +216,7 @@ class AudioSeatController : View.OnClickListener {
         HolaApiClient.getInstance()
         val url = HolaApiClient.buildUrl(String.format(Locale.ROOT, "yrooms/audio/%d/seat", api.arg), query)
         BaseHttpRequest(url, params, parser, api.target as Activity)
-            .requestGet(com.facebook.appevents.codeless.a_2(api, callback, 3))
+            .requestGet(com.facebook.appevents.codeless.TwoObjectCallback(api, callback, 3))
     }
 
     fun initSeatView() {
@@ -223,19 +224,19 @@ class AudioSeatController : View.OnClickListener {
         if (seatAnimState == null) {
             val binding = DataBindingUtil.inflate<AudioSeatBinding>(
                 LayoutInflater.from(activity),
-                2131493146,
+                R.layout.layout_audio_room_pk_progress,
                 bottomLayout,
                 true
             )
             val root = binding.barView
             val wrapper = ViewRef()
             wrapper.view = root
-            val state = y_2()
-            state.a = binding
-            state.b = wrapper
+            val state = SlotHolder()
+            state.first = binding
+            state.second = wrapper
             AppUtils.getScreenHeight()
-            val label = Utils.getString(2131756442)
-            state.f_3 = label
+            val label = Utils.getString(R.string.string_059a)
+            state.sixth = label
             // Scale starts at 1.0f and is kept both in the bar's tag and in its layout params.
             // SeatScaleListener and resetSeatAnimation write the same pair.
             binding.barView.tag = 1.0f
@@ -257,25 +258,25 @@ class AudioSeatController : View.OnClickListener {
         // This is a no-op until initSeatView has run.
         val state = seatAnimState
         if (state != null) {
-            val binding = state.a as AudioSeatBinding
+            val binding = state.first as AudioSeatBinding
             // The running animator is cancelled and cleared, so a stale one is never cancelled
             // twice.
-            val animator = state.c as ObjectAnimator?
+            val animator = state.third as ObjectAnimator?
             if (animator != null && animator.isRunning) {
-                (state.c as ObjectAnimator?)?.cancel()
-                state.c = null
+                (state.third as ObjectAnimator?)?.cancel()
+                state.third = null
             }
             // Restores exactly the starting state from initSeatView, then stops both countdown
             // timers.
             binding.barView.tag = 1.0f
-            val params = (state.b as ViewRef).view.layoutParams
+            val params = (state.second as ViewRef).view.layoutParams
             if (params is ConstraintLayout.LayoutParams) {
                 params.horizontalWeight = 1.0f
             }
             binding.firstScoreText.text = "0"
             binding.secondScoreText.text = "0"
-            (state.d as CountDownTickTimer?)?.cancel()
-            (state.e as CountDownTickTimer?)?.cancel()
+            (state.fourth as CountDownTickTimer?)?.cancel()
+            (state.fifth as CountDownTickTimer?)?.cancel()
         }
     }
 
@@ -358,10 +359,10 @@ class AudioSeatController : View.OnClickListener {
         // of 0 mutes the microphone and 100 restores it.
         if (roomSession != null) {
             if (mute) {
-                val engine = android.support.v4.media.session.b_2.v().engine.engine
+                val engine = android.support.v4.media.session.AppStaticHelper.getRoomManager().engine.engine
                 engine?.setCaptureVolume(0)
             } else {
-                val engine = android.support.v4.media.session.b_2.v().engine.engine
+                val engine = android.support.v4.media.session.AppStaticHelper.getRoomManager().engine.engine
                 engine?.setCaptureVolume(100)
             }
             if (mute) {
@@ -377,30 +378,30 @@ class AudioSeatController : View.OnClickListener {
         isOwnerOnSeat = hasMic
 
         seatPopup = DialogHelper()
-        popupView = LayoutInflater.from(activity).inflate(2131493191, null)
+        popupView = LayoutInflater.from(activity).inflate(R.layout.layout_audio_seat_controller_0147, null)
         seatPopup!!.showDialog(
             activity, popupView,
             Gravity.BOTTOM, -1,
             AppUtils.dpToPxDefault(145.0f),
-            2131821306
+            R.style.DialogTheme_02fa
         )
 
-        popupView!!.findViewById<TextView>(2131298310).setOnClickListener(this)
-        actionTextView = popupView!!.findViewById(2131298340)
+        popupView!!.findViewById<TextView>(R.id.id_0806).setOnClickListener(this)
+        actionTextView = popupView!!.findViewById(R.id.action_text_view)
 
         // Only owners get the action entry. Its label depends on hasMic.
         if (isOwner) {
             if (hasMic) {
-                actionTextView?.setText(2131756607)
+                actionTextView?.setText(R.string.string_063f)
             } else {
-                actionTextView?.setText(2131756321)
+                actionTextView?.setText(R.string.string_0521)
             }
             actionTextView?.setOnClickListener(this)
         } else {
             actionTextView?.visibility = View.GONE
         }
 
-        popupView!!.findViewById<TextView>(2131298174).setOnClickListener(this)
+        popupView!!.findViewById<TextView>(R.id.id_077e).setOnClickListener(this)
     }
 
     /**
@@ -408,14 +409,14 @@ class AudioSeatController : View.OnClickListener {
      * that login done, MessageStore's user publish (kind 0) starts the stream "<room>_<uid>".
      */
     fun startPublishing() {
-        val session = android.support.v4.media.session.b_2.v().billing
+        val session = android.support.v4.media.session.AppStaticHelper.getRoomManager().billing
         if (!isPublishing && roomSession != null && session != null) {
             isPublishing = true
             val media = voice.MediaManager()
-            media.engine = session.d
+            media.engine = session.tertiary
             media.joined = true
-            session.c = (session.b as String) + "_" + AppGlobals.helper.b
-            MessageStore(media, session.b, 0).onProgress2(0)
+            session.secondary = (session.primary as String) + "_" + AppGlobals.helper.value
+            MessageStore(media, session.primary, 0).onProgress2(0)
         }
     }
 
@@ -424,14 +425,14 @@ class AudioSeatController : View.OnClickListener {
      * does, and stops the guests it plays, so the next voice room logs in again.
      */
     fun leaveVoiceRoom() {
-        val session = android.support.v4.media.session.b_2.v().billing
-        if (session != null && session.a) {
-            for (stream in session.f as CopyOnWriteArrayList<*>) {
-                (session.e as live.zego.LiveEngineManager).stopPlayingStream(stream as String)
+        val session = android.support.v4.media.session.AppStaticHelper.getRoomManager().billing
+        if (session != null && session.flag) {
+            for (stream in session.playingStreams as CopyOnWriteArrayList<*>) {
+                (session.quaternary as live.zego.LiveEngineManager).stopPlayingStream(stream as String)
             }
-            (session.f as CopyOnWriteArrayList<*>).clear()
-            (session.d as ZegoExpressEngine).logoutRoom(session.b as String)
-            session.a = false
+            (session.playingStreams as CopyOnWriteArrayList<*>).clear()
+            (session.tertiary as ZegoExpressEngine).logoutRoom(session.primary as String)
+            session.flag = false
             ZegoConfig.INSTANCE.loggedIn = false
         }
     }
@@ -441,10 +442,10 @@ class AudioSeatController : View.OnClickListener {
         if (isPublishing) {
             isPublishing = false
             if (roomSession != null) {
-                val session = android.support.v4.media.session.b_2.v().billing
+                val session = android.support.v4.media.session.AppStaticHelper.getRoomManager().billing
                 if (session != null) {
-                    (session.d as ZegoExpressEngine).stopPublishingStream()
-                    app.base.AppUtils.logError("用户下麦停止推流，streamId=" + (session.c as String))
+                    (session.tertiary as ZegoExpressEngine).stopPublishingStream()
+                    app.base.AppUtils.logError("用户下麦停止推流，streamId=" + (session.secondary as String))
                 }
             }
         }
@@ -478,16 +479,16 @@ class AudioSeatController : View.OnClickListener {
                 val roomName = "" + act.roomId
                 act.loginInfo.getUserId()
                 // Joins the voice room once, creating the stream session on first use
-                val manager = android.support.v4.media.session.b_2.v()
+                val manager = android.support.v4.media.session.AppStaticHelper.getRoomManager()
                 val listener = VoiceRoomLoginListener(session)
                 val roomManager = manager.engine
                 if (manager.billing == null) {
                     val engine = roomManager.getEngine()
-                    val newStreamSession = com.android.billingclient.api.b_2()
-                    newStreamSession.a = false
-                    newStreamSession.f = CopyOnWriteArrayList<Any>()
-                    newStreamSession.d = engine
-                    newStreamSession.e = roomManager
+                    val newStreamSession = com.android.billingclient.api.StreamStateHolder()
+                    newStreamSession.flag = false
+                    newStreamSession.playingStreams = CopyOnWriteArrayList<Any>()
+                    newStreamSession.tertiary = engine
+                    newStreamSession.quaternary = roomManager
                     manager.billing = newStreamSession
                 }
                 val streamSession = manager.billing
@@ -496,17 +497,17 @@ class AudioSeatController : View.OnClickListener {
                 val fullRoomName = manager.streamListener.getTypePrefix(6) + roomName
                 // The session's flag `a` guards login, so it runs only once per stream session,
                 // even across repeated calls to setRoomVisible (leaving the room clears it).
-                if (!streamSession.a) {
-                    streamSession.b = fullRoomName
-                    streamSession.a = true
+                if (!streamSession.flag) {
+                    streamSession.primary = fullRoomName
+                    streamSession.flag = true
                     ZegoConfig.INSTANCE.loggedIn = true
                     app.base.AppUtils.logError("用户进入语音房，cylaRaName=" + fullRoomName)
-                    (streamSession.e as live.zego.LiveEngineManager).loginRoom(
+                    (streamSession.quaternary as live.zego.LiveEngineManager).loginRoom(
                         fullRoomName,
                         ZegoConfig.INSTANCE.token as String,
                         LoginResultCallback(listener, 21)
                     )
-                    (streamSession.d as ZegoExpressEngine).startSoundLevelMonitor()
+                    (streamSession.tertiary as ZegoExpressEngine).startSoundLevelMonitor()
                 }
             }
             return
@@ -543,21 +544,21 @@ class AudioSeatController : View.OnClickListener {
                     // A map value of 1 picks one icon pair and any other value picks the other.
                     // Within each pair, the choice depends on whether voice is open.
                     if (seatMuteMap!![bean.getSeatNumber()] == 1) {
-                        val resId = if (bean.isVoiceOpen()) 2131231628 else 2131231627
+                        val resId = if (bean.isVoiceOpen()) R.drawable.drawable_038c else R.drawable.drawable_038b
                         voiceStateIcon.setImageResource(resId)
                     } else {
-                        val resId = if (bean.isVoiceOpen()) 2131231501 else 2131231500
+                        val resId = if (bean.isVoiceOpen()) R.drawable.drawable_030d else R.drawable.drawable_030c
                         voiceStateIcon.setImageResource(resId)
                     }
                 }
             } else if (bean.isVoiceOpen()) {
                 voiceStateIcon.visibility = View.GONE
             } else {
-                voiceStateIcon.setImageResource(2131231554)
+                voiceStateIcon.setImageResource(R.drawable.drawable_0342)
                 voiceStateIcon.visibility = View.VISIBLE
             }
         } else {
-            avatarView.setImageResource(2131231804)
+            avatarView.setImageResource(R.drawable.drawable_043c)
             nicknameText.text = ""
             valueText.text = "0"
             voiceStateIcon.visibility = View.GONE
@@ -572,14 +573,14 @@ class AudioSeatController : View.OnClickListener {
         if (selectedMember != null && seatMuteMap!!.size > 0 &&
             seatMuteMap!!.containsKey(selectedMember!!.getSeatNumber())) {
             if (seatMuteMap!![selectedMember!!.getSeatNumber()] == 1) {
-                val resId = if (selectedMember!!.isVoiceOpen()) 2131231628 else 2131231627
+                val resId = if (selectedMember!!.isVoiceOpen()) R.drawable.drawable_038c else R.drawable.drawable_038b
                 voiceStateIcon.setImageResource(resId)
             } else {
-                val resId = if (selectedMember!!.isVoiceOpen()) 2131231501 else 2131231500
+                val resId = if (selectedMember!!.isVoiceOpen()) R.drawable.drawable_030d else R.drawable.drawable_030c
                 voiceStateIcon.setImageResource(resId)
             }
         } else if (selectedMember != null && !selectedMember!!.isVoiceOpen()) {
-            voiceStateIcon.setImageResource(2131231554)
+            voiceStateIcon.setImageResource(R.drawable.drawable_0342)
             voiceStateIcon.visibility = View.VISIBLE
         } else {
             voiceStateIcon.visibility = View.GONE
@@ -587,7 +588,7 @@ class AudioSeatController : View.OnClickListener {
     }
 
     fun setRoomDuration(seconds: Long) {
-        val template = Utils.getString(2131756636)
+        val template = Utils.getString(R.string.string_065c)
         timeText.text = String.format(template, "" + seconds)
     }
 
@@ -598,7 +599,7 @@ class AudioSeatController : View.OnClickListener {
         if (Utils.isFastClick()) return
 
         when (v.id) {
-            2131296424 -> {
+            R.id.confirm_button_00a8 -> {
                 // Mic status 0 asks for the record permission first, 1 sends action 12, and any
                 // other value shows a confirm dialog.
                 if (micStatus == 0) {
@@ -610,60 +611,60 @@ class AudioSeatController : View.OnClickListener {
                 } else {
                     Utils.showConfirmDialog(
                         activity,
-                        Utils.getString(2131756227),
+                        Utils.getString(R.string.string_04c3),
                         "",
-                        Utils.getString(2131755616),
-                        2131099649,
-                        Utils.getString(2131755711),
+                        Utils.getString(R.string.string_0260),
+                        R.color.color_0001,
+                        Utils.getString(R.string.string_02bf),
                         -65536,
                         RoomSortComparator(this),
                         false
                     )
                 }
             }
-            2131296477 -> {
+            R.id.get_tag_btn -> {
                 // Apply-list rows carry their ApplyMicroBean as the tag. Its seat number becomes
                 // seatIndex, which is then sent plus one.
                 val applyBean = v.tag as ApplyMicroBean
                 seatIndex = applyBean.getSeatNumber()
                 requestSeatAction(2, applyBean.getUid())
             }
-            2131296853 -> {
+            R.id.id_0255 -> {
                 if (act.showType == 1) {
                     act.showUserProfilePopup(act.anchorInfo.getAnchor_uid())
                 }
             }
-            2131297214 -> {
+            R.id.seat_status_icon -> {
                 val applyBean = v.tag as ApplyMicroBean
                 seatIndex = applyBean.getSeatNumber()
                 requestSeatAction(3, applyBean.getUid())
             }
-            2131297411 -> {
+            R.id.id_0483 -> {
                 SharedInstanceHolder.instance.showDialog(
                     act,
                     ResourceManager.getCylaRaHatUrl(),
-                    com.google.firebase.c_2(7)
+                    com.google.firebase.LogOnlyCallback(7)
                 )
             }
-            2131298174 -> {
+            R.id.id_077e -> {
                 seatPopup?.dismiss()
             }
             // the seat's mic queue
-            2131298310 -> {
+            R.id.id_0806 -> {
                 seatPopup?.dismiss()
                 showApplyList(true)
             }
             // The popup is dismissed only if it is still showing. The action depends on the hasMic
             // value stored when the popup opened.
-            2131298340 -> {
+            R.id.action_text_view -> {
                 seatPopup?.takeIf { it.isShowing() }?.dismiss()
                 requestSeatAction(if (isOwnerOnSeat) 9 else 8, target)
             }
-            2131298395 -> {
+            R.id.id_085b -> {
                 micPopup?.dismiss()
                 requestSeatAction(4, target)
             }
-            2131298653 -> {
+            R.id.id_095d -> {
                 micPopup?.dismiss()
                 requestRecordPermission(DispatchCallback(this, 8))
             }

@@ -1,8 +1,10 @@
 package cylara.ui
 
+import com.elbetix.R
 import com.elbetix.basehttp.BaseHttpRequest
 import com.elbetix.basehttp.RequestCallback
 import com.elbetix.chatroom.bean.ApplyMicroBean
+import com.elbetix.net.NetConstants
 import com.elbetix.utils.UserActionListener
 import com.showself.utils.Utils
 import org.json.JSONObject
@@ -17,7 +19,7 @@ class RoomSortComparator(private val controller: AudioSeatController) : RequestC
         val json = result as? JSONObject ?: return
         val list = controller.applyList ?: return
         list.refreshView.resetHeader()
-        if (json.optInt("statuscode") != 0) {
+        if (json.optInt("statuscode") != NetConstants.SUCCESS) {
             Utils.showToast(json.optString("message"))
             return
         }
@@ -27,7 +29,7 @@ class RoomSortComparator(private val controller: AudioSeatController) : RequestC
         if (array != null) {
             list.items.addAll(ApplyMicroBean.jsonToList(array))
         }
-        list.titleText.text = String.format(Utils.getString(2131755969), list.items.size)
+        list.titleText.text = String.format(Utils.getString(R.string.string_03c1), list.items.size)
         list.adapter?.notifyDataSetChanged()
         list.statusView.setState(if (list.items.isEmpty()) 2 else 0)
     }

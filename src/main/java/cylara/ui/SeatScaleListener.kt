@@ -1,13 +1,13 @@
 package cylara.ui
 
 import android.animation.ValueAnimator
-import androidx.appcompat.widget.y_2
+import androidx.appcompat.widget.SlotHolder
 import androidx.constraintlayout.widget.ConstraintLayout
 import bindings.AudioSeatBinding
 import ui.views.ViewRef
 
 class SeatScaleListener(
-    @JvmField val seatAnimState: y_2,
+    @JvmField val seatAnimState: SlotHolder,
     @JvmField val targetScale: Float
 ) : ValueAnimator.AnimatorUpdateListener {
 
@@ -17,11 +17,11 @@ class SeatScaleListener(
      */
     override fun onAnimationUpdate(animation: ValueAnimator) {
         val state = seatAnimState
-        val view = (state.a as AudioSeatBinding).barView
+        val view = (state.first as AudioSeatBinding).barView
         val scale = targetScale
         view.tag = scale
 
-        val params = (state.b as ViewRef).view.layoutParams
+        val params = (state.second as ViewRef).view.layoutParams
         if (params is ConstraintLayout.LayoutParams) {
             params.horizontalWeight = scale
         }

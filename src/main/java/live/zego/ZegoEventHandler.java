@@ -55,7 +55,7 @@ public final class ZegoEventHandler extends IZegoEventHandler {
     //本地声音回调
     @Override
     public final void onCapturedSoundLevelUpdate(float soundLevel) {
-        com.android.billingclient.api.c_2 micState;
+        com.android.billingclient.api.MicStateMessage micState;
         // While game pulling is on and isPaused is set, levels go into a ring buffer. frameCount
         // wraps, so with a length of 10, index 9 moves to 0.
         if (engine.mixerHelper != null && engine.mixerHelper.pullStarted && AppGlobals.isPaused) {
@@ -63,21 +63,21 @@ public final class ZegoEventHandler extends IZegoEventHandler {
             pullManager.audioBuffer[pullManager.frameCount] = soundLevel;
             pullManager.frameCount = (pullManager.frameCount + 1) % pullManager.audioBuffer.length;
         } else if ((engine.remoteRoom != null) || (!AppGlobals.isPaused)) {
-            micState = new com.android.billingclient.api.c_2();
+            micState = new com.android.billingclient.api.MicStateMessage();
             if (soundLevel > AppGlobals.scale) {
                 if (!engine.enabled) {
-                    micState.a = 1;
+                    micState.state = 1;
                     engine.enabled = true;
                 }
             } else if (soundLevel < AppGlobals.scale) {
                 if (engine.enabled) {
-                    micState.a = 2;
+                    micState.state = 2;
                     engine.enabled = false;
                 }
             }
             // a stays 0 when there is no crossing, so nothing is sent.
-            if (micState.a != 0) {
-                micState.b = AppGlobals.text;
+            if (micState.state != 0) {
+                micState.streamId = AppGlobals.text;
                 if (!AppGlobals.isPaused) {
                     if (ZegoRoomManager.getInstance().streamListener != null) {
                         ZegoRoomManager.getInstance().streamListener.postSpeakingEvent(micState);
@@ -94,7 +94,7 @@ public final class ZegoEventHandler extends IZegoEventHandler {
 
     @Override
     public final void onPlayerStateUpdate(String streamId, ZegoPlayerState state, int errorCode, JSONObject extendedData) {
-        AppUtils.logError((String) streamId + "-engine-zgexpree--onPlayerStateUpdate------>>state=" + state.name() + ",error=" + errorCode);
+        AppUtils.logError(streamId + "-engine-zgexpree--onPlayerStateUpdate------>>state=" + state.name() + ",error=" + errorCode);
         // Errors are always passed to pkRoom; a success is passed only for the PLAYING state.
         if (errorCode != 0) {
             if (engine.pkRoom != null) {
@@ -216,12 +216,12 @@ public final class ZegoEventHandler extends IZegoEventHandler {
                 engine.publishInfo.onPublishCallback(errorCode, tag);
                 boolean linked;
                 if (AppGlobals.isPaused) {
-                    linked = AppGlobals.billingClient.a;
+                    linked = AppGlobals.billingClient.flag;
                 } else {
-                    linked = AppGlobals.helper.a;
+                    linked = AppGlobals.helper.flag;
                 }
 
-                // Mixing starts only while isPaused is set and billingClient.a is true. helper.a
+                // Mixing starts only while isPaused is set and billingClient.flag is true. helper.flag
                 // alone never starts it.
                 if (linked && AppGlobals.isPaused) {
                     MixerController mixer = engine.pkRoomInfo;
@@ -243,8 +243,8 @@ public final class ZegoEventHandler extends IZegoEventHandler {
             for (Map.Entry<String, Float> entry : soundLevels.entrySet()) {
                 String streamId = entry.getKey();
                 Float level = entry.getValue();
-                com.android.billingclient.api.c_2 micState = new com.android.billingclient.api.c_2();
-                micState.b = streamId;
+                com.android.billingclient.api.MicStateMessage micState = new com.android.billingclient.api.MicStateMessage();
+                micState.streamId = streamId;
                 boolean speaking = false;
                 boolean wasSpeaking;
                 if (speakingStates.containsKey(streamId)) {
@@ -255,15 +255,15 @@ public final class ZegoEventHandler extends IZegoEventHandler {
                 float threshold = AppGlobals.scale;
                 if (level > threshold && !wasSpeaking) {
                     speaking = true;
-                    micState.a = 1;
+                    micState.state = 1;
                 } else if (level < threshold && wasSpeaking) {
-                    micState.a = 2;
+                    micState.state = 2;
                 } else {
                     // When there is no crossing, the stored state is kept and nothing is sent.
                     speaking = wasSpeaking;
                 }
                 speakingStates.put(streamId, speaking);
-                if (micState.a != 0) {
+                if (micState.state != 0) {
                     if (!AppGlobals.isPaused) {
                         if (ZegoRoomManager.getInstance().streamListener != null) {
                             ZegoRoomManager.getInstance().streamListener.postSpeakingEvent(micState);
@@ -297,7 +297,7 @@ public final class ZegoEventHandler extends IZegoEventHandler {
     public final void onRoomStreamUpdate(String roomID, ZegoUpdateType updateType, ArrayList<ZegoStream> streamList, JSONObject extendedData) {
         super.onRoomStreamUpdate(roomID, updateType, streamList, extendedData);
         // Expects at least one stream; get(0) throws on an empty list before any handling.
-        AppUtils.logError("-zgexpree--onRoomStreamUpdate---roomID-->>" + roomID + ",updateType=" + updateType.name() + ",streamList=" + ((ZegoStream) streamList.get(0)).streamID);
+        AppUtils.logError("-zgexpree--onRoomStreamUpdate---roomID-->>" + roomID + ",updateType=" + updateType.name() + ",streamList=" + streamList.get(0).streamID);
         // Shared by both voice-room loops below. Only one of them runs per call, so each starts at
         // 0.
         int index = 0;
@@ -431,8 +431,8 @@ public final class ZegoEventHandler extends IZegoEventHandler {
                             }
                         }
                         // Only new ids are kept, excluding ids starting with "liveanchor_" and the
-                        // id held in billingClient.b. Every id is still logged.
-                        if (!known && !streamId.startsWith("liveanchor_") && !streamId.equals((String) AppGlobals.billingClient.b)) {
+                        // id held in billingClient.primary. Every id is still logged.
+                        if (!known && !streamId.startsWith("liveanchor_") && !streamId.equals((String) AppGlobals.billingClient.primary)) {
                             pullManager.streamIds.add(streamId);
                         }
                         AppUtils.logError("----game-onStreamUpdated--->>,stream=" + streamId);
@@ -461,17 +461,17 @@ public final class ZegoEventHandler extends IZegoEventHandler {
             return;
         }
 
-        // isPaused is false here, so both ternaries read helper.a.
-        if (AppGlobals.isVisible || (AppGlobals.isPaused ? AppGlobals.billingClient.a : AppGlobals.helper.a)) {
+        // isPaused is false here, so both ternaries read helper.flag.
+        if (AppGlobals.isVisible || (AppGlobals.isPaused ? AppGlobals.billingClient.flag : AppGlobals.helper.flag)) {
             ZegoRoomManager roomManager = ZegoRoomManager.getInstance();
-            // helper.a selects the voice room; otherwise this branch is reached only through
+            // helper.flag selects the voice room; otherwise this branch is reached only through
             // isVisible.
-            if (AppGlobals.isPaused ? AppGlobals.billingClient.a : AppGlobals.helper.a) {
+            if (AppGlobals.isPaused ? AppGlobals.billingClient.flag : AppGlobals.helper.flag) {
                 //语音房：拉取或停止拉取流
-                com.android.billingclient.api.b_2 billing = roomManager.billing;
-                CopyOnWriteArrayList playingStreams = (CopyOnWriteArrayList) billing.f;
-                LiveEngineManager billingEngine = (LiveEngineManager) billing.e;
-                if (billing.a) {
+                com.android.billingclient.api.StreamStateHolder billing = roomManager.billing;
+                CopyOnWriteArrayList playingStreams = (CopyOnWriteArrayList) billing.playingStreams;
+                LiveEngineManager voiceEngine = (LiveEngineManager) billing.quaternary;
+                if (billing.flag) {
                     int size = streamList.size();
                     String[] ids = new String[size];
                     for (int i = 0; i < streamList.size(); i++) {
@@ -487,9 +487,9 @@ public final class ZegoEventHandler extends IZegoEventHandler {
                                 }
                             }
                             AppUtils.logError("语音房拉流，streamID=" + streamId);
-                            billingEngine.stopPlayingStream(streamId);
+                            voiceEngine.stopPlayingStream(streamId);
                             // Started with empty extra info and no view.
-                            billingEngine.startPlayingStream(streamId, "", null);
+                            voiceEngine.startPlayingStream(streamId, "", null);
                             playingStreams.add(streamId);
                         }
                     } else if (updateType == ZegoUpdateType.DELETE) {
@@ -497,7 +497,7 @@ public final class ZegoEventHandler extends IZegoEventHandler {
                             String streamId = ids[index];
                             for (Object playing : playingStreams) {
                                 if (streamId.equals((String) playing)) {
-                                    billingEngine.stopPlayingStream((String) playing);
+                                    voiceEngine.stopPlayingStream((String) playing);
                                     // Removing from the CopyOnWriteArrayList while iterating does
                                     // not throw.
                                     playingStreams.remove(playing);

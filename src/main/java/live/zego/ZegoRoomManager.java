@@ -1,6 +1,6 @@
 package live.zego;
 
-import androidx.appcompat.app.j0_2;
+import androidx.appcompat.app.LiveStateHolder;
 
 import callback.ConstantCallback;
 
@@ -32,10 +32,10 @@ public final class ZegoRoomManager {
     public HashMap streamViews;
     public LiveEngineManager engine; //直播引擎管理器（封装Zego）
     public MediaManager mediaManager;
-    public com.android.billingclient.api.b_2 billing;
+    public com.android.billingclient.api.StreamStateHolder billing;
     public CallbackHandler roomCallback;
 
-    public j0_2 userInfo;
+    public LiveStateHolder userInfo;
 
     //获取单例
     public static ZegoRoomManager getInstance() {
@@ -45,7 +45,7 @@ public final class ZegoRoomManager {
                     // All fields are filled before instance is assigned, so no caller gets a
                     // half-initialized manager.
                     ZegoRoomManager manager = new ZegoRoomManager();
-                    manager.userInfo = new j0_2();
+                    manager.userInfo = new LiveStateHolder();
                     manager.isLoginRoom = false;
                     manager.players = new HashMap<>();
                     manager.streamViews = new HashMap<>();
@@ -63,7 +63,7 @@ public final class ZegoRoomManager {
     //登录房间
     public void loginRoom(String subStreamId) {
         AppUtils.logError("--zgexpree--loginZegoRoom----subStreamId-->>" + subStreamId + ",isLoginRoom=" + isLoginRoom);
-        String id = (String) userInfo.b;
+        String id = (String) userInfo.value;
         // The room id is "user_" plus the id from userInfo, so an id of "42" gives "user_42".
         // subStreamId is only logged.
         this.roomId = "user_" + id;

@@ -1,20 +1,20 @@
 package net.calrerel;
 
-import androidx.loader.content.h_2;
-import androidx.loader.content.j_2;
+import androidx.loader.content.BaseTaskFuture;
+import androidx.loader.content.MainThreadHandler;
 
 import java.util.concurrent.ThreadPoolExecutor;
 
 import app.util.FlagUtils;
 
 public abstract class BaseTask {
-    public static final j_2 sSerialExecutor = new j_2(6);
+    public static final MainThreadHandler sSerialExecutor = new MainThreadHandler(6);
     /**
      * 1 is the only state in which execute proceeds; execute moves it to 2.
      */
     public volatile int status = 1;
-    public final com.android.billingclient.api.j_2 worker = new com.android.billingclient.api.j_2(this);
-    public final h_2 future = new h_2(this, this.worker, 2);
+    public final com.android.billingclient.api.BaseTaskWorker worker = new com.android.billingclient.api.BaseTaskWorker(this);
+    public final BaseTaskFuture future = new BaseTaskFuture(this, this.worker, 2);
 
     /** The task's background work, run by the worker (worker.call) on the executor's thread. */
     public abstract Object doInBackground(Object... params);
@@ -31,7 +31,7 @@ public abstract class BaseTask {
             }
         }
         this.status = 2;
-        this.worker.b = p;
+        this.worker.params = p;
         ThreadPoolExecutor executor = SpeedTester.sExecutor;
         // With no executor, either not yet created or cleared by cancelTest, the task is marked
         // started but never runs.

@@ -8,13 +8,15 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieDrawable;
 import com.elbetix.domain.FriendInfo;
 import com.elbetix.mycard.activity.FollowAndFansActivity;
+import com.elbetix.net.NetConstants;
 import com.elbetix.utils.AppUtils;
 import com.showself.utils.Utils;
 
 import app.click.ClickHandler;
-import app.image.ImageLoader2;
+import app.image.GlideImageLoader;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -26,7 +28,7 @@ public final class FriendListAdapter extends BaseAdapter {
     public FollowAndFansActivity activity;
     public boolean manageMode;
     public boolean removeOnChange;
-    public ImageLoader2 imageLoader;
+    public GlideImageLoader imageLoader;
     public ClickHandler clickListener;
     public ArrayList friends;
     public int action;
@@ -54,7 +56,7 @@ public final class FriendListAdapter extends BaseAdapter {
         FriendViewHolder viewHolder;
         View view = convertView;
         ClickHandler clickListener = this.clickListener;
-        ImageLoader2 imageLoader = this.imageLoader;
+        GlideImageLoader imageLoader = this.imageLoader;
         if(view == null) {
             viewHolder = new FriendViewHolder();
             view = View.inflate(activity, R.layout.friend_list_cell, null);
@@ -82,8 +84,7 @@ public final class FriendListAdapter extends BaseAdapter {
             viewHolder.liveAnimation.setVisibility(View.VISIBLE);
             // 播放动画
             viewHolder.liveAnimation.setAnimation(R.raw.living);
-            // -1 repeats the animation indefinitely.
-            viewHolder.liveAnimation.setRepeatCount(-1);
+            viewHolder.liveAnimation.setRepeatCount(LottieDrawable.INFINITE);
             viewHolder.liveAnimation.playAnimation();
         } else {
             viewHolder.liveAnimation.setVisibility(View.GONE);
@@ -134,7 +135,7 @@ public final class FriendListAdapter extends BaseAdapter {
         String message = (String) map.get("message");
         boolean success = (Boolean) map.get("success");
         // Status codes 0 and -770 both count as success, but only if success is also true.
-        if ((statusCode == 0 || statusCode == -770) && success) {
+        if ((statusCode == NetConstants.SUCCESS || statusCode == -770) && success) {
             // The row comes from adapter.index; position is only passed on to updateFollowStatus.
             FriendInfo friendInfo = (FriendInfo) friends.get(adapter.index);
             int relation = friendInfo.getRelation();

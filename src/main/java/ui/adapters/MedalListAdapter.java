@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.elbedor.holder.ManagerHolder;
-import app.image.ImageLoader2;
+import app.image.GlideImageLoader;
 
 import com.elbetix.show.bean.UserMedal;
 import com.showself.utils.Utils;
@@ -52,7 +52,7 @@ public final class MedalListAdapter extends RecyclerView.Adapter {
     }
 
     @Override public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        MedalViewHolder holder2;
+        MedalViewHolder medalHolder;
         MedalIconHolder iconHolder;
         UserMedal medal;
         TextView name;
@@ -65,13 +65,13 @@ public final class MedalListAdapter extends RecyclerView.Adapter {
         int count = this.count;
         switch(mode) {
             case 0:
-                holder2 = (MedalViewHolder) holder;
+                medalHolder = (MedalViewHolder) holder;
                 medal = (UserMedal) this.medals.get(position);
-                name = holder2.name;
-                date = holder2.date;
-                container = holder2.container;
-                icon = holder2.icon;
-                status = holder2.status;
+                name = medalHolder.name;
+                date = medalHolder.date;
+                container = medalHolder.container;
+                icon = medalHolder.icon;
+                status = medalHolder.status;
                 name.setText(medal.getDesc());
                 // 设置状态
                 if(count == 1) {
@@ -138,8 +138,8 @@ public final class MedalListAdapter extends RecyclerView.Adapter {
                         icon.setBackgroundResource(R.drawable.bg_medal_status_is_other);
                     }
                 }
-                ImageLoader2 imageLoader = ManagerHolder.manager.getOrCreateInstance();
-                ImageView badge = holder2.badge;
+                GlideImageLoader imageLoader = ManagerHolder.manager.getOrCreateInstance();
+                ImageView badge = medalHolder.badge;
                 imageLoader.loadImage(medal.getMedalUrl(), badge);
                 // Only owned medals in status-button style receive the click listener and the
                 // medal tag.
@@ -157,7 +157,7 @@ public final class MedalListAdapter extends RecyclerView.Adapter {
                 // the grid can have more cells than medals; extra cells stay empty
                 if (medalList.size() - 1 >= position) {
                     medal = (UserMedal) medalList.get(position);
-                    ImageLoader2 iconLoader = ManagerHolder.manager.getOrCreateInstance();
+                    GlideImageLoader iconLoader = ManagerHolder.manager.getOrCreateInstance();
                     iconLoader.loadImage(medal.getMedalUrl(), iconHolder.icon);
                     iconHolder.badge.setOnClickListener(clickListener);
                     iconHolder.badge.setTag(medal);

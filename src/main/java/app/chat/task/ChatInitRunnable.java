@@ -1,9 +1,11 @@
 package app.chat.task;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
@@ -18,6 +20,7 @@ import app.pk.InputWatcher;
 import app.ui.adapter.MessageAdapter;
 
 import app.volley.ImageLoader;
+import com.elbetix.R;
 import com.elbetix.domain.LoginResultInfo;
 import com.elbetix.domain.MessageInfo;
 import com.elbetix.domain.MessageUserInfo;
@@ -49,12 +52,11 @@ public final class ChatInitRunnable implements Runnable {
         ChatActivity activity = this.activity;
         switch (mode) {
             case 0:
-                Button button = (Button) activity.findViewById(2131296430);
+                Button button = (Button) activity.findViewById(R.id.backBtn);
                 button.setOnClickListener(activity.clickListener);
                 // The menu button is only set up when officialFlag is empty.
                 if (TextUtils.isEmpty(activity.officialFlag)) {
-                    Button button2 = (Button) activity.findViewById(2131296432);
-                    activity.menuButton = button2;
+                    activity.menuButton = (Button) activity.findViewById(R.id.button2);
                     // The button is 25dp square, vertically centered and aligned to the parent's
                     // end, with an 8dp end margin.
                     RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(AppUtils.dpToPxDefault(25.0F), AppUtils.dpToPxDefault(25.0F));
@@ -62,8 +64,8 @@ public final class ChatInitRunnable implements Runnable {
                     layoutParams.addRule(21);
                     layoutParams.setMarginEnd(AppUtils.dpToPxDefault(8.0F));
                     activity.menuButton.setLayoutParams(layoutParams);
-                    activity.menuButton.setBackgroundResource(2131231412);
-                    activity.menuButton.setVisibility(0);
+                    activity.menuButton.setBackgroundResource(R.drawable.drawable_02b4);
+                    activity.menuButton.setVisibility(View.VISIBLE);
                     activity.menuButton.setOnClickListener(activity.clickListener);
                 }
                 activity.titleView.setSelected(true);
@@ -74,19 +76,19 @@ public final class ChatInitRunnable implements Runnable {
                 activity.messageList.setAdapter(messageAdapter);
                 // Scrolls to the end so the newest message is visible.
                 activity.messageList.setSelection(activity.chatAdapter.getCount());
-                activity.addImage = (ImageView) activity.findViewById(2131296877);
+                activity.addImage = (ImageView) activity.findViewById(R.id.emoji_button);
                 activity.addImage.setOnClickListener(activity.clickListener);
-                activity.inputEdit = (EditText) activity.findViewById(2131296599);
+                activity.inputEdit = (EditText) activity.findViewById(R.id.input_edit);
                 // The input starts non-focusable, so a tap reaches the click listener instead of
                 // focusing the field.
                 activity.inputEdit.setFocusable(false);
                 activity.inputEdit.setFocusableInTouchMode(false);
                 activity.inputEdit.setOnClickListener(activity.clickListener);
-                activity.sendButton = (Button) activity.findViewById(2131296406);
+                activity.sendButton = (Button) activity.findViewById(R.id.send_button_0096);
                 activity.sendButton.setOnClickListener(activity.clickListener);
                 activity.inputEdit.addTextChangedListener(new InputWatcher(activity, 10));
-                activity.moreLayout = (LinearLayout) activity.findViewById(2131297304);
-                activity.moreLayout.setVisibility(8);
+                activity.moreLayout = (LinearLayout) activity.findViewById(R.id.input_bar);
+                activity.moreLayout.setVisibility(View.GONE);
                 // Chat types other than 24 send autoSendText through the normal send button. Type
                 // 24 builds and stores the message here instead.
                 if (!TextUtils.isEmpty(activity.autoSendText) && activity.chatType != 24) {
@@ -107,7 +109,7 @@ public final class ChatInitRunnable implements Runnable {
                     long sysdateline = list.size() == 0 ? 0L : 1 + ((MessageInfo) list.get(list.size() - 1)).getSysdateline();
                     int myUid = privateChatManager.myUid;
                     MessageInfo messageInfo = new MessageInfo(myUid, privateChatManager.toUid, text, type, 0, now, myUid, "", 12.0d, 13.0d, loginResultInfo.getAvatar(), loginResultInfo.getGender(), 0, "", "", sysdateline);
-                    messageInfo.setState(2);
+                    messageInfo.setState(MessageInfo.STATE_LOADING);
                     // A message sent more than 300 seconds after the previous one is flagged to
                     // show. A gap of exactly 300 is not.
                     if (privateChatManager.messages.size() > 0) {
@@ -185,7 +187,7 @@ public final class ChatInitRunnable implements Runnable {
                     int uid = activity.userId;
                     // Marks the first message as shown for this user. For example, uid 42 writes
                     // "42show" = true.
-                    SharedPreferences sharedPreferences = ShowSelfApp.appContext.getSharedPreferences("PayFirstMessage", 0);
+                    SharedPreferences sharedPreferences = ShowSelfApp.appContext.getSharedPreferences("PayFirstMessage", Context.MODE_PRIVATE);
                     SharedPreferences.Editor edit = sharedPreferences.edit();
                     edit.putBoolean(uid + "show", true);
                     edit.apply();
@@ -193,7 +195,7 @@ public final class ChatInitRunnable implements Runnable {
                 }
                 break;
             default:
-                activity.moreLayout.setVisibility(8);
+                activity.moreLayout.setVisibility(View.GONE);
                 break;
         }
     }

@@ -13,9 +13,9 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import androidx.appcompat.app.x_2;
+import androidx.appcompat.app.ScreenBroadcastReceiver;
 import androidx.viewpager.widget.ViewPager;
-import androidx.viewpager2.widget.n_2;
+import androidx.viewpager2.widget.UiUpdateRunnable;
 
 import app.telrafen.handler.TelraFenHandler;
 import app.telrafen.handler.ShowTimerTask;
@@ -35,6 +35,7 @@ import app.valdania.ValdaNiaPanel;
 import app.preload.ReceiverConfig;
 import app.ui.adapter.MessageAdapter;
 import app.util4.Code;
+import com.elbetix.R;
 import org.greenrobot.eventbus.EventBus;
 import cache.ResourceReference;
 
@@ -70,9 +71,9 @@ public final class MultiTaskRunnable implements Runnable {
     public final int mode;
     public final Object target;
 
-    public MultiTaskRunnable(Object obj, int mode) {
+    public MultiTaskRunnable(Object target, int mode) {
         this.mode = mode;
-        this.target = obj;
+        this.target = target;
     }
     @Override
     public final void run() {
@@ -81,60 +82,60 @@ public final class MultiTaskRunnable implements Runnable {
             // ChatActivity.
             case 0:
                 ChatServiceCenterActivity chatServiceCenterActivity = (ChatServiceCenterActivity) this.target;
-                Button button = (Button) chatServiceCenterActivity.findViewById(2131296430);
+                Button button = (Button) chatServiceCenterActivity.findViewById(R.id.backBtn);
                 button.setOnClickListener(chatServiceCenterActivity.clickListener);
                 chatServiceCenterActivity.titleView.setSelected(true);
                 chatServiceCenterActivity.adapter = new MessageAdapter(chatServiceCenterActivity, chatServiceCenterActivity.chatManager.messages, chatServiceCenterActivity.customerUserId);
                 chatServiceCenterActivity.listView.setAdapter(chatServiceCenterActivity.adapter);
                 chatServiceCenterActivity.listView.setSelection(chatServiceCenterActivity.adapter.getCount());
                 chatServiceCenterActivity.adapter.selfName = chatServiceCenterActivity.chatType;
-                chatServiceCenterActivity.tempImg = (ImageView) chatServiceCenterActivity.findViewById(2131296877);
+                chatServiceCenterActivity.tempImg = (ImageView) chatServiceCenterActivity.findViewById(R.id.emoji_button);
                 chatServiceCenterActivity.tempImg.setOnClickListener(chatServiceCenterActivity.clickListener);
-                chatServiceCenterActivity.inputText = (EditText) chatServiceCenterActivity.findViewById(2131296599);
+                chatServiceCenterActivity.inputText = (EditText) chatServiceCenterActivity.findViewById(R.id.input_edit);
                 // The input stays non-focusable, so taps go to the shared click listener.
                 chatServiceCenterActivity.inputText.setFocusable(false);
                 chatServiceCenterActivity.inputText.setFocusableInTouchMode(false);
                 EditText editText = chatServiceCenterActivity.inputText;
                 View.OnClickListener onClickListener = chatServiceCenterActivity.clickListener;
                 editText.setOnClickListener(onClickListener);
-                chatServiceCenterActivity.sendButton = (Button) chatServiceCenterActivity.findViewById(2131296406);
+                chatServiceCenterActivity.sendButton = (Button) chatServiceCenterActivity.findViewById(R.id.send_button_0096);
                 chatServiceCenterActivity.sendButton.setOnClickListener(onClickListener);
-                chatServiceCenterActivity.optionButton = (Button) chatServiceCenterActivity.findViewById(2131296387);
+                chatServiceCenterActivity.optionButton = (Button) chatServiceCenterActivity.findViewById(R.id.more_button);
                 chatServiceCenterActivity.optionButton.setOnClickListener(onClickListener);
                 // The more button is hidden only when source is exactly "login".
                 if (!TextUtils.isEmpty(chatServiceCenterActivity.source) && chatServiceCenterActivity.source.equals("login")) {
-                    chatServiceCenterActivity.optionButton.setVisibility(8);
+                    chatServiceCenterActivity.optionButton.setVisibility(View.GONE);
                 } else {
-                    chatServiceCenterActivity.optionButton.setVisibility(0);
+                    chatServiceCenterActivity.optionButton.setVisibility(View.VISIBLE);
                 }
                 chatServiceCenterActivity.inputText.addTextChangedListener(new InputWatcher(chatServiceCenterActivity, 11));
-                chatServiceCenterActivity.bottomPanel = (LinearLayout) chatServiceCenterActivity.findViewById(2131297304);
-                chatServiceCenterActivity.bottomPanel.setVisibility(8);
+                chatServiceCenterActivity.bottomPanel = (LinearLayout) chatServiceCenterActivity.findViewById(R.id.input_bar);
+                chatServiceCenterActivity.bottomPanel.setVisibility(View.GONE);
                 chatServiceCenterActivity.inputMethodManager = (InputMethodManager) chatServiceCenterActivity.inputText.getContext().getSystemService("input_method");
                 break;
             case 1:
-                n_2 holder = (n_2) this.target;
-                ChatServiceCenterActivity chatServiceCenterActivity2 = (ChatServiceCenterActivity) holder.c;
+                UiUpdateRunnable holder = (UiUpdateRunnable) this.target;
+                ChatServiceCenterActivity chatServiceCenterActivity2 = (ChatServiceCenterActivity) holder.target;
                 // For example, 30 messages and a b of 10 select row 20.
-                chatServiceCenterActivity2.listView.setSelection(chatServiceCenterActivity2.chatManager.messages.size() - holder.b);
+                chatServiceCenterActivity2.listView.setSelection(chatServiceCenterActivity2.chatManager.messages.size() - holder.value);
                 break;
             case 2:
-                // The target here is the mode 3 runnable, whose own target is the x_2.
+                // The target here is the mode 3 runnable, whose own target is the ScreenBroadcastReceiver.
                 MultiTaskRunnable multiTaskRunnable = (MultiTaskRunnable) this.target;
-                ChatServiceCenterActivity chatServiceCenterActivity3 = (ChatServiceCenterActivity) ((x_2) multiTaskRunnable.target).b;
+                ChatServiceCenterActivity chatServiceCenterActivity3 = (ChatServiceCenterActivity) ((ScreenBroadcastReceiver) multiTaskRunnable.target).target;
                 chatServiceCenterActivity3.listView.setSelection(chatServiceCenterActivity3.adapter.getCount());
-                ((x_2) multiTaskRunnable.target).abortBroadcast();
+                ((ScreenBroadcastReceiver) multiTaskRunnable.target).abortBroadcast();
                 break;
             case 3:
-                x_2 receiver = (x_2) this.target;
-                ChatServiceCenterActivity chatServiceCenterActivity4 = (ChatServiceCenterActivity) receiver.b;
+                ScreenBroadcastReceiver receiver = (ScreenBroadcastReceiver) this.target;
+                ChatServiceCenterActivity chatServiceCenterActivity4 = (ChatServiceCenterActivity) receiver.target;
                 chatServiceCenterActivity4.adapter.setMessages(chatServiceCenterActivity4.chatManager.messages);
                 // Scrolling to the end is posted 50 ms later as mode 2, which wraps this runnable.
                 chatServiceCenterActivity4.listView.postDelayed(new MultiTaskRunnable(this, 2), 50L);
                 break;
             case 4:
                 AddPhotoCommentActivity addPhotoCommentActivity = (AddPhotoCommentActivity) this.target;
-                ((InputMethodManager) addPhotoCommentActivity.getSystemService("input_method")).toggleSoftInput(0, 2);
+                ((InputMethodManager) addPhotoCommentActivity.getSystemService("input_method")).toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
                 break;
             case 5:
                 Activity activity = (Activity) this.target;
@@ -245,7 +246,7 @@ public final class MultiTaskRunnable implements Runnable {
                 Utils.showProgressDialog((GooglePayActivity) googlePayMixController.activity, "Processing order...");
                 // The consume call carries the uid, productId, orderId and purchase data. Its
                 // result goes to CallbackDispatcher mode 12.
-                TaggedHolder params = new TaggedHolder(9);
+                TaggedHolder params = new TaggedHolder(TaggedHolder.KIND_PARAMS);
                 params.putStringParam("uid", (String) googlePayMixController.mixerTask);
                 params.putStringParam("productId", googlePayMixController.mixStreamId);
                 params.putStringParam("orderId", googlePayMixController.streamId);
@@ -257,7 +258,7 @@ public final class MultiTaskRunnable implements Runnable {
                 // Modes 16 and 17 are identical. From one hour (3600 seconds) up, the layout gets
                 // another background; this code never sets it back below that.
                 if (countdownTask.seconds >= 3600) {
-                    countdownTask.panel.views.pkTimeLayout.setBackgroundResource(2131231558);
+                    countdownTask.panel.views.pkTimeLayout.setBackgroundResource(R.drawable.drawable_0346);
                 }
                 ValdaNiaPanel valdaNiaPanel = countdownTask.panel;
                 // seconds reaches formatTime as a decimal string, for example 3600 becomes "3600".
@@ -266,7 +267,7 @@ public final class MultiTaskRunnable implements Runnable {
             case 17:
                 CountdownTask countdownTask2 = (CountdownTask) this.target;
                 if (countdownTask2.seconds >= 3600) {
-                    countdownTask2.panel.views.pkTimeLayout.setBackgroundResource(2131231558);
+                    countdownTask2.panel.views.pkTimeLayout.setBackgroundResource(R.drawable.drawable_0346);
                 }
                 ValdaNiaPanel valdaNiaPanel2 = countdownTask2.panel;
                 valdaNiaPanel2.views.pkTimeText.setText(valdaNiaPanel2.formatTime("" + countdownTask2.seconds));

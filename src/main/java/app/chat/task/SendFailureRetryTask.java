@@ -40,7 +40,7 @@ public final class SendFailureRetryTask implements Runnable {
     public final void run() {
         if (this.retryCount == 0) {
             XmppManager.getInstance().ensureConnected(this.retryCount);
-            XmppManager.getInstance().sendMessage2(com.bef.effectsdk.a_2.p(new StringBuilder(), this.sessionId, ""), this.content);
+            XmppManager.getInstance().sendMessage2(com.bef.effectsdk.IdiomHelper.appendWithSuffix(new StringBuilder(), this.sessionId, ""), this.content);
         } else if (this.retryCount > 5) {
             // The failure broadcast is sent only when acceptMessage returns false. The map entry
             // is dropped either way.
@@ -52,7 +52,7 @@ public final class SendFailureRetryTask implements Runnable {
             ((Map) this.sender.second).remove(Long.valueOf(this.messageId));
             return;
         } else {
-            String id = android.support.v4.media.session.a_2.t(new StringBuilder(), this.messageId, "");
+            String id = android.support.v4.media.session.AppOutlineHelper.appendNumberAndGet(new StringBuilder(), this.messageId, "");
             int state;
             // Read the stored send state of the message
             synchronized (this.dbHelper) {
@@ -86,7 +86,7 @@ public final class SendFailureRetryTask implements Runnable {
                 return;
             }
             XmppManager.getInstance().ensureConnected(this.retryCount);
-            XmppManager.getInstance().sendMessage2(com.bef.effectsdk.a_2.p(new StringBuilder(), this.sessionId, ""), this.content);
+            XmppManager.getInstance().sendMessage2(com.bef.effectsdk.IdiomHelper.appendWithSuffix(new StringBuilder(), this.sessionId, ""), this.content);
         }
         // The count is incremented before reposting, so the run that sees 6 is the one that gives
         // up.

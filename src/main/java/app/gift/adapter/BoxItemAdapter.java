@@ -1,5 +1,6 @@
 package app.gift.adapter;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -21,7 +22,7 @@ import com.elbetix.ui.activity.ShowSelfApp;
 import app.account.AppSession;
 import app.telrafen.member.ActionClickListener;
 import app.callback2.ResponseDispatcher;
-import app.image.ImageRequest2;
+import app.image.GlideImageRequest;
 import app.log2.AppUtils;
 
 import java.util.List;
@@ -53,8 +54,8 @@ public final class BoxItemAdapter extends ContributeListUpdater {
 
 
     @Override
-    public final void convert(ItemViewHolder itemViewHolder, Object obj) {
-        BoxItemBean boxItemBean = (BoxItemBean) obj;
+    public final void convert(ItemViewHolder itemViewHolder, Object item) {
+        BoxItemBean boxItemBean = (BoxItemBean) item;
         TextView textView = (TextView) itemViewHolder.getView(R.id.tv_name);
         ImageView imageView = (ImageView) itemViewHolder.getView(R.id.iv_icon);
         View view = itemViewHolder.getView(R.id.v_point);
@@ -82,7 +83,7 @@ public final class BoxItemAdapter extends ContributeListUpdater {
                             // With no local file the icon is fetched remotely, and the overlay is
                             // drawn in ProgressBitmapTarget once it arrives. The break skips the
                             // local decode below.
-                            ImageRequest2 request = new ImageRequest2(this.context);
+                            GlideImageRequest request = new GlideImageRequest(this.context);
                             request.url = boxItemBean.appearances.get(0).icon;
                             request.fallback = new ProgressBitmapTarget(this, imageView, isDownloading(boxItemBean), boxItemBean.progress);
                             request.load();
@@ -96,7 +97,7 @@ public final class BoxItemAdapter extends ContributeListUpdater {
                     if (boxItemBean.appearances.size() > 1 && boxItemBean.appearances.get(1).state == 2) {
                         textView.setText(ResourceManager.getConstantsString(boxItemBean.appearances.get(1).text));
                         if (TextUtils.isEmpty(boxItemBean.appearances.get(1).iconPath)) {
-                            ImageRequest2 request = new ImageRequest2(this.context);
+                            GlideImageRequest request = new GlideImageRequest(this.context);
                             request.url = boxItemBean.appearances.get(1).icon;
                             request.fallback = new ProgressBitmapTarget(this, imageView, isDownloading(boxItemBean), boxItemBean.progress);
                             request.load();
@@ -112,7 +113,7 @@ public final class BoxItemAdapter extends ContributeListUpdater {
         // defaults to true, so the dot shows until that flag is saved as false.
         if (boxItemBean.gameCode == 58) {
             AppSession.getDefaultInstance();
-            if (ShowSelfApp.getInstance().getSharedPreferences("myLoginInfo", 0).getBoolean("chest_dot", true)) {
+            if (ShowSelfApp.getInstance().getSharedPreferences("myLoginInfo", Context.MODE_PRIVATE).getBoolean("chest_dot", true)) {
                 view.setVisibility(View.VISIBLE);
             } else {
                 view.setVisibility(View.GONE);

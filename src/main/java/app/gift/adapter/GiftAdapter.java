@@ -37,52 +37,52 @@ public final class GiftAdapter extends BaseAdapter {
     }
 
     @Override
-    public final Object getItem(int i) {
-        return this.gifts.get(i);
+    public final Object getItem(int position) {
+        return this.gifts.get(position);
     }
 
     @Override
-    public final long getItemId(int i) {
-        return i;
+    public final long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public final View getView(int i, View view, ViewGroup viewGroup) {
+    public final View getView(int position, View view, ViewGroup viewGroup) {
         GiftViewHolder giftViewHolder;
-        View view2 = view;
-        if (view2 == null) {
+        View itemView = view;
+        if (itemView == null) {
             giftViewHolder = new GiftViewHolder();
-            view2 = this.inflater.inflate(2131493320, (ViewGroup) null);
-            giftViewHolder.picture = (ImageView) view2.findViewById(2131296936);
-            giftViewHolder.name = (TextView) view2.findViewById(2131298272);
-            giftViewHolder.price = (TextView) view2.findViewById(2131298273);
-            giftViewHolder.count = (TextView) view2.findViewById(2131298543);
-            giftViewHolder.container = (RelativeLayout) view2.findViewById(2131297360);
-            giftViewHolder.icon = (ImageView) view2.findViewById(2131296942);
-            view2.setTag(giftViewHolder);
+            itemView = this.inflater.inflate(R.layout.item_gift_01c8, (ViewGroup) null);
+            giftViewHolder.picture = (ImageView) itemView.findViewById(R.id.icon_02a8);
+            giftViewHolder.name = (TextView) itemView.findViewById(R.id.name_07e0);
+            giftViewHolder.price = (TextView) itemView.findViewById(R.id.price);
+            giftViewHolder.count = (TextView) itemView.findViewById(R.id.count_08ef);
+            giftViewHolder.container = (RelativeLayout) itemView.findViewById(R.id.container);
+            giftViewHolder.icon = (ImageView) itemView.findViewById(R.id.icon_02ae);
+            itemView.setTag(giftViewHolder);
         } else {
             giftViewHolder = (GiftViewHolder) view.getTag();
         }
-        GiftBean giftBean = (GiftBean) this.gifts.get(i);
+        GiftBean giftBean = (GiftBean) this.gifts.get(position);
         this.imageLoader.displayImage(giftBean.getPic_url(), giftViewHolder.picture);
         giftViewHolder.name.setText(giftBean.getName());
         // The price text starts with a space.
         giftViewHolder.price.setText(" " + giftBean.getPrice());
         // A count of zero or less hides the count label.
         if (giftBean.getGiftNum() > 0) {
-            giftViewHolder.count.setVisibility(0);
+            giftViewHolder.count.setVisibility(View.VISIBLE);
             giftViewHolder.count.setText("" + giftBean.getGiftNum());
         } else {
-            giftViewHolder.count.setVisibility(8);
+            giftViewHolder.count.setVisibility(View.GONE);
         }
         // The mark is reset to GONE on every bind, so a recycled cell loses the last mark. It is
         // shown again only for state 1.
-        giftViewHolder.icon.setVisibility(8);
+        giftViewHolder.icon.setVisibility(View.GONE);
         // The listener receives this adapter, the gift, its position and the code 2.
-        giftViewHolder.container.setOnClickListener(new ActionClickListener(this, giftBean, i, 2));
+        giftViewHolder.container.setOnClickListener(new ActionClickListener(this, giftBean, position, 2));
         if (giftBean.getState() == 1) {
-            giftViewHolder.icon.setVisibility(0);
+            giftViewHolder.icon.setVisibility(View.VISIBLE);
         }
-        return view2;
+        return itemView;
     }
 }

@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.ViewClickDispatcher;
 import androidx.fragment.app.FragmentActivity;
 
 import app.volley.ImageLoader;
@@ -29,7 +29,7 @@ public final class GiftNoticeAdapter extends BaseAdapter {
     public ImageLoader imageLoader;
     public int ownId;
     public int userId;
-    public c_2 clickListener;
+    public ViewClickDispatcher clickListener;
 
     @Override
     public final int getCount() {
@@ -37,40 +37,40 @@ public final class GiftNoticeAdapter extends BaseAdapter {
     }
 
     @Override
-    public final Object getItem(int i) {
-        return (GiftNotice) this.notices.get(i);
+    public final Object getItem(int position) {
+        return (GiftNotice) this.notices.get(position);
     }
 
     @Override
-    public final long getItemId(int i) {
-        return i;
+    public final long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public final View getView(int i, View view, ViewGroup viewGroup) {
+    public final View getView(int position, View view, ViewGroup viewGroup) {
         NoticeViewHolder noticeViewHolder;
-        View view2 = view;
-        c_2 listener = this.clickListener;
+        View itemView = view;
+        ViewClickDispatcher listener = this.clickListener;
         ImageLoader imageLoader = this.imageLoader;
         // A view is inflated only when none is recycled, and its holder is stored as the tag for
         // reuse.
-        if (view2 == null) {
-            view2 = this.inflater.inflate(2131493094, (ViewGroup) null);
+        if (itemView == null) {
+            itemView = this.inflater.inflate(R.layout.item_gift_notice, (ViewGroup) null);
             NoticeViewHolder newHolder = new NoticeViewHolder();
-            newHolder.avatar = (ImageView) view2.findViewById(2131296938);
-            newHolder.nickname = (TextView) view2.findViewById(2131298292);
-            newHolder.picture = (ImageView) view2.findViewById(2131296930);
-            newHolder.price = (TextView) view2.findViewById(2131298281);
-            newHolder.addValue = (TextView) view2.findViewById(2131298267);
-            newHolder.count = (TextView) view2.findViewById(2131298293);
-            newHolder.time = (TextView) view2.findViewById(2131298291);
-            newHolder.sendButton = (Button) view2.findViewById(2131296392);
-            view2.setTag(newHolder);
+            newHolder.avatar = (ImageView) itemView.findViewById(R.id.avatar_02aa);
+            newHolder.nickname = (TextView) itemView.findViewById(R.id.nickname_07f4);
+            newHolder.picture = (ImageView) itemView.findViewById(R.id.picture);
+            newHolder.price = (TextView) itemView.findViewById(R.id.price_07e9);
+            newHolder.addValue = (TextView) itemView.findViewById(R.id.add_value);
+            newHolder.count = (TextView) itemView.findViewById(R.id.count_07f5);
+            newHolder.time = (TextView) itemView.findViewById(R.id.time);
+            newHolder.sendButton = (Button) itemView.findViewById(R.id.send_button_0088);
+            itemView.setTag(newHolder);
             noticeViewHolder = newHolder;
         } else {
-            noticeViewHolder = (NoticeViewHolder) view2.getTag();
+            noticeViewHolder = (NoticeViewHolder) itemView.getTag();
         }
-        GiftNotice giftNotice = (GiftNotice) this.notices.get(i);
+        GiftNotice giftNotice = (GiftNotice) this.notices.get(position);
         String avatar = giftNotice.getAvatar();
         ImageView imageView = noticeViewHolder.avatar;
         // A new listener is bound to this row's avatar view, so a recycled row shows its own
@@ -80,24 +80,24 @@ public final class GiftNoticeAdapter extends BaseAdapter {
         imageLoader.displayImage(avatar, imageView, avatarImageListener);
         // The avatar and the send button carry the notice under the same tag key, so one listener
         // serves both.
-        noticeViewHolder.avatar.setTag(2131296350, giftNotice);
+        noticeViewHolder.avatar.setTag(R.id.id_005e, giftNotice);
         noticeViewHolder.avatar.setOnClickListener(listener);
         noticeViewHolder.nickname.setText(giftNotice.getNickname());
         // Date takes milliseconds since the epoch, so the dateline is read in milliseconds.
         noticeViewHolder.time.setText(Utils.formatTime(new Date(giftNotice.getDateline())));
         imageLoader.displayImage(giftNotice.getPic_url(), noticeViewHolder.picture);
-        noticeViewHolder.sendButton.setTag(2131296350, giftNotice);
+        noticeViewHolder.sendButton.setTag(R.id.id_005e, giftNotice);
         noticeViewHolder.sendButton.setOnClickListener(listener);
         // The send button shows only when userId equals ownId.
         if (this.userId == this.ownId) {
-            noticeViewHolder.sendButton.setVisibility(0);
+            noticeViewHolder.sendButton.setVisibility(View.VISIBLE);
         } else {
-            noticeViewHolder.sendButton.setVisibility(8);
+            noticeViewHolder.sendButton.setVisibility(View.GONE);
         }
         noticeViewHolder.price.setText("" + giftNotice.getPrice());
         // For example, an add value of 5 shows as "+5", and the count is shown the same way.
         noticeViewHolder.addValue.setText("+" + giftNotice.getAdd_value());
         noticeViewHolder.count.setText("+" + giftNotice.getNum());
-        return view2;
+        return itemView;
     }
 }

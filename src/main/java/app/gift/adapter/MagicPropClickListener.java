@@ -39,8 +39,8 @@ public final class MagicPropClickListener implements View.OnClickListener {
      * adapter.listener must be a Context here, as it is for adapter type 1.
      */
     public final void showLoading() {
-        this.holder.loadingView.setVisibility(0);
-        Animation loadAnimation = AnimationUtils.loadAnimation((Context) this.adapter.listener, 2130771982);
+        this.holder.loadingView.setVisibility(View.VISIBLE);
+        Animation loadAnimation = AnimationUtils.loadAnimation((Context) this.adapter.listener, R.anim.anim_000e);
         loadAnimation.setInterpolator(new LinearInterpolator());
         this.holder.loadingView.startAnimation(loadAnimation);
     }

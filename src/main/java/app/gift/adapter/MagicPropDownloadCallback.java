@@ -2,9 +2,10 @@ package app.gift.adapter;
 
 import android.text.TextUtils;
 
+import android.view.View;
 import org.greenrobot.eventbus.EventBus;
 import com.elbetix.event.MagicPropEvent;
-import com.elbetix.utils.DownloadListener2;
+import com.elbetix.utils.DownloadListener;
 import com.showself.utils.Utils;
 
 import java.io.File;
@@ -13,7 +14,7 @@ import java.io.File;
  * Finishes a subcategory 1 download by unzipping it and showing the prop with its self setting and
  * URL.
  */
-public final class MagicPropDownloadCallback implements DownloadListener2 {
+public final class MagicPropDownloadCallback implements DownloadListener {
     public final MagicPropClickListener clickListener;
     public final int selfSetting;
     public final String downloadUrl;
@@ -32,12 +33,12 @@ public final class MagicPropDownloadCallback implements DownloadListener2 {
     public final void filePath(String path) {
         MagicPropViewHolder magicPropViewHolder = this.clickListener.holder;
         // The spinner stops before the path check, so an empty path still ends the loading state.
-        magicPropViewHolder.loadingView.setVisibility(8);
+        magicPropViewHolder.loadingView.setVisibility(View.GONE);
         magicPropViewHolder.loadingView.clearAnimation();
         if (TextUtils.isEmpty(path)) {
             return;
         }
-        magicPropViewHolder.downloadMark.setVisibility(4);
+        magicPropViewHolder.downloadMark.setVisibility(View.INVISIBLE);
         Utils.unzip(new File(path));
         // For example, "/x/a.zip" becomes "/x/a". A path without ".zip" makes indexOf return -1
         // and substring throw.

@@ -17,6 +17,7 @@ import com.elbetix.R;
 import com.elbetix.basehttp.BaseHttpRequest;
 import com.elbetix.basehttp.RequestCallback;
 import com.elbetix.domain.GetDropDataParser;
+import com.elbetix.net.NetConstants;
 import com.elbetix.utils.AppUtils;
 import com.showself.utils.Utils;
 
@@ -49,8 +50,8 @@ public final class MagicPropPanel implements RequestCallback, View.OnClickListen
         RecyclerView list = view.findViewById(R.id.magic_prop_list);
         list.setLayoutManager(new GridLayoutManager(activity, 5));
         list.setAdapter(adapter);
-        dialog.showDialog(activity, view, Gravity.BOTTOM, -1, AppUtils.dpToPxDefault(240.0f), 2131821306);
-        new BaseHttpRequest(BaseHttpRequest.getApiUrl(1, "yrooms/magics"), new TaggedHolder(9), new GetDropDataParser(), activity)
+        dialog.showDialog(activity, view, Gravity.BOTTOM, -1, AppUtils.dpToPxDefault(240.0f), R.style.DialogTheme_02fa);
+        new BaseHttpRequest(BaseHttpRequest.getApiUrl(1, "yrooms/magics"), new TaggedHolder(TaggedHolder.KIND_PARAMS), new GetDropDataParser(), activity)
                 .requestGet(this);
     }
 
@@ -60,7 +61,7 @@ public final class MagicPropPanel implements RequestCallback, View.OnClickListen
         if (map == null || !(map.get("statuscode") instanceof Integer)) {
             return;
         }
-        if ((Integer) map.get("statuscode") != 0) {
+        if ((Integer) map.get("statuscode") != NetConstants.SUCCESS) {
             Utils.showToast((String) map.get("message"));
             return;
         }

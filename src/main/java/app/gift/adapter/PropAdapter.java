@@ -37,61 +37,61 @@ public final class PropAdapter extends BaseAdapter {
     }
 
     @Override
-    public final Object getItem(int i) {
-        return this.props.get(i);
+    public final Object getItem(int position) {
+        return this.props.get(position);
     }
 
     @Override
-    public final long getItemId(int i) {
-        return i;
+    public final long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public final View getView(int i, View view, ViewGroup viewGroup) {
+    public final View getView(int position, View view, ViewGroup viewGroup) {
         PropViewHolder propViewHolder;
-        View view2 = view;
+        View itemView = view;
         Context context = this.context;
-        ShowProp showProp = (ShowProp) this.props.get(i);
-        if (view2 == null) {
+        ShowProp showProp = (ShowProp) this.props.get(position);
+        if (itemView == null) {
             propViewHolder = new PropViewHolder();
-            view2 = this.inflater.inflate(2131493317, (ViewGroup) null);
-            propViewHolder.icon = (ImageView) view2.findViewById(2131296936);
-            propViewHolder.name = (TextView) view2.findViewById(2131298272);
-            propViewHolder.price = (TextView) view2.findViewById(2131298273);
-            propViewHolder.duration = (TextView) view2.findViewById(2131298471);
-            propViewHolder.remain = (TextView) view2.findViewById(2131298544);
+            itemView = this.inflater.inflate(R.layout.item_prop, (ViewGroup) null);
+            propViewHolder.icon = (ImageView) itemView.findViewById(R.id.icon_02a8);
+            propViewHolder.name = (TextView) itemView.findViewById(R.id.name_07e0);
+            propViewHolder.price = (TextView) itemView.findViewById(R.id.price);
+            propViewHolder.duration = (TextView) itemView.findViewById(R.id.duration);
+            propViewHolder.remain = (TextView) itemView.findViewById(R.id.remain);
             // The duration label is made visible once, at creation, and is never hidden later.
-            propViewHolder.duration.setVisibility(0);
-            view2.setTag(propViewHolder);
+            propViewHolder.duration.setVisibility(View.VISIBLE);
+            itemView.setTag(propViewHolder);
         } else {
             propViewHolder = (PropViewHolder) view.getTag();
         }
         // Only an empty string hides the remain label. Any other value, including null, leaves it
         // visible.
         if (!"".equals(showProp.getRemain())) {
-            propViewHolder.remain.setVisibility(0);
+            propViewHolder.remain.setVisibility(View.VISIBLE);
             propViewHolder.remain.setText(showProp.getRemain());
         } else {
-            propViewHolder.remain.setVisibility(8);
+            propViewHolder.remain.setVisibility(View.GONE);
         }
         this.imageLoader.displayImage(showProp.getPic_url(), propViewHolder.icon);
         propViewHolder.name.setText(showProp.getName());
         // setCompoundDrawables draws nothing without bounds, so each drawable gets its own minimum
         // size first.
-        Drawable drawable = context.getResources().getDrawable(2131231908);
-        drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-        Drawable drawable2 = context.getResources().getDrawable(2131231909);
-        drawable2.setBounds(0, 0, drawable2.getMinimumWidth(), drawable2.getMinimumHeight());
-        propViewHolder.price.setCompoundDrawables(drawable, null, null, null);
+        Drawable priceIcon = context.getResources().getDrawable(R.drawable.drawable_04a4);
+        priceIcon.setBounds(0, 0, priceIcon.getMinimumWidth(), priceIcon.getMinimumHeight());
+        Drawable durationIcon = context.getResources().getDrawable(R.drawable.drawable_04a5);
+        durationIcon.setBounds(0, 0, durationIcon.getMinimumWidth(), durationIcon.getMinimumHeight());
+        propViewHolder.price.setCompoundDrawables(priceIcon, null, null, null);
         // 4 dp is converted to pixels for the screen density. At density 3 this is 12 px.
         propViewHolder.price.setCompoundDrawablePadding(AppUtils.dpToPx(context, 4.0f));
         propViewHolder.price.setText("" + showProp.getPrice());
-        propViewHolder.duration.setCompoundDrawables(drawable2, null, null, null);
+        propViewHolder.duration.setCompoundDrawables(durationIcon, null, null, null);
         propViewHolder.duration.setCompoundDrawablePadding(AppUtils.dpToPx(context, 4.0f));
         // The duration is followed by a suffix taken from a string resource.
-        propViewHolder.duration.setText(showProp.getDuration() + context.getString(2131755046));
+        propViewHolder.duration.setText(showProp.getDuration() + context.getString(R.string.string_0026));
         // A new listener is made on each bind, carrying this row's prop and the code 18.
-        view2.setOnClickListener(new ActionClickListener(this, showProp, 18));
-        return view2;
+        itemView.setOnClickListener(new ActionClickListener(this, showProp, 18));
+        return itemView;
     }
 }

@@ -38,8 +38,8 @@ public final class ShopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     // 0: regions, 1: magic props, 2: money conversion, otherwise recharge values
     public final int type;
 
-    public ShopAdapter(int i) {
-        this.type = i;
+    public ShopAdapter(int type) {
+        this.type = type;
     }
 
     /**
@@ -115,11 +115,11 @@ public final class ShopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * view type.
      */
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         switch (this.type) {
             case 0:
-                RegionsInfo regionsInfo = (RegionsInfo) ((ArrayList) this.items).get(i);
-                if (getItemViewType(i) == 1) {
+                RegionsInfo regionsInfo = (RegionsInfo) ((ArrayList) this.items).get(position);
+                if (getItemViewType(position) == 1) {
                     ((TextViewHolder) holder).nameText.setText(regionsInfo.getDisplayText());
                     return;
                 }
@@ -131,43 +131,43 @@ public final class ShopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             case 1:
                 MagicPropViewHolder magicPropViewHolder = (MagicPropViewHolder) holder;
                 List list = (ArrayList) this.items;
-                MagicPropBean bean = (MagicPropBean) list.get(i);
+                MagicPropBean bean = (MagicPropBean) list.get(position);
                 // A new listener is made on every bind. It captures this position and holder, and
                 // it reads the list only when clicked.
-                magicPropViewHolder.container.setOnClickListener(new MagicPropClickListener(this, i, magicPropViewHolder));
+                magicPropViewHolder.container.setOnClickListener(new MagicPropClickListener(this, position, magicPropViewHolder));
                 // State 1 marks the selected prop. The click listener leaves exactly one item in
                 // that state.
                 if (bean.getState() == 1) {
-                    magicPropViewHolder.selectedMark.setVisibility(0);
+                    magicPropViewHolder.selectedMark.setVisibility(View.VISIBLE);
                 } else {
-                    magicPropViewHolder.selectedMark.setVisibility(8);
+                    magicPropViewHolder.selectedMark.setVisibility(View.GONE);
                 }
                 // Only position 0 with no picture URL takes the local icon below. Every other item
                 // loads its remote picture.
-                if (i != 0 || bean.getMagicPicUrl() != null) {
+                if (position != 0 || bean.getMagicPicUrl() != null) {
                     ManagerHolder.manager.getOrCreateInstance().loadImage(bean.getMagicPicUrl(), magicPropViewHolder.icon);
-                    String downloadUrl = ((MagicPropBean) list.get(i)).getDownloadUrl();
+                    String downloadUrl = ((MagicPropBean) list.get(position)).getDownloadUrl();
                     // With no download URL, or a subcategory other than 1 or 2, the download mark
                     // stays hidden.
-                    magicPropViewHolder.downloadMark.setVisibility(4);
+                    magicPropViewHolder.downloadMark.setVisibility(View.INVISIBLE);
                     if (downloadUrl != null) {
                         String fileName = com.elbetix.utils.CommonUtils.fileNameOf(downloadUrl);
-                        if (((MagicPropBean) list.get(i)).getSubcategory() == 1) {
+                        if (((MagicPropBean) list.get(position)).getSubcategory() == 1) {
                             if (new File(dropPath(fileName)).exists()) {
-                                // 4 is View.INVISIBLE, so the mark stays hidden but still holds
+                                // INVISIBLE: the mark stays hidden but still holds
                                 // its space and the cell does not resize.
-                                magicPropViewHolder.downloadMark.setVisibility(4);
+                                magicPropViewHolder.downloadMark.setVisibility(View.INVISIBLE);
                                 return;
                             } else {
-                                magicPropViewHolder.downloadMark.setVisibility(0);
+                                magicPropViewHolder.downloadMark.setVisibility(View.VISIBLE);
                                 return;
                             }
-                        } else if (((MagicPropBean) list.get(i)).getSubcategory() == 2) {
+                        } else if (((MagicPropBean) list.get(position)).getSubcategory() == 2) {
                             if (new File(faceunityPath(fileName)).exists()) {
-                                magicPropViewHolder.downloadMark.setVisibility(4);
+                                magicPropViewHolder.downloadMark.setVisibility(View.INVISIBLE);
                                 return;
                             } else {
-                                magicPropViewHolder.downloadMark.setVisibility(0);
+                                magicPropViewHolder.downloadMark.setVisibility(View.VISIBLE);
                                 return;
                             }
                         } else {
@@ -177,12 +177,12 @@ public final class ShopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     return;
                 }
                 // The first entry without a picture is the "no effect" item
-                magicPropViewHolder.icon.setImageResource(2131231843);
-                magicPropViewHolder.downloadMark.setVisibility(4);
+                magicPropViewHolder.icon.setImageResource(R.drawable.drawable_0463);
+                magicPropViewHolder.downloadMark.setVisibility(View.INVISIBLE);
                 return;
             case 2:
                 TwoTextHolder twoTextHolder = (TwoTextHolder) holder;
-                ConvertMoneyInfo convertMoneyInfo = (ConvertMoneyInfo) ((ArrayList) this.items).get(i);
+                ConvertMoneyInfo convertMoneyInfo = (ConvertMoneyInfo) ((ArrayList) this.items).get(position);
                 TextView title = twoTextHolder.textFirst;
                 // Concatenating with "" passes text, so setText never treats a number as a
                 // resource id.
@@ -196,8 +196,7 @@ public final class ShopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 return;
             default:
                 TextPairHolder textPairHolder = (TextPairHolder) holder;
-                List list2 = this.items;
-                GoogleRechargeValue googleRechargeValue = (GoogleRechargeValue) list2.get(i);
+                GoogleRechargeValue googleRechargeValue = (GoogleRechargeValue) this.items.get(position);
                 TextView title2 = textPairHolder.title;
                 title2.setText(googleRechargeValue.getGold() + "");
                 TextView subtitle2 = textPairHolder.subtitle;
@@ -213,53 +212,53 @@ public final class ShopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * Only type 0 uses the viewType argument. The other types always build one kind of holder.
      */
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         switch (this.type) {
             case 0:
                 RecyclerView.ViewHolder holder;
-                if (i == 1) {
+                if (viewType == 1) {
                     // Inflating with the parent and attachToRoot false keeps the row root's
                     // layout_* attributes.
-                    View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(2131493287, viewGroup, false);
+                    View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_shop_01a7, viewGroup, false);
                     TextViewHolder myTextHolder = new TextViewHolder(inflate);
                     holder = myTextHolder;
-                    myTextHolder.nameText = (TextView) inflate.findViewById(2131298143);
+                    myTextHolder.nameText = (TextView) inflate.findViewById(R.id.name_text_075f);
                 } else {
-                    View inflate2 = LayoutInflater.from(viewGroup.getContext()).inflate(2131493286, viewGroup, false);
+                    View inflate2 = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_shop_01a6, viewGroup, false);
                     DispatchCallback callback = (DispatchCallback) this.listener;
                     CountryViewHolder viewHolder = new CountryViewHolder(inflate2);
                     holder = viewHolder;
                     viewHolder.host = callback;
                     // The holder receives clicks on the whole row and is given the host callback.
                     inflate2.setOnClickListener(viewHolder);
-                    viewHolder.nameText = (TextView) inflate2.findViewById(2131298144);
-                    viewHolder.codeText = (TextView) inflate2.findViewById(2131298220);
-                    viewHolder.flagImage = (ImageView) inflate2.findViewById(2131296887);
+                    viewHolder.nameText = (TextView) inflate2.findViewById(R.id.name_text_0760);
+                    viewHolder.codeText = (TextView) inflate2.findViewById(R.id.tab_text);
+                    viewHolder.flagImage = (ImageView) inflate2.findViewById(R.id.flag_image);
                 }
                 return holder;
             case 1:
                 // Inflating with a null parent drops the root element's layout_* attributes.
-                View inflate3 = LayoutInflater.from(viewGroup.getContext()).inflate(2131493355, (ViewGroup) null);
+                View inflate3 = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_shop_01eb, (ViewGroup) null);
                 MagicPropViewHolder magicPropViewHolder = new MagicPropViewHolder(inflate3);
-                magicPropViewHolder.icon = (ImageView) inflate3.findViewById(2131296936);
-                magicPropViewHolder.selectedMark = (ImageView) inflate3.findViewById(2131296986);
-                magicPropViewHolder.downloadMark = (ImageView) inflate3.findViewById(2131296905);
-                magicPropViewHolder.loadingView = (ImageView) inflate3.findViewById(2131296904);
-                magicPropViewHolder.container = (LinearLayout) inflate3.findViewById(2131297360);
+                magicPropViewHolder.icon = (ImageView) inflate3.findViewById(R.id.icon_02a8);
+                magicPropViewHolder.selectedMark = (ImageView) inflate3.findViewById(R.id.selected_mark_02da);
+                magicPropViewHolder.downloadMark = (ImageView) inflate3.findViewById(R.id.download_mark_0289);
+                magicPropViewHolder.loadingView = (ImageView) inflate3.findViewById(R.id.loading_view);
+                magicPropViewHolder.container = (LinearLayout) inflate3.findViewById(R.id.container);
                 return magicPropViewHolder;
             case 2:
-                View inflate4 = LayoutInflater.from(viewGroup.getContext()).inflate(2131492943, (ViewGroup) null);
+                View inflate4 = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_shop, (ViewGroup) null);
                 TwoTextHolder twoTextHolder = new TwoTextHolder(inflate4);
-                twoTextHolder.textFirst = (TextView) inflate4.findViewById(2131298239);
-                twoTextHolder.textSecond = (TextView) inflate4.findViewById(2131298454);
+                twoTextHolder.textFirst = (TextView) inflate4.findViewById(R.id.title_07bf);
+                twoTextHolder.textSecond = (TextView) inflate4.findViewById(R.id.tv_exc_dia);
                 return twoTextHolder;
             default:
                 // This uses the same layout as type 2, with one image hidden.
-                View inflate5 = LayoutInflater.from(viewGroup.getContext()).inflate(2131492943, (ViewGroup) null);
+                View inflate5 = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_shop, (ViewGroup) null);
                 TextPairHolder textPairHolder = new TextPairHolder(inflate5);
-                textPairHolder.title = (TextView) inflate5.findViewById(2131298239);
-                textPairHolder.subtitle = (TextView) inflate5.findViewById(2131298454);
-                ((ImageView) inflate5.findViewById(2131296857)).setVisibility(8);
+                textPairHolder.title = (TextView) inflate5.findViewById(R.id.title_07bf);
+                textPairHolder.subtitle = (TextView) inflate5.findViewById(R.id.tv_exc_dia);
+                ((ImageView) inflate5.findViewById(R.id.id_0259)).setVisibility(View.GONE);
                 return textPairHolder;
         }
     }

@@ -10,12 +10,12 @@ import com.elbetix.event.ZhouTextClickEvent;
 public final class TextClickListener implements View.OnClickListener {
 	public final int position;
 
-	public TextClickListener(int i) {
-		this.position = i;
+	public TextClickListener(int position) {
+		this.position = position;
 	}
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		org.greenrobot.eventbus.EventBus.getDefault().post(new ZhouTextClickEvent(this.position));
 	}
 }

@@ -1,5 +1,6 @@
 package app.http.gzip;
 
+import android.content.Context;
 import app.account.AppSession;
 import app.contact.ContactInfo;
 import app.priletec.SortComparator;
@@ -8,6 +9,7 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 import android.widget.Toast;
 
+import com.elbetix.R;
 import com.elbetix.domain.ActivityMessageInfo;
 import com.elbetix.domain.BlockUserInfo;
 import com.elbetix.domain.ChargeChannelBean;
@@ -74,13 +76,13 @@ public abstract class ResponseParser {
         HashMap map = null;
         try {
             JSONObject jsonObject = new JSONObject(json);
-            JSONObject obj = jsonObject.optJSONObject("status");
-            if (obj != null) {
+            JSONObject status = jsonObject.optJSONObject("status");
+            if (status != null) {
                 // optString turns a numeric 0 into "0", so this works whether the server sends a
                 // number or a string. A missing or non-integer value such as "" or "0.0" throws
                 // NumberFormatException, and the method returns null.
-                int statuscode = Integer.parseInt(obj.optString("statuscode"));
-                String message = obj.optString("message");
+                int statuscode = Integer.parseInt(status.optString("statuscode"));
+                String message = status.optString("message");
                 map = new HashMap();
                 map.put("statuscode", statuscode);
                 map.put("message", message);
@@ -112,10 +114,10 @@ public abstract class ResponseParser {
         HashMap map = null;
         try {
             JSONObject jsonObject = new JSONObject(json);
-            JSONObject obj = jsonObject.optJSONObject("status");
-            if (obj != null) {
-                int statuscode = Integer.parseInt(obj.optString("statuscode"));
-                String message = obj.optString("message");
+            JSONObject status = jsonObject.optJSONObject("status");
+            if (status != null) {
+                int statuscode = Integer.parseInt(status.optString("statuscode"));
+                String message = status.optString("message");
                 map = new HashMap();
                 map.put("statuscode", statuscode);
                 map.put("message", message);
@@ -156,7 +158,7 @@ public abstract class ResponseParser {
                             // The bag is keyed by a localized string resource, so the key text
                             // follows the device language, and callers must look it up the same
                             // way. LinkedHashMap keeps insertion order.
-                            String bagGiftKey = ShowSelfApp.getInstance().getResources().getString(2131756420);
+                            String bagGiftKey = ShowSelfApp.getInstance().getResources().getString(R.string.string_0584);
                             ArrayList<GiftBean> bean = GiftBean.jsonToBean(bagGiftKey, bagGift);
                             giftMap.put(bagGiftKey, bean);
                             map.put("gift_list", giftMap);
@@ -205,10 +207,10 @@ public abstract class ResponseParser {
         HashMap map = null;
         try {
             JSONObject jsonObject = new JSONObject(json);
-            JSONObject obj = jsonObject.optJSONObject("status");
-            if (obj != null) {
-                int statuscode = Integer.parseInt(obj.optString("statuscode"));
-                String message = obj.optString("message");
+            JSONObject status = jsonObject.optJSONObject("status");
+            if (status != null) {
+                int statuscode = Integer.parseInt(status.optString("statuscode"));
+                String message = status.optString("message");
                 map = new HashMap();
                 map.put("statuscode", statuscode);
                 map.put("message", message);
@@ -253,10 +255,10 @@ public abstract class ResponseParser {
         HashMap map = null;
         try {
             JSONObject jsonObject = new JSONObject(json);
-            JSONObject obj = jsonObject.optJSONObject("status");
-            if (obj != null) {
-                int statuscode = Integer.parseInt(obj.optString("statuscode"));
-                String message = obj.optString("message");
+            JSONObject status = jsonObject.optJSONObject("status");
+            if (status != null) {
+                int statuscode = Integer.parseInt(status.optString("statuscode"));
+                String message = status.optString("message");
                 map = new HashMap();
                 map.put("statuscode", statuscode);
                 map.put("message", message);
@@ -276,10 +278,10 @@ public abstract class ResponseParser {
         HashMap map = null;
         try {
             JSONObject jsonObject = new JSONObject(json);
-            JSONObject obj = jsonObject.optJSONObject("status");
-            if (obj != null) {
-                int statuscode = Integer.parseInt(obj.optString("statuscode"));
-                String message = obj.optString("message");
+            JSONObject status = jsonObject.optJSONObject("status");
+            if (status != null) {
+                int statuscode = Integer.parseInt(status.optString("statuscode"));
+                String message = status.optString("message");
                 map = new HashMap();
                 map.put("statuscode", statuscode);
                 map.put("message", message);
@@ -342,10 +344,10 @@ public abstract class ResponseParser {
         HashMap map = null;
         try {
             JSONObject jsonObject = new JSONObject(json);
-            JSONObject obj = jsonObject.optJSONObject("status");
-            if (obj != null) {
-                int statuscode = Integer.parseInt(obj.optString("statuscode"));
-                String message = obj.optString("message");
+            JSONObject status = jsonObject.optJSONObject("status");
+            if (status != null) {
+                int statuscode = Integer.parseInt(status.optString("statuscode"));
+                String message = status.optString("message");
                 map = new HashMap();
                 map.put("statuscode", statuscode);
                 map.put("message", message);
@@ -386,10 +388,10 @@ public abstract class ResponseParser {
         HashMap map = null;
         try {
             JSONObject jsonObject = new JSONObject(json);
-            JSONObject obj = jsonObject.optJSONObject("status");
-            if (obj != null) {
-                int statuscode = Integer.parseInt(obj.optString("statuscode"));
-                String message = obj.optString("message");
+            JSONObject status = jsonObject.optJSONObject("status");
+            if (status != null) {
+                int statuscode = Integer.parseInt(status.optString("statuscode"));
+                String message = status.optString("message");
                 map = new HashMap();
                 map.put("statuscode", statuscode);
                 map.put("message", message);
@@ -416,10 +418,10 @@ public abstract class ResponseParser {
         HashMap map = null;
         try {
             JSONObject jsonObject = new JSONObject(json);
-            JSONObject obj = jsonObject.optJSONObject("status");
-            if (obj != null) {
-                int statuscode = Integer.parseInt(obj.optString("statuscode"));
-                String message = obj.optString("message");
+            JSONObject status = jsonObject.optJSONObject("status");
+            if (status != null) {
+                int statuscode = Integer.parseInt(status.optString("statuscode"));
+                String message = status.optString("message");
                 map = new HashMap();
                 map.put("statuscode", statuscode);
                 map.put("message", message);
@@ -458,10 +460,10 @@ public abstract class ResponseParser {
         HashMap map = null;
         try {
             JSONObject jsonObject = new JSONObject(json);
-            JSONObject obj = jsonObject.optJSONObject("status");
-            if (obj != null) {
-                int statuscode = Integer.parseInt(obj.optString("statuscode"));
-                String message = obj.optString("message");
+            JSONObject status = jsonObject.optJSONObject("status");
+            if (status != null) {
+                int statuscode = Integer.parseInt(status.optString("statuscode"));
+                String message = status.optString("message");
                 map = new HashMap();
                 map.put("statuscode", statuscode);
                 map.put("message", message);
@@ -483,10 +485,10 @@ public abstract class ResponseParser {
         HashMap map = null;
         try {
             JSONObject jsonObject = new JSONObject(json);
-            JSONObject obj = jsonObject.optJSONObject("status");
-            if (obj != null) {
-                int statuscode = Integer.parseInt(obj.optString("statuscode"));
-                String message = obj.optString("message");
+            JSONObject status = jsonObject.optJSONObject("status");
+            if (status != null) {
+                int statuscode = Integer.parseInt(status.optString("statuscode"));
+                String message = status.optString("message");
                 map = new HashMap();
                 map.put("statuscode", statuscode);
                 map.put("message", message);
@@ -520,10 +522,10 @@ public abstract class ResponseParser {
         HashMap map = null;
         try {
             JSONObject jsonObject = new JSONObject(json);
-            JSONObject obj = jsonObject.optJSONObject("status");
-            if (obj != null) {
-                int statuscode = Integer.parseInt(obj.optString("statuscode"));
-                String message = obj.optString("message");
+            JSONObject status = jsonObject.optJSONObject("status");
+            if (status != null) {
+                int statuscode = Integer.parseInt(status.optString("statuscode"));
+                String message = status.optString("message");
                 map = new HashMap();
                 map.put("statuscode", statuscode);
                 map.put("message", message);
@@ -582,10 +584,10 @@ public abstract class ResponseParser {
             JSONObject jsonObject = new JSONObject(json);
             // getJSONObject and getString throw when status or message is missing. Such a response
             // returns null rather than a map.
-            JSONObject obj = jsonObject.getJSONObject("status");
-            if (obj != null) {
-                int statuscode = Integer.parseInt(obj.getString("statuscode"));
-                String message = obj.getString("message");
+            JSONObject status = jsonObject.getJSONObject("status");
+            if (status != null) {
+                int statuscode = Integer.parseInt(status.getString("statuscode"));
+                String message = status.getString("message");
                 map = new HashMap();
                 map.put("statuscode", statuscode);
                 map.put("message", message);
@@ -634,10 +636,10 @@ public abstract class ResponseParser {
         HashMap map = null;
         try {
             JSONObject jsonObject = new JSONObject(json);
-            JSONObject obj = jsonObject.optJSONObject("status");
-            if (obj != null) {
-                int statuscode = Integer.parseInt(obj.optString("statuscode"));
-                String message = obj.optString("message");
+            JSONObject status = jsonObject.optJSONObject("status");
+            if (status != null) {
+                int statuscode = Integer.parseInt(status.optString("statuscode"));
+                String message = status.optString("message");
                 map = new HashMap();
                 map.put("statuscode", statuscode);
                 map.put("message", message);
@@ -684,10 +686,10 @@ public abstract class ResponseParser {
         HashMap map = null;
         try {
             JSONObject jsonObject = new JSONObject(json);
-            JSONObject obj = jsonObject.optJSONObject("status");
-            if (obj != null) {
-                int statuscode = Integer.parseInt(obj.optString("statuscode"));
-                String message = obj.optString("message");
+            JSONObject status = jsonObject.optJSONObject("status");
+            if (status != null) {
+                int statuscode = Integer.parseInt(status.optString("statuscode"));
+                String message = status.optString("message");
                 map = new HashMap();
                 map.put("statuscode", statuscode);
                 map.put("message", message);
@@ -776,10 +778,10 @@ public abstract class ResponseParser {
         HashMap loadDataMap = null;
         try {
             JSONObject jsonObject = new JSONObject(json);
-            JSONObject obj = jsonObject.optJSONObject("status");
-            if (obj != null) {
-                int statuscode = Integer.parseInt(obj.optString("statuscode"));
-                String message = obj.optString("message");
+            JSONObject status = jsonObject.optJSONObject("status");
+            if (status != null) {
+                int statuscode = Integer.parseInt(status.optString("statuscode"));
+                String message = status.optString("message");
                 loadDataMap = new HashMap();
                 loadDataMap.put("statuscode", statuscode);
                 loadDataMap.put("message", message);
@@ -814,10 +816,10 @@ public abstract class ResponseParser {
         HashMap map = null;
         try {
             JSONObject jsonObject = new JSONObject(json);
-            JSONObject obj = jsonObject.optJSONObject("status");
-            if (obj != null) {
-                int statuscode = Integer.parseInt(obj.optString("statuscode"));
-                String message = obj.optString("message");
+            JSONObject status = jsonObject.optJSONObject("status");
+            if (status != null) {
+                int statuscode = Integer.parseInt(status.optString("statuscode"));
+                String message = status.optString("message");
                 map = new HashMap();
                 map.put("statuscode", statuscode);
                 map.put("message", message);
@@ -856,27 +858,27 @@ public abstract class ResponseParser {
         HashMap map = null;
         try {
             JSONObject jsonObject = new JSONObject(json);
-            JSONObject obj = jsonObject.optJSONObject("status");
+            JSONObject status = jsonObject.optJSONObject("status");
             JSONObject data = jsonObject.optJSONObject("data");
-            if (obj != null && data != null) {
+            if (status != null && data != null) {
                 // The whole data object is saved and all preferences below are written before
                 // statuscode is read, and whatever its value. Only a missing status or data object
                 // skips them.
                 AppUtils.saveServerConfig(data.toString());
                 String shallDiscoverySwitch =  data.optString("shallDiscoverySwitch");
-                SharedPreferences sharedPreferences =ShowSelfApp.getInstance().getApplicationContext().getSharedPreferences("hongren_search_switch", 0);
+                SharedPreferences sharedPreferences =ShowSelfApp.getInstance().getApplicationContext().getSharedPreferences("hongren_search_switch", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = sharedPreferences.edit();
                 editor.putString("search_switch",shallDiscoverySwitch);
                 editor.apply();
 
                 String h5Url = data.optString("h5Url");
-                SharedPreferences sharedPreferenceH5 = ShowSelfApp.getInstance().getSharedPreferences("web_address", 0);
+                SharedPreferences sharedPreferenceH5 = ShowSelfApp.getInstance().getSharedPreferences("web_address", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editorH5 = sharedPreferenceH5.edit();
                 editorH5.putString("web_address", h5Url);
                 editorH5.apply();
 
                 long autoRefreshWaittingSeconds = data.optLong("autoRefreshWaittingSeconds");
-                SharedPreferences sharedPrefere = ShowSelfApp.getInstance().getSharedPreferences("search_switch", 0);
+                SharedPreferences sharedPrefere = ShowSelfApp.getInstance().getSharedPreferences("search_switch", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editors = sharedPrefere.edit();
                 editors.putLong("waiting",autoRefreshWaittingSeconds);
                 editors.apply();
@@ -884,27 +886,27 @@ public abstract class ResponseParser {
                 // optDouble gives NaN for a missing or non-numeric field, so NaN is what gets
                 // stored in that case. The int and long fields above and below fall back to 0.
                 float checkUserSpeakDecibel = (float) data.optDouble("checkUserSpeakDecibel");
-                SharedPreferences sharedPreferences3 = ShowSelfApp.getInstance().getSharedPreferences("audiochat", 0);
+                SharedPreferences sharedPreferences3 = ShowSelfApp.getInstance().getSharedPreferences("audiochat", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor3 = sharedPreferences3.edit();
                 editor3.putFloat("checkUserSpeakDecibel", checkUserSpeakDecibel);
                 editor3.apply();
 
                 int getUserSignalMilliseconds = data.optInt("getUserSignalMilliseconds");
-                SharedPreferences sharedPreferences4 = ShowSelfApp.getInstance().getSharedPreferences("audiochat", 0);
+                SharedPreferences sharedPreferences4 = ShowSelfApp.getInstance().getSharedPreferences("audiochat", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor4 = sharedPreferences4.edit();
                 editor4.putInt("getUserSignalMilliseconds", getUserSignalMilliseconds);
                 editor4.apply();
 
                 int audioStreamKbs = data.optInt("audioStreamKbs");
-                SharedPreferences sharedPreferences5 = ShowSelfApp.getInstance().getSharedPreferences("audiochat", 0);
+                SharedPreferences sharedPreferences5 = ShowSelfApp.getInstance().getSharedPreferences("audiochat", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor5 = sharedPreferences5.edit();
                 editor5.putInt("audioStreamKbs", audioStreamKbs);
                 editor5.apply();
 
                 // A non-numeric statuscode throws here after the preferences are already written,
                 // and the method returns null.
-                int statuscode = Integer.parseInt(obj.optString("statuscode"));
-                String message = obj.optString("message");
+                int statuscode = Integer.parseInt(status.optString("statuscode"));
+                String message = status.optString("message");
                 map = new HashMap();
                 map.put("statuscode", statuscode);
                 map.put("message", message);
@@ -927,10 +929,10 @@ public abstract class ResponseParser {
         HashMap map = null;
         try {
             JSONObject jsonObject = new JSONObject(json);
-            JSONObject obj = jsonObject.optJSONObject("status");
-            if (obj != null) {
-                int statuscode = Integer.parseInt(obj.optString("statuscode"));
-                String message = obj.optString("message");
+            JSONObject status = jsonObject.optJSONObject("status");
+            if (status != null) {
+                int statuscode = Integer.parseInt(status.optString("statuscode"));
+                String message = status.optString("message");
                 map = new HashMap();
                 map.put("statuscode", statuscode);
                 map.put("message", message);
@@ -1025,10 +1027,10 @@ public abstract class ResponseParser {
         HashMap map = null;
         try {
             JSONObject jsonObject = new JSONObject(json);
-            JSONObject obj = jsonObject.optJSONObject("status");
-            if (obj != null) {
-                int statuscode = Integer.parseInt(obj.optString("statuscode"));
-                String message = obj.optString("message");
+            JSONObject status = jsonObject.optJSONObject("status");
+            if (status != null) {
+                int statuscode = Integer.parseInt(status.optString("statuscode"));
+                String message = status.optString("message");
                 map = new HashMap();
                 map.put("statuscode", statuscode);
                 map.put("message", message);
@@ -1058,10 +1060,10 @@ public abstract class ResponseParser {
         HashMap map = null;
         try {
             JSONObject jsonObject = new JSONObject(json);
-            JSONObject obj = jsonObject.optJSONObject("status");
-            if (obj != null) {
-                int statuscode = Integer.parseInt(obj.optString("statuscode"));
-                String message = obj.optString("message");
+            JSONObject status = jsonObject.optJSONObject("status");
+            if (status != null) {
+                int statuscode = Integer.parseInt(status.optString("statuscode"));
+                String message = status.optString("message");
                 map = new HashMap();
                 map.put("statuscode", statuscode);
                 map.put("message", message);
@@ -1081,10 +1083,10 @@ public abstract class ResponseParser {
         HashMap map = null;
         try {
             JSONObject jsonObject = new JSONObject(json);
-            JSONObject obj = jsonObject.optJSONObject("status");
-            if (obj != null) {
-                int statuscode = Integer.parseInt(obj.optString("statuscode"));
-                String message = obj.optString("message");
+            JSONObject status = jsonObject.optJSONObject("status");
+            if (status != null) {
+                int statuscode = Integer.parseInt(status.optString("statuscode"));
+                String message = status.optString("message");
                 map = new HashMap();
                 map.put("statuscode", statuscode);
                 map.put("message", message);
@@ -1110,10 +1112,10 @@ public abstract class ResponseParser {
         HashMap map = null;
         try {
             JSONObject jsonObject = new JSONObject(json);
-            JSONObject obj = jsonObject.optJSONObject("status");
-            if (obj != null) {
-                int statuscode = Integer.parseInt(obj.optString("statuscode"));
-                String message = obj.optString("message");
+            JSONObject status = jsonObject.optJSONObject("status");
+            if (status != null) {
+                int statuscode = Integer.parseInt(status.optString("statuscode"));
+                String message = status.optString("message");
                 map = new HashMap();
                 map.put("statuscode", statuscode);
                 map.put("message", message);
@@ -1179,12 +1181,12 @@ public abstract class ResponseParser {
         HashMap map = null;
         try {
             JSONObject jsonObject = new JSONObject(json);
-            JSONObject obj = jsonObject.optJSONObject("status");
+            JSONObject status = jsonObject.optJSONObject("status");
             // Update fields are read whenever data is present, regardless of statuscode.
             JSONObject data = jsonObject.optJSONObject("data");
-            if (obj != null) {
-                int statuscode = Integer.parseInt(obj.optString("statuscode"));
-                String message = obj.optString("message");
+            if (status != null) {
+                int statuscode = Integer.parseInt(status.optString("statuscode"));
+                String message = status.optString("message");
                 map = new HashMap();
                 map.put("statuscode", statuscode);
                 map.put("message", message);
@@ -1211,10 +1213,10 @@ public abstract class ResponseParser {
         HashMap map = null;
         try {
             JSONObject jsonObject = new JSONObject(json);
-            JSONObject obj = jsonObject.optJSONObject("status");
-            if (obj != null) {
-                int statuscode = Integer.parseInt(obj.optString("statuscode"));
-                String message = obj.optString("message");
+            JSONObject status = jsonObject.optJSONObject("status");
+            if (status != null) {
+                int statuscode = Integer.parseInt(status.optString("statuscode"));
+                String message = status.optString("message");
                 map = new HashMap();
                 map.put("statuscode", statuscode);
                 map.put("message", message);
@@ -1261,10 +1263,10 @@ public abstract class ResponseParser {
         HashMap map = null;
         try {
             JSONObject jsonObject = new JSONObject(json);
-            JSONObject obj = jsonObject.optJSONObject("status");
-            if (obj != null) {
-                int statuscode = Integer.parseInt(obj.optString("statuscode"));
-                String message = obj.optString("message");
+            JSONObject status = jsonObject.optJSONObject("status");
+            if (status != null) {
+                int statuscode = Integer.parseInt(status.optString("statuscode"));
+                String message = status.optString("message");
                 map = new HashMap();
                 map.put("statuscode", statuscode);
                 map.put("message", message);
@@ -1313,10 +1315,10 @@ public abstract class ResponseParser {
         HashMap map = null;
         try {
             JSONObject jsonObject = new JSONObject(json);
-            JSONObject obj = jsonObject.optJSONObject("status");
-            if (obj != null) {
-                int statuscode = Integer.parseInt(obj.optString("statuscode"));
-                String message = obj.optString("message");
+            JSONObject status = jsonObject.optJSONObject("status");
+            if (status != null) {
+                int statuscode = Integer.parseInt(status.optString("statuscode"));
+                String message = status.optString("message");
                 map = new HashMap();
                 map.put("statuscode", statuscode);
                 map.put("message", message);
@@ -1375,10 +1377,10 @@ public abstract class ResponseParser {
         HashMap map = null;
         try {
             JSONObject jsonObject = new JSONObject(json);
-            JSONObject obj = jsonObject.optJSONObject("status");
-            if (obj != null) {
-                int statuscode = Integer.parseInt(obj.optString("statuscode"));
-                String message = obj.optString("message");
+            JSONObject status = jsonObject.optJSONObject("status");
+            if (status != null) {
+                int statuscode = Integer.parseInt(status.optString("statuscode"));
+                String message = status.optString("message");
                 map = new HashMap();
                 map.put("statuscode", statuscode);
                 map.put("message", message);
@@ -1405,10 +1407,10 @@ public abstract class ResponseParser {
         HashMap map = null;
         try {
             JSONObject jsonObject = new JSONObject(json);
-            JSONObject obj = jsonObject.optJSONObject("status");
-            if (obj != null) {
-                int statuscode = Integer.parseInt(obj.optString("statuscode"));
-                String message = obj.optString("message");
+            JSONObject status = jsonObject.optJSONObject("status");
+            if (status != null) {
+                int statuscode = Integer.parseInt(status.optString("statuscode"));
+                String message = status.optString("message");
                 map = new HashMap();
                 map.put("statuscode", statuscode);
                 map.put("message", message);
@@ -1459,10 +1461,10 @@ public abstract class ResponseParser {
         HashMap map = null;
         try {
             JSONObject jsonObject = new JSONObject(json);
-            JSONObject obj = jsonObject.optJSONObject("status");
-            if (obj != null) {
-                int statuscode = Integer.parseInt(obj.optString("statuscode"));
-                String message = obj.optString("message");
+            JSONObject status = jsonObject.optJSONObject("status");
+            if (status != null) {
+                int statuscode = Integer.parseInt(status.optString("statuscode"));
+                String message = status.optString("message");
                 map = new HashMap();
                 map.put("statuscode", statuscode);
                 map.put("message", message);
@@ -1491,10 +1493,10 @@ public abstract class ResponseParser {
         HashMap map = null;
         try {
             JSONObject jsonObject = new JSONObject(json);
-            JSONObject obj = jsonObject.optJSONObject("status");
-            if (obj != null) {
-                int statuscode = Integer.parseInt(obj.optString("statuscode"));
-                String message = obj.optString("message");
+            JSONObject status = jsonObject.optJSONObject("status");
+            if (status != null) {
+                int statuscode = Integer.parseInt(status.optString("statuscode"));
+                String message = status.optString("message");
                 map = new HashMap();
                 map.put("statuscode", statuscode);
                 map.put("message", message);
@@ -1529,10 +1531,10 @@ public abstract class ResponseParser {
         HashMap map = null;
         try {
             JSONObject jsonObject = new JSONObject(data);
-            JSONObject obj = jsonObject.optJSONObject("status");
-            if (obj != null) {
-                int statuscode = Integer.parseInt(obj.optString("statuscode"));
-                String message = obj.optString("message");
+            JSONObject status = jsonObject.optJSONObject("status");
+            if (status != null) {
+                int statuscode = Integer.parseInt(status.optString("statuscode"));
+                String message = status.optString("message");
                 map = new HashMap();
                 map.put("statuscode", statuscode);
                 map.put("message", message);
@@ -1569,10 +1571,10 @@ public abstract class ResponseParser {
         HashMap map = null;
         try {
             JSONObject jsonObject = new JSONObject(json);
-            JSONObject obj = jsonObject.optJSONObject("status");
-            if (obj != null) {
-                int statuscode = Integer.parseInt(obj.optString("statuscode"));
-                String message = obj.optString("message");
+            JSONObject status = jsonObject.optJSONObject("status");
+            if (status != null) {
+                int statuscode = Integer.parseInt(status.optString("statuscode"));
+                String message = status.optString("message");
                 map = new HashMap();
                 map.put("statuscode", statuscode);
                 map.put("message", message);
@@ -1661,10 +1663,10 @@ public abstract class ResponseParser {
             map.put("connect", 0);
             try {
                 JSONObject jsonObject = new JSONObject(json);
-                JSONObject obj = jsonObject.optJSONObject("status");
-                if (obj != null) {
-                    int statuscode = Integer.parseInt(obj.optString("statuscode"));
-                    String message = obj.optString("message");
+                JSONObject status = jsonObject.optJSONObject("status");
+                if (status != null) {
+                    int statuscode = Integer.parseInt(status.optString("statuscode"));
+                    String message = status.optString("message");
                     map.put("statuscode", statuscode);
                     map.put("message", message);
                     if (statuscode == 0) {
@@ -1693,10 +1695,10 @@ public abstract class ResponseParser {
         HashMap map = null;
         try {
             JSONObject jsonObject = new JSONObject(json);
-            JSONObject obj = jsonObject.optJSONObject("status");
-            if (obj != null) {
-                int statuscode = Integer.parseInt(obj.optString("statuscode"));
-                String message = obj.optString("message");
+            JSONObject status = jsonObject.optJSONObject("status");
+            if (status != null) {
+                int statuscode = Integer.parseInt(status.optString("statuscode"));
+                String message = status.optString("message");
                 map = new HashMap();
                 map.put("statuscode", statuscode);
                 map.put("message", message);
@@ -1715,10 +1717,10 @@ public abstract class ResponseParser {
         HashMap map = null;
         try {
             JSONObject jsonObject = new JSONObject(json);
-            JSONObject obj = jsonObject.optJSONObject("status");
-            if (obj != null) {
-                int statuscode = Integer.parseInt(obj.optString("statuscode"));
-                String message = obj.optString("message");
+            JSONObject status = jsonObject.optJSONObject("status");
+            if (status != null) {
+                int statuscode = Integer.parseInt(status.optString("statuscode"));
+                String message = status.optString("message");
                 map = new HashMap();
                 map.put("statuscode", statuscode);
                 map.put("message", message);
@@ -1755,10 +1757,10 @@ public abstract class ResponseParser {
         HashMap map = null;
         try {
             JSONObject jsonObject = new JSONObject(json);
-            JSONObject obj = jsonObject.optJSONObject("status");
-            if (obj != null) {
-                int statuscode = Integer.parseInt(obj.optString("statuscode"));
-                String message = obj.optString("message");
+            JSONObject status = jsonObject.optJSONObject("status");
+            if (status != null) {
+                int statuscode = Integer.parseInt(status.optString("statuscode"));
+                String message = status.optString("message");
                 map = new HashMap();
                 map.put("statuscode", statuscode);
                 map.put("message", message);
@@ -1796,37 +1798,37 @@ public abstract class ResponseParser {
                     int  min_wealth_credit = data.optInt("min_wealth_credit");
                     // Each limit is written with commit, which saves synchronously on the calling
                     // thread. A missing number is stored as 0 and a missing string as "".
-                    SharedPreferences sharedPreference1 = ShowSelfApp.getInstance().getSharedPreferences("myLoginInfo", 0);
+                    SharedPreferences sharedPreference1 = ShowSelfApp.getInstance().getSharedPreferences("myLoginInfo", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor1 = sharedPreference1.edit();
                     editor1.putInt("minWealthCredit", min_wealth_credit);
                     editor1.commit();
                     //消息长度限制
                     int max_msglength_forlimitation = data.optInt("max_msglength_forlimitation");
-                    SharedPreferences sharedPreference = ShowSelfApp.getInstance().getSharedPreferences("myLoginInfo", 0);
+                    SharedPreferences sharedPreference = ShowSelfApp.getInstance().getSharedPreferences("myLoginInfo", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = sharedPreference.edit();
                     editor.putInt("maxMsgLengthForLimitation", max_msglength_forlimitation);
                     editor.commit();
                     //发消息时间间隔
                     int min_sendmsg_interval = data.optInt("min_sendmsg_interval");
-                    SharedPreferences sharedPreference2 = ShowSelfApp.getInstance().getSharedPreferences("myLoginInfo", 0);
+                    SharedPreferences sharedPreference2 = ShowSelfApp.getInstance().getSharedPreferences("myLoginInfo", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor2 = sharedPreference2.edit();
                     editor2.putInt("minSendMsgInterval", min_sendmsg_interval);
                     editor2.commit();
                     //消息过长提示
                     String msg_tolong_alertmessage = data.optString("msg_tolong_alertmessage");
-                    SharedPreferences sharedPreference3 = ShowSelfApp.getInstance().getSharedPreferences("myLoginInfo", 0);
+                    SharedPreferences sharedPreference3 = ShowSelfApp.getInstance().getSharedPreferences("myLoginInfo", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor3 = sharedPreference3.edit();
                     editor3.putString("msgToLongAlertMessage", msg_tolong_alertmessage);
                     editor3.commit();
                     //间隔提示
                     String min_sendmsg_alertmessage = data.optString("min_sendmsg_alertmessage");
-                    SharedPreferences sharedPreference4 = ShowSelfApp.getInstance().getSharedPreferences("myLoginInfo", 0);
+                    SharedPreferences sharedPreference4 = ShowSelfApp.getInstance().getSharedPreferences("myLoginInfo", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor4 = sharedPreference4.edit();
                     editor4.putString("minSendMsgAlertMessage",min_sendmsg_alertmessage);
                     editor4.commit();
                     //重复提示
                     String repeat_sendmsg_alertmessage = data.optString("repeat_sendmsg_alertmessage");
-                    SharedPreferences sharedPreference5 = ShowSelfApp.getInstance().getSharedPreferences("myLoginInfo", 0);
+                    SharedPreferences sharedPreference5 = ShowSelfApp.getInstance().getSharedPreferences("myLoginInfo", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor5 = sharedPreference5.edit();
                     editor5.putString("repeatSendMsgAlertMessage",repeat_sendmsg_alertmessage);
                     editor5.commit();
@@ -1853,10 +1855,10 @@ public abstract class ResponseParser {
         HashMap map = null;
         try {
             JSONObject jsonObject = new JSONObject(json);
-            JSONObject obj = jsonObject.optJSONObject("status");
-            if (obj != null) {
-                int statuscode = Integer.parseInt(obj.optString("statuscode"));
-                String message = obj.optString("message");
+            JSONObject status = jsonObject.optJSONObject("status");
+            if (status != null) {
+                int statuscode = Integer.parseInt(status.optString("statuscode"));
+                String message = status.optString("message");
                 map = new HashMap();
                 map.put("statuscode", statuscode);
                 map.put("message", message);
@@ -1887,10 +1889,10 @@ public abstract class ResponseParser {
         HashMap map = null;
         try {
             JSONObject jsonObject = new JSONObject(json);
-            JSONObject obj = jsonObject.optJSONObject("status");
-            if (obj != null) {
-                int statuscode = Integer.parseInt(obj.optString("statuscode"));
-                String message = obj.optString("message");
+            JSONObject status = jsonObject.optJSONObject("status");
+            if (status != null) {
+                int statuscode = Integer.parseInt(status.optString("statuscode"));
+                String message = status.optString("message");
                 map = new HashMap();
                 map.put("statuscode", statuscode);
                 map.put("message", message);
@@ -1983,10 +1985,10 @@ public abstract class ResponseParser {
         HashMap map = null;
         try {
             JSONObject jsonObject = new JSONObject(json);
-            JSONObject obj = jsonObject.optJSONObject("status");
-            if (obj != null) {
-                int statuscode = Integer.parseInt(obj.optString("statuscode"));
-                String message = obj.optString("message");
+            JSONObject status = jsonObject.optJSONObject("status");
+            if (status != null) {
+                int statuscode = Integer.parseInt(status.optString("statuscode"));
+                String message = status.optString("message");
                 map = new HashMap();
                 map.put("statuscode", statuscode);
                 map.put("message", message);
@@ -2013,10 +2015,10 @@ public abstract class ResponseParser {
         HashMap map = null;
         try {
             JSONObject jsonObject = new JSONObject(json);
-            JSONObject obj = jsonObject.optJSONObject("status");
-            if (obj != null) {
-                int statuscode = Integer.parseInt(obj.optString("statuscode"));
-                String message = obj.optString("message");
+            JSONObject status = jsonObject.optJSONObject("status");
+            if (status != null) {
+                int statuscode = Integer.parseInt(status.optString("statuscode"));
+                String message = status.optString("message");
                 map = new HashMap();
                 map.put("statuscode", statuscode);
                 map.put("message", message);
@@ -2037,10 +2039,10 @@ public abstract class ResponseParser {
         HashMap map = null;
         try {
             JSONObject jsonObject = new JSONObject(json);
-            JSONObject obj = jsonObject.optJSONObject("status");
-            if (obj != null) {
-                int statuscode = Integer.parseInt(obj.optString("statuscode"));
-                String message = obj.optString("message");
+            JSONObject status = jsonObject.optJSONObject("status");
+            if (status != null) {
+                int statuscode = Integer.parseInt(status.optString("statuscode"));
+                String message = status.optString("message");
                 map = new HashMap();
                 map.put("statuscode", statuscode);
                 map.put("message", message);
@@ -2063,10 +2065,10 @@ public abstract class ResponseParser {
         HashMap map = null;
         try {
             JSONObject jsonObject = new JSONObject(json);
-            JSONObject obj = jsonObject.optJSONObject("status");
-            if (obj != null) {
-                int statuscode = Integer.parseInt(obj.optString("statuscode"));
-                String message = obj.optString("message");
+            JSONObject status = jsonObject.optJSONObject("status");
+            if (status != null) {
+                int statuscode = Integer.parseInt(status.optString("statuscode"));
+                String message = status.optString("message");
                 map = new HashMap();
                 map.put("statuscode", statuscode);
                 map.put("message", message);
@@ -2092,10 +2094,10 @@ public abstract class ResponseParser {
         HashMap map = null;
         try {
             JSONObject jsonObject = new JSONObject(json);
-            JSONObject obj = jsonObject.optJSONObject("status");
-            if (obj != null) {
-                int statuscode = Integer.parseInt(obj.optString("statuscode"));
-                String message = obj.optString("message");
+            JSONObject status = jsonObject.optJSONObject("status");
+            if (status != null) {
+                int statuscode = Integer.parseInt(status.optString("statuscode"));
+                String message = status.optString("message");
                 map = new HashMap();
                 map.put("statuscode", statuscode);
                 map.put("message", message);
@@ -2158,10 +2160,10 @@ public abstract class ResponseParser {
         HashMap map = null;
         try {
             JSONObject jsonObject = new JSONObject(json);
-            JSONObject obj = jsonObject.optJSONObject("status");
-            if (obj != null) {
-                int statuscode = Integer.parseInt(obj.optString("statuscode"));
-                String message = obj.optString("message");
+            JSONObject status = jsonObject.optJSONObject("status");
+            if (status != null) {
+                int statuscode = Integer.parseInt(status.optString("statuscode"));
+                String message = status.optString("message");
                 map = new HashMap();
                 map.put("statuscode", statuscode);
                 map.put("message", message);
@@ -2219,10 +2221,10 @@ public abstract class ResponseParser {
         HashMap map = null;
         try {
             JSONObject jsonObject = new JSONObject(json);
-            JSONObject obj = jsonObject.optJSONObject("status");
-            if (obj != null) {
-                int statuscode = Integer.parseInt(obj.optString("statuscode"));
-                String message = obj.optString("message");
+            JSONObject status = jsonObject.optJSONObject("status");
+            if (status != null) {
+                int statuscode = Integer.parseInt(status.optString("statuscode"));
+                String message = status.optString("message");
                 map = new HashMap();
                 map.put("statuscode", statuscode);
                 map.put("message", message);
@@ -2268,10 +2270,10 @@ public abstract class ResponseParser {
         HashMap map = null;
         try {
             JSONObject jsonObject = new JSONObject(json);
-            JSONObject obj = jsonObject.optJSONObject("status");
-            if (obj != null) {
-                int statuscode = Integer.parseInt(obj.optString("statuscode"));
-                String message = obj.optString("message");
+            JSONObject status = jsonObject.optJSONObject("status");
+            if (status != null) {
+                int statuscode = Integer.parseInt(status.optString("statuscode"));
+                String message = status.optString("message");
                 map = new HashMap();
                 map.put("statuscode", statuscode);
                 map.put("message", message);
@@ -2282,16 +2284,16 @@ public abstract class ResponseParser {
                     if (array != null && array.length() > 0) {
                         List<MyViedoInfo> list = new ArrayList<MyViedoInfo>();
                         for (int i = 0; i < array.length(); i++) {
-                            JSONObject obj1 = array.optJSONObject(i);
+                            JSONObject item = array.optJSONObject(i);
                             MyViedoInfo info = new MyViedoInfo();
-                            info.setId(obj1.optInt("id"));
-                            info.setNickname(obj1.optString("nickname"));
-                            info.setEndDt(obj1.optLong("endDt"));
-                            info.setTicketEnd(obj1.optInt("ticketEnd"));
-                            info.setTicketStart(obj1.optInt("ticketStart"));
-                            info.setVisitCount(obj1.optInt("visitCount"));
-                            info.setGreeting(obj1.optString("greeting"));
-                            info.setRoomId(obj1.optInt("roomid"));
+                            info.setId(item.optInt("id"));
+                            info.setNickname(item.optString("nickname"));
+                            info.setEndDt(item.optLong("endDt"));
+                            info.setTicketEnd(item.optInt("ticketEnd"));
+                            info.setTicketStart(item.optInt("ticketStart"));
+                            info.setVisitCount(item.optInt("visitCount"));
+                            info.setGreeting(item.optString("greeting"));
+                            info.setRoomId(item.optInt("roomid"));
 
                             list.add(info);
                         }
@@ -2314,7 +2316,7 @@ public abstract class ResponseParser {
     public static HashMap<String, Object> parsePassword(String json) {
         HashMap loadDataMap = null;
         try {
-            JSONObject obj = null;
+            JSONObject data = null;
             JSONObject jsonObject = new JSONObject(json);
             JSONObject objofStatus = jsonObject.optJSONObject("status");
             int statuscode;
@@ -2326,10 +2328,10 @@ public abstract class ResponseParser {
                 loadDataMap.put("statuscode", statuscode);
                 loadDataMap.put("message", message);
                 if (statuscode == 0) {
-                    obj = jsonObject.optJSONObject("data");
-                    if (obj != null) {
+                    data = jsonObject.optJSONObject("data");
+                    if (data != null) {
                         // The password string comes from "str" and is stored as ofPwd.
-                        String ofPwd = obj.optString("str");
+                        String ofPwd = data.optString("str");
                         loadDataMap.put("ofPwd", ofPwd);
                     }
                 }
@@ -2349,7 +2351,7 @@ public abstract class ResponseParser {
     public static HashMap<String, Object> parseWeChatPayOrder(String json) {
         HashMap loadDataMap = null;
         try {
-            JSONObject obj = null;
+            JSONObject data = null;
             JSONObject jsonObject = new JSONObject(json);
 
             JSONObject objofStatus = jsonObject.optJSONObject("status");
@@ -2362,54 +2364,54 @@ public abstract class ResponseParser {
                 loadDataMap.put("statuscode", statuscode);
                 loadDataMap.put("message", message);
                 if (statuscode == 0) {
-                    obj = jsonObject.optJSONObject("data");
-                    if (obj != null) {
+                    data = jsonObject.optJSONObject("data");
+                    if (data != null) {
                         // Each order field is stored only when present and not JSON null, so
                         // callers must test with containsKey. token_id is the exception: it is
                         // always put, as "" when absent.
-                        if (!obj.isNull("orderid")) {
-                            String orderid = obj.optString("orderid");
+                        if (!data.isNull("orderid")) {
+                            String orderid = data.optString("orderid");
                             loadDataMap.put("orderid", orderid);
                         }
-                        if (!obj.isNull("ret")) {
+                        if (!data.isNull("ret")) {
                             // ret may arrive as a number or a string. A non-numeric value throws,
                             // leaving only the fields stored above it.
-                            int ret = Integer.parseInt(obj.optString("ret"));
+                            int ret = Integer.parseInt(data.optString("ret"));
                             loadDataMap.put("ret", ret);
                         }
-                        if (!obj.isNull("retmsg")) {
-                            String retmsg = obj.optString("retmsg");
+                        if (!data.isNull("retmsg")) {
+                            String retmsg = data.optString("retmsg");
                             loadDataMap.put("retmsg", retmsg);
                         }
-                        if (!obj.isNull("actiontime")) {
-                            String actiontime = obj.optString("actiontime");
+                        if (!data.isNull("actiontime")) {
+                            String actiontime = data.optString("actiontime");
                             loadDataMap.put("actiontime", actiontime);
                         }
-                        if (!obj.isNull("appid")) {
-                            String appid = obj.optString("appid");
+                        if (!data.isNull("appid")) {
+                            String appid = data.optString("appid");
                             loadDataMap.put("appid", appid);
                         }
-                        if (!obj.isNull("mch_id")) {
-                            String mch_id = obj.optString("mch_id");
+                        if (!data.isNull("mch_id")) {
+                            String mch_id = data.optString("mch_id");
                             loadDataMap.put("mch_id", mch_id);
                         }
-                        if (!obj.isNull("nonce_str")) {
-                            String nonce_str = obj.optString("nonce_str");
+                        if (!data.isNull("nonce_str")) {
+                            String nonce_str = data.optString("nonce_str");
                             loadDataMap.put("nonce_str", nonce_str);
                         }
-                        if (!obj.isNull("prepay_id")) {
-                            String prepay_id = obj.optString("prepay_id");
+                        if (!data.isNull("prepay_id")) {
+                            String prepay_id = data.optString("prepay_id");
                             loadDataMap.put("prepay_id", prepay_id);
                         }
-                        if (!obj.isNull("sign")) {
-                            String sign = obj.optString("sign");
+                        if (!data.isNull("sign")) {
+                            String sign = data.optString("sign");
                             loadDataMap.put("sign", sign);
                         }
-                        if (!obj.isNull("timeStamp")) {
-                            String timeStamp = obj.optString("timeStamp");
+                        if (!data.isNull("timeStamp")) {
+                            String timeStamp = data.optString("timeStamp");
                             loadDataMap.put("timeStamp", timeStamp);
                         }
-                        String token_id = obj.optString("token_id");
+                        String token_id = data.optString("token_id");
                         loadDataMap.put("token_id", token_id);
                     }
                 }

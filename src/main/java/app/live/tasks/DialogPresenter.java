@@ -14,10 +14,12 @@ import app.telrafen.ui.DialogHelper;
 import app.telrafen.ui.FinishListener;
 import app.ui.adapter.NumberListAdapter;
 
+import com.elbetix.R;
 import com.elbetix.basehttp.BaseHttpRequest;
 import com.elbetix.basehttp.RequestCallback;
 import com.elbetix.basehttp.ResponseParser;
 import com.elbetix.domain.RedPacketConfigBean;
+import com.elbetix.net.NetConstants;
 import com.showself.utils.Utils;
 
 import java.util.ArrayList;
@@ -33,11 +35,11 @@ import org.json.JSONObject;
  */
 public final class DialogPresenter implements View.OnClickListener, FinishListener {
     /** The send button of the red packet dialog. */
-    private static final int ID_SEND = 2131296460;
+    private static final int ID_SEND = R.id.id_00cc;
     /** The close buttons of the red packet, reward and failure dialogs. */
-    private static final int ID_CLOSE = 2131298182;
-    private static final int ID_REWARD_CLOSE = 2131298483;
-    private static final int ID_REWARD_OK = 2131298266;
+    private static final int ID_CLOSE = R.id.id_0786;
+    private static final int ID_REWARD_CLOSE = R.id.id_08b3;
+    private static final int ID_REWARD_OK = R.id.id_07da;
 
     public final FragmentActivity activity;
     public final Context context;
@@ -79,7 +81,7 @@ public final class DialogPresenter implements View.OnClickListener, FinishListen
         TaggedHolder params = new TaggedHolder(TaggedHolder.KIND_PARAMS);
         params.putIntParam(roomId, "roomid");
         String url = BaseHttpRequest.getApiUrl(1, "yrooms/" + roomId + "/redpacket/config");
-        new BaseHttpRequest(url, params, new ResponseParser(1), activity).requestGet(new RequestCallback() {
+        new BaseHttpRequest(url, params, new ResponseParser(ResponseParser.HTTP_PARSER_JSON_OBJ_TYPE), activity).requestGet(new RequestCallback() {
             @Override
             public void onRequestFinish(BaseHttpRequest request, Object result) {
                 onConfigs(result);
@@ -92,7 +94,7 @@ public final class DialogPresenter implements View.OnClickListener, FinishListen
             return;
         }
         JSONObject json = (JSONObject) result;
-        if (json.optInt("statuscode") != 0) {
+        if (json.optInt("statuscode") != NetConstants.SUCCESS) {
             Utils.showToast(json.optString("message"));
             return;
         }
@@ -147,7 +149,7 @@ public final class DialogPresenter implements View.OnClickListener, FinishListen
         params.putIntParam((int) packetAdapter.selectedId, "total");
         params.putIntParam((int) numberAdapter.selectedId, "num");
         String url = BaseHttpRequest.getApiUrl(1, "yrooms/" + roomId + "/redpacket/send");
-        new BaseHttpRequest(url, params, new ResponseParser(1), activity).requestMultipartPost(new ResponseDispatcher(this, 8));
+        new BaseHttpRequest(url, params, new ResponseParser(ResponseParser.HTTP_PARSER_JSON_OBJ_TYPE), activity).requestMultipartPost(new ResponseDispatcher(this, 8));
     }
 
     /**
@@ -159,10 +161,10 @@ public final class DialogPresenter implements View.OnClickListener, FinishListen
         params.putIntParam(roomId, "roomid");
         params.putIntParam(currentPacketId, "packetId");
         String url = BaseHttpRequest.getApiUrl(1, "yrooms/" + roomId + "/redpacket/" + currentPacketId + "/users");
-        new BaseHttpRequest(url, params, new ResponseParser(1), activity).requestGet(new RequestCallback() {
+        new BaseHttpRequest(url, params, new ResponseParser(ResponseParser.HTTP_PARSER_JSON_OBJ_TYPE), activity).requestGet(new RequestCallback() {
             @Override
             public void onRequestFinish(BaseHttpRequest request, Object result) {
-                if (!(result instanceof JSONObject) || ((JSONObject) result).optInt("statuscode") != 0) {
+                if (!(result instanceof JSONObject) || ((JSONObject) result).optInt("statuscode") != NetConstants.SUCCESS) {
                     return;
                 }
                 JSONObject data = ((JSONObject) result).optJSONObject("data");

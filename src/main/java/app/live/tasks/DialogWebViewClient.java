@@ -19,18 +19,19 @@ import android.widget.ProgressBar;
 
 import app.telrafen.ui.SslDialogClickListener;
 import app.telrafen.ui.SslDialogKeyListener;
+import com.elbetix.R;
 import org.greenrobot.eventbus.EventBus;
-import com.android.billingclient.api.b_2;
+import com.android.billingclient.api.StreamStateHolder;
 import com.elbetix.event.NewsClickEvent;
 import com.elbetix.utils.AppUtils;
 import com.showself.utils.Utils;
 
 public final class DialogWebViewClient extends WebViewClient {
 
-    public final b_2 dialogHolder;
+    public final StreamStateHolder dialogHolder;
     public final Activity activity;
 
-    public DialogWebViewClient(b_2 dialogHolder, Activity activity) {
+    public DialogWebViewClient(StreamStateHolder dialogHolder, Activity activity) {
         this.dialogHolder = dialogHolder;
         this.activity = activity;
     }
@@ -38,16 +39,16 @@ public final class DialogWebViewClient extends WebViewClient {
     @Override
     public void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
-        ((ProgressBar) this.dialogHolder.c).setVisibility(View.GONE);
-        if (this.dialogHolder.a || url.contains("about:blank")) {
-            ((Dialog) this.dialogHolder.e).dismiss();
+        ((ProgressBar) this.dialogHolder.secondary).setVisibility(View.GONE);
+        if (this.dialogHolder.flag || url.contains("about:blank")) {
+            ((Dialog) this.dialogHolder.quaternary).dismiss();
         }
     }
 
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
         super.onPageStarted(view, url, favicon);
-        ((ProgressBar) this.dialogHolder.c).setVisibility(View.VISIBLE);
+        ((ProgressBar) this.dialogHolder.secondary).setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -60,7 +61,7 @@ public final class DialogWebViewClient extends WebViewClient {
             return;
         }
         app.base.AppUtils.logError("NotificationDialog h5 ssl error  url--onReceivedError--->>" + view.getUrl() + "--->" + error.toString());
-        Dialog dialog = (Dialog) dialogHolder.e;
+        Dialog dialog = (Dialog) dialogHolder.quaternary;
         if (dialog != null) {
             dialog.dismiss();
         }
@@ -74,13 +75,13 @@ public final class DialogWebViewClient extends WebViewClient {
         }
         int statusCode = errorResponse.getStatusCode();
         if (404 == statusCode || 500 == statusCode || 403 == statusCode) {
-            this.dialogHolder.a = true;
+            this.dialogHolder.flag = true;
         }
         if (view == null) {
             return;
         }
         app.base.AppUtils.logError("NotificationDialog h5 ssl error  url--onReceivedError--->>" + view.getUrl());
-        Dialog dialog = (Dialog) dialogHolder.e;
+        Dialog dialog = (Dialog) dialogHolder.quaternary;
         if (dialog != null) {
             dialog.dismiss();
         }
@@ -92,9 +93,9 @@ public final class DialogWebViewClient extends WebViewClient {
             app.base.AppUtils.logError("NotificationDialog h5 ssl error  url----->>" + webView.getUrl() + "--->" + sslError.toString());
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
-        builder.setMessage(Utils.getString(2131755865));
-        builder.setPositiveButton(Utils.getString(2131755271), new SslDialogClickListener(sslErrorHandler, 4));
-        builder.setNegativeButton(Utils.getString(2131755616), new SslDialogClickListener(sslErrorHandler, 5));
+        builder.setMessage(Utils.getString(R.string.string_0359));
+        builder.setPositiveButton(Utils.getString(R.string.string_0107), new SslDialogClickListener(sslErrorHandler, 4));
+        builder.setNegativeButton(Utils.getString(R.string.string_0260), new SslDialogClickListener(sslErrorHandler, 5));
         builder.setOnKeyListener(new SslDialogKeyListener(sslErrorHandler, 2));
         builder.create().show();
     }
@@ -130,7 +131,7 @@ public final class DialogWebViewClient extends WebViewClient {
                 }
             }
         }
-        ((Dialog) this.dialogHolder.e).dismiss();
+        ((Dialog) this.dialogHolder.quaternary).dismiss();
         return true;
     }
 }

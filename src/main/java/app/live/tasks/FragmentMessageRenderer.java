@@ -5,6 +5,7 @@ import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -70,7 +71,7 @@ public final class FragmentMessageRenderer {
             SpannableStringBuilder spannable = SpanUtils.buildMessageText(fragments, activity, false);
             View view = container;
             if (view != null) {
-                view.setVisibility(0);
+                view.setVisibility(View.VISIBLE);
             }
             Handler handler = this.handler;
             if (handler != null) {
@@ -82,9 +83,9 @@ public final class FragmentMessageRenderer {
 
     public final void renderLinkItem(ChatTextHolder item) {
         ScrollTextView view = new ScrollTextView(activity, (AttributeSet) null);
-        view.setGravity(8388627);
+        view.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
         view.setMaxLines(1);
-        view.setTextDirection(5);
+        view.setTextDirection(View.TEXT_DIRECTION_LOCALE);
         CallbackDispatcher2 callback = new CallbackDispatcher2(this, 3);
         ScrollTextView view2 = view;
         FrameLayout container2 = container;

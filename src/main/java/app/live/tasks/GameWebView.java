@@ -10,6 +10,7 @@ import android.webkit.WebView;
 
 import app.callback3.CallbackDispatcher;
 import app.callback3.CallbackDispatcher2;
+import com.elbetix.R;
 import compat.WebSettingsHelper;
 import app.core.CallbackHub;
 import app.dialog.TaggedHolder;
@@ -69,9 +70,8 @@ public final class GameWebView {
         if (sdkInt >= 26) {
             WebSettingsHelper.applyOreoSettings(webView.getSettings());
         }
-        // -1 is MATCH_PARENT for both width and height.
         ViewGroup.LayoutParams layoutParams =
-                new ViewGroup.LayoutParams(-1, -1);
+                new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         webView.setLayoutParams(layoutParams);
         // Mode 0 is required, because WebClient casts host to GameWebView in that mode.
         WebClient client = new WebClient(this, activity, 0);
@@ -83,13 +83,13 @@ public final class GameWebView {
     }
 
     public final void startGame() {
-        TaggedHolder params = new TaggedHolder(9);
+        TaggedHolder params = new TaggedHolder(TaggedHolder.KIND_PARAMS);
         ShowSelfApp.getInstance();
         params.putIntParam(
                 AppUtils.getLoginInfo().getUserId(), "uid");
         params.putIntParam(gameId, "gameId");
         params.putIntParam(roomId, "roomid");
-        ResponseParser parser = new ResponseParser(1);
+        ResponseParser parser = new ResponseParser(ResponseParser.HTTP_PARSER_JSON_OBJ_TYPE);
         String url = BaseHttpRequest.getApiUrl(1, "third/party/game/start");
         BaseHttpRequest req = new BaseHttpRequest(url, params, parser, activity);
         req.requestMultipartPost(new CallbackDispatcher(this, 9));
@@ -99,14 +99,14 @@ public final class GameWebView {
         // Nothing is sent until a token has been set; the end call repeats the start ids plus the
         // token.
         if (TextUtils.isEmpty(token)) return;
-        TaggedHolder params = new TaggedHolder(9);
+        TaggedHolder params = new TaggedHolder(TaggedHolder.KIND_PARAMS);
         ShowSelfApp.getInstance();
         params.putIntParam(
                 AppUtils.getLoginInfo().getUserId(), "uid");
         params.putIntParam(gameId, "gameId");
         params.putIntParam(roomId, "roomid");
         params.putStringParam("token", token);
-        ResponseParser parser = new ResponseParser(1);
+        ResponseParser parser = new ResponseParser(ResponseParser.HTTP_PARSER_JSON_OBJ_TYPE);
         String url = BaseHttpRequest.getApiUrl(1, "third/party/game/end");
         BaseHttpRequest req = new BaseHttpRequest(url, params, parser, activity);
         req.requestMultipartPost(new CallbackHub(6));
@@ -146,9 +146,9 @@ public final class GameWebView {
     public static void showConfirmDialog(GameWebView game, String title, String message,
                                          String positiveButton) {
         Activity a = game.activity;
-        String cancel = a.getString(2131755616);
-        int cancelColor = a.getResources().getColor(2131099785);
-        int okColor = a.getResources().getColor(2131099786);
+        String cancel = a.getString(R.string.string_0260);
+        int cancelColor = a.getResources().getColor(R.color.color_0089);
+        int okColor = a.getResources().getColor(R.color.color_008a);
         CallbackDispatcher2 callback = new CallbackDispatcher2(game, 8);
         Utils.showCustomDialog(
                 a, title, message, cancel, cancelColor, positiveButton, okColor,

@@ -3,6 +3,7 @@ package app.live.tasks;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.elbetix.R;
 import com.galvavik.core.util.JsonUtil;
 import com.elbetix.domain.RoomInfo;
 import com.elbetix.rsparser.DefaultResourceProvider;
@@ -73,8 +74,8 @@ public final class GiftResourceLoader {
                 // special gifts are collected separately; the rest are grouped by category
                 JSONArray giftArr = new JSONArray(giftsJson);
                 JSONArray filtered = new JSONArray();
-                for (int i2 = 0; i2 < giftArr.length(); i2++) {
-                    JSONObject e = giftArr.optJSONObject(i2);
+                for (int i = 0; i < giftArr.length(); i++) {
+                    JSONObject e = giftArr.optJSONObject(i);
                     // Ids are compared as strings from optString, so a numeric giftid 5 matches
                     // "5" in the list.
                     if (specialIds.contains(e.optString("giftid"))) {
@@ -92,8 +93,8 @@ public final class GiftResourceLoader {
                     }
                 }
                 JSONArray catArr = new JSONArray(catJson);
-                for (int i3 = 0; i3 < catArr.length(); i3++) {
-                    JSONObject cat = catArr.optJSONObject(i3);
+                for (int i = 0; i < catArr.length(); i++) {
+                    JSONObject cat = catArr.optJSONObject(i);
                     String name = cat.optString("name");
                     int categoryId = cat.optInt("categoryId");
                     // Only categories with status 1 are added, and each gets the non-special gifts
@@ -112,7 +113,7 @@ public final class GiftResourceLoader {
                 // Special gifts go under one localized label. When that label is new, it is added
                 // after every category.
                 if (specialGifts.size() > 0) {
-                    map.put(Utils.getString(2131756188), specialGifts);
+                    map.put(Utils.getString(R.string.string_049c), specialGifts);
                 }
             } catch (JSONException exception) {
                 Log.e("GiftResourceLoader", "Failed to parse gift categories", exception);

@@ -19,6 +19,7 @@ import app.telrafen.member.TypedHandler;
 import app.priletec.DelayedTask;
 import app.priletec.SortComparator;
 
+import com.elbetix.R;
 import com.elbetix.basehttp.BaseHttpRequest;
 import com.elbetix.basehttp.ResponseParser;
 import com.elbetix.domain.LoginResultInfo;
@@ -95,7 +96,7 @@ public final class MagicPropController {
                 // The server decoration is cancelled only when the first argument is Boolean true;
                 // otherwise the prop is hidden locally only.
                 if (event.getArgs() != null && event.getArgs()[0] != null && (Boolean) event.getArgs()[0]) {
-                    TaggedHolder taggedHolder = new TaggedHolder(9);
+                    TaggedHolder taggedHolder = new TaggedHolder(TaggedHolder.KIND_PARAMS);
                     int roomId = this.roomId;
                     taggedHolder.putIntParam(roomId, "roomId");
                     taggedHolder.putStringParam("accessToken", this.loginInfo.getSessionId());
@@ -103,8 +104,8 @@ public final class MagicPropController {
                     String format = String.format(Locale.ROOT, "yrooms/%d/cancel/decoration", Integer.valueOf(roomId));
                     apiClient.getClass();
                     String url = HolaApiClient.buildApiUrl(format);
-                    ResponseParser responseParser = new ResponseParser(1);
-                    new BaseHttpRequest(url, taggedHolder, responseParser, activity).requestMultipartPost(new com.google.firebase.c_2(5));
+                    ResponseParser responseParser = new ResponseParser(ResponseParser.HTTP_PARSER_JSON_OBJ_TYPE);
+                    new BaseHttpRequest(url, taggedHolder, responseParser, activity).requestMultipartPost(new com.google.firebase.LogOnlyCallback(5));
                 }
                 break;
             }
@@ -229,8 +230,8 @@ public final class MagicPropController {
      * view.
      */
     public final void showInputPopup(String confirmInitialStr, int type, Bitmap bitmap) {
-        View inflate = LayoutInflater.from(this.activity).inflate(2131493256, (ViewGroup) null);
-        ResizingTextEditText resizingTextEditText = (ResizingTextEditText) inflate.findViewById(2131296588);
+        View inflate = LayoutInflater.from(this.activity).inflate(R.layout.layout_magic_prop_controller_show_input_popup, (ViewGroup) null);
+        ResizingTextEditText resizingTextEditText = (ResizingTextEditText) inflate.findViewById(R.id.resizing_text_edit_text);
         resizingTextEditText.getLayoutParams().width = this.propWidth;
         resizingTextEditText.getLayoutParams().height = this.propHeight;
         resizingTextEditText.setImagePath(this.propWidth);
@@ -247,13 +248,13 @@ public final class MagicPropController {
         this.popupWindow.setOutsideTouchable(true);
         // Outside-touch dismissal depends on a background drawable being set.
         this.popupWindow.setBackgroundDrawable(new BitmapDrawable());
-        this.popupWindow.setAnimationStyle(2131821302);
+        this.popupWindow.setAnimationStyle(R.style.PopupAnim_02f6);
         // A drop-down sits below its anchor, so the -propHeight offset lifts it to cover the prop
         // exactly.
         this.popupWindow.showAsDropDown(this.propView, 0, -this.propHeight);
         // Posted 100 ms later, after the popup is attached.
         resizingTextEditText.postDelayed(new DispatchTask(this, resizingTextEditText, 1), 100L);
-        this.popupWindow.setOnDismissListener(new PopupDismissListener2(this, resizingTextEditText, confirmInitialStr, type));
+        this.popupWindow.setOnDismissListener(new PropTextInputDismissListener(this, resizingTextEditText, confirmInitialStr, type));
     }
 
     /**
@@ -261,13 +262,13 @@ public final class MagicPropController {
      * goes out as 2.
      */
     public final void sendDecoration(int type, String imgUrl, String text) {
-        float f2 = this.relativeX;
-        float f3 = this.relativeY;
-        TaggedHolder taggedHolder = new TaggedHolder(9);
+        float x = this.relativeX;
+        float y = this.relativeY;
+        TaggedHolder taggedHolder = new TaggedHolder(TaggedHolder.KIND_PARAMS);
         taggedHolder.putStringParam("imgUrl", imgUrl);
         taggedHolder.putIntParam(type + 1, "type");
-        ((HashMap) taggedHolder.primary).put("x", (double) f2);
-        ((HashMap) taggedHolder.primary).put("y", (double) f3);
+        ((HashMap) taggedHolder.primary).put("x", (double) x);
+        ((HashMap) taggedHolder.primary).put("y", (double) y);
         taggedHolder.putStringParam("text", text);
         int roomId = this.roomId;
         taggedHolder.putIntParam(roomId, "roomId");
@@ -276,7 +277,7 @@ public final class MagicPropController {
         String format = String.format(Locale.ROOT, "yrooms/%d/add/decoration", Integer.valueOf(roomId));
         apiClient.getClass();
         String url = HolaApiClient.buildApiUrl(format);
-        ResponseParser responseParser = new ResponseParser(1);
-        new BaseHttpRequest(url, taggedHolder, responseParser, this.activity).requestMultipartPost(new com.google.firebase.c_2(6));
+        ResponseParser responseParser = new ResponseParser(ResponseParser.HTTP_PARSER_JSON_OBJ_TYPE);
+        new BaseHttpRequest(url, taggedHolder, responseParser, this.activity).requestMultipartPost(new com.google.firebase.LogOnlyCallback(6));
     }
 }

@@ -3,6 +3,7 @@ package app.live.tasks;
 import android.os.Handler;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -11,6 +12,7 @@ import app.animation.FlyTextView;
 import app.telrafen.member.TypedHandler;
 import app.callback3.CallbackDispatcher;
 import app.elbedor.holder.ManagerHolder;
+import com.elbetix.R;
 import com.galvavik.themeservice.api.resolver.ResolvedMessage;
 import com.elbetix.utils.MediaFileLoader;
 import com.elbetix.utils.SpanUtils;
@@ -34,7 +36,7 @@ public final class MessageBannerManager {
 
     public void showBanner(BannerData data) {
         FlyTextView tv = new FlyTextView(activity, null);
-        tv.setGravity(8388627);
+        tv.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
         tv.setMaxLines(1);
         tv.setTextDirection(View.TEXT_DIRECTION_LOCALE);
         FrameLayout container = this.container;
@@ -47,7 +49,7 @@ public final class MessageBannerManager {
         container.setOnClickListener(new BannerClickListener(this, data));
         tv.show(data.text);
         if(this.avatarView == null) {
-            this.avatarView = (ImageView) container.findViewById(2131297153);
+            this.avatarView = (ImageView) container.findViewById(R.id.avatar_view_0381);
             ManagerHolder.manager.getOrCreateInstance().loadUrl(Utils.extractField(data.giftId, "gifts", "giftid", "url"), this.avatarView);
         }
     }
@@ -72,7 +74,7 @@ public final class MessageBannerManager {
                         return;
                     }
 
-                    new MediaFileLoader(url, ".png", new FragmentImageCallback2(this, fragments, position, tag, mode)).start();
+                    new MediaFileLoader(url, ".png", new BannerFragmentImageCallback(this, fragments, position, tag, mode)).start();
                     return;
                 }
 

@@ -9,11 +9,13 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
 import android.os.Message;
+import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.Toast;
 
+import com.elbetix.R;
 import com.elbetix.basehttp.BaseHttpRequest;
 import com.elbetix.basehttp.ResponseParser;
 import com.elbetix.domain.CityInfo;
@@ -134,10 +136,10 @@ public final class MessageDispatcher extends Handler {
         ProfileSelectActivity activity = (ProfileSelectActivity) this.target;
         int what = message.what;
         if (what == 1) {
-            activity.title = activity.getString(2131756763);
+            activity.title = activity.getString(R.string.string_06db);
             activity.selectedValue = (String) message.obj;
-            activity.titleView.setText(activity.getString(2131756761) + "(" + activity.selectedValue + ")"
-                    + activity.getString(2131756763));
+            activity.titleView.setText(activity.getString(R.string.string_06d9) + "(" + activity.selectedValue + ")"
+                    + activity.getString(R.string.string_06db));
             String label = Coordinates.label;
             ArrayList list = new ArrayList<>();
             // Numeric addition happens before string concatenation here, so this builds 31 options
@@ -156,10 +158,10 @@ public final class MessageDispatcher extends Handler {
             return;
         }
         if (what == 2) {
-            activity.title = activity.getString(2131756691);
+            activity.title = activity.getString(R.string.string_0693);
             activity.unitText = (String) message.obj;
-            activity.titleView.setText(activity.getString(2131756761) + "(" + activity.selectedValue + ")"
-                    + activity.getString(2131756763) + "(" + activity.unitText + ")" + activity.getString(2131756691));
+            activity.titleView.setText(activity.getString(R.string.string_06d9) + "(" + activity.selectedValue + ")"
+                    + activity.getString(R.string.string_06db) + "(" + activity.unitText + ")" + activity.getString(R.string.string_0693));
             String label = Coordinates.label;
             ArrayList list = new ArrayList<>();
             // The same pattern gives 41 options, from "70cm" to "110cm".
@@ -177,13 +179,13 @@ public final class MessageDispatcher extends Handler {
             return;
         }
         if (what == 3) {
-            activity.title = activity.getString(2131756773);
+            activity.title = activity.getString(R.string.string_06e5);
             activity.defaultText = (String) message.obj;
             // The title holds three appended choices at this step, so the text size is reduced to
             // keep it readable.
             activity.titleView.setTextSize(12.0F);
-            activity.titleView.setText(activity.getString(2131756761) + "(" + activity.selectedValue + ")"
-                    + activity.getString(2131756763) + "(" + activity.unitText + ")" + activity.getString(2131756691)
+            activity.titleView.setText(activity.getString(R.string.string_06d9) + "(" + activity.selectedValue + ")"
+                    + activity.getString(R.string.string_06db) + "(" + activity.unitText + ")" + activity.getString(R.string.string_0693)
                     + "(" + activity.defaultText + ")");
             String label = Coordinates.label;
             ArrayList list = new ArrayList<>();
@@ -207,7 +209,7 @@ public final class MessageDispatcher extends Handler {
             return;
         }
         if (what == 4) {
-            String title = activity.title = activity.getString(2131755845);
+            String title = activity.title = activity.getString(R.string.string_0345);
             activity.titleView.setText(title);
             ProvinceInfo province = (ProvinceInfo) message.obj;
             activity.selectedIndex = province.getProSort();
@@ -221,7 +223,7 @@ public final class MessageDispatcher extends Handler {
             if (cityDatabase != null) {
                 // The province sort value is appended directly into the SQL text, not passed as a
                 // bound argument.
-                String sql = android.support.v4.media.session.a_2.o("select * from T_City where ProID = ", proSort);
+                String sql = android.support.v4.media.session.AppOutlineHelper.appendNumber("select * from T_City where ProID = ", proSort);
                 list = new ArrayList<>();
                 SQLiteDatabase database = (SQLiteDatabase) cityDatabase.target;
                 // A closed or missing database, or a failed query, leaves the city list empty but
@@ -259,12 +261,12 @@ public final class MessageDispatcher extends Handler {
         if (what != 5) {
             return;
         }
-        String title = activity.title = activity.getString(2131756760);
+        String title = activity.title = activity.getString(R.string.string_06d8);
         activity.titleView.setText(title);
         CityInfo city = (CityInfo) message.obj;
         activity.selectedSection = city.getCitySort();
         activity.unitText = city.getCityName();
-        activity.itemList = android.support.v4.media.session.b_2.B(city.getCitySort());
+        activity.itemList = android.support.v4.media.session.AppStaticHelper.queryZones(city.getCitySort());
         GiftGridAdapter adapter = new GiftGridAdapter(activity, activity.options, activity.provinceList,
                 activity.sectionList, activity.itemList);
         activity.adapter = adapter;
@@ -289,9 +291,9 @@ public final class MessageDispatcher extends Handler {
                 // Success needs both the "9000" status and the literal success="true". Either one
                 // alone leads to the failure toast.
                 if ("9000".equals(status) && success) {
-                    Utils.showToast(vIPActivity.getString(2131755753));
+                    Utils.showToast(vIPActivity.getString(R.string.string_02e9));
                 } else {
-                    Utils.showToast(vIPActivity.getString(2131755751));
+                    Utils.showToast(vIPActivity.getString(R.string.string_02e7));
                 }
             }
             // This runs for every what value, not only for pay results.
@@ -478,9 +480,9 @@ public final class MessageDispatcher extends Handler {
                     loadingDialog.dismiss();
                 }
                 walletExchangeFragment.loadingDialog = Utils.showConfirmDialog(walletExchangeFragment.activity, "", text,
-                        Utils.getString(2131756600), walletExchangeFragment.getResources().getColor(2131100029),
-                        walletExchangeFragment.getString(2131755268),
-                        walletExchangeFragment.getResources().getColor(2131100029),
+                        Utils.getString(R.string.string_0638), walletExchangeFragment.getResources().getColor(R.color.color_017d),
+                        walletExchangeFragment.getString(R.string.string_0104),
+                        walletExchangeFragment.getResources().getColor(R.color.color_017d),
                         new ExchangePasswordCallback(walletExchangeFragment, 0), 0L);
                 return;
             }
@@ -631,7 +633,7 @@ public final class MessageDispatcher extends Handler {
             case 1: {
                 MessageHolder holder = (MessageHolder) this.target;
                 int what = message.what;
-                if (what == 0) {
+                if (what == MessageHolder.MSG_LOGIN) {
                     BaseBundle data = message.getData();
                     int uid = data.getInt("uid");
                     String xmppPwd = data.getString("xmppPwd");
@@ -646,19 +648,19 @@ public final class MessageDispatcher extends Handler {
                         // Only login types 0, 7, 9, 4 and 5 produce a user name. Any other type
                         // leaves both values null, and no connection attempt is made.
                         if (loginType == 0) {
-                            userName = com.bef.effectsdk.a_2.j(uid, "");
+                            userName = com.bef.effectsdk.IdiomHelper.withSuffix(uid, "");
                             accountKey = "" + AppSession.getLoginCredentials(loginType).get("password");
                         } else if (loginType == 7) {
-                            userName = com.bef.effectsdk.a_2.j(uid, "");
+                            userName = com.bef.effectsdk.IdiomHelper.withSuffix(uid, "");
                             accountKey = "fb" + AppSession.getLoginCredentials(loginType).get("account");
                         } else if (loginType == 9) {
-                            userName = com.bef.effectsdk.a_2.j(uid, "");
+                            userName = com.bef.effectsdk.IdiomHelper.withSuffix(uid, "");
                             accountKey = "tt" + AppSession.getLoginCredentials(loginType).get("codeVerifier");
                         } else if (loginType == 4) {
-                            userName = com.bef.effectsdk.a_2.j(uid, "");
+                            userName = com.bef.effectsdk.IdiomHelper.withSuffix(uid, "");
                             accountKey = "line" + AppSession.getLoginCredentials(loginType).get("account");
                         } else if (loginType == 5) {
-                            userName = com.bef.effectsdk.a_2.j(uid, "");
+                            userName = com.bef.effectsdk.IdiomHelper.withSuffix(uid, "");
                             accountKey = "gg" + AppSession.getLoginCredentials(loginType).get("account");
                         } else {
                             userName = null;
@@ -745,7 +747,7 @@ public final class MessageDispatcher extends Handler {
                             holder.connection.addConnectionListener(listener);
                         }
                     }
-                } else if (what == 1) {
+                } else if (what == MessageHolder.MSG_REQUEST) {
                     if (holder.connection != null) {
                         JsonResponseCallback callback = (JsonResponseCallback) message.obj;
                         JSONObject response = null;
@@ -770,12 +772,12 @@ public final class MessageDispatcher extends Handler {
                             callback.onResponse(response);
                         }
                     }
-                } else if (what == 2) {
+                } else if (what == MessageHolder.MSG_DISCONNECT) {
                     Connection connection = holder.connection;
                     if (connection != null) {
                         connection.disconnect();
                     }
-                } else if (what == 3) {
+                } else if (what == MessageHolder.MSG_RELEASE) {
                     // Teardown order: drop pending requests, detach the listener, disconnect,
                     // clear queued work, then quit the thread. Because the fields are set to null,
                     // a later what 0 creates a fresh connection and attaches a new listener.
@@ -864,8 +866,8 @@ public final class MessageDispatcher extends Handler {
                         buffer.append(entry.getKey() + "=" + entry.getValue());
                     }
                     String url = String.format(buffer.toString());
-                    ResponseParser parser = new ResponseParser(1);
-                    TaggedHolder holder = new TaggedHolder(9);
+                    ResponseParser parser = new ResponseParser(ResponseParser.HTTP_PARSER_JSON_OBJ_TYPE);
+                    TaggedHolder holder = new TaggedHolder(TaggedHolder.KIND_PARAMS);
                     File file = new File((String) logger.primary);
                     if (file.length() > 0L) {
                         file.length();
@@ -1054,10 +1056,10 @@ public final class MessageDispatcher extends Handler {
                         // The countdown is decremented before the check. At zero, the button text
                         // loses its "(Ns)" suffix and the button is enabled again.
                         if (--activity.countdown > 0) {
-                            activity.confirmButton.setText(activity.getString(2131756332) + "(" + activity.countdown + "s)");
+                            activity.confirmButton.setText(activity.getString(R.string.string_052c) + "(" + activity.countdown + "s)");
                             sendEmptyMessageDelayed(countdownWhat, 1000L);
                         } else {
-                            activity.confirmButton.setText(2131756332);
+                            activity.confirmButton.setText(R.string.string_052c);
                             activity.confirmButton.setEnabled(true);
                         }
                     }
@@ -1100,7 +1102,7 @@ public final class MessageDispatcher extends Handler {
             case 10: {
                 GiftActivity activity = (GiftActivity) this.target;
                 if (message.what == 10) {
-                    activity.tipView.setText(activity.getString(2131755608) + " " + activity.money);
+                    activity.tipView.setText(activity.getString(R.string.string_0258) + " " + activity.money);
                     int tab = activity.currentTab;
                     GiftGridAdapter giftAdapter = activity.giftAdapter;
                     giftAdapter.listType = tab;
@@ -1120,7 +1122,7 @@ public final class MessageDispatcher extends Handler {
                     // The splash counter is decremented inside the text expression. At zero or
                     // below, the timeout runs and no further tick is posted. The repost goes
                     // through splashHandler, not this handler.
-                    activity.countdownView.setText(Utils.getString(2131756309) + " " + --activity.splashCountdown);
+                    activity.countdownView.setText(Utils.getString(R.string.string_0515) + " " + --activity.splashCountdown);
                     if (activity.splashCountdown <= 0) {
                         HomeActivity.hideSplash(activity);
                     } else {
@@ -1156,17 +1158,16 @@ public final class MessageDispatcher extends Handler {
                 ProfileActivity activity = (ProfileActivity) this.target;
                 int what = message.what;
                 if (what == 1) {
-                    // Visibility 0 is View.VISIBLE and 8 is View.GONE, so what 1 shows the edit
-                    // markers and what 2 hides them.
-                    activity.nicknameArrow.setVisibility(0);
-                    activity.birthdayArrow.setVisibility(0);
-                    activity.introArrow.setVisibility(0);
-                    activity.genderIcon.setVisibility(0);
+                    // What 1 shows the edit markers and what 2 hides them.
+                    activity.nicknameArrow.setVisibility(View.VISIBLE);
+                    activity.birthdayArrow.setVisibility(View.VISIBLE);
+                    activity.introArrow.setVisibility(View.VISIBLE);
+                    activity.genderIcon.setVisibility(View.VISIBLE);
                 } else if (what == 2) {
-                    activity.nicknameArrow.setVisibility(8);
-                    activity.birthdayArrow.setVisibility(8);
-                    activity.introArrow.setVisibility(8);
-                    activity.genderIcon.setVisibility(8);
+                    activity.nicknameArrow.setVisibility(View.GONE);
+                    activity.birthdayArrow.setVisibility(View.GONE);
+                    activity.introArrow.setVisibility(View.GONE);
+                    activity.genderIcon.setVisibility(View.GONE);
                 }
                 return;
             }
@@ -1276,9 +1277,9 @@ public final class MessageDispatcher extends Handler {
                         // enabled flag.
                         if (items.size() == 0) {
                             if (enabled) {
-                                statusViewController.showIcon(2131231243, 20, Utils.getString(2131755947));
+                                statusViewController.showIcon(R.drawable.drawable_020b, 20, Utils.getString(R.string.string_03ab));
                             } else {
-                                statusViewController.showIcon(2131231243, 20, Utils.getString(2131755954));
+                                statusViewController.showIcon(R.drawable.drawable_020b, 20, Utils.getString(R.string.string_03b2));
                             }
                         }
                         int start = listLoader.start;
@@ -1286,9 +1287,9 @@ public final class MessageDispatcher extends Handler {
                     }
                 } else if (items.size() == 0) {
                     if (enabled) {
-                        statusViewController.showIcon(2131231243, 20, Utils.getString(2131755947));
+                        statusViewController.showIcon(R.drawable.drawable_020b, 20, Utils.getString(R.string.string_03ab));
                     } else {
-                        statusViewController.showIcon(2131231243, 20, Utils.getString(2131755954));
+                        statusViewController.showIcon(R.drawable.drawable_020b, 20, Utils.getString(R.string.string_03b2));
                     }
                 } else {
                     statusViewController.setState(2);

@@ -10,6 +10,7 @@ import app.telrafen.ui.DialogHelper;
 import app.callback3.CallbackDispatcher;
 import app.dialog.TaggedHolder;
 
+import com.elbetix.R;
 import com.elbetix.basehttp.BaseHttpRequest;
 import com.elbetix.basehttp.ResponseParser;
 import com.elbetix.view.PwdEditText;
@@ -33,14 +34,14 @@ public final class RoomSecurityClickListener implements View.OnClickListener {
      * through CallbackDispatcher with this listener.
      */
     public final void requestSecurityRoom() {
-        TaggedHolder holder = new TaggedHolder(9);
+        TaggedHolder holder = new TaggedHolder(TaggedHolder.KIND_PARAMS);
         holder.putIntParam(roomId, "roomId");
         holder.putIntParam(roomType, "roomType");
         String url = null;
         Editable password = null;
         if (roomType == 1) {
             password = passwordEdit.getText();
-            ((HashMap) holder.params).put("roomPass", password);
+            holder.params.put("roomPass", password);
             url = BaseHttpRequest.getApiUrl(1, "yrooms/check/security/room/password");
         } else {
             url = BaseHttpRequest.getApiUrl(1, "yrooms/buy/security/room/ticket");
@@ -48,7 +49,7 @@ public final class RoomSecurityClickListener implements View.OnClickListener {
         BaseHttpRequest request = new BaseHttpRequest(
                 url,
                 holder,
-                new ResponseParser(1),
+                new ResponseParser(ResponseParser.HTTP_PARSER_JSON_OBJ_TYPE),
                 activity);
         request.requestMultipartPost(new CallbackDispatcher(this, 3));
     }
@@ -62,11 +63,11 @@ public final class RoomSecurityClickListener implements View.OnClickListener {
             return;
         }
         switch (view.getId()) {
-            case 2131296443:
+            case R.id.room_charge_confirm:
                 requestSecurityRoom();
                 break;
-            case 2131296405:
-            case 2131298205:
+            case R.id.text_view3:
+            case R.id.id_079d:
                 // Both ids dismiss the dialog if one is set, then finish the activity unless it is
                 // already finishing.
                 DialogHelper dialogHelper = dismissListener;

@@ -13,6 +13,7 @@ import app.callback3.CallbackDispatcher2;
 import app.dialog.TaggedHolder;
 import app.view.ActionCallback;
 
+import com.elbetix.R;
 import com.elbetix.basehttp.BaseHttpRequest;
 import com.elbetix.basehttp.ResponseParser;
 import com.elbetix.rtlviewpager.RtlViewPager;
@@ -54,28 +55,28 @@ public final class RoomSettingClickListener implements View.OnClickListener {
      * or unparsable result clamps to 0. A result below minPriceLong is raised to it with a toast:
      * with min 50, 55 stepped down gives 50.
      */
-    public final void adjustPrice(boolean z) {
+    public final void adjustPrice(boolean increase) {
         String str = "";
-        String k = com.bef.effectsdk.a_2.k(this.priceInput);
+        String k = com.bef.effectsdk.IdiomHelper.trimmedText(this.priceInput);
         if (TextUtils.isEmpty(k)) {
             k = this.minPriceLong + str;
         } else {
             int parseInt;
             try {
-                parseInt = Integer.parseInt(k) + (z ? 10 : -10);
+                parseInt = Integer.parseInt(k) + (increase ? 10 : -10);
             } catch (NumberFormatException e) {
                 parseInt = 0;
             }
             if (parseInt < 0) {
                 parseInt = 0;
             }
-            long j2 = parseInt;
-            long j3 = this.minPriceLong;
-            if (j2 < j3) {
+            long price = parseInt;
+            long minimum = this.minPriceLong;
+            if (price < minimum) {
                 k = this.minPriceLong + str;
-                Utils.showToastText(String.format(Utils.getString(2131756350), Long.valueOf(j3)));
+                Utils.showToastText(String.format(Utils.getString(R.string.string_053e), Long.valueOf(minimum)));
             } else {
-                k = com.bef.effectsdk.a_2.j(parseInt, str);
+                k = com.bef.effectsdk.IdiomHelper.withSuffix(parseInt, str);
             }
         }
         this.priceInput.setText(k);
@@ -87,9 +88,9 @@ public final class RoomSettingClickListener implements View.OnClickListener {
      * Removes the room's security setting. ResponseDispatcher type 6 handles the reply.
      */
     public final void clearRoomPassword() {
-        TaggedHolder taggedHolder = new TaggedHolder(9);
+        TaggedHolder taggedHolder = new TaggedHolder(TaggedHolder.KIND_PARAMS);
         taggedHolder.putIntParam(this.roomId, "roomId");
-        ResponseParser responseParser = new ResponseParser(2);
+        ResponseParser responseParser = new ResponseParser(ResponseParser.HTTP_PARSER_HASH_MAP_TYPE);
         String apiUrl = BaseHttpRequest.getApiUrl(1, "yrooms/clean/security/room/setting");
         new BaseHttpRequest(apiUrl, taggedHolder, responseParser, this.activity).requestMultipartPost(new ResponseDispatcher(this, 6));
     }
@@ -99,8 +100,8 @@ public final class RoomSettingClickListener implements View.OnClickListener {
         // Nothing runs while Utils.isFastClick() returns true.
         if (!Utils.isFastClick()) {
             switch (view.getId()) {
-                case 2131296461:
-                case 2131296462: {
+                case R.id.id_00cd:
+                case R.id.confirm_button_00ce: {
                     // Page 0 sets a paid room, the other page a password-protected room
                     String value;
                     if (this.viewPager.getCurrentItem() == 0) {
@@ -114,7 +115,7 @@ public final class RoomSettingClickListener implements View.OnClickListener {
                     // and the price is not checked against minPriceLong here.
                     int roomId = this.roomId;
                     int roomType = this.roomType;
-                    TaggedHolder taggedHolder = new TaggedHolder(9);
+                    TaggedHolder taggedHolder = new TaggedHolder(TaggedHolder.KIND_PARAMS);
                     taggedHolder.putIntParam(roomId, "roomId");
                     taggedHolder.putIntParam(roomType, "roomType");
                     if (roomType == 1) {
@@ -122,19 +123,19 @@ public final class RoomSettingClickListener implements View.OnClickListener {
                     } else {
                         taggedHolder.putStringParam("roomMoney", value);
                     }
-                    ResponseParser responseParser = new ResponseParser(2);
+                    ResponseParser responseParser = new ResponseParser(ResponseParser.HTTP_PARSER_HASH_MAP_TYPE);
                     String apiUrl = BaseHttpRequest.getApiUrl(1, "yrooms/add/security/room/setting");
                     new BaseHttpRequest(apiUrl, taggedHolder, responseParser, this.activity).requestMultipartPost(new CallbackDispatcher2(this, 5));
                     return;
                 }
-                case 2131297006:
+                case R.id.id_02ee:
                     // These two cases step the price down and up by 10.
                     adjustPrice(false);
                     return;
-                case 2131297069:
+                case R.id.id_032d:
                     adjustPrice(true);
                     return;
-                case 2131298205: {
+                case R.id.id_079d: {
                     DialogHelper securityDialog = this.securityDialog;
                     if (securityDialog != null) {
                         securityDialog.dismiss();

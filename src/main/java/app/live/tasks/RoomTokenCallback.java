@@ -3,6 +3,7 @@ package app.live.tasks;
 import com.elbetix.basehttp.BaseHttpRequest;
 import com.elbetix.basehttp.RequestCallback;
 
+import com.elbetix.net.NetConstants;
 import org.apache.commons.lang.StringUtils;
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -23,7 +24,7 @@ public final class RoomTokenCallback implements RequestCallback {
     }
 
     @Override // com.elbetix.basehttp.RequestCallback
-    public final void onRequestFinish(BaseHttpRequest baseHttpRequest, Object obj) {
+    public final void onRequestFinish(BaseHttpRequest baseHttpRequest, Object response) {
         int callbackType = this.callbackType;
         TelraFenState telraFenState = this.owner;
         switch (callbackType) {
@@ -31,8 +32,8 @@ public final class RoomTokenCallback implements RequestCallback {
             // handleFailure does not. A bad status, missing data or empty entities falls through
             // to the failure path.
             case 0:
-                JSONObject jSONObject = (JSONObject) obj;
-                if (jSONObject != null && jSONObject.optInt("statuscode") == 0) {
+                JSONObject jSONObject = (JSONObject) response;
+                if (jSONObject != null && jSONObject.optInt("statuscode") == NetConstants.SUCCESS) {
                     JSONObject optJSONObject = jSONObject.optJSONObject("data");
                     if (optJSONObject != null) {
                         JSONArray optJSONArray = optJSONObject.optJSONArray("entities");
@@ -59,8 +60,8 @@ public final class RoomTokenCallback implements RequestCallback {
                 return;
             // Other types count an empty token as a failure and post TokenTask type 1.
             default:
-                JSONObject jSONObject2 = (JSONObject) obj;
-                if (jSONObject2 != null && jSONObject2.optInt("statuscode") == 0) {
+                JSONObject jSONObject2 = (JSONObject) response;
+                if (jSONObject2 != null && jSONObject2.optInt("statuscode") == NetConstants.SUCCESS) {
                     JSONObject optJSONObject2 = jSONObject2.optJSONObject("data");
                     if (optJSONObject2 != null) {
                         JSONArray optJSONArray2 = optJSONObject2.optJSONArray("entities");

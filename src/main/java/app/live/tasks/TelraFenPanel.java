@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import app.volley.ImageLoader;
+import com.elbetix.R;
 import com.elbetix.view.CircleWebView;
 import com.elbetix.view.hall.ScrolllViewPager;
 import com.showself.ui.show.TelraFenActivity;
@@ -48,8 +49,8 @@ public final class TelraFenPanel implements View.OnClickListener {
      */
     public final void addBanner(String url, String linkUrl, String title) {
         ImageView imageView = new ImageView(activity);
-        imageView.setTag(2131296690, linkUrl);
-        imageView.setTag(2131297598, title);
+        imageView.setTag(R.id.chat_room_name, linkUrl);
+        imageView.setTag(R.id.id_053e, title);
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
         ImageLoader.getInstance(activity).displayImage(url, imageView);
         imageView.setOnClickListener(this);
@@ -61,16 +62,16 @@ public final class TelraFenPanel implements View.OnClickListener {
      */
     public final void loadWebView(WebView webView, String url) {
         if (TextUtils.isEmpty(url)) {
-            webView.setVisibility(8);
+            webView.setVisibility(View.GONE);
         } else {
-            webView.setVisibility(0);
+            webView.setVisibility(View.VISIBLE);
             this.url = url;
 
             String suffix = "&roomid=" + roomId;
             // The activity parameter joins with "&" when the url already has a query and with "?"
             // otherwise, and the room id follows. For example, "page?x=1" with room 42 becomes
             // "page?x=1&activity=<param>&roomid=42".
-            String appUrl = com.bef.effectsdk.a_2.s(
+            String appUrl = com.bef.effectsdk.IdiomHelper.newBuilder(
                             url,
                             (url.contains("?") ? "&activity=" : "?activity="))
                     .append(Utils.getActivityParam())
@@ -97,8 +98,8 @@ public final class TelraFenPanel implements View.OnClickListener {
      */
     public final void toggleBanner() {
         if (expanded) {
-            webView.setVisibility(8);
-            overlayView.setVisibility(8);
+            webView.setVisibility(View.GONE);
+            overlayView.setVisibility(View.GONE);
             return;
         } else if (webView.isShown()) {
             // The overlay stops taking clicks while the panel slides away.
@@ -111,8 +112,8 @@ public final class TelraFenPanel implements View.OnClickListener {
             animator.setTarget(webView);
             animator.setDuration(300L).start();
         } else {
-            webView.setVisibility(0);
-            overlayView.setVisibility(0);
+            webView.setVisibility(View.VISIBLE);
+            overlayView.setVisibility(View.VISIBLE);
             overlayView.setClickable(true);
             // getHeight is read right after the view is made visible. If it has not been laid out
             // yet, the value is 0 and the slide covers no distance.
@@ -132,13 +133,13 @@ public final class TelraFenPanel implements View.OnClickListener {
         try {
             // The view with this id opens its plain tag as a web popup. Other views toggle the
             // banner when they carry a link tag, and otherwise open their title tag.
-            if (view.getId() != 2131298693) {
-                String webUrl = (String) view.getTag(2131296690);
+            if (view.getId() != R.id.id_0985) {
+                String webUrl = (String) view.getTag(R.id.chat_room_name);
                 if (!TextUtils.isEmpty(webUrl)) {
                     this.expanded = !this.expanded;
                     toggleBanner();
                 } else {
-                    String arr = (String) view.getTag(2131297598);
+                    String arr = (String) view.getTag(R.id.id_053e);
                     ((TelraFenActivity) activity).openWebPopup(arr);
                 }
             } else {

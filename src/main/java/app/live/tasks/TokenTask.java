@@ -13,10 +13,10 @@ public final class TokenTask implements Runnable {
 
     public final String token;
 
-    public TokenTask(TelraFenState telraFenState, String str, int taskType) {
+    public TokenTask(TelraFenState telraFenState, String token, int taskType) {
         this.taskType = taskType;
         this.owner = telraFenState;
-        this.token = str;
+        this.token = token;
     }
 
     @Override // java.lang.Runnable
@@ -41,8 +41,7 @@ public final class TokenTask implements Runnable {
                     return;
                 }
             default:
-                String str2 = this.token;
-                boolean zAuthenticate2 = telraFenState.authenticate(telraFenState.loginInfo, str2);
+                boolean zAuthenticate2 = telraFenState.authenticate(telraFenState.loginInfo, this.token);
                 telraFenState.connected = zAuthenticate2;
                 telraFenState.requesting = false;
                 if (!zAuthenticate2) {

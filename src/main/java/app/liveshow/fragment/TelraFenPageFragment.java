@@ -16,7 +16,7 @@ import com.showself.ui.show.TelraFenActivity;
 import app.api.HolaApiClient;
 import app.callback4.CallbackRouter;
 import app.image.ImageConfig;
-import app.image.ImageLoader2;
+import app.image.GlideImageLoader;
 import app.ui.adapter.MultiTypePagerAdapter;
 
 import java.util.ArrayList;
@@ -27,7 +27,7 @@ import java.util.Collections;
  */
 public class TelraFenPageFragment extends BaseViewFragment {
     public boolean hasLoaded = false;
-    public ImageLoader2 imageLoader;
+    public GlideImageLoader imageLoader;
     public com.elbetix.show.fragment.YJLiveShowFragment liveFragment;
     public final ArrayList pendingImages = new ArrayList();
     public int pageCount;
@@ -64,15 +64,15 @@ public class TelraFenPageFragment extends BaseViewFragment {
             if (activity != null && !activity.isDestroyed()) {
                 ImageView image = new ImageView(activity);
                 image.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1, -1);
+                ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 image.setLayoutParams(params);
 
-                ImageLoader2 imageLoader = this.imageLoader;
+                GlideImageLoader imageLoader = this.imageLoader;
                 // A null or empty url shows the placeholder instead of starting a request.
                 if (TextUtils.isEmpty(url)) {
                     try {
                         if (image.getContext() != null) {
-                            com.bumptech.glide.Glide.with(image.getContext()).load(Integer.valueOf(R.drawable.placeholder_live_list)).apply((com.bumptech.glide.request.RequestOptions) (Object) imageLoader.options).into(image);
+                            com.bumptech.glide.Glide.with(image.getContext()).load(Integer.valueOf(R.drawable.placeholder_live_list)).apply((com.bumptech.glide.request.RequestOptions) imageLoader.options).into(image);
                         }
                     } catch (Exception ignored) {
                         // Placeholder loading failures are ignored.

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ExpandableListView;
 
-import androidx.appcompat.app.x_2;
+import androidx.appcompat.app.ScreenBroadcastReceiver;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,6 +16,7 @@ import com.elbetix.basehttp.BaseHttpRequest;
 import com.elbetix.domain.GetFansHongRenStairParser;
 import com.elbetix.domain.WeekGiftBean;
 import com.elbetix.event.ZhouTextClickEvent;
+import com.elbetix.net.NetConstants;
 import com.elbetix.view.PullToRefreshView;
 import com.elbetix.view.hall.LocateCenterHorizontalView;
 import com.elbetix.view.ranklist.RankingListGiftHeader;
@@ -81,12 +82,12 @@ public class WeekGiftRankFragment extends BaseViewFragment implements
     public int rankId;
 
     public Context context;
-    public x_2 receiver;
+    public ScreenBroadcastReceiver receiver;
     public int scrollState;
 
     @Override
     public final View createView() {
-        return View.inflate(getActivity(), 2131493405, null);
+        return View.inflate(getActivity(), R.layout.fragment_week_gift_rank, null);
     }
 
     @Override
@@ -109,9 +110,9 @@ public class WeekGiftRankFragment extends BaseViewFragment implements
 
         // Rank id 17 gets a different tab background.
         if (rankId == 17) {
-            tabBackgroundView.setBackgroundResource(2131099982);
+            tabBackgroundView.setBackgroundResource(R.color.color_014e);
         } else {
-            tabBackgroundView.setBackgroundResource(2131099979);
+            tabBackgroundView.setBackgroundResource(R.color.color_014b);
         }
         refreshView = (PullToRefreshView) rootView
                 .findViewById(R.id.refresh_view);
@@ -132,7 +133,7 @@ public class WeekGiftRankFragment extends BaseViewFragment implements
         listView.setOnGroupClickListener(new GroupIndicatorClickListener());
 
         // Listens for "updatelanguage". It is unregistered in onDestroy.
-        receiver = new x_2(this, 20);
+        receiver = new ScreenBroadcastReceiver(this, 20);
         IntentFilter filter = new IntentFilter();
         filter.addAction("updatelanguage");
         Utils.registerReceiver(getActivity(), receiver, filter);
@@ -146,7 +147,7 @@ public class WeekGiftRankFragment extends BaseViewFragment implements
         // it.
         if (!loading) {
             loading = true;
-            TaggedHolder tag = new TaggedHolder(9);
+            TaggedHolder tag = new TaggedHolder(TaggedHolder.KIND_PARAMS);
             HashMap<String, Object> params = new HashMap<String, Object>();
             // This page size must match the 60 check in updateRankList, which decides hasMore.
             int count = 60;
@@ -172,7 +173,7 @@ public class WeekGiftRankFragment extends BaseViewFragment implements
             int statusCode = (Integer) map.get("statuscode");
             String message = (String) map.get("message");
             // A non-zero status only shows the message. The rank lists keep their old content.
-            if (statusCode == 0) {
+            if (statusCode == NetConstants.SUCCESS) {
 
                 giftList = (ArrayList<WeekGiftBean>) map.get("gift");
                 rankMap = (HashMap) map.get("rank");

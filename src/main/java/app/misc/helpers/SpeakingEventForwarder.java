@@ -1,11 +1,11 @@
 package app.misc.helpers;
 
-import android.support.v4.media.session.b_2;
+import android.support.v4.media.session.AppStaticHelper;
 
 import app.player2.PlayStateListener;
 import app.util.FlagUtils;
 import org.greenrobot.eventbus.EventBus;
-import com.android.billingclient.api.c_2;
+import com.android.billingclient.api.MicStateMessage;
 import com.elbetix.event.NewsClickEvent;
 
 /**
@@ -19,7 +19,7 @@ public final class SpeakingEventForwarder implements PlayStateListener {
     @Override
     public final void onStateStart(String messageJson) {
         // An exact string match is needed; any change in the JSON text misses the listener.
-        PlayStateListener listener = (PlayStateListener) b_2.b.get(messageJson);
+        PlayStateListener listener = (PlayStateListener) AppStaticHelper.playStateListeners.get(messageJson);
         if (listener != null) {
             listener.onStateStart(messageJson);
         }
@@ -27,7 +27,7 @@ public final class SpeakingEventForwarder implements PlayStateListener {
 
     @Override
     public final void onStateStop(String messageJson) {
-        PlayStateListener listener = (PlayStateListener) b_2.b.get(messageJson);
+        PlayStateListener listener = (PlayStateListener) AppStaticHelper.playStateListeners.get(messageJson);
         if (listener != null) {
             listener.onStateStop(messageJson);
         }
@@ -35,7 +35,7 @@ public final class SpeakingEventForwarder implements PlayStateListener {
 
     @Override
     public final void onStateError(int ct, String messageJson) {
-        PlayStateListener listener = (PlayStateListener) b_2.b.get(messageJson);
+        PlayStateListener listener = (PlayStateListener) AppStaticHelper.playStateListeners.get(messageJson);
         if (listener != null) {
             listener.onStateError(ct, messageJson);
         }
@@ -43,7 +43,7 @@ public final class SpeakingEventForwarder implements PlayStateListener {
 
     @Override
     public final void onStateChanged(int ct, int total, String messageJson) {
-        PlayStateListener listener = (PlayStateListener) b_2.b.get(messageJson);
+        PlayStateListener listener = (PlayStateListener) AppStaticHelper.playStateListeners.get(messageJson);
         if (listener != null) {
             listener.onStateChanged(ct, total, messageJson);
         }
@@ -71,14 +71,14 @@ public final class SpeakingEventForwarder implements PlayStateListener {
     /**
      * Posts a speaking or silent event for the given microphone state.
      */
-    public final void postSpeakingEvent(c_2 message) {
+    public final void postSpeakingEvent(MicStateMessage message) {
         // States other than 1 and 2 post no event.
-        if (FlagUtils.isSame(message.a, 1)) {
+        if (FlagUtils.isSame(message.state, 1)) {
             EventBus.getDefault().post(
-                    new NewsClickEvent(NewsClickEvent.Type.MICRO_SPEAKING, message.b));
-        } else if (FlagUtils.isSame(message.a, 2)) {
+                    new NewsClickEvent(NewsClickEvent.Type.MICRO_SPEAKING, message.streamId));
+        } else if (FlagUtils.isSame(message.state, 2)) {
             EventBus.getDefault().post(
-                    new NewsClickEvent(NewsClickEvent.Type.MICRO_SILENT, message.b));
+                    new NewsClickEvent(NewsClickEvent.Type.MICRO_SILENT, message.streamId));
         }
     }
 }

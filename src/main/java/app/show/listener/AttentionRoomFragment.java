@@ -11,7 +11,7 @@ import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 
-import androidx.appcompat.app.x_2;
+import androidx.appcompat.app.ScreenBroadcastReceiver;
 import androidx.fragment.app.FragmentActivity;
 
 import app.telrafen.ui.FinishListener;
@@ -42,7 +42,7 @@ public class AttentionRoomFragment extends BaseViewFragment implements FinishLis
     public StatusViewController footerLoader;
     public PullToRefreshView refreshView;
     public RadioGroup.LayoutParams tabLayoutParams;
-    public x_2 alertDialog;
+    public ScreenBroadcastReceiver alertDialog;
     public BaseActivity activity;
 
     public MyViewPager bannerPager;
@@ -82,12 +82,12 @@ public class AttentionRoomFragment extends BaseViewFragment implements FinishLis
 
         // Registered here and unregistered in onDestroy. initView must run before onDestroy,
         // because onDestroy uses activity.
-        alertDialog = new x_2(this, 6);
+        alertDialog = new ScreenBroadcastReceiver(this, 6);
         Utils.registerReceiver(activity, alertDialog, homeFilter);
 
         headerView = View.inflate(getActivity(), R.layout.attention_room_header, null);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. A list header needs AbsListView params.
-        headerView.setLayoutParams(new AbsListView.LayoutParams(-1, -2));
+        // A list header needs AbsListView params.
+        headerView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         tabGroup = (RadioGroup) headerView.findViewById(R.id.attention_room_radioup);
         indicatorImage = (ImageView) headerView.findViewById(R.id.attention_room_indicator);
@@ -195,7 +195,7 @@ public class AttentionRoomFragment extends BaseViewFragment implements FinishLis
                 EventBus.getDefault().post(new MessageEvent("LIVE_SHOW_RESET_COUNT_TIME"));
             }
             firstLoad = false;
-            TaggedHolder tag = new TaggedHolder(9);
+            TaggedHolder tag = new TaggedHolder(TaggedHolder.KIND_PARAMS);
             String url = BaseHttpRequest.getApiUrl(1, "homepage/rooms/1") + "&start="
                     + startIndex + "&count=" + 20;
             GetAttentionRoomParser parser = new GetAttentionRoomParser();

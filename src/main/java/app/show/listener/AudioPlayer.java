@@ -12,6 +12,7 @@ import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import app.callback4.CallbackRouter;
@@ -189,16 +190,16 @@ public class AudioPlayer extends BaseViewFragment {
         FrameLayout root = new FrameLayout(activity);
         playback = new CameraLivingView(activity, null);
         pkController = playback;
-        root.addView(playback, new FrameLayout.LayoutParams(-1, -1));
+        root.addView(playback, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         return root;
     }
 
     @Override
     public void initView() {
         playback.setSJStreamerMixApi(new LiveTypePrefixResolver(this));
-        com.android.billingclient.api.b_2 config = new com.android.billingclient.api.b_2();
-        config.b = String.valueOf(activity.roomId);
-        config.a = activity.showType == 1;
+        com.android.billingclient.api.StreamStateHolder config = new com.android.billingclient.api.StreamStateHolder();
+        config.primary = String.valueOf(activity.roomId);
+        config.flag = activity.showType == 1;
         // the room the beauty settings are kept for (CallbackRouter.dialogDismiss)
         config.roomId = String.valueOf(activity.roomId);
         // The anchor publishes as itself (the streaming user) the room's stream: the one its
@@ -242,7 +243,7 @@ public class AudioPlayer extends BaseViewFragment {
     public final void startPush() {
         if (playback != null && activity.isActive && Utils.isActivityAlive(activity)) {
             // an audio show (the type the anchor chose) starts as the voice room
-            playback.mixApiConfig.a = activity.showType == 1;
+            playback.mixApiConfig.flag = activity.showType == 1;
             playback.resumeLiveRoom();
         }
     }

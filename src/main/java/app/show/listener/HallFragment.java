@@ -1,6 +1,7 @@
 package app.show.listener;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -120,7 +121,7 @@ public class HallFragment extends BaseViewFragment implements HeaderRefreshListe
                         LoginResultInfo loginInfo = AppUtils.getLoginInfo();
                         loginInfo.setLanguageId(language_id);
                         AppUtils.saveLoginInfo(loginInfo);
-                        SharedPreferences.Editor languageEditor = ShowSelfApp.appContext.getSharedPreferences("language_id", 0).edit();
+                        SharedPreferences.Editor languageEditor = ShowSelfApp.appContext.getSharedPreferences("language_id", Context.MODE_PRIVATE).edit();
                         languageEditor.putInt("pre_language_id", language_id);
                         languageEditor.apply();
 
@@ -138,25 +139,25 @@ public class HallFragment extends BaseViewFragment implements HeaderRefreshListe
                                 CallbackDispatcher dialogHolder = SharedHolders.sharedDialog;
                                 FragmentActivity activity = that.getActivity();
                                 MessageStore languageCallback = new MessageStore(that, hallLangs, 27);
-                                View dialogView = LayoutInflater.from(activity).inflate(2131493056, null);
-                                Dialog dialog = new Dialog(activity, 2131820799);
+                                View dialogView = LayoutInflater.from(activity).inflate(R.layout.layout_hall_fragment_on_hall_data_result, null);
+                                Dialog dialog = new Dialog(activity, R.style.DialogTheme_00ff);
                                 dialog.setContentView(dialogView);
                                 dialogHolder.target = dialog;
                                 Window window = dialog.getWindow();
                                 WindowManager.LayoutParams attributes = window.getAttributes();
-                                window.setWindowAnimations(2131821289);
+                                window.setWindowAnimations(R.style.WindowAnim_02e9);
                                 attributes.width = AppUtils.dpToPxDefault(300.0F);
                                 ((Dialog) dialogHolder.target).setCancelable(false);
-                                TextView confirmView = (TextView) dialogView.findViewById(2131298208);
-                                LinearLayout container = (LinearLayout) dialogView.findViewById(2131297364);
+                                TextView confirmView = (TextView) dialogView.findViewById(R.id.confirm_view);
+                                LinearLayout container = (LinearLayout) dialogView.findViewById(R.id.container_0454);
                                 TypedDelegate checkCallback = new TypedDelegate(languageCallback, 15);
                                 VariantHolder checkGroup = new VariantHolder(0, false);
                                 ArrayList<RecomLanguageView> languageViews = new ArrayList<>();
                                 checkGroup.first = languageViews;
                                 checkGroup.second = checkCallback;
-                                View languageLayout = LayoutInflater.from(activity).inflate(2131493078, null);
-                                LinearLayout firstRow = (LinearLayout) languageLayout.findViewById(2131297448);
-                                LinearLayout moreRow = (LinearLayout) languageLayout.findViewById(2131297449);
+                                View languageLayout = LayoutInflater.from(activity).inflate(R.layout.layout_hall_fragment_on_hall_data_result_00d6, null);
+                                LinearLayout firstRow = (LinearLayout) languageLayout.findViewById(R.id.tab_layout_04a8);
+                                LinearLayout moreRow = (LinearLayout) languageLayout.findViewById(R.id.more_row);
                                 moreRow.setVisibility(View.VISIBLE);
                                 int itemHeight = AppUtils.dpToPxDefault(26.0F);
                                 // One LayoutParams instance is shared by every language view, so
@@ -372,7 +373,7 @@ public class HallFragment extends BaseViewFragment implements HeaderRefreshListe
                 // While the splash layout is visible, the recommend request is not sent. A "show"
                 // flag is saved in the ad_path preferences instead.
                 if (splashLayout != null && splashLayout.getVisibility() == View.VISIBLE) {
-                    SharedPreferences.Editor editor = ShowSelfApp.appContext.getSharedPreferences("ad_path", 0).edit();
+                    SharedPreferences.Editor editor = ShowSelfApp.appContext.getSharedPreferences("ad_path", Context.MODE_PRIVATE).edit();
                     editor.putBoolean("show", true);
                     editor.apply();
                     return;
@@ -395,10 +396,10 @@ public class HallFragment extends BaseViewFragment implements HeaderRefreshListe
                 // The flag is set before the request so that events arriving in the meantime are
                 // ignored.
                 state.loading = true;
-                TaggedHolder messageStore = new TaggedHolder(9);
-                ResponseParser responseParser = new ResponseParser(1);
+                TaggedHolder messageStore = new TaggedHolder(TaggedHolder.KIND_PARAMS);
+                ResponseParser responseParser = new ResponseParser(ResponseParser.HTTP_PARSER_JSON_OBJ_TYPE);
                 String url = BaseHttpRequest.getApiUrl(1, "user/promotion/find/recommend/anchor");
-                FragmentActivity activity = (FragmentActivity) state.context;
+                FragmentActivity activity = state.context;
                 new BaseHttpRequest(url, messageStore, responseParser, activity).requestPost(new CallbackDispatcher2(state, 6));
                 return;
             default:

@@ -64,11 +64,11 @@ public final class LiveActionSpan extends ClickableSpan implements View.OnClickL
                     } else if (this.step == 2) {
                         fragment.liveActivity.isFirstEnter = false;
                         fragment.hideBottomBar(false);
-                        Animation animation = AnimationUtils.loadAnimation(fragment.hostActivity, 2130772032);
+                        Animation animation = AnimationUtils.loadAnimation(fragment.hostActivity, R.anim.anim_0040);
                         // The view keeps drawing while its animation runs, so starting the
                         // animation before GONE lets the hide play out.
                         fragment.bottomBarLayout.startAnimation(animation);
-                        fragment.bottomBarLayout.setVisibility(8);
+                        fragment.bottomBarLayout.setVisibility(View.GONE);
                         fragment.liveActivity.inputBar.onBottomBarHidden();
                     } else if (this.step == 3) {
                         fragment.liveActivity.openGiftPanel();

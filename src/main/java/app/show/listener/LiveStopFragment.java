@@ -8,12 +8,13 @@ import android.widget.TextView;
 
 import app.telrafen.member.TypedHandler;
 import app.elbedor.holder.ManagerHolder;
-import app.image.ImageLoader2;
+import app.image.GlideImageLoader;
 import app.liveshow.fragment.BaseViewFragment;
 import app.net.MapHolder;
 
 import com.elbetix.R;
 import com.elbetix.domain.LoginResultInfo;
+import com.elbetix.net.NetConstants;
 import com.elbetix.ui.activity.LiveStopActivity;
 import com.elbetix.utils.AppUtils;
 import com.showself.utils.Utils;
@@ -36,14 +37,14 @@ public class LiveStopFragment extends BaseViewFragment {
     @Override
     public final void initView() {
         activity = (LiveStopActivity) getActivity();
-        androidx.appcompat.app.c_2 l = new androidx.appcompat.app.c_2(this, 25);
+        androidx.appcompat.app.ViewClickDispatcher l = new androidx.appcompat.app.ViewClickDispatcher(this, 25);
         // The avatar and nickname views exist only in the kicked layout, so this check must match
         // the one in createView.
         if (isKicked) {
             avatarImage = (ImageView) rootView.findViewById(R.id.avatar);
             getActivity();
             LoginResultInfo me = AppUtils.getLoginInfo();
-            ImageLoader2 imageLoader = ManagerHolder.manager.getOrCreateInstance();
+            GlideImageLoader imageLoader = ManagerHolder.manager.getOrCreateInstance();
             imageLoader.loadUrl(bigAvatar, avatarImage);
             // 昵称
             TextView nickNameTV = (TextView) rootView.findViewById(R.id.nickname);
@@ -75,12 +76,12 @@ public class LiveStopFragment extends BaseViewFragment {
     }
 
     /**
-     * paramVarArgs[0] is the command id and [1] is the result map. A null map is ignored. A
+     * results[0] is the command id and [1] is the result map. A null map is ignored. A
      * missing "statuscode" throws NullPointerException on unboxing.
      */
-    public final void onTaskResult(Object... paramVarArgs) {
-        int command = (Integer) paramVarArgs[0];
-        HashMap<String, Object> map = (HashMap<String, Object>) paramVarArgs[1];
+    public final void onTaskResult(Object... results) {
+        int command = (Integer) results[0];
+        HashMap<String, Object> map = (HashMap<String, Object>) results[1];
         if (null != map) {
             int statuscode = (Integer) map.get("statuscode");
             String message = (String) map.get("message");
@@ -88,7 +89,7 @@ public class LiveStopFragment extends BaseViewFragment {
                 case 21000: {
                     // Status 0 means success, and "tickets" must then be an Integer. Any other
                     // status shows the server message.
-                    if (statuscode == 0) {
+                    if (statuscode == NetConstants.SUCCESS) {
                         int tickets = (Integer) map.get("tickets");
                         ticketsText.setText(tickets + "");
                     } else {

@@ -7,6 +7,7 @@ import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -16,7 +17,7 @@ import app.api.HolaApiClient;
 import app.telrafen.member.TypedHandler;
 import app.base.BaseActivity;
 import app.dialog.TaggedHolder;
-import app.image.ImageLoader2;
+import app.image.GlideImageLoader;
 import app.liveshow.fragment.BaseViewFragment;
 import app.player.PlayerControl;
 import app.player.ZegoPlayerPresenter;
@@ -33,7 +34,7 @@ import com.elbetix.utils.MediaFileLoader;
 import com.elbetix.view.MoveImageView;
 import com.showself.ui.show.TelraFenActivity;
 import com.showself.utils.Utils;
-import app.params.RequestParams2;
+import app.params.RequestParamPairs;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -71,7 +72,7 @@ public class MagicDropFragment extends BaseViewFragment {
     public int playMode = 0;
     public boolean isPk = false;
     public boolean isFullscreen = false;
-    public ImageLoader2 roomController;
+    public GlideImageLoader roomController;
     public Boolean stateFlag;
 
     @Override
@@ -80,10 +81,10 @@ public class MagicDropFragment extends BaseViewFragment {
 
     @Override
     public final void initView() {
-        this.ivLoading = (ImageView) this.rootView.findViewById(2131297063);
-        this.controlLayout = (RelativeLayout) this.rootView.findViewById(2131297755);
-        this.ivLeftTopImage = (ImageView) this.rootView.findViewById(2131297067);
-        this.ivCenterSmallImage = (ImageView) this.rootView.findViewById(2131297066);
+        this.ivLoading = (ImageView) this.rootView.findViewById(R.id.iv_loading);
+        this.controlLayout = (RelativeLayout) this.rootView.findViewById(R.id.control_layout);
+        this.ivLeftTopImage = (ImageView) this.rootView.findViewById(R.id.iv_left_top_image);
+        this.ivCenterSmallImage = (ImageView) this.rootView.findViewById(R.id.iv_center_small_image);
         // The loading animation starts at once. updateStatusIcon later stops or restarts it
         // depending on liveStatus.
         this.animationDrawable = (AnimationDrawable) this.ivLoading.getBackground();
@@ -91,17 +92,17 @@ public class MagicDropFragment extends BaseViewFragment {
         ((BaseActivity) getActivity()).setVolumeControlStream(3);
         // Until this handler exists, onPlayError and PreEnterCallback schedule nothing.
         this.handler = new TypedHandler(this, 19);
-        this.sjPlayerView = (SJMediaPlayerView) this.rootView.findViewById(2131298052);
+        this.sjPlayerView = (SJMediaPlayerView) this.rootView.findViewById(R.id.sj_player_view);
         // The room stream plays on the Zego media player in sjPlayerView (playMode 0).
         this.player = new ZegoPlayerPresenter(this);
-        this.ivLeftBottomImage = (ImageView) this.rootView.findViewById(2131297064);
-        this.ijkView = (IjkVideoView) this.rootView.findViewById(2131298691);
-        this.mlv = (MoveImageView) this.rootView.findViewById(2131297068);
+        this.ivLeftBottomImage = (ImageView) this.rootView.findViewById(R.id.iv_left_bottom_image);
+        this.ijkView = (IjkVideoView) this.rootView.findViewById(R.id.ijk_view);
+        this.mlv = (MoveImageView) this.rootView.findViewById(R.id.mlv);
     }
 
     @Override
     public final View createView() {
-        return View.inflate(this.context, 2131493273, null);
+        return View.inflate(this.context, R.layout.fragment_magic_drop, null);
     }
 
     /**
@@ -144,11 +145,11 @@ public class MagicDropFragment extends BaseViewFragment {
      * Asks the server for the stream URL. The replay id is sent only when preLiveStatus is 3.
      */
     public final void requestPreEnter() {
-        TaggedHolder taggedHolder = new TaggedHolder(9);
-        ResponseParser responseParser = new ResponseParser(1);
+        TaggedHolder taggedHolder = new TaggedHolder(TaggedHolder.KIND_PARAMS);
+        ResponseParser responseParser = new ResponseParser(ResponseParser.HTTP_PARSER_JSON_OBJ_TYPE);
         HashMap hashMap = new HashMap();
         hashMap.put("roomid", this.activity.roomId);
-        RequestParams2.putParams(this.activity.showType, hashMap, "showType", 13, "fromType");
+        RequestParamPairs.putParams(this.activity.showType, hashMap, "showType", 13, "fromType");
         if (this.activity.preLiveStatus == 3) {
             hashMap.put("replayid", this.activity.replayId);
         }
@@ -159,10 +160,10 @@ public class MagicDropFragment extends BaseViewFragment {
     public final void hideControls() {
         View view = this.controlLayout;
         if (view != null) {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
             // The left-bottom image is hidden only in showType 0.
             if (this.activity.showType == 0) {
-                this.ivLeftBottomImage.setVisibility(8);
+                this.ivLeftBottomImage.setVisibility(View.GONE);
             }
         }
     }
@@ -175,8 +176,8 @@ public class MagicDropFragment extends BaseViewFragment {
             this.visible = visible;
             if (this.visible) {
                 if (this.playMode == 1) {
-                    this.sjPlayerView.setVisibility(4);
-                    this.ijkView.setVisibility(0);
+                    this.sjPlayerView.setVisibility(View.INVISIBLE);
+                    this.ijkView.setVisibility(View.VISIBLE);
                 }
                 playUrl(this.mediaUrl);
                 return;
@@ -185,8 +186,8 @@ public class MagicDropFragment extends BaseViewFragment {
             if (playerControl != null) {
                 playerControl.stopPlay();
             }
-            this.sjPlayerView.setVisibility(0);
-            this.ijkView.setVisibility(4);
+            this.sjPlayerView.setVisibility(View.VISIBLE);
+            this.ijkView.setVisibility(View.INVISIBLE);
             updateStatusIcon();
         }
     }
@@ -202,7 +203,7 @@ public class MagicDropFragment extends BaseViewFragment {
             }
             if (this.retryCount >= this.maxRetries) {
                 this.retryCount = 0;
-                Utils.showToastRes(2131755729);
+                Utils.showToastRes(R.string.string_02d1);
                 StringBuilder stringBuilder = new StringBuilder();
                 stringBuilder.append("拉流失败,错误码=");
                 stringBuilder.append(errorCode);
@@ -273,7 +274,7 @@ public class MagicDropFragment extends BaseViewFragment {
                 this.mlv.setLayoutParams(layoutParams);
                 this.mlv.setImageSize(width, height);
                 this.mlv.setPropImageList(paths);
-                this.mlv.setVisibility(0);
+                this.mlv.setVisibility(View.VISIBLE);
                 this.mlv.setInputText(text);
             }
         }
@@ -345,39 +346,39 @@ public class MagicDropFragment extends BaseViewFragment {
     public final void updateStatusIcon() {
         // A hidden control layout fades in before the status icon is chosen.
         if (!this.controlLayout.isShown()) {
-            this.controlLayout.startAnimation(AnimationUtils.loadAnimation(this.context, 2130772008));
-            this.controlLayout.setVisibility(0);
-            this.ivLeftBottomImage.setVisibility(0);
+            this.controlLayout.startAnimation(AnimationUtils.loadAnimation(this.context, R.anim.anim_0028));
+            this.controlLayout.setVisibility(View.VISIBLE);
+            this.ivLeftBottomImage.setVisibility(View.VISIBLE);
         }
         // Status 1 shows the loading animation. Status 2 stops it and shows the left-top image
         // only in showType 0. Status 3 shows the centre image. Each branch is guarded by
         // visibility, so repeated calls don't restart animations.
         int status = this.liveStatus;
         if (status == 1) {
-            if (this.ivLoading.getVisibility() != 0) {
+            if (this.ivLoading.getVisibility() != View.VISIBLE) {
                 this.animationDrawable.start();
-                this.ivLoading.setVisibility(0);
-                this.ivCenterSmallImage.setVisibility(8);
-                this.ivLeftTopImage.setVisibility(8);
+                this.ivLoading.setVisibility(View.VISIBLE);
+                this.ivCenterSmallImage.setVisibility(View.GONE);
+                this.ivLeftTopImage.setVisibility(View.GONE);
             }
         } else if (status == 2) {
-            if (this.ivLeftTopImage.getVisibility() != 0) {
+            if (this.ivLeftTopImage.getVisibility() != View.VISIBLE) {
                 this.animationDrawable.stop();
-                this.ivLoading.setVisibility(8);
-                this.ivCenterSmallImage.setVisibility(8);
+                this.ivLoading.setVisibility(View.GONE);
+                this.ivCenterSmallImage.setVisibility(View.GONE);
                 if (this.activity.showType == 0) {
-                    this.ivLeftTopImage.startAnimation(AnimationUtils.loadAnimation(this.context, 2130772008));
-                    this.ivLeftTopImage.setVisibility(0);
+                    this.ivLeftTopImage.startAnimation(AnimationUtils.loadAnimation(this.context, R.anim.anim_0028));
+                    this.ivLeftTopImage.setVisibility(View.VISIBLE);
                     return;
                 }
-                this.ivLeftTopImage.setVisibility(8);
+                this.ivLeftTopImage.setVisibility(View.GONE);
             }
-        } else if (status == 3 && this.ivCenterSmallImage.getVisibility() != 0) {
-            this.ivLoading.setVisibility(8);
+        } else if (status == 3 && this.ivCenterSmallImage.getVisibility() != View.VISIBLE) {
+            this.ivLoading.setVisibility(View.GONE);
             this.animationDrawable.stop();
-            this.ivLeftTopImage.setVisibility(8);
-            this.ivCenterSmallImage.startAnimation(AnimationUtils.loadAnimation(this.context, 2130772008));
-            this.ivCenterSmallImage.setVisibility(0);
+            this.ivLeftTopImage.setVisibility(View.GONE);
+            this.ivCenterSmallImage.startAnimation(AnimationUtils.loadAnimation(this.context, R.anim.anim_0028));
+            this.ivCenterSmallImage.setVisibility(View.VISIBLE);
         }
     }
 
@@ -401,7 +402,7 @@ public class MagicDropFragment extends BaseViewFragment {
                     e.getMessage();
                     Toast toast = Utils.toast;
                     // The error dialog's listener finishes the activity on any answer.
-                    Utils.showDialog(this.activity, null, getString(2131755705), null, 0, getString(2131755711), this.activity.getResources().getColor(2131099786), new PreEnterCallback(this), true);
+                    Utils.showDialog(this.activity, null, getString(R.string.string_02b9), null, 0, getString(R.string.string_02bf), this.activity.getResources().getColor(R.color.color_008a), new PreEnterCallback(this), true);
                 }
             }
         }
@@ -415,11 +416,11 @@ public class MagicDropFragment extends BaseViewFragment {
         if (view != null) {
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) view.getLayoutParams();
             if (fullscreen) {
-                layoutParams.width = -1;
-                layoutParams.height = -1;
+                layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+                layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
                 layoutParams.setMargins(0, 0, 0, 0);
             } else {
-                layoutParams.width = -1;
+                layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
                 layoutParams.height = Utils.getVideoHeight();
                 if (this.isPk) {
                     layoutParams.setMargins(0, Utils.getVideoTopMargin() + CommonUtils.dp2px(8.0f), 0, 0);

@@ -26,7 +26,7 @@ import ui.adapters.MedalListAdapter;
 public class MedalListFragment extends BaseViewFragment {
     public LoginResultInfo userInfo;
     public MedalMoreActivitys medalActivity;
-    public androidx.appcompat.app.c_2 dialog;
+    public androidx.appcompat.app.ViewClickDispatcher dialog;
     public RecyclerView medalList;
     public RecyclerView wornMedalList;
     public final ArrayList medals = new ArrayList<>();
@@ -35,20 +35,19 @@ public class MedalListFragment extends BaseViewFragment {
 
     @Override
     public final void initView() {
-        medalList = rootView.findViewById(2131297422);
-        wornMedalList = rootView.findViewById(2131297652);
+        medalList = rootView.findViewById(R.id.medal_list);
+        wornMedalList = rootView.findViewById(R.id.worn_medal_list);
 
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this.getActivity(), 3);
         medalList.setLayoutManager(gridLayoutManager);
 
         LinearLayoutManager horizontalManager = new LinearLayoutManager(this.getActivity());
-        // Orientation 0 is LinearLayoutManager.HORIZONTAL.
-        horizontalManager.setOrientation(0);
+        horizontalManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         wornMedalList.setLayoutManager(horizontalManager);
 
         // showMedals passes this dialog to both adapters and uses both RecyclerViews, so it must
         // run only after initView.
-        dialog = new androidx.appcompat.app.c_2(this,20);
+        dialog = new androidx.appcompat.app.ViewClickDispatcher(this,20);
 
         userInfo.getUserId();
 
@@ -57,7 +56,7 @@ public class MedalListFragment extends BaseViewFragment {
     @Override
     public final View createView() {
         BaseActivity mActivity = (BaseActivity) getActivity();
-        return View.inflate(mActivity, 2131493187, null);
+        return View.inflate(mActivity, R.layout.fragment_medal_list, null);
     }
 
     @Override

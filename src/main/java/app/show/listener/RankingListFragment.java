@@ -43,7 +43,7 @@ public class RankingListFragment extends BaseViewFragment implements FinishListe
     public boolean loading = false;
     public int offset = 0;
     public int rankId;
-    public androidx.appcompat.app.x_2 receiver;
+    public androidx.appcompat.app.ScreenBroadcastReceiver receiver;
     public String requestUrl;
     public int scrollState;
     public ListView listView;
@@ -68,9 +68,9 @@ public class RankingListFragment extends BaseViewFragment implements FinishListe
         activity = (BaseActivity) getActivity();
         context = activity.getApplicationContext();
 
-        refreshView = rootView.findViewById(2131297662);
-        listView = rootView.findViewById(2131297432);
-        footerView = LayoutInflater.from(activity).inflate(2131493162, null);
+        refreshView = rootView.findViewById(R.id.refresh_view_057e);
+        listView = rootView.findViewById(R.id.list_view_0498);
+        footerView = LayoutInflater.from(activity).inflate(R.layout.layout_ranking_list_fragment_init_view, null);
         MultiTypeAdapter multiTypeAdapter = new MultiTypeAdapter(1);
         multiTypeAdapter.context = activity;
         multiTypeAdapter.listener = items;
@@ -87,15 +87,15 @@ public class RankingListFragment extends BaseViewFragment implements FinishListe
         if (rankId != 1) {
             // Any other rankId keeps the layout's default header and label backgrounds.
             if (rankId == 2) {
-                header.container.setBackgroundResource(2131230965);
+                header.container.setBackgroundResource(R.drawable.drawable_00f5);
                 for (int i = 0; i < rankViews.size(); i++) {
-                    ((TextView) rankViews.get(i)).setBackgroundResource(2131231114);
+                    ((TextView) rankViews.get(i)).setBackgroundResource(R.drawable.drawable_018a);
                 }
             }
         } else {
-            header.container.setBackgroundResource(2131230967);
+            header.container.setBackgroundResource(R.drawable.drawable_00f7);
             for (int i = 0; i < rankViews.size(); i++) {
-                ((TextView) rankViews.get(i)).setBackgroundResource(2131231115);
+                ((TextView) rankViews.get(i)).setBackgroundResource(R.drawable.drawable_018b);
             }
         }
         anchorHeader = header;
@@ -104,7 +104,7 @@ public class RankingListFragment extends BaseViewFragment implements FinishListe
         listView.setOnScrollListener(this);
         refreshView.setOnHeaderRefreshListener(this);
         // Listens for "updatelanguage" broadcasts; unregistered in onDestroy.
-        receiver = new androidx.appcompat.app.x_2(this, 4);
+        receiver = new androidx.appcompat.app.ScreenBroadcastReceiver(this, 4);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("updatelanguage");
         Utils.registerReceiver(getActivity(), receiver, intentFilter);
@@ -112,7 +112,7 @@ public class RankingListFragment extends BaseViewFragment implements FinishListe
 
     @Override
     public final View createView() {
-        return View.inflate(getActivity(), 2131492958, null);
+        return View.inflate(getActivity(), R.layout.fragment_ranking_list, null);
     }
 
     @Override
@@ -128,7 +128,7 @@ public class RankingListFragment extends BaseViewFragment implements FinishListe
         }
         loading = true;
 
-        TaggedHolder taggedHolder = new TaggedHolder(9);
+        TaggedHolder taggedHolder = new TaggedHolder(TaggedHolder.KIND_PARAMS);
         HashMap hashMap = new HashMap();
         // For example, offset 40 sends start=40 and count=20.
         hashMap.put("count", 20);
@@ -167,18 +167,18 @@ public class RankingListFragment extends BaseViewFragment implements FinishListe
     }
 
     @Override
-    public final void onScroll(AbsListView absListView, int i, int i2, int i3) {
-        // (i + i2) - 1 == i3 - 1 reduces to first + visible == total: the last row, footer
+    public final void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+        // (firstVisibleItem + visibleItemCount) - 1 == totalItemCount - 1 reduces to first + visible == total: the last row, footer
         // included, is on screen. For example, first 15 + visible 5 == total 20 loads. scrollState
         // 0 is idle, so onScroll calls made during layout without a user scroll never load.
-        if (scrollState != 0 && (i + i2) - 1 == i3 - 1 && hasMore && !loading) {
+        if (scrollState != 0 && (firstVisibleItem + visibleItemCount) - 1 == totalItemCount - 1 && hasMore && !loading) {
             loadPage();
         }
 
     }
 
     @Override
-    public final void onScrollStateChanged(AbsListView absListView, int i) {
-        scrollState = i;
+    public final void onScrollStateChanged(AbsListView absListView, int state) {
+        scrollState = state;
     }
 }

@@ -1,8 +1,9 @@
 package app.show.listener;
 
-import com.bef.effectsdk.a_2;
+import com.bef.effectsdk.IdiomHelper;
 import com.elbetix.basehttp.BaseHttpRequest;
 import com.elbetix.basehttp.RequestCallback;
+import com.elbetix.net.NetConstants;
 import com.elbetix.utils.UserActionListener;
 import com.showself.utils.Utils;
 
@@ -24,15 +25,15 @@ public final class RemainHintCallback implements UserActionListener, RequestCall
         if (result instanceof JSONObject) {
             JSONObject json = (JSONObject) result;
             // A non-zero status or missing data leaves maxRetry and the hint unchanged.
-            if (json.optInt("statuscode") == 0 && json.optJSONObject("data") != null) {
+            if (json.optInt("statuscode") == NetConstants.SUCCESS && json.optJSONObject("data") != null) {
                 GiftPanel chatInputPanel = this.owner;
                 chatInputPanel.maxRetry = json.optJSONObject("data").optInt("remain");
                 // A positive count goes into the formatted hint. Zero or a negative count shows
                 // the plain hint.
                 if (chatInputPanel.maxRetry > 0) {
-                    chatInputPanel.messageInput.setHint(String.format(Utils.getResString(2131755341), new Object[]{a_2.p(new StringBuilder(), chatInputPanel.maxRetry, "")}));
+                    chatInputPanel.messageInput.setHint(String.format(Utils.getResString(R.string.string_014d), new Object[]{IdiomHelper.appendWithSuffix(new StringBuilder(), chatInputPanel.maxRetry, "")}));
                 } else {
-                    chatInputPanel.messageInput.setHint(Utils.getResString(2131756693));
+                    chatInputPanel.messageInput.setHint(Utils.getResString(R.string.string_0695));
                 }
             }
         }

@@ -5,6 +5,7 @@ import app.net.MapHolder;
 
 import com.elbetix.basehttp.BaseHttpRequest;
 import com.elbetix.basehttp.RequestCallback;
+import com.elbetix.net.NetConstants;
 import com.elbetix.utils.AppUtils;
 import com.elbetix.utils.UserActionListener;
 import com.showself.ui.show.TelraFenActivity;
@@ -38,7 +39,7 @@ public final class EntitiesCallback implements FileCallback, UserActionListener,
             TelraFenActivity ctx = this.activity;
             ctx.uploadFile = file;
             params.put("imagePath", file.getPath());
-            ctx.addTask(new MapHolder(params, 1013), ctx);
+            ctx.addTask(new MapHolder(params, TelraFenActivity.CODE_UPLOAD_IMAGE), ctx);
         }
     }
 
@@ -50,7 +51,7 @@ public final class EntitiesCallback implements FileCallback, UserActionListener,
             default: {
                 HashMap<String, Object> response = (HashMap<String, Object>) result;
                 // A null reply, a non-zero status or missing entities leave gameDataMap as it was.
-                if (response == null || ((Integer) response.get("statuscode")) != 0) return;
+                if (response == null || ((Integer) response.get("statuscode")) != NetConstants.SUCCESS) return;
                 if (response.get("entities") == null) return;
                 LinkedHashMap entities = (LinkedHashMap) response.get("entities");
                 this.activity.gameDataMap = entities;

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.y_2;
+import androidx.appcompat.widget.SlotHolder;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.api.HolaApiClient;
@@ -18,7 +18,7 @@ import app.dialog.CallbackHandler;
 import app.dialog.TaggedHolder;
 import app.dispatch.CallbackDispatcher;
 import app.elbedor.holder.ManagerHolder;
-import app.image.ImageLoader2;
+import app.image.GlideImageLoader;
 import app.live.tasks.TelraFenPanel;
 import app.priletec.SortComparator;
 import app.pk3.HatRuleResponseListener;
@@ -73,7 +73,7 @@ public final class ShowUiTask implements Runnable {
         TelraFenActivity ctx = this.activity;
         switch (i) {
             default: {
-                int i2 = ctx.gameMode;
+                int gameMode = ctx.gameMode;
                 // Any type without its own case, such as 11 posted after a failed password
                 // refresh, reports a connection error.
                 TelraFenActivity.reportConnectionError(ctx);
@@ -171,15 +171,14 @@ public final class ShowUiTask implements Runnable {
                         adapter.dataSource = controller.seatList;
                         controller.seatAdapter = adapter;
                         gridView.setAdapter(adapter);
-                        // 0 is View.VISIBLE and 8 is View.GONE throughout.
-                        controller.seatGrid.setVisibility(0);
+                        controller.seatGrid.setVisibility(View.VISIBLE);
                         controller.seatGrid.setOnItemClickListener(new AudioSeatItemClickListener(controller));
                         fragment.voiceRoomHolder = controller;
                     }
                     RelativeLayout.LayoutParams fanLp = (RelativeLayout.LayoutParams) fragment.fanImage.getLayoutParams();
                     RelativeLayout.LayoutParams titleLp = (RelativeLayout.LayoutParams) fragment.titleText.getLayoutParams();
                     RelativeLayout.LayoutParams nickLp = (RelativeLayout.LayoutParams) fragment.nickText.getLayoutParams();
-                    fragment.svgaView.setVisibility(8);
+                    fragment.svgaView.setVisibility(View.GONE);
                     Utils.stopSvga(fragment.svgaView);
                     // Mode 0 uses the wide header: 30.5 dp top margin and 37.5 dp start margins.
                     // It shows the emote, score bar and float bar, and hides the voice-room seats.
@@ -189,9 +188,9 @@ public final class ShowUiTask implements Runnable {
                         fanLp.topMargin = AppUtils.dpToPxDefault(30.5f);
                         titleLp.setMarginStart(AppUtils.dpToPxDefault(37.5f));
                         nickLp.setMarginStart(AppUtils.dpToPxDefault(37.5f));
-                        fragment.emoteImage.setVisibility(0);
-                        fragment.scoreProgressBar.setVisibility(0);
-                        fragment.floatLinearLayout.setVisibility(0);
+                        fragment.emoteImage.setVisibility(View.VISIBLE);
+                        fragment.scoreProgressBar.setVisibility(View.VISIBLE);
+                        fragment.floatLinearLayout.setVisibility(View.VISIBLE);
                         fragment.moreButton.setBackgroundResource(R.drawable.bg_live_more_setting);
                         fragment.voiceRoomHolder.setRoomVisible(false);
                     } else {
@@ -199,9 +198,9 @@ public final class ShowUiTask implements Runnable {
                         fanLp.topMargin = AppUtils.dpToPxDefault(7.5f);
                         titleLp.setMarginStart(AppUtils.dpToPxDefault(16.0f));
                         nickLp.setMarginStart(AppUtils.dpToPxDefault(16.0f));
-                        fragment.emoteImage.setVisibility(8);
-                        fragment.scoreProgressBar.setVisibility(8);
-                        fragment.floatLinearLayout.setVisibility(8);
+                        fragment.emoteImage.setVisibility(View.GONE);
+                        fragment.scoreProgressBar.setVisibility(View.GONE);
+                        fragment.floatLinearLayout.setVisibility(View.GONE);
                         fragment.updatePublicMsgHeight(fragment.isPublicMsgShrunk);
                         fragment.moreButton.setBackgroundResource(R.drawable.bg_night_more_setting);
                         // The streamer's controller is marked as publishing before the seats are
@@ -215,10 +214,10 @@ public final class ShowUiTask implements Runnable {
                             panel.expanded = true;
                             panel.toggleBanner();
                         }
-                        y_2 holder = fragment.pkTimerHolder;
-                        CallbackHandler parentHandler = (CallbackHandler) holder.f_3;
-                        TaggedHolder dispatchHolder = new TaggedHolder(9);
-                        ResponseParser parser = new ResponseParser(1);
+                        SlotHolder holder = fragment.pkTimerHolder;
+                        CallbackHandler parentHandler = (CallbackHandler) holder.sixth;
+                        TaggedHolder dispatchHolder = new TaggedHolder(TaggedHolder.KIND_PARAMS);
+                        ResponseParser parser = new ResponseParser(ResponseParser.HTTP_PARSER_JSON_OBJ_TYPE);
                         HashMap<String, String> headers = new HashMap<>();
                         HolaApiClient client = HolaApiClient.getInstance();
                         // For a room arg of 1234 the path is "yrooms/audio/1234/hat/game/enable".
@@ -244,10 +243,10 @@ public final class ShowUiTask implements Runnable {
                         // the room contribution value.
                         if (fragment2.screenMode == 0) {
                             if (fragment2.emoteImage != null && fragment2.avatarImage != null) {
-                                ImageLoader2 loader = dispatcher.getOrCreateInstance();
+                                GlideImageLoader loader = dispatcher.getOrCreateInstance();
                                 ImageView emoteImg = fragment2.emoteImage;
                                 loader.loadUrl(anchor.getAnchor_avatar(), emoteImg);
-                                ImageLoader2 loader2 = dispatcher.getOrCreateInstance();
+                                GlideImageLoader loader2 = dispatcher.getOrCreateInstance();
                                 String gradeIcon = Utils.getGradeIconUrl(anchor.getGrade());
                                 ImageView avatarImg = fragment2.avatarImage;
                                 loader2.loadImage(gradeIcon, avatarImg);
@@ -255,16 +254,16 @@ public final class ShowUiTask implements Runnable {
                             // Avatar frame id 0 means no frame. The animation view is then hidden
                             // and stopped so no old frame keeps playing.
                             if (anchor.getAvatarFrameId() != 0) {
-                                fragment2.svgaView.setVisibility(0);
+                                fragment2.svgaView.setVisibility(View.VISIBLE);
                                 Utils.playSvga(fragment2.getActivity(), Utils.getAvatarFrameUrl(anchor.getAvatarFrameId()), fragment2.svgaView);
                             } else {
-                                fragment2.svgaView.setVisibility(8);
+                                fragment2.svgaView.setVisibility(View.GONE);
                                 Utils.stopSvga(fragment2.svgaView);
                             }
                         } else {
                             AudioSeatController voiceCtrl = fragment2.voiceRoomHolder;
                             if (voiceCtrl != null) {
-                                ImageLoader2 loader3 = dispatcher.getOrCreateInstance();
+                                GlideImageLoader loader3 = dispatcher.getOrCreateInstance();
                                 ImageView header = voiceCtrl.headerImage;
                                 loader3.loadUrl(anchor.getAnchor_avatar(), header);
                                 voiceCtrl.tipText.setText(anchor.getAnchor_nickname());
@@ -277,10 +276,10 @@ public final class ShowUiTask implements Runnable {
                                     }
                                 }
                                 if (anchor.getAvatarFrameId() != 0) {
-                                    voiceCtrl.svgaView.setVisibility(0);
+                                    voiceCtrl.svgaView.setVisibility(View.VISIBLE);
                                     Utils.playSvga(voiceCtx, Utils.getAvatarFrameUrl(anchor.getAvatarFrameId()), voiceCtrl.svgaView);
                                 } else {
-                                    voiceCtrl.svgaView.setVisibility(8);
+                                    voiceCtrl.svgaView.setVisibility(View.GONE);
                                     Utils.stopSvga(voiceCtrl.svgaView);
                                 }
                             }
@@ -318,27 +317,27 @@ public final class ShowUiTask implements Runnable {
                     if (baseInfoTmp2 != null && baseInfoTmp2.getShowGameIcon() == 1) {
                         String iconUrl = fragment3.liveActivity.baseRoomInfo.getGameIconUrl();
                         dispatcher.getOrCreateInstance().loadImage(iconUrl, fragment3.redPacketImage);
-                        fragment3.redPacketImage.setVisibility(0);
-                        if (fragment3.redPacketImage.getVisibility() == 0) {
+                        fragment3.redPacketImage.setVisibility(View.VISIBLE);
+                        if (fragment3.redPacketImage.getVisibility() == View.VISIBLE) {
                             fragment3.toolbarLayoutParams.setMarginEnd(AppUtils.dpToPxDefault(95.0f));
                         } else {
                             fragment3.toolbarLayoutParams.setMarginEnd(AppUtils.dpToPxDefault(50.0f));
                         }
                         fragment3.toolbarImage.setLayoutParams(fragment3.toolbarLayoutParams);
                     } else {
-                        fragment3.redPacketImage.setVisibility(8);
+                        fragment3.redPacketImage.setVisibility(View.GONE);
                     }
                 }
                 // 按房间配置筛选可用的宝箱
-                y_2 boxHolder = ctx.liveShowFragment.pkTimerHolder;
+                SlotHolder boxHolder = ctx.liveShowFragment.pkTimerHolder;
                 // Box filtering stops quietly when there is no holder or no room info.
                 if (boxHolder == null) break;
                 RoomInfo rInfo = ctx.liveShowFragment.liveActivity.roomInfo;
                 if (rInfo == null) break;
                 String audioBoxes = rInfo.getPlayBoxes();
                 String videoBoxes = ctx.liveShowFragment.liveActivity.roomInfo.getTreasBoxes();
-                ArrayList boxList = (ArrayList) boxHolder.b;
-                ArrayList selectedBoxes = (ArrayList) boxHolder.c;
+                ArrayList boxList = (ArrayList) boxHolder.second;
+                ArrayList selectedBoxes = (ArrayList) boxHolder.third;
                 // The selected-id list is rebuilt from the audio and video box strings; duplicates
                 // are kept. Both strings are parsed before any id is added, so if either fails to
                 // parse the list stays empty.
@@ -405,7 +404,7 @@ public final class ShowUiTask implements Runnable {
                 break;
             }
             case 5: {
-                int i4 = TelraFenActivity.guideDelayOne;
+                int guideDelayOne = TelraFenActivity.guideDelayOne;
                 // Each timer is cancelled before it is replaced, so a repeated run never leaves
                 // two timers running. The main task first runs after 1 s, then every 1 s.
                 ctx.cancelMainTimer();
@@ -427,9 +426,9 @@ public final class ShowUiTask implements Runnable {
                 // Sets the three game icons in this order, then sends message 1001 to the UI
                 // handler if there is one, then starts the stream event.
                 ctx.gameCodes = new int[]{R.drawable.games_car, R.drawable.games_trump, R.drawable.games_reel};
-                Handler handler2 = ctx.uiHandler;
-                if (handler2 != null) {
-                    handler2.sendEmptyMessage(1001);
+                Handler uiHandler = ctx.uiHandler;
+                if (uiHandler != null) {
+                    uiHandler.sendEmptyMessage(1001);
                 }
                 TelraFenActivity.startStreamEvent(ctx, true);
                 break;

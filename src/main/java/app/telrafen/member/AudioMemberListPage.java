@@ -8,8 +8,9 @@ import android.widget.TextView;
 
 import app.telrafen.ui.FinishListener;
 import app.telrafen.ui.StatusViewController;
-import app.params.RequestParams2;
+import app.params.RequestParamPairs;
 
+import com.elbetix.R;
 import com.elbetix.show.bean.AnchorBean;
 import com.elbetix.show.bean.ShowMember;
 import com.elbetix.view.PullToRefreshView;
@@ -64,22 +65,22 @@ public final class AudioMemberListPage implements FinishListener {
          params.put("roomId", roomId);
          // The room info must be loaded and list at least one anchor, or this throws. Only the
          // first anchor's uid is sent.
-         params.put("AnchorUid", ((AnchorBean)this.activity.baseRoomInfo.getAnchors().get(0)).getAnchor_uid());
-         RequestParams2.putPair(this.listType, params, "type", startIndex, "startindex");
-         this.activity.addTask(com.bef.effectsdk.a_2.h(count, params, "recordnum", 20005, params), this.context, this.responseCallback);
+         params.put("AnchorUid", this.activity.baseRoomInfo.getAnchors().get(0).getAnchor_uid());
+         RequestParamPairs.putPair(this.listType, params, "type", startIndex, "startindex");
+         this.activity.addTask(com.bef.effectsdk.IdiomHelper.putIntAndWrap(count, params, "recordnum", 20005, params), this.context, this.responseCallback);
       }
    }
 
    public final View createView() {
-      this.rootView = View.inflate(this.context, 2131493361, (ViewGroup)null);
+      this.rootView = View.inflate(this.context, R.layout.layout_audio_member_list_page_create_view, (ViewGroup)null);
       // Without room info the bare root view is returned, and listView, adapter and refreshView
       // stay null.
       if(this.activity.baseRoomInfo != null) {
-         this.titleView = ((TextView)this.rootView.findViewById(2131298515));
+         this.titleView = ((TextView)this.rootView.findViewById(R.id.title_view_08d3));
          this.footerHelper = new StatusViewController(this.activity);
-         this.refreshView = ((PullToRefreshView)this.rootView.findViewById(2131297666));
+         this.refreshView = ((PullToRefreshView)this.rootView.findViewById(R.id.refresh_view_0582));
          this.refreshView.setMovePercent(0.6F);
-         this.listView = ((ListView)this.rootView.findViewById(2131297447));
+         this.listView = ((ListView)this.rootView.findViewById(R.id.list_view_04a7));
          this.adapter = new MemberListAdapter(this, 1);
          this.listView.setAdapter(this.adapter);
          this.listView.addFooterView(this.footerHelper.inflate2());

@@ -11,10 +11,11 @@ import android.widget.TextView;
 
 import app.telrafen.ui.FinishListener;
 import app.elbedor.holder.ManagerHolder;
-import app.image.ImageLoader2;
+import app.image.GlideImageLoader;
 import app.live.tasks.DialogPresenter;
 import app.live.tasks.RedPocketUserViewHolder;
 
+import com.elbetix.R;
 import com.elbetix.domain.GrabRedPocketUserBean;
 import com.elbetix.show.bean.ShowMember;
 import com.elbetix.utils.AppUtils;
@@ -95,16 +96,16 @@ public final class MemberListAdapter extends BaseAdapter {
          // Recycled rows carry their holder in the view tag. One adapter keeps a single pageType,
          // so the tag cast below always matches the layout it came from.
          if(convertView == null) {
-            convertView = View.inflate(page.activity, 2131492944, null);
+            convertView = View.inflate(page.activity, R.layout.item_member_list, null);
             holder = new ItemViewHolder();
-            holder.avatar = (ImageView)convertView.findViewById(2131296845);
-            holder.nameText = (TextView)convertView.findViewById(2131298393);
-            holder.badge = (ImageView)convertView.findViewById(2131296927);
-            holder.levelIcon = (ImageView)convertView.findViewById(2131297218);
-            holder.vipIcon = (ImageView)convertView.findViewById(2131297192);
-            holder.coverImage = (ImageView)convertView.findViewById(2131296885);
-            holder.container = (LinearLayout)convertView.findViewById(2131297421);
-            holder.svgaAnimation = (SVGAImageView)convertView.findViewById(2131296848);
+            holder.avatar = (ImageView)convertView.findViewById(R.id.avatar_024d);
+            holder.nameText = (TextView)convertView.findViewById(R.id.name_text_0859);
+            holder.badge = (ImageView)convertView.findViewById(R.id.gender_icon);
+            holder.levelIcon = (ImageView)convertView.findViewById(R.id.credit_icon);
+            holder.vipIcon = (ImageView)convertView.findViewById(R.id.vip_icon_03a8);
+            holder.coverImage = (ImageView)convertView.findViewById(R.id.cover_image_0275);
+            holder.container = (LinearLayout)convertView.findViewById(R.id.container_048d);
+            holder.svgaAnimation = (SVGAImageView)convertView.findViewById(R.id.svga_view_0250);
             convertView.setTag(holder);
          } else {
             holder = (ItemViewHolder)convertView.getTag();
@@ -114,7 +115,7 @@ public final class MemberListAdapter extends BaseAdapter {
          Activity activity = page.activity;
          // No null check is needed here because getCount returns 0 while members is null.
          ShowMember member = (ShowMember)members.get(position);
-         ImageLoader2 avatarLoader = ManagerHolder.manager.getOrCreateInstance();
+         GlideImageLoader avatarLoader = ManagerHolder.manager.getOrCreateInstance();
          ImageView avatarView = holder.avatar;
          avatarLoader.loadUrl(member.getAvatar(), avatarView);
          // A new listener is made on every bind because it captures this row's member. Keeping the
@@ -132,12 +133,12 @@ public final class MemberListAdapter extends BaseAdapter {
          holder.nameText.setText(member.getNickname());
          // Only sex value 1 gets the first badge. Any other value, including 0, gets the second.
          if(member.getSex() == 1) {
-            holder.badge.setBackgroundResource(2131231625);
+            holder.badge.setBackgroundResource(R.drawable.drawable_0389);
          } else {
-            holder.badge.setBackgroundResource(2131231624);
+            holder.badge.setBackgroundResource(R.drawable.drawable_0388);
          }
 
-         ImageLoader2 levelLoader = ManagerHolder.manager.getOrCreateInstance();
+         GlideImageLoader levelLoader = ManagerHolder.manager.getOrCreateInstance();
          ImageView levelView = holder.levelIcon;
          levelLoader.loadThumbnail(Utils.getCreditIconUrl(member.getCredit()), levelView);
          // Only a positive VIP level shows the icon; 0 or below hides it.
@@ -152,13 +153,13 @@ public final class MemberListAdapter extends BaseAdapter {
          // member was tapped.
          if(page.initialized) {
             holder.coverImage.setVisibility(View.VISIBLE);
-            holder.coverImage.setImageResource(member.getRole() == 1 ? 2131231680 : 2131231426);
+            holder.coverImage.setImageResource(member.getRole() == 1 ? R.drawable.drawable_03c0 : R.drawable.drawable_02c2);
             holder.coverImage.setTag(member);
          } else {
             holder.coverImage.setVisibility(View.GONE);
          }
 
-         holder.coverImage.setOnClickListener(new androidx.appcompat.app.c_2(this, 1));
+         holder.coverImage.setOnClickListener(new androidx.appcompat.app.ViewClickDispatcher(this, 1));
          // A null medal array hides the strip, but an empty array shows an empty strip.
          // removeAllViews is required because a recycled row still holds the previous member's
          // medals, which would pile up on every scroll otherwise.
@@ -173,7 +174,7 @@ public final class MemberListAdapter extends BaseAdapter {
                ViewGroup.MarginLayoutParams params = new LinearLayout.LayoutParams(AppUtils.dpToPxDefault(23.0F), AppUtils.dpToPxDefault(23.0F));
                params.setMarginStart(AppUtils.dpToPxDefault(4.0F));
                holder.container.addView(medalView, params);
-               ManagerHolder.manager.getOrCreateInstance().loadImage((String)member.getMedalArray().get(index), medalView);
+               ManagerHolder.manager.getOrCreateInstance().loadImage(member.getMedalArray().get(index), medalView);
             }
          } else {
             holder.container.setVisibility(View.GONE);
@@ -186,17 +187,17 @@ public final class MemberListAdapter extends BaseAdapter {
          Context context = page.context;
          MemberViewHolder holder;
          if(convertView == null) {
-            convertView = View.inflate(context, 2131492944, null);
+            convertView = View.inflate(context, R.layout.item_member_list, null);
             holder = new MemberViewHolder();
-            holder.avatar = (ImageView)convertView.findViewById(2131296845);
-            holder.onlineMark = (ImageView)convertView.findViewById(2131296850);
-            holder.nickname = (TextView)convertView.findViewById(2131298393);
-            holder.sexIcon = (ImageView)convertView.findViewById(2131296927);
-            holder.creditIcon = (ImageView)convertView.findViewById(2131297218);
-            holder.vipIcon = (ImageView)convertView.findViewById(2131297192);
-            holder.roleIcon = (ImageView)convertView.findViewById(2131296885);
-            holder.medalContainer = (LinearLayout)convertView.findViewById(2131297421);
-            holder.avatarFrame = (SVGAImageView)convertView.findViewById(2131296848);
+            holder.avatar = (ImageView)convertView.findViewById(R.id.avatar_024d);
+            holder.onlineMark = (ImageView)convertView.findViewById(R.id.online_mark);
+            holder.nickname = (TextView)convertView.findViewById(R.id.name_text_0859);
+            holder.sexIcon = (ImageView)convertView.findViewById(R.id.gender_icon);
+            holder.creditIcon = (ImageView)convertView.findViewById(R.id.credit_icon);
+            holder.vipIcon = (ImageView)convertView.findViewById(R.id.vip_icon_03a8);
+            holder.roleIcon = (ImageView)convertView.findViewById(R.id.cover_image_0275);
+            holder.medalContainer = (LinearLayout)convertView.findViewById(R.id.container_048d);
+            holder.avatarFrame = (SVGAImageView)convertView.findViewById(R.id.svga_view_0250);
             convertView.setTag(holder);
          } else {
             holder = (MemberViewHolder)convertView.getTag();
@@ -204,7 +205,7 @@ public final class MemberListAdapter extends BaseAdapter {
 
          // This runs only with a non-null list, since the list is final and created with the page.
          ShowMember member = (ShowMember)page.members.get(position);
-         ImageLoader2 avatarLoader = ManagerHolder.manager.getOrCreateInstance();
+         GlideImageLoader avatarLoader = ManagerHolder.manager.getOrCreateInstance();
          ImageView avatarView = holder.avatar;
          avatarLoader.loadUrl(member.getAvatar(), avatarView);
          holder.avatar.setOnClickListener(new ActionClickListener(this, member, 1));
@@ -217,12 +218,12 @@ public final class MemberListAdapter extends BaseAdapter {
 
          holder.nickname.setText(member.getNickname());
          if(member.getSex() == 1) {
-            holder.sexIcon.setBackgroundResource(2131231625);
+            holder.sexIcon.setBackgroundResource(R.drawable.drawable_0389);
          } else {
-            holder.sexIcon.setBackgroundResource(2131231624);
+            holder.sexIcon.setBackgroundResource(R.drawable.drawable_0388);
          }
 
-         ImageLoader2 creditLoader = ManagerHolder.manager.getOrCreateInstance();
+         GlideImageLoader creditLoader = ManagerHolder.manager.getOrCreateInstance();
          ImageView creditView = holder.creditIcon;
          creditLoader.loadThumbnail(Utils.getCreditIconUrl(member.getCredit()), creditView);
          if(member.getVip() > 0) {
@@ -236,7 +237,7 @@ public final class MemberListAdapter extends BaseAdapter {
          // hides it.
          if(page.canManage && page.listType == 0) {
             holder.roleIcon.setVisibility(View.VISIBLE);
-            holder.roleIcon.setImageResource(member.getRole() == 1 ? 2131231680 : 2131231426);
+            holder.roleIcon.setImageResource(member.getRole() == 1 ? R.drawable.drawable_03c0 : R.drawable.drawable_02c2);
             holder.roleIcon.setTag(member);
          } else {
             holder.roleIcon.setVisibility(View.GONE);
@@ -249,7 +250,7 @@ public final class MemberListAdapter extends BaseAdapter {
             holder.onlineMark.setVisibility(View.VISIBLE);
          }
 
-         holder.roleIcon.setOnClickListener(new androidx.appcompat.app.c_2(this, 2));
+         holder.roleIcon.setOnClickListener(new androidx.appcompat.app.ViewClickDispatcher(this, 2));
          // The rule is the same as in the room list: null hides the strip, and the container is
          // cleared before refilling so recycled medals do not accumulate.
          if(member.getMedalArray() != null) {
@@ -261,7 +262,7 @@ public final class MemberListAdapter extends BaseAdapter {
                ViewGroup.MarginLayoutParams params = new LinearLayout.LayoutParams(AppUtils.dpToPxDefault(23.0F), AppUtils.dpToPxDefault(23.0F));
                params.setMarginStart(AppUtils.dpToPxDefault(4.0F));
                holder.medalContainer.addView(medalView, params);
-               ManagerHolder.manager.getOrCreateInstance().loadImage((String)member.getMedalArray().get(index), medalView);
+               ManagerHolder.manager.getOrCreateInstance().loadImage(member.getMedalArray().get(index), medalView);
             }
          } else {
             holder.medalContainer.setVisibility(View.GONE);
@@ -275,26 +276,26 @@ public final class MemberListAdapter extends BaseAdapter {
          DialogPresenter presenter = (DialogPresenter)this.owner;
          RedPocketUserViewHolder holder;
          if(convertView == null) {
-            convertView = View.inflate(presenter.context, 2131493132, null);
+            convertView = View.inflate(presenter.context, R.layout.item_member_list_010c, null);
             holder = new RedPocketUserViewHolder();
-            holder.avatar = (ImageView)convertView.findViewById(2131296845);
-            holder.crownIcon = (ImageView)convertView.findViewById(2131296849);
-            holder.ribbonIcon = (ImageView)convertView.findViewById(2131296847);
-            holder.nickname = (TextView)convertView.findViewById(2131298393);
-            holder.numberText = (TextView)convertView.findViewById(2131298243);
-            holder.creditIcon = (ImageView)convertView.findViewById(2131297218);
-            holder.rankText = (TextView)convertView.findViewById(2131298351);
+            holder.avatar = (ImageView)convertView.findViewById(R.id.avatar_024d);
+            holder.crownIcon = (ImageView)convertView.findViewById(R.id.crown_icon);
+            holder.ribbonIcon = (ImageView)convertView.findViewById(R.id.ribbon_icon);
+            holder.nickname = (TextView)convertView.findViewById(R.id.name_text_0859);
+            holder.numberText = (TextView)convertView.findViewById(R.id.number_text);
+            holder.creditIcon = (ImageView)convertView.findViewById(R.id.credit_icon);
+            holder.rankText = (TextView)convertView.findViewById(R.id.rank_text);
             convertView.setTag(holder);
          } else {
             holder = (RedPocketUserViewHolder)convertView.getTag();
          }
 
          GrabRedPocketUserBean bean = (GrabRedPocketUserBean)presenter.userList.get(position);
-         ImageLoader2 avatarLoader = ManagerHolder.manager.getOrCreateInstance();
+         GlideImageLoader avatarLoader = ManagerHolder.manager.getOrCreateInstance();
          ImageView avatarView = holder.avatar;
          avatarLoader.loadUrl(bean.getAvatar(), avatarView);
          holder.nickname.setText(bean.getNickname());
-         ImageLoader2 creditLoader = ManagerHolder.manager.getOrCreateInstance();
+         GlideImageLoader creditLoader = ManagerHolder.manager.getOrCreateInstance();
          ImageView creditView = holder.creditIcon;
          creditLoader.loadThumbnail(Utils.getCreditIconUrl(bean.getCreditLevel()), creditView);
          // Concatenating with "" turns the value into text. An int passed alone to setText would

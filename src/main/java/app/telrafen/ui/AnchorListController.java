@@ -10,7 +10,7 @@ import android.widget.TextView;
 import app.telrafen.member.ScrollDispatcher;
 import app.telrafen.member.TypedHandler;
 import app.net.MapHolder;
-import app.params.RequestParams2;
+import app.params.RequestParamPairs;
 import app.ui.adapter.MyVideoAdapter;
 import com.elbetix.R;
 import com.elbetix.domain.MyViedoInfo;
@@ -57,9 +57,7 @@ public final class AnchorListController implements FinishListener {
      * Does nothing while a request is pending or when hasMore is false.
      */
     public final void requestList(int uid, int offset, int count) {
-        boolean flag1 = !loading;
-        boolean flag = flag1 && hasMore;
-        if (flag) {
+        if (!loading && hasMore) {
             // Set before the task is queued so that a second call during the request is dropped.
             // No method of this class sets it back to false.
             loading = true;
@@ -67,7 +65,7 @@ public final class AnchorListController implements FinishListener {
             HashMap mapparams = new HashMap();
             Map map = mapparams;
             String key = "uid";
-            RequestParams2.putInts(uid, mapparams, key, offset, "start");
+            RequestParamPairs.putInts(uid, mapparams, key, offset, "start");
             map.put("count", 20);
             MapHolder holder = new MapHolder(mapparams, 200050);
             TypedHandler pr = callback;
@@ -102,8 +100,7 @@ public final class AnchorListController implements FinishListener {
         // Without baseRoomInfo nothing is set up. listView, items and adapter stay null, and no
         // click or scroll listener is attached.
         if (activity.baseRoomInfo != null) {
-            TelraFenActivity activity2 = this.activity;
-            this.footer = new StatusViewController(activity2);
+            this.footer = new StatusViewController(this.activity);
             View view = root.findViewById(R.id.anchor_pulltorefreshview);
             PullToRefreshView pulltorefreshview = (PullToRefreshView) view;
             this.refreshView = pulltorefreshview;

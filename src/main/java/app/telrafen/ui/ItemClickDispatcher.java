@@ -73,7 +73,7 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
     }
 
     @Override
-    public final void onItemClick(AdapterView adapterView, View view, int i, long j) {
+    public final void onItemClick(AdapterView adapterView, View view, int i, long id) {
         switch (kind) {
             case 0: {
                     AnchorListController one = (AnchorListController) owner;
@@ -84,7 +84,7 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
                         // The rank dialog is dismissed before navigating, so it does not stay over
                         // the room being opened.
                         telraFenActivity.rankDialog.dismiss();
-                        RoomNavigator.openVideo(((MyViedoInfo) one.items.get(i)).getRoomid(), telraFenActivity, ((MyViedoInfo) one.items.get(i)).getId());
+                        RoomNavigator.openVideo(one.items.get(i).getRoomid(), telraFenActivity, one.items.get(i).getId());
                     }
 
             return;
@@ -302,7 +302,7 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
                     eight.selectedSection = ((com.elbetix.domain.CityInfo) eight.sectionList.get(i)).getCitySort();
                     // A non-empty list for this city's sort posts message 5 for a further level.
                     // An empty list finishes at once with pid, cid and zid.
-                    if (android.support.v4.media.session.b_2.B(((com.elbetix.domain.CityInfo) eight.sectionList.get(i)).getCitySort()).size() > 0) {
+                    if (android.support.v4.media.session.AppStaticHelper.queryZones(((com.elbetix.domain.CityInfo) eight.sectionList.get(i)).getCitySort()).size() > 0) {
                         Message msg = new Message();
                         msg.what = 5;
                         msg.obj = eight.sectionList.get(i);

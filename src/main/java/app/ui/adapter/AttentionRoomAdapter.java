@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 
 import app.dispatch.CallbackDispatcher;
 import app.elbedor.holder.ManagerHolder;
-import app.image.ImageLoader2;
+import app.image.GlideImageLoader;
 import app.volley.ImageLoader;
 import com.elbetix.R;
 import com.elbetix.rsparser.ResourceManager;
@@ -81,7 +81,7 @@ public final class AttentionRoomAdapter extends BaseAdapter {
             viewHolder.badgeIcon = inflate.findViewById(R.id.personal_information_user_headpic);
             viewHolder.titleText = inflate.findViewById(R.id.attention_item_subtitle_title);
             viewHolder.hostText = inflate.findViewById(R.id.attention_category_host);
-            LinearLayout layout = (LinearLayout) inflate.findViewById(2131297338);
+            LinearLayout layout = (LinearLayout) inflate.findViewById(R.id.layout);
             viewHolder.topIcon = inflate.findViewById(R.id.attention_item_corner_mark);
             viewHolder.cornerIcon = inflate.findViewById(R.id.attention_category_game_icon);
             viewHolder.moreIcon = inflate.findViewById(R.id.attention_list_more);
@@ -92,32 +92,32 @@ public final class AttentionRoomAdapter extends BaseAdapter {
         }
         // The section container is hidden on every bind so a recycled row doesn't keep an old
         // title. Later branches show it again where needed.
-        viewHolder.container.setVisibility(8);
+        viewHolder.container.setVisibility(View.GONE);
         CallbackDispatcher dispatcher = ManagerHolder.manager;
         if (highlightPosition == 0) {
             // Position 0 is a header row here, so rooms start at position 1.
-            viewHolder.card.setVisibility(8);
+            viewHolder.card.setVisibility(View.GONE);
             if (position == 0) {
                 // Only state 1 shows the section and the status icon on the header row. State 2
                 // sets the text but keeps the section hidden.
                 if (state == 1) {
                     viewHolder.titleText.setText(R.string.live_list_title);
-                    viewHolder.container.setVisibility(0);
-                    viewHolder.statusIcon.setVisibility(0);
+                    viewHolder.container.setVisibility(View.VISIBLE);
+                    viewHolder.statusIcon.setVisibility(View.VISIBLE);
                 }  else if (state == 2) {
                     viewHolder.titleText.setText(R.string.attention_no_data_subtitle);
-                    viewHolder.container.setVisibility(8);
+                    viewHolder.container.setVisibility(View.GONE);
                 }else {
-                    viewHolder.container.setVisibility(8);
+                    viewHolder.container.setVisibility(View.GONE);
                 }
             } else {
-                viewHolder.statusIcon.setVisibility(8);
+                viewHolder.statusIcon.setVisibility(View.GONE);
             }
             // Position 1 is the first room row here, so it carries the have_not_attention section
             // title.
             if (highlightPosition == 0 && position == 1) {
                 viewHolder.titleText.setText(R.string.have_not_attention);
-                viewHolder.container.setVisibility(0);
+                viewHolder.container.setVisibility(View.VISIBLE);
             }
             // rooms.size() > 0 doesn't bound position, so count must stay at most rooms.size() +
             // 1. A null entry skips binding but still gets a click listener that holds null.
@@ -129,7 +129,7 @@ public final class AttentionRoomAdapter extends BaseAdapter {
                     ImageLoader.getInstance(context).displayImage(room.getBig_avatar(), viewHolder.badgeIcon, new RoundedImageListener(viewHolder.badgeIcon, AppUtils.dpToPxDefault(360.0F),AppUtils.dpToPxDefault(4.0F)));
                     // The corner mark is hidden first and shown only when the mark id resolves to
                     // a non-empty URL.
-                    viewHolder.topIcon.setVisibility(8);
+                    viewHolder.topIcon.setVisibility(View.GONE);
                     String url = ResourceManager.getCornerMarkUrl(room.getCornerMarkId());
                     if (!TextUtils.isEmpty(url)) {
                         // Square badge sized at 180/750 of screen width. Multiplying before the
@@ -139,7 +139,7 @@ public final class AttentionRoomAdapter extends BaseAdapter {
                         viewHolder.topIcon.getLayoutParams().height = width;
                         imageView = viewHolder.topIcon;
                         dispatcher.getOrCreateInstance().loadThumbnail(url, imageView);
-                        viewHolder.topIcon.setVisibility(0);
+                        viewHolder.topIcon.setVisibility(View.VISIBLE);
                     }
                     // The greeting is preferred, with the nickname as fallback. Appending "" turns
                     // a null nickname into the text "null".
@@ -150,18 +150,17 @@ public final class AttentionRoomAdapter extends BaseAdapter {
                     }
                     viewHolder.scrollText.startScroll();
                     if (room.getShowGameIcon() == 1) {
-                        viewHolder.cornerIcon.setVisibility(0);
-                        app.image.ImageLoader2 imageLoader2 = dispatcher.getOrCreateInstance();
-                        ImageView imageView2 = viewHolder.cornerIcon;
-                        imageLoader2.loadImage(room.getGameIconUrl(), imageView2);
+                        viewHolder.cornerIcon.setVisibility(View.VISIBLE);
+                        app.image.GlideImageLoader glideLoader = dispatcher.getOrCreateInstance();
+                        glideLoader.loadImage(room.getGameIconUrl(), viewHolder.cornerIcon);
                     } else {
-                        viewHolder.cornerIcon.setVisibility(8);
+                        viewHolder.cornerIcon.setVisibility(View.GONE);
                     }
                     // roomType 0 hides the icon, 1 shows ico_2, and any other value shows ico_3.
                     if (room.getRoomType() == 0) {
-                        viewHolder.moreIcon.setVisibility(8);
+                        viewHolder.moreIcon.setVisibility(View.GONE);
                     } else {
-                        viewHolder.moreIcon.setVisibility(0);
+                        viewHolder.moreIcon.setVisibility(View.VISIBLE);
                         if (room.getRoomType() == 1) {
                             viewHolder.moreIcon.setImageResource(R.mipmap.ico_2);
                         } else {
@@ -182,10 +181,9 @@ public final class AttentionRoomAdapter extends BaseAdapter {
                         // keeps the dot as the decimal separator.
                         if (room.getMember_num() >= 1000) {
                             double dst = room.getMember_num() / 1000.0d;
-                            StringBuilder t = com.bef.effectsdk.a_2.r(String.format(Locale.US, "%.1f", dst));
+                            StringBuilder t = com.bef.effectsdk.IdiomHelper.newBuilder(String.format(Locale.US, "%.1f", dst));
                             t.append(context.getString(R.string.unit_thousand));
-                            String str = t.toString();
-                            viewHolder.hostText.setText(str);
+                            viewHolder.hostText.setText(t.toString());
                         } else {
                             int p = room.getMember_num();
                             viewHolder.hostText.setText(p + "");
@@ -202,21 +200,21 @@ public final class AttentionRoomAdapter extends BaseAdapter {
                 // Flag 0 marks a click from the header mapping. The direct mapping passes 1.
                 inflate.setOnClickListener(new AttentionRoomClickListener(this, room,  0));
             }
-            viewHolder.statusIcon.setOnClickListener(new androidx.appcompat.app.c_2(this, 4));
+            viewHolder.statusIcon.setOnClickListener(new androidx.appcompat.app.ViewClickDispatcher(this, 4));
             return inflate;
         }
         // In the direct mapping the status icon is always hidden, though row 0 can still show the
         // list title.
-        viewHolder.statusIcon.setVisibility(8);
+        viewHolder.statusIcon.setVisibility(View.GONE);
         if (position == 0) {
             if (state == 1) {
                 viewHolder.titleText.setText(R.string.live_list_title);
-                viewHolder.container.setVisibility(0);
+                viewHolder.container.setVisibility(View.VISIBLE);
             } else if (state == 2) {
                 viewHolder.titleText.setText(R.string.attention_no_data_subtitle);
-                viewHolder.container.setVisibility(8);
+                viewHolder.container.setVisibility(View.GONE);
             } else {
-                viewHolder.container.setVisibility(8);
+                viewHolder.container.setVisibility(View.GONE);
             }
         } else if (highlightPosition == position && position != 0) {
             viewHolder.container.setVisibility(View.VISIBLE);
@@ -227,19 +225,18 @@ public final class AttentionRoomAdapter extends BaseAdapter {
             // rooms.size().
             AttentionRoomInfo room = (AttentionRoomInfo) rooms.get(position);
             loader.displayImage(room.getLevel_url(), viewHolder.cover);
-            app.volley.ImageLoader imageLoader3 = ImageLoader.getInstance(context);
+            app.volley.ImageLoader avatarLoader = ImageLoader.getInstance(context);
             String bigAvatar = room.getBig_avatar();
-            ImageView imageView2 = viewHolder.badgeIcon;
-            imageLoader3.displayImage(bigAvatar, imageView2, new RoundedImageListener(imageView2, AppUtils.dpToPxDefault(360.0F), AppUtils.dpToPxDefault(4.0F)));
-            viewHolder.topIcon.setVisibility(8);
+            ImageView badgeIcon = viewHolder.badgeIcon;
+            avatarLoader.displayImage(bigAvatar, badgeIcon, new RoundedImageListener(badgeIcon, AppUtils.dpToPxDefault(360.0F), AppUtils.dpToPxDefault(4.0F)));
+            viewHolder.topIcon.setVisibility(View.GONE);
             String url = ResourceManager.getCornerMarkUrl(room.getCornerMarkId());
             if (!TextUtils.isEmpty(url)) {
                 int width = 180 * context.getResources().getDisplayMetrics().widthPixels / 750;
                 viewHolder.topIcon.getLayoutParams().width = width;
                 viewHolder.topIcon.getLayoutParams().height = width;
-                ImageView imageView3 = viewHolder.topIcon;
-                dispatcher.getOrCreateInstance().loadThumbnail(url, imageView3);
-                viewHolder.topIcon.setVisibility(0);
+                dispatcher.getOrCreateInstance().loadThumbnail(url, viewHolder.topIcon);
+                viewHolder.topIcon.setVisibility(View.VISIBLE);
             }
             if (TextUtils.isEmpty(room.getGreeting())) {
                 viewHolder.scrollText.setText(room.getNick_name() + "");
@@ -260,10 +257,9 @@ public final class AttentionRoomAdapter extends BaseAdapter {
                 viewHolder.card.setVisibility(View.VISIBLE);
                 if (room.getMember_num() >= 1000) {
                     double dst = room.getMember_num() / 1000.0d;
-                    StringBuilder t = com.bef.effectsdk.a_2.r(String.format(Locale.US, "%.1f", dst));
+                    StringBuilder t = com.bef.effectsdk.IdiomHelper.newBuilder(String.format(Locale.US, "%.1f", dst));
                     t.append(context.getString(R.string.unit_thousand));
-                    String str = t.toString();
-                    viewHolder.hostText.setText(str);
+                    viewHolder.hostText.setText(t.toString());
                 } else {
                     int p = room.getMember_num();
                     viewHolder.hostText.setText(p + "");
@@ -277,14 +273,14 @@ public final class AttentionRoomAdapter extends BaseAdapter {
             }
             if (room.getShowGameIcon() == 1) {
                 viewHolder.cornerIcon.setVisibility(View.VISIBLE);
-                app.image.ImageLoader2 imageLoader2 = dispatcher.getOrCreateInstance();
+                app.image.GlideImageLoader glideLoader = dispatcher.getOrCreateInstance();
                 ImageView gameIconView = viewHolder.cornerIcon;
-                imageLoader2.loadImage(room.getGameIconUrl(), gameIconView);
+                glideLoader.loadImage(room.getGameIconUrl(), gameIconView);
             } else {
-                viewHolder.cornerIcon.setVisibility(8);
+                viewHolder.cornerIcon.setVisibility(View.GONE);
             }
             if (room.getRoomType() == 0) {
-                viewHolder.moreIcon.setVisibility(8);
+                viewHolder.moreIcon.setVisibility(View.GONE);
             } else {
                 viewHolder.moreIcon.setVisibility(View.VISIBLE);
                 if (room.getRoomType() == 1) {

@@ -45,45 +45,45 @@ public final class AudioMessageClickListener implements View.OnClickListener {
                     int resid = message.getGender();
                     int size = deviceReason.getGender();
                     String reply = pmt.findChatReplyContent(117, resid, size, "" + AppSession.getVip());
-                    Utils.showMessageDialog(act, reply, Coordinates.label, act.getString(2131755616));
+                    Utils.showMessageDialog(act, reply, Coordinates.label, act.getString(R.string.string_0260));
                 }
             }
             break;
             default: {
-                TelraFenActivity pm1 = owner.activity;
+                TelraFenActivity activity = owner.activity;
                 // This branch has no fast-click filter, so each tap acts. Only the two listed view
                 // ids react.
                 int id = v.getId();
-                if (id == 2131298197 || id == 2131298185) {
-                    if (message.getType() == 8) {
-                        // A type 8 message without a URL shows a toast for state 2 or 4 and
+                if (id == R.id.chat_msg_upload_image || id == R.id.chat_gift_img) {
+                    if (message.getType() == MessageInfo.TYPE_VIDEO) {
+                        // A video message without a URL shows a toast while loading or failed and
                         // nothing otherwise. With a URL it starts VideoPlayActivity.
                         if (TextUtils.isEmpty(message.getUrl())) {
-                            if (message.getState() == 2) {
-                                Utils.showToast(2131756719);
-                            } else if (message.getState() == 4) {
-                                Utils.showToast(2131755322);
+                            if (message.getState() == MessageInfo.STATE_LOADING) {
+                                Utils.showToast(R.string.string_06af);
+                            } else if (message.getState() == MessageInfo.STATE_SEND_FAIL) {
+                                Utils.showToast(R.string.string_013a);
                             }
                         } else {
                             String url = message.getUrl();
                             int playerFlag = VideoPlayActivity.playMode;
-                            Intent intent = new Intent(pm1, VideoPlayActivity.class);
+                            Intent intent = new Intent(activity, VideoPlayActivity.class);
                             intent.putExtra("videoPath", url);
-                            pm1.startActivity(intent);
+                            activity.startActivity(intent);
                         }
                     } else {
                         // Non-video messages open a zoom dialog with the thumbnail as the small
                         // image and the URL as the large one.
-                        String url = message.getThumburl();
-                        String url2 = message.getUrl();
-                        PhotoInfo b = new PhotoInfo();
-                        b.setUrl(url);
-                        b.setBigUrl(url2);
-                        PhotoZoomFragment bundle = new PhotoZoomFragment();
-                        Bundle bundle1 = new Bundle();
-                        bundle1.putSerializable("photo", b);
-                        bundle.setArguments(bundle1);
-                        bundle.show(pm1.getSupportFragmentManager(), "dialog");
+                        String thumbUrl = message.getThumburl();
+                        String bigUrl = message.getUrl();
+                        PhotoInfo photo = new PhotoInfo();
+                        photo.setUrl(thumbUrl);
+                        photo.setBigUrl(bigUrl);
+                        PhotoZoomFragment zoomFragment = new PhotoZoomFragment();
+                        Bundle bundle = new Bundle();
+                        bundle.putSerializable("photo", photo);
+                        zoomFragment.setArguments(bundle);
+                        zoomFragment.show(activity.getSupportFragmentManager(), "dialog");
                     }
                 }
             }

@@ -31,7 +31,7 @@ import app.telrafen.member.ActionClickListener;
 import app.config.FoxDatabase;
 import app.dialog.MultiTaskHelper;
 import app.dispatch.CallbackDispatcher;
-import app.image.ImageLoader2;
+import app.image.GlideImageLoader;
 import app.resource.ResourceLookup;
 
 import java.text.SimpleDateFormat;
@@ -157,26 +157,26 @@ public final class ChatMessageAdapter extends BaseAdapter {
                     this.imageLoader.displayImage(this.systemAvatar, row.avatarView, new ThumbnailImageListener(row.avatarView));
                 }
 
-                 if (info.getType() == 2 || info.getType() == 8) {
+                 if (info.getType() == MessageInfo.TYPE_IMAGE || info.getType() == MessageInfo.TYPE_VIDEO) {
                      row.contentLayout.setVisibility(View.GONE);
                   row.mediaView.setVisibility(View.VISIBLE);
                    app.elbedor.holder.ManagerHolder.manager.getOrCreateInstance().loadThumbnail(info.getUrl(), row.mediaView);
               row.mediaView.setOnClickListener(new AudioMessageClickListener(this, info, 1));
-                  row.mediaView.setOnCreateContextMenuListener(new MessageContextMenuListener2(this, info, 0));
+                  row.mediaView.setOnCreateContextMenuListener(new ChatMessageContextMenuListener(this, info, 0));
                 } else if (info.getType() == 1 || info.getType() == 7) {
                      if (TextUtils.isEmpty(info.getImage())) {
                         row.badgeView.setVisibility(View.GONE);
                      row.nameView.setMovementMethod(LinkMovementMethod.getInstance());
                        Spanned content;
                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                          content = com.google.android.material.appbar.a_2.i(info.getMessage().replace("\n", "<br />"));
+                          content = com.google.android.material.appbar.HtmlHelper.fromHtml(info.getMessage().replace("\n", "<br />"));
                         } else {
                               content = Html.fromHtml(info.getMessage().replace("\n", "<br />"));
                         }
 
                         row.nameView.setText(content);
                                 Utils.applyTextLinks(this.activity, row.nameView, this.noticeText);
-                          row.nameView.setOnCreateContextMenuListener(new MessageContextMenuListener2(this, info, 3));
+                          row.nameView.setOnCreateContextMenuListener(new ChatMessageContextMenuListener(this, info, 3));
                      } else {
                            row.contentLayout.setVisibility(View.GONE);
                         row.badgeView.setVisibility(View.VISIBLE);
@@ -187,7 +187,7 @@ public final class ChatMessageAdapter extends BaseAdapter {
                             ViewGroup.LayoutParams heightParams = row.badgeView.getLayoutParams();
                           // scale the image height to the display width
                           heightParams.height = this.imageMaxWidth * info.getHeight() / 284;
-                               row.badgeView.setOnCreateContextMenuListener(new MessageContextMenuListener2(this, info, 3));
+                               row.badgeView.setOnCreateContextMenuListener(new ChatMessageContextMenuListener(this, info, 3));
                          row.badgeView.setOnClickListener(new ActionClickListener(this, imageUrl, 6));
                       }
                 }
@@ -247,20 +247,20 @@ public final class ChatMessageAdapter extends BaseAdapter {
                          row.commentIcon.setVisibility(View.GONE);
                }
 
-           if (info.getType() == 2 || info.getType() == 8) {
+           if (info.getType() == MessageInfo.TYPE_IMAGE || info.getType() == MessageInfo.TYPE_VIDEO) {
                      row.actionLayout.setVisibility(View.GONE);
                    row.replyLayout.setVisibility(View.VISIBLE);
                      app.elbedor.holder.ManagerHolder.manager.getOrCreateInstance()
                          .loadThumbnail(info.getUrl(), row.shareIcon);
                     this.imageLoader.displayImage(this.selfAvatar, row.deleteIcon, new ThumbnailImageListener(row.deleteIcon));
                   row.shareIcon.setOnClickListener(new AudioMessageClickListener(this, info, 1));
-                    row.shareIcon.setOnCreateContextMenuListener(new MessageContextMenuListener2(this, info, 1));
+                    row.shareIcon.setOnCreateContextMenuListener(new ChatMessageContextMenuListener(this, info, 1));
               } else {
                      row.actionLayout.setVisibility(View.VISIBLE);
                    row.replyLayout.setVisibility(View.GONE);
                      row.countView.setText(info.getMessage());
                    this.imageLoader.displayImage(this.selfAvatar, row.deleteIcon, new ThumbnailImageListener(row.deleteIcon));
-                       row.countView.setOnCreateContextMenuListener(new MessageContextMenuListener2(this, info, 2));
+                       row.countView.setOnCreateContextMenuListener(new ChatMessageContextMenuListener(this, info, 2));
                }
           }
 

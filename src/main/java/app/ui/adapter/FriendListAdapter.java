@@ -21,10 +21,10 @@ public final class FriendListAdapter extends BaseAdapter {
     public final Object extra;
     public final boolean showActions;
     public final ImageLoader imageLoader;
-    public final androidx.appcompat.app.c_2 clickListener;
+    public final androidx.appcompat.app.ViewClickDispatcher clickListener;
 
     public FriendListAdapter(Context context, ArrayList friends, Object extra, boolean showActions) {
-        this.clickListener = new androidx.appcompat.app.c_2(this, 6);
+        this.clickListener = new androidx.appcompat.app.ViewClickDispatcher(this, 6);
         this.context = context;
         this.friends = friends;
         this.extra = extra;
@@ -64,7 +64,7 @@ public final class FriendListAdapter extends BaseAdapter {
         BitmapImageListener3 avatarListener = new BitmapImageListener3();
         avatarListener.target = row.avatarView;
         this.imageLoader.displayImage(friend.getAvatar(), row.avatarView, avatarListener);
-        row.avatarView.setTag(2131296355, friend.getUid());
+        row.avatarView.setTag(R.id.id_0063, friend.getUid());
         row.avatarView.setOnClickListener(this.clickListener);
         Button button0;
         if (this.showActions) {

@@ -98,11 +98,11 @@ public final class MessageAdapter extends BaseAdapter {
     @Override
     public final View getView(int position, View convertView, ViewGroup parent) {
 
-        MessageItemViews2 holder;
+        ChatMessageItemViews holder;
         View currentView;
 
         if (convertView == null) {
-            holder = new MessageItemViews2();
+            holder = new ChatMessageItemViews();
             currentView = inflater.inflate(R.layout.chat_message_item, null);
 
             holder.titleText = (TextView) currentView.findViewById(R.id.chat_msg_title);
@@ -115,7 +115,7 @@ public final class MessageAdapter extends BaseAdapter {
             holder.leftImage = (ImageView) currentView.findViewById(R.id.chat_msg_upload_image);
             holder.rightImage = (ImageView) currentView.findViewById(R.id.chat_msg_upload_images);
             holder.actionLayout = (LinearLayout) currentView.findViewById(R.id.chat_msg_upload);
-            ProgressBar uploadProgress = (ProgressBar) currentView.findViewById(2131296732);
+            ProgressBar uploadProgress = (ProgressBar) currentView.findViewById(R.id.upload_progress);
             holder.extraLayout = (LinearLayout) currentView.findViewById(R.id.chat_msg_vip);
             holder.contentLayout = (RelativeLayout) currentView.findViewById(R.id.chat_msg_content);
             holder.tagLayout = (LinearLayout) currentView.findViewById(R.id.chat_tip);
@@ -133,7 +133,7 @@ public final class MessageAdapter extends BaseAdapter {
             currentView.setTag(holder);
         } else {
             currentView = convertView;
-            holder = (MessageItemViews2) convertView.getTag();
+            holder = (ChatMessageItemViews) convertView.getTag();
         }
 
         holder.progressBar.setVisibility(View.GONE);
@@ -156,8 +156,7 @@ public final class MessageAdapter extends BaseAdapter {
                 holder.titleText.setVisibility(View.VISIBLE);
                 Date d = new Date(message.getDateline() * 1000L);
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-                String s = sdf.format(d);
-                holder.titleText.setText(s);
+                holder.titleText.setText(sdf.format(d));
             } else {
                 holder.titleText.setVisibility(View.GONE);
             }
@@ -184,7 +183,7 @@ public final class MessageAdapter extends BaseAdapter {
                 holder.bubbleImage.setOnClickListener(new MultiActionClickListener(message.getFrom(),
                         1, this));
 
-                if (message.getType() == 2 || message.getType() == 8) {
+                if (message.getType() == MessageInfo.TYPE_IMAGE || message.getType() == MessageInfo.TYPE_VIDEO) {
 
                     holder.actionLayout.setVisibility(View.GONE);
                     holder.leftImage.setVisibility(View.VISIBLE);
@@ -210,7 +209,7 @@ public final class MessageAdapter extends BaseAdapter {
                     if (TextUtils.isEmpty(message.getImage())) {
                         holder.rightImage.setVisibility(View.GONE);
                         holder.bodyText.setMovementMethod(new ClickableLinkMovementMethod());
-                        Spanned content = Build.VERSION.SDK_INT >=24 ? com.google.android.material.appbar.a_2.i(message.getMessage().replace("\n", "<br />")) : Html.fromHtml(message.getMessage().replace("\n", "<br />"));
+                        Spanned content = Build.VERSION.SDK_INT >=Build.VERSION_CODES.N ? com.google.android.material.appbar.HtmlHelper.fromHtml(message.getMessage().replace("\n", "<br />")) : Html.fromHtml(message.getMessage().replace("\n", "<br />"));
                         holder.bodyText.setTextColor(bodyTextColors);
                         holder.bodyText.setText(content);
                         Utils.highlightKeyword(activity, holder.bodyText, this.selfName);
@@ -234,8 +233,8 @@ public final class MessageAdapter extends BaseAdapter {
 
                 }
 
-                int position2 = message.getFrom();
-                if (position2 >= systemFromMin && position2 <= systemFromMax) {
+                int fromUid = message.getFrom();
+                if (fromUid >= systemFromMin && fromUid <= systemFromMax) {
                 } else {
 
                     if (message.getState() == 6) {
@@ -280,11 +279,11 @@ public final class MessageAdapter extends BaseAdapter {
 
                         holder.cornerImage.setVisibility(View.VISIBLE);
                         holder.cornerImage.setImageResource(R.anim.chat_send_loading_animation);
-                        AnimationDrawable anim2 = (AnimationDrawable) holder.cornerImage.getDrawable();
-                        if (anim2.isRunning()) {
-                            anim2.stop();
+                        AnimationDrawable cornerAnim = (AnimationDrawable) holder.cornerImage.getDrawable();
+                        if (cornerAnim.isRunning()) {
+                            cornerAnim.stop();
                         }
-                        anim2.start();
+                        cornerAnim.start();
 
                         holder.playIcon.setVisibility(View.GONE);
                         holder.coverImage.setVisibility(View.GONE);
@@ -304,7 +303,7 @@ public final class MessageAdapter extends BaseAdapter {
                         break;
                 }
 
-                if (message.getType() == 2 || message.getType() == 8) {
+                if (message.getType() == MessageInfo.TYPE_IMAGE || message.getType() == MessageInfo.TYPE_VIDEO) {
 
                     holder.tagLayout.setVisibility(View.GONE);
                     holder.footerLayout.setVisibility(View.VISIBLE);

@@ -47,46 +47,46 @@ public final class MessageInfoClickListener implements View.OnClickListener {
                     int resid = message.getGender();
                     int size = deviceReason.getGender();
                     String reply = pmt.findChatReplyContent(117, resid, size, "" + AppSession.getVip());
-                    Utils.showMessageDialog(act, reply, Coordinates.label, act.getString(2131755616));
+                    Utils.showMessageDialog(act, reply, Coordinates.label, act.getString(R.string.string_0260));
                 }
             }
             break;
             default: {
-                BaseActivity pm1 = adapter.activity;
+                BaseActivity activity = adapter.activity;
                 // Rapid repeat taps are dropped before anything else runs.
                 if (!Utils.isFastClick()) {
                     int id = imageview.getId();
                     // Only these two view ids react. Taps on other views do nothing.
-                    if (id == 2131298197 || id == 2131298185) {
-                        if (message.getType() == 8) {
-                            // A type 8 message without a URL gets a toast for state 2 or 4 and
+                    if (id == R.id.chat_msg_upload_image || id == R.id.chat_gift_img) {
+                        if (message.getType() == MessageInfo.TYPE_VIDEO) {
+                            // A video message without a URL gets a toast while loading or failed and
                             // nothing for other states.
                             if (TextUtils.isEmpty(message.getUrl())) {
-                                if (message.getState() == 2) {
-                                    Utils.showToast(2131756719);
-                                } else if (message.getState() == 4) {
-                                    Utils.showToast(2131755322);
+                                if (message.getState() == MessageInfo.STATE_LOADING) {
+                                    Utils.showToast(R.string.string_06af);
+                                } else if (message.getState() == MessageInfo.STATE_SEND_FAIL) {
+                                    Utils.showToast(R.string.string_013a);
                                 }
                             } else {
-                                String ls = message.getUrl();
+                                String videoUrl = message.getUrl();
                                 int playerFlag = VideoPlayActivity.playMode;
-                                Intent intent = new Intent(pm1, VideoPlayActivity.class);
-                                intent.putExtra("videoPath", ls);
-                                pm1.startActivity(intent);
+                                Intent intent = new Intent(activity, VideoPlayActivity.class);
+                                intent.putExtra("videoPath", videoUrl);
+                                activity.startActivity(intent);
                             }
                         } else {
                             // The thumbnail becomes the small image and the message URL the large
                             // one in the zoom dialog.
-                            String url2 = message.getThumburl();
-                            String url3 = message.getUrl();
-                            PhotoInfo b = new PhotoInfo();
-                            b.setUrl(url2);
-                            b.setBigUrl(url3);
-                            PhotoZoomFragment bundle = new PhotoZoomFragment();
-                            Bundle bundle1 = new Bundle();
-                            bundle1.putSerializable("photo", b);
-                            bundle.setArguments(bundle1);
-                            bundle.show(pm1.getSupportFragmentManager(), "dialog");
+                            String thumbUrl = message.getThumburl();
+                            String bigUrl = message.getUrl();
+                            PhotoInfo photo = new PhotoInfo();
+                            photo.setUrl(thumbUrl);
+                            photo.setBigUrl(bigUrl);
+                            PhotoZoomFragment zoomFragment = new PhotoZoomFragment();
+                            Bundle bundle = new Bundle();
+                            bundle.putSerializable("photo", photo);
+                            zoomFragment.setArguments(bundle);
+                            zoomFragment.show(activity.getSupportFragmentManager(), "dialog");
                         }
                     }
                 }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import app.dialog.MultiTaskHelper;
 import app.image.ImageConfig;
-import app.image.ImageLoader2;
+import app.image.GlideImageLoader;
 import app.resource.ResourceLookup;
 
 import com.elbetix.domain.ConstantsInfo;
@@ -123,23 +123,23 @@ public final class MessageListAdapter extends BaseAdapter {
          LayoutInflater inflater = this.inflater;
          if (itemViewType != 0) {
             if (itemViewType == 1 && view == null) {
-               view = inflater.inflate(2131492993, null);
+               view = inflater.inflate(R.layout.item_message_list_0081, null);
                MessageViewHolder holder = new MessageViewHolder();
-               holder.unreadView = (TextView) view.findViewById(2131298191);
-               holder.avatarView = (ImageView) view.findViewById(2131296880);
-               holder.nicknameView = (TextView) view.findViewById(2131298200);
-               holder.flagView = (TextView) view.findViewById(2131296494);
-               holder.contentView = (TextView) view.findViewById(2131298199);
-               holder.timeView = (TextView) view.findViewById(2131298201);
-               holder.genderIcon = (ImageView) view.findViewById(2131297089);
-               holder.vipIcon = (ImageView) view.findViewById(2131297090);
+               holder.unreadView = (TextView) view.findViewById(R.id.unread_view);
+               holder.avatarView = (ImageView) view.findViewById(R.id.avatar_view_0270);
+               holder.nicknameView = (TextView) view.findViewById(R.id.nickname_view);
+               holder.flagView = (TextView) view.findViewById(R.id.flag_view);
+               holder.contentView = (TextView) view.findViewById(R.id.content_view);
+               holder.timeView = (TextView) view.findViewById(R.id.time_view);
+               holder.genderIcon = (ImageView) view.findViewById(R.id.gender_icon_0341);
+               holder.vipIcon = (ImageView) view.findViewById(R.id.vip_icon_0342);
                view.setTag(holder);
             }
          } else {
-            view = inflater.inflate(2131493119, null);
+            view = inflater.inflate(R.layout.item_message_list_00ff, null);
             // The keyed tag leaves the plain tag unset. This works only because ListView recycles
             // by view type, so a type 1 row never gets this view.
-            view.setTag(2131297089, Integer.valueOf(1));
+            view.setTag(R.id.gender_icon_0341, Integer.valueOf(1));
          }
       }
 
@@ -154,19 +154,19 @@ public final class MessageListAdapter extends BaseAdapter {
          if ((fuid < minUid || info.getFuid() > maxUid) && (info.getTo() < minUid || info.getTo() > maxUid)
                && info.getFrom() != this.adminId && info.getTo() != this.adminId) {
             if (info.getFrom() != secretaryId && info.getTo() != secretaryId) {
-               holder.genderIcon.setVisibility(8);
-               holder.vipIcon.setVisibility(8);
+               holder.genderIcon.setVisibility(View.GONE);
+               holder.vipIcon.setVisibility(View.GONE);
             } else {
-               holder.genderIcon.setVisibility(0);
-               holder.vipIcon.setVisibility(0);
+               holder.genderIcon.setVisibility(View.VISIBLE);
+               holder.vipIcon.setVisibility(View.VISIBLE);
             }
          } else {
             // This writes into the message object itself, so the default identity stays on it
             // after the row is bound.
             info.setNickname(this.defaultNickname);
             info.setAvatar(this.defaultAvatar);
-            holder.genderIcon.setVisibility(0);
-            holder.vipIcon.setVisibility(0);
+            holder.genderIcon.setVisibility(View.VISIBLE);
+            holder.vipIcon.setVisibility(View.VISIBLE);
          }
 
          // Runs after the block above, so the secretary nickname wins even if the secretary uid is
@@ -180,18 +180,18 @@ public final class MessageListAdapter extends BaseAdapter {
          if (info.getAvatar_id() != 0) {
             ImageConfig.loader.loadResource(holder.avatarView, info.getAvatar_id());
          } else if (info.getFrom() != secretaryId && info.getTo() != secretaryId) {
-            ImageLoader2 loader = ImageConfig.loader;
+            GlideImageLoader loader = ImageConfig.loader;
             ImageView avatarView = holder.avatarView;
             loader.loadUrl(info.getAvatar(), avatarView);
          } else {
-            ImageConfig.loader.loadResource(holder.avatarView, 2131231641);
+            ImageConfig.loader.loadResource(holder.avatarView, R.drawable.drawable_0399);
          }
 
          // Messages sent by the current user never show an unread count.
          if (info.getFrom() == this.userId) {
-            holder.unreadView.setVisibility(8);
+            holder.unreadView.setVisibility(View.GONE);
          } else if (info.getNotReadNum() > 0) {
-            holder.unreadView.setVisibility(0);
+            holder.unreadView.setVisibility(View.VISIBLE);
             String unread = "" + info.getNotReadNum();
             // Counts above 99 are capped, so 150 shows "99+".
             if (info.getNotReadNum() > 99) {
@@ -200,23 +200,23 @@ public final class MessageListAdapter extends BaseAdapter {
 
             holder.unreadView.setText(unread);
          } else {
-            holder.unreadView.setVisibility(8);
+            holder.unreadView.setVisibility(View.GONE);
          }
 
          // State 6 is checked first and wins over any type.
          if (info.getState() == 6) {
             TextView contentView = holder.contentView;
-            String text = this.context.getString(2131755193);
+            String text = this.context.getString(R.string.string_00b9);
             contentView.setText(this.textFormatter.buildEmojiSpans(text));
          } else if (info.getType() == 2) {
-            holder.contentView.setText(2131755194);
+            holder.contentView.setText(R.string.string_00ba);
          } else if (info.getType() == 8) {
-            holder.contentView.setText(2131755200);
+            holder.contentView.setText(R.string.string_00c0);
          } else if (!TextUtils.isEmpty(info.getMessage())) {
             // Newlines become <br /> because HTML parsing folds them into spaces. toString then
             // drops the spans, so only plain text is shown.
-            Spanned spanned = Build.VERSION.SDK_INT >= 24
-                  ? com.google.android.material.appbar.a_2.i(info.getMessage().replace("\n", "<br />"))
+            Spanned spanned = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
+                  ? com.google.android.material.appbar.HtmlHelper.fromHtml(info.getMessage().replace("\n", "<br />"))
                   : Html.fromHtml(info.getMessage().replace("\n", "<br />"));
             holder.contentView.setText(spanned.toString());
          } else {
@@ -225,7 +225,7 @@ public final class MessageListAdapter extends BaseAdapter {
 
          if (info.getTimeFlag() == 5) {
             holder.timeView.setText("");
-            holder.flagView.setVisibility(0);
+            holder.flagView.setVisibility(View.VISIBLE);
          } else {
             // Dateline 0 means no time. Others are seconds, so 60 becomes 60000 ms.
             if (info.getDateline() == 0L) {
@@ -234,14 +234,14 @@ public final class MessageListAdapter extends BaseAdapter {
                holder.timeView.setText(Utils.formatDate(new Date(info.getDateline() * 1000L)));
             }
 
-            holder.flagView.setVisibility(8);
+            holder.flagView.setVisibility(View.GONE);
          }
 
          View vipIcon = holder.vipIcon;
          TextView nicknameView = holder.nicknameView;
          // Must run after the visibility logic above. With the VIP icon shown, the nickname gets
          // 100dp instead of 165dp.
-         if (vipIcon.getVisibility() == 0) {
+         if (vipIcon.getVisibility() == View.VISIBLE) {
             nicknameView.setMaxWidth(AppUtils.dpToPxDefault(100.0F));
          } else {
             nicknameView.setMaxWidth(AppUtils.dpToPxDefault(165.0F));

@@ -18,6 +18,7 @@ import app.seat.GiftViewRefs;
 
 import com.airbnb.lottie.LottieAnimationView;
 import app.volley.ImageLoader;
+import com.airbnb.lottie.LottieDrawable;
 import com.elbetix.chatroom.bean.MicroBean;
 import com.elbetix.domain.BlockUserInfo;
 import com.elbetix.domain.ShowPosterInfo;
@@ -73,7 +74,7 @@ public final class MultiModeAdapter extends BaseAdapter {
     }
 
     @Override
-    public final View getView(int i, View view, ViewGroup viewGroup) {
+    public final View getView(int position, View view, ViewGroup viewGroup) {
         int resId;
         // Any mode other than 0 or 1 is handled as blacklist.
         switch (this.mode) {
@@ -81,18 +82,18 @@ public final class MultiModeAdapter extends BaseAdapter {
                 View inflate;
                 BannerViewHolder bannerViewHolder;
                 if (view == null) {
-                    inflate = ((LayoutInflater) this.owner).inflate(2131492910, null);
+                    inflate = ((LayoutInflater) this.owner).inflate(R.layout.item_multi_mode, null);
                     bannerViewHolder = new BannerViewHolder();
-                    bannerViewHolder.countText = (TextView) inflate.findViewById(2131298127);
-                    bannerViewHolder.nameText = (TextView) inflate.findViewById(2131298128);
-                    bannerViewHolder.timeText = (TextView) inflate.findViewById(2131298129);
-                    bannerViewHolder.imageView = (ImageView) inflate.findViewById(2131296792);
+                    bannerViewHolder.countText = (TextView) inflate.findViewById(R.id.count_text_074f);
+                    bannerViewHolder.nameText = (TextView) inflate.findViewById(R.id.name_text_0750);
+                    bannerViewHolder.timeText = (TextView) inflate.findViewById(R.id.time_text_0751);
+                    bannerViewHolder.imageView = (ImageView) inflate.findViewById(R.id.image_view);
                     inflate.setTag(bannerViewHolder);
                 } else {
                     bannerViewHolder = (BannerViewHolder) view.getTag();
                     inflate = view;
                 }
-                ShowPosterInfo showPosterInfo = (ShowPosterInfo) ((ArrayList) this.dataSource).get(i);
+                ShowPosterInfo showPosterInfo = (ShowPosterInfo) ((ArrayList) this.dataSource).get(position);
                 // A null entry returns the view unchanged, so a recycled view keeps its old
                 // poster.
                 if (showPosterInfo != null) {
@@ -104,18 +105,18 @@ public final class MultiModeAdapter extends BaseAdapter {
                     // recycled view last had.
                     switch (showPosterInfo.getActivity_status()) {
                         case -1 :
-                            bannerViewHolder.nameText.setText(2131756419);
-                            bannerViewHolder.nameText.setBackgroundResource(2131231352);
+                            bannerViewHolder.nameText.setText(R.string.string_0583);
+                            bannerViewHolder.nameText.setBackgroundResource(R.drawable.drawable_0278);
                             break;
                         case 0 :
-                            resId = 2131756404;
+                            resId = R.string.string_0574;
                             bannerViewHolder.nameText.setText(resId);
-                            bannerViewHolder.nameText.setBackgroundResource(2131231353);
+                            bannerViewHolder.nameText.setBackgroundResource(R.drawable.drawable_0279);
                             break;
                         case 1 :
-                            resId = 2131756606;
+                            resId = R.string.string_063e;
                             bannerViewHolder.nameText.setText(resId);
-                            bannerViewHolder.nameText.setBackgroundResource(2131231351);
+                            bannerViewHolder.nameText.setBackgroundResource(R.drawable.drawable_0277);
                             break;
                     }
                     bannerViewHolder.countText.setText(showPosterInfo.getTitle());
@@ -126,48 +127,48 @@ public final class MultiModeAdapter extends BaseAdapter {
                 return inflate;
             }
             case 1: {
-                View inflate2;
+                View rowView;
                 GiftViewRefs gridCellViewHolder;
-                // getCount always reports 8 seats, so i can be past the end of this list.
+                // getCount always reports 8 seats, so position can be past the end of this list.
                 ArrayList micList = (ArrayList) this.dataSource;
                 if (view == null) {
-                    inflate2 = LayoutInflater.from((Context) this.context).inflate(2131493145, null);
+                    rowView = LayoutInflater.from((Context) this.context).inflate(R.layout.item_multi_mode_0119, null);
                     gridCellViewHolder = new GiftViewRefs();
-                    gridCellViewHolder.giftIcon = (ImageView) inflate2.findViewById(2131296766);
-                    gridCellViewHolder.svgaView = (SVGAImageView) inflate2.findViewById(2131296848);
-                    gridCellViewHolder.lottieView = (LottieAnimationView) inflate2.findViewById(2131297374);
-                    gridCellViewHolder.nameText = (TextView) inflate2.findViewById(2131298074);
-                    gridCellViewHolder.countText = (TextView) inflate2.findViewById(2131297501);
-                    gridCellViewHolder.timeText = (TextView) inflate2.findViewById(2131298065);
-                    gridCellViewHolder.coverImage = (ImageView) inflate2.findViewById(2131296774);
-                    gridCellViewHolder.avatarImage = (ImageView) inflate2.findViewById(2131297004);
-                    gridCellViewHolder.frameImage = (ImageView) inflate2.findViewById(2131296771);
-                    gridCellViewHolder.effectImage = (ImageView) inflate2.findViewById(2131296772);
-                    inflate2.setTag(gridCellViewHolder);
+                    gridCellViewHolder.giftIcon = (ImageView) rowView.findViewById(R.id.gift_icon);
+                    gridCellViewHolder.svgaView = (SVGAImageView) rowView.findViewById(R.id.svga_view_0250);
+                    gridCellViewHolder.lottieView = (LottieAnimationView) rowView.findViewById(R.id.lottie_view);
+                    gridCellViewHolder.nameText = (TextView) rowView.findViewById(R.id.name_text);
+                    gridCellViewHolder.countText = (TextView) rowView.findViewById(R.id.count_text_04dd);
+                    gridCellViewHolder.timeText = (TextView) rowView.findViewById(R.id.time_text_0711);
+                    gridCellViewHolder.coverImage = (ImageView) rowView.findViewById(R.id.cover_image);
+                    gridCellViewHolder.avatarImage = (ImageView) rowView.findViewById(R.id.avatar_image);
+                    gridCellViewHolder.frameImage = (ImageView) rowView.findViewById(R.id.frame_image);
+                    gridCellViewHolder.effectImage = (ImageView) rowView.findViewById(R.id.effect_image);
+                    rowView.setTag(gridCellViewHolder);
                     // The fixed 100dp height is set only when the view is first inflated; recycled
                     // views keep it.
-                    inflate2.setLayoutParams(new ViewGroup.LayoutParams(-1, com.elbetix.utils.AppUtils.dpToPxDefault(100.0F)));
+                    rowView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, com.elbetix.utils.AppUtils.dpToPxDefault(100.0F)));
                 } else {
                     gridCellViewHolder = (GiftViewRefs) view.getTag();
-                    inflate2 = view;
+                    rowView = view;
                 }
                 // Seats past the list end are drawn as empty numbered seats. This bound check is
                 // needed because the count is fixed at 8.
-                if (micList.size() - 1 >= i) {
-                    MicroBean microBean = (MicroBean) micList.get(i);
+                if (micList.size() - 1 >= position) {
+                    MicroBean microBean = (MicroBean) micList.get(position);
                     // Empty seat: the icon is picked by seat status 0, 3 or 2. Any other status
                     // keeps the icon the recycled view had.
                     if (!microBean.isShangMai()) {
                         if (microBean.getNewSeatStatus() == 0) {
-                            gridCellViewHolder.giftIcon.setImageResource(2131231804);
+                            gridCellViewHolder.giftIcon.setImageResource(R.drawable.drawable_043c);
                         } else if (microBean.getNewSeatStatus() == 3) {
-                            gridCellViewHolder.giftIcon.setImageResource(2131231805);
+                            gridCellViewHolder.giftIcon.setImageResource(R.drawable.drawable_043d);
                         } else if (microBean.getNewSeatStatus() == 2) {
-                            gridCellViewHolder.giftIcon.setImageResource(2131231806);
+                            gridCellViewHolder.giftIcon.setImageResource(R.drawable.drawable_043e);
                         }
                         hideSeatAnimations(gridCellViewHolder);
                         // Seat numbers shown are 1-based: position 0 is seat "1".
-                        gridCellViewHolder.countText.setText((i + 1) + "");
+                        gridCellViewHolder.countText.setText((position + 1) + "");
                         gridCellViewHolder.countText.setVisibility(View.VISIBLE);
                         gridCellViewHolder.avatarImage.setVisibility(View.GONE);
                         gridCellViewHolder.timeText.setVisibility(View.GONE);
@@ -193,51 +194,51 @@ public final class MultiModeAdapter extends BaseAdapter {
                         ManagerHolder.manager.getOrCreateInstance().loadUrl(microBean.getMemberAvatar(), gridCellViewHolder.giftIcon);
                         if (microBean.getAvatarFrameId() != 0) {
                             // the frame id is kept as a tag so an unchanged frame is not reloaded
-                            if (gridCellViewHolder.svgaView.getVisibility() != View.VISIBLE || ((Integer) gridCellViewHolder.svgaView.getTag(2131296349)).intValue() != microBean.getAvatarFrameId()) {
+                            if (gridCellViewHolder.svgaView.getVisibility() != View.VISIBLE || ((Integer) gridCellViewHolder.svgaView.getTag(R.id.id_005d)).intValue() != microBean.getAvatarFrameId()) {
                                 gridCellViewHolder.svgaView.setVisibility(View.VISIBLE);
-                                gridCellViewHolder.svgaView.setTag(2131296349, Integer.valueOf(microBean.getAvatarFrameId()));
+                                gridCellViewHolder.svgaView.setTag(R.id.id_005d, Integer.valueOf(microBean.getAvatarFrameId()));
                                 Utils.playSvgaAnimation((Context) this.context, Utils.getAvatarFrameUrl(microBean.getAvatarFrameId()), gridCellViewHolder.svgaView);
                             }
                         } else if (gridCellViewHolder.svgaView.getVisibility() != View.GONE) {
                             Utils.stopSvgaAnimation(gridCellViewHolder.svgaView);
                             gridCellViewHolder.svgaView.setVisibility(View.GONE);
-                            gridCellViewHolder.svgaView.setTag(2131296349, 0);
+                            gridCellViewHolder.svgaView.setTag(R.id.id_005d, 0);
                         }
                         // The speaking animation is set up only when it becomes visible, so
                         // rebinding a seat that is still speaking does not set it up again.
                         if (microBean.isSpeaking()) {
                             if (gridCellViewHolder.lottieView.getVisibility() != View.VISIBLE) {
                                 gridCellViewHolder.lottieView.setVisibility(View.VISIBLE);
-                                gridCellViewHolder.lottieView.setAnimation(2131689484);
+                                gridCellViewHolder.lottieView.setAnimation(R.raw.raw_000c);
                                 gridCellViewHolder.lottieView.playAnimation();
-                                gridCellViewHolder.lottieView.setRepeatCount(-1);
+                                gridCellViewHolder.lottieView.setRepeatCount(LottieDrawable.INFINITE);
                             }
                         } else if (gridCellViewHolder.lottieView.getVisibility() != View.GONE) {
                             gridCellViewHolder.lottieView.setVisibility(View.GONE);
                             gridCellViewHolder.lottieView.cancelAnimation();
                         }
-                        // Seat props are looked up by 1-based seat number (i + 1). Values 1 and 2
+                        // Seat props are looked up by 1-based seat number (position + 1). Values 1 and 2
                         // each pick a cover pair by voice state. Any other value, or a missing
                         // key, leaves the cover as the recycled view had it. With a null or empty
                         // map, the cover shows only while voice is off.
                         HashMap micPropList = (HashMap) this.owner;
                         if (micPropList != null && micPropList.size() > 0) {
-                            // i + 1 autoboxes to Integer, so it matches keys the same way as
+                            // position + 1 autoboxes to Integer, so it matches keys the same way as
                             // Integer.valueOf in the get calls.
-                            if (((HashMap) this.owner).containsKey(i + 1)) {
-                                if (((Integer) ((HashMap) this.owner).get(Integer.valueOf(i + 1))).intValue() == 1) {
+                            if (((HashMap) this.owner).containsKey(position + 1)) {
+                                if (((Integer) ((HashMap) this.owner).get(Integer.valueOf(position + 1))).intValue() == 1) {
                                     gridCellViewHolder.coverImage.setVisibility(View.VISIBLE);
                                     if (microBean.isVoiceOpen()) {
-                                        gridCellViewHolder.coverImage.setImageResource(2131231628);
+                                        gridCellViewHolder.coverImage.setImageResource(R.drawable.drawable_038c);
                                     } else {
-                                        gridCellViewHolder.coverImage.setImageResource(2131231627);
+                                        gridCellViewHolder.coverImage.setImageResource(R.drawable.drawable_038b);
                                     }
-                                } else if (((Integer) ((HashMap) this.owner).get(Integer.valueOf(i + 1))).intValue() == 2) {
+                                } else if (((Integer) ((HashMap) this.owner).get(Integer.valueOf(position + 1))).intValue() == 2) {
                                     gridCellViewHolder.coverImage.setVisibility(View.VISIBLE);
                                     if (microBean.isVoiceOpen()) {
-                                        gridCellViewHolder.coverImage.setImageResource(2131231501);
+                                        gridCellViewHolder.coverImage.setImageResource(R.drawable.drawable_030d);
                                     } else {
-                                        gridCellViewHolder.coverImage.setImageResource(2131231500);
+                                        gridCellViewHolder.coverImage.setImageResource(R.drawable.drawable_030c);
                                     }
                                 }
                             }
@@ -245,12 +246,12 @@ public final class MultiModeAdapter extends BaseAdapter {
                             gridCellViewHolder.coverImage.setVisibility(View.GONE);
                         } else {
                             gridCellViewHolder.coverImage.setVisibility(View.VISIBLE);
-                            gridCellViewHolder.coverImage.setImageResource(2131231554);
+                            gridCellViewHolder.coverImage.setImageResource(R.drawable.drawable_0342);
                         }
                     }
                 } else {
                     // Positions with no MicroBean show only the 1-based seat number.
-                    gridCellViewHolder.countText.setText((i + 1) + "");
+                    gridCellViewHolder.countText.setText((position + 1) + "");
                     gridCellViewHolder.countText.setVisibility(View.VISIBLE);
                     gridCellViewHolder.avatarImage.setVisibility(View.GONE);
                     gridCellViewHolder.timeText.setVisibility(View.GONE);
@@ -261,35 +262,35 @@ public final class MultiModeAdapter extends BaseAdapter {
                     gridCellViewHolder.effectImage.setImageResource(0);
                     gridCellViewHolder.coverImage.setVisibility(View.GONE);
                 }
-                return inflate2;
+                return rowView;
             }
             default: {
                 BlacklistActivity blacklistActivity = (BlacklistActivity) this.owner;
                 // Read by position from the activity's list, so that list must not change without
                 // the adapter being notified.
-                BlockUserInfo blockUserInfo = (BlockUserInfo) blacklistActivity.blockUsers.get(i);
+                BlockUserInfo blockUserInfo = (BlockUserInfo) blacklistActivity.blockUsers.get(position);
                 blockUserInfo.getUid();
-                View view2;
+                View rowView;
                 ChatItemViews itemHolder;
                 if (view == null) {
-                    view2 = View.inflate(blacklistActivity.getApplicationContext(), 2131493338, null);
+                    rowView = View.inflate(blacklistActivity.getApplicationContext(), R.layout.item_multi_mode_01da, null);
                     itemHolder = new ChatItemViews();
                     // in blacklist mode this field holds the last bound row holder
                     this.context = itemHolder;
-                    itemHolder.icon = (ImageView) view2.findViewById(2131297140);
-                    itemHolder.title = (TextView) view2.findViewById(2131298536);
-                    itemHolder.subtitle = (TextView) view2.findViewById(2131298535);
-                    itemHolder.timeText = (TextView) view2.findViewById(2131298537);
-                    itemHolder.badgeText = (TextView) view2.findViewById(2131298538);
-                    view2.setTag(itemHolder);
+                    itemHolder.icon = (ImageView) rowView.findViewById(R.id.icon_0374);
+                    itemHolder.title = (TextView) rowView.findViewById(R.id.title_08e8);
+                    itemHolder.subtitle = (TextView) rowView.findViewById(R.id.subtitle_08e7);
+                    itemHolder.timeText = (TextView) rowView.findViewById(R.id.time_text_08e9);
+                    itemHolder.badgeText = (TextView) rowView.findViewById(R.id.badge_text);
+                    rowView.setTag(itemHolder);
                 } else {
                     itemHolder = (ChatItemViews) view.getTag();
                     this.context = itemHolder;
-                    view2 = view;
+                    rowView = view;
                 }
                 // A new long-click listener on every bind carries the current position, not the
                 // one the recycled view first had.
-                view2.setOnLongClickListener(new BlacklistLongClickListener(blacklistActivity, i));
+                rowView.setOnLongClickListener(new BlacklistLongClickListener(blacklistActivity, position));
                 ((ImageLoader) this.dataSource).displayImage(blockUserInfo.getAvatar(), itemHolder.icon);
                 itemHolder.icon.setOnClickListener(new ActionClickListener(this, blockUserInfo, 27));
                 itemHolder.title.setText(blockUserInfo.getNickname());
@@ -303,12 +304,12 @@ public final class MultiModeAdapter extends BaseAdapter {
                 // age text is the same either way.
                 if (blockUserInfo.getGender() == 2) {
                     itemHolder.subtitle.setText("" + age);
-                    itemHolder.subtitle.setBackgroundResource(2131231240);
-                    drawable = blacklistActivity.self.getResources().getDrawable(2131232078);
+                    itemHolder.subtitle.setBackgroundResource(R.drawable.drawable_0208);
+                    drawable = blacklistActivity.self.getResources().getDrawable(R.drawable.drawable_054e);
                 } else {
                     itemHolder.subtitle.setText("" + age);
-                    itemHolder.subtitle.setBackgroundResource(2131231786);
-                    drawable = blacklistActivity.self.getResources().getDrawable(2131232079);
+                    itemHolder.subtitle.setBackgroundResource(R.drawable.drawable_042a);
+                    drawable = blacklistActivity.self.getResources().getDrawable(R.drawable.drawable_054f);
                 }
                 // Needed because setCompoundDrawables draws nothing for a drawable that has no
                 // bounds.
@@ -317,7 +318,7 @@ public final class MultiModeAdapter extends BaseAdapter {
                 itemHolder.subtitle.setCompoundDrawables(null, null, drawable, null);
                 itemHolder.timeText.setText(constellation);
                 itemHolder.badgeText.setText(registerTime);
-                return view2;
+                return rowView;
             }
         }
     }
@@ -339,7 +340,7 @@ public final class MultiModeAdapter extends BaseAdapter {
         if (seat.svgaView.getVisibility() != View.GONE) {
             seat.svgaView.setVisibility(View.GONE);
             Utils.stopSvgaAnimation(seat.svgaView);
-            seat.svgaView.setTag(2131296349, 0);
+            seat.svgaView.setTag(R.id.id_005d, 0);
         }
     }
 
@@ -352,7 +353,7 @@ public final class MultiModeAdapter extends BaseAdapter {
         // hence the + 1.
         int day = calendar.get(5);
         int month = calendar.get(2) + 1;
-        return android.support.v4.media.session.a_2.r(month < 10 ? android.support.v4.media.session.a_2.o("0", month) : android.support.v4.media.session.a_2.o("", month), "/", day < 10 ? android.support.v4.media.session.a_2.o("0", day) : android.support.v4.media.session.a_2.o("", day));
+        return android.support.v4.media.session.AppOutlineHelper.join(month < 10 ? android.support.v4.media.session.AppOutlineHelper.appendNumber("0", month) : android.support.v4.media.session.AppOutlineHelper.appendNumber("", month), "/", day < 10 ? android.support.v4.media.session.AppOutlineHelper.appendNumber("0", day) : android.support.v4.media.session.AppOutlineHelper.appendNumber("", day));
     }
 
     @Override
@@ -373,31 +374,31 @@ public final class MultiModeAdapter extends BaseAdapter {
     }
 
     @Override
-    public final Object getItem(int i) {
+    public final Object getItem(int position) {
         switch (this.mode) {
             case 0:
                 // Mode 0 returns the position itself, not the poster.
-                return Integer.valueOf(i);
+                return Integer.valueOf(position);
             case 1:
                 // Positions past the list end return null instead of throwing.
-                if (i > ((ArrayList) this.dataSource).size() - 1) {
+                if (position > ((ArrayList) this.dataSource).size() - 1) {
                     return null;
                 }
-                return ((ArrayList) this.dataSource).get(i);
+                return ((ArrayList) this.dataSource).get(position);
             default:
-                return ((BlacklistActivity) this.owner).blockUsers.get(i);
+                return ((BlacklistActivity) this.owner).blockUsers.get(position);
         }
     }
 
     @Override
-    public final long getItemId(int i) {
+    public final long getItemId(int position) {
         switch (this.mode) {
             case 0:
-                return (long) i;
+                return (long) position;
             case 1:
-                return (long) i;
+                return (long) position;
             default:
-                return (long) i;
+                return (long) position;
         }
     }
 }

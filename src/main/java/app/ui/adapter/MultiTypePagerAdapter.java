@@ -22,7 +22,7 @@ public final class MultiTypePagerAdapter extends BasePagerAdapter {
     private void removePage(ViewGroup container, Object object) {
     }
 
-    private void restoreExtra(Parcelable p0, ClassLoader p1) {
+    private void restoreExtra(Parcelable state, ClassLoader loader) {
     }
 
     @Override
@@ -79,14 +79,14 @@ public final class MultiTypePagerAdapter extends BasePagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
         switch (type) {
             case 1: {
-                View v2 = (View)this.pages.get(position);
-                container.addView(v2);
-                return v2;
+                View page = (View)this.pages.get(position);
+                container.addView(page);
+                return page;
             }
             case 2: {
-                View v2 = (View)this.pages.get(position);
-                container.addView(v2);
-                return v2;
+                View page = (View)this.pages.get(position);
+                container.addView(page);
+                return page;
             }
             case 3: {
                 ArrayList pages = this.pages;
@@ -99,7 +99,7 @@ public final class MultiTypePagerAdapter extends BasePagerAdapter {
     }
 
     @Override
-    public Object instantiatePage(ViewGroup container, int i) {
+    public Object instantiatePage(ViewGroup container, int position) {
         switch (type) {
             case 0: {
                 Object object;
@@ -111,16 +111,16 @@ public final class MultiTypePagerAdapter extends BasePagerAdapter {
                     // positions wrap around the page list
                     try {
                         ViewPager viewPager = (ViewPager)container;
-                        viewPager.addView((View)viewPages.get(i % viewPages.size()), 0);
+                        viewPager.addView((View)viewPages.get(position % viewPages.size()), 0);
                     }
                     catch(Exception e2) {
                     }
-                    object = viewPages.get(i % viewPages.size());
+                    object = viewPages.get(position % viewPages.size());
                 }
                 return object;
             }
         }
-        return super.instantiatePage(container, i);
+        return super.instantiatePage(container, position);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package app.ui.adapter;
 
 import android.app.Dialog;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -52,38 +53,36 @@ public final class PhotoCommentsAdapter extends BaseAdapter {
      * button.
      */
     public static void showActionDialog(PhotoCommentsAdapter adapter, ActivityMessageInfo msg, int type) {
-        int width = -1;
-        // 80 is Gravity.BOTTOM.
-        int gravity = 80;
+        int width = ViewGroup.LayoutParams.MATCH_PARENT;
+        int gravity = Gravity.BOTTOM;
         boolean cancelable = true;
-        adapter.dialog = new Dialog(adapter.activity, 2131821303);
-        View v = (LayoutInflater.from(adapter.activity).inflate(2131493067, null));
-        Button button = (Button) v.findViewById(2131296436);
-        Button button2 = (Button) v.findViewById(2131296474);
-        Button button3 = (Button) v.findViewById(2131296405);
+        adapter.dialog = new Dialog(adapter.activity, R.style.DialogTheme_02f7);
+        View v = (LayoutInflater.from(adapter.activity).inflate(R.layout.item_photo_comments, null));
+        Button replyButton = (Button) v.findViewById(R.id.button_00b4);
+        Button deleteButton = (Button) v.findViewById(R.id.button2_00da);
+        Button cancelButton = (Button) v.findViewById(R.id.text_view3);
 
         switch (type) {
         case 1:
-            button2.setVisibility(View.VISIBLE);
-            button.setVisibility(View.GONE);
-            button2.setOnClickListener(new CommentClickListener(adapter, msg, 4));
+            deleteButton.setVisibility(View.VISIBLE);
+            replyButton.setVisibility(View.GONE);
+            deleteButton.setOnClickListener(new CommentClickListener(adapter, msg, 4));
             break;
         case 2:
-            button2.setVisibility(View.GONE);
-            button.setVisibility(View.VISIBLE);
-            button.setOnClickListener(new CommentClickListener(adapter, msg, 5));
+            deleteButton.setVisibility(View.GONE);
+            replyButton.setVisibility(View.VISIBLE);
+            replyButton.setOnClickListener(new CommentClickListener(adapter, msg, 5));
             break;
         case 3:
-            button.setOnClickListener(new CommentClickListener(adapter, msg, 6));
-            button2.setOnClickListener(new CommentClickListener(adapter, msg, 7));
+            replyButton.setOnClickListener(new CommentClickListener(adapter, msg, 6));
+            deleteButton.setOnClickListener(new CommentClickListener(adapter, msg, 7));
             break;
         }
-        button3.setOnClickListener(new androidx.appcompat.app.c_2(adapter, 5));
+        cancelButton.setOnClickListener(new androidx.appcompat.app.ViewClickDispatcher(adapter, 5));
         adapter.dialog.setContentView(v);
-        // -1 is MATCH_PARENT for the width and -2 is WRAP_CONTENT for the height.
-        adapter.dialog.getWindow().setLayout(width, -2);
+        adapter.dialog.getWindow().setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT);
         adapter.dialog.getWindow().setGravity(gravity);
-        adapter.dialog.getWindow().setWindowAnimations(2131821291);
+        adapter.dialog.getWindow().setWindowAnimations(R.style.WindowAnim_02eb);
         adapter.dialog.setCanceledOnTouchOutside(cancelable);
         adapter.dialog.show();
     }
@@ -96,22 +95,22 @@ public final class PhotoCommentsAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ItemHolder2 holder;
+        PhotoCommentHolder holder;
         ActivityMessageInfo item;
         int myUid = this.myUid;
         ArrayList list = this.itemList;
         // Recycled rows reuse the holder stored in their tag when they were first inflated.
         if (convertView != null) {
-            holder = (ItemHolder2) convertView.getTag();
+            holder = (PhotoCommentHolder) convertView.getTag();
         } else {
-            convertView = this.inflater.inflate(2131493249, null);
-            holder = new ItemHolder2();
-            holder.avatar = ((ImageView) convertView.findViewById(2131297036));
-            holder.nameText = ((TextView) convertView.findViewById(2131298423));
-            holder.timeText = ((TextView) convertView.findViewById(2131298424));
-            holder.contentText = ((TextView) convertView.findViewById(2131298422));
-            holder.actionLayout = ((LinearLayout) convertView.findViewById(2131297340));
-            holder.actionButton = ((Button) convertView.findViewById(2131296439));
+            convertView = this.inflater.inflate(R.layout.item_photo_comments_0181, null);
+            holder = new PhotoCommentHolder();
+            holder.avatar = ((ImageView) convertView.findViewById(R.id.avatar_030c));
+            holder.nameText = ((TextView) convertView.findViewById(R.id.name_text_0877));
+            holder.timeText = ((TextView) convertView.findViewById(R.id.time_text_0878));
+            holder.contentText = ((TextView) convertView.findViewById(R.id.content_text));
+            holder.actionLayout = ((LinearLayout) convertView.findViewById(R.id.action_layout));
+            holder.actionButton = ((Button) convertView.findViewById(R.id.action_button));
             convertView.setTag(holder);
         }
         // Skips binding when the position is no longer in the list. The row then keeps whatever it
@@ -123,7 +122,7 @@ public final class PhotoCommentsAdapter extends BaseAdapter {
             // Cleared first because the next lines append to it. Without this, a recycled row
             // would keep the previous comment's text.
             holder.timeText.setText("");
-            holder.timeText.append(this.activity.getString(2131755305) + " " + item.getbNickname() + ": ");
+            holder.timeText.append(this.activity.getString(R.string.string_0129) + " " + item.getbNickname() + ": ");
             holder.timeText.append(TaggedHolder.getInstance().replaceEmojiTags(item.getText()));
             holder.contentText.setText(Utils.formatTime(item.getDateline()));
             // Comment written by the current user: the text click uses action 0 and the action

@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.telrafen.member.ActionClickListener;
 import app.elbedor.holder.ManagerHolder;
-import app.image.ImageLoader2;
-import app.invite.user.UserInfo2;
+import app.image.GlideImageLoader;
+import app.invite.user.InvitedFriend;
 import com.elbetix.R;
 import com.elbetix.domain.PopularityInfo;
 import com.elbetix.utils.AppUtils;
@@ -21,7 +21,7 @@ import java.util.ArrayList;
 /**
  * Adapter whose mode is fixed by the constructor's viewType and never changes. Mode 0 binds
  * PopularityInfo rows, mode 1 always shows three user slots, and any other value shows one slot
- * per UserInfo2 in items.
+ * per InvitedFriend in items.
  */
 public final class RecyclerListAdapter extends RecyclerView.Adapter {
     public final int viewType;
@@ -48,10 +48,10 @@ public final class RecyclerListAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         switch (viewType) {
             case 0: {
-                ItemViewHolder3 itemHolder = (ItemViewHolder3) holder;
+                PopularityViewHolder itemHolder = (PopularityViewHolder) holder;
                 PopularityInfo popularity = (PopularityInfo) items.get(position);
-                app.image.ImageLoader2 imageLoader2 = ManagerHolder.manager.getOrCreateInstance();
-                imageLoader2.loadUrl(popularity.getAvatar(),itemHolder.imageA);
+                app.image.GlideImageLoader glideLoader = ManagerHolder.manager.getOrCreateInstance();
+                glideLoader.loadUrl(popularity.getAvatar(),itemHolder.imageA);
                 itemHolder.textA.setText(popularity.getNickname());
                 itemHolder.textB.setText(popularity.getFollowerNum() + "");
                 // Both branches set the cup visibility because holders are recycled and keep the
@@ -72,9 +72,9 @@ public final class RecyclerListAdapter extends RecyclerView.Adapter {
                 // in mode 1 leave slot 2 as a placeholder, and null items leaves all three as
                 // placeholders.
                 if (items != null && items.size() - 1 >= position) {
-                    UserInfo2 userInfo2 = (UserInfo2) items.get(position);
-                    AppUtils.loadAppImage(userInfo2.avatar, itemHolder.icon);
-                    itemHolder.title.setText(userInfo2.nickname);
+                    InvitedFriend friend = (InvitedFriend) items.get(position);
+                    AppUtils.loadAppImage(friend.avatar, itemHolder.icon);
+                    itemHolder.title.setText(friend.nickname);
                     break;
                 }
                 // Resetting both icon and title clears a recycled holder that previously showed a
@@ -86,9 +86,9 @@ public final class RecyclerListAdapter extends RecyclerView.Adapter {
             default: {
                 IconTitleHolder itemHolder = (IconTitleHolder) holder;
                 if (items != null && items.size() - 1 >= position) {
-                    UserInfo2 userInfo2 = (UserInfo2) items.get(position);
-                    AppUtils.loadAppImage(userInfo2.avatar, itemHolder.icon);
-                    itemHolder.title.setText(userInfo2.nickname);
+                    InvitedFriend friend = (InvitedFriend) items.get(position);
+                    AppUtils.loadAppImage(friend.avatar, itemHolder.icon);
+                    itemHolder.title.setText(friend.nickname);
                     break;
                 }
                 itemHolder.icon.setImageResource(R.mipmap.group_no_chainrmans_icon);
@@ -106,7 +106,7 @@ public final class RecyclerListAdapter extends RecyclerView.Adapter {
                 // With a null parent, LayoutInflater drops the root's layout_ attributes from the
                 // XML, and RecyclerView applies default layout params.
                 View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_popularity, null);
-                ItemViewHolder3 itemHolder = new ItemViewHolder3(view);
+                PopularityViewHolder itemHolder = new PopularityViewHolder(view);
                 itemHolder.imageA = view.findViewById(R.id.id_avatar);
                 itemHolder.imageB = view.findViewById(R.id.main_telrafen_item_cup);
                 itemHolder.textA = view.findViewById(R.id.main_telrafen_edit);

@@ -8,6 +8,7 @@ import android.util.Log;
 
 import com.elbetix.basehttp.BaseHttpRequest;
 import com.elbetix.basehttp.ResponseParser;
+import com.elbetix.net.NetConstants;
 import com.elbetix.ui.activity.ShowSelfApp;
 import com.elbetix.ui.relation.RelationFansActivity;
 import com.elbetix.ui.show.TelraFenReplayActivity;
@@ -86,9 +87,9 @@ public final class DispatchHandler extends Handler {
 
                         String fileName = null;
                         try {
-                            String logRoot = (String) AppConfig.instance.logDir;
+                            String logRoot = AppConfig.instance.logDir;
                             String timeFileName = LogWriter.buildTimeFileName();
-                            fileName = android.support.v4.media.session.b_2.I(logRoot, timeFileName);
+                            fileName = android.support.v4.media.session.AppStaticHelper.createFile(logRoot, timeFileName);
                         } catch (IOException exception){
                             throw new RuntimeException(exception);
                         }
@@ -96,28 +97,28 @@ public final class DispatchHandler extends Handler {
                             ShowSelfApp host = (ShowSelfApp)writer.callbackDispatcher.target;
                             Activity homeActivity = host.getCurrentActivity();
                             //日志服务器地址
-                            Map<String, Object> url1 = new HashMap<>();
+                            Map<String, Object> queryParams = new HashMap<>();
                             String accesstoken = AppUtils.getLoginInfo().getSessionId();
-                            url1.put("accessToken",accesstoken);
+                            queryParams.put("accessToken",accesstoken);
                             StringBuffer urlBuffer = new StringBuffer(com.elbetix.net.NetConstants.getApiBaseUrl() + "sys/uploadErrorLog?");
-                            Iterator<Map.Entry<String,Object>> iterator = url1.entrySet().iterator();
+                            Iterator<Map.Entry<String,Object>> iterator = queryParams.entrySet().iterator();
                             int index = 0;
-                            int size = url1.size();
+                            int size = queryParams.size();
                             while(iterator.hasNext()) {
                                 Map.Entry<String,Object> entry = iterator.next();
                                 ++index;
                                 // An '&' goes between entries only, so the single accessToken
                                 // entry yields "accessToken=<id>" with no trailing separator.
                                 if(index!=size) {
-                                    urlBuffer.append((String)entry.getKey()+"=" + entry.getValue() + "&");
+                                    urlBuffer.append(entry.getKey()+"=" + entry.getValue() + "&");
                                 }
                                 else {
-                                    urlBuffer.append((String)entry.getKey()+"=" + entry.getValue());
+                                    urlBuffer.append(entry.getKey()+"=" + entry.getValue());
                                 }
                             }
                             String newRequestUrl = String.format(urlBuffer.toString());
-                            ResponseParser parser = new ResponseParser(1);
-                            TaggedHolder holder = new TaggedHolder(9);
+                            ResponseParser parser = new ResponseParser(ResponseParser.HTTP_PARSER_JSON_OBJ_TYPE);
+                            TaggedHolder holder = new TaggedHolder(TaggedHolder.KIND_PARAMS);
                             File logFile = new File(fileName);
                             // File.length returns 0 for both a missing and an empty file, so
                             // neither is uploaded.
@@ -174,7 +175,7 @@ public final class DispatchHandler extends Handler {
                         int statusCode = (Integer) resultMap.get("statuscode");
                         String errorMessage = (String) resultMap.get("message");
                         if (requestType == 10040) {
-                            if (statusCode == 0) {
+                            if (statusCode == NetConstants.SUCCESS) {
                                 // A startIndex of 0 marks the first page, so earlier posters are
                                 // discarded before the new ones are added.
                                 if (fragment.offset == 0) {

@@ -12,10 +12,12 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.elbetix.R;
 import com.elbetix.basehttp.BaseHttpRequest;
 import com.elbetix.basehttp.RequestCallback;
 import com.elbetix.basehttp.ResponseParser;
 import com.elbetix.domain.LoginResultInfo;
+import com.elbetix.net.NetConstants;
 import com.elbetix.ui.activity.ShowSelfApp;
 import com.elbetix.utils.AppUtils;
 import com.netease.LDNetDiagnoService.DeviceUtils;
@@ -65,10 +67,10 @@ public class TraceTask extends BaseTask implements LDNetDiagnoListener {
     private void uploadNetworkResult(String log) {
         Utils.showProgressDialog(context);
         LoginResultInfo userInfo = AppUtils.getLoginInfo();
-        TaggedHolder params = new TaggedHolder(9);
+        TaggedHolder params = new TaggedHolder(TaggedHolder.KIND_PARAMS);
         params.putStringParam("data", log);
-        // Type 1 makes the parser return a JSONObject, which the callback casts to.
-        ResponseParser parser = new ResponseParser(1);
+        // The parser returns a JSONObject, which the callback casts to.
+        ResponseParser parser = new ResponseParser(ResponseParser.HTTP_PARSER_JSON_OBJ_TYPE);
         new BaseHttpRequest(com.elbetix.net.NetConstants.getApiBaseUrl() + "networktest/data/" + userInfo.getUserId(), params, parser, context).requestMultipartPost(new RequestCallback() {
             @Override
             public void onRequestFinish(BaseHttpRequest request, Object result) {
@@ -76,11 +78,11 @@ public class TraceTask extends BaseTask implements LDNetDiagnoListener {
                 JSONObject resultObj = (JSONObject) result;
                 // A null result covers a body with no "status" object or one that could not be
                 // parsed. Only statuscode 0 counts as success.
-                if (resultObj != null && resultObj.optInt("statuscode", -1) == 0) {
-                    Utils.showToast(2131756615);
+                if (resultObj != null && resultObj.optInt("statuscode", -1) == NetConstants.SUCCESS) {
+                    Utils.showToast(R.string.string_0647);
                     return;
                 }
-                Utils.showToast(2131756612);
+                Utils.showToast(R.string.string_0644);
             }
         });
     }
@@ -89,11 +91,11 @@ public class TraceTask extends BaseTask implements LDNetDiagnoListener {
     public void OnNetDiagnoFinished(final String log) {
         // The click listeners below capture the final log, so they are attached only here, after
         // the diagnosis ends.
-        tv_cope_newwork_info.setText(Utils.getString(2131756614));
+        tv_cope_newwork_info.setText(Utils.getString(R.string.string_0646));
         tv_cope_newwork_info.setEnabled(true);
         tv_nav_right.setEnabled(true);
         tv_nav_right.setTextColor(Color.parseColor("#444444"));
-        Utils.showToast(2131755285);
+        Utils.showToast(R.string.string_0115);
         tv_nav_right.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -104,7 +106,7 @@ public class TraceTask extends BaseTask implements LDNetDiagnoListener {
                 ClipboardManager clipboardManager = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
                 ClipData clipData = ClipData.newPlainText("text", log);
                 clipboardManager.setPrimaryClip(clipData);
-                Utils.showToast(2131755274);
+                Utils.showToast(R.string.string_010a);
             }
         });
 
@@ -116,7 +118,7 @@ public class TraceTask extends BaseTask implements LDNetDiagnoListener {
 
                 // Nothing is handed to the uploader while offline.
                 if(!Utils.isNetworkAvailable(context)){
-                    Utils.showToast(2131755619);
+                    Utils.showToast(R.string.string_0263);
                     return;
                 }
                 LoginResultInfo userInfo = AppUtils.getLoginInfo();
@@ -158,7 +160,7 @@ public class TraceTask extends BaseTask implements LDNetDiagnoListener {
         // A zero total is skipped so the division cannot fail. what carries the whole percentage:
         // 3 of 12 gives 25, and 1 of 3 truncates to 33.
         if (allNum != 0) {
-            message.obj = ShowSelfApp.appContext.getString(2131755715) + " " + currentNum + "/" + allNum;
+            message.obj = ShowSelfApp.appContext.getString(R.string.string_02c3) + " " + currentNum + "/" + allNum;
             message.what = currentNum * 100 / allNum;
             handler.sendMessage(message);
         }
@@ -174,8 +176,7 @@ public class TraceTask extends BaseTask implements LDNetDiagnoListener {
             super.handleMessage(msg);
             // Views are only updated when a progress bar was supplied.
             if (bar_progress != null) {
-                String str = (String) msg.obj;
-                tv_cope_newwork_info.setText(str);
+                tv_cope_newwork_info.setText((String) msg.obj);
                 bar_progress.setProgress(msg.what);
             }
         }

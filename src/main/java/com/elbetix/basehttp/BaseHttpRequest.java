@@ -17,6 +17,7 @@ import app.log.file.Settings;
 import com.elbetix.R;
 import com.elbetix.domain.LoginResultInfo;
 import com.elbetix.domain.SystemInfo;
+import com.elbetix.net.NetConstants;
 import com.elbetix.ui.activity.ShowSelfApp;
 import com.elbetix.utils.XmppManager;
 import com.elbetix.utils.AppUtils;
@@ -76,24 +77,24 @@ public final class BaseHttpRequest {
      * A null parsed object ends here without any callback. A status of 0 means either success or
      * that no status could be read.
      */
-    public static void handleResponse(final BaseHttpRequest request, Object obj, String str) {
-        if (obj == null) {
+    public static void handleResponse(final BaseHttpRequest request, Object result, String method) {
+        if (result == null) {
             return;
         }
         int statusCode = 0;
         String message;
-        if (obj instanceof JSONObject) {
+        if (result instanceof JSONObject) {
             try {
                 // If statuscode parses but message does not, the code already read is kept and the
                 // message is empty.
-                statusCode = ((JSONObject) obj).getInt("statuscode");
-                message = ((JSONObject) obj).getString("message");
+                statusCode = ((JSONObject) result).getInt("statuscode");
+                message = ((JSONObject) result).getString("message");
             } catch (JSONException e) {
                 e.getMessage();
                 message = "";
             }
-        } else if (obj instanceof HashMap) {
-            HashMap map = (HashMap) obj;
+        } else if (result instanceof HashMap) {
+            HashMap map = (HashMap) result;
             if (map.containsKey("statuscode") && map.containsKey("message")) {
                 // The map must hold an Integer here, the type handleStatus and parseResponseString
                 // store.
@@ -106,7 +107,7 @@ public final class BaseHttpRequest {
             message = "";
         }
         // Every nonzero status is reported, including -998 before the re-login attempt.
-        if (statusCode != 0) {
+        if (statusCode != NetConstants.SUCCESS) {
             logError(statusCode, message, request.url);
         }
         // Invalid token: try an automatic login, at most 4 times per request
@@ -115,11 +116,11 @@ public final class BaseHttpRequest {
             final Context context = request.context;
             Utils.writeLog("token is invalid,requestUrl===" + request.url + ",message===" + message);
             final LoginResultInfo loginResultInfo = AppUtils.getLoginInfo();
-            TaggedHolder taggedHolder = new TaggedHolder(9);
+            TaggedHolder taggedHolder = new TaggedHolder(TaggedHolder.KIND_PARAMS);
             Context context2 = request.context;
             SystemInfo systemInfo = AppUtils.getSystemInfo();
-            ((HashMap) taggedHolder.paramMap).put("longitude", Coordinates.longitude);
-            ((HashMap) taggedHolder.paramMap).put("latitude", Coordinates.latitude);
+            taggedHolder.paramMap.put("longitude", Coordinates.longitude);
+            taggedHolder.paramMap.put("latitude", Coordinates.latitude);
             taggedHolder.putString("sessionid", AppUtils.getLoginInfo().getSessionId());
             taggedHolder.putString("channelid", app.base.AppUtils.getChannelCode(context2));
             taggedHolder.putString("devicetoken", "");
@@ -140,7 +141,7 @@ public final class BaseHttpRequest {
             taggedHolder.putString("gd", systemInfo.getSensor());
             if (TextUtils.isEmpty(loginResultInfo.getLoginToken())) {
                 if (request.callback != null && request.handler != null) {
-                    request.handler.post(new RequestFinishRunnable(request, obj, 0));
+                    request.handler.post(new RequestFinishRunnable(request, result, 0));
                 }
                 return;
             }
@@ -152,12 +153,12 @@ public final class BaseHttpRequest {
                 request.postResult(request.buildErrorResponse());
                 return;
             }
-            getClient().post(request.context, autoLoginUrl, entity, "application/text", new AccessTokenRefreshHandler(request, autoLoginUrl, context, message, str));
+            getClient().post(request.context, autoLoginUrl, entity, "application/text", new AccessTokenRefreshHandler(request, autoLoginUrl, context, message, method));
             return;
         }
         // Results are delivered only after a request method has set both callback and handler.
         if (request.callback != null && request.handler != null) {
-            request.handler.post(new RequestFinishRunnable(request, obj, 0));
+            request.handler.post(new RequestFinishRunnable(request, result, 0));
         }
     }
 
@@ -168,38 +169,38 @@ public final class BaseHttpRequest {
     public static MultipartEntity buildJsonEntity(TaggedHolder taggedHolder) {
         new JSONObject();
         MultipartEntity multipartEntity = null;
-        String string;
+        String jsonText;
         try {
             JSONObject json = taggedHolder.jsonString != null ? new JSONObject((String) taggedHolder.jsonString) : new JSONObject();
             // paramMap entries are put after jsonString is parsed, so on a shared key the map
             // value wins. Null keys and values are skipped.
-            for (Map.Entry entry : (Set<Map.Entry>) ((HashMap) taggedHolder.paramMap).entrySet()) {
+            for (Map.Entry entry : (Set<Map.Entry>) taggedHolder.paramMap.entrySet()) {
                 String key = (String) entry.getKey();
                 Object value = entry.getValue();
                 if (key != null && value != null) {
                     json.put(key, value);
                 }
             }
-            string = json.toString();
+            jsonText = json.toString();
         } catch (JSONException e) {
             e.getMessage();
-            string = null;
+            jsonText = null;
         }
 
-        if (string != null) {
+        if (jsonText != null) {
             String encrypted;
             try {
                 // The whole JSON is encrypted with Utils.getKey() and sent hex-encoded as the
                 // single "jsonstr" part.
-                encrypted = ViewUtils.encryptToHex(string, Utils.getKey());
+                encrypted = ViewUtils.encryptToHex(jsonText, Utils.getKey());
             } catch (Exception e) {
                 return multipartEntity;
             }
             MultipartEntity entity = new MultipartEntity();
             try {
                 entity.addPart("jsonstr", new StringBody(encrypted, Charset.forName("UTF-8")));
-            } catch (UnsupportedEncodingException e2) {
-                e2.getMessage();
+            } catch (UnsupportedEncodingException e) {
+                e.getMessage();
             }
             if (taggedHolder != null) {
                 // A missing or empty attachment makes the whole entity null
@@ -227,7 +228,7 @@ public final class BaseHttpRequest {
     public static String buildJsonString(TaggedHolder taggedHolder) {
         try {
             JSONObject json = taggedHolder.jsonString != null ? new JSONObject((String) taggedHolder.jsonString) : new JSONObject();
-            for (Map.Entry entry : (Set<Map.Entry>) ((HashMap) taggedHolder.paramMap).entrySet()) {
+            for (Map.Entry entry : (Set<Map.Entry>) taggedHolder.paramMap.entrySet()) {
                 String key = (String) entry.getKey();
                 Object value = entry.getValue();
                 if (key != null && value != null) {
@@ -247,7 +248,7 @@ public final class BaseHttpRequest {
      */
     public static MultipartEntity buildMultipartEntity(TaggedHolder taggedHolder) {
         MultipartEntity multipartEntity = new MultipartEntity();
-        for (Map.Entry entry : (Set<Map.Entry>) ((HashMap) taggedHolder.paramMap).entrySet()) {
+        for (Map.Entry entry : (Set<Map.Entry>) taggedHolder.paramMap.entrySet()) {
             String key = (String) entry.getKey();
             Object value = entry.getValue();
             if (key != null && value != null) {
@@ -275,9 +276,9 @@ public final class BaseHttpRequest {
      * Used for locally produced results such as offline or data errors. It passes 1 where
      * handleResponse passes 0.
      */
-    public final void postResult(Object obj) {
+    public final void postResult(Object result) {
         if (this.callback != null && this.handler != null) {
-            this.handler.post(new RequestFinishRunnable(this, obj, 1));
+            this.handler.post(new RequestFinishRunnable(this, result, 1));
         }
     }
 

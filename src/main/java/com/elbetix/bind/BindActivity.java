@@ -159,7 +159,7 @@ public class BindActivity extends BaseActivity implements View.OnClickListener {
 			startActivityForResult(intent, 123);
 			break;
 		case R.id.verify_button:
-			String verifyCode = com.bef.effectsdk.a_2.k(verifyCodeInput);
+			String verifyCode = com.bef.effectsdk.IdiomHelper.trimmedText(verifyCodeInput);
 			// An empty code is rejected locally and no request is sent.
 			if (TextUtils.isEmpty(verifyCode)){
 				Utils.showToast(getString(R.string.verifycode_notnull));
@@ -167,10 +167,10 @@ public class BindActivity extends BaseActivity implements View.OnClickListener {
 			}
 			Utils.showLoading(this);
 			String postString = null;
-			TaggedHolder params = new TaggedHolder(9);
+			TaggedHolder params = new TaggedHolder(TaggedHolder.KIND_PARAMS);
 			params.putStringParam("verifyMsg", verifyCode);
 
-			ResponseParser parser = new ResponseParser(1);
+			ResponseParser parser = new ResponseParser(ResponseParser.HTTP_PARSER_JSON_OBJ_TYPE);
 			if (bindType == typePhone){
 				HolaApiClient.getInstance();
 				// uid fills %d. For example, uid 42 gives "useropp/42/verify/contactinfo/phone".
@@ -194,14 +194,14 @@ public class BindActivity extends BaseActivity implements View.OnClickListener {
 	public final void sendVerifyCode(){
 		Utils.showLoading(this);
 		String postString = null;
-		TaggedHolder params = new TaggedHolder(9);
+		TaggedHolder params = new TaggedHolder(TaggedHolder.KIND_PARAMS);
 		params.putIntParam(60000, "expireTimeSeconds");
 
-		ResponseParser parser = new ResponseParser(1);
+		ResponseParser parser = new ResponseParser(ResponseParser.HTTP_PARSER_JSON_OBJ_TYPE);
 		if (bindType == typePhone){
 			HolaApiClient.getInstance();
 			postString = String.format(HolaApiClient.buildApiUrl("useropp/%d/send/phone/valid/sms"), uid);
-			String phone = com.bef.effectsdk.a_2.k(phoneInput);
+			String phone = com.bef.effectsdk.IdiomHelper.trimmedText(phoneInput);
 			if (TextUtils.isEmpty(phone)){
 				Utils.showToast(R.string.phone_notnull);
 				return;

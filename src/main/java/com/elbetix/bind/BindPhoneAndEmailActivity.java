@@ -32,7 +32,7 @@ import app.api.HolaApiClient;
 
 import app.view.ActionCallback;
 
-import app.image.ImageLoader2;
+import app.image.GlideImageLoader;
 
 import app.elbedor.holder.ManagerHolder;
 
@@ -87,7 +87,7 @@ public class BindPhoneAndEmailActivity extends BaseActivity implements View.OnCl
 			if (bindInfo == null || TextUtils.isEmpty(bindInfo.phone)){
 				// The "+" prefix is kept here, and BindActivity removes it before sending.
 				areaCode = areaCodeText.getText().toString().trim();
-                phoneNum = com.bef.effectsdk.a_2.k(phoneInput);
+                phoneNum = com.bef.effectsdk.IdiomHelper.trimmedText(phoneInput);
                 intent = new Intent(this, BindActivity.class);
                 intent.putExtra("areaCode", areaCode);
                 intent.putExtra("phoneNum", phoneNum);
@@ -100,7 +100,7 @@ public class BindPhoneAndEmailActivity extends BaseActivity implements View.OnCl
 	        break;
 		case R.id.email_action:
 			if (bindInfo == null || TextUtils.isEmpty(bindInfo.email)){
-				mEmail = com.bef.effectsdk.a_2.k(emailInput);
+				mEmail = com.bef.effectsdk.IdiomHelper.trimmedText(emailInput);
 				// The empty case is checked first so it gets its own message, separate from the
 				// format error.
 				if (TextUtils.isEmpty(mEmail)){
@@ -111,7 +111,7 @@ public class BindPhoneAndEmailActivity extends BaseActivity implements View.OnCl
 					Utils.showToast(R.string.error_bindemail_format);
 					return;
 				}
-				mEmail = com.bef.effectsdk.a_2.k(emailInput);
+				mEmail = com.bef.effectsdk.IdiomHelper.trimmedText(emailInput);
 				intent = new Intent(this, BindActivity.class);
 				intent.putExtra("mEmail", mEmail);
 				intent.putExtra("uid", uid);
@@ -247,9 +247,9 @@ public class BindPhoneAndEmailActivity extends BaseActivity implements View.OnCl
 		Utils.showLoading(this);
 
 		String postString = null;
-		TaggedHolder params = new TaggedHolder(9);
+		TaggedHolder params = new TaggedHolder(TaggedHolder.KIND_PARAMS);
 
-		ResponseParser parser = new ResponseParser(1);
+		ResponseParser parser = new ResponseParser(ResponseParser.HTTP_PARSER_JSON_OBJ_TYPE);
 		HolaApiClient.getInstance();
 		// %s prints the int uid in decimal, giving the same path form as %d. For example, uid 42
 		// gives "useropp/42/user/contactinfo".
@@ -262,10 +262,10 @@ public class BindPhoneAndEmailActivity extends BaseActivity implements View.OnCl
 		Utils.showLoading(this);
 
 		String postString = null;
-		TaggedHolder params = new TaggedHolder(9);
+		TaggedHolder params = new TaggedHolder(TaggedHolder.KIND_PARAMS);
 
 
-		ResponseParser parser = new ResponseParser(1);
+		ResponseParser parser = new ResponseParser(ResponseParser.HTTP_PARSER_JSON_OBJ_TYPE);
 		if (bindType == 1){
 			HolaApiClient.getInstance();
 			postString = String.format(HolaApiClient.buildApiUrl("useropp/%d/deliver/bind/phone/vehicle"), uid);
@@ -282,7 +282,7 @@ public class BindPhoneAndEmailActivity extends BaseActivity implements View.OnCl
 	public final void refreshViews(){
 		// With no bindInfo, every field keeps its layout default and the bind state is never set.
 		if (bindInfo != null){
-			ImageLoader2 imageLoader = ManagerHolder.manager.getOrCreateInstance();
+			GlideImageLoader imageLoader = ManagerHolder.manager.getOrCreateInstance();
 			imageLoader.loadImage(Utils.getVehicleIconUrl(bindInfo.contactInfoBindVehicle), avatarImage);
 			phoneInput.setText(bindInfo.phone);
 			String nationCode = bindInfo.nationCode;

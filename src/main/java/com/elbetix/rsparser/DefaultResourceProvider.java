@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.res.AssetManager;
 import android.text.TextUtils;
 
-import com.bef.effectsdk.a_2;
+import com.bef.effectsdk.IdiomHelper;
 import com.galvavik.core.util.JsonUtil;
 import com.galvavik.themeservice.api.resolver.ResourceProvider;
 import com.fasterxml.jackson.annotation.JsonIgnore;
@@ -460,8 +460,8 @@ public class DefaultResourceProvider implements ResourceProvider {
      */
     public void getRsVersion(Context context, GetVersionCallBack mCallBackVersion) {
         this.mCallBackVersion = mCallBackVersion;
-        TaggedHolder taggedHolder = new TaggedHolder(9);
-        ResponseParser responseParser = new ResponseParser(1);
+        TaggedHolder taggedHolder = new TaggedHolder(TaggedHolder.KIND_PARAMS);
+        ResponseParser responseParser = new ResponseParser(ResponseParser.HTTP_PARSER_JSON_OBJ_TYPE);
         HolaApiClient apiClient = HolaApiClient.getInstance();
         String mRoom_url = apiClient.buildApiUrl("resource/version");
         BaseHttpRequest mBaseHttpRequest = new BaseHttpRequest(mRoom_url, taggedHolder, responseParser, context);
@@ -501,13 +501,13 @@ public class DefaultResourceProvider implements ResourceProvider {
      * latestVersion.
      */
     public void getRsData(Context context, int latestVersion, final int currentVersion, final GetDataCallBack mCallBackData) {
-        TaggedHolder taggedHolder = new TaggedHolder(9);
-        ResponseParser responseParser = new ResponseParser(1);
+        TaggedHolder taggedHolder = new TaggedHolder(TaggedHolder.KIND_PARAMS);
+        ResponseParser responseParser = new ResponseParser(ResponseParser.HTTP_PARSER_JSON_OBJ_TYPE);
         HashMap<String, Object> map = new HashMap<>();
         map.put("version", currentVersion);
         map.put("t", "Android");
         HolaApiClient apiClient = HolaApiClient.getInstance();
-        String path = "resource/" + a_2.j(latestVersion, "");
+        String path = "resource/" + IdiomHelper.withSuffix(latestVersion, "");
         String mRoom_url = apiClient.buildUrl(path, map);
         BaseHttpRequest mBaseHttpRequest = new BaseHttpRequest(mRoom_url, taggedHolder, responseParser, context);
         mBaseHttpRequest.requestPost(new RequestCallback() {

@@ -39,7 +39,7 @@ import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
 
-import retrofit2.c_2;
+import retrofit2.ApiLevelHelper;
 
 public class UpdateService extends Service {
     public static String downloadUrl;
@@ -173,7 +173,7 @@ public class UpdateService extends Service {
     }
 
     @Override
-    public final int onStartCommand(Intent intent, int i, int i2) {
+    public final int onStartCommand(Intent intent, int flags, int startId) {
         if (intent != null) {
             appName = intent.getStringExtra("Key_App_Name");
             downloadUrl = intent.getStringExtra("Key_Down_Url");
@@ -197,7 +197,7 @@ public class UpdateService extends Service {
             }
             if (ImageFileUtils.initialized) {
                 notificationManager = (NotificationManager) getSystemService("notification");
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     NotificationChannel channel = ChannelHelper.createChannel(this.channelName, channelId);
                     ChannelHelper.configureLights(channel);
                     channel.setVibrationPattern(new long[]{(long) 0});
@@ -207,7 +207,7 @@ public class UpdateService extends Service {
                     if (manager != null) {
                         manager.createNotificationChannel(channel);
                     }
-                    builder = c_2.b(getApplicationContext(), channelId);
+                    builder = ApiLevelHelper.newNotificationBuilder(getApplicationContext(), channelId);
                 } else {
                     builder = new Notification.Builder(getApplicationContext());
                 }
@@ -234,6 +234,6 @@ public class UpdateService extends Service {
                 stopSelf();
             }
         }
-        return super.onStartCommand(intent, i, i2);
+        return super.onStartCommand(intent, flags, startId);
     }
 }

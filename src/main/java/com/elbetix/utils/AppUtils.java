@@ -25,7 +25,8 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.adjust.sdk.Adjust;
 import com.adjust.sdk.AdjustEvent;
-import com.blankj.utilcode.util.f_2;
+import com.blankj.utilcode.util.TwoValueHolder;
+import com.elbetix.R;
 import com.elbetix.domain.LoginResultInfo;
 import com.elbetix.domain.MessageInfo;
 import com.elbetix.domain.SystemInfo;
@@ -43,7 +44,7 @@ import com.dorsara.entity.Effect;
 
 import app.account.AppSession;
 import app.base.BaseActivity;
-import app.image.ImageRequest2;
+import app.image.GlideImageRequest;
 import app.range.RoomNavigator;
 
 import java.io.BufferedInputStream;
@@ -104,7 +105,7 @@ public abstract class AppUtils {
 	public static void setHomeActive(boolean active) {
 		homeActive = active;
 	}
-	public static final int placeholderImageRes[]={2131231233};
+	public static final int placeholderImageRes[]={R.drawable.drawable_0201};
 
 	//获取日活相关数据
 	public static String getDailyDate() {
@@ -324,7 +325,7 @@ public abstract class AppUtils {
 	}
 
 	public static void loadImage(Context context, String url, ImageView imageView) {
-		ImageRequest2 request = new ImageRequest2(context);
+		GlideImageRequest request = new GlideImageRequest(context);
 		request.url = url;
 		request.target = imageView;
 		request.resId = placeholderImageRes[0];
@@ -332,7 +333,7 @@ public abstract class AppUtils {
 	}
 
 	public static void loadAppImage(String url, ImageView imageView) {
-		ImageRequest2 request = new ImageRequest2(ShowSelfApp.appContext);
+		GlideImageRequest request = new GlideImageRequest(ShowSelfApp.appContext);
 		request.url = url;
 		request.target = imageView;
 		request.resId = placeholderImageRes[0];
@@ -657,7 +658,7 @@ public abstract class AppUtils {
 			}
 		}
 		mStatusBar.setVisibility(View.VISIBLE);
-		mStatusBar.setBackgroundColor(activity.getResources().getColor(2131099648));
+		mStatusBar.setBackgroundColor(activity.getResources().getColor(R.color.color_0000));
 	}
 
 	/**
@@ -710,7 +711,7 @@ public abstract class AppUtils {
 		}
 
 		mStatusBar.setVisibility(View.VISIBLE);
-		mStatusBar.setBackgroundColor(fragmentActivity.getResources().getColor(2131099648));
+		mStatusBar.setBackgroundColor(fragmentActivity.getResources().getColor(R.color.color_0000));
 	}
 
 	public static void setStatusBarDarkMode(BaseActivity mBaseActivity){
@@ -776,7 +777,7 @@ public abstract class AppUtils {
 	}
 
 	public static void applyFullScreenStatusBar(Activity activity) {
-		if (Build.VERSION.SDK_INT >= 28) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
 			WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
 			lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
 			activity.getWindow().setAttributes(lp);
@@ -788,7 +789,7 @@ public abstract class AppUtils {
 						| View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
 		ViewGroup contentView = (ViewGroup) activity.findViewById(
 				Window.ID_ANDROID_CONTENT);
-		View statusBarView = contentView.findViewById(2131297980);
+		View statusBarView = contentView.findViewById(R.id.status_bar_view);
 		if (statusBarView != null) {
 			if (statusBarView.getVisibility() == View.GONE) {
 				statusBarView.setVisibility(View.VISIBLE);
@@ -802,7 +803,7 @@ public abstract class AppUtils {
 					statusBarHeight);
 			view.setLayoutParams(layoutParams);
 			view.setBackgroundColor(Color.argb(0, 0, 0, 0));
-			view.setId(2131297980);
+			view.setId(R.id.status_bar_view);
 			contentView.addView(view);
 		}
 	}
@@ -837,7 +838,7 @@ public abstract class AppUtils {
 		if (result) {
 			String samsung = SAMSUNG_BRANDS[0];// 三星
 			if (romInfo == null) {
-				romInfo = new f_2(1);
+				romInfo = new TwoValueHolder(1);
 				String brand;
 				try {
 					brand = Build.BRAND;
@@ -861,97 +862,97 @@ public abstract class AppUtils {
 					manufacturer = "unknown";
 				}
 				if (containsAnyKeyword(brand, manufacturer, HUAWEI_BRANDS)) {// 华为
-					romInfo.b = HUAWEI_BRANDS[0];
+					romInfo.name = HUAWEI_BRANDS[0];
 					String rom = getSystemProperty("ro.build.version.emui");
 					String[] splitVersion = rom.split("_");
 					if (splitVersion.length > 1) {
-						romInfo.c = splitVersion[1];
+						romInfo.version = splitVersion[1];
 					} else {
-						romInfo.c = rom;
+						romInfo.version = rom;
 					}
 				} else if (containsAnyKeyword(brand, manufacturer, VIVO_BRANDS)) { // vivo
-					romInfo.b = VIVO_BRANDS[0];
+					romInfo.name = VIVO_BRANDS[0];
 					String rom = getSystemProperty("ro.vivo.os.build.display.id");
-					romInfo.c = rom;
+					romInfo.version = rom;
 				} else if (containsAnyKeyword(brand, manufacturer, XIAOMI_BRANDS)) { // 小米
-					romInfo.b = XIAOMI_BRANDS[0];
+					romInfo.name = XIAOMI_BRANDS[0];
 					String rom = getSystemProperty("ro.build.version.incremental");
-					romInfo.c = rom;
+					romInfo.version = rom;
 				} else if (containsAnyKeyword(brand, manufacturer, OPPO_BRANDS)) { // OPPO
-					romInfo.b = OPPO_BRANDS[0];
+					romInfo.name = OPPO_BRANDS[0];
 					String rom = getSystemProperty("ro.build.version.opporom");
-					romInfo.c = rom;
+					romInfo.version = rom;
 				} else if (containsAnyKeyword(brand, manufacturer, LETV_BRANDS)) { // 乐视
-					romInfo.b = LETV_BRANDS[0];
+					romInfo.name = LETV_BRANDS[0];
 					String rom = getSystemProperty("ro.letv.release.version");
-					romInfo.c = rom;
+					romInfo.version = rom;
 				} else if (containsAnyKeyword(brand, manufacturer, QIKU_BRANDS)) { // 奇酷
-					romInfo.b = QIKU_BRANDS[0];
+					romInfo.name = QIKU_BRANDS[0];
 					String rom = getSystemProperty("ro.build.uiversion");
-					romInfo.c = rom;
+					romInfo.version = rom;
 				} else if (containsAnyKeyword(brand, manufacturer, ZTE_BRANDS)) { // ZTE
-					romInfo.b = ZTE_BRANDS[0];
+					romInfo.name = ZTE_BRANDS[0];
 					String rom = getSystemProperty("ro.build.MiFavor_version");
-					romInfo.c = rom;
+					romInfo.version = rom;
 				} else if (containsAnyKeyword(brand, manufacturer, ONEPLUS_BRANDS)) { // ONEPLUS
-					romInfo.b = ONEPLUS_BRANDS[0];
+					romInfo.name = ONEPLUS_BRANDS[0];
 					String rom = getSystemProperty("ro.rom.version");
-					romInfo.c = rom;
+					romInfo.version = rom;
 				} else if (containsAnyKeyword(brand, manufacturer, NUBIA_BRANDS)) { // NUBIA
-					romInfo.b = NUBIA_BRANDS[0];
+					romInfo.name = NUBIA_BRANDS[0];
 					String rom = getSystemProperty("ro.build.rom.id");
-					romInfo.c = rom;
+					romInfo.version = rom;
 				} else if (containsAnyKeyword(brand, manufacturer, COOLPAD_BRANDS)) { // 酷派
-					romInfo.b = COOLPAD_BRANDS[0];
+					romInfo.name = COOLPAD_BRANDS[0];
 					String rom = getSystemProperty("");
-					romInfo.c = rom;
+					romInfo.version = rom;
 				} else if (containsAnyKeyword(brand, manufacturer, LG_BRANDS)) { // LG
-					romInfo.b = LG_BRANDS[0];
+					romInfo.name = LG_BRANDS[0];
 					String rom = getSystemProperty("");
-					romInfo.c = rom;
+					romInfo.version = rom;
 				} else if (containsAnyKeyword(brand, manufacturer, GOOGLE_BRANDS)) { // 谷歌
-					romInfo.b = GOOGLE_BRANDS[0];
+					romInfo.name = GOOGLE_BRANDS[0];
 					String rom = getSystemProperty("");
-					romInfo.c = rom;
+					romInfo.version = rom;
 				} else if (containsAnyKeyword(brand, manufacturer, SAMSUNG_BRANDS)) { // 三星
-					romInfo.b = samsung;
+					romInfo.name = samsung;
 					String rom = getSystemProperty("");
-					romInfo.c = rom;
+					romInfo.version = rom;
 				} else if (containsAnyKeyword(brand, manufacturer, MEIZU_BRANDS)) {//魅族
-					romInfo.b = MEIZU_BRANDS[0];
+					romInfo.name = MEIZU_BRANDS[0];
 					String rom = getSystemProperty("");
-					romInfo.c = rom;
+					romInfo.version = rom;
 				} else if (containsAnyKeyword(brand, manufacturer, LENOVO_BRANDS)) {//联想
-					romInfo.b = LENOVO_BRANDS[0];
+					romInfo.name = LENOVO_BRANDS[0];
 					String rom = getSystemProperty("");
-					romInfo.c = rom;
+					romInfo.version = rom;
 				} else if (containsAnyKeyword(brand, manufacturer, SMARTISAN_BRANDS)) {//锤子
-					romInfo.b = SMARTISAN_BRANDS[0];
+					romInfo.name = SMARTISAN_BRANDS[0];
 					String rom = getSystemProperty("");
-					romInfo.c = rom;
+					romInfo.version = rom;
 				} else if (containsAnyKeyword(brand, manufacturer, HTC_BRANDS)) {//htc
-					romInfo.b = HTC_BRANDS[0];
+					romInfo.name = HTC_BRANDS[0];
 					String rom = getSystemProperty("");
-					romInfo.c = rom;
+					romInfo.version = rom;
 				} else if (containsAnyKeyword(brand, manufacturer, SONY_BRANDS)) {//sony
-					romInfo.b = SONY_BRANDS[0];
+					romInfo.name = SONY_BRANDS[0];
 					String rom = getSystemProperty("");
-					romInfo.c = rom;
+					romInfo.version = rom;
 				} else if (containsAnyKeyword(brand, manufacturer, GIONEE_BRANDS)) {//金立
-					romInfo.b = GIONEE_BRANDS[0];
+					romInfo.name = GIONEE_BRANDS[0];
 					String rom = getSystemProperty("");
-					romInfo.c = rom;
+					romInfo.version = rom;
 				} else if (containsAnyKeyword(brand, manufacturer, MOTOROLA_BRANDS)) {//摩托罗拉
-					romInfo.b = MOTOROLA_BRANDS[0];
+					romInfo.name = MOTOROLA_BRANDS[0];
 					String rom = getSystemProperty("");
-					romInfo.c = rom;
+					romInfo.version = rom;
 				} else {
-					romInfo.b = manufacturer;
-					romInfo.c = getSystemProperty("");
+					romInfo.name = manufacturer;
+					romInfo.version = getSystemProperty("");
 				}
 			}
 			// 三星 Android 9 及以下通过系统设置判断导航栏是否隐藏，读取失败时按其他手机处理
-			if (samsung.equals(romInfo.b) && Build.VERSION.SDK_INT < 29) {
+			if (samsung.equals(romInfo.name) && Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
 				try {
 					int hasNavigationBarShow = Settings.Global.getInt(ShowSelfApp.getInstance().getContentResolver(), "navigationbar_hide_bar_enabled");
 					return hasNavigationBarShow == 0;
@@ -975,7 +976,7 @@ public abstract class AppUtils {
 		return false;
 	}
 
-	public static f_2 romInfo = null;
+	public static TwoValueHolder romInfo = null;
 
 	public static final String[] HUAWEI_BRANDS = new String[]{"huawei"};//华为家族
 	public static final String[] VIVO_BRANDS = new String[]{"vivo"};//vivo
@@ -1280,7 +1281,7 @@ public abstract class AppUtils {
 	public static void saveLoginInfo(LoginResultInfo info) {
 		loginInfo = info;
 		// the user's own id in the live state, which the PK streams tell apart from the others'
-		app.state2.AppGlobals.helper.b = String.valueOf(info.getUserId());
+		app.state2.AppGlobals.helper.value = String.valueOf(info.getUserId());
 		SharedPreferences pre = ShowSelfApp.appContext.getSharedPreferences("login_info", Context.MODE_PRIVATE);
 		SharedPreferences.Editor ed = pre.edit();
 		ed.putString("sessionId", info.getSessionId());

@@ -68,20 +68,19 @@ public final class FlyBgLoader {
             // and the zip is still deleted at the end.
             int n = absolutePath.lastIndexOf(".");
             absolutePath = absolutePath.substring(0, n);            /* 去掉 .zip 后缀 */
-            File file2 = new File(absolutePath);
-            file2.mkdirs();
+            File targetDir = new File(absolutePath);
+            targetDir.mkdirs();
             // The trailing separator stops the prefix check from accepting a sibling folder such
             // as "abc2" when the target is "abc".
-            String targetDirPath = file2.getCanonicalPath() + File.separator;
+            String targetDirPath = targetDir.getCanonicalPath() + File.separator;
             while (entries.hasMoreElements()) {
                 ZipEntry ze = entries.nextElement();           /* ze = 一个压缩包条目（文件或文件夹） */
                 if (ze.isDirectory()) {
-                    String absolutePath2 = absolutePath + File.separator + ze.getName();
-                    File file3 = new File(absolutePath2);
-                    file3.mkdir();
+                    String dirPath = absolutePath + File.separator + ze.getName();
+                    new File(dirPath).mkdir();
                 } else {
                     InputStream input = zipFile.getInputStream(ze);      /* input = 文件数据流 */
-                    File outFile = new File(file2, ze.getName());
+                    File outFile = new File(targetDir, ze.getName());
                     /* 跳过会写到解压目录之外的条目 */
                     if (!outFile.getCanonicalPath().startsWith(targetDirPath)) {
                         continue;
@@ -90,8 +89,7 @@ public final class FlyBgLoader {
                     // the write still goes ahead.
                     boolean exists = outFile.exists();
                     if (exists) {
-                        boolean bl = outFile.delete();
-                        if (!bl) {
+                        if (!outFile.delete()) {
                             outFile.getAbsolutePath();
                             Toast toast = Utils.toast;
                         }
@@ -124,10 +122,10 @@ public final class FlyBgLoader {
      * 资源目录已存在则读取，否则下载 zip
      */
     public final void load() {
-        String string = resourceId;
-        String string2 = AppUtils.md5Encode(string);
+        String id = resourceId;
+        String dirName = AppUtils.md5Encode(id);
         Object object = cacheDir;
-        object = (String) object + File.separator + string2;
+        object = (String) object + File.separator + dirName;
         File file = new File((String) object);
         boolean exists = file.exists();
         /* 检查资源文件夹是否存在，存在 → loadFromDisk()，不存在 → 下载 zip 文件，等待回调 */
@@ -137,11 +135,9 @@ public final class FlyBgLoader {
             List list = pendingUrls;
             // Keeps a second download of the same resource id from starting while the first is
             // still listed.
-            boolean bl = list.contains(string);
-            if (!bl) {
+            if (!list.contains(id)) {
                 ResourceDownloadTask resourceDownloadTask = new ResourceDownloadTask(this, 2);
-                String[] stringArray = new String[]{string};
-                resourceDownloadTask.execute(stringArray);
+                resourceDownloadTask.execute(new String[]{id});
             }
         }
     }
@@ -154,9 +150,7 @@ public final class FlyBgLoader {
      */
     public final void loadFromDisk() {                                              /* 定位到 cacheDir 下的资源目录 */
         String src = resourceId;
-        String str = AppUtils.md5Encode(src);
-        String str2 = cacheDir + File.separator + str;
-        File file = new File(str2);
+        File file = new File(cacheDir + File.separator + AppUtils.md5Encode(src));
         boolean exists = file.exists();
         if (!exists) {
             JsonCallback callback = this.callback;
@@ -175,28 +169,24 @@ public final class FlyBgLoader {
         String flyBg2Path = null;
         String flyBg3Path = null;
         String flyBg4Path = null;
-        for (File file1 : files) {
-            long len = file1.length();
+        for (File entry : files) {
+            long len = entry.length();
             // Zero-length files are ignored, so a truncated write counts as a missing image.
             if (len > 0L) {
-                String name = file1.getName();
+                String name = entry.getName();
                 // Names are matched by substring. If several files carry the same tag, the last
                 // one in listing order wins.
-                boolean contains = name.contains("fly_bg1");
-                if (contains) {
-                    flyBg1Path = file1.getAbsolutePath();
+                if (name.contains("fly_bg1")) {
+                    flyBg1Path = entry.getAbsolutePath();
                 } else {
-                    boolean contains2 = name.contains("fly_bg2");
-                    if (contains2) {
-                        flyBg2Path = file1.getAbsolutePath();
+                    if (name.contains("fly_bg2")) {
+                        flyBg2Path = entry.getAbsolutePath();
                     } else {
-                        boolean contains3 = name.contains("fly_bg3");
-                        if (contains3) {
-                            flyBg3Path = file1.getAbsolutePath();
+                        if (name.contains("fly_bg3")) {
+                            flyBg3Path = entry.getAbsolutePath();
                         } else {
-                            boolean contains4 = name.contains("fly_bg4");
-                            if (contains4) {
-                                flyBg4Path = file1.getAbsolutePath();
+                            if (name.contains("fly_bg4")) {
+                                flyBg4Path = entry.getAbsolutePath();
                             }
                         }
                     }
@@ -208,18 +198,18 @@ public final class FlyBgLoader {
         boolean empty3 = TextUtils.isEmpty(flyBg3Path);
         boolean empty4 = TextUtils.isEmpty(flyBg4Path);
         if (!empty1 && !empty2 && !empty3 && !empty4) {
-            JSONObject jSONObject = new JSONObject();
+            JSONObject paths = new JSONObject();
             try {
-                jSONObject.put("flyBg1", flyBg1Path);
-                jSONObject.put("flyBg2", flyBg2Path);
-                jSONObject.put("flyBg3", flyBg3Path);
-                jSONObject.put("flyBg4", flyBg4Path);
-            } catch (JSONException jSONException) {
-                jSONException.getMessage();
+                paths.put("flyBg1", flyBg1Path);
+                paths.put("flyBg2", flyBg2Path);
+                paths.put("flyBg3", flyBg3Path);
+                paths.put("flyBg4", flyBg4Path);
+            } catch (JSONException e) {
+                e.getMessage();
                 Toast toast = Utils.toast;
             }
             JsonCallback callback = this.callback;
-            callback.onResult(jSONObject);
+            callback.onResult(paths);
             return;
         }
         // After three retries the method returns without calling the callback at all.
@@ -227,8 +217,7 @@ public final class FlyBgLoader {
         if (canRetry) {
             this.retryCount = 1 + this.retryCount;
             ResourceDownloadTask resourceDownloadTask = new ResourceDownloadTask(this, 2);
-            String[] stringArray = new String[]{src};
-            resourceDownloadTask.execute(stringArray);
+            resourceDownloadTask.execute(new String[]{src});
         }
     }
 

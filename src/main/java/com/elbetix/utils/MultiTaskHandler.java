@@ -28,6 +28,7 @@ import com.bumptech.glide.load.Option.CacheKeyUpdater;
 import app.chat.ChatInputView;
 import app.chat.ChatView;
 import app.view.ActionCallback;
+import com.elbetix.R;
 import org.greenrobot.eventbus.EventBus;
 import app.telrafen.member.ActionClickListener;
 import app.telrafen.member.TypedHandler;
@@ -153,9 +154,9 @@ public final class MultiTaskHandler implements ValdaNiaListener, RequestCallback
         }
     }
 
-    public MultiTaskHandler(Object obj, int type) {
+    public MultiTaskHandler(Object target, int type) {
         this.taskType = type;
-        this.taskTarget = obj;
+        this.taskTarget = target;
     }
 
     /**
@@ -195,10 +196,10 @@ public final class MultiTaskHandler implements ValdaNiaListener, RequestCallback
                 try {
                     cursor = screenshotObserver.activity.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"date_added", "_data"}, null, null, "date_modified desc");
                     if (cursor != null && cursor.moveToFirst()) {
-                        String string = cursor.getString(cursor.getColumnIndex("_data"));
-                        if (ScreenshotObserver.isScreenshotPath(string)) {
-                            if (screenshotObserver.isRecentFile(string)) {
-                                screenshotObserver.sendScreenshotBroadcast(string);
+                        String path = cursor.getString(cursor.getColumnIndex("_data"));
+                        if (ScreenshotObserver.isScreenshotPath(path)) {
+                            if (screenshotObserver.isRecentFile(path)) {
+                                screenshotObserver.sendScreenshotBroadcast(path);
                             } else {
                                 screenshotObserver.findRecentScreenshot(cursor, 0);
                             }
@@ -213,8 +214,8 @@ public final class MultiTaskHandler implements ValdaNiaListener, RequestCallback
                     if (cursor != null) {
                         try {
                             cursor.close();
-                        } catch (Exception e2) {
-                            e2.getMessage();
+                        } catch (Exception e) {
+                            e.getMessage();
                             Toast toast = Utils.toast;
                         }
                     }
@@ -225,8 +226,8 @@ public final class MultiTaskHandler implements ValdaNiaListener, RequestCallback
                 return;
             default:
                 evsaLixActivity = (EvsaLixActivity) taskTarget;
-                int i = EvsaLixActivity.F;
-                evsaLixActivity.i();
+                int i = EvsaLixActivity.REQUEST_CAMERA;
+                evsaLixActivity.showAlbums();
                 return;
         }
     }
@@ -235,10 +236,10 @@ public final class MultiTaskHandler implements ValdaNiaListener, RequestCallback
      * Resends the text held by the message loader, passing it as both text arguments.
      */
     @Override
-    public void onFailed(int i) {
+    public void onFailed(int type) {
         ChatView chatView = (ChatView) ((TypedHandler) taskTarget).target;
-        String str = chatView.messageLoader.pendingImagePath;
-        ChatView.sendMessage(chatView, i, str, str, true, 4, "");
+        String pendingImagePath = chatView.messageLoader.pendingImagePath;
+        ChatView.sendMessage(chatView, type, pendingImagePath, pendingImagePath, true, 4, "");
     }
 
     @Override
@@ -252,12 +253,12 @@ public final class MultiTaskHandler implements ValdaNiaListener, RequestCallback
     }
 
     @Override
-    public void onText(String str) {
-        androidx.appcompat.app.c_2 holder = (androidx.appcompat.app.c_2) taskTarget;
-        ChatInputView chatInputView = (ChatInputView) holder.b;
+    public void onText(String text) {
+        androidx.appcompat.app.ViewClickDispatcher holder = (androidx.appcompat.app.ViewClickDispatcher) taskTarget;
+        ChatInputView chatInputView = (ChatInputView) holder.target;
         chatInputView.hasMore = false;
-        chatInputView.lastText = str;
-        Utils.showToast(str);
+        chatInputView.lastText = text;
+        Utils.showToast(text);
     }
 
     @Override
@@ -285,7 +286,7 @@ public final class MultiTaskHandler implements ValdaNiaListener, RequestCallback
     public void onFinish() {
         switch (this.taskType) {
             case 20:
-                ChatInputView chatInputView = (ChatInputView) ((androidx.appcompat.app.c_2) this.taskTarget).b;
+                ChatInputView chatInputView = (ChatInputView) ((androidx.appcompat.app.ViewClickDispatcher) this.taskTarget).target;
                 // hasMore is set before sending, so the send sees the flag already true.
                 chatInputView.hasMore = true;
                 ChatInputView.sendChatMessage(chatInputView);
@@ -296,14 +297,14 @@ public final class MultiTaskHandler implements ValdaNiaListener, RequestCallback
                 // again.
                 magicDropFragment.retryCount = 0;
                 magicDropFragment.hideControls();
-                magicDropFragment.ijkView.setVisibility(0);
+                magicDropFragment.ijkView.setVisibility(View.VISIBLE);
                 return;
         }
     }
 
     @Override
-    public void onSuccess2(int i, String str, String str2) {
-        ChatView.sendMessage((ChatView) ((TypedHandler) taskTarget).target, i, str, str, true, 2, str2);
+    public void onSuccess2(int type, String url1, String url2) {
+        ChatView.sendMessage((ChatView) ((TypedHandler) taskTarget).target, type, url1, url1, true, 2, url2);
     }
 
     @Override
@@ -356,34 +357,34 @@ public final class MultiTaskHandler implements ValdaNiaListener, RequestCallback
     }
 
     @Override
-    public void onIndexChanged(int i) {
+    public void onIndexChanged(int mode) {
         TelraFenClickHandler telraFenClickHandler = (TelraFenClickHandler) taskTarget;
         // Mode 0 shows the three icons and removes the footer. Mode 1 hides the icons but keeps
         // their space, shows the footer, and broadcasts the hide event. Any other value leaves
         // visibility alone.
-        if (i == 0) {
-            telraFenClickHandler.topIcon.setVisibility(0);
-            telraFenClickHandler.bottomIcon.setVisibility(0);
-            telraFenClickHandler.extraIcon.setVisibility(0);
-            telraFenClickHandler.footerLayout.setVisibility(8);
+        if (mode == 0) {
+            telraFenClickHandler.topIcon.setVisibility(View.VISIBLE);
+            telraFenClickHandler.bottomIcon.setVisibility(View.VISIBLE);
+            telraFenClickHandler.extraIcon.setVisibility(View.VISIBLE);
+            telraFenClickHandler.footerLayout.setVisibility(View.GONE);
             telraFenClickHandler.showType = 0;
-        } else if (i == 1) {
-            telraFenClickHandler.topIcon.setVisibility(4);
-            telraFenClickHandler.bottomIcon.setVisibility(4);
-            telraFenClickHandler.extraIcon.setVisibility(4);
-            telraFenClickHandler.footerLayout.setVisibility(0);
+        } else if (mode == 1) {
+            telraFenClickHandler.topIcon.setVisibility(View.INVISIBLE);
+            telraFenClickHandler.bottomIcon.setVisibility(View.INVISIBLE);
+            telraFenClickHandler.extraIcon.setVisibility(View.INVISIBLE);
+            telraFenClickHandler.footerLayout.setVisibility(View.VISIBLE);
             telraFenClickHandler.showType = 1;
             EventBus.getDefault().post(new MagicPropEvent(MagicPropEvent.Type.HIDE_MAGIC_PROP));
         }
         // The input is cleared for every mode, including unknown ones.
         telraFenClickHandler.inputEdit.setText("");
-        int i2 = telraFenClickHandler.lastIndex;
+        int lastIndex = telraFenClickHandler.lastIndex;
         // A lastIndex of 0 is consumed once. It becomes -1, and switchInputMode is skipped on that
         // call.
-        if (i2 == 0) {
+        if (lastIndex == 0) {
             telraFenClickHandler.lastIndex = -1;
         } else {
-            telraFenClickHandler.activity.switchInputMode(i != 0);
+            telraFenClickHandler.activity.switchInputMode(mode != 0);
         }
     }
 
@@ -396,7 +397,7 @@ public final class MultiTaskHandler implements ValdaNiaListener, RequestCallback
     }
 
     @Override
-    public void onResult(String str) {
+    public void onResult(String result) {
         switch (this.taskType) {
             case 11:
                 ((ScreenshotObserver) this.taskTarget).changed = false;
@@ -405,7 +406,7 @@ public final class MultiTaskHandler implements ValdaNiaListener, RequestCallback
                 EvsaLixActivity evsaLixActivity = (EvsaLixActivity) this.taskTarget;
                 // The progress indicator is dismissed before the error dialog is shown.
                 Utils.dismissProgress();
-                new ActionCallback(evsaLixActivity, 9).showErrorDialog(str);
+                new ActionCallback(evsaLixActivity, 9).showErrorDialog(result);
                 return;
         }
     }
@@ -531,7 +532,7 @@ public final class MultiTaskHandler implements ValdaNiaListener, RequestCallback
                 Utils.dismissProgress();
                 JSONObject result = (JSONObject) obj;
                 if (result == null) {
-                    Utils.showToastById(2131755619);
+                    Utils.showToastById(R.string.string_0263);
                     return;
                 }
                 int statusCode = result.optInt("statuscode");
@@ -553,9 +554,9 @@ public final class MultiTaskHandler implements ValdaNiaListener, RequestCallback
                 rankingListFragment.loading = false;
                 rankingListFragment.refreshView.resetHeader();
                 if (hashMap != null) {
-                    int intValue = ((Integer) hashMap.get("statuscode")).intValue();
-                    String str = (String) hashMap.get("message");
-                    if (intValue == 0) {
+                    int status = ((Integer) hashMap.get("statuscode")).intValue();
+                    String serverMessage = (String) hashMap.get("message");
+                    if (status == 0) {
                         ArrayList rankList = (ArrayList) hashMap.get("rankArray");
                         List list = rankList;
                         if (list == null) {
@@ -583,7 +584,7 @@ public final class MultiTaskHandler implements ValdaNiaListener, RequestCallback
                     }
                     // On a nonzero status the message is shown and the adapter is refreshed with
                     // its current items.
-                    Utils.showMessage(str);
+                    Utils.showMessage(serverMessage);
                     rankingListFragment.adapter.notifyDataSetChanged();
                     return;
                 }

@@ -7,6 +7,7 @@ import android.database.Cursor;
 import android.os.Build;
 import android.os.Handler;
 
+import com.elbetix.R;
 import com.elbetix.ui.activity.ShowSelfApp;
 import com.showself.ui.show.TelraFenActivity;
 
@@ -31,14 +32,14 @@ public final class ScreenshotObserver extends ContentObserver {
      */
     public static boolean isScreenshotPath(String path) {
         String lowerPath = path.toLowerCase();
-        return lowerPath.contains("screenshot") || lowerPath.contains(ShowSelfApp.getAppContext().getString(2131756566)) || lowerPath.contains("pictures");
+        return lowerPath.contains("screenshot") || lowerPath.contains(ShowSelfApp.getAppContext().getString(R.string.string_0616)) || lowerPath.contains("pictures");
     }
 
     public final void sendScreenshotBroadcast(String path) {
         Context context = this.activity;
         // From API 29 the path is resolved through its media URI. Earlier versions send the raw
         // path.
-        String filePath = Build.VERSION.SDK_INT >= 29
+        String filePath = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
                 ? ImageFileUtils.uriToFile(ImageFileUtils.getMediaUriForFile(context, new File(path))).getPath()
                 : path;
 

@@ -20,6 +20,7 @@ import android.text.style.ForegroundColorSpan;
 import android.text.style.ImageSpan;
 import android.widget.Toast;
 
+import com.elbetix.R;
 import com.galvavik.themeservice.api.resolver.ResolvedMessage;
 import com.elbetix.ui.activity.ShowSelfApp;
 import com.showself.ui.show.TelraFenActivity;
@@ -71,16 +72,16 @@ public abstract class SpanUtils {
 
     /* 数字 0 ~ 9 对应的图片 */
     public static final int[] digitIcons = {
-            2131231494,
-            2131231486,
-            2131231492,
-            2131231491,
-            2131231478,
-            2131231477,
-            2131231490,
-            2131231489,
-            2131231476,
-            2131231485
+            R.drawable.drawable_0306,
+            R.drawable.drawable_02fe,
+            R.drawable.drawable_0304,
+            R.drawable.drawable_0303,
+            R.drawable.drawable_02f6,
+            R.drawable.drawable_02f5,
+            R.drawable.drawable_0302,
+            R.drawable.drawable_0301,
+            R.drawable.drawable_02f4,
+            R.drawable.drawable_02fd
     };
 
     /**
@@ -92,7 +93,7 @@ public abstract class SpanUtils {
         // before the digits.
         SpannableStringBuilder ssb = new SpannableStringBuilder("  ");
         Resources resources = ShowSelfApp.getInstance().getResources();
-        Bitmap mainBitmap = BitmapFactory.decodeResource(resources, 2131231493);
+        Bitmap mainBitmap = BitmapFactory.decodeResource(resources, R.drawable.drawable_0305);
         Bitmap safeMain = mainBitmap.copy(Bitmap.Config.ARGB_8888, true);
         Drawable mainDrawable = new BitmapDrawable(safeMain);
         int mainWidth = AppUtils.dpToPxDefault(15.5f);
@@ -199,14 +200,14 @@ public abstract class SpanUtils {
         SpannableStringBuilder ssb = new SpannableStringBuilder("");
         try {
             for (int i = 0; i < fragments.size(); i++) {
-                ResolvedMessage.Fragment frag = (ResolvedMessage.Fragment) fragments.get(i);
-                String text = (String) frag.getValue();
+                ResolvedMessage.Fragment frag = fragments.get(i);
+                String text = frag.getValue();
                 // Fragments with an empty value are skipped entirely, images included.
                 if (!TextUtils.isEmpty(text)) {
-                    HashMap style = (HashMap) frag.getStyle();
+                    HashMap style = frag.getStyle();
                     String type = frag.getType().name();
                     if ("Image".equals(type)) {
-                        String path = (String) frag.getValue();
+                        String path = frag.getValue();
                         if (!TextUtils.isEmpty(path)) {
                             Bitmap bitmap = BitmapFactory.decodeFile(path);
                             // Style width and height are taken as dp and converted to pixels
@@ -243,7 +244,7 @@ public abstract class SpanUtils {
                             ssb.setSpan(new AbsoluteSizeSpan(fontSize, true), ssb.length() - text.length(), ssb.length(), 33);
                         }
                         if ("Url".equals(frag.getType().name())) {
-                            int userId = parseUserId((String) frag.getUrl());
+                            int userId = parseUserId(frag.getUrl());
                             LiveActionSpan noticeSpan = new LiveActionSpan();
                             noticeSpan.owner = owner;
                             noticeSpan.step = userId;
@@ -251,7 +252,7 @@ public abstract class SpanUtils {
                         }
                         // Inserts a spacer between a text fragment and an image fragment that
                         // directly follows it.
-                        if (!TextUtils.isEmpty(text) && fragments.size() > i + 1 && ((ResolvedMessage.Fragment) fragments.get(i + 1)).getType().name().equals("Image")) {
+                        if (!TextUtils.isEmpty(text) && fragments.size() > i + 1 && fragments.get(i + 1).getType().name().equals("Image")) {
                             ssb.append(" ");
                             ssb.setSpan(getSpacerSpan(), ssb.length() - 1, ssb.length(), 33);
                         }

@@ -3,6 +3,7 @@ package com.elbetix.view;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.os.Handler;
@@ -42,7 +43,7 @@ public class CircleProgressView extends View {
 
     private void initPaint() {
         this.paint = new Paint();
-        this.paint.setColor(-16777216);
+        this.paint.setColor(Color.BLACK);
         this.paint.setStyle(Paint.Style.STROKE);
         this.paint.setStrokeWidth(this.strokeWidth);
         System.out.println("width" + this.strokeWidth);
@@ -78,7 +79,7 @@ public class CircleProgressView extends View {
         this.progress = this.step + this.progress;
         if (this.progress >= 360.0f) {
             this.progress = 0.0f;
-            setVisibility(8);
+            setVisibility(View.GONE);
             this.reversed = !this.reversed;
             OnProgressFinishListener onProgressFinishListener = this.listener;
             if (onProgressFinishListener != null) {

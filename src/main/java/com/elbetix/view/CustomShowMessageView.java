@@ -20,10 +20,10 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.k_2;
+import androidx.appcompat.app.GiftMessageHandler;
 
 import app.volley.ImageLoader;
-import app.image.ImageLoader2;
+import app.image.GlideImageLoader;
 import app.elbedor.holder.ManagerHolder;
 import app.telrafen.member.ActionClickListener;
 import app.telrafen.ui.CatchAnimatorListener;
@@ -47,7 +47,7 @@ import java.util.ArrayList;
 public class CustomShowMessageView extends RelativeLayout {
 
     public static final int DEFAULT_INDEX = 0;
-    public k_2 messageHandler;
+    public GiftMessageHandler messageHandler;
     public HandlerThread animationThread;
     public TelraFenActivity activity;
     public ArrayList<CatchData> pendingMessages;
@@ -119,8 +119,8 @@ public class CustomShowMessageView extends RelativeLayout {
     public final void init(Context context) {
         this.context=context;
         imageLoader = ImageLoader.getInstance(context);
-        messageHandler = new k_2(1);
-        messageHandler.b=new WeakReference<CustomShowMessageView>(this);
+        messageHandler = new GiftMessageHandler(1);
+        messageHandler.viewRef=new WeakReference<CustomShowMessageView>(this);
 
 
         rowHeight = AppUtils.dpToPx(context, 60.0f);
@@ -251,7 +251,7 @@ public class CustomShowMessageView extends RelativeLayout {
 
         MessageItemViews messageHolder = this.messageHolders.get(DEFAULT_INDEX);
 
-        ImageLoader2 imageLimager = ManagerHolder.manager.getOrCreateInstance();
+        GlideImageLoader imageLimager = ManagerHolder.manager.getOrCreateInstance();
         imageLimager.loadUrl(catchData.getHeadUrl(), messageHolder.iconView);
         messageHolder.iconView.setOnClickListener(new ActionClickListener(this, catchData, 11));
         messageHolder.titleView.setText(catchData.getNickName());

@@ -5,12 +5,15 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.util.AttributeSet;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 
+import com.elbetix.R;
 import com.elbetix.ui.activity.ImageDragActivity;
 
 import app.telrafen.ui.ImageRestoreTask;
@@ -190,14 +193,14 @@ public class DragImageView extends ImageView {
                     if (time>=1){
                         //弹窗
                         ImageDragActivity activity = dragActivity;
-                        activity.dialog = new Dialog(activity, 2131821303);
-                        View view = LayoutInflater.from(activity).inflate(2131492982, null);
-                        ((Button) view.findViewById(2131296422)).setOnClickListener(activity);
-                        ((ImageView) view.findViewById(2131296950)).setOnClickListener(activity);
+                        activity.dialog = new Dialog(activity, R.style.DialogTheme_02f7);
+                        View view = LayoutInflater.from(activity).inflate(R.layout.layout_drag_image_view_on_touch_event, null);
+                        ((Button) view.findViewById(R.id.id_00a6)).setOnClickListener(activity);
+                        ((ImageView) view.findViewById(R.id.id_02b6)).setOnClickListener(activity);
                         activity.dialog.setContentView(view);
-                        activity.dialog.getWindow().setLayout(-1, -1);
-                        activity.dialog.getWindow().setGravity(80);
-                        activity.dialog.getWindow().setWindowAnimations(2131821291);
+                        activity.dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+                        activity.dialog.getWindow().setGravity(Gravity.BOTTOM);
+                        activity.dialog.getWindow().setWindowAnimations(R.style.WindowAnim_02eb);
                         activity.dialog.setCanceledOnTouchOutside(true);
                         activity.dialog.show();
                         // Clearing isClick shows the dialog once per press and stops the release
@@ -210,13 +213,13 @@ public class DragImageView extends ImageView {
                 break;
             case MotionEvent.ACTION_UP:
                 touchMode = 1;
-                float diffX1 = event.getRawX() - x;
-                float diffY1 = event.getRawY() - y;
+                float upDiffX = event.getRawX() - x;
+                float upDiffY = event.getRawY() - y;
 
                 Log.i("tag","last_x = "+x+",last_y="+y+",event.getRawX()="+event.getRawX()+",event.getRawY()="+event.getRawY());
 
                 // A tap means under 1 s and under 5 px of movement; it closes the activity.
-                if (isClick && Math.abs(diffX1) < 5 && Math.abs(diffY1) < 5) {
+                if (isClick && Math.abs(upDiffX) < 5 && Math.abs(upDiffY) < 5) {
                     long upTime = System.currentTimeMillis();
                     long time = (upTime - downTime)/1000;
                  if (time<1){

@@ -6,13 +6,14 @@ import android.os.Bundle;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.elbetix.R;
 import com.elbetix.basehttp.BaseHttpRequest;
 import com.elbetix.utils.AppUtils;
 import com.showself.utils.Utils;
 
 import app.callback2.ResponseDispatcher;
 
-import app.callback3.WithdrawClickListener2;
+import app.callback3.WithdrawFormClickListener;
 import app.callback3.DispatchCallback;
 import app.callback3.WithdrawAdapter;
 
@@ -51,7 +52,7 @@ public class WithdrawMessageActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         AppUtils.applyTransparentStatusBar(this);
         AppUtils.applyTransparentStatusBar(this);
-        setContentView(2131492930);
+        setContentView(R.layout.activity_withdraw_message);
         Intent intent = getIntent();
         // -1 marks an id that was not passed.
         countryId = intent.getIntExtra("country", -1);
@@ -61,7 +62,7 @@ public class WithdrawMessageActivity extends BaseActivity {
             // finish() only schedules closing; the setup below still runs.
             finish();
         }
-        recyclerView = findViewById(2131297868);
+        recyclerView = findViewById(R.id.recycler_view_064c);
         messageAdapter = new WithdrawAdapter(this);
         messageAdapter.childClickListener = new DispatchCallback(this, 0);
         recyclerView.setAdapter(messageAdapter);
@@ -75,9 +76,9 @@ public class WithdrawMessageActivity extends BaseActivity {
             params.put("country", countryId);
             params.put("withdraw", withdrawId);
             String url = HolaApiClient.getInstance().buildUrl("users/withdraw/required/fields", params);
-            new BaseHttpRequest(url, new TaggedHolder(9), new com.elbetix.basehttp.ResponseParser(1), this).requestPost(new ResponseDispatcher(this, 1));
+            new BaseHttpRequest(url, new TaggedHolder(TaggedHolder.KIND_PARAMS), new com.elbetix.basehttp.ResponseParser(1), this).requestPost(new ResponseDispatcher(this, 1));
         }
-        findViewById(2131296430).setOnClickListener(new WithdrawClickListener2(this, 0));
-        findViewById(2131296431).setOnClickListener(new WithdrawClickListener2(this, 1));
+        findViewById(R.id.backBtn).setOnClickListener(new WithdrawFormClickListener(this, 0));
+        findViewById(R.id.submit_button_00af).setOnClickListener(new WithdrawFormClickListener(this, 1));
     }
 }

@@ -9,6 +9,7 @@ import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.elbetix.R;
 import com.elbetix.basehttp.BaseHttpRequest;
 import com.elbetix.utils.AppUtils;
 import com.showself.utils.Utils;
@@ -36,10 +37,10 @@ public class WithdrawRecordActivity extends BaseActivity {
     public int pageOffset = 0;
 
     /**
-     * When z is false a loading indicator is shown; z is also passed on to WithdrawCallback.
+     * When loadMore is false a loading indicator is shown; loadMore is also passed on to WithdrawCallback.
      */
-    public final void requestRecords(boolean z) {
-        if (!z) {
+    public final void requestRecords(boolean loadMore) {
+        if (!loadMore) {
             Utils.showLoading(this);
         }
         HashMap<String, Integer> params = new HashMap<>();
@@ -47,7 +48,7 @@ public class WithdrawRecordActivity extends BaseActivity {
         // The page size must match the 20 checked in showRecords.
         params.put("count", 20);
         String url = HolaApiClient.getInstance().buildUrl("users/withdraw/records", params);
-        new BaseHttpRequest(url, new TaggedHolder(9), new com.elbetix.basehttp.ResponseParser(1), this).requestPost(new WithdrawCallback(this, z));
+        new BaseHttpRequest(url, new TaggedHolder(TaggedHolder.KIND_PARAMS), new com.elbetix.basehttp.ResponseParser(1), this).requestPost(new WithdrawCallback(this, loadMore));
     }
 
     public final void showRecords(List list) {
@@ -96,10 +97,10 @@ public class WithdrawRecordActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         AppUtils.applyTransparentStatusBar(this);
         AppUtils.applyTransparentStatusBar(this);
-        setContentView(2131492931);
-        recordList = findViewById(2131297869);
-        emptyView = findViewById(2131296636);
-        recordAdapter = new WithdrawAdapter(2131493142, null);
+        setContentView(R.layout.activity_withdraw_record);
+        recordList = findViewById(R.id.record_list);
+        emptyView = findViewById(R.id.empty_view_017c);
+        recordAdapter = new WithdrawAdapter(R.layout.layout_withdraw_record_activity, null);
         recordAdapter.moneyFormat = new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.US));
         // Paging starts open, with automatic load-more and no load in progress, so the first
         // scroll to the end can trigger it.
@@ -111,6 +112,6 @@ public class WithdrawRecordActivity extends BaseActivity {
         recordList.setAdapter(recordAdapter);
         // The first page shows the loading indicator.
         requestRecords(false);
-        findViewById(2131296430).setOnClickListener(new ClickDispatcher(this, 5));
+        findViewById(R.id.backBtn).setOnClickListener(new ClickDispatcher(this, 5));
     }
 }

@@ -15,7 +15,8 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.facebook.d_2;
+import com.elbetix.R;
+import com.facebook.TwoObjectRunnable;
 import com.elbetix.show.fragment.YJLiveShowFragment;
 import com.elbetix.utils.MultiTaskHandler;
 import com.elbetix.utils.SpanUtils;
@@ -80,7 +81,7 @@ public class PublicMsgView extends AppCompatTextView {
                     }
                     if (backgroundState != 0) {
                         backgroundState = 0;
-                        toggleView.setBackgroundResource(2131232013);
+                        toggleView.setBackgroundResource(R.drawable.drawable_050d);
                     }
                 } else {
                     if (getMaxLines() != 2) {
@@ -88,7 +89,7 @@ public class PublicMsgView extends AppCompatTextView {
                     }
                     if (backgroundState != 1) {
                         backgroundState = 1;
-                        toggleView.setBackgroundResource(2131232012);
+                        toggleView.setBackgroundResource(R.drawable.drawable_050c);
                     }
                 }
                 return;
@@ -151,7 +152,7 @@ public class PublicMsgView extends AppCompatTextView {
                         spannable.getSpanStart(links[0]),
                         spannable.getSpanEnd(links[0]));
                 lastClickTime = System.currentTimeMillis();
-                handler.postDelayed(new d_2(this, links, 18), 1000);
+                handler.postDelayed(new TwoObjectRunnable(this, links, 18), 1000);
                 return true;
             } else {
                 Selection.removeSelection(spannable);

@@ -453,8 +453,8 @@ public class Utils {
      */
     private static ConfirmDialog showSingleButtonDialog(Context context, String title, String message, String buttonText,
             UserActionListener listener) {
-        String button = TextUtils.isEmpty(buttonText) ? getString(2131755711) : buttonText;
-        return showConfirmDialog(context, title, message, null, 0, button, getColor(2131099786), listener, true);
+        String button = TextUtils.isEmpty(buttonText) ? getString(R.string.string_02bf) : buttonText;
+        return showConfirmDialog(context, title, message, null, 0, button, getColor(R.color.color_008a), listener, true);
     }
 
     public static ConfirmDialog showTipDialog(Context context, String message, String title, String buttonText) {
@@ -607,7 +607,7 @@ public class Utils {
     }
 
     /** The key for server constants that the server sends encrypted (the media SDK ids). */
-    public static String r() {
+    public static String getConstantsKey() {
         return getKey();
     }
 
@@ -669,7 +669,7 @@ public class Utils {
         return queryColumn(id, table, idKey, property);
     }
 
-    public static String x(int id, String table, String idKey, String property) {
+    public static String queryResourceValue(int id, String table, String idKey, String property) {
         return queryColumn(id, table, idKey, property);
     }
 
@@ -784,7 +784,7 @@ public class Utils {
     }
 
     /** The large picture of a vehicle. */
-    public static String F(int vehicleId) {
+    public static String getVehicleImageUrl(int vehicleId) {
         return queryColumn(vehicleId, TABLE_VEHICLES, "vehicleId", "image");
     }
 
@@ -1178,7 +1178,7 @@ public class Utils {
     }
 
     public static String getProcessName(Context context) {
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             return android.app.Application.getProcessName();
         }
         int pid = Process.myPid();
@@ -1610,7 +1610,7 @@ public class Utils {
         if (context == null || receiver == null) {
             return;
         }
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             context.registerReceiver(receiver, filter);
@@ -1643,7 +1643,7 @@ public class Utils {
         Log.d(LOG_TAG, String.valueOf(message));
     }
 
-    public static void e1(String message) {
+    public static void errorLog(String message) {
         Log.e(LOG_TAG, String.valueOf(message));
     }
 

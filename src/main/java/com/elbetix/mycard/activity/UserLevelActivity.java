@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.bef.effectsdk.a_2;
+import com.bef.effectsdk.IdiomHelper;
 import com.elbetix.basehttp.BaseHttpRequest;
 import com.elbetix.domain.GetNewTokenParser;
 import com.elbetix.mycard.view.UserCardSubTab;
@@ -70,7 +70,7 @@ public class UserLevelActivity extends BaseActivity implements View.OnClickListe
         viewPager = findViewById(R.id.viewpager);
 
         // 不携带checkData+旧token 请求getNewToken
-        TaggedHolder holder = new TaggedHolder(9);
+        TaggedHolder holder = new TaggedHolder(TaggedHolder.KIND_PARAMS);
         holder.putStringParam("loginToken", AppUtils.getLoginInfo().getLoginToken());
         GetNewTokenParser parser = new GetNewTokenParser();
         String url = BaseHttpRequest.getApiUrl(1, "users/login/auto");
@@ -83,8 +83,7 @@ public class UserLevelActivity extends BaseActivity implements View.OnClickListe
         if (Utils.isFastDoubleClick()) {
             return;
         }
-        int i = v.getId();
-        if (i == R.id.iv_back) {
+        if (v.getId() == R.id.iv_back) {
             finish();
         }
     }
@@ -102,7 +101,7 @@ public class UserLevelActivity extends BaseActivity implements View.OnClickListe
             t.checkDataSeparator = "&idCheckData=";
         }
 
-        StringBuilder builder = a_2.r(url);
+        StringBuilder builder = IdiomHelper.newBuilder(url);
         builder.append(t.checkDataSeparator);
         builder.append(Utils.getIdCheckData());
         String signedUrl = Utils.encodeUrl(builder.toString());

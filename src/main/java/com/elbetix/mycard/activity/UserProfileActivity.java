@@ -1,5 +1,6 @@
 package com.elbetix.mycard.activity;
 
+import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -19,7 +20,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.x_2;
+import androidx.appcompat.app.ScreenBroadcastReceiver;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.elbetix.contribution.ContributionActivity;
@@ -49,7 +50,7 @@ import app.photo2.PictureSourcePicker;
 
 import app.dialog.TaggedHolder;
 
-import app.image.ImageLoader2;
+import app.image.GlideImageLoader;
 
 import app.elbedor.holder.ManagerHolder;
 
@@ -95,7 +96,7 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
 	public SwipeMenuListView swipeList;
 	public ListLoader headerAdapter;
 	public ListView contentList;
-	public ImageLoader2 userInfoSource;
+	public GlideImageLoader userInfoSource;
 	public int avatarSize, largeSize;
 	// 修改头像相关----------
 	public PictureSourcePicker photoHelper;
@@ -118,11 +119,11 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
         userId = getIntent().getIntExtra("uid", 0);
         isSelf = userId == loginInfo.getUserId();
 
-		avatarSize = Utils.getColor(2131099737);
-		largeSize = Utils.getColor(2131099953);
+		avatarSize = Utils.getColor(R.color.color_0059);
+		largeSize = Utils.getColor(R.color.color_0131);
 
 		// 注册更新个人信息、头像广播
-		updateReceiver = new x_2(this, 9);
+		updateReceiver = new ScreenBroadcastReceiver(this, 9);
 		IntentFilter updateFilter = new IntentFilter();
 		updateFilter.addAction("com.showself.updata");
 		updateFilter.addAction("com.showself.updata.photo");
@@ -234,7 +235,7 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
 		Intent retIntent = new Intent();
 		retIntent.putExtra("followType", followType);
 		retIntent.putExtra("id", userId);
-		setResult(-1, retIntent);
+		setResult(Activity.RESULT_OK, retIntent);
 		updateFollowButton();
 	}
 
@@ -301,7 +302,7 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
 		addTask(mapHolder, this, requestListener);
 	}
 
-	public x_2 updateReceiver;
+	public ScreenBroadcastReceiver updateReceiver;
 
 	@Override
 	public final void onDestroy() {

@@ -1,8 +1,10 @@
 package com.elbetix.mycard.view;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -115,13 +117,13 @@ public final class MultiActionClickListener implements View.OnClickListener {
             case 3:
                 ImageFolderActivity imageFolderActivity = (ImageFolderActivity) ((MultiTaskHandler) ((ImagePickerAdapter) target).extra).taskTarget;
                 // A tap rejected by isFastClick returns before any result is set. Otherwise i goes
-                // back as RESULT_OK (-1) under the extra "position".
+                // back as RESULT_OK under the extra "position".
                 if (com.showself.utils.Utils.isFastClick()) {
                     return;
                 }
                 Intent intent = new Intent();
                 intent.putExtra("position", i);
-                imageFolderActivity.setResult(-1, intent);
+                imageFolderActivity.setResult(Activity.RESULT_OK, intent);
                 imageFolderActivity.finish();
                 return;
             case 4:
@@ -145,42 +147,40 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 mediaSelectAdapter.selectedIndex = i;
                 mediaSelectAdapter.notifyItemChanged(previousIndex);
                 mediaSelectAdapter.notifyItemChanged(i);
-                ((EvsaLixActivity) mediaSelectAdapter.activity).k(i);
+                ((EvsaLixActivity) mediaSelectAdapter.activity).showAlbum(i);
                 return;
             case 7:
                 // With a header item and headerMode other than 1, adapter slot 0 is the header, so
                 // positions shift down by one. For example, position 3 becomes photo index 2.
                 int photoIndex = (!MediaState.showCamera || MediaState.mode == 1) ? i : i - 1;
                 MediaViewHolder mediaViewHolder = (MediaViewHolder) target;
-                EvsaLixActivity evsaLixActivity = (EvsaLixActivity) mediaViewHolder.activity;
-                int albumItemIndex = evsaLixActivity.u_3;
-                int previewFlag = PreviewActivity.G;
+                EvsaLixActivity evsaLixActivity = mediaViewHolder.activity;
+                int albumItemIndex = evsaLixActivity.albumIndex;
+                int previewFlag = PreviewActivity.STRIP_CONTAINER_ID;
                 Intent previewIntent = new Intent(evsaLixActivity, PreviewActivity.class);
                 previewIntent.putExtra("keyOfPreviewAlbumItemIndex", albumItemIndex);
                 previewIntent.putExtra("keyOfPreviewPhotoIndex", photoIndex);
-                // Request code 13 identifies this preview's result in the activity's
-                // onActivityResult.
-                evsaLixActivity.startActivityForResult(previewIntent, 13);
+                evsaLixActivity.startActivityForResult(previewIntent, EvsaLixActivity.REQUEST_PREVIEW);
                 return;
             case 8:
                 MediaAdapter mediaAdapter = (MediaAdapter) target;
-                PreviewActivity previewActivity = (PreviewActivity) ((PreviewFragment) mediaAdapter.callback).a;
+                PreviewActivity previewActivity = ((PreviewFragment) mediaAdapter.callback).previewActivity;
                 previewActivity.getClass();
                 // i indexes the selected-photos list, not the preview list. The match uses field
                 // c, so the same photo can sit at a different preview index.
                 String photoKey = ((Photo) SelectionManager.selectedPhotos.get(i)).path;
-                ArrayList<Photo> photos = previewActivity.x;
+                ArrayList<Photo> photos = previewActivity.photos;
                 int size = photos.size();
                 // If no preview photo matches, the click changes nothing.
                 for (int index = 0; index < size; index++) {
                     if (TextUtils.equals(photoKey, photos.get(index).path)) {
-                        previewActivity.s.scrollToPosition(index);
-                        previewActivity.z = index;
+                        previewActivity.pager.scrollToPosition(index);
+                        previewActivity.currentIndex = index;
                         // The counter is one-based. Index 0 of 10 photos passes 1 and 10 as format
                         // arguments.
-                        previewActivity.n.setText(previewActivity.getString(2131755714, Integer.valueOf(index + 1), Integer.valueOf(photos.size())));
-                        previewActivity.D.g(i);
-                        previewActivity.i();
+                        previewActivity.positionView.setText(previewActivity.getString(R.string.string_02c2, Integer.valueOf(index + 1), Integer.valueOf(photos.size())));
+                        previewActivity.stripFragment.markPicked(i);
+                        previewActivity.updatePickViews();
                         return;
                     }
                 }
@@ -204,7 +204,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 // tapped one is restyled.
                 for (int index = 0; index < giftPanel.selectUser.getChildCount(); index++) {
                     GiftTitleBtnView giftTitleBtnView = (GiftTitleBtnView) giftPanel.selectUser.getChildAt(index);
-                    giftTitleBtnView.setTextSize(0, com.elbetix.utils.AppUtils.dpToPxDefault(12.0f));
+                    giftTitleBtnView.setTextSize(TypedValue.COMPLEX_UNIT_PX, com.elbetix.utils.AppUtils.dpToPxDefault(12.0f));
                     giftTitleBtnView.setTextColor(Color.parseColor("#B2B2B2"));
                     giftTitleBtnView.setShowBottomLine(false);
                 }
@@ -216,13 +216,13 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 giftPanel.giftId = 0;
                 giftPanel.pageIndicatorGroup.removeAllViews();
                 if (view instanceof GiftTitleBtnView) {
-                    GiftTitleBtnView giftTitleBtnView2 = (GiftTitleBtnView) view;
-                    giftTitleBtnView2.setTextColor(-1);
-                    giftTitleBtnView2.setTextSize(0, com.elbetix.utils.AppUtils.dpToPxDefault(13.0f));
-                    giftTitleBtnView2.setShowBottomLine(true);
-                    giftPanel.selectedUserAvatar.setImageResource(2131230840);
+                    GiftTitleBtnView clickedButton = (GiftTitleBtnView) view;
+                    clickedButton.setTextColor(Color.WHITE);
+                    clickedButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, com.elbetix.utils.AppUtils.dpToPxDefault(13.0f));
+                    clickedButton.setShowBottomLine(true);
+                    giftPanel.selectedUserAvatar.setImageResource(R.drawable.drawable_0078);
                 } else if (view instanceof ImageView) {
-                    giftPanel.selectedUserAvatar.setImageResource(2131230839);
+                    giftPanel.selectedUserAvatar.setImageResource(R.drawable.drawable_0077);
                 }
                 // Only positions 1 and 3 rebuild the pager. Other positions only restyle the tabs.
                 if (i == 1) {
@@ -243,15 +243,15 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     // An empty list shows refreshCoinView in place of the pager. Visibility (0
                     // VISIBLE, 8 GONE) is only written when it actually changes.
                     if (gifts.size() == 0) {
-                        if (giftPanel.refreshCoinView.getVisibility() != 0) {
-                            giftPanel.refreshCoinView.setVisibility(0);
-                            giftPanel.giftPager.setVisibility(8);
+                        if (giftPanel.refreshCoinView.getVisibility() != View.VISIBLE) {
+                            giftPanel.refreshCoinView.setVisibility(View.VISIBLE);
+                            giftPanel.giftPager.setVisibility(View.GONE);
                             return;
                         }
                         return;
-                    } else if (giftPanel.refreshCoinView.getVisibility() != 8) {
-                        giftPanel.refreshCoinView.setVisibility(8);
-                        giftPanel.giftPager.setVisibility(0);
+                    } else if (giftPanel.refreshCoinView.getVisibility() != View.GONE) {
+                        giftPanel.refreshCoinView.setVisibility(View.GONE);
+                        giftPanel.giftPager.setVisibility(View.VISIBLE);
                         return;
                     } else {
                         return;
@@ -282,27 +282,27 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 tabSelector.selectTab(i);
                 FragmentHolder fragmentHolder = tabSelector.listener;
                 if (fragmentHolder != null) {
-                    RoomListFragment2 roomListFragment2 = (RoomListFragment2) fragmentHolder.fragment;
+                    RoomListFragment2 roomListFragment2 = fragmentHolder.fragment;
                     // If area i already matches areaId, there is no reload. Otherwise areaId is
                     // updated and the list refreshes.
-                    if (roomListFragment2.areas.size() <= i || roomListFragment2.areaId == ((BoardTagPerson.AreasBean) roomListFragment2.areas.get(i)).getAreaId()) {
+                    if (roomListFragment2.areas.size() <= i || roomListFragment2.areaId == roomListFragment2.areas.get(i).getAreaId()) {
                         return;
                     }
-                    roomListFragment2.areaId = ((BoardTagPerson.AreasBean) roomListFragment2.areas.get(i)).getAreaId();
+                    roomListFragment2.areaId = roomListFragment2.areas.get(i).getAreaId();
                     roomListFragment2.refreshView.onHeaderRefreshing();
                     return;
                 }
                 return;
             case 13:
                 TelraFenActivity telraFenActivity = (TelraFenActivity) target;
-                String content = com.showself.utils.Utils.getString(2131755145);
+                String content = com.showself.utils.Utils.getString(R.string.string_0089);
                 // No dialog is shown once the activity is gone, because a dialog on a finished
                 // window would fail.
                 if (telraFenActivity.isActivityGone()) {
                     return;
                 }
                 // FollowUserActionListener receives the activity and position i.
-                com.showself.utils.Utils.showDialog(telraFenActivity, com.showself.utils.Utils.getString(2131755722), content, com.showself.utils.Utils.getString(2131755616), com.showself.utils.Utils.getColor(2131099785), com.showself.utils.Utils.getString(2131755711), com.showself.utils.Utils.getColor(2131099786), new FollowUserActionListener(telraFenActivity, i), true);
+                com.showself.utils.Utils.showDialog(telraFenActivity, com.showself.utils.Utils.getString(R.string.string_02ca), content, com.showself.utils.Utils.getString(R.string.string_0260), com.showself.utils.Utils.getColor(R.color.color_0089), com.showself.utils.Utils.getString(R.string.string_02bf), com.showself.utils.Utils.getColor(R.color.color_008a), new FollowUserActionListener(telraFenActivity, i), true);
                 return;
             default:
                 ArrayList<InvitePkRoomBean> rooms = ((ValdaNiaPanel) target).displayRooms;

@@ -21,7 +21,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.y_2;
+import androidx.appcompat.widget.SlotHolder;
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -173,8 +173,8 @@ public class YJLiveShowFragment extends BaseViewFragment {
     public DialogHelper dialogHelper;
     public TelraFenMenuListener popupHelper;
     public GameBoxManager gameManager;
-    public y_2 gamePresenter;
-    public y_2 pkTimerHolder;
+    public SlotHolder gamePresenter;
+    public SlotHolder pkTimerHolder;
     public TelraFenPanel ralroLixHolder;
     public FansRankLoader roomHelper;
     public ValdaNiaDialogManager valdaNiaManager;
@@ -248,12 +248,12 @@ public class YJLiveShowFragment extends BaseViewFragment {
         messageResolver.setResourceProvider(DefaultResourceProvider.getInstance());
         // One box game presenter: the room's box filter (ShowUiTask) fills the lists the game
         // panels (LiveShowClickListener) read.
-        pkTimerHolder = new y_2();
-        pkTimerHolder.a = liveActivity;
-        pkTimerHolder.b = new ArrayList();
-        pkTimerHolder.c = new ArrayList();
+        pkTimerHolder = new SlotHolder();
+        pkTimerHolder.first = liveActivity;
+        pkTimerHolder.second = new ArrayList();
+        pkTimerHolder.third = new ArrayList();
         // the room's requests (voice-room hat game, seat actions from the box) take its id and screen
-        pkTimerHolder.f_3 = new app.dialog.CallbackHandler(liveActivity.roomId, 9, liveActivity);
+        pkTimerHolder.sixth = new app.dialog.CallbackHandler(liveActivity.roomId, 9, liveActivity);
         gamePresenter = pkTimerHolder;
         // Kind 4 handles the room's share sheet (share entries, copy link, cancel).
         pkDialogClickListener = new ClickDispatcher(this, 4);

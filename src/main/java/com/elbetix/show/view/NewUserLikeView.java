@@ -10,7 +10,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.viewpager2.widget.n_2;
+import androidx.viewpager2.widget.UiUpdateRunnable;
 
 import app.base.BaseActivity;
 
@@ -37,10 +37,10 @@ public class NewUserLikeView extends RelativeLayout implements View.OnClickListe
      * already hidden.
      */
     public final void hide() {
-        if (getVisibility() != 8) {
-            Animation loadAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.zoomout);
-            startAnimation(loadAnimation);
-            setVisibility(8);
+        if (getVisibility() != View.GONE) {
+            Animation zoomOut = AnimationUtils.loadAnimation(getContext(), R.anim.zoomout);
+            startAnimation(zoomOut);
+            setVisibility(View.GONE);
         }
     }
 
@@ -50,11 +50,11 @@ public class NewUserLikeView extends RelativeLayout implements View.OnClickListe
      */
     public final void showNext(int roomId) {
         ArrayList<Integer> uids = this.pendingUids;
-        if (uids != null && uids.size() > 0 && getVisibility() != 0) {
-            this.uid = ((Integer) uids.remove(0)).intValue();
+        if (uids != null && uids.size() > 0 && getVisibility() != View.VISIBLE) {
+            this.uid = uids.remove(0).intValue();
             this.roomId = roomId;
-            setVisibility(0);
-            n_2 delayedTask = new n_2(roomId, 9, this);
+            setVisibility(View.VISIBLE);
+            UiUpdateRunnable delayedTask = new UiUpdateRunnable(roomId, 9, this);
             // Runs 10 s later unless a click clears hideHandler's queue first.
             this.hideHandler.postDelayed(delayedTask, 10000L);
         }
@@ -84,7 +84,7 @@ public class NewUserLikeView extends RelativeLayout implements View.OnClickListe
                     Utils.showLoadingDialog(getContext());
                     HashMap hashMap = new HashMap();
                     hashMap.put("roomId", Integer.valueOf(this.roomId));
-                    MapHolder mapHolder = com.bef.effectsdk.a_2.h(this.uid, hashMap, "uid", 2000693, hashMap);
+                    MapHolder mapHolder = com.bef.effectsdk.IdiomHelper.putIntAndWrap(this.uid, hashMap, "uid", 2000693, hashMap);
                     ((BaseActivity) getContext()).addTask(mapHolder, getContext(), handler);
                 }
                 // Unlike reject, a like does not show the next queued uid.

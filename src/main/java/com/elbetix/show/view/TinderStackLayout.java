@@ -5,6 +5,7 @@ import android.animation.PropertyValuesHolder;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.ViewGroup;
 import android.view.animation.AnticipateOvershootInterpolator;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -38,9 +39,9 @@ public class TinderStackLayout extends RelativeLayout implements LoadMoreListene
      * Inserts the new card at child index 0, which is drawn first and so sits under cards added
      * earlier.
      */
-    public final void addCard(int i) {
+    public final void addCard(int index) {
         topCard = new TinderCardView(getContext(), null);
-        FateInfo fateInfo = (FateInfo) cardList.get(i);
+        FateInfo fateInfo = (FateInfo) cardList.get(index);
         // A null entry still adds a card, with no fateInfo and the layout's default texts.
         if (fateInfo != null) {
             topCard.fateInfo = fateInfo;
@@ -136,6 +137,6 @@ public class TinderStackLayout extends RelativeLayout implements LoadMoreListene
     public TinderStackLayout(Context context, AttributeSet attributeSet, int defStyleAttr) {
         super(context, attributeSet, defStyleAttr);
         // Cards fill the width and wrap their content's height.
-        cardParams = new LayoutParams(-1, -2);
+        cardParams = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 }

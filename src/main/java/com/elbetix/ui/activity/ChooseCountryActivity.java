@@ -1,5 +1,6 @@
 package com.elbetix.ui.activity;
 
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
@@ -16,6 +17,7 @@ import app.click.ClickHandler;
 import app.callback3.DispatchCallback;
 import app.priletec.SortComparator;
 import app.gift.adapter.ShopAdapter;
+import com.elbetix.R;
 import tasks.CountryFlagTable;
 import androidx.core.content.ContextCompat;
 
@@ -35,45 +37,45 @@ public class ChooseCountryActivity extends BaseActivity {
 
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(2131492998);
+        setContentView(R.layout.activity_choose_country);
         AppUtils.applyTransparentStatusBar(this);
-        View statusBar = findViewById(2131297977);
+        View statusBar = findViewById(R.id.status_bar_06b9);
         if (statusBar != null) {
-            findViewById(2131296473).setBackgroundColor(-1);
-            AppUtils.applyActivityStatusBarColor(this, statusBar, 2131099657);
+            findViewById(R.id.top_bar_00d9).setBackgroundColor(Color.WHITE);
+            AppUtils.applyActivityStatusBarColor(this, statusBar, R.color.color_0009);
         }
         RegionsInfo regionsInfo = new RegionsInfo();
-        regionsInfo.setDisplayText(getString(2131756280));
+        regionsInfo.setDisplayText(getString(R.string.string_04f8));
         this.displayList.add(regionsInfo);
-        ArrayList arrayList = new ArrayList();
-        ArrayList arrayList2 = new ArrayList();
-        ArrayList loadResourceList = ResourceLookup.loadResourceList(RegionsInfo.class, "regions");
-        Collections.sort(loadResourceList, new SortComparator(22));
+        ArrayList allRegions = new ArrayList();
+        ArrayList hotRegions = new ArrayList();
+        ArrayList regions = ResourceLookup.loadResourceList(RegionsInfo.class, "regions");
+        Collections.sort(regions, new SortComparator(22));
         HashMap flagResources = CountryFlagTable.getFlagMap();
-        if (loadResourceList.size() > 0) {
-            for (int i = 0; i < loadResourceList.size(); i++) {
-                RegionsInfo regionsInfo2 = (RegionsInfo) loadResourceList.get(i);
-                if (flagResources.containsKey(regionsInfo2.getDisplayText())) {
-                    regionsInfo2.setResourceId((Integer) flagResources.get(regionsInfo2.getDisplayText()));
+        if (regions.size() > 0) {
+            for (int i = 0; i < regions.size(); i++) {
+                RegionsInfo region = (RegionsInfo) regions.get(i);
+                if (flagResources.containsKey(region.getDisplayText())) {
+                    region.setResourceId((Integer) flagResources.get(region.getDisplayText()));
                 }
-                if (!this.addedRegionCodes.contains(regionsInfo2.getRegionCode())) {
-                    if (regionsInfo2.getHotStatus() != 0) {
-                        arrayList2.add(regionsInfo2);
+                if (!this.addedRegionCodes.contains(region.getRegionCode())) {
+                    if (region.getHotStatus() != 0) {
+                        hotRegions.add(region);
                     }
-                    arrayList.add(regionsInfo2);
-                    this.addedRegionCodes.add(regionsInfo2.getRegionCode());
+                    allRegions.add(region);
+                    this.addedRegionCodes.add(region.getRegionCode());
                 }
             }
             // Hot regions first, then a header entry, then all regions
-            this.displayList.addAll(arrayList2);
-            RegionsInfo regionsInfo3 = new RegionsInfo();
-            regionsInfo3.setDisplayText(getString(2131755055));
-            this.displayList.add(regionsInfo3);
-            this.displayList.addAll(arrayList);
+            this.displayList.addAll(hotRegions);
+            RegionsInfo allRegionsHeader = new RegionsInfo();
+            allRegionsHeader.setDisplayText(getString(R.string.string_002f));
+            this.displayList.add(allRegionsHeader);
+            this.displayList.addAll(allRegions);
         }
-        ((TextView) findViewById(2131298389)).setText(2131755820);
-        ((Button) findViewById(2131296430)).setOnClickListener(new ClickHandler(this, 3));
-        this.recyclerView = (RecyclerView) findViewById(2131297881);
+        ((TextView) findViewById(R.id.title_view_0855)).setText(R.string.string_032c);
+        ((Button) findViewById(R.id.backBtn)).setOnClickListener(new ClickHandler(this, 3));
+        this.recyclerView = (RecyclerView) findViewById(R.id.recycler_view_0659);
         this.recyclerView.setLayoutManager(new LinearLayoutManager(this.recyclerView.getContext()));
         this.adapter = new ShopAdapter(0);
         this.adapter.items = new ArrayList();
@@ -83,7 +85,7 @@ public class ChooseCountryActivity extends BaseActivity {
         items.addAll(this.displayList);
         this.adapter.notifyDataSetChanged();
         DividerItemDecoration decoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
-        Drawable drawable = ContextCompat.getDrawable(this, 2131231221);
+        Drawable drawable = ContextCompat.getDrawable(this, R.drawable.drawable_01f5);
         if (drawable != null) {
             decoration.setDrawable(drawable);
             this.recyclerView.addItemDecoration(decoration);

@@ -4,6 +4,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.text.InputFilter;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -15,6 +16,7 @@ import app.hall.SwitchRunnable;
 import app.runner.TextInputWatcher;
 import app.ui.adapter.ActionClickListener;
 
+import com.elbetix.R;
 import com.elbetix.utils.AppUtils;
 import com.elbetix.view.ImmersiveStatusBar;
 
@@ -31,41 +33,41 @@ public class EditActivity extends BaseActivity {
 
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(2131493068);
+        setContentView(R.layout.activity_edit);
         AppUtils.applyTransparentStatusBar(this);
         Bundle extras = getIntent().getExtras();
-        String string = extras.getString("title");
-        String string2 = extras.getString("context");
-        String string3 = extras.getString("hint");
+        String title = extras.getString("title");
+        String content = extras.getString("context");
+        String hint = extras.getString("hint");
         this.maxLength = extras.getInt("editnum");
-        ((Button) findViewById(2131296430)).setOnClickListener(new ClickHandler(this, 5));
-        ImmersiveStatusBar immersiveStatusBar = (ImmersiveStatusBar) findViewById(2131297977);
+        ((Button) findViewById(R.id.backBtn)).setOnClickListener(new ClickHandler(this, 5));
+        ImmersiveStatusBar immersiveStatusBar = (ImmersiveStatusBar) findViewById(R.id.status_bar_06b9);
         if (immersiveStatusBar != null) {
-            AppUtils.applyActivityStatusBarColor(this, immersiveStatusBar, 2131099657);
+            AppUtils.applyActivityStatusBarColor(this, immersiveStatusBar, R.color.color_0009);
         }
-        findViewById(2131296473).setBackgroundColor(-1);
-        this.submitButton = (Button) findViewById(2131296431);
+        findViewById(R.id.top_bar_00d9).setBackgroundColor(Color.WHITE);
+        this.submitButton = (Button) findViewById(R.id.submit_button_00af);
         this.submitButton.setBackgroundDrawable(null);
-        this.submitButton.setVisibility(0);
-        this.submitButton.setText(2131756520);
+        this.submitButton.setVisibility(View.VISIBLE);
+        this.submitButton.setText(R.string.string_05e8);
         this.submitButton.setTextColor(Color.parseColor("#FF444444"));
-        this.submitButton.setOnClickListener(new ActionClickListener(this, string, maxLength, 3));
-        ((TextView) findViewById(2131298389)).setText(string);
-        this.editText = (EditText) findViewById(2131296600);
-        if (TextUtils.isEmpty(string2)) {
-            if (TextUtils.isEmpty(string3)) {
+        this.submitButton.setOnClickListener(new ActionClickListener(this, title, maxLength, 3));
+        ((TextView) findViewById(R.id.title_view_0855)).setText(title);
+        this.editText = (EditText) findViewById(R.id.edit_text);
+        if (TextUtils.isEmpty(content)) {
+            if (TextUtils.isEmpty(hint)) {
                 this.editText.setText("");
             } else {
-                this.editText.setHint(string3);
+                this.editText.setHint(hint);
             }
         } else {
-            this.editText.setText(TaggedHolder.getInstance().replaceEmojiTags(string2));
+            this.editText.setText(TaggedHolder.getInstance().replaceEmojiTags(content));
         }
-        this.countText = (TextView) findViewById(2131298248);
-        if (string2 == null || string2.equals("")) {
+        this.countText = (TextView) findViewById(R.id.count_text_07c8);
+        if (content == null || content.equals("")) {
             this.countText.setText(maxLength + "/" + maxLength);
         } else {
-            this.countText.setText((maxLength - string2.length()) + "/" + maxLength);
+            this.countText.setText((maxLength - content.length()) + "/" + maxLength);
         }
         this.editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLength)});
         this.editText.addTextChangedListener(new TextInputWatcher(this, maxLength, 1));

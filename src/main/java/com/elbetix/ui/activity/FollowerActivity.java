@@ -1,6 +1,7 @@
 package com.elbetix.ui.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -11,6 +12,7 @@ import androidx.fragment.app.FragmentTransaction;
 import app.base.BaseActivity;
 import app.show.listener.RoomListFragment2;
 
+import com.elbetix.R;
 import com.elbetix.utils.AppUtils;
 import com.elbetix.view.ImmersiveStatusBar;
 import com.showself.utils.Utils;
@@ -21,7 +23,7 @@ public class FollowerActivity extends BaseActivity implements View.OnClickListen
 
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(2131492903);
+        setContentView(R.layout.activity_follower);
         AppUtils.applyTransparentStatusBar(this);
         this.fragmentManager = getSupportFragmentManager();
         if (bundle != null) {
@@ -29,23 +31,23 @@ public class FollowerActivity extends BaseActivity implements View.OnClickListen
         }
         if (this.followerFragment == null) {
             this.followerFragment = new RoomListFragment2();
-            Bundle bundle2 = new Bundle();
-            bundle2.putInt("id", 2);
-            bundle2.putBoolean("hideTitle", true);
-            this.followerFragment.setArguments(bundle2);
+            Bundle args = new Bundle();
+            args.putInt("id", 2);
+            args.putBoolean("hideTitle", true);
+            this.followerFragment.setArguments(args);
         }
-        FragmentTransaction transaction = android.support.v4.media.session.a_2.g(this.fragmentManager, this.fragmentManager);
+        FragmentTransaction transaction = android.support.v4.media.session.AppOutlineHelper.beginTransaction(this.fragmentManager, this.fragmentManager);
         if (!this.followerFragment.isAdded()) {
-            transaction.add(2131296531, this.followerFragment, "followerFragment");
+            transaction.add(R.id.id_0113, this.followerFragment, "followerFragment");
             transaction.commit();
         }
-        ImmersiveStatusBar immersiveStatusBar = (ImmersiveStatusBar) findViewById(2131297977);
+        ImmersiveStatusBar immersiveStatusBar = (ImmersiveStatusBar) findViewById(R.id.status_bar_06b9);
         if (immersiveStatusBar != null) {
-            AppUtils.applyActivityStatusBarColor(this, immersiveStatusBar, 2131099657);
+            AppUtils.applyActivityStatusBarColor(this, immersiveStatusBar, R.color.color_0009);
         }
-        findViewById(2131296430).setOnClickListener(this);
-        ((TextView) findViewById(2131298389)).setText(2131755170);
-        findViewById(2131296473).setBackgroundColor(-1);
+        findViewById(R.id.backBtn).setOnClickListener(this);
+        ((TextView) findViewById(R.id.title_view_0855)).setText(R.string.string_00a2);
+        findViewById(R.id.top_bar_00d9).setBackgroundColor(Color.WHITE);
     }
 
     public final void onSaveInstanceState(Bundle bundle) {
@@ -54,7 +56,7 @@ public class FollowerActivity extends BaseActivity implements View.OnClickListen
     }
 
     public void onClick(View view) {
-        if (!Utils.isFastClick() && view.getId() == 2131296430) {
+        if (!Utils.isFastClick() && view.getId() == R.id.backBtn) {
             finish();
         }
     }
@@ -62,10 +64,10 @@ public class FollowerActivity extends BaseActivity implements View.OnClickListen
     public final void refresh(Object... obj) {
     }
 
-    public final void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         if (this.followerFragment != null) {
-            this.followerFragment.onActivityResult(i, i2, intent);
+            this.followerFragment.onActivityResult(requestCode, resultCode, intent);
         }
     }
 }

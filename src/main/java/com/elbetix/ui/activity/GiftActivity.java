@@ -1,5 +1,6 @@
 package com.elbetix.ui.activity;
 
+import android.app.Activity;
 import app.telrafen.ui.FinishListener;
 import app.base.BaseActivity;
 import app.callback2.ResponseDispatcher;
@@ -11,7 +12,7 @@ import app.net.MapHolder;
 import app.net.RequestQueues;
 import app.ui.adapter.GiftGridAdapter;
 import app.ui.adapter.GiftPropAdapter;
-import app.params.RequestParams2;
+import app.params.RequestParamPairs;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -22,6 +23,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import app.volley.ImageLoader;
+import com.elbetix.R;
 import com.elbetix.view.EnCustomTabView;
 import com.elbetix.view.PullToRefreshView;
 import com.showself.utils.Utils;
@@ -59,7 +61,7 @@ public class GiftActivity extends BaseActivity implements FinishListener {
 
     public static void sendGift(GiftActivity activity, int fuid, String gids, int type) {
         HashMap params = new HashMap();
-        RequestParams2.putInts(fuid, params, "fuid", type, "type");
+        RequestParamPairs.putInts(fuid, params, "fuid", type, "type");
         params.put("gids", gids);
         params.put("note", "");
         activity.addTask(new MapHolder(params, 10057), activity.getApplicationContext());
@@ -73,13 +75,13 @@ public class GiftActivity extends BaseActivity implements FinishListener {
         this.addTask(new MapHolder(params, 10053), getApplicationContext());
     }
 
-    public final void switchTab(int i) {
+    public final void switchTab(int tabNumber) {
         String tag = "";
-        if (i == 1) {
+        if (tabNumber == 1) {
             tag = "gift";
-        } else if (i == 2) {
+        } else if (tabNumber == 2) {
             tag = "vip";
-        } else if (i == 3) {
+        } else if (tabNumber == 3) {
             tag = "packsack";
         }
 
@@ -107,21 +109,21 @@ public class GiftActivity extends BaseActivity implements FinishListener {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setContentView(2131493091);
-        TextView titleView = (TextView) this.findViewById(2131298389);
-        titleView.setText(2131755175);
-        Button backButton = (Button) this.findViewById(2131296430);
+        this.setContentView(R.layout.activity_gift);
+        TextView titleView = (TextView) this.findViewById(R.id.title_view_0855);
+        titleView.setText(R.string.string_00a7);
+        Button backButton = (Button) this.findViewById(R.id.backBtn);
         backButton.setOnClickListener(new ClickHandler(this, 6));
-        this.listView = (ListView) this.findViewById(2131297407);
-        this.refreshView = (com.elbetix.view.PullToRefreshView) this.findViewById(2131297661);
+        this.listView = (ListView) this.findViewById(R.id.list_view_047f);
+        this.refreshView = (com.elbetix.view.PullToRefreshView) this.findViewById(R.id.refresh_view_057d);
         this.refreshView.setOnHeaderRefreshListener(this);
-        this.tipView = (TextView) this.findViewById(2131298274);
+        this.tipView = (TextView) this.findViewById(R.id.tip_view_07e2);
         this.giftAdapter = new GiftGridAdapter(this.gifts, 0, this, this, FoxDatabase.settings);
         this.listView.setAdapter(this.giftAdapter);
         this.giftAdapter.notifyDataSetChanged();
         this.propsAdapter = new GiftPropAdapter(this.props, this, this, this, FoxDatabase.settings);
-        String[] tabTitles = new String[]{this.getString(2131755364), this.getString(2131755543), this.getString(2131755724)};
-        com.elbetix.view.EnCustomTabView customTabView = (com.elbetix.view.EnCustomTabView) this.findViewById(2131296539);
+        String[] tabTitles = new String[]{this.getString(R.string.string_0164), this.getString(R.string.string_0217), this.getString(R.string.string_02cc)};
+        com.elbetix.view.EnCustomTabView customTabView = (com.elbetix.view.EnCustomTabView) this.findViewById(R.id.custom_tab_view);
         customTabView.setTabData(tabTitles, this.defaultTab - 1);
         customTabView.setTabListener(new ResponseDispatcher(this, 17));
         this.switchTab(this.defaultTab);
@@ -196,7 +198,7 @@ public class GiftActivity extends BaseActivity implements FinishListener {
                                 intent.putExtra("giftid", this.giftId);
                                 intent.putExtra("giftName", this.giftName);
                                 intent.putExtra("giftImage", this.giftImage);
-                                this.setResult(-1, intent);
+                                this.setResult(Activity.RESULT_OK, intent);
                             }
 
                             this.finish();
@@ -206,7 +208,7 @@ public class GiftActivity extends BaseActivity implements FinishListener {
                     } else if (statusCode != -300 && statusCode != -310) {
                         Utils.showErrorTip(message);
                     } else {
-                        Utils.showConfirmDialog(this, this.getString(2131755832), message, this.getString(2131755616), this.getResources().getColor(2131099785), this.getString(2131755711), this.getResources().getColor(2131099786), new DispatchCallback(this, 15), true);
+                        Utils.showConfirmDialog(this, this.getString(R.string.string_0338), message, this.getString(R.string.string_0260), this.getResources().getColor(R.color.color_0089), this.getString(R.string.string_02bf), this.getResources().getColor(R.color.color_008a), new DispatchCallback(this, 15), true);
                     }
             }
         }

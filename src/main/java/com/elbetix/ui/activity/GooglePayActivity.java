@@ -1,5 +1,6 @@
 package com.elbetix.ui.activity;
 
+import android.graphics.Color;
 import app.analytics.EventTracker;
 import app.analytics.TrackEvent;
 import app.base.BaseActivity;
@@ -12,6 +13,7 @@ import app.dispatch2.CallbackHandler;
 import app.gift.adapter.ShopAdapter;
 import app.priletec.GooglePayMixController;
 import app.log.file.Settings;
+import com.elbetix.R;
 import support.BillingCallback;
 import app.net.RequestQueues;
 
@@ -60,7 +62,7 @@ public class GooglePayActivity extends BaseActivity {
         callback.setRechargeParams(step, action, orderId, path, message);
         tracker.postEvent((TrackEvent) callback.target);
         CallbackHandler logHandler = CallbackHandler.create();
-        logHandler.storeValues(100, android.support.v4.media.session.a_2.r(message, "orderId=", orderId), path, action);
+        logHandler.storeValues(100, android.support.v4.media.session.AppOutlineHelper.join(message, "orderId=", orderId), path, action);
         Utils.uploadLog((Settings) logHandler.target);
     }
 
@@ -70,23 +72,23 @@ public class GooglePayActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setContentView(2131493284);
+        this.setContentView(R.layout.activity_google_pay);
         AppUtils.applyTransparentStatusBar(this);
         Intent intent = this.getIntent();
         this.title = intent.getStringExtra("title");
-        com.elbetix.view.ImmersiveStatusBar statusBar = (com.elbetix.view.ImmersiveStatusBar) this.findViewById(2131297977);
+        com.elbetix.view.ImmersiveStatusBar statusBar = (com.elbetix.view.ImmersiveStatusBar) this.findViewById(R.id.status_bar_06b9);
         if (statusBar != null) {
-            AppUtils.applyActivityStatusBarColor(this, statusBar, 2131099657);
+            AppUtils.applyActivityStatusBarColor(this, statusBar, R.color.color_0009);
         }
 
-        View titleBar = this.findViewById(2131296473);
-        titleBar.setBackgroundColor(-1);
-        TextView titleView = (TextView) this.findViewById(2131298389);
-        Button backButton = (Button) this.findViewById(2131296430);
+        View titleBar = this.findViewById(R.id.top_bar_00d9);
+        titleBar.setBackgroundColor(Color.WHITE);
+        TextView titleView = (TextView) this.findViewById(R.id.title_view_0855);
+        Button backButton = (Button) this.findViewById(R.id.backBtn);
         titleView.setText(this.title);
         backButton.setOnClickListener(this.payClickListener);
         this.loginInfo = AppUtils.getLoginInfo();
-        this.recyclerView = (RecyclerView) this.findViewById(2131297654);
+        this.recyclerView = (RecyclerView) this.findViewById(R.id.packet_recycler_view);
         GridLayoutManager layoutManager = new GridLayoutManager(this, 3);
         this.recyclerView.setLayoutManager(layoutManager);
         // set up the billing controller and start connecting to Google Play billing
@@ -101,11 +103,11 @@ public class GooglePayActivity extends BaseActivity {
         Utils.printLog("初始化谷歌支付");
         controller.reconnectBilling();
         controller.previewView = new Handler(Looper.getMainLooper());
-        TaggedHolder requestParams = new TaggedHolder(9);
+        TaggedHolder requestParams = new TaggedHolder(TaggedHolder.KIND_PARAMS);
         String url = BaseHttpRequest.getApiUrl(1, "pay/products/google");
         GetGoogleRechargeValusParser parser = new GetGoogleRechargeValusParser();
         (new BaseHttpRequest(url, requestParams, parser, this)).requestPost(new CallbackDispatcher2(this, 17));
-        android.support.v4.media.session.b_2.A(this.loginInfo.getUserId(), this);
+        android.support.v4.media.session.AppStaticHelper.A(this.loginInfo.getUserId(), this);
     }
 
     @Override
@@ -131,7 +133,7 @@ public class GooglePayActivity extends BaseActivity {
             int statusCode = (Integer) result.get("statuscode");
             String message = (String) result.get("message");
             if (taskId == 1000077) {
-                com.bef.effectsdk.a_2.u(statusCode, "onConsumeResponse,TASK_GOOGLE_CONSUME_VERIFY,status =",
+                com.bef.effectsdk.IdiomHelper.logStatus(statusCode, "onConsumeResponse,TASK_GOOGLE_CONSUME_VERIFY,status =",
                         "GooglePayAgent");
                 if (statusCode == 0) {
                     ShowSelfApp.networkReady = true;

@@ -26,7 +26,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.x_2;
+import androidx.appcompat.app.ScreenBroadcastReceiver;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -153,21 +153,21 @@ public class HomeActivity extends BaseActivity {
     public boolean isSplashShown = false;
     public final HomeTabClickListener adClickListener = new HomeTabClickListener(this, 1);
     public final HomeTabClickListener tabClickListener = new HomeTabClickListener(this, 2);
-    public final x_2 messageReceiver = new x_2(this, 10);
+    public final ScreenBroadcastReceiver messageReceiver = new ScreenBroadcastReceiver(this, 10);
     public String pendingUrl = null;
     public MessageStore chatNumStore = null;
     public TaggedHolder permissionRequester = null;
 
     // Hides the splash ad and shows any pending news dialog.
     public static void hideSplash(HomeActivity activity) {
-        activity.splashLayout.setVisibility(8);
+        activity.splashLayout.setVisibility(View.GONE);
         // Pending countdown messages are removed so none arrives after the splash is hidden.
         activity.splashHandler.removeCallbacksAndMessages(null);
         // Called after the layout is hidden, because showNewsDialog returns early while the splash
         // is visible.
         activity.showNewsDialog();
         // The ShowEvent is posted only when the ad_path preference has show set.
-        if (ShowSelfApp.appContext.getSharedPreferences("ad_path", 0).getBoolean("show", false)) {
+        if (ShowSelfApp.appContext.getSharedPreferences("ad_path", Context.MODE_PRIVATE).getBoolean("show", false)) {
             ShowEvent showEvent = new ShowEvent();
             EventBus.getDefault().post(showEvent);
         }
@@ -221,9 +221,9 @@ public class HomeActivity extends BaseActivity {
             if ((this.currentFragment instanceof CategoryHallFragment) && !onInviteTab) {
                 return;
             }
-            InviteDialog inviteDialog2 = new InviteDialog(this, event.getUserUid(), 0);
-            this.inviteTask = inviteDialog2;
-            inviteDialog2.show(event);
+            InviteDialog inviteDialog = new InviteDialog(this, event.getUserUid(), 0);
+            this.inviteTask = inviteDialog;
+            inviteDialog.show(event);
         }
     }
 
@@ -231,33 +231,33 @@ public class HomeActivity extends BaseActivity {
         int userId = this.loginInfo.getUserId();
         PushTokenRegistrar followingCallback = new PushTokenRegistrar();
         followingCallback.activity = this;
-        TaggedHolder taggedHolder = new TaggedHolder(9);
-        ResponseParser responseParser = new ResponseParser(1);
+        TaggedHolder taggedHolder = new TaggedHolder(TaggedHolder.KIND_PARAMS);
+        ResponseParser responseParser = new ResponseParser(ResponseParser.HTTP_PARSER_JSON_OBJ_TYPE);
         String url = BaseHttpRequest.getApiUrl(1, String.format(Locale.ROOT, "users/%d/all/following", Integer.valueOf(userId)));
         // This following request is sent on every call, from onCreate and from each onNewIntent.
         new BaseHttpRequest(url, taggedHolder, responseParser, this).requestPost(new DispatchCallback(followingCallback, 3));
-        String stringExtra = intent.getStringExtra("custom_url");
-        String stringExtra2 = intent.getStringExtra("pageview");
-        int intExtra = intent.getIntExtra("mRoomid", 0);
+        String customUrl = intent.getStringExtra("custom_url");
+        String pageView = intent.getStringExtra("pageview");
+        int roomId = intent.getIntExtra("mRoomid", 0);
         // A custom_url takes precedence. The "roompage" route with mRoomid is used only when no
         // custom_url is present. A URL that cannot be turned into an intent is ignored.
-        if (stringExtra != null) {
-            Intent intent2;
+        if (customUrl != null) {
+            Intent urlIntent;
             try {
-                intent2 = AppUtils.buildIntentFromUrl(this, stringExtra);
+                urlIntent = AppUtils.buildIntentFromUrl(this, customUrl);
             } catch (Exception e) {
                 e.getMessage();
                 Toast toast = Utils.toast;
-                intent2 = null;
+                urlIntent = null;
             }
-            if (intent2 != null) {
-                startActivity(intent2);
+            if (urlIntent != null) {
+                startActivity(urlIntent);
             }
-        } else if (!TextUtils.isEmpty(stringExtra2) && stringExtra2.equals("roompage")) {
-            RoomNavigator.enterRoom(intExtra, this);
+        } else if (!TextUtils.isEmpty(pageView) && pageView.equals("roompage")) {
+            RoomNavigator.enterRoom(roomId, this);
         }
         // The notification check runs on API 23 and above, on every intent handled.
-        if (Build.VERSION.SDK_INT >= 23 && !NotificationManagerCompat.from(this).areNotificationsEnabled()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !NotificationManagerCompat.from(this).areNotificationsEnabled()) {
             // Created once and reused, so onRequestPermissionsResult reaches the same requester
             // that asked.
             if (this.permissionRequester == null) {
@@ -272,16 +272,16 @@ public class HomeActivity extends BaseActivity {
     }
 
     public final void checkAppVersion() {
-        String string = ShowSelfApp.getInstance().getSharedPreferences("versiontime", 0).getString("time", "");
+        String savedKey = ShowSelfApp.getInstance().getSharedPreferences("versiontime", Context.MODE_PRIVATE).getString("time", "");
         // The key is the time key, then "uid=", the showid and the version name, with no
         // separator. A showid of 123 and version 2.1.0 make the key end in "uid=1232.1.0". Missing
         // package info leaves the version part empty.
-        StringBuilder append = new StringBuilder().append(Utils.getTimeKey()).append("uid=").append(this.loginInfo.getShowid());
+        StringBuilder keyBuilder = new StringBuilder().append(Utils.getTimeKey()).append("uid=").append(this.loginInfo.getShowid());
         PackageInfo packageInfo = Utils.getPackageInfo(ShowSelfApp.getInstance().getApplicationContext());
-        String versionKey = append.append(packageInfo != null ? packageInfo.versionName : "").toString();
+        String versionKey = keyBuilder.append(packageInfo != null ? packageInfo.versionName : "").toString();
         // Only an exact match with the key saved by refresh skips the request; an empty saved
         // value always sends it.
-        if (!TextUtils.isEmpty(string) && string.equals(versionKey)) {
+        if (!TextUtils.isEmpty(savedKey) && savedKey.equals(versionKey)) {
             return;
         }
         addTask(new MapHolder(new HashMap(), 2000690), this);
@@ -293,9 +293,9 @@ public class HomeActivity extends BaseActivity {
         // The stored id defaults to -1, so the first call with the hall tab showing always
         // replaces the fragment. The new id is saved first, so the replacement happens once per
         // language change.
-        if (ShowSelfApp.appContext.getSharedPreferences("language_id", 0).getInt("pre_language_id", -1) != languageId
+        if (ShowSelfApp.appContext.getSharedPreferences("language_id", Context.MODE_PRIVATE).getInt("pre_language_id", -1) != languageId
                 && this.currentFragment instanceof CategoryHallFragment && this.fragmentManager != null) {
-            SharedPreferences.Editor edit = ShowSelfApp.appContext.getSharedPreferences("language_id", 0).edit();
+            SharedPreferences.Editor edit = ShowSelfApp.appContext.getSharedPreferences("language_id", Context.MODE_PRIVATE).edit();
             edit.putInt("pre_language_id", languageId);
             edit.apply();
             FragmentTransaction transaction = this.fragmentManager.beginTransaction();
@@ -319,7 +319,7 @@ public class HomeActivity extends BaseActivity {
         RelativeLayout relativeLayout = this.splashLayout;
         // Nothing is shown while the splash is visible; hideSplash calls this again once the
         // splash is gone.
-        if (relativeLayout != null && relativeLayout.getVisibility() == 0) {
+        if (relativeLayout != null && relativeLayout.getVisibility() == View.VISIBLE) {
             return;
         }
         try {
@@ -336,7 +336,7 @@ public class HomeActivity extends BaseActivity {
                 }
                 // The news store is parsed into a LinkedHashMap so entries keep their JSON order
                 // and the first qualifying entry wins.
-                Iterator<Map.Entry<String, NewsHandleInfo>> it = ((LinkedHashMap) JsonUtil.fromJson(AppUtils.getNewsHandleJson(), LinkedHashMap.class, String.class, NewsHandleInfo.class)).entrySet().iterator();
+                Iterator<Map.Entry<String, NewsHandleInfo>> it = JsonUtil.fromJson(AppUtils.getNewsHandleJson(), LinkedHashMap.class, String.class, NewsHandleInfo.class).entrySet().iterator();
                 while (it.hasNext()) {
                     Map.Entry<String, NewsHandleInfo> next = it.next();
                     String key = next.getKey();
@@ -370,7 +370,7 @@ public class HomeActivity extends BaseActivity {
 
     public final void showAdPopup() {
         RelativeLayout relativeLayout = this.splashLayout;
-        if (relativeLayout != null && relativeLayout.getVisibility() == 0) {
+        if (relativeLayout != null && relativeLayout.getVisibility() == View.VISIBLE) {
             return;
         }
         try {
@@ -387,7 +387,7 @@ public class HomeActivity extends BaseActivity {
                 }
                 int secretaryUid = ResourceLookup.getSecretaryUid();
                 ChatHelper chatHelper = this.dataLoader;
-                androidx.viewpager2.widget.n_2 listener = new androidx.viewpager2.widget.n_2(secretaryUid, 10, this);
+                androidx.viewpager2.widget.UiUpdateRunnable listener = new androidx.viewpager2.widget.UiUpdateRunnable(secretaryUid, 10, this);
                 // The secretary message task runs on a new thread and reports back through the
                 // listener.
                 new Thread(new PopupMessageTask(chatHelper, secretaryUid, listener, this)).start();
@@ -412,11 +412,11 @@ public class HomeActivity extends BaseActivity {
     }
 
     @Override
-    public final void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         Fragment fragment = this.currentFragment;
         if (fragment != null) {
-            fragment.onActivityResult(i, i2, intent);
+            fragment.onActivityResult(requestCode, resultCode, intent);
         }
     }
 
@@ -471,11 +471,11 @@ public class HomeActivity extends BaseActivity {
         Utils.registerReceiver(this, this.messageReceiver, intentFilter);
         this.liveTab.postDelayed(new SwitchRunnable(this, 15), 1000L);
         // The int user id passes through a string to become the Long the tracker stores.
-        Long valueOf = Long.valueOf(Long.parseLong(this.loginInfo.getUserId() + ""));
+        Long userId = Long.valueOf(Long.parseLong(this.loginInfo.getUserId() + ""));
         String idfa = SystemInfo.getShareSystem().getIdfa();
         EventTracker eventTracker = EventTracker.getInstance();
         Context applicationContext = getApplicationContext();
-        eventTracker.userId = valueOf;
+        eventTracker.userId = userId;
         eventTracker.context = applicationContext;
         eventTracker.deviceId = idfa;
         eventTracker.sessionId = UUID.randomUUID().toString();
@@ -489,18 +489,18 @@ public class HomeActivity extends BaseActivity {
         }
         HashMap map = new HashMap();
         map.put("accessToken", AppUtils.getLoginInfo().getSessionId());
-        new BaseHttpRequest(String.format(EventTracker.buildUrl("analytics/setting", map)), null, new ResponseParser(1), eventTracker.context).requestPost(new CallbackDispatcher(eventTracker, 12));
+        new BaseHttpRequest(String.format(EventTracker.buildUrl("analytics/setting", map)), null, new ResponseParser(ResponseParser.HTTP_PARSER_JSON_OBJ_TYPE), eventTracker.context).requestPost(new CallbackDispatcher(eventTracker, 12));
         try {
             // The first message is sent only once the handler exists; a failure here does not stop
             // startup.
-            Message obtain = Message.obtain();
-            obtain.what = 1;
+            Message message = Message.obtain();
+            message.what = 1;
             Handler handler = eventTracker.handler;
             if (handler != null) {
-                handler.sendMessage(obtain);
+                handler.sendMessage(message);
             }
-        } catch (Exception e2) {
-            e2.getMessage();
+        } catch (Exception e) {
+            e.getMessage();
         }
         EmojiConfigLoader.loadEmojiJson(this);
         this.adImageView = (ImageView) findViewById(R.id.image_ad);
@@ -511,29 +511,29 @@ public class HomeActivity extends BaseActivity {
         int margin = AppUtils.dpToPxDefault(10.0F);
         // Keeps the skip counter 10 dp below the status bar.
         layoutParams.topMargin = AppUtils.getStatusBarHeight() + margin;
-        String stringExtra = getIntent().getStringExtra("ad_display_url");
-        String stringExtra2 = getIntent().getStringExtra("ad_hyper_link");
+        String adDisplayUrl = getIntent().getStringExtra("ad_display_url");
+        String adHyperLink = getIntent().getStringExtra("ad_hyper_link");
         // The countdown starts from the intent's time_count, or from 3 when the extra is absent.
         this.splashCountdown = getIntent().getIntExtra("time_count", 3);
         this.adImageView.setOnClickListener(this.adClickListener);
-        this.adImageView.setTag(stringExtra2);
-        if (!TextUtils.isEmpty(stringExtra)) {
-            File file = new File(getCacheDir(), AppUtils.md5Encode(stringExtra));
+        this.adImageView.setTag(adHyperLink);
+        if (!TextUtils.isEmpty(adDisplayUrl)) {
+            File file = new File(getCacheDir(), AppUtils.md5Encode(adDisplayUrl));
             // The splash shows only when a cached, non-empty file decodes to a bitmap.
             if (file.exists() && file.length() > 0) {
                 try {
                     FileInputStream fileInputStream = new FileInputStream(file);
-                    Bitmap decodeStream = BitmapFactory.decodeStream(fileInputStream);
-                    if (decodeStream != null) {
-                        EventTracker eventTracker2 = EventTracker.getInstance();
+                    Bitmap splashBitmap = BitmapFactory.decodeStream(fileInputStream);
+                    if (splashBitmap != null) {
+                        EventTracker splashTracker = EventTracker.getInstance();
                         TrackEvent trackEvent = (TrackEvent) DispatchCallback.newTrackEvent().target;
                         trackEvent.category = "Splash";
                         trackEvent.page = "Splash";
                         trackEvent.action = "Page";
                         trackEvent.type = 2;
-                        eventTracker2.postEvent(trackEvent);
-                        this.adImageView.setImageBitmap(decodeStream);
-                        this.splashLayout.setVisibility(0);
+                        splashTracker.postEvent(trackEvent);
+                        this.adImageView.setImageBitmap(splashBitmap);
+                        this.splashLayout.setVisibility(View.VISIBLE);
                         this.countdownView.setText(Utils.getString(R.string.skip) + " " + this.splashCountdown);
                         // The first countdown message arrives after 1500 ms.
                         this.splashHandler.sendEmptyMessageDelayed(0, 1500L);
@@ -541,19 +541,19 @@ public class HomeActivity extends BaseActivity {
                     // The stream is closed whether or not decoding produced a bitmap.
                     try {
                         fileInputStream.close();
-                    } catch (IOException e3) {
-                        e3.getMessage();
+                    } catch (IOException e) {
+                        e.getMessage();
                         Toast toast = Utils.toast;
                     }
-                } catch (FileNotFoundException e4) {
-                    e4.getMessage();
+                } catch (FileNotFoundException e) {
+                    e.getMessage();
                     Toast toast2 = Utils.toast;
                 }
             } else {
-                this.splashLayout.setVisibility(8);
+                this.splashLayout.setVisibility(View.GONE);
             }
         } else {
-            this.splashLayout.setVisibility(8);
+            this.splashLayout.setVisibility(View.GONE);
         }
         // Deep links and the following request are handled after the splash is set up.
         handleIntent(getIntent());
@@ -561,13 +561,13 @@ public class HomeActivity extends BaseActivity {
         checkAppVersion();
         addTask(new MapHolder(new HashMap(), 100051), this);
         startServices();
-        android.support.v4.media.session.b_2.A(this.loginInfo.getUserId(), this);
+        android.support.v4.media.session.AppStaticHelper.A(this.loginInfo.getUserId(), this);
     }
 
     @Override
     public final void onDestroy() {
         // Undoes the receiver registration and event bus subscription made in onCreate.
-        x_2 receiver = this.messageReceiver;
+        ScreenBroadcastReceiver receiver = this.messageReceiver;
         if (receiver != null) {
             unregisterReceiver(receiver);
         }
@@ -578,14 +578,13 @@ public class HomeActivity extends BaseActivity {
     }
 
     @Override
-    public final boolean onKeyDown(int i, KeyEvent keyEvent) {
-        // Action 0 is ACTION_DOWN and key 4 is KEYCODE_BACK; every other key goes to the base
-        // class.
-        if (keyEvent.getAction() == 0 && i == 4) {
+    public final boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
+        // Every other key goes to the base class.
+        if (keyEvent.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK) {
             // While the bottom bar is hidden, back restores it (and the conversation list on the
             // message tab) instead of counting toward exit.
-            if (this.bottomBar.getVisibility() == 8) {
-                this.bottomBar.setVisibility(0);
+            if (this.bottomBar.getVisibility() == View.GONE) {
+                this.bottomBar.setVisibility(View.VISIBLE);
                 if (this.currentFragment instanceof MessageListFragment) {
                     ((MessageListFragment) this.currentFragment).showConversations();
                 }
@@ -607,10 +606,10 @@ public class HomeActivity extends BaseActivity {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    this.liveTab.postDelayed(new com.blankj.utilcode.util.a_2(3), 500L);
+                    this.liveTab.postDelayed(new com.blankj.utilcode.util.SimpleRunnable(3), 500L);
                     return true;
                 }
-                String string = getString(R.string.press_back_again_to_exit_);
+                String exitHint = getString(R.string.press_back_again_to_exit_);
                 if (Utils.toast == null) {
                     // The toast instance is shared through Utils.toast and created on first use
                     // from the application context, which lets the exit path above cancel it.
@@ -618,32 +617,32 @@ public class HomeActivity extends BaseActivity {
                 }
                 Utils.toast.setGravity(17, 0, AppUtils.dpToPx(ShowSelfApp.appContext, 50.0f));
                 Utils.toast.setDuration(0);
-                View inflate = (RelativeLayout) LayoutInflater.from(ShowSelfApp.appContext).inflate(R.layout.ds_custom_toast, null);
-                ((TextView) inflate.findViewById(R.id.tv_toast)).setText(string);
-                Utils.toast.setView(inflate);
+                View toastView = (RelativeLayout) LayoutInflater.from(ShowSelfApp.appContext).inflate(R.layout.ds_custom_toast, null);
+                ((TextView) toastView.findViewById(R.id.tv_toast)).setText(exitHint);
+                Utils.toast.setView(toastView);
                 Utils.toast.show();
                 // Stamped after the toast shows; the next press is measured from here.
                 this.lastBackPressTime = System.currentTimeMillis();
             }
             return true;
         }
-        return super.onKeyDown(i, keyEvent);
+        return super.onKeyDown(keyCode, keyEvent);
     }
 
     @Override
     public final void onNewIntent(Intent intent) {
         this.loginInfo = AppUtils.getLoginInfo();
-        String stringExtra = intent.getStringExtra("to");
+        String tabName = intent.getStringExtra("to");
         // Read before switchTab, which uses the flag and then clears it.
         this.resetFragment = intent.getBooleanExtra("isResetFragment", false);
-        switchTab(stringExtra);
+        switchTab(tabName);
         addTask(new MapHolder(new HashMap(), 100050), this);
         checkAppVersion();
         ShowSelfApp.engineReady = true;
         super.onNewIntent(intent);
         handleIntent(intent);
         startServices();
-        android.support.v4.media.session.b_2.A(this.loginInfo.getUserId(), this);
+        android.support.v4.media.session.AppStaticHelper.A(this.loginInfo.getUserId(), this);
     }
 
     @Override
@@ -654,19 +653,18 @@ public class HomeActivity extends BaseActivity {
     }
 
     @Override
-    public final void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
+    public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         InviteDialog inviteDialog;
-        super.onRequestPermissionsResult(i, strArr, iArr);
-        TaggedHolder taggedHolder = this.permissionRequester;
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        TaggedHolder activityRequester = this.permissionRequester;
         // The activity's own requester gets the result first. Only when it does not consume the
         // result and the invite dialog is recording does the dialog's requester see it.
-        if ((taggedHolder != null && taggedHolder.handlePermissionResult(i, strArr, iArr)) || (inviteDialog = this.inviteTask) == null || !inviteDialog.recording) {
+        if ((activityRequester != null && activityRequester.handlePermissionResult(requestCode, permissions, grantResults)) || (inviteDialog = this.inviteTask) == null || !inviteDialog.recording) {
             return;
         }
-        InviteDialog inviteDialog2 = this.inviteTask;
-        TaggedHolder taggedHolder2 = inviteDialog2.permissionRequester;
-        if (taggedHolder2 != null) {
-            taggedHolder2.handlePermissionResult(i, strArr, iArr);
+        TaggedHolder dialogRequester = this.inviteTask.permissionRequester;
+        if (dialogRequester != null) {
+            dialogRequester.handlePermissionResult(requestCode, permissions, grantResults);
         }
     }
 
@@ -687,74 +685,74 @@ public class HomeActivity extends BaseActivity {
         LiveEngineManager.getInstance();
     }
 
-    public final void switchTab(String str) {
-        BaseViewFragment categoryHallFragment;
-        if ("liveshow".equals(str)) {
+    public final void switchTab(String tabName) {
+        BaseViewFragment fragment;
+        if ("liveshow".equals(tabName)) {
             selectTab(this.liveTab);
             // A reset reloads tags on the fragment already registered under "liveshow". The flag
             // is cleared so only this one switch does it.
             if (this.resetFragment) {
-                categoryHallFragment = (BaseViewFragment) this.fragmentManager.findFragmentByTag(str);
-                ((CategoryHallFragment) categoryHallFragment).loadTags();
+                fragment = (BaseViewFragment) this.fragmentManager.findFragmentByTag(tabName);
+                ((CategoryHallFragment) fragment).loadTags();
                 this.resetFragment = false;
             } else {
-                BaseViewFragment baseViewFragment = (BaseViewFragment) this.fragmentManager.findFragmentByTag(str);
-                categoryHallFragment = baseViewFragment != null ? baseViewFragment : null;
-                if (categoryHallFragment == null) {
-                    categoryHallFragment = new CategoryHallFragment();
-                    categoryHallFragment.setArguments(new Bundle());
+                BaseViewFragment existing = (BaseViewFragment) this.fragmentManager.findFragmentByTag(tabName);
+                fragment = existing != null ? existing : null;
+                if (fragment == null) {
+                    fragment = new CategoryHallFragment();
+                    fragment.setArguments(new Bundle());
                 }
             }
             EventBus.getDefault().post(new MessageEvent("LIVE_SHOW_FRAGMENT_CHANGE_STATUS_BAR_MODE"));
-        } else if ("me".equals(str)) {
+        } else if ("me".equals(tabName)) {
             selectTab(this.meTab);
-            BaseViewFragment baseViewFragment2 = (BaseViewFragment) this.fragmentManager.findFragmentByTag(str);
-            categoryHallFragment = baseViewFragment2 != null ? baseViewFragment2 : null;
-            if (categoryHallFragment == null) {
-                categoryHallFragment = new ProfileFragment();
+            BaseViewFragment existing = (BaseViewFragment) this.fragmentManager.findFragmentByTag(tabName);
+            fragment = existing != null ? existing : null;
+            if (fragment == null) {
+                fragment = new ProfileFragment();
             }
-            ProfileFragment profileFragment = (ProfileFragment) categoryHallFragment;
+            ProfileFragment profileFragment = (ProfileFragment) fragment;
             if (profileFragment.statusBar != null) {
                 AppUtils.applyFragmentStatusBarColor(profileFragment.getActivity(), profileFragment.statusBar, R.color.white);
             }
             EventBus.getDefault().post(new ShowEvent("CATEGORY_ROOM_FRAGMENT_ITEM_CONTROL_POSTER"));
-        } else if ("find".equals(str)) {
+        } else if ("find".equals(tabName)) {
             selectTab(this.findTab);
-            BaseViewFragment baseViewFragment3 = (BaseViewFragment) this.fragmentManager.findFragmentByTag(str);
-            categoryHallFragment = baseViewFragment3 != null ? baseViewFragment3 : null;
-            if (categoryHallFragment == null) {
-                categoryHallFragment = new MessageListFragment();
+            BaseViewFragment existing = (BaseViewFragment) this.fragmentManager.findFragmentByTag(tabName);
+            fragment = existing != null ? existing : null;
+            if (fragment == null) {
+                fragment = new MessageListFragment();
             }
-            MessageListFragment messageListFragment = (MessageListFragment) categoryHallFragment;
+            MessageListFragment messageListFragment = (MessageListFragment) fragment;
             if (messageListFragment.statusBar != null) {
                 AppUtils.applyFragmentStatusBarColor(messageListFragment.getActivity(), messageListFragment.statusBar, R.color.live_show_bg);
             }
             EventBus.getDefault().post(new ShowEvent("CATEGORY_ROOM_FRAGMENT_ITEM_CONTROL_POSTER"));
-        } else if ("follower".equals(str)) {
+        } else if ("follower".equals(tabName)) {
             selectTab(this.followerTab);
-            BaseViewFragment baseViewFragment4 = (BaseViewFragment) this.fragmentManager.findFragmentByTag(str);
-            categoryHallFragment = baseViewFragment4 != null ? baseViewFragment4 : null;
-            if (categoryHallFragment == null) {
-                categoryHallFragment = new FollowListFragment();
+            BaseViewFragment existing = (BaseViewFragment) this.fragmentManager.findFragmentByTag(tabName);
+            fragment = existing != null ? existing : null;
+            if (fragment == null) {
+                fragment = new FollowListFragment();
             }
-            FollowListFragment followListFragment = (FollowListFragment) categoryHallFragment;
+            FollowListFragment followListFragment = (FollowListFragment) fragment;
             if (followListFragment.statusBar != null) {
                 AppUtils.applyFragmentStatusBarColor(followListFragment.getActivity(), followListFragment.statusBar, R.color.live_show_bg);
             }
             EventBus.getDefault().post(new ShowEvent("CATEGORY_ROOM_FRAGMENT_ITEM_CONTROL_POSTER"));
         } else {
-            categoryHallFragment = null;
+            fragment = null;
         }
         // An unknown or null tag leaves currentFragment and the shown content unchanged. A
         // fragment found by tag and already added only becomes current, with no new transaction.
-        if (this.fragmentManager != null && categoryHallFragment != null) {
-            this.currentFragment = categoryHallFragment;
-            if (!categoryHallFragment.isAdded()) {
+        if (this.fragmentManager != null && fragment != null) {
+            this.currentFragment = fragment;
+            if (!fragment.isAdded()) {
                 FragmentTransaction transaction = this.fragmentManager.beginTransaction();
                 // The tab name serves as both the fragment tag looked up above and the back stack
                 // name, so each tab is reused instead of recreated.
-                transaction.replace(R.id.content, categoryHallFragment, str);
-                transaction.addToBackStack(str);
+                transaction.replace(R.id.content, fragment, tabName);
+                transaction.addToBackStack(tabName);
                 // commitAllowingStateLoss lets a switch coming from onNewIntent go ahead even
                 // after state has been saved.
                 transaction.commitAllowingStateLoss();
@@ -764,13 +762,13 @@ public class HomeActivity extends BaseActivity {
 
     public final void refreshMessageCount() {
         NotificationNumber.getShareNotificationNum().setChatNum(this.chatNumStore.countUnread(this.loginInfo.getUserId()));
-        String str = NotificationNumber.getShareNotificationNum().getShowSlefMsgTotalNum();
+        String totalNum = NotificationNumber.getShareNotificationNum().getShowSlefMsgTotalNum();
         // A null total hides the badge; any non-null string, even "0", is shown.
-        if (str == null) {
-            this.messageTab.setVisibility(8);
+        if (totalNum == null) {
+            this.messageTab.setVisibility(View.GONE);
         } else {
-            this.messageTab.setVisibility(0);
-            this.messageTab.setText(str);
+            this.messageTab.setVisibility(View.VISIBLE);
+            this.messageTab.setText(totalNum);
         }
         BaseViewFragment baseViewFragment = this.currentFragment;
         if (baseViewFragment != null) {
@@ -780,17 +778,17 @@ public class HomeActivity extends BaseActivity {
     }
 
     @Override
-    public final void refresh(Object... objArr) {
-        int intValue = ((Integer) objArr[0]).intValue();
-        HashMap hashMap = (HashMap) objArr[1];
+    public final void refresh(Object... args) {
+        int requestId = ((Integer) args[0]).intValue();
+        HashMap hashMap = (HashMap) args[1];
         int statusCode = -1;
         if (hashMap != null) {
             statusCode = ((Integer) hashMap.get("statuscode")).intValue();
         }
-        // objArr[0] is the request id passed to addTask and objArr[1] is the parsed result map.
+        // args[0] is the request id passed to addTask and args[1] is the parsed result map.
         // statusCode stays -1 when no map came back. Only ids 100050 and 2000690 are handled here.
-        if (intValue != 100050) {
-            if (intValue != 2000690) {
+        if (requestId != 100050) {
+            if (requestId != 2000690) {
                 return;
             }
             if (statusCode == 0) {
@@ -802,22 +800,22 @@ public class HomeActivity extends BaseActivity {
                     String downloadUrl = (String) hashMap.get("downloadUrl");
                     String updateLog = (String) hashMap.get("updateLog");
                     this.updateDialog = new DialogHelper();
-                    View inflate = View.inflate(this, R.layout.dialog_version_update, null);
-                    ((TextView) inflate.findViewById(R.id.tv_title)).setText(String.format(Utils.getString(R.string.update_new_version_), newestVersion));
-                    ((TextView) inflate.findViewById(R.id.tv_version)).setText(updateLog);
-                    View findViewById = (TextView) inflate.findViewById(R.id.tv_update);
+                    View dialogView = View.inflate(this, R.layout.dialog_version_update, null);
+                    ((TextView) dialogView.findViewById(R.id.tv_title)).setText(String.format(Utils.getString(R.string.update_new_version_), newestVersion));
+                    ((TextView) dialogView.findViewById(R.id.tv_version)).setText(updateLog);
+                    View updateButton = (TextView) dialogView.findViewById(R.id.tv_update);
                     this.updateDialog.cancelable = false;
                     this.updateDialog.cancelOnTouchOutside = false;
-                    findViewById.setOnClickListener(new HomeTabClickListener(this, 0));
-                    this.updateDialog.showDialog(this, inflate, 17, AppUtils.dpToPxDefault(280.0f), AppUtils.dpToPxDefault(335.0f), R.style.customDialog);
+                    updateButton.setOnClickListener(new HomeTabClickListener(this, 0));
+                    this.updateDialog.showDialog(this, dialogView, 17, AppUtils.dpToPxDefault(280.0f), AppUtils.dpToPxDefault(335.0f), R.style.customDialog);
                     return;
                 }
                 // Only a successful, non-forced reply stores the key. checkAppVersion then skips
                 // the request while the time key, showid and version name stay the same.
-                StringBuilder append = new StringBuilder().append(Utils.getTimeKey()).append("uid=").append(this.loginInfo.getShowid());
+                StringBuilder keyBuilder = new StringBuilder().append(Utils.getTimeKey()).append("uid=").append(this.loginInfo.getShowid());
                 PackageInfo packageInfo = Utils.getPackageInfo(ShowSelfApp.getInstance().getApplicationContext());
-                String versionKey = append.append(packageInfo != null ? packageInfo.versionName : "").toString();
-                SharedPreferences.Editor edit = ShowSelfApp.getInstance().getSharedPreferences("versiontime", 0).edit();
+                String versionKey = keyBuilder.append(packageInfo != null ? packageInfo.versionName : "").toString();
+                SharedPreferences.Editor edit = ShowSelfApp.getInstance().getSharedPreferences("versiontime", Context.MODE_PRIVATE).edit();
                 edit.putString("time", versionKey);
                 edit.commit();
                 return;
@@ -827,42 +825,42 @@ public class HomeActivity extends BaseActivity {
         if (statusCode != 0) {
             return;
         }
-        Object obj = hashMap.get("upgradeMsg");
-        Object obj2 = hashMap.get("upgradeAndroidUrl");
-        if (obj == null || obj2 == null) {
+        Object msgValue = hashMap.get("upgradeMsg");
+        Object urlValue = hashMap.get("upgradeAndroidUrl");
+        if (msgValue == null || urlValue == null) {
             return;
         }
-        long startTime = ShowSelfApp.getInstance().getApplicationContext().getSharedPreferences("day_time", 0).getLong("startTime", -1L);
-        long endTime = ShowSelfApp.getInstance().getApplicationContext().getSharedPreferences("day_time", 0).getLong("endTime", -1L);
-        long currentTimeMillis = System.currentTimeMillis();
+        long startTime = ShowSelfApp.getInstance().getApplicationContext().getSharedPreferences("day_time", Context.MODE_PRIVATE).getLong("startTime", -1L);
+        long endTime = ShowSelfApp.getInstance().getApplicationContext().getSharedPreferences("day_time", Context.MODE_PRIVATE).getLong("endTime", -1L);
+        long now = System.currentTimeMillis();
         // The upgrade prompt shows at most once per local day. If no window is stored yet (endTime
         // -1) or the time falls outside the stored window, a new window starts; inside the window
         // the response is ignored.
-        if (endTime < 0 || currentTimeMillis < startTime || currentTimeMillis >= endTime) {
+        if (endTime < 0 || now < startTime || now >= endTime) {
             Calendar calendar = Calendar.getInstance();
             calendar.set(11, 0);
             calendar.set(13, 0);
             calendar.set(12, 0);
             calendar.set(14, 0);
-            long timeInMillis = calendar.getTimeInMillis();
-            Calendar calendar2 = Calendar.getInstance();
+            long windowStart = calendar.getTimeInMillis();
+            Calendar nextDay = Calendar.getInstance();
             // Setting the hour of day to 24 rolls the lenient calendar over to the next day, so
             // the window runs from today's midnight to tomorrow's. At 15:30 the window is today
             // 00:00:00.000 up to tomorrow 00:00:00.000, and any later response that day falls
             // inside it.
-            calendar2.set(11, 24);
-            calendar2.set(13, 0);
-            calendar2.set(12, 0);
-            calendar2.set(14, 0);
-            long timeInMillis2 = calendar2.getTimeInMillis();
+            nextDay.set(11, 24);
+            nextDay.set(13, 0);
+            nextDay.set(12, 0);
+            nextDay.set(14, 0);
+            long windowEnd = nextDay.getTimeInMillis();
             // The window is saved before the message is checked, so a response with an empty
             // upgradeMsg still uses up the day.
-            SharedPreferences.Editor edit2 = ShowSelfApp.getInstance().getApplicationContext().getSharedPreferences("day_time", 0).edit();
-            edit2.putLong("startTime", timeInMillis);
-            edit2.putLong("endTime", timeInMillis2);
-            edit2.apply();
-            String upgradeMsg = (String) obj;
-            String upgradeUrl = (String) obj2;
+            SharedPreferences.Editor dayEditor = ShowSelfApp.getInstance().getApplicationContext().getSharedPreferences("day_time", Context.MODE_PRIVATE).edit();
+            dayEditor.putLong("startTime", windowStart);
+            dayEditor.putLong("endTime", windowEnd);
+            dayEditor.apply();
+            String upgradeMsg = (String) msgValue;
+            String upgradeUrl = (String) urlValue;
             Toast toast = Utils.toast;
             try {
                 if (TextUtils.isEmpty(upgradeMsg)) {
@@ -882,9 +880,9 @@ public class HomeActivity extends BaseActivity {
         JSONObject jobj = newsRefreshEvent.getJobj();
         if (jobj != null) {
             try {
-                String optString = jobj.optString("h5url");
-                String optString2 = jobj.optString("extraInfo");
-                SharedInstanceHolder.instance.refreshPage(optString, optString2);
+                String h5Url = jobj.optString("h5url");
+                String extraInfo = jobj.optString("extraInfo");
+                SharedInstanceHolder.instance.refreshPage(h5Url, extraInfo);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -1,13 +1,17 @@
 package com.elbetix.ui.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
 import android.webkit.ValueCallback;
@@ -25,6 +29,7 @@ import app.base.HtmlChromeClient;
 import app.callback3.DispatchCallback;
 import app.dialog.TaggedHolder;
 import app.live.tasks.WebClient;
+import com.elbetix.R;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
@@ -78,19 +83,19 @@ public class HtmlDisplayActivity extends BaseActivity implements View.OnClickLis
         super.onCreate(savedInstanceState);
         this.noTitle = this.getIntent().getBooleanExtra("notitle", false);
         if (this.noTitle) {
-            this.requestWindowFeature(1);
-            this.getWindow().addFlags(1024);
+            this.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
 
-        this.setContentView(2131493108);
+        this.setContentView(R.layout.activity_html_display);
         EventBus.getDefault().register(this);
         AppUtils.applyTransparentStatusBar(this);
         this.activity = this;
-        this.statusBar = (com.elbetix.view.ImmersiveStatusBar) this.findViewById(2131297977);
-        this.titleView = (TextView) this.findViewById(2131298389);
+        this.statusBar = (com.elbetix.view.ImmersiveStatusBar) this.findViewById(R.id.status_bar_06b9);
+        this.titleView = (TextView) this.findViewById(R.id.title_view_0855);
         if (this.noTitle) {
-            this.findViewById(2131296473).setVisibility(8);
-            this.statusBar.setVisibility(8);
+            this.findViewById(R.id.top_bar_00d9).setVisibility(View.GONE);
+            this.statusBar.setVisibility(View.GONE);
         } else {
             this.title = this.getIntent().getStringExtra("title");
 
@@ -105,8 +110,8 @@ public class HtmlDisplayActivity extends BaseActivity implements View.OnClickLis
             this.titleView.setText(this.title);
             this.titleView.setSelected(true);
             if (this.statusBar != null) {
-                this.findViewById(2131296473).setBackgroundColor(-1);
-                AppUtils.applyActivityStatusBarColor(this, this.statusBar, 2131099657);
+                this.findViewById(R.id.top_bar_00d9).setBackgroundColor(Color.WHITE);
+                AppUtils.applyActivityStatusBarColor(this, this.statusBar, R.color.color_0009);
             }
         }
 
@@ -141,10 +146,10 @@ public class HtmlDisplayActivity extends BaseActivity implements View.OnClickLis
         }
 
         this.showShare = this.getIntent().getBooleanExtra("showShare", false);
-        this.shareButton = (TextView) this.findViewById(2131298388);
+        this.shareButton = (TextView) this.findViewById(R.id.title_right);
         if (this.showShare) {
-            this.shareButton.setVisibility(0);
-            this.shareButton.setBackgroundResource(2131231303);
+            this.shareButton.setVisibility(View.VISIBLE);
+            this.shareButton.setBackgroundResource(R.drawable.drawable_0247);
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.shareButton.getLayoutParams();
             layoutParams.width = AppUtils.dpToPxDefault(19.0F);
             layoutParams.height = AppUtils.dpToPxDefault(19.0F);
@@ -152,7 +157,7 @@ public class HtmlDisplayActivity extends BaseActivity implements View.OnClickLis
             this.shareButton.setOnClickListener(this);
         }
 
-        this.getWindow().setFlags(16777216, 16777216);
+        this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED, WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
         this.webView = new WebView(this);
         WebClient webClient = new WebClient(this, this, 2);
         this.webView.setWebViewClient(webClient);
@@ -175,13 +180,13 @@ public class HtmlDisplayActivity extends BaseActivity implements View.OnClickLis
         }
 
         this.webView.setWebChromeClient(this.chromeClient);
-        this.webView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
-        this.container = (LinearLayout) this.findViewById(2131297930);
+        this.webView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        this.container = (LinearLayout) this.findViewById(R.id.container_068a);
         this.container.addView(this.webView);
-        Button backButton = (Button) this.findViewById(2131296430);
+        Button backButton = (Button) this.findViewById(R.id.backBtn);
         backButton.setOnClickListener(this);
         if (this.needToken) {
-            TaggedHolder requestParams = new TaggedHolder(9);
+            TaggedHolder requestParams = new TaggedHolder(TaggedHolder.KIND_PARAMS);
             requestParams.putStringParam("loginToken", AppUtils.getLoginInfo().getLoginToken());
             GetNewTokenParser parser = new GetNewTokenParser();
             String requestUrl = BaseHttpRequest.getApiUrl(1, "users/login/auto");
@@ -213,7 +218,7 @@ public class HtmlDisplayActivity extends BaseActivity implements View.OnClickLis
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 1 && this.uploadCallback != null) {
             Uri uri = null;
-            uri = data != null && resultCode == -1 ? data.getData() : uri;
+            uri = data != null && resultCode == Activity.RESULT_OK ? data.getData() : uri;
             this.uploadCallback.onReceiveValue(uri);
             this.uploadCallback = null;
         }
@@ -223,11 +228,11 @@ public class HtmlDisplayActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case 2131296430:
+            case R.id.backBtn:
                 this.finish();
             default:
                 break;
-            case 2131298388:
+            case R.id.title_right:
                 if (!Utils.isFastDoubleClick()) {
                     MultiTaskHandler.getInstance().openServiceCenter(this);
                 }
@@ -316,7 +321,7 @@ public class HtmlDisplayActivity extends BaseActivity implements View.OnClickLis
     public final void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
         if (hasFocus && this.noTitle) {
-            this.getWindow().getDecorView().setSystemUiVisibility(5894);
+            this.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
         }
 
     }

@@ -1,5 +1,8 @@
 package com.elbetix.ui.activity;
 
+import android.graphics.Color;
+import android.view.Gravity;
+import android.view.View;
 import app.dialog.TaggedHolder;
 
 import android.os.Bundle;
@@ -10,11 +13,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.view.menu.e_2;
+import androidx.appcompat.view.menu.AppGlobalLayoutListener;
 import androidx.viewpager.widget.ViewPager;
 
 import app.volley.ImageLoader;
-import com.bef.effectsdk.a_2;
+import com.bef.effectsdk.IdiomHelper;
+import com.elbetix.R;
 import com.elbetix.basehttp.BaseHttpRequest;
 import com.elbetix.domain.GetUserMedalParser;
 import com.elbetix.mycard.view.MedalSlidingTabStrip;
@@ -73,13 +77,13 @@ public class MedalMoreActivitys extends BaseActivity {
      * stays empty. The reply goes through CallbackDispatcher2 with code 20.
      */
     public final void changeMedalStatus(int medalId, int action) {
-        TaggedHolder task = new TaggedHolder(9);
+        TaggedHolder task = new TaggedHolder(TaggedHolder.KIND_PARAMS);
         task.putIntParam(medalId, "medalId");
         String url = "";
         if (action == 1) {
-            url = BaseHttpRequest.getApiUrl(1, "users/" + a_2.p(new StringBuilder(), userId, "") + "/medal/adorn");
+            url = BaseHttpRequest.getApiUrl(1, "users/" + IdiomHelper.appendWithSuffix(new StringBuilder(), userId, "") + "/medal/adorn");
         } else if (action == 2) {
-            url = BaseHttpRequest.getApiUrl(1, "users/" + a_2.p(new StringBuilder(), userId, "") + "/medal/takeOff");
+            url = BaseHttpRequest.getApiUrl(1, "users/" + IdiomHelper.appendWithSuffix(new StringBuilder(), userId, "") + "/medal/takeOff");
         }
         BaseHttpRequest request = new BaseHttpRequest(url, task,
                 new GetUserMedalParser(viewerRelation), this);
@@ -99,7 +103,7 @@ public class MedalMoreActivitys extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131493185);
+        setContentView(R.layout.layout_medal_more_activitys);
         AppUtils.applyTransparentStatusBar(this);
         // This defaults to 0 when the extra is absent, and 0 is then compared with the logged-in
         // user id.
@@ -111,38 +115,38 @@ public class MedalMoreActivitys extends BaseActivity {
         } else {
             viewerRelation = 2;
         }
-        this.statusBar  = findViewById(2131297977);
-        findViewById(2131296473).setBackgroundColor(-1);
-        if (statusBar != null) AppUtils.applyActivityStatusBarColor(this, statusBar, 2131099657);
+        this.statusBar  = findViewById(R.id.status_bar_06b9);
+        findViewById(R.id.top_bar_00d9).setBackgroundColor(Color.WHITE);
+        if (statusBar != null) AppUtils.applyActivityStatusBarColor(this, statusBar, R.color.color_0009);
 
-        this.tabStrip    = findViewById(2131297992);
-        this.viewPager = findViewById(2131297571);
-        this.titleView          = findViewById(2131298389);
-        this.backButton          = findViewById(2131296430);
-        this.emptyLayout  = findViewById(2131297366);
-        TextView medalLabel = findViewById(2131298364);
-        this.medalImage     = findViewById(2131296997);
-        this.medalCountView = findViewById(2131298365);
+        this.tabStrip    = findViewById(R.id.slid_tab_06c8);
+        this.viewPager = findViewById(R.id.view_pager_0523);
+        this.titleView          = findViewById(R.id.title_view_0855);
+        this.backButton          = findViewById(R.id.backBtn);
+        this.emptyLayout  = findViewById(R.id.empty_layout);
+        TextView medalLabel = findViewById(R.id.medal_label);
+        this.medalImage     = findViewById(R.id.medal_image_02e5);
+        this.medalCountView = findViewById(R.id.medal_count_view);
 
         String cacheRoot = CachePaths.cacheRoot;
         this.indicatorColor = -334592;
         tabWidth            = AppUtils.dpToPxDefault(150.0F);
 
-        // Only the owner's page shows emptyLayout (0 is VISIBLE, 8 is GONE).
+        // Only the owner's page shows emptyLayout.
         if (isSelf) {
-            titleView.setText(getResources().getString(2131755059));
-            emptyLayout.setVisibility(0);
+            titleView.setText(getResources().getString(R.string.string_0033));
+            emptyLayout.setVisibility(View.VISIBLE);
         } else {
-            titleView.setText(getResources().getString(2131756712));
-            emptyLayout .setVisibility(8);
+            titleView.setText(getResources().getString(R.string.string_06a8));
+            emptyLayout .setVisibility(View.GONE);
         }
 
         // The order of titles here is the page order. Index 0 is the first tab and the one
         // selected at start.
-        String mygiftString = getString(2131756711);
+        String mygiftString = getString(R.string.string_06a7);
         tabTitles.add(mygiftString);
 
-        String playText = getString(2131755399);
+        String playText = getString(R.string.string_0187);
         tabTitles.add(playText);
 
         TabPagerAdapter tabsPagerAdapter = new TabPagerAdapter(this, getSupportFragmentManager(), tabTitles);
@@ -175,14 +179,13 @@ public class MedalMoreActivitys extends BaseActivity {
             String title = strip.viewPager.getAdapter().getPageTitle(i).toString();
             TextView tab = new TextView(strip.getContext());
             tab.setText(title);
-            // 17 is Gravity.CENTER.
-            tab.setGravity(17);
+            tab.setGravity(Gravity.CENTER);
             tab.setSingleLine();
             tab.setEllipsize(TextUtils.TruncateAt.END);
             tab.setFocusable(true);
             // Each tab's listener carries its own index i, which maps a click to that page.
             tab.setOnClickListener(new MultiActionClickListener(i, 0, strip));
-            ViewGroup.MarginLayoutParams params = new LinearLayout.LayoutParams(100, -2);
+            ViewGroup.MarginLayoutParams params = new LinearLayout.LayoutParams(100, ViewGroup.LayoutParams.WRAP_CONTENT);
             params.setMargins(100, 0, 100, 0);
             tab.setLayoutParams(params);
             tab.setPadding(0, 0, 0, 0);
@@ -190,17 +193,17 @@ public class MedalMoreActivitys extends BaseActivity {
             tabsContainer.addView(tab, i, strip.shouldExpand ? strip.expandedTabLayoutParams : strip.defaultTabLayoutParams);
         }
         strip.updateTabStyles();
-        strip.getViewTreeObserver().addOnGlobalLayoutListener(new e_2(strip, 2));
+        strip.getViewTreeObserver().addOnGlobalLayoutListener(new AppGlobalLayoutListener(strip, 2));
 
         tabStrip.setDividerStyle(1);
         tabStrip.setIndicatorColor(indicatorColor);
         viewPager.setCurrentItem(0);
         backButton.setOnClickListener(new ClickHandler(this, 9));
 
-        TaggedHolder task = new TaggedHolder(9);
+        TaggedHolder task = new TaggedHolder(TaggedHolder.KIND_PARAMS);
         // Loads the full medal list. The reply is dispatched with code 20, the same code as
         // changeMedalStatus.
-        String mUrl = BaseHttpRequest.getApiUrl(1, "users/" + a_2.p(new StringBuilder(), userId, "") + "/medals");
+        String mUrl = BaseHttpRequest.getApiUrl(1, "users/" + IdiomHelper.appendWithSuffix(new StringBuilder(), userId, "") + "/medals");
         BaseHttpRequest request = new BaseHttpRequest(mUrl, task, new GetUserMedalParser(viewerRelation), this);
         request.requestMultipartPost(new ResponseDispatcher(this, 20));
     }

@@ -11,6 +11,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.adjust.sdk.Adjust;
+import com.elbetix.R;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.elbetix.domain.SystemInfo;
@@ -67,10 +68,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         }
     }
 
-    /**
-     * str is the title, str2 the body, str3 the url and str4 the uuid.
-     */
-    public final void showNotification(String str, String str2, String str3, Bitmap bitmap, String str4) {
+    public final void showNotification(String title, String body, String url, Bitmap bitmap, String uuid) {
         try {
             boolean isRunning = Utils.isProcessRunning(ShowSelfApp.getInstance(), Utils.getProcessName(ShowSelfApp.getInstance()));
             Thread.currentThread().getName();
@@ -82,28 +80,28 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             if (!isRunning) {
                 intent = new Intent(this, LoadingActivity.class);
             } else {
-                intent = AppUtils.buildIntentFromUrl(this, str3);
+                intent = AppUtils.buildIntentFromUrl(this, url);
                 intent.putExtra("fromType", 5);
-                intent.putExtra("uuid", str4);
+                intent.putExtra("uuid", uuid);
             }
 
             PendingIntent pendingIntent;
             int apiLevel = Build.VERSION.SDK_INT;
 
-            // 201326592 is FLAG_UPDATE_CURRENT (134217728) together with FLAG_IMMUTABLE. From API
-            // 31 a mutability flag is required, so older versions get FLAG_UPDATE_CURRENT alone.
-            if (apiLevel >= 31) {
-                pendingIntent = PendingIntent.getActivity(this, 0, intent, 201326592);
+            // From API 31 a mutability flag is required, so older versions get
+            // FLAG_UPDATE_CURRENT alone.
+            if (apiLevel >= Build.VERSION_CODES.S) {
+                pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             } else {
-                pendingIntent = PendingIntent.getActivity(this, 0, intent, 134217728);
+                pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
             }
 
             NotificationStyle inboxStyle = new NotificationStyle();
-            inboxStyle.title = NotificationBuilder.safeText(str);
-            inboxStyle.text = NotificationBuilder.safeText(str2);
+            inboxStyle.title = NotificationBuilder.safeText(title);
+            inboxStyle.text = NotificationBuilder.safeText(body);
 
             NotificationBuilder builder = new NotificationBuilder(this, "fcm_default_channel");
-            builder.notification.icon         = 2131231302;
+            builder.notification.icon         = R.drawable.drawable_0246;
             builder.setStyle         (inboxStyle);
             builder.contentIntent = pendingIntent;
             builder.setAutoCancel    (true);

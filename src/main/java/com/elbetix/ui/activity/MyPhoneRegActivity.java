@@ -36,7 +36,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bef.effectsdk.a_2;
+import com.bef.effectsdk.IdiomHelper;
 import com.elbetix.R;
 import com.elbetix.basehttp.BaseHttpRequest;
 import com.elbetix.basehttp.ResponseParser;
@@ -243,7 +243,7 @@ public class MyPhoneRegActivity extends BaseActivity implements View.OnClickList
                 // several regions match, the last one decides the code and flag.
                 for (RegionsInfo region : countries) {
                     if (region.getDisplayText().contains(this.countryName)) {
-                        int flagId = (Integer) CountryFlagTable.getFlagMap().get(region.getDisplayText());
+                        int flagId = CountryFlagTable.getFlagMap().get(region.getDisplayText());
                         this.areaCode = region.getRegionCode();
                         this.flagResId = flagId;
                         this.countryView.setText(this.areaCode);
@@ -260,7 +260,7 @@ public class MyPhoneRegActivity extends BaseActivity implements View.OnClickList
             if (countries.size() > 0) {
                 for (RegionsInfo region : countries) {
                     if (region.getRegionCode().contains(this.regionCode)) {
-                        int flagId = (Integer) CountryFlagTable.getFlagMap().get(region.getDisplayText());
+                        int flagId = CountryFlagTable.getFlagMap().get(region.getDisplayText());
                         this.areaCode = region.getRegionCode();
                         this.flagResId = flagId;
                         this.countryView.setText(this.areaCode);
@@ -312,9 +312,9 @@ public class MyPhoneRegActivity extends BaseActivity implements View.OnClickList
         } else {
             // Fields are re-read on each submit, so the values saved on success match what was
             // sent.
-            this.phone = a_2.k(this.phoneInput);
-            this.smsCode = a_2.k(this.codeInput);
-            this.password = a_2.k(this.passwordInput);
+            this.phone = IdiomHelper.trimmedText(this.phoneInput);
+            this.smsCode = IdiomHelper.trimmedText(this.codeInput);
+            this.password = IdiomHelper.trimmedText(this.passwordInput);
             if (TextUtils.isEmpty(this.phone)) {
                 Utils.showToast(this.getString(R.string.phone_no_empty_txt));
             } else {
@@ -422,7 +422,7 @@ public class MyPhoneRegActivity extends BaseActivity implements View.OnClickList
             String[] permissions = this.phase == 0 ? new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"} : null;
             this.permissionHelper.requestPermissions(permissions, new DispatchCallback(this, 20));
         } else if (!this.countingDown) {
-            this.phone = a_2.k(this.phoneInput);
+            this.phone = IdiomHelper.trimmedText(this.phoneInput);
             if (TextUtils.isEmpty(this.phone)) {
                 Utils.showToastRes(R.string.phone_no_empty_txt);
                 this.requestInFlight = false;
@@ -430,7 +430,7 @@ public class MyPhoneRegActivity extends BaseActivity implements View.OnClickList
                 this.sending = true;
                 this.requestInFlight = true;
                 Utils.showProgressDialog(this, this.getString(R.string.get_pin_loading));
-                TaggedHolder taggedHolder = new TaggedHolder(9);
+                TaggedHolder taggedHolder = new TaggedHolder(TaggedHolder.KIND_PARAMS);
                 String countryCode = this.countryView.getText().toString();
                 if (TextUtils.isEmpty(countryCode)) {
                     // An empty country code is sent as an empty nationCode rather than blocking
@@ -562,9 +562,9 @@ public class MyPhoneRegActivity extends BaseActivity implements View.OnClickList
                     break;
                 case R.id.tv_contact_cs: {
                     Utils.showLoadingDialog(this);
-                    TaggedHolder taggedHolder = new TaggedHolder(9);
+                    TaggedHolder taggedHolder = new TaggedHolder(TaggedHolder.KIND_PARAMS);
                     String url = BaseHttpRequest.getApiUrl(1, "users/customer/casual");
-                    ResponseParser parser = new ResponseParser(1);
+                    ResponseParser parser = new ResponseParser(ResponseParser.HTTP_PARSER_JSON_OBJ_TYPE);
                     new BaseHttpRequest(url, taggedHolder, parser, this).requestPost(new CallbackDispatcher2(this, url));
                     break;
                 }

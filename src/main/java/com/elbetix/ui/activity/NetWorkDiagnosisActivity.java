@@ -65,7 +65,7 @@ public class NetWorkDiagnosisActivity extends BaseActivity implements View.OnCli
 
         titleText = Utils.getResString(R.string.network_diagnosis);
         titleView = findViewById(R.id.txt_title);
-        statusView = findViewById(2131298388);
+        statusView = findViewById(R.id.title_right);
         statusView.setText(R.string.checking);
         statusView.setVisibility(View.VISIBLE);
         // The status view starts grey and disabled while the check is running.
@@ -84,8 +84,8 @@ public class NetWorkDiagnosisActivity extends BaseActivity implements View.OnCli
         // When connected, a test file is fetched first. When offline, the trace task starts at
         // once with no host argument.
         if (LDNetUtil.isNetworkConnected(this)) {
-            TaggedHolder helper = new TaggedHolder(9);
-            ResponseParser ah = new ResponseParser(1);
+            TaggedHolder helper = new TaggedHolder(TaggedHolder.KIND_PARAMS);
+            ResponseParser ah = new ResponseParser(ResponseParser.HTTP_PARSER_JSON_OBJ_TYPE);
             BaseHttpRequest httpRequest = new BaseHttpRequest(com.elbetix.net.NetConstants.getApiBaseUrl() + "test.json", helper, ah, this);
             httpRequest.requestPost(new CallbackDispatcher2(this, 24));
         } else {

@@ -1,5 +1,6 @@
 package com.elbetix.ui.activity;
 
+import android.graphics.Color;
 import app.dialog.TaggedHolder;
 
 import android.content.Context;
@@ -14,7 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import app.volley.ImageLoader;
-import com.bef.effectsdk.a_2;
+import com.bef.effectsdk.IdiomHelper;
 import com.elbetix.R;
 import com.elbetix.basehttp.BaseHttpRequest;
 import com.elbetix.domain.GetSearchUserParser;
@@ -114,8 +115,7 @@ public class SearchRoomActivity extends BaseActivity implements View.OnClickList
 		if (statusBar != null) {
 			AppUtils.applyActivityStatusBarColor( this, statusBar, R.color.view_bkg);
 		}
-		// 0 is a fully transparent colour.
-		findViewById(R.id.blur_bar).setBackgroundColor(0);
+		findViewById(R.id.blur_bar).setBackgroundColor(Color.TRANSPARENT);
 		
 		//搜索输入框
 		keywordInput = (EditText) findViewById(R.id.et_search_keyword);
@@ -132,13 +132,13 @@ public class SearchRoomActivity extends BaseActivity implements View.OnClickList
 		resultList = (ListView) findViewById(R.id.lv_result_list);
 		footerController = new StatusViewController(this);
 		footerView = footerController.inflate2();
-		TextView loadMoreText2 = (TextView) footerView.findViewById(R.id.tv_load_more);
-		loadMoreText2.setText(R.string.load_data);
+		TextView loadMoreText = (TextView) footerView.findViewById(R.id.tv_load_more);
+		loadMoreText.setText(R.string.load_data);
 		resultList.addFooterView(footerView);
 		
 		//搜索结果适配器
 		SearchUserAdapter adapter = new SearchUserAdapter();
-		adapter.clickListener = new androidx.appcompat.app.c_2(adapter, 7);
+		adapter.clickListener = new androidx.appcompat.app.ViewClickDispatcher(adapter, 7);
 		adapter.activity = this;
 		adapter.items = dataList;
 		adapter.imageLoader = ImageLoader.getInstance(this);
@@ -190,7 +190,7 @@ public class SearchRoomActivity extends BaseActivity implements View.OnClickList
 			footerController.setState(1);
 		}
 		requesting = true;
-		TaggedHolder holder = new TaggedHolder(9);
+		TaggedHolder holder = new TaggedHolder(TaggedHolder.KIND_PARAMS);
 		String url = BaseHttpRequest.getApiUrl(1, "yrooms/search/ref");
 		BaseHttpRequest loader = new BaseHttpRequest(url, holder, new GetSearchUserRecommendParser(), this);
 		loader.requestPost(new ResponseDispatcher(this, 27));
@@ -205,7 +205,7 @@ public class SearchRoomActivity extends BaseActivity implements View.OnClickList
 			return;
 		}
 
-		String word = a_2.k(keywordInput);
+		String word = IdiomHelper.trimmedText(keywordInput);
 		// With no keyword nothing is sent, so the header is reset to end the pending refresh.
 		if (TextUtils.isEmpty(word)) {
 			Utils.showToastById( R.string.warning_search_empty);
@@ -220,7 +220,7 @@ public class SearchRoomActivity extends BaseActivity implements View.OnClickList
 		}
 		requesting = true;
 		
-		TaggedHolder holder = new TaggedHolder(9);
+		TaggedHolder holder = new TaggedHolder(TaggedHolder.KIND_PARAMS);
 		HashMap<String, Object> params = new HashMap<>();
 		params.put("keyword", word);
 		// Pages hold 20 records, and start is the offset. For example, the third page uses start

@@ -12,10 +12,10 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.ViewClickDispatcher;
 
 import app.volley.ImageLoader;
-import com.bef.effectsdk.a_2;
+import com.bef.effectsdk.IdiomHelper;
 import com.elbetix.R;
 import com.elbetix.basehttp.BaseHttpRequest;
 import com.elbetix.domain.GetSearchUserParser;
@@ -71,7 +71,7 @@ public class SearchRoomUserActivity extends BaseActivity implements View.OnClick
 			return;
 		}
 		// An empty keyword shows a tip and resets the header, so no refresh is left pending.
-		String word = a_2.k(keywordInput);
+		String word = IdiomHelper.trimmedText(keywordInput);
 		if (TextUtils.isEmpty(word)) {
 			Utils.showTipById(R.string.warning_search_empty);
 			refreshView.resetHeader();
@@ -83,7 +83,7 @@ public class SearchRoomUserActivity extends BaseActivity implements View.OnClick
 			footerController.setState(1);
 		}
 		requesting = true;
-		TaggedHolder holder = new TaggedHolder(9);
+		TaggedHolder holder = new TaggedHolder(TaggedHolder.KIND_PARAMS);
 		String url = BaseHttpRequest.getApiUrl(1, "yrooms/search");
 		GetSearchUserParser parser = new GetSearchUserParser();
 		// The keyword and paging values go both into the holder and into the URL's query string.
@@ -93,8 +93,8 @@ public class SearchRoomUserActivity extends BaseActivity implements View.OnClick
 		// Each page holds 20 records. startIndex is the offset of the first one.
 		holder.putIntParam(20, "recordnum");
 		StringBuilder builder = new StringBuilder();
-		android.support.v4.media.session.a_2.C(builder, url, "&keyword=", Uri.encode(word), "&start=");
-		String requestUrl = a_2.p(builder, startIndex, "&count=20");
+		android.support.v4.media.session.AppOutlineHelper.appendParts(builder, url, "&keyword=", Uri.encode(word), "&start=");
+		String requestUrl = IdiomHelper.appendWithSuffix(builder, startIndex, "&count=20");
 		new BaseHttpRequest(requestUrl, holder, parser, this).requestPost(new CallbackDispatcher2(this, 27));
 	}
 	
@@ -138,13 +138,13 @@ public class SearchRoomUserActivity extends BaseActivity implements View.OnClick
 		resultList = (ListView) findViewById(R.id.lv_result_list);
 		footerController = new StatusViewController(this);
 		footerView = footerController.inflate2();
-		TextView loadMoreText2 = (TextView) footerView.findViewById(R.id.tv_load_more);
-		loadMoreText2.setText(R.string.load_data);
+		TextView loadMoreText = (TextView) footerView.findViewById(R.id.tv_load_more);
+		loadMoreText.setText(R.string.load_data);
 		resultList.addFooterView(footerView);
 		
 		//搜索结果适配器
 		SearchRoomUserAdapter adapter = new SearchRoomUserAdapter();
-		adapter.clickHandler = new c_2(adapter, 8);
+		adapter.clickHandler = new ViewClickDispatcher(adapter, 8);
 		adapter.activity = this;
 		adapter.activity = this;
 		adapter.users = dataList;

@@ -1,6 +1,7 @@
 package com.elbetix.ui.fragment;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -13,9 +14,10 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.bef.effectsdk.a_2;
+import com.bef.effectsdk.IdiomHelper;
 import com.elbetix.R;
 import com.elbetix.domain.RegionsInfo;
+import com.elbetix.net.NetConstants;
 import com.elbetix.ui.activity.ChooseCountryActivity;
 import com.elbetix.ui.activity.HomeActivity;
 import com.elbetix.ui.activity.ShowSelfApp;
@@ -68,7 +70,7 @@ public abstract class PhoneLoginFragment extends Fragment implements View.OnClic
         secretInput = view.findViewById(secretId);
         countryView = view.findViewById(R.id.tv_login_country);
         // The last login's country code and phone, when there was one.
-        countryView.setText(ShowSelfApp.getInstance().getSharedPreferences("countryInfo", 0).getString("regionCode", ""));
+        countryView.setText(ShowSelfApp.getInstance().getSharedPreferences("countryInfo", Context.MODE_PRIVATE).getString("regionCode", ""));
         phoneInput.setText(AppUtils.getPhoneNum());
         countryView.setOnClickListener(this);
         view.findViewById(R.id.phone_next_btn).setOnClickListener(this);
@@ -99,8 +101,8 @@ public abstract class PhoneLoginFragment extends Fragment implements View.OnClic
             Utils.showToastRes(R.string.no_network_connection);
             return;
         }
-        phone = a_2.k(phoneInput);
-        secret = a_2.k(secretInput);
+        phone = IdiomHelper.trimmedText(phoneInput);
+        secret = IdiomHelper.trimmedText(secretInput);
         String areaCode = countryView.getText().toString();
         if (TextUtils.isEmpty(phone)) {
             Utils.showToastRes(R.string.phone_no_empty_txt);
@@ -129,7 +131,7 @@ public abstract class PhoneLoginFragment extends Fragment implements View.OnClic
             Utils.dismissProgressDialog();
             return true;
         }
-        if ((Integer) result.get("statuscode") != 0) {
+        if ((Integer) result.get("statuscode") != NetConstants.SUCCESS) {
             submitting = false;
             Utils.dismissProgressDialog();
             secretInput.setText("");

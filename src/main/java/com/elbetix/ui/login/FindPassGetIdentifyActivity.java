@@ -1,5 +1,6 @@
 package com.elbetix.ui.login;
 
+import android.view.Gravity;
 import app.account.AppSession;
 import app.base.BaseActivity;
 import app.click.ClickHandler;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 
 import com.elbetix.R;
 import com.elbetix.domain.RegionsInfo;
+import com.elbetix.net.NetConstants;
 import com.showself.utils.Utils;
 
 import java.io.Serializable;
@@ -51,9 +53,7 @@ public class FindPassGetIdentifyActivity extends BaseActivity {
         if (this.countdown > 0) {
             this.sendCodeButton.setBackgroundResource(R.drawable.bg_shape_rect_e4e4e4_5);
             this.sendCodeButton.setTextSize(13.0F);
-            int i = this.countdown;
-            String s = String.format(getString(R.string.msg_reload), i + "");
-            this.sendCodeButton.setText(s);
+            this.sendCodeButton.setText(String.format(getString(R.string.msg_reload), this.countdown + ""));
             this.sendEnabled = true;
         } else {
             this.sendCodeButton.setBackgroundResource(R.drawable.btn_yellow_selector);
@@ -93,7 +93,7 @@ public class FindPassGetIdentifyActivity extends BaseActivity {
         this.nextButton = findViewById(R.id.next_button);
         this.sendCodeButton = findViewById(R.id.send_code);
         this.regionCodeView = findViewById(R.id.regionCodeView);
-        if (Utils.isRtl()) this.regionCodeView.setGravity(8388613);
+        if (Utils.isRtl()) this.regionCodeView.setGravity(Gravity.END);
         RelativeLayout regionListView = findViewById(R.id.regionListView);
         regionListView.setOnClickListener(this.clickListener);
         this.backButton.setOnClickListener(this.clickListener);
@@ -122,7 +122,7 @@ public class FindPassGetIdentifyActivity extends BaseActivity {
         if (result != null) {
             int statusCode = (Integer) result.get("statuscode");
             String msg = (String) result.get("message");
-            if (statusCode != 0) {
+            if (statusCode != NetConstants.SUCCESS) {
                 Utils.showToast(msg);
             } else {
                 switch (action) {

@@ -96,8 +96,8 @@ class LoginListActivity : BaseActivity(), Handler.Callback, GoogleApiClient.Conn
         this.agreementText = this.findViewById<View>(R.id.terms_of_agreement) as TextView?
         val agreementS = getString(R.string.by_logging_you_agree_spl)
         val termOfSeller = getString(R.string.terms_of_agreement)
-        val str = android.support.v4.media.session.a_2.r(agreementS, "     ", termOfSeller)
-        val span = SpannableStringBuilder(str)
+        val agreementLine = android.support.v4.media.session.AppOutlineHelper.join(agreementS, "     ", termOfSeller)
+        val span = SpannableStringBuilder(agreementLine)
         span.setSpan(ForegroundColorSpan(Utils.getColor(R.color.gray_9a)), 0, agreementS.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         span.setSpan(ForegroundColorSpan(Color.parseColor("#cf8041")), span.length - termOfSeller.length, span.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
 
@@ -107,7 +107,7 @@ class LoginListActivity : BaseActivity(), Handler.Callback, GoogleApiClient.Conn
         this.findViewById<View>(R.id.txt_oneclick_login).setOnClickListener(this.clickListener)
         //设置全局engine初始状态
         ShowSelfApp.engineReady = false
-        android.support.v4.media.session.b_2.a = null
+        android.support.v4.media.session.AppStaticHelper.engineState = null
 
         //印尼语环境，需要加载mp4登陆页
         val currentLanguage = Locale.getDefault().language
@@ -129,7 +129,7 @@ class LoginListActivity : BaseActivity(), Handler.Callback, GoogleApiClient.Conn
         }
         this.threadHolder = ThreadHolder(5)
         if (this.threadHolder!!.thread == null) {
-            this.threadHolder!!.thread = Thread(com.blankj.utilcode.util.a_2(2))
+            this.threadHolder!!.thread = Thread(com.blankj.utilcode.util.SimpleRunnable(2))
         }
         (this.threadHolder!!.thread as Thread).start()
 
@@ -275,13 +275,13 @@ class LoginListActivity : BaseActivity(), Handler.Callback, GoogleApiClient.Conn
                     if (TextUtils.equals(bean.method, method)) {
                         if (!bean.isValid) {
                             // login method unavailable: show its notice
-                            Utils.showDialog(activity, bean.title, bean.content, null, Utils.getColor(2131099785),
-                                    Utils.getString(2131755711), Utils.getColor(2131099786), TaggedListener(27), true)
+                            Utils.showDialog(activity, bean.title, bean.content, null, Utils.getColor(R.color.color_0089),
+                                    Utils.getString(R.string.string_02bf), Utils.getColor(R.color.color_008a), TaggedListener(27), true)
                         } else {
                             if (TextUtils.equals(method, "google")) {
                                 activity.googleSignInClient = GoogleSignIn.getClient(activity,
                                         GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
-                                                .requestIdToken(activity.getString(2131755834)).build())
+                                                .requestIdToken(activity.getString(R.string.string_033a)).build())
                                 activity.googleSignInClient!!.signOut().addOnCompleteListener(activity, TaggedListener(28))
                                 activity.startActivityForResult(activity.googleSignInClient!!.signInIntent, 10001)
                             } else if (TextUtils.equals(method, "facebook")) {

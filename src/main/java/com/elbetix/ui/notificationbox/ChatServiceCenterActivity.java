@@ -1,8 +1,11 @@
 package com.elbetix.ui.notificationbox;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.ClipboardManager;
@@ -18,8 +21,8 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.x_2;
-import androidx.viewpager2.widget.n_2;
+import androidx.appcompat.app.ScreenBroadcastReceiver;
+import androidx.viewpager2.widget.UiUpdateRunnable;
 
 import app.ui.adapter.MessageAdapter;
 import app.api.HolaApiClient;
@@ -32,6 +35,7 @@ import app.dispatch2.CallbackHandler;
 import app.net.RequestQueues;
 import app.net.MapHolder;
 import app.resource.ResourceLookup;
+import com.elbetix.R;
 import showchat.PrivateChatManager;
 import app.chat.task.MultiTaskRunnable;
 import app.chat.task.PhotoSendRunnable;
@@ -73,7 +77,7 @@ public class ChatServiceCenterActivity extends BaseActivity implements FinishLis
     public ExecutorService executor;
     public String source;
     public XmppManager xmppManager;
-    public x_2 receiver;
+    public ScreenBroadcastReceiver receiver;
     public LoginResultInfo loginInfo;
     public TextView titleView;
     public PullToRefreshView refreshView;
@@ -115,12 +119,12 @@ public class ChatServiceCenterActivity extends BaseActivity implements FinishLis
     @Override
     public final void onFinish() {
         if (chatManager.hasMore) {
-            n_2 loadCallback = new n_2(chatManager.messages.size(), 12, this);
+            UiUpdateRunnable loadCallback = new UiUpdateRunnable(chatManager.messages.size(), 12, this);
             chatManager.loadHistory(this, loadCallback, rangeStart, rangeEnd,
                     chatManager.messages.size(), pageSize);
             return;
         }
-        Utils.showToastRes(2131755643);
+        Utils.showToastRes(R.string.string_027b);
         refreshView.resetHeader();
     }
 
@@ -144,27 +148,27 @@ public class ChatServiceCenterActivity extends BaseActivity implements FinishLis
         }
         chatManager.uploadPhotos(photoPaths, new CallbackDispatcher(this, 7));
         this.bottomPanel.removeAllViews();
-        this.inputMethodManager.hideSoftInputFromWindow(this.inputText.getWindowToken(), 2);
+        this.inputMethodManager.hideSoftInputFromWindow(this.inputText.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         this.bottomPanel.setVisibility(View.GONE);
     }
 
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK. Request 111 returns one image URI, 1 returns a path list under
+        // Request 111 returns one image URI, 1 returns a path list under
         // "selectItems", and 101 returns the photo picker's result list.
-        if (resultCode == -1 && requestCode == 111) {
+        if (resultCode == Activity.RESULT_OK && requestCode == 111) {
             Uri uri = data.getData();
             if (uri == null) {
-                Utils.showToastRes(2131755621);
+                Utils.showToastRes(R.string.string_0265);
                 return;
             }
             String photoPath = ImageFileUtils.getImagePath(this, uri);
             ArrayList paths = new ArrayList();
             paths.add(photoPath);
             sendSelectedMedia(paths);
-        } else if (resultCode == -1 && requestCode == 1) {
+        } else if (resultCode == Activity.RESULT_OK && requestCode == 1) {
             sendSelectedMedia(data.getStringArrayListExtra("selectItems"));
-        } else if (resultCode == -1 && requestCode == 101) {
+        } else if (resultCode == Activity.RESULT_OK && requestCode == 101) {
             ArrayList results = data.getParcelableArrayListExtra("keyOfEvsaLixResult");
             // Only the first picked item is used.
             if (results == null || results.size() == 0) {
@@ -205,7 +209,7 @@ public class ChatServiceCenterActivity extends BaseActivity implements FinishLis
                 PrivateChatManager manager = chatManager;
                 int size = manager.messages.size();
                 for (int index = 0; index < size; index++) {
-                    if (messageId.equals(((MessageInfo) manager.messages.get(index)).getId())) {
+                    if (messageId.equals(manager.messages.get(index).getId())) {
                         manager.messages.remove(index);
                         adapter.setMessages(chatManager.messages);
                         break;
@@ -223,7 +227,7 @@ public class ChatServiceCenterActivity extends BaseActivity implements FinishLis
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492992);
+        setContentView(R.layout.activity_chat_service_center);
         AppUtils.applyTransparentStatusBar(this);
         ChatHelper.adjustLayoutForKeyboard(this);
         this.clickListener = new ViewClickListener(this, 0);
@@ -232,10 +236,10 @@ public class ChatServiceCenterActivity extends BaseActivity implements FinishLis
         this.loginInfo = AppUtils.getLoginInfo();
         this.xmppManager = XmppManager.getInstance();
 
-        this.refreshView = (PullToRefreshView) findViewById(2131297636);
+        this.refreshView = (PullToRefreshView) findViewById(R.id.refresh_view_0564);
         this.refreshView.setOnHeaderRefreshListener(this);
-        this.listView = (ListView) findViewById(2131297388);
-        this.titleView = (TextView) findViewById(2131298389);
+        this.listView = (ListView) findViewById(R.id.list_view_046c);
+        this.titleView = (TextView) findViewById(R.id.title_view_0855);
 
         // userId stays 0 when nobody is logged in.
         LoginResultInfo info = this.loginInfo;
@@ -254,7 +258,7 @@ public class ChatServiceCenterActivity extends BaseActivity implements FinishLis
         } else {
             int uid = this.userId;
             int csrUid = ShowSelfApp.getInstance()
-                    .getSharedPreferences("customerServiceUid" + uid, 0)
+                    .getSharedPreferences("customerServiceUid" + uid, Context.MODE_PRIVATE)
                     .getInt("customerServiceUid", 0);
             if (csrUid != 0) {
                 this.customerUserId = csrUid;
@@ -282,7 +286,7 @@ public class ChatServiceCenterActivity extends BaseActivity implements FinishLis
         // Priority 1000 places this receiver ahead of lower-priority receivers of these actions in
         // ordered broadcasts.
         this.intentFilter.setPriority(1000);
-        this.receiver = new x_2(this, 17);
+        this.receiver = new ScreenBroadcastReceiver(this, 17);
         Utils.registerBroadcast(this, this.receiver, this.intentFilter);
 
         this.chatType = "1";
@@ -300,10 +304,10 @@ public class ChatServiceCenterActivity extends BaseActivity implements FinishLis
             addTask(new MapHolder(map, 200053), this);
         }
 
-        ImmersiveStatusBar immersiveStatusBar = (ImmersiveStatusBar) findViewById(2131297977);
+        ImmersiveStatusBar immersiveStatusBar = (ImmersiveStatusBar) findViewById(R.id.status_bar_06b9);
         if (immersiveStatusBar != null) {
-            AppUtils.applyActivityStatusBarColor(this, immersiveStatusBar, 2131099657);
-            findViewById(2131296473).setBackgroundColor(-1);
+            AppUtils.applyActivityStatusBarColor(this, immersiveStatusBar, R.color.color_0009);
+            findViewById(R.id.top_bar_00d9).setBackgroundColor(Color.WHITE);
         }
 
         // The prompt appears only when the screen was opened with source "login" and there is no
@@ -325,9 +329,9 @@ public class ChatServiceCenterActivity extends BaseActivity implements FinishLis
 
     @Override
     public final boolean onKeyDown(int keyCode, KeyEvent event) {
-        // 4 is KEYCODE_BACK. An open bottom panel is closed first, and only a back press with the
+        // An open bottom panel is closed first, and only a back press with the
         // panel hidden finishes the screen.
-        if (keyCode == 4 && event.getRepeatCount() == 0) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             if (this.bottomPanel.getVisibility() == View.VISIBLE) {
                 this.bottomPanel.setVisibility(View.GONE);
             } else {

@@ -10,7 +10,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import app.volley.ImageLoader;
-import com.bef.effectsdk.a_2;
+import com.bef.effectsdk.IdiomHelper;
+import com.elbetix.R;
 import com.elbetix.utils.AppUtils;
 import com.elbetix.view.PullToRefreshView;
 import com.showself.utils.Utils;
@@ -98,14 +99,14 @@ public class PhotoCommentsActivity extends BaseActivity implements FinishListene
             map.put("type", type);
             map.put("startindex", startIndex);
             String recordnum = "recordnum";
-            super.addTask(a_2.h(pageSize, map, recordnum, 10050, map), this);
+            super.addTask(IdiomHelper.putIntAndWrap(pageSize, map, recordnum, 10050, map), this);
         }
     }
 
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(2131493250);
+        setContentView(R.layout.activity_photo_comments);
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
             if (extras.containsKey("pid")) {
@@ -127,18 +128,18 @@ public class PhotoCommentsActivity extends BaseActivity implements FinishListene
                 extras.getInt("currentType");
             }
         }
-        ((TextView) findViewById(2131298389)).setText(2131755647);
-        Button btnBack = (Button) findViewById(2131296430);
+        ((TextView) findViewById(R.id.title_view_0855)).setText(R.string.string_027f);
+        Button btnBack = (Button) findViewById(R.id.backBtn);
         btnBack.setOnClickListener(clickListener);
-        sendButton = (Button) findViewById(2131296431);
-        sendButton.setText(2131755041);
+        sendButton = (Button) findViewById(R.id.submit_button_00af);
+        sendButton.setText(R.string.string_0021);
         sendButton.setVisibility(View.VISIBLE);
         sendButton.setOnClickListener(clickListener);
         footerLoader = new StatusViewController(this);
         footerView = footerLoader.inflate2();
-        refreshView = (PullToRefreshView) findViewById(2131297663);
+        refreshView = (PullToRefreshView) findViewById(R.id.refresh_view_057f);
         refreshView.setOnHeaderRefreshListener(this);
-        listView = (ListView) findViewById(2131297434);
+        listView = (ListView) findViewById(R.id.list_view_049a);
         // The footer is added before setAdapter, which older Android versions require.
         listView.addFooterView(footerView);
         int photoId = this.photoId;
@@ -165,15 +166,15 @@ public class PhotoCommentsActivity extends BaseActivity implements FinishListene
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
-        // 0 is ACTION_DOWN and 4 is KEYCODE_BACK. The comment count is set as result 202 before
+    public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
+        // The comment count is set as result 202 before
         // the default back handling closes the screen.
-        if (keyEvent.getAction() == 0 && i == 4) {
+        if (keyEvent.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK) {
             Intent intent = new Intent();
             intent.putExtra("commentNum", comments.size());
             setResult(202, intent);
         }
-        return super.onKeyDown(i, keyEvent);
+        return super.onKeyDown(keyCode, keyEvent);
     }
 
     @Override

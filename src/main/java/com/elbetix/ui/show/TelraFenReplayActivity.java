@@ -121,7 +121,7 @@ public class TelraFenReplayActivity extends BaseActivity implements PlayerCallba
     }
 
     public final void requestReplay(){
-        BaseHttpRequest request = new BaseHttpRequest( HolaApiClient.getInstance().buildApiUrl("yrooms/replay/band/" +replayId),new TaggedHolder(9), new ResponseParser(1),this);
+        BaseHttpRequest request = new BaseHttpRequest( HolaApiClient.getInstance().buildApiUrl("yrooms/replay/band/" +replayId),new TaggedHolder(TaggedHolder.KIND_PARAMS), new ResponseParser(ResponseParser.HTTP_PARSER_JSON_OBJ_TYPE),this);
         request.requestPost(new CallbackRouter(this, 15));
     }
 
@@ -182,10 +182,10 @@ public class TelraFenReplayActivity extends BaseActivity implements PlayerCallba
         progressBar.setMax((int) max);
         progressBar.setProgress((int) time);
         if (time >= 0) {
-            String temp = AppUtils.formatDuration(time);
-            String temp1 = AppUtils.formatDuration(max);
-            String temp2 = temp + "/" + temp1;
-            timeText.setText(temp2);
+            String positionText = AppUtils.formatDuration(time);
+            String durationText = AppUtils.formatDuration(max);
+            String timeLabel = positionText + "/" + durationText;
+            timeText.setText(timeLabel);
         }
         // keep refreshing the progress while the controls are shown
         if (controlsLayout.getVisibility() == View.VISIBLE) {

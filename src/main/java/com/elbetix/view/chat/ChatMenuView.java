@@ -9,7 +9,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.IntentFilter;
-import android.support.v4.media.session.a_2;
+import android.support.v4.media.session.AppOutlineHelper;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,8 +18,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.x_2;
+import androidx.appcompat.app.ScreenBroadcastReceiver;
 
+import com.elbetix.R;
 import com.elbetix.domain.LoginResultInfo;
 import com.elbetix.domain.MessageUserInfo;
 import com.elbetix.domain.NotificationNumber;
@@ -78,7 +79,7 @@ public class ChatMenuView extends LinearLayout implements View.OnClickListener {
 	public String clientTag;
 	public boolean editing;
 	public ActionCallback chatItemSelectedListener;
-	public x_2 receiver;
+	public ScreenBroadcastReceiver receiver;
 
 	public ClickCallback menuSelectionListener;
 	public ActionRunnable refreshRunnable;
@@ -103,17 +104,17 @@ public class ChatMenuView extends LinearLayout implements View.OnClickListener {
 		this.messageUserInfo.setTimeFlag(5);
 		this.messageUserInfo.setMessage("");
 		setVisibility(View.VISIBLE);
-		View.inflate(context, 2131493408, this);
+		View.inflate(context, R.layout.layout_chat_menu_view_init_view, this);
 		this.messageStore = new MessageStore();
 		
-		Button button = (Button) findViewById(2131296403);
+		Button button = (Button) findViewById(R.id.button);
 		button.setOnClickListener(this);
-		this.titleView = (TextView) findViewById(2131296402);
-		this.titleView.setText(2131755847);
-		ImageView imageView = (ImageView) findViewById(2131297010);
+		this.titleView = (TextView) findViewById(R.id.title_view);
+		this.titleView.setText(R.string.string_0347);
+		ImageView imageView = (ImageView) findViewById(R.id.image_view_02f2);
 		this.moreButton = imageView;
 		imageView.setOnClickListener(this);
-		this.listView = (SwipeMenuListView) findViewById(2131297459);
+		this.listView = (SwipeMenuListView) findViewById(R.id.list_view_04b3);
 		// The adapter is given displayedMessages, the same list that showAllItems clears and
 		// refills.
 		this.messageAdapter = new MessageListAdapter(context, this.displayedMessages);
@@ -146,7 +147,7 @@ public class ChatMenuView extends LinearLayout implements View.OnClickListener {
 		this.displayedMessages.clear();
 		this.displayedMessages.addAll(this.allMessages);
 		this.messageAdapter.setMessages(this.displayedMessages);
-		this.titleView.setText(2131755847);
+		this.titleView.setText(R.string.string_0347);
 	}
 
 	/**
@@ -154,11 +155,11 @@ public class ChatMenuView extends LinearLayout implements View.OnClickListener {
 	 * thread is alive or once hasMore is false.
 	 */
 	public final void startLoadTask(ActionRunnable actionRunnable) {
-		boolean z = false;
+		boolean loading = false;
 		if (this.loadThread != null && this.loadThread.isAlive()) {
-			z = true;
+			loading = true;
 		}
-		if (!z && this.hasMore) {
+		if (!loading && this.hasMore) {
 			this.loadThread = new Thread(new DispatchTask(this, actionRunnable, 23));
 			this.loadThread.start();
 		}
@@ -211,7 +212,7 @@ public class ChatMenuView extends LinearLayout implements View.OnClickListener {
 		intentFilter.addAction("com.showself.send_openfiremsg_success");
 		intentFilter.addAction("com.showself.action_openfire_msg_sendfail");
 		intentFilter.addAction("com.showself.action_openfire_msg_refresh");
-		this.receiver = new x_2(this, 1);
+		this.receiver = new ScreenBroadcastReceiver(this, 1);
 		Utils.registerReceiver(this.activity, this.receiver, intentFilter);
 		setVisibility(View.VISIBLE);
 		NotificationNumber.getShareNotificationNum().setChatNum(this.messageStore.countUnread(this.loginInfo.getUserId()));
@@ -224,23 +225,23 @@ public class ChatMenuView extends LinearLayout implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View view2) {
+	public void onClick(View view) {
 		// Rapid repeated clicks are ignored.
 		if (!Utils.isFastClick()) {
-			switch (view2.getId()) {
-			case 2131296403:
+			switch (view.getId()) {
+			case R.id.button:
 				// While editing, this button only ends edit mode. Otherwise the click goes to
 				// menuSelectionListener, which must have been set.
 				if (this.editing) {
 					showAllItems();
 					return;
 				} else {
-					this.menuSelectionListener.onClick(view2);
+					this.menuSelectionListener.onClick(view);
 					return;
 				}
 			// These views only close the dialog.
-			case 2131296405:
-			case 2131298701:
+			case R.id.text_view3:
+			case R.id.id_098d:
 				if (this.dialogHelper != null) {
 					this.dialogHelper.dismiss();
 					return;
@@ -248,31 +249,31 @@ public class ChatMenuView extends LinearLayout implements View.OnClickListener {
 				return;
 			// The dialog closes before the action runs. Action 2 deletes and action 1 marks as
 			// read.
-			case 2131296416:
+			case R.id.text_view2:
 				if (this.dialogHelper != null) {
 					this.dialogHelper.dismiss();
 				}
 				handleMenuAction(2);
 				return;
-			case 2131296423:
+			case R.id.text_view:
 				if (this.dialogHelper != null) {
 					this.dialogHelper.dismiss();
 				}
 				handleMenuAction(1);
 				return;
-			case 2131297010:
+			case R.id.image_view_02f2:
 				// Every press builds a new dialog and binds its four views to this listener, so
 				// their clicks come back through onClick.
 				this.dialogHelper = new DialogHelper();
-				View inflate = LayoutInflater.from(this.activity).inflate(2131492988, null);
-				this.dialogHelper.showDialog(this.activity, inflate, 80, -1, -1, 2131821306);
-				TextView textView = (TextView) inflate.findViewById(2131296423);
-				TextView textView2 = (TextView) inflate.findViewById(2131296416);
-				TextView textView3 = (TextView) inflate.findViewById(2131296405);
-				textView.setOnClickListener(this);
-				textView2.setOnClickListener(this);
-				textView3.setOnClickListener(this);
-				inflate.findViewById(2131298701).setOnClickListener(this);
+				View dialogView = LayoutInflater.from(this.activity).inflate(R.layout.layout_message_list_fragment_on_click, null);
+				this.dialogHelper.showDialog(this.activity, dialogView, 80, -1, -1, R.style.DialogTheme_02fa);
+				TextView readButton = (TextView) dialogView.findViewById(R.id.text_view);
+				TextView deleteButton = (TextView) dialogView.findViewById(R.id.text_view2);
+				TextView cancelButton = (TextView) dialogView.findViewById(R.id.text_view3);
+				readButton.setOnClickListener(this);
+				deleteButton.setOnClickListener(this);
+				cancelButton.setOnClickListener(this);
+				dialogView.findViewById(R.id.id_098d).setOnClickListener(this);
 				return;
 			default:
 				return;
@@ -284,44 +285,44 @@ public class ChatMenuView extends LinearLayout implements View.OnClickListener {
 	 * Applies action 1 (mark read) or 2 (delete) to each selected conversation in the store.
 	 * Nothing happens when the selection is empty, and any other value changes no conversation.
 	 */
-	public final void handleMenuAction(int i) {
+	public final void handleMenuAction(int action) {
 		ArrayList arrayList = this.allMessages;
-		ArrayList arrayList2 = this.selectedMessages;
-		int size = arrayList2.size();
+		ArrayList selected = this.selectedMessages;
+		int size = selected.size();
 		if (size > 0) {
-			Iterator it = arrayList2.iterator();
+			Iterator it = selected.iterator();
 			while (it.hasNext()) {
-				MessageUserInfo messageUserInfo2 = (MessageUserInfo) it.next();
-				if (i == 1) {
-					this.messageStore.clearUnread(messageUserInfo2.getFuid(), this.loginInfo.getUserId());
-					messageUserInfo2.setNotReadNum(0);
-				} else if (i == 2) {
-					this.messageStore.deleteConversation(this.loginInfo.getUserId(), messageUserInfo2.getFuid());
+				MessageUserInfo selectedInfo = (MessageUserInfo) it.next();
+				if (action == 1) {
+					this.messageStore.clearUnread(selectedInfo.getFuid(), this.loginInfo.getUserId());
+					selectedInfo.setNotReadNum(0);
+				} else if (action == 2) {
+					this.messageStore.deleteConversation(this.loginInfo.getUserId(), selectedInfo.getFuid());
 				}
 			}
 			// After a delete, both the displayed rows and the selection are emptied.
-			if (i == 2) {
+			if (action == 2) {
 				this.displayedMessages.clear();
-				arrayList.removeAll(arrayList2);
-				arrayList2.clear();
+				arrayList.removeAll(selected);
+				selected.clear();
 				int size2 = arrayList.size();
-				int i2 = 0;
+				int index = 0;
 				// Clears the first conversation that has an avatar id
 				while (true) {
-					if (i2 >= size2) {
+					if (index >= size2) {
 						break;
 					}
-					MessageUserInfo messageUserInfo = (MessageUserInfo) arrayList.get(i2);
+					MessageUserInfo messageUserInfo = (MessageUserInfo) arrayList.get(index);
 					if (messageUserInfo.getAvatar_id() != 0) {
 						messageUserInfo.setNotReadNum(0);
 						messageUserInfo.setDateline(0L);
 						messageUserInfo.setMessage("");
 						break;
 					}
-					i2++;
+					index++;
 				}
-			} else if (i == 1 && arrayList.size() > 0) {
-				((MessageUserInfo) a_2.h(1, arrayList)).setNotReadNum(0);
+			} else if (action == 1 && arrayList.size() > 0) {
+				((MessageUserInfo) AppOutlineHelper.getFromEnd(1, arrayList)).setNotReadNum(0);
 			}
 			// The adapter is only notified while in edit mode.
 			if (this.editing) {
@@ -330,8 +331,8 @@ public class ChatMenuView extends LinearLayout implements View.OnClickListener {
 		}
 	}
 
-	public void setOnChatItemSelectedInterface(ActionCallback aVar) {
-		this.chatItemSelectedListener = aVar;
+	public void setOnChatItemSelectedInterface(ActionCallback listener) {
+		this.chatItemSelectedListener = listener;
 	}
 
 	/**

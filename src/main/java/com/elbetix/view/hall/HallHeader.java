@@ -2,7 +2,6 @@ package com.elbetix.view.hall;
 
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
 import android.os.Message;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -15,6 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import app.volley.ImageLoader;
+import com.elbetix.R;
 import com.elbetix.utils.AppUtils;
 import com.showself.utils.Utils;
 
@@ -22,7 +22,7 @@ import app.ui.adapter.ViewListPagerAdapter;
 
 import app.hall.HeaderListener;
 
-import app.image.ImageLoader2;
+import app.image.GlideImageLoader;
 
 import app.listener.PageChangeListener;
 
@@ -55,16 +55,16 @@ public class HallHeader extends RelativeLayout implements View.OnClickListener {
         this(context, attributeSet, 0);
     }
 
-    public HallHeader(Context context, AttributeSet attributeSet, int i2) {
-        super(context, attributeSet, i2);
-        LayoutInflater.from(context).inflate(2131493099, this);
-        this.posterPager = (ScrolllViewPager) findViewById(2131298727);
+    public HallHeader(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
+        LayoutInflater.from(context).inflate(R.layout.layout_hall_header, this);
+        this.posterPager = (ScrolllViewPager) findViewById(R.id.poster_pager);
         this.posterPager.setChangePagerSpeed(500);
         this.posterPager.setLoopSpeed(5000);
         this.posterPager.setViewPagerScroller(new FixedDurationScroller(context, new DecelerateInterpolator()));
-        this.indicatorContainer = (LinearLayout) findViewById(2131297311);
-        this.firstPoster = (ImageView) findViewById(2131296953);
-        this.secondPoster = (ImageView) findViewById(2131296954);
+        this.indicatorContainer = (LinearLayout) findViewById(R.id.indicator_container);
+        this.firstPoster = (ImageView) findViewById(R.id.first_poster);
+        this.secondPoster = (ImageView) findViewById(R.id.second_poster);
     }
 
     /**
@@ -72,19 +72,19 @@ public class HallHeader extends RelativeLayout implements View.OnClickListener {
      * a failed parse starts nothing.
      */
     @Override
-    public void onClick(View view2) {
-        if (!Utils.isFastClick() && view2.getId() == 2131297756) {
-            String optString = ((JSONObject) view2.getTag()).optString("action");
-            if (!TextUtils.isEmpty(optString)) {
-                Intent intent2 = null;
+    public void onClick(View view) {
+        if (!Utils.isFastClick() && view.getId() == R.id.id_05dc) {
+            String action = ((JSONObject) view.getTag()).optString("action");
+            if (!TextUtils.isEmpty(action)) {
+                Intent intent = null;
                 try {
-                    intent2 = AppUtils.buildIntentFromUrl(getContext(), optString);
+                    intent = AppUtils.buildIntentFromUrl(getContext(), action);
                 } catch (Exception e) {
                     e.getMessage();
                     Toast toast = Utils.toast;
                 }
-                if (intent2 != null) {
-                    AppUtils.startActivitySafely(getContext(), intent2);
+                if (intent != null) {
+                    AppUtils.startActivitySafely(getContext(), intent);
                 }
             }
         }
@@ -102,36 +102,34 @@ public class HallHeader extends RelativeLayout implements View.OnClickListener {
             this.posterPager.setAdapter(null);
             this.posterPager.removeAllViews();
             this.indicatorContainer.removeAllViews();
-            Drawable drawable = getResources().getDrawable(2131231283);
-            this.firstPoster.setImageDrawable(drawable);
-            Drawable drawable2 = getResources().getDrawable(2131231283);
-            this.secondPoster.setImageDrawable(drawable2);
+            this.firstPoster.setImageDrawable(getResources().getDrawable(R.drawable.drawable_0233));
+            this.secondPoster.setImageDrawable(getResources().getDrawable(R.drawable.drawable_0233));
             this.posterViews.clear();
-            boolean z = true;
+            boolean doubled = true;
             if (array == null || array.length() <= 0) {
                 getLayoutParams().height = 0;
-                this.indicatorContainer.setVisibility(8);
+                this.indicatorContainer.setVisibility(View.GONE);
             } else {
                 // The height keeps a 750:336 ratio. For example, a 1080 px screen gives 483 px.
-                int E = (AppUtils.getScreenWidth() * 336) / 750;
-                getLayoutParams().height = E;
-                this.firstPoster.getLayoutParams().height = E;
-                this.secondPoster.getLayoutParams().height = E;
-                this.indicatorContainer.setVisibility(0);
+                int height = (AppUtils.getScreenWidth() * 336) / 750;
+                getLayoutParams().height = height;
+                this.firstPoster.getLayoutParams().height = height;
+                this.secondPoster.getLayoutParams().height = height;
+                this.indicatorContainer.setVisibility(View.VISIBLE);
             }
             // Only app_type 0 entries become pages, so a non-empty array can still yield no pages.
             // That case is collapsed below.
             addPosterViews(array);
             // Two or three posters are added a second time; the indicators then count only half of the views
             if (this.posterViews.size() != 2 && this.posterViews.size() != 3) {
-                z = false;
+                doubled = false;
             } else {
                 addPosterViews(array);
             }
 
             if (this.posterViews.size() == 0) {
                 getLayoutParams().height = 0;
-                this.indicatorContainer.setVisibility(8);
+                this.indicatorContainer.setVisibility(View.GONE);
             } else {
                 this.posterPager.setAdapter(new ViewListPagerAdapter(this.posterViews, 1));
                 // The start item is a multiple of the page count, so it maps to page 0. For
@@ -141,14 +139,14 @@ public class HallHeader extends RelativeLayout implements View.OnClickListener {
                 pageNumberLayoutParams.rightMargin = AppUtils.dpToPx(getContext(), 3.0f);
                 pageNumberLayoutParams.leftMargin = AppUtils.dpToPx(getContext(), 3.0f);
                 // When pages were doubled, 3 posters give 6 pages but 3 dots.
-                int size = z ? this.posterViews.size() / 2 : this.posterViews.size();
-                for (int i2 = 0; i2 < size; i2++) {
+                int size = doubled ? this.posterViews.size() / 2 : this.posterViews.size();
+                for (int i = 0; i < size; i++) {
                     ImageView imageView = new ImageView(getContext());
-                    imageView.setImageResource(2131231966);
+                    imageView.setImageResource(R.drawable.drawable_04de);
                     imageView.setLayoutParams(pageNumberLayoutParams);
                     this.indicatorContainer.addView(imageView);
                 }
-                ((ImageView) this.indicatorContainer.getChildAt(0)).setImageResource( 2131231965);
+                ((ImageView) this.indicatorContainer.getChildAt(0)).setImageResource( R.drawable.drawable_04dd);
             }
 
             // This runs even when there are no pages. isLoop is true while old messages are
@@ -172,15 +170,15 @@ public class HallHeader extends RelativeLayout implements View.OnClickListener {
         ImageView secondPoster = view.secondPoster;
         ImageView firstPoster = view.firstPoster;
         if (view.getContext() != null) {
-            if (firstPoster.getTag(2131296953) == null || !firstPoster.getTag(2131296953).equals(view.getPosterUrl(imageIndex % view.dates.length()))) {
+            if (firstPoster.getTag(R.id.first_poster) == null || !firstPoster.getTag(R.id.first_poster).equals(view.getPosterUrl(imageIndex % view.dates.length()))) {
                 ImageLoader.getInstance(view.getContext()).displayImage(view.getPosterUrl(imageIndex % view.dates.length()), firstPoster);
-                firstPoster.setTag(2131296953, view.getPosterUrl(imageIndex % view.dates.length()));
+                firstPoster.setTag(R.id.first_poster, view.getPosterUrl(imageIndex % view.dates.length()));
             }
-            if (secondPoster.getTag(2131296954) == null || !secondPoster.getTag(2131296954).equals(view.getPosterUrl((imageIndex + 1) % view.dates.length()))) {
+            if (secondPoster.getTag(R.id.second_poster) == null || !secondPoster.getTag(R.id.second_poster).equals(view.getPosterUrl((imageIndex + 1) % view.dates.length()))) {
                 ImageLoader instance = ImageLoader.getInstance(view.getContext());
                 String posterUrl = view.getPosterUrl((imageIndex + 1) % view.dates.length());
                 instance.displayImage(posterUrl, secondPoster);
-                secondPoster.setTag(2131296954, view.getPosterUrl((imageIndex + 1) % view.dates.length()));
+                secondPoster.setTag(R.id.second_poster, view.getPosterUrl((imageIndex + 1) % view.dates.length()));
             }
 
             firstPoster.setAlpha(postImageAlpha);
@@ -202,30 +200,30 @@ public class HallHeader extends RelativeLayout implements View.OnClickListener {
      */
     public final void addPosterViews( JSONArray array) {
         if (array != null) {
-            for (int i2 = 0; i2 < array.length(); i2++) {
-                JSONObject optJSONObject = array.optJSONObject(i2);
+            for (int i = 0; i < array.length(); i++) {
+                JSONObject poster = array.optJSONObject(i);
                 // The page is tagged with its JSON so onClick can read its "action".
-                if (optJSONObject.optInt("app_type") == 0) {
-                    View inflate = View.inflate(getContext(), 2131492962, null);
+                if (poster.optInt("app_type") == 0) {
+                    View page = View.inflate(getContext(), R.layout.layout_action_callback_on_request_finish, null);
                     
-                    ImageView posterImage = (ImageView) inflate.findViewById(2131297071);
-                    inflate.findViewById(2131296845).setVisibility(8);
+                    ImageView posterImage = (ImageView) page.findViewById(R.id.image_view_032f);
+                    page.findViewById(R.id.avatar_024d).setVisibility(View.GONE);
                     
-                    ImageLoader.getInstance(getContext()).displayImage(optJSONObject.optString("nImage"), posterImage, 2131232113);
-                    inflate.setOnClickListener(this);
-                    inflate.setTag(optJSONObject);
-                    this.posterViews.add(inflate);
+                    ImageLoader.getInstance(getContext()).displayImage(poster.optString("nImage"), posterImage, R.drawable.drawable_0571);
+                    page.setOnClickListener(this);
+                    page.setTag(poster);
+                    this.posterViews.add(page);
                 }
             }
 
             if (this.posterViews.size() != 0) {
-            	ImageLoader2 loader2 = ManagerHolder.manager.getOrCreateInstance();
-            	loader2.loadThumbnail(getPosterUrl(0), this.firstPoster);
-            	loader2 = ManagerHolder.manager.getOrCreateInstance();
-            	loader2.loadThumbnail((array.length() == 1) ? getPosterUrl(0) : getPosterUrl(1), this.secondPoster);
+            	GlideImageLoader loader = ManagerHolder.manager.getOrCreateInstance();
+            	loader.loadThumbnail(getPosterUrl(0), this.firstPoster);
+            	loader = ManagerHolder.manager.getOrCreateInstance();
+            	loader.loadThumbnail((array.length() == 1) ? getPosterUrl(0) : getPosterUrl(1), this.secondPoster);
               
-                this.firstPoster.setTag(2131296953, getPosterUrl(0));
-                this.secondPoster.setTag(2131296954, getPosterUrl((array.length() == 1) ? 0 : 1));
+                this.firstPoster.setTag(R.id.first_poster, getPosterUrl(0));
+                this.secondPoster.setTag(R.id.second_poster, getPosterUrl((array.length() == 1) ? 0 : 1));
             }
         }
     }

@@ -1,5 +1,8 @@
 package com.elbetix.view.ranklist;
 
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.ViewGroup;
 import app.listener.PageChangeListener;
 
 import android.content.Context;
@@ -10,10 +13,11 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.ViewClickDispatcher;
 import androidx.viewpager.widget.ViewPager;
-import androidx.viewpager2.widget.n_2;
+import androidx.viewpager2.widget.UiUpdateRunnable;
 
+import com.elbetix.R;
 import com.elbetix.utils.AppUtils;
 
 import java.util.ArrayList;
@@ -42,16 +46,16 @@ public class RankingListSubTab extends RelativeLayout {
          if (type != 2) {
             if (type != 16) {
                if (type == 17) {
-                  container.setBackgroundResource(2131231955);
+                  container.setBackgroundResource(R.drawable.drawable_04d3);
                }
             } else {
-               container.setBackgroundResource(2131231952);
+               container.setBackgroundResource(R.drawable.drawable_04d0);
             }
          } else {
-            container.setBackgroundResource(2131231953);
+            container.setBackgroundResource(R.drawable.drawable_04d1);
          }
       } else {
-         container.setBackgroundResource(2131231954);
+         container.setBackgroundResource(R.drawable.drawable_04d2);
       }
 
       if (pager.getAdapter() == null) {
@@ -73,28 +77,28 @@ public class RankingListSubTab extends RelativeLayout {
             TextView tab = new TextView(this.getContext());
             tab.setText(pager.getAdapter().getPageTitle(i).toString());
             // Equal weight gives each tab the same share of the row.
-            tab.setLayoutParams(new LinearLayout.LayoutParams(-1, -1, 1.0F));
+            tab.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, 1.0F));
             tab.setPadding(AppUtils.dpToPxDefault(1.0F), 0, AppUtils.dpToPxDefault(1.0F), 0);
             tab.setSingleLine(true);
-            tab.setTextSize(1, 14.0F);
-            tab.setTextColor(this.getResources().getColor(2131099983));
+            tab.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14.0F);
+            tab.setTextColor(this.getResources().getColor(R.color.color_014f));
             // The tag holds the page index of this tab.
             tab.setTag(i);
-            tab.setGravity(17);
-            tab.setOnClickListener(new c_2(this, 19));
+            tab.setGravity(Gravity.CENTER);
+            tab.setOnClickListener(new ViewClickDispatcher(this, 19));
             container.addView(tab);
          }
 
          pager.addOnPageChangeListener(this.pageChangeListener);
-         container.post(new n_2(count, 7, this));
+         container.post(new UiUpdateRunnable(count, 7, this));
       }
    }
 
    public RankingListSubTab(Context context, AttributeSet attrs, int defStyleAttr) {
       super(context, attrs, defStyleAttr);
-      LayoutInflater.from(context).inflate(2131492961, this);
+      LayoutInflater.from(context).inflate(R.layout.layout_ranking_list_sub_tab, this);
       this.pageChangeListener = new PageChangeListener(this, 9);
-      this.indicator = (RankingListCategoryTabIndicator)this.findViewById(2131298676);
-      this.tabContainer = (LinearLayout)this.findViewById(2131297365);
+      this.indicator = (RankingListCategoryTabIndicator)this.findViewById(R.id.indicator_0974);
+      this.tabContainer = (LinearLayout)this.findViewById(R.id.layout_0455);
    }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.TextureView;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
@@ -31,7 +32,7 @@ public class SJPlayerView extends FrameLayout {
         this.iv_holder_view = (ImageView) findViewById(R.id.iv_holder_view);
         // This is the same image resource that setHolderVisibility restores whenever the holder is
         // shown.
-        this.iv_holder_view.setImageResource(2131231644);
+        this.iv_holder_view.setImageResource(R.drawable.drawable_039c);
     }
 
     public ImageView getIv_holder_view() {
@@ -48,11 +49,11 @@ public class SJPlayerView extends FrameLayout {
         // its image. Any other value shows the texture and clears the holder image with resource
         // 0.
         if (visibility == 0) {
-            this.texture_player.setVisibility(8);
-            this.iv_holder_view.setImageResource(2131231644);
+            this.texture_player.setVisibility(View.GONE);
+            this.iv_holder_view.setImageResource(R.drawable.drawable_039c);
             return;
         }
-        this.texture_player.setVisibility(0);
+        this.texture_player.setVisibility(View.VISIBLE);
         this.iv_holder_view.setImageResource(0);
     }
 

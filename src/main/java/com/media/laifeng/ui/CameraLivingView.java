@@ -43,14 +43,14 @@ import app.show.listener.LiveTypePrefixResolver;
 import app.state2.AppGlobals;
 import stats.Triple;
 import app.stats.PlayStats;
-import strings.RequestParams2;
+import strings.StringHelpers;
 import app.callback3.DispatchCallback;
 import app.range.MessageFormatter;
 import app.range.RoomNavigator;
 import fonts.FontRequest;
 import live.zego.LiveEngineManager;
 
-import com.android.billingclient.api.b_2;
+import com.android.billingclient.api.StreamStateHolder;
 import com.domain.SJDouDiZhuBean;
 import com.google.gson.Gson;
 import com.elbetix.basehttp.BaseHttpRequest;
@@ -94,7 +94,7 @@ public class CameraLivingView extends CameraView implements LoginCallback {
     public int retryCount = 0;
     public final LivingPauseHandler mediaHelper = new LivingPauseHandler(this);
     public boolean paused;
-    public b_2 mixApiConfig;
+    public StreamStateHolder mixApiConfig;
     /**
      * Set when a status request goes out and cleared when its response is handled.
      * While it is true, getLiveRoomState sends nothing, so there is at most one request in flight.
@@ -143,8 +143,8 @@ public class CameraLivingView extends CameraView implements LoginCallback {
         PlayStats.active = true;
     }
 
-    public void setSJStreamerMixApi(StreamerApi streamerApi2) {
-        streamerApi = streamerApi2;
+    public void setSJStreamerMixApi(StreamerApi api) {
+        streamerApi = api;
     }
 
     public void setShowMosaic(boolean showMosaic) {
@@ -184,7 +184,7 @@ public class CameraLivingView extends CameraView implements LoginCallback {
             String url = jinShanJSONObject.optString("pushMediaUrl");
             //仅仅在连接成功后，网络环境不变，重设retryCount
             if (!TextUtils.isEmpty(url)) {
-                AppGlobals.billingClient.d = url;
+                AppGlobals.billingClient.tertiary = url;
                 retryCount = 0;
                 roomStateRequesting = false;
                 // While paused, the URL is stored and the counters are reset, but no mode starts.
@@ -194,17 +194,17 @@ public class CameraLivingView extends CameraView implements LoginCallback {
                 }
                 try {
                     // A null mixApiConfig throws here, and the catch below swallows it.
-                    b_2 config = mixApiConfig;
-                    config.d = url;
+                    StreamStateHolder config = mixApiConfig;
+                    config.tertiary = url;
                     AppGlobals.billingClient = config;
                     // When the stream is being changed, the URL goes to the UI thread and no link
                     // mode is started.
                     if (changeStream) {
-                        ((Activity) getContext()).runOnUiThread(new com.facebook.d_2(this, url, 21));
+                        ((Activity) getContext()).runOnUiThread(new com.facebook.TwoObjectRunnable(this, url, 21));
                     } else {
                         // If the config flag a is set, the audio room starts and linkMicType is
                         // not consulted.
-                        if (config.a) {
+                        if (config.flag) {
                             startCylaRa();
                         } else {
                             // optString gives "" for a missing key, so the equals checks below
@@ -245,15 +245,15 @@ public class CameraLivingView extends CameraView implements LoginCallback {
                                 // prefix plus videoPkId, and the duration comes from
                                 // remainSeconds; for example, 30 gives "duration":30.
                                 int remainSeconds = jinShanJSONObject.optInt("remainSeconds");
-                                String str = "{\"channel\":" + ((LiveTypePrefixResolver) this.streamerApi).getPrefixForType(4) + jinShanJSONObject.optString("videoPkId") + ",\"duration\":" + remainSeconds + ",\"isChangeGameType\":false}";
-                                Object str2 = AppGlobals.billingClient.b;
-                                JSONObject json = new JSONObject(str);
+                                String mixConfig = "{\"channel\":" + ((LiveTypePrefixResolver) this.streamerApi).getPrefixForType(4) + jinShanJSONObject.optString("videoPkId") + ",\"duration\":" + remainSeconds + ",\"isChangeGameType\":false}";
+                                Object str2 = AppGlobals.billingClient.primary;
+                                JSONObject json = new JSONObject(mixConfig);
                                 streamController.startPkMix(json, true);
                             } else if (linkMicType.equals("GamePk") && jinShanJSONObject.optInt("remainSeconds") > 2 && jinShanJSONObject.optString("videoPkId") != null) {
                                 int remainSeconds = jinShanJSONObject.optInt("remainSeconds");
-                                String str = "{\"channel\":" + jinShanJSONObject.optString("videoPkId") + ",\"duration\":" + remainSeconds + ",\"isChangeGameType\":false}";
-                                Object str2 = AppGlobals.billingClient.b;
-                                JSONObject json = new JSONObject(str);
+                                String mixConfig = "{\"channel\":" + jinShanJSONObject.optString("videoPkId") + ",\"duration\":" + remainSeconds + ",\"isChangeGameType\":false}";
+                                Object str2 = AppGlobals.billingClient.primary;
+                                JSONObject json = new JSONObject(mixConfig);
                                 streamController.startPkMix(json, true);
                             } else if (linkMicType.equals("VideoChat") && jinShanJSONObject.optInt("remainSeconds") > 2 && !TextUtils.isEmpty(jinShanJSONObject.optString("videoPkId"))) {
                                 startVideoChat(jinShanJSONObject.optString("videoPkId"), jinShanJSONObject.optString("userId"));
@@ -267,18 +267,18 @@ public class CameraLivingView extends CameraView implements LoginCallback {
                                 // The whole data object is mapped onto the bean. Channel, duration
                                 // and players are then copied from videoPkId, remainSeconds and
                                 // ddzPlayerList before it is turned back into JSON.
-                                Gson mGson = new Gson();
+                                Gson gson = new Gson();
                                 String jsonStr = jinShanJSONObject.toString();
                                 if (!TextUtils.isEmpty(jsonStr)) {
-                                    SJDouDiZhuBean douDiZhuBean = mGson.fromJson(jsonStr, SJDouDiZhuBean.class);
+                                    SJDouDiZhuBean douDiZhuBean = gson.fromJson(jsonStr, SJDouDiZhuBean.class);
 
                                     douDiZhuBean.setChannel(douDiZhuBean.getVideoPkId());
                                     douDiZhuBean.setDuration(douDiZhuBean.getRemainSeconds());
                                     douDiZhuBean.setChangeGameType(false);
                                     douDiZhuBean.setPlayers(douDiZhuBean.getDdzPlayerList());
                                     douDiZhuBean.setCode(10400);
-                                    Object str2 = AppGlobals.billingClient.b;
-                                    JSONObject json = new JSONObject(mGson.toJson(douDiZhuBean));
+                                    Object str2 = AppGlobals.billingClient.primary;
+                                    JSONObject json = new JSONObject(gson.toJson(douDiZhuBean));
                                     streamController.startPkMix(json, true);
                                 }
 
@@ -378,10 +378,10 @@ public class CameraLivingView extends CameraView implements LoginCallback {
         CameraConfig cameraConfig = renderer.cameraConfig;
         cameraConfig.videoSize = triple;
         Math.ceil(triple.secondValue / 16.0);
-        Math.ceil(((Triple) cameraConfig.videoSize).firstValue / 16.0);
+        Math.ceil(cameraConfig.videoSize.firstValue / 16.0);
 
         StringBuilder logMessage = new StringBuilder("setVideoConfig,width=");
-        RequestParams2.append(logMessage, width, ",height=", height, ",fps=");
+        StringHelpers.append(logMessage, width, ",height=", height, ",fps=");
         AppUtils.logInfo(logMessage.append(fps).toString());
 
     }
@@ -395,11 +395,11 @@ public class CameraLivingView extends CameraView implements LoginCallback {
      * streamConfig must be set, because its frame rate is read.
      */
     public void setPublishVideoLevel(VideoResolution videoLevel) {
-        int stream_type = videoLevel.resolutionCode;
+        int resolutionCode = videoLevel.resolutionCode;
         int width;
         int height;
-        if (stream_type != 1) {
-            if (stream_type != 2) {
+        if (resolutionCode != 1) {
+            if (resolutionCode != 2) {
                 width = 1080;
                 height = 1920;
             } else {
@@ -423,12 +423,12 @@ public class CameraLivingView extends CameraView implements LoginCallback {
             controller.applyPublishConfig(controller.pushType);
         }
 
-        CameraRenderer renderer2 = this.renderer;
-        CameraConfig config = renderer2.cameraConfig;
+        CameraRenderer cameraRenderer = this.renderer;
+        CameraConfig config = cameraRenderer.cameraConfig;
         CameraHolder camera = CameraHolder.getInstance();
         // The preview is stopped before the camera config is reapplied to the renderer's surface.
         camera.stopPreview();
-        config.applyConfig(renderer2.surfaceView.getContext(), renderer2.surfaceTexture);
+        config.applyConfig(cameraRenderer.surfaceView.getContext(), cameraRenderer.surfaceTexture);
 
 
     }
@@ -437,7 +437,7 @@ public class CameraLivingView extends CameraView implements LoginCallback {
     }
 
     /**
-     * Requests the PK status for the room in mixApiConfig.b, and the response is routed back
+     * Requests the PK status for the room in mixApiConfig.primary, and the response is routed back
      * through the dispatcher. A null config only logs, and a request already in flight suppresses
      * this call.
      */
@@ -450,7 +450,7 @@ public class CameraLivingView extends CameraView implements LoginCallback {
             this.roomStateRequesting = true;
             RequestHolder param = new RequestHolder(2);
             param.method = 1;
-            param.url = RequestParams2.join("yrooms/", (String) this.mixApiConfig.b, "/pk/status");
+            param.url = StringHelpers.join("yrooms/", (String) this.mixApiConfig.primary, "/pk/status");
             sendRequest(param, new CallbackDispatcher(this, 18));
         }
     }
@@ -465,30 +465,30 @@ public class CameraLivingView extends CameraView implements LoginCallback {
      * Does nothing without streamerApi. A POST goes out only while the network is connected;
      * otherwise the callback is never invoked.
      */
-    public final void sendRequest(RequestHolder apiRequest, ResultCallback dispatcher2) {
+    public final void sendRequest(RequestHolder apiRequest, ResultCallback callback) {
         if (streamerApi != null) {
             LiveTypePrefixResolver streamMixApi = (LiveTypePrefixResolver) this.streamerApi;
-            if (RequestParams2.methodName(apiRequest.method).equals("JAVA_GET")) {
-                TaggedHolder reqId = new TaggedHolder(9);
-                ResponseParser parse = new ResponseParser(1);
+            if (StringHelpers.methodName(apiRequest.method).equals("JAVA_GET")) {
+                TaggedHolder requestParams = new TaggedHolder(TaggedHolder.KIND_PARAMS);
+                ResponseParser parse = new ResponseParser(ResponseParser.HTTP_PARSER_JSON_OBJ_TYPE);
                 String apiUrl = BaseHttpRequest.getApiUrl(1, (String) apiRequest.url);
-                BaseHttpRequest baseHttpRequest = new BaseHttpRequest(apiUrl, reqId, parse, streamMixApi.host.context);
-                baseHttpRequest.requestPost(new ResponseAdapter(dispatcher2, 27));
+                BaseHttpRequest baseHttpRequest = new BaseHttpRequest(apiUrl, requestParams, parse, streamMixApi.host.context);
+                baseHttpRequest.requestPost(new ResponseAdapter(callback, 27));
 
             } else {
-                if (RequestParams2.methodName(apiRequest.method).equals("JAVA_POST") && app.log2.AppUtils.isNetworkConnected(ShowSelfApp.instance)) {
+                if (StringHelpers.methodName(apiRequest.method).equals("JAVA_POST") && app.log2.AppUtils.isNetworkConnected(ShowSelfApp.instance)) {
                     String apiUrl = BaseHttpRequest.getApiUrl(1, (String) apiRequest.url);
-                    TaggedHolder reqId = new TaggedHolder(9);
+                    TaggedHolder requestParams = new TaggedHolder(TaggedHolder.KIND_PARAMS);
                     HashMap paramsMap = (HashMap) apiRequest.params;
                     // Copies the caller's params key by key into the request holder.
                     for (String key : (Set<String>) paramsMap.keySet()) {
-                        Object nestedMap = paramsMap.get(key);
-                        ((HashMap) reqId.primary).put(key, nestedMap);
+                        Object value = paramsMap.get(key);
+                        ((HashMap) requestParams.primary).put(key, value);
                     }
 
-                    ResponseParser parse = new ResponseParser(1);
-                    BaseHttpRequest baseHttpRequest = new BaseHttpRequest(apiUrl, reqId, parse, ShowSelfApp.instance);
-                    baseHttpRequest.requestMultipartPost(new ActionCallback(dispatcher2, 26));
+                    ResponseParser parse = new ResponseParser(ResponseParser.HTTP_PARSER_JSON_OBJ_TYPE);
+                    BaseHttpRequest baseHttpRequest = new BaseHttpRequest(apiUrl, requestParams, parse, ShowSelfApp.instance);
+                    baseHttpRequest.requestMultipartPost(new ActionCallback(callback, 26));
 
                 }
             }
@@ -504,7 +504,7 @@ public class CameraLivingView extends CameraView implements LoginCallback {
         setOutlineProvider(new RoundOutlineProvider(0.0F));
         if (this.streamerApi != null) {
             if (!TextUtils.isEmpty(pkId)) {
-                String channel = android.support.v4.media.session.a_2.q(((LiveTypePrefixResolver) this.streamerApi).getPrefixForType(2), pkId);
+                String channel = android.support.v4.media.session.AppOutlineHelper.prefixId(((LiveTypePrefixResolver) this.streamerApi).getPrefixForType(2), pkId);
                 FrameLayout selfView = this.getSelfView();
                 FrameLayout peerView = this.getOtherAnchorPKView();
                 PkStreamController controller = this.streamController;
@@ -518,30 +518,30 @@ public class CameraLivingView extends CameraView implements LoginCallback {
      * when several entries share the key, the last match is replaced. The renderer then gets the
      * updated list.
      */
-    public void setWaterMarkView(OverlayItem percent) {
-        FontRequest waterMarkList = renderer.filterGroup;
-        CopyOnWriteArrayList mUserWaterMarkList = (CopyOnWriteArrayList) waterMarkList.primary;
+    public void setWaterMarkView(OverlayItem item) {
+        FontRequest filterGroup = renderer.filterGroup;
+        CopyOnWriteArrayList waterMarks = (CopyOnWriteArrayList) filterGroup.primary;
         int i = 0;
         int realPos = -1;
-        if (RoomNavigator.isBlank(percent.key)) {
+        if (RoomNavigator.isBlank(item.key)) {
             i = -1;
         }
         if (i == 0) {
-            for (int j = 0; j < mUserWaterMarkList.size(); j++) {
-                if (RoomNavigator.isBlank(((OverlayItem) mUserWaterMarkList.get(j)).key)) {
+            for (int j = 0; j < waterMarks.size(); j++) {
+                if (RoomNavigator.isBlank(((OverlayItem) waterMarks.get(j)).key)) {
                     continue;
-                } else if (((OverlayItem) mUserWaterMarkList.get(j)).key.equals(percent.key)) {
+                } else if (((OverlayItem) waterMarks.get(j)).key.equals(item.key)) {
                     realPos = j;
                 }
             }
         }
         if (realPos == -1) {
-            mUserWaterMarkList.add(percent);
+            waterMarks.add(item);
         } else {
-            mUserWaterMarkList.remove(realPos);
-            mUserWaterMarkList.add(realPos, percent);
+            waterMarks.remove(realPos);
+            waterMarks.add(realPos, item);
         }
-        ((WatermarkRenderer) waterMarkList.secondary).overlays = mUserWaterMarkList;
+        ((WatermarkRenderer) filterGroup.secondary).overlays = waterMarks;
     }
 
     /**
@@ -552,7 +552,7 @@ public class CameraLivingView extends CameraView implements LoginCallback {
         setOutputParams(2);
         setOutlineProvider(new RoundOutlineProvider(SJBeautyUtils.dip2px(0.0F)));
         if (this.streamerApi != null && !TextUtils.isEmpty(userId)) {
-            String channel = android.support.v4.media.session.a_2.q(((LiveTypePrefixResolver) this.streamerApi).getPrefixForType(3), userId);
+            String channel = android.support.v4.media.session.AppOutlineHelper.prefixId(((LiveTypePrefixResolver) this.streamerApi).getPrefixForType(3), userId);
             FrameLayout selfView = this.getSelfView();
             FrameLayout peerView = this.getOtherAnchorPKView();
             streamController.startGameStream(channel, roomIds, userId, selfView, peerView, true);
@@ -631,7 +631,7 @@ public class CameraLivingView extends CameraView implements LoginCallback {
      * engines.
      */
     public final void startCylaRa() {
-        String roomId = ((LiveTypePrefixResolver) this.streamerApi).getPrefixForType(6) + (String) AppGlobals.billingClient.b;
+        String roomId = ((LiveTypePrefixResolver) this.streamerApi).getPrefixForType(6) + (String) AppGlobals.billingClient.primary;
         //开启语音房登录回调
         final ProgressListener loginCylaRaCallback = this.loginCylaRaCallback;
         CallbackHandler remoteCallback = new CallbackHandler(this, 19);
@@ -667,7 +667,7 @@ public class CameraLivingView extends CameraView implements LoginCallback {
         mixer.setCaptureVolume(100);
         mixer.enableAGC(true);
         mixer.enableANS(true);
-        pkRoom.mixerTask = new ZegoMixerTask((String) AppGlobals.billingClient.d);
+        pkRoom.mixerTask = new ZegoMixerTask((String) AppGlobals.billingClient.tertiary);
         ZegoMixerVideoConfig videoConfig = new ZegoMixerVideoConfig();
         PlayStats layout = pkRoom.mixerSize;
         videoConfig.width = layout.endTime;
@@ -770,9 +770,9 @@ public class CameraLivingView extends CameraView implements LoginCallback {
         setOutlineProvider(new RoundOutlineProvider(0.0F));
         StreamerApi streamMixApi = this.streamerApi;
         String channel = ((LiveTypePrefixResolver) streamMixApi).getPrefixForType(10) + linkMicId;
-        b_2 streamerConfig = AppGlobals.billingClient;
-        String userId = (String) streamerConfig.b;
-        String pushUrl = (String) streamerConfig.d;
+        StreamStateHolder streamerConfig = AppGlobals.billingClient;
+        String userId = (String) streamerConfig.primary;
+        String pushUrl = (String) streamerConfig.tertiary;
         streamController.startRtc(this, userId, pushUrl, channel, true);
     }
 }

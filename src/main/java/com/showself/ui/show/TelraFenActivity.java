@@ -48,7 +48,7 @@ import app.net.MapHolder;
 import app.openfire.MessageHolder;
 import app.openfire.PasswordUpdateEvent;
 import app.show.listener.AudioPlayer;
-import app.show.listener.GiftClickListener2;
+import app.show.listener.GiftPanelClickListener;
 import app.show.listener.GiftPanel;
 import app.show.listener.JsonResponseHandler;
 import app.show.listener.MagicDropFragment;
@@ -503,7 +503,7 @@ public class TelraFenActivity extends BaseActivity {
         params.putIntParam(loginInfo.getUserId(), "uid");
         params.putStringParam("isApp", "true");
         String url = BaseHttpRequest.getApiUrl(1, "yrooms/" + roomId + "/enter");
-        new BaseHttpRequest(url, params, new ResponseParser(1), this).requestPost(new RoomInfoCallback(this, 0));
+        new BaseHttpRequest(url, params, new ResponseParser(ResponseParser.HTTP_PARSER_JSON_OBJ_TYPE), this).requestPost(new RoomInfoCallback(this, 0));
     }
 
     /**
@@ -730,7 +730,7 @@ public class TelraFenActivity extends BaseActivity {
             case 2000689: // the invitation to talk (the card's INVITE_CHAT_EVENT)
                 if (statusCode == 0) {
                     // the card greys its button for the uids in the "uid" preference
-                    android.content.SharedPreferences invited = getSharedPreferences("uid", 0);
+                    android.content.SharedPreferences invited = getSharedPreferences("uid", Context.MODE_PRIVATE);
                     invited.edit().putString("uid", invited.getString("uid", "") + "," + map.get("uid")).apply();
                     if (userCard != null && Integer.valueOf(userCard.userId).equals(map.get("uid"))) {
                         userCard.refreshChatButton();
@@ -786,7 +786,7 @@ public class TelraFenActivity extends BaseActivity {
         isActive = true;
         if (isPushStream) {
             // the anchor's new show: no invitation to talk is sent yet (the card greys the uids in "uid")
-            getSharedPreferences("uid", 0).edit().remove("uid").apply();
+            getSharedPreferences("uid", Context.MODE_PRIVATE).edit().remove("uid").apply();
         }
         startStream();
         // the room page asks for the room beside this one to swipe to
@@ -1371,7 +1371,7 @@ public class TelraFenActivity extends BaseActivity {
     public final void loadBubbleConfig() {
         TaggedHolder params = new TaggedHolder(TaggedHolder.KIND_PARAMS);
         params.putIntParam(loginInfo.getUserId(), "uid");
-        new BaseHttpRequest(BaseHttpRequest.getApiUrl(1, "yrooms/bubble"), params, new ResponseParser(1), this)
+        new BaseHttpRequest(BaseHttpRequest.getApiUrl(1, "yrooms/bubble"), params, new ResponseParser(ResponseParser.HTTP_PARSER_JSON_OBJ_TYPE), this)
                 .requestGet(new RequestCallback() {
                     @Override
                     public void onRequestFinish(BaseHttpRequest request, Object result) {
@@ -1475,7 +1475,7 @@ public class TelraFenActivity extends BaseActivity {
             giftPanel.loginUser = loginInfo;
             giftPanel.ownerUid = anchorId;
             giftPanel.targetNickname = anchorInfo == null ? "" : anchorInfo.getAnchor_nickname();
-            giftPanel.clickListener = new GiftClickListener2(giftPanel, 2);
+            giftPanel.clickListener = new GiftPanelClickListener(giftPanel, 2);
         }
         return giftPanel;
     }
@@ -1583,7 +1583,7 @@ public class TelraFenActivity extends BaseActivity {
         TaggedHolder params = new TaggedHolder(TaggedHolder.KIND_PARAMS);
         params.putIntParam(roomId, "roomid");
         String url = BaseHttpRequest.getApiUrl(1, "yrooms/" + roomId + "/pushStatus?pushStatus=" + status);
-        new BaseHttpRequest(url, params, new ResponseParser(1), this).requestPost(new TelraFenCallback(this));
+        new BaseHttpRequest(url, params, new ResponseParser(ResponseParser.HTTP_PARSER_JSON_OBJ_TYPE), this).requestPost(new TelraFenCallback(this));
     }
 
     /**
@@ -1596,7 +1596,7 @@ public class TelraFenActivity extends BaseActivity {
         TaggedHolder params = new TaggedHolder(TaggedHolder.KIND_PARAMS);
         params.putIntParam(roomId, "roomid");
         params.putIntParam(liveShowFragment.selectedBubbleId, "bubbleId");
-        new BaseHttpRequest(BaseHttpRequest.getApiUrl(1, "yrooms/bubble"), params, new ResponseParser(1), this)
+        new BaseHttpRequest(BaseHttpRequest.getApiUrl(1, "yrooms/bubble"), params, new ResponseParser(ResponseParser.HTTP_PARSER_JSON_OBJ_TYPE), this)
                 .requestMultipartPost(new ActivityCallback(this));
     }
 

@@ -9,10 +9,11 @@ import android.widget.TextView;
 import com.elbetix.Accounts;
 import com.elbetix.AppTest;
 import com.elbetix.Clicks;
+import com.elbetix.R;
 import com.elbetix.domain.LoginResultInfo;
 import com.elbetix.utils.AppUtils;
 
-import app.invite.user.UserInfo2;
+import app.invite.user.InvitedFriend;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -28,8 +29,8 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class InviteCodeTest extends AppTest {
 
-    private static final int SUBMIT = 2131298586;
-    private static final int DIALOG_TIP = 2131298226;
+    private static final int SUBMIT = R.id.submit_button_091a;
+    private static final int DIALOG_TIP = R.id.tip_view;
 
     private String submit(String code) throws Exception {
         InputInviteCodeActivity input = Robolectric.buildActivity(InputInviteCodeActivity.class).setup().get();
@@ -56,7 +57,7 @@ public class InviteCodeTest extends AppTest {
         InviteFriendActivity invite = Robolectric.buildActivity(InviteFriendActivity.class).setup().get();
         assertTrue("the invited friend or the code is not shown", waitFor(() -> invite.list.size() == 1
                 && invite.inviteCodeText.getText().length() > 0));
-        assertEquals("friend", ((UserInfo2) invite.list.get(0)).nickname);
+        assertEquals("friend", ((InvitedFriend) invite.list.get(0)).nickname);
         assertEquals("Invite friends and earn rewards. Reward rules", invite.rewardLinkText.getText().toString());
         assertEquals("Join me: " + server.baseUrl() + "static/h5/download.html invitation code " + code,
                 invite.inviteCodeText.getText().toString());
