@@ -75,19 +75,17 @@ public final class DialogHelper {
         return this.dialog;
     }
 
-    public void showDialog(Context context, View rootView, int gravity, int animationLayoutHeight, int windowLayoutHeight, int someLayoutHeight) {
+    public void showDialog(Context context, View rootView, int gravity, int width, int height, int theme) {
         this.contentView = rootView;
-        // someLayoutHeight is used as the Dialog theme, and animationLayoutHeight as the window
-        // width below.
-        this.dialog = new Dialog(context, someLayoutHeight);
+        this.dialog = new Dialog(context, theme);
         this.dialog.setCancelable(this.cancelable);
-        int width = (int)(1f * ((float)this.dialog.getWindow().getWindowManager().getDefaultDisplay().getWidth()));
-        rootView.setMinimumWidth(width);
+        int minWidth = (int)(1f * ((float)this.dialog.getWindow().getWindowManager().getDefaultDisplay().getWidth()));
+        rootView.setMinimumWidth(minWidth);
         this.dialog.setContentView(rootView);
         Window window = this.dialog.getWindow();
         window.setGravity(gravity);
-        if(windowLayoutHeight != -100 && animationLayoutHeight != -100) {
-            window.setLayout(animationLayoutHeight, windowLayoutHeight);
+        if(height != -100 && width != -100) {
+            window.setLayout(width, height);
         }
 
         this.dialog.setCanceledOnTouchOutside(this.cancelOnTouchOutside);
