@@ -175,7 +175,7 @@ public final class ProfileClickListener implements View.OnClickListener {
                                 // All three views route back to the R.id.button_00ba, R.id.button2_00b9 and
                                 // R.id.id_00b8 cases of this same listener.
                                 genderView.findViewById(R.id.id_00b8).setOnClickListener(onClickListener);
-                                dialogHelper.showDialogWithAnimation(this.activity, genderView, 80, -1, com.elbetix.utils.AppUtils.dpToPxDefault(207.0f), 0);
+                                dialogHelper.showDialogWithAnimation(this.activity, genderView, Gravity.BOTTOM, ViewGroup.LayoutParams.MATCH_PARENT, com.elbetix.utils.AppUtils.dpToPxDefault(207.0f), 0);
                                 return;
                             }
                             return;

@@ -1040,7 +1040,7 @@ class ClickHandler(@JvmField val target: Any, @JvmField val kind: Int) : View.On
                             content.findViewById<View>(R.id.id_078e).setOnClickListener(activity.clickListener)
                             content.findViewById<View>(R.id.id_078c).setOnClickListener(activity.clickListener)
                             content.findViewById<View>(R.id.id_098d).setOnClickListener(activity.clickListener)
-                            activity.popupWindow.showDialogWithAnimation(activity, content, 80, -1, -1, R.style.DialogTheme_02fa)
+                            activity.popupWindow.showDialogWithAnimation(activity, content, Gravity.BOTTOM, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, R.style.DialogTheme_02fa)
                         }
                         R.id.input_edit -> {
                             activity.inputEdit.isFocusable = true

@@ -803,7 +803,7 @@ public final class CallbackDispatcher implements ResourceEncoder, RequestCallbac
 
         picker.primaryDialog = new DialogHelper();
         // A full-width bottom dialog, 551 dp tall.
-        picker.primaryDialog.showDialog(picker.activity, picker.root, Gravity.BOTTOM, -1, AppUtils.dpToPxDefault(551.0F), R.style.DialogTheme_02fa);
+        picker.primaryDialog.showDialog(picker.activity, picker.root, Gravity.BOTTOM, ViewGroup.LayoutParams.MATCH_PARENT, AppUtils.dpToPxDefault(551.0F), R.style.DialogTheme_02fa);
     }
 
     @Override

@@ -240,7 +240,7 @@ public final class BackdropPicker  implements View.OnClickListener {
 
                     this.previewDialog = new DialogHelper();
                     // Centred (17), 285 × 281 dp.
-                    this.previewDialog.showDialog(this.activity, dd, 17, AppUtils.dpToPxDefault(285.0f), AppUtils.dpToPxDefault(281.0f), R.style.DialogTheme_00ff);
+                    this.previewDialog.showDialog(this.activity, dd, Gravity.CENTER, AppUtils.dpToPxDefault(285.0f), AppUtils.dpToPxDefault(281.0f), R.style.DialogTheme_00ff);
 
                     return;
 

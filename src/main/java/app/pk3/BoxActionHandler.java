@@ -221,7 +221,7 @@ public final class BoxActionHandler {
                         dialogPresenter.selectRecyclerView.setLayoutManager(new GridLayoutManager(dialogPresenter.selectRecyclerView.getContext(), 4));
                         // The dialog is full screen width and 315dp tall, anchored at the bottom
                         // (gravity 80).
-                        dialogPresenter.dialogHelper.showDialog(dialogPresenter.activity, viewInflate, 80, AppUtils.getScreenWidth(), AppUtils.dpToPxDefault(315.0f), R.style.DialogTheme_02f7);
+                        dialogPresenter.dialogHelper.showDialog(dialogPresenter.activity, viewInflate, Gravity.BOTTOM, AppUtils.getScreenWidth(), AppUtils.dpToPxDefault(315.0f), R.style.DialogTheme_02f7);
                         dialogPresenter.dialogHelper.cancelOnTouchOutside = true;
                         dialogPresenter.packetList = new ArrayList();
                         dialogPresenter.selectList = new ArrayList();

@@ -2,6 +2,7 @@ package app.valdania;
 
 import android.os.CountDownTimer;
 import android.os.Handler;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.animation.Animation;
@@ -318,7 +319,7 @@ public final class PkController implements View.OnClickListener {
             this.punishButton.setOnClickListener(listener);
 
             // Gravity 17 is Gravity.CENTER.
-            popup.showDialogWithAnimation(this.activity, dialogView, 17, AppUtils.dpToPxDefault(285.0F), AppUtils.dpToPxDefault(295.0F), R.style.WindowAnim_02e9);
+            popup.showDialogWithAnimation(this.activity, dialogView, Gravity.CENTER, AppUtils.dpToPxDefault(285.0F), AppUtils.dpToPxDefault(295.0F), R.style.WindowAnim_02e9);
 
             CountDownTimer timer = countdownTimer;
             if (timer != null) {

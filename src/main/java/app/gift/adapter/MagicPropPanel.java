@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -50,7 +51,7 @@ public final class MagicPropPanel implements RequestCallback, View.OnClickListen
         RecyclerView list = view.findViewById(R.id.magic_prop_list);
         list.setLayoutManager(new GridLayoutManager(activity, 5));
         list.setAdapter(adapter);
-        dialog.showDialog(activity, view, Gravity.BOTTOM, -1, AppUtils.dpToPxDefault(240.0f), R.style.DialogTheme_02fa);
+        dialog.showDialog(activity, view, Gravity.BOTTOM, ViewGroup.LayoutParams.MATCH_PARENT, AppUtils.dpToPxDefault(240.0f), R.style.DialogTheme_02fa);
         new BaseHttpRequest(BaseHttpRequest.getApiUrl(1, "yrooms/magics"), new TaggedHolder(TaggedHolder.KIND_PARAMS), new GetDropDataParser(), activity)
                 .requestGet(this);
     }

@@ -654,7 +654,7 @@ public class GiftPanel extends BaseViewFragment implements ViewTreeObserver.OnGl
                 secondButton.setOnClickListener(new TelraFenClickListener(showActivity, 4));
                 thirdButton.setOnClickListener(new MultiActionClickListener(ownerUid, 13, showActivity));
                 if (!showActivity.isActivityGone()) {
-                    showActivity.moreDialog.showDialogWithAnimation(showActivity, view, 80, -100, -100, 0);
+                    showActivity.moreDialog.showDialogWithAnimation(showActivity, view, Gravity.BOTTOM, -100, -100, 0);
                     showActivity.moreDialog.setOnDismissListener(new TelraFenDismissListener(showActivity, 0));
                 }
                 break;
@@ -1140,7 +1140,7 @@ public class GiftPanel extends BaseViewFragment implements ViewTreeObserver.OnGl
                         .setOnClickListener(new GiftPanelClickListener(this, 1));
             }
 
-            this.dialogHelper.showDialog(this.activity, rootView, 80, -1, -2, R.style.DialogTheme_02fa);
+            this.dialogHelper.showDialog(this.activity, rootView, Gravity.BOTTOM, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, R.style.DialogTheme_02fa);
             this.dialogHelper.setOnDismissListener(
                     new DismissListener(this, 8));
         }

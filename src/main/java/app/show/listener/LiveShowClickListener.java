@@ -8,6 +8,7 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Build;
 import android.os.Handler;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -464,7 +465,7 @@ public final class LiveShowClickListener implements View.OnClickListener {
                                 }
                                 // The dialog is shown even when baseRoomInfo is null. The content
                                 // view then has no adapters or titles set.
-                                dialog.showDialog(ownerActivity, panel.view, 80, -1, -2, R.style.DialogTheme_02fa);
+                                dialog.showDialog(ownerActivity, panel.view, Gravity.BOTTOM, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, R.style.DialogTheme_02fa);
                             }
                             break;
                         }
@@ -617,7 +618,7 @@ public final class LiveShowClickListener implements View.OnClickListener {
                                 }
                                 panel.rootView.addOnAttachStateChangeListener(new androidx.appcompat.view.menu.EventBusAttachListener(panel,
                                         2));
-                                dialog.showDialog(ownerActivity, panel.rootView, 80, -1, -2, R.style.DialogTheme_02fa);
+                                dialog.showDialog(ownerActivity, panel.rootView, Gravity.BOTTOM, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, R.style.DialogTheme_02fa);
                             }
                             TelraFenActivity activity = fragment.liveActivity;
                             // The tip is cleared once per room by moving menuTipState to 2. This
@@ -879,7 +880,7 @@ public final class LiveShowClickListener implements View.OnClickListener {
                                 panel.viewPager.setCurrentItem(0);
                                 panel.refreshData();
                                 // The panel height is fixed at 350 dp, converted with dpToPixel.
-                                dialogHelper.showDialog(showActivity, panel.rootView, 80, -1, CommonUtils.dpToPixel(350.0F), R.style.DialogTheme_02fa);
+                                dialogHelper.showDialog(showActivity, panel.rootView, Gravity.BOTTOM, ViewGroup.LayoutParams.MATCH_PARENT, CommonUtils.dpToPixel(350.0F), R.style.DialogTheme_02fa);
                                 fragment.dialogHelper.setOnDismissListener(new FragmentDismissListener(fragment, 0));
                                 break;
                             }

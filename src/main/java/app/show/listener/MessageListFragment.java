@@ -3,8 +3,10 @@ package app.show.listener;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -267,7 +269,7 @@ public class MessageListFragment extends BaseViewFragment implements View.OnClic
             case R.id.image_view_02f2:
                 popupWindow = new DialogHelper();
                 View inflate = LayoutInflater.from(getActivity()).inflate(R.layout.layout_message_list_fragment_on_click, null);
-                popupWindow.showDialog(getActivity(), inflate, 17, -1, -1, R.style.DialogTheme_02fa);
+                popupWindow.showDialog(getActivity(), inflate, Gravity.CENTER, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, R.style.DialogTheme_02fa);
                 TextView markReadText = (TextView) inflate.findViewById(R.id.text_view);
                 TextView deleteText = (TextView) inflate.findViewById(R.id.text_view2);
                 TextView cancelText = (TextView) inflate.findViewById(R.id.text_view3);

@@ -246,7 +246,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     giftView.findViewById(R.id.back_btn_live).setOnClickListener(new DialogClickListener(giftDialog, 4));
                     // Centred dialog. The -100 size values are passed through to DialogHelper
                     // unchanged.
-                    giftDialog.showDialogWithAnimation(giftActivity, giftView, 17, -100, -100, R.style.WindowAnim_02e9);
+                    giftDialog.showDialogWithAnimation(giftActivity, giftView, Gravity.CENTER, -100, -100, R.style.WindowAnim_02e9);
                 }
                 break;
             case 5:
@@ -279,7 +279,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     buyButton.setText(R.string.string_0170);
                     buyButton.setOnClickListener(new ActionClickListener2(propActivity, propInfo, buyDialog, 4));
                     buyView.findViewById(R.id.back_btn_live).setOnClickListener(new DialogClickListener(buyDialog, 3));
-                    buyDialog.showDialogWithAnimation(propActivity, buyView, 17, -100, -100, R.style.WindowAnim_02e9);
+                    buyDialog.showDialogWithAnimation(propActivity, buyView, Gravity.CENTER, -100, -100, R.style.WindowAnim_02e9);
                 }
                 break;
             case 6:
@@ -603,7 +603,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     buyText.setOnClickListener(new ActionClickListener2(giftPanel, showProp, propDialog, 2));
                     // 80 is Gravity.BOTTOM. The dialog spans the full screen width and is 378 dp
                     // tall.
-                    propDialog.showDialogWithAnimation(giftPanel.activity, propView, 80, AppUtils.getScreenWidth(), AppUtils.dpToPxDefault(378.0F), R.style.WindowAnim_02e9);
+                    propDialog.showDialogWithAnimation(giftPanel.activity, propView, Gravity.BOTTOM, AppUtils.getScreenWidth(), AppUtils.dpToPxDefault(378.0F), R.style.WindowAnim_02e9);
                 }
                 break;
             case 19:

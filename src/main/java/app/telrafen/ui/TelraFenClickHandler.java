@@ -7,8 +7,10 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.inputmethod.InputMethodManager;
@@ -315,7 +317,7 @@ public final class TelraFenClickHandler implements View.OnClickListener {
                                 if (panel.securityDialog == null) {
                                     panel.securityDialog = new DialogHelper();
                                 }
-                                panel.securityDialog.showDialogWithAnimation(panel.activity, panel.rootView, 17, AppUtils.getScreenWidth(), -2, R.style.WindowAnim_02e9);
+                                panel.securityDialog.showDialogWithAnimation(panel.activity, panel.rootView, Gravity.CENTER, AppUtils.getScreenWidth(), ViewGroup.LayoutParams.WRAP_CONTENT, R.style.WindowAnim_02e9);
                                 return;
                             }
                             // Both menu items route back to this listener. They are handled by the
@@ -457,7 +459,7 @@ public final class TelraFenClickHandler implements View.OnClickListener {
                             if (activity.isPageDestroyed()) {
                                 break;
                             }
-                            activity.shareDialog.showDialog(activity, contentView, 80, -1, -2, R.style.DialogTheme_02fa);
+                            activity.shareDialog.showDialog(activity, contentView, Gravity.BOTTOM, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, R.style.DialogTheme_02fa);
                             activity.shareDialog.setOnDismissListener(new TelraFenDismissListener(activity, 2));
                             return;
                         }

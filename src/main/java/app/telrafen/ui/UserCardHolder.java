@@ -205,7 +205,7 @@ public final class UserCardHolder implements View.OnClickListener {
 
         // MATCH_PARENT width and -2 height both differ from -100, so the layout is applied;
         // animation 0 leaves the theme default.
-        dialog.showDialogWithAnimation(context, menuView, Gravity.BOTTOM, WindowManager.LayoutParams.MATCH_PARENT, -2, 0);
+        dialog.showDialogWithAnimation(context, menuView, Gravity.BOTTOM, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT, 0);
     }
 
     /**

@@ -1,6 +1,8 @@
 package com.elbetix.utils;
 
 import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.ViewGroup;
 import app.dialog.CountDownTickTimer;
 
 import android.content.Context;
@@ -71,7 +73,7 @@ public final class ConfirmDialog implements View.OnClickListener {
         this.cancelButton.setText(cancelText);
         this.cancelButton.setTextColor(cancelColor);
         this.cancelButton.setOnClickListener(this);
-        this.dialog.showDialogWithAnimation(this.context, view, 17, -1, -2, R.style.WindowAnim_02e9);
+        this.dialog.showDialogWithAnimation(this.context, view, Gravity.CENTER, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, R.style.WindowAnim_02e9);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.elbetix.ui.activity;
 
+import android.view.Gravity;
 import app.dialog.MessageStore;
 import app.dialog.TaggedHolder;
 
@@ -807,7 +808,7 @@ public class HomeActivity extends BaseActivity {
                     this.updateDialog.cancelable = false;
                     this.updateDialog.cancelOnTouchOutside = false;
                     updateButton.setOnClickListener(new HomeTabClickListener(this, 0));
-                    this.updateDialog.showDialog(this, dialogView, 17, AppUtils.dpToPxDefault(280.0f), AppUtils.dpToPxDefault(335.0f), R.style.customDialog);
+                    this.updateDialog.showDialog(this, dialogView, Gravity.CENTER, AppUtils.dpToPxDefault(280.0f), AppUtils.dpToPxDefault(335.0f), R.style.customDialog);
                     return;
                 }
                 // Only a successful, non-forced reply stores the key. checkAppVersion then skips

@@ -1,5 +1,7 @@
 package com.elbetix.view.chat;
 
+import android.view.Gravity;
+import android.view.ViewGroup;
 import app.dialog.MessageStore;
 
 import app.runner.ActionRunnable;
@@ -266,7 +268,7 @@ public class ChatMenuView extends LinearLayout implements View.OnClickListener {
 				// their clicks come back through onClick.
 				this.dialogHelper = new DialogHelper();
 				View dialogView = LayoutInflater.from(this.activity).inflate(R.layout.layout_message_list_fragment_on_click, null);
-				this.dialogHelper.showDialog(this.activity, dialogView, 80, -1, -1, R.style.DialogTheme_02fa);
+				this.dialogHelper.showDialog(this.activity, dialogView, Gravity.BOTTOM, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, R.style.DialogTheme_02fa);
 				TextView readButton = (TextView) dialogView.findViewById(R.id.text_view);
 				TextView deleteButton = (TextView) dialogView.findViewById(R.id.text_view2);
 				TextView cancelButton = (TextView) dialogView.findViewById(R.id.text_view3);
