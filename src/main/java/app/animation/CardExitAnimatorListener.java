@@ -4,7 +4,6 @@ import android.animation.Animator;
 import android.animation.ObjectAnimator;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.PopupWindow;
 
 import app.landavia.FateViewHolder;
 

@@ -93,7 +93,6 @@ import com.elbetix.basehttp.BaseHttpRequest;
 import com.elbetix.basehttp.RequestCallback;
 import com.elbetix.bind.BindPhoneAndEmailActivity;
 import com.elbetix.domain.LoginResultInfo;
-import com.elbetix.domain.MessageInfo;
 import com.elbetix.domain.MessageUserInfo;
 import com.elbetix.domain.NotificationNumber;
 import com.elbetix.domain.PopularityInfo;

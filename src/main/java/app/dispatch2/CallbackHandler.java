@@ -76,7 +76,6 @@ import app.api.MovieLoader;
 
 import app.valdania.PkController;
 
-import app.mycard.PreviewHolder;
 
 import gesture.PreviewScaleListener;
 

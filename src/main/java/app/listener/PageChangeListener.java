@@ -16,7 +16,6 @@ import app.core.CallbackHub;
 import app.dispatch.TypedDelegate;
 import app.hall.HeaderListener;
 import app.liveshow.fragment.TelraFenPageFragment;
-import app.model.Record;
 import app.pager.OnPageChangeListener;
 import app.photo.FansRankFragment;
 import app.pk.BackdropPicker;

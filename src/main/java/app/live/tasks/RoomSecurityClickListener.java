@@ -16,7 +16,6 @@ import com.elbetix.basehttp.ResponseParser;
 import com.elbetix.view.PwdEditText;
 import com.showself.utils.Utils;
 
-import java.util.HashMap;
 
 public final class RoomSecurityClickListener implements View.OnClickListener {
 

@@ -9,7 +9,6 @@ import app.callback3.DispatchCallback;
 import app.landavia.FateViewHolder;
 
 import com.elbetix.show.view.TinderCardView;
-import com.elbetix.show.view.TinderStackLayout;
 
 public final class SwipeButtonListener implements View.OnClickListener {
 

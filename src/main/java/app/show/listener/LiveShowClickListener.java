@@ -33,7 +33,6 @@ import com.elbetix.basehttp.ResponseParser;
 import com.elbetix.event.JinShanPushEvent;
 import com.elbetix.event.NewsClickEvent;
 import com.elbetix.rsparser.ResourceManager;
-import com.elbetix.show.bean.AnchorBean;
 import com.elbetix.show.bean.BaseInfoInRoom;
 import com.elbetix.show.bean.BoxItemBean;
 import com.elbetix.show.bean.GameInfo;

@@ -11,7 +11,6 @@ import app.telrafen.ui.StatusViewController;
 import app.params.RequestParamPairs;
 
 import com.elbetix.R;
-import com.elbetix.show.bean.AnchorBean;
 import com.elbetix.show.bean.ShowMember;
 import com.elbetix.view.PullToRefreshView;
 import com.showself.ui.show.TelraFenActivity;

@@ -10,7 +10,6 @@ import app.elbedor.view.FlyTextView;
 import app.elbedor.view.FlyTwoBgView;
 import app.view.ActionCallback;
 import com.evsalix.ui.PreviewActivity;
-import com.elbetix.domain.CatchData;
 import com.elbetix.view.CustomShowMessageView;
 import com.showself.ui.show.TelraFenActivity;
 

@@ -12,7 +12,6 @@ import app.dialog.DelegatingCallback;
 import app.net.MapHolder;
 import app.photo2.PictureSourcePicker;
 import com.elbetix.R;
-import com.elbetix.domain.PhotoInfo;
 import com.elbetix.ui.activity.PhotoScrollActivity;
 import com.showself.utils.Utils;
 

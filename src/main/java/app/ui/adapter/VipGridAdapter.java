@@ -15,8 +15,6 @@ import app.dialog.MultiTaskHelper;
 
 import app.volley.ImageLoader;
 import com.elbetix.domain.VIPDetial;
-import com.elbetix.domain.VPerm;
-import com.elbetix.domain.VProduct;
 import com.elbetix.ui.activity.VIPActivity;
 import com.showself.utils.Utils;
 

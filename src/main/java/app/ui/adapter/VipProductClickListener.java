@@ -3,7 +3,6 @@ package app.ui.adapter;
 import android.view.View;
 
 import com.elbetix.domain.VIPDetial;
-import com.elbetix.domain.VProduct;
 
 /**
  * Requests one of the VIP's products. Type 0 uses the first product and any other type the second,

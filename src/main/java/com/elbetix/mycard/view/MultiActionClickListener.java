@@ -13,7 +13,6 @@ import com.evsalix.ui.EvsaLixActivity;
 import com.evsalix.ui.PreviewActivity;
 import com.evsalix.ui.PreviewFragment;
 import com.elbetix.R;
-import com.elbetix.domain.BoardTagPerson;
 import com.elbetix.domain.InvitePkRoomBean;
 import com.elbetix.domain.RedPacketConfigBean;
 import com.elbetix.imagePicker.activity.ImageFolderActivity;

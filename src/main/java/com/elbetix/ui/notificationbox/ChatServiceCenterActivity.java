@@ -45,7 +45,6 @@ import app.telrafen.ui.FinishListener;
 import com.evsalix.models.album.entity.Photo;
 import com.evsalix.videocompressor.VideoController;
 import com.elbetix.domain.LoginResultInfo;
-import com.elbetix.domain.MessageInfo;
 import com.elbetix.domain.NotificationNumber;
 import com.elbetix.ui.activity.ShowSelfApp;
 import com.elbetix.utils.AppUtils;
