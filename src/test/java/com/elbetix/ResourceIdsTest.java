@@ -9,8 +9,8 @@ public class ResourceIdsTest {
 
     @Test
     public void numericIdsOfTheCodeKeepTheirValues() {
-        assertEquals(R.layout.activity_about, R.layout.activity_about);        // AboutActivity.setContentView
-        assertEquals(R.anim.anim_0029, R.anim.anim_0029);                // BaseActivity.overridePendingTransition
+        assertEquals(2131492892, R.layout.activity_about);        // AboutActivity.setContentView
+        assertEquals(2130772009, R.anim.anim_0029);                // BaseActivity.overridePendingTransition
         assertEquals(R.layout.activity_about, com.elbetix.ui.R.layout.activity_about);
     }
 }
