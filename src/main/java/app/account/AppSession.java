@@ -407,7 +407,8 @@ public final class AppSession implements
     public static void saveCommonCredentials(String account, String password) {
         SharedPreferences.Editor edit = ShowSelfApp.getInstance().getSharedPreferences("myLoginInfo", Context.MODE_PRIVATE).edit();
         edit.putString("common_account", account);
-        edit.putString("common_pass", password);
+        // the password is not kept: the next start signs in again with the login token
+        edit.putString("common_pass", null);
         edit.commit();
     }
 

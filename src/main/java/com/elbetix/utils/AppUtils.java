@@ -1154,7 +1154,8 @@ public abstract class AppUtils {
 		SharedPreferences pre = ShowSelfApp.getInstance().getSharedPreferences("countryInfo",
 				Context.MODE_PRIVATE);
 		SharedPreferences.Editor ed = pre.edit();
-		ed.putString("phonepswd", pswd);
+		// only whether a password is used is kept (the phone screen opens on password login)
+		ed.putString("phonepswd", TextUtils.isEmpty(pswd) ? "" : "1");
 		ed.apply();
 	}
 

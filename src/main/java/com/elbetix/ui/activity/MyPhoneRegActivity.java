@@ -668,8 +668,8 @@ public class MyPhoneRegActivity extends BaseActivity implements View.OnClickList
                     return;
                 }
 
-                // Password login saves the typed password both as the credential and as the login
-                // password.
+                // Password login saves the phone as the credential account; of the typed password
+                // only the fact that one is used is kept.
                 AppSession appSession = AppSession.getDefaultInstance();
                 appSession.saveLoginType(0);
                 appSession.saveCommonCredentials(this.phone, this.password);
@@ -690,8 +690,8 @@ public class MyPhoneRegActivity extends BaseActivity implements View.OnClickList
 
                 AppSession appSession = AppSession.getDefaultInstance();
                 appSession.saveLoginType(0);
-                // SMS login stores "mb" + randomCode + smsCode as the credential. For example,
-                // 4821 and 123456 give "mb4821123456". The saved login password is cleared.
+                // SMS login passes "mb" + randomCode + smsCode as the credential. For example,
+                // 4821 and 123456 give "mb4821123456". The password-login mark is cleared.
                 appSession.saveCommonCredentials(this.phone, "mb" + this.randomCode + this.smsCode);
                 AppUtils.saveCountryInfo(this.areaCode, this.phone);
                 AppUtils.savePhonePassword("");

@@ -19,7 +19,7 @@ public class PasswordLoginFragment extends PhoneLoginFragment {
         params.put("password", secret);
     }
 
-    /** The typed password is both the saved credential and the saved login password. */
+    /** The typed password goes as both the credential and the login password; neither is kept as typed. */
     @Override
     void loggedIn() {
         openHome(secret, secret);

@@ -90,6 +90,10 @@ public class MyPhoneRegActivityTest extends AppTest {
         assertNotNull("no screen after login", next);
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(phone, AppUtils.getPhoneNum());
+        // the typed password is not kept in the app's preferences
+        for (String prefs : List.of("myLoginInfo", "countryInfo")) {
+            assertFalse(prefs, RuntimeEnvironment.getApplication().getSharedPreferences(prefs, 0).getAll().containsValue("pass123"));
+        }
     }
 
     @Test
