@@ -101,7 +101,7 @@ public final class WebClient extends WebViewClient {
     @Override
     public final void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
         // The base method is not called, so the load is neither cancelled nor resumed here. The
-        // handler goes to the dialog's button and key listeners.
+        // handler goes to the dialog's button and key listeners, each of which cancels the load.
         switch (mode) {
             case 0: {
                 String url = view.getUrl();

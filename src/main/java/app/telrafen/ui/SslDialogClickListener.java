@@ -14,63 +14,64 @@ public final class SslDialogClickListener implements DialogInterface.OnClickList
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
+        // Either button of every mode cancels: a page whose certificate failed its check is not loaded.
         switch (mode) {
             case 0:
-                handler.proceed();
+                handler.cancel();
                 break;
             case 1:
                 handler.cancel();
                 break;
             case 2:
-                handler.proceed();
+                handler.cancel();
                 break;
             case 3:
                 handler.cancel();
                 break;
             case 4:
-                handler.proceed();
+                handler.cancel();
                 break;
             case 5:
                 handler.cancel();
                 break;
             case 6:
-                handler.proceed();
+                handler.cancel();
                 break;
             case 7:
                 handler.cancel();
                 break;
             case 8:
-                handler.proceed();
+                handler.cancel();
                 break;
             case 9:
                 handler.cancel();
                 break;
             case 10:
-                handler.proceed();
+                handler.cancel();
                 break;
             case 11:
                 handler.cancel();
                 break;
             case 12:
-                handler.proceed();
+                handler.cancel();
                 break;
             case 13:
                 handler.cancel();
                 break;
             case 14:
-                handler.proceed();
+                handler.cancel();
                 break;
             case 15:
                 handler.cancel();
                 break;
             case 16:
-                handler.proceed();
+                handler.cancel();
                 break;
             case 17:
                 handler.cancel();
                 break;
             case 18:
-                handler.proceed();
+                handler.cancel();
                 break;
             default:
                 handler.cancel();
