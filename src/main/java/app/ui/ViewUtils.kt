@@ -363,11 +363,13 @@ fun isInDirection(direction: Int, otherRect: Rect, candidateRect: Rect): Boolean
 }
 
 fun isWhitelistedHost(host: String): Boolean {
-    return "pics.streamhub.example,e2.streamhub.example,h5.streamhub.example,www.hivecast.example,pics.photostore.example,pic.streamhub.example,wspull.streamhub.example,salpull.streamhub.example,wspush.streamhub.example,e2.eduportal.example,wpg.wavecast.example,www.stagebox.example,e2test.streamhub.example,*.streamhub.example,api.tap.company,checkout.payments.tap.company,,e2.relaynode.example*.alicdn.com,O=Alibaba (China) Technology Co.\\, Ltd.,L=HangZhou,ST=ZheJiang,C=CN,*.cloudfront.net,O=Amazon.com\\, Inc.,L=Seattle,ST=Washington,C=US".contains(host) ||
-            AppUtils.whitelistHosts().contains(host) ||
-            host.contains("eduportal") ||
-            host.contains("relaynode") ||
-            host.contains("live")
+    // a list names whole hosts; a word names a domain (the label before the top-level one)
+    val domain = host.substringBeforeLast('.', "").substringAfterLast('.')
+    return "pics.streamhub.example,e2.streamhub.example,h5.streamhub.example,www.hivecast.example,pics.photostore.example,pic.streamhub.example,wspull.streamhub.example,salpull.streamhub.example,wspush.streamhub.example,e2.eduportal.example,wpg.wavecast.example,www.stagebox.example,e2test.streamhub.example,*.streamhub.example,api.tap.company,checkout.payments.tap.company,,e2.relaynode.example*.alicdn.com,O=Alibaba (China) Technology Co.\\, Ltd.,L=HangZhou,ST=ZheJiang,C=CN,*.cloudfront.net,O=Amazon.com\\, Inc.,L=Seattle,ST=Washington,C=US".split(",").contains(host) ||
+            AppUtils.whitelistHosts().split(",").contains(host) ||
+            domain == "eduportal" ||
+            domain == "relaynode" ||
+            domain == "live"
 }
 
 fun checkZoomLevels(minZoom: Float, midZoom: Float, maxZoom: Float) {
