@@ -50,8 +50,8 @@ public final class MessageBannerManager {
         tv.show(data.text);
         if(this.avatarView == null) {
             this.avatarView = (ImageView) container.findViewById(R.id.avatar_view_0381);
-            ManagerHolder.manager.getOrCreateInstance().loadUrl(Utils.extractField(data.giftId, "gifts", "giftid", "url"), this.avatarView);
         }
+        ManagerHolder.manager.getOrCreateInstance().loadUrl(Utils.extractField(data.giftId, "gifts", "giftid", "url"), this.avatarView);
     }
 
     // Downloads the image fragments one after another, then shows the built text
