@@ -1422,7 +1422,7 @@ final class Router {
                     return obj("success", true);
                 }
                 // whom a user blocks is theirs alone to see
-                return obj("blocklist", friendList(blocked(self(req, uid).uid), req.user));
+                return friendsPage(req, blocked(self(req, uid).uid), "blocklist");
             case "managers": {
                 JsonArray list = new JsonArray();
                 for (State.Room r : s.rooms.values()) {
