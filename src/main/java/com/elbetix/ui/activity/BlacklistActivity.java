@@ -159,6 +159,7 @@ public class BlacklistActivity extends BaseActivity implements FinishListener,
                     case 1:
                         // removePosition must be a valid index in blockUsers.
                         blockUsers.remove(removePosition);
+                        offset--;
                         Utils.dismissLoading();
                         break;
                     case 2:

@@ -45,6 +45,28 @@ public class BlacklistActivityTest extends AppTest {
                 listOnServer("blocks", me.uid).toString().contains(String.valueOf(pestUid)));
     }
 
+    @Test
+    public void nextPageAfterAnUnblockListsTheRest() throws Exception {
+        int[] pests = new int[11];
+        for (int i = 0; i < pests.length; i++) {
+            pests[i] = Accounts.create("pest" + i, 0).uid;
+        }
+        Accounts.signIn("blocker", 0);
+        for (int pest : pests) {
+            new HolaApiClient(10).blockUser(pest, RuntimeEnvironment.getApplication(), 1);
+        }
+
+        BlacklistActivity activity = Robolectric.buildActivity(BlacklistActivity.class).setup().get();
+        assertTrue("the first page never loaded", waitFor(() -> activity.blockUsers.size() == 10));
+        activity.mUserListView.getChildAt(0).performLongClick();
+        Clicks.tap(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn));
+        assertTrue("the user stays listed", waitFor(() -> activity.blockUsers.size() == 9));
+
+        // as scrolling to the end of the list does
+        activity.loadBlockList();
+        assertTrue("the next page skipped a blocked user", waitFor(() -> activity.blockUsers.size() == 10));
+    }
+
     static boolean shows(View v, String text) {
         return anyText(v, t -> t.getText().toString().contains(text));
     }
