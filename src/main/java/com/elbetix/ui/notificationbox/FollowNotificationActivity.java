@@ -82,6 +82,15 @@ public class FollowNotificationActivity extends BaseActivity implements PullToRe
         backButton.setOnClickListener(tabClickListener);
         titleView = (TextView) this.findViewById(R.id.tv_nav_title);
         titleView.setText(R.string.board_myfollow);
+        tabFollow = (TextView) this.findViewById(R.id.tab_follow);
+        tabGift = (TextView) this.findViewById(R.id.tab_gift);
+        tabGlory = (TextView) this.findViewById(R.id.tab_glory);
+        tabUpload = (TextView) this.findViewById(R.id.tab_upload);
+        badgeFollow = (TextView) this.findViewById(R.id.badge_follow);
+        badgeGift = (TextView) this.findViewById(R.id.badge_gift);
+        badgeGlory = (TextView) this.findViewById(R.id.badge_glory);
+        badgeUpload = (TextView) this.findViewById(R.id.badge_upload);
+        tabIndicator = (ImageView) this.findViewById(R.id.iv_tab_indicator);
         tabFollow.setOnClickListener(tabClickListener);
         tabGift.setOnClickListener(tabClickListener);
         tabGlory.setOnClickListener(tabClickListener);

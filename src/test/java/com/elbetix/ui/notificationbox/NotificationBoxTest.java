@@ -39,4 +39,16 @@ public class NotificationBoxTest extends AppTest {
         assertEquals(UserProfileActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(fan.uid, next.getIntExtra("uid", 0));
     }
+
+    @Test
+    public void followBoxListsTheFollowedUser() throws Exception {
+        Accounts followed = Accounts.create("followed39", 1000);
+        Accounts.signIn("follower39", 1000);
+        new HolaApiClient(10).followUser(followed.uid, RuntimeEnvironment.getApplication(), 1);
+
+        FollowNotificationActivity activity = Robolectric.buildActivity(FollowNotificationActivity.class).setup().get();
+        ListView list = activity.findViewById(R.id.lv_notification_follow);
+        // one row and the footer
+        assertTrue("the followed user was never listed", waitFor(() -> list.getAdapter().getCount() == 2));
+    }
 }
