@@ -137,6 +137,7 @@ public class RelationFollowActivity extends BaseActivity implements
 		listView.addFooterView(footerView);
 		refreshView.setOnHeaderRefreshListener(this);
 
+		adapter = new FollowListAdapter(this, friends);
 		listView.setAdapter(adapter);
 		adapter.notifyDataSetChanged();
 

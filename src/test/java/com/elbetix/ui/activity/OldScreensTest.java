@@ -25,6 +25,7 @@ import com.elbetix.domain.FriendInfo;
 import com.elbetix.ui.fragment.PasswordLoginFragment;
 import com.elbetix.ui.fragment.VerifyCodeFragment;
 import com.elbetix.ui.friend.FollowListFragment;
+import com.elbetix.ui.relation.RelationFollowActivity;
 import com.elbetix.utils.AppUtils;
 
 import java.io.File;
@@ -110,6 +111,18 @@ public class OldScreensTest extends AppTest {
         FollowListFragment list = (FollowListFragment) activity.getSupportFragmentManager().findFragmentByTag("follow");
         assertTrue("the follows never came", waitFor(() -> list.items.size() == 1));
         assertEquals(other.uid, ((FriendInfo) list.items.get(0)).getUid());
+    }
+
+    @Test
+    public void relationFollowListsTheFollowedUser() throws Exception {
+        Accounts other = Accounts.create("other", 1000);
+        Accounts me = Accounts.signIn("me", 1000);
+        HolaApiClient.getInstance().followUser(other.uid, RuntimeEnvironment.getApplication(), 1);
+        RelationFollowActivity activity = Robolectric.buildActivity(RelationFollowActivity.class,
+                new Intent().putExtra("id", me.uid)).setup().get();
+        ListView list = activity.findViewById(R.id.lv_relation_follow_rank);
+        // one row and the footer
+        assertTrue("the follows never came", waitFor(() -> list.getAdapter().getCount() == 2));
     }
 
     @Test
