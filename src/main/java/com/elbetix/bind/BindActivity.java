@@ -204,6 +204,7 @@ public class BindActivity extends BaseActivity implements View.OnClickListener {
 			String phone = com.bef.effectsdk.IdiomHelper.trimmedText(phoneInput);
 			if (TextUtils.isEmpty(phone)){
 				Utils.showToast(R.string.phone_notnull);
+				Utils.dismissLoading();
 				return;
 			}
 			// The server expects the code without "+", so "+86" is sent as "86".

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.KeyEvent;
 import android.widget.EditText;
 
 import app.api.HolaApiClient;
@@ -57,20 +56,16 @@ public class BindActivityTest extends AppTest {
                 .putExtra("uid", AppUtils.getLoginInfo().getUserId()).putExtra("bindType", 1);
         BindActivity bind = Robolectric.buildActivity(BindActivity.class, intent).setup().get();
         waitFor(() -> server.lastSmsCode(newPhone) != null);
-        // after the countdown, "Get code" with the number box emptied asks for a number, and Back
-        // closes the Loading dialog it leaves up
+        // after the countdown, "Get code" with the number box emptied asks for a number and leaves
+        // no Loading dialog up
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         bind.phoneInput.setText("");
         assertEquals(List.of("Phone number", "Verification code"), shownHints(bind.getWindow().getDecorView()));
         Clicks.tap(bind.sendCodeButton);
-        shadowOf(Looper.getMainLooper()).idle(); // the dialog comes up
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Please enter your phone number", toast());
         Dialog loading = ShadowDialog.getLatestDialog();
-        assertTrue(loading.isShowing());
-        loading.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        loading.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertFalse("Back left the dialog up", loading.isShowing());
+        assertFalse("the Loading dialog stays up", loading.isShowing());
         ((EditText) bind.findViewById(R.id.verify_input)).setText(server.lastSmsCode(newPhone));
         Clicks.tap(bind.findViewById(R.id.verify_button));
         waitFor(bind::isFinishing);
