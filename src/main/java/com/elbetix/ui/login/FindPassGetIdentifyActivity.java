@@ -134,6 +134,9 @@ public class FindPassGetIdentifyActivity extends BaseActivity {
                     case 20019:
                         Intent intent = new Intent();
                         intent.setClass(FindPassGetIdentifyActivity.this, FindPassEnterNewPasswordActivity.class);
+                        intent.putExtra("phone", defaultAccount);
+                        intent.putExtra("mReSetPin", com.bef.effectsdk.IdiomHelper.trimmedText(identifyCodeEdit));
+                        intent.putExtra("areaCode", regionCodeView.getText().toString());
                         // This screen is not finished, so back from the next screen returns here.
                         startActivity(intent);
                         break;

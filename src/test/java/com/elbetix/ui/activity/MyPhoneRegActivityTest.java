@@ -20,6 +20,7 @@ import com.elbetix.Clicks;
 import com.elbetix.R;
 import com.elbetix.domain.RegionsInfo;
 import com.elbetix.ui.login.FindPassEnterNewPasswordActivity;
+import com.elbetix.ui.login.FindPassGetIdentifyActivity;
 import com.elbetix.ui.login.LoginListActivity;
 import com.elbetix.utils.AppUtils;
 
@@ -153,6 +154,33 @@ public class MyPhoneRegActivityTest extends AppTest {
         Intent next = nextStarted(activity);
         assertNotNull("no screen after login", next);
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void passwordResetOnTheCodeScreenLetsTheUserIn() throws Exception {
+        String phone = Accounts.phone("old123");
+        startApp();
+        FindPassGetIdentifyActivity identify = Robolectric.buildActivity(FindPassGetIdentifyActivity.class).setup().get();
+        type(identify, R.id.accountEdit, phone);
+        click(identify, R.id.regionListView);
+        Intent toPicker = shadowOf(identify).getNextStartedActivity();
+        ChooseCountryActivity picker = Robolectric.buildActivity(ChooseCountryActivity.class, toPicker).setup().get();
+        pick(picker, "Egypt");
+        shadowOf(identify).receiveResult(toPicker, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        click(identify, R.id.send_code);
+        // the screen counts down once the code is sent
+        assertTrue("no code sent", waitFor(() -> identify.countdown > 0));
+        type(identify, R.id.identifyCodeEdit, server.lastSmsCode(phone));
+        click(identify, R.id.next_button);
+        FindPassEnterNewPasswordActivity newPassword =
+                Robolectric.buildActivity(FindPassEnterNewPasswordActivity.class, nextStarted(identify)).setup().get();
+        type(newPassword, R.id.password_edit, "new456");
+        click(newPassword, R.id.confirm_button);
+        assertTrue("the password was not changed", waitFor(newPassword::isFinishing));
+        assertEquals("the account kept is not the phone", phone, RuntimeEnvironment.getApplication()
+                .getSharedPreferences("login_info", 0).getString("account", null));
+        assertEquals(0, new HolaApiClient(10).loginWithMobilePassword(
+                RuntimeEnvironment.getApplication(), phone, "new456", "20").get("statuscode"));
     }
 
     @Test
