@@ -1,7 +1,7 @@
 package room;
 
 /**
- * Gives the room header (the anchor's share image) to the share loader.
+ * Gives the room header (the anchor's share image).
  */
 public interface RoomHeaderSource {
 }

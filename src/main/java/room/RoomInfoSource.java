@@ -1,7 +1,7 @@
 package room;
 
 /**
- * Gives the room (its id and share page) to the share loader.
+ * Gives the room (its id and share page).
  */
 public interface RoomInfoSource {
 }

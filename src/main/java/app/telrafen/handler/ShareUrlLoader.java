@@ -6,12 +6,6 @@ import com.elbetix.net.NetConstants;
 import com.showself.ui.show.TelraFenActivity;
 import com.showself.utils.Utils;
 
-import app.resource2.Options;
-import app.resource2.ResourceEncoder;
-import app.data.ShowDataSource;
-import room.RoomHeaderSource;
-import room.RoomInfoSource;
-
 import java.util.HashMap;
 
 public final class ShareUrlLoader implements RequestCallback {
@@ -22,13 +16,13 @@ public final class ShareUrlLoader implements RequestCallback {
      */
     public Object suffix,activity,prefix;
 
-    public ShareUrlLoader(ResourceEncoder encoder, Object location, Options activity) {
+    public ShareUrlLoader(String encoder, String location, TelraFenActivity activity) {
         this.suffix = encoder;
         this.prefix = location;
         this.activity  = activity;
     }
 
-    public ShareUrlLoader(RoomInfoSource activity, ShowDataSource location, RoomHeaderSource encoder) {
+    public ShareUrlLoader(TelraFenActivity activity, String location, String encoder) {
         this.activity = activity;
         this.prefix = location;
         this.suffix  = encoder;
