@@ -263,7 +263,7 @@ public class PkInviteTest extends AppTest {
     public void randomMatchShowsTheSinglePkPanelAndGiftsMoveItsScoreBar() throws Exception {
         Accounts.signIn("SingleFan", 100000);
         String fan = AppUtils.getLoginInfo().getSessionId();
-        Accounts.liveAnchor("SingleSeeker");
+        Accounts.liveAnchor("Single O'Seeker");
         call(AppUtils.getLoginInfo().getSessionId(), "gamew/pk/invited/operate",
                 new JSONObject().put("operateCode", 1).put("pkTypeCode", 1).put("time", 5));
         int me = Accounts.liveAnchor("SingleMatched");
@@ -274,7 +274,7 @@ public class PkInviteTest extends AppTest {
         PkController panel = room.liveShowFragment.pkMessageHandler.pkPanel;
         TelraFenActivity.handleJson(room, nextPush(me, "subtype", 4));
         assertEquals(View.VISIBLE, panel.pkInfoLayout.getVisibility());
-        assertEquals("SingleSeeker", panel.opponentNameText.getText().toString());
+        assertEquals("Single O'Seeker", panel.opponentNameText.getText().toString());
         assertEquals(panel.barMaxWidth / 2, panel.barLayoutParams.width);
 
         call(fan, "yrooms/" + me + "/sendGift", new JSONObject().put("giftId", 2));

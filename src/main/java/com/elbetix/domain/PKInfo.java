@@ -50,9 +50,12 @@ public class PKInfo {
 		// optString gives "" when "dataJson" is absent, and parsing "" throws the JSONException
 		// caught below, so all fields stay at their defaults.
 		String dataJson = jsonObject.optString("dataJson");
-		// Every single quote becomes a double quote, so a payload written with single-quoted names
-		// and strings can be parsed as standard JSON.
-		dataJson = dataJson.replace("'", "\"");
+		// A payload without double quotes has every single quote made a double quote, so one
+		// written with single-quoted names and strings can be parsed as standard JSON. A standard
+		// payload is left as it is, so an apostrophe inside a value stays.
+		if (!dataJson.contains("\"")) {
+			dataJson = dataJson.replace("'", "\"");
+		}
 		try {
 			JSONObject dataObj = new JSONObject(dataJson);
 			this.setPushStreamType(dataObj.optInt("pushStreamType"));
