@@ -35,7 +35,6 @@ public final class PicCache {
         } catch (NoSuchAlgorithmException e) {
             throw new IllegalStateException("System doesn\'t support MD5 algorithm.");
         }
-        throw null;
     }
 
 }
