@@ -71,6 +71,19 @@ public class CircleProgressView extends View {
         initPaint();
     }
 
+    public void setOnProgressFinishListener(OnProgressFinishListener listener) {
+        this.listener = listener;
+    }
+
+    /**
+     * Fills the ring over durationMillis: step is the share of 360 degrees for one 500 ms tick,
+     * and the first tick is posted.
+     */
+    public void startProgress(long durationMillis) {
+        this.step = 360.0f * this.frameDelay / durationMillis;
+        this.refreshHandler.sendEmptyMessageDelayed(100, this.refreshDelay);
+    }
+
     /**
      * Adds step degrees per tick. At 360 it resets to 0, hides the view (GONE), flips reversed and
      * notifies. Below 360 it schedules the next tick in 500 ms.
