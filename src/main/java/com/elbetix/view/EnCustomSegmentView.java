@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -47,6 +48,17 @@ public class EnCustomSegmentView extends LinearLayout {
             }
         };
         setOrientation(HORIZONTAL);
+    }
+
+    /** Every segment child, from the layout or added later, takes the tap handler. */
+    @Override
+    public void addView(View child, int index, ViewGroup.LayoutParams params) {
+        super.addView(child, index, params);
+        child.setOnClickListener(this.clickListener);
+    }
+
+    public void setOnSegmentSelectedListener(OnSegmentSelectedListener listener) {
+        this.listener = listener;
     }
 
     public void setCurrentSelectIndex(int index) {
