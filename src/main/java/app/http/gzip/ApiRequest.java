@@ -206,7 +206,7 @@ public abstract class ApiRequest {
 				// delayCount 0, and the bound applies in uploadPhoto afterwards.
 				if (SESSIONID_EXPIRE_CODE == statuscode) {
 					return refreshTokenAndRetry(message, countURL, jsonString,
-							"photo", musicfile, 0);
+							"photo", musicfile, audiofile, 0);
 				}
 			} else {
 				// A non-200 reply is read in full and rethrown as "<code>  <body>". The generic
@@ -297,10 +297,11 @@ public abstract class ApiRequest {
 	}
 
 	/**
-	 * Posts file as the "image" part. jsonString is not sent here and is only passed on to a
-	 * retry. A reply with no status object returns null without being reported.
+	 * Posts file as the "image" part, audiofile as "audio" when it exists and is non-empty, and
+	 * jsonString as "data" when it is non-null. A reply with no status object returns null without
+	 * being reported.
 	 */
-	public static String uploadPhoto(String countURL, File file,
+	public static String uploadPhoto(String countURL, File file, File audiofile,
 			final String jsonString, int delayCount) {
 		String url = AppUtils.buildRequestUrl(countURL, null);
 		ShowSelfApp.getInstance().getApplicationContext();
@@ -362,6 +363,12 @@ public abstract class ApiRequest {
 					e.getMessage();
 				}
 			}
+			if (audiofile != null && audiofile.exists() && audiofile.length() > 0) {
+				mutiPart.addPart("audio", new FileBody(audiofile));
+			}
+			if (jsonString != null) {
+				mutiPart.addPart("data", new StringBody(jsonString, Charset.forName(UTF8)));
+			}
 			httpPost.setEntity(mutiPart);
 			HttpResponse response = client.execute(httpPost);
 			if (response != null
@@ -388,7 +395,7 @@ public abstract class ApiRequest {
 					// Past the bound, the -998 body itself is returned to the caller.
 					if (delayCount < RETRY_COUNTS) {
 						return refreshTokenAndRetry(message, countURL,
-								jsonString, "photo", file, delayCount);
+								jsonString, "photo", file, audiofile, delayCount);
 					}
 				}
 
@@ -569,7 +576,7 @@ public abstract class ApiRequest {
 				if (SESSIONID_EXPIRE_CODE == statuscode) {
 					// This passes the already built url, not countURL, on to the refresh.
 					return refreshTokenAndRetry(message, url, null, "photo",
-							file, 0);
+							file, null, 0);
 				}
 			} else {
 				if (response != null) {
@@ -865,7 +872,7 @@ public abstract class ApiRequest {
 				if (SESSIONID_EXPIRE_CODE == statuscode) {
 					if (delayCount < RETRY_COUNTS) {
 						return refreshTokenAndRetry(message, countURL, null,
-								"delete", null, delayCount);
+								"delete", null, null, delayCount);
 					}
 				}
 			} else {
@@ -929,7 +936,7 @@ public abstract class ApiRequest {
 				String message = status.optString("message");
 				if (SESSIONID_EXPIRE_CODE == statuscode) {
 					return refreshTokenAndRetry(message, countURL, null,
-							"delete", null, 0);
+							"delete", null, null, 0);
 				}
 			} else {
 				if (response != null) {
@@ -995,7 +1002,7 @@ public abstract class ApiRequest {
 				if (SESSIONID_EXPIRE_CODE == statuscode) {
 					if (delayCount < RETRY_COUNTS) {
 						return refreshTokenAndRetry(message, countURL, null,
-								"get", null, delayCount);
+								"get", null, null, delayCount);
 					}
 				}
 			} else {
@@ -1059,7 +1066,7 @@ public abstract class ApiRequest {
 				String message = status.optString("message");
 				if (SESSIONID_EXPIRE_CODE == statuscode) {
 					return refreshTokenAndRetry(message, countURL, null,
-							"get", null, 0);
+							"get", null, null, 0);
 				}
 			} else {
 				if (response != null) {
@@ -1183,7 +1190,7 @@ public abstract class ApiRequest {
 				if (SESSIONID_EXPIRE_CODE == statuscode) {
 					if (delayCount < RETRY_COUNTS) {
 						return refreshTokenAndRetry(message, countURL,
-								jsonString, "put", null, delayCount);
+								jsonString, "put", null, null, delayCount);
 					}
 				}
 			} else {
@@ -1324,7 +1331,7 @@ public abstract class ApiRequest {
 				if (SESSIONID_EXPIRE_CODE == statuscode) {
 					if (delayCount < RETRY_COUNTS) {
 						return refreshTokenAndRetry(message, countURL,
-								jsonString, "post", null, delayCount);
+								jsonString, "post", null, null, delayCount);
 					}
 				}
 			} else {
@@ -1405,7 +1412,7 @@ public abstract class ApiRequest {
 	 */
 	public static String refreshTokenAndRetry(String message,
 			String requestURL, String jsonString, String method, File file,
-			int delayCount) {
+			File audiofile, int delayCount) {
 		Context context = ShowSelfApp.getInstance().getApplicationContext();
 		LoginResultInfo loginResultInfo = AppUtils.getLoginInfo();
 		// the access token in the URL is masked before it is logged
@@ -1459,9 +1466,9 @@ public abstract class ApiRequest {
 								return sendDelete(++delayCount, RequestUrl);
 							} else if ("photo".equals(method)) {
 								// Every "photo" retry goes to uploadPhoto, including those started
-								// by uploadMedia and postImage, so the repeated request carries
-								// only the image part.
-								return uploadPhoto(RequestUrl, file, jsonString,
+								// by uploadMedia and postImage, and carries the image, audio and
+								// data parts that the first request had.
+								return uploadPhoto(RequestUrl, file, audiofile, jsonString,
 										++delayCount);
 							}
 						} else {

@@ -28,6 +28,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
+import org.json.JSONObject;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -110,6 +112,15 @@ public class PhotoAlbumTest extends AppTest {
         // two seconds on, the upload's broadcast reloads my card, whose album then holds the photo
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue("the photo never showed in my album", waitFor(() -> card.photoHelper.items.size() == 1));
+    }
+
+    @Test
+    public void photoSentAfterMySessionEndedKeepsItsNote() throws Exception {
+        Accounts me = Accounts.signIn("Weaverbird", 0);
+        Accounts.post(server.baseUrl() + "stub/session/expire?uid=" + me.uid, new JSONObject());
+        HolaApiClient.uploadPhoto(RuntimeEnvironment.getApplication(), "nest", picture("nest.jpg").getPath(), null);
+        JSONObject mine = serverState().optJSONObject("users").optJSONObject(String.valueOf(me.uid));
+        assertEquals("nest", mine.optJSONArray("photos").optJSONObject(0).optString("note"));
     }
 
     @Test
