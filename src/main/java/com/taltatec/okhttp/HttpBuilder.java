@@ -160,8 +160,15 @@ public class HttpBuilder {
 					}
 					@Override
 					public void onResponse(Call call, Response response) throws IOException {
-						// Called for every HTTP status, 4xx and 5xx included. The status is not
-						// checked, so error bodies reach onResponseSuccess.
+						// Called for every HTTP status; a status outside 2xx goes to onResponseFail
+						// with that status and its reason phrase.
+						if (!response.isSuccessful()) {
+							response.close();
+							if (responseBody != null) {
+								responseBody.onResponseFail(response.code(), response.message());
+							}
+							return;
+						}
 						switch (returnType) {
 						case RETURN_TYPE_STREAM:
 							if(responseBody != null){
@@ -241,6 +248,13 @@ public class HttpBuilder {
 
 				//执行同步请求
 				Response response = client.newCall(request).execute();
+				if (!response.isSuccessful()) {
+					response.close();
+					if (responseBody != null) {
+						responseBody.onResponseFail(response.code(), response.message());
+					}
+					return;
+				}
 				switch (returnType) {
 				case RETURN_TYPE_STREAM:
 					{

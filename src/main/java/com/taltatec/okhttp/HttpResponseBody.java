@@ -1,8 +1,8 @@
 package com.taltatec.okhttp;
 
 /**
- * Success receives either a String or a length plus an InputStream. Failure receives -1 and a
- * message.
+ * Success receives either a String or a length plus an InputStream. Failure receives -1, or the
+ * HTTP status of a reply outside 2xx, and a message.
  */
 public interface HttpResponseBody {
 	void onResponseSuccess(Object... objects);// 成功
