@@ -55,8 +55,8 @@ public class SessionExpireInterceptor implements Interceptor {
     }
 
     /**
-     * Rebuilds the original parameters, dropping "sign". Any parse or decrypt failure propagates
-     * to the catch in intercept.
+     * Rebuilds the original parameters, dropping "sign" (and a form post's old "sessionid"). Any
+     * parse or decrypt failure propagates to the catch in intercept.
      */
     private HashMap<String, Object> getParams(boolean isGet, String url, RequestBody body) throws Exception{
         HashMap<String, Object> map = new HashMap<>();
@@ -90,7 +90,8 @@ public class SessionExpireInterceptor implements Interceptor {
                 FormBody formBody = (FormBody) body;
                 if (formBody.size() > 0) {
                     // Only the first form value is read. It holds the encrypted JSON, and its
-                    // "data" object carries the parameters.
+                    // "data" object carries the parameters; its old "sessionid" is dropped so that
+                    // the rebuilt body carries the renewed one.
                     String data = formBody.encodedValue(0);
                     String orgData = CipherUtil.decryptData(data, TaltaTecEngine.getInstance().getAesKey());
                     JSONObject object = new JSONObject(orgData);
@@ -100,7 +101,7 @@ public class SessionExpireInterceptor implements Interceptor {
                     while (keys.hasNext()) {
                         key = keys.next();
                         String value = jsonObject.getString(key);
-                        if (!key.equals("sign")) {
+                        if (!key.equals("sign") && !key.equals("sessionid")) {
                             map.put(key, value);
                         }
                     }
@@ -262,8 +263,11 @@ public class SessionExpireInterceptor implements Interceptor {
                                     String host = getSubUrls(true,old.url().toString());
                                     requestResponse = OKHttpManager.sendSyncGetRequest(getRequestBuilder(RequestBuilder.RequestType.JAVA_GET, host, getParams(true, old.url().toString(),null)).getFinalRequestUrl());
                                 } else if (request.method().equals("POST")) {
-                                    RequestBuilder.Builder postBuilder = getRequestBuilder(RequestBuilder.RequestType.JAVA_POST, getSubUrls(true,old.url().toString()), getParams(false, old.url().toString(),request.body()));
-                                    requestResponse = OKHttpManager.sendSyncJavaPostRequest(postBuilder.getFinalRequestUrl(), postBuilder.getOrgDataString());
+                                    // A post to the form base URL is replayed as a form post there.
+                                    boolean isJava = old.url().toString().contains(TaltaTecConstant.BASE_JAVA_URL);
+                                    RequestBuilder.Builder postBuilder = getRequestBuilder(isJava ? RequestBuilder.RequestType.JAVA_POST : RequestBuilder.RequestType.PHP_POST, getSubUrls(isJava,old.url().toString()), getParams(false, old.url().toString(),request.body()));
+                                    requestResponse = isJava ? OKHttpManager.sendSyncJavaPostRequest(postBuilder.getFinalRequestUrl(), postBuilder.getOrgDataString())
+                                            : OKHttpManager.sendSyncPhpPostRequest(postBuilder.getFinalRequestUrl(), postBuilder.getJsonStr());
 
                                 }
 
