@@ -23,6 +23,7 @@ import com.bumptech.glide.request.RequestOptions;
 public final class ImageLoadRequest {
     public String url;
     public String filePath;
+    public int resId;
     public int placeholderRes;
     public int errorRes;
     public boolean centerCrop;
@@ -47,6 +48,7 @@ public final class ImageLoadRequest {
     public final void reset() {
         url = "";
         filePath = "";
+        resId = 0;
         loadType = "LOAD_TYPE_URL";
         placeholderRes = 0;
         errorRes = 0;
@@ -74,7 +76,7 @@ public final class ImageLoadRequest {
                     request = Glide.with(context).load(url);
                     break;
                 case "LOAD_TYPE_RES":
-                    request = Glide.with(context).load(0);
+                    request = Glide.with(context).load(resId);
                     break;
                 case "LOAD_TYPE_FILE":
                     request = Glide.with(context).load(filePath);
