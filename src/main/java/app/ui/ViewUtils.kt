@@ -50,6 +50,7 @@ import app.context.AppContext
 import emoji.EmojiRegistry
 import http.HttpClientFactory
 import androidx.core.view.KeyEventDispatcher.Component as KeyDispatchHost
+import androidx.core.view.ViewCompat
 import keyevent.UnhandledKeyManager
 import keyevent.UnhandledKeyState
 import kotlin.random.Random as RandomSource
@@ -437,8 +438,10 @@ fun handleUnhandledKey(view: View, event: KeyEvent): Boolean {
                 val target = reference.get() as View?
                 if (target != null && target.isAttachedToWindow) {
                     val listeners = target.getTag(R.id.tag_unhandled_key_listeners) as ArrayList<*>?
-                    if (listeners != null && listeners.size - 1 >= 0) {
-                        throw ClassCastException()
+                    if (listeners != null) {
+                        for (i in listeners.size - 1 downTo 0) {
+                            if ((listeners[i] as ViewCompat.OnUnhandledKeyEventListenerCompat).onUnhandledKeyEvent(target, event)) break
+                        }
                     }
                 }
                 return true
