@@ -80,6 +80,7 @@ public class WeekGiftRankFragment extends BaseViewFragment implements
 
     public int selectedIndex = -1;
     public int rankId;
+    public int pageStart;
 
     public Context context;
     public ScreenBroadcastReceiver receiver;
@@ -147,6 +148,7 @@ public class WeekGiftRankFragment extends BaseViewFragment implements
         // it.
         if (!loading) {
             loading = true;
+            pageStart = start;
             TaggedHolder tag = new TaggedHolder(TaggedHolder.KIND_PARAMS);
             HashMap<String, Object> params = new HashMap<String, Object>();
             // This page size must match the 60 check in updateRankList, which decides hasMore.
@@ -176,7 +178,15 @@ public class WeekGiftRankFragment extends BaseViewFragment implements
             if (statusCode == NetConstants.SUCCESS) {
 
                 giftList = (ArrayList<WeekGiftBean>) map.get("gift");
-                rankMap = (HashMap) map.get("rank");
+                HashMap page = (HashMap) map.get("rank");
+                // A later page adds each gift's rows to those loaded before it; the first page replaces them.
+                if (pageStart > 0 && rankMap != null && page != null) {
+                    for (Object giftId : page.keySet()) {
+                        ((ArrayList) rankMap.get(giftId)).addAll((ArrayList) page.get(giftId));
+                    }
+                } else {
+                    rankMap = page;
+                }
                 if (giftList == null || giftList.size() == 0) {
                     if (giftSelector != null) {
                         giftSelector.setVisibility(View.GONE);
@@ -245,8 +255,8 @@ public class WeekGiftRankFragment extends BaseViewFragment implements
             return;
         }
 
-        // A page shorter than 60 means there are no further pages.
-        if (rankList.size() < 60) {
+        // A page shorter than 60 (fewer rows than its start plus 60) means there are no further pages.
+        if (rankList.size() < pageStart + 60) {
             hasMore = false;
         } else {
             hasMore = true;
