@@ -169,6 +169,13 @@ public class ChatMenuView extends LinearLayout implements View.OnClickListener {
 
 	public ChatMenuView(Context context) {
 		super(context);
+		allMessages = new ArrayList<>();
+		pageMessages = new ArrayList<>();
+		selectedMessages = new ArrayList<>();
+		displayedMessages = new ArrayList<>();
+		pageSize = 20;
+		hasMore = true;
+		refreshRunnable = new ActionRunnable(this, 20);
 	}
 	
 	/**
