@@ -47,11 +47,11 @@ public class SystemInfo {
 	 */
 	private SystemInfo() {
 		TelephonyManager tm = (TelephonyManager) ShowSelfApp.getInstance().getApplicationContext().getSystemService(Context.TELEPHONY_SERVICE);
-		// The three reads share one try. If getDeviceId throws, cpuInfo is never set and stays
-		// null.
+		// The CPU read needs no permission. The two phone reads share one try. If getDeviceId
+		// throws, imsi is not read.
+		cpuInfo = getMyCpuInfo();
 		try {
 			imei = tm.getDeviceId();
-			cpuInfo = getMyCpuInfo();
 			imsi = tm.getSubscriberId();
 		} catch (Exception e) {
 			e.toString();

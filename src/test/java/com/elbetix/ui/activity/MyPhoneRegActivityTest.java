@@ -97,6 +97,16 @@ public class MyPhoneRegActivityTest extends AppTest {
         }
     }
 
+    /** The device details a password login sends name the CPU, which needs no phone-state permission. */
+    @Test
+    public void loginDetailsNameTheCpu() throws Exception {
+        shadowOf((android.telephony.TelephonyManager) RuntimeEnvironment.getApplication().getSystemService("phone")).setReadPhoneStatePermission(false);
+        com.elbetix.domain.SystemInfo.setShareSystem(null);
+        org.json.JSONObject details = new org.json.JSONObject();
+        HolaApiClient.putCommonParams(details, false, RuntimeEnvironment.getApplication());
+        assertEquals(String.join(",", android.os.Build.SUPPORTED_ABIS), details.optString("cpuInfo", null));
+    }
+
     @Test
     public void smsCodeLoginOpensHome() throws Exception {
         String phone = Accounts.phone(null);
