@@ -1,14 +1,17 @@
 package preload;
 
+import android.content.Context;
+
 import app.callback6.ProgressListener;
 import com.elbetix.download.bean.PreLoadResourceInfo;
+import com.elbetix.ui.activity.ShowSelfApp;
 import com.elbetix.utils.AppUtils;
 
 import java.util.List;
 
 /**
  * Download callbacks for one resource. Kind 0 only counts bytes; any other kind also records the
- * resource version.
+ * resource version, and forgets it again when the download fails.
  */
 public final class PreloadTask implements ProgressListener
 {
@@ -65,6 +68,12 @@ public final class PreloadTask implements ProgressListener
                 requeueIfInterrupted(ex);
                 return;
             default:
+                // onProgress recorded the version as bytes arrived; a failed download does not hold it.
+                synchronized (GameResources.cache)
+                {
+                    GameResources.cache.versions.remove(this.info.getUrl());
+                    ShowSelfApp.getInstance().getSharedPreferences("Cocos2dxPrefsFile", Context.MODE_PRIVATE).edit().remove(this.info.getUrl()).apply();
+                }
                 // Same rule as requeueIfInterrupted, written inline. It locks the same list so it
                 // cannot race removeByUrl.
                 if (ex != null && (ex.toString().contains("InterruptedIOException") || ex.toString().contains("InterruptedException") || ex.toString().contains("SocketException"))) {

@@ -1,6 +1,7 @@
 package com.elbetix.download.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import app.api.HolaApiClient;
 
 import com.elbetix.Accounts;
 import com.elbetix.AppTest;
+import com.elbetix.download.bean.PreLoadResourceInfo;
 import com.elbetix.ui.activity.HomeActivity;
 
 import java.io.File;
@@ -26,6 +28,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
+
+import preload.GameResources;
+import preload.PreloadManager;
+import preload.PreloadTask;
 
 /**
  * Preloading: on Wi-Fi, the home screen starts the download service, which fetches the user's
@@ -57,5 +63,19 @@ public class DownloadServiceTest extends AppTest {
         assertTrue("the vehicle was not preloaded", waitFor(() -> file.length() > 0));
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         assertTrue(waitFor(() -> app.getSharedPreferences("daily_downloads", 0).getLong(today, 0) == file.length()));
+    }
+
+    /** A preload broken off after its first bytes leaves no version recorded for the resource. */
+    @Test
+    public void aBrokenOffPreloadRecordsNoVersion() {
+        PreLoadResourceInfo info = new PreLoadResourceInfo();
+        info.setUrl(server.baseUrl() + "static/prop/101.png");
+        info.setCode("vehicle101");
+        info.setVersion(2);
+        PreloadTask download = new PreloadTask(PreloadManager.instance, info, 1);
+        download.onProgress(8192);
+        download.onFailure(new java.net.ProtocolException("unexpected end of stream"));
+        assertFalse(GameResources.cache.versions.containsKey(info.getUrl()));
+        assertFalse(RuntimeEnvironment.getApplication().getSharedPreferences("Cocos2dxPrefsFile", 0).contains(info.getUrl()));
     }
 }
