@@ -97,6 +97,9 @@ public class IntervalQueryTask extends Thread {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            if (callback != null) {
+                callback.onQueryError(-1, e.toString());
+            }
         }
     }
 }

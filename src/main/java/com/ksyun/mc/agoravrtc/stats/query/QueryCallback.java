@@ -9,7 +9,8 @@ public interface QueryCallback {
     void onIntervalResult(int code, int interval);
 
     /**
-     * code is the server errno, the HTTP status, or 2000 for unparsable JSON; errmsg may be null.
+     * code is the server errno, the HTTP status, 2000 for unparsable JSON, or -1 when the
+     * connection or read fails; errmsg may be null.
      */
     void onQueryError(int code, String errmsg);
 
