@@ -194,7 +194,7 @@ public class ShowLuckService extends Service {
 					.getUserName(), PokerSharedPreferences.getInstance()
 					.getPassword());
 			xmpp.login();
-			mIsExistConnect = true;
+			mIsExistConnect = xmpp.isLogin();
 			mFilter = new PacketTypeFilter(org.jivesoftware.smack.packet.Message.class);
 			if (mListener != null) {
 				xmpp.removePacketListener(mListener);
