@@ -48,7 +48,6 @@ public final class LivingPauseHandler {
                         streamController.stopRtc(true);
                     } else if (pushType == 7) {
                         streamController.clearMixState(true);
-                        throw null;
                     } else if (pushType == 6) {
                         streamController.mixTask.stop();
                     }

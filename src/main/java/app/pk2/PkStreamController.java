@@ -671,7 +671,9 @@ public final class PkStreamController {
         fateViewHolder.layoutItems.clear();
         fateViewHolder.viewMap.clear();
         fateViewHolder.views.clear();
-        throw new NullPointerException();
+        if (!skipSinglePublish) {
+            stopPublish(false);
+        }
     }
 
     public final void stopGamePk(boolean skipSinglePublish) {

@@ -618,7 +618,6 @@ public class CameraLivingView extends CameraView implements LoginCallback {
 
         } else if (pushType == 7) {
             controller.clearMixState(false);
-            throw null;
         }
     }
 
