@@ -684,6 +684,17 @@ public class ZegoRtcManager {
                     zegoMixStreamInfos[0] = localInfo;
                     zegoMixStreamInfos[1] = remoteInfo;
                     break;
+                default:
+                    // Two or more remote streams: the own stream fills the frame and the remote
+                    // ones are mixed in without a frame of their own.
+                    for (int i = 0; i <= size; i++) {
+                        ZegoMixStreamInfo info = new ZegoMixStreamInfo();
+                        info.streamID = i == 0 ? streamId : mMixStreamInfos.get(i - 1);
+                        zegoMixStreamInfos[i] = info;
+                    }
+                    zegoMixStreamInfos[0].right = publishParams.getWidth();
+                    zegoMixStreamInfos[0].bottom = publishParams.getHeight();
+                    break;
             }
             mixStreamConfig.inputStreamList = zegoMixStreamInfos;
             ZegoMixStreamOutput mixStreamOutput = new ZegoMixStreamOutput();
