@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.widget.EditText;
 
@@ -18,6 +19,10 @@ import com.elbetix.ui.activity.LiveStopActivity;
 import com.showself.ui.show.TelraFenActivity;
 
 import cylara.ui.AudioSeatControllerTest;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import im.zego.zegoexpress.ZegoExpressEngine;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -80,6 +85,20 @@ public class CylaRaStarterTest extends AppTest {
         assertEquals(LiveStopActivity.class.getName(), stop.getComponent().getClassName());
         Robolectric.buildActivity(LiveStopActivity.class, stop).setup();
         assertTrue("the show did not stop", waitFor(() -> liveStatus(uid) == 0));
+    }
+
+    @Test
+    public void aShowWhoseScreenIsDestroyedPublishesNoMore() throws Exception {
+        int uid = Accounts.liveAnchor("Gone20");
+        TelraFenActivity live = openOwnRoom(uid);
+        assertTrue("the stream is not published", waitFor(() -> live.pushController.pushStarted
+                && !ZegoExpressEngine.streamsForTest("liveroom_" + uid).isEmpty()));
+        // the system ends the screen (no close tap)
+        Instrumentation screen = InstrumentationRegistry.getInstrumentation();
+        screen.callActivityOnPause(live);
+        screen.callActivityOnStop(live);
+        screen.callActivityOnDestroy(live);
+        assertTrue("the gone show still publishes", ZegoExpressEngine.streamsForTest("liveroom_" + uid).isEmpty());
     }
 
     private static int liveStatus(int uid) {

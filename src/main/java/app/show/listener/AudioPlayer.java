@@ -273,6 +273,7 @@ public class AudioPlayer extends BaseViewFragment {
         ready = false;
         if (playback != null) {
             playback.stopLinkMode();
+            playback.streamController.stopSinglePublish();
         }
         if (controller != null) {
             if (playing) {
