@@ -99,6 +99,7 @@ public class CylaRaStarterTest extends AppTest {
         screen.callActivityOnStop(live);
         screen.callActivityOnDestroy(live);
         assertTrue("the gone show still publishes", ZegoExpressEngine.streamsForTest("liveroom_" + uid).isEmpty());
+        app.api.HolaApiClient.stopLive(uid); // the hall's lists stay as the other tests expect them
     }
 
     private static int liveStatus(int uid) {
