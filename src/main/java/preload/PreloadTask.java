@@ -1,10 +1,7 @@
 package preload;
 
-import android.content.Context;
-
 import app.callback6.ProgressListener;
 import com.elbetix.download.bean.PreLoadResourceInfo;
-import com.elbetix.ui.activity.ShowSelfApp;
 import com.elbetix.utils.AppUtils;
 
 import java.util.List;
@@ -69,11 +66,7 @@ public final class PreloadTask implements ProgressListener
                 return;
             default:
                 // onProgress recorded the version as bytes arrived; a failed download does not hold it.
-                synchronized (GameResources.cache)
-                {
-                    GameResources.cache.versions.remove(this.info.getUrl());
-                    ShowSelfApp.getInstance().getSharedPreferences("Cocos2dxPrefsFile", Context.MODE_PRIVATE).edit().remove(this.info.getUrl()).apply();
-                }
+                GameResources.cache.forgetVersion(this.info.getUrl());
                 // Same rule as requeueIfInterrupted, written inline. It locks the same list so it
                 // cannot race removeByUrl.
                 if (ex != null && (ex.toString().contains("InterruptedIOException") || ex.toString().contains("InterruptedException") || ex.toString().contains("SocketException"))) {

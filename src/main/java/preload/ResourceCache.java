@@ -108,6 +108,13 @@ public final class ResourceCache
         }
     }
 
+    /** Takes the version saveVersion recorded for url out of the preferences file and the map. */
+    public final synchronized void forgetVersion(String url)
+    {
+        ShowSelfApp.getInstance().getSharedPreferences("Cocos2dxPrefsFile", Context.MODE_PRIVATE).edit().remove(url).apply();
+        this.versions.remove(url);
+    }
+
     @Subscribe(
             threadMode = ThreadMode.MAIN
     )
