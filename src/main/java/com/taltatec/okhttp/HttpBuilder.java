@@ -162,11 +162,7 @@ public class HttpBuilder {
 					public void onResponse(Call call, Response response) throws IOException {
 						// Called for every HTTP status; a status outside 2xx goes to onResponseFail
 						// with that status and its reason phrase.
-						if (!response.isSuccessful()) {
-							response.close();
-							if (responseBody != null) {
-								responseBody.onResponseFail(response.code(), response.message());
-							}
+						if (failOnErrorStatus(response, responseBody)) {
 							return;
 						}
 						switch (returnType) {
@@ -248,11 +244,7 @@ public class HttpBuilder {
 
 				//执行同步请求
 				Response response = client.newCall(request).execute();
-				if (!response.isSuccessful()) {
-					response.close();
-					if (responseBody != null) {
-						responseBody.onResponseFail(response.code(), response.message());
-					}
+				if (failOnErrorStatus(response, responseBody)) {
 					return;
 				}
 				switch (returnType) {
@@ -281,6 +273,21 @@ public class HttpBuilder {
 		}		 
 	}
 	
+	/**
+	 * A reply outside 2xx is closed and goes to onResponseFail with its status and reason phrase;
+	 * returns whether it did.
+	 */
+	private static boolean failOnErrorStatus(Response response, HttpResponseBody responseBody) {
+		if (response.isSuccessful()) {
+			return false;
+		}
+		response.close();
+		if (responseBody != null) {
+			responseBody.onResponseFail(response.code(), response.message());
+		}
+		return true;
+	}
+
 	/**
 	 * Always a plain GET to url; every other setting is ignored. Returns null on any failure, and
 	 * the caller must close the Response.
